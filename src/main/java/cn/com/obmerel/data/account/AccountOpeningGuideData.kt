@@ -1,0 +1,8 @@
+package cn.com.obmerel.data.account
+
+import androidx.annotation.Keep
+
+@Keep
+data class AccountOpeningGuideData(
+    var obj: AccountOpeningGuideObj?
+)

@@ -1,0 +1,12 @@
+package cn.com.obmerel.data.account
+
+import androidx.annotation.Keep
+import cn.com.obmerel.data.BaseBean
+
+/**
+ * data is non-null with no default, so it must always be supplied.
+ */
+@Keep
+data class AuditQuestionData(
+    var data:AuditQuestionObj
+): BaseBean()

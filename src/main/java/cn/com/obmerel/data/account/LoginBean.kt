@@ -1,0 +1,7 @@
+package cn.com.obmerel.data.account
+
+import androidx.annotation.Keep
+import cn.com.obmerel.data.BaseBean
+
+@Keep
+data class LoginBean(var data: LoginDataBean?) : BaseBean()

@@ -1,0 +1,11 @@
+package cn.com.obmerel.data.depositcoupon
+
+import androidx.annotation.Keep
+
+/**
+ * A null obj and an empty list are different states for callers.
+ */
+@Keep
+data class CreditManagerData(
+    var obj: List<CreditDetailObj>?,
+)

@@ -1,0 +1,6 @@
+package cn.com.obmerel.data.depositcoupon
+
+import androidx.annotation.Keep
+
+@Keep
+class DepositDataData(val obj: DepositDataObj?)

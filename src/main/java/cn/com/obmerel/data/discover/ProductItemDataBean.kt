@@ -1,0 +1,8 @@
+package cn.com.obmerel.data.discover
+
+import androidx.annotation.Keep
+
+@Keep
+data class ProductItemDataBean(
+    val obj: ProductItemObjData
+)

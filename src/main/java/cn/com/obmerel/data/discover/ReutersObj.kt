@@ -1,0 +1,15 @@
+package cn.com.obmerel.data.discover
+
+import androidx.annotation.Keep
+
+@Keep
+data class ReutersObj(
+    val id: String? = null,
+    val newsThumbnail: String? = null,
+    val newsHeadline: String? = null,
+    val newsDateTime: String? = null,
+    val newsContent: String? = null,
+    val newsSourceName: String? = null,
+    val newsEpochTime: Long? = null,
+    val view: Int = 0
+)

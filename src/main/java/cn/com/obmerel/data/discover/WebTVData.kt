@@ -1,0 +1,8 @@
+package cn.com.obmerel.data.discover
+
+import androidx.annotation.Keep
+
+@Keep
+class WebTVData(
+    var obj: List<WebTVObj>?
+)

@@ -1,0 +1,8 @@
+package cn.com.obmerel.data.ib
+
+import androidx.annotation.Keep
+
+@Keep
+class IBCommissionDetailsData{
+    var obj : IBCommissionDetailsObj? = null
+}

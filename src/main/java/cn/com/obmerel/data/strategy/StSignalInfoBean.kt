@@ -1,0 +1,9 @@
+package cn.com.obmerel.data.strategy
+
+import androidx.annotation.Keep
+import cn.com.obmerel.data.BaseBean
+
+@Keep
+data class StSignalInfoBean(
+    val data: StSignalInfoData?
+) : BaseBean()

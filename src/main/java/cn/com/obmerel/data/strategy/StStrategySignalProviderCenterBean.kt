@@ -1,0 +1,28 @@
+package cn.com.obmerel.data.strategy
+
+import androidx.annotation.Keep
+import cn.com.obmerel.data.BaseBean
+
+@Keep
+data class StStrategySignalProviderCenterBean(
+    val data: Data?
+):BaseBean(){
+
+    /**
+     * Only followers is non-nullable; the other fields are nullable, and several are typed Any.
+     */
+    @Keep
+    data class Data(
+        val allowToCreateStrategy: Any?,
+        val avatar: Any?,
+        val followers: String,
+        val copiers: String?,
+        val copyAum: String?,
+        val maxStrategyCount: String?,
+        val nickname: Any?,
+        val publicStrategyCount: String?,
+        val stUserId: Any?,
+        val totalReceivedProfit: Any?,
+        val unpaidAmount: Any?
+    )
+}

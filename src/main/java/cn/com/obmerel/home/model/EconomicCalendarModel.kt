@@ -1,0 +1,57 @@
+package cn.com.obmerel.home.model
+
+import cn.com.obmerel.data.discover.ChartCalendarBean
+import cn.com.obmerel.data.discover.EconomicCalendarBean
+import cn.com.obmerel.home.presenter.EconomicCalendarContract
+import java.util.HashMap
+import unnamed.ApiClient
+import unnamed.ApiObservable
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+/**
+ * Mixes two styles: some methods hand back the bare call for the caller to subscribe, others
+ * subscribe with the given observer.
+ */
+class EconomicCalendarModel : EconomicCalendarContract.Model {
+    /**
+     * Not subscribed here; the caller decides when and how to subscribe.
+     */
+    override fun finCalendarDetail(map: HashMap<String, Any>): ApiObservable<EconomicCalendarBean> {
+        return ApiClient.service().finCalendarDetail(map)
+    }
+
+    override fun setUpRemind(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.service().setUpRemind(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun cancelRemind(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.service().cancelRemind(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun finCalendarChartData(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.service().finCalendarChartData(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    /**
+     * Overload of the observer version above; this one returns the call unsubscribed.
+     */
+    override fun finCalendarChartData(map: HashMap<String, Any>): ApiObservable<ChartCalendarBean> {
+        return ApiClient.service().finCalendarChartData(map)
+    }
+
+
+}

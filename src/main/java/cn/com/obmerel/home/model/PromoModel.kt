@@ -1,0 +1,34 @@
+package cn.com.obmerel.home.model
+
+import java.util.HashMap
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.PromoContract
+import unnamed.RxHelper
+
+/**
+ * Each call subscribes at once and returns the observer's disposable.
+ */
+class PromoModel : PromoContract.Model {
+
+
+    override fun eventListQuery(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.service().eventListQuery(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    /**
+     * Same endpoint as DailyStrategyModel.newsLetterAddrecord.
+     */
+    override fun newsLetterAddrecord(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.service().newsLetterAddrecord(map), baseObserver)
+        return baseObserver.disposable
+    }
+}

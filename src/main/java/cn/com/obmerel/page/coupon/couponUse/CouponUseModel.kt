@@ -1,0 +1,34 @@
+package cn.com.obmerel.page.coupon.couponUse
+
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+/**
+ * The presenter ignores the Disposable these methods return. Its observers register the disposable
+ * with mRxManager in onSubscribe instead.
+ */
+class CouponUseModel : CouponUseContract.Model {
+
+    override fun couponWithdraw(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.getInstance().couponWithdraw(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun currencyTransform(
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxHelper.subscribe(ApiClient.getInstance().currencyTransform(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun getAccountList(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.getInstance().getAccountList(map), baseObserver)
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,33 @@
+package cn.com.obmerel.page.deposit.uploadCreditImage
+
+import java.util.HashMap
+
+import okhttp3.MultipartBody
+
+import unnamed.BaseModel
+import unnamed.BaseObserver
+import unnamed.BasePresenter
+import unnamed.RequestDisposable
+
+interface UploadCreditContract {
+    /**
+     * Every request method returns a RequestDisposable that the caller keeps in order to release
+     * the request later. The map arguments are request parameters.
+     */
+    interface Model : BaseModel {
+        fun goPayCredit(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable
+        fun uploadFile(multipartBody: MultipartBody, observer: BaseObserver): RequestDisposable
+        fun goApplyOrder(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable
+        fun goPayCredit3D(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable
+    }
+
+    abstract class Presenter : BasePresenter() {
+        abstract fun initPermission()
+        abstract fun saveFilePath(creditImagePath: String)
+        abstract fun deleteItem()
+        abstract fun goPay(creditToken: String)
+        abstract fun uploadFile()
+        abstract fun onSelectMethod(itemIndex: Int)
+        abstract fun goApplyOrder()
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.obmerel.page.user.openSameNameAccount
+
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+/**
+ * Each call subscribes the observer to its request and returns that observer's disposable.
+ */
+class OpenSameNameAccountModel : OpenSameNameAccountContract.Model {
+    override fun getPlatFormAccountTypeCurrency(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(
+            ApiClient.getInstance().getGetPlatFormAccountTypeCurrency(map),
+            baseObserver
+        )
+        // The presenter also adds this disposable to mRxManager in onSubscribe.
+        return baseObserver.disposable
+    }
+
+    override fun openSameAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(
+            ApiClient.getInstance().openSameAccount(map),
+            baseObserver
+        )
+        return baseObserver.disposable
+    }
+    override fun checkNdbPromo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(
+            ApiClient.getInstance().checkNdbPromo(map),
+            baseObserver
+        )
+        return baseObserver.disposable
+    }
+    override fun exitNdbPromo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(
+            ApiClient.getInstance().exitNdbPromo(map),
+            baseObserver
+        )
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.obmerel.profile.activity.updateMobileNumber
+
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.RxHelper
+
+/**
+ * Each method subscribes the matching ApiClient request with the caller's observer. Maps pass
+ * through unchanged, so the presenter sets every request key.
+ */
+class UpdateMobileNumberModel : UpdateMobileNumberContract.Model {
+    override fun getAreaCode(baseObserver: BaseObserver) {
+        RxHelper.subscribe(ApiClient.getInstance().areaCode, baseObserver)
+    }
+
+    override fun getWithdrawRestrictionMsg(map: HashMap<String, Any>, baseObserver: BaseObserver) {
+        RxHelper.subscribe(ApiClient.getInstance().getWithdrawRestrictionMsg(map), baseObserver)
+    }
+
+    override fun getBindingTelSMS(map: HashMap<String, Any>, baseObserver: BaseObserver) {
+        RxHelper.subscribe(ApiClient.getInstance().getBindingTelSMS(map), baseObserver)
+    }
+
+    override fun updateTel(map: HashMap<String, Any>, baseObserver: BaseObserver) {
+        RxHelper.subscribe(ApiClient.getInstance().updateTel(map), baseObserver)
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.obmerel.trade.model
+
+import cn.com.obmerel.trade.presenter.MySymbolsContract
+import java.util.HashMap
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+class MySymbolsModel : MySymbolsContract.Model {
+
+    /**
+     * The common update takes a map; the ST update below takes a prebuilt RequestBody and goes to
+     * stTradingService instead.
+     */
+    override fun updOptionalProd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.commonService().updOptionalProd(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+
+    override fun updSTOptionalProd(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.stTradingService().updSTOptionalProd(requestBody), baseObserver)
+        return baseObserver.disposable
+    }
+}

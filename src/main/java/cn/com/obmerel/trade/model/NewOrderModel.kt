@@ -1,0 +1,48 @@
+package cn.com.obmerel.trade.model
+
+import cn.com.obmerel.trade.presenter.NewOrderContract
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+/**
+ * 新建订单
+ */
+class NewOrderModel : NewOrderContract.Model {
+
+    /**
+     * Pending and immediate orders use separate tradingService endpoints; the caller picks one,
+     * nothing here chooses.
+     */
+    override fun tradeOrdersPending(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersPending(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun tradeOrdersOpen(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersOpen(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+    /**
+     * ST orders go to stTradingService; stTradeOrderOpen and stTradePositionOpen are separate
+     * endpoints that take the same RequestBody type.
+     */
+    override fun stTradeOrderOpen(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.stTradingService().stTradeOrderOpen(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun stTradePositionOpen(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.stTradingService().stTradePositionOpen(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+}

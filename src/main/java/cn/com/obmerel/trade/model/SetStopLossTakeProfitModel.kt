@@ -1,0 +1,25 @@
+package cn.com.obmerel.trade.model
+
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+import unnamed.SetTakeProfitStopLossContract
+
+class SetStopLossTakeProfitModel : SetTakeProfitStopLossContract.Model {
+
+
+    /**
+     * Sends the body to tradeOrdersUpdate, the same call ModifyOrderModel.tradeOrdersUpdate makes.
+     */
+    override fun setTakeprofitStoploss(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersUpdate(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+    override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,19 @@
+package cn.com.obmerel.trade.model
+
+import cn.com.obmerel.trade.presenter.StCloseOrderContract
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+class StCloseOrderModel : StCloseOrderContract.Model {
+    /**
+     * ST positions close through stTradingService, not the tradeOrdersClose call that
+     * CloseOrderModel uses.
+     */
+    override fun stTradePositionClose(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.stTradingService().stTradePositionClose(body), baseObserver)
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.obmerel.trade.model
+
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+import unnamed.StModifyOrderContract
+
+class StModifyOrderModel : StModifyOrderContract.Model {
+
+
+    /**
+     * ST orders update through stTradingService; unlike ModifyOrderModel, this class has no login
+     * call.
+     */
+    override fun stTradeOrderUpdate(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.stTradingService().stTradeOrderUpdate(body), baseObserver)
+        return baseObserver.getDisposable()
+    }
+}

@@ -1,0 +1,19 @@
+package cn.com.obmerel.trade.model
+
+import cn.com.obmerel.trade.presenter.StMySymbolsContract
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RxHelper
+
+class StMySymbolsModel : StMySymbolsContract.Model {
+
+    /**
+     * Takes a RequestBody, while the common update in MySymbolsModel takes a map.
+     */
+    override fun updSTOptionalProd(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
+        RxHelper.subscribe(ApiClient.stTradingService().updSTOptionalProd(requestBody), baseObserver)
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,8 @@
+package cn.com.obmerel.trade.presenter
+
+/**
+ * Has no behaviour of its own beyond DealItemContract.Presenter.
+ */
+class DealItemPresenter : DealItemContract.Presenter() {
+
+}

@@ -1,0 +1,19 @@
+package cn.com.obmerel.trade.presenter
+
+import unnamed.BaseModel
+import unnamed.BaseObserver
+import unnamed.BasePresenter
+import unnamed.Disposable
+
+interface StDealOptionalContract {
+    abstract class Presenter : BasePresenter() {
+        abstract fun getSTOptionalProdList()
+    }
+
+    interface Model : BaseModel {
+        /**
+         * Returns the Disposable, and the presenter also registers it in onSubscribe.
+         */
+        fun getSTOptionalProdList(map: HashMap<String, Any>, observer: BaseObserver): Disposable
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.torrovo
+
+import cn.com.torrovo.common.storage.SpManager
+import kotlinx.coroutines.delay
+
+suspend fun MainFragmentMain<*, *>.refreshOnForeground(needCheckTime: Boolean) {
+    // With needCheckTime, skips if the last offline request was under 600000 ms (10 minutes) ago.
+    // Otherwise it refreshes after 2 s.
+    if (needCheckTime && System.currentTimeMillis() - SpManager.getOfflineRequestTime() < 600000L) {
+        return
+    }
+    delay(2000)
+    refreshData("source_foreground")
+}

@@ -1,0 +1,55 @@
+package cn.com.torrovo.common.base.dialog
+
+import android.content.Context
+import cn.com.torrovo.R
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.BottomPopupView
+import unnamed.ContextColorUtils
+import unnamed.Oi4
+import unnamed.PopupInsetsHelper
+import unnamed.pu4
+
+abstract class BaseBottomDialog<VB : Oi4>(context: Context): BottomPopupView(context) {
+
+    /**
+     * Inflated on first access, not at construction.
+     */
+    val mBinding: VB by lazy {
+        bindLayout()
+    }
+
+    /**
+     * Built once, on the first showDialog, so the navigation bar color is read then and every
+     * later show reuses this popup.
+     */
+    val popup: BasePopupView by lazy {
+        PopupInsetsHelper.applyBottomInsetPadding(
+            pu4.a_2(context)
+                .z(getNavigationBarColor(context))
+                .f(3f)
+                .y(false)
+                .v(false)
+                .b(this)
+        )
+    }
+
+    open fun getNavigationBarColor(context: Context): Int {
+        return ContextColorUtils.getColorByAttr(context, R.attr.popUpNavBarColor)
+    }
+
+    public override fun getImplLayoutId(): Int {
+        return getLayoutId()
+    }
+
+    public override fun onCreate() {
+        super.onCreate()
+    }
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun bindLayout(): VB
+
+    open fun showDialog() {
+        popup.show()
+    }
+}

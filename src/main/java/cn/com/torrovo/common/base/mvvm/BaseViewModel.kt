@@ -1,0 +1,164 @@
+package cn.com.torrovo.common.base.mvvm
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import unnamed.AndroidSchedulers
+import unnamed.ApiCall
+import unnamed.CoroutineScope
+import unnamed.DisposableBag
+import unnamed.Disposable
+import unnamed.Factory
+import unnamed.Logger
+import unnamed.MutableStateLiveData
+import unnamed.Schedulers
+import unnamed.ThrowableHandler
+import unnamed.ViewModel
+import unnamed.launch
+import unnamed.viewModelScope
+
+@Deprecated("3.51.0版本开始请使用cn.com.vau.common.mvvm.base包下相关基类，旧的这些会慢慢替换掉")
+open class BaseViewModel : ViewModel() {
+
+    /**
+     * LiveData配置项
+     */
+    val showLoadingData = MutableStateLiveData<Boolean>(false)
+
+    private val disposables = DisposableBag()
+
+    var loading: LoadDialogView? = null
+
+    /**
+     * 设置Disposable
+     *
+     * @param disposable Disposable
+     */
+    fun addDisposable(disposable: Disposable?) {
+        disposables.add(disposable)
+    }
+
+    /**
+     * 应用LiveData的loading
+     *
+     * @return Factory<T, T>
+     */
+    open fun <T> applyLoading(showLoading: Boolean): Factory<T, T>? {
+        return Factory { upstream ->
+            upstream.doOnSubscribe {
+                // postValue lets these updates come from any thread; with showLoading false,
+                // showLoadingData is never touched.
+                if (showLoading) showLoadingData.postValue(true)
+            }.doFinally {
+                if (showLoading) showLoadingData.postValue(false)
+            }
+        }
+    }
+
+    fun <T> ApiCall<T>.bindTLiveData(
+        liveData: MutableStateLiveData<T>,
+        callback: (() -> Unit)? = null
+    ) {
+        // On success the value is only posted to liveData, and callback never runs. On error, the
+        // dialog is hidden and callback is invoked.
+        addDisposable(subscribe({ liveData.postValue(it) }, {
+            Logger.i("wj", "[BaseViewModel] exception: ${it.message}")
+            hideLoading()
+            callback?.invoke()
+        }))
+    }
+
+
+    fun setLoadingHandler(loading: LoadDialogView) {
+        this.loading = loading
+    }
+
+    fun hideLoading() {
+        // This is a no-op until setLoadingHandler has been called.
+        loading?.hideLoadDialog()
+    }
+
+    fun showLoading() {
+        loading?.showLoadDialog()
+    }
+
+    fun showLiveDataLoading() {
+        showLoadingData.postValue(true)
+    }
+
+    fun hideLiveDataLoading() {
+        showLoadingData.postValue(false)
+    }
+
+    /**
+     * 应用切换线程
+     */
+    open fun <T> threadToMain(): Factory<T, T> = Factory { upstream ->
+        upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * 手动订阅请求
+     *
+     * @param onNext Function1<T, Unit>
+     * @param onError Function1<Throwable, Unit>
+     */
+    fun <T> ApiCall<T>.subscribeBy(onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
+        addDisposable(subscribe(onNext, onError))
+    }
+
+    /**
+     * 手动订阅请求
+     *
+     * @param onNext Function1<T, Unit>
+     */
+    fun <T> ApiCall<T>.subscribeBy(onNext: (T) -> Unit) {
+        // Errors here are only logged and the dialog hidden; callers needing error handling use
+        // the two-argument overload.
+        addDisposable(subscribe(onNext, {
+            Logger.i("wj", "[BaseViewModel] exception: ${it.message}")
+            this@BaseViewModel.hideLoading()
+        }))
+    }
+
+    fun launch(
+        block: suspend CoroutineScope.() -> Unit,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        isShowLoading: Boolean = true
+    ) {
+        // Exceptions from this coroutine are passed to onError through the ThrowableHandler
+        // element, so the default empty onError drops them silently.
+        viewModelScope.launch(object : AbstractCoroutineContextElement(ThrowableHandler.Key), ThrowableHandler {
+            override fun handleException(context: CoroutineContext, exception: Throwable) {
+                onError.invoke(exception)
+            }
+        }) {
+            try {
+                if (isShowLoading) {
+                    showLoadingData.postValue(true)
+                }
+                block.invoke(this@launch)
+                if (isShowLoading) {
+                    showLoadingData.postValue(false)
+                }
+            } finally {
+                onComplete.invoke()
+                // The finally block clears the loading flag even when block throws or the
+                // coroutine is cancelled, and onComplete runs before that clear.
+                if (isShowLoading) {
+                    showLoadingData.postValue(false)
+                }
+            }
+
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposing here stops subscriptions added via addDisposable from posting after the
+        // ViewModel is cleared.
+        disposables.dispose()
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.com.torrovo.common.view;
+
+import unnamed.ValidationCallback;
+
+public interface VerifiableCallback {
+
+	void setCallback(ValidationCallback callback);
+
+	//取验证结果
+	boolean getVerify();
+
+	void setCallbacks(ValidationCallback callback);
+
+	abstract class CallbackUtil {
+
+		/**
+		 * Binds through setCallback only; setCallbacks is not called here.
+		 */
+		public static void bindCallback(VerifiableCallback validator, ValidationCallback callback) {
+			validator.setCallback(callback);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package cn.com.torrovo.common.view.popup
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.R
+import com.lxj.xpopup.core.BasePopupView
+import unnamed.PopupBuilder
+import unnamed.PopupCallback
+import unnamed.getColorFromAttr
+import unnamed.getScreenHeight
+
+class BottomSelectPopup(
+    context: Context,
+    titleStr: CharSequence? = null,
+    adapter: RecyclerView.Adapter<*>? = null,
+    isShowInterval: Boolean = false,
+) : BottomSelectPopupMain(context, titleStr, adapter, isShowInterval) {
+
+    companion object {
+        /**
+         * Returns null when context is null. Height is capped at 75% of the screen, so a 2000 px
+         * screen gives 1500 px. function runs after super.onDismiss on every dismiss.
+         */
+        fun createPopup(
+            context: Context?,
+            title: CharSequence? = null,
+            adapter: RecyclerView.Adapter<*>? = null,
+            isShowInterval: Boolean = false,
+            function: (() -> Unit)? = null
+        ): BottomSelectPopup? {
+            return context?.let {
+                PopupBuilder.Builder(context)
+                    .navigationBarColor(context.getColorFromAttr(R.attr.popUpNavBarColor))
+                    .maxHeight((getScreenHeight() * 0.75).toInt())
+                    .setPopupCallback(object : PopupCallback() {
+                        override fun onDismiss(view: BasePopupView) {
+                            super.onDismiss(view)
+                            function?.invoke()
+                        }
+                    })
+                    .asCustom(BottomSelectPopup(context, title, adapter, isShowInterval)) as BottomSelectPopup
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.com.torrovo.common.vm
+
+import androidx.lifecycle.AndroidViewModel
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ApiClient
+import unnamed.AppContext
+import unnamed.UserSession
+import unnamed.ifNull
+import unnamed.lE0
+import unnamed.launchRequest
+
+class MainAndroidViewModel : AndroidViewModel(AppContext.get()) {
+
+    fun msgInAppType() {
+        launchRequest({
+            ApiClient.apiService().getInAppMessageTypes(UserSession.token)
+        }, {
+            // A failed response leaves the stored red point state unchanged.
+            if (!it.isSuccess()) return@launchRequest
+            it.data?.obj?.forEach { typeObj ->
+                if ((typeObj?.count).ifNull(0) != 0) {
+                    SpManager.setRedPointState(true)
+                    lE0.c().l("point_remind_msg_show")
+                    // The first type with a nonzero count shows the red point; hiding below runs
+                    // only when no type has one.
+                    return@launchRequest
+                }
+            }
+            SpManager.setRedPointState(false)
+            lE0.c().l("point_remind_msg_hide")
+        })
+    }
+
+}

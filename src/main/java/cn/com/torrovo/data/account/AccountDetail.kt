@@ -1,0 +1,45 @@
+package cn.com.torrovo.data.account
+
+import androidx.annotation.Keep
+
+@Keep
+data class AccountDetail(
+    val acountCd: String?,
+    val currencyType: String?,
+    val equity: String?,
+    val guarantee: String?,
+    val isArchive: Boolean?,
+    val lastLoginDate: String?,
+    val leverage: String?,
+    val payRate: String?,
+    val profit: String?,
+    val profitRate: String?,
+    val accountId:String?,
+    val balance:String?,
+    val createTime:Long?,
+    val credit:String?,
+    val floatingPl:String?,
+    val followBalance:String?,
+    val followEquity:String?,
+    val followFloatingPl:String?,
+    val followFreeMargin:String?,
+    val followMarginUsed:String?,
+    val followProfit:String?,
+    val followTotalInvestment:String?,
+    val freeMargin:String?,
+    val isSignal:Boolean?,
+    val lastLogin:Long?,
+    val marginLevel:String?,
+    val marginUsed:String?,
+    val masterPortfolioId:String?,
+    val nickName:String?,
+    val profilePictureUrl:String?,
+    val returnRate:String?,
+    val serverAccountId:String?,
+    val serverId:String?,
+    val totalHistoryProfit:String?,
+    val wholeHistoryProfit:Double?,
+
+    var ecnUpgrade: Boolean?,
+    var accountTypeName: String?,
+)

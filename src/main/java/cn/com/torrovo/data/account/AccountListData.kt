@@ -1,0 +1,13 @@
+package cn.com.torrovo.data.account
+
+import androidx.annotation.Keep
+
+import cn.com.torrovo.data.BaseBean
+
+/**
+ * data defaults to null, so callers must handle a missing payload.
+ */
+@Keep
+data class AccountListData(
+    val data: AccountListBean? = null,
+) : BaseBean()

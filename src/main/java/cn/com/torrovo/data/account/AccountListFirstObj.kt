@@ -1,0 +1,20 @@
+package cn.com.torrovo.data.account
+
+import androidx.annotation.Keep
+
+@Keep
+data class AccountListFirstObj(
+    var userId: String?,
+    var token: String?,
+    var email: String?,
+    var bindingEmail: Boolean?,
+    var havingAccount: Boolean?,
+    var havingDemoAccount: Boolean?,
+    var havingStAccount: Boolean?,
+    var havingAuditWritesStAccount: Boolean?,
+    var isAppraisal: Boolean?,
+    var showStAccount: Boolean?,
+    var demoAccountNum: String?,
+    var listTradingAccount: List<AccountTradeBean>?,
+    var listRebateAccount: List<AccountTradeBean>?
+)

@@ -1,0 +1,7 @@
+package cn.com.torrovo.data.account
+
+import androidx.annotation.Keep
+import cn.com.torrovo.data.BaseBean
+
+@Keep
+data class GetProcessData(var data: GetProcessObj? = null) : BaseBean()

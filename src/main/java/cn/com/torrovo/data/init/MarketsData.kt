@@ -1,0 +1,14 @@
+package cn.com.torrovo.data.init
+
+import androidx.annotation.Keep
+
+@Keep
+class MarketsData: ArrayList<SocketSymbolData>() {
+    /**
+     * Index-based removal returning the removed item; an out-of-range index throws
+     * IndexOutOfBoundsException.
+     */
+    fun remove(i:Int): SocketSymbolData {
+        return removeAt(i)
+    }
+}

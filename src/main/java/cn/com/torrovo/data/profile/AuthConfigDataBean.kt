@@ -1,0 +1,6 @@
+package cn.com.torrovo.data.profile
+
+import androidx.annotation.Keep
+
+@Keep
+data class AuthConfigDataBean(val obj: AuthConfigObjBean?)

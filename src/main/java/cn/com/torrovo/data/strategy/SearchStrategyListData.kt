@@ -1,0 +1,10 @@
+package cn.com.torrovo.data.strategy
+
+import androidx.annotation.Keep
+
+import cn.com.torrovo.data.BaseBean
+
+@Keep
+data class SearchStrategyListData(
+    val data: List<SearchStrategyBean>
+): BaseBean()

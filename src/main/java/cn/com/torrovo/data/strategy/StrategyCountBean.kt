@@ -1,0 +1,26 @@
+package cn.com.torrovo.data.strategy
+
+import androidx.annotation.Keep
+import cn.com.torrovo.data.BaseBean
+
+/**
+ * Keeps field names intact under shrinking; data may be null.
+ */
+@Keep
+data class StrategyCountBean(
+    val data: Data?
+) : BaseBean() {
+
+    @Keep
+    data class Data(
+        val avatar: Any?,
+        val copiers: Any?,
+        val copyAum: Any?,
+        val maxStrategyCount: String?,
+        val nickname: Any?,
+        val publicStrategyCount: String?,
+        val stUserId: Any?,
+        val totalReceivedProfit: Any?,
+        val unpaidAmount: Any?
+    )
+}

@@ -1,0 +1,26 @@
+package cn.com.torrovo.history.data
+
+import androidx.annotation.Keep
+
+import cn.com.torrovo.util.GsonUtil
+
+import unnamed.AppInfo
+import unnamed.UserSession
+
+/**
+ * Session values, token and zone time are read once when each instance is built, so later session
+ * changes never reach an existing instance.
+ */
+@Keep
+data class FundStatisticsRequestParams(
+    val selectType: String = "",
+    val from: String = "",
+    val to: String = "",
+    val login: String = UserSession.loginAccount(),
+    val serverId: String = UserSession.serverId(),
+    // the session decides which of its two tokens is sent
+    val token: String = if (UserSession.isSecondaryTokenActive()) UserSession.secondaryToken() else UserSession.primaryToken(),
+    val zoneTime: Int = AppInfo.zoneTime()
+) {
+    fun toJson() = GsonUtil.toJson(this)
+}

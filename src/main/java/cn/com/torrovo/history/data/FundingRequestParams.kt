@@ -1,0 +1,40 @@
+package cn.com.torrovo.history.data
+
+import androidx.annotation.Keep
+import unnamed.AppInfo
+import unnamed.UserSession
+
+/**
+ * Defaults read the session at construction, so build a new instance after the login or token
+ * changes.
+ */
+@Keep
+data class FundingRequestParams(
+    val selectType: String = "",
+    val from: String = "",
+    val to: String = "",
+    val pageNum: Int = 1,
+    val pageSize: Int = 0,
+    val login: String = UserSession.getLoginAccount(),//当前登录账户
+    val serverId: String = UserSession.getServerId(),
+    val token: String = if (UserSession.isAltTokenMode()) UserSession.getAltToken() else UserSession.getToken(),
+    val zoneTime: Int = AppInfo.getZoneTime()
+) {
+    /**
+     * Emits a JSON object where string fields are quoted and pageNum, pageSize and zoneTime are
+     * bare numbers.
+     */
+    override fun toString(): String {
+        return "{" +
+                "\"selectType\":\"" + selectType + "\"" + "" +
+                ",\"from\":\"" + from + "\"" + "" +
+                ",\"to\":\"" + to + "\"" + "" +
+                ",\"pageNum\":" + pageNum +
+                ",\"pageSize\":" + pageSize +
+                ",\"login\":\"" + login + "\"" + "" +
+                ",\"serverId\":\"" + serverId + "\"" + "" +
+                ",\"token\":\"" + token + "\"" + "" +
+                ",\"zoneTime\":" + zoneTime + "" +
+                "}"
+    }
+}

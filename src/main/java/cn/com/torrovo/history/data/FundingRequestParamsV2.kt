@@ -1,0 +1,42 @@
+package cn.com.torrovo.history.data
+
+import androidx.annotation.Keep
+import cn.com.torrovo.util.GsonUtil
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.MapBuilder2
+import unnamed.PairFactory
+import unnamed.UserSession
+
+/**
+ * lastDealId is the only mutable field, so it can be updated between requests without copying.
+ */
+@Keep
+data class FundingRequestParamsV2(
+    val account: String = UserSession.getLoginAccount(),//当前登录账户
+    val fundType: String = "",
+    val startTime: String = "",
+    val endTime: String = "",
+    val pageNum: Int = 1,
+    val pageSize: Int = 0,
+    var lastDealId: String = ""
+){
+    /**
+     * Always sends every field as application/json, even empty strings and pageSize 0; key order
+     * isn't fixed.
+     */
+    fun toBody(): RequestBody {
+        return GsonUtil.toJson(
+            MapBuilder2.hashMapOf(
+                PairFactory.pair("account" , account),
+                PairFactory.pair("fundType" , fundType),
+                PairFactory.pair("startTime" , startTime),
+                PairFactory.pair("endTime" , endTime),
+                PairFactory.pair("lastDealId" , lastDealId),
+                PairFactory.pair("pageNum" , pageNum),
+                PairFactory.pair("pageSize" , pageSize)
+            )
+        ).toRequestBody("application/json".toMediaTypeOrNull())
+    }
+}

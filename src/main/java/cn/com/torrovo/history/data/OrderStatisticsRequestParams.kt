@@ -1,0 +1,29 @@
+package cn.com.torrovo.history.data
+
+import androidx.annotation.Keep
+
+import cn.com.torrovo.util.GsonUtil
+
+import unnamed.AppInfo
+import unnamed.UserSession
+
+/**
+ * Defaults read the session when each instance is built, so the login, server and token match the
+ * account active then.
+ */
+@Keep
+data class OrderStatisticsRequestParams(
+    val symbol: String = "",
+    val from: String = "",
+    val to: String = "",
+    val pageNum: Int = 1,
+    val login: String = UserSession.currentLogin(),
+    val serverId: String = UserSession.currentServerId(),
+    val token: String = if (UserSession.isDemoAccount()) UserSession.demoToken() else UserSession.liveToken(),
+    val zoneTime: Int = AppInfo.zoneTime()
+) {
+    /**
+     * Gson uses property names as JSON keys.
+     */
+    fun toJson(): String = GsonUtil.toJson(this)
+}

@@ -1,0 +1,31 @@
+package cn.com.torrovo.history.data
+
+import androidx.annotation.Keep
+import unnamed.AppInfo
+import unnamed.UserSession
+
+/**
+ * Defaults are read from the session once, when an instance is built, so later login changes do
+ * not reach it.
+ */
+@Keep
+data class PositionRequestParams(
+    val symbol: String = "",
+    val from: String = "",
+    val to: String = "",
+    val pageNum: Int = 1,
+    val pageSize: Int = 0,
+    val login: String = UserSession.loginAccount(),
+    val serverId: String = UserSession.serverId(),
+    // the session decides which of its two tokens is sent
+    val token: String = if (UserSession.isAlternateTokenMode()) UserSession.alternateToken() else UserSession.defaultToken(),
+    val zoneTime: Int = AppInfo.zoneTime()
+) {
+    /**
+     * Builds JSON text by hand. The numbers stay unquoted, as in "pageNum":1,"pageSize":0, and the
+     * token is included.
+     */
+    override fun toString(): String {
+        return """{"symbol":"$symbol","from":"$from","to":"$to","pageNum":$pageNum,"pageSize":$pageSize,"login":"$login","serverId":"$serverId","token":"$token","zoneTime":$zoneTime}"""
+    }
+}

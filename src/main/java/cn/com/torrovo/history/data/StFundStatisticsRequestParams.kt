@@ -1,0 +1,30 @@
+package cn.com.torrovo.history.data
+
+import androidx.annotation.Keep
+import cn.com.torrovo.util.GsonUtil
+import unnamed.AppInfo
+import unnamed.UserSession
+
+/**
+ * Session defaults are read once at creation, so an account switch needs a new instance.
+ */
+@Keep
+data class StFundStatisticsRequestParams(
+    val selectType: String = "",
+    val from: String = "",
+    val to: String = "",
+    val pageNum: Int = 1,
+    val login: String = UserSession.currentAccount(),
+    val serverId: String = UserSession.serverId(),
+    val token: String = if (UserSession.isDemo()) {
+        UserSession.demoToken()
+    } else {
+        UserSession.realToken()
+    },
+    val zoneTime: Int = AppInfo.zoneTime()
+) {
+    // Serializes every property, token included, keyed by property name.
+    fun toJson(): String {
+        return GsonUtil.toJson(this)
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.torrovo.home.model
+
+import unnamed.BaseObserver
+import unnamed.Ks0
+import unnamed.MainNewComerEventContract
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
+import okhttp3.RequestBody
+
+/**
+ * Same subscribe-then-return pattern as MainModel. Its queryMT4AccountState repeats MainModel's
+ * call, so an endpoint change must be made in both.
+ */
+class MainNewComerEventModel : MainNewComerEventContract.Model {
+
+    override fun newerGiftActivityGetWBPStatusApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0 {
+        RxSubscribeUtil.subscribe(RetrofitClient.appService().newerGiftActivityGetWBPStatus(map), baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    override fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Ks0 {
+        RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryMT4AccountState(body),baseObserver)
+        return baseObserver.getDisposable()
+    }
+}

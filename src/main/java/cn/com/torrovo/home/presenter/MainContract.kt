@@ -1,0 +1,149 @@
+package cn.com.torrovo.home.presenter
+
+import unnamed.BaseModel
+import unnamed.BaseObserver
+import unnamed.BasePresenter
+import unnamed.Ks0
+import cn.com.torrovo.data.enums.EnumLinkSkipState
+import cn.com.torrovo.data.msg.PushParam
+import okhttp3.RequestBody
+
+/**
+ * Model methods start requests and report results through a BaseObserver. Presenter methods take
+ * no observer and receive only the inputs they need.
+ */
+interface MainContract {
+
+    interface Model: BaseModel{
+
+        fun imgAdvertInfoApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun popWindowApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun getServerBaseUrl(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun checkAppVersion(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        /**
+         * This is the only Model method with no return value, so callers have no handle to dispose
+         * this request.
+         */
+        fun queryUserIsProclient(baseObserver: BaseObserver)
+
+        fun userCollectDataSwitch(baseObserver: BaseObserver): Ks0
+
+        fun checkMaintain(type: Int, baseObserver: BaseObserver): Ks0
+
+        /**
+         * Declared separately from checkMaintain, although MainModel sends both to the same
+         * endpoint.
+         */
+        fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Ks0
+
+        fun updateAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun updateStAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun updateLastActionTime(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun userActionHasChanges(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun tradeSeason(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun promoTab(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun recordAdd(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun requestInAppInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun userQueryUserLevel(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Ks0
+
+        fun fundCheckDepositStatusApi(body: RequestBody?, baseObserver: BaseObserver): Ks0
+
+        fun fundIsH5WithdrawApi(body: RequestBody?, baseObserver: BaseObserver): Ks0
+
+        fun addressproofWithrawNeedUploadIdPoaProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun addressproofWithrawNeedUploadAddressProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+
+        fun strategyOfferParseCodeApi(body: RequestBody?, baseObserver: BaseObserver): Ks0
+
+        fun notificationMarketingClickCntUpdate(body: RequestBody?, baseObserver: BaseObserver): Ks0
+
+        fun serverMigrationListApi(baseObserver: BaseObserver): Ks0
+
+        fun isShowSt(baseObserver: BaseObserver): Ks0
+
+        /**
+         * Takes String values, unlike the other map parameters.
+         */
+        fun consultContactus(map: HashMap<String, String>, baseObserver: BaseObserver): Ks0
+
+        fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Ks0
+    }
+
+    abstract class Presenter: BasePresenter(){
+
+        abstract fun popWindowApi()
+
+        /**
+         * Has no default, so every caller must say whether only a forced update is checked.
+         */
+        abstract fun checkAppVersion(onlyCheckForce: Boolean)
+
+        /**
+         * Overrides cannot declare a different default. Kotlin always applies the false declared
+         * here.
+         */
+        abstract fun queryUserIsProclient(isParam: Boolean = false)
+
+        /**
+         * isCheckPopWindow defaults to false, and overrides inherit that default.
+         */
+        abstract fun checkMaintain(type: Int, isCheckPopWindow: Boolean = false)
+
+        abstract fun updateAccountLogin()
+
+        abstract fun updateAccountLoginTime()
+
+        abstract fun updateLastActionTime()
+
+        abstract fun userActionHasChanges()
+
+        abstract fun tradeSeason()
+
+        abstract fun promoTab()
+
+        abstract fun requestInAppInfo()
+
+        abstract fun userQueryUserLevel()
+
+        abstract fun fundCheckDepositStatusApi()
+
+        abstract fun needUploadAddressProofApi()
+
+        abstract fun strategyOfferParseCodeApi(offerCode: String?)
+
+        abstract fun notificationMarketingClickCntUpdate(dataBean: PushParam?)
+
+        abstract fun isShowSt()
+
+        abstract fun consultContactus()
+
+        /**
+         * Overloaded with queryMT4AccountState(viewType: Int). A call with only an
+         * EnumLinkSkipState resolves here and sends campaignId as null.
+         */
+        abstract fun queryMT4AccountState(state: EnumLinkSkipState, campaignId: String? = null)
+
+        abstract fun eventsAddClicksCount(eventId: String)
+
+        abstract fun queryMT4AccountState(viewType: Int)
+
+        abstract fun inAppDismissReport(eventId: String?)
+
+        abstract fun userCollectDataSwitch()
+    }
+}

@@ -1,0 +1,40 @@
+package cn.com.torrovo.page
+
+import android.net.Uri
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Every property is nullable or defaulted, so the bundle can be built with any subset;
+ * canChangePayType is true unless set. Parcelize writes only these constructor properties, and
+ * Keep stops shrinking from renaming them.
+ */
+@Keep
+@Parcelize
+data class DepositBundleData(
+    var mt4AccountId:String? = null, //入金账户id
+    var currency:String? = null, //币种
+    var couponId:String? = null, //可用券码id
+    var userCouponId:String? = null, //用户可用券
+    var orderAmount:String? = null, //可用券码金额
+    var realAmount:String? = null, //入金金额
+    var url:String? = null, //要加载的支付网址
+    var depositRate:String? = null, //汇率
+    var title:String? = null, //标题
+    var tradeType:Int? = null, //交易类型
+    var depositeFrom:String? = null, //入金来源
+    var isDepositeMuchOf:Int? = null, //是否是翻倍第一次入金
+    var cardName:String? = null, //卡名
+    var cardNumber:String? = null, //卡号
+    var cardYear:String? = null, //年份
+    var cardMonth:String? = null, //月份
+    var cardCvv:String? = null, //cvv
+    var bankName:String? = null, //类型名称
+    var payType:String? = null, //支付方式类型code
+    var creditPath:Uri? = null, //拷贝进来的uri
+    var canChangePayType:Boolean = true,// 是否可以改变支付方式
+    var couponSource:String? = null //券码来源
+) : Parcelable

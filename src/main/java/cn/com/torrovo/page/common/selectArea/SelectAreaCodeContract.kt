@@ -1,0 +1,22 @@
+package cn.com.torrovo.page.common.selectArea
+
+import cn.com.torrovo.data.account.SelectCountryNumberBean
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.RequestDisposable
+
+interface SelectAreaCodeContract {
+    interface Model : BaseModel {
+        /**
+         * Takes the observer that receives the response and returns the disposable for that
+         * request.
+         */
+        fun getAreaCode(observer: ApiObserver<SelectCountryNumberBean>): RequestDisposable
+    }
+
+    abstract class Presenter : BasePresenter() {
+        abstract fun getAreaCode()
+    }
+
+}

@@ -1,0 +1,47 @@
+package cn.com.torrovo.page.common.selectNation
+
+import cn.com.torrovo.data.account.SelectNationalityBean
+
+import unnamed.ApiObserver
+import unnamed.Disposable
+import unnamed.SelectNationalityView
+import unnamed.ToastUtil
+
+class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
+    override fun getNationalityData() {
+        (mView as SelectNationalityView?)?.showLoading()
+        (mModel as SelectNationalityContract.Model?)?.getNationalityData(object : ApiObserver() {
+            // Loading is hidden before the result code is checked, so it closes on success and on
+            // failure.
+            fun handleBean(bean: SelectNationalityBean) {
+                (mView as SelectNationalityView?)?.hideLoading()
+                // Only this result code shows the list, and a missing data or obj shows an empty
+                // one. Any other code toasts the server message.
+                if (bean.resultCode == "V00000") {
+                    (mView as SelectNationalityView?)?.showNationalities(
+                        bean.data?.obj ?: emptyList()
+                    )
+                } else {
+                    ToastUtil.showToast(bean.msgInfo)
+                }
+            }
+
+            override fun onHandleSuccess(data: Any) {
+                handleBean(data as SelectNationalityBean)
+            }
+
+            override fun onAddDisposable(hc: Disposable) {
+                // Added to mRxManager so the request can be disposed together with the presenter.
+                mRxManager.add(hc)
+            }
+
+            // Retries the request after any error
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // Each error starts the whole request again, loading indicator included, with no
+                // limit or delay.
+                getNationalityData()
+            }
+        })
+    }
+}

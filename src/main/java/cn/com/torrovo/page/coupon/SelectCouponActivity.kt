@@ -1,0 +1,28 @@
+package cn.com.torrovo.page.coupon
+
+import android.view.LayoutInflater
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
+import cn.com.torrovo.page.coupon.couponManager.CouponManagerModel
+import unnamed.PopupHelper
+import unnamed.ThemeUtil
+
+class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, CouponManagerModel>() {
+
+    /**
+     * The rules layout is inflated with no parent, so its root layout params are ignored. The
+     * navigation bar colour follows the theme.
+     */
+    override fun showExchangeRuleDialog() {
+        PopupHelper.Builder(this)
+            .setNavigationBarColor(ThemeUtil.getColor(this@SelectCouponActivity, R.attr.popUpNavBarColor))
+            .asCustomPopup(
+                BottomStaticLayoutPopup(
+                    this@SelectCouponActivity,
+                    LayoutInflater.from(context).inflate(R.layout.layout_coupon_rule, null, false)
+                )
+            )
+            .show()
+    }
+
+}

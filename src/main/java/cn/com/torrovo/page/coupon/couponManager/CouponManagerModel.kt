@@ -1,0 +1,62 @@
+package cn.com.torrovo.page.coupon.couponManager
+
+import java.util.HashMap
+
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.depositcoupon.CouponExchangeBean
+import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
+
+import unnamed.ApiCallback
+import unnamed.ApiManager
+import unnamed.Disposable
+import unnamed.RequestHelper
+
+/**
+ * Every method follows one pattern: pass the ApiManager request and the callback to RequestHelper,
+ * then return the callback's disposable.
+ */
+class CouponManagerModel : CouponManagerContract.Model {
+
+    override fun checkCouponOutDate(
+        map: HashMap<String, Any>,
+        apiCallback: ApiCallback<CouponOutDateBean>
+    ): Disposable {
+        // The returned Disposable comes from the callback after the request is handed off; this
+        // class does not create it.
+        RequestHelper.request(
+            ApiManager.instance().checkCouponOutDate(map),
+            apiCallback
+        )
+        return apiCallback.disposable
+    }
+
+    override fun confirmCouponOutDate(
+        map: HashMap<String, Any>,
+        apiCallback: ApiCallback<BaseBean>
+    ): Disposable {
+        RequestHelper.request(
+            ApiManager.instance().confirmCouponOutDate(map),
+            apiCallback
+        )
+        return apiCallback.disposable
+    }
+
+    override fun couponExchange(map: HashMap<String, Any>, apiCallback: ApiCallback<CouponExchangeBean>): Disposable {
+        RequestHelper.request(
+            ApiManager.instance().couponExchange(map),
+            apiCallback
+        )
+        return apiCallback.disposable
+    }
+
+    override fun usercouponReleaseCoupon(
+        map: HashMap<String, Any>,
+        apiCallback: ApiCallback<BaseBean>
+    ): Disposable {
+        RequestHelper.request(
+            ApiManager.instance().usercouponReleaseCoupon(map),
+            apiCallback
+        )
+        return apiCallback.disposable
+    }
+}

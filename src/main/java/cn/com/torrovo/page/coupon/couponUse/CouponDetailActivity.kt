@@ -1,0 +1,17 @@
+package cn.com.torrovo.page.coupon.couponUse
+
+import cn.com.torrovo.R
+import unnamed.ActivityCouponDetailBinding
+import unnamed.ColorResolver
+
+class CouponDetailActivity : CouponDetailActivityMain<ActivityCouponDetailBinding, CouponDetailsViewModel>(){
+
+    override fun initCouponView() {
+        super.initCouponView()
+        // Runs after the base setup has filled the coupon card, so these two text colors are
+        // applied last.
+        mBinding.layoutCoupon.tvCouponType.setTextColor(ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
+        mBinding.layoutCoupon.tvCouponDes.setTextColor(ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
+
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.torrovo.page.customerservice
+
+import java.util.HashMap
+
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.Disposable
+import unnamed.HttpHelper
+
+class CSModel : CSContract.Model {
+    override fun customerServiceGetCustomerServiceDetail(observer: ApiObserver) : Disposable{
+        val api = ApiClient.getService().customerServiceGetCustomerServiceDetail()
+        HttpHelper.request(api, observer)
+        // Callers here ignore this return value and register the disposable through
+        // onAddDisposable instead.
+        return observer.getDisposable()
+    }
+
+    override fun getCSConsult(map:HashMap<String, Any>, observer: ApiObserver) : Disposable{
+        val api = ApiClient.getService().getCSConsult(map)
+        HttpHelper.request(api, observer)
+        return observer.getDisposable()
+    }
+
+}

@@ -1,0 +1,44 @@
+package cn.com.torrovo.page.deposit.selectCredit
+
+import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
+import unnamed.ApiCallback
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.ez7
+import unnamed.o83
+
+interface SelectCreditContract {
+    interface Model : BaseModel {
+        /**
+         * Returns the request itself rather than taking a callback, so the presenter decides when
+         * and how it is subscribed.
+         */
+        fun depositUserInfo(map: HashMap<String, Any>): ez7<DepositUserInfoBean>
+        fun checkDepositInfo(map: HashMap<String, Any>, callback: ApiCallback): o83
+        fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback): o83
+        fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback): o83
+        fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback): o83
+    }
+
+    abstract class Presenter : BasePresenter() {
+        abstract fun depositUserInfo()
+        /**
+         * Card number is not part of this check, only name, CVV and an optional bank name.
+         */
+        abstract fun checkDepositInfo(cardName: String, cardCvv: String, bankName: String?)
+        abstract fun goApplyOrder(
+            cardName: String,
+            cardNumber: String,
+            cardCvv: String,
+            bankName: String?
+        )
+
+        abstract fun goPay(
+            orderNo: String,
+            cardName: String,
+            cardNumber: String,
+            cardCvv: String,
+            bankName: String?
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package cn.com.torrovo.page.deposit.selectCredit
+
+import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
+import unnamed.ApiCallback
+import unnamed.ApiManager
+import unnamed.RequestHelper
+import unnamed.ez7
+import unnamed.o83
+
+class SelectCreditModel : SelectCreditContract.Model {
+
+    override fun checkDepositInfo(
+        map: HashMap<String, Any>,
+        callback: ApiCallback
+    ): o83 {
+        // Subscribes at once, so the request is sent during this call; the value returned is the
+        // callback's own, not one created here.
+        RequestHelper.subscribe(ApiManager.service().checkDepositInfo(map), callback)
+        return callback.getDisposable()
+    }
+
+
+    /**
+     * Nothing is sent here; the request runs only when the caller subscribes to the returned
+     * value.
+     */
+    override fun depositUserInfo(map: HashMap<String, Any>): ez7<DepositUserInfoBean> {
+        return ApiManager.service().depositUserInfo(map)
+    }
+
+    override fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback): o83 {
+        RequestHelper.subscribe(ApiManager.service().goApplyOrder(map), callback)
+        return callback.getDisposable()
+    }
+
+    override fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback): o83 {
+        RequestHelper.subscribe(ApiManager.service().goPayCredit3D(map), callback)
+        return callback.getDisposable()
+    }
+
+    override fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback): o83 {
+        RequestHelper.subscribe(ApiManager.service().goPayCredit(map), callback)
+        return callback.getDisposable()
+    }
+}

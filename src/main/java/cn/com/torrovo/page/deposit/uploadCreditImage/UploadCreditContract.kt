@@ -1,0 +1,33 @@
+package cn.com.torrovo.page.deposit.uploadCreditImage
+
+import okhttp3.MultipartBody
+import unnamed.ApiCallback
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.RequestDisposable
+
+/**
+ * Presenter holds the screen's actions; Model issues the four requests, each handing back a
+ * RequestDisposable for the request it started.
+ */
+interface UploadCreditContract {
+    abstract class Presenter : BasePresenter() {
+        abstract fun initPermission()
+        abstract fun saveFilePath(filePath: String)
+        abstract fun uploadFile()
+        abstract fun goApplyOrder()
+        abstract fun goPay(orderNo: String)
+        abstract fun deleteItem()
+        abstract fun onSelectMethod(selectType: Int)
+    }
+
+    /**
+     * Every call reports through the supplied ApiCallback instead of returning a result.
+     */
+    interface Model : BaseModel {
+        fun uploadFile(params: MultipartBody, callback: ApiCallback):RequestDisposable
+        fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable
+        fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable
+        fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable
+    }
+}

@@ -1,0 +1,52 @@
+package cn.com.torrovo.page.deposit.uploadCreditImage
+
+import okhttp3.MultipartBody
+import unnamed.ApiCallback
+import unnamed.ApiManager
+import unnamed.RequestDisposable
+import unnamed.RequestHelper
+
+class UploadCreditModel : UploadCreditContract.Model {
+
+    /**
+     * Starts the request through RequestHelper and returns the callback's disposable, which the
+     * caller keeps to dispose the request.
+     */
+    override fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
+        RequestHelper.request(
+             ApiManager.getInstance().applyOrder(map),
+            callback
+        )
+        return callback.getDisposable()
+    }
+
+    /**
+     * Same pattern as goApplyOrder; only the endpoint differs.
+     */
+    override fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
+        RequestHelper.request(
+             ApiManager.getInstance().payCredit(map),
+            callback
+        )
+        return callback.getDisposable()
+    }
+
+    /**
+     * 3D variant of goPayCredit, with the same map handling.
+     */
+    override fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
+        RequestHelper.request(
+             ApiManager.getInstance().payCredit3D(map),
+            callback
+        )
+        return callback.getDisposable()
+    }
+
+    override fun uploadFile(params: MultipartBody, callback: ApiCallback):RequestDisposable {
+        RequestHelper.request(
+             ApiManager.getInstance().uploadFile(params),
+            callback
+        )
+        return callback.getDisposable()
+    }
+}

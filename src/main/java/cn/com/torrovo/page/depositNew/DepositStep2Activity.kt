@@ -1,0 +1,63 @@
+package cn.com.torrovo.page.depositNew
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import cn.com.torrovo.R
+import cn.com.torrovo.page.depositNew.vm.DepositStep2ViewModel
+import unnamed.DelayedTaskRunner
+import unnamed.ThemeUtil
+
+/**
+ * 入金step2界面
+ */
+class DepositStep2Activity : DepositStep2ActivityMain() {
+
+
+    private val defaultTint: ColorStateList by lazy {
+        ColorStateList.valueOf(
+            ThemeUtil.getAttrColor(
+                    this,
+                    R.attr.color_c1e1e1e_cebffffff
+            )
+        )
+    }
+
+    private val accentTint: ColorStateList by lazy {
+        ColorStateList.valueOf(
+                ContextCompat.getColor(
+                        this,
+                        R.color.c00c79c
+                )
+        )
+    }
+
+    /**
+     * 父类方法重写
+     */
+    override fun updateCouponLabel(info: String?) {
+        super.updateCouponLabel(info)
+
+        if (isClientAllowsCoupons()) {
+            // Reset to the default tint first, so an accent left from an earlier call is cleared
+            // once the coupon is deselected or coupon use is off.
+            mViewBinding.ivCouponIcon.imageTintList = defaultTint
+            // 间接的对选择优惠券的信息进行判断
+            if (isUseCoupon() && (this.mViewModel as DepositStep2ViewModel).selectedCoupon != null) {
+                // The accent tint needs both coupon use and a selected coupon on the view model.
+                mViewBinding.ivCouponIcon.imageTintList = accentTint
+            }
+        }
+
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // This sets the tint before any coupon info has arrived.
+        mViewBinding.ivCouponIcon.imageTintList = defaultTint
+
+        DelayedTaskRunner.applyStyle(mViewBinding.tvCouponTip)
+    }
+
+
+
+}

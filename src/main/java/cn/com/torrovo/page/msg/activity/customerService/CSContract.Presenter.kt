@@ -1,0 +1,1 @@
+package cn.com.torrovo.page.msg.activity.customerService

@@ -1,0 +1,103 @@
+package cn.com.torrovo.page.msg.fragment.other
+
+import androidx.lifecycle.LifecycleOwner
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.common.mvvm.base.launchRequest
+import cn.com.torrovo.common.mvvm.network.ApiManager
+import cn.com.torrovo.data.msg.OtherMsgObj
+import cn.com.torrovo.page.msg.ListUiState
+import cn.com.torrovo.page.msg.UiListLiveData
+import cn.com.torrovo.util.AccountUtil
+import cn.com.torrovo.util.DateUtil
+import cn.com.torrovo.util.DeviceInfo
+import cn.com.torrovo.util.ListUtil
+import cn.com.torrovo.util.StringUtil
+import cn.com.torrovo.util.TimeZoneUtil
+import cn.com.torrovo.util.UserInfo
+
+class OtherMsgViewModel : BaseViewModel() {
+    private var createTime: String = ""
+    val uiListLiveData by lazy { UiListLiveData() }
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+    }
+
+    fun refresh() {
+        createTime = ""
+        request()
+    }
+
+    fun loadMore() {
+        request()
+    }
+
+    /**
+     * status is passed through unchanged as loadingDelay.
+     */
+    fun request(status: Boolean = false) {
+        launchRequest({
+            hashMapOf(
+                "token" to UserInfo.token,
+                "createTime" to createTime,
+                "timeZone" to TimeZoneUtil.toTimeZoneId(DeviceInfo.timeZone),
+            ).let {
+                ApiManager.msgService().getOtherMsg(it)
+            }
+        }, { dataBean ->
+            if (!dataBean.isSuccess) {
+                // A server rejection shows its responseMsg. The error callback below has no
+                // message, so it posts a bare Error.
+                uiListLiveData.value = ListUiState.Error(dataBean.responseMsg)
+                return@launchRequest
+            }
+            val obj = dataBean.data?.obj as? ArrayList<OtherMsgObj>
+            // Empty is used only when the first page has no rows. An empty later page becomes
+            // NoMore instead, so rows already loaded stay.
+            if ((obj == null || obj.isEmpty()) && StringUtil.isEmpty(createTime)) {
+                uiListLiveData.value = ListUiState.Empty
+                return@launchRequest
+            } else {
+                if (createTime.isEmpty()) {
+                    uiListLiveData.value = ListUiState.Refresh(obj)
+                } else if (obj.isNullOrEmpty()){
+                    uiListLiveData.value = ListUiState.NoMore(obj)
+                } else {
+                    uiListLiveData.value = ListUiState.Success(obj)
+                }
+            }
+            obj?.let {
+                if (it.isNotEmpty()) {
+                    // The first item's createTime is reformatted as "dd/MM/yyyy HH:mm:ss" before
+                    // AccountUtil.formatTime turns it into the next cursor. An empty page leaves
+                    // createTime unchanged.
+                    createTime = AccountUtil.formatTime(DateUtil.format(ListUtil.first(it)?.createTime, "dd/MM/yyyy HH:mm:ss"))
+                }
+            }
+
+        }, { // errorCallback 返回错误信息，这里实现失败后需要执行的操作
+            uiListLiveData.value = ListUiState.Error()
+        }, loadingDelay = status
+        )
+    }
+}

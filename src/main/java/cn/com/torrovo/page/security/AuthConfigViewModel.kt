@@ -1,0 +1,34 @@
+package cn.com.torrovo.page.security
+
+import androidx.lifecycle.p
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import unnamed.ApiClient
+import unnamed.MutableStateLiveData
+import unnamed.RequestUtils
+import unnamed.ToastUtils
+
+class AuthConfigViewModel : BaseViewModel() {
+    private val _getAuthConfigSuccessLiveData = MutableStateLiveData<Pair<String, Any?>>()
+    val getAuthConfigSuccessLiveData: p<Pair<String, Any?>> = _getAuthConfigSuccessLiveData
+
+    private val _getAuthConfigErrorLiveData = MutableStateLiveData<String>()
+    val getAuthConfigErrorLiveData: p<String> = _getAuthConfigErrorLiveData
+
+    fun getAuthConfigApi(functionCode: String) {
+        val queryMap = HashMap<String, Any>()
+        queryMap["functionCode"] = functionCode
+        RequestUtils.requestNet(this, {
+            return@requestNet ApiClient.apiService.getAuthConfig(queryMap)
+        }, block = {
+            if (!it.isSuccess()) {
+                hideLoading()
+                ToastUtils.show(it.message())
+                // The toast and hiding the loader happen here, so the error value carries no
+                // message; observers use it only as a signal.
+                _getAuthConfigErrorLiveData.postValue("")
+                return@requestNet
+            }
+            _getAuthConfigSuccessLiveData.postValue(Pair(functionCode, it.data?.obj))
+        }, autoLoading = true)
+    }
+}

@@ -1,0 +1,57 @@
+package cn.com.torrovo.page.setting
+
+import java.util.HashMap
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.Disposable
+import unnamed.HttpRequestHelper
+import unnamed.SettingContract
+
+/**
+ * Each call hands the service request and its observer to HttpRequestHelper. It then returns the
+ * observer's disposable so the caller can cancel the request.
+ */
+class SettingModel : SettingContract.Model {
+
+    override fun checkVersion(
+        map: HashMap<String, Any>,
+        baseObserver: ApiCallback<*>
+    ): Disposable {
+        HttpRequestHelper.subscribe(ApiClient.getService().checkVersion(map), baseObserver)
+        // The disposable comes from the observer, so it is read after subscribe has been called.
+        return baseObserver.disposable
+    }
+
+    override fun synSetting(
+        map: HashMap<String, Any>,
+        baseObserver: ApiCallback<*>
+    ): Disposable {
+        HttpRequestHelper.subscribe(
+            ApiClient.getService().synSetting(map),
+            baseObserver
+        )
+        return baseObserver.disposable
+    }
+
+    override fun systemSetting(
+        map: HashMap<String, Any>,
+        baseObserver: ApiCallback<*>
+    ): Disposable {
+        HttpRequestHelper.subscribe(
+            ApiClient.getService().systemSetting(map),
+            baseObserver
+        )
+        return baseObserver.disposable
+    }
+
+    override fun unbindPhone(
+        map: HashMap<String, Any>,
+        baseObserver: ApiCallback<*>
+    ): Disposable {
+        HttpRequestHelper.subscribe(
+            ApiClient.getService().unbindPhone(map),
+            baseObserver
+        )
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,13 @@
+package cn.com.torrovo.page.setting.activity
+
+import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
+
+class DebugConfigActivity : BaseMvvmBindingActivity<Any>() {
+
+    override fun initView() {
+        // The page closes as soon as its view is set up, so it never shows anything.
+        finish() // 直接关闭页面
+
+    }
+
+}

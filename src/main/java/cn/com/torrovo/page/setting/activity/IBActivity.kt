@@ -1,0 +1,197 @@
+package cn.com.torrovo.page.setting.activity
+
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+
+import cn.com.torrovo.common.application.VauApplication
+import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.page.setting.viewmodel.IBViewModel
+
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+import unnamed.ActivityIbBinding
+import unnamed.AppConfig
+import unnamed.DeviceUtil
+import unnamed.JsInterface
+import unnamed.LanguageUtil
+import unnamed.Md5Util
+import unnamed.UserInfoUtil
+
+class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
+
+
+    override fun observeEvents() {
+        super.observeEvents()
+        // 使用协程作用域来收集Flow
+        lifecycleScope.launch {
+            viewModel.eventFlow
+                .flowWithLifecycle(lifecycle)
+                .collectLatest { event ->
+                    when (event) {
+                        is String -> loadUrlWithParams(event)
+                    }
+                }
+        }
+    }
+
+    override fun loadData() {
+        showLoading()
+        viewModel.getIbpUrl()
+        
+    }
+
+    override fun initView() {
+        setupWebView()
+    }
+
+    fun loadUrlWithParams(url: String) {
+        var newUrl = url
+        newUrl = "${newUrl}?&appsflyerid=" + SpManager.getAppsFlyerId()
+        if (newUrl.contains("?&appsflyerid")) {
+            newUrl = newUrl.replace("?&appsflyerid", "?appsflyerid")
+        }
+        newUrl = newUrl + "&promoteId=" + SpManager.getPromoteId()
+        newUrl = newUrl + "&uuid=" + DeviceUtil.uuid()
+        if (!newUrl.contains("lang=")) {
+            newUrl = newUrl + "&lang=" + LanguageUtil.language()
+        }
+        if (!newUrl.contains("timeZone=")) {
+            newUrl = newUrl + "&timeZone=" + DeviceUtil.timeZone()
+        }
+        if (!newUrl.contains("zone=")) {
+            newUrl = newUrl + "&zone=" + DeviceUtil.timeZone()
+        }
+        if (!newUrl.contains("appVersion=")) {
+            newUrl = newUrl + "&appVersion=" + DeviceUtil.versionName(VauApplication.context)
+        }
+        if (!newUrl.contains("device=")) {
+            newUrl = newUrl + "&device=android"
+        }
+        if (!newUrl.contains("theme=")) {
+            newUrl = newUrl + "&theme=" + SpManager.getTheme(0);
+        }
+        if (!newUrl.contains("debug=")) {
+            newUrl = newUrl + "&debug=" + AppConfig.isDebug()
+        }
+        if (!newUrl.contains("sign=")) {
+            val uid = UserInfoUtil.getToken()
+            val deviceId = SpManager.getCrmUserId()
+            newUrl += "&sign=" + Md5Util.md5(
+                uid + uid.drop(5)
+                        + deviceId + deviceId.trim()
+            ).uppercase()
+        }
+        if (!newUrl.contains("token=")) {
+            newUrl = newUrl + "&token=" + UserInfoUtil.getToken()
+        }
+        if (!newUrl.contains("crmUserId=")) {
+            if (viewModel.crmUserId.isNotBlank()) {
+                newUrl = newUrl + "&crmUserId=" + viewModel.crmUserId
+            } else {
+                newUrl = newUrl + "&crmUserId=" + SpManager.getCrmUserId()
+            }
+
+        }
+        // 添加web地址用户参数
+        if (!newUrl.contains("userToken=")) {
+            newUrl = newUrl + "&userToken=" + UserInfoUtil.getToken()
+        }
+        if (!newUrl.contains("userAccount=")) {
+            newUrl = newUrl + "&userAccount=" + UserInfoUtil.getAccount()
+        }
+        if (!newUrl.contains("mt4=")) {
+            newUrl = newUrl + "&mt4=" + UserInfoUtil.getAccount()
+        }
+        if (!newUrl.contains("userId=")) {
+            newUrl = newUrl + "&userId=" + UserInfoUtil.getUserId()
+        }
+        if (!newUrl.contains("userid=")) {
+            newUrl = newUrl + "&userid=" + UserInfoUtil.getUserId()
+        }
+        if (!newUrl.contains("stUserId=")) {
+            newUrl = newUrl + "&stUserId=" + UserInfoUtil.getStUserId()
+        }
+        if (!newUrl.contains("type=")) {
+            newUrl = newUrl + "&type=" + SpManager.getStUserLeadMasterType("")
+        }
+
+        JSHookAop.loadUrl(binding.webView, newUrl)
+        binding.webView.loadUrl(newUrl)
+
+    }
+
+    fun setupWebView() {
+        binding.webView.apply {
+            settings.apply {
+                layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
+                loadWithOverviewMode = true;
+                textZoom = 100
+                javaScriptEnabled = true
+                domStorageEnabled = true //3.添加缓存开关
+                databaseEnabled = true //4.添加DataBase开关
+// Enable HTTP
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+// 暴露JavaScript 同名方法给前端调用
+                addJavascriptInterface(
+                    JsInterface(
+                        this@IBActivity
+                    ), "vfx_android"
+                )
+                allowFileAccess = true
+                allowFileAccessFromFileURLs = false;//否允许在file:URLs上下文中运行的Javascript可以访问来自其他file:网址的URL content:方案url.
+// 设置是否允许通过file url加载的Javascript可以访问其他的源(包括http、https等源)
+                allowUniversalAccessFromFileURLs = false//设置是否允许通过file url加载的资源访问其他来源可能包括各种第三方Cookie。
+            }
+            webViewClient = object : WebViewClient() {
+                override fun doUpdateVisitedHistory(
+                    view: WebView,
+                    url: String,
+                    isReload: Boolean
+                ) {
+                    super.doUpdateVisitedHistory(view, url, isReload)
+                }
+
+                override fun onPageFinished(view: WebView, url: String) {
+                    super.onPageFinished(view, url)
+                }
+
+                override fun onReceivedSslError(
+                    view: WebView,
+                    handler: SslErrorHandler,
+                    e: SslError
+                ) {
+                    handler.cancel()
+                    super.onReceivedSslError(view, handler, e)
+                }
+
+                override fun shouldOverrideUrlLoading(
+                    view: WebView,
+                    url: String
+                ): Boolean {
+                    try {
+                        showLoading()
+                        JSHookAop.loadUrl(view, url)
+                        view.loadUrl(url)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                    return true
+                }
+
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package cn.com.torrovo.page.setting.viewmodel
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.common.storage.SpManager
+
+import unnamed.ToastUtil
+import unnamed.UserInfoUtil
+import unnamed.requestApi
+import unnamed.vauApi
+
+class IBViewModel : BaseViewModel() {
+
+    var crmUserId = ""
+    
+    fun getIbpUrl(){
+        requestApi(repo = { vauApi.queryIbpUrl(UserInfoUtil.getToken()) },
+            onSuccess = {
+                if (it.isSuccess()) {
+                    val data = it.data
+                    val obj = data?.obj
+                    obj?.crmUserId?.let { crmId ->
+                        crmUserId = crmId
+                        SpManager.setCrmUserId(crmId)
+                    }
+                    val ibUrl = it.data?.obj?.url
+                    sendEvent(ibUrl)
+                }else{
+                    ToastUtil.show(it.responseMsg)
+                }
+            },
+            onError = {
+                hideLoading()
+            }
+        )
+    }
+}

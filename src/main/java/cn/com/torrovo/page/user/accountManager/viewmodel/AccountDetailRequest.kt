@@ -1,0 +1,22 @@
+package cn.com.torrovo.page.user.accountManager.viewmodel
+
+import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.account.AccountDetail
+import cn.com.torrovo.data.account.AccountTradeBean
+import unnamed.ApiClient
+import unnamed.MapBuilder2
+import unnamed.PairFactory
+import unnamed.StringUtils
+import unnamed.UserSession
+
+suspend fun accountDetailRequest(accountInfo: AccountTradeBean): ApiResponse<AccountDetail> {
+    // The keys are token, accountId (from acountCd) and serverId (from accountServer). Both
+    // account fields pass through StringUtils.ifNull before they are sent.
+    return ApiClient.appApiService().getAccountDetail(
+        MapBuilder2.buildHashMap(
+            PairFactory.pairOf("token", UserSession.getToken()),
+            PairFactory.pairOf("accountId", StringUtils.ifNull(accountInfo.acountCd)),
+            PairFactory.pairOf("serverId", StringUtils.ifNull(accountInfo.accountServer))
+        )
+    )
+}

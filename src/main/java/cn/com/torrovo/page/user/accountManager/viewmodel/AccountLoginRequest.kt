@@ -1,0 +1,19 @@
+package cn.com.torrovo.page.user.accountManager.viewmodel
+
+import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.account.AccountTradeBean
+import cn.com.torrovo.data.account.StAccountLoginBean
+import cn.com.torrovo.util.domain.DomainManager
+import okhttp3.RequestBody
+import unnamed.ApiProvider
+
+/**
+ * Region and server select the domain, and the region is also passed as its own argument.
+ */
+suspend fun AccountLoginRequest(requestBody: RequestBody, it: AccountTradeBean): ApiResponse<StAccountLoginBean.Data> {
+    return ApiProvider.stTradeApi().loginWithAccount(
+        requestBody,
+       it.accountRegion,
+        DomainManager.getDomain(region = it.accountRegion, accountServer = it.accountServer)
+    )
+}

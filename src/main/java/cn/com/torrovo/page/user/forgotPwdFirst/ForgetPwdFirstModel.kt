@@ -1,0 +1,29 @@
+package cn.com.torrovo.page.user.forgotPwdFirst
+
+import cn.com.torrovo.data.account.ForgetPwdVerificationBean
+import okhttp3.RequestBody
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
+
+class ForgetPwdFirstModel: ForgetPwdFirstContract.Model {
+
+    override fun getEmailVerificationCodeApi(
+        body: RequestBody,
+        baseObserver: BaseObserver<ForgetPwdVerificationBean>
+    ): Disposable {
+        // Subscription starts here. The return value is whatever Disposable baseObserver holds
+        // once subscribe has been called.
+        RxSubscribeUtil.subscribe(RetrofitClient.instance.sendEmailCode(body), baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    override fun getMobileVerificationCodeApi(
+        body: RequestBody,
+        baseObserver: BaseObserver<ForgetPwdVerificationBean>
+    ): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.instance.sendMobileCode(body), baseObserver)
+        return baseObserver.getDisposable()
+    }
+}

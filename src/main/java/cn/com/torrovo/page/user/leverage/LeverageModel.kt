@@ -1,0 +1,30 @@
+package cn.com.torrovo.page.user.leverage
+
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
+import cn.com.torrovo.data.trade.LeverageBean
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.HttpHelper
+import unnamed.hc3
+
+class LeverageModel: LeverageContract.Model {
+    /**
+     * Returns no handle, so the observer's onHandleSubscribe is the only place this request can be
+     * tracked.
+     */
+    override fun queryUserIsProClient(map: HashMap<String, Any>, vl: ApiObserver<QueryUserIsProclientData>) {
+        HttpHelper.subscribe(ApiClient.getService().queryUserIsProClient(map), vl)
+    }
+
+    override fun getLeverage(map: HashMap<String, Any>, vl: ApiObserver<LeverageBean>): hc3 {
+        HttpHelper.subscribe(ApiClient.getService().getLeverage(map), vl)
+        // The handle is read after subscribing, so it belongs to this request.
+        return vl.getDisposable()
+    }
+
+    override fun saveLeverage(map: HashMap<String, String>, vl: ApiObserver<BaseBean>): hc3 {
+        HttpHelper.subscribe(ApiClient.getService().saveLeverage(map), vl)
+        return vl.getDisposable()
+    }
+}

@@ -1,0 +1,81 @@
+package cn.com.torrovo.page.user.login
+
+import cn.com.torrovo.R
+import unnamed.LoginPlatformTypes
+import unnamed.StorageConfig
+import unnamed.clickNoRepeat
+import unnamed.orDefault
+
+class LoginPwdMobileFragment : LoginPwdMobileFragmentMain() {
+
+    // 懒加载的登录按钮背景
+    private val backgroundResId: Int by lazy {
+        R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100
+    }
+
+    // 第三方登录点击回调，初始为空实现，由 LoginPwdFragment 设置
+    private var platformCallback: Function1<Int, Unit> = { onPlatformSelected(it) }
+
+    override fun getBackgroundDisabled(): Int {
+        return backgroundResId
+    }
+
+    fun setPlatformCallback(callback: Function1<Int, Unit>) {
+        platformCallback = callback
+    }
+
+    override fun bindListeners() {
+        super.bindListeners()
+        // platformCallback is read at click time, so a callback set after this binding still takes
+        // effect.
+        getBinding().googleLogin.clickNoRepeat {
+            platformCallback(LoginPlatformTypes.GoogleLoginPlatformType.id)
+        }
+        getBinding().facebookLogin.clickNoRepeat {
+            platformCallback(LoginPlatformTypes.FacebookLoginPlatformType.id)
+        }
+    }
+
+    override fun observeAreaCode() {
+        super.observeAreaCode()
+
+        getViewModel().areaCodeLiveData.observe(this) { areaCode ->
+            setPopupWindow(null)
+            // 显示区号并去掉其中的空白字符
+            getBinding().areaCodeText.text = "+ $areaCode ".orDefault(" ")
+                ?.filterNot { it.isWhitespace() }
+                ?.toString()
+        }
+    }
+
+
+    override fun initView() {
+        super.initView()
+
+        getBinding().loginButton.setBackgroundResource(getBackgroundDisabled())
+
+        val b = getBinding()
+        val config = StorageConfig.config
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        b.facebookLogin.setVisibility(
+            if (config.isFacebookEnabled) 0 else 8
+        )
+        b.googleLoginEntry.setVisibility(
+            if (config.isGoogleEnabled) 0 else 8
+        )
+
+        // googleLogin is always shown. Only googleLoginEntry depends on isGoogleEnabled.
+        b.googleLogin.setVisibility(0)
+    }
+
+    // 默认的空实现
+    private fun onPlatformSelected(loginPlatformTypeId: Int) {
+    }
+
+    companion object {
+
+        fun create(): LoginPwdMobileFragment {
+            return LoginPwdMobileFragment()
+        }
+    }
+}

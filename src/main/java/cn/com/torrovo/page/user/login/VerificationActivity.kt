@@ -1,0 +1,31 @@
+package cn.com.torrovo.page.user.login
+
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.login.model.VerificationModel
+import cn.com.torrovo.page.user.login.presenter.VerificationPresenter
+import unnamed.ContextColorUtils
+import unnamed.toDisplayText
+
+class VerificationActivity :
+    VerificationActivityMain<VerificationPresenter, VerificationModel>() {
+
+    private val colorDefault by lazy { ContextColorUtils.getColorFromAttr(context, R.attr.color_c731e1e1e_c61ffffff) }
+
+    override fun getColor_c1e1e1e_cebffffff(): Int {
+        return colorDefault
+    }
+
+    override fun initView() {
+        super.initView()
+        // Prefixes the area code with "+" and then removes all whitespace.
+        val key =
+            ("+ " + getParam()?.areaCode).toDisplayText(" ")?.filterNot { it.isWhitespace() }
+                .toString()
+        getMBinding().codeInputLayout.setEndIconResource(
+            ContextColorUtils.getResIdFromAttr(context, R.attr.icon1Cs)
+        )
+        // The mobile number follows the key after one space.
+        getMBinding().tvMobile.text = (key + " " + getParam()?.mobile).toDisplayText(" ")
+    }
+
+}

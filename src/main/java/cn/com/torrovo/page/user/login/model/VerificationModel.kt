@@ -1,0 +1,39 @@
+package cn.com.torrovo.page.user.login.model
+
+import cn.com.torrovo.page.user.login.presenter.VerificationContract
+
+import okhttp3.RequestBody
+
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
+
+class VerificationModel : VerificationContract.Model {
+    /**
+     * Builds the request, subscribes the observer through RxSubscribeUtil, and then reads the
+     * observer's disposable. The caller can use it to cancel the request.
+     */
+    override fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        val registerAuthCode = RetrofitClient.apiService().w4(body)
+        RxSubscribeUtil.subscribe(registerAuthCode, baseObserver)
+        return (baseObserver.disposable)
+    }
+
+    /**
+     * Same pattern as above, but the request goes through userApiService and takes a map instead
+     * of a RequestBody.
+     */
+    override fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        val bindUser = RetrofitClient.userApiService().q(map)
+        RxSubscribeUtil.subscribe(bindUser, baseObserver)
+        return (baseObserver.disposable)
+    }
+
+    override fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        val pwdLogin = RetrofitClient.userApiService().B(map)
+        RxSubscribeUtil.subscribe(pwdLogin, baseObserver)
+        return baseObserver.disposable
+    }
+
+}

@@ -1,0 +1,24 @@
+package cn.com.torrovo.page.user.login.presenter
+
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.hc3
+
+interface LoginFacebookContract {
+
+    interface Model : BaseModel {
+
+        // 登录
+        fun pwdLogin(map: HashMap<String, Any>, vl: ApiObserver<*>): hc3
+    }
+
+    abstract class Presenter : BasePresenter() {
+
+        // 后台校验，登录
+        abstract fun pwdLogin(account: String?, pwd: String?)
+
+        // 初始化区域编码列表
+        abstract fun initLocalTelContent()
+    }
+}

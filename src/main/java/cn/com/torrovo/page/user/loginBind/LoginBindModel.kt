@@ -1,0 +1,40 @@
+package cn.com.torrovo.page.user.loginBind
+
+import okhttp3.RequestBody
+
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
+
+/**
+ * Each method subscribes the observer and then returns its disposable. phoneIsUsedApi and
+ * bindEmailApi go through apiService with a RequestBody. The other two go through userApiService
+ * with a map.
+ */
+class LoginBindModel : LoginBindContract.Model {
+    override fun getCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        val localBank = RetrofitClient.userApiService().U(map)
+        RxSubscribeUtil.subscribe(localBank, baseObserver)
+        return (baseObserver.disposable)
+    }
+
+    override fun phoneIsUsedApi(map: RequestBody?, baseObserver: BaseObserver): Disposable {
+        val phoneIsUsed = RetrofitClient.apiService().L1(map)
+        RxSubscribeUtil.subscribe(phoneIsUsed, baseObserver)
+        return (baseObserver.disposable)
+    }
+
+    override fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        val thirdpartyBindPhone = RetrofitClient.userApiService().b0(map)
+        RxSubscribeUtil.subscribe(thirdpartyBindPhone, baseObserver)
+        return (baseObserver.disposable)
+
+    }
+
+    override fun bindEmailApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        val localBank = RetrofitClient.apiService().K(body)
+        RxSubscribeUtil.subscribe(localBank, baseObserver)
+        return (baseObserver.disposable)
+    }
+}

@@ -1,0 +1,112 @@
+package cn.com.torrovo.page.user.loginPwd
+
+import okhttp3.RequestBody
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
+
+/**
+ * Thin wrapper: each method subscribes one Retrofit call to the given observer and returns that
+ * observer's Disposable. No result is handled here.
+ */
+class LoginPwdModel : LoginPwdContract.Model {
+    override fun pwdLoginApi(
+        map: HashMap<String?, Any?>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        // Uses the user API. Email-code-new, area code, binding SMS, Telegram bot id and
+        // third-party login use the general API instead.
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getUserApi().pwdLogin(map),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun bindUserApi(
+        map: HashMap<String?, Any?>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getUserApi().bindUser(map),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun emailSendEmailCodeApi(
+        map: HashMap<String?, Any?>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getUserApi().sendEmailCode(map),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    /**
+     * Body-based variant of emailSendEmailCodeApi, sent through the general API rather than the
+     * user API.
+     */
+    override fun emailSendEmailCodeNewApi(
+        body: RequestBody?,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getApi().sendEmailCodeNew(body),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun getAreaCodeApi(baseObserver: BaseObserver): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getApi().getAreaCode(),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun getBindingTelSMSApi(
+        body: RequestBody?,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getApi().getBindingTelSms(body),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    /**
+     * Map values must be strings, unlike the other map-based calls.
+     */
+    override fun passKeyLoginDataApi(
+        map: HashMap<String?, String?>,
+        baseObserver: BaseObserver
+    ): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getUserApi().passKeyLoginData(map),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun telegramGetBotIdApi(baseObserver: BaseObserver): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getApi().getTelegramBotId(),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        RxSubscribeUtil.subscribe(
+            RetrofitClient.getApi().thirdPartyLogin(body),
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+}

@@ -1,0 +1,34 @@
+package cn.com.torrovo.page.user.loginPwd
+
+import android.text.TextUtils
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.StorageConfig
+
+class LoginPwdPresenter : LoginPwdPresenterMain() {
+    /**
+     * Restores the saved phone and country from storage.
+     */
+    override fun getLocalTel() {
+        var loginMobile: String? = SpManager.getLoginMobile()
+        val storageConfig = StorageConfig.INSTANCE
+        val countryCode = SpManager.getCountryCode(storageConfig.defaultCountryCode)
+        val countryNum = SpManager.getCountryNum()
+        // The default name only applies when the stored country is the default one
+        val countryName = SpManager.getCountryName(
+            if (countryNum == storageConfig.defaultCountryNum && countryCode == storageConfig.defaultCountryCode) storageConfig.defaultCountryName else ""
+        )
+
+        // No saved country number means a fresh area-code fetch, and the mobile is left unset.
+        if (TextUtils.isEmpty(countryNum)) {
+            this.getAreaCodeApi()
+        } else {
+            this.getAreaCodeData().countryCode = countryCode
+            this.getAreaCodeData().countryNum = countryNum
+            this.getAreaCodeData().countryName = countryName
+            val viewModel = this.getViewModel()
+            viewModel?.mobile = (loginMobile)
+            val viewModel2 = this.getViewModel()
+            viewModel2?.areaCode = (countryNum)
+        }
+    }
+}

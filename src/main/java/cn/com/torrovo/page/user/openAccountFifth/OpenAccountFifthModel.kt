@@ -1,0 +1,33 @@
+package cn.com.torrovo.page.user.openAccountFifth
+
+import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheModel
+import okhttp3.MultipartBody
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
+
+class OpenAccountFifthModel : OpenAccountCacheModel(), OpenAccountFifthContract.Model {
+
+    /**
+     * Each call subscribes the request to the given observer and returns that observer's
+     * disposable, so the caller can cancel it through the observer it passed.
+     */
+    override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getApiService().getRealInfo(map), baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    override fun registerRealAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+        // Registering and uploading go through getAccountApiService, while getRealInfo uses
+        // getApiService.
+        RxSubscribeUtil.subscribe(RetrofitClient.getAccountApiService().registerRealAccount(map), baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    override fun uploadFile(body: MultipartBody, baseObserver: BaseObserver): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAccountApiService().uploadFile(body), baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+}

@@ -1,0 +1,230 @@
+package cn.com.torrovo.page.user.openAccountFirst
+
+import android.os.Bundle
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.account.MoreAboutYouBean
+import cn.com.torrovo.data.account.MoreAboutYouDetail
+import cn.com.torrovo.data.account.RealAccountCacheBean
+import cn.com.torrovo.data.account.RealAccountCacheObj
+import cn.com.torrovo.data.account.SelectNationalityObjDetail
+import cn.com.torrovo.page.user.openAccountFirstSecondCIMA.OpenAccountFirstSecondActivity
+import unnamed.AnalyticsTracker
+import unnamed.ApiObserver
+import unnamed.ResidenceData2
+import unnamed.ToastUtil
+import unnamed.UserUtil
+import unnamed.hc3
+
+class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
+
+    var firstName: String? = null
+    var middleName: String? = null
+    var lastName: String? = null
+    var cacheData: RealAccountCacheObj? = null
+    var isFrom = -1
+    var accountTitle: MutableList<MoreAboutYouDetail>? = mutableListOf()
+    var selectAccountTitle: MoreAboutYouDetail? = null
+    var selectAccountTitleIndex = -1
+    var accountIdType: MutableList<MoreAboutYouDetail>? = null
+    var selectAccountIdType: MoreAboutYouDetail? = null
+    var selectAccountIdTypeIndex = -1
+    var email: String? = null
+    var birth: String? = null
+    var idNumber: String? = null
+    /**
+     * Created up front so getRealInfo can copy cached values into them.
+     */
+    var selectNationData: SelectNationalityObjDetail? = SelectNationalityObjDetail()
+    var selectPlaceOfBirth: ResidenceData2? = ResidenceData2()
+    override fun getListData() {
+        val params: HashMap<String, String> = HashMap()
+        params.apply {
+            mView?.showLoading()
+            mModel?.getSelectData(this, object : ApiObserver<MoreAboutYouBean>() {
+                override fun onSuccess(bean: MoreAboutYouBean) {
+                    if (bean.resultCode == "V00000") {
+                        accountTitle = bean.data?.obj?.cima?.listAccountTitle
+                        accountIdType = bean.data?.obj?.cima?.listAccountIdType
+                        // Chained only after both lists are stored, so the cached title and ID
+                        // type can be matched against them; getRealInfo's callbacks close the
+                        // loading shown above.
+                        getRealInfo()
+                    } else {
+                        mView?.dismissLoading()
+                        ToastUtil.showToast(bean.msgInfo)
+                    }
+                }
+
+                override fun onSubscribe(d: hc3) {
+                    mRxManager.add(d)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView?.dismissLoading()
+                }
+            })
+        }
+    }
+
+    override fun saveRealInfo() {
+        // Without cached data there is nothing to save against, so fetch it instead; the user has
+        // to trigger the save again afterwards.
+        if (cacheData == null) {
+            getRealInfo()
+            return
+        }
+        mView?.showLoading()
+        val param = HashMap<String, Any>()
+        param["token"] = UserUtil.getToken()
+        param["step"] = "1-1"
+        param["email"] = email ?: ""
+        param["firstName"] = firstName ?: ""
+        param["middleName"] = middleName ?: ""
+        param["lastName"] = lastName ?: ""
+        // -1 is sent when no nationality is selected.
+        param["nationalityId"] = (selectNationData?.id ?: -1).toString()
+        // Supervision type "1" sends only the name, email and nationality fields; title, ID and
+        // place of birth are left out.
+        if (cacheData?.supervisionType != "1") {
+            param["title"] = selectAccountTitle?.valueName ?: ""
+            param["idType"] = selectAccountIdType?.id ?: 0
+            param["idNumber"] = idNumber ?: ""
+            // "0" is sent when no place of birth is available.
+            param["placeOfBirth"] = selectPlaceOfBirth?.getPlaceOfBirth() ?: "0"
+        }
+        // Slash-separated birth date is sent with its parts in reverse order, joined by dashes
+        val splitStr = birth?.split("/")
+        // For example, "25/12/1990" becomes "1990-12-25".
+        param["dob"] = "${splitStr?.getOrNull(2)}-${splitStr?.getOrNull(1)}-${splitStr?.getOrNull(0)}"
+        param["supervisionType"] = cacheData?.supervisionType ?: 1
+        mModel?.saveRealInfo(param, object : ApiObserver<RealAccountCacheBean>() {
+            override fun onSuccess(bean: RealAccountCacheBean) {
+                mView?.dismissLoading()
+                if (bean.resultCode != "V00000") {
+                    ToastUtil.showToast(bean.msgInfo)
+                    return
+                }
+                AnalyticsTracker.track(bean.data?.obj?.emailEventID)
+                Bundle().apply {
+                    // The key is kept exactly as spelled, because the next screen reads the extra
+                    // by this string.
+                    putInt("souce_open_acount", isFrom)
+                }.run {
+                    openActivity(OpenAccountFirstSecondActivity::class.java, this)
+                }
+                // Runs after the next screen is opened, and only when the save succeeded.
+                mView?.notifyGuideRefresh()
+            }
+
+            override fun onSubscribe(d: hc3) {
+                mRxManager.add(d)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.dismissLoading()
+            }
+        })
+    }
+
+    override fun getRealInfo() {
+        val params: HashMap<String, Any> = HashMap()
+        params.apply {
+            put("token", UserUtil.getToken())
+            put("step", "1-1")
+            mModel?.getRealInfo(this, object : ApiObserver<RealAccountCacheBean>() {
+                override fun onSuccess(bean: RealAccountCacheBean) {
+                    mView?.dismissLoading()
+                    if (bean.resultCode != "V00000") {
+                        ToastUtil.showToast(bean.msgInfo)
+                        return
+                    }
+                    cacheData = bean.data?.obj
+                    // Local copy of the field, so the null checks below apply to a single read of
+                    // it.
+                    val cacheData = this@OpenAccountFirstPresenter.cacheData
+                    // A missing supervision type is stored as "0".
+                    if (cacheData?.supervisionType == null) {
+                        SpManager.setSupervisionType("0")
+                    } else {
+                        SpManager.setSupervisionType(cacheData.supervisionType ?: "0")
+                    }
+                    selectNationData?.id = cacheData?.nationalityId ?: ""
+                    selectNationData?.nationality = cacheData?.nationalityName ?: ""
+                    selectPlaceOfBirth?.setPlaceOfBirth(cacheData?.placeOfBirth ?: "")
+                    selectPlaceOfBirth?.setPlaceOfName(cacheData?.placeOfName)
+                    // Cleared first, so a title left over from an earlier load never survives a
+                    // cache without a match.
+                    selectAccountTitle = null
+                    for (index in 0 until (accountTitle?.size ?: 0)) {
+                        // The cached title may hold either the value name or the display name; the
+                        // first entry matching either one is chosen.
+                        if (accountTitle?.get(index)?.valueName == cacheData?.title || accountTitle?.get(index)?.displayName == cacheData?.title) {
+                            selectAccountTitle = accountTitle?.get(index)
+                            break
+                        }
+                    }
+                    selectAccountIdType = null
+                    for (index in 0 until (accountIdType?.size ?: 0)) {
+                        // ID types are matched by id only; the selection stays null when nothing
+                        // matches or the list is not loaded.
+                        if (accountIdType?.get(index)?.id == cacheData?.idType) {
+                            selectAccountIdType = accountIdType?.get(index)
+                            break
+                        }
+                    }
+                    mView?.fillAddress(cacheData)
+                }
+
+                override fun onSubscribe(d: hc3) {
+                    mRxManager.add(d)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView?.dismissLoading()
+                }
+            })
+        }
+    }
+
+    override fun checkEmail(email: String?) {
+        val param = HashMap<String, Any>()
+        param["token"] = UserUtil.getToken()
+        param["email"] = email ?: ""
+        mView?.showLoading()
+        mModel?.checkEmail(param, object : ApiObserver<RealAccountCacheBean>() {
+            override fun onSuccess(bean: RealAccountCacheBean) {
+                mView?.dismissLoading()
+                if (bean.resultCode == "V00000") {
+                    // The message is shown only when the server flags the email; a false or
+                    // missing status shows nothing.
+                    if (bean.data?.obj?.emailStatus == true) {
+                        mView?.showMessage(email)
+                    }
+                } else {
+                    ToastUtil.showToast(bean.msgInfo)
+                }
+            }
+
+            override fun onSubscribe(d: hc3) {
+                mRxManager.add(d)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.dismissLoading()
+            }
+        })
+    }
+
+    override fun checkData() {
+        // The first call loads the cache; later calls save the form.
+        if (cacheData == null) {
+            getRealInfo()
+        } else {
+            saveRealInfo()
+        }
+    }
+}

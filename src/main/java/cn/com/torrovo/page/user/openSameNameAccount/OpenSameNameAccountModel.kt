@@ -1,0 +1,49 @@
+package cn.com.torrovo.page.user.openSameNameAccount
+
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.hc3
+import unnamed.subscribeObserver
+import java.util.HashMap
+
+/**
+ * Each method subscribes apiObserver to one API call and returns the observer's getDisposable()
+ * value. Responses reach the caller only through the observer's callbacks, never through the
+ * return value.
+ */
+class OpenSameNameAccountModel : OpenSameNameAccountContract.Model {
+
+    override fun checkNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver): hc3 {
+        ApiClient.getApiService().checkNdbPromo(httpParams)
+            .subscribeObserver(apiObserver)
+        return apiObserver.getDisposable()
+    }
+
+    /**
+     * Unlike the other requests, these parameters must be String to String.
+     */
+    override fun getPlatFormAccountTypeCurrency(httpParams: HashMap<String, String>,apiObserver: ApiObserver): hc3 {
+        ApiClient.getApiService().getPlatFormAccountTypeCurrency(httpParams).subscribeObserver(apiObserver)
+        return apiObserver.getDisposable()
+    }
+
+    override fun accountOpenAccountValidate(apiObserver: ApiObserver): hc3 {
+        ApiClient.getApiService().accountOpenAccountValidate()
+            .subscribeObserver(apiObserver)
+        return apiObserver.getDisposable()
+    }
+
+    override fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver): hc3 {
+        ApiClient.getApiService().openSameAccount(httpParams)
+            .subscribeObserver(apiObserver)
+        return apiObserver.getDisposable()
+    }
+
+    override fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver): hc3 {
+        ApiClient.getApiService().exitNdbPromo(httpParams)
+            .subscribeObserver(apiObserver)
+        return apiObserver.getDisposable()
+    }
+
+
+}

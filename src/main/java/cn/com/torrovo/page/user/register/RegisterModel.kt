@@ -1,0 +1,59 @@
+package cn.com.torrovo.page.user.register
+
+import okhttp3.RequestBody
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.bindObserver
+
+/**
+ * Each method subscribes the given observer to its request and returns that observer's disposable,
+ * so the presenter can cancel the call. The request body is passed through unchanged.
+ */
+class RegisterModel : RegistestContract.Model {
+
+    override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
+        RetrofitClient.tradingApiService().bindMt4Login(body = body).bindObserver(
+            baseObserver
+        )
+        // The returned disposable is read from the observer after bindObserver, not taken from the
+        // request chain.
+        return baseObserver.getDisposable()
+    }
+
+    override fun registerAcountApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        RetrofitClient.apiService().registerAccount(body).bindObserver(
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun checkEmail(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        RetrofitClient.apiService().checkEmail(body).bindObserver(
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun checkSmsCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        RetrofitClient.apiService().checkSmsCode(body).bindObserver(
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun getCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        RetrofitClient.apiService().getVerificationCode(body).bindObserver(
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+    override fun thirdpartyRegisterApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+        RetrofitClient.apiService().thirdpartyRegister(body).bindObserver(
+            baseObserver
+        )
+        return baseObserver.getDisposable()
+    }
+
+}

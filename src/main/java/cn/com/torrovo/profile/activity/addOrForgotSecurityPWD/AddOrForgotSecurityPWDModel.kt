@@ -1,0 +1,19 @@
+package cn.com.torrovo.profile.activity.addOrForgotSecurityPWD
+
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.HttpHelper
+
+/**
+ * 忘记密码
+ */
+class AddOrForgotSecurityPWDModel : AddOrForgotSecurityPWDContract.Model{
+    /**
+     * Sends the encrypted payload; the observer gets the parsed response or the error.
+     */
+    override fun getBindingTelSMS(map: HashMap<String, Any>, observer: ApiObserver) {
+        HttpHelper.request(ApiClient.getService().sendBindingTelSms(map),observer)
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package cn.com.torrovo.profile.activity.invitations
+
+import cn.com.torrovo.data.account.AccountListFirstBean
+import cn.com.torrovo.data.ib.InvitationsBean
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.ApiObservable
+import java.util.HashMap
+
+/**
+ * MVP contract: the Model returns observables for the invitation QR code and the account list, and
+ * the Presenter starts both requests.
+ */
+interface InvitationsContract {
+    interface Model: BaseModel {
+        fun queryInvitationsQRCode(paramsMap: HashMap<String, Any?>): ApiObservable<InvitationsBean>
+        fun getAccountList(paramsMap: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
+    }
+    abstract class Presenter: BasePresenter() {
+        abstract fun queryInvitationsQRCode()
+        abstract fun getAccountList()
+    }
+}

@@ -1,0 +1,107 @@
+package cn.com.torrovo.profile.activity.manageFundsDetails
+
+import android.text.TextUtils
+import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
+import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsObj
+import unnamed.ApiObserver
+import unnamed.MapUtil
+import unnamed.NumberUtil2
+import unnamed.PairFactory
+import unnamed.TimeZoneUtil
+import unnamed.ToastUtil
+import unnamed.UserUtil
+import unnamed.hc3
+
+class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
+
+    var orderType = ""
+    /**
+     * Holds the last successfully loaded detail. The withdrawal cancel reads orderNum and
+     * withdrawMethod from it, so the detail must be loaded before cancelling.
+     */
+    var data : ManageFundsDetailsObj? = null
+
+    override fun queryDepositDetails(userToken: String, accountId: String, orderNo :String, orderType: String) {
+        mView?.showLoading()
+        val map = HashMap<String, Any>().apply {
+            put("userToken", userToken)
+            put("accountId", accountId)
+            put("orderNo", orderNo)
+            // The same map goes to either endpoint, so the order number is sent under both orderNo
+            // and orderCode.
+            put("orderCode", orderNo)
+            put("timeZone", TimeZoneUtil.getTimeZone())
+        }
+        val observer = object : ApiObserver<ManageFundsDetailsBean>() {
+
+            override fun onSubscribe(d: hc3) {
+                mRxManager.add(d)
+            }
+
+            override fun onNext(bean : ManageFundsDetailsBean) {
+                mView?.hideLoading()
+                // Only "00000000" counts as success. If obj is null on success, data keeps its old
+                // value and the view is not notified.
+                if (bean.resultCode == "00000000") {
+                    bean.data?.obj?.let {
+                        data = it
+                        mView?.onDepositDetailsLoaded()
+                    }
+                } else {
+                    ToastUtil.show(bean.msgInfo)
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                // Loading is hidden on error too, so the spinner does not stay up.
+                super.onError(e)
+                mView?.hideLoading()
+            }
+
+        }
+
+        // "00" means a deposit. Every other value is treated as a withdrawal.
+        if(TextUtils.equals(orderType, "00")) {  //入金
+            mModel?.fundMoneyInDetail(map, observer)
+        } else {  //出金
+            mModel?.queryManageFundsWithdrawDetails(map, observer)
+        }
+    }
+
+    override fun fundCancelWithdrawalOrder() {
+        mView?.showLoading()
+        val map: HashMap<String, Any> = MapUtil.hashMapOfPairs(
+            PairFactory.of("userToken", UserUtil.getUserToken()),
+            PairFactory.of("withdrawId", NumberUtil2.ifNull(data?.orderNum)),
+            PairFactory.of("withdrawMethod", NumberUtil2.ifNull(data?.withdrawMethod))
+        )
+
+        val observer = object : ApiObserver<DataObjStringBean>() {
+
+            override fun onSubscribe(d: hc3) {
+                mRxManager.add(d)
+            }
+
+            override fun onNext(t: DataObjStringBean?) {
+                mView?.hideLoading()
+                // A null response also fails this check and shows its (null) msgInfo.
+                if (t?.resultCode != "00000000") {
+                    ToastUtil.show(t?.msgInfo)
+                    return
+                }
+                // obj arrives as a string, and only the exact text "true" reports a successful
+                // cancel.
+                mView?.onCancelResult(t?.data?.obj == "true", t?.msgInfo)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.hideLoading()
+            }
+
+        }
+        mModel?.fundCancelWithdrawalOrder(map, observer)
+    }
+
+}

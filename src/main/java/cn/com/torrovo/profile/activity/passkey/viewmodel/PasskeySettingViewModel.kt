@@ -1,0 +1,95 @@
+package cn.com.torrovo.profile.activity.passkey.viewmodel
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.account.PasskeyBean
+import unnamed.ApiClient
+import unnamed.MutableStateLiveData
+import unnamed.RequestUtils
+import unnamed.ToastUtils
+import unnamed.UserSession
+
+class PasskeySettingViewModel : BaseViewModel() {
+
+    val liveDataPasskeyList by lazy { MutableStateLiveData<Any>() }
+    /**
+     * Delete and rename share this one LiveData, so observers must tell them apart by the posted
+     * DELETE_PASSKEY or RENAME_PASSKEY value.
+     */
+    val liveDataPasskeyRemoveOrRename by lazy { MutableStateLiveData<Any>() }
+    val liveDataCheckPassKeyAnd2fa by lazy { MutableStateLiveData<Any>() }
+
+    companion object {
+        /**
+         * Tag values for liveDataPasskeyRemoveOrRename; keep them distinct so the two outcomes
+         * cannot be confused.
+         */
+        const val DELETE_PASSKEY = "delete_passkey"
+        const val RENAME_PASSKEY = "rename_passkey"
+    }
+
+    fun checkPasskeyAnd2faApi() {
+        RequestUtils.requestApi(this, {
+            ApiClient.apiService().hasPasskeySet(
+                mapOf("token" to UserSession.getToken())
+            )
+        }, { response ->
+            if(response.isSuccess()) {
+                // Posts only the nested obj, which may be null when data or obj is absent, so
+                // observers must accept null.
+                liveDataCheckPassKeyAnd2fa.postValue(response.data?.obj)
+            } else {
+                ToastUtils.showToast(response.message())
+            }
+        }, isHandleFail = true)
+    }
+
+    fun getPasskeyListApi() {
+        RequestUtils.requestApi(this, {
+            ApiClient.apiService().listPasskeys(
+                mapOf("token" to UserSession.getToken())
+            )
+        }, { response ->
+            if(response.isSuccess()) {
+                // On a failed response nothing is posted and no toast is shown, so the shown list
+                // stays as it was.
+                liveDataPasskeyList.postValue(response.data)
+            }
+
+        })
+    }
+
+    fun passkeyRemoveApi(passkeyBean: PasskeyBean) {
+        RequestUtils.requestApi(this,{
+            ApiClient.apiService().deletePasskey(
+                mapOf(
+                    "passKeyId" to passkeyBean.passKeyId,
+                    "token" to UserSession.getToken()
+                )
+            )
+        },{response->
+            if(response.isSuccess()) {
+                liveDataPasskeyRemoveOrRename.postValue(DELETE_PASSKEY)
+            }else {
+                ToastUtils.showToast(response.message())
+            }
+        }, isHandleFail = true)
+    }
+
+    fun passkeyRenameApi(passkeyBean: PasskeyBean, displayName: String) {
+        RequestUtils.requestApi(this,{
+            ApiClient.apiService().updatePasskeyDisplayName(
+                mapOf(
+                    "passKeyId" to passkeyBean.passKeyId,
+                    "displayName" to displayName,
+                    "token" to UserSession.getToken()
+                )
+            )
+        },{response->
+            if(response.isSuccess()) {
+                liveDataPasskeyRemoveOrRename.postValue(RENAME_PASSKEY)
+            }else {
+                ToastUtils.showToast(response.message())
+            }
+        }, isHandleFail = true)
+    }
+}

@@ -1,0 +1,13 @@
+package cn.com.torrovo.profile.fragment.iBCommissionInProgress;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.BaseModel;
+
+public interface IBCommissionInProgressContract$Model extends BaseModel{
+    /**
+     * Query parameters go in as a map; the result comes back only through the callback.
+     */
+    void queryIBCommission(HashMap<String,Object> p, ApiCallback c);
+}

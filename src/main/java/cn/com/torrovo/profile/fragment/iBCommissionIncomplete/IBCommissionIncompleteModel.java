@@ -1,0 +1,24 @@
+package cn.com.torrovo.profile.fragment.iBCommissionIncomplete;
+
+import java.util.HashMap;
+
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.HttpRequestHelper;
+
+/**
+ * Both calls pass their map through unchanged; they differ only in which ApiClient method builds
+ * the request.
+ */
+public class IBCommissionIncompleteModel implements IBCommissionIncompleteContract$Model {
+
+    @Override
+    public void applyIBCommission(HashMap<String, Object> p, ApiCallback c) {
+        HttpRequestHelper.request(ApiClient.getInstance().applyCommission(p),c);
+    }
+
+    @Override
+    public void queryIBCommission(HashMap<String, Object> p, ApiCallback c) {
+        HttpRequestHelper.request(ApiClient.getInstance().queryCommission(p),c);
+    }
+}

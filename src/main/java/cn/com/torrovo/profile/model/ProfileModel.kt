@@ -1,0 +1,40 @@
+package cn.com.torrovo.profile.model
+
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.HttpRequestHelper
+import cn.com.torrovo.profile.presenter.ProfileContract
+import io.reactivex.disposables.Disposable
+import java.util.HashMap
+
+/**
+ * Each method sends one request, and its result arrives only through baseObserver.
+ */
+class ProfileModel :ProfileContract.Model {
+    //用于请求我的主页基础数据接口
+    override fun accountHomeBase(map: HashMap<String, Any>, baseObserver: ApiCallback) : Disposable {
+        HttpRequestHelper.subscribe(ApiClient.getApi().accountHomeBase(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+    //用于请求我的主页其他数据接口
+    override fun accountHomeOther(map: HashMap<String, Any>, baseObserver: ApiCallback): Disposable {
+        HttpRequestHelper.subscribe(ApiClient.getApi().accountHomeOther(map), baseObserver)
+        return baseObserver.disposable
+    }
+
+
+    //用于请求查询用户是否有绑定链接且满足条件接口
+    override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback) {
+        // No Disposable is returned here, unlike the other requests.
+        HttpRequestHelper.subscribe(ApiClient.getApi().queryUserIsProclient(map), baseObserver)
+    }
+
+    /**
+     * The token is passed directly, not inside a map.
+     */
+    override fun twoFactorStatus(token: String, baseObserver: ApiCallback): Disposable {
+        HttpRequestHelper.subscribe(ApiClient.getApi().twoFactorStatus(token), baseObserver)
+        return baseObserver.disposable
+    }
+}

@@ -1,0 +1,187 @@
+package cn.com.torrovo.profile.presenter
+
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.account.AccountHomeBaseData
+import cn.com.torrovo.data.account.AccountHomeOtherData
+import cn.com.torrovo.data.account.AuditStatusData
+import cn.com.torrovo.data.account.SecurityStatusData
+import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.Disposable
+import unnamed.HttpRequestHelper
+import unnamed.SharedPreferencesHelper
+import unnamed.ToastUtil
+import unnamed.UserInfo
+import unnamed.formatMsg
+import java.util.ArrayList
+import java.util.HashMap
+
+class ProfilePresenter : ProfileContract.Presenter() {
+    var homeBaseData: AccountHomeBaseData.MyHome? = null
+    var homeOtherData: AccountHomeOtherData.Obj? = null
+    var securityStatusData: SecurityStatusData.Obj? = null
+
+    var bannerList: ArrayList<AccountHomeOtherData.ProfileAdvertData> = arrayListOf()
+    val bannerPicList: ArrayList<String> = arrayListOf()
+
+    val supervise: String = SharedPreferencesHelper.getString("supervise_num", "")
+
+    var currency: String = ""
+    var referFriendUrl: String = ""
+    var verifiedStatus: CharSequence = ""
+
+    private fun getPOAStatus() {
+        HttpRequestHelper.subscribe(ApiClient.getService().getAuditStatus(UserInfo.getToken()), object : ApiCallback<AuditStatusData> {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(data: AuditStatusData?) {
+                if ("V00000" != data?.resultCode) return
+                mView?.updateAuditStatus(data.data?.obj?.accountAuditStatus, data.data?.obj?.poiAuditStatus)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.updateAuditStatus("-1", "-1")
+            }
+        })
+    }
+
+    override fun accountHomeBase(showLoading: Boolean) {
+        if (showLoading) mView?.showLoading()
+        val params = HashMap<String, Any>()
+        params.put("userId", UserInfo.getUserId())
+        params.put("mt4AccountId", UserInfo.getMt4AccountId())
+        params.put("token", UserInfo.getToken())
+        params.put("apkType", "android")
+        when (UserInfo.getAccountType()) {
+            "2" -> params.put("isDemoAccount", "1")
+            "3" -> params.put("isDemoAccount", "0")
+        }
+        mModel?.accountHomeBase(params, object : ApiCallback<AccountHomeBaseData> {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(data: AccountHomeBaseData?) {
+                mView?.hideLoading()
+                if ("00000000" != data?.resultCode) return
+                homeBaseData = data.data?.obj?.myHome ?: AccountHomeBaseData.MyHome()
+                mView?.refreshHomeBase()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.hideLoading()
+            }
+        })
+
+    }
+
+    override fun accountHomeOther() {
+        val params = HashMap<String, Any>()
+        params.put("userId", UserInfo.getUserId())
+        params.put("mt4AccountId", UserInfo.getMt4AccountId())
+        params.put("token", UserInfo.getToken())
+        params.put("apkType", "android")
+        params.put("type", "3")
+        when (UserInfo.getAccountType()) {
+            "2" -> params.put("isDemoAccount", "1")
+            "3" -> params.put("isDemoAccount", "0")
+        }
+        mModel?.accountHomeOther(params, object : ApiCallback<AccountHomeOtherData> {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(data: AccountHomeOtherData?) {
+                if ("00000000" != data?.resultCode) return
+                homeOtherData = data.data?.obj ?: AccountHomeOtherData.Obj()
+                currency = homeOtherData?.myHome?.currency ?: UserInfo.getDefaultCurrency()
+                bannerList.clear()
+                bannerList.addAll(homeOtherData?.myHome?.advert ?: arrayListOf())
+                bannerPicList.clear()
+                (0..bannerList.size - 1).forEach {
+                    bannerList.getOrNull(it)?.imgUrl?.let { imgUrl -> bannerPicList.add(imgUrl) }
+                }
+                referFriendUrl = homeOtherData?.myHome?.referFriendUrl.toString()
+                mView?.refreshHomeOther()
+
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+            }
+        })
+
+    }
+
+
+    override fun checkSecurityStatus() {
+        val token = UserInfo.getToken()
+        if (token.isEmpty()) return
+        mModel?.twoFactorStatus(token, object : ApiCallback<SecurityStatusData> {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(data: SecurityStatusData?) {
+                if ("V00000" != data?.resultCode) {
+                    ToastUtil.showToast(formatMsg(data?.msgInfo))
+                    securityStatusData = null
+                    mView?.showSecurityStatus()
+                    return
+                }
+                securityStatusData = data.data?.obj ?: SecurityStatusData.Obj()
+                mView?.showSecurityStatus()
+            }
+        })
+    }
+
+    override fun eventsAddClicksCount(eventId: String) {
+        HttpRequestHelper.subscribeSilently(ApiClient.getService().addEventClicks(eventId, UserInfo.getToken()), object : ApiCallback<BaseBean> {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(data: BaseBean?) {
+            }
+        })
+    }
+
+    override fun queryMyHome(showLoading: Boolean) {
+        if (showLoading) mView?.showLoading()
+        if (UserInfo.isLoggedIn) {
+            accountHomeBase(showLoading)
+            if (supervise != "1") {
+                getPOAStatus()
+            }
+            accountHomeOther()
+            if (SharedPreferencesHelper.getString("supervise_num", "") == "1") {
+                queryUserIsProclient()
+            } else {
+                mView?.setProclient(true)
+            }
+        }
+    }
+
+    override fun queryUserIsProclient() {
+        val params = HashMap<String, Any>()
+        params.put("userId", UserInfo.getUserId())
+        mModel?.queryUserIsProclient(params, object : ApiCallback<QueryUserIsProclientData> {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(data: QueryUserIsProclientData?) {
+                mView?.setProclient(data?.data?.obj?.proclient == true)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+            }
+        })
+    }
+}

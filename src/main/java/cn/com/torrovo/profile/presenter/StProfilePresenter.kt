@@ -1,0 +1,241 @@
+package cn.com.torrovo.profile.presenter
+
+import android.text.TextUtils
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.account.AccountHomeData
+import cn.com.torrovo.data.account.AuditStatusData
+import cn.com.torrovo.data.account.SecurityStatusData
+import cn.com.torrovo.data.msg.PushBean
+import cn.com.torrovo.data.strategy.StStrategySignalProviderCenterBean
+import com.google.gson.JsonObject
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.AccountUtil
+import unnamed.Disposable
+import unnamed.HttpRequestHelper
+import unnamed.SharedPreferencesHelper
+import unnamed.StProfileContract
+import unnamed.ToastUtil
+import unnamed.UserInfo
+
+/**
+ * Profile screen presenter. Each request's disposable is added to mRxManager, and results are kept
+ * in these fields for the view to read after it is called back.
+ */
+class StProfilePresenter : StProfileContract.Presenter() {
+
+    var bannerList = ArrayList<AccountHomeData.ProfileAdvertData>()
+    val bannerPicList = ArrayList<String>()
+    var securityStatusData: SecurityStatusData.Obj? = null
+    var accountHomeData: AccountHomeData.Obj? = null
+    var currency: String = ""
+    var referFriendUrl: String = ""
+    var accountApplyPushBean: PushBean? = null
+    var verifiedStatus: CharSequence = ""
+    var followers: String? = null
+
+    private fun getPOAStatus() {
+        val params = hashMapOf<String, String>()
+        params["token"] = UserInfo.getToken()
+        val call = ApiClient.getService().getAuditStatus(UserInfo.getToken())
+        HttpRequestHelper.request(call, object : ApiCallback<AuditStatusData>() {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(result: AuditStatusData?) {
+                handleAuditStatus(result)
+            }
+
+            fun handleAuditStatus(data: AuditStatusData?) {
+                // Only the "V00000" code pushes statuses to the view. Any other code leaves the
+                // view as it was, unlike a failed request, which sends "-1" for both statuses.
+                if (data?.resultCode == "V00000") {
+                    (mView as StProfileContract.View?)?.let { view ->
+                        val accountAuditStatus = data?.data?.obj?.accountAuditStatus
+                        val poiAuditStatus = data?.data?.obj?.poiAuditStatus
+                        view.updateAuditStatus(accountAuditStatus, poiAuditStatus)
+                    }
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                (mView as StProfileContract.View?)?.updateAuditStatus("-1", "-1")
+            }
+        })
+    }
+
+    private fun initFragmentViewData(obj: AccountHomeData.Obj) {
+        accountApplyPushBean = obj.accountApply
+        val myHomeData = obj.myHome
+        currency = myHomeData?.currency ?: ""
+        // The currency is stored only when non-empty, so an empty server value never overwrites
+        // the saved one.
+        if (!TextUtils.isEmpty(currency)) {
+            UserInfo.setCurrency(currency)
+        }
+        // bannerPicList is rebuilt to stay index-aligned with bannerList. A missing imgUrl becomes
+        // "", so three adverts with no image on the second give [url1, "", url3].
+        bannerList?.clear()
+        myHomeData?.advert?.let { it1 -> bannerList?.addAll(it1) }
+        bannerPicList?.clear()
+        for (m in 0 until bannerList.size) {
+            bannerPicList.add(bannerList.getOrNull(m)?.imgUrl ?: "")
+        }
+        UserInfo.setRealName(myHomeData?.userRealName ?: "")
+        UserInfo.setPic(myHomeData?.pic ?: "")
+        // This only ever sets the IB status to 0, when the server reports IB and the local user is
+        // not yet IB. It is never cleared here.
+        if (myHomeData?.isIB == true && !UserInfo.isIbAccount()) {
+            UserInfo.setIbStatus(0)
+        }
+        referFriendUrl = myHomeData?.referFriendUrl.toString()
+
+        (mView as StProfileContract.View?)?.showAccountHome(obj)
+    }
+
+    override fun accountHome() {
+        val params = hashMapOf<String, Any>()
+        params["userId"] = UserInfo.getUserId()
+        params["token"] = UserInfo.getToken()
+        params["apkType"] = "android"
+        params["type"] = "3"
+        params["mt4AccountId"] = UserInfo.getMt4AccountId()
+        // Demo accounts always send "1". Otherwise account type "2" sends "1", "3" sends "0", and
+        // any other type sends no isDemoAccount flag.
+        if (UserInfo.isDemoAccount()) {
+            params["isDemoAccount"] = "1"
+        } else {
+            val type = UserInfo.getAccountType()
+            when (type) {
+                "2" -> params["isDemoAccount"] = "1"
+                "3" -> params["isDemoAccount"] = "0"
+            }
+        }
+        (mModel as StProfileContract.Model?)?.accountHome(params, object :
+            ApiCallback<AccountHomeData?>() {
+
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(result: AccountHomeData?) {
+                handleAccountHome(result)
+            }
+
+            fun handleAccountHome(data: AccountHomeData?) {
+                (mView as StProfileContract.View?)?.hideLoading()
+                // This call's success code is "00000000", not the "V00000" used by the other
+                // requests.
+                if (data?.resultCode == "00000000") {
+                    data?.data?.obj?.let {
+                        accountHomeData = it
+                        initFragmentViewData(it)
+                    }
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                (mView as StProfileContract.View?)?.hideLoading()
+            }
+        })
+    }
+
+    override fun checkSecurityStatus() {
+        val token = UserInfo.getToken()
+        // Without a token no request is made, and securityStatusData keeps its previous value.
+        if (token.isNotEmpty()) {
+            (mModel as StProfileContract.Model?)?.twoFactorStatus(token, object :
+                ApiCallback<SecurityStatusData?>() {
+
+                override fun onSubscribe(d: Disposable) {
+                    mRxManager.add(d)
+                }
+
+                override fun onSuccess(result: SecurityStatusData?) {
+                    handleSecurityStatus(result)
+                }
+
+                fun handleSecurityStatus(data: SecurityStatusData?) {
+                    // On any other code, securityStatusData is nulled before the view refreshes. A
+                    // success with no obj falls back to an empty Obj, so it is null only after a
+                    // failure code.
+                    if (data?.resultCode != "V00000") {
+                        ToastUtil.showToast(AccountUtil.getMsg(data?.msgInfo))
+                        securityStatusData = null
+                        (mView as StProfileContract.View?)?.updateSecurityStatus()
+                        return
+                    }
+                    securityStatusData = data?.data?.obj ?: SecurityStatusData.Obj()
+                    (mView as StProfileContract.View?)?.updateSecurityStatus()
+                }
+            })
+        }
+    }
+
+    override fun eventsAddClicksCount(eventId: String) {
+        val call =
+            ApiClient.getService().addEventClicks(eventId, UserInfo.getToken())
+        HttpRequestHelper.requestSilently(call, object : ApiCallback<BaseBean?>() {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onSuccess(result: BaseBean?) {
+                handleResult(result)
+            }
+
+            fun handleResult(bean: BaseBean?) {
+            }
+        })
+    }
+
+    override fun queryMyHome() {
+        // The account home request is made here only for demo accounts.
+        if (UserInfo.isDemoAccount()) {
+            accountHome()
+        }
+
+        // POA status is skipped only when "supervise_num" is stored as "1". A missing key reads as
+        // "", so it is fetched.
+        val pageAccountSupervising = SharedPreferencesHelper.getString("supervise_num", "")
+        if (pageAccountSupervising != "1") {
+            getPOAStatus()
+        }
+    }
+
+    override fun stStrategySignalProviderCenter() {
+        val requestMap = JsonObject()
+        requestMap.addProperty("stUserId", UserInfo.getStUserId())
+        val RequestBody =
+            requestMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
+
+        (mModel as StProfileContract.Model?)?.stStrategySignalProviderCenter(
+            RequestBody,
+            object : ApiCallback<StStrategySignalProviderCenterBean?>() {
+
+                override fun onSubscribe(d: Disposable) {
+                    mRxManager.add(d)
+                }
+
+                override fun onSuccess(result: StStrategySignalProviderCenterBean?) {
+                    handleStrategySignal(result)
+                }
+
+                fun handleStrategySignal(bean: StStrategySignalProviderCenterBean?) {
+                    // followers changes only on code "200", and a missing count is shown as "0".
+                    if (bean?.code != "200") {
+                        ToastUtil.showToast(bean?.msg)
+                        return
+                    }
+                    followers = bean?.data?.followers ?: "0"
+                    (mView as StProfileContract.View?)?.showStrategyCenter(bean?.data)
+                }
+            })
+    }
+
+}

@@ -1,0 +1,18 @@
+package cn.com.torrovo.signals.fragment
+
+import android.view.View
+import unnamed.StorageConfig
+
+/**
+ * 交易信号 - promo页面
+ */
+class PromoFragment :
+    PromoFragmentMain() {
+    override fun initView() {
+        super.initView()
+        // The top view shows only while StorageConfig.isEnabled() is false.
+        val visibility = !StorageConfig.isEnabled()
+        binding.topView.visibility = if(visibility) View.VISIBLE else View.GONE
+    }
+
+}

@@ -1,0 +1,46 @@
+package cn.com.torrovo.signals.live.history.view
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import unnamed.DialogCenterSeekBinding
+import cn.com.torrovo.widget.dialog.base.CenterDialog
+import unnamed.BaseDialog
+import unnamed.BaseDialogBuilder
+import unnamed.DimensionUtils
+
+/**
+ * Same fixed size as the other center dialogs, because width and height equal their maxima.
+ */
+@SuppressLint("ViewConstructor")
+class CenterSeekDialog(activity: Activity) : CenterDialog<DialogCenterSeekBinding>(
+    activity, DialogCenterSeekBinding::inflate,
+    width = DimensionUtils.toPx(200), height = DimensionUtils.toPx(100),
+    maxWidth = DimensionUtils.toPx(200), maxHeight = DimensionUtils.toPx(100)
+) {
+
+    /**
+     * A null progress goes to setText as is. The text changes on every call, but showDialog runs
+     * only while the dialog is hidden.
+     */
+    fun showSeekDialog(progress: String?) {
+        mContentBinding.tvProgress.setText(progress)
+
+        if (!isShowDialog()) {
+            showDialog()
+        }
+    }
+
+    class Builder(activity: Activity) : BaseDialogBuilder(activity) {
+
+        override fun create(context: Context): BaseDialog {
+            // the builder's own activity, not the constructor argument
+            return CenterSeekDialog(activity)
+        }
+
+        fun build(): CenterSeekDialog {
+            return (getDialog() as CenterSeekDialog)
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package cn.com.torrovo.signals.model
+
+import cn.com.torrovo.signals.stSignal.presenter.StSignalProviderContract
+import cn.com.torrovo.util.GsonUtil
+
+import unnamed.ApiCallback
+import unnamed.ApiManager
+import unnamed.MapFactory
+import unnamed.PairFactory
+import unnamed.RequestHandle
+import unnamed.RequestHelper
+
+/**
+ * Each call subscribes the request to the given callback and returns that callback's handle, so
+ * the caller can cancel it.
+ */
+class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
+
+    override fun conditionAccepted(
+        tag: String,
+        ll: ApiCallback<*>
+    ): RequestHandle {
+        RequestHelper.subscribe(
+            ApiManager.getInstance().conditionAcceptedApi(tag),
+            ll
+        )
+        return ll.disposable
+    }
+
+    override fun publicTradeCondition(
+        tag: String,
+        ll: ApiCallback<*>
+    ): RequestHandle {
+        RequestHelper.subscribe(
+            ApiManager.getInstance().publicTradeConditionApi(tag),
+            ll
+        )
+        return ll.disposable
+    }
+
+    override fun stSignalUpgrade(
+        tag: String,
+        ll: ApiCallback<*>
+    ): RequestHandle {
+        // The upgrade endpoint takes a JSON body {"stUserId": tag} built via Gson. The other two
+        // calls pass tag directly.
+        val params = MapFactory.of(
+            PairFactory.create(
+            "stUserId",
+            tag
+        )
+        )
+        val jsonObject = GsonUtil.gson().toJsonTree(params).asJsonObject
+        RequestHelper.subscribe(
+            ApiManager.getInstance().stSignalUpgradeApi(jsonObject),
+            ll
+        )
+        return ll.getDisposable()
+    }
+}

@@ -1,0 +1,96 @@
+package cn.com.torrovo.signals.presenter
+
+import cn.com.torrovo.data.enums.EnumLinkSkipState
+import java.util.HashMap
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.hc3
+
+/**
+ * Model methods each start one request and report through the given ApiObserver. Presenter methods
+ * take no observer and return nothing.
+ */
+interface LiveContract {
+    interface Model : BaseModel {
+        fun queryLivePromo(observer: ApiObserver): hc3
+        /**
+         * Named getChartToken on Model but getChatToken on Presenter. Both take userId and
+         * roomArn.
+         */
+        fun getChartToken(
+            userId: String,
+            roomArn: String,
+            observer: ApiObserver
+        ): hc3
+
+        fun giveLikes(
+            type: Int, channelId: Long,
+            observer: ApiObserver
+        ): hc3
+
+        fun queryMT4AccountType(
+            map: HashMap<String, String>,
+            observer: ApiObserver
+        ): hc3
+
+        fun queryMT4AccountState(
+            map: HashMap<String, String>,
+            observer: ApiObserver
+        ): hc3
+
+        fun getChatContent(channelId: Long, observer: ApiObserver): hc3
+
+        fun getWatchCount(channelId: Long, observer: ApiObserver): hc3
+
+        fun addAWSLive(
+            userId: String,
+            roomArn: String,
+            channelId: Long,
+            observer: ApiObserver
+        ): hc3
+
+        fun exitLive(userId: String, channelId: Long, observer: ApiObserver): hc3
+
+        fun filterChatContent(
+            userId: String,
+            roomId: Long,
+            chatContent: String,
+            observer: ApiObserver
+        ): hc3
+
+    }
+
+    abstract class Presenter : BasePresenter() {
+
+        abstract fun queryLivePromo()
+
+        /**
+         * isLike is an Int, just as type is in Model.giveLikes.
+         */
+        abstract fun giveLikes(isLike: Int, channelId: Long)
+
+        abstract fun queryStAccountType(needDialog: Boolean)
+
+        /**
+         * Takes an EnumLinkSkipState, while the Model call of the same name takes a string map.
+         */
+        abstract fun queryMT4AccountState(state: EnumLinkSkipState)
+
+        abstract fun getChatToken(userId: String, roomArn: String)
+
+        abstract fun getChatContent(channelId: Long)
+
+        abstract fun getWatchCount(channelId: Long)
+
+        abstract fun addAWSLive(userId: String, roomArn: String, channelId: Long)
+
+        abstract fun exitLive(userId: String, channelId: Long)
+
+        abstract fun eventsAddClicksCount(eventId : String)
+
+        abstract fun filterChatContent(userId: String, roomId: Long, chatContent: String)
+
+        abstract fun getHistoryWatchCount(channelId: Long)
+    }
+}

@@ -1,0 +1,118 @@
+package cn.com.torrovo.signals.stsignal.center.vm
+
+import androidx.lifecycle.LiveData
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.util.GsonUtil
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import unnamed.ApiClient
+import unnamed.MutableStateLiveData
+import unnamed.UserSession
+import unnamed.requestNet
+
+class StSignalCenterViewModel : BaseViewModel() {
+    /**
+     * Read once on first use, so a later session change is not seen by this view model instance.
+     */
+    private val stUserId: String by lazy {
+        UserSession.getUserId()
+    }
+
+    private val stAccountId: String by lazy {
+        UserSession.getAccountId()
+    }
+
+    /**
+     * The getters hand out these mutable instances, so callers can post to them too.
+     */
+    private val summaryLiveData = MutableStateLiveData<Any?>()
+    private val refreshFinishLiveData = MutableStateLiveData<Any?>()
+    private val refreshStrategyListLiveData = MutableStateLiveData<Any?>()
+    private val copyPageTotalsLiveData = MutableStateLiveData<Any?>()
+    private val refreshCopierReviewListLiveData = MutableStateLiveData<Any?>()
+
+    private val _agentTotalsLiveData = MutableStateLiveData<Any?>()
+    val agentTotalsLiveData: LiveData<Any?> = _agentTotalsLiveData
+
+    private val _refreshAgentLinkListLiveData = MutableStateLiveData<Any?>()
+    val refreshAgentLinkListLiveData: LiveData<Any?> = _refreshAgentLinkListLiveData
+
+    fun getCopyPageTotalsLiveData(): MutableStateLiveData<Any?> {
+        return copyPageTotalsLiveData
+    }
+
+    fun getRefreshCopierReviewListLiveData(): MutableStateLiveData<Any?> {
+        return refreshCopierReviewListLiveData
+    }
+
+    fun getRefreshFinishLiveData(): MutableStateLiveData<Any?> {
+        return refreshFinishLiveData
+    }
+
+    fun getRefreshStrategyListLiveData(): MutableStateLiveData<Any?> {
+        return refreshStrategyListLiveData
+    }
+
+    fun getSummaryLiveData(): MutableStateLiveData<Any?> {
+        return summaryLiveData
+    }
+
+    /**
+     * The type is posted unchanged; observers decide which list to reload.
+     */
+    fun refreshAgentLinkList(type: Int) {
+        _refreshAgentLinkListLiveData.postValue(type)
+    }
+
+    /**
+     * 代理链接总览
+     */
+    fun stAgentLinkTotalsApi() {
+        val requestMap = hashMapOf<String, String>().apply {
+            put("stUserId", stUserId)
+        }
+        // Body is the JSON object {"stUserId": <id>}.
+        val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
+
+        requestNet({ ApiClient.tradingApi().fetchAgentLinkTotals(requestBody) }, {
+            if (it.isSuccess()) {
+                _agentTotalsLiveData.postValue(it.data)
+                // All three requests signal refreshFinish on success only; a failed request posts
+                // nothing to it.
+                refreshFinishLiveData.postValue(true)
+            }
+        })
+    }
+
+    /**
+     * 获取账户总览
+     */
+    fun stProfileCopyPageTotalsApi() {
+        requestNet({ ApiClient.tradingApi().fetchCopyPageTotals(stUserId, stAccountId) }, {
+            if (it.isSuccess()) {
+                copyPageTotalsLiveData.postValue(it.data)
+                refreshFinishLiveData.postValue(true)
+            }
+        })
+    }
+
+    /**
+     * 获取用户总览
+     */
+    fun stProfileSummaryApi(isShowDialog: Boolean) {
+        val requestMap = hashMapOf<String, String>().apply {
+            put("stUserId", stUserId)
+        }
+        val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
+
+        requestNet({ ApiClient.tradingApi().fetchSignalMultiAccountSummary(requestBody) }, {
+            if (it.isSuccess()) {
+                summaryLiveData.postValue(it.data)
+                refreshFinishLiveData.postValue(true)
+            }
+        }, showLoading = isShowDialog)
+    }
+}

@@ -1,0 +1,52 @@
+package cn.com.torrovo.signals.stsignal.model
+
+import cn.com.torrovo.signals.stsignal.presenter.StSignalContract
+import okhttp3.MultipartBody
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.HttpHelper
+import unnamed.hc3
+
+/**
+ * Each method subscribes the given observer to the matching ApiClient call through HttpHelper. It
+ * then returns the observer's disposable so the presenter can track it.
+ */
+class StSignalModel : StSignalContract.Model{
+    override fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):hc3 {
+        HttpHelper.subscribe(ApiClient.instance.getPersonalInfo(map),observer)
+        return observer.disposable()
+    }
+    override fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):hc3 {
+        HttpHelper.subscribe(ApiClient.instance.updatePersonalInfo(map),observer)
+        return observer.disposable()
+    }
+
+    override fun updatePersonalInfo(
+        part: MultipartBody.Part,
+        map: HashMap<String, Any>,
+        observer: ApiObserver
+    ): hc3 {
+        // Image variant: the multipart part and the form fields travel in one request to a
+        // separate endpoint.
+        HttpHelper.subscribe(ApiClient.instance.updatePersonalInfoWithPic(part,map),observer)
+        return observer.disposable()
+    }
+
+    override fun telegramGetBotId(observer: ApiObserver):hc3 {
+        HttpHelper.subscribe(ApiClient.instance.telegramGetBotId(),observer)
+        return observer.disposable()
+    }
+
+    override fun telegramBinding(
+        map: HashMap<String, Any>,
+        observer: ApiObserver
+    ):hc3 {
+        HttpHelper.subscribe(ApiClient.instance.telegramBinding(map),observer)
+        return observer.disposable()
+    }
+
+    override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver):hc3 {
+        HttpHelper.subscribe(ApiClient.instance.telegramUnbinding(map),observer)
+        return observer.disposable()
+    }
+}

@@ -1,0 +1,41 @@
+package cn.com.torrovo.signals.stsignal.presenter
+
+import okhttp3.MultipartBody
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.StView
+import unnamed.hc3
+
+/**
+ * MVP contract for the signal personal-info screen. The Model issues the network calls and the
+ * presenter turns their results into view updates.
+ */
+interface StSignalContract {
+    interface Model : BaseModel {
+        fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):hc3
+        fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):hc3
+
+        /**
+         * Overload for an update that includes an image. It sends the multipart part together with
+         * the same form fields.
+         */
+        fun updatePersonalInfo(part: MultipartBody.Part,map:HashMap<String,Any>,observer: ApiObserver):hc3
+        fun telegramGetBotId(observer: ApiObserver):hc3
+        fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver):hc3
+        fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver):hc3
+    }
+    abstract class StSignalInfoPresenter: BasePresenter<StView, Model>() {
+        abstract fun queryPersonalInfo()
+        abstract fun telegramGetBotId()
+        abstract fun telegramBinding()
+        abstract fun telegramUnbinding()
+        /**
+         * Every field defaults to null so callers pass only what changed. Most fields are left out
+         * when empty, but signContent is always sent.
+         */
+        abstract fun updatePersonalInfo(path:String? = null,userNick:String? = null,level:String? = null,country:String? = null,userAddr1:String? = null,
+                                        userAddr2:String? = null,userAddr3:String? = null,userBirthday:String? = null,signContent:String? = null,countryId:String? = null,
+                                        provinceId:String? = null,cityId:String? = null)
+    }
+}

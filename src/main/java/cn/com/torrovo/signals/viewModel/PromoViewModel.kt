@@ -1,0 +1,91 @@
+package cn.com.torrovo.signals.viewModel
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.discover.PromoEventData
+import unnamed.ApiClient
+import unnamed.MutableStateLiveData
+import unnamed.RequestUtils
+import unnamed.UiState
+import unnamed.UserSession
+
+class PromoViewModel : BaseViewModel() {
+
+    val uiListLiveData: MutableStateLiveData<UiState<List<PromoEventData>>> by lazy { MutableStateLiveData() }
+    val bannerLiveData: MutableStateLiveData<List<PromoEventData>> by lazy {MutableStateLiveData() }
+
+    /**
+     * The list loads as soon as the view model is created, with no call needed from the screen.
+     */
+    init {
+        refresh()
+    }
+
+    private fun queryEvenList() {
+        RequestUtils.request(
+            this,
+            request = {
+                val map = hashMapOf<String, Any>(
+                    "pageNo" to 1,
+                    "pageSize" to 100,
+                    "serverId" to UserSession.serverId,
+                )
+                if (UserSession.isLogin) {
+                    // userId and mt4AccountId are sent only when logged in; guests are queried by
+                    // serverId alone, always page 1 of up to 100.
+                    map["userId"] = UserSession.userId
+                    map["mt4AccountId"] = UserSession.mt4AccountId
+                }
+                ApiClient.apiService.listEvents(map)
+            },
+            onSuccess = {
+                if (it.isSuccess) {
+                    val list = it.data?.obj
+                    if (!list.isNullOrEmpty()) {
+                        val hotList: ArrayList<PromoEventData> = arrayListOf()
+                        val normalList: ArrayList<PromoEventData> = arrayListOf()
+                        // Items with eventsHot == 0 go to hotList, any other value to normalList;
+                        // both keep server order.
+                        list.forEach { item ->
+                            if (item.eventsHot == 0) {
+                                hotList.add(item)
+                            } else {
+                                normalList.add(item)
+                            }
+                        }
+
+                        // hotList feeds uiListLiveData and normalList feeds bannerLiveData; either
+                        // may be empty.
+                        uiListLiveData.postValue(UiState.EmptyState(hotList))
+                        bannerLiveData.postValue(normalList)
+                    } else {
+                        // A null or empty obj leaves bannerLiveData at its previous value.
+                        uiListLiveData.postValue(UiState.IdleState)
+                    }
+                } else {
+                    uiListLiveData.postValue(UiState.LoadingState(it.message()))
+                }
+            },
+            onFailure = {
+                uiListLiveData.postValue(UiState.LoadingState())
+            }
+        )
+    }
+
+    fun eventsAddClicksCount(
+        eventId: String
+    ) {
+        // The response is not used.
+        RequestUtils.request(
+            this,
+            request = { ApiClient.apiService.addEventClicksCount(eventId,UserSession.deviceId) },
+            onSuccess = {
+
+            }
+        )
+    }
+
+    fun refresh() {
+        queryEvenList()
+    }
+
+}

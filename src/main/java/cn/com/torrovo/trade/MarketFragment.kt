@@ -1,0 +1,313 @@
+package cn.com.torrovo.trade
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import cn.com.torrovo.R
+import cn.com.torrovo.common.base.DataEvent
+import cn.com.torrovo.common.mvvm.base.BaseMvvmFragment
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.HintMaintenanceView
+import cn.com.torrovo.data.msg.NoticeMarketSettingBean
+import cn.com.torrovo.page.StickyEvent
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.trade.activity.SearchProductActivity
+import cn.com.torrovo.trade.fragment.market.MarketsChildMarketFragment
+import cn.com.torrovo.trade.fragment.market.MarketsChildWatchlistFragment
+import cn.com.torrovo.trade.viewmodel.MarketViewModel
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+import kotlin.Pair
+import unnamed.AccountCallback
+import unnamed.AccountCallbackManager
+import unnamed.AppInitManager
+import unnamed.ContextColorUtils
+import unnamed.EventBusHelper
+import unnamed.FragmentMarketBinding
+import unnamed.IndicatorType
+import unnamed.LayoutNoDataBinding
+import unnamed.MergeSearchBinding
+import unnamed.SensorsTracker
+import unnamed.ShareDataManager
+import unnamed.StorageConfig
+import unnamed.TabLayoutPagerBinder
+import unnamed.UserSession
+
+/**
+ * Market tab. The watchlist tab exists only when UserSession.isLogin() is true.
+ */
+class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(), AccountCallback {
+    private val searchBarBinding by lazy { MergeSearchBinding.bind(binding.root) }
+    private var hintMaintenanceView: HintMaintenanceView? = null
+
+    private fun updateMaintenanceVisibility() {
+        // The stub shows only while StorageConfig.isLoggedIn is true. Text is set only once the
+        // stub has inflated and hintMaintenanceView is assigned.
+        if (StorageConfig.isLoggedIn) {
+            binding.vsMaintenance.visibility = View.VISIBLE
+            val view = hintMaintenanceView
+            if (view != null) {
+                val storagePath = StorageConfig.getStoragePath()
+                view.setTimeText(if (storagePath.isEmpty()) "" else storagePath)
+            }
+        } else {
+            binding.vsMaintenance.visibility = View.GONE
+        }
+    }
+
+    /**
+     * These are parallel lists: title i names the page of fragment i.
+     */
+    private val tabTitles = mutableListOf<String>()
+    private var tabFragments = mutableListOf<Fragment>()
+    fun applyMarketMode(selectedMode: Int) {
+        when (selectedMode) {
+            0 -> {
+                binding.classicModeGroup.visibility = View.VISIBLE
+                binding.buySellModeGroup.visibility = View.GONE
+            }
+
+            1 -> {
+                binding.classicModeGroup.visibility = View.GONE
+                binding.buySellModeGroup.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun applyMarketSetting(settingBean: NoticeMarketSettingBean) {
+        // -1 when firstTab is not a current tab, e.g. watchlist while logged out. In that case
+        // nothing is applied.
+        val tabIndex = tabTitles.indexOf(settingBean.firstTab)
+        if (tabIndex == -1) {
+            //不存在
+            return
+        }
+        updateEmptyStateVisibility()
+        val sp = SpManager
+        // Applying a setting always forces classic mode.
+        val selectedMode = 0
+        sp.setTradeSwitchMode(selectedMode)
+        EventBusHelper.getDefault().post("trade_switch_mode_classic")
+        applyMarketMode(selectedMode)
+        // A sort of -1 only switches the tab. Any other value is stored for the matching tab and
+        // broadcast.
+        if (settingBean.sort == -1) {
+            binding.tabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
+            EventBusHelper.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
+        } else {
+            // Tabs are matched by their localized titles, so other titles store no sort.
+            when (settingBean.firstTab) {
+                getString(R.string.watchlist) -> {
+                    sp.setTradeSortRoseWatchlist(settingBean.sort)
+                }
+                getString(R.string.markets) -> {
+                    sp.setTradeSortRose(settingBean.sort)
+                }
+            }
+            binding.tabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
+            EventBusHelper.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
+            EventBusHelper.getDefault().post(DataEvent("trade_sort_change_hand", Pair(settingBean.firstTab, settingBean.sort)))
+        }
+    }
+
+    fun setupTabs() {
+        searchBarBinding.etSearch.setHint(R.string.search_instruments)
+
+        tabTitles.clear()
+        tabFragments.clear()
+        if (UserSession.isLogin()) {
+            tabTitles.add(getString(R.string.watchlist))
+            tabFragments.add(MarketsChildWatchlistFragment())
+        }
+        tabTitles.add(getString(R.string.markets))
+        tabFragments.add(MarketsChildMarketFragment())
+        TabLayoutPagerBinder.bindPager(
+            viewPager = binding.viewPager,
+            pages = tabFragments,
+            titles = tabTitles,
+            fragmentManager = childFragmentManager,
+            lifecycleOwner = this
+        )
+        TabLayoutPagerBinder.bindIndicator(
+            tabLayout = binding.tabLayout,
+            viewPager = binding.viewPager,
+            titles = tabTitles,
+            type = IndicatorType.TEXT
+        )
+        applyMarketMode(SpManager.getTradeSwitchMode())
+        // The markets tab is always selected first: index 1 when the watchlist is present,
+        // otherwise index 0.
+        if (tabTitles.size > 1) {
+            binding.tabLayout.setCurrentItem(1, fromUser = true)
+        } else {
+            binding.tabLayout.setCurrentItem(0, fromUser = true)
+        }
+        updateEmptyStateVisibility()
+        // setupTabs runs again on account switch and logout, so registration is guarded.
+        if (!EventBusHelper.getDefault().isRegistered(this)) {
+            EventBusHelper.getDefault().register(this)
+        }
+    }
+
+    fun updateEmptyStateVisibility() {
+        if (tabTitles.isEmpty()) return
+        // getOrNull covers a currentItem past the end after the tabs are rebuilt with fewer
+        // titles.
+        val selectedTitle = tabTitles.getOrNull(binding.viewPager.currentItem) ?: return
+
+        when (selectedTitle) {
+            getString(R.string.watchlist) -> {
+                if (ShareDataManager.getSpareList().isEmpty()) {
+                    binding.layoutListHeader.visibility = View.GONE
+                } else {
+                    binding.layoutListHeader.visibility = View.VISIBLE
+                }
+            }
+            getString(R.string.markets) -> {
+                if (ShareDataManager.getShareProductGroups().isEmpty()) {
+                    binding.layoutListHeader.visibility = View.GONE
+                } else {
+                    binding.layoutListHeader.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            updateEmptyStateVisibility()
+        }
+    }
+
+    override fun initListener() {
+        // The field takes no input; taps go to layoutSearch, which opens login or search.
+        searchBarBinding.etSearch.isEnabled = false
+        binding.layoutSearch.setOnClickListener {
+            if (!UserSession.isLogin()) {
+                startActivity(LoginActivity::class.java)
+                return@setOnClickListener
+            }
+            startActivity(SearchProductActivity::class.java)
+            // sensor:Searchbtnclick Description:When the search button is clicked, enter the product search page.
+            val obj = JSONObject()
+            obj.put("current_page_name", "Markets")
+            SensorsTracker.track("SearchBtn_Click", obj)
+        }
+        binding.ivClassicMode.setOnClickListener {
+            // Already in classic mode: no event is posted and no click is tracked.
+            if (SpManager.getTradeSwitchMode() == 0) return@setOnClickListener
+            val selectedMode = 0
+            val sp = SpManager
+            sp.setTradeSwitchMode(selectedMode)
+            EventBusHelper.getDefault().post("trade_switch_mode_classic")
+            applyMarketMode(selectedMode)
+
+            // sensor:Listmode_click Description: This event is triggered when the user clicks the Listmode icon.
+            SensorsTracker.track("ListModeToggle_Click", JSONObject().apply {
+                put("view_mode", "Classic")
+            })
+        }
+        binding.ivBuySellMode.setOnClickListener {
+            // Already in buy/sell mode: no event is posted and no click is tracked.
+            if (SpManager.getTradeSwitchMode() == 1) return@setOnClickListener
+            val selectedMode = 1
+            val sp = SpManager
+            sp.setTradeSwitchMode(selectedMode)
+            EventBusHelper.getDefault().post("trade_switch_mode_buysell")
+            applyMarketMode(selectedMode)
+
+            // sensor:Listmode_click Description: This event is triggered when the user clicks the Listmode icon.
+            SensorsTracker.track("ListModeToggle_Click", JSONObject().apply {
+                put("view_mode", "BuySell")
+            })
+        }
+        // hintMaintenanceView stays null until the stub first inflates.
+        binding.vsMaintenance.setOnInflateListener { _, inflated ->
+            if (inflated is HintMaintenanceView) {
+                hintMaintenanceView = inflated
+            }
+        }
+        binding.vsNoData.setOnInflateListener { _, inflated ->
+            val bind = LayoutNoDataBinding.bind(inflated)
+            bind.noDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
+            bind.noDataView.setHintMessage(getString(R.string.no_quotes_for_this_account))
+        }
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+    }
+
+    override fun initView() {
+        setupTabs()
+        // sensor: Tab 页曝光埋点
+        val obj = JSONObject()
+        obj.put("tab_name_sa", "Markets")
+        SensorsTracker.track("App_TabPage_View", obj)
+    }
+
+    override fun onCallback() {
+        // Skipped while AppInitManager.isActive. The context check avoids touching views when the
+        // fragment is detached.
+        if (AppInitManager.isActive) return
+        context?.let { updateMaintenanceVisibility() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusHelper.getDefault().unregister(this)
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            // hidden: unregister
+            AccountCallbackManager.getInstance().removeCallback(this)
+        } else {
+            // shown: register
+            AccountCallbackManager.getInstance().removeCallback(this)
+            AccountCallbackManager.getInstance().addCallback(this)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMsgEvent(tag: String) {
+        when (tag) {
+            "optional_product_list_update", "watchlist_data_goods_success" -> updateEmptyStateVisibility()
+            "data_success_goods" -> {
+                // The no-data stub shows only when the product list is empty.
+                binding.vsNoData.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
+                updateEmptyStateVisibility()
+            }
+            "switch_account", "after_logout_reset" -> setupTabs()
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onStickyEvent(event: StickyEvent) {
+        if (event.tag == "market_jump_tab") {
+            // Re-posted as sticky so it remains available after this delivery.
+            EventBusHelper.getDefault().postSticky(event)
+            // event.data must be a NoticeMarketSettingBean, or the cast throws.
+            val bean = event.data as NoticeMarketSettingBean
+            applyMarketSetting(bean)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AccountCallbackManager.getInstance().removeCallback(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The no-data state is checked only once products are ready.
+        if (AppInitManager.isProductsReady) {
+            binding.vsNoData.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
+        }
+
+        if (!isHidden) {
+            AccountCallbackManager.getInstance().removeCallback(this)
+            AccountCallbackManager.getInstance().addCallback(this)
+        }
+    }
+}

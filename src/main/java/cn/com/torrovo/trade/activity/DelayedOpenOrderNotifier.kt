@@ -1,0 +1,13 @@
+package cn.com.torrovo.trade.activity
+
+import kotlinx.coroutines.delay
+import unnamed.EventBusManager
+
+class DelayedOpenOrderNotifier {
+    suspend fun notifyAfterDelay() {
+        // Suspends 200 ms without blocking; if the coroutine is cancelled during the wait, no
+        // event is sent.
+        delay(200)
+        EventBusManager.getInstance().sendEvent("change_of_open_order")
+    }
+}

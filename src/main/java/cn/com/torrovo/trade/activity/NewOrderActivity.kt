@@ -1,0 +1,30 @@
+package cn.com.torrovo.trade.activity
+
+import androidx.core.content.ContextCompat
+import cn.com.torrovo.R
+import cn.com.torrovo.trade.model.NewOrderModel
+import cn.com.torrovo.trade.presenter.NewOrderPresenter
+import unnamed.ActivityNewOrderBinding
+
+class NewOrderActivity : NewOrderActivityMain<NewOrderPresenter, NewOrderModel>() {
+
+    private val accentColor by lazy {
+        ContextCompat.getColor(context, R.color.c034854)
+    }
+
+    /**
+     * Runs after the base view setup, so these accent colors replace the title and label colors
+     * set there.
+     */
+    override fun initView() {
+        super.initView()
+        val b: ActivityNewOrderBinding = binding
+        b.tvOrderType.setTextColor(accentColor)
+        b.tvVolumeTitle.setTextColor(accentColor)
+        b.layoutTakeProfit.tvTitle.setTextColor(accentColor)
+        b.layoutStopLoss.tvTitle.setTextColor(accentColor)
+        b.layoutOrderInfo.tvLeftLabel.setTextColor(accentColor)
+        b.layoutOrderInfo.tvRightLabel.setTextColor(accentColor)
+    }
+
+}

@@ -1,0 +1,303 @@
+package cn.com.torrovo.trade.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import cn.com.torrovo.R
+import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
+import cn.com.torrovo.common.view.dialog.GenericDialog
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivity
+import cn.com.torrovo.trade.model.PositionDetailsViewModel
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.ActivityPendingDetailsBinding
+import unnamed.ClipboardUtil
+import unnamed.ColorUtil
+import unnamed.DecimalFormatUtil
+import unnamed.NumberUtil
+import unnamed.NumberUtil2
+import unnamed.ProductDataRepository
+import unnamed.QuoteUpdateListener
+import unnamed.QuoteUpdateManager
+import unnamed.ScheduleUtil
+import unnamed.TradeTypeHelper
+import unnamed.UserUtil
+
+/**
+ * Detail screen for one pending order. It listens for quote pushes to refresh prices, and
+ * subclasses can override sellColor and tagBackgroundRes to restyle the sell tag.
+ */
+open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : PositionDetailsViewModel> :
+    BaseMvvmActivity<VB, VM>(), QuoteUpdateListener {
+    val greenColor by lazy {
+        ContextCompat.getColor(
+            this,
+            R.color.c00c79c
+        )
+    }
+    open val sellColor by lazy { ContextCompat.getColor(this, R.color.ce35728) }
+
+    val redColor by lazy { ContextCompat.getColor(this, R.color.cf44040) }
+
+    val neutralColor by lazy { ColorUtil.getAttrColor(this, R.attr.color_ca61e1e1e_c99ffffff) }
+    open val tagBackgroundRes by lazy { R.drawable.shape_c1fe35728_r100 }
+
+    override fun onQuoteUpdate() {
+        updateQuotes()
+    }
+
+    /**
+     * Decimal places for the current price. The price difference uses order.digits instead.
+     */
+    var precision: Int = 2
+
+    override fun createObserver() {
+        super.createObserver()
+        (getViewModel() as PositionDetailsViewModel).collectLiveData.observe(this, Observer { isConllect ->
+            if (isConllect) {
+                (getBinding() as ActivityPendingDetailsBinding).mHeaderBar.setEndIconResource(R.drawable.bitmap1_favorite_cf44040)
+            } else {
+                (getBinding() as ActivityPendingDetailsBinding).mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
+            }
+        })
+
+        (getViewModel() as PositionDetailsViewModel).pendingDeleteSucceedLiveData.observe(this, Observer {
+            // This runs after a delete succeeds. Pressing OK closes the screen because the order
+            // no longer exists.
+            GenericDialog.Builder().setTitle(getString(R.string.delete_confirm))
+                .setIcon(ColorUtil.getAttrResId(this@PendingDetailsActivityMain, R.attr.imgAlertOk)).setSingleButton(true)
+                .setSingleButtonText(getString(R.string.ok)).setSingleButtonListener {
+                    finish()
+                }.show(this@PendingDetailsActivityMain)
+        })
+    }
+
+    override fun initData() {
+        super.initData()
+        val conlletMlv: MutableLiveData<Boolean> =
+            (getViewModel() as PositionDetailsViewModel).collectLiveData as MutableLiveData
+        // Collected state depends only on whether the order's symbol appears among the collected
+        // products.
+        var firdtProduct = ProductDataRepository.getCollectedProducts().find {
+            it.symbol == (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+        }
+        if (firdtProduct == null) {
+            conlletMlv.value = false
+        } else {
+            conlletMlv.value = true
+        }
+    }
+
+    fun updateQuotes() {
+        // With no order data, nothing is refreshed and the views keep their previous text.
+        val order = (getViewModel() as PositionDetailsViewModel).orderData ?: return
+        val product = ProductDataRepository.getAllProducts().find {
+            it.symbol == (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+        }
+        // If the symbol is not among all products, the order keeps its last ask and bid.
+        if (product != null) {
+            (getViewModel() as PositionDetailsViewModel).orderData?.ask = product.ask
+            (getViewModel() as PositionDetailsViewModel).orderData?.bid = product.bid
+            (getViewModel() as PositionDetailsViewModel).orderData?.askType = product.askType
+            (getViewModel() as PositionDetailsViewModel).orderData?.bidType = product.bidType
+        }
+
+        ScheduleUtil.setText((getBinding() as ActivityPendingDetailsBinding).tvOpenPrice, NumberUtil2.ifNull(order.openPrice))
+        // roseType 0 shows the current price in green and 1 in red. Any other value falls back to
+        // the neutral theme colour.
+        when (order.roseType) {
+            0 -> {
+                ScheduleUtil.setTextColor((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, greenColor)
+            }
+
+            1 -> {
+                ScheduleUtil.setTextColor((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, redColor)
+            }
+
+            else -> {
+                ScheduleUtil.setTextColor((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, neutralColor)
+            }
+        }
+        val isBuy = TradeTypeHelper.isBuyOrder(order.cmd)
+        // Format the prices off the main thread, then show them on the main thread
+        lifecycleScope.launch(Dispatchers.Default) {
+            // Buy orders are priced at ask and sell orders at bid, matching the side used for the
+            // difference below.
+            val currentTradesBid =
+                DecimalFormatUtil.formatPrice(((if (isBuy) order.ask else order.bid)).toString(), precision)
+            // The minus sign is stripped so the difference is a distance. For example, ask 1.2300
+            // against open 1.2345 gives -0.0045, shown as 0.0045.
+            val diff = NumberUtil.subtract(
+                (if (isBuy) order.ask else order.bid).toString(),
+                order.openPrice
+            ).replace("-", "")
+            val diffBid = DecimalFormatUtil.formatDecimal(diff, order.digits)
+            // Views may only be touched on the main thread.
+            withContext(Dispatchers.Main) {
+                ScheduleUtil.setText((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, currentTradesBid)
+                ScheduleUtil.setText((getBinding() as ActivityPendingDetailsBinding).tvPriceDiff, diffBid)
+            }
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        (getBinding() as ActivityPendingDetailsBinding).tvOrderId.setOnClickListener {
+            ClipboardUtil.copyText(
+                (getViewModel() as PositionDetailsViewModel).orderData?.order,
+                getString(R.string.number_copied)
+            )
+        }
+    }
+
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
+        // Removing before adding keeps the listener registered once if initParam runs again.
+        QuoteUpdateManager.getInstance().removeListener(this)
+        QuoteUpdateManager.getInstance().addListener(this)
+        // Remembers whether the screen was opened from the K-line screen, so the K-line button can
+        // return there instead of opening another one.
+        if ("KLine" == intent.extras?.getString("is_from")) {
+            (getViewModel() as PositionDetailsViewModel).isFromKLine = true
+        }
+        (getViewModel() as PositionDetailsViewModel).orderData =
+            intent?.extras?.getSerializable("param_order_data") as ShareOrderData?
+    }
+
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v?.id) {
+            R.id.ivKLine -> {
+                // When opened from the K-line screen, finishing alone goes back to it. Otherwise a
+                // new K-line screen is opened first.
+                if (!(getViewModel() as PositionDetailsViewModel).isFromKLine) {
+                    val bundle = Bundle()
+                    bundle.putString(
+                        "param_product_name", NumberUtil2.ifNull(
+                            (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+                        )
+                    )
+                    openActivity(KLineActivity::class.java, bundle)
+                }
+                finish()
+            }
+
+            R.id.tvModify -> {
+                val bundle = Bundle()
+                bundle.putSerializable(
+                    "param_order_data",
+                    (getViewModel() as PositionDetailsViewModel).orderData ?: ShareOrderData()
+                )
+                openActivity(NewModifyOrderActivity::class.java, bundle)
+            }
+
+            R.id.tvDelete -> {
+                GenericDialog.Builder().setContent(getString(R.string.delete_order) + "?")
+                    .setEndText(getString(R.string.yes_confirm)).setOnEndListener {
+                        // ST accounts cancel through a different request than other accounts.
+                        if (UserUtil.isStAccount()) {
+                            (getViewModel() as PositionDetailsViewModel).stTradePositionCancel()
+                        } else {
+                            (getViewModel() as PositionDetailsViewModel).tradeOrdersCancel()
+                        }
+                    }.show(this)
+            }
+        }
+        // Click tracking runs after the click is handled, for every view id.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (getBinding() as ActivityPendingDetailsBinding).setOnClickListener(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregistering stops the quote manager from calling updateQuotes on a destroyed activity.
+        QuoteUpdateManager.getInstance().removeListener(this)
+    }
+
+    override fun initView() {
+        (getBinding() as ActivityPendingDetailsBinding).mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
+            .setEndIconClickListener {
+                (getViewModel() as PositionDetailsViewModel).updateCollectState(
+                    NumberUtil2.ifNull(
+                        (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+                    )
+                )
+            }.setEndIcon1ClickListener {
+
+                var bundle = Bundle()
+                bundle.putString(
+                    "param_product_name",
+                    (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+                )
+                openActivity(PriceAlterListActivity::class.java, bundle)
+            }
+        bindOrderData()
+    }
+
+    fun bindOrderData() {
+        val order = (getViewModel() as PositionDetailsViewModel).orderData ?: return
+
+        (getBinding() as ActivityPendingDetailsBinding).tvOrderType.apply {
+            text = TradeTypeHelper.getOrderTypeName(order.cmd)
+            if (TradeTypeHelper.isBuyOrder(order.cmd)) {
+                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setTextColor(ContextCompat.getColor(this@PendingDetailsActivityMain, R.color.c00c79c))
+                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
+            } else {
+                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setTextColor(sellColor)
+                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setBackgroundResource(tagBackgroundRes)
+            }
+
+        }
+        (getBinding() as ActivityPendingDetailsBinding).tvProductName.text =
+            NumberUtil2.ifNull(order.symbol)
+
+        // Fills in prices once immediately, before the first quote push arrives.
+        updateQuotes()
+
+
+        (getBinding() as ActivityPendingDetailsBinding).tvVolume.text =
+            NumberUtil.format(
+                order.volume,
+                2
+            ) + " ${getString(R.string.lots)}"
+
+        // Only cmd "6" and "7" show the stop-limit price. For other commands, these views keep
+        // their layout visibility.
+        if ("6" == order.cmd || "7" == order.cmd) {
+            (getBinding() as ActivityPendingDetailsBinding).tvStopLimitPriceTitle.setVisibility(View.VISIBLE)
+            (getBinding() as ActivityPendingDetailsBinding).tvStopLimitPrice.setVisibility(View.VISIBLE)
+            (getBinding() as ActivityPendingDetailsBinding).tvStopLimitPrice.setText(
+                NumberUtil2.ifNull(
+                    order.stopLimitPrice
+                )
+            )
+        }
+
+        (getBinding() as ActivityPendingDetailsBinding).tvStopLoss.text = NumberUtil.format(
+            order.stopLoss ?: "0.00",
+            order.digits
+        )
+        (getBinding() as ActivityPendingDetailsBinding).tvTakeProfit.text = NumberUtil.format(
+            order.takeProfit ?: "0.00",
+            order.digits
+        )
+        (getBinding() as ActivityPendingDetailsBinding).tvOpenTime.text =
+            NumberUtil2.ifNull(order.openTimeStr)
+        (getBinding() as ActivityPendingDetailsBinding).tvOrderId.text =
+            "#" + NumberUtil2.ifNull(order.order)
+    }
+
+}

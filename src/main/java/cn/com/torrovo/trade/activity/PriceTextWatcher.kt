@@ -1,0 +1,11 @@
+package cn.com.torrovo.trade.activity
+
+import android.text.Editable
+import unnamed.TextWatcherAdapter
+
+class PriceTextWatcher(private val main: OrderActivityMain<*, *>) : TextWatcherAdapter() {
+    override fun afterTextChanged(editable: Editable?) {
+        // Hands every edit, including a null editable, to the price handler.
+        main.onPriceEdited(editable)
+    }
+}

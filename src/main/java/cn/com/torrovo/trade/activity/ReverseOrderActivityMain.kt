@@ -1,0 +1,337 @@
+package cn.com.torrovo.trade.activity
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
+import cn.com.torrovo.common.view.dialog.GenericDialog
+import cn.com.torrovo.common.view.popup.InfoBottomListXPopup
+import cn.com.torrovo.common.view.popup.bean.HintLocalData
+import cn.com.torrovo.data.trade.ReverseOpenPositionBean
+import cn.com.torrovo.page.StickyEvent
+import cn.com.torrovo.trade.model.ReverseOrderViewModel
+
+import unnamed.ActivityStackManager
+import unnamed.ColorUtil
+import unnamed.DataRefreshListener
+import unnamed.DataRefreshManager
+import unnamed.EventBusManager
+import unnamed.NumberUtil2
+import unnamed.OrderRepository
+import unnamed.PopupKit
+import unnamed.PullRefreshLayout
+import unnamed.ReverseOrderBinding
+import unnamed.ScheduleUtil
+import unnamed.TradeTypeHelper
+import unnamed.UserUtil
+
+open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderViewModel> : BaseMvvmActivity<VB, VM>(), DataRefreshListener {
+
+    public fun getBuyColor(): Int {
+        return buyColor.value
+    }
+
+    open fun getSellColor(): Int {
+        return sellColor.value
+    }
+
+    public fun getPopupColor(): Int {
+        return popupColor.value
+    }
+
+    public fun getSuccessIcon(): Int {
+        return successIcon.value
+    }
+
+    public fun getFailIcon(): Int {
+        return failIcon.value
+    }
+
+    open fun getPillDrawable(): Int {
+        return pillDrawable.value
+    }
+
+    companion object {
+        private fun resolveBuyColor(main: ReverseOrderActivityMain<*, *>): Int {
+            return ContextCompat.getColor(main, R.color.c00c79c)
+        }
+
+        private fun resolveSellColor(main: ReverseOrderActivityMain<*, *>): Int {
+            return ContextCompat.getColor(main, R.color.ce35728)
+        }
+
+        private fun resolvePopupColor(main: ReverseOrderActivityMain<*, *>): Int {
+            return ColorUtil.getAttrColor(main, R.attr.color_c1e1e1e_cebffffff)
+        }
+
+        private fun resolveSuccessIcon(main: ReverseOrderActivityMain<*, *>): Int {
+            return ColorUtil.getAttrResId(main, R.attr.imgAlertOk)
+        }
+
+        private fun resolveFailIcon(main: ReverseOrderActivityMain<*, *>): Int {
+            return ColorUtil.getAttrResId(main, R.attr.imgAlertWrong)
+        }
+
+        private fun resolvePillDrawable(): Int {
+            return R.drawable.shape_c1fe35728_r100
+        }
+
+        /**
+         * The sticky event is posted before the dialog opens. A subscriber that registers later,
+         * such as a screen reached through returnToMain, can still receive it.
+         */
+        private fun handleOpenPosition(main: ReverseOrderActivityMain<*, *>, data: ReverseOpenPositionBean.Data?) {
+            val stickyEvent = StickyEvent("main_show_orders_item_open")
+            EventBusManager.getDefault().post(stickyEvent)
+            main.showResultDialog(data)
+        }
+
+        private fun finishOnEvent(main: ReverseOrderActivityMain<*, *>, l: Long?) {
+            main.finish()
+        }
+
+        /**
+         * Only stops the pull indicator after 100 ms. Order values are refreshed through
+         * refreshData instead.
+         */
+        private fun onRefresh(main: ReverseOrderActivityMain<*, *>, refreshLayout: PullRefreshLayout) {
+            main.getBinding().refreshLayout.finishRefresh(100)
+        }
+
+        private fun onGlossaryClick(main: ReverseOrderActivityMain<*, *>) {
+            main.showGlossaryPopup()
+        }
+
+        /**
+         * Finishes every activity stacked above MainActivity, then this one, so OK on the result
+         * dialog lands back on the main screen.
+         */
+        private fun returnToMain(main: ReverseOrderActivityMain<*, *>) {
+            val stackManager = ActivityStackManager.getInstance()
+            stackManager.finishToActivity(MainActivity::class.java)
+            main.finish()
+        }
+
+        /**
+         * The original order no longer exists, so its details screen is closed along with this
+         * one.
+         */
+        private fun openPositionDetails(main: ReverseOrderActivityMain<*, *>) {
+            val stackManager = ActivityStackManager.getInstance()
+            stackManager.finishActivity(PositionDetailsActivity::class.java)
+            main.finish()
+        }
+    }
+
+    /**
+     * Lazy because ContextCompat and theme attribute lookups need the activity's resources, which
+     * are not ready while fields are being initialised.
+     */
+    private val buyColor = lazy { resolveBuyColor(this) }
+    private val sellColor = lazy { resolveSellColor(this) }
+    private val popupColor = lazy { resolvePopupColor(this) }
+    private val successIcon = lazy { resolveSuccessIcon(this) }
+    private val failIcon = lazy { resolveFailIcon(this) }
+    private val pillDrawable = lazy { resolvePillDrawable() }
+
+    override fun observeLiveData() {
+        super.observeLiveData()
+        val viewModel = getViewModel()
+        val main = this
+        // Both observers are tied to this activity's lifecycle, so results that arrive after it is
+        // destroyed are not delivered.
+        viewModel.tradePositionReverseOpenPositionLiveData.observe(this) { data -> handleOpenPosition(main, data) }
+        getViewModel().finishActivityLiveData.observe(this) { l -> finishOnEvent(main, l) }
+    }
+
+    override fun refreshData() {
+        updateOrderInfo()
+    }
+
+    fun showResultDialog(data: ReverseOpenPositionBean.Data?) {
+        // Counts as success only when both the close and the new open report true. A null bean or
+        // a null status is shown as a failure.
+        val success = data?.closeOrderStatus == true && data?.openOrderStatus == true
+        val resultIcon = if (success) getSuccessIcon() else getFailIcon()
+        val resultTitle = getString(if (success) R.string.reverse_successful else R.string.placed_failed)
+        // The failure text still reports the close as successful. Only the new opposite order is
+        // shown as failed.
+        val resultText = if (success) {
+            "#" + data?.closeOrderId + "\n" + getString(R.string.close_successful) + "\n" + "#" + data?.openOrderId + "\n" + getString(R.string.placed_successful)
+        } else {
+            "#" + data?.closeOrderId + "\n" + getString(R.string.close_successful) + "\n" + getString(R.string.placed_new_order_failed) + "\n" + getString(R.string.please_try_again_later)
+        }
+        GenericDialog.Builder()
+            .setIcon(resultIcon)
+            .setTitle(resultTitle)
+            .setContent(resultText)
+            .setSingleButton(true)
+            .setSingleButtonText(getString(R.string.ok))
+            .setOnSingleButtonClick { returnToMain(this) }
+            .show(this)
+    }
+
+    fun showGlossaryPopup() {
+        val titleView = getBinding().titleBar.titleView
+        val text = titleView?.text.toString()
+        val colorBg = ColorUtil.getAttrColor(this, R.attr.popUpNavBarColor)
+        val popupData = arrayOf(HintLocalData(getString(R.string.glossary_reverse_1)))
+        val popup = InfoBottomListXPopup(this, text, arrayListOf(*popupData))
+        PopupKit.Builder(this)
+            .navigationBarColor(colorBg)
+            .asCustom(popup)
+            .show()
+    }
+
+    fun checkOriginalOrderClosed() {
+        // Runs only while the receipt flag is set. Tapping Next clears it first.
+        if (getViewModel().isReceiptNotification) {
+            val arrayList = OrderRepository.getShareOrderList()
+            val containOrder = arrayList.any { item -> item.order == getViewModel().mainOrderId }
+            // The original position is no longer among the open orders
+            if (!containOrder) {
+                val main = this
+                GenericDialog.Builder()
+                    .setContent(getString(R.string.the_original_order_has_been_closed))
+                    .setSingleButton(true)
+                    .setSingleButtonText(getString(R.string.ok))
+                    .setOnSingleButtonClick { openPositionDetails(main) }
+                    .show(this)
+            }
+        }
+    }
+
+    override fun applyViewStyles() {
+        super.applyViewStyles()
+        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvSymbol)
+        ScheduleUtil.setFontMedium(getBinding().layoutOrderInfo.tvPnlTitle)
+        ScheduleUtil.setFontMedium(getBinding().layoutOrderInfo.tvDirection)
+        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvOrderNumber)
+        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvPnl)
+        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvVolumeTitle)
+        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvVolume)
+        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvOpenPriceTitle)
+        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvCurrentPriceTitle)
+        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvOpenPrice)
+        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvCurrentPrice)
+        ScheduleUtil.setFontRegular(getBinding().tvNewPositionTitle)
+        ScheduleUtil.setFontSemiBold(getBinding().tvNewSymbol)
+        ScheduleUtil.setFontMedium(getBinding().tvNewOrderType)
+        ScheduleUtil.setFontMedium(getBinding().tvNewDirection)
+        ScheduleUtil.setFontRegular(getBinding().tvNewVolume)
+        ScheduleUtil.setFontSemiBold(getBinding().tvNoticeTitle)
+        ScheduleUtil.setFontMedium(getBinding().tvNoticeSubtitle)
+        ScheduleUtil.setFontRegular(getBinding().tvNoticeContent)
+        ScheduleUtil.setFontSemiBold(getBinding().tvNext)
+    }
+
+    override fun setListeners() {
+        super.setListeners()
+        getBinding().refreshLayout.setEnableLoadMore(false)
+        val main = this
+        getBinding().refreshLayout.setOnRefreshListener { layout -> onRefresh(main, layout) }
+        getBinding().tvNext.setOnClickListener(this)
+    }
+
+    fun updateOrderInfo() {
+        // Nothing is updated when the order id matched no entry in the shared order list.
+        val data = getViewModel().mainOrderData ?: return
+
+        ScheduleUtil.updateText(getBinding().layoutOrderInfo.tvOpenPrice, NumberUtil2.ifNull(data.openPrice))
+        // A closePrice of "-" means there is no usable quote. Current price and P&L then show "-",
+        // and P&L takes the neutral popup colour.
+        ScheduleUtil.updateText(getBinding().layoutOrderInfo.tvCurrentPrice, if ("-" == data.closePrice) "-" else NumberUtil2.ifNull(data.currentPriceUI))
+        ScheduleUtil.updateText(getBinding().layoutOrderInfo.tvPnl, if ("-" == data.closePrice) "-" else NumberUtil2.ifNull(data.profitUI))
+        if ("-" == data.closePrice) {
+            ScheduleUtil.updateTextColor(getBinding().layoutOrderInfo.tvPnl, getPopupColor())
+        } else {
+            // Zero profit uses the buy colour, for example 0.0 is shown like a gain.
+            ScheduleUtil.updateTextColor(getBinding().layoutOrderInfo.tvPnl, if (data.profit >= 0.0) getBuyColor() else getSellColor())
+        }
+    }
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        // Registrations made here are undone in onDestroy. Both must stay paired, or the managers
+        // keep a reference to a finished activity.
+        EventBusManager.getDefault().register(this)
+        DataRefreshManager.getInstance().addListener(this)
+        val viewModel = getViewModel()
+        viewModel.setMainOrderId(NumberUtil2.ifNull(intent?.extras?.getString("param_order_number")))
+        val viewModel2 = getViewModel()
+        val arrayList = OrderRepository.getShareOrderList()
+        // Looked up once at start, so mainOrderData stays null if the order is not in the shared
+        // list yet.
+        viewModel2.mainOrderData = arrayList.find { item -> item.order == getViewModel().mainOrderId }
+    }
+
+    override fun onClick(view: View?) {
+        super.onClick(view)
+        val id = view?.id
+        if (id == R.id.ivLeft) {
+            finish()
+        } else if (id == R.id.tvNext) {
+            val viewModel = getViewModel()
+            // Clear the flag before requesting the reverse. Closing the original order would
+            // otherwise trigger the "original order has been closed" dialog through onMsgEvent.
+            viewModel.setReceiptNotification(false)
+            getViewModel().tradePositionReverseOpenPosition()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusManager.getDefault().unregister(this)
+        DataRefreshManager.getInstance().removeListener(this)
+    }
+
+    override fun onMsgEvent(eventBean: String?) {
+        super.onMsgEvent(eventBean)
+        // The shared order list has been refreshed. Check whether the original order has gone from
+        // it.
+        if ("data_success_order" == eventBean) {
+            checkOriginalOrderClosed()
+        }
+    }
+
+    override fun updateOrderView() {
+        getBinding().titleBar.setOnEndIconClickListener { onGlossaryClick(this) }
+
+        val mainOrder = getViewModel().mainOrderData
+
+        getBinding().layoutOrderInfo.tvSymbol.setText(NumberUtil2.ifNull(mainOrder?.symbol))
+        getBinding().layoutOrderInfo.tvPnlTitle.setText(getString(R.string.pnl) + " (" + UserUtil.getCurrency() + ")")
+        getBinding().tvNewSymbol.setText(NumberUtil2.ifNull(mainOrder?.symbol))
+
+        // The new position always takes the direction opposite to the original. Any cmd that is
+        // not a buy, including null, is treated as a sell.
+        if (TradeTypeHelper.isBuyOrder(mainOrder?.cmd)) {
+            getBinding().layoutOrderInfo.tvDirection.setText("Buy")
+            getBinding().layoutOrderInfo.tvDirection.setTextColor(getBuyColor())
+            getBinding().layoutOrderInfo.tvDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
+
+            getBinding().tvNewDirection.setText("Sell")
+            getBinding().tvNewDirection.setTextColor(getSellColor())
+            getBinding().tvNewDirection.setBackground(ContextCompat.getDrawable(this, getPillDrawable()))
+        } else {
+            getBinding().layoutOrderInfo.tvDirection.setText("Sell")
+            getBinding().layoutOrderInfo.tvDirection.setTextColor(getSellColor())
+            getBinding().layoutOrderInfo.tvDirection.setBackground(ContextCompat.getDrawable(this, getPillDrawable()))
+
+            getBinding().tvNewDirection.setText("Buy")
+            getBinding().tvNewDirection.setTextColor(getBuyColor())
+            getBinding().tvNewDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
+        }
+
+        getBinding().layoutOrderInfo.tvOrderNumber.setText("#" + NumberUtil2.ifNull(mainOrder?.order))
+        getBinding().layoutOrderInfo.tvVolumeTitle.setText(getString(R.string.volume) + " (" + getString(R.string.lot) + ")")
+        getBinding().layoutOrderInfo.tvVolume.setText(mainOrder?.volumeUI)
+        getBinding().tvNewVolume.setText(mainOrder?.volumeUI.toString() + " " + getString(R.string.lots))
+
+        updateOrderInfo()
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.torrovo.trade.fragment.kchart
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider.Factory
+
+/**
+ * 获取 Activity 默认的 Factory
+ */
+class ActivityDefaultFactorySupplier(private val fragment: Fragment) : () -> Factory {
+    override fun invoke(): Factory {
+        // Throws if the fragment has no activity at call time.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,15 @@
+package cn.com.torrovo.trade.fragment.market
+
+import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
+
+/**
+ * 分组空状态页
+ */
+class GroupEmptyFragment : BaseMvvmBindingFragment<Any>() {
+
+    /**
+     * Overrides initView with no work, so only the base class setup runs.
+     */
+    override fun initView() {
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.torrovo.trade.model
+
+import cn.com.torrovo.data.BaseBean
+
+import okhttp3.RequestBody
+
+import unnamed.ApiClient
+import unnamed.Disposable
+import unnamed.RequestHelper
+import unnamed.ResponseCallback
+import unnamed.ModifyOrderContract
+
+class ModifyOrderModel : ModifyOrderContract.Model {
+
+    /**
+     * Starts the update request and returns the callback's disposable so the caller can cancel it.
+     */
+    override fun tradeOrdersUpdate(
+        requestBody: RequestBody,
+        callback: ResponseCallback<BaseBean>
+    ): Disposable {
+        RequestHelper.request(ApiClient.tradingService().tradeOrdersUpdate(requestBody), callback)
+        return callback.getDisposable()
+    }
+}

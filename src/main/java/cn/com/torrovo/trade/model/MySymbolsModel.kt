@@ -1,0 +1,32 @@
+package cn.com.torrovo.trade.model
+
+import cn.com.torrovo.trade.presenter.MySymbolsContract
+import java.util.HashMap
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.Disposable
+import unnamed.HttpHelper
+
+/**
+ * The userApi update takes a parameter map. The ST update goes to stTradeApi and takes a prebuilt
+ * RequestBody instead.
+ */
+class MySymbolsModel : MySymbolsContract.Model {
+
+    override fun updOptionalProd(
+        params: HashMap<String, Any>,
+        observer: ApiObserver
+    ): Disposable {
+        HttpHelper.subscribe(ApiClient.userApi().updOptionalProd(params), observer)
+        return observer.disposable()
+    }
+
+    override fun updSTOptionalProd(
+        body: RequestBody,
+        observer: ApiObserver
+    ): Disposable {
+        HttpHelper.subscribe(ApiClient.stTradeApi().updSTOptionalProd(body), observer)
+        return observer.disposable()
+    }
+}

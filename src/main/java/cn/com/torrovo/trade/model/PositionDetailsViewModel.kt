@@ -1,0 +1,193 @@
+package cn.com.torrovo.trade.model
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.data.init.StShareStrategyData
+import cn.com.torrovo.data.trade.OrderHistoryData
+import cn.com.torrovo.data.trade.StTradeHistoryOrdersBean
+import cn.com.torrovo.util.GsonUtil
+import com.google.gson.JsonObject
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import unnamed.ApiClient
+import unnamed.CollectionUtils
+import unnamed.DecimalMath
+import unnamed.EventDispatcher
+import unnamed.MarginCalculator
+import unnamed.NullSafeFormatter
+import unnamed.ObservableValue
+import unnamed.ProductRepository
+import unnamed.ProductUpdateHelper
+import unnamed.SensorsTracker
+import unnamed.ShortToastUtils
+import unnamed.TradeModeHelper
+import unnamed.UserSession
+import unnamed.requestNet
+
+class PositionDetailsViewModel : BaseViewModel() {
+
+    var orderData: ShareOrderData? = null
+    var stStrategyFollow: StShareStrategyData? = null
+    var historyData: OrderHistoryData? = null
+    var stHistoryData: StTradeHistoryOrdersBean.Data.PortfolioDealsData? = null
+    var collectLiveData = ObservableValue<Boolean>()
+    var pendingDeleteSucceedLiveData = ObservableValue<Boolean>()
+    var tradeOrdersCloseLiveData = ObservableValue<Boolean>()
+    //跟单平仓成功
+    var stTradePositionCloseLiveData = ObservableValue<Long>()
+    /**
+     * Lazy values are read once per view model, so a later login or currency change is not seen
+     * here.
+     */
+    val isStLogin by lazy { UserSession.isStLogin() }
+    val currencyType by lazy {
+        UserSession.getCurrencyType()
+    }
+
+    /**
+     * On success, observers of the optional product list are told to refresh; a failure is silent.
+     */
+    private fun prodUpd(symbol: String) {
+        val params = hashMapOf<String, Any>()
+        params["account"] = UserSession.getAccountCd()
+        params["token"] = UserSession.getToken()
+        params["serverId"] = UserSession.getServerId()
+        params["symbols"] = symbol
+        requestNet({
+            var requestBody = GsonUtil.toJson(params).toRequestBody(
+                "application/json".toMediaTypeOrNull()
+            )
+            ApiClient.tradeService().updateSelfProduct(requestBody)
+        }, {
+            if (it.isSuccess()) {
+                EventDispatcher.getDefault()
+                    .post("optional_product_list_update")
+            }
+        })
+    }
+
+    private fun stAccountProductMyUpd(symbol: String) {
+        val params = JsonObject()
+        params.addProperty("accountId", UserSession.getStAccountId())
+        params.addProperty("symbols", symbol)
+
+        var requestBody =
+            params.toString().toRequestBody("application/json".toMediaTypeOrNull())
+
+        requestNet({
+            ApiClient.stTradeService().updateBaseSymbol(requestBody)
+        }, {
+            if (it.isSuccess()) {
+                EventDispatcher.getDefault().post("optional_product_list_update")
+            }
+        })
+
+    }
+
+    /**
+     * 更新收藏状态
+     */
+    fun updateCollectState(symbol:String) {
+        // A null current value counts as collected, so the first toggle before any value is set
+        // posts false and takes the uncollect branch.
+        val isCollect = false == collectLiveData.currentValue()
+        collectLiveData.postValue(isCollect)
+        var mSpareList = ProductRepository.getSpareList()
+        if (isCollect) {
+            ProductRepository.fetchShareProducts().forEach {
+                if (symbol == it.symbol) {
+                    val list = arrayOf(it)
+                    ProductUpdateHelper.update(1, CollectionUtils.listFrom(list))
+                    // Returns on the first product whose symbol matches, so at most one product is
+                    // sent for collecting.
+                    return
+                }
+            }
+        } else {
+            // Every spare entry with this symbol is sent; if none match, the update still runs
+            // with an empty list.
+            val list = mutableListOf<ShareProductData>()
+            mSpareList.forEach {
+                if (symbol == it.symbol) {
+                    list.add(it)
+                }
+            }
+            ProductUpdateHelper.update(0, list)
+        }
+    }
+
+    //交易埋点
+    private fun sensorsTrack() {
+        val buy: Boolean = MarginCalculator.isBuyOrder(orderData?.orderType)
+        val properties = JSONObject()
+        properties.put(
+            "trade_type",
+            TradeModeHelper.getAccountType()
+        )
+        // The product group is always sent as an empty string.
+        properties.put("product_group", "")//产品分类
+        properties.put("product_symbol", NullSafeFormatter.ifNull(orderData?.symbol))
+        properties.put(
+            "trade_direction",
+            if (buy) "Buy" else "Sell"
+        )
+        properties.put("button_name", "Close")
+        properties.put("order_id", NullSafeFormatter.ifNull(orderData?.orderId))
+        // Each flag is 1 only when the price compares greater than zero; any other result gives 0.
+        properties.put("is_profit", if (DecimalMath.compareStrings(orderData?.tp, "0") == 1) 1 else 0)
+        properties.put("is_loss", if (DecimalMath.compareStrings(orderData?.sl, "0") == 1) 1 else 0)
+        properties.put(
+            "trade_mode",
+            TradeModeHelper.mapExecutionMode(orderData?.orderType)
+        )
+        properties.put(
+            "account_currency",
+            UserSession.getCurrencyType()
+        )
+
+        SensorsTracker.track2("TradeClose_Submit", properties)
+
+
+    }
+
+    //跟单平仓
+    fun stTradePositionClose(portfolioId: String) {
+        val params = JsonObject()
+        params.addProperty("portfolioId", portfolioId)
+        // A missing order still sends the position and volume fields, as empty strings.
+        params.addProperty("positionId", orderData?.stOrder ?: "")
+        params.addProperty("volume", (orderData?.volume ?: ""))
+
+        var requestBody =
+            params.toString().toRequestBody("application/json".toMediaTypeOrNull())
+
+        requestNet({
+            ApiClient.stTradeService().closePosition(requestBody)
+        }, {
+            if (!it.isSuccess()) {
+                ShortToastUtils.showToast(it.message())
+            } else {
+                // A fresh timestamp gives each successful close a distinct value, even when the
+                // same position is closed again.
+                stTradePositionCloseLiveData.postValue(System.currentTimeMillis())
+            }
+        }, showDialog = true)
+        // Tracking runs as soon as the request is started, not in its callback, so a failed close
+        // is still recorded as a submit.
+        sensorsTrack()
+    }
+
+    fun tradeCloseButtonClickSensorsTrack(buttonName: String) {
+        val properties = JSONObject()
+        properties.put("button_name", buttonName)
+        SensorsTracker.track2("TradeCloseButton_Click", properties)
+    }
+
+
+    //是否是从k线页面进入
+    var isFromKLine = false
+
+   
+}

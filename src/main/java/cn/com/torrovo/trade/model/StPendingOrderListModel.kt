@@ -1,0 +1,33 @@
+package cn.com.torrovo.trade.model
+
+import cn.com.torrovo.trade.presenter.StPendingOrderListContract
+import okhttp3.RequestBody
+import unnamed.BaseObserver
+import unnamed.HttpRequestUtil
+import unnamed.HttpUtils
+import unnamed.RequestDisposable
+
+/**
+ * StPendingOrderList Model
+ */
+class StPendingOrderListModel : StPendingOrderListContract.Model {
+
+    /**
+     * The returned disposable comes from the callback, not from the call, so it belongs to whoever
+     * passed the callback.
+     */
+    override fun stTradeListOrder(status: String, accountId: String, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getStHttpService().stTradeListOrder(status, accountId)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+
+    /**
+     * The body is built by the caller and sent unchanged to the ST service.
+     */
+    override fun stTradePositionCancel(requestBody: RequestBody, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getStHttpService().stTradePositionCancel(requestBody)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+}

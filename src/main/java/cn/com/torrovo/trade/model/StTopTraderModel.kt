@@ -1,0 +1,23 @@
+package cn.com.torrovo.trade.model
+
+import cn.com.torrovo.data.strategy.StSearchStrategyByProductBean
+import cn.com.torrovo.trade.presenter.StTopTraderContract
+import okhttp3.RequestBody
+import unnamed.ApiCallback
+import unnamed.ApiClient
+import unnamed.Disposable
+import unnamed.HttpRequestHelper
+
+class StTopTraderModel : StTopTraderContract.Model {
+
+    override fun getTopTraderDataNew(
+        body: RequestBody,
+        baseObserver: ApiCallback<StSearchStrategyByProductBean>
+    ): Disposable {
+        // Subscribes the callback to the request, then returns the callback's own disposable so
+        // callers can cancel it.
+        HttpRequestHelper.subscribe(ApiClient.instance().topTraderDataNew(body), baseObserver)
+        return baseObserver.disposable
+    }
+
+}

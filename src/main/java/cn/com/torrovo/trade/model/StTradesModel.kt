@@ -1,0 +1,32 @@
+package cn.com.torrovo.trade.model
+
+import unnamed.BaseObserver
+import unnamed.HttpRequestUtil
+import unnamed.HttpUtils
+import unnamed.RequestDisposable
+import unnamed.StTradesContract
+
+/**
+ * StTrades Model
+ */
+class StTradesModel : StTradesContract.Model {
+
+    /**
+     * Goes to the non-ST service even in this ST model. Only the discover list below uses the ST
+     * service.
+     */
+    override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getHttpService().mainEventImgClose(paramsMap)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+
+    /**
+     * Only the account id is sent.
+     */
+    override fun strategyDiscoverListAll(accountId: String, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getStHttpService().strategyDiscoverListAll(accountId)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+}

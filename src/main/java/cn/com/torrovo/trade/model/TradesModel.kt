@@ -1,0 +1,46 @@
+package cn.com.torrovo.trade.model
+
+import unnamed.BaseObserver
+import unnamed.HttpRequestUtil
+import unnamed.HttpUtils
+import unnamed.RequestDisposable
+import unnamed.TradesContract
+
+/**
+ * Trades Model
+ */
+class TradesModel : TradesContract.Model {
+
+    /**
+     * Every request in this model goes through the non-ST service.
+     */
+    override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getHttpService().mainEventImgClose(paramsMap)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+
+    override fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getHttpService().accountOpeningGuide(paramsMap)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+
+    /**
+     * Unlike the other requests here, this map takes only String values.
+     */
+    override fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getHttpService().queryMT4AccountState(paramsMap)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+
+    /**
+     * The type is passed through unchecked, and the disposable comes from the callback.
+     */
+    override fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver) : RequestDisposable {
+        val call = HttpUtils.getHttpService().checkMaintenanceV2(type)
+        HttpRequestUtil.execute(call, requestCallBack)
+        return requestCallBack.getDisposable()
+    }
+}

@@ -1,0 +1,43 @@
+package cn.com.torrovo.trade.perform
+
+import androidx.lifecycle.viewModelScope
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.trade.data.AccountAmountType
+import cn.com.torrovo.trade.data.AccountInfoCardBean
+import cn.com.torrovo.trade.data.AccountInfoFormatter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.DispatcherProvider
+
+class AccountInfoViewModel : BaseViewModel() {
+
+    private val _cardBeanFlow = MutableSharedFlow<AccountInfoCardBean>()
+    val cardBeanFlow = _cardBeanFlow.asSharedFlow()
+
+    private var formatJob: Job? = null
+
+    fun handleChangedFields(cardBean: AccountInfoCardBean, changedFields: Set<AccountAmountType>) {
+        // Ignore new changes while a previous formatting pass is still running
+        if (formatJob?.isActive == true) {
+            return
+        }
+        formatJob = viewModelScope.launch {
+            val newCardBean = withContext(DispatcherProvider.getDispatcher()) {
+                // The formatting is applied to a copy rather than to the passed bean, and it runs
+                // on the provider's dispatcher.
+                cardBean.copy().also { newBean ->
+                    changedFields.forEach { field ->
+                        AccountInfoFormatter.applyDisplayFormat(newBean, field)
+                    }
+                }
+            }
+            newCardBean.changedFields = changedFields
+            // With no replay or buffer, emit suspends until every collector takes the value. It is
+            // dropped if none are collecting. While suspended, formatJob stays active.
+            _cardBeanFlow.emit(newCardBean)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.torrovo.trade.presenter
+
+/**
+ * Adds nothing to the contract presenter; behaviour comes from BasePresenter.
+ */
+class DealItemPresenter : DealItemContract.Presenter() {
+}

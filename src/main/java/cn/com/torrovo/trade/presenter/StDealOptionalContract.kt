@@ -1,0 +1,26 @@
+package cn.com.torrovo.trade.presenter
+
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.Disposable
+import java.util.HashMap
+
+object StDealOptionalContract {
+
+    abstract class Presenter : BasePresenter() {
+        abstract fun getSTOptionalProdList()
+    }
+
+
+    interface Model : BaseModel {
+        /**
+         * The presenter passes accountId in the map; the request's Disposable is returned.
+         */
+        fun getSTOptionalProdList(
+            map: HashMap<String, Any>,
+            apiObserver: ApiObserver<*>,
+        ): Disposable
+    }
+
+}

@@ -1,0 +1,37 @@
+package cn.com.torrovo.trade.presenter
+
+import okhttp3.RequestBody
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.Disposable
+
+object StPendingOrderListContract {
+    abstract class Presenter : BasePresenter() {
+        abstract fun stTradeListOrder(isShowDialog : Boolean)
+
+        abstract fun stTradePositionCancel(position: Int)
+    }
+
+
+    interface Model : BaseModel {
+        /**
+         * The presenter passes "LIMIT" as type along with the current portfolioId.
+         */
+        fun stTradeListOrder(
+            type: String,
+            portfolioId: String,
+            observerable: ApiObserver<*>,
+        ): Disposable
+
+        /**
+         * body is JSON holding portfolioId and orderId.
+         */
+        fun stTradePositionCancel(
+            body: RequestBody,
+            observerable: ApiObserver<*>,
+        ): Disposable
+    }
+
+
+}

@@ -1,0 +1,909 @@
+package cn.com.torrovo.trade.st
+
+import android.annotation.SuppressLint
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import cn.com.torrovo.R
+import cn.com.torrovo.common.base.DataEvent
+import cn.com.torrovo.common.base.fragment.BaseFrameFragment
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.AccountKYCVerifyView
+import cn.com.torrovo.common.view.HintMaintenanceView
+import cn.com.torrovo.common.view.popup.bean.HintLocalData
+import cn.com.torrovo.common.vm.MainViewModel
+import cn.com.torrovo.data.account.KycVerifyLevelObj
+import cn.com.torrovo.data.init.StShareAccountInfoData
+import cn.com.torrovo.page.StickyEvent
+import cn.com.torrovo.page.html.NewHtmlActivity
+import cn.com.torrovo.page.notice.activity.NoticeActivity
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.trade.activity.SearchProductActivity
+import cn.com.torrovo.trade.fragment.rank.DealItemOptionalRankFragment
+import cn.com.torrovo.trade.fragment.rank.DealItemRankFragment
+import cn.com.torrovo.trade.model.StHomepageModel
+import cn.com.torrovo.trade.presenter.StHomepagePresenter
+import cn.com.torrovo.trade.viewmodel.HomepageViewModel
+import cn.com.torrovo.util.KycVerifyHelper
+import cn.com.torrovo.util.opt.PerfTraceUtil
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
+import com.google.android.material.appbar.AppBarLayout
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+import unnamed.AnalyticsHelper
+import unnamed.AttrColorUtil
+import unnamed.ChildRefreshable
+import unnamed.ConnectionStatusManager
+import unnamed.ConnectionStatusPresenter
+import unnamed.DataUpdateCallback
+import unnamed.DataUpdateManager
+import unnamed.HintListAdapter
+import unnamed.IndicatorType
+import unnamed.ListModeAdapter
+import unnamed.MaintenanceManager
+import unnamed.NoDataStubBinding
+import unnamed.QuoteDataState
+import unnamed.SensorsTracker
+import unnamed.StHomeBinding
+import unnamed.StHomepageView
+import unnamed.TradeDataManager
+import unnamed.UserDataUtil
+import unnamed.WebUrls
+import unnamed.bindTabLayout
+import unnamed.formatNumber
+import unnamed.ifNull
+import unnamed.initFragments
+import unnamed.setOnItemClickListenerThrottled
+import unnamed.setTextColorDiff
+import unnamed.setTextDiff
+import unnamed.setVisibilityDiff
+
+open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : BaseFrameFragment<P, M>(),
+    StHomepageView, DataUpdateCallback {
+
+    private var homeBindingHintMaintenanceView: HintMaintenanceView? = null
+    private var accountKycVerifyView: AccountKYCVerifyView? = null
+
+    /**
+     * Inflated once per fragment instance; onCreateView returns this same root each time, so view
+     * state survives view re-creation.
+     */
+    val binding: StHomeBinding by lazy { StHomeBinding.inflate(layoutInflater) }
+
+    private val modeAdapter by lazy {
+        ListModeAdapter()
+    }
+
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    private val viewModel: HomepageViewModel by viewModels()
+
+    private val tabTitles = mutableListOf<String>()
+    private val tabFragments = arrayListOf<Fragment>()
+
+    /**
+     * Obtained once per fragment; later reads use this same reference.
+     */
+    val shareAccountInfo: StShareAccountInfoData by lazy { TradeDataManager.getStShareAccountInfo() }
+
+    /**
+     * Read once and cached for the fragment's life.
+     */
+    val timeText: String by lazy { UserDataUtil.getCurrencyType() }
+
+    /**
+     * The lazy colors call requireContext, so their first access must happen while the fragment is
+     * attached.
+     */
+    val neutralColor: Int by lazy {
+        AttrColorUtil.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+    }
+    open val negativeColor: Int by lazy { ContextCompat.getColor(requireContext(), R.color.ce35728) }
+    private val positiveColor: Int by lazy { ContextCompat.getColor(requireContext(), R.color.c00c79c) }
+
+    private val hintAdapter by lazy { HintListAdapter() }
+    /**
+     * Built once and reused; each click handler replaces the adapter's list before showing it.
+     */
+    private val listDialog by lazy {
+        BottomListDialog.BottomListDialogBuilder(requireActivity())
+            .setAdapter3(hintAdapter)
+            .build()
+    }
+
+    val connectingHelper by lazy {
+        ConnectingTextHelper(binding.connecting, this)
+    }
+
+    override fun refreshView() {
+        // A logged-in refresh updates only deposit and equity state. Otherwise the account row is
+        // refreshed too.
+        if (UserDataUtil.isLogin()) {
+            refreshDepositState()
+        } else {
+            refreshAll()
+        }
+    }
+
+    /**
+     * 未开户显示零的折合本金
+     */
+    private fun refreshFollowZeroEquity() {
+        // getLocalVisibleRect is false when no part of the view is on screen, so formatting is
+        // skipped for views scrolled off or hidden.
+        if (!isViewVisible(binding.assetsEmpty)) {
+            return
+        }
+
+        if (binding.assetsEmpty.visibility == View.VISIBLE) {
+            if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
+                // Formatting runs off the main thread; only the setText calls return to Main. The
+                // job belongs to the fragment's lifecycleScope and is cancelled when the fragment
+                // is destroyed.
+                lifecycleScope.launch(Dispatchers.Default) {
+                    //计算
+                    val followEquity = shareAccountInfo.followEquity
+
+                    // For example, equity 1000.0 plus followEquity 250.5 shows
+                    // formatNumber(1250.5).
+                    val zeroEquityUi = (shareAccountInfo.equity + followEquity).formatNumber()
+                    //显示
+                    withContext(Dispatchers.Main) {
+                        binding.zeroEquity.setTextDiff(zeroEquityUi)
+                    }
+                }
+                binding.zeroCurrency.setTextDiff(timeText)
+            } else {
+                binding.zeroEquity.setTextDiff("...")
+                binding.zeroCurrency.setTextDiff("")
+            }
+        }
+    }
+
+    /**
+     * equity、Profit、账号
+     */
+    private fun refreshAccountInfo() {
+        //搜索展示
+        binding.productSearch.visibility = if (!MaintenanceManager.isMaintaining()) View.VISIBLE else View.GONE
+
+        //账号
+        binding.accountId.text = UserDataUtil.getAccountCd()
+        binding.collapseAccountId.text = UserDataUtil.getAccountCd()
+        //整体浮动盈亏
+        updateFollowPnl()
+    }
+
+    /**
+     * 账号信息
+     */
+    private fun refreshDepositState() {
+        // Shown first so a deposited account always ends up with the info layout visible; the
+        // not-deposited branch then swaps it for the empty-assets layout. When that happens,
+        // updateEquityUi returns early because the layout is gone.
+        binding.accountInfoLayout.visibility = View.VISIBLE
+        //是否入资
+        val isDeposited = presenter.isDeposited()
+        if (!isDeposited) {//未入资
+            binding.accountInfoLayout.visibility = View.GONE
+            binding.assetsEmpty.visibility = View.VISIBLE
+            refreshFollowZeroEquity()
+        }
+        updateEquityUi()
+    }
+
+    private fun updateEquityUi() {
+        if (!isViewVisible(binding.accountInfoLayout)) {
+            return
+        }
+
+        if (binding.accountInfoLayout.visibility == View.VISIBLE) {
+            if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
+                binding.currency.setTextDiff(timeText)
+                // The manual PnL color is set synchronously from profit, while the copy-trading
+                // color is set only after the background formatting.
+                binding.manualTradingFloatingPnL.setTextColorDiff(getProfitColor())
+                // 没有跟单净值时隐藏浮动盈亏
+                val noFollowEquity = shareAccountInfo.followEquity == 0.0
+                binding.copyTradingFloatingPnL.visibility = if (!noFollowEquity) View.VISIBLE else View.GONE
+                binding.manualTradingFloatingPnL.visibility = if (!noFollowEquity) View.VISIBLE else View.GONE
+                binding.pnlEmptyLayout.visibility = if (!noFollowEquity) View.GONE else View.VISIBLE
+                lifecycleScope.launch(Dispatchers.Default) {
+                    //计算
+                    val followEquity = shareAccountInfo.followEquity
+                    val equity = shareAccountInfo.equity
+                    val totalEquityUi = (equity + followEquity).formatNumber()
+                    val stEquityUi = followEquity.formatNumber()
+                    val mtEquityUi = equity.formatNumber()
+                    // Copy-trading PnL is history plus floating. For example, 120.0 + (-20.0) =
+                    // 100.0 is shown with "+" and the positive color.
+                    val totalPnl = shareAccountInfo.followTotalHistoryProfit + shareAccountInfo.followFloatingPl
+                    val stFloatingPnl = totalPnl.formatNumber()
+                    val mtFloatingPnl = shareAccountInfo.profit.formatNumber()
+                    //显示
+                    withContext(Dispatchers.Main) {
+                        binding.totalEquity.setTextDiff(totalEquityUi)
+                        binding.copyTradingEquity.setTextDiff(stEquityUi)
+                        binding.manualTradingEquity.setTextDiff(mtEquityUi)
+                        // Only strictly positive values get a "+" prefix; zero gets none and the
+                        // neutral color.
+                        binding.copyTradingFloatingPnL.setTextDiff((if (totalPnl > 0.0) "+" else "") + stFloatingPnl)
+                        binding.copyTradingFloatingPnL.setTextColorDiff(getPnlColor(totalPnl))
+                        binding.manualTradingFloatingPnL.setTextDiff(
+                            (if (shareAccountInfo.profit > 0.0) "+" else "") + mtFloatingPnl
+                        )
+                    }
+                }
+            } else {
+                binding.totalEquity.setTextDiff("...")
+                binding.copyTradingEquity.setTextDiff("...")
+                binding.manualTradingEquity.setTextDiff("...")
+                binding.copyTradingFloatingPnL.setTextDiff("...")
+                binding.copyTradingFloatingPnL.setTextColorDiff(neutralColor)
+                binding.manualTradingFloatingPnL.setTextDiff("...")
+                binding.manualTradingFloatingPnL.setTextColorDiff(neutralColor)
+                binding.currency.setTextDiff("")
+            }
+        }
+    }
+
+    private fun updateFollowPnl() {
+        // The collapsed PnL is updated only while the collapsed bar is shown.
+        if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
+            if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
+                lifecycleScope.launch(Dispatchers.Default) {
+                    val totalPnl = shareAccountInfo.followTotalHistoryProfit + shareAccountInfo.followFloatingPl
+                    val collapsePnlUi = totalPnl.formatNumber()
+                    withContext(Dispatchers.Main) {
+                        binding.collapsePnl.setTextDiff((if (totalPnl > 0.0) "+" else "") + collapsePnlUi)
+                        binding.collapsePnl.setTextColorDiff(getPnlColor(totalPnl))
+                    }
+                }
+            } else {
+                binding.collapsePnl.setTextDiff("...")
+                binding.collapsePnl.setTextColorDiff(neutralColor)
+            }
+        }
+    }
+
+    private fun refreshEmptyView() {
+        binding.noDataStub.visibility =
+            if (TradeDataManager.getSymbolList().isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun refreshLoginError() {
+        refreshAll()
+    }
+
+    open fun finishRefresh() {
+        binding.refreshLayout.finishRefresh()
+    }
+
+    fun refreshAll() {
+        //账户数据，账户信息
+        refreshAccountInfo()
+        //折合本金、权益
+        refreshDepositState()
+    }
+
+    open fun updateMaintenanceState() {
+        // Each branch runs only when the symbol area disagrees with the maintenance state, so
+        // repeated calls from onCallback do nothing until the state flips.
+        if (MaintenanceManager.isMaintaining()
+            && binding.symbol.visibility == View.VISIBLE
+        ) {
+            binding.refreshLayout.setEnableRefresh(false)
+            binding.symbol.visibility = View.GONE
+            // Making the stub visible inflates it on first use. The inflate listener set in
+            // initView stores the view before the time text is set on it.
+            binding.maintenanceStub.visibility = View.VISIBLE
+            // INVISIBLE rather than GONE keeps the tab row's space in the layout during
+            // maintenance.
+            binding.tabParent.setVisibilityDiff(View.INVISIBLE)
+            val hintMaintenanceView = homeBindingHintMaintenanceView
+            hintMaintenanceView?.setTimeText(MaintenanceManager.getMaintenanceTime().ifEmpty { "" })
+        } else if (!MaintenanceManager.isMaintaining()
+            && binding.symbol.visibility != View.VISIBLE
+        ) {
+            binding.refreshLayout.setEnableRefresh(true)
+            binding.symbol.visibility = View.VISIBLE
+            binding.maintenanceStub.visibility = View.GONE
+            binding.tabParent.setVisibilityDiff(View.VISIBLE)
+        }
+    }
+
+    fun selectTabByName(tabStr: String) {
+        val targetName = TradeDataManager.getGroupTabName(requireContext(), tabStr)
+        // An unknown group name falls back to the first tab.
+        val index = tabTitles.indexOf(targetName).takeIf { it != -1 } ?: run {
+            binding.viewPager.setCurrentItem(0, true)
+            return
+        }
+        binding.viewPager.setCurrentItem(index, true)
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        binding.equityTip.setOnClickListener(this)
+        binding.equityTip2.setOnClickListener(this)
+        binding.copyTradingQuestion.setOnClickListener(this)
+        binding.manualTradingQuestion.setOnClickListener(this)
+
+        binding.productSearch.setOnClickListener(this)
+        binding.message.setOnClickListener(this)
+        binding.copyNow.setOnClickListener(this)
+
+        binding.deposit.setOnClickListener(this)
+        binding.account.setOnClickListener(this)
+        binding.accountId.setOnClickListener(this)
+        binding.arrow.setOnClickListener(this)
+        binding.collapseAccountType.setOnClickListener(this)
+        binding.collapseAccountId.setOnClickListener(this)
+        binding.collapseArrow.setOnClickListener(this)
+
+        binding.noDataStub.setOnInflateListener(object : ViewStub.OnInflateListener {
+            override fun onInflate(stub: ViewStub?, inflated: View?) {
+                val binding = NoDataStubBinding.bind(inflated!!)
+                binding.scrollView.setTopMargin()
+                binding.scrollView.setBackgroundColor(AttrColorUtil.getColor(requireContext(), R.attr.mainLayoutBg))
+                binding.scrollView.setHintMessage(getString(R.string.no_quotes_for_this_account))
+            }
+        })
+
+        binding.bannerGroup.initListener {
+            viewModel.imgCloseApi(it)
+        }
+
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val height = appBarLayout.totalScrollRange
+            val indexOf = Math.abs(verticalOffset)
+            // The collapsed account bar appears only when the app bar is fully collapsed (|offset|
+            // >= totalScrollRange) and no maintenance is running. Any expansion hides it again.
+            if (indexOf >= height) {
+                // It only switches from INVISIBLE, so a GONE bar stays gone.
+                if (binding.collapsingAccountInfo.visibility == View.INVISIBLE && !MaintenanceManager.isMaintaining()) {
+                    binding.collapsingAccountInfo.visibility = View.VISIBLE
+                }
+            } else {
+                if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
+                    binding.collapsingAccountInfo.visibility = View.INVISIBLE
+                }
+            }
+        })
+
+        modeAdapter.setOnItemClickListenerThrottled { _, _, position ->
+            val tradeSwitchMode = SpManager.getTradeSwitchMode()
+            val data = modeAdapter.getItem(position)
+            // Choosing the current mode changes nothing, but the click is still tracked below.
+            if (data.second != tradeSwitchMode) {
+                SpManager.setTradeSwitchMode(data.second)
+                when (data.second) {
+                    1 -> {
+                        EventBus.getDefault().post("trade_switch_mode_buysell")
+                    }
+
+                    0 -> {
+                        EventBus.getDefault().post("trade_switch_mode_classic")
+                    }
+                }
+                modeAdapter.notifyDataSetChanged()
+            }
+            SensorsTracker.track2("ListModeToggle_Click", JSONObject().apply {
+                // Any mode other than 0 is reported as "buy/Sell".
+                put("mode_type", if (data.second == 0) "classic" else "buy/Sell")//切换后的模式
+            })
+        }
+        // The deposit flag from the shared activity model overrides the true assumed in initData.
+        mainViewModel.isDeposited.observe(this, Observer {
+            presenter.setDeposited(it)
+            refreshView()
+        })
+
+        // These collectors live in the fragment's lifecycleScope and run until the fragment is
+        // destroyed.
+        lifecycleScope.launch {
+            launch {
+                viewModel.kingKongData.collect {
+                    binding.kingKong.setData(it.value?.kingkongSoltList)
+                }
+            }
+            //跟单推荐
+            launch {
+                viewModel.copyTradingRecommendData.collect {
+                    binding.copyTradeRecommend.setData(it.value)
+                }
+            }
+
+            launch {
+                viewModel.bannerData.collect {
+                    binding.bannerGroup.setData(it.value)
+                }
+            }
+        }
+
+        mainViewModel.homeRefreshCompletedLiveData.observe(this, Observer {
+            finishRefresh()
+        })
+
+        mainViewModel.homeRefreshTimeOutLiveData.observe(this, Observer {
+            finishRefresh()
+        })
+        binding.refreshLayout.setOnRefreshListener {
+            // The spinner is stopped by the completed or the timeout LiveData, whichever fires
+            // first.
+            mainViewModel.onStartHomeRefresh()
+            viewModel.refreshData()
+            // Only the currently selected tab is refreshed, and only if it implements
+            // ChildRefreshable.
+            val fragment = tabFragments.getOrNull(viewModel.getMCurChildIndex())
+            if (fragment is ChildRefreshable) {
+                fragment.refreshData()
+            }
+        }
+        mainViewModel.symBolTableHeadLiveData.observe(this, Observer {
+            binding.symbolTitle.root.setVisibilityDiff(it)
+        })
+
+        mainViewModel.loginStatus.observe(this, Observer {
+            // -1 marks a login error; other statuses are ignored here.
+            if (it == -1) {
+                //登录异常
+                refreshLoginError()
+            }
+        })
+    }
+
+    override fun onKycLevel(kycInfo: KycVerifyLevelObj?) {
+        //是否展示认证入口
+        val isShow = kycInfo?.disable == false
+        //保存kyc等级
+        UserDataUtil.setKycLevel("${kycInfo?.level.ifNull(0)}")
+        // Making the stub visible inflates it. The listener from setupKycViewStub assigns
+        // accountKycVerifyView before it is used below.
+        binding.kycVerifyStub.visibility = if (isShow) View.VISIBLE else View.GONE
+        if (isShow) {
+            accountKycVerifyView?.setKycVerifyState(kycInfo?.guidance)
+        }
+    }
+
+    override fun registerEventBus() {
+        super.registerEventBus()
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * The EventBus subscription lasts until onDestroy, so events can arrive while no view is
+     * attached; binding is still held by the fragment then.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Paired with addListener in initView, so each view instance registers the helper once.
+        ConnectionStatusManager.removeListener(connectingHelper)
+    }
+
+    inner class ConnectingTextHelper(
+        connectingTv: TextView,
+        lifecycleOwner: LifecycleOwner,
+    ) : ConnectionStatusPresenter(connectingTv, lifecycleOwner) {
+
+        override fun onConnecting() {
+            super.onConnecting()
+            onConnectingStarted()
+        }
+
+        override fun onConnected() {
+            refreshEmptyView()
+        }
+    }
+
+    private fun onConnectingStarted() {
+    }
+
+    open fun hideBottomCards() {
+        binding.bannerGroup.hideOperationBanner()
+    }
+
+    override fun initData() {
+        super.initData()
+        if (UserDataUtil.isLogin()) {
+            // A logged-in user is treated as deposited until mainViewModel.isDeposited reports
+            // otherwise.
+            presenter.setDeposited(true)
+            hideBottomCards()
+            if (SpManager.isSpecialAccount()) {
+                presenter.bffUserFinancialProfileQueryApi()
+            }
+        }
+
+        viewModel.loadData()
+    }
+
+    override fun initView() {
+        super.initView()
+        if (activity != null) {
+            PerfTraceUtil.traceFirstScreen(
+                binding.root, requireActivity().intent,
+                PerfTraceUtil.StartTrace.Perf_v6_Start_MainFirst_TradeFirst,
+                PerfTraceUtil.StartTrace.Perf_v6_Start_AppCreate_TradeFirst
+            )
+        }
+
+        ConnectionStatusManager.addListener(connectingHelper)
+
+        binding.redDot.visibility =
+            if (SpManager.getRedPointState(false)) View.VISIBLE else View.GONE
+
+        binding.refreshLayout.setEnableLoadMore(false)
+
+        binding.bannerGroup.initView(requireActivity())
+        // A "connecting" text is shown at start when there is no connection yet.
+        if (!ConnectionStatusManager.isConnected()) {
+            showConnecting()
+        }
+
+        binding.maintenanceStub.setOnInflateListener { _, inflated ->
+            if (inflated is HintMaintenanceView) {
+                homeBindingHintMaintenanceView = inflated
+                inflated.setTopMargin()
+            }
+        }
+
+        setupTabs()
+        setupKycViewStub()
+
+        SensorsTracker.track2("App_TabPage_View", JSONObject().apply {
+            put("tab_name_sa", "Home")
+        })
+    }
+
+    private fun showConnecting() {
+        binding.connecting.text = "${getString(R.string.connecting)}..."
+        binding.connecting.visibility = View.VISIBLE
+    }
+
+    override fun onCallback() {
+        // Skipped while quotes are loading. The context check skips updates when the fragment is
+        // not attached.
+        if (QuoteDataState.isLoading()) return
+        context?.let {
+            updateFollowPnl()
+            updateEquityUi()
+            refreshFollowZeroEquity()
+            updateMaintenanceState()
+        }
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v?.id) {
+            R.id.ivEquityTip, R.id.ivEquityTip2 -> {
+                hintAdapter.setList(
+                    arrayListOf(
+                        HintLocalData(
+                            getString(R.string.equity), getString(R.string.here_is_the_total_trading_equity)
+                        )
+                    )
+                )
+                listDialog.show()
+            }
+
+            R.id.ivCopyTradingQuestion -> {
+                hintAdapter.setList(
+                    arrayListOf(
+                        HintLocalData(
+                            getString(R.string.copy_trading), getString(R.string.if_you_copy_here_copy_trading)
+                        )
+                    )
+                )
+                listDialog.show()
+            }
+
+            R.id.ivManualTradingQuestion -> {
+                hintAdapter.setList(
+                    arrayListOf(
+                        HintLocalData(
+                            getString(R.string.manual_trading), getString(R.string.if_you_trade_here_and_trading_equity)
+                        )
+                    )
+                )
+                listDialog.show()
+            }
+
+            //登录
+            R.id.tvLogin -> {
+                openActivity(LoginActivity::class.java)
+            }
+
+            R.id.ivProductSearch -> {
+                AnalyticsHelper.logEventWithMap(
+                    "general_search_button_click",
+                    mapOf(
+                        "Position" to "trade",
+                        "Type" to "-",
+                        "Account_type" to "Copy_trading"
+                    )
+                )
+
+                SensorsTracker.track2("SearchBtn_Click", JSONObject().apply {
+                    put("current_page_name", "Home")
+                })
+                if (!UserDataUtil.isLogin()) {
+                    openActivity(LoginActivity::class.java)
+                } else {
+                    openActivity(SearchProductActivity::class.java)
+                }
+            }
+
+            R.id.tvAccount, R.id.tvAccountId, R.id.ivArrow,
+            R.id.tvCollapseAccountType, R.id.tvCollapseAccountId, R.id.ivCollapseArrow -> {
+                openActivity(AccountManagerActivity::class.java)
+
+                AnalyticsHelper.logEvent("general_trades_acc_mgmt_button_click")
+
+                SensorsTracker.track2("App_home_account_click", JSONObject().apply {
+                    put("current_page_name", "Home")
+                })
+            }
+
+            R.id.ivMessage -> {
+                SensorsTracker.track2("HomePage_MessagesIcon_Click", JSONObject().apply {
+                    put(
+                        "messages_status",
+                        if (SpManager.getRedPointState(false)) "unread" else "read"
+                    )//未读:unread 已读read
+                })
+                if (!UserDataUtil.isLogin()) {
+                    openActivity(LoginActivity::class.java)
+                } else {
+                    openActivity(NoticeActivity::class.java)
+                }
+            }
+
+            R.id.tvCopyNow -> {
+                EventBus.getDefault().postSticky(StickyEvent("main_show_signals_item_copy_trade"))
+            }
+
+            //充值
+            R.id.tvDeposit -> {
+                NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
+            }
+        }
+        // Clicks are reported to auto-tracking after every handler, including ids not matched
+        // above.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // view创建成功
+        presenter.setViewCreated(true)
+        tryRefreshUi()
+        return binding.root
+    }
+
+    private fun tryRefreshUi() {
+        // A refresh needs both flags; both are cleared first, so each created-and-visible pair
+        // yields exactly one refreshAll.
+        if (presenter.isViewCreated() && presenter.isUIVisible()) {
+            presenter.setViewCreated(false)
+            presenter.setUIVisible(false)
+            refreshAll()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDataEvent(dataEvent: DataEvent) {
+        when (dataEvent.tag) {
+            "login_error_of_token" -> {
+                //登录异常
+                refreshLoginError()
+            }
+
+            "sync_kyc_user_level" -> onKycLevel(kycInfo = dataEvent.data as? KycVerifyLevelObj)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onMsgEvent(tag: String) {
+        when (tag) {
+            //账户切换
+            "switch_account", "login_error_change_of_group" -> {
+                //重置处理
+                setupTabs()
+                refreshAll()
+                if (SpManager.isSpecialAccount()) {
+                    presenter.userQueryUserLevel()
+                }
+                viewModel.reloadData()
+            }
+            //重置状态
+            "after_logout_reset" -> {
+                //重置处理
+                setupTabs()
+                refreshAll()
+                viewModel.reloadData()
+            }
+
+            "point_remind_msg_hide" -> {
+                binding.redDot.visibility = View.GONE
+            }
+
+            "point_remind_msg_show" -> {
+                binding.redDot.visibility = View.VISIBLE
+            }
+            //app 在后台生命周期超过1分钟
+            "app_in_background_more_than_1m" -> {
+                //展示默认状态
+                binding.totalEquity.text = "..."
+                binding.copyTradingEquity.text = "..."
+                binding.manualTradingEquity.text = "..."
+                binding.copyTradingFloatingPnL.setTextColor(neutralColor)
+                binding.copyTradingFloatingPnL.text = "..."
+                binding.manualTradingFloatingPnL.setTextColor(neutralColor)
+                binding.manualTradingFloatingPnL.text = "..."
+                binding.currency.text = ""
+                binding.zeroEquity.text = "..."
+            }
+
+            "data_error_goods", "data_success_goods", "application_start" -> {
+            }
+        }
+
+        // The rest of the tag after the prefix is the group name, e.g.
+        // "firebase_jump_tread_group_nameX" gives "X". replace removes every occurrence of the
+        // prefix, not just the leading one.
+        if (tag.startsWith("firebase_jump_tread_group_name")) {
+            val tradeGroup = tag.replace("firebase_jump_tread_group_name", "")
+            // With fewer than two tabs, the name is kept in the presenter instead of selecting
+            // now.
+            if (tabTitles.size < 2) {
+                presenter.setWillToTabGroupName(tradeGroup)
+            } else {
+                selectTabByName(tradeGroup)
+            }
+        }
+    }
+
+    private fun setupTabs() {
+        val binding = binding
+        // Both lists are rebuilt from scratch on every account switch or logout, so no tabs are
+        // left over from the previous account.
+        tabFragments.clear()
+        tabTitles.clear()
+
+        // 添加自选Tab
+        if (UserDataUtil.isLogin()) {
+            tabFragments.add(DealItemOptionalRankFragment.newInstance())
+            tabTitles.add(getString(R.string.watchlist))
+        }
+
+        // 添加分类Tab
+        DealItemRankFragment.getGroupList().forEachIndexed { _, s ->
+            tabFragments.add(DealItemRankFragment.newInstance(s))
+            tabTitles.add(DealItemRankFragment.getTabTitle(requireContext(), s.ifNull()))
+        }
+
+        // 重置viewModel状态
+        viewModel.setChildIndex()
+        binding.viewPager.initFragments(
+            tabFragments,
+            tabTitles,
+            childFragmentManager,
+            this,
+        ) { index ->
+            viewModel.setChildIndex(index)
+            val fragment = tabFragments.getOrNull(index)
+            // The watchlist tab, or a missing fragment, decides the header by the watchlist;
+            // category tabs decide it by the symbol list.
+            val hasData = if (fragment != null && fragment !is DealItemOptionalRankFragment) {
+                TradeDataManager.getSymbolList().isNotEmpty()
+            } else {
+                TradeDataManager.getWatchlist().isNotEmpty()
+            }
+            val show = if (hasData) View.VISIBLE else View.GONE
+            binding.symbolTitle.root.setVisibilityDiff(show)
+        }
+        binding.tabLayout.bindTabLayout(
+            binding.viewPager,
+            tabTitles,
+            IndicatorType.TEXT
+        )
+    }
+
+    private fun setupKycViewStub() {
+        binding.kycVerifyStub.setOnInflateListener(object : ViewStub.OnInflateListener {
+            override fun onInflate(p0: ViewStub?, p1: View?) {
+                accountKycVerifyView = p1 as? AccountKYCVerifyView
+                accountKycVerifyView?.setOnVerifyCallback {
+                    activity?.let {
+                        if (it is AppCompatActivity) {
+                            KycVerifyHelper.startKycVerify(it, mapOf("code" to "1"))
+                        }
+                    }
+                    presenter.sensorUpgradeClick("Verify")
+                }
+            }
+        })
+    }
+
+    override fun onVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
+        super.onVisibleChanged(isVisibleToUser, invokeInResumeOrPause)
+        if (isVisibleToUser) {
+            if (mainViewModel.getShowFragmentIndex() == 0) {
+                SensorsTracker.track2("Trade_GeneralPageView")//用户交易页面浏览
+            }
+
+            if (QuoteDataState.isLoaded()) {
+                binding.noDataStub.visibility =
+                    if (TradeDataManager.getSymbolList().isEmpty()) View.VISIBLE
+                    else View.GONE
+            }
+
+            // Removing before adding keeps repeated visible events from registering this callback
+            // twice.
+            DataUpdateManager.instance.removeCallback(this)
+            DataUpdateManager.instance.addCallback(this)
+            binding.bannerGroup.start()
+            presenter.setUIVisible(true)
+            tryRefreshUi()
+        } else {
+            // Updates stop while hidden; the next visible change re-registers the callback and
+            // refreshes.
+            DataUpdateManager.instance.removeCallback(this)
+            binding.bannerGroup.stop()
+        }
+    }
+
+    private fun isViewVisible(view: View): Boolean {
+        return view.getLocalVisibleRect(Rect())
+    }
+
+    /**
+     * A profit of exactly zero uses the neutral color.
+     */
+    private fun getProfitColor(): Int {
+        return when {
+            shareAccountInfo.profit < 0 -> negativeColor
+            shareAccountInfo.profit > 0 -> positiveColor
+            else -> neutralColor
+        }
+    }
+
+    private fun getPnlColor(totalPnl: Double): Int {
+        return when {
+            totalPnl < 0 -> negativeColor
+
+            totalPnl > 0 -> positiveColor
+
+            else -> neutralColor
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package cn.com.torrovo.trade.st.contract
+
+import okhttp3.RequestBody
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.StCopyTradingPositionsOpenView
+import unnamed.hc3
+
+/**
+ * Contract between the copy-trading open positions screen's presenter and its model.
+ */
+interface StCopyTradingPositionsOpenContract {
+
+    interface Model : BaseModel {
+
+        /**
+         * Every model call returns the observer's disposable, so the presenter can register it for
+         * disposal.
+         */
+        fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): hc3
+
+        fun stAccountRemoveFollower(
+            portfolioId: String,
+            observer: ApiObserver
+        ): hc3
+
+        fun stAccountResumeFollowing(
+            body: RequestBody,
+            observer: ApiObserver
+        ): hc3
+
+        fun userSetItemset(map: java.util.HashMap<String, Any>, observer: ApiObserver): hc3
+
+    }
+
+    abstract class Presenter : BasePresenter<Model, StCopyTradingPositionsOpenView>() {
+
+        abstract fun initParam()
+
+        abstract fun stAccountPauseFollowing(
+            portfolioId: String
+        )
+
+        abstract fun stAccountRemoveFollower(
+            portfolioId: String
+        )
+
+        abstract fun stAccountResumeFollowing(
+            portfolioId: String
+        )
+
+        abstract fun userSetItemset(value: Int)
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package cn.com.torrovo.trade.st.model
+
+import cn.com.torrovo.trade.st.contract.StCopyTradingPositionsOpenContract
+import okhttp3.RequestBody
+import unnamed.ApiClient
+import unnamed.ApiObserver
+import unnamed.HttpHelper
+import unnamed.hc3
+import java.util.HashMap
+
+/**
+ * Each method subscribes the request to the given observer and returns that same observer's
+ * disposable.
+ */
+class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model {
+
+    override fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): hc3 {
+
+        HttpHelper.subscribe(ApiClient.stService().pauseFollowing(body), observer)
+        return observer.disposable
+    }
+
+    override fun stAccountRemoveFollower(
+        portfolioId: String,
+        observer: ApiObserver
+    ): hc3 {
+
+        // Remove follower sends only the portfolio id, while pause and resume send a JSON body.
+        HttpHelper.subscribe(ApiClient.stService().removeFollower(portfolioId), observer)
+        return observer.disposable
+    }
+
+    override fun stAccountResumeFollowing(
+        body: RequestBody,
+        observer: ApiObserver
+    ): hc3 {
+
+        HttpHelper.subscribe(ApiClient.stService().resumeFollowing(body), observer)
+        return observer.disposable
+    }
+
+    override fun userSetItemset(
+        map: HashMap<String, Any>,
+        observer: ApiObserver
+    ): hc3 {
+        HttpHelper.subscribe(ApiClient.baseService().setItemset(map), observer)
+        return observer.disposable
+    }
+
+}

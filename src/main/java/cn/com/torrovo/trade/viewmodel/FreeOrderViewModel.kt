@@ -1,0 +1,71 @@
+package cn.com.torrovo.trade.viewmodel
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.trade.FreeOrdersBean
+import unnamed.ApiClient
+import unnamed.MutableStateLiveData
+import unnamed.ShortToastUtils
+import unnamed.UserSession
+import unnamed.request
+
+class FreeOrderViewModel : BaseViewModel() {
+    val stockListLiveData by lazy {
+        MutableStateLiveData<Pair<Boolean, FreeOrdersBean>>()
+    }
+    val closeStockLiveData by lazy {
+        MutableStateLiveData<String>()
+    }
+
+    /**
+     * 平仓
+     */
+    fun closeStock(closeStockPosition: Int, dataList: ArrayList<FreeOrdersBean.Obj>) {
+        // An out-of-range position sends "-1" as both order and symbol.
+        val order =
+            dataList.getOrNull(closeStockPosition)?.order ?: "-1"
+        val closeStockParams = HashMap<String, Any>().apply {
+            put("login", UserSession.getLogin())
+            put("serverID", UserSession.getServerID())
+            put("token", UserSession.getToken())
+            put("order", order)
+            put("symbol", dataList.getOrNull(closeStockPosition)?.name ?: "-1")
+        }
+        request(
+            request = { ApiClient.getApiService().closeStock(closeStockParams) },
+            success = {
+                if (it.resultCode != "V00000") {
+                    // Any result code other than "V00000" is treated as failure; a null message
+                    // shows an empty toast.
+                    ShortToastUtils.show(it.msgInfo ?: "")
+                } else {
+                    // Posts the order id that was sent, which may be "-1".
+                    closeStockLiveData.postValue(order)
+                }
+            },
+            isProgress = true
+        )
+    }
+
+    /**
+     * 查询股票列表
+     */
+    fun stockListDetail(finishRefresh: Boolean) {
+        val params = HashMap<String, Any>().apply {
+            put("login", UserSession.getLogin())
+            put("serverID", UserSession.getServerID())
+        }
+        request(
+            request = { ApiClient.getApiService().getStockListDetail(params) },
+            success = {
+                if (it.resultCode != "V00000") {
+                    ShortToastUtils.show(it.msgInfo)
+                } else {
+                    // The finishRefresh flag is passed through unchanged with the response, so the
+                    // observer gets both together.
+                    stockListLiveData.postValue(Pair(finishRefresh, it))
+                }
+            },
+            isProgress = true
+        )
+    }
+}

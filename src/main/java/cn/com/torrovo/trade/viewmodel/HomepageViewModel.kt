@@ -1,0 +1,137 @@
+package cn.com.torrovo.trade.viewmodel
+
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.trade.bean.HomeDataState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.ApiClient
+import unnamed.Logger
+import unnamed.UserSession
+import unnamed.requestNet
+
+/**
+ * Each section has its own StateFlow. Every response replaces that section's state, and a failure
+ * resets it to null data instead of keeping the old value.
+ */
+class HomepageViewModel : BaseViewModel() {
+
+    companion object {
+        private const val TAG = "HomepageViewModel"
+    }
+
+    var mCurChildIndex: Int = 0
+    //金刚位
+    private val _kingKongData = MutableStateFlow<HomeDataState<*>>(HomeDataState(data = null))
+    val kingKongData: StateFlow<HomeDataState<*>> = _kingKongData.asStateFlow()
+
+
+    //跟单推荐
+    private val _copyTradingRecommendData = MutableStateFlow<HomeDataState<*>>(HomeDataState(data = null))
+    val copyTradingRecommendData: StateFlow<HomeDataState<*>> = _copyTradingRecommendData.asStateFlow()
+
+    //banner
+    private val _bannerData = MutableStateFlow<HomeDataState<*>>(HomeDataState(data = null))
+    val bannerData: StateFlow<HomeDataState<*>> = _bannerData.asStateFlow()
+
+    /**
+     * imgType depends on UserSession.isStrategyAccount(). Errors show no toast, so a failed load
+     * only appears as null data.
+     */
+    private fun imgAdvertInfoApi(){
+        requestNet({
+            val isRealAccount = UserSession.isStrategyAccount()
+            val params = hashMapOf(
+                "userId" to UserSession.userId(),
+                "token" to UserSession.token(),
+                "mt4AccountId" to UserSession.accountId(),
+                "imgType" to if (isRealAccount) 11 else 21,
+                "fitModel" to 0
+            )
+            ApiClient.apiService().queryImgAdvertInfo(params)
+        }, onSuccess = { success ->
+            _bannerData.value = HomeDataState(data = success.data?.obj)
+        }, onError = {
+            _bannerData.value = HomeDataState(data = null)
+        }, isShowErrorToast = false)
+    }
+
+    /**
+     * Leaves isShowErrorToast at requestNet's default, unlike the banner and copy-trading
+     * requests.
+     */
+    private fun kingkongslotQueryV1Api(){
+        requestNet({
+            val userId = UserSession.userId()
+            val mt4AccountId = UserSession.accountId()
+            // Sent as "0" for a demo account and "1" for any other.
+            val isDemo = if (UserSession.isDemoAccount()) "0" else "1"
+            ApiClient.apiService().queryKingKongSlot(userId, mt4AccountId, isDemo)
+        }, onSuccess = { success ->
+            _kingKongData.value = HomeDataState(data = success.data?.obj)
+        }, onError = {
+            _kingKongData.value = HomeDataState(data = null)
+        })
+    }
+
+    private fun strategyDiscoverListAllV2(){
+        requestNet({
+            val accountId = UserSession.strategyAccountId()
+            ApiClient.strategyService().listAllDiscoverStrategiesV2(accountId)
+        }, onSuccess = { success ->
+            _copyTradingRecommendData.value = HomeDataState(data = success.data?.ratingReturn)
+        }, onError = {
+            _copyTradingRecommendData.value = HomeDataState(data = null)
+        }, isShowErrorToast = false)
+    }
+
+    /**
+     * idList goes unchanged into eventIdList. The result is only logged, so no section state
+     * changes. Errors do show a toast.
+     */
+    fun imgCloseApi(idList: String) {
+        requestNet({
+            val params = hashMapOf(
+                "imgType" to 21,
+                "eventIdList" to idList,
+                "userId" to UserSession.userId(),
+                "accountId" to UserSession.accountId(),
+                "token" to UserSession.token()
+            )
+            ApiClient.apiService().closeImgStatus(params)
+        }, onSuccess = {
+            Logger.d(TAG, "imgCloseApi onSuccess: ${it.data}")
+        }, onError = {
+            Logger.d(TAG, "imgCloseApi onError: ${it.message}")
+        }, isShowErrorToast = true)
+    }
+
+    /**
+     * loadData, refreshData and reloadData fire the same three requests; only the call order
+     * differs.
+     */
+    fun loadData(){
+        imgAdvertInfoApi()
+        kingkongslotQueryV1Api()
+        strategyDiscoverListAllV2()
+    }
+
+    fun refreshData(){
+        imgAdvertInfoApi()
+        strategyDiscoverListAllV2()
+        kingkongslotQueryV1Api()
+    }
+
+    fun reloadData(){
+        imgAdvertInfoApi()
+        kingkongslotQueryV1Api()
+        strategyDiscoverListAllV2()
+    }
+
+    /**
+     * Falls back to 0 when called without an argument.
+     */
+    fun setChildIndex(index:Int = 0){
+        mCurChildIndex = index
+    }
+}

@@ -1,0 +1,40 @@
+package cn.com.torrovo.trade.viewmodel
+
+import androidx.fragment.app.Fragment
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.trade.FreeOrdersBean
+import unnamed.ApiClient
+import unnamed.UserSession
+import unnamed.requestQueued
+import unnamed.x94
+
+class OrderThemeViewModel : BaseViewModel() {
+
+    var isHidden = false
+    var isPaused = false
+    val fragmentList = arrayListOf<Fragment>()
+    val titleList = arrayListOf<String>()
+    val stockListDetailLiveData: x94<FreeOrdersBean> by lazy { x94<FreeOrdersBean>() }
+    fun stockActivityStockListDetail(){
+        // Login and server ID are read from the session on each call, not cached.
+        val paramMap: HashMap<String, Any> = HashMap<String, Any>()
+        paramMap["login"] = UserSession.getLogin()
+        paramMap["serverID"] = UserSession.getServerID()
+        requestQueued(
+            requestSet = {
+                ApiClient.getApiService().getStockListDetail(paramMap)
+            },
+            onResponse = { response-> //成功回调
+                if (response.resultCode == "V00000") {
+                    // A null data or null obj counts as size 0, so only a "V00000" result with a
+                    // non-empty obj reaches the live data.
+                    val obj = response.data?.obj
+                    val size = obj?.size ?: 0
+                    if (size > 0) {
+                        stockListDetailLiveData.p(response)
+                    }
+                }
+            }
+        )
+    }
+}

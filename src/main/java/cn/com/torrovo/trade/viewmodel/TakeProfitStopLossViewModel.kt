@@ -1,0 +1,126 @@
+package cn.com.torrovo.trade.viewmodel
+
+import android.text.TextUtils
+import cn.com.torrovo.R
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.data.init.ShareProductData
+import com.google.gson.JsonObject
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.ApiClient
+import unnamed.AppInfo
+import unnamed.EventBus2
+import unnamed.LogReporter
+import unnamed.MarginCalculator
+import unnamed.RequestUtils
+import unnamed.ToastUtils
+import unnamed.UserSession
+import unnamed.x94
+
+class TakeProfitStopLossViewModel : BaseViewModel() {
+
+    val stDealSuccessLiveData: x94<String?> = x94()
+    var productData: ShareProductData? = null
+    val dealSuccessLiveData: x94<String> = x94()
+    var orderBean: ShareOrderData? = null
+    var minProfit: String = "0.0"
+    /**
+     * Lazy, so it is read once from orderBean on first access; setting orderBean later does not
+     * change it.
+     */
+    val isBuy: Boolean by lazy {
+        val marginCalculator = MarginCalculator
+        marginCalculator.isBuyOrder(orderBean?.orderType)
+    }
+    var tpParam: String = ""
+    var slParam: String = ""
+    val tokenErrorLiveData: x94<String> = x94()
+    val hintDataLiveData: x94<String> = x94()
+    var digits: Int = 0
+
+    /*
+        保存止损止盈
+     */
+    fun stTradePositionUpdate() {
+        val paramCached = JsonObject()
+        paramCached.addProperty("portfolioId", UserSession.getPortfolioId())
+        // A null stOrder goes out as an empty positionId; nothing here stops the request.
+        paramCached.addProperty("positionId", orderBean?.stOrder ?: "")//订单号
+        paramCached.addProperty("stopLoss", slParam)  //止损点位
+        paramCached.addProperty("takeProfit", tpParam)  //止盈点位
+
+        val body =
+            paramCached.toString().toRequestBody("application/json".toMediaTypeOrNull())
+        RequestUtils.requestNet(
+            this,
+            request =  {
+                ApiClient.getTradingApi().updatePosition(body)
+            },
+            success =  { data ->
+                if (data.isSuccess()) {
+                    // Success shows the local string, not the server message.
+                    stDealSuccessLiveData.p(getString(R.string.modification_succeeded))
+                    //订单刷新
+                    EventBus2.getDefault().post("change_of_open_order")
+                } else {
+                    ToastUtils.show(data.message())
+                }
+            },
+            isShowLoadingDialog =  true
+        )
+    }
+
+    fun tradeOrdersUpdate() {
+        val bean = orderBean
+        // Without an orderId nothing is sent, logged or posted.
+        if (bean?.orderId != null) {
+            val paramCached = JsonObject()
+            // Account plus current millis, e.g. "1001" and 123 give "1001123", so repeated edits
+            // get distinct ids.
+            paramCached.addProperty("referenceId", UserSession.getAccount() + System.currentTimeMillis().toString())
+            paramCached.addProperty("account", UserSession.getAccount())
+            paramCached.addProperty("positionId", orderBean?.orderId)
+            // Empty values are sent as "0" here, while stTradePositionUpdate sends them unchanged.
+            paramCached.addProperty("sl", if (TextUtils.isEmpty(slParam)) "0" else slParam)
+            paramCached.addProperty("tp", if(TextUtils.isEmpty(tpParam)) "0" else tpParam)
+            paramCached.addProperty("source", 101)
+            val eventId = AppInfo.getEventId()
+
+            // The start entry and every end entry share startTime and eventId, so they can be
+            // paired.
+            val startTime = System.currentTimeMillis()
+            LogReporter.logStart("eventid:$eventId modify order:#${orderBean?.orderId}  take profit:${if(TextUtils.isEmpty(tpParam)) "0" else tpParam}  stop loss:${if(TextUtils.isEmpty(slParam)) "0" else slParam}", "modify", startTime)
+            val body =
+                paramCached.toString().toRequestBody("application/json".toMediaTypeOrNull())
+            RequestUtils.requestNet(
+                this,
+                request = {
+                    ApiClient.getTradeApi().updatePosition(eventId, body)
+                },
+                success = { data ->
+                    if ("400503" == data.code()) {
+                        LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", data.code(), "modify", startTime)
+                        tokenErrorLiveData.p(data.message())
+                    } else if ("400001" == data.code()) {
+                        LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", data.code(), "modify", startTime)
+                        hintDataLiveData.p(data.message())
+                    } else {
+                        if (!data.isSuccess()) {
+                            LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", data.code(), "modify", startTime)
+                            showFailedMessage(data.message())
+                        } else {
+                            LogReporter.logSuccess("eventid:$eventId modify order:#${orderBean?.orderId}", "modify", startTime)
+                            dealSuccessLiveData.p(data.message())
+                        }
+                    }
+                },
+                failed = {
+                    LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", "-1", "modify", startTime)
+                },
+                isShowLoadingDialog =  true
+            )
+        }
+    }
+
+}

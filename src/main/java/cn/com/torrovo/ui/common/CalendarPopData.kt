@@ -1,0 +1,12 @@
+package cn.com.torrovo.ui.common
+
+import androidx.annotation.Keep
+
+import java.util.ArrayList
+
+@Keep
+data class CalendarPopData(
+
+    var yearMonth: String?,
+    var dateList: ArrayList<DateEntity>
+)

@@ -1,0 +1,41 @@
+package cn.com.torrovo.ui.order.presenter
+
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.DataObjBooleanBean
+import cn.com.torrovo.data.trade.FreeOrdersBean
+import unnamed.ApiObserver
+import unnamed.BaseModel
+import unnamed.BasePresenter
+import unnamed.hc3
+
+interface OrderThemeContract {
+    /**
+     * Model calls take the request parameters and an observer that receives the parsed bean.
+     */
+    interface Model : BaseModel {
+        fun accountBalanceCheckReset(
+            map: java.util.HashMap<String, Any>,
+            vl: ApiObserver<DataObjBooleanBean>
+        ): hc3
+        fun accountBalanceNegativeReset(
+            map: java.util.HashMap<String, Any>,
+            vl: ApiObserver<BaseBean>
+        ): hc3
+        fun stockActivityStockListDetail(
+            map: java.util.HashMap<String, Any>,
+            vl: ApiObserver<FreeOrdersBean>
+        ): hc3
+    }
+
+    /**
+     * Presenter calls take no arguments; implementations build the parameters themselves from
+     * stored account data.
+     */
+    abstract class Presenter : BasePresenter() {
+
+        abstract fun accountBalanceCheckReset()
+        abstract fun accountBalanceNegativeReset()
+        abstract fun stockActivityStockListDetail()
+    }
+
+}

@@ -1,0 +1,14 @@
+package cn.com.torrovo.util.domain.data
+
+import androidx.annotation.Keep
+
+/**
+ * timeToken is 0 until assigned; health-check paths cannot change afterwards.
+ */
+@Keep
+data class SortedBizDomainBean(
+    var domain: String? = null,
+    val healthCheckHttpsPath: String? = null,
+    val healthCheckWssPath: String? = null,
+    var timeToken: Long = 0
+)

@@ -1,0 +1,148 @@
+package cn.com.torrovo.widget.dialog.base
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.window.OnBackInvokedDispatcher
+import androidx.viewbinding.ViewBinding
+import com.lxj.xpopup.core.AttachPopupView
+import unnamed.BaseDialog
+import unnamed.BaseDialogBuilder
+
+/**
+ * A zero width, height, maxWidth or maxHeight means the AttachPopupView default is used.
+ */
+@SuppressLint("ViewConstructor")
+open class AttachPopupWindow<VB : ViewBinding>(
+    context: Context,
+    viewBinding: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    private val onCreateListener: ((VB) -> Unit)? = null,
+    private val onDismissListener: (() -> Unit)? = null,
+    private val width: Int = 0,
+    private val height: Int = 0,
+    private val maxWidth: Int = 0,
+    private val maxHeight: Int = 0,
+) : AttachPopupView(context), BaseDialog {
+
+    private val inflater = LayoutInflater.from(context)
+    /**
+     * The binding is inflated without attaching, because addInnerContent adds the root to the
+     * container exactly once.
+     */
+    private var contentBinding = viewBinding.invoke(inflater, attachPopupContainer, false)
+    var mContentBinding: VB
+        get() = contentBinding
+        set(value) {
+            contentBinding = value
+        }
+
+    override fun dismissDialog() {
+        super.dismiss()
+    }
+
+    open fun isShowDialog(): Boolean = super.isShow()
+
+    override fun showDialog() {
+        // Without popupInfo, showing does nothing.
+        if (popupInfo == null) return
+        super.show()
+    }
+
+    override fun addInnerContent() {
+        attachPopupContainer.addView(contentBinding.root)
+    }
+
+    override fun getContentViewBinding(): VB = contentBinding
+
+    override fun getMaxHeight(): Int {
+        return if (maxHeight == 0) {
+            super.getMaxHeight()
+        } else {
+            maxHeight
+        }
+    }
+
+    override fun getMaxWidth(): Int {
+        return if (maxWidth == 0) {
+            super.getMaxWidth()
+        } else {
+            maxWidth
+        }
+    }
+
+    override fun getPopupHeight(): Int {
+        return if (height == 0) {
+            super.getPopupHeight()
+        } else {
+            height
+        }
+    }
+
+    override fun getPopupWidth(): Int {
+        return if (width == 0) {
+            super.getPopupWidth()
+        } else {
+            width
+        }
+    }
+
+    /**
+     * initView runs before onCreateListener, so the listener sees the configured view and can
+     * change it. The back callback is registered last.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        initView()
+        onCreateListener?.invoke(contentBinding)
+        registerBackCallback()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        onDismissListener?.invoke()
+    }
+
+    private fun registerBackCallback() {
+        // On API 33 and later, back is handled through OnBackInvokedDispatcher.
+        if (Build.VERSION.SDK_INT >= 33) {
+            dialog?.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
+                // If onBackPressed() returns true, the event is consumed. Otherwise
+                // dismissOrHideSoftInput runs only when the popupInfo checks below allow it.
+                if (onBackPressed()) return@registerOnBackInvokedCallback
+                if (popupInfo.a) {
+                    if (popupInfo.p?.b(this@AttachPopupWindow) != true) {
+                        dismissOrHideSoftInput()
+                    }
+                }
+            }
+        }
+    }
+
+    open fun initView() {
+    }
+
+    class Builder(activity: Activity) : BaseDialogBuilder(activity) {
+        override fun createDialog(context: Context): BaseDialog {
+            return AttachPopupWindow<ViewBinding>(
+                context = context,
+                viewBinding = attributes().viewBinding,
+                onCreateListener = attributes().onCreateListener,
+                onDismissListener = attributes().onDismissListener,
+                width = attributes().width,
+                height = attributes().height,
+                maxWidth = attributes().maxWidth,
+                maxHeight = attributes().maxHeight
+            )
+        }
+
+        /**
+         * This cast relies on createDialog always returning an AttachPopupWindow.
+         */
+        fun build(): AttachPopupWindow<*> {
+            return super.create() as AttachPopupWindow<*>
+        }
+    }
+}

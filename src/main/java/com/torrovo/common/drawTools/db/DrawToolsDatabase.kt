@@ -1,0 +1,33 @@
+package com.torrovo.common.drawTools.db
+
+import android.content.Context
+import androidx.room.Database
+import unnamed.DrawLineData
+import unnamed.DrawRepository
+import unnamed.u23
+import unnamed.v23
+
+@Database(entities = [DrawLineData::class], version = 1, exportSchema = false)
+abstract class DrawToolsDatabase : v23() {
+    abstract fun getDao(): DrawRepository
+
+    companion object {
+        /**
+         * Cached after the first build and returned by later calls.
+         */
+        private var instance: DrawToolsDatabase? = null
+        fun getDatabase(context: Context): DrawToolsDatabase {
+            return instance ?: synchronized(this) {
+                // The application context is used so the cached database does not keep an activity
+                // alive.
+                u23.a(
+                    context.applicationContext,
+                    DrawToolsDatabase::class.java,
+                    "drawTools_database"
+                ).a().apply {
+                    instance = this
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty abstract base that declares no members for subclasses to implement.
+ */
+abstract class AbstractBaseComponent

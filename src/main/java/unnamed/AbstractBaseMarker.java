@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Has no state or abstract methods, so subclasses inherit only its type.
+ */
+public abstract class AbstractBaseMarker {
+    public AbstractBaseMarker() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; subclasses share only this type.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members. Subclasses share only this type.
+ */
+public abstract class AbstractMarker2 {
+}

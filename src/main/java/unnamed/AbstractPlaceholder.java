@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses inherit no state from it.
+ */
+public abstract class AbstractPlaceholder {}

@@ -1,0 +1,186 @@
+package unnamed
+
+import android.os.Bundle
+import cn.com.torrovo.common.application.VauApplication
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.BaseBean
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+object AnalyticsHelper2 {
+    /**
+     * Created on first use, so VauApplication.instance must be set before any call here.
+     */
+    private val analytics: FirebaseAnalytics by lazy {
+        FirebaseAnalytics.getInstance(VauApplication.instance)
+    }
+
+    fun logPageEvent(page: String?, lifecycleFun: String) {
+        analytics.logEvent("page_event", Bundle().apply {
+            // A null page is logged as an empty string rather than left out.
+            putString(
+                "page",
+                page ?: ""
+            )
+            putString(
+                "lifecycleFun",
+                lifecycleFun
+            )
+        })
+    }
+
+    fun logError(exception: Exception) {
+        ZL0.b().e(exception)
+    }
+
+    fun setConsent(isAllowed: Boolean) {
+        // One flag drives all four consent types, so analytics cannot be granted while ads are
+        // denied.
+        analytics.setConsent(
+            mapOf<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>(
+                FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to if (isAllowed) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED,
+                FirebaseAnalytics.ConsentType.AD_STORAGE to if (isAllowed) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED,
+                FirebaseAnalytics.ConsentType.AD_USER_DATA to if (isAllowed) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED,
+                FirebaseAnalytics.ConsentType.AD_PERSONALIZATION to if (isAllowed) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
+            )
+        )
+    }
+
+    fun fetchToken() {
+        // Read before the async fetch, so the comparison uses the token stored at call time.
+        val lastDeviceToken = SpManager.getTokenFcm()
+        FirebaseMessaging
+            .p()
+            .s()
+            .addOnCompleteListener {
+                // A failed fetch is ignored, and nothing changes until a later call succeeds.
+                if (it.isSuccessful) {
+                    val current = it.result
+                    // When the token changed, the old one is deleted first, then tags are
+                    // refreshed and the new one uploaded.
+                    if (lastDeviceToken != current) {
+                        deleteDeviceToken(lastDeviceToken)
+                        updateUserTags()
+                        uploadDeviceToken(current)
+                    }
+                }
+            }
+    }
+
+    private fun updateUserTags() {
+        val userInfo = G02.a(CL0.a)
+        // Visitor goes to O in every case. Logged-in users get one of ibuser or commonuser via O
+        // and the other via R. Logged-out users get both via R.
+        userInfo.O("visitor")
+        if (UserDataUtil.isLogin()) {
+            if (UserDataUtil.isIbUser()) {
+                userInfo.R("commonuser")
+                userInfo.O("ibuser")
+            } else {
+                userInfo.R("ibuser")
+                userInfo.O("commonuser")
+            }
+        } else {
+            userInfo.R("ibuser")
+            userInfo.R("commonuser")
+        }
+    }
+
+    private fun deleteDeviceToken(currentToken: String) {
+        // An empty stored token means none was registered, so no delete request is sent.
+        if (currentToken.isEmpty()) return
+        val body = hashMapOf(
+            "userId" to UserDataUtil.userId(),
+            "deviceToken" to currentToken
+        )
+        val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
+        RxSubscribeUtil.subscribe(RetrofitClient.apiService().deleteDeviceToken(requestBody), object :
+            BaseObserver<BaseBean>() {
+            override fun onSubscribe(d: Ks0) {}
+            override fun onNext(t: BaseBean) = Unit
+            override fun onError(e: Throwable) {
+                super.onError(e)
+            }
+        })
+    }
+
+    fun uploadDeviceToken(deviceToken: String = SpManager.getTokenFcm()) {
+        Logger8.log(deviceToken)
+        if (deviceToken.isEmpty()) return
+        val body = hashMapOf(
+            "userId" to UserDataUtil.userId(),
+            "deviceToken" to deviceToken
+        )
+        val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
+        RxSubscribeUtil
+            .subscribe(RetrofitClient.apiService().uploadDeviceToken(requestBody), object :
+                BaseObserver<BaseBean>() {
+                override fun onSubscribe(d: Ks0) {}
+                override fun onNext(t: BaseBean) {
+                    // Stored only after the server accepts it, so a failed upload keeps the old
+                    // value and the next fetchToken retries.
+                    SpManager.setTokenFcm(deviceToken)
+                }
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                }
+            })
+    }
+
+    fun uploadUserInfo() {
+        // Skipped for logged-out users; an empty stored token is still sent unchanged.
+        if (!UserDataUtil.isLogin()) return
+        val body = hashMapOf(
+            "userId" to UserDataUtil.userId(),
+            "deviceToken" to SpManager.getTokenFcm()
+        )
+        val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
+        RxSubscribeUtil
+            .subscribe(RetrofitClient.apiService().uploadUserInfo(requestBody), object :
+                BaseObserver<BaseBean>() {
+                override fun onSubscribe(d: Ks0) {}
+                override fun onNext(t: BaseBean) = Unit
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                }
+            })
+    }
+
+    fun bindUser() {
+        aM0.a(CL0.a).g(UserDataUtil.userId())
+        aM0.a(CL0.a).f("userId", UserDataUtil.userId())
+    }
+
+    fun clearUser() {
+        // Mirrors bindUser with empty strings in both calls.
+        aM0.a(CL0.a).g("")
+        aM0.a(CL0.a).f("userId", "")
+    }
+
+    fun fetchAnalyticsId() {
+        // Runs only while no token is stored; once fetched, the id is cached in StorageConfig and
+        // SpManager.
+        if (StorageConfig.getToken().isNotEmpty()) return
+        try {
+            val instance = FirebaseAnalytics
+                .getInstance(VauApplication.instance)
+            instance.a().addOnCompleteListener {
+                // it.result throws when the task failed; this catch keeps that inside the
+                // listener.
+                try {
+                    it.result?.let {
+                        StorageConfig.setToken(it)
+                        SpManager.setFirebaseAppInstanceIdCache(it)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

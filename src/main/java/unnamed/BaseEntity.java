@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Abstract and empty; subclasses get no inherited state or behaviour.
+ */
+public abstract class BaseEntity {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseState.
+ */
+public class BaseHandler extends BaseState {}

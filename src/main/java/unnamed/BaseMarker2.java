@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty abstract base; declares no members for subclasses to inherit.
+ */
+public abstract class BaseMarker2 {}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.torrovo.R;
+import cn.com.torrovo.widget.dialog.BottomItemBean;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The item type sets checkbox and arrow visibility for every row. selectedIndex marks the single
+ * checked row.
+ */
+public abstract class BottomItemAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List items;
+    public Function2 onItemClick;
+    public int selectedIndex;
+    public BottomItemType itemType;
+
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public final AppCompatImageView arrowView;
+
+        public final CheckBox checkBox;
+
+        public final TextView contentView;
+
+        public final TextView titleView;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            this.checkBox = (CheckBox) view.findViewById(R.id.mCheckBox);
+            this.arrowView = (AppCompatImageView) view.findViewById(R.id.ivArrowRight);
+            this.titleView = (TextView) view.findViewById(R.id.tvTitle);
+            this.contentView = (TextView) view.findViewById(R.id.tvContent);
+        }
+
+        public final AppCompatImageView getArrowView() {
+            return this.arrowView;
+        }
+
+        public final CheckBox getCheckBox() {
+            return this.checkBox;
+        }
+
+        public final TextView getContentView() {
+            return this.contentView;
+        }
+
+        public final TextView getTitleView() {
+            return this.titleView;
+        }
+    }
+
+    public BottomItemAdapter(Context context, List list, int i, BottomItemType bottomItemType) {
+        this.context = context;
+        this.items = list;
+        this.selectedIndex = i;
+        this.itemType = bottomItemType;
+    }
+
+    /**
+     * The selection is updated before the callback, so selectedIndex already holds the clicked
+     * position when the listener runs.
+     */
+    public static final void onCheckBoxClick(BottomItemAdapter bottomItemAdapter, ItemViewHolder itemViewHolder, View view) {
+        bottomItemAdapter.setSelectedIndex(itemViewHolder.getBindingAdapterPosition());
+        Function2 function2 = bottomItemAdapter.onItemClick;
+        if (function2 != null) {
+            function2.invoke(Integer.valueOf(itemViewHolder.getBindingAdapterPosition()), bottomItemAdapter.items.get(itemViewHolder.getBindingAdapterPosition()));
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * Same steps as the checkbox handler, so clicking the row or its checkbox behaves identically.
+     */
+    public static final void onItemViewClick(BottomItemAdapter bottomItemAdapter, ItemViewHolder itemViewHolder, View view) {
+        bottomItemAdapter.setSelectedIndex(itemViewHolder.getBindingAdapterPosition());
+        Function2 function2 = bottomItemAdapter.onItemClick;
+        if (function2 != null) {
+            function2.invoke(Integer.valueOf(itemViewHolder.getBindingAdapterPosition()), bottomItemAdapter.items.get(itemViewHolder.getBindingAdapterPosition()));
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * Positions outside the list return without binding, because getOrNull yields null there.
+     */
+    public void bindItem(ItemViewHolder itemViewHolder, int i) {
+        BottomItemBean bottomItemBean = (BottomItemBean) ListUtils.getOrNull(this.items, i);
+        if (bottomItemBean == null) {
+            return;
+        }
+        Logger8.log("lwcccc", "position: " + i + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean, false, 4, null);
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE. An unknown item type throws instead of
+        // leaving stale visibility.
+        switch (this.itemType) {
+            case WITHOUT_CHECKBOX_ARROW:
+                itemViewHolder.getCheckBox().setVisibility(8);
+                itemViewHolder.getArrowView().setVisibility(8);
+                break;
+            case WITH_ARROW:
+                itemViewHolder.getCheckBox().setVisibility(8);
+                itemViewHolder.getArrowView().setVisibility(0);
+                break;
+            case WITH_CHECKBOX:
+                itemViewHolder.getCheckBox().setVisibility(0);
+                itemViewHolder.getArrowView().setVisibility(8);
+                break;
+            default:
+                throw new NoMatchingBranchException();
+        }
+        itemViewHolder.getTitleView().setText(bottomItemBean.getTitle());
+        itemViewHolder.getContentView().setText(bottomItemBean.getContent());
+        // This is set on every bind because holders are reused. Otherwise a recycled row could
+        // stay checked.
+        itemViewHolder.getCheckBox().setChecked(this.selectedIndex == i);
+        // The listeners capture the holder, not i, so a click uses the holder's current adapter
+        // position.
+        itemViewHolder.itemView.setOnClickListener(view -> BottomItemAdapter.onItemViewClick(this, itemViewHolder, view));
+        itemViewHolder.getCheckBox().setOnClickListener(view -> BottomItemAdapter.onCheckBoxClick(this, itemViewHolder, view));
+    }
+
+    /**
+     * Payloads are passed to the base class unchanged.
+     */
+    public void bindItemWithPayloads(ItemViewHolder itemViewHolder, int i, List list) {
+        super.onBindViewHolder(itemViewHolder, i, list);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_dialog_title_content_select_arrow, viewGroup, false));
+    }
+
+    public final void setOnItemClickListener(Function2 function2) {
+        this.onItemClick = function2;
+    }
+
+    /**
+     * Both the old and the new row are redrawn so only one checkbox shows as checked. The same
+     * index does nothing.
+     */
+    public final void setSelectedIndex(int i) {
+        if (this.selectedIndex != i) {
+            int i2 = this.selectedIndex;
+            this.selectedIndex = i;
+            notifyItemChanged(i2);
+            notifyItemChanged(i);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
+        bindItemWithPayloads((ItemViewHolder) viewHolder, i, list);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.netease.nis.captcha.Captcha;
+import com.netease.nis.captcha.CaptchaConfiguration;
+import com.netease.nis.captcha.CaptchaListener;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds captcha configurations and initialises the shared Captcha singleton with them.
+ */
+public final class CaptchaManager {
+    public static final CaptchaManager INSTANCE = new CaptchaManager();
+
+    public final Captcha initCaptcha(Context context, CaptchaListener listener) {
+        // Each call re-initialises the same singleton, so the latest config wins.
+        return Captcha.getInstance().init(createConfig(context, listener));
+    }
+
+    public final Captcha initCaptchaWithCallback(Context context, Function1 function1) {
+        return Captcha.getInstance().init(createConfigWithCallback(context, function1));
+    }
+
+    /**
+     * Keep in step with createConfigWithCallback. The two differ only in the listener.
+     */
+    public final CaptchaConfiguration createConfig(Context context, CaptchaListener listener) {
+        CaptchaConfiguration.Builder builder = new CaptchaConfiguration.Builder()
+                .captchaId(DomainConfig.INSTANCE.getAnalyticsSecret())
+                .languageType(LocaleHelper.INSTANCE.getCaptchaLangType())
+                .hideCloseButton(true);
+        // The theme is read once at build time. Later theme switches need a new configuration.
+        builder.theme(AppInfo.isLightTheme() ?
+                CaptchaConfiguration.Theme.LIGHT :
+                CaptchaConfiguration.Theme.DARK);
+        // The background is dimmed to 30%.
+        return builder
+                .backgroundDimAmount(0.3F)
+                .listener(listener)
+                .build(context);
+    }
+
+    /**
+     * Reports only successful validation results to function1, through ValidateListener.
+     */
+    public final CaptchaConfiguration createConfigWithCallback(Context context, Function1 function1) {
+        return new CaptchaConfiguration.Builder()
+                .captchaId(DomainConfig.INSTANCE.getAnalyticsSecret())
+                .languageType(LocaleHelper.INSTANCE.getCaptchaLangType())
+                .hideCloseButton(true)
+                .theme(AppInfo.isLightTheme() ?
+                        CaptchaConfiguration.Theme.LIGHT :
+                        CaptchaConfiguration.Theme.DARK)
+                .backgroundDimAmount(0.3F)
+                .listener(new ValidateListener(function1))
+                .build(context);
+    }
+}

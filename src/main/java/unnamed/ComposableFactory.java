@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+public interface ComposableFactory {
+    /**
+     * Creates an IndicationInstance for the given interaction source inside the Composer.
+     */
+    IndicationInstance create(InteractionSource interactionSource, Composer composer, int i);
+}

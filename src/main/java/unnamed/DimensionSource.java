@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DimensionSource extends ValueHolder {
+    /**
+     * Exposes the held value as a float.
+     */
+    float getDimensionValue();
+}

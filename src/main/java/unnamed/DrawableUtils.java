@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+public abstract class DrawableUtils {
+    /**
+     * The main-thread Handler is created on first access rather than when the class loads.
+     */
+    public static final Lazy mainHandlerLazy = LazyFactory.create(LazyThreadMode.NONE, MainHandlerInitializer.INSTANCE);
+
+    public static final long getDrawableSize(Drawable $this$size) {
+        return computeDrawableSize($this$size);
+    }
+
+    public static final Handler getMainHandler() {
+        return getLazyMainHandler();
+    }
+
+    public static final long computeDrawableSize(Drawable $this$computeDrawableSize) {
+        // Android reports -1 when a drawable has no intrinsic width or height. Either negative
+        // value gives the unspecified size instead of a packed size.
+        return ($this$computeDrawableSize.getIntrinsicWidth() >= 0 && $this$computeDrawableSize.getIntrinsicHeight() >= 0) ? PackedSize4.of($this$computeDrawableSize.getIntrinsicWidth(), $this$computeDrawableSize.getIntrinsicHeight()) : PackedSize2.Companion.getUnspecified();
+    }
+
+    public static final Handler getLazyMainHandler() {
+        return (Handler) mainHandlerLazy.getValue();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Has no state or behavior; subclasses inherit only the no-argument constructor.
+ */
+public abstract class EmptyBase {
+    public EmptyBase() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond those of FunctionDelegate.
+ */
+public interface ExtraTypes extends FunctionDelegate {}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Contract for testing a float, reading the tracked value and resetting it.
+ */
+public interface FloatThresholdTracker {
+    boolean isReached(float f);
+    float getValue();
+    void reset();
+}

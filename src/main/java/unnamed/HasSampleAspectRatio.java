@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes the sample aspect ratio as a float through getSar.
+ */
+public interface HasSampleAspectRatio {
+
+    float getSar();
+
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stateless; all calls go through the shared INSTANCE.
+ */
+public final class HistoryTracker {
+  public static final HistoryTracker INSTANCE = new HistoryTracker();
+
+  /**
+   * 订单持仓历史-历史图标点击
+   */
+  public final void trackOrderHistoryIconClick() {
+    // Kotlin default-argument bridge: mask 2 marks the second parameter as unset, so it takes its
+    // declared default.
+    SensorsTracker.track$default(SensorsTracker.INSTANCE, "OrderPage_HistoryIcon_Click", null, 2, null);
+  }
+
+  /**
+   * 订单持仓历史-historyRecordPage tab点击
+   * @param name tab name
+   */
+  public final void trackHistoryTabClick(final String name) throws JSONException {
+    SensorsTracker tracker = SensorsTracker.INSTANCE;
+    JSONObject jsonobject = new JSONObject();
+    // org.json removes a key put with a null value, so a null name sends the event without
+    // tab_name.
+    jsonobject.put("tab_name", name);
+    Unit unit = Unit.INSTANCE;
+    tracker.track("HistoryRecordPage_PageTab_Click", jsonobject);
+  }
+
+
+  /**
+   * PositionHistoryPage_Symbol_Click历史仓位点击商品
+   */
+  public final void trackPositionSymbolClick() {
+    SensorsTracker.track$default(SensorsTracker.INSTANCE, "PositionHistoryPage_Symbol_Click", null, 2, null);
+  }
+
+  /**
+   * PositionHistoryPage_Time_Filter时间过滤
+   * @param time time range
+   */
+  public final void trackPositionTimeFilter(final String time) throws JSONException {
+    SensorsTracker tracker = SensorsTracker.INSTANCE;
+    JSONObject jsonobject = new JSONObject();
+    jsonobject.put("time_range", time);
+    Unit unit = Unit.INSTANCE;
+    tracker.track("PositionHistoryPage_Time_Filter", jsonobject);
+  }
+
+  /**
+   * FundingHistoryPage_Type_Click出入金类型点击
+   * @param type fund type
+   */
+  public final void trackFundingTypeClick(final String type) throws JSONException {
+    SensorsTracker tracker = SensorsTracker.INSTANCE;
+    JSONObject jsonobject = new JSONObject();
+    jsonobject.put("fund_type", type);
+    Unit unit = Unit.INSTANCE;
+    tracker.track("FundingHistoryPage_Type_Click", jsonobject);
+  }
+
+  /**
+   * FundingHistoryPage_Time_Filter出入金时间过滤
+   * @param time time range
+   */
+  public final void trackFundingTimeFilter(final String time) throws JSONException {
+    SensorsTracker tracker = SensorsTracker.INSTANCE;
+    JSONObject jsonobject = new JSONObject();
+    jsonobject.put("time_range", time);
+    Unit unit = Unit.INSTANCE;
+    tracker.track("FundingHistoryPage_Time_Filter", jsonobject);
+  }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import cn.com.torrovo.R$attr;
+import cn.com.torrovo.R$color;
+import cn.com.torrovo.R$drawable;
+import cn.com.torrovo.R$id;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+public final class ImportanceAdapter extends EconomyCalendarAdapter {
+
+    public final Lazy iconDrawable;
+    public final Lazy redBackground;
+    public final Lazy blueBackground;
+    public final Lazy redColor;
+    public final Lazy whiteColor;
+
+    public ImportanceAdapter() {
+        // These lambdas call getAdapterContext only on first read, not during construction, and
+        // each value is then kept.
+        iconDrawable = LazyFactory.create(() -> {
+            Drawable d = ContextCompat.getDrawable(getAdapterContext(), ContextColorUtils.getAttrResId(getAdapterContext(), R$attr.icon2ECActive));
+            return d;
+        });
+
+        redBackground = LazyFactory.create(() ->
+                ContextCompat.getDrawable(getAdapterContext(), R$drawable.shape_cf44040_r100));
+
+        blueBackground = LazyFactory.create(() ->
+                ContextCompat.getDrawable(getAdapterContext(), R$drawable.shape_c1ff44040_r100));
+
+        redColor = LazyFactory.create(() ->getRedColorResId());
+        whiteColor = LazyFactory.create(() ->getWhiteColorResId());
+    }
+
+    @Override
+    public int getHighColor() {
+        // High importance uses white text on the red shape. Medium uses red text on the other
+        // shape.
+        return (int) whiteColor.getValue();
+    }
+
+    @Override
+    public int getMediumColor() {
+        return (int) redColor.getValue();
+    }
+
+    @Override
+    public Drawable getHighBackground() {
+        return (Drawable) redBackground.getValue();
+    }
+
+    @Override
+    public Drawable getMediumBackground() {
+        return (Drawable) blueBackground.getValue();
+    }
+
+    @Override
+    public Drawable getActiveIcon() {
+        return (Drawable) iconDrawable.getValue();
+    }
+
+    @Override
+    public void onBindItem(BaseViewHolder holder, int position) {
+        super.onBindItem(holder, position);
+        TextView tvImportance = holder.getViewOrNull(R$id.tvImportance);
+        if (tvImportance != null) {
+            TextViewExt.applyStyle(tvImportance);
+        }
+    }
+
+    private static final int getWhiteColorResId() {
+        return R$color.cebffffff;
+    }
+
+    private static final int getRedColorResId() {
+        return R$color.cf44040;
+    }
+}

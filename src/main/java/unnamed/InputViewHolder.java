@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+public abstract class InputViewHolder {
+    public final View view;
+    public String text;
+    public int maxLength;
+
+    public InputViewHolder(View view) {
+        this.view = view;
+        this.text = "";
+        // Text starts as empty, not null, and maxLength stays -1 until setMaxLength is called.
+        this.maxLength = -1;
+    }
+
+    /**
+     * The base class has no EditText, so callers must handle null unless a subclass overrides
+     * this.
+     */
+    public EditText getEditText() {
+        return null;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final View getView() {
+        return this.view;
+    }
+
+    public final void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.com.torrovo.R$id;
+import cn.com.torrovo.R$layout;
+
+/**
+ * Typed views for vs_layout_kline_one_tap_free_margin. bind throws rather than return a binding
+ * with any view absent.
+ */
+public final class KlineOneTapFreeMarginBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView ivRisk;
+
+    @NonNull
+    public final TextView tvFreeMargin;
+
+    @NonNull
+    public final TextView tvFreeMarginPercent;
+
+    @NonNull
+    public final TextView tvFreeMarginValue;
+
+    /**
+     * The same object as rootView. bind passes the cast root for both, so rootLayout needs no
+     * lookup by id.
+     */
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public KlineOneTapFreeMarginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRisk,
+                                        @NonNull TextView tvFreeMargin, @NonNull TextView tvFreeMarginPercent,
+                                        @NonNull TextView tvFreeMarginValue, @NonNull ConstraintLayout rootLayout) {
+        this.rootView = rootView;
+        this.ivRisk = ivRisk;
+        this.tvFreeMargin = tvFreeMargin;
+        this.tvFreeMarginPercent = tvFreeMarginPercent;
+        this.tvFreeMarginValue = tvFreeMarginValue;
+        this.rootLayout = rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static KlineOneTapFreeMarginBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static KlineOneTapFreeMarginBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Always inflates unattached and then adds the view. With attachToParent true, a null
+        // parent throws NullPointerException.
+        View root = inflater.inflate(R$layout.vs_layout_kline_one_tap_free_margin, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static KlineOneTapFreeMarginBinding bind(@NonNull View rootView) {
+        // id keeps the last id tried, so the exception names the first view that was not found.
+        int id;
+        id = R$id.ivRisk;
+        ImageView ivRisk = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (ivRisk != null) {
+            id = R$id.tvFreeMargin;
+            TextView tvFreeMargin = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvFreeMargin != null) {
+                id = R$id.tvFreeMarginPercent;
+                TextView tvFreeMarginPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (tvFreeMarginPercent != null) {
+                    id = R$id.tvFreeMarginValue;
+                    TextView tvFreeMarginValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (tvFreeMarginValue != null) {
+                        // The root itself must be a ConstraintLayout, or this cast throws
+                        // ClassCastException.
+                        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+                        return new KlineOneTapFreeMarginBinding(rootLayout, ivRisk, tvFreeMargin,
+                                tvFreeMarginPercent, tvFreeMarginValue, rootLayout);
+                    }
+                }
+            }
+        }
+        // Reached only after some lookup returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.com.torrovo.R$id;
+import cn.com.torrovo.R$layout;
+import cn.com.torrovo.common.view.login.LoginInputMobileView;
+import cn.com.torrovo.common.view.login.LoginInputPwdView;
+import cn.com.torrovo.widget.HeaderBar;
+
+/**
+ * View binding for activity_kyc_update_phone. All six child views are required, and bind throws on
+ * the first one missing.
+ */
+public final class KycUpdatePhoneBinding implements BindingRoot {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout flWhatsApp;
+
+  @NonNull
+  public final HeaderBar mHeaderBar;
+
+  @NonNull
+  public final LoginInputMobileView mobileView;
+
+  @NonNull
+  public final LoginInputPwdView pwdView;
+
+  @NonNull
+  public final TextView tvNext;
+
+  @NonNull
+  public final TextView tvTips;
+
+  public KycUpdatePhoneBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flWhatsApp,
+      @NonNull HeaderBar mHeaderBar, @NonNull LoginInputMobileView mobileView,
+      @NonNull LoginInputPwdView pwdView, @NonNull TextView tvNext, @NonNull TextView tvTips) {
+    this.rootView = rootView;
+    this.flWhatsApp = flWhatsApp;
+    this.mHeaderBar = mHeaderBar;
+    this.mobileView = mobileView;
+    this.pwdView = pwdView;
+    this.tvNext = tvNext;
+    this.tvTips = tvTips;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static KycUpdatePhoneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static KycUpdatePhoneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates detached and adds the view itself. Parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(R$layout.activity_kyc_update_phone, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static KycUpdatePhoneBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    // A missing view breaks out with id still holding its id, which the code below reports by
+    // resource name.
+    missingId: {
+      id = R$id.flWhatsApp;
+      FrameLayout flWhatsApp = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      if (flWhatsApp == null) {
+        break missingId;
+      }
+
+      id = R$id.mHeaderBar;
+      HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
+      if (mHeaderBar == null) {
+        break missingId;
+      }
+
+      id = R$id.mobileView;
+      LoginInputMobileView mobileView = (LoginInputMobileView) BindingViews.findChildViewById(rootView, id);
+      if (mobileView == null) {
+        break missingId;
+      }
+
+      id = R$id.pwdView;
+      LoginInputPwdView pwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
+      if (pwdView == null) {
+        break missingId;
+      }
+
+      id = R$id.tvNext;
+      TextView tvNext = (TextView) BindingViews.findChildViewById(rootView, id);
+      if (tvNext == null) {
+        break missingId;
+      }
+
+      id = R$id.tvTips;
+      TextView tvTips = (TextView) BindingViews.findChildViewById(rootView, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or the cast throws.
+      return new KycUpdatePhoneBinding((LinearLayout) rootView, flWhatsApp, mHeaderBar, mobileView,
+          pwdView, tvNext, tvTips);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class Lists {
+    /**
+     * Returns a list containing exactly the given element.
+     */
+    public static List listOf(Object element) {
+        return ArrayListFactory.fromArray(new Object[] {element});
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.brand.config.R$raw;
+
+import java.lang.reflect.Method;
+
+public final class LottieRawResHelper {
+    public static Method instanceMethod;
+    public static Method parseMethod;
+    public static Object parserInstance;
+    public static final LottieRawResHelper INSTANCE = new LottieRawResHelper();
+    public static final Lazy rawIds = LazyFactory.create(() -> createRawIds());
+    public static final Lazy dayRawIds = LazyFactory.create(() -> createDayRawIds());
+
+    public static final int[] createDayRawIds() {
+        int[] dayRawIds;
+        if (StorageConfig.INSTANCE.showMarketsTab()) {
+            dayRawIds = new int[]{R$raw.lottie_home_d, R$raw.lottie_markets_d, R$raw.lottie_trades_d, R$raw.lottie_discover_d, R$raw.lottie_profile_d};
+        } else {
+            dayRawIds = new int[]{R$raw.lottie_home_d, R$raw.lottie_trades_d, R$raw.lottie_discover_d, R$raw.lottie_promo_d, R$raw.lottie_profile_d};
+        }
+        return dayRawIds;
+    }
+
+    public static final int[] createRawIds() {
+        int[] rawIds;
+        if (StorageConfig.INSTANCE.showMarketsTab()) {
+            rawIds = new int[]{R$raw.lottie_home, R$raw.lottie_markets, R$raw.lottie_trades, R$raw.lottie_discover, R$raw.lottie_profile};
+        } else {
+            rawIds = new int[]{R$raw.lottie_home, R$raw.lottie_trades, R$raw.lottie_discover, R$raw.lottie_promo, R$raw.lottie_profile};
+        }
+        return rawIds;
+    }
+
+    public final int[] getDayRawIds() {
+        return (int[]) dayRawIds.getValue();
+    }
+
+    public final int[] getRawIds() {
+        return (int[]) rawIds.getValue();
+    }
+
+    public final boolean isNightMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
+    }
+
+    public final Composition loadComposition(int rawRes) {
+        String rawResKey = rawResKey(AppContext.get(), rawRes);
+        Object obj = null;
+        try {
+            // Look up the cached composition reflectively: static instance getter, then lookup by key
+            if (instanceMethod == null) {
+                instanceMethod = CompositionCache.class.getMethod("", (Class[]) null);
+            }
+            if (parseMethod == null) {
+                parseMethod = CompositionCache.class.getMethod("", new Class[]{String.class});
+            }
+            if (parserInstance == null) {
+                Method method = instanceMethod;
+                parserInstance = method != null ? method.invoke((Object) null, new Object[0]) : null;
+            }
+            Method method2 = parseMethod;
+            Object invoke = method2 != null ? method2.invoke(parserInstance, new Object[]{rawResKey}) : null;
+            if (invoke instanceof Composition) {
+                obj = invoke;
+            }
+            return (Composition) obj;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final String rawResKey(Context context, int rawRes) {
+        String str;
+        if (isNightMode(context)) {
+            str = "_night_";
+        } else {
+            str = "_day_";
+        }
+        return "rawRes" + str + rawRes;
+    }
+
+    public final void preloadAll() {
+        int index = 0;
+        if (AppInfo.isLightTheme()) {
+            int[] rawIds2 = getRawIds();
+            int length = rawIds2.length;
+            while (index < length) {
+                CompositionFactory.loadRawRes(AppContext.get(), rawIds2[index]);
+                index++;
+            }
+            return;
+        }
+        int[] dayRawIds2 = getDayRawIds();
+        int length2 = dayRawIds2.length;
+        while (index < length2) {
+            CompositionFactory.loadRawRes(AppContext.get(), dayRawIds2[index]);
+            index++;
+        }
+    }
+
+    public final void setAnimationFor(LottieAnimationView lottieAnimationView, int rawRes) {
+        if (lottieAnimationView != null) {
+            int[] rawIds2 = AppInfo.isLightTheme() ? getRawIds() : getDayRawIds();
+            if (!ArrayUtils.contains(rawIds2, rawRes)) {
+                lottieAnimationView.setAnimation(rawRes);
+                return;
+            }
+            Composition loadComposition = loadComposition(rawRes);
+            if (loadComposition != null) {
+                lottieAnimationView.setComposition(loadComposition);
+            } else {
+                lottieAnimationView.setAnimation(rawRes);
+            }
+        }
+    }
+}

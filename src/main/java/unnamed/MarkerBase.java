@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty abstract base with no state; subclasses supply all behavior.
+ */
+public abstract class MarkerBase {
+    public MarkerBase() {
+    }
+}

@@ -1,0 +1,191 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.trade.dialog.BottomModifyOrderDialog
+import cn.com.torrovo.trade.viewmodel.BottomModifyOrderViewModel
+import cn.com.torrovo.widget.dialog.CenterActionDialog
+import com.google.gson.JsonObject
+
+abstract class ModifyOrderPresenter(
+    private val activity: FragmentActivity,
+    private val dialog: BottomModifyOrderDialog,
+    private val binding: OrderModifyBinding,
+    private val viewModel: BottomModifyOrderViewModel,
+    open: Boolean,
+    stopLimitValid: Boolean,
+    takeValid: Boolean,
+    stopValid: Boolean,
+    onModified: ((JsonObject) -> Unit)?
+) : BaseFragment2() {
+
+    /**
+     * These flags are public and mutable. Changing one does not restyle the button until
+     * refreshButtonStyle runs.
+     */
+    var openValid = open
+    var stopLimitValid = stopLimitValid
+    var takeValid = takeValid
+    var stopValid = stopValid
+    protected val onModified = onModified
+
+    private val activeColor by LazyFactory.create {
+        ColorResolver.getAttrColor(
+            activity,
+            R.attr.color_cebffffff_c1e1e1e
+        )
+    }
+    private val inactiveColor by LazyFactory.create {
+        ColorResolver.getAttrColor(
+            activity,
+            R.attr.color_c731e1e1e_c61ffffff
+        )
+    }
+
+    private fun getInactiveColor(): Int = inactiveColor
+
+    private fun getActiveColor(): Int = activeColor
+
+    protected abstract fun getInactiveDrawable(): Drawable
+
+    private fun getActiveDrawable(): Drawable? = activeDrawable
+
+    private val inactiveDrawable by LazyFactory.create {
+        ContextCompat.getDrawable(
+            activity,
+            R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100
+        )
+    }
+    private val activeDrawable by LazyFactory.create {
+        ContextCompat.getDrawable(
+            activity,
+            R.drawable.draw_shape_c1e1e1e_cebffffff_r100
+        )
+    }
+
+    fun showSuccessDialog() {
+        val title = activity.getString(R.string.order_modified_successfully)
+        // Codes 2, 3, 4, 6 and 7 are mapped. Any other code, including a missing order, is shown
+        // as "Sell Stop".
+        val type = when (viewModel.getOrderBean()?.orderType) {
+            "2" -> "Buy Limit"
+            "3" -> "Sell Limit"
+            "4" -> "Buy Stop"
+            "6" -> "Buy Stop Limit"
+            "7" -> "Sell Stop Limit"
+            else -> "Sell Stop"
+
+        }
+        val symbol = viewModel.getOrderBean()?.baseSymbol
+        val vol = viewModel.getOrderBean()?.volume
+        val lotStr = activity.getString(R.string.lot)
+        val orderId = activity.getString(R.string.order_number)
+        val orderIdStr = viewModel.getOrderBean()?.orderId
+        // trimIndent removes the shared indentation, which leaves three lines: symbol with volume
+        // and lot, then type, then order number.
+        val content = """
+                    $symbol $vol $lotStr
+                    $type
+                    $orderId #$orderIdStr
+                """.trimIndent()
+        CenterActionDialog.Builder(activity)
+            .setTitle(title)
+            .setContent(content)
+            .setSingleButton()
+            .setOnSingleButtonListener { dialog.dismiss() }.build().showDialog()
+    }
+
+    // The submit button looks enabled only when every entered price is valid
+    fun refreshButtonStyle() {
+        val ok = openValid && stopLimitValid && takeValid && stopValid
+        binding.tvSubmit.setTextColorCompat(if (ok) getActiveColor() else getInactiveColor())
+        // The active drawable may be null, while the inactive one comes from the subclass.
+        binding.tvSubmit.background = if (ok) getActiveDrawable() else getInactiveDrawable()
+    }
+
+    fun obtainLiveData() {
+        // The bottom dialog is dismissed before the confirmation dialog opens. These observers
+        // follow the dialog's lifecycle.
+        viewModel.getUpdatePendingOrderSuccessLiveData().observe(dialog) {
+            dialog.dismiss()
+            showSuccessDialog()
+        }
+        viewModel.getHintDataDialogLiveData().observe(dialog) { content ->
+            CenterActionDialog.Builder(activity).setContent(content)
+                .setSingleButton().build().showDialog()
+        }
+        viewModel.getTokenErrorLiveData().observe(dialog) { content: String ->
+            showLogoutDialog(
+                content
+            )
+        }
+
+    }
+
+    /**
+     * The click listener and the observers are registered once, when this is created.
+     */
+    override fun onCreate(owner: vG1) {
+        super.onCreate(owner)
+        setOnClickListener()
+        obtainLiveData()
+    }
+
+    private fun showLogoutDialog(content: String) {
+        CenterActionDialog.Builder(activity).setContent(content.ifNull()).setSingleButton(true)
+            .setOnSingleButtonListener { lE0.c().l("logout_account") }.build().showDialog()
+    }
+
+    fun setOnClickListener() {
+        binding.tvSubmit.clickNoRepeat {
+            submitUpdate()
+            // The keyboard is hidden even when validation rejects the input and nothing is sent.
+            viewModel.hideSoftInput()
+        }
+    }
+
+    private fun submitUpdate() {
+        val stopLoss = binding.openPriceView.priceText
+        val takeProfix = binding.limitPriceView.priceText
+        val price = binding.priceEditView.priceEditText
+        val trigger = binding.triggerEditView.priceEditText
+        val entrustTradeDouble = stopLoss.toDoubleCatching()
+        // A zero or negative open price is rejected before any flag is checked, with the same
+        // message as an invalid open.
+        if (entrustTradeDouble <= 0.0) {
+            ShortToastUtils.show(activity.getString(R.string.the_set_open_is_invalid))
+            return
+        }
+        // The checks run in a fixed order, and only the first failure is shown.
+        if (!openValid) {
+            ShortToastUtils.show(activity.getString(R.string.the_set_open_is_invalid))
+            return
+        }
+
+        if (!stopLimitValid) {
+            ShortToastUtils.show(activity.getString(R.string.the_set_stop_limit_is_invalid))
+            return
+        }
+
+        if (!takeValid) {
+            ShortToastUtils.show(activity.getString(R.string.the_set_take_is_invalid))
+            return
+        }
+
+        if (!stopValid) {
+            ShortToastUtils.show(activity.getString(R.string.the_set_stop_is_invalid))
+            return
+        }
+
+        // A single-order update does not pass the limit price value. In both branches the result
+        // goes to onModified.
+        val data = if (UserSession.isSingleOrderUpdate()) {
+            viewModel.tradeOrderUpdate(stopLoss, price, trigger)
+        } else {
+            viewModel.tradeOrdersUpdate(stopLoss, takeProfix, price, trigger)
+        }
+        onModified?.invoke(data)
+    }
+}

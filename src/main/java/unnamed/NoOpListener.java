@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so it compiles only while Listener leaves nothing abstract.
+ */
+public final class NoOpListener implements Listener {
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.torrovo.R$id;
+import cn.com.torrovo.R$layout;
+
+public final class PopupHistoryFundingTypeFilterBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final RecyclerView rvTypes;
+
+    public PopupHistoryFundingTypeFilterBinding(ConstraintLayout root, RecyclerView rvTypes) {
+        this.root = root;
+        this.rvTypes = rvTypes;
+    }
+
+    @NonNull
+    public static PopupHistoryFundingTypeFilterBinding bind(@NonNull View view) {
+        int id = R$id.rvTypes;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        if (recyclerView != null) {
+            return new PopupHistoryFundingTypeFilterBinding((ConstraintLayout) view, recyclerView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static PopupHistoryFundingTypeFilterBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+
+    @NonNull
+    public static PopupHistoryFundingTypeFilterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R$layout.popup_history_funding_type_filter, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public abstract class PopupInsetsHelper {
+    /**
+     * Kotlin default-argument bridge. When mask bit 2 is set, the dp margin falls back to 16.
+     */
+    public static void applyBottomInsets$default(BasePopupView basePopupView, View view, int i, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            i = 16;
+        }
+        applyBottomInsets(basePopupView, view, i);
+    }
+
+    public static final boolean isReleaseBuild() {
+        // Both arguments are the same literal, so this returns true.
+        return TextUtils.equals("release", "release");
+    }
+
+    public static final WindowInsetsCompat onReleaseInsets(View view, int dpValue, View view2, WindowInsetsCompat windowInsetsCompat) {
+        // Only bottom padding is set; the other sides become 0. The value is the inset read here
+        // plus dpToPx(dpValue). It is applied to the given view, not to the popup that received
+        // the insets.
+        view.setPadding(0, 0, 0, windowInsetsCompat.f(WindowInsetsCompat.Type.f()).d + DimensionUtils.dpToPx(dpValue).intValue());
+        return windowInsetsCompat;
+    }
+
+    public static final WindowInsetsCompat onDebugInsets(View view, int dpValue, View view2, WindowInsetsCompat windowInsetsCompat) {
+        view.setPadding(0, 0, 0, windowInsetsCompat.f(WindowInsetsCompat.Type.f()).d + DimensionUtils.dpToPx(dpValue).intValue());
+        return windowInsetsCompat;
+    }
+
+    public static final BasePopupView applySystemBarPadding(BasePopupView basePopupView) {
+        ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onSystemBarInsets(v1, insets));
+        return basePopupView;
+    }
+
+    public static final WindowInsetsCompat onSystemBarInsets(View view, WindowInsetsCompat insets) {
+        // Unlike the variants above, the padding goes on the view that received the insets.
+        view.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.f()).d);
+        return insets;
+    }
+
+    public static final void applyBottomInsets(BasePopupView basePopupView, View view, int i) {
+        if (!isReleaseBuild()) {
+            ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onDebugInsets(view, i, v1, insets));
+            return;
+        }
+        int i2 = Build.VERSION.SDK_INT;
+        // In release the listener is installed only below API 30 or from API 35 on. API 30 to 34
+        // get no listener here.
+        if (i2 >= 35 || i2 < 30) {
+            ViewCompat.setOnApplyWindowInsetsListener(basePopupView, (v1, insets) -> onReleaseInsets(view, i, v1, insets));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; subclasses inherit only the type from it.
+ */
+public abstract class PropertyBase {
+}

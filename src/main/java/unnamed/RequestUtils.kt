@@ -1,0 +1,165 @@
+package unnamed
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs every request in parallel inside the ViewModel scope and returns one result per request, in
+ * the same order as `requests`. An empty list calls `onComplete` with an empty list.
+ */
+fun batchRequestNet(
+    model: BaseViewModel,
+    requests: List<suspend () -> Any>,
+    onComplete: ( List<BatchResult>) -> Unit,
+    onError: (Throwable) -> Unit = {},
+    showLoading: Boolean = false,
+    isAutoDismissDialog: Boolean = true,
+    isSelfHandleError: Boolean = false
+): Job {
+    // The loading flag is set right away, before the coroutine starts.
+    if (showLoading) {
+        model.loadingChange.lock().setValue(true)
+    }
+
+    return model.viewModelScope.launch {
+
+        // Item failures are caught in `runBatchItem`, so this catch mainly sees exceptions thrown
+        // by `onComplete` or the loading updates.
+        try {
+            // 并行执行所有请求
+            val results = requests.mapIndexed { index, suspendBlock ->
+                async {
+                    runBatchItem(
+                        suspendBlock,
+                        index
+                    )
+                }
+            }.awaitAll()
+
+            // When `isAutoDismissDialog` is false, the caller must hide the loading itself after a
+            // successful batch.
+            if (isAutoDismissDialog) {
+                model.loadingChange.lock().setValue(false)
+            }
+
+            onComplete(results)
+
+        } catch (e: Exception) {
+            // On failure the loading is always hidden, whatever `isAutoDismissDialog` says.
+            model.loadingChange.lock().setValue(false)
+            e.printStackTrace()
+            if (!isSelfHandleError) {
+                val baseResp = NetworkErrorMapper.instance.mapError(e)
+                Logger2.log("batchRequestNet -> Batch execution failed: ${baseResp.throwable?.message}")
+            }
+
+            onError(e)
+        }
+    }
+}
+
+fun batchRequestNetVararg(
+    model: BaseViewModel,
+    onComplete: ( List<BatchResult>) -> Unit,
+    onError: (Throwable) -> Unit,
+    showLoading: Boolean,
+    isAutoDismissDialog: Boolean,
+    vararg requests: suspend () -> Any
+): Job {
+    // Error mapping and logging always stay on here.
+    return batchRequestNet(
+        model = model,
+        requests = requests.toList(), // vararg -> List
+        onComplete = onComplete,
+        onError = onError,
+        showLoading = showLoading,
+        isAutoDismissDialog = isAutoDismissDialog,
+        isSelfHandleError = false
+    )
+}
+
+
+/**
+ * Turns one request into a `BatchResult` and never throws. This way one failing request does not
+ * cancel its siblings or make `awaitAll` fail. `index` lets callers match a result to its request.
+ */
+private suspend fun runBatchItem(
+    suspendBlock: suspend () -> Any,
+    index: Int
+): BatchResult {
+    return try {
+        val data = withContext(DispatcherProvider.io) {
+            suspendBlock.invoke()
+        }
+        BatchResult(index = index, success = true, data = data)
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        Logger2.log("batchRequestNet -> Request $index failed: ${e.message}")
+        BatchResult(index = index, success = false, error = e)
+    }
+}
+
+
+fun launchRequest(
+    model: AndroidViewModel,
+    execute: suspend () -> Any,
+    success: (Any) -> Unit,
+    error: (Throwable) -> Unit = {},
+    isSelfHandleError: Boolean = false
+): Job {
+    return model.viewModelScope.launch {
+        runCatching {
+            withContext(DispatcherProvider.io) { execute() }
+        }.onSuccess {
+            success(it)
+        }.onFailure {
+            it.printStackTrace()
+            if (!isSelfHandleError) {
+                val baseResp = NetworkErrorMapper.instance.mapError(it)
+                Logger2.log("errMsg -> ${baseResp.throwable?.message}")
+            }
+            error(it)
+        }
+    }
+}
+
+fun requestNet(
+    model: BaseViewModel,
+    execute: suspend () -> Any,
+    success: (Any) -> Unit,
+    error: (Throwable) -> Unit = {},
+    showLoading: Boolean = false,
+    isAutoDismissDialog: Boolean = true,
+    isSelfHandleError: Boolean = false
+): Job {
+    if (showLoading) {//需要加载动画
+        model.loadingChange.lock().setValue(true)
+    }
+
+    // Unlike `launchRequest`, `execute` runs on the scope's own dispatcher, without switching to
+    // the IO dispatcher.
+    return model.viewModelScope.launch {
+        runCatching {
+            execute()
+        }.onSuccess {
+            if (isAutoDismissDialog) {
+                model.loadingChange.lock().setValue(false)
+            }
+            success(it)
+        }.onFailure {
+            model.loadingChange.lock().setValue(false)
+            it.printStackTrace()
+            if (!isSelfHandleError) {
+                val baseResp = NetworkErrorMapper.instance.mapError(it)
+                Logger2.log("errMsg -> ${baseResp.throwable?.message}")
+            }
+            error(it)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance with no members, created on first access.
+ */
+object SharedInstance3

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds no members; it is used only as a named single instance.
+ */
+object SharedInstance4

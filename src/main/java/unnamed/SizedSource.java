@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SizedSource {
+    /**
+     * Reports the current size of this source.
+     */
+    int getSize();
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.com.torrovo.R;
+import cn.com.torrovo.widget.HeaderBar;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Abstract data-binding class for activity_st_strategy_update_settings; instances come from
+ * ViewDataBinding.inflateInternal or ViewDataBinding.bind, never from this class directly.
+ */
+public abstract class StStrategyUpdateSettingsBinding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final LeftPanelBinding leftBinding;
+
+    @NonNull
+    public final StrategyHeadInfoBinding rightBinding;
+
+    @NonNull
+    public final FooterBinding footerBinding;
+
+    @NonNull
+    public final SectionFourView toolbarBinding;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final HeaderBar headerBar;
+
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final View divider;
+
+    /**
+     * rightBinding holds a StrategyHeadInfoBinding and toolbarBinding a SectionFourView, whatever
+     * their names suggest.
+     */
+    public StStrategyUpdateSettingsBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, LeftPanelBinding leftPanelBinding, StrategyHeadInfoBinding strategyHeadInfoBinding, FooterBinding footerBinding, SectionFourView sectionFourView, LinearLayout linearLayout, HeaderBar headerBar, SmartRefreshLayout smartRefreshLayout, TextView textView, View view2) {
+        super(obj, view, i);
+        this.rootLayout = constraintLayout;
+        this.leftBinding = leftPanelBinding;
+        this.rightBinding = strategyHeadInfoBinding;
+        this.footerBinding = footerBinding;
+        this.toolbarBinding = sectionFourView;
+        this.container = linearLayout;
+        this.headerBar = headerBar;
+        this.refreshLayout = smartRefreshLayout;
+        this.statusText = textView;
+        this.divider = view2;
+    }
+
+    @NonNull
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        // The default component is fetched and discarded; a null component is passed on instead.
+        DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    @NonNull
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, null);
+    }
+
+    @NonNull
+    public static StStrategyUpdateSettingsBinding bind(@NonNull View view) {
+        DataBindingUtil.getDefaultComponent();
+        return bind(view, null);
+    }
+
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        // The result is cast to this type, so this layout ID must map to a subclass of it, or a
+        // ClassCastException follows.
+        return (StStrategyUpdateSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_st_strategy_update_settings, viewGroup, z, obj);
+    }
+
+    public static StStrategyUpdateSettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        // Never attaches to a parent, since no container is given.
+        return (StStrategyUpdateSettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_st_strategy_update_settings, null, false, obj);
+    }
+
+    public static StStrategyUpdateSettingsBinding bind(@NonNull View view, @Nullable Object obj) {
+        // view must be the root inflated from this layout, because the ID given here decides which
+        // binding is produced.
+        return (StStrategyUpdateSettingsBinding) ViewDataBinding.bind(obj, view, R.layout.activity_st_strategy_update_settings);
+    }
+}

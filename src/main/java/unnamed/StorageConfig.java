@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.Manifest;
+import android.os.Build;
+
+import cn.com.torrovo.common.storage.SpManager;
+
+// 配置对象
+public final class StorageConfig extends CountryInfo {
+    // 当前重试次数
+    public static int retryCount;
+
+    // 最后一次更新时间戳
+    public static long lastUpdateTime;
+
+    // 用户是否已登录
+    public static boolean isLoggedIn;
+
+    /**
+     * This instance is built before the static initialisers below it run, so anything reading
+     * token, storageEnabled, storagePath or maxRetries during construction sees null, false or 0.
+     */
+    public static final StorageConfig INSTANCE = new StorageConfig();
+
+    // Token
+    public static volatile String token = "";
+
+    // 存储是否启用
+    public static boolean storageEnabled = true;
+
+    // 当前存储路径
+    public static String storagePath = "";
+
+    // 最大重试次数
+    public static int maxRetries = SpManager.INSTANCE.getSeason();
+
+    // 懒加载权限列表（根据 SDK 版本动态生成）
+    public static final iE1 PERMISSIONS = tE1.b(() -> createPermissions());
+
+    /**
+     * On API 29 and above the array is empty, so callers must treat empty as nothing to request.
+     */
+    public static final String[] createPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return new String[0]; // Android 10+ 不需要权限
+        } else {
+            return new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+            };
+        }
+    }
+
+    public final boolean isStorageEnabled() {
+        return storageEnabled;
+    }
+
+    /**
+     * 设置 Token
+     * @param value Token 字符串
+     */
+    public final void setToken(String value) {
+        // These instance setters write static fields, so every instance shares a single state.
+        token = value;
+    }
+
+    /**
+     * 设置当前重试次数
+     * @param value 重试次数
+     */
+    public final void setRetryCount(int value) {
+        retryCount = value;
+    }
+
+    /**
+     * 设置存储路径
+     * @param value 存储路径字符串
+     */
+    public final void setStoragePath(String value) {
+        storagePath = value;
+    }
+
+    /**
+     * 设置用户登录状态
+     * @param value true 表示已登录，false 未登录
+     */
+    public final void setLoggedIn(boolean value) {
+        isLoggedIn = value;
+    }
+
+    /**
+     * 设置最后一次更新时间戳
+     * @param value 时间戳
+     */
+    public final void setLastUpdateTime(long value) {
+        lastUpdateTime = value;
+    }
+
+    /**
+     * 设置存储是否启用
+     * @param value true 表示启用，false 禁用
+     */
+    public final void setStorageEnabled(boolean value) {
+        storageEnabled = value;
+    }
+
+    public final String getToken() {
+        return token;
+    }
+
+    public final String getStoragePath() {
+        return storagePath;
+    }
+
+    public final boolean isLoggedIn() {
+        return isLoggedIn;
+    }
+
+    public final long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    /**
+     * The cast relies on the lazy value being the array built by createPermissions.
+     */
+    public final String[] getPermissions() {
+        return (String[]) PERMISSIONS.getValue();
+    }
+}

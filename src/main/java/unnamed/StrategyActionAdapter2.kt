@@ -1,0 +1,39 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import cn.com.torrovo.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class StrategyActionAdapter2(
+    isCopierMode: Boolean = false,
+    displayRoi: Boolean = true,
+    keyword: String? = null
+) : SignalSearchItem(isCopierMode, displayRoi, keyword) {
+
+    /**
+     * The base background is applied first and then replaced, so backgroundDrawable is shown for
+     * every action value.
+     */
+    override fun applyButtonBackground(holder: BaseViewHolder, action: Int) {
+        super.applyButtonBackground(holder, action)
+        holder.getViewOrNull<AppCompatTextView>(R.id.tvButton)?.background = backgroundDrawable
+    }
+
+
+    override fun getNegativeColor(): Int {
+        return textColor
+    }
+
+    /**
+     * Resolved once on first use and reused for every row. This colour is also what
+     * getNegativeColor returns.
+     */
+    private val textColor: Int by lazy {
+        ContextCompat.getColor(context, R.color.cf44040)
+    }
+    val backgroundDrawable: Drawable? by lazy {
+        ContextCompat.getDrawable(context, R.drawable.draw_shape_c0a1e1e1e_c262930_r100)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback delivering one string result; usable as a lambda.
+ */
+public interface StringResultListener {
+    void onResult(String str);
+}

@@ -1,0 +1,404 @@
+package unnamed
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+
+import cn.com.torrovo.R
+import cn.com.torrovo.trade.dialog.BottomTakeProfitStopLossDialog
+import cn.com.torrovo.trade.viewmodel.TakeProfitStopLossViewModel
+import cn.com.torrovo.util.KeyboardUtil
+import cn.com.torrovo.widget.dialog.BottomItemBean
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
+
+/**
+ * Drives the take-profit item of the dialog: keeps the price field and the mode field (PNL or
+ * OFFSET) in step, and reports through onResult whether the current price may be submitted.
+ */
+class TakeProfitStopLossPresenter(
+    private val activity: FragmentActivity,
+    private val dialogView: BottomTakeProfitStopLossDialog,
+    private val layout: DialogTakeProfitStopLossBinding,
+    private val viewModel: TakeProfitStopLossViewModel,
+    private val onResult: ((Boolean) -> Unit)?,
+) : BaseController(), BaseFragment2 {
+
+    private val highlightColor by lazy { ContextColorUtils.resolveColor(activity, R.attr.color_c731e1e1e_c61ffffff) }
+    private val defaultColor by lazy { ContextColorUtils.resolveColor(activity, R.attr.color_c1e1e1e_cebffffff) }
+
+    /**
+     * A LinkedHashMap keeps insertion order, so modeNames and getCurrentModeIndex refer to the
+     * same positions.
+     */
+    private val modeMap: LinkedHashMap<BottomItemBean, ComputeMode> by lazy {
+        TakeProfitStopLossUtil.createModeMap(activity)
+    }
+    private val modeNames: List<BottomItemBean> by lazy { modeMap.keys.toList() }
+    private val adapter: CheckableListAdapter by lazy {
+        // Built once, so the checked index is the mode that was current when the dialog first
+        // opened.
+        CheckableListAdapter(activity, modeNames, getCurrentModeIndex()).also { adapter ->
+            adapter.setOnItemClickListener { _, item ->
+                val modeState = modeMap[item] ?: return@setOnItemClickListener
+                // Picking the mode that is already active only closes the dialog and leaves the
+                // mode text as it is.
+                if (layout.itemView.getCurrentComputeMode() == modeState) {
+                    dialog?.dismissDialog()
+                    return@setOnItemClickListener
+                }
+                layout.itemView.setCurrentComputeMode(modeState)
+                refreshModeText()
+                dialog?.dismissDialog()
+            }
+        }
+    }
+    private var dialog: BottomListDialog? = null
+
+    /**
+     * Opposite-side price including the stop level; empty when there is no product data.
+     */
+    val marketPriceText: String
+        get() = viewModel.productData?.let { pd ->
+            TradeFormatUtils.formatOppositeSidePrice(
+                pd,
+                TradeFormatUtils.toTradeSide(viewModel.isBuy),
+                TradeFormatUtils.formatStopLevel(pd)
+            )
+        }.orEmpty()
+    /**
+     * An empty field jumps to the market price; otherwise the price steps up by minProfit and is
+     * formatted to the product's digits.
+     */
+    private val profitPriceText
+        get() = layout.itemView.getPriceEditText().let { pe ->
+            if (pe.isEmpty()) {
+                marketPriceText
+            } else {
+                pe.addNumber(viewModel.minProfit).formatStringNumber(viewModel.digits, false)
+            }
+        }
+    /**
+     * An empty field jumps to the market price, and a price of zero or below clears the field
+     * instead of stepping lower.
+     */
+    private val defaultPriceText
+        get() = layout.itemView.getPriceEditText().let { pe ->
+            if (pe.isEmpty()) {
+                marketPriceText
+            } else if (compareStrings(pe, "0") != 1) {
+                ""
+            } else {
+                pe.subtractNumber(viewModel.minProfit).formatDigits(viewModel.digits)
+            }
+        }
+    private fun getOpenPriceText(): String {
+        if (viewModel.productData == null) {
+            return "0".formatDigits(viewModel.digits)
+        }
+        return TakeProfitStopLossUtil.openPriceText(
+            openPrice = viewModel.orderBean?.openPrice.orEmpty(),
+            currentPrice = layout.itemView.getPriceEditText(),
+        )
+    }
+    /**
+     * Needs both product data and an order volume; without either it shows zero. orderType is "0"
+     * for buy and "1" for sell.
+     */
+    private fun getPnlText(): String {
+        val productData = viewModel.productData ?: return "0".formatDigits(viewModel.digits)
+        val volume = viewModel.orderBean?.volume ?: return "0".formatDigits(viewModel.digits)
+        return TakeProfitStopLossUtil.pnlText(
+            productData = productData,
+            openPrice = viewModel.orderBean?.openPrice.orEmpty(),
+            volume = volume,
+            orderType = if (viewModel.isBuy) "0" else "1",
+            closePrice = layout.itemView.getPriceEditText(),
+        )
+    }
+    /**
+     * Turns an offset typed into the mode field back into a price.
+     */
+    private fun getOffsetText(priceText: String): String {
+        if (viewModel.productData == null) {
+            return "0".formatDigits(viewModel.digits)
+        }
+        return TakeProfitStopLossUtil.offsetText(
+            openPrice = viewModel.orderBean?.openPrice.orEmpty(),
+            currentPrice = priceText,
+            digits = viewModel.digits,
+        )
+    }
+    /**
+     * Turns a PNL typed into the mode field back into a price.
+     */
+    private fun getPnlValueText(priceText: String): String {
+        val productData = viewModel.productData ?: return "0".formatDigits(viewModel.digits)
+        val volume = viewModel.orderBean?.volume ?: return "0".formatDigits(viewModel.digits)
+        return TakeProfitStopLossUtil.pnlValueText(
+            productData = productData,
+            openPrice = viewModel.orderBean?.openPrice.orEmpty(),
+            volume = volume,
+            orderType = if (viewModel.isBuy) "0" else "1",
+            currentPrice = priceText,
+            digits = viewModel.digits,
+        )
+    }
+
+    /**
+     * Nothing is bound when there is no order.
+     */
+    private fun bindData() {
+        val orderBean = viewModel.orderBean ?: return
+        layout.itemView.initData(viewModel.productData, viewModel.orderBean)
+        layout.itemView.setTitle(activity.getString(R.string.take_profit))
+        layout.itemView.setCurrentComputeMode(ComputeMode.PNL)
+
+        val hasTakeProfit = viewModel.orderBean?.tp.toDoubleOrZeroMin() > 0
+        val hasStopLoss = viewModel.orderBean?.sl.toDoubleOrZeroMin() > 0
+        // The item starts selected when the order has a take profit, or has neither; an order with
+        // only a stop loss starts unselected.
+        val selected = hasTakeProfit || !hasStopLoss
+        layout.itemView.setSelectedItem(selected)
+
+        // Every space is removed, including those inside the localised label, so "Price (USD)"
+        // becomes "Price(USD)".
+        layout.itemView.setPriceEditTitle(
+            (activity.getString(R.string.price) + " (${orderBean.priceCurrency})").replace(" ", "")
+        )
+        layout.itemView.setPriceEditHint(
+            (activity.getString(R.string.price) + " (${orderBean.priceCurrency})").replace(" ", "")
+        )
+
+        // The existing take profit is filled in first, so updatePriceText keeps it instead of
+        // falling back to the market price.
+        if (hasTakeProfit) {
+            layout.itemView.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp)
+        }
+        updatePriceText(selected)
+        refreshModeText()
+    }
+
+    /**
+     * When selected, the field keeps its text or falls back to the market price and is then
+     * validated. When unselected, it is cleared and not validated.
+     */
+    private fun updatePriceText(selected: Boolean) {
+        val currentPrice = layout.itemView.getPriceEditText()
+        val marketPrice = marketPriceText
+        layout.itemView.setPriceTextNotUpdateModeText(
+            if (selected) currentPrice.ifEmpty { marketPrice } else ""
+        )
+        if (selected) {
+            submitPrice()
+        }
+    }
+
+    /**
+     * Returns -1 when the current mode is not in modeMap.
+     */
+    private fun getCurrentModeIndex(): Int {
+        return modeMap.values.toList().indexOf(layout.itemView.getCurrentComputeMode())
+    }
+
+    /**
+     * Kept in a field so that the adapter's click handler can dismiss it.
+     */
+    private fun showModeDialog() {
+        dialog = BottomListDialog.BottomListDialogBuilder(activity)
+            .setTitle(activity.getString(R.string.tp_sl_settings))
+            .setAdapter(adapter)
+            .build().also { it?.showDialog() }
+    }
+
+    private fun showTips() {
+        val orderBean = viewModel.orderBean ?: return
+        val submitPrice = layout.itemView.getPriceEditText()
+        // Empty or non-positive price
+        val isMarketMode = compareStrings(submitPrice.ifEmpty { "0" }, "0") != 1
+        val marketPriceText = if (isMarketMode) {
+            "--"
+        } else {
+            (submitPrice + " " + orderBean.priceCurrency).replace(" ", "")
+        }
+        val pnlText = getPnlText()
+        // Zero counts as a profit and gets the plus sign.
+        val isProfit = compareStrings(pnlText, "0") != -1
+        val pnlDescText = if (isMarketMode) {
+            "--"
+        } else {
+            (if (isProfit) "+" else "") + pnlText.formatDefault() + " " + UserSession.currencyType()
+        }.let { pnlText ->
+            pnlText.replace(" ", "")
+        }
+        val marketPriceIntro = activity.getString(R.string.market_order)
+        val tipsText = activity.getString(R.string.when_the_last_x_it_will_and_the_will_be_x, marketPriceText,
+            marketPriceIntro, pnlDescText)
+        val spannable = SpannableString(tipsText)
+
+        // Only the first occurrence is coloured; text that is not found is left plain.
+        tipsText.indexOf(marketPriceText).let { start ->
+            if (start != -1) {
+                spannable.setSpan(
+                    ForegroundColorSpan(defaultColor),
+                    start,
+                    start + marketPriceText.length,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+        }
+        tipsText.indexOf(marketPriceIntro).let { start ->
+            if (start != -1) {
+                spannable.setSpan(
+                    ForegroundColorSpan(defaultColor),
+                    start,
+                    start + marketPriceIntro.length,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+        }
+        TakeProfitStopLossUtil.findSpanStart(tipsText, pnlDescText, 2).takeIf { it != -1 }?.let { start ->
+            val colorRes = if (compareStrings(pnlText, "0") == -1) {
+                R.color.cf44040
+            } else {
+                R.color.c00c79c
+            }
+            spannable.setSpan(
+                ForegroundColorSpan(ContextCompat.getColor(activity, colorRes)),
+                start,
+                start + pnlDescText.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+        layout.itemView.showTips(true, spannable)
+    }
+
+    private fun refreshModeText() {
+        // An unselected item shows no mode text.
+        if (!layout.itemView.isSelectedItem()) {
+            layout.itemView.setModeTextNotUpdatePriceText("")
+            return
+        }
+        val submitPrice = layout.itemView.getPriceEditText()
+        // Empty or non-positive price
+        val isMarketMode = compareStrings(submitPrice.ifEmpty { "0" }, "0") != 1
+        // The when has no else branch, so every ComputeMode needs a case here.
+        val modeText = when (layout.itemView.getCurrentComputeMode()) {
+            ComputeMode.PNL -> if (isMarketMode) {
+                ("0").formatDefault()
+            } else {
+                getPnlText()
+            }
+            ComputeMode.OFFSET -> if (isMarketMode) {
+                ("0").formatDigits(2)
+            } else {
+                getOpenPriceText()
+            }
+        }
+        layout.itemView.setModeTextNotUpdatePriceText(modeText)
+    }
+
+    /**
+     * The reverse of refreshModeText: the price is recomputed from the mode field.
+     */
+    private fun refreshPriceText() {
+        if (!layout.itemView.isSelectedItem()) {
+            layout.itemView.setPriceTextNotUpdateModeText("")
+            return
+        }
+        val modeText = layout.itemView.getModeEditText()
+        val priceText = when (layout.itemView.getCurrentComputeMode()) {
+            ComputeMode.PNL -> getPnlValueText(modeText)
+            ComputeMode.OFFSET -> getOffsetText(modeText)
+        }
+        layout.itemView.setPriceTextNotUpdateModeText(priceText)
+    }
+
+    private fun submitPrice() {
+        // An unselected item has nothing to check, so it always counts as valid.
+        if (!layout.itemView.isSelectedItem()) {
+            onResult?.invoke(true)
+            return
+        }
+        val submitPrice = layout.itemView.getPriceEditText()
+        val marketPrice = marketPriceText
+        // Sell gives 1 and buy gives -1.
+        val sideFlag = if (TradeFormatUtils.toTradeSide(viewModel.isBuy) == TradeDirection.TRADE_SELL) 1 else -1
+
+        // Valid hides the tips. Empty shows the market-order tip and still reports true. Invalid
+        // shows the message, marks the field as an error and reports false.
+        TakeProfitStopLossUtil.validatePrice(
+            activity = activity,
+            submitPrice = submitPrice,
+            marketPrice = marketPrice,
+            sideFlag = sideFlag,
+            onValid = {
+                layout.itemView.showTips(false)
+                onResult?.invoke(true)
+            },
+            onEmpty = {
+                showTips()
+                layout.itemView.setTipsTextColor(highlightColor)
+                layout.itemView.checkPriceEditFocus()
+                onResult?.invoke(true)
+            },
+            onInvalid = { message ->
+                layout.itemView.showTips(true, message)
+                layout.itemView.setTipsTextColor(ContextCompat.getColor(activity, R.color.cf44040))
+                layout.itemView.setPriceEditState(FocusState.ERROR)
+                onResult?.invoke(false)
+            },
+        )
+    }
+
+    fun bindListeners() {
+        layout.itemView.setOnTitleActionClickListener {
+            showModeDialog()
+        }
+        layout.itemView.setOnPriceTextChangedListener {
+            refreshModeText()
+            submitPrice()
+        }
+        // Gaining focus recomputes the price from the mode text; losing focus recomputes the mode
+        // text from the price.
+        layout.itemView.setOnModeFocusChangeListener { hasFocus ->
+            if (!hasFocus) {
+                refreshModeText()
+            } else {
+                refreshPriceText()
+            }
+        }
+        layout.itemView.setOnComputeModeTextChangedListener {
+            refreshPriceText()
+        }
+        layout.itemView.setOnSelectedItemListener { selected ->
+            updatePriceText(selected)
+            refreshModeText()
+            KeyboardUtil.hideSoftInput(dialogView.hostWindow)
+        }
+        layout.itemView.setAddOperator { _, _ ->
+            layout.itemView.setPriceTextNotUpdateModeText(profitPriceText)
+            refreshModeText()
+        }
+        layout.itemView.setSubOperator { _, _ ->
+            layout.itemView.setPriceTextNotUpdateModeText(defaultPriceText)
+            refreshModeText()
+        }
+    }
+
+    /**
+     * Validates again, so onResult reflects the field as it is at confirmation.
+     */
+    override fun onConfirm() {
+        submitPrice()
+    }
+
+    override fun onCreate(owner: LifecycleHost) {
+        super<BaseFragment2>.onCreate(owner)
+        // Runs before bindListeners, so setting the initial values fires none of the listeners.
+        bindData()
+        bindListeners()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker adding nothing beyond MutableCollectionMarker.
+ */
+public interface TraceableSource extends MutableCollectionMarker {}

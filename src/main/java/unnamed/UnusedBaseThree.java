@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; it can only serve as a supertype.
+ */
+public abstract class UnusedBaseThree {
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import cn.com.torrovo.data.card.CardInfoData
+import cn.com.torrovo.data.card.CardProgressResultBean
+import cn.com.torrovo.data.wallet.AccountFlagData
+
+/**
+ * balanceVisible and currentTabId have no defaults, so every construction must supply them.
+ * showOverviewEarn starts null rather than false, and each fetched value has its own error flag.
+ */
+data class WalletMainUiState(
+    val balanceVisible: Boolean,
+    val currentTabId: Int,
+    val accountFlag: AccountFlagData? = null,
+    val requestAccountFlagError: Boolean = false,
+    val showOverviewEarn: Boolean? = null,
+    val queryOverviewEarnShowingError: Boolean = false,
+    val cardInfoData: CardInfoData? = null,
+    val queryCardInfoDataError: Boolean = false,
+    val cardProgressResultBean: CardProgressResultBean? = null,
+    val requestCardProgressError: Boolean = false,
+    val userGuideCompleted: Boolean = false,
+
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val fiatCurrencyList: List<Any> = emptyList(),
+    val cryptoCurrencyList: List<Any> = emptyList()
+)

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import java.lang.ref.WeakReference
 
 /**
  * Every callback, including the Pre and Post variants, funnels into trackActivity. The Pre and
@@ -34,6 +35,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         trackActivity(activity)
+        ActivityTracker.activityRef = WeakReference(activity)
     }
 
     override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -94,6 +96,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         trackActivity(activity)
+        // Clears the reference only if the destroyed activity is the tracked one. A background
+        // activity being destroyed leaves the current one in place.
+        if (ActivityTracker.activityRef?.get() == activity) ActivityTracker.activityRef = null
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -102,6 +107,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         trackActivity(activity)
+        // Resuming an earlier activity makes it current again after a later one finishes.
+        ActivityTracker.activityRef = WeakReference(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

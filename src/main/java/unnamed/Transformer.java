@@ -3,9 +3,14 @@ package unnamed;
 /**
  * Transforms one object into another.
  */
-public interface Transformer {
+public interface Transformer extends Content {
     /**
      * Untyped: the caller casts the result itself.
      */
     Object apply(Object obj);
+
+    /**
+     * Produces a Frame from the given state Frame.
+     */
+    Frame apply(Frame state);
 }

@@ -157,10 +157,10 @@ open class HelpCenterActivityMain<P : CSPresenter, M : CSModel> : BaseFrameActiv
         Chat.INSTANCE.setChatProvidersConfiguration(configuration)
         // Any failure to open the chat screen is swallowed silently.
         kotlin.runCatching {
-            MessagingActivity.h3()
-                .n(ChatEngine.engine())
-                .o(binding.tvCs.text.toString())
-                .l(ctx, chatConfiguration)
+            MessagingActivity.builder()
+                .withEngines(ChatEngine.engine())
+                .withToolbarTitle(binding.tvCs.text.toString())
+                .show(ctx, chatConfiguration)
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.facebook.FacebookException
+
 class FacebookDialogException(
     message: String?,
     val errorCode: Int,
     val failingUrl: String?,
-) : ErrorReportException(message) {
+) : FacebookException(message) {
     override fun toString(): String {
         return "{FacebookDialogException: errorCode: $errorCode, message: $message, url: $failingUrl}"
     }

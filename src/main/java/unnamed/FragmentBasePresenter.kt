@@ -10,5 +10,5 @@ abstract class FragmentBasePresenter(
     requestKey: String? = null
 ) : FragmentException(
     fragment = fragment,
-    requestKey = requestKey
+    message = requestKey
 )

@@ -1,15 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+
 class HistoricalChange(
     val uptimeMillis: Long,
-    val position: Bh2,
+    val position: Offset,
 ) {
-    var relativeTime: Bh2 = Bh2.b.c()
+    var relativeTime: Offset = Offset.Zero
 
     /**
      * This overrides the default relativeTime. Note that toString leaves relativeTime out.
      */
-    constructor(uptimeMillis: Long, position: Bh2, relativeTime: Bh2) : this(uptimeMillis, position) {
+    constructor(uptimeMillis: Long, position: Offset, relativeTime: Offset) : this(uptimeMillis, position) {
         this.relativeTime = relativeTime
     }
 

@@ -119,6 +119,6 @@ internal class Parameters private constructor(
         /**
          * Builds and returns an immutable [Parameters] from the current state of this builder.
          */
-        fun build(): Parameters = Parameters(lock.unmodifiable(entries))
+        fun build(): Parameters = Parameters(entries.toMap())
     }
 }

@@ -1,23 +1,25 @@
 package unnamed
 
+import androidx.compose.ui.text.EmojiSupportMatch
+
 class PlatformParagraphStyle {
     val includeFontPadding: Boolean
-    val emojiSupportMatch: SA0
+    val emojiSupportMatch: EmojiSupportMatch
 
     /**
-     * Without an explicit match, the emoji setting falls back to SA0.b.a().
+     * Without an explicit match, the emoji setting falls back to EmojiSupportMatch.Default.
      */
     constructor(includeFontPadding: Boolean) {
         this.includeFontPadding = includeFontPadding
-        this.emojiSupportMatch = SA0.b.a()
+        this.emojiSupportMatch = EmojiSupportMatch.Default
     }
 
-    constructor(emojiSupportMatch: SA0, includeFontPadding: Boolean) {
+    constructor(emojiSupportMatch: EmojiSupportMatch, includeFontPadding: Boolean) {
         this.includeFontPadding = includeFontPadding
         this.emojiSupportMatch = emojiSupportMatch
     }
 
-    constructor() : this(SA0.b.a(), false)
+    constructor() : this(EmojiSupportMatch.Default, false)
 
     companion object {
         val Default = PlatformParagraphStyle()

@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * A class to hold the different colors of the handles and background of a selection.
  */
 class SelectionColors(
     /** The color of the selection handle. */
-    val selectionHandleColor: N00,
+    val selectionHandleColor: Color,
     /** The color of the selection background. */
-    val selectionBackgroundColor: N00,
+    val selectionBackgroundColor: Color,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

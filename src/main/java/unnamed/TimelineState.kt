@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntOffset
+
 /**
  * Max has a setter but min does not; onSeek may be null.
  */
 internal abstract class TimelineState {
     companion object {
-        val Unbounded = yi1.a(Int.MAX_VALUE, Int.MAX_VALUE)
+        val Unbounded = IntOffset(Int.MAX_VALUE, Int.MAX_VALUE)
     }
 
     abstract fun getMax(): Long

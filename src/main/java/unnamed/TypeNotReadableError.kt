@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.credentials.exceptions.domerrors.DomError
+
 /**
  * Credential error of type `TYPE_NOT_READABLE_ERROR`.
  */
-class TypeNotReadableError internal constructor() : qt0(
+class TypeNotReadableError internal constructor() : DomError(
     "androidx.credentials.TYPE_NOT_READABLE_ERROR",
 ) {
 

@@ -233,7 +233,7 @@ public class MagiskDetector {
             try {
                 // Only a non-empty value counts. An exception on one property skips to the next
                 // one instead of failing the check.
-                String value = SystemInfoHelper.getSystemProperty(prop, "");
+                String value = SystemPropertyUtils.getProperty(prop, "");
                 if (!value.isEmpty()) {
                     return true;
                 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.annotation.StringRes
-import zendesk.messaging.R
+import cn.com.torrovo.R
 
 internal enum class RuntimePermission(
     internal val permission: String,

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 public interface AsyncProcessor {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.hardware.camera2.CameraCharacteristics;
 
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+
 public abstract class CameraCapabilityUtils {
     /**
      * Returns false when the capability array is absent as well as when the capability is not

@@ -1,13 +1,13 @@
 package com.ixrevan.sns.internal.features.data.repository.sumsubid
 
-import unnamed.MO0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds one shared LoginData value that readers and writers all see.
  */
 interface LoginStateStore {
     fun setEmailAndDocs(email: String?, hasDocs: Boolean)
-    fun getLoginState(): MO0<LoginData>
+    fun getLoginState(): StateFlow<LoginData>
     fun setLoggedIn(isLoggedIn: Boolean, token: String?)
     fun clear()
     fun getLoginData(): LoginData

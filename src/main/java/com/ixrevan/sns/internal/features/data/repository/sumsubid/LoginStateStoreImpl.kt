@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.sumsubid
 
-import unnamed.MO0
-import unnamed.ZH3
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Each setter changes only its own fields. A concurrent update to the other fields is kept, not
@@ -12,7 +12,7 @@ internal class LoginStateStoreImpl : LoginStateStore {
     /**
      * Starts from the default LoginData, so it begins logged out.
      */
-    private val state = ZH3.a(LoginStateStore.LoginData())
+    private val state = MutableStateFlow(LoginStateStore.LoginData())
 
     /**
      * isLoggedIn and token keep their current values.
@@ -21,7 +21,7 @@ internal class LoginStateStoreImpl : LoginStateStore {
         // Retry until the compare-and-set succeeds without a concurrent change.
         do {
             val current = state.value
-        } while (!state.d(current, current.copy(email = email, hasDocs = hasDocs)))
+        } while (!state.compareAndSet(current, current.copy(email = email, hasDocs = hasDocs)))
     }
 
     /**
@@ -31,10 +31,10 @@ internal class LoginStateStoreImpl : LoginStateStore {
         // Retry until the compare-and-set succeeds without a concurrent change.
         do {
             val current = state.value
-        } while (!state.d(current, LoginStateStore.LoginData()))
+        } while (!state.compareAndSet(current, LoginStateStore.LoginData()))
     }
 
-    override fun getLoginState(): MO0<LoginStateStore.LoginData> = state
+    override fun getLoginState(): StateFlow<LoginStateStore.LoginData> = state
 
     /**
      * email and hasDocs keep their current values.
@@ -43,7 +43,7 @@ internal class LoginStateStoreImpl : LoginStateStore {
         // Retry until the compare-and-set succeeds without a concurrent change.
         do {
             val current = state.value
-        } while (!state.d(current, current.copy(isLoggedIn = isLoggedIn, token = token)))
+        } while (!state.compareAndSet(current, current.copy(isLoggedIn = isLoggedIn, token = token)))
     }
 
     override fun getLoginData(): LoginStateStore.LoginData {

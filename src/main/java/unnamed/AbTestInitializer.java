@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class AbTestInitializer extends AbstractStartupTask {
     @Override
-    public String getKey() {
+    public String getTaskName() {
         return "QuavalorABTestTask";
     }
 
@@ -20,14 +20,14 @@ public final class AbTestInitializer extends AbstractStartupTask {
     }
 
     @Override
-    public List getDependencies() {
-        ArrayList arrayList = new ArrayList();
+    public List<String> getItems() {
+        ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(AppsFlyerTask.class.getCanonicalName());
         return arrayList;
     }
 
     @Override
-    public void run(Context context) {
+    public void attach(Context context) {
         // The cast assumes the startup context is the Application.
         setupDomain((Application) context);
     }
@@ -37,7 +37,7 @@ public final class AbTestInitializer extends AbstractStartupTask {
         if (!UserSession.isLoggedIn()) {
             DomainSwitcher.INSTANCE.clearDomainCache();
         }
-        DomainManager.updateDomain$default(DomainManager.INSTANCE, false, 1, null);
+        DomainManager.INSTANCE.refreshDomains(true);
         ForegroundTracker.getInstance(context).addListener(new DomainForegroundListener());
     }
 }

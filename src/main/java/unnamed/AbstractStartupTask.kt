@@ -16,7 +16,7 @@ abstract class AbstractStartupTask : ItemProvider {
     private val startLatch: CountDownLatch = CountDownLatch(getItems().size)
 
     override fun execute(context: Context, function: () -> Unit) {
-        if (this.runsOnMainThread) {
+        if (runOnMainThread()) {
             // The check goes by thread name, so another thread named "main" also passes.
             if (!Thread.currentThread().name.equals("main")) {
                 throw IllegalStateException("you must start taskManager on MainThread")
@@ -26,7 +26,7 @@ abstract class AbstractStartupTask : ItemProvider {
             val start = TimeSource.Monotonic.markNow()
             attach(context)
             val duration = start.elapsedNow()
-            AppLog.log("execute Task mainThread:$taskName execute time = ${duration.inWholeMicroseconds} us")
+            AppLog.log("execute Task mainThread:${getTaskName()} execute time = ${duration.inWholeMicroseconds} us")
             function.invoke()
         } else {
             GlobalScope.launch(
@@ -40,7 +40,7 @@ abstract class AbstractStartupTask : ItemProvider {
                 val start = TimeSource.Monotonic.markNow()
                 attach(context)
                 val duration = start.elapsedNow()
-                AppLog.log("execute Task ioThread:$taskName execute time = ${duration.inWholeMicroseconds} us")
+                AppLog.log("execute Task ioThread:${getTaskName()} execute time = ${duration.inWholeMicroseconds} us")
                 // The callback runs on an IO thread here, not the main thread.
                 function.invoke()
             }
@@ -51,5 +51,5 @@ abstract class AbstractStartupTask : ItemProvider {
         return this.startLatch
     }
 
-    abstract val taskName: String
+    abstract fun getTaskName(): String
 }

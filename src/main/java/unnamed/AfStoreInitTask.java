@@ -37,26 +37,26 @@ public final class AfStoreInitTask extends AbstractStartupTask {
     }
 
     @Override
-    public List b() {
-        List list = new ArrayList<>();
+    public List<String> getItems() {
+        List<String> list = new ArrayList<>();
         list.add(AppsFlyerTask.class.getCanonicalName());
         return list;
     }
 
     @Override
-    public void c(Context context) {
+    public void attach(Context context) {
         // This defers the manifest lookup until the calling thread's queue is idle, so that thread
         // must have a Looper. Returning false removes the handler after one run.
         Looper.myQueue().addIdleHandler(() -> saveAppsFlyerStore(context));
     }
 
     @Override
-    public boolean d() {
+    public boolean runOnMainThread() {
         return true;
     }
 
     @Override
-    public String h() {
+    public String getTaskName() {
         return "QuavalorSaveChannelTask";
     }
 }

@@ -37,12 +37,12 @@ public final class AnalyticsHelper {
     }
 
     public static final FirebaseAnalytics createFirebaseAnalytics() {
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(VauApplication.Companion.a());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(VauApplication.Companion.getContext());
         return firebaseAnalytics;
     }
 
     public static final Wh createTracker() {
-        Wh wh = Wh.b.g(VauApplication.Companion.a());
+        Wh wh = Wh.b.g(VauApplication.Companion.getContext());
         return wh;
     }
 

@@ -165,18 +165,18 @@ class DateUtils2 {
             return if (monthNames == null || locale != currentLocale) {
                 locale = currentLocale
                 val monthNamesSS = ArrayMap<Int, String>(12)
-                monthNamesSS.put(1, VauApplication.getInstance().getString(R.string.january))
-                monthNamesSS.put(2, VauApplication.getInstance().getString(R.string.february))
-                monthNamesSS.put(3, VauApplication.getInstance().getString(R.string.march))
-                monthNamesSS.put(4, VauApplication.getInstance().getString(R.string.april))
-                monthNamesSS.put(5, VauApplication.getInstance().getString(R.string.may))
-                monthNamesSS.put(6, VauApplication.getInstance().getString(R.string.june))
-                monthNamesSS.put(7, VauApplication.getInstance().getString(R.string.july))
-                monthNamesSS.put(8, VauApplication.getInstance().getString(R.string.august))
-                monthNamesSS.put(9, VauApplication.getInstance().getString(R.string.september))
-                monthNamesSS.put(10, VauApplication.getInstance().getString(R.string.october))
-                monthNamesSS.put(11, VauApplication.getInstance().getString(R.string.november))
-                monthNamesSS.put(12, VauApplication.getInstance().getString(R.string.december))
+                monthNamesSS.put(1, VauApplication.instance.getString(R.string.january))
+                monthNamesSS.put(2, VauApplication.instance.getString(R.string.february))
+                monthNamesSS.put(3, VauApplication.instance.getString(R.string.march))
+                monthNamesSS.put(4, VauApplication.instance.getString(R.string.april))
+                monthNamesSS.put(5, VauApplication.instance.getString(R.string.may))
+                monthNamesSS.put(6, VauApplication.instance.getString(R.string.june))
+                monthNamesSS.put(7, VauApplication.instance.getString(R.string.july))
+                monthNamesSS.put(8, VauApplication.instance.getString(R.string.august))
+                monthNamesSS.put(9, VauApplication.instance.getString(R.string.september))
+                monthNamesSS.put(10, VauApplication.instance.getString(R.string.october))
+                monthNamesSS.put(11, VauApplication.instance.getString(R.string.november))
+                monthNamesSS.put(12, VauApplication.instance.getString(R.string.december))
                 monthNames = monthNamesSS
                 monthNames
             } else monthNames

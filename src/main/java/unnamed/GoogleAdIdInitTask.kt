@@ -3,25 +3,26 @@ package unnamed
 import android.content.Context
 import cn.com.torrovo.common.storage.SpManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class GoogleAdIdInitTask : AbstractStartupTask() {
     /**
      * Declares AppsFlyerTask as a dependency by its canonical class name.
      */
-    override fun getDependencies(): List<String?> {
-        return mutableListOf<String?>().apply {
+    override fun getItems(): List<String> {
+        return mutableListOf<String>().apply {
             add(
                 AppsFlyerTask::class.java.canonicalName
             )
         }
     }
 
-    override fun runTask(context: Context?) {
+    override fun attach(context: Context) {
         // The catch covers creating and launching the coroutine, not failures inside its body.
         try {
             // Stores the advertising id from a coroutine and marks it as loaded
-            CoroutineScope(rs0.a()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 SpManager.setGoogleAdvertisingId(AppInfo.getGoogleAdId())
                 // This is set only after the id is stored. If fetching or storing throws, the flag
                 // stays unset.

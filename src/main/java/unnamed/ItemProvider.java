@@ -17,6 +17,6 @@ public interface ItemProvider extends BaseFeature {
         }
     }
 
-    List getItems();
+    List<String> getItems();
 
 }

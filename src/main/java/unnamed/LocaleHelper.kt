@@ -44,7 +44,7 @@ object LocaleHelper {
         val locale = if (!TextUtils.isEmpty(sysLanguage)) {
             Locale(sysLanguage, SpManager.getLanguageRegion())
         } else {
-            val systemLocale = LocaleUtil.systemLocale(VauApplication.context())
+            val systemLocale = LocaleUtil.systemLocale(VauApplication.context)
             val mapped = mapToSupportedLocale(systemLocale)
             // This must run before getNativeLanguageName, which reads the stored region to choose
             // the Chinese script.

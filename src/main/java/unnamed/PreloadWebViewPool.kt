@@ -80,7 +80,7 @@ class PreloadWebViewPool {
         if (pool.size > 0) return
         // Preloaded views use the application context, so a pooled view holds no reference to a
         // screen.
-        val webView = createWebView(VauApplication.getContext(), true)
+        val webView = createWebView(VauApplication.context, true)
         if (PreloadSwitch.isReuseEnabled()) {
             pool.push(webView)
         }

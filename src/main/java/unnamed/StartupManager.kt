@@ -26,7 +26,7 @@ internal class StartupManager {
         dependents[task] = mutableListOf<ItemProvider>()
         // Starts at the declared dependency count, so a name listed twice must also be registered
         // twice as a dependent; sortTasks decrements these counts to zero.
-        inDegrees[task] = task.dependencies().size
+        inDegrees[task] = task.items.size
     }
 
     private fun addDependent(task: ItemProvider, dependency: ItemProvider) {
@@ -38,7 +38,7 @@ internal class StartupManager {
             registerTask(task)
         }
         for (task in tasks) {
-            for (dependencyName in task.dependencies()) {
+            for (dependencyName in task.items) {
                 val dependencyTask = tasksByName[dependencyName]
                 dependencyTask?.let {
                     addDependent(task, it)
@@ -64,7 +64,7 @@ internal class StartupManager {
 
     private fun countDownDependents(task: ItemProvider) {
         dependents[task]?.forEach { dependentTask ->
-            dependentTask.countDownLatch().countDown()
+            dependentTask.getLatch().countDown()
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.UserUtil
 class CSPresenter : CSContract.Presenter() {
 
     //客服名字
-    var departmentName: String = VauApplication.Companion.getContext().getString(R.string.app_name)
+    var departmentName: String = VauApplication.context.getString(R.string.app_name)
     var supervision: String = ""
 
     var fromType =""

@@ -31,7 +31,7 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
      * Falls back to the application context when none is set, or once onCleared has cleared it.
      */
     var context: Context
-        get() = _context ?: VauApplication.getAppContext()
+        get() = _context ?: VauApplication.appContext()
         set(value) {
             _context = value
         }

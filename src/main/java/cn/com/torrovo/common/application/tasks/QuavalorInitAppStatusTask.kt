@@ -7,14 +7,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AbstractStartupTask
 import unnamed.AppEventBus
 import unnamed.AppForegroundListener
 import unnamed.AppInitManager
 import unnamed.AppsFlyerTask
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineDispatchers
-import unnamed.DefaultValues
 import unnamed.EventBusHelper
 import unnamed.ForegroundTracker
 import unnamed.ShareDataManager
@@ -33,7 +33,7 @@ class QuavalorInitAppStatusTask : AbstractStartupTask() {
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override fun runOnMainThread(): Boolean {
         return true
     }
 
@@ -63,7 +63,7 @@ class QuavalorInitAppStatusTask : AbstractStartupTask() {
             // 注册系统时间更新广播
             (context as Application).registerReceiver(task.timeUpdateReceiver, IntentFilter().apply {
                 addAction(Intent.ACTION_TIME_TICK)
-                addAction(Intent.ACTION_TIME_SET)
+                addAction(Intent.ACTION_TIME_CHANGED)
             })
 
             AppEventBus.getDefault().post("app_on_resume")
@@ -102,7 +102,7 @@ class QuavalorInitAppStatusTask : AbstractStartupTask() {
             // update runs in a coroutine, not on the receiving thread.
             val action = intent.action ?: return
             if (Intent.ACTION_TIME_TICK == action) {
-                CoroutineBuilders.launch(CoroutineDispatchers.createScope(DefaultValues.getPrimaryFormat())) {
+                CoroutineScope(Dispatchers.Default).launch {
                     ShareDataManager.updateMarketCloseStatus()
                 }
             }

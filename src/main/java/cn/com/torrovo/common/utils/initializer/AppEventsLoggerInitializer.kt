@@ -1,9 +1,9 @@
 package cn.com.torrovo.common.utils.initializer
 
+import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
-import cn.com.torrovo.common.application.VauApplication
-import unnamed.EventsLogger
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * app活动事件记录
@@ -22,6 +22,6 @@ class AppEventsLoggerInitializer : Initializer<Unit> {
     }
 
     fun initAppEvents(context: Context) {
-        EventsLogger.Companion.activateApp(VauApplication())
+        AppEventsLogger.activateApp(context.applicationContext as Application)
     }
 }

@@ -1,13 +1,13 @@
 package cn.com.torrovo.common.utils.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
 
 import zendesk.chat.Chat
 
 import unnamed.ChatConfig
-import unnamed.StartupInitializer
 
-class ZopimChatInitializer : StartupInitializer {
+class ZopimChatInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         // Add Zopim SDK Integration Code
@@ -17,8 +17,8 @@ class ZopimChatInitializer : StartupInitializer {
     /**
      * Empty list, so chat setup declares no initializer that must run before it.
      */
-    override fun dependencies(): List<Class<out StartupInitializer>> {
-        return emptyList()
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
+        return mutableListOf()
     }
 
     fun initChat(context: Context) {

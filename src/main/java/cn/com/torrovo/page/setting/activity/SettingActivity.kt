@@ -130,11 +130,11 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
                 // Glide requires disk-cache clearing off the main thread and memory clearing on
                 // it. The size is recomputed only after both are done.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    Glide.get(VauApplication.getContext()).clearDiskCache()
+                    Glide.get(VauApplication.context).clearDiskCache()
                     withContext(Dispatchers.Main) {
-                        Glide.get(VauApplication.getContext()).clearMemory()
+                        Glide.get(VauApplication.context).clearMemory()
                         // 更新缓存显示
-                        CacheSizeTask(setClearHCache.getDetailStr()).execute(File(VauApplication.getContext().cacheDir, "image_manager_disk_cache"))
+                        CacheSizeTask(setClearHCache.getDetailStr()).execute(File(VauApplication.context.cacheDir, "image_manager_disk_cache"))
                         ToastUtils.showToast(getString(R.string.clear_cache))
                     }
                 }
@@ -199,7 +199,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
             // 版本
             setCheck.setDetailStr("V" + AppInfo.getVersionName())
             // 检测当前真实缓存大小
-            CacheSizeTask(setClearHCache.getDetailStr()).execute(File(VauApplication.getContext().cacheDir, "image_manager_disk_cache"))
+            CacheSizeTask(setClearHCache.getDetailStr()).execute(File(VauApplication.context.cacheDir, "image_manager_disk_cache"))
             // 协议说明
             setTerms.visibility = if (!UserSession.isLogin() || !UserSession.isTermsVisible()) View.GONE else View.VISIBLE
             // 退出登录
@@ -263,7 +263,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
     }
 
     fun showVersionBadge() {
-        val drawable = ContextCompat.getDrawable(VauApplication.getContext(), R.drawable.img_new)
+        val drawable = ContextCompat.getDrawable(VauApplication.context, R.drawable.img_new)
         // setCompoundDrawables uses the drawable's own bounds, so they must be set first. A null
         // drawable leaves no badge.
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)

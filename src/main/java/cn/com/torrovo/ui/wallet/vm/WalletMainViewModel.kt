@@ -73,7 +73,7 @@ class WalletMainViewModel : BaseViewModel() {
      */
     private val repository by lazy { WalletKycRepository(ApiClient.getService()) }
     private val mainRepository by lazy { WalletMainRepository(ApiClient.getService()) }
-    private val currencyRepository by lazy { WalletCurrencyRepository(ApiClient.getService(), VauApplication.getContext()) }
+    private val currencyRepository by lazy { WalletCurrencyRepository(ApiClient.getService(), VauApplication.context) }
     fun getCryptoCurrencyDataList(): List<WalletCurrencyData> = _uiState.value.cryptoCurrencyList
     fun getFiatCurrencyDataList(): List<WalletCurrencyData> = _uiState.value.fiatCurrencyList
 

@@ -14,7 +14,7 @@ class CSPresenter : CSContract.Presenter() {
     /**
      * Stays the app name until a consult request succeeds, so chat opened earlier uses it.
      */
-    var departmentName: String = VauApplication.context().getString(R.string.app_name)
+    var departmentName: String = VauApplication.context.getString(R.string.app_name)
     var supervision: String = ""
     var fromType: String = ""
 

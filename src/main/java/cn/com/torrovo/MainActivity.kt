@@ -56,9 +56,9 @@ class MainActivity : BaseActivity() {
         // On recreation the fragment saved under fragmentTag is restored, so it is not added
         // twice.
         if (savedInstanceState == null) {
-            supportFragmentManager.p()
-                .t(R.id.mMainFragmentContainer, MainFragment(), fragmentTag)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.mMainFragmentContainer, MainFragment(), fragmentTag)
+                .commit()
         }
     }
 

@@ -190,10 +190,10 @@ class MainFragment : MainFragmentMain<MainPresenter, MainModel>() {
         requireActivity().getWindow()
             .setNavigationBarColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.color_cffffff_c1d243a))
         ViewCompat.setOnApplyWindowInsetsListener(binding.mRootLayout) { v, insets ->
-            val imeInsets = insets.f(WindowInsetsCompat.Type.f())
-            val systemInsets = insets.f(WindowInsetsCompat.Type.g())
-            binding.mTopLayout.setPadding(0, systemInsets.b, 0, 0)
-            binding.mRootLayout.setPadding(0, 0, 0, imeInsets.d)
+            val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+            val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.mTopLayout.setPadding(0, systemInsets.top, 0, 0)
+            binding.mRootLayout.setPadding(0, 0, 0, imeInsets.bottom)
             // Insets are returned unchanged so descendant views still receive them.
             insets
         }
@@ -300,7 +300,7 @@ class MainFragment : MainFragmentMain<MainPresenter, MainModel>() {
         val fragment = super.selectTab(index)
         // The home indicator is visible only on tab 0. Nothing changes when fragmentTransaction is
         // null.
-        fragmentTransaction?.u {
+        fragmentTransaction?.runOnCommit {
             binding.mHomeIndicator.visibility = if (index == 0) View.VISIBLE else View.GONE
         }
         return fragment

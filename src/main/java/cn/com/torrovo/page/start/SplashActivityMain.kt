@@ -22,7 +22,7 @@ import unnamed.ActivitySplashBinding
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
-import unnamed.AppInitHelper
+import unnamed.AppInitManager
 import unnamed.AppsFlyerManager
 import unnamed.DateUtils
 import unnamed.DealLogInfo
@@ -104,7 +104,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
     override fun initData() {
         super.initData()
         PerfTraceUtil.beginTrace(StartTrace.Perf_v6_InitHelper_Start_Connected)
-        AppInitHelper.loadServerTime()
+        AppInitManager.loadServerTime()
 
         // A switching-account start navigates at once instead of waiting for the timer.
         if (switchingAccount) {

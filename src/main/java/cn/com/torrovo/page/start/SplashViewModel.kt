@@ -42,8 +42,8 @@ class SplashViewModel : BaseViewModel() {
                     if (url.isNotEmpty()) {
                         SpManager.setAppStartUpImageUrl(url)
                         Glide.with(VauApplication.context).load(url)
-                            .g(ImageOptions.options)
-                            .J0()
+                            .apply(ImageOptions.options)
+                            .preload()
                     } else {
                         SpManager.setAppStartUpImageUrl("")
                     }

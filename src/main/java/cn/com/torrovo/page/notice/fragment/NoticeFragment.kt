@@ -164,7 +164,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
             // Every jump from this list carries allowClosePage = false, so a param is created when
             // the message has none.
             if (redirectInfo.param == null) {
-                redirectInfo.param = PushParam(allowClosePage = false)
+                redirectInfo.param = PushParam(isAllowClosePage = false)
             } else {
                 redirectInfo.param?.allowClosePage = false
             }

@@ -1,0 +1,194 @@
+package cn.com.torrovo
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import cn.com.torrovo.common.base.fragment.BaseFrameFragment
+import cn.com.torrovo.common.vm.MainViewModel
+import cn.com.torrovo.home.presenter.MainContract
+import cn.com.torrovo.profile.ProfileFragment
+import cn.com.torrovo.signals.DiscoverFragment
+import cn.com.torrovo.signals.fragment.PromoFragment
+import cn.com.torrovo.trade.HomepageFragment
+import cn.com.torrovo.trade.MarketFragment
+import cn.com.torrovo.trade.st.StHomepageFragment
+import cn.com.torrovo.ui.order.OrderThemeFragment
+import cn.com.torrovo.ui.order.StOrderThemeFragment
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.FragmentMainBinding
+import unnamed.StorageConfig
+import unnamed.UserSession
+
+/**
+ * The main screen inside MainActivity: the bottom tab bar over the five tab fragments, one shown at
+ * a time. Copy-trading (St) accounts get the St list of tabs.
+ */
+open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> : BaseFrameFragment<P, M>() {
+
+    /**
+     * Inflated on first use, which may come before onCreateView (MainFragment.onCreate reads it).
+     */
+    val binding: FragmentMainBinding by lazy { FragmentMainBinding.inflate(layoutInflater) }
+
+    val mainViewModel: MainViewModel by activityViewModels()
+
+    // Tab positions in the bottom bar; -1 when the list has no such tab.
+    private var homeIndex = 0
+    private var marketIndex = if (StorageConfig.showMarketsTab()) 1 else -1
+    private var tradeIndex = if (StorageConfig.showMarketsTab()) 2 else 1
+    private var discoverIndex = if (StorageConfig.showMarketsTab()) 3 else 2
+    private var promoIndex = if (StorageConfig.showMarketsTab()) -1 else 3
+    private var profileIndex = 4
+
+    val homeTabIndex: Int get() = homeIndex
+    val marketTabIndex: Int get() = marketIndex
+    val tradeTabIndex: Int get() = tradeIndex
+    val discoverTabIndex: Int get() = discoverIndex
+    val promoTabIndex: Int get() = promoIndex
+    val profileTabIndex: Int get() = profileIndex
+
+    fun setHomeTabIndex(index: Int) { homeIndex = index }
+    fun setMarketTabIndex(index: Int) { marketIndex = index }
+    fun setTradeTabIndex(index: Int) { tradeIndex = index }
+    fun setDiscoverTabIndex(index: Int) { discoverIndex = index }
+    fun setPromoTabIndex(index: Int) { promoIndex = index }
+    fun setProfileTabIndex(index: Int) { profileIndex = index }
+
+    /**
+     * -1 until the first tab is shown.
+     */
+    var selectedTabIndex = -1
+        private set
+
+    /**
+     * The transaction of the last tab switch, so a subclass can run work once it is committed.
+     */
+    var fragmentTransaction: FragmentTransaction? = null
+        private set
+
+    /**
+     * Chosen once, when the tabs are first built, by the account type.
+     */
+    private val fragments: List<Fragment> by lazy {
+        if (UserSession.isStAccount()) getStFragments() else getHomeFragments()
+    }
+
+    private var inAppDialogShowing = false
+
+    /**
+     * The tabs in the order of LottieRawResHelper's icons: with the markets tab home, markets,
+     * trades, discover, profile; without it home, trades, discover, promo, profile.
+     */
+    open fun getHomeFragments(): ArrayList<Fragment> =
+        if (StorageConfig.showMarketsTab()) arrayListOf(HomepageFragment(), MarketFragment(), OrderThemeFragment(), DiscoverFragment(), ProfileFragment())
+        else arrayListOf(HomepageFragment(), OrderThemeFragment(), DiscoverFragment(), PromoFragment(), ProfileFragment())
+
+    open fun getStFragments(): ArrayList<Fragment> =
+        if (StorageConfig.showMarketsTab()) arrayListOf(StHomepageFragment(), MarketFragment(), StOrderThemeFragment(), DiscoverFragment(), ProfileFragment())
+        else arrayListOf(StHomepageFragment(), StOrderThemeFragment(), DiscoverFragment(), PromoFragment(), ProfileFragment())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        binding.root
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun initView() {
+        super.initView()
+        binding.mBottomTabView.tabClickListener = { index ->
+            selectTab(index)
+            true
+        }
+        selectTab(homeTabIndex)
+    }
+
+    override fun initData() {
+        super.initData()
+        mPresenter.viewModel = mainViewModel
+        mPresenter.promoTab()
+    }
+
+    /**
+     * Shows the tab at index, hiding the one shown before; a tab's fragment is added the first time
+     * it is shown. Returns the shown fragment, or null for an index outside the list.
+     */
+    open fun selectTab(index: Int): Fragment? {
+        val target = fragments.getOrNull(index) ?: return null
+        val transaction = childFragmentManager.beginTransaction()
+        fragments.getOrNull(selectedTabIndex)?.takeIf { it !== target && it.isAdded }?.let { transaction.hide(it) }
+        if (target.isAdded) transaction.show(target)
+        else transaction.add(R.id.mFragmentContainer, target, "main_tab_$index")
+        fragmentTransaction = transaction
+        transaction.commit()
+        selectedTabIndex = index
+        binding.mBottomTabView.selectItem(index)
+        return target
+    }
+
+    open fun openPromoTab() {
+        selectTab(promoTabIndex)
+    }
+
+    /**
+     * The promo tab is titled promo for a demo account and info otherwise.
+     */
+    open fun setTabTitle(isDemo: Boolean) {
+        binding.mBottomTabView.changeItemData(getString(if (isDemo) R.string.promo else R.string.info))
+    }
+
+    open fun setRedDotState(isShow: Boolean) {
+        binding.mBottomTabView.setRedDotState(promoTabIndex, isShow)
+    }
+
+    fun setInAppDialogShowing(showing: Boolean) {
+        inAppDialogShowing = showing
+    }
+
+    /**
+     * Asks for the in-app message unless a dialog of this screen is already up.
+     */
+    fun showInAppDialog() {
+        if (inAppDialogShowing) return
+        mPresenter.requestInAppInfo()
+    }
+
+    /**
+     * Reloads what the main screen shows; source tells what asked for it.
+     */
+    fun refreshData(source: String) {
+        mPresenter.promoTab()
+        mPresenter.checkMaintain(0)
+    }
+
+    /**
+     * A new launch intent: a push payload is reported as clicked.
+     */
+    fun onNewIntent(intent: Intent?) {
+        val pushParam = intent?.extras?.getParcelable<cn.com.torrovo.data.msg.PushParam>("fcm_data_p") ?: return
+        mPresenter.notificationMarketingClickCntUpdate(pushParam)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onMsgEvent(tag: String) {
+        when (tag) {
+            "app_on_resume" -> lifecycleScope.launch { refreshOnForeground(true) }
+            "switch_account" -> refreshData("source_switch_account")
+        }
+    }
+}

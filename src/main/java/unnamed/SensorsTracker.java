@@ -242,7 +242,7 @@ public final class SensorsTracker {
 
             if (isLoggedIn) {
                 // 获取用户的邮箱、账户ID等信息，并调用identify方法识别用户身份
-                String email = SpManager.getSensorsDataEmailEventId(SpManager.instance, null, 1, null);
+                String email = SpManager.instance.getSensorsDataEmailEventId();
                 String accountId = UserSession.INSTANCE.getAccountId();
                 this.identify(UserSession.getUid(), UserSession.getPhone(), email, accountId);
             }

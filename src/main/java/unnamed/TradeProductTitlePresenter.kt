@@ -150,7 +150,7 @@ class TradeProductTitlePresenter(
 
     // Restores the last selected product; the product state is updated even when none is found.
     fun refreshProductState() {
-        val product = productTitleViewModel?.findProduct(SpManager.tradeProductSymbol)
+        val product = productTitleViewModel?.findProduct(SpManager.getTradeProductSymbol())
         if (product != null) {
             SpManager.addTradeProductSymbol(product.symbol)
             orderViewModel.setProduceData(product)

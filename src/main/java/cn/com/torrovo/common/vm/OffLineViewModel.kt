@@ -46,7 +46,7 @@ class OffLineViewModel : AndroidViewModel(AppContext.get()) {
                     callback = OfflineWebCallback()
                     // Offline pages are used only when both the stored setting and PreloadSwitch
                     // allow it.
-                    isUseOfflineWeb = SpManager.isUseOfflineWeb && PreloadSwitch.isEnabled()
+                    isUseOfflineWeb = SpManager.isUseOfflineWeb() && PreloadSwitch.isEnabled()
                     offlineConfigList = data
                 }
                 OfflineWebManager.open(getApplication(), config)

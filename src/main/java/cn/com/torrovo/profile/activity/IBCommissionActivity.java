@@ -43,7 +43,7 @@ import unnamed.IBCommissionIncompleteFragment;
 import unnamed.NumberUtil;
 import unnamed.SharedPreferencesHelper;
 import unnamed.ToastUtil;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 import unnamed.ViewPagerUtil;
 import unnamed.WindowUtil;
 
@@ -178,9 +178,9 @@ public class IBCommissionActivity extends BaseActivity {
      */
     public final void loadTransferAccounts() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", UserInfo.getToken());
-        params.put("loginUserId", UserInfo.getLoginUserId());
-        params.put("mt4AccountId", UserInfo.getMt4AccountId());
+        params.put("token", UserSession.getToken());
+        params.put("loginUserId", UserSession.getLoginUserId());
+        params.put("mt4AccountId", UserSession.getMt4AccountId());
 
         HttpRequestHelper.subscribe(ApiClient.getService().getTransferAccountList(params), new ApiCallback() {
             @Override
@@ -239,19 +239,19 @@ public class IBCommissionActivity extends BaseActivity {
         if (applyFragment != null && applyFragment.presenter != null) {
             applyFragment.setDateRange(startDate, endDate);
             ((IBCommissionIncompletePresenter) applyFragment.presenter).queryIBCommission(
-                    UserInfo.getToken(), NumberUtil.toInt(currentAccount, 0), 0,
+                    UserSession.getToken(), NumberUtil.toInt(currentAccount, 0), 0,
                     startDate, endDate, pageIndex, pageSize, 0);
         }
         if (processingFragment != null && processingFragment.presenter != null) {
             processingFragment.setDateRange(startDate, endDate);
             ((IBCommissionInProgressPresenter) processingFragment.presenter).queryIBCommission(
-                    UserInfo.getToken(), NumberUtil.toInt(currentAccount, 0), 1,
+                    UserSession.getToken(), NumberUtil.toInt(currentAccount, 0), 1,
                     startDate, endDate, pageIndex, pageSize, 0);
         }
         if (completedFragment != null && completedFragment.presenter != null) {
             completedFragment.setDateRange(startDate, endDate);
             ((IBCommissionCompletedPresenter) completedFragment.presenter).queryIBCommission(
-                    UserInfo.getToken(), NumberUtil.toInt(currentAccount, 0), 2,
+                    UserSession.getToken(), NumberUtil.toInt(currentAccount, 0), 2,
                     startDate, endDate, pageIndex, pageSize, 0);
         }
     }

@@ -24,7 +24,7 @@ class TradePermissionViewModel : BaseViewModel() {
                     // A null payload leaves the stored permission unchanged, and no event is sent
                     // either way.
                     it.data?.let {
-                        SpManager.tradePermission = it
+                        SpManager.setTradePermission(it)
                     }
 
                 })
@@ -39,7 +39,7 @@ class TradePermissionViewModel : BaseViewModel() {
 
                     if (it.isSuccess) {
                         it.data?.let {
-                            SpManager.tradePermission = it
+                            SpManager.setTradePermission(it)
                         }
 
                         // Sent even when data was null, after the stored permission is updated.

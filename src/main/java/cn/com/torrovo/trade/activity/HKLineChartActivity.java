@@ -89,7 +89,7 @@ import unnamed.ScheduleUtil;
 import unnamed.StatusBarUtil;
 import unnamed.TimeShareSeries;
 import unnamed.TimeZoneUtil;
-import unnamed.UserUtil;
+import unnamed.UserSession;
 import unnamed.VolumeScaleAdapter;
 import unnamed.ColorUtil;
 
@@ -299,11 +299,11 @@ public class HKLineChartActivity extends BaseActivity {
         clearCrossLines();
         // 埋点
         String accountType = "-";
-        if (!UserUtil.isLogin()) {
+        if (!UserSession.isLogin()) {
             accountType = "-";
-        } else if (UserUtil.isCopyTrading()) {
+        } else if (UserSession.isCopyTrading()) {
             accountType = "Copy_trading";
-        } else if ("3".equals(UserUtil.getAccountTypeCode())) {
+        } else if ("3".equals(UserSession.getAccountTypeCode())) {
             accountType = "Demo";
         } else {
             accountType = "Live";
@@ -1561,7 +1561,7 @@ public class HKLineChartActivity extends BaseActivity {
      */
     public void loadOrders() {
         orderList.clear();
-        if (UserUtil.isCopyTrading()) {
+        if (UserSession.isCopyTrading()) {
             CopyOnWriteArrayList orders = OrderRepository.getOrderList();
             for (int i = 0; i < orders.size(); i++) {
                 ShareOrderData order = (ShareOrderData) orders.get(i);

@@ -274,7 +274,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         if (!loginBean.data?.obj?.crmUserId.isNullOrBlank()) {
             UserSession.crmUserId = NullSafeFormatter.nullToEmpty(loginBean.data?.obj?.crmUserId)
         }
-        SpManager.superviseNum = loginBean.data?.obj?.regulator ?: "0"
+        SpManager.setSuperviseNum(loginBean.data?.obj?.regulator ?: "0")
 
         val bundle = Bundle()
         when (loginBean.resultCode) {
@@ -390,7 +390,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             "V10035" -> {
                 //未绑定电话号码
                 val loginObjBean = loginBean.data?.obj
-                if (SpManager.isSpecialAccount) {
+                if (SpManager.isSpecialAccount()) {
                     if (nextType == 0){
                         getBindingTelSMSApi(userTel, userPassword, NullSafeFormatter.nullToEmpty(loginObjBean?.userTel), NullSafeFormatter.nullToEmpty(loginObjBean?.countryCode), NullSafeFormatter.nullToEmpty(loginObjBean?.code), "")
                     }else{
@@ -750,7 +750,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         if (!loginBean.data?.crmUserId.isNullOrBlank()) {
             UserSession.crmUserId = NullSafeFormatter.nullToEmpty(loginBean.data?.crmUserId)
         }
-        SpManager.superviseNum = loginBean.data?.regulator ?: "0"
+        SpManager.setSuperviseNum(loginBean.data?.regulator ?: "0")
 
         val bundle = Bundle()
         when (loginBean.code) {
@@ -779,7 +779,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             }
             "1001004005" -> {
                 val loginObjBean = loginBean.data
-                if (SpManager.isSpecialAccount) {
+                if (SpManager.isSpecialAccount()) {
                     if (nextType == 0){
                         getBindingTelSMSApi(userTel, userPassword, NullSafeFormatter.nullToEmpty(loginObjBean?.userTel), NullSafeFormatter.nullToEmpty(loginObjBean?.countryCode), NullSafeFormatter.nullToEmpty(loginObjBean?.code), "")
                     }else{

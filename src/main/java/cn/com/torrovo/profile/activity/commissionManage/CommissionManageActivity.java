@@ -33,7 +33,7 @@ import unnamed.CommissionManageView;
 import unnamed.Disposable;
 import unnamed.HttpRequestHelper;
 import unnamed.ToastUtil;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 import unnamed.WindowUtil;
 import unnamed.NumberUtil;
 
@@ -98,7 +98,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
         super.initData();
         headerBar.setTitle(getString(R.string.equity_management));
         // Placeholder currency, replaced by the server currency in onCommissionManageLoaded.
-        currencyText.setText(UserInfo.getCurrencyType());
+        currencyText.setText(UserSession.getCurrencyType());
         loadTransferAccounts();
     }
 
@@ -154,9 +154,9 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     public final void loadTransferAccounts() {
         showLoading();
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", UserInfo.getToken());
-        params.put("loginUserId", UserInfo.getLoginUserId());
-        params.put("mt4AccountId", UserInfo.getMt4AccountId());
+        params.put("token", UserSession.getToken());
+        params.put("loginUserId", UserSession.getLoginUserId());
+        params.put("mt4AccountId", UserSession.getMt4AccountId());
 
         HttpRequestHelper.subscribe(ApiClient.getService().getTransferAccountList(params), new ApiCallback() {
             @Override

@@ -23,7 +23,7 @@ import unnamed.LogUtil;
 import unnamed.SharedPreferencesHelper;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 
 /**
  * Presenter for the commission management screen. currentIbAccount and currentIbCurrency are read
@@ -53,7 +53,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         }
         HashMap<String, Object> mapParams = new HashMap<>();
 
-        mapParams.put("userToken", UserInfo.getToken());
+        mapParams.put("userToken", UserSession.getToken());
         mapParams.put("accountId", currentIbAccount);
 
         ((CommissionManageContract$Model) mModel).getFundDetails(mapParams, new ApiCallback<FundDetailsData>() {
@@ -100,7 +100,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
             return;
         }
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("userToken", UserInfo.getToken());
+        hashMap.put("userToken", UserSession.getToken());
 
         ((CommissionManageContract$Model) mModel).isH5Withdraw(hashMap, new ApiCallback<NeedH5WithdrawBean>() {
             @Override
@@ -127,7 +127,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
                     // Keys already present in the server URL are kept, and each parameter is
                     // appended only when its key is missing.
                     if (!baseUrl.contains("userToken=")) {
-                        baseUrl += "&userToken=" + UserInfo.getToken();
+                        baseUrl += "&userToken=" + UserSession.getToken();
                     }
 
                     if (!baseUrl.contains("mt4AccountId=")) {
@@ -175,7 +175,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         }
         ((CommissionManageView) mView).showLoading();
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("token", UserInfo.getToken());
+        hashMap.put("token", UserSession.getToken());
         ((CommissionManageContract$Model) mModel).needUploadAddressProof(hashMap, new ApiCallback<NeedUploadAddressProofBean>() {
             @Override
             public void onSuccess(NeedUploadAddressProofBean model) {
@@ -239,7 +239,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
         }
         ((CommissionManageView) mView).showLoading();
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("userId", UserInfo.getUserId());
+        hashMap.put("userId", UserSession.getUserId());
         hashMap.put("queryFrom", "");
         hashMap.put("queryTo", "");
         hashMap.put("incomeDate", "");

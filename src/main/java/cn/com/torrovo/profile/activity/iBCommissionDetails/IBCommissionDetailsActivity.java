@@ -27,7 +27,7 @@ import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.SharedPreferencesHelper;
 import unnamed.StringUtil;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 
 /**
  * Paged IB commission rows for one period passed in the "time" extra. The account is re-read from
@@ -94,7 +94,7 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
             // Without extras nothing is requested and the empty view stays.
             startTime = bundle.getString("time");
             endTime = bundle.getString("time");
-            mPresenter.queryIBCommissionDetails(UserInfo.getToken(), StringUtil.toInt(SharedPreferencesHelper.getString("ib_commission_account"), 0),
+            mPresenter.queryIBCommissionDetails(UserSession.getToken(), StringUtil.toInt(SharedPreferencesHelper.getString("ib_commission_account"), 0),
                     startTime, endTime, pageNo, pageSize, 0);
         }
     }
@@ -107,7 +107,7 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1, and refreshLoad 1 makes showList replace the rows.
                 pageNo = 1;
-                mPresenter.queryIBCommissionDetails(UserInfo.getToken(), StringUtil.toInt(SharedPreferencesHelper.getString("ib_commission_account"), 0),
+                mPresenter.queryIBCommissionDetails(UserSession.getToken(), StringUtil.toInt(SharedPreferencesHelper.getString("ib_commission_account"), 0),
                         startTime, endTime, pageNo, pageSize, 1);
             }
         });
@@ -116,7 +116,7 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number advances before the request is sent.
                 pageNo = pageNo + 1;
-                mPresenter.queryIBCommissionDetails(UserInfo.getToken(), StringUtil.toInt(SharedPreferencesHelper.getString("ib_commission_account"), 0),
+                mPresenter.queryIBCommissionDetails(UserSession.getToken(), StringUtil.toInt(SharedPreferencesHelper.getString("ib_commission_account"), 0),
                         startTime, endTime, pageNo, pageSize, 2);
             }
         });

@@ -69,7 +69,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
 
     private fun initView() {
         mContentBinding.apply {
-            val isComplianceVersion = UserSession.Companion.isComplianceVersion
+            val isComplianceVersion = UserSession.isComplianceVersion
 
             oneTapGroup.visibility = if (isComplianceVersion) View.GONE else View.VISIBLE
             kNewGuide.setOnClickListener {
@@ -337,7 +337,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
     }
 
     private fun setTvOneTapDisclaimerVisible(visible: Boolean? = null) {
-        val isComplianceVersion = UserSession.Companion.isComplianceVersion
+        val isComplianceVersion = UserSession.isComplianceVersion
         if (isComplianceVersion) {
             mContentBinding.oneTapDisclaimer.visibility = View.GONE
         } else {
@@ -446,7 +446,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
         mContentBinding.layoutChartSetting.visibility = View.VISIBLE
         setTvOneTapDisclaimerVisible()
         // The one-tap group is only restored outside the compliance version, matching initView.
-        if (!UserSession.Companion.isComplianceVersion) {
+        if (!UserSession.isComplianceVersion) {
             mContentBinding.oneTapGroup.visibility = View.VISIBLE
         }
     }

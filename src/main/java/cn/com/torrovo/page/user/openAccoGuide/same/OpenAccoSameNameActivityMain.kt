@@ -279,7 +279,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     fun updateMt4TypeVisibility() {
         // This reads SpManager.isSpecialAccount, not the cached isSpecialAccount field. When that
         // flag is false, the tip's visibility is left as it was.
-        if (SpManager.isSpecialAccount) {
+        if (SpManager.isSpecialAccount()) {
             val platformName = mViewModel.platFormDataList.getOrNull(mViewModel.platFormIndex)?.platFormName
             if ("mt4" == platformName?.lowercase(Locale.getDefault())) {
                 val accountType = mViewModel.accountTypeDataList.getOrNull(mViewModel.accountTypeIndex)

@@ -168,7 +168,7 @@ class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStr
 
     fun refreshDraftTab() {
         // The list returned here is sorted and its items are modified in place below.
-        val draftList = SpManager.instance.strategyListDraft ?: mutableListOf<StrategyBean>()
+        val draftList = SpManager.instance.getStrategyListDraft() ?: mutableListOf<StrategyBean>()
 
         binding.tabLayout.getChildAt(2)?.findViewById<TextView>(R.id.tvTab)
             ?.text = getString(R.string.draft) + "(" + draftList.size + ")"

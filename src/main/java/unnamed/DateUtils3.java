@@ -94,7 +94,7 @@ public final class DateUtils3 {
     public static final String formatTimestamp(String data, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return simpleDateFormat.format(new Date(StringUtils.toLongOrDefault(data, 0L, 1, null)));
+        return simpleDateFormat.format(new Date(StringUtils.toLongOrDefault(data, 0L)));
     }
 
     /**

@@ -79,7 +79,7 @@ public abstract class LossOrderAdapter extends RecyclerView.Adapter<LossOrderAda
         TextView tvFloatingPnL = holder.getItemView().findViewById(R.id.tvFloatingPnL);
         MaterialCheckBox mcbOrder = holder.getItemView().findViewById(R.id.mcbOrder);
         if (order != null) {
-            tvOrderNum.setText(StringUtils.ifNull(order.getOrderNo(), null, 1, null));
+            tvOrderNum.setText(StringUtils.ifNull(order.getOrderNo()));
             Integer cmd = order.getCmd();
             // Only cmd 0 counts as buy. A null cmd or any other value falls through to the Sell
             // styling.

@@ -44,30 +44,30 @@ public abstract class PlatformAccountAdapter extends Bv {
         switch (item.getPlatFormName() != null ? item.getPlatFormName().toLowerCase(Locale.getDefault()) : "") {
             // mt4 hides the label. The other three show it with their own text and background.
             case "mt4":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Title(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Content(), null, 1, null))
+                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Title()))
+                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Content()))
                         .setVisible(R$id.tvLabel, false)
                         .setText(R$id.tvDesc, x().getString(R$string.basic_trading_account));
                 break;
             case "mt5":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Title(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Content(), null, 1, null))
+                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Title()))
+                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Content()))
                         .setText(R$id.tvLabel, x().getString(R$string.recommended))
                         .setVisible(R$id.tvLabel, true)
                         .setBackgroundResource(R$id.tvLabel, R$drawable.shape_solid_ce35728_top_r10)
                         .setText(R$id.tvDesc, x().getString(R$string.advanced_trading_account));
                 break;
             case "mts":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsTitle(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsContent(), null, 1, null))
+                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsTitle()))
+                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsContent()))
                         .setText(R$id.tvLabel, x().getString(R$string.popular))
                         .setVisible(R$id.tvLabel, true)
                         .setBackgroundResource(R$id.tvLabel, R$drawable.shape_solid_c034854_top_r10)
                         .setText(R$id.tvDesc, x().getString(R$string.copy_trading_account));
                 break;
             case "vts":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsTitle(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsContent(), null, 1, null))
+                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsTitle()))
+                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsContent()))
                         .setText(R$id.tvLabel, x().getString(R$string.self_developed))
                         .setVisible(R$id.tvLabel, true)
                         .setBackgroundResource(R$id.tvLabel, R$drawable.shape_solid_c034854_top_r10)

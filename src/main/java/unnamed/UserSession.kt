@@ -46,7 +46,7 @@ object UserSession {
         put("token", value)
         if (!value.isNullOrEmpty()) SpManager.setLoggedInBefore(true)
     }
-    var token: String?
+    var token: String
         @JvmName("tokenValue") get() = getToken()
         @JvmName("tokenValue") set(value) = setToken(value)
     fun token(): String = getToken()
@@ -104,7 +104,7 @@ object UserSession {
     // ---- the user ----
     @JvmStatic fun getUserId(): String = str("user_id")
     fun setUserId(value: String?) = put("user_id", value)
-    var userId: String?
+    var userId: String
         @JvmName("userIdValue") get() = getUserId()
         @JvmName("userIdValue") set(value) = setUserId(value)
     fun userId(): String = getUserId()
@@ -175,9 +175,9 @@ object UserSession {
     fun setUserCountryNum(value: String?) = setCountryNum(value)
     fun setCode(value: String?) = setCountryNum(value)
     fun setPhoneCode(value: String?) = setCountryNum(value)
-    var code: String?
+    var code: Any?
         @JvmName("codeValue") get() = getCountryNum()
-        @JvmName("codeValue") set(value) = setCountryNum(value)
+        @JvmName("codeValue") set(value) = setCountryNum(value?.toString())
     var countryNum: String?
         @JvmName("countryNumValue") get() = getCountryNum()
         @JvmName("countryNumValue") set(value) = setCountryNum(value)
@@ -226,6 +226,9 @@ object UserSession {
     fun getPasswd(): String = getPassword()
     fun getEncryptPwd(): String = getPassword()
     fun password(): String = getPassword()
+    var password: String?
+        @JvmName("passwordValue") get() = getPassword()
+        @JvmName("passwordValue") set(value) = setPassword(value)
     var pwd: String?
         @JvmName("pwdValue") get() = getPassword()
         @JvmName("pwdValue") set(value) = setPassword(value)
@@ -235,7 +238,7 @@ object UserSession {
     fun getVerifyCodeType(): String = if (getUserTel().isNotEmpty()) "0" else "1"
 
     /** How the user logged in, and whether this was the first login (2FA to set up). */
-    fun setLoginType(value: String?) = put("login_type", value)
+    fun setLoginType(value: Any?) = put("login_type", value)
     var loginType: Int
         @JvmName("loginTypeValue") get() = str("login_type").toIntOrNull() ?: 0
         @JvmName("loginTypeValue") set(value) = put("login_type", value)
@@ -277,10 +280,12 @@ object UserSession {
 
     /** KYC level: the server's level as a string ("" until known). */
     fun getAccountLevel(): String = str("account_level")
-    fun setAccountLevel(value: String?) = put("account_level", value)
+    fun setAccountLevel(value: Any?) = put("account_level", value)
     fun setKycLevel(value: String?) = setAccountLevel(value)
     fun saveLevel(value: String?) = setAccountLevel(value)
-    val kycLevel: String @JvmName("kycLevelValue") get() = getAccountLevel()
+    var kycLevel: String
+        @JvmName("kycLevelValue") get() = getAccountLevel()
+        @JvmName("kycLevelValue") set(value) = setAccountLevel(value)
     val accountLevel: String @JvmName("accountLevelValue") get() = getAccountLevel()
     fun setKycState(value: String?) = put("kyc_state", value)
     fun isFullOpened(): Boolean = (getAccountLevel().toIntOrNull() ?: 0) >= 3
@@ -411,8 +416,8 @@ object UserSession {
     fun accountTypeValue(): String = getAccountDealType()
     /** The account's own type as the account list gives it (its group kind). */
     fun setAccountType(value: String?) = put("account_type", value)
-    fun setAccountStatus(value: String?) = put("account_status", value)
-    fun setAccountStatusCode(value: String?) = setAccountStatus(value)
+    fun setAccountStatus(value: Any?) = put("account_status", value)
+    fun setAccountStatusCode(value: Any?) = setAccountStatus(value)
     fun setAccountSource(value: String?) = put("account_source", value)
     fun getGroupName(): String = str("group_name")
     fun setGroupName(value: String?) = put("group_name", value)

@@ -25,7 +25,7 @@ public final class WatchersAdapter extends BaseItemAdapter {
         ImageLoader2.loadImage(getContext(), watcher.getAvatar(), (ShapeableImageView) it, R$mipmap.ic_launcher);
         // U+2068 and U+2069 isolate "ID" so it keeps its left-to-right direction inside
         // right-to-left text.
-        BaseViewHolder baseViewHolderSetText = holder.setText(R$id.tvId, "\u2068ID\u2069: " + StringUtils.ifNull(watcher.getTradeAccountNo(), null, 1, null));
+        BaseViewHolder baseViewHolderSetText = holder.setText(R$id.tvId, "\u2068ID\u2069: " + StringUtils.ifNull(watcher.getTradeAccountNo()));
         // A create time that is missing or not a number becomes 0, which formats as the epoch
         // date.
         String strFormatWithPattern = DateUtils.instance.formatWithPattern(NumberFormatUtilsKt.toLongOrDefault(watcher.getCreateTime(), 0L, 1, null), "dd/MM/yyyy");

@@ -97,8 +97,17 @@ object SpManager {
     fun setUserTel(value: String?) = putStr("user_tel", value)
     fun setUserTelSp(value: String?) = setUserTel(value)
     fun getLoginMobile(): String = str("user_tel")
+    var userTel: String?
+        @JvmName("userTelValue") get() = str("user_tel")
+        @JvmName("userTelValue") set(value) = setUserTel(value)
+    var countryCode: String?
+        @JvmName("countryCodeValue") get() = getCountryCode()
+        @JvmName("countryCodeValue") set(value) = setCountryCode(value)
+    var countryNum: String?
+        @JvmName("countryNumValue") get() = getCountryNum()
+        @JvmName("countryNumValue") set(value) = setCountryNum(value)
 
-    fun getCxd(def: String): String = str("cxd", def)
+    fun getCxd(def: String = ""): String = str("cxd", def)
     fun getCid(def: String): String = str("cid", def)
     fun getCp(def: String): String = str("cp", def)
     fun getLs(def: String): String = str("ls", def)
@@ -170,7 +179,7 @@ object SpManager {
     fun getAppsFlyerId(): String = str("appsflyer_id")
     fun getAppsflyerId(): String = getAppsFlyerId()
     fun setChannelType(value: String?) = putStr("channel_type", value)
-    fun setSensorsDataEmailEventId(value: String?) = putStr("sensors_email_event_id", value)
+    fun setSensorsDataEmailEventId(value: Any?) = putStr("sensors_email_event_id", value?.toString())
     fun getSensorsDataEmailEventId(def: String? = null): String? = sp.getString("sensors_email_event_id", def)
 
     // ---- language and region ----
@@ -194,7 +203,7 @@ object SpManager {
     fun getRegionBuildConfig(): String = str("region_build_config")
 
     // ---- domains ----
-    fun setDomainUrl(type: DomainType, url: String?) = putStr("domain_${type.bizName}_${type.protocol}", url)
+    fun setDomainUrl(type: DomainType, url: Any?) = putStr("domain_${type.bizName}_${type.protocol}", url?.toString())
     fun getDefaultDomain(): String = str("default_domain")
     fun getTradeDomain(): String = getUserRegion()
     fun getNontradeDomain(): String = getRegionAccount()
@@ -208,6 +217,8 @@ object SpManager {
     // ---- theme ----
     /** 0 light, 1 dark. */
     fun getStyleState(def: Int): Int = int("style_state", def)
+    /** Without a default it is the market list's view mode (0 classic, 1 buy/sell). */
+    fun getStyleState(): Int = getViewMode()
     fun setStyleState(value: Int) = putInt0("style_state", value)
     fun getTheme(def: Int): Int = getStyleState(def)
     fun getThemeStyle(def: Int): Int = getStyleState(def)
@@ -244,6 +255,9 @@ object SpManager {
     fun isScreenshotShareEnable(): Boolean = isScreenshotShareEnabled()
     fun setScreenshotShareEnabled(value: Boolean) = putBool("screenshot_share", value)
     fun setScreenshotShareEnable(value: Boolean) = setScreenshotShareEnabled(value)
+    var isScreenshotShareEnable: Boolean
+        @JvmName("screenshotShareEnableValue") get() = isScreenshotShareEnabled()
+        @JvmName("screenshotShareEnableValue") set(value) = setScreenshotShareEnabled(value)
     fun isBindTouchId(): Boolean = bool(userKey("bind_touch_id"), false)
     fun setBindTouchId(value: Boolean) = putBool(userKey("bind_touch_id"), value)
     /** 1 pattern, 2 fingerprint, 0 none. */

@@ -91,7 +91,7 @@ import unnamed.TimeShareSeries;
 import unnamed.TimeZoneUtil;
 import unnamed.UserSession;
 import unnamed.VolumeScaleAdapter;
-import unnamed.ColorUtil;
+import unnamed.ContextColorUtils;
 
 /**
  * Landscape K-line screen. It holds a main candle chart with indicator overlays, a sub chart that
@@ -1682,9 +1682,9 @@ public class HKLineChartActivity extends BaseActivity {
                     getResources().getColor(R.color.c00c79c),
                     getResources().getColor(R.color.transparent), 100);
         } else {
-            chartData.setLineColor(ColorUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
+            chartData.setLineColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
             chartData.setGradientColors(
-                    ColorUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff),
+                    ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff),
                     getResources().getColor(R.color.transparent), 100);
         }
         timeChart.addLine(chartData);

@@ -107,9 +107,9 @@ class LoginViewModel : BaseViewModel() {
             userTel = obj?.userTel
             countryCode = obj?.countryCode
             code = obj?.code
-            userId = obj?.userId
+            userId = obj?.userId.orEmpty()
             loginType = if (normalLogin) 1 else 0
-            token = obj?.token
+            token = obj?.token.orEmpty()
             xToken = obj?.xtoken
             fastCloseState = StringUtils.orDefault(obj?.fastCloseState, "2")
             fastCloseCopyOrder = StringUtils.orDefault(obj?.fastCloseCopyOrder, "2")

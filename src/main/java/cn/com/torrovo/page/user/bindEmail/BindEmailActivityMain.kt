@@ -70,7 +70,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
             this.userTel = userTel
             this.countryCode = countryCode
             this.code = code
-            this.userId = loginBean.getData()?.obj?.userId
+            this.userId = loginBean.getData()?.obj?.userId.orEmpty()
             this.newUser = if (loginBean.resultCode == "V10017") 1 else 0
             this.setToken(loginBean.getData()?.obj?.token)
             this.xToken = loginBean.getData()?.obj?.xtoken

@@ -1,0 +1,18 @@
+package unnamed
+
+/** Null-safe reads: a missing value becomes the type's empty value ("", 0, false) or the given default. */
+fun String?.ifNull(): String = this ?: ""
+
+fun String?.ifNull(default: String): String = this ?: default
+
+fun Int?.ifNull(): Int = this ?: 0
+
+fun Long?.ifNull(): Long = this ?: 0L
+
+fun Float?.ifNull(): Float = this ?: 0f
+
+fun Double?.ifNull(): Double = this ?: 0.0
+
+fun Boolean?.ifNull(): Boolean = this ?: false
+
+fun <T> T?.ifNull(default: T): T = this ?: default

@@ -1,0 +1,22 @@
+package unnamed
+
+/** Null-safe reads under the other name the screens use (see [ifNull]). */
+fun String?.orDefault(): String = this ?: ""
+
+@JvmName("stringOrDefault")
+fun String?.orDefault(default: String): String = this ?: default
+
+fun Int?.orDefault(): Int = this ?: 0
+
+fun Long?.orDefault(): Long = this ?: 0L
+
+fun Float?.orDefault(): Float = this ?: 0f
+
+fun Double?.orDefault(): Double = this ?: 0.0
+
+fun Boolean?.orDefault(): Boolean = this ?: false
+
+fun <T> T?.orDefault(default: T): T = this ?: default
+
+/** The value, or the default when it is null or empty. */
+fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value

@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import android.os.Build
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
-import com.blankj.utilcode.util.Utils
 import java.util.TimeZone
 import java.util.UUID
 
@@ -21,9 +20,10 @@ object AppInfo {
 
     private const val KEY_DEVICE_ID = "app_device_id"
 
-    /** The application context (utilcode finds the running Application). */
+    /** The running Application (the one the system, or Robolectric, created for this process). */
     @JvmStatic
-    fun getContext(): Application = Utils.getApp()
+    fun getContext(): Application =
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
 
     @JvmStatic
     fun packageName(): String = getContext().packageName

@@ -67,7 +67,7 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
             Result.Companion companion = Result.Companion;
             signature.update(("AuthenticationChallenge" + System.currentTimeMillis()).getBytes(Charsets.UTF_8));
             byte[] sign = signature.sign();
-            Logger8.log$default("Signature --- 生成签名: " + ((Object) sign), false, 2, null);
+            Logger8.log("Signature --- 生成签名: " + ((Object) sign));
             if (function12 != null) {
                 function12.invoke("生物识别验证成功");
                 unit = Unit.INSTANCE;

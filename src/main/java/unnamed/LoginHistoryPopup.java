@@ -54,7 +54,7 @@ public final class LoginHistoryPopup extends PopupWindow {
         if (params != null) {
             // With many entries the list is capped at 166dp and scrolls. Otherwise -2
             // (WRAP_CONTENT) fits the content.
-            params.height = hasManyItems ? DimensionUtils.dpToPx(166).intValue() : -2;
+            params.height = hasManyItems ? (int) DimensionUtils.dpToPx(166) : -2;
         }
         if (recyclerView != null) {
             recyclerView.setLayoutParams(params);

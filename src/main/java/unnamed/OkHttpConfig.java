@@ -76,7 +76,7 @@ public final class OkHttpConfig extends BaseHttpConfig {
     }
 
     public static void logOkHttp(String message) {
-        Logger8.logTagged("okhttp", message, false, 4, null);
+        Logger8.logTagged("okhttp", message);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class OkHttpConfig extends BaseHttpConfig {
                 try {
                     r.run();
                 } catch (Throwable throwable) {
-                    Logger8.logError("Exception in OkHttp thread: " + throwable.getMessage(), false, 2, null);
+                    Logger8.logError("Exception in OkHttp thread: " + throwable.getMessage());
                 }
             }, "Custom OkHttp Dispatcher");
         }

@@ -30,7 +30,7 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
     public void onAuthenticationError(int i, CharSequence charSequence) {
-        Logger8.log$default("Signature --- 生物识别验证错误: " + i + ", " + ((Object) charSequence), false, 2, null);
+        Logger8.log("Signature --- 生物识别验证错误: " + i + ", " + ((Object) charSequence));
         Function2 function2 = this.onError;
         if (function2 != null) {
             function2.invoke(i, charSequence.toString());
@@ -44,7 +44,7 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
     public void onAuthenticationFailed() {
-        Logger8.log$default("Signature --- 生物识别验证失败", false, 2, null);
+        Logger8.log("Signature --- 生物识别验证失败");
         Function1 function1 = this.onFailed;
         if (function1 != null) {
             function1.invoke("生物识别验证失败");
@@ -75,7 +75,7 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
             // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
             String encodeToString = Base64.encodeToString(sign, 2);
             Unit unit = null;
-            Logger8.log$default("Signature --- 生成签名", false, 2, null);
+            Logger8.log("Signature --- 生成签名");
             if (function1 != null) {
                 function1.invoke(encodeToString);
                 unit = Unit.INSTANCE;

@@ -83,7 +83,7 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
 
     private static final void roundCorners(ShapeableImageView shapeableImageView) {
         // Fixed 10dp corner radius for strategy icons.
-        float radius = DimensionUtils.dpToPx(10.0f).floatValue();
+        float radius = DimensionUtils.dpToPx(10.0f);
         shapeableImageView.setShapeAppearanceModel(shapeableImageView.getShapeAppearanceModel().v().o(radius).m());
     }
 

@@ -14,7 +14,7 @@ public final class StickyEventHandler {
         ChannelRegistry registry = ChannelRegistry.INSTANCE;
         AppNotifyChannel appNotifyChannel = null;
         if (!EngineHolder.INSTANCE.isEngineAvailable()) {
-            Logger8.log("zt flutter 引擎是null 通道返回null", false, 2, null);
+            Logger8.log("zt flutter 引擎是null 通道返回null");
         } else {
             ChannelHandler channelHandler = (ChannelHandler) registry.getChannels().get("app_notify_method");
             if (channelHandler != null && (channelHandler instanceof AppNotifyChannel)) {

@@ -13,15 +13,17 @@ object StringUtils {
     @JvmStatic fun ifNull(value: String?): String = value ?: ""
     @JvmStatic fun ifNull(value: String?, default: String): String = value ?: default
     @JvmStatic fun <T> ifNull(value: T?, default: T): T = value ?: default
+    @JvmStatic fun <T> ifNull(value: List<T>?): List<T> = value ?: emptyList()
     @JvmStatic fun ifNullString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun ifNullText(value: CharSequence?): String = value?.toString() ?: ""
     @JvmStatic fun ifNullInt(value: Int?, default: Int): Int = value ?: default
-    @JvmStatic fun ifNullDouble(value: Double?): Double = value ?: 0.0
+    @JvmStatic fun ifNullDouble(value: Number?): Double = value?.toDouble() ?: 0.0
     @JvmStatic fun ifNullBoolean(value: Boolean?): Boolean = value ?: false
     @JvmStatic fun ifNullOrEmpty(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
 
     @JvmStatic fun orDefault(value: String?): String = value ?: ""
     @JvmStatic fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
+    @JvmStatic fun <T> orDefault(value: T?, default: T): T = value ?: default
     @JvmStatic fun orDefaultValue(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun nullToEmpty(value: String?): String = value ?: ""
     @JvmStatic fun orEmpty(value: String?): String = value ?: ""

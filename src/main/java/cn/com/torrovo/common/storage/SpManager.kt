@@ -148,7 +148,7 @@ object SpManager {
     fun getTelegramBean(): TelegramH5ResBean? = getTelegramAuthorizeData()
     fun getTelegramH5Res(): TelegramH5ResBean? = getTelegramAuthorizeData()
 
-    fun isUser2faBinded(userId: String, def: Boolean): Boolean = bool("2fa_binded_$userId", def)
+    fun isUser2faBinded(userId: String?, def: Boolean): Boolean = bool("2fa_binded_$userId", def)
     fun setUser2faBinded(userId: String?, value: Boolean) = putBool("2fa_binded_$userId", value)
 
     fun getCrmUserId(): String = str("crm_user_id")

@@ -21,8 +21,8 @@ open class SecurityStatusDialogMain(
 
     var binding: SecurityStatusDialogBinding? = null
 
-    private val availableRes by LazyFactory.b { R.drawable.icon2_cb_tick_circle_c00c79c }
-    private val unavailableRes by LazyFactory.b { R.drawable.draw_bitmap2_info_2_12x12_c1e1e1e_cebffffff }
+    private val availableRes by LazyFactory.lazy { R.drawable.icon2_cb_tick_circle_c00c79c }
+    private val unavailableRes by LazyFactory.lazy { R.drawable.draw_bitmap2_info_2_12x12_c1e1e1e_cebffffff }
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_security_status

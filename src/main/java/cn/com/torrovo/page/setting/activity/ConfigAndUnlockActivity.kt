@@ -34,7 +34,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     private var firstPattern: String = ""
     private var remainingAttempts = 4
     private var lastBackPressTime: Long = 0
-    private val messageType by LazyFactory.b { readMessageType() }
+    private val messageType by LazyFactory.lazy { readMessageType() }
     private var gestureLockView: GestureLockView? = null
 
     companion object {
@@ -235,7 +235,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
         finish()
     }
 
-    private val fingerprintManager: FingerprintManager by LazyFactory.b { createFingerprintManager() }
+    private val fingerprintManager: FingerprintManager by LazyFactory.lazy { createFingerprintManager() }
     private val fingerprintCallback = object : FingerprintManager.AuthCallback() {
         override fun onAuthSucceeded(result: FingerprintManager.AuthResult?) {
             super.onAuthSucceeded(result)

@@ -89,9 +89,9 @@ import unnamed.ScheduleUtil;
 import unnamed.StatusBarUtil;
 import unnamed.TimeShareSeries;
 import unnamed.TimeZoneUtil;
-import unnamed.UserUtil;
+import unnamed.UserSession;
 import unnamed.VolumeScaleAdapter;
-import unnamed.ColorUtil;
+import unnamed.ContextColorUtils;
 
 /**
  * Landscape K-line screen. It holds a main candle chart with indicator overlays, a sub chart that
@@ -299,11 +299,11 @@ public class HKLineChartActivity extends BaseActivity {
         clearCrossLines();
         // 埋点
         String accountType = "-";
-        if (!UserUtil.isLogin()) {
+        if (!UserSession.isLogin()) {
             accountType = "-";
-        } else if (UserUtil.isCopyTrading()) {
+        } else if (UserSession.isCopyTrading()) {
             accountType = "Copy_trading";
-        } else if ("3".equals(UserUtil.getAccountTypeCode())) {
+        } else if ("3".equals(UserSession.getAccountTypeCode())) {
             accountType = "Demo";
         } else {
             accountType = "Live";
@@ -1561,7 +1561,7 @@ public class HKLineChartActivity extends BaseActivity {
      */
     public void loadOrders() {
         orderList.clear();
-        if (UserUtil.isCopyTrading()) {
+        if (UserSession.isCopyTrading()) {
             CopyOnWriteArrayList orders = OrderRepository.getOrderList();
             for (int i = 0; i < orders.size(); i++) {
                 ShareOrderData order = (ShareOrderData) orders.get(i);
@@ -1682,9 +1682,9 @@ public class HKLineChartActivity extends BaseActivity {
                     getResources().getColor(R.color.c00c79c),
                     getResources().getColor(R.color.transparent), 100);
         } else {
-            chartData.setLineColor(ColorUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
+            chartData.setLineColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
             chartData.setGradientColors(
-                    ColorUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff),
+                    ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff),
                     getResources().getColor(R.color.transparent), 100);
         }
         timeChart.addLine(chartData);

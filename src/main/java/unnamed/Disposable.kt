@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The app's name for RxJava 2's subscription handle.
+ */
+typealias Disposable = io.reactivex.disposables.Disposable
+
+typealias RxDisposable = io.reactivex.disposables.Disposable

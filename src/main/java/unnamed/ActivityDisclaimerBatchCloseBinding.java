@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * mHeaderBar becomes headerBar and tvContent becomes contentText, but bind still looks views up by
  * the id names.
  */
-public final class ActivityDisclaimerBatchCloseBinding implements Oi4 {
+public final class ActivityDisclaimerBatchCloseBinding implements ViewBinding {
 
 @NonNull
 public final ConstraintLayout rootView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.tablayout.DslTabLayout;
 import cn.com.torrovo.widget.HeaderBar;
 
-public final class ActivityManageSymbolsBinding implements Oi4 {
+public final class ActivityManageSymbolsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull

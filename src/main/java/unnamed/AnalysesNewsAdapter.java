@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -11,7 +13,7 @@ import cn.com.torrovo.data.discover.NewsLetterObjData;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public abstract class AnalysesNewsAdapter extends Bv {
+public abstract class AnalysesNewsAdapter extends BaseQuickAdapter {
     public final Lazy downArrow;
     public final Lazy downColor;
     public final Lazy upArrow;

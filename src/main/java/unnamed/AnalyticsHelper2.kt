@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+
 import android.os.Bundle
 import cn.com.torrovo.common.application.VauApplication
 import cn.com.torrovo.common.storage.SpManager
@@ -99,7 +101,7 @@ object AnalyticsHelper2 {
         val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().deleteDeviceToken(requestBody), object :
             BaseObserver<BaseBean>() {
-            override fun onSubscribe(d: Ks0) {}
+            override fun onSubscribe(d: Disposable) {}
             override fun onNext(t: BaseBean) = Unit
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -118,7 +120,7 @@ object AnalyticsHelper2 {
         RxSubscribeUtil
             .subscribe(RetrofitClient.apiService().uploadDeviceToken(requestBody), object :
                 BaseObserver<BaseBean>() {
-                override fun onSubscribe(d: Ks0) {}
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: BaseBean) {
                     // Stored only after the server accepts it, so a failed upload keeps the old
                     // value and the next fetchToken retries.
@@ -141,7 +143,7 @@ object AnalyticsHelper2 {
         RxSubscribeUtil
             .subscribe(RetrofitClient.apiService().uploadUserInfo(requestBody), object :
                 BaseObserver<BaseBean>() {
-                override fun onSubscribe(d: Ks0) {}
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: BaseBean) = Unit
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import cn.com.torrovo.R$id;
 /**
  * Holds the views of the asset overview layout; after bind returns, every field is non-null.
  */
-public final class AssetOverviewBinding implements Oi4 {
+public final class AssetOverviewBinding implements ViewBinding {
   public final View rootView;
 
   public final Barrier barrierBottom;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * View binding for activity_card_operation_hisotry. bind succeeds only when the header bar,
  * no-data scroll view, recycler view and refresh layout are all present.
  */
-public final class CardOperationHistoryBinding implements Oi4 {
+public final class CardOperationHistoryBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

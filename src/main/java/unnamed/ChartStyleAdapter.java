@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.storage.SpManager;
 
@@ -8,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * @Description K线图样式切换适配器
  */
-public final class ChartStyleAdapter extends Bv {
+public final class ChartStyleAdapter extends BaseQuickAdapter {
     public ChartStyleAdapter() {
         super(R.layout.item_switch_chart_style, null, 2, null);
     }

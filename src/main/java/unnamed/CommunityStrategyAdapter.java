@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -17,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * 跟单社区，策略列表适配器
  */
-public abstract class CommunityStrategyAdapter extends Bv {
+public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
     public String filterType;
     public double returnPercent; // 回报率
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Adapter for the demo account switch list; each row binds one DemoAccountItem.
  */
-public final class DemoAccountAdapter extends Bv {
+public final class DemoAccountAdapter extends BaseQuickAdapter {
     
     public DemoAccountAdapter() {
         super(R.layout.item_switch_demo_list, null, 2, null);

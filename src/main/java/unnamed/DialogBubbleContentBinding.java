@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.com.torrovo.R$layout;
 
-public final class DialogBubbleContentBinding implements Oi4 {
+public final class DialogBubbleContentBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView root;
 

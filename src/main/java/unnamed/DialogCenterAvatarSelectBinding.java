@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import cn.com.torrovo.R$layout;
 /**
  * 头像选择弹窗布局的专用 Binding，提供强类型访问
  */
-public final class DialogCenterAvatarSelectBinding implements Oi4 {
+public final class DialogCenterAvatarSelectBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

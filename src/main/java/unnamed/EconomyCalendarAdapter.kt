@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
@@ -8,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 
 abstract class EconomyCalendarAdapter :
-    Bv<CalendarObjFinindex, BaseViewHolder>(
+    BaseQuickAdapter<CalendarObjFinindex, BaseViewHolder>(
         R.layout.item_economy_calendar
     ) {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import cn.com.torrovo.skeleton.SkeletonView;
  * Binding for fragment_deal_rank_item: a FrameLayout root holding the list, the skeleton, and the
  * skeleton's scroll container.
  */
-public final class FragmentDealRankItemBinding implements Oi4 {
+public final class FragmentDealRankItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import cn.com.torrovo.R;
 import cn.com.torrovo.data.discover.FxStreetBaseData;
 
@@ -8,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * 外汇街
  */
-public final class FxStreetNewsAdapter extends Bv {
+public final class FxStreetNewsAdapter extends BaseQuickAdapter {
     public FxStreetNewsAdapter() {
         super(R.layout.item_recycler_fx_street, null, 2, null);
     }

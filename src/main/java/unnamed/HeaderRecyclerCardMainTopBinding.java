@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * clAvailableBalance is non-null, because bind throws instead of building a binding with a
  * required view missing.
  */
-public final class HeaderRecyclerCardMainTopBinding implements Oi4 {
+public final class HeaderRecyclerCardMainTopBinding implements ViewBinding {
 
 @NonNull
 public final ConstraintLayout rootView;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -29,7 +31,7 @@ import org.json.JSONObject
  * One row per verification level. Levels 1 to 3 get a header icon and an expandable detail
  * section. Levels 11 and 12 hide the group and the arrow, and their clicks never expand.
  */
-class KycAuthLevelAdapter : Bv<PrimaryDependOnLevel, BaseViewHolder>(R.layout.item_recycler_kyc_auth_standard) {
+class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolder>(R.layout.item_recycler_kyc_auth_standard) {
 
     private var clickListener: ((Int?, Int?) -> Unit)? = null
 

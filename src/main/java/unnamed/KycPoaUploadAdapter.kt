@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import androidx.appcompat.widget.AppCompatImageView
 
 import cn.com.torrovo.R
@@ -10,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Each item is one upload slot. An item with neither a path nor a uri is the empty "add" slot.
  */
-class KycPoaUploadAdapter : Bv<KycUploadBean, BaseViewHolder>(R.layout.item_kyc_poa_upload) {
+class KycPoaUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.layout.item_kyc_poa_upload) {
 
     init {
         f(R.id.ivClose, R.id.clUpload)

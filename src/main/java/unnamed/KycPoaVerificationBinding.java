@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * View binding for activity_kyc_poa_verification. bind needs the header bar, progress bar and the
  * vpContent pager to all be present.
  */
-public final class KycPoaVerificationBinding implements Oi4 {
+public final class KycPoaVerificationBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import androidx.appcompat.widget.AppCompatImageView
 import cn.com.torrovo.R
 import cn.com.torrovo.data.kyc.KycUploadBean
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class KycPoiUploadAdapter : Bv<KycUploadBean, BaseViewHolder>(R.layout.item_kyc_poi_upload) {
+class KycPoiUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.layout.item_kyc_poi_upload) {
     /**
      * Resolved once, on first use, and then reused for every bind.
      */

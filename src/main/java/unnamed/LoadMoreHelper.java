@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,13 +24,13 @@ public class LoadMoreHelper implements jJ1 {
     public Oi2 loadMoreListener;
     public mJ1 loadMoreStatus;
     public wu loadMoreView;
-    public final Bv adapter;
+    public final BaseQuickAdapter adapter;
     public boolean loadMoreOnScrollPending;
     public boolean preloadEnabled;
     public int preloadCount;
     public boolean shouldLoadOnScroll;
 
-    public LoadMoreHelper(Bv adapter) {
+    public LoadMoreHelper(BaseQuickAdapter adapter) {
         this.adapter = adapter;
 
         this.shouldLoadOnScroll = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Outline;
@@ -107,7 +109,7 @@ public final class LoginHistoryPopup extends PopupWindow {
         getAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(LoginHistoryPopup.this, baseQuickAdapter, view, i));
     }
 
-    public static final void onItemClick(LoginHistoryPopup this_, Bv baseQuickAdapter, View view, int position) {
+    public static final void onItemClick(LoginHistoryPopup this_, BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Function1 function1 = this_.onItemSelected;
         // The item is cast to AccountItem2. A null item or a null title passes an empty string to
         // onItemSelected.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
@@ -13,7 +15,7 @@ import cn.com.torrovo.data.account.AccountTradeBean
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class ManageLiveAccountAdapter :
-    Bv<AccountTradeBean, BaseViewHolder>(R.layout.item_manage_account_live_normal) {
+    BaseQuickAdapter<AccountTradeBean, BaseViewHolder>(R.layout.item_manage_account_live_normal) {
 
     private var accountCount = 0
     val backgroundRes: Int = R.drawable.shape_ce35728_r100

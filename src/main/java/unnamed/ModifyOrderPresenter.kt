@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -135,7 +137,7 @@ abstract class ModifyOrderPresenter(
 
     private fun showLogoutDialog(content: String) {
         CenterActionDialog.Builder(activity).setContent(content.ifNull()).setSingleButton(true)
-            .setOnSingleButtonListener { lE0.c().l("logout_account") }.build().showDialog()
+            .setOnSingleButtonListener { EventBus.getDefault().post("logout_account") }.build().showDialog()
     }
 
     fun setOnClickListener() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import cn.com.torrovo.R;
  * Holds the views of layout_pattern_unlock; each field is resolved once in bind and is never null
  * afterwards.
  */
-public final class PatternUnlockBinding implements Oi4 {
+public final class PatternUnlockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

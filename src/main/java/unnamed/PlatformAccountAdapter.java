@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -20,7 +22,7 @@ import java.util.Locale;
 /**
  * Binds one trading-platform row. selectedPosition marks which row gets the selected background.
  */
-public abstract class PlatformAccountAdapter extends Bv {
+public abstract class PlatformAccountAdapter extends BaseQuickAdapter {
 
     /**
      * Starts at 0, so the first row draws as selected until a caller changes it.

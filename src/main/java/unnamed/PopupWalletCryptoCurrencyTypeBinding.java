@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import cn.com.torrovo.R;
  * Binding for popup_wallet_crypto_currency_type: the LinearLayout root and two child views, each
  * looked up once.
  */
-public final class PopupWalletCryptoCurrencyTypeBinding implements Oi4 {
+public final class PopupWalletCryptoCurrencyTypeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.init.ShareProductData
 import org.json.JSONObject
@@ -87,7 +89,7 @@ object ProductSortHelper {
                 // The new state is written before updateUI runs, so a callback that reads SP sees
                 // the new value.
                 sp.setTradeSortRose(1)
-                lE0.c().l("trade_sort_change_down")
+                EventBus.getDefault().post("trade_sort_change_down")
                 updateUI?.invoke(1)
                 // 埋点：仅升/降时上报（0→1 对应 desc），None 相当于清空排序不上报
                 SensorsTracker.track2(
@@ -98,7 +100,7 @@ object ProductSortHelper {
 
             1 -> {
                 sp.setTradeSortRose(2)
-                lE0.c().l("trade_sort_change_up")
+                EventBus.getDefault().post("trade_sort_change_up")
                 updateUI?.invoke(2)
                 SensorsTracker.track2(
                     "PriceSortButton_Click",
@@ -109,7 +111,7 @@ object ProductSortHelper {
             // Going back to 0 sends no tracking event.
             2 -> {
                 sp.setTradeSortRose(0)
-                lE0.c().l("trade_sort_change_none")
+                EventBus.getDefault().post("trade_sort_change_none")
                 updateUI?.invoke(0)
             }
         }
@@ -126,7 +128,7 @@ object ProductSortHelper {
         when (sp.getTradeSortRoseWatchlist()) {
             0 -> {
                 sp.setTradeSortRoseWatchlist(1)
-                lE0.c().l("trade_sort_change_down_watchlist")
+                EventBus.getDefault().post("trade_sort_change_down_watchlist")
                 updateUI?.invoke(1)
                 SensorsTracker.track2(
                     "PriceSortButton_Click",
@@ -136,7 +138,7 @@ object ProductSortHelper {
 
             1 -> {
                 sp.setTradeSortRoseWatchlist(2)
-                lE0.c().l("trade_sort_change_up_watchlist")
+                EventBus.getDefault().post("trade_sort_change_up_watchlist")
                 updateUI?.invoke(2)
                 SensorsTracker.track2(
                     "PriceSortButton_Click",
@@ -146,7 +148,7 @@ object ProductSortHelper {
 
             2 -> {
                 sp.setTradeSortRoseWatchlist(0)
-                lE0.c().l("trade_sort_change_none_watchlist")
+                EventBus.getDefault().post("trade_sort_change_none_watchlist")
                 updateUI?.invoke(0)
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.SerialTextView;
 
-public final class ProfitShieldTipBinding implements Oi4 {
+public final class ProfitShieldTipBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

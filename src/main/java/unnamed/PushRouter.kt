@@ -1,5 +1,9 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
+import io.reactivex.disposables.Disposable
+
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -74,7 +78,7 @@ abstract class PushRouter {
     private val disposables = S33()
 
     fun tokenErrorAndFinish(context: Context?, isCloseLoading: Boolean) {
-        lE0.c().l(
+        EventBus.getDefault().post(
             DataEvent(
                 "login_error_of_token", TokenErrorData(
                 "accountReject",
@@ -227,7 +231,7 @@ abstract class PushRouter {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context?.startActivity(intent)
             if (TextUtils.equals(pushBean.viewType, "dyn001")) {
-                lE0.c().l("js_interface_50")
+                EventBus.getDefault().post("js_interface_50")
             }
         }
     }
@@ -386,9 +390,9 @@ abstract class PushRouter {
             34, 117 -> {
                 val superviseNum = SpManager.getSuperviseNum("")
                 if (superviseNum != "14" && superviseNum != "8") {
-                    lE0.c().l("main_show_position_first")
+                    EventBus.getDefault().post("main_show_position_first")
                 } else {
-                    lE0.c().o(StickyEvent("main_show_signals_item_community"))
+                    EventBus.getDefault().postSticky(StickyEvent("main_show_signals_item_community"))
                 }
                 closeLoadingAndFinish(context)
             }
@@ -509,7 +513,7 @@ abstract class PushRouter {
             122 -> {
                 verifyOrRequireLogin(context) {
                     if (UserSession.isStLogin()) {
-                        lE0.c().o(StickyEvent("main_show_orders_item_strategy_open"))
+                        EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_open"))
                         closeLoadingAndFinish(context)
                     } else if (context != null) {
                         ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
@@ -520,7 +524,7 @@ abstract class PushRouter {
             123 -> {
                 verifyOrRequireLogin(context) {
                     if (UserSession.isStLogin()) {
-                        lE0.c().o(StickyEvent("main_show_orders_item_strategy_rejected"))
+                        EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_rejected"))
                         closeLoadingAndFinish(context)
                     } else if (context != null) {
                         ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
@@ -583,7 +587,7 @@ abstract class PushRouter {
         val param: MutableMap<String, Any> = HashMap<String, Any>()
         param["userId"] = UserSession.userId()
         RxSubscribeUtil.execute(api.queryPromoTab(param), object : BaseObserver<PromoTabBean>() {
-            override fun onSubscribed(disposable: Ks0) {
+            override fun onSubscribed(disposable: Disposable) {
                 getDisposables().a(disposable)
             }
 
@@ -591,7 +595,7 @@ abstract class PushRouter {
                 val showPromoEvent = promoTabBean?.data?.promoTab == false
 
                 if (!showPromoEvent) {
-                    lE0.c().l("main_show_page_event")
+                    EventBus.getDefault().post("main_show_page_event")
                 }
                 closeLoadingAndFinish(context)
             }
@@ -615,7 +619,7 @@ abstract class PushRouter {
         RxSubscribeUtil.subscribe(
             RetrofitClient.mainApi().queryAccountHome(map),
             object : BaseObserver<AccountHomeData>() {
-                override fun onSubscribed(disposable: Ks0) {
+                override fun onSubscribed(disposable: Disposable) {
                     getDisposables().a(disposable)
                 }
 
@@ -642,7 +646,7 @@ abstract class PushRouter {
         RxSubscribeUtil.subscribe(
             RetrofitClient.mainApi().queryUserIsProclient(),
             object : BaseObserver<QueryUserIsProclientData>() {
-                override fun onSubscribed(disposable: Ks0) {
+                override fun onSubscribed(disposable: Disposable) {
                     getDisposables().a(disposable)
                 }
 
@@ -664,7 +668,7 @@ abstract class PushRouter {
         RxSubscribeUtil.subscribe(
             RetrofitClient.stTradeApi().stTradeProductList(UserSession.stToken()),
             object : BaseObserver<StringBean>() {
-                override fun onSubscribed(disposable: Ks0) {
+                override fun onSubscribed(disposable: Disposable) {
                     getDisposables().a(disposable)
                 }
 
@@ -736,7 +740,7 @@ abstract class PushRouter {
         RxSubscribeUtil.subscribe(
             RetrofitClient.tradeApi().tradeProductList(request),
             object : BaseObserver<StringBean>() {
-                override fun onSubscribed(disposable: Ks0) {
+                override fun onSubscribed(disposable: Disposable) {
                     getDisposables().a(disposable)
                 }
 
@@ -798,7 +802,7 @@ abstract class PushRouter {
                         .toRequestBody("application/json".toMediaTypeOrNull())
                 ),
             object : BaseObserver<MT4AccountTypeBean>() {
-                override fun onSubscribed(disposable: Ks0) {
+                override fun onSubscribed(disposable: Disposable) {
                     getDisposables().a(disposable)
                 }
 
@@ -833,7 +837,7 @@ abstract class PushRouter {
         RxSubscribeUtil.subscribe(
             RetrofitClient.mainApi().queryStIsShow(),
             object : BaseObserver<StIsShowBean>() {
-                override fun onSubscribed(ks: Ks0) {
+                override fun onSubscribed(ks: Disposable) {
                     getDisposables().a(ks)
                 }
 
@@ -846,7 +850,7 @@ abstract class PushRouter {
                     SpManager.saveStIsShow(isShowSt)
                     if (!isShowSt) {
                         closeLoadingAndFinish(c)
-                        lE0.c().l("main_show_position_first")
+                        EventBus.getDefault().post("main_show_position_first")
                         return
                     }
                     routeStrategyDetail(c, d)
@@ -974,7 +978,7 @@ abstract class PushRouter {
                 }, d?.id ?: ""
             ),
             object : BaseObserver<StSignalInfoBean>() {
-                override fun onSubscribed(ks: Ks0) {
+                override fun onSubscribed(ks: Disposable) {
                     getDisposables().a(ks)
                 }
 
@@ -1013,9 +1017,9 @@ abstract class PushRouter {
             return
         }
         if (isSticky || !ActivityStack.getInstance().hasActivity(MainActivity::class.java)) {
-            lE0.c().o(StickyEvent(message))
+            EventBus.getDefault().postSticky(StickyEvent(message))
         } else {
-            lE0.c().l(message)
+            EventBus.getDefault().post(message)
         }
         closeLoadingAndFinish(c)
     }

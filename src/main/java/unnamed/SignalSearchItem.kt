@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -18,7 +20,7 @@ abstract class SignalSearchItem(
     private val careMode: Boolean,
     private val highlightWhenAvailable: Boolean,
     var searchWord: String?
-) : Bv<SearchStrategyBean, BaseViewHolder>(R.layout.item_recycler_signal_search) {
+) : BaseQuickAdapter<SearchStrategyBean, BaseViewHolder>(R.layout.item_recycler_signal_search) {
 
     abstract val negativeColorInt: Int
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * View binding for the fragment_st_home layout. It has one final field per required id, all
  * resolved once in bind, so after construction through bind no field is null.
  */
-public final class StHomeBinding implements Oi4 {
+public final class StHomeBinding implements ViewBinding {
   /**
    * The top view of the layout, and the value getRoot returns. When inflate attaches, this is the
    * view added to the parent.

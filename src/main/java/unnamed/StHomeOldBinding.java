@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,7 @@ import com.youth.banner.Banner;
  * constructor, and never reassigned. A reference therefore keeps pointing at the view that existed
  * when bind() ran, and views added or replaced in the hierarchy later are not reflected here.
  */
-public final class StHomeOldBinding implements Oi4 {
+public final class StHomeOldBinding implements ViewBinding {
 
     /**
      * This is the layout's root. bind() casts the passed view to LinearLayout, so the layout's

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
@@ -302,7 +304,7 @@ class StWsManager(){
 
             PerfTraceUtil.startTrace(PerfTraceUtil.StartTrace.Perf_v6_InitHelper_St_Start_Connected)
             SocketStatusMonitor.onConnected()
-            lE0.c().l("ws_success_connect")
+            EventBus.getDefault().post("ws_success_connect")
             connectTime = System.currentTimeMillis()
             LogReporter.reportSuccess("connect",connectTime)
             // The subscribe payload is sent on every successful connect, reconnects included.
@@ -318,7 +320,7 @@ class StWsManager(){
             logAtLevel("---- StWsManager ---- onConnectError ---- WebSocket连接失败 ---- State=${websocket?.t()}", Log.ERROR)
             // Set before reconnect2 so its CONNECTING/BREAK guard lets the retry be scheduled.
             state = EnumWsState.CONNECT_FAIL
-            lE0.c().l("socket_disconnected")
+            EventBus.getDefault().post("socket_disconnected")
             if (this == listener && UserSession.hasTradeAccount()){
                 SocketStatusMonitor.onDisconnected()
 
@@ -333,7 +335,7 @@ class StWsManager(){
             // The normal-heartbeat event fires only after the error event was raised, so recovery
             // is reported once per error streak.
             if (retryCount>=3) {
-                lE0.c().l("socket_heartbeat_normal")
+                EventBus.getDefault().post("socket_heartbeat_normal")
                 SocketStatusMonitor.onHeartbeatNormal()
             }
             retryCount = 0
@@ -367,12 +369,12 @@ class StWsManager(){
                         if (!lastSocketRecord.symbol.isNullOrEmpty() && !lastSocketRecord.volume.isNullOrEmpty()
                             && !lastSocketRecord.price.isNullOrEmpty() && !lastSocketRecord.cmd.isNullOrEmpty()
                         ) {
-                            lE0.c().l(DataEvent<Any>("inapp_change_of_order", lastSocketRecord))
+                            EventBus.getDefault().post(DataEvent<Any>("inapp_change_of_order", lastSocketRecord))
                         }
                     }
                     logAtLevel("---- StWsManager ---- onTextMessage()  messageType=$messageType  text: $message")
                     if (socketRecordList.isNotEmpty()) {
-                        lE0.c().l("change_of_open_order")
+                        EventBus.getDefault().post("change_of_open_order")
                     }
                 }
 
@@ -381,26 +383,26 @@ class StWsManager(){
                     logAtLevel("---- StWsManager ---- messageType=3 --- 接收数据 --- code: ${socketNotice?.type}")
                     when (socketNotice?.type) {
                         "1001" -> {
-                            lE0.c().l("change_of_economic_calendar")
+                            EventBus.getDefault().post("change_of_economic_calendar")
                         }
 
                         "1002" -> {
                             SpManager.setRedPointState(true)
-                            lE0.c().l("point_remind_msg_show")
+                            EventBus.getDefault().post("point_remind_msg_show")
                         }
 
                         "1003" -> {
                             SpManager.setRedPointState(false)
-                            lE0.c().l("point_remind_msg_hide")
+                            EventBus.getDefault().post("point_remind_msg_hide")
 
                         }
 
                         "1004" -> {
-                            lE0.c().l("change_of_funds")
+                            EventBus.getDefault().post("change_of_funds")
                         }
 
                         "1005" -> {
-                            lE0.c().l("login_error_change_of_group")
+                            EventBus.getDefault().post("login_error_change_of_group")
                         }
 
                         "1006", "1007", "1010" -> {
@@ -410,23 +412,23 @@ class StWsManager(){
                             }
                             val tokenErrorData = GsonUtil.createGson()
                                     .fromJson(socketNotice.data, TokenErrorData::class.java)
-                            lE0.c().l(DataEvent("login_error_of_token", tokenErrorData))
+                            EventBus.getDefault().post(DataEvent("login_error_of_token", tokenErrorData))
 
                         }
 
                         "1009" -> {
-                            lE0.c().l("point_remind_promo_show")
+                            EventBus.getDefault().post("point_remind_promo_show")
                         }
 
                         "1011" -> {
 
-                            lE0.c().l("socket_maintenance_system")
+                            EventBus.getDefault().post("socket_maintenance_system")
                         }
 
 
                         "1012" -> {
                             helper.postIfIdle(1000) {
-                                lE0.c().l("socket_kyc_level_changed")
+                                EventBus.getDefault().post("socket_kyc_level_changed")
                             }
                         }
 
@@ -435,7 +437,7 @@ class StWsManager(){
                             val kycSyncData = GsonUtil.createGson()
                                 .fromJson(socketNotice.body, KycSyncData::class.java)
 
-                            lE0.c().l(DataEvent("socket_kyc_data_synchronization",kycSyncData))
+                            EventBus.getDefault().post(DataEvent("socket_kyc_data_synchronization",kycSyncData))
                         }
 
                         else -> {}
@@ -456,7 +458,7 @@ class StWsManager(){
             // The error event fires on every such frame once the count reaches 3, so from the
             // fourth frame on, until a message or pong clears it.
             if (retryCount>=3) {
-                lE0.c().l("socket_heartbeat_error")
+                EventBus.getDefault().post("socket_heartbeat_error")
                 SocketStatusMonitor.onHeartbeatError()
             }
             // Counts frames since the last message or pong; on the seventh in a row (count already
@@ -472,7 +474,7 @@ class StWsManager(){
         override fun v(websocket: pq4?, pongFrame: wq4?) {
             super.v(websocket, pongFrame)
             if (retryCount >= 3) {
-                lE0.c().l("socket_heartbeat_normal")
+                EventBus.getDefault().post("socket_heartbeat_normal")
                 SocketStatusMonitor.onHeartbeatNormal()
             }
             retryCount = 0
@@ -481,7 +483,7 @@ class StWsManager(){
         override fun m(websocket: pq4?, serverCloseFrame: wq4?, clientCloseFrame: wq4?, closedByServer: Boolean) {
             super.m(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
             logAtLevel("---- StWsManager ---- onDisconnected ---- WebSocket断开连接 ---- State=${websocket?.t()}", Log.ERROR)
-            lE0.c().l("socket_disconnected")
+            EventBus.getDefault().post("socket_disconnected")
             if (this == listener && UserSession.hasTradeAccount()){
                 SocketStatusMonitor.onDisconnected()
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -27,7 +29,7 @@ class StrategyCountPresenter(
 
     override fun onCreate(owner: vG1) {
         super.onCreate(owner)
-        lE0.c().q(this)
+        EventBus.getDefault().register(this)
         // Scoped to the fragment, so the same StrategyViewModel instance is returned for this
         // fragment.
         viewModel = ViewModelProvider(fragment)[StrategyViewModel::class.java]

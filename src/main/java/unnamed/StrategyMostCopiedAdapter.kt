@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,7 +13,7 @@ import cn.com.torrovo.data.discover.StrategyMostCopied
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.LinkedList
 
-class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : Bv<StrategyMostCopied, BaseViewHolder>(R.layout.item_copy_trading_recommend) {
+class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : BaseQuickAdapter<StrategyMostCopied, BaseViewHolder>(R.layout.item_copy_trading_recommend) {
     private val shieldDrawable: Drawable? by lazy {
         ContextCompat.getDrawable(x(), R.drawable.img_growth_shield)
     }

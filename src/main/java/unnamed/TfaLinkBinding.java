@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import cn.com.torrovo.R;
  * Holds a typed reference to every view of the fragment_tfa_link layout; each field is set once
  * and is never null.
  */
-public final class TfaLinkBinding implements Oi4 {
+public final class TfaLinkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.annotation.SuppressLint
 import android.view.View
 
@@ -256,7 +258,7 @@ class TradeAccountInfoController(
         accountInfoViewModel = ViewModelProvider(fragment).get(StAccountInfoViewModel::class.java)
         // Registered here and undone in onDestroy, so onMsgEvent only receives messages between
         // the two.
-        lE0.c().q(this)
+        EventBus.getDefault().register(this)
         refresh()
         observeCardBeans()
         bindActions()
@@ -264,7 +266,7 @@ class TradeAccountInfoController(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super<BaseFragment2>.onDestroy(owner)
-        lE0.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -19,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Keeps the trade title bar in step with OrderViewModel. It is registered with lE0.c() from
+ * Keeps the trade title bar in step with OrderViewModel. It is registered with EventBus.getDefault() from
  * onCreate until onDestroy, so onMsgEvent only receives messages while the owner is created.
  */
 class TradeProductTitlePresenter(
@@ -36,7 +38,7 @@ class TradeProductTitlePresenter(
         // This must come before refreshProductState. While productTitleViewModel is null the
         // lookup is skipped and the title falls back to "--".
         productTitleViewModel = ViewModelProvider(fragment).get(ProductTitleViewModel::class.java)
-        lE0.c().q(this)
+        EventBus.getDefault().register(this)
         bindEvents()
         // Runs after the observers are bound, so the product and state set here reach the title
         // through handleProductDataChange.
@@ -45,7 +47,7 @@ class TradeProductTitlePresenter(
 
     override fun onDestroy(owner: vG1) {
         super.onDestroy(owner)
-        lE0.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun bindEvents() {

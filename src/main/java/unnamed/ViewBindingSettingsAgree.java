@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import cn.com.torrovo.common.view.SerialLinkTextView;
  * SerialLinkTextViews and one TextView. Instances come from inflate or bind, and every field is
  * set once.
  */
-public final class ViewBindingSettingsAgree implements Oi4 {
+public final class ViewBindingSettingsAgree implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import cn.com.torrovo.common.view.tablayout.DslTabLayout;
 /**
  * Binding for fragment_symbol_search_category. rootContainer and rootView are the same object.
  */
-public final class ViewBindingSortCategory implements Oi4 {
+public final class ViewBindingSortCategory implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import cn.com.torrovo.R$layout;
 /**
  * 布局 vs_wallet_unactivated 的绑定类，直接持有各子 View 的引用，通过字段访问。
  */
-public final class VsWalletUnactivatedBinding implements Oi4 {
+public final class VsWalletUnactivatedBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * View references for the fragment_wallet_earn layout. Every field is non-null, because bind
  * throws rather than build a binding with a view missing.
  */
-public final class WalletEarnBinding implements Oi4 {
+public final class WalletEarnBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 

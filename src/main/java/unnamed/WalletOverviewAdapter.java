@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import cn.com.torrovo.R$id;
 import cn.com.torrovo.R$layout;
 import cn.com.torrovo.data.wallet.CurrencyAccount;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public final class WalletOverviewAdapter extends Bv {
+public final class WalletOverviewAdapter extends BaseQuickAdapter {
 
     /**
      * Visibility flag for monetary values. When false, amounts are masked.

@@ -1,5 +1,7 @@
 package cn.com.torrovo.widget
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.com.torrovo.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.Bv
 import unnamed.DimensionUtils
 import unnamed.KycAuthFeaturesViewBinding
 import unnamed.SpacingItemDecoration
@@ -81,7 +82,7 @@ class KycAuthFeaturesView @JvmOverloads constructor(
         updateVisibility()
     }
 
-    class FeatureAdapter : Bv<Int, BaseViewHolder>(R.layout.item_kyc_feature_textview) {
+    class FeatureAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_kyc_feature_textview) {
 
         override fun r(holder: BaseViewHolder, item: Int) {
             bindItem(holder, item)

@@ -70,7 +70,7 @@ class HttpCodeInterceptor : Interceptor {
                     }
 
                     "V70000" -> {
-                        AppEventBus.instance().post("login_error_high_frequency_ip")
+                        AppEventBus.getDefault().post("login_error_high_frequency_ip")
                     }
 
                     "V50002","1010100026" -> {
@@ -80,7 +80,7 @@ class HttpCodeInterceptor : Interceptor {
                         )
                         // Token data that does not parse posts no event.
                         if (tokenErrorData != null) {
-                            AppEventBus.instance().post(DataEvent("login_error_of_token", tokenErrorData))
+                            AppEventBus.getDefault().post(DataEvent("login_error_of_token", tokenErrorData))
                         }
                     }
                 }

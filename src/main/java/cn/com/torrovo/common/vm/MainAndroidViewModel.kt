@@ -6,7 +6,7 @@ import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.UserSession
 import unnamed.ifNull
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 import unnamed.launchRequest
 
 class MainAndroidViewModel : AndroidViewModel(AppContext.get()) {
@@ -20,14 +20,14 @@ class MainAndroidViewModel : AndroidViewModel(AppContext.get()) {
             it.data?.obj?.forEach { typeObj ->
                 if ((typeObj?.count).ifNull(0) != 0) {
                     SpManager.setRedPointState(true)
-                    lE0.c().l("point_remind_msg_show")
+                    EventBus.getDefault().post("point_remind_msg_show")
                     // The first type with a nonzero count shows the red point; hiding below runs
                     // only when no type has one.
                     return@launchRequest
                 }
             }
             SpManager.setRedPointState(false)
-            lE0.c().l("point_remind_msg_hide")
+            EventBus.getDefault().post("point_remind_msg_hide")
         })
     }
 

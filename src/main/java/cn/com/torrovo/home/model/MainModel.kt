@@ -1,8 +1,9 @@
 package cn.com.torrovo.home.model
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.home.presenter.MainContract
 import unnamed.BaseObserver
-import unnamed.Ks0
 import unnamed.RetrofitClient
 import unnamed.RxSubscribeUtil
 import okhttp3.RequestBody
@@ -17,7 +18,7 @@ class MainModel : MainContract.Model{
     override fun imgAdvertInfoApi(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // The map is forwarded unchanged. No keys are added or checked here, so the caller
         // supplies every parameter.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().imgAdvertInfo(map), baseObserver)
@@ -28,14 +29,14 @@ class MainModel : MainContract.Model{
     override fun popWindowApi(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().popWindow(map), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun getServerBaseUrl(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // The response is not applied here. Any base URL change has to happen in the observer.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().getServerBaseUrl(map), baseObserver)
         return baseObserver.getDisposable()
@@ -43,7 +44,7 @@ class MainModel : MainContract.Model{
     override fun checkAppVersion(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().checkAppVersion(map), baseObserver)
         return baseObserver.getDisposable()
     }
@@ -52,14 +53,14 @@ class MainModel : MainContract.Model{
         // Nothing is returned, so this request cannot be disposed through the model.
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryUserIsProclient(), baseObserver)
     }
-    override fun userCollectDataSwitch(baseObserver: BaseObserver): Ks0 {
+    override fun userCollectDataSwitch(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().userCollectDataSwitch(), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun checkMaintain(
         type: Int,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // type is passed through with no range check.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().checkMaintain(type), baseObserver)
         return baseObserver.getDisposable()
@@ -68,7 +69,7 @@ class MainModel : MainContract.Model{
     override fun checkMaintenanceV2(
         imgType: Int,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // imgType goes into the same argument as type in checkMaintain, so both methods send
         // identical requests for equal numbers.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().checkMaintain(imgType), baseObserver)
@@ -77,14 +78,14 @@ class MainModel : MainContract.Model{
     override fun updateAccountLogin(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().updateAccountLogin(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun updateStAccountLogin(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // Uses a separate endpoint from updateAccountLogin, but the map is forwarded the same way.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().updateStAccountLogin(map),baseObserver)
         return baseObserver.getDisposable()
@@ -92,21 +93,21 @@ class MainModel : MainContract.Model{
     override fun updateLastActionTime(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().updateLastActionTime(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun userActionHasChanges(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().userActionHasChanges(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun tradeSeason(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // Goes through tradeSeasonService, not appService. Moving it to another service changes
         // which client sends the request.
         RxSubscribeUtil.subscribe(RetrofitClient.tradeSeasonService().tradeSeason(map),baseObserver)
@@ -115,32 +116,32 @@ class MainModel : MainContract.Model{
     override fun promoTab(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().promoTab(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun recordAdd(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().recordAdd(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun requestInAppInfo(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().inAppInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun userQueryUserLevel(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().userQueryUserLevel(map),baseObserver)
         return baseObserver.getDisposable()
     }
-    override fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Ks0 {
+    override fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Disposable {
         // Takes no parameters and uses tradeTimeZoneService.
         RxSubscribeUtil.subscribe(RetrofitClient.tradeTimeZoneService().getCurrentTimeZoneVal(),baseObserver)
         return baseObserver.getDisposable()
@@ -148,7 +149,7 @@ class MainModel : MainContract.Model{
     override fun fundCheckDepositStatusApi(
         body: RequestBody?,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // body may be null and is forwarded without a check. How a null body is sent depends on
         // the service declaration.
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().fundCheckDepositStatus(body),baseObserver)
@@ -157,14 +158,14 @@ class MainModel : MainContract.Model{
     override fun fundIsH5WithdrawApi(
         body: RequestBody?,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().fundIsH5Withdraw(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun addressproofWithrawNeedUploadIdPoaProofApi(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // This and the next method call two separate endpoints. A caller can pass the same map to
         // both.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().needUploadIdPoaProof(map),baseObserver)
@@ -173,14 +174,14 @@ class MainModel : MainContract.Model{
     override fun addressproofWithrawNeedUploadAddressProofApi(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().needUploadAddressProof(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun strategyOfferParseCodeApi(
         body: RequestBody?,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // The only call through strategyService. The nullable body is forwarded as given.
         RxSubscribeUtil.subscribe(RetrofitClient.strategyService().offerParseCode(body),baseObserver)
         return baseObserver.getDisposable()
@@ -188,22 +189,22 @@ class MainModel : MainContract.Model{
     override fun notificationMarketingClickCntUpdate(
         body: RequestBody?,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().notificationMarketingClickCntUpdate(body),baseObserver)
         return baseObserver.getDisposable()
     }
-    override fun serverMigrationListApi(baseObserver: BaseObserver): Ks0 {
+    override fun serverMigrationListApi(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().serverMigrationList(),baseObserver)
         return baseObserver.getDisposable()
     }
-    override fun isShowSt(baseObserver: BaseObserver): Ks0 {
+    override fun isShowSt(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().isShowSt(),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun consultContactus(
         map: HashMap<String, String>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // The map values are String here, not Any as elsewhere, which matches the interface.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().consultContactus(map),baseObserver)
         return baseObserver.getDisposable()
@@ -211,7 +212,7 @@ class MainModel : MainContract.Model{
     override fun queryMT4AccountState(
         body: RequestBody?,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         // This is the same accountService call that MainNewComerEventModel.queryMT4AccountState
         // makes.
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryMT4AccountState(body),baseObserver)

@@ -1,7 +1,8 @@
 package cn.com.torrovo.home.model
 
+import io.reactivex.disposables.Disposable
+
 import unnamed.BaseObserver
-import unnamed.Ks0
 import unnamed.MainNewComerEventContract
 import unnamed.RetrofitClient
 import unnamed.RxSubscribeUtil
@@ -13,12 +14,12 @@ import okhttp3.RequestBody
  */
 class MainNewComerEventModel : MainNewComerEventContract.Model {
 
-    override fun newerGiftActivityGetWBPStatusApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0 {
+    override fun newerGiftActivityGetWBPStatusApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().newerGiftActivityGetWBPStatus(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
-    override fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Ks0 {
+    override fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryMT4AccountState(body),baseObserver)
         return baseObserver.getDisposable()
     }

@@ -1,9 +1,10 @@
 package cn.com.torrovo.home.presenter
 
+import io.reactivex.disposables.Disposable
+
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Ks0
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.msg.PushParam
 import okhttp3.RequestBody
@@ -16,13 +17,13 @@ interface MainContract {
 
     interface Model: BaseModel{
 
-        fun imgAdvertInfoApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun imgAdvertInfoApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun popWindowApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun popWindowApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun getServerBaseUrl(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun getServerBaseUrl(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun checkAppVersion(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun checkAppVersion(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
         /**
          * This is the only Model method with no return value, so callers have no handle to dispose
@@ -30,58 +31,58 @@ interface MainContract {
          */
         fun queryUserIsProclient(baseObserver: BaseObserver)
 
-        fun userCollectDataSwitch(baseObserver: BaseObserver): Ks0
+        fun userCollectDataSwitch(baseObserver: BaseObserver): Disposable
 
-        fun checkMaintain(type: Int, baseObserver: BaseObserver): Ks0
+        fun checkMaintain(type: Int, baseObserver: BaseObserver): Disposable
 
         /**
          * Declared separately from checkMaintain, although MainModel sends both to the same
          * endpoint.
          */
-        fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Ks0
+        fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Disposable
 
-        fun updateAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun updateAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun updateStAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun updateStAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun updateLastActionTime(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun updateLastActionTime(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun userActionHasChanges(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun userActionHasChanges(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun tradeSeason(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun tradeSeason(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun promoTab(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun promoTab(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun recordAdd(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun recordAdd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun requestInAppInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun requestInAppInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun userQueryUserLevel(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun userQueryUserLevel(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Ks0
+        fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Disposable
 
-        fun fundCheckDepositStatusApi(body: RequestBody?, baseObserver: BaseObserver): Ks0
+        fun fundCheckDepositStatusApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
 
-        fun fundIsH5WithdrawApi(body: RequestBody?, baseObserver: BaseObserver): Ks0
+        fun fundIsH5WithdrawApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
 
-        fun addressproofWithrawNeedUploadIdPoaProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun addressproofWithrawNeedUploadIdPoaProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun addressproofWithrawNeedUploadAddressProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0
+        fun addressproofWithrawNeedUploadAddressProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
 
-        fun strategyOfferParseCodeApi(body: RequestBody?, baseObserver: BaseObserver): Ks0
+        fun strategyOfferParseCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
 
-        fun notificationMarketingClickCntUpdate(body: RequestBody?, baseObserver: BaseObserver): Ks0
+        fun notificationMarketingClickCntUpdate(body: RequestBody?, baseObserver: BaseObserver): Disposable
 
-        fun serverMigrationListApi(baseObserver: BaseObserver): Ks0
+        fun serverMigrationListApi(baseObserver: BaseObserver): Disposable
 
-        fun isShowSt(baseObserver: BaseObserver): Ks0
+        fun isShowSt(baseObserver: BaseObserver): Disposable
 
         /**
          * Takes String values, unlike the other map parameters.
          */
-        fun consultContactus(map: HashMap<String, String>, baseObserver: BaseObserver): Ks0
+        fun consultContactus(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable
 
-        fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Ks0
+        fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Disposable
     }
 
     abstract class Presenter: BasePresenter(){

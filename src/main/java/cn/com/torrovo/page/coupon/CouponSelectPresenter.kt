@@ -12,7 +12,7 @@ import unnamed.ApiCallback
 import unnamed.AppConfig
 import unnamed.CouponListUtils
 import unnamed.Disposable
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ListElementUtil
 import unnamed.ThemeUtil
 import unnamed.ToastUtil

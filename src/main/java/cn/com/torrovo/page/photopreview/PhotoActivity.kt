@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.photopreview
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -7,7 +9,6 @@ import androidx.recyclerview.widget.u
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
 import unnamed.ActivityPhotoBinding
-import unnamed.Bv
 import unnamed.PhotoAdapter
 import unnamed.onClick
 import unnamed.onItemClick
@@ -34,7 +35,7 @@ class PhotoActivity : BaseMvvmBindingActivity<ActivityPhotoBinding>() {
         finish()
     }
 
-    private fun onPhotoClick(adapter: Bv<*, *>, view: View?, position: Int) {
+    private fun onPhotoClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         finish()
     }
 
@@ -77,7 +78,7 @@ class PhotoActivity : BaseMvvmBindingActivity<ActivityPhotoBinding>() {
                 mBinding.tvNumber.text = "${(currentPosition % imageCount) + 1}/$imageCount"
             }
         })
-        adapter.onItemClick { adapterValue: Bv<*, *>, viewValue: View?, idx: Int ->
+        adapter.onItemClick { adapterValue: BaseQuickAdapter<*, *>, viewValue: View?, idx: Int ->
             this.onPhotoClick(adapterValue, viewValue, idx)
         }
     }

@@ -236,7 +236,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
                     "  versions:${AppInfo.getAppVersion()}" +
                     "  time zone:${if(timeZone > 0) "+" else ""}${timeZone}"
             logInfo.loginName = UserSession.getLoginName()
-            MessageBus.getInstance().post(logInfo)
+            MessageBus.getDefault().post(logInfo)
         }
 
         saveLaunchSetting()

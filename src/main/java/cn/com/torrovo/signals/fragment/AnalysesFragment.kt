@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.os.Bundle
 import android.view.View
 
@@ -19,7 +21,6 @@ import com.youth.banner.holder.BannerImageHolder
 import unnamed.AnalysesHeaderBinding
 import unnamed.AnalyticsHelper
 import unnamed.BannerPageChangeListener
-import unnamed.Bv
 import unnamed.DomainConfig
 import unnamed.FragmentAnalysesBinding
 import unnamed.ImageLoader
@@ -64,7 +65,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
     }
 
     private fun onItemClick(
-        bv: Bv<*, *>,
+        bv: BaseQuickAdapter<*, *>,
         view: View,
         i: Int
     ) {

@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -14,7 +16,6 @@ import cn.com.torrovo.widget.NoDataScrollView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.Bv
 import unnamed.DomainConfig
 import unnamed.FragmentFxStreetBinding
 import unnamed.FxStreetNewsAdapter
@@ -54,7 +55,7 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
 
     // 点击新闻卡片后跳转到 H5 文章详情页，并上报点击埋点。
     private fun onNewsItemClick(
-        itemAdapter: Bv<*, *>,
+        itemAdapter: BaseQuickAdapter<*, *>,
         view: View?,
         i: Int
     ) {

@@ -51,7 +51,7 @@ import unnamed.SurfaceHelper
 import unnamed.UserSession
 import unnamed.WebUrls
 import unnamed.ifNull
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 import unnamed.noRepeat
 
 open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewModel> : BaseMvvmActivity<VB, VM>() {
@@ -631,7 +631,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
 
     override fun onDestroy() {
         // The exit event is posted before the player is released.
-        lE0.c().l("live_room_exit")
+        EventBus.getDefault().post("live_room_exit")
         mediaPlayer.release()
         super.onDestroy()
     }

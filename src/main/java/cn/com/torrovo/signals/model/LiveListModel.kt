@@ -1,11 +1,12 @@
 package cn.com.torrovo.signals.model
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.signals.presenter.LiveListContract
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
 import unnamed.UserUtil
-import unnamed.hc3
 
 /**
  * Each call subscribes the request to the given observer, then returns observer.getDisposable().
@@ -20,7 +21,7 @@ class LiveListModel : LiveListContract.Model {
         userId: String,
         channelId: Long,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().awsWatchUserSignOutLiveStream(userId, channelId),
             observer
@@ -35,7 +36,7 @@ class LiveListModel : LiveListContract.Model {
         pageNum: Int,
         pageSize: Int,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().getHistoryAwsLiveStreamListPage(UserUtil.getUserToken(), pageNum, pageSize),
             observer
@@ -43,7 +44,7 @@ class LiveListModel : LiveListContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getLiveStreamList(observer: ApiObserver): hc3 {
+    override fun getLiveStreamList(observer: ApiObserver): Disposable {
         HttpHelper.subscribe(ApiClient.getService().getLiveStreamList(UserUtil.getUserToken()), observer)
         return observer.getDisposable()
     }

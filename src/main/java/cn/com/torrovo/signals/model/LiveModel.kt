@@ -1,12 +1,13 @@
 package cn.com.torrovo.signals.model
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.signals.presenter.LiveContract
 import java.util.HashMap
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.ChatType
 import unnamed.HttpHelper
-import unnamed.hc3
 
 /**
  * Every method hands its service call to HttpHelper.subscribe with the caller's observer, then
@@ -19,7 +20,7 @@ class LiveModel : LiveContract.Model {
         roomArn: String,
         channelId: Long,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().addAWSLive(
                 userId,
@@ -33,7 +34,7 @@ class LiveModel : LiveContract.Model {
     /**
      * Hits the same sign-out service call as LiveListModel.awsWatchUserSignOutLiveStream.
      */
-    override fun exitLive(userId: String, channelId: Long, observer: ApiObserver): hc3 {
+    override fun exitLive(userId: String, channelId: Long, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().awsWatchUserSignOutLiveStream(userId, channelId),
             observer
@@ -49,7 +50,7 @@ class LiveModel : LiveContract.Model {
         roomId: Long,
         chatContent: String,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService()
                 .filterChatContent(userId, ChatType.CHAT, roomId, chatContent)
@@ -61,7 +62,7 @@ class LiveModel : LiveContract.Model {
     /**
      * Requests a chat token through the service's getChatToken for this userId and roomArn.
      */
-    override fun getChartToken(userId: String, roomArn: String, observer: ApiObserver): hc3 {
+    override fun getChartToken(userId: String, roomArn: String, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().getChatToken(userId, roomArn),
             observer
@@ -69,7 +70,7 @@ class LiveModel : LiveContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getChatContent(channelId: Long, observer: ApiObserver): hc3 {
+    override fun getChatContent(channelId: Long, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().getChatContent(channelId),
             observer
@@ -77,12 +78,12 @@ class LiveModel : LiveContract.Model {
         return observer.getDisposable()
     }
 
-    override fun getWatchCount(channelId: Long, observer: ApiObserver): hc3 {
+    override fun getWatchCount(channelId: Long, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(ApiClient.getService().getWatchCount(channelId), observer)
         return observer.getDisposable()
     }
 
-    override fun giveLikes(type: Int, channelId: Long, observer: ApiObserver): hc3 {
+    override fun giveLikes(type: Int, channelId: Long, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(ApiClient.getService().giveLikes(type, channelId), observer)
         return observer.getDisposable()
     }
@@ -90,7 +91,7 @@ class LiveModel : LiveContract.Model {
     /**
      * Takes no user id or token argument.
      */
-    override fun queryLivePromo(observer: ApiObserver): hc3 {
+    override fun queryLivePromo(observer: ApiObserver): Disposable {
         HttpHelper.subscribe(ApiClient.getService().queryLivePromo(), observer)
         return observer.getDisposable()
     }
@@ -101,7 +102,7 @@ class LiveModel : LiveContract.Model {
     override fun queryMT4AccountState(
         map: HashMap<String, String>,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().queryMT4AccountType(map), observer)
         return observer.getDisposable()
     }
@@ -109,7 +110,7 @@ class LiveModel : LiveContract.Model {
     override fun queryMT4AccountType(
         map: HashMap<String, String>,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().queryMT4AccountType(map), observer)
         return observer.getDisposable()
     }

@@ -1,11 +1,12 @@
 package cn.com.torrovo.signals.presenter
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import java.util.HashMap
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.hc3
 
 /**
  * Model methods each start one request and report through the given ApiObserver. Presenter methods
@@ -13,7 +14,7 @@ import unnamed.hc3
  */
 interface LiveContract {
     interface Model : BaseModel {
-        fun queryLivePromo(observer: ApiObserver): hc3
+        fun queryLivePromo(observer: ApiObserver): Disposable
         /**
          * Named getChartToken on Model but getChatToken on Presenter. Both take userId and
          * roomArn.
@@ -22,42 +23,42 @@ interface LiveContract {
             userId: String,
             roomArn: String,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
         fun giveLikes(
             type: Int, channelId: Long,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
         fun queryMT4AccountType(
             map: HashMap<String, String>,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
         fun queryMT4AccountState(
             map: HashMap<String, String>,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
-        fun getChatContent(channelId: Long, observer: ApiObserver): hc3
+        fun getChatContent(channelId: Long, observer: ApiObserver): Disposable
 
-        fun getWatchCount(channelId: Long, observer: ApiObserver): hc3
+        fun getWatchCount(channelId: Long, observer: ApiObserver): Disposable
 
         fun addAWSLive(
             userId: String,
             roomArn: String,
             channelId: Long,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
-        fun exitLive(userId: String, channelId: Long, observer: ApiObserver): hc3
+        fun exitLive(userId: String, channelId: Long, observer: ApiObserver): Disposable
 
         fun filterChatContent(
             userId: String,
             roomId: Long,
             chatContent: String,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
     }
 

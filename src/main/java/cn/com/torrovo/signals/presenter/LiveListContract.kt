@@ -1,9 +1,10 @@
 package cn.com.torrovo.signals.presenter
 
+import io.reactivex.disposables.Disposable
+
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.hc3
 
 interface LiveListContract {
 
@@ -13,14 +14,14 @@ interface LiveListContract {
             pageNum: Int,
             pageSize: Int,
             observer: ApiObserver
-        ): hc3
-        fun getLiveStreamList(observer: ApiObserver): hc3
+        ): Disposable
+        fun getLiveStreamList(observer: ApiObserver): Disposable
 
         fun awsWatchUserSignOutLiveStream(
             userId: String,
             channelId: Long,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
     }
 
     abstract class Presenter : BasePresenter() {

@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.presenter
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.R
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.discover.LiveHistoryData
@@ -7,7 +9,6 @@ import cn.com.torrovo.data.discover.LiveListData
 import cn.com.torrovo.data.discover.Row
 import unnamed.ApiObserver
 import unnamed.LiveView
-import unnamed.hc3
 import unnamed.toIntCatching
 
 /**
@@ -62,7 +63,7 @@ class LiveListPresenter : LiveListContract.Presenter() {
                 onSuccess(`object` as LiveHistoryData)
             }
 
-            override fun onHandleSubscribe(disposable: hc3) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 
@@ -112,7 +113,7 @@ class LiveListPresenter : LiveListContract.Presenter() {
                 onSuccess(`object` as LiveListData)
             }
 
-            override fun onHandleSubscribe(disposable: hc3) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 
@@ -167,7 +168,7 @@ class LiveListPresenter : LiveListContract.Presenter() {
                 onSuccess(`object` as BaseBean)
             }
 
-            override fun onHandleSubscribe(disposable: hc3) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 

@@ -283,7 +283,7 @@ class LivePresenter : LiveContract.Presenter() {
 
                 // Posted on both success and error so listeners always learn the request has
                 // ended.
-                EventBusManager.getInstance().post("html_dialog_net_finish")
+                EventBusManager.getDefault().post("html_dialog_net_finish")
 
                 if (bean.resultCode == "V00000") {
                     val obj = bean.data?.obj
@@ -299,7 +299,7 @@ class LivePresenter : LiveContract.Presenter() {
                 super.onError(e)
                 mView?.hideNetDialog()
 
-                EventBusManager.getInstance().post("html_dialog_net_finish")
+                EventBusManager.getDefault().post("html_dialog_net_finish")
             }
 
             override fun onSubscribe(hc: Disposable) {

@@ -22,7 +22,7 @@ import unnamed.AppConfig
 import unnamed.CloseOrderView
 import unnamed.CrashReporter
 import unnamed.DelayedTaskRunner
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
 import unnamed.OrderCmdHelper
 import unnamed.ScreenTrackable
@@ -129,7 +129,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
             ((orderData?.profit ?: 0.0).formatNumber().orDefault() + " " + currency).reorderBySeparator(" ")
         binding.tvFloatingPnl.setTextColor(if ((orderData?.profit ?: 0.0) > 0f) profitColor else lossColor)
         // Registered here and unregistered in onDestroy.
-        EventBusManager.getInstance().register(this)
+        EventBusManager.getDefault().register(this)
     }
 
     override fun onClick(v: View) {
@@ -306,7 +306,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getInstance().unregister(this)
+        EventBusManager.getDefault().unregister(this)
         binding.etVolume.removeTextChangedListener(volumeWatcher)
     }
 }

@@ -8,6 +8,6 @@ class DelayedOpenOrderNotifier {
         // Suspends 200 ms without blocking; if the coroutine is cancelled during the wait, no
         // event is sent.
         delay(200)
-        EventBusManager.getInstance().sendEvent("change_of_open_order")
+        EventBusManager.getDefault().post("change_of_open_order")
     }
 }

@@ -10,7 +10,7 @@ import unnamed.IndicatorManager
 import unnamed.KlineOptionStore
 import unnamed.StringUtils
 import unnamed.ViewUtils2
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 class IndicatorDetailActivity : BaseMvvmBindingActivity<ActivityIndicatorDetailBinding>() {
     /**
@@ -57,9 +57,9 @@ class IndicatorDetailActivity : BaseMvvmBindingActivity<ActivityIndicatorDetailB
             val kLineOptionData = indicator?.data ?: return@clickNoRepeat
             // The update notice goes out before saving and the use notice after, then the screen
             // closes.
-            lE0.c().l("notice_indicator_setting_update")
+            EventBus.getDefault().post("notice_indicator_setting_update")
             KlineOptionStore.saveOptions(kLineOptionData)
-            lE0.c().l("notice_indicator_setting_use")
+            EventBus.getDefault().post("notice_indicator_setting_use")
             finish()
         }
     }

@@ -25,7 +25,7 @@ import unnamed.ToastBuilder
 import unnamed.SensorsTracker
 import unnamed.ActivityStack
 import unnamed.UserSession
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 import unnamed.ModifiedCloseConfigurationBinding
 import unnamed.MessageBannerManager
 import unnamed.ToastUtils
@@ -73,7 +73,7 @@ class ModifiedCloseConfigurationEndActivity :
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         //注册事件
-        lE0.c().q(this)
+        EventBus.getDefault().register(this)
         //注册回调
         AccountManager.instance.setAccountCallback(this)
     }
@@ -199,7 +199,7 @@ class ModifiedCloseConfigurationEndActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        lE0.c().t(this)
+        EventBus.getDefault().unregister(this)
         AccountManager.instance.removeAccountCallback(this)
         // The selection lives outside this activity, so it is emptied here. The next visit then
         // starts with nothing selected. This also runs after a successful submit, because that
@@ -213,7 +213,7 @@ class ModifiedCloseConfigurationEndActivity :
     fun showSubmitSuccess(message: String?) {
         // The sticky event is posted before returning to the main page so the open-orders item can
         // be shown there after this page closes.
-        lE0.c().o(StickyEvent("main_show_orders_item_open"))
+        EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_open"))
         ActivityStack.getInstance().returnTo(MainActivity::class.java)
         finish()
         //弹出提示消息

@@ -1939,14 +1939,14 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     override fun onResume() {
         super.onResume()
         // Removing before adding keeps a second onResume from registering this activity twice.
-        EventBusManager.getInstance().removeListener(this)
-        EventBusManager.getInstance().addListener(this)
+        EventBusManager.getDefault().removeListener(this)
+        EventBusManager.getDefault().addListener(this)
     }
 
 
     override fun onPause() {
         super.onPause()
-        EventBusManager.getInstance().removeListener(this)
+        EventBusManager.getDefault().removeListener(this)
         // Moving focus to focusView takes it away from the edit fields while the screen is paused.
         binding.focusView.requestFocus()
     }

@@ -101,7 +101,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         if (hasStopLoss) binding.layoutTpSl.etStopLoss.setText(orderData?.stopLoss)
 
         // This registration is paired with the unregister in onDestroy.
-        EventBusManager.getInstance().register(this)
+        EventBusManager.getDefault().register(this)
         updateStepButtonLabels()
     }
 
@@ -321,7 +321,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getInstance().unregister(this)
+        EventBusManager.getDefault().unregister(this)
         // The watchers are detached so that later text changes cannot run them against a destroyed
         // screen.
         if (tpWatcher != null) binding.layoutTpSl.etTakeProfit.removeTextChangedListener(tpWatcher)

@@ -36,8 +36,8 @@ class StPendingDetailsActivity :
     override fun initData() {
         super.initData()
         // Unregistering first keeps a repeated initData from registering this activity twice.
-        EventBusManager.getInstance().unregister(this)
-        EventBusManager.getInstance().register(this)
+        EventBusManager.getDefault().unregister(this)
+        EventBusManager.getDefault().register(this)
         if ("KLine" == intent.extras?.getString("is_from")) {
             viewModel.setFromKLine(true)
         }
@@ -216,6 +216,6 @@ class StPendingDetailsActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in initData.
-        EventBusManager.getInstance().unregister(this)
+        EventBusManager.getDefault().unregister(this)
     }
 }

@@ -14,7 +14,7 @@ import unnamed.ApiManager
 import unnamed.AppConfig2
 import unnamed.DateFormatter
 import unnamed.Disposable
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.RequestHelper
 import unnamed.TradeLogger
 import unnamed.ToastUtil
@@ -97,7 +97,7 @@ class HistoryOrderViewModel : BaseViewModel() {
                 // An expired account only posts the event. No toast is shown and the list is left
                 // unchanged.
                 if("10100027" == bean.code){
-                    EventBus.getInstance().post("account_error_overdue")
+                    EventBus.getDefault().post("account_error_overdue")
                     return
                 }
 

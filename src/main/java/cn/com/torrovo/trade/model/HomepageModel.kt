@@ -1,9 +1,10 @@
 package cn.com.torrovo.trade.model
 
+import io.reactivex.disposables.Disposable
+
 import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.HomepageContract
-import unnamed.Ks0
 import unnamed.RetrofitClient
 import unnamed.RxSubscribeUtil
 
@@ -17,12 +18,12 @@ open class HomepageModel : HomepageContract.Model {
     /**
      * A null requestBody is passed to the service unchanged.
      */
-    override fun queryMT4AccountState(requestBody: RequestBody?, baseObserver: BaseObserver): Ks0 {
+    override fun queryMT4AccountState(requestBody: RequestBody?, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().queryMT4AccountState(requestBody), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Ks0 {
+    override fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.commonService().checkMaintenance(imgType), baseObserver)
         return baseObserver.disposable
     }
@@ -31,22 +32,22 @@ open class HomepageModel : HomepageContract.Model {
     /**
      * The map is passed to imgClose as given; no keys are added here.
      */
-    override fun imgCloseApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Ks0 {
+    override fun imgCloseApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.commonService().imgClose(map), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun fundCheckDepositStatusApi(requestBody: RequestBody?, baseObserver: BaseObserver): Ks0 {
+    override fun fundCheckDepositStatusApi(requestBody: RequestBody?, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().fundCheckDepositStatus(requestBody), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun queryVirtualAccount(baseObserver: BaseObserver): Ks0 {
+    override fun queryVirtualAccount(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().queryVirtualAccount(), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun accountOpeningGuide(baseObserver: BaseObserver): Ks0 {
+    override fun accountOpeningGuide(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().accountOpeningGuide(), baseObserver)
         return baseObserver.disposable
     }
@@ -57,12 +58,12 @@ open class HomepageModel : HomepageContract.Model {
     override fun userQueryUserLevel(
         param: HashMap<String, Any>,
         baseObserver: BaseObserver
-    ): Ks0 {
+    ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().userQueryUserLevel(param), baseObserver)
         return baseObserver.disposable
     }
 
-    override fun queryFirstAccountAuditStatus(baseObserver: BaseObserver): Ks0 {
+    override fun queryFirstAccountAuditStatus(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().queryFirstAccountAuditStatus(), baseObserver)
         return baseObserver.disposable
     }
@@ -70,7 +71,7 @@ open class HomepageModel : HomepageContract.Model {
     /**
      * requestBody may be null and is forwarded as is.
      */
-    override fun bffUserFinancialProfileQueryApi(requestBody: RequestBody?, baseObserver: BaseObserver): Ks0 {
+    override fun bffUserFinancialProfileQueryApi(requestBody: RequestBody?, baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.apiService().bffUserFinancialProfileQuery(requestBody), baseObserver)
         return baseObserver.disposable
     }

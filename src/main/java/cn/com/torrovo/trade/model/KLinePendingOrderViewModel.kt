@@ -150,7 +150,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
                 return@request
             }
             pendingOrderCancelLiveData.postValue("200")
-            EventBus2.instance()
+            EventBus2.getDefault()
                 .post("change_of_pending_order")
         }, isShowDialog = true)
     }
@@ -243,7 +243,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
                 return@request
             }
             updatePendingOrderSuccessLiveData.postValue(it.info)
-            EventBus2.instance().post("change_of_pending_order")
+            EventBus2.getDefault().post("change_of_pending_order")
         }, isShowDialog = true)
     }
 

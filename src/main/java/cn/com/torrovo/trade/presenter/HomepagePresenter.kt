@@ -1,5 +1,7 @@
 package cn.com.torrovo.trade.presenter
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.DataOfIntBean
 import cn.com.torrovo.data.account.AccountOpeningGuideBean
 import cn.com.torrovo.data.account.AccountOpeningGuideObj
@@ -16,14 +18,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.BaseObserver
 import unnamed.HomepageContract
-import unnamed.Ks0
 import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.SensorsTracker
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 open class HomepagePresenter : HomepageContract.Presenter() {
 
@@ -36,7 +37,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
 
     override fun accountOpeningGuide() {
         mModel?.accountOpeningGuide(object : BaseObserver<AccountOpeningGuideBean>() {
-            override fun onSubscribe(d: Ks0) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -63,7 +64,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
                 .toJson(MapBuilder.emptyMap())
                 .toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.bffUserFinancialProfileQueryApi(requestBody, object: BaseObserver<BffUserFinancialBean>() {
-            override fun onSubscribe(d: Ks0) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -111,7 +112,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
             GsonUtil
                 .toJson(parmasMap)
                 .toRequestBody("application/json".toMediaTypeOrNull()),object: BaseObserver<CheckDepositStatusBean>(){
-                override fun onSubscribe(d: Ks0) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager?.add(d)
                 }
 
@@ -137,7 +138,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
 
     override fun queryFirstAccountAuditStatus() {
         mModel?.queryFirstAccountAuditStatus(object: BaseObserver<DataOfIntBean>() {
-            override fun onSubscribe(d: Ks0) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -161,7 +162,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
             GsonUtil
                 .toJson(parmasMap)
                 .toRequestBody("application/json".toMediaTypeOrNull()),object: BaseObserver<MT4AccountTypeBean>(){
-                override fun onSubscribe(d: Ks0) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -169,7 +170,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
                     mView?.hideNetDialog()
                     // The same event is sent in onError, so it fires on every outcome once the
                     // dialog is hidden.
-                    lE0.c().l("html_dialog_net_finish")
+                    EventBus.getDefault().post("html_dialog_net_finish")
 
                     if(t.code != "200"){
                         ToastUtils.show(t.msg)
@@ -181,7 +182,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     mView?.hideNetDialog()
-                    lE0.c().l("html_dialog_net_finish")
+                    EventBus.getDefault().post("html_dialog_net_finish")
                 }
 
             })
@@ -196,7 +197,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
             mView?.showNetDialog()
         }
         mModel?.queryVirtualAccount(object:BaseObserver<CheckVirtualAccountBean>(){
-            override fun onSubscribe(d: Ks0) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -245,7 +246,7 @@ open class HomepagePresenter : HomepageContract.Presenter() {
     override fun userQueryUserLevel() {
         val params = HashMap<String, Any>()
         mModel?.userQueryUserLevel(params, object : BaseObserver<KycVerifyLevelDataBean>() {
-            override fun onSubscribe(d: Ks0) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

@@ -1,5 +1,7 @@
 package cn.com.torrovo.trade.presenter
 
+import io.reactivex.disposables.Disposable
+
 import android.os.Handler
 import android.os.Looper
 import cn.com.torrovo.data.DataObjStringBean
@@ -17,11 +19,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.BaseObserver
 import unnamed.HomepageContractOld.Presenter
-import unnamed.Ks0
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds homepage state filled by network callbacks. Every subscription is added to mRxManager so
@@ -45,7 +46,7 @@ class HomepagePresenterOld : Presenter() {
 
     override fun accountOpeningGuide() {
         mModel?.accountOpeningGuide(object : BaseObserver<AccountOpeningGuideBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -82,7 +83,7 @@ class HomepagePresenterOld : Presenter() {
             )
 
             mModel?.imgCloseApi(map, object : BaseObserver<DataObjStringBean>() {
-                override fun onHandleSubscribe(d: Ks0) {
+                override fun onHandleSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -100,7 +101,7 @@ class HomepagePresenterOld : Presenter() {
 
     override fun queryFirstAccountAuditStatus() {
         mModel?.queryFirstAccountAuditStatus(object : BaseObserver<DataOfIntBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -121,14 +122,14 @@ class HomepagePresenterOld : Presenter() {
         hashMap["token"] = UserSession.token()
         val requestBody = GsonUtil.instance.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.queryMT4AccountState(requestBody, object : BaseObserver<MT4AccountTypeBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
             override fun onNext(bean: MT4AccountTypeBean) {
                 mView?.hideNetDialog()
                 //skip打开结束
-                lE0.c().l("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
                 // A non-200 reply shows the server message and skips showAccountType. The dialog
                 // is already hidden and the finish event already sent above.
                 if (bean.code != "200") {
@@ -144,7 +145,7 @@ class HomepagePresenterOld : Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideNetDialog()
-                lE0.c().l("html_dialog_net_finish")
+                EventBus.getDefault().post("html_dialog_net_finish")
             }
         })
     }
@@ -157,7 +158,7 @@ class HomepagePresenterOld : Presenter() {
         if (!silent)
             mView?.showNetDialog()
         mModel?.queryVirtualAccount(object : BaseObserver<CheckVirtualAccountBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -192,7 +193,7 @@ class HomepagePresenterOld : Presenter() {
     override fun userQueryUserLevel() {
         val params = HashMap<String, Any>()
         mModel?.userQueryUserLevel(params, object : BaseObserver<KycVerifyLevelDataBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

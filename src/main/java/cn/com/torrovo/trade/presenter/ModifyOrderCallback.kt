@@ -56,7 +56,7 @@ class ModifyOrderCallback(
                 (presenter.mView as? TradeView)?.hideProgress()
                 ToastUtil.show(bean.info)
                 // The same event is posted after a successful stTradePositionUpdate.
-                EventBusManager.get().post("change_of_open_order")
+                EventBusManager.getDefault().post("change_of_open_order")
             }
             else -> {
                 // 日志

@@ -153,7 +153,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                  // ModifyOrderCallback posts the same event.
                  ToastUtil.show(bean.msg)
 
-                 EventBusManager.get().post("change_of_open_order")
+                 EventBusManager.getDefault().post("change_of_open_order")
             }
 
             override fun onNext(any: Any) {

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.AppConfig2
 import unnamed.Disposable
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.NumberUtils
 import unnamed.SetTakeProfitStopLossContract
 import unnamed.ToastUtil

@@ -1,5 +1,7 @@
 package cn.com.torrovo.trade.presenter
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.account.BffUserFinancialBean
 import cn.com.torrovo.data.account.KycVerifyLevelDataBean
 import cn.com.torrovo.data.init.CheckDepositStatusBean
@@ -8,7 +10,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.BaseObserver
-import unnamed.Ks0
 import unnamed.SensorsTracker
 import unnamed.StHomepageContract
 import unnamed.UserSession
@@ -36,7 +37,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
     override fun bffUserFinancialProfileQueryApi() {
         // The body is an empty JSON object, "{}".
         mModel?.bffUserFinancialProfileQueryApi(GsonUtil.instance.toJson(mapOf<String, Any>()).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<BffUserFinancialBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -68,7 +69,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
             )
 
             mModel?.fundCheckDepositStatusApi(GsonUtil.instance.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<CheckDepositStatusBean?>() {
-                override fun onHandleSubscribe(d: Ks0) {
+                override fun onHandleSubscribe(d: Disposable) {
                     mRxManager?.add(d)
                 }
 
@@ -110,7 +111,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
     override fun userQueryUserLevel() {
         val params = HashMap<String, Any>()
         mModel?.userQueryUserLevel(params, object : BaseObserver<KycVerifyLevelDataBean>() {
-            override fun onHandleSubscribe(d: Ks0) {
+            override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

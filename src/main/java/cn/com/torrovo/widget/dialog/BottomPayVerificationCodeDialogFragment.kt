@@ -73,20 +73,20 @@ class BottomPayVerificationCodeDialogFragment : Fragment() {
 
     private fun onVerificationComplete() {
         Logger8.d(TAG, "OnComplete")
-        EventBus2.getInstance().post(DataEvent("notice_card_pay_verification_code_complete"))
+        EventBus2.getDefault().post(DataEvent("notice_card_pay_verification_code_complete"))
         CardDataTracker.track("OOB_APPOTP_Click")
     }
 
     fun onClickClose(){
         Logger8.d(TAG, "onClickClose")
-        EventBus2.getInstance().post(DataEvent("notice_card_pay_verification_code_click_close"))
+        EventBus2.getDefault().post(DataEvent("notice_card_pay_verification_code_click_close"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration is paired with unregister in onDestroy. The fragment keeps receiving the
         // dismiss event for its whole lifetime.
-        EventBus2.getInstance().register(this)
+        EventBus2.getDefault().register(this)
         val factory = BottomPayDialogFragmentViewModel.viewModelFactory
         val extras = ViewModelExtras().apply {
             // This return leaves onCreate itself, not just apply. Without KEY_PARAMS no view model
@@ -122,7 +122,7 @@ class BottomPayVerificationCodeDialogFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.getInstance().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     /**

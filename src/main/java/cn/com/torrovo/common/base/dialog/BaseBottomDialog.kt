@@ -1,15 +1,16 @@
 package cn.com.torrovo.common.base.dialog
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Context
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.ContextColorUtils
-import unnamed.Oi4
 import unnamed.PopupInsetsHelper
 import unnamed.pu4
 
-abstract class BaseBottomDialog<VB : Oi4>(context: Context): BottomPopupView(context) {
+abstract class BaseBottomDialog<VB : ViewBinding>(context: Context): BottomPopupView(context) {
 
     /**
      * Inflated on first access, not at construction.

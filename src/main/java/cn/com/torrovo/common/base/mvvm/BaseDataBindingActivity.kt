@@ -1,5 +1,7 @@
 package cn.com.torrovo.common.base.mvvm
 
+import androidx.viewbinding.ViewBinding
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,6 +12,8 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -21,19 +25,17 @@ import unnamed.AppInfo
 import unnamed.DebugFlags
 import unnamed.LoadingDialog
 import unnamed.LocaleUtil
-import unnamed.Oi4
 import unnamed.SmartRefreshTextSetup
 import unnamed.StringUtils
 import unnamed.ToastUtils
-import unnamed.Vg0
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 @Deprecated("3.51.0版本开始请使用cn.com.vau.common.mvvm.base包下相关基类，旧的这些会慢慢替换掉")
-abstract class BaseDataBindingActivity<VB : Oi4> : AppCompatActivity(), LoadDialogView, View.OnClickListener {
+abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), LoadDialogView, View.OnClickListener {
 
     @Suppress("UNCHECKED_CAST")
     val mBinding: VB by lazy {
-        Vg0.h(layoutInflater, getLayoutId(), null, false) as VB
+        DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, getLayoutId(), null, false) as VB
     }
 
     private fun getLoadDialog() : LoadingDialog {
@@ -167,7 +169,7 @@ abstract class BaseDataBindingActivity<VB : Oi4> : AppCompatActivity(), LoadDial
         // Unregisters only when useEventBus() is true, the same condition onStart uses to
         // register.
         if (useEventBus()) {
-            lE0.c().t(this)
+            EventBus.getDefault().unregister(this)
         }
         ActivityStack.getInstance().removeActivity(this)
         hideLoadDialog()
@@ -182,8 +184,8 @@ abstract class BaseDataBindingActivity<VB : Oi4> : AppCompatActivity(), LoadDial
         super.onStart()
         // Registration is undone only in onDestroy, so every later onStart goes through this check
         // again.
-        if (useEventBus() && !lE0.c().j(this)) {
-            lE0.c().q(this)
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -1,13 +1,15 @@
 package cn.com.torrovo.common.base.mvvm
 
+import androidx.lifecycle.ViewModel
+
+import androidx.viewbinding.ViewBinding
+
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import unnamed.Ij4
-import unnamed.Oi4
 
 @Deprecated("3.51.0版本开始请使用cn.com.vau.common.mvvm.base包下相关基类，旧的这些会慢慢替换掉")
-abstract class BaseMvvmActivity<VB : Oi4, VM : BaseViewModel>:BaseDataBindingActivity<VB> () {
+abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel>:BaseDataBindingActivity<VB> () {
 
     lateinit var mViewModel:VM
     var viewModelProvider:ViewModelProvider? = null
@@ -15,7 +17,7 @@ abstract class BaseMvvmActivity<VB : Oi4, VM : BaseViewModel>:BaseDataBindingAct
     /**
      * 获取同一Activity作用于中的viewmodel
      */
-    fun <T : Ij4> FragmentActivity.getActivityViewModel(modelClass: Class<T>): T {
+    fun <T : ViewModel> FragmentActivity.getActivityViewModel(modelClass: Class<T>): T {
         // Created once and bound to the first call's receiver; later calls reuse it whatever their
         // receiver.
         if (viewModelProvider == null) {

@@ -2,19 +2,19 @@ package cn.com.torrovo.common.base.mvvm
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import unnamed.AndroidSchedulers
-import unnamed.ApiCall
-import unnamed.CoroutineScope
-import unnamed.DisposableBag
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable as ApiCall
+import kotlinx.coroutines.CoroutineScope
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import unnamed.Disposable
-import unnamed.Factory
+import io.reactivex.ObservableTransformer as Factory
 import unnamed.Logger
 import unnamed.MutableStateLiveData
-import unnamed.Schedulers
-import unnamed.ThrowableHandler
-import unnamed.ViewModel
-import unnamed.launch
-import unnamed.viewModelScope
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineExceptionHandler as ThrowableHandler
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 @Deprecated("3.51.0版本开始请使用cn.com.vau.common.mvvm.base包下相关基类，旧的这些会慢慢替换掉")
 open class BaseViewModel : ViewModel() {
@@ -34,7 +34,7 @@ open class BaseViewModel : ViewModel() {
      * @param disposable Disposable
      */
     fun addDisposable(disposable: Disposable?) {
-        disposables.add(disposable)
+        disposable?.let { disposables.add(it) }
     }
 
     /**

@@ -33,7 +33,7 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
      * 监听加载框变化
      */
     fun observeLoading() {
-        mViewModel.loadingChange.liveData().observe(this) {
+        mViewModel.loadingChange.liveData.observe(this) {
             if (it) showLoadDialog() else hideLoadDialog()
         }
     }

@@ -72,7 +72,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
         }
 
         //使得app能够实现activity的堆栈管理
-        ActivityStack.getInstance().registerActivity(this)
+        ActivityStack.getInstance().addActivity(this)
 
         SmartRefreshTextSetup.setHeaderText(this)
         SmartRefreshTextSetup.setFooterText(this)
@@ -96,7 +96,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
         // Null entries are skipped.
         for (viewModel in viewModels) {
             viewModel?.run {
-                loadingChange.liveData().observe(this@BaseMvvmBindingActivity) {
+                loadingChange.liveData.observe(this@BaseMvvmBindingActivity) {
                     if (it) showLoadDialog() else hideLoadDialog()
                 }
             }
@@ -273,7 +273,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
     /**
      * 跳转页面
      */
-    fun openActivity(cls: Class<*>?, bundle: Bundle?, requestCode: Int) {
+    fun openActivity(cls: Class<*>, bundle: Bundle?, requestCode: Int) {
         val intent = Intent()
         intent.setClass(this, cls)
         if (bundle != null) {
@@ -313,7 +313,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
             EventBus.getDefault().unregister(this)
         }
         //移除activity
-        ActivityStack.getInstance().unregisterActivity(this)
+        ActivityStack.getInstance().removeActivity(this)
         // Dismisses the dialog so its window is not leaked with the destroyed activity.
         hideLoadDialog()
     }

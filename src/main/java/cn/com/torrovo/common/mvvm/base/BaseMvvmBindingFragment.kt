@@ -119,7 +119,7 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
         for (viewModel in viewModels) {
             // Bound to the view lifecycle, so observers drop with the view. Only valid between
             // onCreateView and onDestroyView.
-            viewModel.loadingChange.liveData().observe(viewLifecycleOwner) {
+            viewModel.loadingChange.liveData.observe(viewLifecycleOwner) {
                 if (it) showLoadDialog() else hideLoadDialog()
             }
         }

@@ -40,7 +40,7 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
      * 监听加载框变化
      */
     private fun observeLoading() {
-        mViewModel.loadingChange.liveData().observe(viewLifecycleOwner) {
+        mViewModel.loadingChange.liveData.observe(viewLifecycleOwner) {
             if (it) showLoadDialog() else hideLoadDialog()
         }
     }

@@ -1,5 +1,7 @@
 package cn.com.torrovo.common.view.popup
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -14,7 +16,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
-import unnamed.Bv
 import unnamed.KLineGuideBinding
 import unnamed.SpaceItemDecoration
 import unnamed.dpToPx
@@ -154,7 +155,7 @@ internal class BottomKLineNewGuideDialog(context: Context) : BottomDialog<KLineG
         buryPointPositionArray.add(index)
     }
 
-    inner class DataAdapter : Bv<NewGuideData, BaseViewHolder>(R.layout.item_recycler_k_line_new_guide) {
+    inner class DataAdapter : BaseQuickAdapter<NewGuideData, BaseViewHolder>(R.layout.item_recycler_k_line_new_guide) {
         override fun r(holder: BaseViewHolder, item: NewGuideData) {
             holder.setText(R.id.tvTitle, item.title)
                 .setText(R.id.tvData, item.description)
@@ -173,7 +174,7 @@ internal class BottomKLineNewGuideDialog(context: Context) : BottomDialog<KLineG
         }
     }
 
-    inner class IndicatorAdapter : Bv<NewGuideData, BaseViewHolder>(R.layout.item_recycler_k_line_new_guide_indicator) {
+    inner class IndicatorAdapter : BaseQuickAdapter<NewGuideData, BaseViewHolder>(R.layout.item_recycler_k_line_new_guide_indicator) {
         override fun r(holder: BaseViewHolder, item: NewGuideData) {
             holder.setBackgroundResource(R.id.viewLine, if (item.isShow)
                 R.drawable.draw_shape_c1e1e1e_cebffffff_r100 else

@@ -57,7 +57,7 @@ class NoticeViewModel : BaseViewModel() {
             // request leaves them as they were.
             unReadNoticeCount = 0
             SpManager.setRedPointState(false)
-            EventBus2.getInstance().post("point_remind_msg_hide")
+            EventBus2.getDefault().post("point_remind_msg_hide")
             sendEvent(DataEvent(EVENT_READ_ALL))
         },showLoading = true)
     }
@@ -83,10 +83,10 @@ class NoticeViewModel : BaseViewModel() {
             // the total is above zero, hidden otherwise.
             if (unReadNoticeCount > 0) {
                 SpManager.setRedPointState(true)
-                EventBus2.getInstance().post("point_remind_msg_show")
+                EventBus2.getDefault().post("point_remind_msg_show")
             } else {
                 SpManager.setRedPointState(false)
-                EventBus2.getInstance().post("point_remind_msg_hide")
+                EventBus2.getDefault().post("point_remind_msg_hide")
             }
         })
     }

@@ -237,7 +237,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         UserUtil.setPlatform(data.platform ?: "")
         UserUtil.setReadOnly(data.detailData?.readOnly)
 
-        EventBusManager.getInstance().post("switch_account")
+        EventBusManager.getDefault().post("switch_account")
 
         // The choice of branch depends on currentAccountDealType as it stands when the login
         // succeeds, not on the type of the account being switched to.
@@ -289,7 +289,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         UserUtil.setCopyTrade(false)
         UserUtil.setFollowTrade(false)
         UserUtil.setReadOnly(stAccount.readOnly == true)
-        EventBusManager.getInstance().post("switch_account")
+        EventBusManager.getDefault().post("switch_account")
         OrderRepository.getOrders().clear()
         TradeDataCache.getInstance().clear()
         mView?.onAccountSwitched()

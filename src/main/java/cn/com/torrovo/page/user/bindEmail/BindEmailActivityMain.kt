@@ -22,7 +22,7 @@ import unnamed.CryptoUtil
 import unnamed.EmailBindView
 import unnamed.EmailEvent
 import unnamed.ErrorReporter2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.OtpHelper
 import unnamed.RxExtensions

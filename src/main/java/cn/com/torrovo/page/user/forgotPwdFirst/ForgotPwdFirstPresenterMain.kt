@@ -12,7 +12,7 @@ import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.Disposable
 import unnamed.EmailEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.StringUtils
 import unnamed.TextValidator
 import unnamed.ToastUtils

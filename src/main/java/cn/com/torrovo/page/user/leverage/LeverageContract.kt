@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.leverage
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.trade.LeverageBean
@@ -7,10 +9,9 @@ import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.LeverageView
-import unnamed.hc3
 
 /**
- * Each Model call subscribes a request and reports through the ApiObserver; the returned hc3
+ * Each Model call subscribes a request and reports through the ApiObserver; the returned Disposable
  * handle lets the caller dispose it.
  */
 interface LeverageContract {
@@ -21,10 +22,10 @@ interface LeverageContract {
         fun queryUserIsProClient(map: HashMap<String, Any>, vl: ApiObserver<QueryUserIsProclientData>)
 
         // 查询杠杆倍数
-        fun getLeverage(map: HashMap<String, Any>, vl: ApiObserver<LeverageBean>): hc3
+        fun getLeverage(map: HashMap<String, Any>, vl: ApiObserver<LeverageBean>): Disposable
 
         // 修改杠杆
-        fun saveLeverage(map: HashMap<String, String>, vl: ApiObserver<BaseBean>): hc3
+        fun saveLeverage(map: HashMap<String, String>, vl: ApiObserver<BaseBean>): Disposable
 
     }
 

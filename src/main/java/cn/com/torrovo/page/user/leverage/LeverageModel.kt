@@ -1,12 +1,13 @@
 package cn.com.torrovo.page.user.leverage
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.trade.LeverageBean
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.hc3
 
 class LeverageModel: LeverageContract.Model {
     /**
@@ -17,13 +18,13 @@ class LeverageModel: LeverageContract.Model {
         HttpHelper.subscribe(ApiClient.getService().queryUserIsProClient(map), vl)
     }
 
-    override fun getLeverage(map: HashMap<String, Any>, vl: ApiObserver<LeverageBean>): hc3 {
+    override fun getLeverage(map: HashMap<String, Any>, vl: ApiObserver<LeverageBean>): Disposable {
         HttpHelper.subscribe(ApiClient.getService().getLeverage(map), vl)
         // The handle is read after subscribing, so it belongs to this request.
         return vl.getDisposable()
     }
 
-    override fun saveLeverage(map: HashMap<String, String>, vl: ApiObserver<BaseBean>): hc3 {
+    override fun saveLeverage(map: HashMap<String, String>, vl: ApiObserver<BaseBean>): Disposable {
         HttpHelper.subscribe(ApiClient.getService().saveLeverage(map), vl)
         return vl.getDisposable()
     }

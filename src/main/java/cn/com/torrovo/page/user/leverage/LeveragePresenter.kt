@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.leverage
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.BaseBean
@@ -9,7 +11,6 @@ import cn.com.torrovo.profile.adapter.SelectBean
 import unnamed.ApiObserver
 import unnamed.ToastUtil
 import unnamed.UserUtil
-import unnamed.hc3
 
 class LeveragePresenter: LeverageContract.Presenter() {
     /**
@@ -44,7 +45,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
                     }
                 }
 
-                override fun onHandleSubscribe(hc: hc3) {
+                override fun onHandleSubscribe(hc: Disposable) {
                     // Registered with mRxManager so it can be disposed along with the presenter's
                     // other requests.
                     mRxManager.add(hc)
@@ -93,7 +94,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
                     super.onError(e)
                 }
 
-                override fun onHandleSubscribe(hc: hc3) {
+                override fun onHandleSubscribe(hc: Disposable) {
                     mRxManager.add(hc)
                 }
 
@@ -136,7 +137,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
                     mView?.hideLoading()
                 }
 
-                override fun onHandleSubscribe(hc: hc3) {
+                override fun onHandleSubscribe(hc: Disposable) {
                     mRxManager.add(hc)
                 }
 

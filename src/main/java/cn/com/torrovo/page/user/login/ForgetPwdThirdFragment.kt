@@ -37,7 +37,7 @@ import unnamed.FragmentForgetPwdThirdBinding
 import unnamed.KeyboardUtils
 import unnamed.StringUtils3
 import unnamed.TextValidator
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, ForgetPwdSecondModel>(), AccountView {
 
@@ -63,7 +63,7 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
 
     fun logoutAccount() {
         SpManager.setExitStatus(true)
-        lE0.c().l("logout_account")
+        EventBus.getDefault().post("logout_account")
     }
 
     /**
@@ -99,8 +99,8 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
 
     override fun initParam() {
         super.initParam()
-        if (!lE0.c().j(this)) {
-            lE0.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         arguments?.let {
             mPresenter.setEmail(it.getString("email"))
@@ -209,7 +209,7 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
         super.onDestroy()
         // captcha is non-null only if showCaptcha ran at least once.
         captcha?.destroy()
-        lE0.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

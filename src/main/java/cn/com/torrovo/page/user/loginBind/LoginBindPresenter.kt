@@ -203,7 +203,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
         mView?.ac?.finish()
         openActivity(AccountManagerActivity::class.java)
         if (handleType == 1) {
-            EventBus2.getInstance().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
         //神策  邮箱登录事件埋点
         SensorsTracker.onLogin(bindData?.emailEventID)

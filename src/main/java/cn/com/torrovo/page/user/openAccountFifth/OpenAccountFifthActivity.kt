@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.openAccountFifth
 
+import io.reactivex.disposables.Disposable
+
 import android.os.Bundle
 import android.view.View
 import cn.com.torrovo.R
@@ -15,7 +17,6 @@ import unnamed.HttpHelper
 import unnamed.OpenAccountFifthBinding
 import unnamed.ProfileDataManager
 import unnamed.UserUtil
-import unnamed.hc3
 
 class OpenAccountFifthActivity : BaseActivity() {
 
@@ -39,7 +40,7 @@ class OpenAccountFifthActivity : BaseActivity() {
                 ApiClient.getInstance().getRealAccountCache(
                     map
                 ), object : ApiObserver<RealAccountCacheBean>() {
-                    override fun onSubscribe(d: hc3) {
+                    override fun onSubscribe(d: Disposable) {
                         // The subscription is added to compositeDisposable so it can be disposed
                         // together with this page's other requests.
                         compositeDisposable.add(d)

@@ -23,7 +23,7 @@ import unnamed.ImageChooserLauncher
 import unnamed.ImagePickerHelper
 import unnamed.PickerListAdapter
 import unnamed.StatusBarHelper
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, OpenAccountFifthModel>(), OpenAccountFifthView {
     val binding by lazy { ActivityOpenFifthAddressBinding.inflate(layoutInflater) }
@@ -211,7 +211,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
         bundle.putBoolean("isAppraisal", mPresenter.isAppraisal() != false)
         openActivity(OpenAccountSuccessAsicActivity::class.java, bundle)
         // The refresh event is posted before finish so that listeners update the account list.
-        lE0.c().l("refresh_account_manager")
+        EventBus.getDefault().post("refresh_account_manager")
         finish()
     }
 

@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.openAccountFirst
 
+import io.reactivex.disposables.Disposable
+
 import android.os.Bundle
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.account.MoreAboutYouBean
@@ -13,7 +15,6 @@ import unnamed.ApiObserver
 import unnamed.ResidenceData2
 import unnamed.ToastUtil
 import unnamed.UserUtil
-import unnamed.hc3
 
 class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
 
@@ -55,7 +56,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                     }
                 }
 
-                override fun onSubscribe(d: hc3) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -117,7 +118,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                 mView?.notifyGuideRefresh()
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -177,7 +178,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                     mView?.fillAddress(cacheData)
                 }
 
-                override fun onSubscribe(d: hc3) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -208,7 +209,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                 }
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.DensityUtil
 import unnamed.EmploymentOptionPopup
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.MultiTypeAdapter
 import unnamed.OpenAccountSecondSecondBinding
 import unnamed.SensorsTracker

@@ -1,9 +1,10 @@
 package cn.com.torrovo.page.user.openSameNameAccount
 
+import io.reactivex.disposables.Disposable
+
 import unnamed.ApiObserver
 import unnamed.BasePresenter
 import unnamed.BaseModel
-import unnamed.hc3
 import java.util.HashMap
 
 /**
@@ -12,11 +13,11 @@ import java.util.HashMap
  */
 interface OpenSameNameAccountContract {
     interface Model : BaseModel {
-        fun checkNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):hc3
-        fun getPlatFormAccountTypeCurrency(httpParams: HashMap<String, String>,apiObserver: ApiObserver):hc3
-       fun accountOpenAccountValidate(apiObserver: ApiObserver):hc3
-       fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):hc3
-       fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):hc3
+        fun checkNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
+        fun getPlatFormAccountTypeCurrency(httpParams: HashMap<String, String>,apiObserver: ApiObserver):Disposable
+       fun accountOpenAccountValidate(apiObserver: ApiObserver):Disposable
+       fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
+       fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
     }
     abstract class Presenter : BasePresenter(){
         abstract fun checkNdbPromo()

@@ -1,11 +1,12 @@
 package cn.com.torrovo.page.user.question
 
+import io.reactivex.disposables.Disposable
+
 import okhttp3.RequestBody
 import unnamed.AsicQuestionnaireView
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Ks0
 
 /**
  * Contract between the questionnaire view, presenter and model.
@@ -15,8 +16,8 @@ interface AsicQuestionnaireContract {
         /**
          * Each model call returns the disposable of the observer it was given.
          */
-        fun getQustionList(baseObserver: BaseObserver): Ks0
-        fun submitAnswer(body: RequestBody?, baseObserver: BaseObserver): Ks0
+        fun getQustionList(baseObserver: BaseObserver): Disposable
+        fun submitAnswer(body: RequestBody?, baseObserver: BaseObserver): Disposable
     }
 
     abstract class Presenter: BasePresenter<AsicQuestionnaireView?,Model?>(){

@@ -1,8 +1,9 @@
 package cn.com.torrovo.page.user.question
 
+import io.reactivex.disposables.Disposable
+
 import okhttp3.RequestBody
 import unnamed.BaseObserver
-import unnamed.Ks0
 import unnamed.RetrofitClient
 import unnamed.RxSubscribeUtil
 
@@ -11,12 +12,12 @@ class AsicQuestionnaireModel: AsicQuestionnaireContract.Model {
      * Results are delivered only through the observer callbacks. The return value is the
      * observer's disposable.
      */
-    override fun getQustionList(baseObserver: BaseObserver): Ks0 {
+    override fun getQustionList(baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getInstance().getQuestionList(),baseObserver)
         return  baseObserver.disposable
     }
 
-    override fun submitAnswer(body: RequestBody?,baseObserver: BaseObserver): Ks0 {
+    override fun submitAnswer(body: RequestBody?,baseObserver: BaseObserver): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getInstance().submitAnswer(body),baseObserver)
         return  baseObserver.disposable
     }

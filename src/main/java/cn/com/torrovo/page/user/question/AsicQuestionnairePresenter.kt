@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.question
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.AuditQuestionData
 import cn.com.torrovo.data.account.QuestionObj
@@ -8,7 +10,6 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.BaseObserver
-import unnamed.Ks0
 import unnamed.StringUtils
 import unnamed.ToastUtils
 
@@ -23,7 +24,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
     override fun getQustionList() {
         mView?.showNetDialog();
         mModel?.getQustionList(object : BaseObserver() {
-            override fun onSubscribe(d: Ks0) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -76,7 +77,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
             val params = hashMapOf("userAnswers" to selectAnswer)
             mView?.showNetDialog();
             mModel?.submitAnswer(GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull()),object : BaseObserver() {
-                override fun onSubscribe(d: Ks0) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 

@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.register
 
+import io.reactivex.disposables.Disposable
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import cn.com.torrovo.R
@@ -15,7 +17,6 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.AreaConfig
 import unnamed.ApiObserver
 import unnamed.CryptoUtil
-import unnamed.hc3
 import unnamed.nullToEmpty
 import unnamed.RegisterRequestBean
 import unnamed.ResidenceData2
@@ -79,7 +80,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
         params["email"] = email ?: ""
         mView?.showLoading()
         mModel?.checkEmail(params, object : ApiObserver<RealAccountCacheBean>() {
-            override fun onSubscribe(hc: hc3) {
+            override fun onSubscribe(hc: Disposable) {
                 // The request is tracked by mRxManager so it can be disposed with the presenter.
                 mRxManager.add(hc)
             }
@@ -140,7 +141,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
 
         mView?.showLoading()
         mModel?.getAreaCode(object : ApiObserver<SelectCountryNumberBean>() {
-            override fun onSubscribe(hc: hc3) {
+            override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
@@ -226,7 +227,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
 
         mView?.showLoading()
         mModel?.getCode(params, object : ApiObserver<VerificationCodeData>() {
-            override fun onSubscribe(hc: hc3) {
+            override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
@@ -303,7 +304,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
         params["validateCode"] = code ?: ""
         params["code"] = countryNumTemp
         mModel?.checkSmsCode(params, object : ApiObserver<BaseBean>() {
-            override fun onSubscribe(hc: hc3) {
+            override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
@@ -403,7 +404,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
             map["data"] = encryptData
 
             mModel?.thirdpartyRegister(map, object : ApiObserver<LoginBean>() {
-                override fun onSubscribe(hc: hc3) {
+                override fun onSubscribe(hc: Disposable) {
                     mRxManager.add(hc)
                 }
 
@@ -439,7 +440,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
             )
             map["data"] = encryptData
             mModel?.registerAcount(map, object : ApiObserver<LoginBean>() {
-                override fun onSubscribe(hc: hc3) {
+                override fun onSubscribe(hc: Disposable) {
                     mRxManager.add(hc)
                 }
 

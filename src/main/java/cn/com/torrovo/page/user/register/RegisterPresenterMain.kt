@@ -353,10 +353,10 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                 if (t.code == "200") {
                     UserUtil.saveToken(t.data?.token)
                     AnalyticsTracker2.getInstance().setUserId(UserUtil.id() + UserUtil.accountSuffix())
-                    EventBusManager.getInstance().send("subscribe_topic")
-                    EventBusManager.getInstance().send("switch_account")
+                    EventBusManager.getDefault().post("subscribe_topic")
+                    EventBusManager.getDefault().post("switch_account")
                     if (registerRequestBean.loginType == 1) {
-                        EventBusManager.getInstance().send("refresh_personal_info_data")
+                        EventBusManager.getDefault().post("refresh_personal_info_data")
                     }
                     if (registerRequestBean.accountType == 1) {
                         (mView as? RegisterView)?.getActivity()?.finish()

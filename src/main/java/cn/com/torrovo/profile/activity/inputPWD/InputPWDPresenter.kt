@@ -1,10 +1,11 @@
 package cn.com.torrovo.profile.activity.inputPWD
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.page.WithdrawalBundleBean
 import unnamed.ResultObserver
 import unnamed.ToastUtil
-import unnamed.hc3
 
 /**
  * Presenter for the password-confirm step of a withdrawal; it builds the request and reports the
@@ -106,7 +107,7 @@ class InputPWDPresenter : InputPWDContract.Presenter() {
                 mView?.dismissLoading()
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
         })

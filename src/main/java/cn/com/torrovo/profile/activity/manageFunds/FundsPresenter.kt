@@ -1,5 +1,7 @@
 package cn.com.torrovo.profile.activity.manageFunds
 
+import io.reactivex.disposables.Disposable
+
 import android.os.Bundle
 import android.text.TextUtils
 import cn.com.torrovo.R
@@ -16,7 +18,6 @@ import unnamed.AnalyticsTracker
 import unnamed.ResultObserver
 import unnamed.UserUtil
 import unnamed.ToastUtil
-import unnamed.hc3
 
 class FundsPresenter : FundsContract.Presenter() {
 
@@ -33,7 +34,7 @@ class FundsPresenter : FundsContract.Presenter() {
         map["accountId"] = accountId
         map["isDemo"] = isDemo
         mModel?.queryManageFunds(map, object : ResultObserver<ManageFundsBean>() {
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -69,7 +70,7 @@ class FundsPresenter : FundsContract.Presenter() {
         val map = HashMap<String, Any?>()
         map["token"] = UserUtil.getToken()
         mModel?.needUploadAddressProof(map, object : ResultObserver<NeedUploadAddressProofBean>() {
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -125,7 +126,7 @@ class FundsPresenter : FundsContract.Presenter() {
         val map = HashMap<String, Any?>()
         map["userToken"] = UserUtil.getToken()
         mModel?.isH5Withdraw(map, object : ResultObserver<NeedH5WithdrawBean>() {
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -203,7 +204,7 @@ class FundsPresenter : FundsContract.Presenter() {
         val map = HashMap<String, Any?>()
         map["token"] = UserUtil.getToken()
         mModel?.addressproofWithrawNeedUploadIdPoaProof(map, object : ResultObserver<NeedUploadIdProofData>() {
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

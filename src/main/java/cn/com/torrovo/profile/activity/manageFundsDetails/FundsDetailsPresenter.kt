@@ -1,5 +1,7 @@
 package cn.com.torrovo.profile.activity.manageFundsDetails
 
+import io.reactivex.disposables.Disposable
+
 import android.text.TextUtils
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
@@ -11,7 +13,6 @@ import unnamed.PairFactory
 import unnamed.TimeZoneUtil
 import unnamed.ToastUtil
 import unnamed.UserUtil
-import unnamed.hc3
 
 class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
 
@@ -35,7 +36,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
         }
         val observer = object : ApiObserver<ManageFundsDetailsBean>() {
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -79,7 +80,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
 
         val observer = object : ApiObserver<DataObjStringBean>() {
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

@@ -70,8 +70,8 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
             // The verification page is closed and other screens are notified before this page
             // finishes.
             ActivityStack.instance.finishActivity(PasskeyAuthVerificationActivity::class.java)
-            EventBus2.instance.send("notice_passkey_result")
-            EventBus2.instance.send("notice_security_refresh")
+            EventBus2.getDefault().post("notice_passkey_result")
+            EventBus2.getDefault().post("notice_security_refresh")
             finish()
         }
     }

@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.stsignal.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -10,7 +12,6 @@ import cn.com.torrovo.signals.stsignal.viewmodel.StStrategyDetailsPortfolioViewM
 import cn.com.torrovo.signals.stsignal.viewmodel.StStrategyDetailsViewModel
 import cn.com.torrovo.widget.NoDataView
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
-import unnamed.Bv
 import unnamed.FragmentRecyclerBinding
 import unnamed.PortfolioHeaderBinding
 import unnamed.SymbolColorAdapter
@@ -65,7 +66,7 @@ class StStrategyDetailsPortfolioFragment :
             val symbolInfo = it?.symbolInfo
             if (!symbolInfo.isNullOrEmpty()) {
                 positionAdapter.h0(portfolioBinding.root)
-                Bv.l(positionAdapter, portfolioBinding.root, 0, 0, 6, null)
+                BaseQuickAdapter.l(positionAdapter, portfolioBinding.root, 0, 0, 6, null)
             }
 
             // tabTitles has two entries, so showType must be 0 or 1. A missing value falls back to

@@ -1,11 +1,12 @@
 package cn.com.torrovo.signals.stsignal.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import androidx.core.os.bundleOf
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmFragment
 import cn.com.torrovo.signals.stsignal.viewmodel.StStrategyDetailsWatchersViewModel
 import cn.com.torrovo.widget.NoDataView
-import unnamed.Bv
 import unnamed.FragmentRefreshBinding
 import unnamed.WatchersAdapter
 import unnamed.WatchersHeaderBinding
@@ -30,7 +31,7 @@ class StStrategyDetailsWatchersFragment :
         WatchersAdapter().apply {
             // Creating the adapter also inflates the header, so first use must come after the view
             // binding exists.
-            Bv.l(this, watchersBinding.root, 0, 0, 6, null)
+            BaseQuickAdapter.l(this, watchersBinding.root, 0, 0, 6, null)
             val emptyView = NoDataView(requireContext()).apply {
                 setHintMessage(getString(R.string.no_records_found))
             }

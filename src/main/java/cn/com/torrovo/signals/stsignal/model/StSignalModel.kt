@@ -1,22 +1,23 @@
 package cn.com.torrovo.signals.stsignal.model
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.signals.stsignal.presenter.StSignalContract
 import okhttp3.MultipartBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.hc3
 
 /**
  * Each method subscribes the given observer to the matching ApiClient call through HttpHelper. It
  * then returns the observer's disposable so the presenter can track it.
  */
 class StSignalModel : StSignalContract.Model{
-    override fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):hc3 {
+    override fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):Disposable {
         HttpHelper.subscribe(ApiClient.instance.getPersonalInfo(map),observer)
         return observer.disposable()
     }
-    override fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):hc3 {
+    override fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):Disposable {
         HttpHelper.subscribe(ApiClient.instance.updatePersonalInfo(map),observer)
         return observer.disposable()
     }
@@ -25,14 +26,14 @@ class StSignalModel : StSignalContract.Model{
         part: MultipartBody.Part,
         map: HashMap<String, Any>,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         // Image variant: the multipart part and the form fields travel in one request to a
         // separate endpoint.
         HttpHelper.subscribe(ApiClient.instance.updatePersonalInfoWithPic(part,map),observer)
         return observer.disposable()
     }
 
-    override fun telegramGetBotId(observer: ApiObserver):hc3 {
+    override fun telegramGetBotId(observer: ApiObserver):Disposable {
         HttpHelper.subscribe(ApiClient.instance.telegramGetBotId(),observer)
         return observer.disposable()
     }
@@ -40,12 +41,12 @@ class StSignalModel : StSignalContract.Model{
     override fun telegramBinding(
         map: HashMap<String, Any>,
         observer: ApiObserver
-    ):hc3 {
+    ):Disposable {
         HttpHelper.subscribe(ApiClient.instance.telegramBinding(map),observer)
         return observer.disposable()
     }
 
-    override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver):hc3 {
+    override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver):Disposable {
         HttpHelper.subscribe(ApiClient.instance.telegramUnbinding(map),observer)
         return observer.disposable()
     }

@@ -1,11 +1,12 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
+import io.reactivex.disposables.Disposable
+
 import okhttp3.MultipartBody
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.StView
-import unnamed.hc3
 
 /**
  * MVP contract for the signal personal-info screen. The Model issues the network calls and the
@@ -13,17 +14,17 @@ import unnamed.hc3
  */
 interface StSignalContract {
     interface Model : BaseModel {
-        fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):hc3
-        fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):hc3
+        fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):Disposable
+        fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):Disposable
 
         /**
          * Overload for an update that includes an image. It sends the multipart part together with
          * the same form fields.
          */
-        fun updatePersonalInfo(part: MultipartBody.Part,map:HashMap<String,Any>,observer: ApiObserver):hc3
-        fun telegramGetBotId(observer: ApiObserver):hc3
-        fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver):hc3
-        fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver):hc3
+        fun updatePersonalInfo(part: MultipartBody.Part,map:HashMap<String,Any>,observer: ApiObserver):Disposable
+        fun telegramGetBotId(observer: ApiObserver):Disposable
+        fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver):Disposable
+        fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver):Disposable
     }
     abstract class StSignalInfoPresenter: BasePresenter<StView, Model>() {
         abstract fun queryPersonalInfo()

@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.stsignal.presenter
 
+import io.reactivex.disposables.Disposable
+
 import android.text.TextUtils
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.BaseBean
@@ -12,7 +14,6 @@ import unnamed.ApiObserver
 import unnamed.NumberUtil2
 import unnamed.ToastUtil
 import unnamed.UserUtil
-import unnamed.hc3
 import java.io.File
 
 class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
@@ -28,7 +29,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 handleResult(t as PersonalInfoBean)
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 // Tracked in mRxManager with the presenter's other subscriptions.
                 mRxManager.add(d)
             }
@@ -83,7 +84,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 handleResult(t as BaseBean)
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -111,7 +112,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 handleResult(t as TelegramGetBotBean)
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -142,7 +143,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 handleResult(t as BaseBean)
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -229,7 +230,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                     handleResult(t as PersonalInfoBean)
                 }
 
-                override fun onSubscribe(d: hc3) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -267,7 +268,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                     handleResult(t as PersonalInfoBean)
                 }
 
-                override fun onSubscribe(d: hc3) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 

@@ -85,8 +85,8 @@ class KLineAnalysisFragment :
         symbol = kLineViewModel.symbol
         // EventBus throws if the same subscriber registers twice, so skip registering when already
         // registered.
-        if (!EventBus2.instance().isRegistered(this)) {
-            EventBus2.instance().register(this)
+        if (!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this)
         }
     }
 
@@ -109,7 +109,7 @@ class KLineAnalysisFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.instance().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

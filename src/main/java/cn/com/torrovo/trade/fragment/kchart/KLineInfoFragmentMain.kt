@@ -123,8 +123,8 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
         // parent screen is showing.
         symbol=viewModel3.symbol
         // The isRegistered check stops a repeated initParam from registering this fragment twice.
-        if (!EventBus2.lock().isRegistered(this))
-            EventBus2.lock().register(this)
+        if (!EventBus2.getDefault().isRegistered(this))
+            EventBus2.getDefault().register(this)
     }
 
     override fun initData() {
@@ -168,7 +168,7 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
     override fun onDestroy() {
         super.onDestroy()
         // Paired with the registration in initParam.
-        EventBus2.lock().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

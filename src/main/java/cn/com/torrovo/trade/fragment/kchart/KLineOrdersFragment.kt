@@ -70,8 +70,8 @@ class KLineOrdersFragment : BaseMvvmBindingFragment<FragmentKlineOrdersBinding>(
 
     override fun initParam(savedInstanceState: Bundle?) {
         symbol = viewModel.symbol
-        if (!EventBus2.lock().isRegistered(this))
-            EventBus2.lock().register(this)
+        if (!EventBus2.getDefault().isRegistered(this))
+            EventBus2.getDefault().register(this)
 
     }
 
@@ -82,7 +82,7 @@ class KLineOrdersFragment : BaseMvvmBindingFragment<FragmentKlineOrdersBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus2.lock().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

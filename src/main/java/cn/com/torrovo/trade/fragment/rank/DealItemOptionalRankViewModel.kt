@@ -261,7 +261,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             ApiClient.getTradeApi().updateSelfProduct(requestBody)
         }, {
             if (it.isSuccess) {
-                EventBus2.getInstance().post("optional_product_list_update")
+                EventBus2.getDefault().post("optional_product_list_update")
             } else {
                 ToastUtils.show(it.message())
             }
@@ -334,10 +334,10 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         // Does nothing until product groups are loaded.
         if (!ShareDataManager.getInstance().shareProductGroups.isEmpty()) {
             // 首页切换到自选
-            EventBus2.getInstance().postSticky(StickyEvent("main_show_item_market"))
+            EventBus2.getDefault().postSticky(StickyEvent("main_show_item_market"))
             // Sticky, so a subscriber that registers after the tab switch still receives the
             // target tab.
-            EventBus2.getInstance().postSticky(
+            EventBus2.getDefault().postSticky(
                 StickyEvent(
                     "market_jump_tab", NoticeMarketSettingBean(
                         getString(R.string.watchlist),

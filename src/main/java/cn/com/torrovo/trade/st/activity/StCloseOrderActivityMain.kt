@@ -89,7 +89,7 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
             if (bean?.profit ?: 0.0 > 0.0) ContextCompat.getColor(this, R.color.c00c79c) else ContextCompat.getColor(this, R.color.ce35728)
         )
         // Paired with the unregister call in onDestroy.
-        EventBusManager.getInstance().register(this)
+        EventBusManager.getDefault().register(this)
     }
 
     override fun updateQuote() {
@@ -202,7 +202,7 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.getInstance().unregister(this)
+        EventBusManager.getDefault().unregister(this)
         binding.etVolume.removeTextChangedListener(textWatcher)
     }
 

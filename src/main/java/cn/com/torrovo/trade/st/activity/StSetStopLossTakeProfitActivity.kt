@@ -205,7 +205,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         updateStopLossInput(isStopLoss)
         getBinding().panel.cbStopLoss.setOnCheckedChangeListener { button, z -> onStopLossChecked(button, z) }
         // Unregistered in onDestroy.
-        EventBusManager.Companion.getInstance().register(this)
+        EventBusManager.getDefault().register(this)
         initQuickAdjustButtons()
     }
 
@@ -389,7 +389,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.Companion.getInstance().unregister(this)
+        EventBusManager.getDefault().unregister(this)
         if (takeProfitWatcher != null) {
             getBinding().panel.etTakeProfit.removeTextChangedListener(takeProfitWatcher)
         }

@@ -33,7 +33,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 
 import unnamed.AccountCallback
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
 import unnamed.InputVerifier
 import unnamed.RefreshLayout

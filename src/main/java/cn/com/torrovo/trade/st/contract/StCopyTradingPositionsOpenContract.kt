@@ -1,11 +1,12 @@
 package cn.com.torrovo.trade.st.contract
 
+import io.reactivex.disposables.Disposable
+
 import okhttp3.RequestBody
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.StCopyTradingPositionsOpenView
-import unnamed.hc3
 
 /**
  * Contract between the copy-trading open positions screen's presenter and its model.
@@ -18,19 +19,19 @@ interface StCopyTradingPositionsOpenContract {
          * Every model call returns the observer's disposable, so the presenter can register it for
          * disposal.
          */
-        fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): hc3
+        fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): Disposable
 
         fun stAccountRemoveFollower(
             portfolioId: String,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
         fun stAccountResumeFollowing(
             body: RequestBody,
             observer: ApiObserver
-        ): hc3
+        ): Disposable
 
-        fun userSetItemset(map: java.util.HashMap<String, Any>, observer: ApiObserver): hc3
+        fun userSetItemset(map: java.util.HashMap<String, Any>, observer: ApiObserver): Disposable
 
     }
 

@@ -48,7 +48,7 @@ import unnamed.TradeVolumeController
 import unnamed.UserSession
 import unnamed.ViewPostRunnable
 import unnamed.ViewUtils2
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StManualTradingViewModel> :
     BaseMvvmFragment<VB, VM>(), AccountCallback {
@@ -90,7 +90,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        lE0.c().q(this)
+        EventBus.getDefault().register(this)
         pageTitles.add(getString(R.string.positions))
         pageTitles.add(getString(R.string.pending_orders))
     }
@@ -192,19 +192,19 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                     orderViewModel.setProduceData(product)
                     orderViewModel.setTradeType(StringUtils.ifNull(tradeType, "1"))
                 }
-                lE0.c().r(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
 
             "main_show_orders_item_open" -> {
                 // This selection runs after the pager's queued work. The page method itself
                 // rechecks that the fragment is still valid.
                 getBinding().viewPager.post { selectPositionsPage() }
-                lE0.c().r(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
 
             "main_show_orders_item_pending" -> {
                 getBinding().viewPager.post { selectPendingPage() }
-                lE0.c().r(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
 
             "main_show_orders_item_history" -> {
@@ -214,7 +214,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                     }
                 }
                 HistoryTracker.trackOrderHistoryIconClick()
-                lE0.c().r(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
         }
     }
@@ -263,7 +263,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
 
     override fun onDestroy() {
         super.onDestroy()
-        lE0.c().t(this)
+        EventBus.getDefault().unregister(this)
         EventBusHelper.instance.removeCallback(this)
     }
 

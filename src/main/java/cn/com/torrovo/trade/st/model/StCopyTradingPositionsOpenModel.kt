@@ -1,11 +1,12 @@
 package cn.com.torrovo.trade.st.model
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.trade.st.contract.StCopyTradingPositionsOpenContract
 import okhttp3.RequestBody
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.hc3
 import java.util.HashMap
 
 /**
@@ -14,7 +15,7 @@ import java.util.HashMap
  */
 class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model {
 
-    override fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): hc3 {
+    override fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): Disposable {
 
         HttpHelper.subscribe(ApiClient.stService().pauseFollowing(body), observer)
         return observer.disposable
@@ -23,7 +24,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
     override fun stAccountRemoveFollower(
         portfolioId: String,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
 
         // Remove follower sends only the portfolio id, while pause and resume send a JSON body.
         HttpHelper.subscribe(ApiClient.stService().removeFollower(portfolioId), observer)
@@ -33,7 +34,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
     override fun stAccountResumeFollowing(
         body: RequestBody,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
 
         HttpHelper.subscribe(ApiClient.stService().resumeFollowing(body), observer)
         return observer.disposable
@@ -42,7 +43,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
     override fun userSetItemset(
         map: HashMap<String, Any>,
         observer: ApiObserver
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(ApiClient.baseService().setItemset(map), observer)
         return observer.disposable
     }

@@ -122,7 +122,7 @@ class StStrategyAddOrRemoveViewModel : BaseViewModel() {
             }
 
             // 通知跟单订单变更
-            EventBus2.getInstance().post("change_of_st_copy_trading_orders")
+            EventBus2.getDefault().post("change_of_st_copy_trading_orders")
             //等待1000毫秒
             viewModelScope.launch(DispatcherProvider.io()) {
                 // The result is posted one second after the change event. Until then the loading

@@ -1,5 +1,7 @@
 package cn.com.torrovo.trade.st.presenter
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.R
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.trade.st.contract.StCopyTradingPositionsOpenContract
@@ -11,7 +13,6 @@ import unnamed.OrderRepository
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import unnamed.UserUtil
-import unnamed.hc3
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -63,7 +64,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
 
             // The disposable is handed to mRxManager so the request can be disposed with the
             // others it holds.
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -108,7 +109,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                     handleResult((t as BaseBean?))
                 }
 
-                override fun onSubscribe(d: hc3) {
+                override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
 
@@ -157,7 +158,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 handleResult((t as BaseBean?))
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
@@ -194,7 +195,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 handleResult((t as BaseBean?))
             }
 
-            override fun onSubscribe(d: hc3) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 

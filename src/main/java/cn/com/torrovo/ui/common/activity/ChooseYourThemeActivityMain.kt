@@ -82,7 +82,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
      */
     fun exitThemePage() {
         if (themeChanged) {
-            EventBus2.instance.post("change_of_language")
+            EventBus2.getDefault().post("change_of_language")
             openActivity(MainActivity::class.java)
             // Tracked only for users who are not logged in.
             if (!UserSession.isLogin()) {

@@ -126,7 +126,7 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
         mViewModel.setLanguageLiveData.observe(this) { locale ->
             LocaleUtil2.applyLocale(this, locale)
             // The locale is applied before the event is posted and Flutter is notified.
-            EventBus2.instance().post("change_of_language")
+            EventBus2.getDefault().post("change_of_language")
             sendLanguageToFlutter()
         }
 

@@ -1,5 +1,7 @@
 package cn.com.torrovo.ui.order.model
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjBooleanBean
 import cn.com.torrovo.data.trade.FreeOrdersBean
@@ -7,7 +9,6 @@ import cn.com.torrovo.ui.order.presenter.OrderThemeContract
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.hc3
 
 /**
  * Each call passes the request map to the API service and subscribes the given observer to the
@@ -17,7 +18,7 @@ class OrderThemeModel : OrderThemeContract.Model {
     override fun accountBalanceCheckReset(
         map: java.util.HashMap<String, Any>,
         vl: ApiObserver<DataObjBooleanBean>
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(ApiClient.getApiService().accountBalanceCheckReset(map), vl)
         // Returns the observer's own disposable so the caller can cancel the request.
         return vl.disposable()
@@ -26,7 +27,7 @@ class OrderThemeModel : OrderThemeContract.Model {
     override fun accountBalanceNegativeReset(
         map: java.util.HashMap<String, Any>,
         vl: ApiObserver<BaseBean>
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(ApiClient.getApiService().accountBalanceNegativeReset(map), vl)
         return vl.disposable()
     }
@@ -34,7 +35,7 @@ class OrderThemeModel : OrderThemeContract.Model {
     override fun stockActivityStockListDetail(
         map: java.util.HashMap<String, Any>,
         vl: ApiObserver<FreeOrdersBean>
-    ): hc3 {
+    ): Disposable {
         HttpHelper.subscribe(ApiClient.getApiService().stockActivityStockListDetail(map), vl)
         return vl.disposable()
     }

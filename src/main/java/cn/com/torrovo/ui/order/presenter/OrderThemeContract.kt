@@ -1,12 +1,13 @@
 package cn.com.torrovo.ui.order.presenter
 
+import io.reactivex.disposables.Disposable
+
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjBooleanBean
 import cn.com.torrovo.data.trade.FreeOrdersBean
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.hc3
 
 interface OrderThemeContract {
     /**
@@ -16,15 +17,15 @@ interface OrderThemeContract {
         fun accountBalanceCheckReset(
             map: java.util.HashMap<String, Any>,
             vl: ApiObserver<DataObjBooleanBean>
-        ): hc3
+        ): Disposable
         fun accountBalanceNegativeReset(
             map: java.util.HashMap<String, Any>,
             vl: ApiObserver<BaseBean>
-        ): hc3
+        ): Disposable
         fun stockActivityStockListDetail(
             map: java.util.HashMap<String, Any>,
             vl: ApiObserver<FreeOrdersBean>
-        ): hc3
+        ): Disposable
     }
 
     /**

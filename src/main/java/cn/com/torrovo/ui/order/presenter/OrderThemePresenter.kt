@@ -1,5 +1,7 @@
 package cn.com.torrovo.ui.order.presenter
 
+import io.reactivex.disposables.Disposable
+
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import cn.com.torrovo.data.BaseBean
@@ -9,7 +11,6 @@ import unnamed.ApiObserver
 import unnamed.OrderThemeView
 import unnamed.ToastUtil
 import unnamed.UserUtil
-import unnamed.hc3
 
 class OrderThemePresenter : OrderThemeContract.Presenter() {
     var isUIVisible: Boolean = false // 页面对用户是否可见
@@ -37,7 +38,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
 
                     // Registering the disposable lets mRxManager cancel this call together with
                     // the presenter's other subscriptions.
-                    override fun onHandleSubscribe(hc: hc3) {
+                    override fun onHandleSubscribe(hc: Disposable) {
                         mRxManager.add(hc)
                     }
                 }
@@ -66,7 +67,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
                     (mView as OrderThemeView?)?.hideLoading()
                 }
 
-                override fun onHandleSubscribe(hc: hc3) {
+                override fun onHandleSubscribe(hc: Disposable) {
                     mRxManager.add(hc)
                 }
 
@@ -98,7 +99,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
                     }
                 }
 
-                override fun onHandleSubscribe(hc: hc3) {
+                override fun onHandleSubscribe(hc: Disposable) {
                     mRxManager.add(hc)
                 }
             }

@@ -28,7 +28,7 @@ import unnamed.Logger
 import unnamed.OtpHelper
 import unnamed.ToastUtils
 import unnamed.ViewUtils
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Singleton observer that holds the current activity and its OTPViewModel only through weak
@@ -386,7 +386,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
         // eventTag is blank, nothing is posted.
         if (verifyList.isNullOrEmpty()) {
             if (eventTag.isNotBlank()) {
-                lE0.c().l(DataEvent(eventTag, OtpNoticeBean(srcId, businessId)))
+                EventBus.getDefault().post(DataEvent(eventTag, OtpNoticeBean(srcId, businessId)))
             }
         } else {
             val verifyFirst = verifyList.firstOrNull()
@@ -395,7 +395,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
             val verifyAllList = verifyFirst?.split("$")?.map { it.trim() }
             if (verifyAllList.isNullOrEmpty()) {
                 if (eventTag.isNotBlank()) {
-                    lE0.c().l(DataEvent(eventTag, OtpNoticeBean(srcId, businessId)))
+                    EventBus.getDefault().post(DataEvent(eventTag, OtpNoticeBean(srcId, businessId)))
                 }
             } else {
                 val verifyFirstOne = verifyAllList.firstOrNull()

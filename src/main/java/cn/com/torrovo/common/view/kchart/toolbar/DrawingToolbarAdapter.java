@@ -1,5 +1,7 @@
 package cn.com.torrovo.common.view.kchart.toolbar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.myapplication.R;
 
-import unnamed.Bv;
 import unnamed.ContextColorUtils;
 import unnamed.NumberUtil;
 import unnamed.Wc2;
@@ -18,7 +19,7 @@ import unnamed.Wc2;
 /**
  * Adapter for the drawing toolbar rows. The dimmed flag applies to every row at once.
  */
-public final class DrawingToolbarAdapter extends Bv {
+public final class DrawingToolbarAdapter extends BaseQuickAdapter {
     public boolean dimmed;
 
     public DrawingToolbarAdapter() {

@@ -28,7 +28,7 @@ import unnamed.AppContext
 import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBus2
 import unnamed.LiveData
 import unnamed.LocaleUtil

@@ -84,7 +84,7 @@ class OpenAccoAsicActivity :
                         // posted.
                         goToNextStep()
                         // 发送 Event Bus 消息，通知刷新开户引导
-                        EventBus2.instance.post("refresh_open_account_guide")
+                        EventBus2.getDefault().post("refresh_open_account_guide")
                     }
 
                     "event_tag_asic_close_activity" -> {

@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.asicOpenAccount.activity
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -24,7 +26,6 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import java.io.IOException
 import unnamed.ActivityOpenAccoAsicUploadBinding
 import unnamed.ActivityStack
-import unnamed.Bv
 import unnamed.ButtonStateHelper
 import unnamed.EmploymentStep
 import unnamed.EventBus2
@@ -98,7 +99,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         OpenAccoAsicExampleActivity.open(this, uploadType)
     }
 
-    private fun onItemChildClick(bv: Bv<*, *>, view: View, i: Int) {
+    private fun onItemChildClick(bv: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.ivClose -> {
                 adapter.f0(i)

@@ -36,7 +36,7 @@ import unnamed.apiService
 import unnamed.appApiService
 import unnamed.formatInt
 import unnamed.formatString
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the state of every ASIC open-account step. Each step has its own cache; getDataApi reads
@@ -650,7 +650,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 EmploymentStep.STEP_5 -> {
                     Logger2.d("wj", "提交成功 --- 保存数据并通知")
                     // The upload event is posted before the step-5 data is published.
-                    lE0.c().l("upload_photo_succeed")
+                    EventBus.getDefault().post("upload_photo_succeed")
                     saveFifthLiveData.p(response.getData())
                 }
             }

@@ -1,16 +1,17 @@
 package cn.com.torrovo.page.user.login.presenter
 
+import io.reactivex.disposables.Disposable
+
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.hc3
 
 interface LoginFacebookContract {
 
     interface Model : BaseModel {
 
         // 登录
-        fun pwdLogin(map: HashMap<String, Any>, vl: ApiObserver<*>): hc3
+        fun pwdLogin(map: HashMap<String, Any>, vl: ApiObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter() {

@@ -16,7 +16,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.verify.TFAVerifyActivity
 import unnamed.ApiCallback
 import unnamed.AnalyticsManager
 import unnamed.Disposable
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoginTelEvent
 import unnamed.PreferenceUtils
 import unnamed.RxBus

@@ -19,7 +19,7 @@ import unnamed.CryptoUtil
 import unnamed.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBus2
 import unnamed.LoginPhoneEvent
 import unnamed.OtpHelper
@@ -224,7 +224,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
                 AnalyticsHelper2.uploadDeviceToken(SpManager.getDeviceToken())
                 if (loginBean?.data?.twoFactorUser == true || SpManager.isUser2faBinded(loginBean?.data?.userId.ifNull(), false)) {
                     openActivity(AccountManagerActivity::class.java)
-                    EventBus2.getBus().post("refresh_personal_info_data")
+                    EventBus2.getDefault().post("refresh_personal_info_data")
                     mView?.finish()
                 } else {
                     val activity = context
@@ -315,7 +315,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
         if (loginType == 0) {
             val bc = LoginPhoneEvent()
             bc.userTel = userTel
-            EventBus.getBus().post(bc)
+            EventBus.getDefault().post(bc)
 
             SpManager.setUserTel(userTel.ifNull())
             SpManager.setCountryCode(countryCode.ifNull())
@@ -323,10 +323,10 @@ class VerificationPresenter : VerificationContract.Presenter(){
         } else {
             val bc = EmailEvent()
             bc.email = email
-            EventBus.getBus().postEvent(bc)
+            EventBus.getDefault().post(bc)
         }
         if (viewStatus == 1) {
-            EventBus2.getBus().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
 
         val obj = loginBean.data?.obj

@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.user.openAccoGuide.lv3
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -28,7 +30,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.Bv
 import unnamed.ColorResolver
 import unnamed.FileUtils2
 import unnamed.ImageAdapter
@@ -377,7 +378,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         }
     }
 
-    private fun onItemChildClick(bv: Bv<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(bv: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val viewId = view.id
         if (viewId == cn.com.torrovo.R.id.ivClose) {
             this.imageAdapter.f0(position)

@@ -24,7 +24,7 @@ import unnamed.AppInfo
 import unnamed.ContextColorUtils
 import unnamed.StringHelper
 import unnamed.TfaResultBinding
-import unnamed.lE0
+import org.greenrobot.eventbus.EventBus
 
 class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
     private val viewModel: TFAViewModel by activityViewModels<TFAViewModel>()
@@ -117,7 +117,7 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
             }
 
             //通知安全设置页面刷新
-            lE0.c().l("notice_security_refresh")
+            EventBus.getDefault().post("notice_security_refresh")
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.com.torrovo.signals.stsignal.center.fragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -15,7 +17,6 @@ import cn.com.torrovo.signals.stsignal.center.vm.StAgentLinkViewModel
 import cn.com.torrovo.widget.NoDataView
 import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import unnamed.AgentLinkAdapter
-import unnamed.Bv
 import unnamed.FragmentStAgentLinkApprovedBinding
 import unnamed.LoadMoreView
 import unnamed.SignalAgentHeaderBinding
@@ -122,7 +123,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
         }
     }
 
-    private fun onItemChildClick(adapter: Bv<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.tvPercentageKey -> {
                 showDetails(

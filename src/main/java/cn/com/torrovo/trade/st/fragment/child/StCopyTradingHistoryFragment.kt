@@ -15,7 +15,7 @@ import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.viewmodel.StCopyTradingHistoryViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentStCopyTradingHistoryBinding
 import unnamed.ShareManager
 import unnamed.StrategyHistoryAdapter

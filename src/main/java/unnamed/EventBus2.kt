@@ -1,0 +1,11 @@
+package unnamed
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The app's event bus: the default greenrobot EventBus.
+ */
+object EventBus2 {
+    @JvmStatic
+    fun getDefault(): EventBus = EventBus.getDefault()
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * The app's log: messages go to logcat under the given tag.
+ */
+object Logger {
+    @JvmStatic
+    fun d(tag: String, msg: String?) {
+        Log.d(tag, msg.orEmpty())
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String?) {
+        Log.i(tag, msg.orEmpty())
+    }
+
+    @JvmStatic
+    fun w(tag: String, msg: String?) {
+        Log.w(tag, msg.orEmpty())
+    }
+
+    @JvmStatic
+    fun e(tag: String, msg: String?) {
+        Log.e(tag, msg.orEmpty())
+    }
+}

@@ -143,8 +143,8 @@ object OtpHelper {
                 )
             )
         }
-        ActivityStack.instance.finishActivity(FaceVerificationActivity::class.java)
-        ActivityStack.instance.finishActivity(OTPActivity::class.java)
+        ActivityStack.getInstance().finishActivity(FaceVerificationActivity::class.java)
+        ActivityStack.getInstance().finishActivity(OTPActivity::class.java)
     }
 
     fun Context.getGoogleTitle(): String {
@@ -181,6 +181,6 @@ object OtpHelper {
     fun Context.getActivity(): Activity? {
         // A non-Activity context falls back to the current activity on the stack, which may be
         // null.
-        return this as? Activity ?: ActivityStack.instance.currentActivity()
+        return this as? Activity ?: ActivityStack.getInstance().currentActivity()
     }
 }

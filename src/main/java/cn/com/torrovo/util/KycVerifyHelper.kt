@@ -303,7 +303,7 @@ object KycVerifyHelper {
             // cast throws if that activity is not an AppCompatActivity, and last() throws on an
             // empty stack.
             val activity = context as? AppCompatActivity
-                ?: ActivityStack.instance.getActivities().last() as AppCompatActivity
+                ?: ActivityStack.getInstance().getActivities().last() as AppCompatActivity
             // The ViewModel is scoped to the activity, so repeated calls on one activity share it
             // and its job.
             val viewModel = ViewModelProvider(activity)[KycVerifyViewModel::class.java]

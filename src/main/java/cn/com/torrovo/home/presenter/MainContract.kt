@@ -85,7 +85,7 @@ interface MainContract {
         fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Disposable
     }
 
-    abstract class Presenter: BasePresenter(){
+    abstract class Presenter: BasePresenter<Any?, Any?>(){
 
         abstract fun popWindowApi()
 

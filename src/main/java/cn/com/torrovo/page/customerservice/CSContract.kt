@@ -16,7 +16,7 @@ interface CSContract {
         fun customerServiceGetCustomerServiceDetail(observer: ApiObserver):Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun initDepartment()
         /**
          * isAutoIntoCS is not used by the request itself; it is passed back to the view once the

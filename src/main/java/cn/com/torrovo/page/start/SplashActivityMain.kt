@@ -201,7 +201,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
         // A duplicate splash logs the intent and the activity stack, then finishes before any
         // launch work runs.
         if (finishSplashIfNeed()) {
-            val errorStr = "SplashActivity_onCreate Intent:${intent} size=${ActivityStack.getInstance().getActivityList().size} activity:${ActivityStack.getInstance().getActivityList()}"
+            val errorStr = "SplashActivity_onCreate Intent:${intent} size=${ActivityStack.getInstance().getActivities().size} activity:${ActivityStack.getInstance().getActivities()}"
             AnalyticsHelper.logError(Exception(errorStr))
             finish()
             trace.stop()
@@ -222,7 +222,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
         switchingAccount = this.intent.extras?.getBoolean("isSwitchAccount",false)?:false
 
         // Every other open activity is closed, so the splash is left alone before routing on.
-        ActivityStack.getInstance().finishAllActivityExcept(SplashActivity::class.java)
+        ActivityStack.getInstance().finishAllExcept(SplashActivity::class.java)
 
         // Logged-in users get a log record. The id is the current epoch millis. A zone offset of 8
         // prints "+8", -5 prints "-5", and 0 prints "0".

@@ -62,7 +62,7 @@ interface LiveContract {
 
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         abstract fun queryLivePromo()
 

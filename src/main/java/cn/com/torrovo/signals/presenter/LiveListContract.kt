@@ -24,7 +24,7 @@ interface LiveListContract {
         ): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         /**
          * In LiveListPresenter, isRefresh only decides whether the loading dialog shows. The list

@@ -214,7 +214,7 @@ class ModifiedCloseConfigurationEndActivity :
         // The sticky event is posted before returning to the main page so the open-orders item can
         // be shown there after this page closes.
         EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_open"))
-        ActivityStack.getInstance().returnTo(MainActivity::class.java)
+        ActivityStack.getInstance().finishTo(MainActivity::class.java)
         finish()
         //弹出提示消息
         val data = ToastBuilder()

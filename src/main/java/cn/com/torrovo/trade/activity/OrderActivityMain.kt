@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AccountOpener
 import unnamed.ActivityOrderBinding
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.ColorUtil
 import unnamed.ConnectState
 import unnamed.DensityUtil
@@ -1078,7 +1078,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     )
                 )
         }
-        ActivityStackManager.getInstance().backToActivity(MainActivity::class.java)
+        ActivityStack.getInstance().finishTo(MainActivity::class.java)
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.com.torrovo.data.trade.ReverseOpenPositionBean
 import cn.com.torrovo.page.StickyEvent
 import cn.com.torrovo.trade.model.ReverseOrderViewModel
 
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.ColorUtil
 import unnamed.DataRefreshListener
 import unnamed.DataRefreshManager
@@ -111,7 +111,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
          * dialog lands back on the main screen.
          */
         private fun returnToMain(main: ReverseOrderActivityMain<*, *>) {
-            val stackManager = ActivityStackManager.getInstance()
+            val stackManager = ActivityStack.getInstance()
             stackManager.finishToActivity(MainActivity::class.java)
             main.finish()
         }
@@ -121,7 +121,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
          * one.
          */
         private fun openPositionDetails(main: ReverseOrderActivityMain<*, *>) {
-            val stackManager = ActivityStackManager.getInstance()
+            val stackManager = ActivityStack.getInstance()
             stackManager.finishActivity(PositionDetailsActivity::class.java)
             main.finish()
         }

@@ -4,6 +4,7 @@ import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.CloseOrderView
 import unnamed.Disposable
 
 /**
@@ -12,7 +13,7 @@ import unnamed.Disposable
  */
 interface CloseOrderContract {
 
-    abstract class Presenter : BasePresenter<Model>() {
+    abstract class Presenter : BasePresenter<Model, CloseOrderView>() {
         //平仓
         abstract fun closeOrder(checkDelay: Int = 1)
 

@@ -17,7 +17,7 @@ interface DealOptionalContract {
         fun getSTOptionalProdList(hashMap: HashMap<String, Any>, responseBean: ApiObserver) : Disposable
     }
 
-    abstract class Presenter: BasePresenter() {
+    abstract class Presenter: BasePresenter<Any?, Any?>() {
         // 获取自选交易品种
         abstract fun getOptionalProdList()
     }

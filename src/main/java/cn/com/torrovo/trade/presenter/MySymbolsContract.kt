@@ -18,7 +18,7 @@ interface MySymbolsContract {
         fun updSTOptionalProd(body: RequestBody, responseBean: ApiObserver) : Disposable
     }
 
-    abstract class Presenter: BasePresenter() {
+    abstract class Presenter: BasePresenter<Any?, Any?>() {
         // 修改自选分组
         abstract fun updOptionalProd()
     }

@@ -4,6 +4,7 @@ import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.NewOrderView
 import unnamed.Disposable
 
 /**
@@ -12,7 +13,7 @@ import unnamed.Disposable
  */
 interface NewOrderContract {
 
-    abstract class Presenter : BasePresenter<Model>(){
+    abstract class Presenter : BasePresenter<Model, NewOrderView>(){
         //单向持仓单 市场单
         abstract fun tradeOrdersOpen(checkDelay: Int = 1)
         //单向持仓单 挂单

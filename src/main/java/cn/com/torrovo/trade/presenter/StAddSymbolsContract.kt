@@ -7,7 +7,7 @@ import java.util.HashMap
 
 object StAddSymbolsContract {
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun initAddOptionalData()
     }
 

@@ -4,6 +4,7 @@ import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.StCloseOrderView
 import unnamed.Disposable
 
 /**
@@ -11,7 +12,7 @@ import unnamed.Disposable
  */
 interface StCloseOrderContract {
 
-    abstract class Presenter : BasePresenter<Model>(){
+    abstract class Presenter : BasePresenter<Model, StCloseOrderView>(){
         //双向持仓单平仓
         abstract fun stTradePositionClose()
     }

@@ -8,7 +8,7 @@ import java.util.HashMap
 
 object StDealOptionalContract {
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun getSTOptionalProdList()
     }
 

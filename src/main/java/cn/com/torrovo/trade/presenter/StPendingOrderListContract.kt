@@ -7,7 +7,7 @@ import unnamed.BasePresenter
 import unnamed.Disposable
 
 object StPendingOrderListContract {
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun stTradeListOrder(isShowDialog : Boolean)
 
         abstract fun stTradePositionCancel(position: Int)

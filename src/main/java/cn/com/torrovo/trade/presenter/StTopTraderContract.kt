@@ -22,7 +22,7 @@ class StTopTraderContract {
 
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         /**
          * Loads top traders for one product name, replacing any previously shown list.

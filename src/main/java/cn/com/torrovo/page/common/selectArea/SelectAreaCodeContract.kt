@@ -15,7 +15,7 @@ interface SelectAreaCodeContract {
         fun getAreaCode(observer: ApiObserver<SelectCountryNumberBean>): RequestDisposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun getAreaCode()
     }
 

@@ -16,7 +16,7 @@ interface SelectNationalityContract {
         fun getNationalityData(observer: ApiObserver): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun getNationalityData()
     }
 }

@@ -20,7 +20,7 @@ interface CouponListContract {
         fun usercouponUsedOrOut(params: HashMap<String, Any>, callback: ApiCallback): o83
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
 
         abstract fun initCouponInfo()

@@ -25,7 +25,7 @@ class CouponUseContract {
      * Presenter operations take no arguments. They read the token, user and account fields that
      * initUserInfo fills, and send an empty string while a field is still null.
      */
-    abstract class Presenter : BasePresenter<CouponUseView, Model>() {
+    abstract class Presenter : BasePresenter<Model, CouponUseView>() {
         abstract fun getAccountList()
         abstract fun currencyTransform()
         abstract fun couponWithdraw()

@@ -21,7 +21,7 @@ interface CreditManagerContract {
         fun getCreditList(creditMap: HashMap<String, Any>, apiCallback: ApiCallback<CreditManagerBean>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<CreditManagerView?, Model?>() {
+    abstract class Presenter : BasePresenter<Model?, CreditManagerView?>() {
         abstract fun getCreditList()
     }
 

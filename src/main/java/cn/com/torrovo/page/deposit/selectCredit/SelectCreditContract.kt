@@ -20,7 +20,7 @@ interface SelectCreditContract {
         fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback): o83
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun depositUserInfo()
         /**
          * Card number is not part of this check, only name, CVV and an optional bank name.

@@ -11,7 +11,7 @@ import unnamed.RequestDisposable
  * RequestDisposable for the request it started.
  */
 interface UploadCreditContract {
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun initPermission()
         abstract fun saveFilePath(filePath: String)
         abstract fun uploadFile()

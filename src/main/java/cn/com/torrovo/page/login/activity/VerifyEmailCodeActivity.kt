@@ -299,7 +299,7 @@ class VerifyEmailCodeActivity :
             ActivityStack.getInstance().finishActivity(UpdateEmailKycActivity::class.java)
             ActivityStack.getInstance().finishActivity(TFABindActivity::class.java)
             ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
-            ActivityStack.getInstance().popActivity(VerifyEmailCodeActivity::class.java)
+            ActivityStack.getInstance().finishActivity(VerifyEmailCodeActivity::class.java)
         } else {
             CenterActionWithIconDialog.Builder(this)
                 .setLottieIcon(R.raw.lottie_dialog_ok)
@@ -319,8 +319,8 @@ class VerifyEmailCodeActivity :
     private fun onEmailVerifiedConfirm(view: TextView) {
         EventBus2.getDefault().post("notice_security_refresh")
 
-        ActivityStack.getInstance().popActivity(BindEmailKycActivity::class.java)
-        ActivityStack.getInstance().popActivity(VerifyEmailCodeActivity::class.java)
+        ActivityStack.getInstance().finishActivity(BindEmailKycActivity::class.java)
+        ActivityStack.getInstance().finishActivity(VerifyEmailCodeActivity::class.java)
     }
 
     /**

@@ -217,9 +217,9 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
     private val onVerifiedDialogOk: (TextView) -> Unit = {
         EventBus2.getDefault().post("notice_security_refresh")
 
-        ActivityStack.getInstance().finishAllActivities(BindPhoneKycActivity::class.java)
-        ActivityStack.getInstance().finishAllActivities(VerifySmsCodeActivity::class.java)
-        ActivityStack.getInstance().finishAllActivities(VerifySmsCodeNewActivity::class.java)
+        ActivityStack.getInstance().finishActivity(BindPhoneKycActivity::class.java)
+        ActivityStack.getInstance().finishActivity(VerifySmsCodeActivity::class.java)
+        ActivityStack.getInstance().finishActivity(VerifySmsCodeNewActivity::class.java)
     }
 
     private fun openHelpCenter() {

@@ -362,7 +362,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
         mViewModel.signUpSuccessLiveData.observe(this) {
             openActivity(MainActivity::class.java)
             // Leaves MainActivity as the only activity on the stack after sign-up.
-            ActivityStack.getInstance().finishOthers(MainActivity::class.java)
+            ActivityStack.getInstance().finishAllExcept(MainActivity::class.java)
         }
         mViewModel.guideRegisterLiveData.observe(this) {
             KeyboardUtils.hideKeyboard(activity)

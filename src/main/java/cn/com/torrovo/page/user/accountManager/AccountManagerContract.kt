@@ -57,7 +57,7 @@ interface AccountManagerContract {
         fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver):Disposable
     }
 
-    abstract class Presenter : BasePresenter(){
+    abstract class Presenter : BasePresenter<Any?, Any?>(){
         abstract fun queryAccountEquitList()
         abstract fun queryDemoAccountList(openPop:Boolean)
         abstract fun queryAccountInfo(

@@ -31,7 +31,7 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountDetailData
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AnalyticsTracker2
 import unnamed.ApiObserver
 import unnamed.BaseView
@@ -249,12 +249,12 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             mView?.activity?.finish()
         } else {
             //帐户切换，关闭登录界面
-            ActivityStackManager.getInstance().finishActivity(LoginActivity::class.java)
-            ActivityStackManager.getInstance().finishActivity(LoginPwdActivity::class.java)
-            ActivityStackManager.getInstance().finishActivity(RegisterFirstActivity::class.java)
-            ActivityStackManager.getInstance().finishActivity(TFAVerifyActivity::class.java)
-            ActivityStackManager.getInstance().finishActivity(VerificationActivity::class.java)
-            ActivityStackManager.getInstance().finishActivity(EnterPasswordActivity::class.java)
+            ActivityStack.getInstance().finishActivity(LoginActivity::class.java)
+            ActivityStack.getInstance().finishActivity(LoginPwdActivity::class.java)
+            ActivityStack.getInstance().finishActivity(RegisterFirstActivity::class.java)
+            ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
+            ActivityStack.getInstance().finishActivity(VerificationActivity::class.java)
+            ActivityStack.getInstance().finishActivity(EnterPasswordActivity::class.java)
             mView?.activity?.finish()
         }
     }

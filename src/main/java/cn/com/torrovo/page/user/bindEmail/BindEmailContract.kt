@@ -13,7 +13,7 @@ interface BindEmailContract {
         fun bindUserApi(prmMap: HashMap<String,Any>, baseObserver: ApiObserver<LoginBean?>): Subscription
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         abstract fun pwdLoginApi(userEmail: String?, pwdStr: String?)
 

@@ -113,9 +113,9 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
                     mView?.hideNetDialog()
                     if ("V10017" == bean?.resultCode || "V10016" == bean?.resultCode) {
                         SpManager.setSuperviseNum(StringUtils.orDefault(bean?.data?.obj?.regulator, "0"))
-                        ActivityStack.getStack().finishAll(RegisterFirstActivity::class.java)
-                        ActivityStack.getStack().finishAll(LoginPwdActivity::class.java)
-                        ActivityStack.getStack().finishAll(LoginActivity::class.java)
+                        ActivityStack.getInstance().finishActivity(RegisterFirstActivity::class.java)
+                        ActivityStack.getInstance().finishActivity(LoginPwdActivity::class.java)
+                        ActivityStack.getInstance().finishActivity(LoginActivity::class.java)
                         //保存用户信息
                         saveUserData(bean, pwd ?: "")
                         openActivity(AccountManagerActivity::class.java)
@@ -163,12 +163,12 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
                         }
                         mView?.getAc()?.finish()
                         if (AccountTypeHelper.isAsic()) {
-                            ActivityStack.getStack().finishAll(OpenAccoAsicActivity::class.java)
+                            ActivityStack.getInstance().finishActivity(OpenAccoAsicActivity::class.java)
                         } else {
-                            ActivityStack.getStack().finishAll(OpenAccountFirstActivity::class.java)
+                            ActivityStack.getInstance().finishActivity(OpenAccountFirstActivity::class.java)
                         }
-                        ActivityStack.getStack().finishAll(OpenAccoGuideLv1Activity::class.java)
-                        ActivityStack.getStack().finishAll(AccountManagerActivity::class.java)
+                        ActivityStack.getInstance().finishActivity(OpenAccoGuideLv1Activity::class.java)
+                        ActivityStack.getInstance().finishActivity(AccountManagerActivity::class.java)
                         openActivity(AccountManagerActivity::class.java)
 
                         if (bean?.data?.obj?.crmUserId?.isNSEmpty() == false){

@@ -59,7 +59,7 @@ interface ForgetPwdSecondContract {
         ): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         abstract fun startSendCodeUtil()
         abstract fun stopSendCodeUtil()

@@ -33,7 +33,7 @@ interface LeverageContract {
      * Drives LeverageView through Model. saveCurrentLeverage also takes whether the conditions box
      * is ticked.
      */
-    abstract class Presenter : BasePresenter<LeverageView, Model>() {
+    abstract class Presenter : BasePresenter<Model, LeverageView>() {
         // 查询当前用户是否是 proclient
         abstract fun queryProClient()
 

@@ -23,7 +23,7 @@ interface LoginBindContract {
         fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         /**
          * mobile is nullable because the fragment may fall back to areaCodeData.mobile, which can

@@ -17,7 +17,7 @@ class OpenAccountFifthContract {
         fun uploadFile(body: MultipartBody, baseObserver: BaseObserver): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun getRealInfo()
         abstract fun initPermission()
         abstract fun initUpload()

@@ -4,6 +4,7 @@ import okhttp3.RequestBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
+import unnamed.OpenAccountView
 import unnamed.Disposable
 
 /**
@@ -23,7 +24,7 @@ class OpenAccountCacheContract {
      * Bound to the concrete OpenAccountCacheModel. The open methods are no-ops, so each step
      * presenter overrides only the calls its page uses.
      */
-    abstract class Presenter :BasePresenter<OpenAccountCacheModel>(){
+    abstract class Presenter :BasePresenter<OpenAccountCacheModel, OpenAccountView>(){
         abstract fun saveRealInfo()
         abstract fun getRealInfo()
         open fun getListData(){}

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityOpenAccountFirstSecondBinding
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
 import unnamed.ColorUtil
 import unnamed.ResidenceData2
@@ -121,7 +121,7 @@ class OpenAccountFirstSecondActivity :
 
 	private fun clearBackToFirstStep() {
 		// 关闭开户第一页和当前页
-		ActivityStackManager.getInstance().finishActivity(OpenAccountFirstActivity::class.java)
+		ActivityStack.getInstance().finishActivity(OpenAccountFirstActivity::class.java)
 		finish()
 	}
 
@@ -246,7 +246,7 @@ class OpenAccountFirstSecondActivity :
 	 private fun returnToFirstPage() {
 		 finish()
 		// 不是开户第一页时，重新打开第一页
-		if(ActivityStackManager.getInstance().currentActivity() !is OpenAccountFirstActivity) {
+		if(ActivityStack.getInstance().currentActivity() !is OpenAccountFirstActivity) {
 			val bundle = Bundle()
 			bundle.putInt("souce_open_acount", -1)
 			this@OpenAccountFirstSecondActivity.openActivityWithBundle(

@@ -5,7 +5,7 @@ import unnamed.BasePresenter
 
 interface OpenAcountForthContract {
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun saveRealInfo()
         abstract fun getRealInfo()
     }

@@ -19,7 +19,7 @@ interface OpenSameNameAccountContract {
        fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
        fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
     }
-    abstract class Presenter : BasePresenter(){
+    abstract class Presenter : BasePresenter<Any?, Any?>(){
         abstract fun checkNdbPromo()
         abstract fun getPlatFormAccountTypeCurrency()
         abstract fun accountOpenAccountValidate()

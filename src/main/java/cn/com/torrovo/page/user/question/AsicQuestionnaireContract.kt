@@ -20,7 +20,7 @@ interface AsicQuestionnaireContract {
         fun submitAnswer(body: RequestBody?, baseObserver: BaseObserver): Disposable
     }
 
-    abstract class Presenter: BasePresenter<AsicQuestionnaireView?,Model?>(){
+    abstract class Presenter: BasePresenter<Model?, AsicQuestionnaireView?>(){
         abstract fun getQustionList()
         abstract fun submitAnswer(selectMap: MutableMap<Int, String>?)
     }

@@ -21,7 +21,7 @@ import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountOpener
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
 import unnamed.AnalyticsTracker2
 import unnamed.ApiObserver
@@ -366,9 +366,9 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                         }
                         AccountOpener.open((mView as? RegisterView)?.getActivity(), bundle)
                     } else (mView as? RegisterView)?.goToMain()
-                    ActivityStackManager.getInstance()
+                    ActivityStack.getInstance()
                         .finishActivity(LoginActivity::class.java)
-                    ActivityStackManager.getInstance()
+                    ActivityStack.getInstance()
                         .finishActivity(LoginPwdActivity::class.java)
                     return
                 }

@@ -23,7 +23,7 @@ interface RegistestContract {
 
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         abstract fun getCodeApi(validateCode: String, smsSendType: String)
     }

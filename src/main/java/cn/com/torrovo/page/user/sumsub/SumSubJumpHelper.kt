@@ -50,7 +50,7 @@ object SumSubJumpHelper {
         // A non-activity context falls back to the topmost activity in the stack, and that
         // activity must be an AppCompatActivity.
         val activity: AppCompatActivity =
-            context as? AppCompatActivity ?: ActivityStack.getInstance().getActivityList().lastItem() as AppCompatActivity
+            context as? AppCompatActivity ?: ActivityStack.getInstance().getActivities().lastItem() as AppCompatActivity
         // The ViewModel is scoped to the activity, so repeated calls on the same screen reuse one
         // instance.
         val viewModel = ViewModelProvider(activity)[SumSubJumpViewModel::class.java]

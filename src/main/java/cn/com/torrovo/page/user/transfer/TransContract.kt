@@ -19,7 +19,7 @@ interface TransContract {
         fun getTransferAcountList(map: HashMap<String, String>, callBack: ResponseCallback): Disposable
     }
 
-    abstract class Presenter:BasePresenter() {
+    abstract class Presenter:BasePresenter<Any?, Any?>() {
 
         abstract fun getTransferAcountList(accountCd:String)
 

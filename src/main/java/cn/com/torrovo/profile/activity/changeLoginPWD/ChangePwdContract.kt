@@ -30,7 +30,7 @@ interface ChangePwdContract {
      * The activity calls these two methods: one during initData, the other from the code buttons
      * and the captcha.
      */
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun getWithdrawRestrictionMsg(type: Int)
 
         abstract fun getVerificationCode(validateCode: String?)

@@ -18,7 +18,7 @@ interface ChangeSecurityPWDContract {
         fun updateFundPWD(params: HashMap<String, Any>, callback: ApiObserver)
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         /**
          * Arguments are nullable, and the implementation sends null as an empty string.
          */

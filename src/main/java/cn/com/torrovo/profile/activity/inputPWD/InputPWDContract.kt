@@ -17,7 +17,7 @@ interface InputPWDContract {
         fun withdrawal(params: HashMap<String, Any>, callback: ApiObserver)
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         /**
          * state receives withdrawalType, and fundSafePwd receives the trimmed password. data is
          * non-null, so callers need a bean.

@@ -16,7 +16,7 @@ interface InvitationsContract {
         fun queryInvitationsQRCode(paramsMap: HashMap<String, Any?>): ApiObservable<InvitationsBean>
         fun getAccountList(paramsMap: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
     }
-    abstract class Presenter: BasePresenter() {
+    abstract class Presenter: BasePresenter<Any?, Any?>() {
         abstract fun queryInvitationsQRCode()
         abstract fun getAccountList()
     }

@@ -11,7 +11,7 @@ import unnamed.ResultObserver
  */
 interface FundsContract {
 
-    abstract class Presenter : BasePresenter<FundsView, Model>() {
+    abstract class Presenter : BasePresenter<Model, FundsView>() {
         abstract fun queryManageFunds(userToken: String?, accountId: String?, isDemo: String?, isShowDialog: Boolean)
 
         abstract fun needUploadAddressProof()

@@ -69,7 +69,7 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
         mViewModel.livedataVerificationResult.observe(this) {
             // The verification page is closed and other screens are notified before this page
             // finishes.
-            ActivityStack.instance.finishActivity(PasskeyAuthVerificationActivity::class.java)
+            ActivityStack.getInstance().finishActivity(PasskeyAuthVerificationActivity::class.java)
             EventBus2.getDefault().post("notice_passkey_result")
             EventBus2.getDefault().post("notice_security_refresh")
             finish()
@@ -162,10 +162,10 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))
             .setOnSingleButtonListener { _ ->
-                ActivityStack.instance.finishActivity(PasskeyAuthVerificationActivity::class.java)
+                ActivityStack.getInstance().finishActivity(PasskeyAuthVerificationActivity::class.java)
                 // OK also closes the verification and setting pages, leaving the whole passkey
                 // flow.
-                ActivityStack.instance.finishActivity(PasskeySettingActivity::class.java)
+                ActivityStack.getInstance().finishActivity(PasskeySettingActivity::class.java)
                 finish()
             }
             .build()

@@ -7,7 +7,7 @@ import java.util.HashMap
 
 class UpdateMobileNumberContract {
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         /**
          * Every shown caller passes type "4"; an empty validateCode means no captcha result goes
          * with the request.

@@ -374,7 +374,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                 // Posted sticky so the event is still delivered after the stack is unwound back to
                 // MainActivity.
                 EventBus2.getDefault().postSticky(StickyEvent(if (isPendingReview) "main_show_orders_item_strategy_pending_review" else "main_show_orders_item_strategy_open"))
-                ActivityStack.getInstance().backTo(MainActivity::class.java)
+                ActivityStack.getInstance().finishTo(MainActivity::class.java)
             }
             .build().showDialog()
         mViewModel.sensorsCopyTradingEventSubmitResult(true)

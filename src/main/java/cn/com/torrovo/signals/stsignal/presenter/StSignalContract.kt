@@ -26,7 +26,7 @@ interface StSignalContract {
         fun telegramBinding(map:HashMap<String,Any>,observer: ApiObserver):Disposable
         fun telegramUnbinding(map:HashMap<String,Any>,observer: ApiObserver):Disposable
     }
-    abstract class StSignalInfoPresenter: BasePresenter<StView, Model>() {
+    abstract class StSignalInfoPresenter: BasePresenter<Model, StView>() {
         abstract fun queryPersonalInfo()
         abstract fun telegramGetBotId()
         abstract fun telegramBinding()

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AnalyticsUtil
 import unnamed.AppConfig
 import unnamed.AppUtil
@@ -2064,7 +2064,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
         // Only after the order screen is started is the activity stack unwound back to
         // MainActivity.
-        ActivityStackManager.getInstance().finishToActivity(MainActivity::class.java)
+        ActivityStack.getInstance().finishTo(MainActivity::class.java)
     }
 
     private fun trackCancelTpSl(type: String) {

@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AttrResourceUtil
 import unnamed.BannerMessageBuilder
 import unnamed.BannerNotifier
@@ -798,7 +798,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             isBuy = !SpManager.isSellDefault()
         )
         viewModel.traceNewOrderClick()
-        ActivityStackManager.getInstance().popToActivity(MainActivity::class.java)
+        ActivityStack.getInstance().finishTo(MainActivity::class.java)
     }
 
     fun toggleSelectAll() {

@@ -576,7 +576,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         // Posted sticky so MainActivity can still receive it after the stack is finished down to
         // it.
         AppEventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_history"))
-        ActivityStack.instance().finishAllExcept(MainActivity::class.java)
+        ActivityStack.getInstance().finishAllExcept(MainActivity::class.java)
     }
 
     private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {

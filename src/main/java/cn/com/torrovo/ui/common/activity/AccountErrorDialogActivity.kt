@@ -39,7 +39,7 @@ class AccountErrorDialogActivity : BaseMvvmBindingActivity<AccountErrorDialogBin
         onBackPressedDispatcher.addCallback(this@AccountErrorDialogActivity, BackPressBlocker())
         // Closes any open account manager page, so the account manager button below reopens it on
         // top once this dialog finishes.
-        ActivityStack.instance.finishActivity(AccountManagerActivity::class.java)
+        ActivityStack.getInstance().finishActivity(AccountManagerActivity::class.java)
 
         val hintTitle = getString(
             when (errorType) {

@@ -32,7 +32,7 @@ interface OrderThemeContract {
      * Presenter calls take no arguments; implementations build the parameters themselves from
      * stored account data.
      */
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         abstract fun accountBalanceCheckReset()
         abstract fun accountBalanceNegativeReset()

@@ -16,7 +16,7 @@ interface CSContract {
 
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         abstract fun initDepartment()
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityOpenAccountFirstSecondBinding
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.EventDispatcher
 import unnamed.SelectResidenceEvent
 import unnamed.SimpleTextWatcher
@@ -54,7 +54,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
         finish()
         // Reopens the first step with source -1 only when it is not already the current activity,
         // so going back does not stack a second copy of it.
-        if (ActivityStackManager.getInstance().currentActivity() !is OpenAccountFirstActivity) {
+        if (ActivityStack.getInstance().currentActivity() !is OpenAccountFirstActivity) {
             val bundle = Bundle()
             bundle.putInt("souce_open_acount", -1)
             bundle.putBoolean("isResetQuestion", mViewModel.isResetQuestion)
@@ -105,7 +105,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
         // Closes the first step as well, leaving the whole account opening flow.
         mBinding.customToolbar.setEndIconClickListener {
             // 关闭开户页
-            ActivityStackManager.getInstance().finishActivity(OpenAccountFirstActivity::class.java)
+            ActivityStack.getInstance().finishActivity(OpenAccountFirstActivity::class.java)
             finish()
         }
         mBinding.customToolbar.setEndIcon1ClickListener {

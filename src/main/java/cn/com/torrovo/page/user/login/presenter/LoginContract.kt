@@ -16,7 +16,7 @@ interface LoginContract {
         fun thirdPartyLogin(map: HashMap<String, Any?>, baseObserver: ApiCallback<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         /**
          * codeType is "1" unless a caller passes another value.
          */

@@ -14,7 +14,7 @@ interface LoginFacebookContract {
         fun pwdLogin(map: HashMap<String, Any>, vl: ApiObserver<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         // 后台校验，登录
         abstract fun pwdLogin(account: String?, pwd: String?)

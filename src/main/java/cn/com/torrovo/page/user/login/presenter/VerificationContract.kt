@@ -18,7 +18,7 @@ interface VerificationContract {
         fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         /**
          * validateCode is the only nullable argument; every other field is required as a non-null

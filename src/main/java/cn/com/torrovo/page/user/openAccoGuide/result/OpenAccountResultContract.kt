@@ -19,7 +19,7 @@ interface OpenAccountResultContract {
         fun getEventsAndRookieTicket(map: HashMap<String, Any>, baseObserver: BaseObserver<EventsTicketData>): Disposable
     }
 
-    abstract class Presenter: BasePresenter<OpenAccountResultView,OpenAccountResultContract.Model>() {
+    abstract class Presenter: BasePresenter<OpenAccountResultContract.Model, OpenAccountResultView>() {
         abstract fun getAuditStatus()
         abstract fun getEventsAndRookieTicket()
     }

@@ -286,12 +286,12 @@ open class TFAChangeActivityMain<VB: ActivityTfaChangeBinding, VM: TFAViewModel>
             ActivityStack.getInstance().finishActivity(TFAChangePromptActivity::class.java)
             ActivityStack.getInstance().finishActivity(TFAResetActivity::class.java)
             ActivityStack.getInstance().finishActivity(TFASettingActivity::class.java)
-            ActivityStack.getInstance().finishActivities(TFABindActivity::class.java)
-            ActivityStack.getInstance().finishActivities(TFAChangeActivity::class.java)
-            ActivityStack.getInstance().finishActivities(TFAVerifyActivity::class.java)
-            ActivityStack.getInstance().finishActivities(VerifySmsCodeActivity::class.java)
-            ActivityStack.getInstance().finishActivities(VerifySmsCodeNewActivity::class.java)
-            ActivityStack.getInstance().finishActivities(VerifyEmailCodeActivity::class.java)
+            ActivityStack.getInstance().finishActivity(TFABindActivity::class.java)
+            ActivityStack.getInstance().finishActivity(TFAChangeActivity::class.java)
+            ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
+            ActivityStack.getInstance().finishActivity(VerifySmsCodeActivity::class.java)
+            ActivityStack.getInstance().finishActivity(VerifySmsCodeNewActivity::class.java)
+            ActivityStack.getInstance().finishActivity(VerifyEmailCodeActivity::class.java)
             EventBus2.getDefault().post("notice_security_refresh")
         } else {
             // Back does nothing on any other page, including 2 and a null page.

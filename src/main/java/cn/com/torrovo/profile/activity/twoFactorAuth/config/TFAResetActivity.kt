@@ -21,7 +21,7 @@ import com.netease.nis.captcha.CaptchaListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.ActivityTwoFactorAuthResetBinding
 import unnamed.AttrResourceUtil
 import unnamed.CaptchaUtil
@@ -170,7 +170,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTwoFactorAuthResetBinding, TFA
         // and posts "tfa_reset_success" before the activity ends.
         when (tfaViewModel.currentPageLiveData.value) {
             5 -> {
-                ActivityStackManager.getInstance().finishActivity(TFAVerifyActivity::class.java)
+                ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
                 EventBus.getDefault().post(DataEvent("tfa_reset_success"))
             }
         }

@@ -228,13 +228,13 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
             } else {
                 // Removing OpenCardActivity from the stack keeps finish from returning to the
                 // application form.
-                ActivityStack.getInstance().removeFromStack(OpenCardActivity::class.java)
+                ActivityStack.getInstance().finishActivity(OpenCardActivity::class.java)
                 this.finish()
             }
         }
 
         mBinding.tvMaybeLater.setOnClickListener {
-            ActivityStack.getInstance().removeFromStack(OpenCardActivity::class.java)
+            ActivityStack.getInstance().finishActivity(OpenCardActivity::class.java)
             this.finish()
         }
 

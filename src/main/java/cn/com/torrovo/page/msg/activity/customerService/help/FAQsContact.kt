@@ -19,7 +19,7 @@ interface FAQsContact {
         fun getCSAnswer(params: HashMap<String, String>, observer: ApiCallback): za2
     }
 
-    abstract class Presenter : BasePresenter<FAQsView, Model>() {
+    abstract class Presenter : BasePresenter<Model, FAQsView>() {
         abstract fun initData()
         abstract fun findAnswer(questId: String)
     }

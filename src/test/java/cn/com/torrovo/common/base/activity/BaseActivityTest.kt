@@ -9,12 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import cn.com.torrovo.AppTestRunner
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import unnamed.ActivityStack
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class BaseActivityTest {
 
     @Test

@@ -1,19 +1,20 @@
 package cn.com.torrovo.page.user.login.presenter
 
+import io.reactivex.disposables.Disposable
+
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.hc3
 
 interface LoginFacebookContract {
 
     interface Model : BaseModel {
 
         // 登录
-        fun pwdLogin(map: HashMap<String, Any>, vl: ApiObserver<*>): hc3
+        fun pwdLogin(map: HashMap<String, Any>, vl: ApiObserver<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter() {
+    abstract class Presenter : BasePresenter<Any?, Any?>() {
 
         // 后台校验，登录
         abstract fun pwdLogin(account: String?, pwd: String?)

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * A [BaseObserver] whose answer goes to [onSuccess].
+ */
+abstract class ApiCallback<T> : BaseObserver<T>() {
+
+    override fun onNext(t: T) {
+        onSuccess(t)
+    }
+
+    open fun onSuccess(t: T) {}
+}

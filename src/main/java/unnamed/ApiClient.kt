@@ -1,0 +1,103 @@
+package unnamed
+
+/**
+ * The app's Retrofit services (suspend and Observable calls), built by [RetrofitClient]. Each goes
+ * to the base URL of its server, read from [DomainConfig] at each call, so a domain switch
+ * reaches the next request:
+ * - [ApiService]: the non-trade server (`…/mo/`);
+ * - [AppApiService]: the gateway (`hgw/…`) at the host root;
+ * - [TradingApiService]: the copy-trading server (`…/stTradeApp/`);
+ * - [TradeApi]: the trade server (`api/trade/…`).
+ */
+object ApiClient {
+
+    /** The service [cls] on [baseUrl] (see [RetrofitClient.create]). */
+    @JvmStatic
+    fun <T> create(cls: Class<T>, baseUrl: String): T = RetrofitClient.create(cls, baseUrl)
+
+    // --------------------------- non-trade server ---------------------------
+    @JvmStatic
+    fun apiService(): ApiService = create(ApiService::class.java, DomainConfig.getActiveNontradeUrl())
+
+    @get:JvmName("apiServiceValue")
+    val apiService: ApiService get() = apiService()
+
+    @get:JvmName("apiValue")
+    val api: ApiService get() = apiService()
+    @JvmStatic fun api(): ApiService = apiService()
+    @JvmStatic fun baseService(): ApiService = apiService()
+    @JvmStatic fun baseHttpService(): ApiService = apiService()
+    @JvmStatic fun refereeService(): ApiService = apiService()
+    @JvmStatic fun userApi(): ApiService = apiService()
+    @JvmStatic fun commonApi(): ApiService = apiService()
+    @JvmStatic fun commonService(): ApiService = apiService()
+
+    // --------------------------- gateway ---------------------------
+    @JvmStatic
+    fun appApiService(): AppApiService = create(AppApiService::class.java, DomainConfig.getHttpHead())
+
+    @get:JvmName("appApiServiceValue")
+    val appApiService: AppApiService get() = appApiService()
+
+    @get:JvmName("appApiValue")
+    val appApi: AppApiService get() = appApiService()
+
+    @get:JvmName("serviceValue")
+    val service: AppApiService get() = appApiService()
+
+    @get:JvmName("instanceValue")
+    val instance: AppApiService get() = appApiService()
+
+    @JvmStatic fun getAppApiService(): AppApiService = appApiService()
+    @JvmStatic fun appApi(): AppApiService = appApiService()
+    @JvmStatic fun getAppApi(): AppApiService = appApiService()
+    @JvmStatic fun service(): AppApiService = appApiService()
+    @JvmStatic fun getService(): AppApiService = appApiService()
+    @JvmStatic fun getApiService(): AppApiService = appApiService()
+    @JvmStatic fun getApi(): AppApiService = appApiService()
+    @JvmStatic fun walletService(): AppApiService = appApiService()
+    @JvmStatic fun getInstance(): AppApiService = appApiService()
+    @JvmStatic fun instance(): AppApiService = appApiService()
+    @JvmStatic fun get(): AppApiService = appApiService()
+    @JvmStatic fun msgService(): AppApiService = appApiService()
+    @JvmStatic fun appService(): AppApiService = appApiService()
+    @JvmStatic fun accountService(): AppApiService = appApiService()
+
+    // --------------------------- copy-trading server ---------------------------
+    @JvmStatic
+    fun tradingApiService(): TradingApiService =
+        create(TradingApiService::class.java, DomainConfig.getActiveStHttpsUrl())
+
+    @get:JvmName("tradingApiValue")
+    val tradingApi: TradingApiService get() = tradingApiService()
+
+    @JvmStatic fun tradingApi(): TradingApiService = tradingApiService()
+    @JvmStatic fun getTradingApi(): TradingApiService = tradingApiService()
+    @JvmStatic fun getTradingApiService(): TradingApiService = tradingApiService()
+    @JvmStatic fun tradingService(): TradingApiService = tradingApiService()
+    @JvmStatic fun getTradingService(): TradingApiService = tradingApiService()
+    @JvmStatic fun strategyService(): TradingApiService = tradingApiService()
+    @JvmStatic fun stService(): TradingApiService = tradingApiService()
+    @JvmStatic fun getStService(): TradingApiService = tradingApiService()
+    @JvmStatic fun stApi(): TradingApiService = tradingApiService()
+    @JvmStatic fun getStApi(): TradingApiService = tradingApiService()
+    @JvmStatic fun getStApiService(): TradingApiService = tradingApiService()
+    @JvmStatic fun stHttpService(): TradingApiService = tradingApiService()
+    @JvmStatic fun stTradingService(): TradingApiService = tradingApiService()
+    @JvmStatic fun stTradeService(): TradingApiService = tradingApiService()
+    @JvmStatic fun getStTradeService(): TradingApiService = tradingApiService()
+    @JvmStatic fun stTradeApi(): TradingApiService = tradingApiService()
+
+    // --------------------------- trade server ---------------------------
+    @JvmStatic
+    fun tradeApi(): TradeApi = create(TradeApi::class.java, DomainConfig.getActiveTrade2Url())
+
+    @get:JvmName("tradeApiValue")
+    val tradeApi: TradeApi get() = tradeApi()
+
+    @JvmStatic fun getTradeApi(): TradeApi = tradeApi()
+    @JvmStatic fun tradeService(): TradeApi = tradeApi()
+    @JvmStatic fun getTradeService(): TradeApi = tradeApi()
+    @JvmStatic fun tradeApiService(): TradeApi = tradeApi()
+    @JvmStatic fun tradingHttpService(): TradeApi = tradeApi()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import java.io.Serializable
+
+/** Base of the answer beans. */
+open class BaseBean : Serializable

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.util.Log
+import io.reactivex.Observer
+
+/**
+ * Receives the answer of one request: [onNext] with the parsed bean, [onError] when the request
+ * fails (no connection, an HTTP error, an answer that does not parse, or a code that the
+ * interceptors turn into an [ApiException]). [getDisposable] cancels the request.
+ */
+abstract class BaseObserver<T> {
+
+    private var disposable: Disposable? = null
+
+    /** The request's handle, set when the request is subscribed. */
+    fun getDisposable(): Disposable = disposable ?: RequestHandle(null).also { disposable = it }
+
+    /** Called once the request starts; by default hands the handle to [onHandleSubscribe]. */
+    open fun onSubscribe(d: Disposable) {
+        onHandleSubscribe(d)
+    }
+
+    /** Where screens keep the handle (e.g. in their presenter's disposables). */
+    open fun onHandleSubscribe(d: Disposable) {}
+
+    abstract fun onNext(t: T)
+
+    open fun onError(e: Throwable) {
+        Log.w("BaseObserver", "request failed: $e")
+    }
+
+    open fun onComplete() {}
+
+    /** The RxJava observer that forwards a request's events to this one on the main thread. */
+    internal fun asRxObserver(): Observer<T> = object : Observer<T> {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+            val handle = RequestHandle(d)
+            disposable = handle
+            this@BaseObserver.onSubscribe(handle)
+        }
+
+        override fun onNext(t: T & Any) = this@BaseObserver.onNext(t)
+        override fun onError(e: Throwable) = this@BaseObserver.onError(e)
+        override fun onComplete() = this@BaseObserver.onComplete()
+    }
+
+    /** An RxJava disposable seen as the app's [Disposable]. */
+    class RequestHandle(private val d: io.reactivex.disposables.Disposable?) : Disposable {
+        private var disposed = false
+        override fun dispose() {
+            disposed = true
+            d?.dispose()
+        }
+
+        override fun isDisposed(): Boolean = disposed || d?.isDisposed == true
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** List helpers. */
+object CollectionUtils {
+    @JvmStatic
+    fun <T> listOf(vararg items: T): List<T> = items.toList()
+}

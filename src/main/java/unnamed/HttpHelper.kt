@@ -1,0 +1,35 @@
+package unnamed
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/** Also named so by the screens. */
+typealias RxSubscribeUtil = HttpHelper
+typealias RxExtensions = HttpHelper
+
+/**
+ * Runs a service call: the request on the IO scheduler, its answer on the main thread, handed to
+ * [observer].
+ */
+object HttpHelper {
+
+    @JvmStatic
+    fun subscribe(observable: Observable<*>, observer: BaseObserver<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (observable as Observable<Any?>).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((observer as BaseObserver<Any?>).asRxObserver())
+    }
+
+    @JvmStatic
+    fun request(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+
+    @JvmStatic
+    fun execute(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+
+    @JvmStatic
+    fun bindObserver(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+}
+
+fun Observable<*>.bindObserver(observer: BaseObserver<*>) = HttpHelper.subscribe(this, observer)

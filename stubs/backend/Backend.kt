@@ -1,0 +1,145 @@
+// Backend stand-in: a local HTTPS and WSS server (okhttp MockWebServer) that answers the app's endpoints from in-memory state.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import unnamed.DomainConfig
+import java.io.File
+import java.net.InetAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The backend stand-in. [start] runs it on 127.0.0.1 and points the app at it: it sets the
+ * setting [DomainConfig.HOST_PROPERTY] to its address and makes the JVM trust its certificate,
+ * so the app's own `https://…/` and `wss://…/` URLs reach it.
+ *
+ * Each endpoint is one handler, registered by its path under the host root with [route] (e.g.
+ * `mo/apk/checkVersion`); a handler reads the request and [state] and returns the answer's
+ * JSON tree (or throws [TokenExpired] when the request's session is gone).
+ */
+object Backend {
+
+    val gson = Gson()
+    val state = BackendState()
+    private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
+    private var server: MockWebServer? = null
+    private var baseUrl: String? = null
+
+    init {
+        StartRoutes.register(this)
+    }
+
+    fun route(path: String, handler: (Call) -> Any?) {
+        routes[path.trimStart('/')] = handler
+    }
+
+    /** Starts the stand-in once and returns its base URL, e.g. `https://127.0.0.1:40123/`. */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        baseUrl?.let { return it }
+        val root = HeldCertificate.Builder().certificateAuthority(0).commonName("backend stand-in").build()
+        val cert = HeldCertificate.Builder().signedBy(root)
+            .addSubjectAlternativeName("127.0.0.1").addSubjectAlternativeName("localhost").build()
+        trust(root)
+        val s = MockWebServer()
+        s.useHttps(HandshakeCertificates.Builder().heldCertificate(cert, root.certificate).build().sslSocketFactory(), false)
+        s.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        s.start(InetAddress.getByName("127.0.0.1"), 0)
+        server = s
+        QuoteFeed.start(state)
+        System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")
+        return "https://127.0.0.1:${s.port}/".also { baseUrl = it }
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        QuoteFeed.stop()
+        server?.shutdown()
+        server = null
+        baseUrl = null
+        System.clearProperty(DomainConfig.HOST_PROPERTY)
+    }
+
+    /** How many requests the stand-in has answered. */
+    fun requestCount(): Int = server?.requestCount ?: 0
+
+    /** Makes this JVM's default trust store hold the stand-in's root certificate. */
+    private fun trust(root: HeldCertificate) {
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+        store.setCertificateEntry("backend-stand-in", root.certificate)
+        val file = File.createTempFile("backend-trust", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, CharArray(0)) }
+        System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "")
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
+        if ("websocket".equals(request.getHeader("Upgrade"), true)) {
+            return MockResponse().withWebSocketUpgrade(QuoteFeed.listener())
+        }
+        val handler = routes[path]
+            ?: return json(404, mapOf("resultCode" to "404", "code" to "404", "msgInfo" to "no handler for $path"))
+        return try {
+            json(200, handler(Call(request)))
+        } catch (e: TokenExpired) {
+            // The token-expired answer: its data is the JSON text of the reason.
+            json(200, mapOf("resultCode" to "V50002", "code" to "V50002", "msgInfo" to e.message,
+                "data" to gson.toJson(mapOf("type" to "1", "msg" to e.message))))
+        }
+    }
+
+    private fun json(code: Int, body: Any?) = MockResponse().setResponseCode(code)
+        .setHeader("Content-Type", "application/json;charset=UTF-8")
+        .setBody(gson.toJson(body))
+
+    /** The usual envelope of a successful answer: `{resultCode, code, msgInfo, data: {obj}}`. */
+    fun ok(obj: Any?): Map<String, Any?> =
+        mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to mapOf("obj" to obj))
+
+    /** A refused request: its business [code] and message. */
+    fun fail(code: String, msg: String): Map<String, Any?> = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg)
+
+    class TokenExpired(msg: String) : RuntimeException(msg)
+
+    /** One request: its path and its parameters, merged from the query, a form body and a JSON body. */
+    class Call(val request: RecordedRequest) {
+        val path: String = request.requestUrl?.encodedPath ?: ""
+        val params: Map<String, String> = HashMap<String, String>().apply {
+            val url: HttpUrl? = request.requestUrl
+            url?.queryParameterNames?.forEach { n -> url.queryParameter(n)?.let { put(n, it) } }
+            val body = request.body.clone().readUtf8()
+            val type = request.getHeader("Content-Type") ?: ""
+            when {
+                type.startsWith("application/x-www-form-urlencoded") -> body.split('&').filter { it.contains('=') }
+                    .forEach { put(URLDecoder.decode(it.substringBefore('='), "UTF-8"), URLDecoder.decode(it.substringAfter('='), "UTF-8")) }
+                body.trimStart().startsWith("{") -> (JsonParser.parseString(body) as JsonObject).entrySet()
+                    .forEach { (k, v) -> put(k, if (v.isJsonPrimitive) v.asString else v.toString()) }
+            }
+        }
+
+        fun param(name: String): String? = params[name] ?: request.getHeader(name)
+
+        /** The user whose session the request's token names; [TokenExpired] when it names none. */
+        fun user(): BackendState.User {
+            val token = listOf("token", "userToken", "loginToken").firstNotNullOfOrNull { param(it)?.takeIf { t -> t.isNotBlank() } }
+                ?: throw TokenExpired("Please log in")
+            return state.userOf(token) ?: throw TokenExpired("Your login has expired, please log in again")
+        }
+    }
+}

@@ -1,0 +1,69 @@
+// Backend stand-in: the quote websocket (quote/subscribe and websocket paths), streaming ticks computed from the stand-in's symbols.
+package backend
+
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.json.JSONObject
+import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+
+/**
+ * A socket that sends `{"messageType":"1"}` (subscribe) gets the market at once and then a
+ * `messageType "0"` message at each tick; a message's `data` is the JSON text
+ * `{"market": "<JSON array of {s,a,b,h,l,t}>", "st": "<server time>"}`.
+ */
+object QuoteFeed {
+
+    private const val TICK_MILLIS = 1000L
+    private val subscribers = CopyOnWriteArrayList<WebSocket>()
+    private var timer: ScheduledExecutorService? = null
+
+    fun start(state: BackendState) {
+        val random = Random(7)
+        timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "quote-feed").apply { isDaemon = true } }.apply {
+            scheduleAtFixedRate({
+                state.tick(random)
+                val msg = message("0", state)
+                subscribers.forEach { it.send(msg) }
+            }, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    fun stop() {
+        timer?.shutdownNow()
+        timer = null
+        subscribers.forEach { it.close(1001, "stand-in stopped") }
+        subscribers.clear()
+    }
+
+    fun listener(): WebSocketListener = object : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val type = runCatching { JSONObject(text).optString("messageType") }.getOrDefault("")
+            if (type == "1") {
+                subscribers.addIfAbsent(webSocket)
+                webSocket.send(message("1", Backend.state))
+            }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            subscribers.remove(webSocket)
+            webSocket.close(code, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            subscribers.remove(webSocket)
+        }
+    }
+
+    fun message(type: String, state: BackendState): String {
+        val market = state.symbols.values.sortedBy { it.symbol }.map {
+            mapOf("s" to it.symbol, "a" to it.ask, "b" to it.bid, "h" to it.high, "l" to it.low, "t" to it.time.toString())
+        }
+        val data = Backend.gson.toJson(mapOf("market" to Backend.gson.toJson(market), "st" to System.currentTimeMillis().toString()))
+        return Backend.gson.toJson(mapOf("messageType" to type, "data" to data))
+    }
+}

@@ -1,0 +1,59 @@
+// Backend stand-in: the endpoints of the app's start path (version check, maintenance, launch and home pictures, contact, promo tab, symbol list).
+package backend
+
+/** Registers the start path's handlers; each answer is computed from the request and the state. */
+object StartRoutes {
+
+    fun register(b: Backend) {
+        val s = b.state
+
+        b.route("mo/apk/checkVersion") { call ->
+            val current = call.param("versionName") ?: "0"
+            val newer = s.versions.filter { versionOlder(current, it.versionName) }
+            val latest = newer.maxByOrNull { it.id }
+            b.ok(latest?.let {
+                mapOf("id" to it.id, "versionName" to it.versionName, "forceFlag" to if (newer.any { v -> v.force }) 1 else 0,
+                    "dlPath" to "${b.start()}download/torrovo-${it.versionName}.apk", "introduction" to it.introduction)
+            })
+        }
+
+        b.route("mo/checkMaintain") { call ->
+            val notice = s.maintenance[call.param("type")?.toIntOrNull() ?: 0]
+            b.ok(mapOf("showMaintenance" to if (notice == null) "0" else "1", "maintenanceMessage" to (notice ?: "")))
+        }
+
+        // The picture of the launch screen that fits the screen (fitModel), for one kind (imgType).
+        b.route("mo/img/query") { call ->
+            val type = call.param("imgType")?.toIntOrNull() ?: 0
+            val fit = call.param("fitModel")?.toIntOrNull() ?: 2
+            b.ok(s.banners.firstOrNull { it.imgType == type && it.fitModel == fit }
+                ?.let { mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl) })
+        }
+
+        b.route("mo/img/advert-info") { call ->
+            val type = call.param("imgType")?.toIntOrNull() ?: 21
+            val list = s.banners.filter { it.imgType == type }.distinctBy { it.eventId }
+            b.ok(mapOf("showClose" to "1", "eventsList" to list.map { mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl) }))
+        }
+
+        b.route("mo/consult/contactus") { _ ->
+            mapOf("resultCode" to "00000000", "obj" to listOf(mapOf("email" to s.supportEmail)))
+        }
+
+        // The promo tab shows while a promotion picture (kind 11 or 21) is up.
+        b.route("mo/promoTab") { _ ->
+            mapOf("resultCode" to "00000000", "data" to mapOf("promoTab" to s.banners.any { it.imgType == 11 || it.imgType == 21 }))
+        }
+
+        b.route("mo/trade/product/list") { _ ->
+            val groups = s.symbols.values.groupBy { it.group }.map { (group, list) ->
+                mapOf("groupName" to group, "symbolList" to list.sortedBy { it.symbol }.map {
+                    mapOf("symbol" to it.symbol, "digits" to it.digits, "bid" to it.bid, "ask" to it.ask,
+                        "spread" to it.spread, "highPrice" to it.high, "lowPrice" to it.low, "lasttime" to it.time.toString())
+                })
+            }
+            val products = mapOf("currentTime" to System.currentTimeMillis().toString(), "productList" to groups)
+            mapOf("code" to "0", "resultCode" to "0", "data" to b.gson.toJson(products))
+        }
+    }
+}

@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object Backend {
 
+    private const val CERT_PROPERTY = "backend.stand-in.certificate"
     val gson = Gson()
     val state = BackendState()
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
@@ -48,12 +49,10 @@ object Backend {
     @Synchronized
     fun start(): String {
         baseUrl?.let { return it }
-        val root = HeldCertificate.Builder().certificateAuthority(0).commonName("backend stand-in").build()
-        val cert = HeldCertificate.Builder().signedBy(root)
-            .addSubjectAlternativeName("127.0.0.1").addSubjectAlternativeName("localhost").build()
-        trust(root)
+        val cert = certificate()
+        trust(cert)
         val s = MockWebServer()
-        s.useHttps(HandshakeCertificates.Builder().heldCertificate(cert, root.certificate).build().sslSocketFactory(), false)
+        s.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
         s.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }
@@ -77,15 +76,26 @@ object Backend {
     /** How many requests the stand-in has answered. */
     fun requestCount(): Int = server?.requestCount ?: 0
 
-    /** Makes this JVM's default trust store hold the stand-in's root certificate. */
-    private fun trust(root: HeldCertificate) {
+    /**
+     * The stand-in's self-signed certificate for 127.0.0.1, made once per JVM (kept in a system
+     * property), so clients built before a restart still trust it.
+     */
+    private fun certificate(): HeldCertificate {
+        System.getProperty(CERT_PROPERTY)?.let { return HeldCertificate.decode(it) }
+        return HeldCertificate.Builder().commonName("backend stand-in")
+            .addSubjectAlternativeName("127.0.0.1").addSubjectAlternativeName("localhost").build()
+            .also { System.setProperty(CERT_PROPERTY, it.certificatePem() + it.privateKeyPkcs8Pem()) }
+    }
+
+    /** Makes this JVM's default trust store hold the stand-in's certificate. */
+    private fun trust(cert: HeldCertificate) {
         val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
-        store.setCertificateEntry("backend-stand-in", root.certificate)
+        store.setCertificateEntry("backend-stand-in", cert.certificate)
         val file = File.createTempFile("backend-trust", ".p12").apply { deleteOnExit() }
-        file.outputStream().use { store.store(it, CharArray(0)) }
+        file.outputStream().use { store.store(it, "stand-in".toCharArray()) }
         System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        System.setProperty("javax.net.ssl.trustStorePassword", "")
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in")
     }
 
     private fun answer(request: RecordedRequest): MockResponse {

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import backend.Backend
 import backend.BackendState
+import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.init.AppVersionBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -10,11 +11,10 @@ import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The app's RetrofitClient and BaseObserver against the backend stand-in, over its TLS. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class RetrofitClientTest {
 
     companion object {

@@ -13,6 +13,8 @@ for d in build/aar/res/*; do
   p=$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" 2>/dev/null | head -1 | cut -d'"' -f2 || true)
   [ -n "$p" ] && [ -f "$d/R.txt" ] && [ -s "$d/R.txt" ] && pk+=("$p")
 done
+# the app's own library packages whose code reads its own R
+pk+=(com.torrovo.ui cn.lp.input_library cn.com.torrovo.skeleton)
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | grep -vx cn.com.torrovo | paste -sd: -)
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 rm -rf "$out" target/resources.ap_; mkdir -p "$out" target/test-classes/com/android/tools

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -201,7 +203,7 @@ public final class ActivityCardManageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false and then adds the root by hand. This way the layout root
     // is returned, not the parent.
-    View root = inflater.inflate(R$layout.activity_card_manage, parent, false);
+    View root = inflater.inflate(R.layout.activity_card_manage, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -218,7 +220,7 @@ public final class ActivityCardManageBinding implements ViewBinding {
     // Any absent view breaks out of this block. Only when all 33 views are found does the code
     // reach the return.
     missingId: {
-      id = R$id.clCardDescContainer;
+      id = R.id.clCardDescContainer;
       // Lookups run in field order and stop at the first absent id, so only that one is reported
       // even if others are also missing. The casts check types only here: a view with the right id
       // but the wrong class throws ClassCastException, not the missing-view error.
@@ -227,19 +229,19 @@ public final class ActivityCardManageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.flGooglePay;
+      id = R.id.flGooglePay;
       ConstraintLayout flGooglePay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flGooglePay == null) {
         break missingId;
       }
 
-      id = R$id.groupGooglePay;
+      id = R.id.groupGooglePay;
       Group groupGooglePay = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupGooglePay == null) {
         break missingId;
       }
 
-      id = R$id.ivCardCover;
+      id = R.id.ivCardCover;
       // The view with this id must be a ShapeableImageView or a subclass, otherwise the cast
       // fails.
       ShapeableImageView ivCardCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
@@ -247,146 +249,146 @@ public final class ActivityCardManageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivFreeze;
+      id = R.id.ivFreeze;
       ImageView ivFreeze = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFreeze == null) {
         break missingId;
       }
 
-      id = R$id.ivGooglePay;
+      id = R.id.ivGooglePay;
       ImageView ivGooglePay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGooglePay == null) {
         break missingId;
       }
 
-      id = R$id.ivHeaderBg;
+      id = R.id.ivHeaderBg;
       ImageView ivHeaderBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderBg == null) {
         break missingId;
       }
 
-      id = R$id.ivUpgradeLimit;
+      id = R.id.ivUpgradeLimit;
       ImageView ivUpgradeLimit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpgradeLimit == null) {
         break missingId;
       }
 
-      id = R$id.ivViewDetails;
+      id = R.id.ivViewDetails;
       ImageView ivViewDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivViewDetails == null) {
         break missingId;
       }
 
-      id = R$id.llFreezeContainer;
+      id = R.id.llFreezeContainer;
       LinearLayout llFreezeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFreezeContainer == null) {
         break missingId;
       }
 
-      id = R$id.llUpgradeLimit;
+      id = R.id.llUpgradeLimit;
       LinearLayout llUpgradeLimit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpgradeLimit == null) {
         break missingId;
       }
 
-      id = R$id.llViewDetailsContainer;
+      id = R.id.llViewDetailsContainer;
       LinearLayout llViewDetailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llViewDetailsContainer == null) {
         break missingId;
       }
 
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       // The layout must declare HeaderBar or a subclass for this id.
       HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.spaceBottomOfPay;
+      id = R.id.spaceBottomOfPay;
       Space spaceBottomOfPay = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottomOfPay == null) {
         break missingId;
       }
 
-      id = R$id.spaceGooglePay;
+      id = R.id.spaceGooglePay;
       Space spaceGooglePay = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceGooglePay == null) {
         break missingId;
       }
 
-      id = R$id.spaceTopOfPay;
+      id = R.id.spaceTopOfPay;
       Space spaceTopOfPay = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceTopOfPay == null) {
         break missingId;
       }
 
-      id = R$id.tvCardCvv;
+      id = R.id.tvCardCvv;
       TextView tvCardCvv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardCvv == null) {
         break missingId;
       }
 
-      id = R$id.tvCardCvvValue;
+      id = R.id.tvCardCvvValue;
       TextView tvCardCvvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardCvvValue == null) {
         break missingId;
       }
 
-      id = R$id.tvCardLevel;
+      id = R.id.tvCardLevel;
       TextView tvCardLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardLevel == null) {
         break missingId;
       }
 
-      id = R$id.tvCardName;
+      id = R.id.tvCardName;
       TextView tvCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardName == null) {
         break missingId;
       }
 
-      id = R$id.tvCardNameValue;
+      id = R.id.tvCardNameValue;
       TextView tvCardNameValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardNameValue == null) {
         break missingId;
       }
 
-      id = R$id.tvCardNum;
+      id = R.id.tvCardNum;
       TextView tvCardNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardNum == null) {
         break missingId;
       }
 
-      id = R$id.tvCardNumber;
+      id = R.id.tvCardNumber;
       TextView tvCardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;
       }
 
-      id = R$id.tvCardNumberValue;
+      id = R.id.tvCardNumberValue;
       TextView tvCardNumberValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumberValue == null) {
         break missingId;
       }
 
-      id = R$id.tvExpiryDate;
+      id = R.id.tvExpiryDate;
       TextView tvExpiryDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiryDate == null) {
         break missingId;
       }
 
-      id = R$id.tvExpiryDateValue;
+      id = R.id.tvExpiryDateValue;
       TextView tvExpiryDateValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiryDateValue == null) {
         break missingId;
       }
 
-      id = R$id.tvFreeze;
+      id = R.id.tvFreeze;
       TextView tvFreeze = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeze == null) {
         break missingId;
       }
 
-      id = R$id.tvGooglePay;
+      id = R.id.tvGooglePay;
       // This id must be an AppCompatTextView, which is narrower than the other text fields. A
       // plain TextView here fails the cast.
       AppCompatTextView tvGooglePay = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -394,31 +396,31 @@ public final class ActivityCardManageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvState;
+      id = R.id.tvState;
       TextView tvState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
-      id = R$id.tvUpgradeLimit;
+      id = R.id.tvUpgradeLimit;
       TextView tvUpgradeLimit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeLimit == null) {
         break missingId;
       }
 
-      id = R$id.tvViewDetails;
+      id = R.id.tvViewDetails;
       TextView tvViewDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewDetails == null) {
         break missingId;
       }
 
-      id = R$id.tvVirtualCard;
+      id = R.id.tvVirtualCard;
       TextView tvVirtualCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVirtualCard == null) {
         break missingId;
       }
 
-      id = R$id.vsCardPrompt;
+      id = R.id.vsCardPrompt;
       // Only the stub itself is stored. Nothing here inflates the layout it stands for.
       ViewStub vsCardPrompt = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (vsCardPrompt == null) {

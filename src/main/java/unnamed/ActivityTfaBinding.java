@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.StepOpenAccountView;
 import cn.com.torrovo.widget.HeaderBar;
 
@@ -30,13 +32,13 @@ public final class ActivityTfaBinding implements ViewBinding {
 
    @NonNull
    public static ActivityTfaBinding bind(@NonNull View rootView) {
-      int id = R$id.mHeaderBar;
+      int id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if(mHeaderBar != null) {
-         id = R$id.mViewPager;
+         id = R.id.mViewPager;
          ViewPager2 mViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
          if(mViewPager != null) {
-            id = R$id.stepView;
+            id = R.id.stepView;
             StepOpenAccountView stepView = (StepOpenAccountView) ViewBindings.findChildViewById(rootView, id);
             if(stepView != null) {
                // The layout root must be a ConstraintLayout, or this cast fails.
@@ -57,7 +59,7 @@ public final class ActivityTfaBinding implements ViewBinding {
    public static ActivityTfaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflated unattached and added by hand, so bind receives the layout root rather than
       // parent. attachToParent requires a non-null parent.
-      View root = inflater.inflate(R$layout.activity_tfa_binding, parent, false);
+      View root = inflater.inflate(R.layout.activity_tfa_binding, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }

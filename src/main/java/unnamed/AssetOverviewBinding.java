@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 
-import cn.com.torrovo.R$id;
+import cn.com.torrovo.R;
 
 /**
  * Holds the views of the asset overview layout; after bind returns, every field is non-null.
@@ -64,7 +64,7 @@ public final class AssetOverviewBinding implements Oi4 {
     missingId: {
       // id is set before each lookup, so after a break it still holds the ID of the first missing
       // view; keep each assignment ahead of its lookup.
-      id = R$id.barrierBottomOfAssetOverview;
+      id = R.id.barrierBottomOfAssetOverview;
       // A view that exists with a different type fails this cast with ClassCastException; only
       // absence reaches the NullPointerException below.
       Barrier barrierBottom = (Barrier) Pi4.a(rootView, id);
@@ -72,49 +72,49 @@ public final class AssetOverviewBinding implements Oi4 {
         break missingId;
       }
 
-      id = R$id.ivArrow;
+      id = R.id.ivArrow;
       AppCompatImageView ivArrow = (AppCompatImageView) Pi4.a(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.ivBalanceVisible;
+      id = R.id.ivBalanceVisible;
       AppCompatImageView ivBalanceVisible = (AppCompatImageView) Pi4.a(rootView, id);
       if (ivBalanceVisible == null) {
         break missingId;
       }
 
-      id = R$id.ivCurrencyType;
+      id = R.id.ivCurrencyType;
       AppCompatImageView ivCurrencyType = (AppCompatImageView) Pi4.a(rootView, id);
       if (ivCurrencyType == null) {
         break missingId;
       }
 
-      id = R$id.tvCryptoTotalValue;
+      id = R.id.tvCryptoTotalValue;
       AppCompatTextView tvCryptoTotalValue = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvCryptoTotalValue == null) {
         break missingId;
       }
 
-      id = R$id.tv_fiat_total_value;
+      id = R.id.tv_fiat_total_value;
       AppCompatTextView tvFiatTotalValue = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvFiatTotalValue == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalValueApproximatelyEqualSign;
+      id = R.id.tvTotalValueApproximatelyEqualSign;
       AppCompatTextView tvTotalValueApproximatelyEqualSign = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvTotalValueApproximatelyEqualSign == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalValueTitle;
+      id = R.id.tvTotalValueTitle;
       AppCompatTextView tvTotalValueTitle = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvTotalValueTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewArrowTouchDelegate;
+      id = R.id.viewArrowTouchDelegate;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
       View viewArrowTouchDelegate = Pi4.a(rootView, id);
       if (viewArrowTouchDelegate == null) {

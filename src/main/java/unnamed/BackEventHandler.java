@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.activity.BackEventCompat;
 import androidx.annotation.Nullable;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 /** 保存预测性返回手势的事件，并缓存用于转换手势进度的动画参数 */
 public abstract class BackEventHandler {
@@ -38,14 +38,14 @@ public abstract class BackEventHandler {
     // These values are read once from the view's theme when the object is built. Because the
     // fields are final, later theme changes are not picked up.
     this.motionInterpolator = ThemeAttrResolver.resolveInterpolator(context,
-        R$attr.motionEasingStandardDecelerateInterpolator,
+        R.attr.motionEasingStandardDecelerateInterpolator,
         CubicBezierFactory.create(0.0f, 0.0f, 0.0f, 1.0f));
     this.motionDurationMedium = ThemeAttrResolver.resolveDuration(context,
-        R$attr.motionDurationMedium2, 300);
+        R.attr.motionDurationMedium2, 300);
     this.motionDurationShort3 = ThemeAttrResolver.resolveDuration(context,
-        R$attr.motionDurationShort3, 150);
+        R.attr.motionDurationShort3, 150);
     this.motionDurationShort2 = ThemeAttrResolver.resolveDuration(context,
-        R$attr.motionDurationShort2, 100);
+        R.attr.motionDurationShort2, 100);
   }
 
   /**

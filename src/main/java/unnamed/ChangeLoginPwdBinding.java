@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.login.LoginInputMobileView;
 import cn.com.torrovo.common.view.login.LoginInputPwdView;
 import cn.com.torrovo.widget.HeaderBar;
@@ -92,7 +91,7 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view itself. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(R$layout.activity_change_login_pwd, parent, false);
+    View root = inflater.inflate(R.layout.activity_change_login_pwd, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,19 +105,19 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
     // Any missing view breaks out of this block with id still holding that view's id. The code
     // after the block turns it into a resource name.
     missingId: {
-      id = R$id.confirmPwdView;
+      id = R.id.confirmPwdView;
       LoginInputPwdView confirmPwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
       if (confirmPwdView == null) {
         break missingId;
       }
 
-      id = R$id.flWhatsApp;
+      id = R.id.flWhatsApp;
       FrameLayout flWhatsApp = (FrameLayout) BindingViews.findChildViewById(rootView, id);
       if (flWhatsApp == null) {
         break missingId;
       }
 
-      id = R$id.layoutPasswordCheck;
+      id = R.id.layoutPasswordCheck;
       View layoutPasswordCheck = BindingViews.findChildViewById(rootView, id);
       if (layoutPasswordCheck == null) {
         break missingId;
@@ -126,43 +125,43 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
       // The included layout is bound by its own binding, which checks its own children.
       LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(layoutPasswordCheck);
 
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.mobileView;
+      id = R.id.mobileView;
       LoginInputMobileView mobileView = (LoginInputMobileView) BindingViews.findChildViewById(rootView, id);
       if (mobileView == null) {
         break missingId;
       }
 
-      id = R$id.newPwdView;
+      id = R.id.newPwdView;
       LoginInputPwdView newPwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
       if (newPwdView == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirmPwd;
+      id = R.id.tvConfirmPwd;
       AppCompatTextView tvConfirmPwd = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
       if (tvConfirmPwd == null) {
         break missingId;
       }
 
-      id = R$id.tvNewPwd;
+      id = R.id.tvNewPwd;
       AppCompatTextView tvNewPwd = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
       if (tvNewPwd == null) {
         break missingId;
       }
 
-      id = R$id.tvSendEms;
+      id = R.id.tvSendEms;
       TextView tvSendEms = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvSendEms == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

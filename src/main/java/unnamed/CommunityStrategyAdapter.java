@@ -4,14 +4,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.com.torrovo.R$attr;
-import cn.com.torrovo.R$color;
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.strategy.StrategyBean;
 
-import com.brand.config.R$mipmap;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -25,11 +20,11 @@ public abstract class CommunityStrategyAdapter extends Bv {
      * being constructed.
      */
     public final iE1 defaultColorLazy = LazyFactory.lazy(() ->
-            ContextColorUtils.resolveColor(this.x(), R$attr.color_c1e1e1e_cebffffff));
+            ContextColorUtils.resolveColor(this.x(), R.attr.color_c1e1e1e_cebffffff));
     public final iE1 positiveColorLazy = LazyFactory.lazy(() ->
-            ContextCompat.getColor(this.x(), R$color.c00c79c));
+            ContextCompat.getColor(this.x(), R.color.c00c79c));
     public final iE1 negativeColorLazy = LazyFactory.lazy(() ->
-            ContextCompat.getColor(this.x(), R$color.ce35728));
+            ContextCompat.getColor(this.x(), R.color.ce35728));
 
     private int getPositiveColor() {
         return ((Number) this.positiveColorLazy.getValue()).intValue();
@@ -53,7 +48,7 @@ public abstract class CommunityStrategyAdapter extends Bv {
     }
 
     public CommunityStrategyAdapter(String filterType) {
-        super(R$layout.item_community, null, 2, null);
+        super(R.layout.item_community, null, 2, null);
         this.filterType = filterType;
     }
 
@@ -66,11 +61,11 @@ public abstract class CommunityStrategyAdapter extends Bv {
     }
 
     public void bindStrategy(BaseViewHolder holder, StrategyBean item) {
-        holder.setText(R$id.tvName, item.getStrategyName());
+        holder.setText(R.id.tvName, item.getStrategyName());
 
-        ImageView ivAvatar = holder.getViewOrNull(R$id.ivAvatar);
+        ImageView ivAvatar = holder.getViewOrNull(R.id.ivAvatar);
         if (ivAvatar != null) {
-            ImageLoader2.load(this.x(), item.getAvatar(), ivAvatar, R$mipmap.ic_launcher, R$mipmap.ic_launcher);
+            ImageLoader2.load(this.x(), item.getAvatar(), ivAvatar, com.brand.config.R.mipmap.ic_launcher, com.brand.config.R.mipmap.ic_launcher);
         }
 
         // filterType must not be null, because switching on a null String throws
@@ -85,14 +80,14 @@ public abstract class CommunityStrategyAdapter extends Bv {
                         NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
 
                 // Copiers come first and risk second, with return in the filter slot.
-                holder.setText(R$id.tvType, x().getString(R$string.copiers))
-                        .setText(R$id.tvTypeNum, String.valueOf(item.getCopiers()))
-                        .setTextColor(R$id.tvTypeNum, this.getDefaultColor())
-                        .setText(R$id.tvType2, x().getString(R$string.risk))
-                        .setText(R$id.tvTypeNum2, item.getRiskLevel())
-                        .setText(R$id.tvFilterType, x().getString(R$string.signal_filter_detail_return))
-                        .setText(R$id.tvFilterNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
-                        .setTextColor(R$id.tvFilterNum, this.colorForReturn(this.returnPercent));
+                holder.setText(R.id.tvType, x().getString(R.string.copiers))
+                        .setText(R.id.tvTypeNum, String.valueOf(item.getCopiers()))
+                        .setTextColor(R.id.tvTypeNum, this.getDefaultColor())
+                        .setText(R.id.tvType2, x().getString(R.string.risk))
+                        .setText(R.id.tvTypeNum2, item.getRiskLevel())
+                        .setText(R.id.tvFilterType, x().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvFilterNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setTextColor(R.id.tvFilterNum, this.colorForReturn(this.returnPercent));
                 break;
             // Same figures as "1", but return and copiers swap between the first slot and the
             // filter slot.
@@ -100,14 +95,14 @@ public abstract class CommunityStrategyAdapter extends Bv {
                 this.returnPercent =
                         NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
 
-                holder.setText(R$id.tvType, x().getString(R$string.signal_filter_detail_return))
-                        .setText(R$id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
-                        .setTextColor(R$id.tvTypeNum, this.colorForReturn(this.returnPercent))
-                        .setText(R$id.tvType2, x().getString(R$string.risk))
-                        .setText(R$id.tvTypeNum2, item.getRiskLevel())
-                        .setText(R$id.tvFilterType, x().getString(R$string.copiers))
-                        .setText(R$id.tvFilterNum, String.valueOf(item.getCopiers()))
-                        .setTextColor(R$id.tvFilterNum, this.getDefaultColor());
+                holder.setText(R.id.tvType, x().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setTextColor(R.id.tvTypeNum, this.colorForReturn(this.returnPercent))
+                        .setText(R.id.tvType2, x().getString(R.string.risk))
+                        .setText(R.id.tvTypeNum2, item.getRiskLevel())
+                        .setText(R.id.tvFilterType, x().getString(R.string.copiers))
+                        .setText(R.id.tvFilterNum, String.valueOf(item.getCopiers()))
+                        .setTextColor(R.id.tvFilterNum, this.getDefaultColor());
                 break;
             // Win rate is also scaled by 100 and is always drawn in the positive color, whatever
             // its sign.
@@ -115,30 +110,30 @@ public abstract class CommunityStrategyAdapter extends Bv {
                 this.returnPercent =
                         NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
 
-                holder.setText(R$id.tvType, x().getString(R$string.signal_filter_detail_return))
-                        .setText(R$id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
-                        .setTextColor(R$id.tvTypeNum, this.colorForReturn(this.returnPercent))
-                        .setText(R$id.tvType2, x().getString(R$string.risk))
-                        .setText(R$id.tvTypeNum2, item.getRiskLevel())
-                        .setText(R$id.tvFilterType, x().getString(R$string.win_rate))
-                        .setText(R$id.tvFilterNum,
+                holder.setText(R.id.tvType, x().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setTextColor(R.id.tvTypeNum, this.colorForReturn(this.returnPercent))
+                        .setText(R.id.tvType2, x().getString(R.string.risk))
+                        .setText(R.id.tvTypeNum2, item.getRiskLevel())
+                        .setText(R.id.tvFilterType, x().getString(R.string.win_rate))
+                        .setText(R.id.tvFilterNum,
                                 CapValidator.INSTANCE.formatFixed(
                                         NumberFormatUtilsKt.parseOrDefault(item.getWinRate(), 0.0, 1, null) * 100, 2) + "%")
-                        .setTextColor(R$id.tvFilterNum, this.getPositiveColor());
+                        .setTextColor(R.id.tvFilterNum, this.getPositiveColor());
                 break;
             // Return comes first and copiers second, with risk moved to the filter slot.
             case "4":
                 this.returnPercent =
                         NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
 
-                holder.setText(R$id.tvType, x().getString(R$string.signal_filter_detail_return))
-                        .setText(R$id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
-                        .setTextColor(R$id.tvTypeNum, this.colorForReturn(this.returnPercent))
-                        .setText(R$id.tvType2, x().getString(R$string.copiers))
-                        .setText(R$id.tvTypeNum2, String.valueOf(item.getCopiers()))
-                        .setText(R$id.tvFilterType, x().getString(R$string.risk))
-                        .setText(R$id.tvFilterNum, item.getRiskLevel())
-                        .setTextColor(R$id.tvFilterNum, this.getDefaultColor());
+                holder.setText(R.id.tvType, x().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setTextColor(R.id.tvTypeNum, this.colorForReturn(this.returnPercent))
+                        .setText(R.id.tvType2, x().getString(R.string.copiers))
+                        .setText(R.id.tvTypeNum2, String.valueOf(item.getCopiers()))
+                        .setText(R.id.tvFilterType, x().getString(R.string.risk))
+                        .setText(R.id.tvFilterNum, item.getRiskLevel())
+                        .setTextColor(R.id.tvFilterNum, this.getDefaultColor());
                 break;
             // Copiers come first and return sits in the middle slot, colored by sign, with rating
             // in the filter slot.
@@ -146,15 +141,15 @@ public abstract class CommunityStrategyAdapter extends Bv {
                 this.returnPercent =
                         NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
 
-                holder.setText(R$id.tvType, x().getString(R$string.copiers))
-                        .setText(R$id.tvTypeNum, String.valueOf(item.getCopiers()))
-                        .setTextColor(R$id.tvTypeNum, this.getDefaultColor())
-                        .setText(R$id.tvType2, x().getString(R$string.signal_filter_detail_return))
-                        .setText(R$id.tvTypeNum2, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
-                        .setTextColor(R$id.tvTypeNum2, this.colorForReturn(this.returnPercent))
-                        .setText(R$id.tvFilterType, x().getString(R$string.rating))
-                        .setText(R$id.tvFilterNum, item.getTotalScore())
-                        .setTextColor(R$id.tvFilterNum, this.getDefaultColor());
+                holder.setText(R.id.tvType, x().getString(R.string.copiers))
+                        .setText(R.id.tvTypeNum, String.valueOf(item.getCopiers()))
+                        .setTextColor(R.id.tvTypeNum, this.getDefaultColor())
+                        .setText(R.id.tvType2, x().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum2, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setTextColor(R.id.tvTypeNum2, this.colorForReturn(this.returnPercent))
+                        .setText(R.id.tvFilterType, x().getString(R.string.rating))
+                        .setText(R.id.tvFilterNum, item.getTotalScore())
+                        .setTextColor(R.id.tvFilterNum, this.getDefaultColor());
                 break;
         }
     }

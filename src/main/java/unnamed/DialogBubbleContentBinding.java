@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 public final class DialogBubbleContentBinding implements Oi4 {
   @NonNull
@@ -39,7 +39,7 @@ public final class DialogBubbleContentBinding implements Oi4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false makes the returned view the layout root, which bind expects.
     // When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.dialog_bubble_content, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bubble_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * 头像选择弹窗布局的专用 Binding，提供强类型访问
@@ -54,7 +53,7 @@ public final class DialogCenterAvatarSelectBinding implements Oi4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent only supplies layout params. Attaching below needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.dialog_center_avatar_select, parent, false);
+    View root = inflater.inflate(R.layout.dialog_center_avatar_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class DialogCenterAvatarSelectBinding implements Oi4 {
   public static DialogCenterAvatarSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.rvList;
+      id = R.id.rvList;
       RecyclerView rvList = (RecyclerView) Pi4.a(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.tvLeft;
+      id = R.id.tvLeft;
       AppCompatTextView tvLeft = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R$id.tvRight;
+      id = R.id.tvRight;
       AppCompatTextView tvRight = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvRight == null) {
         break missingId;

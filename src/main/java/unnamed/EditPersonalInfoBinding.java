@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
@@ -61,7 +63,7 @@ public final class EditPersonalInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params; the view is attached below. If
     // attachToParent is true with a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.activity_edit_personal_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_personal_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,26 +76,26 @@ public final class EditPersonalInfoBinding implements ViewBinding {
     // Each lookup stores its id before searching, so breaking out reports the first missing view
     // by resource name.
     missingId: {
-      id = R$id.etPersonalInfo;
+      id = R.id.etPersonalInfo;
       AppCompatEditText etPersonalInfo = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPersonalInfo == null) {
         break missingId;
       }
 
       // The headerBar field is filled from the mHeaderBar id.
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.tvCount;
+      id = R.id.tvCount;
       TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R$id.tvSubmit;
+      id = R.id.tvSubmit;
       TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;

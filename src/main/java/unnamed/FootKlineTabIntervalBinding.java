@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * View binding for the foot_kline_tab_interval_new layout. The root must be a ConstraintLayout,
@@ -37,10 +39,10 @@ public final class FootKlineTabIntervalBinding implements ViewBinding {
     public static FootKlineTabIntervalBinding bind(@NonNull View rootView) {
         // id always holds the view currently being looked up, so the exception names the first
         // missing child.
-        int id = R$id.ivArrow;
+        int id = R.id.ivArrow;
         AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivArrow != null) {
-            id = R$id.tvTab;
+            id = R.id.tvTab;
             TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTab != null) {
                 return new FootKlineTabIntervalBinding((ConstraintLayout) rootView, ivArrow, tvTab);
@@ -59,7 +61,7 @@ public final class FootKlineTabIntervalBinding implements ViewBinding {
 
     @NonNull
     public static FootKlineTabIntervalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        int layoutId = R$layout.foot_kline_tab_interval_new;
+        int layoutId = R.layout.foot_kline_tab_interval_new;
         // Inflated with attach set to false, then added by hand. When attachToParent is true,
         // parent must be non-null.
         final View view = inflater.inflate(layoutId, parent, false);

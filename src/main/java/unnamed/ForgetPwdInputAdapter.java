@@ -4,11 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.torrovo.R$attr;
-import cn.com.torrovo.R$drawable;
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.ClearAndHideEditText;
 import cn.com.torrovo.page.user.login.LoginType;
 
@@ -43,15 +39,15 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     public Function1<? super String, Unit> whatsAppSubmitAction;
 
     public static final int resolveActiveTextColor(ForgetPwdInputAdapter adapter) {
-        return ContextColorUtils.resolveColor(adapter.getContext(), R$attr.color_cebffffff_c1e1e1e);
+        return ContextColorUtils.resolveColor(adapter.getContext(), R.attr.color_cebffffff_c1e1e1e);
     }
 
     public static final int resolveDisabledBackgroundRes() {
-        return R$drawable.draw_shape_c0a1e1e1e_c0affffff_r100;
+        return R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100;
     }
 
     public static final int resolveInactiveTextColor(ForgetPwdInputAdapter adapter) {
-        return ContextColorUtils.resolveColor(adapter.getContext(), R$attr.color_c731e1e1e_c61ffffff);
+        return ContextColorUtils.resolveColor(adapter.getContext(), R.attr.color_c731e1e1e_c61ffffff);
     }
 
     /**
@@ -103,21 +99,21 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
      * background is updated only for the phone type, and other types change nothing.
      */
     public final void updateSendButton(BaseViewHolder holder, LoginType loginType) {
-        TextView tvSend = (TextView) holder.getView(R$id.tvSendEms);
-        View viewWhatsApp = holder.getView(R$id.viewWhatsApp);
-        ClearAndHideEditText etMobile = (ClearAndHideEditText) holder.getView(R$id.etMobile);
-        ClearAndHideEditText etEmail = (ClearAndHideEditText) holder.getView(R$id.etEmail);
+        TextView tvSend = (TextView) holder.getView(R.id.tvSendEms);
+        View viewWhatsApp = holder.getView(R.id.viewWhatsApp);
+        ClearAndHideEditText etMobile = (ClearAndHideEditText) holder.getView(R.id.etMobile);
+        ClearAndHideEditText etEmail = (ClearAndHideEditText) holder.getView(R.id.etEmail);
         int type = loginType.getType();
         if (type == 0) {
-            tvSend.setBackgroundResource(etMobile.length() > 0 ? R$drawable.draw_shape_c1e1e1e_cebffffff_r100 : getDisabledBackgroundRes());
+            tvSend.setBackgroundResource(etMobile.length() > 0 ? R.drawable.draw_shape_c1e1e1e_cebffffff_r100 : getDisabledBackgroundRes());
             tvSend.setTextColor(etMobile.length() > 0 ? getActiveTextColor() : getInactiveTextColor());
-            viewWhatsApp.setBackgroundResource(etMobile.length() > 0 ? R$drawable.shape_cbf25d366_r100 : R$drawable.shape_c3325d366_r100);
+            viewWhatsApp.setBackgroundResource(etMobile.length() > 0 ? R.drawable.shape_cbf25d366_r100 : R.drawable.shape_c3325d366_r100);
             return;
         }
         if (type != 1) {
             return;
         }
-        tvSend.setBackgroundResource(etEmail.length() > 0 ? R$drawable.draw_shape_c1e1e1e_cebffffff_r100 : getDisabledBackgroundRes());
+        tvSend.setBackgroundResource(etEmail.length() > 0 ? R.drawable.draw_shape_c1e1e1e_cebffffff_r100 : getDisabledBackgroundRes());
         tvSend.setTextColor(etEmail.length() > 0 ? getActiveTextColor() : getInactiveTextColor());
     }
 
@@ -172,12 +168,12 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
 
     @Override
     public void bindItemView(BaseViewHolder holder, LoginType loginType) {
-        TextView tvAreaCode = (TextView) holder.getView(R$id.tvAreaCode);
-        View tvSend = (TextView) holder.getView(R$id.tvSendEms);
-        View viewWhatsApp = holder.getView(R$id.viewWhatsApp);
-        ClearAndHideEditText etMobile = (ClearAndHideEditText) holder.getView(R$id.etMobile);
-        ClearAndHideEditText etEmail = (ClearAndHideEditText) holder.getView(R$id.etEmail);
-        View bgView = holder.getView(R$id.bgView);
+        TextView tvAreaCode = (TextView) holder.getView(R.id.tvAreaCode);
+        View tvSend = (TextView) holder.getView(R.id.tvSendEms);
+        View viewWhatsApp = holder.getView(R.id.viewWhatsApp);
+        ClearAndHideEditText etMobile = (ClearAndHideEditText) holder.getView(R.id.etMobile);
+        ClearAndHideEditText etEmail = (ClearAndHideEditText) holder.getView(R.id.etEmail);
+        View bgView = holder.getView(R.id.bgView);
         tvAreaCode.setOnClickListener(v -> onSendClicked(this, v));
         etMobile.doAfterTextChanged(editable -> onPhoneTextChanged(this, holder, loginType, (Editable) editable));
         etEmail.doAfterTextChanged(editable -> onEmailTextChanged(this, holder, loginType, (Editable) editable));
@@ -187,7 +183,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
         int type = loginType.getType();
         if (type != 0) {
             if (type == 1) {
-                holder.setVisible(R$id.groupPhone, false).setVisible(R$id.etEmail, true).setGone(R$id.tvEmailPrompt, false).setGone(R$id.groupWhatsApp, true).setText(R$id.tvSendEms, R$string.send);
+                holder.setVisible(R.id.groupPhone, false).setVisible(R.id.etEmail, true).setGone(R.id.tvEmailPrompt, false).setGone(R.id.groupWhatsApp, true).setText(R.id.tvSendEms, R.string.send);
                 // Email text is restored only when non-empty. Phone text below is restored only
                 // when not blank, so whitespace-only phone text is not put back.
                 if (this.emailText != null && this.emailText.length() != 0) {
@@ -197,7 +193,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
             return;
         }
         // The WhatsApp group is hidden whenever WhatsAppConfig.current reports it disabled.
-        holder.setVisible(R$id.groupPhone, true).setVisible(R$id.etEmail, false).setGone(R$id.tvEmailPrompt, true).setGone(R$id.groupWhatsApp, !WhatsAppConfig.current.isEnabled()).setText(R$id.tvSendEms, R$string.send_otp_via_sms);
+        holder.setVisible(R.id.groupPhone, true).setVisible(R.id.etEmail, false).setGone(R.id.tvEmailPrompt, true).setGone(R.id.groupWhatsApp, !WhatsAppConfig.current.isEnabled()).setText(R.id.tvSendEms, R.string.send_otp_via_sms);
         if (this.phoneText != null && !StringUtils3.isBlank(this.phoneText)) {
             etMobile.setText(this.phoneText);
         }
@@ -220,7 +216,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
      * Item order is fixed: phone at position 0 and email at 1. setAreaCode relies on position 0.
      */
     public ForgetPwdInputAdapter() {
-        super(R$layout.item_forget_pwd_phone_with_email, CollectionUtils.asList(new LoginType[]{new LoginType(0), new LoginType(1)}));
+        super(R.layout.item_forget_pwd_phone_with_email, CollectionUtils.asList(new LoginType[]{new LoginType(0), new LoginType(1)}));
     }
 
     /**

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.ClearAndHideEditText;
 import cn.com.torrovo.widget.HeaderBar;
 
@@ -79,7 +78,7 @@ public final class FragmentForgetPwdThirdBinding implements RootBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached so that bind receives the layout root; inflating with attach
         // true would return the parent.
-        View root = inflater.inflate(R$layout.fragment_forget_pwd_third, parent, false);
+        View root = inflater.inflate(R.layout.fragment_forget_pwd_third, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException.
             parent.addView(root);
@@ -94,19 +93,19 @@ public final class FragmentForgetPwdThirdBinding implements RootBinding {
         // Any break lands after this block, at the missing-view error.
         missingId: {
             // Field etPassword comes from id etPwd, and etPasswordRepeat from etPwdRepeat.
-            id = R$id.etPwd;
+            id = R.id.etPwd;
             ClearAndHideEditText etPassword = (ClearAndHideEditText) ViewLookup.findView(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
-            id = R$id.etPwdRepeat;
+            id = R.id.etPwdRepeat;
             ClearAndHideEditText etPasswordRepeat = (ClearAndHideEditText) ViewLookup.findView(rootView, id);
             if (etPasswordRepeat == null) {
                 break missingId;
             }
 
-            id = R$id.layoutPasswordCheck;
+            id = R.id.layoutPasswordCheck;
             View layoutPasswordCheck = ViewLookup.findView(rootView, id);
             if (layoutPasswordCheck == null) {
                 break missingId;
@@ -115,31 +114,31 @@ public final class FragmentForgetPwdThirdBinding implements RootBinding {
             // first.
             LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(layoutPasswordCheck);
 
-            id = R$id.mHeaderBar;
+            id = R.id.mHeaderBar;
             HeaderBar headerBar = (HeaderBar) ViewLookup.findView(rootView, id);
             if (headerBar == null) {
                 break missingId;
             }
 
-            id = R$id.tvNext;
+            id = R.id.tvNext;
             TextView tvNext = (TextView) ViewLookup.findView(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
-            id = R$id.tvPasswordConfirm;
+            id = R.id.tvPasswordConfirm;
             TextView tvPasswordConfirm = (TextView) ViewLookup.findView(rootView, id);
             if (tvPasswordConfirm == null) {
                 break missingId;
             }
 
-            id = R$id.tvPasswordPrompt;
+            id = R.id.tvPasswordPrompt;
             TextView tvPasswordPrompt = (TextView) ViewLookup.findView(rootView, id);
             if (tvPasswordPrompt == null) {
                 break missingId;
             }
 
-            id = R$id.tvTips;
+            id = R.id.tvTips;
             TextView tvTips = (TextView) ViewLookup.findView(rootView, id);
             if (tvTips == null) {
                 break missingId;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.TradeGuideView;
 import cn.com.torrovo.common.view.tablayout.DslTabLayout;
 import cn.com.torrovo.trade.view.BannerGroupView;
@@ -27,7 +29,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * View binding for R$layout.fragment_home. Every required child is found by ID once in bind and
+ * View binding for R.layout.fragment_home. Every required child is found by ID once in bind and
  * kept in a final field, so callers don't repeat findViewById.
  */
 public final class FragmentHomeBinding implements ViewBinding {
@@ -42,13 +44,13 @@ public final class FragmentHomeBinding implements ViewBinding {
 
     /**
      * Holds a binding of an included layout, not a View. It is bound from the view found under
-     * R$id.dealProdAttrType.
+     * R.id.dealProdAttrType.
      */
     @NonNull
     public final IncludeAccountInfoBinding dealProdAttrType;
 
     /**
-     * Bound from the view whose ID is R$id.fragment_deal. The ID is written with an underscore,
+     * Bound from the view whose ID is R.id.fragment_deal. The ID is written with an underscore,
      * unlike the field name.
      */
     @NonNull
@@ -180,96 +182,96 @@ public final class FragmentHomeBinding implements ViewBinding {
         View view2;
         // i always holds the ID of the lookup in progress, so the exception after the nested
         // checks can name the exact view that was missing.
-        int i = R$id.appBarLayout;
+        int i = R.id.appBarLayout;
         FixedFlingAndDragAppBarLayout fixedFlingAndDragAppBarLayout = (FixedFlingAndDragAppBarLayout) ViewBindings.findChildViewById(view, i);
         if (fixedFlingAndDragAppBarLayout != null) {
-            i = R$id.clCollapsingAccountInfo;
+            i = R.id.clCollapsingAccountInfo;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
             if (constraintLayout != null) {
-                i = R$id.collapsingToolbarLayout;
+                i = R.id.collapsingToolbarLayout;
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
                 // The ID is assigned to i inside the condition, before the lookup, so a missing
                 // dealProdAttrType is still reported by name. Because of short-circuit evaluation,
                 // this lookup only runs after collapsingToolbarLayout is found.
-                if (collapsingToolbarLayout != null && (view2 = ViewBindings.findChildViewById(view, (i = R$id.dealProdAttrType))) != null) {
+                if (collapsingToolbarLayout != null && (view2 = ViewBindings.findChildViewById(view, (i = R.id.dealProdAttrType))) != null) {
                     // The included layouts are bound in the middle of the lookups. An exception
                     // thrown from their own bind surfaces here, and the remaining views are never
                     // looked up.
                     IncludeAccountInfoBinding bind = IncludeAccountInfoBinding.bind(view2);
-                    i = R$id.fragment_deal;
+                    i = R.id.fragment_deal;
                     View view3 = ViewBindings.findChildViewById(view, i);
                     if (view3 != null) {
                         IncludeDealBinding bind2 = IncludeDealBinding.bind(view3);
-                        i = R$id.ivArrow;
+                        i = R.id.ivArrow;
                         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                         if (appCompatImageView != null) {
-                            i = R$id.ivCollapseArrow;
+                            i = R.id.ivCollapseArrow;
                             AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                             if (appCompatImageView2 != null) {
-                                i = R$id.ivLogo;
+                                i = R.id.ivLogo;
                                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView != null) {
-                                    i = R$id.ivMessage;
+                                    i = R.id.ivMessage;
                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView2 != null) {
-                                        i = R$id.ivProductSearch;
+                                        i = R.id.ivProductSearch;
                                         ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (imageView3 != null) {
-                                            i = R$id.ivRedDot;
+                                            i = R.id.ivRedDot;
                                             ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
                                             if (shapeableImageView != null) {
-                                                i = R$id.mBannerGroup;
+                                                i = R.id.mBannerGroup;
                                                 BannerGroupView bannerGroupView = (BannerGroupView) ViewBindings.findChildViewById(view, i);
                                                 if (bannerGroupView != null) {
-                                                    i = R$id.mCopyTradeRecommend;
+                                                    i = R.id.mCopyTradeRecommend;
                                                     CopyTradingRecommendView copyTradingRecommendView = (CopyTradingRecommendView) ViewBindings.findChildViewById(view, i);
                                                     if (copyTradingRecommendView != null) {
-                                                        i = R$id.mKingKong;
+                                                        i = R.id.mKingKong;
                                                         KingKongGroupView kingKongGroupView = (KingKongGroupView) ViewBindings.findChildViewById(view, i);
                                                         if (kingKongGroupView != null) {
-                                                            i = R$id.mRefreshLayout;
+                                                            i = R.id.mRefreshLayout;
                                                             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, i);
                                                             if (smartRefreshLayout != null) {
-                                                                i = R$id.mTabLayout;
+                                                                i = R.id.mTabLayout;
                                                                 DslTabLayout dslTabLayout = (DslTabLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (dslTabLayout != null) {
-                                                                    i = R$id.mTabParent;
+                                                                    i = R.id.mTabParent;
                                                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (constraintLayout2 != null) {
-                                                                        i = R$id.mTradeGuideView;
+                                                                        i = R.id.mTradeGuideView;
                                                                         TradeGuideView tradeGuideView = (TradeGuideView) ViewBindings.findChildViewById(view, i);
                                                                         if (tradeGuideView != null) {
-                                                                            i = R$id.mViewStubMarketMaintenance;
+                                                                            i = R.id.mViewStubMarketMaintenance;
                                                                             ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i);
                                                                             if (viewStub != null) {
-                                                                                i = R$id.titleBar;
+                                                                                i = R.id.titleBar;
                                                                                 ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                 if (constraintLayout3 != null) {
-                                                                                    i = R$id.topInfo;
+                                                                                    i = R.id.topInfo;
                                                                                     ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (constraintLayout4 != null) {
-                                                                                        i = R$id.tvAccountId;
+                                                                                        i = R.id.tvAccountId;
                                                                                         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textView != null) {
-                                                                                            i = R$id.tvAccountStatus;
+                                                                                            i = R.id.tvAccountStatus;
                                                                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (textView2 != null) {
-                                                                                                i = R$id.tvCollapseAccountId;
+                                                                                                i = R.id.tvCollapseAccountId;
                                                                                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (textView3 != null) {
-                                                                                                    i = R$id.tvCollapseAccountType;
+                                                                                                    i = R.id.tvCollapseAccountType;
                                                                                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView4 != null) {
-                                                                                                        i = R$id.tvCollapsePnl;
+                                                                                                        i = R.id.tvCollapsePnl;
                                                                                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (textView5 != null) {
-                                                                                                            i = R$id.tvCollapsePnlValue;
+                                                                                                            i = R.id.tvCollapsePnlValue;
                                                                                                             TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (textView6 != null) {
-                                                                                                                i = R$id.tvConnecting;
+                                                                                                                i = R.id.tvConnecting;
                                                                                                                 TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (textView7 != null) {
-                                                                                                                    i = R$id.viewStubKycGuide;
+                                                                                                                    i = R.id.viewStubKycGuide;
                                                                                                                     ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (viewStub2 != null) {
                                                                                                                         // The cast of the root happens only after every
@@ -329,7 +331,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         // returned View is the layout root that bind expects, not the parent, while the parent's
         // layout params are still generated. If z is true, viewGroup must not be null, or addView
         // throws.
-        View inflate = layoutInflater.inflate(R$layout.fragment_home, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

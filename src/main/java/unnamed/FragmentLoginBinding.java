@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
@@ -41,7 +43,7 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     @NonNull
     public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View inflate = inflater.inflate(R$layout.fragment_login_bind, parent, false);
+        View inflate = inflater.inflate(R.layout.fragment_login_bind, parent, false);
         if (attachToParent) {
             parent.addView(inflate);
         }
@@ -69,9 +71,9 @@ public final class FragmentLoginBinding implements ViewBinding {
         TextView tvForgetPwd;
         TextView tvLoginType;
         TextView tvNext;
-        int id = R$id.bgView;
+        int id = R.id.bgView;
         View bgView = ViewBindings.findChildViewById(view, id);
-        if (bgView != null && (etMobile = (EditText) ViewBindings.findChildViewById(view, (id = R$id.etMobile))) != null && (ivClearMobile = (AppCompatImageView) ViewBindings.findChildViewById(view, (id = R$id.ivClearMobile))) != null && (mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(view, (id = R$id.mHeaderBar))) != null && (tvAreaCode = (TextView) ViewBindings.findChildViewById(view, (id = R$id.tvAreaCode))) != null && (tvForgetPwd = (TextView) ViewBindings.findChildViewById(view, (id = R$id.tvForgetPwd))) != null && (tvLoginType = (TextView) ViewBindings.findChildViewById(view, (id = R$id.tvLoginType))) != null && (tvNext = (TextView) ViewBindings.findChildViewById(view, (id = R$id.tvNext))) != null) {
+        if (bgView != null && (etMobile = (EditText) ViewBindings.findChildViewById(view, (id = R.id.etMobile))) != null && (ivClearMobile = (AppCompatImageView) ViewBindings.findChildViewById(view, (id = R.id.ivClearMobile))) != null && (mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(view, (id = R.id.mHeaderBar))) != null && (tvAreaCode = (TextView) ViewBindings.findChildViewById(view, (id = R.id.tvAreaCode))) != null && (tvForgetPwd = (TextView) ViewBindings.findChildViewById(view, (id = R.id.tvForgetPwd))) != null && (tvLoginType = (TextView) ViewBindings.findChildViewById(view, (id = R.id.tvLoginType))) != null && (tvNext = (TextView) ViewBindings.findChildViewById(view, (id = R.id.tvNext))) != null) {
             return new FragmentLoginBinding((ConstraintLayout) view, bgView, etMobile, ivClearMobile, mHeaderBar, tvAreaCode, tvForgetPwd, tvLoginType, tvNext);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.OpenAccountDatePicker;
 import cn.com.torrovo.common.view.OpenAccountDropDown;
 import cn.com.torrovo.common.view.OpenAccountEditText;
@@ -86,7 +85,7 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
     public static FragmentOpenPersinfoBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind always receives the layout root and not the parent.
-        View root = inflater.inflate(R$layout.fragment_open_lv1_persinfo, parent, false);
+        View root = inflater.inflate(R.layout.fragment_open_lv1_persinfo, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException.
             parent.addView(root);
@@ -101,7 +100,7 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
         // Lookups run in a fixed order, and the first null ends the block. Reordering them changes
         // which id is reported when several are absent.
         missingId: {
-            id = R$id.tvNext;
+            id = R.id.tvNext;
             TextView tvNext = (TextView) ViewLookup.findView(rootView, id);
             if (tvNext == null) {
                 break missingId;
@@ -109,37 +108,37 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
 
             // Field names differ from ids: genderDropDown comes from viewDdGender, and the other
             // inputs come from viewEt ids.
-            id = R$id.viewDdGender;
+            id = R.id.viewDdGender;
             OpenAccountDropDown genderDropDown = (OpenAccountDropDown) ViewLookup.findView(rootView, id);
             if (genderDropDown == null) {
                 break missingId;
             }
 
-            id = R$id.viewEtBirth;
+            id = R.id.viewEtBirth;
             OpenAccountDatePicker birthDatePicker = (OpenAccountDatePicker) ViewLookup.findView(rootView, id);
             if (birthDatePicker == null) {
                 break missingId;
             }
 
-            id = R$id.viewEtEmail;
+            id = R.id.viewEtEmail;
             OpenAccountEditText emailInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
-            id = R$id.viewEtFirstName;
+            id = R.id.viewEtFirstName;
             OpenAccountEditText firstNameInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
             if (firstNameInput == null) {
                 break missingId;
             }
 
-            id = R$id.viewEtLastName;
+            id = R.id.viewEtLastName;
             OpenAccountEditText lastNameInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
             if (lastNameInput == null) {
                 break missingId;
             }
 
-            id = R$id.viewEtMiddleName;
+            id = R.id.viewEtMiddleName;
             OpenAccountEditText middleNameInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
             if (middleNameInput == null) {
                 break missingId;
@@ -147,13 +146,13 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
 
             // Nationality and residence use OpenAccountForActivityResult rather than an edit text.
             // A view of another class at this id fails the cast.
-            id = R$id.viewEtNationality;
+            id = R.id.viewEtNationality;
             OpenAccountForActivityResult nationalityInput = (OpenAccountForActivityResult) ViewLookup.findView(rootView, id);
             if (nationalityInput == null) {
                 break missingId;
             }
 
-            id = R$id.viewEtResidence;
+            id = R.id.viewEtResidence;
             OpenAccountForActivityResult residenceInput = (OpenAccountForActivityResult) ViewLookup.findView(rootView, id);
             if (residenceInput == null) {
                 break missingId;

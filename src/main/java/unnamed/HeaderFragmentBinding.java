@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import cn.com.torrovo.R$id;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
@@ -29,8 +29,8 @@ public class HeaderFragmentBinding extends BaseBinding {
 
     static {
         sViewIds = new SparseIntArray();
-        sViewIds.put(R$id.mHeaderBar, 1);
-        sViewIds.put(R$id.mFragmentContainer, 2);
+        sViewIds.put(R.id.mHeaderBar, 1);
+        sViewIds.put(R.id.mFragmentContainer, 2);
     }
 
     public HeaderFragmentBinding(

@@ -5,10 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.com.torrovo.R$attr;
-import cn.com.torrovo.R$color;
-import cn.com.torrovo.R$drawable;
-import cn.com.torrovo.R$id;
+import cn.com.torrovo.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -24,15 +21,15 @@ public final class ImportanceAdapter extends EconomyCalendarAdapter {
         // These lambdas call getAdapterContext only on first read, not during construction, and
         // each value is then kept.
         iconDrawable = LazyFactory.create(() -> {
-            Drawable d = ContextCompat.getDrawable(getAdapterContext(), ContextColorUtils.getAttrResId(getAdapterContext(), R$attr.icon2ECActive));
+            Drawable d = ContextCompat.getDrawable(getAdapterContext(), ContextColorUtils.getAttrResId(getAdapterContext(), R.attr.icon2ECActive));
             return d;
         });
 
         redBackground = LazyFactory.create(() ->
-                ContextCompat.getDrawable(getAdapterContext(), R$drawable.shape_cf44040_r100));
+                ContextCompat.getDrawable(getAdapterContext(), R.drawable.shape_cf44040_r100));
 
         blueBackground = LazyFactory.create(() ->
-                ContextCompat.getDrawable(getAdapterContext(), R$drawable.shape_c1ff44040_r100));
+                ContextCompat.getDrawable(getAdapterContext(), R.drawable.shape_c1ff44040_r100));
 
         redColor = LazyFactory.create(() ->getRedColorResId());
         whiteColor = LazyFactory.create(() ->getWhiteColorResId());
@@ -68,17 +65,17 @@ public final class ImportanceAdapter extends EconomyCalendarAdapter {
     @Override
     public void onBindItem(BaseViewHolder holder, int position) {
         super.onBindItem(holder, position);
-        TextView tvImportance = holder.getViewOrNull(R$id.tvImportance);
+        TextView tvImportance = holder.getViewOrNull(R.id.tvImportance);
         if (tvImportance != null) {
             TextViewExt.applyStyle(tvImportance);
         }
     }
 
     private static final int getWhiteColorResId() {
-        return R$color.cebffffff;
+        return R.color.cebffffff;
     }
 
     private static final int getRedColorResId() {
-        return R$color.cf44040;
+        return R.color.cf44040;
     }
 }

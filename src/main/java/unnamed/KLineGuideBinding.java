@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * Holds the views of dialog_bottom_k_line_new_guide. The layout's root must be a LinearLayout, or
@@ -49,7 +51,7 @@ public final class KLineGuideBinding implements ViewBinding {
     public static KLineGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so the inflated root is returned rather than the
         // parent. With attachToParent true, parent must be non-null.
-        View root = inflater.inflate(R$layout.dialog_bottom_k_line_new_guide, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bottom_k_line_new_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,13 +63,13 @@ public final class KLineGuideBinding implements ViewBinding {
         // id always holds the last id looked up. When a lookup fails, it names the first missing
         // view.
         int id;
-        id = R$id.mViewPager;
+        id = R.id.mViewPager;
         ViewPager2 mViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (mViewPager != null) {
-            id = R$id.rvIndicator;
+            id = R.id.rvIndicator;
             RecyclerView rvIndicator = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvIndicator != null) {
-                id = R$id.tvNext;
+                id = R.id.tvNext;
                 AppCompatTextView tvNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvNext != null) {
                     // Reached only when all three required children were found.

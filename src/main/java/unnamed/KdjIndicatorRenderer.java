@@ -10,8 +10,7 @@ import android.util.LruCache;
 
 import androidx.core.content.ContextCompat;
 
-import com.example.myapplication.R$color;
-import com.example.myapplication.R$dimen;
+import com.example.myapplication.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,24 +38,24 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
     public final LruCache<String, Float> textWidthCache = new LruCache<>(16);
 
     public KdjIndicatorRenderer(Context context) {
-        float lineWidth = context.getResources().getDimension(R$dimen.chart_line_width);
-        float textSize = context.getResources().getDimension(R$dimen.chart_zhibiao_text_size);
-        textPaint.setColor(ContextCompat.getColor(context, R$color.black));
+        float lineWidth = context.getResources().getDimension(R.dimen.chart_line_width);
+        float textSize = context.getResources().getDimension(R.dimen.chart_zhibiao_text_size);
+        textPaint.setColor(ContextCompat.getColor(context, R.color.black));
         textPaint.setStrokeWidth(lineWidth);
         textPaint.setTextSize(textSize);
-        kValuePaint.setColor(ContextCompat.getColor(context, R$color.kchartlib_ma1));
+        kValuePaint.setColor(ContextCompat.getColor(context, R.color.kchartlib_ma1));
         kValuePaint.setStrokeWidth(lineWidth);
         kValuePaint.setStrokeCap(Paint.Cap.ROUND);
         kValuePaint.setTextSize(textSize);
-        dValuePaint.setColor(ContextCompat.getColor(context, R$color.kchartlib_ma2));
+        dValuePaint.setColor(ContextCompat.getColor(context, R.color.kchartlib_ma2));
         dValuePaint.setStrokeWidth(lineWidth);
         dValuePaint.setStrokeCap(Paint.Cap.ROUND);
         dValuePaint.setTextSize(textSize);
-        kLinePaint.setColor(ContextCompat.getColor(context, R$color.kchartlib_ma1));
+        kLinePaint.setColor(ContextCompat.getColor(context, R.color.kchartlib_ma1));
         kLinePaint.setStrokeWidth(lineWidth);
         kLinePaint.setStrokeCap(Paint.Cap.ROUND);
         kLinePaint.setTextSize(textSize);
-        dLinePaint.setColor(ContextCompat.getColor(context, R$color.kchartlib_ma2));
+        dLinePaint.setColor(ContextCompat.getColor(context, R.color.kchartlib_ma2));
         dLinePaint.setStrokeWidth(lineWidth);
         dLinePaint.setStrokeCap(Paint.Cap.ROUND);
         dLinePaint.setTextSize(textSize);

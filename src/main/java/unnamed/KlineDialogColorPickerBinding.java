@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.kchart.toolbar.ColorPickerView;
 
 public final class KlineDialogColorPickerBinding implements ViewBinding {
@@ -36,14 +38,14 @@ public final class KlineDialogColorPickerBinding implements ViewBinding {
     public static KlineDialogColorPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach false so bind receives the layout root itself; attaching is
         // done by hand below.
-        View root = inflater.inflate(R$layout.kline_dialog_color_picker, parent, false);
+        View root = inflater.inflate(R.layout.kline_dialog_color_picker, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     @NonNull
     public static KlineDialogColorPickerBinding bind(@NonNull View rootView) {
-        int id = R$id.rvGrid;
+        int id = R.id.rvGrid;
         // The layout root must be a ConstraintLayout containing a ColorPickerView with this id.
         // Otherwise bind fails with a NullPointerException naming the missing id, or with a
         // ClassCastException.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * Typed views for vs_layout_kline_one_tap_free_margin. bind throws rather than return a binding
@@ -67,7 +69,7 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and then adds the view. With attachToParent true, a null
         // parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.vs_layout_kline_one_tap_free_margin, parent, false);
+        View root = inflater.inflate(R.layout.vs_layout_kline_one_tap_free_margin, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,16 +80,16 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
     public static KlineOneTapFreeMarginBinding bind(@NonNull View rootView) {
         // id keeps the last id tried, so the exception names the first view that was not found.
         int id;
-        id = R$id.ivRisk;
+        id = R.id.ivRisk;
         ImageView ivRisk = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivRisk != null) {
-            id = R$id.tvFreeMargin;
+            id = R.id.tvFreeMargin;
             TextView tvFreeMargin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFreeMargin != null) {
-                id = R$id.tvFreeMarginPercent;
+                id = R.id.tvFreeMarginPercent;
                 TextView tvFreeMarginPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvFreeMarginPercent != null) {
-                    id = R$id.tvFreeMarginValue;
+                    id = R.id.tvFreeMarginValue;
                     TextView tvFreeMarginValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvFreeMarginValue != null) {
                         // The root itself must be a ConstraintLayout, or this cast throws

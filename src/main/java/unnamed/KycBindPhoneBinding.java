@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.login.LoginInputMobileView;
 import cn.com.torrovo.widget.HeaderBar;
 
@@ -53,7 +55,7 @@ public final class KycBindPhoneBinding implements ViewBinding {
   public static KycBindPhoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, so the layout root is returned rather than the parent.
-    View root = inflater.inflate(R$layout.activity_kyc_bind_phone, parent, false);
+    View root = inflater.inflate(R.layout.activity_kyc_bind_phone, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -66,13 +68,13 @@ public final class KycBindPhoneBinding implements ViewBinding {
     int id;
     // The lookup stops at the first absent view. id then names that view in the exception below.
     missingId: {
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.mobileView;
+      id = R.id.mobileView;
       // The view must be a LoginInputMobileView, or the cast throws ClassCastException instead of
       // the missing-view error.
       LoginInputMobileView mobileView = (LoginInputMobileView) ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +82,7 @@ public final class KycBindPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.login.LoginInputMobileView;
 import cn.com.torrovo.common.view.login.LoginInputPwdView;
 import cn.com.torrovo.widget.HeaderBar;
@@ -70,7 +69,7 @@ public final class KycUpdatePhoneBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view itself. Parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_kyc_update_phone, parent, false);
+    View root = inflater.inflate(R.layout.activity_kyc_update_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,37 +83,37 @@ public final class KycUpdatePhoneBinding implements BindingRoot {
     // A missing view breaks out with id still holding its id, which the code below reports by
     // resource name.
     missingId: {
-      id = R$id.flWhatsApp;
+      id = R.id.flWhatsApp;
       FrameLayout flWhatsApp = (FrameLayout) BindingViews.findChildViewById(rootView, id);
       if (flWhatsApp == null) {
         break missingId;
       }
 
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.mobileView;
+      id = R.id.mobileView;
       LoginInputMobileView mobileView = (LoginInputMobileView) BindingViews.findChildViewById(rootView, id);
       if (mobileView == null) {
         break missingId;
       }
 
-      id = R$id.pwdView;
+      id = R.id.pwdView;
       LoginInputPwdView pwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
       if (pwdView == null) {
         break missingId;
       }
 
-      id = R$id.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import zendesk.ui.android.R$id;
+import zendesk.ui.android.R;
 
 public final class LatestMessageViewHolder {
     public final TextView latestMessageView;
 
     public LatestMessageViewHolder(View parentView) {
         // The layout must contain this id; otherwise the field is null and binding throws.
-        View findViewById = parentView.findViewById(R$id.zuia_conversation_latest_message);
+        View findViewById = parentView.findViewById(R.id.zuia_conversation_latest_message);
         this.latestMessageView = (TextView) findViewById;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * Holds the views of layout_bottom_leverage_tip. bind needs all eleven child ids and a
@@ -97,7 +99,7 @@ public final class LeverageTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params. attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.layout_bottom_leverage_tip, parent, false);
+    View root = inflater.inflate(R.layout.layout_bottom_leverage_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,25 +111,25 @@ public final class LeverageTipBinding implements ViewBinding {
     int id;
     // Ids are checked in this order, so when several are missing only the first one is named.
     missingId: {
-      id = R$id.equityLeverageRv;
+      id = R.id.equityLeverageRv;
       RecyclerView equityLeverageRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (equityLeverageRv == null) {
         break missingId;
       }
 
-      id = R$id.llCard;
+      id = R.id.llCard;
       LinearLayout llCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCard == null) {
         break missingId;
       }
 
-      id = R$id.llExample;
+      id = R.id.llExample;
       LinearLayout llExample = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExample == null) {
         break missingId;
       }
 
-      id = R$id.svLeverage;
+      id = R.id.svLeverage;
       // A different scroll container type under svLeverage in the layout makes this cast throw
       // ClassCastException.
       NestedScrollView svLeverage = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
@@ -135,43 +137,43 @@ public final class LeverageTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvLeverageDescFive;
+      id = R.id.tvLeverageDescFive;
       TextView tvLeverageDescFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeverageDescFive == null) {
         break missingId;
       }
 
-      id = R$id.tvLeverageDescFour;
+      id = R.id.tvLeverageDescFour;
       TextView tvLeverageDescFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeverageDescFour == null) {
         break missingId;
       }
 
-      id = R$id.tvLeverageDescOne;
+      id = R.id.tvLeverageDescOne;
       TextView tvLeverageDescOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeverageDescOne == null) {
         break missingId;
       }
 
-      id = R$id.tvLeverageDescThree;
+      id = R.id.tvLeverageDescThree;
       TextView tvLeverageDescThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeverageDescThree == null) {
         break missingId;
       }
 
-      id = R$id.tvLeverageDescTwo;
+      id = R.id.tvLeverageDescTwo;
       TextView tvLeverageDescTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeverageDescTwo == null) {
         break missingId;
       }
 
-      id = R$id.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;

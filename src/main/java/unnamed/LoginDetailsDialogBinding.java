@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * View binding for the dialog_bottom_login_details layout. rootLayout and contentLayout both hold
@@ -88,7 +90,7 @@ public final class LoginDetailsDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand afterwards. A true attachToParent with
     // a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.dialog_bottom_login_details, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bottom_login_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,13 +103,13 @@ public final class LoginDetailsDialogBinding implements ViewBinding {
     // Each lookup stores its id before the null check. On a break, id therefore names the first
     // view that is missing.
     missingId: {
-      id = R$id.clAccount;
+      id = R.id.clAccount;
       ConstraintLayout clAccount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAccount == null) {
         break missingId;
       }
 
-      id = R$id.measureRv;
+      id = R.id.measureRv;
       RecyclerView measureRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (measureRv == null) {
         break missingId;
@@ -117,43 +119,43 @@ public final class LoginDetailsDialogBinding implements ViewBinding {
       // fails with ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R$id.rvAccount;
+      id = R.id.rvAccount;
       RecyclerView rvAccount = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAccount == null) {
         break missingId;
       }
 
-      id = R$id.subtitle;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tvAccount;
+      id = R.id.tvAccount;
       AppCompatCheckBox tvAccount = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvPrompt;
+      id = R.id.tvPrompt;
       AppCompatTextView tvPrompt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R$id.tvSendNow;
+      id = R.id.tvSendNow;
       AppCompatTextView tvSendNow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendNow == null) {
         break missingId;

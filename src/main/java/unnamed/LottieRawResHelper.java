@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.brand.config.R$raw;
+import com.brand.config.R;
 
 import java.lang.reflect.Method;
 
@@ -18,9 +18,9 @@ public final class LottieRawResHelper {
     public static final int[] createDayRawIds() {
         int[] dayRawIds;
         if (StorageConfig.INSTANCE.showMarketsTab()) {
-            dayRawIds = new int[]{R$raw.lottie_home_d, R$raw.lottie_markets_d, R$raw.lottie_trades_d, R$raw.lottie_discover_d, R$raw.lottie_profile_d};
+            dayRawIds = new int[]{R.raw.lottie_home_d, R.raw.lottie_markets_d, R.raw.lottie_trades_d, R.raw.lottie_discover_d, R.raw.lottie_profile_d};
         } else {
-            dayRawIds = new int[]{R$raw.lottie_home_d, R$raw.lottie_trades_d, R$raw.lottie_discover_d, R$raw.lottie_promo_d, R$raw.lottie_profile_d};
+            dayRawIds = new int[]{R.raw.lottie_home_d, R.raw.lottie_trades_d, R.raw.lottie_discover_d, R.raw.lottie_promo_d, R.raw.lottie_profile_d};
         }
         return dayRawIds;
     }
@@ -28,9 +28,9 @@ public final class LottieRawResHelper {
     public static final int[] createRawIds() {
         int[] rawIds;
         if (StorageConfig.INSTANCE.showMarketsTab()) {
-            rawIds = new int[]{R$raw.lottie_home, R$raw.lottie_markets, R$raw.lottie_trades, R$raw.lottie_discover, R$raw.lottie_profile};
+            rawIds = new int[]{R.raw.lottie_home, R.raw.lottie_markets, R.raw.lottie_trades, R.raw.lottie_discover, R.raw.lottie_profile};
         } else {
-            rawIds = new int[]{R$raw.lottie_home, R$raw.lottie_trades, R$raw.lottie_discover, R$raw.lottie_promo, R$raw.lottie_profile};
+            rawIds = new int[]{R.raw.lottie_home, R.raw.lottie_trades, R.raw.lottie_discover, R.raw.lottie_promo, R.raw.lottie_profile};
         }
         return rawIds;
     }

@@ -7,8 +7,7 @@ import android.graphics.Rect;
 
 import androidx.core.content.ContextCompat;
 
-import com.example.myapplication.R$color;
-import com.example.myapplication.R$dimen;
+import com.example.myapplication.R;
 import com.github.zaldavex.kchartlib.chart.BaseKChartView;
 
 import java.util.ArrayList;
@@ -46,13 +45,13 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
 
     public MaLineRenderer(Context context) {
         super();
-        lineWidth = context.getResources().getDimension(R$dimen.chart_line_width);
-        textSize = context.getResources().getDimension(R$dimen.chart_zhibiao_text_size);
+        lineWidth = context.getResources().getDimension(R.dimen.chart_line_width);
+        textSize = context.getResources().getDimension(R.dimen.chart_zhibiao_text_size);
         List<Integer> colors = new ArrayList<>(4);
-        colors.add(ContextCompat.getColor(context, R$color.kchartlib_ma1));
-        colors.add(ContextCompat.getColor(context, R$color.kchartlib_ma2));
-        colors.add(ContextCompat.getColor(context, R$color.kchartlib_ma3));
-        colors.add(ContextCompat.getColor(context, R$color.kchartlib_ma4));
+        colors.add(ContextCompat.getColor(context, R.color.kchartlib_ma1));
+        colors.add(ContextCompat.getColor(context, R.color.kchartlib_ma2));
+        colors.add(ContextCompat.getColor(context, R.color.kchartlib_ma3));
+        colors.add(ContextCompat.getColor(context, R.color.kchartlib_ma4));
         for (int i = 0; i < colors.size(); i++) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(colors.get(i));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.timeSelection.PickerViewNew;
 
 /**
@@ -59,7 +61,7 @@ public final class MonthYearPickerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view afterwards. With attachToParent true, a
         // null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.dialog_bottom_month_year, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bottom_month_year, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,16 +72,16 @@ public final class MonthYearPickerBinding implements ViewBinding {
     public static MonthYearPickerBinding bind(@NonNull View rootView) {
         // id keeps the last id tried, so the exception names the first missing view.
         int id;
-        id = R$id.pvMonth;
+        id = R.id.pvMonth;
         PickerViewNew pvMonth = (PickerViewNew) ViewBindings.findChildViewById(rootView, id);
         if (pvMonth != null) {
-            id = R$id.pvYear;
+            id = R.id.pvYear;
             PickerViewNew pvYear = (PickerViewNew) ViewBindings.findChildViewById(rootView, id);
             if (pvYear != null) {
-                id = R$id.tvCancel;
+                id = R.id.tvCancel;
                 TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvCancel != null) {
-                    id = R$id.tvFinish;
+                    id = R.id.tvFinish;
                     TextView tvFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvFinish != null) {
                         // The root itself must be a ConstraintLayout, or this cast throws

@@ -9,10 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import cn.com.torrovo.R$attr;
-import cn.com.torrovo.R$color;
-import cn.com.torrovo.R$drawable;
-import cn.com.torrovo.R$id;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.discover.NewsLetterObjData;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -44,7 +41,7 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     });
 
     public static final int downColor2_delegate$lambda$0(NewsLetterItemAdapter this$0) {
-        return ContextCompat.getColor(this$0.getContext(), R$color.cf44040);
+        return ContextCompat.getColor(this$0.getContext(), R.color.cf44040);
     }
 
     private final int getDownColor2() {
@@ -52,7 +49,7 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     }
 
     public static final ColorStateList neutralTint_delegate$lambda$1(NewsLetterItemAdapter this$0) {
-        return ColorStateList.valueOf(ContextColorUtils.getColorFromAttr(this$0.getContext(), R$attr.color_c731e1e1e_c61ffffff));
+        return ColorStateList.valueOf(ContextColorUtils.getColorFromAttr(this$0.getContext(), R.attr.color_c731e1e1e_c61ffffff));
     }
 
     private final ColorStateList getNeutralTint() {
@@ -60,11 +57,11 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     }
 
     public static final int downTextColor_delegate$lambda$2(NewsLetterItemAdapter this$0) {
-        return ContextCompat.getColor(this$0.getContext(), R$color.cf44040);
+        return ContextCompat.getColor(this$0.getContext(), R.color.cf44040);
     }
 
     public static final Drawable downIconLazy_delegate$lambda$3(NewsLetterItemAdapter this$0) {
-        Drawable downArrowIn = ContextCompat.getDrawable(this$0.getContext(), R$drawable.img_kline_arrow_down_white);
+        Drawable downArrowIn = ContextCompat.getDrawable(this$0.getContext(), R.drawable.img_kline_arrow_down_white);
         // getDrawable can return null; the null is kept and later handed to setImageDrawable.
         if (downArrowIn != null) {
             downArrowIn.setTint(this$0.getDownColor2());
@@ -75,11 +72,11 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     }
 
     public static final Drawable upIconLazy_delegate$lambda$4(NewsLetterItemAdapter this$0) {
-        Drawable upArrowIn = ContextCompat.getDrawable(this$0.getContext(), R$drawable.img_kline_arrow_up_white);
+        Drawable upArrowIn = ContextCompat.getDrawable(this$0.getContext(), R.drawable.img_kline_arrow_up_white);
         if (upArrowIn != null) {
             // The up arrow's colour is read directly here, not through a lazy field as the down
             // colour is.
-            upArrowIn.setTint(ContextCompat.getColor(this$0.getContext(), R$color.c00c79c));
+            upArrowIn.setTint(ContextCompat.getColor(this$0.getContext(), R.color.c00c79c));
         } else {
             upArrowIn = null;
         }
@@ -92,17 +89,17 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
         Integer trendInt = item.getTrend();
         // Only trend 1 counts as up; null or any other value gets the down colour and arrow.
         if (trendInt == null || trendInt.intValue() != 1) {
-            helper.setTextColor(R$id.tvTitle, getDownColor()).setImageDrawable(R$id.ivPriceUpDown, getDownArrow());
+            helper.setTextColor(R.id.tvTitle, getDownColor()).setImageDrawable(R.id.ivPriceUpDown, getDownArrow());
             // getViewOrNull lets layouts without the arrow view skip the rotation step.
-            AppCompatImageView it = (AppCompatImageView) helper.getViewOrNull(R$id.ivPriceUpDown);
+            AppCompatImageView it = (AppCompatImageView) helper.getViewOrNull(R.id.ivPriceUpDown);
             if (it != null) {
                 // Rows are recycled, so the rotation is reset to 0 on every bind rather than left
                 // from an earlier row.
                 it.setRotation(0.0f);
             }
         } else {
-            helper.setTextColor(R$id.tvTitle, getUpColor()).setImageDrawable(R$id.ivPriceUpDown, getUpArrow());
-            AppCompatImageView it2 = (AppCompatImageView) helper.getViewOrNull(R$id.ivPriceUpDown);
+            helper.setTextColor(R.id.tvTitle, getUpColor()).setImageDrawable(R.id.ivPriceUpDown, getUpArrow());
+            AppCompatImageView it2 = (AppCompatImageView) helper.getViewOrNull(R.id.ivPriceUpDown);
             if (it2 != null) {
                 it2.setRotation(0.0f);
             }
@@ -127,7 +124,7 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     @Override
     public void onBindViewHolderAt(BaseViewHolder holder, int position) {
         super.onBindViewHolderAt(holder, position);
-        View view = holder.getView(R$id.tvViews);
+        View view = holder.getView(R.id.tvViews);
         // Uses getView rather than getViewOrNull, so every row layout must contain tvViews.
         TextViewCompat.setCompoundDrawableTintList((TextView) view, getNeutralTint());
     }

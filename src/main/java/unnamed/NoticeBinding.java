@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.tablayout.DslTabLayout;
 import cn.com.torrovo.widget.HeaderBar;
 
@@ -59,7 +61,7 @@ public final class NoticeBinding implements ViewBinding {
   @NonNull
   public static NoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_notice, parent, false);
+    View root = inflater.inflate(R.layout.activity_notice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +72,7 @@ public final class NoticeBinding implements ViewBinding {
   public static NoticeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
@@ -78,13 +80,13 @@ public final class NoticeBinding implements ViewBinding {
 
       // Field names differ from the ids: viewPager comes from mViewPager2, headerBar from
       // mHeaderBar and noticeStub from vsNoticeEnable.
-      id = R$id.mViewPager2;
+      id = R.id.mViewPager2;
       ViewPager2 mViewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mViewPager2 == null) {
         break missingId;
       }
 
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       DslTabLayout tabLayout = (DslTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -92,7 +94,7 @@ public final class NoticeBinding implements ViewBinding {
 
       // Bind while the stub is still uninflated. An inflated ViewStub removes itself from its
       // parent, so this lookup would no longer find it as a ViewStub.
-      id = R$id.vsNoticeEnable;
+      id = R.id.vsNoticeEnable;
       ViewStub vsNoticeEnable = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (vsNoticeEnable == null) {
         break missingId;

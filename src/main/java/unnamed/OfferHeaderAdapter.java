@@ -3,12 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.com.torrovo.R$attr;
-import cn.com.torrovo.R$color;
-import cn.com.torrovo.R$drawable;
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -28,21 +23,21 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
     public int spanSize;
 
     public OfferHeaderAdapter() {
-        this.backgroundRes = R$drawable.draw_shape_ce8e8e8_c414348_r100;
+        this.backgroundRes = R.drawable.draw_shape_ce8e8e8_c414348_r100;
         // The colors resolve on first access, so the context is read when a row binds and not in
         // the constructor. After that the value is reused.
         this.activeColorLazy = LazyFactory.create(() -> activeColorLazy$lambda$0(this));
         this.inactiveColorLazy = LazyFactory.create(() -> inactiveColorLazy$lambda$1(this));
-        this.layoutRes = R$layout.item_st_strategy_offers_header;
+        this.layoutRes = R.layout.item_st_strategy_offers_header;
     }
 
     public static final int activeColorLazy$lambda$0(OfferHeaderAdapter this$0) {
-        return this$0.getContext().getColor(R$color.c00c79c);
+        return this$0.getContext().getColor(R.color.c00c79c);
     }
 
 
     public static final int inactiveColorLazy$lambda$1(OfferHeaderAdapter this$0) {
-        return ContextColorUtils.resolveAttrColor(this$0.getContext(), R$attr.color_ca61e1e1e_c99ffffff);
+        return ContextColorUtils.resolveAttrColor(this$0.getContext(), R.attr.color_ca61e1e1e_c99ffffff);
     }
 
     public abstract int getStatusBackgroundRes();
@@ -53,7 +48,7 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
     public void convertPayloads(BaseViewHolder holder, NodeEntity item, List payloads) {
         super.convert(holder, item, payloads);
         if (item instanceof StrategyOfferNode) {
-            ((ImageView) holder.getView(R$id.ivArrow)).setRotation(((StrategyOfferNode) item).isExpanded() ? 180.0f : 0.0f);
+            ((ImageView) holder.getView(R.id.ivArrow)).setRotation(((StrategyOfferNode) item).isExpanded() ? 180.0f : 0.0f);
         }
     }
 
@@ -99,15 +94,15 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
      */
     public void bindOffer(BaseViewHolder holder, NodeEntity item) {
         if (item instanceof StrategyOfferNode) {
-            holder.setText(R$id.tvTitle, getContext().getString(R$string.offer) + " " + ((StrategyOfferNode) item).getOffer().getOfferNo());
+            holder.setText(R.id.tvTitle, getContext().getString(R.string.offer) + " " + ((StrategyOfferNode) item).getOffer().getOfferNo());
             // Active offers use a fixed background. Inactive offers take theirs from
             // getStatusBackgroundRes, so each subclass chooses it.
             if (((StrategyOfferNode) item).getOffer().getActiveUI()) {
-                holder.setText(R$id.tvStatus, getContext().getString(R$string.activated)).setTextColor(R$id.tvStatus, getActiveColor()).setBackgroundResource(R$id.tvStatus, R$drawable.shape_c1f00c79c_r100);
+                holder.setText(R.id.tvStatus, getContext().getString(R.string.activated)).setTextColor(R.id.tvStatus, getActiveColor()).setBackgroundResource(R.id.tvStatus, R.drawable.shape_c1f00c79c_r100);
             } else {
-                holder.setText(R$id.tvStatus, getContext().getString(R$string.deactivated)).setTextColor(R$id.tvStatus, getInactiveColor()).setBackgroundResource(R$id.tvStatus, getStatusBackgroundRes());
+                holder.setText(R.id.tvStatus, getContext().getString(R.string.deactivated)).setTextColor(R.id.tvStatus, getInactiveColor()).setBackgroundResource(R.id.tvStatus, getStatusBackgroundRes());
             }
-            ((ImageView) holder.getView(R$id.ivArrow)).setRotation(((StrategyOfferNode) item).isExpanded() ? 180.0f : 0.0f);
+            ((ImageView) holder.getView(R.id.ivArrow)).setRotation(((StrategyOfferNode) item).isExpanded() ? 180.0f : 0.0f);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.system.MyRecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * View binding for R$layout.fragment_open_trades_order. Required children are found once in bind
+ * View binding for R.layout.fragment_open_trades_order. Required children are found once in bind
  * and kept in final fields.
  */
 public final class OpenTradesOrderBinding implements ViewBinding {
@@ -88,24 +90,24 @@ public final class OpenTradesOrderBinding implements ViewBinding {
     @NonNull
     public static OpenTradesOrderBinding bind(@NonNull View view) {
         View viewA;
-        int i = R$id.closeAllGroup;
+        int i = R.id.closeAllGroup;
         Group group = (Group) ViewBindings.findChildViewById(view, i);
         // The ID is assigned to i before the inline lookup, so a missing cutOffLineView is still
         // reported by name. The view is kept as a plain View, so any view type is accepted.
-        if (group != null && (viewA = ViewBindings.findChildViewById(view, (i = R$id.cutOffLineView))) != null) {
-            i = R$id.gpHideOther;
+        if (group != null && (viewA = ViewBindings.findChildViewById(view, (i = R.id.cutOffLineView))) != null) {
+            i = R.id.gpHideOther;
             Group group2 = (Group) ViewBindings.findChildViewById(view, i);
             if (group2 != null) {
-                i = R$id.ivHideOther;
+                i = R.id.ivHideOther;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (appCompatImageView != null) {
-                    i = R$id.mRecyclerView;
+                    i = R.id.mRecyclerView;
                     MyRecyclerView myRecyclerView = (MyRecyclerView) ViewBindings.findChildViewById(view, i);
                     if (myRecyclerView != null) {
-                        i = R$id.mSmartRefreshLayout;
+                        i = R.id.mSmartRefreshLayout;
                         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, i);
                         if (smartRefreshLayout != null) {
-                            i = R$id.mVsNoDataScroll;
+                            i = R.id.mVsNoDataScroll;
                             ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i);
                             if (viewStub != null) {
                                 // The root is not looked up by ID; the view passed in is cast
@@ -113,13 +115,13 @@ public final class OpenTradesOrderBinding implements ViewBinding {
                                 // succeed, and a root of another type throws ClassCastException
                                 // here.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                i = R$id.scrollView;
+                                i = R.id.scrollView;
                                 NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                                 if (nestedScrollView != null) {
-                                    i = R$id.tvCloseAll;
+                                    i = R.id.tvCloseAll;
                                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
-                                        i = R$id.tvHideOther;
+                                        i = R.id.tvHideOther;
                                         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                         if (appCompatTextView != null) {
                                             // constraintLayout is passed twice, once for rootView
@@ -153,7 +155,7 @@ public final class OpenTradesOrderBinding implements ViewBinding {
     public static OpenTradesOrderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated with attachToRoot false and then added by hand, so bind receives the layout
         // root, not the parent. If z is true, viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R$layout.fragment_open_trades_order, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_open_trades_order, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

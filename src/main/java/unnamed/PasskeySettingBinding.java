@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
@@ -64,7 +63,7 @@ public final class PasskeySettingBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view itself. Parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_passkey_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_passkey_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class PasskeySettingBinding implements BindingRoot {
     // A missing view breaks out with id still holding its id, which the code below reports by
     // resource name.
     missingId: {
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.passkeyIntroduceVs;
+      id = R.id.passkeyIntroduceVs;
       ViewStub passkeyIntroduceVs = (ViewStub) BindingViews.findChildViewById(rootView, id);
       if (passkeyIntroduceVs == null) {
         break missingId;
       }
 
-      id = R$id.passkeyListVs;
+      id = R.id.passkeyListVs;
       ViewStub passkeyListVs = (ViewStub) BindingViews.findChildViewById(rootView, id);
       if (passkeyListVs == null) {
         break missingId;
       }
 
-      id = R$id.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = (TextView) BindingViews.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;

@@ -5,10 +5,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.com.torrovo.R$drawable;
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.account.Image;
 import cn.com.torrovo.data.account.PlatFormAccountDataOld;
 
@@ -28,7 +25,7 @@ public abstract class PlatformAccountAdapter extends Bv {
     public int selectedPosition;
 
     public PlatformAccountAdapter() {
-        super(R$layout.item_open_lv1_acco_plat, null, 2, null);
+        super(R.layout.item_open_lv1_acco_plat, null, 2, null);
     }
 
     public void convertItem(BaseViewHolder holder, PlatFormAccountDataOld.Obj item) {
@@ -36,47 +33,47 @@ public abstract class PlatformAccountAdapter extends Bv {
         List<Image> listImage = item.getListImage();
         // Only the first image is used for the icon. A null list sends a null URL to the loader.
         Image image = listImage == null ? null : (Image) ListUtils.get(listImage, 0);
-        ImageLoader2.load(context, image == null ? null : image.getImgUrl(), (ImageView) holder.getView(R$id.iv_plat_icon));
+        ImageLoader2.load(context, image == null ? null : image.getImgUrl(), (ImageView) holder.getView(R.id.iv_plat_icon));
 
-        holder.setText(R$id.tv_name, item.getDisplayPlatFormName());
+        holder.setText(R.id.tv_name, item.getDisplayPlatFormName());
         // The match ignores case. A null name becomes "" and, like any other unknown name, matches
         // no case and sets none of the views below.
         switch (item.getPlatFormName() != null ? item.getPlatFormName().toLowerCase(Locale.getDefault()) : "") {
             // mt4 hides the label. The other three show it with their own text and background.
             case "mt4":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Title(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Content(), null, 1, null))
-                        .setVisible(R$id.tvLabel, false)
-                        .setText(R$id.tvDesc, x().getString(R$string.basic_trading_account));
+                holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Title(), null, 1, null))
+                        .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Content(), null, 1, null))
+                        .setVisible(R.id.tvLabel, false)
+                        .setText(R.id.tvDesc, x().getString(R.string.basic_trading_account));
                 break;
             case "mt5":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Title(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Content(), null, 1, null))
-                        .setText(R$id.tvLabel, x().getString(R$string.recommended))
-                        .setVisible(R$id.tvLabel, true)
-                        .setBackgroundResource(R$id.tvLabel, R$drawable.shape_solid_ce35728_top_r10)
-                        .setText(R$id.tvDesc, x().getString(R$string.advanced_trading_account));
+                holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Title(), null, 1, null))
+                        .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Content(), null, 1, null))
+                        .setText(R.id.tvLabel, x().getString(R.string.recommended))
+                        .setVisible(R.id.tvLabel, true)
+                        .setBackgroundResource(R.id.tvLabel, R.drawable.shape_solid_ce35728_top_r10)
+                        .setText(R.id.tvDesc, x().getString(R.string.advanced_trading_account));
                 break;
             case "mts":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsTitle(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsContent(), null, 1, null))
-                        .setText(R$id.tvLabel, x().getString(R$string.popular))
-                        .setVisible(R$id.tvLabel, true)
-                        .setBackgroundResource(R$id.tvLabel, R$drawable.shape_solid_c034854_top_r10)
-                        .setText(R$id.tvDesc, x().getString(R$string.copy_trading_account));
+                holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsTitle(), null, 1, null))
+                        .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsContent(), null, 1, null))
+                        .setText(R.id.tvLabel, x().getString(R.string.popular))
+                        .setVisible(R.id.tvLabel, true)
+                        .setBackgroundResource(R.id.tvLabel, R.drawable.shape_solid_c034854_top_r10)
+                        .setText(R.id.tvDesc, x().getString(R.string.copy_trading_account));
                 break;
             case "vts":
-                holder.setText(R$id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsTitle(), null, 1, null))
-                        .setText(R$id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsContent(), null, 1, null))
-                        .setText(R$id.tvLabel, x().getString(R$string.self_developed))
-                        .setVisible(R$id.tvLabel, true)
-                        .setBackgroundResource(R$id.tvLabel, R$drawable.shape_solid_c034854_top_r10)
-                        .setText(R$id.tvDesc, x().getString(com.brand.config.R$string.brand_trading_system));
+                holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsTitle(), null, 1, null))
+                        .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsContent(), null, 1, null))
+                        .setText(R.id.tvLabel, x().getString(R.string.self_developed))
+                        .setVisible(R.id.tvLabel, true)
+                        .setBackgroundResource(R.id.tvLabel, R.drawable.shape_solid_c034854_top_r10)
+                        .setText(R.id.tvDesc, x().getString(com.brand.config.R.string.brand_trading_system));
                 break;
         }
         // This compares against the binding position on each bind, so a new selectedPosition shows
         // only after the affected rows are rebound.
-        holder.itemView.setBackground(ContextCompat.getDrawable(x(), selectedPosition == holder.getBindingAdapterPosition() ? R$drawable.draw_shape_stroke_c1e1e1e_cebffffff_r10 : R$drawable.draw_shape_stroke_c331e1e1e_c33ffffff_r10));
+        holder.itemView.setBackground(ContextCompat.getDrawable(x(), selectedPosition == holder.getBindingAdapterPosition() ? R.drawable.draw_shape_stroke_c1e1e1e_cebffffff_r10 : R.drawable.draw_shape_stroke_c331e1e1e_c33ffffff_r10));
     }
 
     public final int getSelectedPosition() {

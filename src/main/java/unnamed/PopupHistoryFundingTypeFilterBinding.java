@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 public final class PopupHistoryFundingTypeFilterBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -23,7 +25,7 @@ public final class PopupHistoryFundingTypeFilterBinding implements ViewBinding {
 
     @NonNull
     public static PopupHistoryFundingTypeFilterBinding bind(@NonNull View view) {
-        int id = R$id.rvTypes;
+        int id = R.id.rvTypes;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             return new PopupHistoryFundingTypeFilterBinding((ConstraintLayout) view, recyclerView);
@@ -43,7 +45,7 @@ public final class PopupHistoryFundingTypeFilterBinding implements ViewBinding {
 
     @NonNull
     public static PopupHistoryFundingTypeFilterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.popup_history_funding_type_filter, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.popup_history_funding_type_filter, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.DashLineTextView;
 
 /**
@@ -198,7 +200,7 @@ public final class PositionHistoryItemBinding implements ViewBinding {
     ) {
         // Always inflates with attach set to false and adds the view afterwards. With
         // attachToParent true, parent must be non-null or addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.item_position_history, parent, false);
+        View root = inflater.inflate(R.layout.item_position_history, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -212,81 +214,81 @@ public final class PositionHistoryItemBinding implements ViewBinding {
         // id always holds the last id looked up. When a lookup returns null, the code falls
         // through to the throw and id names the view that was missing.
         int id;
-        id = R$id.barrier1;
+        id = R.id.barrier1;
         // Lookups follow the constructor's argument order. The first missing view ends the chain,
         // so only that one is reported even if several are absent.
         Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrier1 != null) {
-            id = R$id.barrier2;
+            id = R.id.barrier2;
             Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier2 != null) {
-                id = R$id.barrier3;
+                id = R.id.barrier3;
                 Barrier barrier3 = (Barrier) ViewBindings.findChildViewById(rootView, id);
                 if (barrier3 != null) {
-                    id = R$id.barrier4;
+                    id = R.id.barrier4;
                     Barrier barrier4 = (Barrier) ViewBindings.findChildViewById(rootView, id);
                     if (barrier4 != null) {
-                        id = R$id.ivShare;
+                        id = R.id.ivShare;
                         AppCompatImageView ivShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivShare != null) {
-                            id = R$id.tvAvg;
+                            id = R.id.tvAvg;
                             AppCompatTextView tvAvg = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvAvg != null) {
-                                id = R$id.tvAvgValue;
+                                id = R.id.tvAvgValue;
                                 AppCompatTextView tvAvgValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvAvgValue != null) {
-                                    id = R$id.tvCharges;
+                                    id = R.id.tvCharges;
                                     DashLineTextView tvCharges = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvCharges != null) {
-                                        id = R$id.tvChargesValue;
+                                        id = R.id.tvChargesValue;
                                         AppCompatTextView tvChargesValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvChargesValue != null) {
-                                            id = R$id.tvClosed;
+                                            id = R.id.tvClosed;
                                             AppCompatTextView tvClosed = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvClosed != null) {
-                                                id = R$id.tvClosedTime;
+                                                id = R.id.tvClosedTime;
                                                 AppCompatTextView tvClosedTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvClosedTime != null) {
-                                                    id = R$id.tvClosingPnl;
+                                                    id = R.id.tvClosingPnl;
                                                     DashLineTextView tvClosingPnl = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvClosingPnl != null) {
-                                                        id = R$id.tvClosingPnlValue;
+                                                        id = R.id.tvClosingPnlValue;
                                                         AppCompatTextView tvClosingPnlValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvClosingPnlValue != null) {
-                                                            id = R$id.tvEntryPrice;
+                                                            id = R.id.tvEntryPrice;
                                                             AppCompatTextView tvEntryPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvEntryPrice != null) {
-                                                                id = R$id.tvEntryPriceValue;
+                                                                id = R.id.tvEntryPriceValue;
                                                                 AppCompatTextView tvEntryPriceValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvEntryPriceValue != null) {
-                                                                    id = R$id.tvId;
+                                                                    id = R.id.tvId;
                                                                     DashLineTextView tvId = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvId != null) {
-                                                                        id = R$id.tvName;
+                                                                        id = R.id.tvName;
                                                                         AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvName != null) {
-                                                                            id = R$id.tvNameType;
+                                                                            id = R.id.tvNameType;
                                                                             AppCompatTextView tvNameType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvNameType != null) {
-                                                                                id = R$id.tvNetPnl;
+                                                                                id = R.id.tvNetPnl;
                                                                                 DashLineTextView tvNetPnl = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvNetPnl != null) {
-                                                                                    id = R$id.tvNetPnlValue;
+                                                                                    id = R.id.tvNetPnlValue;
                                                                                     AppCompatTextView tvNetPnlValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvNetPnlValue != null) {
-                                                                                        id = R$id.tvOpened;
+                                                                                        id = R.id.tvOpened;
                                                                                         AppCompatTextView tvOpened = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tvOpened != null) {
-                                                                                            id = R$id.tvOpenedTime;
+                                                                                            id = R.id.tvOpenedTime;
                                                                                             AppCompatTextView tvOpenedTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (tvOpenedTime != null) {
-                                                                                                id = R$id.tvStatus;
+                                                                                                id = R.id.tvStatus;
                                                                                                 AppCompatTextView tvStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvStatus != null) {
-                                                                                                    id = R$id.tvTotal;
+                                                                                                    id = R.id.tvTotal;
                                                                                                     AppCompatTextView tvTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (tvTotal != null) {
-                                                                                                        id = R$id.tvTotalValue;
+                                                                                                        id = R.id.tvTotalValue;
                                                                                                         AppCompatTextView tvTotalValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (tvTotalValue != null) {
                                                                                                             // The cast requires the inflated root itself to be a

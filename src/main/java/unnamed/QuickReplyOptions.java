@@ -18,8 +18,7 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zendesk.ui.compose.android.R$dimen;
-import zendesk.ui.compose.android.R$string;
+import zendesk.ui.compose.android.R;
 
 public abstract class QuickReplyOptions {
     /**
@@ -103,7 +102,7 @@ public abstract class QuickReplyOptions {
                     // Clears cornerRadius's slot (bits 16–18), because a resource-derived value
                     // has no known change state.
                     dirty &= -458753;
-                    cornerRadius = PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_quick_reply_options_radius, restartComposer, 0);
+                    cornerRadius = PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_quick_reply_options_radius, restartComposer, 0);
                 }
                 if (isSelectedDefault != 0) {
                     isSelected = false;
@@ -138,7 +137,7 @@ public abstract class QuickReplyOptions {
             // this chip's own presses and focus.
             State focusedState = FocusInteractionKt.collectIsFocusedAsState(interactionSource, restartComposer, (dirty >> 6) & 14);
             State pressedState = PressInteractionKt.collectIsPressedAsState(interactionSource, restartComposer, (dirty >> 6) & 14);
-            Modifier paddedModifier = PaddingKt.h(modifier, PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_spacing_xx_small, restartComposer, 0));
+            Modifier paddedModifier = PaddingKt.h(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_spacing_xx_small, restartComposer, 0));
             restartComposer.startReplaceableGroup(1735783545);
             // The focus listener is remembered until onOptionFocusChanged changes.
             int invalid = (dirty & 1879048192) == 536870912 ? 1 : 0;
@@ -174,8 +173,8 @@ public abstract class QuickReplyOptions {
             // them in the chain so it observes the focus they own.
             Modifier focusableModifier = FocusableKt.focusable(ClickableKt.c(FocusChangedModifierKt.onFocusChanged(paddedModifier, focusChangedHandler), interactionSource, null, isEnabled, null, null, onOptionClicked, 24, null), isEnabled, interactionSource);
             float minHeight = PrimitiveResources_androidKt.dimensionResource(
-                    R$dimen.zuic_quick_reply_options_minimum_height, restartComposer, 0);
-            Modifier sizedModifier = SizeKt.p(focusableModifier, PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_quick_reply_options_minimum_width, restartComposer, 0), minHeight, 0.0f, 0.0f, 12, null);
+                    R.dimen.zuic_quick_reply_options_minimum_height, restartComposer, 0);
+            Modifier sizedModifier = SizeKt.p(focusableModifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_quick_reply_options_minimum_width, restartComposer, 0), minHeight, 0.0f, 0.0f, 12, null);
             RoundedCornerShape shape = RoundedCornerShapeKt.c(cornerRadius);
             boolean pressed = isPressed(pressedState);
             // Chip body: the option text drawn in contentColor, kept as a composable lambda for
@@ -319,8 +318,8 @@ public abstract class QuickReplyOptions {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1680507151, dirty, -1, "zendesk.ui.compose.android.conversation.quickreply.QuickReplyOptionText (QuickReplyOptionChip.kt:146)");
             }
-            final String quickReplyContentDescription = StringResources_androidKt.stringResource(R$string.zuia_quick_reply_button_accessibility_label, restartComposer, 0);
-            Modifier paddedModifier = PaddingKt.i(SizeKt.s(resolvedModifier, null, false, 3, null), PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_spacing_large, restartComposer, 0), PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_spacing_small, restartComposer, 0));
+            final String quickReplyContentDescription = StringResources_androidKt.stringResource(R.string.zuia_quick_reply_button_accessibility_label, restartComposer, 0);
+            Modifier paddedModifier = PaddingKt.i(SizeKt.s(resolvedModifier, null, false, 3, null), PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_spacing_large, restartComposer, 0), PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_spacing_small, restartComposer, 0));
             restartComposer.startReplaceableGroup(-2074701725);
             int textChanged = dirty & 14;
             // The semantics block is rebuilt when text is reported changed or the localized label
@@ -419,7 +418,7 @@ public abstract class QuickReplyOptions {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1604846775, changed, -1, "zendesk.ui.compose.android.conversation.quickreply.backgroundColor (QuickReplyOptionChip.kt:113)");
         }
-        long color = Color.l(contentColor, z03.a(R$dimen.zuic_tapped_quick_reply_alpha, composer, 0), 0.0f, 0.0f, 0.0f, 14, null);
+        long color = Color.l(contentColor, z03.a(R.dimen.zuic_tapped_quick_reply_alpha, composer, 0), 0.0f, 0.0f, 0.0f, 14, null);
         // The tapped color is used while selected or while pressed and enabled.
         if (!isSelected && (!isPressed || !isEnabled)) {
             color = backgroundColor;
@@ -443,11 +442,11 @@ public abstract class QuickReplyOptions {
         float width;
         if (isFocused && isEnabled) {
             composer.startReplaceableGroup(1446116566);
-            width = PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_quick_reply_options_border_focused, composer, 0);
+            width = PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_quick_reply_options_border_focused, composer, 0);
             composer.endReplaceableGroup();
         } else {
             composer.startReplaceableGroup(1446208884);
-            width = PrimitiveResources_androidKt.dimensionResource(R$dimen.zuic_quick_reply_options_border_unfocused, composer, 0);
+            width = PrimitiveResources_androidKt.dimensionResource(R.dimen.zuic_quick_reply_options_border_unfocused, composer, 0);
             composer.endReplaceableGroup();
         }
         BorderStroke stroke = BorderStrokeKt.a(width, color);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.system.LinkSpanTextView;
 import cn.com.torrovo.widget.HeaderBar;
 
@@ -65,7 +67,7 @@ public final class SignUpBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached below only on request. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_sign_up, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_up, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,20 +78,20 @@ public final class SignUpBinding implements ViewBinding {
   public static SignUpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.cbNotUs;
+      id = R.id.cbNotUs;
       CheckBox cbNotUs = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbNotUs == null) {
         break missingId;
       }
 
       // The headerBar field is bound from the mHeaderBar id.
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.tvLogin;
+      id = R.id.tvLogin;
       // If the layout declares another view type under tvLogin, this cast throws
       // ClassCastException instead of the missing-view error.
       LinkSpanTextView tvLogin = (LinkSpanTextView) ViewBindings.findChildViewById(rootView, id);
@@ -97,13 +99,13 @@ public final class SignUpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tvSelectCountry;
+      id = R.id.tvSelectCountry;
       TextView tvSelectCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCountry == null) {
         break missingId;

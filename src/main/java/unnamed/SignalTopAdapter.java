@@ -2,14 +2,9 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 
-import cn.com.torrovo.R$attr;
-import cn.com.torrovo.R$color;
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.strategy.StTopBean;
 
-import com.brand.config.R$mipmap;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -22,7 +17,7 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
     public final LazyValue copierColorLazy;
 
     public SignalTopAdapter(boolean z) {
-        super(R$layout.item_recycler_signal_top, null, 2, null);
+        super(R.layout.item_recycler_signal_top, null, 2, null);
         this.isStrategyMode = z;
         SignalTopAdapter adapter = this;
         this.copierColorLazy = LazyFactory.create(() -> copierColorLazy$lambda$0(adapter));
@@ -31,11 +26,11 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
     private final int colorForRate(double d) {
         // A positive rate uses c00c79c, and exactly zero the neutral theme color. Negative or NaN
         // rates fall through to getLabelColor().
-        return d > 0.0d ? ContextCompat.getColor(x(), R$color.c00c79c) : d == 0.0d ? ContextColorUtils.getAttrColor(x(), R$attr.color_c1e1e1e_cebffffff) : getLabelColor();
+        return d > 0.0d ? ContextCompat.getColor(x(), R.color.c00c79c) : d == 0.0d ? ContextColorUtils.getAttrColor(x(), R.attr.color_c1e1e1e_cebffffff) : getLabelColor();
     }
 
     public static final int copierColorLazy$lambda$0(SignalTopAdapter signalTopAdapter) {
-        return ContextCompat.getColor(signalTopAdapter.x(), R$color.ce35728);
+        return ContextCompat.getColor(signalTopAdapter.x(), R.color.ce35728);
     }
 
     @Override
@@ -44,22 +39,22 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
     }
 
     public void bindItem(BaseViewHolder baseViewHolder, StTopBean stTopBean) {
-        ShapeableImageView shapeableImageView = (ShapeableImageView) baseViewHolder.getViewOrNull(R$id.ivIcon);
-        baseViewHolder.setText(R$id.tvName, this.isStrategyMode ? stTopBean.getStrategyName() : stTopBean.getNickname())
-                .setText(R$id.tvNum, String.valueOf(baseViewHolder.getAbsoluteAdapterPosition() + 1));
+        ShapeableImageView shapeableImageView = (ShapeableImageView) baseViewHolder.getViewOrNull(R.id.ivIcon);
+        baseViewHolder.setText(R.id.tvName, this.isStrategyMode ? stTopBean.getStrategyName() : stTopBean.getNickname())
+                .setText(R.id.tvNum, String.valueOf(baseViewHolder.getAbsoluteAdapterPosition() + 1));
         if (baseViewHolder.getAbsoluteAdapterPosition() <= 2) {
             // 前三名的排名颜色
-            baseViewHolder.setTextColor(R$id.tvNum, ContextColorUtils.getAttrColor(this.x(), R$attr.color_c1e1e1e_cebffffff));
+            baseViewHolder.setTextColor(R.id.tvNum, ContextColorUtils.getAttrColor(this.x(), R.attr.color_c1e1e1e_cebffffff));
         } else {
-            baseViewHolder.setTextColor(R$id.tvNum, ContextColorUtils.getAttrColor(this.x(), R$attr.color_c731e1e1e_c61ffffff));
+            baseViewHolder.setTextColor(R.id.tvNum, ContextColorUtils.getAttrColor(this.x(), R.attr.color_c731e1e1e_c61ffffff));
         }
         if (this.isStrategyMode) {
             // The rate string is multiplied by 100 and formatted to 2 decimals, e.g. "0.1234"
             // gives "12.34%". The color uses the unscaled value, and unparsable input counts as
             // 0.0.
-            baseViewHolder.setText(R$id.tvType, this.x().getString(R$string.return_3m))
-                    .setText(R$id.tvTypeNum, NumberFormatUtilsKt.formatStringNumber(NumberFormatUtilsKt.multiplyStrings(stTopBean.getThreeMonthRR(), "100"), 2, true) + "%")
-                    .setTextColor(R$id.tvTypeNum, colorForRate(NumberFormatUtilsKt.toDoubleOrDefault(stTopBean.getThreeMonthRR(), 0.0d, 1, null)));
+            baseViewHolder.setText(R.id.tvType, this.x().getString(R.string.return_3m))
+                    .setText(R.id.tvTypeNum, NumberFormatUtilsKt.formatStringNumber(NumberFormatUtilsKt.multiplyStrings(stTopBean.getThreeMonthRR(), "100"), 2, true) + "%")
+                    .setTextColor(R.id.tvTypeNum, colorForRate(NumberFormatUtilsKt.toDoubleOrDefault(stTopBean.getThreeMonthRR(), 0.0d, 1, null)));
             if (shapeableImageView != null) {
                 // Posted so that it runs after the view has been laid out.
                 shapeableImageView.post(() -> {
@@ -67,9 +62,9 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
                 });
             }
         } else {
-            baseViewHolder.setText(R$id.tvType, this.x().getString(R$string.copiers))
-                    .setText(R$id.tvTypeNum, StringUtils.orDefault(stTopBean.getCopiers(), "0"))
-                    .setTextColor(R$id.tvTypeNum, ContextColorUtils.getAttrColor(this.x(), R$attr.color_c1e1e1e_cebffffff));
+            baseViewHolder.setText(R.id.tvType, this.x().getString(R.string.copiers))
+                    .setText(R.id.tvTypeNum, StringUtils.orDefault(stTopBean.getCopiers(), "0"))
+                    .setTextColor(R.id.tvTypeNum, ContextColorUtils.getAttrColor(this.x(), R.attr.color_c1e1e1e_cebffffff));
             if (shapeableImageView != null) {
                 // Posted so the width is measured first. Before layout the width is 0, which would
                 // give a radius of 0.
@@ -78,7 +73,7 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
                 });
             }
         }
-        ImageLoader2.loadImage(this.x(), stTopBean.getAvatar(), shapeableImageView, R$mipmap.ic_launcher);
+        ImageLoader2.loadImage(this.x(), stTopBean.getAvatar(), shapeableImageView, com.brand.config.R.mipmap.ic_launcher);
     }
 
     private static final void roundCorners(ShapeableImageView shapeableImageView) {

@@ -1,8 +1,6 @@
 package unnamed;
 
-import cn.com.torrovo.R$color;
-import cn.com.torrovo.R$drawable;
-import cn.com.torrovo.R$id;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.strategy.StrategyBean;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -11,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * Strategy list variant with a rounded background on tvAction and a red action color.
  */
 public final class StrategyActionAdapter extends StrategyListAdapter {
-    public final int actionColorRes = R$color.cf44040;
+    public final int actionColorRes = R.color.cf44040;
 
     @Override
     public void r(BaseViewHolder baseViewHolder, Object strategyBean) {
@@ -23,7 +21,7 @@ public final class StrategyActionAdapter extends StrategyListAdapter {
         // Runs the base binding first, so the background set here replaces any background the base
         // set on tvAction.
         super.bindStrategy(baseViewHolder, strategyBean);
-        baseViewHolder.setBackgroundResource(R$id.tvAction, R$drawable.draw_shape_c0a1e1e1e_c262930_r100);
+        baseViewHolder.setBackgroundResource(R.id.tvAction, R.drawable.draw_shape_c0a1e1e1e_c262930_r100);
     }
 
     @Override

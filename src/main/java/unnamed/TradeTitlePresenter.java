@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.storage.SpManager;
 import cn.com.torrovo.page.notice.activity.NoticeActivity;
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity;
@@ -131,11 +131,11 @@ public final class TradeTitlePresenter extends BaseController {
     // 5. 辅助方法 ------------------------------------
     public String getAccountTypeLabel() {
         if (UserSession.INSTANCE.isLiveAccount()) {
-            return fragment.getString(R$string.live);
+            return fragment.getString(R.string.live);
         } else if (UserSession.INSTANCE.isDemoAccount()) {
-            return fragment.getString(R$string.live);
+            return fragment.getString(R.string.live);
         } else {
-            return fragment.getString(R$string.demo);
+            return fragment.getString(R.string.demo);
         }
     }
 

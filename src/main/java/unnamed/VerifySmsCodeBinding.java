@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.PasswordView;
 import cn.com.torrovo.common.view.system.LinkSpanTextView;
 import cn.com.torrovo.widget.HeaderBar;
@@ -54,7 +56,7 @@ public final class VerifySmsCodeBinding implements ViewBinding {
     public static VerifySmsCodeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching, then added by hand, so the returned root is
         // always the layout's own root. Passing attachToParent=true with a null parent throws.
-        View root = layoutInflater.inflate(R$layout.activity_verify_sms_code_new, parent, false);
+        View root = layoutInflater.inflate(R.layout.activity_verify_sms_code_new, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,25 +67,25 @@ public final class VerifySmsCodeBinding implements ViewBinding {
     public static VerifySmsCodeBinding bind(@NonNull View view) {
         // The id is updated before each lookup, so the exception names the first view that is
         // missing.
-        int id = R$id.mHeaderBar;
+        int id = R.id.mHeaderBar;
         HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(view, id);
         if (headerBar != null) {
-            id = R$id.passwordView;
+            id = R.id.passwordView;
             PasswordView passwordView = (PasswordView) ViewBindings.findChildViewById(view, id);
             if (passwordView != null) {
-                id = R$id.tvAccount;
+                id = R.id.tvAccount;
                 TextView tvAccount = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvAccount != null) {
-                    id = R$id.tvChange;
+                    id = R.id.tvChange;
                     TextView tvChange = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvChange != null) {
-                        id = R$id.tvLoginType;
+                        id = R.id.tvLoginType;
                         TextView tvLoginType = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvLoginType != null) {
-                            id = R$id.tvNotReceiveCodeTips;
+                            id = R.id.tvNotReceiveCodeTips;
                             LinkSpanTextView tvNotReceiveCodeTips = (LinkSpanTextView) ViewBindings.findChildViewById(view, id);
                             if (tvNotReceiveCodeTips != null) {
-                                id = R$id.tvReSend;
+                                id = R.id.tvReSend;
                                 TextView tvReSend = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvReSend != null) {
                                     // All views are found only here. Any missing one skips this

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 
 /**
  * 布局 vs_wallet_unactivated 的绑定类，直接持有各子 View 的引用，通过字段访问。
@@ -110,7 +109,7 @@ public final class VsWalletUnactivatedBinding implements Oi4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params. Attaching is done by hand below, so bind
     // always gets the inflated root itself. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.vs_wallet_unactivated, parent, false);
+    View root = inflater.inflate(R.layout.vs_wallet_unactivated, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,85 +122,85 @@ public final class VsWalletUnactivatedBinding implements Oi4 {
     // Each step stores its ID in id before the check, so a break leaves id naming the missing
     // view.
     missingId: {
-      id = R$id.cbAgreement;
+      id = R.id.cbAgreement;
       CheckBox cbAgreement = (CheckBox) Pi4.a(rootView, id);
       if (cbAgreement == null) {
         break missingId;
       }
 
-      id = R$id.ivWallet;
+      id = R.id.ivWallet;
       AppCompatImageView ivWallet = (AppCompatImageView) Pi4.a(rootView, id);
       if (ivWallet == null) {
         break missingId;
       }
 
-      id = R$id.split1;
+      id = R.id.split1;
       View split1 = Pi4.a(rootView, id);
       if (split1 == null) {
         break missingId;
       }
 
-      id = R$id.tvActivate;
+      id = R.id.tvActivate;
       AppCompatTextView tvActivate = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvActivate == null) {
         break missingId;
       }
 
-      id = R$id.tvActivateNow;
+      id = R.id.tvActivateNow;
       AppCompatTextView tvActivateNow = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvActivateNow == null) {
         break missingId;
       }
 
-      id = R$id.tvActivatePrompt;
+      id = R.id.tvActivatePrompt;
       AppCompatTextView tvActivatePrompt = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvActivatePrompt == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroInfo1;
+      id = R.id.tvIntroInfo1;
       AppCompatTextView tvIntroInfo1 = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroInfo1 == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroInfo2;
+      id = R.id.tvIntroInfo2;
       AppCompatTextView tvIntroInfo2 = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroInfo2 == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroInfo3;
+      id = R.id.tvIntroInfo3;
       AppCompatTextView tvIntroInfo3 = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroInfo3 == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroSubTitle1;
+      id = R.id.tvIntroSubTitle1;
       AppCompatTextView tvIntroSubTitle1 = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroSubTitle1 == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroSubTitle2;
+      id = R.id.tvIntroSubTitle2;
       AppCompatTextView tvIntroSubTitle2 = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroSubTitle2 == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroSubTitle3;
+      id = R.id.tvIntroSubTitle3;
       AppCompatTextView tvIntroSubTitle3 = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroSubTitle3 == null) {
         break missingId;
       }
 
-      id = R$id.tvIntroTitle;
+      id = R.id.tvIntroTitle;
       AppCompatTextView tvIntroTitle = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvIntroTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvPrivacy;
+      id = R.id.tvPrivacy;
       AppCompatTextView tvPrivacy = (AppCompatTextView) Pi4.a(rootView, id);
       if (tvPrivacy == null) {
         break missingId;

@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 import cn.com.torrovo.widget.RingProgressBar;
 
 /**
- * View binding for R$layout.activity_wallet_currency_detail. Each field holds one view from that
+ * View binding for R.layout.activity_wallet_currency_detail. Each field holds one view from that
  * layout, and every one of them must exist, because bind() throws on the first view it cannot
  * find.
  */
@@ -63,13 +62,13 @@ public final class WalletCurrencyDetailBinding implements ViewBinding {
   public final LinearLayout totalYieldLayout;
 
   /**
-   * The field name differs from the layout id. This field is bound from R$id.mBarrier.
+   * The field name differs from the layout id. This field is bound from R.id.mBarrier.
    */
   @NonNull
   public final Barrier barrier;
 
   /**
-   * This field is bound from R$id.mBarrierBottomOfEarn. A Barrier's position follows the views it
+   * This field is bound from R.id.mBarrierBottomOfEarn. A Barrier's position follows the views it
    * references in the layout, not values set from code.
    */
   @NonNull
@@ -279,7 +278,7 @@ public final class WalletCurrencyDetailBinding implements ViewBinding {
     // Always inflates with attachToRoot false, even when attaching. With true, LayoutInflater
     // returns the parent instead of the inflated view, and bind() would search the wrong tree.
     // Passing parent still lets the inflater build layout params from it.
-    View root = inflater.inflate(R$layout.activity_wallet_currency_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_wallet_currency_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -301,49 +300,49 @@ public final class WalletCurrencyDetailBinding implements ViewBinding {
     missingId: {
       // Each id is assigned before its lookup. Only the first missing view is reported, so the
       // order here decides which name appears in the error.
-      id = R$id.clLeft;
+      id = R.id.clLeft;
       ConstraintLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = R$id.clRight;
+      id = R.id.clRight;
       ConstraintLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = R$id.clSingle;
+      id = R.id.clSingle;
       ConstraintLayout singleLayout = ViewBindings.findChildViewById(rootView, id);
       if (singleLayout == null) {
         break missingId;
       }
 
-      id = R$id.groupEarn;
+      id = R.id.groupEarn;
       Group earnGroup = ViewBindings.findChildViewById(rootView, id);
       if (earnGroup == null) {
         break missingId;
       }
 
-      id = R$id.ivCurrency;
+      id = R.id.ivCurrency;
       AppCompatImageView currencyIcon = ViewBindings.findChildViewById(rootView, id);
       if (currencyIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivFlexibleSavingArrow;
+      id = R.id.ivFlexibleSavingArrow;
       AppCompatImageView flexibleSavingArrow = ViewBindings.findChildViewById(rootView, id);
       if (flexibleSavingArrow == null) {
         break missingId;
       }
 
-      id = R$id.llAvailable;
+      id = R.id.llAvailable;
       LinearLayout availableLayout = ViewBindings.findChildViewById(rootView, id);
       if (availableLayout == null) {
         break missingId;
       }
 
-      id = R$id.llTotalYield;
+      id = R.id.llTotalYield;
       LinearLayout totalYieldLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalYieldLayout == null) {
         break missingId;
@@ -351,218 +350,218 @@ public final class WalletCurrencyDetailBinding implements ViewBinding {
 
       // Lookups continue in this order. Every step has the same form: record the id, find the
       // view, and break if it is null.
-      id = R$id.mBarrier;
+      id = R.id.mBarrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.mBarrierBottomOfEarn;
+      id = R.id.mBarrierBottomOfEarn;
       Barrier earnBottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (earnBottomBarrier == null) {
         break missingId;
       }
 
-      id = R$id.mHeaderBar;
+      id = R.id.mHeaderBar;
       HeaderBar headerBar = ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
-      id = R$id.mRecyclerView;
+      id = R.id.mRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.progressEarn;
+      id = R.id.progressEarn;
       RingProgressBar earnProgress = ViewBindings.findChildViewById(rootView, id);
       if (earnProgress == null) {
         break missingId;
       }
 
-      id = R$id.progressFunding;
+      id = R.id.progressFunding;
       RingProgressBar fundingProgress = ViewBindings.findChildViewById(rootView, id);
       if (fundingProgress == null) {
         break missingId;
       }
 
-      id = R$id.progressSingleFunding;
+      id = R.id.progressSingleFunding;
       RingProgressBar singleFundingProgress = ViewBindings.findChildViewById(rootView, id);
       if (singleFundingProgress == null) {
         break missingId;
       }
 
-      id = R$id.tvAllocation;
+      id = R.id.tvAllocation;
       AppCompatTextView allocationText = ViewBindings.findChildViewById(rootView, id);
       if (allocationText == null) {
         break missingId;
       }
 
-      id = R$id.tvAvailableConvertedUSD;
+      id = R.id.tvAvailableConvertedUSD;
       AppCompatTextView availableConvertedUsdText = ViewBindings.findChildViewById(rootView, id);
       if (availableConvertedUsdText == null) {
         break missingId;
       }
 
-      id = R$id.tvAvailableTitle;
+      id = R.id.tvAvailableTitle;
       AppCompatTextView availableTitleText = ViewBindings.findChildViewById(rootView, id);
       if (availableTitleText == null) {
         break missingId;
       }
 
-      id = R$id.tvAvailableValue;
+      id = R.id.tvAvailableValue;
       AppCompatTextView availableValueText = ViewBindings.findChildViewById(rootView, id);
       if (availableValueText == null) {
         break missingId;
       }
 
-      id = R$id.tvConvertedUSD;
+      id = R.id.tvConvertedUSD;
       AppCompatTextView convertedUsdText = ViewBindings.findChildViewById(rootView, id);
       if (convertedUsdText == null) {
         break missingId;
       }
 
-      id = R$id.tvCurrency;
+      id = R.id.tvCurrency;
       AppCompatTextView currencyText = ViewBindings.findChildViewById(rootView, id);
       if (currencyText == null) {
         break missingId;
       }
 
-      id = R$id.tvDeposit;
+      id = R.id.tvDeposit;
       AppCompatTextView depositText = ViewBindings.findChildViewById(rootView, id);
       if (depositText == null) {
         break missingId;
       }
 
-      id = R$id.tvEarn;
+      id = R.id.tvEarn;
       AppCompatTextView earnText = ViewBindings.findChildViewById(rootView, id);
       if (earnText == null) {
         break missingId;
       }
 
-      id = R$id.tvEarnConvertedUSD;
+      id = R.id.tvEarnConvertedUSD;
       AppCompatTextView earnConvertedUsdText = ViewBindings.findChildViewById(rootView, id);
       if (earnConvertedUsdText == null) {
         break missingId;
       }
 
-      id = R$id.tvEarnTitle;
+      id = R.id.tvEarnTitle;
       AppCompatTextView earnTitleText = ViewBindings.findChildViewById(rootView, id);
       if (earnTitleText == null) {
         break missingId;
       }
 
-      id = R$id.tvEarnValue;
+      id = R.id.tvEarnValue;
       AppCompatTextView earnValueText = ViewBindings.findChildViewById(rootView, id);
       if (earnValueText == null) {
         break missingId;
       }
 
-      id = R$id.tvEstTitle;
+      id = R.id.tvEstTitle;
       AppCompatTextView estTitleText = ViewBindings.findChildViewById(rootView, id);
       if (estTitleText == null) {
         break missingId;
       }
 
-      id = R$id.tvFlexibleSaving;
+      id = R.id.tvFlexibleSaving;
       AppCompatTextView flexibleSavingText = ViewBindings.findChildViewById(rootView, id);
       if (flexibleSavingText == null) {
         break missingId;
       }
 
-      id = R$id.tvFundingConvertedUSD;
+      id = R.id.tvFundingConvertedUSD;
       AppCompatTextView fundingConvertedUsdText = ViewBindings.findChildViewById(rootView, id);
       if (fundingConvertedUsdText == null) {
         break missingId;
       }
 
-      id = R$id.tvFundingTitle;
+      id = R.id.tvFundingTitle;
       AppCompatTextView fundingTitleText = ViewBindings.findChildViewById(rootView, id);
       if (fundingTitleText == null) {
         break missingId;
       }
 
-      id = R$id.tvFundingValue;
+      id = R.id.tvFundingValue;
       AppCompatTextView fundingValueText = ViewBindings.findChildViewById(rootView, id);
       if (fundingValueText == null) {
         break missingId;
       }
 
-      id = R$id.tvHistory;
+      id = R.id.tvHistory;
       AppCompatTextView historyText = ViewBindings.findChildViewById(rootView, id);
       if (historyText == null) {
         break missingId;
       }
 
-      id = R$id.tvSingleFundingConvertedUSD;
+      id = R.id.tvSingleFundingConvertedUSD;
       AppCompatTextView singleFundingConvertedUsdText =
           ViewBindings.findChildViewById(rootView, id);
       if (singleFundingConvertedUsdText == null) {
         break missingId;
       }
 
-      id = R$id.tvSingleFundingTitle;
+      id = R.id.tvSingleFundingTitle;
       AppCompatTextView singleFundingTitleText = ViewBindings.findChildViewById(rootView, id);
       if (singleFundingTitleText == null) {
         break missingId;
       }
 
-      id = R$id.tvSingleFundingValue;
+      id = R.id.tvSingleFundingValue;
       AppCompatTextView singleFundingValueText = ViewBindings.findChildViewById(rootView, id);
       if (singleFundingValueText == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalValue;
+      id = R.id.tvTotalValue;
       AppCompatTextView totalValueText = ViewBindings.findChildViewById(rootView, id);
       if (totalValueText == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalYieldConvertedUSD;
+      id = R.id.tvTotalYieldConvertedUSD;
       AppCompatTextView totalYieldConvertedUsdText = ViewBindings.findChildViewById(rootView, id);
       if (totalYieldConvertedUsdText == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalYieldTitle;
+      id = R.id.tvTotalYieldTitle;
       AppCompatTextView totalYieldTitleText = ViewBindings.findChildViewById(rootView, id);
       if (totalYieldTitleText == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalYieldValue;
+      id = R.id.tvTotalYieldValue;
       AppCompatTextView totalYieldValueText = ViewBindings.findChildViewById(rootView, id);
       if (totalYieldValueText == null) {
         break missingId;
       }
 
-      id = R$id.tvViewMore;
+      id = R.id.tvViewMore;
       AppCompatTextView viewMoreText = ViewBindings.findChildViewById(rootView, id);
       if (viewMoreText == null) {
         break missingId;
       }
 
-      id = R$id.tvWithdraw;
+      id = R.id.tvWithdraw;
       AppCompatTextView withdrawText = ViewBindings.findChildViewById(rootView, id);
       if (withdrawText == null) {
         break missingId;
       }
 
-      id = R$id.viewEarn;
+      id = R.id.viewEarn;
       View earnView = ViewBindings.findChildViewById(rootView, id);
       if (earnView == null) {
         break missingId;
       }
 
-      id = R$id.viewMiddle;
+      id = R.id.viewMiddle;
       View middleView = ViewBindings.findChildViewById(rootView, id);
       if (middleView == null) {
         break missingId;
       }
 
-      id = R$id.viewSplit;
+      id = R.id.viewSplit;
       View splitView = ViewBindings.findChildViewById(rootView, id);
       if (splitView == null) {
         break missingId;

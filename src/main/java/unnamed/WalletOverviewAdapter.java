@@ -1,7 +1,6 @@
 package unnamed;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.wallet.CurrencyAccount;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -16,7 +15,7 @@ public final class WalletOverviewAdapter extends Bv {
     public String fiatSymbol = "";
 
     public WalletOverviewAdapter() {
-        super(R$layout.item_wallet_overview_assets, null, 2, null);
+        super(R.layout.item_wallet_overview_assets, null, 2, null);
     }
 
     @Override
@@ -30,10 +29,10 @@ public final class WalletOverviewAdapter extends Bv {
      * attached to the masked fiat text.
      */
     public void bindAccount(BaseViewHolder holder, CurrencyAccount item) {
-        holder.setText(R$id.tvTotalCryptoBalance, balanceVisible
+        holder.setText(R.id.tvTotalCryptoBalance, balanceVisible
                 ? AmountFormatter.INSTANCE.format(item.getBalance())
                 : "*****");
-        holder.setText(R$id.tvTotalFiatBalance,
+        holder.setText(R.id.tvTotalFiatBalance,
                 CurrencyIdGenerator.INSTANCE.withSymbol(balanceVisible
                         ? AmountFormatter.INSTANCE.format(item.getCurrencyValue())
                         : "*****", fiatSymbol));
@@ -41,13 +40,13 @@ public final class WalletOverviewAdapter extends Bv {
         // When currency is null, the icon and code views keep what the recycled holder showed
         // before.
         if (currency != null) {
-            holder.setImageResource(R$id.ivAssetsCurrency, CurrencyIdGenerator.INSTANCE.iconResource(currency));
-            holder.setText(R$id.tvAssetsCurrency, currency);
+            holder.setImageResource(R.id.ivAssetsCurrency, CurrencyIdGenerator.INSTANCE.iconResource(currency));
+            holder.setText(R.id.tvAssetsCurrency, currency);
         }
         String currencyWholeName = item.getCurrencyWholeName();
         // A null full name likewise leaves the name view unchanged.
         if (currencyWholeName != null) {
-            holder.setText(R$id.tvAssetsCurrencyName, currencyWholeName);
+            holder.setText(R.id.tvAssetsCurrencyName, currencyWholeName);
         }
     }
 

@@ -47,16 +47,16 @@ public class DataBinderMapperImpl extends Tg0 {
     public static final SparseIntArray layoutIds = new SparseIntArray(10);
 
     static {
-        layoutIds.put(R$layout.activity_deposit_details, LAYOUT_ACTIVITYDEPOSITDETAILS);
-        layoutIds.put(R$layout.activity_open_acco_guide_base, LAYOUT_ACTIVITYOPENACCOGUIDEBASE);
-        layoutIds.put(R$layout.activity_st_search, LAYOUT_ACTIVITYSTSEARCH);
-        layoutIds.put(R$layout.activity_st_strategy_add_or_remove_funds, LAYOUT_ACTIVITYSTSTRATEGYADDORREMOVEFUNDS);
-        layoutIds.put(R$layout.activity_st_strategy_copy, LAYOUT_ACTIVITYSTSTRATEGYCOPY);
-        layoutIds.put(R$layout.activity_st_strategy_position_details, LAYOUT_ACTIVITYSTSTRATEGYPOSITIONDETAILS);
-        layoutIds.put(R$layout.activity_st_strategy_update_settings, LAYOUT_ACTIVITYSTSTRATEGYUPDATESETTINGS);
-        layoutIds.put(R$layout.activity_transfer_details, LAYOUT_ACTIVITYTRANSFERDETAILS);
-        layoutIds.put(R$layout.activity_wallet_main, LAYOUT_ACTIVITYWALLETMAIN);
-        layoutIds.put(R$layout.layout_bottom_tip_glossary, LAYOUT_LAYOUTBOTTOMTIPGLOSSARY);
+        layoutIds.put(R.layout.activity_deposit_details, LAYOUT_ACTIVITYDEPOSITDETAILS);
+        layoutIds.put(R.layout.activity_open_acco_guide_base, LAYOUT_ACTIVITYOPENACCOGUIDEBASE);
+        layoutIds.put(R.layout.activity_st_search, LAYOUT_ACTIVITYSTSEARCH);
+        layoutIds.put(R.layout.activity_st_strategy_add_or_remove_funds, LAYOUT_ACTIVITYSTSTRATEGYADDORREMOVEFUNDS);
+        layoutIds.put(R.layout.activity_st_strategy_copy, LAYOUT_ACTIVITYSTSTRATEGYCOPY);
+        layoutIds.put(R.layout.activity_st_strategy_position_details, LAYOUT_ACTIVITYSTSTRATEGYPOSITIONDETAILS);
+        layoutIds.put(R.layout.activity_st_strategy_update_settings, LAYOUT_ACTIVITYSTSTRATEGYUPDATESETTINGS);
+        layoutIds.put(R.layout.activity_transfer_details, LAYOUT_ACTIVITYTRANSFERDETAILS);
+        layoutIds.put(R.layout.activity_wallet_main, LAYOUT_ACTIVITYWALLETMAIN);
+        layoutIds.put(R.layout.layout_bottom_tip_glossary, LAYOUT_LAYOUTBOTTOMTIPGLOSSARY);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends Tg0 {
         }
         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         // An unknown tag also gives 0. For example, "layout/activity_st_search_0" gives
-        // R$layout.activity_st_search.
+        // R.layout.activity_st_search.
         return tmpVal == null ? 0 : tmpVal;
     }
 
@@ -188,16 +188,16 @@ public class DataBinderMapperImpl extends Tg0 {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
         static {
-            sKeys.put("layout/activity_deposit_details_0", R$layout.activity_deposit_details);
-            sKeys.put("layout/activity_open_acco_guide_base_0", R$layout.activity_open_acco_guide_base);
-            sKeys.put("layout/activity_st_search_0", R$layout.activity_st_search);
-            sKeys.put("layout/activity_st_strategy_add_or_remove_funds_0", R$layout.activity_st_strategy_add_or_remove_funds);
-            sKeys.put("layout/activity_st_strategy_copy_0", R$layout.activity_st_strategy_copy);
-            sKeys.put("layout/activity_st_strategy_position_details_0", R$layout.activity_st_strategy_position_details);
-            sKeys.put("layout/activity_st_strategy_update_settings_0", R$layout.activity_st_strategy_update_settings);
-            sKeys.put("layout/activity_transfer_details_0", R$layout.activity_transfer_details);
-            sKeys.put("layout/activity_wallet_main_0", R$layout.activity_wallet_main);
-            sKeys.put("layout/layout_bottom_tip_glossary_0", R$layout.layout_bottom_tip_glossary);
+            sKeys.put("layout/activity_deposit_details_0", R.layout.activity_deposit_details);
+            sKeys.put("layout/activity_open_acco_guide_base_0", R.layout.activity_open_acco_guide_base);
+            sKeys.put("layout/activity_st_search_0", R.layout.activity_st_search);
+            sKeys.put("layout/activity_st_strategy_add_or_remove_funds_0", R.layout.activity_st_strategy_add_or_remove_funds);
+            sKeys.put("layout/activity_st_strategy_copy_0", R.layout.activity_st_strategy_copy);
+            sKeys.put("layout/activity_st_strategy_position_details_0", R.layout.activity_st_strategy_position_details);
+            sKeys.put("layout/activity_st_strategy_update_settings_0", R.layout.activity_st_strategy_update_settings);
+            sKeys.put("layout/activity_transfer_details_0", R.layout.activity_transfer_details);
+            sKeys.put("layout/activity_wallet_main_0", R.layout.activity_wallet_main);
+            sKeys.put("layout/layout_bottom_tip_glossary_0", R.layout.layout_bottom_tip_glossary);
         }
     }
 }

@@ -12,11 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.com.obmerel.R$attr;
-import cn.com.obmerel.R$font;
-import cn.com.obmerel.R$id;
-import cn.com.obmerel.R$layout;
-import cn.com.obmerel.R$string;
+import cn.com.obmerel.R;
 import cn.com.obmerel.common.base.activity.BaseActivity;
 import cn.com.obmerel.data.depositcoupon.TransferAccountInfo;
 import cn.com.obmerel.data.depositcoupon.TransferAccountListBean;
@@ -186,13 +182,13 @@ public class IBCommissionActivity extends BaseActivity {
         int viewId;
         super.onClick(view);
         viewId = view.getId();
-        if(viewId == R$id.ivLeft) {
+        if(viewId == R.id.ivLeft) {
             this.finish();
         }
-        else if(viewId == R$id.tvDate) {
+        else if(viewId == R.id.tvDate) {
             this.showDatePopup();
         }
-        else if(viewId == R$id.ctlAccountSwitch) {
+        else if(viewId == R.id.ctlAccountSwitch) {
             this.showAccountPopup();
         }
         // Tracking runs for every click, after whatever that click did.
@@ -202,34 +198,34 @@ public class IBCommissionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.activity_ibcommission);
+        this.setContentView(R.layout.activity_ibcommission);
     }
 
     @Override
     public void initView() {
         super.initView();
-        this.titleView.setText(this.getResources().getString(R$string.ib_commissions));
+        this.titleView.setText(this.getResources().getString(R.string.ib_commissions));
         TabPagerAdapter tabAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), this.fragmentList);
         this.viewPager.setAdapter(tabAdapter);
         // A limit of 3 keeps all three pages alive; queryAllCommissions skips any fragment whose
         // presenter is still null.
         this.viewPager.setOffscreenPageLimit(3);
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getResources().getString(R$string.apply_ib)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getResources().getString(R$string.processing)));
-        this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getResources().getString(R$string.completed)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getResources().getString(R.string.apply_ib)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getResources().getString(R.string.processing)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(this.getResources().getString(R.string.completed)));
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Custom views are set after setupWithViewPager, which rebuilds the tabs from the adapter.
-        this.tabLayout.getTabAt(0).setCustomView(R$layout.item_ib_tab_layout);
+        this.tabLayout.getTabAt(0).setCustomView(R.layout.item_ib_tab_layout);
         // Tab 0 starts in the selected style; tabs 1 and 2 keep the layout's default look until
         // they are unselected.
-        TextView tabTitle = this.tabLayout.getTabAt(0).getCustomView().findViewById(R$id.tvTab);
-        tabTitle.setText(this.getString(R$string.apply_ib));
-        tabTitle.setTextColor(ThemeManager.getInstance().getAttrColor(this.mContext, R$attr.color_c3d3d3d_cdeffffff));
-        tabTitle.setTypeface(FontUtils.getFont(this.mContext, R$font.centurygothic_medium));
-        this.tabLayout.getTabAt(1).setCustomView(R$layout.item_ib_tab_layout);
-        ((TextView)this.tabLayout.getTabAt(1).getCustomView().findViewById(R$id.tvTab)).setText(this.getString(R$string.processing));
-        this.tabLayout.getTabAt(2).setCustomView(R$layout.item_ib_tab_layout);
-        ((TextView)this.tabLayout.getTabAt(2).getCustomView().findViewById(R$id.tvTab)).setText(this.getString(R$string.completed));
+        TextView tabTitle = this.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tvTab);
+        tabTitle.setText(this.getString(R.string.apply_ib));
+        tabTitle.setTextColor(ThemeManager.getInstance().getAttrColor(this.mContext, R.attr.color_c3d3d3d_cdeffffff));
+        tabTitle.setTypeface(FontUtils.getFont(this.mContext, R.font.centurygothic_medium));
+        this.tabLayout.getTabAt(1).setCustomView(R.layout.item_ib_tab_layout);
+        ((TextView)this.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tvTab)).setText(this.getString(R.string.processing));
+        this.tabLayout.getTabAt(2).setCustomView(R.layout.item_ib_tab_layout);
+        ((TextView)this.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tvTab)).setText(this.getString(R.string.completed));
         // The tab listener styles nothing until this is true, because before this point the tabs
         // may have no custom view.
         this.tabsInitialized = true;
@@ -249,9 +245,9 @@ public class IBCommissionActivity extends BaseActivity {
                 // A selected tab gets the medium font and the selected colour; onTabUnselected
                 // sets the regular font and dimmed colour.
                 if(IBCommissionActivity.accessTabsInitialized(IBCommissionActivity.this)) {
-                    TextView txt = IBCommissionActivity.accessTabLayout(IBCommissionActivity.this).getTabAt(tab.getPosition()).getCustomView().findViewById(R$id.tvTab);
-                    txt.setTypeface(FontUtils.getFont(IBCommissionActivity.this.mContext, R$font.centurygothic_medium));
-                    txt.setTextColor(ThemeManager.getInstance().getAttrColor(IBCommissionActivity.this.mContext, R$attr.color_c3d3d3d_cdeffffff));
+                    TextView txt = IBCommissionActivity.accessTabLayout(IBCommissionActivity.this).getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tvTab);
+                    txt.setTypeface(FontUtils.getFont(IBCommissionActivity.this.mContext, R.font.centurygothic_medium));
+                    txt.setTextColor(ThemeManager.getInstance().getAttrColor(IBCommissionActivity.this.mContext, R.attr.color_c3d3d3d_cdeffffff));
                 }
 
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
@@ -263,9 +259,9 @@ public class IBCommissionActivity extends BaseActivity {
                     return;
                 }
 
-                TextView txt = IBCommissionActivity.accessTabLayout(IBCommissionActivity.this).getTabAt(tab.getPosition()).getCustomView().findViewById(R$id.tvTab);
-                txt.setTypeface(FontUtils.getFont(IBCommissionActivity.this.mContext, R$font.centurygothic_regular));
-                txt.setTextColor(ThemeManager.getInstance().getAttrColor(IBCommissionActivity.this.mContext, R$attr.color_ca63d3d3d_c99ffffff));
+                TextView txt = IBCommissionActivity.accessTabLayout(IBCommissionActivity.this).getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tvTab);
+                txt.setTypeface(FontUtils.getFont(IBCommissionActivity.this.mContext, R.font.centurygothic_regular));
+                txt.setTextColor(ThemeManager.getInstance().getAttrColor(IBCommissionActivity.this.mContext, R.attr.color_ca63d3d3d_c99ffffff));
             }
 
             @Override
@@ -291,21 +287,21 @@ public class IBCommissionActivity extends BaseActivity {
     public void initFindView() {
         super.initFindView();
         this.accountPopup = new AccountSwitchDialog(this, false);
-        this.backButton = findViewById(R$id.ivLeft);
-        this.titleView = findViewById(R$id.tvLeft);
-        this.tabLayout = findViewById(R$id.tabLayout);
-        this.viewPager = findViewById(R$id.viewPager);
-        this.dateView = findViewById(R$id.tvDate);
-        this.accountView = findViewById(R$id.tvAccount);
-        this.accountSwitchLayout = findViewById(R$id.ctlAccountSwitch);
-        this.parentLayout = findViewById(R$id.llParent);
-        this.uiContainer = findViewById(R$id.llUiContainer);
+        this.backButton = findViewById(R.id.ivLeft);
+        this.titleView = findViewById(R.id.tvLeft);
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.viewPager = findViewById(R.id.viewPager);
+        this.dateView = findViewById(R.id.tvDate);
+        this.accountView = findViewById(R.id.tvAccount);
+        this.accountSwitchLayout = findViewById(R.id.ctlAccountSwitch);
+        this.parentLayout = findViewById(R.id.llParent);
+        this.uiContainer = findViewById(R.id.llUiContainer);
         // The container starts hidden.
         this.uiContainer.setVisibility(View.GONE);
     }
 
     public final void showAccountPopup() {
-        this.accountPopup.setData(this.accountList, this.selectedAccountIndex, this.getString(R$string.switch_account))
+        this.accountPopup.setData(this.accountList, this.selectedAccountIndex, this.getString(R.string.switch_account))
                 .setOnSelectListener(position -> this.onAccountSelected(position))
                 .showAtLocation(this.parentLayout, 81, 0, 0);
         // Dims the window behind the popup; onAccountPopupDismiss restores it to 1.

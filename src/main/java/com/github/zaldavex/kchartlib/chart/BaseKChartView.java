@@ -32,12 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.brand.config.R$drawable;
-import com.example.myapplication.R$color;
-import com.example.myapplication.R$dimen;
-import com.example.myapplication.R$mipmap;
-import com.example.myapplication.R$string;
-import com.example.myapplication.R$styleable;
+import com.example.myapplication.R;
 import com.github.zaldavex.kchartlib.data.OrderData;
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity;
 
@@ -201,7 +196,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     public LineSmoother buyPriceSmoother = null;
     public LineSmoother sellPriceSmoother = null;
     public final float cornerRadius = ChartConfig.cornerRadius();
-    public int logoResId = R$drawable.img_kline_logo;
+    public int logoResId = com.brand.config.R.drawable.img_kline_logo;
     public final DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -241,7 +236,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     public float iconHeight = 0.0F;
     public float iconMargin = 0.0F;
     public final Bitmap priceArrowBitmap = BitmapFactory.decodeResource(getResources(),
-            com.example.myapplication.R$drawable.icon2_kline_price_arrow);
+            com.example.myapplication.R.drawable.icon2_kline_price_arrow);
     public float priceMarginRight = ChartConfig.labelTextSize();
     public boolean isScrollToEnd = false;
     public float buyLineStartX = 0.0F;
@@ -285,12 +280,12 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     RectF bgSlRect = null;
     RectF tpIconRect = null;
     RectF slIconRect = null;
-    int tpColor = getContext().getColor(R$color.c00c79c);
-    int sellPriceColor = getContext().getColor(R$color.chart_red);
-    public int buyPriceColor = getContext().getColor(R$color.c00c79c);
-    int slColor = getContext().getColor(R$color.chart_red);
-    int c007fff = getContext().getColor(R$color.c007fff);
-    int leftTextColor = getContext().getColor(R$color.c1e1e1e);
+    int tpColor = getContext().getColor(R.color.c00c79c);
+    int sellPriceColor = getContext().getColor(R.color.chart_red);
+    public int buyPriceColor = getContext().getColor(R.color.c00c79c);
+    int slColor = getContext().getColor(R.color.chart_red);
+    int c007fff = getContext().getColor(R.color.c007fff);
+    int leftTextColor = getContext().getColor(R.color.c1e1e1e);
     int rightTextColor = -1;
     int moveTextColor = -1;
     float originW = 0.0F;
@@ -550,7 +545,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                 if (!(price > mMainMaxValue + 1.0 / Math.pow(10.0, digits))
                         && !(price < mainMinValue - 1.0 / Math.pow(10.0, digits))) {
                     float mainY = getMainY(stopLoss);
-                    String volume = orderData.getVolume() + " " + getContext().getString(R$string.lots);
+                    String volume = orderData.getVolume() + " " + getContext().getString(R.string.lots);
                     float textPadding = ChartConfig.textPadding();
                     float arrowLen = ChartConfig.cornerRadius();
                     labelTextPaint.getTextBounds("SL" + volume, 0, ("SL" + volume).length(), textBounds);
@@ -623,7 +618,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                             Bitmap bitmap = cancelIconBitmap;
                             if (bitmap == null || bitmap.isRecycled()) {
                                 cancelIconBitmap = BitmapFactory.decodeResource(getResources(),
-                                        lightTheme ? R$mipmap.icon_cancel_tpsl : R$mipmap.icon_cancel_tpsl_d);
+                                        lightTheme ? R.mipmap.icon_cancel_tpsl : R.mipmap.icon_cancel_tpsl_d);
                             }
                             float iconSize = valueRect.bottom - valueRect.top - ChartConfig.cornerRadius() * 2;
                             if (slIconRect == null) {
@@ -672,7 +667,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                 if (!(price > mMainMaxValue + 1.0 / Math.pow(10.0, digits))
                         && !(price < mainMinValue - 1.0 / Math.pow(10.0, digits))) {
                     float mainY = getMainY(takeProfit);
-                    String volume = orderData.getVolume() + " " + getContext().getString(R$string.lots);
+                    String volume = orderData.getVolume() + " " + getContext().getString(R.string.lots);
                     float textPadding = ChartConfig.textPadding();
                     float arrowLen = ChartConfig.cornerRadius();
                     labelTextPaint.getTextBounds("TP" + volume, 0, ("TP" + volume).length(), textBounds);
@@ -737,8 +732,8 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                             Bitmap bitmap = cancelIconBitmap;
                             if (bitmap == null || bitmap.isRecycled()) {
                                 cancelIconBitmap = BitmapFactory.decodeResource(getResources(),
-                                        lightTheme ? com.example.myapplication.R$drawable.icon2_close_circle_24x24
-                                                : com.example.myapplication.R$drawable.icon2_close_circle_24x24_d);
+                                        lightTheme ? com.example.myapplication.R.drawable.icon2_close_circle_24x24
+                                                : com.example.myapplication.R.drawable.icon2_close_circle_24x24_d);
                             }
                             float iconSize = valueRect.bottom - valueRect.top - ChartConfig.cornerRadius() * 2;
                             if (tpIconRect == null) {
@@ -888,12 +883,12 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
 
     public final void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, R$styleable.KChartView);
-            int fontId = ta.getResourceId(R$styleable.KChartView_android_fontFamily, 0);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.KChartView);
+            int fontId = ta.getResourceId(R.styleable.KChartView_android_fontFamily, 0);
             if (fontId != 0) {
                 typeface = ResourcesCompat.getFont(getContext(), fontId);
             }
-            mLogoMarginBottom = ta.getDimension(R$styleable.KChartView_logo_margin_bottom,
+            mLogoMarginBottom = ta.getDimension(R.styleable.KChartView_logo_margin_bottom,
                     ChartConfig.defaultLogoMarginBottom());
             // TypedArray must be recycled after reading.
             ta.recycle();
@@ -1275,48 +1270,48 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
         // Orientation 1 is portrait. onSizeChanged compares against this value.
         isPortrait = getContext().getResources().getConfiguration().orientation == 1;
         setWillNotDraw(false);
-        greenColor = ContextCompat.getColor(getContext(), R$color.chart_green);
-        redColor = ContextCompat.getColor(getContext(), R$color.chart_red);
-        candleWidth = getContext().getResources().getDimension(R$dimen.chart_candle_width);
-        valueMarginRight = getResources().getDimension(R$dimen.kline_grid_value_margin_right);
-        priceMarginBorder = getResources().getDimension(R$dimen.kline_current_price_value_margin_border);
-        buySellLineWidth = getResources().getDimension(R$dimen.kline_current_buy_sell_price_line_width);
-        selectLineWidth = getResources().getDimension(R$dimen.kline_select_line_width);
+        greenColor = ContextCompat.getColor(getContext(), R.color.chart_green);
+        redColor = ContextCompat.getColor(getContext(), R.color.chart_red);
+        candleWidth = getContext().getResources().getDimension(R.dimen.chart_candle_width);
+        valueMarginRight = getResources().getDimension(R.dimen.kline_grid_value_margin_right);
+        priceMarginBorder = getResources().getDimension(R.dimen.kline_current_price_value_margin_border);
+        buySellLineWidth = getResources().getDimension(R.dimen.kline_current_buy_sell_price_line_width);
+        selectLineWidth = getResources().getDimension(R.dimen.kline_select_line_width);
         vibrator = new VibratorHelper(getContext());
         mDetector = new ScrollGestureDetector(getContext(), this);
         mScaleDetector = new ScaleGestureDetector(getContext(), this);
-        chartTopPadding = (int) getResources().getDimension(R$dimen.chart_top_padding);
+        chartTopPadding = (int) getResources().getDimension(R.dimen.chart_top_padding);
         // Leaves room above the main area for two indicator text rows, their spacing and a corner
         // margin.
         topPadding = -ChartConfig.thinStrokeWidth() + chartTopPadding + ChartConfig.indicatorTextHeight()
                 + ChartConfig.indicatorSpacing() + ChartConfig.indicatorTextHeight() + ChartConfig.cornerRadius();
-        childHeight = (int) getResources().getDimension(R$dimen.child_height);
-        chartBottomPadding = (int) getResources().getDimension(R$dimen.chart_bottom_padding);
-        bottomTimeHeight = (int) getResources().getDimension(R$dimen.chart_bottom_time_height);
-        chartValueHeight = (int) getResources().getDimension(R$dimen.chart_value_height);
+        childHeight = (int) getResources().getDimension(R.dimen.child_height);
+        chartBottomPadding = (int) getResources().getDimension(R.dimen.chart_bottom_padding);
+        bottomTimeHeight = (int) getResources().getDimension(R.dimen.chart_bottom_time_height);
+        chartValueHeight = (int) getResources().getDimension(R.dimen.chart_value_height);
         // One slot is a candle plus its gap. Every x position and scroll conversion uses it.
-        mPointWidth = getResources().getDimension(R$dimen.chart_candle_width)
-                + getResources().getDimension(R$dimen.chart_candle_gap);
-        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R$color.white));
-        selectedBgPaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_selected_value_bg));
-        minuteStartColor = ContextCompat.getColor(getContext(), R$color.chart_minuter_start);
-        minuteStopColor = ContextCompat.getColor(getContext(), R$color.chart_minuter_stop);
-        gridPaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_grid_line));
-        gridPaint.setStrokeWidth(getResources().getDimension(R$dimen.chart_grid_line_width));
-        textPaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_text));
-        textPaint.setTextSize(getResources().getDimension(R$dimen.chart_text_size));
-        buySellTextPaint.setTextSize(getResources().getDimension(R$dimen.chart_buy_sell_text_size));
+        mPointWidth = getResources().getDimension(R.dimen.chart_candle_width)
+                + getResources().getDimension(R.dimen.chart_candle_gap);
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
+        selectedBgPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_selected_value_bg));
+        minuteStartColor = ContextCompat.getColor(getContext(), R.color.chart_minuter_start);
+        minuteStopColor = ContextCompat.getColor(getContext(), R.color.chart_minuter_stop);
+        gridPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_grid_line));
+        gridPaint.setStrokeWidth(getResources().getDimension(R.dimen.chart_grid_line_width));
+        textPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_text));
+        textPaint.setTextSize(getResources().getDimension(R.dimen.chart_text_size));
+        buySellTextPaint.setTextSize(getResources().getDimension(R.dimen.chart_buy_sell_text_size));
         buySellTextPaint.setColor(-1);
-        priceTextPaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_price_text));
-        priceTextPaint.setTextSize(getResources().getDimension(R$dimen.chart_text_size));
+        priceTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_price_text));
+        priceTextPaint.setTextSize(getResources().getDimension(R.dimen.chart_text_size));
         priceTextPaint.setTypeface(font500);
-        timeTextPaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_text));
-        timeTextPaint.setTextSize(getResources().getDimension(R$dimen.chart_time_text_size));
+        timeTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_text));
+        timeTextPaint.setTextSize(getResources().getDimension(R.dimen.chart_time_text_size));
         timeTextPaint.setTypeface(font500);
-        selectedValueTextPaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_selected_value_text));
-        selectedValueTextPaint.setTextSize(getResources().getDimension(R$dimen.chart_text_size_10));
+        selectedValueTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_selected_value_text));
+        selectedValueTextPaint.setTextSize(getResources().getDimension(R.dimen.chart_text_size_10));
         selectedLinePaint.setStyle(Paint.Style.FILL);
-        selectedLinePaint.setColor(ContextCompat.getColor(getContext(), R$color.chart_selected_line));
+        selectedLinePaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_selected_line));
         selectedLinePaint.setPathEffect(new DashPathEffect(
                 new float[]{ChartConfig.cornerRadius(), ChartConfig.iconSize()}, 0.0F));
         buyLinePaint.setStyle(Paint.Style.STROKE);
@@ -1328,7 +1323,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                 new float[]{ChartConfig.cornerRadius(), ChartConfig.iconSize()}, 0.0F));
         sellLinePaint.setStrokeWidth(buySellLineWidth);
         priceLabelPaint.setStyle(Paint.Style.FILL);
-        priceLabelPaint.setTextSize(getResources().getDimension(R$dimen.chart_text_size));
+        priceLabelPaint.setTextSize(getResources().getDimension(R.dimen.chart_text_size));
         priceLabelPaint.setTypeface(font500);
         animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(500L);
@@ -3042,7 +3037,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
             } else {
                 role = "SELL";
             }
-            String volume = orderData.getVolume() + " " + getContext().getString(R$string.lots);
+            String volume = orderData.getVolume() + " " + getContext().getString(R.string.lots);
             String profitUI = orderData.getProfitUI();
             labelTextPaint.getTextBounds(role + volume + profitUI, 0, (role + volume + profitUI).length(), textBounds);
             if (labelHeight <= 0) {

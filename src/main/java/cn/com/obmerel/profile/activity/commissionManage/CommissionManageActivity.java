@@ -11,9 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.obmerel.R$id;
-import cn.com.obmerel.R$layout;
-import cn.com.obmerel.R$string;
+import cn.com.obmerel.R;
 import cn.com.obmerel.common.base.activity.BaseFrameActivity;
 import cn.com.obmerel.data.depositcoupon.TransferAccountInfo;
 import cn.com.obmerel.data.depositcoupon.TransferAccountListBean;
@@ -69,14 +67,14 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_commission_manage);
+        setContentView(R.layout.activity_commission_manage);
     }
 
     @Override
     public void initData() {
         super.initData();
 
-        tvLeft.setText(getResources().getString(R$string.equity_management));
+        tvLeft.setText(getResources().getString(R.string.equity_management));
         tvCurrency.setText(AccountPrefs.getAccountName());
 
         loadTransferAccounts();
@@ -95,17 +93,17 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
 
         mAccountSwitchDialog = new AccountSwitchDialog(this, false);
 
-        leftImage = findViewById(R$id.ivLeft);
-        tvLeft = findViewById(R$id.tvLeft);
-        tvAmount = findViewById(R$id.tv_Amount);
-        tvCurrency = findViewById(R$id.tv_Currency);
-        tvPutForward = findViewById(R$id.tv_PutForward);
-        ctlAccountSwitch = findViewById(R$id.ctlAccountSwitch);
+        leftImage = findViewById(R.id.ivLeft);
+        tvLeft = findViewById(R.id.tvLeft);
+        tvAmount = findViewById(R.id.tv_Amount);
+        tvCurrency = findViewById(R.id.tv_Currency);
+        tvPutForward = findViewById(R.id.tv_PutForward);
+        ctlAccountSwitch = findViewById(R.id.ctlAccountSwitch);
         ctlAccountSwitch.setOnClickListener(this);
-        parentLayout = findViewById(R$id.llParent);
-        includeNoData = findViewById(R$id.includeNoData);
-        tvAccount = (TextView) findViewById(R$id.tvAccount);
-        recyclerView = findViewById(R$id.mRecyclerView);
+        parentLayout = findViewById(R.id.llParent);
+        includeNoData = findViewById(R.id.includeNoData);
+        tvAccount = (TextView) findViewById(R.id.tvAccount);
+        recyclerView = findViewById(R.id.mRecyclerView);
 
         //事件
         leftImage.setOnClickListener(this::onClick);
@@ -117,8 +115,8 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        TextView tvMsg = includeNoData.findViewById(R$id.tvMsgNd);
-        tvMsg.setText(getString(R$string.no_records_found));
+        TextView tvMsg = includeNoData.findViewById(R.id.tvMsgNd);
+        tvMsg.setText(getString(R.string.no_records_found));
     }
 
     public static TextView getAccountText(CommissionManageActivity obj) {
@@ -130,13 +128,13 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R$id.ivLeft) {
+        if (id == R.id.ivLeft) {
             finish();
-        } else if (id == R$id.tv_PutForward) {
+        } else if (id == R.id.tv_PutForward) {
             // Withdrawal starts with the address-proof check. The presenter opens the withdrawal
             // flow only when that check passes.
             mPresenter.needUploadAddressProof(tvAmount.getText().toString().trim());
-        } else if (id == R$id.ctlAccountSwitch) {
+        } else if (id == R.id.ctlAccountSwitch) {
             showAccountPopup();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -166,7 +164,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     }
 
     public final void showAccountPopup() {
-        mAccountSwitchDialog.setData(mAccountList, mAccountPosition, getString(R$string.switch_account))
+        mAccountSwitchDialog.setData(mAccountList, mAccountPosition, getString(R.string.switch_account))
                 .setOnItemSelectListener(position -> selectAccount(position))
                 .showAtLocation(parentLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 

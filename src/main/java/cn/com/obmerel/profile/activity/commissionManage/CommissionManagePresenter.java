@@ -3,7 +3,7 @@ package cn.com.obmerel.profile.activity.commissionManage;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.com.obmerel.R$string;
+import cn.com.obmerel.R;
 import cn.com.obmerel.data.depositcoupon.FundDetailsBean;
 import cn.com.obmerel.data.depositcoupon.ManageFundsObjFundFlows;
 import cn.com.obmerel.data.depositcoupon.NeedH5WithdrawBean;
@@ -163,7 +163,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
 								url += "&type=" + SpUtils.getString("supervise_num", "");
 							}
 							bundle.putString("url", url);
-							bundle.putString("title", ((CommissionManageContract$View) mView).getViewContext().getString(R$string.withdraw));
+							bundle.putString("title", ((CommissionManageContract$View) mView).getViewContext().getString(R.string.withdraw));
 							// Opened as a withdrawal page for the HtmlActivity.
 							bundle.putInt("tradeType", 3);
 							openActivity(HtmlActivity.class, bundle);

@@ -3,7 +3,7 @@ package cn.com.torrovo.profile.activity.commissionManage;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.data.depositcoupon.FundDetailsData;
 import cn.com.torrovo.data.depositcoupon.ManageFundsObjFundFlows;
 import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawBean;
@@ -143,7 +143,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
 
                     bundle.putString("url", baseUrl);
 
-                    bundle.putString("title", ((CommissionManageView) mView).getContext().getString(R$string.withdraw));
+                    bundle.putString("title", ((CommissionManageView) mView).getContext().getString(R.string.withdraw));
                     bundle.putInt("tradeType", 3);
 
                     openActivity(HtmlActivity.class, bundle);

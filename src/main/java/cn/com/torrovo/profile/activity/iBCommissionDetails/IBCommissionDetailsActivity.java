@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
-import cn.com.torrovo.R$string;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.base.activity.BaseFrameActivity;
 import cn.com.torrovo.common.view.system.MyRecyclerView;
 import cn.com.torrovo.util.widget.HeaderBar;
@@ -55,22 +53,22 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ibcommission_details);
+        setContentView(R.layout.activity_ibcommission_details);
     }
 
     @Override
     public void bindViews() {
         super.bindViews();
-        headerBar = findViewById(R$id.mHeaderBar);
-        dateText = findViewById(R$id.tvDateYM);
-        recyclerView = findViewById(R$id.mRecyclerView);
-        refreshLayout = findViewById(R$id.mRefreshLayout);
-        noDataStub = findViewById(R$id.mVsNoDataScroll);
+        headerBar = findViewById(R.id.mHeaderBar);
+        dateText = findViewById(R.id.tvDateYM);
+        recyclerView = findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        noDataStub = findViewById(R.id.mVsNoDataScroll);
         noDataStub.setOnInflateListener(new ViewStub.OnInflateListener() {
             @Override
             public void onInflate(ViewStub stub, View inflated) {
                 NoDataScrollBinding noDataBinding = NoDataScrollBinding.bind(inflated);
-                noDataBinding.noDataView.setHintMessage(getString(R$string.no_details));
+                noDataBinding.noDataView.setHintMessage(getString(R.string.no_details));
             }
         });
         // Making the stub visible inflates it, so the empty state shows until the first result
@@ -81,7 +79,7 @@ public class IBCommissionDetailsActivity extends BaseFrameActivity<IBCommissionD
     @Override
     public void initHeader() {
         super.initHeader();
-        headerBar.setTitleText(getString(R$string.commission_detail));
+        headerBar.setTitleText(getString(R.string.commission_detail));
         dateText.setText(startTime);
     }
 

@@ -16,73 +16,73 @@ public final class ThemeColors {
     public static final ThemeColors INSTANCE = new ThemeColors();
 
     // region Text
-    public int getTextPrimary() { return resolveColor(R.attr.textPrimary); }
+    public static int getTextPrimary() { return resolveColor(R.attr.textPrimary); }
     /**
      * Each getter passes its attribute straight to resolveColor. When adding one, also add its id
      * to fallbackColor, or a failed lookup returns the catch-all value on the last line of that
      * method.
      */
-    public int getTextPrimaryOnBrand() { return resolveColor(R.attr.textPrimaryOnBrand); }
-    public int getTextSecondary() { return resolveColor(R.attr.textSecondary); }
-    public int getTextWhite() { return resolveColor(R.attr.textWhite); }
-    public int getTextDisabled() { return resolveColor(R.attr.textDisabled); }
-    public int getTextPlaceholderSubtle() { return resolveColor(R.attr.textPlaceholderSubtle); }
-    public int getTextBrandTertiary() { return resolveColor(R.attr.textBrandTertiary); }
-    public int getTextErrorPrimary() { return resolveColor(R.attr.textErrorPrimary); }
+    public static int getTextPrimaryOnBrand() { return resolveColor(R.attr.textPrimaryOnBrand); }
+    public static int getTextSecondary() { return resolveColor(R.attr.textSecondary); }
+    public static int getTextWhite() { return resolveColor(R.attr.textWhite); }
+    public static int getTextDisabled() { return resolveColor(R.attr.textDisabled); }
+    public static int getTextPlaceholderSubtle() { return resolveColor(R.attr.textPlaceholderSubtle); }
+    public static int getTextBrandTertiary() { return resolveColor(R.attr.textBrandTertiary); }
+    public static int getTextErrorPrimary() { return resolveColor(R.attr.textErrorPrimary); }
     // endregion
 
     // region Border
-    public int getBorderBrand() { return resolveColor(R.attr.borderBrand); }
-    public int getBorderDisabledSubtle() { return resolveColor(R.attr.borderDisabledSubtle); }
-    public int getBorderErrorSubtle() { return resolveColor(R.attr.borderErrorSubtle); }
-    public int getBorderPrimary() { return resolveColor(R.attr.borderPrimary); }
-    public int getBorderPrimary900() { return resolveColor(R.attr.borderPrimary900); }
-    public int getBorderSecondary() { return resolveColor(R.attr.borderSecondary); }
-    public int getBorderTertiary() { return resolveColor(R.attr.borderTertiary); }
+    public static int getBorderBrand() { return resolveColor(R.attr.borderBrand); }
+    public static int getBorderDisabledSubtle() { return resolveColor(R.attr.borderDisabledSubtle); }
+    public static int getBorderErrorSubtle() { return resolveColor(R.attr.borderErrorSubtle); }
+    public static int getBorderPrimary() { return resolveColor(R.attr.borderPrimary); }
+    public static int getBorderPrimary900() { return resolveColor(R.attr.borderPrimary900); }
+    public static int getBorderSecondary() { return resolveColor(R.attr.borderSecondary); }
+    public static int getBorderTertiary() { return resolveColor(R.attr.borderTertiary); }
     // endregion
 
     // region Foreground
-    public int getFgPrimary() { return resolveColor(R.attr.fgPrimary); }
-    public int getFgSecondary() { return resolveColor(R.attr.fgSecondary); }
-    public int getFgTertiary() { return resolveColor(R.attr.fgTertiary); }
-    public int getFgDisabled() { return resolveColor(R.attr.fgDisabled); }
-    public int getFgInverse() { return resolveColor(R.attr.fgInverse); }
-    public int getFgErrorPrimary() { return resolveColor(R.attr.fgErrorPrimary); }
-    public int getFgBrandPrimary() { return resolveColor(R.attr.fgBrandPrimary); }
-    public int getFgDisabledSubtle() { return resolveColor(R.attr.fgDisabledSubtle); }
-    public int getFgWhiteSame() { return resolveColor(R.attr.fgWhiteSame); }
-    public int getFgSuccessPrimary() { return resolveColor(R.attr.fgSuccessPrimary); }
-    public int getFunctionGainGreen() { return resolveColor(R.attr.functionGainGreen); }
+    public static int getFgPrimary() { return resolveColor(R.attr.fgPrimary); }
+    public static int getFgSecondary() { return resolveColor(R.attr.fgSecondary); }
+    public static int getFgTertiary() { return resolveColor(R.attr.fgTertiary); }
+    public static int getFgDisabled() { return resolveColor(R.attr.fgDisabled); }
+    public static int getFgInverse() { return resolveColor(R.attr.fgInverse); }
+    public static int getFgErrorPrimary() { return resolveColor(R.attr.fgErrorPrimary); }
+    public static int getFgBrandPrimary() { return resolveColor(R.attr.fgBrandPrimary); }
+    public static int getFgDisabledSubtle() { return resolveColor(R.attr.fgDisabledSubtle); }
+    public static int getFgWhiteSame() { return resolveColor(R.attr.fgWhiteSame); }
+    public static int getFgSuccessPrimary() { return resolveColor(R.attr.fgSuccessPrimary); }
+    public static int getFunctionGainGreen() { return resolveColor(R.attr.functionGainGreen); }
     // endregion
 
     // region Background
-    public int getBgBrandPrimary() { return resolveColor(R.attr.bgBrandPrimary); }
-    public int getBgBrandSolid() { return resolveColor(R.attr.bgBrandSolid); }
-    public int getBgDisabled() { return resolveColor(R.attr.bgDisabled); }
-    public int getBgErrorSolid() { return resolveColor(R.attr.bgErrorSolid); }
-    public int getBgErrorPrimary() { return resolveColor(R.attr.bgErrorPrimary); }
-    public int getBgPrimary() { return resolveColor(R.attr.bgPrimary); }
-    public int getBgPrimaryAlt() { return resolveColor(R.attr.bgPrimaryAlt); }
-    public int getBgPrimarySolid() { return resolveColor(R.attr.bgPrimarySolid); }
-    public int getBgQuaternary() { return resolveColor(R.attr.bgQuaternary); }
-    public int getBgSecondary() { return resolveColor(R.attr.bgSecondary); }
-    public int getBgTertiary() { return resolveColor(R.attr.bgTertiary); }
-    public int getBgSuccessSolid() { return resolveColor(R.attr.bgSuccessSolid); }
+    public static int getBgBrandPrimary() { return resolveColor(R.attr.bgBrandPrimary); }
+    public static int getBgBrandSolid() { return resolveColor(R.attr.bgBrandSolid); }
+    public static int getBgDisabled() { return resolveColor(R.attr.bgDisabled); }
+    public static int getBgErrorSolid() { return resolveColor(R.attr.bgErrorSolid); }
+    public static int getBgErrorPrimary() { return resolveColor(R.attr.bgErrorPrimary); }
+    public static int getBgPrimary() { return resolveColor(R.attr.bgPrimary); }
+    public static int getBgPrimaryAlt() { return resolveColor(R.attr.bgPrimaryAlt); }
+    public static int getBgPrimarySolid() { return resolveColor(R.attr.bgPrimarySolid); }
+    public static int getBgQuaternary() { return resolveColor(R.attr.bgQuaternary); }
+    public static int getBgSecondary() { return resolveColor(R.attr.bgSecondary); }
+    public static int getBgTertiary() { return resolveColor(R.attr.bgTertiary); }
+    public static int getBgSuccessSolid() { return resolveColor(R.attr.bgSuccessSolid); }
     // endregion
 
     // region Utility Colors
-    public int getUtilityBrand500() { return resolveColor(R.attr.utilityBrand500); }
-    public int getUtilityGreen200() { return resolveColor(R.attr.utilityGreen200); }
-    public int getUtilityGreen500() { return resolveColor(R.attr.utilityGreen500); }
-    public int getUtilityGray200() { return resolveColor(R.attr.utilityGray200); }
-    public int getUtilityGray300() { return resolveColor(R.attr.utilityGray300); }
-    public int getUtilityGray400() { return resolveColor(R.attr.utilityGray400); }
-    public int getUtilityGray800() { return resolveColor(R.attr.utilityGray800); }
-    public int getUtilityBlue500() { return resolveColor(R.attr.utilityBlue500); }
+    public static int getUtilityBrand500() { return resolveColor(R.attr.utilityBrand500); }
+    public static int getUtilityGreen200() { return resolveColor(R.attr.utilityGreen200); }
+    public static int getUtilityGreen500() { return resolveColor(R.attr.utilityGreen500); }
+    public static int getUtilityGray200() { return resolveColor(R.attr.utilityGray200); }
+    public static int getUtilityGray300() { return resolveColor(R.attr.utilityGray300); }
+    public static int getUtilityGray400() { return resolveColor(R.attr.utilityGray400); }
+    public static int getUtilityGray800() { return resolveColor(R.attr.utilityGray800); }
+    public static int getUtilityBlue500() { return resolveColor(R.attr.utilityBlue500); }
     // endregion
 
     // region Fallback — fixed colors used when attribute resolution fails
-    public int fallbackColor(int attr) {
+    public static int fallbackColor(int attr) {
         // Maps an attribute id to a fixed ARGB color (0xAARRGGBB). Checks run top to bottom and
         // the first match wins, so an id listed twice only ever gets the earlier value. Ids joined
         // by || share one color, and splitting them needs separate branches. The table covers far
@@ -400,7 +400,7 @@ public final class ThemeColors {
     }
     // endregion
 
-    public int resolveColor(int attrResId) {
+    public static int resolveColor(int attrResId) {
         // Reads one color attribute from the theme of the current context. Any exception inside
         // the try block is replaced by the fixed color from fallbackColor for the same id.
         int result;

@@ -1,4 +1,4 @@
-package cn.com.obmerel.common.view.system
+package cn.com.torrovo.common.view.system
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import cn.com.obmerel.R
+import cn.com.torrovo.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 @SuppressLint("AppCompatCustomView")
@@ -56,6 +56,26 @@ class LinkSpanTextView @JvmOverloads constructor(
         }
         // Returning this lets calls be chained for several spans.
         return this
+    }
+
+    companion object {
+        /**
+         * Links the first [span] in [textView]'s text as linkify does for this view, for any
+         * TextView: coloured [color] (-1 keeps the text colour), [onClick] run on a tap.
+         */
+        fun set(textView: TextView, span: String, color: Int = -1, onClick: (() -> Unit)? = null, underline: Boolean = true) {
+            val text = textView.text.toString()
+            val start = text.indexOf(span)
+            if (span.isEmpty() || start == -1) return
+            val spannable = SpannableString(textView.text)
+            spannable.setSpan(ActionSpan(onClick, underline, color), start, start + span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            textView.text = spannable
+            textView.movementMethod = LinkMovementMethod.getInstance()
+            textView.highlightColor = ContextCompat.getColor(textView.context, R.color.transparent)
+        }
+
+        /** Shows [span] of [textView]'s text as an underlined link; the view's own click listener acts on it. */
+        fun setup(textView: TextView, span: String) = set(textView, span)
     }
 
     private fun getSpannableString(): SpannableString {

@@ -1,4 +1,4 @@
-package cn.com.obmerel.common.view.system;
+package cn.com.torrovo.common.view.system;
 
 import android.content.Context;
 import android.util.AttributeSet;

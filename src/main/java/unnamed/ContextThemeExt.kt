@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+import androidx.annotation.AttrRes
+
+/** The colour the theme attribute stands for in this context's theme (light or dark). */
+fun Context.resolveColor(@AttrRes attr: Int): Int = ContextColorUtils.getAttrColor(this, attr)
+
+/** The resource (drawable, colour, ...) the theme attribute points at in this context's theme. */
+fun Context.resolveThemeRes(@AttrRes attr: Int): Int = ContextColorUtils.getAttrResId(this, attr)

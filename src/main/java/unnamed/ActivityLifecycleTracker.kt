@@ -24,13 +24,13 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     fun trackActivity(activity: Activity?) {
         // The activity is refreshed before its application, on every lifecycle transition.
         if (activity == null) return
-        lower.refresh(activity)
+        ActivityTracker.refresh(activity)
         trackApplication(activity.application)
     }
 
     fun trackApplication(application: Application?) {
         if (application == null) return
-        lower.refresh(application)
+        ActivityTracker.refresh(application)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

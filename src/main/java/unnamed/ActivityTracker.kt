@@ -15,6 +15,11 @@ object ActivityTracker {
      */
     fun getCurrentContext(): Context? = activityRef?.get() ?: appContext
 
+    /** Keeps the fallback current: the application of a context the lifecycle tracker reports. */
+    fun refresh(context: Context) {
+        appContext = context.applicationContext ?: context
+    }
+
     fun attach(context: Context) {
         val app = context as? Application ?: (context.applicationContext as? Application)
         if (app != null) {

@@ -10,3 +10,9 @@ fun View.setHorizontSpce(space: Int) {
     lp.marginEnd = space
     layoutParams = lp
 }
+
+/** The same start and end margin, for callers that set it through a helper object. */
+object ViewMarginUtils {
+    @JvmStatic
+    fun setMargin(view: View, margin: Int) = view.setHorizontSpce(margin)
+}

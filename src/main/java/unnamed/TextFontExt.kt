@@ -1,0 +1,15 @@
+package unnamed
+
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import cn.com.torrovo.R
+
+/** Sets the app's bold face (Gilroy Bold) on a title or button text. */
+fun TextView.setBoldText() {
+    typeface = ResourcesCompat.getFont(context, R.font.gilroy_bold)
+}
+
+/** Sets the app's medium face (Gilroy Medium). */
+fun TextView.setMediumText() {
+    typeface = ResourcesCompat.getFont(context, R.font.gilroy_medium)
+}

@@ -17,6 +17,10 @@ object DateUtils {
         return getFormat(format).format(Date(timestampMillis))
     }
 
+    /** The current time in the server's zone (see [DateUtils3.formatCurrentWithOffset]). */
+    @JvmStatic
+    fun formatCurrentWithOffset(pattern: String): String = DateUtils3.formatCurrentWithOffset(pattern)
+
     @JvmStatic
     fun currentTimestamp(): String {
         return getFormat("yyyy-MM-dd HH:mm:ss SSS").format(Date(System.currentTimeMillis()))

@@ -29,7 +29,7 @@ public final class DateUtils3 {
     public final String formatLong(Long datePatten, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return simpleDateFormat.format(new Date(NumberUtils.orDefault(datePatten, 0L, 1, null)));
+        return simpleDateFormat.format(new Date(NumberUtil.orDefault(datePatten, 0L)));
     }
 
     /**

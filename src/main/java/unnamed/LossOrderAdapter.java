@@ -114,8 +114,8 @@ public abstract class LossOrderAdapter extends RecyclerView.Adapter<LossOrderAda
             tvPnlTitle.setText(context.getString(R.string.pnl) + " (" + currencyUnit + ")");
             // NumberUtils.compare with "0": a result of 1 gives green and -1 gives red. Any other
             // result, including an equal value, gives the theme text color.
-            tvFloatingPnL.setTextColor(NumberUtils.compare(order.getProfit(), "0") == 1 ? ContextCompat.getColor(context, R.color.c00c79c)
-                    : NumberUtils.compare(order.getProfit(), "0") == -1 ? ContextCompat.getColor(context, R.color.ce35728)
+            tvFloatingPnL.setTextColor(NumberUtil.compare(order.getProfit(), "0") == 1 ? ContextCompat.getColor(context, R.color.c00c79c)
+                    : NumberUtil.compare(order.getProfit(), "0") == -1 ? ContextCompat.getColor(context, R.color.ce35728)
                     : ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
             String profit = order.getProfit();
             if (profit == null) {

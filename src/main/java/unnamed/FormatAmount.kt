@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * An amount in its currency's digits (BTC/ETH 8, JPY/USC 0, others 2), not grouped, so it can go
+ * into an input or a request as it is; empty or not a number gives 0 ("0.00"). Rounded half up,
+ * or cut down with [roundDown] (a limit shown to the user must not exceed the real one).
+ */
+fun String?.formatAmount(currency: String = UserSession.currentCurrency(), roundDown: Boolean = false): String =
+    NumberUtil.format(this, NumberUtil.currencyDigits(currency), !roundDown)
+
+fun Number?.formatAmount(currency: String = UserSession.currentCurrency(), roundDown: Boolean = false): String =
+    NumberUtil.format(this, NumberUtil.currencyDigits(currency), !roundDown)
+
+/** Half up when [isDecimalRounding], else cut down. */
+fun String?.formatAmount(isDecimalRounding: Boolean, currency: String = UserSession.currentCurrency()): String =
+    formatAmount(currency, roundDown = !isDecimalRounding)
+
+/** The amount with [digits] decimals, half up. */
+fun String?.formatAmount(digits: Int): String = NumberUtil.format(this, digits, true)
+
+/** [value] in the session currency's digits. */
+fun formatAmount(value: String?): String = value.formatAmount()
+

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The number helper under the name the order-modify screens use (see [NumberUtil]). */
+typealias NumberParseUtil = NumberUtil

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The number helper under the name the trade screens use (see [NumberUtil]). */
+typealias NumberUtils = NumberUtil

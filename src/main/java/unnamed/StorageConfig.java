@@ -35,7 +35,7 @@ public final class StorageConfig extends CountryInfo {
     public static int maxRetries = SpManager.INSTANCE.getSeason();
 
     // 懒加载权限列表（根据 SDK 版本动态生成）
-    public static final iE1 PERMISSIONS = tE1.b(() -> createPermissions());
+    public static final Lazy PERMISSIONS = LazyFactory.create(() -> createPermissions());
 
     /**
      * On API 29 and above the array is empty, so callers must treat empty as nothing to request.
@@ -49,6 +49,14 @@ public final class StorageConfig extends CountryInfo {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
         }
+    }
+
+    /**
+     * Whether the bottom bar shows Markets (home, markets, trades, discover, profile) in place of
+     * Promo (home, trades, discover, promo, profile): a setting, off until it is turned on.
+     */
+    public static boolean showMarketsTab() {
+        return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
 
     public final boolean isStorageEnabled() {

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * Sets [action] as the click of this view, ignoring a click that comes less than [interval] ms
+ * after the last one taken (a double tap opens a screen or sends a request once).
+ */
+fun View.clickNoRepeat(interval: Long = 500L, action: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (lastClick != 0L && now - lastClick < interval) return@setOnClickListener
+        lastClick = now
+        action(view)
+    }
+}

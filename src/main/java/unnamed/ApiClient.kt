@@ -7,7 +7,6 @@ package unnamed
  * - [ApiService]: the non-trade server (`…/mo/`);
  * - [AppApiService]: the gateway (`hgw/…`) at the host root;
  * - [TradingApiService]: the copy-trading server (`…/stTradeApp/`);
- * - [TradeApi]: the trade server (`api/trade/…`).
  */
 object ApiClient {
 
@@ -88,16 +87,4 @@ object ApiClient {
     @JvmStatic fun getStTradeService(): TradingApiService = tradingApiService()
     @JvmStatic fun stTradeApi(): TradingApiService = tradingApiService()
 
-    // --------------------------- trade server ---------------------------
-    @JvmStatic
-    fun tradeApi(): TradeApi = create(TradeApi::class.java, DomainConfig.getActiveTrade2Url())
-
-    @get:JvmName("tradeApiValue")
-    val tradeApi: TradeApi get() = tradeApi()
-
-    @JvmStatic fun getTradeApi(): TradeApi = tradeApi()
-    @JvmStatic fun tradeService(): TradeApi = tradeApi()
-    @JvmStatic fun getTradeService(): TradeApi = tradeApi()
-    @JvmStatic fun tradeApiService(): TradeApi = tradeApi()
-    @JvmStatic fun tradingHttpService(): TradeApi = tradeApi()
 }

@@ -990,9 +990,9 @@ public final class IndicatorCalculator{
                 // The average is passed as NaN until maPeriod values exist, e.g. from index 29
                 // with period 30.
                 if (index < maPeriod - 1) {
-                    ((KLineEntity)dataList.get(index)).obvIndexEntity.c(obv, Float.NaN);
+                    ((KLineEntity)dataList.get(index)).obvIndexEntity.setObv(obv, Float.NaN);
                 } else {
-                    ((KLineEntity)dataList.get(index)).obvIndexEntity.c(obv, maObv / (float)recentObvList.size());
+                    ((KLineEntity)dataList.get(index)).obvIndexEntity.setObv(obv, maObv / (float)recentObvList.size());
                 }
             }
 
@@ -1370,7 +1370,7 @@ public final class IndicatorCalculator{
                 float k = (Float)kLine.get(index);
                 float d = (Float)dLine.get(index);
                 if (!Float.isNaN(k) && !Float.isNaN(d)) {
-                    ((KLineEntity)dataList.get(index)).stochRsiIndexEntity.c(k, d);
+                    ((KLineEntity)dataList.get(index)).stochRsiIndexEntity.setStochRsi(k, d);
                 }
             }
 

@@ -43,7 +43,7 @@ class AccountTradeBean: AccountItem2, LabelProvider, TypedListItem {
         const val TYPE_VIRTUAL = 3
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // Only "0" and "6" are special; null or any other code counts as a normal account.
         return when (accountDealType) {
             "0" -> TYPE_APPLYING

@@ -88,7 +88,7 @@ data class PlatFormAccountData(
         /**
          * A null display name shows as an empty string.
          */
-        override val showItemValue: String
-            get() = displayCategoryName ?: ""
+        override fun getShowItemValue(): String =
+                displayCategoryName ?: ""
     }
 }

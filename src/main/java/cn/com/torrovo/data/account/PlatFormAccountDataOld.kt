@@ -33,8 +33,8 @@ data class PlatFormAccountDataOld(
         /**
          * A null displayPlatFormName shows as an empty string, never null.
          */
-        override val showItemValue: String
-            get() = displayPlatFormName ?: ""
+        override fun getShowItemValue(): String =
+                displayPlatFormName ?: ""
 
         /**
          * Match on platFormName ignores case. Any name other than mt5, mts or vts, mt4 included,

@@ -14,6 +14,6 @@ data class PlatFormAccountType(
     /**
      * A null accountTypeName shows as an empty string, never null.
      */
-    override val showItemValue: String
-        get() = accountTypeName ?: ""
+    override fun getShowItemValue(): String =
+            accountTypeName ?: ""
 }

@@ -45,7 +45,7 @@ data class OrderHistoryData(
 ) : TypedListItem, Serializable {
 
     // cmd "6" and "7" are shown as fee records
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // Exact string match: null, or any other spelling such as "06", falls through to the
         // normal order-history type.
         return if (cmd == "6" || cmd == "7") TYPE_FEE_ORDER_HISTORY else TYPE_ORDER_HISTORY

@@ -1,7 +1,7 @@
-package cn.com.obmerel.data.account
+package cn.com.torrovo.data.account
 
 import androidx.annotation.Keep
-import cn.com.obmerel.data.BaseBean
+import cn.com.torrovo.data.BaseBean
 
 /**
  * data is non-null with no default, so it must always be supplied.

@@ -1,4 +1,4 @@
-package cn.com.obmerel.page.user.accountManager.bean
+package cn.com.torrovo.data.account
 
 /**
  * Amounts and rates stay as preformatted text, such as "0.00%", and are not numbers.

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+
+import androidx.core.content.ContextCompat;
 
 public abstract class DrawableUtils {
     /**
@@ -25,5 +28,10 @@ public abstract class DrawableUtils {
 
     public static final Handler getLazyMainHandler() {
         return (Handler) mainHandlerLazy.getValue();
+    }
+
+    /** The drawable of a resource id, in the context's theme. */
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
     }
 }

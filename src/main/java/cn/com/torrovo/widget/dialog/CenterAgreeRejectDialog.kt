@@ -106,9 +106,9 @@ class CenterAgreeRejectDialog(
      */
     private fun updateAgreeIcon() {
         if(isAgree) {
-            mContentBinding.b.setCompoundDrawables(selectDrawable, null, null, null )
+            mContentBinding.tvAgree.setCompoundDrawables(selectDrawable, null, null, null )
         }else {
-            mContentBinding.b.setCompoundDrawables(unSelectDrawable, null, null, null )
+            mContentBinding.tvAgree.setCompoundDrawables(unSelectDrawable, null, null, null )
         }
     }
 
@@ -116,7 +116,7 @@ class CenterAgreeRejectDialog(
      * Tapping the row only flips local state, and no listener fires until button d is pressed.
      */
     private fun bindAgreeClick() {
-        mContentBinding.b.setOnClickListener {
+        mContentBinding.tvAgree.setOnClickListener {
             isAgree = !isAgree
             updateAgreeIcon()
         }
@@ -129,14 +129,14 @@ class CenterAgreeRejectDialog(
     }
 
     private fun setContent() {
-        mContentBinding.c.visibility = if(content.isNullOrEmpty()) View.GONE else View.VISIBLE
-        mContentBinding.c.text = content
+        mContentBinding.tvContent.visibility = if(content.isNullOrEmpty()) View.GONE else View.VISIBLE
+        mContentBinding.tvContent.text = content
     }
 
     private fun updateAgreeText() {
         // A hidden row still leaves isAgree passed to the listener with its initial value.
-        mContentBinding.b.visibility = if(agreeText.isNullOrEmpty()) View.GONE else View.VISIBLE
-        mContentBinding.b.text = agreeText
+        mContentBinding.tvAgree.visibility = if(agreeText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        mContentBinding.tvAgree.text = agreeText
     }
 
     private fun setupAgree() {
@@ -148,11 +148,11 @@ class CenterAgreeRejectDialog(
     private fun bindButtonClicks() {
         // Button e only dismisses and never reports a choice. Button d reports a choice but does
         // not dismiss, so the listener must close the dialog if needed.
-        mContentBinding.e.setOnClickListener {
+        mContentBinding.tvStart.setOnClickListener {
             dismissDialog()
         }
 
-        mContentBinding.d.setOnClickListener {
+        mContentBinding.tvEnd.setOnClickListener {
             onSelectListener?.invoke(this, isAgree)
         }
     }
@@ -167,8 +167,8 @@ class CenterAgreeRejectDialog(
     }
 
     private fun initButtons() {
-        mContentBinding.e.setTextIfNotEmpty(startText)
-        mContentBinding.d.setTextIfNotEmpty(endText)
+        mContentBinding.tvStart.setTextIfNotEmpty(startText)
+        mContentBinding.tvEnd.setTextIfNotEmpty(endText)
         bindButtonClicks()
     }
 
@@ -192,14 +192,14 @@ class CenterAgreeRejectDialog(
         // Null or empty input is ignored, and the current label and field stay as they are.
         if (startText.isNullOrEmpty()) return this
         this@CenterAgreeRejectDialog.startText = startText
-        mContentBinding.e.text = this.startText
+        mContentBinding.tvStart.text = this.startText
         return this
     }
 
     fun setEndText(endText: CharSequence?): CenterAgreeRejectDialog {
         if (endText.isNullOrEmpty()) return this
         this@CenterAgreeRejectDialog.endText = endText
-        mContentBinding.d.text = this.endText
+        mContentBinding.tvEnd.text = this.endText
         return this
     }
 
@@ -207,7 +207,7 @@ class CenterAgreeRejectDialog(
         this.onSelectListener = onSelectListener
         // This replaces the click handler set in bindButtonClicks, so the new listener is the one
         // invoked.
-        mContentBinding.d.setOnClickListener {
+        mContentBinding.tvEnd.setOnClickListener {
             onSelectListener?.invoke(this, isAgree)
         }
         return this

@@ -66,7 +66,7 @@ class CenterInputDialog(
         // The attribute is resolved through this dialog's context, so the color follows the
         // current theme.
         val color = ContextColorUtils.resolveColor(context, color_c1e1e1e_cebffffff)
-        mContentBinding.f.setTextColor(color)
+        mContentBinding.tvEnd.setTextColor(color)
     }
 
     companion object {

@@ -55,8 +55,8 @@ class FullScreenUpdateDialog(activity: Activity) : FullScreenDialog<DialogFullSc
     }
 
     private fun initData() {
-        mContentBinding.g.text = "V " + StringUtils.ifNull(updateVersionName)
-        mContentBinding.d.text = updateContent
+        mContentBinding.tvVersionName.text = "V " + StringUtils.ifNull(updateVersionName)
+        mContentBinding.tvUpdateContent.text = updateContent
 
         val spannableStr = SpannableStringBuilder()
         val start = spannableStr.length
@@ -65,21 +65,21 @@ class FullScreenUpdateDialog(activity: Activity) : FullScreenDialog<DialogFullSc
         // string.
         spannableStr.setSpan(UnderlineSpan(), start, spannableStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         val sp = SpannedString(spannableStr)
-        mContentBinding.c.text = sp
+        mContentBinding.tvCancel.text = sp
 
         // With forceFlag 1, c is gone. The only handler left is f's, which does not dismiss.
-        mContentBinding.c.visibility = if(forceFlag == 1) View.GONE else View.VISIBLE
+        mContentBinding.tvCancel.visibility = if(forceFlag == 1) View.GONE else View.VISIBLE
 
     }
 
     private fun initListener() {
 
-        mContentBinding.c.setOnClickListener {
+        mContentBinding.tvCancel.setOnClickListener {
             cancelListener?.invoke()
             dismiss()
         }
         // Unlike c, this leaves the dialog open after confirmListener runs.
-        mContentBinding.f.setOnClickListener {
+        mContentBinding.tvUpdate.setOnClickListener {
             confirmListener?.invoke()
         }
     }

@@ -108,7 +108,7 @@ class SettingItemView @JvmOverloads constructor(
         // The size is taken in dp and converted to px here. This differs from the attribute path,
         // which is already in px.
         binding.detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            DimensionUtils.dp2px(size))
+            DimensionUtils.dp2px(size).toFloat())
     }
 
     //设置右箭头的图标
@@ -158,7 +158,7 @@ class SettingItemView @JvmOverloads constructor(
     //用于设置大标题的文字大小
     fun setTitleTextSize(size: Float){
         binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            DimensionUtils.dp2px(size))
+            DimensionUtils.dp2px(size).toFloat())
     }
 
     //是否显示右箭头

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Typed references to the views of activity_close_by_order. After bind returns, every field is
  * non-null.
  */
-public final class ActivityCloseByOrderBinding implements BindingRoot {
+public final class ActivityCloseByOrderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -95,7 +97,7 @@ public final class ActivityCloseByOrderBinding implements BindingRoot {
     // that view is reported in the exception.
     missingId: {
       id = R.id.includeOrder;
-      View includedLayout = BindingLookup.findView(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -103,43 +105,43 @@ public final class ActivityCloseByOrderBinding implements BindingRoot {
       IncludeOrderBinding binding_includedLayout = IncludeOrderBinding.bind(includedLayout);
 
       id = R.id.mHeaderBar;
-      HeaderBar headerBar = (HeaderBar) BindingLookup.findView(rootView, id);
+      HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) BindingLookup.findView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mSmartRefreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) BindingLookup.findView(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tvEstimatedTotalPnl;
-      TextView tvEstimatedTotalPnl = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvEstimatedTotalPnl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEstimatedTotalPnl == null) {
         break missingId;
       }
 
       id = R.id.tvEstimatedTotalPnlTitle;
-      TextView tvEstimatedTotalPnlTitle = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvEstimatedTotalPnlTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEstimatedTotalPnlTitle == null) {
         break missingId;
       }
 
       id = R.id.tvIntro;
-      TextView tvIntro = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntro == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      TextView tvNext = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,10 +67,10 @@ int id;
 // mHeaderBar is looked up first, so when both views are missing the error names mHeaderBar.
 missingId: {
 id = R.id.mHeaderBar;
-HeaderBar mHeaderBar = (HeaderBar) Pi4.a(rootView, id);
+HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
 if (mHeaderBar != null) {
 id = R.id.tvContent;
-TextView tvContent = (TextView) Pi4.a(rootView, id);
+TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvContent != null) {
 return new ActivityDisclaimerBatchCloseBinding((ConstraintLayout) rootView, mHeaderBar,
         tvContent);

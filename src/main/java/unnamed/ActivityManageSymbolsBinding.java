@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,13 +62,13 @@ public final class ActivityManageSymbolsBinding implements ViewBinding {
     public static ActivityManageSymbolsBinding bind(@NonNull View rootView) {
         // id is updated before each lookup, so the exception below names the first missing view.
         int id = R.id.mHeaderBar;
-        HeaderBar header = (HeaderBar) Pi4.a(rootView, id);
+        HeaderBar header = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
         if(header != null) {
             id = R.id.mTabLayout;
-            DslTabLayout mTabLayout = (DslTabLayout) Pi4.a(rootView, id);
+            DslTabLayout mTabLayout = (DslTabLayout) ViewBindings.findChildViewById(rootView, id);
             if(mTabLayout != null) {
                 id = R.id.mViewPager;
-                ViewPager2 mViewPager = (ViewPager2) Pi4.a(rootView, id);
+                ViewPager2 mViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                 if(mViewPager != null) {
                     // rootView must be a LinearLayout, or this cast throws ClassCastException.
                     return new ActivityManageSymbolsBinding((LinearLayout) rootView,

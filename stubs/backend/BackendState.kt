@@ -17,10 +17,16 @@ class BackendState {
         var low = bid
         var time = System.currentTimeMillis()
         val ask get() = bid + spread * 10.0.pow(-digits)
+        /** Volume limits in lots, and units per lot (100000 for a currency pair, 100 for gold, 1 otherwise). */
+        val minVolume = 0.01
+        val maxVolume = if (group == "Forex") 50.0 else 20.0
+        val stepVolume = 0.01
+        val contractSize = when (group) { "Forex" -> 100000.0; "Metals" -> 100.0; else -> 1.0 }
     }
 
-    class Order(val orderId: String, val accountId: String, val symbol: String, val cmd: Int, val volume: Double,
-                val price: Double, val openTime: Long)
+    /** An open position (cmd 0 buy, 1 sell) or a pending order (cmd 2-7), with its take profit and stop loss (0 = none). */
+    class Order(val orderId: String, val accountId: String, val symbol: String, val cmd: Int, var volume: Double,
+                var price: Double, val openTime: Long, var tp: Double = 0.0, var sl: Double = 0.0)
 
     /** A picture the app shows: its kind ([imgType]: 0 launch screen, 11/21 home banners) and fit. */
     class Banner(val eventId: String, val imgType: Int, val fitModel: Int, val imgUrl: String)

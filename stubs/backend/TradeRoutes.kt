@@ -1,0 +1,244 @@
+// Backend stand-in: the trading endpoints (open, pending, modify, close, reverse, close by, batch close, watchlist) answered from the stand-in's accounts, symbols, orders and positions.
+package backend
+
+import com.google.gson.JsonParser
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.math.abs
+import kotlin.math.roundToLong
+
+/**
+ * The trade server's calls (`api/trade/...`). A request names its trading account (`account`);
+ * market orders (cmd 0 buy, 1 sell) become positions priced at the current quote, pending orders
+ * (cmd 2-7) wait at their price, and closing a position adds its profit to the balance.
+ */
+object TradeRoutes {
+
+    /** The stand-in accounts' leverage. */
+    const val LEVERAGE = 100.0
+    const val TOKEN_EXPIRED = "400503"
+    const val NO_MARGIN = "305001"
+    const val REFUSED = "400001"
+
+    class Refused(val code: String, msg: String) : RuntimeException(msg)
+
+    fun register(b: Backend) {
+        val s = b.state
+
+        b.route("api/trade/position/open") { call ->
+            answer {
+                val a = account(s, call)
+                val sym = symbol(s, call.param("symbol"))
+                val cmd = (call.param("orderType") ?: call.param("cmd"))?.toIntOrNull() ?: 0
+                if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
+                mapOf("order" to open(s, a, sym, cmd, volume(sym, call), num(call, "tp", "takeProfit"), num(call, "sl", "stopLoss")).orderId)
+            }
+        }
+
+        b.route("api/trade/order/pending") { call ->
+            answer {
+                val a = account(s, call)
+                val sym = symbol(s, call.param("symbol"))
+                val cmd = (call.param("cmd") ?: call.param("orderType"))?.toIntOrNull() ?: -1
+                if (cmd !in 2..7) throw Refused(REFUSED, "Not a pending order type")
+                val price = num(call, "price", "priceOrder")
+                if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
+                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume(sym, call), price,
+                    System.currentTimeMillis(), num(call, "tp", "takeProfit"), num(call, "sl", "stopLoss"))
+                s.orders[o.orderId] = o
+                mapOf("order" to o.orderId)
+            }
+        }
+
+        // The account's pending orders, in the form the app's order beans read.
+        b.route("api/trade/order/getList") { call ->
+            answer {
+                val a = account(s, call)
+                s.orders.values.filter { it.accountId == a.accountId }.sortedBy { it.openTime }.map { orderJson(s, it) }
+            }
+        }
+
+        b.route("api/trade/order/update") { call ->
+            answer {
+                val a = account(s, call)
+                val o = s.orders[call.param("orderId") ?: call.param("order")]?.takeIf { it.accountId == a.accountId }
+                    ?: throw Refused(REFUSED, "No such order")
+                num(call, "price", "priceOrder").takeIf { it > 0.0 }?.let { o.price = it }
+                call.param("volume")?.toDoubleOrNull()?.let { o.volume = checkVolume(symbol(s, o.symbol), it) }
+                o.tp = num(call, "tp", "takeProfit")
+                o.sl = num(call, "sl", "stopLoss")
+                mapOf("referenceId" to call.param("referenceId"), "orderId" to o.orderId)
+            }
+        }
+
+        b.route("api/trade/order/cancel") { call ->
+            answer {
+                val a = account(s, call)
+                val id = call.param("orderId")
+                s.orders[id]?.takeIf { it.accountId == a.accountId } ?: throw Refused(REFUSED, "No such order")
+                s.orders.remove(id)
+                mapOf("referenceId" to call.param("referenceId"), "account" to a.accountId, "orderId" to id)
+            }
+        }
+
+        b.route("api/trade/position/update") { call ->
+            answer {
+                val p = position(s, account(s, call), call.param("positionId"))
+                p.tp = num(call, "tp", "takeProfit")
+                p.sl = num(call, "sl", "stopLoss")
+                mapOf("referenceId" to call.param("referenceId"), "positionId" to p.orderId)
+            }
+        }
+
+        // Closes all of a position, or the part named by `volume`.
+        b.route("api/trade/position/close") { call ->
+            answer {
+                val a = account(s, call)
+                val p = position(s, a, call.param("positionId"))
+                val volume = call.param("volume")?.toDoubleOrNull()?.takeIf { it > 0.0 } ?: p.volume
+                if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
+                close(s, a, p, volume)
+                mapOf("referenceId" to call.param("referenceId"), "positionId" to p.orderId)
+            }
+        }
+
+        b.route("api/trade/position/batchClose") { call ->
+            answer {
+                val a = account(s, call)
+                val ids = call.param("positionIdList")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
+                    ?: emptyList()
+                val list = ids.mapNotNull { id -> s.positions[id]?.takeIf { it.accountId == a.accountId } }
+                list.forEach { close(s, a, it, it.volume) }
+                mapOf("portfolioId" to a.accountId, "status" to (list.isNotEmpty() && list.size == ids.size))
+            }
+        }
+
+        // Closes a position by an opposite one of the same symbol: the common volume of both is closed.
+        b.route("api/trade/position/hedgeClose") { call ->
+            answer {
+                val a = account(s, call)
+                val p = position(s, a, call.param("positionId"))
+                val h = position(s, a, call.param("hedgePositionId"))
+                if (p.symbol != h.symbol || p.cmd == h.cmd) throw Refused(REFUSED, "Not an opposite position of the same symbol")
+                val volume = minOf(p.volume, h.volume)
+                close(s, a, p, volume)
+                close(s, a, h, volume)
+                mapOf("referenceId" to call.param("referenceId"))
+            }
+        }
+
+        // Closes a position and opens the opposite one with the same volume.
+        b.route("api/trade/position/reverseOpen") { call ->
+            answer {
+                val a = account(s, call)
+                val p = position(s, a, call.param("positionId"))
+                val sym = symbol(s, p.symbol)
+                val volume = p.volume
+                close(s, a, p, volume)
+                val o = open(s, a, sym, 1 - p.cmd, volume, 0.0, 0.0)
+                mapOf("referenceId" to call.param("referenceId"), "closePositionId" to p.orderId, "closeOrderStatus" to true,
+                    "openOrderId" to o.orderId, "openOrderStatus" to true)
+            }
+        }
+
+        // The watchlist: `symbols` is the comma-separated list that replaces it.
+        b.route("api/trade/product/selfProd/update") { call ->
+            answer {
+                val a = account(s, call)
+                watchlists[a.accountId] = (call.param("symbols") ?: "").split(',').map { it.trim() }.filter { s.symbols.containsKey(it) }
+                null
+            }
+        }
+
+        b.route("api/trade/product/self-or-popular/list") { call ->
+            answer {
+                val a = account(s, call)
+                val own = watchlists[a.accountId].orEmpty()
+                val list = own.ifEmpty { s.symbols.keys.sorted().take(4) }
+                mapOf("isPopular" to own.isEmpty(), "products" to list.map { mapOf("symbol" to it) })
+            }
+        }
+    }
+
+    /** The watchlist of each account. */
+    val watchlists = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
+
+    private fun answer(block: () -> Any?): Map<String, Any?> = try {
+        mapOf("code" to "200", "msgInfo" to "success", "data" to block())
+    } catch (e: Refused) {
+        mapOf("code" to e.code, "msgInfo" to e.message)
+    }
+
+    private fun account(s: BackendState, call: Backend.Call): BackendState.Account =
+        s.accounts[call.param("account") ?: call.param("login") ?: ""] ?: throw Refused(TOKEN_EXPIRED, "Trading account not logged in")
+
+    private fun symbol(s: BackendState, name: String?): BackendState.Symbol =
+        s.symbols[name ?: ""] ?: throw Refused(REFUSED, "Unknown symbol $name")
+
+    private fun position(s: BackendState, a: BackendState.Account, id: String?): BackendState.Order =
+        s.positions[id ?: ""]?.takeIf { it.accountId == a.accountId } ?: throw Refused(REFUSED, "No such position")
+
+    private fun num(call: Backend.Call, vararg names: String): Double =
+        names.firstNotNullOfOrNull { call.param(it)?.toDoubleOrNull() } ?: 0.0
+
+    private fun volume(sym: BackendState.Symbol, call: Backend.Call): Double =
+        checkVolume(sym, call.param("volume")?.toDoubleOrNull() ?: 0.0)
+
+    /** A volume inside the symbol's limits and on its step, else refused. */
+    fun checkVolume(sym: BackendState.Symbol, v: Double): Double {
+        val steps = (v - sym.minVolume) / sym.stepVolume
+        if (v < sym.minVolume - 1e-9 || v > sym.maxVolume + 1e-9 || abs(steps - steps.roundToLong()) > 1e-6) {
+            throw Refused(REFUSED, "Volume must be between ${sym.minVolume} and ${sym.maxVolume} lots in steps of ${sym.stepVolume}")
+        }
+        return v
+    }
+
+    /** The account currency (USD) value of [amount] in the quote currency of [sym]. */
+    private fun toUsd(sym: BackendState.Symbol, amount: Double): Double =
+        if (sym.symbol.startsWith("USD") && !sym.symbol.endsWith("USD")) amount / sym.bid else amount
+
+    /** The margin that a position of [volume] lots at [price] takes. */
+    fun margin(sym: BackendState.Symbol, volume: Double, price: Double): Double =
+        toUsd(sym, volume * sym.contractSize * price) / LEVERAGE
+
+    /** The profit of [p] if it closed now: a buy sells at bid, a sell buys back at ask. */
+    fun profit(s: BackendState, p: BackendState.Order, volume: Double = p.volume): Double {
+        val sym = s.symbols[p.symbol] ?: return 0.0
+        val diff = if (p.cmd == 0) sym.bid - p.price else p.price - sym.ask
+        return toUsd(sym, diff * volume * sym.contractSize)
+    }
+
+    /** Balance plus floating profit, less the margin of the open positions. */
+    fun freeMargin(s: BackendState, a: BackendState.Account): Double {
+        val open = s.positions.values.filter { it.accountId == a.accountId }
+        return a.balance + open.sumOf { profit(s, it) } - open.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
+    }
+
+    fun open(s: BackendState, a: BackendState.Account, sym: BackendState.Symbol, cmd: Int, volume: Double, tp: Double, sl: Double): BackendState.Order {
+        val price = if (cmd == 0) sym.ask else sym.bid
+        if (margin(sym, volume, price) > freeMargin(s, a)) throw Refused(NO_MARGIN, "Insufficient funds")
+        return BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume, price, System.currentTimeMillis(), tp, sl)
+            .also { s.positions[it.orderId] = it }
+    }
+
+    /** Closes [volume] lots of [p], adding their profit to the balance; the rest stays open. */
+    fun close(s: BackendState, a: BackendState.Account, p: BackendState.Order, volume: Double) {
+        a.balance += profit(s, p, volume)
+        p.volume = ((p.volume - volume) * 100).roundToLong() / 100.0
+        if (p.volume <= 0.0) s.positions.remove(p.orderId)
+    }
+
+    /** An order or position in the form of the app's order bean. */
+    fun orderJson(s: BackendState, o: BackendState.Order): Map<String, Any?> {
+        val sym = s.symbols[o.symbol]
+        val digits = sym?.digits ?: 2
+        fun fmt(v: Double) = if (v == 0.0) "0" else String.format(Locale.ENGLISH, "%.${digits}f", v)
+        return mapOf("orderId" to o.orderId, "symbol" to o.symbol, "orderType" to o.cmd.toString(), "volume" to o.volume.toString(),
+            "openPrice" to fmt(o.price), "tp" to fmt(o.tp), "sl" to fmt(o.sl), "digits" to digits,
+            "bid" to sym?.bid, "ask" to sym?.ask, "profit" to if (o.cmd <= 1) profit(s, o) else 0.0,
+            "margin" to sym?.let { margin(it, o.volume, o.price).toString() },
+            "openTimeStr" to SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(o.openTime)),
+            "lasttime" to (sym?.time ?: o.openTime).toString())
+    }
+}

@@ -14,6 +14,9 @@ import kotlin.math.abs
  */
 object MarginCalculator {
 
+    /** The calculator itself, for callers that reach it as an instance. */
+    val Instance: MarginCalculator get() = this
+
     /**
      * 计算交易金额
      * @param baseData 产品数据

@@ -9,6 +9,9 @@ import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
+/** Number formats that are safe off the main thread (the "Expand2" formats). */
+object NumberFormatUtils {
+
 /**
  * The switch is read once, on first use, and kept for the life of the process.
  */
@@ -81,47 +84,47 @@ fun formatByCurrency(input: String, currency: String, isRound: Boolean): String 
         "JPY", "USC" -> 0
         else -> 2
     }
-    return input.formatStringNumber(precision, isRound)
+    return formatStringNumber(input, precision, isRound)
 }
 
-fun Number.formatOrDefault(keepNum: Int, isRound: Boolean, default: String = "-"): String {
+fun formatOrDefault(value: Number, keepNum: Int, isRound: Boolean, default: String = "-"): String {
     // A value equal to "0" shows the placeholder instead of a formatted zero.
-    if (compareStrings("0", toString()) == 0) {
+    if (compareStrings("0", value.toString()) == 0) {
         return default
     }
-    return formatNumber(this, keepNum, isRound)
+    return formatNumber(value, keepNum, isRound)
 }
 
 fun String.formatRounded(keepNum: Int, isRound: Boolean = false): String {
     val currentNumber = parseDecimal()
-    return currentNumber.formatOrDefault(keepNum, isRound)
+    return formatOrDefault(currentNumber, keepNum, isRound)
 }
 
 fun Number.formatCurrencyNumber(currency: String = UserSession.currentCurrency(), isRound: Boolean = true): String {
-    return toString().formatCurrencyString(currency, isRound)
+    return formatCurrencyString(toString(), currency, isRound)
 }
 
-fun String?.formatCurrencyString(currency: String = UserSession.currentCurrency(), isRound: Boolean = true): String {
-    if (TextUtils.isEmpty(this)) {
+fun formatCurrencyString(numberString: String?, currency: String = UserSession.currentCurrency(), isRound: Boolean = true): String {
+    if (TextUtils.isEmpty(numberString)) {
         when (currency) {
             "BTC", "ETH" -> return "0.00000000"
             "JPY", "USC" -> return "0"
         }
         return "0.00"
     }
-    return formatByCurrency(this ?: "", currency, isRound)
+    return formatByCurrency(numberString ?: "", currency, isRound)
 }
 
-fun formatNumberOrZero(num: Number?, keepNum: Int, isRound: Boolean): String {
-    if (num == null) {
+fun formatNumberOrZero(value: Number?, decimalPlaces: Int, isRound: Boolean): String {
+    if (value == null) {
         // A null number yields "0.0", whatever keepNum is.
         return "0.0"
     }
-    return formatNumber(num, keepNum, isRound)
+    return formatNumber(value, decimalPlaces, isRound)
 }
 
-fun String.formatStringNumber(keepNum: Int, isRound: Boolean = false): String {
-    return formatNumberOrZero(parseDecimal(), keepNum, isRound)
+fun formatStringNumber(numberString: String, decimalPlaces: Int, isRound: Boolean = false): String {
+    return formatNumberOrZero(numberString.parseDecimal(), decimalPlaces, isRound)
 }
 
 fun formatNumber(input: Number, keepNum: Int, isRound: Boolean): String {
@@ -198,4 +201,7 @@ val threadLocalPlainFormat = object : ThreadLocal<DecimalFormat?>() {
     override fun initialValue(): DecimalFormat? {
         return NumberFormat.getInstance(Locale.ENGLISH) as DecimalFormat
     }
+}
+
+private fun String?.parseDecimal(): BigDecimal = this?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 }

@@ -202,7 +202,7 @@ private fun Number.formatRounded(keepNum: Int, isRound: Boolean = false): String
         plainFormat.format(bigDecimal)
     } catch (e: Exception) {
         e.printStackTrace()
-        BugReportHelper.reportError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound=${isRound}"))
+        AnalyticsHelper2.logError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound=${isRound}"))
         "0.0"
     }
 }
@@ -221,7 +221,7 @@ private fun Number.formatRoundUp(keepNum: Int): String {
         plainFormat.format(formattedNumber)
     } catch (e: Exception) {
         e.printStackTrace()
-        BugReportHelper.reportError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound="))
+        AnalyticsHelper2.logError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound="))
         "0.0"
     }
 }
@@ -852,3 +852,18 @@ fun String?.subtractStrings(otherString: String?): String {
 
     return result
 }
+
+// The same operations in the call form of their Java-style callers, the receiver first.
+fun addStrings(a: String?, b: String?): String = a.addStrings(b)
+fun subtractStrings(a: String?, b: String?): String = a.subtractStrings(b)
+fun multiplyStrings(a: String?, b: String?): String = a.multiplyStrings(b)
+fun multiplyAll(a: String?, vararg others: String?): String = a.multiplyAll(*others)
+fun compareStrings(a: String?, b: String?): Int = a.compareStrings(b)
+fun divideStrings(a: String?, b: String?, bits: Int, model: Int = BigDecimal.ROUND_HALF_UP): String = a.divideStrings(b, bits, model)
+fun parseFloatOrDefault(value: String?, default: Float = 0f): Float = value.parseFloatOrDefault(default)
+fun parseDoubleOrDefault(value: String?, default: Double = 0.0): Double = value.parseDoubleOrDefault(default)
+fun multiplyAsFloat(a: Number, b: Number): Float = a.multiplyAsFloat(b)
+fun divideAsFloat(a: Number, b: Number, bits: Int): Float = a.divideAsFloat(b, bits)
+fun addAsDouble(a: Number, b: Number): Double = a.addAsDouble(b)
+fun formatStringNumber(value: String, keepNum: Int, isRound: Boolean = false): String = value.formatStringNumber(keepNum, isRound)
+fun formatNumber(value: Number?, keepNum: Int, isRound: Boolean = false): String = value.formatNumber(keepNum, isRound)

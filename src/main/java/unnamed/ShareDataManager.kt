@@ -370,7 +370,7 @@ object ShareDataManager {
                         order.totalProfit = addStrings(displayProfit.toString(), order.swap)
                         order.volumeUI = formatStringOrDefault(order.volume, 2, false)
                         strategyProfit += parseDoubleOrDefault(order.totalProfit, 0.0)
-                        order.refresh = true
+                        order.isRefresh = true
                     }
                 }
             }
@@ -391,7 +391,7 @@ object ShareDataManager {
             strategy.equityUI = formatAmountWithSymbol(addStrings(addStrings(strategy.balance, strategy.profit.toString()), strategy.investmentCredit), null, false)
             strategy.investedUI = strategy.investmentAmount?.let { formatAmountWithSymbol(it, null, false) }
             strategy.totalShareProfitUI = formatSignedAmount(strategy.totalSharedProfit, null, false)
-            strategy.refresh = true
+            strategy.isRefresh = true
         }
         getStShareAccountInfo().followFloatingPl = totalProfitFollow
     }
@@ -416,7 +416,7 @@ object ShareDataManager {
             if (0.0f == order.bid && 0.0f == order.ask) {
                 order.profit = 0.0
                 order.totalProfit = "0"
-                order.refresh = true
+                order.isRefresh = true
             } else {
                 val displayProfit =
                     calculateProfit(
@@ -428,7 +428,7 @@ object ShareDataManager {
                 order.profit = displayProfit.toDouble()
                 order.totalProfit = addStrings(displayProfit.toString(), order.profitCommission)
                 order.volumeUI = formatStringOrDefault(order.volume, 2, false)
-                order.refresh = true
+                order.isRefresh = true
             }
         }
     }
@@ -459,7 +459,7 @@ object ShareDataManager {
                     order.profit = displayProfit.toDouble()
                     order.totalProfit = addStrings(displayProfit.toString(), order.profitCommission)
                     order.volumeUI = formatStringOrDefault(order.volume, 2, false)
-                    order.refresh = true
+                    order.isRefresh = true
                     break
                 }
             }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state an input field is drawn in. */
+enum class FocusState { NORMAL, FOCUS, ERROR }

@@ -1,0 +1,12 @@
+package unnamed
+
+/** The division precision for callers that reach it through an instance. */
+class RoundingModes private constructor() {
+
+    fun roundingMode(): Int = DecimalConfig.roundingMode()
+
+    companion object {
+        @JvmStatic
+        val instance = RoundingModes()
+    }
+}

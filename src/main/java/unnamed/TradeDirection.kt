@@ -1,0 +1,4 @@
+package unnamed
+
+/** The side of a trade. */
+enum class TradeDirection { TRADE_BUY, TRADE_SELL }

@@ -1,0 +1,46 @@
+package unnamed
+
+import java.util.Currency
+import java.util.Locale
+
+// The trade screens' number helpers, in the forms their callers use; each rests on the decimal
+// string arithmetic of NumberFormatUtilsKt.
+
+/** This value divided by [divisor], kept to [scale] places (half up); "0" for a zero divisor. */
+fun String?.divideWithScale(divisor: String?, scale: Int): String = divideStrings(divisor, scale)
+
+/** [value] divided by [divisor] to [scale] places. */
+fun formatWithScale(value: String?, divisor: String?, scale: Int): String = value.divideStrings(divisor, scale)
+
+/** [value] rounded half up to [digits] places. */
+fun formatRoundedDigits(value: String, digits: Int): String = value.formatStringNumber(digits, true)
+
+/** This value rounded half up to [digits] places. */
+fun String.roundToScale(digits: Int): String = formatStringNumber(digits, true)
+
+/** Compares two decimal strings: 1 if this is larger, 0 if equal, -1 if smaller. */
+fun String?.compareNumber(other: String?): Int = compareStrings(other)
+
+fun String?.parseDoubleOrZero(): Double = parseDoubleOrDefault(0.0)
+
+fun parseDoubleOrZero(value: String?, default: Double): Double = value.parseDoubleOrDefault(default)
+
+fun addDoubles(a: Double, b: Double): Double = a.addAsDouble(b)
+
+/** [value] to [keepNum] places; a missing value counts as zero. */
+fun formatStringOrDefault(value: String?, keepNum: Int, isRound: Boolean): String =
+    (value?.takeIf { it.isNotBlank() } ?: "0").formatStringNumber(keepNum, isRound)
+
+/** An amount in the precision of [currency] (the session's when null), with "+" before a gain. */
+fun formatSignedAmount(value: Double, currency: String?, isRound: Boolean): String {
+    val text = value.formatNumberWithCurrency(currency ?: UserSession.getCurrency(), isRound)
+    return if (value > 0) "+$text" else text
+}
+
+/** An amount in the precision of [currency] (the session's when null) after the currency's symbol. */
+fun formatAmountWithSymbol(value: String?, currency: String?, isRound: Boolean): String {
+    val code = currency ?: UserSession.getCurrency()
+    val symbol = runCatching { Currency.getInstance(code).getSymbol(Locale.ENGLISH) }.getOrDefault(code)
+    val text = value.formatStringWithCurrency(code, isRound)
+    return if (text.startsWith("-")) "-$symbol${text.substring(1)}" else "$symbol$text"
+}

@@ -8,7 +8,11 @@ import kotlin.math.pow
 
 class BackendState {
 
-    class User(val userId: String, var email: String, var password: String, var countryCode: String = "")
+    class User(val userId: String, var email: String, var password: String, var countryCode: String = "",
+               var phone: String = "", var countryNum: String = "") {
+        /** The third-party accounts (type:id) bound to this user. */
+        val thirdParty = mutableSetOf<String>()
+    }
 
     class Account(val accountId: String, val userId: String, val serverId: String, var currency: String, var balance: Double)
 
@@ -29,6 +33,12 @@ class BackendState {
     class Version(val id: Int, val versionName: String, val force: Boolean, val introduction: String)
 
     val users = ConcurrentHashMap<String, User>()
+
+    /** Verification codes issued, by target (`email:<address>` or `sms:<area><number>`). */
+    val codes = ConcurrentHashMap<String, String>()
+
+    /** Targets whose code was checked and may now reset their password. */
+    val verified: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val sessions = ConcurrentHashMap<String, String>()
     val accounts = ConcurrentHashMap<String, Account>()
     val symbols = ConcurrentHashMap<String, Symbol>()

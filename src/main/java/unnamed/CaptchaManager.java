@@ -14,19 +14,19 @@ import kotlin.jvm.functions.Function1;
 public final class CaptchaManager {
     public static final CaptchaManager INSTANCE = new CaptchaManager();
 
-    public final Captcha initCaptcha(Context context, CaptchaListener listener) {
+    public static Captcha initCaptcha(Context context, CaptchaListener listener) {
         // Each call re-initialises the same singleton, so the latest config wins.
         return Captcha.getInstance().init(createConfig(context, listener));
     }
 
-    public final Captcha initCaptchaWithCallback(Context context, Function1 function1) {
+    public static Captcha initCaptchaWithCallback(Context context, Function1 function1) {
         return Captcha.getInstance().init(createConfigWithCallback(context, function1));
     }
 
     /**
      * Keep in step with createConfigWithCallback. The two differ only in the listener.
      */
-    public final CaptchaConfiguration createConfig(Context context, CaptchaListener listener) {
+    public static CaptchaConfiguration createConfig(Context context, CaptchaListener listener) {
         CaptchaConfiguration.Builder builder = new CaptchaConfiguration.Builder()
                 .captchaId(DomainConfig.INSTANCE.getAnalyticsSecret())
                 .languageType(LocaleHelper.INSTANCE.getCaptchaLangType())
@@ -45,7 +45,7 @@ public final class CaptchaManager {
     /**
      * Reports only successful validation results to function1, through ValidateListener.
      */
-    public final CaptchaConfiguration createConfigWithCallback(Context context, Function1 function1) {
+    public static CaptchaConfiguration createConfigWithCallback(Context context, Function1 function1) {
         return new CaptchaConfiguration.Builder()
                 .captchaId(DomainConfig.INSTANCE.getAnalyticsSecret())
                 .languageType(LocaleHelper.INSTANCE.getCaptchaLangType())

@@ -1,5 +1,22 @@
 package unnamed
 
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.account.BitEmailBindBean
+import cn.com.torrovo.data.account.ChangeUserInfoSuccessBean
+import cn.com.torrovo.data.account.CheckEmailExistBean
+import cn.com.torrovo.data.account.EmailBindBean
+import cn.com.torrovo.data.account.ForgetPwdVerificationBean
+import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
+import cn.com.torrovo.data.account.GetVerificationCodeBean
+import cn.com.torrovo.data.account.LoginBean
+import cn.com.torrovo.data.account.LoginNewBean
+import cn.com.torrovo.data.account.NewChangeTFAOtpBean
+import cn.com.torrovo.data.account.PasskeyLoginData
+import cn.com.torrovo.data.account.SelectCountryNumberBean
+import cn.com.torrovo.data.account.ThirdPartyLoginBean
+import cn.com.torrovo.data.account.VerificationCodeData
+import cn.com.torrovo.data.profile.TelegramGetBotBean
 import cn.com.torrovo.data.StringBean
 import cn.com.torrovo.data.init.AppVersionBean
 import cn.com.torrovo.data.init.MaintenanceBean
@@ -13,6 +30,9 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -76,6 +96,12 @@ object RetrofitClient {
     @JvmStatic fun commonApi(): RxApiService = appService()
     @JvmStatic fun commonService(): RxApiService = appService()
     @JvmStatic fun serverApi(): RxApiService = appService()
+    @JvmStatic fun getApi(): RxApiService = appService()
+    @JvmStatic fun getUserApi(): RxApiService = appService()
+    @JvmStatic fun userApiService(): RxApiService = appService()
+    @JvmStatic fun getMapService(): RxApiService = appService()
+    @JvmStatic fun getBodyService(): RxApiService = appService()
+    val instance: RxApiService get() = appService()
 }
 
 /**
@@ -101,4 +127,102 @@ interface RxApiService {
     @POST("trade/product/list")
     fun getProducts(@Header("token") token: String?, @Header("eventid") eventId: String?,
                     @Body body: RequestBody): ApiObservable<StringBean>
+
+    // Log in, sign up, passwords and verification codes (paths under the host root start with '/').
+
+    /** Password login; `data` is the encrypted JSON of the account, password and area code. */
+    @POST("loginNew")
+    fun pwdLogin(@QueryMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
+    /** Binds the third-party account saved at sign-in to the account in `data`. */
+    @FormUrlEncoded
+    @POST("thirdparty/bind")
+    fun bindUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
+    /** Sends an email code for [map]'s `bizType` (4 login on a new device, 10 binding). */
+    @FormUrlEncoded
+    @POST("email/sendEmailCode")
+    fun sendEmailCode(@FieldMap map: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+
+    @FormUrlEncoded
+    @POST("email/preValidateEmailCode")
+    fun validateEmailFirstLoginCode(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("email/sendEmailCode")
+    fun emailSendEmailCode(@FieldMap map: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+
+    @FormUrlEncoded
+    @POST("passKey/getLoginData")
+    fun passKeyLoginData(@FieldMap map: HashMap<String, String?>): ApiObservable<PasskeyLoginData>
+
+    @POST("/hgw/user-api/bsn/email/sendEmailVerificationCode")
+    fun sendEmailCodeNew(@Body body: RequestBody?): ApiObservable<NewChangeTFAOtpBean>
+
+    @POST("/hgw/user-api/bsn/address/selectCountryNumberClassifyScreening")
+    fun getAreaCode(): ApiObservable<SelectCountryNumberBean>
+
+    @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
+    fun getBindingTelSms(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>
+
+    @GET("/hgw/user-api/bsn/telegram/getBotId")
+    fun getTelegramBotId(): ApiObservable<TelegramGetBotBean>
+
+    @POST("/hgw/auth-api/login/customer/app/thirdPartyLogin")
+    fun thirdPartyLogin(@Body body: RequestBody?): ApiObservable<ThirdPartyLoginBean>
+
+    /** Forgotten password: the email code (the body is the encrypted request). */
+    @POST("/hgw/user-api/bsn/email/sendEmailVerificationCode")
+    fun sendEmailCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+
+    /** Forgotten password: the SMS code (the body is the encrypted request). */
+    @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
+    fun sendMobileCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+
+    @POST("/hgw/user-api/bsn/email/sendEmailVerificationCode")
+    fun getEmailVerificationCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+
+    @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
+    fun getMobileVerificationCode(@Body body: RequestBody): ApiObservable<ForgetPwdVerificationBean>
+
+    @POST("/hgw/user-api/bsn/sms/validateVerificationCode")
+    fun smsValidateSmsForgetPwdCode(@Body body: RequestBody): ApiObservable<BaseBean>
+
+    @POST("/hgw/user-api/bsn/email/validateEmailVerificationCode")
+    fun validateEmailForgetPwdCode(@Body body: RequestBody): ApiObservable<BaseBean>
+
+    @POST("/hgw/user-api/bsn/profile/app/submitResetPassword")
+    fun goEditPwd(@Body body: RequestBody): ApiObservable<ChangeUserInfoSuccessBean>
+
+    @POST("/hgw/user-api/bsn/profile/getWithdrawRestrictionMsg")
+    fun getWithdrawRestrictionMsg(@Body body: RequestBody?): ApiObservable<DataObjStringBean>
+
+    @FormUrlEncoded
+    @POST("getTelSms")
+    fun getCode(@FieldMap map: HashMap<String, Any>): ApiObservable<VerificationCodeData>
+
+    @POST("/hgw/user-api/bsn/phone/phoneIsUsed")
+    fun phoneIsUsed(@Body body: RequestBody?): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("thirdparty/bindPhone")
+    fun thirdpartyBindPhone(@FieldMap map: HashMap<String, Any>): ApiObservable<EmailBindBean>
+
+    @POST("/hgw/user-api/bsn/email/bindEmail")
+    fun bindEmail(@Body body: RequestBody?): ApiObservable<BitEmailBindBean>
+
+    @POST("/hgw/user-api/bsn/registration/register")
+    fun registerAccount(@Body body: RequestBody?): ApiObservable<LoginNewBean>
+
+    @POST("/hgw/user-api/bsn/email/checkEmailIsExist")
+    fun checkEmail(@Body body: RequestBody?): ApiObservable<CheckEmailExistBean>
+
+    @POST("/hgw/user-api/bsn/sms/validateVerificationCode")
+    fun checkSmsCode(@Body body: RequestBody?): ApiObservable<BaseBean>
+
+    @POST("/hgw/user-api/bsn/sms/sendVerificationCode")
+    fun getVerificationCode(@Body body: RequestBody?): ApiObservable<GetVerificationCodeBean>
+
+    @POST("/hgw/auth-api/login/customer/app/thirdPartyRegister")
+    fun thirdpartyRegister(@Body body: RequestBody?): ApiObservable<LoginNewBean>
 }

@@ -27,6 +27,7 @@ object StringUtils {
     @JvmStatic fun orDefaultValue(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun nullToEmpty(value: String?): String = value ?: ""
     @JvmStatic fun orEmpty(value: String?): String = value ?: ""
+    @JvmStatic fun firstNonNull(value: String?, default: String): String = value ?: default
     @JvmStatic fun nonNull(value: String?): String = value ?: ""
     @JvmStatic fun nullToDefault(value: String?): String = value ?: ""
     @JvmStatic fun nullSafe(value: String?): String = value ?: ""

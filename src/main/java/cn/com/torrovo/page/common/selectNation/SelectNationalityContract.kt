@@ -13,7 +13,7 @@ interface SelectNationalityContract {
         /**
          * The returned disposable lets the caller cancel the request.
          */
-        fun getNationalityData(observer: ApiObserver): Disposable
+        fun getNationalityData(observer: ApiObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

@@ -382,7 +382,7 @@ class VerifyEmailCodeActivity :
     // 显示验证码
     private fun showCaptcha() {
         // Only the latest captcha is kept, and it is destroyed in onDestroy.
-        captcha = CaptchaManager.createCaptcha(this
+        captcha = CaptchaManager.initCaptchaWithCallback(this
         ) { validate ->
             sendCode(validate)
         }
@@ -392,7 +392,7 @@ class VerifyEmailCodeActivity :
     fun showLoginCaptcha() {
         // A login captcha result is used only for LOGIN_CHANGE_DEVICE. For other types it is
         // dropped.
-        captcha = CaptchaManager.createCaptcha(this
+        captcha = CaptchaManager.initCaptchaWithCallback(this
         ) { validate ->
             // 邮箱验证码登录
             if(mViewModel.signUpRequestBean?.verifyEmailCodeType == VerifyEmailCodeType.LOGIN_CHANGE_DEVICE){

@@ -21,41 +21,41 @@ interface ForgetPwdSecondContract {
     interface Model : BaseModel {
         fun goEditPwdApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun smsValidateSmsForgetPwdCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun validateEmailForgetPwdCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun getEmailVerificationCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         /**
          * The body is nullable here, unlike the other calls.
          */
         fun getWithdrawRestrictionMsgApi(
             body: RequestBody?,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         /**
          * Takes a HashMap rather than a RequestBody, as emailSendEmailCodeApi does.
          */
         fun validateEmailFirstLoginCodeApi(
             map: HashMap<String, Any>,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun getMobileVerificationCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun emailSendEmailCodeApi(
             map: HashMap<String, Any>,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
     }
 

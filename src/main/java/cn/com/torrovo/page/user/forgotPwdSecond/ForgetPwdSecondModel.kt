@@ -16,7 +16,7 @@ import unnamed.RxSubscribeUtil
 class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
     override fun goEditPwdApi(
         body: RequestBody,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getBodyService().goEditPwd(body), baseObserver
@@ -28,7 +28,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun smsValidateSmsForgetPwdCodeApi(
         body: RequestBody,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getBodyService().smsValidateSmsForgetPwdCode(body), baseObserver
@@ -38,7 +38,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun validateEmailForgetPwdCodeApi(
         body: RequestBody,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getBodyService().validateEmailForgetPwdCode(body), baseObserver)
         return baseObserver.getDisposable()
@@ -46,7 +46,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun getEmailVerificationCodeApi(
         body: RequestBody,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getBodyService().getEmailVerificationCode(body), baseObserver
@@ -56,7 +56,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun getWithdrawRestrictionMsgApi(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // A null body is passed straight on to getWithdrawRestrictionMsg without a check.
         RxSubscribeUtil.subscribe(RetrofitClient.getBodyService().getWithdrawRestrictionMsg(body), baseObserver)
@@ -65,7 +65,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun validateEmailFirstLoginCodeApi(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // Uses the map service because the request arrives as a HashMap, not a RequestBody.
         RxSubscribeUtil.subscribe(RetrofitClient.getMapService().validateEmailFirstLoginCode(map), baseObserver)
@@ -74,7 +74,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun getMobileVerificationCodeApi(
         body: RequestBody,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getBodyService().getMobileVerificationCode(body), baseObserver
@@ -84,7 +84,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
 
     override fun emailSendEmailCodeApi(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getMapService().emailSendEmailCode(map), baseObserver)
         return baseObserver.getDisposable()

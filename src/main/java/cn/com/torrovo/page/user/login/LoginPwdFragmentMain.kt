@@ -312,7 +312,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         // requests the binding SMS, 3 retries the Telegram third-party login, 4 sends the email
         // code. The callback holds this fragment and reads phone and email from it when validation
         // completes.
-        captcha = CaptchaManager.createConfig(requireContext(), CaptchaCallback(type,this@LoginPwdFragmentMain,userTel, pwd,account,countryCode,code,bizType))
+        captcha = CaptchaManager.initCaptcha(requireContext(), CaptchaCallback(type,this@LoginPwdFragmentMain,userTel, pwd,account,countryCode,code,bizType))
         captcha?.validate()
     }
 

@@ -17,10 +17,10 @@ interface LoginBindContract {
      * prebuilt RequestBody, even though one parameter is named map.
      */
     interface Model : BaseModel {
-        fun getCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
-        fun bindEmailApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun phoneIsUsedApi(map: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun getCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun bindEmailApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun phoneIsUsedApi(map: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

@@ -13,28 +13,28 @@ import unnamed.RxSubscribeUtil
  * with a map.
  */
 class LoginBindModel : LoginBindContract.Model {
-    override fun getCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        val localBank = RetrofitClient.userApiService().U(map)
+    override fun getCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        val localBank = RetrofitClient.userApiService().getCode(map)
         RxSubscribeUtil.subscribe(localBank, baseObserver)
-        return (baseObserver.disposable)
+        return (baseObserver.getDisposable())
     }
 
-    override fun phoneIsUsedApi(map: RequestBody?, baseObserver: BaseObserver): Disposable {
-        val phoneIsUsed = RetrofitClient.apiService().L1(map)
+    override fun phoneIsUsedApi(map: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        val phoneIsUsed = RetrofitClient.apiService().phoneIsUsed(map)
         RxSubscribeUtil.subscribe(phoneIsUsed, baseObserver)
-        return (baseObserver.disposable)
+        return (baseObserver.getDisposable())
     }
 
-    override fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        val thirdpartyBindPhone = RetrofitClient.userApiService().b0(map)
+    override fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        val thirdpartyBindPhone = RetrofitClient.userApiService().thirdpartyBindPhone(map)
         RxSubscribeUtil.subscribe(thirdpartyBindPhone, baseObserver)
-        return (baseObserver.disposable)
+        return (baseObserver.getDisposable())
 
     }
 
-    override fun bindEmailApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
-        val localBank = RetrofitClient.apiService().K(body)
+    override fun bindEmailApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        val localBank = RetrofitClient.apiService().bindEmail(body)
         RxSubscribeUtil.subscribe(localBank, baseObserver)
-        return (baseObserver.disposable)
+        return (baseObserver.getDisposable())
     }
 }

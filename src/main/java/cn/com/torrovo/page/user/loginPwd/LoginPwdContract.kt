@@ -17,29 +17,29 @@ interface LoginPwdContract {
      * so the caller can cancel it.
      */
     interface Model : BaseModel {
-        fun pwdLoginApi(map: HashMap<String?, Any?>, baseObserver: BaseObserver): Disposable
+        fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun bindUserApi(map: HashMap<String?, Any?>, baseObserver: BaseObserver): Disposable
+        fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun emailSendEmailCodeApi(map: HashMap<String?, Any?>, baseObserver: BaseObserver): Disposable
+        fun emailSendEmailCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
         /**
          * Takes a prebuilt request body instead of a parameter map.
          */
-        fun emailSendEmailCodeNewApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun emailSendEmailCodeNewApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
-        fun getAreaCodeApi(baseObserver: BaseObserver): Disposable
+        fun getAreaCodeApi(baseObserver: BaseObserver<*>): Disposable
 
-        fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
         /**
          * Unlike the other map-based calls, map values here are strings only.
          */
-        fun passKeyLoginDataApi(map: HashMap<String?, String?>, baseObserver: BaseObserver): Disposable
+        fun passKeyLoginDataApi(map: HashMap<String, String?>, baseObserver: BaseObserver<*>): Disposable
 
-        fun telegramGetBotIdApi(baseObserver: BaseObserver): Disposable
+        fun telegramGetBotIdApi(baseObserver: BaseObserver<*>): Disposable
 
-        fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

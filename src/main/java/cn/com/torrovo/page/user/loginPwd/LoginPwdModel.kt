@@ -12,8 +12,8 @@ import unnamed.RxSubscribeUtil
  */
 class LoginPwdModel : LoginPwdContract.Model {
     override fun pwdLoginApi(
-        map: HashMap<String?, Any?>,
-        baseObserver: BaseObserver
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // Uses the user API. Email-code-new, area code, binding SMS, Telegram bot id and
         // third-party login use the general API instead.
@@ -25,8 +25,8 @@ class LoginPwdModel : LoginPwdContract.Model {
     }
 
     override fun bindUserApi(
-        map: HashMap<String?, Any?>,
-        baseObserver: BaseObserver
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getUserApi().bindUser(map),
@@ -36,8 +36,8 @@ class LoginPwdModel : LoginPwdContract.Model {
     }
 
     override fun emailSendEmailCodeApi(
-        map: HashMap<String?, Any?>,
-        baseObserver: BaseObserver
+        map: HashMap<String, Any>,
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getUserApi().sendEmailCode(map),
@@ -52,7 +52,7 @@ class LoginPwdModel : LoginPwdContract.Model {
      */
     override fun emailSendEmailCodeNewApi(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getApi().sendEmailCodeNew(body),
@@ -61,7 +61,7 @@ class LoginPwdModel : LoginPwdContract.Model {
         return baseObserver.getDisposable()
     }
 
-    override fun getAreaCodeApi(baseObserver: BaseObserver): Disposable {
+    override fun getAreaCodeApi(baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getApi().getAreaCode(),
             baseObserver
@@ -71,7 +71,7 @@ class LoginPwdModel : LoginPwdContract.Model {
 
     override fun getBindingTelSMSApi(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getApi().getBindingTelSms(body),
@@ -84,8 +84,8 @@ class LoginPwdModel : LoginPwdContract.Model {
      * Map values must be strings, unlike the other map-based calls.
      */
     override fun passKeyLoginDataApi(
-        map: HashMap<String?, String?>,
-        baseObserver: BaseObserver
+        map: HashMap<String, String?>,
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getUserApi().passKeyLoginData(map),
@@ -94,7 +94,7 @@ class LoginPwdModel : LoginPwdContract.Model {
         return baseObserver.getDisposable()
     }
 
-    override fun telegramGetBotIdApi(baseObserver: BaseObserver): Disposable {
+    override fun telegramGetBotIdApi(baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getApi().getTelegramBotId(),
             baseObserver
@@ -102,7 +102,7 @@ class LoginPwdModel : LoginPwdContract.Model {
         return baseObserver.getDisposable()
     }
 
-    override fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(
             RetrofitClient.getApi().thirdPartyLogin(body),
             baseObserver

@@ -12,7 +12,7 @@ import unnamed.bindObserver
  */
 class RegisterModel : RegistestContract.Model {
 
-    override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
+    override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver<*>): Disposable {
         RetrofitClient.tradingApiService().bindMt4Login(body = body).bindObserver(
             baseObserver
         )
@@ -21,35 +21,35 @@ class RegisterModel : RegistestContract.Model {
         return baseObserver.getDisposable()
     }
 
-    override fun registerAcountApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun registerAcountApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RetrofitClient.apiService().registerAccount(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
-    override fun checkEmail(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun checkEmail(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RetrofitClient.apiService().checkEmail(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
-    override fun checkSmsCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun checkSmsCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RetrofitClient.apiService().checkSmsCode(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
-    override fun getCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun getCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RetrofitClient.apiService().getVerificationCode(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
-    override fun thirdpartyRegisterApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun thirdpartyRegisterApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RetrofitClient.apiService().thirdpartyRegister(body).bindObserver(
             baseObserver
         )

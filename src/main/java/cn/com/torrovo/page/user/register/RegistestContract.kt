@@ -13,12 +13,12 @@ import unnamed.BasePresenter
  */
 interface RegistestContract {
     interface Model : BaseModel {
-        fun checkEmail(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable
-        fun getCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun checkSmsCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun registerAcountApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun thirdpartyRegisterApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun checkEmail(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver<*>): Disposable
+        fun getCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun checkSmsCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun registerAcountApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun thirdpartyRegisterApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
 
     }

@@ -14,26 +14,26 @@ class VerificationModel : VerificationContract.Model {
      * Builds the request, subscribes the observer through RxSubscribeUtil, and then reads the
      * observer's disposable. The caller can use it to cancel the request.
      */
-    override fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver): Disposable {
-        val registerAuthCode = RetrofitClient.apiService().w4(body)
+    override fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        val registerAuthCode = RetrofitClient.apiService().getBindingTelSms(body)
         RxSubscribeUtil.subscribe(registerAuthCode, baseObserver)
-        return (baseObserver.disposable)
+        return (baseObserver.getDisposable())
     }
 
     /**
      * Same pattern as above, but the request goes through userApiService and takes a map instead
      * of a RequestBody.
      */
-    override fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        val bindUser = RetrofitClient.userApiService().q(map)
+    override fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        val bindUser = RetrofitClient.userApiService().bindUser(map)
         RxSubscribeUtil.subscribe(bindUser, baseObserver)
-        return (baseObserver.disposable)
+        return (baseObserver.getDisposable())
     }
 
-    override fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        val pwdLogin = RetrofitClient.userApiService().B(map)
+    override fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        val pwdLogin = RetrofitClient.userApiService().pwdLogin(map)
         RxSubscribeUtil.subscribe(pwdLogin, baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
 }

@@ -13,9 +13,9 @@ interface VerificationContract {
      * Each call returns a Disposable so the presenter can cancel a pending request.
      */
     interface Model : BaseModel {
-        fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
-        fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

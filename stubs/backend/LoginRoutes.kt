@@ -1,0 +1,239 @@
+// Backend stand-in: the endpoints of log in, sign up, forgotten passwords and verification codes (users stored on sign-up, passwords checked, codes issued and checked).
+package backend
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.Base64
+import java.util.Random
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+/** Registers the login, sign-up and code handlers; each answer is computed from the request and the state. */
+object LoginRoutes {
+
+    /** The keys the app encrypts request data with (AES, its bytes cut or padded to 16). */
+    private val KEYS = listOf(
+        "YOUR_16_BYTE_KEY", "YOUR_AES_KEY_HERE", "YOUR_ENCRYPTION_KEY", "AES_KEY_PLACEHOLDER", "YOUR_AES_KEY",
+        "YOUR_REQUEST_ENCRYPT_KEY", "YOUR_AES_KEY_16B", "ENCRYPTION_KEY_PLACEHOLDER", "AES_KEY_16_CHARS",
+        "DATA_AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "YOUR_ENCRYPT_KEY", "<ENCRYPTION_KEY>", "AES_KEY_16_BYTES",
+    )
+
+    /** Phone area codes offered for sign-up and login: ISO code, name, dialling code. */
+    val COUNTRIES = listOf(
+        Triple("AU", "Australia", "61"), Triple("CN", "China", "86"), Triple("DE", "Germany", "49"),
+        Triple("FR", "France", "33"), Triple("GB", "United Kingdom", "44"), Triple("JP", "Japan", "81"),
+        Triple("MY", "Malaysia", "60"), Triple("TH", "Thailand", "66"), Triple("US", "United States", "1"),
+        Triple("VN", "Vietnam", "84"),
+    )
+
+    private val random = Random()
+
+    fun register(b: Backend) {
+        val s = b.state
+
+        // Password login (MVP and MVVM): `data` holds the encrypted account, password and area code.
+        b.route("mo/loginNew") { call ->
+            val p = payload(call)
+            val user = find(s, p["count"], p["code"])
+            when {
+                user == null || user.password != p["userPassword"] ->
+                    b.fail("V10001", "The account or password is incorrect")
+                else -> mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success",
+                    "data" to mapOf("obj" to loginObj(s, user)))
+            }
+        }
+
+        // Email codes by map: 4 login on a new device, 10 binding; the answer's txId names the code.
+        b.route("mo/email/sendEmailCode") { call ->
+            val email = call.param("email").orEmpty()
+            if (!email.contains('@')) return@route b.fail("V10003", "Please enter the correct email")
+            issue(s, "email:${email.lowercase()}")
+            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "The verification code has been sent",
+                "data" to mapOf("obj" to mapOf("txId" to txId(email))))
+        }
+
+        b.route("mo/email/preValidateEmailCode") { call ->
+            if (check(s, "email:${call.param("email").orEmpty().lowercase()}", call.param("code")))
+                mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success")
+            else b.fail("V10004", "The verification code is incorrect")
+        }
+
+        // Email codes by body (forgotten password, bizType 8; email OTP); the body may be encrypted.
+        b.route("hgw/user-api/bsn/email/sendEmailVerificationCode") { call ->
+            val email = payload(call)["email"].orEmpty()
+            if (!email.contains('@')) return@route mapOf("code" to "1001004003", "msg" to "Please enter the correct email")
+            if (bizForReset(payload(call)) && find(s, email, null) == null)
+                return@route mapOf("code" to "1001004002", "msg" to "This email is not registered")
+            issue(s, "email:${email.lowercase()}")
+            mapOf("code" to "200", "msg" to "The verification code has been sent", "data" to mapOf("txId" to txId(email)))
+        }
+
+        b.route("hgw/user-api/bsn/sms/sendVerificationCode") { call ->
+            val p = payload(call)
+            val phone = p["phoneNumber"] ?: p["userTel"] ?: ""
+            val area = p["phoneCode"] ?: p["code"] ?: ""
+            if (phone.isBlank()) return@route mapOf("code" to "1001004003", "msg" to "Please enter the phone number")
+            if (bizForReset(p) && find(s, phone, area) == null)
+                return@route mapOf("code" to "1001004002", "msg" to "This phone number is not registered")
+            issue(s, "sms:$area$phone")
+            mapOf("code" to "200", "msg" to "The verification code has been sent", "data" to mapOf("smsCodeId" to s.newId()))
+        }
+
+        b.route("hgw/user-api/bsn/sms/validateVerificationCode") { call ->
+            val p = payload(call)
+            val target = "sms:${p["phoneCode"] ?: p["code"] ?: ""}${p["phoneNumber"] ?: p["userTel"] ?: ""}"
+            if (check(s, target, p["verificationCode"] ?: p["smsCode"])) mapOf("code" to "200", "msg" to "success")
+            else mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
+        }
+
+        b.route("hgw/user-api/bsn/email/validateEmailVerificationCode") { call ->
+            val p = payload(call)
+            if (check(s, "email:${p["email"].orEmpty().lowercase()}", p["verificationCode"] ?: p["code"]))
+                mapOf("code" to "200", "msg" to "success")
+            else mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
+        }
+
+        // A new password for an account whose code was checked.
+        b.route("hgw/user-api/bsn/profile/app/submitResetPassword") { call ->
+            val p = payload(call)
+            val email = p["email"].orEmpty()
+            val target = if (email.isNotBlank()) "email:${email.lowercase()}" else "sms:${p["code"].orEmpty()}${p["userTel"].orEmpty()}"
+            val user = if (email.isNotBlank()) find(s, email, null) else find(s, p["userTel"], p["code"])
+            val pwd = p["userNewPassword"].orEmpty()
+            when {
+                user == null || !s.verified.contains(target) -> mapOf("code" to "1001004010", "msg" to "Please verify the code first")
+                pwd.length !in 8..16 -> mapOf("code" to "1001004011", "msg" to "The password must be 8-16 characters")
+                pwd != p["userPasswordConfirm"] -> mapOf("code" to "1001004012", "msg" to "The passwords do not match")
+                else -> {
+                    user.password = pwd
+                    s.verified.remove(target)
+                    s.sessions.values.removeIf { it == user.userId }
+                    mapOf("code" to "200", "msg" to "Your password has been reset", "data" to mapOf("msg" to "success"))
+                }
+            }
+        }
+
+        b.route("hgw/user-api/bsn/address/selectCountryNumberClassifyScreening") { _ ->
+            mapOf("code" to "200", "msg" to "success", "data" to COUNTRIES.groupBy { it.second.take(1) }.toSortedMap().map { (letter, list) ->
+                mapOf("letterName" to letter, "list" to list.map { mapOf("countryCode" to it.first, "countryName" to it.second, "countryNum" to it.third) })
+            })
+        }
+
+        b.route("hgw/user-api/bsn/address/queryNationalities") { _ ->
+            mapOf("code" to "200", "msg" to "success", "data" to COUNTRIES.groupBy { it.second.take(1) }.toSortedMap().map { (letter, list) ->
+                mapOf("letterName" to letter, "list" to list.map { mapOf("id" to it.first, "nationality" to it.second, "isShow" to "1") })
+            })
+        }
+
+        b.route("hgw/user-api/bsn/email/checkEmailIsExist") { call ->
+            val email = payload(call)["email"].orEmpty()
+            mapOf("code" to "200", "msg" to "success", "data" to mapOf("emailStatus" to (find(s, email, null) != null)))
+        }
+
+        b.route("hgw/user-api/bsn/phone/phoneIsUsed") { call ->
+            val p = payload(call)
+            if (find(s, p["phoneNumber"] ?: p["userTel"], p["phoneCode"] ?: p["code"]) == null) mapOf("code" to "200", "msg" to "success")
+            else mapOf("code" to "1001004020", "msg" to "This phone number is already in use")
+        }
+
+        // Sign-up: the account's email or phone must be new and its code checked; the new user is logged in.
+        b.route("hgw/user-api/bsn/registration/register") { call ->
+            val p = payload(call)
+            val email = p["email"].orEmpty()
+            val phone = p["userTel"] ?: p["phoneNumber"] ?: p["mobile"] ?: ""
+            val area = p["code"] ?: p["phoneCode"] ?: p["countryNum"] ?: ""
+            val pwd = p["userPassword"] ?: p["pwd"] ?: p["password"] ?: ""
+            val smsCode = p["smsCode"] ?: p["verificationCode"] ?: p["validateCode"]
+            val target = if (email.isNotBlank()) "email:${email.lowercase()}" else "sms:$area$phone"
+            when {
+                email.isBlank() && phone.isBlank() -> mapOf("code" to "1001004003", "msg" to "Please enter your email or phone number")
+                (email.isNotBlank() && find(s, email, null) != null) || (phone.isNotBlank() && find(s, phone, area) != null) ->
+                    mapOf("code" to "1001004021", "msg" to "This account already exists")
+                pwd.length !in 8..16 -> mapOf("code" to "1001004011", "msg" to "The password must be 8-16 characters")
+                smsCode != null && !check(s, target, smsCode) && !s.verified.contains(target) ->
+                    mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
+                else -> {
+                    val user = BackendState.User(s.newId(), email, pwd, p["countryCode"].orEmpty(), phone, area)
+                    s.users[user.userId] = user
+                    s.verified.remove(target)
+                    mapOf("code" to "200", "msg" to "success", "data" to loginObj(s, user))
+                }
+            }
+        }
+
+        // Google, Facebook or Telegram: a bound account logs in, an unknown one is sent to sign up.
+        b.route("hgw/auth-api/login/customer/app/thirdPartyLogin") { call ->
+            val p = payload(call)
+            val key = "${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}"
+            val user = s.users.values.firstOrNull { key in it.thirdParty }
+            if (user != null) mapOf("code" to "1001004028", "msg" to "success", "data" to loginObj(s, user))
+            else mapOf("code" to "1001004044", "msg" to "Please link your account", "data" to mapOf("status" to "6"))
+        }
+
+        // Binds the third-party account in the request to the account whose password it gives.
+        b.route("mo/thirdparty/bind") { call ->
+            val p = payload(call)
+            val user = find(s, p["count"] ?: p["userEmail"] ?: p["userTel"], p["code"])
+            if (user == null || user.password != p["userPassword"]) return@route b.fail("V10001", "The account or password is incorrect")
+            user.thirdParty.add("${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}")
+            mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
+        }
+    }
+
+    /** A user by email, or by phone number within an area code. */
+    fun find(s: BackendState, account: String?, area: String?): BackendState.User? {
+        val a = account?.trim().orEmpty()
+        if (a.isEmpty()) return null
+        return if (a.contains('@')) s.users.values.firstOrNull { it.email.equals(a, true) }
+        else s.users.values.firstOrNull { it.phone == a && (area.isNullOrBlank() || it.countryNum == area) }
+    }
+
+    private fun loginObj(s: BackendState, user: BackendState.User) = mapOf(
+        "userId" to user.userId, "token" to s.login(user), "xtoken" to s.newId(), "countryCode" to user.countryCode,
+        "code" to user.countryNum, "userTel" to user.phone, "email" to user.email,
+        "userNick" to (user.email.substringBefore('@').ifBlank { user.phone }), "twoFactorUser" to true, "regulator" to "1",
+    )
+
+    private fun issue(s: BackendState, target: String) {
+        s.codes[target] = String.format("%06d", random.nextInt(1_000_000))
+    }
+
+    /** Whether [code] is the one issued to [target]; a right code is used up and marks the target verified. */
+    private fun check(s: BackendState, target: String, code: String?): Boolean {
+        if (code.isNullOrBlank() || s.codes[target] != code) return false
+        s.codes.remove(target)
+        s.verified.add(target)
+        return true
+    }
+
+    private fun txId(email: String) = "tx-" + Integer.toHexString(email.lowercase().hashCode())
+
+    private fun bizForReset(p: Map<String, String>) = p["bizType"] == "8"
+
+    /**
+     * The request's fields: its parameters, with the encrypted `data` (or an encrypted body, plain or as
+     * a JSON string) opened and merged in.
+     */
+    fun payload(call: Backend.Call): Map<String, String> {
+        val out = HashMap(call.params)
+        val raw = call.request.body.clone().readUtf8().trim()
+        val sealed = call.params["data"] ?: raw.removeSurrounding("\"").takeIf { it.isNotEmpty() && !it.startsWith("{") }
+        sealed?.let { open(it) }?.entrySet()?.forEach { (k, v) -> out[k] = if (v.isJsonPrimitive) v.asString else v.toString() }
+        return out
+    }
+
+    private fun open(text: String): JsonObject? {
+        val bytes = runCatching { Base64.getDecoder().decode(text) }.getOrNull() ?: return null
+        for (key in KEYS) {
+            val plain = runCatching {
+                Cipher.getInstance("AES/ECB/PKCS5Padding").run {
+                    init(Cipher.DECRYPT_MODE, SecretKeySpec(key.toByteArray().copyOf(16), "AES"))
+                    String(doFinal(bytes))
+                }
+            }.getOrNull() ?: continue
+            val json = runCatching { JsonParser.parseString(plain) }.getOrNull()
+            if (json != null && json.isJsonObject) return json.asJsonObject
+        }
+        return null
+    }
+}

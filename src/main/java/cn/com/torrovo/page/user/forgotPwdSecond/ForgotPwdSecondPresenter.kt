@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
 import unnamed.Disposable
-import unnamed.SendCodeUtil
+import unnamed.TimeoutCounter
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.ifNull
@@ -38,11 +38,11 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
     var needLoginUrl: String? = null
     var txId: String? = null
     /**
-     * The SendCodeUtil is created on first access, either by initSendCodeUtil or by a start or
+     * The TimeoutCounter is created on first access, either by initSendCodeUtil or by a start or
      * stop call.
      */
-    private val sendCodeUtil: SendCodeUtil by lazy {
-        SendCodeUtil()
+    private val sendCodeUtil: TimeoutCounter by lazy {
+        TimeoutCounter()
     }
 
 
@@ -276,8 +276,8 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
             })
     }
 
-    override fun initSendCodeUtil(listener: SendCodeUtil.SendCodeListener) {
-        sendCodeUtil.configureWithDefaults(listener = listener)
+    override fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener) {
+        sendCodeUtil.configure(listener = listener)
     }
 
     override fun startSendCodeUtil() {

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.login
 import android.view.View
 import androidx.core.view.isVisible
 import cn.com.torrovo.R
-import unnamed.LoginPlatform
+import unnamed.LoginPlatformTypes
 import unnamed.StorageConfig
 import unnamed.clickNoRepeat
 
@@ -51,7 +51,7 @@ class LoginPwdEmailFragment: LoginPwdEmailFragmentMain() {
         platformListener = e
     }
 
-    private fun onGoogleClick(view: View) = platformListener.invoke(LoginPlatform.GoogleLoginPlatformType.id)
-    private fun onFacebookClick(view: View) = platformListener.invoke(LoginPlatform.FacebookLoginPlatformType.id)
+    private fun onGoogleClick(view: View) = platformListener.invoke(LoginPlatformTypes.GoogleLoginPlatformType.id)
+    private fun onFacebookClick(view: View) = platformListener.invoke(LoginPlatformTypes.FacebookLoginPlatformType.id)
     private fun ignorePlatformSelected(ignore: Int) = Unit
 }

@@ -521,6 +521,13 @@ object UserSession {
     fun isGrowthShieldSignUpNeeded(): Boolean = !hasStAccount()
     fun isSpecialAccount(): Boolean = SpManager.isSpecialAccount()
 
-    /** Reads the stored account again; the values are read from storage on each call. */
+    /**
+     * Called by HomepageFragmentMain.showNewAccountReadyDialog() once a new trading account is
+     * opened, before it sends the user to AccountManagerActivity: the session's account data
+     * (account list, current account) should be fetched again from the server so the new account
+     * is there. NOTE for the network part: not done yet; it needs the account-list request
+     * through the app's ApiClient, its answer stored with the setters above. Until then this
+     * does nothing; the account screen loads its own list when it opens.
+     */
     fun refreshAccountInfo() = Unit
 }

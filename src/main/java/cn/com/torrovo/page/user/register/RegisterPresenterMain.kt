@@ -21,7 +21,7 @@ import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountOpener
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AnalyticsTracker
 import unnamed.AnalyticsTracker2
 import unnamed.ApiObserver
@@ -353,10 +353,10 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                 if (t.code == "200") {
                     UserUtil.saveToken(t.data?.token)
                     AnalyticsTracker2.getInstance().setUserId(UserUtil.id() + UserUtil.accountSuffix())
-                    EventBusManager.getInstance().send("subscribe_topic")
-                    EventBusManager.getInstance().send("switch_account")
+                    EventBusManager.getDefault().post("subscribe_topic")
+                    EventBusManager.getDefault().post("switch_account")
                     if (registerRequestBean.loginType == 1) {
-                        EventBusManager.getInstance().send("refresh_personal_info_data")
+                        EventBusManager.getDefault().post("refresh_personal_info_data")
                     }
                     if (registerRequestBean.accountType == 1) {
                         (mView as? RegisterView)?.getActivity()?.finish()
@@ -366,9 +366,9 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                         }
                         AccountOpener.open((mView as? RegisterView)?.getActivity(), bundle)
                     } else (mView as? RegisterView)?.goToMain()
-                    ActivityStackManager.getInstance()
+                    ActivityStack.getInstance()
                         .finishActivity(LoginActivity::class.java)
-                    ActivityStackManager.getInstance()
+                    ActivityStack.getInstance()
                         .finishActivity(LoginPwdActivity::class.java)
                     return
                 }

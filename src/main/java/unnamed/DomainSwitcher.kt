@@ -8,6 +8,7 @@ import cn.com.torrovo.util.domain.data.DomainHttpType
 import cn.com.torrovo.util.domain.data.DomainType
 import cn.com.torrovo.util.domain.data.DomainWssType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -157,13 +158,13 @@ object DomainSwitcher {
         trade2Job?.cancel()
         stJob?.cancel()
 
-        tradeJob = CoroutineScope(rs0.b()).launch {
+        tradeJob = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.TRADE_HTTPS)
         }
-        trade2Job = CoroutineScope(rs0.b()).launch {
+        trade2Job = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.TRADE2_HTTPS)
         }
-        stJob = CoroutineScope(rs0.b()).launch {
+        stJob = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.ST_HTTPS)
         }
 
@@ -187,10 +188,10 @@ object DomainSwitcher {
         h5Job?.cancel()
 
 
-        nontradeJob = CoroutineScope(rs0.b()).launch {
+        nontradeJob = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.NONTRADE_HTTPS)
         }
-        h5Job = CoroutineScope(rs0.b()).launch {
+        h5Job = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainH5Type.H5_HTTPS)
         }
 
@@ -198,13 +199,13 @@ object DomainSwitcher {
         trade2Job?.cancel()
         stJob?.cancel()
 
-        tradeJob = CoroutineScope(rs0.b()).launch {
+        tradeJob = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.TRADE_HTTPS)
         }
-        trade2Job = CoroutineScope(rs0.b()).launch {
+        trade2Job = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.TRADE2_HTTPS)
         }
-        stJob = CoroutineScope(rs0.b()).launch {
+        stJob = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.ST_HTTPS)
         }
     }
@@ -226,10 +227,10 @@ object DomainSwitcher {
         nontradeJob?.cancel()
         h5Job?.cancel()
 
-        nontradeJob = CoroutineScope(rs0.b()).launch {
+        nontradeJob = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainHttpType.NONTRADE_HTTPS)
         }
-        h5Job = CoroutineScope(rs0.b()).launch {
+        h5Job = CoroutineScope(Dispatchers.IO).launch {
             DomainManager.refreshHttps(DomainH5Type.H5_HTTPS)
         }
 

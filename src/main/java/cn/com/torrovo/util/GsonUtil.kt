@@ -33,15 +33,15 @@ object GsonUtil {
      * Parse errors are printed and turned into null.
      */
     @PublishedApi
-    internal fun fromJsonOrNull(json: String, clazz: Class<*>) = try {
-        fromJsonWith(getGson(), json, clazz)
+    internal fun <T> fromJsonOrNull(json: String, clazz: Class<out T>): T? = try {
+        fromJsonWith(getGson(), json, clazz) as T?
     } catch (e: Exception) {
         e.printStackTrace()
         null
     }
 
     @PublishedApi
-    internal fun fromJsonType(json: String, type: Type): Any? = fromJsonWithType(getGson(), json, type)
+    internal fun <T> fromJsonType(json: String, type: Type): T? = fromJsonWithType(getGson(), json, type) as T?
 
     // Returns the delegate Gson if one was set, otherwise a lazily created default instance
     @Suppress("NOTHING_TO_INLINE")

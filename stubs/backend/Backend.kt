@@ -122,6 +122,10 @@ object Backend {
     fun ok(obj: Any?): Map<String, Any?> =
         mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to mapOf("obj" to obj))
 
+    /** The envelope of an answer whose `data` is the bean itself (no `obj` level). */
+    fun okData(data: Any?): Map<String, Any?> =
+        mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to data)
+
     /** A refused request: its business [code] and message. */
     fun fail(code: String, msg: String): Map<String, Any?> = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg)
 

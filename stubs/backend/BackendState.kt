@@ -8,7 +8,11 @@ import kotlin.math.pow
 
 class BackendState {
 
-    class User(val userId: String, var email: String, var password: String, var countryCode: String = "")
+    class User(val userId: String, var email: String, var password: String, var countryCode: String = "") {
+        /** A professional client; [collectData]: the user lets the app collect usage data. */
+        var proClient = false
+        var collectData = true
+    }
 
     class Account(val accountId: String, val userId: String, val serverId: String, var currency: String, var balance: Double)
 
@@ -40,6 +44,9 @@ class BackendState {
     /** Maintenance notice by kind (13 app start, 14 trading); none means no maintenance. */
     val maintenance = ConcurrentHashMap<Int, String>()
     var supportEmail = "support@torrovo.example"
+
+    /** Whether the copy-trading (ST) part of the app shows. */
+    var copyTradingShown = true
 
     init {
         listOf(

@@ -45,6 +45,18 @@ object StartRoutes {
             mapOf("resultCode" to "00000000", "data" to mapOf("promoTab" to s.banners.any { it.imgType == 11 || it.imgType == 21 }))
         }
 
+        // The gateway's switches that the main screen reads after the start.
+        b.route("hgw/user-api/bsn/api/proclient/queryUserIsProClient") { call ->
+            b.okData(mapOf("proClient" to call.user().proClient))
+        }
+
+        b.route("hgw/user-api/bsn/switch/isShowSt") { _ -> b.okData(mapOf("value" to s.copyTradingShown)) }
+
+        b.route("hgw/user-api/bsn/user/app/setting/collectData/switch") { call ->
+            val on = call.user().collectData
+            b.ok(mapOf("switch" to on, "display" to true, "currentSwitch" to on))
+        }
+
         b.route("mo/trade/product/list") { _ ->
             val groups = s.symbols.values.groupBy { it.group }.map { (group, list) ->
                 mapOf("groupName" to group, "symbolList" to list.sortedBy { it.symbol }.map {

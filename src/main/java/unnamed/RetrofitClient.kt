@@ -24,9 +24,10 @@ import java.util.concurrent.TimeUnit
 typealias RxApiClient = RetrofitClient
 
 /**
- * Builds the app's Retrofit services over one OkHttp client, and hands out the non-trade
- * server's Observable calls ([RxApiService], at [DomainConfig.getActiveNontradeUrl]) that the
- * MVP models subscribe with a [BaseObserver].
+ * Builds the app's Retrofit services over one OkHttp client, and hands out the calls that the
+ * MVP models subscribe with a [BaseObserver]: the non-trade server's start-path calls, which no
+ * service of the tree has in Observable form ([RxApiService], at
+ * [DomainConfig.getActiveNontradeUrl]), and the services of [ApiClient].
  */
 object RetrofitClient {
 
@@ -71,11 +72,19 @@ object RetrofitClient {
     @JvmStatic
     fun appService(): RxApiService = create(RxApiService::class.java, DomainConfig.getActiveNontradeUrl())
 
-    @JvmStatic fun apiService(): RxApiService = appService()
-    @JvmStatic fun accountService(): RxApiService = appService()
     @JvmStatic fun commonApi(): RxApiService = appService()
     @JvmStatic fun commonService(): RxApiService = appService()
     @JvmStatic fun serverApi(): RxApiService = appService()
+
+    /** The gateway's account calls ([AppApiService]; its Observable ones suit the MVP models). */
+    @JvmStatic fun accountService(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun apiService(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun getApi(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
+
+    /** The copy-trading server's calls. */
+    @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
 }
 
 /**

@@ -12,6 +12,9 @@ class BackendState {
                var phone: String = "", var countryNum: String = "") {
         /** The third-party accounts (type:id) bound to this user. */
         val thirdParty = mutableSetOf<String>()
+        /** A professional client; [collectData]: the user lets the app collect usage data. */
+        var proClient = false
+        var collectData = true
     }
 
     class Account(val accountId: String, val userId: String, val serverId: String, var currency: String, var balance: Double)
@@ -50,6 +53,9 @@ class BackendState {
     /** Maintenance notice by kind (13 app start, 14 trading); none means no maintenance. */
     val maintenance = ConcurrentHashMap<Int, String>()
     var supportEmail = "support@torrovo.example"
+
+    /** Whether the copy-trading (ST) part of the app shows. */
+    var copyTradingShown = true
 
     init {
         listOf(

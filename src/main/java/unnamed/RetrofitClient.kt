@@ -92,6 +92,8 @@ object RetrofitClient {
     @JvmStatic
     fun appService(): RxApiService = create(RxApiService::class.java, DomainConfig.getActiveNontradeUrl())
 
+    @JvmStatic fun apiService(): RxApiService = appService()
+    @JvmStatic fun accountService(): RxApiService = appService()
     @JvmStatic fun commonApi(): RxApiService = appService()
     @JvmStatic fun commonService(): RxApiService = appService()
     @JvmStatic fun serverApi(): RxApiService = appService()

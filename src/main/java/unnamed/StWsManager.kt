@@ -244,9 +244,9 @@ class StWsManager(){
         }
         val event = DealLogInfo()
         event.setTimestamp("" + System.currentTimeMillis())
-        event.setDate(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
-        event.setContent("account:" + UserSession.getAccount() + "  disconnect")
-        event.setUserId(UserSession.getUserId())
+        event.setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
+        event.setMessage("account:" + UserSession.getAccount() + "  disconnect")
+        event.setSessionId(UserSession.getUserId())
         Vh0.c().g(event)
     }
 

@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
      * Forwards the intent only if a MainFragment is found under fragmentTag. Otherwise the intent
      * is dropped.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (supportFragmentManager.findFragmentByTag(fragmentTag) as? MainFragment)?.onNewIntent(intent)
     }

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-
+import backend.Backend
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,14 +17,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README "Start"): Robolectric creates the Application from the manifest and
- * starts the launcher activity; each activity the app's own code starts next is created in turn and
- * printed, and the last one's screen is saved as target/start/main-screen.png.
+ * The start command (README "Start"): the backend stand-in starts, Robolectric creates the
+ * Application from the manifest and starts the launcher activity; each activity the app's own code
+ * starts next is created in turn and printed, and the last one's screen is saved as
+ * target/start/main-screen.png.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRunner {
+
+    companion object {
+        /** Before the Application is created, so the app's URLs point at the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            println("backend: ${Backend.start()}")
+        }
+    }
 
     @Test
     fun start() {

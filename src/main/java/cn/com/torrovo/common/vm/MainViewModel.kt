@@ -1,14 +1,14 @@
 package cn.com.torrovo.common.vm
 
+import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.data.init.ImgAdvertInfoObj
-import unnamed.L62
 
 class MainViewModel : MainViewModelMain() {
-    val bannerData = L62<ImgAdvertInfoObj?>()
+    val bannerData = MutableLiveData<ImgAdvertInfoObj?>()
     /**
      * Null is accepted and forwarded unchanged to bannerData.
      */
     fun setBannerData(bannerData: ImgAdvertInfoObj?) {
-        this.bannerData.p(bannerData)
+        this.bannerData.postValue(bannerData)
     }
 }

@@ -1,25 +1,25 @@
 package cn.com.torrovo.common.vm
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import cn.com.torrovo.trade.bean.HomeRefreshState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.L62
 
 open class MainViewModelMain : BaseViewModel() {
 
     var showFragmentIndex: Int = 0
-    val isDeposited = L62<Any?>()
-    val loginStatus = L62<Any?>()
-    val strategyCountLiveData = L62<Any?>()
+    val isDeposited = MutableLiveData<Any?>()
+    val loginStatus = MutableLiveData<Any?>()
+    val strategyCountLiveData = MutableLiveData<Any?>()
 
-    val communityLiveData: L62<Any?> by lazy { L62<Any?>() }
+    val communityLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
 
-    val symBolTableHeadLiveData: L62<Any?> by lazy { L62<Any?>() }
-    val homeRefreshCompletedLiveData = L62<Any?>()
-    val homeRefreshTimeOutLiveData = L62<Any?>()//首页刷新超时事件
+    val symBolTableHeadLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    val homeRefreshCompletedLiveData = MutableLiveData<Any?>()
+    val homeRefreshTimeOutLiveData = MutableLiveData<Any?>()//首页刷新超时事件
     private var homeRefreshTimeOutJob: Job? = null
 
     /**
@@ -27,9 +27,9 @@ open class MainViewModelMain : BaseViewModel() {
      */
     private val homeRefreshState by lazy {
         HomeRefreshState(
-            onCompleted = {
+            onAllRequestsCompleted = {
                 homeRefreshTimeOutJob?.cancel()
-                homeRefreshCompletedLiveData.p(true)
+                homeRefreshCompletedLiveData.postValue(true)
             }
         )
     }
@@ -40,7 +40,7 @@ open class MainViewModelMain : BaseViewModel() {
 
     fun loginTokenExpire() {
         // -1 on loginStatus marks an expired login token.
-        loginStatus.p(-1)
+        loginStatus.postValue(-1)
     }
 
     fun onStartHomeRefresh() {
@@ -51,14 +51,14 @@ open class MainViewModelMain : BaseViewModel() {
             delay(2000L)  // 直接等待2秒
             // On timeout, refresh state is reset before the timeout event is posted.
             homeRefreshState.reset()
-            homeRefreshTimeOutLiveData.p(true)
+            homeRefreshTimeOutLiveData.postValue(true)
         }
     }
     fun setSymbolListHeadVis(vis: Int) {
-        symBolTableHeadLiveData.p(vis)
+        symBolTableHeadLiveData.postValue(vis)
     }
 
     fun setUserDeposited(userDeposited: Boolean) {
-        isDeposited.p(userDeposited)
+        isDeposited.postValue(userDeposited)
     }
 }

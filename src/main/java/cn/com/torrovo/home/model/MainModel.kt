@@ -1,6 +1,6 @@
 package cn.com.torrovo.home.model
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import cn.com.torrovo.home.presenter.MainContract
 import unnamed.BaseObserver
@@ -17,7 +17,7 @@ class MainModel : MainContract.Model{
 
     override fun imgAdvertInfoApi(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // The map is forwarded unchanged. No keys are added or checked here, so the caller
         // supplies every parameter.
@@ -28,14 +28,14 @@ class MainModel : MainContract.Model{
     }
     override fun popWindowApi(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().popWindow(map), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun getServerBaseUrl(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // The response is not applied here. Any base URL change has to happen in the observer.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().getServerBaseUrl(map), baseObserver)
@@ -43,23 +43,23 @@ class MainModel : MainContract.Model{
     }
     override fun checkAppVersion(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().checkAppVersion(map), baseObserver)
         return baseObserver.getDisposable()
     }
     // Only subscribes; the caller does not get the subscription handle back
-    override fun queryUserIsProclient(baseObserver: BaseObserver) {
+    override fun queryUserIsProclient(baseObserver: BaseObserver<*>) {
         // Nothing is returned, so this request cannot be disposed through the model.
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryUserIsProclient(), baseObserver)
     }
-    override fun userCollectDataSwitch(baseObserver: BaseObserver): Disposable {
+    override fun userCollectDataSwitch(baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().userCollectDataSwitch(), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun checkMaintain(
         type: Int,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // type is passed through with no range check.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().checkMaintain(type), baseObserver)
@@ -68,7 +68,7 @@ class MainModel : MainContract.Model{
     // Uses the same endpoint as checkMaintain
     override fun checkMaintenanceV2(
         imgType: Int,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // imgType goes into the same argument as type in checkMaintain, so both methods send
         // identical requests for equal numbers.
@@ -77,14 +77,14 @@ class MainModel : MainContract.Model{
     }
     override fun updateAccountLogin(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().updateAccountLogin(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun updateStAccountLogin(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // Uses a separate endpoint from updateAccountLogin, but the map is forwarded the same way.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().updateStAccountLogin(map),baseObserver)
@@ -92,21 +92,21 @@ class MainModel : MainContract.Model{
     }
     override fun updateLastActionTime(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().updateLastActionTime(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun userActionHasChanges(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().userActionHasChanges(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun tradeSeason(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // Goes through tradeSeasonService, not appService. Moving it to another service changes
         // which client sends the request.
@@ -115,40 +115,40 @@ class MainModel : MainContract.Model{
     }
     override fun promoTab(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().promoTab(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun recordAdd(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().recordAdd(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun requestInAppInfo(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().inAppInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun userQueryUserLevel(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().userQueryUserLevel(map),baseObserver)
         return baseObserver.getDisposable()
     }
-    override fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Disposable {
+    override fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver<*>): Disposable {
         // Takes no parameters and uses tradeTimeZoneService.
         RxSubscribeUtil.subscribe(RetrofitClient.tradeTimeZoneService().getCurrentTimeZoneVal(),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun fundCheckDepositStatusApi(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // body may be null and is forwarded without a check. How a null body is sent depends on
         // the service declaration.
@@ -157,14 +157,14 @@ class MainModel : MainContract.Model{
     }
     override fun fundIsH5WithdrawApi(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().fundIsH5Withdraw(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun addressproofWithrawNeedUploadIdPoaProofApi(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // This and the next method call two separate endpoints. A caller can pass the same map to
         // both.
@@ -173,14 +173,14 @@ class MainModel : MainContract.Model{
     }
     override fun addressproofWithrawNeedUploadAddressProofApi(
         map: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().needUploadAddressProof(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun strategyOfferParseCodeApi(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // The only call through strategyService. The nullable body is forwarded as given.
         RxSubscribeUtil.subscribe(RetrofitClient.strategyService().offerParseCode(body),baseObserver)
@@ -188,22 +188,22 @@ class MainModel : MainContract.Model{
     }
     override fun notificationMarketingClickCntUpdate(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().notificationMarketingClickCntUpdate(body),baseObserver)
         return baseObserver.getDisposable()
     }
-    override fun serverMigrationListApi(baseObserver: BaseObserver): Disposable {
+    override fun serverMigrationListApi(baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().serverMigrationList(),baseObserver)
         return baseObserver.getDisposable()
     }
-    override fun isShowSt(baseObserver: BaseObserver): Disposable {
+    override fun isShowSt(baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.accountService().isShowSt(),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun consultContactus(
         map: HashMap<String, String>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // The map values are String here, not Any as elsewhere, which matches the interface.
         RxSubscribeUtil.subscribe(RetrofitClient.appService().consultContactus(map),baseObserver)
@@ -211,7 +211,7 @@ class MainModel : MainContract.Model{
     }
     override fun queryMT4AccountState(
         body: RequestBody?,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // This is the same accountService call that MainNewComerEventModel.queryMT4AccountState
         // makes.

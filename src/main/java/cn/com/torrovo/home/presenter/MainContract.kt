@@ -1,10 +1,11 @@
 package cn.com.torrovo.home.presenter
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
+import unnamed.MainView
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.msg.PushParam
 import okhttp3.RequestBody
@@ -17,75 +18,75 @@ interface MainContract {
 
     interface Model: BaseModel{
 
-        fun imgAdvertInfoApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun imgAdvertInfoApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun popWindowApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun popWindowApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun getServerBaseUrl(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun getServerBaseUrl(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun checkAppVersion(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun checkAppVersion(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
         /**
          * This is the only Model method with no return value, so callers have no handle to dispose
          * this request.
          */
-        fun queryUserIsProclient(baseObserver: BaseObserver)
+        fun queryUserIsProclient(baseObserver: BaseObserver<*>)
 
-        fun userCollectDataSwitch(baseObserver: BaseObserver): Disposable
+        fun userCollectDataSwitch(baseObserver: BaseObserver<*>): Disposable
 
-        fun checkMaintain(type: Int, baseObserver: BaseObserver): Disposable
+        fun checkMaintain(type: Int, baseObserver: BaseObserver<*>): Disposable
 
         /**
          * Declared separately from checkMaintain, although MainModel sends both to the same
          * endpoint.
          */
-        fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Disposable
+        fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver<*>): Disposable
 
-        fun updateAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun updateAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun updateStAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun updateStAccountLogin(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun updateLastActionTime(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun updateLastActionTime(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun userActionHasChanges(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun userActionHasChanges(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun tradeSeason(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun tradeSeason(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun promoTab(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun promoTab(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun recordAdd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun recordAdd(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun requestInAppInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun requestInAppInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun userQueryUserLevel(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun userQueryUserLevel(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver): Disposable
+        fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver<*>): Disposable
 
-        fun fundCheckDepositStatusApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun fundCheckDepositStatusApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
-        fun fundIsH5WithdrawApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun fundIsH5WithdrawApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
-        fun addressproofWithrawNeedUploadIdPoaProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun addressproofWithrawNeedUploadIdPoaProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun addressproofWithrawNeedUploadAddressProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
+        fun addressproofWithrawNeedUploadAddressProofApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
 
-        fun strategyOfferParseCodeApi(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun strategyOfferParseCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
-        fun notificationMarketingClickCntUpdate(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun notificationMarketingClickCntUpdate(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
 
-        fun serverMigrationListApi(baseObserver: BaseObserver): Disposable
+        fun serverMigrationListApi(baseObserver: BaseObserver<*>): Disposable
 
-        fun isShowSt(baseObserver: BaseObserver): Disposable
+        fun isShowSt(baseObserver: BaseObserver<*>): Disposable
 
         /**
          * Takes String values, unlike the other map parameters.
          */
-        fun consultContactus(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable
+        fun consultContactus(map: HashMap<String, String>, baseObserver: BaseObserver<*>): Disposable
 
-        fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
     }
 
-    abstract class Presenter: BasePresenter<Any?, Any?>(){
+    abstract class Presenter: BasePresenter<Model, MainView>(){
 
         abstract fun popWindowApi()
 

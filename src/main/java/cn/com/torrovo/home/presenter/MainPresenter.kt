@@ -30,8 +30,8 @@ class MainPresenter : MainPresenterMain() {
             override fun onNext(bean: ImgAdvertInfoBean?) {
                 // Failure codes or an empty eventsList clear bannerData to null. Network errors
                 // leave it unchanged.
-                viewModel?.bannerData =
-                    if ("00000000" == bean?.resultCode && (bean?.data?.obj?.eventsList.isNullOrEmpty()).not()) bean?.data?.obj else null
+                viewModel?.setBannerData(
+                    if ("00000000" == bean?.resultCode && (bean?.data?.obj?.eventsList.isNullOrEmpty()).not()) bean?.data?.obj else null)
             }
         })
     }

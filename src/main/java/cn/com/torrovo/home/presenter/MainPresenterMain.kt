@@ -71,7 +71,7 @@ import unnamed.parseIntOrDefault
 import unnamed.parseIntOrElse
 
 
-class MainPresenterMain : MainContract.Presenter() {
+open class MainPresenterMain : MainContract.Presenter() {
 
     var viewModel: MainViewModel? = null
 
@@ -106,7 +106,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val params: MutableMap<String, Any> = HashMap()
         params["versionName"] = AppInfo.getVersionName()
         params["apkType"] = "android"
-        mModel?.checkAppVersion(params, object : BaseObserver() {
+        mModel?.checkAppVersion(params, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -143,7 +143,7 @@ class MainPresenterMain : MainContract.Presenter() {
      * 查询维护
      */
     override fun checkMaintain(type: Int, isCheckPopWindow: Boolean) {
-        mModel?.checkMaintain(type, object : BaseObserver() {
+        mModel?.checkMaintain(type, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -198,7 +198,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val param = MapBuilder2.build<String, Any>(
             PairFactory.pair("userToken", UserSession.getToken()),
         )
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
 
             override fun onSubscribe(d: Disposable) {
 
@@ -231,7 +231,7 @@ class MainPresenterMain : MainContract.Presenter() {
     override fun eventsAddClicksCount(eventId: String) {
         val api = RetrofitClient.getApiService()
         val observable = api.addClicksCount(eventId, UserSession.getToken())
-        RxSubscribeUtil.subscribe(observable, object : BaseObserver() {
+        RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -259,7 +259,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val requestBody =
             GsonUtil.toJson(requestBodyMap).toRequestBody("application/json".toMediaTypeOrNull())
 
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager?.add(d)
             }
@@ -286,7 +286,7 @@ class MainPresenterMain : MainContract.Presenter() {
             return
         }
 
-        (mModel as MainContract.Model).serverMigrationListApi(object : BaseObserver() {
+        (mModel as MainContract.Model).serverMigrationListApi(object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -339,7 +339,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val requestMap = MapBuilder2.build<String, Any>(
             PairFactory.pair("token", UserSession.getToken()),
         )
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -394,7 +394,7 @@ class MainPresenterMain : MainContract.Presenter() {
         param["userId"] = UserSession.getUserId()
         param["mtsAccountId"] = UserSession.getMtsAccountId()
         param["serverId"] = UserSession.getServerId()
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -453,7 +453,7 @@ class MainPresenterMain : MainContract.Presenter() {
     private fun recordAdd() {
         val params: MutableMap<String, Any> = HashMap()
         params["userId"] = UserSession.getUserId()
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -475,7 +475,7 @@ class MainPresenterMain : MainContract.Presenter() {
             addProperty("pushId", dataBean?.pushId ?: "")
         }
         val convertBody = body.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
 
             override fun onSubscribe(d: Disposable) {
             }
@@ -511,7 +511,7 @@ class MainPresenterMain : MainContract.Presenter() {
         // 请求参数加密后放入 data
         request["data"] =
             CryptoUtil.encrypt(GsonUtil.toJson(params1), "AES_KEY_16_BYTES")
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -596,7 +596,7 @@ class MainPresenterMain : MainContract.Presenter() {
         params["userId"] = UserSession.getUserId()
 
         val observable = api.getPromoTab(params)
-        RxSubscribeUtil.subscribe(observable, object : BaseObserver() {
+        RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -621,7 +621,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val params: MutableMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         val request = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.queryMT4AccountState(request, object : BaseObserver() {
+        mModel?.queryMT4AccountState(request, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -653,7 +653,7 @@ class MainPresenterMain : MainContract.Presenter() {
      * 查询用户是否专业客户
      */
     override fun queryUserIsProclient(isParam: Boolean) {
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -696,7 +696,7 @@ class MainPresenterMain : MainContract.Presenter() {
         params["token"] = UserSession.getToken()
         params["login"] = UserSession.getLogin()
 
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -730,7 +730,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val requestBody = GsonUtil.toJson(requestMap)
             .toRequestBody("application/json".toMediaTypeOrNull())
 
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -760,7 +760,7 @@ class MainPresenterMain : MainContract.Presenter() {
 
     override fun tradeSeason() {
         recordAdd()
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager?.add(d)
             }
@@ -791,7 +791,7 @@ class MainPresenterMain : MainContract.Presenter() {
         map["accountType"] = UserSession.getAccountType()
         map["accountServer"] = UserSession.getServerId()
         map["currencyType"] = UserSession.getCurrencyType()
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -824,7 +824,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val params: MutableMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
-        RxSubscribeUtil.subscribe(api.updateLastAction(params), object : BaseObserver() {
+        RxSubscribeUtil.subscribe(api.updateLastAction(params), object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -848,7 +848,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val params: MutableMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
-        RxSubscribeUtil.subscribe(api.userActionHasChanges(params), object : BaseObserver() {
+        RxSubscribeUtil.subscribe(api.userActionHasChanges(params), object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -873,7 +873,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val requestBody =
             GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
 
-        mModel?.fundIsH5WithdrawApi(requestBody, object : BaseObserver() {
+        mModel?.fundIsH5WithdrawApi(requestBody, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -952,7 +952,7 @@ class MainPresenterMain : MainContract.Presenter() {
     override fun isShowSt() {
         SpManager.setShowStEntrance(false)
 
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -984,7 +984,7 @@ class MainPresenterMain : MainContract.Presenter() {
             PairFactory.pair("token", UserSession.getToken()),
         )
 
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -1057,7 +1057,7 @@ class MainPresenterMain : MainContract.Presenter() {
             isNeedRegion = StringUtils3.isBlank(SpManager.getRegionDevice())
         }
         param["isNeedRegion"] = isNeedRegion
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -1118,7 +1118,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val userId = UserSession.getUserId()
         val account = UserSession.getLogin()
         val observable = RetrofitClient.getApiService().dismissInApp(token,type,userId, eventId, account)
-        RxSubscribeUtil.subscribe(observable, object : BaseObserver() {
+        RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -1141,7 +1141,7 @@ class MainPresenterMain : MainContract.Presenter() {
     }
 
     override fun userCollectDataSwitch() {
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -1160,7 +1160,7 @@ class MainPresenterMain : MainContract.Presenter() {
 
     override fun userQueryUserLevel() {
         val map: MutableMap<String, Any> = HashMap()
-        val callback = object : BaseObserver() {
+        val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -1192,7 +1192,7 @@ class MainPresenterMain : MainContract.Presenter() {
         val params: MutableMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         val request = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.queryMT4AccountState(request, object : BaseObserver() {
+        mModel?.queryMT4AccountState(request, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }

@@ -228,14 +228,14 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
         // prints "+8", -5 prints "-5", and 0 prints "0".
         if(UserSession.isLogin()){
             val logInfo = DealLogInfo()
-            logInfo.id = System.currentTimeMillis().toString()
-            logInfo.dateTimeStr = DateUtils.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss")
+            logInfo.timestamp = System.currentTimeMillis().toString()
+            logInfo.formattedTime = DateUtils.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss")
             val timeZone = AppInfo.getTimeZoneOffset()
-            logInfo.deviceInfo = "model:${AppInfo.getDeviceModel()}" +
+            logInfo.message = "model:${AppInfo.getDeviceModel()}" +
                     "  os:${AppInfo.getOsVersion()}" +
                     "  versions:${AppInfo.getAppVersion()}" +
                     "  time zone:${if(timeZone > 0) "+" else ""}${timeZone}"
-            logInfo.loginName = UserSession.getLoginName()
+            logInfo.sessionId = UserSession.getLoginName()
             MessageBus.getDefault().post(logInfo)
         }
 

@@ -13,12 +13,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.FeatureSwitch;
-import unnamed.Lazy;
+import unnamed.LazyValue;
 import unnamed.LazyFactory;
 import unnamed.OnDrawOnceListener;
 import unnamed.RouteMeta;
 import unnamed.SampleChecker;
-import unnamed.TraceLog;
+import unnamed.Logger8;
 import unnamed.WindowCallbackWrapper;
 
 public final class ActivityStartupTracer {
@@ -28,7 +28,7 @@ public final class ActivityStartupTracer {
      * The feature switch is read once, on first use; later changes to it are not seen for the rest
      * of the process.
      */
-    public static final Lazy enabledLazy = LazyFactory.create(() -> isStartupTraceEnabled());
+    public static final LazyValue enabledLazy = LazyFactory.create(() -> isStartupTraceEnabled());
 
     public final Trace startRouteTrace(RouterRequest request) {
         if (!isEnabled()) {
@@ -99,7 +99,7 @@ public final class ActivityStartupTracer {
         // "activity_" plus that name are found here.
         Trace recordFirstDraw = intent != null ? intent.getParcelableExtra(traceKeyForClass(activity.getClass())) : null;
         if (recordFirstDraw == null) {
-            TraceLog.log(activity.getClass().getSimpleName() + "  recordFirstDraw == null");
+            Logger8.log(activity.getClass().getSimpleName() + "  recordFirstDraw == null");
             return;
         }
         runWhenDecorReady(activity.getWindow(), () -> {
@@ -166,10 +166,10 @@ public final class ActivityStartupTracer {
     }
 
     public static final Unit finishFirstDraw(Activity activity, Trace trace) {
-        TraceLog.log(activity.getClass().getSimpleName() + "  recordFirstDraw first draw finish");
+        Logger8.log(activity.getClass().getSimpleName() + "  recordFirstDraw first draw finish");
         // The trace is stopped only when the sample check returns false; otherwise it is left
         // running.
-        if (!SampleChecker.INSTANCE.isSampled(trace, AppLaunchMonitor.factory.getMinuteMicros() / 2)) {
+        if (!SampleChecker.INSTANCE.shouldDiscard(trace, AppLaunchMonitor.Companion.getMinuteMicros() / 2)) {
             trace.stop();
         }
         return Unit.INSTANCE;

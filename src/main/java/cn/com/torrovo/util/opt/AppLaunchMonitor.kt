@@ -49,13 +49,13 @@ class AppLaunchMonitor private constructor(context: Context) :
         activity: Activity,
         savedInstanceState: Bundle?
     ) {
-        ActivityStartupTracer.attachFirstDrawTrace(activity)
+        ActivityStartupTracer.INSTANCE.attachFirstDrawTrace(activity)
         PerfTraceUtil.recordActivity(activity)
         AnalyticsHelper.logPageEvent(activity::class.simpleName, "onCreate")
         // Only the first activity creation is measured; createdElapsedTime stays non-zero
         // afterwards.
         if (createdElapsedTime != 0L) return
-        val isIntentPresent = AppStartTrace.m(appContext)
+        val isIntentPresent = AppStartTrace.isAnyAppProcessInForeground(appContext)
         createdElapsedTime = SystemClock.elapsedRealtime()
         val currentActivityName = activity.javaClass.simpleName
         // Any one condition marks this launch as not measurable. Examples: a first launch, more

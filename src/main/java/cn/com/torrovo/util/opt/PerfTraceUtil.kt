@@ -7,15 +7,14 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.annotation.Keep
 import cn.com.torrovo.common.application.VauApplication
+import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
+import com.google.firebase.perf.performance
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.AnalyticsHelper
-import unnamed.PerfSdk
+import unnamed.Logger
 import unnamed.SampleChecker
 import unnamed.UserSession
-import unnamed.i
-import unnamed.logMessage
-import unnamed.performance
 
 object PerfTraceUtil {
 
@@ -115,13 +114,13 @@ object PerfTraceUtil {
             // Traces are keyed by their St-mapped name, so start and stop must see the same login
             // and St state. Otherwise stop looks up a different key, finds nothing and returns.
             val tag = trace.toStatTrace().name
-            logMessage("PerfTraceUtil","startTrace:" + tag)
+            Logger.i("PerfTraceUtil","startTrace:" + tag)
             // Once the launch flag is set, no launch-phase trace is started, so this launch
             // reports none of them.
             if (tag.contains("Perf_v6_Start") && isLaunchFlagSet()) {
                 return
             }
-            val newTrace = PerfSdk.performance.newTrace(tag)
+            val newTrace = Firebase.performance.newTrace(tag)
             traceMap[tag] = newTrace
             newTrace.start()
         } catch (e: Exception) {
@@ -149,7 +148,7 @@ object PerfTraceUtil {
             // Only a trace that is not discarded against the one-minute bound is stopped and so
             // reported. A discarded one is dropped from the map without stop.
             if (!SampleChecker.shouldDiscard(traceObj, AppLaunchMonitor.minuteMicros)) {
-                i("PerfTraceUtil","stopTrace :" + fixedTraceName)
+                Logger.i("PerfTraceUtil","stopTrace :" + fixedTraceName)
                 traceObj.stop()
                 traceMap.remove(fixedTraceName)
                 return

@@ -1,17 +1,27 @@
 package cn.com.torrovo
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.common.base.fragment.BaseFrameFragment
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.vm.MainViewModel
+import cn.com.torrovo.data.account.MT4AccountTypeObj
+import cn.com.torrovo.data.enums.EnumLinkSkipState
+import cn.com.torrovo.data.init.AppVersionObj
+import cn.com.torrovo.data.init.MaintenanceObj
+import cn.com.torrovo.data.init.ServerMigrationObj
 import cn.com.torrovo.home.presenter.MainContract
+import cn.com.torrovo.home.presenter.MainPresenterMain
 import cn.com.torrovo.profile.ProfileFragment
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.fragment.PromoFragment
@@ -20,11 +30,12 @@ import cn.com.torrovo.trade.MarketFragment
 import cn.com.torrovo.trade.st.StHomepageFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.ui.order.StOrderThemeFragment
-import kotlinx.coroutines.launch
+import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.FragmentMainBinding
+import unnamed.MainView
 import unnamed.StorageConfig
 import unnamed.UserSession
 
@@ -32,7 +43,7 @@ import unnamed.UserSession
  * The main screen inside MainActivity: the bottom tab bar over the five tab fragments, one shown at
  * a time. Copy-trading (St) accounts get the St list of tabs.
  */
-open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> : BaseFrameFragment<P, M>() {
+open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> : BaseFrameFragment<P, M>(), MainView {
 
     /**
      * Inflated on first use, which may come before onCreateView (MainFragment.onCreate reads it).
@@ -40,6 +51,11 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     val binding: FragmentMainBinding by lazy { FragmentMainBinding.inflate(layoutInflater) }
 
     val mainViewModel: MainViewModel by activityViewModels()
+
+    val presenter: P get() = mPresenter
+
+    /** The dialog of a start-up check (update, maintenance, migration) now showing, if any. */
+    private var checkDialog: AlertDialog? = null
 
     // Tab positions in the bottom bar; -1 when the list has no such tab.
     private var homeIndex = 0
@@ -111,7 +127,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
 
     override fun initView() {
         super.initView()
-        binding.mBottomTabView.tabClickListener = { index ->
+        binding.mBottomTabView.tabClickListener = { index: Int ->
             selectTab(index)
             true
         }
@@ -120,7 +136,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
 
     override fun initData() {
         super.initData()
-        mPresenter.viewModel = mainViewModel
+        (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
     }
 
@@ -187,8 +203,103 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMsgEvent(tag: String) {
         when (tag) {
-            "app_on_resume" -> lifecycleScope.launch { refreshOnForeground(true) }
+            "app_on_resume" -> refreshData("source_app_on_resume")
             "switch_account" -> refreshData("source_switch_account")
         }
+    }
+
+    private fun showCheckDialog(build: AlertDialog.Builder.() -> Unit) {
+        if (!isAdded) return
+        checkDialog?.dismiss()
+        checkDialog = AlertDialog.Builder(requireContext()).apply(build).show()
+    }
+
+    private fun openDownload(obj: AppVersionObj) {
+        val url = obj.dlPath
+        if (!url.isNullOrBlank()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** A required update: the dialog cannot be closed, only followed. */
+    override fun showForceUpdate(obj: AppVersionObj) = showCheckDialog {
+        setTitle(getString(R.string.new_version_found, obj.versionName.orEmpty()))
+        setMessage(obj.introduction.orEmpty())
+        setCancelable(false)
+        setPositiveButton(R.string.update_now) { _, _ -> openDownload(obj) }
+    }
+
+    /** An optional update, offered only when the answer names a newer version with a download. */
+    override fun showUpdateDialog(obj: AppVersionObj?) {
+        if (obj == null || obj.id != 0 || obj.dlPath.isNullOrEmpty()) return
+        if (obj.forceFlag == 1) return showForceUpdate(obj)
+        showCheckDialog {
+            setTitle(getString(R.string.new_version_found, obj.versionName.orEmpty()))
+            setMessage(obj.introduction.orEmpty())
+            setNegativeButton(R.string.later, null)
+            setPositiveButton(R.string.update_now) { _, _ -> openDownload(obj) }
+        }
+    }
+
+    override fun showMaintenance(obj: MaintenanceObj) {
+        if ("1" != obj.showMaintenance) {
+            checkDialog?.dismiss()
+            return
+        }
+        showCheckDialog {
+            setTitle(R.string.under_maintenance)
+            setMessage(obj.maintenanceMessage.orEmpty())
+            setCancelable(false)
+        }
+    }
+
+    override fun showServerMigration(obj: ServerMigrationObj) = showCheckDialog {
+        setTitle(R.string.server_migration)
+        setMessage(obj.maintainMsg.orEmpty())
+        setCancelable(false)
+    }
+
+    override fun showLoadingFailed() {
+        if (isAdded) Toast.makeText(requireContext(), R.string.loading_failed_please_try_again, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The pop-up event's image, as the presenter stored it. */
+    override fun showAgreement() {
+        val url = (mPresenter as? MainPresenterMain)?.eventImgUrl
+        if (url.isNullOrBlank() || !isAdded) return
+        val image = ImageView(requireContext()).apply { adjustViewBounds = true }
+        Glide.with(this).load(url).into(image)
+        showCheckDialog { setView(image) }
+    }
+
+    /** The bottom guide pop-up the presenter stored, shown unless a dialog of this screen is up. */
+    override fun showGuide() {
+        val guide = (mPresenter as? MainPresenterMain)?.bottomDialogBean ?: return
+        if (inAppDialogShowing || !isAdded) return
+        inAppDialogShowing = true
+        AlertDialog.Builder(requireContext())
+            .setTitle(guide.eventsName.orEmpty())
+            .setMessage(guide.eventsDesc.orEmpty())
+            .setOnDismissListener { inAppDialogShowing = false }
+            .show()
+    }
+
+    /** Whether the promo tab is titled promo (true) or info. */
+    override fun setLoginRequired(required: Boolean) {
+        setTabTitle(required)
+    }
+
+    override fun setAgreementState(agreed: Boolean) {
+        SpManager.setUserDataCollectAgree(agreed)
+    }
+
+    override fun onAccountTypeLoaded(type: Int, data: MT4AccountTypeObj?) {
+        mainViewModel.setUserDeposited(data?.status == 5)
+    }
+
+    override fun navigateToHome() {
+        selectTab(homeTabIndex)
+    }
+
+    override fun handleLinkSkip(state: EnumLinkSkipState, data: MT4AccountTypeObj?, source: String?) {
+        onAccountTypeLoaded(0, data)
     }
 }

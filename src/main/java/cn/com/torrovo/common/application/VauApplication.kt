@@ -2,6 +2,7 @@ package cn.com.torrovo.common.application
 
 import android.app.Application
 import android.content.Context
+import unnamed.AfStoreInitTask
 import unnamed.AppsFlyerTask
 import unnamed.StartupManager
 
@@ -17,7 +18,8 @@ class VauApplication : Application() {
 
         StartupManager.instance.setupTasks(
             listOf(
-                AppsFlyerTask()
+                AppsFlyerTask(),
+                AfStoreInitTask()
             )
         )
         StartupManager.instance.start(this)

@@ -15,14 +15,14 @@ class MainPresenter : MainPresenterMain() {
 
     fun imgAdvertInfoApi() {
         val isLogin = UserSession.isAccountLogin()
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "userId" to UserSession.userId(),
             "token" to UserSession.loginToken(),
             "mt4AccountId" to UserSession.accountId(),
             "imgType" to if (isLogin) 11 else 21,
             "fitModel" to 0
         )
-        mModel?.imgAdvertInfoApi(map, object : BaseObserver<ImgAdvertInfoBean>() {
+        mModel?.imgAdvertInfoApi(map, object : BaseObserver<ImgAdvertInfoBean?>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }

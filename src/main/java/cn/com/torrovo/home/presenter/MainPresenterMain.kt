@@ -103,7 +103,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 查询是否有新版本request
      */
     override fun checkAppVersion(isCheckPopWindow: Boolean) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["versionName"] = AppInfo.getVersionName()
         params["apkType"] = "android"
         mModel?.checkAppVersion(params, object : BaseObserver<Any>() {
@@ -451,7 +451,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     }
 
     private fun recordAdd() {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["userId"] = UserSession.getUserId()
         val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
@@ -557,7 +557,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                         EventBus2.getDefault().post(
                             DataEvent(
                                 "login_error_of_token",
-                                TokenErrorData("1",context.getString(R.string.log_in_to_if_please_know_immediately))
+                                TokenErrorData("1",getContext().getString(R.string.log_in_to_if_please_know_immediately))
                             )
                         )
                     }
@@ -570,7 +570,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
                     if (popWindowBean?.realAccount == true) {
                         accountError = "2"
-                        accountErrorMsg = context.getString(R.string.this_account_has_been_archived_please_customer_service)
+                        accountErrorMsg = getContext().getString(R.string.this_account_has_been_archived_please_customer_service)
                     }
 
 
@@ -592,7 +592,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      */
     override fun promoTab() {
         val api = RetrofitClient.getApiService()
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["userId"] = UserSession.getUserId()
 
         val observable = api.getPromoTab(params)
@@ -618,7 +618,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     //查询mt4账户类型 - 只获取账户类型
     override fun queryMT4AccountState(type: Int) {
         mView?.showNetDialog()
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         val request = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.queryMT4AccountState(request, object : BaseObserver<Any>() {
@@ -747,7 +747,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                 }
 
                 StStrategyDetailsActivityMain.startStrategyDetails(
-                    context,
+                    getContext(),
                 strategyId = bean.data?.strategyId,
                 offerId = bean.data?.offerId,
                 subSourceCd = code
@@ -821,7 +821,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
     override fun updateLastActionTime() {
         val api = RetrofitClient.getApiService()
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
         RxSubscribeUtil.subscribe(api.updateLastAction(params), object : BaseObserver<Any>() {
@@ -845,7 +845,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      */
     override fun userActionHasChanges() {
         val api = RetrofitClient.getApiService()
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
         RxSubscribeUtil.subscribe(api.userActionHasChanges(params), object : BaseObserver<Any>() {
@@ -1012,7 +1012,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                             || TextUtils.equals("1", needUploadAddressProof) -> {
                         if (AccountTypeHelper.isAsic()){
                             OpenAccoAsicFifthActivity.start(
-                                    this@MainPresenterMain.context,
+                                    this@MainPresenterMain.getContext(),
                                     typeFlag = 1
                                 )
                         } else {
@@ -1189,7 +1189,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      */
     override fun queryMT4AccountState(linkSkipState: EnumLinkSkipState, source: String?) {
         mView?.showNetDialog()
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         val request = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.queryMT4AccountState(request, object : BaseObserver<Any>() {

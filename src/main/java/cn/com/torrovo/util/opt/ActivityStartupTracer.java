@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.FeatureSwitch;
-import unnamed.LazyValue;
+import unnamed.Lazy;
 import unnamed.LazyFactory;
 import unnamed.OnDrawOnceListener;
 import unnamed.RouteMeta;
@@ -28,7 +28,7 @@ public final class ActivityStartupTracer {
      * The feature switch is read once, on first use; later changes to it are not seen for the rest
      * of the process.
      */
-    public static final LazyValue enabledLazy = LazyFactory.create(() -> isStartupTraceEnabled());
+    public static final Lazy enabledLazy = LazyFactory.create(() -> isStartupTraceEnabled());
 
     public final Trace startRouteTrace(RouterRequest request) {
         if (!isEnabled()) {

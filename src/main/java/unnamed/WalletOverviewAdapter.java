@@ -1,9 +1,9 @@
 package unnamed;
 
+import cn.com.torrovo.R;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
 import cn.com.torrovo.data.wallet.CurrencyAccount;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,7 +18,7 @@ public final class WalletOverviewAdapter extends BaseQuickAdapter {
     public String fiatSymbol = "";
 
     public WalletOverviewAdapter() {
-        super(R$layout.item_wallet_overview_assets, null, 2, null);
+        super(R.layout.item_wallet_overview_assets, null, 2, null);
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class WalletOverviewAdapter extends BaseQuickAdapter {
      * attached to the masked fiat text.
      */
     public void bindAccount(BaseViewHolder holder, CurrencyAccount item) {
-        holder.setText(R$id.tvTotalCryptoBalance, balanceVisible
+        holder.setText(R.id.tvTotalCryptoBalance, balanceVisible
                 ? AmountFormatter.INSTANCE.format(item.getBalance())
                 : "*****");
-        holder.setText(R$id.tvTotalFiatBalance,
+        holder.setText(R.id.tvTotalFiatBalance,
                 CurrencyIdGenerator.INSTANCE.withSymbol(balanceVisible
                         ? AmountFormatter.INSTANCE.format(item.getCurrencyValue())
                         : "*****", fiatSymbol));
@@ -43,13 +43,13 @@ public final class WalletOverviewAdapter extends BaseQuickAdapter {
         // When currency is null, the icon and code views keep what the recycled holder showed
         // before.
         if (currency != null) {
-            holder.setImageResource(R$id.ivAssetsCurrency, CurrencyIdGenerator.INSTANCE.iconResource(currency));
-            holder.setText(R$id.tvAssetsCurrency, currency);
+            holder.setImageResource(R.id.ivAssetsCurrency, CurrencyIdGenerator.INSTANCE.iconResource(currency));
+            holder.setText(R.id.tvAssetsCurrency, currency);
         }
         String currencyWholeName = item.getCurrencyWholeName();
         // A null full name likewise leaves the name view unchanged.
         if (currencyWholeName != null) {
-            holder.setText(R$id.tvAssetsCurrencyName, currencyWholeName);
+            holder.setText(R.id.tvAssetsCurrencyName, currencyWholeName);
         }
     }
 

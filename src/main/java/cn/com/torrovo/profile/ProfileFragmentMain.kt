@@ -216,7 +216,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The same trace key is passed to traceFirstFrame in initView.
-        PerfTraceUtil.beginTrace(PerfTraceUtil.StartTrace.Perf_v6_Profile_Create_First)
+        PerfTraceUtil.startTrace(PerfTraceUtil.StartTrace.Perf_v6_Profile_Create_First)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -247,7 +247,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     override fun initView() {
-        PerfTraceUtil.traceFirstFrame(
+        PerfTraceUtil.addFirstFrameTrace(
             viewBinding.root,
             PerfTraceUtil.StartTrace.Perf_v6_Profile_Create_First,
             PerfTraceUtil.StartTrace.Perf_v6_Profile_First_Finish

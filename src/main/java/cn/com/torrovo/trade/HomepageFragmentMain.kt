@@ -663,7 +663,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     override fun initView() {
         super.initView()
         if (activity != null) {
-            PerfTraceUtil.traceFirstFrame(
+            PerfTraceUtil.stopTraceOnFirstFrame(
                 binding.root,
                 requireActivity().intent,
                 PerfTraceUtil.StartTrace.Perf_v6_Start_MainFirst_TradeFirst,

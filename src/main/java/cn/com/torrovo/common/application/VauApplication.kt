@@ -2,27 +2,16 @@ package cn.com.torrovo.common.application
 
 import android.app.Application
 import android.content.Context
-import unnamed.AfStoreInitTask
-import unnamed.AppsFlyerTask
-import unnamed.StartupManager
 
 /**
- * The app's Application: keeps the process-wide instance and runs the startup tasks, ordered by
- * their dependencies, when the process starts.
+ * The app's Application: keeps the process-wide instance. The startup tasks run when the launch
+ * screen is created (LaunchTaskHelper), not here.
  */
 class VauApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
-
-        StartupManager.instance.setupTasks(
-            listOf(
-                AppsFlyerTask(),
-                AfStoreInitTask()
-            )
-        )
-        StartupManager.instance.start(this)
     }
 
     companion object {

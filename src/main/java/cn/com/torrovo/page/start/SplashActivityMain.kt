@@ -103,7 +103,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
 
     override fun initData() {
         super.initData()
-        PerfTraceUtil.beginTrace(StartTrace.Perf_v6_InitHelper_Start_Connected)
+        PerfTraceUtil.startTrace(StartTrace.Perf_v6_InitHelper_Start_Connected)
         AppInitManager.loadServerTime()
 
         // A switching-account start navigates at once instead of waiting for the timer.
@@ -241,7 +241,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
 
         saveLaunchSetting()
 
-        LottieRawResHelper.preloadAll()
+        LottieRawResHelper.INSTANCE.preloadAll()
         LaunchTaskHelper.runTasks()
 
         trace.stop()

@@ -175,8 +175,8 @@ class PromoFragmentMain :
     override fun initView() {
         PerfTraceUtil.addFirstFrameTrace(
             binding.root,
-            start = PerfTraceUtil.StartTrace.Perf_v6_Promo_Create_First,
-            end = PerfTraceUtil.StartTrace.Perf_v6_Promo_First_Finish
+            PerfTraceUtil.StartTrace.Perf_v6_Promo_Create_First,
+            PerfTraceUtil.StartTrace.Perf_v6_Promo_First_Finish
         )
         binding.skeletonLayout.showSkeleton()
         val layoutManager = GridLayoutManager(context, spanCount)
@@ -224,7 +224,7 @@ class PromoFragmentMain :
     ): View? {
         // This trace is started here and stopped on the first successful list load; initView links
         // both ends to the first frame.
-        PerfTraceUtil.startTrace(name = PerfTraceUtil.StartTrace.Perf_v6_Promo_Create_First)
+        PerfTraceUtil.startTrace(PerfTraceUtil.StartTrace.Perf_v6_Promo_Create_First)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -547,7 +547,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     override fun initView() {
         super.initView()
         if (activity != null) {
-            PerfTraceUtil.traceFirstScreen(
+            PerfTraceUtil.stopTraceOnFirstFrame(
                 binding.root, requireActivity().intent,
                 PerfTraceUtil.StartTrace.Perf_v6_Start_MainFirst_TradeFirst,
                 PerfTraceUtil.StartTrace.Perf_v6_Start_AppCreate_TradeFirst

@@ -181,7 +181,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
     }
 
     override fun initView() {
-        PerfTraceUtil.traceFirstDraw(
+        PerfTraceUtil.addFirstFrameTrace(
             binding.root,
             PerfTraceUtil.StartTrace.Perf_v6_Signals_strategy_Create_First,
             PerfTraceUtil.StartTrace.Perf_v6_Signals_strategy_First_Finish,

@@ -1278,7 +1278,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         super.onCreate(savedInstanceState)
         val trace = PerfTraceUtil.StartTrace.Perf_v6_Account_Create_First
         PerfTraceUtil.startTrace(trace)
-        PerfTraceUtil.traceFirstFrame(
+        PerfTraceUtil.addFirstFrameTrace(
             mBinding.root,
             trace,
             PerfTraceUtil.StartTrace.Perf_v6_Account_First_Finish

@@ -8,7 +8,14 @@ import kotlin.math.pow
 
 class BackendState {
 
-    class User(val userId: String, var email: String, var password: String, var countryCode: String = "")
+    class User(val userId: String, var email: String, var password: String, var countryCode: String = "",
+               var phone: String = "", var countryNum: String = "") {
+        /** The third-party accounts (type:id) bound to this user. */
+        val thirdParty = mutableSetOf<String>()
+        /** A professional client; [collectData]: the user lets the app collect usage data. */
+        var proClient = false
+        var collectData = true
+    }
 
     class Account(val accountId: String, val userId: String, val serverId: String, var currency: String, var balance: Double)
 
@@ -29,6 +36,12 @@ class BackendState {
     class Version(val id: Int, val versionName: String, val force: Boolean, val introduction: String)
 
     val users = ConcurrentHashMap<String, User>()
+
+    /** Verification codes issued, by target (`email:<address>` or `sms:<area><number>`). */
+    val codes = ConcurrentHashMap<String, String>()
+
+    /** Targets whose code was checked and may now reset their password. */
+    val verified: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val sessions = ConcurrentHashMap<String, String>()
     val accounts = ConcurrentHashMap<String, Account>()
     val symbols = ConcurrentHashMap<String, Symbol>()
@@ -40,6 +53,9 @@ class BackendState {
     /** Maintenance notice by kind (13 app start, 14 trading); none means no maintenance. */
     val maintenance = ConcurrentHashMap<Int, String>()
     var supportEmail = "support@torrovo.example"
+
+    /** Whether the copy-trading (ST) part of the app shows. */
+    var copyTradingShown = true
 
     init {
         listOf(

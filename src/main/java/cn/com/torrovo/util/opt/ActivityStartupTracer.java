@@ -18,7 +18,7 @@ import unnamed.LazyFactory;
 import unnamed.OnDrawOnceListener;
 import unnamed.RouteMeta;
 import unnamed.SampleChecker;
-import unnamed.TraceLog;
+import unnamed.Logger8;
 import unnamed.WindowCallbackWrapper;
 
 public final class ActivityStartupTracer {
@@ -99,7 +99,7 @@ public final class ActivityStartupTracer {
         // "activity_" plus that name are found here.
         Trace recordFirstDraw = intent != null ? intent.getParcelableExtra(traceKeyForClass(activity.getClass())) : null;
         if (recordFirstDraw == null) {
-            TraceLog.log(activity.getClass().getSimpleName() + "  recordFirstDraw == null");
+            Logger8.log(activity.getClass().getSimpleName() + "  recordFirstDraw == null");
             return;
         }
         runWhenDecorReady(activity.getWindow(), () -> {
@@ -166,10 +166,10 @@ public final class ActivityStartupTracer {
     }
 
     public static final Unit finishFirstDraw(Activity activity, Trace trace) {
-        TraceLog.log(activity.getClass().getSimpleName() + "  recordFirstDraw first draw finish");
+        Logger8.log(activity.getClass().getSimpleName() + "  recordFirstDraw first draw finish");
         // The trace is stopped only when the sample check returns false; otherwise it is left
         // running.
-        if (!SampleChecker.INSTANCE.isSampled(trace, AppLaunchMonitor.factory.getMinuteMicros() / 2)) {
+        if (!SampleChecker.INSTANCE.shouldDiscard(trace, AppLaunchMonitor.Companion.getMinuteMicros() / 2)) {
             trace.stop();
         }
         return Unit.INSTANCE;

@@ -146,11 +146,11 @@ interface RxApiService {
 
     @FormUrlEncoded
     @POST("email/preValidateEmailCode")
-    fun validateEmailFirstLoginCode(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+    fun validateEmailFirstLoginCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<BaseBean>
 
     @FormUrlEncoded
     @POST("email/sendEmailCode")
-    fun emailSendEmailCode(@FieldMap map: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+    fun emailSendEmailCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<ForgetPwdVerificationCodeBean>
 
     @FormUrlEncoded
     @POST("passKey/getLoginData")

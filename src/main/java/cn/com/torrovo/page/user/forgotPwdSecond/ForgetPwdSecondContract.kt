@@ -5,6 +5,7 @@ import java.util.HashMap
 import okhttp3.RequestBody
 
 import unnamed.BaseModel
+import unnamed.AccountView
 import unnamed.BasePresenter
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -46,7 +47,7 @@ interface ForgetPwdSecondContract {
          * Takes a HashMap rather than a RequestBody, as emailSendEmailCodeApi does.
          */
         fun validateEmailFirstLoginCodeApi(
-            map: HashMap<String, Any>,
+            map: HashMap<String, Any?>,
             baseObserver: BaseObserver<*>
         ): Disposable
         fun getMobileVerificationCodeApi(
@@ -54,12 +55,12 @@ interface ForgetPwdSecondContract {
             baseObserver: BaseObserver<*>
         ): Disposable
         fun emailSendEmailCodeApi(
-            map: HashMap<String, Any>,
+            map: HashMap<String, Any?>,
             baseObserver: BaseObserver<*>
         ): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, AccountView>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         abstract fun startSendCodeUtil()
         abstract fun stopSendCodeUtil()

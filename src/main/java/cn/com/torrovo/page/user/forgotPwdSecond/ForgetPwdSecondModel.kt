@@ -64,7 +64,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
     }
 
     override fun validateEmailFirstLoginCodeApi(
-        map: HashMap<String, Any>,
+        map: HashMap<String, Any?>,
         baseObserver: BaseObserver<*>
     ): Disposable {
         // Uses the map service because the request arrives as a HashMap, not a RequestBody.
@@ -83,7 +83,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
     }
 
     override fun emailSendEmailCodeApi(
-        map: HashMap<String, Any>,
+        map: HashMap<String, Any?>,
         baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getMapService().emailSendEmailCode(map), baseObserver)

@@ -17,6 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.BaseObserver
 import unnamed.CryptoUtil
+import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.TimeoutCounter
 import unnamed.ToastUtils
@@ -55,7 +56,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
         // "8". The JSON types differ.
         map["bizType"] = 4
         mModel?.emailSendEmailCodeApi(map, object :
-            BaseObserver<ForgetPwdVerificationCodeBean>() {
+            ApiObserver<ForgetPwdVerificationCodeBean>() {
             // Each subscription in this class is added to mRxManager.
             override fun onSubscribe(ks: Disposable) {
                 mRxManager.add(ks)
@@ -105,7 +106,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
 
 
         mModel?.getEmailVerificationCodeApi(requestBody, object :
-            BaseObserver<ForgetPwdVerificationBean>() {
+            ApiObserver<ForgetPwdVerificationBean>() {
             override fun onSubscribe(ks: Disposable) {
                 mRxManager.add(ks)
             }
@@ -161,7 +162,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                 .toRequestBody("application/json".toMediaTypeOrNull())
 
         mModel?.getMobileVerificationCodeApi(requestBody, object :
-            BaseObserver<ForgetPwdVerificationBean>() {
+            ApiObserver<ForgetPwdVerificationBean>() {
             override fun onSubscribe(ks: Disposable) {
                 mRxManager.add(ks)
             }
@@ -205,7 +206,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
         mModel?.getWithdrawRestrictionMsgApi(
             GsonUtil.toJson(map).toRequestBody(
                 "application/json".toMediaTypeOrNull()
-            ), object : BaseObserver<DataObjStringBean>() {
+            ), object : ApiObserver<DataObjStringBean>() {
                 override fun onSubscribe(ks: Disposable) {
                     mRxManager.add(ks)
                 }
@@ -255,7 +256,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
 
         mModel?.goEditPwdApi(
             encrypt.toRequestBody("application/json".toMediaTypeOrNull()),
-            object : BaseObserver<ChangeUserInfoSuccessBean>() {
+            object : ApiObserver<ChangeUserInfoSuccessBean>() {
                 override fun onSubscribe(ks: Disposable) {
                     mRxManager.add(ks)
                 }
@@ -298,7 +299,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
         map["bizType"] = 4
         map["code"] = validateCode
         map["txId"] = txId
-        mModel?.validateEmailFirstLoginCodeApi(map, object : BaseObserver<BaseBean>() {
+        mModel?.validateEmailFirstLoginCodeApi(map, object : ApiObserver<BaseBean>() {
             override fun onSubscribe(ks: Disposable) {
                 mRxManager.add(ks)
             }
@@ -337,7 +338,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
             GsonUtil.toJson(map).toRequestBody(
                 "application/json".toMediaTypeOrNull()
             ),
-            object : BaseObserver<BaseBean>() {
+            object : ApiObserver<BaseBean?>() {
                 override fun onSubscribe(ks: Disposable) {
                     mRxManager.add(ks)
                 }
@@ -372,7 +373,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
             GsonUtil.toJson(map).toRequestBody(
                 "application/json".toMediaTypeOrNull()
             ),
-            object : BaseObserver<BaseBean>() {
+            object : ApiObserver<BaseBean?>() {
                 override fun onSubscribe(ks: Disposable) {
                     mRxManager.add(ks)
                 }

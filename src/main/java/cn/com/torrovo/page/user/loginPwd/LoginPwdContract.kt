@@ -42,7 +42,7 @@ interface LoginPwdContract {
         fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, LoginPwdView>() {
         abstract fun pwdLoginApi(mobile: String?, pwd: String?, recaptcha: String?)
 
         abstract fun telegramGetBotIdApi()

@@ -32,6 +32,10 @@ abstract class BasePresenter<M, V> {
 
     fun getContext(): Context = mContext ?: throw IllegalStateException("Presenter is not attached")
 
+    /** [getContext] as a property, as some presenters read it. */
+    @get:JvmName("contextValue")
+    val context: Context get() = getContext()
+
     /**
      * Runs once the view and model are set.
      */

@@ -1,13 +1,21 @@
 package unnamed
 
-/** Posted when a user logs in with a phone number, so screens can show that number. */
-class LoginPhoneEvent {
-    var phone: String? = null
+/**
+ * A phone number that logged in: posted when a user logs in with a phone number, and kept as a
+ * row of the phone history (table USER_PHONE_HISTORY, see UserPhoneHistoryDao).
+ */
+class LoginPhoneEvent(var id: Long? = null, var phoneNumber: String? = null) {
 
-    /** The same number under the name some senders use. */
-    var userTel: String?
-        get() = phone
+    /** The number under the names the senders use. */
+    var phone: String?
+        get() = phoneNumber
         set(value) {
-            phone = value
+            phoneNumber = value
+        }
+
+    var userTel: String?
+        get() = phoneNumber
+        set(value) {
+            phoneNumber = value
         }
 }

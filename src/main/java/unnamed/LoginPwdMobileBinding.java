@@ -32,6 +32,7 @@ public final class LoginPwdMobileBinding implements ViewBinding {
     public final TextView tvNewUser;
     public final TextView tvRegister;
     public final TextView tvSecondaryAction;
+    public final View googleLoginEntry;
     public final AppCompatImageView googleLogin;
     public final AppCompatImageView facebookLogin;
 
@@ -55,7 +56,7 @@ public final class LoginPwdMobileBinding implements ViewBinding {
         return root;
     }
 
-    private LoginPwdMobileBinding(ConstraintLayout root, LinearLayout layoutMobile, TextView tvAreaCode, EditText etMobile, AppCompatImageView ivMobileClear, EditText etPassword, AppCompatImageView ivPasswordClear, AppCompatImageView ivPasswordToggle, TextView tvForgotPassword, TextView tvNext, LinearLayout layoutBottom, TextView tvNewUser, TextView tvRegister, TextView tvSecondaryAction, AppCompatImageView googleLogin, AppCompatImageView facebookLogin) {
+    private LoginPwdMobileBinding(ConstraintLayout root, LinearLayout layoutMobile, TextView tvAreaCode, EditText etMobile, AppCompatImageView ivMobileClear, EditText etPassword, AppCompatImageView ivPasswordClear, AppCompatImageView ivPasswordToggle, TextView tvForgotPassword, TextView tvNext, LinearLayout layoutBottom, TextView tvNewUser, TextView tvRegister, TextView tvSecondaryAction, View googleLoginEntry, AppCompatImageView googleLogin, AppCompatImageView facebookLogin) {
         this.root = root;
         this.layoutMobile = layoutMobile;
         this.tvAreaCode = tvAreaCode;
@@ -70,6 +71,7 @@ public final class LoginPwdMobileBinding implements ViewBinding {
         this.tvNewUser = tvNewUser;
         this.tvRegister = tvRegister;
         this.tvSecondaryAction = tvSecondaryAction;
+        this.googleLoginEntry = googleLoginEntry;
         this.googleLogin = googleLogin;
         this.facebookLogin = facebookLogin;
     }
@@ -103,11 +105,13 @@ public final class LoginPwdMobileBinding implements ViewBinding {
         if (tvRegister == null) return missing(view, id);
         TextView tvSecondaryAction = ViewBindings.findChildViewById(view, id = R.id.tvSecondaryAction);
         if (tvSecondaryAction == null) return missing(view, id);
+        View googleLoginEntry = ViewBindings.findChildViewById(view, id = R.id.googleLoginEntry);
+        if (googleLoginEntry == null) return missing(view, id);
         AppCompatImageView googleLogin = ViewBindings.findChildViewById(view, id = R.id.googleLogin);
         if (googleLogin == null) return missing(view, id);
         AppCompatImageView facebookLogin = ViewBindings.findChildViewById(view, id = R.id.facebookLogin);
         if (facebookLogin == null) return missing(view, id);
-        return new LoginPwdMobileBinding((ConstraintLayout) view, layoutMobile, tvAreaCode, etMobile, ivMobileClear, etPassword, ivPasswordClear, ivPasswordToggle, tvForgotPassword, tvNext, layoutBottom, tvNewUser, tvRegister, tvSecondaryAction, googleLogin, facebookLogin);
+        return new LoginPwdMobileBinding((ConstraintLayout) view, layoutMobile, tvAreaCode, etMobile, ivMobileClear, etPassword, ivPasswordClear, ivPasswordToggle, tvForgotPassword, tvNext, layoutBottom, tvNewUser, tvRegister, tvSecondaryAction, googleLoginEntry, googleLogin, facebookLogin);
     }
 
     private static LoginPwdMobileBinding missing(View view, int id) {

@@ -1,14 +1,53 @@
 package unnamed
 
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 
 /** View helpers called by name from Java and Kotlin screens. */
 object ViewUtils2 {
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /** See [View.clickNoRepeat]. */
     @JvmStatic
     @JvmOverloads
     fun clickNoRepeat(view: View?, interval: Long = 500L, action: (View) -> Unit) {
         view?.clickNoRepeat(interval, action)
+    }
+
+    /** A click that ignores a second tap within 500 ms. */
+    @JvmStatic
+    fun setOnDebouncedClick(view: View?, action: (View) -> Unit) = clickNoRepeat(view, 500L, action)
+
+    /** Runs [action] on the main thread after [delay] ms (lets a tap's ripple finish first). */
+    @JvmStatic
+    @JvmOverloads
+    fun runDelayed(delay: Long = 200L, action: () -> Unit) {
+        mainHandler.postDelayed(action, delay)
+    }
+
+    @JvmStatic
+    fun setSelectionEnd(editText: EditText?) {
+        editText?.moveCursorToEnd()
+    }
+
+    @JvmStatic
+    fun underlineText(textView: TextView?) {
+        textView?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
+    }
+
+    @JvmStatic
+    fun setBold(textView: TextView?) {
+        textView?.setTypeface(null, Typeface.BOLD)
+    }
+
+    @JvmStatic
+    fun setNormal(textView: TextView?) {
+        textView?.setTypeface(null, Typeface.NORMAL)
     }
 }

@@ -14,6 +14,9 @@ open class BaseFrameActivity<P : BasePresenter<*, *>?, M : BaseModel?> : BaseAct
 
     lateinit var mPresenter: P & Any
 
+    /** The presenter under the name some screens use. */
+    val presenter: P & Any get() = mPresenter
+
     @JvmField
     var mModel: M? = null
 

@@ -138,6 +138,13 @@ open class BaseFragment : Fragment(), View.OnClickListener, NetDialogHost, LoadD
         startActivityForResult(intent, requestCode)
     }
 
+    /** The same starts under the names some fragments call. */
+    fun startActivity(toActivity: Class<*>) = openActivity(toActivity)
+
+    fun startActivityForResult(toActivity: Class<*>, bundle: Bundle?, requestCode: Int) = openActivity(toActivity, bundle, requestCode)
+
+    fun startActivityWithBundle(toActivity: Class<*>, bundle: Bundle?, requestCode: Int) = openActivity(toActivity, bundle, requestCode)
+
     override fun onDestroyView() {
         hideNetDialog()
         super.onDestroyView()

@@ -14,6 +14,9 @@ open class BaseFrameFragment<P : BasePresenter<*, *>?, M : BaseModel?> : BaseFra
 
     lateinit var mPresenter: P & Any
 
+    /** The presenter under the name some fragments use. */
+    val presenter: P & Any get() = mPresenter
+
     @JvmField
     var mModel: M? = null
 

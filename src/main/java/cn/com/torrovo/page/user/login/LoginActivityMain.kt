@@ -226,7 +226,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
         // A cancelled or failed Telegram page does nothing. On success the login call is made with
         // two empty strings, unlike the captcha path.
         if (result.resultCode == RESULT_OK) {
-            (mPresenter as LoginPwdPresenterMain).setFromLoginActivity(true)
+            (mPresenter as LoginPwdPresenterMain).isFromLoginActivity = true
             (mPresenter as LoginPwdPresenterMain).thirdLoginTelegramApi("", "")
         }
     }
@@ -248,7 +248,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
         bundle.putInt("isFrom", 2)
         bundle.putInt(
             "handle_type",
-            (mPresenter as LoginPwdPresenterMain).getHandleType()
+            (mPresenter as LoginPwdPresenterMain).handleType
         )
 
         val intent = Intent(this, LoginPwdActivity::class.java)

@@ -20,22 +20,21 @@ class LoginPwdEmailFragment: LoginPwdEmailFragmentMain() {
 
     private val backgroundRes by lazy { getBackgroundResId() }
 
-    override val disabledBackground: Int
-        get() = backgroundRes
+    override fun getDisabledBackground(): Int = backgroundRes
 
     override fun initListeners() {
         super.initListeners()
         // 添加控件点击事件
-        binding.googleLoginView.clickNoRepeat { onGoogleClick(it) }
-        binding.facebookLoginView.clickNoRepeat { onFacebookClick(it) }
+        getBinding().googleLoginView.clickNoRepeat { onGoogleClick(it) }
+        getBinding().facebookLoginView.clickNoRepeat { onFacebookClick(it) }
     }
 
     override fun initView() {
         super.initView()
 
-        with(binding){
+        with(getBinding()){
             // The button starts with the disabled background.
-            loginButton.setBackgroundResource(disabledBackground)
+            tvNext.setBackgroundResource(getDisabledBackground())
             facebookLoginView.isVisible = StorageConfig.isFacebookLoginEnabled()
             extraLoginView.isVisible = StorageConfig.isExtraLoginEnabled()
             // Google is always shown, while Facebook and the extra login row depend on

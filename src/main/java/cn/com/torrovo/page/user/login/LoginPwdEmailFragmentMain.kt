@@ -166,7 +166,7 @@ open class LoginPwdEmailFragmentMain : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeLiveData() {
         getViewModel().hintStrLiveData.observe(this, ::onHintTextChanged)
 
         getViewModel().hintStrColorLiveData.observe(this, ::onHintColorChanged)

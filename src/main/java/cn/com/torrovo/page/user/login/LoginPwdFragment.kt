@@ -22,13 +22,13 @@ import unnamed.noRepeat
 class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>() {
 
     // 懒加载的手机号登录子页面
-    private val mobileFragment = lazy {
+    private val mobilePage = lazy {
         LoginPwdMobileFragment.create()
     }
 
     // 懒加载的邮箱登录子页面
-    private val emailFragment = lazy {
-        LoginPwdEmailFragment.create()
+    private val emailPage = lazy {
+        LoginPwdEmailFragment.newInstance()
     }
 
     // 懒加载的主题色
@@ -42,10 +42,10 @@ class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>(
     }
 
     // 手机号登录子页面
-    override fun getMobileFragment(): LoginPwdMobileFragment = mobileFragment.value
+    override fun getMobileFragment(): LoginPwdMobileFragment = mobilePage.value
 
     // 邮箱登录子页面
-    override fun getEmailFragment(): LoginPwdEmailFragment = emailFragment.value
+    override fun getEmailFragment(): LoginPwdEmailFragment = emailPage.value
 
     // 根据第三方登录平台类型 id 分发点击事件
     fun handleLoginPlatform(loginPlatformTypeId: Int) {
@@ -80,7 +80,7 @@ class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>(
     override fun initView() {
         super.initView()
 
-        getBinding().passwordLayout.setEndIconResource(
+        binding.headerBar.setEndIconResource(
             ColorResolver.getResourceId(requireContext(), R.attr.icon1Cs)
         )
     }

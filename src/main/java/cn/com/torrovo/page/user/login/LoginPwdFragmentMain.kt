@@ -67,8 +67,11 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
     private val viewModel by activityViewModels<LoginPwdVM>()
 
     // 子Fragment延迟初始化
-    open val mobileFragment by lazy { LoginPwdMobileFragmentMain.newInstance() }
-    open val emailFragment by lazy { LoginPwdEmailFragmentMain.newInstance() }
+    open val mobileFragment by lazy { getMobileFragment() }
+    open val emailFragment by lazy { getEmailFragment() }
+
+    open fun getMobileFragment(): LoginPwdMobileFragmentMain = LoginPwdMobileFragmentMain.create()
+    open fun getEmailFragment(): LoginPwdEmailFragmentMain = LoginPwdEmailFragmentMain.create()
 
     private val loginHelper by lazy { PasskeyManager(requireActivity()) }
 
@@ -92,8 +95,8 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
     override fun initParam() {
         super.initParam()
 
-        (mPresenter as LoginPwdPresenterMain).setHandleType(ac.intent.getIntExtra("handle_type",0))
-        (mPresenter as LoginPwdPresenterMain).setNeedLoginUrl(ac.intent.getStringExtra("param_need_login_url"))
+        (mPresenter as LoginPwdPresenterMain).handleType = ac.intent.getIntExtra("handle_type",0)
+        (mPresenter as LoginPwdPresenterMain).needLoginUrl = ac.intent.getStringExtra("param_need_login_url")
 
         // from_type 不为 0 时跳转绑定账号
         val fromType = activity?.intent?.getIntExtra("from_type",0)
@@ -113,7 +116,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
             navigateToBind(intentParams)
         }
 
-        (mPresenter as LoginPwdPresenterMain).setViewModel(viewModel)
+        (mPresenter as LoginPwdPresenterMain).viewModel = viewModel
     }
 
     override fun goEmailOTPVerify(email: String, pwd: String, txId: String, type: String) {
@@ -129,11 +132,11 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
             signUpRequestBean.handleType = LoginHandleType.EMAIL
             // Handle type 1 is the Telegram binding flow. Only then is the Telegram third-party
             // type attached to the request.
-            if ((mPresenter as LoginPwdPresenterMain).getHandleType() == 1){//绑定tg的时候
+            if ((mPresenter as LoginPwdPresenterMain).handleType == 1){//绑定tg的时候
                 signUpRequestBean.thirdHandleType = ThirdHandleType.TELEGRAM
             }
             signUpRequestBean.verifyEmailCodeType = VerifyEmailCodeActivity.VerifyEmailCodeType.LOGIN_CHANGE_DEVICE
-            VerifyEmailCodeActivity.start(requireContext(),signUpRequestBean,(mPresenter as LoginPwdPresenterMain).getNeedLoginUrl())
+            VerifyEmailCodeActivity.start(requireContext(),signUpRequestBean,(mPresenter as LoginPwdPresenterMain).needLoginUrl)
         }else{
             val bundle = Bundle().apply {
                 putString("email", email) // 用户邮箱
@@ -141,10 +144,10 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
                 putString("smsSendType", "3") // 3:邮箱验证
                 putString("pwd", pwd) // 用户创建的密码
                 putBoolean("firstEmailLogin", true) // 是否为邮箱第一次登录
-                putString("param_need_login_url", (mPresenter as LoginPwdPresenterMain).getNeedLoginUrl())
+                putString("param_need_login_url", (mPresenter as LoginPwdPresenterMain).needLoginUrl)
                 putInt(
                     "handle_type",
-                    (mPresenter as LoginPwdPresenterMain).getHandleType()
+                    (mPresenter as LoginPwdPresenterMain).handleType
                 )
             }
             NavHostFragment.findNavController(this@LoginPwdFragmentMain)
@@ -181,13 +184,13 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         }
 
         // 移动端：选择区号
-        mobileFragment.setOnSecondaryButtonClick {
+        mobileFragment.setForgotListener {
             val bundle = Bundle()
             // With no area code chosen yet, the picker opens preselected on "44" / "GB".
-            bundle.putString("selectAreaCode", (mPresenter as LoginPwdPresenterMain).getAreaCodeData().countryNum
+            bundle.putString("selectAreaCode", (mPresenter as LoginPwdPresenterMain).areaCodeData.countryNum
                 ?: "44")
             bundle.putString("selectCountryCode",
-                (mPresenter as LoginPwdPresenterMain).getAreaCodeData().countryCode.ifNull("GB"))
+                (mPresenter as LoginPwdPresenterMain).areaCodeData.countryCode.ifNull("GB"))
             // The result is matched in onActivityResult on resultCode 10000, not on this request
             // code. The area-code screen must therefore finish with result code 10000 for the
             // selection to be applied.
@@ -195,7 +198,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         }
 
         // 移动端：点击next下一步
-        mobileFragment.setOnRequestCode { nextType, account ->
+        mobileFragment.setLoginPhoneListener { nextType, account ->
             phone = account
             setNextTypeAndNavigate(nextType)
         }
@@ -207,7 +210,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         }
 
         // 移动端：点击登录按钮
-        mobileFragment.setOnLogin { string1, string2 ->
+        mobileFragment.setLoginListener { string1, string2 ->
             phone = string1
             email = string2
             pwdLogin(1)
@@ -220,7 +223,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
             pwdLogin(2)
         }
 
-        mobileFragment.setOnPrimaryButtonClick {
+        mobileFragment.setActionListener {
             navigateToSignUp(it)
         }
 
@@ -229,7 +232,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         }
 
         // 移动端：手机号输入变化时通知 Passkey
-        mobileFragment.setOnAccountEntered { string ->
+        mobileFragment.setHistoryListener { string ->
             phone = string
             verifyAndProceed(string, "")
         }
@@ -242,12 +245,12 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
 
         // Opening the history entry on either tab starts the Telegram flow. The bot id is fetched,
         // and telegramGetBotIdSuccess then opens the web page through activityResultLauncher.
-        mobileFragment.setOnHistoryListener {
+        mobileFragment.setRegisterListener {
             (mPresenter as LoginPwdPresenterMain).telegramGetBotIdApi()
             (mPresenter as LoginPwdPresenterMain).sensorsTrackThirdLogin("mobile_login_page")
         }
 
-        emailFragment.setOnHistoryListener {
+        emailFragment.setOnSecondaryButtonClick {
             (mPresenter as LoginPwdPresenterMain).telegramGetBotIdApi()
             (mPresenter as LoginPwdPresenterMain).sensorsTrackThirdLogin("email_login_page")
         }
@@ -266,15 +269,15 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
 
             // 绑定 TabLayout 关联 ViewPager2，切换 Tab 时触发 nextType 变更
             bindWithTabLayout(tabLayout, viewPager2, tabs, IndicatorType.LINE_INDICATOR) { pos ->
-                (mPresenter as LoginPwdPresenterMain).setNextType(pos.orDefault(0))
+                (mPresenter as LoginPwdPresenterMain).nextType = pos.orDefault(0)
             }
 
             // Restore the tab from nextType: 0 is the phone tab, 1 is the email tab. The tab
             // listener above keeps nextType in sync when the user switches.
-            viewPager2.setCurrentItem((mPresenter as LoginPwdPresenterMain).getNextType(), false)
+            viewPager2.setCurrentItem((mPresenter as LoginPwdPresenterMain).nextType, false)
         }
 
-        when((mPresenter as LoginPwdPresenterMain).getHandleType()){
+        when((mPresenter as LoginPwdPresenterMain).handleType){
             // Handle type 99 opens on the email tab. The switch is posted to the tab layout, so it
             // runs after the tabs are bound and after the setCurrentItem above, and that restored
             // position cannot override it.
@@ -402,7 +405,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
      * 跳转注册页，携带 type 参数
      */
     fun navigateToSignUp(type: Int) {
-        (mPresenter as LoginPwdPresenterMain).setNextType(type)
+        (mPresenter as LoginPwdPresenterMain).nextType = type
         // Any SignUpActivity already on the stack is finished first, so only one instance stays
         // open after this start.
         ActivityStack.getInstance().finishActivity(SignUpActivity::class.java)
@@ -413,7 +416,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
      * 设置 nextType 后跳转忘记密码页
      */
     fun setNextTypeAndNavigate(nextType: Int) {
-        (mPresenter as LoginPwdPresenterMain).setNextType(nextType)
+        (mPresenter as LoginPwdPresenterMain).nextType = nextType
         safeNavigate(R.id.actionForgetFirstPwd, buildLoginArgs())
     }
 
@@ -451,9 +454,9 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
     fun buildLoginArgs(): Bundle {
         return Bundle().apply {
             // isShowEmail is true only when the email tab (nextType 1) is active.
-            putBoolean("isShowEmail", (mPresenter as LoginPwdPresenterMain).getNextType() == 1)
-            putInt("handle_type", (mPresenter as LoginPwdPresenterMain).getHandleType())
-            putSerializable("areaCodeData", (mPresenter as LoginPwdPresenterMain).getAreaCodeData())
+            putBoolean("isShowEmail", (mPresenter as LoginPwdPresenterMain).nextType == 1)
+            putInt("handle_type", (mPresenter as LoginPwdPresenterMain).handleType)
+            putSerializable("areaCodeData", (mPresenter as LoginPwdPresenterMain).areaCodeData)
             // The account is trimmed, so leading and trailing spaces never reach the next screen.
             putString("username", phone.trim())
         }
@@ -571,11 +574,11 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         when (resultCode) {
             10000 -> {
                 val countryAreaCodeData = data?.extras?.get("select_area_code") as SelectCountryNumberObjDetail
-                (mPresenter as LoginPwdPresenterMain).setAreaCodeData(countryAreaCodeData)
+                (mPresenter as LoginPwdPresenterMain).areaCodeData = countryAreaCodeData
                 // If countryNum is null, "86" is shown in the UI. The stored values go through
                 // formatEmpty instead.
                 viewModel.setAreaCode(countryAreaCodeData.countryNum ?: "86")
-                (mPresenter as LoginPwdPresenterMain).setAreaCodeData(countryAreaCodeData)
+                (mPresenter as LoginPwdPresenterMain).areaCodeData = countryAreaCodeData
                 val spManager = SpManager
                 spManager.setCountryNum(countryAreaCodeData.countryNum.formatEmpty())
                 spManager.setCountryName(countryAreaCodeData.countryName.formatEmpty())

@@ -16,9 +16,8 @@ class LoginPwdMobileFragment : LoginPwdMobileFragmentMain() {
     // 第三方登录点击回调，初始为空实现，由 LoginPwdFragment 设置
     private var platformCallback: Function1<Int, Unit> = { onPlatformSelected(it) }
 
-    override fun getBackgroundDisabled(): Int {
-        return backgroundResId
-    }
+    override val backgroundDisabled: Int
+        get() = backgroundResId
 
     fun setPlatformCallback(callback: Function1<Int, Unit>) {
         platformCallback = callback
@@ -28,21 +27,21 @@ class LoginPwdMobileFragment : LoginPwdMobileFragmentMain() {
         super.bindListeners()
         // platformCallback is read at click time, so a callback set after this binding still takes
         // effect.
-        getBinding().googleLogin.clickNoRepeat {
+        binding.googleLogin.clickNoRepeat {
             platformCallback(LoginPlatformTypes.GoogleLoginPlatformType.id)
         }
-        getBinding().facebookLogin.clickNoRepeat {
+        binding.facebookLogin.clickNoRepeat {
             platformCallback(LoginPlatformTypes.FacebookLoginPlatformType.id)
         }
     }
 
-    override fun observeAreaCode() {
-        super.observeAreaCode()
+    override fun initData() {
+        super.initData()
 
-        getViewModel().areaCodeLiveData.observe(this) { areaCode ->
-            setPopupWindow(null)
+        viewModel.areaCodeLiveData.observe(this) { areaCode ->
+            popupWindow = null
             // 显示区号并去掉其中的空白字符
-            getBinding().areaCodeText.text = "+ $areaCode ".orDefault(" ")
+            binding.tvAreaCode.text = "+ $areaCode ".orDefault(" ")
                 ?.filterNot { it.isWhitespace() }
                 ?.toString()
         }
@@ -52,9 +51,9 @@ class LoginPwdMobileFragment : LoginPwdMobileFragmentMain() {
     override fun initView() {
         super.initView()
 
-        getBinding().loginButton.setBackgroundResource(getBackgroundDisabled())
+        binding.tvNext.setBackgroundResource(getBackgroundDisabled())
 
-        val b = getBinding()
+        val b = binding
         val config = StorageConfig.config
         // 0 is View.VISIBLE and 8 is View.GONE.
         b.facebookLogin.setVisibility(

@@ -84,7 +84,7 @@ class LoginPwdActivity : BaseActivity() {
         SensorsTracker.trackEvent("LoginPage_View")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Re-routes when this activity is reused with a new intent; initParam covers the first
         // launch.

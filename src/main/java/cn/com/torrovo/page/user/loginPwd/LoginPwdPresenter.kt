@@ -22,13 +22,13 @@ class LoginPwdPresenter : LoginPwdPresenterMain() {
         if (TextUtils.isEmpty(countryNum)) {
             this.getAreaCodeApi()
         } else {
-            this.getAreaCodeData().countryCode = countryCode
-            this.getAreaCodeData().countryNum = countryNum
-            this.getAreaCodeData().countryName = countryName
-            val viewModel = this.getViewModel()
-            viewModel?.mobile = (loginMobile)
-            val viewModel2 = this.getViewModel()
-            viewModel2?.areaCode = (countryNum)
+            this.areaCodeData.countryCode = countryCode
+            this.areaCodeData.countryNum = countryNum
+            this.areaCodeData.countryName = countryName
+            val viewModel = this.viewModel
+            viewModel?.setMobile(loginMobile)
+            val viewModel2 = this.viewModel
+            viewModel2?.setAreaCode(countryNum)
         }
     }
 }

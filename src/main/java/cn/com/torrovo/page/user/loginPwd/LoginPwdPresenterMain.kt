@@ -38,7 +38,7 @@ import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
 import unnamed.AppEventBus
 import unnamed.CryptoUtil
-import unnamed.DomainSource
+import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import unnamed.ErrorReporter2
 import unnamed.LocaleUtil
@@ -52,7 +52,7 @@ import unnamed.ShortToastUtils
 import unnamed.TextValidator
 import unnamed.UserSession
 
-class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
+open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
     var handleType: Int = 0
     var areaCodeData = SelectCountryNumberObjDetail()
@@ -205,7 +205,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
             //填充Telegram授权返回参数
             val spManager = SpManager
-            val telegramData = spManager.telegramAuthorizeData
+            val telegramData = spManager.getTelegramAuthorizeData()
             if (telegramData != null) {
                 requestMap.run {
                     put("thirdpartyType", "4")
@@ -524,7 +524,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
     }
 
     override fun passKeyLoginDataApi(phone: String, email: String) {
-        val requestMap: MutableMap<String, String?> = hashMapOf()
+        val requestMap: HashMap<String, String?> = hashMapOf()
         if (phone.isNotEmpty()) {
             requestMap["phone"] = phone
             requestMap["code"] = areaCodeData.countryNum
@@ -565,30 +565,30 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         userSession.userTel = userTel
         userSession.countryCode = countryCode
         userSession.code = code
-        userSession.userId = loginBean?.userId
-        userSession.isNormalLogin = if (normalLogin) 1 else 0
-        userSession.token = loginBean?.token
-        userSession.xtoken = loginBean?.xtoken
+        userSession.setUserId(loginBean?.userId)
+        userSession.setUserType(if (normalLogin) 1 else 0)
+        userSession.setToken(loginBean?.token)
+        userSession.setXtoken(loginBean?.xtoken)
         userSession.fastCloseState = if (TextUtils.isEmpty(loginBean?.fastCloseState)) "2" else loginBean?.fastCloseState
         userSession.fastCloseCopyOrder = if (TextUtils.isEmpty(loginBean?.fastCloseCopyOrder)) "2" else loginBean?.fastCloseCopyOrder
         userSession.orderConfirmation = if (TextUtils.isEmpty(loginBean?.orderConfirmation)) "2" else loginBean?.orderConfirmation
         userSession.email = email
         userSession.userNick = loginBean?.userNick
         userSession.pic = loginBean?.pic
-        userSession.userPwd = userPassword
+        userSession.password = userPassword
         if (loginBean != null) {
             loginBean.userRegion?.let {
-                DomainSource.setTradeDomain(it)
+                DomainSwitcher.setTradeDomain(it)
             }
         }
         loginBean?.countryId?.let {
-            userSession.countryId = it
+            userSession.setCountryId(it)
         }
         AnalyticsHelper.getTracker().setUserId(code + userTel)
 
         //保存接口返回的配置
         SpManager.apply {
-            isScreenshotShareEnable = loginBean?.screenShare != "0"
+            setScreenshotShareEnabled(loginBean?.screenShare != "0")
         }
 
         if (nextType == 1) {
@@ -696,7 +696,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
         //填充Telegram授权返回参数
         val spManager = SpManager
-        val telegramData = spManager.telegramAuthorizeData
+        val telegramData = spManager.getTelegramAuthorizeData()
         if (telegramData != null) {
             param.run {
                 put("thirdpartyType", "4")

@@ -1,0 +1,4 @@
+package unnamed
+
+/** This text, or "" for null. */
+fun String?.formatEmpty(): String = this ?: ""

@@ -7,6 +7,7 @@ import cn.com.torrovo.common.application.VauApplication
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.BaseBean
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -35,7 +36,7 @@ object AnalyticsHelper2 {
     }
 
     fun logError(exception: Exception) {
-        ZL0.b().e(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 
     fun setConsent(isAllowed: Boolean) {
@@ -55,8 +56,8 @@ object AnalyticsHelper2 {
         // Read before the async fetch, so the comparison uses the token stored at call time.
         val lastDeviceToken = SpManager.getTokenFcm()
         FirebaseMessaging
-            .p()
-            .s()
+            .getInstance()
+            .token
             .addOnCompleteListener {
                 // A failed fetch is ignored, and nothing changes until a later call succeeds.
                 if (it.isSuccessful) {
@@ -66,32 +67,32 @@ object AnalyticsHelper2 {
                     if (lastDeviceToken != current) {
                         deleteDeviceToken(lastDeviceToken)
                         updateUserTags()
-                        uploadDeviceToken(current)
+                        uploadDeviceToken(current.orEmpty())
                     }
                 }
             }
     }
 
-    private fun updateUserTags() {
-        val userInfo = G02.a(CL0.a)
+    fun updateUserTags() {
+        val userInfo = FirebaseMessaging.getInstance()
         // Visitor goes to O in every case. Logged-in users get one of ibuser or commonuser via O
         // and the other via R. Logged-out users get both via R.
-        userInfo.O("visitor")
+        userInfo.subscribeToTopic("visitor")
         if (UserDataUtil.isLogin()) {
             if (UserDataUtil.isIbUser()) {
-                userInfo.R("commonuser")
-                userInfo.O("ibuser")
+                userInfo.unsubscribeFromTopic("commonuser")
+                userInfo.subscribeToTopic("ibuser")
             } else {
-                userInfo.R("ibuser")
-                userInfo.O("commonuser")
+                userInfo.unsubscribeFromTopic("ibuser")
+                userInfo.subscribeToTopic("commonuser")
             }
         } else {
-            userInfo.R("ibuser")
-            userInfo.R("commonuser")
+            userInfo.unsubscribeFromTopic("ibuser")
+            userInfo.unsubscribeFromTopic("commonuser")
         }
     }
 
-    private fun deleteDeviceToken(currentToken: String) {
+    fun deleteDeviceToken(currentToken: String) {
         // An empty stored token means none was registered, so no delete request is sent.
         if (currentToken.isEmpty()) return
         val body = hashMapOf(
@@ -152,29 +153,29 @@ object AnalyticsHelper2 {
     }
 
     fun bindUser() {
-        aM0.a(CL0.a).g(UserDataUtil.userId())
-        aM0.a(CL0.a).f("userId", UserDataUtil.userId())
+        FirebaseCrashlytics.getInstance().setUserId(UserDataUtil.userId())
+        FirebaseCrashlytics.getInstance().setCustomKey("userId", UserDataUtil.userId())
     }
 
     fun clearUser() {
         // Mirrors bindUser with empty strings in both calls.
-        aM0.a(CL0.a).g("")
-        aM0.a(CL0.a).f("userId", "")
+        FirebaseCrashlytics.getInstance().setUserId("")
+        FirebaseCrashlytics.getInstance().setCustomKey("userId", "")
     }
 
     fun fetchAnalyticsId() {
         // Runs only while no token is stored; once fetched, the id is cached in StorageConfig and
         // SpManager.
-        if (StorageConfig.getToken().isNotEmpty()) return
+        if (StorageConfig.INSTANCE.getToken().isNotEmpty()) return
         try {
             val instance = FirebaseAnalytics
                 .getInstance(VauApplication.instance)
-            instance.a().addOnCompleteListener {
+            instance.appInstanceId.addOnCompleteListener {
                 // it.result throws when the task failed; this catch keeps that inside the
                 // listener.
                 try {
                     it.result?.let {
-                        StorageConfig.setToken(it)
+                        StorageConfig.INSTANCE.setToken(it)
                         SpManager.setFirebaseAppInstanceIdCache(it)
                     }
                 } catch (e: Exception) {

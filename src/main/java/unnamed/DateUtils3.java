@@ -26,7 +26,7 @@ public final class DateUtils3 {
     /**
      * Formats in GMT with English month and day names.
      */
-    public final String formatLong(Long datePatten, String pattern) {
+    public static String formatLong(Long datePatten, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return simpleDateFormat.format(new Date(NumberUtil.orDefault(datePatten, 0L)));
@@ -36,7 +36,7 @@ public final class DateUtils3 {
      * Parses in the device's default time zone, unlike the GMT helpers. A parse failure is
      * rethrown unchanged, even though it is a checked exception.
      */
-    public final String toEpochMillisString(String timestamp) {
+    public static String toEpochMillisString(String timestamp) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(timestamp);
             return String.valueOf(date != null ? Long.valueOf(date.getTime()) : null);
@@ -48,7 +48,7 @@ public final class DateUtils3 {
     /**
      * Unparseable input falls back to the current time instead of failing.
      */
-    public final long parseToMillis(String timestamp, String pattern) {
+    public static long parseToMillis(String timestamp, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date();
@@ -74,7 +74,7 @@ public final class DateUtils3 {
      * Null or unparseable input returns 0. Otherwise the result is milliseconds after midnight
      * GMT; for example, "01:30" gives 5400000.
      */
-    public final long parseTimeToMillis(String data) {
+    public static long parseTimeToMillis(String data) {
         Date date;
         if (data == null) {
             return 0L;
@@ -100,11 +100,11 @@ public final class DateUtils3 {
     /**
      * Formats in the device's default time zone, unlike the GMT helpers.
      */
-    public final String formatHourMinute(long timestamp) {
+    public static String formatHourMinute(long timestamp) {
         return new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date(timestamp));
     }
 
-    public final SimpleDateFormat getHourMinuteFormat() {
+    public static SimpleDateFormat getHourMinuteFormat() {
         return (SimpleDateFormat) hourMinuteFormat.getValue();
     }
 
@@ -112,7 +112,7 @@ public final class DateUtils3 {
      * Maps Calendar's day of week, Sunday = 1 through Saturday = 7, to a Monday-first index.
      * Monday gives 0, Saturday 5 and Sunday 6. The device time zone decides the day.
      */
-    public final int getDayOfWeekIndex(long timestamp) {
+    public static int getDayOfWeekIndex(long timestamp) {
         int i;
         try {
             if (false) {

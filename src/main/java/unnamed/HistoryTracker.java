@@ -17,7 +17,7 @@ public final class HistoryTracker {
   public final void trackOrderHistoryIconClick() {
     // Kotlin default-argument bridge: mask 2 marks the second parameter as unset, so it takes its
     // declared default.
-    SensorsTracker.track$default(SensorsTracker.INSTANCE, "OrderPage_HistoryIcon_Click", null, 2, null);
+    SensorsTracker.INSTANCE.track("OrderPage_HistoryIcon_Click");
   }
 
   /**
@@ -39,7 +39,7 @@ public final class HistoryTracker {
    * PositionHistoryPage_Symbol_Click历史仓位点击商品
    */
   public final void trackPositionSymbolClick() {
-    SensorsTracker.track$default(SensorsTracker.INSTANCE, "PositionHistoryPage_Symbol_Click", null, 2, null);
+    SensorsTracker.INSTANCE.track("PositionHistoryPage_Symbol_Click");
   }
 
   /**

@@ -1,3 +1,5 @@
+@file:JvmName("NumberFormatUtilsKt")
+
 package unnamed
 
 import android.os.Looper
@@ -854,16 +856,16 @@ fun String?.subtractStrings(otherString: String?): String {
 }
 
 // The same operations in the call form of their Java-style callers, the receiver first.
-fun addStrings(a: String?, b: String?): String = a.addStrings(b)
-fun subtractStrings(a: String?, b: String?): String = a.subtractStrings(b)
-fun multiplyStrings(a: String?, b: String?): String = a.multiplyStrings(b)
-fun multiplyAll(a: String?, vararg others: String?): String = a.multiplyAll(*others)
-fun compareStrings(a: String?, b: String?): Int = a.compareStrings(b)
-fun divideStrings(a: String?, b: String?, bits: Int, model: Int = BigDecimal.ROUND_HALF_UP): String = a.divideStrings(b, bits, model)
-fun parseFloatOrDefault(value: String?, default: Float = 0f): Float = value.parseFloatOrDefault(default)
-fun parseDoubleOrDefault(value: String?, default: Double = 0.0): Double = value.parseDoubleOrDefault(default)
-fun multiplyAsFloat(a: Number, b: Number): Float = a.multiplyAsFloat(b)
-fun divideAsFloat(a: Number, b: Number, bits: Int): Float = a.divideAsFloat(b, bits)
-fun addAsDouble(a: Number, b: Number): Double = a.addAsDouble(b)
-fun formatStringNumber(value: String, keepNum: Int, isRound: Boolean = false): String = value.formatStringNumber(keepNum, isRound)
-fun formatNumber(value: Number?, keepNum: Int, isRound: Boolean = false): String = value.formatNumber(keepNum, isRound)
+@JvmName("addStringsOf") fun addStrings(a: String?, b: String?): String = a.addStrings(b)
+@JvmName("subtractStringsOf") fun subtractStrings(a: String?, b: String?): String = a.subtractStrings(b)
+@JvmName("multiplyStringsOf") fun multiplyStrings(a: String?, b: String?): String = a.multiplyStrings(b)
+@JvmName("multiplyAllOf") fun multiplyAll(a: String?, vararg others: String?): String = a.multiplyAll(*others)
+@JvmName("compareStringsOf") fun compareStrings(a: String?, b: String?): Int = a.compareStrings(b)
+@JvmName("divideStringsOf") fun divideStrings(a: String?, b: String?, bits: Int, model: Int = BigDecimal.ROUND_HALF_UP): String = a.divideStrings(b, bits, model)
+@JvmName("parseFloatOrDefaultOf") fun parseFloatOrDefault(value: String?, default: Float = 0f): Float = value.parseFloatOrDefault(default)
+@JvmName("parseDoubleOrDefaultOf") fun parseDoubleOrDefault(value: String?, default: Double = 0.0): Double = value.parseDoubleOrDefault(default)
+@JvmName("multiplyAsFloatOf") fun multiplyAsFloat(a: Number, b: Number): Float = a.multiplyAsFloat(b)
+@JvmName("divideAsFloatOf") fun divideAsFloat(a: Number, b: Number, bits: Int): Float = a.divideAsFloat(b, bits)
+@JvmName("addAsDoubleOf") fun addAsDouble(a: Number, b: Number): Double = a.addAsDouble(b)
+@JvmName("formatStringNumberOf") fun formatStringNumber(value: String, keepNum: Int, isRound: Boolean = false): String = value.formatStringNumber(keepNum, isRound)
+@JvmName("formatNumberOf") fun formatNumber(value: Number?, keepNum: Int, isRound: Boolean = false): String = value.formatNumber(keepNum, isRound)

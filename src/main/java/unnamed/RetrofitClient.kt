@@ -129,6 +129,16 @@ interface RxApiService {
     @POST("promoTab")
     fun promoTab(@QueryMap params: HashMap<String, Any>): ApiObservable<PromoTabBean>
 
+    // The push token of this device for the user in the JSON body (`userId`, `deviceToken`).
+    @POST("push/deviceToken/upload")
+    fun uploadDeviceToken(@Body body: RequestBody): ApiObservable<BaseBean>
+
+    @POST("push/deviceToken/delete")
+    fun deleteDeviceToken(@Body body: RequestBody): ApiObservable<BaseBean>
+
+    @POST("push/userInfo/upload")
+    fun uploadUserInfo(@Body body: RequestBody): ApiObservable<BaseBean>
+
     /** The symbol list; `data` is the JSON text of the groups of symbols with their quotes. */
     @POST("trade/product/list")
     fun getProducts(@Header("token") token: String?, @Header("eventid") eventId: String?,

@@ -36,6 +36,8 @@ object StringUtils {
     @JvmStatic fun toSafeString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun toStringOrEmpty(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun format(value: Any?): String = value?.toString() ?: ""
+    @JvmStatic @JvmOverloads fun formatOrDefault(value: String?, default: String = ""): String = value ?: default
+    @JvmStatic fun formatOrEmpty(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun stringOrNull(value: Any?): String? = value?.toString()
     /** The text, or null when it is null or empty. */
     @JvmStatic fun valueOrNull(value: String?): String? = if (value.isNullOrEmpty()) null else value
@@ -83,3 +85,9 @@ object StringUtils {
 
     private fun String.toBigDecimalOrNull(): BigDecimal? = runCatching { BigDecimal(this) }.getOrNull()
 }
+
+/** [value], or [default] when it is null. */
+fun floatOrDefault(value: Float?, default: Float): Float = value ?: default
+
+/** [value], or [default] when it is null or empty. */
+fun stringOrDefault(value: String?, default: String): String = StringUtils.stringOrDefault(value, default)

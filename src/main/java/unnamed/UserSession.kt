@@ -267,6 +267,7 @@ object UserSession {
     fun isIB(): Boolean = str("user_type") == "1" || str("ib_type") == "0"
     fun isIb(): Boolean = isIB()
     fun isIbAccount(): Boolean = isIB()
+    fun isIbUser(): Boolean = isIB()
     fun setAgent(value: Boolean?) = putFlag("agent", value)
     fun isAgent(): Boolean = flag("agent")
     fun isAgentAccount(): Boolean = isAgent()

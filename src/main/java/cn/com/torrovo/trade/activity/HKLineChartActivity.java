@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.ActionDialogBuilder;
-import unnamed.AnalyticsTracker;
-import unnamed.AnalyticsTracker2;
+import unnamed.SensorsTracker;
+import unnamed.AnalyticsHelper;
 import unnamed.AxisSupport;
 import unnamed.CandleSeries;
 import unnamed.ChartDataHelper;
@@ -313,7 +313,7 @@ public class HKLineChartActivity extends BaseActivity {
                 new Pair<>("Type_of_account", accountType),
                 new Pair<>("Mode", "Lite-horizontal")
         );
-        AnalyticsTracker2.logEvent("trade_kline_user_guide_button_click", params);
+        AnalyticsHelper.logEvent("trade_kline_user_guide_button_click", params);
 
         setResult(Activity.RESULT_OK, getIntent().putExtra("showNewGuide", true));
         finish();
@@ -480,7 +480,7 @@ public class HKLineChartActivity extends BaseActivity {
         bundle.putString("Mode", "Lite-horizontal");
         bundle.putString("Line", lineName);
         bundle.putString("Toggle", status);
-        AnalyticsTracker2.logEvent("trade_kline_settings_line_button_click", bundle);
+        AnalyticsHelper.logEvent("trade_kline_settings_line_button_click", bundle);
         return null;
     }
 
@@ -1069,7 +1069,7 @@ public class HKLineChartActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Account_type", KLineActivity.getAccountType());
         bundle.putString("Mode", "Lite-horizontal");
-        AnalyticsTracker2.logEvent("trade_kline_settings_button_click", bundle);
+        AnalyticsHelper.logEvent("trade_kline_settings_button_click", bundle);
     }
 
     /**
@@ -1333,7 +1333,7 @@ public class HKLineChartActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Instrument_name", netBean.getNameEn());
         bundle.putString("Account_type", KLineActivity.getAccountType());
-        AnalyticsTracker2.logEvent("trade_kline_focus_button_click", bundle);
+        AnalyticsHelper.logEvent("trade_kline_focus_button_click", bundle);
     }
 
     /**
@@ -1429,7 +1429,7 @@ public class HKLineChartActivity extends BaseActivity {
         bundle.putString("Mode", "Lite-horizontal");
         bundle.putString("Category", category);
         bundle.putString("Indicators", indicator);
-        AnalyticsTracker2.logEvent("trade_kline_indicators_button_click", bundle);
+        AnalyticsHelper.logEvent("trade_kline_indicators_button_click", bundle);
     }
 
     /**
@@ -1737,7 +1737,7 @@ public class HKLineChartActivity extends BaseActivity {
             JSONObject properties = new JSONObject();
             properties.put("time_interval", chartHelper.getTimeIntervalName(periodPostion));
             properties.put("screen_orientation", "Landscape");
-            AnalyticsTracker.INSTANCE.track("CandlestickchartPage_TimeBtn_Click", properties);
+            SensorsTracker.INSTANCE.track("CandlestickchartPage_TimeBtn_Click", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }

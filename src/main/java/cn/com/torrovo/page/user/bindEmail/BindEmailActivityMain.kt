@@ -88,7 +88,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
 
             this.password = userPassword
         }
-        AnalyticsHelper.getTracker().track(code + userTel)
+        AnalyticsHelper.getFirebaseAnalytics().setUserId(code + userTel)
         EventBus.getDefault().post(EmailEvent().apply { this.email = email })
 
         SpManager.run {

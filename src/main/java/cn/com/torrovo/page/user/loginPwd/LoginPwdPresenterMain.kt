@@ -584,7 +584,7 @@ class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         loginBean?.countryId?.let {
             userSession.countryId = it
         }
-        AnalyticsHelper.getTracker().setUserId(code + userTel)
+        AnalyticsHelper.getFirebaseAnalytics().setUserId(code + userTel)
 
         //保存接口返回的配置
         SpManager.apply {

@@ -106,7 +106,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                     ToastUtil.showToast(bean.msgInfo)
                     return
                 }
-                AnalyticsTracker.track(bean.data?.obj?.emailEventID)
+                AnalyticsTracker.updateEmailEventId(bean.data?.obj?.emailEventID)
                 Bundle().apply {
                     // The key is kept exactly as spelled, because the next screen reads the extra
                     // by this string.

@@ -1,0 +1,129 @@
+package unnamed
+
+import android.os.Bundle
+
+import cn.com.torrovo.common.application.VauApplication
+import cn.com.torrovo.data.msg.AppsFlyerPointParam
+
+import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+
+object AnalyticsHelper {
+
+    @JvmField
+    val instance: AnalyticsHelper = this
+
+    @JvmStatic
+    fun getInstance(): AnalyticsHelper = this
+
+    /**
+     * Both instances are built from the application context by the factory methods below.
+     */
+    @get:JvmName("lazyFirebaseAnalytics")
+    val firebaseAnalytics: FirebaseAnalytics by lazy { createFirebaseAnalytics() }
+    @get:JvmName("lazyTracker")
+    val tracker: AppEventsLogger by lazy { createTracker() }
+    /**
+     * Null until setPointParam is called; addUserParams then sends each user key through the
+     * formatter's default.
+     */
+    var pointParam: AppsFlyerPointParam? = null
+        private set
+
+    fun setPointParam(param: AppsFlyerPointParam?) {
+        pointParam = param
+    }
+
+    @JvmStatic
+    fun createFirebaseAnalytics(): FirebaseAnalytics {
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(VauApplication.context)
+        return firebaseAnalytics
+    }
+
+    @JvmStatic
+    fun createTracker(): AppEventsLogger {
+        val wh = AppEventsLogger.newLogger(VauApplication.context)
+        return wh
+    }
+
+    /**
+     * Copies every map entry into a fresh bundle, adds the user keys, and sends that same bundle
+     * to all three sinks.
+     */
+    @JvmStatic
+    fun logEventWithMap(eventName: String, paramMap: Map<String, String?>) {
+        val bundle = Bundle()
+        for ((key, value) in paramMap) {
+            bundle.putString(key, value)
+        }
+        // The user keys are added after the map entries, so a map entry named, for example, "Env"
+        // is replaced by the user value.
+        val bundle2 = addUserParams(bundle)
+        firebaseAnalytics.logEvent(eventName, bundle2)
+        EventReporter.instance.logEvent(eventName, bundle2)
+        tracker.logEvent(eventName, bundle2)
+    }
+
+    // Adds the common user properties to the event parameters
+    @JvmStatic
+    @JvmOverloads
+    fun addUserParams(bundle: Bundle? = null): Bundle {
+        // The caller's bundle is changed in place, not copied. A null bundle gets a new one.
+        val bundle2: Bundle = bundle ?: Bundle()
+        // pointParam is read again for each key. A null param or a null field still produces the
+        // key, with the formatter's default value.
+        bundle2.putString("Is_Trading_User", NullSafeFormatter.formatOrDefault(pointParam?.Is_Trading_User))
+        bundle2.putString("Is_Deposit_User", NullSafeFormatter.formatOrDefault(pointParam?.Is_Deposit_User))
+        bundle2.putString("UserType", NullSafeFormatter.formatOrDefault(pointParam?.Usertype))
+        bundle2.putString("Country_name", NullSafeFormatter.formatOrDefault(pointParam?.Country_name))
+        bundle2.putString("Env", NullSafeFormatter.formatOrDefault(pointParam?.Env))
+        bundle2.putString("Match_ID", NullSafeFormatter.formatOrDefault(pointParam?.Match_ID))
+        bundle2.putString("Testapp", NullSafeFormatter.formatOrDefault(pointParam?.Testapp))
+        bundle2.putString("User_source", NullSafeFormatter.formatOrDefault(pointParam?.User_source))
+        bundle2.putString("af_content_id", NullSafeFormatter.formatOrDefault(pointParam?.af_content_id))
+        return bundle2
+    }
+
+    /**
+     * Sends an event whose parameters are only the nine user keys.
+     */
+    @JvmStatic
+    fun logEvent(str: String) {
+        val bundle = addUserParams()
+        firebaseAnalytics.logEvent(str, bundle)
+        EventReporter.instance.logEvent(str, bundle)
+        tracker.logEvent(str, bundle)
+    }
+
+    /**
+     * The caller's bundle receives the user keys in place before it is sent.
+     */
+    @JvmStatic
+    fun logEvent(str: String, bundle: Bundle?) {
+        val bundle2 = addUserParams(bundle)
+        firebaseAnalytics.logEvent(str, bundle2)
+        EventReporter.instance.logEvent(str, bundle2)
+        tracker.logEvent(str, bundle2)
+    }
+
+    // The same sends under the names other screens call them by.
+    @JvmStatic fun logEventWithParams(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
+    @JvmStatic fun logEventWithParams(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
+    @JvmStatic fun logEventWithBundle(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
+    @JvmStatic fun logEventWithProperties(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
+    @JvmStatic fun track(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
+    @JvmStatic fun trackEvent(eventName: String) = logEvent(eventName)
+    @JvmStatic fun getFirebaseAnalytics(): FirebaseAnalytics = firebaseAnalytics
+    @JvmStatic fun getTracker(): AppEventsLogger = tracker
+    fun setUserId(id: String?) = firebaseAnalytics.setUserId(id)
+
+    // The Firebase calls that AnalyticsHelper2 makes, as the start, login and network code call them here.
+    @JvmStatic fun logError(exception: Exception) = AnalyticsHelper2.logError(exception)
+    @JvmStatic fun logPageEvent(page: String?, lifecycleFun: String) = AnalyticsHelper2.logPageEvent(page, lifecycleFun)
+    @JvmStatic fun fetchAnalyticsId() = AnalyticsHelper2.fetchAnalyticsId()
+    @JvmStatic fun bindUser() = AnalyticsHelper2.bindUser()
+    @JvmStatic fun uploadDeviceToken(deviceToken: String) = AnalyticsHelper2.uploadDeviceToken(deviceToken)
+}
+
+/** The event logger under the name the register, trade and live screens use. */
+typealias AnalyticsTracker2 = AnalyticsHelper

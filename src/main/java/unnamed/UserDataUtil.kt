@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user session under the name the push and analytics code uses. */
+typealias UserDataUtil = UserSession

@@ -163,11 +163,11 @@ abstract class AbstractTpSlPresenter(
         // The event is posted before the dialog is dismissed.
         EventBus2.getDefault().post("order_change_success")
         dialog.dismissDialog()
-        MessageBannerManager.showMessage(
+        MessageBannerManager.show(
             ToastBuilder()
-                .icon(R.drawable.icon2_banner_message_state_normal)
-                .message(message)
-                .style(0)
+                .setIcon(R.drawable.icon2_banner_message_state_normal)
+                .setMessage(message)
+                .setType(0)
                 .build()
         )
     }

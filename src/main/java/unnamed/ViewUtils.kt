@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtils")
-
 package unnamed
 
 import android.app.Activity
@@ -14,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
 
 fun getFontHeight(paint: Paint?): Float {
 	// ascent() is negative, so ascent -20 and descent 5 give a height of 25. A null paint gives 0.

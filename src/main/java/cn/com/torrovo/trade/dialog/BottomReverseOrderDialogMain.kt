@@ -319,7 +319,7 @@ open class BottomReverseOrderDialogMain(
             if (UserSession.isReverseResultEnabled()) {
                 showReverseResult(resData?.data)
             } else {
-                MessageBannerManager.showBanner(
+                MessageBannerManager.show(
                     ToastBuilder()
                         .setIcon(R.drawable.icon2_banner_message_state_normal)
                         .setMessage(resData?.message().ifNull())
@@ -346,7 +346,7 @@ open class BottomReverseOrderDialogMain(
             //所有订单全部反向成功
             dismissDialog()
         } else {
-            MessageBannerManager.showBanner(
+            MessageBannerManager.show(
                 ToastBuilder()
                     .setIcon(R.drawable.icon2_banner_message_state_fail)
                     .setMessage(activity.getString(R.string.failed_to_reverse_positions))

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppContext
 import unnamed.DispatcherProvider
 import unnamed.ToastBuilder
-import unnamed.ToastManager
+import unnamed.MessageBannerManager as ToastManager
 
 open class BaseViewModel : ViewModel() {
     /**

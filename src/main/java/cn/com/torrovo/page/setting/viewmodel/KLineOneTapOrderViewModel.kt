@@ -36,7 +36,7 @@ import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
 import unnamed.ToastBuilder
-import unnamed.ToastManager
+import unnamed.MessageBannerManager as ToastManager
 import unnamed.UserSession
 import unnamed.addStrings
 import unnamed.compareStrings

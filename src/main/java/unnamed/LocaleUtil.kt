@@ -1,0 +1,57 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import cn.com.torrovo.common.storage.SpManager
+import java.util.Locale
+
+/**
+ * The app's language: the one chosen in settings (stored by SpManager), else the device's. Activities
+ * wrap their base context with it so their resources speak that language.
+ */
+object LocaleUtil {
+
+    /** The device's own locale, whatever the app is set to. */
+    @JvmStatic
+    fun systemLocale(context: Context?): Locale = Resources.getSystem().configuration.locales[0]
+
+    /** The locale a context's resources use (null for no context). */
+    @JvmStatic
+    fun getLocale(context: Context?): Locale? = context?.resources?.configuration?.locales?.get(0)
+
+    /** The app's chosen locale; the device's while none is chosen. */
+    @JvmStatic
+    @JvmOverloads
+    fun getCurrentLocale(context: Context? = null): Locale {
+        val lang = SpManager.getLanguageLang()
+        return if (lang.isEmpty()) systemLocale(context) else Locale(lang, SpManager.getLanguageRegion())
+    }
+
+    @JvmStatic
+    fun currentLocale(): Locale = getCurrentLocale()
+
+    /** A context whose resources use the app's locale. */
+    @JvmStatic
+    fun wrap(context: Context?): Context? {
+        if (context == null) return null
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(getCurrentLocale(context))
+        return context.createConfigurationContext(config)
+    }
+
+    @JvmStatic
+    fun wrapContext(context: Context?): Context? = wrap(context)
+
+    /** Puts the app's locale back into the context's resources, e.g. after a configuration change. */
+    @JvmStatic
+    fun applyLocale(context: Context) {
+        val resources = context.resources
+        val config = resources.configuration
+        config.setLocale(getCurrentLocale(context))
+        resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
+    @JvmStatic
+    fun updateConfiguration(context: Context) = applyLocale(context)
+}

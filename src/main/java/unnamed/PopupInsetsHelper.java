@@ -29,12 +29,12 @@ public abstract class PopupInsetsHelper {
         // Only bottom padding is set; the other sides become 0. The value is the inset read here
         // plus dpToPx(dpValue). It is applied to the given view, not to the popup that received
         // the insets.
-        view.setPadding(0, 0, 0, windowInsetsCompat.f(WindowInsetsCompat.Type.f()).d + (int) DimensionUtils.dpToPx(dpValue));
+        view.setPadding(0, 0, 0, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + (int) DimensionUtils.dpToPx(dpValue));
         return windowInsetsCompat;
     }
 
     public static final WindowInsetsCompat onDebugInsets(View view, int dpValue, View view2, WindowInsetsCompat windowInsetsCompat) {
-        view.setPadding(0, 0, 0, windowInsetsCompat.f(WindowInsetsCompat.Type.f()).d + (int) DimensionUtils.dpToPx(dpValue));
+        view.setPadding(0, 0, 0, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + (int) DimensionUtils.dpToPx(dpValue));
         return windowInsetsCompat;
     }
 
@@ -45,7 +45,7 @@ public abstract class PopupInsetsHelper {
 
     public static final WindowInsetsCompat onSystemBarInsets(View view, WindowInsetsCompat insets) {
         // Unlike the variants above, the padding goes on the view that received the insets.
-        view.setPadding(0, 0, 0, insets.f(WindowInsetsCompat.Type.f()).d);
+        view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         return insets;
     }
 

@@ -4,11 +4,11 @@ import androidx.viewbinding.ViewBinding
 
 import android.content.Context
 import cn.com.torrovo.R
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.ContextColorUtils
 import unnamed.PopupInsetsHelper
-import unnamed.pu4
 
 abstract class BaseBottomDialog<VB : ViewBinding>(context: Context): BottomPopupView(context) {
 
@@ -24,13 +24,13 @@ abstract class BaseBottomDialog<VB : ViewBinding>(context: Context): BottomPopup
      * later show reuses this popup.
      */
     val popup: BasePopupView by lazy {
-        PopupInsetsHelper.applyBottomInsetPadding(
-            pu4.a_2(context)
-                .z(getNavigationBarColor(context))
-                .f(3f)
-                .y(false)
-                .v(false)
-                .b(this)
+        PopupInsetsHelper.applySystemBarPadding(
+            XPopup.Builder(context)
+                .navigationBarColor(getNavigationBarColor(context))
+                .borderRadius(3f)
+                .enableDrag(false)
+                .isDestroyOnDismiss(false)
+                .asCustom(this)
         )
     }
 

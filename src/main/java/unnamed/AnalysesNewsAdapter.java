@@ -23,7 +23,7 @@ public abstract class AnalysesNewsAdapter extends BaseQuickAdapter {
      * Colours and arrows are resolved on first use and then reused for every bound row.
      */
     public AnalysesNewsAdapter() {
-        super(R.layout.item_recycler_analyses_fragment, null, 2, null);
+        super(R.layout.item_recycler_analyses_fragment);
         final AnalysesNewsAdapter adapter = this;
         this.upColor = LazyFactory.create(() -> {
             return loadUpColor(adapter);

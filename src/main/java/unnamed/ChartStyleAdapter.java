@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  */
 public final class ChartStyleAdapter extends BaseQuickAdapter {
     public ChartStyleAdapter() {
-        super(R.layout.item_switch_chart_style, null, 2, null);
+        super(R.layout.item_switch_chart_style);
     }
 
     @Override

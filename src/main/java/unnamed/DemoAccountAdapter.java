@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public final class DemoAccountAdapter extends BaseQuickAdapter {
     
     public DemoAccountAdapter() {
-        super(R.layout.item_switch_demo_list, null, 2, null);
+        super(R.layout.item_switch_demo_list);
         f(R.id.llExt);
     }
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -47,12 +48,12 @@ public class DepositOrderBinding extends DepositOrderBindingBase {
         idToIndex.put(R.id.tvAccount, 23);
     }
 
-    public DepositOrderBinding(@NonNull Ug0 bindingComponent, @NonNull View root) {
+    public DepositOrderBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 is the size of the views array: slots 0 through 23.
-        this(bindingComponent, root, Zi4.s(bindingComponent, root, 24, null, idToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, idToIndex));
     }
 
-    public DepositOrderBinding(Ug0 bindingComponent, View root, Object[] views) {
+    public DepositOrderBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Each index must match the slot given in idToIndex, or the cast or the view will be
         // wrong.
         super(bindingComponent, root, 0, (ConstraintLayout) views[9], (ConstraintLayout) views[3], (Guideline) views[10],
@@ -65,22 +66,23 @@ public class DepositOrderBinding extends DepositOrderBindingBase {
         this.rootLayout = (ConstraintLayout) views[0];
         this.rootLayout.setTag(null);
         this.tvAction.setTag(null);
-        this.x(root);
-        // Flag 2 requests a full first pass. h applies the listener then because 2 & 3 is nonzero.
-        this.markDirty();
+        this.setRootTag(root);
+        // Flag 2 requests a full first pass. executeBindings applies the listener then because 2 & 3 is nonzero.
+        this.invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment, not OR, so any other pending bits are replaced by bit 2.
             this.mDirtyFlags = 2L;
         }
-        super.w();
+        super.requestRebind();
     }
 
     // Applies the pending click listener change to the bound view
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -97,7 +99,7 @@ public class DepositOrderBinding extends DepositOrderBindingBase {
 
     // Reports whether any binding changes are still pending
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.mDirtyFlags == 0L) {
                 return false;
@@ -116,6 +118,6 @@ public class DepositOrderBinding extends DepositOrderBindingBase {
             this.mDirtyFlags |= 1L;
         }
         this.notifyPropertyChanged(2);
-        super.w();
+        super.requestRebind();
     }
 }

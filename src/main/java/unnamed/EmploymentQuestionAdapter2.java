@@ -18,7 +18,7 @@ public final class EmploymentQuestionAdapter2 extends QuickListAdapter {
     public final HashMap optionIdsByQuestion;
 
     public EmploymentQuestionAdapter2(HashMap optionIdsByQuestion) {
-        super(R.layout.item_open_question, null, 2, null);
+        super(R.layout.item_open_question);
         this.optionIdsByQuestion = optionIdsByQuestion;
     }
 

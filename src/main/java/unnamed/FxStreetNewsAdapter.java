@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  */
 public final class FxStreetNewsAdapter extends BaseQuickAdapter {
     public FxStreetNewsAdapter() {
-        super(R.layout.item_recycler_fx_street, null, 2, null);
+        super(R.layout.item_recycler_fx_street);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class QuickLotsAdapter extends BaseItemAdapter {
     );
 
     public QuickLotsAdapter() {
-        super(R.layout.item_quick_lots, null, 2, null);
+        super(R.layout.item_quick_lots);
     }
 
     // 获取 Regular Typeface（缓存）

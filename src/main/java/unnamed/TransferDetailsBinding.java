@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Binding for R.layout.activity_transfer_details. Each final field holds one view of that layout
  * and is assigned once, in the constructor.
  */
-public abstract class TransferDetailsBinding extends Zi4 {
+public abstract class TransferDetailsBinding extends ViewDataBinding {
     public final AppCompatTextView amountText;
     public final ConstraintLayout bottomLayout;
     public final View divider;
@@ -77,7 +78,7 @@ public abstract class TransferDetailsBinding extends Zi4 {
     public static TransferDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // Every inflate and bind path uses the same layout id. Changing the layout means keeping
         // all of them in step.
-        return (TransferDetailsBinding) Zi4.m(inflater, R.layout.activity_transfer_details, root, attachToRoot, component);
+        return (TransferDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_transfer_details, root, attachToRoot, component);
     }
 
     @NonNull
@@ -88,7 +89,7 @@ public abstract class TransferDetailsBinding extends Zi4 {
 
     public static TransferDetailsBinding inflate(LayoutInflater inflater, Object component) {
         // No parent and no attach. The caller adds the returned root view itself.
-        return (TransferDetailsBinding) Zi4.m(inflater, R.layout.activity_transfer_details, null, false, component);
+        return (TransferDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_transfer_details, null, false, component);
     }
 
     public static TransferDetailsBinding bind(@NonNull View view) {
@@ -97,7 +98,7 @@ public abstract class TransferDetailsBinding extends Zi4 {
     }
 
     public static TransferDetailsBinding bind(View view, Object component) {
-        // The cast assumes the result of Zi4.f was produced for this layout.
-        return (TransferDetailsBinding) Zi4.f(component, view, R.layout.activity_transfer_details);
+        // The cast assumes the result of ViewDataBinding.bind was produced for this layout.
+        return (TransferDetailsBinding) ViewDataBinding.bind(component, view, R.layout.activity_transfer_details);
     }
 }

@@ -1,5 +1,9 @@
 package cn.com.torrovo;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,9 +15,6 @@ import unnamed.ActivityStStrategyAddOrRemoveFundsBinding;
 import unnamed.ActivityStStrategyCopyBinding;
 import unnamed.ActivityStStrategyPositionDetailsBinding;
 import unnamed.ActivityStStrategyUpdateSettingsBinding;
-import unnamed.Tg0;
-import unnamed.Ug0;
-import unnamed.Zi4;
 import unnamed.ActivityTransferDetailsBinding;
 import unnamed.DepositOrderBinding;
 import unnamed.HeaderFragmentBinding;
@@ -23,9 +24,9 @@ import unnamed.ActivityStSearchBinding;
 
 /**
  * Maps layout resource ids and view tags to binding classes for the layouts listed here. Other
- * mappers come from a().
+ * mappers come from collectDependencies().
  */
-public class DataBinderMapperImpl extends Tg0 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Case numbers start at 1 because 0 is what layoutIds returns for an id it does not hold.
      */
@@ -47,29 +48,29 @@ public class DataBinderMapperImpl extends Tg0 {
     public static final SparseIntArray layoutIds = new SparseIntArray(10);
 
     static {
-        layoutIds.put(R$layout.activity_deposit_details, LAYOUT_ACTIVITYDEPOSITDETAILS);
-        layoutIds.put(R$layout.activity_open_acco_guide_base, LAYOUT_ACTIVITYOPENACCOGUIDEBASE);
-        layoutIds.put(R$layout.activity_st_search, LAYOUT_ACTIVITYSTSEARCH);
-        layoutIds.put(R$layout.activity_st_strategy_add_or_remove_funds, LAYOUT_ACTIVITYSTSTRATEGYADDORREMOVEFUNDS);
-        layoutIds.put(R$layout.activity_st_strategy_copy, LAYOUT_ACTIVITYSTSTRATEGYCOPY);
-        layoutIds.put(R$layout.activity_st_strategy_position_details, LAYOUT_ACTIVITYSTSTRATEGYPOSITIONDETAILS);
-        layoutIds.put(R$layout.activity_st_strategy_update_settings, LAYOUT_ACTIVITYSTSTRATEGYUPDATESETTINGS);
-        layoutIds.put(R$layout.activity_transfer_details, LAYOUT_ACTIVITYTRANSFERDETAILS);
-        layoutIds.put(R$layout.activity_wallet_main, LAYOUT_ACTIVITYWALLETMAIN);
-        layoutIds.put(R$layout.layout_bottom_tip_glossary, LAYOUT_LAYOUTBOTTOMTIPGLOSSARY);
+        layoutIds.put(R.layout.activity_deposit_details, LAYOUT_ACTIVITYDEPOSITDETAILS);
+        layoutIds.put(R.layout.activity_open_acco_guide_base, LAYOUT_ACTIVITYOPENACCOGUIDEBASE);
+        layoutIds.put(R.layout.activity_st_search, LAYOUT_ACTIVITYSTSEARCH);
+        layoutIds.put(R.layout.activity_st_strategy_add_or_remove_funds, LAYOUT_ACTIVITYSTSTRATEGYADDORREMOVEFUNDS);
+        layoutIds.put(R.layout.activity_st_strategy_copy, LAYOUT_ACTIVITYSTSTRATEGYCOPY);
+        layoutIds.put(R.layout.activity_st_strategy_position_details, LAYOUT_ACTIVITYSTSTRATEGYPOSITIONDETAILS);
+        layoutIds.put(R.layout.activity_st_strategy_update_settings, LAYOUT_ACTIVITYSTSTRATEGYUPDATESETTINGS);
+        layoutIds.put(R.layout.activity_transfer_details, LAYOUT_ACTIVITYTRANSFERDETAILS);
+        layoutIds.put(R.layout.activity_wallet_main, LAYOUT_ACTIVITYWALLETMAIN);
+        layoutIds.put(R.layout.layout_bottom_tip_glossary, LAYOUT_LAYOUTBOTTOMTIPGLOSSARY);
     }
 
     @Override
-    public List<Tg0> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Builds a new list on every call, holding one mapper from each of the two other packages.
-        ArrayList<Tg0> result = new ArrayList<Tg0>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.example.myapplication.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public Zi4 b(Ug0 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // An unknown layout skips the tag check and ends in a null return, not an exception.
         if(localizedLayoutId > 0) {
@@ -148,7 +149,7 @@ public class DataBinderMapperImpl extends Tg0 {
     }
 
     @Override
-    public Zi4 c(Ug0 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if(views == null || views.length == 0) {
             return null;
@@ -165,39 +166,39 @@ public class DataBinderMapperImpl extends Tg0 {
     }
 
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         // A null tag gives 0, the no-layout value.
         if (tag == null) {
             return 0;
         }
         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         // An unknown tag also gives 0. For example, "layout/activity_st_search_0" gives
-        // R$layout.activity_st_search.
+        // R.layout.activity_st_search.
         return tmpVal == null ? 0 : tmpVal;
     }
 
     /**
      * Keeping the map in a nested class means it is built on first access to sKeys, which happens
-     * in d(), not when the outer class loads.
+     * in getLayoutId(), not when the outer class loads.
      */
     public abstract static class InnerLayoutIdLookup {
         /**
-         * Keys must match the tag strings tested in b(). The map has ten entries, one for each
+         * Keys must match the tag strings tested in getDataBinder(). The map has ten entries, one for each
          * layout in layoutIds.
          */
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
         static {
-            sKeys.put("layout/activity_deposit_details_0", R$layout.activity_deposit_details);
-            sKeys.put("layout/activity_open_acco_guide_base_0", R$layout.activity_open_acco_guide_base);
-            sKeys.put("layout/activity_st_search_0", R$layout.activity_st_search);
-            sKeys.put("layout/activity_st_strategy_add_or_remove_funds_0", R$layout.activity_st_strategy_add_or_remove_funds);
-            sKeys.put("layout/activity_st_strategy_copy_0", R$layout.activity_st_strategy_copy);
-            sKeys.put("layout/activity_st_strategy_position_details_0", R$layout.activity_st_strategy_position_details);
-            sKeys.put("layout/activity_st_strategy_update_settings_0", R$layout.activity_st_strategy_update_settings);
-            sKeys.put("layout/activity_transfer_details_0", R$layout.activity_transfer_details);
-            sKeys.put("layout/activity_wallet_main_0", R$layout.activity_wallet_main);
-            sKeys.put("layout/layout_bottom_tip_glossary_0", R$layout.layout_bottom_tip_glossary);
+            sKeys.put("layout/activity_deposit_details_0", R.layout.activity_deposit_details);
+            sKeys.put("layout/activity_open_acco_guide_base_0", R.layout.activity_open_acco_guide_base);
+            sKeys.put("layout/activity_st_search_0", R.layout.activity_st_search);
+            sKeys.put("layout/activity_st_strategy_add_or_remove_funds_0", R.layout.activity_st_strategy_add_or_remove_funds);
+            sKeys.put("layout/activity_st_strategy_copy_0", R.layout.activity_st_strategy_copy);
+            sKeys.put("layout/activity_st_strategy_position_details_0", R.layout.activity_st_strategy_position_details);
+            sKeys.put("layout/activity_st_strategy_update_settings_0", R.layout.activity_st_strategy_update_settings);
+            sKeys.put("layout/activity_transfer_details_0", R.layout.activity_transfer_details);
+            sKeys.put("layout/activity_wallet_main_0", R.layout.activity_wallet_main);
+            sKeys.put("layout/layout_bottom_tip_glossary_0", R.layout.layout_bottom_tip_glossary);
         }
     }
 }

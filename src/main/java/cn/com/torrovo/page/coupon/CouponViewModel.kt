@@ -19,7 +19,7 @@ class CouponViewModel : BaseViewModel() {
     }
 
 
-    val uiListLiveData: MutableStateLiveData<UiState> by lazy {
+    val uiListLiveData: MutableStateLiveData<UiState<*>> by lazy {
         MutableStateLiveData()
     }
 

@@ -15,7 +15,7 @@ import unnamed.UserSession
 class StFundDetailViewModel : BaseViewModel() {
 
     var fundDetailList: List<FundHistoryData>? = null
-    val fundDetailStateLiveData: MutableStateLiveData<UiState> by lazy { MutableStateLiveData<UiState>() }
+    val fundDetailStateLiveData: MutableStateLiveData<UiState<List<FundHistoryData>>> by lazy { MutableStateLiveData<UiState<List<FundHistoryData>>>() }
 
     var accountType = ""
 

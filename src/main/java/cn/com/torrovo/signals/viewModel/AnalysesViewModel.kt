@@ -17,7 +17,7 @@ import unnamed.request
 class AnalysesViewModel : BaseViewModel() {
     var createTime = ""
     val bannerLiveData: MutableStateLiveData<List<NewsLetterObjData>> by lazy { MutableStateLiveData() }
-    val uiListLiveData: MutableStateLiveData<UiState> by lazy { MutableStateLiveData() }
+    val uiListLiveData: MutableStateLiveData<UiState<*>> by lazy { MutableStateLiveData() }
 
     init {
         refresh()

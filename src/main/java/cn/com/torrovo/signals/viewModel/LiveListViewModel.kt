@@ -61,7 +61,7 @@ class LiveListViewModel : BaseViewModel() {
     /**
      * 历史直播列表
      */
-    private suspend fun getHistoryAwsLiveStreamListPage(pageNum: Int): UiState = suspendCancellableCoroutine { cont ->
+    private suspend fun getHistoryAwsLiveStreamListPage(pageNum: Int): UiState<*> = suspendCancellableCoroutine { cont ->
         Logger8.d("LiveListFragment", "准备请求-历史直播列表")
 
         requestNet(
@@ -113,7 +113,7 @@ class LiveListViewModel : BaseViewModel() {
     /**
      * 即将开始直播列表
      */
-    private suspend fun getLiveStreamList(): UiState = suspendCancellableCoroutine { cont ->
+    private suspend fun getLiveStreamList(): UiState<*> = suspendCancellableCoroutine { cont ->
         Logger8.d("LiveListFragment", "准备请求-即将开始直播列表")
         requestNet(
             apiCall = {

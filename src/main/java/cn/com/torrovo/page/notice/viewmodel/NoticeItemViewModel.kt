@@ -14,7 +14,7 @@ class NoticeItemViewModel: BaseViewModel() {
     private var page = 1
 
     var type: String = ""
-    val uiListLiveData by lazy { MutableStateLiveData<UiState>() }
+    val uiListLiveData by lazy { MutableStateLiveData<UiState<*>>() }
 
     private fun msgInAppListApi() {
         requestNet({

@@ -23,7 +23,7 @@ public final class DrawingToolbarAdapter extends BaseQuickAdapter {
     public boolean dimmed;
 
     public DrawingToolbarAdapter() {
-        super(R.layout.kline_item_drawing_toolbar, null, 2, null);
+        super(R.layout.kline_item_drawing_toolbar);
     }
 
     @Override

@@ -17,7 +17,7 @@ class DisclaimerActivity : BaseMvvmBindingActivity<ActivityDisclaimerBinding>() 
         // Paragraphs are separated by a blank line ("\n\n"), and some end with a trailing space
         // before the line break. Changing the wording here changes what every user sees, because
         // the text has no other source.
-        mBinding.contentText.text = "Using any downloadable third-party software from the internet carries inherent risks. You are strongly advised to thoroughly understand these potential risks before proceeding with any downloads. \n" +
+        mBinding.tvContent.text = "Using any downloadable third-party software from the internet carries inherent risks. You are strongly advised to thoroughly understand these potential risks before proceeding with any downloads. \n" +
                 "\n" +
                 "Links to third-party software on this website are provided without any warranties, either expressed or implied, including fitness for a specific purpose or non-infringement. Such software is to be used/downloaded at your discretion and risk, under the agreement that you accept sole responsibility for any harm caused to your computer system, devices or loss of data.\n" +
                 "\n" +

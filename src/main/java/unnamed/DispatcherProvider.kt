@@ -9,9 +9,6 @@ object DispatcherProvider {
     @JvmStatic
     fun io(): CoroutineDispatcher = Dispatchers.IO
 
-    @JvmStatic
-    fun getIoDispatcher(): CoroutineDispatcher = io()
-
     /** The UI thread. */
     @JvmStatic
     fun main(): CoroutineDispatcher = Dispatchers.Main
@@ -19,10 +16,4 @@ object DispatcherProvider {
     /** CPU work: sorting, formatting, building lists. */
     @JvmStatic
     fun background(): CoroutineDispatcher = Dispatchers.Default
-
-    @JvmStatic
-    fun dispatcher(): CoroutineDispatcher = background()
-
-    @JvmStatic
-    fun getDispatcher(): CoroutineDispatcher = background()
 }

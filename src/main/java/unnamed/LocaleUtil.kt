@@ -28,9 +28,6 @@ object LocaleUtil {
         return if (lang.isEmpty()) systemLocale(context) else Locale(lang, SpManager.getLanguageRegion())
     }
 
-    @JvmStatic
-    fun currentLocale(): Locale = getCurrentLocale()
-
     /** A context whose resources use the app's locale. */
     @JvmStatic
     fun wrap(context: Context?): Context? {
@@ -40,9 +37,6 @@ object LocaleUtil {
         return context.createConfigurationContext(config)
     }
 
-    @JvmStatic
-    fun wrapContext(context: Context?): Context? = wrap(context)
-
     /** Puts the app's locale back into the context's resources, e.g. after a configuration change. */
     @JvmStatic
     fun applyLocale(context: Context) {
@@ -51,7 +45,4 @@ object LocaleUtil {
         config.setLocale(getCurrentLocale(context))
         resources.updateConfiguration(config, resources.displayMetrics)
     }
-
-    @JvmStatic
-    fun updateConfiguration(context: Context) = applyLocale(context)
 }

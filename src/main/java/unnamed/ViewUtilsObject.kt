@@ -17,10 +17,6 @@ object ViewUtils {
         mainHandler.postDelayed(action, delayMillis)
     }
 
-    @JvmStatic
-    @JvmOverloads
-    fun runDelayed(delayMillis: Long = 0L, action: () -> Unit) = postDelayed(delayMillis, action)
-
     /** A click listener that ignores clicks coming within intervalMillis of the last one it let through. */
     @JvmStatic
     @JvmOverloads

@@ -25,7 +25,7 @@ class AccountInfoViewModel : BaseViewModel() {
             return
         }
         formatJob = viewModelScope.launch {
-            val newCardBean = withContext(DispatcherProvider.getDispatcher()) {
+            val newCardBean = withContext(DispatcherProvider.background()) {
                 // The formatting is applied to a copy rather than to the passed bean, and it runs
                 // on the provider's dispatcher.
                 cardBean.copy().also { newBean ->

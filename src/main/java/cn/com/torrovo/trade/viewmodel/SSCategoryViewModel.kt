@@ -62,7 +62,7 @@ class SSCategoryViewModel : BaseViewModel() {
                 }
 
                 emit(linkedHashMap)
-            }.flowOn(DispatcherProvider.dispatcher()).collect { data ->
+            }.flowOn(DispatcherProvider.background()).collect { data ->
                 _categoryMap.emit(data)
             }
         }

@@ -61,7 +61,7 @@ abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
      * Wrapping before super makes this activity's resources use the locale supplied by LocaleUtil.
      */
     public override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(LocaleUtil.wrapContext(newBase))
+        super.attachBaseContext(LocaleUtil.wrap(newBase))
     }
 
     @CallSuper
@@ -161,7 +161,7 @@ abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LocaleUtil.updateConfiguration(this)
+        LocaleUtil.applyLocale(this)
     }
 
     public override fun onDestroy() {

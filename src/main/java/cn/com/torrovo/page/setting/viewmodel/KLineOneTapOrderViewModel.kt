@@ -136,7 +136,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun handleChangedFields(newBean: KlineOneTapOrderBean) = withContext(DispatcherProvider.getIoDispatcher()){
+    private suspend fun handleChangedFields(newBean: KlineOneTapOrderBean) = withContext(DispatcherProvider.io()){
         // 调用条件判断工具类
         val changed = MarginUiUpdater.updateMarginUi(
             newBean,

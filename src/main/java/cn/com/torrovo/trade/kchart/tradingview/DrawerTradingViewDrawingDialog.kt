@@ -117,7 +117,7 @@ class DrawerTradingViewDrawingDialog private constructor(
         private var listener: DrawingSelectListener? = null
 
         override fun getLayoutDirection(): LayoutDirection {
-            val locale = LocaleUtil.currentLocale()
+            val locale = LocaleUtil.getCurrentLocale()
             // Arabic locales open the drawer from the left, all others from the right. Both the
             // two-letter and three-letter language codes are checked.
             return if (locale.language == "ar" || locale.language == "ara")

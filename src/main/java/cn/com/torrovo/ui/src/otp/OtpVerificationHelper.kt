@@ -196,7 +196,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
         eventTag: String = ""
     ) {
         // The check runs later on a delayed task, not inside this call.
-        ViewUtils.runDelayed {
+        ViewUtils.postDelayed {
             requestSecurityVerify(eventType, businessId, eventTag)
         }
     }

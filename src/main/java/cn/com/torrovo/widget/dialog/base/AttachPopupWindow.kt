@@ -112,8 +112,8 @@ open class AttachPopupWindow<VB : ViewBinding>(
                 // If onBackPressed() returns true, the event is consumed. Otherwise
                 // dismissOrHideSoftInput runs only when the popupInfo checks below allow it.
                 if (onBackPressed()) return@registerOnBackInvokedCallback
-                if (popupInfo.a) {
-                    if (popupInfo.p?.b(this@AttachPopupWindow) != true) {
+                if (popupInfo.isDismissOnBackPressed) {
+                    if (popupInfo.xPopupCallback?.onBackPressed(this@AttachPopupWindow) != true) {
                         dismissOrHideSoftInput()
                     }
                 }

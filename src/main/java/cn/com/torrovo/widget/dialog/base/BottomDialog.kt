@@ -196,14 +196,14 @@ open class BottomDialog<VB : ViewBinding>(
         override fun createDialog(context: Context): BaseDialog {
             return BottomDialog<ViewBinding>(
                 context,
-                getConfig().viewBinding(),
+                config.viewBinding!!,
                 title,
-                getConfig().onCreateListener(),
-                getConfig().onDismissListener(),
-                width = getConfig().width(),
-                height = getConfig().height(),
-                maxWidth = getConfig().maxWidth(),
-                maxHeight = getConfig().maxHeight(),
+                config.onCreateListener,
+                config.onDismissListener,
+                width = config.width,
+                height = config.height,
+                maxWidth = config.maxWidth,
+                maxHeight = config.maxHeight,
             )
         }
 
@@ -220,9 +220,9 @@ open class BottomDialog<VB : ViewBinding>(
             if (dialog.onBackPressed()) {
                 return
             }
-            if (dialog.popupInfo.a) {
-                val callback = dialog.popupInfo.p
-                val intercept = callback?.b(dialog) ?: false
+            if (dialog.popupInfo.isDismissOnBackPressed) {
+                val callback = dialog.popupInfo.xPopupCallback
+                val intercept = callback?.onBackPressed(dialog) ?: false
                 if (!intercept) {
                     dialog.dismissOrHideSoftInput()
                 }

@@ -307,13 +307,13 @@ class BottomListDialog private constructor(
                 adapter,
                 this.layoutManager,
                 contentColor,
-                getConfig().onCreateListener(),
-                getConfig().onDismissListener(),
+                config.onCreateListener,
+                config.onDismissListener,
                 viewInterval,
-                width = getConfig().width(),
-                height = getConfig().height(),
-                maxWidth = getConfig().maxWidth(),
-                maxHeight = getConfig().maxHeight(),
+                width = config.width,
+                height = config.height,
+                maxWidth = config.maxWidth,
+                maxHeight = config.maxHeight,
             )
         }
 
@@ -330,9 +330,9 @@ class BottomListDialog private constructor(
             if (dialog.onBackPressed()) {
                 return
             }
-            if (dialog.popupInfo.a) {
-                val callback = dialog.popupInfo.p
-                val intercept = callback?.b(dialog) ?: false
+            if (dialog.popupInfo.isDismissOnBackPressed) {
+                val callback = dialog.popupInfo.xPopupCallback
+                val intercept = callback?.onBackPressed(dialog) ?: false
                 if (!intercept) {
                     dialog.dismissOrHideSoftInput()
                 }

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.window.OnBackInvokedDispatcher
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import unnamed.BaseDialog
-import unnamed.Function3
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Bubble popup built around a view binding. A size argument of 0 keeps the popup's own value.

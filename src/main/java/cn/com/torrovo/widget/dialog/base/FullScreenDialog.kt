@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.window.OnBackInvokedDispatcher
 import com.lxj.xpopup.impl.FullScreenPopupView
 import unnamed.BaseDialog
-import unnamed.Function3
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Full-screen popup built around a view binding. It takes no size arguments and keeps the

@@ -7,8 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.window.OnBackInvokedDispatcher
 import unnamed.BaseDialog
-import unnamed.Function3
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Positioned popup built around a view binding. A size argument of 0 keeps the popup's own value.

@@ -49,7 +49,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
      */
     fun deletePriceWarn(index: Int) {
 
-        viewModelScope.launch(DispatcherProvider.dispatcher()) {
+        viewModelScope.launch(DispatcherProvider.background()) {
 
             // Index 0 means every group is targeted; any other index n targets the single group at
             // position n - 1. The ids are gathered from selected entries two levels below the
@@ -178,7 +178,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
      * 每400毫秒刷新一次报价
      */
     fun updatePrice() {
-        viewModelScope.launch(DispatcherProvider.dispatcher()) {
+        viewModelScope.launch(DispatcherProvider.background()) {
             // This loop never ends by itself and stops only when viewModelScope is cancelled. Each
             // call to this method starts another loop.
             while (true) {

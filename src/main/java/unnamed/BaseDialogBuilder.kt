@@ -1,0 +1,63 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+
+/**
+ * Base of the dialogs' builders: the setters fill [config], createDialog makes the dialog with it,
+ * and build() hands the dialog its popup options (outside-touch and back dismissal, drag, navigation
+ * bar colour), ready for showDialog().
+ */
+abstract class BaseDialogBuilder(protected val activity: Activity?) {
+
+    var config = DialogConfig()
+
+    abstract fun createDialog(context: Context): BaseDialog?
+
+    /** The dialog, or null without an activity to show it in. */
+    fun create(): BaseDialog? {
+        val activity = activity ?: return null
+        val dialog = createDialog(activity)
+        if (dialog is BasePopupView) {
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(config.dismissOnTouchOutside)
+                .dismissOnBackPressed(config.dismissOnBackPressed)
+                .enableDrag(config.enableDrag)
+                .navigationBarColor(config.navigationBarColor)
+                .asCustom(dialog)
+        }
+        return dialog
+    }
+
+    fun buildDialog(): BaseDialog? = create()
+
+    open fun build(): BaseDialog? = create()
+
+    fun <VB : ViewBinding> setViewBinding(inflate: (LayoutInflater, ViewGroup, Boolean) -> VB) = apply {
+        config = config.copy(viewBinding = inflate)
+    }
+
+    fun setOnDismissListener(listener: (() -> Unit)?) = apply { config = config.copy(onDismissListener = listener) }
+
+    fun setHeight(height: Int) = apply { config = config.copy(height = height) }
+
+    fun setMaxHeight(maxHeight: Int) = apply { config = config.copy(maxHeight = maxHeight) }
+
+    fun setDismissOnTouchOutside(dismiss: Boolean) = apply { config = config.copy(dismissOnTouchOutside = dismiss) }
+
+    fun setDismissOnBackPressed(dismiss: Boolean) = apply { config = config.copy(dismissOnBackPressed = dismiss) }
+
+    /** A cancelable dialog goes away on an outside tap and on back. */
+    fun setCancelable(cancelable: Boolean) = apply {
+        config = config.copy(dismissOnTouchOutside = cancelable, dismissOnBackPressed = cancelable)
+    }
+
+    fun setEnableDrag(enable: Boolean) = apply { config = config.copy(enableDrag = enable) }
+
+    fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+
+/** What a BaseDialogBuilder gathers for the dialog it makes: content, callbacks, sizes and dismissal. */
+data class DialogConfig(
+    val viewBinding: ((LayoutInflater, ViewGroup, Boolean) -> ViewBinding)? = null,
+    /** Called with the dialog's content binding once the dialog is created. */
+    val onCreateListener: ((Any?) -> Unit)? = null,
+    val onDismissListener: (() -> Unit)? = null,
+    val width: Int = 0,
+    val height: Int = 0,
+    val maxWidth: Int = 0,
+    val maxHeight: Int = 0,
+    val dismissOnTouchOutside: Boolean = true,
+    val dismissOnBackPressed: Boolean = true,
+    val enableDrag: Boolean = true,
+    val navigationBarColor: Int = 0,
+)

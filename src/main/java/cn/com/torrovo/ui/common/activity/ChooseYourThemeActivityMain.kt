@@ -118,7 +118,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
 
     override fun initListener() {
         super.initListener()
-        mBinding.headerBar.setStartBackIconClickListener { onBackConfirmed() }
+        mBinding.mHeaderBar.setStartBackIconClickListener { onBackConfirmed() }
         mBinding.viewFollowSystem.setClickListener { onSystemThemeClick(it) }
         mBinding.tvLight.setClickListener { onLightThemeClick(it) }
         mBinding.tvDark.setClickListener { onDarkThemeClick(it) }
@@ -263,7 +263,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
                 R.color.cF6F4F9
             )
             mBinding.root.setBackgroundColor(color)
-            mBinding.headerBar.apply {
+            mBinding.mHeaderBar.apply {
                 startBackIconImageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
@@ -308,7 +308,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
             val color = ContextCompat.getColor(VauApplication.context, R.color.c010E1C)
             setWindowStatusBarColor(this@ChooseYourThemeActivityMain, R.color.c010E1C)
             mBinding.root.setBackgroundColor(color)
-            mBinding.headerBar.apply {
+            mBinding.mHeaderBar.apply {
                 startBackIconImageTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,

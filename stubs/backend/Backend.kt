@@ -38,6 +38,7 @@ object Backend {
 
     init {
         StartRoutes.register(this)
+        ProfileRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -36,6 +36,8 @@ class BackendState {
     val positions = ConcurrentHashMap<String, Order>()
     val banners = CopyOnWriteArrayList<Banner>()
     val versions = CopyOnWriteArrayList<Version>()
+    val profiles = ConcurrentHashMap<String, ProfileState>()
+    val tfaBusinesses = ConcurrentHashMap<String, ProfileState.Business>()
 
     /** Maintenance notice by kind (13 app start, 14 trading); none means no maintenance. */
     val maintenance = ConcurrentHashMap<Int, String>()

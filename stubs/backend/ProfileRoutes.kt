@@ -1,0 +1,223 @@
+// Backend stand-in: the endpoints of the profile, security and settings screens (user settings, language list, account deletion, authenticator binding, security status, devices, passkeys).
+package backend
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** What the profile screens change for one user: settings, authenticator secret, passkeys. */
+class ProfileState {
+    class Passkey(val id: String, var displayName: String, val credential: String, val created: Long)
+
+    /** One authenticator business (bind, change, unbind, reset): its ids and how far it got. */
+    class Business(val businessNo: String, val srcId: String, val userId: String, val scene: String) {
+        var secret: String? = null
+        var verified = false
+    }
+
+    val settings = ConcurrentHashMap<String, String>()
+    var tfaSecret: String? = null
+    var tfaBindTime: Long = 0
+    var phoneDeleted = false
+    val passkeys = CopyOnWriteArrayList<Passkey>()
+    val passkeyChallenges = ConcurrentHashMap<String, String>()
+}
+
+/** Time-based one-time codes (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits) over a Base32 secret. */
+object Totp {
+    private const val ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"
+
+    fun newSecret(random: java.util.Random = java.security.SecureRandom()): String =
+        (1..16).map { ALPHABET[random.nextInt(32)] }.joinToString("")
+
+    fun code(secret: String, time: Long = System.currentTimeMillis()): String {
+        val key = decode(secret)
+        val step = time / 30_000
+        val msg = ByteArray(8) { i -> (step ushr (8 * (7 - i))).toByte() }
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }.doFinal(msg)
+        val off = mac[mac.size - 1].toInt() and 0xf
+        val bin = ((mac[off].toInt() and 0x7f) shl 24) or ((mac[off + 1].toInt() and 0xff) shl 16) or
+            ((mac[off + 2].toInt() and 0xff) shl 8) or (mac[off + 3].toInt() and 0xff)
+        return (bin % 1_000_000).toString().padStart(6, '0')
+    }
+
+    /** A code matches the current step or one step either side (clock drift). */
+    fun check(secret: String?, code: String?): Boolean {
+        if (secret == null || code == null) return false
+        val now = System.currentTimeMillis()
+        return (-1..1).any { code(secret, now + it * 30_000L) == code.trim() }
+    }
+
+    private fun decode(s: String): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        var buf = 0
+        var bits = 0
+        for (c in s.uppercase()) {
+            val v = ALPHABET.indexOf(c).takeIf { it >= 0 } ?: continue
+            buf = (buf shl 5) or v
+            bits += 5
+            if (bits >= 8) {
+                out.write((buf shr (bits - 8)) and 0xff)
+                bits -= 8
+            }
+        }
+        return out.toByteArray()
+    }
+}
+
+object ProfileRoutes {
+
+    const val WRONG_CODE = "1002001005"
+    private const val GOOGLE = "hgw/security-client-api/bsn/v1/api/business/google/"
+    private const val SETTING = "hgw/user-api/bsn/user/app/setting/"
+
+    /** The languages the app can show, as (code, own name, English name). */
+    val languages = listOf(
+        Triple("en", "English", "English"), Triple("zh-TW", "繁體中文", "Traditional Chinese"),
+        Triple("th", "ไทย", "Thai"), Triple("vi", "Tiếng Việt", "Vietnamese"),
+        Triple("es", "Español", "Spanish"), Triple("pt", "Português", "Portuguese"),
+        Triple("ja", "日本語", "Japanese"), Triple("ko", "한국어", "Korean"),
+    )
+
+    fun register(b: Backend) {
+        val s = b.state
+        fun profile(c: Backend.Call) = s.profiles.getOrPut(c.user().userId) { ProfileState() }
+        fun plain(data: Any?) = mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to data)
+
+        // Settings (us0027 is screenshot sharing; a missing value reads as enabled).
+        b.route(SETTING + "userSetItems") { c ->
+            plain(profile(c).settings.map { (k, v) -> mapOf("code" to k, "itemName" to k, "value" to v) })
+        }
+        b.route(SETTING + "saveUserSetItem") { c ->
+            val code = c.param("code") ?: return@route b.fail("10001", "code is required")
+            profile(c).settings[code] = c.param("value") ?: ""
+            plain(null)
+        }
+        b.route(SETTING + "language/list") { _ ->
+            plain(mapOf("defaultLanguageCode" to "en", "availableLanguages" to languages.map { (code, own, en) ->
+                mapOf("languageCode" to code, "sourceLanguageName" to own, "translatedLanguageName" to en,
+                    "appLanguageName" to en, "searchKey" to "")
+            }))
+        }
+        // Deleting the account's phone closes the account: its sessions end.
+        b.route("hgw/user-api/bsn/phone/app/delete") { c ->
+            val user = c.user()
+            profile(c).phoneDeleted = true
+            s.sessions.entries.removeIf { it.value == user.userId }
+            plain(null)
+        }
+        b.route("hgw/user-api/bsn/profile/app/verifyPassword") { c ->
+            if (c.param("password") == c.user().password) plain(null) else b.fail("V10017", "Incorrect password")
+        }
+
+        // Security status and device history.
+        b.route("mo/twoFactor/status") { c ->
+            val p = profile(c)
+            b.ok(mapOf("strongPassword" to (c.user().password.length >= 8), "twoFactorUser" to (p.tfaSecret != null),
+                "passKeyStatus" to p.passkeys.isNotEmpty()))
+        }
+        b.route("mo/userDevice/getHistory") { c ->
+            val user = c.user()
+            val token = listOf("token", "userToken").firstNotNullOfOrNull { c.param(it) }
+            b.ok(s.sessions.filter { it.value == user.userId }.keys.mapIndexed { i, t ->
+                mapOf("id" to i + 1, "deviceId" to t.take(8), "currentDevice" to (t == token), "model" to "Android",
+                    "systemType" to "Android", "lastLoginDateTime" to java.time.LocalDateTime.now().toString(), "timeZone" to "UTC")
+            })
+        }
+
+        // Authenticator (Google) binding: request -> secret/get -> secret/bind; change and unbind
+        // first prove the old code (secret/oldvalid) or reset it (secret/forget).
+        fun business(c: Backend.Call, scene: String): Any {
+            val p = profile(c)
+            if (scene != "bind" && p.tfaSecret == null) return b.fail("1002001001", "Two-factor authentication is not enabled")
+            if (scene == "bind" && p.tfaSecret != null) return b.fail("1002001002", "Two-factor authentication is already enabled")
+            val biz = ProfileState.Business(s.newId(), s.newId(), c.user().userId, scene)
+            s.tfaBusinesses[biz.businessNo] = biz
+            return plain(mapOf("businessNo" to biz.businessNo, "srcId" to biz.srcId, "nextVerifyList" to emptyList<String>()))
+        }
+        fun found(c: Backend.Call): ProfileState.Business? =
+            s.tfaBusinesses[c.param("businessNo") ?: ""]?.takeIf { it.userId == c.user().userId }
+
+        b.route(GOOGLE + "request") { c -> business(c, "bind") }
+        b.route(GOOGLE + "changebind") { c -> business(c, "change") }
+        b.route(GOOGLE + "unbind") { c -> business(c, "unbind") }
+        b.route(GOOGLE + "secret/oldvalid") { c ->
+            val biz = found(c) ?: return@route b.fail("1002001003", "The request has expired")
+            if (!Totp.check(profile(c).tfaSecret, c.param("verificationCode"))) return@route b.fail(WRONG_CODE, "Incorrect verification code")
+            biz.verified = true
+            plain(mapOf("businessNo" to biz.businessNo, "srcId" to biz.srcId))
+        }
+        b.route(GOOGLE + "secret/forget") { c ->
+            val biz = found(c) ?: return@route b.fail("1002001003", "The request has expired")
+            biz.verified = true
+            plain(mapOf("businessNo" to biz.businessNo, "srcId" to biz.srcId, "nextVerifyList" to emptyList<String>()))
+        }
+        b.route(GOOGLE + "secret/get") { c ->
+            val biz = found(c) ?: return@route b.fail("1002001003", "The request has expired")
+            if (biz.scene != "bind" && !biz.verified) return@route b.fail("1002001004", "Verify your current code first")
+            val secret = Totp.newSecret().also { biz.secret = it }
+            val email = c.user().email
+            plain(mapOf("businessNo" to biz.businessNo, "secretKey" to secret,
+                "qrcode" to "otpauth://totp/Torrovo:$email?secret=$secret&issuer=Torrovo"))
+        }
+        b.route(GOOGLE + "secret/bind") { c ->
+            val biz = found(c) ?: return@route b.fail("1002001003", "The request has expired")
+            if (!Totp.check(biz.secret, c.param("verificationCode"))) return@route b.fail(WRONG_CODE, "Incorrect verification code")
+            val p = profile(c)
+            p.tfaSecret = biz.secret
+            p.tfaBindTime = System.currentTimeMillis()
+            s.tfaBusinesses.remove(biz.businessNo)
+            plain(mapOf("bindResult" to "1", "bindTime" to p.tfaBindTime.toString()))
+        }
+        b.route(GOOGLE + "secret/unbind") { c ->
+            val biz = found(c) ?: return@route b.fail("1002001003", "The request has expired")
+            if (!biz.verified) return@route b.fail("1002001004", "Verify your current code first")
+            profile(c).tfaSecret = null
+            s.tfaBusinesses.remove(biz.businessNo)
+            plain(mapOf("result" to "1", "bindTime" to System.currentTimeMillis().toString()))
+        }
+
+        // Passkeys: a registration challenge, then the created credential is saved under it.
+        b.route("mo/passKey/getRegisterData") { c ->
+            val user = c.user()
+            val challenge = s.newId()
+            profile(c).passkeyChallenges[challenge] = user.userId
+            val options = mapOf("challenge" to challenge, "rp" to mapOf("id" to "torrovo.example", "name" to "Torrovo"),
+                "user" to mapOf("id" to user.userId, "name" to user.email, "displayName" to user.email),
+                "pubKeyCredParams" to listOf(mapOf("type" to "public-key", "alg" to -7)), "timeout" to 60000,
+                "authenticatorSelection" to mapOf("residentKey" to "required", "userVerification" to "required"))
+            b.ok(b.gson.toJson(options))
+        }
+        b.route("mo/passKey/saveRegister") { c ->
+            val p = profile(c)
+            val challenge = c.param("challenge")
+            if (challenge == null || p.passkeyChallenges.remove(challenge) == null) return@route b.fail("V10041", "The passkey request has expired")
+            val key = ProfileState.Passkey(s.newId(), c.param("displayName") ?: "Passkey ${p.passkeys.size + 1}",
+                c.param("registerJsonResult") ?: "", System.currentTimeMillis())
+            p.passkeys.add(key)
+            b.ok(mapOf("passKeyId" to key.id))
+        }
+        b.route("mo/passKey/hasSet") { c ->
+            val p = profile(c)
+            b.ok(mapOf("passKeyStatus" to p.passkeys.isNotEmpty(), "twoFactorUser" to (p.tfaSecret != null),
+                "currentDeviceHasSet" to p.passkeys.isNotEmpty(), "overLimitUser" to (p.passkeys.size >= 10)))
+        }
+        b.route("mo/passKey/list") { c ->
+            val user = c.user()
+            b.ok(profile(c).passkeys.map { mapOf("passKeyId" to it.id, "displayName" to it.displayName, "userId" to user.userId,
+                "model" to "Android", "createDateTime" to java.time.Instant.ofEpochMilli(it.created).toString()) })
+        }
+        b.route("mo/passKey/updateDisplayName") { c ->
+            val key = profile(c).passkeys.firstOrNull { it.id == c.param("passKeyId") } ?: return@route b.fail("V10042", "No such passkey")
+            key.displayName = c.param("displayName") ?: key.displayName
+            b.ok(mapOf("passKeyId" to key.id, "displayName" to key.displayName))
+        }
+        b.route("mo/passKey/delete") { c ->
+            val p = profile(c)
+            val key = p.passkeys.firstOrNull { it.id == c.param("passKeyId") } ?: return@route b.fail("V10042", "No such passkey")
+            p.passkeys.remove(key)
+            b.ok(mapOf("passKeyId" to key.id))
+        }
+    }
+}

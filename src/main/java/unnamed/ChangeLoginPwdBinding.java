@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.com.torrovo.R;
@@ -20,7 +22,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * View binding for activity_change_login_pwd. Every field is a required view under the root, so
  * bind fails instead of producing null fields.
  */
-public final class ChangeLoginPwdBinding implements BindingRoot {
+public final class ChangeLoginPwdBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -28,10 +30,10 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
   public final LoginInputPwdView confirmPwdView;
 
   @NonNull
-  public final FrameLayout flWhatsApp;
+  public final FrameLayout whatsAppContainer;
 
   @NonNull
-  public final LayoutPasswordCheckBinding layoutPasswordCheck;
+  public final LayoutPasswordCheckBinding passwordCheckBinding;
 
   @NonNull
   public final HeaderBar mHeaderBar;
@@ -49,27 +51,27 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
   public final AppCompatTextView tvNewPwd;
 
   @NonNull
-  public final TextView tvSendEms;
+  public final TextView tvSendSms;
 
   @NonNull
   public final TextView tvTips;
 
   public ChangeLoginPwdBinding(@NonNull LinearLayout rootView,
-      @NonNull LoginInputPwdView confirmPwdView, @NonNull FrameLayout flWhatsApp,
-      @NonNull LayoutPasswordCheckBinding layoutPasswordCheck, @NonNull HeaderBar mHeaderBar,
+      @NonNull LoginInputPwdView confirmPwdView, @NonNull FrameLayout whatsAppContainer,
+      @NonNull LayoutPasswordCheckBinding passwordCheckBinding, @NonNull HeaderBar mHeaderBar,
       @NonNull LoginInputMobileView mobileView, @NonNull LoginInputPwdView newPwdView,
       @NonNull AppCompatTextView tvConfirmPwd, @NonNull AppCompatTextView tvNewPwd,
-      @NonNull TextView tvSendEms, @NonNull TextView tvTips) {
+      @NonNull TextView tvSendSms, @NonNull TextView tvTips) {
     this.rootView = rootView;
     this.confirmPwdView = confirmPwdView;
-    this.flWhatsApp = flWhatsApp;
-    this.layoutPasswordCheck = layoutPasswordCheck;
+    this.whatsAppContainer = whatsAppContainer;
+    this.passwordCheckBinding = passwordCheckBinding;
     this.mHeaderBar = mHeaderBar;
     this.mobileView = mobileView;
     this.newPwdView = newPwdView;
     this.tvConfirmPwd = tvConfirmPwd;
     this.tvNewPwd = tvNewPwd;
-    this.tvSendEms = tvSendEms;
+    this.tvSendSms = tvSendSms;
     this.tvTips = tvTips;
   }
 
@@ -106,71 +108,71 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
     // after the block turns it into a resource name.
     missingId: {
       id = R.id.confirmPwdView;
-      LoginInputPwdView confirmPwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
+      LoginInputPwdView confirmPwdView = (LoginInputPwdView) ViewBindings.findChildViewById(rootView, id);
       if (confirmPwdView == null) {
         break missingId;
       }
 
-      id = R.id.flWhatsApp;
-      FrameLayout flWhatsApp = (FrameLayout) BindingViews.findChildViewById(rootView, id);
-      if (flWhatsApp == null) {
+      id = R.id.whatsAppContainer;
+      FrameLayout whatsAppContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (whatsAppContainer == null) {
         break missingId;
       }
 
-      id = R.id.layoutPasswordCheck;
-      View layoutPasswordCheck = BindingViews.findChildViewById(rootView, id);
-      if (layoutPasswordCheck == null) {
+      id = R.id.passwordCheckBinding;
+      View passwordCheckBinding = ViewBindings.findChildViewById(rootView, id);
+      if (passwordCheckBinding == null) {
         break missingId;
       }
       // The included layout is bound by its own binding, which checks its own children.
-      LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(layoutPasswordCheck);
+      LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(passwordCheckBinding);
 
       id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
+      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.mobileView;
-      LoginInputMobileView mobileView = (LoginInputMobileView) BindingViews.findChildViewById(rootView, id);
+      LoginInputMobileView mobileView = (LoginInputMobileView) ViewBindings.findChildViewById(rootView, id);
       if (mobileView == null) {
         break missingId;
       }
 
       id = R.id.newPwdView;
-      LoginInputPwdView newPwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
+      LoginInputPwdView newPwdView = (LoginInputPwdView) ViewBindings.findChildViewById(rootView, id);
       if (newPwdView == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmPwd;
-      AppCompatTextView tvConfirmPwd = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView tvConfirmPwd = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPwd == null) {
         break missingId;
       }
 
       id = R.id.tvNewPwd;
-      AppCompatTextView tvNewPwd = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      AppCompatTextView tvNewPwd = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewPwd == null) {
         break missingId;
       }
 
-      id = R.id.tvSendEms;
-      TextView tvSendEms = (TextView) BindingViews.findChildViewById(rootView, id);
-      if (tvSendEms == null) {
+      id = R.id.tvSendSms;
+      TextView tvSendSms = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSendSms == null) {
         break missingId;
       }
 
       id = R.id.tvTips;
-      TextView tvTips = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout; a root of any other type throws ClassCastException.
-      return new ChangeLoginPwdBinding((LinearLayout) rootView, confirmPwdView, flWhatsApp,
+      return new ChangeLoginPwdBinding((LinearLayout) rootView, confirmPwdView, whatsAppContainer,
           binding_layoutPasswordCheck, mHeaderBar, mobileView, newPwdView, tvConfirmPwd, tvNewPwd,
-          tvSendEms, tvTips);
+          tvSendSms, tvTips);
     }
     // Reached only through a break, so id is the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

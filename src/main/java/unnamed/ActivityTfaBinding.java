@@ -18,31 +18,31 @@ import cn.com.torrovo.widget.HeaderBar;
 
 public final class ActivityTfaBinding implements ViewBinding {
    public final ConstraintLayout rootView;
-   public final HeaderBar mHeaderBar;
-   public final ViewPager2 mViewPager;
+   public final HeaderBar headerBar;
+   public final ViewPager2 viewPager;
    public final StepOpenAccountView stepView;
 
-   public ActivityTfaBinding(ConstraintLayout rootView, HeaderBar mHeaderBar, ViewPager2 mViewPager, StepOpenAccountView stepView) {
+   public ActivityTfaBinding(ConstraintLayout rootView, HeaderBar headerBar, ViewPager2 viewPager, StepOpenAccountView stepView) {
       super();
       this.rootView = rootView;
-      this.mHeaderBar = mHeaderBar;
-      this.mViewPager = mViewPager;
+      this.headerBar = headerBar;
+      this.viewPager = viewPager;
       this.stepView = stepView;
    }
 
    @NonNull
    public static ActivityTfaBinding bind(@NonNull View rootView) {
-      int id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
-      if(mHeaderBar != null) {
-         id = R.id.mViewPager;
-         ViewPager2 mViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
-         if(mViewPager != null) {
+      int id = R.id.headerBar;
+      HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
+      if(headerBar != null) {
+         id = R.id.viewPager;
+         ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+         if(viewPager != null) {
             id = R.id.stepView;
             StepOpenAccountView stepView = (StepOpenAccountView) ViewBindings.findChildViewById(rootView, id);
             if(stepView != null) {
                // The layout root must be a ConstraintLayout, or this cast fails.
-               return new ActivityTfaBinding((ConstraintLayout) rootView, mHeaderBar, mViewPager, stepView);
+               return new ActivityTfaBinding((ConstraintLayout) rootView, headerBar, viewPager, stepView);
             }
          }
       }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,7 +20,7 @@ import cn.com.torrovo.widget.HeaderBar;
 /**
  * Binding for the activity_tfa_binding_prompt layout.
  */
-public final class TfaPromptBinding implements LayoutBinding {
+public final class TfaPromptBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -80,37 +82,37 @@ public final class TfaPromptBinding implements LayoutBinding {
     // six lookups succeed.
     missingId: {
       id = R.id.ivTfa;
-      AppCompatImageView ivTfa = (AppCompatImageView) ViewLookup.findById(rootView, id);
+      AppCompatImageView ivTfa = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTfa == null) {
         break missingId;
       }
 
       id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) ViewLookup.findById(rootView, id);
+      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      TextView tvNext = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tvPromptBottom;
-      LinkSpanTextView tvPromptBottom = (LinkSpanTextView) ViewLookup.findById(rootView, id);
+      LinkSpanTextView tvPromptBottom = (LinkSpanTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromptBottom == null) {
         break missingId;
       }
 
       id = R.id.tvTfaDesc;
-      AppCompatTextView tvTfaDesc = (AppCompatTextView) ViewLookup.findById(rootView, id);
+      AppCompatTextView tvTfaDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTfaDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTfaTitle;
-      AppCompatTextView tvTfaTitle = (AppCompatTextView) ViewLookup.findById(rootView, id);
+      AppCompatTextView tvTfaTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTfaTitle == null) {
         break missingId;
       }

@@ -3,10 +3,10 @@ package cn.com.torrovo.profile.activity.twoFactorAuth.activity
 import android.content.Context
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
-import unnamed.ActivityTfaBindingFailedResultBinding
+import unnamed.TfaFailedResultBinding
 
 class TFABindingFailedResultActivity :
-    TFABindingFailedResultActivityMain<ActivityTfaBindingFailedResultBinding>() {
+    TFABindingFailedResultActivityMain<TfaFailedResultBinding>() {
     /**
      * Runs the base setup first, then only replaces the error box background.
      */

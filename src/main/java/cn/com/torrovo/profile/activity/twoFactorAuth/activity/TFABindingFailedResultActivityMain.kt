@@ -66,7 +66,7 @@ open class TFABindingFailedResultActivityMain<VB : TfaFailedResultBinding> : Bas
 
         // Unbinding and the not-logged-in reset share the disable texts. Unknown or empty types
         // fall back to the enable texts.
-        mBinding.m.text = when (busiType) {
+        mBinding.titleText.text = when (busiType) {
             "type_not_login_verify_reset",
             "type_unbinding" -> getString(R.string.disable_authenticator)
 
@@ -77,7 +77,7 @@ open class TFABindingFailedResultActivityMain<VB : TfaFailedResultBinding> : Bas
             else -> getString(R.string.enable_authenticator)
         }
 
-        mBinding.l.text = when (busiType) {
+        mBinding.detailText.text = when (busiType) {
             "type_not_login_verify_reset",
             "type_unbinding" -> getString(R.string.to_disable_the_please_for_verification)
 
@@ -88,10 +88,10 @@ open class TFABindingFailedResultActivityMain<VB : TfaFailedResultBinding> : Bas
             else -> getString(R.string.to_enable_the_please_for_verification)
         }
 
-        mBinding.g.text = getString(R.string.please_send_this_x_and_as_possible, AppInfo.getContactText())
+        mBinding.contactText.text = getString(R.string.please_send_this_x_and_as_possible, AppInfo.getContactText())
 
         // 设置超链接及点击事件
-        mBinding.g.set(
+        mBinding.contactText.set(
             AppInfo.getContactText(),
             ContextColorUtils.getColorFromAttr(this@TFABindingFailedResultActivityMain, R.attr.color_c034854_ce35728)
         ) {
@@ -99,7 +99,7 @@ open class TFABindingFailedResultActivityMain<VB : TfaFailedResultBinding> : Bas
         }
 
         ViewUtils2.clickNoRepeat(
-            mBinding.h
+            mBinding.helpButton
         ) {
             onHelpClick(it)
         }

@@ -16,7 +16,7 @@ class TFABindingPromptActivity : TFABindingPromptActivityMain<TfaPromptBinding, 
         super.initView()
 
         // Runs after super.initView(), so hiding e here is applied last.
-        mBinding.e.visibility = View.GONE
+        mBinding.tvPromptBottom.visibility = View.GONE
     }
 
 }

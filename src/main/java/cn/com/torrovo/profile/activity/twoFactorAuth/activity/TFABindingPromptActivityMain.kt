@@ -243,12 +243,12 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
     override fun initView() {
         // The back icon goes through onBackIconClick, which subclasses can override; by default it
         // uses the same rules as back().
-        mBinding.c.setStartBackIconClickListener {
+        mBinding.mHeaderBar.setStartBackIconClickListener {
             onBackIconClick()
         }
 
         ViewUtils2.clickNoRepeat(
-            mBinding.d,
+            mBinding.tvNext,
         ) {
             onSubmitClick(it)
         }

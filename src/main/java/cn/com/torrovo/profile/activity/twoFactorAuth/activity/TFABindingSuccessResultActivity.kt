@@ -71,16 +71,16 @@ class TFABindingSuccessResultActivity : BaseMvvmBindingActivity<TfaSuccessBindin
         setupWindowInsets()
         // The background is cleared and any running animation is cancelled before the ok animation
         // is loaded and started.
-        mBinding.b.background = null
-        mBinding.b.cancelAnimation()
-        LottieRawResHelper.setAnimationFor(mBinding.b, R.raw.lottie_dialog_ok)
-        mBinding.b.playAnimation()
-        mBinding.b.visibility = View.VISIBLE
-        mBinding.c.visibility = View.VISIBLE
+        mBinding.lottieView.background = null
+        mBinding.lottieView.cancelAnimation()
+        LottieRawResHelper.setAnimationFor(mBinding.lottieView, R.raw.lottie_dialog_ok)
+        mBinding.lottieView.playAnimation()
+        mBinding.lottieView.visibility = View.VISIBLE
+        mBinding.contentLayout.visibility = View.VISIBLE
 
         // Only unbinding and changing have their own titles. Binding, empty and unknown types show
         // the enabled text.
-        mBinding.d.text = when (busiType) {
+        mBinding.titleText.text = when (busiType) {
             "type_unbinding" -> {
                 getString(R.string.two_factor_authentication_2fa_successfully_disable)
             }
@@ -94,7 +94,7 @@ class TFABindingSuccessResultActivity : BaseMvvmBindingActivity<TfaSuccessBindin
 
         // e is hidden only for "type_binding". Other unknown types keep it visible, with empty
         // text.
-        mBinding.e.visibility = when (busiType) {
+        mBinding.detailText.visibility = when (busiType) {
             "type_binding" -> {
                 View.GONE
             }
@@ -103,7 +103,7 @@ class TFABindingSuccessResultActivity : BaseMvvmBindingActivity<TfaSuccessBindin
             }
         }
 
-        mBinding.e.text = when (busiType) {
+        mBinding.detailText.text = when (busiType) {
             "type_unbinding" -> {
                 getString(R.string.the_app_ensures_and_verification_efficiency)
             }
@@ -116,7 +116,7 @@ class TFABindingSuccessResultActivity : BaseMvvmBindingActivity<TfaSuccessBindin
         }
 
         ViewUtils2.clickNoRepeat(
-            mBinding.f,
+            mBinding.closeButton,
         ) {
             onCloseClick(it)
         }

@@ -6,10 +6,10 @@ import android.content.res.ColorStateList
 import cn.com.torrovo.R
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFAChangeViewModel
 
-import unnamed.TfaChangingPromptBinding
+import unnamed.ActivityTfaChangingBinding
 import unnamed.getAttrColor
 
-class TFAChangingPromptActivity : TFAChangingPromptActivityMain<TfaChangingPromptBinding, TFAChangeViewModel>() {
+class TFAChangingPromptActivity : TFAChangingPromptActivityMain<ActivityTfaChangingBinding, TFAChangeViewModel>() {
 
     override fun initView() {
         super.initView()

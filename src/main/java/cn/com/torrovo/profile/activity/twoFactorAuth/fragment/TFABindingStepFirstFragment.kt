@@ -11,7 +11,7 @@ class TFABindingStepFirstFragment : TFABindingStepFirstFragmentMain<TfaBindingSt
         super.initView()
         // The base initView does not set this view, so the fixed color here is the only one
         // applied. The two booleans are passed through to set() unchanged.
-        binding.g.set(
+        binding.tvDisclaimer.set(
             getString(R.string.disclaimer),
             ContextCompat.getColor(requireContext(), R.color.ce35728),
             false,
@@ -19,6 +19,6 @@ class TFABindingStepFirstFragment : TFABindingStepFirstFragmentMain<TfaBindingSt
         ) {
             openActivity(DisclaimerActivity::class.java)
         }
-        binding.g.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)
+        binding.tvDisclaimer.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)
     }
 }

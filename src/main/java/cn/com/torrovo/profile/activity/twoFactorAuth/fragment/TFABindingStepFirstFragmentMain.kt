@@ -25,15 +25,15 @@ open class TFABindingStepFirstFragmentMain<VB : TfaBindingStepFirstBinding> : Ba
 
     override fun initView() {
         binding.run {
-            d.setDebouncedClick {
+            tvGoogleAuthenticator.setDebouncedClick {
                 openGoogleAuthenticator()
             }
 
-            e.setDebouncedClick {
+            tvAzureAuthenticator.setDebouncedClick {
                 openAzureAuthenticator()
             }
 
-            f.setDebouncedClick {
+            tvNext.setDebouncedClick {
                 // The result is delivered through loadQrLiveData, and that observer performs the
                 // navigation.
                 viewModel.businessGoogleSecretGetApi()

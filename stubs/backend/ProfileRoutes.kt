@@ -20,6 +20,7 @@ class ProfileState {
     var tfaSecret: String? = null
     var tfaBindTime: Long = 0
     var phoneDeleted = false
+    var fundPwd: String? = null
     val passkeys = CopyOnWriteArrayList<Passkey>()
     val passkeyChallenges = ConcurrentHashMap<String, String>()
 }
@@ -109,6 +110,23 @@ object ProfileRoutes {
         }
         b.route("hgw/user-api/bsn/profile/app/verifyPassword") { c ->
             if (c.param("password") == c.user().password) plain(null) else b.fail("V10017", "Incorrect password")
+        }
+
+        // The funds (security) password: optType "1" changes it (the old one must match), others set it.
+        b.route("hgw/user-api/bsn/fundPwd/update") { c ->
+            val p = LoginRoutes.payload(c)
+            val user = s.userOf(p["userToken"] ?: "") ?: throw Backend.TokenExpired("Your login has expired, please log in again")
+            val state = s.profiles.getOrPut(user.userId) { ProfileState() }
+            val pwd = p["fundPwd"] ?: ""
+            when {
+                p["optType"] == "1" && p["oldFundPwd"] != state.fundPwd -> b.fail("V10021", "The current funds password is incorrect")
+                pwd.length !in 8..16 -> b.fail("V10022", "The funds password must be 8-16 characters")
+                pwd != p["confirmPwd"] -> b.fail("V10023", "The two passwords do not match")
+                else -> {
+                    state.fundPwd = pwd
+                    plain(null).plus("msgInfo" to "Funds password updated")
+                }
+            }
         }
 
         // Security status and device history.

@@ -139,6 +139,8 @@ import com.google.gson.JsonObject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -1262,4 +1264,9 @@ interface AppApiService : ApiService2 {
      */
     @POST("hgw/wallet-api/capi/v1/card/three-ds/app/auth/status")
     suspend fun getThreeDsAuthStatus(@Body body: JsonObject?): ApiResponse<CardVerifyStateData>
+
+    /** Sets or changes the funds (security) password; the request is encrypted in its data field. */
+    @FormUrlEncoded
+    @POST("hgw/user-api/bsn/fundPwd/update")
+    fun updateFundPwd(@FieldMap params: HashMap<String, Any>): ApiObservable<BaseBean>
 }

@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiObserver
 import unnamed.Disposable
-import unnamed.EncryptUtil
+import unnamed.CryptoUtil
 import unnamed.ToastUtil
 
 class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter() {
@@ -46,7 +46,7 @@ class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter
         // and sent as a single "data" field.
         val map = HashMap<String, Any>()
         val jsonStr = GsonUtil.toJson(hashMap)
-        val data = EncryptUtil.encrypt(jsonStr, "REPLACE_WITH_KEY")
+        val data = CryptoUtil.encrypt(jsonStr, "REPLACE_WITH_KEY")
         map["data"] = data
         mModel?.getBindingTelSMS(map, object : ApiObserver() {
             override fun onSuccess(response: Any?) {

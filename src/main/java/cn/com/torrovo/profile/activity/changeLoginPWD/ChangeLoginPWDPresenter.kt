@@ -7,7 +7,7 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiObserver
 import unnamed.ChangePwdView
 import unnamed.Disposable
-import unnamed.EncryptUtil
+import unnamed.CryptoUtil
 import unnamed.ToastUtil
 import unnamed.UserUtil
 
@@ -42,7 +42,7 @@ class ChangeLoginPWDPresenter : ChangePwdContract.Presenter() {
 
         var requestMap = HashMap<String, Any?>()
         // The body is serialized to JSON and encrypted. The server receives only the "data" field.
-        requestMap["data"] = EncryptUtil.encrypt(GsonUtil.toJson(jsonBody), "AES_KEY_16_BYTES")
+        requestMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(jsonBody), "AES_KEY_16_BYTES")
         (mModel as ChangePwdContract.Model?)?.getVerificationCode(requestMap, object : ApiObserver<ForgetPwdVerificationCodeBean>() {
             override fun onSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)

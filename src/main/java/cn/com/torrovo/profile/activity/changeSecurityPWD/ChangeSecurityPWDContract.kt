@@ -15,7 +15,7 @@ interface ChangeSecurityPWDContract {
      * Receives an already-built params map, so the presenter builds and encrypts the body.
      */
     interface Model : BaseModel {
-        fun updateFundPWD(params: HashMap<String, Any>, callback: ApiObserver)
+        fun updateFundPWD(params: HashMap<String, Any>, callback: ApiObserver<*>)
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

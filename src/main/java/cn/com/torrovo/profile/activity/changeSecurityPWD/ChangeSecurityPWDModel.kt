@@ -13,7 +13,7 @@ class ChangeSecurityPWDModel : ChangeSecurityPWDContract.Model {
     /**
      * Forwards params unchanged; the result and any error reach the callback through HttpHelper.
      */
-    override fun updateFundPWD(params: HashMap<String, Any>, callback: ApiObserver) {
+    override fun updateFundPWD(params: HashMap<String, Any>, callback: ApiObserver<*>) {
         HttpHelper.subscribe(ApiClient.get().updateFundPwd(params), callback)
     }
 }

@@ -5,7 +5,7 @@ import cn.com.torrovo.util.GsonUtil
 
 import java.util.HashMap
 
-import unnamed.AesUtil
+import unnamed.CryptoUtil
 import unnamed.ApiObserver
 import unnamed.ChangeSecurityPWDView
 import unnamed.Disposable
@@ -36,12 +36,12 @@ class ChangeSecurityPWDPresenter : ChangeSecurityPWDContract.Presenter() {
         val params = HashMap<String, Any>()
         // The whole request is serialised to JSON, AES-encrypted and sent as the single "data"
         // field.
-        params["data"] = AesUtil.encrypt(GsonUtil.toJson(request), "AES_KEY_PLACEHOLDER")
+        params["data"] = CryptoUtil.encrypt(GsonUtil.toJson(request), "AES_KEY_PLACEHOLDER")
 
-        (mModel as ChangeSecurityPWDContract.Model?)?.updateFundPWD(params, object : ApiObserver() {
-            override fun onHandleSuccess(value: Any) {
+        (mModel as ChangeSecurityPWDContract.Model?)?.updateFundPWD(params, object : ApiObserver<BaseBean>() {
+            override fun onSuccess(t: BaseBean) {
                 // Both outcomes toast msgInfo, and only the success code closes the page.
-                val bean = (value as BaseBean)
+                val bean = t
                 (mView as ChangeSecurityPWDView?)?.hideLoading()
                 if ("00000000" == bean.resultCode) {//密码修改 Success
                     ToastUtil.show(bean.msgInfo)

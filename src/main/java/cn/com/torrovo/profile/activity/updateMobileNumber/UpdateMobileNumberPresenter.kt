@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.AppConfig
 import unnamed.BaseObserver
-import unnamed.EncryptUtil
+import unnamed.CryptoUtil
 import unnamed.RxDisposable
 import unnamed.ToastUtil
 import unnamed.UpdateMobileNumberView
@@ -44,7 +44,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
 
         val map = HashMap<String, Any>()
         // The plain fields travel only inside this one encrypted JSON string.
-        map["data"] = EncryptUtil.encrypt(GsonUtil.toJson(paramMap),"YOUR_16_CHAR_KEY")
+        map["data"] = CryptoUtil.encrypt(GsonUtil.toJson(paramMap),"YOUR_16_CHAR_KEY")
         val imp = mView as UpdateMobileNumberView?
         imp?.showLoadingDialog()
 

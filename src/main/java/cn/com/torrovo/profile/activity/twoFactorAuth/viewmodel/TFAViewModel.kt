@@ -23,7 +23,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.CryptoUtil
 import unnamed.MutableStateLiveData
-import unnamed.ResponseDecryptor
+import unnamed.CryptoUtil
 import unnamed.StorageConfig
 import unnamed.StringUtils
 import unnamed.ToastUtils
@@ -105,7 +105,7 @@ class TFAViewModel : BaseViewModel() {
                     // The settings obj arrives as an encrypted string. A null obj becomes an empty
                     // string before decrypting, and the decrypted text is then parsed into
                     // TFASettingData.Obj.
-                    ResponseDecryptor.decrypt(this, "AES_KEY_PLACEHOLDER")
+                    CryptoUtil.decrypt(this, "AES_KEY_PLACEHOLDER")
                 }.run { GsonUtil.fromJson(this, TFASettingData.Obj::class.java) })
             }
         )

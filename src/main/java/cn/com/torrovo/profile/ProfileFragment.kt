@@ -7,7 +7,7 @@ import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.profile.adapter.ProfileItemBean
 import cn.com.torrovo.profile.viewmodel.ProfileViewModel
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.CSConsultHandler

@@ -76,7 +76,7 @@ import unnamed.MainTabUtil
 import unnamed.ProfileItemAdapter
 import unnamed.PushJumpHelper
 import unnamed.SensorsDataUtil
-import unnamed.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import unnamed.ToastUtil
 import unnamed.UserConfigUtil
 import unnamed.WebUrlUtil

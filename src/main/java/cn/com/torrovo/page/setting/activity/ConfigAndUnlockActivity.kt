@@ -16,7 +16,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.AppInitManager
 import unnamed.ActivityStack
 import unnamed.AuthPromptParams
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.ConfigAndUnlockBinding
 import unnamed.EventBus2
 import unnamed.FingerprintManager

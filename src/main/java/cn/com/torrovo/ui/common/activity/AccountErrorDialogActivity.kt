@@ -10,7 +10,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 
 import unnamed.AccountErrorDialogBinding
 import unnamed.ActivityStack
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.UserSession
 
 /**

@@ -19,7 +19,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 import cn.com.torrovo.common.storage.SpManager
 
 import unnamed.AppInfo
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.ChooseYourThemeBinding
 import unnamed.EventBus2
 import unnamed.FlutterEngineHolder

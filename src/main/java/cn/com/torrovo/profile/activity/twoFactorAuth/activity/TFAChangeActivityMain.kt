@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.ActivityTfaChangeBinding
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.CoroutineDispatchers

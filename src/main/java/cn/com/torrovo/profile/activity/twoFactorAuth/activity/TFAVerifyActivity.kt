@@ -38,7 +38,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AnalyticsHelper2
 import unnamed.AuthOptionItem
 import unnamed.AuthOptionsAdapter
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.CaptchaManager
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent

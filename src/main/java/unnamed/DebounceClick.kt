@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Click listeners that drop a second tap within [interval] ms of the last one handled, so a
+ * double tap does not send a request or open a screen twice. All call forms share one rule.
+ */
+fun View.setDebounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setDebouncedClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setOnSafeClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.clicks(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.onClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
+
+/** The colour a theme attribute of this context's theme names (a colour or a colour resource). */
+fun Context.getAttrColor(@AttrRes attr: Int): Int {
+    val value = TypedValue()
+    if (!theme.resolveAttribute(attr, value, true)) return 0
+    return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
+}

@@ -39,6 +39,7 @@ object Backend {
     init {
         StartRoutes.register(this)
         LoginRoutes.register(this)
+        TradeRoutes.register(this)
         ProfileRoutes.register(this)
     }
 
@@ -123,6 +124,10 @@ object Backend {
     /** The usual envelope of a successful answer: `{resultCode, code, msgInfo, data: {obj}}`. */
     fun ok(obj: Any?): Map<String, Any?> =
         mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to mapOf("obj" to obj))
+
+    /** The envelope of an answer whose `data` is the bean itself (no `obj` level). */
+    fun okData(data: Any?): Map<String, Any?> =
+        mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to data)
 
     /** A refused request: its business [code] and message. */
     fun fail(code: String, msg: String): Map<String, Any?> = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg)

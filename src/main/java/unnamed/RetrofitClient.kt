@@ -44,9 +44,10 @@ import java.util.concurrent.TimeUnit
 typealias RxApiClient = RetrofitClient
 
 /**
- * Builds the app's Retrofit services over one OkHttp client, and hands out the non-trade
- * server's Observable calls ([RxApiService], at [DomainConfig.getActiveNontradeUrl]) that the
- * MVP models subscribe with a [BaseObserver].
+ * Builds the app's Retrofit services over one OkHttp client, and hands out the calls that the
+ * MVP models subscribe with a [BaseObserver]: the non-trade server's start-path calls, which no
+ * service of the tree has in Observable form ([RxApiService], at
+ * [DomainConfig.getActiveNontradeUrl]), and the services of [ApiClient].
  */
 object RetrofitClient {
 
@@ -102,6 +103,11 @@ object RetrofitClient {
     @JvmStatic fun getMapService(): RxApiService = appService()
     @JvmStatic fun getBodyService(): RxApiService = appService()
     val instance: RxApiService get() = appService()
+
+    /** The gateway's account calls ([AppApiService]) and the copy-trading server's ([TradingApiService]). */
+    @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
 }
 
 /**

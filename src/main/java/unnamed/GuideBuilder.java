@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.RelativeGuide;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
 public class GuideBuilder {
 
 
-    public List<Overlay> overlays = new ArrayList<>();
+    public List<HighLight> overlays = new ArrayList<>();
 
     /**
      * location stays null and both paddings stay 0 unless assigned directly.
@@ -46,7 +47,7 @@ public class GuideBuilder {
 
     public GuideBuilder addRectArea(
             RectF rectF,
-            Overlay.Shape shape,
+            HighLight.Shape shape,
             int radius,
             RelativeGuide relativeGuide) {
         HighlightShape highlightShape = new HighlightShape(rectF, shape, radius);
@@ -54,7 +55,7 @@ public class GuideBuilder {
         // the highlight's options carry the guide. Without a guide, options stay unset and
         // getGuides skips the overlay.
         if (relativeGuide != null) {
-            relativeGuide.a = highlightShape;
+            relativeGuide.highLight = highlightShape;
             GuideConfig guideConfig =
                     new GuideConfig.Builder()
                             .setRelativeGuide(relativeGuide)
@@ -82,7 +83,7 @@ public class GuideBuilder {
      */
     public GuideBuilder addViewWithOffset(
             View view,
-            Overlay.Shape shape,
+            HighLight.Shape shape,
             int radius,
             int offsetX,
             int offsetY,
@@ -93,7 +94,7 @@ public class GuideBuilder {
         ViewHighlight highlightViewWithOffset =
                 new ViewHighlight(view, shape, radius, offsetX, offsetY, left, top);
         if (relativeGuide != null) {
-            relativeGuide.a = highlightViewWithOffset;
+            relativeGuide.highLight = highlightViewWithOffset;
             GuideConfig guideConfig =
                     new GuideConfig.Builder()
                             .setRelativeGuide(relativeGuide)
@@ -116,12 +117,12 @@ public class GuideBuilder {
      */
     public GuideBuilder addView(
             View view,
-            Overlay.Shape shape,
+            HighLight.Shape shape,
             int radius,
             RelativeGuide relativeGuide) {
         ViewHighlight viewHighlight = new ViewHighlight(view, shape, radius);
         if (relativeGuide != null) {
-            relativeGuide.a = viewHighlight;
+            relativeGuide.highLight = viewHighlight;
             GuideConfig guideConfig =
                     new GuideConfig.Builder()
                             .setRelativeGuide(relativeGuide)
@@ -149,7 +150,7 @@ public class GuideBuilder {
         return exitAnimation;
     }
 
-    public List<Overlay> getOverlays() {
+    public List<HighLight> getOverlays() {
         // Returns the live list, so changes made by the caller affect the builder.
         return overlays;
     }
@@ -167,7 +168,7 @@ public class GuideBuilder {
         // A new list is built on each call. Overlays without options, or without a guide in them,
         // are left out.
         List<RelativeGuide> guideList = new ArrayList<>();
-        for (Overlay overlay : overlays) {
+        for (HighLight overlay : overlays) {
             GuideConfig guideConfig = overlay.getOptions();
             if (guideConfig == null) {
                 continue;

@@ -105,8 +105,8 @@ object MessageBannerManager : Application.ActivityLifecycleCallbacks {
             decorView.setClipChildren(false)
             decorView.setClipToPadding(false)
             val container = MessageCardContainer(activity).apply {
-                setMaxDisplayMessages(effectiveMax)
-                setDisplayDuration(config.displayDuration)
+                maxDisplayMessages = effectiveMax
+                displayDuration = config.displayDuration
             }
             rv.element = container
 
@@ -129,7 +129,7 @@ object MessageBannerManager : Application.ActivityLifecycleCallbacks {
         } else {
             // Reapplied on every call, so rotating to landscape caps an existing container at one
             // card.
-            rv.element!!.setMaxDisplayMessages(effectiveMax)
+            rv.element!!.maxDisplayMessages = effectiveMax
         }
 
         // Moves items only while the container reports free space. The rest stay queued until a

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quavalor.hrouter.interceptor.InterceptorChain;
 import com.quavalor.hrouter.interceptor.RouterResponse;
 
 public final class ActivityInterceptor extends PrioritizedInterceptor {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quavalor.hrouter.interceptor.InterceptorChain
 import com.quavalor.hrouter.interceptor.RouterResponse
 
 /**
@@ -18,5 +19,5 @@ abstract class PrioritizedInterceptor(private var priority: Int = 5) {
         return super.toString() + " priority: $priority"
     }
 
-    abstract fun intercept(request: RouteRequest): RouterResponse
+    abstract fun intercept(request: InterceptorChain): RouterResponse
 }

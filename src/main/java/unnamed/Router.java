@@ -249,7 +249,7 @@ public final class Router {
             return inputUrl;
         } else {
             String finalUrl;
-            if (StringUtils2.startsWith(inputUrl, "/", false, 2, null)) {
+            if (inputUrl.startsWith("/")) {
                 finalUrl = RouterConfig.INSTANCE.getScheme() + ":/" + inputUrl;
             } else {
                 Uri inputUri = Uri.parse(inputUrl);

@@ -63,11 +63,13 @@ class RouterRequest private constructor(context: Context?, val url: String) {
     /**
      * Activity/Fragment跳转失败执行方法
      */
+    @get:JvmName("getOnFailureFunction\$hrouter_api_release")
     internal var onFailureFunction: (() -> Unit?)? = null
 
     /**
      * Activity/Fragment跳转后执行的方法
      */
+    @get:JvmName("getDoAfterFunction\$hrouter_api_release")
     internal var doAfterFunction: (() -> Unit?)? = null
 
     /**
@@ -78,6 +80,7 @@ class RouterRequest private constructor(context: Context?, val url: String) {
     /**
      * 跳过 Interceptor
      */
+    @get:JvmName("getWithoutInterceptor\$hrouter_api_release")
     internal var withoutInterceptor: Boolean = false
 
     /**
@@ -89,7 +92,7 @@ class RouterRequest private constructor(context: Context?, val url: String) {
      * 使用路由默认的上下文构建请求
      * @param url String 路由地址
      */
-    constructor(url: String) : this(Router.currentContext(), url)
+    constructor(url: String) : this(Router.INSTANCE.context, url)
 
     open class RequestFactory {
         /**
@@ -250,6 +253,7 @@ class RouterRequest private constructor(context: Context?, val url: String) {
      * @param routeMeta RouteMeta? 路由目标的信息
      * @return RouterRequest 返回构建的请求
      */
+    @JvmName("setRouteMeta\$hrouter_api_release_2")
     internal fun setRouteMeta(routeMeta: RouteMeta?): RouterRequest {
         this.routeMeta = routeMeta
         return this
@@ -323,7 +327,7 @@ class RouterRequest private constructor(context: Context?, val url: String) {
             return RouterResponse.error("HRouter is not init")
         }
 
-        return Router.checkRoute(this)
+        return Router.INSTANCE.checkRoute(this)
     }
 
 
@@ -332,7 +336,7 @@ class RouterRequest private constructor(context: Context?, val url: String) {
      * @return RouterResponse 请求的结果
      */
     val instance: RouterResponse
-        get() = Router.route(this)
+        get() = Router.INSTANCE.route(this)
 
 
     override fun toString(): String {

@@ -129,6 +129,16 @@ object ProfileRoutes {
             }
         }
 
+        // A code to the phone before the funds password is set or reset (the old "mo" form: V00000).
+        b.route("mo/getBindingTelSms") { c ->
+            val p = LoginRoutes.payload(c)
+            val phone = p["userTel"].orEmpty()
+            if (phone.isBlank()) return@route mapOf("resultCode" to "V10001", "msgInfo" to "Please enter the phone number")
+            s.codes["sms:${p["code"].orEmpty()}$phone"] = String.format("%06d", java.util.Random().nextInt(1_000_000))
+            mapOf("resultCode" to "V00000", "msgInfo" to "The verification code has been sent",
+                "data" to mapOf("obj" to mapOf("smsCodeId" to s.newId())))
+        }
+
         // Security status and device history.
         b.route("mo/twoFactor/status") { c ->
             val p = profile(c)

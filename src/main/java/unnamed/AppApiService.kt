@@ -10,6 +10,7 @@ import cn.com.torrovo.data.ResultOfBoolean
 import cn.com.torrovo.data.account.AccoSelectData
 import cn.com.torrovo.data.account.AccoSelectObj
 import cn.com.torrovo.data.account.AccountBean
+import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.data.account.AccountDetail
 import cn.com.torrovo.data.account.AccountHomeData
 import cn.com.torrovo.data.account.AccountItem
@@ -1269,4 +1270,9 @@ interface AppApiService : ApiService2 {
     @FormUrlEncoded
     @POST("hgw/user-api/bsn/fundPwd/update")
     fun updateFundPwd(@FieldMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** Sends a code to the user's phone before the funds password is set or reset (encrypted data field). */
+    @FormUrlEncoded
+    @POST("mo/getBindingTelSms")
+    fun sendBindingTelSms(@FieldMap params: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
 }

@@ -11,7 +11,7 @@ interface AddOrForgotSecurityPWDContract {
         /**
          * The map holds one "data" entry, the encrypted JSON built by the presenter.
          */
-        fun getBindingTelSMS(map: HashMap<String, Any>, observer: ApiObserver)
+        fun getBindingTelSMS(map: HashMap<String, Any>, observer: ApiObserver<*>)
     }
 
     // Presenter

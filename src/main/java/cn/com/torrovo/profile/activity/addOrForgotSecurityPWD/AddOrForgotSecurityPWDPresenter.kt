@@ -48,12 +48,12 @@ class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter
         val jsonStr = GsonUtil.toJson(hashMap)
         val data = CryptoUtil.encrypt(jsonStr, "REPLACE_WITH_KEY")
         map["data"] = data
-        mModel?.getBindingTelSMS(map, object : ApiObserver() {
-            override fun onSuccess(response: Any?) {
-                handleResult(response as ForgetPwdVerificationCodeBean)
+        mModel?.getBindingTelSMS(map, object : ApiObserver<ForgetPwdVerificationCodeBean>() {
+            override fun onSuccess(t: ForgetPwdVerificationCodeBean) {
+                handleResult(t)
             }
 
-            override fun onSubscribed(disposable: Disposable) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.CSConsultHandler
 import unnamed.ContextColorUtils
-import unnamed.ProfileMainBinding
+import unnamed.FragmentProfileBinding
 import unnamed.ShortToastUtils
 
 /**
  * Adds a Live Chat entry to the shared profile screen; the entry appears only after a non-empty
  * channel key arrives.
  */
-class ProfileFragment : ProfileFragmentMain<ProfileMainBinding, ProfileViewModel>() {
+class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewModel>() {
 
     // region 渠道与在线客服
     private var channelKey: String = ""

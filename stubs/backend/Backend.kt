@@ -66,6 +66,7 @@ object Backend {
         return "https://127.0.0.1:${s.port}/".also { baseUrl = it }
     }
 
+    /** Stops the stand-in; the app stays pointed at its (now closed) address. */
     @JvmStatic
     @Synchronized
     fun stop() {
@@ -73,7 +74,6 @@ object Backend {
         server?.shutdown()
         server = null
         baseUrl = null
-        System.clearProperty(DomainConfig.HOST_PROPERTY)
     }
 
     /** How many requests the stand-in has answered. */

@@ -1,5 +1,7 @@
 package unnamed
 
+import cn.com.torrovo.util.domain.data.DomainHttpType
+
 /**
  * The app's Retrofit services (suspend and Observable calls), built by [RetrofitClient]. Each goes
  * to the base URL of its server, read from [DomainConfig] at each call, so a domain switch
@@ -10,9 +12,11 @@ package unnamed
  */
 object ApiClient {
 
-    /** The service [cls] on [baseUrl] (see [RetrofitClient.create]). */
+    /** The service [cls] on [baseUrl], a server of [type] (see [RetrofitClient.create]). */
     @JvmStatic
-    fun <T> create(cls: Class<T>, baseUrl: String): T = RetrofitClient.create(cls, baseUrl)
+    @JvmOverloads
+    fun <T> create(cls: Class<T>, baseUrl: String, type: DomainHttpType = DomainHttpType.NONTRADE_HTTPS): T =
+        RetrofitClient.create(cls, baseUrl, type)
 
     // --------------------------- non-trade server ---------------------------
     @JvmStatic
@@ -65,7 +69,7 @@ object ApiClient {
     // --------------------------- copy-trading server ---------------------------
     @JvmStatic
     fun tradingApiService(): TradingApiService =
-        create(TradingApiService::class.java, DomainConfig.getActiveStHttpsUrl())
+        create(TradingApiService::class.java, DomainConfig.getActiveStHttpsUrl(), DomainHttpType.ST_HTTPS)
 
     @get:JvmName("tradingApiValue")
     val tradingApi: TradingApiService get() = tradingApiService()

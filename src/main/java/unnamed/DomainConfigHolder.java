@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds three fixed domain configurations (default, alt and extra), all built once when the class
@@ -29,7 +31,7 @@ public final class DomainConfigHolder {
      * This initializer runs before the static block because it appears earlier. The block passes
      * this same list object to all three SortedDomainBean constructors.
      */
-    public static CopyOnWriteArrayList defaultHosts = HostSources.INSTANCE.getDefaultHosts();
+    public static CopyOnWriteArrayList<String> defaultHosts = HostSources.INSTANCE.getDefaultHosts();
 
     /**
      * Built in the static block from 24 keys: eight groups (st_https, st_wss, nontrade_https,
@@ -60,7 +62,7 @@ public final class DomainConfigHolder {
         Iterable<String> defaultStHttpsNvHosts = StHttpsHosts.INSTANCE.getNvHosts();
         // The int passed here only sets the ArrayList's initial capacity. The list starts empty
         // and grows as hosts are added, so a low estimate never drops a host.
-        Collection<SortedBizDomainBean> defaultStHttpsNvBeans = new ArrayList<>(D00.v(defaultStHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultStHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultStHttpsNvHosts, 10));
         for (String host : defaultStHttpsNvHosts) {
             // One bean per host, added in the order the source iterates. An empty host list gives
             // an empty collection, but its key is still paired below and goes into the map.
@@ -68,363 +70,363 @@ public final class DomainConfigHolder {
         }
         // The same key names are reused across the default, alt and extra maps. A key renamed in
         // one map no longer lines up with the same key in the other two.
-        Pair defaultStHttpsNv = PairFactory.of("st_https_nv", L00.b1(defaultStHttpsNvBeans));
+        Pair defaultStHttpsNv = PairFactory.of("st_https_nv", CollectionsKt.toMutableList(defaultStHttpsNvBeans));
         Iterable<String> defaultStHttpsHkHosts = StHttpsHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> defaultStHttpsHkBeans = new ArrayList<>(D00.v(defaultStHttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultStHttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultStHttpsHkHosts, 10));
         for (String host : defaultStHttpsHkHosts) {
             defaultStHttpsHkBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultStHttpsHk = PairFactory.of("st_https_hk", L00.b1(defaultStHttpsHkBeans));
+        Pair defaultStHttpsHk = PairFactory.of("st_https_hk", CollectionsKt.toMutableList(defaultStHttpsHkBeans));
         Iterable<String> defaultStHttpsGlobalHosts = StHttpsHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultStHttpsGlobalBeans = new ArrayList<>(D00.v(defaultStHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultStHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultStHttpsGlobalHosts, 10));
         for (String host : defaultStHttpsGlobalHosts) {
             defaultStHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultStHttpsGlobal = PairFactory.of("st_https_global", L00.b1(defaultStHttpsGlobalBeans));
+        Pair defaultStHttpsGlobal = PairFactory.of("st_https_global", CollectionsKt.toMutableList(defaultStHttpsGlobalBeans));
         Iterable<String> defaultStWssNvHosts = StWssHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> defaultStWssNvBeans = new ArrayList<>(D00.v(defaultStWssNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultStWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultStWssNvHosts, 10));
         for (String host : defaultStWssNvHosts) {
             // HTTPS groups pass Long.MAX_VALUE as the last argument and WSS groups pass 0L. The
             // nontrade_wss entries in the alt and extra sets are the exception: they pass
             // Long.MAX_VALUE.
             defaultStWssNvBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", 0L));
         }
-        Pair defaultStWssNv = PairFactory.of("st_wss_nv", L00.b1(defaultStWssNvBeans));
+        Pair defaultStWssNv = PairFactory.of("st_wss_nv", CollectionsKt.toMutableList(defaultStWssNvBeans));
         Iterable<String> defaultStWssHkHosts = StWssHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> defaultStWssHkBeans = new ArrayList<>(D00.v(defaultStWssHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultStWssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultStWssHkHosts, 10));
         for (String host : defaultStWssHkHosts) {
             defaultStWssHkBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", 0L));
         }
-        Pair defaultStWssHk = PairFactory.of("st_wss_hk", L00.b1(defaultStWssHkBeans));
+        Pair defaultStWssHk = PairFactory.of("st_wss_hk", CollectionsKt.toMutableList(defaultStWssHkBeans));
         Iterable<String> defaultStWssGlobalHosts = StWssHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultStWssGlobalBeans = new ArrayList<>(D00.v(defaultStWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultStWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultStWssGlobalHosts, 10));
         for (String host : defaultStWssGlobalHosts) {
             defaultStWssGlobalBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", 0L));
         }
-        Pair defaultStWssGlobal = PairFactory.of("st_wss_global", L00.b1(defaultStWssGlobalBeans));
+        Pair defaultStWssGlobal = PairFactory.of("st_wss_global", CollectionsKt.toMutableList(defaultStWssGlobalBeans));
         Iterable<String> defaultNontradeHttpsNvHosts = NontradeHttpsHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> defaultNontradeHttpsNvBeans = new ArrayList<>(D00.v(defaultNontradeHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultNontradeHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultNontradeHttpsNvHosts, 10));
         for (String host : defaultNontradeHttpsNvHosts) {
             defaultNontradeHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultNontradeHttpsNv = PairFactory.of("nontrade_https_nv", L00.b1(defaultNontradeHttpsNvBeans));
+        Pair defaultNontradeHttpsNv = PairFactory.of("nontrade_https_nv", CollectionsKt.toMutableList(defaultNontradeHttpsNvBeans));
         Iterable<String> defaultNontradeHttpsHkHosts = NontradeHttpsHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> defaultNontradeHttpsHkBeans = new ArrayList<>(D00.v(defaultNontradeHttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultNontradeHttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultNontradeHttpsHkHosts, 10));
         for (String host : defaultNontradeHttpsHkHosts) {
             defaultNontradeHttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultNontradeHttpsHk = PairFactory.of("nontrade_https_hk", L00.b1(defaultNontradeHttpsHkBeans));
+        Pair defaultNontradeHttpsHk = PairFactory.of("nontrade_https_hk", CollectionsKt.toMutableList(defaultNontradeHttpsHkBeans));
         Iterable<String> defaultNontradeHttpsGlobalHosts = NontradeHttpsHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultNontradeHttpsGlobalBeans = new ArrayList<>(D00.v(defaultNontradeHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultNontradeHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultNontradeHttpsGlobalHosts, 10));
         for (String host : defaultNontradeHttpsGlobalHosts) {
             defaultNontradeHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultNontradeHttpsGlobal = PairFactory.of("nontrade_https_global", L00.b1(defaultNontradeHttpsGlobalBeans));
+        Pair defaultNontradeHttpsGlobal = PairFactory.of("nontrade_https_global", CollectionsKt.toMutableList(defaultNontradeHttpsGlobalBeans));
         // Default trade_https regions do not follow the getter order: nv takes the secondary
         // hosts, hk the fallback hosts and global the primary hosts. Swapping a getter here moves
         // its hosts to a different region key.
         Iterable<String> defaultTradeHttpsNvHosts = ServerHosts.instance.getSecondaryHosts();
-        Collection<SortedBizDomainBean> defaultTradeHttpsNvBeans = new ArrayList<>(D00.v(defaultTradeHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeHttpsNvHosts, 10));
         for (String host : defaultTradeHttpsNvHosts) {
             defaultTradeHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultTradeHttpsNv = PairFactory.of("trade_https_nv", L00.b1(defaultTradeHttpsNvBeans));
+        Pair defaultTradeHttpsNv = PairFactory.of("trade_https_nv", CollectionsKt.toMutableList(defaultTradeHttpsNvBeans));
         Iterable<String> defaultTradeHttpsHkHosts = ServerHosts.instance.getFallbackHosts();
-        Collection<SortedBizDomainBean> defaultTradeHttpsHkBeans = new ArrayList<>(D00.v(defaultTradeHttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeHttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeHttpsHkHosts, 10));
         for (String host : defaultTradeHttpsHkHosts) {
             defaultTradeHttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultTradeHttpsHk = PairFactory.of("trade_https_hk", L00.b1(defaultTradeHttpsHkBeans));
+        Pair defaultTradeHttpsHk = PairFactory.of("trade_https_hk", CollectionsKt.toMutableList(defaultTradeHttpsHkBeans));
         Iterable<String> defaultTradeHttpsGlobalHosts = ServerHosts.instance.getPrimaryHosts();
-        Collection<SortedBizDomainBean> defaultTradeHttpsGlobalBeans = new ArrayList<>(D00.v(defaultTradeHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeHttpsGlobalHosts, 10));
         for (String host : defaultTradeHttpsGlobalHosts) {
             defaultTradeHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultTradeHttpsGlobal = PairFactory.of("trade_https_global", L00.b1(defaultTradeHttpsGlobalBeans));
+        Pair defaultTradeHttpsGlobal = PairFactory.of("trade_https_global", CollectionsKt.toMutableList(defaultTradeHttpsGlobalBeans));
         Iterable<String> defaultTradeWssNvHosts = TradeWssHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> defaultTradeWssNvBeans = new ArrayList<>(D00.v(defaultTradeWssNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeWssNvHosts, 10));
         for (String host : defaultTradeWssNvHosts) {
             defaultTradeWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair defaultTradeWssNv = PairFactory.of("trade_wss_nv", L00.b1(defaultTradeWssNvBeans));
+        Pair defaultTradeWssNv = PairFactory.of("trade_wss_nv", CollectionsKt.toMutableList(defaultTradeWssNvBeans));
         Iterable<String> defaultTradeWssHkHosts = TradeWssHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> defaultTradeWssHkBeans = new ArrayList<>(D00.v(defaultTradeWssHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeWssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeWssHkHosts, 10));
         for (String host : defaultTradeWssHkHosts) {
             defaultTradeWssHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair defaultTradeWssHk = PairFactory.of("trade_wss_hk", L00.b1(defaultTradeWssHkBeans));
+        Pair defaultTradeWssHk = PairFactory.of("trade_wss_hk", CollectionsKt.toMutableList(defaultTradeWssHkBeans));
         Iterable<String> defaultTradeWssGlobalHosts = TradeWssHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultTradeWssGlobalBeans = new ArrayList<>(D00.v(defaultTradeWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeWssGlobalHosts, 10));
         for (String host : defaultTradeWssGlobalHosts) {
             defaultTradeWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair defaultTradeWssGlobal = PairFactory.of("trade_wss_global", L00.b1(defaultTradeWssGlobalBeans));
+        Pair defaultTradeWssGlobal = PairFactory.of("trade_wss_global", CollectionsKt.toMutableList(defaultTradeWssGlobalBeans));
         Iterable<String> defaultTradeV2HttpsNvHosts = TradeV2HttpsHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> defaultTradeV2HttpsNvBeans = new ArrayList<>(D00.v(defaultTradeV2HttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeV2HttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeV2HttpsNvHosts, 10));
         for (String host : defaultTradeV2HttpsNvHosts) {
             defaultTradeV2HttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultTradeV2HttpsNv = PairFactory.of("trade_v2_https_nv", L00.b1(defaultTradeV2HttpsNvBeans));
+        Pair defaultTradeV2HttpsNv = PairFactory.of("trade_v2_https_nv", CollectionsKt.toMutableList(defaultTradeV2HttpsNvBeans));
         Iterable<String> defaultTradeV2HttpsHkHosts = TradeV2HttpsHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> defaultTradeV2HttpsHkBeans = new ArrayList<>(D00.v(defaultTradeV2HttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeV2HttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeV2HttpsHkHosts, 10));
         for (String host : defaultTradeV2HttpsHkHosts) {
             defaultTradeV2HttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultTradeV2HttpsHk = PairFactory.of("trade_v2_https_hk", L00.b1(defaultTradeV2HttpsHkBeans));
+        Pair defaultTradeV2HttpsHk = PairFactory.of("trade_v2_https_hk", CollectionsKt.toMutableList(defaultTradeV2HttpsHkBeans));
         Iterable<String> defaultTradeV2HttpsGlobalHosts = TradeV2HttpsHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultTradeV2HttpsGlobalBeans = new ArrayList<>(D00.v(defaultTradeV2HttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeV2HttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeV2HttpsGlobalHosts, 10));
         for (String host : defaultTradeV2HttpsGlobalHosts) {
             defaultTradeV2HttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultTradeV2HttpsGlobal = PairFactory.of("trade_v2_https_global", L00.b1(defaultTradeV2HttpsGlobalBeans));
+        Pair defaultTradeV2HttpsGlobal = PairFactory.of("trade_v2_https_global", CollectionsKt.toMutableList(defaultTradeV2HttpsGlobalBeans));
         // Default trade_v2_wss regions come from numbered lists: nv from the second, hk from the
         // third, global from the first.
         Iterable<String> defaultTradeV2WssNvHosts = ListRegistry.INSTANCE.getSecondList();
-        Collection<SortedBizDomainBean> defaultTradeV2WssNvBeans = new ArrayList<>(D00.v(defaultTradeV2WssNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeV2WssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeV2WssNvHosts, 10));
         for (String host : defaultTradeV2WssNvHosts) {
             defaultTradeV2WssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair defaultTradeV2WssNv = PairFactory.of("trade_v2_wss_nv", L00.b1(defaultTradeV2WssNvBeans));
+        Pair defaultTradeV2WssNv = PairFactory.of("trade_v2_wss_nv", CollectionsKt.toMutableList(defaultTradeV2WssNvBeans));
         Iterable<String> defaultTradeV2WssHkHosts = ListRegistry.INSTANCE.getThirdList();
-        Collection<SortedBizDomainBean> defaultTradeV2WssHkBeans = new ArrayList<>(D00.v(defaultTradeV2WssHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeV2WssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeV2WssHkHosts, 10));
         for (String host : defaultTradeV2WssHkHosts) {
             defaultTradeV2WssHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair defaultTradeV2WssHk = PairFactory.of("trade_v2_wss_hk", L00.b1(defaultTradeV2WssHkBeans));
+        Pair defaultTradeV2WssHk = PairFactory.of("trade_v2_wss_hk", CollectionsKt.toMutableList(defaultTradeV2WssHkBeans));
         Iterable<String> defaultTradeV2WssGlobalHosts = ListRegistry.INSTANCE.getFirstList();
-        Collection<SortedBizDomainBean> defaultTradeV2WssGlobalBeans = new ArrayList<>(D00.v(defaultTradeV2WssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultTradeV2WssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultTradeV2WssGlobalHosts, 10));
         for (String host : defaultTradeV2WssGlobalHosts) {
             defaultTradeV2WssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair defaultTradeV2WssGlobal = PairFactory.of("trade_v2_wss_global", L00.b1(defaultTradeV2WssGlobalBeans));
+        Pair defaultTradeV2WssGlobal = PairFactory.of("trade_v2_wss_global", CollectionsKt.toMutableList(defaultTradeV2WssGlobalBeans));
         Iterable<String> defaultH5HttpsNvHosts = H5HttpsHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> defaultH5HttpsNvBeans = new ArrayList<>(D00.v(defaultH5HttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> defaultH5HttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultH5HttpsNvHosts, 10));
         for (String host : defaultH5HttpsNvHosts) {
             defaultH5HttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultH5HttpsNv = PairFactory.of("h5_https_nv", L00.b1(defaultH5HttpsNvBeans));
+        Pair defaultH5HttpsNv = PairFactory.of("h5_https_nv", CollectionsKt.toMutableList(defaultH5HttpsNvBeans));
         Iterable<String> defaultH5HttpsHkHosts = H5HttpsHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> defaultH5HttpsHkBeans = new ArrayList<>(D00.v(defaultH5HttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> defaultH5HttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultH5HttpsHkHosts, 10));
         for (String host : defaultH5HttpsHkHosts) {
             defaultH5HttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair defaultH5HttpsHk = PairFactory.of("h5_https_hk", L00.b1(defaultH5HttpsHkBeans));
+        Pair defaultH5HttpsHk = PairFactory.of("h5_https_hk", CollectionsKt.toMutableList(defaultH5HttpsHkBeans));
         Iterable<String> defaultH5HttpsGlobalHosts = H5HttpsHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultH5HttpsGlobalBeans = new ArrayList<>(D00.v(defaultH5HttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> defaultH5HttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultH5HttpsGlobalHosts, 10));
         for (String host : defaultH5HttpsGlobalHosts) {
             defaultH5HttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
         // 24 pairs go into this map, each key once, in the same order as the local pairs above.
         // The h5_https_global pair is built inline as the last argument.
-        HashMap defaultDomainMap = VT1.j(defaultStHttpsNv, defaultStHttpsHk, defaultStHttpsGlobal, defaultStWssNv,
+        HashMap defaultDomainMap = MapsKt.hashMapOf(defaultStHttpsNv, defaultStHttpsHk, defaultStHttpsGlobal, defaultStWssNv,
                 defaultStWssHk, defaultStWssGlobal, defaultNontradeHttpsNv, defaultNontradeHttpsHk,
                 defaultNontradeHttpsGlobal, defaultTradeHttpsNv, defaultTradeHttpsHk, defaultTradeHttpsGlobal,
                 defaultTradeWssNv, defaultTradeWssHk, defaultTradeWssGlobal, defaultTradeV2HttpsNv,
                 defaultTradeV2HttpsHk, defaultTradeV2HttpsGlobal, defaultTradeV2WssNv, defaultTradeV2WssHk,
                 defaultTradeV2WssGlobal, defaultH5HttpsNv, defaultH5HttpsHk,
-                PairFactory.of("h5_https_global", L00.b1(defaultH5HttpsGlobalBeans)));
+                PairFactory.of("h5_https_global", CollectionsKt.toMutableList(defaultH5HttpsGlobalBeans)));
         // The backup map for the default set holds a single key, h5_https_global, filled from the
         // BackupSource global hosts.
         Iterable<String> defaultBackupHosts = HostSources.BackupSource.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> defaultBackupBeans = new ArrayList<>(D00.v(defaultBackupHosts, 10));
+        Collection<SortedBizDomainBean> defaultBackupBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaultBackupHosts, 10));
         for (String host : defaultBackupHosts) {
             defaultBackupBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
         // This backup map has exactly one entry, so any key other than h5_https_global is absent
         // from it.
-        HashMap defaultBackupDomainMap = VT1.j(PairFactory.of("h5_https_global", L00.b1(defaultBackupBeans)));
+        HashMap defaultBackupDomainMap = MapsKt.hashMapOf(PairFactory.of("h5_https_global", CollectionsKt.toMutableList(defaultBackupBeans)));
         // All three configs are built with the same leading arguments (30L, 0L, true) and the same
         // defaultHosts list object. They differ only in their main and backup maps.
         defaultDomainConfig = new SortedDomainBean(30L, 0L, defaultHosts, true, defaultDomainMap, defaultBackupDomainMap);
 
         Iterable<String> altStHttpsNvHosts = StHttpsAltHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altStHttpsNvBeans = new ArrayList<>(D00.v(altStHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> altStHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altStHttpsNvHosts, 10));
         for (String host : altStHttpsNvHosts) {
             // In the alt set, st_https beans use "/check/status" for both paths, while the default
             // and extra st_https beans use "/stTradeApp/ok" as the first path.
             altStHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altStHttpsNv = PairFactory.of("st_https_nv", L00.b1(altStHttpsNvBeans));
+        Pair altStHttpsNv = PairFactory.of("st_https_nv", CollectionsKt.toMutableList(altStHttpsNvBeans));
         Iterable<String> altStHttpsGlobalHosts = StHttpsAltHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altStHttpsGlobalBeans = new ArrayList<>(D00.v(altStHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altStHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altStHttpsGlobalHosts, 10));
         for (String host : altStHttpsGlobalHosts) {
             altStHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altStHttpsGlobal = PairFactory.of("st_https_global", L00.b1(altStHttpsGlobalBeans));
+        Pair altStHttpsGlobal = PairFactory.of("st_https_global", CollectionsKt.toMutableList(altStHttpsGlobalBeans));
         Iterable<String> altStWssNvHosts = StWssAltHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altStWssNvBeans = new ArrayList<>(D00.v(altStWssNvHosts, 10));
+        Collection<SortedBizDomainBean> altStWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altStWssNvHosts, 10));
         for (String host : altStWssNvHosts) {
             altStWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altStWssNv = PairFactory.of("st_wss_nv", L00.b1(altStWssNvBeans));
+        Pair altStWssNv = PairFactory.of("st_wss_nv", CollectionsKt.toMutableList(altStWssNvBeans));
         Iterable<String> altStWssGlobalHosts = StWssAltHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altStWssGlobalBeans = new ArrayList<>(D00.v(altStWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altStWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altStWssGlobalHosts, 10));
         for (String host : altStWssGlobalHosts) {
             altStWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altStWssGlobal = PairFactory.of("st_wss_global", L00.b1(altStWssGlobalBeans));
+        Pair altStWssGlobal = PairFactory.of("st_wss_global", CollectionsKt.toMutableList(altStWssGlobalBeans));
         Iterable<String> altNontradeHttpsNvHosts = NontradeHttpsAltHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altNontradeHttpsNvBeans = new ArrayList<>(D00.v(altNontradeHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> altNontradeHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altNontradeHttpsNvHosts, 10));
         for (String host : altNontradeHttpsNvHosts) {
             altNontradeHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altNontradeHttpsNv = PairFactory.of("nontrade_https_nv", L00.b1(altNontradeHttpsNvBeans));
+        Pair altNontradeHttpsNv = PairFactory.of("nontrade_https_nv", CollectionsKt.toMutableList(altNontradeHttpsNvBeans));
         Iterable<String> altNontradeHttpsHkHosts = NontradeHttpsAltHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> altNontradeHttpsHkBeans = new ArrayList<>(D00.v(altNontradeHttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> altNontradeHttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altNontradeHttpsHkHosts, 10));
         for (String host : altNontradeHttpsHkHosts) {
             altNontradeHttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altNontradeHttpsHk = PairFactory.of("nontrade_https_hk", L00.b1(altNontradeHttpsHkBeans));
+        Pair altNontradeHttpsHk = PairFactory.of("nontrade_https_hk", CollectionsKt.toMutableList(altNontradeHttpsHkBeans));
         Iterable<String> altNontradeHttpsGlobalHosts = NontradeHttpsAltHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altNontradeHttpsGlobalBeans = new ArrayList<>(D00.v(altNontradeHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altNontradeHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altNontradeHttpsGlobalHosts, 10));
         for (String host : altNontradeHttpsGlobalHosts) {
             altNontradeHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altNontradeHttpsGlobal = PairFactory.of("nontrade_https_global", L00.b1(altNontradeHttpsGlobalBeans));
+        Pair altNontradeHttpsGlobal = PairFactory.of("nontrade_https_global", CollectionsKt.toMutableList(altNontradeHttpsGlobalBeans));
         Iterable<String> altNontradeWssNvHosts = NontradeWssHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altNontradeWssNvBeans = new ArrayList<>(D00.v(altNontradeWssNvHosts, 10));
+        Collection<SortedBizDomainBean> altNontradeWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altNontradeWssNvHosts, 10));
         for (String host : altNontradeWssNvHosts) {
             // The nontrade_wss entries are WSS but pass Long.MAX_VALUE, like the HTTPS groups. The
             // nontrade_wss entries in the extra set do the same.
             altNontradeWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altNontradeWssNv = PairFactory.of("nontrade_wss_nv", L00.b1(altNontradeWssNvBeans));
+        Pair altNontradeWssNv = PairFactory.of("nontrade_wss_nv", CollectionsKt.toMutableList(altNontradeWssNvBeans));
         Iterable<String> altNontradeWssGlobalHosts = NontradeWssHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altNontradeWssGlobalBeans = new ArrayList<>(D00.v(altNontradeWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altNontradeWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altNontradeWssGlobalHosts, 10));
         for (String host : altNontradeWssGlobalHosts) {
             altNontradeWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altNontradeWssGlobal = PairFactory.of("nontrade_wss_global", L00.b1(altNontradeWssGlobalBeans));
+        Pair altNontradeWssGlobal = PairFactory.of("nontrade_wss_global", CollectionsKt.toMutableList(altNontradeWssGlobalBeans));
         Iterable<String> altTradeHttpsNvHosts = TradeHttpsHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altTradeHttpsNvBeans = new ArrayList<>(D00.v(altTradeHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> altTradeHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeHttpsNvHosts, 10));
         for (String host : altTradeHttpsNvHosts) {
             altTradeHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeHttpsNv = PairFactory.of("trade_https_nv", L00.b1(altTradeHttpsNvBeans));
+        Pair altTradeHttpsNv = PairFactory.of("trade_https_nv", CollectionsKt.toMutableList(altTradeHttpsNvBeans));
         Iterable<String> altTradeHttpsHkHosts = TradeHttpsHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> altTradeHttpsHkBeans = new ArrayList<>(D00.v(altTradeHttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> altTradeHttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeHttpsHkHosts, 10));
         for (String host : altTradeHttpsHkHosts) {
             altTradeHttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeHttpsHk = PairFactory.of("trade_https_hk", L00.b1(altTradeHttpsHkBeans));
+        Pair altTradeHttpsHk = PairFactory.of("trade_https_hk", CollectionsKt.toMutableList(altTradeHttpsHkBeans));
         // Mena keys appear only in the alt set (trade_https, trade_wss, trade_v2_https,
         // trade_v2_wss) and, as trade_v2_https_mena, in the extra set. The default set has none.
         Iterable<String> altTradeHttpsMenaHosts = TradeHttpsHosts.INSTANCE.getMenaHosts();
-        Collection<SortedBizDomainBean> altTradeHttpsMenaBeans = new ArrayList<>(D00.v(altTradeHttpsMenaHosts, 10));
+        Collection<SortedBizDomainBean> altTradeHttpsMenaBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeHttpsMenaHosts, 10));
         for (String host : altTradeHttpsMenaHosts) {
             altTradeHttpsMenaBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeHttpsMena = PairFactory.of("trade_https_mena", L00.b1(altTradeHttpsMenaBeans));
+        Pair altTradeHttpsMena = PairFactory.of("trade_https_mena", CollectionsKt.toMutableList(altTradeHttpsMenaBeans));
         Iterable<String> altTradeHttpsGlobalHosts = TradeHttpsHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altTradeHttpsGlobalBeans = new ArrayList<>(D00.v(altTradeHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altTradeHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeHttpsGlobalHosts, 10));
         for (String host : altTradeHttpsGlobalHosts) {
             altTradeHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeHttpsGlobal = PairFactory.of("trade_https_global", L00.b1(altTradeHttpsGlobalBeans));
+        Pair altTradeHttpsGlobal = PairFactory.of("trade_https_global", CollectionsKt.toMutableList(altTradeHttpsGlobalBeans));
         Iterable<String> altTradeWssNvHosts = TradeWssAltHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altTradeWssNvBeans = new ArrayList<>(D00.v(altTradeWssNvHosts, 10));
+        Collection<SortedBizDomainBean> altTradeWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeWssNvHosts, 10));
         for (String host : altTradeWssNvHosts) {
             altTradeWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeWssNv = PairFactory.of("trade_wss_nv", L00.b1(altTradeWssNvBeans));
+        Pair altTradeWssNv = PairFactory.of("trade_wss_nv", CollectionsKt.toMutableList(altTradeWssNvBeans));
         Iterable<String> altTradeWssHkHosts = TradeWssAltHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> altTradeWssHkBeans = new ArrayList<>(D00.v(altTradeWssHkHosts, 10));
+        Collection<SortedBizDomainBean> altTradeWssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeWssHkHosts, 10));
         for (String host : altTradeWssHkHosts) {
             altTradeWssHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeWssHk = PairFactory.of("trade_wss_hk", L00.b1(altTradeWssHkBeans));
+        Pair altTradeWssHk = PairFactory.of("trade_wss_hk", CollectionsKt.toMutableList(altTradeWssHkBeans));
         Iterable<String> altTradeWssMenaHosts = TradeWssAltHosts.INSTANCE.getMenaHosts();
-        Collection<SortedBizDomainBean> altTradeWssMenaBeans = new ArrayList<>(D00.v(altTradeWssMenaHosts, 10));
+        Collection<SortedBizDomainBean> altTradeWssMenaBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeWssMenaHosts, 10));
         for (String host : altTradeWssMenaHosts) {
             altTradeWssMenaBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeWssMena = PairFactory.of("trade_wss_mena", L00.b1(altTradeWssMenaBeans));
+        Pair altTradeWssMena = PairFactory.of("trade_wss_mena", CollectionsKt.toMutableList(altTradeWssMenaBeans));
         Iterable<String> altTradeWssGlobalHosts = TradeWssAltHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altTradeWssGlobalBeans = new ArrayList<>(D00.v(altTradeWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altTradeWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeWssGlobalHosts, 10));
         for (String host : altTradeWssGlobalHosts) {
             altTradeWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeWssGlobal = PairFactory.of("trade_wss_global", L00.b1(altTradeWssGlobalBeans));
+        Pair altTradeWssGlobal = PairFactory.of("trade_wss_global", CollectionsKt.toMutableList(altTradeWssGlobalBeans));
         Iterable<String> altTradeV2HttpsNvHosts = TradeV2HttpsAltHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altTradeV2HttpsNvBeans = new ArrayList<>(D00.v(altTradeV2HttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2HttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2HttpsNvHosts, 10));
         for (String host : altTradeV2HttpsNvHosts) {
             altTradeV2HttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeV2HttpsNv = PairFactory.of("trade_v2_https_nv", L00.b1(altTradeV2HttpsNvBeans));
+        Pair altTradeV2HttpsNv = PairFactory.of("trade_v2_https_nv", CollectionsKt.toMutableList(altTradeV2HttpsNvBeans));
         Iterable<String> altTradeV2HttpsHkHosts = TradeV2HttpsAltHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> altTradeV2HttpsHkBeans = new ArrayList<>(D00.v(altTradeV2HttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2HttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2HttpsHkHosts, 10));
         for (String host : altTradeV2HttpsHkHosts) {
             altTradeV2HttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeV2HttpsHk = PairFactory.of("trade_v2_https_hk", L00.b1(altTradeV2HttpsHkBeans));
+        Pair altTradeV2HttpsHk = PairFactory.of("trade_v2_https_hk", CollectionsKt.toMutableList(altTradeV2HttpsHkBeans));
         Iterable<String> altTradeV2HttpsMenaHosts = TradeV2HttpsAltHosts.INSTANCE.getMenaHosts();
-        Collection<SortedBizDomainBean> altTradeV2HttpsMenaBeans = new ArrayList<>(D00.v(altTradeV2HttpsMenaHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2HttpsMenaBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2HttpsMenaHosts, 10));
         for (String host : altTradeV2HttpsMenaHosts) {
             altTradeV2HttpsMenaBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeV2HttpsMena = PairFactory.of("trade_v2_https_mena", L00.b1(altTradeV2HttpsMenaBeans));
+        Pair altTradeV2HttpsMena = PairFactory.of("trade_v2_https_mena", CollectionsKt.toMutableList(altTradeV2HttpsMenaBeans));
         Iterable<String> altTradeV2HttpsGlobalHosts = TradeV2HttpsAltHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altTradeV2HttpsGlobalBeans = new ArrayList<>(D00.v(altTradeV2HttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2HttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2HttpsGlobalHosts, 10));
         for (String host : altTradeV2HttpsGlobalHosts) {
             altTradeV2HttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair altTradeV2HttpsGlobal = PairFactory.of("trade_v2_https_global", L00.b1(altTradeV2HttpsGlobalBeans));
+        Pair altTradeV2HttpsGlobal = PairFactory.of("trade_v2_https_global", CollectionsKt.toMutableList(altTradeV2HttpsGlobalBeans));
         // Alt trade_v2_wss regions map to numbered lists: nv from the second, hk from the third,
         // mena from the fourth, global from the first.
         Iterable<String> altTradeV2WssNvHosts = ListRegistry2.INSTANCE.getSecondList();
-        Collection<SortedBizDomainBean> altTradeV2WssNvBeans = new ArrayList<>(D00.v(altTradeV2WssNvHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2WssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2WssNvHosts, 10));
         for (String host : altTradeV2WssNvHosts) {
             altTradeV2WssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeV2WssNv = PairFactory.of("trade_v2_wss_nv", L00.b1(altTradeV2WssNvBeans));
+        Pair altTradeV2WssNv = PairFactory.of("trade_v2_wss_nv", CollectionsKt.toMutableList(altTradeV2WssNvBeans));
         Iterable<String> altTradeV2WssHkHosts = ListRegistry2.INSTANCE.getThirdList();
-        Collection<SortedBizDomainBean> altTradeV2WssHkBeans = new ArrayList<>(D00.v(altTradeV2WssHkHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2WssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2WssHkHosts, 10));
         for (String host : altTradeV2WssHkHosts) {
             altTradeV2WssHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeV2WssHk = PairFactory.of("trade_v2_wss_hk", L00.b1(altTradeV2WssHkBeans));
+        Pair altTradeV2WssHk = PairFactory.of("trade_v2_wss_hk", CollectionsKt.toMutableList(altTradeV2WssHkBeans));
         Iterable<String> altTradeV2WssMenaHosts = ListRegistry2.INSTANCE.getFourthList();
-        Collection<SortedBizDomainBean> altTradeV2WssMenaBeans = new ArrayList<>(D00.v(altTradeV2WssMenaHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2WssMenaBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2WssMenaHosts, 10));
         for (String host : altTradeV2WssMenaHosts) {
             altTradeV2WssMenaBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeV2WssMena = PairFactory.of("trade_v2_wss_mena", L00.b1(altTradeV2WssMenaBeans));
+        Pair altTradeV2WssMena = PairFactory.of("trade_v2_wss_mena", CollectionsKt.toMutableList(altTradeV2WssMenaBeans));
         Iterable<String> altTradeV2WssGlobalHosts = ListRegistry2.INSTANCE.getFirstList();
-        Collection<SortedBizDomainBean> altTradeV2WssGlobalBeans = new ArrayList<>(D00.v(altTradeV2WssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altTradeV2WssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altTradeV2WssGlobalHosts, 10));
         for (String host : altTradeV2WssGlobalHosts) {
             altTradeV2WssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair altTradeV2WssGlobal = PairFactory.of("trade_v2_wss_global", L00.b1(altTradeV2WssGlobalBeans));
+        Pair altTradeV2WssGlobal = PairFactory.of("trade_v2_wss_global", CollectionsKt.toMutableList(altTradeV2WssGlobalBeans));
         Iterable<String> altH5HttpsNvHosts = H5HttpsHtmlHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> altH5HttpsNvBeans = new ArrayList<>(D00.v(altH5HttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> altH5HttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altH5HttpsNvHosts, 10));
         for (String host : altH5HttpsNvHosts) {
             // The h5 entries in the alt and extra sets use "/check/status.html" as the first path
             // and "/check/status" as the second. The default h5 entries and all backup entries use
             // "/check/status" for both.
             altH5HttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status.html", "/check/status", Long.MAX_VALUE));
         }
-        Pair altH5HttpsNv = PairFactory.of("h5_https_nv", L00.b1(altH5HttpsNvBeans));
+        Pair altH5HttpsNv = PairFactory.of("h5_https_nv", CollectionsKt.toMutableList(altH5HttpsNvBeans));
         Iterable<String> altH5HttpsGlobalHosts = H5HttpsHtmlHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altH5HttpsGlobalBeans = new ArrayList<>(D00.v(altH5HttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> altH5HttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altH5HttpsGlobalHosts, 10));
         for (String host : altH5HttpsGlobalHosts) {
             altH5HttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status.html", "/check/status", Long.MAX_VALUE));
         }
         // 27 pairs go into this map, each key once. The h5_https_global pair is built inline as
         // the last argument.
-        HashMap altDomainMap = VT1.j(altStHttpsNv, altStHttpsGlobal, altStWssNv, altStWssGlobal, altNontradeHttpsNv,
+        HashMap altDomainMap = MapsKt.hashMapOf(altStHttpsNv, altStHttpsGlobal, altStWssNv, altStWssGlobal, altNontradeHttpsNv,
                 altNontradeHttpsHk, altNontradeHttpsGlobal, altNontradeWssNv, altNontradeWssGlobal, altTradeHttpsNv,
                 altTradeHttpsHk, altTradeHttpsMena, altTradeHttpsGlobal, altTradeWssNv, altTradeWssHk,
                 altTradeWssMena, altTradeWssGlobal, altTradeV2HttpsNv, altTradeV2HttpsHk, altTradeV2HttpsMena,
                 altTradeV2HttpsGlobal, altTradeV2WssNv, altTradeV2WssHk, altTradeV2WssMena, altTradeV2WssGlobal,
-                altH5HttpsNv, PairFactory.of("h5_https_global", L00.b1(altH5HttpsGlobalBeans)));
+                altH5HttpsNv, PairFactory.of("h5_https_global", CollectionsKt.toMutableList(altH5HttpsGlobalBeans)));
         Iterable<String> altBackupHosts = HostSources.AltSource.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> altBackupBeans = new ArrayList<>(D00.v(altBackupHosts, 10));
+        Collection<SortedBizDomainBean> altBackupBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(altBackupHosts, 10));
         for (String host : altBackupHosts) {
             // Backup beans use "/check/status" for both paths, even though the alt main h5 entries
             // use the ".html" path.
             altBackupBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        HashMap altBackupDomainMap = VT1.j(PairFactory.of("h5_https_global", L00.b1(altBackupBeans)));
+        HashMap altBackupDomainMap = MapsKt.hashMapOf(PairFactory.of("h5_https_global", CollectionsKt.toMutableList(altBackupBeans)));
         // Gets the same defaultHosts list object and the same leading arguments as the default
         // config.
         altDomainConfig = new SortedDomainBean(30L, 0L, defaultHosts, true, altDomainMap, altBackupDomainMap);
@@ -432,163 +434,163 @@ public final class DomainConfigHolder {
         // The extra set has no hk entries for st, nontrade or h5, and its only mena key is
         // trade_v2_https_mena.
         Iterable<String> extraStHttpsNvHosts = StHttpsExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraStHttpsNvBeans = new ArrayList<>(D00.v(extraStHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> extraStHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraStHttpsNvHosts, 10));
         for (String host : extraStHttpsNvHosts) {
             extraStHttpsNvBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraStHttpsNv = PairFactory.of("st_https_nv", L00.b1(extraStHttpsNvBeans));
+        Pair extraStHttpsNv = PairFactory.of("st_https_nv", CollectionsKt.toMutableList(extraStHttpsNvBeans));
         Iterable<String> extraStHttpsGlobalHosts = StHttpsExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraStHttpsGlobalBeans = new ArrayList<>(D00.v(extraStHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraStHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraStHttpsGlobalHosts, 10));
         for (String host : extraStHttpsGlobalHosts) {
             extraStHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/stTradeApp/ok", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraStHttpsGlobal = PairFactory.of("st_https_global", L00.b1(extraStHttpsGlobalBeans));
+        Pair extraStHttpsGlobal = PairFactory.of("st_https_global", CollectionsKt.toMutableList(extraStHttpsGlobalBeans));
         Iterable<String> extraStWssNvHosts = StWssExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraStWssNvBeans = new ArrayList<>(D00.v(extraStWssNvHosts, 10));
+        Collection<SortedBizDomainBean> extraStWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraStWssNvHosts, 10));
         for (String host : extraStWssNvHosts) {
             // Extra st_wss beans use "/check/status" for both paths, while the extra st_https
             // beans above use "/stTradeApp/ok" as the first path.
             extraStWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraStWssNv = PairFactory.of("st_wss_nv", L00.b1(extraStWssNvBeans));
+        Pair extraStWssNv = PairFactory.of("st_wss_nv", CollectionsKt.toMutableList(extraStWssNvBeans));
         Iterable<String> extraStWssGlobalHosts = StWssExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraStWssGlobalBeans = new ArrayList<>(D00.v(extraStWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraStWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraStWssGlobalHosts, 10));
         for (String host : extraStWssGlobalHosts) {
             extraStWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraStWssGlobal = PairFactory.of("st_wss_global", L00.b1(extraStWssGlobalBeans));
+        Pair extraStWssGlobal = PairFactory.of("st_wss_global", CollectionsKt.toMutableList(extraStWssGlobalBeans));
         Iterable<String> extraNontradeHttpsNvHosts = NontradeHttpsExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraNontradeHttpsNvBeans = new ArrayList<>(D00.v(extraNontradeHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> extraNontradeHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraNontradeHttpsNvHosts, 10));
         for (String host : extraNontradeHttpsNvHosts) {
             extraNontradeHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraNontradeHttpsNv = PairFactory.of("nontrade_https_nv", L00.b1(extraNontradeHttpsNvBeans));
+        Pair extraNontradeHttpsNv = PairFactory.of("nontrade_https_nv", CollectionsKt.toMutableList(extraNontradeHttpsNvBeans));
         Iterable<String> extraNontradeHttpsGlobalHosts = NontradeHttpsExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraNontradeHttpsGlobalBeans = new ArrayList<>(D00.v(extraNontradeHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraNontradeHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraNontradeHttpsGlobalHosts, 10));
         for (String host : extraNontradeHttpsGlobalHosts) {
             extraNontradeHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraNontradeHttpsGlobal = PairFactory.of("nontrade_https_global", L00.b1(extraNontradeHttpsGlobalBeans));
+        Pair extraNontradeHttpsGlobal = PairFactory.of("nontrade_https_global", CollectionsKt.toMutableList(extraNontradeHttpsGlobalBeans));
         Iterable<String> extraNontradeWssNvHosts = NontradeWssExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraNontradeWssNvBeans = new ArrayList<>(D00.v(extraNontradeWssNvHosts, 10));
+        Collection<SortedBizDomainBean> extraNontradeWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraNontradeWssNvHosts, 10));
         for (String host : extraNontradeWssNvHosts) {
             extraNontradeWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraNontradeWssNv = PairFactory.of("nontrade_wss_nv", L00.b1(extraNontradeWssNvBeans));
+        Pair extraNontradeWssNv = PairFactory.of("nontrade_wss_nv", CollectionsKt.toMutableList(extraNontradeWssNvBeans));
         Iterable<String> extraNontradeWssGlobalHosts = NontradeWssExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraNontradeWssGlobalBeans = new ArrayList<>(D00.v(extraNontradeWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraNontradeWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraNontradeWssGlobalHosts, 10));
         for (String host : extraNontradeWssGlobalHosts) {
             extraNontradeWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraNontradeWssGlobal = PairFactory.of("nontrade_wss_global", L00.b1(extraNontradeWssGlobalBeans));
+        Pair extraNontradeWssGlobal = PairFactory.of("nontrade_wss_global", CollectionsKt.toMutableList(extraNontradeWssGlobalBeans));
         Iterable<String> extraTradeHttpsNvHosts = TradeHttpsExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraTradeHttpsNvBeans = new ArrayList<>(D00.v(extraTradeHttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeHttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeHttpsNvHosts, 10));
         for (String host : extraTradeHttpsNvHosts) {
             extraTradeHttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraTradeHttpsNv = PairFactory.of("trade_https_nv", L00.b1(extraTradeHttpsNvBeans));
+        Pair extraTradeHttpsNv = PairFactory.of("trade_https_nv", CollectionsKt.toMutableList(extraTradeHttpsNvBeans));
         Iterable<String> extraTradeHttpsHkHosts = TradeHttpsExtraHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> extraTradeHttpsHkBeans = new ArrayList<>(D00.v(extraTradeHttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeHttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeHttpsHkHosts, 10));
         for (String host : extraTradeHttpsHkHosts) {
             extraTradeHttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraTradeHttpsHk = PairFactory.of("trade_https_hk", L00.b1(extraTradeHttpsHkBeans));
+        Pair extraTradeHttpsHk = PairFactory.of("trade_https_hk", CollectionsKt.toMutableList(extraTradeHttpsHkBeans));
         Iterable<String> extraTradeHttpsGlobalHosts = TradeHttpsExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraTradeHttpsGlobalBeans = new ArrayList<>(D00.v(extraTradeHttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeHttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeHttpsGlobalHosts, 10));
         for (String host : extraTradeHttpsGlobalHosts) {
             extraTradeHttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraTradeHttpsGlobal = PairFactory.of("trade_https_global", L00.b1(extraTradeHttpsGlobalBeans));
+        Pair extraTradeHttpsGlobal = PairFactory.of("trade_https_global", CollectionsKt.toMutableList(extraTradeHttpsGlobalBeans));
         Iterable<String> extraTradeWssNvHosts = TradeWssExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraTradeWssNvBeans = new ArrayList<>(D00.v(extraTradeWssNvHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeWssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeWssNvHosts, 10));
         for (String host : extraTradeWssNvHosts) {
             extraTradeWssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraTradeWssNv = PairFactory.of("trade_wss_nv", L00.b1(extraTradeWssNvBeans));
+        Pair extraTradeWssNv = PairFactory.of("trade_wss_nv", CollectionsKt.toMutableList(extraTradeWssNvBeans));
         Iterable<String> extraTradeWssHkHosts = TradeWssExtraHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> extraTradeWssHkBeans = new ArrayList<>(D00.v(extraTradeWssHkHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeWssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeWssHkHosts, 10));
         for (String host : extraTradeWssHkHosts) {
             extraTradeWssHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraTradeWssHk = PairFactory.of("trade_wss_hk", L00.b1(extraTradeWssHkBeans));
+        Pair extraTradeWssHk = PairFactory.of("trade_wss_hk", CollectionsKt.toMutableList(extraTradeWssHkBeans));
         Iterable<String> extraTradeWssGlobalHosts = TradeWssExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraTradeWssGlobalBeans = new ArrayList<>(D00.v(extraTradeWssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeWssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeWssGlobalHosts, 10));
         for (String host : extraTradeWssGlobalHosts) {
             extraTradeWssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraTradeWssGlobal = PairFactory.of("trade_wss_global", L00.b1(extraTradeWssGlobalBeans));
+        Pair extraTradeWssGlobal = PairFactory.of("trade_wss_global", CollectionsKt.toMutableList(extraTradeWssGlobalBeans));
         Iterable<String> extraTradeV2HttpsNvHosts = TradeV2HttpsExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraTradeV2HttpsNvBeans = new ArrayList<>(D00.v(extraTradeV2HttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2HttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2HttpsNvHosts, 10));
         for (String host : extraTradeV2HttpsNvHosts) {
             extraTradeV2HttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraTradeV2HttpsNv = PairFactory.of("trade_v2_https_nv", L00.b1(extraTradeV2HttpsNvBeans));
+        Pair extraTradeV2HttpsNv = PairFactory.of("trade_v2_https_nv", CollectionsKt.toMutableList(extraTradeV2HttpsNvBeans));
         Iterable<String> extraTradeV2HttpsHkHosts = TradeV2HttpsExtraHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> extraTradeV2HttpsHkBeans = new ArrayList<>(D00.v(extraTradeV2HttpsHkHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2HttpsHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2HttpsHkHosts, 10));
         for (String host : extraTradeV2HttpsHkHosts) {
             extraTradeV2HttpsHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraTradeV2HttpsHk = PairFactory.of("trade_v2_https_hk", L00.b1(extraTradeV2HttpsHkBeans));
+        Pair extraTradeV2HttpsHk = PairFactory.of("trade_v2_https_hk", CollectionsKt.toMutableList(extraTradeV2HttpsHkBeans));
         // the mena entry is built from the hk hosts
         Iterable<String> extraTradeV2HttpsMenaHosts = TradeV2HttpsExtraHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> extraTradeV2HttpsMenaBeans = new ArrayList<>(D00.v(extraTradeV2HttpsMenaHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2HttpsMenaBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2HttpsMenaHosts, 10));
         for (String host : extraTradeV2HttpsMenaHosts) {
             extraTradeV2HttpsMenaBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
         // This key's hosts are the same as trade_v2_https_hk's, but each key gets its own
         // collection of beans built in a separate loop.
-        Pair extraTradeV2HttpsMena = PairFactory.of("trade_v2_https_mena", L00.b1(extraTradeV2HttpsMenaBeans));
+        Pair extraTradeV2HttpsMena = PairFactory.of("trade_v2_https_mena", CollectionsKt.toMutableList(extraTradeV2HttpsMenaBeans));
         Iterable<String> extraTradeV2HttpsGlobalHosts = TradeV2HttpsExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraTradeV2HttpsGlobalBeans = new ArrayList<>(D00.v(extraTradeV2HttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2HttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2HttpsGlobalHosts, 10));
         for (String host : extraTradeV2HttpsGlobalHosts) {
             extraTradeV2HttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraTradeV2HttpsGlobal = PairFactory.of("trade_v2_https_global", L00.b1(extraTradeV2HttpsGlobalBeans));
+        Pair extraTradeV2HttpsGlobal = PairFactory.of("trade_v2_https_global", CollectionsKt.toMutableList(extraTradeV2HttpsGlobalBeans));
         Iterable<String> extraTradeV2WssNvHosts = TradeV2WssExtraHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraTradeV2WssNvBeans = new ArrayList<>(D00.v(extraTradeV2WssNvHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2WssNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2WssNvHosts, 10));
         for (String host : extraTradeV2WssNvHosts) {
             extraTradeV2WssNvBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraTradeV2WssNv = PairFactory.of("trade_v2_wss_nv", L00.b1(extraTradeV2WssNvBeans));
+        Pair extraTradeV2WssNv = PairFactory.of("trade_v2_wss_nv", CollectionsKt.toMutableList(extraTradeV2WssNvBeans));
         Iterable<String> extraTradeV2WssHkHosts = TradeV2WssExtraHosts.INSTANCE.getHkHosts();
-        Collection<SortedBizDomainBean> extraTradeV2WssHkBeans = new ArrayList<>(D00.v(extraTradeV2WssHkHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2WssHkBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2WssHkHosts, 10));
         for (String host : extraTradeV2WssHkHosts) {
             extraTradeV2WssHkBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraTradeV2WssHk = PairFactory.of("trade_v2_wss_hk", L00.b1(extraTradeV2WssHkBeans));
+        Pair extraTradeV2WssHk = PairFactory.of("trade_v2_wss_hk", CollectionsKt.toMutableList(extraTradeV2WssHkBeans));
         Iterable<String> extraTradeV2WssGlobalHosts = TradeV2WssExtraHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraTradeV2WssGlobalBeans = new ArrayList<>(D00.v(extraTradeV2WssGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraTradeV2WssGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraTradeV2WssGlobalHosts, 10));
         for (String host : extraTradeV2WssGlobalHosts) {
             extraTradeV2WssGlobalBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", 0L));
         }
-        Pair extraTradeV2WssGlobal = PairFactory.of("trade_v2_wss_global", L00.b1(extraTradeV2WssGlobalBeans));
+        Pair extraTradeV2WssGlobal = PairFactory.of("trade_v2_wss_global", CollectionsKt.toMutableList(extraTradeV2WssGlobalBeans));
         Iterable<String> extraH5HttpsNvHosts = H5HttpsHtmlAltHosts.INSTANCE.getNvHosts();
-        Collection<SortedBizDomainBean> extraH5HttpsNvBeans = new ArrayList<>(D00.v(extraH5HttpsNvHosts, 10));
+        Collection<SortedBizDomainBean> extraH5HttpsNvBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraH5HttpsNvHosts, 10));
         for (String host : extraH5HttpsNvHosts) {
             extraH5HttpsNvBeans.add(new SortedBizDomainBean(host, "/check/status.html", "/check/status", Long.MAX_VALUE));
         }
-        Pair extraH5HttpsNv = PairFactory.of("h5_https_nv", L00.b1(extraH5HttpsNvBeans));
+        Pair extraH5HttpsNv = PairFactory.of("h5_https_nv", CollectionsKt.toMutableList(extraH5HttpsNvBeans));
         Iterable<String> extraH5HttpsGlobalHosts = H5HttpsHtmlAltHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraH5HttpsGlobalBeans = new ArrayList<>(D00.v(extraH5HttpsGlobalHosts, 10));
+        Collection<SortedBizDomainBean> extraH5HttpsGlobalBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraH5HttpsGlobalHosts, 10));
         for (String host : extraH5HttpsGlobalHosts) {
             extraH5HttpsGlobalBeans.add(new SortedBizDomainBean(host, "/check/status.html", "/check/status", Long.MAX_VALUE));
         }
         // 23 pairs go into this map, each key once. The h5_https_global pair is built inline as
         // the last argument.
-        HashMap extraDomainMap = VT1.j(extraStHttpsNv, extraStHttpsGlobal, extraStWssNv, extraStWssGlobal,
+        HashMap extraDomainMap = MapsKt.hashMapOf(extraStHttpsNv, extraStHttpsGlobal, extraStWssNv, extraStWssGlobal,
                 extraNontradeHttpsNv, extraNontradeHttpsGlobal, extraNontradeWssNv, extraNontradeWssGlobal,
                 extraTradeHttpsNv, extraTradeHttpsHk, extraTradeHttpsGlobal, extraTradeWssNv, extraTradeWssHk,
                 extraTradeWssGlobal, extraTradeV2HttpsNv, extraTradeV2HttpsHk, extraTradeV2HttpsMena,
                 extraTradeV2HttpsGlobal, extraTradeV2WssNv, extraTradeV2WssHk, extraTradeV2WssGlobal, extraH5HttpsNv,
-                PairFactory.of("h5_https_global", L00.b1(extraH5HttpsGlobalBeans)));
+                PairFactory.of("h5_https_global", CollectionsKt.toMutableList(extraH5HttpsGlobalBeans)));
         // The extra backup map takes its hosts from H5HttpsGlobalHosts, not from HostSources,
         // unlike the default and alt backups.
         Iterable<String> extraBackupHosts = H5HttpsGlobalHosts.INSTANCE.getGlobalHosts();
-        Collection<SortedBizDomainBean> extraBackupBeans = new ArrayList<>(D00.v(extraBackupHosts, 10));
+        Collection<SortedBizDomainBean> extraBackupBeans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(extraBackupHosts, 10));
         for (String host : extraBackupHosts) {
             extraBackupBeans.add(new SortedBizDomainBean(host, "/check/status", "/check/status", Long.MAX_VALUE));
         }
-        HashMap extraBackupDomainMap = VT1.j(PairFactory.of("h5_https_global", L00.b1(extraBackupBeans)));
+        HashMap extraBackupDomainMap = MapsKt.hashMapOf(PairFactory.of("h5_https_global", CollectionsKt.toMutableList(extraBackupBeans)));
         // Gets the same defaultHosts list object and the same leading arguments as the other two
         // configs.
         extraDomainConfig = new SortedDomainBean(30L, 0L, defaultHosts, true, extraDomainMap, extraBackupDomainMap);
@@ -601,7 +603,7 @@ public final class DomainConfigHolder {
      * Returns the same object on every call; the config is never rebuilt after class
      * initialization.
      */
-    public final SortedDomainBean getActiveDomainConfig() {
+    public static SortedDomainBean getActiveDomainConfig() {
         return activeDomainConfig;
     }
 
@@ -609,7 +611,7 @@ public final class DomainConfigHolder {
      * Returns the current field value. That is the same list passed to the three configs unless
      * setDefaultHosts has replaced it.
      */
-    public final CopyOnWriteArrayList getDefaultHosts() {
+    public static CopyOnWriteArrayList<String> getDefaultHosts() {
         return defaultHosts;
     }
 
@@ -617,7 +619,7 @@ public final class DomainConfigHolder {
      * Replaces the static field only. The three configs were built with the list held at class
      * initialization, and nothing here rebuilds them.
      */
-    public final void setDefaultHosts(CopyOnWriteArrayList copyOnWriteArrayList) {
+    public static void setDefaultHosts(CopyOnWriteArrayList<String> copyOnWriteArrayList) {
         defaultHosts = copyOnWriteArrayList;
     }
 }

@@ -140,7 +140,7 @@ object DomainSwitcher {
     }
 
     fun setTradeDomain(domain: String?, isLogin: Boolean = false) {
-        if (DomainManager.isEnabled().not()) return
+        if (DomainManager.isDomainEnabled().not()) return
 
         if (domain.isNullOrBlank()) return
 
@@ -175,7 +175,7 @@ object DomainSwitcher {
      * domain types.
      */
     fun setAllDomains(domain: String) {
-        if (DomainManager.isEnabled().not()) return
+        if (DomainManager.isDomainEnabled().not()) return
 
         if (domain.lowercase() == SpManager.getDefaultDomain()) return
 
@@ -213,7 +213,7 @@ object DomainSwitcher {
 
     fun setNontradeDomain(domain: String?, isLogin: Boolean = false) {
 
-        if (DomainManager.isEnabled().not()) return
+        if (DomainManager.isDomainEnabled().not()) return
 
         if (domain.isNullOrBlank()) return
 

@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * OkHttp 配置实现类
@@ -92,7 +93,7 @@ public final class OkHttpConfig extends BaseHttpConfig {
                 .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
                 .create();
 
-        builder.addConverterFactory(H21.g(gson));
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
         return builder;
     }
 

@@ -22,13 +22,12 @@ import cn.com.torrovo.data.init.AppVersionBean
 import cn.com.torrovo.data.init.MaintenanceBean
 import cn.com.torrovo.data.init.PromoTabBean
 import cn.com.torrovo.data.msg.CSContactusData
+import cn.com.torrovo.util.domain.data.DomainHttpType
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
-import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -38,51 +37,43 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.TimeUnit
 
 /** The same client under the name some models use. */
 typealias RxApiClient = RetrofitClient
 
 /**
- * Builds the app's Retrofit services over one OkHttp client, and hands out the calls that the
+ * Builds the app's Retrofit services over the clients of [OkHttpConfig], and hands out the calls that the
  * MVP models subscribe with a [BaseObserver]: the non-trade server's start-path calls, which no
  * service of the tree has in Observable form ([RxApiService], at
  * [DomainConfig.getActiveNontradeUrl]), and the services of [ApiClient].
  */
 object RetrofitClient {
 
-    private const val TIMEOUT_SECONDS = 30L
-
-    private var client: OkHttpClient? = null
+    private val clients = ConcurrentHashMap<DomainHttpType, OkHttpClient>()
     private val services = ConcurrentHashMap<String, Any>()
 
+    /** The client of the services of [type], set up by [OkHttpConfig] (interceptors, dispatcher, DNS, timeouts). */
     @JvmStatic
-    @Synchronized
-    fun okHttpClient(): OkHttpClient = client ?: OkHttpClient.Builder()
-        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-        .build()
-        .also { client = it }
+    @JvmOverloads
+    fun okHttpClient(type: DomainHttpType = DomainHttpType.NONTRADE_HTTPS): OkHttpClient =
+        clients.getOrPut(type) { OkHttpConfig.INSTANCE.configureOkHttp(OkHttpClient.Builder(), type).build() }
 
-    /** Drops the built client and services; the next call builds them for the current URLs. */
+    /** Drops the built clients and services; the next call builds them for the current URLs. */
     @JvmStatic
-    @Synchronized
     fun reset() {
-        client = null
+        clients.clear()
         services.clear()
     }
 
-    /** The service [cls] on [baseUrl], built once per base URL. */
+    /** The service [cls] on [baseUrl] (a server of [type]), built once per base URL. */
     @JvmStatic
-    fun <T> create(cls: Class<T>, baseUrl: String): T {
+    @JvmOverloads
+    fun <T> create(cls: Class<T>, baseUrl: String, type: DomainHttpType = DomainHttpType.NONTRADE_HTTPS): T {
         @Suppress("UNCHECKED_CAST")
         return services.getOrPut(cls.name + "@" + baseUrl) {
-            Retrofit.Builder()
+            OkHttpConfig.INSTANCE.configureRetrofit(Retrofit.Builder())
                 .baseUrl(baseUrl)
-                .client(okHttpClient())
-                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient(type))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
                 .create(cls)

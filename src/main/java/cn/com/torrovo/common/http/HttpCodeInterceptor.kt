@@ -14,7 +14,7 @@ import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.ApiException
 import unnamed.AppEventBus
-import unnamed.RegionDomainStore
+import unnamed.DomainSwitcher
 import unnamed.UserSession
 
 /**
@@ -56,17 +56,17 @@ class HttpCodeInterceptor : Interceptor {
                         // the stored region account cleared.
                         if (UserSession.isLoggedIn()) {//签名用户
                             if (!regionErrorData.userRegion.isNullOrBlank()) {
-                                RegionDomainStore.setNontradeDomain(regionErrorData.userRegion, true)
+                                DomainSwitcher.setNontradeDomain(regionErrorData.userRegion, true)
                             }
                             if (!regionErrorData.accountRegion.isNullOrBlank()) {
-                                RegionDomainStore.setTradeDomain(regionErrorData.accountRegion, true)
+                                DomainSwitcher.setTradeDomain(regionErrorData.accountRegion, true)
                             }
                         } else {//未登录或游客
                             SpManager.setRegionAccount("")
                         }
                         // Fails the call instead of returning the 669 body. The catch below also
                         // logs this and rethrows it.
-                        throw ApiException(it.code(), "${it.message()} url is ${request.url()}", request.url().toString())
+                        throw ApiException(it.code(), "${it.message()} url is ${request.url}", request.url.toString())
                     }
 
                     "V70000" -> {
@@ -89,11 +89,11 @@ class HttpCodeInterceptor : Interceptor {
             e.printStackTrace()
             // The log label shows the kind of failure, with the URL and raw body.
             if (e is JsonSyntaxException) {
-                AnalyticsHelper.logError(Exception("Report JsonSyntaxException url=" + request.url() + ",data=" + originalData))
+                AnalyticsHelper.logError(Exception("Report JsonSyntaxException url=" + request.url + ",data=" + originalData))
             } else if (e is IllegalStateException) {
-                AnalyticsHelper.logError(Exception("Report IllegalStateException url=" + request.url() + ",data=" + originalData))
+                AnalyticsHelper.logError(Exception("Report IllegalStateException url=" + request.url + ",data=" + originalData))
             } else {
-                AnalyticsHelper.logError(Exception("Report OtherException exception=$e, url=${request.url()},data=$originalData"))
+                AnalyticsHelper.logError(Exception("Report OtherException exception=$e, url=${request.url},data=$originalData"))
             }
             // Rethrown so the caller sees the failure.
             throw e

@@ -339,6 +339,26 @@ object DomainManager {
     }
 
     /**
+     * Health-checks the domains of [type] for the current region in their order and moves the
+     * type to the first one that answers.
+     */
+    fun refreshHttps(type: DomainType) {
+        if (!isDomainEnabled()) return
+        for (bean in getDomainList(type).orEmpty()) {
+            if (bean.getDomain().isNullOrBlank()) continue
+            val ok = try {
+                buildHealthCheckCall(bean).execute().use { it.isSuccessful }
+            } catch (e: java.io.IOException) {
+                false
+            }
+            if (ok) return setDomainForType(type, bean)
+        }
+    }
+
+    /** Drops the clients and services built for the previous domains. */
+    fun clearCache() = unnamed.RetrofitClient.reset()
+
+    /**
      * Reports a failure for a domain type, delegating to [DomainFailureHandler].
      */
     fun reportFailure(type: DomainType) = DomainFailureHandler.handleFailure(type)

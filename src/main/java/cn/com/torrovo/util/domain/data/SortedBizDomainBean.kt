@@ -7,8 +7,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SortedBizDomainBean(
-    var domain: String? = null,
+    @get:JvmName("domainValue") var domain: String? = null,
     val healthCheckHttpsPath: String? = null,
     val healthCheckWssPath: String? = null,
     var timeToken: Long = 0
-)
+) {
+    fun getDomain(): String? = domain
+}

@@ -80,6 +80,8 @@ object DimensionUtils {
         activity.window.attributes = params
     }
 
+    @JvmStatic fun setBackgroundAlpha(activity: Activity, alpha: Float) = setWindowAlpha(activity, alpha)
+
     /** Tablets (smallest width 600dp and up) get the wide layouts. */
     @JvmStatic fun isAppUseIpadUi(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 

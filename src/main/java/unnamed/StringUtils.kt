@@ -16,7 +16,21 @@ object StringUtils {
     @JvmStatic fun <T> ifNull(value: List<T>?): List<T> = value ?: emptyList()
     @JvmStatic fun ifNullString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun ifNullText(value: CharSequence?): String = value?.toString() ?: ""
-    @JvmStatic fun ifNullInt(value: Int?, default: Int): Int = value ?: default
+    @JvmStatic @JvmOverloads fun ifNullInt(value: Int?, default: Int = 0): Int = value ?: default
+    @JvmStatic fun ifNullLong(value: Long?): Long = value ?: 0L
+    @JvmStatic fun longOrDefault(value: Long?, default: Long): Long = value ?: default
+    @JvmStatic fun safeInt(value: Number?): Int = value?.toInt() ?: 0
+    @JvmStatic fun toIntSafe(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
+    @JvmStatic fun toStr(value: Any?): String = value?.toString() ?: ""
+    /** A flag from a Boolean or its text ("true" in any case); anything else is false. */
+    @JvmStatic fun toBoolean(value: Any?): Boolean = when (value) {
+        is Boolean -> value
+        is String -> value.equals("true", ignoreCase = true)
+        else -> false
+    }
+    /** A whole count with thousands separators ("12345" shows as "12,345"); other text as it is. */
+    @JvmStatic fun formatCount(value: String?): String =
+        value?.trim()?.toLongOrNull()?.let { java.text.NumberFormat.getIntegerInstance(java.util.Locale.ENGLISH).format(it) } ?: value.orEmpty()
     @JvmStatic fun ifNullDouble(value: Number?): Double = value?.toDouble() ?: 0.0
     @JvmStatic fun ifNullBoolean(value: Boolean?): Boolean = value ?: false
     @JvmStatic fun ifNullOrEmpty(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value

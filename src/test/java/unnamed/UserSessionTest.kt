@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Application
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.history.data.FundingRequestParams
 import org.junit.Assert.assertEquals
@@ -8,11 +7,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import cn.com.torrovo.AppTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class UserSessionTest {
 
     @Test

@@ -84,7 +84,7 @@ import unnamed.DeviceSupport;
 import unnamed.EconomicCalendarFragment;
 import unnamed.FixOpenTradesFragment;
 import unnamed.FixPendingOrdersFragment;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.KLineDataHolder;
 import unnamed.LineSeries;
 import unnamed.MovableLineSeries;
@@ -1003,7 +1003,7 @@ public class ProductDetailsActivity extends BaseActivity {
         }
         if (productData.getImg_url() != null && !productData.getImg_url().isEmpty()) {
             productIcon.setVisibility(View.VISIBLE);
-            ImageLoader.load(this, productData.getImg_url(), productIcon, R.mipmap.ic_launcher);
+            ImageLoader2.load(this, productData.getImg_url(), productIcon, R.mipmap.ic_launcher);
         } else {
             productIcon.setVisibility(View.GONE);
         }

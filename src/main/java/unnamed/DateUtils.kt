@@ -12,6 +12,16 @@ import java.util.Locale
 import kotlin.math.abs
 
 object DateUtils {
+
+    @JvmField
+    val instance: DateUtils = this
+
+    // The same formats under the names other screens call them by.
+    fun formatDate(timestampMillis: Long, pattern: String): String = formatWithPattern(timestampMillis, pattern)
+    fun formatTime(timestampMillis: Long, pattern: String): String = formatWithPattern(timestampMillis, pattern)
+    fun formatTimestamp(timestampMillis: Long, pattern: String): String = formatWithPattern(timestampMillis, pattern)
+    fun formatDateString(timestamp: String?, pattern: String): String = formatEpochString(timestamp.orEmpty(), pattern)
+    fun getTimestampYearsAgo(yearsToSubtract: Int): Long = timestampYearsAgo(yearsToSubtract)
     @JvmStatic
     fun formatMillis(timestampMillis: Long, format: String): String {
         return getFormat(format).format(Date(timestampMillis))

@@ -6,3 +6,6 @@ package unnamed
 typealias Disposable = io.reactivex.disposables.Disposable
 
 typealias RxDisposable = io.reactivex.disposables.Disposable
+
+/** The app's name for a set of subscriptions disposed together. */
+typealias DisposableBag = io.reactivex.disposables.CompositeDisposable

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,9 +70,9 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static TransferDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The annotated public overloads call Vg0.g() first and then pass a null component. The
+        // The annotated public overloads call DataBindingUtil.getDefaultComponent() first and then pass a null component. The
         // component-taking overloads skip that call.
-        Vg0.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -83,7 +84,7 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static TransferDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-        Vg0.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -93,7 +94,7 @@ public abstract class TransferDetailsBinding extends ViewDataBinding {
     }
 
     public static TransferDetailsBinding bind(@NonNull View view) {
-        Vg0.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

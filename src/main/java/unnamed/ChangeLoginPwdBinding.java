@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.com.torrovo.R$id;
-import cn.com.torrovo.R$layout;
+import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.login.LoginInputMobileView;
 import cn.com.torrovo.common.view.login.LoginInputPwdView;
 import cn.com.torrovo.widget.HeaderBar;
@@ -21,7 +22,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * View binding for activity_change_login_pwd. Every field is a required view under the root, so
  * bind fails instead of producing null fields.
  */
-public final class ChangeLoginPwdBinding implements BindingRoot {
+public final class ChangeLoginPwdBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,10 +30,10 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
   public final LoginInputPwdView confirmPwdView;
 
   @NonNull
-  public final FrameLayout flWhatsApp;
+  public final FrameLayout whatsAppContainer;
 
   @NonNull
-  public final LayoutPasswordCheckBinding layoutPasswordCheck;
+  public final LayoutPasswordCheckBinding passwordCheckBinding;
 
   @NonNull
   public final HeaderBar mHeaderBar;
@@ -50,27 +51,27 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
   public final AppCompatTextView tvNewPwd;
 
   @NonNull
-  public final TextView tvSendEms;
+  public final TextView tvSendSms;
 
   @NonNull
   public final TextView tvTips;
 
   public ChangeLoginPwdBinding(@NonNull LinearLayout rootView,
-      @NonNull LoginInputPwdView confirmPwdView, @NonNull FrameLayout flWhatsApp,
-      @NonNull LayoutPasswordCheckBinding layoutPasswordCheck, @NonNull HeaderBar mHeaderBar,
+      @NonNull LoginInputPwdView confirmPwdView, @NonNull FrameLayout whatsAppContainer,
+      @NonNull LayoutPasswordCheckBinding passwordCheckBinding, @NonNull HeaderBar mHeaderBar,
       @NonNull LoginInputMobileView mobileView, @NonNull LoginInputPwdView newPwdView,
       @NonNull AppCompatTextView tvConfirmPwd, @NonNull AppCompatTextView tvNewPwd,
-      @NonNull TextView tvSendEms, @NonNull TextView tvTips) {
+      @NonNull TextView tvSendSms, @NonNull TextView tvTips) {
     this.rootView = rootView;
     this.confirmPwdView = confirmPwdView;
-    this.flWhatsApp = flWhatsApp;
-    this.layoutPasswordCheck = layoutPasswordCheck;
+    this.whatsAppContainer = whatsAppContainer;
+    this.passwordCheckBinding = passwordCheckBinding;
     this.mHeaderBar = mHeaderBar;
     this.mobileView = mobileView;
     this.newPwdView = newPwdView;
     this.tvConfirmPwd = tvConfirmPwd;
     this.tvNewPwd = tvNewPwd;
-    this.tvSendEms = tvSendEms;
+    this.tvSendSms = tvSendSms;
     this.tvTips = tvTips;
   }
 
@@ -92,7 +93,7 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view itself. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(R$layout.activity_change_login_pwd, parent, false);
+    View root = inflater.inflate(R.layout.activity_change_login_pwd, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,72 +107,72 @@ public final class ChangeLoginPwdBinding implements BindingRoot {
     // Any missing view breaks out of this block with id still holding that view's id. The code
     // after the block turns it into a resource name.
     missingId: {
-      id = R$id.confirmPwdView;
-      LoginInputPwdView confirmPwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.confirmPwdView;
+      LoginInputPwdView confirmPwdView = (LoginInputPwdView) ViewBindings.findChildViewById(rootView, id);
       if (confirmPwdView == null) {
         break missingId;
       }
 
-      id = R$id.flWhatsApp;
-      FrameLayout flWhatsApp = (FrameLayout) BindingViews.findChildViewById(rootView, id);
-      if (flWhatsApp == null) {
+      id = R.id.whatsAppContainer;
+      FrameLayout whatsAppContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (whatsAppContainer == null) {
         break missingId;
       }
 
-      id = R$id.layoutPasswordCheck;
-      View layoutPasswordCheck = BindingViews.findChildViewById(rootView, id);
-      if (layoutPasswordCheck == null) {
+      id = R.id.passwordCheckBinding;
+      View passwordCheckBinding = ViewBindings.findChildViewById(rootView, id);
+      if (passwordCheckBinding == null) {
         break missingId;
       }
       // The included layout is bound by its own binding, which checks its own children.
-      LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(layoutPasswordCheck);
+      LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(passwordCheckBinding);
 
-      id = R$id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
+      id = R.id.mHeaderBar;
+      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
-      id = R$id.mobileView;
-      LoginInputMobileView mobileView = (LoginInputMobileView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.mobileView;
+      LoginInputMobileView mobileView = (LoginInputMobileView) ViewBindings.findChildViewById(rootView, id);
       if (mobileView == null) {
         break missingId;
       }
 
-      id = R$id.newPwdView;
-      LoginInputPwdView newPwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.newPwdView;
+      LoginInputPwdView newPwdView = (LoginInputPwdView) ViewBindings.findChildViewById(rootView, id);
       if (newPwdView == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirmPwd;
-      AppCompatTextView tvConfirmPwd = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.tvConfirmPwd;
+      AppCompatTextView tvConfirmPwd = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPwd == null) {
         break missingId;
       }
 
-      id = R$id.tvNewPwd;
-      AppCompatTextView tvNewPwd = (AppCompatTextView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.tvNewPwd;
+      AppCompatTextView tvNewPwd = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewPwd == null) {
         break missingId;
       }
 
-      id = R$id.tvSendEms;
-      TextView tvSendEms = (TextView) BindingViews.findChildViewById(rootView, id);
-      if (tvSendEms == null) {
+      id = R.id.tvSendSms;
+      TextView tvSendSms = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSendSms == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
-      TextView tvTips = (TextView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.tvTips;
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout; a root of any other type throws ClassCastException.
-      return new ChangeLoginPwdBinding((LinearLayout) rootView, confirmPwdView, flWhatsApp,
+      return new ChangeLoginPwdBinding((LinearLayout) rootView, confirmPwdView, whatsAppContainer,
           binding_layoutPasswordCheck, mHeaderBar, mobileView, newPwdView, tvConfirmPwd, tvNewPwd,
-          tvSendEms, tvTips);
+          tvSendSms, tvTips);
     }
     // Reached only through a break, so id is the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

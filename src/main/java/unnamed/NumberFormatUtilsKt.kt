@@ -1,3 +1,5 @@
+@file:JvmName("NumberFormatUtilsKt")
+
 package unnamed
 
 import android.os.Looper
@@ -202,7 +204,7 @@ private fun Number.formatRounded(keepNum: Int, isRound: Boolean = false): String
         plainFormat.format(bigDecimal)
     } catch (e: Exception) {
         e.printStackTrace()
-        BugReportHelper.reportError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound=${isRound}"))
+        AnalyticsHelper2.logError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound=${isRound}"))
         "0.0"
     }
 }
@@ -221,7 +223,7 @@ private fun Number.formatRoundUp(keepNum: Int): String {
         plainFormat.format(formattedNumber)
     } catch (e: Exception) {
         e.printStackTrace()
-        BugReportHelper.reportError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound="))
+        AnalyticsHelper2.logError(Exception("numberFormat is Exception number=${this},keepNum=${keepNum},isRound="))
         "0.0"
     }
 }
@@ -305,29 +307,6 @@ fun String?.parseFloatOrDefault(default: Float = 0f): Float {
     }.getOrDefault(default)
 }
 
-/**
- * 扩展函数：安全地调用 toInt()，失败时返回默认值
- * @param default 默认返回值，默认为 0
- * @return 转换后的 Int 值
- */
-fun String?.parseIntOrDefault(default: Int = 0): Int {
-    if (this == null) return default
-    return runCatching {
-        this.toInt()
-    }.getOrDefault(default)
-}
-
-/**
- * 扩展函数：安全地调用 toLong()，失败时返回默认值
- * @param default 默认返回值，默认为 0L
- * @return 转换后的 Long 值
- */
-fun String?.parseLongOrDefault(default: Long = 0L): Long {
-    if (this == null) return default
-    return runCatching {
-        this.toLong()
-    }.getOrDefault(default)
-}
 
 
 /**
@@ -875,3 +854,18 @@ fun String?.subtractStrings(otherString: String?): String {
 
     return result
 }
+
+// The same operations in the call form of their Java-style callers, the receiver first.
+@JvmName("addStringsOf") fun addStrings(a: String?, b: String?): String = a.addStrings(b)
+@JvmName("subtractStringsOf") fun subtractStrings(a: String?, b: String?): String = a.subtractStrings(b)
+@JvmName("multiplyStringsOf") fun multiplyStrings(a: String?, b: String?): String = a.multiplyStrings(b)
+@JvmName("multiplyAllOf") fun multiplyAll(a: String?, vararg others: String?): String = a.multiplyAll(*others)
+@JvmName("compareStringsOf") fun compareStrings(a: String?, b: String?): Int = a.compareStrings(b)
+@JvmName("divideStringsOf") fun divideStrings(a: String?, b: String?, bits: Int, model: Int = BigDecimal.ROUND_HALF_UP): String = a.divideStrings(b, bits, model)
+@JvmName("parseFloatOrDefaultOf") fun parseFloatOrDefault(value: String?, default: Float = 0f): Float = value.parseFloatOrDefault(default)
+@JvmName("parseDoubleOrDefaultOf") fun parseDoubleOrDefault(value: String?, default: Double = 0.0): Double = value.parseDoubleOrDefault(default)
+@JvmName("multiplyAsFloatOf") fun multiplyAsFloat(a: Number, b: Number): Float = a.multiplyAsFloat(b)
+@JvmName("divideAsFloatOf") fun divideAsFloat(a: Number, b: Number, bits: Int): Float = a.divideAsFloat(b, bits)
+@JvmName("addAsDoubleOf") fun addAsDouble(a: Number, b: Number): Double = a.addAsDouble(b)
+@JvmName("formatStringNumberOf") fun formatStringNumber(value: String, keepNum: Int, isRound: Boolean = false): String = value.formatStringNumber(keepNum, isRound)
+@JvmName("formatNumberOf") fun formatNumber(value: Number?, keepNum: Int, isRound: Boolean = false): String = value.formatNumber(keepNum, isRound)

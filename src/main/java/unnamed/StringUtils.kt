@@ -27,6 +27,7 @@ object StringUtils {
     @JvmStatic fun orDefaultValue(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun nullToEmpty(value: String?): String = value ?: ""
     @JvmStatic fun orEmpty(value: String?): String = value ?: ""
+    @JvmStatic fun firstNonNull(value: String?, default: String): String = value ?: default
     @JvmStatic fun nonNull(value: String?): String = value ?: ""
     @JvmStatic fun nullToDefault(value: String?): String = value ?: ""
     @JvmStatic fun nullSafe(value: String?): String = value ?: ""
@@ -35,6 +36,8 @@ object StringUtils {
     @JvmStatic fun toSafeString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun toStringOrEmpty(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun format(value: Any?): String = value?.toString() ?: ""
+    @JvmStatic @JvmOverloads fun formatOrDefault(value: String?, default: String = ""): String = value ?: default
+    @JvmStatic fun formatOrEmpty(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun stringOrNull(value: Any?): String? = value?.toString()
     /** The text, or null when it is null or empty. */
     @JvmStatic fun valueOrNull(value: String?): String? = if (value.isNullOrEmpty()) null else value
@@ -82,3 +85,9 @@ object StringUtils {
 
     private fun String.toBigDecimalOrNull(): BigDecimal? = runCatching { BigDecimal(this) }.getOrNull()
 }
+
+/** [value], or [default] when it is null. */
+fun floatOrDefault(value: Float?, default: Float): Float = value ?: default
+
+/** [value], or [default] when it is null or empty. */
+fun stringOrDefault(value: String?, default: String): String = StringUtils.stringOrDefault(value, default)

@@ -267,6 +267,7 @@ object UserSession {
     fun isIB(): Boolean = str("user_type") == "1" || str("ib_type") == "0"
     fun isIb(): Boolean = isIB()
     fun isIbAccount(): Boolean = isIB()
+    fun isIbUser(): Boolean = isIB()
     fun setAgent(value: Boolean?) = putFlag("agent", value)
     fun isAgent(): Boolean = flag("agent")
     fun isAgentAccount(): Boolean = isAgent()
@@ -521,6 +522,13 @@ object UserSession {
     fun isGrowthShieldSignUpNeeded(): Boolean = !hasStAccount()
     fun isSpecialAccount(): Boolean = SpManager.isSpecialAccount()
 
-    /** Reads the stored account again; the values are read from storage on each call. */
+    /**
+     * Called by HomepageFragmentMain.showNewAccountReadyDialog() once a new trading account is
+     * opened, before it sends the user to AccountManagerActivity: the session's account data
+     * (account list, current account) should be fetched again from the server so the new account
+     * is there. NOTE for the network part: not done yet; it needs the account-list request
+     * through the app's ApiClient, its answer stored with the setters above. Until then this
+     * does nothing; the account screen loads its own list when it opens.
+     */
     fun refreshAccountInfo() = Unit
 }

@@ -7,19 +7,19 @@ import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.profile.adapter.ProfileItemBean
 import cn.com.torrovo.profile.viewmodel.ProfileViewModel
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.CSConsultHandler
 import unnamed.ContextColorUtils
-import unnamed.ProfileMainBinding
+import unnamed.FragmentProfileBinding
 import unnamed.ShortToastUtils
 
 /**
  * Adds a Live Chat entry to the shared profile screen; the entry appears only after a non-empty
  * channel key arrives.
  */
-class ProfileFragment : ProfileFragmentMain<ProfileMainBinding, ProfileViewModel>() {
+class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewModel>() {
 
     // region 渠道与在线客服
     private var channelKey: String = ""

@@ -5,6 +5,7 @@ import java.util.HashMap
 import okhttp3.RequestBody
 
 import unnamed.BaseModel
+import unnamed.AccountView
 import unnamed.BasePresenter
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -21,45 +22,45 @@ interface ForgetPwdSecondContract {
     interface Model : BaseModel {
         fun goEditPwdApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun smsValidateSmsForgetPwdCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun validateEmailForgetPwdCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun getEmailVerificationCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         /**
          * The body is nullable here, unlike the other calls.
          */
         fun getWithdrawRestrictionMsgApi(
             body: RequestBody?,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         /**
          * Takes a HashMap rather than a RequestBody, as emailSendEmailCodeApi does.
          */
         fun validateEmailFirstLoginCodeApi(
-            map: HashMap<String, Any>,
-            baseObserver: BaseObserver
+            map: HashMap<String, Any?>,
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun getMobileVerificationCodeApi(
             body: RequestBody,
-            baseObserver: BaseObserver
+            baseObserver: BaseObserver<*>
         ): Disposable
         fun emailSendEmailCodeApi(
-            map: HashMap<String, Any>,
-            baseObserver: BaseObserver
+            map: HashMap<String, Any?>,
+            baseObserver: BaseObserver<*>
         ): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, AccountView>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         abstract fun startSendCodeUtil()
         abstract fun stopSendCodeUtil()

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.user.login
 import android.view.View
 import androidx.core.view.isVisible
 import cn.com.torrovo.R
-import unnamed.LoginPlatform
+import unnamed.LoginPlatformTypes
 import unnamed.StorageConfig
 import unnamed.clickNoRepeat
 
@@ -20,22 +20,21 @@ class LoginPwdEmailFragment: LoginPwdEmailFragmentMain() {
 
     private val backgroundRes by lazy { getBackgroundResId() }
 
-    override val disabledBackground: Int
-        get() = backgroundRes
+    override fun getDisabledBackground(): Int = backgroundRes
 
     override fun initListeners() {
         super.initListeners()
         // 添加控件点击事件
-        binding.googleLoginView.clickNoRepeat { onGoogleClick(it) }
-        binding.facebookLoginView.clickNoRepeat { onFacebookClick(it) }
+        getBinding().googleLoginView.clickNoRepeat { onGoogleClick(it) }
+        getBinding().facebookLoginView.clickNoRepeat { onFacebookClick(it) }
     }
 
     override fun initView() {
         super.initView()
 
-        with(binding){
+        with(getBinding()){
             // The button starts with the disabled background.
-            loginButton.setBackgroundResource(disabledBackground)
+            tvNext.setBackgroundResource(getDisabledBackground())
             facebookLoginView.isVisible = StorageConfig.isFacebookLoginEnabled()
             extraLoginView.isVisible = StorageConfig.isExtraLoginEnabled()
             // Google is always shown, while Facebook and the extra login row depend on
@@ -51,7 +50,7 @@ class LoginPwdEmailFragment: LoginPwdEmailFragmentMain() {
         platformListener = e
     }
 
-    private fun onGoogleClick(view: View) = platformListener.invoke(LoginPlatform.GoogleLoginPlatformType.id)
-    private fun onFacebookClick(view: View) = platformListener.invoke(LoginPlatform.FacebookLoginPlatformType.id)
+    private fun onGoogleClick(view: View) = platformListener.invoke(LoginPlatformTypes.GoogleLoginPlatformType.id)
+    private fun onFacebookClick(view: View) = platformListener.invoke(LoginPlatformTypes.FacebookLoginPlatformType.id)
     private fun ignorePlatformSelected(ignore: Int) = Unit
 }

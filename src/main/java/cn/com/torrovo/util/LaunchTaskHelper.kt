@@ -1,30 +1,35 @@
 package cn.com.torrovo.util
 
+import android.app.Application
 import cn.com.torrovo.common.application.VauApplication
 import unnamed.AfStoreInitTask
 import unnamed.AppsFlyerTask
 import unnamed.StartupManager
 
 /**
- * Runs the app's startup tasks, ordered by their dependencies, once per process when the launch
- * screen is created rather than in Application.onCreate: the process reaches its first screen
- * sooner (the app-create-to-splash span PerfTraceUtil measures), and a process started only for a
- * background service skips them. Every cold start shows the splash (push launches too).
+ * Runs the app's startup tasks, ordered by their dependencies, once for each Application:
+ * VauApplication runs them as it is created, so the launch screen's call finds them started.
  */
 object LaunchTaskHelper {
 
-    private var started = false
+    /**
+     * The Application the tasks last ran for; a new one (a new process, or a new test) runs them
+     * again with new task instances and a new manager, whose dependency counts start afresh.
+     */
+    private var startedFor: Application? = null
 
     @JvmStatic
     fun runTasks() {
-        if (started) return
-        started = true
-        StartupManager.instance.setupTasks(
+        val application = VauApplication.instance
+        if (startedFor === application) return
+        startedFor = application
+        val manager = StartupManager()
+        manager.setupTasks(
             listOf(
                 AppsFlyerTask(),
                 AfStoreInitTask()
             )
         )
-        StartupManager.instance.start(VauApplication.instance)
+        manager.start(application)
     }
 }

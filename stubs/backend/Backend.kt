@@ -40,6 +40,7 @@ object Backend {
         StartRoutes.register(this)
         LoginRoutes.register(this)
         TradeRoutes.register(this)
+        ProfileRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -10,6 +10,7 @@ import cn.com.torrovo.data.ResultOfBoolean
 import cn.com.torrovo.data.account.AccoSelectData
 import cn.com.torrovo.data.account.AccoSelectObj
 import cn.com.torrovo.data.account.AccountBean
+import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.data.account.AccountDetail
 import cn.com.torrovo.data.account.AccountHomeData
 import cn.com.torrovo.data.account.AccountItem
@@ -139,6 +140,8 @@ import com.google.gson.JsonObject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -1262,4 +1265,14 @@ interface AppApiService : ApiService2 {
      */
     @POST("hgw/wallet-api/capi/v1/card/three-ds/app/auth/status")
     suspend fun getThreeDsAuthStatus(@Body body: JsonObject?): ApiResponse<CardVerifyStateData>
+
+    /** Sets or changes the funds (security) password; the request is encrypted in its data field. */
+    @FormUrlEncoded
+    @POST("hgw/user-api/bsn/fundPwd/update")
+    fun updateFundPwd(@FieldMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** Sends a code to the user's phone before the funds password is set or reset (encrypted data field). */
+    @FormUrlEncoded
+    @POST("mo/getBindingTelSms")
+    fun sendBindingTelSms(@FieldMap params: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
 }

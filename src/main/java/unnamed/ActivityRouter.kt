@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import cn.com.torrovo.util.opt.ActivityStartupTracer
 import com.quavalor.hrouter.interceptor.RouterRequest
 import com.quavalor.hrouter.interceptor.RouterResponse
 
@@ -14,6 +15,7 @@ object ActivityRouter {
     fun route(request: RouterRequest): RouterResponse {
         val routeMeta = request.getRouteMeta() ?: return RouterResponse.error("No route for ${request.url}")
         val context = request.context ?: Router.INSTANCE.context
+        ActivityStartupTracer.INSTANCE.startRouteTrace(request)
         val intent = Intent(context, routeMeta.destination).putExtras(request.getExtras())
         intent.flags = request.flags
         val launcher = request.resultLauncher

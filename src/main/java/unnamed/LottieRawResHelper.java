@@ -3,9 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.model.LottieCompositionCache;
 import com.brand.config.R;
 
 import java.lang.reflect.Method;
+
+import kotlin.collections.ArraysKt;
 
 public final class LottieRawResHelper {
     public static Method instanceMethod;
@@ -47,16 +52,16 @@ public final class LottieRawResHelper {
         return (context.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
-    public final Composition loadComposition(int rawRes) {
+    public final LottieComposition loadComposition(int rawRes) {
         String rawResKey = rawResKey(AppContext.get(), rawRes);
         Object obj = null;
         try {
             // Look up the cached composition reflectively: static instance getter, then lookup by key
             if (instanceMethod == null) {
-                instanceMethod = CompositionCache.class.getMethod("", (Class[]) null);
+                instanceMethod = LottieCompositionCache.class.getMethod("getInstance", (Class[]) null);
             }
             if (parseMethod == null) {
-                parseMethod = CompositionCache.class.getMethod("", new Class[]{String.class});
+                parseMethod = LottieCompositionCache.class.getMethod("get", new Class[]{String.class});
             }
             if (parserInstance == null) {
                 Method method = instanceMethod;
@@ -64,10 +69,10 @@ public final class LottieRawResHelper {
             }
             Method method2 = parseMethod;
             Object invoke = method2 != null ? method2.invoke(parserInstance, new Object[]{rawResKey}) : null;
-            if (invoke instanceof Composition) {
+            if (invoke instanceof LottieComposition) {
                 obj = invoke;
             }
-            return (Composition) obj;
+            return (LottieComposition) obj;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -90,7 +95,7 @@ public final class LottieRawResHelper {
             int[] rawIds2 = getRawIds();
             int length = rawIds2.length;
             while (index < length) {
-                CompositionFactory.loadRawRes(AppContext.get(), rawIds2[index]);
+                LottieCompositionFactory.fromRawRes(AppContext.get(), rawIds2[index]);
                 index++;
             }
             return;
@@ -98,7 +103,7 @@ public final class LottieRawResHelper {
         int[] dayRawIds2 = getDayRawIds();
         int length2 = dayRawIds2.length;
         while (index < length2) {
-            CompositionFactory.loadRawRes(AppContext.get(), dayRawIds2[index]);
+            LottieCompositionFactory.fromRawRes(AppContext.get(), dayRawIds2[index]);
             index++;
         }
     }
@@ -106,11 +111,11 @@ public final class LottieRawResHelper {
     public final void setAnimationFor(LottieAnimationView lottieAnimationView, int rawRes) {
         if (lottieAnimationView != null) {
             int[] rawIds2 = AppInfo.isLightTheme() ? getRawIds() : getDayRawIds();
-            if (!ArrayUtils.contains(rawIds2, rawRes)) {
+            if (!ArraysKt.contains(rawIds2, rawRes)) {
                 lottieAnimationView.setAnimation(rawRes);
                 return;
             }
-            Composition loadComposition = loadComposition(rawRes);
+            LottieComposition loadComposition = loadComposition(rawRes);
             if (loadComposition != null) {
                 lottieAnimationView.setComposition(loadComposition);
             } else {

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import cn.com.torrovo.AppTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(AppTestRunner::class)
 class UserSessionTest {

@@ -39,6 +39,7 @@ object Backend {
     init {
         StartRoutes.register(this)
         LoginRoutes.register(this)
+        TradeRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -8,6 +8,7 @@ import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.ClearAndHideEditText;
 import cn.com.torrovo.page.user.login.LoginType;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -167,7 +168,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     }
 
     @Override
-    public void bindItemView(BaseViewHolder holder, LoginType loginType) {
+    public void convert(BaseViewHolder holder, LoginType loginType) {
         TextView tvAreaCode = (TextView) holder.getView(R.id.tvAreaCode);
         View tvSend = (TextView) holder.getView(R.id.tvSendEms);
         View viewWhatsApp = holder.getView(R.id.viewWhatsApp);

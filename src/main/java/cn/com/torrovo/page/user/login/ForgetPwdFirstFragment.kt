@@ -23,7 +23,7 @@ class ForgetPwdFirstFragment : ForgetPwdFirstFragmentMain<ForgotPwdFirstPresente
         super.refreshCountryCode()
         // Area code shown without any whitespace
         viewModel.setAreaCode(
-            ("+ " + presenter.getAreaCodeData()?.countryNum).formatAreaCode(" ")
+            ("+ " + presenter.areaCodeData?.countryNum).formatAreaCode(" ")
                 ?.filterNot { it.isWhitespace() }
         )
     }
@@ -34,9 +34,9 @@ class ForgetPwdFirstFragment : ForgetPwdFirstFragmentMain<ForgotPwdFirstPresente
         // instead of "44" / "GB".
         viewModel.setSendClickAction {
             val bundle = Bundle()
-            val selectAreaCode = presenter.getAreaCodeData()?.countryNum ?: StorageConfig.getCountryNum()
+            val selectAreaCode = presenter.areaCodeData?.countryNum ?: StorageConfig.getCountryNum()
             bundle.putString("selectAreaCode", selectAreaCode)
-            val selectCountryCode = presenter?.getAreaCodeData()?.countryCode ?: StorageConfig.getCountryCode()
+            val selectCountryCode = presenter.areaCodeData?.countryCode ?: StorageConfig.getCountryCode()
             bundle.putString("selectCountryCode", selectCountryCode)
             openActivityForResult(NewSelectAreaCodeActivity::class.java, bundle, 10000)
         }
@@ -56,7 +56,7 @@ class ForgetPwdFirstFragment : ForgetPwdFirstFragmentMain<ForgotPwdFirstPresente
             // so the "+ " prefix ends up as "+" followed directly by the digits.
             val replace = ("+ " + selectCountryNumberObjDetail.countryNum).formatAreaCode(" ")
                 ?.filterNot { it.isWhitespace() }
-            presenter.setAreaCodeData(selectCountryNumberObjDetail)
+            presenter.areaCodeData = selectCountryNumberObjDetail
             // This overwrites the "+countryNum" value that super has just set.
             viewModel.setAreaCode(replace)
             presenter.setSelectAreaData(selectCountryNumberObjDetail)

@@ -120,29 +120,29 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
         viewModel.setSendClickAction {
             val bundle = Bundle()
             // If no area data has been loaded yet, the picker opens preselected on "44" / "GB".
-            val selectAreaCode = presenter.getAreaCodeData()?.countryNum ?: "44"
+            val selectAreaCode = presenter.areaCodeData?.countryNum ?: "44"
             bundle.putString("selectAreaCode", selectAreaCode)
-            val selectCountryCode = presenter.getAreaCodeData()?.countryCode.ifNull("GB")
+            val selectCountryCode = presenter.areaCodeData?.countryCode.ifNull("GB")
             bundle.putString("selectCountryCode", selectCountryCode)
             // The result comes back through onActivityResult, which matches on resultCode 10000.
             openActivityForResult(NewSelectAreaCodeActivity::class.java, bundle, 10000)
         }
         viewModel.setPhoneSubmitAction { item ->
-            presenter.setSmsSendType("1")
+            presenter.smsSendType = "1"
             presenter.getMobileVerificationCodeApi(
                 viewModel.getPhoneText().toString().trim(),
                 "",
             )
         }
         viewModel.setEmailSubmitAction { item ->
-            presenter.setSmsSendType("3")
+            presenter.smsSendType = "3"
             presenter.getEmailVerificationCodeApi(
                 viewModel.getEmailText().toString().trim(),
                 "",
             )
         }
         viewModel.setWhatsAppSubmitAction { item ->
-            presenter.setSmsSendType("2")
+            presenter.smsSendType = "2"
             presenter.getMobileVerificationCodeApi(
                 viewModel.getPhoneText().toString().trim(),
                 "",
@@ -151,8 +151,8 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
     }
 
     open fun refreshCountryCode() {
-        viewModel.setAreaCode("+" + presenter.getAreaCodeData()?.countryNum)
-        if (presenter.isShowEmail()) {
+        viewModel.setAreaCode("+" + presenter.areaCodeData?.countryNum)
+        if (presenter.isShowEmail) {
             // The username passed in is placed in whichever tab opened first. The other tab stays
             // empty.
             viewModel.setEmailText(username ?: "")
@@ -170,12 +170,12 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
         if (isAdded && isVisible && activity != null) {
             val bundle = Bundle().apply {
                 putString("email", viewModel.getEmailText().toString().trim())
-                putString("txId", presenter.getTxId())
+                putString("txId", presenter.txId)
                 putString("mobile", viewModel.getPhoneText().toString().trim())
                 putString("smsSendType", presenter.smsSendType)
-                putString("countryCode", presenter.getAreaCodeData()?.countryCode)
-                putString("code", presenter.getAreaCodeData()?.countryNum)
-                putInt("handle_type", presenter.getHandleType())
+                putString("countryCode", presenter.areaCodeData?.countryCode)
+                putString("code", presenter.areaCodeData?.countryNum)
+                putInt("handle_type", presenter.handleType)
             }
             NavHostFragment.findNavController(this).navigate(R.id.actionForgetFirstPwdtoSecond, bundle)
         } else {
@@ -186,13 +186,13 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
     override fun initData() {
         super.initData()
         arguments?.let { bundle ->
-            presenter.setShowEmail(bundle.getBoolean("isShowEmail"))
-            presenter.setHandleType(bundle.getInt("handle_type", 0))
+            presenter.isShowEmail = bundle.getBoolean("isShowEmail")
+            presenter.handleType = bundle.getInt("handle_type", 0)
             username = bundle.getString("username")
             // Area data passed in arguments takes precedence. initCode runs only when none was
             // given.
             if (bundle.containsKey("areaCodeData")) {
-                presenter.setAreaCodeData(bundle.getSerializable("areaCodeData") as SelectCountryNumberObjDetail?)
+                presenter.areaCodeData = bundle.getSerializable("areaCodeData") as SelectCountryNumberObjDetail?
             } else {
                 presenter.initCode()
             }
@@ -215,7 +215,7 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
             IndicatorType.LINE_INDICATOR,
         )
         // Index 1 is the email tab. Passing false jumps to it without a page animation.
-        binding.viewPager.setCurrentItem(if (presenter.isShowEmail()) 1 else 0, false)
+        binding.viewPager.setCurrentItem(if (presenter.isShowEmail) 1 else 0, false)
         initialized = true
         // This must run after the adapter is attached, because it writes into the adapter's pages.
         refreshCountryCode()
@@ -225,7 +225,7 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 10000) {
             val selectCountryNumberObjDetail = data?.extras?.get("select_area_code") as SelectCountryNumberObjDetail
-            presenter.setAreaCodeData(selectCountryNumberObjDetail)
+            presenter.areaCodeData = selectCountryNumberObjDetail
             viewModel.setAreaCode("+" + selectCountryNumberObjDetail.countryNum)
             // The presenter's area data and the displayed code are updated from the same
             // selection, so a later send uses the code the user sees.

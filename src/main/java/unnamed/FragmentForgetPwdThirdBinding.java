@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.ClearAndHideEditText;
@@ -17,7 +18,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * View binding for fragment_forget_pwd_third. Every field is required, so bind fails if any view
  * is absent.
  */
-public final class FragmentForgetPwdThirdBinding implements RootBinding {
+public final class FragmentForgetPwdThirdBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -74,9 +74,9 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
             override fun onValidate(result: String?, validate: String?, message: String?) {
                 if (!TextUtils.isEmpty(validate)) {
                     if (presenter.smsSendType == "3") {
-                        presenter.getEmailVerificationCodeApi(validate)
+                        presenter.getEmailVerificationCodeApi(validate!!)
                     } else {
-                        presenter.getMobileVerificationCodeApi(validate)
+                        presenter.getMobileVerificationCodeApi(validate!!)
                     }
                 }
             }
@@ -339,9 +339,9 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
         captcha?.destroy()
     }
 
-    override fun onClick(v: android.view.View) {
+    override fun onClick(v: android.view.View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvReSendEms -> {
                 // With firstEmailLogin set, resend always uses the email-login endpoint, whatever
                 // the send type. The empty argument sends no captcha token, unlike the call from
@@ -421,7 +421,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
                 KeyboardUtil.hideSoftInput(requireActivity())
                 // The pop waits 100 ms after the keyboard is hidden. The fragment can detach
                 // during that wait, so the checks are repeated inside.
-                DelayedTaskRunner().postDelayed(100L) {
+                DelayedTaskRunner().postOnMain(100L) {
                     if (isAdded && !isRemoving && !isDetached) {
                         try {
                             // 连同忘记密码第一页一起出栈

@@ -103,16 +103,16 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
             EventBus.getDefault().register(this)
         }
         arguments?.let {
-            mPresenter.setEmail(it.getString("email"))
-            mPresenter.setTxId(it.getString("txId"))
-            mPresenter.setRandStr(it.getString("randStr"))
-            mPresenter.setMobile(it.getString("mobile"))
+            mPresenter.email = it.getString("email")
+            mPresenter.txId = it.getString("txId")
+            mPresenter.randStr = it.getString("randStr")
+            mPresenter.mobile = it.getString("mobile")
             // When the argument is missing, smsSendType defaults to "1" and handle_type defaults
             // to 0. Other missing strings are passed on as null.
-            mPresenter.setSmsSendType(it.getString("smsSendType", "1"))
-            mPresenter.setCountryCode(it.getString("countryCode"))
-            mPresenter.setCode(it.getString("code"))
-            mPresenter.setHandleType(it.getInt("handle_type", 0))
+            mPresenter.smsSendType = it.getString("smsSendType", "1")
+            mPresenter.countryCode = it.getString("countryCode")
+            mPresenter.code = it.getString("code")
+            mPresenter.handleType = it.getInt("handle_type", 0)
         }
     }
 
@@ -187,7 +187,7 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
                 mPresenter.goEditPwdApi(
                     StringUtils3.trim(binding.etPassword.text).toString(),
                     StringUtils3.trim(binding.etPasswordRepeat.text).toString(),
-                    mPresenter.getRandStr()
+                    mPresenter.randStr
                 )
             }
 
@@ -270,7 +270,7 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
                 // A verification code is requested only when the captcha returns a non-empty
                 // validate token. A null or empty token is ignored.
                 if (!TextUtils.isEmpty(validate)) {
-                    mPresenter.getMobileVerificationCodeApi(validate)
+                    mPresenter.getMobileVerificationCodeApi(validate!!)
                 }
             }
 

@@ -38,7 +38,7 @@ class CountryCodeAdapter(context: Context, key: String, private val countryCode:
 
     holder.itemView.setOnClickListener {
       // With no country adapter, a click is only tracked.
-      getCountryAdapter()?.onWordClick(position)
+      getListener()?.onWordClick(position)
       SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
@@ -53,14 +53,14 @@ class CountryCodeAdapter(context: Context, key: String, private val countryCode:
       ViewUtils2.setBold(holder.nameView)
       ViewUtils2.setBold(holder.numberView)
 
-      holder.nameView.setTextColor(ContextColorUtils.getColor(mContext, R.attr.color_c1e1e1e_cffffff))
-      holder.numberView.setTextColor(ContextColorUtils.getColor(mContext, R.attr.color_c1e1e1e_cffffff))
+      holder.nameView.setTextColor(ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cffffff))
+      holder.numberView.setTextColor(ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cffffff))
     } else {
       ViewUtils2.setNormal(holder.nameView)
       ViewUtils2.setNormal(holder.numberView)
 
-      holder.nameView.setTextColor(ContextColorUtils.getColor(mContext, R.attr.color_c1e1e1e_cebffffff))
-      holder.numberView.setTextColor(ContextColorUtils.getColor(mContext, R.attr.color_c1e1e1e_cebffffff))
+      holder.nameView.setTextColor(ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cebffffff))
+      holder.numberView.setTextColor(ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cebffffff))
     }
 
   }

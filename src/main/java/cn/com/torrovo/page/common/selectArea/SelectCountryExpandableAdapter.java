@@ -68,7 +68,7 @@ public abstract class SelectCountryExpandableAdapter extends BaseExpandableListA
             detail = details.get(childPosition);
             if (detail != null) return detail;
         }
-        return new SelectCountryNumberObjDetail(null, null, null, null, null, null, 0, null, 0xFF, null);
+        return new SelectCountryNumberObjDetail();
     }
 
     @Override

@@ -32,11 +32,11 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
         // Logo fades in at once for VIP or member users. The background follows at 2350 ms, after
         // the icons start at 1400 ms.
         if (isVip == true || StorageConfig.Companion.isMember()) {
-            animateIn(binding.logo, 1150)
+            animateIn(binding.logoView, 1150)
         }
 
         startIconAnimations()
-        binding.logo.postDelayed({ startLogoAnimation() }, 2350)
+        binding.logoView.postDelayed({ startLogoAnimation() }, 2350)
     }
 
     private fun startLogoAnimation() {
@@ -61,18 +61,18 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
     }
 
     private fun prepareViews() {
-        binding.title.visibility = View.VISIBLE
-        binding.subtitle.visibility = View.VISIBLE
+        binding.titleView.visibility = View.VISIBLE
+        binding.subtitleView.visibility = View.VISIBLE
         val screenHeight = context.resources.displayMetrics.heightPixels.toFloat()
         // Pushed down by the full screen height so the text slides up from off-screen.
-        binding.title.translationY = screenHeight
-        binding.subtitle.translationY = screenHeight
+        binding.titleView.translationY = screenHeight
+        binding.subtitleView.translationY = screenHeight
 
-        binding.title.postDelayed({ startTitleAnimation() }, 300)
+        binding.titleView.postDelayed({ startTitleAnimation() }, 300)
     }
 
     private fun startTitleAnimation() {
-        binding.title.animate()
+        binding.titleView.animate()
             .translationY(0f)
             .setDuration(900)
             .setInterpolator(OvershootInterpolator())
@@ -82,7 +82,7 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
 
     private fun startSubtitleAnimation() {
         subtitleShown = true
-        binding.subtitle.animate()
+        binding.subtitleView.animate()
             .translationY(0f)
             .setDuration(1050)
             .setInterpolator(OvershootInterpolator())
@@ -94,35 +94,35 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
 
     fun showVideo() {
 
-        binding.video.visibility = View.VISIBLE
+        binding.videoView.visibility = View.VISIBLE
         // Hides every splash element so only the video shows.
-        binding.videoCover.visibility = View.GONE
+        binding.coverView.visibility = View.GONE
         binding.background.visibility = View.GONE
-        binding.subtitle.visibility = View.GONE
-        binding.title.visibility = View.GONE
-        binding.logo.visibility = View.GONE
+        binding.subtitleView.visibility = View.GONE
+        binding.titleView.visibility = View.GONE
+        binding.logoView.visibility = View.GONE
         binding.iconOne.visibility = View.GONE
         binding.iconTwo.visibility = View.GONE
 
-        binding.video.setVideoURI(
+        binding.videoView.setVideoURI(
             Uri.parse("android.resource://${context.packageName}/${com.brand.config.R.raw.monetavideo}")
         )
 
-        binding.video.setOnPreparedListener { onVideoPrepared(it) }
-        binding.video.setOnCompletionListener { onVideoCompleted(it) }
-        binding.video.start()
+        binding.videoView.setOnPreparedListener { onVideoPrepared(it) }
+        binding.videoView.setOnCompletionListener { onVideoCompleted(it) }
+        binding.videoView.start()
     }
 
     private fun onVideoPrepared(mp: MediaPlayer) {
-        val duration = binding.video.duration
+        val duration = binding.videoView.duration
         // The background thread only posts. Position is read on the view's thread. The loop ends
         // once completion clears isPlaying.
         Thread {
             while (true) {
-                binding.video.post {
+                binding.videoView.post {
                     // Whole seconds left, by integer division. For example, 10000 and 6800 give 3.
                     // A 500 ms poll can hit 3 twice.
-                    val remainingDuration = (duration - binding.video.currentPosition) / 1000
+                    val remainingDuration = (duration - binding.videoView.currentPosition) / 1000
                     if (remainingDuration == 3) {
                         start4()
                     }
@@ -140,7 +140,7 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
     }
 
     private fun onVideoCompleted(mp: MediaPlayer) {
-        binding.videoCover.visibility = View.VISIBLE
+        binding.coverView.visibility = View.VISIBLE
         isPlaying = false
     }
 

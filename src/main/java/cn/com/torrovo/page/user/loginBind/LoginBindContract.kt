@@ -8,6 +8,7 @@ import okhttp3.RequestBody
 import unnamed.BaseModel
 import unnamed.BaseObserver
 import unnamed.BasePresenter
+import unnamed.CaptchaView
 import unnamed.Disposable
 import unnamed.TimeoutCounter
 
@@ -23,7 +24,7 @@ interface LoginBindContract {
         fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, CaptchaView>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         /**
          * mobile is nullable because the fragment may fall back to areaCodeData.mobile, which can

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
 import cn.com.torrovo.page.coupon.couponManager.CouponManagerModel
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup as PopupHelper
 import unnamed.ThemeUtil
 
 class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, CouponManagerModel>() {

@@ -34,7 +34,7 @@ import unnamed.WindowUtil
 import unnamed.AppConfig
 import unnamed.ThemeUtil
 import unnamed.DiskCacheCleaner
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 
 /**
  * Settings screen. Every row's title and detail views share one click handler, which branches on

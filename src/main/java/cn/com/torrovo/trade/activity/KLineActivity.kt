@@ -65,7 +65,7 @@ import unnamed.KLineDelegateManager
 import unnamed.KLineSoftInputAdjust
 import unnamed.LoginGate
 import unnamed.MmkvStores
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.PopupDirection
 import unnamed.PrefsReader
 import unnamed.RoseUtils

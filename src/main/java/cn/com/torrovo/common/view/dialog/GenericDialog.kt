@@ -13,8 +13,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DialogGenericBinding
 import unnamed.DimensionUtils
-import unnamed.PopupBuilder
-import unnamed.PopupCallback
+import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
 import unnamed.onClicks
 
 /**

@@ -14,7 +14,7 @@ import unnamed.BaseAdapter
 import unnamed.BaseAnimator
 import unnamed.DensityUtil
 import unnamed.DialogNavigationBinding
-import unnamed.PopupCallbackAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallbackAdapter
 import unnamed.PopupFactory
 import unnamed.PopupPosition
 import unnamed.dp

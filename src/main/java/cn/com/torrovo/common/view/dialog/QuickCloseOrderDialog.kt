@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.QuickCloseOrderBinding
 import unnamed.UserSession
 import unnamed.dp

@@ -6,7 +6,7 @@ import cn.com.torrovo.R
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DensityUtil
 import unnamed.DialogSumsubAgreeBinding
-import unnamed.PopupHelper.PopupBuilder
+import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 
 /**
  * Only Builder can create this dialog.

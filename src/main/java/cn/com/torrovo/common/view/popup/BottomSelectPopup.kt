@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BasePopupView
-import unnamed.PopupBuilder
-import unnamed.PopupCallback
+import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
 import unnamed.getColorFromAttr
 import unnamed.getScreenHeight
 

@@ -18,7 +18,7 @@ import unnamed.GridSpacingDecoration
 import unnamed.ItemListAdapter
 import unnamed.MapUtil
 import unnamed.PairBuilder
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.PopupKLineGuideBinding
 
 class KLineNewGuidePopup(context: Context) :

@@ -3,7 +3,7 @@ package cn.com.torrovo.common.view.popup
 import android.content.Context
 import cn.com.torrovo.R
 import unnamed.ColorUtil
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup as PopupHelper
 
 class SelectMt4ConfirmPopup(context: Context) : SelectMt4ConfirmPopupMain(context) {
     companion object FACTORY {

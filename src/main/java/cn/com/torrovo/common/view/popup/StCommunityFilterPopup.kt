@@ -14,7 +14,7 @@ import unnamed.FilterAdapter
 import unnamed.FilterConfirmCallback
 import unnamed.FilterPopupBinding
 import unnamed.HintAdapter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.ScreenUtils
 import unnamed.SettingsUtil
 import unnamed.SpaceItemDecoration

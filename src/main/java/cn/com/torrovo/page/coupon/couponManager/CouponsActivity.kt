@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import unnamed.ActivityCouponsBinding
 import unnamed.CouponListFragment
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 import unnamed.ThemeUtil
 import unnamed.ToastUtil
 import unnamed.ifNull

@@ -29,7 +29,7 @@ import unnamed.HostConfig
 import unnamed.NumberUtil
 import unnamed.NumberUtil2
 import unnamed.OpenSameNameAccountBinding
-import unnamed.PopupHelper
+import com.lxj.xpopup.XPopup as PopupHelper
 import unnamed.ScheduleUtil
 import unnamed.SameNameAccountView
 import unnamed.SelectItemAdapter

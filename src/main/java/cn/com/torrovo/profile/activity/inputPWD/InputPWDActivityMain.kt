@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import unnamed.ActivityInputPwdBinding
 import unnamed.ColorUtil
 import unnamed.InputPWDView
-import unnamed.SimplePopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback as SimplePopupCallback
 import unnamed.ToastUtil
 import unnamed.UserUtil
 

@@ -32,7 +32,7 @@ import unnamed.EventListener
 import unnamed.ModifyOrderBinding
 import unnamed.NumberParseUtil
 import unnamed.OrderTypeUtil
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.RefreshLayout
 import unnamed.SettingsUtil
 import unnamed.SimpleTextWatcher

@@ -12,6 +12,7 @@ class VauApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        unnamed.ActivityTracker.attach(this)
     }
 
     companion object {

@@ -34,7 +34,7 @@ class BottomAgreeRejectDialog(
     var subTitle: CharSequence? = null,
     var subContent: CharSequence? = null,
     maxHeight:Int = 0,
-    onCreateListener: ((BaseDialog) -> Unit)? = null,
+    onCreateListener: ((DialogBottomAgreeRejectBinding) -> Unit)? = null,
     onDismissListener: (()->Unit)? = null
 
 ) : BottomDialog<DialogBottomAgreeRejectBinding>(context, DialogBottomAgreeRejectBinding::inflate, title, onCreateListener,onDismissListener, maxHeight = maxHeight) {

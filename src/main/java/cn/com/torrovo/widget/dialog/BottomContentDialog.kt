@@ -21,7 +21,7 @@ class BottomContentDialog(
     var content: CharSequence?,
     var subTitle: CharSequence? = null,
     var subContent: CharSequence? = null,
-    onCreateListener: ((BaseDialog) -> Unit)? = null,
+    onCreateListener: ((DialogBottomContentBinding) -> Unit)? = null,
     onDismissListener: (()->Unit)? = null
 ) :
     BottomDialog<DialogBottomContentBinding>(context, DialogBottomContentBinding::inflate, title, onCreateListener,onDismissListener) {
@@ -121,7 +121,7 @@ class BottomContentDialog(
             return this
         }
 
-        fun build():BottomContentDialog{
+        override fun build():BottomContentDialog{
            // The cast holds because createDialog always returns a BottomContentDialog.
            return super.create() as BottomContentDialog
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import cn.com.torrovo.widget.dialog.base.CenterDialog
 import unnamed.BaseDialog
-import unnamed.CenterActionBinding
+import unnamed.DialogCenterActionBinding
 import unnamed.DialogBuilder
 
 /**
@@ -25,11 +25,11 @@ class CenterActionDialog private constructor(
     private var singleButton: Boolean = false,
     private var startText: CharSequence? = null,
     private var endText: CharSequence? = null,
-    onCreateListener: ((CenterActionBinding) -> Unit)? = null,
+    onCreateListener: ((DialogCenterActionBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null,
-) : CenterDialog<CenterActionBinding>(
+) : CenterDialog<DialogCenterActionBinding>(
     context,
-    CenterActionBinding::inflate,
+    DialogCenterActionBinding::inflate,
     onCreateListener,
     onDismissListener,
 ) {
@@ -164,11 +164,11 @@ class CenterActionDialog private constructor(
                 onEndListener = endListener,
                 onSingleButtonListener = singleButtonListener,
                 singleButtonText = singleButtonText,
-                singleButton = singleButton,
+                singleButton = isSingleButton,
                 startText = startText,
                 endText = endText,
-                onCreateListener = popupConfig.onCreateListener,
-                onDismissListener = popupConfig.onDismissListener
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener
             )
         }
 
@@ -180,7 +180,7 @@ class CenterActionDialog private constructor(
 
         init {
             // Outside taps do not close this dialog; the buttons dismiss it.
-            popupConfig = popupConfig.copy(
+            config = config.copy(
                 dismissOnTouchOutside = false,
             )
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.widget.dialog.base.CenterDialog
 import unnamed.BaseDialog
-import unnamed.CenterActionIconBinding
+import unnamed.DialogCenterActionIconBinding
 import unnamed.CenterIconDialogBuilder
 import unnamed.LottieRawResHelper
 
@@ -29,11 +29,11 @@ class CenterActionWithIconDialog private constructor(
     private var endText: CharSequence? = null,
     private var linkText: CharSequence? = null,
     private var onLinkListener: ((TextView) -> Unit)? = null,
-    onCreateListener: ((CenterActionIconBinding) -> Unit)? = null,
+    onCreateListener: ((DialogCenterActionIconBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null,
-) : CenterDialog<CenterActionIconBinding>(
+) : CenterDialog<DialogCenterActionIconBinding>(
     context,
-    CenterActionIconBinding::inflate,
+    DialogCenterActionIconBinding::inflate,
     onCreateListener,
     onDismissListener,
 ) {
@@ -166,7 +166,7 @@ class CenterActionWithIconDialog private constructor(
         // neither an icon nor title text.
         if (iconRes == 0 && TextUtils.isEmpty(title)) {
             (mContentBinding.tvContent.layoutParams as ConstraintLayout.LayoutParams)
-                .x = 0
+                .topMargin = 0
         }
     }
 
@@ -245,13 +245,13 @@ class CenterActionWithIconDialog private constructor(
                 onEndListener = endListener,
                 onSingleButtonListener = singleButtonListener,
                 singleButtonText = singleButtonText,
-                singleButton = singleButton,
+                singleButton = isSingleButton,
                 startText = startText,
                 endText = endText,
                 linkText = linkText,
                 onLinkListener = linkListener,
-                onCreateListener = popupConfig.onCreateListener,
-                onDismissListener = popupConfig.onDismissListener
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener
             )
         }
 
@@ -262,7 +262,7 @@ class CenterActionWithIconDialog private constructor(
 
         init {
             // Outside taps do not close this dialog; the buttons or the link dismiss it.
-            popupConfig = popupConfig.copy(
+            config = config.copy(
                 dismissOnTouchOutside = false,
             )
         }

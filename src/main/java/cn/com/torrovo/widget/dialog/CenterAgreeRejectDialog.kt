@@ -26,7 +26,7 @@ class CenterAgreeRejectDialog(
     onDismissListener : (() -> Unit)? = null
 ) : CenterDialog<DialogCenterAutoRejectBinding>(
     context = context,
-    inflater = DialogCenterAutoRejectBinding::inflate,
+    viewBinding = DialogCenterAutoRejectBinding::inflate,
     onCreateListener = onCreateListener,
     onDismissListener = onDismissListener
 ) {
@@ -42,13 +42,13 @@ class CenterAgreeRejectDialog(
         init {
             // Tapping outside never closes this dialog by default, so the user has to use one of
             // its buttons.
-            setPopupConfig(popupConfig.copy(isDismissTouchOutside = false))
+            config = config.copy(dismissOnTouchOutside = false)
         }
 
         /**
          * 创建弹窗
          */
-        fun buildDialog(): CenterAgreeRejectDialog {
+        override fun build(): CenterAgreeRejectDialog {
             // This cast holds only because createDialog below always builds a
             // CenterAgreeRejectDialog.
             return super.create() as CenterAgreeRejectDialog
@@ -77,8 +77,8 @@ class CenterAgreeRejectDialog(
                 isAgree = isAgree,
                 agreeText = this.hint,
                 onSelectListener = this.onSelectListener,
-                onCreateListener = popupConfig.onCreateListener,
-                onDismissListener = popupConfig.onDismissListener
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener
             )
         }
     }

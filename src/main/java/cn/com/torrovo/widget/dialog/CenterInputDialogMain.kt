@@ -290,16 +290,16 @@ open class CenterInputDialogMain internal constructor(
         /**
          * Only the listed builder values reach the dialog.
          */
-        override fun onCreateDialog(context: Context): BaseDialog {
+        override fun createDialog(context: Context): BaseDialog {
             return CenterInputDialog(
                 context,
                 content,
                 hint,
                 editTextContent,
-                onStartListener,
-                onEndListener,
+                startListener,
+                endListener,
                 isSingleButton,
-                onSingleButtonListener,
+                singleButtonListener,
                 singleButtonText,
                 startText,
                 endText,

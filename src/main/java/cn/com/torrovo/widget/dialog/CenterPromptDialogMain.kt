@@ -79,19 +79,18 @@ open class CenterPromptDialogMain internal constructor(
          * Callers can change them after construction.
          */
         init {
-            cancelable(false)
-            cancelOnTouchOutside(false)
-            draggable(false)
-            centerHorizontal(true)
+            setDismissOnBackPressed(false)
+            setDismissOnTouchOutside(false)
+            setEnableDrag(false)
         }
 
-        override fun onCreateDialog(context: Context): BaseDialog {
+        override fun createDialog(context: Context): BaseDialog {
             return CenterPromptDialog(
                 context = context,
                 iconRes = iconRes,
                 content = content,
-                onCreateListener = dialogConfig.onCreateListener,
-                onDismissListener = dialogConfig.onDismissListener
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener
             )
         }
 

@@ -203,28 +203,28 @@ class ScaCenterActionDialog(
     class Builder(activity: Activity) : DialogBuilder(activity) {
         init {
             // Touching outside does not dismiss this dialog by default; a button press does.
-            setAttributes(attributes().copy(isDismissTouchOutside = false))
+            config = config.copy(dismissOnTouchOutside = false)
         }
 
         /**
          * This narrows the type. createDialog below always builds a ScaCenterActionDialog.
          */
-        override fun create(): ScaCenterActionDialog = super.create() as ScaCenterActionDialog
+        override fun build(): ScaCenterActionDialog = super.build() as ScaCenterActionDialog
 
         override fun createDialog(context: Context): BaseDialog {
             return ScaCenterActionDialog(
                 context = context,
-                title = getDialogTitle(),
-                content = getContent(),
-                onEndListener = getOnEndListener(),
-                onStartListener = getOnStartListener(),
-                onSingleButtonListener = getOnSingleButtonListener(),
-                singleButtonText = getSingleButtonText(),
-                isSingleButton = isSingleButton(),
-                startText = getStartText(),
-                endText = getEndText(),
-                onCreateListener = attributes().onCreateListener,
-                onDismissListener = attributes().onDismissListener,
+                title = title,
+                content = content,
+                onEndListener = endListener,
+                onStartListener = startListener,
+                onSingleButtonListener = singleButtonListener,
+                singleButtonText = singleButtonText,
+                isSingleButton = isSingleButton,
+                startText = startText,
+                endText = endText,
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener,
             )
         }
     }

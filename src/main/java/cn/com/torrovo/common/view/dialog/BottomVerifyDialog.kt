@@ -115,7 +115,7 @@ class BottomVerifyDialog(
          */
         override fun createDialog(context: Context): BaseDialog {
             return BottomVerifyDialog(
-                activity,
+                context as Activity,
                 icon,
                 title,
                 content,

@@ -716,7 +716,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
             .setOnSelectListener2 { dialog, isSelect ->
                 onAutoRejectConfirmed(dialog, isSelect)
             }
-            .buildDialog()
+            .build()
     }
 
     private fun onSourceAccountItemClick(position: Int) {

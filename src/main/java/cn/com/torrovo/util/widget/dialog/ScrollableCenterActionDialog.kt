@@ -200,7 +200,7 @@ class ScrollableCenterActionDialog private constructor(
 
         init {
             // Drag-to-dismiss is off for every dialog built here.
-            setConfig(config.copy(enableDrag = false))
+            config = config.copy(enableDrag = false)
         }
 
         override fun createDialog(context: Context): BaseDialog {

@@ -17,7 +17,7 @@ import unnamed.BaseDialogBuilder
 import unnamed.DialogRootBinding
 import unnamed.DimensionUtils
 import unnamed.PopupInsetsHelper
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 @SuppressLint("ViewConstructor")
 open class BottomDialog<VB : ViewBinding>(

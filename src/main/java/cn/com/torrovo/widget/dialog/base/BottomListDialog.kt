@@ -115,7 +115,7 @@ class BottomListDialog private constructor(
     override fun onCreate() {
         super.onCreate()
         initView()
-        PopupInsetsHelper.applyBottomInsets(this, mContentBinding.contentLayout)
+        PopupInsetsHelper.applyBottomInsets(this, mContentBinding.contentLayout, 16)
 
         onCreateListener?.invoke(mContentBinding)
         registerBackCallback()

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cn.com.torrovo.R;
+import com.airbnb.lottie.LottieAnimationView;
+
+public final class DialogCenterActionIconBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LottieAnimationView ivIcon;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvLink;
+
+  @NonNull
+  public final TextView tvStart;
+
+  @NonNull
+  public final TextView tvEnd;
+
+  private DialogCenterActionIconBinding(@NonNull LinearLayout rootView, @NonNull LottieAnimationView ivIcon, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvLink, @NonNull TextView tvStart, @NonNull TextView tvEnd) {
+    this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
+    this.tvLink = tvLink;
+    this.tvStart = tvStart;
+    this.tvEnd = tvEnd;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogCenterActionIconBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogCenterActionIconBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_center_action_icon, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogCenterActionIconBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivIcon;
+      LottieAnimationView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLink;
+      TextView tvLink = ViewBindings.findChildViewById(rootView, id);
+      if (tvLink == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStart;
+      TextView tvStart = ViewBindings.findChildViewById(rootView, id);
+      if (tvStart == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEnd;
+      TextView tvEnd = ViewBindings.findChildViewById(rootView, id);
+      if (tvEnd == null) {
+        break missingId;
+      }
+
+      return new DialogCenterActionIconBinding((LinearLayout) rootView, ivIcon, tvTitle, tvContent, tvLink, tvStart, tvEnd);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -13,3 +13,6 @@ fun TextView.setBoldText() {
 fun TextView.setMediumText() {
     typeface = ResourcesCompat.getFont(context, R.font.gilroy_medium)
 }
+
+/** The app's label style: the medium face, as tab labels and filter chips show it. */
+fun TextView.applyTextStyle() = setMediumText()

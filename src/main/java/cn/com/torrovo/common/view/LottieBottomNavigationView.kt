@@ -7,7 +7,7 @@ import cn.com.torrovo.R
 import unnamed.AppInfo
 import unnamed.LottieRawResHelper
 import unnamed.StorageConfig
-import unnamed.ViewUtils
+import unnamed.applyTextStyle
 import unnamed.resolveColor
 
 class LottieBottomNavigationView(context: Context, attrs: AttributeSet?) :
@@ -31,11 +31,11 @@ class LottieBottomNavigationView(context: Context, attrs: AttributeSet?) :
     override fun initView() {
         super.initView()
         mBinding.run {
-            ViewUtils.applyTextStyle(tab2Label)
-            ViewUtils.applyTextStyle(tab0Label)
-            ViewUtils.applyTextStyle(tab3Label)
-            ViewUtils.applyTextStyle(tab1Label)
-            ViewUtils.applyTextStyle(tab4Label)
+            tab2Label.applyTextStyle()
+            tab0Label.applyTextStyle()
+            tab3Label.applyTextStyle()
+            tab1Label.applyTextStyle()
+            tab4Label.applyTextStyle()
             // Set after applyTextStyle, so 11sp is the size the labels end with.
             tab0Label.setTextSize(TypedValue.COMPLEX_UNIT_SP,11F)
             tab1Label.setTextSize(TypedValue.COMPLEX_UNIT_SP,11F)
@@ -45,7 +45,7 @@ class LottieBottomNavigationView(context: Context, attrs: AttributeSet?) :
             root.setBackgroundColor(context.resolveColor(R.attr.color_cffffff_c1d243a))
             // The default order here is Home, Trades, Discover, Promo, Profile. Labels 1–3 are
             // rewritten to match, since the base order differs.
-            if (!StorageConfig.isTabsCustomized()) {
+            if (!StorageConfig.showMarketsTab()) {
                 tab1Label.text = context.getString(R.string.trades)
                 tab2Label.text = context.getString(R.string.discover)
                 tab3Label.text = context.getString(R.string.promo)
@@ -54,7 +54,7 @@ class LottieBottomNavigationView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun buildTabData(): List<TabData> {
-        return if (!StorageConfig.isTabsCustomized()) {
+        return if (!StorageConfig.showMarketsTab()) {
             val rawRecIds =
                 if (AppInfo.isNightMode()) LottieRawResHelper.getRawIds() else LottieRawResHelper.getDayRawIds()
             listOf(

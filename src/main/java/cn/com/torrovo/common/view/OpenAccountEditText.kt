@@ -119,7 +119,7 @@ class OpenAccountEditText : ConstraintLayout, VerifiableCallback {
                     afterTextChangedListener?.invoke("$p0")
                     // Whitespace-only text reports false here, while getVerify accepts any
                     // character, including spaces.
-                    callback?.onVerifyChange(
+                    callback?.onVerifyChanged(
                         !(p0 == null || StringUtils3.isBlank(p0)),
                     )
                 }

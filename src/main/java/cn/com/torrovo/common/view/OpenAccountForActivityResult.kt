@@ -145,7 +145,7 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
         binding.contentView.setText(text)
         // The callback is notified only here, since the text changes only through setText. Any
         // non-empty text, including spaces, counts as filled.
-        callback?.onVerifyChange(
+        callback?.onVerifyChanged(
             text.length > 0,
         )
     }

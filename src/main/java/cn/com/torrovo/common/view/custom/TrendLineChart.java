@@ -146,7 +146,7 @@ public class TrendLineChart extends View {
         }
 
         this.data = data;
-        baseValue = NumberFormatUtilsKt.parseFloat(baseValueStr, 0.0f);
+        baseValue = NumberFormatUtilsKt.parseFloatOrDefault(baseValueStr, 0.0f);
         // 解析数据, 计算最大值和最小值
         this.values = parseValues(data);
         // With fewer than two values, the previous bounds, point count and colors carry over.
@@ -198,7 +198,7 @@ public class TrendLineChart extends View {
             for (int i = 0; i < data.size(); i++) {
                 String numStr = (String) data.get(i);
                 // Unparsable entries count as 0.
-                numValues.add(NumberFormatUtilsKt.parseFloat(numStr, 0.0f));
+                numValues.add(NumberFormatUtilsKt.parseFloatOrDefault(numStr, 0.0f));
             }
         }
         return numValues;

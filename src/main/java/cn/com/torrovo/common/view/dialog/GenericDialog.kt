@@ -15,7 +15,7 @@ import unnamed.DialogGenericBinding
 import unnamed.DimensionUtils
 import com.lxj.xpopup.XPopup as PopupBuilder
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
-import unnamed.onClicks
+import unnamed.setDebouncedClick as onClicks
 
 /**
  * Each optional section stays in its layout state unless its argument is non-null.

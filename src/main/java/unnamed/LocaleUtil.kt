@@ -3,11 +3,10 @@ package unnamed
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
-import cn.com.torrovo.common.storage.SpManager
 import java.util.Locale
 
 /**
- * The app's language: the one chosen in settings (stored by SpManager), else the device's. Activities
+ * The app's language: the one chosen in settings (LocaleHelper), else the device's. Activities
  * wrap their base context with it so their resources speak that language.
  */
 object LocaleUtil {
@@ -20,13 +19,10 @@ object LocaleUtil {
     @JvmStatic
     fun getLocale(context: Context?): Locale? = context?.resources?.configuration?.locales?.get(0)
 
-    /** The app's chosen locale; the device's while none is chosen. */
+    /** The app's chosen locale (LocaleHelper's; the device's, mapped to a supported one, while none is chosen). */
     @JvmStatic
     @JvmOverloads
-    fun getCurrentLocale(context: Context? = null): Locale {
-        val lang = SpManager.getLanguageLang()
-        return if (lang.isEmpty()) systemLocale(context) else Locale(lang, SpManager.getLanguageRegion())
-    }
+    fun getCurrentLocale(context: Context? = null): Locale = LocaleHelper.getLocale()
 
     /** A context whose resources use the app's locale. */
     @JvmStatic

@@ -2,6 +2,7 @@ package cn.com.torrovo.common.application
 
 import android.app.Application
 import android.content.Context
+import unnamed.MessageBannerManager
 
 /**
  * The app's Application: keeps the process-wide instance. The startup tasks run when the launch
@@ -12,6 +13,7 @@ class VauApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MessageBannerManager.register(this)
     }
 
     companion object {

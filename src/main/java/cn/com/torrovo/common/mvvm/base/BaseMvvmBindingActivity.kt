@@ -265,7 +265,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
             parameter?.let {
                 intent.putExtras(it)
             }
-            ActivityStartupTracer.startActivityTrace(intent, toActivity)
+            ActivityStartupTracer.INSTANCE.startActivityTrace(intent, toActivity)
             startActivity(intent)
         }
     }

@@ -96,7 +96,7 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
             bundle?.let {
                 intent.putExtras(it)
             }
-            ActivityStartupTracer.startActivityTrace(intent, clazz)
+            ActivityStartupTracer.INSTANCE.startActivityTrace(intent, clazz)
             context.startActivity(intent)
 
             if (isAnim && activity != null) {

@@ -2,6 +2,9 @@ package unnamed
 
 import cn.com.torrovo.util.domain.data.DomainHttpType
 
+/** The same accessors under the name the copy-trading models use. */
+typealias HttpUtils = ApiClient
+
 /**
  * The app's Retrofit services (suspend and Observable calls), built by [RetrofitClient]. Each goes
  * to the base URL of its server, read from [DomainConfig] at each call, so a domain switch
@@ -34,6 +37,7 @@ object ApiClient {
     @JvmStatic fun userApi(): ApiService = apiService()
     @JvmStatic fun commonApi(): ApiService = apiService()
     @JvmStatic fun commonService(): ApiService = apiService()
+    @JvmStatic fun getHttpService(): ApiService = apiService()
 
     // --------------------------- gateway ---------------------------
     @JvmStatic
@@ -90,5 +94,6 @@ object ApiClient {
     @JvmStatic fun stTradeService(): TradingApiService = tradingApiService()
     @JvmStatic fun getStTradeService(): TradingApiService = tradingApiService()
     @JvmStatic fun stTradeApi(): TradingApiService = tradingApiService()
+    @JvmStatic fun getStHttpService(): TradingApiService = tradingApiService()
 
 }

@@ -11,3 +11,6 @@ abstract class ApiObserver<T> : BaseObserver<T>() {
 
     open fun onSuccess(t: T) {}
 }
+
+/** The same observer under the name the funds and withdrawal presenters use. */
+typealias ResultObserver<T> = ApiObserver<T>

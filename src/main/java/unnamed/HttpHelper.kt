@@ -7,6 +7,9 @@ import io.reactivex.schedulers.Schedulers
 /** Also named so by the screens. */
 typealias RxSubscribeUtil = HttpHelper
 typealias RxExtensions = HttpHelper
+typealias RequestHelper = HttpHelper
+typealias HttpRequestHelper = HttpHelper
+typealias HttpRequestUtil = HttpHelper
 
 /**
  * Runs a service call: the request on the IO scheduler, its answer on the main thread, handed to
@@ -30,6 +33,16 @@ object HttpHelper {
 
     @JvmStatic
     fun bindObserver(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+
+    @JvmStatic
+    fun subscribeInModel(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+
+    /** Background calls (click counts, flags) whose failure the screen does not report. */
+    @JvmStatic
+    fun subscribeSilently(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+
+    @JvmStatic
+    fun requestSilently(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
 }
 
 fun Observable<*>.bindObserver(observer: BaseObserver<*>) = HttpHelper.subscribe(this, observer)

@@ -13,8 +13,7 @@ import kotlinx.coroutines.withContext
  * Runs every request in parallel inside the ViewModel scope and returns one result per request, in
  * the same order as `requests`. An empty list calls `onComplete` with an empty list.
  */
-fun batchRequestNet(
-    model: BaseViewModel,
+fun BaseViewModel.batchRequestNet(
     requests: List<suspend () -> Any>,
     onComplete: ( List<BatchResult>) -> Unit,
     onError: (Throwable) -> Unit = {},
@@ -22,9 +21,10 @@ fun batchRequestNet(
     isAutoDismissDialog: Boolean = true,
     isSelfHandleError: Boolean = false
 ): Job {
+    val model = this
     // The loading flag is set right away, before the coroutine starts.
     if (showLoading) {
-        model.loadingChange.lock().setValue(true)
+        model.loadingChange.liveData.setValue(true)
     }
 
     return model.viewModelScope.launch {
@@ -45,18 +45,18 @@ fun batchRequestNet(
             // When `isAutoDismissDialog` is false, the caller must hide the loading itself after a
             // successful batch.
             if (isAutoDismissDialog) {
-                model.loadingChange.lock().setValue(false)
+                model.loadingChange.liveData.setValue(false)
             }
 
             onComplete(results)
 
         } catch (e: Exception) {
             // On failure the loading is always hidden, whatever `isAutoDismissDialog` says.
-            model.loadingChange.lock().setValue(false)
+            model.loadingChange.liveData.setValue(false)
             e.printStackTrace()
             if (!isSelfHandleError) {
                 val baseResp = NetworkErrorMapper.instance.mapError(e)
-                Logger2.log("batchRequestNet -> Batch execution failed: ${baseResp.throwable?.message}")
+                Logger.d("RequestUtils", "batchRequestNet -> Batch execution failed: ${baseResp.throwable?.message}")
             }
 
             onError(e)
@@ -64,8 +64,7 @@ fun batchRequestNet(
     }
 }
 
-fun batchRequestNetVararg(
-    model: BaseViewModel,
+fun BaseViewModel.batchRequestNetVararg(
     onComplete: ( List<BatchResult>) -> Unit,
     onError: (Throwable) -> Unit,
     showLoading: Boolean,
@@ -74,7 +73,6 @@ fun batchRequestNetVararg(
 ): Job {
     // Error mapping and logging always stay on here.
     return batchRequestNet(
-        model = model,
         requests = requests.toList(), // vararg -> List
         onComplete = onComplete,
         onError = onError,
@@ -94,52 +92,51 @@ private suspend fun runBatchItem(
     index: Int
 ): BatchResult {
     return try {
-        val data = withContext(DispatcherProvider.io) {
+        val data = withContext(DispatcherProvider.io()) {
             suspendBlock.invoke()
         }
         BatchResult(index = index, success = true, data = data)
     } catch (e: Throwable) {
         e.printStackTrace()
-        Logger2.log("batchRequestNet -> Request $index failed: ${e.message}")
+        Logger.d("RequestUtils", "batchRequestNet -> Request $index failed: ${e.message}")
         BatchResult(index = index, success = false, error = e)
     }
 }
 
 
-fun launchRequest(
-    model: AndroidViewModel,
-    execute: suspend () -> Any,
-    success: (Any) -> Unit,
+fun <T> AndroidViewModel.launchRequest(
+    execute: suspend () -> T,
+    success: (T) -> Unit,
     error: (Throwable) -> Unit = {},
     isSelfHandleError: Boolean = false
 ): Job {
-    return model.viewModelScope.launch {
+    return viewModelScope.launch {
         runCatching {
-            withContext(DispatcherProvider.io) { execute() }
+            withContext(DispatcherProvider.io()) { execute() }
         }.onSuccess {
             success(it)
         }.onFailure {
             it.printStackTrace()
             if (!isSelfHandleError) {
                 val baseResp = NetworkErrorMapper.instance.mapError(it)
-                Logger2.log("errMsg -> ${baseResp.throwable?.message}")
+                Logger.d("RequestUtils", "errMsg -> ${baseResp.throwable?.message}")
             }
             error(it)
         }
     }
 }
 
-fun requestNet(
-    model: BaseViewModel,
-    execute: suspend () -> Any,
-    success: (Any) -> Unit,
+fun <T> BaseViewModel.requestNet(
+    execute: suspend () -> T,
+    success: (T) -> Unit,
     error: (Throwable) -> Unit = {},
     showLoading: Boolean = false,
     isAutoDismissDialog: Boolean = true,
     isSelfHandleError: Boolean = false
 ): Job {
+    val model = this
     if (showLoading) {//需要加载动画
-        model.loadingChange.lock().setValue(true)
+        model.loadingChange.liveData.setValue(true)
     }
 
     // Unlike `launchRequest`, `execute` runs on the scope's own dispatcher, without switching to
@@ -149,17 +146,68 @@ fun requestNet(
             execute()
         }.onSuccess {
             if (isAutoDismissDialog) {
-                model.loadingChange.lock().setValue(false)
+                model.loadingChange.liveData.setValue(false)
             }
             success(it)
         }.onFailure {
-            model.loadingChange.lock().setValue(false)
+            model.loadingChange.liveData.setValue(false)
             it.printStackTrace()
             if (!isSelfHandleError) {
                 val baseResp = NetworkErrorMapper.instance.mapError(it)
-                Logger2.log("errMsg -> ${baseResp.throwable?.message}")
+                Logger.d("RequestUtils", "errMsg -> ${baseResp.throwable?.message}")
             }
             error(it)
         }
     }
 }
+
+/**
+ * [launchRequest] for the screens' view models: the call runs on the IO dispatcher, with
+ * [requestNet]'s loading state.
+ */
+fun <T> BaseViewModel.launchRequest(
+    execute: suspend () -> T,
+    success: (T) -> Unit,
+    error: (Throwable) -> Unit = {},
+    showLoading: Boolean = false,
+    isAutoDismissDialog: Boolean = true,
+    isSelfHandleError: Boolean = false
+): Job = requestNet({ withContext(DispatcherProvider.io()) { execute() } }, success, error, showLoading,
+    isAutoDismissDialog, isSelfHandleError)
+
+/** One request of [batchRequestNet]: its [index] in the batch and its answer or failure. */
+data class BatchResult(
+    val index: Int,
+    val success: Boolean,
+    val data: Any? = null,
+    val error: Throwable? = null
+) {
+    fun isSuccess(): Boolean = success
+    fun payload(): Any? = data
+}
+
+/** The same requests in the call form with the view model first (`RequestUtils.requestNet(this, ...)`). */
+object RequestUtils {
+
+    fun <T> requestNet(
+        model: BaseViewModel,
+        execute: suspend () -> T,
+        success: (T) -> Unit,
+        error: (Throwable) -> Unit = {},
+        showLoading: Boolean = false,
+        isAutoDismissDialog: Boolean = true,
+        isSelfHandleError: Boolean = false
+    ): Job = model.requestNet(execute, success, error, showLoading, isAutoDismissDialog, isSelfHandleError)
+
+    fun <T> launchRequest(
+        model: BaseViewModel,
+        execute: suspend () -> T,
+        success: (T) -> Unit,
+        error: (Throwable) -> Unit = {},
+        showLoading: Boolean = false,
+        isAutoDismissDialog: Boolean = true,
+        isSelfHandleError: Boolean = false
+    ): Job = model.launchRequest(execute, success, error, showLoading, isAutoDismissDialog, isSelfHandleError)
+}
+
+typealias RequestExt = RequestUtils

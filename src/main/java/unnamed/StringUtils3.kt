@@ -19,6 +19,7 @@ object StringUtils3 {
     @JvmStatic fun trim(text: CharSequence?): CharSequence = text?.trim() ?: ""
 
     @JvmStatic
+    @JvmOverloads
     fun contains(text: CharSequence?, other: CharSequence?, ignoreCase: Boolean = false): Boolean =
         text != null && other != null && text.contains(other, ignoreCase)
 

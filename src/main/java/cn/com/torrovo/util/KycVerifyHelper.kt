@@ -60,9 +60,9 @@ object KycVerifyHelper {
             // request.
             userGuidanceLevelJob =
                 RequestUtils.requestNet<KycGuidanceLevelData>(
-                    viewModelScope = this,
-                    requestApi = { ApiClient.getApiService().getKycGuidanceLevel(hashMapOf("nextLevel" to nextLevel)) },
-                    onSuccess = { response ->
+                    model = this,
+                    execute = { ApiClient.getApiService().getKycGuidanceLevel(hashMapOf("nextLevel" to nextLevel)) },
+                    success = { response ->
                         if (!response.isSuccess) {
                             // A non-success response still reaches the callback after the toast.
                             // The callback then gets whatever obj the response holds, possibly
@@ -71,7 +71,7 @@ object KycVerifyHelper {
                         }
                         callback(response.data?.obj)
                     },
-                    onFailed = { callback(null) },
+                    error = { callback(null) },
                 )
         }
     }

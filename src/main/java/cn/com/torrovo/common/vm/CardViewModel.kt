@@ -113,9 +113,9 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     }
 
     private fun cardAppWalletHomeCardInfoApi() {
-        RequestUtils.requestNet(this, tryBlock = {
+        RequestUtils.requestNet(this, execute = {
             ApiClient.getService().getWalletHomeCardInfo()
-        }, successBlock = {
+        }, success = {
             if (this.isSuccess) {
                 LogUtil.d("CardViewModel", "putCardApplyStatus:${this.data()?.cardApplyStatus}")
                 // Order polling runs only while this flag is true, and it becomes true only for
@@ -124,7 +124,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             } else {
                 LogUtil.logWarning("CardViewModel", "cardAppWalletHomeCardInfoApi failed: ${this.message()}")
             }
-        }, errorBlock = {
+        }, error = {
             LogUtil.logError("CardViewModel", "cardAppWalletHomeCardInfoApi error!", true)
         })
     }
@@ -203,7 +203,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
      */
     fun checkPrivateKey() {
         RequestUtils.requestNet(this,
-            tryBlock = {
+            execute = {
                 val params = mapOf(
                     "userId" to UserSession.getUserId(),
                     "deviceId" to AppInfo.getDeviceId(),
@@ -211,7 +211,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
                 ApiClient.getService().getLiveInfoBinding(jsonObject)
             },
-            successBlock = {
+            success = {
                 if (this.isSuccess) {
                     if (this.data?.touchIdBind == true) {
                         checkLocalPrivateKey()
@@ -443,7 +443,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         timeoutJob?.cancel()
         // The dialog and order are reset whether the reject succeeds or fails.
         RequestUtils.requestNet(this,
-            tryBlock = {
+            execute = {
                 val params = mapOf(
                     "orderNo" to order?.orderNo,
                 )
@@ -451,13 +451,13 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 ApiClient.getService()
                     .rejectThreeDsAuth(jsonObject)
             },
-            successBlock = {
+            success = {
                 dataAndViewReset()
                 if (!this.isSuccess) {
                     ToastHelper.show(this.message())
                 }
             },
-            errorBlock = {
+            error = {
                 dataAndViewReset()
             }
         )
@@ -594,7 +594,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         payDialog?.showLoadDialog()
 
         RequestUtils.requestNet(this,
-            tryBlock = {
+            execute = {
                 val params = mapOf(
                     "orderNo" to order?.orderNo,
                     "verifyMethod" to verifyMethod,
@@ -607,7 +607,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 ApiClient.getService()
                     .verifyThreeDsAuth(jsonObject)
             },
-            successBlock = {
+            success = {
                 payDialog?.dismissDialog()
                 if (this.isSuccess) {
                     openPayResultActivity(1)
@@ -617,7 +617,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                     openPayResultActivity(3)
                 }
             },
-            errorBlock = {
+            error = {
                 openPayResultActivity(2)
                 payDialog?.dismissDialog()
                 order = null
@@ -680,17 +680,17 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             "orderNo" to orderNo,
         )
         RequestUtils.requestNet(this,
-            tryBlock = {
+            execute = {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
                 ApiClient.getService()
                     .markThreeDsOrderRead(jsonObject)
             },
-            successBlock = {
+            success = {
                 LogUtil.logResult(TAG, "threeDsAppOrdersReadApi onSuccess ${this.isSuccess}, ${this.message()}")
 
                 if (this.isSuccess) dismissVerificationCodeDialog() else ToastHelper.show(this.message())
             },
-            errorBlock = {
+            error = {
                 LogUtil.logWarning("CardViewModel", "threeDsAppOrdersReadApi onError")
             })
     }
@@ -709,12 +709,12 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             "requestId" to RequestIdGenerator.generate()
         )
         RequestUtils.requestNet(this,
-            tryBlock = {
+            execute = {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
                 ApiClient.getService()
                     .saveUserLiveInfoBinding(jsonObject)
             },
-            successBlock = {
+            success = {
 
             }
         )

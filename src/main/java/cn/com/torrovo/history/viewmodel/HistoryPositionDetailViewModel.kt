@@ -336,10 +336,10 @@ class HistoryPositionDetailViewModel(
         // failure through onFailure, and a null body through the handlers.
         _historyDetailStatus.postValue(RequestState.Loading)
         requestNet(
-            getApi = {
+            execute = {
                 doRequestV2()
             },
-            onSuccess = { result ->
+            success = { result ->
                 ViewModelScopeProvider.getViewModelScope(this@HistoryPositionDetailViewModel)
                     .launch(DefaultValues.getDefaultTheme()) {
                         // The handlers are suspend functions, so the result is processed in a
@@ -348,10 +348,9 @@ class HistoryPositionDetailViewModel(
                         processHistoryDataV2(result)
                     }
             },
-            onFailure = {
+            error = {
                 _historyDetailStatus.postValue(RequestState.Error)
             },
-            showError = true,
         )
     }
 

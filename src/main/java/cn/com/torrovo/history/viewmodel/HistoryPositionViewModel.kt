@@ -402,8 +402,8 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
         // The page number was advanced before this call, and onFail steps both counters back so a
         // retry asks for the same page again.
         requestNet(
-            request = { doRequestV2() },
-            onSuccess = {
+            execute = { doRequestV2() },
+            success = {
                 viewModelScope.launch(Dispatchers.IO) {
                     processHistoryDataV2(
                         it,
@@ -412,7 +412,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
                     )
                 }
             },
-            onFail = {
+            error = {
                 requestParams = requestParams.copy(pageNum = requestParams.pageNum - 1)
                 requestParamsV2 = requestParamsV2.copy(pageNum = requestParamsV2.pageNum - 1)
                 _historyStatus.postValue(HistoryStatus.LoadMoreError)

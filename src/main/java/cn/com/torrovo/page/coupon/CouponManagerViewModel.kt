@@ -77,7 +77,7 @@ class CouponManagerViewModel : BaseViewModel() {
                 // Failures stay silent unless isShowToast is set.
                 if (isShowToast)  ShortToastUtils.show(message())
             }
-        }, isShowDialog = isShowDialog)
+        }, showLoading = isShowDialog)
     }
 
     fun sensorsTrack() {
@@ -115,7 +115,7 @@ class CouponManagerViewModel : BaseViewModel() {
                 ShortToastUtils.show(message())
                 sensorsTrackIsSuccess(false, message())
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**

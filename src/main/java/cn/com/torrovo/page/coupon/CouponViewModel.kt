@@ -57,7 +57,7 @@ class CouponViewModel : BaseViewModel() {
     ) {
         // The request block writes payType, couponStatus and a fresh currency into the caller's
         // map before the call, so these values win over anything passed in.
-        requestNet(requestBlockWithResponse = {
+        requestNet(execute = {
             paramMap["payType"] = ""
             paramMap["couponStatus"] = "1"
             paramMap["currency"] = UserSession.getCurrency()
@@ -81,7 +81,7 @@ class CouponViewModel : BaseViewModel() {
     // 已使用或已过期优惠券
     fun usercouponUsedOrOut(paramMap: HashMap<String, Any>) {
         // start is always "0", so only the first page is requested.
-        requestNet(requestBlockWithResponse = {
+        requestNet(execute = {
             paramMap["start"] = "0"
             ApiClient.getApiService().getUsedOrExpiredCoupons(paramMap)
         }, success = { response ->
@@ -133,7 +133,7 @@ class CouponViewModel : BaseViewModel() {
      */
     fun usercouponReleaseCoupon(couponDataBean: DepositCouponDetail) {
         // Missing ids are sent as empty strings rather than left out.
-        requestNet(requestBlockWithResponse = {
+        requestNet(execute = {
             val params: HashMap<String, Any> = HashMap()
             params["userToken"] = UserSession.getUserToken()
             params["couponId"] = couponDataBean.couponId ?: ""
@@ -152,7 +152,7 @@ class CouponViewModel : BaseViewModel() {
      */
     fun usercouponActivateCoupon(currentCoupon: DepositCouponDetail) {
         requestNet(
-            requestBlockWithResponse = {
+            execute = {
                 val params: HashMap<String, Any> = HashMap()
                 params["userToken"] = UserSession.getUserToken()
                 params["couponId"] = currentCoupon.couponId ?: ""
@@ -163,7 +163,7 @@ class CouponViewModel : BaseViewModel() {
                 sendEvent(
                     DataEvent(EVENT_COUPON_ACTIVATE, Pair(currentCoupon.couponType, responseMT4Bean))
                 )
-            }, isShowDialog = true
+            }, showLoading = true
         )
     }
 

@@ -19,7 +19,7 @@ class AuthConfigViewModel : BaseViewModel() {
         queryMap["functionCode"] = functionCode
         RequestUtils.requestNet(this, {
             return@requestNet ApiClient.apiService.getAuthConfig(queryMap)
-        }, block = {
+        }, success = {
             if (!it.isSuccess()) {
                 hideLoading()
                 ToastUtils.show(it.message())
@@ -29,6 +29,6 @@ class AuthConfigViewModel : BaseViewModel() {
                 return@requestNet
             }
             _getAuthConfigSuccessLiveData.postValue(Pair(functionCode, it.data?.obj))
-        }, autoLoading = true)
+        }, showLoading = true)
     }
 }

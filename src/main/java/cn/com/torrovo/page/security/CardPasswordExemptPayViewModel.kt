@@ -49,7 +49,7 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
             // False covers both a userId that fails validation and a touchIdBind that is false or
             // missing.
             sendEvent(DataEvent(EVENT_KEY_BIND_INFO_RESULT, isBindSuccess))
-        }, isShowDialog = true, isAutoDismissDialog = false)
+        }, showLoading = true, isAutoDismissDialog = false)
     }
 
     /**
@@ -82,7 +82,7 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
                 // 开启结果回调
                 sendEvent(DataEvent(EVENT_KEY_OPEN_RESULT, it.data))
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
 }

@@ -92,12 +92,12 @@ class ChangeLoginPwdKycViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             this,
-            request = {
+            execute = {
                 val gsonConfig = GsonUtil.toJson(params)
                 val body = gsonConfig.toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.getService().getWithdrawRestrictionDetail(body)
             },
-            onSuccess = {resp->
+            success = {resp->
                 if (resp.isSuccess()) {
                     val data = resp.data
                     getWithdrawRestrictionMsgSuccessLiveData.postValue(data?.obj)

@@ -33,12 +33,12 @@ class ChangeLoginPwdViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             this,
-            request = {
+            execute = {
                 val gsonConfig = GsonUtil.toJson(params)
                 val body = gsonConfig.toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.getService().getWithdrawRestrictionDetail(body)
             },
-            onSuccess = {resp->
+            success = {resp->
                 if (resp.isSuccess()) {
                     val data = resp.data
                     _getWithdrawRestrictionMsgSuccessLiveData.postValue(data?.obj)

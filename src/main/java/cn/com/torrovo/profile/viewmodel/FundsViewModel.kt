@@ -31,14 +31,14 @@ class FundsViewModel : BaseViewModel() {
 
     private fun isH5Withdraw() {
         requestNet<ApiResponse<NeedH5WithdrawData>>(
-            requestBlock = {
+            execute = {
                 val params = HashMap<String, Any>()
                 params["userToken"] = UserSession.getUserToken()
                 ApiClient.appApiService().checkH5Withdraw(
                     GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            successBlock = {
+            success = {
                 if (it.isSuccess) {
                     // 跳转 H5
                     var url = it.data?.obj?.h5Url ?: ""
@@ -68,7 +68,7 @@ class FundsViewModel : BaseViewModel() {
                     ToastUtils.showToast(it.message())
                 }
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -84,12 +84,12 @@ class FundsViewModel : BaseViewModel() {
         // Auto-dismiss is off, so every branch must call hideLoading. Only the "0" branch skips
         // it, because isH5Withdraw then starts its own request with loading shown.
         requestNet(
-            requestBlock = {
+            execute = {
                 val map = HashMap<String, Any>()
                 map["token"] = UserSession.getUserToken()
                 ApiClient.apiService().fetchNeedUploadAddressProof(map)
             },
-            successBlock = {
+            success = {
                 if (it?.resultCode == "V00000") {
                     // A missing flag becomes "", which falls through to the final branch and shows
                     // the server msg.
@@ -119,21 +119,21 @@ class FundsViewModel : BaseViewModel() {
                     ToastUtils.showToast(it?.msgInfo)
                 }
             },
-            isShowLoading = true,
+            showLoading = true,
             // the success block hides the loading itself
-            isAutoDismissLoading = false
+            isAutoDismissDialog = false
         )
     }
 
     private fun addressproofWithrawNeedUploadAddressProof() {
         // This call keeps the default loading handling, so its branches never call hideLoading.
         requestNet<NeedUploadIdProofData>(
-            requestBlock = {
+            execute = {
                 var map = HashMap<String, Any>()
                 map["token"] = UserSession.getUserToken()
                 ApiClient.apiService().getNeedUploadIdProof(map)
             },
-            successBlock = {
+            success = {
                 if ("V00000" != it?.resultCode) {
                     ToastUtils.showToast(it?.msg)
                 } else {
@@ -161,7 +161,7 @@ class FundsViewModel : BaseViewModel() {
                         }
                     }
                 }
-            }, isShowLoading = true
+            }, showLoading = true
         )
     }
 
@@ -171,7 +171,7 @@ class FundsViewModel : BaseViewModel() {
      */
     fun queryManageFunds(accountId: String?, isDemo: String) {
         requestNet<ManageFundsBean>(
-            requestBlock = {
+            execute = {
                 val params = HashMap<String, String>()
                 params["userToken"] = UserSession.getUserToken()
                 params["accountId"] = accountId ?: ""
@@ -180,7 +180,7 @@ class FundsViewModel : BaseViewModel() {
                     GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            successBlock = {
+            success = {
                 if ("00000000" != it?.resultCode){
                     ToastUtils.showToast(it?.msgInfo)
                 }else{

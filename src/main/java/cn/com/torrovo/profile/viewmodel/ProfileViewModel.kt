@@ -39,10 +39,10 @@ class ProfileViewModel : ProfileViewModelMain() {
 
     fun getChannelKey() {
         requestNet<ApiResponse<ChannelKeyData>>(
-            requestBlock = {
+            execute = {
                 ApiClient.apiService().getCustomerServiceDetail()
             },
-            successBlock = {
+            success = {
                 if (it.isSuccess) {
                     val detail = it.data?.obj?.keyDetail.format()
                     sendEvent(DataEvent(TAG_CS_CHANNEL_KEY,detail))
@@ -58,12 +58,12 @@ class ProfileViewModel : ProfileViewModelMain() {
 
     fun initDepartment() {
         requestNet<ApiResponse<CSConsultData>>(
-            requestBlock = {
+            execute = {
                 ApiClient.apiService().listConsultItems(
                     hashMapOf("userToken" to UserSession.getUserToken())
                 )
             },
-            successBlock = {
+            success = {
                 if (it.isSuccess) {
                     // Every successful call overwrites the value, even when obj is null.
                     cSConsultObj = it.data?.obj

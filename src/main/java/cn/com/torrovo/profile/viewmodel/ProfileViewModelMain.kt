@@ -503,7 +503,7 @@ class ProfileViewModelMain : BaseViewModel() {
             // other status stores false.
             SpManager.setCardOpenState(response.data()?.cardApplyStatus == "5")
             cardInfoLiveData.postValue(response.data())
-        },isLoading = isShowDialog)
+        },showLoading = isShowDialog)
     }
 
     fun eventsAddClicksCountApi(eventsId: String) {

@@ -58,9 +58,9 @@ class SetFundsPwdKycViewModel : BaseViewModel() {
 
 
         RequestUtils.requestNet(
-            viewModel = this,
-            request = { ApiClient.getApiService().forgetSafePassword(aesMap) },
-            onSuccess = { response ->
+            model = this,
+            execute = { ApiClient.getApiService().forgetSafePassword(aesMap) },
+            success = { response ->
                 if (!response.isSuccess()) {
                     ToastUtils.show(response.message())
                 } else {
@@ -113,9 +113,9 @@ class SetFundsPwdKycViewModel : BaseViewModel() {
 
 
         RequestUtils.requestNet(
-            viewModel = this,
-            request = { ApiClient.getApiService().updateFundPassword(aesMap) },
-            onSuccess = { response ->
+            model = this,
+            execute = { ApiClient.getApiService().updateFundPassword(aesMap) },
+            success = { response ->
                 if (!response.isSuccess()) {
                     ToastUtils.show(response.message())
                 } else {

@@ -34,9 +34,9 @@ class StFundDetailViewModel : BaseViewModel() {
         }
 
         RequestUtils.requestNet(
-            viewModel = this,
-            request =  { ApiClient.getTradingApiService().fetchFundHistory(params) },
-            onSuccess = { response ->
+            model = this,
+            execute =  { ApiClient.getTradingApiService().fetchFundHistory(params) },
+            success = { response ->
                 if (response.isSuccess()) {
                     // Keeps the last successful list; failures and errors leave it untouched.
                     fundDetailList = response.data
@@ -48,7 +48,7 @@ class StFundDetailViewModel : BaseViewModel() {
                     fundDetailStateLiveData.value = UiState.LoadingState()
                 }
             },
-            onError = {
+            error = {
                 fundDetailStateLiveData.value = UiState.LoadingState()
             },
             showLoading = true

@@ -58,14 +58,14 @@ class StFundsViewModel: BaseViewModel() {
             } else {
                 ToastUtils.show(resp?.msg)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
 
     fun isH5Withdraw() {
         val bodyMap = HashMap<String, Any>()
         bodyMap["userToken"] = UserSession.userToken
-        requestNet(action = {
+        requestNet(execute = {
             val json = GsonUtil.toJson(bodyMap)
             val body: RequestBody =
                 json.toRequestBody("application/json".toMediaTypeOrNull())
@@ -93,7 +93,7 @@ class StFundsViewModel: BaseViewModel() {
                 h5Url += "&socialtradingtype=${socialTradingType}"
                 htmlUrlLiveData.postValue(h5Url)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     fun needUploadAddressProof() {
@@ -129,7 +129,7 @@ class StFundsViewModel: BaseViewModel() {
             } else {
                 ToastUtils.show(resp?.msgInfo)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     /**
@@ -156,7 +156,7 @@ class StFundsViewModel: BaseViewModel() {
                 // data.
                 data?.let { it1 -> fundsObjLiveData.postValue(it1) }
             }
-        }, isShowLoading = isShowDialog)
+        }, showLoading = isShowDialog)
 
     }
 

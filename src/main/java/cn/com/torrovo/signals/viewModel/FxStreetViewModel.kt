@@ -126,7 +126,7 @@ class FxStreetViewModel : BaseViewModel() {
                     sendEvent(Unit)
                 }
             }
-        }, isShowDialog = false)
+        }, showLoading = false)
     }
 
 

@@ -65,11 +65,11 @@ class LiveListViewModel : BaseViewModel() {
         Logger8.d("LiveListFragment", "准备请求-历史直播列表")
 
         requestNet(
-            apiCall = {
+            execute = {
                 ApiClient.getService()
                     .getAwsLiveHistoryPage(UserSession.getLoginToken(), pageNum, pageSize)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.d("LiveListFragment", "历史直播 请求完成")
                 if (cont.isCancelled) return@requestNet // 防止协程已取消还 resume
 
@@ -102,7 +102,7 @@ class LiveListViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.d("LiveListFragment", "历史直播 失败 pageNum:$pageNum")
                 if (cont.isCancelled) return@requestNet
                 cont.resume(UiState.LoadingState())
@@ -116,11 +116,11 @@ class LiveListViewModel : BaseViewModel() {
     private suspend fun getLiveStreamList(): UiState<*> = suspendCancellableCoroutine { cont ->
         Logger8.d("LiveListFragment", "准备请求-即将开始直播列表")
         requestNet(
-            apiCall = {
+            execute = {
                 ApiClient.getService()
                     .getLiveStreamList(UserSession.getLoginToken())
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.d("LiveListFragment", "即将开始直播 请求完成 ${Thread.currentThread().name}")
                 if (cont.isCancelled) return@requestNet
 
@@ -158,7 +158,7 @@ class LiveListViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.d("LiveListFragment", "即将开始直播 失败")
                 if (cont.isCancelled) return@requestNet
                 cont.resume(UiState.LoadingState())

@@ -103,7 +103,7 @@ class KLineChartViewModel : BaseViewModel() {
                 ) UserUtil.getServerId() else "","login" to UserUtil.getAccountId())))).toString()
         )
         requestNet(
-        block = {
+        execute = {
             RetrofitService.get().let {
                 it.tradePriceChange(body)
             }
@@ -621,7 +621,7 @@ class KLineChartViewModel : BaseViewModel() {
             GsonUtil.getGson().toJson(hashMapOf("data" to GsonUtil.getGson().toJson(mapOf("symbol" to data?.symbol.ifNullString())))).toString()
         )
         requestNet(
-            block = {
+            execute = {
                 RetrofitService.get().let {
                     it.tradeEmotion(body)
                 }

@@ -162,7 +162,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
     }
 
     fun tradeOrdersBatchCloseV2() {
-        RequestUtils.requestNet(this, request = {
+        RequestUtils.requestNet(this, execute = {
             if (UserSession.isLogin()) {
                 val params = mapOf(
                     "portfolioId" to UserSession.portfolioId(),
@@ -177,7 +177,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
             if (it.isSuccess) batchCloseLiveData.postValue(it)
             else if (UserSession.isLogin()) ToastUtils.showToast(it.message())
             else showFailedMessage(it.message())
-        }, isShowDialog = true)
+        }, showLoading = true)
         // Not tied to the response, so the submit event is tracked even when the close fails.
         closeSelectPositionsSensorsTrack()
     }

@@ -34,14 +34,14 @@ class MySymbolsViewModel : BaseViewModel() {
         val headParams = HashMap<String, Any>()
         headParams["account"] = UserSession.account()
         headParams["symbols"] = symbols
-        RequestUtils.requestNet(this, request = {
+        RequestUtils.requestNet(this, execute = {
             val body = GsonUtil.toJson(headParams).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.tradeApi().updateSelfProduct(body)
         }, success = {
             if (!it.isSuccess) {
                 ToastUtils.showToast(it.message())
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -54,13 +54,13 @@ class MySymbolsViewModel : BaseViewModel() {
         }
         // The body is built once, before requestNet, from the accountId at call time.
         val body = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        RequestUtils.requestNet(this, request = {
+        RequestUtils.requestNet(this, execute = {
             ApiClient.tradingApi().updateBaseSymbol(body)
         }, success = {
             if (!it.isSuccess) {
                 ToastUtils.showToast(it.message())
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**

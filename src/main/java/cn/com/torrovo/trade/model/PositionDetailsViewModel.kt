@@ -173,7 +173,7 @@ class PositionDetailsViewModel : BaseViewModel() {
                 // same position is closed again.
                 stTradePositionCloseLiveData.postValue(System.currentTimeMillis())
             }
-        }, showDialog = true)
+        }, showLoading = true)
         // Tracking runs as soon as the request is started, not in its callback, so a failed close
         // is still recorded as a submit.
         sensorsTrack()

@@ -25,7 +25,7 @@ class WatchlistViewModel : BaseViewModel() {
                 "accountId" to UserSession.getAccountId()
             )
             ApiClient.tradingApi.fetchSuperAppOptionalSymbols(params)
-        }, onSuccess = { response ->
+        }, success = { response ->
             if (response.isSuccess()) {
                 // A popular list, or a missing data object, counts as an empty watchlist.
                 val list = if (response.data != null && response.data.isPopular == false) {
@@ -79,7 +79,7 @@ class WatchlistViewModel : BaseViewModel() {
         val body = gson.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet({
             ApiClient.tradeApi.getSelfOrPopularProducts(body)
-        }, onSuccess = { response ->
+        }, success = { response ->
             if (response.isSuccess()) {
                 val list = if (response.data != null && response.data.isPopular == false) {
                     response.data.products

@@ -49,11 +49,11 @@ class HomepageViewModel : BaseViewModel() {
                 "fitModel" to 0
             )
             ApiClient.apiService().queryImgAdvertInfo(params)
-        }, onSuccess = { success ->
+        }, success = { success ->
             _bannerData.value = HomeDataState(data = success.data?.obj)
-        }, onError = {
+        }, error = {
             _bannerData.value = HomeDataState(data = null)
-        }, isShowErrorToast = false)
+        }, isSelfHandleError = false)
     }
 
     /**
@@ -67,9 +67,9 @@ class HomepageViewModel : BaseViewModel() {
             // Sent as "0" for a demo account and "1" for any other.
             val isDemo = if (UserSession.isDemoAccount()) "0" else "1"
             ApiClient.apiService().queryKingKongSlot(userId, mt4AccountId, isDemo)
-        }, onSuccess = { success ->
+        }, success = { success ->
             _kingKongData.value = HomeDataState(data = success.data?.obj)
-        }, onError = {
+        }, error = {
             _kingKongData.value = HomeDataState(data = null)
         })
     }
@@ -78,11 +78,11 @@ class HomepageViewModel : BaseViewModel() {
         requestNet({
             val accountId = UserSession.strategyAccountId()
             ApiClient.strategyService().listAllDiscoverStrategiesV2(accountId)
-        }, onSuccess = { success ->
+        }, success = { success ->
             _copyTradingRecommendData.value = HomeDataState(data = success.data?.ratingReturn)
-        }, onError = {
+        }, error = {
             _copyTradingRecommendData.value = HomeDataState(data = null)
-        }, isShowErrorToast = false)
+        }, isSelfHandleError = false)
     }
 
     /**
@@ -99,11 +99,11 @@ class HomepageViewModel : BaseViewModel() {
                 "token" to UserSession.token()
             )
             ApiClient.apiService().closeImgStatus(params)
-        }, onSuccess = {
+        }, success = {
             Logger.d(TAG, "imgCloseApi onSuccess: ${it.data}")
-        }, onError = {
+        }, error = {
             Logger.d(TAG, "imgCloseApi onError: ${it.message}")
-        }, isShowErrorToast = true)
+        })
     }
 
     /**

@@ -30,7 +30,7 @@ class KLineAnalysisViewModel : BaseViewModel(){
                 }
                 service.listRelatedProducts(params)
             },
-            onSuccess = { success ->
+            success = { success ->
                 if (success.isSuccess){
                     val productNews = success.data?.obj?.productNews
                     if (productNews is ArrayList && !productNews.isNullOrEmpty()){
@@ -40,7 +40,7 @@ class KLineAnalysisViewModel : BaseViewModel(){
                     }
                 }
             },
-            onError = {
+            error = {
                 uiListLiveData.postValue(UiState.LoadingState())
             }
         )

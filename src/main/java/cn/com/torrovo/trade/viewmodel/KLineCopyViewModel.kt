@@ -29,7 +29,7 @@ class KLineCopyViewModel : BaseViewModel() {
                 val requestBody = jsonBody.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.strategyService().fetchMonthlySignalsByProduct(requestBody)
             },
-            onSuccess = { success ->
+            success = { success ->
                 if (success.isSuccess) {
                     if (!success.data.isNullOrEmpty()) {
                         uiListLiveData.postValue(UiState.EmptyState(success.data))
@@ -38,7 +38,7 @@ class KLineCopyViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 uiListLiveData.postValue(UiState.LoadingState())
             }
         )

@@ -179,7 +179,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
             {
                 reconnect(isGoodsSuccess)
             },
-            isShowLoadingDialog = true
+            showLoading = true
         )
     }
 
@@ -351,7 +351,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
             {
                 reconnect(isGoodsSuccess)
             },
-            isShowLoadingDialog = true
+            showLoading = true
         )
     }
 

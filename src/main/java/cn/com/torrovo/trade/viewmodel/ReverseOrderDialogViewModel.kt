@@ -69,7 +69,7 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
                 }
                 tradePositionReverseOpenPositionLiveData.post(it)
             }
-        }, failure = {
+        }, error = {
             isReceiptNotification = true
         })
     }
@@ -116,7 +116,7 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
 
             val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.tradingService().reversePosition(requestBody)
-        }, response = {
+        }, success = {
             if ("201004" == it.code()) {
                 // 处理特定错误逻辑
                 showFailedMessage(it.message())
@@ -140,7 +140,7 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
                 }
                 tradePositionReverseOpenPositionLiveData.post(it)
             }
-        }, failure = {
+        }, error = {
             isReceiptNotification = true
         })
     }

@@ -106,7 +106,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
             put("symbols", symbols)
         }
         RequestUtils.requestNet(this,
-            block = {
+            execute = {
                 val requestBody = GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.getTradeApi().updateSelfProduct(requestBody) },
             success = {
@@ -122,7 +122,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
             addProperty("symbols", symbols)
         }
         RequestUtils.requestNet(this,
-            block = {
+            execute = {
                 val requestBody = param.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.getTradingApiService().updateBaseSymbol(requestBody) },
             success = {
@@ -166,7 +166,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
         }
         map["code"] = code
         RequestUtils.requestNet(this,
-            block = { ApiClient.getApiService().recordProduct(map) },
+            execute = { ApiClient.getApiService().recordProduct(map) },
             success = {
             })
     }

@@ -54,7 +54,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
             paramCached.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(
             this,
-            request =  {
+            execute =  {
                 ApiClient.getTradingApi().updatePosition(body)
             },
             success =  { data ->
@@ -67,7 +67,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
                     ToastUtils.show(data.message())
                 }
             },
-            isShowLoadingDialog =  true
+            showLoading =  true
         )
     }
 
@@ -95,7 +95,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
                 paramCached.toString().toRequestBody("application/json".toMediaTypeOrNull())
             RequestUtils.requestNet(
                 this,
-                request = {
+                execute = {
                     ApiClient.getTradeApi().updatePosition(eventId, body)
                 },
                 success = { data ->
@@ -115,10 +115,10 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
                         }
                     }
                 },
-                failed = {
+                error = {
                     LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", "-1", "modify", startTime)
                 },
-                isShowLoadingDialog =  true
+                showLoading =  true
             )
         }
     }

@@ -20,10 +20,10 @@ class CouponDetailsViewModel : BaseViewModel() {
 
     fun crmMemberMt4AccountIdList(){
         requestNet(
-            api = {
+            execute = {
                 ApiClient.appApiService.getCouponTransferAccounts()
             },
-            onSuccess = { bodyObj ->
+            success = { bodyObj ->
                 if (bodyObj.isSuccess()) {
                     val dataObj = bodyObj.data ?: return@requestNet
                     // Only accounts of type "1" or "5" are offered. A missing list ends the call
@@ -60,7 +60,7 @@ class CouponDetailsViewModel : BaseViewModel() {
                     ToastUtils.show(bodyObj.message())
                 }
             },
-            isShowLoading = true,
+            showLoading = true,
         )
     }
 
@@ -70,7 +70,7 @@ class CouponDetailsViewModel : BaseViewModel() {
      */
     fun currencyTransform(){
         requestNet(
-            api = {
+            execute = {
                 ApiClient.apiService.transformCurrency(
                     params = hashMapOf(
                         "token" to UserSession.token(),
@@ -81,7 +81,7 @@ class CouponDetailsViewModel : BaseViewModel() {
                     )
                 )
             },
-            onSuccess = { bodyObj ->
+            success = { bodyObj ->
                 if (bodyObj.isSuccess()){
                     // A missing data, obj or money value is reported as "0". A failed response
                     // sends nothing and shows no toast.
@@ -89,7 +89,7 @@ class CouponDetailsViewModel : BaseViewModel() {
                     sendEvent(DataEvent(EVENT_COUPON_MONEY, obj))
                 }
             },
-            isShowLoading = true,
+            showLoading = true,
         )
 
     }
@@ -99,7 +99,7 @@ class CouponDetailsViewModel : BaseViewModel() {
      */
     fun inviteWithdraw() {
         requestNet(
-            api = {
+            execute = {
                 ApiClient.apiService.withdrawInvite(
                     params = hashMapOf(
                         "token" to UserSession.token(),
@@ -113,14 +113,14 @@ class CouponDetailsViewModel : BaseViewModel() {
                     )
                 )
             },
-            onSuccess = { bodyObj ->
+            success = { bodyObj ->
                 if (!bodyObj.isSuccess()) {
                     ToastUtils.show(bodyObj.message())
                     return@requestNet
                 }
                 sendEvent(DataEvent(EVENT_COUPON_FINISH))
             },
-            isShowLoading = true,
+            showLoading = true,
         )
     }
 

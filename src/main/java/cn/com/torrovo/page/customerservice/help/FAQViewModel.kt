@@ -24,7 +24,7 @@ class FAQViewModel:BaseViewModel() {
 
     fun consultAnswer(id:String){
         requestNet(
-            request = {
+            execute = {
                 val data = hashMapOf<String?, String?>().apply {
                     // userToken is added only when a token is present; otherwise the request
                     // carries no user key.
@@ -35,7 +35,7 @@ class FAQViewModel:BaseViewModel() {
                 }
                 ApiClient.apiService.getConsultAnswer(data)
             },
-            onSuccess = {
+            success = {
                 if (it.isSuccess){
                     val answer = it.data?.obj?.answer
                     answerMap.put(id, answer)
@@ -44,14 +44,14 @@ class FAQViewModel:BaseViewModel() {
                     ShortToastUtils.show(it.message())
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
 
     }
 
     fun getCSQuests() {
         requestNet(
-            request = {
+            execute = {
                 val data = hashMapOf<String?, String?>().apply {
                     if (!TextUtils.isEmpty(UserSession.token)) {
                         put("userToken", UserSession.userToken)
@@ -61,14 +61,14 @@ class FAQViewModel:BaseViewModel() {
                 }
                 ApiClient.apiService.listConsultQuests(data)
             },
-            onSuccess = {
+            success = {
                 if (it.isSuccess){
                     sendEvent(DataEvent(EVENT_QUESTION_LIST, it.data))
                 }else{
                     ShortToastUtils.show(it.message())
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

@@ -25,7 +25,7 @@ class ContactUsViewModel : BaseViewModel() {
                     // activity as an event.
                     ToastUtils.showShort(response.message())
                 }else sendEvent(response.data)
-            }, isShowLoading = true
+            }, showLoading = true
         )
     }
 

@@ -203,7 +203,7 @@ class LoginViewModel : BaseViewModel() {
         requestNet({ apiService.loginNew(aesMap) },
             {
                 dealLoginResult(it)
-            }, isShowDialog = true)
+            }, showLoading = true)
     }
 
     /**
@@ -233,7 +233,7 @@ class LoginViewModel : BaseViewModel() {
         aesMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(requestDataMap), "YOUR_AES_KEY_16B")
         requestNet({ apiService.loginNew(aesMap) }, {
             dealLoginResult(it)
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -275,7 +275,7 @@ class LoginViewModel : BaseViewModel() {
         // Unlike the other logins, the encrypted string is the raw body, not wrapped in a "data"
         // map.
         val requestBody = request.toRequestBody("application/json".toMediaTypeOrNull())
-        requestNet({ appApiService.thirdPartyLogin(requestBody) }, { thirdPartyLoginResult(it) }, isShowDialog = true)
+        requestNet({ appApiService.thirdPartyLogin(requestBody) }, { thirdPartyLoginResult(it) }, showLoading = true)
     }
 
     /**

@@ -86,12 +86,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.sendSmsCodeObj(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 SpManager.setSmsCodeId("")
                 when (result.code()) {
                     "1010100025" -> {
@@ -125,10 +125,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 _requestErrorLiveData.postValue("")
-            },
-            hideCancelBtn = true
+            }
         )
     }
 
@@ -181,12 +180,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.validateSmsCodeResult(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 if (!result.isSuccess) {
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
@@ -194,10 +193,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 }
                 _validateSmsCodeSuccessLiveData.postValue(true)
             },
-            onError = {
+            error = {
                 _requestErrorLiveData.postValue("")
-            },
-            hideCancelBtn = true
+            }
         )
     }
 
@@ -211,12 +209,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
         appRequestInfo["currentPass"] = signUpRequestBean?.pwd.ifNull().encrypt()
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.checkPassword(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 if (!result.isSuccess) {
                     hideLoading()
                     ToastUtils.show(result.message())
@@ -237,7 +235,6 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     _requestErrorLiveData.postValue("")
                 }
             },
-            hideCancelBtn = true,
             isAutoDismissDialog = false
         )
     }
@@ -266,8 +263,8 @@ open class SendCodeViewModelMain : BaseViewModel() {
         }
         RequestUtils.launchRequest(
             this,
-            request = { ApiClient.apiService.validateSmsCode(appRequestInfo) },
-            onSuccess = { result ->
+            execute = { ApiClient.apiService.validateSmsCode(appRequestInfo) },
+            success = { result ->
                 if (!result.isSuccess) {
                     hideLoading()
                     ToastUtils.show(result.message())
@@ -276,11 +273,10 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 }
                 _validateSmsCodeSuccessLiveData.postValue(true)
             },
-            onError = {
+            error = {
                 _requestErrorLiveData.postValue("")
             },
-            isAutoDismissDialog = isAutoDismissDialog,
-            hideCancelBtn = true
+            isAutoDismissDialog = isAutoDismissDialog
         )
     }
 
@@ -319,8 +315,8 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
             RequestUtils.launchRequest(
                 this,
-                request = { ApiClient.apiService.sendEmailCodeForm(appRequestInfo) },
-                onSuccess = { result ->
+                execute = { ApiClient.apiService.sendEmailCodeForm(appRequestInfo) },
+                success = { result ->
                     SpManager.setSmsCodeId("")
                     if (result.code() == "V10060") {
                         // The legacy form endpoint signals the captcha case with V10060 and nests
@@ -350,10 +346,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     }
                     _sendCodeSuccessLiveData.postValue(type)
                 },
-                onError = {
+                error = {
                     _requestErrorLiveData.postValue("")
-                },
-                hideCancelBtn = true
+                }
             )
         }
     }
@@ -381,12 +376,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.sendEmailOtp(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 SpManager.setSmsCodeId("")
                 if (result.code() == "1010100028") {
                     val formData = result.data()
@@ -411,10 +406,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 }
                 _sendCodeSuccessLiveData.postValue(type)
             },
-            onError = {
+            error = {
                 _requestErrorLiveData.postValue("")
-            },
-            hideCancelBtn = true
+            }
         )
     }
 
@@ -465,8 +459,8 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 aesMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(appRequestInfo), "YOUR_AES_KEY")
                 RequestUtils.launchRequest(
                     this,
-                    request = { ApiClient.apiService.getTelSms(aesMap) },
-                    onSuccess = { result ->
+                    execute = { ApiClient.apiService.getTelSms(aesMap) },
+                    success = { result ->
                         SpManager.setSmsCodeId("")
                         if (result.code() == "V10060") {
                             val formData = result.data()
@@ -505,10 +499,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
                         }
                         _sendCodeSuccessLiveData.postValue(type)
                     },
-                    onError = {
+                    error = {
                         _requestErrorLiveData.postValue("")
-                    },
-                    hideCancelBtn = true
+                    }
                 )
             }
         }
@@ -539,12 +532,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.sendPhoneOtp(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 SpManager.setSmsCodeId("")
                 if (result.code() == "1010100028") {
                     val smsCodeObj = result.data()
@@ -561,10 +554,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 ToastUtils.show(result.message())
                 _sendCodeSuccessLiveData.postValue(type)
             },
-            onError = {
+            error = {
                 _requestErrorLiveData.postValue("")
-            },
-            hideCancelBtn = true
+            }
         )
     }
 
@@ -590,12 +582,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.sendForgetPwdVerificationCode(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 SpManager.setSmsCodeId("")
                 if (result.code() == "V10045") {
                     // Code V10045 hides loading and sends the user to login; no toast is shown.
@@ -618,8 +610,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
                 ToastUtils.show(result.message())
                 _sendCodeSuccessLiveData.postValue("")
-            },
-            hideCancelBtn = true
+            }
         )
     }
 
@@ -646,10 +637,10 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
         RequestUtils.launchRequest(
             this,
-            request = {
+            execute = {
                 ApiClient.appApiService.let { it.sendSmsValidateCodeMap(appRequestInfo) }
             },
-            onSuccess = { result ->
+            success = { result ->
                 if (!result.isSuccess) {
                     hideLoading()
                     ToastUtils.show(result.message())
@@ -657,8 +648,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 }
                 _validateSmsCodeSuccessLiveData.postValue(true)
             },
-            isAutoDismissDialog = isAutoDismissDialog,
-            hideCancelBtn = true
+            isAutoDismissDialog = isAutoDismissDialog
         )
     }
 
@@ -684,7 +674,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
             RequestUtils.launchRequest(
                 this,
                 { ApiClient.apiService.preValidateEmailCode(appRequestInfo) },
-                onSuccess = { result ->
+                success = { result ->
                     if (!result.isSuccess) {
                         hideLoading()
                         ToastUtils.show(result.message())
@@ -693,11 +683,10 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     }
                     _validateEmailCodeSuccessLiveData.postValue(true)
                 },
-                onError = {
+                error = {
                     _requestErrorLiveData.postValue("")
                 },
                 isAutoDismissDialog = isAutoDismissDialog,
-                hideCancelBtn = true,
             )
         }
     }
@@ -722,7 +711,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 if (!result.isSuccess) {
                     hideLoading()
                     ToastUtils.show(result.message())
@@ -731,11 +720,10 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 }
                 _validateEmailCodeSuccessLiveData.postValue(true)
             },
-            onError = {
+            error = {
                 _requestErrorLiveData.postValue("")
             },
             isAutoDismissDialog = isAutoDismissDialog,
-            hideCancelBtn = true,
         )
     }
 
@@ -766,18 +754,17 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
-            onSuccess = { result ->
+            success = { result ->
                 if (result.isSuccess) {
                     // A non-success result posts nothing. Only a request error posts null, which
                     // observers receive as the failure signal.
                     _getSmsChannelsLiveData.postValue(result.data())
                 }
             },
-            onError = {
+            error = {
                 _getSmsChannelsLiveData.postValue(null)
             },
-            hideCancelBtn = true,
-            isShowLoading = true
+            showLoading = true
         )
     }
 

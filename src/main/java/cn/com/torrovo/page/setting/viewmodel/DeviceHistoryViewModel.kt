@@ -11,7 +11,7 @@ class DeviceHistoryViewModel : BaseViewModel() {
 
     fun userDeviceGetHistory() {
         requestNet(
-            block = { DeviceHistoryRequest() },
+            execute = { DeviceHistoryRequest() },
             success = { response ->
                 if (response.isSuccess) {
                     // A failed response sends nothing; a successful one without data or obj sends
@@ -19,7 +19,7 @@ class DeviceHistoryViewModel : BaseViewModel() {
                     sendEvent(response.data?.obj)
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

@@ -5,7 +5,7 @@ import cn.com.torrovo.common.storage.SpManager
 
 import unnamed.ToastUtil
 import unnamed.UserInfoUtil
-import unnamed.requestApi
+import unnamed.requestNet
 import unnamed.vauApi
 
 class IBViewModel : BaseViewModel() {
@@ -13,8 +13,8 @@ class IBViewModel : BaseViewModel() {
     var crmUserId = ""
     
     fun getIbpUrl(){
-        requestApi(repo = { vauApi.queryIbpUrl(UserInfoUtil.getToken()) },
-            onSuccess = {
+        requestNet(execute = { vauApi.queryIbpUrl(UserInfoUtil.getToken()) },
+            success = {
                 if (it.isSuccess()) {
                     val data = it.data
                     val obj = data?.obj
@@ -28,7 +28,7 @@ class IBViewModel : BaseViewModel() {
                     ToastUtil.show(it.responseMsg)
                 }
             },
-            onError = {
+            error = {
                 hideLoading()
             }
         )

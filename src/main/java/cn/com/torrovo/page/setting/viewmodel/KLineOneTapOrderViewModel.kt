@@ -346,10 +346,10 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         )
         val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            apiCall = {
+            execute = {
                 ApiClient.getTradingApiService().openPosition(eventid, requestBody)
             },
-            onSuccess = {
+            success = {
                 if ("10019" == it.code()) {
                     fundLackLiveData.setValue(Unit)
                     LogReporter.logFailure("eventid:$eventid", it.code(), "open order", oldTime)
@@ -365,7 +365,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
                     )
                 }
             },
-            isShowDialog = true,
+            showLoading = true,
         )
     }
 
@@ -586,14 +586,14 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
 
         val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            apiCall = {
+            execute = {
                 ApiClient.getTradeApi().openPosition(
                     UserSession.getToken(),
                     eventid,
                     requestBody
                 )
             },
-            onSuccess = {
+            success = {
                 if ("400503" == it.code()) {
                     LogReporter.logFailure("eventid:$eventid", it.code(), "open order", oldTime)
                     tokenErrorLiveData.setValue(it.message())
@@ -629,7 +629,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
                     )
                 }
             },
-            isShowDialog = true,
+            showLoading = true,
         )
     }
 

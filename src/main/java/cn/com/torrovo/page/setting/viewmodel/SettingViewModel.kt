@@ -43,7 +43,7 @@ class SettingViewModel : BaseViewModel() {
         itemMap.put("apkType", "android")
         requestNet({
             ApiClient.apiService().checkAppVersion(itemMap)
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.showToast(it.message())
             } else {
@@ -62,7 +62,7 @@ class SettingViewModel : BaseViewModel() {
     fun getUserSettingInfo() {
         requestNet({
             ApiClient.appApiService().getUserSetItems()
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.showToast(it.message())
             } else {
@@ -79,7 +79,7 @@ class SettingViewModel : BaseViewModel() {
     fun unbindPhoneApi() {
         requestNet({
             ApiClient.appApiService().deletePhone(GsonUtil.toJson {  }.toRequestBody("application/json".toMediaTypeOrNull()))
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.showToast(it.message())
             } else {
@@ -102,7 +102,7 @@ class SettingViewModel : BaseViewModel() {
         itemMap.put("value", if(isCan) "1" else "0")
         requestNet({
             ApiClient.appApiService().saveUserSetting(itemMap)
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.showToast(it.message())
                 // A failed save sends the opposite of isCan, so observers can put the switch back
@@ -111,7 +111,7 @@ class SettingViewModel : BaseViewModel() {
             } else {
                 sendEvent(DataEvent(EVENT_SCREENSHOT, isCan))
             }
-        }, onError = {
+        }, error = {
             sendEvent(DataEvent(EVENT_SCREENSHOT, !isCan))
         })
     }

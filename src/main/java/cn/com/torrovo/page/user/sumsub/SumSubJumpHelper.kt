@@ -127,8 +127,8 @@ object SumSubJumpHelper {
                 val data = HashMap<String, Any>()
                 data["type"] = type
                 requestNet(
-                    action = { ApiClient.getService().getSumSubJumpData(data) },
-                    onSuccess = { response ->
+                    execute = { ApiClient.getService().getSumSubJumpData(data) },
+                    success = { response ->
                         if (response.isSuccess()) {
                             val data = response.data
                             // Passes only when value is exactly true. Null data counts as false.
@@ -140,7 +140,7 @@ object SumSubJumpHelper {
                             isPassCallback(false)
                         }
                     },
-                    onFail = { isPassCallback(false) }
+                    error = { isPassCallback(false) }
                 )
             }
         }

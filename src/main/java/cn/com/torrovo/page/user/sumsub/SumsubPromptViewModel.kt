@@ -65,7 +65,7 @@ class SumsubPromptViewModel : BaseViewModel() {
                 } else {
                     ToastUtils.show(it.message())
                 }
-            }, isShowToast = true)
+            })
         } else {
             requestNet({
                 kycSumsubAccessToken()
@@ -76,7 +76,7 @@ class SumsubPromptViewModel : BaseViewModel() {
                 } else {
                     ToastUtils.show(it.message())
                 }
-            }, isShowToast = true)
+            })
         }
     }
 

@@ -21,9 +21,9 @@ class AuthViewModel : BaseViewModel() {
      */
     fun getAuditStatusApi() {
         requestNet(
-            viewModel = this,
-            apiCall = { apiService.getAuditStatusObj() },
-            onSuccess = { response ->
+            model = this,
+            execute = { apiService.getAuditStatusObj() },
+            success = { response ->
                 if (!response.isSuccess) {
                     response.message().showToast()
                 } else {

@@ -44,8 +44,8 @@ class KycAuthViewModel : BaseViewModel() {
      */
     fun userMyVerificationCenterApi() {
         launchRequest(
-            request = { service().getMyVerificationCenter() },
-            doOnSuccess = { r ->
+            execute = { service().getMyVerificationCenter() },
+            success = { r ->
                 if (r.isSuccess()) {
                     val data = r.data
                     // postValue can be called from any thread. A missing field is posted as null
@@ -61,8 +61,8 @@ class KycAuthViewModel : BaseViewModel() {
 
     fun userQueryUserLevelApi() {
         launchRequest(
-            request = { service().queryUserVerifyLevel() },
-            doOnSuccess = { r ->
+            execute = { service().queryUserVerifyLevel() },
+            success = { r ->
                 if (r.isSuccess()) {
                     val data = r.data
                     // A missing level is saved and sent as 0.

@@ -116,7 +116,7 @@ class DiscoverCopyTradingViewModel : BaseViewModel() {
             strategyRecommendLiveData.postValue(it.data)
         },error = {
             sendEvent("event_refreshlayout_finishrefresh")
-        }, isShowLoading =true)
+        }, showLoading =true)
     }
 
 }

@@ -82,16 +82,16 @@ class PersonalDetailsViewModel : BaseViewModel() {
         // A failed response emits nothing, but a request error emits AUDIT_STATUS with no data, so
         // observers must handle both a missing event and an empty event.
         launchRequest(
-            requestBlock = {
+            execute = {
                 ApiClient.getAppApiService().getAuditStatusObj()
             },
-            onSuccess = {
+            success = {
 
                 if(!it.isSuccess()) return@launchRequest
 
                 sendEvent(DataEvent("AUDIT_STATUS", it?.data))
             },
-            onError = {
+            error = {
                 sendEvent(DataEvent("AUDIT_STATUS"))
             }
         )
@@ -105,10 +105,10 @@ class PersonalDetailsViewModel : BaseViewModel() {
         val map = hashMapOf<String, Any>()
         map["functionCode"] = functionCode
         launchRequest(
-            requestBlock = {
+            execute = {
                 ApiClient.getApiService().getAuthConfig(map)
             },
-            onSuccess = { baseResponse ->
+            success = { baseResponse ->
                 when {
 
                     baseResponse.isSuccess() -> {
@@ -129,10 +129,10 @@ class PersonalDetailsViewModel : BaseViewModel() {
         // cacheSignalId is empty for non-St accounts, while the second argument always passes
         // getStAccountId.
         launchRequest(
-            requestBlock = {
+            execute = {
                 ApiClient.getTradingApiService().fetchSignalInfo(cacheSignalId, UserSession.getStAccountId())
             },
-            onSuccess = {
+            success = {
                 when {
 
                     it.isSuccess() -> {
@@ -143,7 +143,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 sendEvent(DataEvent(EVENT_SHOW_RECONNECT))
             },
         )
@@ -182,7 +182,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
      */
     fun telegramBindingApi() {
         launchRequest(
-            requestBlock = {
+            execute = {
                 val params = HashMap<String, String>()
                 var telegramAuthorizeBean = SpManager.getTelegramAuthorizeData()
                 if (telegramAuthorizeBean != null) {
@@ -201,7 +201,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
 
                 ApiClient.getAppApiService().bindTelegram(requestBody)
             },
-            onSuccess = {
+            success = {
                 when {
 
                     it.isSuccess() -> {
@@ -217,10 +217,10 @@ class PersonalDetailsViewModel : BaseViewModel() {
 
     fun telegramGetBotIdApi() {
         launchRequest(
-            requestBlock = {
+            execute = {
                 ApiClient.getAppApiService().getTelegramBotId()
             },
-            onSuccess = {
+            success = {
                 when {
 
                     it.isSuccess() -> {
@@ -236,10 +236,10 @@ class PersonalDetailsViewModel : BaseViewModel() {
 
     fun telegramUnbindingApi() {
         launchRequest(
-            requestBlock = {
+            execute = {
                 ApiClient.getAppApiService().unbindTelegram()
             },
-            onSuccess = {
+            success = {
                 when {
 
                     it.isSuccess() -> {
@@ -261,7 +261,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
      */
     fun updateAvatarApi(inputStream: InputStream) {
         launchRequest(
-            requestBlock = {
+            execute = {
 
                 // 添加文件
                 val fileBytes = inputStream.readBytes()
@@ -279,7 +279,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
 
                 ApiClient.getAppApiService().uploadUserForumFile(filePart, bodyPart)
             },
-            onSuccess = { baseResponse ->
+            success = { baseResponse ->
 
                 ToastUtils.showToast(baseResponse.message())
 
@@ -297,10 +297,10 @@ class PersonalDetailsViewModel : BaseViewModel() {
      */
     fun userformGetUserForumApi() {
         launchRequest(
-            requestBlock = {
+            execute = {
                 ApiClient.getAppApiService().getUserForum()
             },
-            onSuccess = {
+            success = {
                 when {
                     // The cached signature and the session and storage values are written before
                     // the profile is posted, so observers reading UserSession see the new email
@@ -315,7 +315,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 sendEvent(DataEvent(EVENT_SHOW_RETRY))
             }
         )
@@ -328,7 +328,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
      */
     fun userformUpdateApi(userNick: String? = null, signContent: String? = null) {
         launchRequest(
-            requestBlock = {
+            execute = {
                 val partsMap: MutableMap<String, RequestBody> = HashMap()
                 partsMap["token"] =
                     UserSession.getToken().ifNull().toRequestBody(
@@ -349,7 +349,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
 
                 ApiClient.getAppApiService().updateUserForumParts(partsMap)
             },
-            onSuccess = {
+            success = {
 
                 ToastUtils.showToast(it.message())
 

@@ -50,7 +50,7 @@ class StCommunityViewModel : BaseViewModel() {
         // Cancelling the previous job keeps a slower, older page response from posting over a
         // newer refresh or load-more result.
         requestJob?.cancel()
-        requestJob = launchRequest(request = {
+        requestJob = launchRequest(execute = {
             requestMap.clear()
             requestMap["overallSort"] = overallSort
             requestMap["winRate"] = dataWinRateBean?.requestData
@@ -117,7 +117,7 @@ class StCommunityViewModel : BaseViewModel() {
         val requestMap = HashMap<String, Any>().apply {
             put("token", UserSession.getToken())
         }
-        launchRequest(request = {
+        launchRequest(execute = {
             val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.accountService().getMt4AccountApplyType(requestBody)
         }, success = {

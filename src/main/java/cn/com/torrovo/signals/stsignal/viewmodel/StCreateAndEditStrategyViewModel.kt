@@ -103,7 +103,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
             } else {
                 ToastUtils.showToast(it.message())
             }
-        }, isShowLoading = isShowLoad)
+        }, showLoading = isShowLoad)
     }
 
     /**
@@ -119,7 +119,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
             } else {
                 ToastUtils.showToast(it.message())
             }
-        }, isShowLoading = isShowLoad)
+        }, showLoading = isShowLoad)
     }
 
 
@@ -148,7 +148,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
                 return@requestNet
             }
             sendEvent(DataEvent(EVENT_REFRESH_STRATEGY_UI))
-        }, isShowLoading = isShowLoad)
+        }, showLoading = isShowLoad)
     }
 
     fun createStrategyApi() {
@@ -168,7 +168,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
             } else {
                 parseData(it)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     fun updateStrategyApi(value: StrategyBean?) {
@@ -183,7 +183,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
             } else {
                 parseData(it)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     /**
@@ -265,7 +265,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
                 } else {
                     ToastUtils.showToast(it.message())
                 }
-            }, isShowLoading = true)
+            }, showLoading = true)
         }.onFailure { e ->
             Logger8.logException(e)
             // Hides the loading indicator when the request body could not be built.

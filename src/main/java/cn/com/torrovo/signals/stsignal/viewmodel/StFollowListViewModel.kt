@@ -31,7 +31,7 @@ class StFollowListViewModel : BaseViewModel() {
         params["pageSize"] = pageSize
         params["accountId"] = UserSession.accountId
         requestNet(
-            block = {
+            execute = {
                 ApiClient.tradingApi().fetchWatchingList(params)
             },
             success = { resp ->
@@ -80,7 +80,7 @@ class StFollowListViewModel : BaseViewModel() {
         params["strategyId"] = stStrategyId
         params["accountId"] = UserSession.accountId
         requestNet(
-            block = {
+            execute = {
                 ApiClient.tradingApi().removeWatchedRelation(
                     GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
                 )
@@ -97,7 +97,7 @@ class StFollowListViewModel : BaseViewModel() {
         params["strategyId"] = stStrategyId
         params["accountId"] = UserSession.accountId
         requestNet(
-            block = {
+            execute = {
                 ApiClient.tradingApi().saveWatchedRelation(
                     GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
                 )

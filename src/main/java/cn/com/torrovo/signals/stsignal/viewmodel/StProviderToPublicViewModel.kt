@@ -24,7 +24,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
 
     fun accountGetDepositAuthorityAmountApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.tradingApi().fetchDepositAuthorityAmount(UserSession.accountId, UserSession.currency)
             },
             success = { resp ->
@@ -49,7 +49,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
     var isAuthorityAccepted = false
     fun accountOpenConditionApi(isShowDialog: Boolean) {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.tradingApi().fetchOpenCondition(UserSession.accountId)
             },
             success = { resp ->
@@ -64,7 +64,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
                     resp.message().showToast()
                 }
             },
-            isShowDialog = isShowDialog,
+            showLoading = isShowDialog,
 
             )
 
@@ -72,7 +72,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
 
     fun conditionAcceptedApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.tradingApi().acceptAuthority(UserSession.accountId)
             },
             success = { resp ->
@@ -88,7 +88,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
 
     fun userBecomeSignalApi() {
         requestNet(
-            block = {
+            execute = {
                 val jsonObject = GsonUtil.createGson().toJsonTree(
                     mapOf("stUserId" to UserSession.stUserId)
                 ).getAsJsonObject()
@@ -105,7 +105,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
                     resp.message().showToast()
                 }
             },
-            isShowDialog = true,
+            showLoading = true,
 
             )
 

@@ -28,8 +28,8 @@ class StSignalDetailsViewModel : BaseViewModel() {
         )
         unnamed.RequestUtils.requestNet(
             this,
-            apiCall = { unnamed.ApiClient.stService().fetchSignalDetails(toRequestBody) },
-            onSuccess = { apiResponse ->
+            execute = { unnamed.ApiClient.stService().fetchSignalDetails(toRequestBody) },
+            success = { apiResponse ->
                 if (apiResponse.isSuccess()) {
                     signalDetailsLiveData.p(apiResponse.data)
                 }

@@ -143,7 +143,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
                     strategyCopySettingLiveData.postValue(it.data)
                 }
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     fun strategyCopySubmitApi(param: HashMap<String, String>) {
@@ -165,7 +165,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
                     strategyCopySubmitLiveData.postValue(it.data)
                 }
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     fun strategyCopySubmitLoadApi(strategyId: String, accountId: String) {
@@ -205,7 +205,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
                     strategyCopyLoadLiveData.postValue(it.data)
                 }
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     fun strategyCopyUpdateApi(param: HashMap<String, String>) {
@@ -220,7 +220,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
                     strategySettingSubmitLiveData.postValue(it.data)
                 }
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
 }

@@ -77,8 +77,8 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         )
         unnamed.RequestUtils.requestNet(
             this,
-            apiCall = { unnamed.ApiClient.stService().submitAgentLink(toRequestBody) },
-            onSuccess = { apiResponse ->
+            execute = { unnamed.ApiClient.stService().submitAgentLink(toRequestBody) },
+            success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
                     // loading 不自动关闭, 失败时手动关闭
                     hideLoading()
@@ -105,8 +105,8 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         )
         unnamed.RequestUtils.requestNet(
             this,
-            apiCall = { unnamed.ApiClient.stService().submitAgentLoad(toRequestBody) },
-            onSuccess = { apiResponse ->
+            execute = { unnamed.ApiClient.stService().submitAgentLoad(toRequestBody) },
+            success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
                     ToastUtils.showToast(apiResponse.message())
                 } else {
@@ -134,8 +134,8 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         )
         unnamed.RequestUtils.requestNet(
             this,
-            apiCall = { unnamed.ApiClient.stService().updatePaymentAccount(toRequestBody) },
-            onSuccess = { apiResponse ->
+            execute = { unnamed.ApiClient.stService().updatePaymentAccount(toRequestBody) },
+            success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
                     ToastUtils.showToast(apiResponse.message())
                 } else {
@@ -153,8 +153,8 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         getLiveAccountJob?.cancel()
         getLiveAccountJob = unnamed.RequestUtils.requestNet(
             this,
-            apiCall = { unnamed.ApiClient.service().getStrategyAccounts() },
-            onSuccess = { apiResponse ->
+            execute = { unnamed.ApiClient.service().getStrategyAccounts() },
+            success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
                     ToastUtils.showToast(apiResponse.message())
                 } else {

@@ -51,7 +51,7 @@ class StStrategyDetailsCopiersViewModel(savedStateHandle: SavedStateHandle) : Ba
             "offerNo" to offerNo
         )
         val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
-        requestNet(networkCall = { ApiClient.tradingApi().fetchFollowerList(requestBody) }, onSuccess = { response ->
+        requestNet(execute = { ApiClient.tradingApi().fetchFollowerList(requestBody) }, success = { response ->
             if (response.isSuccess()) {
                 val dataList = response.data()?.content
                 // A refresh always resets pageNum to 1, so this branch is the refresh case.
@@ -76,7 +76,7 @@ class StStrategyDetailsCopiersViewModel(savedStateHandle: SavedStateHandle) : Ba
             } else {
                 ToastUtils.show(response.message())
             }
-        }, onError = {
+        }, error = {
             pageNum -= 1
             pageNum = maxOf(pageNum, 1)
             uiListLiveData.postValue(UiState.LoadingState())
@@ -87,7 +87,7 @@ class StStrategyDetailsCopiersViewModel(savedStateHandle: SavedStateHandle) : Ba
         val requestMap = hashMapOf(
             "followerPortfolioId" to StringUtils.orEmpty(mManagerBean?.portfolioId))
         val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
-        requestNet(networkCall = { ApiClient.tradingApi().removeFollower(requestBody) }, onSuccess = { response ->
+        requestNet(execute = { ApiClient.tradingApi().removeFollower(requestBody) }, success = { response ->
             if (response.isSuccess()) {
                 // 成功
                 _removeSuccessLiveData.postValue(true)

@@ -53,7 +53,7 @@ class StStrategyDetailsPortfolioViewModel : BaseViewModel() {
         val requestBody =
             GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
 
-        requestNet(networkCall = { ApiClient.tradingApi().analyzeStrategyPosition(requestBody) }, onSuccess = { response ->
+        requestNet(execute = { ApiClient.tradingApi().analyzeStrategyPosition(requestBody) }, success = { response ->
             if (response.isSuccess()) {
                 _strategyPositionLiveData.postValue(response.data)
             } else {
@@ -73,7 +73,7 @@ class StStrategyDetailsPortfolioViewModel : BaseViewModel() {
             GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
         // autoDismissLoading = false keeps the loading visible through the position reload that
         // follows on success.
-        requestNet(networkCall = { ApiClient.tradingApi().setPortfolioShow(requestBody) }, onSuccess = { response ->
+        requestNet(execute = { ApiClient.tradingApi().setPortfolioShow(requestBody) }, success = { response ->
             if (response.isSuccess()) {
                 ToastUtils.show(getString(R.string.set_up_successfully))
                 // The positions are reloaded so they reflect the new column setting.
@@ -83,6 +83,6 @@ class StStrategyDetailsPortfolioViewModel : BaseViewModel() {
                 hideLoading()
                 ToastUtils.show(response.message())
             }
-        }, showLoading = true, autoDismissLoading = false)
+        }, showLoading = true, isAutoDismissDialog = false)
     }
 }

@@ -207,7 +207,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
         val body = GsonUtil.toJson(paramsMap).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet({
             ApiClient.tradingApi().fetchStrategyOfferList(body)
-        }, onSuccess = { res ->
+        }, success = { res ->
             if (res.isSuccess()) {
                 val dataList = arrayListOf<StrategyOfferNode>()
                 val entity = res.data()
@@ -270,22 +270,22 @@ class StStrategyOffersViewModel : BaseViewModel() {
         val body = GsonUtil.toJson(paramsMap).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet({
             ApiClient.tradingApi().submitStrategyOffer(body)
-        }, onSuccess = { res ->
+        }, success = { res ->
             if (res.isSuccess()) {
                 ToastUtils.showShort(getString(R.string.update_successful))
                 _updateOffersLiveData.postValue(true)
             } else {
                 ToastUtils.showShort(res.message())
             }
-        }, onFailure = {
+        }, error = {
             _updateOffersLiveData.postValue(false)
-        },isShowLoading = true)
+        },showLoading = true)
     }
 
     private fun strategyGetProfitShareCycleTypeApi(){
         requestNet({
             ApiClient.tradingApi().getProfitShareCycleType()
-        }, onSuccess = { res ->
+        }, success = { res ->
             if (res.isSuccess()) {
                 // The response is a comma-separated list of cycle codes. A code other than daily
                 // or weekly maps to monthly, and a null body yields an empty list.

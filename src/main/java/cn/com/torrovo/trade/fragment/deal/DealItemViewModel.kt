@@ -34,7 +34,7 @@ class DealItemViewModel : BaseViewModel() {
 
     //账户绑定品种列表（按账号获取的）
     fun accountProductMyApi() {
-        RequestUtils.requestNet(viewModel = this, biz = {
+        RequestUtils.requestNet(model = this, execute = {
             ApiClient.tradingApi.fetchMyBaseSymbols(params = hashMapOf("accountId" to UserSession.accountId))
         }, success = { apiRes ->
             if (apiRes.isSuccess()) {

@@ -145,7 +145,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             // Every failure schedules another attempt after reconnectInterval, so repeated
             // failures keep retrying every 2000 ms.
             reconnect(isGoodsSuccess)
-        }, failHandle = true)
+        }, isSelfHandleError = true)
     }
 
     /**
@@ -247,7 +247,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             }
         }, {
             reconnect(isGoodsSuccess)
-        }, failHandle = true)
+        }, isSelfHandleError = true)
     }
 
     private fun prodUpdApi(symbols:String) {
@@ -292,7 +292,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             if (!it.isSuccess) {
                 ToastUtils.show(it.message())
             }
-        }, loadingStatus = true)
+        }, showLoading = true)
     }
 
     fun clearData() {

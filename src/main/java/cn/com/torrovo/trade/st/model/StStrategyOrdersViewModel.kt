@@ -89,11 +89,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val requestBody =
             GsonUtil.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().removeWatchedRelation(requestBody)
             },
-            onSuccess = { response ->
+            success = { response ->
             }
         )
     }
@@ -106,12 +106,12 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val requestBody =
             GsonUtil.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi()
                     .saveWatchedRelation(requestBody)
             },
-            onSuccess = { response ->
+            success = { response ->
             })
     }
 
@@ -208,12 +208,12 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val startTimeStamp = System.currentTimeMillis()
         LogReporter.logStart("${eventName} eventid:${eventID}", "pause copy", startTimeStamp)
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi()
                     .pauseFollowing(requestBody, eventID)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (!response.isSuccess) {
                     // On failure only a toast and a log are produced, and followingStatus keeps
                     // its old value.
@@ -247,13 +247,13 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val startTimeStamp = System.currentTimeMillis()
         LogReporter.logStart("${eventName} eventid:${eventID}", "stop copy", startTimeStamp)
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().removeFollowerV2(
                     shareStrategyData?.portfolioId.orEmpty(), eventID
                 )
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (!response.isSuccess) {
                     ToastUtils.showShort(response.message())
                     LogReporter.logFailure(
@@ -321,11 +321,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val startTimeStamp = System.currentTimeMillis()
         LogReporter.logStart("${eventName} eventid:${eventID}", "resume copy", startTimeStamp)
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().resumeFollowing(requestBody, eventID)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (!response.isSuccess) {
                     ToastUtils.showShort(response.message())
                     LogReporter.logFailure(
@@ -350,12 +350,12 @@ class StStrategyOrdersViewModel : BaseViewModel() {
 
     fun stProfitSharingProfileFollowerPortfolio() {
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi()
                     .fetchFollowerPortfolio(shareStrategyData?.portfolioId.orEmpty())
             },
-            onSuccess = {
+            success = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.profit_sharing))
                 if (!it.isSuccess) {
                     ToastUtils.showShort(it.message())
@@ -366,7 +366,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                     stProfitSharingProfileFollowerPortfolioLiveData.postValue(data)
                 }
             },
-            onError = {
+            error = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.profit_sharing))
             }
         )
@@ -391,11 +391,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             }
         }
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().fetchCopySettingsDetail(typeName, tempPortfolioId)
             },
-            onSuccess = {
+            success = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.settings))
                 if (!it.isSuccess) {
                     ToastUtils.showShort(it.message())
@@ -404,7 +404,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                     stStrategyCopySettingsLiveData.postValue(data)
                 }
             },
-            onError = {
+            error = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.settings))
             }
         )
@@ -418,11 +418,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         hashMap["strategyId"] = baseData?.signalStrategyId
         hashMap["accountId"] = UserSession.getAccountId()
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().fetchStrategyFansCount(hashMap)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (response.isSuccess) {
                     // Null data on success becomes a zero count with watched false. A failed
                     // response posts nothing.
@@ -441,11 +441,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val requestBody =
             GsonUtil.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().cancelOpenPosition(requestBody)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (!response.isSuccess) {
                     ToastUtils.showShort(response.message())
                 } else {
@@ -484,11 +484,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val requestBody =
             jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.tradingApi().closePositionWithEventId(requestBody, eventID)
             },
-            onSuccess = {
+            success = {
                 if (!it.isSuccess) {
                     ToastUtils.showShort(it.message())
                     LogReporter.logFailure(
@@ -510,7 +510,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 LogReporter.logFailure(
                     "eventid:${eventID} copy trader:${stStrategyCopySettingsLiveData.value?.nickname.orEmpty()} close order:#${orderData?.stOrder.orEmpty()}",
                     "-1", "close", startTimeStamp
@@ -529,11 +529,11 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         data["code"] = code
         data["value"] = value
         RequestUtils.launchRequest(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.appApi().saveUserSetting(data)
             },
-            onSuccess = {
+            success = {
                 if (it.isSuccess) {
                     if (code == "us0003") {
                         UserSession.setItemsetFlagUs0003("1")

@@ -38,8 +38,8 @@ class StCopyTradingPositionsViewModel : BaseViewModel() {
         // The status is sent as given; STATUS_PENDING_REVIEW and STATUS_REJECTED are the values
         // defined here.
         RequestUtils.requestNet(
-            viewModel = this,
-            block = {
+            model = this,
+            execute = {
                 val params = JsonObject()
                 params.addProperty("stUserId", UserSession.getStUserId())
                 params.addProperty("status", status)
@@ -47,7 +47,7 @@ class StCopyTradingPositionsViewModel : BaseViewModel() {
                 val requestBody = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.getService().fetchCopyRequestList(requestBody)
             },
-            onSuccess = { resp ->
+            success = { resp ->
                 if(!resp.isSuccess){
                     ToastUtils.showToast(resp.message())
                     // A failed response posts null, so observers drop any earlier list instead of

@@ -30,8 +30,8 @@ class StCopyTradingProfitSharingViewModel : BaseViewModel() {
     fun profitSharingProfileFollowerApi() {
         RequestUtils.requestNet<StProfileSharingFollowerData>(
             this,
-            block = { ApiClient.getService().fetchProfitSharingFollower(UserSession.getAccountId()) },
-            onSuccess = {
+            execute = { ApiClient.getService().fetchProfitSharingFollower(UserSession.getAccountId()) },
+            success = {
                 if (!it.isSuccess) {
                     ToastUtils.showToast(it.message())
                     stFollowerStrategyPortfolioLiveData.postValue(null)
@@ -39,7 +39,7 @@ class StCopyTradingProfitSharingViewModel : BaseViewModel() {
                     stFollowerStrategyPortfolioLiveData.postValue(it.data)
                 }
             },
-            onError = {
+            error = {
                 stFollowerStrategyPortfolioLiveData.postValue(null)
             }
         )

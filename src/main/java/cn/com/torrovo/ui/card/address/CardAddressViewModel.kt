@@ -32,11 +32,11 @@ class CardAddressViewModel : BaseViewModel() {
             "residencePostalCode" to postalCode
         )
         requestNet(
-            networkCall = {
+            execute = {
                 ApiClient.appService().completeUserAddress(
                     GsonUtil.getGson().toJsonTree(params).asJsonObject
                     )
-            }, onSuccess = { apiResponse ->
+            }, success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
                     // A failed response only shows its message. The LiveData is not updated, so
                     // the screen stays open for another try.
@@ -54,9 +54,9 @@ class CardAddressViewModel : BaseViewModel() {
     val queryUserAddressInfoLiveData by lazy { MutableLiveData<CardSupplementAddressBean>() }
     fun requestApplyAppQueryUserAddressInfoApi() {
         requestNet(
-            networkCall = {
+            execute = {
                 ApiClient.appService().getUserAddressInfo()
-            }, onSuccess = { apiResponse ->
+            }, success = { apiResponse ->
                 if (apiResponse.isSuccess()) {
                     apiResponse.data?.let {
                         // When data is present, a missing id becomes "" rather than keeping an

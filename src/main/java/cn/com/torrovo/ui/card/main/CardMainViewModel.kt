@@ -112,12 +112,12 @@ class CardMainViewModel : BaseViewModel() {
         // A read-only copy is made, so the request serializes a fixed set of fields.
         val toMap = queryMap.toMap()
         requestNet(
-            block = {
+            execute = {
                 ApiClient.getApiService().saveUserLiveInfoBinding(
                     GsonUtil.createGson().toJsonTree(toMap).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     // Failure shows the server message and reports false. A network error reports
@@ -127,7 +127,7 @@ class CardMainViewModel : BaseViewModel() {
                 }
                 sendEvent(DataEvent(EVENT_KEY_BIND_RESULT, true))
             },
-            onError = {
+            error = {
                 sendEvent(DataEvent(EVENT_KEY_BIND_RESULT, false))
 
             }
@@ -140,7 +140,7 @@ class CardMainViewModel : BaseViewModel() {
     fun cardHomepageReportApi() {
         // Fire-and-forget: the result is ignored and there is no error handler.
         requestNet(
-            block = {
+            execute = {
                 ApiClient.getApiService().reportThreeDsHomepage(
                     GsonUtil.createGson().toJsonTree(
                         mapOf(
@@ -149,7 +149,7 @@ class CardMainViewModel : BaseViewModel() {
                     ).asJsonObject
                 )
             },
-            onResult = {
+            success = {
 
             },
         )
@@ -160,7 +160,7 @@ class CardMainViewModel : BaseViewModel() {
      */
     fun getCardAppQuerySensitiveInfoApi(srcId: String) {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.getApiService().querySensitiveCardInfo(
                     GsonUtil.createGson().toJsonTree(
                         mapOf(
@@ -178,7 +178,7 @@ class CardMainViewModel : BaseViewModel() {
                     ).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     // Auto-dismiss is off for this request, so failure and error hide the loading
                     // here themselves. On success the loading is not hidden in this method.
@@ -189,7 +189,7 @@ class CardMainViewModel : BaseViewModel() {
                 //打开对话框
                 sendEvent(DataEvent(EVENT_SHOW_CARD_INFO_DIALOG, it.data()?.infoUrl.ifNull()))
             },
-            onError = {
+            error = {
                 hideLoading()
             },
             isAutoDismissDialog = false
@@ -204,7 +204,7 @@ class CardMainViewModel : BaseViewModel() {
         // request runs, possibly the cached copy. On success the data is cached and the polling
         // delay is set. The interval is in seconds with a default of 20, so 20 becomes 20000 ms.
         requestNet(
-            block = {
+            execute = {
                 val queryCardTransactionItem = mapOf(
                     "cardId" to cardInfoLiveData.value?.cardId
                 )
@@ -212,7 +212,7 @@ class CardMainViewModel : BaseViewModel() {
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
@@ -235,18 +235,18 @@ class CardMainViewModel : BaseViewModel() {
      */
     fun getCardPaymentAccountAppTotalAvailableBalanceApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.getApiService().getCardTotalAvailableBalance()
 
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
                 cardBalanceLiveData.postValue(it.data)
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -255,7 +255,7 @@ class CardMainViewModel : BaseViewModel() {
      */
     fun getCardPaymentLimitAppQueryPaymentLimitApi(isShowDialog: Boolean = false) {
         requestNet(
-            block = {
+            execute = {
                 val queryCardTransactionItem = mapOf(
                     "cardId" to cardInfoLiveData.value?.cardId,
                 )
@@ -264,7 +264,7 @@ class CardMainViewModel : BaseViewModel() {
                 )
 
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     // isShowDialog controls the loading dialog, the error toast and the limit
                     // dialog together. With false this is a silent refresh of cardLimitLiveData.
@@ -278,7 +278,7 @@ class CardMainViewModel : BaseViewModel() {
                     sendEvent(DataEvent(EVENT_SHOW_LIMIT_DIALOG))
                 }
             },
-            isShowDialog = isShowDialog
+            showLoading = isShowDialog
         )
     }
 
@@ -287,7 +287,7 @@ class CardMainViewModel : BaseViewModel() {
      */
     fun getCardTranscationItemApi() {
         requestNet(
-            block = {
+            execute = {
                 val queryCardTransactionItem = mapOf(
                     "query" to emptyMap<String, Any>(),
                     "pageNum" to 1,
@@ -297,7 +297,7 @@ class CardMainViewModel : BaseViewModel() {
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     // A failure shows the message but does not return, so the list check below
                     // still runs. A null or empty list posts IdleState; otherwise the items are
@@ -322,11 +322,11 @@ class CardMainViewModel : BaseViewModel() {
         val map = hashMapOf<String, Any>()
         map["type"] = "3"
         requestNet(
-            isShowDialog = true,
-            block = {
+            showLoading = true,
+            execute = {
                 ApiClient.getApiService().getSumSubJumpData(map)
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
@@ -350,13 +350,13 @@ class CardMainViewModel : BaseViewModel() {
             "cardId" to cardInfoLiveData.value?.cardId
         )
         requestNet(
-            isShowDialog = true,
-            block = {
+            showLoading = true,
+            execute = {
                 ApiClient.getApiService().queryCardUpgradeResult(
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
@@ -373,16 +373,16 @@ class CardMainViewModel : BaseViewModel() {
         // The result is only logged; no event or LiveData update follows either way.
         val map = mapOf("kycType" to 3)
         requestNet(
-            isShowDialog = true,
-            block = {
+            showLoading = true,
+            execute = {
                 ApiClient.getApiService().submitCardKycAudit(
                     GsonUtil.createGson().toJsonTree(map).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 Logger.log(TAG, "卡首页-用户提交KYC认证完成 ${it.message()}")
             },
-            onError = {
+            error = {
                 Logger.log(TAG, "卡首页-用户提交KYC认证onError")
             }
         )
@@ -394,8 +394,8 @@ class CardMainViewModel : BaseViewModel() {
     fun requestTouchIdBindInfoApi() {
         // A network error is reported with code "-1", its message or an empty string, and no data.
         requestNet(
-            isShowDialog = true,
-            block = {
+            showLoading = true,
+            execute = {
                 val params = mapOf(
                     "userId" to UserSession.getUserId(),
                     "deviceId" to AppInfo.getDeviceId()
@@ -404,7 +404,7 @@ class CardMainViewModel : BaseViewModel() {
                     GsonUtil.createGson().toJsonTree(params).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (it.isSuccess()) {
                     // Observers always get the response code and message. Data is attached only on
                     // success.
@@ -413,7 +413,7 @@ class CardMainViewModel : BaseViewModel() {
                     userBindTouchIdLiveData.postValue(ChartOptionItem(it.code(), it.message(), null))
                 }
             },
-            onError = {
+            error = {
                 userBindTouchIdLiveData.postValue(ChartOptionItem("-1", it.message.orEmpty(), null))
             }
         )
@@ -426,9 +426,9 @@ class CardMainViewModel : BaseViewModel() {
      */
     fun requestUserBindInfoApi() {
         requestNet(
-            isShowDialog = true,
+            showLoading = true,
             isAutoDismissDialog = false,
-            block = {
+            execute = {
                 val params = mapOf(
                     "userId" to UserSession.getUserId(),
                     "deviceId" to AppInfo.getDeviceId()
@@ -437,7 +437,7 @@ class CardMainViewModel : BaseViewModel() {
                     GsonUtil.createGson().toJsonTree(params).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     // Auto-dismiss is off, so a failed response must clear the loading flag by
                     // hand.
@@ -448,7 +448,7 @@ class CardMainViewModel : BaseViewModel() {
                         && it.data()?.touchIdBind == true
                 sendEvent(DataEvent(CARD_MAIN_EVENT_KEY_BIND_INFO_RESULT, hasBindInfo))
             },
-            onError = {
+            error = {
                 sendEvent(DataEvent(EVENT_KEY_OPEN_EXEMPT_FAIL, null))
             }
         )
@@ -467,7 +467,7 @@ class CardMainViewModel : BaseViewModel() {
      */
     fun updatePaySettingApi(isFrictionless: Int, srcId: String, sign: String, verifyMethod: String) {
         requestNet(
-            block = {
+            execute = {
                 val queryCardTransactionItem = mapOf(
                     "deviceId" to AppInfo.getDeviceId(),
                     "isFrictionless" to isFrictionless,
@@ -479,7 +479,7 @@ class CardMainViewModel : BaseViewModel() {
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
-            onResult = {
+            success = {
                 if (!it.isSuccess()) {
                     // A failed response and a network error both end in EVENT_KEY_OPEN_EXEMPT_FAIL
                     // with null data, so observers cannot tell them apart.
@@ -494,10 +494,10 @@ class CardMainViewModel : BaseViewModel() {
                 }
                 sendEvent(DataEvent(EVENT_KEY_OPEN_RESULT, it.data()))
             },
-            onError = {
+            error = {
                 sendEvent(DataEvent(EVENT_KEY_OPEN_EXEMPT_FAIL, null))
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

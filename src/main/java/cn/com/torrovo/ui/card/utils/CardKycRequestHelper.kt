@@ -137,7 +137,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
         private var switchJob: Job? = null
 
         fun requestHasCompleteAddressInfo(callback: (Boolean?) -> Unit) {
-            addressJob = requestNet(api = {
+            addressJob = requestNet(execute = {
                 ApiClient.appService().hasCompleteAddressInfo()
             }, success = {
 
@@ -154,7 +154,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
         }
 
         fun requestSwitchLiteCard(callback: (CardOpenAddressBean?) -> Unit) {
-            switchJob = requestNet(api = {
+            switchJob = requestNet(execute = {
                 ApiClient.appService().switchLiteCard()
             }, success = {
 

@@ -31,7 +31,7 @@ class LanguageViewModel : BaseViewModel() {
      */
     fun getLanguageListApi() {
         requestNet(
-            request = { ApiClient.appApi().getLanguageList() },
+            execute = { ApiClient.appApi().getLanguageList() },
             success = { response ->
                 if (!response.isSuccess()) {
                     ToastUtils.showToast(response.message())
@@ -63,7 +63,7 @@ class LanguageViewModel : BaseViewModel() {
         // True is posted on success, failure and error alike, because the activity waits on this
         // to reopen MainActivity.
         requestNet(
-            request = { ApiClient.appApi().getCountryByPhoneCode(params) },
+            execute = { ApiClient.appApi().getCountryByPhoneCode(params) },
             success = { response ->
                 if (response.isSuccess()) {
                     // 请求成功后，更新国家相关的SP缓存数据
@@ -128,7 +128,7 @@ class LanguageViewModel : BaseViewModel() {
             this["value"] = nullToEmpty(languageData.appLanguageName) // 新语言的值
         }
         requestNet(
-            request = { ApiClient.appApi().saveUserSetting(params) },
+            execute = { ApiClient.appApi().saveUserSetting(params) },
             success = { response ->
                 if (!response.isSuccess()) {
                     ToastUtils.showToast(response.message())
@@ -140,7 +140,7 @@ class LanguageViewModel : BaseViewModel() {
                     setLanguage(languageData)
                 }
             },
-            isShowDialog = true,
+            showLoading = true,
             isAutoDismissDialog = false
         )
     }

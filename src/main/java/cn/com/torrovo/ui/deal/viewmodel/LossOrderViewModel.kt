@@ -178,12 +178,12 @@ class LossOrderViewModel: BaseViewModel() {
         map["couponReceivedDate"] = StringUtils.nullToEmpty(receiveTime)
 
         RequestUtils.requestNet(
-            viewModel = this,
-            request = {
+            model = this,
+            execute = {
             ApiClient.tradingApiService().fetchDealHistoryLoss(
                 map
             )
-        }, onSuccess = {
+        }, success = {
             hideLoading()
             if (it.isSuccess){
 
@@ -206,13 +206,13 @@ class LossOrderViewModel: BaseViewModel() {
             .toRequestBody("application/json".toMediaTypeOrNull())
 
         RequestUtils.requestNet(
-            viewModel = this, 
-            request = {
+            model = this, 
+            execute = {
               ApiClient.tradingApiService().fetchKLineChart(
                     aesRequestBody
                 )
             }, 
-            onSuccess = {
+            success = {
                 if (!it.isSuccess) {
                     // The loading shown by this request is closed here on failure. On success it
                     // stays open until getStLossOrder succeeds.

@@ -90,6 +90,6 @@ class AccountActivityViewModel: BaseViewModel() {
                 // postValue can be called from any thread.
                 addLogLiveData.postValue(it.data())
             }
-        }, isShowLoad = true)
+        }, showLoading = true)
     }
 }

@@ -25,6 +25,6 @@ class FeedbackViewModel: BaseViewModel() {
             } else {
                 feedBackLiveData.postValue(it.data)
             }
-        }, isShowLoad = true)
+        }, showLoading = true)
     }
 }

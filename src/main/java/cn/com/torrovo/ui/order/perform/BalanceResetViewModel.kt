@@ -53,7 +53,7 @@ class BalanceResetViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             model = this,
-            request = { ApiClient.tradeApi().checkReset(model) },
+            execute = { ApiClient.tradeApi().checkReset(model) },
             success = {
                 val result = it?.data?.displayFlag ?: false
                 viewModelScope.launch {
@@ -84,7 +84,7 @@ class BalanceResetViewModel : BaseViewModel() {
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(
             model = this,
-            request = { ApiClient.tradeApi().resetAccountClearing(model) },
+            execute = { ApiClient.tradeApi().resetAccountClearing(model) },
             success = {
                viewModelScope.launch {
                    // Emits only when the response carries msgInfo.
@@ -93,10 +93,9 @@ class BalanceResetViewModel : BaseViewModel() {
                    }
                }
             },
-            failure = {
+            error = {
 
-            },
-            isShowToastView = true
+            }
         )
     }
 

@@ -49,8 +49,8 @@ class POFViewModel : BaseViewModel() {
         // Loading is left showing on success, so it stays up while the drabelio step starts. The
         // non-success branch hides it itself.
         requestNet(
-            request = { ApiClient.apiService().initPof(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
-            requestSuccess = { apiResponse ->
+            execute = { ApiClient.apiService().initPof(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
+            success = { apiResponse ->
                 when (apiResponse.code()) {
                     "1001001228" -> _pofFailedLiveData.value = PofState.InitCodeBlocked
                     "1001001229" -> _pofFailedLiveData.value = PofState.InitCodeRejected
@@ -66,7 +66,7 @@ class POFViewModel : BaseViewModel() {
                     }
                 }
             },
-            isShowDialog = true,
+            showLoading = true,
             isAutoDismissDialog = false
         )
     }
@@ -83,11 +83,11 @@ class POFViewModel : BaseViewModel() {
             "extInfo" to GsonUtil.toJson(response?.extInfo).ifNull()
         )
         requestNet(
-            request = { ApiClient.apiService().reportPofInterrupted(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
-            requestSuccess = {
+            execute = { ApiClient.apiService().reportPofInterrupted(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
+            success = {
                 //不需要任何操作
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -101,8 +101,8 @@ class POFViewModel : BaseViewModel() {
             "validCodes" to pofId.ifNull()
         )
         requestNet(
-            request = { ApiClient.apiService().standardVerify(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
-            requestSuccess = { apiResponse ->
+            execute = { ApiClient.apiService().standardVerify(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
+            success = { apiResponse ->
                 when (apiResponse.code()) {
                     "1001001135" -> _pofFailedLiveData.value = PofState.VerifyCodeExpired
                     "1001001136" -> _pofFailedLiveData.value = PofState.VerifyCodeInvalid
@@ -115,7 +115,7 @@ class POFViewModel : BaseViewModel() {
                     }
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 }

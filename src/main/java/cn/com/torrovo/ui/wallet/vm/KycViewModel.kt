@@ -66,8 +66,8 @@ class KycViewModel : BaseViewModel() {
         // old value. Missing data counts as false.
         val param = hashMapOf<String, Any>("type" to "3")
         requestNet(
-            apiCall = { ApiClient.appApi().getSumSubJumpData(param) },
-            onSuccess = { response ->
+            execute = { ApiClient.appApi().getSumSubJumpData(param) },
+            success = { response ->
                 if (!response.isSuccess) {
                     ShortToastUtils.show(response.message())
                     return@requestNet
@@ -75,7 +75,7 @@ class KycViewModel : BaseViewModel() {
                 poaSumsubJumpLiveData.setValue(response.data?.value ?: false)
                 Logger2.info("KycViewModel", "POA跳转判断结果: ${response.data?.value}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -86,8 +86,8 @@ class KycViewModel : BaseViewModel() {
         // Same rule as decidePoaJump: failure toasts and posts nothing, missing obj counts as
         // false.
         requestNet(
-            apiCall = { ApiClient.appApi().getSumsubJumpInfo("7".parseInt()) },
-            onSuccess = { response ->
+            execute = { ApiClient.appApi().getSumsubJumpInfo("7".parseInt()) },
+            success = { response ->
                 if (!response.isSuccess) {
                     ShortToastUtils.show(response.message())
                     return@requestNet
@@ -95,7 +95,7 @@ class KycViewModel : BaseViewModel() {
                 poiSumsubJumpLiveData.setValue(response.data?.obj ?: false)
                 Logger2.info("KycViewModel", "POI跳转判断结果: ${response.data?.obj}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -105,8 +105,8 @@ class KycViewModel : BaseViewModel() {
     fun requestCardTierBenefits(cardLevel: String?) {
         val param = mapOf("tierCode" to cardLevel)
         requestNet(
-            apiCall = { ApiClient.appApi().queryCardTierBenefits(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
-            onSuccess = { response ->
+            execute = { ApiClient.appApi().queryCardTierBenefits(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            success = { response ->
                 Logger2.debug("KycViewModel", "申请卡页面接口返回:${response.code()}")
                 if (!response.isSuccess) {
                     // On failure cardTierBenefits keeps any earlier result, so
@@ -116,10 +116,10 @@ class KycViewModel : BaseViewModel() {
                 }
                 cardTierBenefits = response.data
             },
-            onError = { throwable ->
+            error = { throwable ->
                 Logger2.debug("KycViewModel", "申请卡页面接口错误:${throwable.message}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -136,8 +136,8 @@ class KycViewModel : BaseViewModel() {
     ) {
         val param = mapOf("cardholderId" to cardholderId)
         requestNet(
-            apiCall = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
-            onSuccess = { response ->
+            execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            success = { response ->
                 Logger2.debug("KycViewModel", "$tag -> 查看用户KYC条件: ${response.code()}")
                 if (!response.isSuccess) {
                     // 999207 switches to the need-address dialog only for tagged calls, and it
@@ -151,10 +151,10 @@ class KycViewModel : BaseViewModel() {
                 }
                 kycProgressLiveData.setValue(kycDialogType to response.data)
             },
-            onError = { throwable ->
+            error = { throwable ->
                 Logger2.debug("KycViewModel", "$tag -> 查看用户KYC条件错误: ${throwable.message}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -168,8 +168,8 @@ class KycViewModel : BaseViewModel() {
         // This replaces the stored job without cancelling the previous one. Call
         // cancelPollKycStatus first if an earlier poll must stop.
         checkKycStatusJob = requestNet(
-            apiCall = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
-            onSuccess = { response ->
+            execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            success = { response ->
                 Logger2.debug("KycViewModel", "轮询KYC状态($type): ${response.code()}")
                 if (!response.isSuccess) {
                     // Every failure code except 999207 is reported as "-1", so observers only need
@@ -180,12 +180,11 @@ class KycViewModel : BaseViewModel() {
                 }
                 kycStatusPollLiveData.setValue(PointPair(response.code(), type, response.data))
             },
-            onError = { throwable ->
+            error = { throwable ->
                 Logger2.debug("KycViewModel", "轮询KYC状态($type)错误: ${throwable.message}")
                 kycStatusPollLiveData.setValue(PointPair("-1", type, null))
             },
-            isShowLoading = isShowLoading,
-            isShowError = true
+            showLoading = isShowLoading
         )
     }
 
@@ -195,8 +194,8 @@ class KycViewModel : BaseViewModel() {
     fun requestSubmitKycAuditApi(kycType: Int) {
         val param = mapOf("kycType" to kycType)
         requestNet(
-            apiCall = { ApiClient.appApi().submitCardKycAudit(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
-            onSuccess = { response ->
+            execute = { ApiClient.appApi().submitCardKycAudit(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            success = { response ->
                 if (!response.isSuccess) {
                     // A successful submit posts nothing. Callers get no success signal from this
                     // ViewModel.
@@ -204,7 +203,7 @@ class KycViewModel : BaseViewModel() {
                     return@requestNet
                 }
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 }

@@ -112,11 +112,11 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
         }.toMap()
 
         requestNet(
-            requestBlock = {
+            execute = {
                 val json = GsonUtil.createGson().toJsonTree(params).asJsonObject
                 ApiClient.service().getWalletFlowList(json)
             },
-            respBlockD = { result ->
+            success = { result ->
                 if (result.isSuccess()) {
                     // Only success posts a value. On failure, observers keep the previous list.
                     val walletFlowListResponse: WalletAssetFlowResBean? = result.data()

@@ -45,10 +45,10 @@ class WalletEarnViewModel : BaseViewModel() {
 
     fun requestEarnHomeShowEntrance() {
         requestNet(
-            requestBlock = {
+            execute = {
                 ApiClient.service().getEarnEntrance()
             },
-            respBlockD = { result ->
+            success = { result ->
                 if (result.isSuccess() && result.data != null) {
                     updateState {
                         copy(showEarnHomeEntrance = result.data.show)
@@ -58,7 +58,7 @@ class WalletEarnViewModel : BaseViewModel() {
                     updateState { copy(showEarnHomeEntrance = null) }
                 }
             },
-            errBlockD = {
+            error = {
                 updateState { copy(showEarnHomeEntrance = null) }
             }
         )
@@ -78,11 +78,11 @@ class WalletEarnViewModel : BaseViewModel() {
             "fiatCurrency" to currency.fiatCurrency
         )
         requestNet(
-            requestBlock = {
+            execute = {
                 val json = GsonUtil.createGson().toJsonTree(params).asJsonObject
                 ApiClient.service().getWalletHomeEarn(json)
             },
-            respBlockD = { result ->
+            success = { result ->
                 if (result.isSuccess() && result.data != null) {
                     LogUtil.d(TAG, "data=${result.data}")
                     // The switch event fires only after a successful load, so a failed switch
@@ -105,7 +105,7 @@ class WalletEarnViewModel : BaseViewModel() {
                     }
                 }
             },
-            errBlockD = {
+            error = {
                 LogUtil.error(TAG, "walletHomeEarnApi onError", true)
                 updateState { copy(isShowSkeleton = false, isRefreshFinished = true, isRefreshFinishOrEarnOnResume = true) }
             }

@@ -50,11 +50,11 @@ class WalletFundingViewModel : BaseViewModel() {
             "fiatCurrency" to currency.fiatCurrency
         )
         requestNet(
-            block = {
+            execute = {
                 ApiClient.appService()
                     .getWalletHomeFunding(GsonUtil.buildGson().toJsonTree(paramMap).asJsonObject)
             },
-            onSuccess = { res ->
+            success = { res ->
                 if (res.isSuccess() && res.data != null) {
                     Logger.d(TAG, "data=${res.data}")
                     // Sent only once data arrived, so a failed request never reports the currency
@@ -79,7 +79,7 @@ class WalletFundingViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 Logger.e(TAG, "walletHomeFundingApi onError", true)
                 updateState { copy(loading = false, refreshFinish = true, moreLoaded = true) }
             },

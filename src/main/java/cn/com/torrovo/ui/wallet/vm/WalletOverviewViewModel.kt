@@ -50,11 +50,11 @@ class WalletOverviewViewModel : BaseViewModel() {
             "fiatCurrency" to currency.fiatCurrency
         )
         requestNet(
-            block = {
+            execute = {
                 ApiClient.appService()
                     .getWalletHomeOverview(GsonUtil.buildGson().toJsonTree(paramMap).asJsonObject)
             },
-            onSuccess = { res ->
+            success = { res ->
                 if (res.isSuccess() && res.data != null) {
                     Logger.d(TAG, "data=${res.data}")
                     // Sent only once data arrived, so a failed request never reports the currency
@@ -79,7 +79,7 @@ class WalletOverviewViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 Logger.e(TAG, "v1WalletHomeEarnApi onError", true)
                 updateState { copy(loading = false, refreshFinish = true, moreLoaded = true) }
             },

@@ -23,8 +23,8 @@ open class SelectAreaCodeViewModelMain : BaseViewModel() {
 
     fun getAreaCodeApi() {
         requestNet<List<SelectCountryNumberObj>>(
-            startRequest = { ApiClient.getAppApiService().getCountryNumberList() },
-            next = { returnBean ->
+            execute = { ApiClient.getAppApiService().getCountryNumberList() },
+            success = { returnBean ->
                 if (returnBean.isSuccess()) {
                     val result = returnBean.data() ?: emptyList()
                     // An empty or null result keeps the previous allData, but the refresh event is
@@ -52,7 +52,7 @@ open class SelectAreaCodeViewModelMain : BaseViewModel() {
                     ToastUtils.showShort(returnBean.message())
                 }
             },
-            isShowDialog = true)
+            showLoading = true)
     }
 
     /**

@@ -19,9 +19,9 @@ class SelectNationalityViewModel : BaseViewModel() {
 
     fun getNationalityDataApi(){
         requestNet(
-            onRequest = {
+            execute = {
                 RetrofitClient.getAppApi().getNationalityList()
-            }, onSuccess = {
+            }, success = {
                 if (it.isSuccess()){
                     _uiState.value = UiState.GetNationalityDataSuccess(it.data)
                     setAllData(it.data)
@@ -29,7 +29,7 @@ class SelectNationalityViewModel : BaseViewModel() {
                     _uiState.value = UiState.Error(it.message())
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

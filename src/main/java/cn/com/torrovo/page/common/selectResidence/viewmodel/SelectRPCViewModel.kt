@@ -101,7 +101,7 @@ class SelectRPCViewModel : BaseViewModel() {
         isPageShow: Boolean = true
     ) {
         requestNet(
-            block = {
+            execute = {
                 val requestBody =
                     GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.apiService().queryResidenceAddress(requestBody)
@@ -131,6 +131,6 @@ class SelectRPCViewModel : BaseViewModel() {
                     // Failures always go to uiState, even when isPageShow is false.
                     _uiState.value = ResidenceUiState.Error(it.message())
                 }
-            }, showTipDialog = true)
+            }, showLoading = true)
     }
 }

@@ -215,15 +215,15 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
 
     private fun tradeAccountLogin(account: String) {
         RequestUtils.requestNet(
-            viewModel = this@SignUpAsicPwdViewModelMain,
-            request = {
+            model = this@SignUpAsicPwdViewModelMain,
+            execute = {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("account", account)
                 jsonObject.addProperty("userToken", UserSession.getUserToken())
                 val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi.login(body, UserSession.getAccountCd())
             },
-            onSuccess = {
+            success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     UserSession.clearUserInfo()
@@ -244,7 +244,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
 
                 _signUpSuccessLiveData.postValue(true)
             },
-            onError = {
+            error = {
                 UserSession.clearUserInfo()
                 UserAnalytics.clearUser()
             },
@@ -260,8 +260,8 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
         val cryptStrBase64 = CryptoUtil.encrypt(jsonStr, "REPLACE_WITH_KEY")
 
         RequestUtils.requestNet(
-            viewModel = this@SignUpAsicPwdViewModelMain,
-            request = {
+            model = this@SignUpAsicPwdViewModelMain,
+            execute = {
                 val requestJson = GsonUtil.toJson(cryptStrBase64)
                 val requestBody = requestJson.toRequestBody("application/json".toMediaTypeOrNull())
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
@@ -270,7 +270,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                     ApiClient.appApi.registerAccount(requestBody)
                 }
             },
-            onSuccess = {
+            success = {
                 if (it.code() == "1010100008") {
                     hideLoading()
                     _emailIsExistLiveData.postValue(email)
@@ -290,7 +290,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
 
                 SpManager.setFixCode("", 0L)
             },
-            isShowDialog = true,
+            showLoading = true,
             isAutoDismissDialog = false,
         )
     }

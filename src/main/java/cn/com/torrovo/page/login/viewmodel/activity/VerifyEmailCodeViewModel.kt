@@ -11,7 +11,7 @@ import unnamed.ApiClient
 import unnamed.CryptoUtil
 import unnamed.MutableStateLiveData
 import unnamed.ToastUtils
-import unnamed.launchRequestWithOptions
+import unnamed.requestNet
 import unnamed.logLongStr
 
 class VerifyEmailCodeViewModel : BaseViewModel() {
@@ -39,13 +39,13 @@ class VerifyEmailCodeViewModel : BaseViewModel() {
             map["originalEmailCode"] = signUpRequestBean?.oldEmailCode
             map["mfaCode"] = signUpRequestBean?.tfaCode
         }
-        launchRequestWithOptions(
-            block = {
+        requestNet(
+            execute = {
                 val json = GsonUtil.toJson(map)
                 val body = json.toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.getAppApiService().updateAppUserEmail(body)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (response.isSuccess()) {
                     val eventId = response.data()?.emailEventID
                     // The event ID is stored only when non-blank, so a missing or empty one keeps
@@ -63,10 +63,10 @@ class VerifyEmailCodeViewModel : BaseViewModel() {
                     ToastUtils.show(response.message())
                 }
             },
-            onFailure = {
+            error = {
                 logLongStr(it.message)
             },
-            showDialog = true
+            showLoading = true
         )
     }
 

@@ -113,7 +113,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         val msg = CryptoUtil.encrypt(GsonUtil.toJson(param), "AES_KEY_PLACEHOLDER")
         // The encrypted string is passed through Gson again, so the request body is one quoted
         // JSON string literal, not a JSON object.
-        requestNet(call = {
+        requestNet(execute = {
             ApiClient.getAppApiService()
                 .updatePhone(
                     GsonUtil
@@ -157,7 +157,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         param["srcToken"] = signUpRequestBean?.srcToken
 
         val msg = CryptoUtil.encrypt(GsonUtil.toJson(param), "AES_KEY_PLACEHOLDER")
-        requestNet(call = {
+        requestNet(execute = {
             ApiClient.getAppApiService()
                 .updatePhone(
                     GsonUtil
@@ -200,7 +200,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["data"] = msg
 
-        requestNet(call = {
+        requestNet(execute = {
             ApiClient.getApiService()
                 .forgetSafePassword(params)
         }, success = { bean ->
@@ -240,7 +240,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["data"] = msg
 
-        requestNet(call = {
+        requestNet(execute = {
             ApiClient.getApiService()
                 .updateFundPassword(params)
         }, success = { bean ->
@@ -267,7 +267,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         params["isChangePass"] = true
 
         val msg = CryptoUtil.encrypt(GsonUtil.toJson(params), "AES_KEY_PLACEHOLDER")
-        requestNet(call = {
+        requestNet(execute = {
             ApiClient.getAppApiService()
                 .submitResetPassword(
                     GsonUtil.toJson(msg).toRequestBody("application/json".toMediaTypeOrNull())

@@ -73,9 +73,9 @@ class SignUpPwdViewModel : BaseViewModel() {
             }
 
             RequestUtils.requestNet(
-                viewModel = this,
-                apiCall = { ApiClient.getApiService().countryNumberList() },
-                onSuccess = { bean ->
+                model = this,
+                execute = { ApiClient.getApiService().countryNumberList() },
+                success = { bean ->
                     if (!bean.isSuccess()) {
                         setDefaultAreaCode()
                         return@requestNet
@@ -98,7 +98,7 @@ class SignUpPwdViewModel : BaseViewModel() {
                         setDefaultAreaCode()
                     }
                 },
-                onfail = {
+                error = {
                     setDefaultAreaCode()
                 }
             )
@@ -119,13 +119,13 @@ class SignUpPwdViewModel : BaseViewModel() {
         val requestBody = encrypt.toRequestBody("application/json".toMediaTypeOrNull())
 
         RequestUtils.requestNet(
-            viewModel = this,
-            apiCall = {
+            model = this,
+            execute = {
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM)
                     ApiClient.getApiService().telegramRegisterGoldAccount(requestBody)
                 else ApiClient.getApiService().appUserRegister(requestBody)
             },
-            onSuccess = { bean ->
+            success = { bean ->
                 if (signUpRequestBean?.handleType != LoginHandleType.EMAIL && bean.code() == "1010100025") {
                     _phoneExistLiveData.postValue(true)
                     return@requestNet

@@ -12,12 +12,12 @@ class MsgViewModel : BaseViewModel() {
      */
     fun messageUpdatemsg() {
         // Fire-and-forget: sends the login token under "token" and ignores the result.
-        RequestExt.launchRequest(this, request = {
+        RequestExt.launchRequest(this, execute = {
             val map = hashMapOf(
                 "token" to UserInfo.getLoginToken()
             )
             ApiProvider.getService().messageUpdateMsg(map)
-        }, onSuccess = { })
+        }, success = { })
     }
 
     /**
@@ -25,11 +25,11 @@ class MsgViewModel : BaseViewModel() {
      */
     fun messageUpdatereply() {
         // Same request shape as messageUpdatemsg, sent to the reply endpoint.
-        RequestExt.launchRequest(this, request = {
+        RequestExt.launchRequest(this, execute = {
             val map = hashMapOf(
                 "token" to UserInfo.getLoginToken()
             )
             ApiProvider.getService().messageUpdateReply(map)
-        }, onSuccess = { })
+        }, success = { })
     }
 }

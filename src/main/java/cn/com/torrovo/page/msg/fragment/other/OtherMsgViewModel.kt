@@ -2,7 +2,7 @@ package cn.com.torrovo.page.msg.fragment.other
 
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
-import cn.com.torrovo.common.mvvm.base.launchRequest
+import unnamed.launchRequest
 import cn.com.torrovo.common.mvvm.network.ApiManager
 import cn.com.torrovo.data.msg.OtherMsgObj
 import cn.com.torrovo.page.msg.ListUiState
@@ -97,7 +97,7 @@ class OtherMsgViewModel : BaseViewModel() {
 
         }, { // errorCallback 返回错误信息，这里实现失败后需要执行的操作
             uiListLiveData.value = ListUiState.Error()
-        }, loadingDelay = status
+        }, showLoading = status
         )
     }
 }

@@ -2,7 +2,7 @@ package cn.com.torrovo.page.msg.fragment.pricealert
 
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
-import cn.com.torrovo.common.mvvm.base.launchRequest
+import unnamed.launchRequest
 import cn.com.torrovo.common.mvvm.network.ApiManager
 import cn.com.torrovo.data.msg.PriceAlertMsgData
 import cn.com.torrovo.page.msg.ListUiState

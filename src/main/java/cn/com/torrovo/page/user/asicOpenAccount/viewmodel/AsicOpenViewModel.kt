@@ -61,7 +61,7 @@ class AsicOpenViewModel: BaseViewModel() {
                 SensorsTracker.instance.onLogin(it.data?.emailEventID)
                 sendEvent(DataEvent("event_tag_asic_first_save_data"))
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -83,7 +83,7 @@ class AsicOpenViewModel: BaseViewModel() {
                 SensorsTracker.instance.onLogin(it.data?.emailEventID)
                 sendEvent(DataEvent("event_tag_asic_first_second_save_data"))
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -115,7 +115,7 @@ class AsicOpenViewModel: BaseViewModel() {
 
                 sendEvent(DataEvent("event_tag_asic_first_get_data", cacheData))
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     fun getStep12Data(){
@@ -138,7 +138,7 @@ class AsicOpenViewModel: BaseViewModel() {
                 selectResidenceEvent.suburbName = cacheData?.suburbName
                 sendEvent(DataEvent("event_tag_asic_first_second_get_data", cacheData))
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -158,7 +158,7 @@ class AsicOpenViewModel: BaseViewModel() {
                 // cached title and ID type against them; run earlier, both selections stay null.
                 getStep1Data()
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -182,7 +182,7 @@ class AsicOpenViewModel: BaseViewModel() {
                     sendEvent(DataEvent("event_tag_asic_first_exist_email", email))
                 }
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     fun getStep5Data() {
@@ -210,7 +210,7 @@ class AsicOpenViewModel: BaseViewModel() {
         }, {
             // 网络失败或异常时，显示 POI
             sendEvent(DataEvent("event_tag_asic_fifth_show_poi"))
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
 

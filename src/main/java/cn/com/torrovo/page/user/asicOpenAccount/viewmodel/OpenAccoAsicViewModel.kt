@@ -140,7 +140,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
         }, error = {
             emailExistsRequesting = false
             Logger2.d("wj", "[onError] emailExistsRequesting: false")
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     /**
@@ -180,7 +180,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             breakOnBlurRequest = false
             //正常走next流程
             goNextNotify.p(Unit)
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     //弹框询问是否登录
@@ -242,7 +242,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             val data = response.getData()
             questionsList.addAll(data ?: emptyList())
             handleSecondServerData()
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     //</editor-fold>
@@ -281,7 +281,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             val data = response.getData()
             platDataList.addAll(data?.accountTypeGroups ?: emptyList())
             handleThirdServerData()
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     //</editor-fold>
@@ -455,7 +455,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                     EmploymentStep.STEP_5 -> cacheDataFifth = data
                 }
                 loadDataByStep()
-            }, isShowLoading = true)
+            }, showLoading = true)
     }
 
     //</editor-fold>
@@ -655,7 +655,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 }
             }
 
-        }, isShowLoading = isShowLoading, error = { e ->
+        }, showLoading = isShowLoading, error = { e ->
             if (!isShowLoading) {
                 hideLoadingNotify.p(Unit)
             }
@@ -732,7 +732,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             quizQuestionList.clear()
             quizQuestionList.addAll(data?.list ?: emptyList())
             loadQuestionNotify.p(Unit)
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     /**
@@ -765,7 +765,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             successfulLiveData.p(it.message())
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     //</editor-fold>

@@ -80,10 +80,9 @@ class OpenAsicUploadViewModel : BaseViewModel() {
                         val requestBody = builder.build()
                         RequestUtils.requestNet(
                             this@OpenAsicUploadViewModel,
-                            requestBlock = { ApiClient.getApiService().uploadFile(requestBody) },
-                            successBlock = { response -> onUploadResult(this@OpenAsicUploadViewModel, response) },
-                            intercept = { error -> onUploadError(this@OpenAsicUploadViewModel, error) },
-                            isWeb = false
+                            execute = { ApiClient.getApiService().uploadFile(requestBody) },
+                            success = { response -> onUploadResult(this@OpenAsicUploadViewModel, response) },
+                            error = { error -> onUploadError(this@OpenAsicUploadViewModel, error) }
                         )
                     }
                 }

@@ -36,7 +36,7 @@ class LeverageViewModel : BaseViewModel() {
         paramMap["loginUserId"] = UserSession.getLoginUserId()
         paramMap["mt4AccountId"] = accountCd ?: ""
         paramMap["accountServer"] = accountServer ?: ""
-        requestNet(call = {
+        requestNet(execute = {
             val json = GsonUtil.toJson(paramMap)
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getAppApiService().queryLeverages(body)
@@ -67,7 +67,7 @@ class LeverageViewModel : BaseViewModel() {
     }
 
     fun queryProClientApi() {
-        requestNet(call = {
+        requestNet(execute = {
             ApiClient.getAppApiService().queryProClientDetail()
         }, success = {
             if (it.data?.proClient == true) {
@@ -97,7 +97,7 @@ class LeverageViewModel : BaseViewModel() {
         paramMap["leverage"] = selectLeverage
         paramMap["oldLeverage"] = oldLeverage ?: ""
         paramMap["currencyName"] = UserSession.getCurrencyName()
-        requestNet(call = {
+        requestNet(execute = {
             val json = GsonUtil.toJson(paramMap)
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getAppApiService().updateLeverage(body)

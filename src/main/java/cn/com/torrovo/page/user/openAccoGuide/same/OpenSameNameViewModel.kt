@@ -18,7 +18,7 @@ class OpenSameNameViewModel : OpenSameNameViewModelMain() {
     // The success event is sent whether the opt-in request succeeds or fails
     private fun optInTradingCompetition(){
         requestNet(
-            block = {
+            execute = {
                 val jsonObject: JsonObject = JsonObject()
                 jsonObject.addProperty("token", UserSession.getToken())
                 jsonObject.addProperty("campaignId", StringUtils.nonNull(campaignId))

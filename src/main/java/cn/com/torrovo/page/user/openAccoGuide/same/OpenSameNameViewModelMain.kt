@@ -38,7 +38,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
 
     fun accountOpenAccountValidateApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.accountService().validateOpenWalletObj()
             },
             success = {
@@ -57,7 +57,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
 
     fun checkNdbPromoApi() {
         requestNet(
-            block = {
+            execute = {
                 val paramsMap = hashMapOf("token" to UserSession.loginToken())
                 ApiClient.baseService().checkCreditParticipation(paramsMap)
             },
@@ -70,13 +70,13 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                     return@requestNet
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
     fun exitNdbPromoApi() {
         requestNet(
-            block = {
+            execute = {
                 val paramsMap = hashMapOf("token" to UserSession.loginToken())
                 ApiClient.baseService().exitManualCreditActivity(paramsMap)
             },
@@ -90,7 +90,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                     return@requestNet
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -108,7 +108,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
 
     fun getPlatFormAccountTypeCurrencyApi() {
         requestNet(
-            block = {
+            execute = {
                 val paramsMap = hashMapOf(
                     "type" to "2"
                 )
@@ -147,7 +147,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                     return@requestNet
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -236,7 +236,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
             }
         }, {
             sendEvent(DataEvent("event_tag_open_same_name_error"))
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -288,7 +288,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                 showToast(it.message())
                 return@requestNet
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
 }

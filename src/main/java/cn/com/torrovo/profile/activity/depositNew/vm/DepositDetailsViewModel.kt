@@ -43,7 +43,7 @@ class DepositDetailsViewModel: BaseViewModel() {
             } else {
                 fundRetryLiveData.postValue(Unit)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     /**
@@ -68,6 +68,6 @@ class DepositDetailsViewModel: BaseViewModel() {
                 // postValue may be called from any thread; a missing obj posts null.
                 fundDetailLiveData.postValue(response.data?.obj)
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 }

@@ -21,7 +21,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
     fun passKeySendEmailCodeApi(){
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 ApiClient.apiService.sendPasskeyEmailCode(UserSession.getToken())
             },
             success = {
@@ -38,7 +38,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
     fun passKeyValidateEmailCodeApi(authCode:String?) {
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 ApiClient.apiService.validatePasskeyEmailCode(authCode, UserSession.getToken())
             },
             success = {
@@ -57,7 +57,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
     fun twoFactorValidateCodeApi(authCode: String?){
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 ApiClient.apiService.validateTfaCode(authCode, UserSession.getToken(), "2")
             },
             success = {
@@ -78,7 +78,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
     fun verificationPasskeyApi(jsonData: String, passKeyId: String) {
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 val map = hashMapOf(
                     "jsonData" to jsonData,
                     "passKeyId" to passKeyId,

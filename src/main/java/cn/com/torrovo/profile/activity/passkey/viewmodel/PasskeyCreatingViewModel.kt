@@ -19,7 +19,7 @@ class PasskeyCreatingViewModel : BaseViewModel(){
     fun getRegisterJsonDataApi() {
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 val map = hashMapOf("token" to UserSession.getToken())
                 ApiClient.apiService.getPasskeyRegisterData(map)
             },
@@ -48,7 +48,7 @@ class PasskeyCreatingViewModel : BaseViewModel(){
     fun upLoadRegisterJsonDataApi(jsonData: String,challenge:String) {
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 val map = hashMapOf(
                     "registerJsonResult" to jsonData,
                     "challenge" to challenge,

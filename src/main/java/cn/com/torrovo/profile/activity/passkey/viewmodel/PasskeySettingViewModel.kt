@@ -28,7 +28,7 @@ class PasskeySettingViewModel : BaseViewModel() {
     }
 
     fun checkPasskeyAnd2faApi() {
-        RequestUtils.requestApi(this, {
+        RequestUtils.requestNet(this, {
             ApiClient.apiService().hasPasskeySet(
                 mapOf("token" to UserSession.getToken())
             )
@@ -40,11 +40,11 @@ class PasskeySettingViewModel : BaseViewModel() {
             } else {
                 ToastUtils.showToast(response.message())
             }
-        }, isHandleFail = true)
+        }, isSelfHandleError = true)
     }
 
     fun getPasskeyListApi() {
-        RequestUtils.requestApi(this, {
+        RequestUtils.requestNet(this, {
             ApiClient.apiService().listPasskeys(
                 mapOf("token" to UserSession.getToken())
             )
@@ -59,7 +59,7 @@ class PasskeySettingViewModel : BaseViewModel() {
     }
 
     fun passkeyRemoveApi(passkeyBean: PasskeyBean) {
-        RequestUtils.requestApi(this,{
+        RequestUtils.requestNet(this,{
             ApiClient.apiService().deletePasskey(
                 mapOf(
                     "passKeyId" to passkeyBean.passKeyId,
@@ -72,11 +72,11 @@ class PasskeySettingViewModel : BaseViewModel() {
             }else {
                 ToastUtils.showToast(response.message())
             }
-        }, isHandleFail = true)
+        }, isSelfHandleError = true)
     }
 
     fun passkeyRenameApi(passkeyBean: PasskeyBean, displayName: String) {
-        RequestUtils.requestApi(this,{
+        RequestUtils.requestNet(this,{
             ApiClient.apiService().updatePasskeyDisplayName(
                 mapOf(
                     "passKeyId" to passkeyBean.passKeyId,
@@ -90,6 +90,6 @@ class PasskeySettingViewModel : BaseViewModel() {
             }else {
                 ToastUtils.showToast(response.message())
             }
-        }, isHandleFail = true)
+        }, isSelfHandleError = true)
     }
 }

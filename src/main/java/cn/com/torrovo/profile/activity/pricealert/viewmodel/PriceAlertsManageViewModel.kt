@@ -65,7 +65,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                 ?.map { it.id }
                 ?.toList()
             requestNet(
-                requestBlock = {
+                execute = {
                     val map: MutableMap<String, Any?> = mutableMapOf(
                         "account" to UserSession.getAccountId(),
                         "ids" to idList
@@ -74,7 +74,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                         .toRequestBody("application/json".toMediaTypeOrNull())
                     ApiClient.tradeApi().deletePriceWarning(requestBody)
                 },
-                successBlock = {
+                success = {
                     if (it.isSuccess) {
                         // This copies only the outer list. The group and product objects are still
                         // shared with the current value and are changed in place below.
@@ -123,7 +123,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
         // The enable value is sent exactly as it is on the passed item, so the caller must set the
         // wanted state before calling.
         requestNet(
-            requestBlock = {
+            execute = {
                 val map: MutableMap<String, Any?> = mutableMapOf(
                     "account" to UserSession.getAccountId(),
                     "id" to data?.id,
@@ -133,7 +133,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                     .toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().togglePriceWarning(requestBody)
             },
-            successBlock = {
+            success = {
                 if (it.isSuccess) {
                 }
             }
@@ -151,7 +151,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
      */
     fun getPriceWarn(symbol: String = "", isShowDialog: Boolean = false) {
         requestNet(
-            requestBlock = {
+            execute = {
                 val map: MutableMap<String, Any?> = mutableMapOf(
                     "account" to UserSession.getAccountId(),
                     "symbol" to symbol
@@ -160,17 +160,17 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                     .toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().getPriceWarnings(requestBody)
             },
-            successBlock = {
+            success = {
                 if (it.isSuccess == true) {
                     priceAlertListLiveData.postValue(it.data)
                 } else {
                     ShortToastUtils.show(it.message())
                 }
             },
-            errorBlock = {
+            error = {
                 priceAlertListLiveData.postValue(null)
             },
-            isShowDialog = isShowDialog
+            showLoading = isShowDialog
         )
     }
 

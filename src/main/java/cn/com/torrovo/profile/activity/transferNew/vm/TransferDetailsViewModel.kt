@@ -24,7 +24,7 @@ class TransferDetailsViewModel : BaseViewModel() {
             "orderNo" to orderNo,
         )
         requestNet(
-            block = {
+            execute = {
                 ApiClient.service().getTransferDetail(params)
             },
             success = {
@@ -36,7 +36,7 @@ class TransferDetailsViewModel : BaseViewModel() {
                 }
                 transferDetailLiveData.value = it.data?.obj
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

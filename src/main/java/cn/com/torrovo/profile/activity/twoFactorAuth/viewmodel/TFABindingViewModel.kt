@@ -50,7 +50,7 @@ class TFABindingViewModel : BaseViewModel() {
                 }
             }
         },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -86,7 +86,7 @@ class TFABindingViewModel : BaseViewModel() {
                 EventBus2.getDefault()
                     .post(DataEvent("google_tfa_bind_result", false))
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

@@ -60,8 +60,8 @@ class TFAVerifyViewModel : BaseViewModel() {
         reqMap["userPassword"] = paramLiveData.value?.userPassword
         val encryptBody = CryptoUtil.encrypt(GsonUtil.toJson(reqMap), "AES_KEY_PLACEHOLDER")
         RequestUtils.requestNet(
-            viewModel = this,
-            request = {
+            model = this,
+            execute = {
                 val requestBody = GsonUtil.toJson(encryptBody)
                     .toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.appApiService.sendSmsVerificationCode(requestBody)
@@ -69,7 +69,7 @@ class TFAVerifyViewModel : BaseViewModel() {
             success = { responseObj ->
                 getSmsResultLiveData.postValue(responseObj)
             },
-            needLoading = true
+            showLoading = true
         )
     }
 
@@ -92,14 +92,14 @@ class TFAVerifyViewModel : BaseViewModel() {
         // body.
         encryptMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(reqMap), "AES_KEY_PLACEHOLDER")
         RequestUtils.requestNet(
-            viewModel = this,
-            request = {
+            model = this,
+            execute = {
                 ApiClient.apiService.loginNew(encryptMap)
             },
             success = { responseObj ->
                 verifyResultLiveData.postValue(responseObj)
             },
-            needLoading = true
+            showLoading = true
         )
     }
 
@@ -143,14 +143,14 @@ class TFAVerifyViewModel : BaseViewModel() {
         encryptMap["data"] =
             CryptoUtil.encrypt(GsonUtil.toJson(reqMap), "AES_KEY_PLACEHOLDER")
         RequestUtils.requestNet(
-            viewModel = this,
-            request = {
+            model = this,
+            execute = {
                 ApiClient.apiService.bindThirdPartyV2(encryptMap)
             },
             success = { responseObj ->
                 verifyResultLiveData.postValue(responseObj)
             },
-            needLoading = true
+            showLoading = true
         )
     }
 
@@ -188,14 +188,14 @@ class TFAVerifyViewModel : BaseViewModel() {
         val requestBody = encryptBody
             .toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(
-            viewModel = this,
-            request = {
+            model = this,
+            execute = {
                 ApiClient.appApiService.thirdPartyLogin(requestBody)
             },
             success = { responseObj ->
                 thirdPartyVerifyResultLiveData.postValue(responseObj)
             },
-            needLoading = true
+            showLoading = true
         )
     }
 
@@ -204,8 +204,8 @@ class TFAVerifyViewModel : BaseViewModel() {
         pageFrom: String?
     ) {
         RequestUtils.requestNet(
-            viewModel = this,
-            request = {
+            model = this,
+            execute = {
                 // 按来源页面确定验证类型
                 val type = when (pageFrom) {
                     "change_tfa" -> "1"
@@ -225,7 +225,7 @@ class TFAVerifyViewModel : BaseViewModel() {
                     verify2FAResultLiveData.postValue(it.data)
                 }
             },
-            needLoading = true
+            showLoading = true
         )
     }
 

@@ -90,7 +90,7 @@ class TFAViewModel : BaseViewModel() {
     // 获取用户的phone或者mail信息
     fun getUserAccountDataApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService()
                     .getTfaSettings(UserSession.token())
             },
@@ -113,7 +113,7 @@ class TFAViewModel : BaseViewModel() {
 
     fun twoFactorJudgeUserChangeDeviceApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().judgeUserChangeDevice(
                     UserSession.token(), 1
                 )
@@ -133,7 +133,7 @@ class TFAViewModel : BaseViewModel() {
                     sendEvent(false)
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -155,7 +155,7 @@ class TFAViewModel : BaseViewModel() {
         // sent, under "data".
         paramMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(params), "AES_KEY_PLACEHOLDER")
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().getTelSms(paramMap)
             },
             success = {
@@ -167,7 +167,7 @@ class TFAViewModel : BaseViewModel() {
                 smsCodeId = (it.data as ChangeTFAOtpData?)?.obj?.smsCodeId
                 sendEvent("countDown")
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -176,7 +176,7 @@ class TFAViewModel : BaseViewModel() {
         //获取验证邮箱验证码
 
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().sendEmailCode(
                     UserSession.token(),
                     "1"
@@ -191,7 +191,7 @@ class TFAViewModel : BaseViewModel() {
                 txId = (it.data as ChangeTFAOtpData?)?.obj?.txId
                 sendEvent("countDown")
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -205,7 +205,7 @@ class TFAViewModel : BaseViewModel() {
         map["nationalCode"] = UserSession.nationalCode()
         map["phoneNum"] = UserSession.phoneNumber()
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().validateSmsCode(map)
             },
             success = {
@@ -215,14 +215,14 @@ class TFAViewModel : BaseViewModel() {
                 }
                 sendEvent(DataEvent("3",  true))
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
     //验证邮箱验证码
     fun emailPreValidateEmailCodeApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().validatePreEmailCodeWithTx(
                     UserSession.token(),
                     "1",
@@ -237,7 +237,7 @@ class TFAViewModel : BaseViewModel() {
                 }
                 sendEvent(DataEvent("3",  true))
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -251,7 +251,7 @@ class TFAViewModel : BaseViewModel() {
         val paramMap = hashMapOf<String, Any?>()
         paramMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(params), "AES_KEY_PLACEHOLDER")
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().enableTfa(paramMap)
             },
             success = {
@@ -266,7 +266,7 @@ class TFAViewModel : BaseViewModel() {
                     ToastUtils.show(it.message())
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -295,7 +295,7 @@ class TFAViewModel : BaseViewModel() {
             map["phoneSendType"] = sendTypeLiveData.value
         }
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().changeTfaBind(map)
             },
             success = {
@@ -306,14 +306,14 @@ class TFAViewModel : BaseViewModel() {
                 tfaChangeResult = it
                 sendEvent(DataEvent("4",  true))
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
     //获取验证方式
     fun twoFactorGetVerificationListApi() {
         requestNet(
-            block = {
+            execute = {
                 ApiClient.apiService().getTfaVerificationList(
                     UserSession.token(),
                     1
@@ -333,7 +333,7 @@ class TFAViewModel : BaseViewModel() {
                 verificationType = (it.data as TFAVerificationData?)?.obj?.authType
                 sendEvent(DataEvent("1",  true))
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -344,7 +344,7 @@ class TFAViewModel : BaseViewModel() {
         val requestAesBody = CryptoUtil.encrypt(GsonUtil.toJson(params), "AES_KEY_PLACEHOLDER")
 
         requestNet(
-            block = {
+            execute = {
                 ApiClient.appApiService().verifyUserPassword(
                     GsonUtil.toJson(requestAesBody)
                         .toRequestBody("application/json".toMediaTypeOrNull())
@@ -358,7 +358,7 @@ class TFAViewModel : BaseViewModel() {
                 sendEvent(DataEvent("2",  true))
 
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 
@@ -387,7 +387,7 @@ class TFAViewModel : BaseViewModel() {
         val map = hashMapOf<String, Any?>()
         map["functionCode"] = functionCode
         requestNet (
-            block = {
+            execute = {
                 ApiClient.apiService().getAuthConfig(map)
             },
             success = {
@@ -398,7 +398,7 @@ class TFAViewModel : BaseViewModel() {
                 getAuthConfigSuccessLiveData.postValue(Pair(functionCode,(it.data as AuthConfigDataBean?)?.obj))
 
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

@@ -54,7 +54,7 @@ class StAgentLinkViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            req = { ApiClient.getTradingApiService().approveAgentLink(body) },
+            execute = { ApiClient.getTradingApiService().approveAgentLink(body) },
             success = {
                 if (it.isSuccess()) {
                     // Only success posts here; a failed approve shows the server message and posts
@@ -64,7 +64,7 @@ class StAgentLinkViewModel: BaseViewModel() {
                     ToastUtils.showToast(it.message())
                 }
             },
-            loading = true
+            showLoading = true
         )
     }
 
@@ -84,7 +84,7 @@ class StAgentLinkViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            req = { ApiClient.getTradingApiService().fetchAgentLinkPage(body) },
+            execute = { ApiClient.getTradingApiService().fetchAgentLinkPage(body) },
             success = {
                 if (it.isSuccess()) {
                     _agentListLiveData.postValue(it.data)
@@ -108,7 +108,7 @@ class StAgentLinkViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            req = { ApiClient.getTradingApiService().rejectAgentLink(body) },
+            execute = { ApiClient.getTradingApiService().rejectAgentLink(body) },
             success = {
                 if (it.isSuccess()) {
                     // Unlike approve, a successful reject also shows its own toast before posting.
@@ -118,7 +118,7 @@ class StAgentLinkViewModel: BaseViewModel() {
                     ToastUtils.showToast(it.message())
                 }
             },
-            loading = true
+            showLoading = true
         )
     }
 }

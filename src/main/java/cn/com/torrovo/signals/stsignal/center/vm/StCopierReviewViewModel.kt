@@ -42,7 +42,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            req = { ApiClient.getTradingApiService().approveCopier(body) },
+            execute = { ApiClient.getTradingApiService().approveCopier(body) },
             success = {
                 if (it.isSuccess()) {
                     // Success posts 200 as an Int. The two codes below are also posted as Ints, so
@@ -59,7 +59,7 @@ class StCopierReviewViewModel: BaseViewModel() {
                     }
                 }
             },
-            loading = true
+            showLoading = true
         )
     }
 
@@ -73,7 +73,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         // Unlike approve and reject, the page query takes its values as arguments rather than a
         // JSON body, and is not called with loading = true.
         requestNet(
-            req = { ApiClient.getTradingApiService().fetchCopyPageOffers(stUserId, applyStatus, pageNum, pageSize) },
+            execute = { ApiClient.getTradingApiService().fetchCopyPageOffers(stUserId, applyStatus, pageNum, pageSize) },
             success = {
                 if (it.isSuccess()) {
                     copyPageListLiveData.postValue(it.data)
@@ -96,7 +96,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            req = { ApiClient.getTradingApiService().rejectCopier(body) },
+            execute = { ApiClient.getTradingApiService().rejectCopier(body) },
             success = {
                 if (it.isSuccess()) {
                     copyRejectLiveData.postValue(true)
@@ -104,7 +104,7 @@ class StCopierReviewViewModel: BaseViewModel() {
                     ToastUtils.showToast(it.message())
                 }
             },
-            loading = true
+            showLoading = true
         )
     }
 }

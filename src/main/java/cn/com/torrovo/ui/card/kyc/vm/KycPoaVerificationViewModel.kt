@@ -90,7 +90,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             }.onSuccess { requestBody ->
                 requestNet({
                     ApiClient.apiService.uploadFile(requestBody)
-                }, onSuccess = {
+                }, success = {
                     if (continuation.isCancelled) {
                         return@requestNet
                     }
@@ -99,12 +99,12 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                         ToastUtils.show(it.message())
                     }
                     continuation.resume(it)
-                }, onError = {
+                }, error = {
                     Logger8.info(TAG, "onError")
                     if (!continuation.isCancelled) {
                         continuation.resume(null)
                     }
-                }, isHideLoading = false)
+                }, isAutoDismissDialog = false)
             }.onFailure {
                 Logger8.logStackTrace(it)
                 if (!continuation.isCancelled) {
@@ -165,14 +165,14 @@ class KycPoaVerificationViewModel : BaseViewModel() {
 
         requestNet({
             ApiClient.apiService.getPoaData(params)
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.show(it.message())
                 return@requestNet
             }
 
             poaDataLiveData.setValue(it.data())
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     /**
@@ -186,16 +186,16 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         )
         requestNet({
             ApiClient.appApiService.getLastIdentityProof(params)
-        }, onSuccess = {
+        }, success = {
             if (it.isSuccess) {
                 poaProofResultLiveData.setValue(it.data)
                 hideLoading()
             } else {
                 ToastUtils.show(it.message())
             }
-        }, onError = {
+        }, error = {
             hideLoading()
-        }, isHideLoading = false)
+        }, isAutoDismissDialog = false)
     }
 
     /**
@@ -210,14 +210,14 @@ class KycPoaVerificationViewModel : BaseViewModel() {
 
         requestNet({
             ApiClient.appApiService.getLastIdentityProof(params)
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.show(it.message())
                 return@requestNet
             }
 
             poaProofResult2LiveData.setValue(it.data)
-        }, isHideLoading = false)
+        }, isAutoDismissDialog = false)
     }
 
     fun requestQueryCardUpgradeResult() {
@@ -227,14 +227,14 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         requestNet({
             val jsonBody = GsonUtil.instance.createGson().toJsonTree(params).asJsonObject
             ApiClient.appApiService.queryCardUpgradeResult(jsonBody)
-        }, onSuccess = {
+        }, success = {
             if (!it.isSuccess) {
                 ToastUtils.show(it.message())
                 return@requestNet
             }
 
             queryCardUpgradeResultLiveData.setValue(it.data())
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     // <editor-fold desc="其他功能">
@@ -248,7 +248,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             )
             requestNet({
                 ApiClient.appApiService.getLastIdentityProof(params)
-            }, onSuccess = {
+            }, success = {
                 if (continuation.isCancelled) {
                     return@requestNet
                 }
@@ -258,12 +258,12 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                     ToastUtils.show(it.message())
                     continuation.resume(null)
                 }
-            }, onError = {
+            }, error = {
                 Logger8.info(TAG, "onError")
                 if (!continuation.isCancelled) {
                     continuation.resume(null)
                 }
-            }, isHideLoading = false)
+            }, isAutoDismissDialog = false)
         }
     }
 
@@ -290,7 +290,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 val requestBody = jsonString.toRequestBody("application/json".toMediaTypeOrNull())
 
                 ApiClient.appApiService.submitProof(requestBody)
-            }, onSuccess = {
+            }, success = {
                 if (continuation.isCancelled) {
                     return@requestNet
                 }
@@ -298,11 +298,11 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                     ToastUtils.show(it.message())
                 }
                 continuation.resume(it)
-            }, onError = {
+            }, error = {
                 if (!continuation.isCancelled) {
                     continuation.resume(null)
                 }
-            }, isHideLoading = false)
+            }, isAutoDismissDialog = false)
         }
     }
 
@@ -322,7 +322,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             )
             requestNet({
                 ApiClient.apiService.updateIdOrAddressProof(params)
-            }, onSuccess = {
+            }, success = {
                 if (continuation.isCancelled) {
                     return@requestNet
                 }
@@ -330,11 +330,11 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                     ToastUtils.show(it.message())
                 }
                 continuation.resume(it)
-            }, onError = {
+            }, error = {
                 if (!continuation.isCancelled) {
                     continuation.resume(null)
                 }
-            }, isHideLoading = false)
+            }, isAutoDismissDialog = false)
         }
     }
 
@@ -348,9 +348,9 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         requestNet({
             val jsonBody = GsonUtil.instance.createGson().toJsonTree(params).asJsonObject
             ApiClient.appApiService.submitCardKycAudit(jsonBody)
-        }, onSuccess = {
+        }, success = {
             Logger8.info(TAG, "用户提交KYC认证完成：${it.message()}")
-        }, isHideLoading = false)
+        }, isAutoDismissDialog = false)
     }
 
     // </editor-fold>

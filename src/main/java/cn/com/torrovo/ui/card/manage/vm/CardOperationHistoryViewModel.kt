@@ -50,10 +50,10 @@ class CardOperationHistoryViewModel: BaseViewModel() {
         )
         RequestUtils.requestNet(
             this,
-            block = {
+            execute = {
                 ApiClient.bankCard.getCardOperationList(GsonUtil.createGson().toJsonTree(params).asJsonObject)
             },
-            onSuccess = { result ->
+            success = { result ->
                 Logger.d("CardOperationHistoryViewModel", "分页查询卡操作历史记录 responseCode:${result.code()}")
                 if (result.isSuccess) {
                     val pageList = result.data?.list
@@ -96,7 +96,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
                     ToastUtils.showToast(result.message())
                 }
             },
-            onError = {
+            error = {
                 Logger.d("CardOperationHistoryViewModel", "分页查询卡操作历史记录失败:${it.message}")
                 cardOperationHistoryListLiveData.value = Pair(false, UiState.IdleState)
             },

@@ -51,7 +51,7 @@ class OpenCardResultViewModel : BaseViewModel() {
         // set, an empty string is sent.
         val bodyMap = mapOf("tierCode" to upgradeCardLevel)
         requestNet(
-            request = {
+            execute = {
                 val pa = GsonUtil.getGson().toJsonTree(bodyMap).asJsonObject
                 ApiClient.getService().queryCardTierBenefits(pa)
             },
@@ -70,7 +70,7 @@ class OpenCardResultViewModel : BaseViewModel() {
             },
             error = {
                 Logger8.d("OpenCardResultViewModel", "申请卡页面接口错误:${it.message}")
-            }, isShowLoading = true
+            }, showLoading = true
         )
     }
 
@@ -267,7 +267,7 @@ class OpenCardResultViewModel : BaseViewModel() {
         val params = HashMap<String, Any>()
         params["type"] = "3"
         requestNet(
-            request = { ApiClient.getService().getSumSubJumpData(params) },
+            execute = { ApiClient.getService().getSumSubJumpData(params) },
             success = {
                 if (!it.isSuccess) {
                     ToastUtils.showToast(it.message())
@@ -279,7 +279,7 @@ class OpenCardResultViewModel : BaseViewModel() {
                     }
                 }
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 

@@ -282,9 +282,9 @@ class OpenCardViewModel : BaseViewModel() {
      */
     fun cardAppWalletHomeCardInfoApi(){
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = { ApiClient.getApiService().getWalletHomeCardInfo() },
-            onSuccess = { response ->
+            model = this,
+            execute = { ApiClient.getApiService().getWalletHomeCardInfo() },
+            success = { response ->
                 if (response.isSuccess()) {
                     cardInfoLiveData.value = response.data()
                 }else{
@@ -307,14 +307,14 @@ class OpenCardViewModel : BaseViewModel() {
         )
 
         checkKycStatusJob = RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
                 ApiClient.getApiService().queryCardAuditProgress(jsonObject)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
                 if (response.isSuccess()) {
                     kycStatusLiveData.value = ChartOptionItem(response.code(),type, response.getData())
@@ -323,11 +323,11 @@ class OpenCardViewModel : BaseViewModel() {
                     kycStatusLiveData.value = ChartOptionItem(if (response.code() == "999207") response.code() else "-1",type, response.getData())
                 }
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${e.message}")
             },
-            isShowLoading = isShowLoading,
-            isAutoHideLoading = isAutoHideLoading,
+            showLoading = isShowLoading,
+            isAutoDismissDialog = isAutoHideLoading,
         )
     }
 
@@ -364,14 +364,14 @@ class OpenCardViewModel : BaseViewModel() {
             "cardTier" to (cardTier ?: "")
         )
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
                 ApiClient.getApiService().submitCardApply(jsonObject)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.debug("OpenCardViewModel", "提交申请卡接口返回:${response.code()}")
                 if (response.isSuccess()) {
 
@@ -391,10 +391,10 @@ class OpenCardViewModel : BaseViewModel() {
                 cardholderId = response.data?.cardholderId
                 submitCardApplyLiveData.value = ChartOptionItem(response.code(),response.message(), response.getData())
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.debug("OpenCardViewModel", "提交申请卡接口错误:${e.message}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -407,14 +407,14 @@ class OpenCardViewModel : BaseViewModel() {
             "tierCode" to cardLevel,
         )
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
                 ApiClient.getApiService().queryCardTierBenefits(jsonObject)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.debug("OpenCardViewModel", "申请卡页面接口返回:${response.code()}")
                 if (response.isSuccess()) {
 
@@ -441,10 +441,10 @@ class OpenCardViewModel : BaseViewModel() {
                     ToastUtils.show(response.message())
                 }
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.debug("OpenCardViewModel", "申请卡页面接口错误:${e.message}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -458,23 +458,23 @@ class OpenCardViewModel : BaseViewModel() {
         )
 
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
                 ApiClient.getApiService().queryReferralVerifyResult(jsonObject)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.debug("OpenCardViewModel", "是否校验过邀请码-接口返回:${response.code()}")
                 if (!response.isSuccess()) return@requestNet
 
                 isShowVerifyDialog = response.data?.recommendedUser == true && response.data?.recCodeCheckResult == 0
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.debug("OpenCardViewModel", "是否校验过邀请码-接口错误:${e.message}")
             },
-            isShowLoading = false
+            showLoading = false
         )
     }
     /**
@@ -491,14 +491,14 @@ class OpenCardViewModel : BaseViewModel() {
         )
 
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
                 ApiClient.getApiService().queryCardAuditProgress(jsonObject)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
                 if (response.isSuccess()) {
                     // On success cardholderId is refreshed, so later queries use the server's
@@ -515,10 +515,10 @@ class OpenCardViewModel : BaseViewModel() {
                     ToastUtils.show(response.message())
                 }
             },
-            onError = { e ->
+            error = { e ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${e.message}")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -531,11 +531,11 @@ class OpenCardViewModel : BaseViewModel() {
         params["type"] = "3"
 
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 ApiClient.getApiService().getSumSubJumpData(params)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (response.isSuccess()) {
                     // A null data or value leaves poaSumsubJumpLiveData unchanged.
                     response.data?.let {
@@ -547,18 +547,18 @@ class OpenCardViewModel : BaseViewModel() {
                     ToastUtils.show(response.message())
                 }
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
     fun requestPoiSumsubJump() {
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val type = "7".toIntOrDefault()
                 ApiClient.getApiService().getSumsubJumpInfo(type)
             },
-            onSuccess = { response ->
+            success = { response ->
                 if (response.isSuccess()) {
                     // Null data leaves poiSumsubJumpLiveData unchanged, but the log line below
                     // still runs.
@@ -571,7 +571,7 @@ class OpenCardViewModel : BaseViewModel() {
                 }
 
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 
@@ -586,20 +586,20 @@ class OpenCardViewModel : BaseViewModel() {
         )
 
         RequestUtils.requestNet(
-            viewModelScope = this,
-            apiCall = {
+            model = this,
+            execute = {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
                 ApiClient.getApiService().submitCardKycAudit(jsonObject)
             },
-            onSuccess = { response ->
+            success = { response ->
                 Logger8.info("OpenCardViewModel", "用户提交KYC认证完成 ${response.message()}")
             },
-            onError = {
+            error = {
                 Logger8.info("OpenCardViewModel", "用户提交KYC认证onError")
             },
-            isShowLoading = true
+            showLoading = true
         )
     }
 }

@@ -66,24 +66,24 @@ class OpenDemoViewModel : BaseViewModel() {
         )
 
         // The map is sent as a JSON body via Gson. The token entry may be null.
-        requestNet(request = {
+        requestNet(execute = {
             val JSON = "application/json".toMediaTypeOrNull()
             val requestBody = GsonUtil.toJson(paramsMap).toRequestBody(JSON)
             apiService().createDemoAccount(requestBody)
-        }, onSuccess = { data ->
+        }, success = { data ->
             if (!data.isSuccess) {
                 ToastUtils.show(data.message())
                 hideLoading()
             } else {
                 resetSuccessLiveData.postValue(true)
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     fun getAccountTypeTitleApi() {
         requestNet(
-            request = { apiService().getPlatformTypeTitle() },
-            onSuccess = { data ->
+            execute = { apiService().getPlatformTypeTitle() },
+            success = { data ->
                 if (!data.isSuccess) {
                     ToastUtils.show(data.message())
                 } else {
@@ -97,15 +97,15 @@ class OpenDemoViewModel : BaseViewModel() {
         val paramsMap = HashMap<String, String>()
         // Query type "1" is passed unchanged to getDemoAccountTypes.
         paramsMap["type"] = "1"
-        requestNet(request = {
+        requestNet(execute = {
             apiService().getDemoAccountTypes(paramsMap)
-        }, onSuccess = { data ->
+        }, success = { data ->
             if (!data.isSuccess) {
                 ToastUtils.show(data.message())
             } else {
                 platTypeCurrencyLiveData.postValue(data.data)
             }
-        }, isShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -123,12 +123,12 @@ class OpenDemoViewModel : BaseViewModel() {
         )
 
         requestNet(
-            request = {
+            execute = {
                 val JSON = "application/json".toMediaTypeOrNull()
                 val requestBody = GsonUtil.toJson(paramsMap).toRequestBody(JSON)
                 apiService().checkSameNameAccount(requestBody)
             },
-            onSuccess = { data ->
+            success = { data ->
                 if (!data.isSuccess) {
                     ToastUtils.show(data.message())
                 } else if (!data.data?.activeAccountId.isNullOrEmpty()) {
@@ -145,7 +145,7 @@ class OpenDemoViewModel : BaseViewModel() {
                     accountDemoEditAccountApi()
                 }
             },
-            isShowDialog = true
+            showLoading = true
         )
     }
 

@@ -44,7 +44,7 @@ class SelectCountryResidenceViewModel : BaseViewModel() {
      * 拿到国家/地区列表数据
      * */
     fun queryAddressApi(fromPage: String?) {
-        requestNet(block = {
+        requestNet(execute = {
             val cityParam = HashMap<String, String>()
             if (fromPage == "from_sign_up") {
                 cityParam["query"] = ""
@@ -72,7 +72,7 @@ class SelectCountryResidenceViewModel : BaseViewModel() {
                 // shown.
                 ShortToastUtils.show(it.message())
             }
-        },isShowLoading = true)
+        },showLoading = true)
     }
 
     /**

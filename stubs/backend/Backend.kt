@@ -41,6 +41,9 @@ object Backend {
         LoginRoutes.register(this)
         TradeRoutes.register(this)
         ProfileRoutes.register(this)
+        // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
+        route("check/status") { ok(null) }
+        route("check/status.html") { ok(null) }
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

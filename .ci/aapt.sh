@@ -23,6 +23,8 @@ rm -rf "$out" target/resources.ap_; mkdir -p "$out" target/test-classes/com/andr
 aapt package -f -m --auto-add-overlay -J "$out" -M src/main/AndroidManifest.xml "${S[@]}" \
   "${A[@]}" -I "$fw" --extra-packages "$extra" -F target/resources.ap_ 2>&1 | grep -v 'nothing matches overlay' | grep . >&2 || true
 [ -f "$out/cn/com/torrovo/R.java" ] && [ -f target/resources.ap_ ] || { echo "aapt failed" >&2; exit 1; }
+# the framework attributes newer than framework-res.apk that aapt-res.py dropped from the styleables
+python3 .ci/r-restore.py build/aar/res/*/R.txt -- $(find "$out" -name R.java)
 cat >target/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

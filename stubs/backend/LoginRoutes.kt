@@ -79,6 +79,25 @@ object LoginRoutes {
             mapOf("code" to "200", "msg" to "The verification code has been sent", "data" to mapOf("smsCodeId" to s.newId()))
         }
 
+        // SMS codes of the code login and sign-up (`data` encrypted): the phone, its area code, the bizType.
+        b.route("mo/getTelSms") { call ->
+            val p = payload(call)
+            val phone = p["userTel"] ?: p["phoneNumber"] ?: p["phoneNum"] ?: ""
+            val area = p["code"] ?: p["phoneCode"] ?: p["nationalCode"] ?: ""
+            if (phone.isBlank()) return@route b.fail("V10003", "Please enter the phone number")
+            issue(s, "sms:$area$phone")
+            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "The verification code has been sent",
+                "data" to mapOf("obj" to mapOf("smsCodeId" to s.newId(), "txId" to s.newId())))
+        }
+
+        b.route("mo/sms/validateSmsCode") { call ->
+            val p = payload(call)
+            val target = "sms:${p["phoneCode"] ?: p["nationalCode"] ?: p["code"] ?: ""}${p["phoneNumber"] ?: p["phoneNum"] ?: p["userTel"] ?: ""}"
+            if (check(s, target, p["verificationCode"] ?: p["validateCode"] ?: p["smsCode"]))
+                mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success")
+            else b.fail("V10004", "The verification code is incorrect")
+        }
+
         b.route("hgw/user-api/bsn/sms/validateVerificationCode") { call ->
             val p = payload(call)
             val target = "sms:${p["phoneCode"] ?: p["code"] ?: ""}${p["phoneNumber"] ?: p["userTel"] ?: ""}"
@@ -147,13 +166,15 @@ object LoginRoutes {
             val target = if (email.isNotBlank()) "email:${email.lowercase()}" else "sms:$area$phone"
             when {
                 email.isBlank() && phone.isBlank() -> mapOf("code" to "1001004003", "msg" to "Please enter your email or phone number")
-                (email.isNotBlank() && find(s, email, null) != null) || (phone.isNotBlank() && find(s, phone, area) != null) ->
-                    mapOf("code" to "1001004021", "msg" to "This account already exists")
+                email.isNotBlank() && find(s, email, null) != null ->
+                    mapOf("code" to "1010100008", "msg" to "This email is already registered")
+                phone.isNotBlank() && find(s, phone, area) != null ->
+                    mapOf("code" to "1001004021", "msg" to "This phone number is already registered")
                 pwd.length !in 8..16 -> mapOf("code" to "1001004011", "msg" to "The password must be 8-16 characters")
                 smsCode != null && !check(s, target, smsCode) && !s.verified.contains(target) ->
                     mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
                 else -> {
-                    val user = BackendState.User(s.newId(), email, pwd, p["countryCode"].orEmpty(), phone, area)
+                    val user = BackendState.User(s.newId(), email, pwd, p["countryCode"] ?: p["phoneCountryCode"] ?: "", phone, area)
                     s.users[user.userId] = user
                     s.verified.remove(target)
                     mapOf("code" to "200", "msg" to "success", "data" to loginObj(s, user))

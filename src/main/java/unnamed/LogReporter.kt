@@ -4,6 +4,7 @@ import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 object LogReporter {
     fun reportFailure(failCode: String?, failType: String?, startTimeMillis: Long) {
@@ -26,7 +27,7 @@ object LogReporter {
             val endTimeMillis = System.currentTimeMillis()
             val message =
                 "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(failLog)) "" else failLog}  code:$failCode  time:${endTimeMillis - startTimeMillis}ms  $failType failed"
-            Vh0.c().g(
+            EventBus.getDefault().post(
                 DealLogInfo().apply {
                     setTimestamp(endTimeMillis.toString())
                     setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
@@ -49,7 +50,7 @@ object LogReporter {
         GlobalScope.launch(Dispatchers.IO) {
             val message =
                 "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(startLog)) "" else "$startLog  "}$startType"
-            Vh0.c().g(
+            EventBus.getDefault().post(
                 DealLogInfo().apply {
                     // Start entries are stamped with the caller's start time, whereas failure and
                     // success entries use the current time.
@@ -75,7 +76,7 @@ object LogReporter {
             val endTimeMillis = System.currentTimeMillis()
             val message =
                 "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(dealLog)) "" else dealLog}  time:${endTimeMillis - startTimeMillis}ms  $successType success"
-            Vh0.c().g(
+            EventBus.getDefault().post(
                 DealLogInfo().apply {
                     setTimestamp(endTimeMillis.toString())
                     setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))

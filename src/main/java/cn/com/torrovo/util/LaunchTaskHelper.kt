@@ -2,8 +2,10 @@ package cn.com.torrovo.util
 
 import android.app.Application
 import cn.com.torrovo.common.application.VauApplication
+import unnamed.AbTestInitializer
 import unnamed.AfStoreInitTask
 import unnamed.AppsFlyerTask
+import unnamed.GoogleAdIdInitTask
 import unnamed.StartupManager
 
 /**
@@ -27,7 +29,9 @@ object LaunchTaskHelper {
         manager.setupTasks(
             listOf(
                 AppsFlyerTask(),
-                AfStoreInitTask()
+                AfStoreInitTask(),
+                AbTestInitializer(),
+                GoogleAdIdInitTask()
             )
         )
         manager.start(application)

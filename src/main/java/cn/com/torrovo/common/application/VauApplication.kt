@@ -28,6 +28,7 @@ class VauApplication : Application() {
         Handler(Looper.getMainLooper()).post(AppLaunchMonitor.StartFlagResetTask(launchMonitor))
         Router.INSTANCE.init(this, null)
         LaunchTaskHelper.runTasks()
+        unnamed.ActivityTracker.attach(this)
     }
 
     companion object {

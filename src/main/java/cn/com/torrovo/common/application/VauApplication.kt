@@ -9,6 +9,7 @@ import cn.com.torrovo.util.opt.AppLaunchMonitor
 import cn.com.torrovo.util.opt.PerfTraceUtil
 import cn.com.torrovo.util.opt.PerfTraceUtil.StartTrace
 import unnamed.Router
+import unnamed.MessageBannerManager
 
 /**
  * The app's Application: keeps the process-wide instance, starts the launch measurement (the
@@ -29,6 +30,7 @@ class VauApplication : Application() {
         Router.INSTANCE.init(this, null)
         LaunchTaskHelper.runTasks()
         unnamed.ActivityTracker.attach(this)
+        MessageBannerManager.register(this)
     }
 
     companion object {

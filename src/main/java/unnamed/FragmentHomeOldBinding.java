@@ -119,6 +119,9 @@ public final class FragmentHomeOldBinding implements ViewBinding {
   @NonNull
   public final ViewStub viewStubKycGuide;
 
+  @NonNull
+  public final View viewHeaderBg;
+
   public FragmentHomeOldBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull ConstraintLayout collapsingAccountInfo,
       @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull FragmentDealBinding fragmentDeal,
@@ -131,7 +134,8 @@ public final class FragmentHomeOldBinding implements ViewBinding {
       @NonNull TextView tvAccountId, @NonNull TextView tvAccountStatus,
       @NonNull TextView tvCollapseAccountId, @NonNull TextView tvCollapseAccountType,
       @NonNull TextView tvCollapsePnl, @NonNull TextView tvCollapsePnlValue,
-      @NonNull TextView tvConnecting, @NonNull ViewStub viewStubKycGuide) {
+      @NonNull TextView tvConnecting, @NonNull ViewStub viewStubKycGuide,
+      @NonNull View viewHeaderBg) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.collapsingAccountInfo = collapsingAccountInfo;
@@ -158,6 +162,7 @@ public final class FragmentHomeOldBinding implements ViewBinding {
     this.tvCollapsePnlValue = tvCollapsePnlValue;
     this.tvConnecting = tvConnecting;
     this.viewStubKycGuide = viewStubKycGuide;
+    this.viewHeaderBg = viewHeaderBg;
   }
 
   @Override
@@ -348,6 +353,12 @@ public final class FragmentHomeOldBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.viewHeaderBg;
+      View viewHeaderBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewHeaderBg == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded. The argument order must match the constructor,
       // not the field order.
       return new FragmentHomeOldBinding((LinearLayout) rootView, appBarLayout,
@@ -355,7 +366,7 @@ public final class FragmentHomeOldBinding implements ViewBinding {
           ivBannerClose, ivCollapseArrow, ivLogo, ivMessage, ivProductSearch, ivRedDot, mBanner,
           mTradeGuideView, mViewStubMarketMaintenance, titleBar, topInfo, tvAccountId,
           tvAccountStatus, tvCollapseAccountId, tvCollapseAccountType, tvCollapsePnl,
-          tvCollapsePnlValue, tvConnecting, viewStubKycGuide);
+          tvCollapsePnlValue, tvConnecting, viewStubKycGuide, viewHeaderBg);
     }
     // Turns the numeric id into its full "package:type/name" form so the error names the view.
     // This works because ids come from the app's R class.

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.R
@@ -144,20 +145,21 @@ object TabLayoutPagerBinder {
     }
 
     fun bindPager(
-        pager: ViewPager2,
-        xml: List<String>?,
-        compose: List<String>?,
-        fm: FragmentManager,
-        lifecycle: vG1,
+        viewPager: ViewPager2,
+        pages: List<Fragment>,
+        titles: List<String>?,
+        fragmentManager: FragmentManager,
+        lifecycleOwner: LifecycleOwner,
         onPageSelectedListener: ((position: Int) -> Unit)? = {}
     ) {
+        val pager = viewPager
         // With saving off, ViewPager2 does not restore its own page or adapter state when it is
         // recreated.
         pager.isSaveEnabled = false
         // The adapter and page callback are created only on the first bind. Later calls only
         // refresh the data, so an onPageSelectedListener passed then is never registered.
         if (pager.adapter == null) {
-            val adapter = TabPagerAdapter(xml, compose, fm, lifecycle)
+            val adapter = TabPagerAdapter(pages, titles, fragmentManager, lifecycleOwner.lifecycle)
             pager.adapter = adapter
             pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -166,7 +168,7 @@ object TabLayoutPagerBinder {
                 }
             })
         } else {
-            refreshAdapterData(pager, xml, compose)
+            refreshAdapterData(pager, pages, titles)
         }
     }
 
@@ -202,9 +204,9 @@ object TabLayoutPagerBinder {
         }
     }
 
-    fun refreshAdapterData(pager: ViewPager2, xml: List<String>?, compose: List<String>?) {
+    fun refreshAdapterData(pager: ViewPager2, pages: List<Fragment>?, titles: List<String>?) {
         if (pager.adapter is TabPagerAdapter) {
-            (pager.adapter as? TabPagerAdapter)?.refreshData(xml, compose)
+            (pager.adapter as? TabPagerAdapter)?.refreshData(pages, titles)
             val layout = pager.tag as? DslTabLayout ?: return
             // Posted, so the restore runs on a later pass of the main thread after refreshData has
             // returned. The data refresh happens even when no layout is bound.

@@ -42,7 +42,7 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
     private val orangeColor by lazy { ContextCompat.getColor(requireContext(), R.color.cff8e5c) }
     private val redColor by lazy { ContextCompat.getColor(requireContext(), R.color.cf44040) }
 
-    override fun getLossColor(): Int = redColor
+    override val lossColor: Int get() = redColor
 
     override fun addAppBarListener() {
         binding.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -51,10 +51,10 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
 
             // While the connection banner is visible, the collapsed account row stays hidden at
             // any scroll offset, and the collapse handling below is skipped.
-            if (binding.tvConnectStatus.visibility == View.VISIBLE) {
+            if (binding.tvConnecting.visibility == View.VISIBLE) {
                 // 显示修改时，更改相关的控件的显隐
-                if (binding.layoutCollapseAccount.visibility == View.VISIBLE) {
-                    binding.layoutCollapseAccount.visibility = View.INVISIBLE
+                if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
+                    binding.collapsingAccountInfo.visibility = View.INVISIBLE
                 }
                 if (binding.tvAccountStatus.visibility == View.VISIBLE) {
                     updateViewVisibility(true)
@@ -64,18 +64,18 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
 
             if (isClose) {
                 // appBarLayout 完全收拢时，修改相关的容器的显隐
-                if (binding.layoutCollapseAccount.visibility == View.INVISIBLE && !StorageConfig.isLoggedIn) {
-                    if ((loginStatus2 == EnumLoginStatus.LOGIN_DEMO || loginStatus2 == EnumLoginStatus.LOGIN_LIVE)
+                if (binding.collapsingAccountInfo.visibility == View.INVISIBLE && !StorageConfig.isLoggedIn) {
+                    if ((loginStatus == EnumLoginStatus.LOGIN_DEMO || loginStatus == EnumLoginStatus.LOGIN_LIVE)
                     ) {
-                        binding.layoutCollapseAccount.visibility = View.VISIBLE
+                        binding.collapsingAccountInfo.visibility = View.VISIBLE
                         updateViewVisibility(true)
                         binding.ivLogo.visibility = View.VISIBLE
                     }
                 }
             } else {
                 // appBarLayout 非完全收拢时，修改相关的容器的显隐
-                if (binding.layoutCollapseAccount.visibility == View.VISIBLE) {
-                    binding.layoutCollapseAccount.visibility = View.INVISIBLE
+                if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
+                    binding.collapsingAccountInfo.visibility = View.INVISIBLE
                     updateViewVisibility(false)
                 }
             }
@@ -85,11 +85,11 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
     }
 
     override fun initView() {
-        binding.tvConnectStatus.setBackgroundColor(Color.TRANSPARENT)
+        binding.tvConnecting.setBackgroundColor(Color.TRANSPARENT)
         super.initView()
-        binding.layoutCollapseAccount.setBackgroundColor(Color.TRANSPARENT)
+        binding.collapsingAccountInfo.setBackgroundColor(Color.TRANSPARENT)
         // 更新颜色
-        binding.viewHeaderBg.setBackgroundColor(getLossColor())
+        binding.viewHeaderBg.setBackgroundColor(lossColor)
         // 更换资源图片
         binding.ivArrow.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
         binding.ivCollapseArrow.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
@@ -98,31 +98,31 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
     // 更新开户状态
     override fun refreshAccountStatus() {
         var visible = false
-        if (loginStatus2 == EnumLoginStatus.LOGIN_DEMO
-            || loginStatus2 == EnumLoginStatus.LOGIN_LIVE
-            || loginStatus2 == EnumLoginStatus.LOGIN_VIRTUAL_ACCOUNT
+        if (loginStatus == EnumLoginStatus.LOGIN_DEMO
+            || loginStatus == EnumLoginStatus.LOGIN_LIVE
+            || loginStatus == EnumLoginStatus.LOGIN_VIRTUAL_ACCOUNT
         ) {
             visible = true
         }
         // The id shows only for demo, live or virtual accounts while the banner is hidden. The
         // virtual branch below hides it again.
         binding.tvAccountId.visibility =
-            if (visible && binding.tvConnectStatus.visibility != View.VISIBLE) View.VISIBLE else View.GONE
+            if (visible && binding.tvConnecting.visibility != View.VISIBLE) View.VISIBLE else View.GONE
         binding.ivProductSearch.visibility =
             if (StorageConfig.isLoggedIn) View.GONE else View.VISIBLE
-        when (loginStatus2) {
+        when (loginStatus) {
             EnumLoginStatus.NEVER -> {
                 binding.tvAccountStatus.text = getString(R.string.demo)
-                binding.kycGuideStub.visibility = View.GONE
+                binding.viewStubKycGuide.visibility = View.GONE
             }
 
             EnumLoginStatus.LOGGED_IN -> {
                 binding.tvAccountStatus.text = getString(R.string.log_in)
-                binding.kycGuideStub.visibility = View.GONE
+                binding.viewStubKycGuide.visibility = View.GONE
             }
 
             EnumLoginStatus.LOGIN_VIRTUAL_ACCOUNT -> {
-                presenter.queryVirtualAccount(true)
+                mPresenter.queryVirtualAccount(true)
                 binding.tvAccountStatus.text = getString(R.string.live)
                 binding.tvAccountId.visibility = View.GONE
             }
@@ -131,19 +131,19 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
             EnumLoginStatus.LOGIN_LIVE,
             -> {
                 // The audit status is queried only for demo accounts that SpManager marks special.
-                if (loginStatus2 == EnumLoginStatus.LOGIN_DEMO
+                if (loginStatus == EnumLoginStatus.LOGIN_DEMO
                     && SpManager.isSpecialAccount()
                 ) {
-                    presenter.queryFirstAccountAuditStatus()
+                    mPresenter.queryFirstAccountAuditStatus()
                 }
 
                 binding.tvAccountStatus.text =
-                    getString(if (loginStatus2 == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
+                    getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
                 binding.tvAccountId.text = UserSession.getAccountId()
 
                 binding.tvCollapseAccountType.text =
-                    getString(if (loginStatus2 == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
-                if (loginStatus2 == EnumLoginStatus.LOGIN_DEMO) {
+                    getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
+                if (loginStatus == EnumLoginStatus.LOGIN_DEMO) {
                     binding.tvCollapseAccountType.background = demoBackground
                     binding.tvCollapseAccountType.setTextColor(greyTextColor)
                 } else {
@@ -167,7 +167,7 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
         when (tag) {
             "notice_mt4_account_state" -> {
                 // mt4 账号状态变更
-                presenter.queryMT4AccountState(EnumLinkSkipState.DEFAULT)
+                mPresenter.queryMT4AccountState(EnumLinkSkipState.DEFAULT)
             }
 
             "application_start",
@@ -181,15 +181,15 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
 
             "ws_success_connect" -> {
                 // Ignored unless the banner is showing, so no delayed relayout is queued.
-                if (binding.tvConnectStatus.visibility != View.VISIBLE) {
+                if (binding.tvConnecting.visibility != View.VISIBLE) {
                     return
                 }
-                binding.tvConnectStatus.text = getString(R.string.connected)
+                binding.tvConnecting.text = getString(R.string.connected)
                 // Shows "connected" for one second, then hides the banner and lays out again. The
                 // job runs in the fragment's lifecycleScope.
                 lifecycleScope.launch {
                     delay(1000)
-                    binding.tvConnectStatus.visibility = View.GONE
+                    binding.tvConnecting.visibility = View.GONE
                     onLayoutSetup()
                 }
             }
@@ -200,8 +200,8 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
             val groupName = tag.replace("firebase_jump_tread_group_name", "")
             // With fewer than two tab titles the group is stored as pending rather than selected
             // now.
-            if (tabTitles.size < 2) {
-                setPendingTabGroup(groupName)
+            if (tabNames.size < 2) {
+                pendingTabGroup = groupName
             } else {
                 selectTabByName(groupName)
             }
@@ -225,7 +225,7 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
      */
     override fun onLayoutSetup() {
         super.onLayoutSetup()
-        if (binding.layoutCollapseAccount.visibility == View.VISIBLE) {
+        if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
             updateViewVisibility(true)
         } else {
             updateViewVisibility(false)

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AccountCallback
 import unnamed.AnalyticsHelper
+import unnamed.AppInitManager
 import unnamed.AppJumper
 import unnamed.ContextColorUtils
 import unnamed.DateUtils2
@@ -64,7 +65,6 @@ import unnamed.ImageLoader2
 import unnamed.ImageRequestOptions
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
-import unnamed.MaintenanceManager
 import unnamed.MarginLevelBottomBinding
 import unnamed.ProductSortHelper
 import unnamed.QuoteSocketManager
@@ -73,19 +73,17 @@ import unnamed.ShareDataManager
 import unnamed.ShortToastUtils
 import unnamed.SimplePageChangeListener
 import unnamed.SortModeManager
+import unnamed.StorageConfig
+import unnamed.TabLayoutPagerBinder
 import unnamed.TipPopupBase
-import unnamed.TradeDataInitManager
 import unnamed.UserSession
 import unnamed.WebUrls
-import unnamed.bindTabs
 import unnamed.clickNoRepeat
 import unnamed.dp2px
 import unnamed.formatAmount
 import unnamed.formatOrDefault
 import unnamed.ifNull
-import unnamed.initFragmentAdapter
 import unnamed.orDefault
-import unnamed.orDefaultInt
 import unnamed.setOnItemClickNoRepeat
 import unnamed.setTextColorDiff
 import unnamed.setTextDiff
@@ -138,9 +136,9 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     }
 
     val tipPopup by lazy {
-        // The popup is anchored to binding.y. Showing it reveals the retry message, and dismissing
+        // The popup is anchored to binding.tvConnecting. Showing it reveals the retry message, and dismissing
         // it re-runs refreshOnVisible.
-        object : TipPopupBase(binding.y, this) {
+        object : TipPopupBase(binding.tvConnecting, this) {
             override fun onTipShown() {
                 super.onTipShown()
                 cryptoTradeInfo()
@@ -172,24 +170,23 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     // Swaps the product list for the maintenance view while the server is under maintenance
     private fun refreshTabVisibility() {
-        val maintenanceManager = MaintenanceManager.instance
         // Each branch also checks the current visibility, so the views are only swapped on an
         // actual state change. onCallback calls this on every account update.
-        if (maintenanceManager.isMaintaining() && binding.e.root.visibility == View.VISIBLE) {
-            binding.e.root.visibility = View.GONE
-            binding.p.visibility = View.VISIBLE
+        if (StorageConfig.isLoggedIn && binding.fragmentDeal.root.visibility == View.VISIBLE) {
+            binding.fragmentDeal.root.visibility = View.GONE
+            binding.mViewStubMarketMaintenance.visibility = View.VISIBLE
             maintenanceView?.let {
-                val time = maintenanceManager.getMaintenanceTime()
+                val time = StorageConfig.storagePath
                 it.setTimeText(if (time.length == 0) "" else time)
             }
-        } else if (!maintenanceManager.isMaintaining() && binding.e.root.visibility != View.VISIBLE) {
-            binding.e.root.visibility = View.VISIBLE
-            binding.p.visibility = View.GONE
+        } else if (!StorageConfig.isLoggedIn && binding.fragmentDeal.root.visibility != View.VISIBLE) {
+            binding.fragmentDeal.root.visibility = View.VISIBLE
+            binding.mViewStubMarketMaintenance.visibility = View.GONE
         }
     }
 
     private fun setupTabs() {
-        val productListBinding = binding.e
+        val productListBinding = binding.fragmentDeal
         val groups = ShareDataManager.getProductGroups()
         // The watchlist tab is always index 0, which selectTabByName falls back to.
         if (tabList.isEmpty()) {
@@ -204,13 +201,13 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 tabNames.add(ShareDataManager.getGroupDisplayName(requireContext(), groupName.ifNull()))
             }
         }
-        productListBinding.e.initFragmentAdapter(tabList, tabNames, childFragmentManager, this)
-        productListBinding.d.bindTabs(productListBinding.e, tabNames, IndicatorType.TEXT_SCALE)
+        TabLayoutPagerBinder.bindPager(productListBinding.mViewPager, tabList, tabNames, childFragmentManager, this)
+        TabLayoutPagerBinder.bindLayout(productListBinding.mTabLayout, productListBinding.mViewPager, tabNames, IndicatorType.TEXT_SCALE)
         if (hasCryptoTab()) {
             // -1 means the server time is not known yet, so no weekend event is posted. The event
             // comes back through onMsgEvent and drives updateCryptoTabBadge.
             if (ShareDataManager.getServerTime() != -1L) {
-                val isWeekend = DateUtils2.getInstance().isWeekend(ShareDataManager.getServerTime())
+                val isWeekend = DateUtils2.getInstance()?.isWeekend(ShareDataManager.getServerTime()) == true
                 EventBus2.getDefault().post(if (isWeekend) "trade_server_time_is_weekend" else "trade_server_time_is_not_weekend")
             }
         }
@@ -227,7 +224,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     }
 
     fun refreshPnl(enableColorRes: Int) {
-        if (!MaintenanceManager.instance.isMaintaining() && !TradeDataInitManager.isInitializing()) {
+        if (!StorageConfig.isLoggedIn && !AppInitManager.isActive()) {
             // The text is built off the main thread and applied on Main, while the colour below is
             // set at once, so the colour can change before the new text appears.
             lifecycleScope.launch(Dispatchers.Default) {
@@ -236,32 +233,32 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 val collapsePnlUi = (if (accountInfo.profit > 0.0) "+" else "") +
                     accountInfo.profit.toNumberString().formatAmount()
                 withContext(Dispatchers.Main) {
-                    binding.x.setTextDiff(collapsePnlUi)
+                    binding.tvCollapsePnlValue.setTextDiff(collapsePnlUi)
                 }
             }
-            binding.x.setTextColorDiff(enableColorRes)
+            binding.tvCollapsePnlValue.setTextColorDiff(enableColorRes)
             return
         }
         // During maintenance or trade data initialization a neutral "..." placeholder is shown
         // instead of a number.
-        binding.x.setTextDiff("...")
-        binding.x.setTextColorDiff(neutralColor)
+        binding.tvCollapsePnlValue.setTextDiff("...")
+        binding.tvCollapsePnlValue.setTextColorDiff(neutralColor)
     }
 
     fun refreshLoggedInBoard(enableColorRes: Int) {
-        binding.o.refreshLoggedInBoard(enableColorRes, accountInfo)
+        binding.mTradeGuideView.refreshLoggedInBoard(enableColorRes, accountInfo)
     }
 
     fun refreshNotDepositBoard() {
-        binding.o.refreshNotDepositEquity(accountInfo)
+        binding.mTradeGuideView.refreshNotDepositEquity(accountInfo)
     }
 
     fun refreshOpenGuideBoard(enableColorRes: Int) {
-        binding.o.refreshOpenGuideBoard(enableColorRes, accountInfo)
+        binding.mTradeGuideView.refreshOpenGuideBoard(enableColorRes, accountInfo)
     }
 
     fun refreshVirtualBoard() {
-        binding.o.refreshVirtualBoard(accountInfo)
+        binding.mTradeGuideView.refreshVirtualBoard(accountInfo)
     }
 
     fun refreshAll() {
@@ -274,23 +271,23 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     open fun refreshAccountStatus() {
         val isDemoOrLive = loginStatus == EnumLoginStatus.LOGIN_DEMO || loginStatus == EnumLoginStatus.LOGIN_LIVE ||
             loginStatus == EnumLoginStatus.LOGIN_VIRTUAL_ACCOUNT
-        binding.s.visibility = if (isDemoOrLive) View.VISIBLE else View.GONE
-        binding.l.visibility = if (MaintenanceManager.instance.isMaintaining()) View.GONE else View.VISIBLE
+        binding.tvAccountId.visibility = if (isDemoOrLive) View.VISIBLE else View.GONE
+        binding.ivProductSearch.visibility = if (StorageConfig.isLoggedIn) View.GONE else View.VISIBLE
         when (loginStatus) {
             EnumLoginStatus.NEVER -> {
-                binding.t.text = getString(R.string.demo)
-                binding.z.visibility = View.GONE
+                binding.tvAccountStatus.text = getString(R.string.demo)
+                binding.viewStubKycGuide.visibility = View.GONE
             }
             EnumLoginStatus.LOGGED_IN -> {
-                binding.t.text = getString(R.string.log_in)
-                binding.z.visibility = View.GONE
+                binding.tvAccountStatus.text = getString(R.string.log_in)
+                binding.viewStubKycGuide.visibility = View.GONE
             }
             EnumLoginStatus.LOGIN_VIRTUAL_ACCOUNT -> {
                 mPresenter.queryVirtualAccount(true)
-                binding.t.text = getString(R.string.live)
+                binding.tvAccountStatus.text = getString(R.string.live)
                 // This overrides the visibility set above, so for virtual accounts the view ends
                 // hidden even though isDemoOrLive counts them.
-                binding.s.visibility = View.GONE
+                binding.tvAccountId.visibility = View.GONE
             }
             EnumLoginStatus.LOGIN_DEMO, EnumLoginStatus.LOGIN_LIVE -> {
                 // The audit status is queried only for demo accounts under the new KYC flow. Live
@@ -298,14 +295,14 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 if (loginStatus == EnumLoginStatus.LOGIN_DEMO && SpManager.isNewKycFlow()) {
                     mPresenter.queryFirstAccountAuditStatus()
                 }
-                binding.t.text = getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
-                binding.s.text = UserSession.getAccountId()
-                binding.v.text = getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
-                binding.v.background = ContextCompat.getDrawable(
+                binding.tvAccountStatus.text = getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
+                binding.tvAccountId.text = UserSession.getAccountId()
+                binding.tvCollapseAccountType.text = getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
+                binding.tvCollapseAccountType.background = ContextCompat.getDrawable(
                     requireContext(),
                     if (loginStatus == EnumLoginStatus.LOGIN_DEMO) demoBgRes else R.drawable.shape_c00c79c_r100
                 )
-                binding.u.text = UserSession.getAccountId()
+                binding.tvCollapseAccountId.text = UserSession.getAccountId()
                 refreshPnl(getPnlColor())
                 onAccountDetailChanged()
             }
@@ -314,7 +311,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     }
 
     fun bindAccountCallbacks() {
-        binding.o
+        binding.mTradeGuideView
             .setOnRegisterCallback {
                 openActivity(SignUpActivity::class.java)
                 AnalyticsHelper.logEvent("general_trades_top_signup_login_button_click")
@@ -361,7 +358,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         if (index != -1) {
             // This assumes the tab strip's children are in the same order as tabNames, since
             // bindTabs builds them from that list.
-            val tabView = binding.e.d.getChildAt(index)
+            val tabView = binding.fragmentDeal.mTabLayout.getChildAt(index)
             tabView?.findViewById<TextView>(R.id.tvOpen)?.visibility = if (!isShow) View.GONE else View.VISIBLE
         }
     }
@@ -370,7 +367,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         val tabName = ShareDataManager.getGroupDisplayName(requireContext(), tabStr)
         val position = tabNames.indexOfFirst { it == tabName }
         // An unknown group name falls back to tab 0, the watchlist.
-        binding.e.e.setCurrentItem(if (position == -1) 0 else position, true)
+        binding.fragmentDeal.mViewPager.setCurrentItem(if (position == -1) 0 else position, true)
     }
 
     fun jumpToPendingTab() {
@@ -385,7 +382,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     fun showMarginLevelDialog() {
         // No dialog is built while trade data is initializing. Each call builds a fresh dialog and
         // replaces the stored dialog and binding.
-        if (TradeDataInitManager.isInitializing()) return
+        if (AppInitManager.isActive()) return
         val dialog = BottomDialog.Builder(requireActivity())
             .setTitle(getString(R.string.margin_level))
             .setViewBinding(MarginLevelBottomBinding::inflate)
@@ -401,26 +398,26 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             marginCallValue = accountData.getAccountInfo().marginCall.formatOrDefault("100")
         }
         val liquidationRange = "($marginLevel > $marginCallValue\u200e%)"
-        marginLevelBinding?.f?.text = liquidationRange
-        marginLevelBinding?.e?.text = getString(R.string.the_account_has_of_liquidation)
+        marginLevelBinding?.tvHealthyRange?.text = liquidationRange
+        marginLevelBinding?.tvHealthyContent?.text = getString(R.string.the_account_has_of_liquidation)
         val marginCall = if ("--" == accountData.getAccountInfo().marginCall) {
             "--"
         } else {
             accountData.getAccountInfo().marginCall + "\u200e%"
         }
         val riskRange = "($marginCall < $marginLevel \u2264 $marginCallValue\u200e%)"
-        marginLevelBinding?.i?.text = riskRange
-        marginLevelBinding?.h?.text = getString(R.string.the_accounts_you_account_risk)
+        marginLevelBinding?.tvRiskRange?.text = riskRange
+        marginLevelBinding?.tvRiskContent?.text = getString(R.string.the_accounts_you_account_risk)
         var marginStopOut = "--"
         if ("--" != accountData.getAccountInfo().marginStopOut) {
             marginStopOut = accountData.getAccountInfo().marginStopOut + "\u200e%"
         }
         val marginCallRange = "($marginStopOut < $marginLevel \u2264 $marginCall)"
-        marginLevelBinding?.c?.text = marginCallRange
-        marginLevelBinding?.b?.text = getString(R.string.the_accounts_available_to_you_some_positions)
+        marginLevelBinding?.tvCallRange?.text = marginCallRange
+        marginLevelBinding?.tvCallContent?.text = getString(R.string.the_accounts_available_to_you_some_positions)
         val stopOutRange = "($marginLevel \u2264 $marginStopOut)"
-        marginLevelBinding?.l?.text = stopOutRange
-        marginLevelBinding?.k?.text = getString(R.string.your_positions_will_x_starting_opened_positions, marginStopOut)
+        marginLevelBinding?.tvStopOutRange?.text = stopOutRange
+        marginLevelBinding?.tvStopOutContent?.text = getString(R.string.your_positions_will_x_starting_opened_positions, marginStopOut)
         marginLevelDialog?.show()
     }
 
@@ -446,19 +443,19 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 }
                 if (images.isNotEmpty()) {
                     // The close button shows only when showClose is exactly the string "true".
-                    binding.h.visibility = if ("true" == mPresenter.bannerData?.showClose) View.VISIBLE else View.GONE
+                    binding.ivBannerClose.visibility = if ("true" == mPresenter.bannerData?.showClose) View.VISIBLE else View.GONE
                     // The page indicator appears only for two or more images.
-                    binding.f.visibility = if (images.size > 1) View.VISIBLE else View.GONE
-                    binding.f.initIndicatorCount(images.size)
-                    val layoutParams = binding.r.layoutParams as? ViewGroup.MarginLayoutParams
+                    binding.indicator.visibility = if (images.size > 1) View.VISIBLE else View.GONE
+                    binding.indicator.initIndicatorCount(images.size)
+                    val layoutParams = binding.topInfo.layoutParams as? ViewGroup.MarginLayoutParams
                     // The bottom margin is 16dp while the banner shows. hideBanner restores it to
                     // 8dp.
                     layoutParams?.bottomMargin = 16.dp2px()
-                    binding.r.layoutParams = layoutParams
-                    binding.o.showBannerEffectLoggedInLayout(true)
-                    binding.n.visibility = View.VISIBLE
-                    binding.n.setDatas(images)
-                    binding.n.start()
+                    binding.topInfo.layoutParams = layoutParams
+                    binding.mTradeGuideView.showBannerEffectLoggedInLayout(true)
+                    binding.mBanner.visibility = View.VISIBLE
+                    binding.mBanner.setDatas(images)
+                    binding.mBanner.start()
                     return
                 }
                 hideBanner()
@@ -470,38 +467,38 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     override fun initListener() {
         super.initListener()
-        binding.l.setOnClickListener(this)
-        binding.k.setOnClickListener(this)
-        binding.h.setOnClickListener(this)
-        binding.t.setOnClickListener(this)
-        binding.s.setOnClickListener(this)
-        binding.g.setOnClickListener(this)
-        binding.u.setOnClickListener(this)
-        binding.i.setOnClickListener(this)
-        binding.e.c.setOnClickListener(this)
+        binding.ivProductSearch.setOnClickListener(this)
+        binding.ivMessage.setOnClickListener(this)
+        binding.ivBannerClose.setOnClickListener(this)
+        binding.tvAccountStatus.setOnClickListener(this)
+        binding.tvAccountId.setOnClickListener(this)
+        binding.ivArrow.setOnClickListener(this)
+        binding.tvCollapseAccountId.setOnClickListener(this)
+        binding.ivCollapseArrow.setOnClickListener(this)
+        binding.fragmentDeal.ivSymbolSwitch.setOnClickListener(this)
         // Clicks within 500 ms of the previous one are ignored.
-        binding.e.b.f.clickNoRepeat(500L) {
+        binding.fragmentDeal.layoutSymbolTitle.tvRose.clickNoRepeat(500L) {
             SortModeManager.switchSort { sortType ->
                 initSortIcon(sortType)
             }
         }
-        binding.e.f.setOnInflateListener { _, view ->
+        binding.fragmentDeal.mVsNoData.setOnInflateListener { _, view ->
             HintMessageBinding.bind(view).run {
-                b.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
-                b.setHintMessage(getString(R.string.no_quotes_for_this_account))
+                mNoDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
+                mNoDataView.setHintMessage(getString(R.string.no_quotes_for_this_account))
             }
         }
-        binding.e.g.setOnInflateListener { _, view ->
+        binding.fragmentDeal.mVsRetry.setOnInflateListener { _, view ->
             HintMessageBinding.bind(view).run {
-                b.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
-                b.setHintMessage(getString(R.string.something_went_wrong_try_again))
-                b.setBottomBtnText(getString(R.string.try_again))
-                b.setBottomBtnViewClickListener {
-                    TradeDataInitManager.retryInit()
+                mNoDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
+                mNoDataView.setHintMessage(getString(R.string.something_went_wrong_try_again))
+                mNoDataView.setBottomBtnText(getString(R.string.try_again))
+                mNoDataView.setBottomBtnViewClickListener {
+                    AppInitManager.resetAndReload()
                 }
             }
         }
-        binding.z?.setOnInflateListener { _, view ->
+        binding.viewStubKycGuide?.setOnInflateListener { _, view ->
             kycVerifyView = view as? AccountKYCVerifyView
             kycVerifyView?.setOnVerifyCallback {
                 (activity as? AppCompatActivity)?.let {
@@ -510,17 +507,17 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 }
             }
         }
-        binding.n.addOnPageChangeListener(
+        binding.mBanner.addOnPageChangeListener(
             object : SimplePageChangeListener() {
                 override fun onPageSelected(position: Int) {
-                    binding.f.changeIndicator(position)
+                    binding.indicator.changeIndicator(position)
                 }
             }
         )
-        binding.n.setOnBannerListener { _, position ->
+        binding.mBanner.setOnBannerListener { _, position ->
             val dataObj = mPresenter.bannerData?.eventsList?.getOrNull(position)
             val pushBean = dataObj?.appJumpDefModel
-            AppJumper.instance.openPushPage(requireActivity(), pushBean)
+            AppJumper.dispatchPush(requireActivity(), pushBean)
             val sensorJson = JSONObject()
             sensorJson.put("mkt_id", dataObj?.eventId.ifNull())
             sensorJson.put("mkt_name", "")
@@ -529,19 +526,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             sensorJson.put("target_url", pushBean?.urls?.def.ifNull())
             SensorsTracker.track("App_TradesBanner_Click", sensorJson)
         }
-        binding.b.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
-                // The collapsed view is revealed only for demo or live logins outside maintenance.
-                // Virtual accounts are excluded.
-                if (binding.c.visibility == View.INVISIBLE && !MaintenanceManager.instance.isMaintaining() &&
-                    (loginStatus == EnumLoginStatus.LOGIN_DEMO || loginStatus == EnumLoginStatus.LOGIN_LIVE)
-                ) {
-                    binding.c.visibility = View.VISIBLE
-                }
-            } else if (binding.c.visibility == View.VISIBLE) {
-                binding.c.visibility = View.INVISIBLE
-            }
-        })
+        addAppBarListener()
         listModeAdapter.setOnItemClickNoRepeat { _, _, position ->
             val listMode = SpManager.getTradeListMode()
             val item = listModeAdapter.getItem(position)
@@ -563,7 +548,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             switchListDialog.dismiss()
         }
         mainViewModel.isDeposited.observe(this) {
-            mPresenter.isDeposited = it
+            mPresenter.isDeposited = it as Boolean
             refreshBoardState()
         }
         mainViewModel.bannerData.observe(this) {
@@ -582,6 +567,28 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         }
     }
 
+    /** Shows the collapsed account row once the header has scrolled fully away. */
+    open fun addAppBarListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
+                // The collapsed view is revealed only for demo or live logins outside maintenance.
+                // Virtual accounts are excluded.
+                if (binding.collapsingAccountInfo.visibility == View.INVISIBLE && !StorageConfig.isLoggedIn &&
+                    (loginStatus == EnumLoginStatus.LOGIN_DEMO || loginStatus == EnumLoginStatus.LOGIN_LIVE)
+                ) {
+                    binding.collapsingAccountInfo.visibility = View.VISIBLE
+                }
+            } else if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
+                binding.collapsingAccountInfo.visibility = View.INVISIBLE
+            }
+        })
+    }
+
+    /** Lays the header out again after a banner above it came or went. */
+    open fun onLayoutSetup() {
+        binding.appBarLayout.requestLayout()
+    }
+
     fun getBannerEvents(): String {
         val bannerData = mPresenter.bannerData
         if (bannerData != null) {
@@ -598,9 +605,9 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     private fun refreshOnVisible() {
         // The no-quotes message shows whenever the symbol list is empty.
-        binding.e.f.visibility = if (ShareDataManager.getSymbolList().isEmpty()) View.VISIBLE else View.GONE
+        binding.fragmentDeal.mVsNoData.visibility = if (ShareDataManager.getSymbolList().isEmpty()) View.VISIBLE else View.GONE
         // This hides the retry message that onTipShown makes visible.
-        binding.e.g.visibility = View.GONE
+        binding.fragmentDeal.mVsRetry.visibility = View.GONE
         // The one-time rebuild is consumed here. resetToInitial and the account-change events set
         // needsInit again.
         if (needsInit) {
@@ -615,8 +622,8 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // The view shows only when disable is explicitly false. Null info or a null flag hides it.
         val isShow = kycInfo?.disable == false
         // A missing level is stored as "0".
-        UserSession.setKycLevel(kycInfo?.level.orDefaultInt(0).toString())
-        binding.z.visibility = if (!isShow) View.GONE else View.VISIBLE
+        UserSession.setKycLevel(kycInfo?.level.orDefault().toString())
+        binding.viewStubKycGuide.visibility = if (!isShow) View.GONE else View.VISIBLE
         if (isShow) {
             kycVerifyView?.setKycVerifyState(kycInfo?.guidance)
         }
@@ -640,13 +647,13 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         if (tabNames.size != 1 && titles != tabNames) {
             tabList.clear()
             tabNames.clear()
-            binding.e.d.removeAllViews()
+            binding.fragmentDeal.mTabLayout.removeAllViews()
         }
         setupTabs()
     }
 
     private fun cryptoTradeInfo() {
-        binding.e.g.visibility = View.VISIBLE
+        binding.fragmentDeal.mVsRetry.visibility = View.VISIBLE
     }
 
     override fun initData() {
@@ -672,33 +679,33 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         }
         // This listener is paired with removeStateListener in onDestroy.
         QuoteSocketManager.addStateListener(tipPopup)
-        binding.m.visibility = if (SpManager.getMessageUnread(false)) View.VISIBLE else View.GONE
-        binding.e.b.f.text = getString(R.string.percent_change)
+        binding.ivRedDot.visibility = if (SpManager.getMessageUnread(false)) View.VISIBLE else View.GONE
+        binding.fragmentDeal.layoutSymbolTitle.tvRose.text = getString(R.string.percent_change)
         initSortIcon()
         when (SpManager.getTradeListMode()) {
-            0 -> binding.e.b.apply {
-                g.visibility = View.GONE
-                d.visibility = View.GONE
-                e.visibility = View.VISIBLE
+            0 -> binding.fragmentDeal.layoutSymbolTitle.apply {
+                tvSell.visibility = View.GONE
+                tvBuy.visibility = View.GONE
+                tvPrice.visibility = View.VISIBLE
             }
-            1 -> binding.e.b.apply {
-                g.visibility = View.VISIBLE
-                d.visibility = View.VISIBLE
-                e.visibility = View.GONE
+            1 -> binding.fragmentDeal.layoutSymbolTitle.apply {
+                tvSell.visibility = View.VISIBLE
+                tvBuy.visibility = View.VISIBLE
+                tvPrice.visibility = View.GONE
             }
         }
-        binding.w.text = getString(R.string.floating_pnl) + ": "
+        binding.tvCollapsePnl.text = getString(R.string.floating_pnl) + ": "
         if (!QuoteSocketManager.isConnected()) {
-            binding.y.text = getString(R.string.connecting) + "..."
-            binding.y.visibility = View.VISIBLE
+            binding.tvConnecting.text = getString(R.string.connecting) + "..."
+            binding.tvConnecting.visibility = View.VISIBLE
         }
-        binding.p.setOnInflateListener { _, view ->
+        binding.mViewStubMarketMaintenance.setOnInflateListener { _, view ->
             if (view is HintMaintenanceView) {
                 maintenanceView = view
             }
         }
         setupTabs()
-        binding.n.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
+        binding.mBanner.setAdapter(object : BannerImageAdapter<String>(emptyList()) {
             override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int) {
                 val requestOptions = ImageRequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
@@ -706,11 +713,11 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 ImageLoader2.loadImage(requireContext(), data, holder?.imageView, requestOptions)
             }
         }).setScrollTime(1000).addBannerLifecycleObserver(this)
-        val layoutParams = binding.d.layoutParams as AppBarLayout.LayoutParams
+        val layoutParams = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         // 3 is SCROLL (1) | EXIT_UNTIL_COLLAPSED (2): the header scrolls away until it reaches its
         // collapsed height.
         layoutParams.scrollFlags = 3
-        binding.d.layoutParams = layoutParams
+        binding.collapsingToolbarLayout.layoutParams = layoutParams
         val jsonObject = JSONObject()
         jsonObject.put("tab_name", "Trades")
         SensorsTracker.track("App_TabPage_View", jsonObject)
@@ -721,20 +728,20 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     }
 
     open fun hideBanner() {
-        binding.n.stop()
-        binding.h.visibility = View.GONE
-        binding.n.visibility = View.GONE
-        binding.f.visibility = View.GONE
-        val layoutParams = binding.r.layoutParams as? ViewGroup.MarginLayoutParams
+        binding.mBanner.stop()
+        binding.ivBannerClose.visibility = View.GONE
+        binding.mBanner.visibility = View.GONE
+        binding.indicator.visibility = View.GONE
+        val layoutParams = binding.topInfo.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.bottomMargin = 8.dp2px()
-        binding.r.layoutParams = layoutParams
-        binding.o.showBannerEffectLoggedInLayout(false)
+        binding.topInfo.layoutParams = layoutParams
+        binding.mTradeGuideView.showBannerEffectLoggedInLayout(false)
     }
 
     override fun onCallback() {
         // Updates are dropped while trade data initializes. The context check skips them when the
         // fragment is detached.
-        if (TradeDataInitManager.isInitializing()) return
+        if (AppInitManager.isActive()) return
         if ((UserSession.isLiveAccount() || UserSession.isDemoAccount() || UserSession.isVirtualAccount()) && context != null) {
             val pnlColor = getPnlColor()
             refreshPnl(pnlColor)
@@ -836,19 +843,19 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             "application_start", "socket_disconnected", "socket_heartbeat_error" -> {}
             "trade_server_time_is_weekend" -> updateCryptoTabBadge(true)
             "trade_server_time_is_not_weekend" -> updateCryptoTabBadge(false)
-            "point_remind_msg_show" -> binding.m.visibility = View.VISIBLE
-            "point_remind_msg_hide" -> binding.m.visibility = View.GONE
+            "point_remind_msg_show" -> binding.ivRedDot.visibility = View.VISIBLE
+            "point_remind_msg_hide" -> binding.ivRedDot.visibility = View.GONE
             "upload_photo_succeed", "refresh_account_manager", "refresh_open_account_guide" -> mPresenter.accountOpeningGuide()
-            "app_in_background_more_than_1m" -> binding.o.appInBackgroundMoreThan1m()
-            "trade_switch_mode_classic" -> binding.e.b.apply {
-                g.visibility = View.GONE
-                d.visibility = View.GONE
-                e.visibility = View.VISIBLE
+            "app_in_background_more_than_1m" -> binding.mTradeGuideView.appInBackgroundMoreThan1m()
+            "trade_switch_mode_classic" -> binding.fragmentDeal.layoutSymbolTitle.apply {
+                tvSell.visibility = View.GONE
+                tvBuy.visibility = View.GONE
+                tvPrice.visibility = View.VISIBLE
             }
-            "trade_switch_mode_buysell" -> binding.e.b.apply {
-                g.visibility = View.VISIBLE
-                d.visibility = View.VISIBLE
-                e.visibility = View.GONE
+            "trade_switch_mode_buysell" -> binding.fragmentDeal.layoutSymbolTitle.apply {
+                tvSell.visibility = View.VISIBLE
+                tvBuy.visibility = View.VISIBLE
+                tvPrice.visibility = View.GONE
             }
             "after_logout_reset", "switch_account", "login_error_change_of_group" -> {
                 // A switch_account tag also refreshes the user level (new KYC flow) or the account
@@ -949,7 +956,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         )
         // The icon goes on the left in RTL and on the right otherwise, so it always follows the
         // text in reading order.
-        binding.e.b.f.setCompoundDrawablesWithIntrinsicBounds(
+        binding.fragmentDeal.layoutSymbolTitle.tvRose.setCompoundDrawablesWithIntrinsicBounds(
             if (LocaleHelper.isRtl()) drawable else null,
             null,
             if (LocaleHelper.isRtl()) null else drawable,
@@ -966,7 +973,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 return
             }
             // A null objData is replaced with an empty MT4AccountTypeObj.
-            AppJumper.instance.openAccountOpening(requireActivity(), objData ?: MT4AccountTypeObj())
+            AppJumper.openAccountGuide(requireActivity(), objData ?: MT4AccountTypeObj())
             return
         }
         val status = objData?.status
@@ -976,33 +983,33 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
             }
         } else if (status == 3) {
-            AppJumper.instance.openAccountAudit(activity)
+            AppJumper.openAccountGuide(activity, objData ?: MT4AccountTypeObj())
         } else if (status == 2) {
             ShortToastUtils.showToast(getString(R.string.you_have_an_existing_processed))
         } else {
-            AppJumper.instance.openAccountOpening(requireActivity(), objData ?: MT4AccountTypeObj())
+            AppJumper.openAccountGuide(requireActivity(), objData ?: MT4AccountTypeObj())
         }
     }
 
     open fun useAnalytics() {}
 
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
-        super.onUserVisibleChanged(isVisibleToUser, invokeInResumeOrPause)
+    override fun onVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
+        super.onVisibleChanged(isVisibleToUser, invokeInResumeOrPause)
         if (isVisibleToUser) {
             // The callback is removed before it is added, so it is registered only once even if
             // visibility is reported twice.
             EventBusHelper.getInstance().removeCallback(this)
             EventBusHelper.getInstance().addCallback(this)
             // Autoplay resumes only if the banner is currently shown.
-            if (binding.n.visibility == View.VISIBLE) {
-                binding.n.start()
+            if (binding.mBanner.visibility == View.VISIBLE) {
+                binding.mBanner.start()
             }
             isUserVisible = true
             refreshOnVisibleInternal()
         } else {
             EventBusHelper.getInstance().removeCallback(this)
             // Autoplay stops while the page is not visible.
-            binding.n.stop()
+            binding.mBanner.stop()
         }
     }
 

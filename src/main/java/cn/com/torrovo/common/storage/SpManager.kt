@@ -305,6 +305,7 @@ object SpManager {
     fun setTradeSwitchMode(value: Int) = putInt0("trade_switch_mode", value)
     fun getMarketsSwitchMode(): Int = getTradeSwitchMode()
     fun getTradeSortType(): Int = int("trade_sort_type", 0)
+    fun setTradeSortType(value: Int) = putInt0("trade_sort_type", value)
     fun getSortMode(): Int = getTradeSortType()
     fun getMarketsSortMode(): Int = getTradeSortType()
     fun getWatchlistSortType(): Int = int("watchlist_sort_type", 0)

@@ -7,21 +7,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.AccountOpeningGuideObj
 import cn.com.torrovo.data.init.ShareAccountInfoData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountGuideBinding
 import unnamed.AnalyticsHelper
 import unnamed.AppInitManager
-import unnamed.ColorsUtils
+import unnamed.ContextColorUtils
 import unnamed.LocaleHelper
 import unnamed.NullSafeFormatter
-import unnamed.NumberConverter
+import unnamed.toNumberString
 import unnamed.NumberFormatUtils
 import unnamed.StorageConfig
-import unnamed.TextViewBinder
+import unnamed.setTextColorDiff
+import unnamed.setTextDiff
 import unnamed.UserSession
-import unnamed.rs0
 import java.util.Locale
 
 /**
@@ -45,7 +46,7 @@ class AccountGuideView @JvmOverloads constructor(
      * colour used with the "..." placeholders.
      */
     private val color_c1e1e1e_cebffffff: Int by lazy {
-        ColorsUtils.getColor(context, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
 
     var onGoLiveCallback: (() -> Unit)? = null
@@ -232,35 +233,35 @@ class AccountGuideView @JvmOverloads constructor(
      */
     fun refreshOpenGuideBoard(enableColorRes: Int, shareAccountBean: ShareAccountInfoData) {
         if (UserSession.isLoggedIn() || AppInitManager.isActive()) {
-            binding?.equityText?.let { TextViewBinder.setText(it, "...") }
-            binding?.accountNumberText?.let { TextViewBinder.setText(it, "") }
-            binding?.profitText?.let { TextViewBinder.setText(it, "...") }
-            binding?.profitText?.let { TextViewBinder.setTextColor(it, color_c1e1e1e_cebffffff) }
+            binding?.equityText?.let { it.setTextDiff("...") }
+            binding?.accountNumberText?.let { it.setTextDiff("") }
+            binding?.profitText?.let { it.setTextDiff("...") }
+            binding?.profitText?.let { it.setTextColorDiff(color_c1e1e1e_cebffffff) }
             return
         }
 
-        // Formatting runs on rs0.a() and the text is set back on the main thread after this method
+        // Formatting runs on Dispatchers.Default and the text is set back on the main thread after this method
         // returns. The account number and profit colour below are set first, synchronously.
         MainScope().launch {
             val equity =
-                withContext(rs0.a()) {
-                    NumberFormatUtils.formatNumber(NumberConverter.toNumberString(shareAccountBean.equity))
+                withContext(Dispatchers.Default) {
+                    NumberFormatUtils.formatNumber(shareAccountBean.equity.toNumberString())
                 }
             val profit =
-                withContext(rs0.a()) {
-                    NumberFormatUtils.formatNumber(NumberConverter.toNumberString(shareAccountBean.profit))
+                withContext(Dispatchers.Default) {
+                    NumberFormatUtils.formatNumber(shareAccountBean.profit.toNumberString())
                 }
 
-            binding?.equityText?.let { TextViewBinder.setText(it, equity) }
+            binding?.equityText?.let { it.setTextDiff(equity) }
             binding?.profitText?.let {
                 // Only a strictly positive profit gets "+": 12.5 shows "+" before its formatted
                 // value, while 0.0 shows no prefix.
-                TextViewBinder.setText(it, (if (shareAccountBean.profit > 0.0) "+$profit" else profit))
+                it.setTextDiff((if (shareAccountBean.profit > 0.0) "+$profit" else profit))
             }
         }
 
-        binding?.accountNumberText?.let { TextViewBinder.setText(it, StorageConfig.getAccountNumber()) }
-        binding?.profitText?.let { TextViewBinder.setTextColor(it, enableColorRes) }
+        binding?.accountNumberText?.let { it.setTextDiff(UserSession.getAccountId()) }
+        binding?.profitText?.let { it.setTextColorDiff(enableColorRes) }
     }
 
     /**
@@ -321,7 +322,7 @@ class AccountGuideView @JvmOverloads constructor(
 
             return
         }
-        if (accountGuideData?.type == 2 && accountGuideData.step.startsWith("0")) {
+        if (accountGuideData?.type == 2 && accountGuideData.step?.startsWith("0") == true) {
             binding?.actionButton?.text = getString(R.string.go_live)
             binding?.subtitleText?.text = getString(R.string.start_trading_live)
 
@@ -376,7 +377,7 @@ class AccountGuideView @JvmOverloads constructor(
 
             return
         }
-        if (accountGuideData?.type == 2 && accountGuideData.step.startsWith("0")) {
+        if (accountGuideData?.type == 2 && accountGuideData.step?.startsWith("0") == true) {
             binding?.actionButton?.text = getString(R.string.go_live)
             binding?.subtitleText?.text = getString(R.string.start_trading_live)
 

@@ -18,10 +18,10 @@ import unnamed.AppInitManager
 import unnamed.DispatcherProvider
 import unnamed.NumberFormatUtils
 import unnamed.StorageConfig
-import unnamed.ThemeUtils
+import unnamed.ContextColorUtils
 import unnamed.UserSession
-import unnamed.ViewUtils2_setText
-import unnamed.ViewUtils2_setTextColor
+import unnamed.setTextDiff
+import unnamed.setTextColorDiff
 import kotlinx.coroutines.MainScope
 
 open class AccountLoggedInViewMain @JvmOverloads constructor(
@@ -30,7 +30,7 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
 
     companion object {
         private fun resolvePrimaryColor(context: Context): Int {
-            return ThemeUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
+            return ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
         }
 
         private fun resolveAccentColor(context: Context): Int {
@@ -81,7 +81,7 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
 
         // Live figures are shown only when both checks are false; otherwise every field gets
         // placeholders.
-        if (!StorageConfig.isLoggedIn() && !AppInitManager.isActive()) {
+        if (!StorageConfig.isLoggedIn && !AppInitManager.isActive()) {
             // Formatting runs on the IO dispatcher and results are written back on the main scope,
             // so equity and profit text land after the account text and colours set below.
             MainScope().launch {
@@ -91,35 +91,35 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
                 val profitFormat = withContext(DispatcherProvider.io()) {
                     NumberFormatUtils.formatWithDefaults(shareAccountBean.profit)
                 }
-                binding?.equityText?.ViewUtils2_setText(moneyFormat)
+                binding?.equityText?.setTextDiff(moneyFormat)
                 // Only strictly positive profit gets a plus sign; zero gets none.
-                binding?.profitText?.ViewUtils2_setText((if (shareAccountBean.profit > 0) "+" else "") + profitFormat)
+                binding?.profitText?.setTextDiff((if (shareAccountBean.profit > 0) "+" else "") + profitFormat)
             }
-            binding?.accountText?.ViewUtils2_setText(UserSession.currentAccount())
-            binding?.profitText?.ViewUtils2_setTextColor(enableColorRes)
+            binding?.accountText?.setTextDiff(UserSession.currentAccount())
+            binding?.profitText?.setTextColorDiff(enableColorRes)
             // An exact 0.0 margin level is shown as three dashes instead of a formatted
             // percentage.
             if (shareAccountBean.marginLevel == 0.0) {
-                binding?.marginLevelText?.ViewUtils2_setText("---")
+                binding?.marginLevelText?.setTextDiff("---")
             } else {
                 MainScope().launch {
                     val marginLevel = withContext(DispatcherProvider.io()) {
                         NumberFormatUtils.formatNumberOrZero(shareAccountBean.marginLevel, 2, false)
                     }
-                    binding?.marginLevelText?.ViewUtils2_setText("$marginLevel%")
+                    binding?.marginLevelText?.setTextDiff("$marginLevel%")
                 }
             }
             // Colour is set synchronously, before the formatted margin text arrives.
             val marginLevelColor = AccountInfoFormatter.marginLevelOf(shareAccountBean).let { AccountInfoFormatter.colorFor(it, context) }
-            binding?.marginLevelText?.ViewUtils2_setTextColor(marginLevelColor)
+            binding?.marginLevelText?.setTextColorDiff(marginLevelColor)
 
         } else {
-            binding?.equityText?.ViewUtils2_setText("...")
-            binding?.accountText?.ViewUtils2_setText("")
-            binding?.profitText?.ViewUtils2_setText("...")
-            binding?.profitText?.ViewUtils2_setTextColor(primaryColor)
-            binding?.marginLevelText?.ViewUtils2_setText("...")
-            binding?.marginLevelText?.ViewUtils2_setTextColor(primaryColor)
+            binding?.equityText?.setTextDiff("...")
+            binding?.accountText?.setTextDiff("")
+            binding?.profitText?.setTextDiff("...")
+            binding?.profitText?.setTextColorDiff(primaryColor)
+            binding?.marginLevelText?.setTextDiff("...")
+            binding?.marginLevelText?.setTextColorDiff(primaryColor)
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.R
 import cn.com.torrovo.data.enums.EnumLoginStatus
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.C00
 import unnamed.ViewAccountNotLoginBinding
 import unnamed.ifNull
 
@@ -61,7 +60,7 @@ class AccountNotLoginView @JvmOverloads constructor(
             // This runs on every non-NEVER call, so the list is set and startScroll is called
             // again each time.
             mBinding?.tvScroll?.setList(
-                C00.h(
+                arrayListOf(
                     getLocalizedText(R.string.more_than_1000_assets),
                     getLocalizedText(R.string._24_5_customer_support),
                     getLocalizedText(R.string.all_in_one_trading)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.data.init.ShareAccountInfoData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,8 +15,7 @@ import unnamed.StorageConfig
 import unnamed.UserSession
 import unnamed.ViewAccountVirtualMt5Binding
 import unnamed.formatAmount
-import unnamed.rs0
-import unnamed.setTextSafely
+import unnamed.setTextDiff
 
 class AccountVirtualMT5View @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -41,20 +41,20 @@ class AccountVirtualMT5View @JvmOverloads constructor(
     fun refreshVirtualEquity(shareAccountBean: ShareAccountInfoData) {
         // Either flag masks the amount with "..." and clears the currency, matching
         // appInBackgroundMoreThan1m. The formatted equity is shown only when both are false.
-        if (StorageConfig.isLoggedIn || AppInitManager.isActive) {
-            mBinding?.tvEquity?.setTextSafely("...")
-            mBinding?.tvCurrencyType?.setTextSafely("")
+        if (StorageConfig.isLoggedIn || AppInitManager.isActive()) {
+            mBinding?.tvEquity?.setTextDiff("...")
+            mBinding?.tvCurrencyType?.setTextDiff("")
         } else {
             MainScope().launch {
                 // Format the equity off the main thread, then show it
-                val result = withContext(rs0.a()) {
+                val result = withContext(Dispatchers.Default) {
                     shareAccountBean.equity.formatAmount()
                 }
-                mBinding?.tvEquity?.setTextSafely(result)
+                mBinding?.tvEquity?.setTextDiff(result)
             }
             // This is applied immediately, while the equity text updates only after formatting
             // finishes. For a moment the previous amount can show beside this currency.
-            mBinding?.tvCurrencyType?.setTextSafely(UserSession.getCurrencyType())
+            mBinding?.tvCurrencyType?.setTextDiff(UserSession.getCurrencyType())
         }
     }
 

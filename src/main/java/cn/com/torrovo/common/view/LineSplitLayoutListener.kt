@@ -20,8 +20,8 @@ class LineSplitLayoutListener(
         val lines = arrayListOf<String>()
         textIds.forEach {
             val layout: StaticLayout = StaticLayout.Builder.obtain(
-                it, 0, it.length, binding.scrollTextView.textView.paint,
-                binding.scrollTextView.textView.measuredWidth
+                it, 0, it.length, binding.scrollTextView.getTextView().paint,
+                binding.scrollTextView.getTextView().measuredWidth
             ).build()
             val lineCount: Int = layout.lineCount
             for (i in 0 until lineCount) {
@@ -34,7 +34,7 @@ class LineSplitLayoutListener(
             }
         }
 
-        binding.scrollTextView.list = lines
+        binding.scrollTextView.setList(lines)
         binding.scrollTextView.startScroll()
         // 移除观察者
         binding.scrollTextView.viewTreeObserver.removeOnGlobalLayoutListener(this)

@@ -15,9 +15,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
 import cn.com.torrovo.R
 import java.lang.ref.WeakReference
+import kotlin.properties.Delegates
 import unnamed.DimensionUtils
-import unnamed.PropertyDelegates
-import unnamed.itemOrNull
 import unnamed.orDefault
 
 class ScrollTextView @JvmOverloads constructor(
@@ -61,7 +60,7 @@ class ScrollTextView @JvmOverloads constructor(
 
     private val handler = ViewHandler(this)
 
-    private var runnable: Runnable by PropertyDelegates.create()
+    private var runnable: Runnable by Delegates.notNull()
 
     init {
         initXmlAttrs(context, attrs, defStyleAttr)
@@ -73,7 +72,7 @@ class ScrollTextView @JvmOverloads constructor(
 
         // The attribute gives px, which is converted and applied as dp. The same value is the
         // auto-size maximum, and text may shrink to 6 dp in 1 dp steps.
-        val sp = DimensionUtils.pxToDp(textSize)
+        val sp = DimensionUtils.pxToDp(textSize).toInt()
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sp.toFloat())
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sp.toFloat())
         setAutoSizeText(textView1, sp)
@@ -165,7 +164,7 @@ class ScrollTextView @JvmOverloads constructor(
     }
 
     fun startScroll() {
-        textView1.text = this.list?.itemOrNull(0)
+        textView1.text = this.list?.getOrNull(0)
         if ((this.list?.size.orDefault()) > 1) {
             // Prevents posting a second copy of the runnable.
             if (scrolling) {

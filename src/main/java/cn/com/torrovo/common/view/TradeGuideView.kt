@@ -78,16 +78,16 @@ class TradeGuideView @JvmOverloads constructor(
             notLoginView = view as? AccountNotLoginView
             // This listener runs synchronously inside the stub's first setVisibility(VISIBLE), so
             // the panel field is set before that call returns.
-            notLoginView?.setOnRegisterCallback(registerCallback)
-            notLoginView?.setOnLoginCallback(loginCallback)
+            notLoginView?.onRegisterCallback = registerCallback
+            notLoginView?.onLoginCallback = loginCallback
         }
         accountGuideStub?.setOnInflateListener { _, view ->
             accountGuideView = view as? AccountGuideView
-            accountGuideView?.setOnGoLiveCallback(goLiveCallback)
+            accountGuideView?.onGoLiveCallback = goLiveCallback
         }
         notDepositStub?.setOnInflateListener { _, view ->
             notDepositView = view as? AccountNotDepositView
-            notDepositView?.setOnDepositCallback(depositCallback)
+            notDepositView?.onDepositCallback = depositCallback
         }
         loggedInStub?.setOnInflateListener { _, view ->
             loggedInView = view as? AccountLoggedInView
@@ -95,7 +95,7 @@ class TradeGuideView @JvmOverloads constructor(
         }
         virtualStub?.setOnInflateListener { _, view ->
             virtualMt5View = view as? AccountVirtualMT5View
-            virtualMt5View?.setOnVirtualSetupCallback(setupCallback)
+            virtualMt5View?.onVirtualSetupCallback = setupCallback
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.com.torrovo.trade.model
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import okhttp3.RequestBody
 import unnamed.BaseObserver
@@ -18,38 +18,38 @@ open class HomepageModel : HomepageContract.Model {
     /**
      * A null requestBody is passed to the service unchanged.
      */
-    override fun queryMT4AccountState(requestBody: RequestBody?, baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().queryMT4AccountState(requestBody), baseObserver)
-        return baseObserver.disposable
+    override fun queryMT4AccountState(requestBody: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchMt4AccountApplyType(requestBody), baseObserver)
+        return baseObserver.getDisposable()
     }
 
-    override fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.commonService().checkMaintenance(imgType), baseObserver)
-        return baseObserver.disposable
+    override fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.commonService().checkMaintain(imgType), baseObserver)
+        return baseObserver.getDisposable()
     }
 
 
     /**
      * The map is passed to imgClose as given; no keys are added here.
      */
-    override fun imgCloseApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+    override fun imgCloseApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.commonService().imgClose(map), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
-    override fun fundCheckDepositStatusApi(requestBody: RequestBody?, baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().fundCheckDepositStatus(requestBody), baseObserver)
-        return baseObserver.disposable
+    override fun fundCheckDepositStatusApi(requestBody: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().checkDepositStatus(requestBody), baseObserver)
+        return baseObserver.getDisposable()
     }
 
-    override fun queryVirtualAccount(baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().queryVirtualAccount(), baseObserver)
-        return baseObserver.disposable
+    override fun queryVirtualAccount(baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryVirtualAccount(), baseObserver)
+        return baseObserver.getDisposable()
     }
 
-    override fun accountOpeningGuide(baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().accountOpeningGuide(), baseObserver)
-        return baseObserver.disposable
+    override fun accountOpeningGuide(baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchAccountOpeningGuide(), baseObserver)
+        return baseObserver.getDisposable()
     }
 
     /**
@@ -57,22 +57,22 @@ open class HomepageModel : HomepageContract.Model {
      */
     override fun userQueryUserLevel(
         param: HashMap<String, Any>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().userQueryUserLevel(param), baseObserver)
-        return baseObserver.disposable
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchUserVerifyLevel(param), baseObserver)
+        return baseObserver.getDisposable()
     }
 
-    override fun queryFirstAccountAuditStatus(baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().queryFirstAccountAuditStatus(), baseObserver)
-        return baseObserver.disposable
+    override fun queryFirstAccountAuditStatus(baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().getFirstAccountAuditStatus(), baseObserver)
+        return baseObserver.getDisposable()
     }
 
     /**
      * requestBody may be null and is forwarded as is.
      */
-    override fun bffUserFinancialProfileQueryApi(requestBody: RequestBody?, baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().bffUserFinancialProfileQuery(requestBody), baseObserver)
-        return baseObserver.disposable
+    override fun bffUserFinancialProfileQueryApi(requestBody: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryUserFinancialProfile(requestBody), baseObserver)
+        return baseObserver.getDisposable()
     }
 }

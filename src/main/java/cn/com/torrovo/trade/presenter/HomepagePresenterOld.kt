@@ -1,6 +1,6 @@
 package cn.com.torrovo.trade.presenter
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import android.os.Handler
 import android.os.Looper
@@ -53,7 +53,7 @@ class HomepagePresenterOld : Presenter() {
             override fun onNext(bean: AccountOpeningGuideBean) {
                 if (bean.code == "200") {
                     accountGuideData = bean.data
-                    mView?.refreshView()
+                    mView?.refreshBoardState()
                 }
             }
 
@@ -74,7 +74,7 @@ class HomepagePresenterOld : Presenter() {
             // Allow the next close request after one second
             Looper.myLooper()?.let { Handler(it).postDelayed({ clickAble = true }, 1000) }
 
-            val map = hashMapOf(
+            val map = hashMapOf<String, Any>(
                 "imgType" to 21,
                 "eventIdList" to idList,
                 "userId" to UserSession.userId(),
@@ -87,7 +87,7 @@ class HomepagePresenterOld : Presenter() {
                     mRxManager.add(d)
                 }
 
-                override fun onNext(bean: DataObjStringBean?) {
+                override fun onNext(bean: DataObjStringBean) {
                     // Either result code counts as success. Clearing bannerData drops the closed
                     // banner, but refreshView is not called here.
                     if (bean?.resultCode == "V00000" || bean?.resultCode == "00000000") {
@@ -110,7 +110,7 @@ class HomepagePresenterOld : Presenter() {
                     // A null value becomes an empty string. Otherwise the number is stored as
                     // text, e.g. 3 becomes "3".
                     accountAuditStatus = (bean.data?.value ?: "").toString()
-                    mView?.refreshView()
+                    mView?.refreshBoardState()
                 }
             }
         })
@@ -120,7 +120,7 @@ class HomepagePresenterOld : Presenter() {
         mView?.showNetDialog()
         val hashMap = HashMap<String, String>()
         hashMap["token"] = UserSession.token()
-        val requestBody = GsonUtil.instance.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
+        val requestBody = GsonUtil.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.queryMT4AccountState(requestBody, object : BaseObserver<MT4AccountTypeBean>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
@@ -137,7 +137,7 @@ class HomepagePresenterOld : Presenter() {
                     return
                 }
 
-                mView?.showAccountType(skipState, bean.data)
+                mView?.handleMt4AccountState(skipState, bean.data)
             }
 
             // The error path repeats the same cleanup, so the loading dialog and the finish-event
@@ -171,13 +171,13 @@ class HomepagePresenterOld : Presenter() {
                 // Null and empty data are both treated as having no virtual account.
                 if (bean.data.isNullOrEmpty()) {
                     if (silent)
-                        mView?.showNoVirtualAccount()
+                        mView?.showNewAccountReadyDialog()
                     else
-                        mView?.showVirtualAccount(false)
+                        mView?.goKycVerify(false)
                 }
                 else {
                     if (!silent)
-                        mView?.showVirtualAccount(true)
+                        mView?.goKycVerify(true)
                 }
             }
         })
@@ -199,7 +199,7 @@ class HomepagePresenterOld : Presenter() {
 
             override fun onNext(bean: KycVerifyLevelDataBean) {
                 if (bean.code == "200") {
-                    mView?.showUserLevel(bean.data)
+                    mView?.refreshKycVerifyView(bean.data)
                 }
             }
         })

@@ -9,7 +9,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import cn.com.torrovo.R
 import unnamed.IndicatorNumBinding
-import unnamed.getColorPlus
+import unnamed.ContextColorUtils
 
 class IndicatorNumView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -35,8 +35,8 @@ class IndicatorNumView @JvmOverloads constructor(
         val currentPosition = position + 1
         binding?.indicatorText?.let { indicatorText ->
             indicatorText.text = buildSpannedString {
-                color(context.getColorPlus(R.attr.color_c1e1e1e_cebffffff)) { append(currentPosition.toString()) }
-                color(context.getColorPlus(R.attr.color_c731e1e1e_c61ffffff)) { append("/$totalCount") }
+                color(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)) { append(currentPosition.toString()) }
+                color(ContextColorUtils.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff)) { append("/$totalCount") }
             }
         }
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's one router: opens the page a push, banner or in-app message names. */
+object AppJumper : PushRouter()

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * The "connecting" tip over a screen: shown ([onTipShown]) while the quote socket is down and
+ * dismissed ([onTipDismissed]) once it is back. It stops listening when [owner] is destroyed.
+ */
+open class TipPopupBase(private val anchor: View, owner: LifecycleOwner) : QuoteSocketManager.StateListener {
+
+    init {
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                QuoteSocketManager.removeStateListener(this@TipPopupBase)
+            }
+        })
+    }
+
+    override fun onSocketStateChanged(connected: Boolean) {
+        if (connected) onTipDismissed() else onTipShown()
+    }
+
+    open fun onTipShown() {
+        anchor.visibility = View.VISIBLE
+    }
+
+    open fun onTipDismissed() {
+        anchor.visibility = View.GONE
+    }
+}

@@ -41,6 +41,7 @@ object Backend {
         LoginRoutes.register(this)
         TradeRoutes.register(this)
         ProfileRoutes.register(this)
+        TabsRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

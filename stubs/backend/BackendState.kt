@@ -62,6 +62,9 @@ class BackendState {
     val maintenance = ConcurrentHashMap<Int, String>()
     var supportEmail = "support@torrovo.example"
 
+    /** The main screen's tabs: promotions, closed banners, KYC levels, live streams. */
+    val tabs = TabsState()
+
     /** Whether the copy-trading (ST) part of the app shows. */
     var copyTradingShown = true
 

@@ -32,7 +32,8 @@ object StartRoutes {
 
         b.route("mo/img/advert-info") { call ->
             val type = call.param("imgType")?.toIntOrNull() ?: 21
-            val list = s.banners.filter { it.imgType == type }.distinctBy { it.eventId }
+            val userId = call.param("userId")
+            val list = s.banners.filter { it.imgType == type && "$userId:${it.eventId}" !in s.tabs.closedEvents }.distinctBy { it.eventId }
             b.ok(mapOf("showClose" to "1", "eventsList" to list.map { mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl) }))
         }
 

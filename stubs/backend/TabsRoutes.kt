@@ -1,0 +1,123 @@
+// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board, banner close, promotions, discover's live count).
+package backend
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** What the tabs show beyond the start path's state: promotions, closed banners, KYC levels, live streams. */
+class TabsState {
+    /** One promotion: [hot] ones fill the promo list, the others its header banner. Times in ms. */
+    class Promotion(val eventId: String, val name: String, val desc: String, val imgUrl: String,
+                    val start: Long, val end: Long, val hot: Boolean, val longTerm: Boolean = false) {
+        var clicks = 0
+    }
+
+    class LiveStream(val id: String, val title: String, var live: Boolean)
+
+    val promotions = CopyOnWriteArrayList<Promotion>()
+    val liveStreams = CopyOnWriteArrayList<LiveStream>()
+
+    /** Banner events a user closed ("userId:eventId"): the banner no longer shows them. */
+    val closedEvents: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The KYC level each user reached (0 none); the KYC screens raise it. */
+    val kycLevels = ConcurrentHashMap<String, Int>()
+
+    init {
+        val day = 24 * 3600_000L
+        val now = System.currentTimeMillis()
+        promotions.add(Promotion("pr-deposit", "Deposit bonus", "A bonus on your first deposit",
+            "https://cdn.torrovo.example/promo/deposit.png", now - 3 * day, now + 30 * day, hot = true))
+        promotions.add(Promotion("pr-refer", "Refer a friend", "Earn for each friend who trades",
+            "https://cdn.torrovo.example/promo/refer.png", now - day, now + 60 * day, hot = true, longTerm = true))
+        promotions.add(Promotion("pr-season", "Trading season", "Trade to climb the season's ranks",
+            "https://cdn.torrovo.example/promo/season.png", now + 7 * day, now + 37 * day, hot = false))
+    }
+}
+
+/** Registers the tabs' handlers; each answer is computed from the request and the state. */
+object TabsRoutes {
+
+    private fun day(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(ms))
+
+    private fun accountsOf(s: BackendState, userId: String) = s.accounts.values.filter { it.userId == userId }
+
+    /** The gateway's envelope of the account calls (`code` 200, the bean in `data`). */
+    private fun ok200(data: Any?) = mapOf("code" to "200", "msg" to "success", "data" to data)
+
+    fun register(b: Backend) {
+        val s = b.state
+        val t = s.tabs
+
+        // The account board: how far the user got in opening a live account (type 2 step "0": not started).
+        b.route("hgw/user-api/bsn/guide/accountOpeningGuide") { call ->
+            val user = call.user()
+            val opened = accountsOf(s, user.userId).isNotEmpty()
+            ok200(mapOf("regulator" to 1, "type" to if (opened) 3 else 2, "step" to if (opened) "5" else "0"))
+        }
+
+        b.route("hgw/account-api/bsn/account/queryVirtualAccount") { call ->
+            val user = call.user()
+            ok200(accountsOf(s, user.userId).filter { it.serverId == "virtual" }.map {
+                mapOf("acountCd" to it.accountId, "accountServer" to it.serverId, "virtualId" to it.accountId, "state" to "2")
+            })
+        }
+
+        // 1 while the first account is in review, 2 once it is open; 0 before any application.
+        b.route("hgw/account-api/bsn/account/getFirstAccountAuditStatus") { call ->
+            val user = call.user()
+            ok200(mapOf("value" to if (accountsOf(s, user.userId).isEmpty()) 0 else 2))
+        }
+
+        b.route("hgw/user-api/bsn/profile/queryUserLevel") { call ->
+            val user = call.user()
+            val level = t.kycLevels[user.userId] ?: 0
+            val next = level + 1
+            ok200(mapOf("userId" to user.userId, "level" to level, "disable" to (level >= 3),
+                "guidance" to mapOf("level" to next.toString(), "i18nLevelDesc" to "Complete level $next to unlock more functions")))
+        }
+
+        // The account application: 1 not applied; with an account 4, or 5 once it holds a deposit.
+        b.route("hgw/user-api/bsn/crm/getMt4AccountApplyType") { call ->
+            val user = call.user()
+            val accounts = accountsOf(s, user.userId)
+            val status = when {
+                accounts.isEmpty() -> 1
+                accounts.any { it.balance > 0 } -> 5
+                else -> 4
+            }
+            ok200(mapOf("applyTpe" to if (accounts.isEmpty()) 1 else 2, "status" to status, "regulator" to "1"))
+        }
+
+        // Closes the banner events of eventIdList (comma-separated) for the user.
+        b.route("mo/img/close") { call ->
+            val user = call.user()
+            val ids = call.param("eventIdList").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            ids.forEach { t.closedEvents.add("${user.userId}:$it") }
+            b.ok(ids.joinToString(","))
+        }
+
+        // The promotions of now and to come (status 0 coming soon, 1 in progress), newest first.
+        b.route("mo/events/getList") { _ ->
+            val now = System.currentTimeMillis()
+            b.ok(t.promotions.filter { it.end > now }.sortedByDescending { it.start }.map {
+                mapOf("eventId" to it.eventId, "eventsName" to it.name, "eventsDesc" to it.desc, "imgUrl" to it.imgUrl,
+                    "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 0 else 1,
+                    "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0")
+            })
+        }
+
+        b.route("mo/events/addClicksCount") { call ->
+            val promotion = t.promotions.firstOrNull { it.eventId == call.param("eventsId") }
+                ?: return@route b.fail("V10017", "No such promotion")
+            promotion.clicks++
+            b.ok(null)
+        }
+
+        // How many live streams are on now.
+        b.route("mo/selectVideoCount/v1") { _ -> b.ok(t.liveStreams.count { it.live }.toString()) }
+    }
+}

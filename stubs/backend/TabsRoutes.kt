@@ -100,12 +100,12 @@ object TabsRoutes {
             b.ok(ids.joinToString(","))
         }
 
-        // The promotions of now and to come (status 0 coming soon, 1 in progress), newest first.
+        // The promotions of now and to come (status 0 in progress, 1 coming soon), newest first.
         b.route("mo/events/getList") { _ ->
             val now = System.currentTimeMillis()
             b.ok(t.promotions.filter { it.end > now }.sortedByDescending { it.start }.map {
                 mapOf("eventId" to it.eventId, "eventsName" to it.name, "eventsDesc" to it.desc, "imgUrl" to it.imgUrl,
-                    "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 0 else 1,
+                    "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 1 else 0,
                     "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0")
             })
         }

@@ -204,6 +204,13 @@ object TabLayoutPagerBinder {
         }
     }
 
+    /** Removes the page titled [title]; the tab layout bound by bindLayout follows. */
+    fun removePage(pager: ViewPager2, title: String) {
+        val adapter = pager.adapter as? TabPagerAdapter ?: return
+        adapter.removePage(pager.tag as? DslTabLayout, title)
+        (pager.tag as? DslTabLayout)?.let { restoreCurrentItem(it, pager) }
+    }
+
     fun refreshAdapterData(pager: ViewPager2, pages: List<Fragment>?, titles: List<String>?) {
         if (pager.adapter is TabPagerAdapter) {
             (pager.adapter as? TabPagerAdapter)?.refreshData(pages, titles)

@@ -8,9 +8,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import cn.com.torrovo.common.view.tablayout.DslTabLayout
 
 /**
- * The pages of a ViewPager2 bound by TabLayoutPagerBinder, with the title of each page. The
- * lists are copied, so a caller's list may change without touching the pager until it calls
- * [refreshData].
+ * The pages of a ViewPager2 bound by TabLayoutPagerBinder, with the title of each page. A
+ * caller's mutable lists are used as they are, so a page added or removed here is added to or
+ * removed from the caller's lists too (screens look their tabs up by title in them).
  */
 class TabPagerAdapter(
     pages: List<Fragment>?,
@@ -19,14 +19,16 @@ class TabPagerAdapter(
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fm, lifecycle) {
 
-    private val pages = ArrayList(pages.orEmpty())
-    private val titles = ArrayList(titles.orEmpty())
+    private var pages: MutableList<Fragment> = mutable(pages)
+    private var titles: MutableList<String> = mutable(titles)
+
+    private fun <T> mutable(list: List<T>?): MutableList<T> = list as? MutableList<T> ?: ArrayList(list.orEmpty())
 
     override fun getItemCount(): Int = pages.size
 
     override fun createFragment(position: Int): Fragment = pages[position]
 
-    // Fragments are told apart by identity, so an inserted page gets a new item.
+    // Fragments are told apart by identity, so an inserted or removed page changes the items.
     override fun getItemId(position: Int): Long = System.identityHashCode(pages[position]).toLong()
 
     override fun containsItem(itemId: Long): Boolean = pages.any { System.identityHashCode(it).toLong() == itemId }
@@ -48,12 +50,20 @@ class TabPagerAdapter(
         notifyItemInserted(at)
     }
 
+    /** Removes the page titled [title], if there is one, and rebuilds the tabs. */
+    fun removePage(layout: DslTabLayout?, title: String) {
+        val at = titles.indexOf(title)
+        if (at == -1) return
+        titles.removeAt(at)
+        if (at < pages.size) pages.removeAt(at)
+        layout?.let { TabLayoutPagerBinder.populateTabs(it, titles) }
+        notifyItemRemoved(at)
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun refreshData(pages: List<Fragment>?, titles: List<String>?) {
-        this.pages.clear()
-        this.pages.addAll(pages.orEmpty())
-        this.titles.clear()
-        this.titles.addAll(titles.orEmpty())
+        this.pages = mutable(pages)
+        this.titles = mutable(titles)
         notifyDataSetChanged()
     }
 }

@@ -18,3 +18,7 @@ fun View.setVisibilityDiff(visible: Boolean) {
     val target = if (visible) View.VISIBLE else View.GONE
     if (visibility != target) visibility = target
 }
+
+/** Puts [separator] (e.g. " - ") between the parts of a range text, each part trimmed. */
+fun String.addSpaceBetweenDashes(separator: String): String =
+    split(separator).joinToString(separator) { it.trim() }

@@ -28,15 +28,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.FragmentDiscoverBinding
-import unnamed.LogEventUtil
-import unnamed.SensorsDataUtil
-import unnamed.TabStyle
+import unnamed.AnalyticsHelper
+import unnamed.IndicatorType
+import unnamed.SensorsTracker
+import unnamed.TabLayoutPagerBinder
 import unnamed.ToastUtil
 import unnamed.UserDataUtil
-import unnamed.addFragment
-import unnamed.bindTab
-import unnamed.initFragment
-import unnamed.removeFragment
 
 /**
  * Hosts the Discover tabs. Which tabs exist depends on the account type and the stored entrance
@@ -103,7 +100,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
         context ?: return
 
         // Live tab goes right after the economic calendar tab
-        binding.viewPager.addFragment(
+        TabLayoutPagerBinder.addPage(binding.viewPager,
             LiveListFragment(),
             getString(R.string.webinar),
             tabTitles.indexOf(getString(R.string.economic_calendar)) + 1,
@@ -130,7 +127,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
         // App_TabPage_View
         val jsonObject = JSONObject()
         jsonObject.put("tab_name_sa", "Discover")
-        SensorsDataUtil.track("App_TabPage_View", jsonObject)
+        SensorsTracker.track("App_TabPage_View", jsonObject)
     }
 
     private fun setupTabs() {
@@ -158,7 +155,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
                 tabTitles.add(0, getString(R.string.community))
             }
             if (tabTitles.contains(getString(R.string.copy_trading))) {
-                binding.viewPager.removeFragment(
+                TabLayoutPagerBinder.removePage(binding.viewPager,
                     getString(R.string.copy_trading)
                 )
             }
@@ -173,23 +170,23 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
                     tabTitles.add(0, getString(R.string.copy_trading))
                 }
                 if (tabTitles.contains(getString(R.string.academy))) {
-                    binding.viewPager.removeFragment(
+                    TabLayoutPagerBinder.removePage(binding.viewPager,
                         getString(R.string.academy)
                     )
                 }
             } else {
                 if (tabTitles.contains(getString(R.string.academy))) {
-                    binding.viewPager.removeFragment(
+                    TabLayoutPagerBinder.removePage(binding.viewPager,
                         getString(R.string.academy)
                     )
                 }
                 if (tabTitles.contains(getString(R.string.community))) {
-                    binding.viewPager.removeFragment(
+                    TabLayoutPagerBinder.removePage(binding.viewPager,
                         getString(R.string.community)
                     )
                 }
                 if (tabTitles.contains(getString(R.string.copy_trading))) {
-                    binding.viewPager.removeFragment(
+                    TabLayoutPagerBinder.removePage(binding.viewPager,
                         getString(R.string.copy_trading)
                     )
                 }
@@ -213,14 +210,16 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
             tabTitles.add(getString(R.string.fx_tv))
         }
 
-        binding.viewPager.initFragment(
+        TabLayoutPagerBinder.bindPager(
+            binding.viewPager,
             fragments,
             tabTitles,
             childFragmentManager,
             this
         )
 
-        binding.tabLayout.bindTab(binding.viewPager, tabTitles, TabStyle.TEXT_SCALE) { position -> trackPageView(position) }
+        TabLayoutPagerBinder.bindLayout(binding.tabLayout, binding.viewPager, tabTitles, IndicatorType.TEXT_SCALE,
+            onTabSelected = { position -> trackPageView(position) }, onPageSelected = { position -> trackPageView(position) })
         isTabPending = true
         // A webinar request is not applied here. The live tab does not exist yet, and
         // showLiveRoomTab applies the request once it adds that tab.
@@ -232,7 +231,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
         bundle.putString("Page_name", "24/7")
         bundle.putString("Account_type", if (!UserDataUtil.isLogin()) "-" else if (UserDataUtil.isCopyTradingAccount()) "Copy_trading" else if (UserDataUtil.isDemoAccount()) "Demo" else "Live")
 
-        LogEventUtil.logEvent("general_discover_page_view", bundle)
+        AnalyticsHelper.logEvent("general_discover_page_view", bundle)
 
     }
 
@@ -261,7 +260,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
             UserDataUtil.isDemoAccount() -> "Demo"
             else -> "Live"
         })
-        LogEventUtil.logEvent("general_discover_page_view", bundle)
+        AnalyticsHelper.logEvent("general_discover_page_view", bundle)
     }
 
     private fun showStTabs() {
@@ -269,27 +268,27 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
         if (SpManager.getShowStEntrance(true)) {
             if (UserDataUtil.isCopyTradingAccount()) {
                 if (!tabTitles.contains(getString(R.string.academy))) {
-                    binding.viewPager.addFragment(
+                    TabLayoutPagerBinder.addPage(binding.viewPager,
                         StAcademyFragment(), getString(R.string.academy), 0, false
                     )
                 }
             }
             if (!tabTitles.contains(getString(R.string.community))) {
-                binding.viewPager.addFragment(
+                TabLayoutPagerBinder.addPage(binding.viewPager,
                     StCommunityFragment(), getString(R.string.community), 0, false
                 )
             }
             if (!UserDataUtil.isCopyTradingAccount()) {
                 if (!tabTitles.contains(getString(R.string.copy_trading))) {
-                    binding.viewPager.addFragment(
+                    TabLayoutPagerBinder.addPage(binding.viewPager,
                         DiscoverCopyTradingFragment(), getString(R.string.copy_trading), 0, false
                     )
                 }
             }
         } else {
-            binding.viewPager.removeFragment(getString(R.string.academy))
-            binding.viewPager.removeFragment(getString(R.string.community))
-            binding.viewPager.removeFragment(getString(R.string.copy_trading))
+            TabLayoutPagerBinder.removePage(binding.viewPager, getString(R.string.academy))
+            TabLayoutPagerBinder.removePage(binding.viewPager, getString(R.string.community))
+            TabLayoutPagerBinder.removePage(binding.viewPager, getString(R.string.copy_trading))
         }
         binding.tabLayout.post { clearLiveTabShowing() }
     }

@@ -10,8 +10,8 @@ class PromoFragment :
     PromoFragmentMain() {
     override fun initView() {
         super.initView()
-        // The top view shows only while StorageConfig.isEnabled() is false.
-        val visibility = !StorageConfig.isEnabled()
+        // The top view shows only while StorageConfig.storageEnabled is false.
+        val visibility = !StorageConfig.storageEnabled
         binding.topView.visibility = if(visibility) View.VISIBLE else View.GONE
     }
 

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.AppJumper
-import unnamed.BannerPageListener
+import unnamed.SimplePageChangeListener
 import unnamed.EmptyAdapter
 import unnamed.EventBus2
 import unnamed.FragmentPromoBinding
@@ -32,11 +32,11 @@ import unnamed.StorageConfig
 import unnamed.addSpaceBetweenDashes
 import unnamed.ifNull
 import unnamed.loadStatusEffect
-import unnamed.onSingleClick
-import unnamed.setOnItemSingleClickListener
-import unnamed.singleClick
+import unnamed.noRepeat
+import unnamed.setOnItemClickNoRepeat
+import unnamed.clickNoRepeat
 
-class PromoFragmentMain :
+open class PromoFragmentMain :
     BaseMvvmBindingFragment<FragmentPromoBinding>() {
     private val viewModel by activityViewModels<PromoViewModel>()
     private var currentBannerPosition = 0
@@ -88,7 +88,7 @@ class PromoFragmentMain :
                 // otherwise blank text; any other event shows "start - end", and ifNull stands in
                 // for a missing date.
                 binding4.tvEventTime.text =
-                    if ("1" == first?.longTerm) if (StorageConfig.isStorageEnabled()) getString(
+                    if ("1" == first?.longTerm) if (StorageConfig.storageEnabled) getString(
                         R.string.ongoing_promotions
                     ) else ""
                     else "${first?.startTime.ifNull()} - ${first?.endTime.ifNull()}".addSpaceBetweenDashes(" - ")
@@ -121,14 +121,14 @@ class PromoFragmentMain :
     override fun initListener() {
         super.initListener()
         binding4.banner.setOnBannerListener { _, position ->
-            onSingleClick {
+            noRepeat {
                 // getOrNull gives null rather than throwing if the banner list changed or was
                 // cleared since this page was bound.
                 val model=viewModel.bannerLiveData.value?.getOrNull(position)
                 openPromoEvent(model,position,"App_PromoBanner_Click")
             }
         }
-        binding4.banner.addOnPageChangeListener(object : BannerPageListener() {
+        binding4.banner.addOnPageChangeListener(object : SimplePageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Saved so that a click on the header opens the slide that is currently showing.
@@ -136,7 +136,7 @@ class PromoFragmentMain :
                 val data = viewModel.bannerLiveData.value?.getOrNull(position)
                 binding4.tvEventTitle.text = data?.appJumpDefModel?.title
                 binding4.tvEventTime.text =
-                    if ("1" == data?.longTerm) if (StorageConfig.isStorageEnabled()) getString(
+                    if ("1" == data?.longTerm) if (StorageConfig.storageEnabled) getString(
                         R.string.ongoing_promotions
                     ) else ""
                     else "${data?.startTime.ifNull()} - ${data?.endTime.ifNull()}"
@@ -148,7 +148,7 @@ class PromoFragmentMain :
                 binding4.indicator.changeIndicator(position)
             }
         })
-        binding4.root.singleClick {
+        binding4.root.clickNoRepeat {
             // The header is clicked outside any slide, so the slide shown is found from
             // currentBannerPosition, which onPageSelected keeps up to date.
             val model=viewModel.bannerLiveData.value?.getOrNull(currentBannerPosition)
@@ -157,7 +157,7 @@ class PromoFragmentMain :
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
         // The list is not paged, so every load-more request ends at once with no more data.
         binding.refreshLayout.setOnLoadMoreListener { binding.refreshLayout.finishLoadMoreWithNoMoreData() }
-        adapter.setOnItemSingleClickListener { _, _, position ->
+        adapter.setOnItemClickNoRepeat { _, _, position ->
             val model=adapter.getItemOrNull(position)
             openPromoEvent(model,position,"App_Promolist_Click")
 
@@ -193,7 +193,7 @@ class PromoFragmentMain :
 
         // The title follows the storage setting, and it is set again when the promo/info switch
         // event arrives.
-        binding.tvTitle.text = if (StorageConfig.isStorageEnabled()) getString(R.string.promo) else getString(R.string.info)
+        binding.tvTitle.text = if (StorageConfig.storageEnabled) getString(R.string.promo) else getString(R.string.info)
 
         // Starts with an empty list; the observer fills it through setDatas when banners arrive.
         binding4.banner.adapter = object : BannerImageAdapter<PromoEventData>(emptyList()) {
@@ -245,7 +245,7 @@ class PromoFragmentMain :
             }
 
             "asic_change_promo_to_info"->{
-                binding.tvTitle.text = if (StorageConfig.isStorageEnabled()){
+                binding.tvTitle.text = if (StorageConfig.storageEnabled){
                     getString(R.string.promo)
                 }else{
                     getString(R.string.info)
@@ -267,7 +267,7 @@ class PromoFragmentMain :
 
     private fun openPromoEvent(dataBean: PromoEventData?, bannerPosition: Int, pointEvent: String) {
         val pushBean = dataBean?.appJumpDefModel
-        AppJumper.handleJump(requireActivity(), pushBean)
+        AppJumper.dispatchPush(requireActivity(), pushBean)
         // Clicks are counted only for "url" jumps that have an eventId; the jump itself runs
         // whatever the openType is.
         if (pushBean?.openType == "url") {

@@ -45,14 +45,14 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         // The stub shows only while StorageConfig.isLoggedIn is true. Text is set only once the
         // stub has inflated and hintMaintenanceView is assigned.
         if (StorageConfig.isLoggedIn) {
-            binding.vsMaintenance.visibility = View.VISIBLE
+            binding.mViewStubMarketMaintenance.visibility = View.VISIBLE
             val view = hintMaintenanceView
             if (view != null) {
-                val storagePath = StorageConfig.getStoragePath()
+                val storagePath = StorageConfig.storagePath
                 view.setTimeText(if (storagePath.isEmpty()) "" else storagePath)
             }
         } else {
-            binding.vsMaintenance.visibility = View.GONE
+            binding.mViewStubMarketMaintenance.visibility = View.GONE
         }
     }
 
@@ -64,13 +64,13 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     fun applyMarketMode(selectedMode: Int) {
         when (selectedMode) {
             0 -> {
-                binding.classicModeGroup.visibility = View.VISIBLE
-                binding.buySellModeGroup.visibility = View.GONE
+                binding.vClassicView.visibility = View.VISIBLE
+                binding.vBuyView.visibility = View.GONE
             }
 
             1 -> {
-                binding.classicModeGroup.visibility = View.GONE
-                binding.buySellModeGroup.visibility = View.VISIBLE
+                binding.vClassicView.visibility = View.GONE
+                binding.vBuyView.visibility = View.VISIBLE
             }
         }
     }
@@ -93,7 +93,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         // A sort of -1 only switches the tab. Any other value is stored for the matching tab and
         // broadcast.
         if (settingBean.sort == -1) {
-            binding.tabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
+            binding.mTabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
             EventBusHelper.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
         } else {
             // Tabs are matched by their localized titles, so other titles store no sort.
@@ -105,7 +105,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
                     sp.setTradeSortRose(settingBean.sort)
                 }
             }
-            binding.tabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
+            binding.mTabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
             EventBusHelper.getDefault().post(DataEvent("trade_market_change_index", Pair(settingBean.firstTab, 0)))
             EventBusHelper.getDefault().post(DataEvent("trade_sort_change_hand", Pair(settingBean.firstTab, settingBean.sort)))
         }
@@ -123,25 +123,25 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         tabTitles.add(getString(R.string.markets))
         tabFragments.add(MarketsChildMarketFragment())
         TabLayoutPagerBinder.bindPager(
-            viewPager = binding.viewPager,
+            viewPager = binding.mViewPager2,
             pages = tabFragments,
             titles = tabTitles,
             fragmentManager = childFragmentManager,
             lifecycleOwner = this
         )
-        TabLayoutPagerBinder.bindIndicator(
-            tabLayout = binding.tabLayout,
-            viewPager = binding.viewPager,
-            titles = tabTitles,
-            type = IndicatorType.TEXT
+        TabLayoutPagerBinder.bindLayout(
+            layout = binding.mTabLayout,
+            pager = binding.mViewPager2,
+            tabs = tabTitles,
+            indicatorType = IndicatorType.TEXT
         )
         applyMarketMode(SpManager.getTradeSwitchMode())
         // The markets tab is always selected first: index 1 when the watchlist is present,
         // otherwise index 0.
         if (tabTitles.size > 1) {
-            binding.tabLayout.setCurrentItem(1, fromUser = true)
+            binding.mTabLayout.setCurrentItem(1, fromUser = true)
         } else {
-            binding.tabLayout.setCurrentItem(0, fromUser = true)
+            binding.mTabLayout.setCurrentItem(0, fromUser = true)
         }
         updateEmptyStateVisibility()
         // setupTabs runs again on account switch and logout, so registration is guarded.
@@ -154,21 +154,21 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         if (tabTitles.isEmpty()) return
         // getOrNull covers a currentItem past the end after the tabs are rebuilt with fewer
         // titles.
-        val selectedTitle = tabTitles.getOrNull(binding.viewPager.currentItem) ?: return
+        val selectedTitle = tabTitles.getOrNull(binding.mViewPager2.currentItem) ?: return
 
         when (selectedTitle) {
             getString(R.string.watchlist) -> {
                 if (ShareDataManager.getSpareList().isEmpty()) {
-                    binding.layoutListHeader.visibility = View.GONE
+                    binding.clModelChange.visibility = View.GONE
                 } else {
-                    binding.layoutListHeader.visibility = View.VISIBLE
+                    binding.clModelChange.visibility = View.VISIBLE
                 }
             }
             getString(R.string.markets) -> {
                 if (ShareDataManager.getShareProductGroups().isEmpty()) {
-                    binding.layoutListHeader.visibility = View.GONE
+                    binding.clModelChange.visibility = View.GONE
                 } else {
-                    binding.layoutListHeader.visibility = View.VISIBLE
+                    binding.clModelChange.visibility = View.VISIBLE
                 }
             }
         }
@@ -183,7 +183,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     override fun initListener() {
         // The field takes no input; taps go to layoutSearch, which opens login or search.
         searchBarBinding.etSearch.isEnabled = false
-        binding.layoutSearch.setOnClickListener {
+        binding.searchClickView.setOnClickListener {
             if (!UserSession.isLogin()) {
                 startActivity(LoginActivity::class.java)
                 return@setOnClickListener
@@ -223,17 +223,17 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             })
         }
         // hintMaintenanceView stays null until the stub first inflates.
-        binding.vsMaintenance.setOnInflateListener { _, inflated ->
+        binding.mViewStubMarketMaintenance.setOnInflateListener { _, inflated ->
             if (inflated is HintMaintenanceView) {
                 hintMaintenanceView = inflated
             }
         }
-        binding.vsNoData.setOnInflateListener { _, inflated ->
+        binding.mVsNoDataScroll.setOnInflateListener { _, inflated ->
             val bind = LayoutNoDataBinding.bind(inflated)
             bind.noDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
             bind.noDataView.setHintMessage(getString(R.string.no_quotes_for_this_account))
         }
-        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        binding.mViewPager2.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun initView() {
@@ -254,7 +254,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     override fun onDestroy() {
         super.onDestroy()
         EventBusHelper.getDefault().unregister(this)
-        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.mViewPager2.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -275,7 +275,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             "optional_product_list_update", "watchlist_data_goods_success" -> updateEmptyStateVisibility()
             "data_success_goods" -> {
                 // The no-data stub shows only when the product list is empty.
-                binding.vsNoData.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
+                binding.mVsNoDataScroll.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
                 updateEmptyStateVisibility()
             }
             "switch_account", "after_logout_reset" -> setupTabs()
@@ -302,7 +302,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         super.onResume()
         // The no-data state is checked only once products are ready.
         if (AppInitManager.isProductsReady) {
-            binding.vsNoData.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
+            binding.mVsNoDataScroll.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
         }
 
         if (!isHidden) {

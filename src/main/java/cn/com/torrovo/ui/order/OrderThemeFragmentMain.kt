@@ -117,8 +117,8 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
     private fun onMaintenanceInflated(stub: ViewStub?, hid: View?) {
         if (hid is HintMaintenanceView) {
             // Wraps the storage path in newlines, or adds a single newline when the path is empty.
-            val path = if (!TextUtils.isEmpty(StorageConfig.getStoragePath())) {
-                "\n${StorageConfig.getStoragePath()}\n"
+            val path = if (!TextUtils.isEmpty(StorageConfig.storagePath)) {
+                "\n${StorageConfig.storagePath}\n"
             } else "\n"
             hid.setContentText(getString(R.string.maintenance_dialog_content_1) + path)
         }
@@ -131,7 +131,7 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
         val fragment = FreeOrderFragment()
         fragment.setLoadCallback { onRefreshFinished() }
         freeOrderFragment = fragment
-        TabLayoutPagerBinder.addFragment(binding.viewPager, fragment, getString(R.string.free_orders), 1)
+        TabLayoutPagerBinder.addPage(binding.viewPager2, fragment, getString(R.string.free_orders), 1)
     }
 
     override fun createObserver() {
@@ -292,12 +292,12 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
         }
         viewModel.fragmentList.add(pendingOrderFragment)
         TabLayoutPagerBinder.bindPager(
-            binding.viewPager, viewModel.fragmentList, viewModel.titleList, childFragmentManager, this
+            binding.viewPager2, viewModel.fragmentList, viewModel.titleList, childFragmentManager, this
         )
-        TabLayoutPagerBinder.bindTabLayout(
-            binding.tabLayout, binding.viewPager, viewModel.titleList, IndicatorType.LINE_INDICATOR
+        TabLayoutPagerBinder.bindLayout(
+            binding.tabLayout, binding.viewPager2, viewModel.titleList, IndicatorType.LINE_INDICATOR
         )
-        AccountInfoFormatter.setCurrentItem(binding.viewPager)
+        AccountInfoFormatter.setCurrentItem(binding.viewPager2)
         binding.refreshLayout.setOnRefreshListener { onSwipeRefresh(it) }
     }
 
@@ -308,7 +308,7 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
     private fun onSwipeRefresh(refresh: PullRefreshLayout?) {
         // Indexes fragmentList by the pager's current page. A page that is not a
         // RefreshableFragment gets no refresh call.
-        val fragment = viewModel.fragmentList[binding.viewPager.currentItem]
+        val fragment = viewModel.fragmentList[binding.viewPager2.currentItem]
         (fragment as? RefreshableFragment)?.refreshData()
     }
 
@@ -343,7 +343,7 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
      * order view are refreshed unless AppInitManager is active or the fragment has no context.
      */
     override fun onCallback() {
-        if (StorageConfig.isLoggedIn()) {
+        if (StorageConfig.isLoggedIn) {
             setMaintenanceMode(true)
         } else {
             setMaintenanceMode(false)
@@ -456,10 +456,10 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
             "main_show_orders_item_open" -> {
                 // Runs after the pager's next layout pass. The context/isAdded check skips the tab
                 // switch if the fragment was detached before the runnable ran.
-                binding.viewPager.post {
+                binding.viewPager2.post {
                     if (context != null && isAdded) {
                         val index = viewModel.titleList.indexOfFirst { it == getString(R.string.positions) }
-                        binding.viewPager.currentItem = index
+                        binding.viewPager2.currentItem = index
                     }
                     EventBus2.getDefault().postSticky(event)
                 }
@@ -467,10 +467,10 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
             "main_show_orders_item_pending" -> {
                 // Delayed 300 ms and switched without smooth scrolling. The same detach check
                 // applies.
-                binding.viewPager.postDelayed({
+                binding.viewPager2.postDelayed({
                     if (context != null && isAdded) {
                         val index = viewModel.titleList.indexOfFirst { it == getString(R.string.pending_orders) }
-                        binding.viewPager.setCurrentItem(index, false)
+                        binding.viewPager2.setCurrentItem(index, false)
                     }
                     EventBus2.getDefault().postSticky(event)
                 }, 300)
@@ -481,13 +481,13 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
                 EventBus2.getDefault().postSticky(event)
             }
             "main_show_orders_item_free" -> {
-                binding.viewPager.post {
+                binding.viewPager2.post {
                     if (context != null && isAdded) {
                         var freeTabIndex = viewModel.titleList.indexOfFirst { it == getString(R.string.free_orders) }
                         // If there is no free-orders tab, this falls back to the first tab, which
                         // refreshTabs always fills with positions.
                         if (-1 == freeTabIndex) freeTabIndex = 0
-                        binding.viewPager.setCurrentItem(freeTabIndex)
+                        binding.viewPager2.setCurrentItem(freeTabIndex)
                     }
                 }
             }
@@ -506,10 +506,10 @@ class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeView
             binding.miniKlineView.visibility = View.GONE
             // The listener is set before the stub becomes visible, because making a ViewStub
             // visible the first time inflates it and fires the listener once.
-            binding.marketMaintenanceStub.setOnInflateListener { stub, hid -> onMaintenanceInflated(stub, hid) }
-            binding.marketMaintenanceStub.visibility = View.VISIBLE
+            binding.viewStubMarketMaintenance.setOnInflateListener { stub, hid -> onMaintenanceInflated(stub, hid) }
+            binding.viewStubMarketMaintenance.visibility = View.VISIBLE
         } else {
-            binding.marketMaintenanceStub.visibility = View.GONE
+            binding.viewStubMarketMaintenance.visibility = View.GONE
             binding.orderTabLayout.visibility = View.VISIBLE
             binding.tlLayout.visibility = View.VISIBLE
             binding.openOrderView.visibility = View.VISIBLE

@@ -102,15 +102,15 @@ open class StOrderThemeFragmentMain : BaseMvvmBindingFragment<FragmentStOrderThe
     private fun setupViewPager() {
         TabLayoutPagerBinder.bindPager(
             viewPager = binding.viewPager,
-            fragments = fragments,
-            pageTitles = tabTitles,
+            pages = fragments,
+            titles = tabTitles,
             fragmentManager = childFragmentManager,
             lifecycleOwner = this
         )
-        TabLayoutPagerBinder.bindTabLayout(
-            tabLayout = binding.tabLayout,
-            viewPager = binding.viewPager,
-            titles = tabTitles,
+        TabLayoutPagerBinder.bindLayout(
+            layout = binding.tabLayout,
+            pager = binding.viewPager,
+            tabs = tabTitles,
             indicatorType = IndicatorType.LINE_INDICATOR
         )
         AccountInfoFormatter.configureViewPager(binding.viewPager)

@@ -2,16 +2,33 @@ package cn.com.torrovo.common.application
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import cn.com.torrovo.util.LaunchTaskHelper
+import cn.com.torrovo.util.opt.AppLaunchMonitor
+import cn.com.torrovo.util.opt.PerfTraceUtil
+import cn.com.torrovo.util.opt.PerfTraceUtil.StartTrace
+import unnamed.Router
 
 /**
- * The app's Application: keeps the process-wide instance. The startup tasks run when the launch
- * screen is created (LaunchTaskHelper), not here.
+ * The app's Application: keeps the process-wide instance, starts the launch measurement (the
+ * spans the launch screen and the first trade screen close), loads the route table and runs the
+ * startup tasks (LaunchTaskHelper) on every start.
  */
 class VauApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        val launchMonitor = AppLaunchMonitor.getInstance(this)
+        launchMonitor?.registerCallbacks(this)
+        PerfTraceUtil.startTrace(StartTrace.Perf_v6_Start_AppCreate_SplashCreate)
+        PerfTraceUtil.startTrace(StartTrace.Perf_v6_Start_AppCreate_TradeFirst)
+        // Runs before any activity is created only when the process started for something else.
+        Handler(Looper.getMainLooper()).post(AppLaunchMonitor.StartFlagResetTask(launchMonitor))
+        Router.INSTANCE.init(this, null)
+        LaunchTaskHelper.runTasks()
+        unnamed.ActivityTracker.attach(this)
     }
 
     companion object {

@@ -120,7 +120,7 @@ class DateUtils2 {
      * @return The date as a String
      */
     fun formatWithPattern(date: Date?, pattern: String?): String {
-        val formatter = DateUtils.getFormat(pattern)
+        val formatter = DateUtils.getFormat(pattern ?: "")
         return runCatching {
             val cal = Calendar.getInstance()
             cal.time = date

@@ -120,6 +120,11 @@ interface RxApiService {
     @POST("promoTab")
     fun promoTab(@QueryMap params: HashMap<String, Any>): ApiObservable<PromoTabBean>
 
+    /** Closes the picture events of `eventIdList` (comma-separated) for the user (the home tab's banner). */
+    @FormUrlEncoded
+    @POST("img/close")
+    fun imgClose(@FieldMap params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
     // The push token of this device for the user in the JSON body (`userId`, `deviceToken`).
     @POST("push/deviceToken/upload")
     fun uploadDeviceToken(@Body body: RequestBody): ApiObservable<BaseBean>

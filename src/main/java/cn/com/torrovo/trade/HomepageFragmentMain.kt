@@ -73,6 +73,7 @@ import unnamed.ShareDataManager
 import unnamed.ShortToastUtils
 import unnamed.SimplePageChangeListener
 import unnamed.SortModeManager
+import unnamed.StringUtils
 import unnamed.StorageConfig
 import unnamed.TabLayoutPagerBinder
 import unnamed.TipPopupBase
@@ -81,7 +82,6 @@ import unnamed.WebUrls
 import unnamed.clickNoRepeat
 import unnamed.dp2px
 import unnamed.formatAmount
-import unnamed.formatOrDefault
 import unnamed.ifNull
 import unnamed.orDefault
 import unnamed.setOnItemClickNoRepeat
@@ -395,7 +395,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // "--" marks an unavailable margin call level, in which case the upper threshold falls
         // back to "100".
         if ("--" != accountData.getAccountInfo().marginCall) {
-            marginCallValue = accountData.getAccountInfo().marginCall.formatOrDefault("100")
+            marginCallValue = StringUtils.formatOrDefault(accountData.getAccountInfo().marginCall, "100")
         }
         val liquidationRange = "($marginLevel > $marginCallValue\u200e%)"
         marginLevelBinding?.tvHealthyRange?.text = liquidationRange
@@ -957,9 +957,9 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // The icon goes on the left in RTL and on the right otherwise, so it always follows the
         // text in reading order.
         binding.fragmentDeal.layoutSymbolTitle.tvRose.setCompoundDrawablesWithIntrinsicBounds(
-            if (LocaleHelper.isRtl()) drawable else null,
+            if (LocaleHelper.isArabic()) drawable else null,
             null,
-            if (LocaleHelper.isRtl()) null else drawable,
+            if (LocaleHelper.isArabic()) null else drawable,
             null
         )
     }

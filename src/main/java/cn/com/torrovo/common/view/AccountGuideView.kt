@@ -17,8 +17,7 @@ import unnamed.AppInitManager
 import unnamed.ContextColorUtils
 import unnamed.LocaleHelper
 import unnamed.NullSafeFormatter
-import unnamed.toNumberString
-import unnamed.NumberFormatUtils
+import unnamed.formatAmount
 import unnamed.StorageConfig
 import unnamed.setTextColorDiff
 import unnamed.setTextDiff
@@ -245,11 +244,11 @@ class AccountGuideView @JvmOverloads constructor(
         MainScope().launch {
             val equity =
                 withContext(Dispatchers.Default) {
-                    NumberFormatUtils.formatNumber(shareAccountBean.equity.toNumberString())
+                    shareAccountBean.equity.formatAmount()
                 }
             val profit =
                 withContext(Dispatchers.Default) {
-                    NumberFormatUtils.formatNumber(shareAccountBean.profit.toNumberString())
+                    shareAccountBean.profit.formatAmount()
                 }
 
             binding?.equityText?.let { it.setTextDiff(equity) }

@@ -17,6 +17,7 @@ import unnamed.AccountLoggedInBinding
 import unnamed.AppInitManager
 import unnamed.DispatcherProvider
 import unnamed.NumberFormatUtils
+import unnamed.formatAmount
 import unnamed.StorageConfig
 import unnamed.ContextColorUtils
 import unnamed.UserSession
@@ -86,10 +87,10 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
             // so equity and profit text land after the account text and colours set below.
             MainScope().launch {
                 val moneyFormat = withContext(DispatcherProvider.io()) {
-                    NumberFormatUtils.formatWithDefaults(shareAccountBean.equity)
+                    shareAccountBean.equity.formatAmount()
                 }
                 val profitFormat = withContext(DispatcherProvider.io()) {
-                    NumberFormatUtils.formatWithDefaults(shareAccountBean.profit)
+                    shareAccountBean.profit.formatAmount()
                 }
                 binding?.equityText?.setTextDiff(moneyFormat)
                 // Only strictly positive profit gets a plus sign; zero gets none.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,6 +218,9 @@ public final class StHomeBinding implements ViewBinding {
   @NonNull
   public final ViewStub viewStubKycGuide;
 
+  @NonNull
+  public final View loadingLayout;
+
   /**
    * Stores references only and checks nothing. bind is the path that ensures every argument was
    * found. The argument order must match bind's call below, because neighbouring parameters share
@@ -249,7 +253,8 @@ public final class StHomeBinding implements ViewBinding {
       @NonNull TextView tvManualTradingEquity, @NonNull TextView tvManualTradingFloatingPnL,
       @NonNull TextView tvManualTradingTitle, @NonNull TextView tvTotalAssets,
       @NonNull TextView tvTotalEquity, @NonNull TextView tvZeroCurrency,
-      @NonNull TextView tvZeroEquity, @NonNull ViewStub viewStubKycGuide) {
+      @NonNull TextView tvZeroEquity, @NonNull ViewStub viewStubKycGuide,
+      @NonNull View loadingLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.clAssetsEmpty = clAssetsEmpty;
@@ -306,6 +311,7 @@ public final class StHomeBinding implements ViewBinding {
     this.tvZeroCurrency = tvZeroCurrency;
     this.tvZeroEquity = tvZeroEquity;
     this.viewStubKycGuide = viewStubKycGuide;
+    this.loadingLayout = loadingLayout;
   }
 
   @Override
@@ -354,103 +360,103 @@ public final class StHomeBinding implements ViewBinding {
     // lookup that came back null.
     missingId: {
       id = R.id.appBarLayout;
-      FixedFlingAndDragAppBarLayout appBarLayout = (FixedFlingAndDragAppBarLayout) Pi4.a(rootView, id);
+      FixedFlingAndDragAppBarLayout appBarLayout = (FixedFlingAndDragAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.clAssetsEmpty;
-      ConstraintLayout clAssetsEmpty = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout clAssetsEmpty = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAssetsEmpty == null) {
         break missingId;
       }
 
       id = R.id.clCollapsingAccountInfo;
-      ConstraintLayout clCollapsingAccountInfo = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout clCollapsingAccountInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCollapsingAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.clFollowEquityEmpty;
-      ConstraintLayout clFollowEquityEmpty = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout clFollowEquityEmpty = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFollowEquityEmpty == null) {
         break missingId;
       }
 
       id = R.id.clSymbol;
-      ConstraintLayout clSymbol = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout clSymbol = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSymbol == null) {
         break missingId;
       }
 
       id = R.id.ctlAccountInfo;
-      ConstraintLayout ctlAccountInfo = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout ctlAccountInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctlAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivCollapseArrow;
-      AppCompatImageView ivCollapseArrow = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivCollapseArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCollapseArrow == null) {
         break missingId;
       }
 
       id = R.id.ivCopyTradingArrow;
-      ImageView ivCopyTradingArrow = (ImageView) Pi4.a(rootView, id);
+      ImageView ivCopyTradingArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopyTradingArrow == null) {
         break missingId;
       }
 
       id = R.id.ivCopyTradingQuestion;
-      ImageView ivCopyTradingQuestion = (ImageView) Pi4.a(rootView, id);
+      ImageView ivCopyTradingQuestion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopyTradingQuestion == null) {
         break missingId;
       }
 
       id = R.id.ivEquityTip;
-      ImageView ivEquityTip = (ImageView) Pi4.a(rootView, id);
+      ImageView ivEquityTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEquityTip == null) {
         break missingId;
       }
 
       id = R.id.ivEquityTip2;
-      ImageView ivEquityTip2 = (ImageView) Pi4.a(rootView, id);
+      ImageView ivEquityTip2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEquityTip2 == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) Pi4.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ivManualTradingQuestion;
-      ImageView ivManualTradingQuestion = (ImageView) Pi4.a(rootView, id);
+      ImageView ivManualTradingQuestion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivManualTradingQuestion == null) {
         break missingId;
       }
 
       id = R.id.ivMessage;
-      ImageView ivMessage = (ImageView) Pi4.a(rootView, id);
+      ImageView ivMessage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMessage == null) {
         break missingId;
       }
 
       id = R.id.ivProductSearch;
-      ImageView ivProductSearch = (ImageView) Pi4.a(rootView, id);
+      ImageView ivProductSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProductSearch == null) {
         break missingId;
       }
 
       id = R.id.ivRedDot;
-      ShapeableImageView ivRedDot = (ShapeableImageView) Pi4.a(rootView, id);
+      ShapeableImageView ivRedDot = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
@@ -458,7 +464,7 @@ public final class StHomeBinding implements ViewBinding {
       // Kept as a plain View because it is the root of an included layout and goes to its own
       // binding next.
       id = R.id.layoutSymbolTitle;
-      View layoutSymbolTitle = Pi4.a(rootView, id);
+      View layoutSymbolTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutSymbolTitle == null) {
         break missingId;
       }
@@ -467,49 +473,49 @@ public final class StHomeBinding implements ViewBinding {
       SymbolTitleBinding binding_layoutSymbolTitle = SymbolTitleBinding.bind(layoutSymbolTitle);
 
       id = R.id.llAccountInfo;
-      LinearLayout llAccountInfo = (LinearLayout) Pi4.a(rootView, id);
+      LinearLayout llAccountInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.mBannerGroup;
-      BannerGroupView mBannerGroup = (BannerGroupView) Pi4.a(rootView, id);
+      BannerGroupView mBannerGroup = (BannerGroupView) ViewBindings.findChildViewById(rootView, id);
       if (mBannerGroup == null) {
         break missingId;
       }
 
       id = R.id.mCopyTradeRecommend;
-      CopyTradingRecommendView mCopyTradeRecommend = (CopyTradingRecommendView) Pi4.a(rootView, id);
+      CopyTradingRecommendView mCopyTradeRecommend = (CopyTradingRecommendView) ViewBindings.findChildViewById(rootView, id);
       if (mCopyTradeRecommend == null) {
         break missingId;
       }
 
       id = R.id.mKingKong;
-      KingKongGroupView mKingKong = (KingKongGroupView) Pi4.a(rootView, id);
+      KingKongGroupView mKingKong = (KingKongGroupView) ViewBindings.findChildViewById(rootView, id);
       if (mKingKong == null) {
         break missingId;
       }
 
       id = R.id.mRefreshLayout;
-      SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) Pi4.a(rootView, id);
+      SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (mRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.mTabLayout;
-      DslTabLayout mTabLayout = (DslTabLayout) Pi4.a(rootView, id);
+      DslTabLayout mTabLayout = (DslTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (mTabLayout == null) {
         break missingId;
       }
 
       id = R.id.mTabParent;
-      ConstraintLayout mTabParent = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout mTabParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mTabParent == null) {
         break missingId;
       }
 
       id = R.id.mViewPager;
-      ViewPager2 mViewPager = (ViewPager2) Pi4.a(rootView, id);
+      ViewPager2 mViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mViewPager == null) {
         break missingId;
       }
@@ -517,176 +523,182 @@ public final class StHomeBinding implements ViewBinding {
       // bind must run before any stub is inflated. An inflated stub has left the hierarchy, so its
       // id no longer finds a ViewStub.
       id = R.id.mViewStubMarketMaintenance;
-      ViewStub mViewStubMarketMaintenance = (ViewStub) Pi4.a(rootView, id);
+      ViewStub mViewStubMarketMaintenance = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (mViewStubMarketMaintenance == null) {
         break missingId;
       }
 
       id = R.id.mVsNoDataScroll;
-      ViewStub mVsNoDataScroll = (ViewStub) Pi4.a(rootView, id);
+      ViewStub mVsNoDataScroll = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (mVsNoDataScroll == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      ConstraintLayout titleBar = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout titleBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.topInfo;
-      ConstraintLayout topInfo = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout topInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topInfo == null) {
         break missingId;
       }
 
       id = R.id.tvAccount;
-      TextView tvAccount = (TextView) Pi4.a(rootView, id);
+      TextView tvAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
       id = R.id.tvAccountId;
-      TextView tvAccountId = (TextView) Pi4.a(rootView, id);
+      TextView tvAccountId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountId == null) {
         break missingId;
       }
 
       id = R.id.tvCollapseAccountId;
-      TextView tvCollapseAccountId = (TextView) Pi4.a(rootView, id);
+      TextView tvCollapseAccountId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollapseAccountId == null) {
         break missingId;
       }
 
       id = R.id.tvCollapseAccountType;
-      TextView tvCollapseAccountType = (TextView) Pi4.a(rootView, id);
+      TextView tvCollapseAccountType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollapseAccountType == null) {
         break missingId;
       }
 
       id = R.id.tvCollapsePnl;
-      TextView tvCollapsePnl = (TextView) Pi4.a(rootView, id);
+      TextView tvCollapsePnl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollapsePnl == null) {
         break missingId;
       }
 
       id = R.id.tvCollapsePnlValue;
-      TextView tvCollapsePnlValue = (TextView) Pi4.a(rootView, id);
+      TextView tvCollapsePnlValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollapsePnlValue == null) {
         break missingId;
       }
 
       id = R.id.tvConnecting;
-      TextView tvConnecting = (TextView) Pi4.a(rootView, id);
+      TextView tvConnecting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnecting == null) {
         break missingId;
       }
 
       id = R.id.tvCopyEmptyTip;
-      TextView tvCopyEmptyTip = (TextView) Pi4.a(rootView, id);
+      TextView tvCopyEmptyTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyEmptyTip == null) {
         break missingId;
       }
 
       id = R.id.tvCopyNow;
-      TextView tvCopyNow = (TextView) Pi4.a(rootView, id);
+      TextView tvCopyNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyNow == null) {
         break missingId;
       }
 
       id = R.id.tvCopyTradingEquity;
-      TextView tvCopyTradingEquity = (TextView) Pi4.a(rootView, id);
+      TextView tvCopyTradingEquity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyTradingEquity == null) {
         break missingId;
       }
 
       id = R.id.tvCopyTradingFloatingPnL;
-      TextView tvCopyTradingFloatingPnL = (TextView) Pi4.a(rootView, id);
+      TextView tvCopyTradingFloatingPnL = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyTradingFloatingPnL == null) {
         break missingId;
       }
 
       id = R.id.tvCopyTradingTitle;
-      TextView tvCopyTradingTitle = (TextView) Pi4.a(rootView, id);
+      TextView tvCopyTradingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyTradingTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCurrency;
-      TextView tvCurrency = (TextView) Pi4.a(rootView, id);
+      TextView tvCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrency == null) {
         break missingId;
       }
 
       id = R.id.tvDeposit;
-      TextView tvDeposit = (TextView) Pi4.a(rootView, id);
+      TextView tvDeposit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeposit == null) {
         break missingId;
       }
 
       id = R.id.tvEquity;
-      TextView tvEquity = (TextView) Pi4.a(rootView, id);
+      TextView tvEquity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEquity == null) {
         break missingId;
       }
 
       id = R.id.tvGuideOperation;
-      TextView tvGuideOperation = (TextView) Pi4.a(rootView, id);
+      TextView tvGuideOperation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideOperation == null) {
         break missingId;
       }
 
       id = R.id.tvGuideTip;
-      TextView tvGuideTip = (TextView) Pi4.a(rootView, id);
+      TextView tvGuideTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTip == null) {
         break missingId;
       }
 
       id = R.id.tvManualTradingEquity;
-      TextView tvManualTradingEquity = (TextView) Pi4.a(rootView, id);
+      TextView tvManualTradingEquity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManualTradingEquity == null) {
         break missingId;
       }
 
       id = R.id.tvManualTradingFloatingPnL;
-      TextView tvManualTradingFloatingPnL = (TextView) Pi4.a(rootView, id);
+      TextView tvManualTradingFloatingPnL = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManualTradingFloatingPnL == null) {
         break missingId;
       }
 
       id = R.id.tvManualTradingTitle;
-      TextView tvManualTradingTitle = (TextView) Pi4.a(rootView, id);
+      TextView tvManualTradingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManualTradingTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTotalAssets;
-      TextView tvTotalAssets = (TextView) Pi4.a(rootView, id);
+      TextView tvTotalAssets = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAssets == null) {
         break missingId;
       }
 
       id = R.id.tvTotalEquity;
-      TextView tvTotalEquity = (TextView) Pi4.a(rootView, id);
+      TextView tvTotalEquity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalEquity == null) {
         break missingId;
       }
 
       id = R.id.tvZeroCurrency;
-      TextView tvZeroCurrency = (TextView) Pi4.a(rootView, id);
+      TextView tvZeroCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZeroCurrency == null) {
         break missingId;
       }
 
       id = R.id.tvZeroEquity;
-      TextView tvZeroEquity = (TextView) Pi4.a(rootView, id);
+      TextView tvZeroEquity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZeroEquity == null) {
         break missingId;
       }
 
       id = R.id.viewStubKycGuide;
-      ViewStub viewStubKycGuide = (ViewStub) Pi4.a(rootView, id);
+      ViewStub viewStubKycGuide = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewStubKycGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingLayout;
+      View loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
@@ -703,7 +715,7 @@ public final class StHomeBinding implements ViewBinding {
           tvCopyNow, tvCopyTradingEquity, tvCopyTradingFloatingPnL, tvCopyTradingTitle, tvCurrency,
           tvDeposit, tvEquity, tvGuideOperation, tvGuideTip, tvManualTradingEquity,
           tvManualTradingFloatingPnL, tvManualTradingTitle, tvTotalAssets, tvTotalEquity,
-          tvZeroCurrency, tvZeroEquity, viewStubKycGuide);
+          tvZeroCurrency, tvZeroEquity, viewStubKycGuide, loadingLayout);
     }
     // Turns the numeric id into its full resource name, in the form package:id/entry (for example,
     // id/tvEquity), so the message names the view.

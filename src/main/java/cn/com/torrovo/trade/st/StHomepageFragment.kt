@@ -35,39 +35,39 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
     override fun initView() {
         super.initView()
 
-        binding.copyNowText.updateTextColor(ContextCompat.getColor(requireContext(), R.color.ce35728))
-        binding.copyTradingArrowImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.ce35728))
-        binding.collapsingAccountInfoLayout.background = null
-        binding.connectingText.background = null
-        binding.redDotImage.setBackgroundColor(getColorNegative())
-        binding.arrowImage.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
-        binding.collapseArrowImage.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
+        binding.tvCopyNow.updateTextColor(ContextCompat.getColor(requireContext(), R.color.ce35728))
+        binding.ivCopyTradingArrow.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.ce35728))
+        binding.clCollapsingAccountInfo.background = null
+        binding.tvConnecting.background = null
+        binding.ivRedDot.setBackgroundColor(getColorNegative())
+        binding.ivArrow.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
+        binding.ivCollapseArrow.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
     }
 
     override fun bindListeners() {
         // Added before super.bindListeners(), so this listener is registered ahead of any the base
         // class adds.
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val isAppBarFullyCollapsed = Math.abs(verticalOffset) >= appBarLayout.totalScrollRange
             // The connecting hint wins over scroll position: the collapsed row stays hidden
             // whatever the offset.
-            if (binding.connectingText.visibility == View.VISIBLE) {
-                if (binding.collapsingAccountInfoLayout.visibility == View.VISIBLE) {
-                    binding.collapsingAccountInfoLayout.visibility = View.INVISIBLE
+            if (binding.tvConnecting.visibility == View.VISIBLE) {
+                if (binding.clCollapsingAccountInfo.visibility == View.VISIBLE) {
+                    binding.clCollapsingAccountInfo.visibility = View.INVISIBLE
                 }
                 setBarsInvisible(true)
             } else if (isAppBarFullyCollapsed) {
                 // The collapsed row is never shown during maintenance.
-                if (binding.collapsingAccountInfoLayout.visibility != View.VISIBLE && !StorageConfig.isMaintenance()) {
-                    binding.collapsingAccountInfoLayout.visibility = View.VISIBLE
-                    binding.accountIdText.visibility = View.INVISIBLE
+                if (binding.clCollapsingAccountInfo.visibility != View.VISIBLE && !StorageConfig.isMaintenance()) {
+                    binding.clCollapsingAccountInfo.visibility = View.VISIBLE
+                    binding.tvAccountId.visibility = View.INVISIBLE
                     setBarsInvisible(true)
-                    binding.logoImage.visibility = View.VISIBLE
+                    binding.ivLogo.visibility = View.VISIBLE
                 }
             } else {
-                if (binding.collapsingAccountInfoLayout.visibility == View.VISIBLE) {
-                    binding.collapsingAccountInfoLayout.visibility = View.INVISIBLE
-                    binding.accountIdText.visibility = View.VISIBLE
+                if (binding.clCollapsingAccountInfo.visibility == View.VISIBLE) {
+                    binding.clCollapsingAccountInfo.visibility = View.INVISIBLE
+                    binding.tvAccountId.visibility = View.VISIBLE
                     setBarsInvisible(false)
                 }
             }
@@ -81,18 +81,18 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
      * INVISIBLE, so it gives up its space.
      */
     private fun setBarsInvisible(isInvisible: Boolean) {
-        binding.accountText.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
-        binding.accountIdText.visibility = if (isInvisible) View.GONE else View.VISIBLE
-        binding.arrowImage.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
-        binding.logoImage.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
+        binding.tvAccount.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
+        binding.tvAccountId.visibility = if (isInvisible) View.GONE else View.VISIBLE
+        binding.ivArrow.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
+        binding.ivLogo.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
     }
 
     override fun updateMaintenanceState() {
         super.updateMaintenanceState()
         if (StorageConfig.isMaintenance() && binding.root.visibility == View.VISIBLE) {
-            binding.appBar.visibility = View.GONE
+            binding.appBarLayout.visibility = View.GONE
         } else if (!StorageConfig.isMaintenance() && binding.root.visibility != View.VISIBLE) {
-            binding.appBar.visibility = View.VISIBLE
+            binding.appBarLayout.visibility = View.VISIBLE
         }
     }
 
@@ -106,13 +106,13 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
             "data_success_goods" -> binding.loadingLayout.visibility = View.GONE
             "socket_heartbeat_normal" -> setBarsInvisible(true)
             "ws_success_connect" -> {
-                binding.connectingText.text = getString(R.string.connected)
+                binding.tvConnecting.text = getString(R.string.connected)
                 // Hide the "connected" hint after a short delay
                 lifecycleScope.launch {
                     // The job belongs to the fragment's lifecycleScope, so it is cancelled if the
                     // fragment is destroyed during this second.
                     delay(1000L)
-                    binding.connectingText.visibility = View.GONE
+                    binding.tvConnecting.visibility = View.GONE
                     setBarsInvisible(false)
                 }
             }

@@ -131,7 +131,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     }
 
     val connectingHelper by lazy {
-        ConnectingTextHelper(binding.connecting, this)
+        ConnectingTextHelper(binding.tvConnecting, this)
     }
 
     override fun refreshView() {
@@ -150,11 +150,11 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     private fun refreshFollowZeroEquity() {
         // getLocalVisibleRect is false when no part of the view is on screen, so formatting is
         // skipped for views scrolled off or hidden.
-        if (!isViewVisible(binding.assetsEmpty)) {
+        if (!isViewVisible(binding.clAssetsEmpty)) {
             return
         }
 
-        if (binding.assetsEmpty.visibility == View.VISIBLE) {
+        if (binding.clAssetsEmpty.visibility == View.VISIBLE) {
             if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
                 // Formatting runs off the main thread; only the setText calls return to Main. The
                 // job belongs to the fragment's lifecycleScope and is cancelled when the fragment
@@ -168,13 +168,13 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                     val zeroEquityUi = (shareAccountInfo.equity + followEquity).formatNumber()
                     //显示
                     withContext(Dispatchers.Main) {
-                        binding.zeroEquity.setTextDiff(zeroEquityUi)
+                        binding.tvZeroEquity.setTextDiff(zeroEquityUi)
                     }
                 }
-                binding.zeroCurrency.setTextDiff(timeText)
+                binding.tvZeroCurrency.setTextDiff(timeText)
             } else {
-                binding.zeroEquity.setTextDiff("...")
-                binding.zeroCurrency.setTextDiff("")
+                binding.tvZeroEquity.setTextDiff("...")
+                binding.tvZeroCurrency.setTextDiff("")
             }
         }
     }
@@ -184,11 +184,11 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
      */
     private fun refreshAccountInfo() {
         //搜索展示
-        binding.productSearch.visibility = if (!MaintenanceManager.isMaintaining()) View.VISIBLE else View.GONE
+        binding.ivProductSearch.visibility = if (!MaintenanceManager.isMaintaining()) View.VISIBLE else View.GONE
 
         //账号
-        binding.accountId.text = UserDataUtil.getAccountCd()
-        binding.collapseAccountId.text = UserDataUtil.getAccountCd()
+        binding.tvAccountId.text = UserDataUtil.getAccountCd()
+        binding.tvCollapseAccountId.text = UserDataUtil.getAccountCd()
         //整体浮动盈亏
         updateFollowPnl()
     }
@@ -200,33 +200,33 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         // Shown first so a deposited account always ends up with the info layout visible; the
         // not-deposited branch then swaps it for the empty-assets layout. When that happens,
         // updateEquityUi returns early because the layout is gone.
-        binding.accountInfoLayout.visibility = View.VISIBLE
+        binding.ctlAccountInfo.visibility = View.VISIBLE
         //是否入资
         val isDeposited = presenter.isDeposited()
         if (!isDeposited) {//未入资
-            binding.accountInfoLayout.visibility = View.GONE
-            binding.assetsEmpty.visibility = View.VISIBLE
+            binding.ctlAccountInfo.visibility = View.GONE
+            binding.clAssetsEmpty.visibility = View.VISIBLE
             refreshFollowZeroEquity()
         }
         updateEquityUi()
     }
 
     private fun updateEquityUi() {
-        if (!isViewVisible(binding.accountInfoLayout)) {
+        if (!isViewVisible(binding.ctlAccountInfo)) {
             return
         }
 
-        if (binding.accountInfoLayout.visibility == View.VISIBLE) {
+        if (binding.ctlAccountInfo.visibility == View.VISIBLE) {
             if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
-                binding.currency.setTextDiff(timeText)
+                binding.tvCurrency.setTextDiff(timeText)
                 // The manual PnL color is set synchronously from profit, while the copy-trading
                 // color is set only after the background formatting.
-                binding.manualTradingFloatingPnL.setTextColorDiff(getProfitColor())
+                binding.tvManualTradingFloatingPnL.setTextColorDiff(getProfitColor())
                 // 没有跟单净值时隐藏浮动盈亏
                 val noFollowEquity = shareAccountInfo.followEquity == 0.0
-                binding.copyTradingFloatingPnL.visibility = if (!noFollowEquity) View.VISIBLE else View.GONE
-                binding.manualTradingFloatingPnL.visibility = if (!noFollowEquity) View.VISIBLE else View.GONE
-                binding.pnlEmptyLayout.visibility = if (!noFollowEquity) View.GONE else View.VISIBLE
+                binding.tvCopyTradingFloatingPnL.visibility = if (!noFollowEquity) View.VISIBLE else View.GONE
+                binding.tvManualTradingFloatingPnL.visibility = if (!noFollowEquity) View.VISIBLE else View.GONE
+                binding.clFollowEquityEmpty.visibility = if (!noFollowEquity) View.GONE else View.VISIBLE
                 lifecycleScope.launch(Dispatchers.Default) {
                     //计算
                     val followEquity = shareAccountInfo.followEquity
@@ -241,52 +241,52 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                     val mtFloatingPnl = shareAccountInfo.profit.formatNumber()
                     //显示
                     withContext(Dispatchers.Main) {
-                        binding.totalEquity.setTextDiff(totalEquityUi)
-                        binding.copyTradingEquity.setTextDiff(stEquityUi)
-                        binding.manualTradingEquity.setTextDiff(mtEquityUi)
+                        binding.tvTotalEquity.setTextDiff(totalEquityUi)
+                        binding.tvCopyTradingEquity.setTextDiff(stEquityUi)
+                        binding.tvManualTradingEquity.setTextDiff(mtEquityUi)
                         // Only strictly positive values get a "+" prefix; zero gets none and the
                         // neutral color.
-                        binding.copyTradingFloatingPnL.setTextDiff((if (totalPnl > 0.0) "+" else "") + stFloatingPnl)
-                        binding.copyTradingFloatingPnL.setTextColorDiff(getPnlColor(totalPnl))
-                        binding.manualTradingFloatingPnL.setTextDiff(
+                        binding.tvCopyTradingFloatingPnL.setTextDiff((if (totalPnl > 0.0) "+" else "") + stFloatingPnl)
+                        binding.tvCopyTradingFloatingPnL.setTextColorDiff(getPnlColor(totalPnl))
+                        binding.tvManualTradingFloatingPnL.setTextDiff(
                             (if (shareAccountInfo.profit > 0.0) "+" else "") + mtFloatingPnl
                         )
                     }
                 }
             } else {
-                binding.totalEquity.setTextDiff("...")
-                binding.copyTradingEquity.setTextDiff("...")
-                binding.manualTradingEquity.setTextDiff("...")
-                binding.copyTradingFloatingPnL.setTextDiff("...")
-                binding.copyTradingFloatingPnL.setTextColorDiff(neutralColor)
-                binding.manualTradingFloatingPnL.setTextDiff("...")
-                binding.manualTradingFloatingPnL.setTextColorDiff(neutralColor)
-                binding.currency.setTextDiff("")
+                binding.tvTotalEquity.setTextDiff("...")
+                binding.tvCopyTradingEquity.setTextDiff("...")
+                binding.tvManualTradingEquity.setTextDiff("...")
+                binding.tvCopyTradingFloatingPnL.setTextDiff("...")
+                binding.tvCopyTradingFloatingPnL.setTextColorDiff(neutralColor)
+                binding.tvManualTradingFloatingPnL.setTextDiff("...")
+                binding.tvManualTradingFloatingPnL.setTextColorDiff(neutralColor)
+                binding.tvCurrency.setTextDiff("")
             }
         }
     }
 
     private fun updateFollowPnl() {
         // The collapsed PnL is updated only while the collapsed bar is shown.
-        if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
+        if (binding.clCollapsingAccountInfo.visibility == View.VISIBLE) {
             if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
                 lifecycleScope.launch(Dispatchers.Default) {
                     val totalPnl = shareAccountInfo.followTotalHistoryProfit + shareAccountInfo.followFloatingPl
                     val collapsePnlUi = totalPnl.formatNumber()
                     withContext(Dispatchers.Main) {
-                        binding.collapsePnl.setTextDiff((if (totalPnl > 0.0) "+" else "") + collapsePnlUi)
-                        binding.collapsePnl.setTextColorDiff(getPnlColor(totalPnl))
+                        binding.tvCollapsePnlValue.setTextDiff((if (totalPnl > 0.0) "+" else "") + collapsePnlUi)
+                        binding.tvCollapsePnlValue.setTextColorDiff(getPnlColor(totalPnl))
                     }
                 }
             } else {
-                binding.collapsePnl.setTextDiff("...")
-                binding.collapsePnl.setTextColorDiff(neutralColor)
+                binding.tvCollapsePnlValue.setTextDiff("...")
+                binding.tvCollapsePnlValue.setTextColorDiff(neutralColor)
             }
         }
     }
 
     private fun refreshEmptyView() {
-        binding.noDataStub.visibility =
+        binding.mVsNoDataScroll.visibility =
             if (TradeDataManager.getSymbolList().isEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -295,7 +295,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     }
 
     open fun finishRefresh() {
-        binding.refreshLayout.finishRefresh()
+        binding.mRefreshLayout.finishRefresh()
     }
 
     fun refreshAll() {
@@ -309,25 +309,25 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         // Each branch runs only when the symbol area disagrees with the maintenance state, so
         // repeated calls from onCallback do nothing until the state flips.
         if (MaintenanceManager.isMaintaining()
-            && binding.symbol.visibility == View.VISIBLE
+            && binding.clSymbol.visibility == View.VISIBLE
         ) {
-            binding.refreshLayout.setEnableRefresh(false)
-            binding.symbol.visibility = View.GONE
+            binding.mRefreshLayout.setEnableRefresh(false)
+            binding.clSymbol.visibility = View.GONE
             // Making the stub visible inflates it on first use. The inflate listener set in
             // initView stores the view before the time text is set on it.
-            binding.maintenanceStub.visibility = View.VISIBLE
+            binding.mViewStubMarketMaintenance.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the tab row's space in the layout during
             // maintenance.
-            binding.tabParent.setVisibilityDiff(View.INVISIBLE)
+            binding.mTabParent.setVisibilityDiff(View.INVISIBLE)
             val hintMaintenanceView = homeBindingHintMaintenanceView
             hintMaintenanceView?.setTimeText(MaintenanceManager.getMaintenanceTime().ifEmpty { "" })
         } else if (!MaintenanceManager.isMaintaining()
-            && binding.symbol.visibility != View.VISIBLE
+            && binding.clSymbol.visibility != View.VISIBLE
         ) {
-            binding.refreshLayout.setEnableRefresh(true)
-            binding.symbol.visibility = View.VISIBLE
-            binding.maintenanceStub.visibility = View.GONE
-            binding.tabParent.setVisibilityDiff(View.VISIBLE)
+            binding.mRefreshLayout.setEnableRefresh(true)
+            binding.clSymbol.visibility = View.VISIBLE
+            binding.mViewStubMarketMaintenance.visibility = View.GONE
+            binding.mTabParent.setVisibilityDiff(View.VISIBLE)
         }
     }
 
@@ -335,33 +335,33 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         val targetName = TradeDataManager.getGroupTabName(requireContext(), tabStr)
         // An unknown group name falls back to the first tab.
         val index = tabTitles.indexOf(targetName).takeIf { it != -1 } ?: run {
-            binding.viewPager.setCurrentItem(0, true)
+            binding.mViewPager.setCurrentItem(0, true)
             return
         }
-        binding.viewPager.setCurrentItem(index, true)
+        binding.mViewPager.setCurrentItem(index, true)
     }
 
     override fun initListener() {
         super.initListener()
 
-        binding.equityTip.setOnClickListener(this)
-        binding.equityTip2.setOnClickListener(this)
-        binding.copyTradingQuestion.setOnClickListener(this)
-        binding.manualTradingQuestion.setOnClickListener(this)
+        binding.ivEquityTip.setOnClickListener(this)
+        binding.ivEquityTip2.setOnClickListener(this)
+        binding.ivCopyTradingQuestion.setOnClickListener(this)
+        binding.ivManualTradingQuestion.setOnClickListener(this)
 
-        binding.productSearch.setOnClickListener(this)
-        binding.message.setOnClickListener(this)
-        binding.copyNow.setOnClickListener(this)
+        binding.ivProductSearch.setOnClickListener(this)
+        binding.ivMessage.setOnClickListener(this)
+        binding.tvCopyNow.setOnClickListener(this)
 
-        binding.deposit.setOnClickListener(this)
-        binding.account.setOnClickListener(this)
-        binding.accountId.setOnClickListener(this)
-        binding.arrow.setOnClickListener(this)
-        binding.collapseAccountType.setOnClickListener(this)
-        binding.collapseAccountId.setOnClickListener(this)
-        binding.collapseArrow.setOnClickListener(this)
+        binding.tvDeposit.setOnClickListener(this)
+        binding.tvAccount.setOnClickListener(this)
+        binding.tvAccountId.setOnClickListener(this)
+        binding.ivArrow.setOnClickListener(this)
+        binding.tvCollapseAccountType.setOnClickListener(this)
+        binding.tvCollapseAccountId.setOnClickListener(this)
+        binding.ivCollapseArrow.setOnClickListener(this)
 
-        binding.noDataStub.setOnInflateListener(object : ViewStub.OnInflateListener {
+        binding.mVsNoDataScroll.setOnInflateListener(object : ViewStub.OnInflateListener {
             override fun onInflate(stub: ViewStub?, inflated: View?) {
                 val binding = NoDataStubBinding.bind(inflated!!)
                 binding.scrollView.setTopMargin()
@@ -370,23 +370,23 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
         })
 
-        binding.bannerGroup.initListener {
+        binding.mBannerGroup.initListener {
             viewModel.imgCloseApi(it)
         }
 
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val height = appBarLayout.totalScrollRange
             val indexOf = Math.abs(verticalOffset)
             // The collapsed account bar appears only when the app bar is fully collapsed (|offset|
             // >= totalScrollRange) and no maintenance is running. Any expansion hides it again.
             if (indexOf >= height) {
                 // It only switches from INVISIBLE, so a GONE bar stays gone.
-                if (binding.collapsingAccountInfo.visibility == View.INVISIBLE && !MaintenanceManager.isMaintaining()) {
-                    binding.collapsingAccountInfo.visibility = View.VISIBLE
+                if (binding.clCollapsingAccountInfo.visibility == View.INVISIBLE && !MaintenanceManager.isMaintaining()) {
+                    binding.clCollapsingAccountInfo.visibility = View.VISIBLE
                 }
             } else {
-                if (binding.collapsingAccountInfo.visibility == View.VISIBLE) {
-                    binding.collapsingAccountInfo.visibility = View.INVISIBLE
+                if (binding.clCollapsingAccountInfo.visibility == View.VISIBLE) {
+                    binding.clCollapsingAccountInfo.visibility = View.INVISIBLE
                 }
             }
         })
@@ -424,19 +424,19 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         lifecycleScope.launch {
             launch {
                 viewModel.kingKongData.collect {
-                    binding.kingKong.setData(it.value?.kingkongSoltList)
+                    binding.mKingKong.setData(it.value?.kingkongSoltList)
                 }
             }
             //跟单推荐
             launch {
                 viewModel.copyTradingRecommendData.collect {
-                    binding.copyTradeRecommend.setData(it.value)
+                    binding.mCopyTradeRecommend.setData(it.value)
                 }
             }
 
             launch {
                 viewModel.bannerData.collect {
-                    binding.bannerGroup.setData(it.value)
+                    binding.mBannerGroup.setData(it.value)
                 }
             }
         }
@@ -448,7 +448,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         mainViewModel.homeRefreshTimeOutLiveData.observe(this, Observer {
             finishRefresh()
         })
-        binding.refreshLayout.setOnRefreshListener {
+        binding.mRefreshLayout.setOnRefreshListener {
             // The spinner is stopped by the completed or the timeout LiveData, whichever fires
             // first.
             mainViewModel.onStartHomeRefresh()
@@ -461,7 +461,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
         }
         mainViewModel.symBolTableHeadLiveData.observe(this, Observer {
-            binding.symbolTitle.root.setVisibilityDiff(it)
+            binding.layoutSymbolTitle.root.setVisibilityDiff(it)
         })
 
         mainViewModel.loginStatus.observe(this, Observer {
@@ -480,7 +480,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         UserDataUtil.setKycLevel("${kycInfo?.level.ifNull(0)}")
         // Making the stub visible inflates it. The listener from setupKycViewStub assigns
         // accountKycVerifyView before it is used below.
-        binding.kycVerifyStub.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.viewStubKycGuide.visibility = if (isShow) View.VISIBLE else View.GONE
         if (isShow) {
             accountKycVerifyView?.setKycVerifyState(kycInfo?.guidance)
         }
@@ -526,7 +526,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     }
 
     open fun hideBottomCards() {
-        binding.bannerGroup.hideOperationBanner()
+        binding.mBannerGroup.hideOperationBanner()
     }
 
     override fun initData() {
@@ -556,18 +556,18 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
         ConnectionStatusManager.addListener(connectingHelper)
 
-        binding.redDot.visibility =
+        binding.ivRedDot.visibility =
             if (SpManager.getRedPointState(false)) View.VISIBLE else View.GONE
 
-        binding.refreshLayout.setEnableLoadMore(false)
+        binding.mRefreshLayout.setEnableLoadMore(false)
 
-        binding.bannerGroup.initView(requireActivity())
+        binding.mBannerGroup.initView(requireActivity())
         // A "connecting" text is shown at start when there is no connection yet.
         if (!ConnectionStatusManager.isConnected()) {
             showConnecting()
         }
 
-        binding.maintenanceStub.setOnInflateListener { _, inflated ->
+        binding.mViewStubMarketMaintenance.setOnInflateListener { _, inflated ->
             if (inflated is HintMaintenanceView) {
                 homeBindingHintMaintenanceView = inflated
                 inflated.setTopMargin()
@@ -583,8 +583,8 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     }
 
     private fun showConnecting() {
-        binding.connecting.text = "${getString(R.string.connecting)}..."
-        binding.connecting.visibility = View.VISIBLE
+        binding.tvConnecting.text = "${getString(R.string.connecting)}..."
+        binding.tvConnecting.visibility = View.VISIBLE
     }
 
     override fun onCallback() {
@@ -753,24 +753,24 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
 
             "point_remind_msg_hide" -> {
-                binding.redDot.visibility = View.GONE
+                binding.ivRedDot.visibility = View.GONE
             }
 
             "point_remind_msg_show" -> {
-                binding.redDot.visibility = View.VISIBLE
+                binding.ivRedDot.visibility = View.VISIBLE
             }
             //app 在后台生命周期超过1分钟
             "app_in_background_more_than_1m" -> {
                 //展示默认状态
-                binding.totalEquity.text = "..."
-                binding.copyTradingEquity.text = "..."
-                binding.manualTradingEquity.text = "..."
-                binding.copyTradingFloatingPnL.setTextColor(neutralColor)
-                binding.copyTradingFloatingPnL.text = "..."
-                binding.manualTradingFloatingPnL.setTextColor(neutralColor)
-                binding.manualTradingFloatingPnL.text = "..."
-                binding.currency.text = ""
-                binding.zeroEquity.text = "..."
+                binding.tvTotalEquity.text = "..."
+                binding.tvCopyTradingEquity.text = "..."
+                binding.tvManualTradingEquity.text = "..."
+                binding.tvCopyTradingFloatingPnL.setTextColor(neutralColor)
+                binding.tvCopyTradingFloatingPnL.text = "..."
+                binding.tvManualTradingFloatingPnL.setTextColor(neutralColor)
+                binding.tvManualTradingFloatingPnL.text = "..."
+                binding.tvCurrency.text = ""
+                binding.tvZeroEquity.text = "..."
             }
 
             "data_error_goods", "data_success_goods", "application_start" -> {
@@ -813,7 +813,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
         // 重置viewModel状态
         viewModel.setChildIndex()
-        binding.viewPager.initFragments(
+        binding.mViewPager.initFragments(
             tabFragments,
             tabTitles,
             childFragmentManager,
@@ -829,17 +829,17 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 TradeDataManager.getWatchlist().isNotEmpty()
             }
             val show = if (hasData) View.VISIBLE else View.GONE
-            binding.symbolTitle.root.setVisibilityDiff(show)
+            binding.layoutSymbolTitle.root.setVisibilityDiff(show)
         }
-        binding.tabLayout.bindTabLayout(
-            binding.viewPager,
+        binding.mTabLayout.bindTabLayout(
+            binding.mViewPager,
             tabTitles,
             IndicatorType.TEXT
         )
     }
 
     private fun setupKycViewStub() {
-        binding.kycVerifyStub.setOnInflateListener(object : ViewStub.OnInflateListener {
+        binding.viewStubKycGuide.setOnInflateListener(object : ViewStub.OnInflateListener {
             override fun onInflate(p0: ViewStub?, p1: View?) {
                 accountKycVerifyView = p1 as? AccountKYCVerifyView
                 accountKycVerifyView?.setOnVerifyCallback {
@@ -862,7 +862,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
 
             if (QuoteDataState.isLoaded()) {
-                binding.noDataStub.visibility =
+                binding.mVsNoDataScroll.visibility =
                     if (TradeDataManager.getSymbolList().isEmpty()) View.VISIBLE
                     else View.GONE
             }
@@ -871,14 +871,14 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             // twice.
             DataUpdateManager.instance.removeCallback(this)
             DataUpdateManager.instance.addCallback(this)
-            binding.bannerGroup.start()
+            binding.mBannerGroup.start()
             presenter.setUIVisible(true)
             tryRefreshUi()
         } else {
             // Updates stop while hidden; the next visible change re-registers the callback and
             // refreshes.
             DataUpdateManager.instance.removeCallback(this)
-            binding.bannerGroup.stop()
+            binding.mBannerGroup.stop()
         }
     }
 

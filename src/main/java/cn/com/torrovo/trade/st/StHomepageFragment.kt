@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
-import cn.com.torrovo.trade.model.StHomepageModelOld
-import cn.com.torrovo.trade.presenter.StHomepagePresenterOld
+import cn.com.torrovo.trade.model.StHomepageModel
+import cn.com.torrovo.trade.presenter.StHomepagePresenter
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import unnamed.updateTextColor
  * Homepage variant that shows negatives in the down color and hides the collapsed account row
  * while the connection hint is visible.
  */
-class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHomepageModelOld>() {
+class StHomepageFragment : StHomepageFragmentSA<StHomepagePresenter, StHomepageModel>() {
 
     /**
      * Lazy because requireContext() throws before the fragment is attached; the color is resolved
@@ -30,7 +30,7 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
         ContextCompat.getColor(requireContext(), R.color.common_down_color)
     }
 
-    override fun getColorNegative(): Int = downColor
+    override val negativeColor: Int get() = downColor
 
     override fun initView() {
         super.initView()
@@ -39,7 +39,7 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
         binding.ivCopyTradingArrow.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.ce35728))
         binding.clCollapsingAccountInfo.background = null
         binding.tvConnecting.background = null
-        binding.ivRedDot.setBackgroundColor(getColorNegative())
+        binding.ivRedDot.setBackgroundColor(negativeColor)
         binding.ivArrow.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
         binding.ivCollapseArrow.setImageResource(R.drawable.bitmap3_expand_down12x12_c1e1e1e_cebffffff)
     }
@@ -58,7 +58,7 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
                 setBarsInvisible(true)
             } else if (isAppBarFullyCollapsed) {
                 // The collapsed row is never shown during maintenance.
-                if (binding.clCollapsingAccountInfo.visibility != View.VISIBLE && !StorageConfig.isMaintenance()) {
+                if (binding.clCollapsingAccountInfo.visibility != View.VISIBLE && !StorageConfig.isLoggedIn()) {
                     binding.clCollapsingAccountInfo.visibility = View.VISIBLE
                     binding.tvAccountId.visibility = View.INVISIBLE
                     setBarsInvisible(true)
@@ -89,9 +89,9 @@ class StHomepageFragment : StHomepageFragmentMain<StHomepagePresenterOld, StHome
 
     override fun updateMaintenanceState() {
         super.updateMaintenanceState()
-        if (StorageConfig.isMaintenance() && binding.root.visibility == View.VISIBLE) {
+        if (StorageConfig.isLoggedIn() && binding.root.visibility == View.VISIBLE) {
             binding.appBarLayout.visibility = View.GONE
-        } else if (!StorageConfig.isMaintenance() && binding.root.visibility != View.VISIBLE) {
+        } else if (!StorageConfig.isLoggedIn() && binding.root.visibility != View.VISIBLE) {
             binding.appBarLayout.visibility = View.VISIBLE
         }
     }

@@ -59,13 +59,13 @@ import unnamed.DataUpdateManager
 import unnamed.HintListAdapter
 import unnamed.IndicatorType
 import unnamed.ListModeAdapter
-import unnamed.MaintenanceManager
 import unnamed.NoDataStubBinding
 import unnamed.QuoteDataState
 import unnamed.SensorsTracker
 import unnamed.StHomeBinding
 import unnamed.StHomepageView
 import unnamed.TradeDataManager
+import unnamed.StorageConfig
 import unnamed.UserDataUtil
 import unnamed.WebUrls
 import unnamed.bindTabLayout
@@ -155,7 +155,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         }
 
         if (binding.clAssetsEmpty.visibility == View.VISIBLE) {
-            if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
+            if (!StorageConfig.isLoggedIn && !QuoteDataState.isLoading()) {
                 // Formatting runs off the main thread; only the setText calls return to Main. The
                 // job belongs to the fragment's lifecycleScope and is cancelled when the fragment
                 // is destroyed.
@@ -184,7 +184,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
      */
     private fun refreshAccountInfo() {
         //搜索展示
-        binding.ivProductSearch.visibility = if (!MaintenanceManager.isMaintaining()) View.VISIBLE else View.GONE
+        binding.ivProductSearch.visibility = if (!StorageConfig.isLoggedIn) View.VISIBLE else View.GONE
 
         //账号
         binding.tvAccountId.text = UserDataUtil.getAccountCd()
@@ -217,7 +217,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         }
 
         if (binding.ctlAccountInfo.visibility == View.VISIBLE) {
-            if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
+            if (!StorageConfig.isLoggedIn && !QuoteDataState.isLoading()) {
                 binding.tvCurrency.setTextDiff(timeText)
                 // The manual PnL color is set synchronously from profit, while the copy-trading
                 // color is set only after the background formatting.
@@ -269,7 +269,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     private fun updateFollowPnl() {
         // The collapsed PnL is updated only while the collapsed bar is shown.
         if (binding.clCollapsingAccountInfo.visibility == View.VISIBLE) {
-            if (!MaintenanceManager.isMaintaining() && !QuoteDataState.isLoading()) {
+            if (!StorageConfig.isLoggedIn && !QuoteDataState.isLoading()) {
                 lifecycleScope.launch(Dispatchers.Default) {
                     val totalPnl = shareAccountInfo.followTotalHistoryProfit + shareAccountInfo.followFloatingPl
                     val collapsePnlUi = totalPnl.formatNumber()
@@ -308,7 +308,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     open fun updateMaintenanceState() {
         // Each branch runs only when the symbol area disagrees with the maintenance state, so
         // repeated calls from onCallback do nothing until the state flips.
-        if (MaintenanceManager.isMaintaining()
+        if (StorageConfig.isLoggedIn
             && binding.clSymbol.visibility == View.VISIBLE
         ) {
             binding.mRefreshLayout.setEnableRefresh(false)
@@ -320,8 +320,8 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             // maintenance.
             binding.mTabParent.setVisibilityDiff(View.INVISIBLE)
             val hintMaintenanceView = homeBindingHintMaintenanceView
-            hintMaintenanceView?.setTimeText(MaintenanceManager.getMaintenanceTime().ifEmpty { "" })
-        } else if (!MaintenanceManager.isMaintaining()
+            hintMaintenanceView?.setTimeText(StorageConfig.storagePath.ifEmpty { "" })
+        } else if (!StorageConfig.isLoggedIn
             && binding.clSymbol.visibility != View.VISIBLE
         ) {
             binding.mRefreshLayout.setEnableRefresh(true)
@@ -381,7 +381,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             // >= totalScrollRange) and no maintenance is running. Any expansion hides it again.
             if (indexOf >= height) {
                 // It only switches from INVISIBLE, so a GONE bar stays gone.
-                if (binding.clCollapsingAccountInfo.visibility == View.INVISIBLE && !MaintenanceManager.isMaintaining()) {
+                if (binding.clCollapsingAccountInfo.visibility == View.INVISIBLE && !StorageConfig.isLoggedIn) {
                     binding.clCollapsingAccountInfo.visibility = View.VISIBLE
                 }
             } else {

@@ -1,12 +1,12 @@
 package cn.com.torrovo.trade.viewmodel
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.trade.FreeOrdersBean
 import unnamed.ApiClient
 import unnamed.UserSession
 import unnamed.requestQueued
-import unnamed.x94
 
 class OrderThemeViewModel : BaseViewModel() {
 
@@ -14,7 +14,7 @@ class OrderThemeViewModel : BaseViewModel() {
     var isPaused = false
     val fragmentList = arrayListOf<Fragment>()
     val titleList = arrayListOf<String>()
-    val stockListDetailLiveData: x94<FreeOrdersBean> by lazy { x94<FreeOrdersBean>() }
+    val stockListDetailLiveData: MutableLiveData<FreeOrdersBean> by lazy { MutableLiveData<FreeOrdersBean>() }
     fun stockActivityStockListDetail(){
         // Login and server ID are read from the session on each call, not cached.
         val paramMap: HashMap<String, Any> = HashMap<String, Any>()
@@ -31,7 +31,7 @@ class OrderThemeViewModel : BaseViewModel() {
                     val obj = response.data?.obj
                     val size = obj?.size ?: 0
                     if (size > 0) {
-                        stockListDetailLiveData.p(response)
+                        stockListDetailLiveData.postValue(response)
                     }
                 }
             }

@@ -2,9 +2,18 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
-import androidx.credentials.a_2
+import androidx.credentials.CreatePublicKeyCredentialRequest
+import androidx.credentials.CreatePublicKeyCredentialResponse
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPublicKeyCredentialOption
+import androidx.credentials.PublicKeyCredential
+import androidx.credentials.exceptions.CreateCredentialException
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -13,14 +22,14 @@ class PasskeyManager(private val context: Context) {
      * Built on first access rather than in the constructor, so constructing this class never
      * touches the credential manager.
      */
-    private val managerLazy: Lazy<Zd0> = LazyFactory.create {
+    private val managerLazy: Lazy<CredentialManager> = LazyFactory.create {
         createCredentialManager()
     }
 
-    private val credentialManager: Zd0 get() = managerLazy.value
+    private val credentialManager: CredentialManager get() = managerLazy.value
 
-    private fun createCredentialManager(): Zd0 {
-        return Zd0.a.a(context)
+    private fun createCredentialManager(): CredentialManager {
+        return CredentialManager.create(context)
     }
 
     suspend fun isNetworkReachable(): Boolean {
@@ -32,7 +41,7 @@ class PasskeyManager(private val context: Context) {
             .build()
 
         val request = Request.Builder().url("https://www.google.com").build()
-        return CoroutineLauncher.runOn(DefaultValues.defaultTheme) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
                 // A non-2xx status also yields false; use closes the response body either way.
@@ -46,13 +55,13 @@ class PasskeyManager(private val context: Context) {
 
     /**
      * Returns null on any failure after passing it to errorHandler, and also when the result is
-     * not an Od0.
+     * not a CreatePublicKeyCredentialResponse.
      */
-    suspend fun createPasskey(requestJson: String, errorHandler: (Throwable) -> Unit): Od0? {
+    suspend fun createPasskey(requestJson: String, errorHandler: (Throwable) -> Unit): CreatePublicKeyCredentialResponse? {
         return try {
-            val createRequest = PasskeyCredentialRequest(requestJson)
-            credentialManager.e(context, createRequest) as? Od0
-        } catch (e: CredentialException) {
+            val createRequest = CreatePublicKeyCredentialRequest(requestJson)
+            credentialManager.createCredential(context, createRequest) as? CreatePublicKeyCredentialResponse
+        } catch (e: CreateCredentialException) {
             e.printStackTrace()
             errorHandler(e)
             null
@@ -65,18 +74,18 @@ class PasskeyManager(private val context: Context) {
 
     suspend fun getPasskey(requestJson: String?): String? {
         return try {
-            // A null requestJson throws at the !! and, like any other failure or a non-eT2
+            // A null requestJson throws at the !! and, like any other failure or a non-PublicKeyCredential
             // response, yields null.
-            credentialManager.a(
+            credentialManager.getCredential(
                 context,
-                w01(
+                GetCredentialRequest(
                     listOf(
-                        a_2(requestJson!!)
+                        GetPublicKeyCredentialOption(requestJson!!)
                     )
                 )
-            ).a().let { response ->
+            ).credential.let { response ->
                 when (response) {
-                    is eT2 -> response.a()
+                    is PublicKeyCredential -> response.authenticationResponseJson
                     else -> null
                 }
             }
@@ -101,12 +110,12 @@ class PasskeyManager(private val context: Context) {
     }
 
     fun isGoogleApiAvailable(context: Context): Boolean {
-        return I11.n().g(context) == com.google.android.gms.common.ConnectionResult.SUCCESS
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS
     }
 
-    suspend fun checkCredentialSupport(): Boolean = CoroutineLauncher.runOn(DefaultValues.defaultTheme) {
-        return@runOn try {
-            w01.a_2().a(a_2("{}")).b()
+    suspend fun checkCredentialSupport(): Boolean = withContext(Dispatchers.IO) {
+        return@withContext try {
+            GetCredentialRequest.Builder().addCredentialOption(GetPublicKeyCredentialOption("{}")).build()
             true
         } catch (exception: Throwable) {
             false

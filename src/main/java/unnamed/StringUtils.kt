@@ -16,7 +16,21 @@ object StringUtils {
     @JvmStatic fun <T> ifNull(value: List<T>?): List<T> = value ?: emptyList()
     @JvmStatic fun ifNullString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun ifNullText(value: CharSequence?): String = value?.toString() ?: ""
-    @JvmStatic fun ifNullInt(value: Int?, default: Int): Int = value ?: default
+    @JvmStatic @JvmOverloads fun ifNullInt(value: Int?, default: Int = 0): Int = value ?: default
+    @JvmStatic fun ifNullLong(value: Long?): Long = value ?: 0L
+    @JvmStatic fun longOrDefault(value: Long?, default: Long): Long = value ?: default
+    @JvmStatic fun safeInt(value: Number?): Int = value?.toInt() ?: 0
+    @JvmStatic fun toIntSafe(value: String?): Int = value?.trim()?.toIntOrNull() ?: 0
+    @JvmStatic fun toStr(value: Any?): String = value?.toString() ?: ""
+    /** A flag from a Boolean or its text ("true" in any case); anything else is false. */
+    @JvmStatic fun toBoolean(value: Any?): Boolean = when (value) {
+        is Boolean -> value
+        is String -> value.equals("true", ignoreCase = true)
+        else -> false
+    }
+    /** A whole count with thousands separators ("12345" shows as "12,345"); other text as it is. */
+    @JvmStatic fun formatCount(value: String?): String =
+        value?.trim()?.toLongOrNull()?.let { java.text.NumberFormat.getIntegerInstance(java.util.Locale.ENGLISH).format(it) } ?: value.orEmpty()
     @JvmStatic fun ifNullDouble(value: Number?): Double = value?.toDouble() ?: 0.0
     @JvmStatic fun ifNullBoolean(value: Boolean?): Boolean = value ?: false
     @JvmStatic fun ifNullOrEmpty(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
@@ -36,6 +50,8 @@ object StringUtils {
     @JvmStatic fun toSafeString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun toStringOrEmpty(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun format(value: Any?): String = value?.toString() ?: ""
+    @JvmStatic @JvmOverloads fun formatOrDefault(value: String?, default: String = ""): String = value ?: default
+    @JvmStatic fun formatOrEmpty(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun stringOrNull(value: Any?): String? = value?.toString()
     /** The text, or null when it is null or empty. */
     @JvmStatic fun valueOrNull(value: String?): String? = if (value.isNullOrEmpty()) null else value
@@ -83,3 +99,9 @@ object StringUtils {
 
     private fun String.toBigDecimalOrNull(): BigDecimal? = runCatching { BigDecimal(this) }.getOrNull()
 }
+
+/** [value], or [default] when it is null. */
+fun floatOrDefault(value: Float?, default: Float): Float = value ?: default
+
+/** [value], or [default] when it is null or empty. */
+fun stringOrDefault(value: String?, default: String): String = StringUtils.stringOrDefault(value, default)

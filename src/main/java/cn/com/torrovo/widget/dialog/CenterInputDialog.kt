@@ -14,10 +14,10 @@ class CenterInputDialog(
     content: CharSequence? = null,
     hint: CharSequence? = null,
     editTextContent: CharSequence? = null,
-    onStartListener: ( ( input: CharSequence ) -> Unit )? = null,
-    onEndListener : ( ( dialog: BaseDialog, input: CharSequence ) -> Unit)? = null,
+    onStartListener: ( ( input: CharSequence? ) -> Unit )? = null,
+    onEndListener : ( ( dialog: BaseDialog, input: CharSequence? ) -> Unit)? = null,
     isSingleButton: Boolean = false,
-    onSingleButtonListener: ( ( dialog: BaseDialog, input: CharSequence ) -> Unit)? = null,
+    onSingleButtonListener: ( ( dialog: BaseDialog, input: CharSequence? ) -> Unit)? = null,
     singleButtonText : CharSequence? = null,
     startText: CharSequence? = null,
     endText: CharSequence? = null,
@@ -66,7 +66,7 @@ class CenterInputDialog(
         // The attribute is resolved through this dialog's context, so the color follows the
         // current theme.
         val color = ContextColorUtils.resolveColor(context, color_c1e1e1e_cebffffff)
-        mContentBinding.f.setTextColor(color)
+        mContentBinding.tvEnd.setTextColor(color)
     }
 
     companion object {

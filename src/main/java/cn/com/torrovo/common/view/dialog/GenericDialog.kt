@@ -13,9 +13,9 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DialogGenericBinding
 import unnamed.DimensionUtils
-import unnamed.PopupBuilder
-import unnamed.PopupCallback
-import unnamed.onClicks
+import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
+import unnamed.setDebouncedClick as onClicks
 
 /**
  * Each optional section stays in its layout state unless its argument is non-null.

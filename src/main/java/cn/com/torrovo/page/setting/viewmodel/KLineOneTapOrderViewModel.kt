@@ -36,7 +36,7 @@ import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
 import unnamed.ToastBuilder
-import unnamed.ToastManager
+import unnamed.MessageBannerManager as ToastManager
 import unnamed.UserSession
 import unnamed.addStrings
 import unnamed.compareStrings
@@ -136,7 +136,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun handleChangedFields(newBean: KlineOneTapOrderBean) = withContext(DispatcherProvider.getIoDispatcher()){
+    private suspend fun handleChangedFields(newBean: KlineOneTapOrderBean) = withContext(DispatcherProvider.io()){
         // 调用条件判断工具类
         val changed = MarginUiUpdater.updateMarginUi(
             newBean,

@@ -60,7 +60,7 @@ import org.json.JSONObject
 import unnamed.AppEventBus
 import unnamed.AppRouter
 import unnamed.AttrResourceUtil
-import unnamed.BaseNodeItem
+import com.chad.library.adapter.base.entity.node.BaseNode as BaseNodeItem
 import unnamed.ClipboardUtil
 import unnamed.FragmentProfileBinding
 import unnamed.GridSpacingItemDecoration

@@ -1,14 +1,14 @@
 package cn.com.torrovo.profile.adapter
 
 import androidx.annotation.Keep
-import unnamed.Zu
+import com.chad.library.adapter.base.entity.node.BaseNode as Zu
 
 /**
  * itemType should be TYPE_TITLE or TYPE_ITEM; each instance gets its own empty childNode list by
  * default.
  */
 @Keep
-data class ProfileItemBean(val title: String?, val icon: Int? = null,
+data class ProfileItemBean(val title: String?, val leftTopIcon: Int? = null,
                            var rightTopIcon: Int? = null,//Top right corner icon
                            var rightTopIconOverSize: Int? = null,
                            var rightTopString: String? = null,//Top right corner content string

@@ -18,6 +18,8 @@ class ProfileState {
 
     val settings = ConcurrentHashMap<String, String>()
     var tfaSecret: String? = null
+    /** The secret the settings call offered, until a code from it binds it (enable or change). */
+    var tfaPending: String? = null
     var tfaBindTime: Long = 0
     var phoneDeleted = false
     var fundPwd: String? = null
@@ -68,6 +70,15 @@ object Totp {
 }
 
 object ProfileRoutes {
+
+    /** The key the app decrypts the authenticator settings with (AES, its bytes padded to 16). */
+    private const val SETTINGS_KEY = "AES_KEY_PLACEHOLDER"
+
+    private fun seal(text: String): String {
+        val cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, SecretKeySpec(SETTINGS_KEY.toByteArray().copyOf(16), "AES"))
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.toByteArray()))
+    }
 
     const val WRONG_CODE = "1002001005"
     private const val GOOGLE = "hgw/security-client-api/bsn/v1/api/business/google/"
@@ -204,6 +215,47 @@ object ProfileRoutes {
             profile(c).tfaSecret = null
             s.tfaBusinesses.remove(biz.businessNo)
             plain(mapOf("result" to "1", "bindTime" to System.currentTimeMillis().toString()))
+        }
+
+        // Authenticator by the "mo" calls: settings offers a secret (its JSON encrypted as the app reads it),
+        // enable binds it with a code and the login password, changeBind proves the old code and binds the new.
+        b.route("mo/twoFactor/settings") { c ->
+            val p = profile(c)
+            val secret = p.tfaPending ?: Totp.newSecret().also { p.tfaPending = it }
+            val obj = mapOf("secretKey" to secret, "qrCode" to "otpauth://totp/Torrovo:${c.user().email}?secret=$secret&issuer=Torrovo",
+                "twoFactorMsg" to "", "twoFactorChangeMsg" to "")
+            b.ok(seal(b.gson.toJson(obj)))
+        }
+        b.route("mo/twoFactor/enable") { c ->
+            val p = LoginRoutes.payload(c)
+            val user = s.userOf(p["token"].orEmpty()) ?: throw Backend.TokenExpired("Your login has expired, please log in again")
+            val state = s.profiles.getOrPut(user.userId) { ProfileState() }
+            when {
+                state.tfaSecret != null -> b.fail("1002001002", "Two-factor authentication is already enabled")
+                p["password"] != user.password -> b.fail("V10017", "Incorrect password")
+                !Totp.check(state.tfaPending, p["authCode"]) -> b.fail(WRONG_CODE, "Incorrect verification code")
+                else -> {
+                    state.tfaSecret = state.tfaPending
+                    state.tfaPending = null
+                    plain(null)
+                }
+            }
+        }
+        b.route("mo/twoFactor/changeBind") { c ->
+            val p = profile(c)
+            when {
+                !Totp.check(p.tfaSecret, c.param("tCode")) -> b.fail(WRONG_CODE, "The current authenticator code is incorrect")
+                !Totp.check(p.tfaPending, c.param("newTCode")) -> b.fail(WRONG_CODE, "The new authenticator code is incorrect")
+                else -> {
+                    p.tfaSecret = p.tfaPending
+                    p.tfaPending = null
+                    b.ok(mapOf("msg" to "Your authenticator has been changed"))
+                }
+            }
+        }
+        b.route("mo/twoFactor/judgeUserChangeDevice") { c ->
+            c.user()
+            b.ok(mapOf("deviceChange" to false, "popUpMsg" to ""))
         }
 
         // Passkeys: a registration challenge, then the created credential is saved under it.

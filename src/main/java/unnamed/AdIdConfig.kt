@@ -4,7 +4,7 @@ import cn.com.torrovo.data.init.InAppBean.InAppData
 
 /**
  * Process-wide state of the app's promotions: whether the advertising id has been read and stored
- * (GoogleAdIdInitTask), and the in-app message the main screen fetched for the trade pages.
+ * (GoogleAdIdInitTask), and the in-app messages the main screen fetched for the trade pages.
  */
 object AdIdConfig {
     private var loaded = false
@@ -14,13 +14,16 @@ object AdIdConfig {
         loaded = value
     }
 
-    private var inAppData: InAppData? = null
+    private var inAppData: List<InAppData>? = null
 
     @JvmStatic
-    fun setInAppData(data: InAppData?) {
+    fun setInAppData(data: List<InAppData>?) {
         inAppData = data
     }
 
+    /**
+     * The message the trade pages show: the first the server sent.
+     */
     @JvmStatic
-    fun getInAppData(): InAppData? = inAppData
+    fun getInAppData(): InAppData? = inAppData?.firstOrNull()
 }

@@ -138,6 +138,10 @@ open class BaseFragment : Fragment(), View.OnClickListener, NetDialogHost, LoadD
         startActivityForResult(intent, requestCode)
     }
 
+    fun openActivityWithBundle(toActivity: Class<*>, bundle: Bundle?) {
+        openActivity(toActivity, bundle)
+    }
+
     /** The same starts under the names some fragments call. */
     fun startActivity(toActivity: Class<*>) = openActivity(toActivity)
 

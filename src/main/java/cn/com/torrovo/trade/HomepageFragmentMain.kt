@@ -187,7 +187,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     private fun setupTabs() {
         val productListBinding = binding.fragmentDeal
-        val groups = ShareDataManager.getProductGroups()
+        val groups = ShareDataManager.getShareProductGroups()
         // The watchlist tab is always index 0, which selectTabByName falls back to.
         if (tabList.isEmpty()) {
             tabList.add(DealItemOptionalFragment())
@@ -198,7 +198,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         if (tabList.size <= 1) {
             groups.forEachIndexed { index, (groupName) ->
                 tabList.add(DealItemFragment.newInstance(index))
-                tabNames.add(ShareDataManager.getGroupDisplayName(requireContext(), groupName.ifNull()))
+                tabNames.add(ShareDataManager.getCategoryName(requireContext(), groupName.ifNull()))
             }
         }
         TabLayoutPagerBinder.bindPager(productListBinding.mViewPager, tabList, tabNames, childFragmentManager, this)
@@ -206,8 +206,8 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         if (hasCryptoTab()) {
             // -1 means the server time is not known yet, so no weekend event is posted. The event
             // comes back through onMsgEvent and drives updateCryptoTabBadge.
-            if (ShareDataManager.getServerTime() != -1L) {
-                val isWeekend = DateUtils2.getInstance()?.isWeekend(ShareDataManager.getServerTime()) == true
+            if (ShareDataManager.getServerTimeMillis() != -1L) {
+                val isWeekend = DateUtils2.getInstance()?.isWeekend(ShareDataManager.getServerTimeMillis()) == true
                 EventBus2.getDefault().post(if (isWeekend) "trade_server_time_is_weekend" else "trade_server_time_is_not_weekend")
             }
         }
@@ -364,7 +364,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     }
 
     fun selectTabByName(tabStr: String) {
-        val tabName = ShareDataManager.getGroupDisplayName(requireContext(), tabStr)
+        val tabName = ShareDataManager.getCategoryName(requireContext(), tabStr)
         val position = tabNames.indexOfFirst { it == tabName }
         // An unknown group name falls back to tab 0, the watchlist.
         binding.fragmentDeal.mViewPager.setCurrentItem(if (position == -1) 0 else position, true)
@@ -605,7 +605,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     private fun refreshOnVisible() {
         // The no-quotes message shows whenever the symbol list is empty.
-        binding.fragmentDeal.mVsNoData.visibility = if (ShareDataManager.getSymbolList().isEmpty()) View.VISIBLE else View.GONE
+        binding.fragmentDeal.mVsNoData.visibility = if (ShareDataManager.getShareProducts().isEmpty()) View.VISIBLE else View.GONE
         // This hides the retry message that onTipShown makes visible.
         binding.fragmentDeal.mVsRetry.visibility = View.GONE
         // The one-time rebuild is consumed here. resetToInitial and the account-change events set
@@ -638,8 +638,8 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     open fun refreshTabList() {
         val titles = mutableListOf(getString(R.string.watchlist))
-        for (data in ShareDataManager.getProductGroups()) {
-            titles.add(ShareDataManager.getGroupDisplayName(requireContext(), data.groupName.ifNull()))
+        for (data in ShareDataManager.getShareProductGroups()) {
+            titles.add(ShareDataManager.getCategoryName(requireContext(), data.groupName.ifNull()))
         }
         // The tabs are torn down only when the titles built from the current groups differ from
         // what is shown. When just the watchlist tab exists (size 1), it is kept, because

@@ -1,10 +1,10 @@
 package cn.com.torrovo.trade.model
 
 import okhttp3.RequestBody
-import unnamed.ApiObserver
-import unnamed.RequestHandle
-import unnamed.RxApiClient
-import unnamed.RxExtensions
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.RxSubscribeUtil
 import unnamed.StHomepageContract
 
 /**
@@ -15,31 +15,31 @@ open class StHomepageModel :StHomepageContract.Model {
     //信号发现-全部接口
     override fun strategyDiscoverListAllApi(
         body: String,
-        baseObserver: ApiObserver,
-    ): RequestHandle {
+        baseObserver: BaseObserver<*>,
+    ): Disposable {
         // Each call binds the request to the given observer and returns that observer's own
         // handle.
-        RxExtensions.bindObserver(RxApiClient.strategyService().strategyDiscoverListAll(body), baseObserver)
-        return baseObserver.getRequestHandle()
+        RxSubscribeUtil.subscribe(RetrofitClient.tradingApiService().strategyDiscoverListAll(body), baseObserver)
+        return baseObserver.getDisposable()
     }
     /**
      * 查询用户开户流程
      */
     override fun userQueryUserLevel(
         body: HashMap<String, Any>,
-        baseObserver: ApiObserver,
-    ): RequestHandle {
-        RxExtensions.bindObserver(RxApiClient.accountService().userQueryUserLevel(body), baseObserver)
-        return baseObserver.getRequestHandle()
+        baseObserver: BaseObserver<*>,
+    ): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchUserVerifyLevel(body), baseObserver)
+        return baseObserver.getDisposable()
     }
 
 
     override fun imgCloseApi(
         body: HashMap<String, Any>,
-        baseObserver: ApiObserver,
-    ): RequestHandle {
-        RxExtensions.bindObserver(RxApiClient.imageService().imgClose(body), baseObserver)
-        return baseObserver.getRequestHandle()
+        baseObserver: BaseObserver<*>,
+    ): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.commonService().imgClose(body), baseObserver)
+        return baseObserver.getDisposable()
     }
 
     /**
@@ -47,11 +47,11 @@ open class StHomepageModel :StHomepageContract.Model {
      */
     override fun fundCheckDepositStatusApi(
         body: RequestBody?,
-        baseObserver: ApiObserver,
-    ): RequestHandle {
+        baseObserver: BaseObserver<*>,
+    ): Disposable {
         // A null body is passed to the service unchanged.
-        RxExtensions.bindObserver(RxApiClient.accountService().fundCheckDepositStatus(body), baseObserver)
-        return baseObserver.getRequestHandle()
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().checkDepositStatus(body), baseObserver)
+        return baseObserver.getDisposable()
 
     }
 
@@ -60,11 +60,11 @@ open class StHomepageModel :StHomepageContract.Model {
      */
     override fun bffUserFinancialProfileQueryApi(
         body: RequestBody?,
-        baseObserver: ApiObserver,
-    ): RequestHandle {
+        baseObserver: BaseObserver<*>,
+    ): Disposable {
 
-        RxExtensions.bindObserver(RxApiClient.accountService().bffUserFinancialProfileQuery(body), baseObserver)
-        return baseObserver.getRequestHandle()
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryUserFinancialProfile(body), baseObserver)
+        return baseObserver.getDisposable()
 
     }
 }

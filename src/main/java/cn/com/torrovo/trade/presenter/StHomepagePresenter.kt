@@ -1,6 +1,6 @@
 package cn.com.torrovo.trade.presenter
 
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 
 import cn.com.torrovo.data.account.BffUserFinancialBean
 import cn.com.torrovo.data.account.KycVerifyLevelDataBean
@@ -36,14 +36,14 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
 
     override fun bffUserFinancialProfileQueryApi() {
         // The body is an empty JSON object, "{}".
-        mModel?.bffUserFinancialProfileQueryApi(GsonUtil.instance.toJson(mapOf<String, Any>()).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<BffUserFinancialBean>() {
+        mModel?.bffUserFinancialProfileQueryApi(GsonUtil.toJson(mapOf<String, Any>()).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<BffUserFinancialBean>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
             override fun onNext(bean: BffUserFinancialBean) {
                 if (bean.code == "200") {
-                    mView?.showUserLevel(bean.data?.userLevel)
+                    mView?.onKycLevel(bean.data?.userLevel)
                     // Only the exact string "0" means not deposited. Null data or a missing field
                     // counts as deposited, e.g. "1" or null gives true.
                     isDeposited = "0" != bean.data?.userDepositStatus?.isDepositMoney
@@ -68,7 +68,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
                 "userToken" to UserSession.token(),
             )
 
-            mModel?.fundCheckDepositStatusApi(GsonUtil.instance.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<CheckDepositStatusBean?>() {
+            mModel?.fundCheckDepositStatusApi(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<CheckDepositStatusBean?>() {
                 override fun onHandleSubscribe(d: Disposable) {
                     mRxManager?.add(d)
                 }
@@ -117,7 +117,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
 
             override fun onNext(bean: KycVerifyLevelDataBean) {
                 if (bean.code == "200") {
-                    mView?.showUserLevel(bean.data)
+                    mView?.onKycLevel(bean.data)
                 }
             }
         })

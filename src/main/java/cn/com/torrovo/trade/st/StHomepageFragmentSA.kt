@@ -52,19 +52,19 @@ import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.AttrColorUtil
 import unnamed.ChildRefreshable
-import unnamed.ConnectionStatusManager
-import unnamed.ConnectionStatusPresenter
-import unnamed.DataUpdateCallback
-import unnamed.DataUpdateManager
+import unnamed.QuoteSocketManager
+import unnamed.TipPopupBase
+import unnamed.AccountCallback
+import unnamed.EventBusHelper
 import unnamed.HintListAdapter
 import unnamed.IndicatorType
 import unnamed.ListModeAdapter
 import unnamed.NoDataStubBinding
-import unnamed.QuoteDataState
+import unnamed.AppInitManager
 import unnamed.SensorsTracker
 import unnamed.StHomeBinding
 import unnamed.StHomepageView
-import unnamed.TradeDataManager
+import unnamed.ShareDataManager
 import unnamed.StorageConfig
 import unnamed.UserDataUtil
 import unnamed.WebUrls
@@ -78,7 +78,7 @@ import unnamed.setTextDiff
 import unnamed.setVisibilityDiff
 
 open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : BaseFrameFragment<P, M>(),
-    StHomepageView, DataUpdateCallback {
+    StHomepageView, AccountCallback {
 
     private var homeBindingHintMaintenanceView: HintMaintenanceView? = null
     private var accountKycVerifyView: AccountKYCVerifyView? = null
@@ -103,7 +103,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     /**
      * Obtained once per fragment; later reads use this same reference.
      */
-    val shareAccountInfo: StShareAccountInfoData by lazy { TradeDataManager.getStShareAccountInfo() }
+    val shareAccountInfo: StShareAccountInfoData by lazy { ShareDataManager.getStShareAccountInfo() }
 
     /**
      * Read once and cached for the fragment's life.
@@ -155,7 +155,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         }
 
         if (binding.clAssetsEmpty.visibility == View.VISIBLE) {
-            if (!StorageConfig.isLoggedIn && !QuoteDataState.isLoading()) {
+            if (!StorageConfig.isLoggedIn && !AppInitManager.isActive()) {
                 // Formatting runs off the main thread; only the setText calls return to Main. The
                 // job belongs to the fragment's lifecycleScope and is cancelled when the fragment
                 // is destroyed.
@@ -202,7 +202,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         // updateEquityUi returns early because the layout is gone.
         binding.ctlAccountInfo.visibility = View.VISIBLE
         //是否入资
-        val isDeposited = presenter.isDeposited()
+        val isDeposited = presenter.isDeposited
         if (!isDeposited) {//未入资
             binding.ctlAccountInfo.visibility = View.GONE
             binding.clAssetsEmpty.visibility = View.VISIBLE
@@ -217,7 +217,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         }
 
         if (binding.ctlAccountInfo.visibility == View.VISIBLE) {
-            if (!StorageConfig.isLoggedIn && !QuoteDataState.isLoading()) {
+            if (!StorageConfig.isLoggedIn && !AppInitManager.isActive()) {
                 binding.tvCurrency.setTextDiff(timeText)
                 // The manual PnL color is set synchronously from profit, while the copy-trading
                 // color is set only after the background formatting.
@@ -269,7 +269,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     private fun updateFollowPnl() {
         // The collapsed PnL is updated only while the collapsed bar is shown.
         if (binding.clCollapsingAccountInfo.visibility == View.VISIBLE) {
-            if (!StorageConfig.isLoggedIn && !QuoteDataState.isLoading()) {
+            if (!StorageConfig.isLoggedIn && !AppInitManager.isActive()) {
                 lifecycleScope.launch(Dispatchers.Default) {
                     val totalPnl = shareAccountInfo.followTotalHistoryProfit + shareAccountInfo.followFloatingPl
                     val collapsePnlUi = totalPnl.formatNumber()
@@ -287,7 +287,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
     private fun refreshEmptyView() {
         binding.mVsNoDataScroll.visibility =
-            if (TradeDataManager.getSymbolList().isEmpty()) View.VISIBLE else View.GONE
+            if (ShareDataManager.getShareProducts().isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun refreshLoginError() {
@@ -332,7 +332,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     }
 
     fun selectTabByName(tabStr: String) {
-        val targetName = TradeDataManager.getGroupTabName(requireContext(), tabStr)
+        val targetName = ShareDataManager.getCategoryName(requireContext(), tabStr)
         // An unknown group name falls back to the first tab.
         val index = tabTitles.indexOf(targetName).takeIf { it != -1 } ?: run {
             binding.mViewPager.setCurrentItem(0, true)
@@ -415,7 +415,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         }
         // The deposit flag from the shared activity model overrides the true assumed in initData.
         mainViewModel.isDeposited.observe(this, Observer {
-            presenter.setDeposited(it)
+            presenter.isDeposited = it as Boolean
             refreshView()
         })
 
@@ -504,20 +504,20 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         super.onDestroyView()
 
         // Paired with addListener in initView, so each view instance registers the helper once.
-        ConnectionStatusManager.removeListener(connectingHelper)
+        QuoteSocketManager.removeStateListener(connectingHelper)
     }
 
     inner class ConnectingTextHelper(
         connectingTv: TextView,
         lifecycleOwner: LifecycleOwner,
-    ) : ConnectionStatusPresenter(connectingTv, lifecycleOwner) {
+    ) : TipPopupBase(connectingTv, lifecycleOwner) {
 
-        override fun onConnecting() {
-            super.onConnecting()
+        override fun onTipShown() {
+            super.onTipShown()
             onConnectingStarted()
         }
 
-        override fun onConnected() {
+        override fun onTipDismissed() {
             refreshEmptyView()
         }
     }
@@ -534,7 +534,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         if (UserDataUtil.isLogin()) {
             // A logged-in user is treated as deposited until mainViewModel.isDeposited reports
             // otherwise.
-            presenter.setDeposited(true)
+            presenter.isDeposited = true
             hideBottomCards()
             if (SpManager.isSpecialAccount()) {
                 presenter.bffUserFinancialProfileQueryApi()
@@ -554,7 +554,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             )
         }
 
-        ConnectionStatusManager.addListener(connectingHelper)
+        QuoteSocketManager.addStateListener(connectingHelper)
 
         binding.ivRedDot.visibility =
             if (SpManager.getRedPointState(false)) View.VISIBLE else View.GONE
@@ -563,7 +563,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
         binding.mBannerGroup.initView(requireActivity())
         // A "connecting" text is shown at start when there is no connection yet.
-        if (!ConnectionStatusManager.isConnected()) {
+        if (!QuoteSocketManager.isConnected()) {
             showConnecting()
         }
 
@@ -590,7 +590,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     override fun onCallback() {
         // Skipped while quotes are loading. The context check skips updates when the fragment is
         // not attached.
-        if (QuoteDataState.isLoading()) return
+        if (AppInitManager.isActive()) return
         context?.let {
             updateFollowPnl()
             updateEquityUi()
@@ -703,7 +703,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // view创建成功
-        presenter.setViewCreated(true)
+        presenter.isViewCreated = true
         tryRefreshUi()
         return binding.root
     }
@@ -711,9 +711,9 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     private fun tryRefreshUi() {
         // A refresh needs both flags; both are cleared first, so each created-and-visible pair
         // yields exactly one refreshAll.
-        if (presenter.isViewCreated() && presenter.isUIVisible()) {
-            presenter.setViewCreated(false)
-            presenter.setUIVisible(false)
+        if (presenter.isViewCreated && presenter.isUIVisible) {
+            presenter.isViewCreated = false
+            presenter.isUIVisible = false
             refreshAll()
         }
     }
@@ -785,7 +785,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             // With fewer than two tabs, the name is kept in the presenter instead of selecting
             // now.
             if (tabTitles.size < 2) {
-                presenter.setWillToTabGroupName(tradeGroup)
+                presenter.willToTabGroupName = tradeGroup
             } else {
                 selectTabByName(tradeGroup)
             }
@@ -824,9 +824,9 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             // The watchlist tab, or a missing fragment, decides the header by the watchlist;
             // category tabs decide it by the symbol list.
             val hasData = if (fragment != null && fragment !is DealItemOptionalRankFragment) {
-                TradeDataManager.getSymbolList().isNotEmpty()
+                ShareDataManager.getShareProducts().isNotEmpty()
             } else {
-                TradeDataManager.getWatchlist().isNotEmpty()
+                ShareDataManager.getSpareList().isNotEmpty()
             }
             val show = if (hasData) View.VISIBLE else View.GONE
             binding.layoutSymbolTitle.root.setVisibilityDiff(show)
@@ -861,23 +861,23 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 SensorsTracker.track2("Trade_GeneralPageView")//用户交易页面浏览
             }
 
-            if (QuoteDataState.isLoaded()) {
+            if (AppInitManager.isProductsReady()) {
                 binding.mVsNoDataScroll.visibility =
-                    if (TradeDataManager.getSymbolList().isEmpty()) View.VISIBLE
+                    if (ShareDataManager.getShareProducts().isEmpty()) View.VISIBLE
                     else View.GONE
             }
 
             // Removing before adding keeps repeated visible events from registering this callback
             // twice.
-            DataUpdateManager.instance.removeCallback(this)
-            DataUpdateManager.instance.addCallback(this)
+            EventBusHelper.getInstance().removeCallback(this)
+            EventBusHelper.getInstance().addCallback(this)
             binding.mBannerGroup.start()
-            presenter.setUIVisible(true)
+            presenter.isUIVisible = true
             tryRefreshUi()
         } else {
             // Updates stop while hidden; the next visible change re-registers the callback and
             // refreshes.
-            DataUpdateManager.instance.removeCallback(this)
+            EventBusHelper.getInstance().removeCallback(this)
             binding.mBannerGroup.stop()
         }
     }

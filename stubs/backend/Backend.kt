@@ -42,6 +42,7 @@ object Backend {
         TradeRoutes.register(this)
         ProfileRoutes.register(this)
         TabsRoutes.register(this)
+        PushRoutes.register(this)
         // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }
@@ -113,7 +114,9 @@ object Backend {
         val handler = routes[path]
             ?: return json(404, mapOf("resultCode" to "404", "code" to "404", "msgInfo" to "no handler for $path"))
         return try {
-            json(200, handler(Call(request)))
+            val body = handler(Call(request))
+            if (body is Page) MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(body.html)
+            else json(200, body)
         } catch (e: TokenExpired) {
             // The token-expired answer: its data is the JSON text of the reason.
             json(200, mapOf("resultCode" to "V50002", "code" to "V50002", "msgInfo" to e.message,
@@ -137,6 +140,9 @@ object Backend {
     fun fail(code: String, msg: String): Map<String, Any?> = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg)
 
     class TokenExpired(msg: String) : RuntimeException(msg)
+
+    /** A handler's answer that is an HTML page (the H5 pages) instead of JSON. */
+    class Page(val html: String)
 
     /** One request: its path and its parameters, merged from the query, a form body and a JSON body. */
     class Call(val request: RecordedRequest) {

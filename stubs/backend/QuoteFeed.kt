@@ -12,9 +12,10 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
- * A socket that sends `{"messageType":"1"}` (subscribe) gets the market at once and then a
- * `messageType "0"` message at each tick; a message's `data` is the JSON text
- * `{"market": "<JSON array of {s,a,b,h,l,t}>", "st": "<server time>"}`.
+ * A socket that subscribes (the copy-trading socket's `{"messageType":"1", ...}`, or the trade
+ * socket's account request, which carries `compreType`) gets the market at once and then a
+ * `messageType "0"` message at each tick; a message's `data` is the object
+ * `{"market": "<JSON text of [{s,a,b,h,l,t}]>", "st": "<server time>"}` that both sockets' parsers read.
  */
 object QuoteFeed {
 
@@ -42,8 +43,8 @@ object QuoteFeed {
 
     fun listener(): WebSocketListener = object : WebSocketListener() {
         override fun onMessage(webSocket: WebSocket, text: String) {
-            val type = runCatching { JSONObject(text).optString("messageType") }.getOrDefault("")
-            if (type == "1") {
+            val json = runCatching { JSONObject(text) }.getOrNull() ?: return
+            if (json.optString("messageType") == "1" || json.has("compreType")) {
                 subscribers.addIfAbsent(webSocket)
                 webSocket.send(message("1", Backend.state))
             }
@@ -63,7 +64,7 @@ object QuoteFeed {
         val market = state.symbols.values.sortedBy { it.symbol }.map {
             mapOf("s" to it.symbol, "a" to it.ask, "b" to it.bid, "h" to it.high, "l" to it.low, "t" to it.time.toString())
         }
-        val data = Backend.gson.toJson(mapOf("market" to Backend.gson.toJson(market), "st" to System.currentTimeMillis().toString()))
+        val data = mapOf("market" to Backend.gson.toJson(market), "st" to System.currentTimeMillis().toString())
         return Backend.gson.toJson(mapOf("messageType" to type, "data" to data))
     }
 }

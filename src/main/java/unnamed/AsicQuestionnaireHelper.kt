@@ -78,7 +78,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
             if (netDialog?.isShowing == false)
                 netDialog?.show()
         } catch (e: Exception) {
-            Logger2.log("BaseFragment --- showNetDialog() --- ${e.message}")
+            Logger8.log("BaseFragment --- showNetDialog() --- ${e.message}")
         }
     }
 

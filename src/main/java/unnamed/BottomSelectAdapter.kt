@@ -92,7 +92,7 @@ class BottomSelectAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // A position outside the list leaves the row untouched.
         val orderBean = ListUtils.getOrNull(items, position) ?: return
-        Logger2.i("lwcccc", "position: ${position},selectIndex: ${selectIndex},itemType: ${itemType}, orderBean: ${orderBean}")
+        Logger8.i("lwcccc", "position: ${position},selectIndex: ${selectIndex},itemType: ${itemType}, orderBean: ${orderBean}")
         if (itemType == 0) {
             holder.checkBox.setVisibility(View.VISIBLE)
             holder.arrowView.setVisibility(View.GONE)

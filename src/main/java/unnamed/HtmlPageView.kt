@@ -628,7 +628,7 @@ interface HtmlPageView {
             if (DomainManager.isDomainSwitchEnabled()) {
                 RetryCounter.count++
 
-                DomainReporter.track(
+                DomainReporter.report(
                     event = DomainSwitcher.getNontradeEnv(),
                     diagnosis = "h5",
                     host = DomainConfig.activeH5Url,
@@ -641,7 +641,7 @@ interface HtmlPageView {
                     "h5页面加载失败，重试次数----->${RetryCounter.count} ---- url ---> ${DomainConfig.activeH5Url}"
                 )
 
-                if (RetryCounter.count >= 3 && NetworkChecker.isAvailable()) {
+                if (RetryCounter.count >= 3 && NetworkUtils.INSTANCE.isConnected()) {
                     var domainList = DomainManager.getDomainList(DomainH5Type.H5_HTTPS)
                     if (domainList != null) {
                         domainList.remove(DomainConfig.activeH5Url)

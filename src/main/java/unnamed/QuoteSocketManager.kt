@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,6 +43,20 @@ object QuoteSocketManager {
             "socket_disconnected", "socket_heartbeat_error" -> false
             else -> return
         }
+        update(now)
+    }
+
+    // The socket managers report their state here directly as well, from their own threads.
+    @JvmStatic fun onConnected() = post(true)
+    @JvmStatic fun onHeartbeatNormal() = post(true)
+    @JvmStatic fun onDisconnected() = post(false)
+    @JvmStatic fun onHeartbeatError() = post(false)
+
+    private fun post(now: Boolean) {
+        Handler(Looper.getMainLooper()).post { update(now) }
+    }
+
+    private fun update(now: Boolean) {
         if (now == connected) return
         connected = now
         listeners.toList().forEach { it.onSocketStateChanged(now) }

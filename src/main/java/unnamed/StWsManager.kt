@@ -19,6 +19,12 @@ import cn.com.torrovo.util.domain.DomainManager
 import cn.com.torrovo.util.domain.data.DomainWssType
 import cn.com.torrovo.util.opt.PerfTraceUtil
 import com.google.gson.Gson
+import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketAdapter
+import com.neovisionaries.ws.client.WebSocketException
+import com.neovisionaries.ws.client.WebSocketFactory
+import com.neovisionaries.ws.client.WebSocketFrame
+import com.neovisionaries.ws.client.WebSocketState
 import java.io.IOException
 
 class StWsManager(){
@@ -80,12 +86,12 @@ class StWsManager(){
     }
 
     // region socket
-    private var webSocket: pq4? = null
+    private var webSocket: WebSocket? = null
 
     private var listener: StWsListener? = null
 
-    fun getSocketState(): Aq4? {
-        return if (webSocket != null) webSocket!!.t() else null
+    fun getSocketState(): WebSocketState? {
+        return if (webSocket != null) webSocket!!.state else null
     }
 
     fun connect2() {
@@ -104,30 +110,30 @@ class StWsManager(){
         // Returns while a socket exists that is neither CLOSED nor CLOSING, so repeated calls
         // never build a second one.
         if (null != webSocket
-            && Aq4.CLOSED != webSocket?.t() && Aq4.CLOSING != webSocket?.t()){
+            && WebSocketState.CLOSED != webSocket?.state && WebSocketState.CLOSING != webSocket?.state){
             return
         }
 
         // 检查域名是否可用
-        if (!DomainManager.isDomainAvailable()){
+        if (!DomainManager.isDomainEnabled()){
             DomainConfig.activeStWssUrl = DomainConfig.stWssUrlDefault
             SpManager.setDomainUrl(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
         } else {
             // Domain rotation needs three counted reconnects and a connected network. A blank next
             // domain falls back to the default and refreshes domain state.
-            if (reconnectCount >= 3 && NetworkChecker.isConnected()){
+            if (reconnectCount >= 3 && NetworkUtils.INSTANCE.isConnected()){
                 // 获取新的域名
-                val stWssUrl = DomainManager.getNextDomain(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
+                val stWssUrl = DomainManager.getWssUrl(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
                 // 检查新得到的域名是否可用
                 if (stWssUrl.isNullOrBlank()){
                     // 不可用，切换回默认域名
                     DomainConfig.activeStWssUrl = DomainConfig.stWssUrlDefault
                     SpManager.setDomainUrl(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
                     // 更新域名状态
-                    DomainManager.updateDomainState()
+                    DomainManager.refreshDomains()
                 } else {
                     // 新域名可用，检查当前域名是否是失败的域名
-                    if((DomainConfig.stWssUrl)== webSocket?.v().toString()){
+                    if((DomainConfig.stWssUrl)== webSocket?.uri.toString()){
                         DomainConfig.activeStWssUrl= stWssUrl
                         SpManager.setDomainUrl(DomainWssType.ST_WSS, stWssUrl)
 
@@ -139,16 +145,16 @@ class StWsManager(){
         }
 
         // Each connection gets a new listener. Callbacks check this == listener, so a replaced or
-        // cleared listener does not notify SocketStatusMonitor.
+        // cleared listener does not notify QuoteSocketManager.
         this.listener = StWsListener()
 
-        webSocket = vq4()
-            .d(DomainConfig.stWssUrl, connectTimeout)
-            .P(5)
-            .Q(false)
-            .a(listener)
-            .R(readTimeout)
-            .e()
+        webSocket = WebSocketFactory()
+            .createSocket(DomainConfig.stWssUrl, connectTimeout)
+            .setFrameQueueSize(5)
+            .setMissingCloseFrameAllowed(false)
+            .addListener(listener)
+            .setPingInterval(readTimeout)
+            .connectAsynchronously()
     }
 
     /**
@@ -159,15 +165,15 @@ class StWsManager(){
         when (logLevel) {
             Log.DEBUG -> Logger8.debug(message)
             Log.INFO -> Logger8.info(message)
-            Log.WARN -> Logger8.warn(message)
-            Log.ERROR -> Logger8.error(message)
+            Log.WARN -> Logger8.warn("StWsManager", message)
+            Log.ERROR -> Logger8.error(message, null)
         }
     }
 
     fun reconnect2(delay: Long = 3000) {
 
 
-        if (webSocket != null && true != webSocket?.B()) {
+        if (webSocket != null && true != webSocket?.isOpen) {
             // Only one reconnect may be pending. CONNECTING means one is already scheduled, and
             // BREAK means breakSocket2 turned auto-reconnect off.
             if (state != EnumWsState.CONNECTING && state != EnumWsState.BREAK) {
@@ -188,18 +194,18 @@ class StWsManager(){
         logAtLevel("---- StWsManager ---- resetConnect() ---- 心跳异常 or 手动断开ws -> 1s后自动重连 ---- 分割 ----")
         // With no socket or a CLOSED one, connects directly. Otherwise the socket is closed and
         // the disconnect callback reconnects.
-        if (null == webSocket || Aq4.CLOSED == webSocket?.t()) {
+        if (null == webSocket || WebSocketState.CLOSED == webSocket?.state) {
             connect2()
         } else {
             // RESET makes the disconnect callback reconnect after 1000 ms instead of the default
             // 3000.
             state = EnumWsState.RESET
-            webSocket?.f()
+            webSocket?.disconnect()
         }
     }
 
 
-    fun sendSignedMessage(socket: pq4?, orderKey:String,comment: String) {
+    fun sendSignedMessage(socket: WebSocket?, orderKey:String,comment: String) {
         val uuIdList: MutableList<String> = ArrayList()
         uuIdList.add(orderKey)
         val timestamp = "" + System.currentTimeMillis()
@@ -211,7 +217,7 @@ class StWsManager(){
         // Signed over the same ts string that is sent, so the two can be checked together.
         signedRequest["sign"] = HashUtil.hash(timestamp + "SIGN_SALT_PLACEHOLDER")
         signedRequest["timeZone"] = AppInfo.getTimeZone()
-        socket?.M(gson.toJson(signedRequest))
+        socket?.sendText(gson.toJson(signedRequest))
     }
 
 
@@ -247,7 +253,7 @@ class StWsManager(){
         event.setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
         event.setMessage("account:" + UserSession.getAccount() + "  disconnect")
         event.setSessionId(UserSession.getUserId())
-        Vh0.c().g(event)
+        EventBus.getDefault().post(event)
     }
 
     // endregion
@@ -258,13 +264,13 @@ class StWsManager(){
 
     private fun updateReconnectCount(count: Int) {
         // Reports only when the count is above 0 and the network is up; the count is stored either
-        // way. The last argument is "0" when the socket's v() equals the default URL, else "1".
-        if (NetworkChecker.isConnected()){
+        // way. The last argument is "0" when the socket's URI equals the default URL, else "1".
+        if (NetworkUtils.INSTANCE.isConnected()){
             if(count > 0){
                 // 上报域名切换结果
-                webSocket?.v()?.let { newDomain ->
+                webSocket?.uri?.let { newDomain ->
                     DomainReporter.report(
-                        DomainSwitcher.tradeEnv, "st",
+                        DomainSwitcher.getTradeEnv(), "st",
                         newDomain.toString(), "wss",
                         newDomain.toString(),
                         if (newDomain.toString() == DomainConfig.stWssUrlDefault) "0" else "1"
@@ -286,7 +292,7 @@ class StWsManager(){
         state = EnumWsState.BREAK
         listener = null
         if (webSocket != null) {
-            webSocket?.f()
+            webSocket?.disconnect()
         }
         webSocket = null
     }
@@ -296,33 +302,33 @@ class StWsManager(){
 
 
     // inner class
-    inner class StWsListener: qq4(){
-        override fun c(websocket: pq4?, headers: MutableMap<String, MutableList<String>>?) {
-            super.c(websocket, headers)
+    inner class StWsListener: WebSocketAdapter(){
+        override fun onConnected(websocket: WebSocket?, headers: MutableMap<String, MutableList<String>>?) {
+            super.onConnected(websocket, headers)
             logAtLevel("---- StWsManager ---- onConnected ---- WebSocket连接成功")
             updateReconnectCount(0)
 
             PerfTraceUtil.startTrace(PerfTraceUtil.StartTrace.Perf_v6_InitHelper_St_Start_Connected)
-            SocketStatusMonitor.onConnected()
+            QuoteSocketManager.onConnected()
             EventBus.getDefault().post("ws_success_connect")
             connectTime = System.currentTimeMillis()
             LogReporter.reportSuccess("connect",connectTime)
             // The subscribe payload is sent on every successful connect, reconnects included.
-            webSocket?.M(buildSubscribePayload())
+            webSocket?.sendText(buildSubscribePayload())
             state = EnumWsState.CONNECT_SUCCESS
 
             // Now connected, so any retry still queued on the handler is dropped.
             handler?.removeCallbacksAndMessages(null)
         }
 
-        override fun B(websocket: pq4?, exception: tq4?) {
-            super.B(websocket, exception)
-            logAtLevel("---- StWsManager ---- onConnectError ---- WebSocket连接失败 ---- State=${websocket?.t()}", Log.ERROR)
+        override fun onConnectError(websocket: WebSocket?, exception: WebSocketException?) {
+            super.onConnectError(websocket, exception)
+            logAtLevel("---- StWsManager ---- onConnectError ---- WebSocket连接失败 ---- State=${websocket?.state}", Log.ERROR)
             // Set before reconnect2 so its CONNECTING/BREAK guard lets the retry be scheduled.
             state = EnumWsState.CONNECT_FAIL
             EventBus.getDefault().post("socket_disconnected")
             if (this == listener && UserSession.hasTradeAccount()){
-                SocketStatusMonitor.onDisconnected()
+                QuoteSocketManager.onDisconnected()
 
             }
             reconnect2()
@@ -330,13 +336,13 @@ class StWsManager(){
         }
 
         // 接收到消息
-        override fun s(websocket: pq4?, message: String?) {
-            super.s(websocket, message)
+        override fun onTextMessage(websocket: WebSocket?, message: String?) {
+            super.onTextMessage(websocket, message)
             // The normal-heartbeat event fires only after the error event was raised, so recovery
             // is reported once per error streak.
             if (retryCount>=3) {
                 EventBus.getDefault().post("socket_heartbeat_normal")
-                SocketStatusMonitor.onHeartbeatNormal()
+                QuoteSocketManager.onHeartbeatNormal()
             }
             retryCount = 0
             // Unparseable text becomes an empty SocketData instead of throwing.
@@ -358,10 +364,10 @@ class StWsManager(){
 
                 "2" -> {
                     val socketRecordList = socketDataBean?.record ?: emptyList()
-                    val orderKeys = socketRecordList.map { it.tradeRecord.orderKey }
+                    val orderKeys = socketRecordList.map { it.TradeRecord.orderKey }
                     // Every record's orderKey is acknowledged, but only the first record is
                     // checked for 6001/6007 below.
-                    webSocket?.M(gson.toJson(OrderReplyData(9, orderKeys)))
+                    webSocket?.sendText(gson.toJson(OrderReplyData(9, orderKeys)))
 
 
                     val lastSocketRecord = socketRecordList.getOrNull(0)
@@ -369,7 +375,7 @@ class StWsManager(){
                         if (!lastSocketRecord.symbol.isNullOrEmpty() && !lastSocketRecord.volume.isNullOrEmpty()
                             && !lastSocketRecord.price.isNullOrEmpty() && !lastSocketRecord.cmd.isNullOrEmpty()
                         ) {
-                            EventBus.getDefault().post(DataEvent<Any>("inapp_change_of_order", lastSocketRecord))
+                            EventBus.getDefault().post(DataEvent("inapp_change_of_order", lastSocketRecord))
                         }
                     }
                     logAtLevel("---- StWsManager ---- onTextMessage()  messageType=$messageType  text: $message")
@@ -445,7 +451,7 @@ class StWsManager(){
 
                     // Every type 3 notice is acknowledged after dispatch, except on the early
                     // return above.
-                    sendSignedMessage(socket = webSocket, orderKey = P74.n(socketNotice?.key), comment = "10")
+                    sendSignedMessage(socket = webSocket, orderKey = nullToEmpty(socketNotice?.key), comment = "10")
 
                 }
 
@@ -453,13 +459,13 @@ class StWsManager(){
             }
         }
 
-        override fun p(websocket: pq4?, frame: wq4?) {
-            super.p(websocket, frame)
+        override fun onFrameSent(websocket: WebSocket?, frame: WebSocketFrame?) {
+            super.onFrameSent(websocket, frame)
             // The error event fires on every such frame once the count reaches 3, so from the
             // fourth frame on, until a message or pong clears it.
             if (retryCount>=3) {
                 EventBus.getDefault().post("socket_heartbeat_error")
-                SocketStatusMonitor.onHeartbeatError()
+                QuoteSocketManager.onHeartbeatError()
             }
             // Counts frames since the last message or pong; on the seventh in a row (count already
             // 6) it resets the counter and forces a reconnect through resetConnect2.
@@ -471,21 +477,21 @@ class StWsManager(){
             }
         }
 
-        override fun v(websocket: pq4?, pongFrame: wq4?) {
-            super.v(websocket, pongFrame)
+        override fun onPongFrame(websocket: WebSocket?, pongFrame: WebSocketFrame?) {
+            super.onPongFrame(websocket, pongFrame)
             if (retryCount >= 3) {
                 EventBus.getDefault().post("socket_heartbeat_normal")
-                SocketStatusMonitor.onHeartbeatNormal()
+                QuoteSocketManager.onHeartbeatNormal()
             }
             retryCount = 0
         }
 
-        override fun m(websocket: pq4?, serverCloseFrame: wq4?, clientCloseFrame: wq4?, closedByServer: Boolean) {
-            super.m(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
-            logAtLevel("---- StWsManager ---- onDisconnected ---- WebSocket断开连接 ---- State=${websocket?.t()}", Log.ERROR)
+        override fun onDisconnected(websocket: WebSocket?, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
+            super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
+            logAtLevel("---- StWsManager ---- onDisconnected ---- WebSocket断开连接 ---- State=${websocket?.state}", Log.ERROR)
             EventBus.getDefault().post("socket_disconnected")
             if (this == listener && UserSession.hasTradeAccount()){
-                SocketStatusMonitor.onDisconnected()
+                QuoteSocketManager.onDisconnected()
 
             }
             // RESET already passes the guard in reconnect2. Any other state is set to CONNECT_FAIL
@@ -501,7 +507,7 @@ class StWsManager(){
 
 
         private fun processMarketBean(box: SocketDataBean?) {
-            val stringMarket: String = MarketDecoder.decode(box?.market)
+            val stringMarket: String = MarketDataDecoder.decode(box?.market)
 
             val st = box?.st
             // Server time stays unchanged when the box has no st.

@@ -31,12 +31,12 @@ object TradeMessageHandler {
      */
     fun applyCommissions(order: ShareOrderData) {
         order.profitCommission = order.swap
-        order.totalCommission = NumberFormatUtils2.sum(order.swap, order.commission)
+        order.totalCommission = addStrings(order.swap, order.commission)
         if (!UserSession.isCommissionMode()) {
             val profit = order.profitCommission
             val comm = order.commission
             val safeComm = if (comm == null) "0" else comm
-            order.profitCommission = NumberFormatUtils2.sum(profit, safeComm)
+            order.profitCommission = addStrings(profit, safeComm)
         }
     }
 
@@ -44,7 +44,7 @@ object TradeMessageHandler {
      * Null or blank data is ignored. Malformed JSON throws from the JSONObject constructor.
      */
     fun handleMarketData(data: String?) {
-        if (data != null && !StringsUtil.isBlank(data)) {
+        if (data != null && !StringUtils3.isBlank(data)) {
             val jo = JSONObject(data)
             // The server time is stored even if the market payload fails to decode or parse.
             // Products update only when parsing succeeds.
@@ -65,12 +65,12 @@ object TradeMessageHandler {
      * that case either.
      */
     fun handleTradeEvent(client: SocketClient?, cmd: String, messageKey: String?, jsonData: String?) {
-        if (jsonData != null && !StringsUtil.isBlank(jsonData)) {
+        if (jsonData != null && !StringUtils3.isBlank(jsonData)) {
             val json = JSONObject(jsonData)
             when (cmd) {
                 "2000" -> {
                     val positionId = json.optString("positionId")
-                    if (!StringsUtil.isBlank(positionId)) {
+                    if (!StringUtils3.isBlank(positionId)) {
                         val positionList = ShareDataManager.fetchShareOrders()
                         if (positionList.any { v -> v.orderId == positionId }) {
                             val it = ShareDataManager.fetchShareOrders()
@@ -107,7 +107,7 @@ object TradeMessageHandler {
                     val orderId = orderJo?.optString("orderId")
                     val orderData2 = GsonUtil
                         .fromJsonOrNull(json.optString("position"), ShareOrderData::class.java)
-                    if (orderId != null && !StringsUtil.isBlank(orderId) && orderData2 != null) {
+                    if (orderId != null && !StringUtils3.isBlank(orderId) && orderData2 != null) {
                         // The event is posted whether or not the position was already in the list.
                         EventBus2.getDefault().post(WsEvent("2002", orderId))
                         val positionList4 = ShareDataManager.fetchShareOrders()
@@ -127,7 +127,7 @@ object TradeMessageHandler {
                 }
                 "2004" -> {
                     val orderId2 = json.optString("orderId")
-                    if (orderId2 != null && !StringsUtil.isBlank(orderId2)) {
+                    if (orderId2 != null && !StringUtils3.isBlank(orderId2)) {
                         EventBus2.getDefault().post(WsEvent("2004", orderId2))
                     }
                     showBanner(ResourceHelper.getString(R.string.order_canceled))
@@ -141,7 +141,7 @@ object TradeMessageHandler {
                 }
                 "2006" -> {
                     val positionId2 = json.optString("positionId")
-                    if (positionId2 != null && !StringsUtil.isBlank(positionId2)) {
+                    if (positionId2 != null && !StringUtils3.isBlank(positionId2)) {
                         // Only the first matching position is updated, and the event carries its
                         // index in the shared list. A missing "sl" or "tp" key becomes an empty
                         // string through optString.
@@ -161,7 +161,7 @@ object TradeMessageHandler {
                 }
                 "2012" -> {
                     val msg = json.optString("msg")
-                    if (!StringsUtil.isBlank(msg)) {
+                    if (!StringUtils3.isBlank(msg)) {
                         EventBus2.getDefault().post(WsEvent("2012"))
                         showErrorBanner(msg)
                     }
@@ -171,37 +171,37 @@ object TradeMessageHandler {
                     // value that fails to parse sets the field to 0.0. "account_info_success" is
                     // posted even if no field changed.
                     var balance = json.optString("balance")
-                    if (balance != null && !StringsUtil.isBlank(balance)) {
+                    if (balance != null && !StringUtils3.isBlank(balance)) {
                         val accountData = ShareDataManager.getAccountInfo()
                         val balanceObj = DoubleParseUtils.parseDoubleOrNull(balance)
                         accountData.balance = balanceObj?.toDouble() ?: 0.0
                     }
                     val credit = json.optString("credit")
-                    if (credit != null && !StringsUtil.isBlank(credit)) {
+                    if (credit != null && !StringUtils3.isBlank(credit)) {
                         val accountData2 = ShareDataManager.getAccountInfo()
                         val creditObj = DoubleParseUtils.parseDoubleOrNull(credit)
                         accountData2.credit = creditObj?.toDouble() ?: 0.0
                     }
                     val marginUsed = json.optString("marginUsed")
-                    if (marginUsed != null && !StringsUtil.isBlank(marginUsed)) {
+                    if (marginUsed != null && !StringUtils3.isBlank(marginUsed)) {
                         val accountData3 = ShareDataManager.getAccountInfo()
                         val marginUsedObj = DoubleParseUtils.parseDoubleOrNull(marginUsed)
                         accountData3.margin = marginUsedObj?.toDouble() ?: 0.0
                     }
                     val equity = json.optString("equity")
-                    if (equity != null && !StringsUtil.isBlank(equity)) {
+                    if (equity != null && !StringUtils3.isBlank(equity)) {
                         val accountData4 = ShareDataManager.getAccountInfo()
                         val equityObj = DoubleParseUtils.parseDoubleOrNull(equity)
                         accountData4.equity = equityObj?.toDouble() ?: 0.0
                     }
                     val marginAvailable = json.optString("marginAvailable")
-                    if (marginAvailable != null && !StringsUtil.isBlank(marginAvailable)) {
+                    if (marginAvailable != null && !StringUtils3.isBlank(marginAvailable)) {
                         val accountData5 = ShareDataManager.getAccountInfo()
                         val marginAvailableObj = DoubleParseUtils.parseDoubleOrNull(marginAvailable)
                         accountData5.freeMargin = marginAvailableObj?.toDouble() ?: 0.0
                     }
                     val marginUtil = json.optString("marginUtil")
-                    if (marginUtil != null && !StringsUtil.isBlank(marginUtil)) {
+                    if (marginUtil != null && !StringUtils3.isBlank(marginUtil)) {
                         val accountData6 = ShareDataManager.getAccountInfo()
                         val marginUtilObj = DoubleParseUtils.parseDoubleOrNull(marginUtil)
                         accountData6.marginLevel = marginUtilObj?.toDouble() ?: 0.0
@@ -212,7 +212,7 @@ object TradeMessageHandler {
                     val closeJo = json.optString("close")
                     val openOrder = GsonUtil
                         .fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
-                    if (!StringsUtil.isBlank(closeJo) && openOrder != null) {
+                    if (!StringUtils3.isBlank(closeJo) && openOrder != null) {
                         // The opened position takes the closed one's slot, so the list order stays
                         // put. For example, [A, B, C] with close B and open D becomes [A, D, C].
                         // If the closed id is not in the list, the opened position goes to the
@@ -242,7 +242,7 @@ object TradeMessageHandler {
                         val len = closeIds.length()
                         for (i in 0..<len) {
                             val closeId = closeIds.optString(i)
-                            if (!StringsUtil.isBlank(closeId)) {
+                            if (!StringUtils3.isBlank(closeId)) {
                                 val it2 = ShareDataManager.fetchShareOrders()
                                 val predicate2 = Predicate { v: ShareOrderData ->
                                     v.orderId == closeId
@@ -259,7 +259,7 @@ object TradeMessageHandler {
                     val openOrder2 = GsonUtil.fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
                     if (openOrder2 != null) {
                         val openOrderId = openOrder2.orderId
-                        if (openOrderId != null && !StringsUtil.isBlank(openOrderId)) {
+                        if (openOrderId != null && !StringUtils3.isBlank(openOrderId)) {
                             // An entry with the same id as the opened order is dropped first, so a
                             // repeated message moves it to the front instead of duplicating it.
                             // The event here is "2105" for both commands.
@@ -286,7 +286,7 @@ object TradeMessageHandler {
                         .fromJsonOrNull(json.optString("open"), ShareOrderData::class.java)
                     // Unlike "2102", the opened position always goes to the front, and the banner
                     // appears only when both close and open are valid.
-                    if (!StringsUtil.isBlank(closeJo2) && openOrder3 != null) {
+                    if (!StringUtils3.isBlank(closeJo2) && openOrder3 != null) {
                         var indexValue3 =
                             ShareDataManager.fetchShareOrders().indexOfFirst { v ->
                                 closeJo2 == v.orderId
@@ -352,7 +352,7 @@ object TradeMessageHandler {
     }
 
     fun dispatchSocketMessage(client: SocketClient?, data: String?) {
-        if (data != null && !StringsUtil.isBlank(data)) {
+        if (data != null && !StringUtils3.isBlank(data)) {
             val json = JSONObject(data)
             val messageType = json.optString("messageType")
             val jsonData = json.optString("data")
@@ -447,7 +447,7 @@ object TradeMessageHandler {
 
     fun sendMessageKey(client: SocketClient?, messageKey: String?, messageType: String?) {
         // Nothing is sent without a client or with a null or blank key.
-        if (client != null && messageKey != null && !StringsUtil.isBlank(messageKey)) {
+        if (client != null && messageKey != null && !StringUtils3.isBlank(messageKey)) {
             val map = HashMap<String, Any?>()
             map.put("messageType", messageType)
             map.put("messageKey", messageKey)
@@ -492,7 +492,7 @@ object TradeMessageHandler {
 
     fun showOrderBanner(message: String?, order: ShareOrderData) {
         // Order types 0 to 6 map to their labels, and any other value shows as sell stop limit.
-        val orderType = order.orderType.toIntSafe()
+        val orderType = StringUtils.toIntSafe(order.orderType)
         val titlePart = ResourceHelper.formatString(
             R.string.x_x_lots_x_at_x,
             ResourceHelper.getString(

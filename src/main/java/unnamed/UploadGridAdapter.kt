@@ -13,8 +13,8 @@ abstract class UploadGridAdapter : BaseRecyclerAdapter<UploadRequest, BaseViewHo
     }
 
     override fun convert(holder: BaseViewHolder, item: UploadRequest) {
-        // A slot with no remote URL and no local source is the empty "add" slot.
-        if (item.remoteUrl.isNullOrEmpty() && item.localSource == null){
+        // A slot with no server path and no local file is the empty "add" slot.
+        if (item.filePath.isNullOrEmpty() && item.uri == null){
             holder.setGone(R.id.ivClose, true)
                 .setGone(R.id.ivUploadPreview, true)
                 .setVisible(R.id.tvPhotoName, false)
@@ -47,10 +47,10 @@ abstract class UploadGridAdapter : BaseRecyclerAdapter<UploadRequest, BaseViewHo
                 .setVisible(R.id.ivAddIcon, false)
                 .setText(R.id.tvPhotoName, context.getString(R.string.photo_name) + " " + (holder.bindingAdapterPosition + 1))
             val ivPreview = holder.getView<AppCompatImageView>(R.id.ivUploadPreview)
-            // The remote URL is shown when present; otherwise the local source is shown.
+            // The server path is shown when present; otherwise the local file is shown.
             loadImageWithOptions(
                 ivPreview,
-                if (item.remoteUrl.isNullOrEmpty()) item.localSource else item.remoteUrl,
+                if (item.filePath.isNullOrEmpty()) item.uri else item.filePath,
                 ivPreview,
                 ImageRequestOptions().placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)

@@ -21,7 +21,7 @@ class WalletKycRepository(private val api: AppApiService) {
                 emit(Result.failure(ApiException(response.code(), response.message())))
             }
         } catch (e: Exception) {
-            Logger2.i("WalletKYCVerifyRepository", "createWalletAccountApi error:$e")
+            Logger8.i("WalletKYCVerifyRepository", "createWalletAccountApi error:$e")
             // Thrown errors are only logged; callers get a generic localized message instead of
             // the cause.
             emit(Result.failure(Exception(ResourceHelper.getString(R.string.please_try_again_later))))
@@ -53,7 +53,7 @@ class WalletKycRepository(private val api: AppApiService) {
                 emit(Result.failure(Exception(response.message())))
             }
         } catch (e: Exception) {
-            Logger2.i("WalletKYCVerifyRepository", "createWalletAccountApi error:$e")
+            Logger8.i("WalletKYCVerifyRepository", "createWalletAccountApi error:$e")
             emit(Result.failure(Exception(ResourceHelper.getString(R.string.please_try_again_later))))
         }
     }

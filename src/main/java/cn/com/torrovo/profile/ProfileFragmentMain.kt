@@ -79,7 +79,7 @@ import unnamed.SensorsDataUtil
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import unnamed.ToastUtil
 import unnamed.UserConfigUtil
-import unnamed.WebUrlUtil
+import unnamed.WebUrls
 import unnamed.clickNoRepeat
 import unnamed.dp2px
 import unnamed.ifNull
@@ -1272,7 +1272,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
-        NewHtmlActivity.openActivity(requireContext(), WebUrlUtil.getDepositUrl())
+        NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
         LogEventUtil.logEventWithMap("deposit_traffic_button_click", mapOf("Position" to "Profile"))
         trackButtonClick("Money Button", "Deposit")
     }
@@ -1282,7 +1282,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
-        NewHtmlActivity.openActivity(requireContext(), WebUrlUtil.getTransferUrl())
+        NewHtmlActivity.openActivity(requireContext(), WebUrls.transferUrl())
         trackButtonClick("Money Button", "Transfer")
     }
 

@@ -33,8 +33,8 @@ object GsonUtil {
      * Parse errors are printed and turned into null.
      */
     @PublishedApi
-    internal fun <T> fromJsonOrNull(json: String, clazz: Class<out T>): T? = try {
-        fromJsonWith(getGson(), json, clazz) as T?
+    internal fun <T> fromJsonOrNull(json: String?, clazz: Class<out T>): T? = try {
+        if (json == null) null else fromJsonWith(getGson(), json, clazz) as T?
     } catch (e: Exception) {
         e.printStackTrace()
         null

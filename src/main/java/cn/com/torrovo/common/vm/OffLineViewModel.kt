@@ -8,7 +8,7 @@ import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.AppInfo
 import unnamed.DomainConfig
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.OfflineCacheHelper
 import unnamed.OfflineWebCallback
 import unnamed.OfflineWebConfig
@@ -34,7 +34,7 @@ class OffLineViewModel : AndroidViewModel(AppContext.get()) {
         }, {
             if (!it.isSuccess()) return@launchRequest
             it.data?.let { data ->
-                Logger2.log("offline", GsonUtil.toJson(data))
+                Logger8.log("offline", GsonUtil.toJson(data))
                 // Recorded only after a successful response with non-null data; failed requests
                 // never update it.
                 SpManager.setOfflineRequestTime(System.currentTimeMillis())

@@ -57,7 +57,7 @@ import unnamed.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EventBus2
 import unnamed.MapBuilder2
-import unnamed.NetworkChecker
+import unnamed.NetworkUtils
 import unnamed.PairFactory
 import unnamed.RetrofitClient
 import unnamed.RxSubscribeUtil
@@ -184,7 +184,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                if (NetworkChecker.isConnected()) {
+                if (NetworkUtils.INSTANCE.isConnected()) {
                     serverMigrationListApi(isCheckPopWindow, isFromError = true)
                 }
             }
@@ -320,7 +320,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 mView?.hideNetDialog()
-                if (NetworkChecker.isConnected()) {
+                if (NetworkUtils.INSTANCE.isConnected()) {
                     goOnPopWindowApi(isCheckPopWindow, isFromError = true)
                 }
             }

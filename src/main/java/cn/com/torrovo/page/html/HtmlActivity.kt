@@ -73,7 +73,7 @@ import unnamed.LoadCompleteListener
 import unnamed.LocaleHelper
 import unnamed.Logger7
 import unnamed.Logger8
-import unnamed.NetworkChecker
+import unnamed.NetworkUtils
 import unnamed.PageErrorListener
 import unnamed.PdfFitPolicy
 import unnamed.PdfScrollHandler
@@ -1089,7 +1089,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
             // --- 2. 切换域名逻辑 ---
             // 只有在达到3次失败且网络通的情况下才切换
-            if (count >= 3 && NetworkChecker.isAvailable()) {
+            if (count >= 3 && NetworkUtils.INSTANCE.isConnected()) {
                 val h5DomainList = domainManager.getDomainList(DomainH5Type.H5_HTTPS)
 
                 if (h5DomainList != null) {

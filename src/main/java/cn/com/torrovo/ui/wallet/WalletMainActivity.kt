@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.BaseBinding
-import unnamed.Logger2
+import unnamed.Logger8
 
 class WalletMainActivity : BaseMvvmActivity<BaseBinding, WalletMainViewModel>() {
     companion object {
@@ -66,7 +66,7 @@ class WalletMainActivity : BaseMvvmActivity<BaseBinding, WalletMainViewModel>() 
                         // current uiState snapshot.
                         val data = mViewModel.uiState.value.accountFlag
                         val openWalletAccountFlag = data?.openWalletAccountFlag
-                        Logger2.d("tag_wallet_main", "openWalletAccountFlag=$openWalletAccountFlag")
+                        Logger8.d("tag_wallet_main", "openWalletAccountFlag=$openWalletAccountFlag")
                         // A null flag does nothing, so the loading state set in initData stays on.
                         openWalletAccountFlag?.let {
                             if (it) {
@@ -85,7 +85,7 @@ class WalletMainActivity : BaseMvvmActivity<BaseBinding, WalletMainViewModel>() 
                     // showOverviewEarnChangeEvent流的观察
                     mViewModel.showOverviewEarnChangeEvent.collect {
                         val showOverviewEarn = mViewModel.uiState.value.showOverviewEarn
-                        Logger2.d("tag_wallet_main", "showOverviewEarn=$showOverviewEarn")
+                        Logger8.d("tag_wallet_main", "showOverviewEarn=$showOverviewEarn")
                         // A null value does nothing, so loading stays on until a true or false
                         // arrives.
                         showOverviewEarn?.let {
@@ -106,7 +106,7 @@ class WalletMainActivity : BaseMvvmActivity<BaseBinding, WalletMainViewModel>() 
                         .map { it.isLoading }
                         .distinctUntilChanged()
                         .collect { isLoading ->
-                            Logger2.d("tag_wallet_main", "isLoading=$isLoading")
+                            Logger8.d("tag_wallet_main", "isLoading=$isLoading")
                             if (isLoading) showLoadDialog() else hideLoadDialog()
                         }
                 }

@@ -66,7 +66,7 @@ import unnamed.LandInfoBinding
 import unnamed.LandInfoBindingAlt
 import unnamed.LandKLineChartBinding
 import unnamed.LineStyles
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.MainIndicatorType
 import unnamed.OrderSelectAdapter
 import unnamed.PagingChartAdapter
@@ -443,7 +443,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         }
         getKlineViewModel().getNoDataLiveData().observe(viewLifecycleOwner) { hasData ->
             if (getKlineViewModel().isScreenPortrait()) return@observe
-            Logger2.info("LandKlineChartNewFragment", "noDataLiveData 横屏无数据 $hasData")
+            Logger8.info("LandKlineChartNewFragment", "noDataLiveData 横屏无数据 $hasData")
             // When the value is true, the no-data stub is shown (inflating it on first use) and
             // the draw menu is hidden.
             binding.viewStubNoData.isVisible = hasData
@@ -457,7 +457,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         getKlineViewModel().getLandScreenChangeRefreshLiveData().observe(viewLifecycleOwner) {
             if (getKlineViewModel().isScreenPortrait()) return@observe
             updateChartStyle()
-            Logger2.info("LandKlineChartNewFragment", "landScreenChangeRefreshLiveData 切换横屏 size:${it.size}")
+            Logger8.info("LandKlineChartNewFragment", "landScreenChangeRefreshLiveData 切换横屏 size:${it.size}")
             // An empty list from the screen switch means there is nothing to reuse, so a fresh
             // request is made instead.
             if (it.isEmpty()) {
@@ -482,7 +482,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             if (getKlineViewModel().isScreenPortrait()) return@observe
             val list = it.second
             val isNeedScrollToStart = it.first
-            Logger2.info("LandKlineChartNewFragment", "newListLiveData 横屏首次或切换时间 size:${list.size}")
+            Logger8.info("LandKlineChartNewFragment", "newListLiveData 横屏首次或切换时间 size:${list.size}")
             updatePriceInfo()
             setTextMinWidth(binding.layoutHeader.tvRate, 10)
             setTextMinWidth(binding.layoutHeader.tvTime, 6)
@@ -494,7 +494,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         }
         getKlineViewModel().getAutoRefreshLiveData().observe(viewLifecycleOwner) {
             if (getKlineViewModel().isScreenPortrait()) return@observe
-            Logger2.info("LandKlineChartNewFragment", "autoRefreshLiveData 横屏自动刷新 ${it.size}")
+            Logger8.info("LandKlineChartNewFragment", "autoRefreshLiveData 横屏自动刷新 ${it.size}")
             binding.kChartView.setKlineIndicatorOption(getKlineViewModel().getKlineIndicatorData())
             // An empty refresh is ignored, and a non-empty one replaces only the last page.
             if (it.isNotEmpty()) {
@@ -503,14 +503,14 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         }
         getKlineViewModel().getDrawNextDataLiveData().observe(viewLifecycleOwner) {
             if (getKlineViewModel().isScreenPortrait()) return@observe
-            Logger2.info("LandKlineChartNewFragment", "drawNextDataLiveData 横屏行情数据画图")
+            Logger8.info("LandKlineChartNewFragment", "drawNextDataLiveData 横屏行情数据画图")
             drawNextData()
         }
         // 加载更多数据
         getKlineViewModel().getAddListLiveData().observe(viewLifecycleOwner) {
             if (getKlineViewModel().isScreenPortrait()) return@observe
             showLoading(false)
-            Logger2.info("LandKlineChartNewFragment", "addListLiveData 横屏分页请求完成 ${it.size}")
+            Logger8.info("LandKlineChartNewFragment", "addListLiveData 横屏分页请求完成 ${it.size}")
             // An empty page means there is no more history, so later left-edge scrolls stop
             // requesting.
             getKlineViewModel().setLandEnableLoadMore(it.isNotEmpty())
@@ -546,7 +546,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     private fun onStep(drawName: String?, pointCount: Int?, totalCount: Int?, b: Boolean?) {
-        Logger2.info("LandKlineChartNewFragment", "onStep: $drawName, $pointCount, $totalCount, $b")
+        Logger8.info("LandKlineChartNewFragment", "onStep: $drawName, $pointCount, $totalCount, $b")
         if (!drawName.isNullOrEmpty()) {
             if (b == true) {
                 ToastUtils.showToast(getString(R.string.completed))
@@ -631,7 +631,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
      */
     private fun handleNewData(list: List<KLineEntity>, isNeedScrollToStart: Boolean = true) {
         showLoading(false)
-        Logger2.info("LandKlineChartNewFragment", "handleNewData 处理数据")
+        Logger8.info("LandKlineChartNewFragment", "handleNewData 处理数据")
         // Puts the chart into switching mode for one second after new data is set, then takes it
         // out again.
         binding.kChartView.isSwitch(true)
@@ -824,7 +824,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             if (!getKlineViewModel().isScreenPortrait() && x == 0 &&
                 !getKlineViewModel().isLandRequestLoadMore() && getKlineViewModel().isLandEnableLoadMore()
             ) {
-                Logger2.info("LandKlineChartNewFragment", "横屏分页请求开始")
+                Logger8.info("LandKlineChartNewFragment", "横屏分页请求开始")
                 // The in-flight flag is raised before the request so that further scroll callbacks
                 // at x == 0 do not send duplicate page requests.
                 getKlineViewModel().setLandRequestLoadMore(true)
@@ -834,7 +834,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // 拖动止盈止损
         chartView.setOnTakeProfitStopLossChanged(object : TakeProfitStopLossListener {
             override fun onTakeProfitStopLossChanged(newPrice: Float, type: Int) {
-                Logger2.info("LandKlineChartNewFragment", "onTakeProfitStopLossChanged price:$newPrice type:$type")
+                Logger8.info("LandKlineChartNewFragment", "onTakeProfitStopLossChanged price:$newPrice type:$type")
 
                 // Type 0 is take profit and any other type is stop loss. An invalid price shows a
                 // toast and snaps the line back without a dialog.
@@ -889,7 +889,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
 
             override fun onTpLineClick() {
-                Logger2.info("LandKlineChartNewFragment", "onTPLineClick")
+                Logger8.info("LandKlineChartNewFragment", "onTPLineClick")
                 // The position tip appears at most once per fragment instance, because
                 // positionLineClicked is never cleared.
                 if (!positionLineClicked) {
@@ -899,7 +899,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
 
             override fun onSlLineClick() {
-                Logger2.info("LandKlineChartNewFragment", "onSLLineClick")
+                Logger8.info("LandKlineChartNewFragment", "onSLLineClick")
                 if (!positionLineClicked) {
                     positionLineClicked = true
                     binding.tvPositionTip.visibility = View.VISIBLE
@@ -907,7 +907,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
 
             override fun onPositionLineClick() {
-                Logger2.info("LandKlineChartNewFragment", "onPositionLineClick")
+                Logger8.info("LandKlineChartNewFragment", "onPositionLineClick")
                 if (!positionLineClicked) {
                     positionLineClicked = true
                     binding.tvPositionTip.visibility = View.VISIBLE
@@ -916,7 +916,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             override fun onCancelTp() {
                 // 取消止盈
-                Logger2.info("LandKlineChartNewFragment", "onCancelTp")
+                Logger8.info("LandKlineChartNewFragment", "onCancelTp")
                 showCenterActionDialog(
                     getString(R.string.confirm),
                     getString(R.string.cancel_take_profit),
@@ -934,7 +934,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             override fun onCancelSl() {
                 // 取消止损
-                Logger2.info("LandKlineChartNewFragment", "onCancelSp")
+                Logger8.info("LandKlineChartNewFragment", "onCancelSp")
                 showCenterActionDialog(
                     getString(R.string.confirm),
                     getString(R.string.cancel_stop_loss),
@@ -971,7 +971,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // With the hidden tips style, neither info box is updated or shown.
         if (getKlineViewModel().getTipsStyle() == KLineTipsStyle.hiddenStyle()) return
         val entity = point as? KLineEntity
-        Logger2.debug("LandKlineChartNewFragment", "onCrossMoved index:$index, closePrice:${entity?.getClosePrice()}")
+        Logger8.debug("LandKlineChartNewFragment", "onCrossMoved index:$index, closePrice:${entity?.getClosePrice()}")
         val timeZone = AppInfo.getTimeZoneOffset()
         // 时间戳为秒，转毫秒后减去时区偏移
         val nowStamp = "${entity?.timestamp}000".toLongCatching() - timeZone * 3600000
@@ -1159,7 +1159,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     fun refreshOrderData(isForceUpdatePositionToFirst: Boolean? = null) {
-        Logger2.info("LandKlineChartNewFragment", "横屏-刷新持仓订单列表 isScreenPortrait:${getKlineViewModel().isScreenPortrait()}")
+        Logger8.info("LandKlineChartNewFragment", "横屏-刷新持仓订单列表 isScreenPortrait:${getKlineViewModel().isScreenPortrait()}")
         if (getKlineViewModel().isScreenPortrait()) return
         // An explicit argument wins. Otherwise the one-tap-order request flag decides whether the
         // default order is re-picked, and that flag is then cleared.
@@ -1625,7 +1625,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(eventTag: String) {
-        Logger2.info("LandKlineChartNewFragment", "onMsgEvent 横屏-tag:$eventTag")
+        Logger8.info("LandKlineChartNewFragment", "onMsgEvent 横屏-tag:$eventTag")
         when (eventTag) {
             "event_kline_switch_product" -> {
                 binding.tvPositionTip.visibility = View.GONE
@@ -1642,7 +1642,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             "data_success_order" -> {
                 // 订单信息获取成功 刷新订单数据
-                Logger2.info(
+                Logger8.info(
                     "LandKlineChartNewFragment",
                     "land-----DATA_SUCCESS_ORDER"
                 )
@@ -1650,7 +1650,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
 
             "data_success_goods" -> {
-                Logger2.info("LandKlineChartNewFragment", "横屏-刷新产品数据 isScreenPortrait:${getKlineViewModel().isScreenPortrait()}")
+                Logger8.info("LandKlineChartNewFragment", "横屏-刷新产品数据 isScreenPortrait:${getKlineViewModel().isScreenPortrait()}")
                 // Product updates are ignored while portrait is active. Order refreshes check this
                 // inside refreshOrderData instead.
                 if (getKlineViewModel().isScreenPortrait()) return
@@ -1662,7 +1662,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWsEvent(event: WsEvent) {
-        Logger2.info(
+        Logger8.info(
             "LandKlineChartNewFragment",
             "onWsEvent 竖屏-tag:${event.tag}"
         )

@@ -28,7 +28,7 @@ import unnamed.EventDispatcher
 import unnamed.EventLiveData
 import unnamed.LeverageRuleManager
 import unnamed.LogReporter
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.MarginCalculator
 import unnamed.MarginUiUpdater
 import unnamed.MutableStateLiveData
@@ -470,7 +470,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         // instead of a margin-based figure; both margin paths use the SELL side.
         val volume = if (isLogin && !AppInitManager.isActive()) {
             if (isUnLimitAccount()) {
-                Logger2.log("Robin===uiLeverage==${uiLeverage}")
+                Logger8.log("Robin===uiLeverage==${uiLeverage}")
                 MarginCalculator
                     .getMaxTradeVolume(
                         EnumTradeType.SELL.value,
@@ -501,7 +501,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
             value = maxVolume
         }
         maxOpenVolume = value.formatStringRounded(2)
-        Logger2.log("Robin===maxOpenVolume==$value")
+        Logger8.log("Robin===maxOpenVolume==$value")
         maxOpenChangeLiveData.setValue(value)
     }
 

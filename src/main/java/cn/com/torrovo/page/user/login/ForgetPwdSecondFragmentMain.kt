@@ -31,7 +31,7 @@ import unnamed.DelayedTaskRunner
 import unnamed.FragmentForgetPwdSecondBinding
 import unnamed.KeyboardUtils
 import unnamed.LifecycleScopes
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.StorageConfig
 import unnamed.TextHighlighter
 import unnamed.TimeoutCounter
@@ -428,7 +428,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
                             navController.popBackStack(R.id.forgetPwdFirstFragment, true)
                         } catch (e: Exception) {
                             // If navigation fails, the whole activity is closed instead.
-                            Logger2.log("wj", "Navigation error: ${e.message}")
+                            Logger8.log("wj", "Navigation error: ${e.message}")
                             activity?.finish()
                         }
                     }

@@ -48,7 +48,7 @@ import unnamed.DiscoverCopyTradingBinding
 import unnamed.EmptyStateBinding
 import unnamed.HintAdapter
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.MostCopiedAdapter
 import unnamed.RecommendHeaderBinding
 import unnamed.SensorsTracker
@@ -651,7 +651,7 @@ class DiscoverCopyTradingFragment() :
 
     private fun showHintDialog(type: String) {
         val list = ArrayList<HintLocalData>()
-        Logger2.log("type: $type")
+        Logger8.log("type: $type")
         // Low risk and high win rate each show two entries. A type with no case shows the dialog
         // with an empty list.
         when (type) {

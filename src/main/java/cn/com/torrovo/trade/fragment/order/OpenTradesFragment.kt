@@ -57,7 +57,7 @@ import unnamed.BannerMessageBuilder
 import unnamed.BannerNotifier
 import unnamed.BasePositionAdapter
 import unnamed.EmptyBinding
-import unnamed.HtmlUrlUtil
+import unnamed.WebUrls
 import unnamed.InitHelper
 import unnamed.LogEventUtil
 import unnamed.OpenTradesOrderBinding
@@ -872,7 +872,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     fun openDeposit() {
         NewHtmlActivity.openActivity(
             requireActivity(),
-            HtmlUrlUtil.getDepositUrl()
+            WebUrls.getDepositUrl()
         )
         viewModel.traceDepositClick()
     }

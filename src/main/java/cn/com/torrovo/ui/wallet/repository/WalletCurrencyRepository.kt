@@ -14,7 +14,7 @@ import unnamed.AppApiService
 import unnamed.CurrencyIdGenerator
 import unnamed.CurrencyMapper
 import unnamed.DispatcherProvider
-import unnamed.Logger2
+import unnamed.Logger8
 
 /**
  * Each list flow emits up to twice: first the cached or bundled list, then the server list, which
@@ -58,10 +58,10 @@ class WalletCurrencyRepository(
                 }
             } else {
                 val errMsg = response.message()
-                Logger2.i(TAG, "getCryptoCurrencyListFlow error: $errMsg")
+                Logger8.i(TAG, "getCryptoCurrencyListFlow error: $errMsg")
             }
         } catch (e: Exception) {
-            Logger2.i(TAG, "getCryptoCurrencyListFlow error: $e")
+            Logger8.i(TAG, "getCryptoCurrencyListFlow error: $e")
         }
     }.flowOn(DispatcherProvider.io())
 
@@ -84,10 +84,10 @@ class WalletCurrencyRepository(
                 saveFiatCacheToInternalStorage(apiList)
             } else {
                 val errMsg = response.message()
-                Logger2.i(TAG, "getFiatCurrencyListFlow error: $errMsg")
+                Logger8.i(TAG, "getFiatCurrencyListFlow error: $errMsg")
             }
         } catch (e: Exception) {
-            Logger2.i(TAG, "getFiatCurrencyListFlow error: $e")
+            Logger8.i(TAG, "getFiatCurrencyListFlow error: $e")
         }
     }.flowOn(DispatcherProvider.io())
 
@@ -115,7 +115,7 @@ class WalletCurrencyRepository(
         } catch(e: Exception) {
             // A missing resource or an unreadable cache gives an empty list. The bundled list is
             // not tried as a second source.
-            Logger2.i(TAG, "loadLocalCryptoCurrency error: $e")
+            Logger8.i(TAG, "loadLocalCryptoCurrency error: $e")
             emptyList()
         }
         return mapCryptoCurrencies(list)
@@ -140,7 +140,7 @@ class WalletCurrencyRepository(
                 }
             }
         } catch(e: Exception) {
-            Logger2.i(TAG, "loadLocalFiatCurrency error: $e")
+            Logger8.i(TAG, "loadLocalFiatCurrency error: $e")
             emptyList()
         }
         return mapFiatCurrencies(list)
@@ -170,7 +170,7 @@ class WalletCurrencyRepository(
             file.writeText(jsonString, Charsets.UTF_8)
         } catch (e: Exception) {
             // A failed write is only logged, and the list emitted from the server stays valid.
-            Logger2.i(TAG, "saveCryptoCacheToInternalStorage error: $e")
+            Logger8.i(TAG, "saveCryptoCacheToInternalStorage error: $e")
         }
     }
 
@@ -181,7 +181,7 @@ class WalletCurrencyRepository(
             val file = File(context.filesDir, fiatCacheFileName)
             file.writeText(jsonString, Charsets.UTF_8)
         } catch (e: Exception) {
-            Logger2.i(TAG, "saveCacheToInternalStorage error: $e")
+            Logger8.i(TAG, "saveCacheToInternalStorage error: $e")
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.com.torrovo.data.card.OpenCardBean
 import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.Job
 import unnamed.ApiClient
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.MutableStateLiveData
 import unnamed.PointPair
 import unnamed.ShortToastUtils
@@ -50,11 +50,11 @@ class KycViewModel : BaseViewModel() {
             checkKycStatusJob?.let { job ->
                 if (job.isActive) {
                     job.cancel()
-                    Logger2.debug("KycViewModel", "KYC状态轮询任务已取消")
+                    Logger8.debug("KycViewModel", "KYC状态轮询任务已取消")
                 }
             }
         } catch (e: Exception) {
-            Logger2.debug("KycViewModel", "取消KYC状态轮询异常: ${e.message}")
+            Logger8.debug("KycViewModel", "取消KYC状态轮询异常: ${e.message}")
         }
     }
 
@@ -73,7 +73,7 @@ class KycViewModel : BaseViewModel() {
                     return@requestNet
                 }
                 poaSumsubJumpLiveData.setValue(response.data?.value ?: false)
-                Logger2.info("KycViewModel", "POA跳转判断结果: ${response.data?.value}")
+                Logger8.info("KycViewModel", "POA跳转判断结果: ${response.data?.value}")
             },
             showLoading = true
         )
@@ -93,7 +93,7 @@ class KycViewModel : BaseViewModel() {
                     return@requestNet
                 }
                 poiSumsubJumpLiveData.setValue(response.data?.obj ?: false)
-                Logger2.info("KycViewModel", "POI跳转判断结果: ${response.data?.obj}")
+                Logger8.info("KycViewModel", "POI跳转判断结果: ${response.data?.obj}")
             },
             showLoading = true
         )
@@ -107,7 +107,7 @@ class KycViewModel : BaseViewModel() {
         requestNet(
             execute = { ApiClient.appApi().queryCardTierBenefits(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
-                Logger2.debug("KycViewModel", "申请卡页面接口返回:${response.code()}")
+                Logger8.debug("KycViewModel", "申请卡页面接口返回:${response.code()}")
                 if (!response.isSuccess) {
                     // On failure cardTierBenefits keeps any earlier result, so
                     // getCurrentCardTierBenefits can still return the benefits of a previous tier.
@@ -117,7 +117,7 @@ class KycViewModel : BaseViewModel() {
                 cardTierBenefits = response.data
             },
             error = { throwable ->
-                Logger2.debug("KycViewModel", "申请卡页面接口错误:${throwable.message}")
+                Logger8.debug("KycViewModel", "申请卡页面接口错误:${throwable.message}")
             },
             showLoading = true
         )
@@ -138,7 +138,7 @@ class KycViewModel : BaseViewModel() {
         requestNet(
             execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
-                Logger2.debug("KycViewModel", "$tag -> 查看用户KYC条件: ${response.code()}")
+                Logger8.debug("KycViewModel", "$tag -> 查看用户KYC条件: ${response.code()}")
                 if (!response.isSuccess) {
                     // 999207 switches to the need-address dialog only for tagged calls, and it
                     // replaces kycDialogType. Untagged calls just toast the message.
@@ -152,7 +152,7 @@ class KycViewModel : BaseViewModel() {
                 kycProgressLiveData.setValue(kycDialogType to response.data)
             },
             error = { throwable ->
-                Logger2.debug("KycViewModel", "$tag -> 查看用户KYC条件错误: ${throwable.message}")
+                Logger8.debug("KycViewModel", "$tag -> 查看用户KYC条件错误: ${throwable.message}")
             },
             showLoading = true
         )
@@ -170,7 +170,7 @@ class KycViewModel : BaseViewModel() {
         checkKycStatusJob = requestNet(
             execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
-                Logger2.debug("KycViewModel", "轮询KYC状态($type): ${response.code()}")
+                Logger8.debug("KycViewModel", "轮询KYC状态($type): ${response.code()}")
                 if (!response.isSuccess) {
                     // Every failure code except 999207 is reported as "-1", so observers only need
                     // to tell those two apart. Response data is still passed along.
@@ -181,7 +181,7 @@ class KycViewModel : BaseViewModel() {
                 kycStatusPollLiveData.setValue(PointPair(response.code(), type, response.data))
             },
             error = { throwable ->
-                Logger2.debug("KycViewModel", "轮询KYC状态($type)错误: ${throwable.message}")
+                Logger8.debug("KycViewModel", "轮询KYC状态($type)错误: ${throwable.message}")
                 kycStatusPollLiveData.setValue(PointPair("-1", type, null))
             },
             showLoading = isShowLoading

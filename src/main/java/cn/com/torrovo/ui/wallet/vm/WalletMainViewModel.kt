@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.EventNotifier
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.SensorsTracker
 import unnamed.WalletKycRepository
 import unnamed.WalletMainRepository
@@ -215,7 +215,7 @@ class WalletMainViewModel : BaseViewModel() {
      * isOpenWallet = true gives "is_openwallet": 1.
      */
     fun traceClick(buttonName: String? = null, buttonLocation: String? = null, accountType: String? = null, isOpenWallet: Boolean? = null, isHaveAssets: Boolean? = null) {
-        Logger2.d(TAG, "traceClick buttonName: $buttonName, buttonLocation: $buttonLocation, accountType: $accountType, isOpenWallet: $isOpenWallet, isHaveAssets: $isHaveAssets")
+        Logger8.d(TAG, "traceClick buttonName: $buttonName, buttonLocation: $buttonLocation, accountType: $accountType, isOpenWallet: $isOpenWallet, isHaveAssets: $isHaveAssets")
         val properties = JSONObject()
             .apply {
                 buttonName?.let { put("button_name", it) }
@@ -228,7 +228,7 @@ class WalletMainViewModel : BaseViewModel() {
     }
 
     fun traceView(accountType: String? = null, isOpenWallet: Boolean? = null, isHaveAssets: Boolean? = null) {
-        Logger2.d(TAG, "traceView accountType: $accountType, isOpenWallet: $isOpenWallet, isHaveAssets: $isHaveAssets")
+        Logger8.d(TAG, "traceView accountType: $accountType, isOpenWallet: $isOpenWallet, isHaveAssets: $isHaveAssets")
         val properties = JSONObject().apply {
             accountType?.let { put("account_type", it) }
             isOpenWallet?.let { put("is_openwallet", if (isOpenWallet) 1 else 0) }

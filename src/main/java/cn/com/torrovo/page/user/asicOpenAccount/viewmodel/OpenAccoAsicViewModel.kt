@@ -25,7 +25,7 @@ import unnamed.ActivityStack
 import unnamed.EmploymentStep
 import unnamed.EventLiveData
 import unnamed.L62
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.RequestUtils
 import unnamed.ResidenceSelector
 import unnamed.SensorsTracker
@@ -110,7 +110,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
      */
     fun emailIsExistApi(email: String) {
         emailExistsRequesting = true
-        Logger2.d("wj", "emailExistsRequesting: true")
+        Logger8.d("wj", "emailExistsRequesting: true")
         emailExistsJob = RequestUtils.requestNet(this, {
             val param = hashMapOf<String, Any>("email" to email)
             apiService().checkEmailExistsExcludeOwnData(
@@ -118,7 +118,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             )
         }, success = {
             emailExistsRequesting = false
-            Logger2.d("wj", "emailExistsRequesting: false")
+            Logger8.d("wj", "emailExistsRequesting: false")
             if (it.code() == "1010100079") {
                 //弹框询问是否登录
                 guideLoginNotify.p(Unit)
@@ -139,7 +139,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             }
         }, error = {
             emailExistsRequesting = false
-            Logger2.d("wj", "[onError] emailExistsRequesting: false")
+            Logger8.d("wj", "[onError] emailExistsRequesting: false")
         }, showLoading = true)
     }
 
@@ -147,7 +147,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
      * 提交时校验邮箱是否存在
      */
     fun commitEmailIsExistApi(email: String) {
-        Logger2.d("wj", "commitEmailIsExistApi() 请求开始")
+        Logger8.d("wj", "commitEmailIsExistApi() 请求开始")
         // Unlike emailIsExistApi, a failed request here still continues through goNextNotify.
         // breakOnBlurRequest is cleared on every outcome.
         RequestUtils.requestNet(this, {
@@ -157,7 +157,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             )
         }, success = {
             val dataObj = it.getData()
-            Logger2.d("wj", "commitEmailIsExistApi() 请求返回 result:${dataObj?.emailStatus == true}")
+            Logger8.d("wj", "commitEmailIsExistApi() 请求返回 result:${dataObj?.emailStatus == true}")
             breakOnBlurRequest = false
             if (it.code() == "1010100079") {
                 //弹框询问是否登录
@@ -176,7 +176,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 goNextNotify.p(Unit)
             }
         }, error = {
-            Logger2.d("wj", "commitEmailIsExistApi() 请求onError")
+            Logger8.d("wj", "commitEmailIsExistApi() 请求onError")
             breakOnBlurRequest = false
             //正常走next流程
             goNextNotify.p(Unit)
@@ -327,7 +327,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
      * 从缓存中拿数据 到对应页面
      */
     private fun loadDataByStep() {
-        Logger2.d("wj", "loadDataByStep: ${currentStep.value} 用缓存数据加载页面")
+        Logger8.d("wj", "loadDataByStep: ${currentStep.value} 用缓存数据加载页面")
         when (currentStep) {
             EmploymentStep.STEP_1_1 -> {
                 //step1 第一页
@@ -352,7 +352,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 //step2
 
                 val employmentFinanceAnswers = cacheDataSecond?.employmentFinanceAnswers
-                Logger2.d("wj", "从接口获取答案: $employmentFinanceAnswers")
+                Logger8.d("wj", "从接口获取答案: $employmentFinanceAnswers")
                 // The forEach below is also null-safe, so a null answer list adds nothing.
                 if (employmentFinanceAnswers?.size.formatInt() != 0) {
                     //server对应答案 添加到map中
@@ -378,7 +378,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                         }
                     }
                 }
-                Logger2.d("wj", "获取到的答案: $answerSelectedMap")
+                Logger8.d("wj", "获取到的答案: $answerSelectedMap")
                 loadDataNotifySecond.p(Unit)
             }
 
@@ -396,10 +396,10 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 // Only an exact "greenid" opens the H5 page. Any other value, or no step-5 cache,
                 // shows POI.
                 if ("greenid" == cacheDataFifth?.verifyMethod) {
-                    Logger2.d("wj", "是greenid 跳转H5")
+                    Logger8.d("wj", "是greenid 跳转H5")
                     sendEvent(DataEvent("event_tag_asic_fifth_to_h5"))
                 } else {
-                    Logger2.d("wj", "不是greenid 显示POI")
+                    Logger8.d("wj", "不是greenid 显示POI")
                     sendEvent(DataEvent("event_tag_asic_fifth_show_poi"))
                 }
             }
@@ -413,7 +413,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
      * 3.加载页面
      */
     fun getDataApi() {
-        Logger2.d("wj", "getDataApi: ${currentStep.value}")
+        Logger8.d("wj", "getDataApi: ${currentStep.value}")
         val hasCache = when (currentStep) {
             EmploymentStep.STEP_1_1 -> cacheDataFirst != null
             EmploymentStep.STEP_1_2 -> cacheDataFirstSecond != null
@@ -425,7 +425,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             EmploymentStep.STEP_5 -> false
         }
         if (hasCache) {
-            Logger2.d("wj", "发现有缓存数据: ${currentStep.value}  不请求了---")
+            Logger8.d("wj", "发现有缓存数据: ${currentStep.value}  不请求了---")
             loadDataByStep()
             return
         }
@@ -445,7 +445,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 }
                 //保存缓存, 跳转页面
                 val data = it.getData()
-                Logger2.d("wj", "getDataApi 接口返回: ${currentStep.value} save缓存")
+                Logger8.d("wj", "getDataApi 接口返回: ${currentStep.value} save缓存")
                 when (currentStep) {
                     EmploymentStep.STEP_1_1 -> cacheDataFirst = data
                     EmploymentStep.STEP_1_2 -> cacheDataFirstSecond = data
@@ -468,7 +468,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
     var showUINotify = EventLiveData<Unit>()
 
     fun showUIByStep5() {
-        Logger2.d("wj", "showUIByStep5()")
+        Logger8.d("wj", "showUIByStep5()")
         showUINotify.p(Unit)
     }
 
@@ -542,7 +542,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 ShortToastUtils.show(response.message())
                 return@requestNet
             }
-            Logger2.d("wj", "提交成功")
+            Logger8.d("wj", "提交成功")
 
             val data = response.getData()
             SensorsTracker.onLogin(data?.emailEventID)
@@ -648,7 +648,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 }
 
                 EmploymentStep.STEP_5 -> {
-                    Logger2.d("wj", "提交成功 --- 保存数据并通知")
+                    Logger8.d("wj", "提交成功 --- 保存数据并通知")
                     // The upload event is posted before the step-5 data is published.
                     EventBus.getDefault().post("upload_photo_succeed")
                     saveFifthLiveData.p(response.getData())

@@ -54,12 +54,12 @@ class OpenAsicUploadViewModel : BaseViewModel() {
             return
         }
         // A photo that already has a path is reported as it is, with no network call.
-        if (photo.isPathSet()) {
-            uploadPhotoLiveData.postValue(applyResult(photo.getPath()))
+        if (photo.hasPath()) {
+            uploadPhotoLiveData.postValue(applyResult(photo.filePath.orEmpty()))
             return
         }
-        if (photo.getUri() != null) {
-            val uri = photo.getUri()
+        if (photo.uri != null) {
+            val uri = photo.uri
             // The token form part is added before the file part, so the form carries both.
             val builder = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("token", UserSession.getToken())
@@ -76,7 +76,7 @@ class OpenAsicUploadViewModel : BaseViewModel() {
                     if (part1 != null) {
                         // The part name is the current time in milliseconds plus the photo's
                         // extension, for example <millis>.png.
-                        builder.addFormDataPart("imgFile", "${System.currentTimeMillis()}.${photo.getExtension()}", part1)
+                        builder.addFormDataPart("imgFile", "${System.currentTimeMillis()}.${photo.fileType}", part1)
                         val requestBody = builder.build()
                         RequestUtils.requestNet(
                             this@OpenAsicUploadViewModel,

@@ -116,8 +116,8 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
             for (i in 0 until idList.size) {
                 uploadRequest.add(
                     UploadRequest(
-                        remoteUrl = idList[i].filePath,
-                        isSubmitted = true,
+                        filePath = idList[i].filePath,
+                        isUploaded = true,
                         fileType = idList[i].fileType
                     )
                 )
@@ -150,7 +150,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                     val item = adapter.getItem(position)
                     // A row with neither a remote URL nor a local URI is the add tile, so tapping
                     // it starts the picker flow. Filled rows open a preview instead.
-                    if (item.remoteUrl.isNullOrEmpty() && item.localUri == null) {
+                    if (item.filePath.isNullOrEmpty() && item.uri == null) {
                         if (activity != null) requestCameraPermission()
                         // 如果是第一个
                         if (position == 0) {
@@ -167,11 +167,11 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                             // back to remoteUrl. If neither is set, the path is "".
                             val realPath =
                                 when {
-                                    !item.remoteUrl.isNullOrEmpty() -> {
+                                    !item.filePath.isNullOrEmpty() -> {
                                         if (!item.localPath.isNullOrEmpty()) {
                                             item.localPath
                                         } else {
-                                            item.remoteUrl
+                                            item.filePath
                                         }
                                     }
 
@@ -179,7 +179,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                                         if (!item.localPath.isNullOrEmpty()) {
                                             item.localPath
                                         } else {
-                                            item.remoteUrl
+                                            item.filePath
                                         }
                                     }
 
@@ -189,7 +189,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                                 OpenUoloadPreviewActivity::class.java, bundleOf(
                                     "title" to "${context?.getString(R.string.photo_name)} ${(position + 1)}",
                                     "path" to realPath,
-                                    "uri" to item.localUri
+                                    "uri" to item.uri
                                 )
                             )
                         }
@@ -354,7 +354,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
      */
     private fun getValidUploadItems(): List<UploadRequest> {
         return adapter.data.filter { item ->
-            (!item.remoteUrl.isNullOrEmpty()) || item.localUri != null
+            (!item.filePath.isNullOrEmpty()) || item.uri != null
         }
     }
 
@@ -523,7 +523,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
 
         syncUploadState(
             additionalItem = UploadRequest(
-                localUri = uri,
+                uri = uri,
                 fileType = fileType
             )
         )

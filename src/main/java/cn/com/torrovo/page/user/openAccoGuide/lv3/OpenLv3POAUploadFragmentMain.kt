@@ -122,9 +122,9 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                     val list2 = ArrayList<UploadRequest>()
                     poaFileList.forEach { uploadFileInfo ->
                         val item = UploadRequest(
-                            path = uploadFileInfo.filePath,
+                            filePath = uploadFileInfo.filePath,
                             isUploaded = true,
-                            suffix = uploadFileInfo.fileType
+                            fileType = uploadFileInfo.fileType
                         )
                         list2.add(item)
                     }
@@ -228,7 +228,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         val list = ArrayList<UploadRequest>()
         this.imageAdapter.y().forEach { item ->
             val imageBean = item as UploadRequest
-            val path = imageBean.path
+            val path = imageBean.filePath
             // An item counts as filled when it has a non-empty path (already on the server) or a
             // uri (picked locally).
             if (path?.length?.let { it > 0 } == true || imageBean.uri != null) {
@@ -389,9 +389,9 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         }
         if (viewId == cn.com.torrovo.R.id.clUpload) {
             val getItem = imageAdapter.getItem(position) as UploadRequest
-            val path = getItem.path
+            val path = getItem.filePath
             // Empty slot: pick a new file instead of previewing
-            if ((path?.length == 0 || getItem.path == null) && getItem.uri == null) {
+            if ((path?.length == 0 || getItem.filePath == null) && getItem.uri == null) {
                 if (this.getActivity() != null) {
                     requestCameraPermission()
                 }
@@ -406,18 +406,18 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                 }
             }
             // Only image suffixes open a preview; tapping a pdf, doc or docx entry does nothing.
-            if (getItem.suffix != "png" && getItem.suffix != "jpg" && getItem.suffix != "jpeg" && getItem.suffix != "bmp") {
+            if (getItem.fileType != "png" && getItem.fileType != "jpg" && getItem.fileType != "jpeg" && getItem.fileType != "bmp") {
                 return
             }
             // Prefers localPath whenever it is set, and falls back to path; the result is "" when
             // neither is set.
-            val pathStr = getItem.path ?: ""
+            val pathStr = getItem.filePath ?: ""
             val showPath: String? =
                 if (pathStr.length > 0) {
                     if (!getItem.localPath.isNullOrEmpty()) {
                         getItem.localPath
                     } else {
-                        getItem.path
+                        getItem.filePath
                     }
                 } else if (!getItem.localPath.isNullOrEmpty()) {
                     getItem.localPath
@@ -556,7 +556,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         }
 
         // The suffix is stored so that a later tap can decide whether a preview is possible.
-        syncUploadState(imageBean = UploadRequest(uri = uri, suffix = fileSuffix))
+        syncUploadState(imageBean = UploadRequest(uri = uri, fileType = fileSuffix))
     }
 
     private fun trackButtonClick(buttonName: String) {

@@ -21,7 +21,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiRepository
 import unnamed.L62
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.ShortToastUtils
 import unnamed.UriStreamOpener
 import unnamed.UserSession
@@ -99,7 +99,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         val result1 = step1Deferred.await()
         val dataDeferred = async { step2Request.invoke() }
         val result2 = dataDeferred.await()
-        Logger2.log(TAG, "result1:${result1?.isSuccess}, result2:${result2?.isSuccess}")
+        Logger8.log(TAG, "result1:${result1?.isSuccess}, result2:${result2?.isSuccess}")
         // 切换回主线程进行UI操作
         withContext(Dispatchers.Main) {
             // A null result means that request's error callback fired. In that case neither toast
@@ -169,7 +169,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 } else {
                     poiProofResultLiveData.n(it.data())
                 }
-                Logger2.log(TAG, "data:${it.data}")
+                Logger8.log(TAG, "data:${it.data}")
             }
         }, autoHideLoading = false)
     }
@@ -182,7 +182,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             if (!it.isSuccess) {
                 ShortToastUtils.show(it.message())
             } else {
-                Logger2.log(TAG, "data:${it.data}")
+                Logger8.log(TAG, "data:${it.data}")
                 poiDataResultLiveData.p(it.data())
             }
         }, showLoading = true)
@@ -199,7 +199,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             if (!it.isSuccess) {
                 ShortToastUtils.show(it.message())
             } else {
-                Logger2.log(TAG, "data:${it.data}")
+                Logger8.log(TAG, "data:${it.data}")
                 poiDataSyncResultLiveData.p(it.data())
             }
         }, showLoading = true)
@@ -225,7 +225,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 "nationalityId" to id,
                 "step" to 5
             )
-            Logger2.log(TAG,"requestPoiSubmitStep1 "+" map:"+paramsMap)
+            Logger8.log(TAG,"requestPoiSubmitStep1 "+" map:"+paramsMap)
             request(
                 {
                     // The map is serialized to a JSON object because the endpoint takes a JSON
@@ -319,7 +319,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             val jsonObj = GsonUtil.createGson().toJsonTree(paramsMap).asJsonObject
             ApiRepository.service().submitCardKycAudit(jsonObj)
         }, {
-            Logger2.log(TAG, "用户提交KYC认证完成：${it.message()}")
+            Logger8.log(TAG, "用户提交KYC认证完成：${it.message()}")
         }, autoHideLoading = false)
     }
 
@@ -338,7 +338,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 )
                 builder.build()
             } catch (e: Throwable) {
-                Logger2.logError(e)
+                Logger8.logError(e)
                 // A body that cannot be built counts as a failed upload, the same as a network
                 // error.
                 if (continuation.isCancelled) return@suspendCancellableCoroutine
@@ -351,14 +351,14 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 },
                 {
                     if (continuation.isCancelled) return@request
-                    Logger2.log(TAG, "上传图片完成 ${it.message()}")
+                    Logger8.log(TAG, "上传图片完成 ${it.message()}")
                     // A non-success upload is toasted here, and the response is still returned;
                     // realUploadFile turns it into "".
                     if (!it.isSuccess) ShortToastUtils.show(it.message())
                     continuation.resume(it)
                 },
                 {
-                    Logger2.log(TAG, "上传图片失败")
+                    Logger8.log(TAG, "上传图片失败")
                     if (continuation.isCancelled) return@request
                     //空代表出现了异常
                     continuation.resume(null)
@@ -381,12 +381,12 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 // 返回 null 时跳过该文件
                 if (uploadUrl.isEmpty()) {
                     // 上传失败
-                    Logger2.log(TAG, "上传图片 失败")
+                    Logger8.log(TAG, "上传图片 失败")
                     // Stops at the first failure; paths of files uploaded before it stay in
                     // idDocPathResultList until the next submit clears them.
                     return@withContext false
                 }
-                Logger2.log(TAG, "上传图片 成功")
+                Logger8.log(TAG, "上传图片 成功")
                 idDocPathResultList.add(uploadUrl)
             }
         }
@@ -401,7 +401,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         // This only catches exceptions thrown while launching; failures inside the coroutine are
         // not caught here.
         try {
-            Logger2.log(TAG, "提交poi poiParamsMap:${poiParamsMap}")
+            Logger8.log(TAG, "提交poi poiParamsMap:${poiParamsMap}")
             viewModelScope.launch {
                 showLoading()
                 // Cleared before each attempt so the paths kept from an earlier partial or
@@ -419,10 +419,10 @@ class KycPoiVerificationViewModel : BaseViewModel() {
 
                 if (isChange) {
                   //修改POI信息
-                    Logger2.log(TAG, "1-开始改变POI信息")
+                    Logger8.log(TAG, "1-开始改变POI信息")
                 }else{
                   //首次提交POI信息
-                    Logger2.log(TAG, "1-开始提交POI信息")
+                    Logger8.log(TAG, "1-开始提交POI信息")
                 }
                 // 第一步：上传所有文件，等待所有文件上传完成
                 val allUploadSuccess = uploadAllFiles()

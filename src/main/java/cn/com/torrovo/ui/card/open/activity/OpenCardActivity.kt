@@ -68,7 +68,7 @@ import unnamed.ComputeResultContract
 import unnamed.KycExitPopup
 import unnamed.KycStateHolder
 import unnamed.LoadingDialog
-import unnamed.Logger2
+import unnamed.Logger8
 import unnamed.OpenCardBinding
 import unnamed.ReferralDialogBinding
 import unnamed.RxBus
@@ -299,7 +299,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             updateBottomUI()
             cardCoverAdapter.setData(it)
             val recommendPosition = mViewModel.positionByRecommendCardLevel
-            Logger2.log("OpenCardActivity", "推荐卡 position:$recommendPosition, recommendCardLevel:${mViewModel.recommendCardLevel}")
+            Logger8.log("OpenCardActivity", "推荐卡 position:$recommendPosition, recommendCardLevel:${mViewModel.recommendCardLevel}")
             // updateCardStyle is also called directly below. Setting ViewPager2 to the page it
             // already shows does not fire onPageSelected.
             mBinding.viewPager.currentItem = recommendPosition
@@ -370,7 +370,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         }
 
         mViewModel.poiSumsubJumpLiveData.observe(this) {
-            Logger2.log("OpenCardActivity", "判断是否跳转poi sumsub: $it")
+            Logger8.log("OpenCardActivity", "判断是否跳转poi sumsub: $it")
             if (it) {
                 val bonusText = KycExitPopup.buildBonusText(this, currentCardBean, titleTextColor)
                 SumsubPromptActivity.launch(this, "7", data = KycExitDataBean(currentCardLevel, true, false, getString(R.string.applying_for_new_card), bonusText.first, bonusText.second))
@@ -380,7 +380,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         }
 
         mViewModel.poaSumsubJumpLiveData.observe(this) {
-            Logger2.log("OpenCardActivity", "判断是否跳转poa sumsub: $it")
+            Logger8.log("OpenCardActivity", "判断是否跳转poa sumsub: $it")
             if (it) {
                 // For level "3" the prompt gets colored address text and an empty ending instead
                 // of the bonus text.
@@ -402,7 +402,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         kycStateDialog = CardKycStateDialogHelper.createApplyDialog(this, poiStatus, poaStatus, pofStatus, currentCardLevel, isShowState,
             isShowRightTop,
             { kycType: Int? ->
-                Logger2.log("OpenCardActivity", "kyc认证弹窗点击-kyc类型: $kycType")
+                Logger8.log("OpenCardActivity", "kyc认证弹窗点击-kyc类型: $kycType")
                 // Types 1 and 2 let the view model decide between Sumsub and the manual pages.
                 // Type 3 opens the Sumsub prompt directly.
                 when (kycType) {
@@ -823,7 +823,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         // The gradient spans exactly the measured text width. If the shader is built before the
         // text is set, its width is wrong.
         val textWidth = paint.measureText(textView.text.toString())
-        Logger2.log("OpenCardActivity", "textLength:$textWidth")
+        Logger8.log("OpenCardActivity", "textLength:$textWidth")
         // With null positions the colors are spread evenly. With lowGradientPositions the second
         // color is reached at 65% of the width, and CLAMP carries it on to the end.
         paint.shader = LinearGradient(0f, 0f, textWidth, 0f, colorArray, positions, Shader.TileMode.CLAMP)
@@ -898,7 +898,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
     override fun onMsgEvent(tag: String) {
         when (tag) {
             "kyc_verification_state_refresh" -> {// 人工 POI、POA完成，刷新kyc状态接口
-                Logger2.log("OpenCardActivity", "人工 POI、POA完成，刷新kyc状态接口")
+                Logger8.log("OpenCardActivity", "人工 POI、POA完成，刷新kyc状态接口")
                 mViewModel.requestCpApiWalletLevelInfoApi("kyc_state_dialog_refresh")
             }
         }
@@ -906,7 +906,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(rxBean: DataEvent) {
-        Logger2.log("OpenCardActivity", "sumsubLauncher结束")
+        Logger8.log("OpenCardActivity", "sumsubLauncher结束")
         if (rxBean.tag == "CARD_OPEN_APPLY_CARD_EVENT") { // 跳转到绑定手机安全验证页面
             openBindPhoneKyc()
             return
@@ -936,7 +936,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
         if (rxBean.tag != "notice_sumsub_over") return
         val map = (rxBean.data as? Pair<*, *>)
-        Logger2.log("OpenCardActivity", "onMsgEvent SUMSUB认证结束 first:${map?.first}, second:${map?.second}")
+        Logger8.log("OpenCardActivity", "onMsgEvent SUMSUB认证结束 first:${map?.first}, second:${map?.second}")
         // A missing or malformed payload ends handling after the log line.
         if (map == null) return
         val state = map.first as? String

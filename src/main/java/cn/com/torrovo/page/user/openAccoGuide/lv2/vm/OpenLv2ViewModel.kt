@@ -54,8 +54,8 @@ class OpenLv2ViewModel : BaseViewModel() {
             uploadPhotoLiveData.postValue(applyResult())
         } else {
             if (photo.hasPath()) {
-                uploadPhotoLiveData.postValue(applyResult(photo.path()))
-            } else if (photo.uri() != null) {
+                uploadPhotoLiveData.postValue(applyResult(photo.filePath))
+            } else if (photo.uri != null) {
                 // The builder and its token part are set up on the calling thread; the file part
                 // is added later inside the coroutine.
                 var imgBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -63,7 +63,7 @@ class OpenLv2ViewModel : BaseViewModel() {
                 imgBuilder.addFormDataPart(
                     "token", token
                 )
-                var uri = photo.uri()
+                var uri = photo.uri
                 if (uri != null) {
                     CoroutineBuilders.launch(ViewModelScopeProvider.scopeOf(this)) {
                         // The bytes are read off the calling thread inside the launched coroutine;
@@ -80,7 +80,7 @@ class OpenLv2ViewModel : BaseViewModel() {
                             // extension, so names differ from call to call.
                             imgBuilder.addFormDataPart(
                                 "imgFile",
-                                "${System.currentTimeMillis()}.${photo.extension()}",
+                                "${System.currentTimeMillis()}.${photo.fileType}",
                                 requestBody
                             )
                             val build = imgBuilder.build()

@@ -112,7 +112,7 @@ class OpenLv3ViewModel : BaseViewModel() {
         // 图片已有的情况
         if (photo.hasPath()) {
             // A photo that already has a path reuses it and sends no request.
-            uploadPhotoLiveData.postValue(applyResult(photo.path))
+            uploadPhotoLiveData.postValue(applyResult(photo.filePath.orEmpty()))
             return
         }
         if (photo.uri == null) {
@@ -137,7 +137,7 @@ class OpenLv3ViewModel : BaseViewModel() {
                 // imgFile named by current millis plus extension.
                 builder.addFormDataPart(
                     "imgFile",
-                    "${System.currentTimeMillis()}.${photo.extension}",
+                    "${System.currentTimeMillis()}.${photo.fileType}",
                     requestBody
                 )
                 val multipartBody = builder.build()

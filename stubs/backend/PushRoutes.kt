@@ -27,17 +27,17 @@ object PushRoutes {
     )
 
     fun register(b: Backend) {
-        b.route("push/deviceToken/upload") { c ->
+        b.route("mo/push/deviceToken/upload") { c ->
             val token = c.param("deviceToken").orEmpty()
             if (token.isEmpty()) return@route Backend.fail("400", "deviceToken is required")
             deviceTokens[token] = c.param("userId").orEmpty()
             Backend.ok(null)
         }
-        b.route("push/deviceToken/delete") { c ->
+        b.route("mo/push/deviceToken/delete") { c ->
             c.param("deviceToken")?.let { deviceTokens.remove(it) }
             Backend.ok(null)
         }
-        b.route("push/userInfo/upload") { c ->
+        b.route("mo/push/userInfo/upload") { c ->
             val userId = c.param("userId").orEmpty()
             if (userId.isEmpty()) return@route Backend.fail("400", "userId is required")
             userDevices[userId] = c.param("deviceToken").orEmpty()

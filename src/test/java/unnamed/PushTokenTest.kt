@@ -1,0 +1,46 @@
+package unnamed
+
+import android.os.Looper
+import backend.Backend
+import backend.PushRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.storage.SpManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The push token registration (AnalyticsHelper2) against the backend stand-in. */
+@RunWith(AppTestRunner::class)
+class PushTokenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredAndKeptOnlyOnceTheServerTookIt() {
+        AnalyticsHelper2.uploadDeviceToken("fcm-token-1")
+        waitFor { SpManager.getTokenFcm() == "fcm-token-1" }
+        assertEquals("fcm-token-1", SpManager.getTokenFcm())
+        assertEquals(UserDataUtil.userId(), PushRoutes.deviceTokens["fcm-token-1"])
+
+        AnalyticsHelper2.deleteDeviceToken("fcm-token-1")
+        waitFor { !PushRoutes.deviceTokens.containsKey("fcm-token-1") }
+        assertFalse(PushRoutes.deviceTokens.containsKey("fcm-token-1"))
+    }
+}

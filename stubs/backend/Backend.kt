@@ -35,6 +35,8 @@ object Backend {
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
     private var server: MockWebServer? = null
     private var baseUrl: String? = null
+    /** The port of the first start: a restart takes it again, so clients built before still reach it. */
+    private var port = 0
 
     init {
         StartRoutes.register(this)
@@ -64,7 +66,8 @@ object Backend {
         s.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }
-        s.start(InetAddress.getByName("127.0.0.1"), 0)
+        s.start(InetAddress.getByName("127.0.0.1"), port)
+        port = s.port
         server = s
         QuoteFeed.start(state)
         System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")

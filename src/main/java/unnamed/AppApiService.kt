@@ -902,6 +902,18 @@ interface AppApiService : ApiService2 {
     @POST("hgw/account-api/bsn/leverage/app/queryLeverages")
     suspend fun queryLeverages(@Body body: RequestBody?): ApiResponse<LeverageBean.Obj>
 
+    /** The leverage rules of the account (LeverageRuleManager): fixed or by equity range, per group and symbol. */
+    @POST("hgw/account-api/bsn/leverage/app/queryLeverageRules")
+    fun getLeverageRules(): ApiObservable<ApiResponse<cn.com.torrovo.data.trade.LeverageRuleBean>>
+
+    /** Each symbol's own leverage for the account. */
+    @POST("hgw/account-api/bsn/leverage/app/queryProductExts")
+    fun getProductExtList(): ApiObservable<ApiResponse<ArrayList<cn.com.torrovo.data.trade.ProductExtData.ProductExt>>>
+
+    /** The commission rules (tiers per product group) of the account in [body]. */
+    @POST("hgw/account-api/bsn/commission/app/queryCommissionRules")
+    fun getCommissionRules(@Body body: RequestBody): ApiObservable<ApiResponse<ArrayList<cn.com.torrovo.data.trade.CommissionsBean>>>
+
     /**
      * 提交杠杆比例
      */

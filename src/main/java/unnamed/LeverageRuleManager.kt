@@ -520,16 +520,16 @@ object LeverageRuleManager {
         }?.margin?.levelRanges
     }
 
-    class LeverageRuleObserver : BaseObserver() {
+    class LeverageRuleObserver : BaseObserver<Any>() {
         override fun onNext(next: Any) {
-            val bean = next as ApiResponse?
+            val bean = next as ApiResponse<*>?
             handleLeverageResponse(bean)
         }
 
-        fun handleLeverageResponse(bean: ApiResponse?) {
+        fun handleLeverageResponse(bean: ApiResponse<*>?) {
             // Cleared first so a failed response still allows the next load.
             loading = false
-            if (bean?.isSuccess == true) {
+            if (bean?.isSuccess() == true) {
                 val leverage = bean.data as LeverageRuleBean?
                 setLeverageRule(leverage)
                 if (getLeverageRule() == null) return
@@ -541,7 +541,7 @@ object LeverageRuleManager {
             }
         }
 
-        override fun onHandleSubscribe(d: SubscriptionHandle) {}
+        override fun onHandleSubscribe(d: Disposable) {}
 
         override fun onError(e: Throwable) {
             loading = false
@@ -549,13 +549,13 @@ object LeverageRuleManager {
         }
     }
 
-    class LeverageListObserver : BaseObserver() {
+    class LeverageListObserver : BaseObserver<Any>() {
         override fun onNext(next: Any) {
-            val bean = next as ApiResponse?
+            val bean = next as ApiResponse<*>?
             handleRuleListResponse(bean)
         }
 
-        fun handleRuleListResponse(response: ApiResponse?) {
+        fun handleRuleListResponse(response: ApiResponse<*>?) {
             if (response == null) return
             // Unlike the other observers, isSuccess is not checked; only null data is ignored.
             val exts = response.data as ArrayList<ProductExtData.ProductExt>? ?: return
@@ -566,21 +566,21 @@ object LeverageRuleManager {
             EventBus2.getDefault().post("load_leverage_rule_success")
         }
 
-        override fun onHandleSubscribe(d: SubscriptionHandle) {}
+        override fun onHandleSubscribe(d: Disposable) {}
 
         override fun onError(e: Throwable) {
             super.onError(e)
         }
     }
 
-    class FeesRuleObserver : BaseObserver() {
+    class FeesRuleObserver : BaseObserver<Any>() {
         override fun onNext(next: Any) {
-            val bean = next as ApiResponse?
+            val bean = next as ApiResponse<*>?
             handleFeesResponse(bean)
         }
 
-        fun handleFeesResponse(response: ApiResponse?) {
-            if (response?.isSuccess == true) {
+        fun handleFeesResponse(response: ApiResponse<*>?) {
+            if (response?.isSuccess() == true) {
                 val rules = response.data as ArrayList<CommissionsBean>?
                 feeRules = rules
                 val target = lastProduct ?: return
@@ -589,7 +589,7 @@ object LeverageRuleManager {
             }
         }
 
-        override fun onHandleSubscribe(d: SubscriptionHandle) {}
+        override fun onHandleSubscribe(d: Disposable) {}
 
         override fun onError(e: Throwable) {
             super.onError(e)

@@ -344,7 +344,7 @@ object MarginCalculator {
      * @param currency 货币,当你要得到除报价货币外，用配置货币和目标货币，转换比例时传入
      * @return 转换比例
      */
-    fun getConversionRate(dataBean: ShareProductData, currency: String = dataBean.priceCurrency): String {
+    fun getConversionRate(dataBean: ShareProductData, currency: String? = dataBean.priceCurrency): String {
         // "--" marks that no rate has been found yet. Each later route runs only while it is still
         // "--".
         var conversionRate = "--"

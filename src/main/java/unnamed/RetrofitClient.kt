@@ -99,6 +99,7 @@ object RetrofitClient {
     @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
     @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
     @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
+    @JvmStatic fun getService(): AppApiService = ApiClient.appApiService()
 }
 
 /**

@@ -28,14 +28,14 @@ object ShareDataManager {
      * every thread gets the same instance. Iterating a CopyOnWriteArrayList sees a snapshot, so
      * lists can be read while another thread changes them.
      */
-    private val shareProductGroups = lazy { createGroupList() }
-    private val shareProducts = lazy { createProductList() }
-    private val socketSymbolMap = lazy { createSymbolMap() }
-    private val shareOrders = lazy { createOrderList() }
-    private val shareAccountInfo = lazy { createAccountInfo() }
-    private val shareStrategies = lazy { createStrategyList() }
-    private val stShareAccountInfo = lazy { createStAccountInfo() }
-    private val spareList = lazy { createSpareList() }
+    private val shareProductGroupsHolder = lazy { createGroupList() }
+    private val shareProductsHolder = lazy { createProductList() }
+    private val socketSymbolMapHolder = lazy { createSymbolMap() }
+    private val shareOrdersHolder = lazy { createOrderList() }
+    private val shareAccountInfoHolder = lazy { createAccountInfo() }
+    private val shareStrategiesHolder = lazy { createStrategyList() }
+    private val stShareAccountInfoHolder = lazy { createStAccountInfo() }
+    private val spareListHolder = lazy { createSpareList() }
 
     /**
      * "0" marks the server time as unset. serverTimeMillis stays -1 until updateMarketCloseStatus
@@ -115,11 +115,11 @@ object ShareDataManager {
     }
 
 
-    fun getSocketSymbolMap(): ConcurrentHashMap<String, SocketSymbolData> = socketSymbolMap.value
+    fun getSocketSymbolMap(): ConcurrentHashMap<String, SocketSymbolData> = socketSymbolMapHolder.value
 
     @JvmStatic
     fun getSpareList(): CopyOnWriteArrayList<ShareProductData> {
-        return spareList.value
+        return spareListHolder.value
     }
 
 
@@ -632,21 +632,41 @@ object ShareDataManager {
 
     fun getAccountInfo(): ShareAccountInfoData = getShareAccountInfo()
 
-    fun getShareAccountInfo(): ShareAccountInfoData = shareAccountInfo.value
+    fun getShareAccountInfo(): ShareAccountInfoData = shareAccountInfoHolder.value
 
     fun getShareProductGroups(): CopyOnWriteArrayList<ShareProductGroupsData> = getShareProductGroupsList()
 
-    fun getShareProductGroupsList(): CopyOnWriteArrayList<ShareProductGroupsData> = shareProductGroups.value
+    fun getShareProductGroupsList(): CopyOnWriteArrayList<ShareProductGroupsData> = shareProductGroupsHolder.value
 
-    fun getShareProducts(): CopyOnWriteArrayList<ShareProductData> = shareProducts.value
+    fun getShareProducts(): CopyOnWriteArrayList<ShareProductData> = shareProductsHolder.value
 
-    fun getShareOrders(): CopyOnWriteArrayList<ShareOrderData> = shareOrders.value
+    fun getShareOrders(): CopyOnWriteArrayList<ShareOrderData> = shareOrdersHolder.value
 
     fun getStAccountInfo(): StShareAccountInfoData = getStShareAccountInfo()
 
-    fun getStShareAccountInfo(): StShareAccountInfoData = stShareAccountInfo.value
+    fun getStShareAccountInfo(): StShareAccountInfoData = stShareAccountInfoHolder.value
 
     fun getShareStrategies(): CopyOnWriteArrayList<StShareStrategyData> = getShareStrategiesList()
 
-    fun getShareStrategiesList(): CopyOnWriteArrayList<StShareStrategyData> = shareStrategies.value
+    fun getShareStrategiesList(): CopyOnWriteArrayList<StShareStrategyData> = shareStrategiesHolder.value
+
+    // The same containers under the names and property forms the screens read them by.
+    val instance: ShareDataManager @JvmName("instance") get() = this
+    fun getInstance(): ShareDataManager = this
+    val accountInfo: ShareAccountInfoData @JvmName("accountInfo") get() = getShareAccountInfo()
+    val stAccountInfo: StShareAccountInfoData @JvmName("stAccountInfo") get() = getStShareAccountInfo()
+    val shareProductGroups: CopyOnWriteArrayList<ShareProductGroupsData> @JvmName("shareProductGroups") get() = getShareProductGroupsList()
+    val shareStrategies: CopyOnWriteArrayList<StShareStrategyData> @JvmName("shareStrategies") get() = getShareStrategiesList()
+    /** The watchlist ("optional") symbols. */
+    val spareList: CopyOnWriteArrayList<ShareProductData> @JvmName("spareList") get() = getSpareList()
+    fun getOptionalList(): CopyOnWriteArrayList<ShareProductData> = getSpareList()
+    fun fetchWatchlistProducts(): CopyOnWriteArrayList<ShareProductData> = getSpareList()
+    fun fetchShareProducts(): CopyOnWriteArrayList<ShareProductData> = getShareProducts()
+    fun getShareProductList(): CopyOnWriteArrayList<ShareProductData> = getShareProducts()
+    fun getProductList(): CopyOnWriteArrayList<ShareProductData> = getShareProducts()
+    fun getSymbolList(): CopyOnWriteArrayList<ShareProductData> = getShareProducts()
+    fun fetchShareOrders(): CopyOnWriteArrayList<ShareOrderData> = getShareOrders()
+
+    /** Re-prices the loaded orders and totals the account again. */
+    fun refreshOrderSummary() = updateAccountTotals()
 }

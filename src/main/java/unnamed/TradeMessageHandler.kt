@@ -369,7 +369,7 @@ object TradeMessageHandler {
                     try {
                         val socketDataBean = GsonUtil.fromJsonOrNull(jsonData, SocketDataBean::class.java)
                         if (socketDataBean != null) {
-                            ShareDataManager.setTradeTime(socketDataBean.tradeTime)
+                            ShareDataManager.applyMarketCloseList(socketDataBean.tradeTime)
                         }
                     } catch (e: Exception) {
                     }

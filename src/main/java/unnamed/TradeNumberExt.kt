@@ -44,3 +44,25 @@ fun formatAmountWithSymbol(value: String?, currency: String?, isRound: Boolean):
     val text = value.formatStringWithCurrency(code, isRound)
     return if (text.startsWith("-")) "-$symbol${text.substring(1)}" else "$symbol$text"
 }
+
+/** This number to [decimalPlaces] (-1: the session currency's digits), cut down unless [isRound]; trailing zeros dropped unless [keepZero]. */
+fun String?.formatDecimal(decimalPlaces: Int = -1, isRound: Boolean = false, keepZero: Boolean = true): String {
+    val digits = if (decimalPlaces == -1) NumberUtil.currencyDigits(UserSession.getCurrency()) else decimalPlaces
+    return if (keepZero) NumberUtil.format(this, digits, isRound) else NumberUtil.formatTrimmed(this, digits, isRound)
+}
+
+/** This number with [decimalPlaces] decimals as the pattern of [formatWithDecimals] writes it. */
+fun String.formatWithDecimals(decimalPlaces: Int): String = formatWithDecimals(this, decimalPlaces)
+
+fun String?.add(other: String?): String = addStrings(other)
+
+fun String?.multiply(other: String?): String = multiplyStrings(other)
+
+/** This value divided by [divisor] to [scale] places (half up); "0" for a zero divisor. */
+fun String?.divide(divisor: String?, scale: Int): String = divideStrings(divisor, scale)
+
+/** The text from [start] to [end], or "" when the range does not fit. */
+fun String.substringCatching(start: Int, end: Int): String = substringOrDefault(start, end, "")
+
+/** This number as a Float, [default] when it is not one. */
+fun String?.toFloatCatching(default: Float = 0f): Float = NumberUtil.toFloatCatching(this, default)

@@ -44,7 +44,7 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
         // If the symbol is not in ShareProducts, nothing is updated and the views keep their
         // previous values.
         val product =
-            ShareDataManager.ShareProducts.find { item -> item.symbol == symbol } ?: return
+            ShareDataManager.getShareProducts().find { item -> item.symbol == symbol } ?: return
         binding.tvSymbol.setText(StringUtils.orDefault(symbol, "-"))
         binding.tvComment.setText(StringUtils.orDefault(product.comment, "-"))
         binding.tvDigits.setText(product.digits.toString())

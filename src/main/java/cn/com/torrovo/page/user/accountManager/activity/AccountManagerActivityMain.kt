@@ -1315,7 +1315,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
     fun showUnlimitedLeverageDialog(bean: AccountLevelRangesData?) {
         // A missing bean, or levelRanges that is not an ArrayList, gives null to
         // buildEquityRanges.
-        val equityRanges = LeverageRuleManager.buildEquityRanges(bean?.levelRanges as? ArrayList<LevelRange>)
+        val equityRanges = LeverageRuleManager.createEquityRanges(bean?.levelRanges as? ArrayList<LevelRange>)
         BottomUnlimitedLeverageTipDialog.Builder(this)
             .setTitle(getString(R.string.unlimited_leverage))
             .setData(equityRanges)

@@ -16,4 +16,19 @@ object TradeModeHelper {
         if (UserSession.isCopyAccount()) return "copy"
         return if (UserSession.isDemoAccount()) "demo" else "live"
     }
+
+    /** The analytics' trade_type: copy, demo or live. */
+    @JvmStatic fun getTradeType(): String = getAccountType()
+    @JvmStatic fun tradeType(): String = getAccountType()
+
+    /** The analytics' account_platform: the account's trading platform (MT4, MT5, …). */
+    @JvmStatic fun getPlatform(): String = UserSession.getPlatform()
+    @JvmStatic fun accountPlatform(): String = getPlatform()
+    @JvmStatic fun platform(): String = getPlatform()
+
+    /** The analytics' account_type: the account's type code. */
+    @JvmStatic fun accountType(): String = UserSession.getAccountType()
 }
+
+typealias AccountInfoHelper = TradeModeHelper
+typealias AccountInfo = TradeModeHelper

@@ -159,12 +159,12 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
                             binding.searchResultGroup.visibility = View.GONE
                         }
 
-                        SearchUiState.Loading -> {
+                        SearchUiState.NoResults -> {
                             binding.noDataStub.visibility = View.VISIBLE
                             binding.searchResultGroup.visibility = View.GONE
                         }
 
-                        SearchUiState.Result -> {
+                        SearchUiState.HasResults -> {
                             binding.noDataStub.visibility = View.GONE
                             binding.searchResultGroup.visibility = View.VISIBLE
                         }

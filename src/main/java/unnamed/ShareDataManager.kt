@@ -507,8 +507,8 @@ object ShareDataManager {
 
         if ("forex" == product.stopLossMode.lowercase(Locale.getDefault())) {
             // Conversion runs when the symbol does not contain the account currency at all, or
-            // when it ends with it.
-            if (!symbolName.contains(accountCurrency) || symbolName.endsWith(accountCurrency)) {
+            // when it starts with it (the profit is then in the quote currency, e.g. JPY of USDJPY).
+            if (!symbolName.contains(accountCurrency) || symbolName.startsWith(accountCurrency)) {
                 // leftAsset is characters 3–5 of the symbol and suffix is anything after the
                 // sixth, so "EURJPY.x" gives "JPY" and ".x". A symbol of three characters or fewer
                 // gives an empty leftAsset.

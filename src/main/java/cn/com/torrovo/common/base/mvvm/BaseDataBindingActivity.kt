@@ -14,7 +14,6 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -76,7 +75,7 @@ abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
     清除MainActivity之上的所有Activity并回到MainActivity
      */
     fun clearTopToMain() {
-        val intent = Intent(this, MainActivity::class.java)
+        val intent = Intent().setClassName(this, "cn.com.torrovo.MainActivity")
         // If MainActivity is already in the task, the activities above it are finished.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.mvvm.LoadDialogView
 import cn.com.torrovo.util.opt.ActivityStartupTracer
@@ -284,7 +283,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
     }
 
     fun clearTopToMain(){
-        val intent = Intent(this, MainActivity::class.java);
+        val intent = Intent().setClassName(this, "cn.com.torrovo.MainActivity");
         // Finishes the activities above an existing MainActivity in this task.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

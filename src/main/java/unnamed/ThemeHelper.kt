@@ -16,5 +16,5 @@ object ThemeHelper {
     /** The context under the app theme the screens use (the same choice as the base activities'). */
     @JvmStatic
     fun wrapContext(context: Context): Context =
-        ContextThemeWrapper(context, if (AppInfo.isDarkTheme()) R.style.AppTheme else R.style.TintAppTheme)
+        ContextThemeWrapper(context, if (AppInfo.isDarkTheme()) R.style.TintAppTheme else R.style.AppTheme)
 }

@@ -66,8 +66,8 @@ abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
     @CallSuper
     open fun base(){
         val mIsDarkTheme = AppInfo.isDarkTheme()
-        setTheme(if (mIsDarkTheme) R.style.AppTheme else R.style.TintAppTheme)
-        setDarkStatusIcon(mIsDarkTheme)
+        setTheme(if (mIsDarkTheme) R.style.TintAppTheme else R.style.AppTheme)
+        setDarkStatusIcon(!mIsDarkTheme)
         ActivityStack.getInstance().addActivity(this)
     }
 

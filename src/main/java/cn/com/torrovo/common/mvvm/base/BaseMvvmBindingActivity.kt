@@ -144,8 +144,8 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
 
     open fun initTheme(){
         val savedNightMode = AppInfo.isDarkMode
-        setTheme(if (savedNightMode) R.style.AppTheme else R.style.TintAppTheme)
-        setDarkStatusIcon(savedNightMode)
+        setTheme(if (savedNightMode) R.style.TintAppTheme else R.style.AppTheme)
+        setDarkStatusIcon(!savedNightMode)
     }
 
     /**

@@ -1,0 +1,30 @@
+package cn.com.torrovo.ui.common
+
+import android.util.TypedValue
+import android.view.View
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.DisclaimerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+@RunWith(AppTestRunner::class)
+class ThemeChoiceTest {
+
+    /** The dark choice the theme picker stores draws the next screen in the dark theme, with light status icons. */
+    @Test
+    fun storedDarkChoiceOpensScreensInTheDarkTheme() {
+        SpManager.setStyleFollowSystem(false)
+        SpManager.setStyleState(1)
+
+        val activity = Robolectric.buildActivity(DisclaimerActivity::class.java).setup().get()
+
+        val light = TypedValue()
+        activity.theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true)
+        assertEquals(0, light.data)
+        assertFalse(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+    }
+}

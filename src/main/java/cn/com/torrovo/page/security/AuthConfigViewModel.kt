@@ -1,6 +1,6 @@
 package cn.com.torrovo.page.security
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
@@ -9,10 +9,10 @@ import unnamed.ToastUtils
 
 class AuthConfigViewModel : BaseViewModel() {
     private val _getAuthConfigSuccessLiveData = MutableStateLiveData<Pair<String, Any?>>()
-    val getAuthConfigSuccessLiveData: p<Pair<String, Any?>> = _getAuthConfigSuccessLiveData
+    val getAuthConfigSuccessLiveData: LiveData<Pair<String, Any?>> = _getAuthConfigSuccessLiveData
 
     private val _getAuthConfigErrorLiveData = MutableStateLiveData<String>()
-    val getAuthConfigErrorLiveData: p<String> = _getAuthConfigErrorLiveData
+    val getAuthConfigErrorLiveData: LiveData<String> = _getAuthConfigErrorLiveData
 
     fun getAuthConfigApi(functionCode: String) {
         val queryMap = HashMap<String, Any>()

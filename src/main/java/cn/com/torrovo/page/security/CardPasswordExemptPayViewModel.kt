@@ -36,7 +36,7 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
             val json = GsonUtil.createGson().toJsonTree(map).asJsonObject
             ApiClient.service().getLiveInfoBinding(json)
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
                 // The request runs with isAutoDismissDialog = false, so the failure path must
                 // close the loading dialog itself. On success the dialog is left open here.
@@ -69,7 +69,7 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
         }, {
             // On failure only a toast is shown and no event is sent, so observers get no result
             // for this call.
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
                 return@launchRequest
             }

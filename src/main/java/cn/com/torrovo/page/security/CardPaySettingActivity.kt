@@ -52,7 +52,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
         val data = resp.data()
         // A successful apply with no data, or with enabled not true, needs no extra verification,
         // so fingerprint auth starts at once with a null businessId.
-        if (resp.isSuccess && (data == null || !StringUtils.ifNull(data.enabled, false))) {
+        if (resp.isSuccess() && (data == null || !StringUtils.ifNull(data.enabled, false))) {
             verifyFingerprintForBinding(null)
             return
         }

@@ -16,7 +16,7 @@ class TradePermissionViewModel : BaseViewModel() {
 
     // 只更新请求到的数据
     fun requestTradePermission() {
-        val paramMap = HashMap<String, Any>()
+        val paramMap = HashMap<String, Any?>()
         paramMap["functionModuleCode"] = 3
         requestNet({ ApiClient.appApiService.checkKycFunctionPermission(paramMap) },
                 {
@@ -32,12 +32,12 @@ class TradePermissionViewModel : BaseViewModel() {
 
     // 请求并更新界面
     fun requestTradePermission2() {
-        val paramMap = HashMap<String, Any>()
+        val paramMap = HashMap<String, Any?>()
         paramMap["functionModuleCode"] = 3
         requestNet({ ApiClient.appApiService.checkKycFunctionPermission(paramMap) },
                 {
 
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         it.data?.let {
                             SpManager.setTradePermission(it)
                         }

@@ -39,7 +39,7 @@ class FundsViewModel : BaseViewModel() {
                 )
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // 跳转 H5
                     var url = it.data?.obj?.h5Url ?: ""
                     val mt4AccountId = UserSession.getAccountId()

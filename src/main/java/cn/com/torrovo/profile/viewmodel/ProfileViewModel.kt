@@ -43,7 +43,7 @@ class ProfileViewModel : ProfileViewModelMain() {
                 ApiClient.apiService().getCustomerServiceDetail()
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     val detail = it.data?.obj?.keyDetail.format()
                     sendEvent(DataEvent(TAG_CS_CHANNEL_KEY,detail))
                 } else {
@@ -64,7 +64,7 @@ class ProfileViewModel : ProfileViewModelMain() {
                 )
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Every successful call overwrites the value, even when obj is null.
                     cSConsultObj = it.data?.obj
                 } else {

@@ -6,7 +6,7 @@ import unnamed.ActivitySwitchLineBinding
 import unnamed.LineConfig
 import unnamed.LineSelection
 
-class SwitchLineActivity: BaseMvvmBindingActivity<Any>() {
+class SwitchLineActivity: BaseMvvmBindingActivity<ActivitySwitchLineBinding>() {
 
     /**
      * Falls back to "no_trade" when no type extra is passed.

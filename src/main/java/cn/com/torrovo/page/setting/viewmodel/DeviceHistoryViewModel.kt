@@ -13,7 +13,7 @@ class DeviceHistoryViewModel : BaseViewModel() {
         requestNet(
             execute = { DeviceHistoryRequest() },
             success = { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // A failed response sends nothing; a successful one without data or obj sends
                     // null.
                     sendEvent(response.data?.obj)

@@ -44,7 +44,7 @@ class SettingViewModel : BaseViewModel() {
         requestNet({
             ApiClient.apiService().checkAppVersion(itemMap)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
             } else {
                 val data = it.data?.obj
@@ -63,7 +63,7 @@ class SettingViewModel : BaseViewModel() {
         requestNet({
             ApiClient.appApiService().getUserSetItems()
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
             } else {
                 syncUserSettingLiveData.postValue(it.data)
@@ -80,7 +80,7 @@ class SettingViewModel : BaseViewModel() {
         requestNet({
             ApiClient.appApiService().deletePhone(GsonUtil.toJson {  }.toRequestBody("application/json".toMediaTypeOrNull()))
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
             } else {
                 unbindSrcLiveData.postValue(true)
@@ -103,7 +103,7 @@ class SettingViewModel : BaseViewModel() {
         requestNet({
             ApiClient.appApiService().saveUserSetting(itemMap)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
                 // A failed save sends the opposite of isCan, so observers can put the switch back
                 // to its previous state.

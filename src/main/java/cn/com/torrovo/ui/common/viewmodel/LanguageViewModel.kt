@@ -56,7 +56,7 @@ class LanguageViewModel : BaseViewModel() {
      */
     private fun selectCountryByPhoneCodeApi() {
         // "44" is the fallback passed to getCountryNum when no country number is cached.
-        val params = hashMapOf<String, Any>().apply {
+        val params = hashMapOf<String, Any?>().apply {
             // 从缓存中获取当前国家的数字代码
             this["code"] = SpManager.getCountryNum("44")
         }

@@ -95,7 +95,7 @@ class TFAViewModel : BaseViewModel() {
                     .getTfaSettings(UserSession.token())
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     // On failure only a toast is shown and no event is sent, so the page stays
                     // where it is.
                     ToastUtils.show(it.message())
@@ -119,7 +119,7 @@ class TFAViewModel : BaseViewModel() {
                 )
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -159,7 +159,7 @@ class TFAViewModel : BaseViewModel() {
                 ApiClient.apiService().getTelSms(paramMap)
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -183,7 +183,7 @@ class TFAViewModel : BaseViewModel() {
                 )
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -209,7 +209,7 @@ class TFAViewModel : BaseViewModel() {
                 ApiClient.apiService().validateSmsCode(map)
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -231,7 +231,7 @@ class TFAViewModel : BaseViewModel() {
                 )
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -257,7 +257,7 @@ class TFAViewModel : BaseViewModel() {
             success = {
 
                 // 错误码 V50006 同样进入结果页
-                if (it.isSuccess || it.code() == "V50006") {
+                if (it.isSuccess() || it.code() == "V50006") {
                     // Kept for the result page, which can tell a V50006 response apart from a
                     // plain success.
                     tfaBindResult = it
@@ -299,7 +299,7 @@ class TFAViewModel : BaseViewModel() {
                 ApiClient.apiService().changeTfaBind(map)
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -320,7 +320,7 @@ class TFAViewModel : BaseViewModel() {
                 )
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -351,7 +351,7 @@ class TFAViewModel : BaseViewModel() {
                 )
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
@@ -391,7 +391,7 @@ class TFAViewModel : BaseViewModel() {
                 ApiClient.apiService().getAuthConfig(map)
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }

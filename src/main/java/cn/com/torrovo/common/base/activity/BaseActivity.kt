@@ -29,6 +29,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseView, L
     override val context: Context
         get() = this
 
+    /** The screen as a context, under the name the screens read it by. */
+    val mContext: Context
+        get() = this
+
     override fun getAc(): Activity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -99,9 +99,9 @@ open class ChangeSecurityPWDActivityMain<P : ChangeSecurityPWDPresenter, M : Cha
 
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.ivLeft -> {
                 finish()
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -71,13 +72,13 @@ public final class KycPoaVerificationBinding implements ViewBinding {
         // Tracks the current lookup so the exception names the first absent view.
         int id;
         id = R.id.headerBar;
-        HeaderBar headerBar = (HeaderBar) Pi4.a(rootView, id);
+        HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
         if (headerBar != null) {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) Pi4.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
                 id = R.id.vpContent;
-                ViewPager2 viewPager = (ViewPager2) Pi4.a(rootView, id);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                 if (viewPager != null) {
                     // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
                     return new KycPoaVerificationBinding((ConstraintLayout) rootView, headerBar, progressBar,

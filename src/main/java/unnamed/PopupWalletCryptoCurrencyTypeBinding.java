@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -65,13 +66,13 @@ public final class PopupWalletCryptoCurrencyTypeBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.rvType;
-      RecyclerView recyclerView = (RecyclerView) Pi4.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvMoreType;
-      AppCompatTextView moreTypeText = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView moreTypeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (moreTypeText == null) {
         break missingId;
       }

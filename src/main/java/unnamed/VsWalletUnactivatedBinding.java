@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -125,85 +126,85 @@ public final class VsWalletUnactivatedBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.cbAgreement;
-      CheckBox cbAgreement = (CheckBox) Pi4.a(rootView, id);
+      CheckBox cbAgreement = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbAgreement == null) {
         break missingId;
       }
 
       id = R.id.ivWallet;
-      AppCompatImageView ivWallet = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivWallet = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWallet == null) {
         break missingId;
       }
 
       id = R.id.split1;
-      View split1 = Pi4.a(rootView, id);
+      View split1 = ViewBindings.findChildViewById(rootView, id);
       if (split1 == null) {
         break missingId;
       }
 
       id = R.id.tvActivate;
-      AppCompatTextView tvActivate = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvActivate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivate == null) {
         break missingId;
       }
 
       id = R.id.tvActivateNow;
-      AppCompatTextView tvActivateNow = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvActivateNow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivateNow == null) {
         break missingId;
       }
 
       id = R.id.tvActivatePrompt;
-      AppCompatTextView tvActivatePrompt = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvActivatePrompt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivatePrompt == null) {
         break missingId;
       }
 
       id = R.id.tvIntroInfo1;
-      AppCompatTextView tvIntroInfo1 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroInfo1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroInfo1 == null) {
         break missingId;
       }
 
       id = R.id.tvIntroInfo2;
-      AppCompatTextView tvIntroInfo2 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroInfo2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroInfo2 == null) {
         break missingId;
       }
 
       id = R.id.tvIntroInfo3;
-      AppCompatTextView tvIntroInfo3 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroInfo3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroInfo3 == null) {
         break missingId;
       }
 
       id = R.id.tvIntroSubTitle1;
-      AppCompatTextView tvIntroSubTitle1 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroSubTitle1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroSubTitle1 == null) {
         break missingId;
       }
 
       id = R.id.tvIntroSubTitle2;
-      AppCompatTextView tvIntroSubTitle2 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroSubTitle2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroSubTitle2 == null) {
         break missingId;
       }
 
       id = R.id.tvIntroSubTitle3;
-      AppCompatTextView tvIntroSubTitle3 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroSubTitle3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroSubTitle3 == null) {
         break missingId;
       }
 
       id = R.id.tvIntroTitle;
-      AppCompatTextView tvIntroTitle = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvIntroTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntroTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }

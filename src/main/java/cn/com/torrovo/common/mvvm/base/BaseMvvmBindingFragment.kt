@@ -29,7 +29,9 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
      * Assigned on every onCreateView. getBinding before the first view creation throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: VB
+    @get:JvmName("viewBinding")
+    lateinit var binding: VB
+        private set
     protected val handler = Handler(Looper.getMainLooper())
 
     // 是否需要处理 loading

@@ -22,9 +22,9 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
     /**
      * 创建viewModel
      */
-    private val viewModel by lazy {
+    val viewModel: VM by lazy {
         // Fragment-scoped, not shared with the host activity's ViewModel.
-        ViewModelProvider(this).get(getViewModelClass(this) as Class<BaseViewModel>)
+        ViewModelProvider(this).get(getViewModelClass(this) as Class<VM>)
     }
 
     val mViewModel: BaseViewModel

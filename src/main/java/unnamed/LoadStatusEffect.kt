@@ -6,9 +6,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
- * Shows a list view model's states in [adapter] and ends [refreshLayout]'s pull: a first page
- * replaces the list, a further one is appended, an empty (last) page ends the paging, a failed
- * request keeps the list. [onLoadedSuccess] runs after each page that arrived.
+ * Shows a paged list view model's states in [adapter] and ends [refreshLayout]'s pulls, as the
+ * view models post them: the first page comes as EmptyState (it replaces the list, an empty one
+ * shows the empty view), a further page with items as RefreshSuccessState (appended), the end of
+ * the list as LoadMoreSuccessState, a failed request as LoadingState (the list stays).
+ * [onLoadedSuccess] runs after each page that arrived.
  */
 fun <T> LiveData<UiState<List<T>>>.loadStatusEffect(
     owner: LifecycleOwner,
@@ -18,22 +20,19 @@ fun <T> LiveData<UiState<List<T>>>.loadStatusEffect(
 ) {
     observe(owner) { state ->
         when (state) {
-            is UiState.RefreshSuccessState -> {
+            is UiState.EmptyState -> {
                 adapter.setList(state.data)
                 refreshLayout?.finishRefresh()
                 onLoadedSuccess()
             }
-            is UiState.LoadMoreSuccessState -> {
+            is UiState.RefreshSuccessState -> {
                 state.data?.let { adapter.addData(it) }
                 refreshLayout?.finishLoadMore()
                 onLoadedSuccess()
             }
-            is UiState.EmptyState -> {
-                // The whole (last) page: shown as it is, and no more to load.
-                adapter.setList(state.data)
+            is UiState.LoadMoreSuccessState -> {
                 refreshLayout?.finishRefresh()
                 refreshLayout?.finishLoadMoreWithNoMoreData()
-                onLoadedSuccess()
             }
             is UiState.LoadingState -> {
                 refreshLayout?.finishRefresh(false)

@@ -31,7 +31,7 @@ import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.addSpaceBetweenDashes
 import unnamed.ifNull
-import unnamed.loadStatusEffect
+import unnamed.observeUiList
 import unnamed.noRepeat
 import unnamed.setOnItemClickNoRepeat
 import unnamed.clickNoRepeat
@@ -65,9 +65,9 @@ open class PromoFragmentMain :
 
     override fun createObserver() {
         super.createObserver()
-        viewModel.uiListLiveData.loadStatusEffect(
+        viewModel.uiListLiveData.observeUiList(
             this, adapter, binding.refreshLayout,
-            onLoadedSuccess = {
+            onRequestDrawer = {
                 PerfTraceUtil.stopTrace(PerfTraceUtil.StartTrace.Perf_v6_Promo_First_Finish)
                 binding.skeletonLayout.hideSkeleton()
 

@@ -10,25 +10,25 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  * view models post them: the first page comes as EmptyState (it replaces the list, an empty one
  * shows the empty view), a further page with items as RefreshSuccessState (appended), the end of
  * the list as LoadMoreSuccessState, a failed request as LoadingState (the list stays).
- * [onLoadedSuccess] runs after each page that arrived.
+ * [onRequestDrawer] runs after each page that arrived.
  */
-fun <T> LiveData<UiState<List<T>>>.loadStatusEffect(
-    owner: LifecycleOwner,
+fun <T> LiveData<UiState<List<T>>>.observeUiList(
+    lifecycleOwner: LifecycleOwner,
     adapter: BaseQuickAdapter<T, *>,
     refreshLayout: RefreshLayout?,
-    onLoadedSuccess: () -> Unit = {}
+    onRequestDrawer: () -> Unit = {}
 ) {
-    observe(owner) { state ->
+    observe(lifecycleOwner) { state ->
         when (state) {
             is UiState.EmptyState -> {
                 adapter.setList(state.data)
                 refreshLayout?.finishRefresh()
-                onLoadedSuccess()
+                onRequestDrawer()
             }
             is UiState.RefreshSuccessState -> {
                 state.data?.let { adapter.addData(it) }
                 refreshLayout?.finishLoadMore()
-                onLoadedSuccess()
+                onRequestDrawer()
             }
             is UiState.LoadMoreSuccessState -> {
                 refreshLayout?.finishRefresh()

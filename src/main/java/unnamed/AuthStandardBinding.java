@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
+import cn.com.torrovo.R;
+
+/** View binding of R.layout.fragment_auth_standard: the views its screen's code touches. */
+public final class AuthStandardBinding extends FragmentAuthStandardBinding {
+  @NonNull
+  public final TextView tvActionFirst;
+
+  @NonNull
+  public final TextView tvActionSecond;
+
+  private AuthStandardBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvLv1Status, @NonNull TextView tvLv1Item1, @NonNull TextView lv1StatusIcon1, @NonNull TextView tvLv1Item2, @NonNull TextView lv1StatusIcon2, @NonNull TextView lv1StatusIcon3, @NonNull TextView tvLv1VerifyNow, @NonNull TextView tvLv2Status, @NonNull TextView tvLv2Item1, @NonNull TextView lv2StatusIcon1, @NonNull TextView lv2StatusIcon2, @NonNull TextView tvLv2VerifyNow, @NonNull TextView tvActionFirst, @NonNull TextView tvActionSecond) {
+    super(rootView, tvLv1Status, tvLv1Item1, lv1StatusIcon1, tvLv1Item2, lv1StatusIcon2, lv1StatusIcon3, tvLv1VerifyNow, tvLv2Status, tvLv2Item1, lv2StatusIcon1, lv2StatusIcon2, tvLv2VerifyNow);
+    this.tvActionFirst = tvActionFirst;
+    this.tvActionSecond = tvActionSecond;
+  }
+
+  @NonNull
+  public static AuthStandardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AuthStandardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_auth_standard, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AuthStandardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvLv1Status;
+      TextView tvLv1Status = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv1Status == null) {
+        break missingId;
+      }
+      id = R.id.tvLv1Item1;
+      TextView tvLv1Item1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv1Item1 == null) {
+        break missingId;
+      }
+      id = R.id.lv1StatusIcon1;
+      TextView lv1StatusIcon1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (lv1StatusIcon1 == null) {
+        break missingId;
+      }
+      id = R.id.tvLv1Item2;
+      TextView tvLv1Item2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv1Item2 == null) {
+        break missingId;
+      }
+      id = R.id.lv1StatusIcon2;
+      TextView lv1StatusIcon2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (lv1StatusIcon2 == null) {
+        break missingId;
+      }
+      id = R.id.lv1StatusIcon3;
+      TextView lv1StatusIcon3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (lv1StatusIcon3 == null) {
+        break missingId;
+      }
+      id = R.id.tvLv1VerifyNow;
+      TextView tvLv1VerifyNow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv1VerifyNow == null) {
+        break missingId;
+      }
+      id = R.id.tvLv2Status;
+      TextView tvLv2Status = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv2Status == null) {
+        break missingId;
+      }
+      id = R.id.tvLv2Item1;
+      TextView tvLv2Item1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv2Item1 == null) {
+        break missingId;
+      }
+      id = R.id.lv2StatusIcon1;
+      TextView lv2StatusIcon1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (lv2StatusIcon1 == null) {
+        break missingId;
+      }
+      id = R.id.lv2StatusIcon2;
+      TextView lv2StatusIcon2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (lv2StatusIcon2 == null) {
+        break missingId;
+      }
+      id = R.id.tvLv2VerifyNow;
+      TextView tvLv2VerifyNow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLv2VerifyNow == null) {
+        break missingId;
+      }
+      id = R.id.tvLv1VerifyNow;
+      TextView tvActionFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvActionFirst == null) {
+        break missingId;
+      }
+      id = R.id.tvLv2VerifyNow;
+      TextView tvActionSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvActionSecond == null) {
+        break missingId;
+      }
+      return new AuthStandardBinding((NestedScrollView) rootView, tvLv1Status, tvLv1Item1, lv1StatusIcon1, tvLv1Item2, lv1StatusIcon2, lv1StatusIcon3, tvLv1VerifyNow, tvLv2Status, tvLv2Item1, lv2StatusIcon1, lv2StatusIcon2, tvLv2VerifyNow, tvActionFirst, tvActionSecond);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

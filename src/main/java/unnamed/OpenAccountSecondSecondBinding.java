@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cn.com.torrovo.R;
+import cn.com.torrovo.widget.HeaderBar;
+
+/** View binding of R.layout.activity_open_account_second_second: the views its screen's code touches. */
+public final class OpenAccountSecondSecondBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout parentLayout;
+
+  @NonNull
+  public final HeaderBar headerBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView tvNext;
+
+  private OpenAccountSecondSecondBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout parentLayout, @NonNull HeaderBar headerBar, @NonNull RecyclerView recyclerView, @NonNull TextView tvNext) {
+    this.rootView = rootView;
+    this.parentLayout = parentLayout;
+    this.headerBar = headerBar;
+    this.recyclerView = recyclerView;
+    this.tvNext = tvNext;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OpenAccountSecondSecondBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OpenAccountSecondSecondBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_open_account_second_second, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OpenAccountSecondSecondBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.parentLayout;
+      LinearLayout parentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (parentLayout == null) {
+        break missingId;
+      }
+      id = R.id.headerBar;
+      HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
+      if (headerBar == null) {
+        break missingId;
+      }
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.tvNext;
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNext == null) {
+        break missingId;
+      }
+      return new OpenAccountSecondSecondBinding((LinearLayout) rootView, parentLayout, headerBar, recyclerView, tvNext);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

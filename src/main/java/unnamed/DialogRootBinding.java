@@ -16,13 +16,17 @@ public final class DialogRootBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View topBar;
+
+  @NonNull
   public final LinearLayout titleContainer;
 
   @NonNull
   public final FrameLayout contentContainer;
 
-  private DialogRootBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout titleContainer, @NonNull FrameLayout contentContainer) {
+  private DialogRootBinding(@NonNull LinearLayout rootView, @NonNull View topBar, @NonNull LinearLayout titleContainer, @NonNull FrameLayout contentContainer) {
     this.rootView = rootView;
+    this.topBar = topBar;
     this.titleContainer = titleContainer;
     this.contentContainer = contentContainer;
   }
@@ -52,6 +56,12 @@ public final class DialogRootBinding implements ViewBinding {
   public static DialogRootBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.topBar;
+      View topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
       id = R.id.titleContainer;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
@@ -64,7 +74,7 @@ public final class DialogRootBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRootBinding((LinearLayout) rootView, titleContainer, contentContainer);
+      return new DialogRootBinding((LinearLayout) rootView, topBar, titleContainer, contentContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

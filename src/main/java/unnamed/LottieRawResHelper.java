@@ -108,14 +108,14 @@ public final class LottieRawResHelper {
         }
     }
 
-    public final void setAnimationFor(LottieAnimationView lottieAnimationView, int rawRes) {
+    public static void setAnimationFor(LottieAnimationView lottieAnimationView, int rawRes) {
         if (lottieAnimationView != null) {
-            int[] rawIds2 = AppInfo.isLightTheme() ? getRawIds() : getDayRawIds();
+            int[] rawIds2 = AppInfo.isLightTheme() ? INSTANCE.getRawIds() : INSTANCE.getDayRawIds();
             if (!ArraysKt.contains(rawIds2, rawRes)) {
                 lottieAnimationView.setAnimation(rawRes);
                 return;
             }
-            LottieComposition loadComposition = loadComposition(rawRes);
+            LottieComposition loadComposition = INSTANCE.loadComposition(rawRes);
             if (loadComposition != null) {
                 lottieAnimationView.setComposition(loadComposition);
             } else {

@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cn.com.torrovo.R;
 
 /**
  * View binding for layout_serial_text, whose root must be a ConstraintLayout.
  */
-public final class SerialTextBinding implements LayoutBinding {
+public final class SerialTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -37,10 +39,10 @@ public final class SerialTextBinding implements LayoutBinding {
     @NonNull
     public static SerialTextBinding bind(@NonNull View rootView) {
         int id = R.id.tvContent;
-        TextView tvContent = (TextView) BindingViews.findChild(rootView, id);
+        TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvContent != null) {
             id = R.id.tvSerialNum;
-            TextView tvSerialNum = (TextView) BindingViews.findChild(rootView, id);
+            TextView tvSerialNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSerialNum != null) {
                 return new SerialTextBinding((ConstraintLayout) rootView, tvContent, tvSerialNum);
             }

@@ -39,9 +39,14 @@ public class BasePopupView extends FrameLayout {
 
     /** Adds the box that holds the popup's content (its subclasses place it: centre, bottom, beside a view...). */
     protected FrameLayout createContainer(int width, int height, int gravity) {
-        popupContentView = new PopupContainer(getContext(), this);
-        addView(popupContentView, new LayoutParams(width, height, gravity));
-        return popupContentView;
+        return addContainer(new PopupContainer(getContext(), this), width, height, gravity);
+    }
+
+    /** Adds the given box as the content box (a subclass's own kind of PopupContainer). */
+    protected <T extends FrameLayout> T addContainer(T box, int width, int height, int gravity) {
+        popupContentView = box;
+        addView(box, new LayoutParams(width, height, gravity));
+        return box;
     }
 
     /** The layout inflated into the content box; 0 when addInnerContent adds the views itself. */
@@ -244,10 +249,10 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** The content box: keeps the popup's fixed or largest size. */
-    static class PopupContainer extends FrameLayout {
+    protected static class PopupContainer extends FrameLayout {
         private final BasePopupView owner;
 
-        PopupContainer(Context context, BasePopupView owner) {
+        protected PopupContainer(Context context, BasePopupView owner) {
             super(context);
             this.owner = owner;
         }

@@ -4,13 +4,26 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class BottomPopupView extends BasePopupView {
-    protected FrameLayout bottomPopupContainer;
+    protected SmartDragLayout bottomPopupContainer;
 
     public BottomPopupView(Context context) {
         super(context);
-        bottomPopupContainer = createContainer(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        bottomPopupContainer = addContainer(new SmartDragLayout(context, this),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    }
+
+    /** The sheet's box; open() puts it back fully open along the bottom (after its content changed size). */
+    public static class SmartDragLayout extends PopupContainer {
+        SmartDragLayout(Context context, BasePopupView owner) {
+            super(context, owner);
+        }
+
+        public void open() {
+            animate().cancel();
+            setTranslationY(0f);
+            requestLayout();
+        }
     }
 }

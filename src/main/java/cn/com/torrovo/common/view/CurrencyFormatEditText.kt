@@ -122,7 +122,9 @@ class CurrencyFormatEditText : AppCompatEditText, VerifiableCallback {
         }
     }
 
-    override var callback: ValidationCallback? = null
+    private var callback: ValidationCallback? = null
+    override fun getCallback(): ValidationCallback? = callback
+    override fun setCallback(callback: ValidationCallback?) { this.callback = callback }
 
     /**
      * Valid means non-empty only; the amount itself is not checked.

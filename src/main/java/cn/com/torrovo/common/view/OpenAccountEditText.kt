@@ -40,7 +40,9 @@ class OpenAccountEditText : ConstraintLayout, VerifiableCallback {
     private var showClear = false
     private var afterTextChangedListener: ((String) -> Unit)? = null
     private var onFocusChangeListener: ((Boolean) -> Unit)? = null
-    override var callback: ValidationCallback? = null
+    private var callback: ValidationCallback? = null
+    override fun getCallback(): ValidationCallback? = callback
+    override fun setCallback(callback: ValidationCallback?) { this.callback = callback }
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         binding = EditTextBinding.inflate(LayoutInflater.from(context), this, true)

@@ -31,7 +31,9 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
     private var customClick = false
     private var onClickListener: (() -> Unit)? = null
     private var clickCallback: (() -> Unit)? = null
-    override var callback: ValidationCallback? = null
+    private var callback: ValidationCallback? = null
+    override fun getCallback(): ValidationCallback? = callback
+    override fun setCallback(callback: ValidationCallback?) { this.callback = callback }
 
     /**
      * A fresh Intent is built on each launch. It stays null until setTarget is called.
@@ -59,7 +61,7 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
     private fun initListener() {
         // ACTION_UP is consumed here, so a tap runs launchTarget once through this listener, not
         // through the click listener. DOWN returns false so normal press handling still starts.
-        binding.contentView.setOnTouchListener { view, motionEvent ->
+        binding.etContent.setOnTouchListener { view, motionEvent ->
             var ret = false
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP -> {
@@ -72,7 +74,7 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
         }
 
         // This runs for clicks that bypass touch events, such as performClick.
-        binding.contentView.setOnClickListener {
+        binding.etContent.setOnClickListener {
             launchTarget()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -80,20 +82,20 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
 
     private fun initView() {
         // The title falls back to the hint while no title is set.
-        binding.titleView.text =
+        binding.tvTitle.text =
             "${if (titleText.isEmpty()) hintText else titleText}${if (mustFill) "*" else ""}"
-        binding.contentView.hint = hintText
-        binding.arrowView.isVisible = showArrow
+        binding.etContent.hint = hintText
+        binding.ivArrow.isVisible = showArrow
     }
 
-    override fun getVerify() = binding.contentView.text.toString().length > 0
+    override fun getVerify() = binding.etContent.text.toString().length > 0
 
     @SuppressLint("SetTextI18n")
     fun initMustFill(mustFill: Boolean) {
         // If nothing changed, the title is not rewritten.
         if (this.mustFill == mustFill) return
         this.mustFill = mustFill
-        binding.titleView.text = "$hintText${if (mustFill) "*" else ""}"
+        binding.tvTitle.text = "$hintText${if (mustFill) "*" else ""}"
     }
 
     /**
@@ -118,15 +120,15 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
     }
 
     fun setEditTextBg(@DrawableRes resId: Int) {
-        binding.contentView.setBackgroundResource(resId)
+        binding.etContent.setBackgroundResource(resId)
     }
 
     fun setEditTextColor(@DrawableRes resId: Int) {
-        binding.contentView.setTextColor(resId)
+        binding.etContent.setTextColor(resId)
     }
 
     fun setEnableEdit(enable: Boolean) {
-        binding.contentView.isEnabled = false
+        binding.etContent.isEnabled = false
     }
 
     fun setOnClickListener(listener: (() -> Unit)?) {
@@ -142,7 +144,7 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
     }
 
     fun setText(text: String) {
-        binding.contentView.setText(text)
+        binding.etContent.setText(text)
         // The callback is notified only here, since the text changes only through setText. Any
         // non-empty text, including spaces, counts as filled.
         callback?.onVerifyChanged(
@@ -153,7 +155,7 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
     fun setTitle(title: CharSequence?) {
         // A null title clears it, so the title falls back to the hint.
         titleText = title ?: ""
-        binding.titleView.text =
+        binding.tvTitle.text =
             "${if (titleText.isEmpty()) hintText else titleText}${if (mustFill) "*" else ""}"
     }
 
@@ -161,6 +163,6 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
      * 获取输入的文本
      */
     fun text(): String {
-        return binding.contentView.text.toString()
+        return binding.etContent.text.toString()
     }
 }

@@ -4,12 +4,16 @@ import unnamed.ValidationCallback;
 
 public interface VerifiableCallback {
 
+	ValidationCallback getCallback();
+
 	void setCallback(ValidationCallback callback);
 
 	//取验证结果
 	boolean getVerify();
 
-	void setCallbacks(ValidationCallback callback);
+	default void setCallbacks(ValidationCallback callback) {
+		CallbackUtil.bindCallback(this, callback);
+	}
 
 	abstract class CallbackUtil {
 

@@ -15,8 +15,8 @@ import cn.com.torrovo.widget.dialog.base.BottomDialog
 
 import unnamed.BaseDialogBuilder
 import unnamed.DimensionUtils
-import unnamed.LogUtil
-import unnamed.PopupStatus
+import unnamed.Logger
+import com.lxj.xpopup.enums.PopupStatus
 
 /**
  * 底部按钮弹窗
@@ -89,12 +89,12 @@ class BottomActionDialog(
 
         // Only a height change counts, and only while the popup is showing or about to show; a
         // width-only change does not realign the container.
-        rootBinding.contentLayout.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        rootBinding.contentContainer.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if(
                 (popupStatus == PopupStatus.Show || popupStatus == PopupStatus.Showing) // 已经show了或者正在show时
                 && ((oldBottom - oldTop) != (bottom - top)) // 内容区域布局大小变化
             ){
-                LogUtil.elog("zl_log", "BaseMvvmBottomDialog: addOnLayoutChangeListener: open")
+                Logger.e("zl_log", "BaseMvvmBottomDialog: addOnLayoutChangeListener: open")
                 bottomPopupContainer.open() // 重新对齐
             }
         }
@@ -435,7 +435,7 @@ class BottomActionDialog(
          * The cast is needed because the base create returns the general type, while createDialog
          * here always returns a BottomActionDialog.
          */
-        fun build() = super.create() as BottomActionDialog
+        override fun build() = super.create() as BottomActionDialog
 
         override fun createDialog(context: Context) = BottomActionDialog(
             context = context,

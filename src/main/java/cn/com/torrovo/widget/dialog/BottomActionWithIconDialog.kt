@@ -174,7 +174,7 @@ class BottomActionWithIconDialog private constructor(
             mContentBinding.ivIcon.background = null
             // Stops any running animation before the raw resource is swapped.
             mContentBinding.ivIcon.cancelAnimation()
-            LottieRawResHelper.setRawAnimation(mContentBinding.ivIcon, lottieRes)
+            LottieRawResHelper.setAnimationFor(mContentBinding.ivIcon, lottieRes)
             mContentBinding.ivIcon.playAnimation()
             mContentBinding.ivIcon.isVisible = true
         }
@@ -207,9 +207,9 @@ class BottomActionWithIconDialog private constructor(
 
         // With a right-top view the container sits 10 dp from the top; layout params without
         // margins leave it unchanged.
-        val lp = rootBinding.container.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        val lp = rootBinding.contentContainer.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         lp.topMargin = DimensionUtils.dpToPx(10)
-        rootBinding.container.layoutParams = lp
+        rootBinding.contentContainer.layoutParams = lp
     }
 
     /**

@@ -11,7 +11,7 @@ class FixedFlingAndDragAppBarLayout @JvmOverloads constructor(context: Context, 
         return DragFlingBehavior()
     }
 
-    class DragFlingBehavior : BaseBehavior<AppBarLayout>() {
+    private class DragFlingBehavior : BaseBehavior<AppBarLayout>() {
         override fun onNestedPreFling(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, velocityX: Float, velocityY: Float): Boolean {
             return handleNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)
         }

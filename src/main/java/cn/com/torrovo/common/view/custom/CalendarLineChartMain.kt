@@ -21,7 +21,7 @@ import kotlin.math.abs
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
 import unnamed.formatNumber
-import unnamed.orDefaultZero
+import unnamed.orDefault
 
 /**
  * Line chart with dashed horizontal grid lines, Y labels on the right, start and end dates along
@@ -314,9 +314,9 @@ open class CalendarLineChartMain @JvmOverloads constructor(
         // Precision is the largest count of decimal digits in any value's string form, so [1.5,
         // 2.25] gives 2.
         var precision = actuaList.maxOfOrNull { value ->
-            value.toString().split(".").elementAtOrNull(1)?.length.orDefaultZero()
+            value.toString().split(".").elementAtOrNull(1)?.length.orDefault()
         }
-        precision = precision.orDefaultZero()
+        precision = precision.orDefault()
         // Five equal steps from max down to min, so max 10 and min 5 give 10.0, 9, 8, 7, 6, 5. The
         // first label is the raw float string.
         for (i in 1..average) {

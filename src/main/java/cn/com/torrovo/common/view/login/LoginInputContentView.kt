@@ -12,9 +12,9 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.R
 import unnamed.InputContentBinding
-import unnamed.getColorFromAttr
+import unnamed.getAttrColor
 import unnamed.moveCursorToEnd
-import unnamed.nullSafe
+import unnamed.StringUtils.nullSafe
 
 class LoginInputContentView @JvmOverloads constructor(
     context: Context,
@@ -63,7 +63,7 @@ class LoginInputContentView @JvmOverloads constructor(
         binding.editText.isEnabled = enabled
         // The text color follows the enabled state, so this runs again whenever the state changes.
         binding.editText.setTextColor(
-            context.getColorFromAttr(if (enabled) R.attr.color_c1e1e1e_cebffffff else R.attr.color_c731e1e1e_c61ffffff)
+            context.getAttrColor(if (enabled) R.attr.color_c1e1e1e_cebffffff else R.attr.color_c731e1e1e_c61ffffff)
         )
 
         binding.editText.addTextChangedListener(object : TextWatcher {

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.R
 import unnamed.InputMobileBinding
 import unnamed.moveCursorToEnd
-import unnamed.nullSafe
-import unnamed.setSafeClickListener
+import unnamed.StringUtils.nullSafe
+import unnamed.clickNoRepeat
 
 /**
  * Suppressed for the "+" prefix built in setAreaCodeText.
@@ -132,7 +132,7 @@ class LoginInputMobileView @JvmOverloads constructor(
         } else {
             // Listeners are attached only in this branch. Each call with canInput true adds
             // another TextWatcher.
-            binding.areaCode.setSafeClickListener {
+            binding.areaCode.clickNoRepeat {
                 areaCodeClickCallback.invoke()
             }
 

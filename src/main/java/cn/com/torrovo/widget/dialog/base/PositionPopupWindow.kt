@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.window.OnBackInvokedDispatcher
+import com.lxj.xpopup.core.PositionPopupView
 import unnamed.BaseDialog
 import androidx.viewbinding.ViewBinding
 
@@ -22,7 +23,7 @@ open class PositionPopupWindow<VB : ViewBinding>(
     private val height: Int = 0,
     private val maxWidth: Int = 0,
     private val maxHeight: Int = 0,
-) : BasePositionPopupWindow(context), BaseDialog {
+) : PositionPopupView(context), BaseDialog {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 

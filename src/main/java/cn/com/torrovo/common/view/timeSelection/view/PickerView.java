@@ -1,4 +1,4 @@
-package cn.com.obmerel.common.view.timeSelection.view;
+package cn.com.torrovo.common.view.timeSelection.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.com.obmerel.R;
+import cn.com.torrovo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.PickerColorConfig;
-import unnamed.ThemeManager;
+import unnamed.ContextColorUtils;
 
 public class PickerView extends View {
 
@@ -264,20 +264,20 @@ public class PickerView extends View {
         if (PickerColorConfig.centerTextColor != 0){
             centerPaint.setColor(PickerColorConfig.centerTextColor);
         }else {
-            centerPaint.setColor(ThemeManager.getInstance().getAttrColor(getContext(), R.attr.color_c3d3d3d_cdeffffff));
+            centerPaint.setColor(ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
         }
 
         otherPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         otherPaint.setStyle(Paint.Style.FILL);
         otherPaint.setTextAlign(Paint.Align.CENTER);
-        otherPaint.setColor(ThemeManager.getInstance().getAttrColor(getContext(), R.attr.color_c3d3d3d_cdeffffff));
+        otherPaint.setColor(ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
     }
 
     public void setCommonStyle(int commonStyle) {
         this.commonStyle = commonStyle;
         // Both paints take the theme colour, even when PickerColorConfig sets a centre colour.
-        centerPaint.setColor(ThemeManager.getInstance().getAttrColor(getContext(), R.attr.color_c3d3d3d_cdeffffff));
-        otherPaint.setColor(ThemeManager.getInstance().getAttrColor(getContext(), R.attr.color_c3d3d3d_cdeffffff));
+        centerPaint.setColor(ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
+        otherPaint.setColor(ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
 
     }
 

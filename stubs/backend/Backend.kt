@@ -35,6 +35,8 @@ object Backend {
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
     private var server: MockWebServer? = null
     private var baseUrl: String? = null
+    /** The port of the first start: a restart takes it again, so clients built before still reach it. */
+    private var port = 0
 
     init {
         StartRoutes.register(this)
@@ -42,6 +44,10 @@ object Backend {
         TradeRoutes.register(this)
         ProfileRoutes.register(this)
         TabsRoutes.register(this)
+        PushRoutes.register(this)
+        // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
+        route("check/status") { ok(null) }
+        route("check/status.html") { ok(null) }
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -60,7 +66,8 @@ object Backend {
         s.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }
-        s.start(InetAddress.getByName("127.0.0.1"), 0)
+        s.start(InetAddress.getByName("127.0.0.1"), port)
+        port = s.port
         server = s
         QuoteFeed.start(state)
         System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")
@@ -110,7 +117,9 @@ object Backend {
         val handler = routes[path]
             ?: return json(404, mapOf("resultCode" to "404", "code" to "404", "msgInfo" to "no handler for $path"))
         return try {
-            json(200, handler(Call(request)))
+            val body = handler(Call(request))
+            if (body is Page) MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(body.html)
+            else json(200, body)
         } catch (e: TokenExpired) {
             // The token-expired answer: its data is the JSON text of the reason.
             json(200, mapOf("resultCode" to "V50002", "code" to "V50002", "msgInfo" to e.message,
@@ -134,6 +143,9 @@ object Backend {
     fun fail(code: String, msg: String): Map<String, Any?> = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg)
 
     class TokenExpired(msg: String) : RuntimeException(msg)
+
+    /** A handler's answer that is an HTML page (the H5 pages) instead of JSON. */
+    class Page(val html: String)
 
     /** One request: its path and its parameters, merged from the query, a form body and a JSON body. */
     class Call(val request: RecordedRequest) {

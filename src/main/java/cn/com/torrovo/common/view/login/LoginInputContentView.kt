@@ -134,7 +134,7 @@ class LoginInputContentView @JvmOverloads constructor(
 
     fun setInputText(inputText: String?) {
         binding.editText.setText(nullSafe(inputText))
-        moveCursorToEnd(binding.editText)
+        binding.editText.moveCursorToEnd()
     }
 
     /**

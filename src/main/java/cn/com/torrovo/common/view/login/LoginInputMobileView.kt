@@ -75,7 +75,7 @@ class LoginInputMobileView @JvmOverloads constructor(
         binding.editText.setText(nullSafe(inputText))
         // The cursor is moved only when the field is editable.
         if (canInput) {
-            moveCursorToEnd(binding.editText)
+            binding.editText.moveCursorToEnd()
         }
     }
 

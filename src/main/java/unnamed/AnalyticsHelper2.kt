@@ -187,3 +187,6 @@ object AnalyticsHelper2 {
         }
     }
 }
+
+/** The same user binding under the name the sign-up view models use. */
+typealias UserAnalytics = AnalyticsHelper2

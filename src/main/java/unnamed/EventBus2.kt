@@ -9,3 +9,7 @@ object EventBus2 {
     @JvmStatic
     fun getDefault(): EventBus = EventBus.getDefault()
 }
+
+/** The same bus under the names the login and sign-up view models use. */
+typealias EventNotifier = EventBus2
+typealias TagEventBus = EventBus2

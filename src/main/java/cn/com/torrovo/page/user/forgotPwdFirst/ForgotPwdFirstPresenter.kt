@@ -2,7 +2,7 @@ package cn.com.torrovo.page.user.forgotPwdFirst
 
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
-import unnamed.AppConfig
+import unnamed.CountryConfig
 
 class ForgotPwdFirstPresenter : ForgotPwdFirstPresenterMain() {
 
@@ -12,7 +12,7 @@ class ForgotPwdFirstPresenter : ForgotPwdFirstPresenterMain() {
      * stays "".
      */
     override fun initCode() {
-        val defaultCountry = AppConfig.defaultCountry
+        val defaultCountry = CountryConfig.defaultCountry
         val countryCode = SpManager.getCountryCode(defaultCountry.countryCode)
         val countryNum = SpManager.getCountryNum(defaultCountry.countryNum)
         val countryName = SpManager.getCountryName(

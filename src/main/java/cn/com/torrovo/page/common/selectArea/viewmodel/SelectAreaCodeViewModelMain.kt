@@ -3,6 +3,7 @@ package cn.com.torrovo.page.common.selectArea.viewmodel
 import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.SelectCountryNumberObj
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ open class SelectAreaCodeViewModelMain : BaseViewModel() {
 
 
     fun getAreaCodeApi() {
-        requestNet<List<SelectCountryNumberObj>>(
+        requestNet<ApiResponse<List<SelectCountryNumberObj>>>(
             execute = { ApiClient.getAppApiService().getCountryNumberList() },
             success = { returnBean ->
                 if (returnBean.isSuccess()) {

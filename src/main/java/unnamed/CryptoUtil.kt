@@ -31,3 +31,6 @@ object CryptoUtil {
         return String(cipher.doFinal(Base64.decode(data ?: "", Base64.NO_WRAP)), Charsets.UTF_8)
     }
 }
+
+/** This text encrypted for the server with the key of the password checks ([CryptoUtil.encrypt]). */
+fun String.encrypt(): String = CryptoUtil.encrypt(this, "YOUR_AES_KEY")

@@ -20,3 +20,9 @@ fun <T> T?.orDefault(default: T): T = this ?: default
 
 /** The value, or the default when it is null or empty. */
 fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
+
+/** The value, or "" when it is null. */
+fun orEmpty(value: String?): String = value ?: ""
+
+/** Whether the text is null or empty. */
+fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()

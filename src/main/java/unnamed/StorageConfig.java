@@ -59,6 +59,14 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
 
+    /**
+     * Whether the dialling code is one of the countries served under the Australian regulator
+     * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.
+     */
+    public static boolean isAsicCountry(String countryNum) {
+        return "61".equals(countryNum);
+    }
+
     public final boolean isStorageEnabled() {
         return storageEnabled;
     }

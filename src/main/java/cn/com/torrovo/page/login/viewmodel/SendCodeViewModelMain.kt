@@ -23,6 +23,7 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.encrypt
 import unnamed.ifNull
+import unnamed.nonNullValues
 
 /**
  * 发送验证码公用viewModel
@@ -87,7 +88,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.sendSmsCodeObj(
+                ApiClient.appApiService.sendVerificationCode(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -114,7 +115,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                         _guideRegisterLiveData.postValue(Unit)
                     }
                     else -> {
-                        if (!result.isSuccess){
+                        if (!result.isSuccess()){
                             ToastUtils.show(result.message())
                             _requestErrorLiveData.postValue("")
                             return@launchRequest
@@ -181,12 +182,12 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.validateSmsCodeResult(
+                ApiClient.appApiService.validateVerificationCode(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
             success = { result ->
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
                     return@launchRequest
@@ -215,7 +216,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 )
             },
             success = { result ->
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     hideLoading()
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
@@ -263,9 +264,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
         }
         RequestUtils.launchRequest(
             this,
-            execute = { ApiClient.apiService.validateSmsCode(appRequestInfo) },
+            execute = { ApiClient.apiService.validateSmsCode(appRequestInfo.nonNullValues()) },
             success = { result ->
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     hideLoading()
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
@@ -315,7 +316,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
             RequestUtils.launchRequest(
                 this,
-                execute = { ApiClient.apiService.sendEmailCodeForm(appRequestInfo) },
+                execute = { ApiClient.apiService.sendEmailCodeForm(appRequestInfo.nonNullValues()) },
                 success = { result ->
                     SpManager.setSmsCodeId("")
                     if (result.code() == "V10060") {
@@ -329,7 +330,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                         return@launchRequest
                     }
 
-                    if (!result.isSuccess) {
+                    if (!result.isSuccess()) {
                         ToastUtils.show(result.message())
                         _requestErrorLiveData.postValue("")
                         return@launchRequest
@@ -390,7 +391,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     return@launchRequest
                 }
 
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
                     return@launchRequest
@@ -453,7 +454,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                             signUpRequestBean?.businessId
                     }
                 }
-                val aesMap = HashMap<String, Any?>()
+                val aesMap = HashMap<String, Any>()
                 // The legacy endpoint takes the encrypted JSON inside a single "data" field, not
                 // as the whole body.
                 aesMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(appRequestInfo), "YOUR_AES_KEY")
@@ -469,7 +470,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                             _showCaptchaLiveData.postValue(type)
                             return@launchRequest
                         }
-                        if (!result.isSuccess) {
+                        if (!result.isSuccess()) {
                             ToastUtils.show(result.message())
                             _requestErrorLiveData.postValue("")
                             if (type == "4"
@@ -533,7 +534,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.sendPhoneOtp(
+                ApiClient.appApiService.sendVerificationCode(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -545,7 +546,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     _showCaptchaLiveData.postValue(type)
                     return@launchRequest
                 }
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
                     return@launchRequest
@@ -603,7 +604,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                     return@launchRequest
                 }
 
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     ToastUtils.show(result.message())
                     return@launchRequest
                 }
@@ -638,10 +639,10 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.let { it.sendSmsValidateCodeMap(appRequestInfo) }
+                ApiClient.appApiService.let { it.verifySmsCode(appRequestInfo.nonNullValues()) }
             },
             success = { result ->
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     hideLoading()
                     ToastUtils.show(result.message())
                     return@launchRequest
@@ -673,9 +674,9 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
             RequestUtils.launchRequest(
                 this,
-                { ApiClient.apiService.preValidateEmailCode(appRequestInfo) },
+                { ApiClient.apiService.preValidateEmailCode(appRequestInfo.nonNullValues()) },
                 success = { result ->
-                    if (!result.isSuccess) {
+                    if (!result.isSuccess()) {
                         hideLoading()
                         ToastUtils.show(result.message())
                         _requestErrorLiveData.postValue("")
@@ -712,7 +713,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 )
             },
             success = { result ->
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     hideLoading()
                     ToastUtils.show(result.message())
                     _requestErrorLiveData.postValue("")
@@ -755,7 +756,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 )
             },
             success = { result ->
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // A non-success result posts nothing. Only a request error posts null, which
                     // observers receive as the failure signal.
                     _getSmsChannelsLiveData.postValue(result.data())
@@ -815,7 +816,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
     fun startSendCodeUtil() {
         // Start only when stopped, so repeated taps during a countdown do not restart it.
-        if (sendCodeUtil.isStopped) {
+        if (sendCodeUtil.isStopped()) {
             sendCodeUtil.start()
         }
     }

@@ -26,7 +26,7 @@ import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserAnalytics
 import unnamed.UserSession
-import unnamed.request
+import unnamed.requestNet
 
 class BindEmailViewModel : BaseViewModel() {
     //来自于注册请求的数据，可能为空
@@ -53,7 +53,7 @@ class BindEmailViewModel : BaseViewModel() {
             DomainSwitcher.setTradeDomain(it)
         }
         obj?.accountRegion?.let {
-            DomainSwitcher.setTrade2Domain(it)
+            DomainSwitcher.setNontradeDomain(it)
         }
 
         obj?.countryId?.let {
@@ -98,7 +98,7 @@ class BindEmailViewModel : BaseViewModel() {
             DomainSwitcher.setTradeDomain(it)
         }
         obj?.accountRegion?.let {
-            DomainSwitcher.setTrade2Domain(it)
+            DomainSwitcher.setNontradeDomain(it)
         }
 
         obj?.countryId?.let {
@@ -145,14 +145,14 @@ class BindEmailViewModel : BaseViewModel() {
             }
             val params = hashMapOf<String, Any>()
             params.put("data", CryptoUtil.encrypt(GsonUtil.toJson(data), "AES_KEY_16_CHARS"))
-            request(
+            requestNet(
                 {
                     ApiClient.api.bindEmailPhone(params)
                 },
-                onSuccess = { response: ApiResponse<LoginDataBean> ->
+                success = { response: ApiResponse<LoginDataBean> ->
                     when (response.code()) {
                         "V10017", "V10016" -> {
-                            saveDataSignUp(response.code(), response.data<LoginDataBean>()?.obj, pwd)
+                            saveDataSignUp(response.code(), response.data()?.obj, pwd)
                             // 是否已绑定双重认证
                             isBind2Fa.postValue(
                                 (response.data?.obj?.twoFactorUser == true) or
@@ -165,7 +165,7 @@ class BindEmailViewModel : BaseViewModel() {
                         }
                     }
                 },
-                isShowDialog = true,
+                showLoading = true,
             )
         } else {
             //按用户 ID 绑定邮箱接口
@@ -176,14 +176,14 @@ class BindEmailViewModel : BaseViewModel() {
             }
             val params = hashMapOf<String, Any>()
             params.put("data", CryptoUtil.encrypt(GsonUtil.toJson(data), "AES_KEY_16_CHARS"))
-            request(
+            requestNet(
                 {
                     ApiClient.api.bindEmail(params)
                 },
-                onSuccess = { response: ApiResponse<BindEmailData> ->
+                success = { response: ApiResponse<BindEmailData> ->
                     when {
                         response.isSuccess() -> {
-                            saveDataBindEmailSuccess(response.data<BindEmailData>()?.obj)
+                            saveDataBindEmailSuccess(response.data()?.obj)
                             bindEmailSuccessLiveData.postValue(true)
                         }
 
@@ -192,7 +192,7 @@ class BindEmailViewModel : BaseViewModel() {
                         }
                     }
                 },
-                isShowDialog = true,
+                showLoading = true,
             )
         }
     }
@@ -231,7 +231,7 @@ class BindEmailViewModel : BaseViewModel() {
 
         val params = hashMapOf<String, Any>()
         params.put("data", CryptoUtil.encrypt(GsonUtil.toJson(data), "AES_KEY_16_CHARS"))
-        request(
+        requestNet(
             { ApiClient.api.bindThirdParty(params) },
             { response: ApiResponse<LoginDataBean> ->
                 when {
@@ -250,7 +250,7 @@ class BindEmailViewModel : BaseViewModel() {
                     }
                 }
             },
-            isShowDialog = true,
+            showLoading = true,
             isAutoDismissDialog = false
         )
     }

@@ -185,7 +185,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
             obj?.email?.let {
                 if (!isEmpty(it)) {
                     val bus = EmailEvent()
-                    bus.setEmail(orEmpty(it))
+                    bus.email = orEmpty(it)
                     AppEventBus.getDefault().post(bus)
                 }
             }
@@ -193,7 +193,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
             obj?.userTel?.let {
                 if (!isEmpty(it)) {
                     val bus = LoginPhoneEvent()
-                    bus.setPhone(orEmpty(it))
+                    bus.phone = orEmpty(it)
                     AppEventBus.getDefault().postSticky(bus)
                 }
             }
@@ -265,7 +265,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                 val requestJson = GsonUtil.toJson(cryptStrBase64)
                 val requestBody = requestJson.toRequestBody("application/json".toMediaTypeOrNull())
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-                    ApiClient.appApi.registerAccountSecure(requestBody)
+                    ApiClient.appApi.registerGoldAccount(requestBody)
                 } else {
                     ApiClient.appApi.registerAccount(requestBody)
                 }

@@ -8,7 +8,7 @@ import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
 import cn.com.torrovo.page.login.SignUpRequestBean
 
 import unnamed.MutableStateLiveData
-import unnamed.StorageConfig
+import unnamed.CountryConfig
 import unnamed.orDefault
 import unnamed.orEmpty
 
@@ -29,16 +29,16 @@ class SignUpAsicViewModel : BaseViewModel() {
         SpManager.setCountryName(orEmpty(countryBean.countryName))
         SpManager.setCountryCode(orEmpty(countryBean.countryCode))
 
-        _areaCodeLiveData.postValue(orDefault(signUpRequestBean?.countryNum, StorageConfig.countryNum))
+        _areaCodeLiveData.postValue(orDefault(signUpRequestBean?.countryNum, CountryConfig.defaultCountry.countryNum))
     }
 
     fun setDefaultAreaCode() {
-        signUpRequestBean?.countryCode = StorageConfig.countryCode
-        signUpRequestBean?.countryNum = StorageConfig.countryNum
-        signUpRequestBean?.countryName = StorageConfig.countryName
-        SpManager.setCountryNum(StorageConfig.countryNum)
-        SpManager.setCountryName(StorageConfig.countryName)
-        SpManager.setCountryCode(StorageConfig.countryCode)
-        _areaCodeLiveData.postValue(orDefault(signUpRequestBean?.countryNum, StorageConfig.countryNum))
+        signUpRequestBean?.countryCode = CountryConfig.defaultCountry.countryCode
+        signUpRequestBean?.countryNum = CountryConfig.defaultCountry.countryNum
+        signUpRequestBean?.countryName = CountryConfig.defaultCountry.countryName
+        SpManager.setCountryNum(CountryConfig.defaultCountry.countryNum)
+        SpManager.setCountryName(CountryConfig.defaultCountry.countryName)
+        SpManager.setCountryCode(CountryConfig.defaultCountry.countryCode)
+        _areaCodeLiveData.postValue(orDefault(signUpRequestBean?.countryNum, CountryConfig.defaultCountry.countryNum))
     }
 }

@@ -201,7 +201,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         params["data"] = msg
 
         requestNet(execute = {
-            ApiClient.getApiService()
+            ApiClient.apiService()
                 .forgetSafePassword(params)
         }, success = { bean ->
             if (bean.isSuccess()) {
@@ -241,7 +241,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         params["data"] = msg
 
         requestNet(execute = {
-            ApiClient.getApiService()
+            ApiClient.apiService()
                 .updateFundPassword(params)
         }, success = { bean ->
             if (bean.isSuccess()) {

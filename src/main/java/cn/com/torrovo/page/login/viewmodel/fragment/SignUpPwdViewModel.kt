@@ -3,7 +3,7 @@ package cn.com.torrovo.page.login.viewmodel.fragment
 import android.text.TextUtils
 import android.util.Base64
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
@@ -30,7 +30,7 @@ import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBus2
-import unnamed.LiveData
+import unnamed.EventLiveData
 import unnamed.LocaleUtil
 import unnamed.LoginPhoneEvent
 import unnamed.MutableStateLiveData
@@ -47,19 +47,19 @@ class SignUpPwdViewModel : BaseViewModel() {
 
 
     private val _areaCodeLiveData = MutableStateLiveData<String>()
-    val areaCodeLiveData: p<String> = _areaCodeLiveData
+    val areaCodeLiveData: LiveData<String> = _areaCodeLiveData
 
     private val _phoneExistLiveData = MutableStateLiveData<Boolean>()
-    val phoneExistLiveData: p<Boolean> = _phoneExistLiveData
+    val phoneExistLiveData: LiveData<Boolean> = _phoneExistLiveData
 
     private val _showCaptchaLiveData = MutableStateLiveData<Boolean>()
-    val showCaptchaLiveData: p<Boolean> = _showCaptchaLiveData
+    val showCaptchaLiveData: LiveData<Boolean> = _showCaptchaLiveData
 
-    private val _guideRegisterLiveData = LiveData<Unit>()
+    private val _guideRegisterLiveData = EventLiveData<Unit>()
     val guideRegisterLiveData: LiveData<Unit> = _guideRegisterLiveData
 
     private val _signUpSuccessLiveData = MutableStateLiveData<Boolean>()
-    val signUpSuccessLiveData: p<Boolean> = _signUpSuccessLiveData
+    val signUpSuccessLiveData: LiveData<Boolean> = _signUpSuccessLiveData
 
     var signUpRequestBean: SignUpRequestBean? = null
 
@@ -74,7 +74,7 @@ class SignUpPwdViewModel : BaseViewModel() {
 
             RequestUtils.requestNet(
                 model = this,
-                execute = { ApiClient.getApiService().countryNumberList() },
+                execute = { ApiClient.getApiService().getCountryNumberList() },
                 success = { bean ->
                     if (!bean.isSuccess()) {
                         setDefaultAreaCode()
@@ -122,8 +122,8 @@ class SignUpPwdViewModel : BaseViewModel() {
             model = this,
             execute = {
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM)
-                    ApiClient.getApiService().telegramRegisterGoldAccount(requestBody)
-                else ApiClient.getApiService().appUserRegister(requestBody)
+                    ApiClient.getApiService().registerGoldAccount(requestBody)
+                else ApiClient.getApiService().registerAccount(requestBody)
             },
             success = { bean ->
                 if (signUpRequestBean?.handleType != LoginHandleType.EMAIL && bean.code() == "1010100025") {
@@ -289,11 +289,11 @@ class SignUpPwdViewModel : BaseViewModel() {
         UserSession.setAccountServer(accountServer)
 
         objBean?.userRegion?.let {
-            DomainSwitcher.setUserDomain(it)
+            DomainSwitcher.setTradeDomain(it)
         }
 
         objBean?.accountRegion?.let {
-            DomainSwitcher.setAccountDomain(it)
+            DomainSwitcher.setNontradeDomain(it)
         }
         
         objBean?.countryId?.let {
@@ -309,14 +309,14 @@ class SignUpPwdViewModel : BaseViewModel() {
         if (signUpRequestBean?.handleType == LoginHandleType.EMAIL) {
             if (null != registerEmailAddress && !StringUtils3.isEmpty(registerEmailAddress)) {
                 val lc = EmailEvent()
-                lc.setEmail(StringUtils.nullToEmpty(signUpRequestBean?.email))
+                lc.email = StringUtils.nullToEmpty(signUpRequestBean?.email)
                 EventBus.getDefault().post(lc)
             }
         } else {
             val mobile = signUpRequestBean?.mobile
             if (null != mobile && !StringUtils3.isEmpty(mobile)) {
                 val bc = LoginPhoneEvent()
-                bc.setPhone(StringUtils.nullToEmpty(signUpRequestBean?.mobile))
+                bc.phone = StringUtils.nullToEmpty(signUpRequestBean?.mobile)
                 EventBus.getDefault().postSticky(bc)
             }
 

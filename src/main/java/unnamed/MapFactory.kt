@@ -1,0 +1,7 @@
+package unnamed
+
+/** Request maps from key/value pairs (see [PairFactory]). */
+object MapFactory {
+    @JvmStatic
+    fun <K, V> build(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
+}

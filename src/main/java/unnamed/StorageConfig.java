@@ -67,6 +67,19 @@ public final class StorageConfig extends CountryInfo {
         return "61".equals(countryNum);
     }
 
+    /** The country assumed until the user picks one ({@link CountryConfig}). */
+    public final String getDefaultCountryCode() {
+        return CountryConfig.defaultCountryCode();
+    }
+
+    public final String getDefaultCountryNum() {
+        return CountryConfig.defaultCountryNum();
+    }
+
+    public final String getDefaultCountryName() {
+        return CountryConfig.defaultCountryName();
+    }
+
     public final boolean isStorageEnabled() {
         return storageEnabled;
     }

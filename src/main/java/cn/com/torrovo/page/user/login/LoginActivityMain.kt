@@ -78,13 +78,13 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
             if (data != null) {
 
                 //弹窗信息
-                val message = data.getMsg()
+                val message = data.msg
                 // A null message suppresses the dialog entirely, even when the type maps to a
                 // title.
                 if (message != null) {
 
                     //弹窗标题
-                    val title = when(data.getType()){
+                    val title = when(data.type){
                         "1" -> getString(R.string.new_device_access_detected)
                         "2" -> getString(R.string.account_information_updated)
                         "3" -> getString(R.string.account_information_updated)
@@ -101,7 +101,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
                             .setContent(message)
                             .setStartText(getString(R.string.cancel)).setEndText(getString(R.string.ok))
                             .setSingleButtonText(getString(R.string.ok))
-                            .setSingleButton((data.getType() != "accountReject"))
+                            .setSingleButton((data.type != "accountReject"))
                             .build().showDialog()
                     }
                 }

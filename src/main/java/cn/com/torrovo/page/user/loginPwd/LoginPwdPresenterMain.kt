@@ -343,13 +343,13 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val obj = loginBean.data?.obj
                 try {
                     val data = SignUpRequestBean(
-                        userTel = NullSafeFormatter.firstNonNull(obj?.userTel, userTel),
+                        mobile = NullSafeFormatter.firstNonNull(obj?.userTel, userTel),
                         countryCode = obj?.countryCode,
-                        code = obj?.code,
-                        userPwd = userPassword,
+                        countryNum = obj?.code,
+                        pwd = userPassword,
                         email = obj?.email,
-                        loginHandleType = if (nextType == 0) LoginHandleType.PHONE else LoginHandleType.EMAIL,
-                        thirdPartyHandleType = if (this.handleType == 0) null else ThirdHandleType.TELEGRAM
+                        handleType = if (nextType == 0) LoginHandleType.PHONE else LoginHandleType.EMAIL,
+                        thirdHandleType = if (this.handleType == 0) null else ThirdHandleType.TELEGRAM
                     )
 
                     TFAVerifyActivity.start(
@@ -357,12 +357,12 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                         fromType = fromType,
                         data = LoginVerificationParam(
                             email = if (nextType == 1) userTel else "",
-                            loginValue = userPassword,
-                            userTel = obj?.userTel ?: userTel,
+                            userPassword = userPassword,
+                            mobile = obj?.userTel ?: userTel,
                             countryCode = obj?.countryCode,
-                            code = obj?.code,
-                            verifySmsCodeType = handleType,
-                            loginHandleType = nextType,
+                            areaCode = obj?.code,
+                            handleType = handleType,
+                            nextType = nextType,
                             needAuthOptList = obj?.needAuthOptList
                         ),
                         requestBean = data,
@@ -445,11 +445,11 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 if ("200" == bean.code) {
                     if (!bean.msg.isNullOrEmpty()) ShortToastUtils.show(bean.msg)
                     val loginHandleType = if (nextType == 1) LoginHandleType.EMAIL else LoginHandleType.PHONE
-                    var bean = SignUpRequestBean(countryCode, userTel, password, countryCode = code, code = phoneCode, loginHandleType = loginHandleType,
+                    var bean = SignUpRequestBean(countryCode, userTel, password, countryCode = code, countryNum = phoneCode, handleType = loginHandleType,
                         sendCodeType = SendCodeType.PHONE,
                         verifySmsCodeType = VerifySmsCodeActivity.VerifySmsCodeType.LOGIN_CHANGE_DEVICE,
-                        thirdPartyHandleType = if (handleType == 1) ThirdHandleType.TELEGRAM else null,
-                        otpCodeSensorsScene = if (handleType == 1) VerifySmsCodeViewModel.OTPSensorsScene.THIRD_PARTY_LOGIN else VerifySmsCodeViewModel.OTPSensorsScene.OTP_DEVICE_SWITCH
+                        thirdHandleType = if (handleType == 1) ThirdHandleType.TELEGRAM else null,
+                        otpSensorsScene = if (handleType == 1) VerifySmsCodeViewModel.OTPSensorsScene.THIRD_PARTY_LOGIN else VerifySmsCodeViewModel.OTPSensorsScene.OTP_DEVICE_SWITCH
                     )
                     VerifySmsCodeNewActivity.start(context, bean, NullSafeFormatter.nullToEmpty(needLoginUrl))
                 } else if ("1010100028" == bean.code) {
@@ -728,7 +728,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         val body: RequestBody = reqData.toRequestBody("application/json".toMediaTypeOrNull())
 
         mView?.showNetDialog()
-        mModel.thirdPartyLoginApi(body, object : ApiObserver<ThirdPartyLoginBean>() {
+        mModel?.thirdPartyLoginApi(body, object : ApiObserver<ThirdPartyLoginBean>() {
             override fun onSubscribe(d: RequestDisposable) {
                 mRxManager.add(d)
             }
@@ -793,13 +793,13 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val loginObjBean = loginBean.data
                 try {
                     val signUpRequestBean = SignUpRequestBean(
-                        userTel = NullSafeFormatter.firstNonNull(loginObjBean?.userTel, userTel),
+                        mobile = NullSafeFormatter.firstNonNull(loginObjBean?.userTel, userTel),
                         countryCode = loginObjBean?.countryCode,
-                        code = loginObjBean?.code,
-                        userPwd = userPassword,
+                        countryNum = loginObjBean?.code,
+                        pwd = userPassword,
                         email = loginObjBean?.email,
-                        loginHandleType = if (nextType == 0) LoginHandleType.PHONE else LoginHandleType.EMAIL,
-                        thirdPartyHandleType = ThirdHandleType.TELEGRAM
+                        handleType = if (nextType == 0) LoginHandleType.PHONE else LoginHandleType.EMAIL,
+                        thirdHandleType = ThirdHandleType.TELEGRAM
                     )
 
                     TFAVerifyActivity.start(
@@ -807,12 +807,12 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                         fromType = fromType,
                         data = LoginVerificationParam(
                             email = if (nextType == 1) userTel else "",
-                            loginValue = userPassword,
-                            userTel = loginObjBean?.userTel ?: userTel,
+                            userPassword = userPassword,
+                            mobile = loginObjBean?.userTel ?: userTel,
                             countryCode = loginObjBean?.countryCode,
-                            code = loginObjBean?.code,
-                            verifySmsCodeType = handleType,
-                            loginHandleType = nextType,
+                            areaCode = loginObjBean?.code,
+                            handleType = handleType,
+                            nextType = nextType,
                             needAuthOptList = loginObjBean?.needAuthOptList
                         ),
                         requestBean = signUpRequestBean,
@@ -867,7 +867,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
     override fun telegramGetBotIdApi() {
         mView?.showNetDialog()
-        mModel.telegramGetBotIdApi(object : ApiObserver<TelegramGetBotBean>() {
+        mModel?.telegramGetBotIdApi(object : ApiObserver<TelegramGetBotBean>() {
             override fun onSubscribe(d: RequestDisposable) {
                 mRxManager.add(d)
             }

@@ -27,6 +27,10 @@ public interface LoginPwdView extends NetDialogHost {
 
     void startPasskey(String first, String second);
 
+    /** A passkey login did not log in; the password form stays as it is unless a screen says otherwise. */
+    default void onPasskeyLoginFailed() {
+    }
+
     public abstract class LoginPwdViewDefaults {
         // Default-argument bridge: when bit 0 of the mask is set the delay falls back to 100
         public static void showSoftInputDefault(LoginPwdView view, long delay, int mask, Object marker) {

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.core.os.bundleOf as androidBundleOf
+
+/** Bundles for the extras that the login and sign-up screens hand on. */
+object MapUtils {
+    @JvmStatic
+    fun newBundle(): Bundle = Bundle()
+
+    @JvmStatic
+    fun createBundle(): Bundle = Bundle()
+
+    @JvmStatic
+    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidBundleOf(*pairs)
+}

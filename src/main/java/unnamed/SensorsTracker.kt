@@ -5,16 +5,6 @@ import android.os.Bundle
 import android.widget.EditText
 
 import cn.com.torrovo.common.storage.SpManager
-import cn.com.torrovo.history.ui.HistoryActivity
-import cn.com.torrovo.history.ui.HistoryFundingFragment
-import cn.com.torrovo.history.ui.HistoryPositionFragment
-import cn.com.torrovo.page.setting.activity.LandKlineChartNewFragment
-import cn.com.torrovo.trade.activity.KLineActivity
-import cn.com.torrovo.trade.fragment.kchart.KLineAnalysisFragment
-import cn.com.torrovo.trade.fragment.kchart.KLineChartNewFragment
-import cn.com.torrovo.trade.fragment.kchart.KLineCopyFragment
-import cn.com.torrovo.trade.fragment.kchart.KLineInfoFragment
-import cn.com.torrovo.trade.fragment.kchart.KLineOrdersFragment
 
 import com.brand.config.R
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
@@ -33,14 +23,15 @@ object SensorsTracker {
     val instance: SensorsTracker = this
 
     // 排除列表，列出不应追踪的Activity或Fragment
+    // (named by class name, so the tracker builds before the chart and history screens do)
     @JvmField
-    val excludedActivities: List<Class<*>> = CollectionUtils.listOf(
-            KLineActivity::class.java, KLineChartNewFragment::class.java,
-            LandKlineChartNewFragment::class.java, KLineCopyFragment::class.java,
-            KLineAnalysisFragment::class.java, KLineOrdersFragment::class.java,
-            KLineInfoFragment::class.java, HistoryActivity::class.java,
-            HistoryPositionFragment::class.java, HistoryFundingFragment::class.java
-    )
+    val excludedActivities: List<Class<*>> = listOf(
+            "cn.com.torrovo.trade.activity.KLineActivity", "cn.com.torrovo.trade.fragment.kchart.KLineChartNewFragment",
+            "cn.com.torrovo.page.setting.activity.LandKlineChartNewFragment", "cn.com.torrovo.trade.fragment.kchart.KLineCopyFragment",
+            "cn.com.torrovo.trade.fragment.kchart.KLineAnalysisFragment", "cn.com.torrovo.trade.fragment.kchart.KLineOrdersFragment",
+            "cn.com.torrovo.trade.fragment.kchart.KLineInfoFragment", "cn.com.torrovo.history.ui.HistoryActivity",
+            "cn.com.torrovo.history.ui.HistoryPositionFragment", "cn.com.torrovo.history.ui.HistoryFundingFragment"
+    ).mapNotNull { runCatching { Class.forName(it) }.getOrNull() }
 
     /**
      * 构建动态超级属性，根据用户登录状态设置属性

@@ -5,7 +5,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.ApiClient
 import unnamed.UserSession
 import unnamed.compareNumber
-import unnamed.request
+import unnamed.requestNet
 
 class DiscoverViewModel : BaseViewModel() {
 
@@ -22,11 +22,11 @@ class DiscoverViewModel : BaseViewModel() {
      * Sends EVENT_JUMP with the count as an Int, or 0 when absent or non-numeric.
      */
     fun jumpTypeApi() {
-        request({
+        requestNet({
             ApiClient.apiService().getVideoCount(UserSession.token())
         }, success = {
-            if (!it.isSuccess) {
-                return@request
+            if (!it.isSuccess()) {
+                return@requestNet
             }
             sendEvent(
                 DataEvent(
@@ -38,14 +38,14 @@ class DiscoverViewModel : BaseViewModel() {
     }
 
     fun selectVideoCountApi() {
-        request({
+        requestNet({
             ApiClient.apiService().getVideoCount(UserSession.token())
         }, success = {
-            if (!it.isSuccess) {
-                return@request
+            if (!it.isSuccess()) {
+                return@requestNet
             }
             val obj = it.data?.obj
-            if (obj != null && compareNumber(obj, "0") == 1) {
+            if (obj != null && obj.compareNumber("0") == 1) {
                 // Fires only when the count compares above "0"; null or failure sends nothing.
                 sendEvent(
                     DataEvent(

@@ -21,9 +21,9 @@ class PromoViewModel : BaseViewModel() {
     }
 
     private fun queryEvenList() {
-        RequestUtils.request(
+        RequestUtils.requestNet(
             this,
-            request = {
+            execute = {
                 val map = hashMapOf<String, Any>(
                     "pageNo" to 1,
                     "pageSize" to 100,
@@ -37,8 +37,8 @@ class PromoViewModel : BaseViewModel() {
                 }
                 ApiClient.apiService.listEvents(map)
             },
-            onSuccess = {
-                if (it.isSuccess) {
+            success = {
+                if (it.isSuccess()) {
                     val list = it.data?.obj
                     if (!list.isNullOrEmpty()) {
                         val hotList: ArrayList<PromoEventData> = arrayListOf()
@@ -65,7 +65,7 @@ class PromoViewModel : BaseViewModel() {
                     uiListLiveData.postValue(UiState.LoadingState(it.message()))
                 }
             },
-            onFailure = {
+            error = {
                 uiListLiveData.postValue(UiState.LoadingState())
             }
         )
@@ -75,10 +75,10 @@ class PromoViewModel : BaseViewModel() {
         eventId: String
     ) {
         // The response is not used.
-        RequestUtils.request(
+        RequestUtils.requestNet(
             this,
-            request = { ApiClient.apiService.addEventClicksCount(eventId,UserSession.deviceId) },
-            onSuccess = {
+            execute = { ApiClient.apiService.addEventClicksCount(eventId,UserSession.deviceId) },
+            success = {
 
             }
         )

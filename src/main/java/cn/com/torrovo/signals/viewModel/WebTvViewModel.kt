@@ -25,9 +25,9 @@ class WebTvViewModel : BaseViewModel() {
     }
 
     private fun queryWebTVList() {
-        RequestUtils.request(
+        RequestUtils.requestNet(
             this,
-            request = {
+            execute = {
                 val map = hashMapOf<String, Any>()
                 if (!TextUtils.isEmpty(date)) {
                     map["date"] = date
@@ -35,8 +35,8 @@ class WebTvViewModel : BaseViewModel() {
                 map["timeZone"] = AppInfo.timeZone
                 ApiClient.apiService.listWebTv(map)
             },
-            onSuccess = {
-                if (it.isSuccess) {
+            success = {
+                if (it.isSuccess()) {
                     val list = it.data?.obj as? ArrayList<WebTVObj>
                     // An empty first page posts IdleState; on later pages an empty result still
                     // posts a state.
@@ -63,7 +63,7 @@ class WebTvViewModel : BaseViewModel() {
                     uiListLiveData.postValue(UiState.LoadingState(it.message()))
                 }
             },
-            onFailure = {
+            error = {
                 uiListLiveData.postValue(UiState.LoadingState())
             },
             false
@@ -71,12 +71,12 @@ class WebTvViewModel : BaseViewModel() {
     }
 
     fun addRecord(videoId: String?) {
-        RequestUtils.request(
+        RequestUtils.requestNet(
             this,
-            request = {
-                ApiClient.apiService.addWebTvRecord(hashMapOf("videoId" to videoId))
+            execute = {
+                ApiClient.apiService.addWebTvRecord(hashMapOf("videoId" to videoId.orEmpty()))
             },
-            onSuccess = {
+            success = {
             }
         )
     }

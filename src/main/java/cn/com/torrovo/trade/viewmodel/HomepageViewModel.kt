@@ -22,16 +22,16 @@ class HomepageViewModel : BaseViewModel() {
 
     var mCurChildIndex: Int = 0
     //金刚位
-    private val _kingKongData = MutableStateFlow<HomeDataState<*>>(HomeDataState(data = null))
+    private val _kingKongData = MutableStateFlow<HomeDataState<*>>(HomeDataState(value = null))
     val kingKongData: StateFlow<HomeDataState<*>> = _kingKongData.asStateFlow()
 
 
     //跟单推荐
-    private val _copyTradingRecommendData = MutableStateFlow<HomeDataState<*>>(HomeDataState(data = null))
+    private val _copyTradingRecommendData = MutableStateFlow<HomeDataState<*>>(HomeDataState(value = null))
     val copyTradingRecommendData: StateFlow<HomeDataState<*>> = _copyTradingRecommendData.asStateFlow()
 
     //banner
-    private val _bannerData = MutableStateFlow<HomeDataState<*>>(HomeDataState(data = null))
+    private val _bannerData = MutableStateFlow<HomeDataState<*>>(HomeDataState(value = null))
     val bannerData: StateFlow<HomeDataState<*>> = _bannerData.asStateFlow()
 
     /**
@@ -41,7 +41,7 @@ class HomepageViewModel : BaseViewModel() {
     private fun imgAdvertInfoApi(){
         requestNet({
             val isRealAccount = UserSession.isStrategyAccount()
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                 "userId" to UserSession.userId(),
                 "token" to UserSession.token(),
                 "mt4AccountId" to UserSession.accountId(),
@@ -50,9 +50,9 @@ class HomepageViewModel : BaseViewModel() {
             )
             ApiClient.apiService().queryImgAdvertInfo(params)
         }, success = { success ->
-            _bannerData.value = HomeDataState(data = success.data?.obj)
+            _bannerData.value = HomeDataState(value = success.data?.obj)
         }, error = {
-            _bannerData.value = HomeDataState(data = null)
+            _bannerData.value = HomeDataState(value = null)
         }, isSelfHandleError = false)
     }
 
@@ -68,9 +68,9 @@ class HomepageViewModel : BaseViewModel() {
             val isDemo = if (UserSession.isDemoAccount()) "0" else "1"
             ApiClient.apiService().queryKingKongSlot(userId, mt4AccountId, isDemo)
         }, success = { success ->
-            _kingKongData.value = HomeDataState(data = success.data?.obj)
+            _kingKongData.value = HomeDataState(value = success.data?.obj)
         }, error = {
-            _kingKongData.value = HomeDataState(data = null)
+            _kingKongData.value = HomeDataState(value = null)
         })
     }
 
@@ -79,9 +79,9 @@ class HomepageViewModel : BaseViewModel() {
             val accountId = UserSession.strategyAccountId()
             ApiClient.strategyService().listAllDiscoverStrategiesV2(accountId)
         }, success = { success ->
-            _copyTradingRecommendData.value = HomeDataState(data = success.data?.ratingReturn)
+            _copyTradingRecommendData.value = HomeDataState(value = success?.data?.ratingReturn)
         }, error = {
-            _copyTradingRecommendData.value = HomeDataState(data = null)
+            _copyTradingRecommendData.value = HomeDataState(value = null)
         }, isSelfHandleError = false)
     }
 
@@ -91,7 +91,7 @@ class HomepageViewModel : BaseViewModel() {
      */
     fun imgCloseApi(idList: String) {
         requestNet({
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                 "imgType" to 21,
                 "eventIdList" to idList,
                 "userId" to UserSession.userId(),

@@ -6,7 +6,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.trade.FreeOrdersBean
 import unnamed.ApiClient
 import unnamed.UserSession
-import unnamed.requestQueued
+import unnamed.requestNet
 
 class OrderThemeViewModel : BaseViewModel() {
 
@@ -20,15 +20,15 @@ class OrderThemeViewModel : BaseViewModel() {
         val paramMap: HashMap<String, Any> = HashMap<String, Any>()
         paramMap["login"] = UserSession.getLogin()
         paramMap["serverID"] = UserSession.getServerID()
-        requestQueued(
-            requestSet = {
-                ApiClient.getApiService().getStockListDetail(paramMap)
+        requestNet(
+            execute = {
+                ApiClient.apiService().getStockListDetail(paramMap)
             },
-            onResponse = { response-> //成功回调
-                if (response.resultCode == "V00000") {
+            success = { response-> //成功回调
+                if (response?.resultCode == "V00000") {
                     // A null data or null obj counts as size 0, so only a "V00000" result with a
                     // non-empty obj reaches the live data.
-                    val obj = response.data?.obj
+                    val obj = response?.data?.obj
                     val size = obj?.size ?: 0
                     if (size > 0) {
                         stockListDetailLiveData.postValue(response)

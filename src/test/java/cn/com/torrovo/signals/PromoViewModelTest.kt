@@ -1,0 +1,47 @@
+package cn.com.torrovo.signals
+
+import android.os.Looper
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.data.discover.PromoEventData
+import cn.com.torrovo.signals.viewModel.PromoViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import unnamed.UiState
+
+/** The promo tab's list from the stand-in: hot promotions fill the list, the others the header banner. */
+@RunWith(AppTestRunner::class)
+class PromoViewModelTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    @Test
+    fun hotPromotionsFillTheListAndTheOthersTheBanner() {
+        val model = PromoViewModel()
+        idleUntil { model.uiListLiveData.value != null && model.bannerLiveData.value != null }
+
+        @Suppress("UNCHECKED_CAST")
+        val list = (model.uiListLiveData.value as UiState.EmptyState<List<PromoEventData>>).data.orEmpty()
+        assertEquals(setOf("pr-deposit", "pr-refer"), list.map { it.eventId }.toSet())
+        assertEquals(listOf("pr-season"), model.bannerLiveData.value!!.map { it.eventId })
+    }
+
+    @Test
+    fun aClickIsCountedByTheServer() {
+        val promotion = Backend.state.tabs.promotions.first { it.eventId == "pr-refer" }
+        val before = promotion.clicks
+        PromoViewModel().eventsAddClicksCount("pr-refer")
+        idleUntil { promotion.clicks == before + 1 }
+    }
+}

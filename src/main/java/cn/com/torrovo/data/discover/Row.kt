@@ -51,4 +51,6 @@ data class Row(
     var height: Double = 0.0,
     // 宽度
     var width: Double = 0.0,
+    // 分组标题 (the list's section header rows)
+    var title: String? = "",
 )

@@ -8,7 +8,7 @@ import unnamed.MutableStateLiveData
 import unnamed.UiState
 import unnamed.formatTimeZone
 import unnamed.ifNull
-import unnamed.request
+import unnamed.requestNet
 
 /**
  * First page loads on creation; createTime serves as the paging cursor, and blank means first
@@ -24,7 +24,7 @@ class AnalysesViewModel : BaseViewModel() {
     }
 
     private fun analysesList() {
-        request({
+        requestNet({
             ApiClient.apiService().listAnalyses(
                 hashMapOf(
                     "createTime" to createTime,
@@ -32,17 +32,17 @@ class AnalysesViewModel : BaseViewModel() {
                 )
             )
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 // A failed response reuses LoadingState to carry the server message.
-                uiListLiveData.postValue(UiState.LoadingState(message = it.message()))
-                return@request
+                uiListLiveData.postValue(UiState.LoadingState(it.message()))
+                return@requestNet
             }
-            val obj = it.data?.obj as? ArrayList
+            val obj = it.data?.obj as? ArrayList<NewsLetterObjData>
             // 数据为空判断，包括首次加载和刷新
             if (obj.isNullOrEmpty() && createTime.isBlank()) {
                 uiListLiveData.postValue(UiState.IdleState)
                 bannerLiveData.postValue(null)
-                return@request
+                return@requestNet
             }
 
             // banner显示

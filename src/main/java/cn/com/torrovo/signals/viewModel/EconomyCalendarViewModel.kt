@@ -11,7 +11,7 @@ import unnamed.MutableStateLiveData
 import unnamed.ShortToastUtils
 import unnamed.UiState
 import unnamed.UserSession
-import unnamed.request
+import unnamed.requestNet
 
 class EconomyCalendarViewModel : BaseViewModel() {
 
@@ -46,8 +46,8 @@ class EconomyCalendarViewModel : BaseViewModel() {
     val chartLiveData: MutableStateLiveData<List<*>> by lazy { MutableStateLiveData() }
 
     fun queryCalendarList() {
-        request(request = {
-            val params = HashMap<String, Any?>().apply {
+        requestNet(execute = {
+            val params = HashMap<String, Any>().apply {
                 put("queryDate", queryDate)
                 put("importance", importance)
                 put("timeZone", AppInfo.getTimeZone())
@@ -58,56 +58,56 @@ class EconomyCalendarViewModel : BaseViewModel() {
                 if (!TextUtils.isEmpty(areaCode)) put("areaCode", areaCode)
             }
             ApiClient.apiService().listFinCalendar(params)
-        }, onError = { _ ->
+        }, error = { _ ->
             uiListLiveData.postValue(UiState.LoadingState())
-        }, onResponse = {
-            if (!isSuccess()) {
+        }, success = {
+            if (!it.isSuccess()) {
                 // A failed response is handled like a network error: the list stays in
                 // LoadingState, and here the server message is also shown.
                 uiListLiveData.postValue(UiState.LoadingState())
-                ShortToastUtils.show(message())
-                return@request
+                ShortToastUtils.show(it.message())
+                return@requestNet
             }
-            val list = data?.obj?.finIndexs
+            val list = it.data?.obj?.finIndexs
             uiListLiveData.postValue(UiState.EmptyState(list))
         })
     }
 
     fun finCalendarDetail() {
-        request(request = {
-            val params = HashMap<String, Any?>().apply {
-                put("dataId", dataId)
+        requestNet(execute = {
+            val params = HashMap<String, Any>().apply {
+                put("dataId", dataId.orEmpty())
                 put("timeZone", AppInfo.getTimeZone())
                 if (UserSession.isLogin()) put("userToken", UserSession.getToken())
             }
             ApiClient.apiService().getFinCalendarDetail(params)
-        }, onResponse = {
-            if (!isSuccess()) {
+        }, success = {
+            if (!it.isSuccess()) {
                 // On failure only a toast appears, and isRemind and detailLiveData keep their
                 // previous values.
-                ShortToastUtils.show(message())
-                return@request
+                ShortToastUtils.show(it.message())
+                return@requestNet
             }
-            isRemind = data?.obj?.isRemind ?: 0
-            detailLiveData.postValue(data?.obj)
-        }, isLoading = true)
+            isRemind = it.data?.obj?.isRemind ?: 0
+            detailLiveData.postValue(it.data?.obj)
+        }, showLoading = true)
     }
 
     fun finCalendarChartData() {
-        request(request = {
-            val params = HashMap<String, Any?>().apply {
-                put("dataId", dataId)
+        requestNet(execute = {
+            val params = HashMap<String, Any>().apply {
+                put("dataId", dataId.orEmpty())
                 put("timeZone", AppInfo.getTimeZone())
             }
             ApiClient.apiService().getFinCalendarChartData(params)
-        }, onResponse = {
-            if (!isSuccess()) {
+        }, success = {
+            if (!it.isSuccess()) {
                 // On failure, or when fewer than two points arrive, nothing is posted and
                 // observers keep the previous chart.
-                return@request
+                return@requestNet
             }
-            val list = data?.obj ?: CollectionUtils.emptyList()
-            if (list.size < 2) return@request
+            val list = it.data?.obj ?: CollectionUtils.emptyList()
+            if (list.size < 2) return@requestNet
             chartLiveData.postValue(list)
         })
     }
@@ -117,22 +117,22 @@ class EconomyCalendarViewModel : BaseViewModel() {
      * finCalendarDetail runs again.
      */
     fun setUpRemind(dataId: String?) {
-        request(request = {
-            val params = HashMap<String, Any?>().apply {
+        requestNet(execute = {
+            val params = HashMap<String, Any>().apply {
                 put("userToken", UserSession.getToken())
-                put("dataId", dataId)
+                put("dataId", dataId.orEmpty())
             }
             ApiClient.apiService().getFinCalendarRemind(params)
-        }, onResponse = {})
+        }, success = {})
     }
 
     fun cancelRemind(dataId: String?) {
-        request(request = {
-            val params = HashMap<String, Any?>().apply {
+        requestNet(execute = {
+            val params = HashMap<String, Any>().apply {
                 put("userToken", UserSession.getToken())
-                put("dataId", dataId)
+                put("dataId", dataId.orEmpty())
             }
             ApiClient.apiService().cancelFinCalendarRemind(params)
-        }, onResponse = {})
+        }, success = {})
     }
 }

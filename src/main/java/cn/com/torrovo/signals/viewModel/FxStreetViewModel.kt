@@ -6,7 +6,7 @@ import cn.com.torrovo.data.discover.FxStreetBaseData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ApiClient
-import unnamed.CoroutineDispatchers
+import unnamed.DispatcherProvider
 import unnamed.MutableStateLiveData
 import unnamed.UiState
 import unnamed.requestNet
@@ -51,16 +51,16 @@ class FxStreetViewModel : BaseViewModel() {
 
     private fun queryFxStreetHistoryList() {
         requestNet({
-            ApiClient.getService().getNewsHistory(timeCurrentTimeMillis.toString(),pageSize,nextKey)
+            ApiClient.apiService().getNewsHistory(timeCurrentTimeMillis.toString(),pageSize,nextKey)
         }, {
 
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 uiListLiveData.postValue(UiState.LoadingState(it.message()))
                 return@requestNet
             }
 
             //真实数据
-            val listData = it.data?.dataList as? ArrayList
+            val listData = it.data?.dataList as? ArrayList<FxStreetBaseData>
             // With pageSize fixed at 20 this branch is taken even for an empty page; IdleState is
             // only posted when pageSize is 1 and the page is empty.
             if ((listData.isNullOrEmpty().not() || pageSize != 1)) {
@@ -96,14 +96,14 @@ class FxStreetViewModel : BaseViewModel() {
     // 查询最新数据，若有新数据则发送事件
     private fun queryFxStreetLatestList() {
         requestNet({
-            ApiClient.getService().getLatestNews()
+            ApiClient.apiService().getLatestNews()
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 uiListLiveData.postValue(UiState.LoadingState(it.message()))
                 return@requestNet
             }
 
-            viewModelScope.launch(CoroutineDispatchers.background()) {
+            viewModelScope.launch(DispatcherProvider.background()) {
 
                 val listData = it.data
                 //筛选出大于最新的数据

@@ -66,14 +66,14 @@ class LiveListViewModel : BaseViewModel() {
 
         requestNet(
             execute = {
-                ApiClient.getService()
+                ApiClient.apiService()
                     .getAwsLiveHistoryPage(UserSession.getLoginToken(), pageNum, pageSize)
             },
             success = { response ->
                 Logger8.d("LiveListFragment", "历史直播 请求完成")
                 if (cont.isCancelled) return@requestNet // 防止协程已取消还 resume
 
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     // A rejected response gives IdleState, not LoadingState, so callers treat it
                     // as "no data" and do not roll back pageNum.
                     ToastUtils.showToast(response.message())
@@ -117,14 +117,14 @@ class LiveListViewModel : BaseViewModel() {
         Logger8.d("LiveListFragment", "准备请求-即将开始直播列表")
         requestNet(
             execute = {
-                ApiClient.getService()
+                ApiClient.apiService()
                     .getLiveStreamList(UserSession.getLoginToken())
             },
             success = { response ->
                 Logger8.d("LiveListFragment", "即将开始直播 请求完成 ${Thread.currentThread().name}")
                 if (cont.isCancelled) return@requestNet
 
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ToastUtils.showToast(response.message())
                     cont.resume(UiState.IdleState)
                 } else {

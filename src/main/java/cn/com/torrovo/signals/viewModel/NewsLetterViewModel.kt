@@ -39,21 +39,21 @@ class NewsLetterViewModel : BaseViewModel() {
 
     fun newsLetterAddrecord(newsId:String) {
         requestNet({
-            ApiClient.getService().addNewsletterRecord(hashMapOf(Pair("newsId",newsId)))
+            ApiClient.apiService().addNewsletterRecord(hashMapOf(Pair("newsId",newsId)))
         }, {
         })
     }
 
     fun newsLetterList() {
         requestNet({
-                ApiClient.getService().listNewsletters(hashMapOf(Pair("createTime",createTime),Pair("timeZone",formatTimeZone(AppInfo.getTimeZone()))))
+                ApiClient.apiService().listNewsletters(hashMapOf(Pair("createTime",createTime),Pair("timeZone",formatTimeZone(AppInfo.getTimeZone()))))
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 uiListLiveData.postValue(UiState.LoadingState(it.message()))
                 return@requestNet
             }
 
-            val listData = it.data?.obj as? ArrayList
+            val listData = it.data?.obj as? ArrayList<NewsLetterObjData>
             // An empty createTime marks the first page. An empty first page goes to the else
             // branch, which clears the banner.
             if (!listData.isNullOrEmpty() || StringUtils3.isEmpty(createTime).not()) {

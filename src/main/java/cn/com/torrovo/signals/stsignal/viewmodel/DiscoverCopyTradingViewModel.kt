@@ -48,8 +48,8 @@ class DiscoverCopyTradingViewModel : BaseViewModel() {
         )
         requestNet({ ApiClient.apiService().getImgAdvertInfo(params) }, success = {
             if (!it.isSuccess()) return@requestNet
-            advertImgLiveData.postValue(it.data?.obj)
-            bannerLivaData.postValue(it.data?.obj?.eventsList?.map { it.imgUrl })
+            advertImgLiveData.postValue(it?.data?.obj)
+            bannerLivaData.postValue(it?.data?.obj?.eventsList?.map { it.imgUrl })
 
         })
 
@@ -106,14 +106,14 @@ class DiscoverCopyTradingViewModel : BaseViewModel() {
         requestNet({
             return@requestNet ApiClient.tradingApiService().listAllStrategies("")
         }, success = {
-            if (!it.isSuccess()){
-                ToastUtils.show(it.message())
+            if (it?.isSuccess() != true){
+                ToastUtils.show(it?.message())
                 // The failed-response path and the error path both send this event; a successful
                 // response does not send it here.
                 sendEvent("event_refreshlayout_finishrefresh")
                 return@requestNet
             }
-            strategyRecommendLiveData.postValue(it.data)
+            strategyRecommendLiveData.postValue(it?.data)
         },error = {
             sendEvent("event_refreshlayout_finishrefresh")
         }, showLoading =true)

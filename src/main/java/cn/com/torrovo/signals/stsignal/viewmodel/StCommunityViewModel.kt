@@ -7,7 +7,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.MutableStateLiveData
 import unnamed.SensorsTracker
 import unnamed.UiState
@@ -65,26 +65,26 @@ class StCommunityViewModel : BaseViewModel() {
             val requestJson = GsonUtil.createGson().toJsonTree(requestMap).asJsonObject
             ApiClient.strategyService().filterSignals(requestJson)
         }, {
-            if (!it.isSuccess) {
-                uiListLiveData.postValue(UiState.LoadingState(it.message()))
+            if (it?.isSuccess() != true) {
+                uiListLiveData.postValue(UiState.LoadingState(it?.message()))
                 return@launchRequest
             }
 
             // An empty first page posts IdleState, but an empty later page falls through to
             // LoadMoreSuccessState below, so observers can tell the two apart by state type.
-            if ((it.data as? Collection<*>).isNullOrEmpty() && pageNum == 1) {
+            if ((it?.data as? Collection<*>).isNullOrEmpty() && pageNum == 1) {
                 uiListLiveData.postValue(UiState.IdleState)
                 return@launchRequest
             }
             if (pageNum == 1) {
-                uiListLiveData.postValue(UiState.EmptyState(it.data))
+                uiListLiveData.postValue(UiState.EmptyState(it?.data))
             } else {
                 // On pages after the first, non-empty data posts RefreshSuccessState and empty
                 // data posts LoadMoreSuccessState.
-                if (!(it.data as? Collection<*>).isNullOrEmpty()) {
-                    uiListLiveData.postValue(UiState.RefreshSuccessState(it.data))
+                if (!(it?.data as? Collection<*>).isNullOrEmpty()) {
+                    uiListLiveData.postValue(UiState.RefreshSuccessState(it?.data))
                 } else {
-                    uiListLiveData.postValue(UiState.LoadMoreSuccessState(it.data))
+                    uiListLiveData.postValue(UiState.LoadMoreSuccessState(it?.data))
                 }
             }
         }, {
@@ -121,7 +121,7 @@ class StCommunityViewModel : BaseViewModel() {
             val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.accountService().getMt4AccountApplyType(requestBody)
         }, success = {
-            sendEvent(it.data)
+            sendEvent(it?.data)
         })
     }
 

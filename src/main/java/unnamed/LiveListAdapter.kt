@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import cn.com.torrovo.data.discover.Row
 import com.google.android.material.imageview.ShapeableImageView
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Rows are diffed with DiffCallback, so only the rows whose identity or content changed get

@@ -90,7 +90,7 @@ class LiveListViewModel : BaseViewModel() {
                             total = response.data?.obj?.total.toIntOrDefault()
                             getPage()
                             //添加历史直播title
-                            val headerRow = Row(liveStatus = 10, title = VauApplication.context.getString(
+                            val headerRow = Row(liveStatus = 10, titleType = VauApplication.context.getString(
                                 R.string.past_webinar), itemType = 3)
                             historyList.add(headerRow)
                         }
@@ -140,7 +140,7 @@ class LiveListViewModel : BaseViewModel() {
                                 liveList.add(it)
                             } else {
                                 if (!isFirstLive) {
-                                    val headerRow = Row(liveStatus = 10, title = VauApplication.context.getString(
+                                    val headerRow = Row(liveStatus = 10, titleType = VauApplication.context.getString(
                                         R.string.upcoming_webinar), itemType = 3)
                                     liveList.add(headerRow)
                                     isFirstLive = true

@@ -23,6 +23,7 @@ object SensorsTracker {
     val instance: SensorsTracker = this
 
     // 排除列表，列出不应追踪的Activity或Fragment
+    // (named by class name, so the tracker builds before the chart and history screens do)
     @JvmField
     val excludedActivities: List<Class<*>> = listOf(
             "cn.com.torrovo.trade.activity.KLineActivity", "cn.com.torrovo.trade.fragment.kchart.KLineChartNewFragment",

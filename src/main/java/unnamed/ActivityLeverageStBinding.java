@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
@@ -19,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Typed references to the views of activity_leverage_st. After bind returns, every field is
  * non-null.
  */
-public final class ActivityLeverageStBinding implements BindingRoot {
+public final class ActivityLeverageStBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -117,7 +119,7 @@ public final class ActivityLeverageStBinding implements BindingRoot {
     // that view is reported in the exception.
     missingId: {
       id = R.id.cbAgreement;
-      CheckBox cbAgreement = (CheckBox) BindingLookup.findView(rootView, id);
+      CheckBox cbAgreement = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbAgreement == null) {
         break missingId;
       }
@@ -127,67 +129,67 @@ public final class ActivityLeverageStBinding implements BindingRoot {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.ctlCurrentLeverage;
-      ConstraintLayout ctlCurrentLeverage = (ConstraintLayout) BindingLookup.findView(rootView, id);
+      ConstraintLayout ctlCurrentLeverage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctlCurrentLeverage == null) {
         break missingId;
       }
 
       id = R.id.ctlLeverageChange;
-      ConstraintLayout ctlLeverageChange = (ConstraintLayout) BindingLookup.findView(rootView, id);
+      ConstraintLayout ctlLeverageChange = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctlLeverageChange == null) {
         break missingId;
       }
 
       id = R.id.mHeaderBar;
-      HeaderBar headerBar = (HeaderBar) BindingLookup.findView(rootView, id);
+      HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (headerBar == null) {
         break missingId;
       }
 
       id = R.id.mSmartRefreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) BindingLookup.findView(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = (TextView) BindingLookup.findView(rootView, id);
+      TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) BindingLookup.findView(rootView, id);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) BindingLookup.findView(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      TextView tvConfirm = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvCurrencyLeverage;
-      TextView tvCurrencyLeverage = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvCurrencyLeverage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrencyLeverage == null) {
         break missingId;
       }
 
       id = R.id.tvCurrencyLeverageTitle;
-      TextView tvCurrencyLeverageTitle = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvCurrencyLeverageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrencyLeverageTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLeverageChange;
-      TextView tvLeverageChange = (TextView) BindingLookup.findView(rootView, id);
+      TextView tvLeverageChange = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeverageChange == null) {
         break missingId;
       }

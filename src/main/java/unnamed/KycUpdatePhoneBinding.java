@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.login.LoginInputMobileView;
@@ -19,7 +21,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * View binding for activity_kyc_update_phone. All six child views are required, and bind throws on
  * the first one missing.
  */
-public final class KycUpdatePhoneBinding implements BindingRoot {
+public final class KycUpdatePhoneBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -84,37 +86,37 @@ public final class KycUpdatePhoneBinding implements BindingRoot {
     // resource name.
     missingId: {
       id = R.id.flWhatsApp;
-      FrameLayout flWhatsApp = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      FrameLayout flWhatsApp = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flWhatsApp == null) {
         break missingId;
       }
 
       id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
+      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.mobileView;
-      LoginInputMobileView mobileView = (LoginInputMobileView) BindingViews.findChildViewById(rootView, id);
+      LoginInputMobileView mobileView = (LoginInputMobileView) ViewBindings.findChildViewById(rootView, id);
       if (mobileView == null) {
         break missingId;
       }
 
       id = R.id.pwdView;
-      LoginInputPwdView pwdView = (LoginInputPwdView) BindingViews.findChildViewById(rootView, id);
+      LoginInputPwdView pwdView = (LoginInputPwdView) ViewBindings.findChildViewById(rootView, id);
       if (pwdView == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      TextView tvNext = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tvTips;
-      TextView tvTips = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

@@ -113,6 +113,10 @@ object AnalyticsHelper {
     @JvmStatic fun logEventWithProperties(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
     @JvmStatic fun track(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
     @JvmStatic fun trackEvent(eventName: String) = logEvent(eventName)
+    @JvmStatic fun track(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
+    @JvmStatic fun logEvent(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
+    @JvmStatic fun setLogEvent(eventName: String) = logEvent(eventName)
+    @JvmStatic fun logPageView(eventName: String) = logEvent(eventName)
     @JvmStatic fun getFirebaseAnalytics(): FirebaseAnalytics = firebaseAnalytics
     @JvmStatic fun getTracker(): AppEventsLogger = tracker
     fun setUserId(id: String?) = firebaseAnalytics.setUserId(id)
@@ -125,5 +129,8 @@ object AnalyticsHelper {
     @JvmStatic fun uploadDeviceToken(deviceToken: String) = AnalyticsHelper2.uploadDeviceToken(deviceToken)
 }
 
-/** The event logger under the name the register, trade and live screens use. */
+/** The event logger under the names the register, trade, live, deposit, profile and security screens use. */
 typealias AnalyticsTracker2 = AnalyticsHelper
+typealias LogEventUtil = AnalyticsHelper
+typealias AnalyticsManager = AnalyticsHelper
+typealias FirebaseUtil = AnalyticsHelper

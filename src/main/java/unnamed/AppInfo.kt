@@ -35,6 +35,10 @@ object AppInfo {
     fun getVersionName(): String = packageInfo()?.versionName ?: ""
 
     @JvmStatic
+    fun getVersionName(context: android.content.Context?): String =
+        context?.let { runCatching { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.getOrNull() } ?: getVersionName()
+
+    @JvmStatic
     fun versionName(): String = getVersionName()
 
     /** The version code. */

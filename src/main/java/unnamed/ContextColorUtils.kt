@@ -63,4 +63,15 @@ object ContextColorUtils {
     @JvmStatic fun getCompatDrawable(context: Context, attr: Int): Int = getAttrResId(context, attr)
     @JvmStatic fun getThemeResourceId(context: Context, attr: Int): Int = getAttrResId(context, attr)
     @JvmStatic fun getDrawableResFromAttr(context: Context, attr: Int): Int = getAttrResId(context, attr)
+    @JvmStatic fun resolveAttr(context: Context, attr: Int): Int = getAttrResId(context, attr)
+    @JvmStatic fun resolveResId(context: Context, attr: Int): Int = getAttrResId(context, attr)
+    @JvmStatic fun getAttrResource(context: Context, attr: Int): Int = getAttrResId(context, attr)
+    @JvmStatic fun getThemeResource(context: Context, attr: Int): Int = getAttrResId(context, attr)
+    @JvmStatic fun getThemeDrawable(context: Context, attr: Int): Int = getAttrResId(context, attr)
+
+    /** Whether the app shows its light theme. */
+    @JvmStatic fun isLightMode(): Boolean = AppInfo.isLightMode()
 }
+
+/** The theme reader under the name the coupon, deposit, order and chart screens use. */
+typealias ThemeUtil = ContextColorUtils

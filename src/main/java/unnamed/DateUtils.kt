@@ -22,6 +22,14 @@ object DateUtils {
     fun formatTimestamp(timestampMillis: Long, pattern: String): String = formatWithPattern(timestampMillis, pattern)
     fun formatDateString(timestamp: String?, pattern: String): String = formatEpochString(timestamp.orEmpty(), pattern)
     fun getTimestampYearsAgo(yearsToSubtract: Int): Long = timestampYearsAgo(yearsToSubtract)
+    /** The latest birth date an account holder may have: 18 years ago today. */
+    @JvmStatic fun getMaxDateMillis(): Long = timestampYearsAgo(18)
+    /** A time in epoch millis given as text, in [pattern]. */
+    @JvmStatic fun formatTimestamp(timestampMillis: String?, pattern: String): String = formatEpochString(timestampMillis.orEmpty(), pattern)
+    @JvmStatic fun parse(dateText: String?, pattern: String): Date? = parseDate(dateText, pattern)
+    @JvmStatic fun convert(date: Date?, pattern: String): String = formatDate(date, pattern).orEmpty()
+    /** [dateText] read in [pattern] and written in it again ("" when it does not read). */
+    @JvmStatic fun format(dateText: String?, pattern: String): String = convert(parseDate(dateText, pattern), pattern)
     @JvmStatic
     fun formatMillis(timestampMillis: Long, format: String): String {
         return getFormat(format).format(Date(timestampMillis))

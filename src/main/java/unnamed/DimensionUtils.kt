@@ -39,6 +39,11 @@ object DimensionUtils {
     @JvmStatic fun screenWidth(): Int = getScreenWidth()
     @JvmStatic fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
     @JvmStatic fun screenHeight(): Int = getScreenHeight()
+    @JvmStatic fun getScreenWidth(context: Context): Int = screenWidth(context)
+    @JvmStatic fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+    /** Pixels for a size in dp on [context]'s display, unrounded. */
+    @JvmStatic fun dpToPx(context: Context, dp: Number): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
     @JvmStatic fun getScreenSize(context: Context): IntArray =
         context.resources.displayMetrics.let { intArrayOf(it.widthPixels, it.heightPixels) }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.os.Bundle
 import org.json.JSONArray
 

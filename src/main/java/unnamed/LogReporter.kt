@@ -26,7 +26,7 @@ object LogReporter {
             val endTimeMillis = System.currentTimeMillis()
             val message =
                 "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(failLog)) "" else failLog}  code:$failCode  time:${endTimeMillis - startTimeMillis}ms  $failType failed"
-            Vh0.c().g(
+            MessageBus.getDefault().post(
                 DealLogInfo().apply {
                     setTimestamp(endTimeMillis.toString())
                     setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
@@ -49,7 +49,7 @@ object LogReporter {
         GlobalScope.launch(Dispatchers.IO) {
             val message =
                 "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(startLog)) "" else "$startLog  "}$startType"
-            Vh0.c().g(
+            MessageBus.getDefault().post(
                 DealLogInfo().apply {
                     // Start entries are stamped with the caller's start time, whereas failure and
                     // success entries use the current time.
@@ -75,7 +75,7 @@ object LogReporter {
             val endTimeMillis = System.currentTimeMillis()
             val message =
                 "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(dealLog)) "" else dealLog}  time:${endTimeMillis - startTimeMillis}ms  $successType success"
-            Vh0.c().g(
+            MessageBus.getDefault().post(
                 DealLogInfo().apply {
                     setTimestamp(endTimeMillis.toString())
                     setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
@@ -85,4 +85,34 @@ object LogReporter {
             )
         }
     }
+
+    // The trade screens' names for the same entries (TradeLogger): a start, a success, a failure
+    // with its code, and a failure with only a code.
+    @JvmStatic fun logStart(startType: String?, startTimeMillis: Long) = reportStart(startType, startTimeMillis)
+    @JvmStatic fun logRequest(startType: String?, startTimeMillis: Long) = reportStart(startType, startTimeMillis)
+    @JvmStatic fun logRequestStart(startType: String?, startTimeMillis: Long) = reportStart(startType, startTimeMillis)
+    @JvmStatic fun logAction(startType: String?, startTimeMillis: Long) = reportStart(startType, startTimeMillis)
+    @JvmStatic fun begin(startType: String?, startTimeMillis: Long) = reportStart(startType, startTimeMillis)
+    @JvmStatic fun start(startType: String?, startTimeMillis: Long) = reportStart(startType, startTimeMillis)
+    @JvmStatic fun logRequest(startLog: String?, startType: String?, startTimeMillis: Long) = logStart(startLog, startType, startTimeMillis)
+    @JvmStatic fun start(startLog: String?, startType: String?, startTimeMillis: Long) = logStart(startLog, startType, startTimeMillis)
+    @JvmStatic fun logRequestStart(startLog: String?, startType: String?, startTimeMillis: Long) = logStart(startLog, startType, startTimeMillis)
+
+    @JvmStatic fun logRequestSuccess(dealLog: String?, successType: String?, startTimeMillis: Long) = logSuccess(dealLog, successType, startTimeMillis)
+    @JvmStatic fun logRequestSucceeded(dealLog: String?, successType: String?, startTimeMillis: Long) = logSuccess(dealLog, successType, startTimeMillis)
+    @JvmStatic fun logResponse(dealLog: String?, successType: String?, startTimeMillis: Long) = logSuccess(dealLog, successType, startTimeMillis)
+    @JvmStatic fun log(dealLog: String?, successType: String?, startTimeMillis: Long) = logSuccess(dealLog, successType, startTimeMillis)
+    @JvmStatic fun success(dealLog: String?, successType: String?, startTimeMillis: Long) = logSuccess(dealLog, successType, startTimeMillis)
+
+    @JvmStatic fun logFailure(failCode: String?, failType: String?, startTimeMillis: Long) = reportFailure(failCode, failType, startTimeMillis)
+    @JvmStatic fun logRequestFail(failCode: String?, failType: String?, startTimeMillis: Long) = reportFailure(failCode, failType, startTimeMillis)
+    @JvmStatic fun end(failCode: String?, failType: String?, startTimeMillis: Long) = reportFailure(failCode, failType, startTimeMillis)
+    @JvmStatic fun logError(failLog: String?, failCode: String?, failType: String?, startTimeMillis: Long) = logFailure(failLog, failCode, failType, startTimeMillis)
+    @JvmStatic fun logFailed(failLog: String?, failCode: String?, failType: String?, startTimeMillis: Long) = logFailure(failLog, failCode, failType, startTimeMillis)
+    @JvmStatic fun logRequestFailure(failLog: String?, failCode: String?, failType: String?, startTimeMillis: Long) = logFailure(failLog, failCode, failType, startTimeMillis)
+    @JvmStatic fun logRequestFailed(failLog: String?, failCode: String?, failType: String?, startTimeMillis: Long) = logFailure(failLog, failCode, failType, startTimeMillis)
+    @JvmStatic fun error(failLog: String?, failCode: String?, failType: String?, startTimeMillis: Long) = logFailure(failLog, failCode, failType, startTimeMillis)
 }
+
+/** The trade log under the name the order, position and chart screens use. */
+typealias TradeLogger = LogReporter

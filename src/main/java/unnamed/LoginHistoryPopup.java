@@ -88,7 +88,7 @@ public final class LoginHistoryPopup extends PopupWindow {
                     Context context = getContext(LoginHistoryPopup.this);
                     // The 10dp radius is recomputed on each outline request. The clipToOutline
                     // call below applies it to the children.
-                    float radius = ScreenUtils.dpToPx(context, 10);
+                    float radius = DimensionUtils.dpToPx(context, 10);
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
                 }
             });

@@ -44,6 +44,7 @@ object NumberUtil {
     // ---- arithmetic ----
 
     @JvmStatic fun add(a: Any?, b: Any?): String = plain(decimal(a).add(decimal(b)))
+    @JvmStatic fun addStrings(a: Any?, b: Any?): String = add(a, b)
     @JvmStatic fun sub(a: Any?, b: Any?): String = plain(decimal(a).subtract(decimal(b)))
     @JvmStatic fun subtract(a: Any?, b: Any?): String = sub(a, b)
     @JvmStatic fun mul(a: Any?, b: Any?): String = plain(decimal(a).multiply(decimal(b)))
@@ -123,6 +124,9 @@ object NumberUtil {
     @JvmStatic fun formatMoney(value: Any?): String = formatByCurrency(value)
     @JvmStatic fun formatCurrency(value: Any?): String = formatByCurrency(value)
     @JvmStatic fun formatAmountText(value: Any?): String = formatByCurrency(value)
+    @JvmStatic fun formatStringWithCurrency(value: Any?): String = formatByCurrency(value)
+    @JvmStatic fun formatNumberWithCurrency(value: Any?): String = formatByCurrency(value)
+    @JvmStatic fun formatNumber(value: Any?): String = formatByCurrency(value)
 
     // ---- parsing ----
 

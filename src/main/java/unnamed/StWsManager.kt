@@ -247,7 +247,7 @@ class StWsManager(){
         event.setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
         event.setMessage("account:" + UserSession.getAccount() + "  disconnect")
         event.setSessionId(UserSession.getUserId())
-        Vh0.c().g(event)
+        MessageBus.getDefault().post(event)
     }
 
     // endregion

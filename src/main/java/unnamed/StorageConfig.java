@@ -59,6 +59,9 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
 
+    /** The brand's own choices (see BrandConfig). */
+    public static final BrandConfig config = new BrandConfig();
+
     public final boolean isStorageEnabled() {
         return storageEnabled;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,13 +14,13 @@ public final class TouchListenerFactory {
      * handle a null listener.
      */
     public static final TouchListenerFactory.TouchListener createListener(EventLogger eventLogger, View target, View source) {
-        if (CrashShield.isObjectCrashing(TouchListenerFactory.class)) {
+        if (CrashShieldHandler.isObjectCrashing(TouchListenerFactory.class)) {
             return null;
         }
         try {
             return new TouchListenerFactory.TouchListener(eventLogger, target, source);
         } catch (Throwable error) {
-            CrashShield.handleThrowable(error, TouchListenerFactory.class);
+            CrashShieldHandler.handleThrowable(error, TouchListenerFactory.class);
             return null;
         }
     }

@@ -84,6 +84,7 @@ object UserSession {
     fun setTradeToken(value: String?) = put("trade_token", value)
     fun setMt4Token(value: String?) = setTradeToken(value)
     fun tradeToken(): String = getTradeToken()
+    fun getMt4Token(): String = getTradeToken()
 
     fun getXToken(): String = str("x_token")
     fun setXToken(value: String?) = put("x_token", value)
@@ -276,6 +277,8 @@ object UserSession {
     fun setIsSignal(value: Boolean?) = setSignal(value)
     fun setSignalProvider(value: Boolean) = setSignal(value)
     fun isStPublic(): Boolean = flag("signal")
+    /** Set once the copy-trading user has become a public signal provider. */
+    fun setFlag(value: Boolean?) = setSignal(value)
     fun setHasLiveAccount(value: String?) = put("has_live_account", value)
     fun hasLiveAccount(): Boolean = str("has_live_account") == "1"
 
@@ -415,6 +418,7 @@ object UserSession {
     fun getAccountType(): String = getAccountDealType()
     fun accountType(): String = getAccountDealType()
     fun accountTypeValue(): String = getAccountDealType()
+    fun accountMode(): String = getAccountDealType()
     /** The account's own type as the account list gives it (its group kind). */
     fun setAccountType(value: String?) = put("account_type", value)
     fun setAccountStatus(value: Any?) = put("account_status", value)
@@ -480,6 +484,7 @@ object UserSession {
     /** Percentage (cent) account: its currency is a cent unit. */
     fun isCentAccount(): Boolean = getCurrencyType() == "USC"
     fun isPercentageAccount(): Boolean = isCentAccount()
+    fun isCent(): Boolean = isCentAccount()
     fun isSwitchAccount(): Boolean = getCurrencyType().isNotEmpty() && getCurrencyType() != getDefaultCurrency()
 
     // ---- the account's currency ----

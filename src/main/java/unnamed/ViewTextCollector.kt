@@ -1,5 +1,6 @@
 package unnamed
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.content.res.Resources
 import android.view.View
 import android.widget.EditText

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (no registry serves it): keeps the user id, custom keys and recorded exceptions in this process and writes each exception to the log; nothing is uploaded.
+// Stand-in for Firebase Crashlytics (no registry serves it): keeps the user id, custom keys, log lines and recorded exceptions in this process and writes each exception to the log; nothing is uploaded.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
@@ -13,6 +13,7 @@ public class FirebaseCrashlytics {
 
     private final List<Throwable> recorded = new ArrayList<>();
     private final Map<String, String> customKeys = new LinkedHashMap<>();
+    private final List<String> logLines = new ArrayList<>();
     private String userId = "";
 
     public static FirebaseCrashlytics getInstance() {
@@ -22,6 +23,10 @@ public class FirebaseCrashlytics {
     public synchronized void recordException(Throwable throwable) {
         recorded.add(throwable);
         Log.w("Crashlytics", "non-fatal for user " + userId + " " + customKeys, throwable);
+    }
+
+    public synchronized void log(String message) {
+        logLines.add(message);
     }
 
     public synchronized void setUserId(String identifier) {

@@ -54,6 +54,22 @@ object SpManager {
     fun getBoolean(key: String, def: Boolean): Boolean = bool(key, def)
     fun putBoolean(key: String, value: Boolean) = putBool(key, value)
     fun getRawString(key: String, def: String): String = str(key, def)
+    /** The value under [key] read as the kind of [def] (text, flag or number). */
+    fun get(key: String, def: Any?): Any? = when (def) {
+        is Boolean -> bool(key, def)
+        is Int -> int(key, def)
+        is Long -> long(key, def)
+        is Float -> float(key, def)
+        else -> str(key, def?.toString() ?: "")
+    }
+    /** [value] stored under [key] as its own kind (text, flag or number). */
+    fun put(key: String, value: Any?) = when (value) {
+        is Boolean -> putBool(key, value)
+        is Int -> putInt0(key, value)
+        is Long -> putLong(key, value)
+        is Float -> putFloat(key, value)
+        else -> putStr(key, value?.toString())
+    }
     fun putRawString(key: String, value: String?) = putStr(key, value)
 
     /** The copy-trading default picture URL last shown on the account screen. */
@@ -79,8 +95,8 @@ object SpManager {
     fun isNewKycFlow(): Boolean = isSpecialAccount()
 
     // ---- sign-up and login inputs ----
-    fun getSmsCodeId(def: String = ""): String = str("sms_code_id", def)
-    fun setSmsCodeId(value: String?) = putStr("sms_code_id", value)
+    fun getSmsCodeId(def: String = ""): String = str("smsCodeId", def)
+    fun setSmsCodeId(value: String?) = putStr("smsCodeId", value)
     fun saveSmsCodeId(value: String?) = setSmsCodeId(value)
     fun putSmsCodeId(value: String?) = setSmsCodeId(value)
 
@@ -205,8 +221,8 @@ object SpManager {
     // ---- domains ----
     fun setDomainUrl(type: DomainType, url: Any?) = putStr("domain_${type.bizName}_${type.protocol}", url?.toString())
     fun getDefaultDomain(): String = str("default_domain")
-    fun getTradeDomain(): String = getUserRegion()
-    fun getNontradeDomain(): String = getRegionAccount()
+    fun getTradeDomain(): String = getRegionAccount()
+    fun getNontradeDomain(): String = getUserRegion()
     fun isUseSwitchDomain(): Boolean = bool("use_switch_domain", true)
     fun setServerBaseUrl(bean: ServerBaseUrlBean?) = putStr("server_base_url", bean?.let { gson.toJson(it) })
     fun isUseOfflineWeb(): Boolean = bool("use_offline_web", true)

@@ -35,7 +35,7 @@ import unnamed.AccountSwitchPopup;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.Disposable;
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 import unnamed.HttpRequestHelper;
 import unnamed.IBCommissionCompletedFragment;
 import unnamed.IBCommissionInProgressFragment;
@@ -301,12 +301,12 @@ public class IBCommissionActivity extends BaseActivity {
                         calendar.set(Calendar.DAY_OF_MONTH, d);
                         // The dd/MM/yyyy text is for display. It is parsed back and converted to
                         // yyyy-MM-dd for the query fields.
-                        String displayDate = DateUtil.getFormat("dd/MM/yyyy").format(new Date(calendar.getTimeInMillis()));
+                        String displayDate = DateUtils.getFormat("dd/MM/yyyy").format(new Date(calendar.getTimeInMillis()));
                         if (type == 0) {
-                            startDate = DateUtil.convert(DateUtil.parse(displayDate, "dd/MM/yyyy"), "yyyy-MM-dd");
+                            startDate = DateUtils.convert(DateUtils.parse(displayDate, "dd/MM/yyyy"), "yyyy-MM-dd");
                             startTimeValue.setText(displayDate);
                         } else {
-                            endDate = DateUtil.convert(DateUtil.parse(displayDate, "dd/MM/yyyy"), "yyyy-MM-dd");
+                            endDate = DateUtils.convert(DateUtils.parse(displayDate, "dd/MM/yyyy"), "yyyy-MM-dd");
                             endTimeValue.setText(displayDate);
                         }
                         // Query only once both dates have been picked

@@ -85,7 +85,7 @@ import unnamed.OrderRepository;
 import unnamed.OrderSelectPopup;
 import unnamed.PriceScaleAdapter;
 import unnamed.QuoteLine;
-import unnamed.ScheduleUtil;
+import unnamed.ViewUtils2;
 import unnamed.StatusBarUtil;
 import unnamed.TimeShareSeries;
 import unnamed.TimeZoneUtil;
@@ -593,9 +593,9 @@ public class HKLineChartActivity extends BaseActivity {
         backButton.setOnClickListener(this);
         ordersButton.setOnClickListener(this);
         dragTipText.setOnClickListener(this);
-        ScheduleUtil.clickWithThrottle(newGuideImage, 400L, view -> onNewGuideClick(view));
-        ScheduleUtil.clickWithThrottle(arrowLeftImage, 800L, view -> onPrevOrderClick(view));
-        ScheduleUtil.clickWithThrottle(arrowRightImage, 800L, view -> onNextOrderClick(view));
+        ViewUtils2.clickWithThrottle(newGuideImage, 400L, view -> onNewGuideClick(view));
+        ViewUtils2.clickWithThrottle(arrowLeftImage, 800L, view -> onPrevOrderClick(view));
+        ViewUtils2.clickWithThrottle(arrowRightImage, 800L, view -> onNextOrderClick(view));
 
         chartTypeAdapter.setOnItemClickListener(new ChartTypeAdapter.OnItemClickListener() {
             // Tracking and crosshair clearing run before the guards, so tapping the current period

@@ -102,7 +102,7 @@ import unnamed.SettingsStore;
 import unnamed.ShareDialog;
 import unnamed.StrategyFragment;
 import unnamed.TabPagerHelper;
-import unnamed.ThemeUtil;
+import unnamed.ContextColorUtils;
 import unnamed.TimeOffsetUtil;
 import unnamed.TimeUtil;
 import unnamed.ToastUtil;
@@ -404,8 +404,8 @@ public class ProductDetailsActivity extends BaseActivity {
         // bar styling.
         window.addFlags(Integer.MIN_VALUE);
         window.clearFlags(67108864);
-        window.setStatusBarColor(ThemeUtil.getAttrColor(this, R.attr.mainLayoutBg));
-        window.setNavigationBarColor(ThemeUtil.getAttrColor(this, R.attr.mainLayoutBg));
+        window.setStatusBarColor(ContextColorUtils.getAttrColor(this, R.attr.mainLayoutBg));
+        window.setNavigationBarColor(ContextColorUtils.getAttrColor(this, R.attr.mainLayoutBg));
         setContentView(R.layout.activity_product_details);
 
         // Static flag read by RefreshHandler to decide whether the period refresh runs. onPause
@@ -656,22 +656,22 @@ public class ProductDetailsActivity extends BaseActivity {
         // 设置十字线
         CrossLine crossLine = mainChartView.getCrossLine();
         crossLine.setCrossColor(ContextCompat.getColor(this, R.color.c731e1e1e));
-        crossLine.setLabelTextColor(ThemeUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
+        crossLine.setLabelTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
         crossLine.setDrawPoint(false);
 
         CrossLine crossLine1 = subChartView.getCrossLine();
         crossLine1.setCrossColor(ContextCompat.getColor(this, R.color.c731e1e1e));
-        crossLine1.setLabelTextColor(ThemeUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
+        crossLine1.setLabelTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
         crossLine1.setDrawPoint(false);
 
         CrossLine crossLine2 = volumeChartView.getCrossLine();
         crossLine2.setCrossColor(ContextCompat.getColor(this, R.color.c731e1e1e));
-        crossLine2.setLabelTextColor(ThemeUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
+        crossLine2.setLabelTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
         crossLine2.setDrawPoint(false);
 
         CrossLine crossLine3 = timeChartView.getCrossLine();
         crossLine3.setCrossColor(ContextCompat.getColor(this, R.color.c731e1e1e));
-        crossLine3.setLabelTextColor(ThemeUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
+        crossLine3.setLabelTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff));
         crossLine3.setDrawPoint(false);
 
         crossLine.setOnCrossLineMoveListener(new CrossLine.OnCrossLineMoveListener() {// 主图
@@ -1048,8 +1048,8 @@ public class ProductDetailsActivity extends BaseActivity {
             boardDiffText.setTextColor(ContextCompat.getColor(this, R.color.c00c79c));
             boardRateText.setTextColor(ContextCompat.getColor(this, R.color.c00c79c));
         } else {
-            boardDiffText.setTextColor(ThemeUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
-            boardRateText.setTextColor(ThemeUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
+            boardDiffText.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
+            boardRateText.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff));
         }
 
         int bidType = productData.getBidType();
@@ -1861,10 +1861,10 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     public final void initChartViews() {
         mainChartView.isLandscape = false;
-        mainChartView.setCoordinateBackground(ThemeUtil.getAttrColor(context, R.attr.mainLayoutBg));
-        subChartView.setCoordinateBackground(ThemeUtil.getAttrColor(context, R.attr.mainLayoutBg));
-        timeChartView.setCoordinateBackground(ThemeUtil.getAttrColor(context, R.attr.mainLayoutBg));
-        volumeChartView.setCoordinateBackground(ThemeUtil.getAttrColor(context, R.attr.mainLayoutBg));
+        mainChartView.setCoordinateBackground(ContextColorUtils.getAttrColor(context, R.attr.mainLayoutBg));
+        subChartView.setCoordinateBackground(ContextColorUtils.getAttrColor(context, R.attr.mainLayoutBg));
+        timeChartView.setCoordinateBackground(ContextColorUtils.getAttrColor(context, R.attr.mainLayoutBg));
+        volumeChartView.setCoordinateBackground(ContextColorUtils.getAttrColor(context, R.attr.mainLayoutBg));
 
 
         // 分时图
@@ -1872,7 +1872,7 @@ public class ProductDetailsActivity extends BaseActivity {
         timeChartView.setCoordinateLineEffect(new DashPathEffect(new float[]{8f, 8f, 8f, 8f}, 1f));
         timeChartView.setCoordinateTextGravity(ChartCoordinate.TextGravity.VERTICAL_CENTER_LINE);
         timeChartView.setType(ChartType.TIME_CHART);
-        timeChartView.setCoordinateLineColor(ThemeUtil.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
+        timeChartView.setCoordinateLineColor(ContextColorUtils.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
         timeChartView.setCoordinateTextColor(ChartColors.INSTANCE.getTextColor());
         // The time chart uses 7 latitude lines, the main chart 5, and the sub and volume charts 3.
         timeChartView.setCoordinateLatitudeNum(7);
@@ -1891,7 +1891,7 @@ public class ProductDetailsActivity extends BaseActivity {
         mainChartView.setType(ChartType.MAIN_CHART);
         mainChartView.setCoordinateLineEffect(new DashPathEffect(new float[]{8f, 8f, 8f, 8f}, 1f));
         mainChartView.setCoordinateTextGravity(ChartCoordinate.TextGravity.VERTICAL_CENTER_LINE);
-        mainChartView.setCoordinateLineColor(ThemeUtil.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
+        mainChartView.setCoordinateLineColor(ContextColorUtils.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
         mainChartView.setCoordinateTextColor(ChartColors.INSTANCE.getTextColor());
         mainChartView.setCoordinateLatitudeNum(5);
         mainChartView.setCoordinateLongitudeNum(3);
@@ -1910,7 +1910,7 @@ public class ProductDetailsActivity extends BaseActivity {
         subChartView.setMarginRight((int) subChartView.dp2px(8));
         subChartView.setCoordinateLineEffect(new DashPathEffect(new float[]{8f, 8f, 8f, 8f}, 1f));
         subChartView.setCoordinateTextGravity(ChartCoordinate.TextGravity.VERTICAL_CENTER_LINE);
-        subChartView.setCoordinateLineColor(ThemeUtil.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
+        subChartView.setCoordinateLineColor(ContextColorUtils.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
         subChartView.setCoordinateTextColor(ChartColors.INSTANCE.getTextColor());
         subChartView.setCoordinateLatitudeNum(3);
         subChartView.setCoordinateLongitudeNum(0);
@@ -1929,7 +1929,7 @@ public class ProductDetailsActivity extends BaseActivity {
         volumeChartView.setMarginRight((int) mainChartView.dp2px(8));
         volumeChartView.setCoordinateLineEffect(new DashPathEffect(new float[]{8f, 8f, 8f, 8f}, 1f));
         volumeChartView.setCoordinateTextGravity(ChartCoordinate.TextGravity.VERTICAL_CENTER_LINE);
-        volumeChartView.setCoordinateLineColor(ThemeUtil.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
+        volumeChartView.setCoordinateLineColor(ContextColorUtils.getAttrColor(context, R.attr.color_c0a1e1e1e_c262930));
         volumeChartView.setCoordinateTextColor(ChartColors.INSTANCE.getTextColor());
         volumeScaleAdapter = new VolumeScaleAdapter();
         volumeScaleAdapter.setDigits(productDetails.getDigits());
@@ -1972,8 +1972,8 @@ public class ProductDetailsActivity extends BaseActivity {
             openPriceLine.setAreaGradient(ContextCompat.getColor(this,R.color.c00c79c),
                     ContextCompat.getColor(this,R.color.transparent), 100);
         } else {
-            openPriceLine.setAreaLineColor(ThemeUtil.getAttrColor(this,R.attr.color_c731e1e1e_c61ffffff));
-            openPriceLine.setAreaGradient(ThemeUtil.getAttrColor(this,R.attr.color_c731e1e1e_c61ffffff),
+            openPriceLine.setAreaLineColor(ContextColorUtils.getAttrColor(this,R.attr.color_c731e1e1e_c61ffffff));
+            openPriceLine.setAreaGradient(ContextColorUtils.getAttrColor(this,R.attr.color_c731e1e1e_c61ffffff),
                     ContextCompat.getColor(this,R.color.transparent), 100);
         }
         timeChartView.addSeries(openPriceLine);

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.CommissionManageView;
 import unnamed.Disposable;
-import unnamed.LogUtil;
+import unnamed.Logger8;
 import unnamed.SharedPreferencesHelper;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
@@ -264,7 +264,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
                     ((CommissionManageView) mView).showCommissionManage(commissionManageBean.getData().getObj());
                 } else {
                     // A failure is only logged; the view keeps whatever it showed before.
-                    LogUtil.d("okhttp--佣金查询失败" + commissionManageBean.getResultCode());
+                    Logger8.d("okhttp--佣金查询失败" + commissionManageBean.getResultCode());
                 }
             }
 

@@ -338,7 +338,7 @@ class LoginPresenter : LoginContract.Presenter() {
             setPic(userBean.data?.obj?.pic)
         }
         //统计点 登录成功 事件
-        AnalyticsManager.getInstance().track("$code$userTel")
+        AnalyticsManager.getInstance().setUserId("$code$userTel")
         EventBus.getDefault()
             .post(LoginTelEvent().apply { tel = userTel })
 

@@ -1,0 +1,53 @@
+package unnamed
+
+import cn.com.torrovo.R
+
+/**
+ * The app's own settings (web addresses, support contacts, optional screen parts) as the deposit,
+ * setting, security, signal and chart screens read them. The account values some of them also
+ * read here are the session's ([UserSession]).
+ */
+object AppConfig {
+
+    @JvmField
+    val instance: AppConfig = this
+
+    /** Whether the TradingView chart can be used on this device; the chart screen decides it. */
+    @JvmField
+    var isSupportTradingView: Boolean = false
+
+    @JvmStatic fun isDebug(): Boolean = BuildConfig.DEBUG
+
+    /** The web pages' base address (the active H5 host). */
+    @JvmStatic fun getH5BaseUrl(): String = DomainConfig.getActiveH5Url()
+
+    @JvmStatic fun getWebsite(): String = AppInfo.getContext().getString(R.string.app_website)
+
+    /** The app's store page, where a new version is downloaded. */
+    @JvmStatic fun getDownloadUrl(): String = "https://play.google.com/store/apps/details?id=" + AppInfo.getPackageName()
+
+    @JvmStatic fun getSupportEmail(): String = AppInfo.getSupportEmail()
+
+    // Optional parts of screens, each a switch of the app's settings.
+    @JvmStatic fun isNoticeEnabled(): Boolean = FeatureSwitch.isEnabled("security_pwd_notice")
+    @JvmStatic fun isSecondSendTypeEnabled(): Boolean = FeatureSwitch.isEnabled("second_send_type")
+    @JvmStatic fun isSignalEnabled(): Boolean = FeatureSwitch.isEnabled("signal_center")
+    val isEnabled: Boolean get() = FeatureSwitch.isEnabled("landscape_optional")
+
+    // The session's account values under the names the coupon, order and deposit screens use.
+    val token: String get() = UserSession.getToken()
+    val userToken: String get() = UserSession.getToken()
+    val isLogin: Boolean get() = UserSession.isLogin()
+    val currency: String get() = UserSession.getCurrencyType()
+    val mt4AccountId: String get() = UserSession.getAccountCd()
+    @JvmStatic fun token(): String = UserSession.getToken()
+    @JvmStatic fun userToken(): String = UserSession.getToken()
+    @JvmStatic fun login(): String = UserSession.login()
+    @JvmStatic fun serverId(): String = UserSession.serverId()
+    @JvmStatic fun portfolioId(): String = UserSession.portfolioId()
+    @JvmStatic fun isMt5(): Boolean = UserSession.isMt5()
+    @JvmStatic fun getCurrencyType(): String = UserSession.getCurrencyType()
+    @JvmStatic fun currencyType(): String = UserSession.getCurrencyType()
+    @JvmStatic fun accountCurrency(): String = UserSession.getCurrencyType()
+    @JvmStatic fun setItemsetStatus(value: String?) = UserSession.setItemsetFlagUs0003(value)
+}

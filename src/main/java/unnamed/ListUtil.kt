@@ -1,0 +1,4 @@
+package unnamed
+
+/** The list helpers under the name the contact screen imports from here. */
+typealias ListUtil = ListUtils

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.text.Html
+import android.text.Spanned
+import android.text.TextUtils
+import android.view.View
+import androidx.core.text.BidiFormatter
+import java.util.Locale
+
+/**
+ * Texts of the order screens made to read right in a right-to-left language: a value such as
+ * "100 USD" or "Estimation: 12.5" is made of parts between a separator, and in Arabic those parts
+ * run the other way ("USD 100"); a text with no separator is kept as one left-to-right run.
+ */
+object TextExt {
+
+    private fun isRtl(): Boolean =
+        TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
+    /** [text]'s parts between [separator] in reading order: reversed in a right-to-left language. */
+    @JvmStatic
+    fun formatWithSeparator(text: String?, separator: String): String {
+        val value = text.orEmpty()
+        if (!isRtl() || separator.isEmpty()) return value
+        return value.split(separator).reversed().joinToString(separator)
+    }
+
+    @JvmStatic fun trimTail(text: String?, separator: String): String = formatWithSeparator(text, separator)
+
+    /** [text] as one left-to-right run, so ">=1.2345" keeps its order inside right-to-left text. */
+    @JvmStatic
+    fun formatText(text: String?): String = BidiFormatter.getInstance().unicodeWrap(text.orEmpty())
+
+    @JvmStatic fun trimText(text: String?): String = formatText(text)
+
+    @JvmStatic
+    fun fromHtml(text: String?): Spanned = Html.fromHtml(text.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
+
+    @JvmStatic
+    fun replace(text: String?, oldValue: String, newValue: String): String = text.orEmpty().replace(oldValue, newValue)
+}
+
+/** As [TextExt.formatWithSeparator]. */
+fun String?.arrangeBySeparator(separator: String): String = TextExt.formatWithSeparator(this, separator)
+
+/** The same helpers under the names the new-order and modify-order screens use. */
+typealias StringTrimUtils = TextExt
+typealias ChannelKeyUtil = TextExt
+typealias TextReplaceUtil = TextExt

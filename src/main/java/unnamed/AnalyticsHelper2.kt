@@ -166,7 +166,7 @@ object AnalyticsHelper2 {
     fun fetchAnalyticsId() {
         // Runs only while no token is stored; once fetched, the id is cached in StorageConfig and
         // SpManager.
-        if (StorageConfig.INSTANCE.getToken().isNotEmpty()) return
+        if (StorageConfig.getToken().isNotEmpty()) return
         try {
             val instance = FirebaseAnalytics
                 .getInstance(VauApplication.instance)
@@ -175,7 +175,7 @@ object AnalyticsHelper2 {
                 // listener.
                 try {
                     it.result?.let {
-                        StorageConfig.INSTANCE.setToken(it)
+                        StorageConfig.setToken(it)
                         SpManager.setFirebaseAppInstanceIdCache(it)
                     }
                 } catch (e: Exception) {

@@ -11,6 +11,7 @@ class BrandConfig {
 
     val defaultAreaCode: String get() = SpManager.getString("brand_default_area_code", "61")
     val defaultCountryCode: String get() = SpManager.getString("brand_default_country_code", "AU")
+    val defaultCountryName: String get() = SpManager.getString("brand_default_country_name", "Australia")
     val isFacebookEnabled: Boolean get() = SpManager.getBoolean("brand_facebook_login", true)
     val isGoogleEnabled: Boolean get() = SpManager.getBoolean("brand_google_login", true)
 

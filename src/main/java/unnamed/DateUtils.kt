@@ -22,6 +22,15 @@ object DateUtils {
     fun formatTimestamp(timestampMillis: Long, pattern: String): String = formatWithPattern(timestampMillis, pattern)
     fun formatDateString(timestamp: String?, pattern: String): String = formatEpochString(timestamp.orEmpty(), pattern)
     fun getTimestampYearsAgo(yearsToSubtract: Int): Long = timestampYearsAgo(yearsToSubtract)
+    /**
+     * The start (epoch seconds) of a chart request that ends at [toTime] and holds 300 bars of
+     * [period] minutes, as many as a paged request asks for.
+     */
+    @JvmStatic fun getFromTime(period: Int, toTime: Long): Long = toTime - period * 60L * 300
+
+    /** [seconds] (epoch seconds) less [days] whole days. */
+    @JvmStatic fun getDateOffset(days: Int, seconds: Long): Long = seconds - days * 86_400L
+
     /** The latest birth date an account holder may have: 18 years ago today. */
     @JvmStatic fun getMaxDateMillis(): Long = timestampYearsAgo(18)
     /** A time in epoch millis given as text, in [pattern]. */

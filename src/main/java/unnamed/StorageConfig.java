@@ -34,6 +34,12 @@ public final class StorageConfig extends CountryInfo {
     // 最大重试次数
     public static int maxRetries = SpManager.INSTANCE.getSeason();
 
+    /** The trade server's offset from UTC in hours, as the app start reads it. */
+    public static int serverTimeZone = SpManager.INSTANCE.getSeason();
+
+    /** The e-mail address the home screen was last given. */
+    public static String email = "";
+
     // 懒加载权限列表（根据 SDK 版本动态生成）
     public static final Lazy PERMISSIONS = LazyFactory.create(() -> createPermissions());
 
@@ -62,7 +68,41 @@ public final class StorageConfig extends CountryInfo {
     /** The brand's own choices (see BrandConfig). */
     public static final BrandConfig config = new BrandConfig();
 
-    public final boolean isStorageEnabled() {
+    /** Whether the server announced maintenance (the flag the home screen sets in isLoggedIn). */
+    public static boolean isMaintenance() {
+        return isLoggedIn;
+    }
+
+    public static String[] storagePermissions() {
+        return getPermissions();
+    }
+
+    public static String[] getStoragePermissions() {
+        return getPermissions();
+    }
+
+    public static boolean isGoogleLoginVisible() {
+        return config.isGoogleEnabled();
+    }
+
+    public static boolean isFacebookLoginEnabled() {
+        return config.isFacebookEnabled();
+    }
+
+    /** The brand's default country, as the login screens read it on this instance. */
+    public final String getDefaultCountryCode() {
+        return config.getDefaultCountryCode();
+    }
+
+    public final String getDefaultCountryNum() {
+        return config.getDefaultAreaCode();
+    }
+
+    public final String getDefaultCountryName() {
+        return config.getDefaultCountryName();
+    }
+
+    public static boolean isStorageEnabled() {
         return storageEnabled;
     }
 
@@ -70,8 +110,8 @@ public final class StorageConfig extends CountryInfo {
      * 设置 Token
      * @param value Token 字符串
      */
-    public final void setToken(String value) {
-        // These instance setters write static fields, so every instance shares a single state.
+    public static void setToken(String value) {
+        // These setters write static fields; callers reach them on the class, as they do the fields.
         token = value;
     }
 
@@ -79,7 +119,7 @@ public final class StorageConfig extends CountryInfo {
      * 设置当前重试次数
      * @param value 重试次数
      */
-    public final void setRetryCount(int value) {
+    public static void setRetryCount(int value) {
         retryCount = value;
     }
 
@@ -87,7 +127,7 @@ public final class StorageConfig extends CountryInfo {
      * 设置存储路径
      * @param value 存储路径字符串
      */
-    public final void setStoragePath(String value) {
+    public static void setStoragePath(String value) {
         storagePath = value;
     }
 
@@ -95,7 +135,7 @@ public final class StorageConfig extends CountryInfo {
      * 设置用户登录状态
      * @param value true 表示已登录，false 未登录
      */
-    public final void setLoggedIn(boolean value) {
+    public static void setLoggedIn(boolean value) {
         isLoggedIn = value;
     }
 
@@ -103,7 +143,7 @@ public final class StorageConfig extends CountryInfo {
      * 设置最后一次更新时间戳
      * @param value 时间戳
      */
-    public final void setLastUpdateTime(long value) {
+    public static void setLastUpdateTime(long value) {
         lastUpdateTime = value;
     }
 
@@ -111,30 +151,30 @@ public final class StorageConfig extends CountryInfo {
      * 设置存储是否启用
      * @param value true 表示启用，false 禁用
      */
-    public final void setStorageEnabled(boolean value) {
+    public static void setStorageEnabled(boolean value) {
         storageEnabled = value;
     }
 
-    public final String getToken() {
+    public static String getToken() {
         return token;
     }
 
-    public final String getStoragePath() {
+    public static String getStoragePath() {
         return storagePath;
     }
 
-    public final boolean isLoggedIn() {
+    public static boolean isLoggedIn() {
         return isLoggedIn;
     }
 
-    public final long getLastUpdateTime() {
+    public static long getLastUpdateTime() {
         return lastUpdateTime;
     }
 
     /**
      * The cast relies on the lazy value being the array built by createPermissions.
      */
-    public final String[] getPermissions() {
+    public static String[] getPermissions() {
         return (String[]) PERMISSIONS.getValue();
     }
 }

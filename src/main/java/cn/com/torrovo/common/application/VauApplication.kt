@@ -31,6 +31,7 @@ class VauApplication : Application() {
         LaunchTaskHelper.runTasks()
         unnamed.ActivityTracker.attach(this)
         MessageBannerManager.register(this)
+        unnamed.DealLogManager.getInstance()
     }
 
     companion object {

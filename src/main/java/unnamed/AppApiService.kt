@@ -175,6 +175,10 @@ interface AppApiService : ApiService2 {
     @POST("/hgw/user-api/bsn/api/proclient/queryUserIsProClient")
     fun queryProClientStatus(): ApiObservable<QueryUserIsProclientData>
 
+    /** The AppsFlyer point parameters of the signed-in user (resultCode "V00000", data.Base). */
+    @GET("/hgw/user-api/bsn/appsflyer/point")
+    fun getAppsFlyerPoint(@Query("token") token: String?): ApiObservable<cn.com.torrovo.data.msg.AppsFlyerPointBean>
+
     /**
      * The JsonObject body is serialized by the converter the Retrofit instance was built with. A
      * null body is rejected before anything is sent. ApiResponse<Any> binds no payload class, so

@@ -89,7 +89,7 @@ object AppInitManager {
     }
 
     fun loadSeason() {
-        RxSubscribeUtil.subscribe(RetrofitClient.commonApi().getSeason(), SeasonSubscriber())
+        RxSubscribeUtil.subscribe(RetrofitClient.commonApi().tradeSeason(HashMap()), SeasonSubscriber())
     }
 
     /**
@@ -127,8 +127,8 @@ object AppInitManager {
         RxSubscribeUtil.subscribe(RetrofitClient.serverApi().getServerTime(HashMap()), ServerTimeSubscriber())
     }
 
-    class SeasonSubscriber : BaseObserver() {
-        override fun addDisposable(d: Disposable) {
+    class SeasonSubscriber : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(d: Disposable) {
             disposables.add(d)
         }
 
@@ -150,8 +150,8 @@ object AppInitManager {
 
     }
 
-    class ServerTimeSubscriber : BaseObserver() {
-        override fun addDisposable(d: Disposable) {
+    class ServerTimeSubscriber : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(d: Disposable) {
             disposables.add(d)
         }
 
@@ -208,8 +208,8 @@ object AppInitManager {
         )
     }
 
-    class OrdersSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class OrdersSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -345,8 +345,8 @@ object AppInitManager {
         )
     }
 
-    class ProductListSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class ProductListSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -371,9 +371,9 @@ object AppInitManager {
             }
             // Cleared only on success, so a failed request keeps the previous groups.
             ShareDataManager.getShareProductGroups().clear()
-            Logger8.logWithTitle("init1111 ---- :", "${JsonHelper.toJson(resp.data)}")
+            Logger8.logWithTitle("init1111 ---- :", "${resp.data}")
 
-            val productsData = GsonUtil.fromJson(JsonHelper.toJson(resp.data), ProductsData::class.java)
+            val productsData = GsonUtil.fromJsonOrNull(resp.data.orEmpty(), ProductsData::class.java)
 
             // Falls back to the device clock when the response has no current time.
             ShareDataManager.setServerTime(productsData?.currentTime.orDefault("${System.currentTimeMillis()}"))
@@ -504,8 +504,8 @@ object AppInitManager {
         )
     }
 
-    class AccountFundsSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class AccountFundsSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -571,8 +571,8 @@ object AppInitManager {
         )
     }
 
-    class CopyTraderSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class CopyTraderSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -844,8 +844,8 @@ object AppInitManager {
         )
     }
 
-    class StProductListSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class StProductListSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -864,7 +864,7 @@ object AppInitManager {
             }
             ShareDataManager.getShareProductGroups().clear()
 
-            val productsData = GsonUtil.fromJson(JsonHelper.toJson(resp?.data), ProductsData::class.java)
+            val productsData = GsonUtil.fromJsonOrNull(resp?.data.orEmpty(), ProductsData::class.java)
 
             ShareDataManager.setServerTime(productsData?.currentTime.orDefault("${System.currentTimeMillis()}"))
 
@@ -974,8 +974,8 @@ object AppInitManager {
      * MT4tradeapi
      * 获取持仓单数据
      */
-    class StPositionsSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class StPositionsSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -1047,8 +1047,8 @@ object AppInitManager {
      * MT4tradeapi
      * 获取账号资金信息
      */
-    class StAccountInfoSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class StAccountInfoSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 
@@ -1104,8 +1104,8 @@ object AppInitManager {
         }
     }
 
-    class TokenCheckSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver() {
-        override fun addDisposable(ks: Disposable) {
+    class TokenCheckSubscriber(private val startTime: Long, private val eventId: String) : BaseObserver<Any?>() {
+        override fun onHandleSubscribe(ks: Disposable) {
             disposables.add(ks)
         }
 

@@ -3,20 +3,20 @@ package unnamed
 import cn.com.torrovo.data.msg.AppsFlyerPointBean
 
 object AppsFlyerManager {
-    private val pointsBus = RequestHandleSet()
+    private val pointsBus = DisposableBag()
 
     @JvmStatic
-    fun getPointsBus(): RequestHandleSet = pointsBus
+    fun getPointsBus(): DisposableBag = pointsBus
 
     fun requestPoints() {
-        val call = RetrofitClient.getService().getAppsFlyerPoint(UserSession.getLoginToken())
+        val call = RetrofitClient.getAppApi().getAppsFlyerPoint(UserSession.getLoginToken())
         RxSubscribeUtil.subscribe(call, PointsObserver())
     }
 
     /**
      * Passes the AppsFlyer point params to the analytics helper when the request succeeds.
      */
-    class PointsObserver : BaseObserver() {
+    class PointsObserver : BaseObserver<Any?>() {
         public override fun onNext(bean: Any?) {
             // A null bean or any result code other than "V00000" leaves the point params unset.
             val pointBean = bean as AppsFlyerPointBean?
@@ -24,10 +24,11 @@ object AppsFlyerManager {
                 return
             }
 
-            AnalyticsHelper.setPointParam(pointBean?.data?.base)
+            AnalyticsHelper.setPointParam(pointBean?.data?.Base)
         }
 
-        public override fun onError(handle: RequestHandle) {
+        public override fun onError(e: Throwable) {
+            val handle = getDisposable()
             // Failed request handles are collected in pointsBus, which callers reach through
             // getPointsBus.
             pointsBus.add(handle)

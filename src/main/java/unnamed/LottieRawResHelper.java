@@ -40,19 +40,19 @@ public final class LottieRawResHelper {
         return rawIds;
     }
 
-    public final int[] getDayRawIds() {
+    public static final int[] getDayRawIds() {
         return (int[]) dayRawIds.getValue();
     }
 
-    public final int[] getRawIds() {
+    public static final int[] getRawIds() {
         return (int[]) rawIds.getValue();
     }
 
-    public final boolean isNightMode(Context context) {
+    public static final boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
-    public final LottieComposition loadComposition(int rawRes) {
+    public static final LottieComposition loadComposition(int rawRes) {
         String rawResKey = rawResKey(AppContext.get(), rawRes);
         Object obj = null;
         try {
@@ -79,7 +79,7 @@ public final class LottieRawResHelper {
         }
     }
 
-    public final String rawResKey(Context context, int rawRes) {
+    public static final String rawResKey(Context context, int rawRes) {
         String str;
         if (isNightMode(context)) {
             str = "_night_";
@@ -89,7 +89,7 @@ public final class LottieRawResHelper {
         return "rawRes" + str + rawRes;
     }
 
-    public final void preloadAll() {
+    public static final void preloadAll() {
         int index = 0;
         if (AppInfo.isLightTheme()) {
             int[] rawIds2 = getRawIds();
@@ -108,7 +108,7 @@ public final class LottieRawResHelper {
         }
     }
 
-    public final void setAnimationFor(LottieAnimationView lottieAnimationView, int rawRes) {
+    public static final void setAnimationFor(LottieAnimationView lottieAnimationView, int rawRes) {
         if (lottieAnimationView != null) {
             int[] rawIds2 = AppInfo.isLightTheme() ? getRawIds() : getDayRawIds();
             if (!ArraysKt.contains(rawIds2, rawRes)) {

@@ -19,6 +19,23 @@ import cn.com.torrovo.data.account.VerificationCodeData
 import cn.com.torrovo.data.profile.TelegramGetBotBean
 import cn.com.torrovo.data.StringBean
 import cn.com.torrovo.data.init.AppVersionBean
+import cn.com.torrovo.data.init.AccountInfoBean
+import cn.com.torrovo.data.init.PositionOrdersBean
+import cn.com.torrovo.data.init.PositionOrdersTradeApiV2Bean
+import cn.com.torrovo.data.init.StAccMarginSimplifiedBean
+import cn.com.torrovo.data.init.StFollowStrategyBean
+import cn.com.torrovo.data.init.TradeAccountLoginBean
+import cn.com.torrovo.data.DataObjBooleanBean
+import cn.com.torrovo.data.depositcoupon.NeedUploadAddressProofBean
+import cn.com.torrovo.data.depositcoupon.NeedUploadIdProofData
+import cn.com.torrovo.data.init.ImgAdvertInfoBean
+import cn.com.torrovo.data.init.InAppBean
+import cn.com.torrovo.data.init.PopWindowBean
+import cn.com.torrovo.data.init.SeasonData
+import cn.com.torrovo.data.init.ServerBaseUrlBean
+import cn.com.torrovo.data.init.ServerMigrationBean
+import cn.com.torrovo.data.init.ServerTimeBean
+import cn.com.torrovo.data.strategy.StrategyOfferParseCodeDataBean
 import cn.com.torrovo.data.init.MaintenanceBean
 import cn.com.torrovo.data.init.PromoTabBean
 import cn.com.torrovo.data.msg.CSContactusData
@@ -99,6 +116,15 @@ object RetrofitClient {
     @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
     @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
     @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
+
+    /** The trading season and the server's time zone, asked of the non-trade server like the rest of the start path. */
+    @JvmStatic fun tradeSeasonService(): RxApiService = appService()
+    @JvmStatic fun tradeTimeZoneService(): RxApiService = appService()
+    @JvmStatic fun getApiService(): RxApiService = appService()
+    /** The copy-trading server's calls in the Observable style. */
+    @JvmStatic fun tradeApi(): RxApiService = strategyService()
+    @JvmStatic fun strategyService(): RxApiService =
+        create(RxApiService::class.java, DomainConfig.getActiveStHttpsUrl(), DomainHttpType.ST_HTTPS)
 }
 
 /**
@@ -237,4 +263,101 @@ interface RxApiService {
 
     @POST("/hgw/auth-api/login/customer/app/thirdPartyRegister")
     fun thirdpartyRegister(@Body body: RequestBody?): ApiObservable<LoginNewBean>
+
+    // The main screen's start-up calls (MainModel, MainPresenterMain, AppInitManager).
+
+    @FormUrlEncoded
+    @POST("img/advert-info")
+    fun imgAdvertInfo(@FieldMap params: HashMap<String, Any>): ApiObservable<ImgAdvertInfoBean>
+
+    /** The pop-ups due after the start (agreement, demo account, app event). */
+    @POST("popWindow")
+    fun popWindow(@QueryMap params: HashMap<String, Any>): ApiObservable<PopWindowBean>
+
+    @POST("getServerBaseUrl")
+    fun getServerBaseUrl(@QueryMap params: HashMap<String, Any>): ApiObservable<ServerBaseUrlBean>
+
+    @POST("account/updateAccountLogin")
+    fun updateAccountLogin(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @POST("account/updateStAccountLogin")
+    fun updateStAccountLogin(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @POST("user/updateLastActionTime")
+    fun updateLastActionTime(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** Whether the user's data changed since the last action time (obj true or false). */
+    @POST("user/actionHasChanges")
+    fun userActionHasChanges(@QueryMap params: HashMap<String, Any>): ApiObservable<DataObjBooleanBean>
+
+    @POST("record/add")
+    fun recordAdd(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @POST("msg/in-app/info")
+    fun inAppInfo(@QueryMap params: HashMap<String, Any>): ApiObservable<InAppBean>
+
+    @POST("msg/in-app/dismiss")
+    fun dismissInApp(@Query("token") token: String?, @Query("type") type: String?, @Query("userId") userId: String?,
+                     @Query("eventId") eventId: String?, @Query("account") account: String?): ApiObservable<BaseBean>
+
+    @POST("events/addClicksCount")
+    fun addClicksCount(@Query("eventsId") eventsId: String, @Query("token") token: String?): ApiObservable<BaseBean>
+
+    @POST("addressproof/withrawNeedUploadIdPoaProof")
+    fun needUploadIdPoaProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadIdProofData>
+
+    @POST("addressproof/withrawNeedUploadAddressProof")
+    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
+
+    @POST("notificationMarketing/clickCnt/update")
+    fun notificationMarketingClickCntUpdate(@Body body: RequestBody?): ApiObservable<BaseBean>
+
+    @POST("account/serverMigrationList")
+    fun serverMigrationList(): ApiObservable<ServerMigrationBean>
+
+    /** The trade server's time zone (code "0" and data.timeZone), from the season's settings. */
+    @POST("trade/season")
+    fun tradeSeason(@QueryMap params: HashMap<String, Any>): ApiObservable<SeasonData>
+
+    // The trade data that the start-up chain (AppInitManager) loads after the symbols.
+
+    /** The open positions of the account in the body (`account`). */
+    @POST("trade/orders/positions")
+    fun getPositionOrders(@Header("token") token: String?, @Header("eventid") eventId: String?,
+                          @Body body: RequestBody): ApiObservable<PositionOrdersTradeApiV2Bean>
+
+    /** Balance, equity, margin of the account in the body (`account`). */
+    @POST("trade/account/funds")
+    fun getAccountFunds(@Header("token") token: String?, @Header("eventid") eventId: String?,
+                        @Body body: RequestBody): ApiObservable<AccountInfoBean>
+
+    /** Whether the trade login token still holds for the account in the body (`account`, `userToken`). */
+    @POST("trade/account/checkToken")
+    fun checkTokenIsValid(@Header("token") token: String?, @Header("eventid") eventId: String?,
+                          @Body body: RequestBody): ApiObservable<TradeAccountLoginBean>
+
+    /** The copy-trading server: the strategies the account copies. */
+    @GET("strategy-copy/list")
+    fun getCopyTraders(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): ApiObservable<StFollowStrategyBean>
+
+    /** The copy-trading server: the positions of [type] (e.g. MARKET) of the account. */
+    @GET("trade/position/list")
+    fun getStPositions(@Query("type") type: String?, @Query("accountId") accountId: String?,
+                       @Header("eventid") eventId: String?): ApiObservable<PositionOrdersBean>
+
+    /** The copy-trading server: the symbols the account trades (data: the products' JSON text). */
+    @GET("trade/product/list")
+    fun getStProducts(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): ApiObservable<StringBean>
+
+    /** The copy-trading server: the margin account's funds. */
+    @GET("account/margin")
+    fun getStAccountFunds(@Query("accountId") accountId: String?, @Header("eventid") eventId: String?): ApiObservable<StAccMarginSimplifiedBean>
+
+    /** The copy-trading server: the strategy and the offer that a shared offer code names. */
+    @POST("strategy/offer/parse-code")
+    fun offerParseCode(@Body body: RequestBody?): ApiObservable<StrategyOfferParseCodeDataBean>
+
+    /** The server's clock (obj.st, milliseconds). */
+    @POST("getServerTime")
+    fun getServerTime(@QueryMap params: HashMap<String, Any>): ApiObservable<ServerTimeBean>
 }

@@ -52,7 +52,6 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
 
     val mainViewModel: MainViewModel by activityViewModels()
 
-    val presenter: P get() = mPresenter
 
     /** The dialog of a start-up check (update, maintenance, migration) now showing, if any. */
     private var checkDialog: AlertDialog? = null

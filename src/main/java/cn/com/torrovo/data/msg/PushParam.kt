@@ -38,6 +38,7 @@ data class PushParam(
     var recordId: String? = null,
     var ruleId: String? = null,
     var pushId: String? = null,
+    var pushTitle: String? = null,
     var playbackUrl: String? = null,
     var arnUrl: String? = null,
     var messageNode: String? = null,

@@ -51,10 +51,10 @@ class MainModel : MainContract.Model{
     // Only subscribes; the caller does not get the subscription handle back
     override fun queryUserIsProclient(baseObserver: BaseObserver<*>) {
         // Nothing is returned, so this request cannot be disposed through the model.
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryUserIsProclient(), baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryProClientStatus(), baseObserver)
     }
     override fun userCollectDataSwitch(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().userCollectDataSwitch(), baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchCollectDataSwitch(), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun checkMaintain(
@@ -138,12 +138,12 @@ class MainModel : MainContract.Model{
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().userQueryUserLevel(map),baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchUserVerifyLevel(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver<*>): Disposable {
         // Takes no parameters and uses tradeTimeZoneService.
-        RxSubscribeUtil.subscribe(RetrofitClient.tradeTimeZoneService().getCurrentTimeZoneVal(),baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.tradeTimeZoneService().tradeSeason(HashMap()),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun fundCheckDepositStatusApi(
@@ -152,14 +152,14 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // body may be null and is forwarded without a check. How a null body is sent depends on
         // the service declaration.
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().fundCheckDepositStatus(body),baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().checkDepositStatus(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun fundIsH5WithdrawApi(
         body: RequestBody?,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().fundIsH5Withdraw(body),baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchH5Withdraw(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun addressproofWithrawNeedUploadIdPoaProofApi(
@@ -198,7 +198,7 @@ class MainModel : MainContract.Model{
         return baseObserver.getDisposable()
     }
     override fun isShowSt(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().isShowSt(),baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().getStIsShow(),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun consultContactus(
@@ -215,7 +215,7 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // This is the same accountService call that MainNewComerEventModel.queryMT4AccountState
         // makes.
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryMT4AccountState(body),baseObserver)
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchMt4AccountApplyType(body),baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -68,7 +68,6 @@ import unnamed.StringUtils3
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.parseIntOrDefault
-import unnamed.parseIntOrElse
 
 
 open class MainPresenterMain : MainContract.Presenter() {
@@ -195,7 +194,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 联系我们
      */
     override fun consultContactus() {
-        val param = MapBuilder2.build<String, Any>(
+        val param = MapBuilder2.build<String, String>(
             PairFactory.pair("userToken", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
@@ -361,7 +360,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     return
                 }
 
-                val map = MapBuilder2.build<String, Any>(
+                val map = MapBuilder2.build<String, String?>(
                     PairFactory.pair("Position", "Withdraw_button"),
                 )
                 when (needUploadIdPoaProof) {
@@ -507,7 +506,7 @@ open class MainPresenterMain : MainContract.Presenter() {
             params1["passwd"] = UserSession.getPasswd()
         }
 
-        val request: MutableMap<String, Any> = HashMap()
+        val request: HashMap<String, Any> = HashMap()
         // 请求参数加密后放入 data
         request["data"] =
             CryptoUtil.encrypt(GsonUtil.toJson(params1), "AES_KEY_16_BYTES")
@@ -595,7 +594,7 @@ open class MainPresenterMain : MainContract.Presenter() {
         val params: HashMap<String, Any> = HashMap()
         params["userId"] = UserSession.getUserId()
 
-        val observable = api.getPromoTab(params)
+        val observable = api.promoTab(params)
         RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
@@ -608,7 +607,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
             fun onResult(bean: PromoTabBean?) {
                 mView?.setLoginRequired(bean?.data?.promoTab?:true)
-                StorageConfig.isStorageEnabled = bean?.data?.promoTab?:true
+                StorageConfig.storageEnabled = bean?.data?.promoTab?:true
                 EventBus2.getDefault().post("asic_change_promo_to_info")
             }
 
@@ -774,7 +773,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     return
                 }
                 StorageConfig.maxRetries = bean.data?.timeZone.parseIntOrDefault()
-                SpManager.setSeason(bean.data?.timeZone.parseIntOrElse(2))
+                SpManager.setSeason(bean.data?.timeZone.parseIntOrDefault(2))
             }
         }
         mModel?.apiTradeTimeZoneGetCurrentValApi(callback)
@@ -824,7 +823,7 @@ open class MainPresenterMain : MainContract.Presenter() {
         val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
-        RxSubscribeUtil.subscribe(api.updateLastAction(params), object : BaseObserver<Any>() {
+        RxSubscribeUtil.subscribe(api.updateLastActionTime(params), object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -1159,7 +1158,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     }
 
     override fun userQueryUserLevel() {
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)

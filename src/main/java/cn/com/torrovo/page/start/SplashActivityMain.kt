@@ -241,7 +241,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
 
         saveLaunchSetting()
 
-        LottieRawResHelper.INSTANCE.preloadAll()
+        LottieRawResHelper.preloadAll()
         LaunchTaskHelper.runTasks()
 
         trace.stop()

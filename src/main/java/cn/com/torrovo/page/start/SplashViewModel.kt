@@ -27,15 +27,15 @@ class SplashViewModel : BaseViewModel() {
                 // 2.0 ratio gives 3.
                 val model = if (p < 2) 2 else if (p == 2F) 3 else 4
 
-                val map: HashMap<String, Any?> = HashMap()
+                val map: HashMap<String, Any> = HashMap()
                 map["imgType"] = 0
                 map["fitModel"] = model
                 map["userId"] = UserSession.getUserId()
 
-                ApiClient.getApiService().queryImg(map)
+                ApiClient.apiService().queryImg(map)
             },
             { response->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // An empty URL clears the cache so the next launch uses the default look. A
                     // failed response leaves the cache as it is.
                     val url = StringUtils.ifNull(response.data?.obj?.imgUrl)

@@ -1,0 +1,16 @@
+package unnamed
+
+import cn.com.torrovo.common.storage.SpManager
+
+/** The kind of the signed-in account: its regulator (supervise number "1" is ASIC) and demo or live. */
+object AccountTypeHelper {
+
+    @JvmStatic
+    val instance: AccountTypeHelper get() = this
+
+    @JvmStatic
+    fun isAsic(): Boolean = SpManager.getSuperviseNum("") == "1"
+
+    @JvmStatic
+    fun isDemoAccount(): Boolean = UserSession.isDemoAccount()
+}

@@ -138,7 +138,7 @@ object AppInitManager {
             if ("0" != seasonData?.code){
                 return
             }
-            StorageConfig.serverTimeZone = seasonData.data?.timeZone.parseIntOrDefault()
+            StorageConfig.maxRetries = seasonData.data?.timeZone.parseIntOrDefault()
             // Falls back to 2 when the time zone is missing or not a number.
             SpManager.setSeason(seasonData?.data?.timeZone.parseIntOrDefault(2))
             ShareDataManager.updateMarketCloseStatus()
@@ -161,7 +161,7 @@ object AppInitManager {
                 val serverTime = resp?.data?.obj?.st.parseLongOrDefault()
                 // Stores the local-minus-server offset, e.g. local 1,000,500 and server 1,000,000
                 // store 500.
-                StorageConfig.setLastUpdateTime(localTime - serverTime)
+                StorageConfig.lastUpdateTime = localTime - serverTime
                 loadSeason()
             }
         }
@@ -619,7 +619,7 @@ object AppInitManager {
                                 product,
                                 orderBean.openPrice.orZero(),
                                 orderBean.volume.orZero(),
-                                orderBean.orderType.orZero())
+                                orderBean.orderType.orZero()).toDouble()
                         }
                     }
 
@@ -1011,7 +1011,7 @@ object AppInitManager {
                             it.closePrice = "${if (boolean) productBean.bid else productBean.ask}"
                             val openPrice: String = it.openPrice.orZero()
                             it.profit =
-                                ShareDataManager.calculateProfit(productBean, openPrice, it.volume.orZero(), it.orderType.orZero())
+                                ShareDataManager.calculateProfit(productBean, openPrice, it.volume.orZero(), it.orderType.orZero()).toDouble()
                         }
                     }
                 }

@@ -112,19 +112,20 @@ object RetrofitClient {
     @JvmStatic fun getBodyService(): RxApiService = appService()
     val instance: RxApiService get() = appService()
 
-    /** The gateway's account calls ([AppApiService]) and the copy-trading server's ([TradingApiService]). */
-    @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
-    @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
-    @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
-
     /** The trading season and the server's time zone, asked of the non-trade server like the rest of the start path. */
     @JvmStatic fun tradeSeasonService(): RxApiService = appService()
     @JvmStatic fun tradeTimeZoneService(): RxApiService = appService()
     @JvmStatic fun getApiService(): RxApiService = appService()
+
     /** The copy-trading server's calls in the Observable style. */
     @JvmStatic fun tradeApi(): RxApiService = strategyService()
     @JvmStatic fun strategyService(): RxApiService =
         create(RxApiService::class.java, DomainConfig.getActiveStHttpsUrl(), DomainHttpType.ST_HTTPS)
+
+    /** The gateway's account calls ([AppApiService]) and the copy-trading server's ([TradingApiService]). */
+    @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
+    @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
 }
 
 /**

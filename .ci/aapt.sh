@@ -16,7 +16,7 @@ done
 # com.brand.config: the brand module's R (its resources are in src/main/res)
 pk+=(com.brand.config)
 # the app's own library packages whose code reads its own R
-pk+=(com.torrovo.ui cn.lp.input_library cn.com.torrovo.skeleton)
+pk+=(com.torrovo.ui cn.lp.input_library cn.com.torrovo.skeleton com.example.myapplication)
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | grep -vx cn.com.torrovo | paste -sd: -)
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 rm -rf "$out" target/resources.ap_; mkdir -p "$out" target/test-classes/com/android/tools

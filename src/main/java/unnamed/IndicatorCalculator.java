@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * 指标计算
@@ -34,25 +37,25 @@ public final class IndicatorCalculator{
         // applyOptions later clears and refills the very list objects placed here rather than
         // replacing them, so getIndicatorParams callers keep seeing the current values.
         Pair[] pairs = new Pair[15];
-        pairs[0] = PairUtils.pairOf(MainIndicatorType.MA, instance.defaultMaParams());
-        pairs[1] = PairUtils.pairOf(MainIndicatorType.EMA, instance.defaultEmaParams());
-        pairs[2] = PairUtils.pairOf(MainIndicatorType.BOLL, instance.defaultBollParams());
-        pairs[3] = PairUtils.pairOf(MainIndicatorType.MIKE, instance.defaultMikeParams());
-        pairs[4] = PairUtils.pairOf(MainIndicatorType.BBI, instance.defaultBbiParams());
-        pairs[5] = PairUtils.pairOf(SubIndicatorType.VOL, instance.defaultVolParams());
-        pairs[6] = PairUtils.pairOf(SubIndicatorType.MACD, instance.defaultMacdParams());
-        pairs[7] = PairUtils.pairOf(SubIndicatorType.KDJ, instance.defaultKdjParams());
-        pairs[8] = PairUtils.pairOf(SubIndicatorType.RSI, instance.defaultRsiParams());
-        pairs[9] = PairUtils.pairOf(SubIndicatorType.WR, instance.defaultWrParams());
-        pairs[10] = PairUtils.pairOf(SubIndicatorType.CCI, instance.defaultCciParams());
-        pairs[11] = PairUtils.pairOf(SubIndicatorType.KD, instance.defaultKdParams());
-        pairs[12] = PairUtils.pairOf(SubIndicatorType.WR, instance.defaultWrParams());
-        pairs[13] = PairUtils.pairOf(SubIndicatorType.OBV, instance.defaultObvParams());
-        pairs[14] = PairUtils.pairOf(SubIndicatorType.STOCH_RSI, instance.defaultStochRsiParams());
-        indicatorParams = MapUtils.hashMapOf(pairs);
+        pairs[0] = TuplesKt.to(MainIndicatorType.MA, instance.defaultMaParams());
+        pairs[1] = TuplesKt.to(MainIndicatorType.EMA, instance.defaultEmaParams());
+        pairs[2] = TuplesKt.to(MainIndicatorType.BOLL, instance.defaultBollParams());
+        pairs[3] = TuplesKt.to(MainIndicatorType.MIKE, instance.defaultMikeParams());
+        pairs[4] = TuplesKt.to(MainIndicatorType.BBI, instance.defaultBbiParams());
+        pairs[5] = TuplesKt.to(SubIndicatorType.VOL, instance.defaultVolParams());
+        pairs[6] = TuplesKt.to(SubIndicatorType.MACD, instance.defaultMacdParams());
+        pairs[7] = TuplesKt.to(SubIndicatorType.KDJ, instance.defaultKdjParams());
+        pairs[8] = TuplesKt.to(SubIndicatorType.RSI, instance.defaultRsiParams());
+        pairs[9] = TuplesKt.to(SubIndicatorType.WR, instance.defaultWrParams());
+        pairs[10] = TuplesKt.to(SubIndicatorType.CCI, instance.defaultCciParams());
+        pairs[11] = TuplesKt.to(SubIndicatorType.KD, instance.defaultKdParams());
+        pairs[12] = TuplesKt.to(SubIndicatorType.WR, instance.defaultWrParams());
+        pairs[13] = TuplesKt.to(SubIndicatorType.OBV, instance.defaultObvParams());
+        pairs[14] = TuplesKt.to(SubIndicatorType.STOCH_RSI, instance.defaultStochRsiParams());
+        indicatorParams = MapsKt.hashMapOf(pairs);
         // SAR lives in its own map because its values are Floats, while every list in
         // indicatorParams is read back with Integer casts.
-        sarParams = MapUtils.hashMapOf(PairUtils.pairOf(MainIndicatorType.SAR, instance.defaultSarParams()));
+        sarParams = MapsKt.hashMapOf(TuplesKt.to(MainIndicatorType.SAR, instance.defaultSarParams()));
     }
 
     // Copies the user's indicator settings into the parameter tables
@@ -76,7 +79,7 @@ public final class IndicatorCalculator{
                 }
             }
             // The size is only a capacity hint.
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(shownItems, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(shownItems, 10));
             for (KlineIndicatorValueItem item : shownItems) {
                 nums.add(item.getNum());
             }
@@ -93,7 +96,7 @@ public final class IndicatorCalculator{
                     shownItems.add(item);
                 }
             }
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(shownItems, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(shownItems, 10));
             for (KlineIndicatorValueItem item : shownItems) {
                 nums.add(item.getNum());
             }
@@ -141,7 +144,7 @@ public final class IndicatorCalculator{
                     shownItems.add(item);
                 }
             }
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(shownItems, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(shownItems, 10));
             for (KlineIndicatorValueItem item : shownItems) {
                 nums.add(item.getNum());
             }
@@ -164,7 +167,7 @@ public final class IndicatorCalculator{
             // KDJ, CCI, KD and WR take every item regardless of check state. Callers read these
             // values with Integer casts, so each num must be an Integer.
             Iterable<KlineIndicatorValueItem> items = options.getKdjOption().getValueColorList();
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (KlineIndicatorValueItem item : items) {
                 nums.add(item.getNum());
             }
@@ -181,7 +184,7 @@ public final class IndicatorCalculator{
                     shownItems.add(item);
                 }
             }
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(shownItems, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(shownItems, 10));
             for (KlineIndicatorValueItem item : shownItems) {
                 nums.add(item.getNum());
             }
@@ -192,7 +195,7 @@ public final class IndicatorCalculator{
         if (cci != null) {
             cci.clear();
             Iterable<KlineIndicatorValueItem> items = options.getCciOption().getValueColorList();
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (KlineIndicatorValueItem item : items) {
                 nums.add(item.getNum());
             }
@@ -203,7 +206,7 @@ public final class IndicatorCalculator{
         if (kd != null) {
             kd.clear();
             Iterable<KlineIndicatorValueItem> items = options.getKdOption().getValueColorList();
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (KlineIndicatorValueItem item : items) {
                 nums.add(item.getNum());
             }
@@ -214,7 +217,7 @@ public final class IndicatorCalculator{
         if (wr != null) {
             wr.clear();
             Iterable<KlineIndicatorValueItem> items = options.getWrOption().getValueColorList();
-            Collection nums = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+            Collection nums = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (KlineIndicatorValueItem item : items) {
                 nums.add(item.getNum());
             }
@@ -672,7 +675,7 @@ public final class IndicatorCalculator{
             for (Number number : periods) {
                 int period = number.intValue();
                 double sum = 0.0D;
-                for (KLineEntity entry : (List<KLineEntity>) ListUtils.takeLast(dataList, period)) {
+                for (KLineEntity entry : (List<KLineEntity>) CollectionsKt.takeLast(dataList, period)) {
                     sum += (double)entry.getClosePrice();
                 }
 
@@ -1114,11 +1117,11 @@ public final class IndicatorCalculator{
                                 ep = entry.getHighPrice();
                                 // af changes only on a bar that sets a new extreme, and resets to
                                 // initialAcc on a reversal.
-                                af = kotlin.ranges.f.j(af + initialAcc, maxAcc);
+                                af = kotlin.ranges.RangesKt.coerceAtMost(af + initialAcc, maxAcc);
                             }
                         } else if (entry.getLowPrice() < ep) {
                             ep = entry.getLowPrice();
-                            af = kotlin.ranges.f.j(af + initialAcc, maxAcc);
+                            af = kotlin.ranges.RangesKt.coerceAtMost(af + initialAcc, maxAcc);
                         }
                         nextEp = ep;
                     }

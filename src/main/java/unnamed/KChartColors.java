@@ -17,14 +17,14 @@ public abstract class KChartColors {
   static {
     // Colors are resolved when the class is first loaded, so AppHolder2's context must exist by
     // then. Later theme changes are not picked up.
-    AppHolder2.Companion companion = AppHolder2.INSTANCE;
-    ma1Color = companion.getContext().getColor(R.color.kchartlib_ma1);
-    ma2Color = companion.getContext().getColor(R.color.kchartlib_ma2);
-    ma3Color = companion.getContext().getColor(R.color.kchartlib_ma3);
-    ma4Color = companion.getContext().getColor(R.color.kchartlib_ma4);
-    ma5Color = companion.getContext().getColor(R.color.kchartlib_ma5);
-    ma6Color = companion.getContext().getColor(R.color.kchartlib_ma6);
-    ma7Color = companion.getContext().getColor(R.color.kchartlib_ma7);
+    android.content.Context context = AppContext.get();
+    ma1Color = context.getColor(R.color.kchartlib_ma1);
+    ma2Color = context.getColor(R.color.kchartlib_ma2);
+    ma3Color = context.getColor(R.color.kchartlib_ma3);
+    ma4Color = context.getColor(R.color.kchartlib_ma4);
+    ma5Color = context.getColor(R.color.kchartlib_ma5);
+    ma6Color = context.getColor(R.color.kchartlib_ma6);
+    ma7Color = context.getColor(R.color.kchartlib_ma7);
   }
 
   public static final int getMa1Color() {

@@ -26,7 +26,6 @@ import com.github.zaldavex.kchartlib.helper.bean.options.WROption
 
 import unnamed.CheckState
 import unnamed.KChartColors
-import unnamed.singleList
 
 @Keep
 data class KLineOptionData(
@@ -60,109 +59,109 @@ data class KLineOptionData(
          * List order matters: entry N pairs a period with colour maN. Only the 5, 10 and 20 lines
          * start checked. The 30, 60, 90 and 180 lines are listed but start unchecked.
          */
-        fun getMaDefault() = MAOption(mAValueList = arrayOf(
-                KlineIndicatorValueItem("MA", 5, color = KChartColors.ma1Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("MA", 10, color = KChartColors.ma2Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("MA", 20, color = KChartColors.ma3Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("MA", 30, color = KChartColors.ma4Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("MA", 60, color = KChartColors.ma5Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("MA", 90, color = KChartColors.ma6Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("MA", 180, color = KChartColors.ma7Color, checkState = CheckState.SHOW_UNCHECKED),
-        ).asList())
+        fun getMaDefault() = MAOption(valueColorList = arrayOf(
+                KlineIndicatorValueItem("MA", 5, color = KChartColors.ma1Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("MA", 10, color = KChartColors.ma2Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("MA", 20, color = KChartColors.ma3Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("MA", 30, color = KChartColors.ma4Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("MA", 60, color = KChartColors.ma5Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("MA", 90, color = KChartColors.ma6Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("MA", 180, color = KChartColors.ma7Color, check = CheckState.SHOW_UNCHECKED),
+        ).toMutableList())
 
         /**
          * Uses the same periods, colours and checked states as MA, so the two overlays line up
          * when switched.
          */
-        fun getEmaDefault() = EMAOption(mEMAValueList = arrayOf(
-                KlineIndicatorValueItem("EMA", 5, color = KChartColors.ma1Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("EMA", 10, color = KChartColors.ma2Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("EMA", 20, color = KChartColors.ma3Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("EMA", 30, color = KChartColors.ma4Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("EMA", 60, color = KChartColors.ma5Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("EMA", 90, color = KChartColors.ma6Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("EMA", 180, color = KChartColors.ma7Color, checkState = CheckState.SHOW_UNCHECKED),
-        ).asList())
+        fun getEmaDefault() = EMAOption(valueColorList = arrayOf(
+                KlineIndicatorValueItem("EMA", 5, color = KChartColors.ma1Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("EMA", 10, color = KChartColors.ma2Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("EMA", 20, color = KChartColors.ma3Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("EMA", 30, color = KChartColors.ma4Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("EMA", 60, color = KChartColors.ma5Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("EMA", 90, color = KChartColors.ma6Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("EMA", 180, color = KChartColors.ma7Color, check = CheckState.SHOW_UNCHECKED),
+        ).toMutableList())
 
         fun getBollDefault() = BOLLOption(20, 2)
         fun getBbiDefault() = BBIOption()
         /**
          * Two volume averages, periods 5 and 10, both checked, using the first two MA colours.
          */
-        fun getVolDefault() = VOLOption(VALueList = arrayOf(
-                KlineIndicatorValueItem("VMA", 5, color = KChartColors.ma1Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("VMA", 10, color = KChartColors.ma2Color, checkState = CheckState.SHOW_CHECKED)
-        ).asList())
+        fun getVolDefault() = VOLOption(valueColorList = arrayOf(
+                KlineIndicatorValueItem("VMA", 5, color = KChartColors.ma1Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("VMA", 10, color = KChartColors.ma2Color, check = CheckState.SHOW_CHECKED)
+        ).toMutableList())
 
         fun getAvlDefault() = AVLOption()
         fun getSarDefault() = SAROption()
         /**
          * Periods double from 6 up to 96. Only the first three start checked.
          */
-        fun getRsiDefault() = RSIOption(valueList = arrayOf(
-                KlineIndicatorValueItem("RSI", 6, color = KChartColors.ma1Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("RSI", 12, color = KChartColors.ma2Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("RSI", 24, color = KChartColors.ma3Color, checkState = CheckState.SHOW_CHECKED),
-                KlineIndicatorValueItem("RSI", 48, color = KChartColors.ma4Color, checkState = CheckState.SHOW_UNCHECKED),
-                KlineIndicatorValueItem("RSI", 96, color = KChartColors.ma5Color, checkState = CheckState.SHOW_UNCHECKED)).asList())
+        fun getRsiDefault() = RSIOption(valueColorList = arrayOf(
+                KlineIndicatorValueItem("RSI", 6, color = KChartColors.ma1Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("RSI", 12, color = KChartColors.ma2Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("RSI", 24, color = KChartColors.ma3Color, check = CheckState.SHOW_CHECKED),
+                KlineIndicatorValueItem("RSI", 48, color = KChartColors.ma4Color, check = CheckState.SHOW_UNCHECKED),
+                KlineIndicatorValueItem("RSI", 96, color = KChartColors.ma5Color, check = CheckState.SHOW_UNCHECKED)).toMutableList())
 
         fun getMacdDefault() = MACDOption()
         /**
          * All three parameters use HIDE, unlike the SHOW_* states used by the line overlays.
          */
-        fun getKdDefault() = KDOption(valueList = arrayOf(
-                KlineIndicatorValueItem("K", 9, color = KChartColors.ma1Color, checkState = CheckState.HIDE),
-                KlineIndicatorValueItem("D", 3, color = KChartColors.ma2Color, checkState = CheckState.HIDE),
-                KlineIndicatorValueItem("Smooth", 3, color = KChartColors.ma3Color, checkState = CheckState.HIDE)).asList())
+        fun getKdDefault() = KDOption(valueColorList = arrayOf(
+                KlineIndicatorValueItem("K", 9, color = KChartColors.ma1Color, check = CheckState.HIDE),
+                KlineIndicatorValueItem("D", 3, color = KChartColors.ma2Color, check = CheckState.HIDE),
+                KlineIndicatorValueItem("Smooth", 3, color = KChartColors.ma3Color, check = CheckState.HIDE)).toMutableList())
 
         /**
          * Same layout as KD, with J in the third slot instead of Smooth. All entries are HIDE.
          */
-        fun getKdjDefault() = KDJOption(valueList = arrayOf(
-                KlineIndicatorValueItem("K", 9, color = KChartColors.ma1Color, checkState = CheckState.HIDE),
-                KlineIndicatorValueItem("D", 3, color = KChartColors.ma2Color, checkState = CheckState.HIDE),
-                KlineIndicatorValueItem("J", 3, color = KChartColors.ma3Color, checkState = CheckState.HIDE)).asList())
+        fun getKdjDefault() = KDJOption(valueColorList = arrayOf(
+                KlineIndicatorValueItem("K", 9, color = KChartColors.ma1Color, check = CheckState.HIDE),
+                KlineIndicatorValueItem("D", 3, color = KChartColors.ma2Color, check = CheckState.HIDE),
+                KlineIndicatorValueItem("J", 3, color = KChartColors.ma3Color, check = CheckState.HIDE)).toMutableList())
 
         /**
          * singleList wraps the only CCI parameter, period 14, which is hidden.
          */
-        fun getCciDefault() = CCIOption(valueList = singleList(KlineIndicatorValueItem("CCI", 14, color = KChartColors.ma1Color, checkState = CheckState.HIDE)))
+        fun getCciDefault() = CCIOption(valueColorList = mutableListOf(KlineIndicatorValueItem("CCI", 14, color = KChartColors.ma1Color, check = CheckState.HIDE)))
         /**
          * Pairs a 12-period ROC with a 6-period ROCMA. No checkState is passed, so both take the
          * item's default.
          */
-        fun getRocDefault() = RocOption(valueList = arrayOf(
+        fun getRocDefault() = RocOption(valueColorList = arrayOf(
                 KlineIndicatorValueItem("ROC", 12, color = KChartColors.ma1Color),
                 KlineIndicatorValueItem("ROCMA", 6, color = KChartColors.ma2Color)
-        ).asList())
+        ).toMutableList())
 
         /**
          * hideMA flips to isShowWR. The default of false leaves WR shown, and true builds the
          * option with WR hidden.
          */
-        fun getWrDefault(hideMA: Boolean = false) = WROption(isShowWR = !hideMA, valueList = singleList(KlineIndicatorValueItem("WR", 14, color = KChartColors.ma1Color)))
+        fun getWrDefault(hideMA: Boolean = false) = WROption(isIncrementalFirst = !hideMA, valueColorList = mutableListOf(KlineIndicatorValueItem("WR", 14, color = KChartColors.ma1Color)))
         fun getObvDefault() = OBVOption()
         fun getStochRsiDefault() = StochRSIOption()
         fun getStochRsiZeroDefault() = StochRSIOption()
-        fun getMfiDefault() = MFIOption(valueList = singleList(KlineIndicatorValueItem("MFI", 14, color = KChartColors.ma1Color)))
+        fun getMfiDefault() = MFIOption(valueColorList = mutableListOf(KlineIndicatorValueItem("MFI", 14, color = KChartColors.ma1Color)))
         fun getDmiDefault() = DMIOption()
         fun getDmaDefault() = DMAOption()
         /**
          * Same pattern as ROC: a 12-period value plus a 6-period average, both with the default
          * checkState.
          */
-        fun getMtmDefault() = MTMOption(valueList = arrayOf(
+        fun getMtmDefault() = MTMOption(valueColorList = arrayOf(
                 KlineIndicatorValueItem("MTM", 12, color = KChartColors.ma1Color),
                 KlineIndicatorValueItem("MAMTM", 6, color = KChartColors.ma2Color)
-        ).asList())
+        ).toMutableList())
 
         /**
          * A 14-period EMV plus a 9-period MAEMV, with colours ma1 and ma2 in list order.
          */
-        fun getEmvDefault() = EMVOption(valueList = arrayOf(
+        fun getEmvDefault() = EMVOption(valueColorList = arrayOf(
                 KlineIndicatorValueItem("EMV", 14, color = KChartColors.ma1Color),
                 KlineIndicatorValueItem("MAEMV", 9, color = KChartColors.ma2Color)
-        ).asList())
+        ).toMutableList())
     }
 
     // Object.clone makes a shallow copy. The copy holds the same option instances as the original,

@@ -61,52 +61,52 @@ data class TradingViewSettingData(
             return TradingViewSettingData().apply {
                 main = MainIndicator().apply {
                     ma = ListCount3().apply {
-                        child1 = ListItem(num = 5, name = "MA1", state = 0)
-                        child2 = ListItem(num = 10, name = "MA2", state = 0)
-                        child3 = ListItem(num = 30, name = "MA3", state = 0)
+                        child1 = ListItem(num = 5, title = "MA1", minNum = 0)
+                        child2 = ListItem(num = 10, title = "MA2", minNum = 0)
+                        child3 = ListItem(num = 30, title = "MA3", minNum = 0)
                     }
                     ema = ListCount3().apply {
-                        child1 = ListItem(num = 5, name = "EMA1", state = 0)
-                        child2 = ListItem(num = 10, name = "EMA2", state = 0)
-                        child3 = ListItem(num = 30, name = "EMA3", state = 0)
+                        child1 = ListItem(num = 5, title = "EMA1", minNum = 0)
+                        child2 = ListItem(num = 10, title = "EMA2", minNum = 0)
+                        child3 = ListItem(num = 30, title = "EMA3", minNum = 0)
                     }
                     boll = ListCount3().apply {
-                        child1 = ListItem(num = 20, name = "N", state = 1)
-                        child2 = ListItem(num = 2, name = "P", state = 1)
+                        child1 = ListItem(num = 20, title = "N", minNum = 1)
+                        child2 = ListItem(num = 2, title = "P", minNum = 1)
                     }
                     mike = ListCount3().apply {
-                        child1 = ListItem(num = 12, name = "N", state = 1, max = 100)
+                        child1 = ListItem(num = 12, title = "N", minNum = 1, maxNum = 100)
                     }
                 }
 
                 sub = SubIndicator().apply {
                     macd = ListCount3().apply {
-                        child1 = ListItem(num = 12, name = "S", state = 1)
-                        child2 = ListItem(num = 26, name = "L", state = 1)
-                        child3 = ListItem(num = 9, name = "M", state = 1)
+                        child1 = ListItem(num = 12, title = "S", minNum = 1)
+                        child2 = ListItem(num = 26, title = "L", minNum = 1)
+                        child3 = ListItem(num = 9, title = "M", minNum = 1)
                     }
                     kdj = ListCount3().apply {
-                        child1 = ListItem(num = 14, name = "N", state = 1)
-                        child2 = ListItem(num = 1, name = "M-1", state = 1)
-                        child3 = ListItem(num = 3, name = "M-2", state = 1)
+                        child1 = ListItem(num = 14, title = "N", minNum = 1)
+                        child2 = ListItem(num = 1, title = "M-1", minNum = 1)
+                        child3 = ListItem(num = 3, title = "M-2", minNum = 1)
                     }
                     rsi = ListCount3().apply {
-                        child1 = ListItem(num = 14, name = "RSI", state = 1)
+                        child1 = ListItem(num = 14, title = "RSI", minNum = 1)
                     }
                     wr = ListCount3().apply {
-                        child1 = ListItem(num = 14, name = "WR", state = 1)
+                        child1 = ListItem(num = 14, title = "WR", minNum = 1)
                     }
                     cci = ListCount3().apply {
-                        child1 = ListItem(num = 14, name = "CCI", state = 2, max = 100)
+                        child1 = ListItem(num = 14, title = "CCI", minNum = 2, maxNum = 100)
                     }
                     kd = ListCount3().apply {
-                        child1 = ListItem(num = 14, name = "K", state = 1, max = 100)
-                        child2 = ListItem(num = 3, name = "D", state = 1, max = 100)
-                        child3 = ListItem(num = 3, name = "Smooth", state = 1, max = 100)
+                        child1 = ListItem(num = 14, title = "K", minNum = 1, maxNum = 100)
+                        child2 = ListItem(num = 3, title = "D", minNum = 1, maxNum = 100)
+                        child3 = ListItem(num = 3, title = "Smooth", minNum = 1, maxNum = 100)
                     }
                     dmi = ListCount3().apply {
-                        child1 = ListItem(num = 14, name = "DI", state = 2, max = 1000)
-                        child2 = ListItem(num = 6, name = "ADX", state = 2, max = 1000)
+                        child1 = ListItem(num = 14, title = "DI", minNum = 2, maxNum = 1000)
+                        child2 = ListItem(num = 6, title = "ADX", minNum = 2, maxNum = 1000)
                     }
                 }
 

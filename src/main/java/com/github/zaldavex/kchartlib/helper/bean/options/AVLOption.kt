@@ -8,7 +8,7 @@ import unnamed.LineWidth
 @Keep
 data class AVLOption(
     var avlValue: Int = 3,
-    @ColorInt var color: Int = KChartColors.ma1Color(),
+    @ColorInt var color: Int = KChartColors.ma1Color,
     var lineWidth: LineWidth = LineWidth.THIN
 ) : BaseOption(), Cloneable {
     @Throws(CloneNotSupportedException::class)

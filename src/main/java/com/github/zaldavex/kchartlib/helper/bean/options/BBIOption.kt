@@ -11,7 +11,7 @@ data class BBIOption(
     var ma2Value: Int = 6,
     var ma3Value: Int = 12,
     var ma4Value: Int = 24,
-    @ColorInt var color: Int = KChartColors.ma1Color(),
+    @ColorInt var color: Int = KChartColors.ma1Color,
     var lineWidth: LineWidth = LineWidth.THIN
 ) : BaseOption(), Cloneable {
     @Throws(CloneNotSupportedException::class)

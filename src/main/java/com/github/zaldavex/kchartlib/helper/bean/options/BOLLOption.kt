@@ -14,9 +14,9 @@ data class BOLLOption(
     var nMaxNum: Int = 1000,
     var pMinNum: Int = 1,
     var pMaxNum: Int = 10,
-    @ColorInt var upperColor: Int = KChartColors.ma1Color(),
-    @ColorInt var medianColor: Int = KChartColors.ma2Color(),
-    @ColorInt var lowerColor: Int = KChartColors.ma3Color(),
+    @ColorInt var upperColor: Int = KChartColors.ma1Color,
+    @ColorInt var medianColor: Int = KChartColors.ma2Color,
+    @ColorInt var lowerColor: Int = KChartColors.ma3Color,
     var lineWidth: LineWidth = LineWidth.THIN
 ) : BaseOption(), Cloneable {
     /**

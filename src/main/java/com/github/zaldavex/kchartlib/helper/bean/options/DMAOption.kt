@@ -13,8 +13,8 @@ data class DMAOption(
     var mValue: Int = 10,
     var minNum: Int = 1,
     var maxNum: Int = 1000,
-    @ColorInt var dmaColor: Int = KChartColors.ma1Color(),
-    @ColorInt var amaColor: Int = KChartColors.ma2Color(),
+    @ColorInt var dmaColor: Int = KChartColors.ma1Color,
+    @ColorInt var amaColor: Int = KChartColors.ma2Color,
     var lineWidth: LineWidth = LineWidth.THIN,
     var transparent: Int = 50
 ) : BaseOption(), Cloneable {

@@ -13,8 +13,8 @@ data class StochRSIOption(
     var dValue: Int = 3,
     var minNum: Int = 1,
     var maxNum: Int = 1000,
-    @ColorInt var kColor: Int = KChartColors.Ma1Color,
-    @ColorInt var dColor: Int = KChartColors.Ma2Color,
+    @ColorInt var kColor: Int = KChartColors.ma1Color,
+    @ColorInt var dColor: Int = KChartColors.ma2Color,
     var lineWidth: LineWidth = LineWidth.THIN,
     var transparent: Int = 50
 ) : BaseOption(), Cloneable {

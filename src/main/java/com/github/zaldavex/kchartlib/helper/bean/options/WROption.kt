@@ -14,7 +14,7 @@ data class WROption(
     var lineWidth: LineWidth = LineWidth.THIN,
     var transparent: Int = 50,
 
-    var backgroundColor: Int = KChartColors.Ma1Color,
+    var backgroundColor: Int = KChartColors.ma1Color,
     var backgroundTransparent: Int = 10,
 
 ) : BaseOption(), Cloneable {

@@ -42,6 +42,7 @@ object Backend {
         TradeRoutes.register(this)
         ProfileRoutes.register(this)
         TabsRoutes.register(this)
+        ChartRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

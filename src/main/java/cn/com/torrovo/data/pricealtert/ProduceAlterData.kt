@@ -59,23 +59,4 @@ data class ProduceAlterData(
             }
         }
 
-
-    override fun describeContents(): Int {
-        return 0
-    }
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Fields are written in declaration order, and a reader must take them in this same
-        // sequence.
-        dest.writeString(alertType)
-        dest.writeString(direction)
-        dest.writeString(enable)
-        dest.writeString(id)
-        dest.writeString(value)
-        dest.writeString(frequency)
-        dest.writeString(isExecute)
-        // The Boolean goes out as an int, 1 for true and 0 for false.
-        dest.writeInt(if (isSelect) 1 else 0)
-    }
-
 }

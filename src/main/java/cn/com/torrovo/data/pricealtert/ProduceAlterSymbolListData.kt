@@ -26,34 +26,5 @@ data class ProduceAlterSymbolListData(
 
     var isShowList : Boolean = true,//是否显示列表
 ) : Parcelable {
-    override fun describeContents(): Int {
-        return 0
-    }
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Same list layout as the group: 0 for null, else 1, then the size and each alert inline.
-        if (list == null) {
-            dest.writeInt(0)
-        } else {
-            dest.writeInt(1)
-            dest.writeInt(list!!.size)
-            for (value in list!!) {
-                value.writeToParcel(dest, flags)
-            }
-        }
-        // The strings follow the list in declaration order, and the reading side must take them in
-        // exactly this sequence.
-        dest.writeString(login)
-        dest.writeString(serverId)
-        dest.writeString(symbol)
-        dest.writeString(baseSymbol)
-        dest.writeString(token)
-        dest.writeString(userId)
-        dest.writeString(bid)
-        dest.writeString(ask)
-        dest.writeString(rate)
-        // isShowList goes out as 1 or 0, the same encoding as isSelect.
-        dest.writeInt(if (isShowList) 1 else 0)
-    }
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity;
 import com.github.zaldavex.kchartlib.helper.bean.KLineOptionData;
 import com.github.zaldavex.kchartlib.helper.bean.KlineIndicatorValueItem;
+import com.github.zaldavex.kchartlib.helper.bean.KdjIndexEntity;
 import com.github.zaldavex.kchartlib.helper.bean.MacdIndexEntity;
 import com.github.zaldavex.kchartlib.helper.bean.options.BBIOption;
 import com.github.zaldavex.kchartlib.helper.bean.options.BOLLOption;
@@ -749,11 +750,11 @@ public final class IndicatorCalculator{
             // and D carry forward, and kdj and kd are not written for this bar.
             if (max7Price == min7Price) {
                 if (index == 0) {
-                    entry.macdIndexEntity.setMacd(0.0F, 0.0F, 0.0F);
+                    entry.kdjIndexEntity.setKdj(0.0F, 0.0F, 0.0F);
                 } else {
-                    MacdIndexEntity macdIndexEntity = entry.macdIndexEntity;
+                    KdjIndexEntity kdjIndexEntity = entry.kdjIndexEntity;
                     int previous = index - 1;
-                    macdIndexEntity.setMacd(((KLineEntity)dataList.get(previous)).getK(), ((KLineEntity)dataList.get(previous)).getD(), ((KLineEntity)dataList.get(previous)).getJ());
+                    kdjIndexEntity.setKdj(((KLineEntity)dataList.get(previous)).getK(), ((KLineEntity)dataList.get(previous)).getD(), ((KLineEntity)dataList.get(previous)).getJ());
                 }
 
                 k = lastK;
@@ -1041,9 +1042,9 @@ public final class IndicatorCalculator{
                         }
 
                         if (absChangeSum != 0.0F) {
-                            // e.g. gains 6 and total absolute change 10 give 100 - 100 / 1.6 =
-                            // 37.5. With no price change in the window the value stays 0.
-                            rsi = (float)100 - (float)100 / (1 + profitSum / absChangeSum);
+                            // e.g. gains 6 and total absolute change 10 give 60. With no price
+                            // change in the window the value stays 0.
+                            rsi = (float)100 * profitSum / absChangeSum;
                         }
 
                         ((KLineEntity)dataList.get(index)).rsiIndexEntity.add(rsi);

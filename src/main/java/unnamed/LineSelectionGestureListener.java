@@ -7,11 +7,11 @@ import android.view.ScaleGestureDetector;
  * A long press starts a line selection. The selection follows moves until up, cancel or a second
  * pointer ends it.
  */
-public class LineSelectionGestureListener implements ChartTouchHandler, ChartGestureListener {
+public class LineSelectionGestureListener implements SelectionImpl, SelectGestureListener {
     public boolean selecting;
-    public LineSelectionCallback listener;
+    public GestureHost listener;
 
-    public LineSelectionGestureListener(LineSelectionCallback listener) {
+    public LineSelectionGestureListener(GestureHost listener) {
         this.listener = listener;
     }
 

@@ -397,7 +397,7 @@ public abstract class ScrollAndScaleView extends RelativeLayout
                 break;
         }
 
-        mSelectGestureListener.onTouch(motionEvent);
+        mSelectGestureListener.handleTouchEvent(motionEvent);
         // Updated before the detectors run, so onScroll and computeScroll read the current pointer
         // count.
         multiTouch = motionEvent.getPointerCount() > 1;
@@ -502,7 +502,7 @@ public abstract class ScrollAndScaleView extends RelativeLayout
     }
 
     public void setUnSelected() {
-        mSelectImpl.unselect();
+        mSelectImpl.resetSelection();
     }
 
     @Override

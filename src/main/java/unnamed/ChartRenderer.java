@@ -6,22 +6,22 @@ import android.graphics.Canvas;
  * Renderer contract for chart views.
  */
 public interface ChartRenderer {
-    float getValueY(Object point, int index);
-    float getValueX(Object point, int index);
-    int getCount();
+    float getMaxValue(Object point, int index);
+    float getMinValue(Object point, int index);
+    int getTextHeight();
 
     /**
      * Each callback receives the Canvas and ChartHost as arguments on every call; the interface
      * holds no state.
      */
-    void drawSelection(Object params, Object point, float x, float y, Canvas canvas, ChartHost host, int index, boolean selected);
-    void drawMarker(Canvas canvas, ChartHost host, int offset, float x, float y);
-    void drawBackground(Canvas canvas, ChartHost host);
-    void drawSeries(Object params, Object point, float x, float y, Canvas canvas, ChartHost host, int index);
-    void drawForeground(Canvas canvas, ChartHost host);
-    void drawGrid(Canvas canvas, ChartHost host);
+    void drawTranslated(Object params, Object point, float x, float y, Canvas canvas, ChartHost host, int index, boolean selected);
+    void drawText(Canvas canvas, ChartHost host, int offset, float x, float y);
+    void onDrawStart(Canvas canvas, ChartHost host);
+    void drawSwitched(Object params, Object point, float x, float y, Canvas canvas, ChartHost host, int index);
+    void onDrawEnd(Canvas canvas, ChartHost host);
+    void drawOverlay(Canvas canvas, ChartHost host);
 
-    ValueFormatter getMarker();
+    ChartValueFormatter getValueFormatter();
 
     void onDetachedFromWindow();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -85,7 +86,7 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void d(Canvas canvas, ChartHost indexChartView, int dataIndex, float y, float baseY) {
+    public void drawText(Canvas canvas, ChartHost indexChartView, int dataIndex, float y, float baseY) {
         float x = y + ChartConfig.d();
         String kdjInfo = String.format(Locale.ENGLISH, "KD(%d,%d)", kPeriod, dPeriod);
         canvas.drawText(kdjInfo, x, baseY, textPaint);
@@ -97,7 +98,7 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
         }
         // Each label starts after the previous text's width plus the CandleChartDraw.I gap.
         x += measureTextWidth(kdjInfo) + CandleChartDraw.I;
-        KdjEntry item = (KdjEntry) indexChartView.getItem(pos);
+        ChartItem item = (ChartItem) indexChartView.getItem(pos);
         if (item == null) {
             return;
         }
@@ -109,12 +110,12 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public float e(Object data, int index) {
-        return maxValue((KdjEntry) data, index);
+    public float getMaxValue(Object data, int index) {
+        return maxValue((ChartItem) data, index);
     }
 
     @Override
-    public void h(Canvas canvas, ChartHost graphView) {
+    public void drawOverlay(Canvas canvas, ChartHost graphView) {
         List plots = graphView.getPointList();
         if (plots == null || plots.isEmpty()) {
             return;
@@ -134,24 +135,24 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
         int kIdx = 0;
         int dIdx = 0;
         for (int i = 1; i < size; i++) {
-            ValuePair prev = (ValuePair) plots.get(i - 1);
-            ValuePair curr = (ValuePair) plots.get(i);
+            Triple prev = (Triple) plots.get(i - 1);
+            Triple curr = (Triple) plots.get(i);
             Float prevX = (Float) prev.getFirst();
-            KdjEntry prevData = (KdjEntry) prev.getSecond();
+            ChartItem prevData = (ChartItem) prev.getSecond();
             Float currX = (Float) curr.getFirst();
-            KdjEntry currData = (KdjEntry) curr.getSecond();
+            ChartItem currData = (ChartItem) curr.getSecond();
             // A segment is skipped when either end has no data, so fewer than size - 1 segments
             // may be written.
             if (prevData != null && currData != null) {
                 kLinePoints[kIdx] = prevX;
-                kLinePoints[kIdx + 1] = valueToY(prevData.getKDK());
+                kLinePoints[kIdx + 1] = toPixelY(prevData.getKDK());
                 kLinePoints[kIdx + 2] = currX;
-                kLinePoints[kIdx + 3] = valueToY(currData.getKDK());
+                kLinePoints[kIdx + 3] = toPixelY(currData.getKDK());
                 kIdx += 4;
                 dLinePoints[dIdx] = prevX;
-                dLinePoints[dIdx + 1] = valueToY(prevData.getKDD());
+                dLinePoints[dIdx + 1] = toPixelY(prevData.getKDD());
                 dLinePoints[dIdx + 2] = currX;
-                dLinePoints[dIdx + 3] = valueToY(currData.getKDD());
+                dLinePoints[dIdx + 3] = toPixelY(currData.getKDD());
                 dIdx += 4;
                 hasPoints = true;
             }
@@ -173,18 +174,18 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public float i(Object data, int index) {
-        return minValue((KdjEntry) data, index);
+    public float getMinValue(Object data, int index) {
+        return minValue((ChartItem) data, index);
     }
 
     @Override
-    public void n(Object prevData, Object currData, float prevX, float currX, Canvas canvas, ChartHost indexChartView, int displayIndex, boolean isVisible) {
-        drawSegment((KdjEntry) prevData, (KdjEntry) currData, prevX, currX, canvas, indexChartView, displayIndex, isVisible);
+    public void drawTranslated(Object prevData, Object currData, float prevX, float currX, Canvas canvas, ChartHost indexChartView, int displayIndex, boolean isVisible) {
+        drawSegment((ChartItem) prevData, (ChartItem) currData, prevX, currX, canvas, indexChartView, displayIndex, isVisible);
     }
 
     @Override
-    public void o(int opacity) {
-        super.o(opacity);
+    public void setTransparent(int opacity) {
+        super.setTransparent(opacity);
         // Opacity is a percent from 10 to 100. Outside that range only the super call applies and
         // the line alphas keep their old values.
         if (opacity < 10 || opacity > 100) {
@@ -198,8 +199,8 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void q(List params) {
-        super.q(params);
+    public void setParams(List params) {
+        super.setParams(params);
         // Needs at least two params: the first is the K period, the second the D period. Both must
         // be Integer, or the cast throws.
         if (this.params.size() >= 2) {
@@ -209,16 +210,16 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void r(boolean isDarkMode) {
-        super.r(isDarkMode);
+    public void setDarkMode(boolean isDarkMode) {
+        super.setDarkMode(isDarkMode);
         textPaint.setColor(isDarkMode ? Color.BLACK : Color.WHITE);
     }
 
-    public float maxValue(KdjEntry data, int index) {
+    public float maxValue(ChartItem data, int index) {
         return Math.max(data.getKDK(), data.getKDD());
     }
 
-    public float minValue(KdjEntry data, int index) {
+    public float minValue(ChartItem data, int index) {
         return Math.min(data.getKDK(), data.getKDD());
     }
 
@@ -226,7 +227,7 @@ public class KdjIndicatorRenderer extends BaseIndicatorRenderer {
      * Nothing is drawn for a negative displayIndex or a null prevData. currData is not checked, so
      * it must be non-null whenever prevData is.
      */
-    public void drawSegment(KdjEntry prevData, KdjEntry currData, float prevX, float currX, Canvas canvas, ChartHost indexChartView, int displayIndex, boolean isVisible) {
+    public void drawSegment(ChartItem prevData, ChartItem currData, float prevX, float currX, Canvas canvas, ChartHost indexChartView, int displayIndex, boolean isVisible) {
         if (displayIndex < 0) {
             return;
         }

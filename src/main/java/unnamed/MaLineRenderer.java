@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -64,11 +65,11 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public float computeMaxValue(Object point, int position) {
-        return getMaxValue((PriceData) point, position);
+    public float getMaxValue(Object point, int position) {
+        return getMaxValue((ChartItem) point, position);
     }
 
-    public float getMaxValue(PriceData point, int position) {
+    public float getMaxValue(ChartItem point, int position) {
         float maxValue = Float.MIN_VALUE;
         for (int i = 0; i < point.getMAs().size(); i++) {
             maxValue = Math.max(maxValue, point.getMAs().get(i));
@@ -77,11 +78,11 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public float computeMinValue(Object point, int position) {
-        return getMinValue((PriceData) point, position);
+    public float getMinValue(Object point, int position) {
+        return getMinValue((ChartItem) point, position);
     }
 
-    public float getMinValue(PriceData point, int position) {
+    public float getMinValue(ChartItem point, int position) {
         float minValue = Float.MAX_VALUE;
         for (int i = 0; i < point.getMAs().size(); i++) {
             minValue = Math.min(minValue, point.getMAs().get(i));
@@ -96,7 +97,7 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
     public void drawText(Canvas canvas, ChartHost view, int position, float x, float y) {
         try {
             float columnSpace = CandleChartDraw.LEFT_PADDING + x;
-            PriceData point = (KLineEntry) view.getItem(position);
+            ChartItem point = (ChartItem) view.getItem(position);
             int right = view.getChartWidth() - ((BaseKChartView)view).getRightTextContentWidth();
             rowCount = 1;
             for (int i = 0; i < paints.size(); i++) {
@@ -134,9 +135,9 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
      * 画一条折线图的优化方式： 先将折线点的坐标全部算出来,然后使用canvas.drawLines()方法进行绘制
      */
     @Override
-    public void drawOnScreen(Canvas canvas, ChartHost view) {
+    public void drawOverlay(Canvas canvas, ChartHost view) {
         try {
-            List<ChartOptionItem> points = view.getPointList();
+            List<Triple> points = view.getPointList();
             if (points == null || points.isEmpty()) {
                 return;
             }
@@ -178,13 +179,13 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
                 }
                 int arrIndex = 0;//坐标所在数组的位置
                 for (int i = startPos; i < count; i++) {
-                    ChartOptionItem lastPoint = points.get(i - 1);
-                    ChartOptionItem curPoint = points.get(i);
+                    Triple lastPoint = points.get(i - 1);
+                    Triple curPoint = points.get(i);
 
                     Float lastX = (Float) lastPoint.getFirst();
-                    PriceData lastData = (PriceData) lastPoint.getSecond();
+                    ChartItem lastData = (ChartItem) lastPoint.getSecond();
                     Float curX = (Float) curPoint.getFirst();
-                    PriceData curData = (PriceData) curPoint.getSecond();
+                    ChartItem curData = (ChartItem) curPoint.getSecond();
                     // A segment is written only when both ends have data and an MA at this index.
                     // Skipped segments leave arrIndex behind, so the array tail may hold stale
                     // values.
@@ -224,11 +225,11 @@ public class MaLineRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void drawItemExtra(Object data, Object lastData, float x, float y, Canvas canvas, ChartHost view, int startX, boolean isLeft) {
-        drawExtra((PriceData) data, (PriceData) lastData, x, y, canvas, view, startX, isLeft);
+    public void drawTranslated(Object data, Object lastData, float x, float y, Canvas canvas, ChartHost view, int startX, boolean isLeft) {
+        drawExtra((ChartItem) data, (ChartItem) lastData, x, y, canvas, view, startX, isLeft);
     }
 
-    public void drawExtra(PriceData data, PriceData lastData, float x, float y, Canvas canvas, ChartHost view, int startX, boolean isLeft) {
+    public void drawExtra(ChartItem data, ChartItem lastData, float x, float y, Canvas canvas, ChartHost view, int startX, boolean isLeft) {
     }
 
     @Override

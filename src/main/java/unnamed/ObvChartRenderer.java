@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -97,15 +98,15 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void drawValueText(@NotNull Canvas canvas, @NotNull ChartHost host, int index, float x, float y) {
+    public void drawText(@NotNull Canvas canvas, @NotNull ChartHost host, int index, float x, float y) {
         // A negative index draws nothing.
         if (index < 0) {
             return;
         } else {
             try {
                 Object item = host.getItem(index);
-                // An item that is not an ObvEntry draws nothing.
-                ObvEntry current = item instanceof ObvEntry ? (ObvEntry)item : null;
+                // An item that is not an ChartItem draws nothing.
+                ChartItem current = item instanceof ChartItem ? (ChartItem)item : null;
                 if (current == null) {
                     return;
                 }
@@ -131,7 +132,7 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorReporter.getInstance().report(new Exception("OBVDraw.drawText e" + e.getMessage()));
+                ErrorReporter2.getInstance().report(new Exception("OBVDraw.drawText e" + e.getMessage()));
             }
         }
     }
@@ -139,7 +140,7 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     /**
      * With a NaN MAOBV only OBV counts; a null item yields Float.MAX_VALUE.
      */
-    public float getMaxOfPair(@Nullable ObvEntry item, int index) {
+    public float getMaxOfPair(@Nullable ChartItem item, int index) {
         if (item != null && Float.isNaN(item.getMaOBV())) {
             return item.getOBV();
         } else {
@@ -152,7 +153,7 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     /**
      * With a NaN MAOBV only OBV counts; a null item yields Float.MIN_VALUE.
      */
-    public float getMinOfPair(@Nullable ObvEntry item, int index) {
+    public float getMinOfPair(@Nullable ChartItem item, int index) {
         if (item != null && Float.isNaN(item.getMaOBV())) {
             return item.getOBV();
         } else {
@@ -166,7 +167,7 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     /**
      * Draws nothing; both lines are drawn in one pass by drawLines.
      */
-    public void drawSegmentBody(@Nullable ObvEntry prev, @Nullable ObvEntry current, float prevX, float currentX, @Nullable Canvas canvas, @NotNull ChartHost host, int index, boolean highlighted) {
+    public void drawSegmentBody(@Nullable ChartItem prev, @Nullable ChartItem current, float prevX, float currentX, @Nullable Canvas canvas, @NotNull ChartHost host, int index, boolean highlighted) {
     }
 
     // 文本宽度缓存
@@ -183,8 +184,8 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void drawLines(@Nullable Canvas canvas, @NotNull ChartHost host) {
-        // Each element pairs an x position (first) with an ObvEntry (second).
+    public void drawOverlay(@Nullable Canvas canvas, @NotNull ChartHost host) {
+        // Each element pairs an x position (first) with an ChartItem (second).
         List points = host.getPointList();
         if (points == null || points.isEmpty()) return;
         int count = points.size();
@@ -202,12 +203,12 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
         // Segment i joins point i-1 to point i; a pair with a null item is skipped and leaves a
         // gap.
         for (int i = 1; i < count; i++) {
-            ChartOptionItem prevPair = (ChartOptionItem) points.get(i - 1);
-            ChartOptionItem currPair = (ChartOptionItem) points.get(i);
+            Triple prevPair = (Triple) points.get(i - 1);
+            Triple currPair = (Triple) points.get(i);
             Float prevX = (Float) prevPair.getFirst();
-            ObvEntry prevItem = (ObvEntry) prevPair.getSecond();
+            ChartItem prevItem = (ChartItem) prevPair.getSecond();
             Float currX = (Float) currPair.getFirst();
-            ObvEntry currItem = (ObvEntry) currPair.getSecond();
+            ChartItem currItem = (ChartItem) currPair.getSecond();
             if (prevItem == null || currItem == null) continue;
             // 主线（OBV）
             if (linePoints != null) {
@@ -276,7 +277,7 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void setAlphaPercent(int alphaPercent) {
+    public void setTransparent(int alphaPercent) {
         // Values outside 10–100 are ignored and alpha stays as it was; label paints are never
         // changed here.
         if (alphaPercent < 10) return;
@@ -288,8 +289,8 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void setData(List data) {
-        super.setData(data);
+    public void setParams(List data) {
+        super.setParams(data);
         if (!this.data.isEmpty()) {
             // The first data element is the MAOBV period shown in labels; empty data keeps the
             // previous period.
@@ -299,23 +300,23 @@ public final class ObvChartRenderer extends BaseIndicatorRenderer {
 
     @Override
     public float getMaxValue(@Nullable Object item, int index) {
-        // A non-null item that is not an ObvEntry throws ClassCastException.
-        return this.getMaxOfPair((ObvEntry)item, index);
+        // A non-null item that is not an ChartItem throws ClassCastException.
+        return this.getMaxOfPair((ChartItem)item, index);
     }
 
     @Override
     public float getMinValue(@Nullable Object item, int index) {
-        return this.getMinOfPair((ObvEntry)item, index);
+        return this.getMinOfPair((ChartItem)item, index);
     }
 
     @Override
-    public void drawSegment(@Nullable Object prev, @Nullable Object current, float prevX, float currentX, @Nullable Canvas canvas, @NotNull ChartHost host, int index, boolean highlighted) {
-        this.drawSegmentBody((ObvEntry)prev, (ObvEntry)current, prevX, currentX, canvas, host, index, highlighted);
+    public void drawTranslated(@Nullable Object prev, @Nullable Object current, float prevX, float currentX, @Nullable Canvas canvas, @NotNull ChartHost host, int index, boolean highlighted) {
+        this.drawSegmentBody((ChartItem)prev, (ChartItem)current, prevX, currentX, canvas, host, index, highlighted);
     }
 
     @Override
-    public void setNightMode(boolean isNight) {
-        super.setNightMode(isNight);
+    public void setDarkMode(boolean isNight) {
+        super.setDarkMode(isNight);
         textPaint.setColor(isNight ? Color.BLACK : Color.WHITE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -65,7 +66,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void drawValueText(Canvas canvas, ChartHost view, int position, float leftSpace, float yOffset) {
+    public void drawText(Canvas canvas, ChartHost view, int position, float leftSpace, float yOffset) {
         // The title is drawn even when no point is selected; per-period values follow only for a
         // valid position.
         float xOffset = leftSpace + ChartConfig.getTextOffset();
@@ -75,7 +76,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
 
         if (position < 0) return;
 
-        RsiEntry entry = (RsiEntry) view.getItem(position);
+        ChartItem entry = (ChartItem) view.getItem(position);
         if (entry == null) return;
         // Value labels start right after the measured title plus one item spacing.
         float xo = xOffset + (measureText(str) + ChartDimens.itemSpacing);
@@ -83,7 +84,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
         // a BaseKChartView for this cast.
         int maxWidth = view.getChartWidth() - ((BaseKChartView) view).getRightTextContentWidth();
         for (int i = 0; i < rsiPaints.size(); i++) {
-            RsiEntry child = entry;
+            ChartItem child = entry;
             Paint paint = rsiPaints.get(i);
             // A period with no value at this index, or a NaN value, shows "--".
             String value = (
@@ -106,13 +107,13 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public float getMax(Object item, int position) {
-        return getMaxRsi((RsiEntry) item, position);
+    public float getMaxValue(Object item, int position) {
+        return getMaxRsi((ChartItem) item, position);
     }
 
     @Override
-    public float getMin(Object item, int position) {
-        return getMinRsi((RsiEntry) item, position);
+    public float getMinValue(Object item, int position) {
+        return getMinRsi((ChartItem) item, position);
     }
 
     public final LruCache<String, Float> measureCache = new LruCache<>(16);
@@ -133,16 +134,16 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void drawSegment(Object prevItem, Object nextItem, float prevX, float nextX, Canvas canvas, ChartHost chartHost, int position, boolean isSelected) {
-        drawSegmentExtra((RsiEntry) prevItem, (RsiEntry) nextItem, prevX, nextX, canvas, chartHost, position, isSelected);
+    public void drawTranslated(Object prevItem, Object nextItem, float prevX, float nextX, Canvas canvas, ChartHost chartHost, int position, boolean isSelected) {
+        drawSegmentExtra((ChartItem) prevItem, (ChartItem) nextItem, prevX, nextX, canvas, chartHost, position, isSelected);
     }
 
     public float[][] lineCoords;
     public int[] pointCounts;
 
     @Override
-    public void drawLines(Canvas canvas, ChartHost view) {
-        List<PointPair> points = view.getPointList();
+    public void drawOverlay(Canvas canvas, ChartHost view) {
+        List<Triple> points = view.getPointList();
         if (points == null || points.isEmpty()) return;
         int size = points.size();
         int indicatorNum = linePaints.size();
@@ -159,7 +160,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
         for (int ind = 0; ind < indicatorNum; ++ind) {
             // Each segment needs the previous point, so start is at least 1; with period 6 and
             // offset 0, start is 7 and the first segment joins points 6 and 7.
-            int start = periods.get(ind) + 1 - offset;
+            int start = periods.get(ind) + 1 - startIndex;
             if (start < 1) start = 1;
             final int count = size - start;
             if (count < 1) continue;
@@ -171,13 +172,13 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
             }
             int index = 0;
             for (int i = start; i < size; ++i) {
-                PointPair poi1 = points.get(i - 1);
-                PointPair poi2 = points.get(i);
+                Triple poi1 = points.get(i - 1);
+                Triple poi2 = points.get(i);
 
                 float prevX = (Float) poi1.getFirst();
-                RsiEntry prevItem = (RsiEntry) poi1.getSecond();
+                ChartItem prevItem = (ChartItem) poi1.getSecond();
                 float x = (Float) poi2.getFirst();
-                RsiEntry item = (RsiEntry) poi2.getSecond();
+                ChartItem item = (ChartItem) poi2.getSecond();
 
                 // Pairs where either item lacks this period's value are skipped, so index may stop
                 // short of floatSize.
@@ -189,9 +190,9 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
                     float k = (Float) item.getRSIList().get(ind);
                     float preK = (Float) prevItem.getRSIList().get(ind);
                     lineCoords[ind][index] = prevX;
-                    lineCoords[ind][index + 1] = valueToY(preK);
+                    lineCoords[ind][index + 1] = toPixelY(preK);
                     lineCoords[ind][index + 2] = x;
-                    lineCoords[ind][index + 3] = valueToY(k);
+                    lineCoords[ind][index + 3] = toPixelY(k);
                     index += 4;
                     hasData = true;
                 }
@@ -214,7 +215,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
         }
     }
 
-    public void drawSegmentExtra(RsiEntry prevItem, RsiEntry item, float prevX, float nextX, Canvas canvas, ChartHost chartHost, int position, boolean isSelected) {
+    public void drawSegmentExtra(ChartItem prevItem, ChartItem item, float prevX, float nextX, Canvas canvas, ChartHost chartHost, int position, boolean isSelected) {
         // 空函数
     }
 
@@ -222,8 +223,8 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
      * Applies an alpha given in percent (10 to 100) to the line paints.
      */
     @Override
-    public void setAlpha(int alpha) {
-        super.setAlpha(alpha);
+    public void setTransparent(int alpha) {
+        super.setTransparent(alpha);
         // Percent 10 to 100 maps to 25 to 255, e.g. 50 becomes 127; other values leave the line
         // paints unchanged. Label paints are never touched.
         if (alpha >= 10 && alpha <= 100) {
@@ -257,7 +258,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
         textPaint.setColor(enable ? 0xFF000000 : 0xFFFFFFFF);
     }
 
-    public float getMaxRsi(RsiEntry item, int pos) {
+    public float getMaxRsi(ChartItem item, int pos) {
         List<Float> rsiList = item.getRSIList();
         // Starting at 0 keeps 0 inside the range; a single NaN carries through Math.max, so any
         // NaN value yields 0.
@@ -268,7 +269,7 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
         return Float.isNaN(max) ? 0 : max;
     }
 
-    public float getMinRsi(RsiEntry item, int pos) {
+    public float getMinRsi(ChartItem item, int pos) {
         List<Float> rsiList = item.getRSIList();
         // Starting at 0 keeps 0 inside the range; a single NaN carries through Math.min, so any
         // NaN value yields 0.
@@ -303,8 +304,8 @@ public class RsiIndicatorRenderer extends BaseIndicatorRenderer {
     public String titleText;
 
     @Override
-    public void updateTitle(List<Integer> newPeriods) {
-        super.updateTitle(newPeriods);
+    public void setParams(List newPeriods) {
+        super.setParams(newPeriods);
         // Built after super.updateTitle so it reflects the periods as they stand then, e.g. 6, 12,
         // 24 give "RSI(6,12,24)".
         StringBuilder sb = new StringBuilder("RSI(");

@@ -49,7 +49,7 @@ import unnamed.ChartConfig;
 import unnamed.ChartDateFormatter;
 import unnamed.ChartHost;
 import unnamed.ChartItem;
-import unnamed.ChartOptionItem;
+import kotlin.Triple;
 import unnamed.ChartRenderer;
 import unnamed.ChartValueFormatter;
 import unnamed.ChildDrawKey;
@@ -57,9 +57,9 @@ import unnamed.DecimalFormatter;
 import unnamed.DefaultDateTimeFormatter;
 import unnamed.ErrorReporter2;
 import unnamed.LineSmoother;
-import unnamed.LruCache3;
+import android.util.LruCache;
 import unnamed.MainIndicatorType;
-import unnamed.NumberFormatUtils2;
+import unnamed.NumberUtil;
 import unnamed.OrderRecord;
 import unnamed.PagingChartAdapter;
 import unnamed.ScrollGestureDetector;
@@ -230,7 +230,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     /**
      * Holds up to 5 minute-area gradients, keyed by start colour and bottom.
      */
-    public final LruCache3 gradientCache = new LruCache3(5);
+    public final LruCache gradientCache = new LruCache(5);
     public ChartHost.CrossMoveListener crossMoveListener = null;
     public float iconWidth = 0.0F;
     public float iconHeight = 0.0F;
@@ -289,15 +289,15 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     int rightTextColor = -1;
     int moveTextColor = -1;
     float originW = 0.0F;
-    public final LruCache3 selectedValueWidthCache = new LruCache3(16);
+    public final LruCache selectedValueWidthCache = new LruCache(16);
     public float selectedValueTextHeight = -1.0F;
     public float priceTextHeight = -1.0F;
     public final Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
-    public final LruCache3 priceWidthCache = new LruCache3(16);
-    public final LruCache3 timeWidthCache = new LruCache3(16);
+    public final LruCache priceWidthCache = new LruCache(16);
+    public final LruCache timeWidthCache = new LruCache(16);
     public float textCenterOffset = -1.0F;
     float textY = 0.0F;
-    public final LruCache3 valueCache = new LruCache3(128);
+    public final LruCache valueCache = new LruCache(128);
     public boolean isDataChanged = false;
     float mTranslateX1 = 0.0F;
     int mMainMaxIndex = -1;
@@ -458,7 +458,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
                         change = (mainYValue - current) / current;
                     }
                     String percent = (change > 0.0 ? "+" : "")
-                            + NumberFormatUtils2.format(change * 100.0, 2, false, "--") + "%";
+                            + NumberUtil.formatDecimal(change * 100.0, 2, false, "--") + "%";
                     float halfHeight = boxHeight / 2.0F;
                     if (y + halfHeight > getHeight()) {
                         y = getHeight() - halfHeight;
@@ -1009,8 +1009,8 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
      */
     public final void updateAnimators() {
         if (isDataChanged) {
-            mainMaxAnimator.setValue(mMainMaxValue);
-            mainMinAnimator.setValue(mainMinValue);
+            mainMaxAnimator.setPosition(mMainMaxValue);
+            mainMinAnimator.setPosition(mainMinValue);
             isDataChanged = false;
         }
         mainMaxAnimator.animateTo(mMainMaxValue, scrollXVelocity);
@@ -1188,9 +1188,9 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     public final void collectPoints(ChartItem previous, ChartItem current, float prevX, float prevScreenX,
                                     float curX, float curScreenX, int position, boolean isLast) {
         if (position == startIndex) {
-            pointList.add(new ChartOptionItem(prevScreenX, previous, isLast));
+            pointList.add(new Triple(prevScreenX, previous, isLast));
         }
-        pointList.add(new ChartOptionItem(curScreenX, current, isLast));
+        pointList.add(new Triple(curScreenX, current, isLast));
     }
 
     public void addChildDraw(ChildDrawKey key, ChartRenderer chartDraw) {
@@ -1283,8 +1283,8 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
         chartTopPadding = (int) getResources().getDimension(R.dimen.chart_top_padding);
         // Leaves room above the main area for two indicator text rows, their spacing and a corner
         // margin.
-        topPadding = -ChartConfig.thinStrokeWidth() + chartTopPadding + ChartConfig.indicatorTextHeight()
-                + ChartConfig.indicatorSpacing() + ChartConfig.indicatorTextHeight() + ChartConfig.cornerRadius();
+        topPadding = (int) (-ChartConfig.thinStrokeWidth() + chartTopPadding + ChartConfig.indicatorTextHeight()
+                + ChartConfig.indicatorSpacing() + ChartConfig.indicatorTextHeight() + ChartConfig.cornerRadius());
         childHeight = (int) getResources().getDimension(R.dimen.child_height);
         chartBottomPadding = (int) getResources().getDimension(R.dimen.chart_bottom_padding);
         bottomTimeHeight = (int) getResources().getDimension(R.dimen.chart_bottom_time_height);
@@ -1486,7 +1486,7 @@ public abstract class BaseKChartView extends ScrollAndScaleView implements Chart
     }
 
     @Override
-    public List<ChartOptionItem> getPointList() {
+    public List<Triple> getPointList() {
         if (pointList == null) {
             pointList = new ArrayList<>();
         }

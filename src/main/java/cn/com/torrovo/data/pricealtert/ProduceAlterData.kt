@@ -59,4 +59,5 @@ data class ProduceAlterData(
             }
         }
 
+
 }

@@ -16,4 +16,5 @@ data class ProduceAlterGroupListData(
 
 ) : Parcelable {
 
+
 }

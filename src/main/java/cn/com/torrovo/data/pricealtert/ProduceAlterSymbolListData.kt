@@ -27,4 +27,5 @@ data class ProduceAlterSymbolListData(
     var isShowList : Boolean = true,//是否显示列表
 ) : Parcelable {
 
+
 }

@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import unnamed.DomainConfig
@@ -35,8 +36,8 @@ object Backend {
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
     private var server: MockWebServer? = null
     private var baseUrl: String? = null
-    /** The port of the first start: a restart takes it again, so clients built before still reach it. */
-    private var port = 0
+    /** Set by [stop]: the server keeps its port but drops every connection, as an unreachable host does. */
+    @Volatile private var down = false
 
     init {
         StartRoutes.register(this)
@@ -59,30 +60,28 @@ object Backend {
     @JvmStatic
     @Synchronized
     fun start(): String {
-        baseUrl?.let { return it }
+        baseUrl?.let { if (down) { down = false; QuoteFeed.start(state) }; return it }
         val cert = certificate()
         trust(cert)
         val s = MockWebServer()
         s.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
         s.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (down) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else answer(request)
         }
-        s.start(InetAddress.getByName("127.0.0.1"), port)
-        port = s.port
+        s.start(InetAddress.getByName("127.0.0.1"), 0)
         server = s
         QuoteFeed.start(state)
         System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")
         return "https://127.0.0.1:${s.port}/".also { baseUrl = it }
     }
 
-    /** Stops the stand-in; the app stays pointed at its (now closed) address. */
+    /** Takes the stand-in down: its quotes stop and each connection is dropped until [start]. */
     @JvmStatic
     @Synchronized
     fun stop() {
         QuoteFeed.stop()
-        server?.shutdown()
-        server = null
-        baseUrl = null
+        down = true
     }
 
     /** How many requests the stand-in has answered. */

@@ -17,6 +17,8 @@ done
 pk+=(com.brand.config)
 # the app's own library packages whose code reads its own R
 pk+=(com.torrovo.ui cn.lp.input_library cn.com.torrovo.skeleton)
+# Glide (served as a jar without its R): its view targets read R.id.glide_custom_view_target_tag (network_ids.xml)
+pk+=(com.bumptech.glide)
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | grep -vx cn.com.torrovo | paste -sd: -)
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 rm -rf "$out" target/resources.ap_; mkdir -p "$out" target/test-classes/com/android/tools

@@ -45,6 +45,7 @@ object Backend {
         ProfileRoutes.register(this)
         TabsRoutes.register(this)
         PushRoutes.register(this)
+        SupportRoutes.register(this)
         // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }

@@ -327,7 +327,7 @@ interface ApiService : ApiService2 {
 
 
     @POST("consult/quests")
-    suspend fun listConsultQuests(@QueryMap requestBody: HashMap<String, String>): ApiResponse<CSQuestsData?>
+    suspend fun listConsultQuests(@QueryMap requestBody: HashMap<String?, String?>): ApiResponse<CSQuestsData?>
 
     @POST("getCopyTradingDefaultImg")
     suspend fun getCopyTradingDefaultImg(@Query("token") token: String): ApiResponse<DataObjStringBean.Data>
@@ -695,7 +695,7 @@ interface ApiService : ApiService2 {
     ): ApiResponse<UserLogsData>
 
     @POST("consult/answer")
-    suspend fun getConsultAnswer(@QueryMap requestBody: HashMap<String, String>): ApiResponse<CSAnswerData?>
+    suspend fun getConsultAnswer(@QueryMap requestBody: HashMap<String?, String?>): ApiResponse<CSAnswerData?>
 
     @POST("stockActivity/stockListDetail")
     suspend fun getStockListDetail(@QueryMap requestBody: HashMap<String, Any>): FreeOrdersBean?

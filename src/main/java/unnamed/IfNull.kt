@@ -16,3 +16,5 @@ fun Double?.ifNull(): Double = this ?: 0.0
 fun Boolean?.ifNull(): Boolean = this ?: false
 
 fun <T> T?.ifNull(default: T): T = this ?: default
+
+fun String?.nullSafety(): String = this ?: ""

@@ -18,3 +18,10 @@ fun BaseQuickAdapter<*, *>.setOnItemClickNoRepeat(
         }
     }
 }
+
+/** The same listener under the names the photo, news, search and notice screens call. */
+fun BaseQuickAdapter<*, *>.onItemClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.setThrottledOnItemClickListener(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)

@@ -43,7 +43,7 @@ class SpacingItemDecoration(
         if (orientation == RecyclerView.HORIZONTAL) {
             if (position == 0) {
                 // 最开始随语言方向切换左/右
-                if (LocaleHelper.instance.isArabic()) {
+                if (LocaleHelper.isArabic()) {
                     outRect.right = firstSpacing
                 } else {
                     outRect.left = firstSpacing
@@ -52,7 +52,7 @@ class SpacingItemDecoration(
             // The last item gets lastSpacing instead of spacing only when lastSpacing is non-zero.
             // Every other item gets spacing on its trailing edge.
             if (position == totalItemCount - 1 && lastSpacing != 0) {
-                if (LocaleHelper.instance.isArabic()) {
+                if (LocaleHelper.isArabic()) {
                     outRect.left = lastSpacing
                 } else {
                     outRect.right = lastSpacing

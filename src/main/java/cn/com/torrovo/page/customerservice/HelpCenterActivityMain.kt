@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityHelpCenterBinding
 import unnamed.CSConsultHandler
 import unnamed.ShortToastUtils
-import unnamed.ViewUtils2
+import unnamed.noRepeat
 import unnamed.WhatsAppHelper
 import unnamed.nullSafety
 
@@ -63,8 +63,8 @@ open class HelpCenterActivityMain<VB : ActivityHelpCenterBinding, VM : HelpCente
      * the CS row stays hidden.
      */
     fun initCustomerService(isAutoIntoCS: Boolean) {
-        if (mViewModel.getChannelKey().isNullOrEmpty().not()) {
-            CSConsultHandler.initialize(mViewModel.getChannelKey().nullSafety()) {
+        if (mViewModel.channelKey.isNullOrEmpty().not()) {
+            CSConsultHandler.initialize(mViewModel.channelKey.nullSafety()) {
                 if (isAutoIntoCS) {
                     startZendesk()
                 }
@@ -125,7 +125,7 @@ open class HelpCenterActivityMain<VB : ActivityHelpCenterBinding, VM : HelpCente
     fun startCustomerService() {
         // Chat needs a channel key. Without one, the key is requested with the flag set to true
         // instead of starting chat.
-        if (!mViewModel.getChannelKey().isNullOrEmpty()) {
+        if (!mViewModel.channelKey.isNullOrEmpty()) {
             initCustomerService(true)
         } else {
             mViewModel.getChannelKey(true)
@@ -160,7 +160,7 @@ open class HelpCenterActivityMain<VB : ActivityHelpCenterBinding, VM : HelpCente
                         mBinding.tvCsTime.text = data.extInfo?.customerTime
                         // Without a channel key the row stays hidden until initCustomerService
                         // shows it.
-                        if (mViewModel.getChannelKey().isNullOrEmpty().not()) {
+                        if (mViewModel.channelKey.isNullOrEmpty().not()) {
                             mBinding.ctlCs.visibility = VISIBLE
                         }
 
@@ -189,7 +189,7 @@ open class HelpCenterActivityMain<VB : ActivityHelpCenterBinding, VM : HelpCente
             }
             R.id.ctlCs -> {
                 // Guards against repeated taps starting chat more than once.
-                ViewUtils2.noRepeat()  { onDelayedCsClick() }
+                noRepeat { onDelayedCsClick() }
             }
             R.id.ctlWhatsApp -> {
                 if (WhatsAppHelper.isWhatsAppInstalled(this)) {
@@ -210,8 +210,8 @@ open class HelpCenterActivityMain<VB : ActivityHelpCenterBinding, VM : HelpCente
                     // The dialog's download button sends the user to get WhatsApp; cancel just
                     // closes it.
                     val centerActionDialog = CenterActionDialog.Builder(this).apply {
-                        setTitleText(getString(R.string.you_have_not_installed_whatsapp))
-                        setContentText(getString(R.string.you_cannot_start_please_app_first))
+                        setTitle(getString(R.string.you_have_not_installed_whatsapp))
+                        setContent(getString(R.string.you_cannot_start_please_app_first))
                         setStartText(getString(R.string.cancel))
                         setEndText(getString(R.string.download))
                         setOnEndListener { view ->

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.PagerSnapHelper
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
 import unnamed.ActivityPhotoBinding
@@ -68,7 +68,7 @@ class PhotoActivity : BaseMvvmBindingActivity<ActivityPhotoBinding>() {
         mBinding.rvView.layoutManager = layoutManager
         mBinding.rvView.adapter = adapter
         mBinding.rvView.smoothScrollToPosition(initialPosition)
-        u().attachToRecyclerView(mBinding.rvView)
+        PagerSnapHelper().attachToRecyclerView(mBinding.rvView)
         mBinding.rvView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -30,6 +30,14 @@ open class BaseFragment : Fragment(), View.OnClickListener, NetDialogHost, LoadD
 
     override fun getAc(): Activity = requireActivity()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerEventBus()
+    }
+
+    /** Where a fragment that receives bus events registers itself (once, at creation). */
+    open fun registerEventBus() {}
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initParam()

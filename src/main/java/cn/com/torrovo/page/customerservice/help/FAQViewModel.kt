@@ -36,7 +36,7 @@ class FAQViewModel:BaseViewModel() {
                 ApiClient.apiService.getConsultAnswer(data)
             },
             success = {
-                if (it.isSuccess){
+                if (it.isSuccess()){
                     val answer = it.data?.obj?.answer
                     answerMap.put(id, answer)
                     sendEvent(DataEvent(EVENT_ANSWER_ITEM, it.data))
@@ -62,7 +62,7 @@ class FAQViewModel:BaseViewModel() {
                 ApiClient.apiService.listConsultQuests(data)
             },
             success = {
-                if (it.isSuccess){
+                if (it.isSuccess()){
                     sendEvent(DataEvent(EVENT_QUESTION_LIST, it.data))
                 }else{
                     ShortToastUtils.show(it.message())

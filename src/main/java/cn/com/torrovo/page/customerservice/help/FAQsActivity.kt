@@ -12,7 +12,7 @@ import cn.com.torrovo.data.msg.CSQuestsObj
 import kotlinx.coroutines.launch
 import unnamed.ActivityFaqsBinding
 import unnamed.DimensionUtils
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SpacingItemDecoration
 
 class FAQsActivity : BaseMvvmActivity<ActivityFaqsBinding, FAQViewModel>() {
@@ -26,7 +26,7 @@ class FAQsActivity : BaseMvvmActivity<ActivityFaqsBinding, FAQViewModel>() {
 
     @SuppressLint("WrongConstant")
     override fun initView() {
-        adapter = CsQuestionAdapter(this, questList)
+        adapter = CsAnswerAdapter(this, questList)
         mBinding.recyclerView.run {
             addItemDecoration(SpacingItemDecoration(DimensionUtils.dp(16)))
             adapter = this@FAQsActivity.adapter
@@ -66,7 +66,7 @@ class FAQsActivity : BaseMvvmActivity<ActivityFaqsBinding, FAQViewModel>() {
             // Events are collected only while the activity is at least STARTED.
             mViewModel.eventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { event ->
-                    if (event is DataEvent<*>) {
+                    if (event is DataEvent) {
                         when (event.tag) {
                             FAQViewModel.EVENT_QUESTION_LIST -> {
                                 // The list response also ends any running refresh animation.

@@ -17,10 +17,10 @@ class ContactUsViewModel : BaseViewModel() {
     fun consultContactus() {
         requestNet(
             {
-                ApiClient.getApiService().getConsultContactUs(UserSession.getToken())
+                ApiClient.apiService.getConsultContactUs(UserSession.getToken())
             },
             {response ->
-                if (!response.isSuccess){
+                if (!response.isSuccess()){
                     // Failures only show the server message. Only successful data reaches the
                     // activity as an event.
                     ToastUtils.showShort(response.message())

@@ -25,10 +25,10 @@ class HelpCenterViewModel : BaseViewModel() {
         channelKey = ""
         requestNet(
             {
-                ApiClient.getApiService().getCustomerServiceDetail()
+                ApiClient.apiService.getCustomerServiceDetail()
             },
             {response ->
-                if (!response.isSuccess){
+                if (!response.isSuccess()){
                     ToastUtils.showShort(response.message())
                 }else {
                     val data = response.data as ChannelKeyData?
@@ -44,11 +44,11 @@ class HelpCenterViewModel : BaseViewModel() {
     fun initDepartment() {
         requestNet(
             {
-                val map = hashMapOf("userToken" to UserSession.getToken())
-                ApiClient.getApiService().listConsultItems(map)
+                val map = hashMapOf<String, Any>("userToken" to UserSession.getToken())
+                ApiClient.apiService.listConsultItems(map)
             },
             {response ->
-                if (!response.isSuccess){
+                if (!response.isSuccess()){
                     ToastUtils.showShort(response.message())
                 }else {
                     // Replaced only on success. A failed request keeps the previous value.

@@ -1,0 +1,84 @@
+package cn.com.torrovo.page.customerservice
+
+import android.os.Looper
+import android.view.View
+import backend.Backend
+import backend.SupportRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.customerservice.help.FAQsActivity
+import cn.com.torrovo.page.customerservice.support.ContactUsActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+
+/** The help centre against the backend stand-in: its rows, the FAQs with their answers, contact us. */
+@RunWith(AppTestRunner::class)
+class HelpCenterTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theFaqsRowOpensTheQuestionsAndATappedQuestionShowsItsAnswer() {
+        val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val faqs = help.findViewById<View>(R.id.ctlFaqs)
+        waitFor { faqs.visibility == View.VISIBLE }
+        assertEquals("FAQs", help.findViewById<TextView>(R.id.tvFaqs).text.toString())
+
+        faqs.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val intent = shadowOf(help).nextStartedActivity
+        assertEquals(FAQsActivity::class.java.name, intent.component?.className)
+
+        val screen = Robolectric.buildActivity(FAQsActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        val asked = SupportRoutes.questions.filter { !it.copyTrading }
+        waitFor { list.adapter?.itemCount == asked.size }
+        assertEquals(asked.size, list.adapter?.itemCount)
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        val content = { list.getChildAt(0).findViewById<TextView>(R.id.tvContent) }
+        waitFor { content().visibility == View.VISIBLE }
+        assertEquals("Open Funds and choose a deposit method.", content().text.toString())
+    }
+
+    @Test
+    fun contactUsShowsTheOfficeOfTheVisitorsRegion() {
+        val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val row = help.findViewById<View>(R.id.ctlContactUs)
+        waitFor { row.visibility == View.VISIBLE }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val intent = shadowOf(help).nextStartedActivity
+        assertEquals(ContactUsActivity::class.java.name, intent.component?.className)
+
+        val screen = Robolectric.buildActivity(ContactUsActivity::class.java, intent).setup().get()
+        val email = screen.findViewById<TextView>(R.id.tvEmail)
+        waitFor { email.text.isNotEmpty() }
+        assertEquals("Email: support@torrovo.example", email.text.toString())
+        assertEquals("Mon-Fri 9:00-18:00", screen.findViewById<TextView>(R.id.tvExtra).text.toString())
+    }
+}

@@ -1,10 +1,13 @@
-// Stand-in for the Zendesk classic messaging SDK (not served by any registry): a plain screen with the toolbar title, the visitor and department, no live chat.
+// Stand-in for the Zendesk classic messaging SDK (not served by any registry): a plain screen with the toolbar title, the visitor and department, and the conversation the visitor sends (no agent).
 package zendesk.classic.messaging;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -42,7 +45,28 @@ public class MessagingActivity extends Activity {
         }
         TextView view = new TextView(this);
         view.setText(text);
-        setContentView(view);
+        TextView conversation = new TextView(this);
+        conversation.setTag("zendesk_conversation");
+        conversation.setText(String.join("\n", Chat.INSTANCE.getConversation()));
+        EditText input = new EditText(this);
+        input.setTag("zendesk_input");
+        Button send = new Button(this);
+        send.setTag("zendesk_send");
+        send.setText("Send");
+        send.setOnClickListener(v -> {
+            String message = input.getText().toString().trim();
+            if (message.isEmpty()) return;
+            Chat.INSTANCE.sendMessage(message);
+            conversation.setText(String.join("\n", Chat.INSTANCE.getConversation()));
+            input.setText("");
+        });
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(view);
+        root.addView(conversation);
+        root.addView(input);
+        root.addView(send);
+        setContentView(root);
     }
 
     public static final class IntentBuilder {

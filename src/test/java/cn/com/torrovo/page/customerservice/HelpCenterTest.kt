@@ -9,6 +9,9 @@ import cn.com.torrovo.R
 import cn.com.torrovo.page.customerservice.help.FAQsActivity
 import cn.com.torrovo.page.customerservice.support.ContactUsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.widget.EditText
+import zendesk.classic.messaging.MessagingActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +83,22 @@ class HelpCenterTest {
         waitFor { email.text.isNotEmpty() }
         assertEquals("Email: support@torrovo.example", email.text.toString())
         assertEquals("Mon-Fri 9:00-18:00", screen.findViewById<TextView>(R.id.tvExtra).text.toString())
+    }
+
+    @Test
+    fun aMessageSentInTheSupportChatShowsInTheConversation() {
+        val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+        val row = help.findViewById<View>(R.id.ctlCs)
+        waitFor { row.visibility == View.VISIBLE }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val intent = shadowOf(help).nextStartedActivity
+        assertEquals(MessagingActivity::class.java.name, intent.component?.className)
+
+        val chat = Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+        val root = chat.window.decorView
+        root.findViewWithTag<EditText>("zendesk_input").setText("Where is my deposit?")
+        root.findViewWithTag<View>("zendesk_send").performClick()
+        assertTrue(root.findViewWithTag<TextView>("zendesk_conversation").text.endsWith("Where is my deposit?"))
     }
 }

@@ -2,11 +2,14 @@ package unnamed
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import java.util.WeakHashMap
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -186,6 +189,34 @@ data class BatchResult(
     fun payload(): Any? = data
 }
 
+/**
+ * A view model's request under the names the list, settings and promo view models call: run as
+ * [requestNet] (the loading shown on demand, a failure mapped and handed to [onError]).
+ */
+fun <T> BaseViewModel.request(
+    request: suspend () -> T,
+    onSuccess: (T) -> Unit = {},
+    onError: (Throwable) -> Unit = {},
+    showLoading: Boolean = false,
+    isAutoDismissDialog: Boolean = true
+): Job = requestNet(request, onSuccess, onError, showLoading, isAutoDismissDialog)
+
+/** Each view model's queue of [requestQueued] requests. */
+private val requestQueues = WeakHashMap<BaseViewModel, Mutex>()
+
+/**
+ * A request sent only once the view model's earlier queued requests have been answered, so their
+ * answers come back in the order they were asked (a screen refreshing twice in a row).
+ */
+fun <T> BaseViewModel.requestQueued(
+    requestSet: suspend () -> T,
+    onResponse: (T) -> Unit,
+    onError: (Throwable) -> Unit = {}
+): Job {
+    val queue = synchronized(requestQueues) { requestQueues.getOrPut(this) { Mutex() } }
+    return requestNet({ queue.withLock { requestSet() } }, onResponse, onError)
+}
+
 /** The same requests in the call form with the view model first (`RequestUtils.requestNet(this, ...)`). */
 object RequestUtils {
 
@@ -198,6 +229,15 @@ object RequestUtils {
         isAutoDismissDialog: Boolean = true,
         isSelfHandleError: Boolean = false
     ): Job = model.requestNet(execute, success, error, showLoading, isAutoDismissDialog, isSelfHandleError)
+
+    fun <T> request(
+        model: BaseViewModel,
+        request: suspend () -> T,
+        onSuccess: (T) -> Unit = {},
+        onError: (Throwable) -> Unit = {},
+        showLoading: Boolean = false,
+        isAutoDismissDialog: Boolean = true
+    ): Job = model.request(request, onSuccess, onError, showLoading, isAutoDismissDialog)
 
     fun <T> launchRequest(
         model: BaseViewModel,

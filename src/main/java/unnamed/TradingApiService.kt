@@ -4,6 +4,7 @@ import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
 import cn.com.torrovo.data.depositcoupon.FundHistoryData
+import cn.com.torrovo.data.discover.StrategyRecommendAllBean
 import cn.com.torrovo.data.discover.StrategyRecommendAllData
 import cn.com.torrovo.data.ib.CategoryObj
 import cn.com.torrovo.data.ib.MonthlyReturnRate
@@ -68,6 +69,7 @@ import java.util.HashMap
 
 import okhttp3.RequestBody
 
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -325,6 +327,10 @@ interface TradingApiService : ApiService2 {
 
     @GET("strategy/discover/listAll")
     suspend fun listAllStrategies(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?
+
+    /** The same list in the Observable form the copy-trading home and trades models subscribe to. */
+    @GET("strategy/discover/listAll")
+    fun strategyDiscoverListAll(@Query("accountId") accountId: String): Observable<StrategyRecommendAllBean>
 
     @POST("trade/list/getFundHistoryByParam")
     suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData?>?>?

@@ -31,7 +31,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.common.view.popup.DepositSwitchAccountPopup
 import cn.com.torrovo.data.depositcoupon.UserAccountData
-import cn.com.torrovo.page.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.depositNew.vm.DepositStep1ViewModel
 import cn.com.torrovo.page.html.AndroidJsBridge
 import cn.com.torrovo.page.html.HtmlActivity

@@ -24,7 +24,7 @@ import cn.com.torrovo.data.depositcoupon.DepositMethodObj
 import cn.com.torrovo.data.depositcoupon.ExchangeRateData
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.page.coupon.SelectCouponActivity
-import cn.com.torrovo.page.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.depositNew.vm.DepositStep2ViewModel
 import cn.com.torrovo.page.html.HtmlActivity
 import com.lxj.xpopup.XPopup

@@ -10,7 +10,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.data.account.EmploymentQuestionObj
 import cn.com.torrovo.data.account.RealAccountCacheObj
-import cn.com.torrovo.page.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheModel
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheView
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountFirstActivity

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
-import cn.com.torrovo.page.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.signals.stSignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stSignal.viewmodel.StSignalDetailsViewModel
 import cn.com.torrovo.util.widget.dialog.CenterActionDialog

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
-import cn.com.torrovo.page.msg.activity.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import unnamed.AccountFragment
 import unnamed.ActivityMsgBinding
 import unnamed.AnalyticsManager

@@ -38,7 +38,7 @@ class SystemMsgViewModel : BaseViewModel() {
 
     fun request(showDailogView: Boolean = false) {
         request(
-            block = {
+            request = {
                 MsgApiProvider.msgApi.getSystemMsg(
                     hashMapOf(
                         "token" to UserInfo.token,
@@ -53,7 +53,7 @@ class SystemMsgViewModel : BaseViewModel() {
             onError = {
                 onRequestError()
             },
-            showDialogView = showDailogView
+            showLoading = showDailogView
         )
     }
 

@@ -3,6 +3,7 @@ package cn.com.torrovo.page.customerservice
 import android.os.Looper
 import android.view.View
 import backend.Backend
+import backend.BackendState
 import backend.SupportRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -100,5 +103,21 @@ class HelpCenterTest {
         root.findViewWithTag<EditText>("zendesk_input").setText("Where is my deposit?")
         root.findViewWithTag<View>("zendesk_send").performClick()
         assertTrue(root.findViewWithTag<TextView>("zendesk_conversation").text.endsWith("Where is my deposit?"))
+    }
+
+    @Test
+    fun aUserOfACimaCountryGetsNoLiveChatButComingSoon() {
+        val user = BackendState.User(Backend.state.newId(), "cima@torrovo.example", "Login1234!", countryCode = "KY")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        try {
+            val help = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().get()
+            waitFor { help.findViewById<View>(R.id.ctlFaqs).visibility == View.VISIBLE }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.GONE, help.findViewById<View>(R.id.ctlCs).visibility)
+            assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast())
+        } finally {
+            UserSession.setToken("")
+        }
     }
 }

@@ -59,6 +59,27 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
 
+    /**
+     * Whether the dialling code is one of the countries served under the Australian regulator
+     * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.
+     */
+    public static boolean isAsicCountry(String countryNum) {
+        return "61".equals(countryNum);
+    }
+
+    /** The country assumed until the user picks one ({@link CountryConfig}). */
+    public final String getDefaultCountryCode() {
+        return CountryConfig.defaultCountryCode();
+    }
+
+    public final String getDefaultCountryNum() {
+        return CountryConfig.defaultCountryNum();
+    }
+
+    public final String getDefaultCountryName() {
+        return CountryConfig.defaultCountryName();
+    }
+
     public final boolean isStorageEnabled() {
         return storageEnabled;
     }

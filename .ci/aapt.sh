@@ -16,7 +16,7 @@ done
 # com.brand.config: the brand module's R (its resources are in src/main/res)
 pk+=(com.brand.config)
 # the app's own library packages whose code reads its own R
-pk+=(com.torrovo.ui cn.lp.input_library cn.com.torrovo.skeleton)
+pk+=(com.torrovo.ui cn.lp.input_library cn.com.torrovo.skeleton com.example.myapplication)
 # Glide (served as a jar without its R): its view targets read R.id.glide_custom_view_target_tag (network_ids.xml)
 pk+=(com.bumptech.glide)
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | grep -vx cn.com.torrovo | paste -sd: -)

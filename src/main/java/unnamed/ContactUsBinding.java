@@ -3,17 +3,20 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import cn.com.torrovo.R;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import cn.com.torrovo.R;
+
 /**
- * Holds the views of contact_us that the code touches.
+ * A view binding class for the layout file {@code activity_contact_us}.
  */
 public final class ContactUsBinding implements ViewBinding {
   @NonNull
@@ -26,21 +29,21 @@ public final class ContactUsBinding implements ViewBinding {
   public final TextView tvArea;
 
   @NonNull
+  public final TextView tvTel;
+
+  @NonNull
   public final TextView tvEmail;
 
   @NonNull
   public final TextView tvExtra;
 
-  @NonNull
-  public final TextView tvTel;
-
-  private ContactUsBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvArea, @NonNull TextView tvEmail, @NonNull TextView tvExtra, @NonNull TextView tvTel) {
+  private ContactUsBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvArea, @NonNull TextView tvTel, @NonNull TextView tvEmail, @NonNull TextView tvExtra) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.tvArea = tvArea;
+    this.tvTel = tvTel;
     this.tvEmail = tvEmail;
     this.tvExtra = tvExtra;
-    this.tvTel = tvTel;
   }
 
   @Override
@@ -55,9 +58,8 @@ public final class ContactUsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ContactUsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.contact_us, parent, false);
+  public static ContactUsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_contact_us, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,31 +71,36 @@ public final class ContactUsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
+
       id = R.id.tvArea;
-      TextView tvArea = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvArea = ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
-      id = R.id.tvEmail;
-      TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvEmail == null) {
-        break missingId;
-      }
-      id = R.id.tvExtra;
-      TextView tvExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvExtra == null) {
-        break missingId;
-      }
+
       id = R.id.tvTel;
-      TextView tvTel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTel = ViewBindings.findChildViewById(rootView, id);
       if (tvTel == null) {
         break missingId;
       }
-      return new ContactUsBinding((LinearLayout) rootView, refreshLayout, tvArea, tvEmail, tvExtra, tvTel);
+
+      id = R.id.tvEmail;
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.tvExtra;
+      TextView tvExtra = ViewBindings.findChildViewById(rootView, id);
+      if (tvExtra == null) {
+        break missingId;
+      }
+
+      return new ContactUsBinding((LinearLayout) rootView, refreshLayout, tvArea, tvTel, tvEmail, tvExtra);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

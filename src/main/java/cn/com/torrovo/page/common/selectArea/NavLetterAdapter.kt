@@ -21,7 +21,7 @@ class NavLetterAdapter(private val context: Context, private val listener: OnLet
     private var selectedLetter = ""
     private val letters = mutableListOf<SelectCountryNumberObj>()
 
-    interface OnLetterSelectedListener {
+    fun interface OnLetterSelectedListener {
         fun onLetterSelected(position: Int)
     }
 

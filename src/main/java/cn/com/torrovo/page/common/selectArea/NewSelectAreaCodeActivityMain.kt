@@ -50,13 +50,13 @@ open class NewSelectAreaCodeActivityMain<VB : ActivitySelectAreaCodeBinding, VM 
     var searchResultAdapter: CountryCodeAdapter? = null
 
     private fun clearSearchText(view: View) {
-        mergeSearchBinding.etSearch.setText("")
+        mergeSearchBinding.searchEdit.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun showNotFoundHint(viewStub: ViewStub, inflated: View) {
         val emptyViewBinding = EmptyViewBinding.bind(inflated)
-        emptyViewBinding.emptyView.setHintMessage("${getString(R.string.not_found_desc1)}\n\n${getString(R.string.not_found_desc2)}")
+        emptyViewBinding.hintView.setHintMessage("${getString(R.string.not_found_desc1)}\n\n${getString(R.string.not_found_desc2)}")
     }
 
     fun collectEvents() {
@@ -149,7 +149,7 @@ open class NewSelectAreaCodeActivityMain<VB : ActivitySelectAreaCodeBinding, VM 
         if (searchResult.first) { // 搜索
             // 隐藏DisplayView，显示搜索结果列表
             mBinding.layoutAreaCode.visibility = View.GONE
-            mergeSearchBinding.ivClear.visibility = View.VISIBLE
+            mergeSearchBinding.clearButton.visibility = View.VISIBLE
             if (searchResult.second.isEmpty()) { // 无搜索结果
                 // The first VISIBLE inflates the stub, which runs showNotFoundHint. Later changes
                 // toggle the inflated view.
@@ -174,7 +174,7 @@ open class NewSelectAreaCodeActivityMain<VB : ActivitySelectAreaCodeBinding, VM 
             // 显示DisplayView，隐藏搜索结果列表
             mBinding.layoutAreaCode.visibility = View.VISIBLE
             mBinding.layoutSearchResult.visibility = View.GONE
-            mergeSearchBinding.ivClear.visibility = View.GONE
+            mergeSearchBinding.clearButton.visibility = View.GONE
             mBinding.vsNoData.visibility = View.GONE
         }
     }
@@ -190,11 +190,11 @@ open class NewSelectAreaCodeActivityMain<VB : ActivitySelectAreaCodeBinding, VM 
     override fun initListener() {
         super.initListener()
 
-        mergeSearchBinding.ivClear.setOnClickListener {
+        mergeSearchBinding.clearButton.setOnClickListener {
             clearSearchText(it)
         }
 
-        mergeSearchBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mergeSearchBinding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -218,8 +218,8 @@ open class NewSelectAreaCodeActivityMain<VB : ActivitySelectAreaCodeBinding, VM 
     override fun initView() {
         // The field takes no typing until the list has loaded. EVENT_REFRESH_DATA then switches it
         // to TYPE_CLASS_TEXT.
-        mergeSearchBinding.etSearch.setInputType(InputType.TYPE_NULL)
-        mergeSearchBinding.etSearch.setHint(R.string.search_for_country_code)
+        mergeSearchBinding.searchEdit.setInputType(InputType.TYPE_NULL)
+        mergeSearchBinding.searchEdit.setHint(R.string.search_for_country_code)
         // This must be set before the stub is first made visible, or the hint is never filled in.
         mBinding.vsNoData.setOnInflateListener { viewStub: ViewStub, inflated: View -> showNotFoundHint(viewStub, inflated) }
 
@@ -232,15 +232,15 @@ open class NewSelectAreaCodeActivityMain<VB : ActivitySelectAreaCodeBinding, VM 
      * Values that are not DataEvent, unknown tags and data of an unexpected type are all ignored.
      * Element types inside lists and pairs are not checked.
      */
-    class EventCollector(private val activity: NewSelectAreaCodeActivityMain<*, *>) : FlowCollector<Any> {
-        override suspend fun emit(value: Any) {
+    class EventCollector(private val activity: NewSelectAreaCodeActivityMain<*, *>) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
             if (value !is DataEvent) return
             when (value.tag) {
                 // 区号列表
                 NewSelectAreaCodeActivityMain.EVENT_REFRESH_DATA -> {
                     if (value.data is ArrayList<*>) {
                         activity.showAreaCodes(value.data as MutableList<SelectCountryNumberObj>)
-                        activity.mergeSearchBinding.etSearch.setInputType(InputType.TYPE_CLASS_TEXT)
+                        activity.mergeSearchBinding.searchEdit.setInputType(InputType.TYPE_CLASS_TEXT)
                     }
                 }
                 // 搜索结果

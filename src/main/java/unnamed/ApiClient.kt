@@ -70,6 +70,12 @@ object ApiClient {
     @JvmStatic fun appService(): AppApiService = appApiService()
     @JvmStatic fun accountService(): AppApiService = appApiService()
 
+    // --------------------------- trade server (v2) ---------------------------
+    /** The trade server's `api/trade/…` and `api/kline/…` calls ([TradeApi]). */
+    @JvmStatic
+    fun tradeApi(): TradeApi = create(TradeApi::class.java, DomainConfig.getActiveTrade2Url(), DomainHttpType.TRADE2_HTTPS)
+    @JvmStatic fun getTradeApi(): TradeApi = tradeApi()
+
     // --------------------------- copy-trading server ---------------------------
     @JvmStatic
     fun tradingApiService(): TradingApiService =

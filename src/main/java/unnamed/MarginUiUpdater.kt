@@ -23,9 +23,7 @@ object MarginUiUpdater {
                 ), 2
             )
             latest.freeMarginUi = NumberFormatUtils.formatWithZeros(
-                NumberFormatUtils.formatAmount(
-                    latest.freeMargin
-                ), -1
+                latest.freeMargin.formatAmount(), -1
             )
             return true
         }
@@ -49,9 +47,7 @@ object MarginUiUpdater {
         // freeMarginUi is rebuilt only when freeMargin itself differs from the previous snapshot.
         if (latest.freeMargin != previous.freeMargin) {
             latest.freeMarginUi = NumberFormatUtils.formatWithZeros(
-                NumberFormatUtils.formatAmount(
-                    latest.freeMargin
-                ), -1
+                latest.freeMargin.formatAmount(), -1
             )
             needListRefresh = true
         }

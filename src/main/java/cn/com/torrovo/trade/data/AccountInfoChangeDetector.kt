@@ -8,7 +8,7 @@ class AccountInfoChangeDetector {
     fun findChangedFields(old: AccountInfoCardBean?, new: AccountInfoCardBean) =
         if (old == null) {
             // With no earlier bean to compare, every type counts as changed.
-            AccountAmountType.allFields()
+            AccountAmountType.allTypes
         } else {
             // Exact Double comparison: any tiny difference counts, and NaN always reports a
             // change. The set is empty when nothing differs.

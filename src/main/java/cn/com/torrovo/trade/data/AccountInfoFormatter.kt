@@ -2,7 +2,7 @@ package cn.com.torrovo.trade.data
 
 import unnamed.formatAmount
 import unnamed.formatDecimal
-import unnamed.formatThousands
+import unnamed.formatWithDecimals
 
 /**
  * 按字段类型刷新账户信息的展示文本
@@ -10,31 +10,31 @@ import unnamed.formatThousands
 fun AccountInfoCardBean.applyDisplayFormat(type: AccountAmountType) {
     when (type) {
         AccountAmountType.Equity -> {
-            equityUi = equity.formatAmount().formatThousands(-1)
+            equityUi = equity.formatAmount().formatWithDecimals(-1)
         }
 
         AccountAmountType.FloatingPnL -> {
-            profitUi = profit.formatAmount().formatThousands(-1)
+            profitUi = profit.formatAmount().formatWithDecimals(-1)
         }
 
         AccountAmountType.MarginLevel -> {
             // Margin level keeps two decimals; the other amounts pass -1 to formatThousands
             // instead.
-            marginLevelUi = marginLevel.formatDecimal(2, false).formatThousands(2)
+            marginLevelUi = marginLevel.formatDecimal(2, false).formatWithDecimals(2)
         }
 
         AccountAmountType.Credit -> {
-            creditUi = credit.formatAmount().formatThousands(-1)
+            creditUi = credit.formatAmount().formatWithDecimals(-1)
         }
 
         // Margin and free margin share one type, so both texts always refresh together.
         AccountAmountType.MarginAndFreeMargin -> {
-            marginUi = margin.formatAmount().formatThousands(-1)
-            freeMarginUi = freeMargin.formatAmount().formatThousands(-1)
+            marginUi = margin.formatAmount().formatWithDecimals(-1)
+            freeMarginUi = freeMargin.formatAmount().formatWithDecimals(-1)
         }
 
         AccountAmountType.Balance -> {
-            balanceUi = balance.formatAmount().formatThousands(-1)
+            balanceUi = balance.formatAmount().formatWithDecimals(-1)
         }
     }
 }

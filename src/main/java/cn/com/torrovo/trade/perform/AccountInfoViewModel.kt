@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.trade.data.AccountAmountType
 import cn.com.torrovo.trade.data.AccountInfoCardBean
-import cn.com.torrovo.trade.data.AccountInfoFormatter
+import cn.com.torrovo.trade.data.applyDisplayFormat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -30,11 +30,11 @@ class AccountInfoViewModel : BaseViewModel() {
                 // on the provider's dispatcher.
                 cardBean.copy().also { newBean ->
                     changedFields.forEach { field ->
-                        AccountInfoFormatter.applyDisplayFormat(newBean, field)
+                        newBean.applyDisplayFormat(field)
                     }
                 }
             }
-            newCardBean.changedFields = changedFields
+            newCardBean.changedFields = changedFields.toMutableSet()
             // With no replay or buffer, emit suspends until every collector takes the value. It is
             // dropped if none are collecting. While suspended, formatJob stays active.
             _cardBeanFlow.emit(newCardBean)

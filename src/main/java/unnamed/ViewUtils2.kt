@@ -50,4 +50,15 @@ object ViewUtils2 {
     fun setNormal(textView: TextView?) {
         textView?.setTypeface(null, Typeface.NORMAL)
     }
+
+    @JvmStatic
+    fun applyTextColor(textView: TextView?, color: Int) {
+        textView?.setTextColor(color)
+    }
+
+    /** Shows [text], or "--" when it is empty. */
+    @JvmStatic
+    fun setTextWithEmptyDash(textView: TextView?, text: CharSequence?) {
+        textView?.text = if (text.isNullOrEmpty()) "--" else text
+    }
 }

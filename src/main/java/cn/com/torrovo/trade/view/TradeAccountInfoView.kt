@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import cn.com.torrovo.R
 import unnamed.MarginRiskLevel
-import unnamed.resolveAttrResourceId
+import unnamed.ContextColorUtils
 
 class TradeAccountInfoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -13,9 +13,9 @@ class TradeAccountInfoView @JvmOverloads constructor(
      * Icon ids are resolved from the context theme on first use and cached. A theme change after
      * that is not picked up.
      */
-    private val imgRiskLow by lazy { resolveAttrResourceId(context, R.attr.icon2MarginLevelRiskLow) }
-    private val imgRiskMedium by lazy { resolveAttrResourceId(context, R.attr.icon2MarginLevelRiskMedium) }
-    private val imgRiskHigh by lazy { resolveAttrResourceId(context, R.attr.icon2MarginLevelRiskHigh) }
+    private val imgRiskLow by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.icon2MarginLevelRiskLow) }
+    private val imgRiskMedium by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.icon2MarginLevelRiskMedium) }
+    private val imgRiskHigh by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.icon2MarginLevelRiskHigh) }
 
     /**
      * Each margin risk level maps to exactly one of the cached theme icons.

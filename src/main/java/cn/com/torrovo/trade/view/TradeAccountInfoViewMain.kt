@@ -66,7 +66,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
         get() = currentType
     /** 重置按钮入口视图。 */
     val resetEntry: ImageView
-        get() = mBinding.i
+        get() = mBinding.ivReset
     /** 主文本色当前值。 */
     private val primaryColor: Int
         get() = primaryTextColor.value
@@ -79,40 +79,40 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
         // View t shows the combined margin and free margin label. It is also the title of the
         // MarginAndFreeMargin item and its tip target, so setMarginAndFreeMarginTitle replaces
         // this text.
-        mBinding.t.text =
+        mBinding.tvMarginAndFreeMarginTitle.text =
             context.getString(R.string.margin) + "/" + context.getString(R.string.free_margin)
 
         // Each item pairs a clickable container with its title view, and setSelectedType restyles
         // only these pairs. Every type should appear at most once, or several items would be
         // highlighted together.
         items += AccountInfoItem(
-            mBinding.e,
-            mBinding.p,
+            mBinding.clEquity,
+            mBinding.tvEquityTitle,
             AccountAmountType.Equity
         )
         items += AccountInfoItem(
-            mBinding.f,
-            mBinding.r,
+            mBinding.clFloatingPnl,
+            mBinding.tvFloatingPnlTitle,
             AccountAmountType.FloatingPnL
         )
         items += AccountInfoItem(
-            mBinding.h,
-            mBinding.v,
+            mBinding.clMarginLevel,
+            mBinding.tvMarginLevelTitle,
             AccountAmountType.MarginLevel
         )
         items += AccountInfoItem(
-            mBinding.d,
-            mBinding.n,
+            mBinding.clCredit,
+            mBinding.tvCreditTitle,
             AccountAmountType.Credit
         )
         items += AccountInfoItem(
-            mBinding.g,
-            mBinding.t,
+            mBinding.clMarginAndFreeMargin,
+            mBinding.tvMarginAndFreeMarginTitle,
             AccountAmountType.MarginAndFreeMargin
         )
         items += AccountInfoItem(
-            mBinding.c,
-            mBinding.l,
+            mBinding.clBalance,
+            mBinding.tvBalanceTitle,
             AccountAmountType.Balance
         )
 
@@ -126,23 +126,23 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      */
     fun initListener() {
         // 点击账户指标时切换选中态。
-        ViewUtils2.setDebouncedClick(mBinding.e, action = { onSelectEquity(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.clEquity, action = { onSelectEquity(it) })
         // Each container selects its own type. A repeat click on the already selected item still
         // calls the listener again.
-        ViewUtils2.setDebouncedClick(mBinding.f, action = { onSelectFloatingPnL(it) })
-        ViewUtils2.setDebouncedClick(mBinding.h, action = { onSelectMarginLevel(it) })
-        ViewUtils2.setDebouncedClick(mBinding.d, action = { onSelectCredit(it) })
-        ViewUtils2.setDebouncedClick(mBinding.g, action = { onSelectMarginAndFreeMargin(it) })
-        ViewUtils2.setDebouncedClick(mBinding.c, action = { onSelectBalance(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.clFloatingPnl, action = { onSelectFloatingPnL(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.clMarginLevel, action = { onSelectMarginLevel(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.clCredit, action = { onSelectCredit(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.clMarginAndFreeMargin, action = { onSelectMarginAndFreeMargin(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.clBalance, action = { onSelectBalance(it) })
 
         // 点击提示标题时回调外部处理。
-        ViewUtils2.setDebouncedClick(mBinding.p, action = { onTipClickEquity(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvEquityTitle, action = { onTipClickEquity(it) })
         // Tip clicks only forward the type and never change the selection.
-        ViewUtils2.setDebouncedClick(mBinding.r, action = { onTipClickFloatingPnL(it) })
-        ViewUtils2.setDebouncedClick(mBinding.v, action = { onTipClickMarginLevel(it) })
-        ViewUtils2.setDebouncedClick(mBinding.n, action = { onTipClickCredit(it) })
-        ViewUtils2.setDebouncedClick(mBinding.t, action = { onTipClickMarginAndFreeMargin(it) })
-        ViewUtils2.setDebouncedClick(mBinding.l, action = { onTipClickBalance(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvFloatingPnlTitle, action = { onTipClickFloatingPnL(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvMarginLevelTitle, action = { onTipClickMarginLevel(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvCreditTitle, action = { onTipClickCredit(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvMarginAndFreeMarginTitle, action = { onTipClickMarginAndFreeMargin(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvBalanceTitle, action = { onTipClickBalance(it) })
     }
 
     /**
@@ -260,13 +260,13 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
     fun setEquityText(equity: String) {
         // Only the value text changes here. Its color is set separately where a color setter
         // exists.
-        ViewUtils2.setTextWithEmptyDash(mBinding.o, equity)
+        ViewUtils2.setTextWithEmptyDash(mBinding.tvEquity, equity)
     }
 
     /**
      * 读取权益文案。
      */
-    fun getEquityText() = mBinding.o.text.toString()
+    fun getEquityText() = mBinding.tvEquity.text.toString()
 
     /**
      * 写入浮动盈亏文案。
@@ -274,13 +274,13 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param pnl 要展示的浮动盈亏文案。
      */
     fun setFloatingPnLText(pnl: String) {
-        ViewUtils2.setTextWithEmptyDash(mBinding.q, pnl)
+        ViewUtils2.setTextWithEmptyDash(mBinding.tvFloatingPnl, pnl)
     }
 
     /**
      * 读取浮动盈亏文案。
      */
-    fun getFloatingPnLText() = mBinding.q.text.toString()
+    fun getFloatingPnLText() = mBinding.tvFloatingPnl.text.toString()
 
     /**
      * 写入浮动盈亏文本颜色。
@@ -288,7 +288,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param color 目标文本颜色。
      */
     fun setFloatingPnlColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.q, color)
+        ViewUtils2.applyTextColor(mBinding.tvFloatingPnl, color)
     }
 
     /**
@@ -297,7 +297,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param marginLevel 要展示的保证金比率文案。
      */
     fun setMarginLevelText(marginLevel: String) {
-        ViewUtils2.setTextWithEmptyDash(mBinding.u, marginLevel)
+        ViewUtils2.setTextWithEmptyDash(mBinding.tvMarginLevel, marginLevel)
     }
 
     /**
@@ -306,13 +306,13 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param color 目标文本颜色。
      */
     fun setMarginLevelColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.u, color)
+        ViewUtils2.applyTextColor(mBinding.tvMarginLevel, color)
     }
 
     /**
      * 读取保证金比率文案。
      */
-    fun getMarginLevelText() = mBinding.u.text.toString()
+    fun getMarginLevelText() = mBinding.tvMarginLevel.text.toString()
 
     /**
      * 根据风险等级切换保证金比率图标。
@@ -323,15 +323,15 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
         // Only the icon image changes here. No visibility is touched.
         when (type) {
             MarginRiskLevel.Low -> {
-                mBinding.j.setImageResource(R.drawable.img_low_risk)
+                mBinding.ivMarginRiskLevel.setImageResource(R.drawable.img_low_risk)
             }
 
             MarginRiskLevel.Medium -> {
-                mBinding.j.setImageResource(R.drawable.img_medium_risk)
+                mBinding.ivMarginRiskLevel.setImageResource(R.drawable.img_medium_risk)
             }
 
             MarginRiskLevel.High -> {
-                mBinding.j.setImageResource(R.drawable.img_high_risk)
+                mBinding.ivMarginRiskLevel.setImageResource(R.drawable.img_high_risk)
             }
         }
     }
@@ -339,17 +339,17 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
     /**
      * 读取信用额文案。
      */
-    fun getCreditText() = mBinding.m.text.toString()
+    fun getCreditText() = mBinding.tvCredit.text.toString()
 
     /**
      * 读取保证金/可用保证金文案。
      */
-    fun getMarginAndFreeMarginText() = mBinding.s.text.toString()
+    fun getMarginAndFreeMarginText() = mBinding.tvMarginAndFreeMargin.text.toString()
 
     /**
      * 读取余额文案。
      */
-    fun getBalanceText() = mBinding.k.text.toString()
+    fun getBalanceText() = mBinding.tvBalance.text.toString()
 
     /**
      * 写入信用额文案。
@@ -357,7 +357,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param credit 要展示的信用额文案。
      */
     fun setCreditText(credit: String) {
-        ViewUtils2.setTextWithEmptyDash(mBinding.m, credit)
+        ViewUtils2.setTextWithEmptyDash(mBinding.tvCredit, credit)
     }
 
     /**
@@ -366,7 +366,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param freeMargin 要展示的保证金/可用保证金文案。
      */
     fun setMarginAndFreeMarginText(freeMargin: String) {
-        ViewUtils2.setTextWithEmptyDash(mBinding.s, freeMargin)
+        ViewUtils2.setTextWithEmptyDash(mBinding.tvMarginAndFreeMargin, freeMargin)
     }
 
     /**
@@ -375,7 +375,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param balance 要展示的余额文案。
      */
     fun setBalanceText(balance: String) {
-        ViewUtils2.setTextWithEmptyDash(mBinding.k, balance)
+        ViewUtils2.setTextWithEmptyDash(mBinding.tvBalance, balance)
     }
 
     /**
@@ -401,7 +401,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param title 权益提示标题。
      */
     fun setEquityTitle(title: String) {
-        mBinding.p.text = title
+        mBinding.tvEquityTitle.text = title
     }
 
     /**
@@ -410,7 +410,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param title 浮动盈亏提示标题。
      */
     fun setFloatingPnLTitle(title: String) {
-        mBinding.r.text = title
+        mBinding.tvFloatingPnlTitle.text = title
     }
 
     /**
@@ -419,7 +419,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param title 保证金比率提示标题。
      */
     fun setMarginLevelTitle(title: String) {
-        mBinding.v.text = title
+        mBinding.tvMarginLevelTitle.text = title
     }
 
     /**
@@ -428,7 +428,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param title 信用额提示标题。
      */
     fun setCreditTitle(title: String) {
-        mBinding.n.text = title
+        mBinding.tvCreditTitle.text = title
     }
 
     /**
@@ -438,7 +438,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      */
     fun setMarginAndFreeMarginTitle(title: String) {
         // This overwrites the combined margin/free margin label set in initView.
-        mBinding.t.text = title
+        mBinding.tvMarginAndFreeMarginTitle.text = title
     }
 
     /**
@@ -447,7 +447,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param title 余额提示标题。
      */
     fun setBalanceTitle(title: String) {
-        mBinding.l.text = title
+        mBinding.tvBalanceTitle.text = title
     }
 
     /**
@@ -456,7 +456,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param color 目标文本颜色。
      */
     fun setBalanceColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.k, color)
+        ViewUtils2.applyTextColor(mBinding.tvBalance, color)
     }
 
     /**
@@ -476,7 +476,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
                 ViewUtils2.applyTextColor(item.title, primaryTextColor.value)
             } else {
                 item.container.setBackgroundResource(item.normalBg)
-                ViewUtils2.setRegular(item.title)
+                ViewUtils2.setNormal(item.title)
                 ViewUtils2.applyTextColor(item.title, secondaryTextColor.value)
             }
         }
@@ -496,7 +496,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
         private fun resolvePrimaryTextColor(context: Context): Int {
             return ContextColorUtils.resolveAttrColor(
                 context,
-                attrResId = R.attr.color_c1e1e1e_cebffffff
+                R.attr.color_c1e1e1e_cebffffff
             )
         }
 
@@ -508,7 +508,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
         private fun resolveSecondaryTextColor(context: Context): Int {
             return ContextColorUtils.resolveAttrColor(
                 context,
-                attrResId = R.attr.color_c731e1e1e_c61ffffff
+                R.attr.color_c731e1e1e_c61ffffff
             )
         }
     }

@@ -43,7 +43,7 @@ class TradeProductTitleView @JvmOverloads constructor(
         // imgRisk*Res are still null here and must not be read.
         super.initView()
 
-        val chartIcon = mBinding.c
+        val chartIcon = mBinding.ivKLine
         val layoutParams = chartIcon.layoutParams
         // The K-line icon is forced to 20dp square. At a density of 3.0 that is 60px per side.
         val size = 20
@@ -64,15 +64,15 @@ class TradeProductTitleView @JvmOverloads constructor(
             MarginRiskLevel.Low -> {
                 // Icons come from theme attributes instead of the fixed drawables used by the
                 // superclass.
-                mBinding.d.setImageResource(imgRiskLow)
+                mBinding.ivMarginRiskLevel.setImageResource(imgRiskLow)
             }
 
             MarginRiskLevel.Medium -> {
-                mBinding.d.setImageResource(imgRiskMedium)
+                mBinding.ivMarginRiskLevel.setImageResource(imgRiskMedium)
             }
 
             MarginRiskLevel.High -> {
-                mBinding.d.setImageResource(imgRiskHigh)
+                mBinding.ivMarginRiskLevel.setImageResource(imgRiskHigh)
             }
         }
     }
@@ -85,7 +85,7 @@ class TradeProductTitleView @JvmOverloads constructor(
             // This resolves a drawable resource id from the theme attribute of the given context.
             return ContextColorUtils.resolveAttrResource(
                 context,
-                attrResId = R.attr.icon2MarginLevelRiskHigh
+                R.attr.icon2MarginLevelRiskHigh
             )
         }
 
@@ -95,7 +95,7 @@ class TradeProductTitleView @JvmOverloads constructor(
         private fun resolveIconRiskLow(context: Context): Int {
             return ContextColorUtils.resolveAttrResource(
                 context,
-                attrResId = R.attr.icon2MarginLevelRiskLow
+                R.attr.icon2MarginLevelRiskLow
             )
         }
 
@@ -105,7 +105,7 @@ class TradeProductTitleView @JvmOverloads constructor(
         private fun resolveIconRiskMedium(context: Context): Int {
             return ContextColorUtils.resolveAttrResource(
                 context,
-                attrResId = R.attr.icon2MarginLevelRiskMedium
+                R.attr.icon2MarginLevelRiskMedium
             )
         }
     }

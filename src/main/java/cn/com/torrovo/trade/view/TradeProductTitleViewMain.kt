@@ -71,12 +71,12 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      */
     fun initListener() {
         // 品种区域点击时回调外部统一处理。
-        ViewUtils2.setDebouncedClick(mBinding.e, action = { onProductClick(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.layoutProduct, action = { onProductClick(it) })
         // Clicks on the product name and on its area both go to the same product callback.
-        ViewUtils2.setDebouncedClick(mBinding.i, action = { onTitleClick(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.tvProductName, action = { onTitleClick(it) })
         // K 线入口存在时再绑定点击。
         bindKLineClickAfterChartDynamicIconLayout()
-        ViewUtils2.setDebouncedClick(mBinding.b, action = { onExpandToggle(it) })
+        ViewUtils2.setOnDebouncedClick(mBinding.layoutAccountInfo, action = { onExpandToggle(it) })
     }
 
     /**
@@ -106,10 +106,10 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
     private fun bindKLineClickAfterChartDynamicIconLayout() {
         // View c may be absent from the binding. In that case neither the posted task nor the
         // K-line click is set up.
-        val chartDynamicIcon = mBinding.c ?: return
+        val chartDynamicIcon = mBinding.ivKLine ?: return
         // The task is queued on the view's handler, so it runs after construction and not inline.
         chartDynamicIcon.post(ViewPostRunnable(chartDynamicIcon))
-        ViewUtils2.setDebouncedClick(chartDynamicIcon, action = { onKLineClick() })
+        ViewUtils2.setOnDebouncedClick(chartDynamicIcon, action = { onKLineClick() })
     }
 
     /**
@@ -152,7 +152,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
             ExpandState.Expanded -> expandedRes
             ExpandState.Collapsed -> collapsedRes
         }
-        mBinding.f.setImageResource(resId)
+        mBinding.ivExpand.setImageResource(resId)
     }
 
     /**
@@ -185,7 +185,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
         // The title shows the equity label with the current account number in parentheses.
         setAccountInfoTitle(
             StringUtils.normalize(
-                StringHelper.replaceWith(
+                StringHelper.formatText(
                     context.getString(R.string.equity) + " (" + UserSession.getAccountNumber() + ")",
                     " ",
                 )
@@ -206,15 +206,15 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
     open fun setMarginRiskLevel(type: MarginRiskLevel) {
         when (type) {
             MarginRiskLevel.Low -> {
-                mBinding.d.setImageResource(R.drawable.img_low_risk)
+                mBinding.ivMarginRiskLevel.setImageResource(R.drawable.img_low_risk)
             }
 
             MarginRiskLevel.Medium -> {
-                mBinding.d.setImageResource(R.drawable.img_medium_risk)
+                mBinding.ivMarginRiskLevel.setImageResource(R.drawable.img_medium_risk)
             }
 
             MarginRiskLevel.High -> {
-                mBinding.d.setImageResource(R.drawable.img_high_risk)
+                mBinding.ivMarginRiskLevel.setImageResource(R.drawable.img_high_risk)
             }
         }
     }
@@ -225,7 +225,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      * @param productName 要展示的品种名称。
      */
     fun setProductName(productName: String) {
-        mBinding.i.text = productName
+        mBinding.tvProductName.text = productName
     }
 
     /**
@@ -234,7 +234,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      * @param title 账户信息展开项标题。
      */
     fun setAccountInfoTitle(title: String) {
-        mBinding.h.text = title
+        mBinding.tvAccountInfoTitle.text = title
     }
 
     /**
@@ -243,7 +243,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      * @param value 要展示的账户指标信息。
      */
     fun setAccountInfoValue(value: String) {
-        mBinding.g.text = value
+        mBinding.tvAccountInfoValue.text = value
     }
 
     /**
@@ -252,7 +252,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      * @param color 目标数值颜色。
      */
     fun setAccountInfoValueColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.g, color)
+        ViewUtils2.applyTextColor(mBinding.tvAccountInfoValue, color)
     }
 
     /**
@@ -262,7 +262,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      */
     fun setRiskVisible(visible: Boolean) {
         // Setting isVisible to false sets GONE, so the icon takes no space in the layout.
-        mBinding.d.isVisible = visible
+        mBinding.ivMarginRiskLevel.isVisible = visible
     }
 
     /**

@@ -89,7 +89,7 @@ abstract class DealListAdapter(
         val holder = DealViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycler_deal_item, parent, false))
         // The position is read at click time, not captured at creation. It can be
         // RecyclerView.NO_POSITION if the row is being removed.
-        holder.itemView.bindClick {onItemClickListener?.onItemClick(holder.bindingAdapterPosition)  }
+        holder.itemView.clickNoRepeat {onItemClickListener?.onItemClick(holder.bindingAdapterPosition)  }
         return holder
     }
     override fun onBindViewHolder(

@@ -59,6 +59,14 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
 
+    /**
+     * Whether quote lists hide the price change and flash a row's background on each tick instead:
+     * a setting, off until it is turned on.
+     */
+    public static boolean isPriceHidden() {
+        return SpManager.INSTANCE.getBoolean("price_hidden", false);
+    }
+
     public final boolean isStorageEnabled() {
         return storageEnabled;
     }

@@ -72,3 +72,8 @@ fun Number?.formatDecimal(decimalPlaces: Int, isRound: Boolean = false): String 
 
 /** This number as a Float, 0 when it is not one. */
 fun String?.floatOrZero(): Float = NumberUtil.toFloatOrZero(this)
+
+/** [value] formatted to [keepNum] places, or [replacement] when it is zero. */
+@JvmName("formatNonZeroOrOf")
+fun formatNonZeroOr(value: Number, keepNum: Int, isRound: Boolean = false, replacement: String = "-"): String =
+    value.formatNonZeroOr(keepNum, isRound, replacement)

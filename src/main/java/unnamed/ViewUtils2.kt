@@ -61,4 +61,9 @@ object ViewUtils2 {
     fun setTextWithEmptyDash(textView: TextView?, text: CharSequence?) {
         textView?.text = if (text.isNullOrEmpty()) "--" else text
     }
+
+    @JvmStatic
+    fun setText(textView: TextView?, text: CharSequence?) {
+        textView?.text = text
+    }
 }

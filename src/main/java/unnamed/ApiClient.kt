@@ -76,6 +76,9 @@ object ApiClient {
     fun tradeApi(): TradeApi = create(TradeApi::class.java, DomainConfig.getActiveTrade2Url(), DomainHttpType.TRADE2_HTTPS)
     @JvmStatic fun getTradeApi(): TradeApi = tradeApi()
 
+    @get:JvmName("tradeApiValue")
+    val tradeApi: TradeApi get() = tradeApi()
+
     // --------------------------- copy-trading server ---------------------------
     @JvmStatic
     fun tradingApiService(): TradingApiService =

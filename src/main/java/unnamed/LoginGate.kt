@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class LoginGate(
     private val fragmentActivity: FragmentActivity?,
     private val fragment: Fragment?
-) : BaseFragment2() {
+) : BaseFragment2 {
 
     constructor(activity: FragmentActivity) : this(activity, null)
 

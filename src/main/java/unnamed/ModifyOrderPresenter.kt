@@ -21,7 +21,7 @@ abstract class ModifyOrderPresenter(
     takeValid: Boolean,
     stopValid: Boolean,
     onModified: ((JsonObject) -> Unit)?
-) : BaseFragment2() {
+) : BaseFragment2 {
 
     /**
      * These flags are public and mutable. Changing one does not restyle the button until

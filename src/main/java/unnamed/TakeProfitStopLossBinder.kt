@@ -11,7 +11,7 @@ class TakeProfitStopLossBinder(
     val dialog: BottomTakeProfitStopLossDialog,
     val binding: DialogTakeProfitStopLossBinding,
     val viewModel: TakeProfitStopLossViewModel,
-) : BaseFragment2() {
+) : BaseFragment2 {
 
     /**
      * Prices come from the shared order list, not from viewModel.orderBean. When no shared order

@@ -110,7 +110,7 @@ interface TradingApiService : ApiService2 {
     suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
 
     @POST("trade/position/open")
-    suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String?>?
+    suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String>
 
     @POST("social-trade/return-rate-chart/v2")
     suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>?
@@ -159,7 +159,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<List<AgentListBean?>?>?
 
     @GET("account/product/my/baseSymbol")
-    suspend fun fetchMyBaseSymbols(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<String?>?>?
+    suspend fun fetchMyBaseSymbols(@QueryMap params: HashMap<String, Any?>): ApiResponse<List<String>>
 
     @GET("account/get-deposit-authority-amount")
     suspend fun fetchDepositAuthorityAmount(
@@ -196,7 +196,7 @@ interface TradingApiService : ApiService2 {
     ): ApiResponse<StProfileCopyPageTotalsBean?>?
 
     @POST("trade/order/open")
-    suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean?
+    suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("signal/list/search")
@@ -364,7 +364,7 @@ interface TradingApiService : ApiService2 {
     suspend fun getMultiAccountListOffer(@Query("stUserId") stUserId: String?): ApiResponse<StProfileStrategiesBean?>?
 
     @POST("strategy/count")
-    suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean?
+    suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean
 
     @POST("account/remove/follower/v2")
     suspend fun removeFollowerV2(

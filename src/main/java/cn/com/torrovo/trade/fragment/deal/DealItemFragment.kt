@@ -124,8 +124,8 @@ class DealItemFragment : BaseFrameFragment<DealItemPresenter, DealItemModel>() ,
         playFadeInAnimation()
     }
 
-    override fun onVisibilityChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
-        super.onVisibilityChanged(isVisibleToUser, invokeInResumeOrPause)
+    override fun onVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
+        super.onVisibleChanged(isVisibleToUser, invokeInResumeOrPause)
 
         if (isVisibleToUser) {
             adapter?.notifyDataSetChanged()
@@ -348,7 +348,7 @@ class DealItemFragment : BaseFrameFragment<DealItemPresenter, DealItemModel>() ,
      * true redraws every row. false redraws only the rows flagged since the last call.
      */
     private fun  refreshList(refreshState:Boolean) {
-        if (refreshState) adapter?.notifyDataSetChanged() else refreshHelper?.refreshItems(
+        if (refreshState) adapter?.notifyDataSetChanged() else refreshHelper?.updatePositions(
             collectRefreshPositions()
         )
     }

@@ -108,7 +108,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
     }
 
     private fun attachLoginChecker() {
-        adapterHelper.bindLoginChecker(loginChecker)
+        adapterHelper.add(loginChecker)
     }
 
     /**
@@ -142,7 +142,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
                                 return@setBottomBtnViewClickListener
                             }
                             if (ShareDataManager.shareProductGroups.isEmpty()) return@setBottomBtnViewClickListener
-                            if (loginChecker.checkPermissionOr {
+                            if (loginChecker.requestPermission {
                                     startActivity(ManageSymbolsActivity::class.java)
                                 }
                             ) {
@@ -194,7 +194,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
             if (ShareDataManager.shareProductGroups.isEmpty()) {
                 return@setOnClickListener
             }
-            if (loginChecker.checkPermissionOr {
+            if (loginChecker.requestPermission {
                     startActivity(ManageSymbolsActivity::class.java)
                 }
             ) {

@@ -38,7 +38,7 @@ class DealItemViewModel : BaseViewModel() {
             ApiClient.tradingApi.fetchMyBaseSymbols(params = hashMapOf("accountId" to UserSession.accountId))
         }, success = { apiRes ->
             if (apiRes.isSuccess()) {
-                val listBeans = apiRes.getData() ?: arrayListOf() //从服务器获取的账户绑定品种名称列表
+                val listBeans = apiRes.data() ?: arrayListOf() //从服务器获取的账户绑定品种名称列表
 
                 // Cleared before matching so repeated calls do not pile up entries from earlier
                 // responses.
@@ -102,7 +102,7 @@ class DealItemViewModel : BaseViewModel() {
             ApiClient.tradeApi.getSelfOrPopularProducts(json)
         }, success = { res ->
             if (res.isSuccess()) {
-                val listBeans = res.getData()?.products ?: arrayListOf()
+                val listBeans = res.data()?.products ?: arrayListOf()
                 ShareDataManager.spareList.clear()
 
                 if (listBeans.isEmpty()) {

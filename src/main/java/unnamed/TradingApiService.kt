@@ -385,7 +385,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchOpenCondition(@Query("accountId") accountId: String?): ApiResponse<OpenConditionData?>?
 
     @POST("account/product/my/base/upd")
-    suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any>
 
     @POST("trade/summerFundQueryOptimizeList")
     suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>?

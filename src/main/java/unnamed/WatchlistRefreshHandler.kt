@@ -40,7 +40,7 @@ class WatchlistRefreshHandler(private val fragment: Fragment) : BaseController()
                 if (ShareDataManager.spareList.isEmpty()) {
                     // Both events reload only when spareList is empty, and reset the request count
                     // to 1 first.
-                    viewModel.setRequestNum(1)
+                    viewModel.requestNum = 1
                     viewModel.requestWatchlist()
                 }
             }
@@ -48,7 +48,7 @@ class WatchlistRefreshHandler(private val fragment: Fragment) : BaseController()
             "login_error_change_of_group" -> {
                 //获取列表数据
                 if (ShareDataManager.spareList.isEmpty()) {
-                    viewModel.setRequestNum(1)
+                    viewModel.requestNum = 1
                     viewModel.requestWatchlist()
                 }
             }

@@ -38,7 +38,7 @@ class MySymbolsViewModel : BaseViewModel() {
             val body = GsonUtil.toJson(headParams).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.tradeApi().updateSelfProduct(body)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
             }
         }, showLoading = true)
@@ -57,7 +57,7 @@ class MySymbolsViewModel : BaseViewModel() {
         RequestUtils.requestNet(this, execute = {
             ApiClient.tradingApi().updateBaseSymbol(body)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
             }
         }, showLoading = true)

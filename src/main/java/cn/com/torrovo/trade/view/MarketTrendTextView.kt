@@ -9,7 +9,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.BaseInterpolator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.example.myapplication.R
+import cn.com.torrovo.R
 import unnamed.ViewUtils2
 
 /**

@@ -48,7 +48,7 @@ class WatchlistViewModel : BaseViewModel() {
                         if (symbolList != null && symbolList.isEmpty()) continue
                         val data = symbolList ?: arrayListOf()
                         for (productGroup in data) {
-                            if (productGroup.symbol == product.symbol && productGroup.getEnable() != "0") {
+                            if (productGroup.symbol == product.symbol && productGroup.enable != "0") {
                                 ShareDataManager.spareList.add(productGroup)
                                 // Only the first enabled match per group is added. A symbol found
                                 // in several groups is added once per group, so spareList can be
@@ -95,7 +95,7 @@ class WatchlistViewModel : BaseViewModel() {
                     for (group in ShareDataManager.shareProductGroups) {
                         val data = group.symbolList ?: continue
                         for (productGroup in data) {
-                            if (productGroup.symbol == product.symbol && productGroup.getEnable() != "0") {
+                            if (productGroup.symbol == product.symbol && productGroup.enable != "0") {
                                 ShareDataManager.spareList.add(productGroup)
                                 break
                             }

@@ -75,7 +75,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                 )
             },
             { resp ->
-                if (!resp.isSuccess) {
+                if (!resp.isSuccess()) {
                     sendEvent(DataEvent(OPTIONAL_NO_DATA, isGoodsSuccess))
                     return@requestNet
                 }
@@ -227,7 +227,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                 ApiClient.tradeApi.getSelfOrPopularProducts(body = requestBody)
             },
             { resp ->
-                if (!resp.isSuccess) {
+                if (!resp.isSuccess()) {
                     //特定错误码在登录状态下重试一次
                     if (resp.code() == "10100028" || resp.code() == "10100029") {
                         if (unnamed.UserSession.isLoggedIn() && requestNum == 1) {

@@ -68,7 +68,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             val api = ApiClient.getTradingApi()
             api.fetchSuperAppOptionalSymbols(hashMap)
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // 自选接口
                 var list = it.data?.products ?: arrayListOf<OptionalObj2>()
                 // Both lists are cleared before the empty check, so an empty response leaves them
@@ -171,7 +171,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         requestNet({
             ApiClient.getTradeApi().getSelfOrPopularProducts(requestBody)
         },{
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // 自选接口
                 var list = it.data?.products ?: arrayListOf<OptionalObj2>()
                 ShareDataManager.getSpareList().clear()
@@ -260,7 +260,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
             val requestBody = GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getTradeApi().updateSelfProduct(requestBody)
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 EventBus2.getDefault().post("optional_product_list_update")
             } else {
                 ToastUtils.show(it.message())
@@ -289,7 +289,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         requestNet({
             ApiClient.getTradingApi().updateBaseSymbol(requestBody)
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
             }
         }, showLoading = true)

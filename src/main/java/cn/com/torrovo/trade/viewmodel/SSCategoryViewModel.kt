@@ -44,7 +44,7 @@ class SSCategoryViewModel : BaseViewModel() {
                 val linkedHashMap = LinkedHashMap<String, Collection<SymbolItemBean>>()
                 // Every watchlist entry is collected by definition
                 val watchList = ShareDataManager.getSpareList().map {
-                    SymbolItemBean(bean = it, isCollect = true)
+                    SymbolItemBean(product = it, isSelected = true)
                 }
                 // The watchlist is inserted first, so it stays the first entry in the map's
                 // iteration order. A group whose name matches an earlier key replaces that value
@@ -57,7 +57,7 @@ class SSCategoryViewModel : BaseViewModel() {
                     // symbolList still gets a key with an empty list. A symbol counts as collected
                     // when any watchlist entry has the same symbol.
                     linkedHashMap[name] = it.symbolList?.filter { symbolItem -> symbolItem.enable != "0" }?.map { s ->
-                        SymbolItemBean(bean = s, isCollect = ShareDataManager.getSpareList().any { s1 -> s1?.symbol == s.symbol })
+                        SymbolItemBean(product = s, isSelected = ShareDataManager.getSpareList().any { s1 -> s1?.symbol == s.symbol })
                     } ?: emptyList()
                 }
 

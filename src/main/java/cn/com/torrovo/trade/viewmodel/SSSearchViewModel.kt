@@ -127,9 +127,9 @@ class SSSearchViewModel : BaseViewModel() {
                 val value = data.symbolList?.map { product ->
                     val isSpare = ShareDataManager.spareList.any { it?.symbol == product.symbol }
                     SymbolItemBean(
-                        symbolInfo = product,
-                        isSpare = isSpare,
-                        keyword = searchKey
+                        product = product,
+                        isSelected = isSpare,
+                        searchKey = searchKey
                     )
                 } ?: listOf()
                 map[headerInfo] = value

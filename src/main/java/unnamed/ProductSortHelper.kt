@@ -84,11 +84,11 @@ object ProductSortHelper {
         val sp = SpManager
         // Only the stored values 0, 1 and 2 advance the state. Any other value matches no branch:
         // nothing is written, nothing is posted and updateUI is not called.
-        when (sp.getTradeSortRose()) {
+        when (sp.getTradeSortType()) {
             0 -> {
                 // The new state is written before updateUI runs, so a callback that reads SP sees
                 // the new value.
-                sp.setTradeSortRose(1)
+                sp.setTradeSortType(1)
                 EventBus.getDefault().post("trade_sort_change_down")
                 updateUI?.invoke(1)
                 // 埋点：仅升/降时上报（0→1 对应 desc），None 相当于清空排序不上报
@@ -99,7 +99,7 @@ object ProductSortHelper {
             }
 
             1 -> {
-                sp.setTradeSortRose(2)
+                sp.setTradeSortType(2)
                 EventBus.getDefault().post("trade_sort_change_up")
                 updateUI?.invoke(2)
                 SensorsTracker.track2(
@@ -110,7 +110,7 @@ object ProductSortHelper {
 
             // Going back to 0 sends no tracking event.
             2 -> {
-                sp.setTradeSortRose(0)
+                sp.setTradeSortType(0)
                 EventBus.getDefault().post("trade_sort_change_none")
                 updateUI?.invoke(0)
             }
@@ -125,9 +125,9 @@ object ProductSortHelper {
         val sp = SpManager
         // This reads and writes its own SP key, so the Watchlist cycle is independent of the main
         // list's state.
-        when (sp.getTradeSortRoseWatchlist()) {
+        when (sp.getWatchlistSortType()) {
             0 -> {
-                sp.setTradeSortRoseWatchlist(1)
+                sp.setWatchlistSortType(1)
                 EventBus.getDefault().post("trade_sort_change_down_watchlist")
                 updateUI?.invoke(1)
                 SensorsTracker.track2(
@@ -137,7 +137,7 @@ object ProductSortHelper {
             }
 
             1 -> {
-                sp.setTradeSortRoseWatchlist(2)
+                sp.setWatchlistSortType(2)
                 EventBus.getDefault().post("trade_sort_change_up_watchlist")
                 updateUI?.invoke(2)
                 SensorsTracker.track2(
@@ -147,7 +147,7 @@ object ProductSortHelper {
             }
 
             2 -> {
-                sp.setTradeSortRoseWatchlist(0)
+                sp.setWatchlistSortType(0)
                 EventBus.getDefault().post("trade_sort_change_none_watchlist")
                 updateUI?.invoke(0)
             }
@@ -175,7 +175,7 @@ object ProductSortHelper {
         // "_watchlist" event strings match neither branch below, so they leave the list unsorted.
         val type = eventType ?: run {
             val sp = SpManager
-            when (sp.getTradeSortRose()) {
+            when (sp.getTradeSortType()) {
                 1 -> "trade_sort_change_down"
                 2 -> "trade_sort_change_up"
                 else -> null  // None 态：不排序

@@ -77,3 +77,8 @@ fun String?.floatOrZero(): Float = NumberUtil.toFloatOrZero(this)
 @JvmName("formatNonZeroOrOf")
 fun formatNonZeroOr(value: Number, keepNum: Int, isRound: Boolean = false, replacement: String = "-"): String =
     value.formatNonZeroOr(keepNum, isRound, replacement)
+
+/** [value] as a Float, 0 when it is not a number. */
+fun toFloatOrZero(value: String?): Float = NumberUtil.toFloatOrZero(value)
+
+fun Float?.orZero(): Float = this ?: 0f

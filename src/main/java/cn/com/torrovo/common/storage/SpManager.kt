@@ -309,6 +309,7 @@ object SpManager {
     fun getSortMode(): Int = getTradeSortType()
     fun getMarketsSortMode(): Int = getTradeSortType()
     fun getWatchlistSortType(): Int = int("watchlist_sort_type", 0)
+    fun setWatchlistSortType(value: Int) = putInt0("watchlist_sort_type", value)
     fun getViewMode(): Int = int("trade_tab_type", 0)
     fun getTradeTabType(): Int = getViewMode()
     fun getTradeModeIndex(): Int = getViewMode()

@@ -137,7 +137,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchSignalDetails(@Body body: RequestBody?): ApiResponse<SignalDetailsBean?>?
 
     @POST("trade/position/mutual-offset-close-position")
-    suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>
 
     @GET("strategy/discover/listAll/v2")
     suspend fun listAllDiscoverStrategiesV2(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?

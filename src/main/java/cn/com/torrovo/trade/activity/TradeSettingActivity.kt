@@ -27,22 +27,22 @@ class TradeSettingActivity : BaseMvvmActivity<TradeSettingBinding, TradeSettingV
     override fun createObserver() {
         super.createObserver()
         mViewModel.orderConfirmLiveData.observe(this) {
-            mBinding.orderConfirmSwitch.setState(it)
+            mBinding.sbOrderConfirm.setState(it)
         }
         mViewModel.fastCloseLiveData.observe(this) {
-            mBinding.quickCloseSwitch.setState(it)
+            mBinding.sbQuickClose.setState(it)
         }
         mViewModel.fastStopCopyLiveData.observe(this) {
-            mBinding.quickStopCopySwitch.setState(it)
+            mBinding.sbQuickStopCopy.setState(it)
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun initView(){
-        mBinding.smartRefreshLayout.setEnableLoadMore(false)
+        mBinding.mSmartRefreshLayout.setEnableLoadMore(false)
         // Refresh only ends the pull animation after 100 ms; nothing is reloaded.
-        mBinding.smartRefreshLayout.setOnRefreshListener {
-            mBinding.smartRefreshLayout.finishRefresh(100)
+        mBinding.mSmartRefreshLayout.setOnRefreshListener {
+            mBinding.mSmartRefreshLayout.finishRefresh(100)
         }
         // A stored "1" means the feature is off; any other value, including null, shows the switch
         // on. postValue applies later, and the observer in createObserver sets the switch.
@@ -56,10 +56,10 @@ class TradeSettingActivity : BaseMvvmActivity<TradeSettingBinding, TradeSettingV
 
         // Demo accounts show a ratio derived from account equity; other accounts show "1:" plus
         // the stored ratio, read once per activity by the lazy property.
-        mBinding.leverageText.text = if (UserSession.isDemo()) formattedEquity
+        mBinding.tvLeverage.text = if (UserSession.isDemo()) formattedEquity
         else "1:$leverageRatio"
-        mBinding.arrowIcon.visibility = if (UserSession.isDemo()) View.GONE else View.VISIBLE
-        mBinding.leverageTitleText.setOnClickListener {
+        mBinding.ivArrow.visibility = if (UserSession.isDemo()) View.GONE else View.VISIBLE
+        mBinding.tvLeverageTitle.setOnClickListener {
             // Demo accounts have no arrow and ignore the tap.
             if (UserSession.isDemo()) return@setOnClickListener
 
@@ -79,22 +79,22 @@ class TradeSettingActivity : BaseMvvmActivity<TradeSettingBinding, TradeSettingV
                 ShortToastUtils.show(getString(R.string.this_function_is_accounts))
             }
         }
-        mBinding.tradeConfirmationText.setOnClickListener {
+        mBinding.tvTradeConfirmation.setOnClickListener {
             showConfirmationDialog()
         }
     }
 
     override fun initListener(){
         super.initListener()
-        mBinding.orderConfirmSwitch.setOnLoadingListener {
+        mBinding.sbOrderConfirm.onDefaultState = {
             // Passes the current state, with null counted as false. The switch is set only by the
             // observers, not here.
             mViewModel.setOrderConfirmation((mViewModel.orderConfirmLiveData.value == true))
         }
-        mBinding.quickCloseSwitch.setOnLoadingListener {
+        mBinding.sbQuickClose.onDefaultState = {
             mViewModel.setFastClose(mViewModel.fastCloseLiveData.value == true)
         }
-        mBinding.quickStopCopySwitch.setOnLoadingListener {
+        mBinding.sbQuickStopCopy.onDefaultState = {
             mViewModel.setFastStopCopy(mViewModel.fastStopCopyLiveData.value == true)
         }
     }

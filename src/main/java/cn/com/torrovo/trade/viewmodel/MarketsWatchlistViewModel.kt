@@ -12,12 +12,12 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.L00
+import unnamed.cleanList
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.requestNet
-import unnamed.rs0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Both requests clear and refill the collections below, then send one event whose tag tells the
@@ -51,7 +51,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
      * Unlike the rematch path, it does not check or change requestNum.
      */
     private fun reconnect(isGoodsSuccess: Boolean) {
-        viewModelScope.launch(rs0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             delay(reconnectInterval)
             // Both session checks must pass to use the account-based endpoint. Otherwise the
             // product-list endpoint is used.
@@ -105,7 +105,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                     return@requestNet
                 }
                 var endSub = 0
-                L00.e0(symbolList)
+                symbolList.cleanList()
                 if (resp.data?.isPopular == true) {
                     //返回热门商品时，匹配推荐列表
                     for (data in symbolList) {
@@ -283,7 +283,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                     return@requestNet
                 }
                 var endSub = 0
-                L00.e0(symbolList)
+                symbolList.cleanList()
 
                 if (resp.data?.isPopular == true) {
                     //返回热门商品时，匹配推荐列表
@@ -356,7 +356,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
     }
 
     fun sensorsMarketsFilterClick() {
-        unnamed.SensorsTracker.instance.track2("Markets_Filter_Click")
+        unnamed.SensorsTracker.instance.track("Markets_Filter_Click")
     }
     fun sensorsWatchlistAddClickClick(symbolList: ArrayList<ShareProductData?>){
         val paramsJson = JSONObject()

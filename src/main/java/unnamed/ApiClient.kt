@@ -70,6 +70,15 @@ object ApiClient {
     @JvmStatic fun appService(): AppApiService = appApiService()
     @JvmStatic fun accountService(): AppApiService = appApiService()
 
+    // --------------------------- trade server (v2) ---------------------------
+    /** The trade server's `api/trade/…` and `api/kline/…` calls ([TradeApi]). */
+    @JvmStatic
+    fun tradeApi(): TradeApi = create(TradeApi::class.java, DomainConfig.getActiveTrade2Url(), DomainHttpType.TRADE2_HTTPS)
+    @JvmStatic fun getTradeApi(): TradeApi = tradeApi()
+
+    @get:JvmName("tradeApiValue")
+    val tradeApi: TradeApi get() = tradeApi()
+
     // --------------------------- copy-trading server ---------------------------
     @JvmStatic
     fun tradingApiService(): TradingApiService =

@@ -66,6 +66,14 @@ public final class StorageConfig extends CountryInfo {
     }
 
     /**
+     * Whether quote lists hide the price change and flash a row's background on each tick instead:
+     * a setting, off until it is turned on.
+     */
+    public static boolean isPriceHidden() {
+        return SpManager.INSTANCE.getBoolean("price_hidden", false);
+    }
+
+    /**
      * Whether the dialling code is one of the countries served under the Australian regulator
      * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.
      */

@@ -112,7 +112,7 @@ interface TradingApiService : ApiService2 {
     suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
 
     @POST("trade/position/open")
-    suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String?>?
+    suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String>
 
     @POST("social-trade/return-rate-chart/v2")
     suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>?
@@ -139,7 +139,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchSignalDetails(@Body body: RequestBody?): ApiResponse<SignalDetailsBean?>?
 
     @POST("trade/position/mutual-offset-close-position")
-    suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>
 
     @GET("strategy/discover/listAll/v2")
     suspend fun listAllDiscoverStrategiesV2(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?
@@ -161,7 +161,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<List<AgentListBean?>?>?
 
     @GET("account/product/my/baseSymbol")
-    suspend fun fetchMyBaseSymbols(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<String?>?>?
+    suspend fun fetchMyBaseSymbols(@QueryMap params: HashMap<String, Any?>): ApiResponse<List<String>>
 
     @GET("account/get-deposit-authority-amount")
     suspend fun fetchDepositAuthorityAmount(
@@ -198,7 +198,7 @@ interface TradingApiService : ApiService2 {
     ): ApiResponse<StProfileCopyPageTotalsBean?>?
 
     @POST("trade/order/open")
-    suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean?
+    suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("signal/list/search")
@@ -370,7 +370,7 @@ interface TradingApiService : ApiService2 {
     suspend fun getMultiAccountListOffer(@Query("stUserId") stUserId: String?): ApiResponse<StProfileStrategiesBean?>?
 
     @POST("strategy/count")
-    suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean?
+    suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean
 
     @POST("account/remove/follower/v2")
     suspend fun removeFollowerV2(
@@ -391,7 +391,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchOpenCondition(@Query("accountId") accountId: String?): ApiResponse<OpenConditionData?>?
 
     @POST("account/product/my/base/upd")
-    suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any>
 
     @POST("trade/summerFundQueryOptimizeList")
     suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>?
@@ -415,7 +415,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchDealHistoryLoss(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<TradeLossHistoryBean.TradeData?>?>?
 
     @GET("account/my/baseSymbol/superApp")
-    suspend fun fetchSuperAppOptionalSymbols(@QueryMap map: HashMap<String?, Any?>): ApiResponse<OptionalData2?>?
+    suspend fun fetchSuperAppOptionalSymbols(@QueryMap params: HashMap<String, *>): ApiResponse<OptionalData2>
 
     @POST("signal/get")
     suspend fun fetchSignalInfo(

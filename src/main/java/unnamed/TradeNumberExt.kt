@@ -66,3 +66,19 @@ fun String.substringCatching(start: Int, end: Int): String = substringOrDefault(
 
 /** This number as a Float, [default] when it is not one. */
 fun String?.toFloatCatching(default: Float = 0f): Float = NumberUtil.toFloatCatching(this, default)
+
+/** This number to [decimalPlaces], cut down unless [isRound]. */
+fun Number?.formatDecimal(decimalPlaces: Int, isRound: Boolean = false): String = NumberUtil.formatDecimal(this, decimalPlaces, isRound)
+
+/** This number as a Float, 0 when it is not one. */
+fun String?.floatOrZero(): Float = NumberUtil.toFloatOrZero(this)
+
+/** [value] formatted to [keepNum] places, or [replacement] when it is zero. */
+@JvmName("formatNonZeroOrOf")
+fun formatNonZeroOr(value: Number, keepNum: Int, isRound: Boolean = false, replacement: String = "-"): String =
+    value.formatNonZeroOr(keepNum, isRound, replacement)
+
+/** [value] as a Float, 0 when it is not a number. */
+fun toFloatOrZero(value: String?): Float = NumberUtil.toFloatOrZero(value)
+
+fun Float?.orZero(): Float = this ?: 0f

@@ -4,6 +4,7 @@ import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
 import cn.com.torrovo.data.depositcoupon.FundHistoryData
+import cn.com.torrovo.data.discover.StrategyRecommendAllBean
 import cn.com.torrovo.data.discover.StrategyRecommendAllData
 import cn.com.torrovo.data.ib.CategoryObj
 import cn.com.torrovo.data.ib.MonthlyReturnRate
@@ -68,6 +69,7 @@ import java.util.HashMap
 
 import okhttp3.RequestBody
 
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -110,7 +112,7 @@ interface TradingApiService : ApiService2 {
     suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
 
     @POST("trade/position/open")
-    suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String?>?
+    suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String>
 
     @POST("social-trade/return-rate-chart/v2")
     suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>?
@@ -137,7 +139,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchSignalDetails(@Body body: RequestBody?): ApiResponse<SignalDetailsBean?>?
 
     @POST("trade/position/mutual-offset-close-position")
-    suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>
 
     @GET("strategy/discover/listAll/v2")
     suspend fun listAllDiscoverStrategiesV2(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?
@@ -159,7 +161,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<List<AgentListBean?>?>?
 
     @GET("account/product/my/baseSymbol")
-    suspend fun fetchMyBaseSymbols(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<String?>?>?
+    suspend fun fetchMyBaseSymbols(@QueryMap params: HashMap<String, Any?>): ApiResponse<List<String>>
 
     @GET("account/get-deposit-authority-amount")
     suspend fun fetchDepositAuthorityAmount(
@@ -196,7 +198,7 @@ interface TradingApiService : ApiService2 {
     ): ApiResponse<StProfileCopyPageTotalsBean?>?
 
     @POST("trade/order/open")
-    suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean?
+    suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("signal/list/search")
@@ -326,6 +328,10 @@ interface TradingApiService : ApiService2 {
     @GET("strategy/discover/listAll")
     suspend fun listAllStrategies(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?
 
+    /** The same list in the Observable form the copy-trading home and trades models subscribe to. */
+    @GET("strategy/discover/listAll")
+    fun strategyDiscoverListAll(@Query("accountId") accountId: String): Observable<StrategyRecommendAllBean>
+
     @POST("trade/list/getFundHistoryByParam")
     suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData?>?>?
 
@@ -364,7 +370,7 @@ interface TradingApiService : ApiService2 {
     suspend fun getMultiAccountListOffer(@Query("stUserId") stUserId: String?): ApiResponse<StProfileStrategiesBean?>?
 
     @POST("strategy/count")
-    suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean?
+    suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean
 
     @POST("account/remove/follower/v2")
     suspend fun removeFollowerV2(
@@ -385,7 +391,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchOpenCondition(@Query("accountId") accountId: String?): ApiResponse<OpenConditionData?>?
 
     @POST("account/product/my/base/upd")
-    suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any>
 
     @POST("trade/summerFundQueryOptimizeList")
     suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>?
@@ -409,7 +415,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchDealHistoryLoss(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<TradeLossHistoryBean.TradeData?>?>?
 
     @GET("account/my/baseSymbol/superApp")
-    suspend fun fetchSuperAppOptionalSymbols(@QueryMap map: HashMap<String?, Any?>): ApiResponse<OptionalData2?>?
+    suspend fun fetchSuperAppOptionalSymbols(@QueryMap params: HashMap<String, *>): ApiResponse<OptionalData2>
 
     @POST("signal/get")
     suspend fun fetchSignalInfo(

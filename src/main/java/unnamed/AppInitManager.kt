@@ -671,7 +671,7 @@ object AppInitManager {
         state = -1
         clearCallbacks()
         MarketSocket.getInstance().disconnect()
-        StWsManager.getInstance().breakSocket2()
+        StWsManager.getInstance()?.breakSocket2()
     }
 
     /**
@@ -706,7 +706,7 @@ object AppInitManager {
 
         // 重新获取货币数据
         MarketSocket.getInstance().disconnect()
-        StWsManager.getInstance().breakSocket2()
+        StWsManager.getInstance()?.breakSocket2()
         // Sets the state back to 1 right after endApplication set it to 0.
         loadSymbols()
 
@@ -719,7 +719,7 @@ object AppInitManager {
     fun refreshTradingState() {
         if (UserSession.isLogin()
             && UserSession.isStAccount()) {
-            StWsManager.getInstance().resetConnect2()
+            StWsManager.getInstance()?.resetConnect2()
         }else {
             MarketSocket.getInstance().connectMarket()
         }
@@ -747,7 +747,7 @@ object AppInitManager {
                 5 -> loadAccountFunds()
                 else -> {
                     MarketSocket.getInstance().disconnect()
-                    StWsManager.getInstance().breakSocket2()
+                    StWsManager.getInstance()?.breakSocket2()
 
                     loadSymbols()
                 }

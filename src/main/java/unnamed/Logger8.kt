@@ -35,12 +35,10 @@ object Logger8 {
     // The forms the card, wallet, login and chart screens call (LogUtil, LogHelper).
     @JvmStatic fun d(message: Any?) = Log.d(TAG, message.toString())
     @JvmStatic fun i(message: Any?) = Log.i(TAG, message.toString())
-    @JvmStatic fun debug(tag: String, message: Any?) = Log.d(tag, message.toString())
     @JvmStatic fun print(message: Any?) = Log.d(TAG, message.toString())
     @JvmStatic fun logWithTag(tag: String, message: Any?) = Log.d(tag, message.toString())
     @JvmStatic fun logResult(tag: String, message: Any?) = Log.d(tag, message.toString())
     @JvmStatic fun logTrace(message: Any?) = Log.d(TAG, message.toString(), Throwable(message.toString()))
-    @JvmStatic fun info(tag: String, message: Any?) = Log.i(tag, message.toString())
     @JvmStatic fun logWarning(tag: String, message: Any?) = Log.w(tag, message.toString())
     @JvmStatic fun e(tag: String, message: Any?) = Log.e(tag, message.toString())
     @JvmStatic fun elog(tag: String, message: Any?) = Log.e(tag, message.toString())

@@ -25,7 +25,7 @@ public final class ObjectFieldMapper {
         try {
             Class<?> clazz = obj.getClass();
             System.out.println(clazz);
-            Iterator iterator = ArrayIterators.iterator(clazz.getDeclaredFields());
+            Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(clazz.getDeclaredFields());
             while (iterator.hasNext()) {
                 Field field = (Field) iterator.next();
                 field.setAccessible(true);

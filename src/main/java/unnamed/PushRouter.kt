@@ -75,7 +75,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 abstract class PushRouter {
 
-    private val disposables = S33()
+    private val disposables = DisposableBag()
 
     fun tokenErrorAndFinish(context: Context?, isCloseLoading: Boolean) {
         EventBus.getDefault().post(
@@ -135,18 +135,18 @@ abstract class PushRouter {
                 return
             }
             (context as BaseActivity?)?.finish()
-        } else if (context is BaseDataBindingActivity<*, *> && isCloseLoading) {
-            (context as BaseDataBindingActivity<*, *>?)?.hideLoadDialog()
-            if ((context as BaseDataBindingActivity<*, *>?)!!.isFinishing) {
+        } else if (context is BaseDataBindingActivity<*> && isCloseLoading) {
+            (context as BaseDataBindingActivity<*>?)?.hideLoadDialog()
+            if ((context as BaseDataBindingActivity<*>?)!!.isFinishing) {
                 return
             }
-            (context as BaseDataBindingActivity<*, *>?)?.finish()
-        } else if (context is BaseMvvmBindingActivity<*, *> && isCloseLoading) {
-            (context as BaseMvvmBindingActivity<*, *>?)?.hideLoadDialog()
-            if ((context as BaseMvvmBindingActivity<*, *>?)!!.isFinishing) {
+            (context as BaseDataBindingActivity<*>?)?.finish()
+        } else if (context is BaseMvvmBindingActivity<*> && isCloseLoading) {
+            (context as BaseMvvmBindingActivity<*>?)?.hideLoadDialog()
+            if ((context as BaseMvvmBindingActivity<*>?)!!.isFinishing) {
                 return
             }
-            (context as BaseMvvmBindingActivity<*, *>?)?.finish()
+            (context as BaseMvvmBindingActivity<*>?)?.finish()
         }
     }
 
@@ -177,7 +177,7 @@ abstract class PushRouter {
             } else if (!TextUtils.isEmpty(pushBean.titles?.en)) {
                 title = pushBean.titles?.en
             }
-            val map = ObjectFieldMapper.toMap(pushBean.param)
+            val map = ObjectFieldMapper.INSTANCE.toMap(pushBean.param)
 
             if (NewHtmlViewModel.isNewHtmlUrl(url)) {
                 NewHtmlActivity.startPage(context, url, title, map)
@@ -576,19 +576,19 @@ abstract class PushRouter {
     fun dispatchOpenAccountPrep(context: Context?) {
         when (context) {
             is BaseActivity -> context.showNetDialog()
-            is BaseDataBindingActivity<*, *> -> context.showLoadDialog()
-            is BaseMvvmBindingActivity<*, *> -> context.showLoadDialog()
+            is BaseDataBindingActivity<*> -> context.showLoadDialog()
+            is BaseMvvmBindingActivity<*> -> context.showLoadDialog()
         }
     }
 
     fun showPromoEventIfNeeded(context: Context?) {
 
-        val api: Api = RetrofitClient.baseApi()
-        val param: MutableMap<String, Any> = HashMap<String, Any>()
+        val api = RetrofitClient.appService()
+        val param = HashMap<String, Any>()
         param["userId"] = UserSession.userId()
-        RxSubscribeUtil.execute(api.queryPromoTab(param), object : BaseObserver<PromoTabBean>() {
-            override fun onSubscribed(disposable: Disposable) {
-                getDisposables().a(disposable)
+        RxSubscribeUtil.subscribe(api.promoTab(param), object : BaseObserver<PromoTabBean?>() {
+            override fun onHandleSubscribe(disposable: Disposable) {
+                getDisposables().add(disposable)
             }
 
             override fun onNext(promoTabBean: PromoTabBean?) {
@@ -608,7 +608,7 @@ abstract class PushRouter {
     }
 
     fun queryReferFriend(context: Context?) {
-        val map: MutableMap<String, Any> = HashMap<String, Any>()
+        val map = HashMap<String, Any>()
         map["mt4AccountId"] = UserSession.accountCd()
         map["type"] = "3"
         if (UserSession.isDemoAccount()) {
@@ -617,10 +617,10 @@ abstract class PushRouter {
             map["isDemoAccount"] = "0"
         }
         RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi().queryAccountHome(map),
-            object : BaseObserver<AccountHomeData>() {
-                override fun onSubscribed(disposable: Disposable) {
-                    getDisposables().a(disposable)
+            RetrofitClient.mainApi().fetchAccountHome(map),
+            object : BaseObserver<AccountHomeData?>() {
+                override fun onHandleSubscribe(disposable: Disposable) {
+                    getDisposables().add(disposable)
                 }
 
                 override fun onNext(data: AccountHomeData?) {
@@ -644,10 +644,10 @@ abstract class PushRouter {
 
     fun queryUserIsProclient(context: Context?) {
         RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi().queryUserIsProclient(),
-            object : BaseObserver<QueryUserIsProclientData>() {
-                override fun onSubscribed(disposable: Disposable) {
-                    getDisposables().a(disposable)
+            RetrofitClient.mainApi().queryProClientStatus(),
+            object : BaseObserver<QueryUserIsProclientData?>() {
+                override fun onHandleSubscribe(disposable: Disposable) {
+                    getDisposables().add(disposable)
                 }
 
                 override fun onNext(data: QueryUserIsProclientData?) {
@@ -666,10 +666,10 @@ abstract class PushRouter {
 
     fun queryProductAndOpenKLine(context: Context?, productName: String?) {
         RxSubscribeUtil.subscribe(
-            RetrofitClient.stTradeApi().stTradeProductList(UserSession.stToken()),
-            object : BaseObserver<StringBean>() {
-                override fun onSubscribed(disposable: Disposable) {
-                    getDisposables().a(disposable)
+            RetrofitClient.tradeApi().getStProducts(UserSession.getStAccountId(), AppInfo.createEventId()),
+            object : BaseObserver<StringBean?>() {
+                override fun onHandleSubscribe(disposable: Disposable) {
+                    getDisposables().add(disposable)
                 }
 
                 override fun onNext(data: StringBean?) {
@@ -678,23 +678,23 @@ abstract class PushRouter {
                         return
                     }
                     val shareDataManager = ShareDataManager
-                    shareDataManager.getProductGroupList().clear()
+                    shareDataManager.getShareProductGroups().clear()
                     val productsData: ProductsData? =
-                        GsonUtil.fromJson(
-                            JsonConverter.toJsonString(data.data),
+                        GsonUtil.fromJsonOrNull(
+                            data.data.orEmpty(),
                             ProductsData::class.java
                         ) as ProductsData?
-                    shareDataManager.setCurrentTime(
+                    shareDataManager.setServerTime(
                         StringUtils.emptyDefaultIfBlank(
                             productsData?.currentTime,
                             System.currentTimeMillis().toString()
                         )
                     )
-                    productsData?.productList?.let { shareDataManager.getProductGroupList().addAll(it) }
+                    productsData?.productList?.let { shareDataManager.getShareProductGroups().addAll(it) }
 
                     val productGroup = ShareDataManager.getSymbolList()
                     productGroup.clear()
-                    for (item in shareDataManager.getProductGroupList()) {
+                    for (item in shareDataManager.getShareProductGroups()) {
                         if (!productGroup.containsAll(item.symbolList ?: arrayListOf())) {
                             productGroup.addAll(item.symbolList ?: arrayListOf())
                         }
@@ -738,10 +738,10 @@ abstract class PushRouter {
         dataMap["data"] = requestBody
         val request = gson.toJson(dataMap).toRequestBody("application/json".toMediaTypeOrNull())
         RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().tradeProductList(request),
+            RetrofitClient.commonApi().getProducts(UserSession.getLoginToken(), AppInfo.createEventId(), request),
             object : BaseObserver<StringBean>() {
-                override fun onSubscribed(disposable: Disposable) {
-                    getDisposables().a(disposable)
+                override fun onHandleSubscribe(disposable: Disposable) {
+                    getDisposables().add(disposable)
                 }
 
                 override fun onNext(data: StringBean) {
@@ -750,23 +750,23 @@ abstract class PushRouter {
                         return
                     }
                     val shareDataManager = ShareDataManager
-                    shareDataManager.getProductGroupList().clear()
+                    shareDataManager.getShareProductGroups().clear()
                     val productsData: ProductsData? =
-                        GsonUtil.fromJson(
-                            JsonConverter.toJsonString(data.data),
+                        GsonUtil.fromJsonOrNull(
+                            data.data.orEmpty(),
                             ProductsData::class.java
                         ) as ProductsData?
-                    shareDataManager.setCurrentTime(
+                    shareDataManager.setServerTime(
                         StringUtils.emptyDefaultIfBlank(
                             productsData?.currentTime,
                             System.currentTimeMillis().toString()
                         )
                     )
-                    productsData?.productList?.let { shareDataManager.getProductGroupList().addAll(it) }
+                    productsData?.productList?.let { shareDataManager.getShareProductGroups().addAll(it) }
 
                     val productGroup = ShareDataManager.getSymbolList()
                     productGroup.clear()
-                    for (item in shareDataManager.getProductGroupList()) {
+                    for (item in shareDataManager.getShareProductGroups()) {
                         productGroup.addAll(item.symbolList ?: arrayListOf())
                         for (productCodeBean in item.symbolList ?: arrayListOf()) {
                             if ((productCodeBean.symbol.startsWith(
@@ -797,13 +797,13 @@ abstract class PushRouter {
         dataMap["token"] = UserSession.loginToken()
         RxSubscribeUtil.subscribe(
             RetrofitClient.mainApi()
-                .queryAccountType(
+                .fetchMt4AccountApplyType(
                     GsonUtil.toJson(dataMap)
                         .toRequestBody("application/json".toMediaTypeOrNull())
                 ),
             object : BaseObserver<MT4AccountTypeBean>() {
-                override fun onSubscribed(disposable: Disposable) {
-                    getDisposables().a(disposable)
+                override fun onHandleSubscribe(disposable: Disposable) {
+                    getDisposables().add(disposable)
                 }
 
                 override fun onNext(data: MT4AccountTypeBean) {
@@ -829,16 +829,16 @@ abstract class PushRouter {
             })
     }
 
-    fun getDisposables(): S33 {
+    fun getDisposables(): DisposableBag {
         return disposables
     }
 
     fun checkStIsShow(c: Context?, d: PushParam?) {
         RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi().queryStIsShow(),
-            object : BaseObserver<StIsShowBean>() {
-                override fun onSubscribed(ks: Disposable) {
-                    getDisposables().a(ks)
+            RetrofitClient.mainApi().getStIsShow(),
+            object : BaseObserver<StIsShowBean?>() {
+                override fun onHandleSubscribe(ks: Disposable) {
+                    getDisposables().add(ks)
                 }
 
                 override fun onNext(data: StIsShowBean?) {
@@ -970,16 +970,16 @@ abstract class PushRouter {
             closeLoadingAndFinish(c)
         }
         RxSubscribeUtil.subscribe(
-            RetrofitClient.stTradeApi().querySignalInfo(
+            RetrofitClient.tradeApi().querySignalInfo(
                 if (UserSession.isStLogin()) {
                     UserSession.stToken()
                 } else {
                     ""
                 }, d?.id ?: ""
             ),
-            object : BaseObserver<StSignalInfoBean>() {
-                override fun onSubscribed(ks: Disposable) {
-                    getDisposables().a(ks)
+            object : BaseObserver<StSignalInfoBean?>() {
+                override fun onHandleSubscribe(ks: Disposable) {
+                    getDisposables().add(ks)
                 }
 
                 override fun onNext(data: StSignalInfoBean?) {

@@ -38,6 +38,8 @@ import cn.com.torrovo.data.init.ServerTimeBean
 import cn.com.torrovo.data.strategy.StrategyOfferParseCodeDataBean
 import cn.com.torrovo.data.init.MaintenanceBean
 import cn.com.torrovo.data.init.PromoTabBean
+import cn.com.torrovo.data.discover.WbpStatusData
+import cn.com.torrovo.data.strategy.StSignalInfoBean
 import cn.com.torrovo.data.msg.CSContactusData
 import cn.com.torrovo.util.domain.data.DomainHttpType
 import io.reactivex.schedulers.Schedulers
@@ -147,6 +149,10 @@ interface RxApiService {
 
     @POST("promoTab")
     fun promoTab(@QueryMap params: HashMap<String, Any>): ApiObservable<PromoTabBean>
+
+    /** The newcomer gift events (open account, deposit, trade, refer) and their status for the user. */
+    @POST("newerGiftActivity/getWBPStatus")
+    fun newerGiftActivityGetWBPStatus(@QueryMap params: HashMap<String, Any>): ApiObservable<WbpStatusData>
 
     /** Closes the picture events of `eventIdList` (comma-separated) for the user (the home tab's banner). */
     @FormUrlEncoded
@@ -346,6 +352,10 @@ interface RxApiService {
     @GET("trade/position/list")
     fun getStPositions(@Query("type") type: String?, @Query("accountId") accountId: String?,
                        @Header("eventid") eventId: String?): ApiObservable<PositionOrdersBean>
+
+    /** The copy-trading server: the strategy (signal) [signalId], as the user with [token] sees it. */
+    @POST("signal/get")
+    fun querySignalInfo(@Header("token") token: String?, @Query("signalId") signalId: String?): ApiObservable<StSignalInfoBean>
 
     /** The copy-trading server: the symbols the account trades (data: the products' JSON text). */
     @GET("trade/product/list")

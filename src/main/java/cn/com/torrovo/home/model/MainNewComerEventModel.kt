@@ -1,8 +1,7 @@
 package cn.com.torrovo.home.model
 
-import io.reactivex.disposables.Disposable
-
 import unnamed.BaseObserver
+import unnamed.Disposable
 import unnamed.MainNewComerEventContract
 import unnamed.RetrofitClient
 import unnamed.RxSubscribeUtil
@@ -14,13 +13,13 @@ import okhttp3.RequestBody
  */
 class MainNewComerEventModel : MainNewComerEventContract.Model {
 
-    override fun newerGiftActivityGetWBPStatusApi(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+    override fun newerGiftActivityGetWBPStatusApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.appService().newerGiftActivityGetWBPStatus(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
-    override fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.accountService().queryMT4AccountState(body),baseObserver)
+    override fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchMt4AccountApplyType(body),baseObserver)
         return baseObserver.getDisposable()
     }
 }

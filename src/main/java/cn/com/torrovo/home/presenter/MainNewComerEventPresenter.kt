@@ -28,7 +28,7 @@ class MainNewComerEventPresenter :MainNewComerEventContract.Presenter(){
         if (UserSession.isLogin()){
             map["token"] = UserSession.loginToken();
         }
-        mModel?.newerGiftActivityGetWBPStatusApi(map,object : BaseObserver<WbpStatusData>() {
+        mModel?.newerGiftActivityGetWBPStatusApi(map,object : BaseObserver<WbpStatusData?>() {
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d);
             }
@@ -69,7 +69,7 @@ class MainNewComerEventPresenter :MainNewComerEventContract.Presenter(){
         val map = HashMap<String,Any>()
         // Unlike the status call, the token is always sent, here as a JSON body.
         map["token"] = UserSession.loginToken()
-        mModel?.queryMT4AccountState(GsonUtil.toJsonStr(map).toRequestBody("application/json".toMediaTypeOrNull()),object : BaseObserver<MT4AccountTypeBean>() {
+        mModel?.queryMT4AccountState(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()),object : BaseObserver<MT4AccountTypeBean?>() {
 
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager?.add(d)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
  * Base of the dialogs' builders: the setters fill [config], createDialog makes the dialog with it,
@@ -29,6 +30,13 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
                 .dismissOnBackPressed(config.dismissOnBackPressed)
                 .enableDrag(config.enableDrag)
                 .navigationBarColor(config.navigationBarColor)
+                .apply {
+                    config.onShowListener?.let { onShow ->
+                        setPopupCallback(object : SimpleCallback() {
+                            override fun onShow(popupView: BasePopupView?) = onShow()
+                        })
+                    }
+                }
                 .asCustom(dialog)
         }
         return dialog
@@ -43,6 +51,8 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
     }
 
     fun setOnDismissListener(listener: (() -> Unit)?) = apply { config = config.copy(onDismissListener = listener) }
+
+    open fun setOnShowListener(listener: (() -> Unit)?): BaseDialogBuilder = apply { config = config.copy(onShowListener = listener) }
 
     fun setHeight(height: Int) = apply { config = config.copy(height = height) }
 

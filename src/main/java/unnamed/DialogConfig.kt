@@ -10,6 +10,8 @@ data class DialogConfig(
     /** Called with the dialog's content binding once the dialog is created. */
     val onCreateListener: ((Any?) -> Unit)? = null,
     val onDismissListener: (() -> Unit)? = null,
+    /** Called each time the dialog has come up on screen. */
+    val onShowListener: (() -> Unit)? = null,
     val width: Int = 0,
     val height: Int = 0,
     val maxWidth: Int = 0,

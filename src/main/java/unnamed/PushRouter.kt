@@ -1043,7 +1043,7 @@ abstract class PushRouter {
         couponId: String? = null
     ) {
         val activity = c as? FragmentActivity
-        if (activity != null && OpenAccountChecker(activity).isBlocked(bean)) {
+        if (activity != null && AsicQuestionnaireHelper(activity).redirectIfOnboardingRequired(bean)) {
             closeLoadingAndFinish(c, finishCurrent)
             return
         }

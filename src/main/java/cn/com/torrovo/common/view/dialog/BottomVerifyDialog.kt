@@ -109,6 +109,9 @@ class BottomVerifyDialog(
             return this
         }
 
+        override fun setOnShowListener(listener: (() -> Unit)?): BottomVerifyDialogBuilder =
+            apply { super.setOnShowListener(listener) }
+
         /**
          * Builder fields are copied at this moment, so changes made through the builder afterwards
          * do not reach this dialog.

@@ -166,7 +166,7 @@ class StWsManager(){
             Log.DEBUG -> Logger8.debug(message)
             Log.INFO -> Logger8.info(message)
             Log.WARN -> Logger8.warn("StWsManager", message)
-            Log.ERROR -> Logger8.error(message, null)
+            Log.ERROR -> Logger8.error(message, throwable = null)
         }
     }
 

@@ -102,6 +102,14 @@ public final class StorageConfig extends CountryInfo {
         return config.getDefaultCountryName();
     }
 
+    /**
+     * Whether the dialling code is one of the countries served under the Australian regulator
+     * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.
+     */
+    public static boolean isAsicCountry(String countryNum) {
+        return "61".equals(countryNum);
+    }
+
     public static boolean isStorageEnabled() {
         return storageEnabled;
     }

@@ -173,37 +173,37 @@ object TradeMessageHandler {
                     var balance = json.optString("balance")
                     if (balance != null && !StringUtils3.isBlank(balance)) {
                         val accountData = ShareDataManager.getAccountInfo()
-                        val balanceObj = DoubleParseUtils.parseDoubleOrNull(balance)
+                        val balanceObj = balance.toDoubleOrNull()
                         accountData.balance = balanceObj?.toDouble() ?: 0.0
                     }
                     val credit = json.optString("credit")
                     if (credit != null && !StringUtils3.isBlank(credit)) {
                         val accountData2 = ShareDataManager.getAccountInfo()
-                        val creditObj = DoubleParseUtils.parseDoubleOrNull(credit)
+                        val creditObj = credit.toDoubleOrNull()
                         accountData2.credit = creditObj?.toDouble() ?: 0.0
                     }
                     val marginUsed = json.optString("marginUsed")
                     if (marginUsed != null && !StringUtils3.isBlank(marginUsed)) {
                         val accountData3 = ShareDataManager.getAccountInfo()
-                        val marginUsedObj = DoubleParseUtils.parseDoubleOrNull(marginUsed)
+                        val marginUsedObj = marginUsed.toDoubleOrNull()
                         accountData3.margin = marginUsedObj?.toDouble() ?: 0.0
                     }
                     val equity = json.optString("equity")
                     if (equity != null && !StringUtils3.isBlank(equity)) {
                         val accountData4 = ShareDataManager.getAccountInfo()
-                        val equityObj = DoubleParseUtils.parseDoubleOrNull(equity)
+                        val equityObj = equity.toDoubleOrNull()
                         accountData4.equity = equityObj?.toDouble() ?: 0.0
                     }
                     val marginAvailable = json.optString("marginAvailable")
                     if (marginAvailable != null && !StringUtils3.isBlank(marginAvailable)) {
                         val accountData5 = ShareDataManager.getAccountInfo()
-                        val marginAvailableObj = DoubleParseUtils.parseDoubleOrNull(marginAvailable)
+                        val marginAvailableObj = marginAvailable.toDoubleOrNull()
                         accountData5.freeMargin = marginAvailableObj?.toDouble() ?: 0.0
                     }
                     val marginUtil = json.optString("marginUtil")
                     if (marginUtil != null && !StringUtils3.isBlank(marginUtil)) {
                         val accountData6 = ShareDataManager.getAccountInfo()
-                        val marginUtilObj = DoubleParseUtils.parseDoubleOrNull(marginUtil)
+                        val marginUtilObj = marginUtil.toDoubleOrNull()
                         accountData6.marginLevel = marginUtilObj?.toDouble() ?: 0.0
                     }
                     EventBus2.getDefault().post("account_info_success")

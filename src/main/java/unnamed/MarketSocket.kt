@@ -52,9 +52,9 @@ class MarketSocket private constructor() : SocketClient.Listener {
 
     companion object {
         private const val RECONNECT_DELAY = 3000L
-        private val instance by lazy { MarketSocket() }
+        private val socket by lazy { MarketSocket() }
 
         @JvmStatic
-        fun getInstance(): MarketSocket = instance
+        fun getInstance(): MarketSocket = socket
     }
 }

@@ -390,7 +390,7 @@ object TradeMessageHandler {
                         GsonUtil.fromJsonOrNull(jsonData, WsSocketData::class.java)
                             ?: WsSocketData()
                     val noticesArray: Array<String>? = if (notices != null) {
-                        notices.map { item -> item.key }.toTypedArray<String>()
+                        notices.map { item -> item.key.orEmpty() }.toTypedArray<String>()
                     } else {
                         null
                     }

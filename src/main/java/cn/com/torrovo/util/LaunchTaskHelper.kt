@@ -2,6 +2,7 @@ package cn.com.torrovo.util
 
 import android.app.Application
 import cn.com.torrovo.common.application.VauApplication
+import cn.com.torrovo.common.application.tasks.QuavalorInitAppStatusTask
 import unnamed.AbTestInitializer
 import unnamed.AfStoreInitTask
 import unnamed.AppsFlyerTask
@@ -29,6 +30,7 @@ object LaunchTaskHelper {
         manager.setupTasks(
             listOf(
                 AppsFlyerTask(),
+                QuavalorInitAppStatusTask(),
                 AfStoreInitTask(),
                 AbTestInitializer(),
                 GoogleAdIdInitTask()

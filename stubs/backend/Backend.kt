@@ -48,6 +48,7 @@ object Backend {
         // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }
+        ChartRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import androidx.compose.ui.geometry.SizeKt;
 import androidx.core.content.ContextCompat;
 
 public abstract class DrawableUtils {
     /**
      * The main-thread Handler is created on first access rather than when the class loads.
      */
-    public static final Lazy mainHandlerLazy = LazyFactory.create(LazyThreadMode.NONE, MainHandlerInitializer.INSTANCE);
+    public static final kotlin.Lazy mainHandlerLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, MainHandlerInitializer.INSTANCE);
 
     public static final long getDrawableSize(Drawable $this$size) {
         return computeDrawableSize($this$size);
@@ -22,8 +23,8 @@ public abstract class DrawableUtils {
 
     public static final long computeDrawableSize(Drawable $this$computeDrawableSize) {
         // Android reports -1 when a drawable has no intrinsic width or height. Either negative
-        // value gives the unspecified size instead of a packed size.
-        return ($this$computeDrawableSize.getIntrinsicWidth() >= 0 && $this$computeDrawableSize.getIntrinsicHeight() >= 0) ? PackedSize4.of($this$computeDrawableSize.getIntrinsicWidth(), $this$computeDrawableSize.getIntrinsicHeight()) : PackedSize2.Companion.getUnspecified();
+        // value gives the unspecified size instead of a packed size (Size.Unspecified packs NaN twice).
+        return ($this$computeDrawableSize.getIntrinsicWidth() >= 0 && $this$computeDrawableSize.getIntrinsicHeight() >= 0) ? SizeKt.Size($this$computeDrawableSize.getIntrinsicWidth(), $this$computeDrawableSize.getIntrinsicHeight()) : SizeKt.Size(Float.NaN, Float.NaN);
     }
 
     public static final Handler getLazyMainHandler() {

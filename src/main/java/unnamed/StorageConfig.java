@@ -65,6 +65,27 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
 
+    /**
+     * Whether the dialling code is one of the countries served under the Australian regulator
+     * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.
+     */
+    public static boolean isAsicCountry(String countryNum) {
+        return "61".equals(countryNum);
+    }
+
+    /** The country assumed until the user picks one ({@link CountryConfig}). */
+    public final String getDefaultCountryCode() {
+        return CountryConfig.defaultCountryCode();
+    }
+
+    public final String getDefaultCountryNum() {
+        return CountryConfig.defaultCountryNum();
+    }
+
+    public final String getDefaultCountryName() {
+        return CountryConfig.defaultCountryName();
+    }
+
     /** The brand's own choices (see BrandConfig). */
     public static final BrandConfig config = new BrandConfig();
 
@@ -87,27 +108,6 @@ public final class StorageConfig extends CountryInfo {
 
     public static boolean isFacebookLoginEnabled() {
         return config.isFacebookEnabled();
-    }
-
-    /** The brand's default country, as the login screens read it on this instance. */
-    public final String getDefaultCountryCode() {
-        return config.getDefaultCountryCode();
-    }
-
-    public final String getDefaultCountryNum() {
-        return config.getDefaultAreaCode();
-    }
-
-    public final String getDefaultCountryName() {
-        return config.getDefaultCountryName();
-    }
-
-    /**
-     * Whether the dialling code is one of the countries served under the Australian regulator
-     * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.
-     */
-    public static boolean isAsicCountry(String countryNum) {
-        return "61".equals(countryNum);
     }
 
     public static boolean isStorageEnabled() {

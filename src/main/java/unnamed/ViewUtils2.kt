@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.graphics.Typeface
 import android.os.Handler
+import android.text.InputFilter
 import android.os.Looper
 import android.os.SystemClock
-import android.text.InputFilter
 import android.text.Spanned
 import android.view.View
 import android.widget.EditText
@@ -52,6 +52,10 @@ object ViewUtils2 {
         textView?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
     }
 
+    /** The empty-state title and button face: the app's bold font (the util.widget copy calls setBoldText). */
+    @JvmStatic
+    fun applyTextStyle(textView: TextView) = textView.setBoldText()
+
     @JvmStatic
     fun setBold(textView: TextView?) {
         textView?.setTypeface(null, Typeface.BOLD)
@@ -61,6 +65,7 @@ object ViewUtils2 {
     fun setNormal(textView: TextView?) {
         textView?.setTypeface(null, Typeface.NORMAL)
     }
+
 
     // ---- runs on the main thread, once per tap ----
 
@@ -166,7 +171,6 @@ object ViewUtils2 {
     @JvmStatic fun setUnselectedStyle(view: TextView?) = setFontRegular(view)
     @JvmStatic fun applySelectedStyle(view: TextView?) = setFontSemiBold(view)
     @JvmStatic fun setSelectedStyle(view: TextView?) = setFontSemiBold(view)
-    @JvmStatic fun applyTextStyle(view: TextView?) { view?.applyTextStyle() }
     @JvmStatic fun setBoldTypeface(view: TextView?) = face(view, R.font.gilroy_bold)
 
     /** [style] of Typeface (NORMAL, BOLD, ...) on the view's own face. */

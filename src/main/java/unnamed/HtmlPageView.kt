@@ -162,9 +162,9 @@ interface HtmlPageView {
                     PerfTraceUtil.stopTrace(PerfTraceUtil.StartTrace.Perf_v6_H5_All_Finish)
                     pageView.hideLoading()
                     OfflineWebManager.onPageFinished(url)
-                    pageView.sensorsHelper.trackEvent(
+                    pageView.sensorsHelper.track(
                         HtmlTracker.JsEventSource.LOAD_SUCCESS,
-                        errUrl = url
+                        url = url
                     )
                 }
 
@@ -180,9 +180,9 @@ interface HtmlPageView {
                     if (error != null && -1 == error.errorCode) {
                         handleLoadError(pageView, view?.url)
                     }
-                    pageView.sensorsHelper.trackEvent(
+                    pageView.sensorsHelper.track(
                         HtmlTracker.JsEventSource.LOAD_FAIL,
-                        errUrl = view?.url
+                        url = view?.url
                     )
                 }
 
@@ -192,9 +192,9 @@ interface HtmlPageView {
                     errorResponse: WebResourceResponse?
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
-                    pageView.sensorsHelper.trackEvent(
+                    pageView.sensorsHelper.track(
                         HtmlTracker.JsEventSource.LOAD_FAIL,
-                        errUrl = view?.url
+                        url = view?.url
                     )
                 }
 
@@ -205,9 +205,9 @@ interface HtmlPageView {
                 ) {
                     handler?.cancel()
                     super.onReceivedSslError(view, handler, error)
-                    pageView.sensorsHelper.trackEvent(
+                    pageView.sensorsHelper.track(
                         HtmlTracker.JsEventSource.LOAD_FAIL,
-                        errUrl = view?.url
+                        url = view?.url
                     )
                 }
 

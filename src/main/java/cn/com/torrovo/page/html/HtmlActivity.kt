@@ -23,6 +23,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.flowWithLifecycle
@@ -53,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityHtmlBinding
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
-import unnamed.BackPressedCallback
 import unnamed.BaseObserver
 import unnamed.ContactConfig
 import unnamed.ContextColorUtils
@@ -142,12 +142,12 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                             "html_control_loading" -> {
                                 if (event.data == true) {
                                     showLoadDialog()
-                                    if (mViewModel.isNeedProgress()) {
+                                    if (mViewModel.isNeedProgress) {
                                         mBinding.progressBar.visibility = View.VISIBLE
                                     }
                                 } else {
                                     hideLoadDialog()
-                                    if (mViewModel.isNeedProgress()) {
+                                    if (mViewModel.isNeedProgress) {
                                         mBinding.progressBar.visibility = View.GONE
                                     }
                                 }
@@ -178,7 +178,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             extras?.getBoolean("isNoTitleCanBack", false) ?: false
         ruleId = intent?.extras?.getString("ruleId") ?: ""
         val openType = intent.getIntExtra("key_asic_open_fifth_open_type", 1)
-        mViewModel.setOpenType(openType)
+        mViewModel.openType = openType
         from = intent?.extras?.getString("from") ?: ""
     }
 
@@ -262,7 +262,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 endCurrentTimeMillis = System.currentTimeMillis()
                 hideLoadDialogUnlessDeposit()
                 OfflineWebManager.onPageLoaded(s)
-                tracker.report(JsEventSource.LOAD_SUCCESS, null, s)
+                tracker.track(JsEventSource.LOAD_SUCCESS, null, s)
             }
 
             override fun onReceivedError(
@@ -276,7 +276,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     switchH5Domain(view?.url)
                 }
 
-                tracker.report(JsEventSource.LOAD_FAIL, null, view?.url)
+                tracker.track(JsEventSource.LOAD_FAIL, null, view?.url)
             }
 
             override fun onReceivedHttpError(
@@ -285,7 +285,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 errorResponse: WebResourceResponse?
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                tracker.report(JsEventSource.LOAD_FAIL, null, view?.url)
+                tracker.track(JsEventSource.LOAD_FAIL, null, view?.url)
             }
 
 
@@ -296,7 +296,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             ) {
                 handler.cancel()
                 super.onReceivedSslError(view, handler, error)
-                tracker.report(JsEventSource.LOAD_FAIL, null, view.url)
+                tracker.track(JsEventSource.LOAD_FAIL, null, view.url)
             }
 
             override fun shouldInterceptRequest(
@@ -367,10 +367,10 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 ).apply {
-                    j = mBinding.titleBar.id
-                    t = mBinding.webViewBase.id
-                    v = mBinding.webViewBase.id
-                    l = mBinding.webViewBase.id
+                    topToBottom = mBinding.titleBar.id
+                    startToStart = mBinding.webViewBase.id
+                    endToEnd = mBinding.webViewBase.id
+                    bottomToBottom = mBinding.webViewBase.id
                 }
 
                 val parentView = view?.parent as? ViewGroup
@@ -409,7 +409,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             }
         })
 
-        onBackPressedDispatcher.h(this, object : BackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onBackPressed()
             }
@@ -473,8 +473,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 var url = this.extras?.getString("url") ?: "url-1=null"
                 url = Base64.encodeToString(url.toByteArray(), Base64.DEFAULT)
                 mBinding.webViewBase.loadData(url,"text/html; charset=utf-8", "base64")
-                tracker.record(url)
-                tracker.report(JsEventSource.OPEN_PAGE, null, url)
+                tracker.trackPage(url)
+                tracker.track(JsEventSource.OPEN_PAGE, null, url)
                 return
             }
             -2 -> {
@@ -485,8 +485,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 mBinding.webViewBase.loadUrl(
                     this.extras?.getString("url") ?: "url-1=null"
                 )
-                tracker.record(this.extras?.getString("url") ?: "url-1=null")
-                tracker.report(JsEventSource.OPEN_PAGE, null, this.extras?.getString("url") ?: "url-1=null")
+                tracker.trackPage(this.extras?.getString("url") ?: "url-1=null")
+                tracker.track(JsEventSource.OPEN_PAGE, null, this.extras?.getString("url") ?: "url-1=null")
                 return
             }
             -3 -> {
@@ -603,7 +603,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
             23 -> {
                 url =
-                    DomainConfig.getActiveH5Url() + "web/mo-h5/active/bank_channel_auth/financialWorkInformation.html?from=deposit&token=" + UserSession.getUserToken() + "&userID=" + UserSession.getUserId() + "&lang=" + LocaleHelper.getLanguage() + "&theme=" + SpManager.getStyleState(0)
+                    DomainConfig.getActiveH5Url() + "web/mo-h5/active/bank_channel_auth/financialWorkInformation.html?from=deposit&token=" + UserSession.getUserToken() + "&userID=" + UserSession.getUserId() + "&lang=" + LocaleHelper.getLanguageCode() + "&theme=" + SpManager.getStyleState(0)
             }
 
             24 -> {
@@ -699,7 +699,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         }
         super.onDestroy()
         EventBus2.getDefault().unregister(this)
-        tracker.report(JsEventSource.CLOSE_PAGE, null, mBinding.webViewBase.url)
+        tracker.track(JsEventSource.CLOSE_PAGE, null, mBinding.webViewBase.url)
     }
 
     override fun onPause() {
@@ -717,7 +717,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         newUrl += "&promoteId=" + SpManager.getPromoteId()
         newUrl += "&uuid=" + AppInfo.getUuid()
         if (!newUrl.contains("lang=")) {
-            newUrl += "&lang=" + LocaleHelper.getLanguage()
+            newUrl += "&lang=" + LocaleHelper.getLanguageCode()
         }
         if (!newUrl.contains("timeZone=")) {
             newUrl += "&timeZone=" + AppInfo.getTimeZone()
@@ -812,8 +812,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         OfflineWebManager.clearCache()
 
         mBinding.webViewBase.loadUrl(newUrl)
-        tracker.record(newUrl)
-        tracker.report(JsEventSource.OPEN_PAGE, null, newUrl)
+        tracker.trackPage(newUrl)
+        tracker.track(JsEventSource.OPEN_PAGE, null, newUrl)
         return newUrl
     }
 
@@ -1135,27 +1135,27 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
     private fun loadPdfFile(input: InputStream) {
         mBinding.pdfView
             .fromStream(input)
-            .f(true)
-            .u(false)
-            .e(true)
-            .b(0)
-            .l(this)
-            .k(this)
-            .m(this)
-            .n(this)
-            .j(this)
-            .c(false)
-            .r(null)
-            .s(null)
-            .d(true)
-            .t(0)
-            .a(false)
-            .g(PdfScrollHandler(mBinding.pdfView))
-            .o(PdfFitPolicy.WIDTH)
-            .q(true)
-            .p(false)
-            .i(false)
-            .h()
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .defaultPage(0)
+            .onLoad(this)
+            .onError(this)
+            .onPageError(this)
+            .onRender(this)
+            .onDraw(this)
+            .enableAnnotationRendering(false)
+            .password(null)
+            .scrollHandle(null)
+            .enableAntialiasing(true)
+            .spacing(0)
+            .autoSpacing(false)
+            .linkHandler(PdfScrollHandler(mBinding.pdfView))
+            .pageFitPolicy(PdfFitPolicy.WIDTH)
+            .fitEachPage(true)
+            .pageSnap(false)
+            .pageFling(false)
+            .load()
     }
 
     fun fixInputMethodManagerLeak(destContext: Context?) {

@@ -166,11 +166,11 @@ class NewHtmlViewModel : BaseViewModel() {
     fun getCardInfo(doCard: (CardInfoData) -> Unit) {
         requestNet({ ApiClient.walletService().getWalletHomeCardInfo() },
             {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@requestNet
                 }
-                doCard(it.data)
+                it.data?.let(doCard)
             })
     }
 
@@ -178,7 +178,7 @@ class NewHtmlViewModel : BaseViewModel() {
         requestNet({
             ApiClient.baseService().getIbpUrl(UserSession.getToken())
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 it.data?.obj?.crmUserId?.let { crmUserId ->
                     UserSession.setCrmUserId(crmUserId)
                 }
@@ -199,7 +199,7 @@ class NewHtmlViewModel : BaseViewModel() {
             jsonObject.addProperty("ruleId", nullToEmpty(ruleId))
             val requestBody = jsonObject.toString()
                 .toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.baseService().notificationMarketingClickCntUpdate(
+            ApiClient.baseService().updateNotificationClickCount(
                 requestBody
             )
         },{
@@ -232,6 +232,16 @@ class NewHtmlViewModel : BaseViewModel() {
             return isWalletUrl(url)
                     || isTransferUrl(url)
                     || isDepositUrl(url)
+        }
+
+        /** Pages this screen (NewHtmlActivity) is made for; the others open in HtmlActivity. */
+        fun isNewHtmlUrl(url: String): Boolean {
+            return isSpecialUrl(url)
+        }
+
+        /** The funds and wallet pages act on the account, so they need a login. */
+        fun isProtectedUrl(url: String): Boolean {
+            return isFundsOrWalletUrl(url)
         }
 
     }

@@ -71,7 +71,6 @@ import unnamed.LayerDrawnListener
 import unnamed.ListUtils
 import unnamed.LoadCompleteListener
 import unnamed.LocaleHelper
-import unnamed.Logger7
 import unnamed.Logger8
 import unnamed.NetworkUtils
 import unnamed.PageErrorListener
@@ -303,7 +302,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 view: WebView,
                 url: String
             ): WebResourceResponse? {
-                Logger7.log("shouldInterceptRequest url:${url.substringBefore("?")}")
+                Logger8.log("shouldInterceptRequest url:${url.substringBefore("?")}")
                 return OfflineWebManager.shouldIntercept(this@HtmlActivity, url)
             }
             // 该方法返回true则表示覆写此方法的WebViewClient接管所有网页的跳转，
@@ -1071,7 +1070,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         if (domainManager.needsDomainSwitch()) {
             // --- 1. 重试逻辑 ---
             val retryCounter = RetryCounter
-            retryCounter.setCount(retryCounter.getCount() + 1)
+            retryCounter.count++
 
             // 上报失败日志
             DomainReporter.report(
@@ -1083,9 +1082,9 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 if (DomainConfig.getActiveH5Url() == DomainConfig.getDefaultH5Url()) "0" else "1"
             )
 
-            Logger8.debug("h5页面加载失败，重试次数----->${retryCounter.getCount()} ---- url ---> ${DomainConfig.getActiveH5Url()}")
+            Logger8.debug("h5页面加载失败，重试次数----->${retryCounter.count} ---- url ---> ${DomainConfig.getActiveH5Url()}")
 
-            val count = retryCounter.getCount()
+            val count = retryCounter.count
 
             // --- 2. 切换域名逻辑 ---
             // 只有在达到3次失败且网络通的情况下才切换
@@ -1103,7 +1102,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     DomainConfig.setActiveH5Url(nextDomain)
 
                     // c. 保存并重置计数器
-                    retryCounter.setCount(0)
+                    retryCounter.count = 0
                     SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url())
 
                     // d. 刷新域名服务

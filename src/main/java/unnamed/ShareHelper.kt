@@ -26,7 +26,7 @@ object ShareHelper {
             // Text goes to the clipboard because the intent carries only the image. Null or blank
             // text is skipped.
             if (!shareStr.isNullOrBlank()) {
-                StringHelper.copyText(shareStr, context.getString(R.string.copied_successfully))
+                ClipboardUtil.copyText(shareStr, context.getString(R.string.copied_successfully))
             }
             val intent = Intent().apply {
                 action = Intent.ACTION_SEND

@@ -81,7 +81,7 @@ import unnamed.RetryCounter
 import unnamed.RxSubscribeUtil
 import unnamed.ShareHelper
 import unnamed.UserSession
-import unnamed.ViewCaptureHelper
+import unnamed.BitmapCaptureUtils
 import unnamed.formatHost
 import unnamed.ifNull
 
@@ -824,7 +824,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         if (isFinishing || isDestroyed) {
             return
         }
-        val bitmap = ViewCaptureHelper.captureView(mBinding.webViewBase)
+        val bitmap = BitmapCaptureUtils.captureView(mBinding.webViewBase)
         ShareHelper.saveImageToGallery(this, bitmap)
     }
 

@@ -346,7 +346,7 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
                     // WebView is not shifted by the system bars.
                     setPadding(0, 0, 0, 0)
                 }
-                insets.p(0, 0, 0, 0)
+                insets.inset(0, 0, 0, 0)
             }
         } else {
             mBinding.titleBar.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
         return dialog
     }
 
-    fun buildDialog(): BaseDialog? = create()
+    open fun buildDialog(): BaseDialog? = create()
 
     open fun build(): BaseDialog? = create()
 

@@ -11,3 +11,8 @@ fun Context.getAttrColor(@AttrRes attr: Int): Int {
     if (!theme.resolveAttribute(attr, value, true)) return 0
     return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
 }
+
+/** [getAttrColor] under the names other callers use. */
+fun Context.getColorFromAttr(@AttrRes attr: Int): Int = getAttrColor(attr)
+
+fun Context.getColorWithId(@AttrRes attr: Int): Int = getAttrColor(attr)

@@ -40,11 +40,11 @@ public final class LottieRawResHelper {
         return rawIds;
     }
 
-    public final int[] getDayRawIds() {
+    public static int[] getDayRawIds() {
         return (int[]) dayRawIds.getValue();
     }
 
-    public final int[] getRawIds() {
+    public static int[] getRawIds() {
         return (int[]) rawIds.getValue();
     }
 

@@ -24,7 +24,7 @@ import unnamed.BaseDialogBuilder
 import unnamed.DialogBottomInfoListBinding
 import unnamed.DimensionUtils
 import unnamed.ItemListAdapter
-import unnamed.applyBottomInsets
+import unnamed.PopupInsetsHelper
 
 /**
  * 底部信息列表弹窗，仅用于信息展示。
@@ -106,9 +106,9 @@ class BottomInfoListDialog(
                 // dismissed only if popupInfo.a is set and callback is null or its b returns
                 // false.
                 if (onBackPressed()) return@registerOnBackInvokedCallback
-                if (popupInfo.a) {
-                    val callback = popupInfo.p
-                    if (callback == null || !callback.b(this)) {
+                if (popupInfo.isDismissOnBackPressed) {
+                    val callback = popupInfo.xPopupCallback
+                    if (callback == null || !callback.onBackPressed(this)) {
                         //给dialog一个悄悄移除输入法的机会
                         dismissOrHideSoftInput()
                     }
@@ -214,7 +214,7 @@ class BottomInfoListDialog(
         // Views are set up only after super.onCreate, and insets are applied before the back
         // callback is registered.
         initView()
-        applyBottomInsets(binding.layoutContent)
+        PopupInsetsHelper.applyBottomInsets(this, binding.layoutContent, 16)
         registerBackCallback()
     }
 
@@ -252,7 +252,7 @@ class BottomInfoListDialog(
             )
         }
 
-        fun build(): BottomInfoListDialog {
+        override fun build(): BottomInfoListDialog {
             // The cast holds because createDialog always returns BottomInfoListDialog.
             return buildDialog() as BottomInfoListDialog
         }

@@ -59,7 +59,7 @@ internal constructor(
         initView()
         // Runs after initView so the bottom inset view exists in the bound layout before insets
         // are applied.
-        PopupInsetsHelper.applyBottomInsetsWithDefault(this, binding.bottomInsetView)
+        PopupInsetsHelper.applyBottomInsets(this, binding.bottomInsetView, 16)
         registerBackCallback()
     }
 
@@ -183,7 +183,7 @@ internal constructor(
         private var linkText: CharSequence? = null
         private var linkListener: ((TextView) -> Unit)? = null
 
-        fun buildDialog(): BottomInfoWithIconListDialog {
+        override fun buildDialog(): BottomInfoWithIconListDialog {
             return super.build() as BottomInfoWithIconListDialog
         }
 
@@ -216,7 +216,7 @@ internal constructor(
                 if (onBackPressed()) return@registerOnBackInvokedCallback
                 // Otherwise the popup is dismissed, or the soft input hidden, only when both
                 // popupInfo checks pass.
-                if (this.popupInfo.a && this.popupInfo.p?.b(this) != true) {
+                if (this.popupInfo.isDismissOnBackPressed && this.popupInfo.xPopupCallback?.onBackPressed(this) != true) {
                     this.dismissOrHideSoftInput()
                 }
             }

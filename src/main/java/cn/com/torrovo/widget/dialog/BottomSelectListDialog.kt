@@ -75,7 +75,7 @@ class BottomSelectListDialog private constructor(
             onItemClickListener
         )
 
-        fun build(): BottomSelectListDialog = super.buildDialog() as BottomSelectListDialog
+        override fun build(): BottomSelectListDialog = super.buildDialog() as BottomSelectListDialog
     }
 
     private var adapter: BottomSelectAdapter? = null
@@ -84,7 +84,7 @@ class BottomSelectListDialog private constructor(
     override fun onCreate() {
         super.onCreate()
         initView()
-        PopupInsetsHelper.applyBottomInsetsWithDefault(this, binding.contentContainer)
+        PopupInsetsHelper.applyBottomInsets(this, binding.contentContainer, 16)
         registerBackCallback()
     }
 
@@ -112,11 +112,11 @@ class BottomSelectListDialog private constructor(
             // When onBackPressed() handles it, nothing else runs.
             dialog?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(0) {
                 if (onBackPressed()) return@registerOnBackInvokedCallback
-                if (popupInfo.a) {
-                    val inter = popupInfo.p
+                if (popupInfo.isDismissOnBackPressed) {
+                    val inter = popupInfo.xPopupCallback
                     if (inter == null) {
                         dismissOrHideSoftInput()
-                    } else if (!inter.b(this)) {
+                    } else if (!inter.onBackPressed(this)) {
                         dismissOrHideSoftInput()
                     }
                 }
@@ -154,10 +154,10 @@ class BottomSelectListDialog private constructor(
             titleView?.text = title
             // A visible title needs a 4 dp gap above the list. Without a title the list takes 18
             // dp.
-            lp?.topMargin = DimensionUtils.dpToPx(4)
+            lp?.topMargin = DimensionUtils.dp2px(4)
         } else {
             binding.titleContainer.visibility = View.GONE
-            lp?.topMargin = DimensionUtils.dpToPx(18)
+            lp?.topMargin = DimensionUtils.dp2px(18)
         }
         binding.recyclerView.layoutParams = lp
     }

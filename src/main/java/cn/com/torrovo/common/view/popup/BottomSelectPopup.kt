@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.XPopup as PopupBuilder
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallback
 import unnamed.getColorFromAttr
-import unnamed.getScreenHeight
+import unnamed.DimensionUtils.getScreenHeight
 
 class BottomSelectPopup(
     context: Context,

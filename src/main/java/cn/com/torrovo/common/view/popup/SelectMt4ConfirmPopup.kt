@@ -12,7 +12,7 @@ class SelectMt4ConfirmPopup(context: Context) : SelectMt4ConfirmPopupMain(contex
                 // Returns null when context is null; otherwise builds the popup with the theme's
                 // popUpNavBarColor navigation bar.
                 PopupHelper.Builder(it).navigationBarColor(ColorUtil.getAttrColor(it, R.attr.popUpNavBarColor))
-                    .build(SelectMt4ConfirmPopup(it)) as SelectMt4ConfirmPopup
+                    .asCustom(SelectMt4ConfirmPopup(it)) as SelectMt4ConfirmPopup
             }
         }
     }

@@ -15,3 +15,4 @@ fun View.setOnSafeClickListener(interval: Long = 500L, action: (View) -> Unit) =
 fun View.clicks(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.onClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+fun View.setIntervalClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

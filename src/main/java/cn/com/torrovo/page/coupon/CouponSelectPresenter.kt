@@ -7,7 +7,7 @@ import cn.com.torrovo.data.depositcoupon.CouponExchangeBean
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.data.depositcoupon.DepositMethodObj
 import cn.com.torrovo.page.coupon.couponManager.CouponManagerContract
-import cn.com.torrovo.util.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.ApiCallback
 import unnamed.AppConfig
 import unnamed.CouponListUtils

@@ -15,8 +15,8 @@ import cn.com.torrovo.data.depositcoupon.DepositMethodObj
 import cn.com.torrovo.page.coupon.couponManager.CouponManagerModel
 import cn.com.torrovo.page.coupon.couponManager.CouponManagerView
 import cn.com.torrovo.page.html.HtmlActivity
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog
-import cn.com.torrovo.util.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 
 import unnamed.ActivitySelectCouponBinding
 import unnamed.LayoutNoDataBinding

@@ -12,8 +12,8 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.trade.model.CloseOrderModel
 import cn.com.torrovo.trade.presenter.CloseOrderPresenter
 import cn.com.torrovo.ui.common.activity.AccountErrorDialogActivity
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog
-import cn.com.torrovo.util.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import java.io.Serializable
 import unnamed.AccountManager
 import unnamed.ActivityCloseOrderBinding

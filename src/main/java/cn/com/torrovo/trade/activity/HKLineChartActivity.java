@@ -37,7 +37,7 @@ import cn.com.torrovo.trade.bean.kchart.ChartTypeBean;
 import cn.com.torrovo.trade.bean.kchart.KLineSettingData;
 import cn.com.torrovo.trade.bean.kchart.OrderLineBean;
 import cn.com.torrovo.trade.kchart.pop.DrawerKChartSettingDialog;
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog;
+import cn.com.torrovo.widget.dialog.CenterActionDialog;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -24,8 +24,8 @@ import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.trade.dialog.OrderConfirmDialog
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import cn.com.torrovo.util.KeyboardUtil
-import cn.com.torrovo.util.widget.dialog.BottomInfoListDialog
-import cn.com.torrovo.util.widget.dialog.base.BottomListDialog
+import cn.com.torrovo.widget.dialog.BottomInfoListDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 
 import kotlinx.coroutines.launch
 

@@ -13,8 +13,8 @@ import cn.com.torrovo.common.view.dialog.GenericDialog
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.trade.model.SetStopLossTakeProfitModel
 import cn.com.torrovo.trade.presenter.SetTakeProfitStopLossPresenter
-import cn.com.torrovo.util.widget.dialog.BottomActionWithIconDialog
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog
+import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.math.pow

@@ -17,7 +17,7 @@ class BottomKlineIndicatorFaqDialog(
 ) : BottomDialog<DialogBottomKLineIndicatorFaqBinding>(context,
     DialogBottomKLineIndicatorFaqBinding::inflate,
     maxHeight = (ScreenUtil.screenWidth() * 0.8).toInt(),
-    topTitle = topTitle) {
+    title = topTitle) {
 
     override fun setContentView() {
         super.setContentView()
@@ -33,7 +33,7 @@ class BottomKlineIndicatorFaqDialog(
         override fun createDialog(context: Context): BaseDialog {
             // Title and content are read only here, so setTitle and setContent must run before
             // build(); later calls do not reach a dialog already built.
-            return BottomKlineIndicatorFaqDialog(activity, title, content)
+            return BottomKlineIndicatorFaqDialog(context, title, content)
         }
 
         val dialog get() = super.build() as BottomKlineIndicatorFaqDialog

@@ -11,7 +11,7 @@ import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.HintListAdapter
 import unnamed.XpopupBottomInfoListBinding
-import unnamed.screenHeight
+import unnamed.DimensionUtils.screenHeight
 
 /**
  * 已弃用

@@ -51,8 +51,8 @@ open class SelectMt4ConfirmPopupMain(context: Context) : BottomPopupView(context
         return R.layout.popup_select_mt4_confirm
     }
 
-    open override fun C() {
-        super.C()
+    open override fun onCreate() {
+        super.onCreate()
         // underline the second action text
         mBinding.secondActionView.paint.flags = 8
         // The listener is read at click time, so reassigning firstClickListener after C() still

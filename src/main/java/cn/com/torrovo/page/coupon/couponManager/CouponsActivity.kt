@@ -8,8 +8,8 @@ import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog
-import cn.com.torrovo.util.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

@@ -10,7 +10,7 @@ import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.data.depositcoupon.TransferAccountInfo
 import cn.com.torrovo.page.html.HtmlActivity
-import cn.com.torrovo.util.widget.dialog.base.BottomListDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import unnamed.AccountAdapter
 import unnamed.ActivityVoucherDetailsBinding
 import unnamed.ThemeUtil

@@ -18,7 +18,7 @@ import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.user.bindEmail.BindEmailActivity
 import cn.com.torrovo.util.KeyboardUtil
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

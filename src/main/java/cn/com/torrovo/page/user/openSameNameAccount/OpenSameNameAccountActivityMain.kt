@@ -17,7 +17,7 @@ import cn.com.torrovo.common.view.popup.bean.AccountTypeTipBean
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.util.KeyboardUtil
-import cn.com.torrovo.util.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.AccountTypeTipAdapter
 import unnamed.ArrayUtil
 import unnamed.CollectionUtils

@@ -9,7 +9,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.page.WithdrawalBundleBean
 import cn.com.torrovo.profile.activity.addOrForgotSecurityPWD.AddOrForgotSecurityPWDActivityMain
-import cn.com.torrovo.util.widget.dialog.CenterActionWithIconDialog
+import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 
 import com.lxj.xpopup.core.BasePopupView
 

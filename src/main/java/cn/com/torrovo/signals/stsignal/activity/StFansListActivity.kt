@@ -7,7 +7,7 @@ import android.os.Bundle
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.StFansListViewModel
-import cn.com.torrovo.util.widget.NoDataView
+import cn.com.torrovo.widget.NoDataView
 import unnamed.ActivityStFansListBinding
 import unnamed.StFansListAdapter
 import unnamed.ToastUtil

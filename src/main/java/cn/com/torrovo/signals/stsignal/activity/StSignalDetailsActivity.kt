@@ -13,8 +13,8 @@ import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import cn.com.torrovo.page.customerService.HelpCenterActivity
 import cn.com.torrovo.signals.stSignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stSignal.viewmodel.StSignalDetailsViewModel
-import cn.com.torrovo.util.widget.dialog.CenterActionDialog
-import cn.com.torrovo.util.widget.dialog.base.BottomListDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
+import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 import unnamed.ActivityStSignalDetailsBinding

@@ -9,7 +9,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.databinding.DialogBottomKLineSettingBinding
 import cn.com.torrovo.trade.activity.KLineActivity
-import cn.com.torrovo.util.widget.dialog.base.BottomDialog
+import cn.com.torrovo.widget.dialog.base.BottomDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.AnalyticsTracker2

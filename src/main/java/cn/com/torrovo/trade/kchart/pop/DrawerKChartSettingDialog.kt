@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import cn.com.torrovo.databinding.PopupKlineLiteSettingBinding
-import cn.com.torrovo.util.widget.dialog.base.DrawerDialog
+import cn.com.torrovo.widget.dialog.base.DrawerDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.BaseDialogBuilder

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.bean.DrawingBean
-import cn.com.torrovo.util.widget.dialog.base.DrawerDialog
+import cn.com.torrovo.widget.dialog.base.DrawerDialog
 import com.lxj.xpopup.core.BasePopupView
 import unnamed.BaseDialogBuilder
 import unnamed.DensityUtil

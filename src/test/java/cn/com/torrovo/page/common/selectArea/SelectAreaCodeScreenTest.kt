@@ -1,0 +1,54 @@
+package cn.com.torrovo.page.common.selectArea
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import backend.LoginRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Picking a phone area code on the picker screen against the backend stand-in: the countries show
+ * grouped by letter, a search lists the matches, and the tapped one goes back to the caller.
+ */
+@RunWith(AppTestRunner::class)
+class SelectAreaCodeScreenTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aSearchedCodeIsPickedAndHandedBack() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewSelectAreaCodeActivity::class.java)
+        val activity = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, intent).setup().get()
+        val groups = activity.mBinding.elvAreaCode
+        waitFor { groups.expandableListAdapter != null }
+        assertEquals(LoginRoutes.COUNTRIES.map { it.second.take(1) }.distinct().size, groups.expandableListAdapter.groupCount)
+
+        activity.mergeSearchBinding.searchEdit.setText("united")
+        val results = activity.mBinding.rvSearchResult
+        waitFor { (results.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(View.VISIBLE, activity.mBinding.layoutSearchResult.visibility)
+        assertEquals(2, results.adapter!!.itemCount)
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals(10000, shadowOf(activity).resultCode)
+        @Suppress("DEPRECATION")
+        val picked = shadowOf(activity).resultIntent.getSerializableExtra("select_area_code") as SelectCountryNumberObjDetail
+        assertEquals("44", picked.countryNum)
+    }
+}

@@ -3,7 +3,7 @@ package cn.com.torrovo.common.view
 import android.content.Context
 import android.util.AttributeSet
 import cn.com.torrovo.widget.jsbridge.BridgeWebView
-import unnamed.LocaleUtil2
+import unnamed.LocaleUtil
 
 class VauBridgeWebView : BridgeWebView {
 
@@ -15,6 +15,6 @@ class VauBridgeWebView : BridgeWebView {
      * Only this constructor applies the locale, and only after the base WebView is built.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LocaleUtil2.applyLocale(context)
+        LocaleUtil.applyLocale(context)
     }
 }

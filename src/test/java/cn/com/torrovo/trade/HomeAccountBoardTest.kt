@@ -1,0 +1,60 @@
+package cn.com.torrovo.trade
+
+import android.app.Activity
+import android.os.Looper
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.data.account.KycVerifyLevelObj
+import cn.com.torrovo.data.account.MT4AccountTypeObj
+import cn.com.torrovo.data.enums.EnumLinkSkipState
+import cn.com.torrovo.trade.model.HomepageModelOld
+import cn.com.torrovo.trade.presenter.HomepagePresenterOld
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.HomepageView
+import unnamed.UserSession
+
+/** The home tab's account board, through its presenter and model, against the stand-in. */
+@RunWith(AppTestRunner::class)
+class HomeAccountBoardTest {
+
+    private class Board(private val host: Activity) : HomepageView {
+        var redrawn = 0
+        override fun getAc(): Activity = host
+        override fun showNetDialog() {}
+        override fun hideNetDialog() {}
+        override fun refreshBoardState() { redrawn++ }
+        override fun goKycVerify(isCompleteVirtual: Boolean) {}
+        override fun showNewAccountReadyDialog() {}
+        override fun handleMt4AccountState(linkSkipState: EnumLinkSkipState?, objData: MT4AccountTypeObj?) {}
+        override fun refreshKycVerifyView(kycInfo: KycVerifyLevelObj?) {}
+    }
+
+    @Test
+    fun aNewUserIsGuidedToOpenAnAccountThatIsNotInReview() {
+        val user = BackendState.User(Backend.state.newId(), "board@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val board = Board(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val presenter = HomepagePresenterOld()
+        presenter.setVM(board, HomepageModelOld())
+        presenter.accountOpeningGuide()
+        presenter.queryFirstAccountAuditStatus()
+
+        val end = System.currentTimeMillis() + 20_000
+        while (board.redrawn < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("the board was not redrawn for both answers", board.redrawn >= 2)
+        assertEquals(2, presenter.accountGuideData?.type)
+        assertEquals("0", presenter.accountGuideData?.step)
+        assertEquals("0", presenter.accountAuditStatus)
+    }
+}

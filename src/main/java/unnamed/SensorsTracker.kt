@@ -31,7 +31,7 @@ object SensorsTracker {
             "cn.com.torrovo.trade.fragment.kchart.KLineAnalysisFragment", "cn.com.torrovo.trade.fragment.kchart.KLineOrdersFragment",
             "cn.com.torrovo.trade.fragment.kchart.KLineInfoFragment", "cn.com.torrovo.history.ui.HistoryActivity",
             "cn.com.torrovo.history.ui.HistoryPositionFragment", "cn.com.torrovo.history.ui.HistoryFundingFragment"
-    ).mapNotNull { runCatching { Class.forName(it) }.getOrNull() }
+    ).mapNotNull { runCatching { Class.forName(it, false, SensorsTracker::class.java.classLoader) }.getOrNull() }
 
     /**
      * 构建动态超级属性，根据用户登录状态设置属性

@@ -41,7 +41,8 @@ class PromoViewModelTest {
     fun aClickIsCountedByTheServer() {
         val promotion = Backend.state.tabs.promotions.first { it.eventId == "pr-refer" }
         val before = promotion.clicks
-        PromoViewModel().eventsAddClicksCount("pr-refer")
-        idleUntil { promotion.clicks == before + 1 }
+        val model = PromoViewModel()
+        model.eventsAddClicksCount("pr-refer")
+        idleUntil { promotion.clicks == before + 1 && model.uiListLiveData.value != null }
     }
 }

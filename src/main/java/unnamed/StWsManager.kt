@@ -165,8 +165,8 @@ class StWsManager(){
         when (logLevel) {
             Log.DEBUG -> Logger8.debug(message)
             Log.INFO -> Logger8.info(message)
-            Log.WARN -> Logger8.warn("StWsManager", message)
-            Log.ERROR -> Logger8.error(message, null)
+            Log.WARN -> Logger8.warn(message)
+            Log.ERROR -> Logger8.error(message)
         }
     }
 
@@ -253,7 +253,7 @@ class StWsManager(){
         event.setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
         event.setMessage("account:" + UserSession.getAccount() + "  disconnect")
         event.setSessionId(UserSession.getUserId())
-        EventBus.getDefault().post(event)
+        MessageBus.getDefault().post(event)
     }
 
     // endregion

@@ -6,7 +6,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.trade.FreeOrdersBean
 import unnamed.ApiClient
 import unnamed.UserSession
-import unnamed.requestNet
+import unnamed.requestQueued
 
 class OrderThemeViewModel : BaseViewModel() {
 
@@ -20,11 +20,11 @@ class OrderThemeViewModel : BaseViewModel() {
         val paramMap: HashMap<String, Any> = HashMap<String, Any>()
         paramMap["login"] = UserSession.getLogin()
         paramMap["serverID"] = UserSession.getServerID()
-        requestNet(
-            execute = {
+        requestQueued(
+            requestSet = {
                 ApiClient.apiService().getStockListDetail(paramMap)
             },
-            success = { response-> //成功回调
+            onResponse = { response-> //成功回调
                 if (response?.resultCode == "V00000") {
                     // A null data or null obj counts as size 0, so only a "V00000" result with a
                     // non-empty obj reaches the live data.

@@ -85,8 +85,8 @@ object Backend {
         down = true
     }
 
-    /** How many requests the stand-in has answered. */
-    fun requestCount(): Int = server?.requestCount ?: 0
+    /** The paths the stand-in was asked for, in order. */
+    val asked: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /**
      * The stand-in's self-signed certificate for 127.0.0.1, made once per JVM (kept in a system
@@ -112,6 +112,7 @@ object Backend {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
+        asked.add(path)
         if ("websocket".equals(request.getHeader("Upgrade"), true)) {
             return MockResponse().withWebSocketUpgrade(QuoteFeed.listener())
         }

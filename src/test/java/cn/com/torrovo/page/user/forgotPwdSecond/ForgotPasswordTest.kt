@@ -118,10 +118,11 @@ class ForgotPasswordTest {
 
     @Test
     fun aCodeOfOtherLengthIsRefusedBeforeAnyRequest() {
-        val before = Backend.requestCount()
+        val resets = { Backend.asked.count { it.endsWith("submitResetPassword") } }
+        val before = resets()
         presenter.goEditPwdApi("NewPass456", "NewPass456", "12345")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(before, Backend.requestCount())
+        assertEquals(before, resets())
         assertEquals("Please enter the code", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -23,6 +23,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.flowWithLifecycle
@@ -53,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityHtmlBinding
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
-import unnamed.BackPressedCallback
 import unnamed.BaseObserver
 import unnamed.ContactConfig
 import unnamed.ContextColorUtils
@@ -71,7 +71,6 @@ import unnamed.LayerDrawnListener
 import unnamed.ListUtils
 import unnamed.LoadCompleteListener
 import unnamed.LocaleHelper
-import unnamed.Logger7
 import unnamed.Logger8
 import unnamed.NetworkUtils
 import unnamed.PageErrorListener
@@ -82,7 +81,7 @@ import unnamed.RetryCounter
 import unnamed.RxSubscribeUtil
 import unnamed.ShareHelper
 import unnamed.UserSession
-import unnamed.ViewCaptureHelper
+import unnamed.BitmapCaptureUtils
 import unnamed.formatHost
 import unnamed.ifNull
 
@@ -142,12 +141,12 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                             "html_control_loading" -> {
                                 if (event.data == true) {
                                     showLoadDialog()
-                                    if (mViewModel.isNeedProgress()) {
+                                    if (mViewModel.isNeedProgress) {
                                         mBinding.progressBar.visibility = View.VISIBLE
                                     }
                                 } else {
                                     hideLoadDialog()
-                                    if (mViewModel.isNeedProgress()) {
+                                    if (mViewModel.isNeedProgress) {
                                         mBinding.progressBar.visibility = View.GONE
                                     }
                                 }
@@ -178,7 +177,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             extras?.getBoolean("isNoTitleCanBack", false) ?: false
         ruleId = intent?.extras?.getString("ruleId") ?: ""
         val openType = intent.getIntExtra("key_asic_open_fifth_open_type", 1)
-        mViewModel.setOpenType(openType)
+        mViewModel.openType = openType
         from = intent?.extras?.getString("from") ?: ""
     }
 
@@ -262,7 +261,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 endCurrentTimeMillis = System.currentTimeMillis()
                 hideLoadDialogUnlessDeposit()
                 OfflineWebManager.onPageLoaded(s)
-                tracker.report(JsEventSource.LOAD_SUCCESS, null, s)
+                tracker.track(JsEventSource.LOAD_SUCCESS, null, s)
             }
 
             override fun onReceivedError(
@@ -276,7 +275,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     switchH5Domain(view?.url)
                 }
 
-                tracker.report(JsEventSource.LOAD_FAIL, null, view?.url)
+                tracker.track(JsEventSource.LOAD_FAIL, null, view?.url)
             }
 
             override fun onReceivedHttpError(
@@ -285,7 +284,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 errorResponse: WebResourceResponse?
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                tracker.report(JsEventSource.LOAD_FAIL, null, view?.url)
+                tracker.track(JsEventSource.LOAD_FAIL, null, view?.url)
             }
 
 
@@ -296,14 +295,14 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             ) {
                 handler.cancel()
                 super.onReceivedSslError(view, handler, error)
-                tracker.report(JsEventSource.LOAD_FAIL, null, view.url)
+                tracker.track(JsEventSource.LOAD_FAIL, null, view.url)
             }
 
             override fun shouldInterceptRequest(
                 view: WebView,
                 url: String
             ): WebResourceResponse? {
-                Logger7.log("shouldInterceptRequest url:${url.substringBefore("?")}")
+                Logger8.log("shouldInterceptRequest url:${url.substringBefore("?")}")
                 return OfflineWebManager.shouldIntercept(this@HtmlActivity, url)
             }
             // 该方法返回true则表示覆写此方法的WebViewClient接管所有网页的跳转，
@@ -367,10 +366,10 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 ).apply {
-                    j = mBinding.titleBar.id
-                    t = mBinding.webViewBase.id
-                    v = mBinding.webViewBase.id
-                    l = mBinding.webViewBase.id
+                    topToBottom = mBinding.titleBar.id
+                    startToStart = mBinding.webViewBase.id
+                    endToEnd = mBinding.webViewBase.id
+                    bottomToBottom = mBinding.webViewBase.id
                 }
 
                 val parentView = view?.parent as? ViewGroup
@@ -409,7 +408,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             }
         })
 
-        onBackPressedDispatcher.h(this, object : BackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onBackPressed()
             }
@@ -473,8 +472,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 var url = this.extras?.getString("url") ?: "url-1=null"
                 url = Base64.encodeToString(url.toByteArray(), Base64.DEFAULT)
                 mBinding.webViewBase.loadData(url,"text/html; charset=utf-8", "base64")
-                tracker.record(url)
-                tracker.report(JsEventSource.OPEN_PAGE, null, url)
+                tracker.trackPage(url)
+                tracker.track(JsEventSource.OPEN_PAGE, null, url)
                 return
             }
             -2 -> {
@@ -485,8 +484,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 mBinding.webViewBase.loadUrl(
                     this.extras?.getString("url") ?: "url-1=null"
                 )
-                tracker.record(this.extras?.getString("url") ?: "url-1=null")
-                tracker.report(JsEventSource.OPEN_PAGE, null, this.extras?.getString("url") ?: "url-1=null")
+                tracker.trackPage(this.extras?.getString("url") ?: "url-1=null")
+                tracker.track(JsEventSource.OPEN_PAGE, null, this.extras?.getString("url") ?: "url-1=null")
                 return
             }
             -3 -> {
@@ -603,7 +602,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
             23 -> {
                 url =
-                    DomainConfig.getActiveH5Url() + "web/mo-h5/active/bank_channel_auth/financialWorkInformation.html?from=deposit&token=" + UserSession.getUserToken() + "&userID=" + UserSession.getUserId() + "&lang=" + LocaleHelper.getLanguage() + "&theme=" + SpManager.getStyleState(0)
+                    DomainConfig.getActiveH5Url() + "web/mo-h5/active/bank_channel_auth/financialWorkInformation.html?from=deposit&token=" + UserSession.getUserToken() + "&userID=" + UserSession.getUserId() + "&lang=" + LocaleHelper.getLanguageCode() + "&theme=" + SpManager.getStyleState(0)
             }
 
             24 -> {
@@ -699,7 +698,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         }
         super.onDestroy()
         EventBus2.getDefault().unregister(this)
-        tracker.report(JsEventSource.CLOSE_PAGE, null, mBinding.webViewBase.url)
+        tracker.track(JsEventSource.CLOSE_PAGE, null, mBinding.webViewBase.url)
     }
 
     override fun onPause() {
@@ -717,7 +716,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         newUrl += "&promoteId=" + SpManager.getPromoteId()
         newUrl += "&uuid=" + AppInfo.getUuid()
         if (!newUrl.contains("lang=")) {
-            newUrl += "&lang=" + LocaleHelper.getLanguage()
+            newUrl += "&lang=" + LocaleHelper.getLanguageCode()
         }
         if (!newUrl.contains("timeZone=")) {
             newUrl += "&timeZone=" + AppInfo.getTimeZone()
@@ -812,8 +811,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         OfflineWebManager.clearCache()
 
         mBinding.webViewBase.loadUrl(newUrl)
-        tracker.record(newUrl)
-        tracker.report(JsEventSource.OPEN_PAGE, null, newUrl)
+        tracker.trackPage(newUrl)
+        tracker.track(JsEventSource.OPEN_PAGE, null, newUrl)
         return newUrl
     }
 
@@ -825,7 +824,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         if (isFinishing || isDestroyed) {
             return
         }
-        val bitmap = ViewCaptureHelper.captureView(mBinding.webViewBase)
+        val bitmap = BitmapCaptureUtils.captureView(mBinding.webViewBase)
         ShareHelper.saveImageToGallery(this, bitmap)
     }
 
@@ -1071,7 +1070,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         if (domainManager.needsDomainSwitch()) {
             // --- 1. 重试逻辑 ---
             val retryCounter = RetryCounter
-            retryCounter.setCount(retryCounter.getCount() + 1)
+            retryCounter.count++
 
             // 上报失败日志
             DomainReporter.report(
@@ -1083,9 +1082,9 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 if (DomainConfig.getActiveH5Url() == DomainConfig.getDefaultH5Url()) "0" else "1"
             )
 
-            Logger8.debug("h5页面加载失败，重试次数----->${retryCounter.getCount()} ---- url ---> ${DomainConfig.getActiveH5Url()}")
+            Logger8.debug("h5页面加载失败，重试次数----->${retryCounter.count} ---- url ---> ${DomainConfig.getActiveH5Url()}")
 
-            val count = retryCounter.getCount()
+            val count = retryCounter.count
 
             // --- 2. 切换域名逻辑 ---
             // 只有在达到3次失败且网络通的情况下才切换
@@ -1103,7 +1102,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     DomainConfig.setActiveH5Url(nextDomain)
 
                     // c. 保存并重置计数器
-                    retryCounter.setCount(0)
+                    retryCounter.count = 0
                     SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url())
 
                     // d. 刷新域名服务
@@ -1135,27 +1134,27 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
     private fun loadPdfFile(input: InputStream) {
         mBinding.pdfView
             .fromStream(input)
-            .f(true)
-            .u(false)
-            .e(true)
-            .b(0)
-            .l(this)
-            .k(this)
-            .m(this)
-            .n(this)
-            .j(this)
-            .c(false)
-            .r(null)
-            .s(null)
-            .d(true)
-            .t(0)
-            .a(false)
-            .g(PdfScrollHandler(mBinding.pdfView))
-            .o(PdfFitPolicy.WIDTH)
-            .q(true)
-            .p(false)
-            .i(false)
-            .h()
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .defaultPage(0)
+            .onLoad(this)
+            .onError(this)
+            .onPageError(this)
+            .onRender(this)
+            .onDraw(this)
+            .enableAnnotationRendering(false)
+            .password(null)
+            .scrollHandle(null)
+            .enableAntialiasing(true)
+            .spacing(0)
+            .autoSpacing(false)
+            .linkHandler(PdfScrollHandler(mBinding.pdfView))
+            .pageFitPolicy(PdfFitPolicy.WIDTH)
+            .fitEachPage(true)
+            .pageSnap(false)
+            .pageFling(false)
+            .load()
     }
 
     fun fixInputMethodManagerLeak(destContext: Context?) {

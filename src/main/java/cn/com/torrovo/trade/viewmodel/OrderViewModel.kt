@@ -12,6 +12,7 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.page.StickyEvent
 import cn.com.torrovo.profile.adapter.SelectBean
 import cn.com.torrovo.trade.bean.CheckDelayBean
+import cn.com.torrovo.trade.data.AccountInfoItemBean
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -93,12 +94,14 @@ class OrderViewModel : BaseViewModel() {
     val maxOpenChangeLiveData = MutableLiveData<String>()
     val volumeInvalidChangeLiveData = MutableLiveData<Pair<Boolean, String>>()
     val refreshProductDataLiveData = MutableLiveData<ShareProductData?>()
-    val productDataChangeLieData = MutableLiveData<ShareProductData?>()
+    @JvmField val productDataChangeLieData = MutableLiveData<ShareProductData?>()
     val productStateLiveData = MutableLiveData<TradingAvailability>()
     val takeProfitCheckLiveData = MutableLiveData<String>()
     val stopLessCheckLiveData = MutableLiveData<String>()
     val atPriceChangeLiveData = MutableLiveData<String>()
     val stopLimitPriceChangeLiveData = MutableLiveData<String>()
+    val lotsDataLiveData = MutableLiveData<List<String>>()
+    private val accountInfoItemLiveData = MutableLiveData<AccountInfoItemBean>()
 
     fun getProductData() = productData
     fun getProductName() = productName
@@ -179,6 +182,27 @@ class OrderViewModel : BaseViewModel() {
         }
         inputPrice = openPrice()
         refreshProductDataLiveData.value = data
+    }
+
+    /**
+     * Another product chosen (not a price tick): its quick lots are the multiples of its minimum
+     * volume up to its maximum.
+     */
+    fun setProduceData(data: ShareProductData?) {
+        setProductData(data)
+        lotsDataLiveData.value = listOf("1", "5", "8", "10", "15", "18", "20", "50", "80", "100", "200", "500")
+            .map { it.multiplyStrings(minVolume) }
+            .filter { it.compareStrings(maxVolume) != 1 }
+            .map { it.formatStringNumber(2, false) }
+        productDataChangeLieData.value = data
+    }
+
+    fun getProductDataChangeLieData() = productDataChangeLieData
+    fun getAccountInfoItemLiveData() = accountInfoItemLiveData
+
+    /** The account row the user picked for the title bar. */
+    fun changeAccountInfoItem(item: AccountInfoItemBean) {
+        accountInfoItemLiveData.value = item
     }
 
     fun getCurrencyType(): String = UserSession.getCurrencyCode()

@@ -15,3 +15,5 @@ fun View.setOnSafeClickListener(interval: Long = 500L, action: (View) -> Unit) =
 fun View.clicks(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.onClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.onDebounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

@@ -302,7 +302,7 @@ object SensorsTracker {
     }
 
     // The same calls under the names and forms other screens use.
-    @JvmStatic fun track2(eventName: String, properties: JSONObject?) = track(eventName, properties)
+    @JvmStatic @JvmOverloads fun track2(eventName: String, properties: JSONObject? = null) = track(eventName, properties)
     @JvmStatic fun track(eventName: String, vararg properties: Pair<String, Any?>) = track(eventName, JSONObject(properties.toMap()))
     @JvmStatic @JvmOverloads fun trackEvent(eventName: String, properties: JSONObject? = null) = track(eventName, properties)
     @JvmStatic fun trackPage(eventName: String) = track(eventName)

@@ -82,3 +82,9 @@ fun formatNonZeroOr(value: Number, keepNum: Int, isRound: Boolean = false, repla
 fun toFloatOrZero(value: String?): Float = NumberUtil.toFloatOrZero(value)
 
 fun Float?.orZero(): Float = this ?: 0f
+
+/** A leverage such as "100.0" with [decimalPlaces] decimals, rounded; "" stays "". */
+fun String?.formatLeverage(decimalPlaces: Int): String = if (isNullOrEmpty()) "" else formatDecimal(decimalPlaces, true)
+
+/** A price with the product's [digits] decimals. */
+fun String.formatPrice(digits: Int, isRound: Boolean): String = formatDecimal(digits, isRound)

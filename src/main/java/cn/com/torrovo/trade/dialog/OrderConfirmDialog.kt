@@ -121,7 +121,7 @@ class OrderConfirmDialog private constructor(
         val viewModel = viewModel ?: return
         mContentBinding.tvSymbol.text = viewModel.productData?.baseSymbol
         mContentBinding.tvTradeType.text =
-            "${viewModel.tradeTypeList.getOrNull(viewModel.tradeTypeIndex)?.showItemValue ?: ""}"
+            "${viewModel.tradeTypeList.getOrNull(viewModel.tradeTypeIndex)?.getShowItemValue() ?: ""}"
         mContentBinding.tvDirection.text =
             if ("0" == viewModel.tradeType)context.getString(R.string.buy)else context.getString(R.string.sell)
         mContentBinding.tvDirection.setTextColor(
@@ -211,13 +211,13 @@ class OrderConfirmDialog private constructor(
         private var viewModel: OrderViewModel? = null
         private var onConfirm: ((checked: Boolean) -> Unit)? = null
 
-        override fun create(context: Context): BaseDialog {
+        override fun createDialog(context: Context): BaseDialog {
             return OrderConfirmDialog(context, title, viewModel, onConfirm)
         }
 
-        fun build(): OrderConfirmDialog {
+        override fun build(): OrderConfirmDialog {
             // The cast holds because create always returns an OrderConfirmDialog.
-            return createDialog() as OrderConfirmDialog
+            return create() as OrderConfirmDialog
         }
 
         fun setOnConfirm(onConfirm: ((checked: Boolean) -> Unit)?): OrderConfirmDialogBuilder {

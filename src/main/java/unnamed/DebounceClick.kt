@@ -16,3 +16,5 @@ fun View.clicks(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(i
 
 fun View.onClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 fun View.setIntervalClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.onDebounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

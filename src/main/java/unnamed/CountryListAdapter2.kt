@@ -99,12 +99,12 @@ class CountryListAdapter2(
         // 当前项被选中则设置 bold 背景色，否则取消
         if (item?.id == selectedId) {
             holder.getNameView()?.setBackgroundColor(ContextColorUtils.getColor(context, R.attr.color_c0a1e1e1e_c0affffff))
-            holder.getNameView()?.bold()
+            holder.getNameView()?.setBoldText()
         } else {
             // Reset explicitly, because a recycled row may still carry the previous selection's
             // background and weight.
             holder.getNameView()?.setBackgroundColor(Color.TRANSPARENT)
-            holder.getNameView()?.normal()
+            holder.getNameView()?.setRegularText()
         }
         // The listener is replaced on each bind, so the captured positions always match the row
         // currently shown.

@@ -66,7 +66,7 @@ public final class CountryNumberAdapter extends RecyclerView.Adapter<CountryNumb
 
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
-        SelectNationalityObjDetail nationality = nationalities != null ? (SelectNationalityObjDetail) L00.q0(nationalities, position) : null;
+        SelectNationalityObjDetail nationality = nationalities != null ? kotlin.collections.CollectionsKt.getOrNull(nationalities, position) : null;
         TextView tvCountryName = holder.itemView.findViewById(R.id.tvCountryName);
         if (tvCountryName != null) {
             tvCountryName.setText(nationality != null ? nationality.getNationality() : null);

@@ -60,7 +60,7 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
     // 点击清除按钮
     private fun onClearSearchClick(view: View) {
         // Clearing the text fires the text watcher, which re-filters with an empty query.
-        mergeSearchBinding.searchInput.setText("")
+        mergeSearchBinding.searchEdit.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -69,7 +69,7 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
         // set once, at that point.
         val binding = EmptyViewBinding.bind(inflated)
         val desc = getString(R.string.not_found_desc1) + "\n" + getString(R.string.not_found_desc2)
-        binding.messageView.setHintMessage(desc)
+        binding.hintView.setHintMessage(desc)
     }
 
     // 返回点击
@@ -89,8 +89,8 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
 
     override fun initListener() {
         super.initListener()
-        mergeSearchBinding.clearIcon.setOnClickListener { onClearSearchClick(it) }
-        mergeSearchBinding.searchInput.addTextChangedListener(object : TextWatcher {
+        mergeSearchBinding.clearButton.setOnClickListener { onClearSearchClick(it) }
+        mergeSearchBinding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -116,7 +116,7 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
             WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mBinding.nationalityRecyclerView.layoutManager =
             WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mergeSearchBinding.searchInput.setHint(R.string.search_for_country)
+        mergeSearchBinding.searchEdit.setHint(R.string.search_for_country)
     }
 
     fun collectUiState() {
@@ -126,27 +126,27 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
             mViewModel.uiState.flowWithLifecycle(lifecycle).collect { state ->
                 when (state) {
                     is UiState.Empty -> mViewModel.getNationalityDataApi()
-                    is UiState.SuccessState -> showNationalities(
+                    is UiState.GetNationalityDataSuccess -> showNationalities(
                         state.dataList ?: emptyList()
                     )
 
-                    is UiState.ErrorState -> ToastUtils.showToast(state.message)
-                    is UiState.FilterResult -> renderState(state)
+                    is UiState.Error -> ToastUtils.showToast(state.message)
+                    is UiState.WordsFilterResult -> renderState(state)
                 }
             }
         }
     }
 
-    fun renderState(state: UiState.FilterResult) {
+    fun renderState(state: UiState.WordsFilterResult) {
         // A blank query shows the hint and hides the results, the empty view and the clear icon.
         if (state.isBlank) {
             mBinding.contentLayout.visibility = View.GONE
             mBinding.hintLayout.visibility = View.VISIBLE
             mBinding.emptyStub.visibility = View.GONE
-            mergeSearchBinding.clearIcon.visibility = View.GONE
+            mergeSearchBinding.clearButton.visibility = View.GONE
         } else {
             mBinding.hintLayout.visibility = View.GONE
-            mergeSearchBinding.clearIcon.visibility = View.VISIBLE
+            mergeSearchBinding.clearButton.visibility = View.VISIBLE
             // A non-blank query with no matches shows the empty view in place of the results.
             if (state.dataList.isEmpty()) {
                 mBinding.emptyStub.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
                 mBinding.contentLayout.visibility = View.VISIBLE
                 // Filter results are shown only after a successful load has created the adapter.
                 // Until then nationalityAdapter is null and the update is dropped.
-                nationalityAdapter?.updateData(state.dataList)
+                nationalityAdapter?.setNationalities(state.dataList)
             }
         }
     }
@@ -276,6 +276,6 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
             }
         })
 
-        mergeSearchBinding.searchInput.setInputType(InputType.TYPE_CLASS_TEXT)
+        mergeSearchBinding.searchEdit.setInputType(InputType.TYPE_CLASS_TEXT)
     }
 }

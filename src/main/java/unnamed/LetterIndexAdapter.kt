@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.R
+import cn.com.torrovo.data.account.SelectNationalityObj
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+/**
+ * Letter index beside the nationality list: one row per letter group; a tap reports the group's
+ * position, and the letter of the group in view is highlighted.
+ */
+class LetterIndexAdapter(
+    private val context: Context,
+    private val groups: List<SelectNationalityObj>,
+    private val listener: OnLetterClickListener
+) : RecyclerView.Adapter<LetterIndexAdapter.LetterViewHolder>() {
+
+    private var selectedLetter = ""
+
+    interface OnLetterClickListener {
+        fun onLetterClick(letterPosition: Int)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LetterViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_nav_letter, parent, false)
+        return LetterViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: LetterViewHolder, position: Int) {
+        val item = holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot)
+        val letterName = groups.getOrNull(position)?.letterName.orEmpty()
+        item.text = letterName
+        // Both branches set the colour, so a recycled row never keeps an old highlight.
+        if (letterName.isNotEmpty() && letterName == selectedLetter) {
+            item.setTextColor(context.resources.getColor(R.color.ce35728))
+        } else {
+            item.setTextColor(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
+        }
+        item.setOnClickListener {
+            listener.onLetterClick(holder.bindingAdapterPosition)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+    }
+
+    override fun getItemCount(): Int = groups.size
+
+    /** Highlights [letter]; rows are redrawn only when it changes. */
+    fun setSelectedLetter(letter: String) {
+        if (letter == selectedLetter) return
+        selectedLetter = letter
+        notifyDataSetChanged()
+    }
+
+    class LetterViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}

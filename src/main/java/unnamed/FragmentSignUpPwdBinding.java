@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,7 +24,7 @@ import cn.com.torrovo.common.view.system.LinkSpanTextView;
  * View binding for the fragment_sign_up_pwd layout. Several field names differ from their layout
  * ids, so renaming an id means changing the lookup in bind, not the field.
  */
-public final class FragmentSignUpPwdBinding implements LayoutBinding {
+public final class FragmentSignUpPwdBinding implements ViewBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
@@ -95,46 +97,46 @@ public final class FragmentSignUpPwdBinding implements LayoutBinding {
         // returns.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = BindingViews.findChildView(rootView, id);
+            Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier != null) {
                 id = R.id.cbAgreement;
-                CheckBox checkBoxAgreement = BindingViews.findChildView(rootView, id);
+                CheckBox checkBoxAgreement = ViewBindings.findChildViewById(rootView, id);
                 if (checkBoxAgreement != null) {
                     id = R.id.emailView;
-                    LoginInputContentView emailView = BindingViews.findChildView(rootView, id);
+                    LoginInputContentView emailView = ViewBindings.findChildViewById(rootView, id);
                     if (emailView != null) {
                         id = R.id.ivReferral;
-                        ImageView referralIcon = BindingViews.findChildView(rootView, id);
+                        ImageView referralIcon = ViewBindings.findChildViewById(rootView, id);
                         if (referralIcon != null) {
                             id = R.id.layoutPasswordCheck;
-                            View passwordCheckLayout = BindingViews.findChildView(rootView, id);
+                            View passwordCheckLayout = ViewBindings.findChildViewById(rootView, id);
                             if (passwordCheckLayout != null) {
                                 // The include is bound before the later lookups. A view missing
                                 // inside it is reported first and by that binding.
                                 LayoutPasswordCheckBinding passwordCheckBinding = LayoutPasswordCheckBinding.bind(passwordCheckLayout);
                                 id = R.id.mobileView;
-                                LoginInputMobileView mobileView = BindingViews.findChildView(rootView, id);
+                                LoginInputMobileView mobileView = ViewBindings.findChildViewById(rootView, id);
                                 if (mobileView != null) {
                                     id = R.id.pwdView;
-                                    LoginInputPwdView pwdView = BindingViews.findChildView(rootView, id);
+                                    LoginInputPwdView pwdView = ViewBindings.findChildViewById(rootView, id);
                                     if (pwdView != null) {
                                         id = R.id.referralView;
-                                        LoginInputContentView referralView = BindingViews.findChildView(rootView, id);
+                                        LoginInputContentView referralView = ViewBindings.findChildViewById(rootView, id);
                                         if (referralView != null) {
                                             id = R.id.tvAgreementTip;
-                                            LinkSpanTextView agreementTipText = BindingViews.findChildView(rootView, id);
+                                            LinkSpanTextView agreementTipText = ViewBindings.findChildViewById(rootView, id);
                                             if (agreementTipText != null) {
                                                 id = R.id.tvLogin;
-                                                LinkSpanTextView loginText = BindingViews.findChildView(rootView, id);
+                                                LinkSpanTextView loginText = ViewBindings.findChildViewById(rootView, id);
                                                 if (loginText != null) {
                                                     id = R.id.tvNext;
-                                                    TextView nextText = BindingViews.findChildView(rootView, id);
+                                                    TextView nextText = ViewBindings.findChildViewById(rootView, id);
                                                     if (nextText != null) {
                                                         id = R.id.tvPwdErrTips;
-                                                        TextView pwdErrorTips = BindingViews.findChildView(rootView, id);
+                                                        TextView pwdErrorTips = ViewBindings.findChildViewById(rootView, id);
                                                         if (pwdErrorTips != null) {
                                                             id = R.id.tvReferralTitle;
-                                                            TextView referralTitleText = BindingViews.findChildView(rootView, id);
+                                                            TextView referralTitleText = ViewBindings.findChildViewById(rootView, id);
                                                             if (referralTitleText != null) {
                                                                 // Reached only after all thirteen lookups succeed,
                                                                 // the included layout counting as one.

@@ -53,11 +53,11 @@ import unnamed.MapUtils
 import unnamed.OtpHelper
 import unnamed.StorageConfig
 import unnamed.TimeoutCounter
-import unnamed.VerifySmsCodeBinding
+import unnamed.ActivityVerifySmsCodeBinding
 import unnamed.ViewUtils2
 
 @SuppressLint("SetTextI18n")
-open class VerifySmsCodeActivityMain<VB : VerifySmsCodeBinding, VM : VerifySmsCodeViewModel> : BaseMvvmActivity<VB, VM>() {
+open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : VerifySmsCodeViewModel> : BaseMvvmActivity<VB, VM>() {
 
     companion object {
         /**

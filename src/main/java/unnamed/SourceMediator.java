@@ -1,6 +1,8 @@
 package unnamed;
 
-import androidx.lifecycle.p;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Map;
 
@@ -8,30 +10,30 @@ import java.util.Map;
  * Forwards changes from added sources. Sources are plugged only while this mediator has active
  * observers.
  */
-public class SourceMediator extends MutableStateLiveData {
+public class SourceMediator<T> extends MutableStateLiveData<T> {
 
-    public SafeIterableMap sources = new SafeIterableMap();
+    public SafeIterableMap<LiveData<?>, Source<?>> sources = new SafeIterableMap<>();
 
     public SourceMediator() {}
 
-    public SourceMediator(Object value) {
+    public SourceMediator(T value) {
         super(value);
     }
 
     @Override
-    public void onActive() {
+    protected void onActive() {
         // Plugs every source on becoming active, which pairs with addSource skipping plug while
         // inactive.
-        for (Map.Entry source : (Iterable<Map.Entry>) sources) {
-            ((Source) source.getValue()).plug();
+        for (Map.Entry<LiveData<?>, Source<?>> source : sources) {
+            source.getValue().plug();
         }
     }
 
     @Override
-    public void onInactive() {
+    protected void onInactive() {
         // Unplugs every source while inactive. They are plugged again by the next onActive.
-        for (Map.Entry source : (Iterable<Map.Entry>) sources) {
-            ((Source) source.getValue()).unplug();
+        for (Map.Entry<LiveData<?>, Source<?>> source : sources) {
+            source.getValue().unplug();
         }
     }
 
@@ -49,14 +51,14 @@ public class SourceMediator extends MutableStateLiveData {
      * @param source    The source to listen to
      * @param onChanged The observer that will receive the {@code source} change events
      */
-    public void addSource(p source, Observer onChanged) {
+    public <S> void addSource(LiveData<S> source, Observer<? super S> onChanged) {
         if (source == null) {
             throw new NullPointerException("source cannot be null");
         }
-        Source holder = new Source(source, onChanged);
+        Source<S> holder = new Source<>(source, onChanged);
         // putIfAbsent keeps the first holder. Re-adding the same source with the same observer is
         // a no-op; a different observer throws below.
-        Source existing = (Source) sources.putIfAbsent(source, holder);
+        Source<?> existing = sources.putIfAbsent(source, holder);
         if (existing != null && existing.observer != onChanged) {
             throw new IllegalArgumentException(
                     "This source was already added with the different observer");
@@ -75,42 +77,45 @@ public class SourceMediator extends MutableStateLiveData {
      *
      * @param source the source to stop listening to.
      */
-    public void removeSource(p source) {
+    public <S> void removeSource(LiveData<S> source) {
         // Only a source that was registered is unplugged. Removing an unknown source does nothing.
-        Source s = (Source) sources.remove(source);
+        Source<?> s = sources.remove(source);
         if (s != null) {
             s.unplug();
         }
     }
 
-    public static class Source implements Observer {
-        public final p liveData;
-        public final Observer observer;
+    public static class Source<V> implements Observer<V> {
+        public final LiveData<V> liveData;
+        public final Observer<? super V> observer;
         /**
-         * Stores the last liveData.g() value forwarded. Starting at -1 lets the first change
-         * through unless g() returns -1.
+         * The last value forwarded. LiveData's own version counter is not open to other packages,
+         * so a value equal to the one forwarded last (the replay when the source is plugged again)
+         * is what is dropped; nothing has been forwarded while {@code forwarded} is false.
          */
-        public int version = -1;
+        public Object last;
+        public boolean forwarded;
 
-        public Source(p liveData, final Observer observer) {
+        public Source(LiveData<V> liveData, final Observer<? super V> observer) {
             this.liveData = liveData;
             this.observer = observer;
         }
 
         public void plug() {
-            liveData.k(this);
+            liveData.observeForever(this);
         }
 
         public void unplug() {
-            liveData.o(this);
+            liveData.removeObserver(this);
         }
 
         @Override
-        public void onChanged(Object v) {
-            // Forwards only when liveData.g() differs from the stored value, so repeats of the
+        public void onChanged(V v) {
+            // Forwards only when the value differs from the one forwarded last, so repeats of the
             // same value are dropped.
-            if (version != liveData.g()) {
-                version = liveData.g();
+            if (!forwarded || last != v) {
+                forwarded = true;
+                last = v;
                 observer.onChanged(v);
             }
         }

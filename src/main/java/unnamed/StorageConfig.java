@@ -37,6 +37,9 @@ public final class StorageConfig extends CountryInfo {
     /** The trade server's offset from UTC in hours, as the app start reads it. */
     public static int serverTimeZone = SpManager.INSTANCE.getSeason();
 
+    /** Whether the V1/V2 regulators' (supervise 8, 14) transfer entry is offered: a setting, on by default. */
+    public static boolean isSuperviseAllowed = SpManager.INSTANCE.getBoolean("supervise_allowed", true);
+
     /** The e-mail address the home screen was last given. */
     public static String email = "";
 

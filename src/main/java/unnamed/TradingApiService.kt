@@ -226,7 +226,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchFollowerList(@Body body: RequestBody?): ApiResponse<StCopiersResBean?>?
 
     @POST("strategy/signal/providerCenter")
-    suspend fun fetchSignalProviderCenter(@Body body: RequestBody?): ApiResponse<StStrategySignalProviderCenterBean.Data?>?
+    suspend fun fetchSignalProviderCenter(@Body body: RequestBody?): ApiResponse<StStrategySignalProviderCenterBean.Data?>
 
     @POST("watched-relation/remove/withAccountId")
     suspend fun removeWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?

@@ -8,7 +8,7 @@ import cn.com.torrovo.data.msg.ChannelKeyData
 import unnamed.ApiClient
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.format
+import unnamed.formatEmpty
 import unnamed.requestNet
 
 class ProfileViewModel : ProfileViewModelMain() {
@@ -44,7 +44,7 @@ class ProfileViewModel : ProfileViewModelMain() {
             },
             success = {
                 if (it.isSuccess()) {
-                    val detail = it.data?.obj?.keyDetail.format()
+                    val detail = it.data?.obj?.keyDetail.formatEmpty()
                     sendEvent(DataEvent(TAG_CS_CHANNEL_KEY,detail))
                 } else {
                     ToastUtils.showToast(it.message())
@@ -57,7 +57,7 @@ class ProfileViewModel : ProfileViewModelMain() {
 
 
     fun initDepartment() {
-        requestNet<ApiResponse<CSConsultData>>(
+        requestNet<ApiResponse<CSConsultData?>>(
             execute = {
                 ApiClient.apiService().listConsultItems(
                     hashMapOf("userToken" to UserSession.getUserToken())

@@ -20,7 +20,7 @@ import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
 
-class ProfileViewModelMain : BaseViewModel() {
+open class ProfileViewModelMain : BaseViewModel() {
 
     companion object {
         const val TAG_JUMP_SUMSUB = "JUMP_SUMSUB"
@@ -45,7 +45,7 @@ class ProfileViewModelMain : BaseViewModel() {
     val cardInfoLiveData by lazy { MutableStateLiveData<CardInfoData>() }
 
     val earnHomeShowEntranceLiveData by lazy { MutableStateLiveData<Boolean>(false) }
-    val shouldShowView: LiveData<DataEvent<*>>
+    val shouldShowView: LiveData<DataEvent>
 
     val showEarnHomeEntrance: LiveData<Boolean>
 
@@ -54,7 +54,7 @@ class ProfileViewModelMain : BaseViewModel() {
     init {
         // Both mediators listen to userDataOtherLiveData and to their own data source, so they
         // recompute when either request finishes, in any order.
-        val shouldShowViewMediator = SourceMediator<DataEvent<*>>()
+        val shouldShowViewMediator = SourceMediator<DataEvent>()
         shouldShowViewMediator.addSource(userDataOtherLiveData) {
             updateShouldShowView(shouldShowViewMediator)
         }
@@ -113,7 +113,7 @@ class ProfileViewModelMain : BaseViewModel() {
      */
     private fun accountHomeBaseApi() {
         RequestUtils.requestNet(this, {
-            val bodyMap = hashMapOf(
+            val bodyMap = hashMapOf<String, Any>(
                 "mt4AccountId" to UserSession.getUserAccount()
             )
             // Account types other than "1", "3" and "6" send no isDemoAccount at all.
@@ -128,7 +128,7 @@ class ProfileViewModelMain : BaseViewModel() {
                     bodyMap["isDemoAccount"] = "4"
                 }
             }
-            ApiClient.appApiService().getAccountHomeObj(bodyMap)
+            ApiClient.appApiService().getAccountHome(bodyMap)
         }, { response ->
             if (!response.isSuccess()) {
                 sendEvent(DataEvent(TAG_PROFILE_RESPONSE_ERROR,response.message()))
@@ -163,7 +163,7 @@ class ProfileViewModelMain : BaseViewModel() {
      */
     private fun accountHomeLiveApi() {
         RequestUtils.requestNet(this, {
-            val bodyMap = hashMapOf(
+            val bodyMap = hashMapOf<String, Any>(
                 "mt4AccountId" to UserSession.getUserAccount(),
                 "type" to "3"
             )
@@ -178,7 +178,7 @@ class ProfileViewModelMain : BaseViewModel() {
                     bodyMap["isDemoAccount"] = "4"
                 }
             }
-            ApiClient.appApiService().getAccountHomeObj(bodyMap)
+            ApiClient.appApiService().getAccountHome(bodyMap)
         }, { response ->
             if (!response.isSuccess()) {
                 return@requestNet
@@ -199,12 +199,12 @@ class ProfileViewModelMain : BaseViewModel() {
      */
     private fun accountHomeCopyTradingApi() {
         RequestUtils.requestNet(this, {
-            val bodyMap = hashMapOf(
+            val bodyMap = hashMapOf<String, Any>(
                 "mt4AccountId" to UserSession.getUserAccount(),
                 "type" to "3",
                 "isDemoAccount" to "1"
             )
-            ApiClient.appApiService().getAccountHomeObj(bodyMap)
+            ApiClient.appApiService().getAccountHome(bodyMap)
         }, { response ->
             if (!response.isSuccess()) {
                 sendEvent(DataEvent(TAG_PROFILE_RESPONSE_ERROR,response.message()))
@@ -368,7 +368,7 @@ class ProfileViewModelMain : BaseViewModel() {
      */
     private fun fundIsH5WithdrawApi() {
         RequestUtils.requestNet(this, {
-            val bodyMap = hashMapOf(
+            val bodyMap = hashMapOf<String, Any>(
                 "userToken" to UserSession.getToken()
             )
             ApiClient.appApiService().checkH5Withdraw(GsonUtil.toJson(bodyMap).toRequestBody("application/json".toMediaTypeOrNull()))
@@ -459,7 +459,7 @@ class ProfileViewModelMain : BaseViewModel() {
         }
         // Card and earn entrances are requested only when storage is enabled and the account is
         // not isDemo.
-        if(StorageConfig.isStorageEnabled && !isDemo) {
+        if(StorageConfig.isStorageEnabled() && !isDemo) {
             cardAppWalletHomeCardInfoApi()
             earnHomeShowEntranceApi()
         }
@@ -473,7 +473,7 @@ class ProfileViewModelMain : BaseViewModel() {
         }
     }
 
-    private fun updateShouldShowView(shouldShowViewMediator: SourceMediator<DataEvent<*>>) {
+    private fun updateShouldShowView(shouldShowViewMediator: SourceMediator<DataEvent>) {
         // Nothing is emitted until the latest live or copy-trading home data has a non-empty
         // walletUrl. After that, a missing card info or a missing flag emits false.
         val userDataOther = userDataOtherLiveData.value

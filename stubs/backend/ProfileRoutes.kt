@@ -150,6 +150,22 @@ object ProfileRoutes {
                 "data" to mapOf("obj" to mapOf("smsCodeId" to s.newId())))
         }
 
+        // The profile tab's header: the user and the account asked for (mt4AccountId), from the user's accounts.
+        b.route("hgw/account-api/bsn/accountHome") { c ->
+            val user = c.user()
+            val account = s.accounts[c.param("mt4AccountId") ?: ""]?.takeIf { it.userId == user.userId }
+            val name = user.email.substringBefore('@').ifBlank { user.phone }
+            b.okData(mapOf("myHome" to mapOf("mt4AccountId" to (account?.accountId ?: ""), "userNickName" to name,
+                "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "")))
+        }
+        // Verification: the account is approved ("1") once the user holds one (else "0"); identity ("2") from KYC level 2, address from 3.
+        b.route("hgw/user-api/bsn/auditStatus/get") { c ->
+            val user = c.user()
+            val level = s.tabs.kycLevels[user.userId] ?: 0
+            b.okData(mapOf("accountAuditStatus" to if (s.accounts.values.any { it.userId == user.userId }) "1" else "0",
+                "poiAuditStatus" to if (level >= 2) "2" else "0", "poaAuditStatus" to if (level >= 3) "2" else "0"))
+        }
+
         // Security status and device history.
         b.route("mo/twoFactor/status") { c ->
             val p = profile(c)

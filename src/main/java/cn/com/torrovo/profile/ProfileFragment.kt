@@ -37,7 +37,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
 
     private fun openCsChat() {
         lifecycleScope.launch {
-            val zendeskInfo = viewModel.csConsultObj?.zendeskInfo
+            val zendeskInfo = viewModel.cSConsultObj?.zendeskInfo
             CSConsultHandler.startConsult(requireContext(), zendeskInfo)
         }
     }
@@ -103,7 +103,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
 
     override fun showCouponEntrance() {
         super.showCouponEntrance()
-        ensureRewardsItem()
+        addRewardsItemIfNeeded()
         if (viewModel.isHideRewards) {
             val otherItem = findItemByTitle(R.string.other)
             otherItem?.addOrRemoveChild(couponsItem, 0, enable = true)
@@ -122,18 +122,18 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
         }
     }
 
-    override fun applyHomeConfig(myHome: AccountHomeData.MyHome) {
+    override fun applyHomeConfig(myHome: AccountHomeData.MyHome?) {
         super.applyHomeConfig(myHome)
         findItemByTitle(R.string.rewards)?.let { rewardItem ->
             if (rewardItem.childNode?.isEmpty() == true) {
                 // A Rewards group left with no children is removed so that an empty header is not
                 // shown.
-                profileAdapter.removeItem(rewardItem)
+                profileAdapter.remove(rewardItem)
             }
         }
     }
 
-    override fun dispatchItemClick(title: String) {
+    override fun dispatchItemClick(title: String?) {
         if (title == getString(R.string.live_chat)) {
             CSConsultHandler.handleLiveChat(channelKey) {
                 openCsChat()
@@ -143,7 +143,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
         }
     }
 
-    override fun updateSecurityBadge(data: SecurityStatusData.Obj) {
+    override fun updateSecurityStatus(data: SecurityStatusData.Obj) {
         val otherItem = findItemByTitle(R.string.other)
         val securityItem =
             otherItem?.childNode?.firstOrNull { (it as ProfileItemBean).title == getString(R.string.security) }

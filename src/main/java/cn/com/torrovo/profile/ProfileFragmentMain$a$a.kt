@@ -35,8 +35,8 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
                 // While storage is locked the event is dropped, and the coupon item keeps its
                 // current state.
                 if (!StorageConfig.isLocked()) {
-                    main.ensureRewardsItem()
-                    if (main.profileViewModel.isHideRewards) {
+                    main.addRewardsItemIfNeeded()
+                    if (main.viewModel.isHideRewards) {
                         val otherItem = main.findItemByTitle(R.string.other)
                         with(main) {
                             otherItem?.addOrRemoveChild(main.couponsItem, 0, enable = it.data == true)
@@ -64,7 +64,7 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
                 with(main) {
                     // Any payload other than true removes the Favourites item.
                     otherItem?.addOrRemoveChild(
-                        main.getFavouritesItemFrom(),
+                        main.favouritesItem,
                         0,
                         enable = it.data == true
                     )
@@ -73,7 +73,7 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
 
             "ST_CENTER" -> {
                 if (it.data !is StStrategySignalProviderCenterBean.Data) return
-                main.forwardStrategyData(it.data as StStrategySignalProviderCenterBean.Data)
+                main.updateStrategyStats(it.data as StStrategySignalProviderCenterBean.Data)
             }
 
             "TAG_KYC_AUDIT_STATUS" -> {
@@ -81,7 +81,7 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
                 val verifyLevel = "${it.data}".toIntOrDefault()
                 // The payload is turned into a string first, so null becomes "null" before
                 // conversion.
-                main.forwardVerificationLevel(verifyLevel)
+                main.updateVerificationLevel(verifyLevel)
             }
 
             "AUDIT_STATUS" -> {
@@ -90,10 +90,10 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
                 if (stAuditStatus !is AuditStatusData.Obj) {
                     // "-1" is sent for both statuses when the payload has the wrong type, and for
                     // each status that is null.
-                    main.forwardVerifiedStatus("-1", "-1")
+                    main.updateVerificationStatus("-1", "-1")
                     return
                 }
-                main.forwardVerifiedStatus(
+                main.updateVerificationStatus(
                     stAuditStatus.accountAuditStatus ?: "-1",
                     stAuditStatus.poiAuditStatus ?: "-1"
                 )

@@ -231,11 +231,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
      * loginHeaderBinding bound and their views set up.
      */
     override fun initViewStub() {
-        viewBinding.vsLoggedIn.setOnInflateListener { _, inflated ->
+        binding.vsLoggedIn.setOnInflateListener { _, inflated ->
             contentBinding = LayoutProfileContentBinding.bind(inflated)
             setupViews()
         }
-        viewBinding.vsNotLoggedIn.setOnInflateListener { _, inflated ->
+        binding.vsNotLoggedIn.setOnInflateListener { _, inflated ->
             loginHeaderBinding = LayoutProfileNotLoginBinding.bind(inflated)
             loginHeaderBinding?.tvSignUpLogIn?.clickNoRepeat {
                 openLoginOrSignUp()
@@ -248,7 +248,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun initView() {
         PerfTraceUtil.addFirstFrameTrace(
-            viewBinding.root,
+            binding.root,
             PerfTraceUtil.StartTrace.Perf_v6_Profile_Create_First,
             PerfTraceUtil.StartTrace.Perf_v6_Profile_First_Finish
         )
@@ -263,11 +263,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun initData() {
         super.initData()
-        (viewModel as ProfileViewModelMain).getUserDataLiveData().observe(this) { home ->
+        (viewModel as ProfileViewModelMain).userDataLiveData.observe(this) { home ->
             contentBinding?.refreshLayout?.finishRefresh()
             applyHomeConfig(home)
         }
-        (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().observe(this) { home ->
+        (viewModel as ProfileViewModelMain).userDataOtherLiveData.observe(this) { home ->
             if (home != null) {
                 // Only a non-null wallet URL is stored, so an earlier stored value survives a
                 // null.
@@ -278,16 +278,16 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 updateUserInfo(home)
             }
         }
-        (viewModel as ProfileViewModelMain).getTwoFactorStatusLiveData().observe(this) { obj ->
+        (viewModel as ProfileViewModelMain).twoFactorStatusLiveData.observe(this) { obj ->
             if (obj != null) {
                 updateSecurityStatus(obj)
             }
         }
-        (viewModel as ProfileViewModelMain).getShouldShowView().observe(this) { event ->
+        (viewModel as ProfileViewModelMain).shouldShowView.observe(this) { event ->
             if (event.data == true) {
                 addCryptoServiceItem()
                 findItemByTitle(R.string.crypto_service)?.let { cryptoServiceItem ->
-                    vCardItem.setRightTopString("HOT")
+                    vCardItem.rightTopString = "HOT"
                     // Place the V-Card entry right after the crypto wallet entry
                     val walletIndex = cryptoServiceItem.childNode?.indexOfFirst {
                         (it as ProfileItemBean).title == getString(R.string.crypto_wallet)
@@ -307,11 +307,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 }
             }
         }
-        (viewModel as ProfileViewModelMain).getShowEarnHomeEntrance().observe(this) { show ->
+        (viewModel as ProfileViewModelMain).showEarnHomeEntrance.observe(this) { show ->
             if (show) {
                 addCryptoServiceItem()
                 findItemByTitle(R.string.crypto_service)?.let { cryptoServiceItem ->
-                    earnItem.setRightTopString("NEW")
+                    earnItem.rightTopString = "NEW"
                     checkAndAddOrRemove(cryptoServiceItem, earnItem, isNeedAdd = true)
                 }
             } else {
@@ -324,7 +324,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             }
         }
         lifecycleScope.launch {
-            viewModel.getEventFlow().collectLatest { event ->
+            viewModel.eventFlow.collectLatest { event ->
                 when (event) {
                     is StStrategySignalProviderCenterBean.Data -> updateStrategyStats(event)
                     is CardInfoData -> openCardPage(event)
@@ -337,8 +337,8 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     override fun initListener() {
         super.initListener()
-        viewBinding.clAccount.clickNoRepeat {
-            if ((viewModel as ProfileViewModelMain).isLogin()) {
+        binding.clAccount.clickNoRepeat {
+            if ((viewModel as ProfileViewModelMain).isLogin) {
                 openActivity(AccountManagerActivity::class.java)
                 SensorsDataUtil.track(
                     "App_home_account_click",
@@ -350,16 +350,16 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 openLoginOrSignUp()
             }
         }
-        viewBinding.ivHelpCenter.clickNoRepeat {
+        binding.ivHelpCenter.clickNoRepeat {
             openActivity(HelpCenterActivity::class.java)
         }
-        viewBinding.ivSetting.clickNoRepeat {
+        binding.ivSetting.clickNoRepeat {
             openActivity(SettingActivity::class.java)
             trackButtonClick("Function Button", "Settings")
         }
         mainBinding.layoutUserInfo.clickNoRepeat {
             val bundle = Bundle()
-            bundle.putString("IS_VERIFIED", (viewModel as ProfileViewModelMain).getVerifiedStatus().toString())
+            bundle.putString("IS_VERIFIED", (viewModel as ProfileViewModelMain).verifiedStatus.toString())
             activity?.let { activity ->
                 AppRouter.navigate(activity, "/mo/personalDetails", bundle) {
                     openActivity(PersonalDetailsActivity::class.java, bundle)
@@ -368,14 +368,14 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             trackButtonClick("User Information", "more")
         }
         mainBinding.tvUid.setOnClickListener { view ->
-            ClipboardUtil.copyText((viewModel as ProfileViewModelMain).getUid(), getString(R.string.uid_copied))
+            ClipboardUtil.copyText((viewModel as ProfileViewModelMain).uid, getString(R.string.uid_copied))
             SensorsDataUtil.track("ProfilePage_UIDCopy_Click")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         mainBinding.tvVerified.clickNoRepeat {
             // KYC accounts get the KYC page with the badge's current text. Other accounts get the
             // authentication page with the cached nickname and picture.
-            if ((viewModel as ProfileViewModelMain).isKycAccount()) {
+            if ((viewModel as ProfileViewModelMain).isKycAccount) {
                 KycAuthActivity.openActivity(
                     requireActivity(),
                     verifiedStatus = mainBinding.tvVerified.text.toString()
@@ -383,14 +383,14 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             } else {
                 AuthenticationActivityMain.openActivity(
                     requireActivity(),
-                    (viewModel as ProfileViewModelMain).getUserDataLiveData().value?.userNickName,
-                    (viewModel as ProfileViewModelMain).getUserDataLiveData().value?.pic
+                    (viewModel as ProfileViewModelMain).userDataLiveData.value?.userNickName,
+                    (viewModel as ProfileViewModelMain).userDataLiveData.value?.pic
                 )
             }
             trackButtonClick("User Information", "more")
         }
         mainBinding.ivMpProfile.clickNoRepeat {
-            val vantageRewardUrl = (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.vantageRewardUrl
+            val vantageRewardUrl = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl
             // The badge tap does nothing, analytics included, when no rewards URL is known.
             if (!vantageRewardUrl.isNullOrBlank()) {
                 val bundle = Bundle()
@@ -422,7 +422,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // here binds strategyBinding. If this ran before that call, strategyBinding would stay
         // null.
         mainBinding.vsStrategy.visibility =
-            if ((viewModel as ProfileViewModelMain).isCopyTrading()) View.VISIBLE else View.GONE
+            if ((viewModel as ProfileViewModelMain).isCopyTrading) View.VISIBLE else View.GONE
         setupRecyclerView()
         contentBinding?.refreshLayout?.setOnRefreshListener {
             // Pull-to-refresh reads the account row again and reloads all data. The user data
@@ -440,7 +440,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             bannerBinding?.banner?.setAdapter(ProfileBannerAdapter(this, emptyList()))?.setScrollTime(1500)
                 ?.addBannerLifecycleObserver(this)
             bannerBinding?.banner?.setOnBannerListener { _, position ->
-                val bannerBean = (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value
+                val bannerBean = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value
                     ?.advert?.getOrNull(position)
                 // The position indexes the advert list. getOrNull gives a null bean when the
                 // position is past the end.
@@ -466,7 +466,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         mainBinding.vsStrategy.setOnInflateListener { _, inflated ->
             strategyBinding = LayoutProfileStrategyBinding.bind(inflated)
             strategyBinding?.root?.clickNoRepeat {
-                if ((viewModel as ProfileViewModelMain).isStPublicTrade()) {
+                if ((viewModel as ProfileViewModelMain).isStPublicTrade) {
                     openActivity(StSignalCenterActivity::class.java)
                     LogEventUtil.logEvent("ct_profile_sp_center_btn_click")
                 } else {
@@ -514,7 +514,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         val findIndex = profileItemAdapter.data.indexOfFirst {
             (it as ProfileItemBean).title == getString(R.string.assets)
         }
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             if (findIndex != -1) {
                 profileItemAdapter.removeAt(findIndex)
             }
@@ -600,7 +600,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // appends.
         if (isNeedAdd && parentNode.childNode?.contains(childNode) != true) {
             if (index >= 0) {
-                profileAdapter.nodeAddDataAt(parentNode, index, childNode)
+                profileAdapter.nodeAddData(parentNode, index, childNode)
                 return
             }
             profileAdapter.nodeAddData(parentNode, childNode)
@@ -613,8 +613,12 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
     }
 
+    /** [checkAndAddOrRemove] with this group as the parent: shows [child] when [enable], else hides it. */
+    fun BaseNodeItem.addOrRemoveChild(child: BaseNodeItem, index: Int = -1, enable: Boolean) =
+        checkAndAddOrRemove(this, child, index, enable)
+
     fun addRewardsItemIfNeeded() {
-        if ((viewModel as ProfileViewModelMain).isHideRewards()) {
+        if ((viewModel as ProfileViewModelMain).isHideRewards) {
             return
         }
         val rewardsIndex = profileAdapter.data.indexOfFirst {
@@ -642,7 +646,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             (it as ProfileItemBean).title == getString(R.string.crypto_service)
         }
         // Demo accounts never keep this group: an existing one is removed and nothing is added.
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             if (cryptoServiceIndex != -1) {
                 profileAdapter.removeAt(cryptoServiceIndex)
             }
@@ -670,22 +674,22 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun updateNotLoginAccountType() {
-        viewBinding.layoutAccountInfo.visibility = View.GONE
+        binding.layoutAccountInfo.visibility = View.GONE
         // Shows the log-in label when isLoggedIn holds, otherwise the demo label, and the account
         // info row stays hidden.
-        viewBinding.tvAccountType.text = getString(
-            if ((viewModel as ProfileViewModelMain).isLoggedIn()) R.string.log_in else R.string.demo
+        binding.tvAccountType.text = getString(
+            if ((viewModel as ProfileViewModelMain).isLoggedIn) R.string.log_in else R.string.demo
         )
     }
 
     fun onFundsClick() {
         // Demo accounts get a toast instead. Copy trading accounts use the copy trading funds
         // page.
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
-        if ((viewModel as ProfileViewModelMain).isCopyTrading()) {
+        if ((viewModel as ProfileViewModelMain).isCopyTrading) {
             openActivity(StFundsActivity::class.java)
         } else {
             openActivity(FundsActivity::class.java)
@@ -694,7 +698,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     private fun onWithdrawClick() {
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
@@ -705,10 +709,10 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         val intent = Intent(context, SecurityActivity::class.java)
         // The status is passed only once it has loaded. The security page can reply with result
         // code 4 to query it again.
-        if ((viewModel as ProfileViewModelMain).getTwoFactorStatusLiveData().value != null) {
+        if ((viewModel as ProfileViewModelMain).twoFactorStatusLiveData.value != null) {
             intent.putExtra(
                 "TwoFactorStatus",
-                (viewModel as ProfileViewModelMain).getTwoFactorStatusLiveData().value as Parcelable
+                (viewModel as ProfileViewModelMain).twoFactorStatusLiveData.value as Parcelable
             )
         }
         securityLauncher.launch(intent)
@@ -722,7 +726,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     fun openVipService(title: String?) {
         NewHtmlActivity.openActivity(
             requireContext(),
-            (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.vipServiceJumpUrl.ifNull(),
+            (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vipServiceJumpUrl.ifNull(),
             title
         )
         trackButtonClick("Function Button", "Vantage Vip")
@@ -732,13 +736,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // URLs that isNewHtmlUrl accepts open in NewHtmlActivity. Others open in HtmlActivity with
         // tradeType 3 and the title.
         if (!NewHtmlViewModel.isNewHtmlUrl(
-                (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.vantageRewardUrl.ifNull()
+                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull()
             )
         ) {
             val bundle = Bundle()
             bundle.putString(
                 "url",
-                (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.vantageRewardUrl.ifNull()
+                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull()
             )
             bundle.putInt("tradeType", 3)
             bundle.putString("title", title)
@@ -746,7 +750,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else {
             NewHtmlActivity.openActivity(
                 requireContext(),
-                (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.vantageRewardUrl.ifNull(),
+                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull(),
                 title
             )
         }
@@ -756,13 +760,13 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun openMissionCenter(title: String?) {
         if (!NewHtmlViewModel.isNewHtmlUrl(
-                (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.missionCenterUrl.ifNull()
+                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl.ifNull()
             )
         ) {
             val bundle = Bundle()
             bundle.putString(
                 "url",
-                (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.missionCenterUrl ?: ""
+                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl ?: ""
             )
             bundle.putInt("tradeType", 3)
             bundle.putString("title", title)
@@ -770,7 +774,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else {
             NewHtmlActivity.openActivity(
                 requireContext(),
-                (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.missionCenterUrl.ifNull(),
+                (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl.ifNull(),
                 title
             )
         }
@@ -782,7 +786,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun openCryptoWallet() {
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
@@ -793,7 +797,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun onVCardClick() {
-        val cardInfoData = (viewModel as ProfileViewModelMain).getCardInfoLiveData().value
+        val cardInfoData = (viewModel as ProfileViewModelMain).cardInfoLiveData.value
         // With no cached card info, the info is requested instead of opening a page. CardInfoData
         // events on the flow collected in initData open the card page.
         if (cardInfoData == null) {
@@ -869,12 +873,12 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else if (title == getString(R.string.security)) {
             onSecurityClick()
         } else if (title == getString(R.string.transfer_ib_cpa_sales)) {
-            val transferUrl = (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.transferUrl
+            val transferUrl = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.transferUrl
             // No page opens when the transfer URL is blank.
             if (!transferUrl.isNullOrBlank()) {
                 NewHtmlActivity.openActivity(
                     requireContext(),
-                    (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.transferUrl.ifNull()
+                    (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.transferUrl.ifNull()
                 )
             }
         }
@@ -886,9 +890,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
         // Mark the security entry unless pass key, two-factor and local lock are all set
         if (data.passKeyStatus != true || data.twoFactorUser != true ||
-            !(viewModel as ProfileViewModelMain).isSetLocalLock()
+            !(viewModel as ProfileViewModelMain).isSetLocalLock
         ) {
-            (securityItem as ProfileItemBean).setRightTopIcon(R.drawable.icon2_cb_info_circle_ce35728)
+            (securityItem as ProfileItemBean).rightTopIcon = R.drawable.icon2_cb_info_circle_ce35728
         }
         profileAdapter.notifyDataSetChanged()
     }
@@ -938,7 +942,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
             "link_third_party", "refresh_account_manager", "login_error_change_of_group", "change_of_funds",
             "refresh_personal_info_data", "refresh_open_account_guide" -> {
-                (viewModel as ProfileViewModelMain).setNeedResumeRefresh(true)
+                (viewModel as ProfileViewModelMain).isNeedResumeRefresh = true
             }
 
             "sync_security_level" -> {
@@ -969,7 +973,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             }
 
             "refresh_telegram_binding_result" -> {
-                (viewModel as ProfileViewModelMain).setEventBusRefreshTelegramStatus(true)
+                (viewModel as ProfileViewModelMain).isEventBusRefreshTelegramStatus = true
                 val isBound = event.data as? Boolean
                 // Data that is not true, including a value that is not a Boolean, hides the icon.
                 // The flag set above stops applyHomeConfig from overwriting this.
@@ -991,8 +995,8 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 bannerBinding?.banner?.start()
                 // Events that arrive while hidden set this flag. It is cleared before the query so
                 // that one show triggers one reload.
-                if ((viewModel as ProfileViewModelMain).isNeedResumeRefresh()) {
-                    (viewModel as ProfileViewModelMain).setNeedResumeRefresh(false)
+                if ((viewModel as ProfileViewModelMain).isNeedResumeRefresh) {
+                    (viewModel as ProfileViewModelMain).isNeedResumeRefresh = false
                     (viewModel as ProfileViewModelMain).queryAllData()
                 }
             }
@@ -1005,10 +1009,10 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun updateLoginVisibility() {
-        viewBinding.vsLoggedIn.visibility =
-            if ((viewModel as ProfileViewModelMain).isLogin()) View.VISIBLE else View.GONE
-        viewBinding.vsNotLoggedIn.visibility =
-            if (!(viewModel as ProfileViewModelMain).isLogin()) View.VISIBLE else View.GONE
+        binding.vsLoggedIn.visibility =
+            if ((viewModel as ProfileViewModelMain).isLogin) View.VISIBLE else View.GONE
+        binding.vsNotLoggedIn.visibility =
+            if (!(viewModel as ProfileViewModelMain).isLogin) View.VISIBLE else View.GONE
     }
 
     fun onAccountSwitched() {
@@ -1016,7 +1020,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         updateAccountInfo()
         updateUserHeader()
         mainBinding.vsStrategy.visibility =
-            if ((viewModel as ProfileViewModelMain).isCopyTrading()) View.VISIBLE else View.GONE
+            if ((viewModel as ProfileViewModelMain).isCopyTrading) View.VISIBLE else View.GONE
         // The MP badge stays hidden until new home data decides it, so the badge container below
         // is computed with it hidden.
         mainBinding.ivMpProfile.visibility = View.GONE
@@ -1031,9 +1035,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             ImageRequestOptions().placeholder(BrandR.mipmap.ic_launcher).error(BrandR.mipmap.ic_launcher)
         )
         mainBinding.tvNickName.text = (viewModel as ProfileViewModelMain).userNickName()
-        if (!(viewModel as ProfileViewModelMain).getUid().isBlank()) {
+        if (!(viewModel as ProfileViewModelMain).uid.isBlank()) {
             mainBinding.tvUid.visibility = View.VISIBLE
-            mainBinding.tvUid.text = "UID: " + (viewModel as ProfileViewModelMain).getUid()
+            mainBinding.tvUid.text = "UID: " + (viewModel as ProfileViewModelMain).uid
         } else {
             mainBinding.tvUid.visibility = View.GONE
         }
@@ -1047,7 +1051,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
     }
 
-    fun applyHomeConfig(value: AccountHomeData.MyHome?) {
+    open fun applyHomeConfig(value: AccountHomeData.MyHome?) {
         if (value?.isIB == true) {
             (viewModel as ProfileViewModelMain).setUserIsIB()
             if (!profileAdapter.data.contains(ibItem)) {
@@ -1066,9 +1070,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 checkAndAddOrRemove(otherRoot, ibItem, isNeedAdd = false)
             }
         }
-        if (!(viewModel as ProfileViewModelMain).getUid().isBlank()) {
+        if (!(viewModel as ProfileViewModelMain).uid.isBlank()) {
             mainBinding.tvUid.visibility = View.VISIBLE
-            mainBinding.tvUid.text = "UID: " + (viewModel as ProfileViewModelMain).getUid()
+            mainBinding.tvUid.text = "UID: " + (viewModel as ProfileViewModelMain).uid
         } else {
             mainBinding.tvUid.visibility = View.GONE
         }
@@ -1081,21 +1085,21 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // A null nickname clears the field instead of keeping the old text.
         mainBinding.tvNickName.text = value?.userNickName ?: ""
         // Once a Telegram binding event has set the icon, home data no longer overrides it.
-        if (!(viewModel as ProfileViewModelMain).isEventBusRefreshTelegramStatus()) {
+        if (!(viewModel as ProfileViewModelMain).isEventBusRefreshTelegramStatus) {
             mainBinding.ivTelegram.visibility = if (value?.telegramStatus == 2) View.VISIBLE else View.GONE
         }
         // The account id is replaced only when the home data carries one.
-        value?.mt4AccountId?.let { viewBinding.tvAccountId.text = it }
+        value?.mt4AccountId?.let { binding.tvAccountId.text = it }
     }
 
     open fun updateUserInfo(data: AccountHomeData.MyHome) {
         // An empty or null MP picture hides the badge.
         mainBinding.ivMpProfile.visibility = if (TextUtils.isEmpty(data.mpProfilePic)) View.GONE else View.VISIBLE
-        viewBinding.ivVipCustomerService.visibility = if (data.hasVipCustomerService) View.VISIBLE else View.GONE
+        binding.ivVipCustomerService.visibility = if (data.hasVipCustomerService) View.VISIBLE else View.GONE
         // Runs after ivMpProfile visibility is set, because the badge container depends on it.
         updateVerifiedLayoutVisibility()
         ImageLoaderUtil.loadImage(requireContext(), data.mpProfilePic, mainBinding.ivMpProfile)
-        if (!(viewModel as ProfileViewModelMain).isHideRewards()) {
+        if (!(viewModel as ProfileViewModelMain).isHideRewards) {
             addRewardsItemIfNeeded()
             findItemByTitle(R.string.rewards)?.let { rewardsItem ->
                 checkAndAddOrRemove(rewardsItem, vantageRewardsItem, 0, data.isShowMp == true)
@@ -1103,17 +1107,16 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 checkAndAddOrRemove(rewardsItem, referralsItem, isNeedAdd = data.isShowReferFriend == true)
                 checkAndAddOrRemove(rewardsItem, vantageVipItem, isNeedAdd = data.hasVipService)
                 if (data.hasVipService) {
-                    vantageVipItem.setRightTopIconOverSize(
+                    vantageVipItem.rightTopIconOverSize =
                         AttrResourceUtil.getDrawableRes(requireContext(), R.attr.imgProfileVantageVipTop)
-                    )
                 }
             }
         }
         if (data.showWallet) {
             addCryptoServiceItem()
             findItemByTitle(R.string.crypto_service)?.let { cryptoServiceItem ->
-                if ((viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.showWalletSsNew == true) {
-                    cryptoWalletItem.setRightTopString("HOT")
+                if ((viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.showWalletSsNew == true) {
+                    cryptoWalletItem.rightTopString = "HOT"
                 }
                 // The wallet is put first in the Crypto service group, and V-Card is later
                 // inserted right after it.
@@ -1132,7 +1135,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             checkAndAddOrRemove(
                 otherRoot,
                 transferIbItem,
-                isNeedAdd = !transferUrl.isNullOrBlank() && (viewModel as ProfileViewModelMain).isV1V2Supervise()
+                isNeedAdd = !transferUrl.isNullOrBlank() && (viewModel as ProfileViewModelMain).isV1V2Supervise
             )
         }
         // A null or empty advert list hides the banner. A single ad hides the indicator; three ads
@@ -1157,7 +1160,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // badge is stored in the view model.
         mainBinding.tvVerified.visibility = View.VISIBLE
         updateVerifiedLayoutVisibility()
-        (viewModel as ProfileViewModelMain).setVerifiedStatus(
+        (viewModel as ProfileViewModelMain).verifiedStatus =
             if (lv1Status == "1" && lv2Status == "2") {
                 AuthenticationActivityMain.applyVerifiedStatus(mainBinding.tvVerified, "Verified")
             } else if (lv1Status != "1" && lv2Status != "2") {
@@ -1165,7 +1168,6 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             } else {
                 AuthenticationActivityMain.applyVerifiedStatus(mainBinding.tvVerified, "Semi-Verified")
             }
-        )
     }
 
     fun updateVerificationLevel(level: Int) {
@@ -1176,7 +1178,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         when (level) {
             1 -> {
                 mainBinding.tvVerified.text = getString(R.string.partially_verified)
-                (viewModel as ProfileViewModelMain).setVerifiedStatus(getString(R.string.partially_verified))
+                (viewModel as ProfileViewModelMain).verifiedStatus = getString(R.string.partially_verified)
                 mainBinding.tvVerified.setTextColor(ContextCompat.getColor(requireContext(), R.color.cff8e5c))
                 mainBinding.tvVerified.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.draw_shape_cfcebe5_c3e3535_r100)
@@ -1188,7 +1190,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
             2 -> {
                 mainBinding.tvVerified.text = getString(R.string.verified)
-                (viewModel as ProfileViewModelMain).setVerifiedStatus(getString(R.string.verified))
+                (viewModel as ProfileViewModelMain).verifiedStatus = getString(R.string.verified)
                 mainBinding.tvVerified.setTextColor(ContextCompat.getColor(requireContext(), R.color.c00c79c))
                 mainBinding.tvVerified.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.draw_shape_ce5f7f3_c283b3d_r100)
@@ -1200,7 +1202,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
             else -> {
                 mainBinding.tvVerified.text = getString(R.string.unverified)
-                (viewModel as ProfileViewModelMain).setVerifiedStatus(getString(R.string.unverified))
+                (viewModel as ProfileViewModelMain).verifiedStatus = getString(R.string.unverified)
                 mainBinding.tvVerified.setTextColor(
                     AttrResourceUtil.getColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)
                 )
@@ -1227,7 +1229,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // ASIC accounts never show the verified badge, even right after a caller made it visible.
         // The container is shown when either badge is still visible, so callers must set both
         // badges before calling this.
-        if ((viewModel as ProfileViewModelMain).isAsic()) {
+        if ((viewModel as ProfileViewModelMain).isAsic) {
             mainBinding.tvVerified.visibility = View.GONE
         }
         mainBinding.layoutVerifiedBadges.visibility =
@@ -1240,27 +1242,27 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun updateAccountInfo() {
         // A live virtual account shows only the Live label, without the account id row.
-        if ((viewModel as ProfileViewModelMain).isLiveVirtualAccount()) {
-            viewBinding.tvAccountType.text = getString(R.string.live)
-            viewBinding.layoutAccountInfo.visibility = View.GONE
-        } else if ((viewModel as ProfileViewModelMain).isCopyTrading()) {
-            viewBinding.layoutAccountInfo.visibility = View.VISIBLE
-            viewBinding.tvAccountId.text = (viewModel as ProfileViewModelMain).getUserAccount()
-            viewBinding.tvAccountType.text = "Copy Trading"
+        if ((viewModel as ProfileViewModelMain).isLiveVirtualAccount) {
+            binding.tvAccountType.text = getString(R.string.live)
+            binding.layoutAccountInfo.visibility = View.GONE
+        } else if ((viewModel as ProfileViewModelMain).isCopyTrading) {
+            binding.layoutAccountInfo.visibility = View.VISIBLE
+            binding.tvAccountId.text = (viewModel as ProfileViewModelMain).userAccount
+            binding.tvAccountType.text = "Copy Trading"
         } else {
-            viewBinding.layoutAccountInfo.visibility = View.VISIBLE
-            viewBinding.tvAccountId.text = (viewModel as ProfileViewModelMain).getUserAccount()
-            if ((viewModel as ProfileViewModelMain).isDemo()) {
-                viewBinding.tvAccountType.text = getString(R.string.demo)
+            binding.layoutAccountInfo.visibility = View.VISIBLE
+            binding.tvAccountId.text = (viewModel as ProfileViewModelMain).userAccount
+            if ((viewModel as ProfileViewModelMain).isDemo) {
+                binding.tvAccountType.text = getString(R.string.demo)
             } else {
-                viewBinding.tvAccountType.text = getString(R.string.live)
+                binding.tvAccountType.text = getString(R.string.live)
             }
         }
     }
 
     fun openLoginOrSignUp() {
         // isLoggedIn leads to the password login page, otherwise to sign up.
-        if ((viewModel as ProfileViewModelMain).isLoggedIn()) {
+        if ((viewModel as ProfileViewModelMain).isLoggedIn) {
             openActivity(LoginPwdActivity::class.java)
         } else {
             openActivity(SignUpActivity::class.java)
@@ -1268,7 +1270,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun onDepositClick() {
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
@@ -1278,7 +1280,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun onTransferClick() {
-        if ((viewModel as ProfileViewModelMain).isDemo()) {
+        if ((viewModel as ProfileViewModelMain).isDemo) {
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
@@ -1288,12 +1290,12 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun openReferFriend() {
         // Does nothing, analytics included, when the refer URL is empty.
-        if (TextUtils.isEmpty((viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.referFriendUrl)) {
+        if (TextUtils.isEmpty((viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.referFriendUrl)) {
             return
         }
         NewHtmlActivity.openActivity(
             requireContext(),
-            (viewModel as ProfileViewModelMain).getUserDataOtherLiveData().value?.referFriendUrl.ifNull()
+            (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.referFriendUrl.ifNull()
         )
         val bundle = Bundle()
         bundle.putString("Position", "Profile")

@@ -34,7 +34,6 @@ object Backend {
     val gson = Gson()
     val state = BackendState()
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
-    private var server: MockWebServer? = null
     private var baseUrl: String? = null
     /** Set by [stop]: the server keeps its port but drops every connection, as an unreachable host does. */
     @Volatile private var down = false
@@ -71,7 +70,6 @@ object Backend {
                 if (down) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else answer(request)
         }
         s.start(InetAddress.getByName("127.0.0.1"), 0)
-        server = s
         QuoteFeed.start(state)
         System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")
         return "https://127.0.0.1:${s.port}/".also { baseUrl = it }

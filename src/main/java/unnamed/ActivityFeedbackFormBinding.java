@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,10 +20,15 @@ public final class ActivityFeedbackFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final EditText etFeedback;
+
+  @NonNull
   public final TextView tvSubmit;
 
-  private ActivityFeedbackFormBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSubmit) {
+  private ActivityFeedbackFormBinding(@NonNull LinearLayout rootView, @NonNull EditText etFeedback,
+      @NonNull TextView tvSubmit) {
     this.rootView = rootView;
+    this.etFeedback = etFeedback;
     this.tvSubmit = tvSubmit;
   }
 
@@ -51,12 +57,17 @@ public final class ActivityFeedbackFormBinding implements ViewBinding {
   public static ActivityFeedbackFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.etFeedback;
+      EditText etFeedback = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etFeedback == null) {
+        break missingId;
+      }
       id = R.id.tvSubmit;
       TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
-      return new ActivityFeedbackFormBinding((LinearLayout) rootView, tvSubmit);
+      return new ActivityFeedbackFormBinding((LinearLayout) rootView, etFeedback, tvSubmit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

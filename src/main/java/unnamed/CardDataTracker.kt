@@ -30,7 +30,7 @@ object CardDataTracker {
             properties.forEach { (key, value) ->
                 jsonObject.put(key, value)
             }
-            SensorsTracker.track2(event, jsonObject)
+            SensorsTracker.track2(event.orEmpty(), jsonObject)
         } catch (e: Exception) {
             Logger8.i("CardDataTrackUtil", "track error=$e")
         }

@@ -150,7 +150,7 @@ class DateUtils2 {
     companion object {
         private var locale: Locale? = null
         private var monthNames: ArrayMap<Int, String>? = null
-        fun getInstance(): DateUtils2? {
+        fun getInstance(): DateUtils2 {
             return InstanceHolder.dateUtils
         }
 

@@ -7,7 +7,10 @@ import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.util.GsonUtil
 import unnamed.SensorsTracker
 import cn.com.torrovo.util.ShortToastUtils
-import cn.com.torrovo.util.UserSession
+import unnamed.UserSession
+import unnamed.apiService
+import unnamed.appApiService
+import unnamed.launchRequest
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -24,8 +27,8 @@ class CouponManagerViewModel : BaseViewModel() {
      */
     fun inviteCoupon() {
         launchRequest({ apiService.getInviteCoupon(UserSession.getUserId()) }, {
-            if (isSuccess) {
-                val inviteList = this.getData()?.obj
+            if (it.isSuccess()) {
+                val inviteList = it.data?.obj
                 if (inviteList?.isNotEmpty() == true) {
                     // A type 1 item is preferred, with type 0 as the fallback. Items of other
                     // types never trigger the dialog. A null or empty list sends no event.
@@ -36,7 +39,7 @@ class CouponManagerViewModel : BaseViewModel() {
                 }
 
             } else {
-                ShortToastUtils.show(message())
+                ShortToastUtils.show(it.message())
             }
         })
     }
@@ -55,8 +58,8 @@ class CouponManagerViewModel : BaseViewModel() {
                 )
         }, {
             // A successful agree gives no feedback; only failures show a toast.
-            if (!isSuccess) {
-                ShortToastUtils.show(message())
+            if (!it.isSuccess()) {
+                ShortToastUtils.show(it.message())
             }
         })
     }
@@ -68,14 +71,14 @@ class CouponManagerViewModel : BaseViewModel() {
         val params: MutableMap<String, Any?> = HashMap()
         params["token"] = UserSession.getToken()
         launchRequest({appApiService.getMt4AccountApplyType(GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())) }, {
-            if (isSuccess) {
+            if (it.isSuccess()) {
                 // The result is always cached. The event fires only when a coupon was passed.
                 // initData passes none, so there it only caches.
-                this@CouponManagerViewModel.accountTypeObj = data
+                this@CouponManagerViewModel.accountTypeObj = it.data
                 if (coupon != null)  sendEvent(DataEvent(EVENT_GET_ACCOUNTTYPEDATA_SUCCESS, coupon))
             } else {
                 // Failures stay silent unless isShowToast is set.
-                if (isShowToast)  ShortToastUtils.show(message())
+                if (isShowToast)  ShortToastUtils.show(it.message())
             }
         }, showLoading = isShowDialog)
     }
@@ -107,13 +110,13 @@ class CouponManagerViewModel : BaseViewModel() {
         )
         // isShowDialog = true shows the loading indicator while the exchange runs.
         launchRequest({ apiService.exchangeCoupon(param) }, {
-            if (isSuccess) {
+            if (it.isSuccess()) {
                 sendEvent(DataEvent(EVENT_USERCOUPON_EXCHANGE_SUCCESS))
                 sensorsTrackIsSuccess(true)
             } else {
                 // The same server message is shown to the user and recorded as the fail reason.
-                ShortToastUtils.show(message())
-                sensorsTrackIsSuccess(false, message())
+                ShortToastUtils.show(it.message())
+                sensorsTrackIsSuccess(false, it.message())
             }
         }, showLoading = true)
     }

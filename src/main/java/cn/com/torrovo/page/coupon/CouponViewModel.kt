@@ -61,7 +61,7 @@ class CouponViewModel : BaseViewModel() {
             paramMap["payType"] = ""
             paramMap["couponStatus"] = "1"
             paramMap["currency"] = UserSession.getCurrency()
-            ApiClient.getApiService().listCoupons(paramMap)
+            ApiClient.apiService().listCoupons(paramMap)
         }, success = { response ->
             if (response.isSuccess()) {
                 val obj = response.data?.obj
@@ -83,7 +83,7 @@ class CouponViewModel : BaseViewModel() {
         // start is always "0", so only the first page is requested.
         requestNet(execute = {
             paramMap["start"] = "0"
-            ApiClient.getApiService().getUsedOrExpiredCoupons(paramMap)
+            ApiClient.apiService().getUsedOrExpiredCoupons(paramMap)
         }, success = { response ->
             if (response.isSuccess()) {
                 val obj = response.data?.obj
@@ -139,9 +139,9 @@ class CouponViewModel : BaseViewModel() {
             params["couponId"] = couponDataBean.couponId ?: ""
             params["userCouponId"] = couponDataBean.userCouponId ?: ""
             params["couponType"] = couponDataBean.couponType ?: ""
-            ApiClient.getApiService().releaseCoupon(params)
+            ApiClient.apiService().releaseCoupon(params)
         }, success = { responseMT4Bean ->
-            ToastUtils.show(responseMT4Bean.message())
+            ToastUtils.show(responseMT4Bean?.message())
             getCouponList()
         })
     }
@@ -158,7 +158,7 @@ class CouponViewModel : BaseViewModel() {
                 params["couponId"] = currentCoupon.couponId ?: ""
                 params["userCouponId"] = currentCoupon.userCouponId ?: ""
                 params["couponSource"] = currentCoupon.couponSource ?: ""
-                ApiClient.getApiService().activateCoupon(params)
+                ApiClient.apiService().activateCoupon(params)
             }, success = { responseMT4Bean ->
                 sendEvent(
                     DataEvent(EVENT_COUPON_ACTIVATE, Pair(currentCoupon.couponType, responseMT4Bean))

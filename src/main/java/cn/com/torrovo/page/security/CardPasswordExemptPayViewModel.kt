@@ -40,7 +40,7 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
                 ShortToastUtils.show(it.message())
                 // The request runs with isAutoDismissDialog = false, so the failure path must
                 // close the loading dialog itself. On success the dialog is left open here.
-                loadingChange.dismissDialog.setValue(false)
+                loadingChange.liveData.setValue(false)
                 return@launchRequest
             }
             // 用户校验通过且已绑定 touchId

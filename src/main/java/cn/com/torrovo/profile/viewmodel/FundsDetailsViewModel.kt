@@ -37,7 +37,7 @@ class FundsDetailsViewModel : BaseViewModel() {
 
         request({
             val requestBody: RequestBody =
-                GsonUtil.instance
+                GsonUtil
                     .toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getService().cancelWithdrawalOrder(requestBody)
@@ -52,7 +52,7 @@ class FundsDetailsViewModel : BaseViewModel() {
                 // On failure only a toast is shown and fundCancelLiveData is not updated.
                 ToastUtils.showToast(it.message())
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     fun queryDepositDetails(userToken: String) {
@@ -64,7 +64,7 @@ class FundsDetailsViewModel : BaseViewModel() {
 
         request({
             val requestBody: RequestBody =
-                GsonUtil.instance
+                GsonUtil
                     .toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getService().getWithdrawDetail(requestBody)
@@ -79,6 +79,6 @@ class FundsDetailsViewModel : BaseViewModel() {
             } else {
                 ToastUtils.showToast(it.message())
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 }

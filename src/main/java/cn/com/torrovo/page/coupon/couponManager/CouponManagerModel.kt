@@ -27,7 +27,7 @@ class CouponManagerModel : CouponManagerContract.Model {
             ApiManager.instance().checkCouponOutDate(map),
             apiCallback
         )
-        return apiCallback.disposable
+        return apiCallback.getDisposable()
     }
 
     override fun confirmCouponOutDate(
@@ -38,7 +38,7 @@ class CouponManagerModel : CouponManagerContract.Model {
             ApiManager.instance().confirmCouponOutDate(map),
             apiCallback
         )
-        return apiCallback.disposable
+        return apiCallback.getDisposable()
     }
 
     override fun couponExchange(map: HashMap<String, Any>, apiCallback: ApiCallback<CouponExchangeBean>): Disposable {
@@ -46,7 +46,7 @@ class CouponManagerModel : CouponManagerContract.Model {
             ApiManager.instance().couponExchange(map),
             apiCallback
         )
-        return apiCallback.disposable
+        return apiCallback.getDisposable()
     }
 
     override fun usercouponReleaseCoupon(
@@ -57,6 +57,6 @@ class CouponManagerModel : CouponManagerContract.Model {
             ApiManager.instance().usercouponReleaseCoupon(map),
             apiCallback
         )
-        return apiCallback.disposable
+        return apiCallback.getDisposable()
     }
 }

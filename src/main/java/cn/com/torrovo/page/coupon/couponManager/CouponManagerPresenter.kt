@@ -44,7 +44,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
                 mRxManager?.add(d)
             }
 
-            override fun onSuccess(bean: CouponOutDateBean?) {
+            override fun onSuccess(bean: CouponOutDateBean) {
                 if ("00000000" != bean?.resultCode) {
                     ToastUtil.show(bean?.msgInfo)
                     return
@@ -94,7 +94,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
                 mRxManager?.add(d)
             }
 
-            override fun onSuccess(bean: BaseBean?) {
+            override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
                 if ("00000000" != bean?.resultCode) {
                     ToastUtil.show(bean?.msgInfo)
@@ -127,7 +127,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
                 mRxManager?.add(d)
             }
 
-            override fun onSuccess(bean: CouponExchangeBean?) {
+            override fun onSuccess(bean: CouponExchangeBean) {
                 mView?.hideLoading()
                 if ("00000000" != bean?.resultCode) {
                     ToastUtil.show(bean?.msgInfo)

@@ -72,7 +72,7 @@ class CouponDetailsViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService.transformCurrency(
-                    params = hashMapOf(
+                    hashMapOf(
                         "token" to UserSession.token(),
                         "login" to UserSession.account(),
                         "currency" to currentCurrency,
@@ -101,7 +101,7 @@ class CouponDetailsViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService.withdrawInvite(
-                    params = hashMapOf(
+                    hashMapOf(
                         "token" to UserSession.token(),
                         "login" to (currentAccount ?: ""),
                         "currency" to currentCurrency,

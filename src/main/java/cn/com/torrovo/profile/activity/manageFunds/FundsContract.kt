@@ -1,6 +1,6 @@
 package cn.com.torrovo.profile.activity.manageFunds
 
-import unnamed.BaseIModel
+import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.FundsView
 import unnamed.ResultObserver
@@ -21,7 +21,7 @@ interface FundsContract {
         abstract fun addressproofWithrawNeedUploadIdPoaProof()
     }
 
-    interface Model : BaseIModel {
+    interface Model : BaseModel {
         fun queryManageFunds(map: HashMap<String, Any?>, observer: ResultObserver<*>)
         fun needUploadAddressProof(map: HashMap<String, Any?>, observer: ResultObserver<*>)
         fun isH5Withdraw(map: HashMap<String, Any?>, observer: ResultObserver<*>)

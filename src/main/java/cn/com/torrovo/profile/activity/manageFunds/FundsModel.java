@@ -12,22 +12,22 @@ import unnamed.HttpHelper;
  */
 public class FundsModel implements FundsContract.Model {
     @Override
-    public void queryManageFunds(HashMap<String, Object> params, ApiObserver observer) {
+    public void queryManageFunds(HashMap<String, Object> params, ApiObserver<?> observer) {
         HttpHelper.subscribe(ApiClient.getInstance().queryManageFunds(params), observer);
     }
 
     @Override
-    public void isH5Withdraw(HashMap<String, Object> params, ApiObserver observer) {
+    public void isH5Withdraw(HashMap<String, Object> params, ApiObserver<?> observer) {
         HttpHelper.subscribe(ApiClient.getInstance().isH5Withdraw(params), observer);
     }
 
     @Override
-    public void addressproofWithrawNeedUploadIdPoaProof(HashMap<String, Object> params, ApiObserver observer) {
+    public void addressproofWithrawNeedUploadIdPoaProof(HashMap<String, Object> params, ApiObserver<?> observer) {
         HttpHelper.subscribe(ApiClient.getInstance().addressproofWithrawNeedUploadIdPoaProof(params), observer);
     }
 
     @Override
-    public void needUploadAddressProof(HashMap<String, Object> params, ApiObserver observer) {
+    public void needUploadAddressProof(HashMap<String, Object> params, ApiObserver<?> observer) {
         HttpHelper.subscribe(ApiClient.getInstance().needUploadAddressProof(params), observer);
     }
 }

@@ -84,7 +84,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
                 mRxManager.add(d)
             }
 
-            override fun onNext(t: DataObjStringBean?) {
+            override fun onNext(t: DataObjStringBean) {
                 mView?.hideLoading()
                 // A null response also fails this check and shows its (null) msgInfo.
                 if (t?.resultCode != "00000000") {

@@ -90,7 +90,7 @@ open class AccountActivityActivityMain<VB: ActivityAccountActivityBinding,VM: Ac
                         mViewModel.dataList.clear()
                         mViewModel.dataList.addAll(DealLogManager.getInstance().getLogs(s!!) as ArrayList<DealLogInfo>)
                         adapter?.notifyDataSetChanged()
-                        mBinding.tvTime.setText(DateUtils2.getMonthNames().formatSlashDateAsMonthDayYear(s))
+                        mBinding.tvTime.setText(DateUtils2.getInstance().formatSlashDateAsMonthDayYear(s))
                         // This date decides which day's logs userLogsAddLog uploads.
                         mViewModel.likeDateStr = s
                     }

@@ -37,7 +37,7 @@ class AccountActivityViewModel: BaseViewModel() {
     private val dataListDelegate = lazy {DealLogManager.getInstance()
         .getLogs(DimensionUtils.padZero(mDay) + "/" + DimensionUtils.padZero(mMonth + 1) + "/" + mYear) as ArrayList<DealLogInfo>? ?: ArrayList()}
     val topTime: String
-        get() = DateUtils2.getMonthNames().formatDate(mYear, mMonth + 1, mDay,"MM dd, yyyy")
+        get() = DateUtils2.getInstance().formatDate(mYear, mMonth + 1, mDay,"MM dd, yyyy")
     /**
      * Starts as today in the same dd/MM/yyyy form used as the log key; the date picker replaces
      * it.
@@ -64,7 +64,7 @@ class AccountActivityViewModel: BaseViewModel() {
         // The file starts with a platform line, then one "time  content ;" line per log entry.
         sb.append("Android" + "\n")
         for (dealLogInfo in list) {
-            sb.append(dealLogInfo.time + "  " + dealLogInfo.content + " ;" + "\n")
+            sb.append(dealLogInfo.formattedTime + "  " + dealLogInfo.message + " ;" + "\n")
         }
 
         val currentTimeMillis = System.currentTimeMillis()
@@ -82,7 +82,7 @@ class AccountActivityViewModel: BaseViewModel() {
 
         val requestBody = builder.build()
         requestNet({
-            ApiClient.getService().addUserLog( requestBody)
+            ApiClient.apiService().addUserLog( requestBody)
         }, {
             if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())

@@ -17,7 +17,7 @@ class FeedbackViewModel: BaseViewModel() {
      */
     fun sendFeedback() {
         requestNet({
-            ApiClient.getService().logConsultContent(UserSession.getToken(), feedbacks)
+            ApiClient.apiService().logConsultContent(UserSession.getToken(), feedbacks)
         }
         , {
             if (!it.isSuccess()) {

@@ -8,7 +8,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.system.set
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.widget.dialog.base.BottomDialog
-import unnamed.DialogBuilder
+import unnamed.BaseDialogBuilder
 import unnamed.NotReceiveCodeTipsBinding
 
 class BottomNotReceiveCodeTipsDialog(val mContext: Context, title: String) :
@@ -58,14 +58,14 @@ class BottomNotReceiveCodeTipsDialog(val mContext: Context, title: String) :
         }
     }
 
-    class Factory(activity: Activity) : DialogBuilder<Factory, BottomDialog<*>>(activity) {
-        override val dialog: BottomNotReceiveCodeTipsDialog
-            get() = super.dialog as BottomNotReceiveCodeTipsDialog
+    class Factory(activity: Activity) : BaseDialogBuilder(activity) {
+        val dialog: BottomNotReceiveCodeTipsDialog
+            get() = build() as BottomNotReceiveCodeTipsDialog
 
         override fun createDialog(context: Context): BottomDialog<*> {
             return BottomNotReceiveCodeTipsDialog(
                 context, 
-                this.getContext().getString(R.string.have_not_received_the_verification_code)
+                context.getString(R.string.have_not_received_the_verification_code)
             )
         }
     }

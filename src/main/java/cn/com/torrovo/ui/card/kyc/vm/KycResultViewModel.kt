@@ -5,6 +5,9 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.card.UpgradeCardBean
 import cn.com.torrovo.data.kyc.KycResultBean
 import cn.com.torrovo.util.GsonUtil
+import unnamed.ApiClient
+import unnamed.request
+import unnamed.showShortToast
 
 class KycResultViewModel : BaseViewModel() {
 
@@ -25,7 +28,7 @@ class KycResultViewModel : BaseViewModel() {
             Pair("cardId", cardId),
 
         )
-        request({ ApiClient.getService().queryCardUpgradeResult(GsonUtil.buildGson().toJsonTree(map).asJsonObject) },
+        request({ ApiClient.getService().queryCardUpgradeResult(GsonUtil.createGson().toJsonTree(map).asJsonObject) },
             {
                 // On failure the LiveData keeps its old value, so observers only see successful
                 // results; the server message is shown as a toast instead.
@@ -34,7 +37,7 @@ class KycResultViewModel : BaseViewModel() {
                 } else {
                     it.message().showShortToast()
                 }
-            }, isShowDialog = true)
+            }, showLoading = true)
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
+import cn.com.torrovo.common.view.system.set
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.ui.src.otp.OTPViewModel
 import cn.com.torrovo.widget.dialog.base.BottomDialog

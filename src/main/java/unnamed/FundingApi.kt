@@ -1,0 +1,106 @@
+package unnamed
+
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.account.MT4AccountTypeBean
+import cn.com.torrovo.data.depositcoupon.CouponExchangeBean
+import cn.com.torrovo.data.depositcoupon.CouponManagerBean
+import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
+import cn.com.torrovo.data.depositcoupon.CreditManagerBean
+import cn.com.torrovo.data.depositcoupon.CurrencyTransformData
+import cn.com.torrovo.data.depositcoupon.FundDetailRetryData
+import cn.com.torrovo.data.depositcoupon.ManageFundsBean
+import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
+import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawBean
+import cn.com.torrovo.data.depositcoupon.NeedUploadAddressProofBean
+import cn.com.torrovo.data.depositcoupon.NeedUploadIdProofData
+import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
+/**
+ * The funding routes (coupons, deposits, the funds overview and its records, saved cards) in the
+ * call style of the MVP models: each returns the request for RequestHelper to subscribe.
+ * [AppApiService] takes them in.
+ */
+interface FundingApi {
+
+    @FormUrlEncoded
+    @POST("usercoupon/list")
+    fun getCouponList(@FieldMap map: HashMap<String, Any>): ApiObservable<CouponManagerBean>
+
+    @FormUrlEncoded
+    @POST("usercoupon/usedOrOut")
+    fun usercouponUsedOrOut(@FieldMap map: HashMap<String, Any>): ApiObservable<CouponManagerBean>
+
+    @FormUrlEncoded
+    @POST("usercoupon/activateCoupon")
+    fun activateCoupon(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("usercoupon/releaseCoupon")
+    fun usercouponReleaseCoupon(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("usercoupon/checkOutDate")
+    fun checkCouponOutDate(@FieldMap map: HashMap<String, Any>): ApiObservable<CouponOutDateBean>
+
+    @FormUrlEncoded
+    @POST("usercoupon/confirmOutDate")
+    fun confirmCouponOutDate(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("usercoupon/exchange")
+    fun couponExchange(@FieldMap map: HashMap<String, Any>): ApiObservable<CouponExchangeBean>
+
+    @FormUrlEncoded
+    @POST("crm/getMt4AccountApplyType")
+    fun queryMT4AccountType(@FieldMap map: HashMap<String, String>): ApiObservable<MT4AccountTypeBean>
+
+    @POST("fund/transferAccountList")
+    fun getTransferAccountList(@QueryMap map: HashMap<String, String>): ApiObservable<TransferAccountListBean>
+
+    @POST("currencyTransform")
+    fun currencyTransform(@QueryMap map: HashMap<String, Any>): ApiObservable<CurrencyTransformData>
+
+    @POST("invite/withdraw")
+    fun couponWithdraw(@QueryMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("hgw/payment-api/mo/fund/index")
+    fun queryManageFunds(@FieldMap map: HashMap<String, Any?>): ApiObservable<ManageFundsBean>
+
+    @FormUrlEncoded
+    @POST("fund/isH5Withdraw")
+    fun isH5Withdraw(@FieldMap map: HashMap<String, Any?>): ApiObservable<NeedH5WithdrawBean>
+
+    @FormUrlEncoded
+    @POST("addressproof/withrawNeedUploadIdPoaProof")
+    fun addressproofWithrawNeedUploadIdPoaProof(@FieldMap map: HashMap<String, Any?>): ApiObservable<NeedUploadIdProofData>
+
+    @FormUrlEncoded
+    @POST("addressproof/withrawNeedUploadAddressProof")
+    fun needUploadAddressProof(@FieldMap map: HashMap<String, Any?>): ApiObservable<NeedUploadAddressProofBean>
+
+    @FormUrlEncoded
+    @POST("hgw/payment-api/mo/fund/moneyInDetail")
+    fun fundMoneyInDetail(@FieldMap map: HashMap<String, Any>): ApiObservable<ManageFundsDetailsBean>
+
+    @FormUrlEncoded
+    @POST("hgw/payment-api/mo/fund/withdrawDetail")
+    fun queryManageFundsWithdrawDetails(@FieldMap map: HashMap<String, Any>): ApiObservable<ManageFundsDetailsBean>
+
+    @FormUrlEncoded
+    @POST("hgw/payment-api/mo/fund/cancelWithdrawalOrder")
+    fun fundCancelWithdrawalOrder(@FieldMap map: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
+    @FormUrlEncoded
+    @POST("fund/fundDetailsRetry")
+    fun fundDetailsRetry(@FieldMap map: HashMap<String, Any>): ApiObservable<FundDetailRetryData>
+
+    @FormUrlEncoded
+    @POST("credit/list")
+    fun getCreditList(@FieldMap map: HashMap<String, Any>): ApiObservable<CreditManagerBean>
+}

@@ -63,6 +63,8 @@ object ApiClient {
     @JvmStatic fun getApiService(): AppApiService = appApiService()
     @JvmStatic fun getApi(): AppApiService = appApiService()
     @JvmStatic fun walletService(): AppApiService = appApiService()
+    /** The card routes' service (the bank card screens). */
+    val bankCard: AppApiService get() = appApiService()
     @JvmStatic fun getInstance(): AppApiService = appApiService()
     @JvmStatic fun instance(): AppApiService = appApiService()
     @JvmStatic fun get(): AppApiService = appApiService()

@@ -2,6 +2,7 @@ package unnamed
 
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.DataOfBoolean
 import cn.com.torrovo.data.account.MT4AccountTypeBean
 import cn.com.torrovo.data.depositcoupon.CouponExchangeBean
 import cn.com.torrovo.data.depositcoupon.CouponManagerBean
@@ -15,14 +16,20 @@ import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawBean
 import cn.com.torrovo.data.depositcoupon.NeedUploadAddressProofBean
 import cn.com.torrovo.data.depositcoupon.NeedUploadIdProofData
 import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
+import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.card.CardOperationHistoryResultBean
+import com.google.gson.JsonObject
+import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
 /**
  * The funding routes (coupons, deposits, the funds overview and its records, saved cards) in the
- * call style of the MVP models: each returns the request for RequestHelper to subscribe.
+ * call style of the MVP models: each returns the request for RequestHelper to subscribe; and the
+ * bank card routes the card view models call.
  * [AppApiService] takes them in.
  */
 interface FundingApi {
@@ -103,4 +110,11 @@ interface FundingApi {
     @FormUrlEncoded
     @POST("credit/list")
     fun getCreditList(@FieldMap map: HashMap<String, Any>): ApiObservable<CreditManagerBean>
+
+    @POST("hgw/wallet-api/capi/v1/card/operation/list")
+    suspend fun getCardOperationList(@Body body: JsonObject?): ApiResponse<CardOperationHistoryResultBean>
+
+    /** Whether a verification step (its type) goes through SumSub. */
+    @GET("hgw/card-api/cp/api/verification/app/sumsub/jumpCheck")
+    suspend fun getSumSubJumpData(@QueryMap map: HashMap<String, Any>): ApiResponse<DataOfBoolean>
 }

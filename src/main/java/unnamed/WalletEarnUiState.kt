@@ -10,5 +10,6 @@ data class WalletEarnUiState(
     val isShowSkeleton: Boolean = false,
     val isRefreshFinished: Boolean = true,
     val showEarnHomeEntrance: Boolean? = null,
-    val needRefreshOnResume: Boolean = false
+    val needRefreshOnResume: Boolean = false,
+    val isRefreshFinishOrEarnOnResume: Boolean = false
 )

@@ -3,6 +3,8 @@ package unnamed
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.ApiException
+import cn.com.torrovo.data.wallet.AccountFlagData
+import cn.com.torrovo.data.wallet.KYCLevelInfoData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -15,7 +17,7 @@ class WalletKycRepository(private val api: AppApiService) {
     fun createWalletAccount(): Flow<Result<Unit>> = flow {
         try {
             val response = api.createWalletAccount()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 emit(Result.success(Unit))
             } else {
                 emit(Result.failure(ApiException(response.code(), response.message())))
@@ -28,11 +30,11 @@ class WalletKycRepository(private val api: AppApiService) {
         }
     }
 
-    suspend fun requestWalletInfo(flag1: Boolean, flag2: Boolean): Flow<Result<WalletKycLevelBean>> = flow {
+    suspend fun requestWalletInfo(flag1: Boolean, flag2: Boolean): Flow<Result<KYCLevelInfoData>> = flow {
         try {
             val response = api.getWalletKycLevel()
             // A successful response without data still counts as a failure.
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 emit(Result.success(response.data))
             } else {
                 emit(Result.failure(Exception(response.message())))
@@ -44,10 +46,10 @@ class WalletKycRepository(private val api: AppApiService) {
     }
 
 
-    fun fetchAccountList(): Flow<Result<WalletBaseInfoBean>> = flow {
+    fun fetchAccountList(): Flow<Result<AccountFlagData>> = flow {
         try {
             val response = api.getWalletBaseInfo()
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 emit(Result.success(response.data))
             } else {
                 emit(Result.failure(Exception(response.message())))

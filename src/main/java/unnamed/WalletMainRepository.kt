@@ -1,6 +1,8 @@
 package unnamed
 
 import cn.com.torrovo.R
+import cn.com.torrovo.data.card.CardInfoData
+import cn.com.torrovo.data.card.CardProgressResultBean
 import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -10,13 +12,13 @@ import kotlinx.coroutines.flow.flow
  * emitted as values, so collectors see no exception from the request.
  */
 class WalletMainRepository(private val api: AppApiService) {
-    fun fetchShowOverviewEarn(): Flow<Result<Any?>> {
+    fun fetchShowOverviewEarn(): Flow<Result<Boolean?>> {
         return flow {
             try {
                 val response = api.getEarnOverview()
                 // A success flag with null data still counts as failure and carries the server
                 // message.
-                if (response.isSuccess && response.data != null) {
+                if (response.isSuccess() && response.data != null) {
                     emit(Result.success(response.data?.show))
                 } else {
                     emit(Result.failure(Exception(response.message())))
@@ -30,14 +32,14 @@ class WalletMainRepository(private val api: AppApiService) {
         }
     }
 
-    fun fetchCardAuditProgress(cardholderId: String): Flow<Result<Any?>> {
+    fun fetchCardAuditProgress(cardholderId: String): Flow<Result<CardProgressResultBean>> {
         return flow {
             try {
                 // Serialized as a JSON object body, e.g. {"cardholderId": "123"}.
                 val map = mapOf("cardholderId" to cardholderId)
                 val response = ApiServiceFactory.getAppApiService()
                     .queryCardAuditProgress(GsonUtil.createGson().toJsonTree(map).asJsonObject)
-                if (response.isSuccess && response.data != null) {
+                if (response.isSuccess() && response.data != null) {
                     emit(Result.success(response.data))
                 } else {
                     emit(Result.failure(Exception(response.message())))
@@ -49,11 +51,11 @@ class WalletMainRepository(private val api: AppApiService) {
         }
     }
 
-    fun fetchWalletHomeCardInfo(): Flow<Result<Any?>> {
+    fun fetchWalletHomeCardInfo(): Flow<Result<CardInfoData>> {
         return flow {
             try {
                 val response = api.getWalletHomeCardInfo()
-                if (response.isSuccess && response.data != null) {
+                if (response.isSuccess() && response.data != null) {
                     emit(Result.success(response.data))
                 } else {
                     emit(Result.failure(Exception(response.message())))

@@ -3,6 +3,7 @@ package unnamed
 import cn.com.torrovo.data.card.CardInfoData
 import cn.com.torrovo.data.card.CardProgressResultBean
 import cn.com.torrovo.data.wallet.AccountFlagData
+import cn.com.torrovo.data.wallet.WalletCurrencyData
 
 /**
  * balanceVisible and currentTabId have no defaults, so every construction must supply them.
@@ -23,6 +24,6 @@ data class WalletMainUiState(
 
     val isLoading: Boolean = false,
     val error: String? = null,
-    val fiatCurrencyList: List<Any> = emptyList(),
-    val cryptoCurrencyList: List<Any> = emptyList()
+    val fiatCurrencyList: List<WalletCurrencyData> = emptyList(),
+    val cryptoCurrencyList: List<WalletCurrencyData> = emptyList()
 )

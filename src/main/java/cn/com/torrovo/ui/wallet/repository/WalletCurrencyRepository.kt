@@ -149,14 +149,14 @@ class WalletCurrencyRepository(
     private fun mapCryptoCurrencies(list: List<WalletCurrencyJsonData>): List<WalletCurrencyData> {
         return list.map { item ->
             val id = CurrencyIdGenerator.cryptoId(item.key.orEmpty())
-            WalletCurrencyData(id = id, jsonData = item)
+            WalletCurrencyData(iconResId = id, jsonData = item)
         }
     }
 
     private fun mapFiatCurrencies(list: List<WalletCurrencyJsonData>): List<WalletCurrencyData> {
         return list.map { item ->
             val id = CurrencyIdGenerator.fiatId(item.key.orEmpty())
-            WalletCurrencyData(id = id, jsonData = item)
+            WalletCurrencyData(iconResId = id, jsonData = item)
         }
     }
 

@@ -68,7 +68,7 @@ class KycViewModel : BaseViewModel() {
         requestNet(
             execute = { ApiClient.appApi().getSumSubJumpData(param) },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ShortToastUtils.show(response.message())
                     return@requestNet
                 }
@@ -88,7 +88,7 @@ class KycViewModel : BaseViewModel() {
         requestNet(
             execute = { ApiClient.appApi().getSumsubJumpInfo("7".parseInt()) },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ShortToastUtils.show(response.message())
                     return@requestNet
                 }
@@ -108,7 +108,7 @@ class KycViewModel : BaseViewModel() {
             execute = { ApiClient.appApi().queryCardTierBenefits(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 Logger8.debug("KycViewModel", "申请卡页面接口返回:${response.code()}")
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     // On failure cardTierBenefits keeps any earlier result, so
                     // getCurrentCardTierBenefits can still return the benefits of a previous tier.
                     ShortToastUtils.show(response.message())
@@ -139,7 +139,7 @@ class KycViewModel : BaseViewModel() {
             execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 Logger8.debug("KycViewModel", "$tag -> 查看用户KYC条件: ${response.code()}")
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     // 999207 switches to the need-address dialog only for tagged calls, and it
                     // replaces kycDialogType. Untagged calls just toast the message.
                     if (response.code() == "999207" && tag.isNotEmpty()) {
@@ -171,7 +171,7 @@ class KycViewModel : BaseViewModel() {
             execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 Logger8.debug("KycViewModel", "轮询KYC状态($type): ${response.code()}")
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     // Every failure code except 999207 is reported as "-1", so observers only need
                     // to tell those two apart. Response data is still passed along.
                     val code = if (response.code() == "999207") "999207" else "-1"
@@ -196,7 +196,7 @@ class KycViewModel : BaseViewModel() {
         requestNet(
             execute = { ApiClient.appApi().submitCardKycAudit(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     // A successful submit posts nothing. Callers get no success signal from this
                     // ViewModel.
                     ShortToastUtils.show(response.message())

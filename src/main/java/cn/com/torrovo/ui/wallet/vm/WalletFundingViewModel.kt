@@ -52,7 +52,7 @@ class WalletFundingViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.appService()
-                    .getWalletHomeFunding(GsonUtil.buildGson().toJsonTree(paramMap).asJsonObject)
+                    .getWalletHomeFunding(GsonUtil.createGson().toJsonTree(paramMap).asJsonObject)
             },
             success = { res ->
                 if (res.isSuccess() && res.data != null) {
@@ -80,7 +80,7 @@ class WalletFundingViewModel : BaseViewModel() {
                 }
             },
             error = {
-                Logger.e(TAG, "walletHomeFundingApi onError", true)
+                Logger.e(TAG, "walletHomeFundingApi onError")
                 updateState { copy(loading = false, refreshFinish = true, moreLoaded = true) }
             },
         )

@@ -107,7 +107,7 @@ class WalletMainViewModel : BaseViewModel() {
                         val message = it.message
                         // errorMessage is shared by every request in this class; the latest
                         // failure overwrites it.
-                        updateState { it.copy(requestAccountFlagError = true, errorMessage = message) }
+                        updateState { it.copy(requestAccountFlagError = true, error = message) }
                     }
                 }
         }
@@ -143,7 +143,7 @@ class WalletMainViewModel : BaseViewModel() {
                         if (isOverviewEarnShowingSame.not()) viewModelScope.launch { _showOverviewEarnChangeEvent.send(Unit) }
                     }.onFailure {
                         val message = it.message
-                        updateState { it.copy(queryOverviewEarnShowingError = true, errorMessage = message) }
+                        updateState { it.copy(queryOverviewEarnShowingError = true, error = message) }
                     }
                 }
         }
@@ -160,7 +160,7 @@ class WalletMainViewModel : BaseViewModel() {
                         if (cardInfoData.cardApplyStatus == "5") EventNotifier.getDefault().post("sync_card_info")
                     }.onFailure {
                         val message = it.message
-                        updateState { it.copy(queryCardInfoDataError = true, errorMessage = message) }
+                        updateState { it.copy(queryCardInfoDataError = true, error = message) }
                     }
                 }
         }
@@ -175,7 +175,7 @@ class WalletMainViewModel : BaseViewModel() {
                         updateState { it.copy(cardProgressResultBean = progressData) }
                     }.onFailure {
                         val message = it.message
-                        updateState { it.copy(requestCardProgressError = true, errorMessage = message) }
+                        updateState { it.copy(requestCardProgressError = true, error = message) }
                     }
                 }
         }

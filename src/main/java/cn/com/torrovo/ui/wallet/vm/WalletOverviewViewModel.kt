@@ -52,7 +52,7 @@ class WalletOverviewViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.appService()
-                    .getWalletHomeOverview(GsonUtil.buildGson().toJsonTree(paramMap).asJsonObject)
+                    .getWalletHomeOverview(GsonUtil.createGson().toJsonTree(paramMap).asJsonObject)
             },
             success = { res ->
                 if (res.isSuccess() && res.data != null) {
@@ -80,7 +80,7 @@ class WalletOverviewViewModel : BaseViewModel() {
                 }
             },
             error = {
-                Logger.e(TAG, "v1WalletHomeEarnApi onError", true)
+                Logger.e(TAG, "v1WalletHomeEarnApi onError")
                 updateState { copy(loading = false, refreshFinish = true, moreLoaded = true) }
             },
         )

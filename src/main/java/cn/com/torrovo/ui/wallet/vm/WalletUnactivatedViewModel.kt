@@ -29,7 +29,7 @@ class WalletUnactivatedViewModel : BaseViewModel() {
     /**
      * The repository is built on first use, so no API client is requested until a call is made.
      */
-    private val repository by lazy { WalletKycRepository(ApiClient.api()) }
+    private val repository by lazy { WalletKycRepository(ApiClient.appApi()) }
 
     /**
      * 获取KYC等级信息
@@ -63,7 +63,7 @@ class WalletUnactivatedViewModel : BaseViewModel() {
                             it.copy(
                                 levelInfoError = true,
                                 isLoading = false,
-                                errorMessage = error.message
+                                error = error.message
                             )
                         }
                         updateKYCStatus()
@@ -96,7 +96,7 @@ class WalletUnactivatedViewModel : BaseViewModel() {
                             it.copy(
                                 isLoading = false,
                                 createWalletAccountError = true,
-                                errorMessage = extractErrorMessage(error)
+                                error = extractErrorMessage(error)
                             )
                         }
                     }

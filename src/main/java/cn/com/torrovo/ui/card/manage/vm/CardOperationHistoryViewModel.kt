@@ -55,7 +55,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
             },
             success = { result ->
                 Logger.d("CardOperationHistoryViewModel", "分页查询卡操作历史记录 responseCode:${result.code()}")
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val pageList = result.data?.list
                     // This local name hides the field, is used only for the log, and does not
                     // affect canLoadMore.
@@ -63,7 +63,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
                     currentPageNum = pageNum
                     // A missing total counts as 0, so canLoadMore returns false.
                     totalNum = result.data?.total ?: 0
-                    Logger.t("CardOperationHistoryViewModel", "分页查询卡操作历史记录:${pageSize}, currentPageNum:$currentPageNum, totalNum:${totalNum}")
+                    Logger.d("CardOperationHistoryViewModel", "分页查询卡操作历史记录:${pageSize}, currentPageNum:$currentPageNum, totalNum:${totalNum}")
 
                     if (pageNum == 1) {
                         if (pageList.isNullOrEmpty()) {

@@ -65,6 +65,9 @@ class BackendState {
     /** The main screen's tabs: promotions, closed banners, KYC levels, live streams. */
     val tabs = TabsState()
 
+    /** Funding: deposit records, coupons, redeem codes, feedback, passcodes. */
+    val money = MoneyState()
+
     /** Whether the copy-trading (ST) part of the app shows. */
     var copyTradingShown = true
 

@@ -10,6 +10,11 @@ import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 import cn.com.torrovo.data.depositcoupon.CurrencyTransformData
 import cn.com.torrovo.data.depositcoupon.FundDetailRetryData
+import cn.com.torrovo.data.depositcoupon.H5DepositData
+import cn.com.torrovo.data.depositcoupon.LossActiveData
+import cn.com.torrovo.data.depositcoupon.PayMethodObj
+import cn.com.torrovo.data.depositcoupon.UserAccountData
+import cn.com.torrovo.data.depositcoupon.ValidateIDPoaData
 import cn.com.torrovo.data.depositcoupon.ManageFundsBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
 import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawBean
@@ -24,6 +29,7 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
@@ -106,6 +112,25 @@ interface FundingApi {
     @FormUrlEncoded
     @POST("fund/fundDetailsRetry")
     fun fundDetailsRetry(@FieldMap map: HashMap<String, Any>): ApiObservable<FundDetailRetryData>
+
+    @FormUrlEncoded
+    @POST("fund/isH5Deposit")
+    fun isH5Deposit(@FieldMap map: HashMap<String, String>): ApiObservable<H5DepositData>
+
+    @FormUrlEncoded
+    @POST("fund/activeInfo")
+    fun fundActiveInfo(@FieldMap map: HashMap<String, String>): ApiObservable<LossActiveData>
+
+    @FormUrlEncoded
+    @POST("fund/payMethod")
+    fun getPayMethod(@FieldMap map: HashMap<String, String>): ApiObservable<PayMethodObj>
+
+    @POST("fund/userAccounts")
+    fun getUserAccountData(@Query("token") token: String): ApiObservable<UserAccountData>
+
+    @FormUrlEncoded
+    @POST("fund/validateBankIdPoa")
+    fun validateBankIdPoa(@FieldMap map: HashMap<String, String>): ApiObservable<ValidateIDPoaData>
 
     @FormUrlEncoded
     @POST("credit/list")

@@ -68,6 +68,18 @@ open class BaseViewModel : ViewModel() {
     }
 
 
+    /**
+     * Runs [observable] off the main thread and posts its answer to [liveData]; on a failure the
+     * loading dialog hides and [onFailed] runs on the main thread.
+     */
+    fun <T> bindTLiveData(observable: ApiCall<T>, liveData: androidx.lifecycle.MutableLiveData<in T>, onFailed: (() -> Unit)? = null) {
+        addDisposable(observable.compose(threadToMain<T>()).subscribe({ liveData.postValue(it) }, {
+            Logger.i("wj", "[BaseViewModel] exception: ${it.message}")
+            hideLoading()
+            onFailed?.invoke()
+        }))
+    }
+
     fun setLoadingHandler(loading: LoadDialogView) {
         this.loading = loading
     }

@@ -1,0 +1,209 @@
+// Backend stand-in: the endpoints of funding (deposit methods and orders, the funds overview and records, coupons, feedback) and of the one-time passcode step.
+package backend
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** What funding changes: deposit and withdrawal records, each user's coupons, redeem codes, feedback, passcodes. */
+class MoneyState {
+    /** A deposit method and its amount limits. */
+    class Method(val code: String, val name: String, val depositType: String, val min: Double, val max: Double)
+
+    /** A deposit ("00") or withdrawal ("01") of an account; [status] 1 pending, 2 done, 5 cancelled. */
+    class Record(val orderNo: String, val accountId: String, val userId: String, val type: String, val amount: Double,
+                 val currency: String, val payType: String, val time: Long, var status: Int, var couponId: String = "")
+
+    /** A user's coupon; [status] "1" usable, "2" used, "3" expired. */
+    class Coupon(val userCouponId: String, val couponId: String, val amount: Double, val currency: String,
+                 val type: String, val expire: Long, var status: String = "1", var activated: Boolean = false)
+
+    /** A passcode sent for a verification ([srcId]): its code and the checks still to pass. */
+    class Otp(val srcId: String, val userId: String, val checks: MutableList<String>) {
+        var code: String? = null
+    }
+
+    val methods = CopyOnWriteArrayList(listOf(
+        Method("10", "Bank transfer", "2", 50.0, 50_000.0),
+        Method("16", "Credit card", "1", 20.0, 10_000.0),
+        Method("20", "E-wallet", "5", 10.0, 5_000.0)))
+    val records = ConcurrentHashMap<String, Record>()
+    val coupons = ConcurrentHashMap<String, CopyOnWriteArrayList<Coupon>>()
+
+    /** Redeem codes and the coupon amount each gives (once per user). */
+    val redeemCodes = ConcurrentHashMap(mapOf("WELCOME50" to 50.0, "TRADE100" to 100.0))
+    val redeemed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val feedback = CopyOnWriteArrayList<Pair<String, String>>()
+    val otps = ConcurrentHashMap<String, Otp>()
+
+    fun couponsOf(userId: String): MutableList<Coupon> = coupons.getOrPut(userId) { CopyOnWriteArrayList() }
+}
+
+object MoneyRoutes {
+    private const val DAY = 24 * 3600_000L
+    private fun time(ms: Long) = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(ms))
+
+    fun register(b: Backend) {
+        val s = b.state
+        val m = s.money
+
+        b.route("consult/logContent/v1") { c ->
+            val user = c.user()
+            val text = c.param("logContent").orEmpty()
+            if (text.isBlank()) return@route b.fail("V10001", "Please enter feedback")
+            m.feedback.add(user.userId to text)
+            b.ok(mapOf("logUrl" to "", "uploadTime" to time(System.currentTimeMillis())))
+        }
+
+        // Coupons: the usable ones, the used or expired ones, activating, releasing and redeeming.
+        fun couponJson(cp: MoneyState.Coupon) = mapOf("userCouponId" to cp.userCouponId, "couponId" to cp.couponId,
+            "amount" to cp.amount.toString(), "currency" to cp.currency, "couponType" to cp.type,
+            "userCouponStatus" to cp.status, "useStatus" to if (cp.activated) "1" else "0",
+            "expireTime" to cp.expire.toString(), "etime" to time(cp.expire), "limitPayTypes" to emptyList<String>(),
+            "aimUser" to 0, "isEnable" to (cp.status == "1"), "couponTitle" to "${cp.amount.toInt()} ${cp.currency} deposit bonus")
+        fun expireOld(userId: String) = m.couponsOf(userId).filter { it.status == "1" && it.expire < System.currentTimeMillis() }
+            .forEach { it.status = "3" }
+        b.route("usercoupon/list") { c ->
+            val user = c.user(); expireOld(user.userId)
+            b.ok(m.couponsOf(user.userId).filter { it.status == "1" }.map(::couponJson))
+        }
+        b.route("usercoupon/usedOrOut") { c ->
+            val user = c.user(); expireOld(user.userId)
+            b.ok(m.couponsOf(user.userId).filter { it.status != "1" }.map(::couponJson))
+        }
+        fun findCoupon(c: Backend.Call) = m.couponsOf(c.user().userId).firstOrNull { it.userCouponId == c.param("userCouponId") }
+        b.route("usercoupon/activateCoupon") { c ->
+            val cp = findCoupon(c)?.takeIf { it.status == "1" } ?: return@route b.fail("V10051", "This coupon cannot be used")
+            cp.activated = true
+            b.ok(couponJson(cp))
+        }
+        b.route("usercoupon/releaseCoupon") { c ->
+            val cp = findCoupon(c) ?: return@route b.fail("V10051", "This coupon cannot be used")
+            cp.activated = false
+            b.ok(null) + ("msgInfo" to "Coupon released")
+        }
+        b.route("usercoupon/exchange") { c ->
+            val user = c.user()
+            val code = c.param("exchangeCode").orEmpty().trim().uppercase()
+            val amount = m.redeemCodes[code] ?: return@route b.fail("V10050", "Invalid redeem code")
+            if (!m.redeemed.add("${user.userId}:$code")) return@route b.fail("V10052", "This code has been redeemed")
+            val cp = MoneyState.Coupon(s.newId(), "cp-$code", amount, c.param("currency") ?: "USD", "1",
+                System.currentTimeMillis() + 30 * DAY)
+            m.couponsOf(user.userId).add(cp)
+            b.ok(couponJson(cp))
+        }
+
+        // Deposits: the methods and their limits, the check, the order and its payment (the balance grows).
+        fun account(c: Backend.Call): BackendState.Account? {
+            val user = c.user()
+            val id = c.param("accountId") ?: c.param("mt4AccountId") ?: c.param("login")
+            return s.accounts[id]?.takeIf { it.userId == user.userId } ?: s.accounts.values.firstOrNull { it.userId == user.userId }
+        }
+        val noAccount = b.fail("V10065", "No trading account")
+        b.route("fund/userAccounts") { c ->
+            val user = c.user()
+            b.okData(mapOf("type" to 1, "listAccount" to s.accounts.values.filter { it.userId == user.userId }.map {
+                mapOf("accountId" to it.accountId, "serverId" to it.serverId, "currencyType" to it.currency,
+                    "balance" to "%.2f".format(Locale.ENGLISH, it.balance), "accountType" to "1", "name" to it.accountId)
+            }))
+        }
+        b.route("fund/payMethod") { c ->
+            account(c) ?: return@route noAccount
+            b.ok(m.methods.map { mapOf("code" to it.code, "name" to it.name, "depositType" to it.depositType,
+                "limitAmountMin" to it.min.toString(), "limitAmountMax" to it.max.toString(), "status" to 1) })
+        }
+        b.route("fund/isH5Deposit") { c -> c.user(); b.okData(mapOf("obj" to mapOf("h5Url" to ""))) }
+        b.route("fund/validateBankIdPoa") { c ->
+            val level = s.tabs.kycLevels[c.user().userId] ?: 0
+            if (level >= 2) b.ok(null) else b.fail("V10060", "Please complete identity and address verification")
+        }
+        fun limitsRefusal(c: Backend.Call): Map<String, Any?>? {
+            val method = m.methods.firstOrNull { it.code == c.param("payType") } ?: return b.fail("V10061", "Unknown payment method")
+            val amount = c.param("amount")?.toDoubleOrNull() ?: return b.fail("V10062", "Please enter the amount")
+            if (amount < method.min || amount > method.max) {
+                return b.fail("V10063", "The amount must be between ${method.min.toInt()} and ${method.max.toInt()}")
+            }
+            return null
+        }
+        b.route("fund/preCheck") { c -> account(c)?.let { limitsRefusal(c) ?: b.ok(null) } ?: noAccount }
+        b.route("fund/applyOrder") { c ->
+            val acc = account(c) ?: return@route noAccount
+            limitsRefusal(c)?.let { return@route it }
+            val rec = MoneyState.Record("D" + s.newId().take(10), acc.accountId, acc.userId, "00",
+                c.param("amount")!!.toDouble(), acc.currency, c.param("payType")!!, System.currentTimeMillis(), 1,
+                c.param("userCouponId").orEmpty())
+            m.records[rec.orderNo] = rec
+            b.ok(mapOf("orderNum" to rec.orderNo, "actPayType" to rec.payType))
+        }
+        b.route("fund/preOrder") { c ->
+            val rec = m.records[c.param("orderNum")]?.takeIf { it.userId == c.user().userId && it.status == 1 }
+                ?: return@route b.fail("V10064", "Order not found")
+            rec.status = 2
+            val coupon = m.couponsOf(rec.userId).firstOrNull { it.userCouponId == rec.couponId && it.status == "1" }
+            coupon?.status = "2"
+            s.accounts[rec.accountId]?.let { it.balance += rec.amount + (coupon?.amount ?: 0.0) }
+            b.ok(mapOf("orderNum" to rec.orderNo, "status" to "2"))
+        }
+
+        // The funds overview and its records.
+        fun recordJson(r: MoneyState.Record) = mapOf("orderNo" to r.orderNo, "orderNum" to r.orderNo, "accountId" to r.accountId,
+            "amount" to r.amount, "currency" to r.currency, "applyTime" to time(r.time), "createdTime" to time(r.time),
+            "payType" to r.payType, "withdrawMethod" to r.payType, "statusCode" to r.status.toString(),
+            "orderStatus" to when (r.status) { 1 -> "Processing"; 2 -> "Successful"; else -> "Cancelled" },
+            "isShowRetry" to false)
+        b.route("hgw/payment-api/mo/fund/index") { c ->
+            val acc = account(c) ?: return@route noAccount
+            val flows = m.records.values.filter { it.accountId == acc.accountId }.sortedByDescending { it.time }.map {
+                mapOf("orderNo" to it.orderNo, "amount" to "%.2f".format(Locale.ENGLISH, it.amount), "currency" to it.currency,
+                    "actionCode" to it.type, "action" to if (it.type == "00") "Deposit" else "Withdrawal",
+                    "amountflag" to if (it.type == "00") "+" else "-", "status" to it.status.toString(),
+                    "createTimeStr" to time(it.time))
+            }
+            b.ok(mapOf("accountId" to acc.accountId, "userId" to acc.userId, "netWorth" to acc.balance, "fundFlows" to flows))
+        }
+        fun record(c: Backend.Call): MoneyState.Record? {
+            val user = c.user()
+            return m.records[c.param("orderNo") ?: c.param("orderCode") ?: c.param("withdrawId")]?.takeIf { it.userId == user.userId }
+        }
+        b.route("hgw/payment-api/mo/fund/moneyInDetail") { c ->
+            record(c)?.let { b.ok(recordJson(it)) } ?: b.fail("V10064", "Order not found")
+        }
+        b.route("hgw/payment-api/mo/fund/withdrawDetail") { c ->
+            record(c)?.let { b.ok(recordJson(it)) } ?: b.fail("V10064", "Order not found")
+        }
+        b.route("hgw/payment-api/mo/fund/cancelWithdrawalOrder") { c ->
+            val rec = record(c)?.takeIf { it.type == "01" } ?: return@route b.fail("V10064", "Order not found")
+            if (rec.status != 1 && rec.status != 5) return@route b.ok("false")
+            rec.status = 5
+            s.accounts[rec.accountId]?.let { it.balance += rec.amount }
+            b.ok("true")
+        }
+        b.route("fund/fundDetailsRetry") { c ->
+            record(c)?.let { b.ok(recordJson(it)) } ?: b.fail("V10064", "Order not found")
+        }
+
+        // The one-time passcode step: which checks a business needs, a code sent, a code checked.
+        b.route("hgw/security-client-api/api/src/center/applySecurityVerify") { c ->
+            val user = c.user()
+            val otp = MoneyState.Otp(s.newId(), user.userId, mutableListOf("email"))
+            m.otps[otp.srcId] = otp
+            b.okData(mapOf("srcId" to otp.srcId, "businessType" to c.param("businessType"),
+                "businessId" to c.param("businessId"), "nextVerifyList" to listOf(otp.checks.joinToString(" $ "))))
+        }
+        b.route("hgw/security-client-api/api/src/center/sendMessage") { c ->
+            val otp = m.otps[c.param("srcId")]?.takeIf { it.userId == c.user().userId }
+                ?: return@route b.fail("V10070", "The verification has expired")
+            otp.code = (100000 + java.util.Random().nextInt(900000)).toString()
+            b.okData(mapOf("sendStatus" to true, "sendType" to c.param("sendType"), "srcId" to otp.srcId, "leftTime" to 60))
+        }
+        b.route("hgw/security-client-api/api/src/center/standardVerify") { c ->
+            val otp = m.otps[c.param("srcId")]?.takeIf { it.userId == c.user().userId }
+                ?: return@route b.fail("V10070", "The verification has expired")
+            if (otp.code == null || otp.code != c.param("validCode")) return@route b.fail("V10071", "Incorrect verification code")
+            otp.checks.removeAt(0)
+            b.okData(mapOf("authFlag" to true, "nextVerifyList" to if (otp.checks.isEmpty()) emptyList() else listOf(otp.checks.joinToString(" $ "))))
+        }
+    }
+}

@@ -48,8 +48,10 @@ object MoneyRoutes {
     fun register(b: Backend) {
         val s = b.state
         val m = s.money
+        // The routes that both the non-trade service (under mo/) and the gateway's declare.
+        fun both(path: String, handler: (Backend.Call) -> Any?) { b.route(path, handler); b.route("mo/$path", handler) }
 
-        b.route("consult/logContent/v1") { c ->
+        b.route("mo/consult/logContent/v1") { c ->
             val user = c.user()
             val text = c.param("logContent").orEmpty()
             if (text.isBlank()) return@route b.fail("V10001", "Please enter feedback")
@@ -65,30 +67,30 @@ object MoneyRoutes {
             "aimUser" to 0, "isEnable" to (cp.status == "1"), "couponTitle" to "${cp.amount.toInt()} ${cp.currency} deposit bonus")
         fun expireOld(userId: String) = m.couponsOf(userId).filter { it.status == "1" && it.expire < System.currentTimeMillis() }
             .forEach { it.status = "3" }
-        b.route("usercoupon/list") { c ->
+        both("usercoupon/list") { c ->
             val user = c.user(); expireOld(user.userId)
             b.ok(m.couponsOf(user.userId).filter { it.status == "1" }.map(::couponJson))
         }
-        b.route("usercoupon/usedOrOut") { c ->
+        both("usercoupon/usedOrOut") { c ->
             val user = c.user(); expireOld(user.userId)
             b.ok(m.couponsOf(user.userId).filter { it.status != "1" }.map(::couponJson))
         }
         fun findCoupon(c: Backend.Call) = m.couponsOf(c.user().userId).firstOrNull { it.userCouponId == c.param("userCouponId") }
-        b.route("usercoupon/activateCoupon") { c ->
-            val cp = findCoupon(c)?.takeIf { it.status == "1" } ?: return@route b.fail("V10051", "This coupon cannot be used")
+        both("usercoupon/activateCoupon") { c ->
+            val cp = findCoupon(c)?.takeIf { it.status == "1" } ?: return@both b.fail("V10051", "This coupon cannot be used")
             cp.activated = true
             b.ok(couponJson(cp))
         }
-        b.route("usercoupon/releaseCoupon") { c ->
-            val cp = findCoupon(c) ?: return@route b.fail("V10051", "This coupon cannot be used")
+        both("usercoupon/releaseCoupon") { c ->
+            val cp = findCoupon(c) ?: return@both b.fail("V10051", "This coupon cannot be used")
             cp.activated = false
             b.ok(null) + ("msgInfo" to "Coupon released")
         }
-        b.route("usercoupon/exchange") { c ->
+        both("usercoupon/exchange") { c ->
             val user = c.user()
             val code = c.param("exchangeCode").orEmpty().trim().uppercase()
-            val amount = m.redeemCodes[code] ?: return@route b.fail("V10050", "Invalid redeem code")
-            if (!m.redeemed.add("${user.userId}:$code")) return@route b.fail("V10052", "This code has been redeemed")
+            val amount = m.redeemCodes[code] ?: return@both b.fail("V10050", "Invalid redeem code")
+            if (!m.redeemed.add("${user.userId}:$code")) return@both b.fail("V10052", "This code has been redeemed")
             val cp = MoneyState.Coupon(s.newId(), "cp-$code", amount, c.param("currency") ?: "USD", "1",
                 System.currentTimeMillis() + 30 * DAY)
             m.couponsOf(user.userId).add(cp)
@@ -180,7 +182,7 @@ object MoneyRoutes {
             s.accounts[rec.accountId]?.let { it.balance += rec.amount }
             b.ok("true")
         }
-        b.route("fund/fundDetailsRetry") { c ->
+        both("fund/fundDetailsRetry") { c ->
             record(c)?.let { b.ok(recordJson(it)) } ?: b.fail("V10064", "Order not found")
         }
 

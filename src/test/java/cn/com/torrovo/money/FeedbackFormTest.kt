@@ -1,0 +1,47 @@
+package cn.com.torrovo.money
+
+import android.view.View
+import android.widget.EditText
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.ui.mine.activity.FeedbackFormActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** The feedback form: what the user types reaches the stand-in; blank text is refused on the screen. */
+@RunWith(AppTestRunner::class)
+class FeedbackFormTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun submit(text: String) {
+        val screen = Robolectric.buildActivity(FeedbackFormActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.etFeedback).setText(text)
+        screen.findViewById<View>(R.id.tvSubmit).performClick()
+    }
+
+    @Test
+    fun theTypedFeedbackReachesTheServerTrimmed() {
+        val user = MoneyTestSupport.login("70101")
+        submit("  The chart froze after login  ")
+        MoneyTestSupport.waitFor { Backend.state.money.feedback.any { it.first == user.userId } }
+        assertEquals(user.userId to "The chart froze after login", Backend.state.money.feedback.last { it.first == user.userId })
+    }
+
+    @Test
+    fun blankFeedbackIsNotSent() {
+        val user = MoneyTestSupport.login("70102")
+        submit("   ")
+        MoneyTestSupport.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast())
+        assertTrue(Backend.state.money.feedback.none { it.first == user.userId })
+    }
+}

@@ -37,7 +37,7 @@ class RegisterFirstActivity : BaseActivity() {
 
     override fun onSupportNavigateUp(): Boolean {
         // Up navigation is handled by the registerFragment nav controller.
-        return navController.T()
+        return navController.navigateUp()
     }
 
 }

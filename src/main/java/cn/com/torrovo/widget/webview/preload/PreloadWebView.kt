@@ -20,11 +20,11 @@ open class PreloadWebView : BridgeWebView {
     /** 用于标记当前 webView 是否已被缓存 */
     private var cached: Boolean = false
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     init {
         settings.userAgentString = "${WebSettings.getDefaultUserAgent(context)}/mo_android"

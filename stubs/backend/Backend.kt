@@ -46,6 +46,7 @@ object Backend {
         TabsRoutes.register(this)
         PushRoutes.register(this)
         SupportRoutes.register(this)
+        NoticeRoutes.register(this)
         // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }
@@ -114,7 +115,8 @@ object Backend {
         if ("websocket".equals(request.getHeader("Upgrade"), true)) {
             return MockResponse().withWebSocketUpgrade(QuoteFeed.listener())
         }
-        val handler = routes[path]
+        // A route ending in "/*" answers every path under it that has no route of its own.
+        val handler = (routes[path] ?: routes.entries.firstOrNull { it.key.endsWith("/*") && path.startsWith(it.key.dropLast(1)) }?.value)
             ?: return json(404, mapOf("resultCode" to "404", "code" to "404", "msgInfo" to "no handler for $path"))
         return try {
             val body = handler(Call(request))

@@ -14,6 +14,8 @@ class BrandConfig {
     val defaultCountryName: String get() = SpManager.getString("brand_default_country_name", "Australia")
     val isFacebookEnabled: Boolean get() = SpManager.getBoolean("brand_facebook_login", true)
     val isGoogleEnabled: Boolean get() = SpManager.getBoolean("brand_google_login", true)
+    /** The login page's extra (Telegram) sign-in. */
+    val isExtraLoginEnabled: Boolean get() = SpManager.getBoolean("brand_extra_login", true)
 
     /** The default brand's bottom bar shows Markets; this brand's shows Promo unless set otherwise. */
     fun isDefaultBrand(): Boolean = StorageConfig.showMarketsTab()

@@ -150,7 +150,7 @@ interface HtmlPageView {
                     url: String?
                 ): WebResourceResponse? {
                     WebLog.log("shouldInterceptRequest url:$url")
-                    return OfflineWebManager.shouldInterceptRequest(activity, url)
+                    return OfflineWebManager.interceptResponse(activity, url)
                 }
 
                 /**
@@ -161,7 +161,7 @@ interface HtmlPageView {
                     PerfTraceUtil.stopTrace(PerfTraceUtil.StartTrace.Perf_v6_H5_LoadUrl_Finish)
                     PerfTraceUtil.stopTrace(PerfTraceUtil.StartTrace.Perf_v6_H5_All_Finish)
                     pageView.hideLoading()
-                    OfflineWebManager.onPageFinished(url)
+                    OfflineWebManager.onLoadFinished(url)
                     pageView.sensorsHelper.track(
                         HtmlTracker.JsEventSource.LOAD_SUCCESS,
                         url = url
@@ -344,7 +344,7 @@ interface HtmlPageView {
 
             if (contentUrl.startsWith("http")) {
                 // URL 内容，直接加载
-                OfflineWebManager.prepare()
+                OfflineWebManager.onLoadStart()
                 webView?.run {
                     JSHookAop.loadUrl(this, contentUrl)
                     loadUrl(contentUrl)

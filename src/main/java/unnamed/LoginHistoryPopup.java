@@ -21,28 +21,32 @@ import cn.com.torrovo.common.view.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class LoginHistoryPopup extends PopupWindow {
 
     public final Context context;
-    public final Function1 onItemSelected;
+    public final Function1<? super String, Unit> onItemSelected;
     public RecyclerView recyclerView;
-    public final iE1 adapter;
+    public final Lazy<LoginHistoryAdapter> adapter;
     public int width;
 
-    public LoginHistoryPopup(Context context, int width, Function1 onItemSelected) {
+    public LoginHistoryPopup(Context context, int width, Function1<? super String, Unit> onItemSelected) {
         this.context = context;
         this.width = width;
         this.onItemSelected = onItemSelected;
-        this.adapter = tE1.b(() -> createAdapter());
+        this.adapter = LazyKt.lazy(() -> createAdapter());
         // initView must run first, because initList uses the recyclerView it finds.
         initView();
         initList();
     }
 
-    public static final ColorPalette createAdapter() {
-        return new ColorPalette();
+    public static final LoginHistoryAdapter createAdapter() {
+        return new LoginHistoryAdapter();
     }
 
     // Caps the list height once it holds many entries
@@ -63,8 +67,8 @@ public final class LoginHistoryPopup extends PopupWindow {
         }
     }
 
-    public final ColorPalette getAdapter() {
-        return (ColorPalette) adapter.getValue();
+    public final LoginHistoryAdapter getAdapter() {
+        return adapter.getValue();
     }
 
     public final void initView() {
@@ -110,29 +114,20 @@ public final class LoginHistoryPopup extends PopupWindow {
     }
 
     public static final void onItemClick(LoginHistoryPopup this_, BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Function1 function1 = this_.onItemSelected;
-        // The item is cast to AccountItem2. A null item or a null title passes an empty string to
-        // onItemSelected.
-        Object obj2 = L00.q0(this_.getAdapter().y(), position);
-        AccountItem2 accountModel = (AccountItem2) obj2;
-        String title = "";
-        if (accountModel != null) {
-            String name = accountModel.getTitle();
-            if (name != null) {
-                title = name;
-            }
-        }
-        function1.invoke(title);
+        Function1<? super String, Unit> function1 = this_.onItemSelected;
+        // A position outside the list passes an empty string to onItemSelected.
+        String title = CollectionsKt.getOrNull(this_.getAdapter().getData(), position);
+        function1.invoke(title != null ? title : "");
     }
 
-    public final void setHistory(List<AccountItem2> list) {
-        getAdapter().n0(list);
+    public final void setHistory(List<String> list) {
+        getAdapter().setList(list);
         // Five or more entries cap the height. Four or fewer keep the wrapped height.
         updateHeight(list.size() > 4);
     }
 
     public final void filterHistory(String str) {
-        getAdapter().F0(str);
+        getAdapter().setKeyword(str);
     }
 
     public static final Context getContext(LoginHistoryPopup this_) {

@@ -121,6 +121,10 @@ public final class StorageConfig extends CountryInfo {
         return config.isFacebookEnabled();
     }
 
+    public static boolean isExtraLoginEnabled() {
+        return config.isExtraLoginEnabled();
+    }
+
     public static boolean isStorageEnabled() {
         return storageEnabled;
     }

@@ -260,7 +260,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 super.onPageFinished(webView, s)
                 endCurrentTimeMillis = System.currentTimeMillis()
                 hideLoadDialogUnlessDeposit()
-                OfflineWebManager.onPageLoaded(s)
+                OfflineWebManager.onLoadFinished(s)
                 tracker.track(JsEventSource.LOAD_SUCCESS, null, s)
             }
 
@@ -303,7 +303,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 url: String
             ): WebResourceResponse? {
                 Logger8.log("shouldInterceptRequest url:${url.substringBefore("?")}")
-                return OfflineWebManager.shouldIntercept(this@HtmlActivity, url)
+                return OfflineWebManager.interceptResponse(this@HtmlActivity, url)
             }
             // 该方法返回true则表示覆写此方法的WebViewClient接管所有网页的跳转，
             // 不会再使用手机系统自带的浏览器
@@ -808,7 +808,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         // 日志中不输出带有 token 的参数
         Logger8.debug("HTML >>${newUrl.substringBefore("?")}")
         Logger8.infoWithTag("html", "url: ${newUrl.substringBefore("?")}")
-        OfflineWebManager.clearCache()
+        OfflineWebManager.onLoadStart()
 
         mBinding.webViewBase.loadUrl(newUrl)
         tracker.trackPage(newUrl)

@@ -19,9 +19,9 @@ class NoticeItemViewModel: BaseViewModel() {
     private fun msgInAppListApi() {
         requestNet({
             // Requests are fixed at 10 items per page, and page starts at 1.
-            ApiClient.getService().listInAppMessages(UserSession.getToken(), type, page, 10)
+            ApiClient.apiService().listInAppMessages(UserSession.getToken(), type, page, 10)
         }, {
-            if(!it.isSuccess){
+            if(!it.isSuccess()){
                 ToastUtils.showToast(it.message())
                 return@requestNet
             }
@@ -61,7 +61,7 @@ class NoticeItemViewModel: BaseViewModel() {
 
     fun msgInAppReadApi(id: String?) {
         requestNet({
-            ApiClient.getService().markInAppMessageRead(id,UserSession.getToken())
+            ApiClient.apiService().markInAppMessageRead(id,UserSession.getToken())
         }, {
 
         })

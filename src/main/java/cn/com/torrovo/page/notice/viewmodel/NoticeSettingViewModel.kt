@@ -23,9 +23,9 @@ class NoticeSettingViewModel :BaseViewModel(){
                 KEY_OPEN
             }
             // "us0020" is the setting code backing disturbLiveData
-            ApiClient.getService().updateInAppSettings(UserSession.getToken(), "us0020",value)
+            ApiClient.apiService().updateInAppSettings(UserSession.getToken(), "us0020",value)
         },{
-            if(!it.isSuccess){
+            if(!it.isSuccess()){
                 ToastUtils.showToast(it.message())
                 // Re-posts the unchanged value so observers are notified even though the setting
                 // did not change.
@@ -40,9 +40,9 @@ class NoticeSettingViewModel :BaseViewModel(){
 
     fun msgInAppSettingsApi() {
         requestNet({
-            ApiClient.getService().getInAppSettings(UserSession.getToken())
+            ApiClient.apiService().getInAppSettings(UserSession.getToken())
         },{
-            if(!it.isSuccess){
+            if(!it.isSuccess()){
                 ToastUtils.showToast(it.message())
                 return@requestNet
             }

@@ -28,18 +28,18 @@ class NoticeViewModel : BaseViewModel() {
      */
     val titleList: List<MsgInAppTypeData.Obj> by lazy {
         ArrayList<MsgInAppTypeData.Obj>().apply {
-            add(MsgInAppTypeData.Obj(TYPE_TRADE,title = ResourceHelper.getString(R.string.signal_trade)))
+            add(MsgInAppTypeData.Obj(TYPE_TRADE,name = ResourceHelper.getString(R.string.signal_trade)))
             if (UserSession.isCopyTradingEnabled()) {
-                add(MsgInAppTypeData.Obj(TYPE_COPY_TRADING,title = ResourceHelper.getString(R.string.copy_trading)))
+                add(MsgInAppTypeData.Obj(TYPE_COPY_TRADING,name = ResourceHelper.getString(R.string.copy_trading)))
             }
-            add(MsgInAppTypeData.Obj(TYPE_PRICE_ALERT,title = ResourceHelper.getString(R.string.price_alerts)))
-            add(MsgInAppTypeData.Obj(TYPE_ACCOUNT,title = ResourceHelper.getString(R.string.account)))
-            add(MsgInAppTypeData.Obj(TYPE_ANNOUNCEMENT,title = ResourceHelper.getString(R.string.announcements)))
+            add(MsgInAppTypeData.Obj(TYPE_PRICE_ALERT,name = ResourceHelper.getString(R.string.price_alerts)))
+            add(MsgInAppTypeData.Obj(TYPE_ACCOUNT,name = ResourceHelper.getString(R.string.account)))
+            add(MsgInAppTypeData.Obj(TYPE_ANNOUNCEMENT,name = ResourceHelper.getString(R.string.announcements)))
             // Supervise types "1" and "13" get the news title, all others news_events; both use
             // TYPE_NEWS_EVENTS.
             when (SpManager.getSuperviseType()) {
-                "1", "13" -> add(MsgInAppTypeData.Obj(TYPE_NEWS_EVENTS,title = ResourceHelper.getString(R.string.news)))
-                else -> add(MsgInAppTypeData.Obj(TYPE_NEWS_EVENTS,title = ResourceHelper.getString(R.string.news_events)))
+                "1", "13" -> add(MsgInAppTypeData.Obj(TYPE_NEWS_EVENTS,name = ResourceHelper.getString(R.string.news)))
+                else -> add(MsgInAppTypeData.Obj(TYPE_NEWS_EVENTS,name = ResourceHelper.getString(R.string.news_events)))
             }
 
         }
@@ -47,9 +47,9 @@ class NoticeViewModel : BaseViewModel() {
 
     fun msgInAppReadAllApi() {
         requestNet({
-            ApiClient.getService().markAllInAppRead(UserSession.getToken())
+            ApiClient.apiService().markAllInAppRead(UserSession.getToken())
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
                 return@requestNet
             }
@@ -64,9 +64,9 @@ class NoticeViewModel : BaseViewModel() {
 
     fun msgInAppTypeApi() {
         requestNet({
-            ApiClient.getService().getInAppMessageTypes(UserSession.getToken())
+            ApiClient.apiService().getInAppMessageTypes(UserSession.getToken())
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
                 return@requestNet
             }

@@ -56,18 +56,23 @@ open class LoginPwdEmailFragmentMain : BaseFragment() {
     /**
      * Resolved once, on first use, and kept for the life of this fragment instance.
      */
+    @get:JvmName("disabledTextColorValue")
     private val disabledTextColor by lazy { resolveDisabledTextColor() }
 
+    @get:JvmName("enabledTextColorValue")
     private val enabledTextColor by lazy { resolveEnabledTextColor() }
 
+    @get:JvmName("disabledBackgroundValue")
     private val disabledBackground by lazy { R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100 }
     /**
      * Only the presence of a key matters; the stored value is just a marker.
      */
+    @get:JvmName("enteredAccountsValue")
     private val enteredAccounts by lazy { HashMap<String, String>() }
     /**
      * Inflated once per fragment instance, so every onCreateView returns this same root view.
      */
+    @get:JvmName("bindingValue")
     private val binding by lazy { inflateBinding() }
     open fun getDisabledBackground(): Int = disabledBackground
     fun getEnteredAccounts(): HashMap<String, String> = enteredAccounts
@@ -78,6 +83,7 @@ open class LoginPwdEmailFragmentMain : BaseFragment() {
     private var onPrimaryButtonClick: (Int) -> Unit = { }
     private var onSecondaryButtonClick: (Int) -> Unit = { }
 
+    @get:JvmName("viewModelValue")
     private val viewModel: LoginPwdVM by activityViewModels()
 
     open fun getBinding(): FragmentLoginPwdEmailBinding = binding

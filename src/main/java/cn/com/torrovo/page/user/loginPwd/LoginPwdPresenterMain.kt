@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.user.loginPwd
 
+import unnamed.LoginHistoryStore
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.os.bundleOf
@@ -596,12 +597,14 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val emailEvent = EmailEvent()
                 emailEvent.email = email
                 AppEventBus.getDefault().post(emailEvent)
+                LoginHistoryStore.getInstance().addEmail(email)
             }
         } else {
             if (userTel != null && userTel.isNotBlank()) {
                 val phoneevent = LoginPhoneEvent()
                 phoneevent.phone = userTel
                 AppEventBus.getDefault().postSticky(phoneevent)
+                LoginHistoryStore.getInstance().addMobile(userTel)
                 //存入接口返回数据
                 SpManager.run {
                     setUserTel(NullSafeFormatter.nullToEmpty(userTel))

@@ -55,7 +55,6 @@ import unnamed.ActivityHtmlBinding
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
 import unnamed.BaseObserver
-import unnamed.ContactConfig
 import unnamed.ContextColorUtils
 import unnamed.Disposable
 import unnamed.DomainConfig
@@ -737,7 +736,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             newUrl += "&ip=" + IpUtils.getIpAddress(this)
         }
         if (!newUrl.contains("contactEmail")) {
-            newUrl += "&contactEmail=" + ContactConfig.instance.getContactEmail()
+            newUrl += "&contactEmail=" + AppInfo.getSupportEmail()
         }
         if (UserSession.isLoggedIn()) {
             val accountNo = when {

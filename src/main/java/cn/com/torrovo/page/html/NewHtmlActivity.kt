@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.html
 
+import unnamed.AnalyticsHelper2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -42,7 +43,6 @@ import unnamed.AppInfo
 import unnamed.CaptchaManager
 import unnamed.ComputeResultContract
 import unnamed.EventBus2
-import unnamed.ExceptionLogger
 import unnamed.FileUploadHelper
 import unnamed.HtmlPageView
 import unnamed.LoadingDialog
@@ -439,7 +439,7 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
             }
             return true
         } catch (e: Exception) {
-            ExceptionLogger.logError(e)
+            AnalyticsHelper2.logError(e)
             return false
         }
     }

@@ -8,13 +8,13 @@ import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
 import cn.com.torrovo.page.common.selectArea.NewSelectAreaCodeActivity
 import cn.com.torrovo.page.login.viewmodel.activity.SignUpAsicViewModel
 import cn.com.torrovo.widget.dialog.ScaCenterActionDialog
-import unnamed.ActivitySignUpBinding
+import unnamed.SignUpAsicBinding
 import unnamed.AreaCodeFormatter
 import unnamed.BaseDialog
 import unnamed.isEmptyText
 import unnamed.orDefault
 
-class SignUpActivity : SignUpAsicActivityMain<ActivitySignUpBinding, SignUpAsicViewModel>() {
+class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewModel>() {
     /**
      * This screen lets the user pick an area code.
      */
@@ -24,7 +24,7 @@ class SignUpActivity : SignUpAsicActivityMain<ActivitySignUpBinding, SignUpAsicV
 
     override fun initListener() {
         super.initListener()
-        mBinding.areaCodeView.areaCodeClickListener {
+        mBinding.editMobileNumber.areaCodeClickListener {
             val bundle = Bundle()
             // Falls back to "44" and "GB" when the bean or its fields are null, so the picker
             // always has a preselection.

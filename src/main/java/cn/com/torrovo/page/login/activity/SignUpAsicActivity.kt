@@ -23,7 +23,7 @@ open class SignUpAsicActivity : SignUpAsicActivityMain<SignUpAsicBinding,SignUpA
     override fun initListener() {
         // Calling super first keeps the base listeners before the area-code click is added.
         super.initListener()
-        mBinding.areaCodeView.areaCodeClickListener { openAreaCodeSelector() }
+        mBinding.editMobileNumber.areaCodeClickListener { openAreaCodeSelector() }
     }
 
 }

@@ -65,7 +65,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
 
     override fun initView() {
         addLoadingObserve(sendCodeViewModel)
-        mBinding.countrySelectionView.setCanSelectCode(canSelectAreaCode)
+        mBinding.editMobileNumber.setCanSelectCode(canSelectAreaCode)
         val inviteCode = SpManager.getInviteCodeRegister("")
         val fixCode = SpManager.getFixCode().first
         val isInviteCodeEmpty = StringUtils3.isEmptyText(inviteCode)

@@ -18,7 +18,6 @@ import unnamed.ActivityStack
 import unnamed.ActivitySignUpAsicPwdBinding
 import unnamed.AnalyticsHelper
 import unnamed.AppJumper
-import unnamed.BundleUtils
 import unnamed.KeyboardUtils
 import unnamed.TextValidator
 import unnamed.clickTrig
@@ -127,7 +126,7 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
                 mBinding.etEmail.inputText = ""
             }
             .setOnEndListener {
-                val bundle = BundleUtils.newBundle()
+                val bundle = Bundle()
                 // BindEmailActivity receives the current bean and the email that was reported as
                 // already existing.
                 bundle.putParcelable("signUpRequestBean", mViewModel.signUpRequestBean)

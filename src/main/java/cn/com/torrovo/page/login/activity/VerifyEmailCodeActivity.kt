@@ -1,5 +1,8 @@
 package cn.com.torrovo.page.login.activity
 
+import unnamed.TimeoutCounter
+import unnamed.OtpHelper
+import unnamed.KeyboardUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -43,10 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import unnamed.ActivityStack
 import unnamed.CaptchaManager
-import unnamed.DialogOtp
 import unnamed.EventBus2
-import unnamed.SecurityHelper
-import unnamed.SendCodeUtil
 import unnamed.ThemeHelper
 import unnamed.VerifyEmailCodeBinding
 import unnamed.clickNoRepeat
@@ -129,7 +129,7 @@ class VerifyEmailCodeActivity :
         }
     }
 
-    private val resendTimerCallback = object : SendCodeUtil.SendCodeListener {
+    private val resendTimerCallback = object : TimeoutCounter.SendCodeListener {
 
         override fun onFinish() {
             mBinding.tvResend.setTextColor(ce35728Color)
@@ -262,7 +262,7 @@ class VerifyEmailCodeActivity :
         }
 
         loginViewModel.guideLoginLiveData.observe(this){
-            SecurityHelper.guideLogin(this)
+            KeyboardUtils.guideLogin(this)
         }
 
         //是否绑定type2fa
@@ -272,7 +272,7 @@ class VerifyEmailCodeActivity :
                 openActivity(AccountManagerActivity::class.java, paramMap)
                 finish()
             } else {
-                DialogOtp.launchWithDialog(this@VerifyEmailCodeActivity) { hasKycBind2Fa ->
+                OtpHelper.launchWithDialog(this@VerifyEmailCodeActivity) { hasKycBind2Fa ->
                     if(hasKycBind2Fa) {
                         TFABindingPromptActivity.start(this@VerifyEmailCodeActivity, "2", mViewModel.needLoginUrl)
                     } else {

@@ -4,6 +4,7 @@ import cn.com.torrovo.util.domain.data.DomainHttpType
 
 /** The same accessors under the name the copy-trading models use. */
 typealias HttpUtils = ApiClient
+typealias ApiProvider = ApiClient
 
 /**
  * The app's Retrofit services (suspend and Observable calls), built by [RetrofitClient]. Each goes
@@ -38,6 +39,7 @@ object ApiClient {
     @JvmStatic fun commonApi(): ApiService = apiService()
     @JvmStatic fun commonService(): ApiService = apiService()
     @JvmStatic fun getHttpService(): ApiService = apiService()
+    @JvmStatic fun platformApi(): ApiService = apiService()
 
     // --------------------------- gateway ---------------------------
     @JvmStatic

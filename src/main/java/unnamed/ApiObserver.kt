@@ -14,3 +14,6 @@ abstract class ApiObserver<T> : BaseObserver<T>() {
 
 /** The same observer under the name the funds and withdrawal presenters use. */
 typealias ResultObserver<T> = ApiObserver<T>
+
+/** The same observer under the name the transfer and order-change presenters use. */
+typealias ResponseCallback<T> = ApiObserver<T>

@@ -160,7 +160,7 @@ import retrofit2.http.QueryMap
  * "hgw/..." to the base URL's path. The two forms reach the same route only while the base URL's
  * path is just "/".
  */
-interface AppApiService : ApiService2 {
+interface AppApiService : ApiService2, AccountGatewayApi {
 
 
     @POST("hgw/superapp-api/api/v1/bff/user-profile/query")

@@ -46,3 +46,5 @@ object HttpHelper {
 }
 
 fun Observable<*>.bindObserver(observer: BaseObserver<*>) = HttpHelper.subscribe(this, observer)
+
+fun Observable<*>.subscribeObserver(observer: BaseObserver<*>) = HttpHelper.subscribe(this, observer)

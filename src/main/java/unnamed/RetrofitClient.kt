@@ -129,12 +129,18 @@ object RetrofitClient {
     @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
     @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
     @JvmStatic fun getService(): AppApiService = ApiClient.appApiService()
+
+    /** The live-account steps' calls ([AccountRxApi]) on the non-trade server. */
+    @JvmStatic fun service(): RxApiService = appService()
+    @JvmStatic fun secondaryService(): RxApiService = appService()
+    @JvmStatic fun getAccountApiService(): RxApiService = appService()
+    @JvmStatic fun getEventsApi(): RxApiService = appService()
 }
 
 /**
  * The non-trade server's calls in the Observable style. Map parameters go in the query string.
  */
-interface RxApiService {
+interface RxApiService : AccountRxApi {
 
     /** The newest version when [params]' `versionName` is older, else no `obj`. */
     @POST("apk/checkVersion")

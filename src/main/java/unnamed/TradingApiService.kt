@@ -78,7 +78,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-interface TradingApiService : ApiService2 {
+interface TradingApiService : ApiService2, AccountStApi {
     @POST("strategy/position/setPortfolioShow")
     suspend fun setPortfolioShow(@Body body: RequestBody?): ApiResponse<Any?>?
 
@@ -342,7 +342,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>?
 
     @POST("account/acc-margin")
-    suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data?>?>?
+    suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data>>
 
     @POST("account/login-with-account")
     suspend fun accountLoginWithAccountApi(

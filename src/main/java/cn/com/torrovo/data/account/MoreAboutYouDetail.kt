@@ -2,14 +2,14 @@ package cn.com.torrovo.data.account
 
 import android.content.Context
 import androidx.annotation.Keep
-import unnamed.gk0
+import unnamed.LabelProvider
 
 @Keep
 class MoreAboutYouDetail(
     var valueName: String? = null,
     var id: Int? = null,
     var displayName: String? = null
-) : gk0 {
+) : LabelProvider {
 
     /**
      * Never returns null: a missing displayName shows as an empty string.

@@ -19,42 +19,42 @@ interface AccountManagerContract {
      * endpoint: a map of Any, a map of String, a plain accountId or a prepared body.
      */
     interface Model : BaseModel {
-        fun queryAccountInfo(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable
+        fun queryAccountInfo(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable
 
-        fun queryAccountEquitList(accountId:String,apiObserver: ApiObserver):Disposable
+        fun queryAccountEquitList(accountId:String,apiObserver: ApiObserver<*>):Disposable
 
-        fun accountUpgradeGroup(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable
+        fun accountUpgradeGroup(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable
 
-        fun queryDemoAccountList(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable
+        fun queryDemoAccountList(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable
 
-        fun queryDemoAccount(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable
+        fun queryDemoAccount(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable
 
-        fun synDemo(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable
+        fun synDemo(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable
 
         /**
          * Takes a String-valued map, unlike queryAccountInfo and the other Any-valued calls.
          */
-        fun queryMT4AccountType(map: HashMap<String, String>, apiObserver: ApiObserver): Disposable
+        fun queryMT4AccountType(map: HashMap<String, String>, apiObserver: ApiObserver<*>): Disposable
 
-        fun getAccountFirst(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable
+        fun getAccountFirst(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable
 
-        fun modifyStNickName(map: HashMap<String, String>, apiObserver: ApiObserver): Disposable
+        fun modifyStNickName(map: HashMap<String, String>, apiObserver: ApiObserver<*>): Disposable
 
-        fun modifyNickName(map: HashMap<String, String>, apiObserver: ApiObserver): Disposable
+        fun modifyNickName(map: HashMap<String, String>, apiObserver: ApiObserver<*>): Disposable
 
-        fun stAccountAccMargin(accountId:String,apiObserver: ApiObserver):Disposable
+        fun stAccountAccMargin(accountId:String,apiObserver: ApiObserver<*>):Disposable
 
         /**
          * Both login calls take a prepared RequestBody, so callers build the body themselves
          * instead of passing a map.
          */
-        fun stAccountLogin(body: RequestBody, apiObserver: ApiObserver):Disposable
+        fun stAccountLogin(body: RequestBody, apiObserver: ApiObserver<*>):Disposable
 
-        fun accountOpeningGuide(map: HashMap<String, Any>, apiObserver: ApiObserver):Disposable
+        fun accountOpeningGuide(map: HashMap<String, Any>, apiObserver: ApiObserver<*>):Disposable
 
-        fun getCopyTradingDefaultImg(accountId: String, apiObserver: ApiObserver): Disposable
+        fun getCopyTradingDefaultImg(accountId: String, apiObserver: ApiObserver<*>): Disposable
 
-        fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver):Disposable
+        fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver<*>):Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>(){

@@ -14,7 +14,7 @@ import java.util.HashMap
 class AccountManagerModel :
     AccountManagerContract.Model {
 
-    override fun queryAccountInfo(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable {
+    override fun queryAccountInfo(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.getService().queryAccountInfo(map), apiObserver)
         // The disposable is read from the observer after subscribing, not taken from the subscribe
         // call.
@@ -23,7 +23,7 @@ class AccountManagerModel :
 
     override fun queryAccountEquitList(
         accountId: String,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         // The accountId goes to the service directly rather than in a parameter map.
         HttpHelper.subscribe(ApiClient.getService().queryAccountEquitList(accountId), apiObserver)
@@ -32,7 +32,7 @@ class AccountManagerModel :
 
     override fun accountUpgradeGroup(
         map: HashMap<String, Any>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().accountUpgradeGroup(map), apiObserver)
         return apiObserver.getDisposable()
@@ -40,7 +40,7 @@ class AccountManagerModel :
 
     override fun queryDemoAccountList(
         map: HashMap<String, Any>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().queryDemoAccountList(map), apiObserver)
         return apiObserver.getDisposable()
@@ -48,20 +48,20 @@ class AccountManagerModel :
 
     override fun queryDemoAccount(
         map: HashMap<String, Any>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().queryDemoAccount(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
-    override fun synDemo(map: HashMap<String, Any>, apiObserver: ApiObserver): Disposable {
+    override fun synDemo(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.getService().synDemo(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
     override fun queryMT4AccountType(
         map: HashMap<String, String>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         // The map is String-valued, matching the contract's signature for this endpoint.
         HttpHelper.subscribe(ApiClient.getService().queryMT4AccountType(map), apiObserver)
@@ -70,7 +70,7 @@ class AccountManagerModel :
 
     override fun getAccountFirst(
         map: HashMap<String, Any>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().getAccountFirst(map), apiObserver)
         return apiObserver.getDisposable()
@@ -78,7 +78,7 @@ class AccountManagerModel :
 
     override fun modifyStNickName(
         map: HashMap<String, String>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().modifyStNickName(map), apiObserver)
         return apiObserver.getDisposable()
@@ -86,7 +86,7 @@ class AccountManagerModel :
 
     override fun modifyNickName(
         map: HashMap<String, String>,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().modifyNickName(map), apiObserver)
         return apiObserver.getDisposable()
@@ -94,7 +94,7 @@ class AccountManagerModel :
 
     override fun stAccountAccMargin(
         accountId: String,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         // The margin query and stAccountLogin use getStService, not getService like most calls
         // here. Moving one to the other service changes where the request goes.
@@ -104,7 +104,7 @@ class AccountManagerModel :
 
     override fun stAccountLogin(
         body: RequestBody,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         // The body is forwarded unchanged, so the caller must already have built it.
         HttpHelper.subscribe(ApiClient.getStService().stAccountLogin(body), apiObserver)
@@ -113,7 +113,7 @@ class AccountManagerModel :
 
     override fun accountOpeningGuide(
         map: HashMap<String, Any>,
-        apiObserver: ApiObserver
+        apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.getService().accountOpeningGuide(map),apiObserver)
         return apiObserver.getDisposable()
@@ -122,13 +122,13 @@ class AccountManagerModel :
     /**
      * 获取跟单默认图片
      */
-    override fun getCopyTradingDefaultImg(accountId: String, apiObserver: ApiObserver): Disposable {
+    override fun getCopyTradingDefaultImg(accountId: String, apiObserver: ApiObserver<*>): Disposable {
         // The accountId is passed straight through, like queryAccountEquitList.
         HttpHelper.subscribe(ApiClient.getService().getCopyTradingDefaultImg(accountId), apiObserver)
         return apiObserver.getDisposable()
     }
 
-    override fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver): Disposable {
+    override fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver<*>): Disposable {
         // Trading-account login uses getTradingService, a third service separate from both
         // getService and getStService.
         HttpHelper.subscribe(ApiClient.getTradingService().tradeAccountLogin(body), apiObserver)

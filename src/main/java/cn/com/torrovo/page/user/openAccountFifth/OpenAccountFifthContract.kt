@@ -11,10 +11,10 @@ import unnamed.Disposable
 class OpenAccountFifthContract {
 
     interface Model : BaseModel {
-        fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
-        fun registerRealAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
-        fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun uploadFile(body: MultipartBody, baseObserver: BaseObserver): Disposable
+        fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun registerRealAccount(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun uploadFile(body: MultipartBody, baseObserver: BaseObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

@@ -13,19 +13,19 @@ class OpenAccountFifthModel : OpenAccountCacheModel(), OpenAccountFifthContract.
      * Each call subscribes the request to the given observer and returns that observer's
      * disposable, so the caller can cancel it through the observer it passed.
      */
-    override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+    override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getApiService().getRealInfo(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
-    override fun registerRealAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+    override fun registerRealAccount(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         // Registering and uploading go through getAccountApiService, while getRealInfo uses
         // getApiService.
         RxSubscribeUtil.subscribe(RetrofitClient.getAccountApiService().registerRealAccount(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
-    override fun uploadFile(body: MultipartBody, baseObserver: BaseObserver): Disposable {
+    override fun uploadFile(body: MultipartBody, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.getAccountApiService().uploadFile(body), baseObserver)
         return baseObserver.getDisposable()
     }

@@ -12,12 +12,12 @@ import unnamed.Disposable
  */
 class OpenAccountCacheContract {
     interface Model: BaseModel {
-        fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver): Disposable
-        fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable
-        fun getPlatFormAccountTypeCurrency(map: HashMap<String,String>, baseObserver: BaseObserver): Disposable
+        fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
+        fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun getPlatFormAccountTypeCurrency(map: HashMap<String,String>, baseObserver: BaseObserver<*>): Disposable
 
-        fun getFinanceData(map: HashMap<String,String>, baseObserver: BaseObserver): Disposable
-        fun getEmploymentData( baseObserver: BaseObserver): Disposable
+        fun getFinanceData(map: HashMap<String,String>, baseObserver: BaseObserver<*>): Disposable
+        fun getEmploymentData( baseObserver: BaseObserver<*>): Disposable
     }
 
     /**

@@ -11,19 +11,19 @@ import unnamed.RxSubscribeUtil
  * that request.
  */
 open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
-    override fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver): Disposable {
+    override fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.service().saveRealInfo(body),baseObserver)
         return baseObserver.getDisposable()
     }
 
-    override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
+    override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.service().getRealInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getFinanceData(
         map: HashMap<String, String>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         // Finance data comes from the secondary service, unlike every other call here.
         RxSubscribeUtil.subscribe(RetrofitClient.secondaryService().getFinanceData(map),baseObserver)
@@ -33,14 +33,14 @@ open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
     /**
      * Takes no parameters, so every caller gets the same request.
      */
-    override fun getEmploymentData(baseObserver: BaseObserver): Disposable {
+    override fun getEmploymentData(baseObserver: BaseObserver<*>): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.service().getEmploymentData(),baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getPlatFormAccountTypeCurrency(
         map: HashMap<String, String>,
-        baseObserver: BaseObserver
+        baseObserver: BaseObserver<*>
     ): Disposable {
         RxSubscribeUtil.subscribe(RetrofitClient.service().getPlatFormAccountTypeCurrency(map),baseObserver)
         return baseObserver.getDisposable()

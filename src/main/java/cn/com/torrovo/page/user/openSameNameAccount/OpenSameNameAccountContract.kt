@@ -13,11 +13,11 @@ import java.util.HashMap
  */
 interface OpenSameNameAccountContract {
     interface Model : BaseModel {
-        fun checkNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
-        fun getPlatFormAccountTypeCurrency(httpParams: HashMap<String, String>,apiObserver: ApiObserver):Disposable
-       fun accountOpenAccountValidate(apiObserver: ApiObserver):Disposable
-       fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
-       fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver):Disposable
+        fun checkNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver<*>):Disposable
+        fun getPlatFormAccountTypeCurrency(httpParams: HashMap<String, String>,apiObserver: ApiObserver<*>):Disposable
+       fun accountOpenAccountValidate(apiObserver: ApiObserver<*>):Disposable
+       fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver<*>):Disposable
+       fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver<*>):Disposable
     }
     abstract class Presenter : BasePresenter<Any?, Any?>(){
         abstract fun checkNdbPromo()

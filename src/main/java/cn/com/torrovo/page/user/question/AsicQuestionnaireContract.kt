@@ -16,8 +16,8 @@ interface AsicQuestionnaireContract {
         /**
          * Each model call returns the disposable of the observer it was given.
          */
-        fun getQustionList(baseObserver: BaseObserver): Disposable
-        fun submitAnswer(body: RequestBody?, baseObserver: BaseObserver): Disposable
+        fun getQustionList(baseObserver: BaseObserver<*>): Disposable
+        fun submitAnswer(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
     }
 
     abstract class Presenter: BasePresenter<Model?, AsicQuestionnaireView?>(){

@@ -12,14 +12,14 @@ class AsicQuestionnaireModel: AsicQuestionnaireContract.Model {
      * Results are delivered only through the observer callbacks. The return value is the
      * observer's disposable.
      */
-    override fun getQustionList(baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getInstance().getQuestionList(),baseObserver)
-        return  baseObserver.disposable
+    override fun getQustionList(baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.instance.getQuestionList(),baseObserver)
+        return  baseObserver.getDisposable()
     }
 
-    override fun submitAnswer(body: RequestBody?,baseObserver: BaseObserver): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getInstance().submitAnswer(body),baseObserver)
-        return  baseObserver.disposable
+    override fun submitAnswer(body: RequestBody?,baseObserver: BaseObserver<*>): Disposable {
+        RxSubscribeUtil.subscribe(RetrofitClient.instance.submitAnswer(body),baseObserver)
+        return  baseObserver.getDisposable()
     }
 
 }

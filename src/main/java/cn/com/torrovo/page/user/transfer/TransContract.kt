@@ -12,11 +12,11 @@ import unnamed.ResponseCallback
  */
 interface TransContract {
     interface Model: BaseModel {
-        fun crmMemberMt4Option(map: HashMap<String, Any>, callBack: ResponseCallback): Disposable
+        fun crmMemberMt4Option(map: HashMap<String, Any>, callBack: ResponseCallback<*>): Disposable
 
-        fun transferCreditChk(map: HashMap<String, Any>, callBack: ResponseCallback): Disposable
+        fun transferCreditChk(map: HashMap<String, Any>, callBack: ResponseCallback<*>): Disposable
 
-        fun getTransferAcountList(map: HashMap<String, String>, callBack: ResponseCallback): Disposable
+        fun getTransferAcountList(map: HashMap<String, String>, callBack: ResponseCallback<*>): Disposable
     }
 
     abstract class Presenter:BasePresenter<Any?, Any?>() {

@@ -13,17 +13,17 @@ class TransferModel : TransContract.Model{
 
     override fun crmMemberMt4Option(map: HashMap<String, Any>, ml: ResponseCallback<*>): Disposable {
         RequestHelper.execute(ApiClient.getInstance().crmMemberMt4Option(map),ml)
-        return ml.disposable
+        return ml.getDisposable()
     }
 
     override fun getTransferAcountList(map: HashMap<String, String>, ml: ResponseCallback<*>): Disposable {
         RequestHelper.execute(ApiClient.getInstance().getTransferAcountList(map),ml)
-        return ml.disposable
+        return ml.getDisposable()
     }
 
     override fun transferCreditChk(map: HashMap<String, Any>, ml: ResponseCallback<*>): Disposable {
         RequestHelper.execute(ApiClient.getInstance().transferCreditChk(map),ml)
-        return ml.disposable
+        return ml.getDisposable()
     }
 
 }

@@ -8,7 +8,7 @@ import unnamed.StringUtils
 import unnamed.UserSession
 
 suspend fun AccountInfoRequest(it: AccountTradeBean): ApiResponse<BaseBean> {
-    val map = HashMap<String, String>()
+    val map = HashMap<String, Any>()
     map["token"] = UserSession.token
     // The map holds only non-null Strings, so the account code goes through safeString first.
     map["accountId"] = StringUtils.safeString(it.acountCd)

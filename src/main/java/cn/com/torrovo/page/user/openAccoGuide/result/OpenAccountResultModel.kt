@@ -16,7 +16,7 @@ class OpenAccountResultModel : OpenAccountCacheModel(), OpenAccountResultContrac
         )
         // The returned disposable is the observer's own. The presenter ignores it and registers
         // the one passed to onSubscribe instead.
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
     override fun getEventsAndRookieTicket(
@@ -28,7 +28,7 @@ class OpenAccountResultModel : OpenAccountCacheModel(), OpenAccountResultContrac
             RetrofitClient.getEventsApi().getEventsAndRookieTicket(map),
             baseObserver
         )
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
 }

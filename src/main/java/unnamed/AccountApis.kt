@@ -1,0 +1,219 @@
+package unnamed
+
+import cn.com.torrovo.common.mvvm.network.ApiResponse
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.account.AccountLevelRangesData
+import cn.com.torrovo.data.DataObjBooleanBean
+import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.account.AccountListFirstBean
+import cn.com.torrovo.data.account.AccountOpeningGuideBean
+import cn.com.torrovo.data.account.AccountsEquityData
+import cn.com.torrovo.data.account.AloneAccountInfoData
+import cn.com.torrovo.data.account.AuditQuestionData
+import cn.com.torrovo.data.account.AuditStatusData
+import cn.com.torrovo.data.account.DemoAccountBean
+import cn.com.torrovo.data.account.DemoAccountListData
+import cn.com.torrovo.data.account.EmploymentBean
+import cn.com.torrovo.data.account.EventsTicketData
+import cn.com.torrovo.data.account.MT4AccountTypeBean
+import cn.com.torrovo.data.account.NDBStatusBean
+import cn.com.torrovo.data.account.OpenWalletBean
+import cn.com.torrovo.data.account.PlatFormAccountData
+import cn.com.torrovo.data.account.PlatFormAccountDataOld
+import cn.com.torrovo.data.account.RealAccountCacheBean
+import cn.com.torrovo.data.account.StAccMarginBean
+import cn.com.torrovo.data.account.StAccountLoginBean
+import cn.com.torrovo.data.account.UploadFileData
+import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
+import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
+import cn.com.torrovo.data.depositcoupon.TransferCheckBean
+import cn.com.torrovo.data.depositcoupon.TransferDealBean
+import cn.com.torrovo.data.init.TradeAccountLoginBean
+import cn.com.torrovo.data.trade.LeverageBean
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
+/**
+ * The gateway's calls of the trading-account screens (account list, demo accounts, nicknames,
+ * leverage, transfers, same-name accounts) in the Observable style; part of [AppApiService].
+ */
+interface AccountGatewayApi {
+
+    /** One live account's balance, equity and type (`data.obj`). */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/info")
+    fun queryAccountInfo(@FieldMap map: HashMap<String, Any>): ApiObservable<AloneAccountInfoData>
+
+    /** The equity of each of the user's accounts, for the session [token]. */
+    @GET("hgw/account-api/bsn/account/equityList")
+    fun queryAccountEquitList(@Header("token") token: String): ApiObservable<AccountsEquityData>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/upgradeGroup")
+    fun accountUpgradeGroup(@FieldMap map: HashMap<String, Any>): ApiObservable<DataObjBooleanBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/demo/list")
+    fun queryDemoAccountList(@FieldMap map: HashMap<String, Any>): ApiObservable<DemoAccountListData>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/demo/get")
+    fun queryDemoAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<DemoAccountBean>
+
+    /** Copies a demo account's state to the trade server. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/demo/sync")
+    fun synDemo(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/mt4/accountType")
+    fun queryMT4AccountType(@FieldMap map: HashMap<String, String>): ApiObservable<MT4AccountTypeBean>
+
+    /** The user's accounts (live, copy trading, demo) in one list: `data.obj`. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/listFirst")
+    fun getAccountFirst(@FieldMap map: HashMap<String, Any>): ApiObservable<AccountListFirstBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/st/nickName")
+    fun modifyStNickName(@FieldMap map: HashMap<String, String>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/nickName")
+    fun modifyNickName(@FieldMap map: HashMap<String, String>): ApiObservable<BaseBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/openingGuide")
+    fun accountOpeningGuide(@FieldMap map: HashMap<String, Any>): ApiObservable<AccountOpeningGuideBean>
+
+    @GET("hgw/account-api/bsn/st/defaultImg")
+    fun getCopyTradingDefaultImg(@Header("token") token: String): ApiObservable<DataObjStringBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/leverage/proClient")
+    fun queryUserIsProClient(@FieldMap map: HashMap<String, Any>): ApiObservable<QueryUserIsProclientData>
+
+    /** The account's leverage and the choices it may take. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/leverage/get")
+    fun getLeverage(@FieldMap map: HashMap<String, Any>): ApiObservable<LeverageBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/leverage/save")
+    fun saveLeverage(@FieldMap map: HashMap<String, String>): ApiObservable<BaseBean>
+
+    /** The accounts that funds can move from and to. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/transfer/accounts")
+    fun getTransferAcountList(@FieldMap map: HashMap<String, String>): ApiObservable<TransferAccountListBean>
+
+    /** The risk check before a transfer (credit lost, open positions). */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/transfer/check")
+    fun transferCreditChk(@FieldMap map: HashMap<String, Any>): ApiObservable<TransferCheckBean>
+
+    /** A note on the account's open positions before funds leave it (`msgInfo` when result is V10000). */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/transfer/positionNote")
+    fun crmMemberCntPosition(@FieldMap map: HashMap<String, Any?>): ApiObservable<BaseBean>
+
+    /** Moves an amount from one of the user's accounts to another. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/transfer/deal")
+    fun crmMemberMt4Option(@FieldMap map: HashMap<String, Any>): ApiObservable<TransferDealBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/ndb/status")
+    fun checkNdbPromo(@FieldMap map: HashMap<String, Any>): ApiObservable<NDBStatusBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/ndb/exit")
+    fun exitNdbPromo(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** The platforms, account types and currencies an account may be opened with. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/platform/typeCurrency")
+    fun getPlatFormAccountTypeCurrency(@FieldMap map: HashMap<String, String>): ApiObservable<PlatFormAccountData>
+
+    @POST("hgw/account-api/bsn/sameName/validate")
+    fun accountOpenAccountValidate(): ApiObservable<OpenWalletBean>
+
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/sameName/open")
+    fun openSameAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** Saves the nicknames of the accounts in the JSON body. */
+    @POST("hgw/account-api/bsn/account/nickNames")
+    suspend fun editNickname(@Body body: RequestBody): ApiResponse<BaseBean>
+}
+
+/** The non-trade server's suspend calls of the account screens; part of [ApiService]. */
+interface AccountSuspendApi {
+
+    /** The account levels (ranges of deposit) that the account-opening guide offers. */
+    @POST("account/levelRanges")
+    suspend fun getConciseOpenUlConfig(@Body body: RequestBody): ApiResponse<AccountLevelRangesData>
+}
+
+/** The copy-trading server's account calls in the Observable style; part of [TradingApiService]. */
+interface AccountStApi {
+
+    @GET("account/margin")
+    fun stAccountAccMargin(@Header("token") token: String): ApiObservable<StAccMarginBean>
+
+    @POST("account/login-with-account")
+    fun stAccountLogin(@Body body: RequestBody): ApiObservable<StAccountLoginBean>
+
+    @POST("account/trade-login")
+    fun tradeAccountLogin(@Body body: RequestBody): ApiObservable<TradeAccountLoginBean>
+}
+
+/**
+ * The non-trade server's calls of the live-account steps (the cached answers, the employment and
+ * finance questions, documents, the ASIC questionnaire, the audit state); part of [RxApiService].
+ */
+interface AccountRxApi {
+
+    /** The answers given so far, kept by the server between the steps. */
+    @FormUrlEncoded
+    @POST("openAccount/getRealInfo")
+    fun getRealInfo(@FieldMap map: HashMap<String, Any>): ApiObservable<RealAccountCacheBean>
+
+    @POST("openAccount/saveRealInfo")
+    fun saveRealInfo(@Body body: RequestBody?): ApiObservable<RealAccountCacheBean>
+
+    @FormUrlEncoded
+    @POST("openAccount/registerRealAccount")
+    fun registerRealAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    @POST("openAccount/uploadFile")
+    fun uploadFile(@Body body: MultipartBody): ApiObservable<UploadFileData>
+
+    @GET("openAccount/employment")
+    fun getEmploymentData(): ApiObservable<EmploymentBean>
+
+    @POST("openAccount/finance")
+    fun getFinanceData(@QueryMap map: HashMap<String, String>): ApiObservable<EmploymentBean>
+
+    @POST("openAccount/platformTypeCurrency")
+    fun getPlatFormAccountTypeCurrency(@QueryMap map: HashMap<String, String>): ApiObservable<PlatFormAccountDataOld>
+
+    @GET("asic/question/list")
+    fun getQuestionList(): ApiObservable<AuditQuestionData>
+
+    @POST("asic/question/submit")
+    fun submitAnswer(@Body body: RequestBody?): ApiObservable<AuditQuestionData>
+
+    @GET("openAccount/auditStatus")
+    fun getAuditStatus(): ApiObservable<AuditStatusData>
+
+    @POST("events/rookieTicket")
+    fun getEventsAndRookieTicket(@QueryMap map: HashMap<String, Any>): ApiObservable<EventsTicketData>
+}

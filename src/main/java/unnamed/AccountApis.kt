@@ -20,6 +20,7 @@ import cn.com.torrovo.data.account.NDBStatusBean
 import cn.com.torrovo.data.account.OpenWalletBean
 import cn.com.torrovo.data.account.PlatFormAccountData
 import cn.com.torrovo.data.account.PlatFormAccountDataOld
+import cn.com.torrovo.data.account.PlatformTypeObj
 import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
@@ -152,6 +153,10 @@ interface AccountGatewayApi {
     /** Saves the nicknames of the accounts in the JSON body. */
     @POST("hgw/account-api/bsn/account/nickNames")
     suspend fun editNickname(@Body body: RequestBody): ApiResponse<BaseBean>
+
+    /** The titles and tips of the platforms an account may be opened on. */
+    @GET("hgw/account-api/bsn/platform/typeTitle")
+    suspend fun getPlatformTypeTitle(): ApiResponse<PlatformTypeObj>
 }
 
 /** The non-trade server's suspend calls of the account screens; part of [ApiService]. */
@@ -217,3 +222,6 @@ interface AccountRxApi {
     @POST("events/rookieTicket")
     fun getEventsAndRookieTicket(@QueryMap map: HashMap<String, Any>): ApiObservable<EventsTicketData>
 }
+
+/** The gateway's service ([AppApiService]), as the view models that call it as a function name it. */
+fun apiService(): AppApiService = ApiClient.appApiService()

@@ -36,6 +36,7 @@ object StringUtils {
     @JvmStatic fun ifNullOrEmpty(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
 
     @JvmStatic fun orDefault(value: String?): String = value ?: ""
+    @JvmStatic fun orDefault(value: Int?): String = value?.toString() ?: ""
     @JvmStatic fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
     @JvmStatic fun <T> orDefault(value: T?, default: T): T = value ?: default
     @JvmStatic fun orDefaultValue(value: Any?): String = value?.toString() ?: ""

@@ -7,6 +7,7 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import cn.com.torrovo.common.base.activity.BaseActivity
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
@@ -16,7 +17,6 @@ import unnamed.ColorCompat
 import unnamed.ContextColorUtils
 import unnamed.Lazy
 import unnamed.LazyFactory
-import unnamed.Observer
 import unnamed.SensorsTracker
 import unnamed.TabLayoutPagerBinder
 
@@ -63,13 +63,13 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
             this.addState(
                 intArrayOf(android.R.attr.state_selected), ColorCompat.getDrawable(
                     this@OpenAccoGuideBaseActivity,
-                    ContextColorUtils.getResId(context, iconRes[0])
+                    ContextColorUtils.getResId(context ?: this@OpenAccoGuideBaseActivity, iconRes[0] ?: 0)
                 )
             )
             this.addState(
                 intArrayOf(-android.R.attr.state_selected), ColorCompat.getDrawable(
                     this@OpenAccoGuideBaseActivity,
-                    ContextColorUtils.getResId(context, iconRes[1])
+                    ContextColorUtils.getResId(context ?: this@OpenAccoGuideBaseActivity, iconRes[1] ?: 0)
                 )
             )
         }
@@ -160,7 +160,7 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
         // Reads mViewModel, which onCreate assigns before calling super.onCreate.
         this
             .mViewModel
-            .getShowLoadingData()
+            .showLoadingData
             .observe(
                 this,
                 Observer { show: Boolean ->
@@ -266,7 +266,7 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
                     this
                         .getBinding()
                         .viewPager,
-                    if (pages?.toMutableList() != null) pages?.toMutableList() else ArrayList(),
+                    pages?.filterNotNull() ?: ArrayList(),
                     ArrayList(),
                     this.supportFragmentManager,
                     this
@@ -322,7 +322,7 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
                 this
                     .getBinding()
                     .viewPager,
-                if (pages?.toMutableList() != null) pages?.toMutableList() else ArrayList(),
+                pages?.filterNotNull() ?: ArrayList(),
                 ArrayList(),
                 this.supportFragmentManager,
                 this

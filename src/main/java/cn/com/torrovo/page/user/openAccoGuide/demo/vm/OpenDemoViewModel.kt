@@ -15,6 +15,7 @@ import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.apiService
+import unnamed.requestNet
 
 /**
  * Holds the demo-account form state and runs its requests. Results go out through LiveData and
@@ -71,7 +72,7 @@ class OpenDemoViewModel : BaseViewModel() {
             val requestBody = GsonUtil.toJson(paramsMap).toRequestBody(JSON)
             apiService().createDemoAccount(requestBody)
         }, success = { data ->
-            if (!data.isSuccess) {
+            if (!data.isSuccess()) {
                 ToastUtils.show(data.message())
                 hideLoading()
             } else {
@@ -84,7 +85,7 @@ class OpenDemoViewModel : BaseViewModel() {
         requestNet(
             execute = { apiService().getPlatformTypeTitle() },
             success = { data ->
-                if (!data.isSuccess) {
+                if (!data.isSuccess()) {
                     ToastUtils.show(data.message())
                 } else {
                     platTitleLiveData.postValue(data.data)
@@ -100,7 +101,7 @@ class OpenDemoViewModel : BaseViewModel() {
         requestNet(execute = {
             apiService().getDemoAccountTypes(paramsMap)
         }, success = { data ->
-            if (!data.isSuccess) {
+            if (!data.isSuccess()) {
                 ToastUtils.show(data.message())
             } else {
                 platTypeCurrencyLiveData.postValue(data.data)
@@ -129,7 +130,7 @@ class OpenDemoViewModel : BaseViewModel() {
                 apiService().checkSameNameAccount(requestBody)
             },
             success = { data ->
-                if (!data.isSuccess) {
+                if (!data.isSuccess()) {
                     ToastUtils.show(data.message())
                 } else if (!data.data?.activeAccountId.isNullOrEmpty()) {
                     sendEvent(

@@ -22,8 +22,11 @@ import cn.com.torrovo.data.account.PlatFormAccountData
 import cn.com.torrovo.data.account.PlatFormAccountDataOld
 import cn.com.torrovo.data.account.PlatformTypeObj
 import cn.com.torrovo.data.account.RealAccountCacheBean
+import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
+import cn.com.torrovo.data.account.SumSubAccessTokenData
+import cn.com.torrovo.data.kyc.KycSumsubTokenBean
 import cn.com.torrovo.data.account.UploadFileData
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
@@ -39,6 +42,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
@@ -143,7 +147,7 @@ interface AccountGatewayApi {
     @POST("hgw/account-api/bsn/platform/typeCurrency")
     fun getPlatFormAccountTypeCurrency(@FieldMap map: HashMap<String, String>): ApiObservable<PlatFormAccountData>
 
-    @POST("hgw/account-api/bsn/sameName/validate")
+    @GET("/hgw/user-api/bsn/wallet/openAccountValidate")
     fun accountOpenAccountValidate(): ApiObservable<OpenWalletBean>
 
     @FormUrlEncoded
@@ -157,6 +161,18 @@ interface AccountGatewayApi {
     /** The titles and tips of the platforms an account may be opened on. */
     @GET("hgw/account-api/bsn/platform/typeTitle")
     suspend fun getPlatformTypeTitle(): ApiResponse<PlatformTypeObj>
+
+    /** Saves level 2's ID information (JSON body), checked by the server apart from the other steps. */
+    @POST("hgw/user-api/bsn/verification/processId3")
+    fun saveVerificationProcessId3(@Body body: RequestBody?): ApiCall<SaveProcessData>
+
+    /** A Sumsub access token for the identity check of [map]'s `type` (and campaign). */
+    @POST("hgw/user-api/bsn/sumsub/accessToken")
+    suspend fun getSumsubAccessToken(@Body map: Map<String, String>): ApiResponse<SumSubAccessTokenData>
+
+    /** The Sumsub access token of the wallet's proof-of-identity check ([type] 7). */
+    @GET("hgw/user-api/bsn/sumsub/walletPoiToken")
+    suspend fun getWalletPoiSumsubAccessToken(@Query("type") type: Int): ApiResponse<KycSumsubTokenBean>
 }
 
 /** The non-trade server's suspend calls of the account screens; part of [ApiService]. */

@@ -8,8 +8,12 @@ import org.greenrobot.eventbus.EventBus
 object EventBus2 {
     @JvmStatic
     fun getDefault(): EventBus = EventBus.getDefault()
+
+    @JvmStatic
+    fun getInstance(): EventBus = EventBus.getDefault()
 }
 
 /** The same bus under the names the login and sign-up view models use. */
 typealias EventNotifier = EventBus2
 typealias TagEventBus = EventBus2
+typealias EventHub = EventBus2

@@ -67,6 +67,9 @@ fun String.substringCatching(start: Int, end: Int): String = substringOrDefault(
 /** This number as a Float, [default] when it is not one. */
 fun String?.toFloatCatching(default: Float = 0f): Float = NumberUtil.toFloatCatching(this, default)
 
+/** This number as an Int, 0 when it is not one. */
+fun String?.toIntCatching(): Int = NumberUtil.toIntCatching(this)
+
 /** This number to [decimalPlaces], cut down unless [isRound]. */
 fun Number?.formatDecimal(decimalPlaces: Int, isRound: Boolean = false): String = NumberUtil.formatDecimal(this, decimalPlaces, isRound)
 

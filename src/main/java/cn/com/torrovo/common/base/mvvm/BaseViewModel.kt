@@ -68,6 +68,11 @@ open class BaseViewModel : ViewModel() {
     }
 
 
+    /** Binds [call]'s answer to [liveData] (the call form of the extension above); [onFailed] runs on an error. */
+    @JvmName("bindCallTLiveData")
+    fun <T> bindTLiveData(call: ApiCall<T>, liveData: MutableStateLiveData<T>, onFailed: (() -> Unit)? = null) =
+        call.bindTLiveData(liveData, onFailed)
+
     fun setLoadingHandler(loading: LoadDialogView) {
         this.loading = loading
     }

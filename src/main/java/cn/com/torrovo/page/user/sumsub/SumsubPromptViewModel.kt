@@ -57,7 +57,7 @@ class SumsubPromptViewModel : BaseViewModel() {
             requestNet({
                 kycWalletPoiSumsubAccessToken()
             }, {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     accessToken = it.data?.value?.ifNull()
                     // The event is sent only on a retry from the verify button, so the first load
                     // never starts the SDK by itself.
@@ -70,7 +70,7 @@ class SumsubPromptViewModel : BaseViewModel() {
             requestNet({
                 kycSumsubAccessToken()
             }, {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     accessToken = it.data?.value?.ifNull()
                     if (isClick) sendEvent(Unit)
                 } else {
@@ -92,7 +92,7 @@ class SumsubPromptViewModel : BaseViewModel() {
                 // token comes from the same source as the first one.
                 if (!isFromWalletPoi()) {
                     val response = kycSumsubAccessToken()
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         response.data?.value ?: ""
                     } else {
                         ToastUtils.show(response.message())
@@ -100,7 +100,7 @@ class SumsubPromptViewModel : BaseViewModel() {
                     }
                 } else {
                     val response = kycWalletPoiSumsubAccessToken()
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         response.data?.value ?: ""
                     } else {
                         ToastUtils.show(response.message())
@@ -122,7 +122,7 @@ class SumsubPromptViewModel : BaseViewModel() {
         return try {
             runBlocking {
                 val response = kycWalletPoiSumsubAccessToken()
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     response.data?.value ?: ""
                 } else {
                     ToastUtils.show(response.message())

@@ -7,6 +7,12 @@ import cn.com.torrovo.data.account.KycAuditStatusObj
 import cn.com.torrovo.data.account.KycVerifyLevelObj
 import cn.com.torrovo.data.account.PrimaryDependOnLevel
 import org.json.JSONObject
+import unnamed.ApiClient.service
+import unnamed.MutableStateLiveData
+import unnamed.SensorsTracker
+import unnamed.ShortToastUtils
+import unnamed.UserSession
+import unnamed.launchRequest
 
 class KycAuthViewModel : BaseViewModel() {
 

@@ -48,7 +48,7 @@ class AsicOpenViewModel: BaseViewModel() {
             return
         }
         requestNet({
-            ApiClient.getService().processVerification(GsonUtil.toJson(param)
+            ApiClient.getService().processVerificationData(GsonUtil.toJson(param)
                 .toRequestBody("application/json".toMediaTypeOrNull()))
         }, {
             // This code is checked before isSuccess, so it raises the email event instead of a
@@ -74,7 +74,7 @@ class AsicOpenViewModel: BaseViewModel() {
             return
         }
         requestNet({
-            ApiClient.getService().processVerification(GsonUtil.toJson(param)
+            ApiClient.getService().processVerificationData(GsonUtil.toJson(param)
                 .toRequestBody("application/json".toMediaTypeOrNull()))
         }, {
             if (!it.isSuccess()){

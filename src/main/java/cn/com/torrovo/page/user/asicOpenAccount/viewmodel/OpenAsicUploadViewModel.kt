@@ -80,7 +80,7 @@ class OpenAsicUploadViewModel : BaseViewModel() {
                         val requestBody = builder.build()
                         RequestUtils.requestNet(
                             this@OpenAsicUploadViewModel,
-                            execute = { ApiClient.getApiService().uploadFile(requestBody) },
+                            execute = { ApiClient.apiService().uploadFile(requestBody) },
                             success = { response -> onUploadResult(this@OpenAsicUploadViewModel, response) },
                             error = { error -> onUploadError(this@OpenAsicUploadViewModel, error) }
                         )
@@ -126,7 +126,7 @@ class OpenAsicUploadViewModel : BaseViewModel() {
         val trackParams = JSONObject().apply {
             put("openidentity_level", "ASIC")
         }
-        SensorsTracker.getInstance().track2("OpenIdentityPage_View", trackParams)
+        SensorsTracker.instance.track2("OpenIdentityPage_View", trackParams)
     }
 
     /**
@@ -137,6 +137,6 @@ class OpenAsicUploadViewModel : BaseViewModel() {
         trackParams.put("openidentity_level", "ASIC")
         trackParams.put("openidentity_step", "")
         trackParams.put("button_name", buttonName)
-        SensorsTracker.getInstance().track2("OpenIdentityPage_Click", trackParams)
+        SensorsTracker.instance.track2("OpenIdentityPage_Click", trackParams)
     }
 }

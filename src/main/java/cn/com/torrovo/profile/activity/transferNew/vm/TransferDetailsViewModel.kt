@@ -25,7 +25,7 @@ class TransferDetailsViewModel : BaseViewModel() {
         )
         requestNet(
             execute = {
-                ApiClient.service().getTransferDetail(params)
+                ApiClient.apiService().getTransferDetail(params)
             },
             success = {
                 if (!it.isSuccess()) {

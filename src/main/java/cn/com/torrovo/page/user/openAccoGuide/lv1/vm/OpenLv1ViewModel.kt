@@ -1,7 +1,15 @@
 package cn.com.torrovo.page.user.openAccoGuide.lv1.vm
 
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
+import cn.com.torrovo.data.account.AccoSelectData
+import cn.com.torrovo.data.account.AuditStatusData
+import cn.com.torrovo.data.account.CheckEmailExistBean
+import cn.com.torrovo.data.account.GetProcessData
 import cn.com.torrovo.data.account.OpenAccountData
+import cn.com.torrovo.data.account.OpenWalletBean
+import cn.com.torrovo.data.account.PlatFormAccountDataOld
+import cn.com.torrovo.data.account.PlatformTypeTitleData
+import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -21,7 +29,7 @@ class OpenLv1ViewModel : BaseViewModel() {
         MutableStateLiveData(OpenAccountData())
     }
     //获取开户进度一
-    var getProcessLiveData1 = MutableStateLiveData<Any>()
+    var getProcessLiveData1 = MutableStateLiveData<GetProcessData>()
     //开户进度一参数
     var processParam1 = hashMapOf<String, Any>()
     /**
@@ -31,23 +39,23 @@ class OpenLv1ViewModel : BaseViewModel() {
     //个人信息页保存数据是否完成
     var persInfoSaveCompleted: Boolean = true
     //获取开户进度四
-    var getProcessLiveData4 = MutableStateLiveData<Any>()
+    var getProcessLiveData4 = MutableStateLiveData<GetProcessData>()
     //客户匹配
-    var accountSelectLiveData = MutableStateLiveData<Any>()
+    var accountSelectLiveData = MutableStateLiveData<AccoSelectData>()
     //保存开户进度一
-    var saveProcessLiveData1 = MutableStateLiveData<Any>()
+    var saveProcessLiveData1 = MutableStateLiveData<SaveProcessData>()
     //保存开户进度四
-    var saveProcessLiveData4 = MutableStateLiveData<Any>()
+    var saveProcessLiveData4 = MutableStateLiveData<SaveProcessData>()
     //开户类型币种选择
-    var platTypeCurrencyLiveData = MutableStateLiveData<Any>()
+    var platTypeCurrencyLiveData = MutableStateLiveData<PlatFormAccountDataOld>()
     //标题
-    var platTitleLiveData = MutableStateLiveData<Any>()
+    var platTitleLiveData = MutableStateLiveData<PlatformTypeTitleData>()
     //检测邮箱是否可用
-    var checkEmailLiveData = MutableStateLiveData<Any>()
+    var checkEmailLiveData = MutableStateLiveData<CheckEmailExistBean>()
     //签名认证审核状态
-    var auditStatusLiveData = MutableStateLiveData<Any>()
+    var auditStatusLiveData = MutableStateLiveData<AuditStatusData>()
     //开钱包在线账户接口
-    var openWalletLiveData = MutableStateLiveData<Any>()
+    var openWalletLiveData = MutableStateLiveData<OpenWalletBean>()
     //通知关闭加载状态
     var hideLoadingNotify = EventLiveData<Unit>()
 
@@ -190,7 +198,7 @@ class OpenLv1ViewModel : BaseViewModel() {
             // that this view model does not keep.
             1->saveProcessLiveData1
             4->saveProcessLiveData4
-            else-> MutableStateLiveData<Any>()
+            else-> MutableStateLiveData<SaveProcessData>()
         }
         //通知关闭加载状态
         bindTLiveData(request, liveData) {

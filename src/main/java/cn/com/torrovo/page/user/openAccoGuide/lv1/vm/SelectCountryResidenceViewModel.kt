@@ -61,7 +61,7 @@ class SelectCountryResidenceViewModel : BaseViewModel() {
                 // `StringUtils.ifNull`.
                 mList.forEachIndexed { index, residenceObj ->
                     if (index != 0) allData.addAll(
-                        StringUtils.ifNull(residenceObj.list)
+                        StringUtils.ifNull(residenceObj.list).filterNotNull()
                     )
                 }
                 // Both lists are refreshed only after `mList` holds the new data.

@@ -1,7 +1,10 @@
 package cn.com.torrovo.page.user.openAccoGuide.lv2.vm
 
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
+import cn.com.torrovo.data.account.AccoSelectData
 import cn.com.torrovo.data.account.AccoSelectItem
+import cn.com.torrovo.data.account.GetProcessData
+import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.data.account.GetProcessObj
 import cn.com.torrovo.data.account.UploadFileData
 import cn.com.torrovo.data.account.UploadFileObj
@@ -31,12 +34,12 @@ class OpenLv2ViewModel : BaseViewModel() {
 
     var specialCountry: Int = -1
 
-    var getProcessLiveData = MutableStateLiveData<GetProcessObj>()
+    var getProcessLiveData = MutableStateLiveData<GetProcessData>()
 
-    var accountSelectLiveData = MutableStateLiveData<Any?>()
+    var accountSelectLiveData = MutableStateLiveData<AccoSelectData>()
 
-    var saveProcessLiveData1 = MutableStateLiveData<Any?>()
-    var saveProcessLiveData2 = MutableStateLiveData<Any?>()
+    var saveProcessLiveData1 = MutableStateLiveData<SaveProcessData>()
+    var saveProcessLiveData2 = MutableStateLiveData<SaveProcessData>()
 
     var selectedPhotoLiveData = MutableStateLiveData<UploadRequest>()
     var uploadPhotoLiveData = MutableStateLiveData<UploadImageBean>()
@@ -115,7 +118,7 @@ class OpenLv2ViewModel : BaseViewModel() {
     fun getAccountSelect() {
         val flow = getRepository()
             .accountSelect()
-            .withLoading(applyLoading(true))
+            .compose(applyLoading(true))
         bindTLiveData(flow, accountSelectLiveData)
     }
 
@@ -160,7 +163,7 @@ class OpenLv2ViewModel : BaseViewModel() {
         var requestBody = stringBody.toRequestBody("application/json".toMediaTypeOrNull())
         val flow = getRepository()
             .saveProcessId3(requestBody)
-            .withLoading(applyLoading(true))
+            .compose(applyLoading(true))
         bindTLiveData(flow, saveProcessLiveData1)
     }
 
@@ -169,7 +172,7 @@ class OpenLv2ViewModel : BaseViewModel() {
         var requestBody = stringBody.toRequestBody("application/json".toMediaTypeOrNull())
         val flow = getRepository()
             .saveProcess(requestBody)
-            .withLoading(applyLoading(true))
+            .compose(applyLoading(true))
         bindTLiveData(flow, saveProcessLiveData2)
     }
 

@@ -3,9 +3,10 @@ package cn.com.torrovo.page.user.openAccoGuide.lv3.vm
 import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import cn.com.torrovo.data.account.AccoSelectItem
-import cn.com.torrovo.data.account.AddressAuditLvBean
+import cn.com.torrovo.data.account.AccoSelectData
 import cn.com.torrovo.data.account.GetProcessObj
-import cn.com.torrovo.data.account.LoginObj
+import cn.com.torrovo.data.account.GetProcessData
+import cn.com.torrovo.data.account.SaveProcessData
 import cn.com.torrovo.data.account.UploadFileData
 import cn.com.torrovo.data.account.UploadFileObj
 import cn.com.torrovo.data.account.UploadImageBean
@@ -30,18 +31,18 @@ class OpenLv3ViewModel : BaseViewModel() {
 
     var openData: GetProcessObj? = null
 
-    var accountSelectLiveData = MutableStateLiveData<AccoSelectItem?>()
+    var accountSelectLiveData = MutableStateLiveData<AccoSelectData>()
 
-    var getProcessLiveData = MutableStateLiveData<GetProcessObj?>()
+    var getProcessLiveData = MutableStateLiveData<GetProcessData>()
 
-    var saveProcessLiveData2 = MutableStateLiveData<LoginObj?>()
+    var saveProcessLiveData2 = MutableStateLiveData<SaveProcessData>()
 
 
     var selectedPhotoLiveData = MutableStateLiveData<UploadRequest?>()
 
-    var uploadPhotoLiveData = MutableStateLiveData<UploadImageBean?>()
+    var uploadPhotoLiveData = MutableStateLiveData<UploadImageBean>()
 
-    var poaTypeLiveData = MutableStateLiveData<AddressAuditLvBean?>()
+    var poaTypeLiveData = MutableStateLiveData<Int?>()
 
     var destroyUploadPage = MutableStateLiveData<Boolean?>()
 
@@ -61,7 +62,7 @@ class OpenLv3ViewModel : BaseViewModel() {
 
     fun getAccountSelect() {
         val single = repository.accountSelect()
-            .withLoading(applyLoading(true))
+            .compose(applyLoading(true))
         bindTLiveData(single, accountSelectLiveData)
     }
 
@@ -79,7 +80,7 @@ class OpenLv3ViewModel : BaseViewModel() {
         // The map is sent as a JSON request body, not as form fields.
         val paramsJson = GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull())
         val single = repository.saveProcessData(paramsJson)
-            .withLoading(applyLoading(true))
+            .compose(applyLoading(true))
         bindTLiveData(single, saveProcessLiveData2)
     }
 

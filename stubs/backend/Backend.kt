@@ -50,6 +50,7 @@ object Backend {
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }
         ChartRoutes.register(this)
+        AccountRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -1,0 +1,207 @@
+// Backend stand-in: the endpoints of the trading-account screens (account list, demo accounts, leverage, transfers) and of the live-account guide (its steps, choices, uploads).
+package backend
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** What the account screens change: leverages, nicknames, the guide's saved steps, the uploaded documents. */
+class AccountState {
+    /** Leverage by trading account id (500 until changed). */
+    val leverage = ConcurrentHashMap<String, Int>()
+    val nickNames = ConcurrentHashMap<String, String>()
+    /** The live-account guide's answers, by user and step ("1" personal, "4" account, "5" documents...). */
+    val steps = ConcurrentHashMap<String, ConcurrentHashMap<String, Map<String, String>>>()
+    /** The documents uploaded: (user, stored name, size in bytes). */
+    val uploads = CopyOnWriteArrayList<Triple<String, String, Int>>()
+    /** Transfers done: (from, to, amount). */
+    val transfers = CopyOnWriteArrayList<Triple<String, String, Double>>()
+}
+
+object AccountRoutes {
+
+    const val DEMO_SERVER = "demo"
+    val LEVERAGES = listOf(50, 100, 200, 500, 1000)
+    val PLATFORMS = listOf("mt4", "mt5")
+    val state = AccountState()
+
+    private fun v0(data: Any?) = mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to data)
+
+    /** The "200" envelope of the live-account guide (its fragments check `code`). */
+    private fun ok200(data: Any?) = mapOf("resultCode" to "200", "code" to "200", "msgInfo" to "success", "msg" to "success", "data" to data)
+
+    fun register(b: Backend) {
+        val s = b.state
+
+        fun owned(c: Backend.Call, id: String?): BackendState.Account? {
+            val user = c.user()
+            return s.accounts[id ?: ""]?.takeIf { it.userId == user.userId }
+        }
+
+        // ---- the account list ----
+        b.route("hgw/account-api/bsn/account/listFirst") { c ->
+            val user = c.user()
+            val mine = s.accounts.values.filter { it.userId == user.userId }
+            val live = mine.filter { it.serverId != DEMO_SERVER }
+            b.ok(mapOf("userId" to user.userId, "email" to user.email, "havingAccount" to live.isNotEmpty(),
+                "havingDemoAccount" to mine.any { it.serverId == DEMO_SERVER }, "havingStAccount" to false,
+                "showStAccount" to s.copyTradingShown, "demoAccountNum" to mine.count { it.serverId == DEMO_SERVER }.toString(),
+                "listTradingAccount" to live.map { a ->
+                    mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to "3", "platform" to "mt5",
+                        "accountServer" to a.serverId, "state" to "2", "isArchive" to false, "nickName" to state.nickNames[a.accountId])
+                }))
+        }
+        b.route("hgw/account-api/bsn/account/getAppHomeAccountDemos") { c ->
+            val user = c.user()
+            b.okData(s.accounts.values.filter { it.userId == user.userId && it.serverId == DEMO_SERVER }.map { a ->
+                mapOf("mt4AccountId" to a.accountId, "mt4AccountType" to "3", "accountTypeName" to "Standard",
+                    "accountServer" to a.serverId, "currency" to a.currency, "equity" to a.balance.toString(),
+                    "balance" to a.balance.toString(), "margin" to "0", "isArchive" to "false",
+                    "leverage" to (state.leverage[a.accountId] ?: 500).toString(), "platFrom" to "mt5")
+            })
+        }
+        // A demo account: a new one (10000 in the chosen currency), or the user's first one reset to it (isReset 1).
+        b.route("hgw/account-api/bsn/openAccount/createDemoAccount") { c ->
+            val user = c.user()
+            val currency = c.param("currency")?.takeIf { it.isNotBlank() } ?: "USD"
+            val existing = s.accounts.values.firstOrNull { it.userId == user.userId && it.serverId == DEMO_SERVER }
+            val account = if (c.param("isReset") == "1" && existing != null) existing.also { it.balance = 10000.0 }
+            else BackendState.Account((800000 + s.accounts.size).toString(), user.userId, DEMO_SERVER, currency, 10000.0)
+                .also { s.accounts[it.accountId] = it }
+            b.okData(mapOf("accountId" to account.accountId, "password" to s.newId().take(8)))
+        }
+        b.route("hgw/account-api/bsn/account/nickName") { c ->
+            val account = owned(c, c.param("mt4AccountId") ?: c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
+            state.nickNames[account.accountId] = c.param("nickName").orEmpty()
+            v0(null)
+        }
+
+        // ---- leverage ----
+        val queryLeverage: (Backend.Call) -> Any? = { c ->
+            val account = owned(c, c.param("mt4AccountId"))
+            if (account == null) b.fail("V10005", "No such account")
+            else v0(mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(),
+                "list" to LEVERAGES.map { it.toString() }))
+                .plus("obj" to mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(), "list" to LEVERAGES))
+        }
+        val updateLeverage: (Backend.Call) -> Any? = { c ->
+            val account = owned(c, c.param("mt4AccountId"))
+            val value = c.param("leverage")?.substringBefore(':')?.trim()?.toIntOrNull()
+            when {
+                account == null -> b.fail("V10005", "No such account")
+                value == null || value !in LEVERAGES -> b.fail("V10006", "The leverage selected is unavailable")
+                else -> {
+                    state.leverage[account.accountId] = value
+                    mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "Leverage changed to $value:1")
+                }
+            }
+        }
+        b.route("hgw/account-api/bsn/leverage/app/queryLeverages", queryLeverage)
+        b.route("hgw/account-api/bsn/leverage/get", queryLeverage)
+        b.route("hgw/account-api/bsn/leverage/app/updateLeverage", updateLeverage)
+        b.route("hgw/account-api/bsn/leverage/save", updateLeverage)
+
+        // ---- transfers between the user's own accounts ----
+        b.route("hgw/account-api/bsn/transfer/accounts") { c ->
+            val user = c.user()
+            val live = s.accounts.values.filter { it.userId == user.userId && it.serverId != DEMO_SERVER }.map { a ->
+                mapOf("code" to a.accountId, "name" to a.accountId, "currency" to a.currency, "currencySymbol" to a.currency,
+                    "availableBalance" to a.balance.toString(), "platform" to "MT5", "platformName" to "MT5", "mt4AccountType" to "1")
+            }
+            v0(mapOf("obj" to mapOf("uid" to user.userId, "isFundSaftPwd" to if (s.profiles[user.userId]?.fundPwd != null) "1" else "0",
+                "fromMT4AccountList" to live, "toMT4AccountList" to live)))
+        }
+        b.route("hgw/account-api/bsn/transfer/check") { c ->
+            val from = owned(c, c.param("fromMt4Account"))
+            val to = owned(c, c.param("toMt4Account"))
+            val amount = c.param("transferAmount")?.toDoubleOrNull()
+            when {
+                from == null || to == null || from.accountId == to.accountId -> b.fail("V10005", "Please select the account")
+                amount == null || amount <= 0 -> b.fail("V10007", "Please enter the correct transfer amount")
+                amount > from.balance -> b.fail("V10008", "The transfer amount exceeds the available balance")
+                else -> b.ok(emptyList<Any>())
+            }
+        }
+        // The transfer itself: `data` holds the encrypted accounts, amount and funds password.
+        b.route("hgw/account-api/bsn/transfer/deal") { c ->
+            val p = LoginRoutes.payload(c)
+            val user = c.user()
+            val from = s.accounts[p["formMt4Account"].orEmpty()]?.takeIf { it.userId == user.userId }
+            val to = s.accounts[p["toMt4Account"].orEmpty()]?.takeIf { it.userId == user.userId }
+            val amount = p["transferAmount"]?.toDoubleOrNull()
+            val pwd = s.profiles[user.userId]?.fundPwd
+            when {
+                pwd != null && pwd != p["fundPwd"] -> b.fail("V10027", "The funds password is incorrect")
+                from == null || to == null || from.accountId == to.accountId -> b.fail("V10005", "Please select the account")
+                amount == null || amount <= 0 || amount > from.balance -> b.fail("V10008", "The transfer amount exceeds the available balance")
+                else -> {
+                    from.balance -= amount
+                    to.balance += amount
+                    state.transfers.add(Triple(from.accountId, to.accountId, amount))
+                    v0(mapOf("obj" to mapOf("tradingCode" to "T" + state.transfers.size)))
+                }
+            }
+        }
+
+        // ---- the live-account guide ----
+        b.route("hgw/user-api/bsn/api/getAccountSelect") { _ ->
+            fun items(vararg names: String) = names.mapIndexed { i, n -> mapOf("id" to i + 1, "valueName" to n, "displayName" to n) }
+            ok200(mapOf("accountGenderList" to items("Male", "Female"), "accountTitleList" to items("Mr", "Mrs", "Ms"),
+                "accountIdTypeList" to items("Passport", "ID card", "Driving licence"),
+                "accountPoaTypeList" to items("Utility bill", "Bank statement")))
+        }
+        // One step's answers (JSON body with `step`); a later save of the step replaces them.
+        b.route("hgw/user-api/bsn/verification/process") { c ->
+            val user = c.user()
+            val step = c.param("step") ?: return@route b.fail("V10009", "No step")
+            val answers = c.params.filterKeys { it != "token" }
+            state.steps.getOrPut(user.userId) { ConcurrentHashMap() }[step] = answers
+            if (step == "5" && state.uploads.any { it.first == user.userId }) s.tabs.kycLevels.merge(user.userId, 2, ::maxOf)
+            ok200(answers + mapOf("userId" to user.userId, "emailEventID" to "email-${user.userId}"))
+        }
+        b.route("hgw/user-api/bsn/verification/processId3") { c ->
+            val user = c.user()
+            state.steps.getOrPut(user.userId) { ConcurrentHashMap() }["3"] = c.params.filterKeys { it != "token" }
+            ok200(mapOf("userId" to user.userId, "step" to "3"))
+        }
+        b.route("hgw/user-api/bsn/verification/getData") { c ->
+            val user = c.user()
+            val saved = state.steps[user.userId].orEmpty()
+            val step = c.param("step")
+            ok200((if (step != null) saved[step].orEmpty() else saved.values.fold(emptyMap()) { a, m -> a + m }) + mapOf("email" to user.email))
+        }
+        b.route("hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn") { c ->
+            val user = c.user()
+            val email = c.param("email").orEmpty().lowercase()
+            val taken = s.users.values.any { it.userId != user.userId && it.email.lowercase() == email }
+            ok200(mapOf("emailStatus" to taken, "exist" to taken))
+        }
+        b.route("hgw/user-api/bsn/wallet/openAccountValidate") { c ->
+            val user = c.user()
+            ok200(mapOf("value" to s.accounts.values.any { it.userId == user.userId && it.serverId != DEMO_SERVER }))
+        }
+        b.route("hgw/account-api/bsn/accountType/getAccountTypesApp") { _ -> ok200(mapOf("accountTypeGroups" to platformGroups())) }
+        b.route("hgw/account-api/bsn/accountType/getAccountTypeTitle") { _ ->
+            ok200(mapOf("mt4Title" to "Basic", "mt4Content" to "Forex and metals", "mt5Title" to "Advanced", "mt5Content" to "All products"))
+        }
+        // A document image (multipart `imgFile`): stored by name, its size kept.
+        b.route("mo/file/fileUpload") { c ->
+            val body = c.request.body.clone().readByteArray()
+            val text = String(body, Charsets.ISO_8859_1)
+            val token = Regex("name=\"token\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]+)").find(text)?.groupValues?.get(1)
+            val user = token?.let { s.userOf(it) } ?: c.user()
+            if (!text.contains("name=\"imgFile\"")) return@route b.fail("V10010", "Failed to get the file")
+            val name = "doc-${user.userId}-${state.uploads.size + 1}.png"
+            state.uploads.add(Triple(user.userId, name, body.size))
+            v0(mapOf("obj" to mapOf("imgFile" to name, "imgFileoos" to "https://oss.torrovo.example/$name")))
+        }
+    }
+
+    /** The platforms, their account types and currencies that an account may be opened with. */
+    fun platformGroups() = PLATFORMS.mapIndexed { i, p ->
+        mapOf("platFormName" to p, "displayPlatFormName" to p.uppercase(), "platFormNum" to (i + 4).toString(),
+            "listPlatFormAccountType" to listOf(1 to "Standard", 2 to "Raw ECN").map { (n, name) ->
+                mapOf("accountTypeName" to name, "accountTypeNum" to n,
+                    "listCurrency" to listOf("USD", "EUR", "GBP").map { mapOf("currencyName" to it) })
+            })
+    }
+}

@@ -25,6 +25,7 @@ object TradeRoutes {
 
     fun register(b: Backend) {
         val s = b.state
+        registerOld(b)
 
         b.route("api/trade/position/open") { call ->
             answer {
@@ -157,6 +158,130 @@ object TradeRoutes {
                 val own = watchlists[a.accountId].orEmpty()
                 val list = own.ifEmpty { s.symbols.keys.sorted().take(4) }
                 mapOf("isPopular" to own.isEmpty(), "products" to list.map { mapOf("symbol" to it) })
+            }
+        }
+    }
+
+    // ---------------- The older trade server (`trade/...`), called by the MVP order screens ----------------
+    // Its requests carry their fields as JSON text under `data`; its answers are `{code: "200", info, obj}`.
+
+    const val OLD_NO_ORDER = "10500181"
+    const val OLD_NO_MONEY = "10500173"
+
+    /** The fields of an older-server request: those of the JSON text under `data`, else the body's own. */
+    private class OldCall(call: Backend.Call) {
+        val fields: Map<String, String> = call.param("data")
+            ?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
+            ?.entrySet()?.associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) }
+            ?: call.params
+        fun param(name: String): String? = fields[name]
+        fun num(name: String): Double = param(name)?.toDoubleOrNull() ?: 0.0
+    }
+
+    private fun old(block: () -> Any?): Map<String, Any?> = try {
+        mapOf("code" to "200", "info" to "success", "obj" to block())
+    } catch (e: Refused) {
+        val code = when (e.code) { NO_MARGIN -> OLD_NO_MONEY; else -> e.code }
+        mapOf("code" to code, "info" to e.message)
+    }
+
+    private fun oldAccount(s: BackendState, c: OldCall): BackendState.Account =
+        s.accounts[c.param("login") ?: ""] ?: throw Refused(TOKEN_EXPIRED, "Trading account not logged in")
+
+    private fun registerOld(b: Backend) {
+        val s = b.state
+
+        // Logs a trading account in: the account must exist; its session token comes back under data.
+        val login = { call: Backend.Call ->
+            val a = s.accounts[OldCall(call).param("login") ?: ""]
+            if (a == null) mapOf("code" to "10100027", "info" to "Trading account not found")
+            else mapOf("code" to "200", "info" to "success", "data" to mapOf("token" to "mt4-" + a.accountId, "groupName" to a.currency))
+        }
+        b.route("trade/account/login", login)
+
+        b.route("trade/orders/open") { call ->
+            old {
+                val c = OldCall(call)
+                val cmd = c.param("cmd")?.toIntOrNull() ?: -1
+                if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
+                val sym = symbol(s, c.param("symbol"))
+                val o = open(s, oldAccount(s, c), sym, cmd, checkVolume(sym, c.num("volume")), c.num("tp"), c.num("sl"))
+                mapOf("order" to o.orderId)
+            }
+        }
+
+        b.route("trade/orders/pending") { call ->
+            old {
+                val c = OldCall(call)
+                val a = oldAccount(s, c)
+                val cmd = c.param("cmd")?.toIntOrNull() ?: -1
+                if (cmd !in 2..7) throw Refused(REFUSED, "Not a pending order type")
+                val sym = symbol(s, c.param("symbol"))
+                val price = c.num("price")
+                if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
+                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, checkVolume(sym, c.num("volume")), price,
+                    System.currentTimeMillis(), c.num("tp"), c.num("sl"))
+                s.orders[o.orderId] = o
+                mapOf("order" to o.orderId)
+            }
+        }
+
+        // Changes the take profit and stop loss of a position, or of a pending order (and its price).
+        b.route("trade/orders/update") { call ->
+            old {
+                val c = OldCall(call)
+                val a = oldAccount(s, c)
+                val id = c.param("order") ?: ""
+                val o = (s.positions[id] ?: s.orders[id])?.takeIf { it.accountId == a.accountId }
+                    ?: throw Refused(OLD_NO_ORDER, "No such order")
+                if (s.orders.containsKey(id)) c.num("price").takeIf { it > 0.0 }?.let { o.price = it }
+                o.tp = c.num("tp")
+                o.sl = c.num("sl")
+                null
+            }
+        }
+
+        // Closes all of a position, or the part named by `volume`.
+        b.route("trade/orders/close") { call ->
+            old {
+                val c = OldCall(call)
+                val a = oldAccount(s, c)
+                val p = s.positions[c.param("order") ?: ""]?.takeIf { it.accountId == a.accountId }
+                    ?: throw Refused(OLD_NO_ORDER, "No such position")
+                val volume = c.num("volume").takeIf { it > 0.0 } ?: p.volume
+                if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
+                close(s, a, p, volume)
+                null
+            }
+        }
+
+        // Closes the positions listed (each `{order}`) under `orders`, or all of the account's.
+        b.route("trade/orders/batchCloseV2") { call ->
+            old {
+                val c = OldCall(call)
+                val a = oldAccount(s, c)
+                val ids = c.param("orders")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asJsonObject.get("order").asString } }.getOrNull() }
+                val list = s.positions.values.filter { it.accountId == a.accountId && (ids == null || it.orderId in ids) }
+                list.forEach { close(s, a, it, it.volume) }
+                null
+            }
+        }
+
+        b.route("trade/orders/pendingList") { call ->
+            old {
+                val a = oldAccount(s, OldCall(call))
+                s.orders.values.filter { it.accountId == a.accountId }.sortedBy { it.openTime }.map { orderJson(s, it) }
+            }
+        }
+
+        b.route("trade/orders/cancel") { call ->
+            old {
+                val c = OldCall(call)
+                val a = oldAccount(s, c)
+                val id = c.param("order") ?: ""
+                s.orders[id]?.takeIf { it.accountId == a.accountId } ?: throw Refused(OLD_NO_ORDER, "No such order")
+                s.orders.remove(id)
+                null
             }
         }
     }

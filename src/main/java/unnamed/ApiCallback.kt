@@ -9,5 +9,15 @@ abstract class ApiCallback<T> : BaseObserver<T>() {
         onSuccess(t)
     }
 
-    open fun onSuccess(t: T) {}
+    open fun onSuccess(t: T) {
+        onHandleSuccess(t)
+    }
+
+    /** The same hook under the name the trade and coupon presenters override. */
+    open fun onHandleSuccess(t: T) {
+        onResult(t)
+    }
+
+    /** The same hook under the name the order presenters override. */
+    open fun onResult(t: T?) {}
 }

@@ -9,7 +9,12 @@ abstract class ApiObserver<T> : BaseObserver<T>() {
         onSuccess(t)
     }
 
-    open fun onSuccess(t: T) {}
+    open fun onSuccess(t: T) {
+        onHandleSuccess(t)
+    }
+
+    /** The same hook under the name the trade and coupon presenters override. */
+    open fun onHandleSuccess(t: T) {}
 }
 
 /** The same observer under the name the funds and withdrawal presenters use. */

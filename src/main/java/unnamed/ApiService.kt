@@ -1,5 +1,7 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.OptionalBean
+import io.reactivex.Observable
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
@@ -743,4 +745,21 @@ interface ApiService : ApiService2 {
     @Headers("apiVer: v2")
     @POST("bindingEmail")
     suspend fun bindEmail(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<BindEmailData>
+
+    // ------- The watchlist and user settings in the Observable form of the MVP trade screens -------
+
+    /** 自选品种列表 */
+    @FormUrlEncoded
+    @POST("prod/optional/list")
+    fun getOptionalProdList(@FieldMap map: HashMap<String, Any>): Observable<OptionalBean>
+
+    /** 更新自选品种 */
+    @FormUrlEncoded
+    @POST("prod/optional/upd")
+    fun updOptionalProd(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
+
+    /** 用户设置项 (e.g. one-tap trading) */
+    @FormUrlEncoded
+    @POST("user/setItemset")
+    fun userSetItemset(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
 }

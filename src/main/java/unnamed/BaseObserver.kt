@@ -10,10 +10,16 @@ import io.reactivex.Observer
  */
 abstract class BaseObserver<T> {
 
-    private var disposable: Disposable? = null
+    private var handle: Disposable? = null
 
     /** The request's handle, set when the request is subscribed. */
-    fun getDisposable(): Disposable = disposable ?: RequestHandle(null).also { disposable = it }
+    fun getDisposable(): Disposable = handle ?: RequestHandle(null).also { handle = it }
+
+    /** The same handle under the names the trade models read it by. */
+    fun disposable(): Disposable = getDisposable()
+
+    @get:JvmName("disposableValue")
+    val disposable: Disposable get() = getDisposable()
 
     /** Called once the request starts; by default hands the handle to [onHandleSubscribe]. */
     open fun onSubscribe(d: Disposable) {
@@ -21,7 +27,12 @@ abstract class BaseObserver<T> {
     }
 
     /** Where screens keep the handle (e.g. in their presenter's disposables). */
-    open fun onHandleSubscribe(d: Disposable) {}
+    open fun onHandleSubscribe(d: Disposable) {
+        onSubscribed(d)
+    }
+
+    /** The same hook under the name the trade presenters override. */
+    open fun onSubscribed(d: Disposable) {}
 
     abstract fun onNext(t: T)
 
@@ -34,9 +45,9 @@ abstract class BaseObserver<T> {
     /** The RxJava observer that forwards a request's events to this one on the main thread. */
     internal fun asRxObserver(): Observer<T> = object : Observer<T> {
         override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
-            val handle = RequestHandle(d)
-            disposable = handle
-            this@BaseObserver.onSubscribe(handle)
+            val h = RequestHandle(d)
+            handle = h
+            this@BaseObserver.onSubscribe(h)
         }
 
         override fun onNext(t: T & Any) = this@BaseObserver.onNext(t)

@@ -1,5 +1,9 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.OrderHistoryBean
+import cn.com.torrovo.data.init.PendingOrdersBean
+import cn.com.torrovo.data.trade.NewOrderBean
+import io.reactivex.Observable
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.init.ShareOrderData
@@ -225,4 +229,48 @@ interface TradeApi {
      */
     @POST("api/trade/primary/accountClearing/app/check-rest/single")
     suspend fun checkReset(@Body body: RequestBody?): CheckResetData
+
+    // ------- The older trade server's calls (MVP order screens): the body is {"data": "<json>"} -------
+
+    /** MT4 交易登录 (also the re-login after a session error) */
+    @POST("trade/account/login")
+    fun tradeAccountLogin(@Body body: RequestBody): Observable<TradeAccountLoginBean>
+
+    @POST("trade/account/login")
+    fun bindMT4Login(@Body body: RequestBody): Observable<TradeAccountLoginBean>
+
+    /** 市价开仓 */
+    @POST("trade/orders/open")
+    fun tradeOrdersOpen(@Body body: RequestBody): Observable<NewOrderBean>
+
+    /** 挂单 */
+    @POST("trade/orders/pending")
+    fun tradeOrdersPending(@Body body: RequestBody): Observable<NewOrderBean>
+
+    /** 修改持仓或挂单的止盈止损/挂单价 */
+    @POST("trade/orders/update")
+    fun tradeOrdersUpdate(@Body body: RequestBody): Observable<BaseBean>
+
+    /** 平仓 */
+    @POST("trade/orders/close")
+    fun tradeOrdersClose(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("trade/orders/close")
+    fun closeOrder(@Body body: RequestBody): Observable<BaseBean>
+
+    /** 批量平仓 */
+    @POST("trade/orders/batchCloseV2")
+    fun tradeOrdersBatchCloseV2(@Body body: RequestBody): Observable<BaseBean>
+
+    /** 挂单列表 */
+    @POST("trade/orders/pendingList")
+    fun tradeOrderPendingList(@Body body: RequestBody): Observable<PendingOrdersBean>
+
+    /** 取消挂单 */
+    @POST("trade/orders/cancel")
+    fun tradeOrdersCancel(@Body body: RequestBody): Observable<BaseBean>
+
+    /** 历史订单 */
+    @POST("trade/orders/list")
+    fun tradeOrdersList(@Body body: RequestBody): Observable<OrderHistoryBean>
 }

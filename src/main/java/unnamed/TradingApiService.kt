@@ -1,5 +1,8 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.StOptionalBean
+import cn.com.torrovo.data.StringBean
+import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
@@ -431,4 +434,34 @@ interface TradingApiService : ApiService2 {
 
     @POST("strategy/signal/multi-account-summary")
     suspend fun fetchSignalMultiAccountSummary(@Body body: RequestBody?): ApiResponse<StProfileSummaryBean?>?
+
+    // ------- Copy-trading positions and orders in the Observable form of the MVP order screens -------
+
+    @POST("trade/position/open")
+    fun stTradePositionOpen(@Body body: RequestBody): Observable<StringBean>
+
+    @POST("trade/order/open")
+    fun stTradeOrderOpen(@Body body: RequestBody): Observable<StTradePositionUpdateBean>
+
+    @POST("trade/position/update")
+    fun stTradePositionUpdate(@Body body: RequestBody): Observable<StTradePositionUpdateBean>
+
+    @POST("trade/position/close")
+    fun stTradePositionClose(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("trade/position/batchClose")
+    fun tradePositionBatchClose(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("trade/order/cancel")
+    fun stTradePositionCancel(@Body body: RequestBody): Observable<BaseBean>
+
+    /** The account's orders of one type (e.g. LIMIT: the pending ones). */
+    @GET("trade/order/list")
+    fun stTradeListOrder(@Query("type") type: String, @Query("portfolioId") portfolioId: String): Observable<PositionOrdersBean>
+
+    @GET("account/product/my")
+    fun getSTOptionalProdList(@QueryMap params: HashMap<String, Any>): Observable<StOptionalBean>
+
+    @POST("account/product/my/upd")
+    fun updSTOptionalProd(@Body body: RequestBody): Observable<BaseBean>
 }

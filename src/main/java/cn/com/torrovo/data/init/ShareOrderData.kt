@@ -13,6 +13,21 @@ class ShareOrderData : Serializable{
      */
     @SerializedName(alternate = ["positionId", "order"], value = "orderId")
     var orderId: String? = null
+
+    /** The same values under the names the older order screens read and write. */
+    var order: String?
+        get() = orderId
+        set(v) { orderId = v }
+    var cmd: String
+        get() = orderType
+        set(v) { orderType = v }
+    var takeProfit: String?
+        get() = tp
+        set(v) { tp = v }
+    var stopLoss: String?
+        get() = sl
+        set(v) { sl = v }
+    val minvolume: String get() = minVolume
     var priceCurrency: String? = null
     // Falls back to the full volume when no partial close volume is set
     var closeVolume: String? = null

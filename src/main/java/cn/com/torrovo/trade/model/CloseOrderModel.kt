@@ -9,14 +9,14 @@ import unnamed.RequestHelper
 
 class CloseOrderModel : Model {
 
-    override fun bindMT4Login(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun bindMT4Login(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.tradeApi().bindMT4Login(body), callback)
         // Returns the disposable held by the callback, not one taken from the request. The request
         // has already been started at this point.
         return callback.disposable
     }
 
-    override fun closeOrder(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun closeOrder(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.tradeApi().closeOrder(body), callback)
         return callback.disposable
     }

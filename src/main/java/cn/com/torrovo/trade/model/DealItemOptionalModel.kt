@@ -15,7 +15,7 @@ class DealItemOptionalModel : DealOptionalContract.Model {
 
     override fun getOptionalProdList(
         params: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.userApi().getOptionalProdList(params), observer)
         return observer.disposable()
@@ -23,7 +23,7 @@ class DealItemOptionalModel : DealOptionalContract.Model {
 
     override fun getSTOptionalProdList(
         params: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.stTradeApi().getSTOptionalProdList(params), observer)
         return observer.disposable()

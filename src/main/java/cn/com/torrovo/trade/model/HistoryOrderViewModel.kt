@@ -81,7 +81,7 @@ class HistoryOrderViewModel : BaseViewModel() {
             showNetDialog()
         }
 
-        RequestHelper.request(ApiManager.tradeApi().tradeOrdersList(body), object : ApiCallback {
+        RequestHelper.request(ApiManager.tradeApi().tradeOrdersList(body), object : ApiCallback<Any?>() {
             override fun onSuccess(response: Any?) {
                 val bean = response as OrderHistoryBean
                 // The loading dialog and refresh are ended before the code is checked, so they
@@ -111,7 +111,7 @@ class HistoryOrderViewModel : BaseViewModel() {
                 TradeLogger.logRequestSucceeded("from:${fromDate}  to:${toDate}  count:${bean.obj?.list?.size?:0}","check history order",startTime)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 hideNetDialog()
                 finishRefresh()

@@ -16,7 +16,7 @@ class MySymbolsModel : MySymbolsContract.Model {
 
     override fun updOptionalProd(
         params: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.userApi().updOptionalProd(params), observer)
         return observer.disposable()
@@ -24,7 +24,7 @@ class MySymbolsModel : MySymbolsContract.Model {
 
     override fun updSTOptionalProd(
         body: RequestBody,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.stTradeApi().updSTOptionalProd(body), observer)
         return observer.disposable()

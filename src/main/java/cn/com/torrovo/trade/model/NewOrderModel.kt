@@ -9,12 +9,12 @@ import unnamed.RequestHelper
 
 class NewOrderModel : Model {
 
-    override fun tradeOrdersPending(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun tradeOrdersPending(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.tradeApi().tradeOrdersPending(body), callback)
         return callback.disposable
     }
 
-    override fun tradeOrdersOpen(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun tradeOrdersOpen(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.tradeApi().tradeOrdersOpen(body), callback)
         return callback.disposable
     }
@@ -23,12 +23,12 @@ class NewOrderModel : Model {
      * Orders starting with "st" go through stTradeApi. The two order calls above go through
      * tradeApi.
      */
-    override fun stTradePositionOpen(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun stTradePositionOpen(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.stTradeApi().stTradePositionOpen(body), callback)
         return callback.disposable
     }
 
-    override fun stTradeOrderOpen(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun stTradeOrderOpen(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.stTradeApi().stTradeOrderOpen(body), callback)
         return callback.disposable
     }

@@ -14,32 +14,32 @@ import unnamed.OpenTradesContract
  */
 class OpenTradesModel : OpenTradesContract.Model {
 
-    override fun tradeAccountLogin(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradeAccountLogin(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.tradeApi().tradeAccountLogin(body), observer)
         return observer.disposable()
     }
 
-    override fun tradeOrdersUpdate(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradeOrdersUpdate(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersUpdate(body), observer)
         return observer.disposable()
     }
 
-    override fun tradeOrdersClose(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradeOrdersClose(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersClose(body), observer)
         return observer.disposable()
     }
 
-    override fun tradeOrdersBatchCloseV2(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradeOrdersBatchCloseV2(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersBatchCloseV2(body), observer)
         return observer.disposable()
     }
 
-    override fun stTradePositionUpdate(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun stTradePositionUpdate(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.stTradeApi().stTradePositionUpdate(body), observer)
         return observer.disposable()
     }
 
-    override fun stTradePositionClose(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun stTradePositionClose(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.stTradeApi().stTradePositionClose(body), observer)
         return observer.disposable()
     }
@@ -48,14 +48,14 @@ class OpenTradesModel : OpenTradesContract.Model {
      * This has no st prefix but still goes to stTradeApi. Its tradeApi counterpart is
      * tradeOrdersBatchCloseV2.
      */
-    override fun tradePositionBatchClose(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradePositionBatchClose(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.stTradeApi().tradePositionBatchClose(body), observer)
         return observer.disposable()
     }
 
     override fun userSetItemset(
         params: HashMap<String, Any>,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(ApiClient.userApi().userSetItemset(params), observer)
         return observer.disposable()

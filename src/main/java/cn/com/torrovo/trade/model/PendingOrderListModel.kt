@@ -13,12 +13,12 @@ import unnamed.HttpHelper
  */
 class PendingOrderListModel : PendingOrderListContract.Model {
 
-    override fun tradeOrderPendingList(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradeOrderPendingList(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.tradeApi().tradeOrderPendingList(body), observer)
         return observer.disposable()
     }
 
-    override fun tradeOrdersCancel(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun tradeOrdersCancel(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersCancel(body), observer)
         return observer.disposable()
     }
@@ -26,7 +26,7 @@ class PendingOrderListModel : PendingOrderListContract.Model {
     override fun stTradeListOrder(
         instrument: String,
         symbol: String,
-        observer: ApiObserver
+        observer: ApiObserver<*>
     ): Disposable {
         // Unlike the other calls, this one passes instrument and symbol as separate arguments
         // rather than a RequestBody.
@@ -34,7 +34,7 @@ class PendingOrderListModel : PendingOrderListContract.Model {
         return observer.disposable()
     }
 
-    override fun stTradePositionCancel(body: RequestBody, observer: ApiObserver): Disposable {
+    override fun stTradePositionCancel(body: RequestBody, observer: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(ApiClient.stTradeApi().stTradePositionCancel(body), observer)
         return observer.disposable()
     }

@@ -12,7 +12,7 @@ class SetStopLossTakeProfitModel : Model {
     /**
      * Returns the callback's own disposable after the update request has been started.
      */
-    override fun tradeOrdersUpdate(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun tradeOrdersUpdate(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.tradeApi().tradeOrdersUpdate(body), callback)
         return callback.disposable
     }

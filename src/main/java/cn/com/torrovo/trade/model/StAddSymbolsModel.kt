@@ -13,7 +13,7 @@ class StAddSymbolsModel : StAddSymbolsContract.Model {
     /**
      * Returns nothing, so the caller gets no disposable for this request.
      */
-    override fun updOptionalProd(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) {
+    override fun updOptionalProd(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) {
         val call = HttpUtils.getHttpService().updOptionalProd(paramsMap)
         HttpRequestUtil.execute(call, requestCallBack)
     }

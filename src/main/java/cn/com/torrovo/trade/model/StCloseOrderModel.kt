@@ -12,7 +12,7 @@ class StCloseOrderModel : Model {
     /**
      * Closing uses stTradeApi, not the tradeApi used by CloseOrderModel.
      */
-    override fun stTradePositionClose(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun stTradePositionClose(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.stTradeApi().stTradePositionClose(body), callback)
         return callback.disposable
     }

@@ -15,7 +15,7 @@ class StDealItemOptionalModel : StDealOptionalContract.Model {
      * Starts the call, then hands back the callback's disposable so the caller can dispose of it
      * later.
      */
-    override fun getSTOptionalProdList(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun getSTOptionalProdList(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getStHttpService().getSTOptionalProdList(paramsMap)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()

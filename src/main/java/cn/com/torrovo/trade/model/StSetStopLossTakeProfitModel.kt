@@ -12,7 +12,7 @@ class StSetStopLossTakeProfitModel : Model {
     /**
      * Returns the callback's disposable after stTradePositionUpdate has been started.
      */
-    override fun stTradePositionUpdate(body: RequestBody, callback: ApiCallback): Disposable {
+    override fun stTradePositionUpdate(body: RequestBody, callback: ApiCallback<*>): Disposable {
         RequestHelper.request(ApiManager.stTradeApi().stTradePositionUpdate(body), callback)
         return callback.disposable
     }

@@ -15,7 +15,7 @@ class StTradesModel : StTradesContract.Model {
      * Goes to the non-ST service even in this ST model. Only the discover list below uses the ST
      * service.
      */
-    override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getHttpService().mainEventImgClose(paramsMap)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()
@@ -24,7 +24,7 @@ class StTradesModel : StTradesContract.Model {
     /**
      * Only the account id is sent.
      */
-    override fun strategyDiscoverListAll(accountId: String, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun strategyDiscoverListAll(accountId: String, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getStHttpService().strategyDiscoverListAll(accountId)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()

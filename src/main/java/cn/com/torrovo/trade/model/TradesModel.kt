@@ -14,13 +14,13 @@ class TradesModel : TradesContract.Model {
     /**
      * Every request in this model goes through the non-ST service.
      */
-    override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getHttpService().mainEventImgClose(paramsMap)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
-    override fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getHttpService().accountOpeningGuide(paramsMap)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()
@@ -29,7 +29,7 @@ class TradesModel : TradesContract.Model {
     /**
      * Unlike the other requests here, this map takes only String values.
      */
-    override fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getHttpService().queryMT4AccountState(paramsMap)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()
@@ -38,7 +38,7 @@ class TradesModel : TradesContract.Model {
     /**
      * The type is passed through unchecked, and the disposable comes from the callback.
      */
-    override fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver) : RequestDisposable {
+    override fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver<*>) : RequestDisposable {
         val call = HttpUtils.getHttpService().checkMaintenanceV2(type)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()

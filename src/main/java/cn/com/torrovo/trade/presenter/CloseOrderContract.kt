@@ -23,10 +23,10 @@ interface CloseOrderContract {
 
     interface Model : BaseModel {
         //单向持仓单平仓
-        fun closeOrder(params: RequestBody, callback: ApiCallback): Disposable
+        fun closeOrder(params: RequestBody, callback: ApiCallback<*>): Disposable
 
         //mt4登录
-        fun bindMT4Login(params: RequestBody, callback: ApiCallback): Disposable
+        fun bindMT4Login(params: RequestBody, callback: ApiCallback<*>): Disposable
 
     }
 

@@ -112,7 +112,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
         val requestBody =
             postBody.toString().toRequestBody("application/json".toMediaTypeOrNull())
         mView?.showLoading()
-        mModel?.closeOrder(requestBody, object : ApiCallback() {
+        mModel?.closeOrder(requestBody, object : ApiCallback<Any?>() {
             override fun onNext(result: Any?) {
                 handleResult(result as BaseBean)
             }
@@ -173,7 +173,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
 
         val requestBody =
             postBody.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.bindMT4Login(requestBody, object : ApiCallback() {
+        mModel?.bindMT4Login(requestBody, object : ApiCallback<Any?>() {
             override fun onNext(result: Any?) {
                 handleResult(result as TradeAccountLoginBean)
             }

@@ -78,7 +78,7 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
         }
         // Any count other than 1, including -1 after an error, sends "rematch".
         hashMap["type"] = if (requestNum != 1) "rematch" else ""
-        (mModel as DealOptionalContract.Model?)?.getOptionalProdList(hashMap, object : ApiObserver() {
+        (mModel as DealOptionalContract.Model?)?.getOptionalProdList(hashMap, object : ApiObserver<Any?>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager?.add(d)
             }
@@ -87,7 +87,7 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
                 handleResult(data as OptionalBean?)
             }
 
-            override fun onError(throwable: Throwable?) {
+            override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 requestNum = -1//请求失败次数为-1
             }

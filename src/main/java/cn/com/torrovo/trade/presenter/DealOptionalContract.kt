@@ -12,9 +12,9 @@ interface DealOptionalContract {
 
     interface Model : BaseModel {
         // 获取自选交易品种
-        fun getOptionalProdList(hashMap: HashMap<String, Any>, responseBean: ApiObserver) : Disposable
+        fun getOptionalProdList(hashMap: HashMap<String, Any>, responseBean: ApiObserver<*>) : Disposable
         // 获取ST自选交易品种
-        fun getSTOptionalProdList(hashMap: HashMap<String, Any>, responseBean: ApiObserver) : Disposable
+        fun getSTOptionalProdList(hashMap: HashMap<String, Any>, responseBean: ApiObserver<*>) : Disposable
     }
 
     abstract class Presenter: BasePresenter<Any?, Any?>() {

@@ -17,7 +17,7 @@ class ModifyOrderCallback(
     val orderData: ShareOrderData?,
     val startTime: Long,
     val presenter: OpenTradesPresenter
-) : ApiObserver() {
+) : ApiObserver<Any>() {
     override fun onNext(t: Any) {
         handleResult(t as BaseBean)
     }
@@ -72,7 +72,7 @@ class ModifyOrderCallback(
     /**
      * A transport error is logged with code "-1", the same as a failed close.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         super.onError(e)
         // 日志
         TradeLogger.logError(

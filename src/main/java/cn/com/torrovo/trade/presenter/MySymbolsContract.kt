@@ -13,9 +13,9 @@ interface MySymbolsContract {
 
     interface Model : BaseModel {
         // 修改自选分组
-        fun updOptionalProd(hashMap: HashMap<String, Any>, responseBean: ApiObserver) : Disposable
+        fun updOptionalProd(hashMap: HashMap<String, Any>, responseBean: ApiObserver<*>) : Disposable
         // 修改STwebtrader自选分组
-        fun updSTOptionalProd(body: RequestBody, responseBean: ApiObserver) : Disposable
+        fun updSTOptionalProd(body: RequestBody, responseBean: ApiObserver<*>) : Disposable
     }
 
     abstract class Presenter: BasePresenter<Any?, Any?>() {

@@ -10,7 +10,7 @@ import unnamed.Disposable
 import unnamed.MySymbolsView
 import unnamed.OrderRepository
 import unnamed.UserUtil
-import unnamed.toastShow
+import unnamed.ToastUtil
 
 class MySymbolsPresenter : MySymbolsContract.Presenter() {
     //管理自选交易品种网络请求数据
@@ -40,7 +40,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
             hashMap["token"] = UserUtil.getToken()
             hashMap["serverId"] = UserUtil.getServerId()
             hashMap["symbols"] = symbols
-            (mModel as MySymbolsContract.Model?)?.updOptionalProd(hashMap, object : ApiObserver() {
+            (mModel as MySymbolsContract.Model?)?.updOptionalProd(hashMap, object : ApiObserver<Any?>() {
                 override fun onSubscribe(d: Disposable) {
                     mRxManager?.add(d)
                 }
@@ -49,7 +49,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
                     handleResult(data as BaseBean?)
                 }
 
-                override fun onError(throwable: Throwable?) {
+                override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     // Errors also clear the loading state, so the view does not stay blocked.
                     isLoading = false
@@ -61,7 +61,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
                     (mView as MySymbolsView?)?.hideLoading()
                     // This endpoint reports success as "00000000" and puts its message in msgInfo.
                     if ("00000000" != jsonBean?.resultCode){
-                        toastShow(jsonBean?.msgInfo)
+                        ToastUtil.showToast(jsonBean?.msgInfo)
                     }
 
                 }
@@ -77,7 +77,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
             val mediaType = "application/json".toMediaTypeOrNull()
             // 创建RequestBody
             val requestBody = jsonObject.toString().toRequestBody(mediaType)
-            (mModel as MySymbolsContract.Model?)?.updSTOptionalProd(requestBody, object : ApiObserver() {
+            (mModel as MySymbolsContract.Model?)?.updSTOptionalProd(requestBody, object : ApiObserver<Any?>() {
                 override fun onSubscribe(d: Disposable) {
                     mRxManager?.add(d)
                 }
@@ -86,7 +86,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
                     handleResult(data as BaseBean?)
                 }
 
-                override fun onError(throwable: Throwable?) {
+                override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     isLoading = false
                     (mView as MySymbolsView?)?.hideLoading()
@@ -97,7 +97,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
                     (mView as MySymbolsView?)?.hideLoading()
                     // The ST endpoint reports success as "200" and puts its message in msg.
                     if ("200" != jsonBean?.code){
-                        toastShow(jsonBean?.msg)
+                        ToastUtil.showToast(jsonBean?.msg)
                     }
                 }
             })

@@ -29,13 +29,13 @@ interface NewOrderContract {
 
     interface Model : BaseModel {
         //单向持仓单 市场单
-        fun tradeOrdersOpen(params: RequestBody, callback: ApiCallback): Disposable
+        fun tradeOrdersOpen(params: RequestBody, callback: ApiCallback<*>): Disposable
         //单向持仓单 挂单
-        fun tradeOrdersPending(params: RequestBody, callback: ApiCallback): Disposable
+        fun tradeOrdersPending(params: RequestBody, callback: ApiCallback<*>): Disposable
         //双向持仓单 市场单
-        fun stTradePositionOpen(params: RequestBody, callback: ApiCallback): Disposable
+        fun stTradePositionOpen(params: RequestBody, callback: ApiCallback<*>): Disposable
         //双向持仓单 挂单
-        fun stTradeOrderOpen(params: RequestBody, callback: ApiCallback): Disposable
+        fun stTradeOrderOpen(params: RequestBody, callback: ApiCallback<*>): Disposable
 
     }
 

@@ -20,8 +20,8 @@ import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import unnamed.formatProductName
-import unnamed.ns3
-import unnamed.o83
+import org.greenrobot.eventbus.EventBus
+import unnamed.Disposable
 
 /**
  * Presents new order
@@ -198,7 +198,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         )
         mView?.showNetDialog()
         mModel?.stTradeOrderOpen(requestBody, object : ApiCallback<StTradePositionUpdateBean>() {
-            override fun onSubscribe(d: o83) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager?.add(d)
             }
 
@@ -211,7 +211,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     TradeLogger.logFailure(baseBean?.code.toString(), "open order", startTime)
                     return
                 }
-                ns3.c().l("change_of_pending_order")
+                EventBus.getDefault().post("change_of_pending_order")
 
                 val s1 = "$tradeActionPrefix $apiTradeAction"
                 val s2 = productData?.symbol
@@ -269,7 +269,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
             jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         mModel?.stTradePositionOpen(requestBody, object : ApiCallback<StringBean>() {
-            override fun onSubscribe(d: o83) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager?.add(d)
             }
 
@@ -363,7 +363,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
 
         mView?.showNetDialog()
         mModel?.tradeOrdersOpen(requestBody, object : ApiCallback<NewOrderBean>() {
-            override fun onSubscribe(d: o83) {
+            override fun onSubscribe(d: Disposable) {
                 mRxManager?.add(d)
             }
 

@@ -94,8 +94,8 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
 
         // Progress is hidden on both error and response. Only code "200" counts as success. Any
         // other code shows msg.
-        mModel?.stTradePositionClose(body, object : ApiObserver() {
-            override fun onError(e: Throwable?) {
+        mModel?.stTradePositionClose(body, object : ApiObserver<Any>() {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as? TradeView)?.hideProgress()
             }
@@ -137,8 +137,8 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         }
         val body = bodyObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-        mModel?.stTradePositionUpdate(body, object : ApiObserver() {
-            override fun onError(e: Throwable?) {
+        mModel?.stTradePositionUpdate(body, object : ApiObserver<Any>() {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as? TradeView)?.hideProgress()
             }
@@ -174,7 +174,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         map["userToken"] = UserUtil.token()
         map["code"] = "us0003"
         map["value"] = value
-        mModel?.userSetItemset(map, object: ApiObserver(){
+        mModel?.userSetItemset(map, object: ApiObserver<Any>(){
             override fun onNext(any: Any) {
                 handleResult(any as BaseBean)
             }
@@ -209,7 +209,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
 
         val bodyRequest: RequestBody = bodyObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-        mModel?.tradeAccountLogin(bodyRequest, object : ApiObserver(){
+        mModel?.tradeAccountLogin(bodyRequest, object : ApiObserver<Any>(){
              fun handleResult(bean: TradeAccountLoginBean?){
                 if ("200"!= bean?.code){
                     return
@@ -320,9 +320,9 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         val body = bodyObj.toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
 
-        mModel?.tradeOrdersClose(body, object : ApiObserver() {
+        mModel?.tradeOrdersClose(body, object : ApiObserver<Any>() {
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 // 日志
                 TradeLogger.logError(
@@ -408,9 +408,9 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         }
         val body = bodyObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
-        val callback = object : ApiObserver() {
+        val callback = object : ApiObserver<Any>() {
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as? TradeView)?.hideProgress()
             }
@@ -453,9 +453,9 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         val body = GsonUtil.toJson(loginObj)
             .toRequestBody("application/json".toMediaTypeOrNull())
 
-        val callback = object : ApiObserver() {
+        val callback = object : ApiObserver<Any>() {
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as? TradeView)?.hideProgress()
             }

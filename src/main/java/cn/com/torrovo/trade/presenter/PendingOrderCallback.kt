@@ -6,8 +6,8 @@ import unnamed.ApiCallback
 import unnamed.NumberUtils
 import unnamed.ToastUtil
 import unnamed.TradeLogger
-import unnamed.ns3
-import unnamed.o83
+import org.greenrobot.eventbus.EventBus
+import unnamed.Disposable
 
 /**
  * class Callback of Pending order
@@ -17,7 +17,7 @@ class PendingOrderCallback(
     private val presenter: NewOrderPresenter,
     private val orderType: Int
 ) : ApiCallback<NewOrderBean>() {
-    override fun onSubscribe(d: o83) {
+    override fun onSubscribe(d: Disposable) {
         presenter.mRxManager?.add(d)
     }
 
@@ -55,7 +55,7 @@ class PendingOrderCallback(
         }
         val order = baseBean.obj?.order
         TradeLogger.logSuccess("open order:#$order", "open order", startTime)
-        ns3.c().l("change_of_pending_order")
+        EventBus.getDefault().post("change_of_pending_order")
         // orderType is the cmd from tradeOrdersPending, 2 to 7. Any other value is labelled Sell
         // Stop.
         val s1 = when (orderType) {

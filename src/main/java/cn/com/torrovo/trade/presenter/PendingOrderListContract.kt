@@ -22,17 +22,17 @@ interface PendingOrderListContract {
         /**
          * 获取挂单列表
          */
-        fun tradeOrderPendingList(bodyRequest: RequestBody, observer: ApiObserver):Disposable
+        fun tradeOrderPendingList(bodyRequest: RequestBody, observer: ApiObserver<*>):Disposable
 
-        fun tradeOrdersCancel(bodyRequest: RequestBody, observer: ApiObserver):Disposable
+        fun tradeOrdersCancel(bodyRequest: RequestBody, observer: ApiObserver<*>):Disposable
 
-        fun stTradePositionCancel(bodyRequest: RequestBody, observer: ApiObserver):Disposable
+        fun stTradePositionCancel(bodyRequest: RequestBody, observer: ApiObserver<*>):Disposable
 
         /**
          * Unlike the others, this call takes portfolioId and tradeType as plain strings rather
          * than a request body.
          */
-        fun stTradeListOrder(portfolioId: String, tradeType: String, observer: ApiObserver):Disposable
+        fun stTradeListOrder(portfolioId: String, tradeType: String, observer: ApiObserver<*>):Disposable
 
     }
 

@@ -50,7 +50,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
         mModel?.stTradeListOrder(
             "LIMIT",
             UserUtil.getPortfolioId(),
-            object : ApiObserver<PositionOrdersBean>() {
+            object : ApiObserver<PositionOrdersBean?>() {
                 override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
@@ -114,7 +114,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
         json.addProperty("orderId", orderList.getOrNull(position)?.stOrder ?: "")
         val requestBody =
             json.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.stTradePositionCancel(requestBody, object : ApiObserver<BaseBean>() {
+        mModel?.stTradePositionCancel(requestBody, object : ApiObserver<BaseBean?>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -167,7 +167,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
             mView?.showLoading()
         }
 
-        mModel?.tradeOrderPendingList(requestBody, object : ApiObserver<PendingOrdersBean>() {
+        mModel?.tradeOrderPendingList(requestBody, object : ApiObserver<PendingOrdersBean?>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }

@@ -61,7 +61,7 @@ class SetTakeProfitStopLossPresenter: SetTakeProfitStopLossContract.Presenter() 
         val requestBody =
             postBody.toString().toRequestBody("application/json".toMediaTypeOrNull())
         mView?.showLoading()
-        mModel?.tradeOrdersUpdate(requestBody,object: ApiCallback(){
+        mModel?.tradeOrdersUpdate(requestBody,object: ApiCallback<Any?>(){
             override fun onNext(result: Any?) {
                 handleResult(result as BaseBean)
             }

@@ -19,7 +19,7 @@ interface StCloseOrderContract {
 
     interface Model : BaseModel {
         //双向持仓单平仓
-        fun stTradePositionClose(params: RequestBody, callback: ApiCallback): Disposable
+        fun stTradePositionClose(params: RequestBody, callback: ApiCallback<*>): Disposable
     }
 
 }

@@ -12,9 +12,9 @@ import unnamed.AppConfig
 import unnamed.OrderCmdHelper
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
-import unnamed.compareAsNumber
+import unnamed.compareStrings
 import unnamed.ifNull
-import unnamed.o83
+import unnamed.Disposable
 
 /**
  * Closes a position using the fields below, which the caller sets before calling
@@ -40,8 +40,8 @@ class StCloseOrderPresenter : StCloseOrderContract.Presenter() {
         propertiesTradeSubmit.put("order_id", orderBean?.order.ifNull())
         // 1 only when compareAsNumber reports the value above "0", so a zero take profit counts as
         // not set.
-        propertiesTradeSubmit.put("is_profit", if (orderBean?.takeProfit.compareAsNumber("0") == 1) 1 else 0)
-        propertiesTradeSubmit.put("is_loss", if (orderBean?.stopLoss.compareAsNumber("0") == 1) 1 else 0)
+        propertiesTradeSubmit.put("is_profit", if (orderBean?.takeProfit.compareStrings("0") == 1) 1 else 0)
+        propertiesTradeSubmit.put("is_loss", if (orderBean?.stopLoss.compareStrings("0") == 1) 1 else 0)
         propertiesTradeSubmit.put("trade_mode", "")
         propertiesTradeSubmit.put("account_platform", AccountInfoHelper.accountPlatform())
         propertiesTradeSubmit.put("account_type", AccountInfoHelper.accountType())
@@ -59,7 +59,7 @@ class StCloseOrderPresenter : StCloseOrderContract.Presenter() {
         jsonParam.addProperty("volume",closeVolume)
         val body =
             jsonParam.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.stTradePositionClose(body, object : ApiCallback<BaseBean>() {
+        mModel?.stTradePositionClose(body, object : ApiCallback<BaseBean?>() {
             public override fun onHandleSuccess(bean: BaseBean?) {
                 mView?.hideLoading()
                 // Only code "200" counts as success; any other code, or a null bean, shows the
@@ -71,7 +71,7 @@ class StCloseOrderPresenter : StCloseOrderContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(disposable: o83) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 

@@ -151,7 +151,7 @@ class StHomepagePresenterOld : Presenter() {
 
             // A network failure also ends in the empty state, so the section is never left in a
             // loading state.
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.showEmptyState()
             }

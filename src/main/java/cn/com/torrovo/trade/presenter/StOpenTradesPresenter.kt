@@ -15,9 +15,9 @@ import unnamed.OrderCmdHelper
 import unnamed.SensorsTracker
 import unnamed.StOpenTradesContract
 import unnamed.ToastUtil
-import unnamed.compareAsNumber
+import unnamed.compareStrings
 import unnamed.ifNull
-import unnamed.o83
+import unnamed.Disposable
 
 /**
  * Presenter for the open positions list: single close, close all, and one user item setting.
@@ -34,8 +34,8 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
         propertiesTradeSubmit.put("trade_direction", if (OrderCmdHelper.isBuy(orderBean?.cmd)) "Buy" else "Sell")
         propertiesTradeSubmit.put("button_name", "Close")
         propertiesTradeSubmit.put("order_id", orderBean?.order.ifNull())
-        propertiesTradeSubmit.put("is_profit", if (orderBean?.takeProfit.compareAsNumber("0") == 1) 1 else 0)
-        propertiesTradeSubmit.put("is_loss", if (orderBean?.stopLoss.compareAsNumber("0") == 1) 1 else 0)
+        propertiesTradeSubmit.put("is_profit", if (orderBean?.takeProfit.compareStrings("0") == 1) 1 else 0)
+        propertiesTradeSubmit.put("is_loss", if (orderBean?.stopLoss.compareStrings("0") == 1) 1 else 0)
         propertiesTradeSubmit.put("trade_mode", "")
         propertiesTradeSubmit.put("account_platform", AccountInfoHelper.accountPlatform())
         propertiesTradeSubmit.put("account_type", AccountInfoHelper.accountType())
@@ -55,7 +55,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
         jsonParam.addProperty("volume",orderBean?.volume?:"")
         val body =
             jsonParam.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.stTradePositionClose(body, object : ApiCallback<BaseBean>() {
+        mModel?.stTradePositionClose(body, object : ApiCallback<BaseBean?>() {
             public override fun onHandleSuccess(bean: BaseBean?) {
                 mView?.hideLoading()
                 if(bean?.code != "200"){
@@ -67,7 +67,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(disposable: o83) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 
@@ -95,7 +95,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
             "application/json".toMediaTypeOrNull()
         )
         mModel!!.tradePositionBatchClose(body,
-            object : ApiCallback<BaseBean>() {
+            object : ApiCallback<BaseBean?>() {
                 public override fun onHandleSuccess(bean: BaseBean?) {
                     mView?.hideLoading()
                     if ("200" != bean?.code) {
@@ -105,7 +105,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
                     }
                 }
 
-                override fun onHandleSubscribe(disposable: o83) {
+                override fun onHandleSubscribe(disposable: Disposable) {
                     mRxManager.add(disposable)
                 }
 
@@ -134,7 +134,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(disposable: o83) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
         })

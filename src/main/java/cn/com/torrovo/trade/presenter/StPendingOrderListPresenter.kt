@@ -34,7 +34,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
         if (isShowDialog) {//是否显示loading
             mView?.showLoadingDialog()
         }
-        mModel?.stTradeListOrder("LIMIT", UserUtil.getPortfolioId(), object : ApiObserver<PositionOrdersBean>() {
+        mModel?.stTradeListOrder("LIMIT", UserUtil.getPortfolioId(), object : ApiObserver<PositionOrdersBean?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 TradeLogger.logRequestFail("-1", "pending order", timestamp)
@@ -97,7 +97,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
         // When position is outside orderList, getOrNull gives null and an empty orderId is sent.
         jsonObject.addProperty("orderId", orderList.getOrNull(position)?.stOrder ?: "")
         val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.stTradePositionCancel(body, object : ApiObserver<BaseBean>() {
+        mModel?.stTradePositionCancel(body, object : ApiObserver<BaseBean?>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -11,8 +11,8 @@ import unnamed.AppConfig
 import unnamed.OrderCmdHelper
 import unnamed.StSetTakeProfitStopLossContract
 import unnamed.ToastUtil
-import unnamed.ns3
-import unnamed.o83
+import org.greenrobot.eventbus.EventBus
+import unnamed.Disposable
 
 /**
  * Updates the stop loss and take profit of orderBean's position from slParam and tpParam.
@@ -34,7 +34,7 @@ class StSetTakeProfitStopLossPresenter : StSetTakeProfitStopLossContract.Present
         jsonParam.addProperty("takeProfit",tpParam)
         val body =
             jsonParam.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        mModel?.stTradePositionUpdate(body, object : ApiCallback<StTradePositionUpdateBean>() {
+        mModel?.stTradePositionUpdate(body, object : ApiCallback<StTradePositionUpdateBean?>() {
             public override fun onHandleSuccess(bean: StTradePositionUpdateBean?) {
                 mView?.hideLoading()
                 if(bean?.code != "200"){
@@ -48,11 +48,11 @@ class StSetTakeProfitStopLossPresenter : StSetTakeProfitStopLossContract.Present
                             context.getString(R.string.order_number) + " #" + orderBean?.order
                     mView?.showSuccessDialog(context.getString(R.string.set_up_successfully),con)
                     // Reached only on code "200", after the success dialog is requested.
-                    ns3.c().l("change_of_open_order")
+                    EventBus.getDefault().post("change_of_open_order")
                 }
             }
 
-            override fun onHandleSubscribe(disposable: o83) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
 

@@ -40,7 +40,7 @@ class StTopTraderPresenter : StTopTraderContract.Presenter() {
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         // A null bean or null data leaves dataList and the view untouched, but loading is hidden
         // on every success and error path.
-        mModel?.getTopTraderDataNew(requestBody, object : ApiCallback<StSearchStrategyByProductBean>() {
+        mModel?.getTopTraderDataNew(requestBody, object : ApiCallback<StSearchStrategyByProductBean?>() {
             override fun onSuccess(bean: StSearchStrategyByProductBean?) {
                 if (bean != null && bean.data != null) {
                     dataList.clear()

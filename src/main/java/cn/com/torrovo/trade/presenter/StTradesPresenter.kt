@@ -43,7 +43,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
             "accountId" to UserUtil.getAccountId(),
             "token" to UserUtil.getToken()
         )
-        mModel?.mainEventImgClose(map, object : ApiObserver<DataObjStringBean>() {
+        mModel?.mainEventImgClose(map, object : ApiObserver<DataObjStringBean?>() {
             override fun onSubscribed(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -60,7 +60,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
     }
 
     override fun strategyDiscoverListAll(accountId: String) {
-        mModel.strategyDiscoverListAll(accountId, object : ApiObserver<StrategyRecommendAllBean>() {
+        mModel.strategyDiscoverListAll(accountId, object : ApiObserver<StrategyRecommendAllBean?>() {
             override fun onSubscribed(d: Disposable) {
                 mRxManager.add(d)
             }

@@ -79,7 +79,7 @@ class TradesPresenter : TradesContract.Presenter() {
             "accountId" to UserUtil.getAccountId(),
             "token" to UserUtil.getToken()
         )
-        mModel?.mainEventImgClose(map, object : ApiObserver<DataObjStringBean>() {
+        mModel?.mainEventImgClose(map, object : ApiObserver<DataObjStringBean?>() {
             override fun onSubscribed(d: Disposable) {
                 mRxManager.add(d)
             }

@@ -153,7 +153,7 @@ class TimeSharingViewModel : BaseViewModel() {
                     "application/json".toMediaTypeOrNull(),
                     GsonUtil.buildGson().toJson(param).toString()
                 )
-            ), object : ApiObserver() {
+            ), object : ApiObserver<Any>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // A failed preload does not switch the view to the no-data state. Only
@@ -296,7 +296,7 @@ class TimeSharingViewModel : BaseViewModel() {
                     "application/json".toMediaTypeOrNull(),
                     GsonUtil.buildGson().toJson(param).toString()
                 )
-            ), object : ApiObserver() {
+            ), object : ApiObserver<Any>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (!isFirstFlag) noDataLiveData.value = true

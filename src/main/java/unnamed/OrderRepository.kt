@@ -26,6 +26,7 @@ object OrderRepository {
     @JvmStatic fun getOrders(): CopyOnWriteArrayList<ShareOrderData> = ShareDataManager.getShareOrders()
     @JvmStatic fun getShareOrderList(): CopyOnWriteArrayList<ShareOrderData> = ShareDataManager.getShareOrders()
     @JvmStatic fun positions(): CopyOnWriteArrayList<ShareOrderData> = ShareDataManager.getShareOrders()
+    @JvmStatic fun shareOrderList(): CopyOnWriteArrayList<ShareOrderData> = ShareDataManager.getShareOrders()
 
     /** The watchlist. */
     @JvmStatic fun collectedProducts(): CopyOnWriteArrayList<ShareProductData> = ShareDataManager.getSpareList()
@@ -45,4 +46,5 @@ object OrderRepository {
     /** The copy-trading session token. */
     @JvmStatic fun stToken(): String = UserSession.getStToken()
     @JvmStatic fun stParam(): String = UserSession.getStToken()
+    @JvmStatic fun getSt(): String = UserSession.getStToken()
 }

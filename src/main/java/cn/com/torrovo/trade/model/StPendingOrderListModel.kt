@@ -2,7 +2,7 @@ package cn.com.torrovo.trade.model
 
 import cn.com.torrovo.trade.presenter.StPendingOrderListContract
 import okhttp3.RequestBody
-import unnamed.BaseObserver
+import unnamed.ApiObserver
 import unnamed.HttpRequestUtil
 import unnamed.HttpUtils
 import unnamed.RequestDisposable
@@ -16,7 +16,7 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
      * The returned disposable comes from the callback, not from the call, so it belongs to whoever
      * passed the callback.
      */
-    override fun stTradeListOrder(status: String, accountId: String, requestCallBack: BaseObserver<*>) : RequestDisposable {
+    override fun stTradeListOrder(status: String, accountId: String, requestCallBack: ApiObserver<*>) : RequestDisposable {
         val call = HttpUtils.getStHttpService().stTradeListOrder(status, accountId)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()
@@ -25,7 +25,7 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
     /**
      * The body is built by the caller and sent unchanged to the ST service.
      */
-    override fun stTradePositionCancel(requestBody: RequestBody, requestCallBack: BaseObserver<*>) : RequestDisposable {
+    override fun stTradePositionCancel(requestBody: RequestBody, requestCallBack: ApiObserver<*>) : RequestDisposable {
         val call = HttpUtils.getStHttpService().stTradePositionCancel(requestBody)
         HttpRequestUtil.execute(call, requestCallBack)
         return requestCallBack.getDisposable()

@@ -12,8 +12,8 @@ class StAddSymbolsPresenter : StAddSymbolsContract.Presenter() {
     override fun initAddOptionalData() {
         unSelectDataList.clear()
         // The list stays empty when there are no groups or rBtnIndex is past the end.
-        if (OrderRepository.groupList.isNullOrEmpty() || OrderRepository.groupList.size <= netBean.rBtnIndex) return
-        val groupList = OrderRepository.groupList.getOrElse(netBean.rBtnIndex) { ShareProductGroupsData() }.symbolList ?: mutableListOf()
+        if (OrderRepository.groupList.isNullOrEmpty() || OrderRepository.groupList.size <= netBean.getrBtnIndex()) return
+        val groupList = OrderRepository.groupList.getOrElse(netBean.getrBtnIndex()) { ShareProductGroupsData() }.symbolList ?: mutableListOf()
         groupList.forEach { data ->
             if (data.enable != "2") return@forEach
 

@@ -121,7 +121,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
      * handler is set.
      */
     override fun userSetItemset(value: Int) {
-        val cmdJsonMap: MutableMap<String, Any> = HashMap()
+        val cmdJsonMap = HashMap<String, Any>()
         cmdJsonMap["userToken"] = AppConfig.userToken()
         cmdJsonMap["code"] = "us0003"
         cmdJsonMap["value"] = value

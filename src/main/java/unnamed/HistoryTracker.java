@@ -14,7 +14,7 @@ public final class HistoryTracker {
   /**
    * 订单持仓历史-历史图标点击
    */
-  public final void trackOrderHistoryIconClick() {
+  public static void trackOrderHistoryIconClick() {
     // Kotlin default-argument bridge: mask 2 marks the second parameter as unset, so it takes its
     // declared default.
     SensorsTracker.INSTANCE.track("OrderPage_HistoryIcon_Click");
@@ -24,7 +24,7 @@ public final class HistoryTracker {
    * 订单持仓历史-historyRecordPage tab点击
    * @param name tab name
    */
-  public final void trackHistoryTabClick(final String name) throws JSONException {
+  public static void trackHistoryTabClick(final String name) throws JSONException {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     // org.json removes a key put with a null value, so a null name sends the event without
@@ -38,7 +38,7 @@ public final class HistoryTracker {
   /**
    * PositionHistoryPage_Symbol_Click历史仓位点击商品
    */
-  public final void trackPositionSymbolClick() {
+  public static void trackPositionSymbolClick() {
     SensorsTracker.INSTANCE.track("PositionHistoryPage_Symbol_Click");
   }
 
@@ -46,7 +46,7 @@ public final class HistoryTracker {
    * PositionHistoryPage_Time_Filter时间过滤
    * @param time time range
    */
-  public final void trackPositionTimeFilter(final String time) throws JSONException {
+  public static void trackPositionTimeFilter(final String time) throws JSONException {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     jsonobject.put("time_range", time);
@@ -58,7 +58,7 @@ public final class HistoryTracker {
    * FundingHistoryPage_Type_Click出入金类型点击
    * @param type fund type
    */
-  public final void trackFundingTypeClick(final String type) throws JSONException {
+  public static void trackFundingTypeClick(final String type) throws JSONException {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     jsonobject.put("fund_type", type);
@@ -70,7 +70,7 @@ public final class HistoryTracker {
    * FundingHistoryPage_Time_Filter出入金时间过滤
    * @param time time range
    */
-  public final void trackFundingTimeFilter(final String time) throws JSONException {
+  public static void trackFundingTimeFilter(final String time) throws JSONException {
     SensorsTracker tracker = SensorsTracker.INSTANCE;
     JSONObject jsonobject = new JSONObject();
     jsonobject.put("time_range", time);

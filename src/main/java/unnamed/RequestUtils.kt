@@ -187,6 +187,7 @@ data class BatchResult(
 ) {
     fun isSuccess(): Boolean = success
     fun payload(): Any? = data
+    fun getOrNull(): Any? = if (success) data else null
 }
 
 /**

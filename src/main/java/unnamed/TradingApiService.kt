@@ -106,7 +106,7 @@ interface TradingApiService : ApiService2 {
     suspend fun submitLoadKyc(@Body data: JsonObject): ApiResponse<StStrategyCopyLoadBean?>?
 
     @POST("trade/order/update")
-    suspend fun updateOrder(@Body body: RequestBody?): StTradeOrderUpdateBean?
+    suspend fun updateOrder(@Body body: RequestBody?): StTradeOrderUpdateBean
 
     @POST("watched-relation/saveWithAccountId")
     suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
@@ -181,7 +181,7 @@ interface TradingApiService : ApiService2 {
     ): ApiResponse<StrategyShareData?>?
 
     @POST("signal/list/monthly-signals-by-product")
-    suspend fun fetchMonthlySignalsByProduct(@Body body: RequestBody?): ApiResponse<ArrayList<SearchStrategyBean?>?>?
+    suspend fun fetchMonthlySignalsByProduct(@Body body: RequestBody?): ApiResponse<ArrayList<SearchStrategyBean?>?>
 
     @GET("strategy-copy/multi-account-page-offer")
     suspend fun fetchCopyPageOffers(
@@ -301,10 +301,10 @@ interface TradingApiService : ApiService2 {
     suspend fun cancelOpenPosition(@Body body: RequestBody?): ApiResponse<*>?
 
     @POST("trade/position/cancel")
-    suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("trade/position/update")
-    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>?
+    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>
 
     @POST("trade/update/allocation/v2")
     suspend fun updateAllocation(@Body body: RequestBody?): ApiResponse<Any?>?
@@ -333,13 +333,13 @@ interface TradingApiService : ApiService2 {
     fun strategyDiscoverListAll(@Query("accountId") accountId: String): Observable<StrategyRecommendAllBean>
 
     @POST("trade/list/getFundHistoryByParam")
-    suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData?>?>?
+    suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData>>
 
     @POST("trade/list/getOrderHistoryByParam")
-    suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData?>?>?
+    suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData>>
 
     @POST("trade/getOrderDetailByOrderIdAndLogin")
-    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>?
+    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>
 
     @POST("account/acc-margin")
     suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data?>?>?
@@ -394,16 +394,16 @@ interface TradingApiService : ApiService2 {
     suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any>
 
     @POST("trade/summerFundQueryOptimizeList")
-    suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>?
+    suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean>
 
     @POST("trade/summerOrderQueryOptimizeList")
-    suspend fun fetchOrderStatistics(@Body body: StOrderStatisticsRequestParams): ApiResponse<HistoryOrderStatisticsBean?>?
+    suspend fun fetchOrderStatistics(@Body body: StOrderStatisticsRequestParams): ApiResponse<HistoryOrderStatisticsBean>
 
     @GET("trade/product/detail")
     suspend fun fetchProductDetail(
         @Query("symbol") symbol: String,
         @Query("login") login: String
-    ): ApiResponse<ProductInfoBean?>?
+    ): ApiResponse<ProductInfoBean?>
 
     @POST("trade/position/reverse-open-position")
     suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData?>?

@@ -1,6 +1,7 @@
 package cn.com.torrovo.history.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import cn.com.torrovo.util.GsonUtil
 
@@ -13,9 +14,9 @@ import unnamed.UserSession
  */
 @Keep
 data class FundStatisticsRequestParams(
-    val selectType: String = "",
-    val from: String = "",
-    val to: String = "",
+    @SerializedName("selectType") val type: String = "",
+    @SerializedName("from") val startTime: String = "",
+    @SerializedName("to") val endTime: String = "",
     val login: String = UserSession.loginAccount(),
     val serverId: String = UserSession.serverId(),
     // the session decides which of its two tokens is sent

@@ -16,7 +16,7 @@ import unnamed.UserSession
 @Keep
 data class FundStatisticsRequestParamsV2(
     val account: String = UserSession.loginAccount(), // 用户login
-    val fundType: String = "",
+    val type: String = "",
     val startTime: String = "",
     val endTime: String = ""
 ) {
@@ -27,7 +27,7 @@ data class FundStatisticsRequestParamsV2(
     fun toBody(): RequestBody {
         val dataMap = hashMapOf(
             "account" to account,
-            "fundType" to fundType,
+            "fundType" to type,
             "startTime" to startTime,
             "endTime" to endTime
         )

@@ -1,6 +1,7 @@
 package cn.com.torrovo.history.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.AppInfo
 import unnamed.UserSession
 
@@ -10,9 +11,9 @@ import unnamed.UserSession
  */
 @Keep
 data class FundingRequestParams(
-    val selectType: String = "",
-    val from: String = "",
-    val to: String = "",
+    @SerializedName("selectType") val type: String = "",
+    @SerializedName("from") val startTime: String = "",
+    @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
     val pageSize: Int = 0,
     val login: String = UserSession.getLoginAccount(),//当前登录账户
@@ -26,9 +27,9 @@ data class FundingRequestParams(
      */
     override fun toString(): String {
         return "{" +
-                "\"selectType\":\"" + selectType + "\"" + "" +
-                ",\"from\":\"" + from + "\"" + "" +
-                ",\"to\":\"" + to + "\"" + "" +
+                "\"selectType\":\"" + type + "\"" + "" +
+                ",\"from\":\"" + startTime + "\"" + "" +
+                ",\"to\":\"" + endTime + "\"" + "" +
                 ",\"pageNum\":" + pageNum +
                 ",\"pageSize\":" + pageSize +
                 ",\"login\":\"" + login + "\"" + "" +

@@ -15,12 +15,12 @@ import unnamed.UserSession
 @Keep
 data class FundingRequestParamsV2(
     val account: String = UserSession.getLoginAccount(),//当前登录账户
-    val fundType: String = "",
+    val type: String = "",
     val startTime: String = "",
     val endTime: String = "",
     val pageNum: Int = 1,
     val pageSize: Int = 0,
-    var lastDealId: String = ""
+    var order: String = ""
 ){
     /**
      * Always sends every field as application/json, even empty strings and pageSize 0; key order
@@ -30,10 +30,10 @@ data class FundingRequestParamsV2(
         return GsonUtil.toJson(
             MapBuilder2.hashMapOf(
                 PairFactory.pair("account" , account),
-                PairFactory.pair("fundType" , fundType),
+                PairFactory.pair("fundType" , type),
                 PairFactory.pair("startTime" , startTime),
                 PairFactory.pair("endTime" , endTime),
-                PairFactory.pair("lastDealId" , lastDealId),
+                PairFactory.pair("lastDealId" , order),
                 PairFactory.pair("pageNum" , pageNum),
                 PairFactory.pair("pageSize" , pageSize)
             )

@@ -1,6 +1,7 @@
 package cn.com.torrovo.history.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import cn.com.torrovo.util.GsonUtil
 import unnamed.AppInfo
 import unnamed.UserSession
@@ -10,9 +11,9 @@ import unnamed.UserSession
  */
 @Keep
 data class StFundStatisticsRequestParams(
-    val selectType: String = "",
-    val from: String = "",
-    val to: String = "",
+    @SerializedName("selectType") val type: String = "",
+    @SerializedName("from") val startTime: String = "",
+    @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
     val login: String = UserSession.currentAccount(),
     val serverId: String = UserSession.serverId(),

@@ -18,6 +18,7 @@ import cn.com.torrovo.history.data.HistoryFundStatisticsBean
 import cn.com.torrovo.history.data.ItemFundingData
 import cn.com.torrovo.history.data.StFundStatisticsRequestParams
 
+import android.text.SpannedString
 import java.util.Calendar
 import java.util.Date
 
@@ -39,7 +40,7 @@ import unnamed.ifNull
 import unnamed.orEmptyList
 import unnamed.request
 import unnamed.requestMultiple
-import unnamed.rs0
+import kotlinx.coroutines.Dispatchers
 
 class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
     private val _historyStatus = MutableLiveData<HistoryStatus>()
@@ -154,17 +155,17 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
      */
     private suspend fun doRequestV2(): ApiResponse<out ArrayList<out Any>> {
         return if (UserSession.isStAccount()) {
-            ApiClient.stTradingService().stFundingHistory(requestParams)
+            ApiClient.stTradingService().fetchFundingHistory(requestParams)
         } else {
-            ApiClient.tradingService().fundingHistory(requestParamsV2.toBody())
+            ApiClient.tradeApi().getFundList(requestParamsV2.toBody())
         }
     }
 
     private suspend fun doRequestStatisticsV2(): ApiResponse<HistoryFundStatisticsBean> {
         return if (UserSession.isStAccount()) {
-            ApiClient.stTradingService().stFundStatistics(requestParamsStFundStatistics)
+            ApiClient.stTradingService().fetchFundStatistics(requestParamsStFundStatistics)
         } else {
-            ApiClient.tradingService().fundStatistics(requestParamsFundStatisticsV2.toBody())
+            ApiClient.tradeApi().getFundStatistics(requestParamsFundStatisticsV2.toBody())
         }
     }
 
@@ -174,7 +175,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
             // A successful call with a non-ApiResponse payload changes nothing, so the status
             // stays Loading or Refreshing.
             if (response != null) {
-                viewModelScope.launch(rs0.b()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     processHistoryDataV2(
                         response,
                         HistoryStatus.Empty,
@@ -242,14 +243,14 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
     private fun mappingToFundingUIData(data: FundingData): FundingUIData {
         return FundingUIData(
             order = data.order.ifNull(),
-            login = UserSession.accountNumber(),
+            currencyName = UserSession.accountNumber(),
             timeStr = data.timeStr.ifNull(),
-            labelType = getString(R.string.type),
+            typeTitle = getString(R.string.type),
             typeName = data.typeName.ifNull(),
-            labelSymbol = getString(R.string.symbol),
+            symbolTitle = getString(R.string.symbol),
             symbol = data.symbol.ifNull(),
-            labelAmount = getString(R.string.amount),
-            amount = AmountFormatter.format(data.amount.ifNull()),
+            amountTitle = getString(R.string.amount),
+            amount = SpannedString(AmountFormatter.format(data.amount.ifNull())),
             comment = data.comment.ifNull()
         )
     }
@@ -257,14 +258,14 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
     private fun mappingToFundingUIDataV2(data: FundingDataV2): FundingUIData {
         return FundingUIData(
             order = data.dealId.ifNull(),
-            login = UserSession.accountNumber(),
+            currencyName = UserSession.accountNumber(),
             timeStr = data.createTimeStr.ifNull(),
-            labelType = getString(R.string.type),
+            typeTitle = getString(R.string.type),
             typeName = data.fundTypeName.ifNull(),
-            labelSymbol = getString(R.string.symbol),
+            symbolTitle = getString(R.string.symbol),
             symbol = data.symbol.ifNull(),
-            labelAmount = getString(R.string.amount),
-            amount = AmountFormatter.format(data.amount.ifNull()),
+            amountTitle = getString(R.string.amount),
+            amount = SpannedString(AmountFormatter.format(data.amount.ifNull())),
             comment = data.comment.ifNull()
         )
     }
@@ -417,7 +418,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
         request(
             { doRequestV2() },
             {
-                viewModelScope.launch(rs0.b()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     processHistoryDataV2(
                         it,
                         HistoryStatus.LoadMoreEmpty,

@@ -28,7 +28,7 @@ class KLineInfoViewModel: BaseViewModel() {
             addProperty("symbol", prodName)
         }
         val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        return ApiClient.productService().fetchProductInfo(body)
+        return ApiClient.tradeApi().getSymbolDetail(body)
     }
     fun tradeProductDetailApi(symbol: String) {
         requestNet({

@@ -10,7 +10,7 @@ import unnamed.requestNet
 
 class KLineAnalysisViewModel : BaseViewModel(){
 
-    val uiListLiveData by lazy { MutableStateLiveData() }
+    val uiListLiveData by lazy { MutableStateLiveData<UiState<Any?>>() }
 
     /**
      * nameEn is sent as both productCode and productName. userToken is added only for a logged-in
@@ -31,7 +31,7 @@ class KLineAnalysisViewModel : BaseViewModel(){
                 service.listRelatedProducts(params)
             },
             success = { success ->
-                if (success.isSuccess){
+                if (success.isSuccess()){
                     val productNews = success.data?.obj?.productNews
                     if (productNews is ArrayList && !productNews.isNullOrEmpty()){
                         uiListLiveData.postValue(UiState.EmptyState(productNews))

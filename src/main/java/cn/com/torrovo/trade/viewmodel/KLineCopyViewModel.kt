@@ -12,7 +12,7 @@ import unnamed.requestNet
 
 class KLineCopyViewModel : BaseViewModel() {
 
-    val uiListLiveData by lazy { MutableStateLiveData() }
+    val uiListLiveData by lazy { MutableStateLiveData<UiState<Any?>>() }
 
     fun getTopTraderData(prodName: String) {
         requestNet(
@@ -30,7 +30,7 @@ class KLineCopyViewModel : BaseViewModel() {
                 ApiClient.strategyService().fetchMonthlySignalsByProduct(requestBody)
             },
             success = { success ->
-                if (success.isSuccess) {
+                if (success.isSuccess()) {
                     if (!success.data.isNullOrEmpty()) {
                         uiListLiveData.postValue(UiState.EmptyState(success.data))
                     } else {

@@ -84,7 +84,7 @@ class CreatePriceAlertViewModel: BaseViewModel() {
                 ApiClient.tradeApi().addOrUpdatePriceWarning(jsonBody)
             },
         { response ->
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 // Failures pass the response code and message on as an event; only success toasts
                 // and sends "success".
                 this.sendEvent(DataEvent(response.code(),response.message()))
@@ -113,7 +113,7 @@ class CreatePriceAlertViewModel: BaseViewModel() {
             val jsonBody = GsonUtil.toJson(deleteMap).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.tradeApi().deletePriceWarning(jsonBody)
         }, { response ->
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 ToastUtils.show(response.message())
             } else {
                 val title = ResourceHelper.getString(R.string.alert_deleted)

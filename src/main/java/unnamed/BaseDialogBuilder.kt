@@ -44,7 +44,10 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
 
     open fun buildDialog(): BaseDialog? = create()
 
-    open fun build(): BaseDialog? = create()
+    /** The dialog the builder makes; a builder may override it to adjust or cast it. */
+    open fun getDialog(): BaseDialog? = create()
+
+    open fun build(): BaseDialog? = getDialog()
 
     fun <VB : ViewBinding> setViewBinding(inflate: (LayoutInflater, ViewGroup, Boolean) -> VB) = apply {
         config = config.copy(viewBinding = inflate)

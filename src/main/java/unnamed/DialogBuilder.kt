@@ -38,5 +38,5 @@ abstract class DialogBuilder(activity: Activity?) : BaseDialogBuilder(activity) 
     fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = apply { singleButtonListener = listener }
 
     /** The builders are made with their activity, so the dialog is always there. */
-    override fun build(): BaseDialog = create() as BaseDialog
+    override fun build(): BaseDialog = getDialog() as BaseDialog
 }

@@ -30,7 +30,9 @@ open class BottomDialog<VB : ViewBinding>(
     private val width: Int = 0,
     private val height: Int = 0,
     private val maxWidth: Int = 0,
-    private val maxHeight: Int = 0
+    private val maxHeight: Int = 0,
+    /** The title's size in sp; 0 keeps the layout's. */
+    private val titleTextSize: Int = 0
 ) : BottomPopupView(context), BaseDialog {
 
     private var titleView: TextView? = null
@@ -176,6 +178,7 @@ open class BottomDialog<VB : ViewBinding>(
             rootBinding.titleContainer.visibility = View.VISIBLE
             titleView = rootBinding.root.findViewById(R.id.tvTitle)
             titleView?.text = title
+            if (titleTextSize > 0) titleView?.textSize = titleTextSize.toFloat()
         } else {
             // 无标题：隐藏标题码容器
             rootBinding.titleContainer.visibility = View.GONE

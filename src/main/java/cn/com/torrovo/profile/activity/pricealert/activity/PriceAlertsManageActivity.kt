@@ -7,8 +7,7 @@ import cn.com.torrovo.profile.activity.pricealert.viewmodel.PriceAlertsManageVie
 
 import unnamed.ActivityPriceAlertsManageBinding
 import unnamed.ContextColorUtils
-import unnamed.applyDefaultStyle
-import unnamed.applyTintColor
+import unnamed.ViewUtils2
 
 class PriceAlertsManageActivity : PriceAlertsManageActivityMain<ActivityPriceAlertsManageBinding, PriceAlertsManageViewModel>() {
 
@@ -22,8 +21,8 @@ class PriceAlertsManageActivity : PriceAlertsManageActivityMain<ActivityPriceAle
         mBinding.titleBar.setPadding(0, 0, end, 0)
 
         val selectAll: AppCompatTextView = mBinding.tvSelectAll
-        selectAll.applyDefaultStyle()
-        selectAll.applyTintColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+        ViewUtils2.applyDefaultStyle(selectAll)
+        selectAll.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
     }
 
 }

@@ -22,7 +22,7 @@ import unnamed.ShareDataManager
 import unnamed.bindIndicator
 import unnamed.bindPager
 import unnamed.ifNull
-import unnamed.setDebouncedClickListener
+import unnamed.setDebouncedClick
 
 /**
  * Batch management of price alerts.
@@ -54,7 +54,7 @@ open class PriceAlertsManageActivityMain<VB : PriceAlertsManageBinding, VM : Pri
     override fun initView() {
         mBinding.emptyViewStub.apply {
             setOnInflateListener { _, inflated ->
-                EmptyViewBinding.bind(inflated).emptyView.setHintMessage(getString(R.string.no_alert))
+                EmptyViewBinding.bind(inflated).hintView.setHintMessage(getString(R.string.no_alert))
             }
         }.also {
             // Making the stub visible inflates it, so the inflate listener above has to be set
@@ -94,11 +94,11 @@ open class PriceAlertsManageActivityMain<VB : PriceAlertsManageBinding, VM : Pri
         }
 
         // Delete the selected alerts after confirmation
-        mBinding.deleteButton.setDebouncedClickListener{
+        mBinding.deleteButton.setDebouncedClick {
             // This relies on the exact text countSelectItem writes, for example "Delete(0)", so
             // both formats must stay in step.
             if (mBinding.deleteButton.text == "${getString(R.string.delete)}(0)"){
-                return@setDebouncedClickListener
+                return@setDebouncedClick
             }
             CenterActionDialog.Builder(this)
                 .setTitle(getString(R.string.delete_alert))
@@ -143,7 +143,7 @@ open class PriceAlertsManageActivityMain<VB : PriceAlertsManageBinding, VM : Pri
                 }.flatMap {
                     it.list.orEmpty()
                 }.map {
-                    it.id
+                    it.id.ifNull()
                 }
                 // The ids are compared as sets in both directions, so a reorder or a repeated id
                 // alone does not rebuild the pages.
@@ -194,8 +194,8 @@ open class PriceAlertsManageActivityMain<VB : PriceAlertsManageBinding, VM : Pri
                 }.flatMap {
                     it.list.orEmpty()
                 }.map {
-                    it.id
-                }
+                    it.id.ifNull()
+                }.toMutableList()
             }else{
                 // Empty view
                 mBinding.emptyViewStub.visibility = View.VISIBLE

@@ -70,12 +70,12 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                         "account" to UserSession.getAccountId(),
                         "ids" to idList
                     )
-                    val requestBody = GsonUtil.instance.toJson(map)
+                    val requestBody = GsonUtil.toJson(map)
                         .toRequestBody("application/json".toMediaTypeOrNull())
                     ApiClient.tradeApi().deletePriceWarning(requestBody)
                 },
                 success = {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         // This copies only the outer list. The group and product objects are still
                         // shared with the current value and are changed in place below.
                         val data = priceAlertListLiveData.value?.toMutableList() ?: return@requestNet
@@ -129,12 +129,12 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                     "id" to data?.id,
                     "enable" to data?.enable
                 )
-                val requestBody = GsonUtil.instance.toJson(map)
+                val requestBody = GsonUtil.toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().togglePriceWarning(requestBody)
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                 }
             }
         )
@@ -156,12 +156,12 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                     "account" to UserSession.getAccountId(),
                     "symbol" to symbol
                 )
-                val requestBody = GsonUtil.instance.toJson(map)
+                val requestBody = GsonUtil.toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().getPriceWarnings(requestBody)
             },
             success = {
-                if (it.isSuccess == true) {
+                if (it.isSuccess()) {
                     priceAlertListLiveData.postValue(it.data)
                 } else {
                     ShortToastUtils.show(it.message())
@@ -189,8 +189,8 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                         val filterIndex =
                             dataList.firstOrNull { it.symbol == produceAlter.symbol }
                         if (filterIndex != null) {
-                            produceAlter.ask = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(filterIndex.ask), filterIndex.digits, true, "--")
-                            produceAlter.bid = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(filterIndex.bid), filterIndex.digits, true, "--")
+                            produceAlter.ask = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(filterIndex.ask.toString()), filterIndex.digits, true, "--")
+                            produceAlter.bid = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(filterIndex.bid.toString()), filterIndex.digits, true, "--")
                             produceAlter.rate = RateUtils.calculateRate(filterIndex)
                         } else {
                             // When a symbol is not cached, the shared product list is searched. A
@@ -199,8 +199,8 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                             ShareDataManager.fetchShareProducts()
                                 .firstOrNull { produceAlter.symbol == it.symbol }
                                 ?.also { item ->
-                                    produceAlter.ask = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(item.ask), item.digits, true, "--")
-                                    produceAlter.bid = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(item.bid), item.digits, true, "--")
+                                    produceAlter.ask = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(item.ask.toString()), item.digits, true, "--")
+                                    produceAlter.bid = NumberFormatUtils.formatOrDefault(StringUtils.parseDouble(item.bid.toString()), item.digits, true, "--")
                                     produceAlter.rate = RateUtils.calculateRate(item)
                                     dataList.add(item)
                                 }

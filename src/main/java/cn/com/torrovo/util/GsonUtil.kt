@@ -43,6 +43,9 @@ object GsonUtil {
     @PublishedApi
     internal fun <T> fromJsonType(json: String, type: Type): T? = fromJsonWithType(getGson(), json, type) as T?
 
+    /** The Gson that toJson and fromJson use (GsonUtil.instance.toJson takes null too). */
+    val instance: Gson get() = getGson()
+
     // Returns the delegate Gson if one was set, otherwise a lazily created default instance
     @Suppress("NOTHING_TO_INLINE")
     internal inline fun getGson(): Gson {

@@ -140,8 +140,8 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
     }
 
     private val alertTypeHint by lazy {
-        HintLocalAdapter().apply {
-            setItems(
+        HintLocalAdapter(
+            this@CreatePriceAlertActivityMain,
                 listOf(
                     HintLocalData(
                         getString(R.string.price_rises_above),
@@ -161,12 +161,11 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
                     )
                 )
             )
-        }
     }
 
     private val frequencyHint by lazy {
-        HintLocalAdapter().apply {
-            setItems(
+        HintLocalAdapter(
+            this@CreatePriceAlertActivityMain,
                 listOf(
                     HintLocalData(
                         getString(R.string.once_only),
@@ -182,7 +181,6 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
                     )
                 )
             )
-        }
     }
 
     /**
@@ -203,9 +201,9 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
                             finish()
                         } else {
                             CenterActionDialog.Builder(this@CreatePriceAlertActivityMain)
-                                .singleButton(true)
-                                .title("${it.data}")
-                                .singleButtonText(getString(R.string.ok))
+                                .setSingleButton(true)
+                                .setTitle("${it.data}")
+                                .setSingleButtonText(getString(R.string.ok))
                                 .build()
                                 .showDialog()
                         }
@@ -484,10 +482,10 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
 
         mBinding.s.click {
             CenterActionDialog.Builder(this)
-                .title(getString(R.string.delete_alert))
-                .startText(getString(R.string.no))
-                .endText(getString(R.string.yes))
-                .onEndListener {
+                .setTitle(getString(R.string.delete_alert))
+                .setStartText(getString(R.string.no))
+                .setEndText(getString(R.string.yes))
+                .setOnEndListener {
                     mViewModel.deletePriceWarn()
                 }
                 .build()
@@ -654,18 +652,18 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
 
     fun showNotificationDialog() {
         CenterActionWithIconDialog.Builder(this)
-            .title(getString(R.string.never_miss_an_alert))
-            .iconRes(R.raw.lottie_dialog_alert)
-            .content(getString(R.string.you_are_unable_turned_off))
-            .singleButton(true)
-            .endText(getString(R.string.enable))
-            .linkText(Html.fromHtml("<u>${getString(R.string.maybe_later)}</u>"))
-            .onStartListener {
+            .setLottieIcon(R.raw.lottie_dialog_alert)
+            .setLinkText(Html.fromHtml("<u>${getString(R.string.maybe_later)}</u>"))
+            .setTitle(getString(R.string.never_miss_an_alert))
+            .setContent(getString(R.string.you_are_unable_turned_off))
+            .setSingleButton(true)
+            .setEndText(getString(R.string.enable))
+            .setOnStartListener {
                 //通知权限弹窗
                 NotificationUtil.openNotificationSettings()
                 SensorsTracker.track2("PushAccessPopUpBtn_Click")
             }
-            .onEndListener {
+            .setOnEndListener {
                 mViewModel.addOrUpdatePriceAlert(mBinding.c.text.toString())
             }
             .build().showDialog()
@@ -698,7 +696,7 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
         // The full banner text is set first. set() then colours the "enable now" part and makes it
         // open the notification settings.
         mBinding.l.text = getString(R.string.unable_to_receive_app_notifications) + getString(R.string.enable_now)
-        mBinding.l.set(
+        mBinding.l.linkify(
             getString(R.string.enable_now),
             ce35728,
             isShowUnderLine

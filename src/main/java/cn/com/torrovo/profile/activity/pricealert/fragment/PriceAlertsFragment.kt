@@ -17,7 +17,7 @@ import unnamed.FragmentPriceAlertsBinding
 import unnamed.PriceAlertsAdapter
 import unnamed.SpacingItemDecoration
 import unnamed.dp
-import unnamed.getColorByAttrId
+import unnamed.getColorFromAttr
 import unnamed.ifNullBoolean
 import unnamed.ifNullString
 import unnamed.toIntOrDefault
@@ -83,7 +83,7 @@ class PriceAlertsFragment : BaseMvvmBindingFragment<FragmentPriceAlertsBinding>(
             adapter.takeIf { it.isEditMode() }?.run {
                 notifyItemChanged(indexOf(i), "select")
                 viewModel.sendEvent("select")
-            } ?: CreatePriceAlertActivityMain.start(requireContext(), i.symbol, true, t)
+            } ?: CreatePriceAlertActivityMain.launch(requireContext(), i.symbol, true, t)
         }
         adapter.setOnSelectRefresh { i, t ->
             adapter.notifyItemChanged(adapter.indexOf(i), "select")
@@ -150,8 +150,8 @@ class PriceAlertsFragment : BaseMvvmBindingFragment<FragmentPriceAlertsBinding>(
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                spacing = 8.dp(),
-                color = requireContext().getColorByAttrId(R.attr.color_c0a1e1e1e_c0affffff)
+                spacing = 8.dp,
+                color = requireContext().getColorFromAttr(R.attr.color_c0a1e1e1e_c0affffff)
             )
         )
         binding.recyclerView.animation = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.OptionalBean
+import io.reactivex.Observable
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
@@ -93,7 +95,7 @@ import retrofit2.http.QueryMap
  * For these suspend functions a non-2xx status throws HttpException. A null body comes back as
  * null only where the return type is nullable, as with the BaseBean? methods; elsewhere it throws.
  */
-interface ApiService : ApiService2 {
+interface ApiService : ApiService2, AccountSuspendApi {
 
     /**
      * Passing null throws IllegalArgumentException before the request. The caller builds the
@@ -743,4 +745,21 @@ interface ApiService : ApiService2 {
     @Headers("apiVer: v2")
     @POST("bindingEmail")
     suspend fun bindEmail(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<BindEmailData>
+
+    // ------- The watchlist and user settings in the Observable form of the MVP trade screens -------
+
+    /** 自选品种列表 */
+    @FormUrlEncoded
+    @POST("prod/optional/list")
+    fun getOptionalProdList(@FieldMap map: HashMap<String, Any>): Observable<OptionalBean>
+
+    /** 更新自选品种 */
+    @FormUrlEncoded
+    @POST("prod/optional/upd")
+    fun updOptionalProd(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
+
+    /** 用户设置项 (e.g. one-tap trading) */
+    @FormUrlEncoded
+    @POST("user/setItemset")
+    fun userSetItemset(@FieldMap map: HashMap<String, Any>): Observable<BaseBean>
 }

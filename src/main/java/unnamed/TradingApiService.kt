@@ -1,5 +1,8 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.StOptionalBean
+import cn.com.torrovo.data.StringBean
+import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
@@ -78,7 +81,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-interface TradingApiService : ApiService2 {
+interface TradingApiService : ApiService2, AccountStApi {
     @POST("strategy/position/setPortfolioShow")
     suspend fun setPortfolioShow(@Body body: RequestBody?): ApiResponse<Any?>?
 
@@ -106,7 +109,7 @@ interface TradingApiService : ApiService2 {
     suspend fun submitLoadKyc(@Body data: JsonObject): ApiResponse<StStrategyCopyLoadBean?>?
 
     @POST("trade/order/update")
-    suspend fun updateOrder(@Body body: RequestBody?): StTradeOrderUpdateBean?
+    suspend fun updateOrder(@Body body: RequestBody?): StTradeOrderUpdateBean
 
     @POST("watched-relation/saveWithAccountId")
     suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
@@ -181,7 +184,7 @@ interface TradingApiService : ApiService2 {
     ): ApiResponse<StrategyShareData?>?
 
     @POST("signal/list/monthly-signals-by-product")
-    suspend fun fetchMonthlySignalsByProduct(@Body body: RequestBody?): ApiResponse<ArrayList<SearchStrategyBean?>?>?
+    suspend fun fetchMonthlySignalsByProduct(@Body body: RequestBody?): ApiResponse<ArrayList<SearchStrategyBean?>?>
 
     @GET("strategy-copy/multi-account-page-offer")
     suspend fun fetchCopyPageOffers(
@@ -301,10 +304,10 @@ interface TradingApiService : ApiService2 {
     suspend fun cancelOpenPosition(@Body body: RequestBody?): ApiResponse<*>?
 
     @POST("trade/position/cancel")
-    suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("trade/position/update")
-    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>?
+    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>
 
     @POST("trade/update/allocation/v2")
     suspend fun updateAllocation(@Body body: RequestBody?): ApiResponse<Any?>?
@@ -333,16 +336,16 @@ interface TradingApiService : ApiService2 {
     fun strategyDiscoverListAll(@Query("accountId") accountId: String): Observable<StrategyRecommendAllBean>
 
     @POST("trade/list/getFundHistoryByParam")
-    suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData?>?>?
+    suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData>>
 
     @POST("trade/list/getOrderHistoryByParam")
-    suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData?>?>?
+    suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData>>
 
     @POST("trade/getOrderDetailByOrderIdAndLogin")
-    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>?
+    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>
 
     @POST("account/acc-margin")
-    suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data?>?>?
+    suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data>>
 
     @POST("account/login-with-account")
     suspend fun accountLoginWithAccountApi(
@@ -394,16 +397,16 @@ interface TradingApiService : ApiService2 {
     suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any>
 
     @POST("trade/summerFundQueryOptimizeList")
-    suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>?
+    suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean>
 
     @POST("trade/summerOrderQueryOptimizeList")
-    suspend fun fetchOrderStatistics(@Body body: StOrderStatisticsRequestParams): ApiResponse<HistoryOrderStatisticsBean?>?
+    suspend fun fetchOrderStatistics(@Body body: StOrderStatisticsRequestParams): ApiResponse<HistoryOrderStatisticsBean>
 
     @GET("trade/product/detail")
     suspend fun fetchProductDetail(
         @Query("symbol") symbol: String,
         @Query("login") login: String
-    ): ApiResponse<ProductInfoBean?>?
+    ): ApiResponse<ProductInfoBean?>
 
     @POST("trade/position/reverse-open-position")
     suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData?>?
@@ -431,4 +434,34 @@ interface TradingApiService : ApiService2 {
 
     @POST("strategy/signal/multi-account-summary")
     suspend fun fetchSignalMultiAccountSummary(@Body body: RequestBody?): ApiResponse<StProfileSummaryBean?>?
+
+    // ------- Copy-trading positions and orders in the Observable form of the MVP order screens -------
+
+    @POST("trade/position/open")
+    fun stTradePositionOpen(@Body body: RequestBody): Observable<StringBean>
+
+    @POST("trade/order/open")
+    fun stTradeOrderOpen(@Body body: RequestBody): Observable<StTradePositionUpdateBean>
+
+    @POST("trade/position/update")
+    fun stTradePositionUpdate(@Body body: RequestBody): Observable<StTradePositionUpdateBean>
+
+    @POST("trade/position/close")
+    fun stTradePositionClose(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("trade/position/batchClose")
+    fun tradePositionBatchClose(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("trade/order/cancel")
+    fun stTradePositionCancel(@Body body: RequestBody): Observable<BaseBean>
+
+    /** The account's orders of one type (e.g. LIMIT: the pending ones). */
+    @GET("trade/order/list")
+    fun stTradeListOrder(@Query("type") type: String, @Query("portfolioId") portfolioId: String): Observable<PositionOrdersBean>
+
+    @GET("account/product/my")
+    fun getSTOptionalProdList(@QueryMap params: HashMap<String, Any>): Observable<StOptionalBean>
+
+    @POST("account/product/my/upd")
+    fun updSTOptionalProd(@Body body: RequestBody): Observable<BaseBean>
 }

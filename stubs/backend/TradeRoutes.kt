@@ -166,7 +166,7 @@ object TradeRoutes {
     // Its requests carry their fields as JSON text under `data`; its answers are `{code: "200", info, obj}`.
 
     const val OLD_NO_ORDER = "10500181"
-    const val OLD_NO_MONEY = "10500173"
+    const val OLD_NO_MONEY = "10500070"
 
     /** The fields of an older-server request: those of the JSON text under `data`, else the body's own. */
     private class OldCall(call: Backend.Call) {
@@ -176,6 +176,8 @@ object TradeRoutes {
             ?: call.params
         fun param(name: String): String? = fields[name]
         fun num(name: String): Double = param(name)?.toDoubleOrNull() ?: 0.0
+        /** The older server counts volume in hundredths of a lot. */
+        fun lots(): Double = num("volume") / 100
     }
 
     private fun old(block: () -> Any?): Map<String, Any?> = try {
@@ -205,7 +207,7 @@ object TradeRoutes {
                 val cmd = c.param("cmd")?.toIntOrNull() ?: -1
                 if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
                 val sym = symbol(s, c.param("symbol"))
-                val o = open(s, oldAccount(s, c), sym, cmd, checkVolume(sym, c.num("volume")), c.num("tp"), c.num("sl"))
+                val o = open(s, oldAccount(s, c), sym, cmd, checkVolume(sym, c.lots()), c.num("tp"), c.num("sl"))
                 mapOf("order" to o.orderId)
             }
         }
@@ -219,7 +221,7 @@ object TradeRoutes {
                 val sym = symbol(s, c.param("symbol"))
                 val price = c.num("price")
                 if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
-                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, checkVolume(sym, c.num("volume")), price,
+                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, checkVolume(sym, c.lots()), price,
                     System.currentTimeMillis(), c.num("tp"), c.num("sl"))
                 s.orders[o.orderId] = o
                 mapOf("order" to o.orderId)
@@ -248,7 +250,7 @@ object TradeRoutes {
                 val a = oldAccount(s, c)
                 val p = s.positions[c.param("order") ?: ""]?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(OLD_NO_ORDER, "No such position")
-                val volume = c.num("volume").takeIf { it > 0.0 } ?: p.volume
+                val volume = c.lots().takeIf { it > 0.0 } ?: p.volume
                 if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
                 close(s, a, p, volume)
                 null
@@ -284,7 +286,106 @@ object TradeRoutes {
                 null
             }
         }
+
+        // A position's closes so far and the lots it still holds.
+        b.route("trade/list/closeHistory") { call ->
+            old {
+                val c = OldCall(call)
+                oldAccount(s, c)
+                val id = c.param("positionId") ?: ""
+                val list = closes[id].orEmpty()
+                if (list.isEmpty()) throw Refused(OLD_NO_ORDER, "No closes for this position")
+                val digits = 2
+                fun money(v: Double) = String.format(Locale.ENGLISH, "%.${digits}f", v)
+                mapOf("remainedVolume" to (s.positions[id]?.volume ?: 0.0).toString(),
+                    "closedVolume" to list.sumOf { it.volume }.toString(),
+                    "closePnl" to money(list.sumOf { it.profit }), "closeNetPnl" to money(list.sumOf { it.profit }),
+                    "partCloseList" to list.map {
+                        mapOf("closedVolume" to it.volume.toString(), "closePnl" to money(it.profit), "closeNetPnl" to money(it.profit),
+                            "closePrice" to it.price.toString(), "closeTime" to it.time.toString(), "partClose" to (s.positions[id] != null))
+                    })
+            }
+        }
+
+        // ---- The copy-trading server (`stTradeApp/`): positions of the account named by `portfolioId`. ----
+        fun st(block: () -> Any?): Map<String, Any?> = try {
+            mapOf("code" to "200", "msg" to "success", "data" to block())
+        } catch (e: Refused) {
+            mapOf("code" to e.code, "msg" to e.message)
+        }
+        fun portfolio(call: Backend.Call) =
+            s.accounts[call.param("portfolioId") ?: ""] ?: throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
+
+        b.route("stTradeApp/trade/position/open") { call ->
+            st {
+                val cmd = if (call.param("tradeAction")?.startsWith("SELL") == true) 1 else 0
+                val sym = symbol(s, call.param("symbol"))
+                open(s, portfolio(call), sym, cmd, volume(sym, call), num(call, "takeProfit"), num(call, "stopLoss")).orderId
+            }
+        }
+        b.route("stTradeApp/trade/position/update") { call ->
+            st {
+                val p = position(s, portfolio(call), call.param("positionId"))
+                p.tp = num(call, "takeProfit")
+                p.sl = num(call, "stopLoss")
+                mapOf("id" to p.orderId)
+            }
+        }
+        b.route("stTradeApp/trade/position/close") { call ->
+            st {
+                val a = portfolio(call)
+                val p = position(s, a, call.param("positionId"))
+                val volume = call.param("volume")?.toDoubleOrNull()?.takeIf { it > 0.0 } ?: p.volume
+                if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
+                close(s, a, p, volume)
+                null
+            }
+        }
+        b.route("stTradeApp/trade/position/batchClose") { call ->
+            st {
+                val a = portfolio(call)
+                val ids = call.param("positionIds")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
+                s.positions.values.filter { it.accountId == a.accountId && (ids == null || it.orderId in ids) }.forEach { close(s, a, it, it.volume) }
+                null
+            }
+        }
+        b.route("stTradeApp/trade/order/cancel") { call ->
+            st {
+                val a = portfolio(call)
+                val id = call.param("orderId") ?: ""
+                s.orders[id]?.takeIf { it.accountId == a.accountId } ?: throw Refused(REFUSED, "No such order")
+                s.orders.remove(id)
+                null
+            }
+        }
+
+        // The watchlist on the non-trade server (`mo/`), keyed by the trading account (`login`): the same lists as above.
+        b.route("mo/prod/optional/list") { call ->
+            val own = watchlists[call.param("login") ?: ""].orEmpty()
+            Backend.ok(own.map { mapOf("prodCode" to it) })
+        }
+        b.route("mo/prod/optional/upd") { call ->
+            val login = call.param("login") ?: ""
+            if (!s.accounts.containsKey(login)) Backend.fail("10100027", "Trading account not logged in")
+            else {
+                watchlists[login] = (call.param("symbols") ?: "").split(',').map { it.trim() }.filter { s.symbols.containsKey(it) }
+                Backend.ok(null)
+            }
+        }
+
+        // A user's setting item (e.g. us0003, one-tap trading), kept by user token and code.
+        b.route("mo/user/setItemset") { call ->
+            val code = call.param("code")
+            if (code.isNullOrEmpty()) Backend.fail("10000001", "Missing setting code")
+            else {
+                itemSettings[(call.param("userToken") ?: "") + "/" + code] = call.param("value") ?: ""
+                Backend.ok(null)
+            }
+        }
     }
+
+    /** The user setting items, by `<user token>/<code>`. */
+    val itemSettings = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     /** The watchlist of each account. */
     val watchlists = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
@@ -347,9 +448,20 @@ object TradeRoutes {
             .also { s.positions[it.orderId] = it }
     }
 
+    /** One close of (part of) a position: its lots, price, profit and time. */
+    class Close(val volume: Double, val price: Double, val profit: Double, val time: Long)
+
+    /** The closes of each position, by position id. */
+    val closes = java.util.concurrent.ConcurrentHashMap<String, MutableList<Close>>()
+
     /** Closes [volume] lots of [p], adding their profit to the balance; the rest stays open. */
     fun close(s: BackendState, a: BackendState.Account, p: BackendState.Order, volume: Double) {
-        a.balance += profit(s, p, volume)
+        val pnl = profit(s, p, volume)
+        s.symbols[p.symbol]?.let { sym ->
+            closes.getOrPut(p.orderId) { java.util.concurrent.CopyOnWriteArrayList() }
+                .add(Close(volume, if (p.cmd == 0) sym.bid else sym.ask, pnl, System.currentTimeMillis()))
+        }
+        a.balance += pnl
         p.volume = ((p.volume - volume) * 100).roundToLong() / 100.0
         if (p.volume <= 0.0) s.positions.remove(p.orderId)
     }

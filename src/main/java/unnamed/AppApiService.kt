@@ -1,5 +1,6 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.TradeClosedHistoryBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
@@ -1291,4 +1292,8 @@ interface AppApiService : ApiService2 {
     @FormUrlEncoded
     @POST("mo/getBindingTelSms")
     fun sendBindingTelSms(@FieldMap params: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+
+    /** A position's closes on the older trade server (the guest form: its fields as JSON text under `data`). */
+    @POST("trade/list/closeHistory")
+    suspend fun fetchTradeClosedHistory(@Body body: RequestBody): TradeClosedHistoryBean
 }

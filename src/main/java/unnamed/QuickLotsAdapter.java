@@ -7,12 +7,13 @@ import androidx.core.content.res.ResourcesCompat;
 
 import cn.com.torrovo.R;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Quick Lots
  */
-public final class QuickLotsAdapter extends BaseItemAdapter {
+public final class QuickLotsAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     /**
      * Starts at 0, so the first row shows as selected until setSelectedPosition is called.
      */

@@ -5,14 +5,17 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 
-import kotlin.Unit;
-
 public abstract class VibrationHelper {
 
     public static void vibrateDefault(Context context, long v, int i, Object unused) {
         // When bit 0 of the mask i is set, the duration defaults to 50 ms.
         if ((i & 1) != 0) v = 50;
         vibrate(context, v);
+    }
+
+    /** The default 50 ms vibration (the form the seek bars call). */
+    public static void vibrate(Context context) {
+        vibrateDefault(context, 0, 1, null);
     }
 
     /**
@@ -31,7 +34,6 @@ public abstract class VibrationHelper {
         // Any throwable is captured into the result and only logged, so callers never see an
         // exception.
         try {
-            Result.KotlinResultCompanion extra = Result.Companion;
             Vibrator vibrator = null;
             // Android 12 (S) and later get the vibrator from VibratorManager; older versions read
             // the vibrator service directly.
@@ -54,16 +56,15 @@ public abstract class VibrationHelper {
                 vibrator.vibrate(durationMs);
             }
 
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = null;
         } catch (Throwable t) {
-            Result.KotlinResultCompanion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(t));
+            result = t;
         }
 
         // 捕获异常后记录日志
-        Throwable throwable = Result.exceptionOrNull_impl(result);
+        Throwable throwable = (Throwable) result;
         if (throwable != null) {
-            AppLogger.log("震动失败: " + throwable.getMessage(), false, 2, null);
+            AppLogger.INSTANCE.e("震动失败: " + throwable.getMessage());
         }
     }
 }

@@ -52,7 +52,7 @@ class StDealItemOptionalPresenter : StDealOptionalContract.Presenter() {
         map["accountId"] = UserUtil.getAccountId()
         mModel?.getSTOptionalProdList(
             map,
-            object : ApiObserver<StOptionalBean>() {
+            object : ApiObserver<StOptionalBean?>() {
                 override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }

@@ -4,11 +4,12 @@ import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
 import unnamed.Disposable
+import unnamed.TradeView
 import java.util.HashMap
 
 object StDealOptionalContract {
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, TradeView>() {
         abstract fun getSTOptionalProdList()
     }
 

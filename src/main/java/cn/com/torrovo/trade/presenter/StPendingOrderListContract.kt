@@ -7,7 +7,16 @@ import unnamed.BasePresenter
 import unnamed.Disposable
 
 object StPendingOrderListContract {
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    /** The copy-trading pending orders list as its presenter sees it. */
+    interface View {
+        fun showLoadingDialog()
+        fun hideLoadingDialog()
+        fun finishRefresh()
+        fun refreshAdapter()
+        fun onCancelOrderSuccess()
+    }
+
+    abstract class Presenter : BasePresenter<Model, View>() {
         abstract fun stTradeListOrder(isShowDialog : Boolean)
 
         abstract fun stTradePositionCancel(position: Int)

@@ -1,0 +1,198 @@
+package cn.com.torrovo.trade
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.trade.model.CloseOrderModel
+import cn.com.torrovo.trade.model.NewOrderModel
+import cn.com.torrovo.trade.model.PendingOrderListModel
+import cn.com.torrovo.trade.presenter.CloseOrderPresenter
+import cn.com.torrovo.trade.presenter.NewOrderPresenter
+import cn.com.torrovo.trade.presenter.PendingOrderListPresenter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.BaseView
+import unnamed.CloseOrderView
+import unnamed.NewOrderView
+import unnamed.TradeView
+import unnamed.UserSession
+
+/** Orders through the order screens' presenters and models, against the stand-in's trading account. */
+@RunWith(AppTestRunner::class)
+class TradeOrdersTest {
+
+    private lateinit var host: Activity
+    private lateinit var account: BackendState.Account
+
+    private abstract inner class Screen : BaseView {
+        var events = mutableListOf<String>()
+        override val context: Context get() = host
+        override fun getAc(): Activity = host
+        override fun showNetDialog() {}
+        override fun hideNetDialog() {}
+        override fun showLoading() {}
+        override fun hideLoading() {}
+    }
+
+    private inner class OrderScreen : Screen(), NewOrderView {
+        override fun getViewContext(): Context = host
+        override fun showOrderPlacedDialog(title: String?, content: String?) { events += "placed: $content" }
+        override fun showInsufficientFundsDialog() { events += "no money" }
+        override fun showMarketClosedDialog(info: String?) { events += "closed" }
+        override fun showRepeatOrderDialog() { events += "repeat" }
+        override fun showSlTpErrorDialog(info: String) { events += "sltp" }
+    }
+
+    private inner class CloseScreen : Screen(), CloseOrderView {
+        override fun onCloseSuccess() { events += "closed" }
+        override fun showMt4LoginDialog() { events += "login" }
+        override fun showOrderNotExist() { events += "gone" }
+    }
+
+    private inner class ListScreen : Screen(), TradeView {
+        override fun showProgress() {}
+        override fun hideProgress() {}
+        override fun showMessage(message: String?) {}
+        override fun showErrorMessage(message: String) {}
+        override fun showError(message: String?) {}
+        override fun refreshList(reset: Boolean) { events += "list" }
+        override fun finishLoad() {}
+        override fun onCancelSuccess() { events += "cancelled" }
+        override fun onCloseSuccess() {}
+        override fun onBatchCloseSuccess() {}
+        override fun onRequoteRetry(order: ShareOrderData) {}
+    }
+
+    @Before
+    fun setUp() {
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        account = BackendState.Account(Backend.state.newId(), "u-" + Backend.state.newId(), "srv1", "USD", 10_000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setAccountCd(account.accountId)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun eurusd() = ShareProductData().apply {
+        val s = Backend.state.symbols.getValue("EURUSD")
+        symbol = s.symbol
+        bid = s.bid.toFloat()
+        ask = s.ask.toFloat()
+    }
+
+    private fun positions() = Backend.state.positions.values.filter { it.accountId == account.accountId }
+
+    private fun openBuy(lots: String): OrderScreen {
+        val screen = OrderScreen()
+        val presenter = NewOrderPresenter()
+        presenter.mContext = host
+        presenter.setVM(screen, NewOrderModel())
+        presenter.productData = eurusd()
+        presenter.productName = "EURUSD"
+        presenter.tradeType = "0"
+        presenter.volumeParam = lots
+        presenter.tradeOrdersOpen(0)
+        return screen
+    }
+
+    @Test
+    fun aMarketOrderOpensAPositionThatClosingRemovesAndSettles() {
+        val screen = openBuy("0.1")
+        await("the order was not confirmed") { screen.events.isNotEmpty() }
+        assertTrue(screen.events.single().startsWith("placed"))
+        val p = positions().single()
+        assertEquals("EURUSD", p.symbol)
+        assertEquals(0.1, p.volume, 1e-9)
+
+        val close = CloseScreen()
+        val presenter = CloseOrderPresenter()
+        presenter.mContext = host
+        presenter.setVM(close, CloseOrderModel())
+        presenter.orderData = ShareOrderData().apply { order = p.orderId; volume = "0.1"; symbol = "EURUSD"; cmd = "0"; minVolume = "0.01" }
+        presenter.closeVolume = "0.1"
+        presenter.closeOrder(1)
+        await("the close was not confirmed") { close.events.isNotEmpty() }
+        assertEquals(listOf("closed"), close.events)
+        assertTrue(positions().isEmpty())
+        // A buy opened at ask and closed at bid gives up the spread.
+        assertTrue(account.balance < 10_000.0)
+    }
+
+    @Test
+    fun closingMoreThanThePositionHoldsIsRefusedBeforeAnyRequest() {
+        val screen = openBuy("0.1")
+        await("the order was not confirmed") { screen.events.isNotEmpty() }
+        val p = positions().single()
+        val asked = Backend.asked.size
+
+        val close = CloseScreen()
+        val presenter = CloseOrderPresenter()
+        presenter.mContext = host
+        presenter.setVM(close, CloseOrderModel())
+        presenter.orderData = ShareOrderData().apply { order = p.orderId; volume = "0.1"; symbol = "EURUSD"; cmd = "0"; minVolume = "0.01" }
+        presenter.closeVolume = "0.2"
+        presenter.closeOrder(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(host.getString(R.string.number_of_lots_re_enter), ShadowToast.getTextOfLatestToast())
+        assertTrue(Backend.asked.drop(asked).none { it == "trade/orders/close" })
+        assertEquals(0.1, positions().single().volume, 1e-9)
+    }
+
+    @Test
+    fun aVolumeOutsideTheSymbolsLimitsOpensNothing() {
+        val screen = openBuy("150")
+        await("the refusal was not shown") { ShadowToast.getTextOfLatestToast()?.contains("Volume must be between") == true }
+        assertTrue(screen.events.none { it.startsWith("placed") })
+        assertTrue(positions().isEmpty())
+    }
+
+    @Test
+    fun aPendingOrderIsListedAndCancelled() {
+        val screen = OrderScreen()
+        val order = NewOrderPresenter()
+        order.mContext = host
+        order.setVM(screen, NewOrderModel())
+        order.productData = eurusd()
+        order.productName = "EURUSD"
+        order.tradeType = "0"
+        order.tradeTypeIndex = 1 // buy limit
+        order.volumeParam = "0.2"
+        order.atPriceParam = "1.08000"
+        order.tradeOrdersPending(0)
+        await("the pending order was not confirmed") { screen.events.isNotEmpty() }
+        assertTrue(screen.events.single().startsWith("placed"))
+
+        val list = ListScreen()
+        val presenter = PendingOrderListPresenter()
+        presenter.mContext = host
+        presenter.setVM(list, PendingOrderListModel())
+        presenter.tradeOrderPendingList(false)
+        await("the pending list did not load") { list.events.contains("list") }
+        val shown = presenter.orderList.single()
+        assertEquals("EURUSD", shown.symbol)
+        assertEquals("2", shown.cmd)
+
+        presenter.tradeOrdersCancel(0)
+        await("the cancel was not confirmed") { Backend.state.orders.values.none { it.accountId == account.accountId } }
+    }
+}

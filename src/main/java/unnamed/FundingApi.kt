@@ -9,6 +9,8 @@ import cn.com.torrovo.data.depositcoupon.CouponManagerBean
 import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 import cn.com.torrovo.data.depositcoupon.CurrencyTransformData
+import cn.com.torrovo.data.depositcoupon.DepositFundData
+import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 import cn.com.torrovo.data.depositcoupon.FundDetailRetryData
 import cn.com.torrovo.data.depositcoupon.H5DepositData
 import cn.com.torrovo.data.depositcoupon.LossActiveData
@@ -131,6 +133,23 @@ interface FundingApi {
     @FormUrlEncoded
     @POST("fund/validateBankIdPoa")
     fun validateBankIdPoa(@FieldMap map: HashMap<String, String>): ApiObservable<ValidateIDPoaData>
+
+    /** A deposit order paid with a card added on the spot, its payment, the 3D payment, the card holder check. */
+    @FormUrlEncoded
+    @POST("fund/applyOrder")
+    fun addCreditApplyOrder(@FieldMap map: HashMap<String, Any?>): ApiObservable<DepositFundData>
+
+    @FormUrlEncoded
+    @POST("credit/payCardOrder")
+    fun addCreditPayCardOrder(@FieldMap map: HashMap<String, Any?>): ApiObservable<DataObjStringBean>
+
+    @FormUrlEncoded
+    @POST("credit/payCardOrder3D")
+    fun addCreditPayCardOrder3D(@FieldMap map: HashMap<String, Any?>): ApiObservable<PayToDayPreOrderBean>
+
+    @FormUrlEncoded
+    @POST("credit/checkDepositInfo")
+    fun checkDepositInfo(@FieldMap map: HashMap<String, Any?>): ApiObservable<DataObjStringBean>
 
     @FormUrlEncoded
     @POST("credit/list")

@@ -3,24 +3,28 @@ package cn.com.torrovo.page.coupon.couponList
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.o83
+import unnamed.CouponListView
+import unnamed.Disposable
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.account.MT4AccountTypeBean
+import cn.com.torrovo.data.depositcoupon.CouponManagerBean
 
 /**
- * Coupon list contract. Each Model call returns the o83 taken from its callback.
+ * Coupon list contract. Each Model call returns the Disposable taken from its callback.
  */
 interface CouponListContract {
     interface Model : BaseModel {
         /**
          * Only this request takes string-only params.
          */
-        fun queryMT4AccountType(params: HashMap<String, String>, callback: ApiCallback): o83
-        fun activateCoupon(params: HashMap<String, Any>, callback: ApiCallback): o83
-        fun getCouponList(params: HashMap<String, Any>, callback: ApiCallback): o83
-        fun usercouponReleaseCoupon(params: HashMap<String, Any>, callback: ApiCallback): o83
-        fun usercouponUsedOrOut(params: HashMap<String, Any>, callback: ApiCallback): o83
+        fun queryMT4AccountType(params: HashMap<String, String>, callback: ApiCallback<MT4AccountTypeBean>): Disposable
+        fun activateCoupon(params: HashMap<String, Any>, callback: ApiCallback<BaseBean>): Disposable
+        fun getCouponList(params: HashMap<String, Any>, callback: ApiCallback<CouponManagerBean>): Disposable
+        fun usercouponReleaseCoupon(params: HashMap<String, Any>, callback: ApiCallback<BaseBean>): Disposable
+        fun usercouponUsedOrOut(params: HashMap<String, Any>, callback: ApiCallback<CouponManagerBean>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, CouponListView>() {
 
 
         abstract fun initCouponInfo()

@@ -148,7 +148,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
                 mRxManager?.add(o)
             }
 
-            override fun onNext(bean: BaseBean?) {
+            override fun onNext(bean: BaseBean) {
                 handleResult(bean)
             }
 
@@ -250,7 +250,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
                 }
                 // The result is stored before the view is notified, so onMT4AccountTypeLoaded can
                 // read mT4AccountTypeObj.
-                mT4AccountTypeObj = bean?.data?.obj
+                mT4AccountTypeObj = bean?.data
                 mView?.onMT4AccountTypeLoaded(nextFunctionCode)
             }
         })

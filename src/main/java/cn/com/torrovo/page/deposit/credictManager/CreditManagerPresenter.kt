@@ -35,12 +35,12 @@ class CreditManagerPresenter : CreditManagerContract.Presenter() {
                 mView?.hideNetDialog()
             }
 
-            override fun onHandleSubscribe(disposable: Disposable?) {
+            override fun onHandleSubscribe(disposable: Disposable) {
                 // Tracked in mRxManager together with the presenter's other requests.
                 mRxManager.add(disposable)
             }
 
-            override fun onHandleSuccess(t: CreditManagerBean?) {
+            override fun onSuccess(t: CreditManagerBean) {
                 mView?.hideNetDialog()
                 // Any resultCode other than this one, including a null response, shows msgInfo and
                 // leaves the current list and selection unchanged.

@@ -57,7 +57,7 @@ class OpenCardResultViewModel : BaseViewModel() {
             },
             success = {
                 Logger8.d("OpenCardResultViewModel", "申请卡页面接口返回:${it.code()}")
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     // A failed response only shows a toast, and cardDataListLiveData is not
                     // updated.
                     ToastUtils.showToast(it.message())
@@ -269,7 +269,7 @@ class OpenCardResultViewModel : BaseViewModel() {
         requestNet(
             execute = { ApiClient.getService().getSumSubJumpData(params) },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.showToast(it.message())
                     return@requestNet
                 }

@@ -10,6 +10,7 @@ import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 import cn.com.torrovo.data.depositcoupon.CurrencyTransformData
 import cn.com.torrovo.data.depositcoupon.DepositFundData
+import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 import cn.com.torrovo.data.depositcoupon.FundDetailRetryData
 import cn.com.torrovo.data.depositcoupon.H5DepositData
@@ -149,7 +150,24 @@ interface FundingApi {
 
     @FormUrlEncoded
     @POST("credit/checkDepositInfo")
-    fun checkDepositInfo(@FieldMap map: HashMap<String, Any?>): ApiObservable<DataObjStringBean>
+    fun checkDepositInfo(@FieldMap map: Map<String, Any?>): ApiObservable<DataObjStringBean>
+
+    /** A deposit paid with a saved card: the card holder's details, the order, its payment (3D or not). */
+    @FormUrlEncoded
+    @POST("credit/depositUserInfo")
+    fun depositUserInfo(@FieldMap map: HashMap<String, Any>): ApiObservable<DepositUserInfoBean>
+
+    @FormUrlEncoded
+    @POST("fund/applyOrder")
+    fun goApplyOrder(@FieldMap map: HashMap<String, Any>): ApiObservable<DepositFundData>
+
+    @FormUrlEncoded
+    @POST("credit/payCardOrder3D")
+    fun goPayCredit3D(@FieldMap map: HashMap<String, Any>): ApiObservable<PayToDayPreOrderBean>
+
+    @FormUrlEncoded
+    @POST("credit/payCardOrder")
+    fun goPayCredit(@FieldMap map: HashMap<String, Any>): ApiObservable<DataObjStringBean>
 
     @FormUrlEncoded
     @POST("credit/list")

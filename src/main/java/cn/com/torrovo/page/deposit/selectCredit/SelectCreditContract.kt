@@ -4,8 +4,11 @@ import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import unnamed.ApiCallback
 import unnamed.BaseModel
 import unnamed.BasePresenter
-import unnamed.ez7
-import unnamed.o83
+import unnamed.ApiObservable
+import unnamed.Disposable
+import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.depositcoupon.DepositFundData
+import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 
 interface SelectCreditContract {
     interface Model : BaseModel {
@@ -13,11 +16,11 @@ interface SelectCreditContract {
          * Returns the request itself rather than taking a callback, so the presenter decides when
          * and how it is subscribed.
          */
-        fun depositUserInfo(map: HashMap<String, Any>): ez7<DepositUserInfoBean>
-        fun checkDepositInfo(map: HashMap<String, Any>, callback: ApiCallback): o83
-        fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback): o83
-        fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback): o83
-        fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback): o83
+        fun depositUserInfo(map: HashMap<String, Any>): ApiObservable<DepositUserInfoBean>
+        fun checkDepositInfo(map: HashMap<String, Any>, callback: ApiCallback<DataObjStringBean>): Disposable
+        fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback<DepositFundData>): Disposable
+        fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback<PayToDayPreOrderBean>): Disposable
+        fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback<DataObjStringBean>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Any?, Any?>() {

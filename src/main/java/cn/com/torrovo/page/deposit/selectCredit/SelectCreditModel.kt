@@ -4,15 +4,18 @@ import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import unnamed.ApiCallback
 import unnamed.ApiManager
 import unnamed.RequestHelper
-import unnamed.ez7
-import unnamed.o83
+import unnamed.ApiObservable
+import unnamed.Disposable
+import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.depositcoupon.DepositFundData
+import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 
 class SelectCreditModel : SelectCreditContract.Model {
 
     override fun checkDepositInfo(
         map: HashMap<String, Any>,
-        callback: ApiCallback
-    ): o83 {
+        callback: ApiCallback<DataObjStringBean>
+    ): Disposable {
         // Subscribes at once, so the request is sent during this call; the value returned is the
         // callback's own, not one created here.
         RequestHelper.subscribe(ApiManager.service().checkDepositInfo(map), callback)
@@ -24,21 +27,21 @@ class SelectCreditModel : SelectCreditContract.Model {
      * Nothing is sent here; the request runs only when the caller subscribes to the returned
      * value.
      */
-    override fun depositUserInfo(map: HashMap<String, Any>): ez7<DepositUserInfoBean> {
+    override fun depositUserInfo(map: HashMap<String, Any>): ApiObservable<DepositUserInfoBean> {
         return ApiManager.service().depositUserInfo(map)
     }
 
-    override fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback): o83 {
+    override fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback<DepositFundData>): Disposable {
         RequestHelper.subscribe(ApiManager.service().goApplyOrder(map), callback)
         return callback.getDisposable()
     }
 
-    override fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback): o83 {
+    override fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback<PayToDayPreOrderBean>): Disposable {
         RequestHelper.subscribe(ApiManager.service().goPayCredit3D(map), callback)
         return callback.getDisposable()
     }
 
-    override fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback): o83 {
+    override fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback<DataObjStringBean>): Disposable {
         RequestHelper.subscribe(ApiManager.service().goPayCredit(map), callback)
         return callback.getDisposable()
     }

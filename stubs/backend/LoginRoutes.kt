@@ -199,6 +199,29 @@ object LoginRoutes {
             user.thirdParty.add("${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}")
             mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
         }
+        // Bind e-mail after a phone sign-up: the phone's account gets the e-mail and password, and is logged in.
+        b.route("mo/user/bindRegisterEmail") { call ->
+            val p = payload(call)
+            val user = find(s, p["phoneNum"], p["phoneCode"]) ?: return@route b.fail("V10001", "No account has this phone number")
+            val email = p["email"].orEmpty().trim()
+            val password = p["password"].orEmpty()
+            if (!email.contains('@') || password.isEmpty()) return@route b.fail("V10002", "Enter the e-mail and a password")
+            if (s.users.values.any { it !== user && it.email.equals(email, true) }) return@route b.fail("V10003", "This e-mail is already registered")
+            user.email = email
+            user.password = password
+            mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
+        }
+        // Bind e-mail for a signed-in visitor (`userId`): the account of that e-mail and password takes over, with the
+        // visitor's third-party sign-ins; its id and a new token are answered.
+        b.route("mo/user/bindEmail") { call ->
+            val p = payload(call)
+            val user = find(s, p["email"], null)
+            if (user == null || user.password != p["password"]) return@route b.fail("V10001", "The account or password is incorrect")
+            s.users[p["userId"].orEmpty()]?.takeIf { it !== user }?.let { user.thirdParty.addAll(it.thirdParty) }
+            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("obj" to mapOf(
+                "type" to "1", "reserveUserId" to user.userId, "deletedUserId" to p["userId"], "reserveUserToken" to s.login(user),
+                "xtoken" to s.newId(), "userType" to "1", "countryId" to user.countryCode)))
+        }
     }
 
     /** A user by email, or by phone number within an area code. */

@@ -2,6 +2,7 @@ package unnamed
 
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.account.BindEmailBean
 import cn.com.torrovo.data.account.BitEmailBindBean
 import cn.com.torrovo.data.account.ChangeUserInfoSuccessBean
 import cn.com.torrovo.data.account.CheckEmailExistBean
@@ -184,6 +185,16 @@ interface RxApiService {
     @FormUrlEncoded
     @POST("thirdparty/bind")
     fun bindUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
+    /** Gives the account registered by phone the e-mail and password in `data` (phone number, area code, e-mail, password). */
+    @FormUrlEncoded
+    @POST("user/bindRegisterEmail")
+    fun bindRegisterEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
+    /** Moves the signed-in visitor (`userId` in `data`) onto the account of the e-mail and password in `data`. */
+    @FormUrlEncoded
+    @POST("user/bindEmail")
+    fun bindEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<BindEmailBean>
 
     /** Sends an email code for [map]'s `bizType` (4 login on a new device, 10 binding). */
     @FormUrlEncoded

@@ -1,19 +1,19 @@
 package cn.com.torrovo.page.user.bindEmail
 
-import cn.com.torrovo.data.account.LoginBean
-import unnamed.ApiObserver
 import unnamed.BaseModel
+import unnamed.BaseObserver
 import unnamed.BasePresenter
-import unnamed.Subscription
+import unnamed.Disposable
+import unnamed.EmailBindView
 
 interface BindEmailContract {
 
     interface Model : BaseModel {
-        fun bindRegisterEmailUserApi(prmMap: HashMap<String,Any>, baseObserver: ApiObserver<LoginBean?>): Subscription
-        fun bindUserApi(prmMap: HashMap<String,Any>, baseObserver: ApiObserver<LoginBean?>): Subscription
+        fun bindRegisterEmailUserApi(prmMap: HashMap<String,Any>, baseObserver: BaseObserver<*>): Disposable
+        fun bindUserApi(prmMap: HashMap<String,Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, EmailBindView>() {
 
         abstract fun pwdLoginApi(userEmail: String?, pwdStr: String?)
 

@@ -1,20 +1,19 @@
 package cn.com.torrovo.page.user.bindEmail
 
-import cn.com.torrovo.data.account.LoginBean
-import unnamed.ApiClient
-import unnamed.ApiObserver
-import unnamed.RxExtensions
-import unnamed.Subscription
+import unnamed.BaseObserver
+import unnamed.Disposable
+import unnamed.RetrofitClient
+import unnamed.bindObserver
 
 class BindEmailModel : BindEmailContract.Model {
 
-    override fun bindRegisterEmailUserApi(prmMap: HashMap<String, Any>, baseObserver: ApiObserver<LoginBean?>): Subscription {
-        RxExtensions.request(ApiClient.getService().bindRegisterEmailUser(prmMap), baseObserver)
-        return baseObserver.getSubscription()
+    override fun bindRegisterEmailUserApi(prmMap: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        RetrofitClient.apiService().bindRegisterEmailUser(prmMap).bindObserver(baseObserver)
+        return baseObserver.getDisposable()
     }
 
-    override fun bindUserApi(prmMap: HashMap<String, Any>, baseObserver: ApiObserver<LoginBean?>): Subscription {
-        RxExtensions.request(ApiClient.getService().bindUser(prmMap), baseObserver)
-        return baseObserver.getSubscription()
+    override fun bindUserApi(prmMap: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        RetrofitClient.apiService().bindEmailUser(prmMap).bindObserver(baseObserver)
+        return baseObserver.getDisposable()
     }
 }

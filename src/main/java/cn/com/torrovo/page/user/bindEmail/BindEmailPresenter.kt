@@ -153,10 +153,10 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
                         UserSession.setXtoken(bean.data?.obj?.xtoken)
                         //保存域名信息
                         bean.data?.obj?.userRegion?.apply {
-                            DomainSwitcher.setUserRegion(this)
+                            DomainSwitcher.setNontradeDomain(this)
                         }
                         bean.data?.obj?.accountRegion?.apply {
-                            DomainSwitcher.setAccountRegion(this)
+                            DomainSwitcher.setTradeDomain(this)
                         }
                         bean.data?.obj?.countryId?.apply {
                             UserSession.setCountryId(this)

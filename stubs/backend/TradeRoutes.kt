@@ -167,6 +167,16 @@ object TradeRoutes {
 
     const val OLD_NO_ORDER = "10500181"
     const val OLD_NO_MONEY = "10500070"
+    const val OLD_BAD_STOPS = "10500173"
+
+    /** Take profit beyond the price a position would close at, stop loss before it (0 = none), else refused. */
+    private fun checkStops(sym: BackendState.Symbol, cmd: Int, tp: Double, sl: Double) {
+        val price = if (cmd % 2 == 0) sym.bid else sym.ask
+        val buy = cmd % 2 == 0
+        val tpOk = tp == 0.0 || (if (buy) tp > price else tp < price)
+        val slOk = sl == 0.0 || (if (buy) sl < price else sl > price)
+        if (!tpOk || !slOk) throw Refused(OLD_BAD_STOPS, "Invalid take profit or stop loss")
+    }
 
     /** The fields of an older-server request: those of the JSON text under `data`, else the body's own. */
     private class OldCall(call: Backend.Call) {
@@ -207,6 +217,7 @@ object TradeRoutes {
                 val cmd = c.param("cmd")?.toIntOrNull() ?: -1
                 if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
                 val sym = symbol(s, c.param("symbol"))
+                checkStops(sym, cmd, c.num("tp"), c.num("sl"))
                 val o = open(s, oldAccount(s, c), sym, cmd, checkVolume(sym, c.lots()), c.num("tp"), c.num("sl"))
                 mapOf("order" to o.orderId)
             }
@@ -237,6 +248,7 @@ object TradeRoutes {
                 val o = (s.positions[id] ?: s.orders[id])?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(OLD_NO_ORDER, "No such order")
                 if (s.orders.containsKey(id)) c.num("price").takeIf { it > 0.0 }?.let { o.price = it }
+                else checkStops(symbol(s, o.symbol), o.cmd, c.num("tp"), c.num("sl"))
                 o.tp = c.num("tp")
                 o.sl = c.num("sl")
                 null
@@ -297,7 +309,8 @@ object TradeRoutes {
                 if (list.isEmpty()) throw Refused(OLD_NO_ORDER, "No closes for this position")
                 val digits = 2
                 fun money(v: Double) = String.format(Locale.ENGLISH, "%.${digits}f", v)
-                mapOf("remainedVolume" to (s.positions[id]?.volume ?: 0.0).toString(),
+                mapOf("symbol" to list[0].symbol, "baseSymbol" to list[0].symbol,
+                    "remainedVolume" to (s.positions[id]?.volume ?: 0.0).toString(),
                     "closedVolume" to list.sumOf { it.volume }.toString(),
                     "closePnl" to money(list.sumOf { it.profit }), "closeNetPnl" to money(list.sumOf { it.profit }),
                     "partCloseList" to list.map {
@@ -449,7 +462,7 @@ object TradeRoutes {
     }
 
     /** One close of (part of) a position: its lots, price, profit and time. */
-    class Close(val volume: Double, val price: Double, val profit: Double, val time: Long)
+    class Close(val symbol: String, val volume: Double, val price: Double, val profit: Double, val time: Long)
 
     /** The closes of each position, by position id. */
     val closes = java.util.concurrent.ConcurrentHashMap<String, MutableList<Close>>()
@@ -459,7 +472,7 @@ object TradeRoutes {
         val pnl = profit(s, p, volume)
         s.symbols[p.symbol]?.let { sym ->
             closes.getOrPut(p.orderId) { java.util.concurrent.CopyOnWriteArrayList() }
-                .add(Close(volume, if (p.cmd == 0) sym.bid else sym.ask, pnl, System.currentTimeMillis()))
+                .add(Close(p.symbol, volume, if (p.cmd == 0) sym.bid else sym.ask, pnl, System.currentTimeMillis()))
         }
         a.balance += pnl
         p.volume = ((p.volume - volume) * 100).roundToLong() / 100.0

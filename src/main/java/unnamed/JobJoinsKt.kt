@@ -2,20 +2,21 @@ package unnamed
 
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitAll as awaitAllOf
 
 public suspend fun Collection<Deferred<*>>.awaitAll(): List<Any?> {
     // Returns early so AwaitAll is never built over an empty array.
     if (isEmpty()) return emptyList()
 
     @Suppress("UNCHECKED_CAST")
-    return AwaitAll(this.toTypedArray() as Array<Deferred<Any?>>).await()
+    return (this as Collection<Deferred<Any?>>).awaitAllOf()
 }
 
 public suspend fun Array<Deferred<*>>.awaitAll(): List<Any?> {
     if (isEmpty()) return emptyList()
 
     @Suppress("UNCHECKED_CAST")
-    return AwaitAll(this as Array<Deferred<Any?>>).await()
+    return awaitAllOf(*(this as Array<Deferred<Any?>>))
 }
 
 /**

@@ -476,6 +476,12 @@ fun formatByCurrencyRounded(
     return string.formatStringNumber(keepNum, isFill)
 }
 
+/** This amount formatted for [currency] ([formatByCurrencyRounded]), rounded: the form the history lists call. */
+fun String.formatByCurrencyRounded(currency: String): String = formatByCurrencyRounded(this, currency, true)
+
+/** This text as a number, or [default] when it is none. */
+fun String?.toDoubleOr(default: Double = 0.0): Double = this?.toDoubleOrNull() ?: default
+
 
 /**
  * 格式化字符串，

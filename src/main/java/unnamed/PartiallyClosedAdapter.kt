@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.trade.PartyCloseItemBean
 
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class PartiallyClosedAdapter : BaseQuickAdapter<PartyCloseItemBean, BaseViewHolder>(R.layout.item_partially_closed) {

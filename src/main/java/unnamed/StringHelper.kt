@@ -6,4 +6,12 @@ object StringHelper {
     @JvmStatic
     fun formatText(text: String?, separator: String): String? =
         text?.trim()?.split(Regex("\\s+"))?.joinToString(separator)
+
+    /** The same as [formatText], under the name the history screens use. */
+    @JvmStatic
+    fun toDisplayText(text: String?, separator: String): String? = formatText(text, separator)
+
+    /** Copies [text] to the clipboard and shows [toast] ([ClipboardUtil]). */
+    @JvmStatic
+    fun copyText(text: String?, toast: String?) = ClipboardUtil.copyText(text, toast)
 }

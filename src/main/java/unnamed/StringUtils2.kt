@@ -15,3 +15,6 @@ object StringUtils2 {
 
 /** [s], or "" when it is null. */
 fun nullToEmpty(s: String?): String = s ?: ""
+
+/** This text, or [default] when it is null or empty ([StringUtils.valueOrDefault]). */
+fun String?.valueOrDefault(default: String): String = StringUtils.valueOrDefault(this, default)

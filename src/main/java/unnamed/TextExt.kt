@@ -41,6 +41,9 @@ object TextExt {
 }
 
 /** As [TextExt.formatWithSeparator]. */
+fun String?.formatWithSeparator(separator: String): String = TextExt.formatWithSeparator(this, separator)
+
+/** As [TextExt.formatWithSeparator]. */
 fun String?.arrangeBySeparator(separator: String): String = TextExt.formatWithSeparator(this, separator)
 
 /** The same helpers under the names the new-order and modify-order screens use. */

@@ -2,18 +2,25 @@ package cn.com.torrovo.trade
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import java.util.Locale
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.trade.activity.CloseHistoryActivity
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.trade.model.CloseOrderModel
 import cn.com.torrovo.trade.model.NewOrderModel
+import cn.com.torrovo.trade.model.OpenTradesModel
+import cn.com.torrovo.trade.model.SetStopLossTakeProfitModel
 import cn.com.torrovo.trade.model.PendingOrderListModel
 import cn.com.torrovo.trade.presenter.CloseOrderPresenter
 import cn.com.torrovo.trade.presenter.NewOrderPresenter
+import cn.com.torrovo.trade.presenter.OpenTradesPresenter
+import cn.com.torrovo.trade.presenter.SetTakeProfitStopLossPresenter
 import cn.com.torrovo.trade.presenter.PendingOrderListPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.BaseView
 import unnamed.CloseOrderView
 import unnamed.NewOrderView
+import unnamed.SetTakeProfitStopLossView
+import unnamed.ShareDataManager
 import unnamed.TradeView
 import unnamed.UserSession
 
@@ -71,8 +80,14 @@ class TradeOrdersTest {
         override fun finishLoad() {}
         override fun onCancelSuccess() { events += "cancelled" }
         override fun onCloseSuccess() {}
-        override fun onBatchCloseSuccess() {}
+        override fun onBatchCloseSuccess() { events += "batch" }
         override fun onRequoteRetry(order: ShareOrderData) {}
+    }
+
+    private inner class StopsScreen : Screen(), SetTakeProfitStopLossView {
+        override fun showError(info: String?) { events += "error" }
+        override fun showStopsError(info: String) { events += "stops" }
+        override fun showSuccess(title: String?, msg: String?) { events += "set" }
     }
 
     @Before
@@ -112,6 +127,89 @@ class TradeOrdersTest {
         presenter.volumeParam = lots
         presenter.tradeOrdersOpen(0)
         return screen
+    }
+
+    private fun openedPosition(): BackendState.Order {
+        val before = positions().map { it.orderId }.toSet()
+        val screen = openBuy("0.1")
+        await("the order was not confirmed") { screen.events.isNotEmpty() }
+        return positions().single { it.orderId !in before }
+    }
+
+    private fun setStops(p: BackendState.Order, tp: String, sl: String): StopsScreen {
+        val screen = StopsScreen()
+        val presenter = SetTakeProfitStopLossPresenter()
+        presenter.mContext = host
+        presenter.setVM(screen, SetStopLossTakeProfitModel())
+        presenter.orderData = ShareOrderData().apply { order = p.orderId; volume = "0.1"; symbol = p.symbol; cmd = "0"; openPrice = p.price.toString() }
+        presenter.tpParam = tp
+        presenter.slParam = sl
+        presenter.tradeOrdersUpdate()
+        await("the change was not answered") { screen.events.isNotEmpty() }
+        return screen
+    }
+
+    private fun closePosition(p: BackendState.Order, lots: String): CloseScreen {
+        val close = CloseScreen()
+        val presenter = CloseOrderPresenter()
+        presenter.mContext = host
+        presenter.setVM(close, CloseOrderModel())
+        presenter.orderData = ShareOrderData().apply { order = p.orderId; volume = p.volume.toString(); symbol = p.symbol; cmd = "0"; minVolume = "0.01" }
+        presenter.closeVolume = lots
+        presenter.closeOrder(1)
+        await("the close was not confirmed") { close.events.isNotEmpty() }
+        return close
+    }
+
+    @Test
+    fun aPartialCloseShowsInThePositionsCloseHistory() {
+        val p = openedPosition()
+        assertEquals(listOf("closed"), closePosition(p, "0.05").events)
+        assertEquals(0.05, Backend.state.positions.getValue(p.orderId).volume, 1e-9)
+
+        val intent = Intent(host, CloseHistoryActivity::class.java).putExtra("param_order_number", p.orderId)
+        val screen = Robolectric.buildActivity(CloseHistoryActivity::class.java, intent).setup().get()
+        await("the close history was not shown") { screen.adapter.data.size == 1 }
+        val lots = host.getString(R.string.lots)
+        assertEquals("0.05 $lots", screen.headerBinding.tvCloseVolume.text.toString())
+        assertEquals("0.05 $lots", screen.headerBinding.tvLeaveVolume.text.toString())
+        assertEquals("0.05", screen.adapter.data.single().closedVolume)
+    }
+
+    private fun price(v: Double) = String.format(Locale.ENGLISH, "%.5f", v)
+
+    @Test
+    fun takeProfitAndStopLossAreSetOnThePosition() {
+        val p = openedPosition()
+        val screen = setStops(p, price(p.price + 0.01), price(p.price - 0.01))
+        assertEquals(listOf("set"), screen.events)
+        assertEquals(p.price + 0.01, Backend.state.positions.getValue(p.orderId).tp, 1e-5)
+        assertEquals(p.price - 0.01, Backend.state.positions.getValue(p.orderId).sl, 1e-5)
+    }
+
+    @Test
+    fun aStopLossAboveTheBuyPositionsPriceIsRefused() {
+        val p = openedPosition()
+        val screen = setStops(p, "", price(p.price + 0.01))
+        assertEquals(listOf("stops"), screen.events)
+        assertEquals(0.0, Backend.state.positions.getValue(p.orderId).sl, 0.0)
+    }
+
+    @Test
+    fun closeAllClosesEveryPositionOfTheAccount() {
+        openedPosition()
+        openedPosition()
+        ShareDataManager.getShareOrders().apply {
+            clear()
+            addAll(positions().map { p -> ShareOrderData().apply { order = p.orderId; symbol = p.symbol; closePrice = p.price.toString() } })
+        }
+        val list = ListScreen()
+        val presenter = OpenTradesPresenter()
+        presenter.mContext = host
+        presenter.setVM(list, OpenTradesModel())
+        presenter.tradeOrdersBatchCloseV2()
+        await("close all was not confirmed") { list.events.contains("batch") }
+        assertTrue(positions().isEmpty())
     }
 
     @Test

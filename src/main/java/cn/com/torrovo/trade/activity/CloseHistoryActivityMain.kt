@@ -36,15 +36,15 @@ open class CloseHistoryActivityMain<VB : ActivityCloseHistoryBinding, VM : Close
 
         mBinding.rvList.layoutManager = WrapContentLinearLayoutManager(this)
         mBinding.rvList.adapter = adapter
-        adapter.l0(headerBinding.root)
+        adapter.addHeaderView(headerBinding.root)
 
         ViewUtils2.setOnItemChildClickNoRepeat(adapter) { bv, view, i ->
-            val item = adapter.y().getOrNull(i) ?: return@setOnItemChildClickNoRepeat
+            val item = adapter.data.getOrNull(i) ?: return@setOnItemChildClickNoRepeat
             when (view.id) {
                 R.id.titleClickView -> {
-                    (bv.y()[i] as PartyCloseItemBean?)?.apply {
+                    (bv.data[i] as PartyCloseItemBean?)?.apply {
                         isExpand = !isExpand
-                        bv.notifyItemChanged(i + bv.E())
+                        bv.notifyItemChanged(i + bv.headerLayoutCount)
                     }
                 }
 
@@ -92,7 +92,7 @@ open class CloseHistoryActivityMain<VB : ActivityCloseHistoryBinding, VM : Close
         // A null or empty list keeps the empty view state and skips the adapter update.
         if (!list.isNullOrEmpty()) {
             mBinding.emptyView.visibility = View.GONE
-            adapter.o0(list)
+            adapter.setList(list)
         }
     }
 

@@ -30,6 +30,15 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
                 .dismissOnBackPressed(config.dismissOnBackPressed)
                 .enableDrag(config.enableDrag)
                 .navigationBarColor(config.navigationBarColor)
+                .atView(config.atView)
+                .popupPosition(config.popupPosition)
+                .popupAnimation(config.popupAnimation)
+                .offsetX(config.offsetX)
+                .offsetY(config.offsetY)
+                .borderRadius(config.borderRadius)
+                .hasShadowBg(config.hasShadowBg)
+                .hasBlurBg(config.hasBlurBg)
+                .isDestroyOnDismiss(config.isDestroyOnDismiss)
                 .apply {
                     config.onShowListener?.let { onShow ->
                         setPopupCallback(object : SimpleCallback() {

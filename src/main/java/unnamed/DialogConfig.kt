@@ -1,8 +1,11 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 
 /** What a BaseDialogBuilder gathers for the dialog it makes: content, callbacks, sizes and dismissal. */
 data class DialogConfig(
@@ -20,4 +23,14 @@ data class DialogConfig(
     val dismissOnBackPressed: Boolean = true,
     val enableDrag: Boolean = true,
     val navigationBarColor: Int = 0,
+    /** The attached popups' options: the view they open at, where and how, their shadow and corners. */
+    val atView: View? = null,
+    val popupPosition: PopupPosition? = null,
+    val popupAnimation: PopupAnimation? = null,
+    val offsetX: Int = 0,
+    val offsetY: Int = 0,
+    val borderRadius: Float = 0f,
+    val hasShadowBg: Boolean = true,
+    val hasBlurBg: Boolean = false,
+    val isDestroyOnDismiss: Boolean = false,
 )

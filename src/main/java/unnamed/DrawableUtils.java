@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 
 import androidx.compose.ui.geometry.SizeKt;
@@ -34,5 +35,13 @@ public abstract class DrawableUtils {
     /** The drawable of a resource id, in the context's theme. */
     public static Drawable getDrawable(Context context, int id) {
         return ContextCompat.getDrawable(context, id);
+    }
+
+    /** A plain background of one colour with the given corner radius (px). */
+    public static Drawable createBackground(int color, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
     }
 }

@@ -4,6 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class LogUtils {
+   /** A debug line of the app's own, under its default tag. */
+   public static void log(String message) {
+      android.util.Log.d(truncateTag(null), message == null ? "" : message);
+   }
+
    /**
     * A null or empty tag falls back to a fixed default. Longer tags are cut to Android's
     * 23-character log tag limit.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
-import cn.com.torrovo.util.widget.NoDataScrollView;
+import cn.com.torrovo.widget.NoDataScrollView;
 
 /** View binding of R.layout.no_data_symbols: the views its code touches. */
 public final class NoDataBinding implements ViewBinding {

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.AccountBean
 
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SelectAccountAdapter(

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * 空实现，使用时只需要重写需要的方法
  */
-public abstract class SimplePopupListener implements OnBackPressInterceptor {
+public abstract class SimplePopupListener implements XPopupCallback {
     @Override
     public void onKeyBoardStateChanged(BasePopupView basePopupView, int keyCode) {
 

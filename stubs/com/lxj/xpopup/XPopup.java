@@ -4,8 +4,10 @@ package com.lxj.xpopup;
 import android.content.Context;
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
@@ -90,6 +92,31 @@ public class XPopup {
 
         public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
+            return this;
+        }
+
+        public Builder popupAnimation(PopupAnimation animation) {
+            popupInfo.popupAnimation = animation;
+            return this;
+        }
+
+        public Builder customAnimator(PopupAnimator animator) {
+            popupInfo.customAnimator = animator;
+            return this;
+        }
+
+        public Builder isViewMode(boolean viewMode) {
+            popupInfo.isViewMode = viewMode;
+            return this;
+        }
+
+        public Builder isDarkTheme(boolean dark) {
+            popupInfo.isDarkTheme = dark;
+            return this;
+        }
+
+        public Builder hasBlurBg(boolean blur) {
+            popupInfo.hasBlurBg = blur;
             return this;
         }
 

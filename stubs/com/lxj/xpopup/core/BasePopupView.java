@@ -18,13 +18,20 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public class BasePopupView extends FrameLayout {
+/** A lifecycle owner too: created with its content, started while shown, destroyed with its window. */
+public class BasePopupView extends FrameLayout implements LifecycleOwner {
     /** Options from XPopup.Builder.asCustom; a popup made without a builder has none. */
     public PopupInfo popupInfo;
     /** The window the popup shows in; made on the first show. */
@@ -32,9 +39,16 @@ public class BasePopupView extends FrameLayout {
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
         super(context);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     /** Adds the box that holds the popup's content (its subclasses place it: centre, bottom, beside a view...). */
@@ -120,6 +134,7 @@ public class BasePopupView extends FrameLayout {
             created = true;
             addInnerContent();
             onCreate();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             XPopupCallback callback = popupInfo.xPopupCallback;
             if (callback != null) callback.onCreated(this);
         }
@@ -129,6 +144,7 @@ public class BasePopupView extends FrameLayout {
         beforeShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
         dialog.show();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         initAnimator();
         animateShow();
         postDelayed(this::doAfterShow, getAnimationDuration());
@@ -154,6 +170,7 @@ public class BasePopupView extends FrameLayout {
     private void doAfterDismiss() {
         if (dialog != null) dialog.dismiss();
         popupStatus = PopupStatus.Dismiss;
+        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
@@ -181,6 +198,7 @@ public class BasePopupView extends FrameLayout {
         if (dialog != null) dialog.dismiss();
         dialog = null;
         popupStatus = PopupStatus.Dismiss;
+        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     /** True when the popup handled the back press itself. */
@@ -200,9 +218,9 @@ public class BasePopupView extends FrameLayout {
             Rect bounds = new Rect();
             popupContentView.getHitRect(bounds);
             bounds.offset((int) popupContentView.getTranslationX(), (int) popupContentView.getTranslationY());
-            if (!bounds.contains((int) event.getX(), (int) event.getY())
-                    && popupInfo != null && Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) {
-                dismiss();
+            if (!bounds.contains((int) event.getX(), (int) event.getY()) && popupInfo != null) {
+                if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onClickOutside(this);
+                if (Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) dismiss();
             }
         }
         // Modal: touches never reach the screen underneath.
@@ -237,15 +255,38 @@ public class BasePopupView extends FrameLayout {
 
     /** The show and dismiss animation: a fade of the content box by default. */
     protected void initAnimator() {
-        if (popupContentView != null) popupContentView.setAlpha(0f);
+        if (popupContentView == null) return;
+        PopupAnimator custom = popupInfo != null ? popupInfo.customAnimator : null;
+        if (custom != null) {
+            custom.targetView = popupContentView;
+            custom.initAnimator();
+            return;
+        }
+        popupContentView.setAlpha(0f);
+        PopupAnimation animation = popupInfo != null ? popupInfo.popupAnimation : null;
+        if (animation != null) {
+            // The scroll animations unroll the content from the edge they name.
+            popupContentView.setPivotY(animation == PopupAnimation.ScrollAlphaFromTop ? 0f : popupContentView.getHeight());
+            popupContentView.setScaleY(0f);
+        }
     }
 
     protected void animateShow() {
-        if (popupContentView != null) popupContentView.animate().alpha(1f).setDuration(getAnimationDuration()).start();
+        if (popupInfo != null && popupInfo.customAnimator != null) {
+            popupInfo.customAnimator.animateShow();
+            return;
+        }
+        if (popupContentView != null) popupContentView.animate().alpha(1f).scaleY(1f).setDuration(getAnimationDuration()).start();
     }
 
     protected void animateDismiss() {
-        if (popupContentView != null) popupContentView.animate().alpha(0f).setDuration(getAnimationDuration()).start();
+        if (popupContentView == null) return;
+        if (popupInfo != null && popupInfo.customAnimator != null) {
+            popupInfo.customAnimator.animateDismiss();
+            return;
+        }
+        boolean scroll = popupInfo != null && popupInfo.popupAnimation != null;
+        popupContentView.animate().alpha(0f).scaleY(scroll ? 0f : 1f).setDuration(getAnimationDuration()).start();
     }
 
     /** The content box: keeps the popup's fixed or largest size. */

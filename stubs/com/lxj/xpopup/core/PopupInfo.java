@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
@@ -24,4 +26,17 @@ public class PopupInfo {
     public float borderRadius;
     public int animationDuration = 250;
     public XPopupCallback xPopupCallback;
+    /** The content's slide direction on show and dismiss; null for a plain fade. */
+    public PopupAnimation popupAnimation;
+    /** An animation of the caller's own, used instead of popupAnimation. */
+    public PopupAnimator customAnimator;
+    /**
+     * Asked for by popups meant to stack over another popup; this stand-in shows every popup in its own window,
+     * which stacks them the same way.
+     */
+    public boolean isViewMode;
+    /** Dark popups take the dark background colour. */
+    public boolean isDarkTheme;
+    /** Asked for by callers; this stand-in draws no blur, the shadow alone shows behind the popup. */
+    public boolean hasBlurBg;
 }

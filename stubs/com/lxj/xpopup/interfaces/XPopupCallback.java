@@ -16,4 +16,16 @@ public interface XPopupCallback {
 
     /** True when the callback handled the back press (the popup then stays). */
     boolean onBackPressed(BasePopupView popupView);
+
+    /** A tap outside the popup's content (before any dismissal it causes). */
+    default void onClickOutside(BasePopupView popupView) {
+    }
+
+    /** The keyboard's height changed while the popup is up (0 when it went away). */
+    default void onKeyBoardStateChanged(BasePopupView popupView, int height) {
+    }
+
+    /** A drag of a draggable popup; this stand-in's popups do not drag, so it is never called. */
+    default void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
+    }
 }

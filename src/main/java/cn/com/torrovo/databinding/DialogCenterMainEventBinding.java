@@ -16,14 +16,14 @@ public final class DialogCenterMainEventBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivImage;
+  public final ImageView ivContent;
 
   @NonNull
   public final ImageView ivClose;
 
-  private DialogCenterMainEventBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivImage, @NonNull ImageView ivClose) {
+  private DialogCenterMainEventBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivContent, @NonNull ImageView ivClose) {
     this.rootView = rootView;
-    this.ivImage = ivImage;
+    this.ivContent = ivContent;
     this.ivClose = ivClose;
   }
 
@@ -52,9 +52,9 @@ public final class DialogCenterMainEventBinding implements ViewBinding {
   public static DialogCenterMainEventBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivImage;
-      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
-      if (ivImage == null) {
+      id = R.id.ivContent;
+      ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
+      if (ivContent == null) {
         break missingId;
       }
 
@@ -64,7 +64,7 @@ public final class DialogCenterMainEventBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogCenterMainEventBinding((FrameLayout) rootView, ivImage, ivClose);
+      return new DialogCenterMainEventBinding((FrameLayout) rootView, ivContent, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import unnamed.KycDialogContentBinding
 import unnamed.SpacingItemDecoration
 import unnamed.dp2px
 import unnamed.getAttrColor
-import unnamed.getAttrResourceId
+import unnamed.resolveThemeRes
 
 class KycDialogContentView @JvmOverloads constructor(
     context: Context,
@@ -33,7 +33,7 @@ class KycDialogContentView @JvmOverloads constructor(
         mBinding.root.setAdapter(mAdapter)
 
         mBinding.root.addItemDecoration(
-            SpacingItemDecoration(12.dp2px, 0.dp2px.toInt())
+            SpacingItemDecoration(12.dp2px(), 0.dp2px().toInt())
         )
     }
 
@@ -103,7 +103,7 @@ class KycDialogContentView @JvmOverloads constructor(
                     view.text = context.getString(R.string.pending)
                     view.setTextColor(ContextCompat.getColor(context, R.color.c007fff))
                     view.background =
-                        ContextCompat.getDrawable(context, context.getAttrResourceId(R.attr.color_ce0f0ff_c0c2c4d))
+                        ContextCompat.getDrawable(context, context.resolveThemeRes(R.attr.color_ce0f0ff_c0c2c4d))
                     view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 }
 

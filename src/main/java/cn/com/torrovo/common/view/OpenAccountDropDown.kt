@@ -10,10 +10,10 @@ import cn.com.torrovo.R
 import cn.com.torrovo.widget.dialog.base.AttachListPopupWindow
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.ActivityResultBinding
-import unnamed.AnimationCallback
+import com.lxj.xpopup.enums.PopupAnimation
 import unnamed.DropDownAdapter
 import unnamed.LocaleHelper
-import unnamed.PopupPosition
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.ValidationCallback
 import unnamed.dp
 
@@ -96,9 +96,9 @@ class OpenAccountDropDown(
                 .hasShadowBg(false)
                 .hasBlurBg(false)
                 .popupPosition(PopupPosition.Bottom)
-                .popupAnimation(AnimationCallback.ScrollAlphaFromTop)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
                 .borderRadius(10.0f.dp)
-                .setAdapter2(mAdapter)
+                .setAdapter(mAdapter)
                 .atView(binding.etContent)
                 .popupWidth(binding.etContent.width)
                 .offsetY(8.dp)

@@ -64,6 +64,7 @@ open class PriceChangeBar @JvmOverloads constructor(
         this.showAnim = showAnim
     }
 
+    @set:JvmName("setAnimDurationValue")
     private var animDuration: Long = 150
         set(value) {
             field = value

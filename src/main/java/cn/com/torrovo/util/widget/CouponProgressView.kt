@@ -29,8 +29,8 @@ class CouponProgressView @JvmOverloads constructor(
      * @param totalLots Target number of lots
      */
     fun updateProgress(usedLots: Double?, totalLots: Double?) {
-        val usedDisplay = usedLots.formatNumber()
-        val totalDisplay = totalLots.formatNumber()
+        val usedDisplay = usedLots.formatNumber(2)
+        val totalDisplay = totalLots.formatNumber(2)
         // Shown after the label as used/total, both formatted the same way.
         mBinding.tvLots.text = context.getString(R.string.traded_lots) + ": " + "$usedDisplay/$totalDisplay"
 

@@ -13,7 +13,7 @@ import cn.com.torrovo.R
 import unnamed.ViewUtils
 import unnamed.dp
 import unnamed.getColorPlus
-import unnamed.roundToInt
+import kotlin.math.roundToInt
 import unnamed.vibrate
 
 /**

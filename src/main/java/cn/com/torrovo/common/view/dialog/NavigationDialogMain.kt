@@ -10,13 +10,13 @@ import cn.com.torrovo.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
-import unnamed.BaseAdapter
-import unnamed.BaseAnimator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lxj.xpopup.animator.PopupAnimator
 import unnamed.DensityUtil
 import unnamed.DialogNavigationBinding
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallbackAdapter
-import unnamed.PopupFactory
-import unnamed.PopupPosition
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.dp
 
 open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
@@ -45,15 +45,15 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
 
     private var itemClickListener: ((Int) -> Unit)? = null
 
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         mBinding = DialogNavigationBinding.bind(popupImplView)
         mBinding?.run {
             // Gives the list a rounded rectangle of 10dp radius. The outline alone does not clip,
             // so clipToOutline below is what trims the children to the corners.
             rcvData.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    outline.setRoundRect(0, 0, view.width, view.height, DensityUtil.dp2px(context, 10))
+                    outline.setRoundRect(0, 0, view.width, view.height, DensityUtil.dp2px(10).toFloat())
                 }
             }
             rcvData.clipToOutline = true
@@ -65,7 +65,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
             // calls n().
             adapter.setOnItemClickListener { _, _, position ->
                 itemClickListener?.invoke(position)
-                n()
+                dismiss()
             }
         }
     }
@@ -73,10 +73,10 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
     class CloseDialog(context: Context) : AttachPopupView(context) {
         override fun getImplLayoutId() = R.layout.dialog_close
 
-        override fun C() {
-            super.C()
+        override fun onCreate() {
+            super.onCreate()
             popupContentView.setOnClickListener {
-                n()
+                dismiss()
             }
         }
     }
@@ -84,7 +84,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
     @Keep
     data class NavigationData(val iconRes: Int, val title: String)
 
-    class NavigationAdapter : BaseAdapter<NavigationData>(R.layout.item_naviagation) {
+    class NavigationAdapter : BaseQuickAdapter<NavigationData, BaseViewHolder>(R.layout.item_naviagation) {
         override fun convert(holder: BaseViewHolder, item: NavigationData) {
             holder.setImageResource(R.id.icon, item.iconRes)
                 .setText(R.id.title, item.title)
@@ -95,7 +95,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
      * Rotates from -90 to 0 degrees over 175 ms on show and back on dismiss. The view stays
      * disabled until the show rotation ends, so taps during the turn are ignored.
      */
-    class RotateAnimator : BaseAnimator() {
+    class RotateAnimator : PopupAnimator() {
         override fun animateDismiss() {
             targetView.animate().rotation(-90f)
                 .setDuration(175)
@@ -125,7 +125,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
      * Scale and fade over 350 ms. On show it overshoots full size (tension 1.6) before settling.
      * withLayer draws it on a hardware layer while animating.
      */
-    class ScaleAnimator : BaseAnimator() {
+    class ScaleAnimator : PopupAnimator() {
         override fun animateDismiss() {
             targetView.animate()
                 .scaleX(0f)
@@ -195,11 +195,11 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
 
         fun showDialog(targetView: View, mContext: Context) {
             if (navigationDialog == null || closeDialog == null) {
-                closeDialog = PopupFactory.Builder(mContext)
+                closeDialog = XPopup.Builder(mContext)
                     .atView(targetView)
                     .offsetY(-targetView.height)
                     .popupPosition(PopupPosition.Top)
-                    .useShadowBg(true)
+                    .isViewMode(true)
                     .setPopupCallback(object : PopupCallbackAdapter() {
                         override fun onShow(
                             popupView: BasePopupView?
@@ -208,17 +208,17 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
                             // The navigation popup is built only once the close popup's onShow
                             // fires, so the two open in sequence. A fresh NavigationDialog is made
                             // every time.
-                            navigationDialog = PopupFactory.Builder(mContext)
+                            navigationDialog = XPopup.Builder(mContext)
                                 .atView(targetView)
                                 .offsetY(12.dp.toInt())
-                                .useShadowBg(true)
+                                .isViewMode(true)
                                 .hasShadowBg(false)
                                 .setPopupCallback(object : PopupCallbackAdapter() {
                                     override fun beforeDismiss(popupView: BasePopupView?) {
                                         super.beforeDismiss(popupView)
                                         // Calls n() on closeDialog before this popup finishes
                                         // dismissing.
-                                        closeDialog?.n()
+                                        closeDialog?.dismiss()
                                     }
 
                                     override fun onDismiss(popupView: BasePopupView?) {
@@ -240,15 +240,15 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
                                 // callback has to be applied again here.
                                 navigationDialog?.setItemClickPosition(it)
                             }
-                            navigationDialog?.I()
+                            navigationDialog?.show()
                         }
                     })
                     .customAnimator(RotateAnimator())
                     .asCustom(CloseDialog(mContext)) as CloseDialog
             }
 
-            if (closeDialog?.a_4 != null) {
-                closeDialog?.I()
+            if (closeDialog?.popupInfo != null) {
+                closeDialog?.show()
             }
         }
     }

@@ -167,7 +167,7 @@ class BottomAgentFeePercentageDialog(
             return BottomAgentFeePercentageDialog(context, title, confirmCallback)
         }
 
-        fun build(): BottomAgentFeePercentageDialog {
+        override fun build(): BottomAgentFeePercentageDialog {
             return super.create() as BottomAgentFeePercentageDialog
         }
     }

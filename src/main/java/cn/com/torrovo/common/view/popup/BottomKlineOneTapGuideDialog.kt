@@ -64,7 +64,7 @@ class BottomKlineOneTapGuideDialog(context: Context) :
             tvDisclaimer.text = "${context.getString(R.string.enabling_this_feature_the_x, text)}"
             // The disclaimer substring gets its own colour and a click handler that runs
             // disclaimerCallback.
-            tvDisclaimer.set(text,
+            tvDisclaimer.linkify(text,
                 ContextCompat.getColor(context, R.color.ce35728),
                 false) {
                 disclaimerCallback?.invoke()
@@ -95,7 +95,7 @@ class BottomKlineOneTapGuideDialog(context: Context) :
     class BottomKlineOneTapGuideDialogBuilder(
         activity: Activity) : BaseDialogBuilder(activity) {
         override fun createDialog(context: Context): BaseDialog {
-            return BottomKlineOneTapGuideDialog(activity)
+            return BottomKlineOneTapGuideDialog(context)
         }
 
         val dialog get() = super.build() as BottomKlineOneTapGuideDialog

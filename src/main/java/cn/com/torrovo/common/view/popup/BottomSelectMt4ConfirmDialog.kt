@@ -42,7 +42,7 @@ class BottomSelectMt4ConfirmDialog(context: Context) :
         /**
          * The cast holds only because createDialog returns this class.
          */
-        override fun create(): BottomSelectMt4ConfirmDialog {
+        override fun build(): BottomSelectMt4ConfirmDialog {
             return super.create() as BottomSelectMt4ConfirmDialog
         }
 

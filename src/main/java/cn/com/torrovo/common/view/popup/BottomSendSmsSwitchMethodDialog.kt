@@ -67,8 +67,8 @@ class BottomSendSmsSwitchMethodDialog(
             if ("SMS".equals(item, true)) {
                 resultList.add(
                     SendSmsSwitchMethodBean(
-                        imageId = R.drawable.icon2_send_otp_via_sms,
-                        methodName = "SMS",
+                        iconResId = R.drawable.icon2_send_otp_via_sms,
+                        channelName = "SMS",
                         sendCodeType = SendCodeType.PHONE
                     )
                 )
@@ -76,8 +76,8 @@ class BottomSendSmsSwitchMethodDialog(
             if ("WHATSAPP".equals(item, true)) {
                 resultList.add(
                     SendSmsSwitchMethodBean(
-                        imageId = R.drawable.icon2_send_otp_via_wharsapp,
-                        methodName = "WhatsApp",
+                        iconResId = R.drawable.icon2_send_otp_via_wharsapp,
+                        channelName = "WhatsApp",
                         sendCodeType = SendCodeType.WHATSAPP
                     )
                 )
@@ -85,8 +85,8 @@ class BottomSendSmsSwitchMethodDialog(
             if ("ZALO".equals(item, true)) {
                 resultList.add(
                     SendSmsSwitchMethodBean(
-                        imageId = R.drawable.icon2_send_otp_via_zalo,
-                        methodName = "Zalo",
+                        iconResId = R.drawable.icon2_send_otp_via_zalo,
+                        channelName = "Zalo",
                         sendCodeType = SendCodeType.ZALO
                     )
                 )
@@ -94,8 +94,8 @@ class BottomSendSmsSwitchMethodDialog(
             if ("VOICE".equals(item, true)) {
                 resultList.add(
                     SendSmsSwitchMethodBean(
-                        imageId = R.drawable.icon2_send_otp_via_voice,
-                        methodName = "Voice Call",
+                        iconResId = R.drawable.icon2_send_otp_via_voice,
+                        channelName = "Voice Call",
                         sendCodeType = SendCodeType.VOICE
                     )
                 )
@@ -129,7 +129,7 @@ class BottomSendSmsSwitchMethodDialog(
         /**
          * 必须调用此方法才能生成 Dialog 对象！
          */
-        fun build(): BottomSendSmsSwitchMethodDialog {
+        override fun build(): BottomSendSmsSwitchMethodDialog {
             // The cast holds only because createDialog returns this class. The title is captured
             // at construction, so setTitle must come before build.
             return super.create() as BottomSendSmsSwitchMethodDialog

@@ -25,8 +25,8 @@ class DeleteAccountPpw(context: Context) :
     /**
      * Runs after super.C(), so these styles override what the base applied.
      */
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         mViewBind?.run {
             tvConfirm.setTextColor(color_c1e1e1e_cebffffff)
             tvConfirm.setBackgroundResource(draw_shape_c0a1e1e1e_c0affffff_r100)

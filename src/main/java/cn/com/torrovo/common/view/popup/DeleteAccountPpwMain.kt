@@ -29,8 +29,8 @@ open class DeleteAccountPpwMain(val mContext: Context) : CenterPopupView(mContex
      */
     private var confirmAction: (() -> Unit) = {}
 
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         mViewBind = PopupDeleteAccountBinding.bind(popupImplView)
         mViewBind?.run {
             val noticeFormatterStr = mContext.getString(R.string.if_you_are_you_delete_input_box)
@@ -75,7 +75,7 @@ open class DeleteAccountPpwMain(val mContext: Context) : CenterPopupView(mContex
                 }
             })
             tvCancel.setOnClickListener {
-                n()
+                dismiss()
             }
             tvConfirm.setOnClickListener {
                 // Kotlin's lowercase() ignores the device locale, so "Delete" and "DELETE" pass.

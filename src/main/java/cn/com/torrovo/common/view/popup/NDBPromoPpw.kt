@@ -16,8 +16,8 @@ class NDBPromoPpw(val mContext: Context) : CenterPopupView(mContext) {
     }
 
 
-    override fun C() {
-        super.C()
+    override fun onCreate() {
+        super.onCreate()
         binding = PopupNdbPromoBinding.bind(popupImplView)
         binding?.run {
             // The checkbox gates confirm: the button is enabled with the active background only
@@ -35,7 +35,7 @@ class NDBPromoPpw(val mContext: Context) : CenterPopupView(mContext) {
             }
 
             tvCancel.clickWithTrigger {
-                n()
+                dismiss()
             }
             tvConfirm.clickWithTrigger {
                 // Checked again at click time, so confirm does nothing while the box is unchecked,

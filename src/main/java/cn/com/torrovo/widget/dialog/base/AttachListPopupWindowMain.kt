@@ -7,7 +7,10 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
 import cn.com.torrovo.databinding.PopupAttachListBinding
-import com.lxj.xpopup.R
+import android.view.View
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
+import cn.com.torrovo.R
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.DrawableUtils
@@ -61,16 +64,16 @@ open class AttachListPopupWindowMain(
 
     open fun setBorderRadius(){
         // With no bgColor, the XPopup dark or light colour is chosen from a popupInfo flag. Both
-        // branches use popupInfo.n for the drawable.
+        // branches use popupInfo.borderRadius for the drawable.
         if (bgColor == null) {
             attachPopupContainer.background = DrawableUtils.createBackground(
                 resources.getColor(
-                    if (popupInfo.I) R.color._xpopup_dark_color else R.color._xpopup_light_color
-                ), popupInfo.n
+                    if (popupInfo.isDarkTheme) R.color._xpopup_dark_color else R.color._xpopup_light_color
+                ), popupInfo.borderRadius
             )
         } else {
             attachPopupContainer.background =
-                DrawableUtils.createBackground(bgColor!!, popupInfo.n)
+                DrawableUtils.createBackground(bgColor!!, popupInfo.borderRadius)
         }
     }
 
@@ -87,19 +90,19 @@ open class AttachListPopupWindowMain(
                 context,
                 adapter,
                 bgColor,
-                width = attributes().width,
-                height = attributes().height,
-                maxWidth = attributes().maxWidth,
-                maxHeight = attributes().maxHeight,
-                onCreateListener = attributes().onCreateListener,
-                onDismissListener = attributes().onDismissListener
+                width = config.width,
+                height = config.height,
+                maxWidth = config.maxWidth,
+                maxHeight = config.maxHeight,
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener
             )
         }
 
         /**
          * This cast holds because AttachListPopupWindow extends AttachListPopupWindowMain.
          */
-        open fun build(): AttachListPopupWindowMain = super.create() as AttachListPopupWindowMain
+        override fun build(): AttachListPopupWindowMain = super.create() as AttachListPopupWindowMain
 
         fun setAdapter(adapter: RecyclerView.Adapter<*>): Builder {
             this.adapter = adapter
@@ -110,5 +113,24 @@ open class AttachListPopupWindowMain(
             this.bgColor = bgColor
             return this
         }
+
+        // Where and how the list opens: the XPopup options the builder hands on in create().
+        fun atView(view: View) = apply { config = config.copy(atView = view) }
+
+        fun popupPosition(position: PopupPosition) = apply { config = config.copy(popupPosition = position) }
+
+        fun popupAnimation(animation: PopupAnimation) = apply { config = config.copy(popupAnimation = animation) }
+
+        fun popupWidth(width: Int) = apply { config = config.copy(width = width) }
+
+        fun offsetY(offsetY: Int) = apply { config = config.copy(offsetY = offsetY) }
+
+        fun borderRadius(radius: Float) = apply { config = config.copy(borderRadius = radius) }
+
+        fun hasShadowBg(hasShadowBg: Boolean) = apply { config = config.copy(hasShadowBg = hasShadowBg) }
+
+        fun hasBlurBg(hasBlurBg: Boolean) = apply { config = config.copy(hasBlurBg = hasBlurBg) }
+
+        fun isDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
     }
 }

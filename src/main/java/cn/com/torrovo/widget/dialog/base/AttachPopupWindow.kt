@@ -18,7 +18,7 @@ import unnamed.BaseDialogBuilder
 @SuppressLint("ViewConstructor")
 open class AttachPopupWindow<VB : ViewBinding>(
     context: Context,
-    viewBinding: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+    viewBinding: (LayoutInflater, ViewGroup, Boolean) -> VB,
     private val onCreateListener: ((VB) -> Unit)? = null,
     private val onDismissListener: (() -> Unit)? = null,
     private val width: Int = 0,
@@ -108,7 +108,7 @@ open class AttachPopupWindow<VB : ViewBinding>(
     private fun registerBackCallback() {
         // On API 33 and later, back is handled through OnBackInvokedDispatcher.
         if (Build.VERSION.SDK_INT >= 33) {
-            dialog?.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
+            dialog?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 // If onBackPressed() returns true, the event is consumed. Otherwise
                 // dismissOrHideSoftInput runs only when the popupInfo checks below allow it.
                 if (onBackPressed()) return@registerOnBackInvokedCallback
@@ -128,20 +128,20 @@ open class AttachPopupWindow<VB : ViewBinding>(
         override fun createDialog(context: Context): BaseDialog {
             return AttachPopupWindow<ViewBinding>(
                 context = context,
-                viewBinding = attributes().viewBinding,
-                onCreateListener = attributes().onCreateListener,
-                onDismissListener = attributes().onDismissListener,
-                width = attributes().width,
-                height = attributes().height,
-                maxWidth = attributes().maxWidth,
-                maxHeight = attributes().maxHeight
+                viewBinding = config.viewBinding!!,
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener,
+                width = config.width,
+                height = config.height,
+                maxWidth = config.maxWidth,
+                maxHeight = config.maxHeight
             )
         }
 
         /**
          * This cast relies on createDialog always returning an AttachPopupWindow.
          */
-        fun build(): AttachPopupWindow<*> {
+        override fun build(): AttachPopupWindow<*> {
             return super.create() as AttachPopupWindow<*>
         }
     }

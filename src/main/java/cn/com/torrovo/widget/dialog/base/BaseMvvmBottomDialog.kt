@@ -5,10 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewbinding.ViewBinding
 import cn.com.torrovo.common.base.mvvm.LoadDialogView
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.lxj.xpopup.enums.PopupStatus
 import unnamed.AccountCallback
 import unnamed.DialogViewModelStoreOwner
 import unnamed.DimensionUtils
@@ -16,9 +19,6 @@ import unnamed.EventBusHelper
 import unnamed.EventBusManager
 import unnamed.LoadingDialog
 import unnamed.Logger
-import unnamed.PopupStatus
-import unnamed.ViewBinding
-import unnamed.ViewModelStoreOwner
 
 @SuppressLint("ViewConstructor")
 abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
@@ -144,7 +144,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
         // The sheet is reopened only while shown or showing, and only when the height changed. A
         // width-only change does nothing.
         if ((popupStatus == PopupStatus.Show || popupStatus == PopupStatus.Showing) && newHeight != oldHeight) {
-            Logger.log(
+            Logger.d(
                 "zl_log",
                 "BaseMvvmBottomDialog: addOnLayoutChangeListener: open"
             )
@@ -193,7 +193,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
 
     private fun observeLoadingChange() {
         // The dialog is the lifecycle owner, so updates stop when its lifecycle ends.
-        mViewModel.loadingChange.loadingState().observe(this) { showLoading ->
+        mViewModel.loadingChange.liveData.observe(this) { showLoading ->
             if (showLoading) {
                 showLoadDialog()
             } else {

@@ -166,18 +166,22 @@ class BottomConfirmExitDialog(
         bottomPopupContainer.addView(viewBinding.root)
     }
 
-    override val contentViewBinding: DialogBottomConfirmExitBinding
-        get() = viewBinding
+    override fun getContentViewBinding(): DialogBottomConfirmExitBinding = viewBinding
 
     /**
      * Does nothing while popupInfo is null. The same rule makes isShowDialog report false.
      */
+    override fun showDialog() {
+        if (this.popupInfo == null) return
+        super.show()
+    }
+
     override fun dismissDialog() {
         if (this.popupInfo == null) return
         super.dismiss()
     }
 
-    override fun isShowDialog(): Boolean {
+    fun isShowDialog(): Boolean {
         if (this.popupInfo == null) return false
         return super.isShow()
     }
@@ -204,7 +208,7 @@ class BottomConfirmExitDialog(
     override fun onCreate() {
         super.onCreate()
         initView()
-        PopupInsetsHelper.applyBottomInsetPadding(this)
+        PopupInsetsHelper.applySystemBarPadding(this)
         registerBackCallback()
     }
 
@@ -313,7 +317,7 @@ class BottomConfirmExitDialog(
         /**
          * The cast holds because createDialog always builds this class.
          */
-        override fun create(): BottomConfirmExitDialog {
+        override fun build(): BottomConfirmExitDialog {
             return super.create() as BottomConfirmExitDialog
         }
     }
@@ -329,7 +333,7 @@ class BottomConfirmExitDialog(
             ) {
                 if (onBackPressed()) return@registerOnBackInvokedCallback
                 popupInfo?.let {
-                    if (it.a && it.p?.b(this) != true)
+                    if (it.isDismissOnBackPressed && it.xPopupCallback?.onBackPressed(this) != true)
                         dismissOrHideSoftInput()
                 }
             }

@@ -7,7 +7,7 @@ import cn.com.torrovo.widget.dialog.base.CenterDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
-import unnamed.DialogCenterMainEventBinding
+import cn.com.torrovo.databinding.DialogCenterMainEventBinding
 import unnamed.ImageLoaderUtil
 import unnamed.LogUtil
 
@@ -96,7 +96,7 @@ class CenterMainEventDialog(
             return CenterMainEventDialog(context, imgUrl, onImageListener, onCloseListener)
         }
 
-        override fun create(): CenterMainEventDialog {
+        override fun build(): CenterMainEventDialog {
             return super.create() as CenterMainEventDialog
         }
     }

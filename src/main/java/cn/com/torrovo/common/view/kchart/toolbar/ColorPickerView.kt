@@ -49,12 +49,12 @@ class ColorPickerView @JvmOverloads constructor(
                 GridSpacingItemDecoration(
                     spanCount = 3,
                     spacing = 10.dpToPx(),
-                    edgeSpacing = 10.dpToPx()
+                    rowSpacing = 10.dpToPx()
                 )
             )
 
             this@ColorPickerView.mAdapter.setOnItemClickListener { _, _, position ->
-                val item = this@ColorPickerView.mAdapter.getItem(position) ?: return@setOnItemClickListener
+                val item = this@ColorPickerView.mAdapter.getItemOrNull(position) ?: return@setOnItemClickListener
                 onColorPickListener?.invoke(item)
             }
         }
@@ -63,7 +63,7 @@ class ColorPickerView @JvmOverloads constructor(
     }
 
     private fun setColorCells(items: List<ColorItem>) {
-        mAdapter.submitList(items)
+        mAdapter.setList(items)
     }
 
     fun setOnColorPickListener(listener: (ColorItem) -> Unit) {

@@ -7,9 +7,9 @@ import cn.com.torrovo.R;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.C00;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorItem;
-import unnamed.DensityUtils;
+import unnamed.DimensionUtils;
 import unnamed.LineStyleItem;
 import unnamed.LineStyles;
 
@@ -53,53 +53,53 @@ public final class DrawToolsConfig {
         arrowDownIcon = R.attr.icon2KlineDrawToolsArrowDown;
         // The thickness item starts at hairline width with the Solid1 icon, which matches the
         // fallback in getSolidIconRes. The paint item starts blue.
-        handleItems = C00.o(new ToolbarItem.HandleItem(R.attr.icon2KlineDrawToolsHandle), new ToolbarItem.PaintColorItem(com.example.myapplication.R.drawable.icon_source2_kline_draw_tools_edit, false, blue), new ToolbarItem.LineThicknessItem(R.attr.icon2KlineDrawToolsSolid1, false, INSTANCE.getHairlineWidth()), new ToolbarItem.DeleteItem(R.attr.icon2KlineDrawToolsDelete));
+        handleItems = CollectionsKt.listOf(new ToolbarItem.HandleItem(R.attr.icon2KlineDrawToolsHandle), new ToolbarItem.PaintColorItem(com.example.myapplication.R.drawable.icon_source2_kline_draw_tools_edit, false, blue), new ToolbarItem.LineThicknessItem(R.attr.icon2KlineDrawToolsSolid1, false, INSTANCE.getHairlineWidth()), new ToolbarItem.DeleteItem(R.attr.icon2KlineDrawToolsDelete));
         // The second argument runs 0 to 5, matching each entry's position in this list.
-        colorItems = C00.o(new ColorItem(red, 0), new ColorItem(orange, 1), new ColorItem(gold, 2), new ColorItem(green, 3), new ColorItem(blue, 4), new ColorItem(pink, 5));
+        colorItems = CollectionsKt.listOf(new ColorItem(red, 0), new ColorItem(orange, 1), new ColorItem(gold, 2), new ColorItem(green, 3), new ColorItem(blue, 4), new ColorItem(pink, 5));
         // Widths are computed once here: 0.5, 1 and 1.5 dp. If two of them come out equal in
         // pixels, getSolidIconRes returns the first one in list order.
-        solidItems = C00.o(new LineStyleItem(R.attr.icon2KlineDrawToolsSolid1, 0, INSTANCE.getHairlineWidth(), null, 8, null), new LineStyleItem(R.attr.icon2KlineDrawToolsSolid2, 1, INSTANCE.getNormalLineWidth(), null, 8, null), new LineStyleItem(R.attr.icon2KlineDrawToolsSolid3, 2, INSTANCE.getThickLineWidth(), null, 8, null));
+        solidItems = CollectionsKt.listOf(new LineStyleItem(R.attr.icon2KlineDrawToolsSolid1, 0, INSTANCE.getHairlineWidth(), null), new LineStyleItem(R.attr.icon2KlineDrawToolsSolid2, 1, INSTANCE.getNormalLineWidth(), null), new LineStyleItem(R.attr.icon2KlineDrawToolsSolid3, 2, INSTANCE.getThickLineWidth(), null));
         // Dash styles carry a width of 0 and a LineStyles entry, with positions 0 to 3.
-        dashStyles = C00.o(new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_01, 0, 0, LineStyles.LineStyle0, 4, null), new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_02, 1, 0, LineStyles.LineStyle1, 4, null), new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_03, 2, 0, LineStyles.LineStyle2, 4, null), new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_04, 3, 0, LineStyles.LineStyle3, 4, null));
+        dashStyles = CollectionsKt.listOf(new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_01, 0, 0, LineStyles.LineStyle0), new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_02, 1, 0, LineStyles.LineStyle1), new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_03, 2, 0, LineStyles.LineStyle2), new LineStyleItem(com.example.myapplication.R.mipmap.ic_line_deshed_04, 3, 0, LineStyles.LineStyle3));
     }
 
-    public final int getArrowDownIcon() {
+    public static int getArrowDownIcon() {
         return arrowDownIcon;
     }
 
-    public final int getArrowUpIcon() {
+    public static int getArrowUpIcon() {
         return arrowUpIcon;
     }
 
-    public final int getBlue() {
+    public static int getBlue() {
         return blue;
     }
 
-    public final List<ColorItem> getColorItems() {
+    public static List<ColorItem> getColorItems() {
         return colorItems;
     }
 
-    public final List<LineStyleItem> getDashStyles() {
+    public static List<LineStyleItem> getDashStyles() {
         return dashStyles;
     }
 
-    public final List<ToolbarItem> getHandleItems() {
+    public static List<ToolbarItem> getHandleItems() {
         return handleItems;
     }
 
     /**
      * Recomputed on every call. solidItems keeps the values taken at class initialization.
      */
-    public final int getHairlineWidth() {
-        return DensityUtils.dp2px(0.5f);
+    public static int getHairlineWidth() {
+        return (int) DimensionUtils.INSTANCE.dpToPx(0.5f);
     }
 
-    public final int getNormalLineWidth() {
-        return DensityUtils.dp2px(1.0f);
+    public static int getNormalLineWidth() {
+        return (int) DimensionUtils.INSTANCE.dpToPx(1.0f);
     }
 
     // Icon of the solid line style with the given width, or the thinnest one if none matches
-    public final int getSolidIconRes(int width) {
+    public static int getSolidIconRes(int width) {
         Object obj;
         Iterator<LineStyleItem> it = solidItems.iterator();
         while (true) {
@@ -109,23 +109,23 @@ public final class DrawToolsConfig {
             }
             obj = it.next();
             // Widths must match exactly, and the first match in list order wins.
-            if (((LineStyleItem) obj).getLineWidth() == width) {
+            if (((LineStyleItem) obj).getWidth() == width) {
                 break;
             }
         }
         LineStyleItem lineStyleItem = (LineStyleItem) obj;
         if (lineStyleItem != null) {
-            return lineStyleItem.getIconRes();
+            return lineStyleItem.getIconResId();
         }
         // The fallback is the same icon the hairline entry uses.
         return R.attr.icon2KlineDrawToolsSolid1;
     }
 
-    public final List<LineStyleItem> getSolidItems() {
+    public static List<LineStyleItem> getSolidItems() {
         return solidItems;
     }
 
-    public final int getThickLineWidth() {
-        return DensityUtils.dp2px(1.5f);
+    public static int getThickLineWidth() {
+        return (int) DimensionUtils.INSTANCE.dpToPx(1.5f);
     }
 }

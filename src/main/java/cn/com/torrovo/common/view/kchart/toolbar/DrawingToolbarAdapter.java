@@ -14,7 +14,6 @@ import com.example.myapplication.R;
 
 import unnamed.ContextColorUtils;
 import unnamed.NumberUtil;
-import unnamed.Wc2;
 
 /**
  * Adapter for the drawing toolbar rows. The dimmed flag applies to every row at once.
@@ -27,7 +26,7 @@ public final class DrawingToolbarAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void r(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         // Every bound item must be a ToolbarItem; any other item type fails on this cast.
         bindItem(holder, (ToolbarItem) item);
     }
@@ -49,11 +48,11 @@ public final class DrawingToolbarAdapter extends BaseQuickAdapter {
         // The state arrow appears only on expandable items. It points down when the item is
         // expanded and up when it is collapsed. The icon is a theme attribute, resolved against
         // the current context.
-        holder.setImageResource(R.id.ivState, ContextColorUtils.getAttrResId(x(), item.isExpanded() ? DrawToolsConfig.INSTANCE.getArrowDownIcon() : DrawToolsConfig.INSTANCE.getArrowUpIcon()));
+        holder.setImageResource(R.id.ivState, ContextColorUtils.getAttrResId(getContext(), item.isExpanded() ? DrawToolsConfig.INSTANCE.getArrowDownIcon() : DrawToolsConfig.INSTANCE.getArrowUpIcon()));
         // The whole row is drawn at half opacity while dimmed.
         holder.getView(R.id.clItemRoot).setAlpha(this.dimmed ? 0.5f : 1.0f);
         if (item instanceof ToolbarItem.HandleItem) {
-            holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(x(), ((ToolbarItem.HandleItem) item).getIconResId()));
+            holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(getContext(), ((ToolbarItem.HandleItem) item).getIconResId()));
             View view = holder.getView(R.id.clItemRoot);
             setIconSize((ConstraintLayout) view, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
             return;
@@ -71,16 +70,16 @@ public final class DrawingToolbarAdapter extends BaseQuickAdapter {
             ((ImageView) holder.getView(R.id.ivFunction)).setImageTintList(ColorStateList.valueOf(paintColorItem.getColor()));
         } else {
             if (item instanceof ToolbarItem.LineThicknessItem) {
-                holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(x(), ((ToolbarItem.LineThicknessItem) item).getIconResId()));
+                holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(getContext(), ((ToolbarItem.LineThicknessItem) item).getIconResId()));
                 View view3 = holder.getView(R.id.clItemRoot);
                 setIconSize((ConstraintLayout) view3, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
                 return;
             }
             if (!(item instanceof ToolbarItem.DeleteItem)) {
                 // Any other ToolbarItem subtype ends here.
-                throw new Wc2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
-            holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(x(), ((ToolbarItem.DeleteItem) item).getIconResId()));
+            holder.setImageResource(R.id.ivFunction, ContextColorUtils.getAttrResId(getContext(), ((ToolbarItem.DeleteItem) item).getIconResId()));
             View view4 = holder.getView(R.id.clItemRoot);
             setIconSize((ConstraintLayout) view4, R.id.ivFunction, NumberUtil.dp2px(20).intValue(), NumberUtil.dp2px(20).intValue());
         }

@@ -61,7 +61,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     fun setData(
         curPaintColor: Int = DrawToolsConfig.blue,
-        curLineThickness: Int = DrawToolsConfig.hairlineWidth,
+        curLineThickness: Int = DrawToolsConfig.getHairlineWidth(),
         curLineStyle: LineStyles = LineStyles.LineStyle3,
         lockOpen: Boolean = true
     ) {

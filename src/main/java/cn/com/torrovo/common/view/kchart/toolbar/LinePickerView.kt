@@ -38,13 +38,13 @@ class LinePickerView @JvmOverloads constructor(
         // Clicks are passed to the listener set by setOnItemListener and are ignored until one is
         // set. A position with no item is skipped.
         mAdapter.setOnItemClickListener { bv, view, position ->
-            val item = mAdapter.getItem(position) ?: return@setOnItemClickListener
+            val item = mAdapter.getItemOrNull(position) ?: return@setOnItemClickListener
             listener?.invoke(item)
         }
     }
 
     fun setLineStyleBeans(items: List<LineStyleItem>) {
-        mAdapter.setItems(items)
+        mAdapter.setList(items)
     }
 
     fun setOnItemListener(listener: (LineStyleItem) -> Unit) {

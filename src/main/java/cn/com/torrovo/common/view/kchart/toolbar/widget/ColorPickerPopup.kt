@@ -20,7 +20,7 @@ class ColorPickerPopup constructor(context: Context) : AttachPopupView(context) 
     override fun onCreate() {
         super.onCreate()
         // A pick notifies the listener, if one is set, and then always closes the popup.
-        binding.rvGrid.onColorPickListener = { p1 ->
+        binding.rvGrid.setOnColorPickListener { p1 ->
             pickListener?.invoke(p1)
             dismiss()
         }

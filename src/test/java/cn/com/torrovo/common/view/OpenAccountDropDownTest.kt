@@ -1,0 +1,49 @@
+package cn.com.torrovo.common.view
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(AppTestRunner::class)
+class OpenAccountDropDownTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    @Test
+    fun aTapOpensTheListAndAPickedRowBecomesTheTextAndClosesIt() {
+        val controller = Robolectric.buildActivity(DisclaimerActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val dropDown = OpenAccountDropDown(activity).setData(listOf("Employed", "Self-employed", "Retired"))
+        var picked = -1
+        dropDown.onSelected { picked = it }
+        (activity.window.decorView as ViewGroup).addView(dropDown, ViewGroup.LayoutParams(600, ViewGroup.LayoutParams.WRAP_CONTENT))
+        idle()
+
+        dropDown.findViewById<TextView>(R.id.etContent).performClick()
+        idle()
+        val popup = ShadowDialog.getLatestDialog()
+        val list = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 600, 600)
+        assertEquals(3, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(2, picked)
+        assertEquals("Retired", dropDown.text())
+        assertFalse(popup.isShowing)
+    }
+}

@@ -36,6 +36,9 @@ class MoneyState {
     val redeemCodes = ConcurrentHashMap(mapOf("WELCOME50" to 50.0, "TRADE100" to 100.0))
     val redeemed: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val feedback = CopyOnWriteArrayList<Pair<String, String>>()
+
+    /** The cards each user paid with (holder, number, expiry), listed for the next deposit. */
+    val cards = ConcurrentHashMap<String, CopyOnWriteArrayList<Map<String, String>>>()
     val otps = ConcurrentHashMap<String, Otp>()
 
     fun couponsOf(userId: String): MutableList<Coupon> = coupons.getOrPut(userId) { CopyOnWriteArrayList() }
@@ -139,15 +142,41 @@ object MoneyRoutes {
             m.records[rec.orderNo] = rec
             b.ok(mapOf("orderNum" to rec.orderNo, "actPayType" to rec.payType))
         }
-        b.route("fund/preOrder") { c ->
-            val rec = m.records[c.param("orderNum")]?.takeIf { it.userId == c.user().userId && it.status == 1 }
-                ?: return@route b.fail("V10064", "Order not found")
+        fun pay(rec: MoneyState.Record) {
             rec.status = 2
             val coupon = m.couponsOf(rec.userId).firstOrNull { it.userCouponId == rec.couponId && it.status == "1" }
             coupon?.status = "2"
             s.accounts[rec.accountId]?.let { it.balance += rec.amount + (coupon?.amount ?: 0.0) }
+        }
+        fun pending(c: Backend.Call, key: String) =
+            m.records[c.param(key)]?.takeIf { it.userId == c.user().userId && it.status == 1 }
+        b.route("fund/preOrder") { c ->
+            val rec = pending(c, "orderNum") ?: return@route b.fail("V10064", "Order not found")
+            pay(rec)
             b.ok(mapOf("orderNum" to rec.orderNo, "status" to "2"))
         }
+        // Card payments: the holder's check, the payment of an order (the card is kept for the next time), the saved cards.
+        b.route("credit/checkDepositInfo") { c ->
+            c.user()
+            when {
+                c.param("cardHolder").isNullOrBlank() -> b.fail("V10066", "Please enter the card holder's name")
+                c.param("cvv")?.matches(Regex("\\d{3,4}")) != true -> b.fail("V10067", "Please enter a valid CVV")
+                else -> b.ok("true")
+            }
+        }
+        b.route("credit/payCardOrder") { c ->
+            val rec = pending(c, "orderNo") ?: return@route b.fail("V10064", "Order not found")
+            val number = c.param("cardNo").orEmpty().filter { it.isDigit() }
+            if (number.length < 12) return@route b.fail("V10068", "Please enter a valid card number")
+            pay(rec)
+            val cards = m.cards.getOrPut(rec.userId) { CopyOnWriteArrayList() }
+            if (cards.none { it["lastFourNum"] == number.takeLast(4) && it["preFourNum"] == number.take(4) }) {
+                cards.add(mapOf("preFourNum" to number.take(4), "lastFourNum" to number.takeLast(4),
+                    "cardHolder" to c.param("cardHolder").orEmpty(), "expireDate" to c.param("expireDate").orEmpty()))
+            }
+            b.ok("true")
+        }
+        b.route("credit/list") { c -> b.ok(m.cards[c.user().userId].orEmpty()) }
 
         // The funds overview and its records.
         fun recordJson(r: MoneyState.Record) = mapOf("orderNo" to r.orderNo, "orderNum" to r.orderNo, "accountId" to r.accountId,

@@ -6,6 +6,7 @@ import com.netease.nis.captcha.Captcha;
 import com.netease.nis.captcha.CaptchaConfiguration;
 import com.netease.nis.captcha.CaptchaListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,7 +20,7 @@ public final class CaptchaManager {
         return Captcha.getInstance().init(createConfig(context, listener));
     }
 
-    public static Captcha initCaptchaWithCallback(Context context, Function1 function1) {
+    public static Captcha initCaptchaWithCallback(Context context, Function1<? super String, Unit> function1) {
         return Captcha.getInstance().init(createConfigWithCallback(context, function1));
     }
 
@@ -45,7 +46,7 @@ public final class CaptchaManager {
     /**
      * Reports only successful validation results to function1, through ValidateListener.
      */
-    public static CaptchaConfiguration createConfigWithCallback(Context context, Function1 function1) {
+    public static CaptchaConfiguration createConfigWithCallback(Context context, Function1<? super String, Unit> function1) {
         return new CaptchaConfiguration.Builder()
                 .captchaId(DomainConfig.INSTANCE.getAnalyticsSecret())
                 .languageType(LocaleHelper.INSTANCE.getCaptchaLangType())

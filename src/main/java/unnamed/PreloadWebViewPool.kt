@@ -92,7 +92,7 @@ class PreloadWebViewPool {
             webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    Logger7.log("onPageFinished url:" + url)
+                    Logger8.log("onPageFinished url:" + url)
                     // After a finished load or any error, the view is returned to a blank state
                     // for reuse.
                     resetWebView(view)
@@ -103,7 +103,7 @@ class PreloadWebViewPool {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    Logger7.log("onReceivedError url:" + request?.url)
+                    Logger8.log("onReceivedError url:" + request?.url)
                     resetWebView(view)
                 }
 
@@ -112,7 +112,7 @@ class PreloadWebViewPool {
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse
                 ) {
-                    Logger7.log("onReceivedHttpError url:" + request?.url)
+                    Logger8.log("onReceivedHttpError url:" + request?.url)
                     resetWebView(view)
                     super.onReceivedHttpError(view, request, errorResponse)
                 }
@@ -122,13 +122,13 @@ class PreloadWebViewPool {
                     handler: SslErrorHandler,
                     error: SslError
                 ) {
-                    Logger7.log("onReceivedSslError")
+                    Logger8.log("onReceivedSslError")
                     resetWebView(view)
                     super.onReceivedSslError(view, handler, error)
                 }
             }
             if (preloadUrl) {
-                Logger7.log("Preload url:" + testUrl)
+                Logger8.log("Preload url:" + testUrl)
                 // Only http or https URLs are preloaded.
                 if (URLUtil.isHttpsUrl(testUrl) || URLUtil.isHttpUrl(testUrl)) {
                     JSHookAop.loadUrl(webView, testUrl)

@@ -1,5 +1,7 @@
 package cn.com.torrovo.page.login.activity
 
+import unnamed.ContextColorUtils
+import unnamed.CountdownFormatter
 import unnamed.TimeoutCounter
 import unnamed.OtpHelper
 import unnamed.KeyboardUtils
@@ -47,11 +49,9 @@ import kotlinx.parcelize.Parcelize
 import unnamed.ActivityStack
 import unnamed.CaptchaManager
 import unnamed.EventBus2
-import unnamed.ThemeHelper
 import unnamed.VerifyEmailCodeBinding
 import unnamed.clickNoRepeat
 import unnamed.getAttrColor
-import unnamed.getAttrImage
 
 /**
  * The entry type carried in SignUpRequestBean.verifyEmailCodeType decides which code is requested,
@@ -68,7 +68,7 @@ class VerifyEmailCodeActivity :
             R.attr.color_c1e1e1e_cebffffff
         )
     }
-    private val themeHelper by lazy { ThemeHelper(ce35728Color) }
+    private val themeHelper by lazy { CountdownFormatter(ce35728Color) }
     
     private val sendCodeViewModel by viewModels<SendCodeViewModel>()
     val loginViewModel by viewModels<LoginViewModel>()
@@ -131,7 +131,7 @@ class VerifyEmailCodeActivity :
 
     private val resendTimerCallback = object : TimeoutCounter.SendCodeListener {
 
-        override fun onFinish() {
+        override fun onFinished() {
             mBinding.tvResend.setTextColor(ce35728Color)
             mBinding.tvResend.text = getString(R.string.resend)
             mBinding.tvResend.isEnabled = true
@@ -408,17 +408,17 @@ class VerifyEmailCodeActivity :
             HintLocalData(
                 getString(R.string.double_check_your_email_address),
                 getString(R.string.ensure_you_have_it_correctly),
-                getAttrImage(R.attr.imgNotReceiveCodeTips3)
+                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips3)
             ),
             HintLocalData(
                 getString(R.string.check_your_spam_junk_folder),
                 getString(R.string.sometimes_the_email_by_mistake),
-                getAttrImage(R.attr.imgNotReceiveCodeTips4)
+                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips4)
             ),
             HintLocalData(
                 getString(R.string.wait_a_few_minutes),
                 getString(R.string.delays_can_happen_occasionally),
-                getAttrImage(R.attr.imgNotReceiveCodeTips2)
+                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips2)
             )
         )
         BottomInfoWithIconListDialog.InfoListBuilder(this)
@@ -564,7 +564,7 @@ class VerifyEmailCodeActivity :
      * code and the countdown before rerunning initView and initData. initListener is not rerun, so
      * the existing listeners and timer callback stay registered.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         mViewModel.signUpRequestBean =
             intent?.getParcelableExtra<SignUpRequestBean>("signUpRequestBean")

@@ -298,7 +298,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
         captcha?.destroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A reused instance takes its bean and URL from the new intent and shares them with both
         // view models again, as initParam does.

@@ -138,7 +138,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
             mBinding.tvNotReceiveCodeTips.visibility = View.GONE
         }
 
-        override fun onFinish() {
+        override fun onFinished() {
             mBinding.tvReSend.setTextColor(ce35728)
             mBinding.tvReSend.text = getString(R.string.resend)
             mBinding.tvReSend.isEnabled = true
@@ -407,7 +407,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
         captcha?.destroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // 获取上一页面传递参数
         mViewModel.signUpRequestBean = intent?.getParcelableExtra(

@@ -131,7 +131,7 @@ class VerificationActivityMain<P : VerificationPresenter, M : VerificationModel>
         mBinding.llWhatsApp.setOnClickListener(this)
         //定义sendCode 按钮点击时间帮助类
         mPresenter.initSendCodeUtil(object : TimeoutCounter.SendCodeListener {
-            override fun onFinish() {
+            override fun onFinished() {
                 mBinding.tvReSendEms.setTextColor(ce35728)
                 mBinding.tvReSendEms.text = ac.getString(R.string.resend)
                 mBinding.tvReSendEms.isEnabled = true

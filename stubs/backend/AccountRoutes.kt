@@ -69,6 +69,15 @@ object AccountRoutes {
                 .also { s.accounts[it.accountId] = it }
             b.okData(mapOf("accountId" to account.accountId, "password" to s.newId().take(8)))
         }
+        // Before opening: the user's active account of the same kind (live or demo) and currency, if any.
+        b.route("hgw/account-api/bsn/openAccount/checkAccount") { c ->
+            val user = c.user()
+            val demo = c.param("isLiveAccount") == "false"
+            val same = s.accounts.values.firstOrNull {
+                it.userId == user.userId && (it.serverId == DEMO_SERVER) == demo && it.currency == c.param("currency")
+            }
+            b.okData(mapOf("activeAccountId" to same?.accountId, "existUnderReviewAccount" to false))
+        }
         b.route("hgw/account-api/bsn/account/nickName") { c ->
             val account = owned(c, c.param("mt4AccountId") ?: c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
             state.nickNames[account.accountId] = c.param("nickName").orEmpty()

@@ -16,3 +16,6 @@ fun Context.getAttrColor(@AttrRes attr: Int): Int {
 fun Context.getColorFromAttr(@AttrRes attr: Int): Int = getAttrColor(attr)
 
 fun Context.getColorWithId(@AttrRes attr: Int): Int = getAttrColor(attr)
+
+/** The colour of theme attribute [attr], as the adapters name it. */
+fun Context.resolveColorAttr(@AttrRes attr: Int): Int = getAttrColor(attr)

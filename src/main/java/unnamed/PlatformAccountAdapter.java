@@ -27,11 +27,16 @@ public abstract class PlatformAccountAdapter extends BaseQuickAdapter {
     public int selectedPosition;
 
     public PlatformAccountAdapter() {
-        super(R.layout.item_open_lv1_acco_plat, null, 2, null);
+        super(R.layout.item_open_lv1_acco_plat);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object item) {
+        convertItem(holder, (PlatFormAccountDataOld.Obj) item);
     }
 
     public void convertItem(BaseViewHolder holder, PlatFormAccountDataOld.Obj item) {
-        Context context = x();
+        Context context = getContext();
         List<Image> listImage = item.getListImage();
         // Only the first image is used for the icon. A null list sends a null URL to the loader.
         Image image = listImage == null ? null : (Image) ListUtils.get(listImage, 0);
@@ -46,36 +51,36 @@ public abstract class PlatformAccountAdapter extends BaseQuickAdapter {
                 holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Title()))
                         .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt4Content()))
                         .setVisible(R.id.tvLabel, false)
-                        .setText(R.id.tvDesc, x().getString(R.string.basic_trading_account));
+                        .setText(R.id.tvDesc, getContext().getString(R.string.basic_trading_account));
                 break;
             case "mt5":
                 holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Title()))
                         .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMt5Content()))
-                        .setText(R.id.tvLabel, x().getString(R.string.recommended))
+                        .setText(R.id.tvLabel, getContext().getString(R.string.recommended))
                         .setVisible(R.id.tvLabel, true)
                         .setBackgroundResource(R.id.tvLabel, R.drawable.shape_solid_ce35728_top_r10)
-                        .setText(R.id.tvDesc, x().getString(R.string.advanced_trading_account));
+                        .setText(R.id.tvDesc, getContext().getString(R.string.advanced_trading_account));
                 break;
             case "mts":
                 holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsTitle()))
                         .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getMtsContent()))
-                        .setText(R.id.tvLabel, x().getString(R.string.popular))
+                        .setText(R.id.tvLabel, getContext().getString(R.string.popular))
                         .setVisible(R.id.tvLabel, true)
                         .setBackgroundResource(R.id.tvLabel, R.drawable.shape_solid_c034854_top_r10)
-                        .setText(R.id.tvDesc, x().getString(R.string.copy_trading_account));
+                        .setText(R.id.tvDesc, getContext().getString(R.string.copy_trading_account));
                 break;
             case "vts":
                 holder.setText(R.id.tv_assets_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsTitle()))
                         .setText(R.id.tv_support_tip, StringUtils.orDefault(item.getPlatTypeTitle() == null ? null : item.getPlatTypeTitle().getVtsContent()))
-                        .setText(R.id.tvLabel, x().getString(R.string.self_developed))
+                        .setText(R.id.tvLabel, getContext().getString(R.string.self_developed))
                         .setVisible(R.id.tvLabel, true)
                         .setBackgroundResource(R.id.tvLabel, R.drawable.shape_solid_c034854_top_r10)
-                        .setText(R.id.tvDesc, x().getString(com.brand.config.R.string.brand_trading_system));
+                        .setText(R.id.tvDesc, getContext().getString(com.brand.config.R.string.brand_trading_system));
                 break;
         }
         // This compares against the binding position on each bind, so a new selectedPosition shows
         // only after the affected rows are rebound.
-        holder.itemView.setBackground(ContextCompat.getDrawable(x(), selectedPosition == holder.getBindingAdapterPosition() ? R.drawable.draw_shape_stroke_c1e1e1e_cebffffff_r10 : R.drawable.draw_shape_stroke_c331e1e1e_c33ffffff_r10));
+        holder.itemView.setBackground(ContextCompat.getDrawable(getContext(), selectedPosition == holder.getBindingAdapterPosition() ? R.drawable.draw_shape_stroke_c1e1e1e_cebffffff_r10 : R.drawable.draw_shape_stroke_c331e1e1e_c33ffffff_r10));
     }
 
     public final int getSelectedPosition() {

@@ -21,10 +21,9 @@ class AuthViewModel : BaseViewModel() {
      */
     fun getAuditStatusApi() {
         requestNet(
-            model = this,
-            execute = { apiService.getAuditStatusObj() },
+            execute = { apiService().getAuditStatusObj() },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 } else {
                     // postValue delivers on the main thread later, so a read of value right after

@@ -104,7 +104,7 @@ class SelectRPCViewModel : BaseViewModel() {
             execute = {
                 val requestBody =
                     GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.apiService().queryResidenceAddress(requestBody)
+                ApiClient.appApiService().queryResidenceAddress(requestBody)
             }, success = {
                 if (it.isSuccess()) {
                     // Only page-shown queries rebuild the search data. Event queries leave it
@@ -116,7 +116,7 @@ class SelectRPCViewModel : BaseViewModel() {
                         val letterData = it.data()?.filter { obj ->
                             obj.letterName?.let { it.length == 1 && it[0] in 'A'..'Z' } == true
                         }
-                        letterData?.forEach { group -> allData.addAll(group.list.orEmpty()) }
+                        letterData?.forEach { group -> allData.addAll(group.list.orEmpty().filterNotNull()) }
                         _uiState.value = ResidenceUiState.QueryAddressShowPage(it.data() ?: emptyList())
                     } else {
                         // The event's first argument is page.name, e.g. "SELECT_PROVINCE", with
@@ -124,7 +124,7 @@ class SelectRPCViewModel : BaseViewModel() {
                         sendEvent(
                             DataEvent(
                             page.name,
-                            it.data() ?: emptyList()
+                            it.data() ?: emptyList<ResidenceObj>()
                         ))
                     }
                 }else {

@@ -5,6 +5,8 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
+import unnamed.DomainConfig
+import unnamed.PromoOptInApi
 import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.requestNet
@@ -25,7 +27,7 @@ class OpenSameNameViewModel : OpenSameNameViewModelMain() {
                 val requestBody = jsonObject.toString()
                     .toRequestBody("application/json".toMediaTypeOrNull())
 
-                ApiClient.getApi().customiseOptIn(requestBody)
+                ApiClient.create(PromoOptInApi::class.java, DomainConfig.getHttpHead()).customiseOptIn(requestBody)
             },
             success = {
                 sendEvent(DataEvent("event_tag_open_same_name_success"))

@@ -42,7 +42,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                 ApiClient.accountService().validateOpenWalletObj()
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // withWallet is true only when value is true; a null data or value gives
                     // false. It later sets openWallet to 1 or 0.
                     withWallet = it.data?.value == true
@@ -58,11 +58,11 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
     fun checkNdbPromoApi() {
         requestNet(
             execute = {
-                val paramsMap = hashMapOf("token" to UserSession.loginToken())
+                val paramsMap = hashMapOf<String, Any>("token" to UserSession.loginToken())
                 ApiClient.baseService().checkCreditParticipation(paramsMap)
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The status may be null when the response carries no data.
                     sendEvent(DataEvent("event_tag_open_same_name_ndb_promo_status", it.data?.status))
                 } else {
@@ -77,11 +77,11 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
     fun exitNdbPromoApi() {
         requestNet(
             execute = {
-                val paramsMap = hashMapOf("token" to UserSession.loginToken())
+                val paramsMap = hashMapOf<String, Any>("token" to UserSession.loginToken())
                 ApiClient.baseService().exitManualCreditActivity(paramsMap)
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // After leaving the promo, the same-name check runs again and may go on to
                     // open the account.
                     sameNameAccountQueryApi()
@@ -115,9 +115,9 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                 ApiClient.accountService().getAppAccountTypes(paramsMap)
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     platFormDataList.clear()
-                    val dataList = it.data?.accountTypeGroups ?: emptyList()
+                    val dataList = (it.data?.accountTypeGroups ?: emptyList()).filterNotNull()
 
                     platFormDataList.clear()
                     platFormDataList.addAll(if (isOnlyCopyTrading) filterCopyTrading(dataList) else dataList)
@@ -157,7 +157,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
         val curAccount = accountTypeDataList.getOrNull(accountTypeIndex)
             ?: return
         accountCurrencyDataList.clear()
-        accountCurrencyDataList.addAll(curAccount.listCurrency ?: arrayListOf())
+        accountCurrencyDataList.addAll(curAccount.listCurrency?.filterNotNull() ?: arrayListOf())
 
         // Only when this flag is "1" is AUD preferred. Otherwise accountCurrencyIndex is left as
         // it was, and getOrNull covers an out-of-range value.
@@ -174,7 +174,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
         val curPlat: PlatFormAccountDataOld.Obj = platFormDataList.getOrNull(platFormIndex)
             ?: return
         accountTypeDataList.clear()
-        accountTypeDataList.addAll(curPlat.listPlatFormAccountType ?: arrayListOf())
+        accountTypeDataList.addAll(curPlat.listPlatFormAccountType?.filterNotNull() ?: arrayListOf())
 
         // A null or blank default leaves accountTypeIndex unchanged. A default not found in the
         // list falls back to 0.
@@ -228,7 +228,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
-            if (it.isSuccess){
+            if (it.isSuccess()){
                 openSameAccountOnSuccess()
             }else{
                 showToast(it.message())
@@ -269,7 +269,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 if (!it.data?.activeAccountId.isNullOrEmpty()) {
                     sendEvent(
                         DataEvent(

@@ -1,0 +1,79 @@
+package cn.com.torrovo.page.user.openAccoGuide
+
+import android.os.Looper
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.base.DataEvent
+import cn.com.torrovo.data.account.OpenAccountData
+import cn.com.torrovo.page.user.accountManager.viewmodel.demoAccountListRequest
+import cn.com.torrovo.page.user.openAccoGuide.demo.vm.OpenDemoViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** Opening a demo account through the demo guide's view model: it then stands in the user's demo list. */
+@RunWith(AppTestRunner::class)
+class OpenDemoViewModelTest {
+
+    private lateinit var user: BackendState.User
+
+    @Before
+    fun logIn() {
+        user = BackendState.User(Backend.state.newId(), "demo@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+    }
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun model(events: MutableList<Any?>) = OpenDemoViewModel().apply {
+        tempData = OpenAccountData(platform = "mt5", accountType = 1, currency = "EUR")
+        CoroutineScope(Dispatchers.Main.immediate).launch { eventFlow.collect { events += it } }
+    }
+
+    @Test
+    fun anOpenedDemoAccountAppearsInTheList() {
+        val model = model(mutableListOf())
+        model.sameNameAccountQueryApi()
+        waitFor { model.resetSuccessLiveData.value == true }
+
+        val demos = runBlocking { demoAccountListRequest() }.data()!!
+        assertEquals(1, demos.size)
+        assertEquals("EUR", demos[0].currency)
+        assertTrue(Backend.state.accounts[demos[0].mt4AccountId]!!.serverId == AccountRoutes.DEMO_SERVER)
+    }
+
+    @Test
+    fun aSecondDemoInTheSameCurrencyAsksFirst() {
+        val first = model(mutableListOf())
+        first.sameNameAccountQueryApi()
+        waitFor { first.resetSuccessLiveData.value == true }
+
+        val events = mutableListOf<Any?>()
+        val second = model(events)
+        second.sameNameAccountQueryApi()
+        waitFor { events.isNotEmpty() }
+        assertEquals("event_tag_open_same_name_query_repeat_confirm", (events.first() as DataEvent).tag)
+        assertEquals(1, Backend.state.accounts.values.count { it.userId == user.userId })
+    }
+}

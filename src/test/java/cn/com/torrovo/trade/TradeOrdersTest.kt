@@ -7,17 +7,20 @@ import android.os.Looper
 import java.util.Locale
 import backend.Backend
 import backend.BackendState
+import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.trade.activity.CloseHistoryActivity
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.trade.model.CloseOrderModel
+import cn.com.torrovo.trade.model.MySymbolsModel
 import cn.com.torrovo.trade.model.NewOrderModel
 import cn.com.torrovo.trade.model.OpenTradesModel
 import cn.com.torrovo.trade.model.SetStopLossTakeProfitModel
 import cn.com.torrovo.trade.model.PendingOrderListModel
 import cn.com.torrovo.trade.presenter.CloseOrderPresenter
+import cn.com.torrovo.trade.presenter.MySymbolsPresenter
 import cn.com.torrovo.trade.presenter.NewOrderPresenter
 import cn.com.torrovo.trade.presenter.OpenTradesPresenter
 import cn.com.torrovo.trade.presenter.SetTakeProfitStopLossPresenter
@@ -32,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.BaseView
 import unnamed.CloseOrderView
+import unnamed.MySymbolsView
 import unnamed.NewOrderView
 import unnamed.SetTakeProfitStopLossView
 import unnamed.ShareDataManager
@@ -174,6 +178,21 @@ class TradeOrdersTest {
         assertEquals("0.05 $lots", screen.headerBinding.tvCloseVolume.text.toString())
         assertEquals("0.05 $lots", screen.headerBinding.tvLeaveVolume.text.toString())
         assertEquals("0.05", screen.adapter.data.single().closedVolume)
+    }
+
+    @Test
+    fun theEditedWatchlistIsSavedForTheAccount() {
+        ShareDataManager.getSpareList().apply {
+            clear()
+            addAll(listOf("XAUUSD", "EURUSD").map { name -> ShareProductData().apply { symbol = name } })
+        }
+        val screen = object : Screen(), MySymbolsView {}
+        val presenter = MySymbolsPresenter()
+        presenter.mContext = host
+        presenter.setVM(screen, MySymbolsModel())
+        presenter.updOptionalProd()
+        await("the watchlist was not saved") { !presenter.isLoading }
+        assertEquals(listOf("XAUUSD", "EURUSD"), TradeRoutes.watchlists[account.accountId])
     }
 
     private fun price(v: Double) = String.format(Locale.ENGLISH, "%.5f", v)

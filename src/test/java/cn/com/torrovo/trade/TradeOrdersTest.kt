@@ -18,12 +18,14 @@ import cn.com.torrovo.trade.model.MySymbolsModel
 import cn.com.torrovo.trade.model.NewOrderModel
 import cn.com.torrovo.trade.model.OpenTradesModel
 import cn.com.torrovo.trade.model.SetStopLossTakeProfitModel
+import cn.com.torrovo.trade.model.StCloseOrderModel
 import cn.com.torrovo.trade.model.PendingOrderListModel
 import cn.com.torrovo.trade.presenter.CloseOrderPresenter
 import cn.com.torrovo.trade.presenter.MySymbolsPresenter
 import cn.com.torrovo.trade.presenter.NewOrderPresenter
 import cn.com.torrovo.trade.presenter.OpenTradesPresenter
 import cn.com.torrovo.trade.presenter.SetTakeProfitStopLossPresenter
+import cn.com.torrovo.trade.presenter.StCloseOrderPresenter
 import cn.com.torrovo.trade.presenter.PendingOrderListPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +41,7 @@ import unnamed.MySymbolsView
 import unnamed.NewOrderView
 import unnamed.SetTakeProfitStopLossView
 import unnamed.ShareDataManager
+import unnamed.StCloseOrderView
 import unnamed.TradeView
 import unnamed.UserSession
 
@@ -193,6 +196,26 @@ class TradeOrdersTest {
         presenter.updOptionalProd()
         await("the watchlist was not saved") { !presenter.isLoading }
         assertEquals(listOf("XAUUSD", "EURUSD"), TradeRoutes.watchlists[account.accountId])
+    }
+
+    @Test
+    fun aCopyTradingPositionIsClosedInPart() {
+        UserSession.setMasterPortfolioId(account.accountId)
+        val sym = Backend.state.symbols.getValue("XAUUSD")
+        val p = TradeRoutes.open(Backend.state, account, sym, 0, 0.1, 0.0, 0.0)
+
+        var closed = false
+        val screen = object : Screen(), StCloseOrderView {
+            override fun closeOrderSuccess() { closed = true }
+        }
+        val presenter = StCloseOrderPresenter()
+        presenter.mContext = host
+        presenter.setVM(screen, StCloseOrderModel())
+        presenter.orderBean = ShareOrderData().apply { stOrder = p.orderId; symbol = sym.symbol; cmd = "0"; volume = "0.1" }
+        presenter.closeVolume = "0.05"
+        presenter.stTradePositionClose()
+        await("the copy-trading close was not confirmed") { closed }
+        assertEquals(0.05, Backend.state.positions.getValue(p.orderId).volume, 1e-9)
     }
 
     private fun price(v: Double) = String.format(Locale.ENGLISH, "%.5f", v)

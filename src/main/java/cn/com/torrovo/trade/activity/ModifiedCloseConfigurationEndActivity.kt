@@ -111,7 +111,7 @@ class ModifiedCloseConfigurationEndActivity :
         mBinding.mRecyclerView.adapter = adapter
         //点击条目进行选择
         adapter.itemClick { bv, view, i ->
-            val model = bv.y()[i] as CloseConfigSymbolBean?
+            val model = bv.data[i] as CloseConfigSymbolBean?
             // 切换选中状态
             if (model != null) {
                 toggleSymbolSelection(model)
@@ -293,7 +293,7 @@ class ModifiedCloseConfigurationEndActivity :
         // "All selected" means the selected-order count equals the adapter's row count, e.g. 3
         // rows and 3 orders switch to deselect. Rows without share order data never add an order,
         // so with such a row present this branch always selects all.
-        if (CloseSelection.getSelectedOrders().size == adapter.y().size) {
+        if (CloseSelection.getSelectedOrders().size == adapter.data.size) {
             deselectAllSymbols()
         } else {
             selectAllSymbols()
@@ -373,7 +373,7 @@ class ModifiedCloseConfigurationEndActivity :
      * 更新全选/全不选按钮文本
      */
     fun updateSelectAllText() {
-        val allSelected = CloseSelection.getSelectedOrders().size == adapter.y().size
+        val allSelected = CloseSelection.getSelectedOrders().size == adapter.data.size
         mBinding.mHeaderBar.setEndText(if (allSelected) unselectAllText else selectAllText)
     }
 

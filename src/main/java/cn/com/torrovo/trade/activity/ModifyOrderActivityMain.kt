@@ -38,9 +38,9 @@ import unnamed.TipDialog
 import unnamed.ToastUtil
 import unnamed.UrlConstants
 import unnamed.UserInfoUtil
-import unnamed.bo3
-import unnamed.cn9
-import unnamed.rud
+import org.greenrobot.eventbus.EventBus
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.lxj.xpopup.XPopup
 import unnamed.updateText
 import unnamed.updateTextColor
 
@@ -77,7 +77,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
     override fun initView() {
         super.initView()
-        binding.refreshLayout.D(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         val orderData : ShareOrderData? = mPresenter.getOrderData()
         binding.tvSymbol.text = orderData?.symbol
         binding.tvOrderNumber.text = "#" + orderData?.order
@@ -238,8 +238,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         binding.layoutAtPrice.etAtPrice.addTextChangedListener(openPriceWatcher)
     }
 
-    private fun onRefresh(refreshLayout: cn9) {
-        binding.refreshLayout.c(100)
+    private fun onRefresh(refreshLayout: RefreshLayout) {
+        binding.refreshLayout.finishRefresh(100)
     }
 
     override fun updateProductInfo() {
@@ -491,7 +491,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
      * 错误提示，确认后退出登录
      */
     override fun showLogoutDialog(error: String) {
-        GenericDialog.Builder().setContent(TextUtil.ifNull(error)).setSingleButton(true).setSingleButtonListener { bo3.c().l("logout_account") }.show(this@ModifyOrderActivityMain)
+        GenericDialog.Builder().setContent(TextUtil.ifNull(error)).setSingleButton(true).setSingleButtonListener { EventBus.getDefault().post("logout_account") }.show(this@ModifyOrderActivityMain)
     }
 
     /**
@@ -668,9 +668,9 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             }
 
             R.id.tvRequiredMarginTitle -> {
-                rud.a(this@ModifyOrderActivityMain)
-                    .v(ColorUtil.getAttrColor(mContext, R.attr.popUpNavBarColor))
-                    .a(
+                XPopup.Builder(this@ModifyOrderActivityMain)
+                    .navigationBarColor(ColorUtil.getAttrColor(mContext, R.attr.popUpNavBarColor))
+                    .asCustom(
                         InfoBottomListXPopup(
                             this@ModifyOrderActivityMain,
                             getString(R.string.margin),
@@ -681,7 +681,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                         ).setOnFooterClickListener {
                             openMarginFormula()
                         }
-                    ).H()
+                    ).show()
             }
         }
         // Every exit from onClick must reach a trackViewOnClick call; the early returns above make

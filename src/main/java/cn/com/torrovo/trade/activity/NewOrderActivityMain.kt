@@ -52,10 +52,10 @@ import unnamed.SimpleTextWatcher
 import unnamed.StringTrimUtils
 import unnamed.ThemeUtil
 import unnamed.ToastUtil
-import unnamed.bm0
-import unnamed.ns3
-import unnamed.r7c
-import unnamed.szd
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("SetTextI18n")
 open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
@@ -262,7 +262,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     override fun initParam() {
-        ns3.c().q(this)
+        EventBus.getDefault().register(this)
         // The "to_new_order" tag is what onMsgEvent uses to clear the re-login flag.
         if (SpManager.getNeedReLogin(false)) {
             LoginNavigator.instance.openLogin(this, "to_new_order")
@@ -284,7 +284,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
     override fun initView() {
         super.initView()
-        binding.refreshLayout.D(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         setTradeType2(mPresenter.tradeType)
         FirebaseUtil.logEvent(
             "trades_page_view",
@@ -315,7 +315,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
 
             R.id.tvType -> {
-                typePopup?.H()
+                typePopup?.show()
             }
 
             R.id.ivAtPriceDown -> {    //at 价格 减
@@ -556,9 +556,9 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
 
             R.id.tvRequiredMarginTitle -> {
-                val b = szd.a(this)
-                    .v(ThemeUtil.getColor(this, R.attr.popUpNavBarColor))
-                    .a(
+                val b = XPopup.Builder(this)
+                    .navigationBarColor(ThemeUtil.getColor(this, R.attr.popUpNavBarColor))
+                    .asCustom(
                         InfoBottomListXPopup(
                             this,
                             getString(R.string.margin),
@@ -572,7 +572,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                             openMarginFormulas()
                         }
                     )
-                b.H()
+                b.show()
             }
         }
 
@@ -580,7 +580,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     private fun onRefreshPulled() {
-        binding.refreshLayout.c(100)
+        binding.refreshLayout.finishRefresh(100)
     }
 
     private fun onSubmitButtonClicked(v: View?) {
@@ -637,7 +637,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         if (mPresenter.tradeTypeIndex == 0) {
             lifecycleScope.launch {//延迟
                 delay(200)
-                ns3.c().l("change_of_open_order")
+                EventBus.getDefault().post("change_of_open_order")
             }
         }
         BottomListDialog.showDialog(
@@ -652,11 +652,11 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         // Market orders lead to the open positions tab, pending orders to the pending tab, before
         // everything above MainActivity is finished.
         if (mPresenter.tradeTypeIndex == 0) {
-            ns3.c()
-                .o(StickyEvent("main_show_orders_item_open"))//去持仓
+            EventBus.getDefault()
+                .postSticky(StickyEvent("main_show_orders_item_open"))//去持仓
         } else {
-            ns3.c()
-                .o(StickyEvent("main_show_orders_item_pending"))//去队列
+            EventBus.getDefault()
+                .postSticky(StickyEvent("main_show_orders_item_pending"))//去队列
         }
         ActivityStack.getInstance().finishTo(MainActivity::class.java)
         getActivity().finish()
@@ -691,7 +691,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
     private fun onTradeTypeSelected(
         bottomAdapter: SelectBottomAdapter,
-        adapter: bm0<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -761,7 +761,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 )
             }
         }
-        typePopup?.n()
+        typePopup?.dismiss()
     }
 
     //校正txt clr
@@ -1952,7 +1952,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     //监听event bus事件
-    @r7c(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(tag: String) {
         if (tag == "app_on_resume") {  //监听显示
             // Only a logout of type 2 that also still needs re-login closes this screen.
@@ -1978,7 +1978,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     private fun logoutAccount() {
-        ns3.c().l("logout_account")
+        EventBus.getDefault().post("logout_account")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2000,7 +2000,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         tpTextWatcher?.let { binding.layoutTpSl.etTakeProfit.removeTextChangedListener(it) }
         slTextWatcher?.let { binding.layoutTpSl.etStopLoss.removeTextChangedListener(it) }
         atPriceTextWatcher?.let { binding.layoutAtPrice.etAtPrice.removeTextChangedListener(it) }
-        ns3.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object

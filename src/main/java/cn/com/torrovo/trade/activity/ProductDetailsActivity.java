@@ -109,7 +109,7 @@ import unnamed.ToastUtil;
 import unnamed.UserManager;
 import unnamed.ViewCaptureUtil;
 import unnamed.VolumeScaleAdapter;
-import unnamed.al7;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.dp9;
 import unnamed.gl0;
 import unnamed.kn2;
@@ -1179,7 +1179,7 @@ public class ProductDetailsActivity extends BaseActivity {
         chartRootLayout.setOnClickListener(this);
         nextNdStub.setOnClickListener(this);
 
-        refreshLayout.H(refresh -> onRefresh(refresh));
+        refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
 
         // 周期类型处理
         chartTypeAdapter.setOnItemClickListener(new ChartTypeAdapter.OnItemClickListener() {
@@ -1407,11 +1407,11 @@ public class ProductDetailsActivity extends BaseActivity {
         return null;
     }
 
-    private void onRefresh(al7 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Nothing is requested while the tab list is still empty.
         if (tabTitles.isEmpty())
             return;
-        this.refreshLayout.c(100);
+        this.refreshLayout.finishRefresh(100);
         requestTabData();
     }
 

@@ -71,7 +71,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
 
     override fun initView() {
         super.initView()
-        binding.refreshLayout.D(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.layoutTpSl.ivTakeProfitCountUp.setOnClickListener(this)
         binding.layoutTpSl.ivTakeProfitCountDown.setOnClickListener(this)
         binding.layoutTpSl.ivStopLossCountUp.setOnClickListener(this)
@@ -108,7 +108,7 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
     override fun initListener() {
         super.initListener()
         binding.refreshLayout.H {
-            binding.refreshLayout.c(100)
+            binding.refreshLayout.finishRefresh(100)
         }
         binding.layoutTpSl.cbStopLoss.setOnCheckedChangeListener { buttonView, isChecked ->
             updateStopLossInput(isChecked)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +72,19 @@ public final class FragmentDealRankItemBinding implements ViewBinding {
     // absent is kept for the message.
     missingId: {
       id = R.id.mRecyclerView;
-      MyRecyclerView recyclerView = (MyRecyclerView) Pi4.a(rootView, id);
+      MyRecyclerView recyclerView = (MyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mSkeletonView;
-      SkeletonView skeletonView = (SkeletonView) Pi4.a(rootView, id);
+      SkeletonView skeletonView = (SkeletonView) ViewBindings.findChildViewById(rootView, id);
       if (skeletonView == null) {
         break missingId;
       }
 
       id = R.id.nestedSkeleton;
-      NestedScrollView nestedScrollView = (NestedScrollView) Pi4.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }

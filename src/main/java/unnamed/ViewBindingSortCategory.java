@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,37 +96,37 @@ public final class ViewBindingSortCategory implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.clSortToolbar;
-      ConstraintLayout clSortToolbar = (ConstraintLayout) Pi4.a(rootView, id);
+      ConstraintLayout clSortToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSortToolbar == null) {
         break missingId;
       }
 
       id = R.id.mTabLayout;
-      DslTabLayout mTabLayout = (DslTabLayout) Pi4.a(rootView, id);
+      DslTabLayout mTabLayout = (DslTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (mTabLayout == null) {
         break missingId;
       }
 
       id = R.id.mViewPager;
-      ViewPager2 mViewPager = (ViewPager2) Pi4.a(rootView, id);
+      ViewPager2 mViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mViewPager == null) {
         break missingId;
       }
 
       id = R.id.tvPriceRose;
-      TextView tvPriceRose = (TextView) Pi4.a(rootView, id);
+      TextView tvPriceRose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceRose == null) {
         break missingId;
       }
 
       id = R.id.tvSearchPlaceHolder;
-      TextView tvSearchPlaceHolder = (TextView) Pi4.a(rootView, id);
+      TextView tvSearchPlaceHolder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.tvSymbol;
-      TextView tvSymbol = (TextView) Pi4.a(rootView, id);
+      TextView tvSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSymbol == null) {
         break missingId;
       }
@@ -133,7 +134,7 @@ public final class ViewBindingSortCategory implements ViewBinding {
       id = R.id.vTabBottomLine;
       // vTabBottomLine is kept as a plain View with no cast, so the layout may use any view type
       // for it.
-      View vTabBottomLine = Pi4.a(rootView, id);
+      View vTabBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vTabBottomLine == null) {
         break missingId;
       }

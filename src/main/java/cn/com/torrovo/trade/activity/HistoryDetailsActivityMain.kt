@@ -106,7 +106,7 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
         super.createObserver()
         // initData posts the starting favourite state, and this observer turns each posted value
         // into the title-bar icon.
-        viewModel().collectLiveData.j(this) { isCollected ->
+        viewModel().collectLiveData.observe(this) { isCollected ->
             updateFavoriteIcon(this, isCollected)
         }
     }

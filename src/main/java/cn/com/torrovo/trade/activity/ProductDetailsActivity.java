@@ -112,8 +112,8 @@ import unnamed.VolumeScaleAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.dp9;
 import unnamed.gl0;
-import unnamed.kn2;
-import unnamed.m4b;
+import org.greenrobot.eventbus.EventBus;
+import com.lxj.xpopup.XPopup;
 
 public class ProductDetailsActivity extends BaseActivity {
     public LinearLayout chartTypeLayout;
@@ -620,14 +620,14 @@ public class ProductDetailsActivity extends BaseActivity {
 
         // Style 0 gives both popups a white background; any other value gives the dark one.
         int styleState = SettingsStore.getInt("style_state", 0);
-        settingDialog = (KLineSettingDialog) new m4b.a(this)
-                .p(ContextCompat.getColor(context, styleState == 0 ?
+        settingDialog = (KLineSettingDialog) new XPopup.Builder(this)
+                .navigationBarColor(ContextCompat.getColor(context, styleState == 0 ?
                     R.color.cffffff : R.color.c262930))
-                .a(new KLineSettingDialog(this));
-        indicatorPopup = (PortraitIndicatorSettingPopup) new m4b.a(this)
-                .p(ContextCompat.getColor(context, styleState == 0 ?
+                .asCustom(new KLineSettingDialog(this));
+        indicatorPopup = (PortraitIndicatorSettingPopup) new XPopup.Builder(this)
+                .navigationBarColor(ContextCompat.getColor(context, styleState == 0 ?
                     R.color.cffffff : R.color.c262930))
-                .a(new PortraitIndicatorSettingPopup(this, indicatorItems, indicatorTypes));
+                .asCustom(new PortraitIndicatorSettingPopup(this, indicatorItems, indicatorTypes));
 
         // The time chart area is shown only when the stored period is the time chart (position 0).
         if (productDetails.isTimeShare())
@@ -1629,8 +1629,8 @@ public class ProductDetailsActivity extends BaseActivity {
     @Override
     public void initParam() {
         super.initParam();
-        if (!kn2.c().j(this))
-            kn2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // Six colours for up to six indicator lines. drawMainSixLines uses all of them; the other
         // draw methods use the first few.
@@ -1758,7 +1758,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
     public void notifyOptionalUpdate() {
         // 通知自选列表刷新
-        kn2.c().l("optional_product_list_update");
+        EventBus.getDefault().post("optional_product_list_update");
     }
 
     // 根据挂单和持仓 添加或移除标签页
@@ -1825,7 +1825,7 @@ public class ProductDetailsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        kn2.c().t(this);
+        EventBus.getDefault().unregister(this);
         // 取消刷新
         refreshHandler.removeCallbacksAndMessages(null);
         // The static holder flags outlive the page, so they are reset here for the next one. An

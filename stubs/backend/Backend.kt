@@ -51,6 +51,7 @@ object Backend {
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }
         ChartRoutes.register(this)
+        HistoryRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

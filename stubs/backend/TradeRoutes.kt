@@ -349,8 +349,10 @@ object TradeRoutes {
 
     /** Closes [volume] lots of [p], adding their profit to the balance; the rest stays open. */
     fun close(s: BackendState, a: BackendState.Account, p: BackendState.Order, volume: Double) {
-        a.balance += profit(s, p, volume)
+        val profit = profit(s, p, volume)
+        a.balance += profit
         p.volume = ((p.volume - volume) * 100).roundToLong() / 100.0
+        s.symbols[p.symbol]?.let { HistoryRoutes.closed(s, p, volume, if (p.cmd == 0) it.bid else it.ask, profit) }
         if (p.volume <= 0.0) s.positions.remove(p.orderId)
     }
 

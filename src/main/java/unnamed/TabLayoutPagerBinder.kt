@@ -172,6 +172,27 @@ object TabLayoutPagerBinder {
         }
     }
 
+    /** [bindLayout] under the name the screens call. */
+    fun bindTabLayout(
+        tabLayout: DslTabLayout,
+        viewPager: ViewPager2,
+        titleList: List<String>,
+        indicatorType: IndicatorType,
+        arrowIconIndexList: List<Int>? = null,
+        onTabSelected: ((Int) -> Unit)? = null,
+        onPageSelected: ((Int) -> Unit)? = null
+    ) = bindLayout(tabLayout, viewPager, titleList, indicatorType, arrowIconIndexList, onTabSelected, onPageSelected)
+
+    /** [bindPager] under the name the history screen calls. */
+    fun bindFragments(
+        viewPager: ViewPager2,
+        fragmentList: List<Fragment>,
+        titleList: List<String>?,
+        viewPagerFm: FragmentManager,
+        lifecycleOwner: LifecycleOwner,
+        onPageSelectedListener: ((position: Int) -> Unit)? = {}
+    ) = bindPager(viewPager, fragmentList, titleList, viewPagerFm, lifecycleOwner, onPageSelectedListener)
+
     fun updateTitle(pager: ViewPager2, title: String) {
         if (pager.adapter is TabPagerAdapter) {
             // Without a layout bound by bindLayout, the title is left unchanged.

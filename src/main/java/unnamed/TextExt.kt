@@ -28,3 +28,6 @@ fun String?.toDisplayName(): String = toTitleText()
 
 /** [click] that takes one tap per [interval] ms. */
 fun <T : View> T.click(interval: Long, action: (T) -> Unit) = clickNoRepeat(interval) { action(this) }
+
+/** The medium face of the app's font ([ViewUtils2.setFontMedium]) on this text. */
+fun TextView.setFontMedium() = ViewUtils2.setFontMedium(this)

@@ -18,13 +18,18 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
-public class BasePopupView extends FrameLayout {
+public class BasePopupView extends FrameLayout implements LifecycleOwner {
     /** Options from XPopup.Builder.asCustom; a popup made without a builder has none. */
     public PopupInfo popupInfo;
     /** The window the popup shows in; made on the first show. */
@@ -32,6 +37,14 @@ public class BasePopupView extends FrameLayout {
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
+    /** Created with the content, resumed while shown, destroyed with the popup (observers bound to the popup). */
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @Override
+    @NonNull
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
 
     public BasePopupView(Context context) {
         super(context);
@@ -120,6 +133,7 @@ public class BasePopupView extends FrameLayout {
             created = true;
             addInnerContent();
             onCreate();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             XPopupCallback callback = popupInfo.xPopupCallback;
             if (callback != null) callback.onCreated(this);
         }
@@ -138,6 +152,7 @@ public class BasePopupView extends FrameLayout {
     private void doAfterShow() {
         if (popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Show;
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow(this);
     }
@@ -154,6 +169,7 @@ public class BasePopupView extends FrameLayout {
     private void doAfterDismiss() {
         if (dialog != null) dialog.dismiss();
         popupStatus = PopupStatus.Dismiss;
+        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
@@ -178,6 +194,7 @@ public class BasePopupView extends FrameLayout {
 
     /** Frees the window; a later show() makes a new one. */
     public void destroy() {
+        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         if (dialog != null) dialog.dismiss();
         dialog = null;
         popupStatus = PopupStatus.Dismiss;

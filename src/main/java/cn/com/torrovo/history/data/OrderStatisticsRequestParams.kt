@@ -1,6 +1,7 @@
 package cn.com.torrovo.history.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import cn.com.torrovo.util.GsonUtil
 
@@ -14,8 +15,8 @@ import unnamed.UserSession
 @Keep
 data class OrderStatisticsRequestParams(
     val symbol: String = "",
-    val from: String = "",
-    val to: String = "",
+    @SerializedName("from") val startTime: String = "",
+    @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
     val login: String = UserSession.currentLogin(),
     val serverId: String = UserSession.currentServerId(),

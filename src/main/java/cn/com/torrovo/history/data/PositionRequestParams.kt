@@ -1,6 +1,7 @@
 package cn.com.torrovo.history.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.AppInfo
 import unnamed.UserSession
 
@@ -11,8 +12,8 @@ import unnamed.UserSession
 @Keep
 data class PositionRequestParams(
     val symbol: String = "",
-    val from: String = "",
-    val to: String = "",
+    @SerializedName("from") val startTime: String = "",
+    @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
     val pageSize: Int = 0,
     val login: String = UserSession.loginAccount(),
@@ -26,6 +27,6 @@ data class PositionRequestParams(
      * token is included.
      */
     override fun toString(): String {
-        return """{"symbol":"$symbol","from":"$from","to":"$to","pageNum":$pageNum,"pageSize":$pageSize,"login":"$login","serverId":"$serverId","token":"$token","zoneTime":$zoneTime}"""
+        return """{"symbol":"$symbol","from":"$startTime","to":"$endTime","pageNum":$pageNum,"pageSize":$pageSize,"login":"$login","serverId":"$serverId","token":"$token","zoneTime":$zoneTime}"""
     }
 }

@@ -18,7 +18,7 @@ data class PositionRequestParamsV2(
     val endTime: String = "",
     val pageNum: Int = 1,
     val pageSize: Int = 0,
-    val lastCloseTime: String = "1",
+    val lastClosedTime: String = "1",
     val lastPositionId: String = "1"
 ) {
     /**
@@ -33,7 +33,7 @@ data class PositionRequestParamsV2(
             "endTime" to endTime,
             "pageNum" to pageNum,
             "pageSize" to pageSize,
-            "lastCloseTime" to lastCloseTime,
+            "lastCloseTime" to lastClosedTime,
             "lastPositionId" to lastPositionId
         ).let { GsonUtil.toJson(it).toRequestBody("application/json".toMediaTypeOrNull()) }
     }

@@ -1,6 +1,7 @@
 package cn.com.torrovo.history.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import cn.com.torrovo.util.GsonUtil
 import unnamed.AppInfo
 import unnamed.UserSession
@@ -8,8 +9,8 @@ import unnamed.UserSession
 @Keep
 data class StOrderStatisticsRequestParams(
     val symbol: String = "",
-    val from: String = "",
-    val to: String = "",
+    @SerializedName("from") val startTime: String = "",
+    @SerializedName("to") val endTime: String = "",
     val login: String = UserSession.currentAccount(),
     val zoneTime: Int = AppInfo.zoneTime()
 ) {

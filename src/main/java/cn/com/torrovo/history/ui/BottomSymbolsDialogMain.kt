@@ -27,7 +27,7 @@ open class BottomSymbolsDialogMain(
     onDismissListener: (() -> Unit)? = null,
 ) : BottomDialog<PopupHistorySymbolsFilterBinding>(
     context,
-    inflater = PopupHistorySymbolsFilterBinding::inflate,
+    viewBinding = PopupHistorySymbolsFilterBinding::inflate,
     title,
     onCreateListener,
     onDismissListener
@@ -39,13 +39,11 @@ open class BottomSymbolsDialogMain(
      * The sheet may grow to full screen height minus the status bar, so it stops just below the
      * status bar.
      */
-    override val maxHeight: Int
-        get() = screenHeight - context.statusBarHeight
+    override fun getMaxHeight(): Int = screenHeight - context.statusBarHeight
 
     override fun setContentView() {
         // filter input text
-        mContentBinding.etSearch
-            .afterTextChangedFlow()
+        afterTextChangedFlow(mContentBinding.etSearch)
             .debounce(300)
             .onEach {
                 viewModel.inputSymbolFilter(it)
@@ -57,7 +55,7 @@ open class BottomSymbolsDialogMain(
         mContentBinding.rvSymbols.adapter = adapter
         mContentBinding.rvSymbols.itemAnimator = null // 防止刷新时条目闪动
         // init symbol list data
-        viewModel.initSymbolList(defaultSelected = viewModel.selectedSymbol.value?.symbol ?: "ALL")
+        viewModel.initSymbolList(symbol = viewModel.selectedSymbol.value?.symbol ?: "ALL")
         viewModel.symbolList.observe(this) { symbols ->
             adapter.submitList(symbols.toMutableList()) {
                 // Jump back to the top once each new filtered list is applied, so results show
@@ -78,7 +76,7 @@ open class BottomSymbolsDialogMain(
         )
 
         override fun getDialog(): BottomSymbolsDialog {
-            setConfig(getConfig().copy(cancelable = false, animationDuration = 400))
+            config = config.copy(dismissOnBackPressed = false, dismissOnTouchOutside = false)
             // This cast holds because createDialog always builds a BottomSymbolsDialog.
             return super.getDialog() as BottomSymbolsDialog
         }

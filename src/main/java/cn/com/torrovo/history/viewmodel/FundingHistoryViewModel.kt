@@ -175,7 +175,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
             // A successful call with a non-ApiResponse payload changes nothing, so the status
             // stays Loading or Refreshing.
             if (response != null) {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.Main) {
                     processHistoryDataV2(
                         response,
                         HistoryStatus.Empty,
@@ -418,7 +418,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
         request(
             { doRequestV2() },
             {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.Main) {
                     processHistoryDataV2(
                         it,
                         HistoryStatus.LoadMoreEmpty,

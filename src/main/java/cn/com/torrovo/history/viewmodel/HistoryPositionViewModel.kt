@@ -69,7 +69,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
                         symbol = "ALL",
                         baseSymbol = "ALL",
                         selected = true,
-                        isAll = true,
+                        allTag = true,
                     )
                 )
             }
@@ -158,17 +158,17 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
      */
     private suspend fun doRequestStatisticsV2(): ApiResponse<HistoryOrderStatisticsBean> {
         if (UserSession.isLogin()) {
-            return ApiClient.stService().fetchStOrderStatistics(requestParamsStOrderStatistics)
+            return ApiClient.stService().fetchOrderStatistics(requestParamsStOrderStatistics)
         } else {
-            return ApiClient.service().fetchOrderStatisticsV2(requestParamsOrderStatisticsV2.toBody())
+            return ApiClient.tradeApi().getOrderStatistics(requestParamsOrderStatisticsV2.toBody())
         }
     }
 
     private suspend fun doRequestV2(): ApiResponse<out ArrayList<out Any>> {
         if (UserSession.isLogin()) {
-            return ApiClient.stService().fetchPositionList(requestParams)
+            return ApiClient.stService().fetchOrderHistory(requestParams)
         } else {
-            return ApiClient.service().fetchPositionListV2(requestParamsV2.toBody())
+            return ApiClient.tradeApi().getPositionList(requestParamsV2.toBody())
         }
     }
 
@@ -189,7 +189,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
         if (result.isSuccess()) {
             val payload = result.payload() as? ApiResponse<*>
             payload?.let {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.Main) {
                     processHistoryDataV2(it)
                 }
             }
@@ -370,7 +370,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
             _symbolList.postValue(originSymbolList.map {
                 it.copy(
                     selected = selectedSymbol.value?.symbol == it.symbol,
-                    highlight = ""
+                    inputKey = ""
                 )
             }.toMutableList())
             return
@@ -383,7 +383,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
             }.map {
                 it.copy(
                     selected = selectedSymbol.value?.symbol == it.symbol,
-                    highlight = symbol
+                    inputKey = symbol
                 )
             }.toMutableList()
         )
@@ -404,7 +404,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
         requestNet(
             execute = { doRequestV2() },
             success = {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.Main) {
                     processHistoryDataV2(
                         it,
                         emptyStatus = HistoryStatus.NoData,
@@ -483,34 +483,34 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
         }
         // Volume reads as closed/total, and a missing commission or swap shows as "-".
         return HistoryItemUiData(
-            direction = direction,
-            directionColor = directionColor,
+            orderType = direction,
+            orderTypeBackGroundColorInt = directionColor,
             symbol = it.symbol,
-            type = it.baseSymbol,
+            baseSymbol = it.baseSymbol,
             orderId = it.order,
-            partiallyClosed = partiallyClosed,
+            orderStatus = partiallyClosed,
             closingPnlTitle = getString(R.string.closing_pnl),
             closingPnl = ProfitFormatter.format(it.profit),
             netPnlTitle = getString(R.string.net_pnl),
             netPnl = ProfitFormatter.format(it.totalProfit),
-            volumeTitle = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(
+            closedTotalVolumeTitle = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(
                 R.string.lots
             ) + ")",
-            volume = "${it.volume}/${it.totalVolume}",
-            closedVolume = it.volume,
+            closedTotalVolume = "${it.volume}/${it.totalVolume}",
+            volume = it.volume,
             entryPriceTitle = getString(R.string.entry_price),
             entryPrice = it.openPrice,
-            chargesTitle = getString(R.string.charges) + "/" + getString(R.string.swap),
-            charges = ((it.commission ?: "-") + "/" + (it.swap ?: "-")).stripDelimiter("/").orDefault("-/-"),
-            avgTitle = getString(R.string.avg_close_price),
-            avg = it.closePrice,
-            openTimeTitle = getString(R.string.open_time),
-            openTime = it.openTimeStr.orDash(),
-            closeTimeTitle = getString(R.string.close_time),
-            closeTime = it.closeTimeStr.orDash(),
+            chargesSwapTitle = getString(R.string.charges) + "/" + getString(R.string.swap),
+            chargesSwap = ((it.commission ?: "-") + "/" + (it.swap ?: "-")).stripDelimiter("/").orDefault("-/-"),
+            avgClosePriceTitle = getString(R.string.avg_close_price),
+            avgClosePrice = it.closePrice,
+            openedTimeTitle = getString(R.string.open_time),
+            openedTime = it.openTimeStr.orDash(),
+            closedTimeTitle = getString(R.string.close_time),
+            closedTime = it.closeTimeStr.orDash(),
             openTimeLong = it.openTime,
             closeTimeLong = it.closeTime,
-            recentlyCloseOrderDeal = it.recentlyCloseOrderDeal,
+            recentlyCloseOrder = it.recentlyCloseOrderDeal,
             openPrice = it.openPrice,
             cmd = it.cmd.toString()
         )
@@ -532,35 +532,35 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
             }
         }
         return HistoryItemUiData(
-            direction = direction,
-            directionColor = directionColor,
+            orderType = direction,
+            orderTypeBackGroundColorInt = directionColor,
             symbol = it.symbol,
-            type = it.baseSymbol,
+            baseSymbol = it.baseSymbol,
             orderId = it.orderId,
             positionId = it.positionId,
-            partiallyClosed = partiallyClosed,
+            orderStatus = partiallyClosed,
             closingPnlTitle = getString(R.string.closing_pnl),
             closingPnl = ProfitFormatter.format(it.profit),
             netPnlTitle = getString(R.string.net_pnl),
             netPnl = ProfitFormatter.format(it.totalProfit),
-            volumeTitle = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(
+            closedTotalVolumeTitle = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(
                 R.string.lots
             ) + ")",
-            volume = "${it.closeVolume}/${it.totalVolume}",
-            closedVolume = it.closeVolume,
+            closedTotalVolume = "${it.closeVolume}/${it.totalVolume}",
+            volume = it.closeVolume,
             entryPriceTitle = getString(R.string.entry_price),
             entryPrice = it.openPrice,
-            chargesTitle = getString(R.string.charges) + "/" + getString(R.string.swap),
-            charges = ((it.commission ?: "-") + "/" + (it.swap ?: "-")).stripDelimiter("/").orDefault("-/-"),
-            avgTitle = getString(R.string.avg_close_price),
-            avg = it.closePrice,
-            openTimeTitle = getString(R.string.open_time),
-            openTime = it.openTimeStr.orDash(),
-            closeTimeTitle = getString(R.string.close_time),
-            closeTime = it.closeTimeStr.orDash(),
+            chargesSwapTitle = getString(R.string.charges) + "/" + getString(R.string.swap),
+            chargesSwap = ((it.commission ?: "-") + "/" + (it.swap ?: "-")).stripDelimiter("/").orDefault("-/-"),
+            avgClosePriceTitle = getString(R.string.avg_close_price),
+            avgClosePrice = it.closePrice,
+            openedTimeTitle = getString(R.string.open_time),
+            openedTime = it.openTimeStr.orDash(),
+            closedTimeTitle = getString(R.string.close_time),
+            closedTime = it.closeTimeStr.orDash(),
             openTimeLong = it.openTime,
             closeTimeLong = it.closeTime,
-            recentlyCloseOrderDeal = it.recentlyCloseOrderDeal,
+            recentlyCloseOrder = it.recentlyCloseOrderDeal,
             openPrice = it.openPrice,
             lastCloseOrderId = it.lastCloseOrderId,
             cmd = it.orderType.toString()

@@ -97,7 +97,7 @@ class KLineViewModel: BaseViewModel() {
         OptionalProductHelper.updateProducts(
             type, arrayListOf(data)
         ) { optionalProductModels, _, _, isShowLoading ->
-            loadingChange.showLoading.value = isShowLoading
+            loadingChange.liveData.value = isShowLoading
         }
     }
 }

@@ -57,7 +57,7 @@ import unnamed.TradeTitlePresenter
 import unnamed.ViewPostTask
 import unnamed.safeClick
 
-class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeViewModel>
+open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeViewModel>
     : BaseMvvmFragment<VB, VM>(), AccountCallback {
 
     private var tradeTitlePresenter: TradeTitlePresenter? = null

@@ -49,7 +49,7 @@ class KLineInfoFragment : KLineInfoFragmentMain<FragmentKLineInfoBinding, KLineI
         binding.tvInfoLabel31.setTextColor(textColor)
     }
 
-    override fun showProductInfo(infoBean: ProductInfoBean) {
+    override fun showProductInfo(infoBean: ProductInfoBean?) {
         // Runs after the base fill, so the assignment below is the last write to tvTradingTime.
         super.showProductInfo(infoBean)
         // The server time zone is appended with a fixed "+" sign. For example, a value of 3 shows

@@ -1,0 +1,70 @@
+package cn.com.torrovo.history
+
+import android.os.Looper
+import backend.Backend
+import backend.BackendState
+import backend.HistoryRoutes
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.history.viewmodel.FundingHistoryViewModel
+import cn.com.torrovo.history.viewmodel.HistoryPositionViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.UserSession
+
+/** The history lists of the current account against the stand-in: closed positions and funding records. */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class HistoryTest {
+
+    private lateinit var account: BackendState.Account
+
+    @Before
+    fun account() {
+        account = BackendState.Account(Backend.state.newId(), "history-user", "1", "USD", 10000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setAccountCd(account.accountId)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("no answer", done())
+    }
+
+    @Test
+    fun aClosedPositionShowsInThePositionHistory() {
+        val s = Backend.state
+        val position = TradeRoutes.open(s, account, s.symbols.getValue("EURUSD"), 0, 0.1, 0.0, 0.0)
+        TradeRoutes.close(s, account, position, 0.1)
+
+        val model = HistoryPositionViewModel()
+        idleUntil { model.historyData.value?.isNotEmpty() == true }
+
+        val row = model.historyData.value!!.single()
+        assertEquals("EURUSD", row.symbol)
+        assertEquals(position.orderId, row.positionId)
+        assertEquals("0.10/0.10", row.closedTotalVolume)
+    }
+
+    @Test
+    fun theFundingTypeFilterKeepsOnlyThatType() {
+        HistoryRoutes.funded(Backend.state, account.accountId, 2, 500.0, "card")
+        HistoryRoutes.funded(Backend.state, account.accountId, 3, -200.0)
+
+        val model = FundingHistoryViewModel()
+        idleUntil { model.historyData.value?.size == 2 }
+
+        model.updateTypeFilter(3, "Withdraw")
+        idleUntil { model.historyData.value?.size == 1 }
+        assertEquals("Withdraw", model.historyData.value!!.single().typeName)
+    }
+}

@@ -52,6 +52,7 @@ object Backend {
         route("check/status.html") { ok(null) }
         ChartRoutes.register(this)
         HistoryRoutes.register(this)
+        AccountRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

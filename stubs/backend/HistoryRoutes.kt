@@ -62,8 +62,44 @@ object HistoryRoutes {
                 }
             }
         }
+        // A position's details: its deals (each close of it) summed up, and each close as a row.
+        b.route("api/trade/deal/getDetail") { call ->
+            answer {
+                val account = account(call, "account")
+                detail(deals.filter { it.accountId == account && it.positionId == call.param("positionId") }, v2 = true)
+            }
+        }
+        b.route("trade/getOrderDetailByOrderIdAndLogin") { call ->
+            answer {
+                val account = account(call, "login")
+                val deal = deals.firstOrNull { it.accountId == account && it.dealId == call.param("order") }
+                detail(deals.filter { it.accountId == account && it.positionId == deal?.positionId }, v2 = false)
+            }
+        }
         b.route("api/trade/fundStatistics") { call -> answer { totals(funds(call, "account", "fundType", "startTime", "endTime")) } }
         b.route("trade/summerFundQueryOptimizeList") { call -> answer { totals(funds(call, "login", "selectType", "from", "to")) } }
+    }
+
+    private fun detail(closes: List<Deal>, v2: Boolean): Map<String, Any?>? {
+        val last = closes.lastOrNull() ?: return null
+        val closed = closes.sumOf { it.volume }
+        val avg = closes.sumOf { it.closePrice * it.volume } / closed
+        val pnl = money(closes.sumOf { it.profit })
+        val rows = closes.reversed().map { d ->
+            mapOf("closeTimeStr" to time(d.closeTime), "closeTime" to d.closeTime.toString(), "volume" to lots(d.volume),
+                "closeVolume" to lots(d.volume), "closePrice" to price(d, d.closePrice), "commission" to money(0.0),
+                "swap" to money(0.0), "closedPnl" to money(d.profit), "closeNetPnl" to money(d.profit), "comment" to "",
+                "reason" to "Client", "conditions" to "")
+        }
+        val common = mapOf("symbol" to last.symbol, "baseSymbol" to last.symbol, "totalVolume" to lots(last.totalVolume + closed),
+            "openPrice" to price(last, last.openPrice), "avgClosePrice" to price(last, avg), "closedPnl" to pnl, "closedNetPnl" to pnl,
+            "commission" to money(0.0), "swap" to money(0.0), "openTimeStr" to time(last.openTime), "closeTime" to last.closeTime,
+            "closeTimeStr" to time(last.closeTime))
+        return if (v2) common + mapOf("account" to last.accountId, "positionId" to last.positionId, "orderType" to last.cmd,
+            "closeVolume" to lots(closed), "openTime" to last.openTime.toString(), "sl" to "", "tp" to "",
+            "partialClose" to if (last.totalVolume > 0.0) 1 else 0, "closeDetailsExtends" to rows)
+        else common + mapOf("cmd" to last.cmd, "volume" to lots(closed), "order" to last.dealId, "takeProfit" to "", "stopLoss" to "",
+            "partClose" to (last.totalVolume > 0.0), "closeDetails" to rows)
     }
 
     private fun answer(block: () -> Any?): Map<String, Any?> = try {

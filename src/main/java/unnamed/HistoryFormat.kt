@@ -21,3 +21,21 @@ fun String?.orDash(): String = if (isNullOrBlank()) "-" else this
 
 /** The parts around each [delimiter] with the spaces beside it taken away ("a - b" gives "a-b"). */
 fun String.stripDelimiter(delimiter: String): String = split(delimiter).joinToString(delimiter) { it.trim() }
+
+/** The history details' texts: titles as the rows show them, profits coloured ([ProfitFormatter]). */
+object HistoryTextFormatter {
+    fun formatTitle(title: String): String = title.trim()
+
+    fun formatPnl(pnl: String): SpannedString = ProfitFormatter.format(pnl)
+}
+
+/** Which of the position details' explanation dialogs is asked for. */
+data class PositionDetailBottomDialogState(
+    val chargeDialog: Boolean = false,
+    val reasonDialog: Boolean = false
+)
+
+/** LiveData handed out read-only. */
+object LiveDataUtils {
+    fun <T> toLiveData(source: androidx.lifecycle.MutableLiveData<T>): androidx.lifecycle.LiveData<T> = source
+}

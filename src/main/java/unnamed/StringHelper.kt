@@ -6,4 +6,14 @@ object StringHelper {
     @JvmStatic
     fun formatText(text: String?, separator: String): String? =
         text?.trim()?.split(Regex("\\s+"))?.joinToString(separator)
+
+    /** An amount with two decimals ("-1.5" gives "-1.50"); text that is no number stays as it is. */
+    @JvmStatic
+    fun formatAmount(amount: String?): String? =
+        amount?.trim()?.toDoubleOrNull()?.let { formatNumber(it, 2, true) } ?: amount
+
+    /** The parts of [text] between [separator]s trimmed and joined by [separator] again. */
+    @JvmStatic
+    fun formatParts(text: String?, separator: String): String? =
+        text?.split(separator)?.joinToString(separator) { it.trim() }
 }

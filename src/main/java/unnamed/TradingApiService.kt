@@ -342,7 +342,7 @@ interface TradingApiService : ApiService2, AccountStApi {
     suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData>>
 
     @POST("trade/getOrderDetailByOrderIdAndLogin")
-    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>
+    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper>
 
     @POST("account/acc-margin")
     suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data>>

@@ -7,6 +7,7 @@ import backend.HistoryRoutes
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.history.viewmodel.FundingHistoryViewModel
+import cn.com.torrovo.history.viewmodel.HistoryPositionDetailViewModel
 import cn.com.torrovo.history.viewmodel.HistoryPositionViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +67,19 @@ class HistoryTest {
         model.updateTypeFilter(3, "Withdraw")
         idleUntil { model.historyData.value?.size == 1 }
         assertEquals("Withdraw", model.historyData.value!!.single().typeName)
+    }
+
+    @Test
+    fun aPositionsDetailsSumItsClosesAndListEachOne() {
+        val s = Backend.state
+        val position = TradeRoutes.open(s, account, s.symbols.getValue("XAUUSD"), 1, 0.2, 0.0, 0.0)
+        TradeRoutes.close(s, account, position, 0.05)
+        TradeRoutes.close(s, account, position, 0.15)
+
+        val model = HistoryPositionDetailViewModel("", "", "", "", position.orderId, "")
+        idleUntil { model.historyPositionDetail.value != null }
+
+        assertEquals("0.20/0.20", model.historyPositionDetailHeader.value!!.single().closedVolume)
+        assertEquals(listOf("0.15", "0.05"), model.historyPositionDetail.value!!.map { it.volume })
     }
 }

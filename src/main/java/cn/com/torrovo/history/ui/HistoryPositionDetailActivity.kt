@@ -173,25 +173,25 @@ class HistoryPositionDetailActivity : BaseMvvmBindingActivity<ActivityHistoryPos
             val emptyBinding = EmptyViewBinding.bind(inflated)
             // Both stubs inflate the same layout, so the ids are changed to keep the two views
             // distinct.
-            emptyBinding.noDataView.setId(R.id.mEmptyView)
-            emptyBinding.noDataView.setBackgroundColor(ContextColorUtils.getAttrColor(this, R.attr.mainLayoutBg))
-            emptyBinding.noDataView.setIconResource(ContextColorUtils.getAttrResId(this, R.attr.icNoDataBase))
-            emptyBinding.noDataView.setHintMessage(getString(R.string.no_records_found))
+            emptyBinding.hintView.setId(R.id.mEmptyView)
+            emptyBinding.hintView.setBackgroundColor(ContextColorUtils.getAttrColor(this, R.attr.mainLayoutBg))
+            emptyBinding.hintView.setIconResource(ContextColorUtils.getAttrResId(this, R.attr.icNoDataBase))
+            emptyBinding.hintView.setHintMessage(getString(R.string.no_records_found))
         }
 
         // The error view reuses the empty layout, swapping in the no-connection icon and a retry
         // button.
         mBinding.errorViewStub.setOnInflateListener { _, inflated ->
             val errorBinding = EmptyViewBinding.bind(inflated)
-            errorBinding.noDataView.setId(R.id.mErrorView)
-            errorBinding.noDataView.setBackgroundColor(ContextColorUtils.getAttrColor(this, R.attr.mainLayoutBg))
-            errorBinding.noDataView.setIconResource(ContextColorUtils.getAttrResId(this, R.attr.icNoConnection))
-            errorBinding.noDataView.setHintMessage("No internet connection or server error, please try again later.")
-            errorBinding.noDataView.setBottomBtnText("try again")
+            errorBinding.hintView.setId(R.id.mErrorView)
+            errorBinding.hintView.setBackgroundColor(ContextColorUtils.getAttrColor(this, R.attr.mainLayoutBg))
+            errorBinding.hintView.setIconResource(ContextColorUtils.getAttrResId(this, R.attr.icNoConnection))
+            errorBinding.hintView.setHintMessage("No internet connection or server error, please try again later.")
+            errorBinding.hintView.setBottomBtnText("try again")
             // Retrying only refetches; the status observer then swaps the stubs once the new
             // result arrives.
-            errorBinding.noDataView.setBottomBtnViewClickListener {
-                viewModel.fetchHistoryPositionDetail()
+            errorBinding.hintView.setBottomBtnViewClickListener {
+                viewModel.getHistoryPositionDetail_2()
             }
         }
     }

@@ -18,7 +18,6 @@ import cn.com.torrovo.history.data.PositionDetailWrapper
 import cn.com.torrovo.history.data.PositionDetailWrapperV2
 import unnamed.ApiClient
 import unnamed.CollectionUtils
-import unnamed.DefaultValues
 import unnamed.HistoryTextFormatter
 import unnamed.ListUtils
 import unnamed.LiveDataUtils
@@ -29,7 +28,8 @@ import unnamed.StringHelper
 import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.ViewModelScopeProvider
-import unnamed.launch
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import unnamed.requestNet
 
 class HistoryPositionDetailViewModel(
@@ -45,8 +45,8 @@ class HistoryPositionDetailViewModel(
      * account type in doRequestV2.
      */
     private var requestParams = HistoryDetailRequestParams(
-        orderId = orderId,
-        closeOrderId = closeOrderId,
+        order = orderId,
+        closeOrder = closeOrderId,
         openTime = openTime,
         closeTime = closeTime
     )
@@ -74,9 +74,9 @@ class HistoryPositionDetailViewModel(
 
     // ST accounts use the first endpoint, all others the V2 endpoint
     private suspend fun doRequestV2(): ApiResponse<out Any> = if (UserSession.isStAccount()) {
-        ApiClient.stApi().getHistoryPositionDetail(requestParams)
+        ApiClient.stApi().fetchOrderDetail(requestParams)
     } else {
-        ApiClient.tradingApi().getHistoryPositionDetailV2(requestParamsV2.toBody())
+        ApiClient.tradeApi().getDealDetail(requestParamsV2.toBody())
     }
 
     private suspend fun onStSuccess(result: ApiResponse<PositionDetailWrapper>): Boolean {
@@ -148,26 +148,26 @@ class HistoryPositionDetailViewModel(
         val symbolType = HistoryTextFormatter
 
         return HistoryPositionDetailItemUiData(
-            time = getString(R.string.time),
-            timeTxt = StringUtils.orDefault(details.closeTimeStr),
-            volume = getString(R.string.volume) + "(" + getString(R.string.lots) + ")",
-            volumeTxt = StringUtils.orPlaceholder(details.volume),
-            price = symbolType.formatTitle(
+            timeTitle = getString(R.string.time),
+            time = StringUtils.orDefault(details.closeTimeStr),
+            volumeTitle = getString(R.string.volume) + "(" + getString(R.string.lots) + ")",
+            volume = StringUtils.orPlaceholder(details.volume),
+            priceTitle = symbolType.formatTitle(
                 getString(R.string.price)
             ),
-            priceTxt = StringUtils.orPlaceholder(details.closePrice),
-            closePnl = symbolType.formatTitle(
+            price = StringUtils.orPlaceholder(details.closePrice),
+            closingPnlTitle = symbolType.formatTitle(
                 getString(R.string.closing_pnl)
             ),
-            closePnlTxt = symbolType.formatPnl(
+            closingPnl = symbolType.formatPnl(
                 StringUtils.orDefault(details.closedPnl)
             ),
-            charge = symbolType.formatTitle(
+            chargesSwapTitle = symbolType.formatTitle(
                 getString(R.string.charges)
             ),
-            chargeTxt = StringUtils.orDefault(StringHelper.formatAmount(details.commission)),
-            reason = getString(R.string.reason),
-            reasonTxt = StringUtils.orPlaceholder(details.reason),
+            chargesSwap = StringUtils.orDefault(StringHelper.formatAmount(details.commission)),
+            reasonTitle = getString(R.string.reason),
+            reason = StringUtils.orPlaceholder(details.reason),
             comment = StringUtils.orPlaceholder(details.comment),
             conditions = StringUtils.orPlaceholder(details.conditions)
         )
@@ -180,22 +180,22 @@ class HistoryPositionDetailViewModel(
     private suspend fun transformDetailV2(details: CloseDetailsV2): HistoryPositionDetailItemUiData {
         val symbolType = HistoryTextFormatter
         return HistoryPositionDetailItemUiData(
-            time = getString(R.string.time),
-            timeTxt = StringUtils.orDefault(details.closeTimeStr),
-            volume = getString(R.string.volume) + "(" + getString(R.string.lots) + ")",
-            volumeTxt = StringUtils.orPlaceholder(details.closeVolume),
-            price = symbolType.formatTitle(getString(R.string.price)
+            timeTitle = getString(R.string.time),
+            time = StringUtils.orDefault(details.closeTimeStr),
+            volumeTitle = getString(R.string.volume) + "(" + getString(R.string.lots) + ")",
+            volume = StringUtils.orPlaceholder(details.closeVolume),
+            priceTitle = symbolType.formatTitle(getString(R.string.price)
             ),
-            priceTxt = StringUtils.orPlaceholder(details.closePrice),
-            closePnl = symbolType.formatTitle(getString(R.string.closing_pnl)
+            price = StringUtils.orPlaceholder(details.closePrice),
+            closingPnlTitle = symbolType.formatTitle(getString(R.string.closing_pnl)
             ),
-            closePnlTxt = symbolType.formatPnl(StringUtils.orDefault(details.closedPnl)
+            closingPnl = symbolType.formatPnl(StringUtils.orDefault(details.closedPnl)
             ),
-            charge = symbolType.formatTitle(getString(R.string.charges)
+            chargesSwapTitle = symbolType.formatTitle(getString(R.string.charges)
             ),
-            chargeTxt = StringUtils.orDefault(StringHelper.formatAmount(details.commission)),
-            reason = getString(R.string.reason),
-            reasonTxt = StringUtils.orPlaceholder(details.reason),
+            chargesSwap = StringUtils.orDefault(StringHelper.formatAmount(details.commission)),
+            reasonTitle = getString(R.string.reason),
+            reason = StringUtils.orPlaceholder(details.reason),
             comment = StringUtils.orPlaceholder(details.comment),
             conditions = StringUtils.orPlaceholder(details.conditions)
         )
@@ -203,12 +203,12 @@ class HistoryPositionDetailViewModel(
 
     private suspend fun transformHeader(details: PositionDetailWrapper): HistoryPositionDetailUIHeader {
         return HistoryPositionDetailUIHeader(
-            buttonText = if (details.cmd == 0) "B" else "S",
-            buttonColor = getColor(if (details.cmd == 0) R.color.c00c79c else R.color.cf44040),
-            symbolName = details.symbol ?: "",
-            baseCurrency = details.baseSymbol ?: "",
-            id = details.order ?: "",
-            status = if (details.partClose) {
+            orderType = if (details.cmd == 0) "B" else "S",
+            orderTypeBackGroundColorInt = getColor(if (details.cmd == 0) R.color.c00c79c else R.color.cf44040),
+            symbol = details.symbol ?: "",
+            baseSymbol = details.baseSymbol ?: "",
+            orderId = details.order ?: "",
+            orderStatus = if (details.partClose) {
                 buildSpannedString {
                     color(getColor(R.color.ce35728)) {
                         append(getString(R.string.partially_closed))
@@ -219,27 +219,27 @@ class HistoryPositionDetailViewModel(
                     append(getString(R.string.closed))
                 }
             },
-            title1 = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(R.string.lots) + ")",
-            value1 = details.volume + "/" + details.totalVolume,
+            closedVolumeTitle = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(R.string.lots) + ")",
+            closedVolume = details.volume + "/" + details.totalVolume,
             volume = details.volume,
-            title2 = HistoryTextFormatter.formatTitle(
+            closingPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.closing_pnl)
             ),
-            value2 = HistoryTextFormatter.formatPnl(
+            closingPnl = HistoryTextFormatter.formatPnl(
                 StringUtils.orDefault(details.closedPnl)
             ),
-            title3 = HistoryTextFormatter.formatTitle(
+            netPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.net_pnl)
             ),
-            value3 = HistoryTextFormatter.formatPnl(StringUtils.orDefault(details.closedNetPnl)),
-            title4 = HistoryTextFormatter.formatTitle(
+            netPnl = HistoryTextFormatter.formatPnl(StringUtils.orDefault(details.closedNetPnl)),
+            avgClosePriceTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.avg_close_price)
             ),
-            value4 = StringUtils.orDefault(details.avgClosePrice),
-            title5 = HistoryTextFormatter.formatTitle(getString(R.string.charges) + "/" + getString(
+            avgClosePrice = StringUtils.orDefault(details.avgClosePrice),
+            chargesTitle = HistoryTextFormatter.formatTitle(getString(R.string.charges) + "/" + getString(
                 R.string.swap
             )),
-            value5 = StringUtils.orDefault(
+            charge = StringUtils.orDefault(
                 StringHelper.formatParts(
                     StringUtils.orDefault(details.commission) + "/" + StringUtils.orDefault(
                         details.swap
@@ -247,29 +247,29 @@ class HistoryPositionDetailViewModel(
                     "/"
                 )
             ),
-            title6 = getString(R.string.open_time),
-            value6 = StringUtils.orDefault(details.openTimeStr),
-            title7 = getString(R.string.close_time),
-            value7 = StringUtils.orDefault(details.closeTimeStr),
+            openedTimeTitle = getString(R.string.open_time),
+            openedTime = StringUtils.orDefault(details.openTimeStr),
+            closedTimeTitle = getString(R.string.close_time),
+            closedTime = StringUtils.orDefault(details.closeTimeStr),
 
-            closeDetailTitle = if (details.closeDetails?.isNotEmpty() == true) getString(
+            detailsTitle = if (details.closeDetails?.isNotEmpty() == true) getString(
                 R.string.close_details
             ) else "",
 
-            openOrderId = StringUtils.orPlaceholder(details.openPrice),
+            openPrice = StringUtils.orPlaceholder(details.openPrice),
             cmd = details.cmd.toString(),
-            closeTime = StringUtils.orDefaultValue(details.closeTime).toString(),
+            closeTimeLong = StringUtils.orDefaultValue(details.closeTime).toString(),
         )
     }
 
     private suspend fun transformHeaderV2(details: PositionDetailWrapperV2): HistoryPositionDetailUIHeader {
         return HistoryPositionDetailUIHeader(
-            buttonText = if (details.orderType == 0) "B" else "S",
-            buttonColor = getColor(if (details.orderType == 0) R.color.c00c79c else R.color.cf44040),
-            symbolName = details.symbol ?: "",
-            baseCurrency = details.baseSymbol ?: "",
-            id = details.positionId ?: "",
-            status = if (details.partialClose == 1) {
+            orderType = if (details.orderType == 0) "B" else "S",
+            orderTypeBackGroundColorInt = getColor(if (details.orderType == 0) R.color.c00c79c else R.color.cf44040),
+            symbol = details.symbol ?: "",
+            baseSymbol = details.baseSymbol ?: "",
+            orderId = details.positionId ?: "",
+            orderStatus = if (details.partialClose == 1) {
                 buildSpannedString {
                     color(getColor(R.color.ce35728)) {
                         append(getString(R.string.partially_closed))
@@ -280,27 +280,27 @@ class HistoryPositionDetailViewModel(
                     append(getString(R.string.closed))
                 }
             },
-            title1 = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(R.string.lots) + ")",
-            value1 = details.closeVolume + "/" + details.totalVolume,
+            closedVolumeTitle = getString(R.string.closed) + "/" + getString(R.string.vol_lots) + " (" + getString(R.string.lots) + ")",
+            closedVolume = details.closeVolume + "/" + details.totalVolume,
             volume = details.closeVolume,
-            title2 = HistoryTextFormatter.formatTitle(
+            closingPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.closing_pnl)
             ),
-            value2 = HistoryTextFormatter.formatPnl(
+            closingPnl = HistoryTextFormatter.formatPnl(
                 StringUtils.orDefault(details.closedPnl)
             ),
-            title3 = HistoryTextFormatter.formatTitle(
+            netPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.net_pnl)
             ),
-            value3 = HistoryTextFormatter.formatPnl(StringUtils.orDefault(details.closedNetPnl)),
-            title4 = HistoryTextFormatter.formatTitle(
+            netPnl = HistoryTextFormatter.formatPnl(StringUtils.orDefault(details.closedNetPnl)),
+            avgClosePriceTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.avg_close_price)
             ),
-            value4 = StringUtils.orDefault(details.avgClosePrice),
-            title5 = HistoryTextFormatter.formatTitle(getString(R.string.charges) + "/" + getString(
+            avgClosePrice = StringUtils.orDefault(details.avgClosePrice),
+            chargesTitle = HistoryTextFormatter.formatTitle(getString(R.string.charges) + "/" + getString(
                 R.string.swap
             )),
-            value5 = StringUtils.orDefault(
+            charge = StringUtils.orDefault(
                 StringHelper.formatParts(
                     StringUtils.orDefault(details.commission) + "/" + StringUtils.orDefault(
                         details.swap
@@ -308,18 +308,18 @@ class HistoryPositionDetailViewModel(
                     "/"
                 )
             ),
-            title6 = getString(R.string.open_time),
-            value6 = StringUtils.orDefault(details.openTimeStr),
-            title7 = getString(R.string.close_time),
-            value7 = StringUtils.orDefault(details.closeTimeStr),
+            openedTimeTitle = getString(R.string.open_time),
+            openedTime = StringUtils.orDefault(details.openTimeStr),
+            closedTimeTitle = getString(R.string.close_time),
+            closedTime = StringUtils.orDefault(details.closeTimeStr),
 
-            closeDetailTitle = if (details.closeDetailsExtends?.isNotEmpty() == true) getString(
+            detailsTitle = if (details.closeDetailsExtends?.isNotEmpty() == true) getString(
                 R.string.close_details
             ) else "",
 
-            openOrderId = StringUtils.orPlaceholder(details.openPrice),
+            openPrice = StringUtils.orPlaceholder(details.openPrice),
             cmd = details.orderType.toString(),
-            closeTime = StringUtils.orDefaultValue(details.closeTime).toString(),
+            closeTimeLong = StringUtils.orDefaultValue(details.closeTime).toString(),
         )
     }
 
@@ -341,7 +341,7 @@ class HistoryPositionDetailViewModel(
             },
             success = { result ->
                 ViewModelScopeProvider.getViewModelScope(this@HistoryPositionDetailViewModel)
-                    .launch(DefaultValues.getDefaultTheme()) {
+                    .launch(Dispatchers.Main) {
                         // The handlers are suspend functions, so the result is processed in a
                         // coroutine on the ViewModel's scope rather than inside the onSuccess
                         // callback.

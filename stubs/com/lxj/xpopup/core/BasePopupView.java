@@ -19,16 +19,18 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
-
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
+/** A lifecycle owner too: created with its content, started while shown, destroyed with its window. */
 public class BasePopupView extends FrameLayout implements LifecycleOwner {
     /** Options from XPopup.Builder.asCustom; a popup made without a builder has none. */
     public PopupInfo popupInfo;
@@ -37,17 +39,16 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
-    /** Created with the content, resumed while shown, destroyed with the popup (observers bound to the popup). */
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-
-    @Override
-    @NonNull
-    public Lifecycle getLifecycle() {
-        return lifecycleRegistry;
-    }
 
     public BasePopupView(Context context) {
         super(context);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     /** Adds the box that holds the popup's content (its subclasses place it: centre, bottom, beside a view...). */
@@ -143,6 +144,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         beforeShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
         dialog.show();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         initAnimator();
         animateShow();
         postDelayed(this::doAfterShow, getAnimationDuration());
@@ -152,7 +154,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     private void doAfterShow() {
         if (popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Show;
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow(this);
     }
@@ -194,10 +195,10 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     /** Frees the window; a later show() makes a new one. */
     public void destroy() {
-        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         if (dialog != null) dialog.dismiss();
         dialog = null;
         popupStatus = PopupStatus.Dismiss;
+        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     /** True when the popup handled the back press itself. */
@@ -217,9 +218,9 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             Rect bounds = new Rect();
             popupContentView.getHitRect(bounds);
             bounds.offset((int) popupContentView.getTranslationX(), (int) popupContentView.getTranslationY());
-            if (!bounds.contains((int) event.getX(), (int) event.getY())
-                    && popupInfo != null && Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) {
-                dismiss();
+            if (!bounds.contains((int) event.getX(), (int) event.getY()) && popupInfo != null) {
+                if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onClickOutside(this);
+                if (Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) dismiss();
             }
         }
         // Modal: touches never reach the screen underneath.
@@ -254,15 +255,38 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     /** The show and dismiss animation: a fade of the content box by default. */
     protected void initAnimator() {
-        if (popupContentView != null) popupContentView.setAlpha(0f);
+        if (popupContentView == null) return;
+        PopupAnimator custom = popupInfo != null ? popupInfo.customAnimator : null;
+        if (custom != null) {
+            custom.targetView = popupContentView;
+            custom.initAnimator();
+            return;
+        }
+        popupContentView.setAlpha(0f);
+        PopupAnimation animation = popupInfo != null ? popupInfo.popupAnimation : null;
+        if (animation != null) {
+            // The scroll animations unroll the content from the edge they name.
+            popupContentView.setPivotY(animation == PopupAnimation.ScrollAlphaFromTop ? 0f : popupContentView.getHeight());
+            popupContentView.setScaleY(0f);
+        }
     }
 
     protected void animateShow() {
-        if (popupContentView != null) popupContentView.animate().alpha(1f).setDuration(getAnimationDuration()).start();
+        if (popupInfo != null && popupInfo.customAnimator != null) {
+            popupInfo.customAnimator.animateShow();
+            return;
+        }
+        if (popupContentView != null) popupContentView.animate().alpha(1f).scaleY(1f).setDuration(getAnimationDuration()).start();
     }
 
     protected void animateDismiss() {
-        if (popupContentView != null) popupContentView.animate().alpha(0f).setDuration(getAnimationDuration()).start();
+        if (popupContentView == null) return;
+        if (popupInfo != null && popupInfo.customAnimator != null) {
+            popupInfo.customAnimator.animateDismiss();
+            return;
+        }
+        boolean scroll = popupInfo != null && popupInfo.popupAnimation != null;
+        popupContentView.animate().alpha(0f).scaleY(scroll ? 0f : 1f).setDuration(getAnimationDuration()).start();
     }
 
     /** The content box: keeps the popup's fixed or largest size. */

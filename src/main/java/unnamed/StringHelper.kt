@@ -12,6 +12,16 @@ object StringHelper {
     fun formatText(text: String?, separator: String): String? =
         text?.trim()?.split(Regex("\\s+"))?.joinToString(separator)
 
+    /** An amount with two decimals ("-1.5" gives "-1.50"); text that is no number stays as it is. */
+    @JvmStatic
+    fun formatAmount(amount: String?): String? =
+        amount?.trim()?.toDoubleOrNull()?.let { formatNumber(it, 2, true) } ?: amount
+
+    /** The parts of [text] between [separator]s trimmed and joined by [separator] again. */
+    @JvmStatic
+    fun formatParts(text: String?, separator: String): String? =
+        text?.split(separator)?.joinToString(separator) { it.trim() }
+
     /** The same as [formatText], under the name the history screens use. */
     @JvmStatic
     fun toDisplayText(text: String?, separator: String): String? = formatText(text, separator)

@@ -9,7 +9,12 @@ abstract class ApiObserver<T> : BaseObserver<T>() {
         onSuccess(t)
     }
 
-    open fun onSuccess(t: T) {}
+    /** By default hands the answer on to [onResult], the name the MVP presenters override. */
+    open fun onSuccess(t: T) {
+        onResult(t)
+    }
+
+    open fun onResult(t: T) {}
 }
 
 /** The same observer under the name the funds and withdrawal presenters use. */

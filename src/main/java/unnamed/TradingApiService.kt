@@ -80,85 +80,85 @@ import retrofit2.http.QueryMap
 
 interface TradingApiService : ApiService2 {
     @POST("strategy/position/setPortfolioShow")
-    suspend fun setPortfolioShow(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun setPortfolioShow(@Body body: RequestBody?): ApiResponse<Any?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy/load")
-    suspend fun loadStrategy(@Body data: JsonObject): ApiResponse<StrategyBean?>?
+    suspend fun loadStrategy(@Body data: JsonObject): ApiResponse<StrategyBean?>
 
     @POST("strategy/position/analysis")
-    suspend fun analyzeStrategyPosition(@Body body: RequestBody?): ApiResponse<StrategyPositionListBean?>?
+    suspend fun analyzeStrategyPosition(@Body body: RequestBody?): ApiResponse<StrategyPositionListBean?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy/new/v3")
-    suspend fun createStrategy(@Body data: JsonObject): ApiResponse<StrategyBean?>?
+    suspend fun createStrategy(@Body data: JsonObject): ApiResponse<StrategyBean?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy/update/v3")
-    suspend fun updateStrategy(@Body data: JsonObject): ApiResponse<StrategyBean?>?
+    suspend fun updateStrategy(@Body data: JsonObject): ApiResponse<StrategyBean?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy-copy/submit-kyc")
-    suspend fun submitCopyKyc(@Body data: JsonObject): ApiResponse<StStrategyCopySubmitBean?>?
+    suspend fun submitCopyKyc(@Body data: JsonObject): ApiResponse<StStrategyCopySubmitBean?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy-copy/submit-load-kyc")
-    suspend fun submitLoadKyc(@Body data: JsonObject): ApiResponse<StStrategyCopyLoadBean?>?
+    suspend fun submitLoadKyc(@Body data: JsonObject): ApiResponse<StStrategyCopyLoadBean?>
 
     @POST("trade/order/update")
     suspend fun updateOrder(@Body body: RequestBody?): StTradeOrderUpdateBean?
 
     @POST("watched-relation/saveWithAccountId")
-    suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun saveWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("trade/position/open")
     suspend fun openPosition(@Header("eventid") eventid: String?, @Body body: RequestBody?): ApiResponse<String>
 
     @POST("social-trade/return-rate-chart/v2")
-    suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>?
+    suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>
 
     @POST("trade/list/fund-history/v2")
-    suspend fun fetchFundHistory(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<FundHistoryData?>?>?
+    suspend fun fetchFundHistory(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<FundHistoryData?>?>
 
     @GET("profit-sharing/profile/follower")
-    suspend fun fetchProfitSharingFollower(@Query("accountId") accountId: String?): ApiResponse<StProfileSharingFollowerData?>?
+    suspend fun fetchProfitSharingFollower(@Query("accountId") accountId: String?): ApiResponse<StProfileSharingFollowerData?>
 
     @GET("profit-sharing/profile/follower-portfolio")
-    suspend fun fetchFollowerPortfolio(@Query("portfolioId") portfolioId: String?): ApiResponse<StFollowerStrategyPortfolioData?>?
+    suspend fun fetchFollowerPortfolio(@Query("portfolioId") portfolioId: String?): ApiResponse<StFollowerStrategyPortfolioData?>
 
     @GET("strategy/fans/count")
-    suspend fun fetchStrategyFansCount(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StStrategyFansCountBean?>?
+    suspend fun fetchStrategyFansCount(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StStrategyFansCountBean?>
 
     @POST("strategy-copy/account-offer-approve")
-    suspend fun approveAccountOffer(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun approveAccountOffer(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("strategy-copy/account-offer-reject")
-    suspend fun rejectAccountOffer(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun rejectAccountOffer(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("user/signalDetails")
-    suspend fun fetchSignalDetails(@Body body: RequestBody?): ApiResponse<SignalDetailsBean?>?
+    suspend fun fetchSignalDetails(@Body body: RequestBody?): ApiResponse<SignalDetailsBean?>
 
     @POST("trade/position/mutual-offset-close-position")
     suspend fun mutualOffsetClosePosition(@Body body: RequestBody?): ApiResponse<*>
 
     @GET("strategy/discover/listAll/v2")
-    suspend fun listAllDiscoverStrategiesV2(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?
+    suspend fun listAllDiscoverStrategiesV2(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>
 
     @POST("product/hot/baseSymbol")
     suspend fun fetchHotBaseSymbols(): StProductHotBean?
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("user/become-signal")
-    suspend fun becomeSignal(@Body data: JsonObject): ApiResponse<*>?
+    suspend fun becomeSignal(@Body data: JsonObject): ApiResponse<*>
 
     @POST("agent-link/approve")
-    suspend fun approveAgentLink(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun approveAgentLink(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("agent-link/reject")
-    suspend fun rejectAgentLink(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun rejectAgentLink(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("agent-link/page")
-    suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<List<AgentListBean?>?>?
+    suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<List<AgentListBean?>?>
 
     @GET("account/product/my/baseSymbol")
     suspend fun fetchMyBaseSymbols(@QueryMap params: HashMap<String, Any?>): ApiResponse<List<String>>
@@ -167,21 +167,21 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchDepositAuthorityAmount(
         @Query("accountId") accountId: String?,
         @Query("currency") currency: String?
-    ): ApiResponse<String?>?
+    ): ApiResponse<String?>
 
     @POST("account/update/authorityAccepted")
-    suspend fun updateAuthorityAccepted(@Query("accountId") accountId: String?): ApiResponse<*>?
+    suspend fun updateAuthorityAccepted(@Query("accountId") accountId: String?): ApiResponse<*>
 
     @POST("agentMst/updatePaymentAccount")
-    suspend fun updatePaymentAccount(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun updatePaymentAccount(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("strategy/share-postert-by-strategy-id")
     suspend fun sharePosterByStrategyId(
         @Query("strategyId") strategyId: String?
-    ): ApiResponse<StrategyShareData?>?
+    ): ApiResponse<StrategyShareData?>
 
     @POST("signal/list/monthly-signals-by-product")
-    suspend fun fetchMonthlySignalsByProduct(@Body body: RequestBody?): ApiResponse<ArrayList<SearchStrategyBean?>?>?
+    suspend fun fetchMonthlySignalsByProduct(@Body body: RequestBody?): ApiResponse<ArrayList<SearchStrategyBean?>?>
 
     @GET("strategy-copy/multi-account-page-offer")
     suspend fun fetchCopyPageOffers(
@@ -189,24 +189,24 @@ interface TradingApiService : ApiService2 {
         @Query("applyStatus") applyStatus: String?,
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int
-    ): ApiResponse<StProfileCopyResBean?>?
+    ): ApiResponse<StProfileCopyResBean?>
 
     @GET("strategy-copy/multi-account-page/totals-offer")
     suspend fun fetchCopyPageTotals(
         @Query("stUserId") stUserId: String?,
         @Query("accountId") accountId: String?
-    ): ApiResponse<StProfileCopyPageTotalsBean?>?
+    ): ApiResponse<StProfileCopyPageTotalsBean?>
 
     @POST("trade/order/open")
     suspend fun openOrder(@Body body: RequestBody?): StTradePositionUpdateBean
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("signal/list/search")
-    suspend fun searchSignalList(@Body data: JsonObject): ApiResponse<List<SearchStrategyBean?>?>?
+    suspend fun searchSignalList(@Body data: JsonObject): ApiResponse<List<SearchStrategyBean?>?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("user/search")
-    suspend fun searchUsers(@Body data: JsonObject): ApiResponse<List<SearchStrategyBean?>?>?
+    suspend fun searchUsers(@Body data: JsonObject): ApiResponse<List<SearchStrategyBean?>?>
 
     @GET("trade/list/order/v2")
     suspend fun fetchOrderList(
@@ -217,157 +217,157 @@ interface TradingApiService : ApiService2 {
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy-copy/update")
-    suspend fun updateCopy(@Body data: JsonObject): ApiResponse<String?>?
+    suspend fun updateCopy(@Body data: JsonObject): ApiResponse<String?>
 
     @POST("strategy/follower/remove")
-    suspend fun removeFollower(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun removeFollower(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("strategy/follower/list-offer")
-    suspend fun fetchFollowerList(@Body body: RequestBody?): ApiResponse<StCopiersResBean?>?
+    suspend fun fetchFollowerList(@Body body: RequestBody?): ApiResponse<StCopiersResBean?>
 
     @POST("strategy/signal/providerCenter")
     suspend fun fetchSignalProviderCenter(@Body body: RequestBody?): ApiResponse<StStrategySignalProviderCenterBean.Data?>
 
     @POST("watched-relation/remove/withAccountId")
-    suspend fun removeWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun removeWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("history/getKLine/mts")
     suspend fun fetchKLineChart(
         @Body data: RequestBody?,
         @Header("eventid") eventid: String
-    ): ApiResponse<KChartData?>?
+    ): ApiResponse<KChartData?>
 
     @POST("history/getRunChart")
     suspend fun fetchRunChart(@Body body: RequestBody?): StTrendBean?
 
     @POST("agent-link/totals")
-    suspend fun fetchAgentLinkTotals(@Body body: RequestBody?): ApiResponse<StProfileCopyPageTotalsBean?>?
+    suspend fun fetchAgentLinkTotals(@Body body: RequestBody?): ApiResponse<StProfileCopyPageTotalsBean?>
 
     @POST("agent-link/submit")
-    suspend fun submitAgentLink(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun submitAgentLink(@Body body: RequestBody?): ApiResponse<Any?>
 
     @GET("strategy/getTopClickStrategies")
     @Headers("Content-Type: application/json","Accept: application/json")
-    suspend fun fetchTopClickStrategies(@Query("stUserId") stUserId: String?): ApiResponse<List<StTopBean?>?>?
+    suspend fun fetchTopClickStrategies(@Query("stUserId") stUserId: String?): ApiResponse<List<StTopBean?>?>
 
     @GET("user/getTopClickSignals")
     @Headers("Content-Type: application/json","Accept: application/json")
     suspend fun fetchTopClickSignals(
         @Query("stUserId") stUserId: String?,
         @Query("currentLoginAccountId") currentLoginAccountId: String?
-    ): ApiResponse<List<StTopBean?>?>?
+    ): ApiResponse<List<StTopBean?>?>
 
     @GET("user/click")
-    suspend fun recordUserClick(@Query("stUserId") stUserId: String?): ApiResponse<Any?>?
+    suspend fun recordUserClick(@Query("stUserId") stUserId: String?): ApiResponse<Any?>
 
     @GET("strategy/click")
-    suspend fun recordStrategyClick(@Query("strategyId") strategyId: String?): ApiResponse<Any?>?
+    suspend fun recordStrategyClick(@Query("strategyId") strategyId: String?): ApiResponse<Any?>
 
     @GET("strategy-copy/settings")
     @Headers("Content-Type: application/json","Accept: application/json")
     suspend fun fetchStrategyCopyLoad(
         @Query("type") type: String?,
         @Query("id") id: String?
-    ): ApiResponse<StStrategyCopyLoadBean?>?
+    ): ApiResponse<StStrategyCopyLoadBean?>
 
     @GET("strategy-copy/settings")
     suspend fun fetchCopySettingsDetail(
         @Query("type") type: String?,
         @Query("id") id: String?
-    ): ApiResponse<StStrategyCopySettingsData?>?
+    ): ApiResponse<StStrategyCopySettingsData?>
 
     @POST("strategy/offer/list")
-    suspend fun fetchStrategyOfferList(@Body body: RequestBody?): ApiResponse<StrategyOfferListBean?>?
+    suspend fun fetchStrategyOfferList(@Body body: RequestBody?): ApiResponse<StrategyOfferListBean?>
 
     @POST("strategy/offer/submit")
-    suspend fun submitStrategyOffer(@Body body: RequestBody?): ApiResponse<StrategyOfferListBean?>?
+    suspend fun submitStrategyOffer(@Body body: RequestBody?): ApiResponse<StrategyOfferListBean?>
 
     @POST("strategy-copy/request-list")
-    suspend fun fetchCopyRequestList(@Body body: RequestBody?): ApiResponse<List<StShareStrategyData?>?>?
+    suspend fun fetchCopyRequestList(@Body body: RequestBody?): ApiResponse<List<StShareStrategyData>?>
 
     @GET("watched-relation/list/fans/withAccount")
-    suspend fun fetchFansList(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StWatchersResBean?>?
+    suspend fun fetchFansList(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StWatchersResBean?>
 
     @POST("trade/list/deals-history/page")
-    suspend fun fetchDealsHistoryPage(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StTradeHistoryOrdersBean.Data?>?
+    suspend fun fetchDealsHistoryPage(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StTradeHistoryOrdersBean.Data?>
 
     @POST("trade/position/close")
-    suspend fun closePosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun closePosition(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("trade/position/close")
-    suspend fun closePositionWithEventId(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>?
+    suspend fun closePositionWithEventId(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>
 
     @POST("trade/position/cancel")
-    suspend fun cancelOpenPosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun cancelOpenPosition(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("trade/position/cancel")
-    suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>?
+    suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("trade/position/update")
-    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>?
+    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>
 
     @POST("trade/update/allocation/v2")
-    suspend fun updateAllocation(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun updateAllocation(@Body body: RequestBody?): ApiResponse<Any?>
 
     @Headers("Content-Type: application/json","Accept: application/json")
     @POST("strategy/filter-signal")
-    suspend fun filterSignals(@Body data: JsonObject): ApiResponse<List<StrategyBean?>?>?
+    suspend fun filterSignals(@Body data: JsonObject): ApiResponse<List<StrategyBean?>?>
 
     @GET("trade/list/closeHistory")
     suspend fun fetchClosedHistory(
         @Query("positionId") positionId: String?,
         @Query("portfolioId") portfolioId: String?
-    ): ApiResponse<ClosedHistoryBean>?
+    ): ApiResponse<ClosedHistoryBean>
 
     @POST("social-trade/trade/category-chart")
-    suspend fun fetchCategoryChart(@Query("accountId") accountId: String?): ApiResponse<CategoryObj?>?
+    suspend fun fetchCategoryChart(@Query("accountId") accountId: String?): ApiResponse<CategoryObj?>
 
     @POST("social-trade/trade/product-chart")
-    suspend fun fetchProductChart(@Query("accountId") accountId: String?): ApiResponse<MutableList<ProductChartData?>?>?
+    suspend fun fetchProductChart(@Query("accountId") accountId: String?): ApiResponse<MutableList<ProductChartData?>?>
 
     @GET("strategy/discover/listAll")
-    suspend fun listAllStrategies(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>?
+    suspend fun listAllStrategies(@Query("accountId") accountId: String): ApiResponse<StrategyRecommendAllData?>
 
     /** The same list in the Observable form the copy-trading home and trades models subscribe to. */
     @GET("strategy/discover/listAll")
     fun strategyDiscoverListAll(@Query("accountId") accountId: String): Observable<StrategyRecommendAllBean>
 
     @POST("trade/list/getFundHistoryByParam")
-    suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData?>?>?
+    suspend fun fetchFundingHistory(@Body body: FundingRequestParams): ApiResponse<ArrayList<FundingData?>?>
 
     @POST("trade/list/getOrderHistoryByParam")
-    suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData?>?>?
+    suspend fun fetchOrderHistory(@Body body: PositionRequestParams): ApiResponse<ArrayList<HistoryItemData?>?>
 
     @POST("trade/getOrderDetailByOrderIdAndLogin")
-    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>?
+    suspend fun fetchOrderDetail(@Body body: HistoryDetailRequestParams): ApiResponse<PositionDetailWrapper?>
 
     @POST("account/acc-margin")
-    suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data?>?>?
+    suspend fun fetchAccountMargin(@Header("token") token: String?): ApiResponse<List<StAccMarginBean.Data?>?>
 
     @POST("account/login-with-account")
     suspend fun accountLoginWithAccountApi(
         @Body body: RequestBody?,
         @Header("accountRegion") accountRegion: String? = null,
         @Header("ri") ri: String? = null
-    ): ApiResponse<StAccountLoginBean.Data?>?
+    ): ApiResponse<StAccountLoginBean.Data?>
 
     @POST("account/pause/following")
-    suspend fun pauseFollowing(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>?
+    suspend fun pauseFollowing(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>
 
     @POST("account/resume/following")
-    suspend fun resumeFollowing(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>?
+    suspend fun resumeFollowing(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>
 
     @GET("strategy/publish")
     suspend fun fetchPublishedStrategy(
         @Query("stUserId") stUserId: String?,
         @Query("strategyId") strategyId: String?
-    ): ApiResponse<StrategyBean?>?
+    ): ApiResponse<StrategyBean?>
 
     @POST("strategy/detail/top")
-    suspend fun fetchStrategyDetailTop(@Body body: RequestBody?): ApiResponse<StrategyBean?>?
+    suspend fun fetchStrategyDetailTop(@Body body: RequestBody?): ApiResponse<StrategyBean?>
 
     @GET("strategy/multi-account-list-offer")
-    suspend fun getMultiAccountListOffer(@Query("stUserId") stUserId: String?): ApiResponse<StProfileStrategiesBean?>?
+    suspend fun getMultiAccountListOffer(@Query("stUserId") stUserId: String?): ApiResponse<StProfileStrategiesBean?>
 
     @POST("strategy/count")
     suspend fun fetchStrategyCount(@Body body: RequestBody?): StrategyCountBean
@@ -376,43 +376,43 @@ interface TradingApiService : ApiService2 {
     suspend fun removeFollowerV2(
         @Query("portfolioId") portfolioId: String?,
         @Header("eventid") eventid: String
-    ): ApiResponse<*>?
+    ): ApiResponse<*>
 
     @POST("agent-link/submit-load")
-    suspend fun submitAgentLoad(@Body body: RequestBody?): ApiResponse<AgentLinkBean?>?
+    suspend fun submitAgentLoad(@Body body: RequestBody?): ApiResponse<AgentLinkBean?>
 
     @POST("strategy/delist")
-    suspend fun delistStrategy(@Body body: RequestBody?): ApiResponse<Any?>?
+    suspend fun delistStrategy(@Body body: RequestBody?): ApiResponse<Any?>
 
     @GET("strategy/history-follower-detail/list")
-    suspend fun fetchHistoryFollowerDetail(@Query("accountId") accountId: String?): ApiResponse<List<StrategyHistoryData?>?>?
+    suspend fun fetchHistoryFollowerDetail(@Query("accountId") accountId: String?): ApiResponse<List<StrategyHistoryData>?>
 
     @POST("account/openCondition")
-    suspend fun fetchOpenCondition(@Query("accountId") accountId: String?): ApiResponse<OpenConditionData?>?
+    suspend fun fetchOpenCondition(@Query("accountId") accountId: String?): ApiResponse<OpenConditionData?>
 
     @POST("account/product/my/base/upd")
     suspend fun updateBaseSymbol(@Body body: RequestBody?): ApiResponse<Any>
 
     @POST("trade/summerFundQueryOptimizeList")
-    suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>?
+    suspend fun fetchFundStatistics(@Body body: StFundStatisticsRequestParams): ApiResponse<HistoryFundStatisticsBean?>
 
     @POST("trade/summerOrderQueryOptimizeList")
-    suspend fun fetchOrderStatistics(@Body body: StOrderStatisticsRequestParams): ApiResponse<HistoryOrderStatisticsBean?>?
+    suspend fun fetchOrderStatistics(@Body body: StOrderStatisticsRequestParams): ApiResponse<HistoryOrderStatisticsBean?>
 
     @GET("trade/product/detail")
     suspend fun fetchProductDetail(
         @Query("symbol") symbol: String,
         @Query("login") login: String
-    ): ApiResponse<ProductInfoBean?>?
+    ): ApiResponse<ProductInfoBean?>
 
     @POST("trade/position/reverse-open-position")
-    suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData?>?
+    suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData?>
 
     @POST("trade/position/batch-close")
-    suspend fun batchClosePosition(@Body body: RequestBody?): ApiResponse<BatchCloseBean?>?
+    suspend fun batchClosePosition(@Body body: RequestBody?): ApiResponse<BatchCloseBean?>
 
     @POST("trade/list/deal-history-loss")
-    suspend fun fetchDealHistoryLoss(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<TradeLossHistoryBean.TradeData?>?>?
+    suspend fun fetchDealHistoryLoss(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<TradeLossHistoryBean.TradeData?>?>
 
     @GET("account/my/baseSymbol/superApp")
     suspend fun fetchSuperAppOptionalSymbols(@QueryMap params: HashMap<String, *>): ApiResponse<OptionalData2>
@@ -421,14 +421,14 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchSignalInfo(
         @Query("accountId") accountId: String?,
         @Query("signalId") signalId: String?
-    ): ApiResponse<StSignalInfoData?>?
+    ): ApiResponse<StSignalInfoData?>
 
     @GET("strategy/get-profit-share-cycle-type")
-    suspend fun getProfitShareCycleType(): ApiResponse<String?>?
+    suspend fun getProfitShareCycleType(): ApiResponse<String?>
 
     @GET("watched-relation/list/watching/v2")
-    suspend fun fetchWatchingList(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StFavouriteResBean?>?
+    suspend fun fetchWatchingList(@QueryMap map: HashMap<String?, Any?>): ApiResponse<StFavouriteResBean?>
 
     @POST("strategy/signal/multi-account-summary")
-    suspend fun fetchSignalMultiAccountSummary(@Body body: RequestBody?): ApiResponse<StProfileSummaryBean?>?
+    suspend fun fetchSignalMultiAccountSummary(@Body body: RequestBody?): ApiResponse<StProfileSummaryBean?>
 }

@@ -26,13 +26,13 @@ class FiltersViewModel : BaseViewModel() {
     fun finCalendarAreas() {
         request(request = {
             ApiClient.apiService().getFinCalendarAreas()
-        }, onResponse = {
-            if (!isSuccess()) {
+        }, onSuccess = {
+            if (!it.isSuccess()) {
                 // A failed response posts nothing, so uiListLiveData keeps its earlier value or
                 // stays unset.
                 return@request
             }
-            uiListLiveData.postValue(UiState.EmptyState(data?.obj))
+            uiListLiveData.postValue(UiState.EmptyState(it.data?.obj))
         })
     }
 }

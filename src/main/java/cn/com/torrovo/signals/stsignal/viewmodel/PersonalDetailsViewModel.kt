@@ -1,11 +1,12 @@
 package cn.com.torrovo.signals.stsignal.viewmodel
 
 import android.text.TextUtils
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.account.PersonalInfoObj
+import cn.com.torrovo.data.profile.AuthConfigObjBean
 import cn.com.torrovo.util.GsonUtil
 import java.io.InputStream
 import java.util.HashMap
@@ -29,14 +30,14 @@ class PersonalDetailsViewModel : BaseViewModel() {
      * background thread.
      */
     private val _profileObjLiveData by lazy { MutableStateLiveData<PersonalInfoObj?>(null) }
-    val profileObjLiveData: p<PersonalInfoObj?>
+    val profileObjLiveData: LiveData<PersonalInfoObj?>
         get() = _profileObjLiveData
 
     /**
      * Stays null until an auth config request succeeds.
      */
-    private val _getAuthConfigSuccessLiveData by lazy { MutableStateLiveData<Pair<String, String?>>(null) }
-    val getAuthConfigSuccessLiveData: MutableStateLiveData<Pair<String, String?>>
+    private val _getAuthConfigSuccessLiveData by lazy { MutableStateLiveData<Pair<String, AuthConfigObjBean?>>() }
+    val getAuthConfigSuccessLiveData: MutableStateLiveData<Pair<String, AuthConfigObjBean?>>
         get() = _getAuthConfigSuccessLiveData
 
     var signContent: String? = null
@@ -106,7 +107,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
         map["functionCode"] = functionCode
         launchRequest(
             execute = {
-                ApiClient.getApiService().getAuthConfig(map)
+                ApiClient.apiService().getAuthConfig(map)
             },
             success = { baseResponse ->
                 when {
@@ -329,7 +330,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
     fun userformUpdateApi(userNick: String? = null, signContent: String? = null) {
         launchRequest(
             execute = {
-                val partsMap: MutableMap<String, RequestBody> = HashMap()
+                val partsMap: HashMap<String, RequestBody> = HashMap()
                 partsMap["token"] =
                     UserSession.getToken().ifNull().toRequestBody(
                         "text/plain".toMediaTypeOrNull()

@@ -25,7 +25,7 @@ class StFollowListViewModel : BaseViewModel() {
         } else {
             pageNum++
         }
-        val params = HashMap<String, Any>()
+        val params = HashMap<String?, Any?>()
         params["stUserId"] = UserSession.stUserId
         params["pageNum"] = pageNum
         params["pageSize"] = pageSize
@@ -35,7 +35,7 @@ class StFollowListViewModel : BaseViewModel() {
                 ApiClient.tradingApi().fetchWatchingList(params)
             },
             success = { resp ->
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     // Every returned entry is marked as followed, so the first toggle on any row
                     // takes the unfollow branch.
                     resp.data?.watchingList?.forEach {

@@ -28,7 +28,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
                 ApiClient.tradingApi().fetchDepositAuthorityAmount(UserSession.accountId, UserSession.currency)
             },
             success = { resp ->
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     // The amount is joined with the account currency, so "300" and "USD" become
                     // "300 USD".
                     sendEvent(DataEvent(DEPOSIT_AMOUNT, resp.data + " " + UserSession.currency))
@@ -53,7 +53,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
                 ApiClient.tradingApi().fetchOpenCondition(UserSession.accountId)
             },
             success = { resp ->
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     // A flag is true only when the server returns exactly "1". Any other value, or
                     // null data, sets it to false.
                     isAuthorityAccepted = resp.data?.authorityAccepted == "1"
@@ -73,10 +73,10 @@ class StProviderToPublicViewModel : BaseViewModel() {
     fun conditionAcceptedApi() {
         requestNet(
             execute = {
-                ApiClient.tradingApi().acceptAuthority(UserSession.accountId)
+                ApiClient.tradingApi().updateAuthorityAccepted(UserSession.accountId)
             },
             success = { resp ->
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     // Reloads the conditions so the flags match the server after accepting.
                     accountOpenConditionApi(true)
                 } else {
@@ -95,7 +95,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
                 ApiClient.tradingApi().becomeSignal(jsonObject)
             },
             success = { resp ->
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     UserSession.setSignalProvider(true)
                     // This posts a plain string, while the follow list posts a DataEvent with the
                     // same tag.

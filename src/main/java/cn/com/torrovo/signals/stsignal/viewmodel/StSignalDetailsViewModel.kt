@@ -31,7 +31,7 @@ class StSignalDetailsViewModel : BaseViewModel() {
             execute = { unnamed.ApiClient.stService().fetchSignalDetails(toRequestBody) },
             success = { apiResponse ->
                 if (apiResponse.isSuccess()) {
-                    signalDetailsLiveData.p(apiResponse.data)
+                    signalDetailsLiveData.postValue(apiResponse.data)
                 }
             },
             showLoading = true

@@ -95,7 +95,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             val jsonObject = GsonUtil.createGson().toJsonTree(map).asJsonObject
             ApiClient.tradingApi().searchUsers(jsonObject)
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val dataList = it.data
                 // Page 1 with no rows posts IdleState, and page 1 with rows posts EmptyState
                 // carrying the list. Later pages post LoadMoreSuccessState when no rows come back
@@ -140,7 +140,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             val jsonObject = GsonUtil.createGson().toJsonTree(map).asJsonObject
             ApiClient.tradingApi().searchSignalList(jsonObject)
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val dataList = it.data
                 if (dataList.isNullOrEmpty() && searchStrategiesPage == 1) {
                     searchStrategiesLiveData.postValue(
@@ -182,7 +182,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             val jsonObject = GsonUtil.createGson().toJsonTree(map).asJsonObject
             ApiClient.tradingApi().searchSignalList(jsonObject)
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val dataList = it.data
                 if (dataList.isNullOrEmpty() && searchStrategiesBySymbolsPage == 1) {
                     searchStrategiesBySymbolsLiveData.postValue(
@@ -231,7 +231,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             {ApiClient.tradingApi().fetchTopClickSignals(UserSession.getUserId(),UserSession.getAccountId())
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The list is posted as it comes back, even when it is empty.
                     topSignalLiveData.postValue(
                         UiState.EmptyState(it.data)
@@ -251,7 +251,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             {ApiClient.tradingApi().fetchTopClickStrategies(UserSession.getUserId())
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     topStrategiesLiveData.postValue(
                         UiState.EmptyState(it.data)
                     )

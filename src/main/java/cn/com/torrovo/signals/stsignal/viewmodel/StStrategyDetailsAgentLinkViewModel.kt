@@ -14,7 +14,6 @@ import unnamed.MutableStateLiveData
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.bL3
 
 /**
  * 策略详情 - Agent Link功能
@@ -68,7 +67,7 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
 
             // Only a non-null message goes through bL3.m1; a null message is passed to ifNull as
             // is.
-            val processedMessage = message?.let { bL3.m1(it).toString() }
+            val processedMessage = message?.let { it.trim() }
             put("message", StringUtils.ifNull(processedMessage))
         }
 
@@ -114,7 +113,7 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
                         // Plain refreshes pass false and stay silent on success.
                         ToastUtils.showToast(getString(R.string.submit_successful))
                     }
-                    _submitLoadLiveData.p(apiResponse.data())
+                    _submitLoadLiveData.postValue(apiResponse.data())
                 }
             },
         )
@@ -158,7 +157,7 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
                 if (!apiResponse.isSuccess()) {
                     ToastUtils.showToast(apiResponse.message())
                 } else {
-                    _accountListLiveData.p(apiResponse.data())
+                    _accountListLiveData.postValue(apiResponse.data())
                 }
             },
             showLoading = isShowLoad

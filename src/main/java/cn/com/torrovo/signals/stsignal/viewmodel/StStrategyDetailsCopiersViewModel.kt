@@ -26,7 +26,7 @@ class StStrategyDetailsCopiersViewModel(savedStateHandle: SavedStateHandle) : Ba
     var mManagerBean: StCopiersListBean? = null
     val _countLiveData = MutableStateLiveData<String>()
     val countLiveData: LiveData<String> = _countLiveData
-    val uiListLiveData: MutableStateLiveData<UiState<StCopiersListBean>> = MutableStateLiveData()
+    val uiListLiveData: MutableStateLiveData<UiState<List<StCopiersListBean>>> = MutableStateLiveData()
 
     private val _removeSuccessLiveData = MutableStateLiveData<Boolean>()
     val removeSuccessLiveData: LiveData<Boolean> = _removeSuccessLiveData

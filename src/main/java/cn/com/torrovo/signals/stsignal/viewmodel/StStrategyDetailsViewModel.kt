@@ -25,7 +25,8 @@ import unnamed.ApiClient
 import unnamed.ContextColorUtils
 import unnamed.EventBus2
 import unnamed.MutableStateLiveData
-import unnamed.NumberFormatUtilsKt
+import unnamed.addStrings
+import unnamed.subtractStrings
 import unnamed.RequestUtils
 import unnamed.SensorsTracker
 import unnamed.StringUtils
@@ -70,7 +71,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         RequestUtils.requestNet(this, {
             ApiClient.tradingService().fetchStrategyDetailTop(requestBody)
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 strategyDetailTopLiveData.postValue(it.data)
             } else {
                 ToastUtils.showToast(it.message())
@@ -114,7 +115,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         MutableStateLiveData()
 
     fun stStrategyFansCountApi() {
-        val jsonObj = hashMapOf<String, Any?>()
+        val jsonObj = hashMapOf<String?, Any?>()
         jsonObj["stUserId"] = stUserId
         jsonObj["strategyId"] = strategyId
         jsonObj["accountId"] = accountId
@@ -127,7 +128,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
             // Both a null payload and a failed request fall back to a count of "0" and not
             // watched, so the follow toggle always has a value to work from once a response
             // arrives.
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 strategyFansCountLiveData.postValue(
                     it.data ?: StStrategyFansCountBean(
                         "0",
@@ -155,7 +156,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         RequestUtils.requestNet(this, {
             ApiClient.tradingService().saveWatchedRelation(requestBody)
         }, { response ->
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 followStrategyStatusLiveData.postValue(true)
             }
         })
@@ -175,7 +176,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         RequestUtils.requestNet(this, {
             ApiClient.tradingService().removeWatchedRelation(requestBody)
         }, { response ->
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 followStrategyStatusLiveData.postValue(false)
             }
         })
@@ -195,7 +196,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
             stRemoveFollowApi(strategyId)
             //策略当前粉丝数-1
             mFansBean.totalCount =
-                NumberFormatUtilsKt.subtract(mFansBean.totalCount, "1")
+                mFansBean.totalCount.subtractStrings("1")
             mFansBean.watched = false
             // The same instance held by the LiveData is changed in place and then posted again.
             strategyFansCountLiveData.postValue(mFansBean)
@@ -205,7 +206,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
             stAddFollowApi(strategyId)
             //策略当前粉丝数+1
             mFansBean.totalCount =
-                NumberFormatUtilsKt.add(mFansBean.totalCount, "1")
+                mFansBean.totalCount.addStrings("1")
             mFansBean.watched = true
             strategyFansCountLiveData.postValue(mFansBean)
             EventBus2.getDefault().post(DataEvent("provider_to_public_trade_success", "1"))
@@ -250,7 +251,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
                 GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // This assigns the value directly rather than posting it, so this callback must
                 // run on the main thread.
                 accountTypeLiveData.value = (it.data)
@@ -259,7 +260,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
                     it.message()
                 )
             }
-        }, null, true)
+        }, {}, true)
     }
 
     //是否展示下一步按钮

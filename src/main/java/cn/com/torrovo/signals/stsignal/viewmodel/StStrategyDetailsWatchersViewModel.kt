@@ -16,7 +16,7 @@ class StStrategyDetailsWatchersViewModel(savedStateHandle: SavedStateHandle) : B
     private val pageSize = 20
     private val _countLiveData = MutableStateLiveData<String>()
     val countLiveData: LiveData<String> = _countLiveData
-    val uiListLiveData = MutableStateLiveData<UiState<StWatchersListBean>>()
+    val uiListLiveData = MutableStateLiveData<UiState<List<StWatchersListBean>>>()
     /**
      * This is null when the key is absent, and is still sent as is.
      */
@@ -39,7 +39,7 @@ class StStrategyDetailsWatchersViewModel(savedStateHandle: SavedStateHandle) : B
         } else {
             pageNum++
         }
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String?, Any?>()
         map["strategyId"] = strategyId
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
@@ -57,7 +57,7 @@ class StStrategyDetailsWatchersViewModel(savedStateHandle: SavedStateHandle) : B
                     if (!list.isNullOrEmpty()) {
                         uiListLiveData.postValue(UiState.EmptyState(list))
 
-                        _countLiveData.postValue(StringUtils.format(it.data()?.totalCount, "0"))
+                        _countLiveData.postValue(StringUtils.strOrDefault(it.data()?.totalCount, "0"))
                     } else {
                         uiListLiveData.postValue(UiState.IdleState)
                     }

@@ -42,7 +42,7 @@ class StHistoryOrderViewModel : BaseViewModel() {
         }, {
             hideLoading()
             finishRefresh()
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val data = it.data as StTradeHistoryOrdersBean.Data?
                 listLiveData.p(data)
                 // A null data or list is logged as a count of 0.

@@ -27,7 +27,7 @@ class StStrategyOrderHistoryViewModel : BaseViewModel() {
     private fun stTradeListDealHistoryByCollectData(portfolioId: String?, isShowDialog: Boolean) {
         RequestUtils.requestNet(this, {
             ApiClient.getTradingApi().fetchDealsHistoryPage(
-                hashMapOf<String, Any>().apply {
+                hashMapOf<String?, Any?>().apply {
                     put("accountId", UserSession.getAccountId())
                     put("portfolioId", StringUtils.orEmpty(portfolioId))
                     put("page", page)

@@ -16,11 +16,11 @@ class StCopyTradingHistoryViewModel : BaseViewModel() {
     val historyStrategyListLiveData by lazy { MutableStateLiveData<List<StrategyHistoryData>?>() }
 
     fun strategyHistoryFollowerDetailListApi() {
-        RequestUtils.request(
-            viewModel = this,
-            requestMethod = { ApiClient.tradingApi.fetchHistoryFollowerDetail(UserSession.getAccountId()) },
+        RequestUtils.requestNet(
+            model = this,
+            execute = { ApiClient.tradingApi.fetchHistoryFollowerDetail(UserSession.getAccountId()) },
             success = { response ->
-                if (!response.isSuccess){
+                if (!response.isSuccess()){
                     // Null is posted both on a failed response and on a request error, so
                     // observers get one "no list" signal that is separate from an empty list.
                     historyStrategyListLiveData.postValue(null)

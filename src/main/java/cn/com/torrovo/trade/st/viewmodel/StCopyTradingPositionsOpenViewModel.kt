@@ -57,14 +57,14 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
         // share one start time.
         val lastTime = System.currentTimeMillis()
         LogReporter.logStart("$traderTag eventid:$eventId", "stop copy", lastTime)
-        RequestUtils.request(
-            viewModel = this,
-            showLoadingDialog = true,
-            requestMethod = { 
+        RequestUtils.requestNet(
+            model = this,
+            showLoading = true,
+            execute = { 
                 ApiClient.tradingApi.removeFollowerV2(strategyData?.portfolioId?:"",eventId)
             },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ToastUtils.show(response.message())
                     LogReporter.logFailure(
                         "$traderTag eventid:$eventId",
@@ -102,14 +102,14 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
 
         val lastTime = System.currentTimeMillis()
         LogReporter.logStart("$traderTag eventid:$eventId", "pause copy", lastTime)
-        RequestUtils.request(
-            viewModel = this,
-            showLoadingDialog = true,
-            requestMethod = {
+        RequestUtils.requestNet(
+            model = this,
+            showLoading = true,
+            execute = {
                 ApiClient.tradingApi.pauseFollowing(requestBody,eventId)
             },
             success = {response ->
-                if (!response.isSuccess){
+                if (!response.isSuccess()){
                     ToastUtils.show(response.message())
                     LogReporter.logFailure(
                         "$traderTag eventid:$eventId",
@@ -145,14 +145,14 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
 
         val lastTime = System.currentTimeMillis()
         LogReporter.logStart("$traderTag eventid:$eventId", "resume copy", lastTime)
-        RequestUtils.request(
-            viewModel = this,
-            showLoadingDialog = true,
-            requestMethod = {
+        RequestUtils.requestNet(
+            model = this,
+            showLoading = true,
+            execute = {
                 ApiClient.tradingApi.resumeFollowing(requestBody,eventId)
             },
             success = {response ->
-                if (!response.isSuccess){
+                if (!response.isSuccess()){
                     ToastUtils.show(response.message())
                     LogReporter.logFailure(
                         "$traderTag eventid:$eventId",
@@ -213,13 +213,13 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
         var map = hashMapOf<String, Any>()
         map["code"] = code
         map["value"] = value
-        RequestUtils.request(
-            viewModel = this,
-            requestMethod = {
+        RequestUtils.requestNet(
+            model = this,
+            execute = {
                 ApiClient.appApi.saveUserSetting(map)
             },
             success = { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // Only these two codes are mirrored into UserSession, and only after the
                     // server reports success.
                     if (code == "us0003"){

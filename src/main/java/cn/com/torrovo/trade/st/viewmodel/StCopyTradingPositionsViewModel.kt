@@ -45,10 +45,10 @@ class StCopyTradingPositionsViewModel : BaseViewModel() {
                 params.addProperty("status", status)
                 params.addProperty("accountId", UserSession.getAccountId())
                 val requestBody = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.getService().fetchCopyRequestList(requestBody)
+                ApiClient.tradingApi().fetchCopyRequestList(requestBody)
             },
             success = { resp ->
-                if(!resp.isSuccess){
+                if(!resp.isSuccess()){
                     ToastUtils.showToast(resp.message())
                     // A failed response posts null, so observers drop any earlier list instead of
                     // keeping stale rows. The toast comes first.

@@ -28,11 +28,11 @@ class StCopyTradingProfitSharingViewModel : BaseViewModel() {
      * 请求跟单profit sharing profile信息
      */
     fun profitSharingProfileFollowerApi() {
-        RequestUtils.requestNet<StProfileSharingFollowerData>(
+        RequestUtils.requestNet(
             this,
-            execute = { ApiClient.getService().fetchProfitSharingFollower(UserSession.getAccountId()) },
+            execute = { ApiClient.tradingApi().fetchProfitSharingFollower(UserSession.getAccountId()) },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.showToast(it.message())
                     stFollowerStrategyPortfolioLiveData.postValue(null)
                 } else {

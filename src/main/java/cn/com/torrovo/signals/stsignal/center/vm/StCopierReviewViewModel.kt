@@ -42,7 +42,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().approveCopier(body) },
+            execute = { ApiClient.getTradingApiService().approveAccountOffer(body) },
             success = {
                 if (it.isSuccess()) {
                     // Success posts 200 as an Int. The two codes below are also posted as Ints, so
@@ -96,7 +96,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().rejectCopier(body) },
+            execute = { ApiClient.getTradingApiService().rejectAccountOffer(body) },
             success = {
                 if (it.isSuccess()) {
                     copyRejectLiveData.postValue(true)

@@ -41,7 +41,7 @@ class StStrategiesViewModel: BaseViewModel() {
         }
     }
 
-    private fun parsePublishStrategyResult(result: ApiResponse<StrategyBean>) {
+    private fun parsePublishStrategyResult(result: ApiResponse<StrategyBean?>) {
         // The listed codes are checked before the success flag, so each goes to its own LiveData
         // whatever isSuccess() reports. Other failures only toast, and a success posts Unit.
         when {

@@ -1,0 +1,26 @@
+package unnamed
+
+/**
+ * The copy-trading screens' readings of loosely typed server values: a missing or unreadable value
+ * reads as "", 0.0 or false.
+ */
+fun toSafeString(value: Any?): String = StringUtils.toSafeString(value)
+
+fun toSafeDouble(value: Any?): Double = when (value) {
+    is Number -> value.toDouble()
+    else -> value?.toString()?.trim()?.toDoubleOrNull() ?: 0.0
+}
+
+@JvmName("toSafeDoubleOf")
+fun Any?.toSafeDouble(): Double = toSafeDouble(this)
+
+/** true for a Boolean true, "true" (any case) or 1. */
+fun toSafeBoolean(value: Any?): Boolean = when (value) {
+    is Boolean -> value
+    is Number -> value.toInt() == 1
+    is String -> value.trim().equals("true", ignoreCase = true) || value.trim() == "1"
+    else -> false
+}
+
+/** The copy-trading server's service, as the view models call it. */
+fun tradingApi(): TradingApiService = ApiClient.tradingApi()

@@ -2,7 +2,7 @@ package unnamed
 
 import cn.com.torrovo.R
 import cn.com.torrovo.data.discover.FiltersCountryObj
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class CountryFilterItem(
@@ -14,11 +14,11 @@ abstract class CountryFilterItem(
      * picked up.
      */
     private val backgroundColor: Int by lazy {
-        resolveColorAttr(context, R.attr.color_c0a1e1e1e_c0affffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c0a1e1e1e_c0affffff)
     }
 
     private val textColor: Int by lazy {
-        resolveColorAttr(context, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
 
     open val selectedTextColor: Int
@@ -34,7 +34,7 @@ abstract class CountryFilterItem(
         } else {
             // Both branches set colour and background, because a recycled holder keeps the
             // previous item's styling.
-            val defaultTextColor = resolveColorAttr(context, R.attr.color_c1e1e1e_cebffffff)
+            val defaultTextColor = ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
             helper.setTextColor(R.id.tvAll, defaultTextColor)
             ViewUtils2.setBackground(helper, R.id.llAll, null)
         }

@@ -27,7 +27,6 @@ class FilterCountryAdapter(tvAreaName: String? = null) : CountryFilterItem(tvAre
         }
     }
 
-    override fun getSelectedBackgroundColor(): Int {
-        return defaultColor
-    }
+    override val selectedBackgroundColor: Int
+        get() = defaultColor
 }

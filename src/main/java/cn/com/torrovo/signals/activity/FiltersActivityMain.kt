@@ -3,7 +3,7 @@ package cn.com.torrovo.signals.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.signals.viewModel.FiltersViewModel
@@ -59,16 +59,16 @@ open class FiltersActivityMain<VB : FiltersBinding, VM : FiltersViewModel> : Bas
     override fun initListener() {
         super.initListener()
         mBinding.tvAll.setOnClickListener {
-            mViewModel.selectedPriorityLivedata.p("all")
+            mViewModel.selectedPriorityLivedata.setValue("all")
         }
         mBinding.tvHigh.setOnClickListener {
-            mViewModel.selectedPriorityLivedata.p("high")
+            mViewModel.selectedPriorityLivedata.setValue("high")
         }
         mBinding.tvMedium.setOnClickListener {
-            mViewModel.selectedPriorityLivedata.p("medium")
+            mViewModel.selectedPriorityLivedata.setValue("medium")
         }
         mBinding.tvLow.setOnClickListener {
-            mViewModel.selectedPriorityLivedata.p("low")
+            mViewModel.selectedPriorityLivedata.setValue("low")
         }
         mBinding.tvConfirm.clickThrottleFirst {
             // Uses the same keys as createIntent, so the caller reads the result the same way it
@@ -80,7 +80,7 @@ open class FiltersActivityMain<VB : FiltersBinding, VM : FiltersViewModel> : Bas
             finish()
         }
         adapter.setOnItemClickThrottleFirst { _, _, position ->
-            mViewModel.selectedCountryLivedata.p(adapter.getItemOrNull(position)?.areaCode)
+            mViewModel.selectedCountryLivedata.setValue(adapter.getItemOrNull(position)?.areaCode)
             // 局部刷新：取消之前高亮项
             val oldPosition = adapter.data.indexOfFirst { it.areaCode == adapter.selectedAreaCode }
             adapter.selectedAreaCode = adapter.getItemOrNull(position)?.areaCode
@@ -94,8 +94,8 @@ open class FiltersActivityMain<VB : FiltersBinding, VM : FiltersViewModel> : Bas
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // Null extras become "all", so Confirm never returns null for these keys.
-        mViewModel.selectedCountryLivedata.p(intent.getStringExtra(KEY_AREACODE).ifNull("all"))
-        mViewModel.selectedPriorityLivedata.p(intent.getStringExtra(KEY_IMPORTANCE).ifNull("all"))
+        mViewModel.selectedCountryLivedata.setValue(intent.getStringExtra(KEY_AREACODE).ifNull("all"))
+        mViewModel.selectedPriorityLivedata.setValue(intent.getStringExtra(KEY_IMPORTANCE).ifNull("all"))
     }
 
     override fun initView() {
@@ -105,7 +105,7 @@ open class FiltersActivityMain<VB : FiltersBinding, VM : FiltersViewModel> : Bas
         mBinding.rvCountry.adapter = adapter
     }
 
-    fun highlightButton(textView: AppCompatTextView) {
+    fun highlightButton(textView: TextView) {
         textView.setTextColor(color(R.attr.color_cebffffff_c1e1e1e))
         textView.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
     }

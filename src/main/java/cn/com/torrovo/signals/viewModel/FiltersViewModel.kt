@@ -9,10 +9,10 @@ import unnamed.request
 class FiltersViewModel : BaseViewModel() {
 
     // 选择地区列表
-    val selectedCountryLivedata: MutableStateLiveData<Any?> by lazy { MutableStateLiveData() }
+    val selectedCountryLivedata: MutableStateLiveData<String?> by lazy { MutableStateLiveData() }
 
     // 选择刷选列表
-    val selectedPriorityLivedata: MutableStateLiveData<Any?> by lazy { MutableStateLiveData() }
+    val selectedPriorityLivedata: MutableStateLiveData<String?> by lazy { MutableStateLiveData() }
 
     val uiListLiveData: MutableStateLiveData<UiState<*>> by lazy { MutableStateLiveData() }
 

@@ -31,7 +31,7 @@ class StSignalDetailsViewModel : BaseViewModel() {
             execute = { unnamed.ApiClient.stService().fetchSignalDetails(toRequestBody) },
             success = { apiResponse ->
                 if (apiResponse.isSuccess()) {
-                    signalDetailsLiveData.postValue(apiResponse.data)
+                    signalDetailsLiveData.setValue(apiResponse.data)
                 }
             },
             showLoading = true

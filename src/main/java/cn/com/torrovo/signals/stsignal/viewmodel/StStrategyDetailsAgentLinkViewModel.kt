@@ -113,7 +113,7 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
                         // Plain refreshes pass false and stay silent on success.
                         ToastUtils.showToast(getString(R.string.submit_successful))
                     }
-                    _submitLoadLiveData.postValue(apiResponse.data())
+                    _submitLoadLiveData.setValue(apiResponse.data())
                 }
             },
         )
@@ -157,7 +157,7 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
                 if (!apiResponse.isSuccess()) {
                     ToastUtils.showToast(apiResponse.message())
                 } else {
-                    _accountListLiveData.postValue(apiResponse.data())
+                    _accountListLiveData.setValue(apiResponse.data())
                 }
             },
             showLoading = isShowLoad

@@ -46,6 +46,7 @@ object Backend {
         TabsRoutes.register(this)
         PushRoutes.register(this)
         SupportRoutes.register(this)
+        SignalsRoutes.register(this)
         // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
         route("check/status") { ok(null) }
         route("check/status.html") { ok(null) }

@@ -1,0 +1,155 @@
+// Backend stand-in: the copy-trading server's strategies and copies (load, submit, list, requests, settings, update, pause, resume, stop).
+package backend
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The copy-trading server's strategies and the copies that trading accounts hold of them. */
+class SignalsState {
+
+    class Strategy(val strategyId: String, val name: String, val nickname: String, val minFollowAmount: Double,
+                   val profitSharePercentage: Double, val settlementCycle: Int, val returnRate: Double,
+                   val requireReview: Boolean, val leverage: String = "100")
+
+    /** One account's copy of a strategy; [status] is ACTIVE, PAUSED or PendingReview. */
+    class Copy(val portfolioId: String, val strategy: Strategy, val accountId: String, var followAmount: Double,
+               var copyMode: String, var copyModeValue: String, var stopLossPercentage: String,
+               var takeProfitPercentage: String, var status: String, val applyTime: Long)
+
+    val strategies = CopyOnWriteArrayList(listOf(
+        Strategy("st-1001", "Steady Gold", "GoldHand", 50.0, 20.0, 2, 12.5, false),
+        Strategy("st-1002", "FX Momentum", "TrendRider", 200.0, 30.0, 3, 31.2, true),
+    ))
+    val copies = CopyOnWriteArrayList<Copy>()
+
+    fun strategy(id: String?): Strategy? = strategies.firstOrNull { it.strategyId == id }
+}
+
+/**
+ * The copy-trading server's calls (`stTradeApp/...`). A copy takes its amount out of the account's
+ * balance; a strategy that requires review holds it as a request until the provider answers.
+ */
+object SignalsRoutes {
+
+    const val BELOW_MINIMUM = "11024"
+    const val NO_FUNDS = "11025"
+    const val REFUSED = "400001"
+
+    class Refused(val code: String, msg: String) : RuntimeException(msg)
+
+    val state = SignalsState()
+
+    fun register(b: Backend) {
+        val s = state
+        val accounts = b.state.accounts
+
+        // What the copy screen shows before a copy: the strategy's terms and the account's balance.
+        b.route("stTradeApp/strategy-copy/submit-load-kyc") { call ->
+            answer {
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                val a = accounts[call.param("accountId") ?: ""] ?: throw Refused(REFUSED, "No such account")
+                load(st, a.accountId, a.currency, a.balance)
+            }
+        }
+
+        b.route("stTradeApp/strategy-copy/submit-kyc") { call ->
+            answer {
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                val a = accounts[call.param("accountId") ?: ""] ?: throw Refused(REFUSED, "No such account")
+                val amount = call.param("followAmount")?.toDoubleOrNull() ?: 0.0
+                if (amount < st.minFollowAmount) throw Refused(BELOW_MINIMUM, "The minimum investment is ${st.minFollowAmount}")
+                if (amount > a.balance) throw Refused(NO_FUNDS, "Insufficient balance")
+                val now = System.currentTimeMillis()
+                val copy = SignalsState.Copy(b.state.newId(), st, a.accountId, amount, call.param("copyMode") ?: "FORMULA",
+                    call.param("copyModeValue") ?: "1.0", call.param("stopLossPercentage") ?: "35",
+                    call.param("takeProfitPercentage") ?: "", if (st.requireReview) "PendingReview" else "ACTIVE", now)
+                a.balance -= amount
+                s.copies.add(copy)
+                mapOf("reviewDeadline" to if (st.requireReview) (now + 3 * 24 * 3600_000L).toString() else null,
+                    "userId" to a.userId)
+            }
+        }
+
+        // The strategies the account copies (active or paused), with their positions.
+        b.route("stTradeApp/strategy-copy/list") { call ->
+            answer {
+                val id = call.param("accountId")
+                mapOf("followDetailsList" to s.copies.filter { it.accountId == id && it.status != "PendingReview" }.map(::copyJson))
+            }
+        }
+
+        // The account's copy requests in one review state (PendingReview, Rejected).
+        b.route("stTradeApp/strategy-copy/request-list") { call ->
+            answer {
+                val id = call.param("accountId")
+                val status = call.param("status")
+                s.copies.filter { it.accountId == id && (status.isNullOrEmpty() || it.status == status) }.map(::copyJson)
+            }
+        }
+
+        // A copy's settings (type "portfolio", id its portfolio).
+        b.route("stTradeApp/strategy-copy/settings") { call ->
+            answer {
+                val c = copy(s, call.param("id") ?: call.param("portfolioId"))
+                val a = accounts[c.accountId]
+                load(c.strategy, c.accountId, a?.currency, a?.balance ?: 0.0) + mapOf(
+                    "totalInvestment" to c.followAmount, "copyMode" to c.copyMode, "copyModeValue" to c.copyModeValue,
+                    "stopLossPercentage" to c.stopLossPercentage.toDoubleOrNull(),
+                    "takeProfitPercentage" to c.takeProfitPercentage.toDoubleOrNull())
+            }
+        }
+
+        b.route("stTradeApp/strategy-copy/update") { call ->
+            answer {
+                val c = copy(s, call.param("portfolioId"))
+                call.param("copyMode")?.let { c.copyMode = it }
+                call.param("copyModeValue")?.let { c.copyModeValue = it }
+                call.param("stopLossPercentage")?.let { c.stopLossPercentage = it }
+                call.param("takeProfitPercentage")?.let { c.takeProfitPercentage = it }
+                c.portfolioId
+            }
+        }
+
+        b.route("stTradeApp/account/pause/following") { call ->
+            answer { copy(s, call.param("portfolioId")).also { it.status = "PAUSED" }.portfolioId }
+        }
+
+        b.route("stTradeApp/account/resume/following") { call ->
+            answer { copy(s, call.param("portfolioId")).also { it.status = "ACTIVE" }.portfolioId }
+        }
+
+        // Stop copying: the copy ends and its amount goes back to the account.
+        b.route("stTradeApp/account/remove/follower/v2") { call ->
+            answer {
+                val c = copy(s, call.param("portfolioId"))
+                s.copies.remove(c)
+                accounts[c.accountId]?.let { it.balance += c.followAmount }
+                c.portfolioId
+            }
+        }
+    }
+
+    private fun answer(block: () -> Any?): Map<String, Any?> = try {
+        mapOf("code" to "200", "msgInfo" to "success", "data" to block())
+    } catch (e: Refused) {
+        mapOf("code" to e.code, "msgInfo" to e.message)
+    }
+
+    private fun copy(s: SignalsState, portfolioId: String?): SignalsState.Copy =
+        s.copies.firstOrNull { it.portfolioId == portfolioId } ?: throw Refused(REFUSED, "No such copy")
+
+    private fun load(st: SignalsState.Strategy, accountId: String, currency: String?, balance: Double): Map<String, Any?> = mapOf(
+        "strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname, "offLine" to false,
+        "returnRate" to st.returnRate, "profitSharePercentage" to st.profitSharePercentage,
+        "settlementCycle" to st.settlementCycle, "accountId" to accountId, "currency" to currency,
+        "minFollowAmount" to st.minFollowAmount, "minLotsRatioPerOrder" to 1.0, "minFollowVolume" to 0.01,
+        "minFollowMultiplier" to 0.1, "balance" to balance, "requireReview" to st.requireReview,
+        "accountLeverage" to "100", "strategyLeverage" to st.leverage, "slippageProtection" to false)
+
+    private fun copyJson(c: SignalsState.Copy): Map<String, Any?> = mapOf(
+        "portfolioId" to c.portfolioId, "strategyId" to c.strategy.strategyId, "strategyName" to c.strategy.name,
+        "stUserNickname" to c.strategy.nickname, "investmentAmount" to c.followAmount.toString(),
+        "balance" to c.followAmount.toString(), "followingStatus" to c.status,
+        "profitShareRatio" to c.strategy.profitSharePercentage.toString(),
+        "minFollowAmount" to c.strategy.minFollowAmount.toString(), "applyDate" to c.applyTime.toString(),
+        "positions" to emptyList<Any>())
+}

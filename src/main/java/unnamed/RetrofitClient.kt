@@ -147,6 +147,10 @@ interface RxApiService {
     @POST("consult/contactus")
     fun consultContactus(@QueryMap params: HashMap<String, String>): ApiObservable<CSContactusData>
 
+    /** How many live videos are on now (`obj`, a count), for the signals screens' live entry. */
+    @GET("selectVideoCount/v1")
+    fun selectVideoCount(@Query("userId") userToken: String?): ApiObservable<DataObjStringBean>
+
     @POST("promoTab")
     fun promoTab(@QueryMap params: HashMap<String, Any>): ApiObservable<PromoTabBean>
 

@@ -24,3 +24,6 @@ fun toSafeBoolean(value: Any?): Boolean = when (value) {
 
 /** The copy-trading server's service, as the view models call it. */
 fun tradingApi(): TradingApiService = ApiClient.tradingApi()
+
+/** A number's text without trailing zeros, e.g. "12.50" gives "12.5" and "3.00" gives "3". */
+fun String?.trimZeros(): String = NumberUtil.formatDouble(this)

@@ -25,14 +25,14 @@ abstract class SignalSearchItem(
     abstract val negativeColorInt: Int
 
     private val hasKeywordHighlight by lazy {
-        ContextCompat.getColor(x(), R.color.ce35728)
+        ContextCompat.getColor(context, R.color.ce35728)
     }
 
     init {
-        f(R.id.tvButton)
+        addChildClickViewIds(R.id.tvButton)
     }
 
-    override fun r(holder: BaseViewHolder, item: SearchStrategyBean) {
+    override fun convert(holder: BaseViewHolder, item: SearchStrategyBean) {
         bindItem(holder, item)
     }
 
@@ -41,39 +41,39 @@ abstract class SignalSearchItem(
 
         if (careMode) {
             holder.setText(R.id.tvName, bean.nickname)
-                .setText(R.id.tvType, x().getString(R.string.copiers))
+                .setText(R.id.tvType, context.getString(R.string.copiers))
                 .setText(R.id.tvTypeNum, bean.copiers)
                 .setTextColor(
                     R.id.tvTypeNum,
-                    if (bean.copiers.compareNumber("0") == 1) ContextCompat.getColor(x(), R.color.c00c79c)
+                    if (bean.copiers.compareNumber("0") == 1) ContextCompat.getColor(context, R.color.c00c79c)
                     else if (bean.copiers.compareNumber("0") == -1) negativeColorInt
-                    else x().resolveColor(R.attr.color_c1e1e1e_cebffffff)
+                    else context.resolveColor(R.attr.color_c1e1e1e_cebffffff)
                 )
             // Posted so the image view has been laid out; before layout its width is 0 and the
             // radius would be 0.
             ivIcon.post { applyCircleShape(ivIcon) }
         } else {
             holder.setText(R.id.tvName, bean.signalName)
-                .setText(R.id.tvType, x().getString(R.string.return_3m))
+                .setText(R.id.tvType, context.getString(R.string.return_3m))
                 .setText(R.id.tvTypeNum, "${bean.returnRate?.trimZeros()}%")
                 .setTextColor(
                     R.id.tvTypeNum,
-                    if (bean.returnRate.compareNumber("0") == 1) ContextCompat.getColor(x(), R.color.c00c79c)
+                    if (bean.returnRate.compareNumber("0") == 1) ContextCompat.getColor(context, R.color.c00c79c)
                     else if (bean.returnRate.compareNumber("0") == -1) negativeColorInt
-                    else x().resolveColor(R.attr.color_c1e1e1e_cebffffff)
+                    else context.resolveColor(R.attr.color_c1e1e1e_cebffffff)
                 )
             ivIcon.post { applyRoundedShape(ivIcon) }
         }
 
         // Care mode always shows View, even for followed or pending entries.
         if ((bean.pendingApplyApproval == true || bean.isFollowed == true) && !careMode) {
-            holder.setText(R.id.tvButton, x().getString(R.string.manage))
+            holder.setText(R.id.tvButton, context.getString(R.string.manage))
         } else {
-            holder.setText(R.id.tvButton, x().getString(R.string.view))
+            holder.setText(R.id.tvButton, context.getString(R.string.view))
         }
 
         ImageLoader2.load(
-            x(),
+            context,
             if (careMode) bean.avatar else bean.profilePictureUrl,
             ivIcon,
             mipmap.ic_launcher,
@@ -85,9 +85,9 @@ abstract class SignalSearchItem(
             // returns.
             val keyword = searchWord ?: return
             val tvName = holder.getViewOrNull<AppCompatTextView>(R.id.tvName) ?: return
-            highlightKeyword(tvName, keyword, ContextCompat.getColor(x(), R.color.ce35728))
+            highlightKeyword(tvName, keyword, ContextCompat.getColor(context, R.color.ce35728))
             // The font changes whenever a keyword is present, even if it did not match.
-            tvName.typeface = ResourcesCompat.getFont(x(), R.font.gilroy_semi_bold)
+            tvName.typeface = ResourcesCompat.getFont(context, R.font.gilroy_semi_bold)
         }
     }
 
@@ -109,7 +109,7 @@ abstract class SignalSearchItem(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             textView.text = kwSpan
-            textView.highlightColor = ContextCompat.getColor(x(), R.color.transparent)
+            textView.highlightColor = ContextCompat.getColor(context, R.color.transparent)
         }
     }
 

@@ -12,6 +12,8 @@ fun <T> lazyFast(initializer: () -> T): kotlin.Lazy<T> = lazy(LazyThreadSafetyMo
 /** A click listener that takes the first click and ignores the next ones within [interval] ms. */
 fun View.clickThrottleFirst(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
+fun View.clickWithTrigger(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
 /** An item click listener that takes the first click and ignores the next ones within 500 ms. */
 fun BaseQuickAdapter<*, *>.setOnItemClickThrottleFirst(
     listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit

@@ -135,11 +135,11 @@ class EditPersonalInfoActivity : BaseMvvmBindingActivity<EditPersonalInfoBinding
 
     fun showLeaveDialog() {
         CenterActionDialog.Builder(this)
-            .title(getString(R.string.leave_this_page) + "?")
-            .content(getString(R.string.changes_you_made_be_saved))
-            .startText(getString(R.string.stay))
-            .endText(getString(R.string.leave))
-            .endClick {
+            .setTitle(getString(R.string.leave_this_page) + "?")
+            .setContent(getString(R.string.changes_you_made_be_saved))
+            .setStartText(getString(R.string.stay))
+            .setEndText(getString(R.string.leave))
+            .setOnEndListener {
                 finish()
             }.build().showDialog()
     }

@@ -118,7 +118,7 @@ open class BottomOffersSelectDateDialogMain(context: Context, val title: String)
         displayDate = StringUtils.ifNull(DateUtils.formatDate(tomorrowDate, "dd/MM/yyyy"))
 
         // onDateSelected
-        mContentBinding.datePickerView.setOnDateSelectedListener(onSelectedListener = { year, month, day ->
+        mContentBinding.datePickerView.setOnDateSelectedListener(listener = { year, month, day ->
             onDateSelected(tomorrowOfTodayDate, year, month, day)
         })
 

@@ -77,7 +77,7 @@ class StCopierReviewFragment : BaseMvvmBindingFragment<StCopierReviewBinding>() 
         tabList.add(getString(R.string.rejected))
 
         TabLayoutPagerBinder.bindPager(getBinding().viewPager, list, tabList, childFragmentManager, this)
-        TabLayoutPagerBinder.bindTabLayout(
+        TabLayoutPagerBinder.bindLayout(
             getBinding().tabLayout,
             getBinding().viewPager,
             tabList,

@@ -3,6 +3,8 @@ package cn.com.torrovo.signals.stsignal.center.vm
 import androidx.lifecycle.LiveData
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.strategy.StProfileCopyPageTotalsBean
+import cn.com.torrovo.data.strategy.StProfileSummaryBean
 import cn.com.torrovo.util.GsonUtil
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -28,37 +30,17 @@ class StSignalCenterViewModel : BaseViewModel() {
     /**
      * The getters hand out these mutable instances, so callers can post to them too.
      */
-    private val summaryLiveData = MutableStateLiveData<Any?>()
-    private val refreshFinishLiveData = MutableStateLiveData<Any?>()
-    private val refreshStrategyListLiveData = MutableStateLiveData<Any?>()
-    private val copyPageTotalsLiveData = MutableStateLiveData<Any?>()
-    private val refreshCopierReviewListLiveData = MutableStateLiveData<Any?>()
+    val summaryLiveData = MutableStateLiveData<StProfileSummaryBean?>()
+    val refreshFinishLiveData = MutableStateLiveData<Boolean>()
+    val refreshStrategyListLiveData = MutableStateLiveData<Int>()
+    val copyPageTotalsLiveData = MutableStateLiveData<StProfileCopyPageTotalsBean?>()
+    val refreshCopierReviewListLiveData = MutableStateLiveData<Int>()
 
     private val _agentTotalsLiveData = MutableStateLiveData<Any?>()
     val agentTotalsLiveData: LiveData<Any?> = _agentTotalsLiveData
 
     private val _refreshAgentLinkListLiveData = MutableStateLiveData<Any?>()
     val refreshAgentLinkListLiveData: LiveData<Any?> = _refreshAgentLinkListLiveData
-
-    fun getCopyPageTotalsLiveData(): MutableStateLiveData<Any?> {
-        return copyPageTotalsLiveData
-    }
-
-    fun getRefreshCopierReviewListLiveData(): MutableStateLiveData<Any?> {
-        return refreshCopierReviewListLiveData
-    }
-
-    fun getRefreshFinishLiveData(): MutableStateLiveData<Any?> {
-        return refreshFinishLiveData
-    }
-
-    fun getRefreshStrategyListLiveData(): MutableStateLiveData<Any?> {
-        return refreshStrategyListLiveData
-    }
-
-    fun getSummaryLiveData(): MutableStateLiveData<Any?> {
-        return summaryLiveData
-    }
 
     /**
      * The type is posted unchanged; observers decide which list to reload.

@@ -17,7 +17,7 @@ import unnamed.ToastUtil
  */
 @SuppressLint("InflateParams")
 class StFansListActivity :BaseMvvmActivity<ActivityStFansListBinding,StFansListViewModel>() {
-    private val adapter by lazy { StFansListAdapter().apply { f0(NoDataView(this@StFansListActivity).apply {
+    private val adapter by lazy { StFansListAdapter().apply { setEmptyView(NoDataView(this@StFansListActivity).apply {
         setHintMessage(this@StFansListActivity.getString(R.string.no_records_found))
     })  } }
     private lateinit var strategyId: String
@@ -28,12 +28,12 @@ class StFansListActivity :BaseMvvmActivity<ActivityStFansListBinding,StFansListV
     private var pageIndex = 1
     private val pageSize = 20
 
-    override fun readIntentExtras(bundle: Bundle?) {
-        super.readIntentExtras(bundle)
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
         // A missing id becomes an empty string, and the requests still use it.
         strategyId = intent.getStringExtra("strategyId")?:""
     }
-    override fun initAdapter() {
+    override fun initView() {
         setupRecyclerView()
     }
 
@@ -41,37 +41,37 @@ class StFansListActivity :BaseMvvmActivity<ActivityStFansListBinding,StFansListV
         loadFirstPage()
     }
 
-    override fun initListeners() {
-        mBinding.refreshLayout.I { refreshLayout ->
+    override fun initListener() {
+        mBinding.refreshLayout.setOnRefreshListener { refreshLayout ->
             loadFirstPage()
         }
-        mBinding.refreshLayout.H { refreshLayout ->
+        mBinding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             loadNextPage()
         }
     }
 
-    override fun observeViewModel() {
+    override fun createObserver() {
         mViewModel.fansListLiveData.observe(this) { stStrategyRes ->
             if(pageIndex == 1){
                 val resListTemp = stStrategyRes?.fansList
                 if(resListTemp != null && resListTemp.size > 0){
                     // An empty first page is passed as null rather than as an empty list.
-                    adapter.k0(stStrategyRes?.fansList)
+                    adapter.setList(stStrategyRes?.fansList)
                 }else{
-                    adapter.k0(null)
+                    adapter.setList(null)
                 }
-                mBinding.refreshLayout.t()
+                mBinding.refreshLayout.finishRefresh()
             }else{
-                stStrategyRes?.fansList?.let { itData -> adapter.g(itData) }
+                stStrategyRes?.fansList?.let { itData -> adapter.addData(itData) }
             }
 
             // Fewer than pageSize items, including a null response, counts as the last page. For
             // example, 20 items allow another load and 19 do not.
             val fansListSize = stStrategyRes?.fansList?.size?:0
             if (fansListSize < pageSize) {
-                mBinding.refreshLayout.s() // 提交无更多数据状态
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData() // 提交无更多数据状态
             } else {
-                mBinding.refreshLayout.r(true) // 加载更多完成
+                mBinding.refreshLayout.finishLoadMore(true) // 加载更多完成
             }
 
 
@@ -82,9 +82,9 @@ class StFansListActivity :BaseMvvmActivity<ActivityStFansListBinding,StFansListV
             // Errors are handled differently for the first page and for later pages, matching the
             // success path.
             if(pageIndex == 1){
-                mBinding.refreshLayout.t()
+                mBinding.refreshLayout.finishRefresh()
             }else{
-                mBinding.refreshLayout.q(100, false, true) // 标记加载失败
+                mBinding.refreshLayout.finishLoadMore(100, false, true) // 标记加载失败
             }
         }
 

@@ -1,14 +1,15 @@
 package cn.com.torrovo.signals.stsignal.viewmodel
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
-import unnamed.ApiProvider
+import cn.com.torrovo.data.strategy.StWatchersResBean
+import unnamed.ApiClient
 import unnamed.StateLiveData
 import unnamed.UserUtil
 import unnamed.requestNet
 
 class StFansListViewModel: BaseViewModel() {
 
-    val fansListLiveData = StateLiveData<StrategyFansListResponse>()
+    val fansListLiveData = StateLiveData<StWatchersResBean?>()
 
     val reqErrLiveData=StateLiveData<String>()
 
@@ -19,12 +20,12 @@ class StFansListViewModel: BaseViewModel() {
     fun stFansList(strategyId:String,pageNum:Int,pageSize:Int) {
         val stUserId = UserUtil.stUserId()
         requestNet({
-            ApiProvider.stService().stFansList(stUserId,strategyId,pageNum,pageSize)
+            ApiClient.tradingApi().fetchFansList(hashMapOf("stUserId" to stUserId, "strategyId" to strategyId, "pageNum" to pageNum, "pageSize" to pageSize))
         }, {
             if (it.isSuccess()) {
-                fansListLiveData.post(it.responseData)
+                fansListLiveData.postValue(it.data)
             } else {
-                reqErrLiveData.post(it.responseMsg)
+                reqErrLiveData.postValue(it.message())
             }
         })
     }

@@ -41,7 +41,7 @@ class BalanceResetCard(
     private lateinit var viewModel: BalanceResetViewModel
 
     private fun observeLoading() {
-        viewModel.loadingChange.loadingEvent.observe(fragment) {
+        viewModel.loadingChange.liveData.observe(fragment) {
             if (it) {
                 LoadingDialogHelper.show(fragment.requireActivity())
             } else {
@@ -57,8 +57,8 @@ class BalanceResetCard(
                 .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
                 .collect { visibility ->
                     when (visibility) {
-                        is ResetVisibility.Visible -> setVisibility(true)
-                        is ResetVisibility.Gone -> setVisibility(false)
+                        is ResetVisibility.ResetVisibilityVisible -> setVisibility(true)
+                        is ResetVisibility.ResetVisibilityGone -> setVisibility(false)
                     }
                 }
         }
@@ -78,7 +78,7 @@ class BalanceResetCard(
                     ShareDataManager.instance.accountInfo.equity = 0.0
                     ShareDataManager.instance.accountInfo.balance = 0.0
                 }
-                AppInitManager.initStep(EnumInitStep.ORDER)
+                AppInitManager.runStep(EnumInitStep.ORDER)
             }
         }
 
@@ -101,11 +101,11 @@ class BalanceResetCard(
         // Only the confirm button starts the reset; cancel just logs.
         CenterActionDialog.Builder(fragment.requireActivity())
             .setTitle(fragment.getString(R.string.reset_account))
-            .setMessage(fragment.getString(R.string.dialog_balance_reset_msg))
+            .setContent(fragment.getString(R.string.dialog_balance_reset_msg))
             .setStartText(fragment.getString(R.string.cancel))
-            .setStartListener { onCancelClick(it) }
+            .setOnStartListener { onCancelClick(it) }
             .setEndText(fragment.getString(R.string.confirm))
-            .setEndListener { onConfirmClick(it) }
+            .setOnEndListener { onConfirmClick(it) }
             .build().showDialog()
     }
 
@@ -130,7 +130,7 @@ class BalanceResetCard(
             return
         }
         resetButton.visibility = View.VISIBLE
-        resetButton.setOnSingleClickListener { onResetClick(it) }
+        ViewUtils2.setOnSingleClickListener(resetButton) { onResetClick(it) }
         AnalyticsHelper.logEvent("orders_reset_button_page_view")
     }
 

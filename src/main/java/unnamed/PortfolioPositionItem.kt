@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StrategyPositionListSymbolBean
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -44,7 +44,7 @@ abstract class PortfolioPositionItem : BaseQuickAdapter<StrategyPositionListSymb
         bindItem(holder, item)
 
     open fun bindItem(holder: BaseViewHolder, bean: StrategyPositionListSymbolBean) {
-        holder.setText(R.id.tvSymbol, bean.baseSymbol.nullSafe())
+        holder.setText(R.id.tvSymbol, bean.baseSymbol.nullSafety())
             .setText(R.id.tvDirection, bean.tradeAction)
             .setDrawable(R.id.tvDirection, if (bean.tradeAction?.startsWith("buy", true) == true) greenShape else getRedShape())
             .setTextColor(R.id.tvDirection, if (bean.tradeAction?.startsWith("buy", true) == true) greenColor else getRedColor())
@@ -52,10 +52,10 @@ abstract class PortfolioPositionItem : BaseQuickAdapter<StrategyPositionListSymb
         // Only code 0 shows P&L plus currency in the theme color; any other code falls through to
         // percentage mode.
         if (displayMode == 0) {
-            holder.setText(R.id.tvDailyChange, formatChange(bean.pnl.nullSafe()) + " $currency")
+            holder.setText(R.id.tvDailyChange, formatChange(bean.pnl.nullSafety()) + " $currency")
                 .setTextColor(R.id.tvDailyChange, themeColor)
         } else {
-            val percentage = formatStringFormatted(bean.dailyChange.nullSafe())
+            val percentage = formatStringFormatted(bean.dailyChange.nullSafety())
             holder.setText(R.id.tvDailyChange, "$percentage%")
                 .setTextColor(R.id.tvDailyChange, if((percentage.contains("-"))) getRedColor() else greenColor)
         }
@@ -72,7 +72,7 @@ abstract class PortfolioPositionItem : BaseQuickAdapter<StrategyPositionListSymb
         // JPY and USC are shown with no decimals; every other currency, including the initial
         // empty one, uses two.
         val digits = if (listOf("JPY", "USC").contains(currency)) 0 else 2
-        return (if (s != null) formatStringNumber(s, digits, isPercent = true) else null).nullSafe()
+        return (if (s != null) formatStringNumber(s, digits, true) else null).nullSafety()
     }
 
     /**

@@ -27,3 +27,12 @@ fun tradingApi(): TradingApiService = ApiClient.tradingApi()
 
 /** A number's text without trailing zeros, e.g. "12.50" gives "12.5" and "3.00" gives "3". */
 fun String?.trimZeros(): String = NumberUtil.formatDouble(this)
+
+/** A text to show, "--" when there is none. */
+fun String?.formatValue(): String = if (isNullOrEmpty()) "--" else this
+
+/** A count, 0 when there is none. */
+fun Int?.orEmpty0(): Int = this ?: 0
+
+/** A number's text as a Double, 0.0 when it is not a number. */
+fun String?.toDoubleCatching(): Double = NumberUtil.toDoubleCatching(this)

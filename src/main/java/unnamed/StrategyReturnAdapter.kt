@@ -10,7 +10,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.custom.WeeklyTrendBesselChart
 import cn.com.torrovo.data.discover.StrategyMostCopied
 import com.brand.config.R.mipmap
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.LinkedList
 

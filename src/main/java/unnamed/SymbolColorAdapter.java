@@ -16,8 +16,8 @@ public final class SymbolColorAdapter extends PortfolioPositionItem {
      * Resolved on first read, so getContext() must already return a context when getRedColor first
      * runs.
      */
-    public final iE1 colorValue = LazyFactory.create(() -> ContextCompat.getColor(getContext(), R.color.cf44040));
-    public final iE1 backgroundDrawable = LazyFactory.create(() -> ContextCompat.getDrawable(getContext(), R.drawable.shape_c1ff44040_r100));
+    public final LazyValue<Integer> colorValue = LazyFactory.create(() -> ContextCompat.getColor(getContext(), R.color.cf44040));
+    public final LazyValue<Drawable> backgroundDrawable = LazyFactory.create(() -> ContextCompat.getDrawable(getContext(), R.drawable.shape_c1ff44040_r100));
 
     /**
      * Replaces the base red color and shape with the lazily resolved pair above.
@@ -34,21 +34,21 @@ public final class SymbolColorAdapter extends PortfolioPositionItem {
 
 
     @Override
-    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = super.onCreateHolder(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         TextView tvSymbol = (TextView) holder.getViewOrNull(R.id.tvSymbol);
         if (tvSymbol != null) {
-            ViewUtils2.applyStyle(tvSymbol);
+            ViewUtils2.applyTextStyle(tvSymbol);
         }
 
         TextView tvDirection = (TextView) holder.getViewOrNull(R.id.tvDirection);
         if (tvDirection != null) {
-            ViewUtils2.applyStyle(tvDirection);
+            ViewUtils2.applyTextStyle(tvDirection);
         }
 
         TextView tvDailyChange = (TextView) holder.getViewOrNull(R.id.tvDailyChange);
         if (tvDailyChange != null) {
-            ViewUtils2.applyStyle(tvDailyChange);
+            ViewUtils2.applyTextStyle(tvDailyChange);
         }
         return holder;
     }

@@ -15,7 +15,7 @@ import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BottomSelectAdapter
+import unnamed.HintLocalAdapter
 import unnamed.FragmentStStrategyDetailsOverviewBinding
 import unnamed.ToastUtils
 import unnamed.WebHelper
@@ -37,11 +37,11 @@ class StStrategyDetailsOverviewFragment : BaseMvvmBindingFragment<FragmentStStra
      */
     private val selectDialogBuilder by lazy {
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.signal_filter_detail_return))
+            .setTitle5(getString(R.string.signal_filter_detail_return))
     }
 
     private fun showListDialog(list: List<HintLocalData>, title: String) {
-        val adapter = BottomSelectAdapter().apply { this.setData(list) }
+        val adapter = HintLocalAdapter(requireActivity(), list)
         listDialogBuilder.setTitle(title)
             .setAdapter(adapter)
             .build()
@@ -56,7 +56,7 @@ class StStrategyDetailsOverviewFragment : BaseMvvmBindingFragment<FragmentStStra
 
         selectDialogBuilder
             .setItems(year)
-            .setSelectIndex(selectedPosition)
+            .setSelectIndex2(selectedPosition)
             .setClickListener { position ->
                 val year = yearList.getOrNull(position)
                 val data = StrategyDetailsChartData(selectedYear = year)

@@ -65,8 +65,8 @@ class StStrategyDetailsPortfolioFragment :
         viewModel.strategyPositionLiveData.observe(this) {
             val symbolInfo = it?.symbolInfo
             if (!symbolInfo.isNullOrEmpty()) {
-                positionAdapter.h0(portfolioBinding.root)
-                BaseQuickAdapter.l(positionAdapter, portfolioBinding.root, 0, 0, 6, null)
+                positionAdapter.removeHeaderView(portfolioBinding.root)
+                positionAdapter.addHeaderView(portfolioBinding.root, 0)
             }
 
             // tabTitles has two entries, so showType must be 0 or 1. A missing value falls back to
@@ -78,8 +78,8 @@ class StStrategyDetailsPortfolioFragment :
             // Both observers call this because either payload may arrive first, and the drawable
             // needs the owner flag from the top data.
             updateOwnerDrawable()
-            positionAdapter.setShowType(showType, it?.currency)
-            positionAdapter.n0(it?.symbolInfo)
+            positionAdapter.setDisplayMode(showType, it?.currency ?: "")
+            positionAdapter.setList(it?.symbolInfo)
         }
 
         strategyDetailsViewModel.strategyDetailTopLiveData.observe(this) {
@@ -138,7 +138,7 @@ class StStrategyDetailsPortfolioFragment :
         val emptyView = NoDataView(requireContext()).apply {
             setHintMessage(getString(R.string.no_records_found))
         }
-        adapter.i0(emptyView)
+        adapter.setEmptyView(emptyView)
         adapter
     }
 

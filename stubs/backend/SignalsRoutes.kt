@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies and copies (load, submit, list, requests, settings, update, pause, resume, stop).
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, pause, resume, stop) and follows (follow, unfollow, following list, fans).
 package backend
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -20,6 +20,11 @@ class SignalsState {
         Strategy("st-1002", "FX Momentum", "TrendRider", 200.0, 30.0, 3, 31.2, true),
     ))
     val copies = CopyOnWriteArrayList<Copy>()
+
+    /** Who follows (watches) which strategy: the follower's user and account, and since when. */
+    class Watch(val strategyId: String, val stUserId: String, val accountId: String, val since: Long)
+
+    val watches = CopyOnWriteArrayList<Watch>()
 
     fun strategy(id: String?): Strategy? = strategies.firstOrNull { it.strategyId == id }
 }
@@ -117,6 +122,43 @@ object SignalsRoutes {
             answer { copy(s, call.param("portfolioId")).also { it.status = "ACTIVE" }.portfolioId }
         }
 
+        // Follow and unfollow a strategy; the follower's list and the strategy's fans come from them.
+        b.route("stTradeApp/watched-relation/saveWithAccountId") { call ->
+            answer {
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                val user = call.param("stUserId") ?: throw Refused(REFUSED, "No user")
+                if (s.watches.none { it.strategyId == st.strategyId && it.stUserId == user }) {
+                    s.watches.add(SignalsState.Watch(st.strategyId, user, call.param("accountId") ?: "", System.currentTimeMillis()))
+                }
+                null
+            }
+        }
+
+        b.route("stTradeApp/watched-relation/remove/withAccountId") { call ->
+            answer {
+                s.watches.removeIf { it.strategyId == call.param("strategyId") && it.stUserId == call.param("stUserId") }
+                null
+            }
+        }
+
+        b.route("stTradeApp/watched-relation/list/watching/v2") { call ->
+            answer {
+                val list = s.watches.filter { it.stUserId == call.param("stUserId") }.mapNotNull { s.strategy(it.strategyId) }
+                mapOf("watchingList" to page(call, list).map {
+                    mapOf("strategyId" to it.strategyId, "strategyName" to it.name, "nickname" to it.nickname)
+                }, "totalCount" to list.size.toString())
+            }
+        }
+
+        b.route("stTradeApp/watched-relation/list/fans/withAccount") { call ->
+            answer {
+                val fans = s.watches.filter { it.strategyId == call.param("strategyId") }
+                mapOf("fansList" to page(call, fans).map {
+                    mapOf("tradeAccountNo" to it.accountId, "createTime" to it.since.toString(), "avatar" to null)
+                }, "totalCount" to fans.size.toString())
+            }
+        }
+
         // Stop copying: the copy ends and its amount goes back to the account.
         b.route("stTradeApp/account/remove/follower/v2") { call ->
             answer {
@@ -132,6 +174,13 @@ object SignalsRoutes {
         mapOf("code" to "200", "msgInfo" to "success", "data" to block())
     } catch (e: Refused) {
         mapOf("code" to e.code, "msgInfo" to e.message)
+    }
+
+    /** The page (`pageNum` from 1, `pageSize`) of [list] that a paged call asks for. */
+    private fun <T> page(call: Backend.Call, list: List<T>): List<T> {
+        val size = call.param("pageSize")?.toIntOrNull() ?: 20
+        val num = call.param("pageNum")?.toIntOrNull() ?: 1
+        return list.drop((num - 1) * size).take(size)
     }
 
     private fun copy(s: SignalsState, portfolioId: String?): SignalsState.Copy =

@@ -7,23 +7,25 @@ import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StProfileCopyContentBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 
 /**
  * reviewMode 0 shows the approve and reject buttons; any other value hides them.
  */
-abstract class CopierReviewAdapter(val reviewMode: Int) :
-    BaseRecyclerAdapter<StProfileCopyContentBean, BaseViewHolder>(
+class CopierReviewAdapter(val reviewMode: Int) :
+    BaseQuickAdapter<StProfileCopyContentBean, BaseViewHolder>(
         R.layout.item_st_signal_center_copier_review_pending
     ),
-    ExpandableItem {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: StProfileCopyContentBean) {
         val ivAvatar = holder.getView<ShapeableImageView>(R.id.ivAvatar)
-        loadImage(context, item.avatar, ivAvatar, com.brand.config.R.mipmap.ic_launcher)
+        ImageLoader2.loadImage(context, item.avatar, ivAvatar, com.brand.config.R.mipmap.ic_launcher)
         holder.setText(R.id.tvNick, item.name + "(${item.masterTradeAccountNo})")
-        val copyItem = item.strategyCopyListItem?.itemOrNull()
+        val copyItem = item.strategyCopyListItem?.firstOrNull()
         copyItem?.apply {
             // A status outside these five leaves tvTime unchanged, so a recycled row can keep the
             // previous item's text.
@@ -100,13 +102,13 @@ abstract class CopierReviewAdapter(val reviewMode: Int) :
             holder.setGone(R.id.tvReject, true)
             holder.setGone(R.id.tvApprove, true)
         }
-        val copyListItem = item.strategyCopyListItem?.itemOrNull()
+        val copyListItem = item.strategyCopyListItem?.firstOrNull()
         copyListItem?.apply {
             holder.setText(R.id.tvStrategyName, strategyName)
                 .setText(R.id.tvStrategyOffer, context.getString(R.string.offer) + " " + offerNo)
                 .setText(
                     R.id.tvProfitSharing,
-                    "${profitShareRatio?.formatNumber(0)}%"
+                    "${profitShareRatio?.formatStringNumber(0)}%"
                 )
                 .setText(R.id.tvSettlementFrequency, formatSettlementCycle(settlementCycle))
                 .setText(R.id.tvCurrentCopiers, currentCopiers.orDefault("0"))
@@ -116,7 +118,7 @@ abstract class CopierReviewAdapter(val reviewMode: Int) :
                 )
                 .setText(
                     R.id.tvInvestment,
-                    "${followAmount?.formatAmount(currency.amountDigits(), false)} $currency"
+                    "${followAmount?.formatStringNumber(NumberUtil.currencyDigits(currency), false)} $currency"
                 )
         }
     }
@@ -133,10 +135,10 @@ abstract class CopierReviewAdapter(val reviewMode: Int) :
         }
     }
 
-    override fun convertPayloads(
+    override fun convert(
         holder: BaseViewHolder,
         item: StProfileCopyContentBean,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // A bind without a payload goes through convert. This path only toggles the expanded
         // state.
@@ -146,7 +148,7 @@ abstract class CopierReviewAdapter(val reviewMode: Int) :
         val ivArrow = holder.getView<ImageView>(R.id.ivArrow)
         val clStrategyOffer = holder.getView<ConstraintLayout>(R.id.clStrategyOffer)
         val clRoot = holder.getView<ConstraintLayout>(R.id.clRoot)
-        val copyListItem = item.strategyCopyListItem?.itemOrNull()
+        val copyListItem = item.strategyCopyListItem?.firstOrNull()
         copyListItem?.let {
             // The transition starts before visibility changes, so ChangeBounds animates the
             // resulting size change.

@@ -36,3 +36,12 @@ fun <T> LiveData<out UiState<*>>.bindAdapter(owner: LifecycleOwner, adapter: Bas
         }
     }
 }
+
+/** An item child click listener that ignores clicks within 500 ms of the last one it took. */
+fun BaseQuickAdapter<*, *>.setDebouncedItemChildClickListener(
+    listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit
+) = ViewUtils2.setOnItemChildClickNoRepeat(this, listener)
+
+fun BaseQuickAdapter<*, *>.setNoRepeatOnItemChildClickListener(
+    listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit
+) = ViewUtils2.setOnItemChildClickNoRepeat(this, listener)

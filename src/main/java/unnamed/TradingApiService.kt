@@ -158,7 +158,7 @@ interface TradingApiService : ApiService2 {
     suspend fun rejectAgentLink(@Body body: RequestBody?): ApiResponse<Any?>
 
     @POST("agent-link/page")
-    suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<List<AgentListBean?>?>
+    suspend fun fetchAgentLinkPage(@Body body: RequestBody?): ApiResponse<MutableList<AgentListBean>?>
 
     @GET("account/product/my/baseSymbol")
     suspend fun fetchMyBaseSymbols(@QueryMap params: HashMap<String, Any?>): ApiResponse<List<String>>

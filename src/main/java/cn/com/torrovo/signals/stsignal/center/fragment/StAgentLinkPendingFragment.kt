@@ -204,7 +204,7 @@ class StAgentLinkPendingFragment : BaseMvvmFragment<RecyclerBinding, StAgentLink
         }
     }
 
-    private fun showInfoDialog(dataList: List<HintLocalData>,title: String){
+    private fun showInfoDialog(dataList: MutableList<HintLocalData>,title: String){
         infoDialog.setTitle(title).setDataList(dataList).showDialog()
     }
 

@@ -13,7 +13,7 @@ import unnamed.LoadMoreView
 import unnamed.PendingAdapter
 import unnamed.StCopierReviewPendingBinding
 import unnamed.ToastUtils
-import unnamed.ViewUtils
+import unnamed.setNoRepeatOnItemChildClickListener
 
 class StCopierReviewPendingFragment :
     BaseMvvmFragment<StCopierReviewPendingBinding, StCopierReviewViewModel>() {
@@ -49,7 +49,7 @@ class StCopierReviewPendingFragment :
             getBinding().recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
 
             addChildClickViewIds(R.id.tvReject, R.id.tvApprove, R.id.llOfferNo)
-            ViewUtils.setNoRepeatOnItemChildClickListener(this) { _, view, position ->
+            setNoRepeatOnItemChildClickListener { _, view, position ->
                 val rawData = ListUtils.getOrNull(
                     data,
                     position
@@ -68,7 +68,7 @@ class StCopierReviewPendingFragment :
                             .setEndText(
                                 getString(R.string.confirm)
                             ).setOnEndListener {
-                                getViewModel<StCopierReviewViewModel>().apply {
+                                viewModel.apply {
                                     stProfileCopyRejectApi(
                                         rawData.followerUserId,
                                         rawData.followerAccountId,
@@ -79,7 +79,7 @@ class StCopierReviewPendingFragment :
                     }
                     R.id.tvApprove -> {  //Approve
                         //approve copier
-                        getViewModel<StCopierReviewViewModel>().apply {
+                        viewModel.apply {
                             stProfileCopyApproveApi(
                                 rawData.followerUserId,
                                 rawData.followerAccountId,
@@ -103,10 +103,10 @@ class StCopierReviewPendingFragment :
     }
 
     override fun createObserver() {
-        getViewModel<StCopierReviewViewModel>().copyPageListLiveData.observe(this) {
+        viewModel.copyPageListLiveData.observe(this) {
             // Page 1 replaces the list and later pages append. A null first page passes null to
             // setList.
-            if (getViewModel<StCopierReviewViewModel>().pageNum == 1) {
+            if (viewModel.pageNum == 1) {
                 adapter.setList(it?.content)
             } else {
                 it?.content?.apply {
@@ -122,13 +122,13 @@ class StCopierReviewPendingFragment :
             }
         }
 
-        getViewModel<StCopierReviewViewModel>().reqErrLiveData.observe(this) {
+        viewModel.reqErrLiveData.observe(this) {
             ToastUtils.showToast(it)
             // Any request error shows its message and marks load-more as failed.
             adapter.loadMoreModule.loadMoreFail()
         }
 
-        getViewModel<StCopierReviewViewModel>().copyRejectLiveData.observe(this) {
+        viewModel.copyRejectLiveData.observe(this) {
             ToastUtils.showToast(getString(R.string.application_rejected))
             signalCenterViewModel.stProfileCopyPageTotalsApi()
             // Switches the parent to the rejected tab and reloads it, then reloads pending.
@@ -136,7 +136,7 @@ class StCopierReviewPendingFragment :
             requestPageList()
         }
 
-        getViewModel<StCopierReviewViewModel>().copyApproveLiveData.observe(this) {
+        viewModel.copyApproveLiveData.observe(this) {
             // 200 shows the approved toast and switches to the approved tab. 10677 switches to
             // rejected and 10678 to approved, both without a toast. Any other code switches
             // nothing, but the totals and the pending list still reload.
@@ -173,7 +173,7 @@ class StCopierReviewPendingFragment :
         if (isFragmentInvalid()) {
             return
         }
-        getViewModel<StCopierReviewViewModel>().stProfileCopyPageListApi(
+        viewModel.stProfileCopyPageListApi(
             isRefresh,
             "PENDING"
         )

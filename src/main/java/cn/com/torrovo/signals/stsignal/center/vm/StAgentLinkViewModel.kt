@@ -1,6 +1,7 @@
 package cn.com.torrovo.signals.stsignal.center.vm
 
 import androidx.lifecycle.LiveData
+import cn.com.torrovo.data.strategy.AgentListBean
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.util.GsonUtil
@@ -31,11 +32,11 @@ class StAgentLinkViewModel: BaseViewModel() {
         UserSession.getAccountId()
     }
 
-    private val _agentListLiveData = MutableStateLiveData<Any?>()
-    val agentListLiveData: LiveData<Any?> = _agentListLiveData
+    private val _agentListLiveData = MutableStateLiveData<MutableList<AgentListBean>?>()
+    val agentListLiveData: LiveData<MutableList<AgentListBean>?> = _agentListLiveData
 
-    private val _reqErrLiveData = MutableStateLiveData<Any?>()
-    val reqErrLiveData: LiveData<Any?> = _reqErrLiveData
+    private val _reqErrLiveData = MutableStateLiveData<String?>()
+    val reqErrLiveData: LiveData<String?> = _reqErrLiveData
 
     private val _approveLiveData = MutableStateLiveData<Any?>()
     val approveLiveData: LiveData<Any?> = _approveLiveData

@@ -5,6 +5,7 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
+import cn.com.torrovo.data.strategy.StProfileCopyResBean
 import unnamed.MutableStateLiveData
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -20,15 +21,15 @@ class StCopierReviewViewModel: BaseViewModel() {
      */
     private val stUserId by lazy { UserSession.getUserId() }
 
-    val copyPageListLiveData = MutableStateLiveData<Any?>()
+    val copyPageListLiveData = MutableStateLiveData<StProfileCopyResBean?>()
 
-    val reqErrLiveData = MutableStateLiveData<Any?>()
+    val reqErrLiveData = MutableStateLiveData<String?>()
 
     // 通过申请
-    val copyApproveLiveData = MutableStateLiveData<Any?>()
+    val copyApproveLiveData = MutableStateLiveData<Int>()
 
     // 拒绝申请
-    val copyRejectLiveData = MutableStateLiveData<Any?>()
+    val copyRejectLiveData = MutableStateLiveData<Boolean>()
 
     /**
      * 通过申请

@@ -15,22 +15,22 @@ abstract class EconomyCalendarAdapter :
     ) {
 
     init {
-        f(R.id.ivState)
+        addChildClickViewIds(R.id.ivState)
     }
 
     /**
      * Drawables are loaded on first access and then reused for every bound row.
      */
     val lowBackground by lazy {
-        ContextCompat.getDrawable(x(), R.drawable.shape_c1fe35728_r100)
+        ContextCompat.getDrawable(context, R.drawable.shape_c1fe35728_r100)
     }
 
     private val redBackground by lazy {
-        ContextCompat.getDrawable(x(), R.drawable.shape_ce35728_r100)
+        ContextCompat.getDrawable(context, R.drawable.shape_ce35728_r100)
     }
 
     private val orangeBackground by lazy {
-        ContextCompat.getDrawable(x(), R.drawable.shape_cff8e5c_r100)
+        ContextCompat.getDrawable(context, R.drawable.shape_cff8e5c_r100)
     }
 
     /**
@@ -53,27 +53,27 @@ abstract class EconomyCalendarAdapter :
     abstract val activeIcon: Drawable
 
     private val ecActiveIcon by lazy {
-        ContextCompat.getDrawable(x(), R.drawable.icon2_ec_active)
+        ContextCompat.getDrawable(context, R.drawable.icon2_ec_active)
     }
 
     val inactiveIcon by lazy {
-        ContextCompat.getDrawable(x(), ContextColorUtils.getAttrResId(x(), R.attr.icon2ECInactive))
+        ContextCompat.getDrawable(context, ContextColorUtils.getAttrResId(context, R.attr.icon2ECInactive))
     }
 
     val outIcon by lazy {
-        ContextCompat.getDrawable(x(), ContextColorUtils.getAttrResId(x(), R.attr.icon2ECOut))
+        ContextCompat.getDrawable(context, ContextColorUtils.getAttrResId(context, R.attr.icon2ECOut))
     }
 
     // -----------------------------
     // 🔹 Основной метод
     // -----------------------------
 
-    override fun r(
+    override fun convert(
         holder: BaseViewHolder,
         item: CalendarObjFinindex
     ) = bindItem(holder, item)
 
-    override fun s(
+    override fun convert(
         holder: BaseViewHolder,
         item: CalendarObjFinindex,
         payloads: List<Any>
@@ -86,7 +86,7 @@ abstract class EconomyCalendarAdapter :
 
         // 🔹 Страна
         val iv = getView<ShapeableImageView>(R.id.ivCountry)
-        loadImage(
+        ImageLoader2.loadImage(
             iv,
             item.countryImg,
             iv
@@ -103,23 +103,23 @@ abstract class EconomyCalendarAdapter :
         // ================= Важность =================
         val (importanceText, importanceBackground) = when (item.importance) {
             "medium" -> {
-                setTextColor(R.id.tvImportance, ContextCompat.getColor(x(), mediumColor))
-                x().getString(R.string.medium) to mediumBackground
+                setTextColor(R.id.tvImportance, ContextCompat.getColor(context, mediumColor))
+                context.getString(R.string.medium) to mediumBackground
             }
             "high" -> {
-                setTextColor(R.id.tvImportance, ContextCompat.getColor(x(), highColor))
-                x().getString(R.string.high) to highBackground
+                setTextColor(R.id.tvImportance, ContextCompat.getColor(context, highColor))
+                context.getString(R.string.high) to highBackground
             }
             else -> {
                 // Any importance other than "medium" or "high", including null, is shown as low.
-                setTextColor(R.id.tvImportance, ContextCompat.getColor(x(), R.color.ce35728))
-                x().getString(R.string.low) to lowBackground
+                setTextColor(R.id.tvImportance, ContextCompat.getColor(context, R.color.ce35728))
+                context.getString(R.string.low) to lowBackground
             }
         }
 
         // The text colour was already set inside the matching branch, so text, colour and
         // background always describe the same importance level.
-        setBackgroundDrawable(R.id.tvImportance, importanceBackground)
+        setDrawable(R.id.tvImportance, importanceBackground)
         setText(R.id.tvImportance, importanceText)
 
         // ================= Напоминание =================
@@ -142,7 +142,7 @@ abstract class EconomyCalendarAdapter :
     ): Unit = with(holder) {
         // For payload updates, only the reminder icon is set here beyond what super.s does, so a
         // change to any other field needs a full bind.
-        super.s(holder, item, payloads)
+        super.convert(holder, item, payloads)
         setImageDrawable(
             R.id.ivState,
             when (item.isRemind) {

@@ -11,25 +11,25 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public final class ImportanceAdapter extends EconomyCalendarAdapter {
 
-    public final Lazy iconDrawable;
-    public final Lazy redBackground;
-    public final Lazy blueBackground;
-    public final Lazy redColor;
-    public final Lazy whiteColor;
+    public final LazyValue iconDrawable;
+    public final LazyValue redBackground;
+    public final LazyValue blueBackground;
+    public final LazyValue redColor;
+    public final LazyValue whiteColor;
 
     public ImportanceAdapter() {
         // These lambdas call getAdapterContext only on first read, not during construction, and
         // each value is then kept.
         iconDrawable = LazyFactory.create(() -> {
-            Drawable d = ContextCompat.getDrawable(getAdapterContext(), ContextColorUtils.getAttrResId(getAdapterContext(), R.attr.icon2ECActive));
+            Drawable d = ContextCompat.getDrawable(getContext(), ContextColorUtils.getAttrResId(getContext(), R.attr.icon2ECActive));
             return d;
         });
 
         redBackground = LazyFactory.create(() ->
-                ContextCompat.getDrawable(getAdapterContext(), R.drawable.shape_cf44040_r100));
+                ContextCompat.getDrawable(getContext(), R.drawable.shape_cf44040_r100));
 
         blueBackground = LazyFactory.create(() ->
-                ContextCompat.getDrawable(getAdapterContext(), R.drawable.shape_c1ff44040_r100));
+                ContextCompat.getDrawable(getContext(), R.drawable.shape_c1ff44040_r100));
 
         redColor = LazyFactory.create(() ->getRedColorResId());
         whiteColor = LazyFactory.create(() ->getWhiteColorResId());
@@ -63,11 +63,11 @@ public final class ImportanceAdapter extends EconomyCalendarAdapter {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
-        super.onBindItem(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         TextView tvImportance = holder.getViewOrNull(R.id.tvImportance);
         if (tvImportance != null) {
-            TextViewExt.applyStyle(tvImportance);
+            ViewUtils2.applyTextStyle(tvImportance);
         }
     }
 

@@ -2,9 +2,12 @@ package unnamed;
 
 import cn.com.torrovo.data.strategy.StrategyOfferBean;
 
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
 import java.util.List;
 
-public final class StrategyOfferNode extends ExpandableNode {
+public final class StrategyOfferNode extends BaseExpandNode {
 
     public final List childNodes;
     public final StrategyOfferBean offer;
@@ -24,7 +27,7 @@ public final class StrategyOfferNode extends ExpandableNode {
     }
 
     @Override
-    public List getChildNode() {
+    public List<BaseNode> getChildNode() {
         return childNodes;
     }
 }

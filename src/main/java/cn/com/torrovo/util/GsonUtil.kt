@@ -17,10 +17,6 @@ import java.util.concurrent.ConcurrentHashMap
 
 object GsonUtil {
 
-    /** The object itself, as callers written `GsonUtil.instance.x()` reach it. */
-    @JvmStatic
-    val instance: GsonUtil get() = this
-
     @PublishedApi
     internal fun fromJsonElementWith(gson: Gson, element: JsonElement, type: Type) = gson.fromJson<Any>(element, type)
 

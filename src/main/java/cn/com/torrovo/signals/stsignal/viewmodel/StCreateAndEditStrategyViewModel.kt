@@ -124,7 +124,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
 
 
     fun strategyDetailApi(isShowLoad: Boolean = true){
-        val tempJson = GsonUtil.instance.createGson().toJsonTree(
+        val tempJson = GsonUtil.instance.toJsonTree(
             mapOf(
                 "strategyId" to strategy.strategyId,
                 "stUserId" to UserSession.instance.getStUserId()
@@ -157,7 +157,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
         // block, so it reads strategy's state when the request runs.
         strategy.offers = offersList
         requestNet({
-            val newStrategy = GsonUtil.instance.createGson().toJsonTree(strategy).asJsonObject
+            val newStrategy = GsonUtil.instance.toJsonTree(strategy).asJsonObject
             ApiClient.tradingApi().createStrategy(newStrategy)
         },{
             if (it.isSuccess()) {
@@ -174,7 +174,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
     fun updateStrategyApi(value: StrategyBean?) {
         requestNet({
             val updateStrategy =
-                GsonUtil.instance.createGson().toJsonTree(value)
+                GsonUtil.instance.toJsonTree(value)
                     .asJsonObject
             ApiClient.tradingApi().updateStrategy(updateStrategy)
         },{

@@ -122,8 +122,8 @@ class StStrategyOffersViewModel : BaseViewModel() {
             minLotsMultiplePerOrder = StringUtils.stringOrDefault(entity?.minLotsMultiplePerOrder, "0.1"),
             minLotsRatioPerOrder = StringUtils.stringOrDefault(entity?.minLotsRatioPerOrder, "1"),
             shareUrl = entity?.shareUrl,
-            editOpen = pageType == "edit_open",
-            loginAccountCurrency = strategyBean?.loginAccountCurrency?:UserSession.currency(),
+            isEditOpen = pageType == "edit_open",
+            currency = strategyBean?.loginAccountCurrency?:UserSession.currency(),
             offerId = StringUtils.stringOrNull(entity?.offerId)
         )
     }
@@ -159,7 +159,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
                 // edits made through the list reach strategyOfferSubmitApi.
                 itemList.add(StrategyOfferItem(data = entity))
                 offersList.add(entity)
-                dataList.add(StrategyOfferNode(item = itemList, data = entity))
+                dataList.add(StrategyOfferNode(itemList, entity))
             }
         }else{
             for (offer in bean) {
@@ -170,7 +170,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
                 entity.activeUI = false
                 itemList.add(StrategyOfferItem(data = entity))
                 offersList.add(entity)
-                dataList.add(StrategyOfferNode(item = itemList, data = entity))
+                dataList.add(StrategyOfferNode(itemList, entity))
             }
         }
         _offerListLiveData.postValue(dataList)
@@ -218,7 +218,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
                     itemList.add(StrategyOfferItem(data = offerEntity))
                     offersList.add(offerEntity)
 
-                    dataList.add(StrategyOfferNode(item = itemList, data = offerEntity))
+                    dataList.add(StrategyOfferNode(itemList, offerEntity))
                 }
                 // Pads the list up to five offers, continuing the numbering after the returned
                 // ones. For example, 2 returned offers gain defaults numbered 3, 4 and 5. Five or
@@ -231,7 +231,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
                         itemList.add(StrategyOfferItem(data = entity))
                         offersList.add(entity)
 
-                        dataList.add(StrategyOfferNode(item = itemList, data = entity))
+                        dataList.add(StrategyOfferNode(itemList, entity))
                     }
                 }
                 _offerListLiveData.postValue(dataList)

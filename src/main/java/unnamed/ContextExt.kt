@@ -70,3 +70,9 @@ fun EditText.setInputRange(min: Int, max: Int, decimals: Int) {
 
 /** A click that ignores repeated taps within [interval] ms, handing the view itself to [action]. */
 fun <T : View> T.clickWithTrigger(interval: Long = 500L, action: (T) -> Unit) = clickNoRepeat(interval) { action(this) }
+
+/** The debounced click under the name the KYC views use. */
+fun View.onThrottleClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+/** The first tap acts, taps within the next [interval] ms are dropped (the same debounced click). */
+fun View.throttleFirstClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

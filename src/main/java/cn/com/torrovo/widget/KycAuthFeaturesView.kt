@@ -71,20 +71,20 @@ class KycAuthFeaturesView @JvmOverloads constructor(
     fun setCryptoWalletAccountState(data: List<Int>? = null) {
         mBinding.cryptoWalletHeader.visibility = if (data.isNullOrEmpty()) View.GONE else View.VISIBLE
         mBinding.rvCryptoWallet.visibility = if (data.isNullOrEmpty()) View.GONE else View.VISIBLE
-        cryptoWalletAdapter.n0(data)
+        cryptoWalletAdapter.setList(data)
         updateVisibility()
     }
 
     fun setLiveTradingAccountState(data: List<Int>? = null) {
         mBinding.liveTradingHeader.visibility = if (data.isNullOrEmpty()) View.GONE else View.VISIBLE
         mBinding.rvLiveTrading.visibility = if (data.isNullOrEmpty()) View.GONE else View.VISIBLE
-        liveTradingAdapter.n0(data)
+        liveTradingAdapter.setList(data)
         updateVisibility()
     }
 
     class FeatureAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_kyc_feature_textview) {
 
-        override fun r(holder: BaseViewHolder, item: Int) {
+        override fun convert(holder: BaseViewHolder, item: Int) {
             bindItem(holder, item)
         }
 
@@ -100,7 +100,7 @@ class KycAuthFeaturesView @JvmOverloads constructor(
          * same as "8".
          */
         fun resolveLabel(feature: String): String {
-            return x().getString(
+            return context.getString(
                 when (feature) {
                     "1" -> R.string.deposit
                     "2" -> R.string.withdrawal

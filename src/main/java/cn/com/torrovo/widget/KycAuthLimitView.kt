@@ -128,7 +128,7 @@ class KycAuthLimitView @JvmOverloads constructor(
         (view.context as? Activity)?.let {
             BottomContentDialog.BottomContentDialogBuilder(it)
                 .setTitle(context.getString(R.string.limit_detail))
-                .setContent5(context.getString(R.string.the_limit_stated_and_withdrawals))
+                .setContent(context.getString(R.string.the_limit_stated_and_withdrawals))
                 .build()
                 .showDialog()
         }

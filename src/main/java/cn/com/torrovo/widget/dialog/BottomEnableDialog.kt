@@ -42,11 +42,11 @@ class BottomEnableDialog(
     private var prompt: CharSequence? = null,
     private var onAgreementHighlightListener: (() -> Unit)? = null,
     private var onLinkListener: ((view: TextView) -> Unit)? = null,
-    onCreateListener: ((BottomEnableDialog) -> Unit)? = null,
+    onCreateListener: ((DialogBottomEnableBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null
 ) : BottomDialog<DialogBottomEnableBinding>(
     context = context,
-    binding = DialogBottomEnableBinding::inflate,
+    viewBinding = DialogBottomEnableBinding::inflate,
     title = title,
     onCreateListener = onCreateListener,
     onDismissListener = onDismissListener
@@ -92,7 +92,7 @@ class BottomEnableDialog(
         mContentBinding.tvAgree.text = agreeText
         // The highlighted part of the agreement text is bound to onAgreementHighlightListener.
         agreeBoldText?.takeIf { !StringUtils3.isBlank(it) }?.let {
-            mContentBinding.tvAgree.set(
+            mContentBinding.tvAgree.linkify(
                 it.toString(),
                 ContextColorUtils.resolve(
                     context, R.attr.color_c1e1e1e_cebffffff
@@ -198,8 +198,8 @@ class BottomEnableDialog(
                 prompt = prompt,
                 onAgreementHighlightListener = onAgreementHighlightListener,
                 onLinkListener = onLinkListener,
-                onCreateListener = dialogConfig.onCreateListener,
-                onDismissListener = dialogConfig.onDismissListener
+                onCreateListener = config.onCreateListener,
+                onDismissListener = config.onDismissListener
             )
     }
 }

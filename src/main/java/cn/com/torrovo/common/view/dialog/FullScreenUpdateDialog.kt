@@ -32,14 +32,14 @@ class FullScreenUpdateDialog(activity: Activity) : FullScreenDialog<DialogFullSc
      */
     class DialogBuilder(activity: Activity) : BaseDialogBuilder(activity) {
         override fun createDialog(context: Context): BaseDialog {
-            return FullScreenUpdateDialog(getActivity())
+            return FullScreenUpdateDialog(context as Activity)
         }
 
-        fun build(): FullScreenUpdateDialog {
-            this.dismissOnTouchOutside(false)
-            this.enableDrag(false)
-            this.dismissOnBackPressed(false)
-            this.hasShadowBg(false)
+        override fun build(): FullScreenUpdateDialog {
+            this.setDismissOnTouchOutside(false)
+            this.setEnableDrag(false)
+            this.setDismissOnBackPressed(false)
+            this.config = config.copy(hasShadowBg = false)
             // The cast holds because createDialog always returns a FullScreenUpdateDialog.
             return this.create() as FullScreenUpdateDialog
         }

@@ -7,6 +7,8 @@ import android.text.SpannableString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.text.style.StyleSpan
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
@@ -55,6 +57,21 @@ class LinkSpanTextView @JvmOverloads constructor(
             e.printStackTrace()
         }
         // Returning this lets calls be chained for several spans.
+        return this
+    }
+
+    /** Links [span] as linkify does, and shows it in bold when [isBold]. */
+    fun set(
+        span: String, color: Int = -1, isUnderline: Boolean = true, isBold: Boolean = false, function: (() -> Unit)? = null
+    ): LinkSpanTextView {
+        linkify(span, color, isUnderline, function)
+        val start = text.indexOf(span)
+        if (isBold && span.isNotEmpty() && start != -1) {
+            val bold = getSpannableString()
+            bold.setSpan(StyleSpan(Typeface.BOLD), start, start + span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString = bold
+            setText(bold)
+        }
         return this
     }
 

@@ -144,7 +144,9 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         beforeShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
         dialog.show();
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
         initAnimator();
         animateShow();
         postDelayed(this::doAfterShow, getAnimationDuration());
@@ -170,7 +172,9 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     private void doAfterDismiss() {
         if (dialog != null) dialog.dismiss();
         popupStatus = PopupStatus.Dismiss;
-        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
@@ -198,7 +202,10 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         if (dialog != null) dialog.dismiss();
         dialog = null;
         popupStatus = PopupStatus.Dismiss;
-        if (created) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        // Once destroyed the popup's observers are gone; a later show() works without them.
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
     }
 
     /** True when the popup handled the back press itself. */

@@ -29,7 +29,7 @@ class BottomPayDialog(
     private var orderData: CardPayOrderData? = null,
     private var onCompleteListener: ((BottomPayDialog) -> Unit)? = null,
     private var onRejectListener: ((BottomPayDialog) -> Unit)? = null,
-    onCreateListener: ((BottomPayDialog) -> Unit)? = null,
+    onCreateListener: ((DialogBottomPayBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null
 ) : BottomDialog<DialogBottomPayBinding>(context, DialogBottomPayBinding::inflate, contentTitle, onCreateListener, onDismissListener) {
 
@@ -144,7 +144,7 @@ class BottomPayDialog(
         }
 
         override fun createDialog(context: Context): BaseDialog {
-            return BottomPayDialog(context, title, orderData, onCompleteListener, onRejectListener, config().onCreateListener(), config().onDismissListener())
+            return BottomPayDialog(context, title, orderData, onCompleteListener, onRejectListener, config.onCreateListener, config.onDismissListener)
         }
     }
 

@@ -32,11 +32,11 @@ private constructor(
      * 关闭点击监听
      */
     private var onClickCloseListener: ((BottomPayVerificationCodeDialog) -> Unit)? = null,
-    onCreateListener: ((BottomDialog<DialogBottomPayVerificationCodeBinding>) -> Unit)? = null,
+    onCreateListener: ((DialogBottomPayVerificationCodeBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null,
 ) : BottomDialog<DialogBottomPayVerificationCodeBinding>(
     context = context,
-    bindingInflater = DialogBottomPayVerificationCodeBinding::inflate,
+    viewBinding = DialogBottomPayVerificationCodeBinding::inflate,
     title = title,
     onCreateListener = onCreateListener,
     onDismissListener = onDismissListener,
@@ -58,7 +58,7 @@ private constructor(
             // time.
             cardPayOrderData?.transactionTime?.let {
                 tvTransactionTime.text =
-                    DateUtils.format(it.toLong(), "yyyy-MM-dd HH:mm:ss")
+                    DateUtils.formatIfPositive(it.toLong(), "yyyy-MM-dd HH:mm:ss")
             }
 
             tvCardNumber.text = cardPayOrderData?.cardNumber.orDefault()
@@ -69,7 +69,7 @@ private constructor(
         }
     }
 
-    class PayVerificationBuilder(activity: Activity) : BaseDialogBuilder<PayVerificationBuilder>(activity) {
+    class PayVerificationBuilder(activity: Activity) : BaseDialogBuilder(activity) {
         private var title: CharSequence? = null
 
         private var cardPayOrderData: CardPayOrderData? = null
@@ -101,7 +101,7 @@ private constructor(
          * The create and dismiss listeners come from the base builder's config, not from this
          * builder.
          */
-        override fun create(context: Context): BaseDialog =
+        override fun createDialog(context: Context): BaseDialog =
             BottomPayVerificationCodeDialog(
                 context = context,
                 title = title,

@@ -122,7 +122,7 @@ class WalletMainActivity : BaseMvvmActivity<BaseBinding, WalletMainViewModel>() 
     /**
      * A reused instance receives new extras here, so the selected tab is updated again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntentTabId(intent)
     }

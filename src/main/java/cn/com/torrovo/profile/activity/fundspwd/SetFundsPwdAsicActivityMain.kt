@@ -21,7 +21,7 @@ import unnamed.TextValidator
 import unnamed.UserSession
 import unnamed.setDebouncedClickListener
 
-class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsicBinding>() {
+open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsicBinding>() {
     val viewModel : SendCodeViewModel by viewModels()
     var captcha : Captcha? = null
 

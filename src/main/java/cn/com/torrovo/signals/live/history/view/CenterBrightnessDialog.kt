@@ -31,12 +31,12 @@ class CenterBrightnessDialog(activity: Activity) : CenterDialog<DialogCenterBrig
 
     class Builder(activity: Activity) : BaseDialogBuilder(activity) {
 
-        override fun create(context: Context): BaseDialog {
+        override fun createDialog(context: Context): BaseDialog {
             // the builder's own activity, not the constructor argument
-            return CenterBrightnessDialog(activity)
+            return CenterBrightnessDialog(activity!!)
         }
 
-        fun build(): CenterBrightnessDialog {
+        override fun build(): CenterBrightnessDialog {
             return (getDialog() as CenterBrightnessDialog)
         }
     }

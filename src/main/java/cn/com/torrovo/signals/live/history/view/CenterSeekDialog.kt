@@ -33,12 +33,12 @@ class CenterSeekDialog(activity: Activity) : CenterDialog<DialogCenterSeekBindin
 
     class Builder(activity: Activity) : BaseDialogBuilder(activity) {
 
-        override fun create(context: Context): BaseDialog {
+        override fun createDialog(context: Context): BaseDialog {
             // the builder's own activity, not the constructor argument
-            return CenterSeekDialog(activity)
+            return CenterSeekDialog(activity!!)
         }
 
-        fun build(): CenterSeekDialog {
+        override fun build(): CenterSeekDialog {
             return (getDialog() as CenterSeekDialog)
         }
     }

@@ -31,12 +31,12 @@ class CenterVolumeDialog(activity: Activity) : CenterDialog<DialogCenterVolumeBi
 
     class Builder(activity: Activity) : BaseDialogBuilder(activity) {
 
-        override fun create(context: Context): BaseDialog {
+        override fun createDialog(context: Context): BaseDialog {
             // the builder's own activity, not the constructor argument
-            return CenterVolumeDialog(activity)
+            return CenterVolumeDialog(activity!!)
         }
 
-        fun build(): CenterVolumeDialog {
+        override fun build(): CenterVolumeDialog {
             // The cast throws ClassCastException if getDialog returns another dialog type.
             return (getDialog() as CenterVolumeDialog)
         }

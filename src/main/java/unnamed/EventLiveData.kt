@@ -45,3 +45,6 @@ open class EventLiveData<T> : MutableLiveData<T>() {
 
 /** The same one-off events under the name some view models use. */
 typealias SingleLiveEvent<T> = EventLiveData<T>
+
+/** The same one-off live data under the name the account manager's view model uses (its first-load notice). */
+typealias NotifyLiveData<T> = EventLiveData<T>

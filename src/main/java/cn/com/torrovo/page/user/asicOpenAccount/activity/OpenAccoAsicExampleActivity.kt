@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
-import cn.com.torrovo.databinding.ActivityOpenAccoAsicExampleBinding
+import unnamed.ActivityOpenAccoAsicExampleBinding
 
 /**
  * Shows a sample photo and up to three requirement lines for the document type passed to launch.

@@ -96,7 +96,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
     }
 
     private fun openExample(view: View) {
-        OpenAccoAsicExampleActivity.open(this, uploadType)
+        OpenAccoAsicExampleActivity.launch(this, uploadType)
     }
 
     private fun onItemChildClick(bv: BaseQuickAdapter<*, *>, view: View, i: Int) {

@@ -131,7 +131,7 @@ class OpenAccountResultPresenter : OpenAccountResultContract.Presenter() {
                 mView?.initAccountView()
             }
 
-            override fun onNext(t: AuditStatusData?) {
+            override fun onNext(t: AuditStatusData) {
                 // A non-200 code or missing data only hides the dialog, and initAccountView is not
                 // called on those paths. The successful path does not hide it here.
                 when (t?.code) {
@@ -164,7 +164,7 @@ class OpenAccountResultPresenter : OpenAccountResultContract.Presenter() {
                 super.onError(e)
             }
 
-            override fun onNext(t: EventsTicketData?) {
+            override fun onNext(t: EventsTicketData) {
                 // Other result codes and errors leave ticketData and the view unchanged.
                 when (t?.resultCode) {
                     "V00000" -> {

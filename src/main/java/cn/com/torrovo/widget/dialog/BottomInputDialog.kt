@@ -333,7 +333,7 @@ internal constructor(
         updateTopMargin()
     }
 
-    class InputBuilder(activity: Activity) : BottomDialogBuilder(activity) {
+    class InputBuilder(activity: Activity) : unnamed.BottomDialogBuilder(activity) {
         override fun createDialog(context: Context): BaseDialog {
             return BottomInputDialog(
                 context = context,

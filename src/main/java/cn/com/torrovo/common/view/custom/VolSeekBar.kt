@@ -26,10 +26,10 @@ class VolSeekBar : VolSeekBarMain {
     override var dotTrackProgressColor = ContextColorUtils.getAttrColor(context, R.attr.color_cffffff_c1e1e1e)
     override var bubbleTextColor = ContextColorUtils.getAttrColor(context, R.attr.color_cffffff_c1e1e1e)
     override var dotSolidBackColor = ContextColorUtils.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff)
-    override var dotMargin = DimensionUtils.dp2px(3f)
-    override var trackWidth = DimensionUtils.dp2px(5f)
-    override var dotRadius = DimensionUtils.dp2px(2.5f)
-    override var thumbRadius = DimensionUtils.dp2px(7f)
+    override var dotMargin = DimensionUtils.dpToPx(3f)
+    override var trackWidth = DimensionUtils.dpToPx(5f)
+    override var dotRadius = DimensionUtils.dpToPx(2.5f)
+    override var thumbRadius = DimensionUtils.dpToPx(7f)
 
     /**
      * 绘制选中点的背景颜色

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import cn.com.torrovo.R
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
-import unnamed.FloatRounder
+import kotlin.math.roundToInt
 import unnamed.VibrationHelper
 import unnamed.ViewUtils2
 
@@ -349,7 +349,7 @@ open class VolSeekBarMain @JvmOverloads constructor(
             } else {
                 // In RTL the value grows from the right end, so the distance is measured from
                 // trackRight.
-                FloatRounder.roundToInt((trackRight - thumbX) / trackLength * max)
+                ((trackRight - thumbX) / trackLength * max).roundToInt()
             }
         } else {
             progress = if (thumbX <= trackLeft) {
@@ -359,7 +359,7 @@ open class VolSeekBarMain @JvmOverloads constructor(
             } else {
                 // Maps the snapped position back to progress. With trackLength 300, max 100 and
                 // thumbX 150px right of trackLeft, the result is 50.
-                FloatRounder.roundToInt((thumbX - trackLeft) / trackLength * max)
+                ((thumbX - trackLeft) / trackLength * max).roundToInt()
             }
         }
         // A computed 0 is raised to min, so a positive min is the lowest value a drag reports.

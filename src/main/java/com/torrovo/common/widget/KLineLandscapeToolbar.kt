@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.KLineLandscapeToolbarBinding
-import unnamed.tE1
 
 class KLineLandscapeToolbar @JvmOverloads constructor(
     context: Context,
@@ -16,7 +15,7 @@ class KLineLandscapeToolbar @JvmOverloads constructor(
     /**
      * This view is passed as the parent, so the inflated views are attached to the toolbar.
      */
-    private val mBinding: KLineLandscapeToolbarBinding by tE1.b {
+    private val mBinding: KLineLandscapeToolbarBinding by lazy {
         KLineLandscapeToolbarBinding.inflate(LayoutInflater.from(context), this)
     }
 }

@@ -72,8 +72,6 @@ import cn.com.torrovo.data.trade.KingKongSoltData
 import cn.com.torrovo.offline.webview.info.OfflineConfigData
 
 import java.util.HashMap
-import java.util.List
-import java.util.Map
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -130,7 +128,7 @@ interface ApiService : ApiService2 {
      * 删除 passkey
      */
     @POST("passKey/delete")
-    suspend fun deletePasskey(@QueryMap body: Map<String, String>): ApiResponse<PasskeyBean?>
+    suspend fun deletePasskey(@QueryMap body: Map<String, String?>): ApiResponse<PasskeyBean?>
     //获取用户认证配置信息
     @FormUrlEncoded
     @POST("get-auth-config")
@@ -670,7 +668,7 @@ interface ApiService : ApiService2 {
      * 修改 passkey displayName
      */
     @POST("passKey/updateDisplayName")
-    suspend fun updatePasskeyDisplayName(@QueryMap body: Map<String, String>): ApiResponse<PasskeyBean?>
+    suspend fun updatePasskeyDisplayName(@QueryMap body: Map<String, String?>): ApiResponse<PasskeyBean?>
 
     @POST("finCalendar/list")
     suspend fun listFinCalendar(@QueryMap requestBody: HashMap<String, Any>): ApiResponse<CalendarData>

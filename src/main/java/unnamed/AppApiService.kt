@@ -501,6 +501,10 @@ interface AppApiService : ApiService2 {
     /**
      * 查询提款限制信息
      */
+    /** 提现: the withdrawal of one account (the funds password confirms it). */
+    @POST("hgw/payment-api/mo/fund/withdraw")
+    fun withdrawal(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
     @POST("hgw/payment-api/mo/fund/withdrawRestrictionMessage")
     fun getWithdrawRestrictionMessage(@Body rbody: RequestBody?): ApiObservable<DataObjStringBean>
 

@@ -118,7 +118,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>?
 
     @POST("trade/list/fund-history/v2")
-    suspend fun fetchFundHistory(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<FundHistoryData?>?>?
+    suspend fun fetchFundHistory(@QueryMap map: HashMap<String, Any>): ApiResponse<List<FundHistoryData>>
 
     @GET("profit-sharing/profile/follower")
     suspend fun fetchProfitSharingFollower(@Query("accountId") accountId: String?): ApiResponse<StProfileSharingFollowerData?>?
@@ -235,7 +235,7 @@ interface TradingApiService : ApiService2 {
     suspend fun fetchKLineChart(
         @Body data: RequestBody?,
         @Header("eventid") eventid: String
-    ): ApiResponse<KChartData?>?
+    ): ApiResponse<KChartData>
 
     @POST("history/getRunChart")
     suspend fun fetchRunChart(@Body body: RequestBody?): StTrendBean?
@@ -304,7 +304,7 @@ interface TradingApiService : ApiService2 {
     suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>?
 
     @POST("trade/position/update")
-    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>?
+    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData>
 
     @POST("trade/update/allocation/v2")
     suspend fun updateAllocation(@Body body: RequestBody?): ApiResponse<Any?>?

@@ -17,6 +17,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 object GsonUtil {
 
+    /** The object itself, as callers reach it (`GsonUtil.instance.toJson(...)`). */
+    @JvmStatic
+    val instance: GsonUtil get() = this
+
     @PublishedApi
     internal fun fromJsonElementWith(gson: Gson, element: JsonElement, type: Type) = gson.fromJson<Any>(element, type)
 

@@ -86,9 +86,9 @@ class SecurityViewModel : BaseViewModel() {
 
     fun basicMyProfileInfoApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.clientProfile()
+            ApiClient.appApiService.getClientProfile()
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 setAreaData(it.data)
                 _basicMyProfileObjLiveData.postValue(it.data)
             } else {
@@ -100,9 +100,9 @@ class SecurityViewModel : BaseViewModel() {
     //校验是否LV1
     fun businessUserLv1CheckApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.userLv1Check()
+            ApiClient.appApiService.checkUserLv1()
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // A null data body counts as not LV1.
                 _verifyUserLv1LiveData.postValue(it.data()?.value == true)
             } else {
@@ -129,7 +129,7 @@ class SecurityViewModel : BaseViewModel() {
         RequestUtils.request(this, {
             ApiClient.appApiService.getSendEmailAccounts()
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 sendEvent(DataEvent(EVENT_GET_EMAIL_LIST, it.data))
                 // The fund-password query is chained here, so it only runs after the email-account
                 // list succeeds.
@@ -165,7 +165,7 @@ class SecurityViewModel : BaseViewModel() {
                 GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 sendEvent(
                     DataEvent(
                         EVENT_SEND_EMAIL_RESULT,
@@ -205,7 +205,7 @@ class SecurityViewModel : BaseViewModel() {
                 UserSession.userNo
             )
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
             }
            // This is overwritten even when the request fails, usually with null, and the event is
@@ -219,7 +219,7 @@ class SecurityViewModel : BaseViewModel() {
         RequestUtils.request(this, {
             ApiClient.appApiService.getCollectDataDisplay()
         }, {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 sendEvent(DataEvent(EVENT_COLLECT_DATA_DISPLAY, it.data))
             } else {
                 ToastUtils.show(it.message())
@@ -248,9 +248,9 @@ class SecurityViewModel : BaseViewModel() {
      */
     fun userQueryUserLevelApi(eventTag: String) {
         RequestUtils.request(this, {
-            ApiClient.appApiService.queryUserLevel()
+            ApiClient.appApiService.queryUserVerifyLevel()
         }, {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
                 return@request
             }
@@ -266,12 +266,12 @@ class SecurityViewModel : BaseViewModel() {
         RequestUtils.request(
             this,
             {
-                ApiClient.apiService.setHasfundpwd(
+                ApiClient.apiService.hasFundPassword(
                     UserSession.userNo
                 )
             },
             {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                     return@request
                 }

@@ -52,7 +52,7 @@ class FundsDetailsViewModel : BaseViewModel() {
                 // On failure only a toast is shown and fundCancelLiveData is not updated.
                 ToastUtils.showToast(it.message())
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 
     fun queryDepositDetails(userToken: String) {
@@ -79,6 +79,6 @@ class FundsDetailsViewModel : BaseViewModel() {
             } else {
                 ToastUtils.showToast(it.message())
             }
-        }, isShowLoading = true)
+        }, showLoading = true)
     }
 }

@@ -3,7 +3,7 @@ package cn.com.torrovo.profile.viewmodel
 import android.text.TextUtils
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
-import cn.com.torrovo.data.depositcoupon.ManageFundsIndexBean
+import cn.com.torrovo.data.depositcoupon.ManageFundsObj
 import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -16,7 +16,7 @@ import unnamed.requestNet
 
 class StFundsViewModel: BaseViewModel() {
 
-    val fundsObjLiveData by lazy{ MutableStateLiveData<ManageFundsIndexBean?>()}
+    val fundsObjLiveData by lazy{ MutableStateLiveData<ManageFundsObj?>()}
 
     val jumpAddressProofLiveData by lazy{ MutableStateLiveData<Unit>()}
     val jumpSumSubLiveData by lazy{ MutableStateLiveData<HashMap<String, Any>?>()}

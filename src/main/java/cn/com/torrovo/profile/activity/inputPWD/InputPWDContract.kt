@@ -7,6 +7,7 @@ import cn.com.torrovo.page.WithdrawalBundleBean
 import unnamed.ApiObserver
 import unnamed.BaseModel
 import unnamed.BasePresenter
+import unnamed.InputPWDView
 
 /**
  * 输入密码以确认
@@ -14,10 +15,10 @@ import unnamed.BasePresenter
 interface InputPWDContract {
 
     interface Model : BaseModel {
-        fun withdrawal(params: HashMap<String, Any>, callback: ApiObserver)
+        fun withdrawal(params: HashMap<String, Any>, callback: ApiObserver<*>)
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, InputPWDView>() {
         /**
          * state receives withdrawalType, and fundSafePwd receives the trimmed password. data is
          * non-null, so callers need a bean.

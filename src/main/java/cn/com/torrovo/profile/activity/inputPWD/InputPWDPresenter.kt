@@ -18,7 +18,7 @@ class InputPWDPresenter : InputPWDContract.Presenter() {
      */
     override fun withdrawal(userToken: String?, accountId: String?, currency: String?, data: WithdrawalBundleBean, fundSafePwd: String?, state: Int) {
         mView?.showLoading()
-        val map = HashMap<String?, Any>()
+        val map = HashMap<String, Any>()
         // Null arguments become empty strings so every common key is always present in the
         // request.
         map["userToken"] = userToken ?: ""
@@ -95,8 +95,8 @@ class InputPWDPresenter : InputPWDContract.Presenter() {
                 // too.
                 mView?.dismissLoading()
                 // Only this result code counts as success; any other code shows msgInfo instead.
-                if (t.getResultCode() == "00000000") {
-                    mView?.showWithdrawal(t.getData()?.obj)
+                if (t.resultCode == "00000000") {
+                    mView?.showWithdrawalSuccess(t.data?.obj.orEmpty())
                 } else {
                     ToastUtil.show(t.msgInfo)
                 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
@@ -17,7 +19,7 @@ import cn.com.torrovo.widget.HeaderBar;
  * View binding for activity_passkey_setting. Both view stubs must still be in the hierarchy when
  * bind runs.
  */
-public final class PasskeySettingBinding implements BindingRoot {
+public final class PasskeySettingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,25 +80,25 @@ public final class PasskeySettingBinding implements BindingRoot {
     // resource name.
     missingId: {
       id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) BindingViews.findChildViewById(rootView, id);
+      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.passkeyIntroduceVs;
-      ViewStub passkeyIntroduceVs = (ViewStub) BindingViews.findChildViewById(rootView, id);
+      ViewStub passkeyIntroduceVs = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (passkeyIntroduceVs == null) {
         break missingId;
       }
 
       id = R.id.passkeyListVs;
-      ViewStub passkeyListVs = (ViewStub) BindingViews.findChildViewById(rootView, id);
+      ViewStub passkeyListVs = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (passkeyListVs == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      TextView tvNext = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }

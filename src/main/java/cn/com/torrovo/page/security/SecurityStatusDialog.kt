@@ -15,8 +15,8 @@ class SecurityStatusDialog(
     override fun onCreate() {
         super.onCreate()
         binding?.apply {
-            i.visibility = View.GONE
-            d.visibility = View.GONE
+            tvLock.visibility = View.GONE
+            ivLock.visibility = View.GONE
         }
     }
 }

@@ -30,14 +30,14 @@ open class SecurityStatusDialogMain(
 
     override fun onCreate() {
         binding = SecurityStatusDialogBinding.bind(popupImplView).apply {
-            h?.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (passKey) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
-            b?.setImageResource(if (passKey) availableRes else unavailableRes)
-            c?.setImageResource(if (twoFA) availableRes else unavailableRes)
-            d?.setImageResource(if (lock) availableRes else unavailableRes)
-            e?.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (twoFA) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
-            i?.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (lock) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
+            tvPasskey.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (passKey) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
+            ivPasskey.setImageResource(if (passKey) availableRes else unavailableRes)
+            ivTwoFactor.setImageResource(if (twoFA) availableRes else unavailableRes)
+            ivLock.setImageResource(if (lock) availableRes else unavailableRes)
+            tvTwoFactor.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (twoFA) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
+            tvLock.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (lock) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
 
-            f?.setOnClickListener {
+            tvOk.setOnClickListener {
                 dismiss()
             }
         }

@@ -44,6 +44,18 @@ abstract class BaseBottomDialog<VB : ViewBinding>(context: Context): BottomPopup
 
     public override fun onCreate() {
         super.onCreate()
+        initView()
+        initViewBinding()
+    }
+
+    /** Fills the views once the popup's content is created. */
+    open fun initView() {}
+
+    /** Sets the views' listeners, after [initView]. */
+    open fun initViewBinding() {}
+
+    fun dismissDialog() {
+        dismiss()
     }
 
     abstract fun getLayoutId(): Int

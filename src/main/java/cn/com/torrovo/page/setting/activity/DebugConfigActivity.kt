@@ -1,8 +1,9 @@
 package cn.com.torrovo.page.setting.activity
 
+import androidx.viewbinding.ViewBinding
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingActivity
 
-class DebugConfigActivity : BaseMvvmBindingActivity<Any>() {
+class DebugConfigActivity : BaseMvvmBindingActivity<ViewBinding>() {
 
     override fun initView() {
         // The page closes as soon as its view is set up, so it never shows anything.

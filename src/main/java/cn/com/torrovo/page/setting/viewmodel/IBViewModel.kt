@@ -6,14 +6,14 @@ import cn.com.torrovo.common.storage.SpManager
 import unnamed.ToastUtil
 import unnamed.UserInfoUtil
 import unnamed.requestNet
-import unnamed.vauApi
+import unnamed.ApiClient
 
 class IBViewModel : BaseViewModel() {
 
     var crmUserId = ""
     
     fun getIbpUrl(){
-        requestNet(execute = { vauApi.queryIbpUrl(UserInfoUtil.getToken()) },
+        requestNet(execute = { ApiClient.apiService.getIbpUrl(UserInfoUtil.getToken()) },
             success = {
                 if (it.isSuccess()) {
                     val data = it.data
@@ -25,7 +25,7 @@ class IBViewModel : BaseViewModel() {
                     val ibUrl = it.data?.obj?.url
                     sendEvent(ibUrl)
                 }else{
-                    ToastUtil.show(it.responseMsg)
+                    ToastUtil.show(it.message())
                 }
             },
             error = {

@@ -37,7 +37,7 @@ class RemovePasskeyDialog(context: Context) : BaseBottomDialog<DialogRemovePassk
 
 
 
-    override fun getBinding(): DialogRemovePasskeyBinding {
+    override fun bindLayout(): DialogRemovePasskeyBinding {
         return DialogRemovePasskeyBinding.bind(popupImplView)
     }
 

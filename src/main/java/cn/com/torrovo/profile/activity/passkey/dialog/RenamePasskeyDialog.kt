@@ -75,7 +75,7 @@ class RenamePasskeyDialog(context: Context)
         }
     }
 
-    override fun getBinding(): DialogRenamePasskeyBinding {
+    override fun bindLayout(): DialogRenamePasskeyBinding {
         return DialogRenamePasskeyBinding.bind(popupImplView)
     }
 

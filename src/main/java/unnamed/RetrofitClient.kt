@@ -140,6 +140,18 @@ interface RxApiService {
     @POST("apk/checkVersion")
     fun checkAppVersion(@QueryMap params: HashMap<String, Any>): ApiObservable<AppVersionBean>
 
+    /** Syncs the user's settings (the language) to the server; its msgInfo carries the supervise number. */
+    @POST("userset/synSetting")
+    fun synSetting(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** The server's system settings. */
+    @POST("userset/systemSetting")
+    fun systemSetting(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** Unbinds the phone of the user [params]' `userId`. */
+    @POST("userset/unbindPhone")
+    fun unbindPhone(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
     /** The maintenance notice of [type] (13 app start, 14 trading). */
     @POST("checkMaintain")
     fun checkMaintain(@Query("type") type: Int): ApiObservable<MaintenanceBean>

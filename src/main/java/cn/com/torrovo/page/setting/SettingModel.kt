@@ -2,7 +2,7 @@ package cn.com.torrovo.page.setting
 
 import java.util.HashMap
 import unnamed.ApiCallback
-import unnamed.ApiClient
+import unnamed.RetrofitClient
 import unnamed.Disposable
 import unnamed.HttpRequestHelper
 import unnamed.SettingContract
@@ -17,9 +17,9 @@ class SettingModel : SettingContract.Model {
         map: HashMap<String, Any>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getService().checkVersion(map), baseObserver)
+        HttpRequestHelper.subscribe(RetrofitClient.apiService().checkAppVersion(map), baseObserver)
         // The disposable comes from the observer, so it is read after subscribe has been called.
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
     override fun synSetting(
@@ -27,10 +27,10 @@ class SettingModel : SettingContract.Model {
         baseObserver: ApiCallback<*>
     ): Disposable {
         HttpRequestHelper.subscribe(
-            ApiClient.getService().synSetting(map),
+            RetrofitClient.apiService().synSetting(map),
             baseObserver
         )
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
     override fun systemSetting(
@@ -38,10 +38,10 @@ class SettingModel : SettingContract.Model {
         baseObserver: ApiCallback<*>
     ): Disposable {
         HttpRequestHelper.subscribe(
-            ApiClient.getService().systemSetting(map),
+            RetrofitClient.apiService().systemSetting(map),
             baseObserver
         )
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
     override fun unbindPhone(
@@ -49,9 +49,9 @@ class SettingModel : SettingContract.Model {
         baseObserver: ApiCallback<*>
     ): Disposable {
         HttpRequestHelper.subscribe(
-            ApiClient.getService().unbindPhone(map),
+            RetrofitClient.apiService().unbindPhone(map),
             baseObserver
         )
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 }

@@ -23,7 +23,7 @@ class SettingPresenter : SettingContract.Presenter() {
 
 
     override fun checkVersion() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["versionName"] = DeviceInfo.getVersionName(context)
         params["apkType"] = "android"
         mModel?.checkVersion(params, object : ApiCallback<AppVersionBean>() {
@@ -53,7 +53,7 @@ class SettingPresenter : SettingContract.Presenter() {
                 updateVersionName = obj?.versionName ?: ""
                 updateUrl = obj?.dlPath ?: ""
                 updateContent = obj?.introduction ?: ""
-                mView?.showVersionInfo()
+                mView?.showNewVersionTip()
             }
 
             override fun onError(e: Throwable) {
@@ -64,7 +64,7 @@ class SettingPresenter : SettingContract.Presenter() {
     }
 
     override fun synLanguage() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["userToken"] = UserInfo.getUserToken()
         mModel?.synSetting(params, object : ApiCallback<BaseBean>() {
             override fun onSuccess(dataBean: BaseBean) {
@@ -86,12 +86,12 @@ class SettingPresenter : SettingContract.Presenter() {
     override fun unbindPhone() {
         // Loading is shown before the request and hidden on both the success and the error path.
         mView?.showLoading()
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["userId"] = UserInfo.getUserId()
         mModel?.unbindPhone(params, object : ApiCallback<BaseBean>() {
             override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
-                mView?.unbindSuccess()
+                mView?.unbindPhoneSuccess()
             }
 
             override fun onSubscribe(za: Disposable) {

@@ -1,7 +1,7 @@
 package cn.com.torrovo.page.setting.activity
 
-import unnamed.FunctionAdapter
-import unnamed.Observer
+import kotlin.jvm.internal.FunctionAdapter
+import androidx.lifecycle.Observer
 
 class FunctionObserver(
     val function: (Any?) -> Unit

@@ -102,6 +102,9 @@ import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawData
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.depositcoupon.TransferAccountListObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
+import cn.com.torrovo.data.ib.CommissionData
+import cn.com.torrovo.data.ib.IBCommissionDetailsBean
+import cn.com.torrovo.data.ib.IBLevelBean
 import cn.com.torrovo.data.init.BasicMyProfileObj
 import cn.com.torrovo.data.init.CheckDepositStatusBean
 import cn.com.torrovo.data.init.CollectDataBean
@@ -501,6 +504,22 @@ interface AppApiService : ApiService2 {
     /**
      * 查询提款限制信息
      */
+    /** IB 佣金: one page of the IB's commissions of one state (`status`), newest first. */
+    @POST("hgw/ib-api/bsn/commission/query")
+    fun queryCommission(@Body params: HashMap<String, Any>): ApiObservable<CommissionData>
+
+    /** IB 佣金申请: applies for the commissions named in [params]. */
+    @POST("hgw/ib-api/bsn/commission/apply")
+    fun applyCommission(@Body params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** IB 等级用户: one page of the IB's level users (clients and their rebates). */
+    @POST("hgw/ib-api/bsn/level/users")
+    fun queryIBLevelUsers(@Body params: HashMap<String, Any>): ApiObservable<IBLevelBean>
+
+    /** IB 佣金明细: one page of the commission details of one IB account. */
+    @POST("hgw/ib-api/bsn/commission/details")
+    fun getIbCommissionDetails(@Body params: HashMap<String, Any>): ApiObservable<IBCommissionDetailsBean>
+
     /** 提现: the withdrawal of one account (the funds password confirms it). */
     @POST("hgw/payment-api/mo/fund/withdraw")
     fun withdrawal(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>

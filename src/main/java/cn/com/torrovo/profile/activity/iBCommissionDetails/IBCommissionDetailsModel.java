@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 
 /**
  * IB佣金查询详情
@@ -21,7 +21,7 @@ public class IBCommissionDetailsModel implements IBCommissionDetailsContract$Mod
      */
     @Override
     public void queryIBCommissionDetails(HashMap<String, Object> mapParams, ApiCallback<IBCommissionDetailsBean> apiCallback) {
-        HttpRequestHelper.subscribe(ApiClient.getInstance().getIbCommissionDetails(mapParams), apiCallback);
+        HttpHelper.subscribe(ApiClient.getInstance().getIbCommissionDetails(mapParams), apiCallback);
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.IBCommissionDetailsView;
 import unnamed.ToastUtil;
 

@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 
 public class IBCommissionCompletedModel implements IBCommissionCompletedContract$Model {
     @Override
     public void queryIBCommission(HashMap<String, Object> p, ApiCallback c) {
         // The map is passed to queryCommission unchanged; this model adds no parameters of its
         // own.
-        HttpRequestHelper.request(ApiClient.getInstance().queryCommission(p),c);
+        HttpHelper.request(ApiClient.getInstance().queryCommission(p),c);
     }
 }

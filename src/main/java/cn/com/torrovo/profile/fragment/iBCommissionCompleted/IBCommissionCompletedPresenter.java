@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.IBCommissionCompletedView;
 import unnamed.ToastUtil;
-import unnamed.za2;
+import io.reactivex.disposables.Disposable;
 
 public class IBCommissionCompletedPresenter extends IBCommissionCompletedContract$Presneter{
 
@@ -31,7 +31,7 @@ public class IBCommissionCompletedPresenter extends IBCommissionCompletedContrac
         ((IBCommissionCompletedContract$Model) mModel).queryIBCommission(params, new ApiCallback() {
 
             @Override
-            public void onSubscribe(za2 d) {
+            public void onSubscribe(Disposable d) {
                 mRxManager.add(d);
             }
 

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.IBCommissionInProgressView;
 import unnamed.ToastUtil;
-import unnamed.za2;
+import io.reactivex.disposables.Disposable;
 
 public class IBCommissionInProgressPresenter extends IBCommissionInProgressContract$Presneter{
 
@@ -32,7 +32,7 @@ public class IBCommissionInProgressPresenter extends IBCommissionInProgressContr
         ((IBCommissionInProgressContract$Model) mModel).queryIBCommission(params, new ApiCallback() {
 
             @Override
-            public void onSubscribe(za2 d) {
+            public void onSubscribe(Disposable d) {
                 mRxManager.add(d);
             }
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 
 /**
  * Both calls pass their map through unchanged; they differ only in which ApiClient method builds
@@ -14,11 +14,11 @@ public class IBCommissionIncompleteModel implements IBCommissionIncompleteContra
 
     @Override
     public void applyIBCommission(HashMap<String, Object> p, ApiCallback c) {
-        HttpRequestHelper.request(ApiClient.getInstance().applyCommission(p),c);
+        HttpHelper.request(ApiClient.getInstance().applyCommission(p),c);
     }
 
     @Override
     public void queryIBCommission(HashMap<String, Object> p, ApiCallback c) {
-        HttpRequestHelper.request(ApiClient.getInstance().queryCommission(p),c);
+        HttpHelper.request(ApiClient.getInstance().queryCommission(p),c);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.IBCommissionIncompleteView;
 import unnamed.ToastUtil;
-import unnamed.za2;
+import io.reactivex.disposables.Disposable;
 
 public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContract$Presneter{
 
@@ -26,7 +26,7 @@ public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContr
         ((IBCommissionIncompleteContract$Model) mModel).applyIBCommission(params, new ApiCallback() {
 
             @Override
-            public void onSubscribe(za2 d) {
+            public void onSubscribe(Disposable d) {
                 mRxManager.add(d);
             }
 
@@ -67,7 +67,7 @@ public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContr
         ((IBCommissionIncompleteContract$Model) mModel).queryIBCommission(params, new ApiCallback() {
 
             @Override
-            public void onSubscribe(za2 d) {
+            public void onSubscribe(Disposable d) {
                 mRxManager.add(d);
             }
 

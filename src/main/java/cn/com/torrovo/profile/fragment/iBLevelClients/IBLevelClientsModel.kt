@@ -5,13 +5,13 @@ import unnamed.ApiClient
 import unnamed.HttpRequestHelper
 import java.util.HashMap
 
-class IBLevelClientsModel :IBLevelClientsContract.Model {
+class IBLevelClientsModel : `IBLevelClientsContract$Model` {
 
     /**
      * Returns nothing; results reach the caller only through baseObserver.
      */
-    override fun queryIBLevelUsers(map: HashMap<String, Any>, baseObserver: ApiCallback) {
-        HttpRequestHelper.subscribe(ApiClient.getApi().queryIbLevelUsers(map), baseObserver)
+    override fun queryIBLevelUsers(map: HashMap<String, Any>, baseObserver: ApiCallback<*>) {
+        HttpRequestHelper.subscribe(ApiClient.getApi().queryIBLevelUsers(map), baseObserver)
 
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.IBLevelClientsView;
 import unnamed.ToastUtil;
-import unnamed.za2;
+import io.reactivex.disposables.Disposable;
 
 public class IBLevelClientsPresenter extends IBLevelClientsContract$Presenter{
 
@@ -36,7 +36,7 @@ public class IBLevelClientsPresenter extends IBLevelClientsContract$Presenter{
         ((IBLevelClientsContract$Model) mModel).queryIBLevelUsers(params, new ApiCallback() {
 
             @Override
-            public void onSubscribe(za2 d) {
+            public void onSubscribe(Disposable d) {
                 mRxManager.add(d);
             }
 

@@ -6,12 +6,12 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 
 public class IBLevelRebatesModel implements IBLevelRebatesContract$Model {
 
     @Override
     public void queryIBLevelUsers(HashMap<String, Object> paras, ApiCallback<IBLevelBean> callback) {
-        HttpRequestHelper.subscribe(ApiClient.getInstance().queryIBLevelUsers(paras), callback);
+        HttpHelper.subscribe(ApiClient.getInstance().queryIBLevelUsers(paras), callback);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.IBLevelRebatesView;
 import unnamed.ToastUtil;
-import unnamed.za2;
+import io.reactivex.disposables.Disposable;
 
 public class IBLevelRebatesPresenter extends IBLevelRebatesContract$Presenter{
 
@@ -35,7 +35,7 @@ public class IBLevelRebatesPresenter extends IBLevelRebatesContract$Presenter{
 
         ((IBLevelRebatesContract$Model) mModel).queryIBLevelUsers(paras, new ApiCallback<IBLevelBean>() {
             @Override
-            public void onSubscribe(za2 d) {
+            public void onSubscribe(Disposable d) {
                 mRxManager.add(d);
             }
 

@@ -166,6 +166,31 @@ object ProfileRoutes {
                 "poiAuditStatus" to if (level >= 2) "2" else "0", "poaAuditStatus" to if (level >= 3) "2" else "0"))
         }
 
+        // A withdrawal confirmed with the funds password: it must match the one set, and the amount
+        // leaves the account's balance; the answer's obj is the withdrawal's order number.
+        b.route("hgw/payment-api/mo/fund/withdraw") { c ->
+            val user = c.user()
+            val state = s.profiles.getOrPut(user.userId) { ProfileState() }
+            val account = s.accounts[c.param("accountId") ?: ""]?.takeIf { it.userId == user.userId }
+                ?: return@route b.fail("V10030", "Account not found")
+            val amount = c.param("amount")?.toDoubleOrNull()?.takeIf { it > 0 }
+                ?: return@route b.fail("V10031", "Please enter the amount")
+            when {
+                state.fundPwd == null || c.param("fundSafePwd") != state.fundPwd -> b.fail("V10021", "The funds password is incorrect")
+                amount > account.balance -> b.fail("V10032", "The amount exceeds the available balance")
+                else -> {
+                    account.balance -= amount
+                    b.ok(s.newId())
+                }
+            }
+        }
+        // The IB portal link of the signed-in user (IBActivity opens it).
+        b.route("mo/getIbpUrl") { c ->
+            val user = c.user()
+            b.ok(mapOf("url" to "${Backend.start()}h5/ibp?crmUserId=${user.userId}", "crmUserId" to user.userId))
+        }
+        b.route("h5/ibp") { c -> Backend.Page("<html><body><h1>IB portal</h1><p>${c.param("crmUserId").orEmpty()}</p></body></html>") }
+
         // Security status and device history.
         b.route("mo/twoFactor/status") { c ->
             val p = profile(c)

@@ -105,6 +105,9 @@ import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.data.ib.CommissionData
 import cn.com.torrovo.data.ib.IBCommissionDetailsBean
 import cn.com.torrovo.data.ib.IBLevelBean
+import cn.com.torrovo.data.account.AccountHomeBaseData
+import cn.com.torrovo.data.account.AccountHomeOtherData
+import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.init.BasicMyProfileObj
 import cn.com.torrovo.data.init.CheckDepositStatusBean
 import cn.com.torrovo.data.init.CollectDataBean
@@ -519,6 +522,26 @@ interface AppApiService : ApiService2 {
     /** IB 佣金明细: one page of the commission details of one IB account. */
     @POST("hgw/ib-api/bsn/commission/details")
     fun getIbCommissionDetails(@Body params: HashMap<String, Any>): ApiObservable<IBCommissionDetailsBean>
+
+    /** 我的主页基础数据: the profile tab's user and account ([map]: userId, mt4AccountId, isDemoAccount). */
+    @GET("/hgw/account-api/bsn/accountHome/base")
+    fun accountHomeBase(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeBaseData>
+
+    /** 我的主页其他数据: the profile tab's currency, banners and links. */
+    @GET("/hgw/account-api/bsn/accountHome/other")
+    fun accountHomeOther(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeOtherData>
+
+    /** Whether the user ([map]' userId) is a professional client. */
+    @POST("/hgw/user-api/bsn/api/proclient/queryUserIsProClient")
+    fun queryUserIsProclient(@Body map: HashMap<String, Any>): ApiObservable<QueryUserIsProclientData>
+
+    /** The security status (strong password, authenticator, passkey) on the non-trade server. */
+    @GET("mo/twoFactor/status")
+    fun twoFactorStatus(@Query("token") token: String): ApiObservable<SecurityStatusData>
+
+    /** Counts a click on the event [eventId]'s banner. */
+    @POST("mo/events/addClicksCount")
+    fun addEventClicks(@Query("eventsId") eventId: String, @Query("token") token: String?): ApiObservable<BaseBean>
 
     /** 提现: the withdrawal of one account (the funds password confirms it). */
     @POST("hgw/payment-api/mo/fund/withdraw")

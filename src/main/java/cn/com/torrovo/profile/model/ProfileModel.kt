@@ -1,10 +1,14 @@
 package cn.com.torrovo.profile.model
 
+import cn.com.torrovo.data.account.AccountHomeBaseData
+import cn.com.torrovo.data.account.AccountHomeOtherData
+import cn.com.torrovo.data.account.SecurityStatusData
+import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpRequestHelper
 import cn.com.torrovo.profile.presenter.ProfileContract
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 import java.util.HashMap
 
 /**
@@ -12,20 +16,20 @@ import java.util.HashMap
  */
 class ProfileModel :ProfileContract.Model {
     //用于请求我的主页基础数据接口
-    override fun accountHomeBase(map: HashMap<String, Any>, baseObserver: ApiCallback) : Disposable {
+    override fun accountHomeBase(map: HashMap<String, Any>, baseObserver: ApiCallback<AccountHomeBaseData>) : Disposable {
         HttpRequestHelper.subscribe(ApiClient.getApi().accountHomeBase(map), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
     //用于请求我的主页其他数据接口
-    override fun accountHomeOther(map: HashMap<String, Any>, baseObserver: ApiCallback): Disposable {
+    override fun accountHomeOther(map: HashMap<String, Any>, baseObserver: ApiCallback<AccountHomeOtherData>): Disposable {
         HttpRequestHelper.subscribe(ApiClient.getApi().accountHomeOther(map), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
 
     //用于请求查询用户是否有绑定链接且满足条件接口
-    override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback) {
+    override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback<QueryUserIsProclientData>) {
         // No Disposable is returned here, unlike the other requests.
         HttpRequestHelper.subscribe(ApiClient.getApi().queryUserIsProclient(map), baseObserver)
     }
@@ -33,8 +37,8 @@ class ProfileModel :ProfileContract.Model {
     /**
      * The token is passed directly, not inside a map.
      */
-    override fun twoFactorStatus(token: String, baseObserver: ApiCallback): Disposable {
+    override fun twoFactorStatus(token: String, baseObserver: ApiCallback<SecurityStatusData>): Disposable {
         HttpRequestHelper.subscribe(ApiClient.getApi().twoFactorStatus(token), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 }

@@ -32,14 +32,14 @@ class ProfilePresenter : ProfileContract.Presenter() {
     var verifiedStatus: CharSequence = ""
 
     private fun getPOAStatus() {
-        HttpRequestHelper.subscribe(ApiClient.getService().getAuditStatus(UserInfo.getToken()), object : ApiCallback<AuditStatusData> {
+        HttpRequestHelper.subscribe(ApiClient.getService().getAuditStatus(), object : ApiCallback<AuditStatusData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(data: AuditStatusData?) {
+            override fun onSuccess(data: AuditStatusData) {
                 if ("V00000" != data?.resultCode) return
-                mView?.updateAuditStatus(data.data?.obj?.accountAuditStatus, data.data?.obj?.poiAuditStatus)
+                mView?.updateAuditStatus(data.data?.accountAuditStatus, data.data?.poiAuditStatus)
             }
 
             override fun onError(e: Throwable) {
@@ -60,12 +60,12 @@ class ProfilePresenter : ProfileContract.Presenter() {
             "2" -> params.put("isDemoAccount", "1")
             "3" -> params.put("isDemoAccount", "0")
         }
-        mModel?.accountHomeBase(params, object : ApiCallback<AccountHomeBaseData> {
+        mModel?.accountHomeBase(params, object : ApiCallback<AccountHomeBaseData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(data: AccountHomeBaseData?) {
+            override fun onSuccess(data: AccountHomeBaseData) {
                 mView?.hideLoading()
                 if ("00000000" != data?.resultCode) return
                 homeBaseData = data.data?.obj?.myHome ?: AccountHomeBaseData.MyHome()
@@ -91,12 +91,12 @@ class ProfilePresenter : ProfileContract.Presenter() {
             "2" -> params.put("isDemoAccount", "1")
             "3" -> params.put("isDemoAccount", "0")
         }
-        mModel?.accountHomeOther(params, object : ApiCallback<AccountHomeOtherData> {
+        mModel?.accountHomeOther(params, object : ApiCallback<AccountHomeOtherData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(data: AccountHomeOtherData?) {
+            override fun onSuccess(data: AccountHomeOtherData) {
                 if ("00000000" != data?.resultCode) return
                 homeOtherData = data.data?.obj ?: AccountHomeOtherData.Obj()
                 currency = homeOtherData?.myHome?.currency ?: UserInfo.getDefaultCurrency()
@@ -122,12 +122,12 @@ class ProfilePresenter : ProfileContract.Presenter() {
     override fun checkSecurityStatus() {
         val token = UserInfo.getToken()
         if (token.isEmpty()) return
-        mModel?.twoFactorStatus(token, object : ApiCallback<SecurityStatusData> {
+        mModel?.twoFactorStatus(token, object : ApiCallback<SecurityStatusData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(data: SecurityStatusData?) {
+            override fun onSuccess(data: SecurityStatusData) {
                 if ("V00000" != data?.resultCode) {
                     ToastUtil.showToast(formatMsg(data?.msgInfo))
                     securityStatusData = null
@@ -141,12 +141,12 @@ class ProfilePresenter : ProfileContract.Presenter() {
     }
 
     override fun eventsAddClicksCount(eventId: String) {
-        HttpRequestHelper.subscribeSilently(ApiClient.getService().addEventClicks(eventId, UserInfo.getToken()), object : ApiCallback<BaseBean> {
+        HttpRequestHelper.subscribeSilently(ApiClient.getService().addEventClicks(eventId, UserInfo.getToken()), object : ApiCallback<BaseBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(data: BaseBean?) {
+            override fun onSuccess(data: BaseBean) {
             }
         })
     }
@@ -170,13 +170,13 @@ class ProfilePresenter : ProfileContract.Presenter() {
     override fun queryUserIsProclient() {
         val params = HashMap<String, Any>()
         params.put("userId", UserInfo.getUserId())
-        mModel?.queryUserIsProclient(params, object : ApiCallback<QueryUserIsProclientData> {
+        mModel?.queryUserIsProclient(params, object : ApiCallback<QueryUserIsProclientData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(data: QueryUserIsProclientData?) {
-                mView?.setProclient(data?.data?.obj?.proclient == true)
+            override fun onSuccess(data: QueryUserIsProclientData) {
+                mView?.setProclient(data?.data?.proClient == true)
             }
 
             override fun onError(e: Throwable) {

@@ -108,6 +108,10 @@ import cn.com.torrovo.data.ib.IBLevelBean
 import cn.com.torrovo.data.account.AccountHomeBaseData
 import cn.com.torrovo.data.account.AccountHomeOtherData
 import cn.com.torrovo.data.account.SecurityStatusData
+import cn.com.torrovo.data.account.AccountListDataBean
+import cn.com.torrovo.data.ib.CommissionManageBean
+import cn.com.torrovo.data.depositcoupon.FundDetailsData
+import cn.com.torrovo.data.depositcoupon.NeedUploadAddressProofBean
 import cn.com.torrovo.data.init.BasicMyProfileObj
 import cn.com.torrovo.data.init.CheckDepositStatusBean
 import cn.com.torrovo.data.init.CollectDataBean
@@ -542,6 +546,42 @@ interface AppApiService : ApiService2 {
     /** Counts a click on the event [eventId]'s banner. */
     @POST("mo/events/addClicksCount")
     fun addEventClicks(@Query("eventsId") eventId: String, @Query("token") token: String?): ApiObservable<BaseBean>
+
+    /** The accounts whose details the user can have e-mailed. */
+    @POST("/hgw/account-api/bsn/account/getAppSendEmailAccounts")
+    fun queryAccountListOnSendEmail(@Query("userToken") userToken: String?): ApiObservable<AccountListDataBean>
+
+    /** E-mails the details of the account [accountId] to the user (through the CRM). */
+    @POST("/hgw/account-api/bsn/account/sendAccountEmailToCrm")
+    fun sendAccountEmailToCrm(@Query("userToken") userToken: String?, @Query("accountId") accountId: String?): ApiObservable<AccountListDataBean>
+
+    /** Whether the data-collection switch shows, and its state. */
+    @GET("/hgw/user-api/bsn/user/app/setting/collectData/display")
+    fun userCollectDataDisplay(@Query("userToken") userToken: String): ApiObservable<CollectDataBean>
+
+    /** Flips the data-collection switch. */
+    @POST("/hgw/user-api/bsn/user/app/setting/collectData/switch")
+    fun userCollectDataSwitch(@Query("userToken") userToken: String): ApiObservable<CollectDataBean>
+
+    /** Whether the user ([map]' userToken) has set a funds password (obj "true"/"false"), on the non-trade server. */
+    @POST("mo/userset/hasfundpwd")
+    fun whetherSetUpFundsPWD(@QueryMap map: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
+    /** IB 佣金管理: the IB account's commission balance and its fund flows. */
+    @POST("hgw/ib-api/bsn/commission/manage")
+    fun queryCommissionManage(@Body params: HashMap<String, Any>): ApiObservable<CommissionManageBean>
+
+    /** 资金明细: the fund flows of one account. */
+    @POST("hgw/payment-api/mo/fund/fundDetails")
+    fun getFundDetails(@Body params: HashMap<String, Any>): ApiObservable<FundDetailsData>
+
+    /** Whether withdrawals go through the H5 page. */
+    @POST("hgw/payment-api/mo/fund/isH5Withdraw")
+    fun isH5Withdraw(@Body params: HashMap<String, Any>): ApiObservable<NeedH5WithdrawBean>
+
+    /** Whether an address proof must be uploaded before withdrawing, on the non-trade server. */
+    @POST("mo/addressproof/withrawNeedUploadAddressProof")
+    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
 
     /** 提现: the withdrawal of one account (the funds password confirms it). */
     @POST("hgw/payment-api/mo/fund/withdraw")

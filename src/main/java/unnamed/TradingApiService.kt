@@ -231,6 +231,14 @@ interface TradingApiService : ApiService2 {
     @POST("watched-relation/remove/withAccountId")
     suspend fun removeWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>?
 
+    /** Whether the account [accountId] meets the conditions to trade publicly (as a signal provider). */
+    @GET("strategy/publicTradeCondition")
+    fun publicTradeCondition(@Query("accountId") accountId: String): ApiObservable<BaseBean>
+
+    /** The signal provider centre of the user the body names (stUserId): followers and strategies. */
+    @POST("strategy/signal/providerCenter")
+    fun stStrategySignalProviderCenter(@Body body: RequestBody): ApiObservable<StStrategySignalProviderCenterBean>
+
     @POST("history/getKLine/mts")
     suspend fun fetchKLineChart(
         @Body data: RequestBody?,

@@ -13,7 +13,7 @@ import java.util.HashMap
  */
 class SecurityModel : SecurityContract.Model {
 
-    override fun queryAccountListOnSendEmail(userToken: String?, apiObserver: ApiObserver): Disposable {
+    override fun queryAccountListOnSendEmail(userToken: String?, apiObserver: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().queryAccountListOnSendEmail(userToken),
             apiObserver
@@ -25,7 +25,7 @@ class SecurityModel : SecurityContract.Model {
     override fun sendAccountEmailToCrm(
         userToken: String?,
         accountId: String?,
-        apiObserver: ApiObserver
+        apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().sendAccountEmailToCrm(userToken, accountId),
@@ -36,7 +36,7 @@ class SecurityModel : SecurityContract.Model {
 
     override fun twoFactorStatus(
         userToken: String,
-        apiObserver: ApiObserver,
+        apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().twoFactorStatus(userToken),
@@ -47,7 +47,7 @@ class SecurityModel : SecurityContract.Model {
 
     override fun userCollectDataDisplay(
         userToken: String,
-        apiObserver: ApiObserver
+        apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().userCollectDataDisplay(userToken),
@@ -58,7 +58,7 @@ class SecurityModel : SecurityContract.Model {
 
     override fun userCollectDataSwitch(
         userToken: String,
-        apiObserver: ApiObserver
+        apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
             ApiClient.getService().userCollectDataSwitch(userToken),
@@ -71,7 +71,7 @@ class SecurityModel : SecurityContract.Model {
      * Unlike the other calls, this returns nothing. The presenter tracks the subscription through
      * the observer's onHandleSubscribe instead.
      */
-    override fun whetherSetUpFundsPWD(map: HashMap<String, Any>, apiObserver: ApiObserver) {
+    override fun whetherSetUpFundsPWD(map: HashMap<String, Any>, apiObserver: ApiObserver<*>) {
         HttpHelper.subscribe(ApiClient.getService().whetherSetUpFundsPWD(map), apiObserver)
 
     }

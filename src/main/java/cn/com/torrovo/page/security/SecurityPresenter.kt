@@ -23,7 +23,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     var securityStatusData: SecurityStatusData.Obj? = null
 
     override fun queryAccountListOnSendEmail() {
-        mModel?.queryAccountListOnSendEmail(UserUtil.getUserToken(), object : ApiObserver() {
+        mModel?.queryAccountListOnSendEmail(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
             override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
@@ -49,7 +49,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     override fun sendAccountEmailToCrm(accountId: String?) {
         // The loading indicator is hidden on both success and error.
         mView?.showLoading()
-        mModel?.sendAccountEmailToCrm(UserUtil.getUserToken(), accountId, object : ApiObserver() {
+        mModel?.sendAccountEmailToCrm(UserUtil.getUserToken(), accountId, object : ApiObserver<Any?>() {
             override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
@@ -65,7 +65,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                 }
             }
 
-            override fun onError(t: Throwable?) {
+            override fun onError(t: Throwable) {
                 super.onError(t)
                 mView?.hideLoading()
             }
@@ -75,7 +75,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
 
 
     override fun checkSecurityStatus() {
-        mModel?.twoFactorStatus(UserUtil.getUserToken(), object : ApiObserver() {
+        mModel?.twoFactorStatus(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 // Nullable cast, so a null response takes the failure branch.
                 any as SecurityStatusData?
@@ -91,11 +91,11 @@ class SecurityPresenter : SecurityContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(hc: Disposable?) {
+            override fun onHandleSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
-            override fun onError(t: Throwable?) {
+            override fun onError(t: Throwable) {
                 super.onError(t)
                 securityStatusData = null
                 mView?.refreshSecurityStatus()
@@ -104,7 +104,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     }
 
     override fun userCollectDataDisplay() {
-        mModel?.userCollectDataDisplay(UserUtil.getUserToken(), object : ApiObserver() {
+        mModel?.userCollectDataDisplay(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 any as CollectDataBean?
                 if ("V00000" == any?.resultCode) {
@@ -116,7 +116,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(hc: Disposable?) {
+            override fun onHandleSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
@@ -124,7 +124,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     }
 
     override fun userCollectDataSwitch() {
-        mModel?.userCollectDataSwitch(UserUtil.getUserToken(), object : ApiObserver() {
+        mModel?.userCollectDataSwitch(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 any as CollectDataBean?
                 // The switch result is not handled
@@ -133,7 +133,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                 }
             }
 
-            override fun onHandleSubscribe(hc: Disposable?) {
+            override fun onHandleSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
@@ -143,7 +143,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     override fun whetherSetUpFundsPWD() {
         val map = HashMap<String, Any>()
         map["userToken"] = UserUtil.getUserToken()
-        mModel?.whetherSetUpFundsPWD(map, object : ApiObserver() {
+        mModel?.whetherSetUpFundsPWD(map, object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 any as DataObjStringBean?
                 if ("00000000" == any?.resultCode) {
@@ -154,11 +154,11 @@ class SecurityPresenter : SecurityContract.Presenter() {
 
             }
 
-            override fun onHandleSubscribe(hc: Disposable?) {
+            override fun onHandleSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
-            override fun onError(t: Throwable?) {
+            override fun onError(t: Throwable) {
                 super.onError(t)
                 mView?.hideLoading()
             }

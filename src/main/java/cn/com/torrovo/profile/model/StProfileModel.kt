@@ -4,7 +4,7 @@ import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.HttpRequestHelper
 import unnamed.StProfileContract
-import io.reactivex.disposables.Disposable
+import unnamed.Disposable
 import okhttp3.RequestBody
 import java.util.HashMap
 
@@ -15,40 +15,40 @@ import java.util.HashMap
 class StProfileModel :StProfileContract.Model {
 
     //用于请求我的主页基础数据接口
-    override fun accountHome(map: HashMap<String, Any>, baseObserver: ApiCallback): Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getApi().accountHome(map), baseObserver)
-        return baseObserver.disposable
+    override fun accountHome(map: HashMap<String, Any>, baseObserver: ApiCallback<*>): Disposable {
+        HttpRequestHelper.subscribe(ApiClient.getApi().fetchAccountHome(map), baseObserver)
+        return baseObserver.getDisposable()
     }
 
 
 
 
     //查询公开交易
-    override fun publicTradeCondition(accountId:String,baseObserver: ApiCallback):Disposable {
+    override fun publicTradeCondition(accountId:String,baseObserver: ApiCallback<*>):Disposable {
         HttpRequestHelper.subscribe(ApiClient.getStApi().publicTradeCondition(accountId), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
 
 
     //用于请求查询用户是否有绑定链接且满足条件接口
-    override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback) {
+    override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback<*>) {
         // No Disposable is returned here, unlike the other requests.
         HttpRequestHelper.subscribe(ApiClient.getApi().queryUserIsProclient(map), baseObserver)
     }
 
     //创建策略(是否开启作为信号提供者)requestBody
-    override fun stStrategySignalProviderCenter(requestBody: RequestBody, baseObserver: ApiCallback) :Disposable {
+    override fun stStrategySignalProviderCenter(requestBody: RequestBody, baseObserver: ApiCallback<*>) :Disposable {
         // The caller builds the request body; it is passed on unchanged.
         HttpRequestHelper.subscribe(ApiClient.getStApi().stStrategySignalProviderCenter(requestBody), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 
     /**
      * Same request as ProfileModel.twoFactorStatus.
      */
-    override fun twoFactorStatus(token: String, baseObserver: ApiCallback): Disposable {
+    override fun twoFactorStatus(token: String, baseObserver: ApiCallback<*>): Disposable {
         HttpRequestHelper.subscribe(ApiClient.getApi().twoFactorStatus(token), baseObserver)
-        return baseObserver.disposable
+        return baseObserver.getDisposable()
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.account.AccountHomeData
 import cn.com.torrovo.data.account.AuditStatusData
+import cn.com.torrovo.data.account.ProfileAdvertData
 import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.msg.PushBean
 import cn.com.torrovo.data.strategy.StStrategySignalProviderCenterBean
@@ -26,7 +27,7 @@ import unnamed.UserInfo
  */
 class StProfilePresenter : StProfileContract.Presenter() {
 
-    var bannerList = ArrayList<AccountHomeData.ProfileAdvertData>()
+    var bannerList = ArrayList<ProfileAdvertData>()
     val bannerPicList = ArrayList<String>()
     var securityStatusData: SecurityStatusData.Obj? = null
     var accountHomeData: AccountHomeData.Obj? = null
@@ -39,13 +40,13 @@ class StProfilePresenter : StProfileContract.Presenter() {
     private fun getPOAStatus() {
         val params = hashMapOf<String, String>()
         params["token"] = UserInfo.getToken()
-        val call = ApiClient.getService().getAuditStatus(UserInfo.getToken())
+        val call = ApiClient.getService().getAuditStatus()
         HttpRequestHelper.request(call, object : ApiCallback<AuditStatusData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
 
-            override fun onSuccess(result: AuditStatusData?) {
+            override fun onSuccess(result: AuditStatusData) {
                 handleAuditStatus(result)
             }
 
@@ -54,8 +55,8 @@ class StProfilePresenter : StProfileContract.Presenter() {
                 // view as it was, unlike a failed request, which sends "-1" for both statuses.
                 if (data?.resultCode == "V00000") {
                     (mView as StProfileContract.View?)?.let { view ->
-                        val accountAuditStatus = data?.data?.obj?.accountAuditStatus
-                        val poiAuditStatus = data?.data?.obj?.poiAuditStatus
+                        val accountAuditStatus = data?.data?.accountAuditStatus
+                        val poiAuditStatus = data?.data?.poiAuditStatus
                         view.updateAuditStatus(accountAuditStatus, poiAuditStatus)
                     }
                 }
@@ -131,7 +132,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
                 // This call's success code is "00000000", not the "V00000" used by the other
                 // requests.
                 if (data?.resultCode == "00000000") {
-                    data?.data?.obj?.let {
+                    data?.data?.let {
                         accountHomeData = it
                         initFragmentViewData(it)
                     }

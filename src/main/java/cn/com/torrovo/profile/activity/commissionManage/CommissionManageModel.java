@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 
 /**
  * Forwards each request to the matching service endpoint through subscribeInModel. The params and
@@ -14,22 +14,22 @@ public class CommissionManageModel implements CommissionManageContract$Model {
 
     @Override
     public void queryCommissionManage(HashMap<String, Object> params, ApiCallback callback) {
-        HttpRequestHelper.subscribeInModel(ApiClient.getService().queryCommissionManage(params), callback);
+        HttpHelper.subscribeInModel(ApiClient.getService().queryCommissionManage(params), callback);
     }
 
     @Override
     public void getFundDetails(HashMap<String, Object> params, ApiCallback callback) {
-        HttpRequestHelper.subscribeInModel(ApiClient.getService().getFundDetails(params), callback);
+        HttpHelper.subscribeInModel(ApiClient.getService().getFundDetails(params), callback);
     }
 
     @Override
     public void isH5Withdraw(HashMap<String, Object> params, ApiCallback callback) {
-        HttpRequestHelper.subscribeInModel(ApiClient.getService().isH5Withdraw(params), callback);
+        HttpHelper.subscribeInModel(ApiClient.getService().isH5Withdraw(params), callback);
     }
 
     @Override
     public void needUploadAddressProof(HashMap<String, Object> params, ApiCallback callback) {
-        HttpRequestHelper.subscribeInModel(ApiClient.getService().needUploadAddressProof(params), callback);
+        HttpHelper.subscribeInModel(ApiClient.getService().needUploadAddressProof(params), callback);
     }
 
 }

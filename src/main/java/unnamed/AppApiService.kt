@@ -1,5 +1,6 @@
 package unnamed
 
+import cn.com.torrovo.data.trade.TradeClosedHistoryBean
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
@@ -170,7 +171,7 @@ import retrofit2.http.QueryMap
  * "hgw/..." to the base URL's path. The two forms reach the same route only while the base URL's
  * path is just "/".
  */
-interface AppApiService : ApiService2 {
+interface AppApiService : ApiService2, AccountGatewayApi {
 
 
     @POST("hgw/superapp-api/api/v1/bff/user-profile/query")
@@ -1377,4 +1378,8 @@ interface AppApiService : ApiService2 {
     @FormUrlEncoded
     @POST("mo/getBindingTelSms")
     fun sendBindingTelSms(@FieldMap params: HashMap<String, Any>): ApiObservable<ForgetPwdVerificationCodeBean>
+
+    /** A position's closes on the older trade server (the guest form: its fields as JSON text under `data`). */
+    @POST("trade/list/closeHistory")
+    suspend fun fetchTradeClosedHistory(@Body body: RequestBody): TradeClosedHistoryBean
 }

@@ -30,6 +30,15 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
                 .dismissOnBackPressed(config.dismissOnBackPressed)
                 .enableDrag(config.enableDrag)
                 .navigationBarColor(config.navigationBarColor)
+                .atView(config.atView)
+                .popupPosition(config.popupPosition)
+                .popupAnimation(config.popupAnimation)
+                .offsetX(config.offsetX)
+                .offsetY(config.offsetY)
+                .borderRadius(config.borderRadius)
+                .hasShadowBg(config.hasShadowBg)
+                .hasBlurBg(config.hasBlurBg)
+                .isDestroyOnDismiss(config.isDestroyOnDismiss)
                 .apply {
                     config.onShowListener?.let { onShow ->
                         setPopupCallback(object : SimpleCallback() {
@@ -44,7 +53,10 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
 
     open fun buildDialog(): BaseDialog? = create()
 
-    open fun build(): BaseDialog? = create()
+    /** The dialog the builder makes; a builder may override it to adjust or cast it. */
+    open fun getDialog(): BaseDialog? = create()
+
+    open fun build(): BaseDialog? = getDialog()
 
     fun <VB : ViewBinding> setViewBinding(inflate: (LayoutInflater, ViewGroup, Boolean) -> VB) = apply {
         config = config.copy(viewBinding = inflate)

@@ -2,6 +2,7 @@ package unnamed
 
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.DataObjStringBean
+import cn.com.torrovo.data.account.BindEmailBean
 import cn.com.torrovo.data.account.BitEmailBindBean
 import cn.com.torrovo.data.account.ChangeUserInfoSuccessBean
 import cn.com.torrovo.data.account.CheckEmailExistBean
@@ -129,12 +130,18 @@ object RetrofitClient {
     @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
     @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
     @JvmStatic fun getService(): AppApiService = ApiClient.appApiService()
+
+    /** The live-account steps' calls ([AccountRxApi]) on the non-trade server. */
+    @JvmStatic fun service(): RxApiService = appService()
+    @JvmStatic fun secondaryService(): RxApiService = appService()
+    @JvmStatic fun getAccountApiService(): RxApiService = appService()
+    @JvmStatic fun getEventsApi(): RxApiService = appService()
 }
 
 /**
  * The non-trade server's calls in the Observable style. Map parameters go in the query string.
  */
-interface RxApiService {
+interface RxApiService : AccountRxApi {
 
     /** The newest version when [params]' `versionName` is older, else no `obj`. */
     @POST("apk/checkVersion")
@@ -196,6 +203,16 @@ interface RxApiService {
     @FormUrlEncoded
     @POST("thirdparty/bind")
     fun bindUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
+    /** Gives the account registered by phone the e-mail and password in `data` (phone number, area code, e-mail, password). */
+    @FormUrlEncoded
+    @POST("user/bindRegisterEmail")
+    fun bindRegisterEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
+    /** Moves the signed-in visitor (`userId` in `data`) onto the account of the e-mail and password in `data`. */
+    @FormUrlEncoded
+    @POST("user/bindEmail")
+    fun bindEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<BindEmailBean>
 
     /** Sends an email code for [map]'s `bizType` (4 login on a new device, 10 binding). */
     @FormUrlEncoded

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object GsonUtil {
 
-    /** The object itself, as callers reach it (`GsonUtil.instance.toJson(...)`). */
+    /** The object itself, as callers reach it (`GsonUtil.instance.toJson(...)`, `.createGson()`). */
     @JvmStatic
     val instance: GsonUtil get() = this
 
@@ -98,7 +98,7 @@ object GsonUtil {
     /**
      * Returns an empty string when serialization fails.
      */
-    fun toJson(obj: Any) = try {
+    fun toJson(obj: Any?) = try {
         toJsonWith(getGson(), obj)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -106,7 +106,7 @@ object GsonUtil {
     }
 
     @PublishedApi
-    internal fun toJsonWith(gson: Gson, obj: Any) = gson.toJson(obj)
+    internal fun toJsonWith(gson: Gson, obj: Any?): String = gson.toJson(obj)
 
     internal inline fun <reified T> fromJsonTT(json: String): T {
         // The anonymous TypeToken keeps the full generic type, such as List<Foo>, which

@@ -113,6 +113,8 @@ import cn.com.torrovo.data.account.AccountListDataBean
 import cn.com.torrovo.data.ib.CommissionManageBean
 import cn.com.torrovo.data.depositcoupon.FundDetailsData
 import cn.com.torrovo.data.depositcoupon.NeedUploadAddressProofBean
+import cn.com.torrovo.data.ib.InvitationsBean
+import cn.com.torrovo.data.account.AccountListFirstBean
 import cn.com.torrovo.data.init.BasicMyProfileObj
 import cn.com.torrovo.data.init.CheckDepositStatusBean
 import cn.com.torrovo.data.init.CollectDataBean
@@ -583,6 +585,16 @@ interface AppApiService : ApiService2, AccountGatewayApi {
     /** Whether an address proof must be uploaded before withdrawing, on the non-trade server. */
     @POST("mo/addressproof/withrawNeedUploadAddressProof")
     fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
+
+    /** The referee (invitation) link and QR code of the user, on the non-trade server. */
+    @FormUrlEncoded
+    @POST("mo/getRefereeInfo")
+    fun queryInvitationsQRCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<InvitationsBean>
+
+    /** The user's accounts in one list (the same call as getAccountFirst), for the invitation's account choice. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/listFirst")
+    fun getAccountList(@FieldMap map: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
 
     /** 提现: the withdrawal of one account (the funds password confirms it). */
     @POST("hgw/payment-api/mo/fund/withdraw")

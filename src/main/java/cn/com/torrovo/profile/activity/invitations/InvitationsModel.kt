@@ -3,7 +3,7 @@ package cn.com.torrovo.profile.activity.invitations
 import cn.com.torrovo.data.account.AccountListFirstBean
 import cn.com.torrovo.data.ib.InvitationsBean
 import unnamed.ApiClient
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Each call hands back the service Observable unsubscribed, so the presenter chooses threads and
@@ -11,11 +11,11 @@ import unnamed.Observable
  */
 class InvitationsModel() : InvitationsContract.Model {
 
-    override fun getAccountList(map:HashMap<String, Any>): Observable<AccountListFirstBean> {
+    override fun getAccountList(map:HashMap<String, Any?>): Observable<AccountListFirstBean> {
         return ApiClient.getService().getAccountList(map)
     }
 
-    override fun queryInvitationsQRCode(map: HashMap<String, Any>): Observable<InvitationsBean> {
+    override fun queryInvitationsQRCode(map: HashMap<String, Any?>): Observable<InvitationsBean> {
         return ApiClient.getService().queryInvitationsQRCode(map)
     }
 }

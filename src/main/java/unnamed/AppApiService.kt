@@ -596,6 +596,10 @@ interface AppApiService : ApiService2, AccountGatewayApi {
     @POST("hgw/account-api/bsn/account/listFirst")
     fun getAccountList(@FieldMap map: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
 
+    /** The restriction on withdrawals after a security change ([params]: userToken, type). */
+    @POST("hgw/payment-api/mo/fund/withdrawRestrictionMessage")
+    fun getWithdrawRestrictionMsg(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
     /** 提现: the withdrawal of one account (the funds password confirms it). */
     @POST("hgw/payment-api/mo/fund/withdraw")
     fun withdrawal(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>

@@ -21,6 +21,9 @@ object AppConfig {
     /** The web pages' base address (the active H5 host). */
     @JvmStatic fun getH5BaseUrl(): String = DomainConfig.getActiveH5Url()
 
+    /** The area code a phone field starts with: the brand's default. */
+    @JvmStatic fun getDefaultTelCode(): String = StorageConfig.config.defaultAreaCode
+
     @JvmStatic fun getWebsite(): String = AppInfo.getContext().getString(R.string.app_website)
 
     /** The app's store page, where a new version is downloaded. */

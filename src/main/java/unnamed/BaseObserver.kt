@@ -32,7 +32,12 @@ abstract class BaseObserver<T> {
     }
 
     /** The same hook under the name the trade presenters override. */
-    open fun onSubscribed(d: Disposable) {}
+    open fun onSubscribed(d: Disposable) {
+        onAddDisposable(d)
+    }
+
+    /** The same hook under the name the customer-service, open-account and mobile-number presenters override. */
+    open fun onAddDisposable(d: Disposable) {}
 
     abstract fun onNext(t: T)
 

@@ -27,11 +27,11 @@ class UpdateMobileNumberContract {
         /**
          * params holds only the encrypted "data" field built by the presenter.
          */
-        fun getBindingTelSMS(params: HashMap<String, Any>, listener: BaseObserver)
+        fun getBindingTelSMS(params: HashMap<String, Any>, listener: BaseObserver<*>)
 
-        fun getWithdrawRestrictionMsg(paramMap: HashMap<String, Any>, listener: BaseObserver)
+        fun getWithdrawRestrictionMsg(paramMap: HashMap<String, Any>, listener: BaseObserver<*>)
 
-        fun getAreaCode(listener: BaseObserver)
+        fun getAreaCode(listener: BaseObserver<*>)
     }
 
 }

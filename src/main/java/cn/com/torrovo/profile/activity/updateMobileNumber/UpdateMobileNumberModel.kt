@@ -2,7 +2,7 @@ package cn.com.torrovo.profile.activity.updateMobileNumber
 
 import unnamed.ApiClient
 import unnamed.BaseObserver
-import unnamed.HttpUtil
+import unnamed.HttpHelper
 import java.util.HashMap
 
 /**
@@ -11,16 +11,16 @@ import java.util.HashMap
  */
 class UpdateMobileNumberModel: UpdateMobileNumberContract.Model {
 
-    override fun getBindingTelSMS(params: HashMap<String, Any>, listener: BaseObserver) {
-        HttpUtil.subscribe(ApiClient.getService().getBindingTelSMS(params), listener)
+    override fun getBindingTelSMS(params: HashMap<String, Any>, listener: BaseObserver<*>) {
+        HttpHelper.subscribe(ApiClient.getService().sendBindingTelSms(params), listener)
     }
 
-    override fun getWithdrawRestrictionMsg(paramMap: HashMap<String, Any>, listener: BaseObserver) {
-        HttpUtil.subscribe(ApiClient.getService().getWithdrawRestrictionMsg(paramMap), listener)
+    override fun getWithdrawRestrictionMsg(paramMap: HashMap<String, Any>, listener: BaseObserver<*>) {
+        HttpHelper.subscribe(ApiClient.getService().getWithdrawRestrictionMsg(paramMap), listener)
     }
 
-    override fun getAreaCode(listener: BaseObserver) {
-        HttpUtil.subscribe(ApiClient.getService().getAreaCode(), listener)
+    override fun getAreaCode(listener: BaseObserver<*>) {
+        HttpHelper.subscribe(ApiClient.getService().fetchCountryNumberList(), listener)
     }
 
 

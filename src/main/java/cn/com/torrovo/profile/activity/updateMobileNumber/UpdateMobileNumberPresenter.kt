@@ -5,7 +5,7 @@ import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.account.ForgetPwdVerificationCodeBean
 import cn.com.torrovo.util.GsonUtil
 import unnamed.AppConfig
-import unnamed.BaseObserver
+import unnamed.ApiObserver
 import unnamed.CryptoUtil
 import unnamed.RxDisposable
 import unnamed.ToastUtil
@@ -48,7 +48,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
         val imp = mView as UpdateMobileNumberView?
         imp?.showLoadingDialog()
 
-        (mModel as UpdateMobileNumberContract.Model?)?.getBindingTelSMS(map, object : BaseObserver {
+        (mModel as UpdateMobileNumberContract.Model?)?.getBindingTelSMS(map, object : ApiObserver<Any>() {
             override fun onHandleSuccess(data: Any) {
                 onGetBindingTelSMS(data as ForgetPwdVerificationCodeBean)
             }
@@ -89,7 +89,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
         paramMap["userToken"] = UserUtil.getUserToken()
         paramMap["type"] = type
 
-        (mModel as UpdateMobileNumberContract.Model?)?.getWithdrawRestrictionMsg(paramMap, object : BaseObserver {
+        (mModel as UpdateMobileNumberContract.Model?)?.getWithdrawRestrictionMsg(paramMap, object : ApiObserver<Any>() {
             override fun onHandleSuccess(data: Any) {
                 onGetWithdrawRestrictionMsg(data as DataObjStringBean)
             }

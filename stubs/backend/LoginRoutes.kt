@@ -16,6 +16,7 @@ object LoginRoutes {
         "YOUR_16_BYTE_KEY", "YOUR_AES_KEY_HERE", "YOUR_ENCRYPTION_KEY", "AES_KEY_PLACEHOLDER", "YOUR_AES_KEY",
         "YOUR_REQUEST_ENCRYPT_KEY", "YOUR_AES_KEY_16B", "ENCRYPTION_KEY_PLACEHOLDER", "AES_KEY_16_CHARS",
         "DATA_AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "YOUR_ENCRYPT_KEY", "<ENCRYPTION_KEY>", "AES_KEY_16_BYTES",
+        "YOUR_16_CHAR_KEY",
     )
 
     /** Phone area codes offered for sign-up and login: ISO code, name, dialling code. */

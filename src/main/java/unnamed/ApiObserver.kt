@@ -9,12 +9,16 @@ abstract class ApiObserver<T> : BaseObserver<T>() {
         onSuccess(t)
     }
 
+    /** By default hands the answer on to [onHandleSuccess] and [onResult], the names the presenters override. */
     open fun onSuccess(t: T) {
         onHandleSuccess(t)
+        onResult(t)
     }
 
     /** The same hook under the name the trade and coupon presenters override. */
     open fun onHandleSuccess(t: T) {}
+
+    open fun onResult(t: T) {}
 }
 
 /** The same observer under the name the funds and withdrawal presenters use. */

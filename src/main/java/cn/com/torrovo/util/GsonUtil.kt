@@ -17,10 +17,6 @@ import java.util.concurrent.ConcurrentHashMap
 
 object GsonUtil {
 
-    /** The object itself, as callers reach it (`GsonUtil.instance.toJson(...)`, `.createGson()`). */
-    @JvmStatic
-    val instance: GsonUtil get() = this
-
     @PublishedApi
     internal fun fromJsonElementWith(gson: Gson, element: JsonElement, type: Type) = gson.fromJson<Any>(element, type)
 
@@ -46,6 +42,9 @@ object GsonUtil {
 
     @PublishedApi
     internal fun <T> fromJsonType(json: String, type: Type): T? = fromJsonWithType(getGson(), json, type) as T?
+
+    /** The Gson that toJson and fromJson use (GsonUtil.instance.toJson takes null too). */
+    val instance: Gson get() = getGson()
 
     // Returns the delegate Gson if one was set, otherwise a lazily created default instance
     @Suppress("NOTHING_TO_INLINE")
@@ -98,7 +97,7 @@ object GsonUtil {
     /**
      * Returns an empty string when serialization fails.
      */
-    fun toJson(obj: Any?) = try {
+    fun toJson(obj: Any) = try {
         toJsonWith(getGson(), obj)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -106,7 +105,7 @@ object GsonUtil {
     }
 
     @PublishedApi
-    internal fun toJsonWith(gson: Gson, obj: Any?): String = gson.toJson(obj)
+    internal fun toJsonWith(gson: Gson, obj: Any) = gson.toJson(obj)
 
     internal inline fun <reified T> fromJsonTT(json: String): T {
         // The anonymous TypeToken keeps the full generic type, such as List<Foo>, which

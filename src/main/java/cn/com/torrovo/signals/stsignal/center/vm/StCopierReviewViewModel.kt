@@ -5,6 +5,7 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
+import cn.com.torrovo.data.strategy.StProfileCopyResBean
 import unnamed.MutableStateLiveData
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -20,15 +21,15 @@ class StCopierReviewViewModel: BaseViewModel() {
      */
     private val stUserId by lazy { UserSession.getUserId() }
 
-    val copyPageListLiveData = MutableStateLiveData<Any?>()
+    val copyPageListLiveData = MutableStateLiveData<StProfileCopyResBean?>()
 
-    val reqErrLiveData = MutableStateLiveData<Any?>()
+    val reqErrLiveData = MutableStateLiveData<String?>()
 
     // 通过申请
-    val copyApproveLiveData = MutableStateLiveData<Any?>()
+    val copyApproveLiveData = MutableStateLiveData<Int>()
 
     // 拒绝申请
-    val copyRejectLiveData = MutableStateLiveData<Any?>()
+    val copyRejectLiveData = MutableStateLiveData<Boolean>()
 
     /**
      * 通过申请
@@ -42,7 +43,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().approveCopier(body) },
+            execute = { ApiClient.getTradingApiService().approveAccountOffer(body) },
             success = {
                 if (it.isSuccess()) {
                     // Success posts 200 as an Int. The two codes below are also posted as Ints, so
@@ -96,7 +97,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().rejectCopier(body) },
+            execute = { ApiClient.getTradingApiService().rejectAccountOffer(body) },
             success = {
                 if (it.isSuccess()) {
                     copyRejectLiveData.postValue(true)

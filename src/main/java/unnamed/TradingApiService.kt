@@ -121,7 +121,7 @@ interface TradingApiService : ApiService2, AccountStApi {
     suspend fun fetchReturnRateChart(@Body body: RequestBody?): ApiResponse<MonthlyReturnRate?>
 
     @POST("trade/list/fund-history/v2")
-    suspend fun fetchFundHistory(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<FundHistoryData?>?>
+    suspend fun fetchFundHistory(@QueryMap map: HashMap<String, Any>): ApiResponse<List<FundHistoryData>>
 
     @GET("profit-sharing/profile/follower")
     suspend fun fetchProfitSharingFollower(@Query("accountId") accountId: String?): ApiResponse<StProfileSharingFollowerData?>
@@ -234,11 +234,19 @@ interface TradingApiService : ApiService2, AccountStApi {
     @POST("watched-relation/remove/withAccountId")
     suspend fun removeWatchedRelation(@Body body: RequestBody?): ApiResponse<Any?>
 
+    /** Whether the account [accountId] meets the conditions to trade publicly (as a signal provider). */
+    @GET("strategy/publicTradeCondition")
+    fun publicTradeCondition(@Query("accountId") accountId: String): ApiObservable<BaseBean>
+
+    /** The signal provider centre of the user the body names (stUserId): followers and strategies. */
+    @POST("strategy/signal/providerCenter")
+    fun stStrategySignalProviderCenter(@Body body: RequestBody): ApiObservable<StStrategySignalProviderCenterBean>
+
     @POST("history/getKLine/mts")
     suspend fun fetchKLineChart(
         @Body data: RequestBody?,
         @Header("eventid") eventid: String
-    ): ApiResponse<KChartData?>
+    ): ApiResponse<KChartData>
 
     @POST("history/getRunChart")
     suspend fun fetchRunChart(@Body body: RequestBody?): StTrendBean?
@@ -307,7 +315,7 @@ interface TradingApiService : ApiService2, AccountStApi {
     suspend fun cancelPosition(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("trade/position/update")
-    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData?>
+    suspend fun updatePosition(@Body body: RequestBody?): ApiResponse<StTradePositionUpdateData>
 
     @POST("trade/update/allocation/v2")
     suspend fun updateAllocation(@Body body: RequestBody?): ApiResponse<Any?>

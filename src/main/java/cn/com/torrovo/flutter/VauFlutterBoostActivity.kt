@@ -58,7 +58,7 @@ class VauFlutterBoostActivity : FlutterBoostActivity() {
         // to the engine.
         initFlutterEngine()
         super.onCreate(savedInstanceState)
-        ActivityStack.get().add(this)
+        ActivityStack.getInstance().addActivity(this)
         val isLightMode = unnamed.AppInfo.isLightMode()
         if (isLightMode) {
             setTheme(R.style.AppTheme)
@@ -93,7 +93,7 @@ class VauFlutterBoostActivity : FlutterBoostActivity() {
         // Each lifecycle step makes sure the engine exists before the superclass uses it.
         initFlutterEngine()
         super.onDestroy()
-        ActivityStack.get().remove(this)
+        ActivityStack.getInstance().removeActivity(this)
     }
 
     override fun onPause() {

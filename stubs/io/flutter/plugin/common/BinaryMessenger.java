@@ -1,0 +1,6 @@
+// Stand-in for Flutter's binary messenger: where method channels register their handlers by channel name.
+package io.flutter.plugin.common;
+
+public interface BinaryMessenger {
+    void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
+}

@@ -255,6 +255,7 @@ object SpManager {
     fun isPriceAlertNotificationDialogShow(def: Boolean): Boolean = bool("price_alert_notification_dialog", def)
     fun setPriceAlertNotificationDialogShow(value: Boolean) = putBool("price_alert_notification_dialog", value)
     fun setNoticeNotificationDialogShow(value: Boolean) = putBool("notice_notification_dialog", value)
+    fun getNoticeNotificationDialogShow(def: Boolean): Boolean = bool("notice_notification_dialog", def)
     fun isMessageInAppIsShow(def: Boolean): Boolean = bool("message_in_app_show", def)
     fun getRedPointState(def: Boolean): Boolean = bool("red_point_state", def)
     fun setRedPointState(value: Boolean) = putBool("red_point_state", value)

@@ -5,9 +5,9 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
-import unnamed.Logger5
 import unnamed.NoticeBinding
 import unnamed.NoticeEnableBinding
+import unnamed.NotificationUtil
 import unnamed.SensorsTracker
 
 /**
@@ -38,10 +38,10 @@ class NoticeActivity : NoticeActivityMain<NoticeBinding, NoticeViewModel>() {
                 R.string.enable_now
             )
             // The enable-now string, appended last, gets the color and click action.
-            vsNoticeEnableBinding?.noticeText?.set(
+            vsNoticeEnableBinding?.noticeText?.linkify(
                 getString(R.string.enable_now), getColor(R.color.ce35728), false
             ) {
-                Logger5.flush()
+                NotificationUtil.openNotificationSettings()
                 SensorsTracker.trackEvent("MessagesPage_EnableNow_Click")
             }
 

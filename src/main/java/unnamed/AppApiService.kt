@@ -103,6 +103,18 @@ import cn.com.torrovo.data.depositcoupon.NeedH5WithdrawData
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.depositcoupon.TransferAccountListObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
+import cn.com.torrovo.data.ib.CommissionData
+import cn.com.torrovo.data.ib.IBCommissionDetailsBean
+import cn.com.torrovo.data.ib.IBLevelBean
+import cn.com.torrovo.data.account.AccountHomeBaseData
+import cn.com.torrovo.data.account.AccountHomeOtherData
+import cn.com.torrovo.data.account.SecurityStatusData
+import cn.com.torrovo.data.account.AccountListDataBean
+import cn.com.torrovo.data.ib.CommissionManageBean
+import cn.com.torrovo.data.depositcoupon.FundDetailsData
+import cn.com.torrovo.data.depositcoupon.NeedUploadAddressProofBean
+import cn.com.torrovo.data.ib.InvitationsBean
+import cn.com.torrovo.data.account.AccountListFirstBean
 import cn.com.torrovo.data.init.BasicMyProfileObj
 import cn.com.torrovo.data.init.CheckDepositStatusBean
 import cn.com.torrovo.data.init.CollectDataBean
@@ -502,6 +514,96 @@ interface AppApiService : ApiService2, AccountGatewayApi {
     /**
      * 查询提款限制信息
      */
+    /** IB 佣金: one page of the IB's commissions of one state (`status`), newest first. */
+    @POST("hgw/ib-api/bsn/commission/query")
+    fun queryCommission(@Body params: HashMap<String, Any>): ApiObservable<CommissionData>
+
+    /** IB 佣金申请: applies for the commissions named in [params]. */
+    @POST("hgw/ib-api/bsn/commission/apply")
+    fun applyCommission(@Body params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** IB 等级用户: one page of the IB's level users (clients and their rebates). */
+    @POST("hgw/ib-api/bsn/level/users")
+    fun queryIBLevelUsers(@Body params: HashMap<String, Any>): ApiObservable<IBLevelBean>
+
+    /** IB 佣金明细: one page of the commission details of one IB account. */
+    @POST("hgw/ib-api/bsn/commission/details")
+    fun getIbCommissionDetails(@Body params: HashMap<String, Any>): ApiObservable<IBCommissionDetailsBean>
+
+    /** 我的主页基础数据: the profile tab's user and account ([map]: userId, mt4AccountId, isDemoAccount). */
+    @GET("/hgw/account-api/bsn/accountHome/base")
+    fun accountHomeBase(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeBaseData>
+
+    /** 我的主页其他数据: the profile tab's currency, banners and links. */
+    @GET("/hgw/account-api/bsn/accountHome/other")
+    fun accountHomeOther(@QueryMap map: HashMap<String, Any>): ApiObservable<AccountHomeOtherData>
+
+    /** Whether the user ([map]' userId) is a professional client. */
+    @POST("/hgw/user-api/bsn/api/proclient/queryUserIsProClient")
+    fun queryUserIsProclient(@Body map: HashMap<String, Any>): ApiObservable<QueryUserIsProclientData>
+
+    /** The security status (strong password, authenticator, passkey) on the non-trade server. */
+    @GET("mo/twoFactor/status")
+    fun twoFactorStatus(@Query("token") token: String): ApiObservable<SecurityStatusData>
+
+    /** Counts a click on the event [eventId]'s banner. */
+    @POST("mo/events/addClicksCount")
+    fun addEventClicks(@Query("eventsId") eventId: String, @Query("token") token: String?): ApiObservable<BaseBean>
+
+    /** The accounts whose details the user can have e-mailed. */
+    @POST("/hgw/account-api/bsn/account/getAppSendEmailAccounts")
+    fun queryAccountListOnSendEmail(@Query("userToken") userToken: String?): ApiObservable<AccountListDataBean>
+
+    /** E-mails the details of the account [accountId] to the user (through the CRM). */
+    @POST("/hgw/account-api/bsn/account/sendAccountEmailToCrm")
+    fun sendAccountEmailToCrm(@Query("userToken") userToken: String?, @Query("accountId") accountId: String?): ApiObservable<AccountListDataBean>
+
+    /** Whether the data-collection switch shows, and its state. */
+    @GET("/hgw/user-api/bsn/user/app/setting/collectData/display")
+    fun userCollectDataDisplay(@Query("userToken") userToken: String): ApiObservable<CollectDataBean>
+
+    /** Flips the data-collection switch. */
+    @POST("/hgw/user-api/bsn/user/app/setting/collectData/switch")
+    fun userCollectDataSwitch(@Query("userToken") userToken: String): ApiObservable<CollectDataBean>
+
+    /** Whether the user ([map]' userToken) has set a funds password (obj "true"/"false"), on the non-trade server. */
+    @POST("mo/userset/hasfundpwd")
+    fun whetherSetUpFundsPWD(@QueryMap map: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
+    /** IB 佣金管理: the IB account's commission balance and its fund flows. */
+    @POST("hgw/ib-api/bsn/commission/manage")
+    fun queryCommissionManage(@Body params: HashMap<String, Any>): ApiObservable<CommissionManageBean>
+
+    /** 资金明细: the fund flows of one account. */
+    @POST("hgw/payment-api/mo/fund/fundDetails")
+    fun getFundDetails(@Body params: HashMap<String, Any>): ApiObservable<FundDetailsData>
+
+    /** Whether withdrawals go through the H5 page. */
+    @POST("hgw/payment-api/mo/fund/isH5Withdraw")
+    fun isH5Withdraw(@Body params: HashMap<String, Any>): ApiObservable<NeedH5WithdrawBean>
+
+    /** Whether an address proof must be uploaded before withdrawing, on the non-trade server. */
+    @POST("mo/addressproof/withrawNeedUploadAddressProof")
+    fun needUploadAddressProof(@QueryMap params: HashMap<String, Any>): ApiObservable<NeedUploadAddressProofBean>
+
+    /** The referee (invitation) link and QR code of the user, on the non-trade server. */
+    @FormUrlEncoded
+    @POST("mo/getRefereeInfo")
+    fun queryInvitationsQRCode(@FieldMap map: HashMap<String, Any?>): ApiObservable<InvitationsBean>
+
+    /** The user's accounts in one list (the same call as getAccountFirst), for the invitation's account choice. */
+    @FormUrlEncoded
+    @POST("hgw/account-api/bsn/account/listFirst")
+    fun getAccountList(@FieldMap map: HashMap<String, Any?>): ApiObservable<AccountListFirstBean>
+
+    /** The restriction on withdrawals after a security change ([params]: userToken, type). */
+    @POST("hgw/payment-api/mo/fund/withdrawRestrictionMessage")
+    fun getWithdrawRestrictionMsg(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
+    /** 提现: the withdrawal of one account (the funds password confirms it). */
+    @POST("hgw/payment-api/mo/fund/withdraw")
+    fun withdrawal(@Body params: HashMap<String, Any>): ApiObservable<DataObjStringBean>
+
     @POST("hgw/payment-api/mo/fund/withdrawRestrictionMessage")
     fun getWithdrawRestrictionMessage(@Body rbody: RequestBody?): ApiObservable<DataObjStringBean>
 

@@ -147,12 +147,28 @@ interface RxApiService : AccountRxApi {
     @POST("apk/checkVersion")
     fun checkAppVersion(@QueryMap params: HashMap<String, Any>): ApiObservable<AppVersionBean>
 
+    /** Syncs the user's settings (the language) to the server; its msgInfo carries the supervise number. */
+    @POST("userset/synSetting")
+    fun synSetting(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** The server's system settings. */
+    @POST("userset/systemSetting")
+    fun systemSetting(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
+    /** Unbinds the phone of the user [params]' `userId`. */
+    @POST("userset/unbindPhone")
+    fun unbindPhone(@QueryMap params: HashMap<String, Any>): ApiObservable<BaseBean>
+
     /** The maintenance notice of [type] (13 app start, 14 trading). */
     @POST("checkMaintain")
     fun checkMaintain(@Query("type") type: Int): ApiObservable<MaintenanceBean>
 
     @POST("consult/contactus")
     fun consultContactus(@QueryMap params: HashMap<String, String>): ApiObservable<CSContactusData>
+
+    /** How many live videos are on now (`obj`, a count), for the signals screens' live entry. */
+    @GET("selectVideoCount/v1")
+    fun selectVideoCount(@Query("userId") userToken: String?): ApiObservable<DataObjStringBean>
 
     @POST("promoTab")
     fun promoTab(@QueryMap params: HashMap<String, Any>): ApiObservable<PromoTabBean>

@@ -9,10 +9,10 @@ import unnamed.request
 class FiltersViewModel : BaseViewModel() {
 
     // 选择地区列表
-    val selectedCountryLivedata: MutableStateLiveData<Any?> by lazy { MutableStateLiveData() }
+    val selectedCountryLivedata: MutableStateLiveData<String?> by lazy { MutableStateLiveData() }
 
     // 选择刷选列表
-    val selectedPriorityLivedata: MutableStateLiveData<Any?> by lazy { MutableStateLiveData() }
+    val selectedPriorityLivedata: MutableStateLiveData<String?> by lazy { MutableStateLiveData() }
 
     val uiListLiveData: MutableStateLiveData<UiState<*>> by lazy { MutableStateLiveData() }
 
@@ -26,13 +26,13 @@ class FiltersViewModel : BaseViewModel() {
     fun finCalendarAreas() {
         request(request = {
             ApiClient.apiService().getFinCalendarAreas()
-        }, onResponse = {
-            if (!isSuccess()) {
+        }, onSuccess = {
+            if (!it.isSuccess()) {
                 // A failed response posts nothing, so uiListLiveData keeps its earlier value or
                 // stays unset.
                 return@request
             }
-            uiListLiveData.postValue(UiState.EmptyState(data?.obj))
+            uiListLiveData.postValue(UiState.EmptyState(it.data?.obj))
         })
     }
 }

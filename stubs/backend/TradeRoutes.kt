@@ -372,6 +372,42 @@ object TradeRoutes {
             }
         }
 
+        // A copy-trading pending order: tradeAction Buy_Limit, Sell_Limit, Buy_Stop or Sell_Stop at priceOrder.
+        b.route("stTradeApp/trade/order/open") { call ->
+            st {
+                val a = portfolio(call)
+                val sym = symbol(s, call.param("symbol"))
+                val action = call.param("tradeAction") ?: ""
+                val cmd = (if (action.startsWith("Sell", true)) 1 else 0) + (if (action.endsWith("Stop", true)) 4 else 2)
+                val price = num(call, "priceOrder")
+                if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
+                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume(sym, call), price,
+                    System.currentTimeMillis(), num(call, "takeProfit"), num(call, "stopLoss"))
+                s.orders[o.orderId] = o
+                mapOf("id" to o.orderId)
+            }
+        }
+        // The copy-trading account's orders of one type (LIMIT: the pending ones), each with its copy-trading id.
+        b.route("stTradeApp/trade/order/list") { call ->
+            st {
+                val a = portfolio(call)
+                val list = if (call.param("type") == "LIMIT") s.orders.values.filter { it.accountId == a.accountId } else emptyList()
+                mapOf("positionList" to list.sortedBy { it.openTime }.map { orderJson(s, it) + ("stOrder" to it.orderId) })
+            }
+        }
+        // The copy-trading watchlist, kept with the others by account id.
+        b.route("stTradeApp/account/product/my") { call ->
+            st { watchlists[call.param("accountId") ?: ""].orEmpty() }
+        }
+        b.route("stTradeApp/account/product/my/upd") { call ->
+            st {
+                val id = call.param("accountId") ?: ""
+                if (!s.accounts.containsKey(id)) throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
+                watchlists[id] = (call.param("symbols") ?: "").split(',').map { it.trim() }.filter { s.symbols.containsKey(it) }
+                null
+            }
+        }
+
         // The watchlist on the non-trade server (`mo/`), keyed by the trading account (`login`): the same lists as above.
         b.route("mo/prod/optional/list") { call ->
             val own = watchlists[call.param("login") ?: ""].orEmpty()

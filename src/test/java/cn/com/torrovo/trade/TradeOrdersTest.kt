@@ -218,6 +218,36 @@ class TradeOrdersTest {
         assertEquals(0.05, Backend.state.positions.getValue(p.orderId).volume, 1e-9)
     }
 
+    @Test
+    fun aCopyTradingPendingOrderIsListedAndCancelled() {
+        UserSession.setMasterPortfolioId(account.accountId)
+        val screen = OrderScreen()
+        val order = NewOrderPresenter()
+        order.mContext = host
+        order.setVM(screen, NewOrderModel())
+        order.productData = eurusd()
+        order.tradeType = "1"
+        order.tradeTypeIndex = 2 // sell stop
+        order.volumeParam = "0.3"
+        order.atPriceParam = "1.07000"
+        order.stTradeOrderOpen()
+        await("the copy-trading pending order was not confirmed") { screen.events.isNotEmpty() }
+        assertTrue(screen.events.single().startsWith("placed"))
+
+        val list = ListScreen()
+        val presenter = PendingOrderListPresenter()
+        presenter.mContext = host
+        presenter.setVM(list, PendingOrderListModel())
+        presenter.stTradeListOrder(false)
+        await("the copy-trading pending list did not load") { list.events.contains("list") }
+        val shown = presenter.orderList.single()
+        assertEquals("5", shown.cmd)
+        assertEquals("0.3", shown.volume)
+
+        presenter.stTradePositionCancel(0)
+        await("the cancel was not confirmed") { Backend.state.orders.values.none { it.accountId == account.accountId } }
+    }
+
     private fun price(v: Double) = String.format(Locale.ENGLISH, "%.5f", v)
 
     @Test

@@ -512,6 +512,7 @@ object TradeRoutes {
         }
         a.balance += pnl
         p.volume = ((p.volume - volume) * 100).roundToLong() / 100.0
+        s.symbols[p.symbol]?.let { HistoryRoutes.closed(s, p, volume, if (p.cmd == 0) it.bid else it.ask, pnl) }
         if (p.volume <= 0.0) s.positions.remove(p.orderId)
     }
 

@@ -36,17 +36,17 @@ class OrderInputView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        mBinding.e.setClickListener {
+        mBinding.tvTitle.setClickListener {
             showInputAndFocus()
         }
-        mBinding.b.addTextChangedListener(object : SimpleTextWatcher() {
+        mBinding.etInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 onTextChanged?.invoke(s)
             }
         })
         // Losing focus collapses the field, but only when it is empty, so a typed value stays
         // visible.
-        mBinding.b.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
+        mBinding.etInput.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
             onFocus?.invoke(hasFocus)
             if (!hasFocus) {
                 resetInputView()
@@ -54,17 +54,17 @@ class OrderInputView @JvmOverloads constructor(
         }
         // The input is revealed before the callback runs. The callback gets the current text,
         // which may be empty on the first tap.
-        mBinding.c.setClickListener {
+        mBinding.ivAdd.setClickListener {
             if (!etInputIsVisible()) {
                 initInputView()
             }
-            onAddClick?.invoke(mBinding.b.text.toString())
+            onAddClick?.invoke(mBinding.etInput.text.toString())
         }
-        mBinding.d.setClickListener {
+        mBinding.ivSub.setClickListener {
             if (!etInputIsVisible()) {
                 initInputView()
             }
-            onSubClick?.invoke(mBinding.b.text.toString())
+            onSubClick?.invoke(mBinding.etInput.text.toString())
         }
     }
 
@@ -73,9 +73,9 @@ class OrderInputView @JvmOverloads constructor(
      * field quietly.
      */
     fun initInputView() {
-        mBinding.b.visibility = VISIBLE
+        mBinding.etInput.visibility = VISIBLE
         // The title shrinks to 12dp while the input is shown and returns to 14dp when collapsed.
-        mBinding.e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+        mBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         onInitInput?.invoke()
     }
 
@@ -83,43 +83,43 @@ class OrderInputView @JvmOverloads constructor(
      * Non-empty text keeps the field expanded with the smaller title.
      */
     fun resetInputView() {
-        if (mBinding.b.text.isNullOrEmpty()) {
-            mBinding.b.visibility = GONE
-            mBinding.e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+        if (mBinding.etInput.text.isNullOrEmpty()) {
+            mBinding.etInput.visibility = GONE
+            mBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         }
     }
 
     fun showInputAndFocus() {
-        mBinding.b.visibility = VISIBLE
-        mBinding.e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-        KeyboardUtil.showKeyboard(mBinding.b)
+        mBinding.etInput.visibility = VISIBLE
+        mBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+        KeyboardUtil.showKeyboard(mBinding.etInput)
         onInitInput?.invoke()
     }
 
     fun clearEtFocus() {
-        mBinding.b.clearFocus()
+        mBinding.etInput.clearFocus()
     }
 
     fun setEtInputValue(value: String) {
-        mBinding.b.setText(value)
+        mBinding.etInput.setText(value)
         // The caret is moved to the end after setting text programmatically. setText also fires
         // afterTextChanged, so onTextChanged sees this value.
-        mBinding.b.setSelection(mBinding.b.text.toString().length)
+        mBinding.etInput.setSelection(mBinding.etInput.text.toString().length)
     }
 
     fun setInputTitleText(titleTx: String) {
-        mBinding.e.text = titleTx
+        mBinding.tvTitle.text = titleTx
     }
 
     fun getInputText(): String {
-        return mBinding.b.text.toString()
+        return mBinding.etInput.text.toString()
     }
 
     fun etInputIsVisible(): Boolean {
-        return mBinding.b.visibility == VISIBLE
+        return mBinding.etInput.visibility == VISIBLE
     }
 
     fun isFocus(): Boolean {
-        return mBinding.b.hasFocus()
+        return mBinding.etInput.hasFocus()
     }
 }

@@ -8,11 +8,10 @@ import unnamed.divideStrings
 import unnamed.formatDecimalString
 import unnamed.formatPlainString
 import unnamed.formatStringNumber
-import unnamed.isDivisible
+import unnamed.isIntegerMultiple
 import unnamed.multiplyStrings
 import unnamed.substringOrDefault
 import unnamed.subtractStrings
-import unnamed.toDoubleOrDefault
 
 class ClosePositionViewModel : BaseViewModel() {
     //订单数据
@@ -91,13 +90,13 @@ class ClosePositionViewModel : BaseViewModel() {
         }
         // Non-multiples of the step round up to the next step. With step 0.1 and input 0.25, 0.25
         // / 0.1 = "2.50", the integer part 2 * 0.1 = 0.2, plus one step gives 0.30.
-        return if (value.toDoubleOrDefault().isDivisible(stepVolume.toDoubleOrDefault())) {
+        return if (value.isIntegerMultiple(stepVolume)) {
             value.formatDecimalString(2)
         } else {
             //先转成字符串用于判断整数位
             val countStr = value.divideStrings(stepVolume, 2)
             //将整数位 * 步长
-            val multiStr = multiplyStrings(substringOrDefault(countStr, 0, countStr.indexOf("."), countStr), stepVolume)
+            val multiStr = multiplyStrings(countStr.substringOrDefault(0, countStr.indexOf("."), countStr), stepVolume)
             //再加一个步长 作为 缺少的持仓量
             addStrings(multiStr, stepVolume).formatDecimalString(2)
         }

@@ -27,7 +27,7 @@ import unnamed.UserSession
 class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
 
     //一键平仓接口
-    val batchCloseLiveData: MutableStateLiveData<ApiResponse<BatchCloseBean>> by lazy {
+    val batchCloseLiveData: MutableStateLiveData<ApiResponse<out BatchCloseBean?>> by lazy {
         MutableStateLiveData()
     }
 
@@ -71,8 +71,8 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
     /**
      * ArrayList<Map<String, String>> 参数
      * */
-    private fun getParamOrders2(): ArrayList<Map<String, String>> {
-        return ArrayList<Map<String, String>>().apply {
+    private fun getParamOrders2(): ArrayList<Map<String, String?>> {
+        return ArrayList<Map<String, String?>>().apply {
             CloseConfigManager.selectedOrders().forEach {
                 add(mapOf(
                     "price" to it.closePrice,
@@ -98,8 +98,8 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
      * 获取选中的OrderId列表
      * orderId+symbol+closePrice
      */
-    private fun getSelectedOrders(): ArrayList<Map<String,String>>{
-        val array = ArrayList<Map<String,String>>()
+    private fun getSelectedOrders(): ArrayList<Map<String, String?>>{
+        val array = ArrayList<Map<String, String?>>()
         CloseConfigManager.selectedOrders().forEach { order ->
             array.add(mapOf(
                 "symbol" to order.symbol,
@@ -174,7 +174,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
                 apiTradePositionBatchCloseApi()
             }
         }, success = {
-            if (it.isSuccess) batchCloseLiveData.postValue(it)
+            if (it.isSuccess()) batchCloseLiveData.postValue(it)
             else if (UserSession.isLogin()) ToastUtils.showToast(it.message())
             else showFailedMessage(it.message())
         }, showLoading = true)

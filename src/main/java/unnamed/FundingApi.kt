@@ -89,16 +89,8 @@ interface FundingApi {
     fun queryManageFunds(@FieldMap map: HashMap<String, Any?>): ApiObservable<ManageFundsBean>
 
     @FormUrlEncoded
-    @POST("fund/isH5Withdraw")
-    fun isH5Withdraw(@FieldMap map: HashMap<String, Any?>): ApiObservable<NeedH5WithdrawBean>
-
-    @FormUrlEncoded
     @POST("addressproof/withrawNeedUploadIdPoaProof")
     fun addressproofWithrawNeedUploadIdPoaProof(@FieldMap map: HashMap<String, Any?>): ApiObservable<NeedUploadIdProofData>
-
-    @FormUrlEncoded
-    @POST("addressproof/withrawNeedUploadAddressProof")
-    fun needUploadAddressProof(@FieldMap map: HashMap<String, Any?>): ApiObservable<NeedUploadAddressProofBean>
 
     @FormUrlEncoded
     @POST("hgw/payment-api/mo/fund/moneyInDetail")

@@ -37,7 +37,7 @@ class FundsDetailsViewModel : BaseViewModel() {
 
         request({
             val requestBody: RequestBody =
-                GsonUtil.instance
+                GsonUtil
                     .toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getService().cancelWithdrawalOrder(requestBody)
@@ -64,7 +64,7 @@ class FundsDetailsViewModel : BaseViewModel() {
 
         request({
             val requestBody: RequestBody =
-                GsonUtil.instance
+                GsonUtil
                     .toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.getService().getWithdrawDetail(requestBody)

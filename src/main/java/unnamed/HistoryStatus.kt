@@ -3,34 +3,28 @@ package unnamed
 /**
  * The state of a history list (positions, funding) as its view model reports it to the screen:
  * loading, the outcome of a first page, a refresh or a further page, and the filters' dialogs.
+ * The funding screens use Success/Empty/LoadMoreSuccess/LoadMoreEmpty/TimeFilter/TypeFilter, the
+ * position screens Done/Idle/HasMore/NoData/FilterTime/FilterSymbol for the same outcomes.
  */
 sealed class HistoryStatus {
     object Idle : HistoryStatus()
     object Loading : HistoryStatus()
     object Refreshing : HistoryStatus()
-    object AutoRefresh : HistoryStatus()
     object LoadingMore : HistoryStatus()
     object Success : HistoryStatus()
     object Done : HistoryStatus()
     object HasMore : HistoryStatus()
     object Empty : HistoryStatus()
     object NoData : HistoryStatus()
-    object ShowEmpty : HistoryStatus()
     object Error : HistoryStatus()
-    object RefreshSuccess : HistoryStatus()
     object RefreshEmpty : HistoryStatus()
-    object RefreshFailed : HistoryStatus()
     object LoadMoreSuccess : HistoryStatus()
     object LoadMoreEmpty : HistoryStatus()
     object LoadMoreError : HistoryStatus()
-    object LoadMoreFailed : HistoryStatus()
-    object NoMoreData : HistoryStatus()
     object TimeFilter : HistoryStatus()
     object TypeFilter : HistoryStatus()
     object FilterTime : HistoryStatus()
     object FilterSymbol : HistoryStatus()
-    object DismissTime : HistoryStatus()
-    object DismissSymbols : HistoryStatus()
 }
 
 /** A view model whose list the time dialog filters (BottomTimeDialog). */

@@ -175,6 +175,9 @@ object ViewUtils2 {
 
     /** [style] of Typeface (NORMAL, BOLD, ...) on the view's own face. */
     @JvmStatic fun setTextStyle(view: TextView?, style: Int) { view?.setTypeface(view.typeface, style) }
+    /** A list row's title (medium face) and its secondary line (regular face). */
+    @JvmStatic fun setTextStyle(view: TextView?) = setFontMedium(view)
+    @JvmStatic fun setFrequencyTextStyle(view: TextView?) = setFontRegular(view)
 
     // ---- visibility and layout ----
 

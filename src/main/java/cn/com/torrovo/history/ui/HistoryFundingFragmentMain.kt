@@ -22,7 +22,7 @@ import unnamed.DecimalUtils
 import unnamed.EmptyViewBinding
 import unnamed.FragmentHistoryFundingBinding
 import unnamed.FundingHistoryAdapter2
-import unnamed.HistoryLoadState
+import unnamed.HistoryStatus
 import unnamed.ListUtils
 import unnamed.StringUtils
 import unnamed.ViewPostRunnable
@@ -121,20 +121,20 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
         mViewStubError.setOnInflateListener(this@HistoryFundingFragmentMain::bindErrorView)
     }
 
-    private fun handleLoadState(state: HistoryLoadState) {
+    private fun handleLoadState(state: HistoryStatus) {
         when (state) {
             // 加载更多完成，但没有更多数据
-            is HistoryLoadState.LoadMoreNoMoreData -> binding.mRefreshLayout.finishLoadMoreWithNoMoreData()
+            is HistoryStatus.LoadMoreEmpty -> binding.mRefreshLayout.finishLoadMoreWithNoMoreData()
 
             // 开始加载，显示刷新动画
-            is HistoryLoadState.RefreshStart -> {
+            is HistoryStatus.Refreshing -> {
                 // Clears an earlier "no more data" state so load more works again after a refresh.
                 binding.mRefreshLayout.autoRefreshAnimationOnly()
                 binding.mRefreshLayout.resetNoMoreData()
             }
 
             // 刷新成功，并更新数据
-            is HistoryLoadState.RefreshSuccess -> {
+            is HistoryStatus.Success -> {
                 binding.mRefreshLayout.finishRefresh()
                 binding.mViewStubError.visibility = View.GONE
                 binding.mViewStubEmpty.visibility = View.GONE
@@ -144,13 +144,13 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
             }
 
             // 刷新失败，网络或服务错误
-            is HistoryLoadState.RefreshError -> {
+            is HistoryStatus.Error -> {
                 binding.mRefreshLayout.finishRefresh(false)
                 // Leaves the empty stub untouched and shows the error view with a retry button.
                 binding.mViewStubError.visibility = View.VISIBLE
             }
 
-            is HistoryLoadState.RefreshEmpty -> {
+            is HistoryStatus.RefreshEmpty -> {
                 binding.mRefreshLayout.finishRefresh()
                 binding.mRefreshLayout.setEnableLoadMore(false)
                 binding.mViewStubError.visibility = View.GONE
@@ -159,19 +159,20 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
 
 
             // 加载更多完成
-            is HistoryLoadState.LoadMoreSuccess -> binding.mRefreshLayout.finishLoadMore()
+            is HistoryStatus.LoadMoreSuccess -> binding.mRefreshLayout.finishLoadMore()
 
             // 加载更多失败
-            is HistoryLoadState.LoadMoreError -> binding.mRefreshLayout.finishLoadMore(false)
+            is HistoryStatus.LoadMoreError -> binding.mRefreshLayout.finishLoadMore(false)
 
-            is HistoryLoadState.DismissTypeDialog -> mTypeDialog.dismissDialog()
-            is HistoryLoadState.DismissTimeDialog -> mTimeDialog.dismissDialog()
-            is HistoryLoadState.Empty -> {
+            is HistoryStatus.TypeFilter -> mTypeDialog.dismissDialog()
+            is HistoryStatus.TimeFilter -> mTimeDialog.dismissDialog()
+            is HistoryStatus.Empty -> {
                 // Unlike RefreshEmpty, this leaves the refresh layout and load more as they are.
                 binding.mViewStubError.visibility = View.GONE
                 binding.mViewStubEmpty.visibility = View.VISIBLE
             }
-            is HistoryLoadState.Idle -> {}
+            is HistoryStatus.Idle -> {}
+            else -> {}
         }
     }
 

@@ -238,7 +238,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
     private fun handleHistoryStatus(status: HistoryStatus) {
         when (status) {
             is HistoryStatus.Loading -> Unit
-            is HistoryStatus.RefreshSuccess -> {
+            is HistoryStatus.Done -> {
                 binding.mSmartRefreshLayout.finishRefresh()
                 binding.mErrorView.visibility = View.GONE
                 binding.mEmptyView.visibility = View.GONE
@@ -255,19 +255,19 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
                 binding.mEmptyView.visibility = View.VISIBLE
             }
 
-            is HistoryStatus.RefreshFailed -> {
+            is HistoryStatus.Error -> {
                 // Marks the refresh as failed. The load-more setting keeps whatever value it had.
                 binding.mSmartRefreshLayout.finishRefresh(false)
                 binding.mErrorView.visibility = View.VISIBLE
                 binding.mEmptyView.visibility = View.GONE
             }
 
-            is HistoryStatus.LoadMoreSuccess -> binding.mSmartRefreshLayout.finishLoadMore()
-            is HistoryStatus.LoadMoreFailed -> binding.mSmartRefreshLayout.finishLoadMore(false)
-            is HistoryStatus.NoMoreData -> binding.mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
-            is HistoryStatus.DismissSymbols -> symbolsDialog?.dismissDialog()
-            is HistoryStatus.DismissTime -> timeDialog.dismissDialog()
-            is HistoryStatus.AutoRefresh -> {
+            is HistoryStatus.HasMore -> binding.mSmartRefreshLayout.finishLoadMore()
+            is HistoryStatus.LoadMoreError -> binding.mSmartRefreshLayout.finishLoadMore(false)
+            is HistoryStatus.NoData -> binding.mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
+            is HistoryStatus.FilterSymbol -> symbolsDialog?.dismissDialog()
+            is HistoryStatus.FilterTime -> timeDialog.dismissDialog()
+            is HistoryStatus.Refreshing -> {
                 // Plays only the header animation. The refresh listener is not called, so the data
                 // load must be started elsewhere.
                 binding.mSmartRefreshLayout.autoRefreshAnimationOnly()
@@ -276,10 +276,11 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
                 binding.mSmartRefreshLayout.resetNoMoreData()
             }
 
-            is HistoryStatus.ShowEmpty -> {
+            is HistoryStatus.Idle -> {
                 binding.mErrorView.visibility = View.GONE
                 binding.mEmptyView.visibility = View.VISIBLE
             }
+            else -> Unit
         }
     }
 

@@ -13,8 +13,8 @@ import cn.com.torrovo.widget.NoDataViewMain
 import unnamed.ActivityPriceAlterListBinding
 import unnamed.AlterNameTriggerItem
 import unnamed.ifNull
-import unnamed.onThrottledClick
-import unnamed.onThrottledItemClick
+import unnamed.clickNoRepeat
+import unnamed.setOnItemClickNoRepeat
 import unnamed.toDisplayName
 
 class PriceAlterListActivity : BaseMvvmActivity<ActivityPriceAlterListBinding, PriceAlertsManageViewModel>() {
@@ -76,8 +76,8 @@ class PriceAlterListActivity : BaseMvvmActivity<ActivityPriceAlterListBinding, P
 
         // Opens the same screen with true and the tapped alert. A position outside the data passes
         // null.
-        alertAdapter.onThrottledItemClick { _, _, position ->
-            CreatePriceAlertActivityMain.start(
+        alertAdapter.setOnItemClickNoRepeat { _, _, position ->
+            CreatePriceAlertActivityMain.launch(
                 this@PriceAlterListActivity,
                 productName,
                 true,
@@ -87,14 +87,14 @@ class PriceAlterListActivity : BaseMvvmActivity<ActivityPriceAlterListBinding, P
 
         fun openCreateActivity(view: View) {
             // Opens it with false and no alert, unlike a row tap.
-            CreatePriceAlertActivityMain.start(
+            CreatePriceAlertActivityMain.launch(
                 this@PriceAlterListActivity,
                 productName,
                 false
             )
         }
 
-        mBinding.tvAddAlert.onThrottledClick(action = ::openCreateActivity)
+        mBinding.tvAddAlert.clickNoRepeat(action = ::openCreateActivity)
     }
 
     override fun onResume() {

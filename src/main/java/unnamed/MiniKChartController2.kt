@@ -309,7 +309,7 @@ class MiniKChartController2(
         super.onResume(owner)
         // Re-applied on every resume so setting changes made elsewhere show up; nothing happens
         // while no settings are stored.
-        KLineSettingStore.settingData?.let {
+        KLineDataHolder.settingData?.let {
             binding.miniKChartView.applyShowBuySellLine(
                 it.askLineDisplay, it.bidLineDisplay
             )

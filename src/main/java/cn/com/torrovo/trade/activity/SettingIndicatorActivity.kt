@@ -92,14 +92,14 @@ class SettingIndicatorActivity: BaseMvvmActivity<ActivitySettingIndicatorBinding
 
         // 收集主图指标类型，生成JSON字符串并保存
         var str =
-            mViewModel.indicatorList.filter { it.dataType == 3 }.map { it.type }
+            mViewModel.indicatorList.filter { it.dataType == 3 }.map { it.indicator }
                 .let { GsonUtil.toJson(it) }
         Logger8.log("SettingIndicatorActivity", "mainJson---->$str")
         SpManager.setUsedMainChartIndicators(mConfigType, str)
 
         // 收集副图指标类型，生成JSON字符串并保存
         str = mViewModel.indicatorList.filter { it.dataType == 8 }
-            .map { it.type }.let { GsonUtil.toJson(it) }
+            .map { it.indicator }.let { GsonUtil.toJson(it) }
         Logger8.log("SettingIndicatorActivity", "subJson---->$str")
         SpManager.setUsedSubChartIndicators(mConfigType, str)
 

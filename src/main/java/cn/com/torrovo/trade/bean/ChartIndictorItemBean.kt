@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ChartIndictorItemBean(
-    val type: String? = null,
-    val indictor: String? = null,
+    val indicator: String? = null,
+    val indicatorTitle: String? = null,
     val itemType: Int = INDICATOR_TYPE,
     var dataType: Int = 0,
     val isShow: Boolean = true,

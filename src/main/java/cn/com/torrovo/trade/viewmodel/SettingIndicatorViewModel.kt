@@ -177,7 +177,7 @@ class SettingIndicatorViewModel : BaseViewModel() {
         } else {
             //用户已保存过指标设置
             val usedIndicatorIdList = GsonUtil.fromJsonType<MutableList<String>>(
-                usedMainIndicatorJson, GsonUtil.getListType(String::class.java)
+                usedMainIndicatorJson, GsonUtil.listTypeOf(String::class.java)
             )
             // If parsing yields null, both filters below match nothing, leaving only the section
             // title with no groups.
@@ -289,7 +289,7 @@ class SettingIndicatorViewModel : BaseViewModel() {
         } else {
             //用户已保存过指标设置
             val usedIndicatorIdList = GsonUtil.fromJsonType<MutableList<String>>(
-                usedSubIndicatorJson, GsonUtil.getListType(String::class.java)
+                usedSubIndicatorJson, GsonUtil.listTypeOf(String::class.java)
             )
             // Sub names go through SubIndicatorParser instead of IndicatorTypes. A null parse
             // result again leaves only the sub title.

@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
 import cn.com.torrovo.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.DrawerPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.KLineSettingStore
+import unnamed.KLineDataHolder
 import unnamed.KLineTypeAdapter
 import unnamed.LazyFactory
 import unnamed.LazyValue
-import unnamed.ListAdapter
 import unnamed.PopupKlineLiteSettingBinding
 
 /**
@@ -48,7 +48,7 @@ class KLineLiteSettingPopup(context: Context, mainTypeList: List<String>, subTyp
 
     private fun onMainItemClick(
         popup: KLineLiteSettingPopup,
-        adapter: ListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -68,7 +68,7 @@ class KLineLiteSettingPopup(context: Context, mainTypeList: List<String>, subTyp
 
     private fun onSubItemClick(
         popup: KLineLiteSettingPopup,
-        adapter: ListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -140,7 +140,7 @@ class KLineLiteSettingPopup(context: Context, mainTypeList: List<String>, subTyp
         // The checkboxes are restored before the change listeners below are attached, so restoring
         // stored state never reaches lineListener. With no settings, they keep the layout
         // defaults.
-        val settings = KLineSettingStore.settings
+        val settings = KLineDataHolder.settingData
         if (settings != null) {
             binding?.askLine?.setChecked(settings.askLineDisplay)
             binding?.bidLine?.setChecked(settings.bidLineDisplay)
@@ -185,7 +185,7 @@ class KLineLiteSettingPopup(context: Context, mainTypeList: List<String>, subTyp
      * 在显示弹窗前调用，确保UI显示的是最新的类状态
      */
     fun syncViewsWithSettings() {
-        val settings = KLineSettingStore.settings
+        val settings = KLineDataHolder.settingData
         // 更新适配器的选中状态
         if (settings != null) {
             getMainAdapter().setSelectedItem(settings.mainChartName)

@@ -9,7 +9,7 @@ import cn.com.torrovo.widget.dialog.base.DrawerDialog
 
 import unnamed.BaseDialogBuilder
 import unnamed.DimensionUtils
-import unnamed.KLineSettingStore
+import unnamed.KLineDataHolder
 import unnamed.LocaleHelper
 import unnamed.PopupLandKlineLiteSettingsBinding
 import unnamed.PopupPosition
@@ -34,7 +34,7 @@ class LandDrawerKChartSettingsDialog private constructor(
         mContentBinding.apply {
             // With no stored settings, rows keep their default selection and get no labels, but
             // the click handlers below are still attached.
-            KLineSettingStore.settingData?.let { setting ->
+            KLineDataHolder.settingData?.let { setting ->
                 askLine.updateSelectionUi(setting.askLineDisplay)
                 bidLine.updateSelectionUi(setting.bidLineDisplay)
                 positionLine.updateSelectionUi(setting.positionLineDisplay)

@@ -7,8 +7,8 @@ import cn.com.torrovo.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 
-import unnamed.IndicatorAdapter
-import unnamed.KLineSettingStore
+import unnamed.KLineDataHolder
+import unnamed.KLineTypeAdapter
 import unnamed.PopupPortraitIndicatorSettingBinding
 
 class PortraitIndicatorSettingPopup(
@@ -25,21 +25,21 @@ class PortraitIndicatorSettingPopup(
      * applied here.
      */
     private val mainAdapter by lazy {
-        IndicatorAdapter(
+        KLineTypeAdapter(
             mainTypeList
         )
     }
     private val subAdapter by lazy {
-        IndicatorAdapter(
+        KLineTypeAdapter(
             subTypeList
         )
     }
 
     private fun applyCurrentSettings() {
         // If no settings are stored, each adapter keeps whatever selection it had before.
-        KLineSettingStore.settingData?.let { setting ->
-            mainAdapter.setSelectedName(setting.mainChartName)
-            subAdapter.setSelectedName(setting.subChartName)
+        KLineDataHolder.settingData?.let { setting ->
+            mainAdapter.setSelectedItem(setting.mainChartName)
+            subAdapter.setSelectedItem(setting.subChartName)
         }
     }
 
@@ -56,15 +56,15 @@ class PortraitIndicatorSettingPopup(
             val indicator = mainAdapter.getItem(position)
             // Tapping the already selected indicator does nothing, so the listener fires only on a
             // change. Type 0 is the main chart and 1 the sub chart.
-            if (indicator != mainAdapter.getSelectedName()) {
-                mainAdapter.setSelectedName(indicator)
+            if (indicator != mainAdapter.getSelectedItem()) {
+                mainAdapter.setSelectedItem(indicator)
                 indicatorSelectListener?.invoke(0, indicator)
             }
         }
         subAdapter.setOnItemClickListener { _, _, position ->
             val indicator = subAdapter.getItem(position)
-            if (indicator != subAdapter.getSelectedName()) {
-                subAdapter.setSelectedName(indicator)
+            if (indicator != subAdapter.getSelectedItem()) {
+                subAdapter.setSelectedItem(indicator)
                 indicatorSelectListener?.invoke(1, indicator)
             }
         }

@@ -15,6 +15,8 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.profile.activity.pricealert.activity.CreatePriceAlertActivity
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlertsManageActivity
+import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivity
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,6 +82,24 @@ class PriceAlertsTest {
 
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.findViewById<SwitchCompat>(R.id.switchEnable) != null }
+        val switch = list()!!.findViewById<SwitchCompat>(R.id.switchEnable)
+        assertTrue(switch.isChecked)
+
+        switch.performClick()
+        idleUntil { mine().single().enable == "0" }
+    }
+
+    @Test
+    fun theSymbolsAlertListShowsItsAlertsAndItsSwitchTurnsOneOff() {
+        ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
+            "1", "0", "1.25", "0", "1"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
+            .putExtra("param_product_name", "EURUSD")
+        val activity = Robolectric.buildActivity(PriceAlterListActivity::class.java, intent).setup().get()
+
+        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.findViewById<SwitchCompat>(R.id.switchEnable) != null }
+        assertTrue(list()!!.findViewById<TextView>(R.id.tvAlterName).text.contains("1.25"))
         val switch = list()!!.findViewById<SwitchCompat>(R.id.switchEnable)
         assertTrue(switch.isChecked)
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import kotlin.math.MathKt;
+
 import com.torrovo.ui.R;
 
 public abstract class DimenUtils {
@@ -38,156 +40,156 @@ public abstract class DimenUtils {
         if (dimen == R.dimen.radius_none) {
             return 0;
         } else if (dimen == R.dimen.radius_xxs) {
-            return MathUtils.roundToInt(density * 2.0F);
+            return MathKt.roundToInt(density * 2.0F);
         } else if (dimen == R.dimen.radius_xs) {
-            return MathUtils.roundToInt(density * 4.0F);
+            return MathKt.roundToInt(density * 4.0F);
         } else if (dimen == R.dimen.radius_sm) {
-            return MathUtils.roundToInt(density * 6.0F);
+            return MathKt.roundToInt(density * 6.0F);
         } else if (dimen == R.dimen.radius_md) {
-            return MathUtils.roundToInt(density * 8.0F);
+            return MathKt.roundToInt(density * 8.0F);
         } else if (dimen == R.dimen.radius_lg) {
-            return MathUtils.roundToInt(density * 10.0F);
+            return MathKt.roundToInt(density * 10.0F);
         } else if (dimen == R.dimen.radius_xl) {
-            return MathUtils.roundToInt(density * 12.0F);
+            return MathKt.roundToInt(density * 12.0F);
         } else if (dimen == R.dimen.radius_2xl) {
-            return MathUtils.roundToInt(density * 16.0F);
+            return MathKt.roundToInt(density * 16.0F);
         } else if (dimen == R.dimen.radius_3xl) {
-            return MathUtils.roundToInt(density * 20.0F);
+            return MathKt.roundToInt(density * 20.0F);
         } else if (dimen == R.dimen.radius_4xl) {
-            return MathUtils.roundToInt(density * 24.0F);
+            return MathKt.roundToInt(density * 24.0F);
         } else if (dimen == R.dimen.radius_5xl) {
-            return MathUtils.roundToInt(density * 28.0F);
+            return MathKt.roundToInt(density * 28.0F);
         } else if (dimen == R.dimen.radius_full) {
             // At density 3 this gives 29997 px.
-            return MathUtils.roundToInt(density * 9999.0F);
+            return MathKt.roundToInt(density * 9999.0F);
         } else if (dimen == R.dimen.spacing_0) {
             return 0;
         } else if (dimen == R.dimen.spacing_0_5) {
             // Numbered spacing_N is N × 4 dp. For example, spacing_0_5 is 2 dp, spacing_12 is 48
             // dp and spacing_480 is 1920 dp. At density 2.75, spacing_4 is 16 × 2.75 = 44 px.
-            return MathUtils.roundToInt(density * 2.0F);
+            return MathKt.roundToInt(density * 2.0F);
         } else if (dimen == R.dimen.spacing_1) {
-            return MathUtils.roundToInt(density * 4.0F);
+            return MathKt.roundToInt(density * 4.0F);
         } else if (dimen == R.dimen.spacing_2) {
-            return MathUtils.roundToInt(density * 8.0F);
+            return MathKt.roundToInt(density * 8.0F);
         } else if (dimen == R.dimen.spacing_3) {
-            return MathUtils.roundToInt(density * 12.0F);
+            return MathKt.roundToInt(density * 12.0F);
         } else if (dimen == R.dimen.spacing_4) {
-            return MathUtils.roundToInt(density * 16.0F);
+            return MathKt.roundToInt(density * 16.0F);
         } else if (dimen == R.dimen.spacing_5) {
-            return MathUtils.roundToInt(density * 20.0F);
+            return MathKt.roundToInt(density * 20.0F);
         } else if (dimen == R.dimen.spacing_6) {
-            return MathUtils.roundToInt(density * 24.0F);
+            return MathKt.roundToInt(density * 24.0F);
         } else if (dimen == R.dimen.spacing_8) {
-            return MathUtils.roundToInt(density * 32.0F);
+            return MathKt.roundToInt(density * 32.0F);
         } else if (dimen == R.dimen.spacing_10) {
-            return MathUtils.roundToInt(density * 40.0F);
+            return MathKt.roundToInt(density * 40.0F);
         } else if (dimen == R.dimen.spacing_12) {
-            return MathUtils.roundToInt(density * 48.0F);
+            return MathKt.roundToInt(density * 48.0F);
         } else if (dimen == R.dimen.spacing_16) {
-            return MathUtils.roundToInt(density * 64.0F);
+            return MathKt.roundToInt(density * 64.0F);
         } else if (dimen == R.dimen.spacing_20) {
-            return MathUtils.roundToInt(density * 80.0F);
+            return MathKt.roundToInt(density * 80.0F);
         } else if (dimen == R.dimen.spacing_24) {
-            return MathUtils.roundToInt(density * 96.0F);
+            return MathKt.roundToInt(density * 96.0F);
         } else if (dimen == R.dimen.spacing_32) {
-            return MathUtils.roundToInt(density * 128.0F);
+            return MathKt.roundToInt(density * 128.0F);
         } else if (dimen == R.dimen.spacing_40) {
-            return MathUtils.roundToInt(density * 160.0F);
+            return MathKt.roundToInt(density * 160.0F);
         } else if (dimen == R.dimen.spacing_48) {
-            return MathUtils.roundToInt(density * 192.0F);
+            return MathKt.roundToInt(density * 192.0F);
         } else if (dimen == R.dimen.spacing_56) {
-            return MathUtils.roundToInt(density * 224.0F);
+            return MathKt.roundToInt(density * 224.0F);
         } else if (dimen == R.dimen.spacing_64) {
-            return MathUtils.roundToInt(density * 256.0F);
+            return MathKt.roundToInt(density * 256.0F);
         } else if (dimen == R.dimen.spacing_80) {
-            return MathUtils.roundToInt(density * 320.0F);
+            return MathKt.roundToInt(density * 320.0F);
         } else if (dimen == R.dimen.spacing_96) {
-            return MathUtils.roundToInt(density * 384.0F);
+            return MathKt.roundToInt(density * 384.0F);
         } else if (dimen == R.dimen.spacing_120) {
-            return MathUtils.roundToInt(density * 480.0F);
+            return MathKt.roundToInt(density * 480.0F);
         } else if (dimen == R.dimen.spacing_140) {
-            return MathUtils.roundToInt(density * 560.0F);
+            return MathKt.roundToInt(density * 560.0F);
         } else if (dimen == R.dimen.spacing_160) {
-            return MathUtils.roundToInt(density * 640.0F);
+            return MathKt.roundToInt(density * 640.0F);
         } else if (dimen == R.dimen.spacing_180) {
-            return MathUtils.roundToInt(density * 720.0F);
+            return MathKt.roundToInt(density * 720.0F);
         } else if (dimen == R.dimen.spacing_192) {
-            return MathUtils.roundToInt(density * 768.0F);
+            return MathKt.roundToInt(density * 768.0F);
         } else if (dimen == R.dimen.spacing_256) {
-            return MathUtils.roundToInt(density * 1024.0F);
+            return MathKt.roundToInt(density * 1024.0F);
         } else if (dimen == R.dimen.spacing_320) {
-            return MathUtils.roundToInt(density * 1280.0F);
+            return MathKt.roundToInt(density * 1280.0F);
         } else if (dimen == R.dimen.spacing_360) {
-            return MathUtils.roundToInt(density * 1440.0F);
+            return MathKt.roundToInt(density * 1440.0F);
         } else if (dimen == R.dimen.spacing_400) {
-            return MathUtils.roundToInt(density * 1600.0F);
+            return MathKt.roundToInt(density * 1600.0F);
         } else if (dimen == R.dimen.spacing_480) {
-            return MathUtils.roundToInt(density * 1920.0F);
+            return MathKt.roundToInt(density * 1920.0F);
         } else if (dimen == R.dimen.spacing_1_5) {
-            return MathUtils.roundToInt(density * 6.0F);
+            return MathKt.roundToInt(density * 6.0F);
         } else if (dimen == R.dimen.spacing_none) {
             return 0;
         } else if (dimen == R.dimen.spacing_xxs) {
-            return MathUtils.roundToInt(density * 2.0F);
+            return MathKt.roundToInt(density * 2.0F);
         } else if (dimen == R.dimen.spacing_xs) {
-            return MathUtils.roundToInt(density * 4.0F);
+            return MathKt.roundToInt(density * 4.0F);
         } else if (dimen == R.dimen.spacing_sm) {
-            return MathUtils.roundToInt(density * 6.0F);
+            return MathKt.roundToInt(density * 6.0F);
         } else if (dimen == R.dimen.spacing_md) {
-            return MathUtils.roundToInt(density * 8.0F);
+            return MathKt.roundToInt(density * 8.0F);
         } else if (dimen == R.dimen.spacing_lg) {
-            return MathUtils.roundToInt(density * 12.0F);
+            return MathKt.roundToInt(density * 12.0F);
         } else if (dimen == R.dimen.spacing_xl) {
-            return MathUtils.roundToInt(density * 16.0F);
+            return MathKt.roundToInt(density * 16.0F);
         } else if (dimen == R.dimen.spacing_2xl) {
-            return MathUtils.roundToInt(density * 20.0F);
+            return MathKt.roundToInt(density * 20.0F);
         } else if (dimen == R.dimen.spacing_3xl) {
-            return MathUtils.roundToInt(density * 24.0F);
+            return MathKt.roundToInt(density * 24.0F);
         } else if (dimen == R.dimen.spacing_4xl) {
-            return MathUtils.roundToInt(density * 32.0F);
+            return MathKt.roundToInt(density * 32.0F);
         } else if (dimen == R.dimen.spacing_5xl) {
-            return MathUtils.roundToInt(density * 40.0F);
+            return MathKt.roundToInt(density * 40.0F);
         } else if (dimen == R.dimen.spacing_6xl) {
-            return MathUtils.roundToInt(density * 48.0F);
+            return MathKt.roundToInt(density * 48.0F);
         } else if (dimen == R.dimen.spacing_7xl) {
-            return MathUtils.roundToInt(density * 64.0F);
+            return MathKt.roundToInt(density * 64.0F);
         } else if (dimen == R.dimen.spacing_8xl) {
-            return MathUtils.roundToInt(density * 80.0F);
+            return MathKt.roundToInt(density * 80.0F);
         } else if (dimen == R.dimen.spacing_9xl) {
-            return MathUtils.roundToInt(density * 96.0F);
+            return MathKt.roundToInt(density * 96.0F);
         } else if (dimen == R.dimen.spacing_10xl) {
-            return MathUtils.roundToInt(density * 128.0F);
+            return MathKt.roundToInt(density * 128.0F);
         } else if (dimen == R.dimen.spacing_11xl) {
-            return MathUtils.roundToInt(density * 160.0F);
+            return MathKt.roundToInt(density * 160.0F);
         } else if (dimen == R.dimen.display_2xl) {
-            return MathUtils.roundToInt(scaledDensity * 72.0F);
+            return MathKt.roundToInt(scaledDensity * 72.0F);
         } else if (dimen == R.dimen.display_xl) {
-            return MathUtils.roundToInt(scaledDensity * 60.0F);
+            return MathKt.roundToInt(scaledDensity * 60.0F);
         } else if (dimen == R.dimen.display_lg) {
-            return MathUtils.roundToInt(scaledDensity * 48.0F);
+            return MathKt.roundToInt(scaledDensity * 48.0F);
         } else if (dimen == R.dimen.display_md) {
-            return MathUtils.roundToInt(scaledDensity * 36.0F);
+            return MathKt.roundToInt(scaledDensity * 36.0F);
         } else if (dimen == R.dimen.display_sm) {
-            return MathUtils.roundToInt(scaledDensity * 30.0F);
+            return MathKt.roundToInt(scaledDensity * 30.0F);
         } else if (dimen == R.dimen.display_xs) {
-            return MathUtils.roundToInt(scaledDensity * 24.0F);
+            return MathKt.roundToInt(scaledDensity * 24.0F);
         } else if (dimen == R.dimen.text_xl) {
-            return MathUtils.roundToInt(scaledDensity * 20.0F);
+            return MathKt.roundToInt(scaledDensity * 20.0F);
         } else if (dimen == R.dimen.text_lg) {
-            return MathUtils.roundToInt(scaledDensity * 18.0F);
+            return MathKt.roundToInt(scaledDensity * 18.0F);
         } else if (dimen == R.dimen.text_md) {
             // At scaledDensity 3.0, text_md is 48 px.
-            return MathUtils.roundToInt(scaledDensity * 16.0F);
+            return MathKt.roundToInt(scaledDensity * 16.0F);
         } else if (dimen == R.dimen.text_sm) {
-            return MathUtils.roundToInt(scaledDensity * 14.0F);
+            return MathKt.roundToInt(scaledDensity * 14.0F);
         } else if (dimen == R.dimen.text_xs) {
-            return MathUtils.roundToInt(scaledDensity * 12.0F);
+            return MathKt.roundToInt(scaledDensity * 12.0F);
         } else if (dimen == R.dimen.text_2xs) {
-            return MathUtils.roundToInt(scaledDensity * 11.0F);
+            return MathKt.roundToInt(scaledDensity * 11.0F);
         } else {
             // Any id not listed returns 0, the same as radius_none or spacing_0.
-            return dimen == R.dimen.text_3xs ? MathUtils.roundToInt(scaledDensity * 10.0F) : 0;
+            return dimen == R.dimen.text_3xs ? MathKt.roundToInt(scaledDensity * 10.0F) : 0;
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.UUID
 import unnamed.CheckState
 
 @Keep
-data class KlineIndicatorValueItem(
+data class KlineIndicatorValueItem @JvmOverloads constructor(
     var title: String? = null,
     val default: Int = 0,
     var minNum: Int = 1,

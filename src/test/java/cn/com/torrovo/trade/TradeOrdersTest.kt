@@ -323,7 +323,8 @@ class TradeOrdersTest {
         presenter.closeOrder(1)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(host.getString(R.string.number_of_lots_re_enter), ShadowToast.getTextOfLatestToast())
+        // Other answers of the stand-in may toast meanwhile: look for the screen's own refusal among the toasts.
+        assertTrue(ShadowToast.showedToast(host.getString(R.string.number_of_lots_re_enter)))
         assertTrue(Backend.asked.drop(asked).none { it == "trade/orders/close" })
         assertEquals(0.1, positions().single().volume, 1e-9)
     }

@@ -81,5 +81,7 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
 
     fun setEnableDrag(enable: Boolean) = apply { config = config.copy(enableDrag = enable) }
 
+    fun setDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
+
     fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
 }

@@ -360,7 +360,7 @@ interface TradingApiService : ApiService2, AccountStApi {
         @Body body: RequestBody?,
         @Header("accountRegion") accountRegion: String? = null,
         @Header("ri") ri: String? = null
-    ): ApiResponse<StAccountLoginBean.Data?>
+    ): ApiResponse<StAccountLoginBean.Data>
 
     @POST("account/pause/following")
     suspend fun pauseFollowing(@Body body: RequestBody?, @Header("eventid") eventid: String): ApiResponse<*>

@@ -188,9 +188,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun getOrderAdapter() = shareOrderAdapter
 
     private val orderSelectDialog by lazy {
-        BottomListDialog.Builder(requireActivity())
-            .setDestroyOnDismiss(true)
-            .setMaxHeight(268.dp2px())
+        BottomListDialog.BottomListDialogBuilder(requireActivity())
+            .apply { setDestroyOnDismiss(true); setMaxHeight(268.dp2px()) }
             .setTitle(getString(R.string.select_order))
             .setAdapter(getOrderAdapter())
             .build()
@@ -1464,10 +1463,9 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     fun showSettingsDialog() {
-        val dialog = LandDrawerKChartSettingsDialog.Builder(requireActivity())
-            .setEnableDrag(false)
-            .setDestroyOnDismiss(true)
-            .build()
+        val dialog = LandDrawerKChartSettingsDialog.DialogFactory(requireActivity())
+            .apply { setEnableDrag(false); setDestroyOnDismiss(true) }
+            .buildDialog()
         settingsDialog = dialog
         dialog?.setOnLineSelect { type, isChecked ->
             trackLineToggle(type, isChecked)

@@ -255,7 +255,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
 
     fun showScreenshotShareTip() {
         // 截图分享说明弹窗
-        BottomContentDialog.Builder(this)
+        BottomContentDialog.BottomContentDialogBuilder(this)
             .setTitle(getString(R.string.screenshot_share_popup))
             .setContent(getString(R.string.when_enabled_a_offering_sharing_options))
             .build()

@@ -12,7 +12,7 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import unnamed.ActivityLeverageBinding
 import unnamed.DomainConfig
-import unnamed.LeverageExplainUtil
+import unnamed.LeverageExplainHelper
 import unnamed.PickerListAdapter
 import unnamed.ShortToastUtils
 import unnamed.compareStrings
@@ -71,7 +71,7 @@ open class LeverageActivityMain<VB : ActivityLeverageBinding, VM : LeverageViewM
 
     @SuppressLint("SetTextI18n")
     open fun initTextView6Txt(selectLeverage: String) {
-        mBinding.tvLeverageExplain.text=LeverageExplainUtil.getExplainText(selectLeverage,this)
+        mBinding.tvLeverageExplain.text=LeverageExplainHelper.buildExplainText(selectLeverage, this)
     }
 
     /**
@@ -81,7 +81,7 @@ open class LeverageActivityMain<VB : ActivityLeverageBinding, VM : LeverageViewM
         mBinding.tvCurrentLeverage.text = currentLeverage
         // The preselected value is the first list entry, not the current leverage. It falls back
         // to "100:1" when the list is empty.
-        mBinding.tvSelectLeverage.text = mViewModel.leverageList.firstOrNull()?.showItemValue ?: "100:1"
+        mBinding.tvSelectLeverage.text = mViewModel.leverageList.firstOrNull()?.getShowItemValue() ?: "100:1"
         // Only 1000:1 and 2000:1 show the explanation here. Visibility is never set back to GONE
         // on this path.
         if ("1000:1" == mBinding.tvSelectLeverage.text.toString() || "2000:1" == mBinding.tvSelectLeverage.text.toString()) {
@@ -106,31 +106,31 @@ open class LeverageActivityMain<VB : ActivityLeverageBinding, VM : LeverageViewM
      */
     private fun createLeverageDialog(): BottomListDialog =
         BottomListDialog.BottomListDialogBuilder(this)
-            .setTitle7(getString(R.string.leverage_change))
-            .setAdapter3(adapter).build()
+            .setTitle(getString(R.string.leverage_change))
+            .setAdapter(adapter).build()
 
     private val adapter by lazy(::createLeverageAdapter)
 
     private fun createLeverageAdapter():PickerListAdapter {
-        val adapter = PickerListAdapter(showSelectedState = false)
+        val adapter = PickerListAdapter(autoCheckFirst = false)
         adapter.setList(mViewModel.leverageList)
-        adapter.setSelectedValue(
+        adapter.setSelectedTitle(
             adapter.data
-                .getOrNull(mViewModel.selectIndex)?.showItemValue
+                .getOrNull(mViewModel.selectIndex)?.getShowItemValue()
         )
 
         adapter.setOnItemClickListener { _, _, position ->
             if (mViewModel.selectIndex == position) return@setOnItemClickListener
             mViewModel.selectIndex = position
-            mBinding.tvSelectLeverage.text = mViewModel.leverageList.getOrNull(position)?.showItemValue ?: ""
+            mBinding.tvSelectLeverage.text = mViewModel.leverageList.getOrNull(position)?.getShowItemValue() ?: ""
             val showNum = mBinding.tvSelectLeverage.text.toString().trim().split(":").getOrElse(0) { "" }
             if (showNum.compareStrings("1000") != -1) {
                 mBinding.tvLeverageExplain.visibility = View.VISIBLE
                 initTextView6Txt(showNum)
             } else mBinding.tvLeverageExplain.visibility = View.GONE
-            adapter.setSelectedValue(
+            adapter.setSelectedTitle(
                 adapter.data
-                    .getOrNull(position)?.showItemValue
+                    .getOrNull(position)?.getShowItemValue()
             )
             // 更新adapter
             adapter.notifyDataSetChanged()

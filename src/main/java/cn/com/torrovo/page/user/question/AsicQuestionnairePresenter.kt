@@ -23,7 +23,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
 
     override fun getQustionList() {
         mView?.showNetDialog();
-        mModel?.getQustionList(object : BaseObserver() {
+        mModel?.getQustionList(object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -34,8 +34,8 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
                     // it.
                     mView?.hideNetDialog();
                     if (code.equals("200")) {
-                        val datas = data.list
-                        questionNum = StringUtils.nullToEmpty(data.questionNum)
+                        val datas = data.obj?.list
+                        questionNum = StringUtils.nullToEmpty(data.obj?.questionNum)
                         datas?.let {
                             // A missing or empty list keeps the previous questions and triggers no
                             // refresh.
@@ -48,7 +48,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
                     } else if(code.equals("1010100088")) {
                         // A failed-questionnaire code while loading shows the failure prompt
                         // instead of the questions.
-                        mView?.showFailedDialog2(data.incorrectAnswerPrompt, data.jumpLink)
+                        mView?.showFailedDialog2(data.obj?.incorrectAnswerPrompt, data.obj?.jumpLink)
                     } else {
                         ToastUtils.showShort(msg)
                     }
@@ -76,7 +76,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
             // Sent as the JSON body {"userAnswers": [...]}.
             val params = hashMapOf("userAnswers" to selectAnswer)
             mView?.showNetDialog();
-            mModel?.submitAnswer(GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull()),object : BaseObserver() {
+            mModel?.submitAnswer(GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull()),object : BaseObserver<Any>() {
                 override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
                 }
@@ -89,14 +89,14 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
                         if (code == "1010100103" || code == "1010100088"){
                             mView?.onSubmitResult(this);
                         } else {
-                            CenterActionDialog.Builder(context)
+                            CenterActionDialog.Builder(mView?.ac ?: return)
                                 .setContent(msg)
-                                .setCancelable(true)
-                                .setShowCancel(false)
-                                .setConfirmText(context.getString(R.string.ok))
-                                .setConfirmClick {
+                                .setSingleButton(true)
+                                .setSingleButtonText(context.getString(R.string.ok))
+                                .setOnSingleButtonListener {
                                     mView?.onSubmitResult(this);
                                 }
+                                .apply { setCancelable(true) }
                                 .build()
                                 .showDialog()
                         }

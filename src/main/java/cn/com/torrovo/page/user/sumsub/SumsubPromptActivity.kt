@@ -123,23 +123,21 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
         // Shown until the user agrees once, because the agreement is saved. It cannot be
         // dismissed, so the user must choose, and choosing back closes this screen.
         if (!SpManager.getSumsubDialogAgreed()) {
-            BottomAgreeRejectDialog.Builder(this)
+            BottomAgreeRejectDialog.BottomAgreeRejectDialogBuilder(this)
                 .setTitle(getString(R.string.allow_x_to_verification_function, getString(R.string.app_name)))
-                .setContent4(getString(R.string.x_sumsub_dialog_detail, getString(R.string.app_name)))
-                .setStartText3(getString(R.string.back))
-                .setEndText3(getString(R.string.agree))
-                .setAgree2(true)
-                .setAgreeText2(getString(R.string.i_agree_to_identity_verification))
+                .setContent(getString(R.string.x_sumsub_dialog_detail, getString(R.string.app_name)))
+                .setStartText(getString(R.string.back))
+                .setEndText(getString(R.string.agree))
+                .setAgree(true)
+                .setAgreeText(getString(R.string.i_agree_to_identity_verification))
                 .setNeedAgreeOnEndClick(true)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setShowDragHandle(false)
-                .setOnStartListener2 { finish() }
-                .setOnEndListener2 { _, isAgree ->
+                .setOnStartListener { finish() }
+                .setOnEndListener { _, isAgree ->
                     if (isAgree) SpManager.setSumsubDialogAgreed(true)
                 }
+                .apply { setCancelable(false); setDismissOnTouchOutside(false); setEnableDrag(false) }
                 .build()
-                .showDialog()
+                ?.showDialog()
         }
     }
 

@@ -181,7 +181,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
     }
 
     private fun showEquivalentMarginDialog() {
-        BottomContentDialog.Builder(this).setTitle(getString(R.string.equivalent_used_margin)).setContent(buildLeverageTip()).build().showDialog()
+        BottomContentDialog.BottomContentDialogBuilder(this).setTitle(getString(R.string.equivalent_used_margin)).setContent(buildLeverageTip()).build().showDialog()
     }
 
     private fun onCopyModeSelected(index: Int) {

@@ -1316,10 +1316,10 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         // A missing bean, or levelRanges that is not an ArrayList, gives null to
         // buildEquityRanges.
         val equityRanges = LeverageRuleManager.createEquityRanges(bean?.levelRanges as? ArrayList<LevelRange>)
-        BottomUnlimitedLeverageTipDialog.Builder(this)
+        BottomUnlimitedLeverageTipDialog.LeverageTipDialogBuilder(this)
             .setTitle(getString(R.string.unlimited_leverage))
-            .setData(equityRanges)
-            .build()
+            .setLeverageList(equityRanges)
+            .buildDialog()
             .showDialog()
     }
 

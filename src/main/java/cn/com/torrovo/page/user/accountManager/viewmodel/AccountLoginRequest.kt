@@ -11,9 +11,9 @@ import unnamed.ApiProvider
  * Region and server select the domain, and the region is also passed as its own argument.
  */
 suspend fun AccountLoginRequest(requestBody: RequestBody, it: AccountTradeBean): ApiResponse<StAccountLoginBean.Data> {
-    return ApiProvider.stTradeApi().loginWithAccount(
+    return ApiProvider.stTradeApi().accountLoginWithAccountApi(
         requestBody,
        it.accountRegion,
-        DomainManager.getDomain(region = it.accountRegion, accountServer = it.accountServer)
+        DomainManager.buildEncodedParams(ar = it.accountRegion)
     )
 }

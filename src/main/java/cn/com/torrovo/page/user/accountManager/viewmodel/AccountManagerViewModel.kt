@@ -79,7 +79,7 @@ class AccountManagerViewModel : BaseViewModel() {
     var firstLoadingNotify: NotifyLiveData<Boolean> = NotifyLiveData()
 
     private fun accountOpeningGuideApi() {
-        val request = AccountOpeningGuideRequest()
+        val request = suspend { accountOpeningGuideRequest() }
         launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 val type = it.data?.type
@@ -148,7 +148,7 @@ class AccountManagerViewModel : BaseViewModel() {
     }
 
     fun accountUpgradeGroupApi(clickPos: Int, mt4Account: String?) {
-        val request = Mt4AccountQueryRequest(mt4Account)
+        val request = suspend { mt4AccountQueryRequest(mt4Account) }
         launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 if (it.data?.result == true) {
@@ -165,8 +165,8 @@ class AccountManagerViewModel : BaseViewModel() {
 
     fun crmGetMt4AccountApplyTypeApi(isSelectedCopyTrading: Boolean) {
         // Only the login token is sent.
-        val map = hashMapOf("token" to UserSession.getLoginToken())
-        launchNetRequest(Mt4AccountTypeRequest(map), onSuccess = {
+        val map = hashMapOf<String, Any>("token" to UserSession.getLoginToken())
+        launchNetRequest({ mt4AccountTypeRequest(map) }, onSuccess = {
             if (it.isSuccess()) {
                 val data = it.data
                 data?.let {
@@ -185,7 +185,7 @@ class AccountManagerViewModel : BaseViewModel() {
     }
 
     fun getCopyTradingDefaultImgApi() {
-        val request = AccessTokenRequest()
+        val request = suspend { accessTokenRequest() }
         launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 val currentUrl = SpManager.getAccountManageCopyTradingUrl("")
@@ -208,7 +208,7 @@ class AccountManagerViewModel : BaseViewModel() {
         jsonObject.addProperty("accountId", accountId)
         val requestBody: RequestBody =
             jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val request = AccountLevelRangesRequest(requestBody)
+        val request = suspend { accountLevelRangesRequest(requestBody) }
         launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 sendEvent(DataEvent("event_tag_show_ul_unlimited_leverage_range", it.data))
@@ -224,7 +224,7 @@ class AccountManagerViewModel : BaseViewModel() {
             "mt4Account" to data.acountCd.nullToEmpty(),
             "serverId" to data.accountServer.nullToEmpty()
         )
-        launchNetRequest(AccountMapSubmitRequest(map), onSuccess = {
+        launchNetRequest({ accountMapSubmitRequest(map) }, onSuccess = {
             if (it.isSuccess()) {
                 data.nickName = newNick
                 // adapterType 1 refreshes a demo row and 2 a live row. Other values only change
@@ -245,7 +245,7 @@ class AccountManagerViewModel : BaseViewModel() {
             "mt4Account" to data.acountCd.nullToEmpty(),
             "serverId" to data.accountServer.nullToEmpty()
         )
-        launchNetRequest(AccountMapSubmitRetryRequest(map), onSuccess = {
+        launchNetRequest({ accountMapSubmitRetryRequest(map) }, onSuccess = {
             if (it.isSuccess()) {
                 data.nickName = newNick
                 sendEvent(DataEvent("event_tag_refresh_copy_trading_adapter_by_position", position))
@@ -261,7 +261,7 @@ class AccountManagerViewModel : BaseViewModel() {
             // response or error. Every path refreshes the same adapter row so the row leaves the
             // loading state.
             accountInfo.secondSuccess = "0"
-            val request = AccountDetailRequest(accountInfo)
+            val request = suspend { accountDetailRequest(accountInfo) }
             launchNetRequest(request, onSuccess = {
                 if (it.isSuccess()) {
                     val data = it.data
@@ -291,7 +291,7 @@ class AccountManagerViewModel : BaseViewModel() {
                         detailData.lastLoginDate = data?.lastLoginDate ?: ""
                         detailData.serverId = data?.serverId
                         detailData.createTime = data?.createTime ?: 0L
-                        detailData.signal = data?.isSignal == true
+                        detailData.isSignal = data?.isSignal == true
                         detailData.accountTypeName = data?.accountTypeName ?: ""
                     } else {
                         if (accountInfo.detailData == null) {
@@ -303,7 +303,7 @@ class AccountManagerViewModel : BaseViewModel() {
                             secondDetailData.profitRate = data?.profitRate ?: ""
                             secondDetailData.payRate = data?.payRate ?: ""
                             secondDetailData.lastLoginDate = data?.lastLoginDate ?: ""
-                            secondDetailData.archive = data?.isArchive == true
+                            secondDetailData.isArchive = data?.isArchive == true
                             secondDetailData.leverage = data?.leverage ?: ""
                             secondDetailData.ecnUpgrade = data?.ecnUpgrade == true
                             secondDetailData.accountTypeName = data?.accountTypeName ?: ""
@@ -333,7 +333,7 @@ class AccountManagerViewModel : BaseViewModel() {
         // The loading flag is reset on both success and error, so the first-load indicator never
         // stays on.
         firstLoadingNotify.postValue(true)
-        val request = AccountItemRequest()
+        val request = suspend { accountItemRequest() }
         launchNetRequest(request, onSuccess = {
             firstLoadingNotify.postValue(false)
             if (it.isSuccess()) {
@@ -360,7 +360,7 @@ class AccountManagerViewModel : BaseViewModel() {
     }
 
     fun queryDemoAccountListApi(openPop: Boolean) {
-        val request = DemoAccountListRequest()
+        val request = suspend { demoAccountListRequest() }
         launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 // The list is replaced only on a successful response. The popup opens only when
@@ -410,7 +410,7 @@ class AccountManagerViewModel : BaseViewModel() {
             detailData.accountId = target?.accountId ?: ""
             detailData.currencyType = target?.currencyType ?: ""
             listTradingAccountBean.equitySuccess = if (target == null) "2" else "1"
-            listTradingAccountBean.archive = target?.isArchive.orDefault()
+            listTradingAccountBean.isArchive = target?.isArchive.orDefault()
         }
         demoListData.forEach { listTradingAccountBean ->
             val listTradingAccount = objData.listTradingAccount
@@ -424,7 +424,7 @@ class AccountManagerViewModel : BaseViewModel() {
             listTradingAccountBean.detailData?.currencyType = target?.currencyType
             listTradingAccountBean.detailData?.readyOnlyAccount = target?.readyOnlyAccount == true
             listTradingAccountBean.equitySuccess = if (target == null) "2" else "1"
-            listTradingAccountBean.archive = target?.isArchive.orDefault()
+            listTradingAccountBean.isArchive = target?.isArchive.orDefault()
         }
         liveListData.forEach { listTradingAccountBean ->
             val listTradingAccount = objData.listTradingAccount
@@ -438,15 +438,15 @@ class AccountManagerViewModel : BaseViewModel() {
             listTradingAccountBean.detailData?.currencyType = target?.currencyType
             listTradingAccountBean.detailData?.readyOnlyAccount = target?.readyOnlyAccount == true
             listTradingAccountBean.equitySuccess = if (target == null) "2" else "1"
-            listTradingAccountBean.archive = target?.isArchive.orDefault()
+            listTradingAccountBean.isArchive = target?.isArchive.orDefault()
         }
         //通知刷新adapter
         sendEvent(DataEvent("event_tag_refresh_all_adapter"))
     }
 
     private fun queryAccountEquitListApi() {
-        val accountsEquitiesRequest = AccountsEquitiesRequest()
-        launchNetRequest(accountsEquitiesRequest, onSuccess = {
+        val request = suspend { accountsEquitiesRequest() }
+        launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 val data = it.data
                 initAccountsEquityData(data)
@@ -459,7 +459,7 @@ class AccountManagerViewModel : BaseViewModel() {
     }
 
     private fun getStAccountInfo(data: AccountTradeBean, stAccountToken: String) {
-        val accountMapRequest = StAccMarginRequest(stAccountToken)
+        val accountMapRequest = suspend { stAccMarginRequest(stAccountToken) }
         launchNetRequest(accountMapRequest, onSuccess = {
             if (it.isSuccess()) {
                 val list = it.data
@@ -480,7 +480,7 @@ class AccountManagerViewModel : BaseViewModel() {
     }
 
     fun serverMigrationListApi(serverId: String, callback: (() -> Unit)? = null) {
-        val request = ServerMigrationRequest()
+        val request = suspend { serverMigrationRequest() }
         launchNetRequest(request, showError = true, showDialog = true, onSuccess = {
             if (it.isSuccess()) {
                 val obj = it.data?.obj ?: emptyList()
@@ -510,7 +510,7 @@ class AccountManagerViewModel : BaseViewModel() {
         jsonObject.addProperty("token", UserSession.getLoginToken())
         jsonObject.addProperty("accountId", data.mtsAccount)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val accountLoginRequest = AccountLoginRequest(requestBody, data)
+        val accountLoginRequest = suspend { AccountLoginRequest(requestBody, data) }
         launchNetRequest(accountLoginRequest, onSuccess = {
             if ("669" == it.code()) {
                 queryAccountListApi()
@@ -530,9 +530,9 @@ class AccountManagerViewModel : BaseViewModel() {
                 // the response value is null or blank.
                 val accountRegion = stData?.accountRegion
                 if (!accountRegion.isNullOrBlank()) {
-                    DomainSwitcher.setAccountRegion(accountRegion)
+                    DomainSwitcher.setTradeDomain(accountRegion)
                 } else {
-                    DomainSwitcher.setAccountRegion(data.accountRegion)
+                    DomainSwitcher.setTradeDomain(data.accountRegion)
                 }
                 // Copy-trading logins are never treated as UL accounts.
                 UserSession.setUlAccount(false)
@@ -552,7 +552,7 @@ class AccountManagerViewModel : BaseViewModel() {
     }
 
     fun synchroDemoApi(data: AccountTradeBean) {
-        val request = AccountInfoRequest(data)
+        val request = suspend { AccountInfoRequest(data) }
         launchNetRequest(request, onSuccess = {
             if (it.isSuccess()) {
                 sendEvent(DataEvent("event_tag_synchro_demo_success", data))
@@ -576,7 +576,7 @@ class AccountManagerViewModel : BaseViewModel() {
         jsonObject.addProperty("account", data.acountCd ?: "")
         jsonObject.addProperty("userToken", UserSession.getLoginToken())
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val request = TradeAccountLoginRequest(requestBody, data)
+        val request = suspend { TradeAccountLoginRequest(requestBody, data) }
         launchNetRequest(request, onSuccess = {
             if ("669" == it.code()) {
                 queryAccountListApi()
@@ -634,9 +634,9 @@ class AccountManagerViewModel : BaseViewModel() {
         val accountRegion = mt4Bean?.accountRegion
         // The login response region takes priority over the bean's region when it is not blank.
         if (!accountRegion.isNullOrBlank()) {
-            DomainSwitcher.setAccountRegion(accountRegion)
+            DomainSwitcher.setTradeDomain(accountRegion)
         } else {
-            DomainSwitcher.setAccountRegion(data.accountRegion)
+            DomainSwitcher.setTradeDomain(data.accountRegion)
         }
         EventBus2.getDefault().post("switch_account")
 
@@ -644,7 +644,7 @@ class AccountManagerViewModel : BaseViewModel() {
         // and the app restarts. Otherwise every screen except MainActivity is closed, after
         // posting needLoginUrl if one is set.
         if (this.currentAccountDealType == "5") {
-            StWsManager.getInstance().breakSocket2()
+            StWsManager.getInstance()?.breakSocket2()
             DomainConfig.refreshServerUrls()
             sendEvent(DataEvent("event_tag_restart_app"))
         } else {

@@ -7,7 +7,7 @@ import unnamed.MapBuilder2
 import unnamed.PairFactory
 import unnamed.StringUtils
 
-suspend fun mt4AccountQueryRequest(mt4Account: String): ApiResponse<ResultOfBoolean> {
+suspend fun mt4AccountQueryRequest(mt4Account: String?): ApiResponse<ResultOfBoolean> {
     // Sends a map with a single "mt4Account" entry, which passes through StringUtils.ifNull first.
     return ApiClient.appApiService().changeAccountGroup(MapBuilder2.buildHashMap(PairFactory.pairOf("mt4Account", StringUtils.ifNull(mt4Account))))
 }

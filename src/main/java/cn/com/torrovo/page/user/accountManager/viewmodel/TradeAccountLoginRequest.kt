@@ -13,10 +13,10 @@ suspend fun TradeAccountLoginRequest(
 ): ApiResponse<TradeAccountLoginBean.Data> {
     // Unlike the account login, this passes the server as well as the region; both also choose the
     // domain.
-    return ApiProvider.tradeApi().login(
+    return ApiProvider.tradeApi().apiTradeAccountLoginApi(
         requestBody,
         it.accountServer,
         it.accountRegion,
-        DomainManager.getDomain(region = it.accountRegion, accountServer = it.accountServer)
+        DomainManager.buildEncodedParams(ar = it.accountRegion)
     )
 }

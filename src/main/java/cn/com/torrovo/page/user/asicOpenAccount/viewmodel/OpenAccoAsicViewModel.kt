@@ -22,21 +22,20 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ActivityStack
+import unnamed.ApiClient
 import unnamed.EmploymentStep
 import unnamed.EventLiveData
-import unnamed.L62
 import unnamed.Logger8
 import unnamed.RequestUtils
 import unnamed.ResidenceSelector
 import unnamed.SensorsTracker
 import unnamed.ShortToastUtils
 import unnamed.UserSession
-import unnamed.Xl1
 import unnamed.apiService
-import unnamed.appApiService
-import unnamed.formatInt
-import unnamed.formatString
+import unnamed.ifNull
 import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Job
 
 /**
  * Holds the state of every ASIC open-account step. Each step has its own cache; getDataApi reads
@@ -49,7 +48,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     var currentStep: EmploymentStep = EmploymentStep.STEP_1_1
 
-    var saveDataJob: Xl1? = null
+    var saveDataJob: Job? = null
 
     /**
      * 关闭登录和注册相关页面
@@ -86,7 +85,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
     var cacheDataThird: RealAccountCacheObj? = null
     var cacheDataFourth: RealAccountCacheObj? = null
     var cacheDataFifth: RealAccountCacheObj? = null
-    var getDataJob: Xl1? = null
+    var getDataJob: Job? = null
 
     var hideLoadingNotify = EventLiveData<Unit>()
 
@@ -94,14 +93,14 @@ class OpenAccoAsicViewModel : BaseViewModel() {
     /**
      * 发现email存在，通知界面去做UI更新
      */
-    var emailExistsLiveData = L62<String>()
+    var emailExistsLiveData = MutableLiveData<String>()
     fun clearStep1Email() {
-        emailExistsLiveData.p("")
+        emailExistsLiveData.setValue("")
     }
 
     //是否正在请求email接口
     var emailExistsRequesting = false
-    var emailExistsJob: Xl1? = null
+    var emailExistsJob: Job? = null
 
     var breakOnBlurRequest = false
 
@@ -121,21 +120,21 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             Logger8.d("wj", "emailExistsRequesting: false")
             if (it.code() == "1010100079") {
                 //弹框询问是否登录
-                guideLoginNotify.p(Unit)
+                guideLoginNotify.setValue(Unit)
                 return@requestNet
             }
             if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
                 return@requestNet
             }
-            val dataObj = it.getData()
+            val dataObj = it.data()
             val result = dataObj?.emailStatus == true
             if (result) {
                 //邮箱已存在
-                emailExistsLiveData.p(email)
+                emailExistsLiveData.setValue(email)
             } else {
                 //不存在,正常走next流程
-                goNextNotify.p(Unit)
+                goNextNotify.setValue(Unit)
             }
         }, error = {
             emailExistsRequesting = false
@@ -156,12 +155,12 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, success = {
-            val dataObj = it.getData()
+            val dataObj = it.data()
             Logger8.d("wj", "commitEmailIsExistApi() 请求返回 result:${dataObj?.emailStatus == true}")
             breakOnBlurRequest = false
             if (it.code() == "1010100079") {
                 //弹框询问是否登录
-                guideLoginNotify.p(Unit)
+                guideLoginNotify.setValue(Unit)
                 return@requestNet
             }
             if (!it.isSuccess()) {
@@ -170,16 +169,16 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             }
             if (dataObj?.emailStatus == true) {
                 //邮箱已存在
-                emailExistsLiveData.p(email)
+                emailExistsLiveData.setValue(email)
             } else {
                 //不存在,正常走next流程
-                goNextNotify.p(Unit)
+                goNextNotify.setValue(Unit)
             }
         }, error = {
             Logger8.d("wj", "commitEmailIsExistApi() 请求onError")
             breakOnBlurRequest = false
             //正常走next流程
-            goNextNotify.p(Unit)
+            goNextNotify.setValue(Unit)
         }, showLoading = true)
     }
 
@@ -200,7 +199,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
     var loadDataNotifyFirstSecond = EventLiveData<Unit>()
     val selectResidence by lazy { ResidenceSelector() }
 
-    var step2Job: Xl1? = null
+    var step2Job: Job? = null
     var questionsList: MutableList<EmploymentQuestionObj> = ArrayList()
     var answerSelectedMap = HashMap<Int, Int>()
     var loadDataNotifySecond = EventLiveData<Unit>()
@@ -212,11 +211,11 @@ class OpenAccoAsicViewModel : BaseViewModel() {
      */
     private fun handleSecondServerData() {
         questionsList.forEach { question ->
-            answerSelectedMap[question.questionId.formatInt()] = -1
+            answerSelectedMap[question.questionId.ifNull()] = -1
         }
 
         if (isResetQuestion) {
-            loadDataNotifySecond.p(Unit)
+            loadDataNotifySecond.setValue(Unit)
         } else {
             getDataApi()
         }
@@ -239,7 +238,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             questionsList.clear()
-            val data = response.getData()
+            val data = response.data()
             questionsList.addAll(data ?: emptyList())
             handleSecondServerData()
         }, showLoading = true)
@@ -251,7 +250,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     var loadDataNotifyThird = EventLiveData<Unit>()
 
-    var step3Job: Xl1? = null
+    var step3Job: Job? = null
     var platDataList: MutableList<PlatFormAccountDataOld.Obj> = ArrayList()
     var typeDataList: MutableList<PlatFormAccountType> = ArrayList()
     var currencyDataList: MutableList<Currency> = ArrayList()
@@ -270,7 +269,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
         }
         step3Job = RequestUtils.requestNet(this, {
             // Type "1" is sent on every request and selects the account types returned.
-            val param = hashMapOf<String, Any>("type" to "1")
+            val param = hashMapOf("type" to "1")
             apiService().getAppAccountTypes(param)
         }, { response ->
             if (!response.isSuccess()) {
@@ -278,8 +277,8 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             platDataList.clear()
-            val data = response.getData()
-            platDataList.addAll(data?.accountTypeGroups ?: emptyList())
+            val data = response.data()
+            platDataList.addAll(data?.accountTypeGroups?.filterNotNull() ?: emptyList())
             handleThirdServerData()
         }, showLoading = true)
     }
@@ -293,7 +292,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
     var gotoStepFifthNotify = EventLiveData<Unit>()
     var loadDataNotifyFourth = EventLiveData<Unit>()
 
-    var questionResultLiveData = L62<Pair</* result */ Boolean, String?>>()
+    var questionResultLiveData = MutableLiveData<Pair</* result */ Boolean, String?>>()
 
     fun sensorsTrackClick() {
         val pro = JSONObject()
@@ -333,7 +332,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 //step1 第一页
                 selectNationData.id = cacheDataFirst?.nationalityId ?: ""
                 selectNationData.nationality = cacheDataFirst?.nationalityName ?: ""
-                loadDataNotifyFirst.p(Unit)
+                loadDataNotifyFirst.setValue(Unit)
             }
 
             EmploymentStep.STEP_1_2 -> {
@@ -345,7 +344,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 selectResidence.countryName = cacheDataFirstSecond?.countryName
                 selectResidence.stateName = cacheDataFirstSecond?.stateName
                 selectResidence.suburbName = cacheDataFirstSecond?.suburbName
-                loadDataNotifyFirstSecond.p(Unit)
+                loadDataNotifyFirstSecond.setValue(Unit)
             }
 
             EmploymentStep.STEP_2 -> {
@@ -354,11 +353,11 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 val employmentFinanceAnswers = cacheDataSecond?.employmentFinanceAnswers
                 Logger8.d("wj", "从接口获取答案: $employmentFinanceAnswers")
                 // The forEach below is also null-safe, so a null answer list adds nothing.
-                if (employmentFinanceAnswers?.size.formatInt() != 0) {
+                if (employmentFinanceAnswers?.size.ifNull() != 0) {
                     //server对应答案 添加到map中
                     employmentFinanceAnswers?.forEach { questionBean ->
                         this.questionsList.forEach { questionObj ->
-                            if (questionBean.questionId.formatInt() == questionObj.questionId.formatInt()) {
+                            if (questionBean.questionId.ifNull() == questionObj.questionId.ifNull()) {
                                 // Only the first answer of each question is used. A missing or
                                 // empty answer list gives -1, which leaves the question
                                 // unselected.
@@ -371,7 +370,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                                     // A saved answer is restored only if its id is still among the
                                     // question's current options. Otherwise the entry stays at -1.
                                     if (answerOption != null) {
-                                        answerSelectedMap[questionObj.questionId.formatInt()] = answerId
+                                        answerSelectedMap[questionObj.questionId.ifNull()] = answerId
                                     }
                                 }
                             }
@@ -379,17 +378,17 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                     }
                 }
                 Logger8.d("wj", "获取到的答案: $answerSelectedMap")
-                loadDataNotifySecond.p(Unit)
+                loadDataNotifySecond.setValue(Unit)
             }
 
             EmploymentStep.STEP_3 -> {
                 //step3
-                loadDataNotifyThird.p(Unit)
+                loadDataNotifyThird.setValue(Unit)
             }
 
             EmploymentStep.STEP_4 -> {
                 //step4
-                loadDataNotifyFourth.p(Unit)
+                loadDataNotifyFourth.setValue(Unit)
             }
 
             EmploymentStep.STEP_5 -> {
@@ -437,14 +436,14 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 if (currentStep == EmploymentStep.STEP_5) {
                     param["userId"] = UserSession.getUserId()
                 }
-                return@requestNet apiService().getAccountDetail(param)
+                return@requestNet apiService().getVerificationData(param)
             }, success = {
                 if (!it.isSuccess()) {
                     ShortToastUtils.show(it.message())
                     return@requestNet
                 }
                 //保存缓存, 跳转页面
-                val data = it.getData()
+                val data = it.data()
                 Logger8.d("wj", "getDataApi 接口返回: ${currentStep.value} save缓存")
                 when (currentStep) {
                     EmploymentStep.STEP_1_1 -> cacheDataFirst = data
@@ -469,10 +468,10 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     fun showUIByStep5() {
         Logger8.d("wj", "showUIByStep5()")
-        showUINotify.p(Unit)
+        showUINotify.setValue(Unit)
     }
 
-    var saveFifthLiveData = L62<RealAccountCacheObj?>()
+    var saveFifthLiveData = MutableLiveData<RealAccountCacheObj?>()
 
 
     fun goNextStep() {
@@ -515,21 +514,21 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     fun saveDataApi(param: HashMap<String, Any?>, isShowLoading: Boolean = true) {
         saveDataJob = RequestUtils.requestNet(this, {
-            apiService().processVerification(
+            apiService().processVerificationData(
                 GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, success = { response ->
             if (currentStep == EmploymentStep.STEP_1_1 && response.code() == "1010100079") {
                 //弹框询问是否登录
-                guideLoginNotify.p(Unit)
+                guideLoginNotify.setValue(Unit)
                 return@requestNet
             }
             if (currentStep == EmploymentStep.STEP_4) {
                 if ("1010100012" == response.code()) {
-                    questionResultLiveData.p(Pair(false, response.message()))
+                    questionResultLiveData.setValue(Pair(false, response.message()))
                     return@requestNet
                 } else if ("1010100013" == response.code() || "1010100011" == response.code()) {
-                    questionResultLiveData.p(Pair(true, response.message()))
+                    questionResultLiveData.setValue(Pair(true, response.message()))
                     return@requestNet
                 }
             }
@@ -537,14 +536,14 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 // When the request runs without its own loading dialog, the page shows one itself
                 // and needs hideLoadingNotify to dismiss it. The error path does the same.
                 if (!isShowLoading) {
-                    hideLoadingNotify.p(Unit)
+                    hideLoadingNotify.setValue(Unit)
                 }
                 ShortToastUtils.show(response.message())
                 return@requestNet
             }
             Logger8.d("wj", "提交成功")
 
-            val data = response.getData()
+            val data = response.data()
             SensorsTracker.onLogin(data?.emailEventID)
 
             when (currentStep) {
@@ -623,26 +622,26 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
                 EmploymentStep.STEP_4 -> {
                     // Falls back to 1, the same value clearCacheData(STEP_4) restores.
-                    openType = response.getData()?.type ?: 1
-                    val data = response.getData()
+                    openType = response.data()?.type ?: 1
+                    val data = response.data()
                     // If skipNextStep is true, opening is finished. Otherwise verifyMethod picks
                     // GreenID or the standard POI step.
                     val skipNextStep = data?.skipNextStep == true
                     if (skipNextStep){
                         //open success
-                        isAppraisal = response.getData()?.appraisal == true
-                        openSuccessNotify.p(Unit)
+                        isAppraisal = response.data()?.appraisal == true
+                        openSuccessNotify.setValue(Unit)
                     }else{
                         //验证步骤
-                        val verifyMethod = response.getData()?.verifyMethod
+                        val verifyMethod = response.data()?.verifyMethod
                         // Only an exact "greenid" goes to GreenID. Any other value, including
                         // null, goes to the POI step.
                         if ("greenid" == verifyMethod){
                             //greenid
-                            greenIdVerifyNotify.p(Unit)
+                            greenIdVerifyNotify.setValue(Unit)
                         }else{
                             //走标准POI流程
-                            gotoStepFifthNotify.p(Unit)
+                            gotoStepFifthNotify.setValue(Unit)
                         }
                     }
                 }
@@ -651,13 +650,13 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                     Logger8.d("wj", "提交成功 --- 保存数据并通知")
                     // The upload event is posted before the step-5 data is published.
                     EventBus.getDefault().post("upload_photo_succeed")
-                    saveFifthLiveData.p(response.getData())
+                    saveFifthLiveData.setValue(response.data())
                 }
             }
 
         }, showLoading = isShowLoading, error = { e ->
             if (!isShowLoading) {
-                hideLoadingNotify.p(Unit)
+                hideLoadingNotify.setValue(Unit)
             }
         })
 
@@ -681,18 +680,18 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     fun addressUploadApi(param: HashMap<String, Any>) {
         RequestUtils.requestNet(this, {
-            appApiService().uploadAddress(param)
+            ApiClient.apiService().uploadAddress(param)
         }, success = {
             if (!it.isSuccess()) {
                 // Both the failure and error paths send hideLoadingNotify so the page can end its
                 // loading state.
-                hideLoadingNotify.p(Unit)
+                hideLoadingNotify.setValue(Unit)
                 ShortToastUtils.show(it.message())
                 return@requestNet
             }
-            withdrawPoaCompleteNotify.p(Unit)
+            withdrawPoaCompleteNotify.setValue(Unit)
         }, error = {
-            hideLoadingNotify.p(Unit)
+            hideLoadingNotify.setValue(Unit)
         })
     }
 
@@ -706,9 +705,9 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     var failedNotify = EventLiveData<Unit>()
 
-    var rejectLiveData = L62<Any?>()
+    var rejectLiveData = MutableLiveData<Any?>()
 
-    var successfulLiveData = L62<String?>()
+    var successfulLiveData = MutableLiveData<String?>()
 
     /*
  * 获取问题列表
@@ -720,18 +719,18 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             apiService().getAppraisalQuestions()
         }, success = { response ->
             if (response.code() == "1010100088") {
-                rejectLiveData.p(response.getData())
+                rejectLiveData.setValue(response.data())
                 return@requestNet
             }
             if (!response.isSuccess()) {
                 ShortToastUtils.show(response.message())
                 return@requestNet
             }
-            val data = response.getData()
-            questionNum = data?.questionNum.formatString()
+            val data = response.data()
+            questionNum = data?.questionNum.ifNull()
             quizQuestionList.clear()
             quizQuestionList.addAll(data?.list ?: emptyList())
-            loadQuestionNotify.p(Unit)
+            loadQuestionNotify.setValue(Unit)
         }, showLoading = true)
     }
 
@@ -744,7 +743,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
         // Answers are looked up by question index, not question id. One string is sent per
         // question, in list order, so the array length always equals quizQuestionList's size.
         quizQuestionList.forEachIndexed { index, questionObj ->
-            arrays.add(answerMap[index].formatString())
+            arrays.add(answerMap[index].ifNull())
         }
 
         val jsonBody = hashMapOf<String, Any>("userAnswers" to arrays)
@@ -753,18 +752,18 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             apiService().submitAppraisalAnswersObj(requestBody)
         }, success = {
             if (it.code() == "1010100103") {
-                failedNotify.p(Unit)
+                failedNotify.setValue(Unit)
                 return@requestNet
             }
             if (it.code() == "1010100088") {
-                rejectLiveData.p(it.getData())
+                rejectLiveData.setValue(it.data())
                 return@requestNet
             }
             if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
                 return@requestNet
             }
-            successfulLiveData.p(it.message())
+            successfulLiveData.setValue(it.message())
         }, showLoading = true)
     }
 

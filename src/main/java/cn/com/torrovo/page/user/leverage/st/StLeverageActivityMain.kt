@@ -16,7 +16,7 @@ import unnamed.LeverageExplainHelper
 import unnamed.PickerListAdapter
 import unnamed.ShortToastUtils
 import unnamed.compareStrings
-import unnamed.toIntSafe
+import unnamed.toIntCatching
 
 open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverageViewModel> :
     BaseMvvmActivity<VB, VM>() {
@@ -24,15 +24,15 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
     /**
      * The adapter is filled from leverageList once, when the dialog is first shown.
      */
-    private val leverageDialog by lazy {
-        val adapter by lazy { PickerListAdapter(isShowCheck = false) }
+    private val leverageDialog: BottomListDialog by lazy {
+        val adapter by lazy { PickerListAdapter(autoCheckFirst = false) }
         adapter.setList(mViewModel.leverageList)
-        adapter.setSelectTitle(adapter.data.getOrNull(mViewModel.selectIndex)?.showItemValue)
+        adapter.setSelectedTitle(adapter.data.getOrNull(mViewModel.selectIndex)?.getShowItemValue())
         adapter.setOnItemClickListener { _, _, position ->
             if (mViewModel.selectIndex != position) {
                 mViewModel.selectIndex = position
                 val leverageView = mBinding.tvLeverageChange
-                leverageView.text = mViewModel.leverageList.getOrNull(position)?.showItemValue ?: ""
+                leverageView.text = mViewModel.leverageList.getOrNull(position)?.getShowItemValue() ?: ""
                 // 更改外汇杠杆时 更改提示说明显示和隐藏
                 val s =
                     mBinding.tvLeverageChange.text.toString().trim().split(":").getOrNull(0) ?: ""
@@ -43,14 +43,14 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
                 } else {
                     mBinding.textView6.visibility = View.GONE
                 }
-                adapter.setSelectTitle(adapter.data.getOrNull(position)?.showItemValue)
+                adapter.setSelectedTitle(adapter.data.getOrNull(position)?.getShowItemValue())
                 adapter.notifyDataSetChanged()
                 // Clicks only arrive after the lazy value has been built, so this refers to the
                 // same dialog.
                 leverageDialog?.dismiss()
             }
         }
-        BottomListDialog.Builder(this)
+        BottomListDialog.BottomListDialogBuilder(this)
             .setTitle(getString(R.string.leverage_change))
             .setAdapter(adapter)
             .build()
@@ -81,7 +81,7 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
         // The picker text defaults to the last list entry, or "100:1" when the list is empty. The
         // current leverage is shown separately.
         val showItemValue =
-            mViewModel.leverageList.lastOrNull()?.showItemValue ?: "100:1"
+            mViewModel.leverageList.lastOrNull()?.getShowItemValue() ?: "100:1"
         // The picker decides visibility via compareStrings, but this matches only the exact texts
         // "1000:1" and "2000:1". It never hides textView6.
         leverageView.text = showItemValue
@@ -124,7 +124,7 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
             R.id.tvConfirm -> {
                 // For example, "500:1" gives 500 for the over-30 check.
                 val leverage = (mBinding.tvLeverageChange.text.toString().trim().split(":")
-                    .getOrNull(0) ?: "0").toIntSafe()
+                    .getOrNull(0) ?: "0").toIntCatching()
                 // 监管为 "1" 且杠杆大于 30 时先查询是否为 pro 客户
                 if (SpManager.getSuperviseNum("") == "1" && leverage > 30) {
                     // Saving waits for queryProClientLiveData. True shows the upgrade dialog

@@ -8,4 +8,6 @@ class SelectLocationObj(
     var stateName: String? = null,
     var suburb: String? = null,
     var suburbName: String? = null,
+    /** Which screen asked for the place-of-birth pick; empty for the ASIC personal page. */
+    var tag: String? = null,
 )

@@ -98,7 +98,7 @@ class AsicQuestionnaireActivity :
                 showNotPassedDialog()
             }
             "1010100088" -> {
-                showFailedDialog2(result.data.incorrectAnswerPrompt, result.data.jumpLink)
+                showFailedDialog2(result.data.obj?.incorrectAnswerPrompt, result.data.obj?.jumpLink)
             }
             "V00000" -> {
                 // Returns result code 101 with submitResult=true to the caller.
@@ -118,13 +118,13 @@ class AsicQuestionnaireActivity :
         CenterActionDialog.Builder(this)
             .setTitle(getString(R.string.you_have_not_passed_the_questionnaire))
             .setContent(getString(R.string.failed_asic_questionnaire))
-            .setLeftButtonText(getString(R.string.return_to_home))
-            .setRightButtonText(getString(R.string.try_again))
-            .setLeftClick {
+            .setStartText(getString(R.string.return_to_home))
+            .setEndText(getString(R.string.try_again))
+            .setOnStartListener {
                 hideNetDialog()
                 finish()
             }
-            .setRightClick {
+            .setOnEndListener {
                 // Try again starts from a clean state: no answers, scrolled to the top, and the
                 // questions fetched again.
                 adapter?.selectMap?.clear()
@@ -142,16 +142,17 @@ class AsicQuestionnaireActivity :
     }
 
     override fun showFailedDialog2(incorrectAnswerPrompt: String?, jumpLink: String?) {
-        val dialog = CenterActionDialog.Builder(this)
-            .setTitle(getString(R.string.you_have_not_passed_the_questionnaire))
-            .setCancelable(true)
-            .setConfirmText(getString(R.string.confirm))
-            .setConfirmClick {
+        val dialog = CenterActionDialog.Builder(this).apply {
+            setTitle(getString(R.string.you_have_not_passed_the_questionnaire))
+            setCancelable(true)
+            setSingleButton(true)
+            setSingleButtonText(getString(R.string.confirm))
+            setOnSingleButtonListener {
                 restartToAccountManager()
             }
-            .build()
+        }.build()
 
-        val contentText = dialog.contentViewBinding.contentText
+        val contentText = dialog.mContentBinding.tvContent
         val content = incorrectAnswerPrompt ?: ""
         val link = jumpLink ?: ""
         val spannableString = SpannableString(content)

@@ -16,7 +16,6 @@ import cn.com.torrovo.util.KycVerifyHelper
 import unnamed.ActivityStack
 import unnamed.ApiClient
 import unnamed.ToastUtils
-import unnamed.lastItem
 import unnamed.requestNet
 import unnamed.runWithProtect
 
@@ -35,7 +34,7 @@ object SumSubJumpHelper {
         // Special accounts get the KYC dialog instead of the Sumsub check. In that case, next runs
         // as the dialog's completion.
         if (SpManager.isSpecialAccount()) {
-            KycVerifyHelper.showKycDialog(context = context, params = mapOf("code" to "1", "nextLevel" to nextLevel), completeFun = next)
+            KycVerifyHelper.showKycDialog(context = context, postData = mapOf("code" to "1", "nextLevel" to nextLevel), closeDialogAction = next)
         } else {
             checkJumpSumSub(context, nextLevel, bundle, next)
         }
@@ -50,7 +49,7 @@ object SumSubJumpHelper {
         // A non-activity context falls back to the topmost activity in the stack, and that
         // activity must be an AppCompatActivity.
         val activity: AppCompatActivity =
-            context as? AppCompatActivity ?: ActivityStack.getInstance().getActivities().lastItem() as AppCompatActivity
+            context as? AppCompatActivity ?: ActivityStack.getInstance().getActivities().lastOrNull() as AppCompatActivity
         // The ViewModel is scoped to the activity, so repeated calls on the same screen reuse one
         // instance.
         val viewModel = ViewModelProvider(activity)[SumSubJumpViewModel::class.java]

@@ -216,13 +216,13 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
                 finish()
             } else {
                 KycExitPopup.show(
-                    bean = kycBean,
-                    context = this@SumsubPromptActivity,
-                    leftButtonClickListener = {
+                    exitDataBean = kycBean,
+                    activity = this@SumsubPromptActivity,
+                    platinumCancle = {
                         EventBus2.getDefault().post(DataEvent("notice_sumsub_over", Pair(status, mViewModel.type)))
                         finish()
                     },
-                    requestCardKyc = {
+                    bonusToolsVisible = {
                         if (!kycBean.isUpgrade) {
                             // A null cardLevel is passed as an empty string. Upgrade cases skip
                             // the address check.

@@ -19,7 +19,7 @@ import unnamed.ActivityOpenAccoAsicBinding
 import unnamed.EmploymentStep
 import unnamed.EventBus2
 import unnamed.Logger8
-import unnamed.TabLayoutPagerBinder
+import unnamed.bindPager
 import unnamed.ViewPagerHelper
 
 class OpenAccoAsicActivity :
@@ -68,7 +68,7 @@ class OpenAccoAsicActivity :
         // too.
         val startStep = intent.extras?.getString("key_asic_open_step", "1-1") ?: "1-1"
         val isResetQuestion = intent?.extras?.getBoolean("key_asic_is_reset_question", false) ?: false
-        mViewModel.resetQuestion = isResetQuestion
+        mViewModel.isResetQuestion = isResetQuestion
         // restoreCurrentStep reads this to pick the first page shown.
         mViewModel.currentStep = parseStep(startStep) // 默认起始步骤为 STEP_1_1
     }
@@ -110,9 +110,9 @@ class OpenAccoAsicActivity :
         mBinding.viewPager2.isUserInputEnabled = false
         // Pages change only through the show methods, so currentStep and the visible page stay in
         // step with each other.
-        unnamed.TabLayoutPagerBinder(
-            fragmentList = fragmentList,
-            tabTextList = arrayListOf(),
+        mBinding.viewPager2.bindPager(
+            pages = fragmentList,
+            titles = arrayListOf(),
             fragmentManager = supportFragmentManager,
             lifecycleOwner = this
         )

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
-import cn.com.torrovo.databinding.ActivityOpenAccoAsicFifthBinding
+import unnamed.ActivityOpenAccoAsicFifthBinding
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFifthAddressFragment
@@ -246,7 +246,7 @@ class OpenAccoAsicFifthActivity :
             .setContent(getString(R.string.returning_to_the_this_screen))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.confirm))
-            .setEndClickListener {
+            .setOnEndListener {
                 // Confirm returns to the identity page rather than closing the activity.
                 goToStepOne()
             }

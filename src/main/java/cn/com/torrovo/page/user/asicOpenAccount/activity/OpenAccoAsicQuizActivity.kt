@@ -25,6 +25,7 @@ import unnamed.OpenAccoAsicQuizBinding
 import unnamed.QuizAdapter
 import unnamed.StringUtils
 import unnamed.UserSession
+import unnamed.ifNull
 
 /**
  * Quiz step of the account-opening flow. Next stays disabled until every loaded question has a
@@ -71,7 +72,7 @@ class OpenAccoAsicQuizActivity :
 
         //------------------------mViewModel.successfulLiveData observe start------------------------
         mViewModel.successfulLiveData.observe(this) {
-            showSuccessDialog(it)
+            showSuccessDialog(it.ifNull())
         }
 
         //------------------------mViewModel.successfulLiveData observe end------------------------
@@ -142,17 +143,17 @@ class OpenAccoAsicQuizActivity :
         jumpLink: String?
     ) {
         // 创建弹框
-        val view = CenterActionDialog.Builder(this)
-            .title(this.getString(R.string.you_have_not_passed_the_questionnaire))
-            .cancelable(false)
-            .singleButton(true)
-            .singleButtonText(this.getString(R.string.confirm))
-            .onSingleClick {
+        val view = CenterActionDialog.Builder(this).apply {
+            setTitle(this@OpenAccoAsicQuizActivity.getString(R.string.you_have_not_passed_the_questionnaire))
+            setCancelable(false)
+            setSingleButton(true)
+            setSingleButtonText(this@OpenAccoAsicQuizActivity.getString(R.string.confirm))
+            setOnSingleButtonListener {
                 goToAccountManager()
             }
-            .build()
+        }.build()
         // 设置富文本
-        val tvContent = (view.contentViewBinding as CenterActionBinding).contentText
+        val tvContent = view.mContentBinding.tvContent
         val contentStr = incorrectAnswerPrompt ?: ""
         val ss = SpannableString(contentStr)
 
@@ -254,15 +255,15 @@ class OpenAccoAsicQuizActivity :
     private fun showSuccessDialog(
         content: String
     ) {
-        CenterActionDialog.Builder(this)
-            .content(content)
-            .singleButton(true)
-            .cancelable(false)
-            .singleButtonText(this.getString(R.string.ok))
-            .onSingleClick {
+        CenterActionDialog.Builder(this).apply {
+            setContent(content)
+            setSingleButton(true)
+            setCancelable(false)
+            setSingleButtonText(this@OpenAccoAsicQuizActivity.getString(R.string.ok))
+            setOnSingleButtonListener {
                 onSuccessConfirmClick()
             }
-            .build()
+        }.build()
             .showDialog()
     }
 
@@ -280,19 +281,19 @@ class OpenAccoAsicQuizActivity :
      * 显示"未通过问卷"弹框
      */
     private fun showFailedDialog() {
-        CenterActionDialog.Builder(this)
-            .title(this.getString(R.string.you_have_not_passed_the_questionnaire))
-            .content(this.getString(R.string.failed_asic_questionnaire))
-            .leftButtonText(this.getString(R.string.return_to_home))
-            .rightButtonText(this.getString(R.string.try_again))
-            .cancelable(false)
-            .onLeftClick {
+        CenterActionDialog.Builder(this).apply {
+            setTitle(this@OpenAccoAsicQuizActivity.getString(R.string.you_have_not_passed_the_questionnaire))
+            setContent(this@OpenAccoAsicQuizActivity.getString(R.string.failed_asic_questionnaire))
+            setStartText(this@OpenAccoAsicQuizActivity.getString(R.string.return_to_home))
+            setEndText(this@OpenAccoAsicQuizActivity.getString(R.string.try_again))
+            setCancelable(false)
+            setOnStartListener {
                onReturnHomeClick()
             }
-            .onRightClick {
+            setOnEndListener {
                 onTryAgainClick()
             }
-            .build()
+        }.build()
             .showDialog()
     }
 

@@ -39,7 +39,7 @@ import unnamed.UploadPhotoAdapter
 import unnamed.UploadRequest
 import unnamed.UserSession
 import unnamed.ifNull
-import unnamed.setThrottledClickListener
+import unnamed.clickThrottleFirst as setThrottledClickListener
 
 class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBinding, OpenAsicUploadViewModel>() {
 
@@ -90,7 +90,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
      * therefore excluded.
      */
     fun getUploadedItems(): List<UploadRequest> {
-        return adapter.y().filter { item ->
+        return adapter.data.filter { item ->
             item.filePath?.isNotEmpty() == true || item.uri != null
         }
     }
@@ -102,7 +102,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
     private fun onItemChildClick(bv: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.ivClose -> {
-                adapter.f0(i)
+                adapter.removeAt(i)
                 syncUploadState()
             }
 
@@ -144,7 +144,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
     fun requestCameraPermission() {
         PermissionCallbacks.requestPermissions(
             this,
-            StorageConfig.getPermissions() + Manifest.permission.CAMERA
+            *(StorageConfig.getPermissions() + Manifest.permission.CAMERA)
         ) { allGranted ->
             if (allGranted) {
                 showBottomDialog()
@@ -181,7 +181,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         val uri = ImagePickerHelper.createPhotoUri(this)
         photoUri = uri
         // photoUri must be set before launching, or onCameraResult has nothing to hand on.
-        cameraLauncher.b(uri)
+        cameraLauncher.launch(uri)
     }
 
     fun launchGallery() {
@@ -253,7 +253,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
 
     override fun initView() {
         // Marks step 5 on the shared account-opening view model.
-        openAccoViewModel.setCurrentStep(EmploymentStep.STEP_5)
+        openAccoViewModel.currentStep = EmploymentStep.STEP_5
         val stepCaption = SpannableStringBuilder().apply {
             val span1 = UnderlineSpan()
             val start1 = this.length
@@ -360,7 +360,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         Logger8.debug("dev", "点击提交按钮 --- 开始上传 手动打开loading----")
         // Only the first slot is sent here. Filled slots always come before the empty slot (see
         // syncUploadState), so index N of the adapter list matches index N of getUploadedItems().
-        mViewModel.eachUpload(adapter.y().getOrNull(mViewModel.currentUploadIndex))
+        mViewModel.eachUpload(adapter.data.getOrNull(mViewModel.currentUploadIndex))
         mViewModel.sensorsTrackClick("Next")
     }
 
@@ -382,7 +382,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         if (combinedData.size < 3) {
             sanitizedData.add(UploadRequest())
         }
-        adapter.n0(sanitizedData)
+        adapter.setList(sanitizedData)
         // Uses combinedData, not sanitizedData, so the empty placeholder slot never enables the
         // button.
         buttonState.updateEnabled(combinedData.isNotEmpty())
@@ -419,7 +419,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         if (mViewModel.currentUploadIndex != getUploadedItems().size - 1) {
             mViewModel.currentUploadIndex += 1
             Logger8.debug("dev", "继续上传  ${mViewModel.currentUploadIndex}")
-            mViewModel.eachUpload(adapter.y().getOrNull(mViewModel.currentUploadIndex))
+            mViewModel.eachUpload(adapter.data.getOrNull(mViewModel.currentUploadIndex))
         } else {
             if (isFromWithdraw) {
                 val params = HashMap<String, Any>()
@@ -433,7 +433,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
                 Logger8.debug("dev", "完成上传 --- 出金上传地址证明 开始提交")
                 openAccoViewModel.addressUploadApi(params)
             } else {
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, Any?>()
                 params["apiVersion"] = 1
                 // Passport, driver's licence and government photo ID submit "5-2". Bank statement,
                 // utility bill and letter submit "5-4".

@@ -30,7 +30,7 @@ import unnamed.AppEventBus
 import unnamed.ContextColorUtils
 import unnamed.DateUtils
 import unnamed.KeyboardUtils
-import unnamed.RegexUtil
+import unnamed.TextValidator
 import unnamed.SelectPlaceOfBirthData
 import unnamed.SimpleTextWatcher
 import unnamed.ifNull
@@ -59,7 +59,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
 
                                 // The brand name is shown in possessive form before the
                                 // privacy-policy text.
-                                mBinding.tvPrivacyPolicy.text = content + privacy
+                                mBinding.tvPrivacyPolicy.setContentText(content + privacy)
                                 // Only the privacy-policy part of the sentence is colored and
                                 // opens the policy page when tapped.
                                 mBinding.tvPrivacyPolicy.set(
@@ -73,7 +73,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                                 // updateEmail.
                                 mBinding.etEmail.isEnabled = realAccountData?.updateEmail == true
 
-                                mBinding.etEmail.text = realAccountData?.email ?: ""
+                                mBinding.etEmail.setText(realAccountData?.email ?: "")
                                 // If this screen was opened with the locked marker and an email is
                                 // already filled in, the field stays disabled whatever updateEmail
                                 // says.
@@ -81,10 +81,10 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                                     mBinding.etEmail.isEnabled = false
                                 }
 
-                                mBinding.etFirstName.text = realAccountData?.firstName ?: ""
-                                mBinding.etMiddleName.text = realAccountData?.middleName ?: ""
-                                mBinding.etLastName.text = realAccountData?.lastName ?: ""
-                                mBinding.etNationality.text = realAccountData?.nationalityName ?: ""
+                                mBinding.etFirstName.setText(realAccountData?.firstName ?: "")
+                                mBinding.etMiddleName.setText(realAccountData?.middleName ?: "")
+                                mBinding.etLastName.setText(realAccountData?.lastName ?: "")
+                                mBinding.etNationality.setText(realAccountData?.nationalityName ?: "")
 
                                 //日期转换
                                 val arrDob = realAccountData?.dob?.split("-") ?: mutableListOf()
@@ -92,7 +92,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                                     // The stored dob is "yyyy-MM-dd" and is shown as "dd/MM/yyyy",
                                     // so "1990-05-07" becomes "07/05/1990". With fewer than three
                                     // parts the field is left unchanged.
-                                    mBinding.etDateOfBirth.text = "${arrDob.getOrNull(2)}/${arrDob.getOrNull(1)}/${arrDob.getOrNull(0)}"
+                                    mBinding.etDateOfBirth.setText("${arrDob.getOrNull(2)}/${arrDob.getOrNull(1)}/${arrDob.getOrNull(0)}")
                                 }
 
                                 // The existence check runs only when the field loses focus and the
@@ -101,7 +101,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                                 mBinding.etEmail.setOnFocusChangeListener { _, hasFocus ->
                                     val email = mBinding.etEmail.text.toString().trim()
                                     if (!hasFocus) {
-                                        if (RegexUtil.isEmail(email)) {
+                                        if (TextValidator.isEmail(email)) {
                                             mViewModel.emailIsExistApi(email)
                                         }
                                     }
@@ -167,7 +167,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
 
 
         mViewModel.saveStep1Data(
-            mapOf(
+            hashMapOf(
                 "apiVersion" to 1,
                 "step" to "1-1",
                 "email" to email,
@@ -299,7 +299,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                 // 格式化日期为 dd/MM/yyyy 格式
                 val formattedDate =
                     "${if (selectedDay < 10) "0" else ""}$selectedDay/${if (selectedMonth < 9) "0" else ""}${selectedMonth + 1}/$selectedYear"
-                mBinding.etDateOfBirth.text = formattedDate
+                mBinding.etDateOfBirth.setText(formattedDate)
                 updateNextButtonState()
             },
             year, month, day
@@ -328,7 +328,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                 mBinding.etEmail.isFocusable = true
                 mBinding.etEmail.isFocusableInTouchMode = true
                 mBinding.etEmail.requestFocus()//请求获取焦点
-                KeyboardUtil.showSoftInput(mBinding.etEmail, this)
+                KeyboardUtil.showSoftInput(mBinding.etEmail)
             }
             .setOnEndListener {
                 goNext()
@@ -342,7 +342,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
         if (event.data != null && event.data is SelectPlaceOfBirthData) {
             val tempData: SelectPlaceOfBirthData = event.data as SelectPlaceOfBirthData
             if (TextUtils.isEmpty(tempData.tag)) {
-                mViewModel.setSelectPlaceOfBirth(tempData);
+                mViewModel.selectPlaceOfBirth = tempData;
 
                 updateNextButtonState();
 
@@ -362,8 +362,8 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             // A missing extra makes selectNationData null, which clears the nationality text.
-            mViewModel.selectNationData = data?.getSerializableExtra("select_nationality_data") as SelectNationalityObjDetail?
-            mBinding.etNationality.text = mViewModel.selectNationData?.nationality
+            mViewModel.selectNationData = data?.getSerializableExtra("select_nationality_data") as SelectNationalityObjDetail? ?: SelectNationalityObjDetail()
+            mBinding.etNationality.setText(mViewModel.selectNationData?.nationality)
             mBinding.tvNationalityTitle.visibility = View.VISIBLE
             updateNextButtonState()
         }

@@ -183,7 +183,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
         }
 
         // 保存
-        val requestMap = hashMapOf(
+        val requestMap = hashMapOf<String, Any>(
             "apiVersion" to 1,
             "step" to "1-2",
             "unitApt" to unitApt,

@@ -5,7 +5,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.page.user.asicOpenAccount.activity.DocumentType2
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicUploadActivity
 import unnamed.FragmentAsicStepFifthAddressBinding
-import unnamed.clickWithDebounce
+import unnamed.setDebouncedClick as clickWithDebounce
 
 class AsicStepFifthAddressFragment : BaseMvvmBindingFragment<FragmentAsicStepFifthAddressBinding>() {
     /**
@@ -30,15 +30,15 @@ class AsicStepFifthAddressFragment : BaseMvvmBindingFragment<FragmentAsicStepFif
         // 使用扩展函数简化点击事件处理
         binding.bankStatementItem.clickWithDebounce {
             // Each address document passes the same withdraw flag to the upload page.
-            OpenAccoAsicUploadActivity.start(context, DocumentType2.BANK_STATEMENT, fromWithdraw)
+            OpenAccoAsicUploadActivity.open(context, DocumentType2.BANK_STATEMENT, fromWithdraw)
         }
 
         binding.utilityBillItem.clickWithDebounce {
-            OpenAccoAsicUploadActivity.start(context, DocumentType2.UTILITY_BILL, fromWithdraw)
+            OpenAccoAsicUploadActivity.open(context, DocumentType2.UTILITY_BILL, fromWithdraw)
         }
 
         binding.letterItem.clickWithDebounce {
-            OpenAccoAsicUploadActivity.start(context, DocumentType2.LETTER, fromWithdraw)
+            OpenAccoAsicUploadActivity.open(context, DocumentType2.LETTER, fromWithdraw)
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicUploadActiv
 import cn.com.torrovo.page.user.asicOpenAccount.viewmodel.OpenAccoAsicViewModel
 import unnamed.FragmentAsicStepFifthIdentifyBinding
 import unnamed.Logger8
-import unnamed.clickWithDebounce
+import unnamed.setDebouncedClick as clickWithDebounce
 
 class AsicStepFifthIdentifyFragment : BaseMvvmBindingFragment<FragmentAsicStepFifthIdentifyBinding>() {
     /**
@@ -57,15 +57,15 @@ class AsicStepFifthIdentifyFragment : BaseMvvmBindingFragment<FragmentAsicStepFi
         // 各个证件卡片的点击事件
         binding.passportItem.clickWithDebounce {
             // Identity documents start the upload page without the withdraw flag.
-            OpenAccoAsicUploadActivity.start(context, DocumentType2.PASSPORT)
+            OpenAccoAsicUploadActivity.open(context, DocumentType2.PASSPORT)
         }
 
         binding.driversLicenseItem.clickWithDebounce {
-            OpenAccoAsicUploadActivity.start(context, DocumentType2.DRIVERS_LICENSE)
+            OpenAccoAsicUploadActivity.open(context, DocumentType2.DRIVERS_LICENSE)
         }
 
         binding.governmentPhotoItem.clickWithDebounce {
-            OpenAccoAsicUploadActivity.start(context, DocumentType2.GOVERNMENT_PHOTO)
+            OpenAccoAsicUploadActivity.open(context, DocumentType2.GOVERNMENT_PHOTO)
         }
 
     }

@@ -2,6 +2,7 @@ package cn.com.torrovo.page.user.asicOpenAccount.viewmodel
 
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.account.AuditQuestionObjData
 import cn.com.torrovo.data.account.Currency
 import cn.com.torrovo.data.account.EmploymentQuestionObj
 import cn.com.torrovo.data.account.PlatFormAccountDataOld
@@ -705,7 +706,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
 
     var failedNotify = EventLiveData<Unit>()
 
-    var rejectLiveData = MutableLiveData<Any?>()
+    var rejectLiveData = MutableLiveData<AuditQuestionObjData?>()
 
     var successfulLiveData = MutableLiveData<String?>()
 

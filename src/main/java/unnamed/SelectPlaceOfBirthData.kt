@@ -1,0 +1,4 @@
+package unnamed
+
+/** A place of birth picked for the ASIC personal page. */
+typealias SelectPlaceOfBirthData = SelectLocationObj

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Binds account cards by view type. Rows of LIVE_APPLYING get no data here and show their layout
  * as inflated.
  */
-abstract class AbstractAccountAdapter : BaseItemAdapter() {
+abstract class AbstractAccountAdapter : AccountCardAdapter() {
     /**
      * The current account code is read once, on first use, and kept for the life of the adapter. A
      * later account switch is not seen by an existing adapter.
@@ -91,7 +91,7 @@ abstract class AbstractAccountAdapter : BaseItemAdapter() {
                         // "1000" and "1000" give "---".
                         helper.setText(R.id.tvMarginLevelNum,   if (accountGuarantee == accountEquity) "---" else "${detailData?.payRate?.formatDecimalString(2)}%")
                         val lastLoginDate = detailData?.lastLoginDate
-                        helper.setText(R.id.tvLoginTime,        context.getString(R.string.last_log_in_x, if (lastLoginDate == null || lastLoginDate.isEmptyText()) "" else detailData?.lastLoginDate))
+                        helper.setText(R.id.tvLoginTime,        context.getString(R.string.last_log_in_x, if (lastLoginDate == null || StringUtils3.isEmptyText(lastLoginDate)) "" else detailData?.lastLoginDate))
                         helper.setText(R.id.tvTypeNum,          detailData?.accountTypeName ?: "-")
                         // UL accounts show leverage exactly as received. Others are shown as a
                         // ratio, so "500" becomes "500:1".

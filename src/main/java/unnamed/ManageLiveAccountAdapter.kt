@@ -30,7 +30,7 @@ abstract class ManageLiveAccountAdapter :
      * The icon is loaded once and the same drawable is shared by every row.
      */
     private val leverageIconLazy = lazy {
-        ContextCompat.getDrawable(x(), R.drawable.draw_bitmap2_info12x12_c731e1e1e_c61ffffff)
+        ContextCompat.getDrawable(context, R.drawable.draw_bitmap2_info12x12_c731e1e1e_c61ffffff)
     }
     private val currentAccountCode: String
         get() = currentAccountLazy.value
@@ -39,7 +39,7 @@ abstract class ManageLiveAccountAdapter :
         get() = leverageIconLazy.value
 
     init {
-        f(
+        addChildClickViewIds(
             R.id.tvReset,
             R.id.tvDemoReset,
             R.id.llExt,
@@ -56,12 +56,12 @@ abstract class ManageLiveAccountAdapter :
      */
     abstract fun accountTypeBackground(): Int
 
-    override fun r(holder: BaseViewHolder, item: AccountTradeBean) {
+    override fun convert(holder: BaseViewHolder, item: AccountTradeBean) {
         bindAccount(holder, item)
     }
 
     fun bindAccount(holder: BaseViewHolder, bean: AccountTradeBean) {
-        holder.setText(R.id.tvAccountType, x().getString(R.string.demo))
+        holder.setText(R.id.tvAccountType, context.getString(R.string.demo))
         holder.setBackgroundResource(R.id.tvAccountType, accountTypeBackground())
         holder.setGone(R.id.llEditNick, true)
         holder.setGone(R.id.linearLayout, true)
@@ -74,7 +74,7 @@ abstract class ManageLiveAccountAdapter :
             R.id.tvAccountAmount, when {
                 equitySuccess == "1" -> {
                     bean.detailData?.equity?.let { equity ->
-                        formatWithCurrency(
+                        formatByCurrency(
                             equity,
                             StringUtils.nullToDefault(bean.detailData?.currencyType)
                         )
@@ -118,25 +118,25 @@ abstract class ManageLiveAccountAdapter :
                 val equity = StringUtils.nullToDefault(bean.detailData?.equity)
                 holder.setText(
                     R.id.tvWinRateNum,
-                    bean.detailData?.profitRate?.let { formatRatio(it, 2) } + "%"
+                    bean.detailData?.profitRate?.let { it.formatDecimalString(2) } + "%"
                 )
                 holder.setText(
                     R.id.tvFreeMarginNum,
                     "${
-                        formatWithCurrency(
+                        formatByCurrency(
                             guarantee,
                             bean.detailData?.currencyType ?: ""
                         )
-                    } ${bean.detailData?.currencyType}".trimWith(" ")
+                    } ${bean.detailData?.currencyType}".cleanText(" ")
                 )
                 holder.setText(
                     R.id.tvProfitNum,
                     "${
-                        formatWithCurrency(
+                        formatByCurrency(
                             bean.detailData?.profit ?: "",
                             bean.detailData?.currencyType ?: ""
                         )
-                    } ${bean.detailData?.currencyType}".trimWith(" ")
+                    } ${bean.detailData?.currencyType}".cleanText(" ")
                 )
                 // Guarantee and equity are compared as text, so "100" and "100.0" count as
                 // different. When they match, the margin level shows "---" instead of a
@@ -145,13 +145,13 @@ abstract class ManageLiveAccountAdapter :
                     R.id.tvMarginLevelNum,
                     if (guarantee == equity) {
                         "---"
-                    } else bean.detailData?.payRate?.let { formatRatio(it, 2) } + "%"
+                    } else bean.detailData?.payRate?.let { it.formatDecimalString(2) } + "%"
                 )
                 // A missing or empty login date fills the placeholder with an empty string.
                 val lastLogin =
                     bean.detailData?.lastLoginDate?.takeIf { !StringUtils3.isEmptyText(it) }
                         ?: ""
-                holder.setText(R.id.tvLoginTime, x().getString(R.string.last_log_in_x, lastLogin))
+                holder.setText(R.id.tvLoginTime, context.getString(R.string.last_log_in_x, lastLogin))
                 holder.setText(
                     R.id.tvTypeNum,
                     bean.detailData?.accountTypeName ?: "-"
@@ -180,7 +180,7 @@ abstract class ManageLiveAccountAdapter :
                 holder.setText(R.id.tvMarginLevelNum, "-")
                 holder.setText(R.id.tvTypeNum, "-")
                 holder.setText(R.id.tvLeverageNum, "-")
-                holder.setText(R.id.tvLoginTime, x().getString(R.string.last_log_in_x, ""))
+                holder.setText(R.id.tvLoginTime, context.getString(R.string.last_log_in_x, ""))
             }
 
             else -> {
@@ -190,7 +190,7 @@ abstract class ManageLiveAccountAdapter :
                 holder.setText(R.id.tvMarginLevelNum, "...")
                 holder.setText(R.id.tvTypeNum, "...")
                 holder.setText(R.id.tvLeverageNum, "...")
-                holder.setText(R.id.tvLoginTime, x().getString(R.string.last_log_in_x, ""))
+                holder.setText(R.id.tvLoginTime, context.getString(R.string.last_log_in_x, ""))
             }
         }
 

@@ -169,7 +169,7 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
     fun startSumsubSdk() {
         KycStateHolder.sdkManager.startVerification(
             this@SumsubPromptActivity,
-            mViewModel.accessToken,
+            mViewModel.accessToken.orEmpty(),
             mViewModel::getNewToken,
             { status ->
                 Logger8.log("SumsubPromptActivity", ">> status:$status")

@@ -62,24 +62,23 @@ import unnamed.AsicQuestionnaireHelper
 import unnamed.BaseAccountPopup
 import unnamed.ColorResolver
 import unnamed.CopyTradingAccountAdapter
-import unnamed.DemoAccountAdapter
+import unnamed.ManageDemoAccountAdapter
 import unnamed.DemoGuideRouter
 import unnamed.EventBusHelper
 import unnamed.EventHub
 import unnamed.ImageLoader
 import unnamed.LeverageRuleManager
 import unnamed.LiveAccountAdapter
-import unnamed.PushRouter
+import unnamed.AppJumper
 import unnamed.RetryLayoutBinding
 import unnamed.SensorsTracker
 import unnamed.ShortToastUtils
 import unnamed.SwitchHelper
 import unnamed.TextViewBinder
 import unnamed.UserSession
-import unnamed.formatByCurrency
+import unnamed.formatCurrencyString
 import unnamed.ifNull
-import unnamed.safeSubstring
-import unnamed.toIntSafely
+import unnamed.toIntCatching
 
 /**
  * Account management screen with demo, live and copy trading lists. It reacts to view model events
@@ -116,8 +115,8 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             .inflate(R.layout.layout_manage_account_copy_trading_empty, mBinding.rvCopyTrading, false)
     }
 
-    val demoAdapter: DemoAccountAdapter by lazy {
-        DemoAccountAdapter()
+    val demoAdapter: ManageDemoAccountAdapter by lazy {
+        ManageDemoAccountAdapter()
     }
 
     val liveAdapter: LiveAccountAdapter by lazy {
@@ -181,8 +180,8 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                                 /* 净值 */
                                 val equity =
                                     item.detailData?.equity?.let {
-                                        it.formatByCurrency(
-                                            item.detailData?.currencyType.ifNull()
+                                        formatCurrencyString(
+                                            it, item.detailData?.currencyType.ifNull()
                                         )
                                     }
                                 equity.ifNull()
@@ -278,7 +277,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                         // 20-character limit the save button enforces.
                         val nickText =
                             if (item.nickName.ifNull().length > 20) {
-                                item.nickName.ifNull().safeSubstring(0, 20)
+                                item.nickName.ifNull().substring(0, 20)
                             } else {
                                 item.nickName.ifNull()
                             }
@@ -412,7 +411,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                     llEditNick.setVisibility(View.VISIBLE)
                     val nickText =
                         if (item.nickName.ifNull().length > 20) {
-                            item.nickName.ifNull().safeSubstring(0, 20)
+                            item.nickName.ifNull().substring(0, 20)
                         } else {
                             item.nickName.ifNull()
                         }
@@ -608,7 +607,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             }
 
             R.id.tvStart -> {
-                AsicQuestionnaireHelper(this).show()
+                AsicQuestionnaireHelper(this).checkAsicQuestionnaire()
             }
             //退出登入或者返回上一页
             R.id.ivTopClose -> {
@@ -663,7 +662,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                         val bean = event.data as Pair<*, *>
                         val accountType = bean.first as MT4AccountTypeObj
                         val isSelectedCopyTrading = bean.second as Boolean
-                        PushRouter.openAccountGuide(
+                        AppJumper.openAccountGuide(
                             this@AccountManagerActivityMain,
                             accountType,
                             0,
@@ -812,7 +811,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             if (isFirstLoad) {
                 // When isInitialized() is true, a loading dialog covers the load. Otherwise the
                 // skeleton stands in until the first result, then contentLayout is shown.
-                if (mViewModel.isInitialized()) {
+                if (mViewModel.isInitialized) {
                     showLoadDialog()
                 } else {
                     mBinding.skeletonLayout.showSkeleton()
@@ -820,7 +819,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             } else {
                 // Stops the pull-to-refresh spinner at the end of every load, whoever started it.
                 mBinding.refreshLayout.finishRefresh()
-                if (mViewModel.isInitialized()) {
+                if (mViewModel.isInitialized) {
                     hideLoadDialog()
                 } else {
                     mBinding.skeletonLayout.hideSkeleton()
@@ -833,8 +832,8 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
     /* 显示可登录新账户的成功弹窗 */
     fun showUpgradeSuccessDialog() {
         CenterActionWithIconDialog.Builder(this)
-            .setTitle(getString(R.string.congratulations))
             .setLottieIcon(R.raw.lottie_dialog_ok)
+            .setTitle(getString(R.string.congratulations))
             .setContent(getString(R.string.you_can_log_account))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.close))
@@ -845,8 +844,8 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
 
     fun showReactivateDialog() {
         CenterActionWithIconDialog.Builder(this)
-            .setTitle(getString(R.string.re_activate_account))
             .setLottieIcon(R.raw.lottie_dialog_ok)
+            .setTitle(getString(R.string.re_activate_account))
             .setSingleButton(true)
             .setContent(getString(R.string.this_account_has_been_archived_please_customer_service))
             .setSingleButtonText(getString(R.string.customer_supports))
@@ -859,6 +858,20 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         // ECN".
         val superviseNum = SpManager.getSuperviseNum("")
         CenterActionWithIconDialog.Builder(this)
+            .setLinkText(getString(R.string.learn_more))
+            .setOnLinkListener {
+                val bundle = Bundle()
+                bundle.putString(
+                    "url", if (superviseNum == "1") {
+                        ""
+                    } else {
+                        ""
+                    }
+                )
+                bundle.putInt("tradeType", 3)
+                bundle.putString("title", "")
+                openActivity(HtmlActivity::class.java, bundle)
+            }
             .setTitle(getString(R.string.upgrade_failed))
             .setContent(
                 getString(
@@ -872,20 +885,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             )
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))
-            .setLinkText(getString(R.string.learn_more))
-            .setOnLinkClickListener {
-                val bundle = Bundle()
-                bundle.putString(
-                    "url", if (superviseNum == "1") {
-                        ""
-                    } else {
-                        ""
-                    }
-                )
-                bundle.putInt("tradeType", 3)
-                bundle.putString("title", "")
-                openActivity(HtmlActivity::class.java, bundle)
-            }.build().showDialog()
+            .build().showDialog()
     }
 
     fun showCongratsDialog() {
@@ -961,9 +961,9 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
     fun setAdapterData(data: AccountItem?) {
         // A null item or an unparsable count gives 0 here. With more than one demo account, the
         // switch list is loaded in the background.
-        val demoAccountNum = data?.demoAccountNum.toIntSafely()
+        val demoAccountNum = data?.demoAccountNum.toIntCatching()
         val email = data?.bindingEmail == true
-        demoAdapter.setDemoAccountNum(demoAccountNum)
+        demoAdapter.setAccountCount(demoAccountNum)
         if (demoAccountNum > 1) {
             mViewModel.queryDemoAccountListApi(false)
         }
@@ -1065,7 +1065,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         // Accounts with accountDealType "1" need the appraisal first, so the questionnaire
         // replaces the switch. The click is still logged below either way.
         if (normalData.accountDealType == "1" && !mViewModel.isAppraisal) {
-            AsicQuestionnaireHelper(this).show()
+            AsicQuestionnaireHelper(this).checkAsicQuestionnaire()
         } else {
             // A null server is sent as "-1". Once migration is checked, choosing the account
             // already in use only closes this screen; any other account is logged into.
@@ -1105,7 +1105,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
 
         // Copy trading accounts always need the appraisal, whatever their deal type.
         if (!mViewModel.isAppraisal) {
-            AsicQuestionnaireHelper(this).show()
+            AsicQuestionnaireHelper(this).checkAsicQuestionnaire()
         } else {
             // A null server is sent as "-1". Choosing the copy trading account already in use only
             // closes this screen; otherwise the copy trading login runs.
@@ -1339,6 +1339,20 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
     fun showUpgradeDialog(clickPos: Int, mt4Account: String) {
         val superviseNum = SpManager.getSuperviseNum("")
         CenterActionWithIconDialog.Builder(this)
+            .setLinkText(getString(R.string.learn_more))
+            .setOnLinkListener {
+                val bundle = Bundle()
+                bundle.putString(
+                    "url", if (superviseNum == "1") {
+                        ""
+                    } else {
+                        ""
+                    }
+                )
+                bundle.putInt("tradeType", 3)
+                bundle.putString("title", "")
+                openActivity(HtmlActivity::class.java, bundle)
+            }
             .setTitle(
                 getString(
                     R.string.upgrade_to_x,
@@ -1354,20 +1368,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                 // clickPos travels with the request so the success event can refresh that row.
                 mViewModel.accountUpgradeGroupApi(clickPos, mt4Account)
             }
-            .setLinkText(getString(R.string.learn_more))
-            .setOnLinkClickListener {
-                val bundle = Bundle()
-                bundle.putString(
-                    "url", if (superviseNum == "1") {
-                        ""
-                    } else {
-                        ""
-                    }
-                )
-                bundle.putInt("tradeType", 3)
-                bundle.putString("title", "")
-                openActivity(HtmlActivity::class.java, bundle)
-            }.build().showDialog()
+            .build().showDialog()
     }
 
     /* 请求MT4账户类型 */
@@ -1376,7 +1377,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             // The special-account check runs when the delayed block executes, not when it is
             // scheduled.
             if (SpManager.isSpecialAccount()) {
-                PushRouter.openAccountToKyc(
+                AppJumper.openAccountToKyc(
                     this,
                     isSelectedCopyTrading = isSelectedCopyTrading
                 )

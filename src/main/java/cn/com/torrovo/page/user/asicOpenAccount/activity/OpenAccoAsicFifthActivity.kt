@@ -25,7 +25,7 @@ import unnamed.DomainConfig
 import unnamed.EmploymentStep
 import unnamed.EventBus2
 import unnamed.UserSession
-import unnamed.bind
+import unnamed.bindPager
 
 /**
  * Step 5 has two pages: identity at index 0 and address at index 1. Swiping is disabled, so pages
@@ -142,7 +142,7 @@ class OpenAccoAsicFifthActivity :
             mBinding.titleBar.visibility = View.VISIBLE
             mBinding.titleBar.setStartBackIconVisible(false)
         }
-        mBinding.viewPager.bind(fragments, arrayListOf(), supportFragmentManager, this)
+        mBinding.viewPager.bindPager(fragments, arrayListOf(), supportFragmentManager, this)
         mBinding.viewPager.isUserInputEnabled = false
         updateStepIndicator()
     }

@@ -156,7 +156,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
 
     private fun showBottomDialog() {
         BottomSelectListDialog.Builder(this)
-            .setTitle(getString(R.string.add_picture_from))
+            .setTitle5(getString(R.string.add_picture_from))
             .setItems(listOf(getString(R.string.camera), getString(R.string.photo_library)))
             .setItemType(1)
             .setClickListener { index ->

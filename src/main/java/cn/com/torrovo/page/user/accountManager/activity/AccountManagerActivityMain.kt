@@ -76,7 +76,7 @@ import unnamed.ShortToastUtils
 import unnamed.SwitchHelper
 import unnamed.TextViewBinder
 import unnamed.UserSession
-import unnamed.formatCurrencyString
+import unnamed.formatCurrencyAmount
 import unnamed.ifNull
 import unnamed.toIntCatching
 
@@ -180,8 +180,8 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                                 /* 净值 */
                                 val equity =
                                     item.detailData?.equity?.let {
-                                        formatCurrencyString(
-                                            it, item.detailData?.currencyType.ifNull()
+                                        it.formatCurrencyAmount(
+                                            item.detailData?.currencyType.ifNull()
                                         )
                                     }
                                 equity.ifNull()

@@ -113,7 +113,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
         return R.color.ce35728
     }
 
-    private fun createMediaPlayer(): MediaPlayer = MediaPlayer.Builder(this).build()
+    private fun createMediaPlayer(): MediaPlayer = MediaPlayer(this)
 
     fun getPortraitOrientation(): Int {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -39,7 +39,7 @@ class AsicStepFirstFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstBindi
         binding.tvNationality.setOnClickListener {
             nationalityLauncher.launch(
                 android.content.Intent(requireContext(), NewSelectNationalityActivity::class.java)
-                    .putExtras(bundleOf("selectNationalityId" to mViewModel.selectNationData.id.takeUnless { it.isNullOrEmpty() } ?: "0"))
+                    .putExtras(bundleOf("selectNationalityId" to (mViewModel.selectNationData.id.takeUnless { it.isNullOrEmpty() } ?: "0")))
             )
         }
         binding.tvDateOfBirth.setOnClickListener { showDatePicker() }

@@ -295,7 +295,7 @@ object MarginCalculator {
      */
     fun getMinTradeVolume(
         type: String,
-        data: ShareProductData,
+        data: ShareProductData?,
         showType: String,
         limitPrice: String
     ): String {

@@ -875,3 +875,9 @@ fun String?.subtractStrings(otherString: String?): String {
 @JvmName("addAsDoubleOf") fun addAsDouble(a: Number, b: Number): Double = a.addAsDouble(b)
 @JvmName("formatStringNumberOf") fun formatStringNumber(value: String, keepNum: Int, isRound: Boolean = false): String = value.formatStringNumber(keepNum, isRound)
 @JvmName("formatNumberOf") fun formatNumber(value: Number?, keepNum: Int, isRound: Boolean = false): String = value.formatNumber(keepNum, isRound)
+
+// The forms the K-line one-tap order reads: a text rounded half up, a step check on doubles
+// ("0.3" is a multiple of "0.1", exactly, as texts), a number that stands for itself or 0.
+fun String.formatStringRounded(keepNum: Int): String = formatStringNumber(keepNum, true)
+fun Double.isDivisible(divisor: Double): Boolean = toBigDecimal().toPlainString().isIntegerMultiple(divisor.toBigDecimal().toPlainString())
+fun Number?.toNumberOrDefault(default: Number = 0): Number = this ?: default

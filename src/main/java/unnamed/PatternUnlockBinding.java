@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,55 +102,55 @@ public final class PatternUnlockBinding implements ViewBinding {
     missingId: {
       // Guidelines are required too; a layout without one fails binding here.
       id = R.id.guideline_v2;
-      Guideline guidelineV2 = Pi4.a(rootView, id);
+      Guideline guidelineV2 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineV2 == null) {
         break missingId;
       }
 
       id = R.id.guideline_v5;
-      Guideline guidelineV5 = Pi4.a(rootView, id);
+      Guideline guidelineV5 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineV5 == null) {
         break missingId;
       }
 
       id = R.id.guideline_v8;
-      Guideline guidelineV8 = Pi4.a(rootView, id);
+      Guideline guidelineV8 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineV8 == null) {
         break missingId;
       }
 
       id = R.id.mFrameLayout;
-      FrameLayout mFrameLayout = Pi4.a(rootView, id);
+      FrameLayout mFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (mFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmPwd;
-      TextView tvConfirmPwd = Pi4.a(rootView, id);
+      TextView tvConfirmPwd = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPwd == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      TextView tvEmail = Pi4.a(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tvErrorHint;
-      TextView tvErrorHint = Pi4.a(rootView, id);
+      TextView tvErrorHint = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorHint == null) {
         break missingId;
       }
 
       id = R.id.tvForgotPwd;
-      TextView tvForgotPwd = Pi4.a(rootView, id);
+      TextView tvForgotPwd = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPwd == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = Pi4.a(rootView, id);
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

@@ -6,11 +6,16 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
+/** The same decoration under the names other screens use (the toolbar's and side lists' with no spacing). */
+typealias SpaceItemDecoration = SpacingItemDecoration
+typealias ItemSpaceDecoration = SpacingItemDecoration
+typealias ListItemDecoration = SpacingItemDecoration
+
 /**
  * 间距 item 分割线
  */
 class SpacingItemDecoration(
-    private val spacing: Number, // 间距
+    private val spacing: Number = 0, // 间距
     private val lastSpacing: Int = 0, // 最后一个的间距
     private val color: Int? = null, // 间距颜色
     private val skipStart: Int = 0, // 开始时跳过多少item

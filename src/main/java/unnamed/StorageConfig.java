@@ -40,6 +40,9 @@ public final class StorageConfig extends CountryInfo {
     /** Whether the V1/V2 regulators' (supervise 8, 14) transfer entry is offered: a setting, on by default. */
     public static boolean isSuperviseAllowed = SpManager.INSTANCE.getBoolean("supervise_allowed", true);
 
+    /** Whether the landscape K-line offers its new-user guide button: a setting, on by default. */
+    public static boolean isShowNewGuide = SpManager.INSTANCE.getBoolean("show_new_guide", true);
+
     /** The e-mail address the home screen was last given. */
     public static String email = "";
 

@@ -60,7 +60,7 @@ class SwitchButton @JvmOverloads constructor(
     }
 
     private val autoChange: Boolean
-    private val canLoading: Boolean
+    private var canLoading: Boolean
     private val startColor: Int
     private val endColor: Int
     private val borderWidth: Float
@@ -82,6 +82,11 @@ class SwitchButton @JvmOverloads constructor(
         private set
     var onDefaultState: (() -> Unit)? = null
     var onStateChanged: ((Boolean) -> Unit)? = null
+
+    /** The listeners and the waiting mode under the names the settings screens set them. */
+    fun setOnLoadingListener(listener: (() -> Unit)?) { onDefaultState = listener }
+    fun setStateChangeListener(listener: ((Boolean) -> Unit)?) { onStateChanged = listener }
+    fun setIsCanLoading(isCanLoading: Boolean) { canLoading = isCanLoading }
 
     init {
         val density = resources.displayMetrics.density

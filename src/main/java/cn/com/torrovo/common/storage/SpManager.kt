@@ -279,6 +279,7 @@ object SpManager {
     fun setBindTouchId(value: Boolean) = putBool(userKey("bind_touch_id"), value)
     /** 1 pattern, 2 fingerprint, 0 none. */
     fun getSecuritySetState(def: Int): Int = int("security_set_state", def)
+    fun setSecuritySetState(value: Int) = putInt0("security_set_state", value)
     fun getUnlockType(): Int = getSecuritySetState(0)
     fun getSecurityOpenSetState(def: Int = 0): Int = int("security_open_set_state", def)
     fun setSecurityOpenSetState(value: Int) = putInt0("security_open_set_state", value)
@@ -286,6 +287,7 @@ object SpManager {
     fun setPatternUnlock(value: String?) = putStr(userKey("pattern_unlock"), value)
     /** Minutes in the background before the lock shows. */
     fun getUnlockTime(def: Int): Int = int("unlock_time", def)
+    fun setUnlockTime(value: Int) = putInt0("unlock_time", value)
     fun isAppLockOrder(): Boolean = bool("app_lock_order", false)
 
     // ---- invitations ----

@@ -65,6 +65,10 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
         return binding
     }
 
+    /** The binding under the name the chart, copy-trading and order screens read it. */
+    val mBinding: VB
+        get() = binding
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

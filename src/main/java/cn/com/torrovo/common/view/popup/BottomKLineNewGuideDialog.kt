@@ -18,8 +18,8 @@ import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.KLineGuideBinding
 import unnamed.SpaceItemDecoration
-import unnamed.dpToPx
-import unnamed.logEventWithParams
+import unnamed.AnalyticsHelper
+import unnamed.DimensionUtils
 
 /**
  * Bottom sheet that pages through the guide steps. Below it, an indicator row fills one segment
@@ -80,17 +80,17 @@ internal class BottomKLineNewGuideDialog(context: Context) : BottomDialog<KLineG
 
             // The span count equals the page count, so every indicator segment sits in a single
             // row.
-            indicatorView.layoutManager = GridLayoutManager(context, guideList?.size ?: 0)
-            indicatorView.adapter = indicatorAdapter
-            indicatorView.addItemDecoration(SpaceItemDecoration(dpToPx(4).toInt()))
-            indicatorAdapter.o0(guideList)
+            rvIndicator.layoutManager = GridLayoutManager(context, guideList?.size ?: 0)
+            rvIndicator.adapter = indicatorAdapter
+            rvIndicator.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(4).toInt()))
+            indicatorAdapter.setList(guideList)
 
-            dataAdapter.o0(guideList)
-            viewPager.adapter = dataAdapter
+            dataAdapter.setList(guideList)
+            mViewPager.adapter = dataAdapter
             // Page 1 is logged here directly. trackPageView drops repeats, so a later selection of
             // page 0 is not logged again.
             trackPageView(0)
-            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     refreshPage(position)
                     trackPageView(position)
@@ -100,12 +100,12 @@ internal class BottomKLineNewGuideDialog(context: Context) : BottomDialog<KLineG
             // On the last page the button closes the dialog; otherwise it moves one page forward.
             // onPageSelected also calls refreshPage, and running it twice only recomputes the same
             // state.
-            nextButton.setOnClickListener { v: View ->
+            tvNext.setOnClickListener { v: View ->
                 if (currentPosition == (guideList?.size ?: 0) - 1) {
                     dismiss()
                 } else {
                     currentPosition += 1
-                    viewPager.setCurrentItem(currentPosition)
+                    mViewPager.setCurrentItem(currentPosition)
                     refreshPage(currentPosition)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -139,43 +139,43 @@ internal class BottomKLineNewGuideDialog(context: Context) : BottomDialog<KLineG
         }?.toMutableList()
         // The last page relabels the button because a tap there closes the dialog.
         if (currentPosition == (guideList?.size ?: 0) - 1) {
-            mContentBinding.nextButton.text = context.getString(R.string.get_started)
+            mContentBinding.tvNext.text = context.getString(R.string.get_started)
         } else {
-            mContentBinding.nextButton.text = context.getString(R.string.next)
+            mContentBinding.tvNext.text = context.getString(R.string.next)
         }
-        indicatorAdapter.n0(guideList)
+        indicatorAdapter.setList(guideList)
     }
 
     fun trackPageView(index: Int) {
         // Each page index is reported at most once per dialog instance. Page_name is one-based, so
         // index 0 is sent as Page1.
         if (buryPointPositionArray.contains(index)) return
-        logEventWithParams("trade_kline_user_guide_page_view",
+        AnalyticsHelper.logEventWithParams("trade_kline_user_guide_page_view",
             mapOf("Page_name" to "Page${index + 1}"))
         buryPointPositionArray.add(index)
     }
 
     inner class DataAdapter : BaseQuickAdapter<NewGuideData, BaseViewHolder>(R.layout.item_recycler_k_line_new_guide) {
-        override fun r(holder: BaseViewHolder, item: NewGuideData) {
+        override fun convert(holder: BaseViewHolder, item: NewGuideData) {
             holder.setText(R.id.tvTitle, item.title)
                 .setText(R.id.tvData, item.description)
             // With a null image URL no load is started, but the title and description are still
             // set.
             item.imgUrl?.let { activityIfNeed ->
-                val context = x()
+                val context = this@DataAdapter.context
                 // 页面已销毁或正在关闭时不加载图片
                 if (context is Activity) {
                     if (context.isDestroyed || context.isFinishing) {
                         return
                     }
                 }
-                Glide.with(x()).load(activityIfNeed).into(holder.getView<AppCompatImageView>(R.id.ivData))
+                Glide.with(context).load(activityIfNeed).into(holder.getView<AppCompatImageView>(R.id.ivData))
             }
         }
     }
 
     inner class IndicatorAdapter : BaseQuickAdapter<NewGuideData, BaseViewHolder>(R.layout.item_recycler_k_line_new_guide_indicator) {
-        override fun r(holder: BaseViewHolder, item: NewGuideData) {
+        override fun convert(holder: BaseViewHolder, item: NewGuideData) {
             holder.setBackgroundResource(R.id.viewLine, if (item.isShow)
                 R.drawable.draw_shape_c1e1e1e_cebffffff_r100 else
                 R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
@@ -190,11 +190,11 @@ internal class BottomKLineNewGuideDialog(context: Context) : BottomDialog<KLineG
         var isShow: Boolean = false
     )
 
-    class BottomKLineNewGuideDialogBuilder(
+    class Builder(
         activity: Activity) : BaseDialogBuilder(activity) {
         override fun createDialog(context: Context): BaseDialog {
             // The context parameter is ignored; the builder's activity is used.
-            return BottomKLineNewGuideDialog(activity)
+            return BottomKLineNewGuideDialog(activity ?: context)
         }
 
         val dialog get() = super.build() as BottomKLineNewGuideDialog

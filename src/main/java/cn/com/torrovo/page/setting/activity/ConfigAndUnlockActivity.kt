@@ -15,11 +15,11 @@ import cn.com.torrovo.common.view.sudoku.GestureLockView
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.AppInitManager
 import unnamed.ActivityStack
-import unnamed.AuthPromptParams
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import androidx.core.os.CancellationSignal
 import unnamed.ConfigAndUnlockBinding
 import unnamed.EventBus2
-import unnamed.FingerprintManager
 import unnamed.LazyFactory
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -56,7 +56,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
             })
         }
 
-        private fun createFingerprintManager() : FingerprintManager = FingerprintManager.from(VauApplication.context)
+        private fun createFingerprintManager() : FingerprintManagerCompat = FingerprintManagerCompat.from(VauApplication.context)
         fun resetLockSettings() {
             with(SpManager) {
                 setSecuritySetState(0)
@@ -80,7 +80,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
 
     override fun initView() {
         with(mBinding) {
-            d.visibility = if (mode == TYPE_CONFIG) View.VISIBLE else View.GONE
+            mHeaderBar.visibility = if (mode == TYPE_CONFIG) View.VISIBLE else View.GONE
             onBackPressedDispatcher.addCallback( this@ConfigAndUnlockActivity, object : BackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (mode != TYPE_UNLOCK || !changeType.isNullOrBlank()) {
@@ -97,13 +97,13 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
         }
         when (unlockType) {
             UNLOCK_TYPE_FINGER_PRINT -> mBinding.apply {
-                b.root.visibility = View.VISIBLE
-                c.root.visibility = View.GONE
+                layoutFingerprintUnlock.root.visibility = View.VISIBLE
+                layoutPatternUnlock.root.visibility = View.GONE
                 setupFingerprintView()
             }
             UNLOCK_TYPE_PATTERN -> {
-                mBinding.c.root.visibility = View.VISIBLE
-                mBinding.b.root.visibility = View.GONE
+                mBinding.layoutPatternUnlock.root.visibility = View.VISIBLE
+                mBinding.layoutFingerprintUnlock.root.visibility = View.GONE
                 setupPatternView()
             }
             UNLOCK_TYPE_NO_LOCK -> {
@@ -113,56 +113,56 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
         }
     }
 
-    private fun setupFingerprintView() = with(mBinding.b) {
-        fingerprintManager.authenticate(null, 0, AuthPromptParams(), fingerprintCallback, null)
+    private fun setupFingerprintView() = with(mBinding.layoutFingerprintUnlock) {
+        fingerprintManager.authenticate(null, 0, CancellationSignal(), fingerprintCallback, null)
 
         if (mode == TYPE_UNLOCK || !changeType.isNullOrBlank()) {
-            e.text = getString(R.string.click_to_fingerprint_unlock)
-            d.visibility = View.VISIBLE
-            d.text = UserSession.getAccountName()
+            tvHint.text = getString(R.string.click_to_fingerprint_unlock)
+            tvEmail.visibility = View.VISIBLE
+            tvEmail.text = UserSession.getAccountName()
         }
 
         if (mode == TYPE_CONFIG && changeType.isNullOrBlank()) {
-            e.text = getString(R.string.place_your_finger_on_the_fignerprint_sensor)
-            d.visibility = View.INVISIBLE
+            tvHint.text = getString(R.string.place_your_finger_on_the_fignerprint_sensor)
+            tvEmail.visibility = View.INVISIBLE
         }
-        f.setOnClickListener { startFingerprintScan() }
+        tvRetry.setOnClickListener { startFingerprintScan() }
     }
 
-    private fun setupPatternView() = with(mBinding.c) {
+    private fun setupPatternView() = with(mBinding.layoutPatternUnlock) {
         gestureLockView = GestureLockView(VauApplication.context, object : Drawl.PatternListener {
             override fun onPatternComplete(password: String?) = onPatternDrawn(password ?: "")
         })
-        gestureLockView?.setParentView(e)
-        i.setOnClickListener {
+        gestureLockView?.setParentView(mFrameLayout)
+        tvForgotPwd.setOnClickListener {
             showErrorDialog("error_forget")
         }
 
         when {
             mode == TYPE_UNLOCK || !changeType.isNullOrBlank() -> {
-                j.text = VauApplication.context.getString(R.string.draw_a_pattern_to_unlock)
-                i.visibility = View.VISIBLE
-                g.visibility = View.VISIBLE
-                g.text = UserSession.getAccountName()
+                tvHint.text = VauApplication.context.getString(R.string.draw_a_pattern_to_unlock)
+                tvForgotPwd.visibility = View.VISIBLE
+                tvEmail.visibility = View.VISIBLE
+                tvEmail.text = UserSession.getAccountName()
             }
         }
 
         if (mode == TYPE_CONFIG && changeType.isNullOrBlank()) {
-            j.text = VauApplication.context.getString(R.string.create_an_unlock_pattern)
-            i.visibility = View.INVISIBLE
-            g.visibility = View.INVISIBLE
+            tvHint.text = VauApplication.context.getString(R.string.create_an_unlock_pattern)
+            tvForgotPwd.visibility = View.INVISIBLE
+            tvEmail.visibility = View.INVISIBLE
         }
 
         if (mode == TYPE_CONFIG && !firstPattern.isBlank()) {
-            f.visibility = View.VISIBLE
+            tvConfirmPwd.visibility = View.VISIBLE
         }
     }
 
     private fun onPatternDrawn(password: String) {
         if (password.length < 4 && mode == TYPE_CONFIG) {
-            mBinding.c.h.visibility = View.VISIBLE
+            mBinding.layoutPatternUnlock.tvErrorHint.visibility = View.VISIBLE
         } else {
-            mBinding.c.h.visibility = View.INVISIBLE
+            mBinding.layoutPatternUnlock.tvErrorHint.visibility = View.INVISIBLE
             when {
                 mode == TYPE_UNLOCK -> verifyPassword(password)
                 mode == TYPE_CONFIG && firstPattern.isBlank() -> {
@@ -210,8 +210,8 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
     }
 
     private fun startFingerprintScan() {
-        fingerprintManager.authenticate(null, 0, AuthPromptParams(), fingerprintCallback, null)
-        mBinding.b.f.visibility = View.GONE
+        fingerprintManager.authenticate(null, 0, CancellationSignal(), fingerprintCallback, null)
+        mBinding.layoutFingerprintUnlock.tvRetry.visibility = View.GONE
     }
 
     private fun showErrorDialog(errorType: String) {
@@ -225,7 +225,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 }
             )).setSingleButton(errorType == "error_pattern" || errorType == "error_finger_print")
             .setOnSingleButtonListener { logoutAccount() }
-            .setOnConfirmListener { logoutAccount() }
+            .setOnEndListener { logoutAccount() }
             .build()
             .showDialog()
     }
@@ -235,10 +235,10 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
         finish()
     }
 
-    private val fingerprintManager: FingerprintManager by LazyFactory.lazy { createFingerprintManager() }
-    private val fingerprintCallback = object : FingerprintManager.AuthCallback() {
-        override fun onAuthSucceeded(result: FingerprintManager.AuthResult?) {
-            super.onAuthSucceeded(result)
+    private val fingerprintManager: FingerprintManagerCompat by LazyFactory.lazy { createFingerprintManager() }
+    private val fingerprintCallback = object : FingerprintManagerCompat.AuthenticationCallback() {
+        override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
+            super.onAuthenticationSucceeded(result)
             if (mode == TYPE_UNLOCK) {
                 onUnlockSuccess()
             } else if (mode == TYPE_CONFIG) {
@@ -248,8 +248,8 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
             }
         }
 
-        override fun onAuthError(errorCode: Int, errString: CharSequence?) {
-            super.onAuthError(errorCode, errString)
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            super.onAuthenticationError(errorCode, errString)
             // 7：失败次数过多，指纹被锁定
             if (errorCode == 7 && mode == TYPE_UNLOCK) {
                 ToastUtils.show(VauApplication.context.getString(R.string.too_many_failed_please_later))
@@ -258,7 +258,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
             }
             if (errorCode != 5) ToastUtils.show(errString.toString())
             if(errorCode == 10 || errorCode == 1010){
-                mBinding.b.f.visibility = View.VISIBLE
+                mBinding.layoutFingerprintUnlock.tvRetry.visibility = View.VISIBLE
             }else{
                 if (mode == TYPE_UNLOCK) {
                     EventBus2.getDefault().post(DataEvent("error", unlockType))
@@ -268,13 +268,13 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
             }
         }
 
-        override fun onAuthFailed() {
-            super.onAuthFailed()
+        override fun onAuthenticationFailed() {
+            super.onAuthenticationFailed()
             ToastUtils.show(VauApplication.context.getString(R.string.incorrect_fignerprint))
         }
 
-        override fun onAuthHelp(helpCode: Int, helpStr: CharSequence?) {
-            super.onAuthHelp(helpCode, helpStr)
+        override fun onAuthenticationHelp(helpCode: Int, helpStr: CharSequence) {
+            super.onAuthenticationHelp(helpCode, helpStr)
             ToastUtils.show(helpStr.toString())
         }
     }

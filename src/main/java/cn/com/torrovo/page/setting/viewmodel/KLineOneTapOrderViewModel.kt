@@ -19,12 +19,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.AppInfo
 import unnamed.AppInitManager
 import unnamed.ApiClient
 import unnamed.DispatcherProvider
-import unnamed.EventDispatcher
 import unnamed.EventLiveData
 import unnamed.LeverageRuleManager
 import unnamed.LogReporter
@@ -169,7 +169,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         // The open-order change event is posted one second after success, not at once.
         refreshJob = viewModelScope.launch {
             delay(1000)
-            EventDispatcher.getInstance().post("change_of_open_order")
+            EventBus.getDefault().post("change_of_open_order")
         }
         // Storing the volume makes it the starting lots for this symbol next time.
         storageProduceLots(inputVolume)
@@ -359,7 +359,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
                 } else {
                     handleSuccess(inputVolume,isShowOneTapTipsBubble,it.message())
                     LogReporter.logSuccess(
-                        "eventid:$eventid, open order:#" + it.getData(),
+                        "eventid:$eventid, open order:#" + it.data(),
                         "open order",
                         oldTime
                     )
@@ -667,7 +667,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
             equity,
             EnumTradeType.SELL.value
         ) ?: LeverageRuleManager
-            .getLeverageDisplay(mProductData, EnumTradeType.SELL.value)
+            .resolveProductLeverage(mProductData, EnumTradeType.SELL.value)
         // Falls back to the display leverage when no rule matches, and any value below 1 is raised
         // to "1".
         setUiLeverage(if (compareStrings(levelValue,"1") == -1) "1" else levelValue)

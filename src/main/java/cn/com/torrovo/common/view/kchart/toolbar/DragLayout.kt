@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import unnamed.DragHelper
+import androidx.customview.widget.ViewDragHelper
 
 class DragLayout @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class DragLayout @JvmOverloads constructor(
     private var onViewReleasedListener: ((Int, Int) -> Unit)? = null
     private var childPositionProvider: (() -> Pair<Int, Int>?)? = null
 
-    private val dragHelper = DragHelper.create(this, 1f, DragCallback())
+    private val dragHelper = ViewDragHelper.create(this, 1f, DragCallback())
 
     init {
         // 在布局完成后初始化子view位置
@@ -133,7 +133,7 @@ class DragLayout @JvmOverloads constructor(
         onViewReleasedListener = action
     }
 
-    private inner class DragCallback : DragHelper.Callback() {
+    private inner class DragCallback : ViewDragHelper.Callback() {
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
             // Also stores the clamped value, so a later onLayout keeps the child where it was
             // dragged.
@@ -162,7 +162,7 @@ class DragLayout @JvmOverloads constructor(
             // 检查是否是KLineDrawingToolbar类型的child
             val actualChild = getChildAt(0)
             if (actualChild is KLineDrawingToolbar) {
-                actualChild.isDragUp = true
+                actualChild.setDragUp(true)
             }
             return true
         }
@@ -171,7 +171,7 @@ class DragLayout @JvmOverloads constructor(
             // 恢复 KLineDrawingToolbar 的拖动状态
             val actualChild = getChildAt(0)
             if (actualChild is KLineDrawingToolbar) {
-                actualChild.isDragUp = false
+                actualChild.setDragUp(false)
             }
             // Reports the last clamped top-left of the child after a drag ends.
             onViewReleasedListener?.invoke(offsetX, offsetY)

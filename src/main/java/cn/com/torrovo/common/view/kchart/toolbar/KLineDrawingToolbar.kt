@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R.attr
 import cn.com.torrovo.common.view.kchart.toolbar.widget.ColorPickerPopup
 import cn.com.torrovo.common.view.kchart.toolbar.widget.LineThicknessPickerPopup
-import com.example.myapplication.R.id
+import com.example.myapplication.R
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.ContextColorUtils
+import unnamed.DrawToolbarCallback
 import unnamed.Expandable
 import unnamed.ItemSpaceDecoration
 import unnamed.KlineDrawingToolbarBinding
@@ -23,10 +26,7 @@ import unnamed.LineStyles
 import unnamed.ListUtils
 import unnamed.Logger8
 import unnamed.NumberUtil
-import unnamed.PopupFactory
-import unnamed.PopupPosition
 import unnamed.SimplePopupListener
-import unnamed.ToolbarCallback
 
 class KLineDrawingToolbar @JvmOverloads constructor(
     context: Context,
@@ -43,7 +43,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
      */
     private val adapter: DrawingToolbarAdapter = DrawingToolbarAdapter()
     private val itemDecoration = ItemSpaceDecoration()
-    private var toolbarCallback: ToolbarCallback? = null
+    private var toolbarCallback: DrawToolbarCallback? = null
 
     init {
         setCardBackgroundColor(cardColor.value)
@@ -83,12 +83,12 @@ class KLineDrawingToolbar @JvmOverloads constructor(
         adapter.setDimmed(isDrag)
     }
 
-    fun setToolbarCallback(callback: ToolbarCallback) {
+    fun setToolbarCallback(callback: DrawToolbarCallback) {
         toolbarCallback = callback
     }
 
     private fun setToolItems(items: List<ToolbarItem>) {
-        adapter.setNewItems(ListUtils.toMutableList(items))
+        adapter.setList(ListUtils.toMutableList(items))
     }
 
     private fun setupItemClickListener() {
@@ -103,7 +103,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
             }
 
             // 处理展开状态箭头切换
-            view.findViewById<ImageView?>(id.ivState)?.let { ivState ->
+            view.findViewById<ImageView?>(R.id.ivState)?.let { ivState ->
                 if (item is Expandable && !item.expand) {
                     item.expand = true
                     val iconRes = ContextColorUtils.getThemeResId(ivState.context, attr.icon2KlineDrawToolsArrowDown)
@@ -116,7 +116,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
                 is ToolbarItem.PaintColorItem -> {
                     // Each click builds a new popup that is destroyed on dismiss, so no picker
                     // state carries over between openings.
-                    PopupFactory.Builder(context)
+                    XPopup.Builder(context)
                         .popupPosition(PopupPosition.Top)
                         .atView(view)
                         .isDestroyOnDismiss(true)
@@ -142,7 +142,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
                 }
 
                 is ToolbarItem.LineThicknessItem -> {
-                    PopupFactory.Builder(context)
+                    XPopup.Builder(context)
                         .popupPosition(PopupPosition.Top)
                         .atView(view)
                         .isDestroyOnDismiss(true)
@@ -159,14 +159,14 @@ class KLineDrawingToolbar @JvmOverloads constructor(
                             LineThicknessPickerPopup(context).setOnItemListener { lineStyleItem ->
                                 item.iconResId = lineStyleItem.iconResId
                                 item.width = lineStyleItem.width
-                                toolbarCallback?.onLineThicknessChanged(lineStyleItem.width)
+                                toolbarCallback?.onWidthChanged(lineStyleItem.width)
                             }
                         )
                         .show()
                 }
 
                 is ToolbarItem.DeleteItem -> {
-                    toolbarCallback?.onDelete()
+                    toolbarCallback?.onDeleteClick()
                 }
             }
         }

@@ -14,20 +14,31 @@ import com.lxj.xpopup.interfaces.SimpleCallback
  * and build() hands the dialog its popup options (outside-touch and back dismissal, drag, navigation
  * bar colour), ready for showDialog().
  */
-abstract class BaseDialogBuilder(protected val activity: Activity?) {
+abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val activity: Activity?) {
 
+    @get:JvmName("config") @set:JvmName("config")
     var config = DialogConfig()
+
+    /** The activity the dialog shows in, for the builders that are always made with one. */
+    fun getActivity(): Activity = activity!!
+
+    fun getConfig(): DialogConfig = config
+
+    fun setConfig(config: DialogConfig) {
+        this.config = config
+    }
 
     abstract fun createDialog(context: Context): BaseDialog?
 
     /** The dialog, or null without an activity to show it in. */
-    fun create(): BaseDialog? {
+    open fun create(): BaseDialog? {
         val activity = activity ?: return null
         val dialog = createDialog(activity)
         if (dialog is BasePopupView) {
             XPopup.Builder(activity)
-                .dismissOnTouchOutside(config.dismissOnTouchOutside)
-                .dismissOnBackPressed(config.dismissOnBackPressed)
+                .dismissOnTouchOutside(config.dismissOnTouchOutside && config.cancelable)
+                .dismissOnBackPressed(config.dismissOnBackPressed && config.cancelable)
+                .animationDuration(config.animationDuration)
                 .enableDrag(config.enableDrag)
                 .navigationBarColor(config.navigationBarColor)
                 .atView(config.atView)
@@ -75,7 +86,7 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
     fun setDismissOnBackPressed(dismiss: Boolean) = apply { config = config.copy(dismissOnBackPressed = dismiss) }
 
     /** A cancelable dialog goes away on an outside tap and on back. */
-    fun setCancelable(cancelable: Boolean) = apply {
+    open fun setCancelable(cancelable: Boolean): BaseDialogBuilder = apply {
         config = config.copy(dismissOnTouchOutside = cancelable, dismissOnBackPressed = cancelable)
     }
 

@@ -8,9 +8,10 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.adapter.StCommunityFilterBean
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class CommunityFilterAdapter : BaseItemAdapter() {
+abstract class CommunityFilterAdapter : BaseMultiItemQuickAdapter<StCommunityFilterBean, BaseViewHolder>() {
     companion object {
         private fun CommunityFilterAdapter.createArrowDrawable(): Drawable? {
             return ContextCompat.getDrawable(context, R.drawable.draw_bitmap2_info12x12_c731e1e1e_c61ffffff)?.apply {
@@ -36,15 +37,15 @@ abstract class CommunityFilterAdapter : BaseItemAdapter() {
 
     abstract fun getUnselectedDetailBackgroundRes(): Int
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        bindItem(holder, item as StCommunityFilterBean)
+    override fun convert(holder: BaseViewHolder, item: StCommunityFilterBean) {
+        bindItem(holder, item)
     }
 
     open fun bindItem(helper: BaseViewHolder, item: StCommunityFilterBean) {
         when (helper.itemViewType) {
             1 -> {
                 helper.setText(R.id.title, item.data)
-                if (item.isHasMorePopup) {
+                if (item.isOpen) {
                     helper.getViewOrNull<TextView>(R.id.title)?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         null,
                         null,

@@ -35,6 +35,11 @@ abstract class DialogBuilder(activity: Activity?) : BaseDialogBuilder(activity) 
 
     fun setOnEndListener(listener: ((TextView) -> Unit)?) = apply { endListener = listener }
 
+    override fun setCancelable(cancelable: Boolean): DialogBuilder {
+        super.setCancelable(cancelable)
+        return this
+    }
+
     fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = apply { singleButtonListener = listener }
 
     /** The builders are made with their activity, so the dialog is always there. */

@@ -33,4 +33,8 @@ data class DialogConfig(
     val hasShadowBg: Boolean = true,
     val hasBlurBg: Boolean = false,
     val isDestroyOnDismiss: Boolean = false,
+    /** False keeps the dialog up on an outside tap and on back, whatever the two settings above say. */
+    val cancelable: Boolean = true,
+    /** How long the show and dismiss animations run, in ms. */
+    val animationDuration: Int = 250,
 )

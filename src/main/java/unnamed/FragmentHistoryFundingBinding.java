@@ -36,6 +36,12 @@ public final class FragmentHistoryFundingBinding implements ViewBinding {
   public final LinearLayout mQueryInfo;
 
   @NonNull
+  public final TextView mTvDeposit;
+
+  @NonNull
+  public final TextView mTvWithdraw;
+
+  @NonNull
   public final SmartRefreshLayout mRefreshLayout;
 
   @NonNull
@@ -47,13 +53,15 @@ public final class FragmentHistoryFundingBinding implements ViewBinding {
   @NonNull
   public final ViewStub mViewStubError;
 
-  private FragmentHistoryFundingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout mClTitleContainer, @NonNull TextView mTypeLb, @NonNull TextView mTimeFilterLabel, @NonNull ImageView mIvExpand, @NonNull LinearLayout mQueryInfo, @NonNull SmartRefreshLayout mRefreshLayout, @NonNull RecyclerView mHistoryRcv, @NonNull ViewStub mViewStubEmpty, @NonNull ViewStub mViewStubError) {
+  private FragmentHistoryFundingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout mClTitleContainer, @NonNull TextView mTypeLb, @NonNull TextView mTimeFilterLabel, @NonNull ImageView mIvExpand, @NonNull LinearLayout mQueryInfo, @NonNull TextView mTvDeposit, @NonNull TextView mTvWithdraw, @NonNull SmartRefreshLayout mRefreshLayout, @NonNull RecyclerView mHistoryRcv, @NonNull ViewStub mViewStubEmpty, @NonNull ViewStub mViewStubError) {
     this.rootView = rootView;
     this.mClTitleContainer = mClTitleContainer;
     this.mTypeLb = mTypeLb;
     this.mTimeFilterLabel = mTimeFilterLabel;
     this.mIvExpand = mIvExpand;
     this.mQueryInfo = mQueryInfo;
+    this.mTvDeposit = mTvDeposit;
+    this.mTvWithdraw = mTvWithdraw;
     this.mRefreshLayout = mRefreshLayout;
     this.mHistoryRcv = mHistoryRcv;
     this.mViewStubEmpty = mViewStubEmpty;
@@ -109,6 +117,16 @@ public final class FragmentHistoryFundingBinding implements ViewBinding {
       if (mQueryInfo == null) {
         break missingId;
       }
+      id = R.id.mTvDeposit;
+      TextView mTvDeposit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (mTvDeposit == null) {
+        break missingId;
+      }
+      id = R.id.mTvWithdraw;
+      TextView mTvWithdraw = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (mTvWithdraw == null) {
+        break missingId;
+      }
       id = R.id.mRefreshLayout;
       SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (mRefreshLayout == null) {
@@ -129,7 +147,7 @@ public final class FragmentHistoryFundingBinding implements ViewBinding {
       if (mViewStubError == null) {
         break missingId;
       }
-      return new FragmentHistoryFundingBinding((LinearLayout) rootView, mClTitleContainer, mTypeLb, mTimeFilterLabel, mIvExpand, mQueryInfo, mRefreshLayout, mHistoryRcv, mViewStubEmpty, mViewStubError);
+      return new FragmentHistoryFundingBinding((LinearLayout) rootView, mClTitleContainer, mTypeLb, mTimeFilterLabel, mIvExpand, mQueryInfo, mTvDeposit, mTvWithdraw, mRefreshLayout, mHistoryRcv, mViewStubEmpty, mViewStubError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,6 +30,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder animationDuration(int duration) {
+            popupInfo.animationDuration = duration;
+            return this;
+        }
+
         public Builder hasShadowBg(Boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
             return this;

@@ -21,7 +21,7 @@ class BottomFundingTypeDialog(
     val viewModel: FundingHistoryViewModel,
 ) : BottomDialog<PopupHistoryFundingTypeFilterBinding>(
     context,
-    inflater = PopupHistoryFundingTypeFilterBinding::inflate,
+    viewBinding = PopupHistoryFundingTypeFilterBinding::inflate,
     title = title,
     null,
     null,

@@ -10,15 +10,16 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
+import cn.com.torrovo.history.data.FundingUIData
 import cn.com.torrovo.history.data.HistoryFundStatisticsBean
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import cn.com.torrovo.history.viewmodel.FundingHistoryViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.AccountInfoFormatter
 import unnamed.ContextColorUtils
-import unnamed.DecimalUtils
+import unnamed.NumberUtil
 import unnamed.EmptyViewBinding
 import unnamed.FragmentHistoryFundingBinding
 import unnamed.FundingHistoryAdapter2
@@ -27,7 +28,7 @@ import unnamed.ListUtils
 import unnamed.StringUtils
 import unnamed.ViewPostRunnable
 import unnamed.ViewUtils2
-import unnamed.mW2
+import unnamed.setVisibleWithAnimation
 
 /**
  * 出入金历史记录 主页面
@@ -176,7 +177,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
         }
     }
 
-    private fun submitHistoryList(list: List<*>) {
+    private fun submitHistoryList(list: List<FundingUIData>) {
         mAdapter.submitList(ListUtils.toMutableList(list))
     }
 
@@ -190,7 +191,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
     }
 
     private fun bindEmptyView(stub: ViewStub, inflated: View) {
-        EmptyViewBinding.bind(inflated).mEmptyView.apply {
+        EmptyViewBinding.bind(inflated).hintView.apply {
             id = R.id.mEmptyView
             setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(),
                 R.attr.mainLayoutBg
@@ -203,7 +204,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
     }
 
     private fun bindErrorView(stub: ViewStub, inflated: View) {
-        EmptyViewBinding.bind(inflated).mEmptyView.apply {
+        EmptyViewBinding.bind(inflated).hintView.apply {
             id = R.id.mErrorView
             setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(),
                 R.attr.mainLayoutBg
@@ -220,11 +221,11 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
 
     private fun retryRefresh() = mViewModel.refreshHistoryData()
 
-    private fun onRefreshHistory(refreshLayout: mW2) {
+    private fun onRefreshHistory(refreshLayout: RefreshLayout) {
         mViewModel.refreshHistoryData()
     }
 
-    private fun onLoadMoreHistory(refreshLayout: mW2) {
+    private fun onLoadMoreHistory(refreshLayout: RefreshLayout) {
         mViewModel.loadMoreHistoryData()
     }
 
@@ -259,7 +260,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
             }
 
             // A compare result other than -1 means the total is >= 0, shown in the positive color.
-            DecimalUtils.compare(
+            NumberUtil.compare(
                 bean.totalDeposit,
                 "0"
             ) != -1 -> {
@@ -270,7 +271,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
                 // If the formatted value compares equal to zero, "0" is shown with no plus sign;
                 // otherwise a plus sign goes before the raw string. Example: "12.5" shows "+12.5".
                 val result =
-                    if (DecimalUtils.compare(
+                    if (NumberUtil.compare(
                             StringUtils.formatNumber(
                                 bean.totalDeposit,
                                 "0"
@@ -299,7 +300,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
                 )
                 ViewUtils2.setTextValue(mTvWithdraw, "--")
             }
-            DecimalUtils.compare(
+            NumberUtil.compare(
                 bean.totalWithdraw,
                 "0"
             ) != -1 -> {
@@ -310,7 +311,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
                 // Same rule as the deposit, with the branches in the other order: a non-zero value
                 // gets "+", and zero shows "0".
                 val result =
-                    if (DecimalUtils.compare(
+                    if (NumberUtil.compare(
                             StringUtils.formatNumber(
                                 bean.totalWithdraw,
                                 "0"
@@ -372,7 +373,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
             FundingPanelState.Collapsed -> R.drawable.bitmap2_expand_down12x12_c731e1e1e_c61ffffff to false
         }
         binding.mIvExpand.setImageResource(iconRes)
-        AccountInfoFormatter.animateVisibility(binding.mQueryInfo, expanded)
+        binding.mQueryInfo.setVisibleWithAnimation(expanded)
     }
 
     private fun toggleExpandState() {

@@ -143,6 +143,8 @@ class HistoryPositionDetailActivity : BaseMvvmBindingActivity<ActivityHistoryPos
                     mBinding.errorViewStub.setVisibility(View.GONE)
                     mBinding.emptyViewStub.setVisibility(View.VISIBLE)
                 }
+
+                HistoryDetailStatus.Loading -> Unit
             }
         }
         viewModel.historyPositionDetailHeader.observe(this){

@@ -11,6 +11,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
+import cn.com.torrovo.history.data.HistoryItemUiData
 import cn.com.torrovo.history.data.HistoryOrderStatisticsBean
 import cn.com.torrovo.history.data.ItemSymbolData
 import cn.com.torrovo.history.viewmodel.HistoryPositionViewModel
@@ -44,7 +45,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
     private val timeDialog by lazy {
         BottomTimeDialog.DialogFactory(
             requireContext() as Activity, viewModel
-        ).create()
+        ).getDialog()
     }
     private val closingPnlDialog by lazy {
         BottomContentDialog.BottomContentDialogBuilder(requireContext() as Activity)
@@ -71,7 +72,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
         ))
         val adapter = HintLocalAdapter(requireContext(), list)
         BottomListDialog.BottomListDialogBuilder(requireActivity())
-            .setDialogTitle(getString(R.string.charges_swap_dialog_title))
+            .setTitle(getString(R.string.charges_swap_dialog_title))
             .setAdapter(adapter)
             .build()
     }
@@ -190,7 +191,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
         // id, so lookups by that id still resolve after inflation.
         binding.mEmptyView.setOnInflateListener { _, inflate ->
             val emptyBinding = EmptyViewBinding.bind(inflate)
-            with(emptyBinding.emptyView) {
+            with(emptyBinding.hintView) {
                 id = R.id.mEmptyView
                 setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
                 setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoDataBase))
@@ -200,7 +201,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
 
         binding.mErrorView.setOnInflateListener { _, inflate ->
             val emptyBinding = EmptyViewBinding.bind(inflate)
-            with(emptyBinding.emptyView) {
+            with(emptyBinding.hintView) {
                 id = R.id.mErrorView
                 setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
                 setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoConnection))
@@ -287,7 +288,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
     /**
      * Submits a copy of the history list to the adapter.
      */
-    private fun submitHistoryList(list: List<*>) {
+    private fun submitHistoryList(list: List<HistoryItemUiData>) {
         // A new list instance is passed each time, so the adapter never receives the same list
         // object twice.
         adapter.submitList(list.toMutableList())
@@ -331,7 +332,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
         // DismissSymbols closes it.
         symbolsDialog = BottomSymbolsDialogMain.DialogFactory(
             requireContext() as Activity, viewModel
-        ).create()
+        ).getDialog()
         symbolsDialog?.showDialog()
     }
 

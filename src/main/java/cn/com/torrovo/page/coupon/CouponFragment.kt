@@ -21,14 +21,12 @@ import kotlinx.coroutines.launch
 import unnamed.CouponListAdapter
 import unnamed.EventBus2
 import unnamed.FragmentRefreshBinding
-import unnamed.PushRouter
+import unnamed.AppJumper
 import unnamed.ShortToastUtils
 import unnamed.SpacingItemDecoration
 import unnamed.WebUrls
 import unnamed.dp
 import unnamed.registerAdapterDataObserver
-import unnamed.setOnItemChildClickListener
-import unnamed.setOnItemClickListener
 
 class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>() {
 
@@ -53,7 +51,7 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
     }
 
     val itemDecoration by lazy {
-        SpacingItemDecoration(12.dp, 20.dp, bottomMargin = 12.dp)
+        SpacingItemDecoration(12.dp, 20.dp, firstSpacing = 12.dp)
     }
 
     override fun initView() {
@@ -164,7 +162,7 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
                     "EVENT_COUPON_ACTIVATE" -> {
                         val model = event.data as? Pair<*, *> ?: return@collectLatest
                         // The pair holds the coupon type first and the API response second.
-                        showActivationResult(model.first as String?, model.second as ApiResponse)
+                        showActivationResult(model.first as String?, model.second as ApiResponse<*>)
                     }
                 }
             }
@@ -325,14 +323,14 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
                 if (accountTypeObj.applyTpe == 0) {
                     ShortToastUtils.show(getString(R.string.your_account_application_processed))
                 } else {
-                    PushRouter.openAccountGuide(requireContext(), accountTypeObj)
+                    AppJumper.openAccountGuide(requireContext(), accountTypeObj)
                 }
             }
             .build()
             .showDialog()
     }
 
-    fun showActivationResult(couponType: String?, data: ApiResponse) {
+    fun showActivationResult(couponType: String?, data: ApiResponse<*>) {
         // On success the title is the success text, a newline, then the coupon name. Types other
         // than 9, 11 and 12 get only the newline and empty content. On failure the title is
         // replaced and the server message is shown.

@@ -7,11 +7,12 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.data.depositcoupon.CouponOutDateObj
-import cn.com.torrovo.databinding.ActivityCouponManagerBinding
+import unnamed.ActivityCouponManagerBinding
 import cn.com.torrovo.util.ShortToastUtils
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterInputDialog
 import unnamed.BaseDialog
+import unnamed.IndicatorType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -120,7 +121,7 @@ class CouponManagerActivity :
             .setContent(dialogContent)
             .setCancelable(true)
             .setEndText(getString(R.string.confirm))
-            .setEndClickListener { dialog ->
+            .setOnEndListener { dialog ->
                 mViewModel.inviteCouponAgree(couponType)
             }
             .build()
@@ -137,10 +138,10 @@ class CouponManagerActivity :
             .setHint(getString(R.string.enter_code))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.confirm))
-            .setEndClickListener { dialog, editText ->
+            .setOnEndListener { dialog, editText ->
                 if (editText.isNullOrEmpty()) {
                     ShortToastUtils.show(getString(R.string.enter_your_promotion_code))
-                    return@setEndClickListener
+                    return@setOnEndListener
                 }
                // The dialog is kept so that the success event can close it.
                loadingDialog2 = dialog

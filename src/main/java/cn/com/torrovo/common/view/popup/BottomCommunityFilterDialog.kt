@@ -355,10 +355,10 @@ class BottomCommunityFilterDialog(activity: Activity) :
      */
     class Builder(activity: Activity) : BaseDialogBuilder(activity) {
         override fun createDialog(context: Context): BaseDialog {
-            return BottomCommunityFilterDialog(activity)
+            return BottomCommunityFilterDialog(getActivity())
         }
 
-        fun create(): BottomCommunityFilterDialog {
+        override fun create(): BottomCommunityFilterDialog {
             return super.build() as BottomCommunityFilterDialog
         }
     }
@@ -508,7 +508,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
 
         private fun createRatingInfoPopup(activity: Activity): BottomInfoListDialog {
             return BottomInfoListDialog.Builder(activity)
-                .setDataList2(
+                .setDataList(
                     mutableListOf(
                         HintLocalData(
                             activity.getString(R.string.rating),
@@ -516,12 +516,12 @@ class BottomCommunityFilterDialog(activity: Activity) :
                         )
                     )
                 )
-                .create()
+                .build()
         }
 
         private fun createRiskBandInfoPopup(activity: Activity): BottomInfoListDialog {
             return BottomInfoListDialog.Builder(activity)
-                .setDataList2(
+                .setDataList(
                     mutableListOf(
                         HintLocalData(
                             activity.getString(R.string.risk_band),
@@ -529,7 +529,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
                         )
                     )
                 )
-                .create()
+                .build()
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.com.torrovo.widget.dialog.base.CenterDialog
 import unnamed.AvatarAdapter
 import unnamed.BaseDialogBuilder
 import unnamed.DialogCenterAvatarSelectBinding
-import unnamed.GridSpacingItemDecoration2
+import unnamed.GridSpacingItemDecoration
 import unnamed.dp2px
 import unnamed.screenHeight
 
@@ -30,7 +30,7 @@ class CenterAvatarSelectDialog(context: Context, maxHeight: Int) : CenterDialog<
     override fun setContentView() {
         super.setContentView()
         mContentBinding.rvList.layoutManager = GridLayoutManager(context, 3)
-        mContentBinding.rvList.addItemDecoration(GridSpacingItemDecoration2(3, 20.dp2px(), 20.dp2px()))
+        mContentBinding.rvList.addItemDecoration(GridSpacingItemDecoration(3, 20.dp2px(), 20.dp2px()))
         mContentBinding.rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItems().getOrNull(position)
@@ -49,7 +49,7 @@ class CenterAvatarSelectDialog(context: Context, maxHeight: Int) : CenterDialog<
 
     class Builder(activity: Activity) : BaseDialogBuilder(activity) {
         override fun createDialog(context: Context): CenterDialog<*> =
-            CenterAvatarSelectDialog(context, (screenHeight() * 0.45).toInt())
+            CenterAvatarSelectDialog(context, (screenHeight * 0.45).toInt())
 
         override fun build() = super.build() as CenterAvatarSelectDialog
     }

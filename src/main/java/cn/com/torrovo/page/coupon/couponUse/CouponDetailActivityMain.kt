@@ -26,7 +26,7 @@ import unnamed.ActivityCouponDetailBinding
 import unnamed.ColorResolver
 import unnamed.PickerListAdapter
 import unnamed.ShortToastUtils
-import unnamed.debouncedClick
+import unnamed.clickNoRepeat
 import unnamed.ifNull
 
 /**
@@ -120,11 +120,11 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
     override fun initListener() {
         super.initListener()
         // 赠金券详情
-        mBinding.layoutCoupon.tvTermsConditions.debouncedClick { openCouponInfo(it) }
+        mBinding.layoutCoupon.tvTermsConditions.clickNoRepeat { openCouponInfo(it) }
         // 提交
-        mBinding.tvSubmit.debouncedClick { submitInviteWithdraw(it) }
+        mBinding.tvSubmit.clickNoRepeat { submitInviteWithdraw(it) }
         // 选择账户
-        mBinding.layoutSelectAccount.debouncedClick { showAccountDialogClick(it) }
+        mBinding.layoutSelectAccount.clickNoRepeat { showAccountDialogClick(it) }
     }
 
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import unnamed.DragHelper
+import androidx.customview.widget.ViewDragHelper as DragHelper
 
 class DragLayout @JvmOverloads constructor(
     context: Context,

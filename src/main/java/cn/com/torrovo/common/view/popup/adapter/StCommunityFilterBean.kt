@@ -3,16 +3,16 @@ package cn.com.torrovo.common.view.popup.adapter
 import androidx.annotation.Keep
 import unnamed.TypedListItem
 
+/**
+ * One row of the community filter: a group title (itemType TYPE_TITLE, isOpen when it has an
+ * explanation popup) or an option (TYPE_DETAIL) with the value it sends (requestData) and the
+ * group it belongs to (requestDataId).
+ */
 @Keep
 data class StCommunityFilterBean(
-    val fitlerType: Int, val data: String, val requestData: String? = null,
-    val rating: String? = null, val tag: String? = null, val isHasMorePopup: Boolean = false, var isSelected: Boolean = false
+    override val itemType: Int, val data: String, val requestData: String? = null,
+    val requestDataId: String? = null, val tag: String? = null, val isOpen: Boolean = false, var isSelected: Boolean = false
 ) : TypedListItem {
-    /**
-     * The row type equals fitlerType, so it should hold TYPE_TITLE or TYPE_DETAIL.
-     */
-    override val itemType: Int
-        get() = fitlerType
 
     companion object {
         const val TYPE_TITLE = 1

@@ -13,6 +13,8 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterInputDialog
 import unnamed.BaseDialog
 import unnamed.IndicatorType
+import unnamed.bindIndicator
+import unnamed.bindPager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -51,15 +53,15 @@ class CouponManagerActivity :
         val fragmentLoadList = listOf(CouponFragment.newInstance(0), CouponFragment.newInstance(1), CouponFragment.newInstance(2))
 
         mBinding.viewPager.bindPager(
-            fragments = fragmentLoadList.toMutableList(),
-            tabNames = tabTitleNames.toMutableList(),
-            fm = supportFragmentManager,
+            pages = fragmentLoadList.toMutableList(),
+            titles = tabTitleNames.toMutableList(),
+            fragmentManager = supportFragmentManager,
             lifecycleOwner = this
         )
 
         mBinding.tabLayout.bindIndicator(
             viewPager = mBinding.viewPager,
-            tabNames = tabTitleNames,
+            titles = tabTitleNames,
             indicatorType = IndicatorType.LINE_INDICATOR,
         )
         // This runs after the pager and tabs are bound, so the dialog opens over a fully set-up

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import androidx.customview.widget.ViewDragHelper as DragHelper
+import unnamed.DragHelper
 
 class DragLayout @JvmOverloads constructor(
     context: Context,

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -19,7 +17,7 @@ import java.util.Locale;
 /**
  * Binds one trading-platform row. selectedPosition marks which row gets the selected background.
  */
-public abstract class PlatformAccountAdapter extends BaseQuickAdapter {
+public abstract class PlatformAccountAdapter extends BaseRecyclerAdapter {
 
     /**
      * Starts at 0, so the first row draws as selected until a caller changes it.

@@ -39,9 +39,9 @@ class OpenAccountThirdActivity : OpenAccountThirdActivityMain<OpenAccountThirdPr
                             "Copy Trading",
                             this@OpenAccountThirdActivity.getString(R.string.save_time_studying_perfect_of_traders),
                             this@OpenAccountThirdActivity.getString(R.string.earn_up_to_ideal_their_capital),
-                            tipBgDrawable = R.drawable.shape_ce35728_r100,
-                            tipTitle = this@OpenAccountThirdActivity.getString(R.string.popular),
-                            tipTitleColor = getColor(R.color.cebffffff),
+                            labelBgRes = R.drawable.shape_ce35728_r100,
+                            labelStr = this@OpenAccountThirdActivity.getString(R.string.popular),
+                            labelStrColor = getColor(R.color.cebffffff),
                         )
                     )
                 }

@@ -97,8 +97,8 @@ open class OpenAccountThirdActivityMain<P : OpenAccountThirdPresenter?, M : Open
                             "Copy Trading",
                             getString(R.string.save_time_studying_perfect_of_traders),
                             getString(R.string.earn_up_to_ideal_their_capital),
-                            tipBgDrawable = R.drawable.shape_c034854_r100,
-                            tipTitle = getString(R.string.popular),
+                            labelBgRes = R.drawable.shape_c034854_r100,
+                            labelStr = getString(R.string.popular),
                         )
                     )
                 }

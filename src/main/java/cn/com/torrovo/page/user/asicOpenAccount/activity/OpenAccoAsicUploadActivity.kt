@@ -181,7 +181,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         val uri = ImagePickerHelper.createPhotoUri(this)
         photoUri = uri
         // photoUri must be set before launching, or onCameraResult has nothing to hand on.
-        cameraLauncher.b(uri)
+        cameraLauncher.launch(uri)
     }
 
     fun launchGallery() {

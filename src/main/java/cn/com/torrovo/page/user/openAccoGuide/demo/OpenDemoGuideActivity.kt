@@ -65,8 +65,8 @@ class OpenDemoGuideActivity : OpenDemoGuideActivityMain<OpenDemoGuideBinding, Op
                             "VTS",
                             activity.getString(R.string.without_third_is_more_secure),
                             activity.getString(R.string.autonomous_control_more_stable_system),
-                            tintColor = R.drawable.shape_ce35728_r100,
-                            tagStr = activity.getString(R.string.self_developed)
+                            labelBgRes = R.drawable.shape_ce35728_r100,
+                            labelStr = activity.getString(R.string.self_developed)
                         )
                     )
                 }

@@ -27,8 +27,8 @@ import unnamed.AccountTypeTipAdapter
 import unnamed.BaseListAdapter
 import unnamed.GridSpacingItemDecoration
 import unnamed.Mt5AccountItemBinder
-import unnamed.OpenAccountTypeAdapter
-import unnamed.OpenCurrencyAdapter
+import unnamed.AccountTypeAdapter
+import unnamed.CurrencyAdapter
 import unnamed.OpenDemoGuideBinding
 import unnamed.SpacingItemDecoration
 import unnamed.dp2px
@@ -50,9 +50,9 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
 
     private fun createPlatAdapter() = Mt5AccountItemBinder()
 
-    private fun createTypeAdapter() = OpenAccountTypeAdapter()
+    private fun createTypeAdapter() = AccountTypeAdapter()
 
-    private fun createCurrencyAdapter() = OpenCurrencyAdapter()
+    private fun createCurrencyAdapter() = CurrencyAdapter()
 
     private fun createMt4Dialog() = BottomSelectMt4ConfirmDialog.Mt4ConfirmDialogBuilder(this).build()
 

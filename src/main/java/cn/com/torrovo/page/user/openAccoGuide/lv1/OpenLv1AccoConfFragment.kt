@@ -68,9 +68,9 @@ class OpenLv1AccoConfFragment : OpenLv1AccoConfFragmentMain() {
                         "Copy Trading",
                         getString(R.string.save_time_studying_perfect_of_traders),
                         getString(R.string.earn_up_to_ideal_their_capital),
-                        bgRes = R.drawable.shape_ce35728_r100,
-                        tip = getString(R.string.popular),
-                        tipColor = ContextCompat.getColor(requireContext(), R.color.cebffffff)
+                        labelBgRes = R.drawable.shape_ce35728_r100,
+                        labelStr = getString(R.string.popular),
+                        labelStrColor = ContextCompat.getColor(requireContext(), R.color.cebffffff)
                     )
                 )
             }

@@ -71,8 +71,8 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                                 "Copy Trading",
                                 getString(R.string.save_time_studying_perfect_of_traders),
                                 getString(R.string.earn_up_to_ideal_their_capital),
-                                icon = R.drawable.shape_c034854_r100,
-                                tagName = getString(R.string.popular)
+                                labelBgRes = R.drawable.shape_c034854_r100,
+                                labelStr = getString(R.string.popular)
                             )
                         )
                     }

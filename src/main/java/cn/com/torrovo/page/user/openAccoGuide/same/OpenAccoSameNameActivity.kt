@@ -24,13 +24,13 @@ class OpenAccoSameNameActivity : OpenAccoSameNameActivityMain<OpenAccoSameNameBi
                 if (it.platFormName?.lowercase(Locale.getDefault()) == "mt5") {
                     tradePlatformInfoList.add(
                         AccountTypeTipBean(
-                            tagName = "PLATFORM 5th",
-                            tagNameColor = ContextColorUtils.getAttrColor(this@OpenAccoSameNameActivity, R.attr.color_cebffffff_c1d1d1d),
-                            tagBg = R.drawable.draw_shape_c0e1324_cebffffff_r100,
-                            firstLineText = getString(R.string.comprehensive_features_ideal_for_experienced_traders),
-                            secondLineText = getString(R.string.covers_a_wider_etfs_and_more),
-                            thirdLineText = getString(R.string.flexible_trading_options_indicators_and_timeframes),
-                            tagText = getString(R.string.recommended)
+                            title = "PLATFORM 5th",
+                            labelStrColor = ContextColorUtils.getAttrColor(this@OpenAccoSameNameActivity, R.attr.color_cebffffff_c1d1d1d),
+                            labelBgRes = R.drawable.draw_shape_c0e1324_cebffffff_r100,
+                            tip1 = getString(R.string.comprehensive_features_ideal_for_experienced_traders),
+                            tip2 = getString(R.string.covers_a_wider_etfs_and_more),
+                            tip3 = getString(R.string.flexible_trading_options_indicators_and_timeframes),
+                            labelStr = getString(R.string.recommended)
                         )
                     )
                 }
@@ -39,21 +39,21 @@ class OpenAccoSameNameActivity : OpenAccoSameNameActivityMain<OpenAccoSameNameBi
                 if (it.platFormName?.lowercase(Locale.getDefault()) == "mts") {
                     tradePlatformInfoList.add(
                         AccountTypeTipBean(
-                            tagName = "Copy Trading",
-                            tagNameColor = getColor(R.color.cebffffff),
-                            tagBg = R.drawable.shape_ce35728_r100,
-                            firstLineText = getString(R.string.save_time_studying_perfect_of_traders),
-                            secondLineText = getString(R.string.earn_up_to_ideal_their_capital),
-                            tagText = getString(R.string.popular)
+                            title = "Copy Trading",
+                            labelStrColor = getColor(R.color.cebffffff),
+                            labelBgRes = R.drawable.shape_ce35728_r100,
+                            tip1 = getString(R.string.save_time_studying_perfect_of_traders),
+                            tip2 = getString(R.string.earn_up_to_ideal_their_capital),
+                            labelStr = getString(R.string.popular)
                         )
                     )
                 }
                 if (it.platFormName?.lowercase(Locale.getDefault()) == "mt4") {
                     tradePlatformInfoList.add(
                         AccountTypeTipBean(
-                            tagName = "PLATFORM 4th",
-                            firstLineText = getString(R.string.fewer_built_in_features),
-                            secondLineText = getString(R.string.limited_product_diversity)
+                            title = "PLATFORM 4th",
+                            tip1 = getString(R.string.fewer_built_in_features),
+                            tip2 = getString(R.string.limited_product_diversity)
                         )
                     )
                 }

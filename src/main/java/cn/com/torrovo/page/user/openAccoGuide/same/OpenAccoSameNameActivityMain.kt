@@ -505,9 +505,9 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
                     list.add(
                         AccountTypeTipBean(
                             title = "PLATFORM 5th",
-                            item1 = getString(R.string.comprehensive_features_ideal_for_experienced_traders),
-                            item2 = getString(R.string.covers_a_wider_etfs_and_more),
-                            item3 = getString(R.string.flexible_trading_options_indicators_and_timeframes), labelBg = R.drawable.shape_ce35728_r100, label = getString(R.string.recommended)
+                            tip1 = getString(R.string.comprehensive_features_ideal_for_experienced_traders),
+                            tip2 = getString(R.string.covers_a_wider_etfs_and_more),
+                            tip3 = getString(R.string.flexible_trading_options_indicators_and_timeframes), labelBgRes = R.drawable.shape_ce35728_r100, labelStr = getString(R.string.recommended)
                         )
                     )
                 }
@@ -515,9 +515,9 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
                     list.add(
                         AccountTypeTipBean(
                             title = "Copy Trading",
-                            item1 = getString(R.string.save_time_studying_perfect_of_traders),
-                            item2 = getString(R.string.earn_up_to_ideal_their_capital),
-                            labelBg = R.drawable.shape_c034854_r100, label = getString(R.string.popular)
+                            tip1 = getString(R.string.save_time_studying_perfect_of_traders),
+                            tip2 = getString(R.string.earn_up_to_ideal_their_capital),
+                            labelBgRes = R.drawable.shape_c034854_r100, labelStr = getString(R.string.popular)
                         )
                     )
                 }
@@ -525,8 +525,8 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
                     list.add(
                         AccountTypeTipBean(
                             title = "PLATFORM 4th",
-                            item1 = getString(R.string.fewer_built_in_features),
-                            item2 = getString(R.string.limited_product_diversity)
+                            tip1 = getString(R.string.fewer_built_in_features),
+                            tip2 = getString(R.string.limited_product_diversity)
                         )
                     )
                 }
@@ -557,15 +557,15 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         val strList = mutableListOf(
             AccountTypeTipBean(
                 title = getString(R.string.standard_stp_account),
-                item1 = getString(R.string.spreads_from),
-                item2 = getString(R.string.trade_with_commissions),
-                item3 = getString(R.string.up_to_leverage)
+                tip1 = getString(R.string.spreads_from),
+                tip2 = getString(R.string.trade_with_commissions),
+                tip3 = getString(R.string.up_to_leverage)
             ),
             AccountTypeTipBean(
                 title = accountType1Desc,
-                item1 = getString(R.string.spreads_from2),
-                item2 = safeType3,
-                item3 = getString(R.string.up_to_leverage)
+                tip1 = getString(R.string.spreads_from2),
+                tip2 = safeType3,
+                tip3 = getString(R.string.up_to_leverage)
             )
         )
         // The swap-free entry is left out when the supervise number is "1".
@@ -573,8 +573,8 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
             strList.add(
                 AccountTypeTipBean(
                     title = getString(R.string.swap_free_account),
-                    item1 = getString(R.string.islamic_stp_islamic_available),
-                    item2 = getString(R.string.up_to_leverage)
+                    tip1 = getString(R.string.islamic_stp_islamic_available),
+                    tip2 = getString(R.string.up_to_leverage)
                 )
             )
         }

@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Binds one trading-platform row. selectedPosition marks which row gets the selected background.
  */
-public abstract class PlatformAccountAdapter extends BaseRecyclerAdapter {
+public abstract class PlatformAccountAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder> {
 
     /**
      * Starts at 0, so the first row draws as selected until a caller changes it.

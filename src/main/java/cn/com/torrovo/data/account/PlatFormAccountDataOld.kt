@@ -18,14 +18,14 @@ data class PlatFormAccountDataOld(
 
     @Keep
     data class Data(
-        val accountTypeGroups: List<Obj?>?
+        val accountTypeGroups: List<Obj>?
     )
 
     @Keep
     data class Obj(
         val displayPlatFormName: String?,
         val listImage: List<Image?>?,
-        val listPlatFormAccountType: List<PlatFormAccountType?>?,
+        val listPlatFormAccountType: List<PlatFormAccountType>?,
         val platFormName: String?,
         val platFormNum: String?,
         var platTypeTitle: PlatformTypeObj? = null

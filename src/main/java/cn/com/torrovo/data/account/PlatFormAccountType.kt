@@ -8,7 +8,7 @@ import unnamed.LabelProvider
 data class PlatFormAccountType(
     val accountTypeName: String?,
     val accountTypeNum: Int?,
-    val listCurrency: List<Currency?>?,
+    val listCurrency: List<Currency>?,
     val listImage: List<ImageXX?>?
 ) : LabelProvider {
     /**

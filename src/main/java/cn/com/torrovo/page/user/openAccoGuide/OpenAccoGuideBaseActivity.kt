@@ -39,7 +39,7 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
      * Stays -1 unless initView finds a 2- or 3-tab set.
      */
     var tabCount: Int = -1
-    private val buryPointMsg: Lazy<String> = LazyFactory.create {
+    val buryPointMsg: String by LazyFactory.create {
         createBuryPointMsg()
     }
 
@@ -129,9 +129,6 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
 
     abstract fun getFragmentList(): Array<Fragment?>
 
-    fun getBuryPointMsg(): String {
-        return this.buryPointMsg.value
-    }
 
     abstract fun getTabIconSelector(): Array<Array<Int?>?>
 

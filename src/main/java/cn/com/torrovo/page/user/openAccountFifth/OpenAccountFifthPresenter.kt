@@ -39,7 +39,7 @@ import unnamed.StorageConfig
 import unnamed.ToastUtils
 import unnamed.UriStreamReader
 import unnamed.UserSession
-import unnamed.strNotNull
+import unnamed.ifNull
 
 class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
 
@@ -95,7 +95,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
             // UploadFileObj takes imgFile first and imgFileoos second; crmAddress maps to imgFile
             // and oosAddress to imgFileoos, the same pairing used when the list is filled from
             // getRealInfo.
-            val tempMap = mapOf<String, String>("oosAddress" to it.imgFileoos.strNotNull(), "crmAddress" to it.imgFile.strNotNull())
+            val tempMap = mapOf<String, String>("oosAddress" to it.imgFileoos.ifNull(), "crmAddress" to it.imgFile.ifNull())
             tempList.add(tempMap)
         }
         param["fiveList"] = tempList

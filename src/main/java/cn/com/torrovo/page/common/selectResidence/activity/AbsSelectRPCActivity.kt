@@ -27,8 +27,8 @@ import unnamed.BigLetterAdapter
 import unnamed.CountryListAdapter
 import unnamed.EmptyViewBinding
 import unnamed.MergeSearchBinding
-import unnamed.NowPage
 import unnamed.ResidenceResultAdapter
+import unnamed.SelectPageType
 import unnamed.SelectResidenceBinding
 import unnamed.ShortToastUtils
 
@@ -57,8 +57,8 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
     private var skipNextScrollUpdate: Boolean = false
 
     // 子类提供的页面类型与初始查询参数
-    abstract val nowPage: NowPage
-    abstract val initQueryMap: HashMap<String, Any?>
+    abstract val nowPage: SelectPageType
+    abstract val initQueryMap: HashMap<String, Any>
 
     override fun createObserver() {
         super.createObserver()
@@ -78,7 +78,7 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
                         ShortToastUtils.show(state.message)
                     }
 
-                    is ResidenceUiState.Success -> showResidenceList(state)
+                    is ResidenceUiState.QueryAddressShowPage -> showResidenceList(state)
 
                     is ResidenceUiState.WordsFilterResult -> showSearchState(state)
                 }
@@ -90,7 +90,7 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
                 .flowWithLifecycle(lifecycle)
                 .collect { event ->
                     when (event) {
-                        is DataEvent<*> -> {
+                        is DataEvent -> {
                             when (event.tag) {
                                 "SELECT_RESIDENCE",
                                 "SELECT_PROVINCE" -> {
@@ -183,7 +183,7 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
         // inflates.
         mBinding.emptyStub.setOnInflateListener { _, inflated ->
             val emptyBinding = EmptyViewBinding.bind(inflated)
-            emptyBinding.emptyMessageView.setHintMessage(
+            emptyBinding.hintView.setHintMessage(
                 getString(R.string.not_found_desc1) + "\n" + getString(R.string.not_found_desc2)
             )
         }
@@ -193,7 +193,7 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
         residenceResultAdapter = ResidenceResultAdapter(
             this,
             emptyList(),
-            nowPage.page
+            nowPage.ordinal
         )
         mBinding.resultRecycler.adapter = residenceResultAdapter
         mBinding.resultRecycler.setEmptyView(mBinding.emptyStub)
@@ -224,12 +224,12 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
     }
 
     // 显示国家列表
-    fun showResidenceList(state: ResidenceUiState.Success) {
+    fun showResidenceList(state: ResidenceUiState.QueryAddressShowPage) {
         // 显示数据
         residenceAdapter = CountryListAdapter(
             this,
             state.dataList,
-            nowPage.page
+            nowPage.ordinal
         )
         // A new adapter is made on every Success, so listeners are attached again through
         // setDataAfterOnClick below.

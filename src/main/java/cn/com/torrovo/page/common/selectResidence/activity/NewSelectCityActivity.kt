@@ -8,10 +8,10 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.account.ResidenceObjList
 import cn.com.torrovo.page.common.selectResidence.viewmodel.SelectRPCViewModel
 
-import unnamed.EventDispatcher
-import unnamed.NowPage
+import org.greenrobot.eventbus.EventBus
+import unnamed.SelectPageType
 import unnamed.SelectResidenceBinding
-import unnamed.SelectedResidence
+import unnamed.SelectResidenceEvent
 import unnamed.ifNull
 
 /**
@@ -35,10 +35,10 @@ class NewSelectCityActivity : AbsSelectRPCActivity<SelectResidenceBinding, Selec
      * - 若 Intent 中包含 `provinceCode` 参数，则写入查询条件，用于限定城市范围
      * - 若不存在该参数，则返回空查询条件
      */
-    override val initQueryMap: HashMap<String, Any?>
+    override val initQueryMap: HashMap<String, Any>
         get() {
             // The map is built fresh from the intent on every access.
-            val queryMap = HashMap<String, Any?>()
+            val queryMap = HashMap<String, Any>()
             // Without the extra the map is empty and the query is not narrowed to a province. An
             // extra holding null yields the default "".
             if (intent.hasExtra(PROVINCE_CODE)) {
@@ -49,8 +49,8 @@ class NewSelectCityActivity : AbsSelectRPCActivity<SelectResidenceBinding, Selec
         }
 
 
-    override val nowPage: NowPage
-        get() = NowPage.SELECT_CITY
+    override val nowPage: SelectPageType
+        get() = SelectPageType.SELECT_CITY
 
     /**
      * 初始化 Intent 参数并注入到选择态
@@ -63,14 +63,14 @@ class NewSelectCityActivity : AbsSelectRPCActivity<SelectResidenceBinding, Selec
         // With no extras the selection is left untouched. Missing keys are stored as "".
         intent.extras?.let { bundle ->
             mViewModel.updateCountrySelection(
-                id = bundle.getString("countryId", ""),
-                content = bundle.getString("countryEn", "")
+                countryId = bundle.getString("countryId", ""),
+                countryEn = bundle.getString("countryEn", "")
             )
             // This reads the same key as PROVINCE_CODE, so the selected province matches the query
             // filter.
             mViewModel.updateProvinceSelection(
-                id = bundle.getString("provinceCode", ""),
-                content = bundle.getString("provinceEn", "")
+                provinceCode = bundle.getString("provinceCode", ""),
+                provinceEn = bundle.getString("provinceEn", "")
             )
         }
     }
@@ -122,22 +122,22 @@ class NewSelectCityActivity : AbsSelectRPCActivity<SelectResidenceBinding, Selec
             )
 
         mViewModel.updateCitySelection(
-            id = child?.cityCode.ifNull(),
-            content = child?.cityNameEn.ifNull(),
+            cityCode = child?.cityCode.ifNull(),
+            cityEn = child?.cityNameEn.ifNull(),
         )
 
         val state = mViewModel.selectionState.value
         // Posted with an empty tag and before finish(). Country and province come from initParam,
         // and the city comes from the update just made.
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             DataEvent(
-                "", SelectedResidence(
+                "", SelectResidenceEvent(
                     state.countryId,
-                    state.countryName,
-                    state.provinceId,
-                    state.provinceName,
-                    state.cityId,
-                    state.cityName
+                    state.countryEn,
+                    state.provinceCode,
+                    state.provinceEn,
+                    state.cityCode,
+                    state.cityEn
                 )
             )
         )
@@ -157,19 +157,19 @@ class NewSelectCityActivity : AbsSelectRPCActivity<SelectResidenceBinding, Selec
             val resObject: ResidenceObjList? =
                 adapter.getDataList().getOrNull(position)
             mViewModel.updateCitySelection(
-                id = resObject?.cityCode.ifNull(),
-                content = resObject?.cityNameEn.ifNull(),
+                cityCode = resObject?.cityCode.ifNull(),
+                cityEn = resObject?.cityNameEn.ifNull(),
             )
             val state = mViewModel.selectionState.value
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 DataEvent(
-                    "", SelectedResidence(
+                    "", SelectResidenceEvent(
                         state.countryId,
-                        state.countryName,
-                        state.provinceId,
-                        state.provinceName,
-                        state.cityId,
-                        state.cityName
+                        state.countryEn,
+                        state.provinceCode,
+                        state.provinceEn,
+                        state.cityCode,
+                        state.cityEn
                     )
                 )
             )

@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySelectResidenceBinding
 import unnamed.SelectPageType
-import unnamed.ResidenceSelectedEvent
+import unnamed.SelectResidenceEvent
 
 class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBinding, SelectRPCViewModel>() {
 
-    override fun getInitQueryMap(): HashMap<String, Any> {
+    override val initQueryMap: HashMap<String, Any> get() {
         val queryParams = HashMap<String, Any>()
         // The country key is sent only when the extra exists; otherwise the query map is empty.
         if (intent.hasExtra(COUNTRY_EN)) {
@@ -25,7 +25,7 @@ class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBi
         return queryParams
     }
 
-    override fun getNowPage(): SelectPageType = SelectPageType.SELECT_PROVINCE
+    override val nowPage: SelectPageType get() = SelectPageType.SELECT_PROVINCE
 
     override fun useEventBus(): Boolean = true
 
@@ -33,7 +33,7 @@ class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBi
     fun onDataEvent(event: DataEvent) {
         // Any selection event closes this page, whether this page or a later city page posted it,
         // so every open page in the chain finishes.
-        if (event.data is ResidenceSelectedEvent) finish()
+        if (event.data is SelectResidenceEvent) finish()
     }
 
     override fun initParam(savedInstanceState: Bundle?) {
@@ -48,8 +48,8 @@ class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBi
 
     override fun initView() {
         super.initView()
-        mBinding.d.setTitleText(getString(R.string.select_state))
-        mergeSearchBinding.b.hint = getString(R.string.search_for_state)
+        mBinding.toolbar.setTitleText(getString(R.string.select_state))
+        mergeSearchBinding.searchEdit.hint = getString(R.string.search_for_state)
     }
 
     /**
@@ -62,13 +62,13 @@ class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBi
             EventBus.getDefault().post(
                 DataEvent(
                     "",
-                    ResidenceSelectedEvent(
+                    SelectResidenceEvent(
                         countryId = state.countryId,
-                        residence = state.countryEn,
-                        province = state.provinceCode,
-                        provinceStr = state.provinceEn,
-                        city = "",
-                        cityStr = ""
+                        countryName = state.countryEn,
+                        stateId = state.provinceCode,
+                        stateName = state.provinceEn,
+                        suburbId = "",
+                        suburbName = ""
                     )
                 )
             )
@@ -99,7 +99,7 @@ class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBi
                 // list.
                 mViewModel.queryAddressApi(
                     hashMapOf("province" to entity?.provinceCode.orEmpty()),
-                    getNowPage(),
+                    nowPage,
                     false
                 )
             }
@@ -111,12 +111,12 @@ class NewSelectProvinceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBi
                     mViewModel.updateProvinceSelection(item?.provinceCode.orEmpty(), item?.provinceNameEn.orEmpty())
                     mViewModel.queryAddressApi(
                         hashMapOf("province" to item?.provinceCode.orEmpty()),
-                        getNowPage(),
+                        nowPage,
                         false
                     )
                     // A picked search result clears the search text.
-                    mergeSearchBinding.b.setText("")
-                    mBinding.b.visibility = View.GONE
+                    mergeSearchBinding.searchEdit.setText("")
+                    mBinding.resultContainer.visibility = View.GONE
                 }
             }
         }

@@ -12,13 +12,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySelectResidenceBinding
 import unnamed.SelectPageType
-import unnamed.ResidenceSelectedEvent
+import unnamed.SelectResidenceEvent
 
 class NewSelectResidenceActivity : AbsSelectRPCActivity<ActivitySelectResidenceBinding, SelectRPCViewModel>() {
 
-    override fun getNowPage(): SelectPageType = SelectPageType.SELECT_RESIDENCE
+    override val nowPage: SelectPageType get() = SelectPageType.SELECT_RESIDENCE
 
-    override fun getInitQueryMap(): HashMap<String, Any> = HashMap()
+    override val initQueryMap: HashMap<String, Any> get() = HashMap()
 
     override fun useEventBus(): Boolean = true
 
@@ -26,8 +26,8 @@ class NewSelectResidenceActivity : AbsSelectRPCActivity<ActivitySelectResidenceB
     override fun initView() {
         super.initView()
         // The title joins two strings with "/", which is why the lint warning is suppressed.
-        mBinding.d.setTitleText(getString(R.string.select_country) + "/" + getString(R.string.region))
-        mergeSearchBinding.b.hint = getString(R.string.search_for_country) + "/" + getString(R.string.region)
+        mBinding.toolbar.setTitleText(getString(R.string.select_country) + "/" + getString(R.string.region))
+        mergeSearchBinding.searchEdit.hint = getString(R.string.search_for_country) + "/" + getString(R.string.region)
     }
 
     override fun addressHandle(dataList: List<ResidenceObj>) {
@@ -40,13 +40,13 @@ class NewSelectResidenceActivity : AbsSelectRPCActivity<ActivitySelectResidenceB
                 EventBus.getDefault().post(
                     DataEvent(
                         "",
-                        ResidenceSelectedEvent(
+                        SelectResidenceEvent(
                             countryId = state.countryId,
-                            residence = state.countryEn,
-                            province = "",
-                            provinceStr = "",
-                            city = "",
-                            cityStr = ""
+                            countryName = state.countryEn,
+                            stateId = "",
+                            stateName = "",
+                            suburbId = "",
+                            suburbName = ""
                         )
                     )
                 )
@@ -81,7 +81,7 @@ class NewSelectResidenceActivity : AbsSelectRPCActivity<ActivitySelectResidenceB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDataEvent(event: DataEvent) {
-        if (event.data is ResidenceSelectedEvent) finish()
+        if (event.data is SelectResidenceEvent) finish()
     }
 
     override fun setDataAfterOnClick() {
@@ -97,7 +97,7 @@ class NewSelectResidenceActivity : AbsSelectRPCActivity<ActivitySelectResidenceB
                 // The province query is keyed by the country's English name, not its id.
                 mViewModel.queryAddressApi(
                     hashMapOf("country" to entity?.countryNameEn.orEmpty()),
-                    getNowPage(),
+                    nowPage,
                     false
                 )
             }
@@ -112,11 +112,11 @@ class NewSelectResidenceActivity : AbsSelectRPCActivity<ActivitySelectResidenceB
                     mViewModel.updateCountrySelection((item?.id ?: 0).toString(), item?.countryNameEn.orEmpty())
                     mViewModel.queryAddressApi(
                         hashMapOf("country" to item?.countryNameEn.orEmpty()),
-                        getNowPage(),
+                        nowPage,
                         false
                     )
-                    mergeSearchBinding.b.setText("")
-                    mBinding.b.visibility = View.GONE
+                    mergeSearchBinding.searchEdit.setText("")
+                    mBinding.resultContainer.visibility = View.GONE
                 }
             }
         }

@@ -121,7 +121,7 @@ class OpenDemoGuideActivity : OpenDemoGuideActivityMain<OpenDemoGuideBinding, Op
             )
         )
 
-        adapter.setNewInstance(list)
+        adapter.setList(list)
         return adapter
     }
 

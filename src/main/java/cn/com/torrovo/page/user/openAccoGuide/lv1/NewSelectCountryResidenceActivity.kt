@@ -19,9 +19,9 @@ import unnamed.BigLetterAdapter
 import unnamed.CountryListAdapter
 import unnamed.EmptyViewBinding
 import unnamed.MergeSearchBinding
-import unnamed.ResidenceSearchAdapter
-import unnamed.mapNonNullBundle
-import unnamed.nullSafe
+import unnamed.ResidenceResultAdapter
+import androidx.core.os.bundleOf
+import unnamed.ifNull
 
 class NewSelectCountryResidenceActivity :
     BaseMvvmActivity<ActivityNewSelectCountryResidenceBinding, SelectCountryResidenceViewModel>() {
@@ -78,7 +78,7 @@ class NewSelectCountryResidenceActivity :
         mergeSearchBinding.searchEdit.hint = getString(R.string.search_for_country)
         mBinding.emptyStub.setOnInflateListener { stub, inflated ->
             with(EmptyViewBinding.bind(inflated)) {
-                notFoundView.setHintMessage(
+                hintView.setHintMessage(
                     getString(R.string.not_found_desc1) + "\n" + getString(
                         R.string.not_found_desc2
                     )
@@ -120,7 +120,7 @@ class NewSelectCountryResidenceActivity :
             override fun afterTextChanged(s: Editable?) {
                 // The search text is stored before branching. Empty text hides the overlay and the
                 // clear button without running a search.
-                mViewModel.searchText = s?.toString().nullSafe()
+                mViewModel.searchText = s?.toString().ifNull()
                 if (s?.isEmpty() == true) {
                     //隐藏遮罩层、搜索结果、隐藏取消按钮
                     mBinding.searchOverlay.visibility = View.GONE
@@ -140,13 +140,13 @@ class NewSelectCountryResidenceActivity :
 
         residenceAdapter.setOnNationSelectedListener { gp, cp ->
             mViewModel.tempCountryEn =
-                mViewModel.mList.getOrNull(gp)?.list?.getOrNull(cp)?.countryNameEn.nullSafe()
+                mViewModel.mList.getOrNull(gp)?.list?.getOrNull(cp)?.countryNameEn.ifNull()
             // If the entry or its id is missing, this becomes the string "null", not an empty
             // value.
             mViewModel.tempCountryId = mViewModel.mList.getOrNull(gp)?.list?.getOrNull(cp)?.id.toString()
             // The result extras are added to the launching intent. requestCode is echoed back, and
             // it is -1 when the caller passed none.
-            setResult(Activity.RESULT_OK, intent.putExtras(mapNonNullBundle(
+            setResult(Activity.RESULT_OK, intent.putExtras(bundleOf(
                 "name" to mViewModel.tempCountryEn,
                 "id" to mViewModel.tempCountryId,
                 "requestCode" to intent.getIntExtra("requestCode", -1)
@@ -159,16 +159,16 @@ class NewSelectCountryResidenceActivity :
                 ExpandableListView.getPackedPositionForGroup(position)),
                 0)
 
-            bigLetterAdapter.selectLetter(mViewModel.mList.getOrNull(position)?.letterName.nullSafe())
+            bigLetterAdapter.selectLetter(mViewModel.mList.getOrNull(position)?.letterName.ifNull())
             mViewModel.filterClick = true
         }
 
         residenceResultAdapter.setOnItemClickListener { _, position ->
             mViewModel.tempCountryEn =
-                mViewModel.searchList.getOrNull(position)?.countryNameEn.nullSafe()
+                mViewModel.searchList.getOrNull(position)?.countryNameEn.ifNull()
             mViewModel.tempCountryId = mViewModel.searchList.getOrNull(position)?.id.toString()
 
-            setResult(Activity.RESULT_OK, intent.putExtras(mapNonNullBundle(
+            setResult(Activity.RESULT_OK, intent.putExtras(bundleOf(
                 "name" to mViewModel.tempCountryEn,
                 "id" to mViewModel.tempCountryId,
                 "requestCode" to intent.getIntExtra("requestCode", -1)
@@ -197,7 +197,7 @@ class NewSelectCountryResidenceActivity :
                     if (mViewModel.filterClick) {
                         mViewModel.filterClick = false
                     } else {
-                        bigLetterAdapter.selectLetter(mViewModel.mList.getOrNull(groupPosition)?.letterName.nullSafe())
+                        bigLetterAdapter.selectLetter(mViewModel.mList.getOrNull(groupPosition)?.letterName.ifNull())
                     }
 
                 }
@@ -210,7 +210,7 @@ class NewSelectCountryResidenceActivity :
 
     private fun createResidenceAdapter() = CountryListAdapter(this, mViewModel.mList, 0)
 
-    private fun createResidenceResultAdapter() = ResidenceSearchAdapter(this, mViewModel.searchList, 0)
+    private fun createResidenceResultAdapter() = ResidenceResultAdapter(this, mViewModel.searchList, 0)
 
     private fun createBigLetterAdapter() = BigLetterAdapter(this, mViewModel.mList)
 }

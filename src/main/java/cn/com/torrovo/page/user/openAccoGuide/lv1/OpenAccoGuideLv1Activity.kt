@@ -13,9 +13,9 @@ class OpenAccoGuideLv1Activity : OpenAccoGuideBaseActivity<OpenLv1ViewModel>() {
      */
     var mSelectedCopyTrading: Boolean? = false
     override fun getFragmentList(): Array<Fragment> = arrayOf(
-        OpenLv1PersInfoFragment.newInstance(),
+        OpenLv1PersInfoFragment.create(),
         OpenLv1AccoConfFragmentMain.newInstance(mSelectedCopyTrading),
-        OpenLv1PersDeclFragment.newInstance()
+        OpenLv1PersDeclFragment.createInstance()
     )
 
     override fun setTitle(): String = getString(R.string.lv1_account_opening)

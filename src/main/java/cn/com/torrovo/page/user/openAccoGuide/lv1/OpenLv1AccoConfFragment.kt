@@ -17,7 +17,7 @@ class OpenLv1AccoConfFragment : OpenLv1AccoConfFragmentMain() {
         val tipAdapter = AccountTypeTipAdapter()
         // getOrNull returns null when the selected position is outside the groups, instead of
         // throwing.
-        val selectedObj = getPlatformGroups().getOrNull(getPlatformAdapter().getSelectedPosition())
+        val selectedObj = platformGroups.getOrNull(platformAdapter.selectedPosition)
         val accountTypeCode = SpManager.getAccountTypeCode()
         val selectedMt4 = "mt4" == selectedObj?.platFormName?.lowercase(Locale.getDefault())
 
@@ -48,7 +48,7 @@ class OpenLv1AccoConfFragment : OpenLv1AccoConfFragmentMain() {
         // Tips follow the order of the platform groups. Names are compared in lowercase, so case
         // does not matter. Groups with other names add nothing, and a repeated name adds its tip
         // again.
-        for (group in getPlatformGroups()) {
+        for (group in platformGroups) {
             if ("mt5" == group.platFormName?.lowercase(Locale.getDefault())) {
                 tips.add(
                     AccountTypeTipBean(

@@ -386,7 +386,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                 )
             }else{
                 binding.tvNext.setOnClickListener {
-                    (activity as? OpenAccoGuideBaseActivity)?.tabSelected(2)
+                    (activity as? OpenAccoGuideBaseActivity<*>)?.tabSelected(2)
                     trackNextClick()
                 }
                 binding.tvNext.setBackground(
@@ -514,15 +514,15 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
         return binding.root
     }
 
-    override fun trackPageStart() {
-        super.trackPageStart()
+    override fun trackLivePageView() {
+        super.trackLivePageView()
         // A missing flag, or one stored as null by newInstance, reads as false.
         arguments?.let {bundle->
             isSelectedCopyTrading = bundle.getBoolean("isSelectedCopyTrading", false)
         }
         // When there is no OpenAccoGuideBaseActivity or no message, the prefix becomes the text
         // "null", e.g. "null-Lvl1-2".
-        AnalyticsHelper.logEventWithMap("register_live_page_view", mapOf("Page_name" to ((activity as? OpenAccoGuideBaseActivity)?.getBuryPointMsg() ?:null.toString() )+ "-Lvl1-2"))
+        AnalyticsHelper.logEventWithMap("register_live_page_view", mapOf("Page_name" to ((activity as? OpenAccoGuideBaseActivity<*>)?.buryPointMsg ?:null.toString() )+ "-Lvl1-2"))
     }
 
     override fun initView() {

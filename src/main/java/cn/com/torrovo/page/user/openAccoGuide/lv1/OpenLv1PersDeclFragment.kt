@@ -26,10 +26,10 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-import unnamed.AgreementHelper
+import unnamed.SubmitButtonState
+import unnamed.AnalyticsHelper
+import unnamed.SensorsTracker
 import unnamed.EventHub
-import unnamed.EventLogger
-import unnamed.EventTracker
 import unnamed.FragmentOpenLv1PersDeclBinding
 import unnamed.ToastHelper
 import unnamed.ifNull
@@ -47,7 +47,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
      * Inflated once per fragment instance; onCreateView returns this same root on every call.
      */
     val binding by lazy { FragmentOpenLv1PersDeclBinding.inflate(layoutInflater) }
-    private var agreementHelper = AgreementHelper()
+    private var agreementHelper = SubmitButtonState()
     /**
      * Scoped to the host activity, so openAccountData, withWallet and fromWallet are shared with
      * the other fragments of that activity rather than owned by this page.
@@ -125,7 +125,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                 .set(getString(R.string.copy_trading_terms_and_conditions)) {
                     val bundle = Bundle()
                     bundle.putInt("tradeType", 16)
-                    toJump(HtmlActivity::class.java, bundle)
+                    openActivity(HtmlActivity::class.java, bundle)
                 }
 
             ibBfVfsc1
@@ -152,15 +152,15 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                 }
 
             agreementHelper
-                .initChecked(cbAgree.isChecked)
+                .withEnabled(cbAgree.isChecked)
                 .bindButton(btnNext)
-                .setOnNextClick {
+                .setOnClickAction {
                     showNetDialog()
                     // The reply arrives on saveProcessLiveData4, whose observer hides the progress
                     // dialog shown just above on both success and failure. The "step" value
                     // matches the step number passed first.
                     viewModel.saveProcess(4,
-                        mapOf(
+                        hashMapOf<String, Any>(
 
                             "apiVersion" to 2,
                             "step" to "4",
@@ -180,9 +180,9 @@ class OpenLv1PersDeclFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        EventLogger.logEvent(
+        AnalyticsHelper.logEventWithMap(
             "register_live_page_view", mapOf(
-                "Page_name" to "${(activity as? OpenAccoGuideBaseActivity)?.buryPointMsg}-Lvl1-3"
+                "Page_name" to "${(activity as? OpenAccoGuideBaseActivity<*>)?.buryPointMsg}-Lvl1-3"
             )
         )
     }
@@ -190,7 +190,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         binding.apply {
-            cbAgree.setOnCheckedChangeListener { _, b -> agreementHelper.updateChecked(b); }
+            cbAgree.setOnCheckedChangeListener { _, b -> agreementHelper.setEnabled(b); }
         }
 
         // On success, an MTS platform (compared case-insensitively) clears the stored MTS data. A
@@ -204,7 +204,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                 }
                 if(viewModel.fromWallet){
                     CenterActionWithIconDialog.Builder(requireActivity())
-                        .setIcon(R.raw.lottie_dialog_wait)
+                        .setLottieIcon(R.raw.lottie_dialog_wait)
                         .setTitle(getString(R.string.account_opening_application_submitted))
                         .setContent(getString(R.string.you_will_receive_once_your_in_you_opening_verification))
                         .setSingleButton(true)
@@ -218,7 +218,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                 }else{
                     EventHub.getInstance().post("refresh_open_account_guide")
                     viewModel.getAuditStatus()
-                    EventTracker.trackEmailEvent(data.data?.emailEventID)
+                    SensorsTracker.onLogin(data.data?.emailEventID)
                 }
             }else{
                 ToastHelper.show(data.msg)
@@ -232,7 +232,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                 // Only status "1" goes to the result page. Any other value, including a missing
                 // one, starts verification, and the activity closes when that callback runs.
                 if("1" == auditStatus){
-                    toJump(
+                    openActivity(
                         OpenAccountLvResultActivity::class.java,
                         bundleOf(
                             "num_step_open_account" to "1",
@@ -240,7 +240,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                     )
                     activity?.finish()
                 }else{
-                    SumSubJumpHelper.startVerification(requireContext(), "2"){
+                    SumSubJumpHelper.jumpToNextLevel(requireContext(), "2"){
                         activity?.finish()
                     }
                 }
@@ -274,13 +274,13 @@ class OpenLv1PersDeclFragment : BaseFragment() {
         `object`.put("openidentity_level", "Lv1.Account Opening")
         `object`.put("openidentity_step", "Personal Declaration")
         `object`.put("button_name", "Finish")
-        EventTracker.track("OpenIdentityPage_Click", `object`)
+        SensorsTracker.track("OpenIdentityPage_Click", `object`)
     }
 
     private fun trackPage(){
         val `object` = JSONObject()
         `object`.put("openidentity_level", "Lv1.Account Opening")
-        EventTracker.track("OpenIdentityPage_View", `object`)
+        SensorsTracker.track("OpenIdentityPage_View", `object`)
     }
 
 

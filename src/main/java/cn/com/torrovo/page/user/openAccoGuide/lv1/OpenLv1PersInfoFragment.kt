@@ -37,7 +37,6 @@ import unnamed.SensorsTracker
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.VT1
 
 /**
  * Level-1 personal-info step. Next runs: unchanged check, then an optional country warning, then
@@ -100,7 +99,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
      * 国家跳转
      */
     private fun createCountryResidenceIntent(): Intent {
-        return NewSelectCountryResidenceActivity.createIntent(
+        return NewSelectCountryResidenceActivity.buildIntent(
             requireContext(),
             "from_not_asic_lv1",
             countryResidenceRequestCode
@@ -132,10 +131,10 @@ class OpenLv1PersInfoFragment : BaseFragment() {
 
     override fun trackLivePageView() {
         super.trackLivePageView()
-        val activity = activity as? OpenAccoGuideBaseActivity?
+        val activity = activity as? OpenAccoGuideBaseActivity<*>?
         AnalyticsHelper.logEventWithMap(
             "register_live_page_view",
-            VT1.j(
+            hashMapOf(
                 "Page_name" to activity?.buryPointMsg + "-Lvl1-1"
             )
         )
@@ -144,7 +143,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
     override fun initData() {
         super.initData()
         viewModel.getAccountSelect()
-        viewModel.getProcess(type = "1", isFirst = true)
+        viewModel.getProcess(step = "1", isLoading = true)
         // Only birth dates at least 18 years before today can be picked.
         binding.dobSelect.setMaxDate(DateUtils.timestampYearsAgo(18))
         binding.countrySelect.setTarget(
@@ -262,11 +261,11 @@ class OpenLv1PersInfoFragment : BaseFragment() {
                 if (emailExist) {
                     hideNetDialog()
                     CenterActionDialog.Builder(requireActivity())
-                        .content(getString(com.brand.config.R.string.this_email_has_would_account))
-                        .startText(getString(R.string.cancel))
-                        .endText(getString(R.string.link))
-                        .onStartClick { view: TextView -> this.onEmailExistEditClicked(view) }
-                        .onEndClick { view: TextView -> this.onEmailExistLinkClicked(view) }
+                        .setContent(getString(com.brand.config.R.string.this_email_has_would_account))
+                        .setStartText(getString(R.string.cancel))
+                        .setEndText(getString(R.string.link))
+                        .setOnStartListener { view: TextView -> this.onEmailExistEditClicked(view) }
+                        .setOnEndListener { view: TextView -> this.onEmailExistLinkClicked(view) }
                         .build()
                         .showDialog()
                 } else {
@@ -281,7 +280,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
     }
 
     private fun onEmailExistLinkClicked(view: TextView) {
-        startActivityWithExtras(
+        openActivity(
             BindEmailActivity::class.java,
             bundleOf("email" to binding.emailInput.text())
         )
@@ -300,7 +299,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
             EventBus.getDefault().post("refresh_open_account_guide")
 
             viewModel.persInfoSaveCompleted = true
-            (activity as OpenAccoGuideBaseActivity?)?.tabSelected(1)
+            (activity as OpenAccoGuideBaseActivity<*>?)?.tabSelected(1)
             val emailEventID = data.data?.emailEventID
             SensorsTracker.onLogin(emailEventID)
         } else {
@@ -315,7 +314,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
     private fun onNextClicked() {
         //校验数据没有修改，不进行提交数据
         val checkParam = viewModel.checkParamSame(
-            VT1.j(
+            hashMapOf(
                 "token" to UserSession.token,
                 "step" to "1",
                 "openAccountMethod" to 1,
@@ -331,18 +330,18 @@ class OpenLv1PersInfoFragment : BaseFragment() {
             )
         )
         if (checkParam) {
-            (activity as OpenAccoGuideBaseActivity?)?.tabSelected(1)
+            (activity as OpenAccoGuideBaseActivity<*>?)?.tabSelected(1)
         } else if (context != null) {
             // For this country id the warning appears until the user proceeds once. Proceeding
             // sets confirmDialog, which is then sent as "confirm".
             if (countryId == "6907" && !viewModel.confirmDialog) {
                 CenterActionDialog.Builder(requireActivity())
-                    .title(getString(R.string.important_information))
-                    .content(getString(com.brand.config.R.string.the_application_you_if_please_by_the_fca))
-                    .startText(getString(R.string.cancel))
-                    .endText(getString(R.string.proceed))
-                    .onStartClick { view: TextView -> this.onFcaDialogEditClicked(view) }
-                    .onEndClick { view: TextView -> this.onFcaDialogProceedClicked(view) }
+                    .setTitle(getString(R.string.important_information))
+                    .setContent(getString(com.brand.config.R.string.the_application_you_if_please_by_the_fca))
+                    .setStartText(getString(R.string.cancel))
+                    .setEndText(getString(R.string.proceed))
+                    .setOnStartListener { view: TextView -> this.onFcaDialogEditClicked(view) }
+                    .setOnEndListener { view: TextView -> this.onFcaDialogProceedClicked(view) }
                     .build()
                     .showDialog()
             } else {
@@ -420,7 +419,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
         showNetDialog()
         viewModel.saveProcess(
             1,
-            VT1.j(
+            hashMapOf(
                 "apiVersion" to 2,
                 "step" to "1",
                 "openAccountMethod" to 1,
@@ -443,12 +442,12 @@ class OpenLv1PersInfoFragment : BaseFragment() {
      */
     fun showConfirmDialog() {
         CenterActionDialog.Builder(requireActivity())
-            .title(getString(R.string.please_check_your_email))
-            .content(binding.emailInput.text())
-            .startText(getString(R.string.edit))
-            .endText(getString(R.string.confirm))
-            .onStartClick { view: TextView -> this.onConfirmEditClicked(view) }
-            .onEndClick { view: TextView -> this.onConfirmProceedClicked(view) }
+            .setTitle(getString(R.string.please_check_your_email))
+            .setContent(binding.emailInput.text())
+            .setStartText(getString(R.string.edit))
+            .setEndText(getString(R.string.confirm))
+            .setOnStartListener { view: TextView -> this.onConfirmEditClicked(view) }
+            .setOnEndListener { view: TextView -> this.onConfirmProceedClicked(view) }
             .build()
             .showDialog()
     }

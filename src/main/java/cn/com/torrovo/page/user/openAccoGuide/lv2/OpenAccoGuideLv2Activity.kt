@@ -32,7 +32,7 @@ class OpenAccoGuideLv2Activity : OpenAccoGuideBaseActivity<OpenLv2ViewModel>() {
     override fun getFragmentList(): Array<Fragment> {
         return arrayOf(
             OpenLv2IDInfoFragmentMain.createFragment(),
-            OpenLv2UploadFragmentMain.createFragment()
+            OpenLv2UploadFragmentMain.newInstance()
         )
     }
 

@@ -143,7 +143,7 @@ open class OpenLv2IDInfoFragmentMain : BaseFragment() {
                     if (it.data?.flag == true) {
                         if (viewModel.fromWallet) {
                             CenterActionWithIconDialog.Builder(this)
-                                .setIconRes(R.raw.lottie_dialog_wait)
+                                .setLottieIcon(R.raw.lottie_dialog_wait)
                                 .setTitle(getString(R.string.id_verification_application_submitted))
                                 .setContent(getString(R.string.this_process_may_you_getting_approved))
                                 .setCancelable(true)
@@ -244,7 +244,7 @@ open class OpenLv2IDInfoFragmentMain : BaseFragment() {
                     val newId = newIdType == true
                     if (newId) {
                         // 构建参数
-                        val param = mapOf(
+                        val param = hashMapOf<String, Any>(
                             "apiVersion" to 2,
                             "step" to "5", // id info 步骤
                             "openAccountMethod" to 1, // 开户方式

@@ -36,7 +36,7 @@ import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.ToastUtils
 import unnamed.UploadAdapter
-import unnamed.UploadEmptyState
+import unnamed.SubmitButtonState
 import unnamed.UploadRequest
 import unnamed.getAttrResId
 import unnamed.ifNull
@@ -57,17 +57,17 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
      * root.
      */
     val binding by lazy { inflateBinding(this) }
-    private val uploadEmptyState = UploadEmptyState()
+    private val uploadEmptyState = SubmitButtonState()
     private val adapter: UploadAdapter = UploadAdapter()
     private var uploadedFilePaths = mutableListOf<CharSequence>()
     private val galleryLauncher = ImagePickerHelper.registerGalleryLauncher(this) { onGalleryResult(this, it) }
     private val cameraLauncher = ImagePickerHelper.registerCameraLauncher(this) { onCameraResult(this, it) }
     private val fileLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onFileChooserResult(this, it) }
 
-    override fun initBuryPoint() {
-        super.initBuryPoint()
+    override fun trackLivePageView() {
+        super.trackLivePageView()
         //进入埋点
-        val buryPointMsg = (activity as? OpenAccoGuideBaseActivity)?.buryPointMsg
+        val buryPointMsg = (activity as? OpenAccoGuideBaseActivity<*>)?.buryPointMsg
         AnalyticsHelper.logEventWithMap("register_live_page_view", hashMapOf("Page_name" to buryPointMsg + "-Lvl2-2"))
     }
 
@@ -83,9 +83,9 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
         syncUploadState()
 
         uploadEmptyState
-            .setInitialEnabled(getValidUploadItems().isNotEmpty())
-            .setButton(binding.tvNext)
-            .setOnConfirm {
+            .withEnabled(getValidUploadItems().isNotEmpty())
+            .bindButton(binding.tvNext)
+            .setOnClickAction {
                 // Reset before each run so a retry after a failed upload starts again from the
                 // first row and does not carry paths over from the earlier attempt.
                 uploadedFilePaths.clear()
@@ -329,8 +329,8 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                         activity?.let { mActivity ->
                             SensorsTracker.onLogin(result.data?.emailEventID)
                             openActivity(
-                                act = OpenAccountLvResultActivity::class.java,
-                                params = bundleOf(
+                                OpenAccountLvResultActivity::class.java,
+                                bundleOf(
                                     "num_step_open_account" to "2"
                                 )
                             )
@@ -405,7 +405,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
         // when the callback reports them granted.
         PermissionCallbacks.requestPermissions(
             requireActivity(),
-            arrayOf(*StorageConfig.storagePermissions(), Manifest.permission.CAMERA)
+            *StorageConfig.storagePermissions(), Manifest.permission.CAMERA
         ) { isGranted ->
             if (isGranted) {
                 showBottomDialog()

@@ -36,7 +36,7 @@ class OpenAccoGuideLv3Activity : OpenAccoGuideBaseActivity<OpenLv3ViewModel>() {
     override fun getFragmentList(): Array<Fragment> {
         return arrayOf(
             OpenLv3POAInfoFragmentMain.create(),
-            OpenLv3POAUploadFragmentMain.create(),
+            OpenLv3POAUploadFragmentMain.createFragment(),
         )
     }
 

@@ -13,18 +13,18 @@ import cn.com.torrovo.page.user.openAccoGuide.OpenAccoGuideBaseActivity
 import cn.com.torrovo.page.user.openAccoGuide.lv3.vm.OpenLv3ViewModel
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.InputWatcher
+import unnamed.FormValidator
 import unnamed.OpenLv3POAInfoBinding
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
-import unnamed.nullToDefault
+import unnamed.ifNull
 import unnamed.toIntOrDefault
 
 open class OpenLv3POAInfoFragmentMain : BaseFragment() {
     val binding by lazy {
         OpenLv3POAInfoBinding.inflate(layoutInflater)
     }
-    private var inputWatcher = InputWatcher()
+    private var inputWatcher = FormValidator()
     /**
      * Scoped to the activity, so both tabs and the activity share one OpenLv3ViewModel.
      */
@@ -37,8 +37,8 @@ open class OpenLv3POAInfoFragmentMain : BaseFragment() {
         return binding.root
     }
 
-    override fun bindObservers() {
-        super.bindObservers()
+    override fun observeLiveData() {
+        super.observeLiveData()
         vm.accountSelectLiveData.observe(this) { handleAccountSelectResult(it) }
         vm.getProcessLiveData.observe(this) { handleOpenDataResult(it) }
     }
@@ -56,8 +56,8 @@ open class OpenLv3POAInfoFragmentMain : BaseFragment() {
     override fun initView() {
         super.initView()
         inputWatcher
-            .watch(binding.etNationality, binding.etCountry, binding.etAddress, binding.etCity, binding.selectPoaType)
-            .bindButton(binding.tvNext)
+            .fields(binding.etNationality, binding.etCountry, binding.etAddress, binding.etCity, binding.selectPoaType)
+            .submitButton(binding.tvNext)
             .onValid(::handleNextClick)
     }
 
@@ -81,7 +81,7 @@ open class OpenLv3POAInfoFragmentMain : BaseFragment() {
                 addAll(list ?: mutableListOf())
             }
             val choiceList = arrayListOf<String>().also {
-                it.addAll(list.orEmpty().map { item -> item.displayName.nullToDefault() })
+                it.addAll(list.orEmpty().map { item -> item.displayName.ifNull() })
             }
             binding.selectPoaType.setData(choiceList)
                 .onSelected(::handlePoaTypeSelected)
@@ -92,7 +92,7 @@ open class OpenLv3POAInfoFragmentMain : BaseFragment() {
                     vm.poaTypeLiveData.value = itPoaType
                     val accountPoaType = accountPoaTypes.firstOrNull { it.id == itPoaType }
                     vm.selectedPOAType = accountPoaType
-                    binding.selectPoaType.setText(accountPoaType?.displayName.nullToDefault())
+                    binding.selectPoaType.setText(accountPoaType?.displayName.ifNull())
                 }
             }
         } else {
@@ -118,10 +118,10 @@ open class OpenLv3POAInfoFragmentMain : BaseFragment() {
                 vm.openData = openData
                 vm.getAccountSelect()
                 openData.apply {
-                    binding.etAddress.setText(address.nullToDefault())
-                    binding.etCity.setText(suburb.nullToDefault())
-                    binding.etNationality.setText(nationalityName.nullToDefault())
-                    binding.etCountry.setText(countryName.nullToDefault())
+                    binding.etAddress.setText(address.ifNull())
+                    binding.etCity.setText(suburb.ifNull())
+                    binding.etNationality.setText(nationalityName.ifNull())
+                    binding.etCountry.setText(countryName.ifNull())
                 }
             }
         } else {

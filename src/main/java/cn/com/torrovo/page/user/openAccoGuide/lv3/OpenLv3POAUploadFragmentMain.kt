@@ -32,7 +32,7 @@ import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.ColorResolver
 import unnamed.FileUtils2
-import unnamed.ImageAdapter
+import unnamed.UploadAdapter
 import unnamed.ImagePickerHelper
 import unnamed.OpenLv3PoaUploadBinding
 import unnamed.PermissionChecker2
@@ -59,7 +59,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     private val binding: OpenLv3PoaUploadBinding by lazy { inflateBinding() }
     private var submitButtonState = SubmitButtonState()
     private val viewModel: OpenLv3ViewModel by lazy { createViewModel() }
-    private val imageAdapter = ImageAdapter()
+    private val imageAdapter = UploadAdapter()
     private var cameraUri: Uri? = null
     private var poaFilePaths = ArrayList<CharSequence>()
 
@@ -83,8 +83,8 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         return binding
     }
 
-    override fun bindObservers() {
-        super.bindObservers()
+    override fun observeLiveData() {
+        super.observeLiveData()
         imageAdapter.setOnItemChildClickListener { bv, view, position -> onItemChildClick(bv, view, position) }
         viewModel.environmentStoragePermission.observe(this) { onStoragePermissionChanged(it) }
         viewModel.initUploadPage.observe(this) { onInitUploadPage(it) }
@@ -98,7 +98,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     override fun trackLivePageView() {
         super.trackLivePageView()
         val openAccoGuideBaseActivity =
-            activity as? OpenAccoGuideBaseActivity
+            activity as? OpenAccoGuideBaseActivity<*>
         AnalyticsHelper
             .logEventWithMap(
                 "register_live_page_view",
@@ -131,7 +131,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                     if (list2.isNotEmpty()) {
                         // Cleared first so the saved server files replace the current entries
                         // instead of being appended to them.
-                        imageAdapter.y().clear()
+                        imageAdapter.data.clear()
                         syncUploadState(list = list2)
                     }
                 }
@@ -226,7 +226,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
 
     private fun getFilledItems(): List<UploadRequest> {
         val list = ArrayList<UploadRequest>()
-        this.imageAdapter.y().forEach { item ->
+        this.imageAdapter.data.forEach { item ->
             val imageBean = item as UploadRequest
             val path = imageBean.filePath
             // An item counts as filled when it has a non-empty path (already on the server) or a
@@ -256,7 +256,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     }
 
     private fun onDestroyUploadPage(open: Boolean?) {
-        this.imageAdapter.y().clear()
+        this.imageAdapter.data.clear()
         syncUploadState()
         this.imageAdapter.notifyDataSetChanged()
     }
@@ -318,13 +318,13 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
             // Uploads run one at a time: each successful response starts the next, and the last
             // one saves the process. With 3 filled items, uploads go at indexes 0, 1 and 2, and
             // when index 2 returns, uploadSuccess is 2 and the save runs. The index is taken into
-            // imageAdapter.y(), and newList always keeps the filled items ahead of the empty slot.
+            // imageAdapter.data, and newList always keeps the filled items ahead of the empty slot.
             val uploadSuccess = getFilledItems().size - 1
             if (currentUploadIndex != uploadSuccess) {
                 currentUploadIndex++
                 getViewModel()
                     .eachUpload(
-                        imageAdapter.y()
+                        imageAdapter.data
                             .getOrNull(currentUploadIndex)
                     )
             } else {
@@ -381,7 +381,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     private fun onItemChildClick(bv: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val viewId = view.id
         if (viewId == cn.com.torrovo.R.id.ivClose) {
-            this.imageAdapter.f0(position)
+            this.imageAdapter.removeAt(position)
             // Rebuilding after ivClose brings back the trailing empty slot and updates the Finish
             // button.
             syncUploadState()
@@ -442,7 +442,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         currentUploadIndex = 0
         getViewModel().showLiveDataLoading()
         val eachUploadPhoto = getViewModel()
-        eachUploadPhoto.eachUpload(imageAdapter.y().getOrNull(currentUploadIndex))
+        eachUploadPhoto.eachUpload(imageAdapter.data.getOrNull(currentUploadIndex))
         trackButtonClick("Finish")
     }
 
@@ -620,7 +620,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                 add(UploadRequest())
             }
         }
-        this.imageAdapter.n0(newList)
+        this.imageAdapter.setList(newList)
         submitButtonState.setEnabled(list2.isNotEmpty())
     }
 

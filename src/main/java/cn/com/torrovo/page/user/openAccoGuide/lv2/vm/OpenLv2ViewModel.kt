@@ -113,7 +113,7 @@ class OpenLv2ViewModel : BaseViewModel() {
 
     var selectedIDType: AccoSelectItem? = null
 
-    var idTypeLiveData = MutableStateLiveData<Boolean>()
+    var idTypeLiveData = MutableStateLiveData<Int>()
 
     fun getAccountSelect() {
         val flow = getRepository()

@@ -106,12 +106,12 @@ interface ApiService : ApiService2, AccountSuspendApi {
     suspend fun updateNotificationClickCount(@Body body: RequestBody?): ApiResponse<*>
 
     @POST("sms/validateSmsCode")
-    suspend fun validateSmsCode(@QueryMap hashMap: HashMap<String, Any>): ApiResponse<ChangeTFAOtpData>
+    suspend fun validateSmsCode(@QueryMap hashMap: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<ChangeTFAOtpData>
 
     //获取当前手机/邮箱验证码
     @POST("getTelSms")
     @FormUrlEncoded
-    suspend fun getTelSms(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<ChangeTFAOtpData>
+    suspend fun getTelSms(@FieldMap hashMap: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<ChangeTFAOtpData>
 
     //校验passKey
     @POST("passKey/validate")
@@ -134,7 +134,7 @@ interface ApiService : ApiService2, AccountSuspendApi {
     //获取用户认证配置信息
     @FormUrlEncoded
     @POST("get-auth-config")
-    suspend fun getAuthConfig(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<AuthConfigDataBean>
+    suspend fun getAuthConfig(@FieldMap hashMap: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<AuthConfigDataBean>
 
     //获取图片广告配置
     @FormUrlEncoded
@@ -296,7 +296,7 @@ interface ApiService : ApiService2, AccountSuspendApi {
 
     @FormUrlEncoded
     @POST("twoFactor/changeBind")
-    suspend fun changeTfaBind(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<TFAResultData>
+    suspend fun changeTfaBind(@FieldMap hashMap: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<TFAResultData>
 
     @FormUrlEncoded
     @POST("synchroDemo")
@@ -431,7 +431,7 @@ interface ApiService : ApiService2, AccountSuspendApi {
      */
     @POST("twoFactor/enable")
     @Headers("apiVer: v2")
-    suspend fun enableTfa(@QueryMap body: HashMap<String, Any>): ApiResponse<Any>
+    suspend fun enableTfa(@QueryMap body: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<Any>
 
     @GET("getChannelById/v1")
     suspend fun getChannelById(

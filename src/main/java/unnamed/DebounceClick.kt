@@ -18,3 +18,11 @@ fun View.onClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(
 fun View.setIntervalClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.onDebounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setDebouncedClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setOnDebouncedClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.safeClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.clickThrottled(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

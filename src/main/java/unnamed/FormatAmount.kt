@@ -21,3 +21,6 @@ fun String?.formatAmount(digits: Int): String = NumberUtil.format(this, digits, 
 /** [value] in the session currency's digits. */
 fun formatAmount(value: String?): String = value.formatAmount()
 
+
+/** [formatAmount] for [currency] under the name the transfer details call. */
+fun String?.numCurrencyFormat(currency: String): String = formatAmount(currency)

@@ -19,3 +19,11 @@ fun Context.getColorWithId(@AttrRes attr: Int): Int = getAttrColor(attr)
 
 /** The colour of theme attribute [attr], as the adapters name it. */
 fun Context.resolveColorAttr(@AttrRes attr: Int): Int = getAttrColor(attr)
+
+fun Context.getColorAttr(@AttrRes attr: Int): Int = getAttrColor(attr)
+
+/** The resource (a drawable, a colour) a theme attribute of this context's theme names; 0 when none. */
+fun Context.resolveAttrResId(@AttrRes attr: Int): Int {
+    val value = TypedValue()
+    return if (theme.resolveAttribute(attr, value, true)) value.resourceId else 0
+}

@@ -18,3 +18,19 @@ fun Boolean?.ifNull(): Boolean = this ?: false
 fun <T> T?.ifNull(default: T): T = this ?: default
 
 fun String?.nullSafety(): String = this ?: ""
+
+/** The same reads under the names the profile and security screens use. */
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun String?.orDef(default: String): String = this ?: default
+
+fun String?.nullToDef(): String = this ?: ""
+
+fun Double?.orDoubleDefault(default: Double = 0.0): Double = this ?: default
+
+fun CharSequence?.isEmptyOrNull(): Boolean = isNullOrEmpty()
+
+fun CharSequence?.isBlankText(): Boolean = isNullOrBlank()
+
+/** This text, or [fallback] when it is null or empty. */
+fun String?.orFallback(fallback: String?): String? = if (isNullOrEmpty()) fallback else this

@@ -178,6 +178,17 @@ fun <T> BaseViewModel.launchRequest(
 ): Job = requestNet({ withContext(DispatcherProvider.io()) { execute() } }, success, error, showLoading,
     isAutoDismissDialog, isSelfHandleError)
 
+/**
+ * [requestNet] under the name the two-factor view models call: [isShowDialog] shows the loading
+ * dialog until the answer comes.
+ */
+fun <T> BaseViewModel.launchUi(
+    block: suspend () -> T,
+    success: (T) -> Unit,
+    error: (Throwable) -> Unit = {},
+    isShowDialog: Boolean = false
+): Job = requestNet(block, success, error, isShowDialog)
+
 /** One request of [batchRequestNet]: its [index] in the batch and its answer or failure. */
 data class BatchResult(
     val index: Int,

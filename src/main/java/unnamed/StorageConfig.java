@@ -64,6 +64,16 @@ public final class StorageConfig extends CountryInfo {
      * Whether the bottom bar shows Markets (home, markets, trades, discover, profile) in place of
      * Promo (home, trades, discover, promo, profile): a setting, off until it is turned on.
      */
+    /** Whether verification codes may also go by WhatsApp (the server's setting, WhatsAppConfig). */
+    public static boolean isWhatsAppEnabled() {
+        return WhatsAppConfig.current.isEnabled();
+    }
+
+    /** Whether the funds-password screen offers "forgot password": a setting, on by default. */
+    public static boolean showForgetPwd() {
+        return SpManager.INSTANCE.getBoolean("show_forget_funds_pwd", true);
+    }
+
     public static boolean showMarketsTab() {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }

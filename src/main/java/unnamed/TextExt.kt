@@ -80,3 +80,6 @@ fun <T : View> T.click(interval: Long, action: (T) -> Unit) = clickNoRepeat(inte
 
 /** The medium face of the app's font ([ViewUtils2.setFontMedium]) on this text. */
 fun TextView.setFontMedium() = ViewUtils2.setFontMedium(this)
+
+/** Sets the text colour (a colour value, not a resource id). */
+fun TextView.setTextColorInt(color: Int) = setTextColor(color)

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
+import cn.com.torrovo.common.view.system.LinkSpanTextView;
 
 /** View binding for fragment_tfa_binding_step_first. */
 public final class TfaBindingStepFirstBinding implements ViewBinding {
@@ -23,12 +24,12 @@ public final class TfaBindingStepFirstBinding implements ViewBinding {
   public final TextView tvAzureAuthenticator;
 
   @NonNull
-  public final TextView tvDisclaimer;
+  public final LinkSpanTextView tvDisclaimer;
 
   @NonNull
   public final TextView tvNext;
 
-  public TfaBindingStepFirstBinding(@NonNull LinearLayout rootView, @NonNull TextView tvGoogleAuthenticator, @NonNull TextView tvAzureAuthenticator, @NonNull TextView tvDisclaimer, @NonNull TextView tvNext) {
+  public TfaBindingStepFirstBinding(@NonNull LinearLayout rootView, @NonNull TextView tvGoogleAuthenticator, @NonNull TextView tvAzureAuthenticator, @NonNull LinkSpanTextView tvDisclaimer, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.tvGoogleAuthenticator = tvGoogleAuthenticator;
     this.tvAzureAuthenticator = tvAzureAuthenticator;
@@ -74,7 +75,7 @@ public final class TfaBindingStepFirstBinding implements ViewBinding {
       }
 
       id = R.id.tvDisclaimer;
-      TextView tvDisclaimer = ViewBindings.findChildViewById(rootView, id);
+      LinkSpanTextView tvDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimer == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
+import cn.com.torrovo.common.view.system.LinkSpanTextView;
 
 /** View binding for activity_tfa_failed_result. */
 public final class TfaFailedResultBinding implements ViewBinding {
@@ -26,12 +27,12 @@ public final class TfaFailedResultBinding implements ViewBinding {
   public final TextView detailText;
 
   @NonNull
-  public final TextView contactText;
+  public final LinkSpanTextView contactText;
 
   @NonNull
   public final TextView helpButton;
 
-  public TfaFailedResultBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull LinearLayout errorLayout, @NonNull TextView detailText, @NonNull TextView contactText, @NonNull TextView helpButton) {
+  public TfaFailedResultBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull LinearLayout errorLayout, @NonNull TextView detailText, @NonNull LinkSpanTextView contactText, @NonNull TextView helpButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.errorLayout = errorLayout;
@@ -84,7 +85,7 @@ public final class TfaFailedResultBinding implements ViewBinding {
       }
 
       id = R.id.contactText;
-      TextView contactText = ViewBindings.findChildViewById(rootView, id);
+      LinkSpanTextView contactText = ViewBindings.findChildViewById(rootView, id);
       if (contactText == null) {
         break missingId;
       }

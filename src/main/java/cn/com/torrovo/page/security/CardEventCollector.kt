@@ -1,13 +1,13 @@
 package cn.com.torrovo.page.security
 
 import cn.com.torrovo.common.base.DataEvent
+import kotlinx.coroutines.flow.FlowCollector
 import cn.com.torrovo.data.card.CardUpdatePaymentSettingData
 import cn.com.torrovo.ui.src.otp.OtpVerificationHelper
 import unnamed.AppInfo
 import unnamed.BiometricHelper
 import unnamed.CardEventType
 import unnamed.KeyStoreHelper
-import unnamed.NO0
 import unnamed.UserSession
 
 /**
@@ -17,8 +17,8 @@ import unnamed.UserSession
 class CardEventCollector(
     private val activity: CardPasswordExemptPayActivity,
     private val viewModel: CardPasswordExemptPayViewModel
-) : NO0<Any> {
-    override suspend fun emit(value: Any) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         val event = value as? DataEvent ?: return
         when (event.tag) {
             "EVENT_KEY_OPEN_RESULT" -> {
@@ -50,13 +50,13 @@ class CardEventCollector(
                     // With no stored key for the user, nothing follows once the loading dialog is
                     // hidden.
                     if (privateKey != null) {
-                        BiometricHelper.signAndAuthenticate(activity,
+                        BiometricHelper.INSTANCE.signAndAuthenticate(activity,
                             privateKey,
                             AppInfo.deviceId, {
-                                updatePaySettingWithPassword(it)
+                                updatePaySettingWithPassword(it as String)
                             }, { status, msg ->
-                                onOtpStatus(status, msg)
-                            })
+                                onOtpStatus(status as Int, msg as String)
+                            }, null)
                     }
                 } else {
                     OtpVerificationHelper.requestVerify(CardEventType.CARD_OPEN_PASSWORD_EXEMPT, eventTag = "CARD_OPEN_PASSWORD_EXEMPT_EVENT")

@@ -82,9 +82,9 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
     private fun verifyFingerprintForBinding(businessId: String?) {
         // On failure the switch is put back to the real state: on only if a fingerprint is
         // enrolled and a key is already enabled for this user.
-        BiometricHelper.authenticate(
+        BiometricHelper.INSTANCE.authenticate(
             this,
-            onSuccess = { cryptoObject ->
+            { cryptoObject ->
                 // 指纹认证通过，绑定密钥
                 if (FingerprintKeyStore.canBindFingerprint(UserSession.userId)) {
                     // The key is looked up per user id, so it is tied to the current UserSession
@@ -96,10 +96,10 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
                     mBinding.fingerprintSwitch.setState(false)
                 }
             },
-            onFail = { result ->
+            { result ->
                 // 指纹认证失败
                 mBinding.fingerprintSwitch.setState(
-                    BiometricHelper.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
+                    BiometricHelper.INSTANCE.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
                             && FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)
                 )
             }
@@ -133,7 +133,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
     // 创建 LiveData 观察者
     override fun createObserver() {
         // 页面加载状态
-        viewModel.loadingChange.showDialog.observe(this) { showDialog ->
+        viewModel.loadingChange.liveData.observe(this) { showDialog ->
             if (showDialog) showLoadDialog() else hideLoadDialog()
         }
         // 支付配置
@@ -180,7 +180,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
         mBinding.fingerprintSwitch.setOnLoadingListener {
             // Without an enrolled fingerprint the switch is forced off and only a prompt is shown;
             // no request is made.
-            if (BiometricHelper.getBiometricStatus(this) != BiometricStatus.HAS_FINGER) {
+            if (BiometricHelper.INSTANCE.getBiometricStatus(this) != BiometricStatus.HAS_FINGER) {
                 mBinding.fingerprintSwitch.setState(false)
                 BottomActionWithIconDialog.Builder(this)
                     .setDrawableIcon2(R.drawable.draw_bitmap_img_source_card_finger_ca61e1e1e_c61ffffff)
@@ -195,14 +195,14 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
             // A key already enabled means this toggle is a disable, which still needs fingerprint
             // auth before unbinding; otherwise the bind flow starts with the apply request.
             if (FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)) {
-                BiometricHelper.authenticate(
+                BiometricHelper.INSTANCE.authenticate(
                     this,
-                    onSuccess = { cryptoObject ->
+                    { cryptoObject ->
                         viewModel.unBindKeyApi()
                     },
-                    onFail = { result ->
+                    { result ->
                         mBinding.fingerprintSwitch.setState(
-                            BiometricHelper.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
+                            BiometricHelper.INSTANCE.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
                                     && FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)
                         )
                     }
@@ -226,7 +226,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
                                 // up off.
                                 val ok = value.data as? Boolean ?: false
                                 mBinding.fingerprintSwitch.setState(
-                                    ok && BiometricHelper.getBiometricStatus(this@CardPaySettingActivity) == BiometricStatus.HAS_FINGER
+                                    ok && BiometricHelper.INSTANCE.getBiometricStatus(this@CardPaySettingActivity) == BiometricStatus.HAS_FINGER
                                 )
                             }
                             "EVENT_KEY_BIND_RESULT_OK" -> {
@@ -268,7 +268,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
     override fun initView() {
         // The first state needs both an enrolled fingerprint and a stored key for this user.
         mBinding.fingerprintSwitch.setState(
-            BiometricHelper.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
+            BiometricHelper.INSTANCE.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
                     && FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)
         )
         // An empty stored string leaves the menu at its layout default; JSON that fails to parse

@@ -10,7 +10,7 @@ import unnamed.AppInfo
 import unnamed.MutableStateLiveData
 import unnamed.RequestIdUtils
 import unnamed.RequestUtils
-import unnamed.TouchIdUtils
+import unnamed.FingerprintKeyStore
 import unnamed.UserSession
 import unnamed.nullToDef
 import unnamed.toast
@@ -123,7 +123,7 @@ class CardPaySettingViewModel : BaseViewModel() {
                     paySettingLiveData.postValue(httpData.data)
                 }
             },
-            error = null,
+            error = {},
             true
         )
     }
@@ -148,11 +148,11 @@ class CardPaySettingViewModel : BaseViewModel() {
                     // current user's local touch ID state is cleared.
                     SpManager.setBindTouchId(httpData.data()?.touchIdBind == true)
                     if (httpData.data()?.touchIdBind != true) {
-                        TouchIdUtils.clearTouchIdState(UserSession.getUserId())
+                        FingerprintKeyStore.clearFingerprint(UserSession.getUserId())
                     }
                     // The feature is reported as enabled only when touch ID is enabled locally for
                     // the returned userId and the server also reports touchIdBind as true.
-                    val isEnable = TouchIdUtils.isTouchIdEnabled(httpData.data()?.userId.nullToDef())
+                    val isEnable = FingerprintKeyStore.isFingerprintEnabled(httpData.data()?.userId.nullToDef())
                             && httpData.data()?.touchIdBind == true
 
                     sendEvent(DataEvent(EVENT_KEY_USER_BIND_RESULT, isEnable))

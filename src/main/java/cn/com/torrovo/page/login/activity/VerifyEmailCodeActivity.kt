@@ -156,7 +156,7 @@ class VerifyEmailCodeActivity :
         /**
          * 启动邮箱验证码页面。
          */
-        fun start(context: Context, signUpRequestBean: SignUpRequestBean, needLoginUrl: String? = null) {
+        fun start(context: Context, signUpRequestBean: SignUpRequestBean?, needLoginUrl: String? = null) {
             val intent = Intent(context, VerifyEmailCodeActivity::class.java)
             val bundle = bundleOf()
             bundle.putParcelable("signUpRequestBean", signUpRequestBean)

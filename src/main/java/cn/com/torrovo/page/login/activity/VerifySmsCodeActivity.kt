@@ -15,7 +15,7 @@ class VerifySmsCodeActivity : VerifySmsCodeActivityMain<ActivityVerifySmsCodeBin
 
         fun start(
             activity: Context,
-            signUpRequestBean: SignUpRequestBean,
+            signUpRequestBean: SignUpRequestBean?,
             smsCode: String? = null
         ) {
             VerifySmsCodeActivityMain.start(activity, signUpRequestBean, smsCode)

@@ -68,7 +68,7 @@ open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsic
         mBinding.f.setAreaCodeText(UserSession.countryNum())
         mBinding.f.setInputText(UserSession.mobileNumber())
         // The WhatsApp option is only offered when it is enabled in the config
-        mBinding.c.visibility = if (StorageConfig.isWhatsAppSendEnabled()) View.VISIBLE else View.GONE
+        mBinding.c.visibility = if (StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
     }
 
     override fun initParam(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsic
     }
 
     private fun checkNextBtn() {
-        val token = mBinding.g.inputText
+        val token = mBinding.g.getInputText()
         // The five checks below must all hold before either send button is enabled. For example,
         // "Abcdef1!" has 8 characters, mixed case, a digit and a special character, so it passes
         // once the confirmation matches.
@@ -96,7 +96,7 @@ open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsic
         mBinding.d.e.isSelected = TextValidator.hasDigit(token)
         mBinding.d.f.isSelected = TextValidator.hasSpecialChar(token)
         // Blank is excluded so two empty fields never count as a match.
-        mBinding.d.d.isSelected = token.isNotBlank() && mBinding.b.inputText == token
+        mBinding.d.d.isSelected = token.isNotBlank() && mBinding.b.getInputText() == token
         val enable = mBinding.d.c.isSelected && mBinding.d.b.isSelected && mBinding.d.e.isSelected && mBinding.d.f.isSelected && mBinding.d.d.isSelected
         mBinding.i.isEnabled = enable
         if (enable) {
@@ -131,7 +131,7 @@ open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsic
             mobile = UserSession.mobileNumber()
             countryCode = UserSession.countryCode()
             countryNum = UserSession.countryNum()
-            fundsPwd = mBinding.g.inputText
+            fundsPwd = mBinding.g.getInputText()
         }
         // The forgot flow and the set flow use different verification types and code arguments.
         if (viewModel.signUpRequestBean?.fromPage == "from_page_forget_funds_pwd") {

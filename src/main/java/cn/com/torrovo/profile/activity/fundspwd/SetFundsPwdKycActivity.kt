@@ -82,7 +82,7 @@ class SetFundsPwdKycActivity : BaseMvvmActivity<SetFundsPwdKycBinding, SetFundsP
             // The view model reads the password from the bean, so it must be stored before either
             // API call. The confirm text is not sent; checkNextBtn already required it to be
             // equal.
-            signUpRequestBean?.fundsPwd = mBinding.etPassword.inputText
+            signUpRequestBean?.fundsPwd = mBinding.etPassword.getInputText()
             val signUpRequestBean1 = mViewModel.signUpRequestBean
             if(signUpRequestBean1?.fromPage == "from_page_forget_funds_pwd"){
                 mViewModel.forgetFundsPwdApi()
@@ -95,14 +95,14 @@ class SetFundsPwdKycActivity : BaseMvvmActivity<SetFundsPwdKycBinding, SetFundsP
 
     private fun checkNextBtn() {
         // 在每次文本变化时执行的代码
-        val text = mBinding.etPassword.inputText
+        val text = mBinding.etPassword.getInputText()
         // The range is inclusive: 8 and 16 characters pass, while 7 and 17 fail.
         mBinding.layoutPasswordCheck.tvLengthCheck.isSelected = text.length in 8..16
         mBinding.layoutPasswordCheck.tvCaseCheck.isSelected = TextValidator.hasMixedCase(text)
         mBinding.layoutPasswordCheck.tvDigitCheck.isSelected = TextValidator.hasDigit(text)
         mBinding.layoutPasswordCheck.tvSpecialCharCheck.isSelected = TextValidator.hasSpecialChar(text)
         // An empty password is never a match, even though two empty fields are equal.
-        mBinding.layoutPasswordCheck.tvMatchCheck.isSelected = !text.isBlankText() && mBinding.etConfirmPassword.inputText == text
+        mBinding.layoutPasswordCheck.tvMatchCheck.isSelected = !text.isBlankText() && mBinding.etConfirmPassword.getInputText() == text
         val dataReady = mBinding.layoutPasswordCheck.tvLengthCheck.isSelected
                 && mBinding.layoutPasswordCheck.tvCaseCheck.isSelected
                 && mBinding.layoutPasswordCheck.tvDigitCheck.isSelected

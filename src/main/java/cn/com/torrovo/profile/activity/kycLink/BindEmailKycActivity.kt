@@ -80,8 +80,8 @@ class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding
             // If the bean is null, email and password are not stored, but the password check is
             // still requested.
             sendCodeViewModel.signUpRequestBean?.apply {
-                email = mBinding.emailInput.inputText
-                pwd = mBinding.passwordInput.inputText
+                email = mBinding.emailInput.getInputText()
+                pwd = mBinding.passwordInput.getInputText()
                 sendCodeType = SendCodeType.EMAIL
             }
             sendCodeViewModel.checkUserPasswordApi()
@@ -110,8 +110,8 @@ class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding
 
     private fun checkNextBtn() {
         // Whitespace-only input counts as empty and keeps the button disabled.
-        mBinding.nextButton.isEnabled = mBinding.emailInput.inputText.isNotBlank()
-                && mBinding.passwordInput.inputText.isNotBlank()
+        mBinding.nextButton.isEnabled = mBinding.emailInput.getInputText().isNotBlank()
+                && mBinding.passwordInput.getInputText().isNotBlank()
     }
 
     private fun showCaptcha() {

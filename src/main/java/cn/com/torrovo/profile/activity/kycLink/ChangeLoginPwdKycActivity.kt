@@ -16,7 +16,7 @@ import cn.com.torrovo.util.KeyboardUtil
 import unnamed.KycChangeLoginPwdBinding
 import unnamed.StringUtils3
 import unnamed.TextValidator
-import unnamed.createBundle
+import unnamed.MapUtils
 import unnamed.setDebouncedClickListener
 
 /**
@@ -35,7 +35,7 @@ class ChangeLoginPwdKycActivity : BaseMvvmActivity<KycChangeLoginPwdBinding, Cha
         // same key.
         fun launch(context: Context, signUpRequestBean: SignUpRequestBean) {
             val intent = Intent(context, ChangeLoginPwdKycActivity::class.java)
-            val bundle = createBundle()
+            val bundle = MapUtils.createBundle()
             bundle.putParcelable("signUpRequestBean", signUpRequestBean)
             intent.putExtras(bundle)
             context.startActivity(intent)

@@ -21,7 +21,7 @@ import unnamed.ResourceHelper
 import unnamed.StringUtils3
 import unnamed.TextValidator
 import unnamed.ToastUtils
-import unnamed.createBundle
+import unnamed.MapUtils
 import unnamed.setDebouncedClickListener
 
 /**
@@ -40,7 +40,7 @@ class UpdateEmailKycActivity : BaseMvvmActivity<KycUpdateEmailBinding, UpdateEma
     companion object {
         fun launch(context: Context, signUpRequestBean: SignUpRequestBean) {
             val intent = Intent(context, UpdateEmailKycActivity::class.java)
-            val bundle = createBundle()
+            val bundle = MapUtils.createBundle()
             bundle.putParcelable("signUpRequestBean", signUpRequestBean)
             intent.putExtras(bundle)
             context.startActivity(intent)

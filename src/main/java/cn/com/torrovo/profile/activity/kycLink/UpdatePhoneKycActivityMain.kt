@@ -64,7 +64,7 @@ open class UpdatePhoneKycActivityMain <VB : KycUpdatePhoneBinding,VM : UpdatePho
         mBinding.tvNext.setEnabled(false)
         mBinding.whatsAppContainer.setEnabled(false)
         // 开关关闭时不展示whatsapp
-        mBinding.whatsAppContainer.visibility = if (StorageConfig.isFeatureEnabled()) View.VISIBLE else View.GONE
+        mBinding.whatsAppContainer.visibility = if (StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
     }
 
     override fun initData() {

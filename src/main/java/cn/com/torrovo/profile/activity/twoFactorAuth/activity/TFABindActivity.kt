@@ -51,7 +51,7 @@ class TFABindActivity : TFABindActivityMain<TfaBindBinding, TFAViewModel>() {
             signUpRequestBean: SignUpRequestBean? = null,
             bindSrcId: String? = null,
         ) {
-            TFABindActivityMain.launch(
+            TFABindActivityMain.start(
                 mContext,
                 twoFAExtra,
                 signUpRequestBean,

@@ -24,7 +24,7 @@ class TFABindingFailedResultActivity :
             errMsg: String?
         ) {
             // Passes both arguments unchanged to the base launch.
-            TFABindingFailedResultActivityMain.launch(mContext, errMsg)
+            mContext?.let { TFABindingFailedResultActivityMain.start(it, errMsg.orEmpty()) }
         }
     }
 

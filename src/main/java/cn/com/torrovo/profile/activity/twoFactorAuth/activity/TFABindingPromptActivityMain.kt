@@ -125,7 +125,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
                 val otpNoticeBean: OtpNoticeBean? = event.data as? OtpNoticeBean
                 val srcId = otpNoticeBean?.srcId
                 val businessId = otpNoticeBean?.businessId
-                TFABindingActivity.jump(
+                TFABindingActivity.launch(
                     this@TFABindingPromptActivityMain,
                     businessId, srcId, "type_binding"
                 )
@@ -142,7 +142,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
                 when (tag) {
                     "event_tag_google_tfa_bind_failed_to_custom" -> {
                         // 需要跳转到 绑定失败页面
-                        TFABindingFailedResultActivity.start(
+                        TFABindingFailedResultActivity.launch(
                             this@TFABindingPromptActivityMain,
                             "type_binding"
                         )

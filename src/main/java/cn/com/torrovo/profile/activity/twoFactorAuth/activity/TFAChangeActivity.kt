@@ -10,9 +10,9 @@ import cn.com.torrovo.R
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFAViewModel
 
-import unnamed.TfaChangeBinding
+import unnamed.ActivityTfaChangeBinding
 
-class TFAChangeActivity : TFAChangeActivityMain<TfaChangeBinding, TFAViewModel>() {
+class TFAChangeActivity : TFAChangeActivityMain<ActivityTfaChangeBinding, TFAViewModel>() {
     /**
      * Deferred because resolving a colour needs the activity's resources. It is built once and
      * then shared by every call.

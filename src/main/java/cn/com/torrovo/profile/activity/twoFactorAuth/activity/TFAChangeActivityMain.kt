@@ -31,8 +31,8 @@ import unnamed.ActivityTfaChangeBinding
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
-import unnamed.CoroutineDispatchers
 import unnamed.DelayUtils
+import unnamed.DispatcherProvider
 import unnamed.EventBus2
 import unnamed.NavigationHelper
 import unnamed.StringUtils
@@ -53,7 +53,7 @@ open class TFAChangeActivityMain<VB: ActivityTfaChangeBinding, VM: TFAViewModel>
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest { event ->
                     when (event) {
-                        is DataEvent<*> -> {
+                        is DataEvent -> {
                             when (event.tag) {
                                 "1" -> {
                                     // The first tab is relabelled for email OTP before the OTP
@@ -75,10 +75,10 @@ open class TFAChangeActivityMain<VB: ActivityTfaChangeBinding, VM: TFAViewModel>
                 }
         }
         sendCodeViewModel.showCaptchaLiveData.observe(this) {
-            showCaptcha(it)
+            showCaptcha(it.toString())
         }
         sendCodeViewModel.sendCodeSuccessLiveData.observe(this) {
-            onSendCodeSuccess(it)
+            onSendCodeSuccess(it.toString())
         }
         mViewModel.getAuthConfigSuccessLiveData.observe(this) {
             onAuthConfigLoaded(it)
@@ -258,7 +258,7 @@ open class TFAChangeActivityMain<VB: ActivityTfaChangeBinding, VM: TFAViewModel>
      * Both the header back icon and system back come here. Navigation runs later through
      * DelayUtils.runDelayed, on the main scope, never inside the click or back callback.
      */
-    private fun handleBackPressed() = CoroutineDispatchers.mainScope().launch {
+    private fun handleBackPressed() = DispatcherProvider.mainScope().launch {
         DelayUtils.runDelayed {
             navigateOnBack()
         }

@@ -255,7 +255,7 @@ open class TFAChangingPromptActivityMain <VB : ActivityTfaChangingBinding, VM : 
                 // If the payload is not an OtpNoticeBean, null business and source ids are passed
                 // on.
                 val bean = event.data as? OtpNoticeBean
-                TFABindingActivity.start(
+                TFABindingActivity.launch(
                     this, bean?.businessId,
                     bean?.srcId, "type_changing"
                 )

@@ -52,7 +52,6 @@ import unnamed.StorageConfig
 import unnamed.StringUtils
 import unnamed.TfaVerifyBinding
 import unnamed.ToastUtils
-import unnamed.UserEventBus
 import unnamed.UserSession
 import unnamed.setDebounceClick
 
@@ -103,7 +102,7 @@ class TFAVerifyActivity :
             val data = mViewModel.paramLiveData.value
             val optList = data?.needAuthOptList
             if (optList?.contains("phone") == true) {
-                if (StorageConfig.isWhatsappEnabled()) {
+                if (StorageConfig.isWhatsAppEnabled()) {
                     list.add(
                         AuthOptionItem(getString(R.string.send_otp_via_whatsapp), isSelected = false)
                     )
@@ -127,7 +126,7 @@ class TFAVerifyActivity :
         } else {
             // 非特殊用户：WhatsApp（可选）、短信、重置，默认选中短信
             val list = ArrayList<AuthOptionItem>()
-            if (StorageConfig.isWhatsappEnabled()) {
+            if (StorageConfig.isWhatsAppEnabled()) {
                 list.add(
                     AuthOptionItem(
                         getString(R.string.send_otp_via_whatsapp),
@@ -225,7 +224,7 @@ class TFAVerifyActivity :
             OtpHelper.launchWithDialog(this) { isInChangeFlow ->
                 if (isInChangeFlow) {
                     // 处于变更
-                    TFAChangingPromptActivity.start(this, "8")
+                    TFAChangingPromptActivity.launch(this, "8")
                 } else {
                     // 重置
                     TFAResetActivity.start(
@@ -537,7 +536,7 @@ class TFAVerifyActivity :
 
                     else -> {
                         sendCodeViewModel.signUpRequestBean?.tfaCode =  mBinding.layoutVerify.passwordView.password
-                        TFAChangeActivity.start(
+                        TFAChangeActivity.launch(
                             this,
                             mBinding.layoutVerify.passwordView.password,
                             sendCodeViewModel.signUpRequestBean
@@ -556,7 +555,7 @@ class TFAVerifyActivity :
             OtpHelper.launchWithDialog(this) { isInChangeFlow ->
                 if (isInChangeFlow) {
                     // 处于变更
-                    TFAChangingPromptActivity.start(this, "8")
+                    TFAChangingPromptActivity.launch(this, "8")
                 } else {
                     // 重置
                     TFAResetActivity.start(this, mViewModel.paramLiveData.value)
@@ -564,7 +563,7 @@ class TFAVerifyActivity :
             }
         } else {
             // 未登录
-            TFABindingFailedResultActivity.start(this, "type_not_login_verify_reset")
+            TFABindingFailedResultActivity.launch(this, "type_not_login_verify_reset")
         }
     }
 
@@ -620,14 +619,14 @@ class TFAVerifyActivity :
         if (mViewModel.paramLiveData.value?.nextType == 0) {
             val phoneEvent = LoginPhoneEvent()
             phoneEvent.phone = userTel
-            UserEventBus.getDefault().post(phoneEvent)
+            EventBus2.getDefault().post(phoneEvent)
             SpManager.setUserTel(StringUtils.ifNull(userTel))
             SpManager.setCountryCode(StringUtils.ifNull(countryCode))
             SpManager.setCountryNum(StringUtils.ifNull(code))
         } else {
             val emailEvent = EmailEvent()
             emailEvent.email = email
-            UserEventBus.getDefault().postSticky(emailEvent)
+            EventBus2.getDefault().postSticky(emailEvent)
         }
 
         SensorsTracker.identify(

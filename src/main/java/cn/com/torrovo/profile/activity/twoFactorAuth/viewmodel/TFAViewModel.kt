@@ -9,7 +9,7 @@ import cn.com.torrovo.data.account.TFADeviceData
 import cn.com.torrovo.data.account.TFAResultData
 import cn.com.torrovo.data.account.TFASettingData
 import cn.com.torrovo.data.account.TFAVerificationData
-import cn.com.torrovo.data.profile.AuthConfig
+import cn.com.torrovo.data.profile.AuthConfigObjBean
 import cn.com.torrovo.data.profile.AuthConfigDataBean
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.util.GsonUtil
@@ -23,7 +23,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.CryptoUtil
 import unnamed.MutableStateLiveData
-import unnamed.CryptoUtil
 import unnamed.StorageConfig
 import unnamed.StringUtils
 import unnamed.ToastUtils
@@ -43,7 +42,7 @@ class TFAViewModel : BaseViewModel() {
      */
     val sendTypeLiveData by lazy {
         MutableStateLiveData<String?>(
-            if (StorageConfig.isPhoneVerifyEnabled()) "2" else "1"
+            if (StorageConfig.isWhatsAppEnabled()) "2" else "1"
         )
     }
 
@@ -84,7 +83,7 @@ class TFAViewModel : BaseViewModel() {
     //验证方式，1为邮箱
     var verificationType: Int? = null
 
-    val getAuthConfigSuccessLiveData = MutableStateLiveData< Pair<String?,AuthConfig?>>()
+    val getAuthConfigSuccessLiveData = MutableStateLiveData<Pair<String, AuthConfigObjBean?>>()
 
 
     // 获取用户的phone或者mail信息
@@ -106,7 +105,7 @@ class TFAViewModel : BaseViewModel() {
                     // string before decrypting, and the decrypted text is then parsed into
                     // TFASettingData.Obj.
                     CryptoUtil.decrypt(this, "AES_KEY_PLACEHOLDER")
-                }.run { GsonUtil.fromJson(this, TFASettingData.Obj::class.java) })
+                }.run { GsonUtil.fromJson<TFASettingData.Obj>(this) })
             }
         )
     }

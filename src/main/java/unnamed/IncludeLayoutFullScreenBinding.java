@@ -23,9 +23,6 @@ public final class IncludeLayoutFullScreenBinding implements ViewBinding {
   public final ImageView ivFinish2;
 
   @NonNull
-  public final View root;
-
-  @NonNull
   public final TextView tvAction;
 
   @NonNull
@@ -34,10 +31,9 @@ public final class IncludeLayoutFullScreenBinding implements ViewBinding {
   @NonNull
   public final TextView tvWatchCount;
 
-  private IncludeLayoutFullScreenBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFinish2, @NonNull View root, @NonNull TextView tvAction, @NonNull TextView tvJourney, @NonNull TextView tvWatchCount) {
+  private IncludeLayoutFullScreenBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivFinish2, @NonNull TextView tvAction, @NonNull TextView tvJourney, @NonNull TextView tvWatchCount) {
     this.rootView = rootView;
     this.ivFinish2 = ivFinish2;
-    this.root = root;
     this.tvAction = tvAction;
     this.tvJourney = tvJourney;
     this.tvWatchCount = tvWatchCount;
@@ -73,11 +69,6 @@ public final class IncludeLayoutFullScreenBinding implements ViewBinding {
       if (ivFinish2 == null) {
         break missingId;
       }
-      id = R.id.root;
-      View root = (View) ViewBindings.findChildViewById(rootView, id);
-      if (root == null) {
-        break missingId;
-      }
       id = R.id.tvAction;
       TextView tvAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
@@ -93,7 +84,7 @@ public final class IncludeLayoutFullScreenBinding implements ViewBinding {
       if (tvWatchCount == null) {
         break missingId;
       }
-      return new IncludeLayoutFullScreenBinding((LinearLayout) rootView, ivFinish2, root, tvAction, tvJourney, tvWatchCount);
+      return new IncludeLayoutFullScreenBinding((LinearLayout) rootView, ivFinish2, tvAction, tvJourney, tvWatchCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The live player's binding under the name NewLivingPlayerActivityMain bounds its binding by. */
+typealias LiveActivityBinding = LivingPlayerBinding

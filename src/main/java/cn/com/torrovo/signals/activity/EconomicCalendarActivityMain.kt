@@ -19,7 +19,7 @@ import unnamed.UserSession
 import unnamed.dp
 import unnamed.ifNull
 import unnamed.lazyFast
-import unnamed.onClickWithSpaceTime
+import unnamed.clickNoRepeat
 import unnamed.toFloatCatching
 
 /**
@@ -65,14 +65,14 @@ open class EconomicCalendarActivityMain<VB : EconomicCalendarBinding, VM : Econo
             EmptyViewBinding.bind(inflated).apply {
                 emptyView.setHintMessage(getString(R.string.something_went_wrong_try_again))
                 emptyView.setPadding(0, 40.dp, 0, 0)
-                emptyView.onClickWithSpaceTime { mViewModel.finCalendarChartData() }
+                emptyView.clickNoRepeat { mViewModel.finCalendarChartData() }
             }
         }
-        mBinding.tvNext.onClickWithSpaceTime {
+        mBinding.tvNext.clickNoRepeat {
             // A guest is sent to login, and the remind state is left unchanged.
             if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
-                return@onClickWithSpaceTime
+                return@clickNoRepeat
             }
             // The state is flipped before the request is sent. Any value other than 0 or 1 leaves
             // it as is, but the event is still posted and the button refreshed.

@@ -30,11 +30,11 @@ import unnamed.SpacingItemDecoration
 import unnamed.dp
 import unnamed.getAttrColor
 import unnamed.ifNull
-import unnamed.mW2
 import unnamed.observeUiList
 import unnamed.setNoRepeatOnItemClickListener
-import unnamed.yZ2
 
+import com.bumptech.glide.request.RequestOptions
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.json.JSONObject
 
 class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
@@ -54,9 +54,9 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
         return AnalysesHeaderBinding.inflate(layoutInflater)
     }
 
-    private fun refreshList(w: mW2) = viewModel.refresh()
+    private fun refreshList(w: RefreshLayout) = viewModel.refresh()
 
-    private fun loadMoreList(w: mW2) = viewModel.loadMore()
+    private fun loadMoreList(w: RefreshLayout) = viewModel.loadMore()
 
     private fun onBannerClick(o: Any?, i: Int) {
         // An out-of-range index yields null, and a detail page is still opened and tracked for it.
@@ -71,7 +71,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
     ) {
         // A stale index gives null rather than throwing. The analytics value then reads
         // "ns+null+null".
-        val up = adapter.y().getOrNull(i)
+        val up = adapter.data.getOrNull(i)
         openDetail(up, i)
         val bundle = Bundle()
         bundle.putString(
@@ -83,10 +83,10 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
 
     private fun createAdapter(): NewsLetterItemAdapter {
         val adapter = NewsLetterItemAdapter()
-        adapter.l(binding2.root)
+        adapter.addHeaderView(binding2.root)
         val emptyView = NoDataScrollView(requireContext())
         emptyView.setHintMessage(getString(R.string.no_records_found))
-        adapter.i0(emptyView)
+        adapter.setEmptyView(emptyView)
         return adapter
     }
 
@@ -196,9 +196,9 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
                     requireContext(),
                     data,
                     holder?.imageView,
-                    yZ2()
-                        .V(R.drawable.shape_placeholder)
-                        .i(R.drawable.shape_placeholder)
+                    RequestOptions()
+                        .placeholder(R.drawable.shape_placeholder)
+                        .error(R.drawable.shape_placeholder)
                 )
             }
         })
@@ -209,8 +209,8 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
         binding.listLayout.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 0.5.dp,
-                dividerColor = requireContext().getAttrColor(R.attr.color_c1f1e1e1e_c1fffffff),
-                headerCount = 1
+                color = requireContext().getAttrColor(R.attr.color_c1f1e1e1e_c1fffffff),
+                skipStart = 1
             )
         )
     }

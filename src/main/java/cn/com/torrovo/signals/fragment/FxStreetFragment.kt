@@ -15,6 +15,7 @@ import cn.com.torrovo.signals.viewModel.FxStreetViewModel
 import cn.com.torrovo.widget.NoDataScrollView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.json.JSONObject
 import unnamed.DomainConfig
 import unnamed.FragmentFxStreetBinding
@@ -24,8 +25,7 @@ import unnamed.SpacingItemDecoration
 import unnamed.dp
 import unnamed.getColorFromAttr
 import unnamed.ifNull
-import unnamed.mW2
-import unnamed.observeList
+import unnamed.observeUiList
 import unnamed.onClick
 import unnamed.onItemClick
 
@@ -43,13 +43,13 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
     private val adapter by lazy { createAdapter() }
 
     // 下拉刷新当前 FxStreet 列表，并隐藏刷新提示。
-    private fun onRefresh(w: mW2) {
+    private fun onRefresh(w: RefreshLayout) {
         viewModel.refresh()
         getBinding().refreshTip.visibility = View.GONE
     }
 
     // 上拉加载更多 FX Street 新闻。
-    private fun onLoadMore(w: mW2) {
+    private fun onLoadMore(w: RefreshLayout) {
         viewModel.loadMore()
     }
 
@@ -60,11 +60,11 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
         i: Int
     ) {
         // A position outside the current list, such as a stale click during a refresh, is ignored.
-        val item = adapter.y().getOrNull(i) ?: return
+        val item = adapter.data.getOrNull(i) ?: return
         // The URL is built from activeH5Url + "h5/feature/nativeTitle/fxStreet/" + the item id.
         // The same ifNull() id goes to tracking, so both always match.
         val url = DomainConfig.activeH5Url + "h5/feature/nativeTitle/fxStreet/" + item.id.ifNull()
-        NewHtmlActivity.openActivity(requireContext(), url)
+        NewHtmlActivity.startPage(requireContext(), url)
         trackClick(item.id.ifNull(), i, url)
     }
 
@@ -91,7 +91,7 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
     // 创建新闻列表 Adapter，并为空数据场景注入统一空视图。
     private fun createAdapter(): FxStreetNewsAdapter {
         return FxStreetNewsAdapter().apply {
-            i0(
+            setEmptyView(
                 NoDataScrollView(requireContext()).apply {
                     setHintMessage(getString(R.string.no_records_found))
                 }
@@ -110,7 +110,7 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
     override fun createObserver() {
         super.createObserver()
         // 观察列表数据并绑定到 Adapter 与刷新控件，回调时隐藏骨架屏。
-        viewModel.uiListLiveData.observeList(
+        viewModel.uiListLiveData.observeUiList(
             viewLifecycleOwner,
             adapter,
             getBinding().listLayout.refreshLayout

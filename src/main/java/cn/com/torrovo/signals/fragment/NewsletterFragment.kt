@@ -27,7 +27,7 @@ import unnamed.SpacingItemDecoration
 import unnamed.dp2px
 import unnamed.ifNull
 import unnamed.observeUiList
-import unnamed.setOnDebounceItemClickListener
+import unnamed.setOnItemClickNoRepeat
 
 /**
  * 交易信号 - 经济日报页面
@@ -73,11 +73,11 @@ class NewsletterFragment :
         binding.srlLayout.rvPaging.addItemDecoration(
             SpacingItemDecoration(
                 0.5.dp2px(),
-                dividerColor = ContextColorUtils.getThemeColor(
+                color = ContextColorUtils.getThemeColor(
                     requireContext(),
                     R.attr.color_c1f1e1e1e_c1fffffff
                 ),
-                headerCount = 1
+                skipStart = 1
             )
         )
     }
@@ -108,7 +108,7 @@ class NewsletterFragment :
                 binding3.indicatorsView.changeIndicator(position)
             }
         })
-        adapter.setOnDebounceItemClickListener { _, _, position ->
+        adapter.setOnItemClickNoRepeat { _, _, position ->
             val strings = adapter.data
             val newDate = strings.getOrNull(position)
             openNewsletter(newDate, position)

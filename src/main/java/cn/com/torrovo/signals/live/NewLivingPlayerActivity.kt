@@ -20,12 +20,11 @@ class NewLivingPlayerActivity : NewLivingPlayerActivityMain<LivingPlayerBinding,
     }
 
     private val accentColor by lazy {
-        ContextCompat.getColor(this, R.color.cf44040)
+        R.color.cf44040
     }
 
-    override fun getCe35728(): Int {
-        return accentColor
-    }
+    override val ce35728: Int
+        get() = accentColor
 
     /**
      * 对UI的控制
@@ -36,7 +35,7 @@ class NewLivingPlayerActivity : NewLivingPlayerActivityMain<LivingPlayerBinding,
         window.statusBarColor = backgroundColor
         mBinding.root.setBackgroundColor(backgroundColor)
         // The safe call skips recolouring when the dialog has no tv_title view.
-        activityDialog.findViewById<TextView>(R.id.tv_title)?.setTextColor(textColor)
+        getActivityDialog().findViewById<TextView>(R.id.tv_title)?.setTextColor(textColor)
     }
 
 }

@@ -201,7 +201,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
                     putString("promo_name",item?.eventsName.ifNull())
                 }
                 AnalyticsHelper.logEventWithParams("livestream_promo_button_click_2", bundle)
-                AppJumper.jumpToModel(this@NewLivingPlayerActivityMain,item?.appJumpDefModel)
+                AppJumper.dispatchPush(this@NewLivingPlayerActivityMain,item?.appJumpDefModel)
                 mViewModel.eventsAddClicksCountApi(item?.eventId.ifNull())
                 // The dialog is dismissed before full screen is left, so it does not stay over the
                 // rotated layout.

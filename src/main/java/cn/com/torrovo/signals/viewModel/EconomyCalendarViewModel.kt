@@ -2,6 +2,7 @@ package cn.com.torrovo.signals.viewModel
 
 import android.text.TextUtils
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.discover.ChartCalendarObjData
 import cn.com.torrovo.data.discover.EconomicCalendarObjBean
 import unnamed.ApiClient
 import unnamed.AppInfo
@@ -43,7 +44,7 @@ class EconomyCalendarViewModel : BaseViewModel() {
 
     val detailLiveData: MutableStateLiveData<EconomicCalendarObjBean?> by lazy { MutableStateLiveData() }
 
-    val chartLiveData: MutableStateLiveData<List<*>> by lazy { MutableStateLiveData() }
+    val chartLiveData: MutableStateLiveData<List<ChartCalendarObjData>> by lazy { MutableStateLiveData() }
 
     fun queryCalendarList() {
         requestNet(execute = {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** SmartRefreshLayout's refresh layout interface, under the name the discover pages import. */
+typealias RefreshLayout = com.scwang.smart.refresh.layout.api.RefreshLayout

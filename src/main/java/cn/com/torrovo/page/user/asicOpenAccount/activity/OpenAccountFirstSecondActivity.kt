@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityOpenAccountFirstSecondBinding
 import unnamed.ActivityStack
 import unnamed.EventDispatcher
+import unnamed.SelectLocationObj
 import unnamed.SelectResidenceEvent
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtil
@@ -187,10 +188,10 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
             "apiVersion" to 1,
             "step" to "1-2",
             "unitApt" to unitApt,
-            "countryId" to mViewModel.selectResidenceEvent!!.countryId.ifNull(),
+            "countryId" to mViewModel.selectResidenceEvent!!.id.ifNull(),
             "postcode" to postcode,
-            "state" to mViewModel.selectResidenceEvent!!.stateId.ifNull(),
-            "suburb" to mViewModel.selectResidenceEvent!!.suburbId.ifNull(),
+            "state" to mViewModel.selectResidenceEvent!!.state.ifNull(),
+            "suburb" to mViewModel.selectResidenceEvent!!.suburb.ifNull(),
             "address" to address,
         )
         // Moving to the next step happens when the save event reaches createObserver, not here.
@@ -205,7 +206,10 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
         // the button state stay unchanged.
         if (event.data is SelectResidenceEvent){
             val data = event.data as SelectResidenceEvent
-            mViewModel.selectResidenceEvent = data
+            mViewModel.selectResidenceEvent = SelectLocationObj(
+                id = data.countryId, name = data.countryName, state = data.stateId,
+                stateName = data.stateName, suburb = data.suburbId, suburbName = data.suburbName
+            )
 
             if (TextUtils.isEmpty(data.suburbName)) {
                 return
@@ -254,7 +258,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
                                         }
                                         val fullAddress = event.suburbName ?: ""
                                         val city = event.stateName ?: ""
-                                        val countryName = event.countryName ?: ""
+                                        val countryName = event.name ?: ""
                                         if (fullAddress == city) {
                                             if (city == countryName) {
                                                 mBinding.etCountryOfMainResidence.setText(countryName)

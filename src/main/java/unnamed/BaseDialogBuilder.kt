@@ -92,5 +92,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
 
     fun setEnableDrag(enable: Boolean) = apply { config = config.copy(enableDrag = enable) }
 
+    fun setDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
+
     fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
 }

@@ -123,23 +123,21 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
         // Shown until the user agrees once, because the agreement is saved. It cannot be
         // dismissed, so the user must choose, and choosing back closes this screen.
         if (!SpManager.getSumsubDialogAgreed()) {
-            BottomAgreeRejectDialog.Builder(this)
+            BottomAgreeRejectDialog.BottomAgreeRejectDialogBuilder(this)
                 .setTitle(getString(R.string.allow_x_to_verification_function, getString(R.string.app_name)))
-                .setContent4(getString(R.string.x_sumsub_dialog_detail, getString(R.string.app_name)))
-                .setStartText3(getString(R.string.back))
-                .setEndText3(getString(R.string.agree))
-                .setAgree2(true)
-                .setAgreeText2(getString(R.string.i_agree_to_identity_verification))
+                .setContent(getString(R.string.x_sumsub_dialog_detail, getString(R.string.app_name)))
+                .setStartText(getString(R.string.back))
+                .setEndText(getString(R.string.agree))
+                .setAgree(true)
+                .setAgreeText(getString(R.string.i_agree_to_identity_verification))
                 .setNeedAgreeOnEndClick(true)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setShowDragHandle(false)
-                .setOnStartListener2 { finish() }
-                .setOnEndListener2 { _, isAgree ->
+                .setOnStartListener { finish() }
+                .setOnEndListener { _, isAgree ->
                     if (isAgree) SpManager.setSumsubDialogAgreed(true)
                 }
+                .apply { setCancelable(false); setDismissOnTouchOutside(false); setEnableDrag(false) }
                 .build()
-                .showDialog()
+                ?.showDialog()
         }
     }
 
@@ -171,7 +169,7 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
     fun startSumsubSdk() {
         KycStateHolder.sdkManager.startVerification(
             this@SumsubPromptActivity,
-            mViewModel.accessToken,
+            mViewModel.accessToken.orEmpty(),
             mViewModel::getNewToken,
             { status ->
                 Logger8.log("SumsubPromptActivity", ">> status:$status")
@@ -218,13 +216,13 @@ class SumsubPromptActivity : BaseMvvmActivity<SumsubPromptBinding, SumsubPromptV
                 finish()
             } else {
                 KycExitPopup.show(
-                    bean = kycBean,
-                    context = this@SumsubPromptActivity,
-                    leftButtonClickListener = {
+                    exitDataBean = kycBean,
+                    activity = this@SumsubPromptActivity,
+                    platinumCancle = {
                         EventBus2.getDefault().post(DataEvent("notice_sumsub_over", Pair(status, mViewModel.type)))
                         finish()
                     },
-                    requestCardKyc = {
+                    bonusToolsVisible = {
                         if (!kycBean.isUpgrade) {
                             // A null cardLevel is passed as an empty string. Upgrade cases skip
                             // the address check.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
-import cn.com.torrovo.databinding.ActivityOpenAccoAsicFifthBinding
+import unnamed.ActivityOpenAccoAsicFifthBinding
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFifthAddressFragment
@@ -25,7 +25,7 @@ import unnamed.DomainConfig
 import unnamed.EmploymentStep
 import unnamed.EventBus2
 import unnamed.UserSession
-import unnamed.bind
+import unnamed.bindPager
 
 /**
  * Step 5 has two pages: identity at index 0 and address at index 1. Swiping is disabled, so pages
@@ -142,7 +142,7 @@ class OpenAccoAsicFifthActivity :
             mBinding.titleBar.visibility = View.VISIBLE
             mBinding.titleBar.setStartBackIconVisible(false)
         }
-        mBinding.viewPager.bind(fragments, arrayListOf(), supportFragmentManager, this)
+        mBinding.viewPager.bindPager(fragments, arrayListOf(), supportFragmentManager, this)
         mBinding.viewPager.isUserInputEnabled = false
         updateStepIndicator()
     }
@@ -246,7 +246,7 @@ class OpenAccoAsicFifthActivity :
             .setContent(getString(R.string.returning_to_the_this_screen))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.confirm))
-            .setEndClickListener {
+            .setOnEndListener {
                 // Confirm returns to the identity page rather than closing the activity.
                 goToStepOne()
             }

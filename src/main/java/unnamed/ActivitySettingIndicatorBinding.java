@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -65,10 +66,10 @@ int id;
 // mHeaderBar is looked up before mRlvSetting, so when both are missing the error names mHeaderBar.
 missingId: {
 id = R.id.mHeaderBar;
-HeaderBar mHeaderBar = (HeaderBar) Pi4.a(rootView, id);
+HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
 if (mHeaderBar != null) {
 id = R.id.mRlvSetting;
-RecyclerView mRlvSetting = (RecyclerView) Pi4.a(rootView, id);
+RecyclerView mRlvSetting = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 if (mRlvSetting != null) {
 return new ActivitySettingIndicatorBinding((ConstraintLayout) rootView, mHeaderBar,
         mRlvSetting);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -69,56 +70,56 @@ public final class AssetOverviewBinding implements ViewBinding {
       id = R.id.barrierBottomOfAssetOverview;
       // A view that exists with a different type fails this cast with ClassCastException; only
       // absence reaches the NullPointerException below.
-      Barrier barrierBottom = (Barrier) Pi4.a(rootView, id);
+      Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivBalanceVisible;
-      AppCompatImageView ivBalanceVisible = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivBalanceVisible = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBalanceVisible == null) {
         break missingId;
       }
 
       id = R.id.ivCurrencyType;
-      AppCompatImageView ivCurrencyType = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivCurrencyType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCurrencyType == null) {
         break missingId;
       }
 
       id = R.id.tvCryptoTotalValue;
-      AppCompatTextView tvCryptoTotalValue = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvCryptoTotalValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCryptoTotalValue == null) {
         break missingId;
       }
 
       id = R.id.tv_fiat_total_value;
-      AppCompatTextView tvFiatTotalValue = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvFiatTotalValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFiatTotalValue == null) {
         break missingId;
       }
 
       id = R.id.tvTotalValueApproximatelyEqualSign;
-      AppCompatTextView tvTotalValueApproximatelyEqualSign = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvTotalValueApproximatelyEqualSign = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueApproximatelyEqualSign == null) {
         break missingId;
       }
 
       id = R.id.tvTotalValueTitle;
-      AppCompatTextView tvTotalValueTitle = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvTotalValueTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValueTitle == null) {
         break missingId;
       }
 
       id = R.id.viewArrowTouchDelegate;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      View viewArrowTouchDelegate = Pi4.a(rootView, id);
+      View viewArrowTouchDelegate = ViewBindings.findChildViewById(rootView, id);
       if (viewArrowTouchDelegate == null) {
         break missingId;
       }

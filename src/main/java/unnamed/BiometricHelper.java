@@ -31,11 +31,11 @@ public final class BiometricHelper {
         biometricHelper.showUnavailableDialog();
     }
 
-    public final void showUnavailableDialog() {
+    public static void showUnavailableDialog() {
         // The dialog is built on the last activity in the stack, which is null if the stack is
         // empty.
         Activity activity = (Activity) ListUtils.lastOrNull(ActivityStack.getInstance().getActivities());
-        new BottomActionWithIconDialog.Builder(activity).setIcon(R.raw.lottie_dialog_warning).setTitle2(AppContext.get().getString(R.string.unable_to_process_touch_id)).setContent3(AppContext.get().getString(com.brand.config.R.string.your_biometric_information_for_please_id_recognition)).setSingleButton3(true).setSingleButtonText2(AppContext.get().getString(R.string.reset_touch_id)).setLinkText3(AppContext.get().getString(R.string.maybe_later)).setSingleButtonListener3(new Function1() {
+        new BottomActionWithIconDialog.Builder(activity).setLottieRes(R.raw.lottie_dialog_warning).setTitle(AppContext.get().getString(R.string.unable_to_process_touch_id)).setContent(AppContext.get().getString(com.brand.config.R.string.your_biometric_information_for_please_id_recognition)).setSingleButton(true).setSingleButtonText(AppContext.get().getString(R.string.reset_touch_id)).setLinkText(AppContext.get().getString(R.string.maybe_later)).setSingleButtonListener(new Function1() {
 
             @Override
             public final Object invoke(Object obj) {
@@ -49,14 +49,14 @@ public final class BiometricHelper {
         return Unit.INSTANCE;
     }
 
-    public final BiometricStatus getBiometricStatus(Context context) {
+    public static BiometricStatus getBiometricStatus(Context context) {
         // 255 is BIOMETRIC_WEAK. 0 maps to HAS_FINGER and 11 (none enrolled) to NONE_FINGER. Every
         // other code, including 12, maps to NO_FINGER_HARDWARE.
         int result = BiometricManager.from(context).canAuthenticate(255);
         return result != 0 ? result != 11 ? result != 12 ? BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NONE_FINGER : BiometricStatus.HAS_FINGER;
     }
 
-    public final Signature createSignature(PrivateKey privateKey) {
+    public static Signature createSignature(PrivateKey privateKey) {
         Signature signature;
         try {
             // SHA256withECDSA needs an EC private key. Any failure is printed and gives null,
@@ -70,8 +70,8 @@ public final class BiometricHelper {
         return signature;
     }
 
-    public final void authenticate(FragmentActivity activity, Function1 success, Function1 failed) {
-        SignatureKeyStore keyStore = SignatureKeyStore.INSTANCE;
+    public static void authenticate(FragmentActivity activity, Function1 success, Function1 failed) {
+        KeyStoreHelper keyStore = KeyStoreHelper.INSTANCE;
         String str = KEY_ALIAS;
         // The key pair is ensured before reading. A null private key reports failure without
         // showing a prompt.
@@ -92,7 +92,7 @@ public final class BiometricHelper {
         }
         Executor mainExecutor = ContextCompat.getMainExecutor(activity);
         // 15 is BIOMETRIC_STRONG, the class a CryptoObject-based prompt requires.
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().e(activity.getString(R.string.biometric_verification)).d(activity.getString(R.string.please_finish_biometric_current_payment)).c(activity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometric_verification)).setDescription(activity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(activity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
         // The callback takes the failure handler first and the success handler second.
         new BiometricPrompt(activity, mainExecutor, new AuthenticateCallback(failed, success)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
     }
@@ -113,7 +113,7 @@ public final class BiometricHelper {
         biometricHelper.signAndAuthenticate(fragmentActivity, privateKey, str, function1, function2, function12);
     }
 
-    public final void signAndAuthenticate(FragmentActivity fragmentActivity, PrivateKey privateKey, String str, Function1 function1, Function2 function2, Function1 function12) {
+    public static void signAndAuthenticate(FragmentActivity fragmentActivity, PrivateKey privateKey, String str, Function1 function1, Function2 function2, Function1 function12) {
         Signature signature = createSignature(privateKey);
         // Without a signature the unavailable dialog is shown and no callback runs.
         if (signature == null) {
@@ -121,7 +121,7 @@ public final class BiometricHelper {
             return;
         }
         Executor mainExecutor = ContextCompat.getMainExecutor(fragmentActivity);
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().e(fragmentActivity.getString(R.string.biometric_verification)).d(fragmentActivity.getString(R.string.please_finish_biometric_current_payment)).c(fragmentActivity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(fragmentActivity.getString(R.string.biometric_verification)).setDescription(fragmentActivity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(fragmentActivity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
         // Callback arguments are data, success, failed, error, in that order.
         new BiometricPrompt(fragmentActivity, mainExecutor, new SignCallback(str, function1, function12, function2)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
     }

@@ -17,6 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -122,7 +123,7 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
                 itemViewHolder.getArrowView().setVisibility(8);
                 break;
             default:
-                throw new NoMatchingBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         itemViewHolder.getTitleView().setText(bottomItemBean.getTitle());
         itemViewHolder.getContentView().setText(bottomItemBean.getContent());
@@ -133,6 +134,11 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         // position.
         itemViewHolder.itemView.setOnClickListener(view -> BottomItemAdapter.onItemViewClick(this, itemViewHolder, view));
         itemViewHolder.getCheckBox().setOnClickListener(view -> BottomItemAdapter.onCheckBoxClick(this, itemViewHolder, view));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -78,16 +79,16 @@ public final class CardOperationHistoryBinding implements ViewBinding {
         // Holds the ID being looked up, so the exception names the first view that is absent.
         int id;
         id = R.id.mHeaderBar;
-        HeaderBar headerBar = (HeaderBar) Pi4.a(rootView, id);
+        HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
         if (headerBar != null) {
             id = R.id.mNoDataScroll;
-            NoDataScrollView noDataScroll = (NoDataScrollView) Pi4.a(rootView, id);
+            NoDataScrollView noDataScroll = (NoDataScrollView) ViewBindings.findChildViewById(rootView, id);
             if (noDataScroll != null) {
                 id = R.id.mRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) Pi4.a(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     id = R.id.mRefreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) Pi4.a(rootView, id);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         // The root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

@@ -16,7 +16,7 @@ public final class ChartStyleAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void r(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         bindStyle(holder, (ChartOptionItem) item);
     }
 

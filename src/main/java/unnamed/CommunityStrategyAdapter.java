@@ -50,7 +50,7 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
     }
 
     public CommunityStrategyAdapter(String filterType) {
-        super(R.layout.item_community, null, 2, null);
+        super(R.layout.item_community);
         this.filterType = filterType;
     }
 

@@ -23,7 +23,7 @@ public final class DemoAccountAdapter extends BaseQuickAdapter {
     }
     
     @Override
-    public void r(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         bindAccountInfo(holder, (DemoAccountItem) item);
     }
     

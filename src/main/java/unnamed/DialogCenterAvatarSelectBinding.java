@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -67,19 +68,19 @@ public final class DialogCenterAvatarSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvList;
-      RecyclerView rvList = (RecyclerView) Pi4.a(rootView, id);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tvLeft;
-      AppCompatTextView tvLeft = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvLeft = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
       id = R.id.tvRight;
-      AppCompatTextView tvRight = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvRight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import cn.com.torrovo.common.view.kchart.toolbar.DrawToolsConfig;
+
 import com.torrovo.common.drawTools.DrawToolShape;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide drawing-tool state. The flows are static, so every caller shares the same values.
@@ -12,55 +18,55 @@ public final class DrawToolStateHolder {
     /**
      * Starts as null; collectors see null until a shape is set.
      */
-    public static MutableValueFlow shapeState =
-            FlowTokens.stateFlowOf(null);
+    public static MutableStateFlow shapeState =
+            StateFlowKt.MutableStateFlow(null);
 
-    public static MutableValueFlow selectedFlag =
-            FlowTokens.stateFlowOf(false);
+    public static MutableStateFlow selectedFlow =
+            StateFlowKt.MutableStateFlow(false);
 
-    public static MutableValueFlow visibleFlag =
-            FlowTokens.stateFlowOf(false);
+    public static MutableStateFlow visibleFlow =
+            StateFlowKt.MutableStateFlow(false);
 
-    public static MutableValueFlow editingFlag =
-            FlowTokens.stateFlowOf(false);
+    public static MutableStateFlow editingFlow =
+            StateFlowKt.MutableStateFlow(false);
 
     /**
      * Only the shape is exposed as a read-only flow; the flag getters return mutable flows callers
      * can set.
      */
-    public final ValueFlow getShapeState() {
+    public final StateFlow getShapeState() {
         return shapeState;
     }
 
-    public final MutableValueFlow getSelectedFlow() {
-        return selectedFlag;
+    public final MutableStateFlow getSelectedFlow() {
+        return selectedFlow;
     }
 
-    public final MutableValueFlow getVisibleFlow() {
-        return visibleFlag;
+    public final MutableStateFlow getVisibleFlow() {
+        return visibleFlow;
     }
 
-    public final void setShape(DrawToolShape shape) {
+    public static void setShape(DrawToolShape shape) {
         shapeState.setValue(shape);
     }
 
-    public final MutableValueFlow getEditingFlow() {
-        return editingFlag;
+    public final MutableStateFlow getEditingFlow() {
+        return editingFlow;
     }
 
     /**
      * A null shape is replaced by a default shape, so this method never stores null.
      */
-    public final void setShapeOrDefault(DrawToolShape shape) {
+    public static void setShapeOrDefault(DrawToolShape shape) {
         if (!(shape == null)) {
             shapeState.setValue(shape);
         } else {
             shapeState.setValue(
                     new DrawToolShape(
-                            DrawColors.COLOR_4.getColor(),
-                            DrawColors.FILL_COLOR_5.getColor(),
+                            DrawColor.COLOR_4.getColor(),
+                            DrawColor.FILL_COLOR_5.getColor(),
                             "",
-                            LineWidths.LineWidth0.getWidth(),
+                            DrawToolsConfig.getHairlineWidth(),
                             LineStyles.LineStyle3.getNumber(),
                             "common",
                             "common",
@@ -69,9 +75,7 @@ public final class DrawToolStateHolder {
                             false,
                             false,
                             false,
-                            false,
-                            7936,
-                            null
+                            false
                     )
             );
         }

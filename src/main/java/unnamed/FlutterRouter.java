@@ -29,7 +29,7 @@ public final class FlutterRouter {
         FlutterBoostRouteOptions.Builder builder = new FlutterBoostRouteOptions.Builder().pageName(pageName);
         // Null arguments become an empty map.
         if (arguments == null) {
-            builder.arguments(MapBuilder2.emptyMap());
+            builder.arguments(MapBuilder.emptyMap());
         } else {
             builder.arguments(arguments);
         }
@@ -49,6 +49,14 @@ public final class FlutterRouter {
      */
     public static final void openWithEngine$lambda$0$lambda$1(String pageName, Map arguments, Integer requestCode, String uniqueId) {
         INSTANCE.pushRoute(pageName, arguments, requestCode, uniqueId);
+    }
+
+    /**
+     * The one-argument form callers use (no arguments, request code or unique id): opens the page once
+     * the engine is ready.
+     */
+    public static void openWithEngine(String pageName) {
+        openRouteWhenReady$default(INSTANCE, pageName, null, null, null, 14, null);
     }
 
     /**

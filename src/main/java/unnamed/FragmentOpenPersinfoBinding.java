@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import cn.com.torrovo.common.view.OpenAccountForActivityResult;
  * View binding for fragment_open_lv1_persinfo. All nine views are required and stored as non-null
  * fields.
  */
-public final class FragmentOpenPersinfoBinding implements RootBinding {
+public final class FragmentOpenPersinfoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -101,7 +103,7 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
         // which id is reported when several are absent.
         missingId: {
             id = R.id.tvNext;
-            TextView tvNext = (TextView) ViewLookup.findView(rootView, id);
+            TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
@@ -109,37 +111,37 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
             // Field names differ from ids: genderDropDown comes from viewDdGender, and the other
             // inputs come from viewEt ids.
             id = R.id.viewDdGender;
-            OpenAccountDropDown genderDropDown = (OpenAccountDropDown) ViewLookup.findView(rootView, id);
+            OpenAccountDropDown genderDropDown = (OpenAccountDropDown) ViewBindings.findChildViewById(rootView, id);
             if (genderDropDown == null) {
                 break missingId;
             }
 
             id = R.id.viewEtBirth;
-            OpenAccountDatePicker birthDatePicker = (OpenAccountDatePicker) ViewLookup.findView(rootView, id);
+            OpenAccountDatePicker birthDatePicker = (OpenAccountDatePicker) ViewBindings.findChildViewById(rootView, id);
             if (birthDatePicker == null) {
                 break missingId;
             }
 
             id = R.id.viewEtEmail;
-            OpenAccountEditText emailInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
+            OpenAccountEditText emailInput = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = R.id.viewEtFirstName;
-            OpenAccountEditText firstNameInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
+            OpenAccountEditText firstNameInput = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
             if (firstNameInput == null) {
                 break missingId;
             }
 
             id = R.id.viewEtLastName;
-            OpenAccountEditText lastNameInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
+            OpenAccountEditText lastNameInput = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
             if (lastNameInput == null) {
                 break missingId;
             }
 
             id = R.id.viewEtMiddleName;
-            OpenAccountEditText middleNameInput = (OpenAccountEditText) ViewLookup.findView(rootView, id);
+            OpenAccountEditText middleNameInput = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
             if (middleNameInput == null) {
                 break missingId;
             }
@@ -147,13 +149,13 @@ public final class FragmentOpenPersinfoBinding implements RootBinding {
             // Nationality and residence use OpenAccountForActivityResult rather than an edit text.
             // A view of another class at this id fails the cast.
             id = R.id.viewEtNationality;
-            OpenAccountForActivityResult nationalityInput = (OpenAccountForActivityResult) ViewLookup.findView(rootView, id);
+            OpenAccountForActivityResult nationalityInput = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
             if (nationalityInput == null) {
                 break missingId;
             }
 
             id = R.id.viewEtResidence;
-            OpenAccountForActivityResult residenceInput = (OpenAccountForActivityResult) ViewLookup.findView(rootView, id);
+            OpenAccountForActivityResult residenceInput = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
             if (residenceInput == null) {
                 break missingId;
             }

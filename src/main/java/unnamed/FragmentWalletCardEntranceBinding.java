@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import cn.com.torrovo.R;
  * View binding for fragment_wallet_card_entrance: a FrameLayout root holding four ViewStubs that
  * are all required by bind.
  */
-public final class FragmentWalletCardEntranceBinding implements LayoutBinding {
+public final class FragmentWalletCardEntranceBinding implements ViewBinding {
     @NonNull
     public final android.widget.FrameLayout rootView;
     /**
@@ -55,16 +57,16 @@ public final class FragmentWalletCardEntranceBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.vsWalletCardEntranceActivated;
-            ViewStub activatedStub = BindingViews.findChildView(rootView, id);
+            ViewStub activatedStub = ViewBindings.findChildViewById(rootView, id);
             if (activatedStub != null) {
                 id = R.id.vsWalletCardEntranceNotActivated;
-                ViewStub notActivatedStub = BindingViews.findChildView(rootView, id);
+                ViewStub notActivatedStub = ViewBindings.findChildViewById(rootView, id);
                 if (notActivatedStub != null) {
                     id = R.id.vsWalletCardEntrancePendingReview;
-                    ViewStub pendingReviewStub = BindingViews.findChildView(rootView, id);
+                    ViewStub pendingReviewStub = ViewBindings.findChildViewById(rootView, id);
                     if (pendingReviewStub != null) {
                         id = R.id.vsWalletCardEntranceRejected;
-                        ViewStub rejectedStub = BindingViews.findChildView(rootView, id);
+                        ViewStub rejectedStub = ViewBindings.findChildViewById(rootView, id);
                         if (rejectedStub != null) {
                             // Reached only when all four stubs are found.
                             return new FragmentWalletCardEntranceBinding((FrameLayout) rootView, activatedStub, notActivatedStub, pendingReviewStub, rejectedStub);

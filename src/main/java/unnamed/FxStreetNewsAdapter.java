@@ -16,7 +16,7 @@ public final class FxStreetNewsAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void r(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         // Items must be FxStreetBaseData; any other type throws ClassCastException.
         FxStreetBaseData item2 = (FxStreetBaseData) item;
 

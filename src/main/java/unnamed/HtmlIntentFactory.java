@@ -14,7 +14,7 @@ public final class HtmlIntentFactory {
      * Builds an explicit intent for HtmlActivity. A null bean still yields an intent, with the url
      * extra present but set to null.
      */
-    public final Intent createHtmlIntent(Context context, TelegramGetBotIdObjBean telegramGetBotIdObjBean) {
+    public static Intent createHtmlIntent(Context context, TelegramGetBotIdObjBean telegramGetBotIdObjBean) {
         Intent intent = new Intent(context, HtmlActivity.class);
         Bundle bundle = MapUtils.newBundle();
         bundle.putInt("tradeType", 3);

@@ -20,23 +20,23 @@ import cn.com.torrovo.R;
  */
 public final class KlineBottomBuySellOrderBinding implements ViewBinding {
     public final View rootView;
-    public final Group groupOneTap;
-    public final LayoutBuSellContainerBinding layoutBuSellContainer;
-    public final AppCompatTextView tvSwitchOrderStyle;
+    public final Group oneTapContainer;
+    public final LayoutBuSellContainerBinding buySellContainer;
+    public final AppCompatTextView tvOrderType;
     public final View viewLine;
-    public final ViewStub vsOneTapFreeMargin;
-    public final ViewStub vsOneTapLots;
-    public final ViewStub vsPresetLots;
+    public final ViewStub vsFreeMargin;
+    public final ViewStub vsOneTapsLots;
+    public final ViewStub vsQuickLots;
 
-    public KlineBottomBuySellOrderBinding(View root, Group groupOneTap, LayoutBuSellContainerBinding layoutBuSellContainer, AppCompatTextView tvSwitchOrderStyle, View viewLine, ViewStub vsOneTapFreeMargin, ViewStub vsOneTapLots, ViewStub vsPresetLots) {
+    public KlineBottomBuySellOrderBinding(View root, Group oneTapContainer, LayoutBuSellContainerBinding buySellContainer, AppCompatTextView tvOrderType, View viewLine, ViewStub vsFreeMargin, ViewStub vsOneTapsLots, ViewStub vsQuickLots) {
         this.rootView = root;
-        this.groupOneTap = groupOneTap;
-        this.layoutBuSellContainer = layoutBuSellContainer;
-        this.tvSwitchOrderStyle = tvSwitchOrderStyle;
+        this.oneTapContainer = oneTapContainer;
+        this.buySellContainer = buySellContainer;
+        this.tvOrderType = tvOrderType;
         this.viewLine = viewLine;
-        this.vsOneTapFreeMargin = vsOneTapFreeMargin;
-        this.vsOneTapLots = vsOneTapLots;
-        this.vsPresetLots = vsPresetLots;
+        this.vsFreeMargin = vsFreeMargin;
+        this.vsOneTapsLots = vsOneTapsLots;
+        this.vsQuickLots = vsQuickLots;
     }
 
     @Override
@@ -62,26 +62,26 @@ public final class KlineBottomBuySellOrderBinding implements ViewBinding {
         Group group = (Group) ViewBindings.findChildViewById(rootView, i);
         if (group != null) {
             i = R.id.layoutBuSellContainer;
-            View layoutBuSellContainer = ViewBindings.findChildViewById(rootView, i);
-            if (layoutBuSellContainer != null) {
+            View buySellContainer = ViewBindings.findChildViewById(rootView, i);
+            if (buySellContainer != null) {
                 // The nested binding is built before the remaining lookups, so a view missing
                 // inside the container fails here, ahead of the checks below.
-                LayoutBuSellContainerBinding layoutBuSellContainerBinding = LayoutBuSellContainerBinding.bind(layoutBuSellContainer);
+                LayoutBuSellContainerBinding layoutBuSellContainerBinding = LayoutBuSellContainerBinding.bind(buySellContainer);
                 i = R.id.tvSwitchOrderStyle;
-                AppCompatTextView tvSwitchOrderStyle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
+                AppCompatTextView tvOrderType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                 // i is reassigned inside the condition before viewLine is looked up, so a missing
                 // viewLine is reported under its own id.
-                if (tvSwitchOrderStyle != null && (viewLine = ViewBindings.findChildViewById(rootView, (i = R.id.viewLine))) != null) {
+                if (tvOrderType != null && (viewLine = ViewBindings.findChildViewById(rootView, (i = R.id.viewLine))) != null) {
                     i = R.id.vsOneTapFreeMargin;
-                    ViewStub vsOneTapFreeMargin = (ViewStub) ViewBindings.findChildViewById(rootView, i);
-                    if (vsOneTapFreeMargin != null) {
+                    ViewStub vsFreeMargin = (ViewStub) ViewBindings.findChildViewById(rootView, i);
+                    if (vsFreeMargin != null) {
                         i = R.id.vsOneTapLots;
-                        ViewStub vsOneTapLots = (ViewStub) ViewBindings.findChildViewById(rootView, i);
-                        if (vsOneTapLots != null) {
+                        ViewStub vsOneTapsLots = (ViewStub) ViewBindings.findChildViewById(rootView, i);
+                        if (vsOneTapsLots != null) {
                             i = R.id.vsPresetLots;
-                            ViewStub vsPresetLots = (ViewStub) ViewBindings.findChildViewById(rootView, i);
-                            if (vsPresetLots != null) {
-                                return new KlineBottomBuySellOrderBinding(rootView, group, layoutBuSellContainerBinding, tvSwitchOrderStyle, viewLine, vsOneTapFreeMargin, vsOneTapLots, vsPresetLots);
+                            ViewStub vsQuickLots = (ViewStub) ViewBindings.findChildViewById(rootView, i);
+                            if (vsQuickLots != null) {
+                                return new KlineBottomBuySellOrderBinding(rootView, group, layoutBuSellContainerBinding, tvOrderType, viewLine, vsFreeMargin, vsOneTapsLots, vsQuickLots);
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ import com.torrovo.common.drawTools.DrawView;
 /**
  * <p>横屏K线图布局的视图绑定：包含K线主图、侧边控制栏、拖拽布局、返回与设置按钮等。</p>
  */
-public final class LandKLineChartBinding implements RootViewBinding {
+public final class LandKLineChartBinding implements ViewBinding {
     /**
      * The root of fragment_land_kline_chart_new. bind() casts it to ConstraintLayout.
      */
@@ -187,88 +189,88 @@ public final class LandKLineChartBinding implements RootViewBinding {
         int id;
 
         id = R.id.cardDrawingTipsContainer;
-        ViewStub cardDrawingTipsStub = BindingViewFinder.findChildViewById(rootView, id);
+        ViewStub cardDrawingTipsStub = ViewBindings.findChildViewById(rootView, id);
         if (cardDrawingTipsStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.chartConstraintLayout;
-        ConstraintLayout chartLayout = BindingViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout chartLayout = ViewBindings.findChildViewById(rootView, id);
         if (chartLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.dlToolbar;
-        DragLayout dragLayout = BindingViewFinder.findChildViewById(rootView, id);
+        DragLayout dragLayout = ViewBindings.findChildViewById(rootView, id);
         if (dragLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.drawView;
-        DrawView drawView = BindingViewFinder.findChildViewById(rootView, id);
+        DrawView drawView = ViewBindings.findChildViewById(rootView, id);
         if (drawView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The included layout is found as a plain View and then bound through
         // OhlcLayoutBinding.bind, which applies its own lookups.
         id = R.id.includeOHLCLayout;
-        View ohlcView = BindingViewFinder.findChildViewById(rootView, id);
+        View ohlcView = ViewBindings.findChildViewById(rootView, id);
         if (ohlcView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         OhlcLayoutBinding ohlcBinding = OhlcLayoutBinding.bind(ohlcView);
 
         id = R.id.intervalRecyclerView;
-        RecyclerView intervalRecyclerView = BindingViewFinder.findChildViewById(rootView, id);
+        RecyclerView intervalRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (intervalRecyclerView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.ivBack;
-        ImageView ivBack = BindingViewFinder.findChildViewById(rootView, id);
+        ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
         if (ivBack == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.ivKNewGuide;
-        AppCompatImageView ivKNewGuide = BindingViewFinder.findChildViewById(rootView, id);
+        AppCompatImageView ivKNewGuide = ViewBindings.findChildViewById(rootView, id);
         if (ivKNewGuide == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.ivSetting;
-        ImageView ivSetting = BindingViewFinder.findChildViewById(rootView, id);
+        ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
         if (ivSetting == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The resource id is kCharView while the field is kChartView; the id must match the layout
         // as written.
         id = R.id.kCharView;
-        KChartView kChartView = BindingViewFinder.findChildViewById(rootView, id);
+        KChartView kChartView = ViewBindings.findChildViewById(rootView, id);
         if (kChartView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.klineSideControlSideView;
-        LandKLineControlsSideView sideControlView = BindingViewFinder.findChildViewById(rootView, id);
+        LandKLineControlsSideView sideControlView = ViewBindings.findChildViewById(rootView, id);
         if (sideControlView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The four ViewStub fields keep pointing at the stubs. Once a stub is inflated, it leaves
         // the hierarchy, and the inflated view must be taken from the inflate() result.
         id = R.id.mVsNoData;
-        ViewStub noDataStub = BindingViewFinder.findChildViewById(rootView, id);
+        ViewStub noDataStub = ViewBindings.findChildViewById(rootView, id);
         if (noDataStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The mask areas are typed only as View, so any view class in the layout satisfies the
         // lookup.
         id = R.id.maskRight;
-        View maskRight = BindingViewFinder.findChildViewById(rootView, id);
+        View maskRight = ViewBindings.findChildViewById(rootView, id);
         if (maskRight == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.maskTop;
-        View maskTop = BindingViewFinder.findChildViewById(rootView, id);
+        View maskTop = ViewBindings.findChildViewById(rootView, id);
         if (maskTop == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.nestedScrollView;
-        NestedScrollView nestedScrollView = BindingViewFinder.findChildViewById(rootView, id);
+        NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
         if (nestedScrollView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.tvDragTip;
-        AppCompatTextView dragTipView = BindingViewFinder.findChildViewById(rootView, id);
+        AppCompatTextView dragTipView = ViewBindings.findChildViewById(rootView, id);
         if (dragTipView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.viewToolbar;
-        KLineDrawingToolbar drawingToolbar = BindingViewFinder.findChildViewById(rootView, id);
+        KLineDrawingToolbar drawingToolbar = ViewBindings.findChildViewById(rootView, id);
         if (drawingToolbar == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.vsChartTipFloat;
-        ViewStub floatTipStub = BindingViewFinder.findChildViewById(rootView, id);
+        ViewStub floatTipStub = ViewBindings.findChildViewById(rootView, id);
         if (floatTipStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.vsChartTipTop;
-        ViewStub topTipStub = BindingViewFinder.findChildViewById(rootView, id);
+        ViewStub topTipStub = ViewBindings.findChildViewById(rootView, id);
         if (topTipStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The cast runs only after all lookups succeed. A root that is not a ConstraintLayout

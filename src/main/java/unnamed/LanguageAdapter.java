@@ -3,17 +3,17 @@ package unnamed;
 import cn.com.torrovo.R;
 import cn.com.torrovo.data.profile.LanguageBean;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public final class LanguageAdapter extends BaseListAdapter {
+public final class LanguageAdapter extends BaseQuickAdapter<LanguageBean, BaseViewHolder> {
     public LanguageAdapter() {
-        super(R.layout.item_language_list, null, 2, null);
+        super(R.layout.item_language_list);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object item) {
-        // Items must be LanguageBean, or the cast throws.
-        bindLanguageItem(baseViewHolder, (LanguageBean) item);
+    public void convert(BaseViewHolder baseViewHolder, LanguageBean item) {
+        bindLanguageItem(baseViewHolder, item);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ import com.google.android.flexbox.FlexboxLayout;
 /**
  * Binding for the activity_otp layout.
  */
-public final class OtpActivityBinding implements LayoutBinding {
+public final class OtpActivityBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -130,109 +132,109 @@ public final class OtpActivityBinding implements LayoutBinding {
     // first.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewLookup.findById(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.flAccount;
-      FlexboxLayout flAccount = (FlexboxLayout) ViewLookup.findById(rootView, id);
+      FlexboxLayout flAccount = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAccount == null) {
         break missingId;
       }
 
       id = R.id.groupTipsBubble;
-      Group groupTipsBubble = (Group) ViewLookup.findById(rootView, id);
+      Group groupTipsBubble = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupTipsBubble == null) {
         break missingId;
       }
 
       id = R.id.ivTipsBubbleArrow;
-      ImageView ivTipsBubbleArrow = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivTipsBubbleArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTipsBubbleArrow == null) {
         break missingId;
       }
 
       id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) ViewLookup.findById(rootView, id);
+      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (mHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.passwordView;
-      PasswordView passwordView = (PasswordView) ViewLookup.findById(rootView, id);
+      PasswordView passwordView = (PasswordView) ViewBindings.findChildViewById(rootView, id);
       if (passwordView == null) {
         break missingId;
       }
 
       id = R.id.tvAccount;
-      TextView tvAccount = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      LoadingButtonView tvNext = (LoadingButtonView) ViewLookup.findById(rootView, id);
+      LoadingButtonView tvNext = (LoadingButtonView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tvNotReceiveTips;
-      DashLineTextView tvNotReceiveTips = (DashLineTextView) ViewLookup.findById(rootView, id);
+      DashLineTextView tvNotReceiveTips = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotReceiveTips == null) {
         break missingId;
       }
 
       id = R.id.tvPaste;
-      TextView tvPaste = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvPaste = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaste == null) {
         break missingId;
       }
 
       id = R.id.tvResend;
-      TextView tvResend = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvResend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }
 
       id = R.id.tvResetTips;
-      DashLineTextView tvResetTips = (DashLineTextView) ViewLookup.findById(rootView, id);
+      DashLineTextView tvResetTips = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetTips == null) {
         break missingId;
       }
 
       id = R.id.tvSendToKey;
-      TextView tvSendToKey = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvSendToKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendToKey == null) {
         break missingId;
       }
 
       id = R.id.tvSwitchTips;
-      DashLineTextView tvSwitchTips = (DashLineTextView) ViewLookup.findById(rootView, id);
+      DashLineTextView tvSwitchTips = (DashLineTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchTips == null) {
         break missingId;
       }
 
       id = R.id.tvTipsBubble;
-      TextView tvTipsBubble = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvTipsBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipsBubble == null) {
         break missingId;
       }
 
       id = R.id.tvTitleName;
-      TextView tvTitleName = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvTitleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleName == null) {
         break missingId;
       }
 
       id = R.id.tvTopTips;
-      TextView tvTopTips = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvTopTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopTips == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceCall;
-      AppCompatTextView tvVoiceCall = (AppCompatTextView) ViewLookup.findById(rootView, id);
+      AppCompatTextView tvVoiceCall = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCall == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.storage.SpManager;
@@ -15,6 +16,7 @@ import cn.com.torrovo.trade.activity.TradeSettingActivity;
 
 import kotlin.Unit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -39,28 +41,28 @@ public final class TradeTitlePresenter extends BaseController {
     }
 
     @Override
-    public void onCreate(LifecycleHost owner) {
+    public void onCreate(LifecycleOwner owner) {
         super.onCreate(owner);
         // Unregistered in onDestroy; the two calls must stay paired, or the bus keeps a reference
         // to this presenter after the fragment is destroyed.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initConnectStatus();
         bindTitleClicks();
     }
 
     // 1. 生命周期 ------------------------------------
     @Override
-    public void onDestroy(LifecycleHost owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Null only when initConnectStatus has not run.
         if (connectStatusHelper != null) {
-            ConnectionStatusManager.INSTANCE.unregister(connectStatusHelper);
+            ConnectionMonitor.INSTANCE.unregister(connectStatusHelper);
         }
     }
 
     @Override
-    public void onResume(LifecycleHost owner) {
+    public void onResume(LifecycleOwner owner) {
         super.onResume(owner);
         // Runs on every resume, so a login or account switch made on another screen shows on
         // return.
@@ -99,14 +101,14 @@ public final class TradeTitlePresenter extends BaseController {
     public void initConnectStatus() {
         connectStatusHelper =
                 new ConnectionStatusPresenter(binding.titleView.getTvConnect(), fragment);
-        ConnectionStatusManager.INSTANCE.register(connectStatusHelper);
+        ConnectionMonitor.INSTANCE.register(connectStatusHelper);
     }
 
     // 4. UI 更新 ------------------------------------
     private void updateConnectStatus() {
         // Only the disconnected state is written; when connected, the connect text and its
         // visibility are left as they are.
-        if (!ConnectionStatusManager.INSTANCE.isConnected()) {
+        if (!ConnectionMonitor.INSTANCE.isConnected()) {
             setConnectState(ConnectState.Disconnected.INSTANCE,
                     View.VISIBLE);
         }

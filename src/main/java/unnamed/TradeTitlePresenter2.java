@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import cn.com.torrovo.common.storage.SpManager;
 import cn.com.torrovo.page.notice.activity.NoticeActivity;
@@ -14,6 +15,7 @@ import cn.com.torrovo.trade.view.StTradeTitleViewMain;
 
 import kotlin.Unit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -27,16 +29,16 @@ import org.json.JSONObject;
 public final class TradeTitlePresenter2 extends BaseController {
 
     public final Fragment fragment;
-    public final TradeTitleBinding binding;
+    public final FragmentStOrderThemeBinding binding;
     public ConnectionStatusPresenter connectionListener;
 
-    public TradeTitlePresenter2(Fragment fragment, TradeTitleBinding binding) {
+    public TradeTitlePresenter2(Fragment fragment, FragmentStOrderThemeBinding binding) {
         this.fragment = fragment;
         this.binding = binding;
     }
 
     @Override
-    public void onCreate(LifecycleHost lifecycleOwner) {
+    public void onCreate(LifecycleOwner lifecycleOwner) {
         super.onCreate(lifecycleOwner);
         // Must stay paired with unregister in onDestroy. Otherwise EventBus keeps this presenter
         // alive after the fragment is gone, and registering the same object twice throws.
@@ -46,7 +48,7 @@ public final class TradeTitlePresenter2 extends BaseController {
     }
 
     @Override
-    public void onResume(LifecycleHost lifecycleOwner) {
+    public void onResume(LifecycleOwner lifecycleOwner) {
         super.onResume(lifecycleOwner);
         // Refreshes on every resume, so the account id and red dot pick up changes made while this
         // screen was hidden.
@@ -54,12 +56,12 @@ public final class TradeTitlePresenter2 extends BaseController {
     }
 
     @Override
-    public void onDestroy(LifecycleHost lifecycleOwner) {
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
         super.onDestroy(lifecycleOwner);
         EventBus.getDefault().unregister(this);
         // The listener is set only by registerConnect, so it may be null here.
         if (connectionListener != null) {
-            ConnectionManager.INSTANCE.removeListener(connectionListener);
+            ConnectionMonitor.INSTANCE.removeListener(connectionListener);
         }
     }
 
@@ -82,7 +84,7 @@ public final class TradeTitlePresenter2 extends BaseController {
         // The same instance is kept so that onDestroy can remove exactly this listener.
         ConnectionStatusPresenter presenter = new ConnectionStatusPresenter(binding.titleView.getTvConnect(), fragment);
         connectionListener = presenter;
-        ConnectionManager.INSTANCE.addListener(presenter);
+        ConnectionMonitor.INSTANCE.addListener(presenter);
     }
 
     public final void bindTitleClicks() {
@@ -107,8 +109,8 @@ public final class TradeTitlePresenter2 extends BaseController {
     public final void updateConnectState() {
         // Only the disconnected state is applied here. Other states are left to the connection
         // listener.
-        if (!ConnectionManager.INSTANCE.isConnected()) {
-            setConnectStatus(ConnectState.NotConnected.INSTANCE, 0);
+        if (!ConnectionMonitor.INSTANCE.isConnected()) {
+            setConnectStatus(ConnectState.Disconnected.INSTANCE, 0);
         }
     }
 

@@ -18,11 +18,11 @@ public final class WalletOverviewAdapter extends BaseQuickAdapter {
     public String fiatSymbol = "";
 
     public WalletOverviewAdapter() {
-        super(R.layout.item_wallet_overview_assets, null, 2, null);
+        super(R.layout.item_wallet_overview_assets);
     }
 
     @Override
-    public void r(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         // Items must be CurrencyAccount; any other type throws ClassCastException at this cast.
         bindAccount(holder, (CurrencyAccount) item);
     }

@@ -11,6 +11,8 @@ import android.text.TextPaint;
 
 import androidx.core.content.ContextCompat;
 
+import cn.com.torrovo.common.view.kchart.toolbar.DrawToolsConfig;
+
 import com.example.myapplication.R;
 
 import java.util.ArrayList;
@@ -37,9 +39,9 @@ public abstract class AbstractDrawTool {
     public final Paint guidePaint = new Paint();
     public boolean touched;
 
-    public float cornerRadius = DensityUtil.dpToPx(4f);
-    public float labelPadding = DensityUtil.dpToPx(3f);
-    public float gap = DensityUtil.dpToPx(6f);
+    public float cornerRadius = DimensionUtils.dpToPx(4f);
+    public float labelPadding = DimensionUtils.dpToPx(3f);
+    public float gap = DimensionUtils.dpToPx(6f);
     public boolean labelVisible = true;
 
     public final Paint circlePaint = new Paint();
@@ -61,7 +63,7 @@ public abstract class AbstractDrawTool {
      * Resolved from the application context when the tool is created; setDarkMode swaps it later.
      * It fills the point circles.
      */
-    public int textColor = ContextCompat.getColor(AppHolder2.INSTANCE.getContext(), R.color.cFF1E1E1E);
+    public int textColor = ContextCompat.getColor(AppContext.get(), R.color.cFF1E1E1E);
 
     public final int getPadding() {
         return padding;
@@ -70,18 +72,18 @@ public abstract class AbstractDrawTool {
     /**
      * Touch radius in pixels (12dp) used by every hit test and point selection.
      */
-    public final int padding = DensityUtils.dpToPx(12.0f);
+    public final int padding = DimensionUtils.dp(12.0f);
 
     public AbstractDrawTool() {
         DrawLineData drawLineData = this.style;
         if (drawLineData != null) {
             linePaint.setColor(drawLineData.getColor());
             linePaint.setAntiAlias(true);
-            linePaint.setStrokeWidth(drawLineData.getStrokeWidth());
+            linePaint.setStrokeWidth(drawLineData.getLineWidth());
             linePaint.setStyle(Paint.Style.STROKE);
             circlePaint.setColor(drawLineData.getColor());
             circlePaint.setAntiAlias(true);
-            circlePaint.setStrokeWidth(drawLineData.getStrokeWidth());
+            circlePaint.setStrokeWidth(drawLineData.getLineWidth());
             Paint.Style fillStyle = Paint.Style.FILL;
             circlePaint.setStyle(fillStyle);
             fillPaint.setColor(drawLineData.getFillColor());
@@ -109,7 +111,7 @@ public abstract class AbstractDrawTool {
     }
 
     public final void setDarkMode(boolean dark) {
-        textColor = ContextCompat.getColor(AppHolder2.INSTANCE.getContext(), dark ? R.color.cEBFFFFFF : R.color.cFF1E1E1E);
+        textColor = ContextCompat.getColor(AppContext.get(), dark ? R.color.cEBFFFFFF : R.color.cFF1E1E1E);
     }
 
     public final void setStyle(DrawLineData drawLineData) {
@@ -141,10 +143,10 @@ public abstract class AbstractDrawTool {
         DrawLineData drawLineData = this.style;
         if (drawLineData != null) {
             linePaint.setColor(drawLineData.getColor());
-            linePaint.setStrokeWidth(drawLineData.getStrokeWidth());
+            linePaint.setStrokeWidth(drawLineData.getLineWidth());
             linePaint.setStyle(Paint.Style.STROKE);
             linePaint.setAntiAlias(true);
-            linePaint.setPathEffect(new DashPathEffect(LineStyles.Companion.fromValue(drawLineData.getLineStyleId()).getDash(), 0.0f));
+            linePaint.setPathEffect(new DashPathEffect(LineStyles.Companion.fromValue(drawLineData.getLineStyle()).getDash(), 0.0f));
         }
         return this.linePaint;
     }
@@ -294,7 +296,7 @@ public abstract class AbstractDrawTool {
     public final boolean onTouchMove(float x, float y, float distanceX, float distanceY) {
         if (isEditingMode()) {
             DrawLineData drawLineData = this.style;
-            if (drawLineData != null && !drawLineData.isDisabled()) {
+            if (drawLineData != null && !drawLineData.getLocked()) {
                 int i = this.selectedIndex;
                 if (i != -1) {
                     setPointPosition(x, y, (ChartPoint) points.get(i));
@@ -372,7 +374,7 @@ public abstract class AbstractDrawTool {
             if (chartPoint != null) {
                 setPointPosition(x, y, chartPoint);
             }
-            int indexOfPoint = ListUtils.indexOfPoint(points, chartPoint);
+            int indexOfPoint = points.indexOf(chartPoint);
             onPointsSet(indexOfPoint);
             int size = points.size();
             int totalPointCount = getTotalPointCount();
@@ -411,7 +413,7 @@ public abstract class AbstractDrawTool {
         if (drawLineData != null) {
             axisTextPaint.setColor(drawLineData.getColor());
             axisTextPaint.setAntiAlias(true);
-            axisTextPaint.setTextSize(DensityUtil.dpToPx(12f));
+            axisTextPaint.setTextSize(DimensionUtils.dpToPx(12f));
         }
         return this.axisTextPaint;
     }
@@ -420,7 +422,7 @@ public abstract class AbstractDrawTool {
         DrawLineData drawLineData = this.style;
         if (drawLineData != null) {
             guidePaint.setColor(drawLineData.getColor());
-            guidePaint.setStrokeWidth(LineWidths.LineWidth0.getWidth());
+            guidePaint.setStrokeWidth(DrawToolsConfig.getHairlineWidth());
             guidePaint.setStyle(Paint.Style.STROKE);
             guidePaint.setAntiAlias(true);
             guidePaint.setPathEffect(new DashPathEffect(LineStyles.LineStyle2.getDash(), 0.0f));
@@ -543,7 +545,7 @@ public abstract class AbstractDrawTool {
             canvas.drawCircle(point.getX(), point.getY(), radius, circlePaint);
             circlePaint.setStyle(Paint.Style.STROKE);
             circlePaint.setColor(drawLineData.getColor());
-            circlePaint.setStrokeWidth(DensityUtil.dpToPx(1.5f));
+            circlePaint.setStrokeWidth(DimensionUtils.dpToPx(1.5f));
             canvas.drawCircle(point.getX(), point.getY(), radius, circlePaint);
         }
     }
@@ -598,7 +600,7 @@ public abstract class AbstractDrawTool {
     public final void drawLabels(Canvas canvas, RectF rectF) {
         if (isMirrored()) {
             drawValueLabel(ListUtils.firstOf(points), canvas, rectF);
-            drawValueLabel(ListUtils.lastOf(points), canvas, rectF);
+            drawValueLabel(ListUtils.last(points), canvas, rectF);
         } else {
             Iterator iterator = this.points.iterator();
             while (iterator.hasNext()) {
@@ -613,7 +615,7 @@ public abstract class AbstractDrawTool {
         // A null time is formatted as 0.
         String time = chartPoint.getTime();
         String timeText = DateFormatUtil.format(
-                NumberFormatUtils2.parseLongOrDefault(time == null ? "0" : time, 0L), "dd/MM HH:mm");
+                NumberUtil.toLongOrDefault(time == null ? "0" : time, 0L), "dd/MM HH:mm");
         Rect rect = measureText(timeText, getLabelTextPaint());
         // x is the label's right edge, chosen to centre the label on the point. It is clamped
         // between label width + 2 × padding and rectF.width(). Example: width 40, padding 3, point
@@ -631,7 +633,7 @@ public abstract class AbstractDrawTool {
         canvas.drawRoundRect(timeRect, cornerRadius, cornerRadius, getGreyPaint());
         canvas.drawText(timeText, timeRect.left + labelPadding, timeRect.bottom - labelPadding - ChartConfig.getLabelBottomOffset(),
                 getLabelTextPaint());
-        String valueText = NumberFormatUtils2.formatNumber(chartPoint.getValue(), decimalPlaces, true);
+        String valueText = NumberUtil.formatNumber(chartPoint.getValue(), decimalPlaces, true);
         Rect valueBounds = measureText(valueText, getLabelTextPaint());
         // The value label is pinned to the right edge, centred on the point's y, and kept inside
         // rectF vertically.
@@ -659,7 +661,7 @@ public abstract class AbstractDrawTool {
 
         // -1 is opaque white as an ARGB int.
         labelTextPaint.setColor(-1);
-        labelTextPaint.setTextSize(DensityUtil.dpToPx(12f));
+        labelTextPaint.setTextSize(DimensionUtils.dpToPx(12f));
         labelTextPaint.setAntiAlias(true);
         return this.labelTextPaint;
     }
@@ -674,15 +676,15 @@ public abstract class AbstractDrawTool {
         if (this.formatter == null) {
             this.setFormatter(new DecimalFormatter(decimalPlaces));
         }
-        ValueFormatter valueFormatter = this.formatter;
+        ChartValueFormatter valueFormatter = this.formatter;
         return valueFormatter != null ? valueFormatter.format(value) : null;
     }
 
-    public final void setFormatter(ValueFormatter valueFormatter) {
+    public final void setFormatter(ChartValueFormatter valueFormatter) {
         this.formatter = valueFormatter;
     }
 
-    public ValueFormatter formatter;
+    public ChartValueFormatter formatter;
 
     public final Paint greyPaint = new Paint();
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import cn.com.torrovo.R;
 import cn.com.torrovo.data.discover.NewsLetterObjData;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public abstract class AnalysesNewsAdapter extends BaseQuickAdapter {
@@ -40,32 +41,32 @@ public abstract class AnalysesNewsAdapter extends BaseQuickAdapter {
     }
 
     public static final int loadDownColor(AnalysesNewsAdapter analysesNewsAdapter) {
-        return ContextCompat.getColor(analysesNewsAdapter.x(), R.color.ce35728);
+        return ContextCompat.getColor(analysesNewsAdapter.getContext(), R.color.ce35728);
     }
 
     public static final Drawable loadDownArrow(AnalysesNewsAdapter analysesNewsAdapter) {
-        return ContextCompat.getDrawable(analysesNewsAdapter.x(), R.drawable.img_arrow_down_red);
+        return ContextCompat.getDrawable(analysesNewsAdapter.getContext(), R.drawable.img_arrow_down_red);
     }
 
     public static final Drawable loadUpArrow(AnalysesNewsAdapter analysesNewsAdapter) {
-        return ContextCompat.getDrawable(analysesNewsAdapter.x(), R.drawable.img_arrow_up_green);
+        return ContextCompat.getDrawable(analysesNewsAdapter.getContext(), R.drawable.img_arrow_up_green);
     }
 
     public static final int loadUpColor(AnalysesNewsAdapter analysesNewsAdapter) {
-        return ContextCompat.getColor(analysesNewsAdapter.x(), R.color.c00c79c);
+        return ContextCompat.getColor(analysesNewsAdapter.getContext(), R.color.c00c79c);
     }
 
     public void bindNewsItem(BaseViewHolder baseViewHolder, NewsLetterObjData item) {
         // The same placeholder drawable is passed to both V and i.
-        ImageRequestOptions imageRequestOptions = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().V(R.drawable.shape_placeholder)).i(R.drawable.shape_placeholder);
-        Context contextX = x();
+        RequestOptions imageRequestOptions = new RequestOptions().placeholder(R.drawable.shape_placeholder).error(R.drawable.shape_placeholder);
+        Context contextX = getContext();
         String img = item.getImg();
         // Each null text field becomes "", so a blank image path or empty text is shown rather
         // than a null.
         if (img == null) {
             img = "";
         }
-        ImageLoader2.load(contextX, img, (ImageView) baseViewHolder.getView(R.id.mImageView), imageRequestOptions);
+        ImageLoader2.INSTANCE.load(contextX, img, (ImageView) baseViewHolder.getView(R.id.mImageView), imageRequestOptions);
         String product = item.getProduct();
         if (product == null) {
             product = "";

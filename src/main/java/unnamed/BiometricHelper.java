@@ -70,7 +70,7 @@ public final class BiometricHelper {
         return signature;
     }
 
-    public static void authenticate(FragmentActivity activity, Function1 success, Function1 failed) {
+    public final void authenticate(FragmentActivity activity, Function1 success, Function1 failed) {
         KeyStoreHelper keyStore = KeyStoreHelper.INSTANCE;
         String str = KEY_ALIAS;
         // The key pair is ensured before reading. A null private key reports failure without
@@ -92,7 +92,7 @@ public final class BiometricHelper {
         }
         Executor mainExecutor = ContextCompat.getMainExecutor(activity);
         // 15 is BIOMETRIC_STRONG, the class a CryptoObject-based prompt requires.
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometric_verification)).setDescription(activity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(activity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(R.string.biometric_verification)).setSubtitle(activity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(activity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
         // The callback takes the failure handler first and the success handler second.
         new BiometricPrompt(activity, mainExecutor, new AuthenticateCallback(failed, success)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
     }
@@ -121,7 +121,7 @@ public final class BiometricHelper {
             return;
         }
         Executor mainExecutor = ContextCompat.getMainExecutor(fragmentActivity);
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(fragmentActivity.getString(R.string.biometric_verification)).setDescription(fragmentActivity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(fragmentActivity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(fragmentActivity.getString(R.string.biometric_verification)).setSubtitle(fragmentActivity.getString(R.string.please_finish_biometric_current_payment)).setNegativeButtonText(fragmentActivity.getString(R.string.cancel)).setAllowedAuthenticators(15).build();
         // Callback arguments are data, success, failed, error, in that order.
         new BiometricPrompt(fragmentActivity, mainExecutor, new SignCallback(str, function1, function12, function2)).authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
     }

@@ -106,7 +106,7 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         if (bottomItemBean == null) {
             return;
         }
-        Logger8.log("lwcccc", "position: " + i + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean, false, 4, null);
+        Logger8.log("lwcccc", "position: " + i + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean);
         // Visibility 8 is View.GONE and 0 is View.VISIBLE. An unknown item type throws instead of
         // leaving stale visibility.
         switch (this.itemType) {

@@ -68,13 +68,11 @@ public final class ChartStyleImageProvider extends KlineStyleConfig{
    * 判断当前的选中的样式是否匹配
    */
   public final boolean isChartStyleMatched() {
-    SpManager spManager = SpManager.instance;
-    Integer redGreenCode = getRedGreenCode();
-    MmkvStores.INSTANCE.getIoScope();
+    Integer redGreenCode = getRedGreenStyleCode();
     // redGreenCode is passed as the second argument of the lookup. The stored value is unboxed
     // through Number, so it must be numeric or the cast fails. It is compared with a fresh call to
     // getRedGreenCode.
-    return ((Number)PrefsReader.get("chart_setting_style", redGreenCode)).intValue() == getRedGreenCode();
+    return ((Number)SpManager.INSTANCE.get("chart_setting_style", redGreenCode)).intValue() == getRedGreenStyleCode();
   }
 
 }

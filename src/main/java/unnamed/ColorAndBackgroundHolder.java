@@ -27,7 +27,7 @@ public final class ColorAndBackgroundHolder extends OpenTradeOtherAdapter {
     }
 
     @Override
-    public int getSellColorValue() {
+    public int getSellColor() {
         // The Lazy yields a boxed value, which is unboxed here through Number.
         return ((Number) this.colorLazy.getValue()).intValue();
     }

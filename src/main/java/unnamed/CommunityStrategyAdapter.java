@@ -21,12 +21,12 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
      * These are lazy so each color is read from the context on first use, not while the adapter is
      * being constructed.
      */
-    public final iE1 defaultColorLazy = LazyFactory.lazy(() ->
-            ContextColorUtils.resolveColor(this.x(), R.attr.color_c1e1e1e_cebffffff));
-    public final iE1 positiveColorLazy = LazyFactory.lazy(() ->
-            ContextCompat.getColor(this.x(), R.color.c00c79c));
-    public final iE1 negativeColorLazy = LazyFactory.lazy(() ->
-            ContextCompat.getColor(this.x(), R.color.ce35728));
+    public final LazyValue defaultColorLazy = LazyFactory.lazy(() ->
+            ContextColorUtils.resolveColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
+    public final LazyValue positiveColorLazy = LazyFactory.lazy(() ->
+            ContextCompat.getColor(getContext(), R.color.c00c79c));
+    public final LazyValue negativeColorLazy = LazyFactory.lazy(() ->
+            ContextCompat.getColor(getContext(), R.color.ce35728));
 
     private int getPositiveColor() {
         return ((Number) this.positiveColorLazy.getValue()).intValue();
@@ -67,7 +67,7 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
 
         ImageView ivAvatar = holder.getViewOrNull(R.id.ivAvatar);
         if (ivAvatar != null) {
-            ImageLoader2.load(this.x(), item.getAvatar(), ivAvatar, com.brand.config.R.mipmap.ic_launcher, com.brand.config.R.mipmap.ic_launcher);
+            ImageLoader2.load(getContext(), item.getAvatar(), ivAvatar, com.brand.config.R.mipmap.ic_launcher, com.brand.config.R.mipmap.ic_launcher);
         }
 
         // filterType must not be null, because switching on a null String throws
@@ -79,30 +79,30 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
                 // rate becomes 0 and shows in the default color. The field keeps the value of the
                 // last row bound.
                 this.returnPercent =
-                        NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
+                        NumberUtil.toDoubleOrDefault(item.getReturnRate(), 0.0) * 100;
 
                 // Copiers come first and risk second, with return in the filter slot.
-                holder.setText(R.id.tvType, x().getString(R.string.copiers))
+                holder.setText(R.id.tvType, getContext().getString(R.string.copiers))
                         .setText(R.id.tvTypeNum, String.valueOf(item.getCopiers()))
                         .setTextColor(R.id.tvTypeNum, this.getDefaultColor())
-                        .setText(R.id.tvType2, x().getString(R.string.risk))
+                        .setText(R.id.tvType2, getContext().getString(R.string.risk))
                         .setText(R.id.tvTypeNum2, item.getRiskLevel())
-                        .setText(R.id.tvFilterType, x().getString(R.string.signal_filter_detail_return))
-                        .setText(R.id.tvFilterNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setText(R.id.tvFilterType, getContext().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvFilterNum, NumberFormatUtilsKt.formatNumberOf(this.returnPercent, 2, true) + "%")
                         .setTextColor(R.id.tvFilterNum, this.colorForReturn(this.returnPercent));
                 break;
             // Same figures as "1", but return and copiers swap between the first slot and the
             // filter slot.
             case "2":
                 this.returnPercent =
-                        NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
+                        NumberUtil.toDoubleOrDefault(item.getReturnRate(), 0.0) * 100;
 
-                holder.setText(R.id.tvType, x().getString(R.string.signal_filter_detail_return))
-                        .setText(R.id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                holder.setText(R.id.tvType, getContext().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum, NumberFormatUtilsKt.formatNumberOf(this.returnPercent, 2, true) + "%")
                         .setTextColor(R.id.tvTypeNum, this.colorForReturn(this.returnPercent))
-                        .setText(R.id.tvType2, x().getString(R.string.risk))
+                        .setText(R.id.tvType2, getContext().getString(R.string.risk))
                         .setText(R.id.tvTypeNum2, item.getRiskLevel())
-                        .setText(R.id.tvFilterType, x().getString(R.string.copiers))
+                        .setText(R.id.tvFilterType, getContext().getString(R.string.copiers))
                         .setText(R.id.tvFilterNum, String.valueOf(item.getCopiers()))
                         .setTextColor(R.id.tvFilterNum, this.getDefaultColor());
                 break;
@@ -110,30 +110,29 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
             // its sign.
             case "3":
                 this.returnPercent =
-                        NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
+                        NumberUtil.toDoubleOrDefault(item.getReturnRate(), 0.0) * 100;
 
-                holder.setText(R.id.tvType, x().getString(R.string.signal_filter_detail_return))
-                        .setText(R.id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                holder.setText(R.id.tvType, getContext().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum, NumberFormatUtilsKt.formatNumberOf(this.returnPercent, 2, true) + "%")
                         .setTextColor(R.id.tvTypeNum, this.colorForReturn(this.returnPercent))
-                        .setText(R.id.tvType2, x().getString(R.string.risk))
+                        .setText(R.id.tvType2, getContext().getString(R.string.risk))
                         .setText(R.id.tvTypeNum2, item.getRiskLevel())
-                        .setText(R.id.tvFilterType, x().getString(R.string.win_rate))
+                        .setText(R.id.tvFilterType, getContext().getString(R.string.win_rate))
                         .setText(R.id.tvFilterNum,
-                                CapValidator.INSTANCE.formatFixed(
-                                        NumberFormatUtilsKt.parseOrDefault(item.getWinRate(), 0.0, 1, null) * 100, 2) + "%")
+                                NumberFormatUtilsKt.formatNumberOf(NumberUtil.toDoubleOrDefault(item.getWinRate(), 0.0) * 100, 2, false) + "%")
                         .setTextColor(R.id.tvFilterNum, this.getPositiveColor());
                 break;
             // Return comes first and copiers second, with risk moved to the filter slot.
             case "4":
                 this.returnPercent =
-                        NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
+                        NumberUtil.toDoubleOrDefault(item.getReturnRate(), 0.0) * 100;
 
-                holder.setText(R.id.tvType, x().getString(R.string.signal_filter_detail_return))
-                        .setText(R.id.tvTypeNum, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                holder.setText(R.id.tvType, getContext().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum, NumberFormatUtilsKt.formatNumberOf(this.returnPercent, 2, true) + "%")
                         .setTextColor(R.id.tvTypeNum, this.colorForReturn(this.returnPercent))
-                        .setText(R.id.tvType2, x().getString(R.string.copiers))
+                        .setText(R.id.tvType2, getContext().getString(R.string.copiers))
                         .setText(R.id.tvTypeNum2, String.valueOf(item.getCopiers()))
-                        .setText(R.id.tvFilterType, x().getString(R.string.risk))
+                        .setText(R.id.tvFilterType, getContext().getString(R.string.risk))
                         .setText(R.id.tvFilterNum, item.getRiskLevel())
                         .setTextColor(R.id.tvFilterNum, this.getDefaultColor());
                 break;
@@ -141,15 +140,15 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
             // in the filter slot.
             case "7":
                 this.returnPercent =
-                        NumberFormatUtilsKt.parseOrDefault(item.getReturnRate(), 0.0, 1, null) * 100;
+                        NumberUtil.toDoubleOrDefault(item.getReturnRate(), 0.0) * 100;
 
-                holder.setText(R.id.tvType, x().getString(R.string.copiers))
+                holder.setText(R.id.tvType, getContext().getString(R.string.copiers))
                         .setText(R.id.tvTypeNum, String.valueOf(item.getCopiers()))
                         .setTextColor(R.id.tvTypeNum, this.getDefaultColor())
-                        .setText(R.id.tvType2, x().getString(R.string.signal_filter_detail_return))
-                        .setText(R.id.tvTypeNum2, CapValidator.INSTANCE.formatRounded(this.returnPercent, 2, true) + "%")
+                        .setText(R.id.tvType2, getContext().getString(R.string.signal_filter_detail_return))
+                        .setText(R.id.tvTypeNum2, NumberFormatUtilsKt.formatNumberOf(this.returnPercent, 2, true) + "%")
                         .setTextColor(R.id.tvTypeNum2, this.colorForReturn(this.returnPercent))
-                        .setText(R.id.tvFilterType, x().getString(R.string.rating))
+                        .setText(R.id.tvFilterType, getContext().getString(R.string.rating))
                         .setText(R.id.tvFilterNum, item.getTotalScore())
                         .setTextColor(R.id.tvFilterNum, this.getDefaultColor());
                 break;

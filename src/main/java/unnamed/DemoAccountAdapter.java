@@ -19,7 +19,7 @@ public final class DemoAccountAdapter extends BaseQuickAdapter {
     
     public DemoAccountAdapter() {
         super(R.layout.item_switch_demo_list);
-        f(R.id.llExt);
+        addChildClickViewIds(R.id.llExt);
     }
     
     @Override
@@ -28,13 +28,13 @@ public final class DemoAccountAdapter extends BaseQuickAdapter {
     }
     
     public void bindAccountInfo(BaseViewHolder holder, DemoAccountItem item) {
-        holder.setText(R.id.tvAccountNo, StringExt.orEmpty(item.getMt4AccountId(), null, 1, null));
+        holder.setText(R.id.tvAccountNo, IfNullKt.ifNull(item.getMt4AccountId()));
         
         String equity = item.getEquity();
-        holder.setText(R.id.tvAccountAmount, equity != null ? NumberFormatUtilsKt.formatByCurrencyRounded(equity,StringExt.orEmpty(item.getCurrency(), null, 1, null),false,2,null) : null);
-        holder.setText(R.id.tvAccountAmountUnit, StringExt.orEmpty(item.getCurrency(), null, 1, null));
+        holder.setText(R.id.tvAccountAmount, equity != null ? NumberFormatUtilsKt.formatByCurrencyRounded(equity,IfNullKt.ifNull(item.getCurrency()),false) : null);
+        holder.setText(R.id.tvAccountAmountUnit, IfNullKt.ifNull(item.getCurrency()));
         
-        holder.setText(R.id.tvTypeNum, StringExt.orEmpty(item.getAccountTypeName(), null, 1, null));
+        holder.setText(R.id.tvTypeNum, IfNullKt.ifNull(item.getAccountTypeName()));
         
         // 杠杆为空时显示空白
         String leverage = item.getLeverage();

@@ -30,31 +30,31 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
     public final NestedScrollView rootView;
 
     @NonNull
-    public final FrameLayout flHeight;
+    public final FrameLayout layoutHeight;
 
     @NonNull
-    public final Group groupOther;
+    public final Group layoutChartSetting;
 
     @NonNull
     public final Group oneTapGroup;
 
     @NonNull
-    public final SelectableGridView rvChartDisplay;
+    public final SelectableGridView chartDisplayGrid;
 
     @NonNull
-    public final SelectableGridView rvChartMode;
+    public final SelectableGridView chartModeGrid;
 
     @NonNull
-    public final SelectableGridView rvChartSetting;
+    public final SelectableGridView chartSettingGrid;
 
     @NonNull
-    public final SelectableGridView rvOrderDisplay;
+    public final SelectableGridView orderDisplayGrid;
 
     @NonNull
-    public final KLineSeekBar sbHeight;
+    public final KLineSeekBar heightSeekBar;
 
     @NonNull
-    public final SwitchButton sbOneTap;
+    public final SwitchButton oneTapSwitch;
 
     @NonNull
     public final AppCompatTextView tvChartDisplayTitle;
@@ -66,13 +66,13 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
     public final AppCompatTextView tvChartModeTitle;
 
     @NonNull
-    public final AppCompatTextView tvKNewGuide;
+    public final AppCompatTextView kNewGuide;
 
     @NonNull
-    public final AppCompatTextView tvOneTap;
+    public final AppCompatTextView oneTapText;
 
     @NonNull
-    public final LinkSpanTextView tvOneTapDisclaimer;
+    public final LinkSpanTextView oneTapDisclaimer;
 
     @NonNull
     public final AppCompatTextView tvOrderDisplayTitle;
@@ -84,32 +84,32 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
     public final View viewLine;
 
     public DialogBottomKLineSettingsBinding(@NonNull NestedScrollView rootView,
-            @NonNull FrameLayout flHeight, @NonNull Group groupOther, @NonNull Group oneTapGroup,
-            @NonNull SelectableGridView rvChartDisplay, @NonNull SelectableGridView rvChartMode,
-            @NonNull SelectableGridView rvChartSetting, @NonNull SelectableGridView rvOrderDisplay,
-            @NonNull KLineSeekBar sbHeight, @NonNull SwitchButton sbOneTap,
+            @NonNull FrameLayout layoutHeight, @NonNull Group layoutChartSetting, @NonNull Group oneTapGroup,
+            @NonNull SelectableGridView chartDisplayGrid, @NonNull SelectableGridView chartModeGrid,
+            @NonNull SelectableGridView chartSettingGrid, @NonNull SelectableGridView orderDisplayGrid,
+            @NonNull KLineSeekBar heightSeekBar, @NonNull SwitchButton oneTapSwitch,
             @NonNull AppCompatTextView tvChartDisplayTitle,
             @NonNull AppCompatTextView tvChartHeightTitle,
-            @NonNull AppCompatTextView tvChartModeTitle, @NonNull AppCompatTextView tvKNewGuide,
-            @NonNull AppCompatTextView tvOneTap, @NonNull LinkSpanTextView tvOneTapDisclaimer,
+            @NonNull AppCompatTextView tvChartModeTitle, @NonNull AppCompatTextView kNewGuide,
+            @NonNull AppCompatTextView oneTapText, @NonNull LinkSpanTextView oneTapDisclaimer,
             @NonNull AppCompatTextView tvOrderDisplayTitle,
             @NonNull AppCompatTextView tvSetting, @NonNull View viewLine) {
         this.rootView = rootView;
-        this.flHeight = flHeight;
-        this.groupOther = groupOther;
+        this.layoutHeight = layoutHeight;
+        this.layoutChartSetting = layoutChartSetting;
         this.oneTapGroup = oneTapGroup;
-        this.rvChartDisplay = rvChartDisplay;
-        this.rvChartMode = rvChartMode;
-        this.rvChartSetting = rvChartSetting;
-        this.rvOrderDisplay = rvOrderDisplay;
-        this.sbHeight = sbHeight;
-        this.sbOneTap = sbOneTap;
+        this.chartDisplayGrid = chartDisplayGrid;
+        this.chartModeGrid = chartModeGrid;
+        this.chartSettingGrid = chartSettingGrid;
+        this.orderDisplayGrid = orderDisplayGrid;
+        this.heightSeekBar = heightSeekBar;
+        this.oneTapSwitch = oneTapSwitch;
         this.tvChartDisplayTitle = tvChartDisplayTitle;
         this.tvChartHeightTitle = tvChartHeightTitle;
         this.tvChartModeTitle = tvChartModeTitle;
-        this.tvKNewGuide = tvKNewGuide;
-        this.tvOneTap = tvOneTap;
-        this.tvOneTapDisclaimer = tvOneTapDisclaimer;
+        this.kNewGuide = kNewGuide;
+        this.oneTapText = oneTapText;
+        this.oneTapDisclaimer = oneTapDisclaimer;
         this.tvOrderDisplayTitle = tvOrderDisplayTitle;
         this.tvSetting = tvSetting;
         this.viewLine = viewLine;
@@ -154,14 +154,14 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
         // only the first one in this order is reported.
         missingId: {
             id = R.id.flHeight;
-            FrameLayout flHeight = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-            if (flHeight == null) {
+            FrameLayout layoutHeight = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (layoutHeight == null) {
                 break missingId;
             }
 
             id = R.id.groupOther;
-            Group groupOther = (Group) ViewBindings.findChildViewById(rootView, id);
-            if (groupOther == null) {
+            Group layoutChartSetting = (Group) ViewBindings.findChildViewById(rootView, id);
+            if (layoutChartSetting == null) {
                 break missingId;
             }
 
@@ -172,38 +172,38 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
             }
 
             id = R.id.rvChartDisplay;
-            SelectableGridView rvChartDisplay = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
-            if (rvChartDisplay == null) {
+            SelectableGridView chartDisplayGrid = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
+            if (chartDisplayGrid == null) {
                 break missingId;
             }
 
             id = R.id.rvChartMode;
-            SelectableGridView rvChartMode = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
-            if (rvChartMode == null) {
+            SelectableGridView chartModeGrid = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
+            if (chartModeGrid == null) {
                 break missingId;
             }
 
             id = R.id.rvChartSetting;
-            SelectableGridView rvChartSetting = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
-            if (rvChartSetting == null) {
+            SelectableGridView chartSettingGrid = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
+            if (chartSettingGrid == null) {
                 break missingId;
             }
 
             id = R.id.rvOrderDisplay;
-            SelectableGridView rvOrderDisplay = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
-            if (rvOrderDisplay == null) {
+            SelectableGridView orderDisplayGrid = (SelectableGridView) ViewBindings.findChildViewById(rootView, id);
+            if (orderDisplayGrid == null) {
                 break missingId;
             }
 
             id = R.id.sbHeight;
-            KLineSeekBar sbHeight = (KLineSeekBar) ViewBindings.findChildViewById(rootView, id);
-            if (sbHeight == null) {
+            KLineSeekBar heightSeekBar = (KLineSeekBar) ViewBindings.findChildViewById(rootView, id);
+            if (heightSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.sbOneTap;
-            SwitchButton sbOneTap = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
-            if (sbOneTap == null) {
+            SwitchButton oneTapSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+            if (oneTapSwitch == null) {
                 break missingId;
             }
 
@@ -226,20 +226,20 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
             }
 
             id = R.id.tvKNewGuide;
-            AppCompatTextView tvKNewGuide = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvKNewGuide == null) {
+            AppCompatTextView kNewGuide = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (kNewGuide == null) {
                 break missingId;
             }
 
             id = R.id.tvOneTap;
-            AppCompatTextView tvOneTap = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvOneTap == null) {
+            AppCompatTextView oneTapText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (oneTapText == null) {
                 break missingId;
             }
 
             id = R.id.tvOneTapDisclaimer;
-            LinkSpanTextView tvOneTapDisclaimer = (LinkSpanTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvOneTapDisclaimer == null) {
+            LinkSpanTextView oneTapDisclaimer = (LinkSpanTextView) ViewBindings.findChildViewById(rootView, id);
+            if (oneTapDisclaimer == null) {
                 break missingId;
             }
 
@@ -262,10 +262,10 @@ public final class DialogBottomKLineSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogBottomKLineSettingsBinding((NestedScrollView) rootView, flHeight,
-                    groupOther, oneTapGroup, rvChartDisplay, rvChartMode, rvChartSetting,
-                    rvOrderDisplay, sbHeight, sbOneTap, tvChartDisplayTitle, tvChartHeightTitle,
-                    tvChartModeTitle, tvKNewGuide, tvOneTap, tvOneTapDisclaimer,
+            return new DialogBottomKLineSettingsBinding((NestedScrollView) rootView, layoutHeight,
+                    layoutChartSetting, oneTapGroup, chartDisplayGrid, chartModeGrid, chartSettingGrid,
+                    orderDisplayGrid, heightSeekBar, oneTapSwitch, tvChartDisplayTitle, tvChartHeightTitle,
+                    tvChartModeTitle, kNewGuide, oneTapText, oneTapDisclaimer,
                     tvOrderDisplayTitle, tvSetting, viewLine);
         }
         // This is reached only through a break. getResourceName gives the full package:type/name

@@ -1,7 +1,7 @@
 package unnamed;
 
-import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -17,3 +17,4 @@ object EventBus2 {
 typealias EventNotifier = EventBus2
 typealias TagEventBus = EventBus2
 typealias EventHub = EventBus2
+typealias EventDispatcher = EventBus2

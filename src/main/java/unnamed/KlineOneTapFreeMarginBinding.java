@@ -24,13 +24,13 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView ivRisk;
+    public final ImageView ivRiskLevel;
 
     @NonNull
     public final TextView tvFreeMargin;
 
     @NonNull
-    public final TextView tvFreeMarginPercent;
+    public final TextView tvMarginLevel;
 
     @NonNull
     public final TextView tvFreeMarginValue;
@@ -42,13 +42,13 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public KlineOneTapFreeMarginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRisk,
-                                        @NonNull TextView tvFreeMargin, @NonNull TextView tvFreeMarginPercent,
+    public KlineOneTapFreeMarginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRiskLevel,
+                                        @NonNull TextView tvFreeMargin, @NonNull TextView tvMarginLevel,
                                         @NonNull TextView tvFreeMarginValue, @NonNull ConstraintLayout rootLayout) {
         this.rootView = rootView;
-        this.ivRisk = ivRisk;
+        this.ivRiskLevel = ivRiskLevel;
         this.tvFreeMargin = tvFreeMargin;
-        this.tvFreeMarginPercent = tvFreeMarginPercent;
+        this.tvMarginLevel = tvMarginLevel;
         this.tvFreeMarginValue = tvFreeMarginValue;
         this.rootLayout = rootLayout;
     }
@@ -81,22 +81,22 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
         // id keeps the last id tried, so the exception names the first view that was not found.
         int id;
         id = R.id.ivRisk;
-        ImageView ivRisk = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (ivRisk != null) {
+        ImageView ivRiskLevel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (ivRiskLevel != null) {
             id = R.id.tvFreeMargin;
             TextView tvFreeMargin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFreeMargin != null) {
                 id = R.id.tvFreeMarginPercent;
-                TextView tvFreeMarginPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (tvFreeMarginPercent != null) {
+                TextView tvMarginLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (tvMarginLevel != null) {
                     id = R.id.tvFreeMarginValue;
                     TextView tvFreeMarginValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvFreeMarginValue != null) {
                         // The root itself must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-                        return new KlineOneTapFreeMarginBinding(rootLayout, ivRisk, tvFreeMargin,
-                                tvFreeMarginPercent, tvFreeMarginValue, rootLayout);
+                        return new KlineOneTapFreeMarginBinding(rootLayout, ivRiskLevel, tvFreeMargin,
+                                tvMarginLevel, tvFreeMarginValue, rootLayout);
                     }
                 }
             }

@@ -6,6 +6,8 @@ import cn.com.torrovo.R;
 
 import java.util.List;
 
+import kotlin.Triple;
+
 /**
  * Option codes fall into groups: styles 0 to 3, colours 4 and 5, abstracts 6 to 8, directions 9
  * and 10. getOptionLabel relies on the codes being distinct to map each one to a single label.
@@ -79,7 +81,7 @@ public abstract class KlineStyleConfig {
   public final List getColorOptions(Context context) {
     // Both colour entries use the same label string. They are told apart only by their code and
     // their image attribute.
-    return CollectionUtils.listOf(new ChartOptionItem[]{new ChartOptionItem(context.getString(R.string.chart_style_setting), redGreenStyle, ContextColorUtils.resolveAttribute(context, R.attr.imgStyleRedGreen)), new ChartOptionItem(context.getString(R.string.chart_style_setting), redBlueStyle, ContextColorUtils.resolveAttribute(context, R.attr.imgStyleRedBlue))});
+    return CollectionUtils.listOf(new Triple[]{new Triple(context.getString(R.string.chart_style_setting), redGreenStyle, ContextColorUtils.resolveAttribute(context, R.attr.imgStyleRedGreen)), new Triple(context.getString(R.string.chart_style_setting), redBlueStyle, ContextColorUtils.resolveAttribute(context, R.attr.imgStyleRedBlue))});
   }
 
 
@@ -89,7 +91,7 @@ public abstract class KlineStyleConfig {
   public final List getAbstractOptions(Context context) {
     // List order is top float, free float, empty. The resolve methods are called on every
     // invocation, so the images follow the context passed in.
-    return CollectionUtils.listOf(new ChartOptionItem[]{new ChartOptionItem(context.getString(R.string.chart_kline_abstract_top_float), topFloatAbstract, resolveTopFloatAbstract(context)), new ChartOptionItem(context.getString(R.string.chart_kline_abstract_free_float), freeFloatAbstract, resolveFreeFloatAbstract(context)), new ChartOptionItem(context.getString(R.string.chart_kline_abstract_empty), emptyAbstract, resolveEmptyAbstract(context))});
+    return CollectionUtils.listOf(new Triple[]{new Triple(context.getString(R.string.chart_kline_abstract_top_float), topFloatAbstract, resolveTopFloatAbstract(context)), new Triple(context.getString(R.string.chart_kline_abstract_free_float), freeFloatAbstract, resolveFreeFloatAbstract(context)), new Triple(context.getString(R.string.chart_kline_abstract_empty), emptyAbstract, resolveEmptyAbstract(context))});
   }
 
   public final int fullySolidStyle = 1;
@@ -113,7 +115,7 @@ public abstract class KlineStyleConfig {
   public final List getStyleOptions(Context context) {
     // The fully hollow entry reads the non-final field. If a subclass changes it, the list and the
     // labels follow that value.
-    return CollectionUtils.listOf(new ChartOptionItem[]{new ChartOptionItem(context.getString(R.string.chart_kline_style_fully_solid), fullySolidStyle, resolveFullySolid(context)), new ChartOptionItem(context.getString(R.string.chart_kline_style_fully_hollow),fullyHollowStyle, resolveFullyHollow(context)), new ChartOptionItem(context.getString(R.string.chart_kline_style_ris_hollow), risHollowStyle, resolveRisHollow(context)), new ChartOptionItem(context.getString(R.string.chart_kline_style_fall_hollow), fallHollowStyle, resolveFallHollow(context))});
+    return CollectionUtils.listOf(new Triple[]{new Triple(context.getString(R.string.chart_kline_style_fully_solid), fullySolidStyle, resolveFullySolid(context)), new Triple(context.getString(R.string.chart_kline_style_fully_hollow),fullyHollowStyle, resolveFullyHollow(context)), new Triple(context.getString(R.string.chart_kline_style_ris_hollow), risHollowStyle, resolveRisHollow(context)), new Triple(context.getString(R.string.chart_kline_style_fall_hollow), fallHollowStyle, resolveFallHollow(context))});
   }
 
   /**

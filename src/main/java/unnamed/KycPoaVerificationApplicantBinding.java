@@ -37,33 +37,33 @@ public final class KycPoaVerificationApplicantBinding implements ViewBinding {
     public final TextView tvTitle;
 
     @NonNull
-    public final OpenAccountEditText viewEtAddress;
+    public final OpenAccountEditText etAddress;
 
     @NonNull
-    public final OpenAccountEditText viewEtCityResidence;
+    public final OpenAccountEditText etCityResidence;
 
     @NonNull
-    public final OpenAccountForActivityResult viewEtCountryResidence;
+    public final OpenAccountForActivityResult etCountryResidence;
 
     @NonNull
-    public final OpenAccountForActivityResult viewEtNationality;
+    public final OpenAccountForActivityResult etNationality;
 
     public KycPoaVerificationApplicantBinding(@NonNull ConstraintLayout rootView,
             @NonNull InRejectReasonBinding inRejectReason, @NonNull TextView tvNext,
             @NonNull TextView tvTips, @NonNull TextView tvTitle,
-            @NonNull OpenAccountEditText viewEtAddress,
-            @NonNull OpenAccountEditText viewEtCityResidence,
-            @NonNull OpenAccountForActivityResult viewEtCountryResidence,
-            @NonNull OpenAccountForActivityResult viewEtNationality) {
+            @NonNull OpenAccountEditText etAddress,
+            @NonNull OpenAccountEditText etCityResidence,
+            @NonNull OpenAccountForActivityResult etCountryResidence,
+            @NonNull OpenAccountForActivityResult etNationality) {
         this.rootView = rootView;
         this.inRejectReason = inRejectReason;
         this.tvNext = tvNext;
         this.tvTips = tvTips;
         this.tvTitle = tvTitle;
-        this.viewEtAddress = viewEtAddress;
-        this.viewEtCityResidence = viewEtCityResidence;
-        this.viewEtCountryResidence = viewEtCountryResidence;
-        this.viewEtNationality = viewEtNationality;
+        this.etAddress = etAddress;
+        this.etCityResidence = etCityResidence;
+        this.etCountryResidence = etCountryResidence;
+        this.etNationality = etNationality;
     }
 
     @Override
@@ -119,32 +119,32 @@ public final class KycPoaVerificationApplicantBinding implements ViewBinding {
                 }
 
                 id = R.id.viewEtAddress;
-                OpenAccountEditText viewEtAddress = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
-                if (viewEtAddress == null) {
+                OpenAccountEditText etAddress = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
+                if (etAddress == null) {
                     break missingId;
                 }
 
                 id = R.id.viewEtCityResidence;
-                OpenAccountEditText viewEtCityResidence = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
-                if (viewEtCityResidence == null) {
+                OpenAccountEditText etCityResidence = (OpenAccountEditText) ViewBindings.findChildViewById(rootView, id);
+                if (etCityResidence == null) {
                     break missingId;
                 }
 
                 id = R.id.viewEtCountryResidence;
-                OpenAccountForActivityResult viewEtCountryResidence = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
-                if (viewEtCountryResidence == null) {
+                OpenAccountForActivityResult etCountryResidence = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
+                if (etCountryResidence == null) {
                     break missingId;
                 }
 
                 id = R.id.viewEtNationality;
-                OpenAccountForActivityResult viewEtNationality = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
-                if (viewEtNationality == null) {
+                OpenAccountForActivityResult etNationality = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
+                if (etNationality == null) {
                     break missingId;
                 }
 
                 return new KycPoaVerificationApplicantBinding((ConstraintLayout) rootView,
-                        binding_inRejectReason, tvNext, tvTips, tvTitle, viewEtAddress,
-                        viewEtCityResidence, viewEtCountryResidence, viewEtNationality);
+                        binding_inRejectReason, tvNext, tvTips, tvTitle, etAddress,
+                        etCityResidence, etCountryResidence, etNationality);
             }
         }
         // Each step sets id before its lookup, so id always holds the ID of the lookup that

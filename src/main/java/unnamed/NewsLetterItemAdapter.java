@@ -122,8 +122,8 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     }
 
     @Override
-    public void onBindViewHolderAt(BaseViewHolder holder, int position) {
-        super.onBindViewHolderAt(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         View view = holder.getView(R.id.tvViews);
         // Uses getView rather than getViewOrNull, so every row layout must contain tvViews.
         TextViewCompat.setCompoundDrawableTintList((TextView) view, getNeutralTint());

@@ -38,7 +38,7 @@ public final class OtpActivityBinding implements ViewBinding {
 
   public final ImageView ivTipsBubbleArrow;
 
-  public final HeaderBar mHeaderBar;
+  public final HeaderBar headerBar;
 
   public final PasswordView passwordView;
 
@@ -68,7 +68,7 @@ public final class OtpActivityBinding implements ViewBinding {
 
   public OtpActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
       @NonNull FlexboxLayout flAccount, @NonNull Group groupTipsBubble,
-      @NonNull ImageView ivTipsBubbleArrow, @NonNull HeaderBar mHeaderBar,
+      @NonNull ImageView ivTipsBubbleArrow, @NonNull HeaderBar headerBar,
       @NonNull PasswordView passwordView, @NonNull TextView tvAccount,
       @NonNull LoadingButtonView tvNext, @NonNull DashLineTextView tvNotReceiveTips,
       @NonNull TextView tvPaste, @NonNull TextView tvResend,
@@ -81,7 +81,7 @@ public final class OtpActivityBinding implements ViewBinding {
     this.flAccount = flAccount;
     this.groupTipsBubble = groupTipsBubble;
     this.ivTipsBubbleArrow = ivTipsBubbleArrow;
-    this.mHeaderBar = mHeaderBar;
+    this.headerBar = headerBar;
     this.passwordView = passwordView;
     this.tvAccount = tvAccount;
     this.tvNext = tvNext;
@@ -156,8 +156,8 @@ public final class OtpActivityBinding implements ViewBinding {
       }
 
       id = R.id.mHeaderBar;
-      HeaderBar mHeaderBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
-      if (mHeaderBar == null) {
+      HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
+      if (headerBar == null) {
         break missingId;
       }
 
@@ -242,7 +242,7 @@ public final class OtpActivityBinding implements ViewBinding {
       // The layout root is cast to ConstraintLayout, so a different root type throws
       // ClassCastException here.
       return new OtpActivityBinding((ConstraintLayout) rootView, barrier, flAccount,
-          groupTipsBubble, ivTipsBubbleArrow, mHeaderBar, passwordView, tvAccount, tvNext,
+          groupTipsBubble, ivTipsBubbleArrow, headerBar, passwordView, tvAccount, tvNext,
           tvNotReceiveTips, tvPaste, tvResend, tvResetTips, tvSendToKey, tvSwitchTips, tvTipsBubble,
           tvTitleName, tvTopTips, tvVoiceCall);
     }

@@ -67,7 +67,6 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
         String str = this.data;
         Function1 function1 = this.onSuccess;
         try {
-            Result.Companion companion = Result.Companion;
             // Signs the UTF-8 bytes of data. A null data throws here and ends in the failure
             // branch below.
             signature.update(str.getBytes(Charsets.UTF_8));
@@ -80,14 +79,13 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
                 function1.invoke(encodeToString);
                 unit = Unit.INSTANCE;
             }
-            obj = Result.constructor_impl(unit);
+            obj = null;
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
+            obj = th;
         }
         // A failure in signing or inside onSuccess shows the dialog. onFailed and onError are not
         // called.
-        if (Result.exceptionOrNull_impl(obj) != null) {
+        if (obj != null) {
             BiometricHelper.access$showUnavailableDialog(BiometricHelper.INSTANCE);
         }
     }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class StrategyCountPresenter(
     val fragment: Fragment,
-    private val binding: StrategyCountBinding
+    private val binding: FragmentStOrderThemeBinding
 ) : BaseController() {
 
     private var viewModel: StrategyViewModel? = null

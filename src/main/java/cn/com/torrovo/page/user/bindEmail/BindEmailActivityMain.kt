@@ -14,6 +14,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.util.GsonUtil
 import cn.com.torrovo.util.KeyboardUtil
+import io.reactivex.disposables.Disposable
 import unnamed.AnalyticsHelper
 import unnamed.ApiClient
 import unnamed.ApiObserver
@@ -27,7 +28,6 @@ import unnamed.KeyboardUtils
 import unnamed.OtpHelper
 import unnamed.RxExtensions
 import unnamed.ShortToastUtils
-import unnamed.Subscription
 import unnamed.TextValidator
 import unnamed.UserSession
 import unnamed.format
@@ -133,7 +133,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
         RxExtensions.requestWith(
             ApiClient.getService().bindEmailUser(outerParamsMap),
             object : ApiObserver<LoginBean>() {
-                override fun onHandleSubscribe(ks: Subscription) {
+                override fun onHandleSubscribe(ks: Disposable) {
                     rxManager.add(ks)
                 }
 

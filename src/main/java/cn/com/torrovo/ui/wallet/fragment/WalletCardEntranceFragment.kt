@@ -77,16 +77,16 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
      */
     override fun initViewStub() {
         super.initViewStub()
-        binding.b.setOnInflateListener { _, inflated ->
+        binding.activatedStub.setOnInflateListener { _, inflated ->
             bindCardEntryStub(inflated)
         }
-        binding.c.setOnInflateListener { _, inflated ->
+        binding.notActivatedStub.setOnInflateListener { _, inflated ->
             bindOpenCardStub(inflated)
         }
-        binding.d.setOnInflateListener { _, inflated ->
+        binding.pendingReviewStub.setOnInflateListener { _, inflated ->
             bindKycStub(inflated)
         }
-        binding.e.setOnInflateListener { _, inflated ->
+        binding.rejectedStub.setOnInflateListener { _, inflated ->
             bindVipStub(inflated)
         }
     }
@@ -202,7 +202,7 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
     private fun dismissEntranceTip(view: View) {
         // The flag is persisted, so later visibility updates keep this stub hidden.
         SpManager.setWalletCardRejectedEntranceClosed(true)
-        binding.e.isVisible = false
+        binding.rejectedStub.isVisible = false
     }
 
     private suspend fun updateEntranceVisibility() {
@@ -212,15 +212,15 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
             val status = card.cardApplyStatus
             // Status "0" shows the open-card stub, "1" the KYC stub and "5" the active-card stub.
             // Any other status hides all four.
-            binding.c.isVisible = "0" == status
-            binding.d.isVisible = "1" == status
+            binding.notActivatedStub.isVisible = "0" == status
+            binding.pendingReviewStub.isVisible = "1" == status
             // Statuses 2, 3 and 4 share one stub, hidden once the user has closed it
-            binding.e.isVisible =
+            binding.rejectedStub.isVisible =
                 ("2" == status ||
                     "3" == status ||
                     "4" == status) &&
                 !SpManager.isWalletCardRejectedEntranceClosed(false)
-            binding.b.isVisible = "5" == status
+            binding.activatedStub.isVisible = "5" == status
         }
     }
 

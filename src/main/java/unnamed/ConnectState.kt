@@ -1,0 +1,7 @@
+package unnamed
+
+/** The connection states a title bar's connect text shows. */
+sealed class ConnectState {
+    object Connecting : ConnectState()
+    object Disconnected : ConnectState()
+}

@@ -35,7 +35,10 @@ class AsicStepFirstFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstBindi
         }
     }
 
+    private var dataRequested = false
+
     override fun initView() {
+        dataRequested = false
         binding.tvNationality.setOnClickListener {
             nationalityLauncher.launch(
                 android.content.Intent(requireContext(), NewSelectNationalityActivity::class.java)
@@ -46,8 +49,14 @@ class AsicStepFirstFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstBindi
         binding.tvNext.setOnClickListener { onNext() }
     }
 
+    /**
+     * The step's data is asked for when the page first shows, not on every resume: a return from
+     * a picker must not put the saved values back over what the user has typed or chosen.
+     */
     override fun onResume() {
         super.onResume()
+        if (dataRequested) return
+        dataRequested = true
         mViewModel.getDataApi()
     }
 

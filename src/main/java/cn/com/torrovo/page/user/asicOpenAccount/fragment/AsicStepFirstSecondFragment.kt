@@ -33,7 +33,10 @@ class AsicStepFirstSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepFirs
         super.onDestroy()
     }
 
+    private var dataRequested = false
+
     override fun initView() {
+        dataRequested = false
         binding.tvResidence.setOnClickListener {
             // The picker offers the ASIC regulator's countries and posts the choice back.
             openActivity(NewSelectResidenceActivity::class.java, bundleOf("regulator" to "ASIC"))
@@ -41,8 +44,14 @@ class AsicStepFirstSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepFirs
         binding.tvNext.setOnClickListener { onNext() }
     }
 
+    /**
+     * The step's data is asked for when the page first shows, not on every resume: a return from
+     * a picker must not put the saved values back over what the user has typed or chosen.
+     */
     override fun onResume() {
         super.onResume()
+        if (dataRequested) return
+        dataRequested = true
         mViewModel.getDataApi()
     }
 

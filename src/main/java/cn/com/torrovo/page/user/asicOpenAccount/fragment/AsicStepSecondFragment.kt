@@ -28,13 +28,22 @@ class AsicStepSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepSecondBin
 
     private val adapter by lazy { QuestionAdapter(mViewModel.answerSelectedMap) }
 
+    private var dataRequested = false
+
     override fun initView() {
+        dataRequested = false
         binding.rvQuestions.adapter = adapter
         binding.tvNext.setOnClickListener { onNext() }
     }
 
+    /**
+     * The step's data is asked for when the page first shows, not on every resume: a return from
+     * a picker must not put the saved values back over what the user has typed or chosen.
+     */
     override fun onResume() {
         super.onResume()
+        if (dataRequested) return
+        dataRequested = true
         mViewModel.employmentFinanceApi()
     }
 

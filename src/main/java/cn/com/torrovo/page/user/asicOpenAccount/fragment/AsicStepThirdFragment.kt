@@ -23,7 +23,10 @@ class AsicStepThirdFragment : BaseMvvmBindingFragment<FragmentAsicStepThirdBindi
     private var accountType: PlatFormAccountType? = null
     private var currency: Currency? = null
 
+    private var dataRequested = false
+
     override fun initView() {
+        dataRequested = false
         binding.tvPlatform.setOnClickListener {
             pick(getString(R.string.platform), mViewModel.platDataList.map { it.displayPlatFormName ?: it.platFormName.orEmpty() }) {
                 selectPlatform(mViewModel.platDataList.getOrNull(it))
@@ -45,8 +48,14 @@ class AsicStepThirdFragment : BaseMvvmBindingFragment<FragmentAsicStepThirdBindi
         binding.tvNext.setOnClickListener { onNext() }
     }
 
+    /**
+     * The step's data is asked for when the page first shows, not on every resume: a return from
+     * a picker must not put the saved values back over what the user has typed or chosen.
+     */
     override fun onResume() {
         super.onResume()
+        if (dataRequested) return
+        dataRequested = true
         mViewModel.getPlatFormAccountTypeCurrencyApi()
     }
 

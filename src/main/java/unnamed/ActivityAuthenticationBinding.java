@@ -52,10 +52,10 @@ public final class ActivityAuthenticationBinding implements ViewBinding {
   public final HeaderBar mHeaderBar;
 
   @NonNull
-  public final DslTabLayout mTabLayout;
+  public final DslTabLayout tabLayout;
 
   @NonNull
-  public final ViewPager2 mViewPager;
+  public final ViewPager2 viewPager;
 
   @NonNull
   public final NestedScrollView nsView;
@@ -70,31 +70,31 @@ public final class ActivityAuthenticationBinding implements ViewBinding {
   public final AppCompatTextView tvLv2Title;
 
   @NonNull
-  public final AppCompatTextView tvTitleAcount;
+  public final AppCompatTextView titleAccount;
 
   @NonNull
-  public final AppCompatTextView tvTitleBank;
+  public final AppCompatTextView titleBank;
 
   @NonNull
-  public final AppCompatTextView tvTitleDeposit;
+  public final AppCompatTextView titleDeposit;
 
   @NonNull
-  public final AppCompatTextView tvTitleTrade;
+  public final AppCompatTextView titleTrade;
 
   @NonNull
-  public final AppCompatTextView tvTitleWithdrawal;
+  public final AppCompatTextView titleWithdrawal;
 
   @NonNull
-  public final TextView tvUserName;
+  public final TextView userName;
 
   @NonNull
-  public final AppCompatTextView tvVerifiedLv1State;
+  public final AppCompatTextView verifiedLv1State;
 
   @NonNull
-  public final AppCompatTextView tvVerifiedLv2State;
+  public final AppCompatTextView verifiedLv2State;
 
   @NonNull
-  public final AppCompatTextView tvVerifiedState;
+  public final AppCompatTextView verifiedState;
 
   public ActivityAuthenticationBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView ivIcon, @NonNull View line, @NonNull Guideline line70,
@@ -115,21 +115,21 @@ public final class ActivityAuthenticationBinding implements ViewBinding {
     this.lineIcon = lineIcon;
     this.lineTitleBottom = lineTitleBottom;
     this.mHeaderBar = mHeaderBar;
-    this.mTabLayout = mTabLayout;
-    this.mViewPager = mViewPager;
+    this.tabLayout = mTabLayout;
+    this.viewPager = mViewPager;
     this.nsView = nsView;
     this.tvFeaturesTitle = tvFeaturesTitle;
     this.tvLv1Title = tvLv1Title;
     this.tvLv2Title = tvLv2Title;
-    this.tvTitleAcount = tvTitleAcount;
-    this.tvTitleBank = tvTitleBank;
-    this.tvTitleDeposit = tvTitleDeposit;
-    this.tvTitleTrade = tvTitleTrade;
-    this.tvTitleWithdrawal = tvTitleWithdrawal;
-    this.tvUserName = tvUserName;
-    this.tvVerifiedLv1State = tvVerifiedLv1State;
-    this.tvVerifiedLv2State = tvVerifiedLv2State;
-    this.tvVerifiedState = tvVerifiedState;
+    this.titleAccount = tvTitleAcount;
+    this.titleBank = tvTitleBank;
+    this.titleDeposit = tvTitleDeposit;
+    this.titleTrade = tvTitleTrade;
+    this.titleWithdrawal = tvTitleWithdrawal;
+    this.userName = tvUserName;
+    this.verifiedLv1State = tvVerifiedLv1State;
+    this.verifiedLv2State = tvVerifiedLv2State;
+    this.verifiedState = tvVerifiedState;
   }
 
   @Override

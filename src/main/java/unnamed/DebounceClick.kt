@@ -26,3 +26,4 @@ fun View.setOnDebouncedClickListener(interval: Long = 500L, action: (View) -> Un
 fun View.safeClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.clickThrottled(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+fun View.debounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

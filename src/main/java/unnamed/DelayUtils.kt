@@ -12,3 +12,6 @@ object DelayUtils {
         block()
     }
 }
+
+/** Runs [action] on the main thread after [delay] ms ([ViewUtils2.postDelayed]). */
+fun postDelayed(delay: Long = 200L, action: () -> Unit) = ViewUtils2.postDelayed(delay, action)

@@ -24,3 +24,8 @@ fun formatAmount(value: String?): String = value.formatAmount()
 
 /** [formatAmount] for [currency] under the name the transfer details call. */
 fun String?.numCurrencyFormat(currency: String): String = formatAmount(currency)
+
+/** An amount in the session currency's digits ([formatAmount]), as the funds pages call it. */
+fun Number?.formatNumber(): String = formatAmount()
+
+fun String?.formatNumber(): String = formatAmount()

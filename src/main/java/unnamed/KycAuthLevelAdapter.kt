@@ -35,7 +35,7 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
 
     private var clickListener: ((Int?, Int?) -> Unit)? = null
 
-    override fun r(holder: BaseViewHolder, item: PrimaryDependOnLevel) {
+    override fun convert(holder: BaseViewHolder, item: PrimaryDependOnLevel) {
         bindLevel(holder, item)
     }
 
@@ -103,9 +103,9 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
                 1 -> {
                     // A null deposit amount means there is no cap and shows the unlimited text.
                     if (limit.limitAmount == null) {
-                        mKalView?.setDepositNumber(x().getString(R.string.unlimited))
+                        mKalView?.setDepositNumber(context.getString(R.string.unlimited))
                     } else {
-                        mKalView?.setDepositNumber("$" + expandScientificNotation(limit.limitAmount))
+                        mKalView?.setDepositNumber("$" + limit.limitAmount.expandScientificNotation())
                     }
                 }
 
@@ -113,10 +113,10 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
                     // Withdrawal counts as unlimited only when all three amounts are null.
                     // Otherwise the text is built from limitAmount alone.
                     if (limit.limitAmount == null && limit.cryptoAmount == null && limit.fiatAmount == null) {
-                        mKalView?.setWithdrawalNumber(x().getString(R.string.unlimited))
+                        mKalView?.setWithdrawalNumber(context.getString(R.string.unlimited))
                         return
                     } else {
-                        mKalView?.setWithdrawalNumber("$" + expandScientificNotation(limit.limitAmount))
+                        mKalView?.setWithdrawalNumber("$" + limit.limitAmount.expandScientificNotation())
                     }
                 }
             }
@@ -129,52 +129,52 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
      */
     private fun getVerifyIcon(level: Int?): Int? {
         return when (level) {
-            1 -> ContextColorUtils.getResourceId(x(), R.attr.imgVerifyLv1)
-            2 -> ContextColorUtils.getResourceId(x(), R.attr.imgVerifyLv2)
-            3 -> ContextColorUtils.getResourceId(x(), R.attr.imgVerifyLv3)
+            1 -> ContextColorUtils.getResourceId(context, R.attr.imgVerifyLv1)
+            2 -> ContextColorUtils.getResourceId(context, R.attr.imgVerifyLv2)
+            3 -> ContextColorUtils.getResourceId(context, R.attr.imgVerifyLv3)
             else -> null
         }
     }
 
     private fun getLimitPeriodName(period: String): String {
         return when (period.lowercase()) {
-            "total" -> x().getString(R.string.total)
-            "day" -> x().getString(R.string.daily_other)
+            "total" -> context.getString(R.string.total)
+            "day" -> context.getString(R.string.daily_other)
             else -> ""
         }
     }
 
     private fun bindPersonalDetails(titleView: AppCompatTextView?, descView: AppCompatTextView?) {
-        titleView?.text = x().getString(R.string.personal_details_verification)
+        titleView?.text = context.getString(R.string.personal_details_verification)
         // The three requirements are joined with the "、" separator, in this order.
         val personalDetails =
-            x().getString(R.string.verified_email_address) +
-            "、" + x().getString(R.string.verified_phone_number) +
-            "、" + x().getString(R.string.personal_information)
+            context.getString(R.string.verified_email_address) +
+            "、" + context.getString(R.string.verified_phone_number) +
+            "、" + context.getString(R.string.personal_information)
         descView?.text = personalDetails
     }
 
     private fun bindIdentity(titleView: AppCompatTextView?, descView: AppCompatTextView?) {
-        titleView?.text = x().getString(R.string.identity_verification)
-        val text = x().getString(R.string.proof_of_identify_document)
+        titleView?.text = context.getString(R.string.identity_verification)
+        val text = context.getString(R.string.proof_of_identify_document)
         descView?.text = text
     }
 
     private fun bindResidency(titleView: AppCompatTextView?, descView: AppCompatTextView?) {
-        titleView?.text = x().getString(R.string.residency_address_verification)
+        titleView?.text = context.getString(R.string.residency_address_verification)
         descView?.let {
             // Each start offset is taken before its append, so each span covers only its own text.
             // The document name gets the primary colour and the validity period the secondary
             // colour, with an unstyled space between them.
             val builder = SpannableStringBuilder()
-            val documentSpan = ForegroundColorSpan(ContextColorUtils.getColor(x(), R.attr.color_c1e1e1e_cebffffff))
+            val documentSpan = ForegroundColorSpan(ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cebffffff))
             val documentStart = builder.length
-            builder.append(x().getString(R.string.proof_of_address_document))
+            builder.append(context.getString(R.string.proof_of_address_document))
             builder.setSpan(documentSpan, documentStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.append(" ")
-            val datedSpan = ForegroundColorSpan(ContextColorUtils.getColor(x(), R.attr.color_ca61e1e1e_c99ffffff))
+            val datedSpan = ForegroundColorSpan(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
             val datedStart = builder.length
-            builder.append(x().getString(R.string.dated_within_last_6_months))
+            builder.append(context.getString(R.string.dated_within_last_6_months))
             builder.setSpan(datedSpan, datedStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             it.text = SpannedString(builder)
         }
@@ -186,20 +186,20 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
         downIcon: AppCompatImageView?,
         karView: KycAuthRequirementsView?
     ) {
-        titleView?.text = x().getString(R.string.bank_transfer_verification)
+        titleView?.text = context.getString(R.string.bank_transfer_verification)
         // Bank transfer has no expandable detail, so the group and the arrow stay hidden.
         group?.visibility = View.GONE
         downIcon?.visibility = View.GONE
         karView?.let {
             val builder = SpannableStringBuilder()
-            val documentSpan = ForegroundColorSpan(ContextColorUtils.getColor(x(), R.attr.color_c1e1e1e_cebffffff))
+            val documentSpan = ForegroundColorSpan(ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cebffffff))
             val documentStart = builder.length
-            builder.append(x().getString(R.string.financial_and_trading_proof_address_document))
+            builder.append(context.getString(R.string.financial_and_trading_proof_address_document))
             builder.setSpan(documentSpan, documentStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.append(" ")
-            val datedSpan = ForegroundColorSpan(ContextColorUtils.getColor(x(), R.attr.color_ca61e1e1e_c99ffffff))
+            val datedSpan = ForegroundColorSpan(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
             val datedStart = builder.length
-            builder.append(x().getString(R.string.dated_within_last_3_months))
+            builder.append(context.getString(R.string.dated_within_last_3_months))
             builder.setSpan(datedSpan, datedStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             it.setRequirements(SpannedString(builder))
         }
@@ -211,12 +211,12 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
         downIcon: AppCompatImageView?,
         karView: KycAuthRequirementsView?
     ) {
-        titleView?.text = x().getString(R.string.face_verification)
+        titleView?.text = context.getString(R.string.face_verification)
         // Face verification has no expandable detail either, so the group and the arrow stay
         // hidden.
         group?.visibility = View.GONE
         downIcon?.visibility = View.GONE
-        karView?.setRequirements(x().getString(R.string.face_verification))
+        karView?.setRequirements(context.getString(R.string.face_verification))
     }
 
     // status: 0 verified, 1 under review, 2 rejected, 3 not submitted, 4 pending
@@ -230,10 +230,10 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
         // before.
         when (status) {
             0 -> {
-                stateView?.text = x().getString(R.string.verified)
-                stateView?.setTextColor(ContextCompat.getColor(x(), R.color.c00c79c))
-                stateView?.background = ContextCompat.getDrawable(x(), R.drawable.draw_shape_ce5f7f3_c283b3d_r100)
-                val drawable = ContextCompat.getDrawable(x(), R.drawable.bitmap_img_source_tick11x8_c00c79c)
+                stateView?.text = context.getString(R.string.verified)
+                stateView?.setTextColor(ContextCompat.getColor(context, R.color.c00c79c))
+                stateView?.background = ContextCompat.getDrawable(context, R.drawable.draw_shape_ce5f7f3_c283b3d_r100)
+                val drawable = ContextCompat.getDrawable(context, R.drawable.bitmap_img_source_tick11x8_c00c79c)
                 drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 stateView?.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                 // INVISIBLE rather than GONE keeps the button's space, so the status pill does not
@@ -242,58 +242,58 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
             }
 
             2 -> {
-                stateView?.text = x().getString(R.string.rejected)
-                stateView?.setTextColor(ContextCompat.getColor(x(), R.color.cf44040))
-                stateView?.background = ContextCompat.getDrawable(x(), R.drawable.draw_shape_cfae9e8_c3c2d32_r100)
+                stateView?.text = context.getString(R.string.rejected)
+                stateView?.setTextColor(ContextCompat.getColor(context, R.color.cf44040))
+                stateView?.background = ContextCompat.getDrawable(context, R.drawable.draw_shape_cfae9e8_c3c2d32_r100)
                 stateView?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 // The button is hidden only when verify is exactly false. A null verify still
                 // shows it.
                 actionView?.visibility = if (verify != false) View.VISIBLE else View.INVISIBLE
-                actionView?.text = x().getString(R.string.resubmit)
-                actionView?.setTextColor(ContextColorUtils.getColor(x(), R.attr.color_cebffffff_c1e1e1e))
+                actionView?.text = context.getString(R.string.resubmit)
+                actionView?.setTextColor(ContextColorUtils.getColor(context, R.attr.color_cebffffff_c1e1e1e))
                 actionView?.background =
-                    ContextCompat.getDrawable(x(), R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
+                    ContextCompat.getDrawable(context, R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
             }
 
             3 -> {
-                stateView?.text = x().getString(R.string.not_submitted)
-                stateView?.setTextColor(ContextColorUtils.getColor(x(), R.attr.color_ca61e1e1e_c99ffffff))
+                stateView?.text = context.getString(R.string.not_submitted)
+                stateView?.setTextColor(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
                 stateView?.background =
-                    ContextCompat.getDrawable(x(), R.drawable.draw_shape_ce8e8e8_c414348_r100)
+                    ContextCompat.getDrawable(context, R.drawable.draw_shape_ce8e8e8_c414348_r100)
                 stateView?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 actionView?.visibility = if (verify != false) View.VISIBLE else View.INVISIBLE
-                actionView?.text = x().getString(R.string.verify)
-                actionView?.setTextColor(ContextColorUtils.getColor(x(), R.attr.color_cebffffff_c1e1e1e))
+                actionView?.text = context.getString(R.string.verify)
+                actionView?.setTextColor(ContextColorUtils.getColor(context, R.attr.color_cebffffff_c1e1e1e))
                 actionView?.background =
-                    ContextCompat.getDrawable(x(), R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
+                    ContextCompat.getDrawable(context, R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
             }
 
             4 -> {
-                stateView?.text = x().getString(R.string.pending)
-                stateView?.setTextColor(ContextCompat.getColor(x(), R.color.c007fff))
+                stateView?.text = context.getString(R.string.pending)
+                stateView?.setTextColor(ContextCompat.getColor(context, R.color.c007fff))
                 // The background drawable is resolved through a theme attribute, unlike the other
                 // states, which use fixed drawables.
-                stateView?.background = ContextCompat.getDrawable(x(), ContextColorUtils.getResourceId(x(), R.attr.color_ce0f0ff_c0c2c4d))
+                stateView?.background = ContextCompat.getDrawable(context, ContextColorUtils.getResourceId(context, R.attr.color_ce0f0ff_c0c2c4d))
                 stateView?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 actionView?.visibility = if (verify != false) View.VISIBLE else View.INVISIBLE
-                actionView?.text = x().getString(R.string.resubmit)
-                actionView?.setTextColor(ContextColorUtils.getColor(x(), R.attr.color_cebffffff_c1e1e1e))
+                actionView?.text = context.getString(R.string.resubmit)
+                actionView?.setTextColor(ContextColorUtils.getColor(context, R.attr.color_cebffffff_c1e1e1e))
                 actionView?.background =
-                    ContextCompat.getDrawable(x(), R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
+                    ContextCompat.getDrawable(context, R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
             }
 
             1 -> {
-                stateView?.text = x().getString(R.string.under_review)
-                stateView?.setTextColor(ContextCompat.getColor(x(), R.color.ce35728))
-                stateView?.background = ContextCompat.getDrawable(x(), R.drawable.draw_shape_cf9ebe6_c3b2f2f_r100)
+                stateView?.text = context.getString(R.string.under_review)
+                stateView?.setTextColor(ContextCompat.getColor(context, R.color.ce35728))
+                stateView?.background = ContextCompat.getDrawable(context, R.drawable.draw_shape_cf9ebe6_c3b2f2f_r100)
                 stateView?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 actionView?.visibility = if (verify != false) View.VISIBLE else View.INVISIBLE
-                actionView?.text = x().getString(R.string.verify)
+                actionView?.text = context.getString(R.string.verify)
                 // Under review keeps the verify button but gives it muted text and background
                 // colours.
-                actionView?.setTextColor(ContextColorUtils.getColor(x(), R.attr.color_c731e1e1e_c61ffffff))
+                actionView?.setTextColor(ContextColorUtils.getColor(context, R.attr.color_c731e1e1e_c61ffffff))
                 actionView?.background =
-                    ContextCompat.getDrawable(x(), R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
+                    ContextCompat.getDrawable(context, R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
             }
         }
     }

@@ -24,7 +24,7 @@ public final class KycBindPhoneBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final HeaderBar mHeaderBar;
+  public final HeaderBar headerBar;
 
   @NonNull
   public final LoginInputMobileView mobileView;
@@ -35,7 +35,7 @@ public final class KycBindPhoneBinding implements ViewBinding {
   public KycBindPhoneBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar mHeaderBar,
       @NonNull LoginInputMobileView mobileView, @NonNull TextView tvNext) {
     this.rootView = rootView;
-    this.mHeaderBar = mHeaderBar;
+    this.headerBar = mHeaderBar;
     this.mobileView = mobileView;
     this.tvNext = tvNext;
   }

@@ -26,10 +26,10 @@ public final class KycUpdatePhoneBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout flWhatsApp;
+  public final FrameLayout whatsAppContainer;
 
   @NonNull
-  public final HeaderBar mHeaderBar;
+  public final HeaderBar headerBar;
 
   @NonNull
   public final LoginInputMobileView mobileView;
@@ -47,8 +47,8 @@ public final class KycUpdatePhoneBinding implements ViewBinding {
       @NonNull HeaderBar mHeaderBar, @NonNull LoginInputMobileView mobileView,
       @NonNull LoginInputPwdView pwdView, @NonNull TextView tvNext, @NonNull TextView tvTips) {
     this.rootView = rootView;
-    this.flWhatsApp = flWhatsApp;
-    this.mHeaderBar = mHeaderBar;
+    this.whatsAppContainer = flWhatsApp;
+    this.headerBar = mHeaderBar;
     this.mobileView = mobileView;
     this.pwdView = pwdView;
     this.tvNext = tvNext;

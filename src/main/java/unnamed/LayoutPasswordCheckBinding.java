@@ -31,6 +31,22 @@ public final class LayoutPasswordCheckBinding implements ViewBinding {
   @NonNull
   public final TextView confirmMatchRule;
 
+  /** The same rows under the names the KYC change-password screen uses. */
+  @NonNull
+  public final TextView length;
+
+  @NonNull
+  public final TextView mixedCase;
+
+  @NonNull
+  public final TextView digit;
+
+  @NonNull
+  public final TextView special;
+
+  @NonNull
+  public final TextView match;
+
   public LayoutPasswordCheckBinding(@NonNull LinearLayout rootView, @NonNull TextView lengthRule, @NonNull TextView mixedCaseRule, @NonNull TextView digitRule, @NonNull TextView specialCharRule, @NonNull TextView confirmMatchRule) {
     this.rootView = rootView;
     this.lengthRule = lengthRule;
@@ -38,6 +54,11 @@ public final class LayoutPasswordCheckBinding implements ViewBinding {
     this.digitRule = digitRule;
     this.specialCharRule = specialCharRule;
     this.confirmMatchRule = confirmMatchRule;
+    this.length = lengthRule;
+    this.mixedCase = mixedCaseRule;
+    this.digit = digitRule;
+    this.special = specialCharRule;
+    this.match = confirmMatchRule;
   }
 
   @Override

@@ -25,3 +25,11 @@ fun DslTabLayout.bindIndicator(
     indicatorType: IndicatorType,
     onSelected: ((Int) -> Unit)? = null
 ) = TabLayoutPagerBinder.bindLayout(this, viewPager, titles, indicatorType, null, onSelected, onSelected)
+
+/** [TabLayoutPagerBinder.addPage] called on the pager: appends [fragment] under [title] by default. */
+fun ViewPager2.addPage(
+    fragment: Fragment,
+    title: String,
+    index: Int = adapter?.itemCount ?: 0,
+    scroll2Top: Boolean = true
+) = TabLayoutPagerBinder.addPage(this, fragment, title, index, scroll2Top)

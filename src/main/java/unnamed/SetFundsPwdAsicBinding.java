@@ -46,7 +46,10 @@ public final class SetFundsPwdAsicBinding implements ViewBinding {
   @NonNull
   public final TextView c;
 
-  private SetFundsPwdAsicBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar e, @NonNull LoginInputMobileView f, @NonNull TextView j, @NonNull LoginInputPwdView g, @NonNull TextView h, @NonNull LoginInputPwdView b, @NonNull FundsPwdCheckAsicBinding d, @NonNull TextView i, @NonNull TextView c) {
+  @NonNull
+  public final TextView tvForgetPwd;
+
+  private SetFundsPwdAsicBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar e, @NonNull LoginInputMobileView f, @NonNull TextView j, @NonNull LoginInputPwdView g, @NonNull TextView h, @NonNull LoginInputPwdView b, @NonNull FundsPwdCheckAsicBinding d, @NonNull TextView i, @NonNull TextView c, @NonNull TextView tvForgetPwd) {
     this.rootView = rootView;
     this.e = e;
     this.f = f;
@@ -57,6 +60,7 @@ public final class SetFundsPwdAsicBinding implements ViewBinding {
     this.d = d;
     this.i = i;
     this.c = c;
+    this.tvForgetPwd = tvForgetPwd;
   }
 
   @Override
@@ -129,7 +133,12 @@ public final class SetFundsPwdAsicBinding implements ViewBinding {
       if (c == null) {
         break missingId;
       }
-      return new SetFundsPwdAsicBinding((LinearLayout) rootView, e, f, j, g, h, b, d, i, c);
+      id = R.id.tvForgetPwd;
+      TextView tvForgetPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvForgetPwd == null) {
+        break missingId;
+      }
+      return new SetFundsPwdAsicBinding((LinearLayout) rootView, e, f, j, g, h, b, d, i, c, tvForgetPwd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,7 +38,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
     private fun openCsChat() {
         lifecycleScope.launch {
             val zendeskInfo = viewModel.cSConsultObj?.zendeskInfo
-            CSConsultHandler.startConsult(requireContext(), zendeskInfo)
+            CSConsultHandler.startChat(requireContext(), zendeskInfo)
         }
     }
     // endregion
@@ -135,7 +135,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
 
     override fun dispatchItemClick(title: String?) {
         if (title == getString(R.string.live_chat)) {
-            CSConsultHandler.handleLiveChat(channelKey) {
+            CSConsultHandler.initialize(channelKey) {
                 openCsChat()
             }
         } else {

@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AppEventBus
+import unnamed.AppJumper
 import unnamed.AppRouter
 import unnamed.AttrResourceUtil
 import com.chad.library.adapter.base.entity.node.BaseNode as BaseNodeItem
@@ -74,8 +75,6 @@ import unnamed.LayoutProfileStrategyBinding
 import unnamed.LogEventUtil
 import unnamed.MainTabUtil
 import unnamed.ProfileItemAdapter
-import unnamed.PushJumpHelper
-import unnamed.SensorsDataUtil
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import unnamed.ToastUtil
 import unnamed.UserConfigUtil
@@ -87,6 +86,7 @@ import unnamed.ifNullDefault
 import unnamed.ifNullElse
 import unnamed.ifNullText
 import unnamed.ifNullValue
+import unnamed.SensorsTracker
 import unnamed.setOnItemClickNoRepeat
 
 open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel> : BaseMvvmFragment<V, M>() {
@@ -111,7 +111,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     private val spacingDecoration: GridSpacingItemDecoration by lazy {
-        GridSpacingItemDecoration(0.dp2px(), 30.dp2px())
+        GridSpacingItemDecoration(4, 0.dp2px(), 30.dp2px(), 1)
     }
 
     // Result code 4 from the security page means the two-factor state may have changed
@@ -239,10 +239,10 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             loginHeaderBinding = LayoutProfileNotLoginBinding.bind(inflated)
             loginHeaderBinding?.tvSignUpLogIn?.clickNoRepeat {
                 openLoginOrSignUp()
-                SensorsDataUtil.track("NLIProfilePage_SignUpLogIn_Click")
+                SensorsTracker.track("NLIProfilePage_SignUpLogIn_Click")
             }
             initNotLoginView()
-            SensorsDataUtil.track("NLIProfilePage_View")
+            SensorsTracker.track("NLIProfilePage_View")
         }
     }
 
@@ -253,7 +253,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             PerfTraceUtil.StartTrace.Perf_v6_Profile_First_Finish
         )
         updateLoginVisibility()
-        SensorsDataUtil.track(
+        SensorsTracker.track(
             "App_TabPage_View",
             JSONObject().apply {
                 put("tab_name_sa", "Profile")
@@ -340,7 +340,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         binding.clAccount.clickNoRepeat {
             if ((viewModel as ProfileViewModelMain).isLogin) {
                 openActivity(AccountManagerActivity::class.java)
-                SensorsDataUtil.track(
+                SensorsTracker.track(
                     "App_home_account_click",
                     JSONObject().apply {
                         put("current_page_name", "Profile")
@@ -369,19 +369,19 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
         mainBinding.tvUid.setOnClickListener { view ->
             ClipboardUtil.copyText((viewModel as ProfileViewModelMain).uid, getString(R.string.uid_copied))
-            SensorsDataUtil.track("ProfilePage_UIDCopy_Click")
+            SensorsTracker.track("ProfilePage_UIDCopy_Click")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         mainBinding.tvVerified.clickNoRepeat {
             // KYC accounts get the KYC page with the badge's current text. Other accounts get the
             // authentication page with the cached nickname and picture.
             if ((viewModel as ProfileViewModelMain).isKycAccount) {
-                KycAuthActivity.openActivity(
+                KycAuthActivity.start(
                     requireActivity(),
-                    verifiedStatus = mainBinding.tvVerified.text.toString()
+                    VerifiedState = mainBinding.tvVerified.text.toString()
                 )
             } else {
-                AuthenticationActivityMain.openActivity(
+                AuthenticationActivityMain.startActivity(
                     requireActivity(),
                     (viewModel as ProfileViewModelMain).userDataLiveData.value?.userNickName,
                     (viewModel as ProfileViewModelMain).userDataLiveData.value?.pic
@@ -445,9 +445,9 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 // The position indexes the advert list. getOrNull gives a null bean when the
                 // position is past the end.
                 val appJumpDefModel = bannerBean?.appJumpDefModel
-                PushJumpHelper.instance.openPage(requireContext(), appJumpDefModel)
+                AppJumper.dispatchPush(requireContext(), appJumpDefModel)
                 (viewModel as ProfileViewModelMain).eventsAddClicksCountApi(bannerBean?.eventId.ifNull())
-                SensorsDataUtil.track(
+                SensorsTracker.track(
                     "App_ProfileBanner_Click",
                     JSONObject().apply {
                         put("mkt_id", bannerBean?.eventId.ifNull())
@@ -724,7 +724,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun openVipService(title: String?) {
-        NewHtmlActivity.openActivity(
+        NewHtmlActivity.startPage(
             requireContext(),
             (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vipServiceJumpUrl.ifNull(),
             title
@@ -748,7 +748,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             bundle.putString("title", title)
             openActivity(HtmlActivity::class.java, bundle)
         } else {
-            NewHtmlActivity.openActivity(
+            NewHtmlActivity.startPage(
                 requireContext(),
                 (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.vantageRewardUrl.ifNull(),
                 title
@@ -772,7 +772,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             bundle.putString("title", title)
             openActivity(HtmlActivity::class.java, bundle)
         } else {
-            NewHtmlActivity.openActivity(
+            NewHtmlActivity.startPage(
                 requireContext(),
                 (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.missionCenterUrl.ifNull(),
                 title
@@ -792,7 +792,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         }
         // Opens the wallet with tab 1 selected.
         AppRouter.navigate(requireActivity(), "wallet/home", bundleOf("key_default_tab_id" to 1)) {
-            WalletMainActivity.openActivity(requireContext(), 1)
+            WalletMainActivity.start(requireContext(), 1)
         }
     }
 
@@ -819,7 +819,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             )
             return
         }
-        OpenCardActivity.openActivity(
+        OpenCardActivity.start2(
             requireContext(),
             cardInfo.cardApplyStatus,
             cardholderId = cardInfo.cardholderId
@@ -876,7 +876,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             val transferUrl = (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.transferUrl
             // No page opens when the transfer URL is blank.
             if (!transferUrl.isNullOrBlank()) {
-                NewHtmlActivity.openActivity(
+                NewHtmlActivity.startPage(
                     requireContext(),
                     (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.transferUrl.ifNull()
                 )
@@ -956,7 +956,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         when (event.tag) {
             "notify_strategy_public_count" -> {
                 // A missing count shows 0/100.
-                strategyBinding?.tvStrategyCount?.text = event.data.ifNullValue(0).toString() + "/100"
+                strategyBinding?.tvStrategyCount?.text = (event.data as? Int).ifNullValue(0).toString() + "/100"
             }
 
             "notice_sumsub_over" -> {
@@ -1162,11 +1162,11 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         updateVerifiedLayoutVisibility()
         (viewModel as ProfileViewModelMain).verifiedStatus =
             if (lv1Status == "1" && lv2Status == "2") {
-                AuthenticationActivityMain.applyVerifiedStatus(mainBinding.tvVerified, "Verified")
+                AuthenticationActivityMain.applyStatusStyle(mainBinding.tvVerified, "Verified")
             } else if (lv1Status != "1" && lv2Status != "2") {
-                AuthenticationActivityMain.applyVerifiedStatus(mainBinding.tvVerified, "Get Verified")
+                AuthenticationActivityMain.applyStatusStyle(mainBinding.tvVerified, "Get Verified")
             } else {
-                AuthenticationActivityMain.applyVerifiedStatus(mainBinding.tvVerified, "Semi-Verified")
+                AuthenticationActivityMain.applyStatusStyle(mainBinding.tvVerified, "Semi-Verified")
             }
     }
 
@@ -1274,7 +1274,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
-        NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
+        NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
         LogEventUtil.logEventWithMap("deposit_traffic_button_click", mapOf("Position" to "Profile"))
         trackButtonClick("Money Button", "Deposit")
     }
@@ -1284,7 +1284,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             ToastUtil.showToast(getString(R.string.this_function_is_accounts))
             return
         }
-        NewHtmlActivity.openActivity(requireContext(), WebUrls.transferUrl())
+        NewHtmlActivity.startPage(requireContext(), WebUrls.transferUrl())
         trackButtonClick("Money Button", "Transfer")
     }
 
@@ -1293,7 +1293,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         if (TextUtils.isEmpty((viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.referFriendUrl)) {
             return
         }
-        NewHtmlActivity.openActivity(
+        NewHtmlActivity.startPage(
             requireContext(),
             (viewModel as ProfileViewModelMain).userDataOtherLiveData.value?.referFriendUrl.ifNull()
         )
@@ -1311,7 +1311,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         val properties = JSONObject()
         properties.put("button_location", buttonLocation)
         properties.put("button_name", buttonName)
-        SensorsDataUtil.track("App_ProfilePage_Click", properties)
+        SensorsTracker.track("App_ProfilePage_Click", properties)
     }
 
     class ProfileBannerAdapter(
@@ -1331,7 +1331,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
          * Moves the dot indicator to the banner's page, with animation.
          */
         override fun onPageSelected(position: Int) {
-            fragment.bannerBinding?.indicator?.setCurrentItem(position, true)
+            fragment.bannerBinding?.indicator?.changeIndicator(position)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit

@@ -2,14 +2,15 @@ package cn.com.torrovo.page.security
 
 import androidx.lifecycle.LiveData
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.profile.AuthConfigObjBean
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
 import unnamed.ToastUtils
 
 class AuthConfigViewModel : BaseViewModel() {
-    private val _getAuthConfigSuccessLiveData = MutableStateLiveData<Pair<String, Any?>>()
-    val getAuthConfigSuccessLiveData: LiveData<Pair<String, Any?>> = _getAuthConfigSuccessLiveData
+    private val _getAuthConfigSuccessLiveData = MutableStateLiveData<Pair<String, AuthConfigObjBean?>>()
+    val getAuthConfigSuccessLiveData: LiveData<Pair<String, AuthConfigObjBean?>> = _getAuthConfigSuccessLiveData
 
     private val _getAuthConfigErrorLiveData = MutableStateLiveData<String>()
     val getAuthConfigErrorLiveData: LiveData<String> = _getAuthConfigErrorLiveData

@@ -59,7 +59,7 @@ class CardEventCollector(
                             }, null)
                     }
                 } else {
-                    OtpVerificationHelper.requestVerify(CardEventType.CARD_OPEN_PASSWORD_EXEMPT, eventTag = "CARD_OPEN_PASSWORD_EXEMPT_EVENT")
+                    OtpVerificationHelper.sendVerifyRequest(CardEventType.CARD_OPEN_PASSWORD_EXEMPT, eventTag = "CARD_OPEN_PASSWORD_EXEMPT_EVENT")
                 }
             }
         }
@@ -72,7 +72,7 @@ class CardEventCollector(
     private fun onOtpStatus(status: Int, msg: String) {
         // Only this status falls back to OTP; every other status is ignored.
         if (status == 7) {
-            OtpVerificationHelper.requestVerify(CardEventType.CARD_OPEN_PASSWORD_EXEMPT, eventTag = "CARD_OPEN_PASSWORD_EXEMPT_EVENT")
+            OtpVerificationHelper.sendVerifyRequest(CardEventType.CARD_OPEN_PASSWORD_EXEMPT, eventTag = "CARD_OPEN_PASSWORD_EXEMPT_EVENT")
         }
     }
 }

@@ -68,7 +68,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
             obj = null
         )
         // If no verification is needed here, the flow ends with the switch left off.
-        if (!OtpVerificationHelper.needsVerify(verifyResponse)) {
+        if (!OtpVerificationHelper.checkApiResponse(verifyResponse)) {
             return
         }
         // This tag must match the "EVENT_TYPE_BINDING_APPLY" case in onMsgEvent, which is how the

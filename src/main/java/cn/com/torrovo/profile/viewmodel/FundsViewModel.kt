@@ -12,6 +12,7 @@ import java.util.HashMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
+import cn.com.torrovo.data.depositcoupon.ManageFundsObj
 import unnamed.MutableStateLiveData
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -19,15 +20,15 @@ import unnamed.requestNet
 
 class FundsViewModel : BaseViewModel() {
 
-    val fundsObjLiveData = MutableStateLiveData<Any>()
+    val fundsObjLiveData = MutableStateLiveData<ManageFundsObj>()
 
     val jumpAddressProofLiveData = MutableStateLiveData<Any>()
 
-    val jumpSumSubLiveData = MutableStateLiveData<Any>()
+    val jumpSumSubLiveData = MutableStateLiveData<Map<String, String?>>()
 
-    val jumpAccoGuideLv3LiveData = MutableStateLiveData<Any>()
+    val jumpAccoGuideLv3LiveData = MutableStateLiveData<Map<String, String?>>()
 
-    val htmlUrlLiveData = MutableStateLiveData<Any>()
+    val htmlUrlLiveData = MutableStateLiveData<String>()
 
     private fun isH5Withdraw() {
         requestNet<ApiResponse<NeedH5WithdrawData>>(
@@ -144,7 +145,7 @@ class FundsViewModel : BaseViewModel() {
                         }
                         "1", "3" -> {
                             // 需要上传有效身份证明文件跳转sumsub认证
-                            var data = HashMap<String, Any>()
+                            var data = HashMap<String, String?>()
                             // Both navigation events carry the same Position value, so the
                             // receiver can tell the withdraw button started them.
                             data["Position"] = "Withdraw_button"
@@ -152,7 +153,7 @@ class FundsViewModel : BaseViewModel() {
                         }
                         "4", "6" -> {
                             // 需要跳转三级用户引导页
-                            var data = HashMap<String, Any>()
+                            var data = HashMap<String, String?>()
                             data["Position"] = "Withdraw_button"
                             jumpAccoGuideLv3LiveData.postValue(data)
                         }

@@ -59,7 +59,7 @@ class SetFundsPwdKycViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             model = this,
-            execute = { ApiClient.getApiService().forgetSafePassword(aesMap) },
+            execute = { ApiClient.apiService().forgetSafePassword(aesMap) },
             success = { response ->
                 if (!response.isSuccess()) {
                     ToastUtils.show(response.message())
@@ -114,7 +114,7 @@ class SetFundsPwdKycViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             model = this,
-            execute = { ApiClient.getApiService().updateFundPassword(aesMap) },
+            execute = { ApiClient.apiService().updateFundPassword(aesMap) },
             success = { response ->
                 if (!response.isSuccess()) {
                     ToastUtils.show(response.message())

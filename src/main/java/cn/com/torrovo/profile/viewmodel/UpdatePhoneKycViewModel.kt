@@ -63,7 +63,7 @@ class UpdatePhoneKycViewModel : BaseViewModel() {
         }, {
             if (it.isSuccess()) {
                 // A null obj is still posted, so observers must handle null.
-                val msg = it.getData()?.obj
+                val msg = it.data()?.obj
                 getWithdrawRestrictionMsgSuccessLiveData.postValue(msg)
             } else {
                 ShortToastUtils.show(it.message())

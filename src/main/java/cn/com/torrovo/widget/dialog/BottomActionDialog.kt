@@ -407,6 +407,11 @@ class BottomActionDialog(
             this.singleButtonText = singleButtonText
         }
 
+        /** The numbered names some callers use for [setContent] and [setSingleButton]. */
+        fun setContent2(content: CharSequence?) = setContent(content)
+
+        fun setSingleButton2(singleButton: Boolean) = setSingleButton(singleButton)
+
         fun setLinkText(text: CharSequence?) = this.apply {
             this.linkText = text
         }

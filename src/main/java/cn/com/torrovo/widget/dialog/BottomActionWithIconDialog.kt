@@ -488,6 +488,34 @@ class BottomActionWithIconDialog private constructor(
             return this
         }
 
+        // The numbered names some callers use for the same setters.
+        fun setTitle2(title: String?): Builder = setTitle(title)
+
+        fun setContent3(content: CharSequence?): Builder = setContent(content)
+
+        fun setLinkText3(linkText: CharSequence?): Builder = setLinkText(linkText)
+
+        fun setDrawableIcon2(@DrawableRes resId: Int): Builder = setDrawableIcon(resId)
+
+        fun setSingleButton3(isSingleButton: Boolean): Builder = setSingleButton(isSingleButton)
+
+        fun setSingleButtonText2(singleButtonText: CharSequence?): Builder = setSingleButtonText(singleButtonText)
+
+        fun setSingleButtonListener3(singleButtonListener: ((TextView) -> Unit)?): Builder =
+            setSingleButtonListener(singleButtonListener)
+
+        /** The icon as a Lottie animation ([setLottieRes]). */
+        fun setIcon(@RawRes resId: Int): Builder = setLottieRes(resId)
+
+        /** false shows no icon at all (neither animation nor drawable). */
+        fun setIconVisible(visible: Boolean): Builder {
+            if (!visible) {
+                this.lottieRes = 0
+                this.drawableRes = 0
+            }
+            return this
+        }
+
         override fun createDialog(context: Context): BaseDialog {
             // Named arguments are only used for the trailing listeners, so the positional order
             // here must match the constructor exactly.

@@ -91,7 +91,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
     }
 
     companion object {
-        fun start(context: Context, bean: SignUpRequestBean, needLoginUrl: String? = null) {
+        fun start(context: Context, bean: SignUpRequestBean?, needLoginUrl: String? = null) {
             val intent = Intent(context, VerifySmsCodeNewActivity::class.java)
             val bundle = bundleOf()
             bundle.putParcelable("signUpRequestBean", bean)

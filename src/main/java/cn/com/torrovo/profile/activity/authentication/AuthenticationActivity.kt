@@ -6,7 +6,7 @@ import androidx.core.widget.TextViewCompat
 import cn.com.torrovo.R
 import unnamed.ActivityAuthenticationBinding
 import unnamed.ContextColorUtils
-import unnamed.DrawableTintHelper
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
 import unnamed.LocaleUtil
 
 class AuthenticationActivity : AuthenticationActivityMain<ActivityAuthenticationBinding, AuthViewModel>() {

@@ -57,15 +57,15 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
     }
 
     private fun getIndex(): Int {
-        return indexLazy.getValue()
+        return indexLazy.value
     }
 
     private fun getName(): String? {
-        return nameLazy.getValue()
+        return nameLazy.value
     }
 
     fun getIcon(): String? {
-        return iconLazy.getValue()
+        return iconLazy.value
     }
 
     open fun changeTextViewLeftDrawAndColor(textView: TextView, isPass: Boolean) {
@@ -143,7 +143,7 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
         super.initListener()
         // The observer is bound to this activity's lifecycle. An update that arrives while the
         // activity is stopped is delivered on the next start.
-        mViewModel.getAccountStatusLiveData().observe(
+        mViewModel.accountStatusLiveData.observe(
             this
         ) { onAuditStatusChanged(it) }
     }
@@ -156,18 +156,18 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
         mBinding.userName.text = getName() ?: ""
 
         // title 缓存
-        val titles: MutableList<CharSequence?> =
+        val titles: MutableList<String> =
             CollectionUtils.mutableListOf(getString(R.string.standard), getString(R.string.plus))
         // The fragment order must match the titles: position 0 is Standard and 1 is Plus, which is
         // what the index extra selects.
-        val fragments: MutableList<Fragment?> =
+        val fragments: MutableList<Fragment> =
             CollectionUtils.mutableListOf(AuthStandardFragment(), AuthPlusFragment())
 
         val viewPager2 = mBinding.viewPager
         TabLayoutPagerBinder.bindPager(
             viewPager2, fragments, titles, supportFragmentManager, this
         )
-        TabLayoutPagerBinder.bindTabIndicator(
+        TabLayoutPagerBinder.bindTabLayout(
             mBinding.tabLayout,
             viewPager2,
             titles,

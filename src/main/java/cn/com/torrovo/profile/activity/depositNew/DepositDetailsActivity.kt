@@ -15,7 +15,7 @@ import unnamed.DepositDetailsBinding
 import unnamed.ImageLoader
 import unnamed.UserSession
 import unnamed.WebUrls
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.formatAmount
 import unnamed.ifNull
 import unnamed.orDoubleDefault

@@ -10,6 +10,10 @@ import cn.com.torrovo.page.user.sumsub.SumsubPromptActivity
 import cn.com.torrovo.profile.activity.kycAuth.KycAuthViewModel.Companion.KEY_PLUS
 import cn.com.torrovo.profile.activity.kycAuth.KycAuthViewModel.Companion.KEY_STANDARD
 import cn.com.torrovo.util.KycVerifyHelper
+import unnamed.KycAuthBinding
+import unnamed.KycAuthLevelAdapter
+import unnamed.SpacingItemDecoration
+import unnamed.dp
 
 /**
  * One instance per tab. The "type" argument decides which shared ViewModel list this page shows.
@@ -57,8 +61,8 @@ class KycAuthFragment : BaseMvvmBindingFragment<KycAuthBinding>() {
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    top = 0.dp,
-                    bottom = 30.dp
+                    firstSpacing = 0.dp,
+                    spacing = 30.dp
                 )
             )
             adapter.setClickListener(::onLevelClick)
@@ -68,7 +72,7 @@ class KycAuthFragment : BaseMvvmBindingFragment<KycAuthBinding>() {
     private fun onLevelClick(level: Int?, primaryAccounts: Int?) {
         // Level 12 opens the Sumsub prompt instead of the dialog. A null level counts as 0.
         if (level != 12) {
-            KycVerifyHelper.showVerifyDialog(
+            KycVerifyHelper.showKycDialog(
                 requireActivity(),
                 mapOf(
                     "code" to "1",

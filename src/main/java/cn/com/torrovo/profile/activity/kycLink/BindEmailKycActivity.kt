@@ -99,7 +99,7 @@ class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding
             VerifyEmailCodeActivity.start(this@BindEmailKycActivity, sendCodeViewModel.signUpRequestBean)
         }
         sendCodeViewModel.checkPwdSuccessLiveData.observe(this) {
-            sendCode(it)
+            sendCode(it as? String)
         }
     }
 
@@ -137,7 +137,7 @@ class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A null intent leaves the bean null, so later taps send no email or password.
         sendCodeViewModel.signUpRequestBean = intent?.getParcelableExtra("signUpRequestBean")

@@ -69,7 +69,7 @@ class BindPhoneKycActivity : BaseMvvmActivity<KycBindPhoneBinding, BindPhoneKycV
         if (mViewModel.signUpRequestBean?.verifySmsCodeType == VerifySmsCodeType.VERIFY_PHONE_KYC) {
             // Only the VERIFY_PHONE_KYC flow tags the request with a business code and id.
             sendCodeViewModel.signUpRequestBean?.businessCode = CardEventType.UPDATE_PHONE_NEW
-            sendCodeViewModel.signUpRequestBean?.businessId = sendCodeViewModel.businessId
+            sendCodeViewModel.signUpRequestBean?.businessId = sendCodeViewModel.getBusinessId()
         }
     }
 
@@ -117,7 +117,7 @@ class BindPhoneKycActivity : BaseMvvmActivity<KycBindPhoneBinding, BindPhoneKycV
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent replaces the bean for both view models and clears the typed number.
         mViewModel.signUpRequestBean = intent?.getParcelableExtra("signUpRequestBean") as SignUpRequestBean?

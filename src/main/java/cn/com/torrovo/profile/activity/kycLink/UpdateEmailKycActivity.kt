@@ -133,7 +133,7 @@ class UpdateEmailKycActivity : BaseMvvmActivity<KycUpdateEmailBinding, UpdateEma
         sendCodeViewModel.checkPwdSuccessLiveData.observe(this) { captchaToken ->
             val bean = sendCodeViewModel.signUpRequestBean
             bean?.verifyEmailCodeType = VerifyEmailCodeActivity.VerifyEmailCodeType.UPDATE_EMAIL_NEW_KYC
-            sendCodeViewModel.sendEmailCodeApi("28", captchaToken)//验证新邮箱
+            sendCodeViewModel.sendEmailCodeApi("28", captchaToken as? String)//验证新邮箱
         }
     }
 

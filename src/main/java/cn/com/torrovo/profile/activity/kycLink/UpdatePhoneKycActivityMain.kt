@@ -73,7 +73,7 @@ open class UpdatePhoneKycActivityMain <VB : KycUpdatePhoneBinding,VM : UpdatePho
         mViewModel.setDefaultAreaCode()
         //将businessCode和businessId都放入到bean对象中
         getSendCodeViewModel().signUpRequestBean?.businessCode = CardEventType.UPDATE_PHONE_NEW
-        getSendCodeViewModel().signUpRequestBean?.businessId = getSendCodeViewModel().businessId
+        getSendCodeViewModel().signUpRequestBean?.businessId = getSendCodeViewModel().getBusinessId()
     }
 
     override fun initListener() {
@@ -148,7 +148,7 @@ open class UpdatePhoneKycActivityMain <VB : KycUpdatePhoneBinding,VM : UpdatePho
             }
             // verifySmsCodeType must be set before the code is sent, because VerifySmsCodeActivity
             // is started from sendCodeSuccessLiveData with this bean.
-            getSendCodeViewModel().sendPhoneCodeApi("4", pwd)
+            getSendCodeViewModel().sendPhoneCodeApi("4", pwd as? String)
         }
     }
 

@@ -113,7 +113,7 @@ open class FundsActivityMain<VB : ActivityFundsBinding, VM : FundsViewModel> :
             setOnInflateListener(object : ViewStub.OnInflateListener {
                 override fun onInflate(stub: ViewStub, view: View) {
                     val stubView = EmptyViewBinding.bind(view)
-                    stubView.b.setHintMessage(this@FundsActivityMain.getString(R.string.no_records_found))
+                    stubView.hintView.setHintMessage(this@FundsActivityMain.getString(R.string.no_records_found))
                 }
             })
         }

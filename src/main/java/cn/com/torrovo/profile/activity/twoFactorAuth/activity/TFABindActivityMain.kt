@@ -211,10 +211,10 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
                 CenterActionWithIconDialog.Builder(this)
                     .setTitle(getString(R.string.are_you_sure_up_2fa))
                     .setContent(getString(R.string.you_will_not_up_2fa))
-                    .setShowIcon(true)
-                    .setPrimaryText(getString(R.string.setup_2fa))
-                    .setSecondaryText(getString(R.string.use_other_payment_method))
-                    .setOnSecondaryClickListener{
+                    .setLottieIcon(R.raw.lottie_dialog_warning)
+                    .setStartText(getString(R.string.setup_2fa))
+                    .setEndText(getString(R.string.use_other_payment_method))
+                    .setOnEndListener {
                         super.finish()
                     }
                     .build().showDialog()
@@ -349,7 +349,7 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
             11, 5 -> finish() // 直接关闭页面
             1 -> getNavController().navigate(R.id.action_global_TFABindPromptFragment)
             2 -> getNavController().navigate(R.id.action_global_bind_TFALinkFragment)
-            4 -> getNavController().V() // 返回至上一页
+            4 -> getNavController().popBackStack() // 返回至上一页
         }
     }
 

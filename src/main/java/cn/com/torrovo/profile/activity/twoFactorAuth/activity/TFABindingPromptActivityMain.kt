@@ -78,7 +78,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
                 .setSingleButton(true)
                 .setStartText(getString(R.string.setup_2fa))
                 .setEndText(getString(R.string.use_other_payment_method))
-                .setEndListener {
+                .setOnEndListener {
                     finishOnClick(it)
                 }.build().showDialog()
             return
@@ -94,7 +94,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
     private fun openAccountManagerAndFinish() {
         openActivity(
             AccountManagerActivity::class.java,
-            MapUtils.of(PairFactory.of("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
+            MapUtils.bundleOf(PairFactory.of("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
         )
         finish() // 要关闭当前
     }

@@ -15,7 +15,7 @@ class TFAChangingPromptActivity : TFAChangingPromptActivityMain<ActivityTfaChang
         super.initView()
         // Resolved from the theme attribute, so the tint follows the active theme. One list is
         // shared by both tips.
-        val tintList = ColorStateList.valueOf(getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+        val tintList = ColorStateList.valueOf(getAttrColor(R.attr.color_c1e1e1e_cebffffff))
         mBinding.tvTipFirst.compoundDrawableTintList = tintList
         mBinding.tvTipSecond.compoundDrawableTintList = tintList
     }

@@ -281,7 +281,7 @@ open class TFAChangingPromptActivityMain <VB : ActivityTfaChangingBinding, VM : 
         // Special accounts go to KYC verification with code "1". Other accounts only broadcast an
         // account-state notice.
         if (SpManager.isSpecialAccount()) {
-            KycVerifyHelper.verifyWithParams(
+            KycVerifyHelper.showKycDialog(
                 this,
                 mapOf("code" to "1")
             )

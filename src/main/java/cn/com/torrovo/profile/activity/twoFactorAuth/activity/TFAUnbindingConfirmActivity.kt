@@ -42,7 +42,7 @@ class TFAUnbindingConfirmActivity : BaseMvvmActivity<ActivityTfaUnbindingConfirm
 
         val rootView = mBinding.root
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
-            val navigationBars = insets.f(WindowInsetsCompat.Type.f())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Top padding is forced to 0 so content runs under the top system bar, and only the
             // bottom takes the inset value. Returning the insets unconsumed lets child views still
             // receive them.

@@ -43,7 +43,7 @@ class TFABindingStepSecondFragment:BaseMvvmBindingFragment<TfaBindingStepSecondB
 
     private fun copySecretKey(view: View) {
         // Copies whatever text the key view currently shows.
-        StringHelper.copy(binding.tvSecretKey.text, getString(R.string.success))
+        StringHelper.copyText(binding.tvSecretKey.text.toString(), getString(R.string.success))
     }
 
     private fun onNextClick(view: View) {

@@ -64,7 +64,7 @@ class TFAVerifyViewModel : BaseViewModel() {
             execute = {
                 val requestBody = GsonUtil.toJson(encryptBody)
                     .toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.appApiService.sendSmsVerificationCode(requestBody)
+                ApiClient.appApiService.sendVerificationCode(requestBody)
             },
             success = { responseObj ->
                 getSmsResultLiveData.postValue(responseObj)

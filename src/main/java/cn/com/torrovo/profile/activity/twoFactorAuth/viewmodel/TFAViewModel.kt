@@ -22,6 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.CryptoUtil
+import unnamed.LoginVerificationParam
 import unnamed.MutableStateLiveData
 import unnamed.StorageConfig
 import unnamed.StringUtils
@@ -75,7 +76,7 @@ class TFAViewModel : BaseViewModel() {
 
     var countDownJob: Job? = null
 
-    val paramLiveData by lazy { MutableStateLiveData<String?>() }
+    val paramLiveData by lazy { MutableStateLiveData<LoginVerificationParam?>() }
 
     //(返回前面页面)
     val pageFromLiveData by lazy { MutableStateLiveData<String?>() }

@@ -412,7 +412,7 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
          * Any type not matched below leaves the view untouched. The return value is the view's
          * text after the update, for example the localised Verified label.
          */
-        fun applyStatusStyle(textView: TextView, statusType: String): CharSequence? {
+        fun applyStatusStyle(textView: TextView, statusType: String): CharSequence {
             when (statusType) {
                 // Only Verified and Semi-Verified carry a tick icon; every other style clears the
                 // start drawable.

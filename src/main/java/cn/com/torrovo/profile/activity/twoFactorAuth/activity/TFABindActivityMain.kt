@@ -209,9 +209,9 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
             if (mViewModel.currentPageLiveData.value == 11) {
                 // 增加一个提示框，询问是否要完成设置
                 CenterActionWithIconDialog.Builder(this)
+                    .setLottieIcon(R.raw.lottie_dialog_warning)
                     .setTitle(getString(R.string.are_you_sure_up_2fa))
                     .setContent(getString(R.string.you_will_not_up_2fa))
-                    .setLottieIcon(R.raw.lottie_dialog_warning)
                     .setStartText(getString(R.string.setup_2fa))
                     .setEndText(getString(R.string.use_other_payment_method))
                     .setOnEndListener {

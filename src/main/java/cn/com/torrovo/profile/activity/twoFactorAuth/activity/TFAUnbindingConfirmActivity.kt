@@ -46,7 +46,7 @@ class TFAUnbindingConfirmActivity : BaseMvvmActivity<ActivityTfaUnbindingConfirm
             // Top padding is forced to 0 so content runs under the top system bar, and only the
             // bottom takes the inset value. Returning the insets unconsumed lets child views still
             // receive them.
-            view.setPadding(view.paddingLeft, 0, view.paddingRight, navigationBars.d)
+            view.setPadding(view.paddingLeft, 0, view.paddingRight, navigationBars.bottom)
             insets
         }
     }

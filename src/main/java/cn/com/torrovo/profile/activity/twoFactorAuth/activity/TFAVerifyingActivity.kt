@@ -47,17 +47,17 @@ class TFAVerifyingActivity : BaseMvvmActivity<ActivityTfaVerifyingBinding, TFACh
                             .setIcon(R.raw.lottie_dialog_warning)
                             .setTitle2(getString(R.string.safety_reminder))
                             .setContent3(getString(R.string.sorry_google_services_is_contactsupport_lift_restrictions))
-                            .setDismissOnBackPressed(false)
-                            .setDismissOnTouchOutside(false)
-                            .setEnableDrag(false)
                             .setSingleButtonText2(getString(R.string.ok))
                             .setSingleButton3(true)
                             .setSingleButtonListener3 {
                                 EventBus2.getDefault().post(DataEvent("google_tfa_security_reject"))
                                 finishResetFlow()
                             }
+                            .setDismissOnBackPressed(false)
+                            .setDismissOnTouchOutside(false)
+                            .setEnableDrag(false)
                             .build()
-                            .showDialog()
+                            ?.showDialog()
                     }
 
                     "event_tag_google_tfa_close_old_google_verification" -> {

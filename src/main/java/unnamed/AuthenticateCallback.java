@@ -48,7 +48,7 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Signature signature;
-        Object obj;
+        Throwable failure = null;
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
         Unit unit = null;
         if (cryptoObject == null || (signature = cryptoObject.getSignature()) == null) {
@@ -64,7 +64,6 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
         }
         Function1 function12 = this.onSuccess;
         try {
-            Result.Companion companion = Result.Companion;
             signature.update(("AuthenticationChallenge" + System.currentTimeMillis()).getBytes(Charsets.UTF_8));
             byte[] sign = signature.sign();
             Logger8.log("Signature --- 生成签名: " + ((Object) sign));
@@ -72,14 +71,12 @@ public final class AuthenticateCallback extends BiometricPrompt.AuthenticationCa
                 function12.invoke("生物识别验证成功");
                 unit = Unit.INSTANCE;
             }
-            obj = Result.constructor_impl(unit);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
+            failure = th;
         }
         // A throw from update, sign or onSuccess itself lands here, so onError can follow a call
         // to onSuccess.
-        if (Result.exceptionOrNull_impl(obj) != null) {
+        if (failure != null) {
             Function1 function13 = this.onError;
             if (function13 != null) {
                 function13.invoke("生物识别验证失败: 签名失败");

@@ -54,7 +54,7 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Signature signature;
-        Object obj;
+        Throwable failure = null;
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
         if (cryptoObject == null || (signature = cryptoObject.getSignature()) == null) {
             signature = null;
@@ -67,7 +67,6 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
         String str = this.data;
         Function1 function1 = this.onSuccess;
         try {
-            Result.Companion companion = Result.Companion;
             // Signs the UTF-8 bytes of data. A null data throws here and ends in the failure
             // branch below.
             signature.update(str.getBytes(Charsets.UTF_8));
@@ -80,14 +79,12 @@ public final class SignCallback extends BiometricPrompt.AuthenticationCallback {
                 function1.invoke(encodeToString);
                 unit = Unit.INSTANCE;
             }
-            obj = Result.constructor_impl(unit);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
+            failure = th;
         }
         // A failure in signing or inside onSuccess shows the dialog. onFailed and onError are not
         // called.
-        if (Result.exceptionOrNull_impl(obj) != null) {
+        if (failure != null) {
             BiometricHelper.access$showUnavailableDialog(BiometricHelper.INSTANCE);
         }
     }

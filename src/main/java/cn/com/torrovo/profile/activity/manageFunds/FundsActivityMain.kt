@@ -42,7 +42,7 @@ import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.WebUrls
 import unnamed.formatNumber
-import unnamed.mathAdd
+import unnamed.addStrings
 import unnamed.postDelayed
 
 open class FundsActivityMain<VB : ActivityFundsBinding, VM : FundsViewModel> :
@@ -177,7 +177,7 @@ open class FundsActivityMain<VB : ActivityFundsBinding, VM : FundsViewModel> :
         mBinding.t.text = accountInfo.freeMargin.formatNumber()
         // x combines the fetched profit with the live account profit. For example, "12.5" and 3.0
         // would show as the formatted 15.5.
-        mBinding.x.text = mathAdd(profit, accountInfo.profit.toString()).formatNumber()
+        mBinding.x.text = profit.addStrings(accountInfo.profit.toString()).formatNumber()
         mBinding.r.text = accountInfo.profit.formatNumber()
     }
 

@@ -10,9 +10,9 @@ import cn.com.torrovo.profile.activity.transferNew.vm.TransferDetailsViewModel
 import unnamed.DateUtils
 import unnamed.LottieRawResHelper
 import unnamed.TransferDetailsBinding
+import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.ifNull
-import unnamed.ifNullOrEmpty
 import unnamed.numCurrencyFormat
 import unnamed.toIntCatching
 
@@ -30,7 +30,7 @@ class TransferDetailsActivity : BaseMvvmActivity<TransferDetailsBinding, Transfe
         mViewModel.orderNo = intent?.extras?.getString("orderNo", "").ifNull()
         // Falls back to the session account id when "accountID" is absent or empty.
         mViewModel.accountID =
-            intent?.extras?.getString("accountID", "").ifNullOrEmpty(UserSession.accountId())
+            StringUtils.ifNullOrEmpty(intent?.extras?.getString("accountID", ""), UserSession.accountId())
     }
 
     override fun initView() {

@@ -810,7 +810,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     fun openCardPage(cardInfo: CardInfoData) {
         // Apply status "5" means the card is already issued
         if (cardInfo.cardApplyStatus == "5") {
-            CardMainActivity.openActivity(
+            CardMainActivity.launch(
                 requireContext(),
                 cardInfo.cardId.ifNull(),
                 cardInfo.cardNo.ifNull(),

@@ -2,6 +2,10 @@ package unnamed;
 
 import com.tencent.mmkv.MMKV;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Each store is opened on first access through its lazy delegate and then reused.
  */
@@ -16,29 +20,29 @@ public final class MmkvStores {
    /**
     * The store is created on the first call to this getter, not when the class loads.
     */
-   public final MmkvStore getVauUserStore() {
+   public final MMKV getVauUserStore() {
       LazyValue delegate = vauUserStore$delegate;
-      return (MmkvStore)delegate.getValue();
+      return (MMKV)delegate.getValue();
    }
 
-   public final MmkvStore getLocalStore() {
+   public final MMKV getLocalStore() {
       LazyValue delegate = localDataStore$delegate;
-      return (MmkvStore)delegate.getValue();
+      return (MMKV)delegate.getValue();
    }
 
-   public final MmkvStore getLogoutStore() {
+   public final MMKV getLogoutStore() {
       LazyValue delegate = logoutClearStore$delegate;
-      return (MmkvStore)delegate.getValue();
+      return (MMKV)delegate.getValue();
    }
 
-   public final MmkvStore getSwitchAccountStore() {
+   public final MMKV getSwitchAccountStore() {
       LazyValue delegate = switchAccountStore$delegate;
-      return (MmkvStore)delegate.getValue();
+      return (MMKV)delegate.getValue();
    }
 
-   public final MmkvStore getProductLotsStore() {
+   public final MMKV getProductLotsStore() {
       LazyValue delegate = productLotsStore$delegate;
-      return (MmkvStore)delegate.getValue();
+      return (MMKV)delegate.getValue();
    }
 
    /**
@@ -46,47 +50,54 @@ public final class MmkvStores {
     * data are not wiped through this class.
     */
    public final void clearVauUserData() {
-      this.getVauUserStore().clear();
+      this.getVauUserStore().clearAll();
    }
 
    public final void clearLogoutData() {
-      this.getLogoutStore().clear();
+      this.getLogoutStore().clearAll();
    }
 
    public final void clearSwitchAccountData() {
-      this.getSwitchAccountStore().clear();
+      this.getSwitchAccountStore().clearAll();
    }
 
-   public final MainScope getMainScope() {
-      return MainScope.INSTANCE;
+   public final CoroutineScope getMainScope() {
+      return CoroutineScopeKt.MainScope();
    }
 
-   public final PrefsReader getIoScope() {
-      return PrefsReader.INSTANCE;
+   public final CoroutineScope getIoScope() {
+      return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+   }
+
+   /**
+    * Initialises MMKV with the application; callers run it before reading a store.
+    */
+   public static void ensureInit() {
+      MMKV.initialize(AppContext.get());
    }
 
    /**
     * The ID string selects the MMKV store. Changing it opens a different, empty store, and
     * existing data is no longer reached.
     */
-   public static final MmkvStore vauUserStore$lambda$0() {
-      return new MmkvStore(MMKV.B("vau_user_data", 2));
+   public static final MMKV vauUserStore$lambda$0() {
+      return MMKV.mmkvWithID("vau_user_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MmkvStore localDataStore$lambda$1() {
-      return new MmkvStore(MMKV.B("local_data", 2));
+   public static final MMKV localDataStore$lambda$1() {
+      return MMKV.mmkvWithID("local_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MmkvStore logoutClearStore$lambda$2() {
-      return new MmkvStore(MMKV.B("logout_clear_data", 2));
+   public static final MMKV logoutClearStore$lambda$2() {
+      return MMKV.mmkvWithID("logout_clear_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MmkvStore switchAccountStore$lambda$3() {
-      return new MmkvStore(MMKV.B("switch_account_clear_data", 2));
+   public static final MMKV switchAccountStore$lambda$3() {
+      return MMKV.mmkvWithID("switch_account_clear_data", MMKV.MULTI_PROCESS_MODE);
    }
 
-   public static final MmkvStore productLotsStore$lambda$4() {
-      return new MmkvStore(MMKV.B("product_lots_data", 2));
+   public static final MMKV productLotsStore$lambda$4() {
+      return MMKV.mmkvWithID("product_lots_data", MMKV.MULTI_PROCESS_MODE);
    }
 
    static {

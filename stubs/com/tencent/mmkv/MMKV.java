@@ -6,11 +6,25 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
 
+    private static Context appContext;
     private final SharedPreferences prefs;
 
     private MMKV(SharedPreferences prefs) {
         this.prefs = prefs;
+    }
+
+    /** Remembers the application the stores open in; returns the stores' directory. */
+    public static String initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
+    }
+
+    /** The store named {@code mmapID} (one SharedPreferences file serves every process mode). */
+    public static MMKV mmkvWithID(String mmapID, int mode) {
+        return mmkvWithID(mmapID);
     }
 
     /** The store named {@code mmapID}, opened in the running application. */
@@ -26,7 +40,13 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
-    private static Application application() {
+    /** Removes every key of this store. */
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
+
+    private static Context application() {
+        if (appContext != null) return appContext;
         try {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);

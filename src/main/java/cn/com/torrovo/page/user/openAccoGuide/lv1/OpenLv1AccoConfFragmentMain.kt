@@ -71,8 +71,8 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                                 "Copy Trading",
                                 getString(R.string.save_time_studying_perfect_of_traders),
                                 getString(R.string.earn_up_to_ideal_their_capital),
-                                icon = R.drawable.shape_c034854_r100,
-                                tagName = getString(R.string.popular)
+                                labelBgRes = R.drawable.shape_c034854_r100,
+                                labelStr = getString(R.string.popular)
                             )
                         )
                     }
@@ -386,7 +386,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                 )
             }else{
                 binding.tvNext.setOnClickListener {
-                    (activity as? OpenAccoGuideBaseActivity)?.tabSelected(2)
+                    (activity as? OpenAccoGuideBaseActivity<*>)?.tabSelected(2)
                     trackNextClick()
                 }
                 binding.tvNext.setBackground(
@@ -514,15 +514,15 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
         return binding.root
     }
 
-    override fun trackPageStart() {
-        super.trackPageStart()
+    override fun trackLivePageView() {
+        super.trackLivePageView()
         // A missing flag, or one stored as null by newInstance, reads as false.
         arguments?.let {bundle->
             isSelectedCopyTrading = bundle.getBoolean("isSelectedCopyTrading", false)
         }
         // When there is no OpenAccoGuideBaseActivity or no message, the prefix becomes the text
         // "null", e.g. "null-Lvl1-2".
-        AnalyticsHelper.logEventWithMap("register_live_page_view", mapOf("Page_name" to ((activity as? OpenAccoGuideBaseActivity)?.getBuryPointMsg() ?:null.toString() )+ "-Lvl1-2"))
+        AnalyticsHelper.logEventWithMap("register_live_page_view", mapOf("Page_name" to ((activity as? OpenAccoGuideBaseActivity<*>)?.buryPointMsg ?:null.toString() )+ "-Lvl1-2"))
     }
 
     override fun initView() {

@@ -31,7 +31,7 @@ public final class BiometricHelper {
         biometricHelper.showUnavailableDialog();
     }
 
-    public static void showUnavailableDialog() {
+    public final void showUnavailableDialog() {
         // The dialog is built on the last activity in the stack, which is null if the stack is
         // empty.
         Activity activity = (Activity) ListUtils.lastOrNull(ActivityStack.getInstance().getActivities());
@@ -49,14 +49,14 @@ public final class BiometricHelper {
         return Unit.INSTANCE;
     }
 
-    public static BiometricStatus getBiometricStatus(Context context) {
+    public final BiometricStatus getBiometricStatus(Context context) {
         // 255 is BIOMETRIC_WEAK. 0 maps to HAS_FINGER and 11 (none enrolled) to NONE_FINGER. Every
         // other code, including 12, maps to NO_FINGER_HARDWARE.
         int result = BiometricManager.from(context).canAuthenticate(255);
         return result != 0 ? result != 11 ? result != 12 ? BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NO_FINGER_HARDWARE : BiometricStatus.NONE_FINGER : BiometricStatus.HAS_FINGER;
     }
 
-    public static Signature createSignature(PrivateKey privateKey) {
+    public final Signature createSignature(PrivateKey privateKey) {
         Signature signature;
         try {
             // SHA256withECDSA needs an EC private key. Any failure is printed and gives null,
@@ -113,7 +113,7 @@ public final class BiometricHelper {
         biometricHelper.signAndAuthenticate(fragmentActivity, privateKey, str, function1, function2, function12);
     }
 
-    public static void signAndAuthenticate(FragmentActivity fragmentActivity, PrivateKey privateKey, String str, Function1 function1, Function2 function2, Function1 function12) {
+    public final void signAndAuthenticate(FragmentActivity fragmentActivity, PrivateKey privateKey, String str, Function1 function1, Function2 function2, Function1 function12) {
         Signature signature = createSignature(privateKey);
         // Without a signature the unavailable dialog is shown and no callback runs.
         if (signature == null) {

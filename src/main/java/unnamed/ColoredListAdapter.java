@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Variant of {@link BaseListAdapter} that uses the cf44040 color.
  */
-public final class ColoredListAdapter extends BaseListAdapter {
+public final class ColoredListAdapter extends BaseOrderAdapter {
 
     public final Lazy colorLazy;
 

@@ -558,17 +558,18 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             )
             if (key != null) {
                 val activity = ActivityStack.getInstance().getActivities().last() as FragmentActivity
-                BiometricHelper.signAndAuthenticate(
+                BiometricHelper.INSTANCE.signAndAuthenticate(
                     activity,
                     key,
                     order?.orderNo.ifNull(),
-                    onSuccess = { signature ->
-                        orderSubmitApi(SUBMIT_STATE_SUCCESS, sign = signature)
+                    { signature ->
+                        orderSubmitApi(SUBMIT_STATE_SUCCESS, sign = signature as String)
                     },
-                    onFailure = { _, _ ->
+                    { _, _ ->
                         LogUtil.logTrace("orderSubmitWithOtp")
                         orderSubmitWithOtp()
-                    }
+                    },
+                    null
                 )
             }
         } else {

@@ -552,7 +552,7 @@ class HtmlJsInterface(
                     "610" -> SpManager.setH5Data("")
 
                     "700" -> {
-                        CardMainActivity.start(
+                        CardMainActivity.launch(
                             activity,
                             jsonObject.optString("cardId"),
                             jsonObject.optString("cardNo"),
@@ -575,7 +575,7 @@ class HtmlJsInterface(
                             viewModel.getCardInfo { cardInfo: CardInfoData? ->
                                 SpManager.setCardOpened(cardInfo?.cardApplyStatus == "5")
                                 if (cardInfo?.cardApplyStatus == "5") {
-                                    CardMainActivity.start(
+                                    CardMainActivity.launch(
                                         activity,
                                         cardInfo?.cardId.ifNull(),
                                         cardInfo?.cardNo.ifNull(),

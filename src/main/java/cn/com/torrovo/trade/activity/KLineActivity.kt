@@ -67,7 +67,6 @@ import unnamed.LoginGate
 import unnamed.MmkvStores
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.PopupDirection
-import unnamed.PrefsReader
 import unnamed.RoseUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
@@ -588,7 +587,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         MmkvStores.ensureInit()
 
         // 是否保持屏幕常亮
-        val keepScreenOn = PrefsReader.read("chart_setting_keep_screen_on", false)
+        val keepScreenOn = SpManager.get("chart_setting_keep_screen_on", false) as Boolean
         if (keepScreenOn) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {

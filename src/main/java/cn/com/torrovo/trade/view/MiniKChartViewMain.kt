@@ -30,7 +30,7 @@ import unnamed.ContextColorUtils
 import unnamed.DateUtils
 import unnamed.DimensionUtils
 import unnamed.EmptyViewBinding
-import unnamed.FontManager
+import unnamed.FontUtils
 import unnamed.IntervalAdapter
 import unnamed.InfoBinding
 import unnamed.InitLayoutRunnable
@@ -150,7 +150,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
             val textColor = ContextColorUtils.getAttrColor(context, R.attr.color_ca61e1e1e_c99ffffff)
             chart.setLightTheme(AppInfo.isLightTheme())
             chart.setKChartScaleX(SpManager.getKChartScaleX())
-            chart.setFont500(FontManager.getMediumTypeface(context))
+            chart.setFont500(FontUtils.getFont(context, R.font.gilroy_medium))
             chart.setLogo(logoRes)
             chart.setBackgroundColor(bgColor)
             chart.setSelectedLineColor(selectedColor)

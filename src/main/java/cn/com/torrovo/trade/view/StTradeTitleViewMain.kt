@@ -90,7 +90,7 @@ open class StTradeTitleViewMain @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun setConnectText(state: ConnectState) {
         mBinding.connectText.text = when (state) {
-            is ConnectState.Connecting -> "${context.getString(R.string.connecting)}..."
+            is ConnectState.Connecting, is ConnectState.Disconnected -> "${context.getString(R.string.connecting)}..."
         }
     }
 

@@ -23,7 +23,7 @@ import unnamed.EventBusManager
 import unnamed.FragmentRefreshBinding
 import unnamed.KLineCopyHeaderBinding
 import unnamed.SensorsTracker
-import unnamed.StrategyActionAdapter
+import unnamed.StrategyActionAdapter2
 import unnamed.UserSession
 import unnamed.ifNull
 import unnamed.observeUiList
@@ -50,7 +50,7 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
      * attached.
      */
     val listAdapter by lazy {
-        StrategyActionAdapter().apply {
+        StrategyActionAdapter2().apply {
             setEmptyView(NoDataView(requireContext()).apply {
                 setHintMessage(getString(R.string.no_records_found))
             })

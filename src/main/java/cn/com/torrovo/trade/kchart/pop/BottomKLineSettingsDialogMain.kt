@@ -18,7 +18,6 @@ import unnamed.DialogBottomKLineSettingsBinding
 import unnamed.KLineSettingCache
 import unnamed.MmkvStores
 import unnamed.PanelItem
-import unnamed.PrefsReader
 import unnamed.ContextColorUtils
 import unnamed.UserSession
 import unnamed.VibrationHelper
@@ -63,7 +62,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
         MmkvStores.ensureInit()
         // The store is initialised before the read. The cast throws if the stored value is not a
         // Boolean.
-        vibrateEnabled = PrefsReader.get("chart_setting_vibrate", true) as Boolean
+        vibrateEnabled = SpManager.get("chart_setting_vibrate", true) as Boolean
         initView()
     }
 

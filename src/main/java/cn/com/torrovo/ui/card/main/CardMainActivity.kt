@@ -40,7 +40,7 @@ import unnamed.AppInfo
 import unnamed.BiometricHelper
 import unnamed.CardEventType
 import unnamed.DimensionUtils
-import unnamed.KeyManager
+import unnamed.KeyStoreHelper
 import unnamed.UserSession
 
 /**
@@ -72,6 +72,23 @@ class CardMainActivity : BaseActivity<ActivityCardMainBinding>() {
         private const val GUIDE_TWO = 2
         private const val GUIDE_THREE = 3
         private const val GUIDE_FOUR = 4
+
+        /**
+         * 启动卡首页并携带卡片基础信息。
+         */
+        fun launch(context: Context,
+                   cardId: String = "",
+                   cardNo: String = "",
+                   cardLevel: String = "",
+                   cardApplyStatus: String = ""
+        ) {
+            val intent = Intent(context, CardMainActivity::class.java)
+            intent.putExtra("cardId", cardId)
+            intent.putExtra("cardNo", cardNo)
+            intent.putExtra("cardLevel", cardLevel)
+            intent.putExtra("cardApplyStatus", cardApplyStatus)
+            context.startActivity(intent)
+        }
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -133,14 +150,14 @@ class CardMainActivity : BaseActivity<ActivityCardMainBinding>() {
                         hideLoadDialog()
                         // If no private key is stored for the user, nothing follows: there is no
                         // signature and no OTP fallback.
-                        val privateKey = KeyManager.getPrivateKey(UserSession.getUser())
+                        val privateKey = KeyStoreHelper.getPrivateKey(UserSession.getUser())
                         if (privateKey != null) {
-                            BiometricHelper.signAndAuthenticate(
+                            BiometricHelper.INSTANCE.signAndAuthenticate(
                                 this@CardMainActivity,
                                 privateKey,
-                                AppInfo.getScreenWidth(),
+                                AppInfo.getDeviceId(),
                                 { signature ->
-                                    mViewModel.updatePaySettingApi(1, "", signature, "0")
+                                    mViewModel.updatePaySettingApi(1, "", signature as String, "0")
                                 },
                                 { code, message ->
                                     if (code == 7) {
@@ -149,7 +166,8 @@ class CardMainActivity : BaseActivity<ActivityCardMainBinding>() {
                                             eventTag = "CARD_MAIN_CARD_OPEN_PASSWORD_EXEMPT_EVENT"
                                         )
                                     }
-                                }
+                                },
+                                null
                             )
                         }
                     } else {

@@ -146,7 +146,7 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
 
     private fun openCardMain(card: CardInfoData?, view: View) {
         if (card == null) return
-        CardMainActivity.start(
+        CardMainActivity.launch(
             context = requireContext(),
             cardId = card.cardId.orEmpty(),
             cardNo = card.cardNo.orEmpty(),

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.DateUtils
 import unnamed.EmptyViewBinding
 import unnamed.StCopyTradingPositionsBinding
-import unnamed.StrategyRequestAdapter
+import unnamed.StrategyListAdapter
 import unnamed.formatAmount
 import unnamed.formatCurrency
 
@@ -26,7 +26,7 @@ class StCopyTradingPositionsRejectedFragment :
     BaseMvvmBindingFragment<StCopyTradingPositionsBinding>() {
 
     private val viewModel by viewModels<StCopyTradingPositionsViewModel>()
-    private var adapter: StrategyRequestAdapter? = null
+    private var adapter: StrategyListAdapter? = null
 
     override fun createObserver() {
         super.createObserver()
@@ -46,7 +46,7 @@ class StCopyTradingPositionsRejectedFragment :
         }
         // Attaches only if initView has already created the adapter. With a null adapter, item
         // clicks are never wired.
-        adapter?.setOnItemClickListener(object : StrategyRequestAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : StrategyListAdapter.OnItemClickListener {
             override fun onItemClick(i: Int) {
                 val data = viewModel.dataListLiveData.value?.getOrNull(i)
                 val bundle = Bundle()
@@ -65,7 +65,7 @@ class StCopyTradingPositionsRejectedFragment :
             }
 
             // Builds the same payload as onItemClick, except that reviewDate is not passed.
-            override fun onDetailClick(i: Int) {
+            override fun onDetailsClick(i: Int) {
                 val data = viewModel.dataListLiveData.value?.getOrNull(i)
                 val bundle = Bundle()
                 val strategyOrderBaseData = StrategyOrderBaseData()
@@ -81,7 +81,7 @@ class StCopyTradingPositionsRejectedFragment :
                 startPage(StStrategyOrdersActivity::class.java, bundle)
             }
 
-            override fun onRejectedTipClick(i: Int) {
+            override fun onStatusClick(i: Int) {
                 val data = viewModel.dataListLiveData.value?.getOrNull(i)
                 // A missing or non-numeric reviewDate is formatted as timestamp 0 instead of
                 // throwing.
@@ -125,7 +125,7 @@ class StCopyTradingPositionsRejectedFragment :
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         // Starts with whatever list the view model holds at this moment. refreshAdapter later
         // swaps in each loaded list.
-        adapter = StrategyRequestAdapter(requireContext(), getString(R.string.rejected), viewModel.dataListLiveData.value)
+        adapter = StrategyListAdapter(requireContext(), getString(R.string.rejected), viewModel.dataListLiveData.value)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.emptyView = binding.emptyViewStub
     }

@@ -32,7 +32,7 @@ class UpgradeCardResultActivity : BaseMvvmBindingActivity<UpgradeCardResultBindi
         // The card screen opens only when a bean was passed. A null cardId is sent as an empty
         // string.
         upgradeCardBean?.let { bean ->
-            CardMainActivity.start(this, bean.cardId ?: "")
+            CardMainActivity.launch(this, bean.cardId ?: "")
         }
     }
 
@@ -48,7 +48,7 @@ class UpgradeCardResultActivity : BaseMvvmBindingActivity<UpgradeCardResultBindi
         // 点击跳转到卡主页并关闭页面
         mBinding.btnConfirm.setOnClickListener {
             upgradeCardBean?.let { bean ->
-                CardMainActivity.start(this, bean.cardId ?: "")
+                CardMainActivity.launch(this, bean.cardId ?: "")
             }
             // Closes the screen even when there is no bean to navigate with.
             finish()

@@ -8,6 +8,7 @@ import unnamed.BaseObserver
 import unnamed.DateUtils
 import unnamed.DialogBottomMonthYearBinding
 import unnamed.Disposable
+import unnamed.subscribe
 import unnamed.toIntCatching
 
 /**
@@ -17,9 +18,15 @@ import unnamed.toIntCatching
 class BottomMonthYearDialog(
     context: Context,
     private val selectListener: ((BottomMonthYearDialog, String?, String?) -> Unit)? = null,
-    onCreateListener: ((BottomMonthYearDialog) -> Unit)? = null,
+    private val onCreateListener: ((BottomMonthYearDialog) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null
-) : BottomDialog<DialogBottomMonthYearBinding>(context, DialogBottomMonthYearBinding::inflate, null, onCreateListener, onDismissListener) {
+) : BottomDialog<DialogBottomMonthYearBinding>(context, DialogBottomMonthYearBinding::inflate, null, null, onDismissListener) {
+
+    /** The listener gets the dialog itself once it is created. */
+    override fun onCreate() {
+        super.onCreate()
+        onCreateListener?.invoke(this)
+    }
 
     private var monthList = mutableListOf<String>()
     private var yearList = mutableListOf<String>()

@@ -143,6 +143,10 @@ class BottomPayDialog(
             return this
         }
 
+        fun dismissOnBackPressed(dismiss: Boolean): Builder = apply { setDismissOnBackPressed(dismiss) }
+
+        fun dismissOnTouchOutside(dismiss: Boolean): Builder = apply { setDismissOnTouchOutside(dismiss) }
+
         override fun createDialog(context: Context): BaseDialog {
             return BottomPayDialog(context, title, orderData, onCompleteListener, onRejectListener, config.onCreateListener, config.onDismissListener)
         }

@@ -29,6 +29,8 @@ import unnamed.ThreadPool
 object OfflineWebManager {
     var isInitialized = false
     var isDebug = false
+    /** The offline package's download and fetch steps log only in a debug set-up. */
+    fun isLogEnabled(): Boolean = isDebug
 
     var appId = ""
     var channel = ""

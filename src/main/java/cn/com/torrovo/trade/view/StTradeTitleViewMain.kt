@@ -13,8 +13,8 @@ import cn.com.torrovo.R
 import unnamed.ConnectState
 import unnamed.LazyFactory
 import unnamed.StTradeTitleBinding
-import unnamed.applyBold
-import unnamed.applyRegular
+import unnamed.setBoldText
+import unnamed.setRegularText
 import unnamed.setDebounceClick
 
 open class StTradeTitleViewMain @JvmOverloads constructor(
@@ -65,8 +65,8 @@ open class StTradeTitleViewMain @JvmOverloads constructor(
      * This is not called from init; a caller or subclass has to invoke it.
      */
     open fun initFont(){
-        mBinding.accountStatus.applyBold()
-        mBinding.connectText.applyRegular()
+        mBinding.accountStatus.setBoldText()
+        mBinding.connectText.setRegularText()
     }
 
     fun initListener() {

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Rect
 import android.view.View
 
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -20,6 +21,11 @@ class GridSpacingItemDecoration(
     private val includeEdge: Boolean = true,
 ) : RecyclerView.ItemDecoration() {
 
+    /** The same gap between columns and between rows; the column count is the grid's own. */
+    constructor(spacing: Int) : this(0, spacing, spacing)
+
+    constructor(spacing: Float) : this(spacing.toInt())
+
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
@@ -28,6 +34,7 @@ class GridSpacingItemDecoration(
         if (position < 0) {
             return
         }
+        val spanCount = if (this.spanCount > 0) this.spanCount else (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val column = position % spanCount
         if (includeEdge) {
             // Example: 3 columns, spacing 30 gives left/right 30/10, 20/20, 10/30, equal widths

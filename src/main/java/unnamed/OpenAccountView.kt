@@ -30,4 +30,14 @@ interface OpenAccountView : NetDialogHost {
     fun registerRealAccountSuccess(msgInfo: String?) {}
 
     fun showSecondStepDialog(resultCode: String?, msgInfo: String?, url: String?, isFrom: Int, cacheData: RealAccountCacheObj?) {}
+
+    fun goNext() {}
+
+    fun showBindDialog(showMsg: String?) {}
+
+    fun showConfirmDialog(msgInfo: String?) {}
+
+    fun showSelectData(isFrom: Int) {}
+
+    fun checkTitleTextViewShow() {}
 }

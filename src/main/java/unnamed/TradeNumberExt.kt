@@ -69,6 +69,7 @@ fun String?.toFloatCatching(default: Float = 0f): Float = NumberUtil.toFloatCatc
 
 /** This number as an Int, 0 when it is not one. */
 fun String?.toIntCatching(): Int = NumberUtil.toIntCatching(this)
+fun Int?.toIntCatching(): Int = this ?: 0
 
 /** This number to [decimalPlaces], cut down unless [isRound]. */
 fun Number?.formatDecimal(decimalPlaces: Int, isRound: Boolean = false): String = NumberUtil.formatDecimal(this, decimalPlaces, isRound)

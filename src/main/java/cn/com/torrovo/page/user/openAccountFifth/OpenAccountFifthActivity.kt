@@ -15,7 +15,7 @@ import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
 import unnamed.OpenAccountFifthBinding
-import unnamed.ProfileDataManager
+import unnamed.DomainConfig
 import unnamed.UserUtil
 
 class OpenAccountFifthActivity : BaseActivity() {
@@ -43,7 +43,7 @@ class OpenAccountFifthActivity : BaseActivity() {
                     override fun onSubscribe(d: Disposable) {
                         // The subscription is added to compositeDisposable so it can be disposed
                         // together with this page's other requests.
-                        compositeDisposable.add(d)
+                        getCompositeDisposable().add(d)
                     }
 
                     override fun onSuccess(data: RealAccountCacheBean?) {
@@ -51,12 +51,12 @@ class OpenAccountFifthActivity : BaseActivity() {
                         // Any other result code, or a verifyMethod other than "greenid", uncovers
                         // the page so the document choices can be used.
                         if (data?.resultCode == "V00000") {
-                            val verifyMethod = data?.data?.obj?.verifyMethod
+                            val verifyMethod = data?.data?.verifyMethod
                             if (verifyMethod == "greenid") {
                                 openActivity(HtmlActivity::class.java, Bundle().apply {
                                     putString(
                                         "url",
-                                        ProfileDataManager.getBaseUrl() + ProfileDataManager.getPath() + "/noTitle/greenId?token=" + UserUtil.getToken()
+                                        DomainConfig.getActiveH5Url() + "h5/feature/noTitle/greenId?token=" + UserUtil.getToken()
                                     )
                                     putInt("tradeType", 3)
                                 })
@@ -91,10 +91,10 @@ class OpenAccountFifthActivity : BaseActivity() {
             tvUtilityBills.setOnClickListener(this@OpenAccountFifthActivity)
             tvLetterIssued.setOnClickListener(this@OpenAccountFifthActivity)
             headerBar.run {
-                setOnLeftClick {
+                setStartBackIconClickListener {
                     onFinishClick()
                 }
-                setOnRightClick {
+                setEndIconClickListener {
                     openHelpCenter()
                 }
             }

@@ -33,7 +33,7 @@ import unnamed.ActivityStack
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.EventNotifier
-import unnamed.PermissionUtil
+import unnamed.PermissionCallbacks
 import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.ToastUtils
@@ -64,7 +64,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                 addAll(StorageConfig.getStoragePermissions())
                 add("android.permission.CAMERA")
             }
-            PermissionUtil.requestPermissions(it.ac, list.toTypedArray()) { isGranted ->
+            PermissionCallbacks.requestPermissions(it.ac, *list.toTypedArray()) { isGranted ->
                 if (isGranted) {
                     (mView as OpenAccountFifthView?)?.showBottomDialog()
                 } else {
@@ -101,7 +101,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         param["fiveList"] = tempList
 
         val body = GsonUtil.toJson(param).toRequestBody("application/json".toMediaTypeOrNull())
-        (mModel as OpenAccountFifthContract.Model?)?.saveRealInfo(body, object : BaseObserver() {
+        (mModel as OpenAccountFifthContract.Model?)?.saveRealInfo(body, object : BaseObserver<Any?>() {
             override fun onNext(value: Any?) {
                 val model = value as RealAccountCacheBean
                 if (model.code == "200") {
@@ -120,7 +120,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 EventNotifier.getDefault().post("upload_photo_fail")
             }
@@ -157,7 +157,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                     val fileName = "Avatar${System.currentTimeMillis()}.jpg"
                     builder.addFormDataPart("imgFile", fileName, body)
                     val multipartBody = builder.build()
-                    (mModel as OpenAccountFifthContract.Model?)?.uploadFile(multipartBody, object : BaseObserver() {
+                    (mModel as OpenAccountFifthContract.Model?)?.uploadFile(multipartBody, object : BaseObserver<Any?>() {
                         override fun onNext(value: Any?) {
                             val model = value as UploadImageBean
                             // This upload reports success with "V00000", not the "200" used by the
@@ -180,7 +180,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                             }
                         }
 
-                        override fun onError(e: Throwable?) {
+                        override fun onError(e: Throwable) {
                             super.onError(e)
                             EventNotifier.getDefault().post("upload_photo_fail")
                             (mView as OpenAccountFifthView?)?.hideNetDialog()
@@ -286,7 +286,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         param["apiVersion"] = 1
         param["step"] = "4"
 
-        (mModel as OpenAccountFifthContract.Model?)?.getRealInfo(param, object : BaseObserver() {
+        (mModel as OpenAccountFifthContract.Model?)?.getRealInfo(param, object : BaseObserver<Any?>() {
 
             override fun onHandleSubscribe(d: Disposable) {
                 mRxManager.add(d)
@@ -308,7 +308,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as OpenAccountFifthView?)?.hideNetDialog()
             }

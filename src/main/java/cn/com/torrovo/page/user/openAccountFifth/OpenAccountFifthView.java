@@ -11,7 +11,7 @@ public interface OpenAccountFifthView extends NetDialogHost {
 
     void showUploadingActivity();
 
-    void registerRealAccountSuccess();
+    default void registerRealAccountSuccess() {}
 
     void updateAdapter();
 

@@ -68,7 +68,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
         // Every getSelectAdapter call below reads this one lazy value, so the items, the click
         // listener and the popup share a single adapter.
         val selectAdapter = lazy { createSelectAdapter() }
-        getSelectAdapter(selectAdapter).o0(listOf(
+        getSelectAdapter(selectAdapter).setList(listOf(
             SelectBean(getString(R.string.camera)),
             SelectBean(getString(R.string.photo_library)),
         ))
@@ -84,7 +84,8 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
 
     private fun createSelectAdapter(): PickerListAdapter {
         return PickerListAdapter(
-            swipeToDelete = false
+            null,
+            false
         )
     }
 
@@ -116,7 +117,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
     fun showHints() {
         // Only types 1 to 3 change the layout. Type 1 keeps the layout's default image and title
         // and only rewrites the hints. Any other value leaves the layout untouched.
-        when (mPresenter.getPageType()) {
+        when (mPresenter.pageType) {
             1 -> {
                 binding.tvHint1.text = "• " + getString(R.string.bank_statement)
                 binding.tvHint2.text = "• " + getString(R.string.credit_card_statement)
@@ -169,9 +170,9 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
         super.initParam()
         // Bundle.getInt returns 0 for a missing key, so the 1 applies only when there are no
         // extras at all. A missing key yields 0, which registerRealAccountSuccess turns into 3.
-        mPresenter.setSkipType(intent?.extras?.getInt("skipType") ?: 1)
-        mPresenter.setPageType(intent?.extras?.getInt("pageType") ?: 1)
-        mPresenter.setCurrentUploadType(2)
+        mPresenter.skipType = intent?.extras?.getInt("skipType") ?: 1
+        mPresenter.pageType = intent?.extras?.getInt("pageType") ?: 1
+        mPresenter.currentUploadType = 2
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -180,8 +181,8 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
         showHints()
         addressAdapter = UploadImageAdapter(
             this,
-            mPresenter.getIdentityPathList(),
-            when (mPresenter.getPageType()) {
+            mPresenter.identityPathList,
+            when (mPresenter.pageType) {
                 1 -> getString(R.string.upload_bank_statement)
                 2 -> getString(R.string.upload_utility_bills)
                 else -> getString(R.string.upload_letter)
@@ -202,13 +203,13 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
 
     override fun registerRealAccountSuccess() {
         // A skipType of 0 is replaced by 3 before it is passed to the success page.
-        if (mPresenter.getSkipType() == 0) {
-            mPresenter.setSkipType(3)
+        if (mPresenter.skipType == 0) {
+            mPresenter.skipType = 3
         }
         val bundle = Bundle()
-        bundle.putInt("type", mPresenter.getSkipType())
+        bundle.putInt("type", mPresenter.skipType)
         // Because this compares with != false, a null result from isAppraisal() counts as true.
-        bundle.putBoolean("isAppraisal", mPresenter.isAppraisal() != false)
+        bundle.putBoolean("isAppraisal", mPresenter.isAppraisal != false)
         openActivity(OpenAccountSuccessAsicActivity::class.java, bundle)
         // The refresh event is posted before finish so that listeners update the account list.
         EventBus.getDefault().post("refresh_account_manager")
@@ -236,7 +237,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
         // The Next button's look follows whether any path has been added. The click itself always
         // reaches initUpload.
         val nextRes =
-            if (mPresenter.getIdentityPathList().isNotEmpty()) R.drawable.bitmap_icon2_next_active
+            if (mPresenter.identityPathList.isNotEmpty()) R.drawable.bitmap_icon2_next_active
             else R.drawable.bitmap_icon2_next_inactive
 
         binding.tvNext.setBackgroundResource(nextRes)
@@ -275,7 +276,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
 
             R.id.tvSeeExample -> {
                 val bundle = Bundle()
-                bundle.putInt("pageType", mPresenter.getPageType())
+                bundle.putInt("pageType", mPresenter.pageType)
                 openActivity(OpenFifthAddressExampleActivity::class.java, bundle)
             }
 

@@ -50,7 +50,7 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
 
     private fun createSelectPopup(): BottomSelectPopup? {
         val selectAdapter = lazy { createSelectAdapter() }
-        getSelectAdapter(selectAdapter).o0(listOf(
+        getSelectAdapter(selectAdapter).setList(listOf(
             SelectBean(getString(R.string.camera)),
             SelectBean(getString(R.string.photo_library)),
         ))
@@ -66,7 +66,8 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
 
     private fun createSelectAdapter(): PickerListAdapter {
         return PickerListAdapter(
-            swipeToDelete = false
+            null,
+            false
         )
     }
 
@@ -100,7 +101,7 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
         binding.tvTipName.text = getString(R.string.must_show_full_address)
 
         // Page types outside 1 to 3 keep the layout's own sample image.
-        when (mPresenter.getPageType()) {
+        when (mPresenter.pageType) {
             1 -> {
                 binding.ivSample.setImageResource(R.drawable.img_asic_sample_bank_statement)
             }
@@ -125,7 +126,7 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
         super.initParam()
         // getInt returns 0 for a missing key, so the 1 is used only when extras is null. A
         // pageType of 0 matches no branch in populateHints.
-        mPresenter.setPageType(intent?.extras?.getInt("pageType") ?: 1)
+        mPresenter.pageType = intent?.extras?.getInt("pageType") ?: 1
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -152,7 +153,7 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
         val superviseNum = SpManager.getSuperviseNum("")
 
         if (superviseNum == "1") {
-            when (mPresenter.getPageType()) {
+            when (mPresenter.pageType) {
                 1 -> {
                     binding.ivTipMonths.setImageResource(R.drawable.img_asic_quick_tips_3_months)
                     binding.tvTipMonths.text = getString(R.string.issued_less_than_x_months, "3")

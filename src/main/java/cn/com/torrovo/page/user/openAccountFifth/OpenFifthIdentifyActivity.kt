@@ -49,7 +49,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
      * Built on first show. Row 0 is the camera and row 1 the gallery, and the click handler relies
      * on this order.
      */
-    private val selectPopup by lazy {
+    private val selectPopup: BottomSelectPopup? by lazy {
         val selectAdapter by lazy { PickerListAdapter() }
         selectAdapter.setNewData(CollectionUtils.listOf(SelectBean(getString(R.string.camera)), SelectBean(getString(R.string.photo_library))))
         selectAdapter.setOnItemClickListener { _, _, position ->
@@ -63,7 +63,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
             }
             selectPopup?.dismiss()
         }
-        BottomSelectPopup.create(
+        BottomSelectPopup.createPopup(
             this,
             getString(R.string.add_picture_from),
             selectAdapter

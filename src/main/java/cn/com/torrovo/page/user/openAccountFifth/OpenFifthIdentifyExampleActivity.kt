@@ -33,7 +33,7 @@ class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPrese
     private val cameraLauncher = ImagePickerHelper.registerCamera(this) { success ->
         if (success) mPresenter.saveFilePath(photoUri)
     }
-    private val selectPopup by lazy {
+    private val selectPopup: BottomSelectPopup? by lazy {
         val selectAdapter by lazy { PickerListAdapter() }
         selectAdapter.setNewData(CollectionUtils.listOf(SelectBean(getString(R.string.camera)), SelectBean(getString(R.string.photo_library))))
         selectAdapter.setOnItemClickListener { _, _, position ->
@@ -44,7 +44,7 @@ class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPrese
             }
             selectPopup?.dismiss()
         }
-        BottomSelectPopup.create(
+        BottomSelectPopup.createPopup(
             this,
             getString(R.string.add_picture_from),
             selectAdapter

@@ -84,7 +84,7 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
                 // Next does nothing until the agreement is ticked, so checked is always true when
                 // it is stored below.
                 if(!binding.agreementCheckBox.isChecked) return
-                mPresenter.checked = binding.agreementCheckBox.isChecked
+                mPresenter.isChecked = binding.agreementCheckBox.isChecked
                 mPresenter.saveRealInfo()
 
                 trackNextClick()

@@ -189,7 +189,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
             } else {
                 R.raw.lottie_dialog_warning
             }
-            (builder.setLottieIcon(icon).setCancelable(false) as CenterIconDialogBuilder)
+            ((builder as CenterIconDialogBuilder).setLottieIcon(icon).setCancelable(false) as CenterIconDialogBuilder)
                 .setSingleButton(true)
                 .setSingleButtonText(ac.getString(R.string.ok))
                 .setOnSingleButtonListener {

@@ -199,7 +199,7 @@ open class OpenAccountThirdActivityMain<P : OpenAccountThirdPresenter?, M : Open
         platFormAdapter = ImageTypeAdapter(this, mPresenter.platFormDataList)
         binding.rvAccountPlatform.setAdapter(platFormAdapter)
         // lastSpace = 0 leaves no gap after the last platform item.
-        binding.rvAccountPlatform.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(12), lastSpace = 0))
+        binding.rvAccountPlatform.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(12), lastSpacing = 0))
         // init account list
         val layoutManager = GridLayoutManager(this, 2)
         // An account type whose accountTypeNum is 99 fills both columns of the 2-column grid.
@@ -311,7 +311,7 @@ open class OpenAccountThirdActivityMain<P : OpenAccountThirdPresenter?, M : Open
             R.id.tvAccountPlatform -> {
                 // Tapping does nothing when no platform name was recognised, because then the list
                 // is empty.
-                if (platTypeTipAdapter.getData().isNotEmpty()) {
+                if (platTypeTipAdapter.data.isNotEmpty()) {
                     bottomPopup?.apply {
                         setTitle(getString(R.string.platform))
                         setAdapter(platTypeTipAdapter)

@@ -462,7 +462,7 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
      */
     override fun initParam(savedInstanceState: Bundle?) {
         // 是否重置账户
-        mViewModel.setReset(intent.extras?.getInt("isReset") ?: 0)
+        mViewModel.isReset = intent.extras?.getInt("isReset") ?: 0
     }
 
     companion object

@@ -170,7 +170,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
         adapters.forEach { it.notifyDataSetChanged() }
     }
     private fun requestAccountTypeCurrency() {
-        viewModel.getPlatFormAccountTypeCurrency(mapOf(
+        viewModel.getPlatFormAccountTypeCurrency(hashMapOf(
             "type" to "1"
         ))
     }

@@ -146,9 +146,9 @@ open class OpenLv2IDInfoFragmentMain : BaseFragment() {
                                 .setLottieIcon(R.raw.lottie_dialog_wait)
                                 .setTitle(getString(R.string.id_verification_application_submitted))
                                 .setContent(getString(R.string.this_process_may_you_getting_approved))
-                                .setCancelable(true)
+                                .apply { setCancelable(true) }
                                 .setEndText(getString(R.string.got_it))
-                                .setOnEndClickListener {
+                                .setOnEndListener {
                                     // 通知前端
                                     EventBus2.getDefault().post(DataEvent("html_jump_open_account_back"))
                                     finish()

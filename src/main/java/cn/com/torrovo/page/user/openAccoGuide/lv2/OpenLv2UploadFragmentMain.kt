@@ -383,16 +383,16 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
 
     private fun showBottomDialog() {
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.add_picture_from))
-            .setDataList(
+            .setTitle5(getString(R.string.add_picture_from))
+            .setItems(
                 arrayListOf(
                     getString(R.string.camera),
                     getString(R.string.photo_library),
                     getString(R.string.file)
                 )
             )
-            .setSelectIndex(1)
-            .setOnItemClickListener { selectType ->
+            .setSelectIndex2(1)
+            .setClickListener { selectType ->
                 onBottomDialogItemSelected(this, selectType)
             }
             .build()

@@ -15,7 +15,7 @@ class OpenLv3POAUploadFragment : OpenLv3POAUploadFragmentMain() {
 
     override fun initView() {
         super.initView()
-        binding.apply {
+        getBinding().apply {
             tvTip.setTextColor(redColor)
             styledView.applyStyle()
         }

@@ -222,7 +222,7 @@ class OpenAccountLvResultActivity :
             this.getString(R.string.x_days_remaining, StringUtils.orDefault(eventData?.remainDays).toString())
         // Three days or fewer left is shown in the warning colour; the colour is set only in that
         // case.
-        if (StringUtils.orDefault(eventData?.remainDays) <= 3) {
+        if ((eventData?.remainDays ?: 0) <= 3) {
             binding.lavLvCoupons.lcTvWaitingDays.setTextColor(
                 ContextCompat.getColor(
                     context,

@@ -7,11 +7,14 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.data.depositcoupon.CouponOutDateObj
-import cn.com.torrovo.databinding.ActivityCouponManagerBinding
+import unnamed.ActivityCouponManagerBinding
 import cn.com.torrovo.util.ShortToastUtils
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterInputDialog
 import unnamed.BaseDialog
+import unnamed.IndicatorType
+import unnamed.bindIndicator
+import unnamed.bindPager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -50,15 +53,15 @@ class CouponManagerActivity :
         val fragmentLoadList = listOf(CouponFragment.newInstance(0), CouponFragment.newInstance(1), CouponFragment.newInstance(2))
 
         mBinding.viewPager.bindPager(
-            fragments = fragmentLoadList.toMutableList(),
-            tabNames = tabTitleNames.toMutableList(),
-            fm = supportFragmentManager,
+            pages = fragmentLoadList.toMutableList(),
+            titles = tabTitleNames.toMutableList(),
+            fragmentManager = supportFragmentManager,
             lifecycleOwner = this
         )
 
         mBinding.tabLayout.bindIndicator(
             viewPager = mBinding.viewPager,
-            tabNames = tabTitleNames,
+            titles = tabTitleNames,
             indicatorType = IndicatorType.LINE_INDICATOR,
         )
         // This runs after the pager and tabs are bound, so the dialog opens over a fully set-up
@@ -120,7 +123,7 @@ class CouponManagerActivity :
             .setContent(dialogContent)
             .setCancelable(true)
             .setEndText(getString(R.string.confirm))
-            .setEndClickListener { dialog ->
+            .setOnEndListener { dialog ->
                 mViewModel.inviteCouponAgree(couponType)
             }
             .build()
@@ -137,10 +140,10 @@ class CouponManagerActivity :
             .setHint(getString(R.string.enter_code))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.confirm))
-            .setEndClickListener { dialog, editText ->
+            .setOnEndListener { dialog, editText ->
                 if (editText.isNullOrEmpty()) {
                     ShortToastUtils.show(getString(R.string.enter_your_promotion_code))
-                    return@setEndClickListener
+                    return@setOnEndListener
                 }
                // The dialog is kept so that the success event can close it.
                loadingDialog2 = dialog

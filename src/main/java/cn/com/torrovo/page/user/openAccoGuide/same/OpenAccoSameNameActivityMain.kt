@@ -154,7 +154,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
             }
         })
         KeyboardUtil
-            .registerKeyboardHeightListener(
+            .registerKeyboardListener(
                 this
             ) { keyHeight: Int ->
                 if (keyHeight == 0) {
@@ -379,14 +379,14 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     fun showNdbPromoDialog(){
         BottomAgreeRejectDialog.BottomAgreeRejectDialogBuilder(this)
             .setTitle(getString(R.string.ndb_promo))
-            .setContent4(getString(R.string.you_have_participated_temporarily_additional_account))
-            .setAgree2(false)
+            .setContent(getString(R.string.you_have_participated_temporarily_additional_account))
+            .setAgree(false)
             .setNeedAgreeOnEndClick(true)
-            .setAgreeText2(getString(R.string.opt_out_ndb_additional_account))
-            .setAgreeDescribe2(getString(R.string.opt_out_ndb_all_immediately_closed))
-            .setStartText3(getString(R.string.cancel))
-            .setEndText3(getString(R.string.ok))
-            .setOnEndListener2 { dialog: BaseDialog, check: Boolean ->
+            .setAgreeText(getString(R.string.opt_out_ndb_additional_account))
+            .setAgreeDescribe(getString(R.string.opt_out_ndb_all_immediately_closed))
+            .setStartText(getString(R.string.cancel))
+            .setEndText(getString(R.string.ok))
+            .setOnEndListener { dialog: BaseDialog, check: Boolean ->
                 if (!check) {
                     // OK does nothing unless the opt-out box is checked. setAgree2(false) starts
                     // it unchecked.

@@ -12,6 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.SelectLocationObj
+import unnamed.SelectResidenceEvent
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -34,7 +35,7 @@ class AsicOpenViewModel: BaseViewModel() {
 
     var selectPlaceOfBirth = SelectLocationObj()
 
-    var selectResidenceEvent = SelectLocationObj()
+    var selectResidenceEvent = SelectResidenceEvent()
 
 
     /**
@@ -130,10 +131,10 @@ class AsicOpenViewModel: BaseViewModel() {
             } else {
                 // This replaces the step-1 cache, so later reads of cacheData see step 1-2 data.
                 cacheData = it.data
-                selectResidenceEvent.id = cacheData?.countryId
-                selectResidenceEvent.state = cacheData?.state
-                selectResidenceEvent.suburb = cacheData?.suburb
-                selectResidenceEvent.name = cacheData?.countryName
+                selectResidenceEvent.countryId = cacheData?.countryId
+                selectResidenceEvent.stateId = cacheData?.state
+                selectResidenceEvent.suburbId = cacheData?.suburb
+                selectResidenceEvent.countryName = cacheData?.countryName
                 selectResidenceEvent.stateName = cacheData?.stateName
                 selectResidenceEvent.suburbName = cacheData?.suburbName
                 sendEvent(DataEvent("event_tag_asic_first_second_get_data", cacheData))

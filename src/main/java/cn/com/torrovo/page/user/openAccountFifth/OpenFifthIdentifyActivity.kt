@@ -89,7 +89,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
         when(mPresenter.pageType){
             1 -> {
                 //passport
-                binding.tvTips2.text =
+                binding.uploadTip2Text.text =
                     "• ${
                         getString(
                             R.string.at_least_x_months_validity,
@@ -100,28 +100,28 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
                             }
                         )
                     }"
-                binding.tvTips3.text = "• ${(getString(R.string.must_show_full_clearly))}"
-                binding.tvTips4.text = "• ${(getString(R.string.must_show_passport_clearly))}"
+                binding.uploadTip3Text.text = "• ${(getString(R.string.must_show_full_clearly))}"
+                binding.uploadTip4Text.text = "• ${(getString(R.string.must_show_passport_clearly))}"
             }
             2 -> {
                 //drive license
-                binding.ivIdDocument2.setImageResource(R.drawable.img_asic_drivers_licence)
-                binding.tvUploadFrom2.text = getString(R.string.drivers_licence)
+                binding.registerTopImage.setImageResource(R.drawable.img_asic_drivers_licence)
+                binding.titleText.text = getString(R.string.drivers_licence)
 
-                binding.tvTips2.text = "• ${getString(R.string.id_must_be_date)}"
-                binding.tvTips3.text = "• ${getString(R.string.must_show_full_number)}"
-                binding.tvTips4.visibility = View.GONE
+                binding.uploadTip2Text.text = "• ${getString(R.string.id_must_be_date)}"
+                binding.uploadTip3Text.text = "• ${getString(R.string.must_show_full_number)}"
+                binding.uploadTip4Text.visibility = View.GONE
             }
             3 -> {
                 //photo id
-                binding.ivIdDocument2.setImageResource(R.drawable.img_asic_photo_id)
-                binding.tvUploadFrom2.text = getString(R.string.national_id)
+                binding.registerTopImage.setImageResource(R.drawable.img_asic_photo_id)
+                binding.titleText.text = getString(R.string.national_id)
 
-                binding.tvTips2.text = "• ${getString(R.string.national_id)}"
-                binding.tvTips3.text = "• ${getString(R.string.state_issued_id)}"
-                binding.tvTips4.text = "• ${getString(R.string.military_id)}"
-                binding.tvTips5.text = "• ${getString(R.string.immigration_id)}"
-                binding.tvTips5.visibility = View.VISIBLE
+                binding.uploadTip2Text.text = "• ${getString(R.string.national_id)}"
+                binding.uploadTip3Text.text = "• ${getString(R.string.state_issued_id)}"
+                binding.uploadTip4Text.text = "• ${getString(R.string.military_id)}"
+                binding.uploadTip5Text.text = "• ${getString(R.string.immigration_id)}"
+                binding.uploadTip5Text.visibility = View.VISIBLE
             }
 
         }
@@ -146,8 +146,8 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
 
         val layoutManager = WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         layoutManager.stackFromEnd = true // 启用 stackFromEnd 让其从底部开始往上堆叠
-        binding.rvIdGrid.layoutManager = layoutManager
-        binding.rvIdGrid.adapter = identityAdapter
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = identityAdapter
 
         mPresenter.getRealInfo()
         mPresenter.sensorsTrack()
@@ -169,9 +169,9 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
 
     override fun initListener() {
         super.initListener()
-        binding.tvNext.setOnClickListener(this)
-        binding.tvSeeExample.setOnClickListener(this)
-        binding.ivBack.setOnClickListener(this)
+        binding.nextText.setOnClickListener(this)
+        binding.seeExampleText.setOnClickListener(this)
+        binding.backImage.setOnClickListener(this)
         
         // identityAdapter is created in initView. If it is still null here, no listener is
         // attached and taps do nothing.
@@ -213,10 +213,10 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
     @SuppressLint("NotifyDataSetChanged")
     override fun updateAdapter() {
         identityAdapter?.notifyDataSetChanged()
-        binding.rvIdGrid.smoothScrollToPosition(identityAdapter?.itemCount ?: 0)
+        binding.recyclerView.smoothScrollToPosition(identityAdapter?.itemCount ?: 0)
         // Only the look of the button changes. It stays clickable, and initUpload decides what an
         // empty list does.
-        binding.tvNext.setBackgroundResource(
+        binding.nextText.setBackgroundResource(
             if (mPresenter.identityPathList.isNotEmpty()) R.drawable.bitmap_icon2_next_active
             else R.drawable.bitmap_icon2_next_inactive
         )
@@ -227,7 +227,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
         // Runs after getRealInfo, so the passport validity tip reflects the supervise number
         // stored at that time.
         if (mPresenter.pageType == 1){
-            binding.tvTips2.text =
+            binding.uploadTip2Text.text =
                 "• ${
                     getString(
                         R.string.at_least_x_months_validity,

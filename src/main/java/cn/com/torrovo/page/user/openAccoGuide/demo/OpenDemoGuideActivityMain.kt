@@ -88,7 +88,7 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
      */
     override fun initListener() {
         super.initListener()
-        mBinding.headerBar.setEndIconClickListener { finish() }
+        mBinding.mHeaderBar.setEndIconClickListener { finish() }
             .setEndIcon1ClickListener { openActivity(HelpCenterActivity::class.java) }
         /**
          * 平台点击事件
@@ -144,7 +144,7 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
                 notifyAdapters(currencyAdapter)
             }
         }
-        mBinding.platformTip.setOnClickListener {
+        mBinding.tvAccoPlatTip.setOnClickListener {
             // The platform dialog opens only when the tip list has entries.
             if (platTypeTipAdapter.data.isNotEmpty()) {
                 BottomListDialog.BottomListDialogBuilder(this)
@@ -154,7 +154,7 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
                     .showDialog()
             }
         }
-        mBinding.glossaryTip.setOnClickListener {
+        mBinding.tvAccoType.setOnClickListener {
             // A new adapter is built on each click, so the commission text follows the current
             // platform and supervision number.
             getAccountTypeTipAdapter().let { adapter ->
@@ -243,14 +243,14 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
             // disables the button.
             if (it?.accountType != null && !it.platform.isNullOrBlank() && !it.currency.isNullOrBlank()) {
                 // 启用按钮
-                mBinding.nextButton.setOnClickListener { view ->
+                mBinding.tvNext.setOnClickListener { view ->
                     onSameNameQueryClick(view)
                 }
-                mBinding.nextButton.background = ContextCompat.getDrawable(this,R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
+                mBinding.tvNext.background = ContextCompat.getDrawable(this,R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
             } else {
                 // 禁用按钮
-                mBinding.nextButton.setOnClickListener(null)
-                mBinding.nextButton.background = ContextCompat.getDrawable(this,R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
+                mBinding.tvNext.setOnClickListener(null)
+                mBinding.tvNext.background = ContextCompat.getDrawable(this,R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
             }
         }
         // A successful reset returns RESULT_OK to the caller and closes the page.
@@ -331,16 +331,16 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
      * 初始化view
      */
     override fun initView() {
-        mBinding.rvPlatform.layoutManager =
+        mBinding.rcyAccoPlat.layoutManager =
             WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        mBinding.rvPlatform.adapter = platAdapter
-        mBinding.rvPlatform.addItemDecoration(SpacingItemDecoration(12.dp2px()))
-        mBinding.rvAccountType.adapter = typeAdapter
-        mBinding.rvAccountType.addItemDecoration(GridSpacingItemDecoration(12f.dp2px()))
-        mBinding.rvCurrency.adapter = currencyAdapter
-        mBinding.rvCurrency.addItemDecoration(GridSpacingItemDecoration(12f.dp2px()))
+        mBinding.rcyAccoPlat.adapter = platAdapter
+        mBinding.rcyAccoPlat.addItemDecoration(SpacingItemDecoration(12.dp2px()))
+        mBinding.rcyAccoType.adapter = typeAdapter
+        mBinding.rcyAccoType.addItemDecoration(GridSpacingItemDecoration(12f.dp2px()))
+        mBinding.rcyAccoCurrency.adapter = currencyAdapter
+        mBinding.rcyAccoCurrency.addItemDecoration(GridSpacingItemDecoration(12f.dp2px()))
         // 账户类型编号为99时占满一行
-        (mBinding.rvAccountType.layoutManager as GridLayoutManager).spanSizeLookup = object :
+        (mBinding.rcyAccoType.layoutManager as GridLayoutManager).spanSizeLookup = object :
             GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return mViewModel.typeDataList.getOrNull(position)?.accountTypeNum?.let {
@@ -353,7 +353,7 @@ open class OpenDemoGuideActivityMain<VB: OpenDemoGuideBinding, VM: OpenDemoViewM
         loadAccountTypeCurrency()
         // The supervision view is only ever made visible here, never hidden.
         if ("1" == SpManager.getSuperviseNum()) {
-            mBinding.supervisionView.visibility = View.VISIBLE
+            mBinding.tvAsicPrompt.visibility = View.VISIBLE
         }
     }
 

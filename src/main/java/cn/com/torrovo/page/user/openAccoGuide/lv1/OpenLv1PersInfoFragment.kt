@@ -145,11 +145,11 @@ class OpenLv1PersInfoFragment : BaseFragment() {
         viewModel.getAccountSelect()
         viewModel.getProcess(step = "1", isLoading = true)
         // Only birth dates at least 18 years before today can be picked.
-        binding.dobSelect.setMaxDate(DateUtils.timestampYearsAgo(18))
-        binding.countrySelect.setTarget(
+        binding.birthDatePicker.setMaxDate(DateUtils.timestampYearsAgo(18))
+        binding.residenceInput.setTarget(
             activityLauncher,
             { this.createCountryResidenceIntent() })
-        binding.nationalitySelect.setTarget(
+        binding.nationalityInput.setTarget(
             activityLauncher,
             { this.createNationalityIntent() })
     }
@@ -165,9 +165,9 @@ class OpenLv1PersInfoFragment : BaseFragment() {
 
         formValidator.fields(
             binding.emailInput, binding.firstNameInput, binding.lastNameInput,
-            binding.genderSelect, binding.dobSelect, binding.countrySelect, binding.nationalitySelect
+            binding.genderDropDown, binding.birthDatePicker, binding.residenceInput, binding.nationalityInput
         )
-            .submitButton(binding.nextButton)
+            .submitButton(binding.tvNext)
             .onValid { this.onNextClicked() }
     }
 
@@ -198,10 +198,10 @@ class OpenLv1PersInfoFragment : BaseFragment() {
             binding.firstNameInput.setText(StringUtils.ifNull(data1.firstName))
             binding.middleNameInput.setText(StringUtils.ifNull(data1.middleName))
             binding.lastNameInput.setText(StringUtils.ifNull(data1.lastName))
-            binding.genderSelect.setText(StringUtils.ifNull(data1.gender))
-            binding.dobSelect.setText(StringUtils.ifNull(data1.dob))
-            binding.countrySelect.setText(StringUtils.ifNull(data1.countryName))
-            binding.nationalitySelect.setText(StringUtils.ifNull(data1.nationalityName))
+            binding.genderDropDown.setText(StringUtils.ifNull(data1.gender))
+            binding.birthDatePicker.setText(StringUtils.ifNull(data1.dob))
+            binding.residenceInput.setText(StringUtils.ifNull(data1.countryName))
+            binding.nationalityInput.setText(StringUtils.ifNull(data1.nationalityName))
             // An absent id is stored as "-1" rather than an empty string.
             nationalityId = StringUtils.ifNullInt(data1.nationalityId, -1).toString()
             countryId = StringUtils.ifNullInt(data1.countryId, -1).toString()
@@ -228,7 +228,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
             accountGenderList.addAll(accountGenderList1)
             val genderData = ArrayList<String>()
             genderData.addAll(accountGenderList1.map { StringUtils.ifNull(it.displayName) })
-            binding.genderSelect.setData(genderData)
+            binding.genderDropDown.setData(genderData)
                 .onSelected {
                     onGenderSelected(it.toInt())
                 }
@@ -324,7 +324,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
                 "lastName" to binding.lastNameInput.text(),
                 "nationalityId" to nationalityId,
                 "countryId" to countryId,
-                "dob" to binding.dobSelect.text(),
+                "dob" to binding.birthDatePicker.text(),
                 "gender" to StringUtils.ifNull(selectedItem?.valueName),
                 "confirm" to viewModel.confirmDialog
             )
@@ -369,7 +369,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
             if (requestCode == countryResidenceRequestCode) {
                 val name = result.data?.getStringExtra("name")
                 val id = result.data?.getStringExtra("id")
-                binding.countrySelect.setText(StringUtils.ifNull(name))
+                binding.residenceInput.setText(StringUtils.ifNull(name))
                 countryId = StringUtils.ifNull(id)
                 return
             }
@@ -379,7 +379,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
                 // The `is` check already rejects null. A wrong type falls through without touching
                 // the nationality.
                 if (serializableExtra != null && serializableExtra is SelectNationalityObjDetail) {
-                    binding.nationalitySelect.setText(StringUtils.ifNull(serializableExtra.nationality))
+                    binding.nationalityInput.setText(StringUtils.ifNull(serializableExtra.nationality))
                     nationalityId = StringUtils.ifNull(serializableExtra.id)
                     return
                 }
@@ -429,7 +429,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
                 "lastName" to binding.lastNameInput.text(),
                 "nationalityId" to nationalityId,
                 "countryId" to countryId,
-                "dob" to binding.dobSelect.text(),
+                "dob" to binding.birthDatePicker.text(),
                 "gender" to StringUtils.ifNull(selectedItem?.valueName),
                 "confirm" to viewModel.confirmDialog
             )

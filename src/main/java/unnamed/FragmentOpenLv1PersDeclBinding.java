@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,7 +42,10 @@ public final class FragmentOpenLv1PersDeclBinding implements ViewBinding {
   @NonNull
   public final SerialLinkTextView ibBfVfsc1;
 
-  private FragmentOpenLv1PersDeclBinding(@NonNull NestedScrollView rootView, @NonNull CheckBox cbAgree, @NonNull SerialLinkTextView cslFsc1, @NonNull SerialLinkTextView cslFsc2, @NonNull SerialLinkTextView cslFsc3, @NonNull SerialLinkTextView cslFsc4, @NonNull SerialLinkTextView cslFsc7, @NonNull SerialLinkTextView cslFsc8, @NonNull SerialLinkTextView ibBfVfsc1) {
+  @NonNull
+  public final TextView btnNext;
+
+  private FragmentOpenLv1PersDeclBinding(@NonNull NestedScrollView rootView, @NonNull CheckBox cbAgree, @NonNull SerialLinkTextView cslFsc1, @NonNull SerialLinkTextView cslFsc2, @NonNull SerialLinkTextView cslFsc3, @NonNull SerialLinkTextView cslFsc4, @NonNull SerialLinkTextView cslFsc7, @NonNull SerialLinkTextView cslFsc8, @NonNull SerialLinkTextView ibBfVfsc1, @NonNull TextView btnNext) {
     this.rootView = rootView;
     this.cbAgree = cbAgree;
     this.cslFsc1 = cslFsc1;
@@ -51,6 +55,7 @@ public final class FragmentOpenLv1PersDeclBinding implements ViewBinding {
     this.cslFsc7 = cslFsc7;
     this.cslFsc8 = cslFsc8;
     this.ibBfVfsc1 = ibBfVfsc1;
+    this.btnNext = btnNext;
   }
 
   @Override
@@ -117,7 +122,12 @@ public final class FragmentOpenLv1PersDeclBinding implements ViewBinding {
       if (ibBfVfsc1 == null) {
         break missingId;
       }
-      return new FragmentOpenLv1PersDeclBinding((NestedScrollView) rootView, cbAgree, cslFsc1, cslFsc2, cslFsc3, cslFsc4, cslFsc7, cslFsc8, ibBfVfsc1);
+      id = R.id.btnNext;
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+      return new FragmentOpenLv1PersDeclBinding((NestedScrollView) rootView, cbAgree, cslFsc1, cslFsc2, cslFsc3, cslFsc4, cslFsc7, cslFsc8, ibBfVfsc1, btnNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

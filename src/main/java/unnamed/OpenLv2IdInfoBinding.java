@@ -59,7 +59,10 @@ public final class OpenLv2IdInfoBinding implements ViewBinding {
   @NonNull
   public final TextView nextButton;
 
-  private OpenLv2IdInfoBinding(@NonNull NestedScrollView rootView, @NonNull OpenAccountEditText firstNameInput, @NonNull OpenAccountEditText middleNameInput, @NonNull OpenAccountEditText lastNameInput, @NonNull OpenAccountForActivityResult nationalityInput, @NonNull OpenAccountDropDown idTypeSelector, @NonNull OpenAccountEditText idNumberInput, @NonNull LinearLayout addressGroup, @NonNull OpenAccountEditText streetNumberInput, @NonNull OpenAccountEditText streetNameInput, @NonNull OpenAccountEditText suburbInput, @NonNull OpenAccountEditText stateInput, @NonNull OpenAccountEditText postcodeInput, @NonNull TextView nextButton) {
+  @NonNull
+  public final TextView tvTip;
+
+  private OpenLv2IdInfoBinding(@NonNull NestedScrollView rootView, @NonNull OpenAccountEditText firstNameInput, @NonNull OpenAccountEditText middleNameInput, @NonNull OpenAccountEditText lastNameInput, @NonNull OpenAccountForActivityResult nationalityInput, @NonNull OpenAccountDropDown idTypeSelector, @NonNull OpenAccountEditText idNumberInput, @NonNull LinearLayout addressGroup, @NonNull OpenAccountEditText streetNumberInput, @NonNull OpenAccountEditText streetNameInput, @NonNull OpenAccountEditText suburbInput, @NonNull OpenAccountEditText stateInput, @NonNull OpenAccountEditText postcodeInput, @NonNull TextView nextButton, @NonNull TextView tvTip) {
     this.rootView = rootView;
     this.firstNameInput = firstNameInput;
     this.middleNameInput = middleNameInput;
@@ -74,6 +77,7 @@ public final class OpenLv2IdInfoBinding implements ViewBinding {
     this.stateInput = stateInput;
     this.postcodeInput = postcodeInput;
     this.nextButton = nextButton;
+    this.tvTip = tvTip;
   }
 
   @Override
@@ -165,7 +169,12 @@ public final class OpenLv2IdInfoBinding implements ViewBinding {
       if (nextButton == null) {
         break missingId;
       }
-      return new OpenLv2IdInfoBinding((NestedScrollView) rootView, firstNameInput, middleNameInput, lastNameInput, nationalityInput, idTypeSelector, idNumberInput, addressGroup, streetNumberInput, streetNameInput, suburbInput, stateInput, postcodeInput, nextButton);
+      id = R.id.tvTip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+      return new OpenLv2IdInfoBinding((NestedScrollView) rootView, firstNameInput, middleNameInput, lastNameInput, nationalityInput, idTypeSelector, idNumberInput, addressGroup, streetNumberInput, streetNameInput, suburbInput, stateInput, postcodeInput, nextButton, tvTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,7 +37,10 @@ public final class OpenLv2UploadBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  private OpenLv2UploadBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvIdPhotoTitle, @NonNull ImageView ivIdPhotoSample, @NonNull LinearLayout layoutPassportTip, @NonNull RecyclerView rvUpload, @NonNull TextView tvUploadLimit, @NonNull TextView tvNext) {
+  @NonNull
+  public final TextView tvTip;
+
+  private OpenLv2UploadBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvIdPhotoTitle, @NonNull ImageView ivIdPhotoSample, @NonNull LinearLayout layoutPassportTip, @NonNull RecyclerView rvUpload, @NonNull TextView tvUploadLimit, @NonNull TextView tvNext, @NonNull TextView tvTip) {
     this.rootView = rootView;
     this.tvIdPhotoTitle = tvIdPhotoTitle;
     this.ivIdPhotoSample = ivIdPhotoSample;
@@ -45,6 +48,7 @@ public final class OpenLv2UploadBinding implements ViewBinding {
     this.rvUpload = rvUpload;
     this.tvUploadLimit = tvUploadLimit;
     this.tvNext = tvNext;
+    this.tvTip = tvTip;
   }
 
   @Override
@@ -101,7 +105,12 @@ public final class OpenLv2UploadBinding implements ViewBinding {
       if (tvNext == null) {
         break missingId;
       }
-      return new OpenLv2UploadBinding((NestedScrollView) rootView, tvIdPhotoTitle, ivIdPhotoSample, layoutPassportTip, rvUpload, tvUploadLimit, tvNext);
+      id = R.id.tvTip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+      return new OpenLv2UploadBinding((NestedScrollView) rootView, tvIdPhotoTitle, ivIdPhotoSample, layoutPassportTip, rvUpload, tvUploadLimit, tvNext, tvTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

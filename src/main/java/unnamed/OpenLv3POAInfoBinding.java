@@ -37,7 +37,10 @@ public final class OpenLv3POAInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  private OpenLv3POAInfoBinding(@NonNull NestedScrollView rootView, @NonNull OpenAccountForActivityResult etNationality, @NonNull OpenAccountForActivityResult etCountry, @NonNull OpenAccountEditText etAddress, @NonNull OpenAccountEditText etCity, @NonNull OpenAccountDropDown selectPoaType, @NonNull TextView tvNext) {
+  @NonNull
+  public final TextView tvTip;
+
+  private OpenLv3POAInfoBinding(@NonNull NestedScrollView rootView, @NonNull OpenAccountForActivityResult etNationality, @NonNull OpenAccountForActivityResult etCountry, @NonNull OpenAccountEditText etAddress, @NonNull OpenAccountEditText etCity, @NonNull OpenAccountDropDown selectPoaType, @NonNull TextView tvNext, @NonNull TextView tvTip) {
     this.rootView = rootView;
     this.etNationality = etNationality;
     this.etCountry = etCountry;
@@ -45,6 +48,7 @@ public final class OpenLv3POAInfoBinding implements ViewBinding {
     this.etCity = etCity;
     this.selectPoaType = selectPoaType;
     this.tvNext = tvNext;
+    this.tvTip = tvTip;
   }
 
   @Override
@@ -101,7 +105,12 @@ public final class OpenLv3POAInfoBinding implements ViewBinding {
       if (tvNext == null) {
         break missingId;
       }
-      return new OpenLv3POAInfoBinding((NestedScrollView) rootView, etNationality, etCountry, etAddress, etCity, selectPoaType, tvNext);
+      id = R.id.tvTip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+      return new OpenLv3POAInfoBinding((NestedScrollView) rootView, etNationality, etCountry, etAddress, etCity, selectPoaType, tvNext, tvTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

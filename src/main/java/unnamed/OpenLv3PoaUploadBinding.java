@@ -36,7 +36,10 @@ public final class OpenLv3PoaUploadBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  private OpenLv3PoaUploadBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvPoaType, @NonNull ImageView ivPoaType, @NonNull TextView tvDocumentIssued, @NonNull RecyclerView rvUploadList, @NonNull TextView tvUploadLimit, @NonNull TextView tvNext) {
+  @NonNull
+  public final TextView tvTip;
+
+  private OpenLv3PoaUploadBinding(@NonNull NestedScrollView rootView, @NonNull TextView tvPoaType, @NonNull ImageView ivPoaType, @NonNull TextView tvDocumentIssued, @NonNull RecyclerView rvUploadList, @NonNull TextView tvUploadLimit, @NonNull TextView tvNext, @NonNull TextView tvTip) {
     this.rootView = rootView;
     this.tvPoaType = tvPoaType;
     this.ivPoaType = ivPoaType;
@@ -44,6 +47,7 @@ public final class OpenLv3PoaUploadBinding implements ViewBinding {
     this.rvUploadList = rvUploadList;
     this.tvUploadLimit = tvUploadLimit;
     this.tvNext = tvNext;
+    this.tvTip = tvTip;
   }
 
   @Override
@@ -100,7 +104,12 @@ public final class OpenLv3PoaUploadBinding implements ViewBinding {
       if (tvNext == null) {
         break missingId;
       }
-      return new OpenLv3PoaUploadBinding((NestedScrollView) rootView, tvPoaType, ivPoaType, tvDocumentIssued, rvUploadList, tvUploadLimit, tvNext);
+      id = R.id.tvTip;
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+      return new OpenLv3PoaUploadBinding((NestedScrollView) rootView, tvPoaType, ivPoaType, tvDocumentIssued, rvUploadList, tvUploadLimit, tvNext, tvTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

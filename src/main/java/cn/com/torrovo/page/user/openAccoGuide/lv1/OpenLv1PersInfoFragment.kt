@@ -147,10 +147,10 @@ class OpenLv1PersInfoFragment : BaseFragment() {
         // Only birth dates at least 18 years before today can be picked.
         binding.birthDatePicker.setMaxDate(DateUtils.timestampYearsAgo(18))
         binding.residenceInput.setTarget(
-            activityLauncher,
+            { activityLauncher.launch(it) },
             { this.createCountryResidenceIntent() })
         binding.nationalityInput.setTarget(
-            activityLauncher,
+            { activityLauncher.launch(it) },
             { this.createNationalityIntent() })
     }
 

@@ -390,13 +390,13 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
                 if (!check) {
                     // OK does nothing unless the opt-out box is checked. setAgree2(false) starts
                     // it unchecked.
-                    return@setOnEndListener2
+                    return@setOnEndListener
                 }
                 //调用退出ndb促销活动的接口
                 mViewModel.exitNdbPromoApi()
             }
             .build()
-            .showDialog()
+            ?.showDialog()
     }
 
     fun showOpenSuccessDialog() {
@@ -679,7 +679,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         if (!isSpecialAccount) {
 
             val title = getString(R.string.account_terms_and_conditions)
-            mBinding.tvAgreeTerms.setText(getString(R.string.i_we_agree_future, title))
+            mBinding.tvAgreeTerms.setContentText(getString(R.string.i_we_agree_future, title))
             if (isMts) {
                 val color = ContextColorUtils.getColor(this, R.attr.color_c1e1e1e_cebffffff)
                 mBinding.tvAgreeTerms.set(title, color) {
@@ -757,7 +757,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
                 val privacyStatement = getString(R.string.privacy_statement)
                 val customerAgreement = getString(R.string.customer_agreement)
                 mBinding.tvWalletAgreement.visibility = View.VISIBLE
-                mBinding.tvWalletAgreement.setText(getString(R.string.i_we_acknowledge_that_understood_crypto_wallet, privacyStatement, customerAgreement))
+                mBinding.tvWalletAgreement.setContentText(getString(R.string.i_we_acknowledge_that_understood_crypto_wallet, privacyStatement, customerAgreement))
                 mBinding.tvWalletAgreement.set(privacyStatement) { onWalletPrivacyClicked() }
                     .set(customerAgreement) { onWalletCustomerAgreementClicked() }
 

@@ -75,7 +75,7 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
     fun setDismissOnBackPressed(dismiss: Boolean) = apply { config = config.copy(dismissOnBackPressed = dismiss) }
 
     /** A cancelable dialog goes away on an outside tap and on back. */
-    fun setCancelable(cancelable: Boolean) = apply {
+    open fun setCancelable(cancelable: Boolean): BaseDialogBuilder = apply {
         config = config.copy(dismissOnTouchOutside = cancelable, dismissOnBackPressed = cancelable)
     }
 

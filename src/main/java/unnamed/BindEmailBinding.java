@@ -33,13 +33,30 @@ public final class BindEmailBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  private BindEmailBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar mHeaderBar, @NonNull LoginInputContentView etEmail, @NonNull LoginInputPwdView etPwd, @NonNull TextView tvForgetPwd, @NonNull TextView tvNext) {
+  @NonNull
+  public final View shapeBackgroundView;
+
+  @NonNull
+  public final LinearLayout inputLayout;
+
+  @NonNull
+  public final LinearLayout secondInputLayout;
+
+  /** The header again, under the name the screen sets its end icon by. */
+  @NonNull
+  public final HeaderBar iconInputView;
+
+  private BindEmailBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar mHeaderBar, @NonNull LoginInputContentView etEmail, @NonNull LoginInputPwdView etPwd, @NonNull TextView tvForgetPwd, @NonNull TextView tvNext, @NonNull View shapeBackgroundView, @NonNull LinearLayout inputLayout, @NonNull LinearLayout secondInputLayout) {
     this.rootView = rootView;
     this.mHeaderBar = mHeaderBar;
     this.etEmail = etEmail;
     this.etPwd = etPwd;
     this.tvForgetPwd = tvForgetPwd;
     this.tvNext = tvNext;
+    this.shapeBackgroundView = shapeBackgroundView;
+    this.inputLayout = inputLayout;
+    this.secondInputLayout = secondInputLayout;
+    this.iconInputView = mHeaderBar;
   }
 
   @Override
@@ -91,7 +108,22 @@ public final class BindEmailBinding implements ViewBinding {
       if (tvNext == null) {
         break missingId;
       }
-      return new BindEmailBinding((LinearLayout) rootView, mHeaderBar, etEmail, etPwd, tvForgetPwd, tvNext);
+      id = R.id.shapeBackgroundView;
+      View shapeBackgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (shapeBackgroundView == null) {
+        break missingId;
+      }
+      id = R.id.inputLayout;
+      LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+      id = R.id.secondInputLayout;
+      LinearLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondInputLayout == null) {
+        break missingId;
+      }
+      return new BindEmailBinding((LinearLayout) rootView, mHeaderBar, etEmail, etPwd, tvForgetPwd, tvNext, shapeBackgroundView, inputLayout, secondInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

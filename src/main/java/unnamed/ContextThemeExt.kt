@@ -8,3 +8,6 @@ fun Context.resolveColor(@AttrRes attr: Int): Int = ContextColorUtils.getAttrCol
 
 /** The resource (drawable, colour, ...) the theme attribute points at in this context's theme. */
 fun Context.resolveThemeRes(@AttrRes attr: Int): Int = ContextColorUtils.getAttrResId(this, attr)
+
+/** The resource a theme attribute points at in [context]'s theme. */
+fun getAttrResId(context: Context, @AttrRes attr: Int): Int = ContextColorUtils.getAttrResId(context, attr)

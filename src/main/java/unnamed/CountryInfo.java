@@ -18,4 +18,9 @@ public class CountryInfo {
     public static String getCountryName() {
         return SpManager.INSTANCE.getCountryName("");
     }
+
+    /** Whether codes can also go by the other channel (WhatsApp) for the picked country: one is picked and the brand offers the switch. */
+    public static boolean isSupported() {
+        return !getCountryCode().isEmpty() && StorageConfig.isSwitchVerifyEnabled();
+    }
 }

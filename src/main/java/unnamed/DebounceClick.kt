@@ -18,3 +18,11 @@ fun View.onClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(
 fun View.setIntervalClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.onDebounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setOnDebounceClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setThrottledOnClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setOnDebouncedClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.clickTrig(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

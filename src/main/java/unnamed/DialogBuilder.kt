@@ -1,6 +1,9 @@
 package unnamed
 
 import android.app.Activity
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 /**
@@ -37,6 +40,48 @@ abstract class DialogBuilder(activity: Activity?) : BaseDialogBuilder(activity) 
 
     fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = apply { singleButtonListener = listener }
 
+    /** The same, keeping the chain on this builder's setters. */
+    override fun setCancelable(cancelable: Boolean): DialogBuilder = apply { super.setCancelable(cancelable) }
+
+    /** The one confirm button: its text and what a tap on it does. */
+    fun setConfirmText(text: CharSequence?) = apply { singleButtonText = text; isSingleButton = true }
+
+    fun setOnConfirmListener(listener: (() -> Unit)?) = apply {
+        isSingleButton = true
+        singleButtonListener = listener?.let { confirm -> { _: TextView -> confirm() } }
+    }
+
+    /** The colour behind the dialog's content. */
+    var backgroundColor: Int? = null
+
+    fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
+
+    /** Whether the dialog shows its icon; one given no icon of its own then shows the warning sign. */
+    var iconVisible: Boolean = false
+
+    fun setIconVisible(visible: Boolean) = apply { iconVisible = visible }
+
+    /** Whether the start and end buttons stand side by side rather than one over the other. */
+    var isHorizontal: Boolean = false
+
+    fun setHorizontal(horizontal: Boolean) = apply { isHorizontal = horizontal }
+
+    /** Whether links in the dialog's texts take taps. */
+    var linkClickable: Boolean = false
+
+    fun setLinkClickable(clickable: Boolean) = apply { linkClickable = clickable }
+
     /** The builders are made with their activity, so the dialog is always there. */
-    override fun build(): BaseDialog = getDialog() as BaseDialog
+    override fun build(): BaseDialog = (getDialog() as BaseDialog).also { dialog ->
+        val root = dialog.getContentViewBinding()?.root
+        backgroundColor?.let { root?.setBackgroundColor(it) }
+        if (linkClickable && root != null) makeLinksClickable(root)
+    }
+
+    private fun makeLinksClickable(view: View) {
+        when (view) {
+            is TextView -> view.movementMethod = LinkMovementMethod.getInstance()
+            is ViewGroup -> for (i in 0 until view.childCount) makeLinksClickable(view.getChildAt(i))
+        }
+    }
 }

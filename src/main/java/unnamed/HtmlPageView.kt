@@ -93,6 +93,26 @@ interface HtmlPageView {
 
     fun getImageChooserLauncher(): ActivityLauncher?
 
+    /** Sets up the page's web view (settings, the JS bridge, the clients) in [context]. */
+    fun setWebView(context: AppCompatActivity) {
+        HtmlPageHelper.setupWebView(this, context)
+    }
+
+    /** The page asked for a file to upload: the image chooser opens. */
+    fun showUploadBottomDialog() {
+        (this as? AppCompatActivity)?.let { openImageChooserActivity(it) }
+    }
+
+    /** The chooser's answer goes back to the page. */
+    fun onActivityResultAboveL(intent: Intent?) {
+        HtmlPageHelper.handleFileChooserResult(this, intent)
+    }
+
+    /** Calls the page's JavaScript function [methodName] with [jsMap] as its JSON argument. */
+    fun loadJSMethod(methodName: String, jsMap: Map<String, Any>? = null) {
+        HtmlPageHelper.callJsFunction(this, methodName, jsMap)
+    }
+
     class PageFinishedClient(private val pageView: HtmlPageView) : WebViewClient() {
 
 
@@ -642,7 +662,7 @@ interface HtmlPageView {
                 )
 
                 if (RetryCounter.count >= 3 && NetworkUtils.INSTANCE.isConnected()) {
-                    var domainList = DomainManager.getDomainList(DomainH5Type.H5_HTTPS)
+                    var domainList = DomainManager.getDomainUrls(DomainH5Type.H5_HTTPS)?.toMutableList()
                     if (domainList != null) {
                         domainList.remove(DomainConfig.activeH5Url)
                         DomainConfig.activeH5Url =

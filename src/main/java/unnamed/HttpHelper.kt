@@ -37,6 +37,9 @@ object HttpHelper {
     @JvmStatic
     fun subscribeInModel(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
 
+    @JvmStatic
+    fun requestWith(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)
+
     /** Background calls (click counts, flags) whose failure the screen does not report. */
     @JvmStatic
     fun subscribeSilently(observable: Observable<*>, observer: BaseObserver<*>) = subscribe(observable, observer)

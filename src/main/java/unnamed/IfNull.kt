@@ -18,3 +18,6 @@ fun Boolean?.ifNull(): Boolean = this ?: false
 fun <T> T?.ifNull(default: T): T = this ?: default
 
 fun String?.nullSafety(): String = this ?: ""
+
+/** The text to store or send for a value that may be missing ("" for none). */
+fun String?.format(): String = this ?: ""

@@ -66,3 +66,9 @@ object Logger8 {
 /** The log under the names the card, wallet, login, share and chart screens use. */
 typealias LogUtil = Logger8
 typealias LogHelper = Logger8
+
+/** A debug line under the app's tag, as the screens log it. */
+fun printLog(message: Any?) = Logger8.printLog(message)
+
+/** A debug line under [tag]. */
+fun printTagLog(tag: String, message: Any?) = Logger8.log(tag, message)

@@ -218,6 +218,15 @@ interface RxApiService : AccountRxApi {
     @POST("user/bindEmail")
     fun bindEmailUser(@FieldMap map: HashMap<String, Any>): ApiObservable<BindEmailBean>
 
+    /** Counts a tap on a marketing notification for its rule (`ruleId` in the body) when its page opens. */
+    @POST("notificationMarketing/clickCnt/update")
+    fun getRuleInfo(@Body body: RequestBody): ApiObservable<BaseBean>
+
+    /** The same call where the bind screen reads the answer as the login of that account. */
+    @FormUrlEncoded
+    @POST("user/bindEmail")
+    fun bindEmailLogin(@FieldMap map: HashMap<String, Any>): ApiObservable<LoginBean>
+
     /** Sends an email code for [map]'s `bizType` (4 login on a new device, 10 binding). */
     @FormUrlEncoded
     @POST("email/sendEmailCode")

@@ -14,7 +14,8 @@ import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.login.LoginInputContentView;
 import cn.com.torrovo.common.view.login.LoginInputMobileView;
 import cn.com.torrovo.widget.HeaderBar;
-import cn.com.torrovo.widget.SwitchButton;
+import androidx.appcompat.widget.SwitchCompat;
+import cn.com.torrovo.common.view.system.LinkSpanTextView;
 
 public final class SignUpAsicBinding implements ViewBinding {
   @NonNull
@@ -30,7 +31,7 @@ public final class SignUpAsicBinding implements ViewBinding {
   public final TextView tvReferral;
 
   @NonNull
-  public final SwitchButton switchButton;
+  public final SwitchCompat switchButton;
 
   @NonNull
   public final LoginInputContentView editReferral;
@@ -39,15 +40,15 @@ public final class SignUpAsicBinding implements ViewBinding {
   public final CheckBox checkbox;
 
   @NonNull
-  public final TextView tvAgree;
+  public final LinkSpanTextView tvAgree;
 
   @NonNull
   public final TextView btnNext;
 
   @NonNull
-  public final TextView tvAlreadyHaveAnAccount;
+  public final LinkSpanTextView tvAlreadyHaveAnAccount;
 
-  private SignUpAsicBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar toolbar, @NonNull LoginInputMobileView editMobileNumber, @NonNull TextView tvReferral, @NonNull SwitchButton switchButton, @NonNull LoginInputContentView editReferral, @NonNull CheckBox checkbox, @NonNull TextView tvAgree, @NonNull TextView btnNext, @NonNull TextView tvAlreadyHaveAnAccount) {
+  private SignUpAsicBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar toolbar, @NonNull LoginInputMobileView editMobileNumber, @NonNull TextView tvReferral, @NonNull SwitchCompat switchButton, @NonNull LoginInputContentView editReferral, @NonNull CheckBox checkbox, @NonNull LinkSpanTextView tvAgree, @NonNull TextView btnNext, @NonNull LinkSpanTextView tvAlreadyHaveAnAccount) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.editMobileNumber = editMobileNumber;
@@ -100,7 +101,7 @@ public final class SignUpAsicBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.switchButton;
-      SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
@@ -115,7 +116,7 @@ public final class SignUpAsicBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.tvAgree;
-      TextView tvAgree = ViewBindings.findChildViewById(rootView, id);
+      LinkSpanTextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
@@ -125,7 +126,7 @@ public final class SignUpAsicBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.tvAlreadyHaveAnAccount;
-      TextView tvAlreadyHaveAnAccount = ViewBindings.findChildViewById(rootView, id);
+      LinkSpanTextView tvAlreadyHaveAnAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAlreadyHaveAnAccount == null) {
         break missingId;
       }

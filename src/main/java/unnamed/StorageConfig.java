@@ -125,6 +125,16 @@ public final class StorageConfig extends CountryInfo {
         return config.isExtraLoginEnabled();
     }
 
+    /** Whether the code screens offer the other channel (WhatsApp for SMS and back). */
+    public static boolean isSwitchVerifyEnabled() {
+        return SpManager.INSTANCE.getBoolean("brand_switch_verify", true);
+    }
+
+    /** Whether a code can be sent by WhatsApp. */
+    public static boolean isWhatsAppEnabled() {
+        return SpManager.INSTANCE.getBoolean("brand_whatsapp_otp", true);
+    }
+
     public static boolean isStorageEnabled() {
         return storageEnabled;
     }

@@ -28,3 +28,6 @@ object StringUtils3 {
 
 /** Whether this text holds [other]. */
 fun CharSequence.containsText(other: CharSequence): Boolean = contains(other)
+
+/** Whether [text] is null or empty. */
+fun isEmptyText(text: CharSequence?): Boolean = StringUtils3.isEmptyText(text)

@@ -46,6 +46,13 @@ class ThirdPartyLoginManager private constructor() {
     fun attach(activity: Activity?, fragment: Fragment?, helper: LoginHelper, presenter: LoginPwdPresenterMain?) =
         init(activity, fragment, helper, presenter)
 
+    /** Lets go of the login page it signs in for (its screen is gone). */
+    fun release() {
+        activity = null
+        fragment = null
+        presenter = null
+    }
+
     private fun host(): Activity? = activity?.get() ?: fragment?.get()?.activity
 
     fun facebookLogin(helper: LoginHelper) {

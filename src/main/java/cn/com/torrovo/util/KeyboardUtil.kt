@@ -59,6 +59,12 @@ object KeyboardUtil {
         return true
     }
 
+    /** The same, also keeping the keyboard up for a touch on the view [otherKeepId]. */
+    fun hideKeyboardOnTouchOutside(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int, otherKeepId: Int): Boolean {
+        if (event != null && contains(root?.findViewById(otherKeepId), event.rawX.toInt(), event.rawY.toInt())) return false
+        return hideKeyboardOnTouchOutside(activity, root, event, keepId)
+    }
+
     @JvmStatic @JvmOverloads fun hideKeyboardOnTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
     @JvmStatic @JvmOverloads fun handleTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
     @JvmStatic @JvmOverloads fun handleTouchEvent(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)

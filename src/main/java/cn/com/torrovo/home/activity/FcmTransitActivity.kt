@@ -18,7 +18,7 @@ class FcmTransitActivity : BaseActivity() {
         val activityStack = ActivityStack.getInstance()
         // Whether MainActivity is already in the stack decides whether the main screen has to be
         // started before the target page.
-        val isMainAlive: Boolean = activityStack.isOpen(MainActivity::class.java)
+        val isMainAlive: Boolean = activityStack.hasActivity(MainActivity::class.java)
 
         // Missing keys become "", which routes to the non-url branch.
         val openType = intent?.extras?.getString("openType") ?: ""
@@ -137,7 +137,7 @@ class FcmTransitActivity : BaseActivity() {
         handleFcmIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A reused instance handles the newly delivered intent, not the one it was created with.

@@ -365,12 +365,12 @@ open class MainPresenterMain : MainContract.Presenter() {
                 )
                 when (needUploadIdPoaProof) {
                     "1", "3" -> {
-                        SumSubJumpHelper.jumpToNextLevel(mView?.ac, "2")
+                        mView?.ac?.let { SumSubJumpHelper.jumpToNextLevel(it, "2") }
                         AnalyticsHelper.logEventWithMap("register_live_lvl2_button_click",map)
                     }
 
                     "4", "6" -> {
-                        SumSubJumpHelper.jumpToNextLevel(mView?.ac, "3")
+                        mView?.ac?.let { SumSubJumpHelper.jumpToNextLevel(it, "3") }
                         AnalyticsHelper.logEventWithMap("register_live_lvl3_button_click",map)
                     }
 
@@ -749,7 +749,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     getContext(),
                 strategyId = bean.data?.strategyId,
                 offerId = bean.data?.offerId,
-                subSourceCd = code
+                offerCode = code
                 )
             }
         }
@@ -1010,9 +1010,9 @@ open class MainPresenterMain : MainContract.Presenter() {
                     TextUtils.equals("3", needUploadAddressProof)
                             || TextUtils.equals("1", needUploadAddressProof) -> {
                         if (AccountTypeHelper.isAsic()){
-                            OpenAccoAsicFifthActivity.start(
+                            OpenAccoAsicFifthActivity.launch(
                                     this@MainPresenterMain.getContext(),
-                                    typeFlag = 1
+                                    intoIndex = 1
                                 )
                         } else {
                             openActivity(OpenFifthAddressSelectActivity::class.java, Bundle().apply {

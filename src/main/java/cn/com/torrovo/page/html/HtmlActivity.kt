@@ -839,7 +839,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         val `object` = JsonObject()
         `object`.addProperty("ruleId", ruleId)
         val body = `object`.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val call = RetrofitClient.getService().getRuleInfo(body)
+        val call = RetrofitClient.apiService().getRuleInfo(body)
         RxSubscribeUtil.subscribe(call, object : BaseObserver<BaseBean>() {
             override fun onHandleSubscribe(d: Disposable) {}
 
@@ -1066,7 +1066,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
         val domainManager = DomainManager
         // 检查是否需要域名切换
-        if (domainManager.needsDomainSwitch()) {
+        if (domainManager.isDomainSwitchEnabled()) {
             // --- 1. 重试逻辑 ---
             val retryCounter = RetryCounter
             retryCounter.count++
@@ -1088,7 +1088,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             // --- 2. 切换域名逻辑 ---
             // 只有在达到3次失败且网络通的情况下才切换
             if (count >= 3 && NetworkUtils.INSTANCE.isConnected()) {
-                val h5DomainList = domainManager.getDomainList(DomainH5Type.H5_HTTPS)
+                val h5DomainList = domainManager.getDomainUrls(DomainH5Type.H5_HTTPS)?.toMutableList()
 
                 if (h5DomainList != null) {
                     // a. 移除当前失败的域名

@@ -54,6 +54,7 @@ import cn.com.torrovo.util.KycVerifyHelper
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -75,7 +76,6 @@ import unnamed.UserSession
 import unnamed.WebUrls
 import unnamed.ifNull
 import unnamed.orDefault
-import unnamed.rs0
 import unnamed.toIntCatching
 
 /**
@@ -153,7 +153,7 @@ class HtmlJsInterface(
             isGranted: Boolean,
         ) {
             if (isGranted) {
-                TFAChangingPromptActivity.start(
+                TFAChangingPromptActivity.launch(
                     jsInterface.activity,
                     bizScene,
                 )
@@ -339,10 +339,9 @@ class HtmlJsInterface(
                     "104" -> {
                         if (AccountTypeHelper.isAsic()) {
                             val skipType = (viewModel as? NewHtmlViewModel)?.openType.orDefault(1)
-                            OpenAccoAsicFifthActivity.start(
+                            OpenAccoAsicFifthActivity.launch(
                                 activity,
-                                isFromWallet = true,
-                                fromType = skipType,
+                                openType = skipType,
                             )
                         } else {
                             val openAcc = Intent(activity, OpenAccountFifthActivity::class.java)
@@ -362,7 +361,7 @@ class HtmlJsInterface(
 
                     "201" -> {
                         val intent = Intent(activity, AccountManagerActivity::class.java)
-                        ActivityStack.get().finishActivity(AccountManagerActivity::class.java)
+                        ActivityStack.getInstance().finishActivity(AccountManagerActivity::class.java)
                         activity.finish()
                         activity.startActivity(intent)
                     }
@@ -383,7 +382,7 @@ class HtmlJsInterface(
                         activity.finish()
                     }
 
-                    "602" -> KycVerifyHelper.postShowSetupDialog(activity, jsonObject.optString("descriptionString"))
+                    "602" -> KycVerifyHelper.postSetupDialog(activity, jsonObject.optString("descriptionString"))
                     "238" -> {
                         if (SpManager.isSpecialAccount()) {
                             KycVerifyHelper.showKycDialog(
@@ -452,12 +451,12 @@ class HtmlJsInterface(
                     "233" -> {
                         val signalId = jsonObject.optString("signalId")
                         if (!signalId.isNullOrBlank()) {
-                            StStrategyDetailsActivityMain.startStrategyDetails(activity = activity, strategyId = signalId)
+                            StStrategyDetailsActivityMain.startStrategyDetails(context = activity, strategyId = signalId)
                         }
                     }
 
                     "255" -> runIfLoggedIn(activity) {
-                        SumSubJumpHelper.start(
+                        SumSubJumpHelper.jumpToNextLevel(
                             activity,
                             "2",
                             Bundle().apply {
@@ -505,10 +504,10 @@ class HtmlJsInterface(
                         KycVerifyHelper.requestKycGuidance(
                             activity,
                             nextLevel = jsonObject.optString("nextLevel").toIntCatching(),
-                            title = jsonObject.optString("titleString"),
+                            popUpTitle = jsonObject.optString("titleString"),
                             content = jsonObject.optString("descriptionString"),
                             source = jsonObject.optString("source"),
-                            isJumpFace = jsonObject.optBoolean("isJumpFace")
+                            isTest = jsonObject.optBoolean("isJumpFace")
                         )
                     }
 
@@ -552,7 +551,7 @@ class HtmlJsInterface(
                     "610" -> SpManager.setH5Data("")
 
                     "700" -> {
-                        CardMainActivity.start(
+                        CardMainActivity.launch(
                             activity,
                             jsonObject.optString("cardId"),
                             jsonObject.optString("cardNo"),
@@ -562,7 +561,7 @@ class HtmlJsInterface(
                     }
 
                     "701" -> {
-                        OpenCardActivity.start(
+                        OpenCardActivity.start2(
                             activity,
                             jsonObject.optString("cardApplyStatus"),
                             jsonObject.optString("cardLevel"),
@@ -575,7 +574,7 @@ class HtmlJsInterface(
                             viewModel.getCardInfo { cardInfo: CardInfoData? ->
                                 SpManager.setCardOpened(cardInfo?.cardApplyStatus == "5")
                                 if (cardInfo?.cardApplyStatus == "5") {
-                                    CardMainActivity.start(
+                                    CardMainActivity.launch(
                                         activity,
                                         cardInfo?.cardId.ifNull(),
                                         cardInfo?.cardNo.ifNull(),
@@ -583,7 +582,7 @@ class HtmlJsInterface(
                                         cardInfo?.cardApplyStatus.ifNull()
                                     )
                                 } else {
-                                    OpenCardActivity.start(
+                                    OpenCardActivity.start2(
                                         activity,
                                         cardInfo?.cardApplyStatus.ifNull(),
                                         cardInfo?.cardLevel.ifNull(),
@@ -617,8 +616,8 @@ class HtmlJsInterface(
                     }
 
                     "244" -> SumsubPromptActivity.launch(
-                        activity = activity,
-                        riskRatingText = jsonObject.optString("type"),
+                        context = activity,
+                        type = jsonObject.optString("type"),
                         campaignId = jsonObject.optString("campaignId"),
                     )
 
@@ -630,7 +629,7 @@ class HtmlJsInterface(
                                 BitmapCaptureUtils.decodeBase64(base64.replace("data:image/png;base64,", ""))
                             )
                             ToastUtils.showToast(ResourceHelper.getString(R.string.image_saved))
-                            CoroutineScope(rs0.c()).launch {
+                            CoroutineScope(Dispatchers.Main).launch {
                                 delay(1000)
                                 UpdateState.instance.setUpdating(false)
                             }
@@ -650,9 +649,9 @@ class HtmlJsInterface(
                     }
 
                     "257" -> runIfLoggedIn(activity) {
-                        AuthenticationActivityMain.start(
+                        AuthenticationActivityMain.startActivity(
                             activity,
-                            defaultSelectedIndex = jsonObject.optInt("defaultSelectedIndex"),
+                            index = jsonObject.optInt("defaultSelectedIndex"),
                         )
                     }
 
@@ -690,7 +689,7 @@ class HtmlJsInterface(
                         }
                     }
                     "240" -> {
-                        TFAVerifyActivity.start(activity, bizScene = "withdrawals")
+                        TFAVerifyActivity.start(activity, fromType = "withdrawals")
                     }
 
                     "801" -> {
@@ -752,7 +751,7 @@ class HtmlJsInterface(
                         }
 
                         // 图标列表
-                        val iconList = GsonUtil.fromJsonType(jsonObject.optString("iconList"), GsonUtil.listTypeOf(String::class.java))
+                        val iconList = GsonUtil.fromJsonType<List<String>>(jsonObject.optString("iconList"), GsonUtil.listTypeOf(String::class.java))
                         viewModel.sendEvent(DataEvent("html_icon_list", iconList))
 
                         // 是否可返回
@@ -794,14 +793,14 @@ class HtmlJsInterface(
 
                     "261" -> {
                         NewHtmlActivity.startPage(
-                            activity = activity,
+                            context = activity,
                             url = jsonObject.optString("url"),
                         )
                     }
 
                     "262" -> {
                         NewHtmlActivity.startPage(
-                            activity = activity,
+                            context = activity,
                             url = jsonObject.optString("url"),
                             isRocket = true
                         )
@@ -875,7 +874,7 @@ class HtmlJsInterface(
                     "225" -> EventBus.getDefault().post("html_hide_title_bar")
                     "101" -> ShareManager.instance.share(activity)
                 }
-                if (removeCurrent && ActivityStack.get().top() is NewHtmlActivity) {
+                if (removeCurrent && ActivityStack.getInstance().currentActivity() is NewHtmlActivity) {
                     activity.finish()
                 }
             } catch (e: Exception) {

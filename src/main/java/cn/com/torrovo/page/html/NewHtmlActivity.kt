@@ -524,11 +524,11 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
                         if (it.data == true) {
                             // Data that is not a Boolean leaves the back icon as it is.
                             if (mBinding.titleBar.startBackIconVisible) {
-                                mBinding.titleBar.startBackIconVisible = false
+                                mBinding.titleBar.setStartBackIconVisible(false)
                             }
                         } else if (it.data == false) {
                             if (mBinding.titleBar.startBackIconVisible.not()) {
-                                mBinding.titleBar.startBackIconVisible = true
+                                mBinding.titleBar.setStartBackIconVisible(true)
                             }
                         }
                     }

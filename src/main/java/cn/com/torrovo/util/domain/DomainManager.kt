@@ -560,6 +560,9 @@ object DomainManager {
      * @param type DomainType
      * @return 域名列表，如果不存在则 null
      */
+    /** Whether a failed H5 page may move to another H5 domain: the server gave the app some. */
+    fun isDomainSwitchEnabled(): Boolean = !getDomainUrls(DomainH5Type.H5_HTTPS).isNullOrEmpty()
+
     fun getDomainList(type: DomainType): List<SortedBizDomainBean>? {
         lock.readLock().lock()
         try {

@@ -187,6 +187,8 @@ internal constructor(
             return super.build() as BottomInfoWithIconListDialog
         }
 
+        override fun build(): BottomInfoWithIconListDialog = buildDialog()
+
         fun setTitle(title: CharSequence?) = apply { this.title = title }
         fun setDataList(list: List<HintLocalData>?) = apply {
             if (!list.isNullOrEmpty()) {

@@ -6,6 +6,8 @@ import android.content.Context
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
+import android.widget.LinearLayout
+import cn.com.torrovo.R
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.widget.dialog.base.CenterDialog
@@ -29,6 +31,7 @@ class CenterActionWithIconDialog private constructor(
     private var endText: CharSequence? = null,
     private var linkText: CharSequence? = null,
     private var onLinkListener: ((TextView) -> Unit)? = null,
+    private val horizontal: Boolean = false,
     onCreateListener: ((DialogCenterActionIconBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null,
 ) : CenterDialog<DialogCenterActionIconBinding>(
@@ -104,9 +107,22 @@ class CenterActionWithIconDialog private constructor(
         updateIcon()
         updateContent()
         updateButtons()
+        if (horizontal) placeButtonsSideBySide()
         updateLinkViews()
         // This runs last and reads iconRes and title. setLottieIcon and setTitle do not re-run it.
         adjustLayoutForNoIcon()
+    }
+
+    /** Puts the start and end buttons in one row, sharing its width. */
+    private fun placeButtonsSideBySide() {
+        val root = mContentBinding.tvStart.parent as? LinearLayout ?: return
+        val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        val index = root.indexOfChild(mContentBinding.tvStart)
+        listOf(mContentBinding.tvStart, mContentBinding.tvEnd).forEach { button ->
+            root.removeView(button)
+            row.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        root.addView(row, index, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
     }
 
     /** 更新标题 **/
@@ -239,7 +255,7 @@ class CenterActionWithIconDialog private constructor(
             return CenterActionWithIconDialog(
                 context = context,
                 title = title,
-                iconRes = iconRes,
+                iconRes = if (iconRes == 0 && iconVisible) R.raw.lottie_dialog_warning else iconRes,
                 content = content,
                 onStartListener = startListener,
                 onEndListener = endListener,
@@ -250,6 +266,7 @@ class CenterActionWithIconDialog private constructor(
                 endText = endText,
                 linkText = linkText,
                 onLinkListener = linkListener,
+                horizontal = isHorizontal,
                 onCreateListener = config.onCreateListener,
                 onDismissListener = config.onDismissListener
             )

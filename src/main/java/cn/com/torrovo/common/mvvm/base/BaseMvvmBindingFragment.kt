@@ -65,6 +65,9 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
         return binding
     }
 
+    val mBinding: VB
+        get() = binding
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -22,13 +22,16 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
     /**
      * 创建viewModel
      */
+    @get:JvmName("viewModelInstance")
     val viewModel: VM by lazy {
         // Fragment-scoped, not shared with the host activity's ViewModel.
         ViewModelProvider(this).get(getViewModelClass(this) as Class<VM>)
     }
 
-    val mViewModel: BaseViewModel
+    val mViewModel: VM
         get() = viewModel
+
+    fun getViewModel(): VM = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

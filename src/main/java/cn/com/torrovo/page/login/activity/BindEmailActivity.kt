@@ -36,7 +36,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
     override fun createObserver() {
         // If 2FA is already bound, go straight to account management; otherwise the OTP dialog
         // decides where to go next.
-        getMViewModel().isBind2Fa.observe(this) {
+        mViewModel.isBind2Fa.observe(this) {
             if (it) {
                 openActivity(AccountManagerActivity::class.java)
                 finish()
@@ -48,7 +48,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
                             "2",
                         )
                     } else {
-                        TFABindActivity.launch(this, "login", getMViewModel().signUpRequestBean)
+                        TFABindActivity.launch(this, "login", mViewModel.signUpRequestBean)
                     }
                     // finish runs only inside the callback, after the chosen 2FA screen has been
                     // launched.
@@ -68,7 +68,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
             ActivityStack.getInstance().removeActivity(SignUpAsicPwdActivity::class.java)
         }
 
-        getMViewModel().bindEmailSuccessLiveData.observe(this) {
+        mViewModel.bindEmailSuccessLiveData.observe(this) {
             // Removes the account-opening screens and any existing AccountManagerActivity before
             // opening it again, so it is not stacked twice.
             finish()
@@ -80,7 +80,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
             openActivity(AccountManagerActivity::class.java)
         }
 
-        getMViewModel().guideLoginLiveData.observe(this) {
+        mViewModel.guideLoginLiveData.observe(this) {
             KeyboardUtils.hideKeyboard(this)
         }
     }
@@ -117,10 +117,10 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
 
         mBinding.nextButton.setDebouncedClick {
             // TELEGRAM uses the third-party bind. A null bean or any other type uses bindEmailApi.
-            if (getMViewModel().signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-                getMViewModel().thirdPartyBindApi(mBinding.emailInput.getInputText(), mBinding.passwordInput.getInputText())
+            if (mViewModel.signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
+                mViewModel.thirdPartyBindApi(mBinding.emailInput.getInputText(), mBinding.passwordInput.getInputText())
             } else {
-                getMViewModel().bindEmailApi(mBinding.emailInput.getInputText(), mBinding.passwordInput.getInputText())
+                mViewModel.bindEmailApi(mBinding.emailInput.getInputText(), mBinding.passwordInput.getInputText())
             }
         }
     }
@@ -129,7 +129,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
         // getParcelableExtra(String) is deprecated from API 33. The bean is null when the extra is
         // missing.
         @Suppress("DEPRECATION")
-        getMViewModel().signUpRequestBean = intent.getParcelableExtra("signUpRequestBean")
+        mViewModel.signUpRequestBean = intent.getParcelableExtra("signUpRequestBean")
         // Prefills the email when one was passed; otherwise null is passed.
         mBinding.emailInput.setInputText(intent?.getStringExtra("email"))
     }

@@ -28,14 +28,14 @@ class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewM
             val bundle = Bundle()
             // Falls back to "44" and "GB" when the bean or its fields are null, so the picker
             // always has a preselection.
-            val countryNum = getMViewModel().signUpRequestBean?.countryNum ?: "44"
+            val countryNum = mViewModel.signUpRequestBean?.countryNum ?: "44"
             bundle.putString(
                 "selectAreaCode",
                 countryNum
             )
             bundle.putString(
                 "selectCountryCode",
-                getMViewModel().signUpRequestBean?.countryCode.orDefault("GB")
+                mViewModel.signUpRequestBean?.countryCode.orDefault("GB")
             )
 
             // 10000 is the request code for the area code picker.
@@ -61,7 +61,7 @@ class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewM
             if (!isEmptyText(formatAreaCode)) {
                 showScaDialog(formatAreaCode)
             } else {
-                getMViewModel().setAreaCodeData(
+                mViewModel.setAreaCodeData(
                     selectCountryNumberObjDetail
                 )
             }
@@ -73,13 +73,13 @@ class SignUpActivity : SignUpAsicActivityMain<SignUpAsicBinding, SignUpAsicViewM
         if (actionDialog == null) {
             actionDialog = ScaCenterActionDialog.Builder(this)
                 .setTitle(getString(com.brand.config.R.string.sca_registration_dialog_title))
-                .setMessage(getString(com.brand.config.R.string.sca_registration_dialog_desc))
+                .setContent(getString(com.brand.config.R.string.sca_registration_dialog_desc))
                 .setStartText(getString(R.string.cancel))
                 .setEndText(getString(R.string.proceed))
-                .setStartListener {
+                .setOnStartListener {
                     actionDialog?.dismissDialog()
                 }
-                .setEndListener {
+                .setOnEndListener {
                     openWebsite(offlineRegisterWebsite)
                 }
                 .build()

@@ -97,7 +97,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
         val lightGrayText = ContextColorUtils.getColor(this@SignUpAsicActivityMain, R.attr.color_c1e1e1e_cebffffff)
         mBinding.tvAgree.text =
             getString(R.string.by_click_send_you_privacy_policy, getString(R.string.privacy_policy))
-        mBinding.tvAgree.set(getString(R.string.privacy_policy), lightGrayText, onClick = { openPrivacyPolicy() })
+        mBinding.tvAgree.set(getString(R.string.privacy_policy), lightGrayText, function = { openPrivacyPolicy() })
         // Must run after initParam because the link text depends on thirdHandleType set there.
         updateAlreadyHaveAccountLink()
         SensorsTracker.trackPage("RegisterPage_View")
@@ -229,7 +229,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
     }
 
     fun onSendCodeSuccess(it: String) {
-        VerifySmsCodeNewActivity.start(this, sendCodeViewModel.signUpRequestBean)
+        VerifySmsCodeNewActivity.start(this, sendCodeViewModel.signUpRequestBean ?: return)
     }
 
     /**
@@ -306,10 +306,10 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
         val isTgType = sendCodeViewModel.signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM
         if (isTgType) {
             mBinding.tvAlreadyHaveAnAccount.text = getString(R.string.already_have_an_account_link_your_account)
-            mBinding.tvAlreadyHaveAnAccount.set(getString(R.string.link_your_account), linkColor, false, onClick = { onLinkYourAccountClick() })
+            mBinding.tvAlreadyHaveAnAccount.set(getString(R.string.link_your_account), linkColor, false, function = { onLinkYourAccountClick() })
         } else {
             mBinding.tvAlreadyHaveAnAccount.text = getString(R.string.already_have_an_account_login)
-            mBinding.tvAlreadyHaveAnAccount.set(getString(R.string.log_in), linkColor, false, onClick = { onLoginClick() })
+            mBinding.tvAlreadyHaveAnAccount.set(getString(R.string.log_in), linkColor, false, function = { onLoginClick() })
         }
     }
 }

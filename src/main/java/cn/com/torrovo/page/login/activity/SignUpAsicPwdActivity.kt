@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.CompoundButton
 import cn.com.torrovo.page.login.viewmodel.activity.SignUpAsicPwdViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.SignUpAsicPwdBinding
+import unnamed.ActivitySignUpAsicPwdBinding
 import unnamed.TextValidator
 
 /**
  * 个人注册设置密码页面
  */
-class SignUpAsicPwdActivity : SignUpAsicPwdActivityMain<SignUpAsicPwdBinding, SignUpAsicPwdViewModel>() {
+class SignUpAsicPwdActivity : SignUpAsicPwdActivityMain<ActivitySignUpAsicPwdBinding, SignUpAsicPwdViewModel>() {
 
     /**
      * super.initView runs first so the base setup is in place before visibility is changed here.

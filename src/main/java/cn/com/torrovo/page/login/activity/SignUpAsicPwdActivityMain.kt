@@ -21,7 +21,6 @@ import unnamed.AppJumper
 import unnamed.KeyboardUtils
 import unnamed.TextValidator
 import unnamed.clickTrig
-import unnamed.dispatchOpenAccount
 
 /**
  * Sign-up password step: Next is enabled only when both names and the email are non-blank and the
@@ -47,11 +46,10 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
     }
 
     override fun initView() {
-        mBinding.etFirstName.hintText = "${getString(R.string.first_name)}*"
-        mBinding.etLastName.hintText = "${getString(R.string.last_name)}*"
-        mBinding.etEmail.hintText = "${getString(R.string.email)}*"
-        mBinding.etPassword.hintText =
-            "${getString(R.string.password)}* ${getString(R.string._8_16_characters)}"
+        mBinding.etFirstName.setHintText("${getString(R.string.first_name)}*")
+        mBinding.etLastName.setHintText("${getString(R.string.last_name)}*")
+        mBinding.etEmail.setHintText("${getString(R.string.email)}*")
+        mBinding.etPassword.setHintText("${getString(R.string.password)}* ${getString(R.string._8_16_characters)}")
 
         mBinding.passwordRule.tvExtraRule.visibility = View.GONE
         mBinding.passwordRule.tvSymbolRule.text =
@@ -85,11 +83,11 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
         mBinding.btnNext.clickTrig {
             // The password goes onto the shared bean before the request is made. This step is
             // skipped when the bean is null.
-            mViewModel.signUpRequestBean?.pwd = mBinding.etPassword.inputText
+            mViewModel.signUpRequestBean?.pwd = mBinding.etPassword.getInputText()
             mViewModel.registerAccountApi(
-                mBinding.etFirstName.inputText,
-                mBinding.etLastName.inputText,
-                mBinding.etEmail.inputText
+                mBinding.etFirstName.getInputText(),
+                mBinding.etLastName.getInputText(),
+                mBinding.etEmail.getInputText()
             )
             mViewModel.sensorsTrackClick()
         }
@@ -117,13 +115,13 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
     private fun showBindDialog(emailStr: String) {
         // The email field is emptied as soon as the dialog opens, whichever button is then
         // pressed.
-        mBinding.etEmail.inputText = null
+        mBinding.etEmail.setInputText(null)
         CenterActionDialog.Builder(this)
             .setContent(getString(com.brand.config.R.string.this_email_has_would_account))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.link))
             .setOnStartListener {
-                mBinding.etEmail.inputText = ""
+                mBinding.etEmail.setInputText("")
             }
             .setOnEndListener {
                 val bundle = Bundle()
@@ -160,7 +158,7 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
     }
 
     open fun checkNextBtn() {
-        val password = mBinding.etPassword.inputText
+        val password = mBinding.etPassword.getInputText()
         // 密码长度 8~16 位
         mBinding.passwordRule.tvLengthRule.isSelected = password.length in 8..16
         mBinding.passwordRule.tvCaseRule.isSelected = TextValidator.hasMixedCase(password)
@@ -175,9 +173,9 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
                     && mBinding.passwordRule.tvNumberRule.isSelected
                     && mBinding.passwordRule.tvSymbolRule.isSelected
 
-        val firstStr = mBinding.etFirstName.inputText
-        val lastStr = mBinding.etLastName.inputText
-        val email = mBinding.etEmail.inputText
+        val firstStr = mBinding.etFirstName.getInputText()
+        val lastStr = mBinding.etLastName.getInputText()
+        val email = mBinding.etEmail.getInputText()
         // isBlank means whitespace-only names or email count as empty.
         val isLoginEnable = !firstStr.isBlank()
                 && !lastStr.isBlank()

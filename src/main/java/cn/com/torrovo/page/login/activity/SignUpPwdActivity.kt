@@ -13,7 +13,7 @@ import cn.com.torrovo.util.KeyboardUtil
 import unnamed.ActivitySignUpPwdBinding
 import unnamed.IndicatorType
 import unnamed.bindPager
-import unnamed.bindTabLayout
+import unnamed.bindIndicator
 
 /**
  * 注册界面
@@ -46,7 +46,7 @@ class SignUpPwdActivity : BaseMvvmBindingActivity<ActivitySignUpPwdBinding>() {
     }
 
     override fun initListener() {
-        mBinding.headerBar.setEndIconClickListener {
+        mBinding.mHeaderBar.setEndIconClickListener {
             openActivity(HelpCenterActivity::class.java)
         }
     }
@@ -61,13 +61,13 @@ class SignUpPwdActivity : BaseMvvmBindingActivity<ActivitySignUpPwdBinding>() {
         // handleType switch below.
         fragments.add(phoneFragment)
         fragments.add(emailFragment)
-        mBinding.viewPager.bindPager(
+        mBinding.mViewPager2.bindPager(
             fragments,
             tabTitles,
             supportFragmentManager,
             this
         )
-        mBinding.tabLayout.bindTabLayout(mBinding.viewPager, tabTitles, IndicatorType.LINE_INDICATOR) { index ->
+        mBinding.mTabLayout.bindIndicator(mBinding.mViewPager2, tabTitles, IndicatorType.LINE_INDICATOR) { index ->
             when (index) {
                 // Index 1 selects EMAIL, and any other index selects PHONE.
                 1 -> {

@@ -37,6 +37,7 @@ import cn.com.torrovo.profile.activity.kycLink.BindEmailKycActivity
 import cn.com.torrovo.profile.activity.kycLink.ChangeLoginPwdKycActivity
 import cn.com.torrovo.profile.activity.kycLink.UpdateEmailKycActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivityMain
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangeActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
@@ -276,7 +277,7 @@ class VerifyEmailCodeActivity :
                     if(hasKycBind2Fa) {
                         TFABindingPromptActivity.start(this@VerifyEmailCodeActivity, "2", mViewModel.needLoginUrl)
                     } else {
-                        TFABindActivity.start(this@VerifyEmailCodeActivity,"login",mViewModel.signUpRequestBean,mViewModel.needLoginUrl)
+                        TFABindActivityMain.start(this@VerifyEmailCodeActivity,"login",mViewModel.signUpRequestBean,mViewModel.needLoginUrl)
                     }
                     finish()
                 }
@@ -308,7 +309,7 @@ class VerifyEmailCodeActivity :
                 .setSingleButton(true)
                 .setSingleButtonText(getString(R.string.ok))
                 .setCancelable(false)
-                .setSingleButtonListener { view: TextView ->
+                .setOnSingleButtonListener { view: TextView ->
                     onEmailVerifiedConfirm(view)
                 }
                 .build()
@@ -490,17 +491,17 @@ class VerifyEmailCodeActivity :
                 loginChangeDeviceContinueLogin()
             }
 
-            VerifyEmailCodeType.CHANGE_LOGIN_PWD_KYC -> ChangeLoginPwdKycActivity.start(
+            VerifyEmailCodeType.CHANGE_LOGIN_PWD_KYC -> ChangeLoginPwdKycActivity.launch(
                 this,
-                mViewModel.signUpRequestBean
+                mViewModel.signUpRequestBean ?: return
             )
 
             VerifyEmailCodeType.CHANGE_TOTP -> {
                 // TFAChangeActivity receives the bean with fromPage set to the KYC OTP value.
                 mViewModel.signUpRequestBean?.fromPage = "from_page_kyc_otp"
-                TFAChangeActivity.start(
+                TFAChangeActivity.launch(
                     this,
-                    mViewModel.signUpRequestBean?.tfaCode,
+                    mViewModel.signUpRequestBean?.tfaCode.orEmpty(),
                     mViewModel.signUpRequestBean
                 )
             }
@@ -516,7 +517,7 @@ class VerifyEmailCodeActivity :
                     oldTxId = txId
                     oldEmailCode = smsCode
                 }
-                UpdateEmailKycActivity.start(this, mViewModel.signUpRequestBean)
+                UpdateEmailKycActivity.launch(this, mViewModel.signUpRequestBean ?: return)
 
             }
 
@@ -527,7 +528,7 @@ class VerifyEmailCodeActivity :
             }
 
             VerifyEmailCodeType.FUNDS_PWD_ADD_KYC, VerifyEmailCodeType.FUNDS_PWD_FORGET_KYC -> {
-                SetFundsPwdKycActivity.start(this, mViewModel.signUpRequestBean)
+                SetFundsPwdKycActivity.start(this, mViewModel.signUpRequestBean ?: return)
 
             }
 

@@ -34,6 +34,7 @@ import cn.com.torrovo.profile.activity.kycLink.BindPhoneKycActivity
 import cn.com.torrovo.profile.activity.kycLink.ChangeLoginPwdKycActivity
 import cn.com.torrovo.profile.activity.kycLink.UpdatePhoneKycActivityMain
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivityMain
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangeActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
@@ -193,7 +194,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
                         //jump to TFABindingPromptActivity
                         TFABindingPromptActivity.start(this, "2", mViewModel.needLoginUrl)
                     } else {
-                        TFABindActivity.start(this, "login", mViewModel.signUpRequestBean, mViewModel.needLoginUrl)
+                        TFABindActivityMain.start(this, "login", mViewModel.signUpRequestBean, mViewModel.needLoginUrl)
                     }
                     finish()
                 }
@@ -325,14 +326,14 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
         if (mViewModel.signUpRequestBean?.verifySmsCodeType != VerifySmsCodeType.UPDATE_PHONE_NEW_KYC) {
             with(
                 CenterActionWithIconDialog.Builder(this)
-                    .setIconRes(R.raw.lottie_dialog_ok)
+                    .setLottieIcon(R.raw.lottie_dialog_ok)
                     .setTitle(getString(R.string.phone_number_successfully_verified))
                     .setContent(getString(R.string.your_phone_number_this_important_updates))
-                    .setEndVisible(true)
-                    .setEndText(getString(R.string.ok))
+                    .setSingleButton(true)
+                    .setSingleButtonText(getString(R.string.ok))
                     .setCancelable(false)
             ) {
-                setEndClickListener {
+                setOnSingleButtonListener {
                     EventBus2.getDefault().post("notice_security_refresh")
                     ActivityStack.getInstance().removeActivity(BindPhoneKycActivity::class.java)
                     ActivityStack.getInstance().removeActivity(VerifySmsCodeActivity::class.java)
@@ -480,11 +481,11 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
             // These types validate without the loading indicator.
             VerifySmsCodeType.UPDATE_PHONE_NEW_KYC, VerifySmsCodeType.UPDATE_PHONE_ASIC -> sendCodeViewModel.validateSmsCodeApi(
                 "4",
-                isShowLoading = false
+                isAutoDismissDialog = false
             )
 
             VerifySmsCodeType.CHANGE_LOGIN_PWD_ASIC -> {
-                sendCodeViewModel.smsValidateSmsForgetPwdCodeApi(isShowLoading = false)
+                sendCodeViewModel.smsValidateSmsForgetPwdCodeApi(isAutoDismissDialog = false)
             }
 
             else -> {}
@@ -495,11 +496,11 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
         // KYC types move on to the next page. ASIC types and UPDATE_PHONE_NEW_KYC call an API here
         // instead, and their success is handled by the observers in createObserver.
         when (mViewModel.signUpRequestBean?.verifySmsCodeType) {
-            VerifySmsCodeType.CHANGE_LOGIN_PWD_KYC -> ChangeLoginPwdKycActivity.start(
-                this, mViewModel.signUpRequestBean)
+            VerifySmsCodeType.CHANGE_LOGIN_PWD_KYC -> ChangeLoginPwdKycActivity.launch(
+                this, mViewModel.signUpRequestBean ?: return)
 
             VerifySmsCodeType.FUNDS_PWD_ADD_KYC, VerifySmsCodeType.FUNDS_PWD_FORGET_KYC -> {
-                SetFundsPwdKycActivity.start(this, mViewModel.signUpRequestBean)
+                SetFundsPwdKycActivity.start(this, mViewModel.signUpRequestBean ?: return)
             }
 
             VerifySmsCodeType.FUNDS_PWD_ADD_ASIC -> {
@@ -516,7 +517,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
                 mViewModel.signUpRequestBean?.fromPage = "from_page_kyc_otp"
                 TFAChangeActivity.launch(
                     this,
-                    mViewModel.signUpRequestBean?.tfaCode,
+                    mViewModel.signUpRequestBean?.tfaCode.orEmpty(),
                     mViewModel.signUpRequestBean
                 )
             }

@@ -33,6 +33,7 @@ import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.kycLink.BindPhoneKycActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivityMain
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
@@ -45,7 +46,7 @@ import unnamed.ContextColorUtils
 import unnamed.CountdownFormatter
 import unnamed.EventBus2
 import unnamed.KeyboardUtils
-import unnamed.TfaBindHelper
+import unnamed.OtpHelper
 import unnamed.TimeoutCounter
 import unnamed.VerifySmsCodeBinding
 import unnamed.clickNoRepeat
@@ -160,7 +161,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
     }
 
     // 获取短信渠道后弹出选择
-    private val onSmsChannelsLoaded: (List<SmsChannelsBean>) -> Unit = {
+    private val onSmsChannelsLoaded: (List<SmsChannelsBean>?) -> Unit = {
         showSendMethodDialog()
     }
 
@@ -182,7 +183,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
             openActivity(AccountManagerActivity::class.java, bundleOf("param_need_login_url" to mViewModel.needLoginUrl))
             finish()
         } else {
-            TfaBindHelper.checkShowBindPrompt(this) { isShowPrompt -> openTfaPage(isShowPrompt) }
+            OtpHelper.launchWithDialog(this) { isShowPrompt -> openTfaPage(isShowPrompt) }
         }
         ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
         ActivityStack.getInstance().finishActivity(LoginActivity::class.java)
@@ -193,7 +194,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
         if (isShowPrompt) {
             TFABindingPromptActivity.start(this, "2", mViewModel.needLoginUrl)
         } else {
-            TFABindActivity.start(this, "login", mViewModel.signUpRequestBean, mViewModel.needLoginUrl)
+            TFABindActivityMain.start(this, "login", mViewModel.signUpRequestBean, mViewModel.needLoginUrl)
         }
         finish()
     }
@@ -227,7 +228,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
     }
 
     private val onPhoneChangeClick: (View) -> Unit = {
-        BindPhoneKycActivity.start(this, mViewModel.signUpRequestBean)
+        mViewModel.signUpRequestBean?.let { BindPhoneKycActivity.start(this, it) }
         mViewModel.sensorsTrackOtpFlow(VerifySmsCodeViewModel.OTPSensorsButtonName.PHONE_CHANGE.value)
     }
 
@@ -281,7 +282,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
 
     override fun initListener() {
         // 右上角帮助入口
-        mBinding.rootView.setEndIconClickListener { openHelpCenter() }
+        mBinding.headerBar.setEndIconClickListener { openHelpCenter() }
         // 输入框监听
         mBinding.passwordView.setPasswordListener(passwordCompleteListener)
 
@@ -556,13 +557,13 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
      */
     private fun showVerifiedDialog() {
         CenterActionWithIconDialog.Builder(this)
-            .setIcon(R.raw.lottie_dialog_ok)
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setTitle(getString(R.string.phone_number_successfully_verified))
             .setContent(getString(R.string.your_phone_number_this_important_updates))
-            .setShowLink(true)
-            .setLinkText(getString(R.string.ok))
+            .setSingleButton(true)
+            .setSingleButtonText(getString(R.string.ok))
             .setCancelable(false)
-            .setOnEndClick {
+            .setOnSingleButtonListener {
                 onVerifiedDialogOk(it)
             }
             .build()

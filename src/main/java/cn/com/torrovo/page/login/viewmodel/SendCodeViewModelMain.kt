@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.account.SmsChannelsBean
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.util.GsonUtil
 
@@ -35,27 +36,27 @@ open class SendCodeViewModelMain : BaseViewModel() {
      * it is null, every field reads as absent.
      */
     var signUpRequestBean: SignUpRequestBean? = null
-    private val _accountExistsLiveData = MutableStateLiveData<Any>()
-    val accountExistsLiveData: LiveData<Any> = _accountExistsLiveData
-    private val _showCaptchaLiveData = MutableStateLiveData<Any>()
-    val showCaptchaLiveData: LiveData<Any> = _showCaptchaLiveData
-    private val _sendCodeSuccessLiveData = MutableStateLiveData<Any>()
-    val sendCodeSuccessLiveData: LiveData<Any> = _sendCodeSuccessLiveData
+    private val _accountExistsLiveData = MutableStateLiveData<String>()
+    val accountExistsLiveData: LiveData<String> = _accountExistsLiveData
+    private val _showCaptchaLiveData = MutableStateLiveData<String>()
+    val showCaptchaLiveData: LiveData<String> = _showCaptchaLiveData
+    private val _sendCodeSuccessLiveData = MutableStateLiveData<String>()
+    val sendCodeSuccessLiveData: LiveData<String> = _sendCodeSuccessLiveData
     private val _validateEmailCodeSuccessLiveData = MutableStateLiveData<Any>()
     val validateEmailCodeSuccessLiveData: LiveData<Any> = _validateEmailCodeSuccessLiveData
-    private val _validateSmsCodeSuccessLiveData = MutableStateLiveData<Any>()
-    val validateSmsCodeSuccessLiveData: LiveData<Any> = _validateSmsCodeSuccessLiveData
+    private val _validateSmsCodeSuccessLiveData = MutableStateLiveData<Boolean>()
+    val validateSmsCodeSuccessLiveData: LiveData<Boolean> = _validateSmsCodeSuccessLiveData
     private val _requestErrorLiveData = MutableStateLiveData<Any>()
     val requestErrorLiveData: LiveData<Any> = _requestErrorLiveData
     private val _checkPwdSuccessLiveData = MutableStateLiveData<Any?>()
     val checkPwdSuccessLiveData: LiveData<Any?> = _checkPwdSuccessLiveData
-    private val _getSmsChannelsLiveData = MutableStateLiveData<Any?>()
-    val getSmsChannelsLiveData: LiveData<Any?> = _getSmsChannelsLiveData
+    private val _getSmsChannelsLiveData = MutableStateLiveData<List<SmsChannelsBean>?>()
+    val getSmsChannelsLiveData: LiveData<List<SmsChannelsBean>?> = _getSmsChannelsLiveData
 
-    private val _guideRegisterLiveData = MutableStateLiveData<Any>()
-    val guideRegisterLiveData: MutableStateLiveData<Any> = _guideRegisterLiveData
-    private val _guideLoginLiveData = MutableStateLiveData<Any>()
-    val guideLoginLiveData: MutableStateLiveData<Any> = _guideLoginLiveData
+    private val _guideRegisterLiveData = MutableStateLiveData<Unit>()
+    val guideRegisterLiveData: MutableStateLiveData<Unit> = _guideRegisterLiveData
+    private val _guideLoginLiveData = MutableStateLiveData<Unit>()
+    val guideLoginLiveData: MutableStateLiveData<Unit> = _guideLoginLiveData
 
     /**
      * Created on first use. Listener setup and start/stop all go through this one instance.

@@ -13,6 +13,8 @@ import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlertsManageActivity
 import cn.com.torrovo.widget.NoDataView
 import kotlinx.coroutines.launch
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.json.JSONObject
 import unnamed.AppJumper
 import unnamed.CardAdapter
@@ -21,8 +23,6 @@ import unnamed.DimensionUtils
 import unnamed.FragmentNoticeBinding
 import unnamed.LoginGate
 import unnamed.NoticeAdapter
-import unnamed.RefreshLayoutView
-import unnamed.RefreshLoadMoreListener
 import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.ifNull
@@ -48,7 +48,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
     }
 
     private val bannerHelper by lazy { CardAdapter(this) }
-    private val priceAlertHelper by lazy { LoginGate(owner = this) }
+    private val priceAlertHelper by lazy { LoginGate(this) }
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
@@ -65,12 +65,12 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
     override fun initView() {
         bindHelpers()
         binding.listContainer.recyclerView.setAdapter(adapter)
-        binding.listContainer.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(w: RefreshLayoutView) {
+        binding.listContainer.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(w: RefreshLayout) {
                 getViewModel().refresh()
             }
 
-            override fun onLoadMore(w: RefreshLayoutView) {
+            override fun onLoadMore(w: RefreshLayout) {
                 getViewModel().loadMore()
             }
         })
@@ -88,7 +88,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
                 // Only these tabs pass through the gate. When it returns true it has taken over
                 // and may run openMessage itself later, so returning here keeps the message from
                 // opening twice.
-                if (priceAlertHelper.interceptIfNeeded {
+                if (priceAlertHelper.requestPermission {
                         openMessage(position)
                     }) {
                     return@setThrottledOnItemClickListener
@@ -97,7 +97,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
             openMessage(position)
         }
         binding.priceAlertsManageView.setThrottledOnClickListener {
-            if (priceAlertHelper.interceptIfNeeded {
+            if (priceAlertHelper.requestPermission {
                     openActivity(PriceAlertsManageActivity::class.java)
                 }) {
                 return@setThrottledOnClickListener
@@ -120,8 +120,8 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
                 if (binding.listContainer.recyclerView.itemDecorationCount == 0) {
                     binding.listContainer.recyclerView.addItemDecoration(
                         SpacingItemDecoration(
-                            mSpace = DimensionUtils.dp2px(0.5),
-                            mSpaceColor = ContextColorUtils.getColorByAttr(
+                            spacing = DimensionUtils.dp2px(0.5),
+                            color = ContextColorUtils.getColorByAttr(
                                 requireContext(),
                                 R.attr.color_c1f1e1e1e_c1fffffff,
                             ),
@@ -135,7 +135,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
             // READ_ALL. The "READ" payload lets the adapter rebind just the read state. Items
             // whose read is null are left as they are.
             noticeViewModel.eventFlow.collect { event ->
-                if (event !is DataEvent<*>) return@collect
+                if (event !is DataEvent) return@collect
                 if (event.tag != "READ_ALL") return@collect
                 // Mark every still unread item as read
                 adapter.data.forEachIndexed { index, item ->
@@ -166,7 +166,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
             if (redirectInfo.param == null) {
                 redirectInfo.param = PushParam(isAllowClosePage = false)
             } else {
-                redirectInfo.param?.allowClosePage = false
+                redirectInfo.param?.isAllowClosePage = false
             }
 
             AppJumper.jump(requireContext(), redirectInfo)

@@ -25,7 +25,7 @@ class BindEmailActivity : BindEmailActivityMain<BindEmailPresenter, BindEmailMod
         // Runs after super.initView, so these backgrounds and the icon replace whatever the parent
         // set.
         super.initView()
-        getMBinding().run {
+        mBinding.run {
             shapeBackgroundView.background =
                 ContextCompat.getDrawable(context, getDraw_shape_c0a1e1e1e_c0affffff_r100())
             inputLayout.setBackgroundResource(R.drawable.select_login_et_bg)

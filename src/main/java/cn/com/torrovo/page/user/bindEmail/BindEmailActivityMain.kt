@@ -27,7 +27,8 @@ import unnamed.KeyboardUtils
 import unnamed.OtpHelper
 import unnamed.RxExtensions
 import unnamed.ShortToastUtils
-import unnamed.Subscription
+import unnamed.Disposable
+import unnamed.RetrofitClient
 import unnamed.TextValidator
 import unnamed.UserSession
 import unnamed.format
@@ -50,7 +51,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
         if (isMobile) {
             TFABindingPromptActivity.start(m, "2")
         } else {
-            TFABindActivity.start(m, "login")
+            TFABindActivity.launch(m, "login")
         }
         m.finish()
     }
@@ -61,30 +62,30 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
     }
 
     fun saveLoginInfo(loginBean: LoginBean, userPassword: String) {
-        val userTel = loginBean.getData()?.obj?.userTel
-        val code = loginBean.getData()?.obj?.code
-        val countryCode = loginBean.getData()?.obj?.countryCode
-        val email = loginBean.getData()?.obj?.email
+        val userTel = loginBean.data?.obj?.userTel
+        val code = loginBean.data?.obj?.code
+        val countryCode = loginBean.data?.obj?.countryCode
+        val email = loginBean.data?.obj?.email
 
         UserSession.run {
             this.userTel = userTel
             this.countryCode = countryCode
             this.code = code
-            this.userId = loginBean.getData()?.obj?.userId.orEmpty()
+            this.userId = loginBean.data?.obj?.userId.orEmpty()
             this.newUser = if (loginBean.resultCode == "V10017") 1 else 0
-            this.setToken(loginBean.getData()?.obj?.token)
-            this.xToken = loginBean.getData()?.obj?.xtoken
+            this.setToken(loginBean.data?.obj?.token)
+            this.xToken = loginBean.data?.obj?.xtoken
 
-            this.fastCloseState = loginBean.getData()?.obj?.fastCloseState
+            this.fastCloseState = loginBean.data?.obj?.fastCloseState
                 .takeUnless { it.isNullOrEmpty() } ?: "2"
-            this.fastCloseCopyOrder = loginBean.getData()?.obj?.fastCloseCopyOrder
+            this.fastCloseCopyOrder = loginBean.data?.obj?.fastCloseCopyOrder
                 .takeUnless { it.isNullOrEmpty() } ?: "2"
-            this.orderConfirmation = loginBean.getData()?.obj?.orderConfirmation
+            this.orderConfirmation = loginBean.data?.obj?.orderConfirmation
                 .takeUnless { it.isNullOrEmpty() } ?: "2"
 
             this.email = email
-            this.userNick = loginBean.getData()?.obj?.userNick
-            this.pic = loginBean.getData()?.obj?.pic
+            this.userNick = loginBean.data?.obj?.userNick
+            this.pic = loginBean.data?.obj?.pic
 
             this.password = userPassword
         }
@@ -131,10 +132,10 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
         val outerParamsMap = HashMap<String,Any>()
         outerParamsMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(paramsMap), "YOUR_16_BYTE_KEY")
         RxExtensions.requestWith(
-            ApiClient.getService().bindEmailUser(outerParamsMap),
+            RetrofitClient.apiService().bindEmailLogin(outerParamsMap),
             object : ApiObserver<LoginBean>() {
-                override fun onHandleSubscribe(ks: Subscription) {
-                    rxManager.add(ks)
+                override fun onHandleSubscribe(ks: Disposable) {
+                    mPresenter.mRxManager.add(ks)
                 }
 
                 override fun onNext(loginBean: LoginBean) {
@@ -160,9 +161,9 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
 
         if (isMobileLogin) {
             if (userPassword != null) saveLoginInfo(data, userPassword)
-            val twoFactorUser = data.getData()?.obj?.twoFactorUser == true
+            val twoFactorUser = data.data?.obj?.twoFactorUser == true
             val is2faBinded = SpManager.isUser2faBinded(
-                data.getData()?.obj?.userId.format(), false
+                data.data?.obj?.userId.format(), false
             )
 
             if (!twoFactorUser && !is2faBinded) {
@@ -193,10 +194,10 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
     override fun initParam() {
         super.initParam()
         mPresenter.handleType = intent?.getExtras()?.getInt("handle_type") ?: 0
-        mPresenter.setFrom(intent?.getExtras()?.getInt("isFrom") ?: 0)
-        mPresenter.setPhoneNum(intent?.getExtras()?.getString("phoneNum") ?: "")
-        mPresenter.setPhoneCode(intent?.getExtras()?.getString("phoneCode") ?: "")
-        mPresenter.setCountryCode(intent?.getExtras()?.getString("countryCode") ?: "")
+        mPresenter.isFrom = (intent?.getExtras()?.getInt("isFrom") ?: 0)
+        mPresenter.phoneNum = (intent?.getExtras()?.getString("phoneNum") ?: "")
+        mPresenter.phoneCode = (intent?.getExtras()?.getString("phoneCode") ?: "")
+        mPresenter.countryCode = (intent?.getExtras()?.getString("countryCode") ?: "")
         mBinding.etEmail.setInputText(intent?.extras?.getString("email", "") ?: "")
     }
 
@@ -216,7 +217,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
         super.onClick(v)
         when (v.id) {
             R.id.tvNext -> {
-                if (mPresenter.isFrom() == 10) {
+                if (mPresenter.isFrom == 10) {
                     requestBindEmail(mBinding.etEmail.getInputText(), mBinding.etPwd.getInputText())
                 } else {
                     mPresenter.pwdLoginApi(mBinding.etEmail.getInputText(), mBinding.etPwd.getInputText())

@@ -109,7 +109,7 @@ class EnterPasswordActivity : BaseFrameActivity<LoginPwdPresenter, LoginPwdModel
             putString("pwd", pwd)
             putBoolean("firstEmailLogin", true)
             putInt("isFrom", 2)
-            putInt("handle_type", mPresenter.getHandleType())
+            putInt("handle_type", mPresenter.handleType)
         }
         val intent = Intent(this, LoginPwdActivity::class.java).apply {
             putExtras(bundle)

@@ -100,7 +100,7 @@ class LoginActivity : LoginActivityMain<LoginPwdPresenter, LoginPwdModel>() {
 
         mBinding.ivGoogleLogin.visibility = if (StorageConfig.isGoogleLoginVisible()) View.VISIBLE else View.GONE
         mBinding.extraView.visibility =
-            if (!StorageConfig.isExtraViewVisible()) View.GONE else View.VISIBLE
+            if (!StorageConfig.isExtraLoginEnabled()) View.GONE else View.VISIBLE
         mBinding.tvOnlineTrading.set(getString(R.string.online_trading), ce35728Color, false, true)
         ViewUtils2.underlineText(mBinding.tvOnlineTrading)
 
@@ -140,7 +140,7 @@ class LoginActivity : LoginActivityMain<LoginPwdPresenter, LoginPwdModel>() {
     }
 
     override fun onPause() {
-        animHelper.setPlaying(false)
+        animHelper.isPlaying = false
         // When pausing, the video is stopped and the static views are shown, so the animation does
         // not resume on return.
         runOnUiThread { showViews() }

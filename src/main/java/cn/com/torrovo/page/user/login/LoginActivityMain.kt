@@ -28,7 +28,7 @@ import unnamed.DimensionUtils
 import unnamed.EventBus2
 import unnamed.HtmlIntentFactory
 import unnamed.KeyboardUtils
-import unnamed.LoginPageManager
+import unnamed.ThirdPartyLoginManager
 import unnamed.SplashBinding
 import unnamed.StatusBarHelper
 import unnamed.ToastUtils
@@ -157,7 +157,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared LoginPageManager state when this screen goes away.
-        LoginPageManager.getInstance().release()
+        ThirdPartyLoginManager.getInstance()?.release()
     }
 
     /**
@@ -198,7 +198,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
                         account.ifNull(),
                         countryCode.ifNull(),
                         code.ifNull(),
-                        validate
+                        validate.ifNull()
                     )
                 }
             }
@@ -218,7 +218,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
 
     override fun telegramGetBotIdSuccess(bean: TelegramGetBotIdObjBean?) {
         telegramLauncher.launch(
-            HtmlIntentFactory.createHtmlIntent(this, bean)
+            HtmlIntentFactory.INSTANCE.createHtmlIntent(this, bean)
         )
     }
 

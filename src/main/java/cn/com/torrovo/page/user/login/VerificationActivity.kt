@@ -19,13 +19,13 @@ class VerificationActivity :
         super.initView()
         // Prefixes the area code with "+" and then removes all whitespace.
         val key =
-            ("+ " + getParam()?.areaCode).toDisplayText(" ")?.filterNot { it.isWhitespace() }
+            ("+ " + param?.areaCode).toDisplayText(" ")?.filterNot { it.isWhitespace() }
                 .toString()
-        getMBinding().codeInputLayout.setEndIconResource(
+        mBinding.codeInputLayout.setEndIconResource(
             ContextColorUtils.getResIdFromAttr(context, R.attr.icon1Cs)
         )
         // The mobile number follows the key after one space.
-        getMBinding().tvMobile.text = (key + " " + getParam()?.mobile).toDisplayText(" ")
+        mBinding.tvMobile.text = (key + " " + param?.mobile).toDisplayText(" ")
     }
 
 }

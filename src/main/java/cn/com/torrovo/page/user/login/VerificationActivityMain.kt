@@ -44,7 +44,7 @@ import unnamed.ifNull
 import unnamed.ifNullOrEmpty
 import unnamed.orDefault
 
-class VerificationActivityMain<P : VerificationPresenter, M : VerificationModel> : BaseFrameActivity<P, M>(), VerificationView,
+open class VerificationActivityMain<P : VerificationPresenter, M : VerificationModel> : BaseFrameActivity<P, M>(), VerificationView,
     PasswordView.PasswordListener {
     val mBinding by lazy {
         ActivityVerificationBinding.inflate(layoutInflater)
@@ -172,9 +172,9 @@ class VerificationActivityMain<P : VerificationPresenter, M : VerificationModel>
         // A null param skips this, because null == false is false. Only an entry without an
         // automatic send starts the countdown here. The flag is cleared so a later initListener
         // does not restart it.
-        if (mPresenter.isFristCount() && param?.requestSend == false) {
+        if (mPresenter.isFristCount && param?.requestSend == false) {
             mPresenter.startSendCodeUtil()
-            mPresenter.setFristCount(false)
+            mPresenter.isFristCount = false
         }
 
         lifecycleScope.launchWhenCreated {
@@ -241,10 +241,10 @@ class VerificationActivityMain<P : VerificationPresenter, M : VerificationModel>
 
         // 构建并显示对话框
         BottomInfoWithIconListDialog.InfoListBuilder(this)
-            .setTitle4(getString(R.string.did_not_receive_verification_code))  // 设置标题
-            .setDataList3(list)  // 设置数据
-            .setLinkText5(getString(R.string.contact_support_for_help))
-            .setLinkListener3  { openActivity(HelpCenterActivity::class.java)}
+            .setTitle(getString(R.string.did_not_receive_verification_code))  // 设置标题
+            .setDataList(list)  // 设置数据
+            .setLinkText(getString(R.string.contact_support_for_help))
+            .setLinkListener  { openActivity(HelpCenterActivity::class.java)}
             .build()
             .showDialog()
 
@@ -406,7 +406,7 @@ class VerificationActivityMain<P : VerificationPresenter, M : VerificationModel>
         KeyboardUtils.showGuideLoginDialog(this)
     }
 
-    fun getColor_c1e1e1e_cebffffff(): Int {
+    open fun getColor_c1e1e1e_cebffffff(): Int {
         return colorC1e1e1e
     }
 

@@ -28,6 +28,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.login.EnterPasswordActivity
 import cn.com.torrovo.page.user.login.model.LoginPwdVM
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivityMain
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.util.GsonUtil
@@ -292,7 +293,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                         if (it) {
                             TFABindingPromptActivity.start(activity, "2", needLoginUrl)
                         } else {
-                            TFABindActivity.start(activity, fromType, needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            TFABindActivityMain.start(activity, fromType, null, needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl))
                         }
                     }
                 } else {
@@ -366,8 +367,8 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                             nextType = nextType,
                             needAuthOptList = obj?.needAuthOptList
                         ),
-                        requestBean = data,
-                        needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl)
+                        bean = data,
+                        loginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl)
                     )
                 } catch (throwable: Exception) {
                     throwable.printStackTrace()
@@ -770,7 +771,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                         if (it) {
                             TFABindingPromptActivity.start(activity, "2", NullSafeFormatter.nullToEmpty(needLoginUrl))
                         } else {
-                            TFABindActivity.start(activity, fromType, needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            TFABindActivityMain.start(activity, fromType, null, needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl))
                         }
                     }
                 } else {
@@ -818,8 +819,8 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                             nextType = nextType,
                             needAuthOptList = loginObjBean?.needAuthOptList
                         ),
-                        requestBean = signUpRequestBean,
-                        needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl)
+                        bean = signUpRequestBean,
+                        loginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl)
                     )
                 } catch (throwable: Exception) {
                     throwable.printStackTrace()

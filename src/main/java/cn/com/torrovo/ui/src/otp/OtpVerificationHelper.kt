@@ -271,6 +271,22 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
         return handleErrorCode(response.code(), response.message())
     }
 
+    /**
+     * A security answer that a web page got ([code], [message], [srcId], [nextVerifyList]): handled
+     * as the app's own answer, so a success starts the next verification step or posts [eventTag].
+     */
+    fun notifyOtpSuccess(
+        code: String?,
+        srcId: String?,
+        nextVerifyList: List<String>?,
+        message: String?,
+        businessId: String,
+        eventTag: String,
+    ) {
+        if (!handleErrorCode(code, message)) return
+        startVerification(srcId, nextVerifyList, businessId, eventTag)
+    }
+
     fun handleVerifyBean(bean: SecurityVerifyBean?, businessId: String, eventTag: String) {
         if (activityRef?.get() == null ||
             viewModelRef?.get() == null

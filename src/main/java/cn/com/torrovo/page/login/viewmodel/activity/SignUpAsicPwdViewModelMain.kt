@@ -221,7 +221,7 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                 jsonObject.addProperty("account", account)
                 jsonObject.addProperty("userToken", UserSession.getUserToken())
                 val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.tradeApi.login(body, UserSession.getAccountCd())
+                ApiClient.tradeApi.apiTradeAccountLoginApi(body, UserSession.getAccountCd())
             },
             success = {
                 if (!it.isSuccess()) {

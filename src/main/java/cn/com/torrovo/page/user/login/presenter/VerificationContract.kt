@@ -7,6 +7,7 @@ import unnamed.BaseObserver
 import unnamed.BasePresenter
 import unnamed.Disposable
 import unnamed.TimeoutCounter
+import unnamed.VerificationView
 
 interface VerificationContract {
     /**
@@ -18,7 +19,7 @@ interface VerificationContract {
         fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
     }
 
-    abstract class Presenter : BasePresenter<Any?, Any?>() {
+    abstract class Presenter : BasePresenter<Model, VerificationView>() {
         abstract fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener)
         /**
          * validateCode is the only nullable argument; every other field is required as a non-null

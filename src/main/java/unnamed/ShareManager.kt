@@ -1,0 +1,75 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+
+/**
+ * Shares through the system share sheet: a strategy, a copy record, a closed order or a K-line
+ * picture, each as the lines a reader needs (names, numbers, results), or the page on screen.
+ */
+object ShareManager {
+
+    @JvmStatic
+    val instance: ShareManager get() = this
+
+    /** The same sharer under the name the strategy order screen calls it by. */
+    @JvmStatic
+    val shareHelper: ShareManager get() = this
+
+    /** The web page on screen (NewHtmlActivity's or HtmlActivity's address extra) with its title. */
+    fun share(activity: Activity) {
+        val url = activity.intent?.getStringExtra("vau_html_url") ?: activity.intent?.getStringExtra("url")
+        shareText(activity, activity.title, url)
+    }
+
+    fun shareStrategyDetail(activity: Activity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
+        shareStrategy(activity, strategyId, avatar, name, strategyNo)
+
+    fun shareStrategy(activity: Activity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
+        shareText(activity, name, "#$strategyNo".takeIf { strategyNo != null }, strategyId?.let { "ID $it" })
+
+    /** A copied strategy with its result so far. */
+    fun shareStrategy(
+        activity: Activity, avatar: String?, name: String?, nickname: String?, strategyNo: String?,
+        strategyId: String?, profit: Any?, investment: Any?,
+    ) = shareStrategyProfit(activity, avatar, name, nickname, strategyNo, strategyId, profit, investment)
+
+    fun shareStrategyProfit(
+        activity: Activity, avatar: String?, name: String?, nickname: String?, strategyNo: String?,
+        strategyId: String?, profit: Any?, investment: Any?,
+    ) = shareText(activity, name, nickname, "#$strategyNo".takeIf { strategyNo != null }, "P/L $profit", "Investment $investment")
+
+    fun shareCopyRecord(
+        activity: Activity, avatar: String?, nickname: String?, strategyNo: String?, strategyId: String?,
+        pnl: Any?, roi: Any?, copyTime: Any?, stopTime: Any?,
+    ) = shareText(activity, nickname, "#$strategyNo".takeIf { strategyNo != null }, "P/L $pnl", "ROI $roi", "$copyTime - $stopTime")
+
+    fun shareStrategyHistory(
+        activity: Activity, avatar: String?, name: String?, strategyNo: String?, strategyId: String?,
+        pnl: Any?, roi: Any?, copyDate: Any?, stopDate: Any?,
+    ) = shareText(activity, name, "#$strategyNo".takeIf { strategyNo != null }, "P/L $pnl", "ROI $roi", "$copyDate - $stopDate")
+
+    /** A closed order: symbol, direction ("1" sell), prices and result. */
+    fun showShare(
+        activity: Activity, symbol: String?, openPrice: Any?, closePrice: Any?, profit: Any?, estimate: Any?,
+        direction: String?, closeTime: String?,
+    ) = shareText(activity, symbol, if (direction == "1") "Sell" else "Buy", "$openPrice -> $closePrice", "P/L $profit", estimate?.toString(), closeTime)
+
+    /** A picture of the chart of [symbol]; [onDone] runs once the share sheet is up. */
+    fun shareKLine(activity: Activity, bitmap: Bitmap, symbol: String?, onDone: () -> Unit) {
+        val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, symbol ?: "chart", symbol)
+        val intent = Intent(Intent.ACTION_SEND).setType("image/png")
+            .putExtra(Intent.EXTRA_TEXT, symbol)
+            .apply { path?.let { putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(it)) } }
+        activity.startActivity(Intent.createChooser(intent, symbol))
+        onDone()
+    }
+
+    private fun shareText(activity: Activity, vararg lines: CharSequence?) {
+        val text = lines.filterNot { it.isNullOrBlank() }.joinToString("\n")
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        activity.startActivity(Intent.createChooser(intent, null))
+    }
+}

@@ -328,7 +328,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
             .setIconVisible(true)
             .setEndText(getString(R.string.log_in_with_email))
             .setCancelable(false)
-            .setOnEndClickListener {
+            .setOnEndListener {
                 val bundle = Bundle()
                 // This path finishes only SignUpActivity through the stack and passes handle_type
                 // 99.

@@ -339,7 +339,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
 
             }
             .setStartText(getString(R.string.use_a_different_phone_number))
-            .setOnStartClickListener {
+            .setOnStartListener {
                 mBinding.etMobile.clearText()
             }
             .build().showDialog()

@@ -26,3 +26,11 @@ fun View.setThrottledOnClickListener(interval: Long = 500L, action: (View) -> Un
 fun View.setOnDebouncedClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.clickTrig(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setDebouncedClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setOnDebouncedClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.safeClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.clickThrottled(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

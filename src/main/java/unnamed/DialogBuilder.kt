@@ -38,10 +38,12 @@ abstract class DialogBuilder(activity: Activity?) : BaseDialogBuilder(activity) 
 
     fun setOnEndListener(listener: ((TextView) -> Unit)?) = apply { endListener = listener }
 
-    fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = apply { singleButtonListener = listener }
+    override fun setCancelable(cancelable: Boolean): DialogBuilder {
+        super.setCancelable(cancelable)
+        return this
+    }
 
-    /** The same, keeping the chain on this builder's setters. */
-    override fun setCancelable(cancelable: Boolean): DialogBuilder = apply { super.setCancelable(cancelable) }
+    fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = apply { singleButtonListener = listener }
 
     /** The one confirm button: its text and what a tap on it does. */
     fun setConfirmText(text: CharSequence?) = apply { singleButtonText = text; isSingleButton = true }

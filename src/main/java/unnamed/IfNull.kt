@@ -21,3 +21,19 @@ fun String?.nullSafety(): String = this ?: ""
 
 /** The text to store or send for a value that may be missing ("" for none). */
 fun String?.format(): String = this ?: ""
+
+/** The same reads under the names the profile and security screens use. */
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun String?.orDef(default: String): String = this ?: default
+
+fun String?.nullToDef(): String = this ?: ""
+
+fun Double?.orDoubleDefault(default: Double = 0.0): Double = this ?: default
+
+fun CharSequence?.isEmptyOrNull(): Boolean = isNullOrEmpty()
+
+fun CharSequence?.isBlankText(): Boolean = isNullOrBlank()
+
+/** This text, or [fallback] when it is null or empty. */
+fun String?.orFallback(fallback: String?): String? = if (isNullOrEmpty()) fallback else this

@@ -40,6 +40,9 @@ public final class StorageConfig extends CountryInfo {
     /** Whether the V1/V2 regulators' (supervise 8, 14) transfer entry is offered: a setting, on by default. */
     public static boolean isSuperviseAllowed = SpManager.INSTANCE.getBoolean("supervise_allowed", true);
 
+    /** Whether the landscape K-line offers its new-user guide button: a setting, on by default. */
+    public static boolean isShowNewGuide = SpManager.INSTANCE.getBoolean("show_new_guide", true);
+
     /** The e-mail address the home screen was last given. */
     public static String email = "";
 
@@ -64,6 +67,16 @@ public final class StorageConfig extends CountryInfo {
      * Whether the bottom bar shows Markets (home, markets, trades, discover, profile) in place of
      * Promo (home, trades, discover, promo, profile): a setting, off until it is turned on.
      */
+    /** Whether verification codes may also go by WhatsApp (the server's setting, WhatsAppConfig). */
+    public static boolean isWhatsAppEnabled() {
+        return WhatsAppConfig.current.isEnabled();
+    }
+
+    /** Whether the funds-password screen offers "forgot password": a setting, on by default. */
+    public static boolean showForgetPwd() {
+        return SpManager.INSTANCE.getBoolean("show_forget_funds_pwd", true);
+    }
+
     public static boolean showMarketsTab() {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }
@@ -125,14 +138,9 @@ public final class StorageConfig extends CountryInfo {
         return config.isExtraLoginEnabled();
     }
 
-    /** Whether the code screens offer the other channel (WhatsApp for SMS and back). */
+    /** Whether the code screens offer the other channel (WhatsApp for SMS and back): WhatsApp codes are on. */
     public static boolean isSwitchVerifyEnabled() {
-        return SpManager.INSTANCE.getBoolean("brand_switch_verify", true);
-    }
-
-    /** Whether a code can be sent by WhatsApp. */
-    public static boolean isWhatsAppEnabled() {
-        return SpManager.INSTANCE.getBoolean("brand_whatsapp_otp", true);
+        return isWhatsAppEnabled();
     }
 
     public static boolean isStorageEnabled() {

@@ -218,7 +218,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
 
     override fun telegramGetBotIdSuccess(bean: TelegramGetBotIdObjBean?) {
         telegramLauncher.launch(
-            HtmlIntentFactory.INSTANCE.createHtmlIntent(this, bean)
+            HtmlIntentFactory.createHtmlIntent(this, bean)
         )
     }
 

@@ -1,4 +1,4 @@
-// Backend stand-in: the push registration endpoints (device token upload/delete, user info upload) and the H5 pages WebUrls opens.
+// Backend stand-in: the push registration endpoints (device token upload/delete, user info upload), the marketing push click count and the H5 pages WebUrls opens.
 package backend
 
 import java.net.URLDecoder
@@ -11,6 +11,9 @@ object PushRoutes {
 
     /** User -> the device token the app last reported with the user's info. */
     val userDevices = ConcurrentHashMap<String, String>()
+
+    /** Marketing push rule -> the taps on its notifications the app reported (the page it opened counts one). */
+    val ruleClicks = ConcurrentHashMap<String, Int>()
 
     /**
      * The H5 paths under "h5/feature/" that WebUrls opens: those the tree names and those the
@@ -32,6 +35,11 @@ object PushRoutes {
             if (token.isEmpty()) return@route Backend.fail("400", "deviceToken is required")
             deviceTokens[token] = c.param("userId").orEmpty()
             Backend.ok(null)
+        }
+        b.route("mo/notificationMarketing/clickCnt/update") { c ->
+            val ruleId = c.param("ruleId").orEmpty()
+            if (ruleId.isEmpty()) return@route Backend.fail("400", "ruleId is required")
+            Backend.ok(mapOf("ruleId" to ruleId, "clickCnt" to ruleClicks.merge(ruleId, 1, Int::plus)))
         }
         b.route("mo/push/deviceToken/delete") { c ->
             c.param("deviceToken")?.let { deviceTokens.remove(it) }

@@ -19,6 +19,9 @@ fun <T> T?.ifNull(default: T): T = this ?: default
 
 fun String?.nullSafety(): String = this ?: ""
 
+/** The text to store or send for a value that may be missing ("" for none). */
+fun String?.format(): String = this ?: ""
+
 /** The same reads under the names the profile and security screens use. */
 fun Boolean?.orFalse(): Boolean = this ?: false
 

@@ -39,6 +39,7 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
                 .hasShadowBg(config.hasShadowBg)
                 .hasBlurBg(config.hasBlurBg)
                 .isDestroyOnDismiss(config.isDestroyOnDismiss)
+                .moveUpToKeyboard(config.moveUpToKeyboard)
                 .apply {
                     config.onShowListener?.let { onShow ->
                         setPopupCallback(object : SimpleCallback() {
@@ -80,6 +81,10 @@ abstract class BaseDialogBuilder(protected val activity: Activity?) {
     }
 
     fun setEnableDrag(enable: Boolean) = apply { config = config.copy(enableDrag = enable) }
+
+    fun setDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
+
+    fun setMoveUpToKeyboard(moveUp: Boolean) = apply { config = config.copy(moveUpToKeyboard = moveUp) }
 
     fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
 }

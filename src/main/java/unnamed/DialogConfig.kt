@@ -33,4 +33,6 @@ data class DialogConfig(
     val hasShadowBg: Boolean = true,
     val hasBlurBg: Boolean = false,
     val isDestroyOnDismiss: Boolean = false,
+    /** Whether the popup rises above the soft keyboard while it is up. */
+    val moveUpToKeyboard: Boolean = true,
 )

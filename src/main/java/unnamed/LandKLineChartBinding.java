@@ -13,6 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import android.widget.ProgressBar;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.kchart.toolbar.DragLayout;
@@ -25,7 +28,7 @@ import com.torrovo.common.drawTools.DrawView;
 /**
  * <p>横屏K线图布局的视图绑定：包含K线主图、侧边控制栏、拖拽布局、返回与设置按钮等。</p>
  */
-public final class LandKLineChartBinding implements RootViewBinding {
+public final class LandKLineChartBinding implements ViewBinding {
     /**
      * The root of fragment_land_kline_chart_new. bind() casts it to ConstraintLayout.
      */
@@ -34,11 +37,11 @@ public final class LandKLineChartBinding implements RootViewBinding {
 
     /** 返回按钮 */
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView ivExitLand;
 
     /** 工具栏拖拽布局 */
     @NonNull
-    public final DragLayout dragLayout;
+    public final DragLayout dragToolbarLayout;
 
     /** K 线主图控件 */
     @NonNull
@@ -46,7 +49,7 @@ public final class LandKLineChartBinding implements RootViewBinding {
 
     /** K 线周期列表 */
     @NonNull
-    public final RecyclerView intervalRecyclerView;
+    public final RecyclerView rvInterval;
 
     /** 设置按钮 */
     @NonNull
@@ -54,15 +57,15 @@ public final class LandKLineChartBinding implements RootViewBinding {
 
     /** 拖拽提示文本 */
     @NonNull
-    public final AppCompatTextView dragTipView;
+    public final AppCompatTextView tvPositionTip;
 
     /** 横屏K线图侧边控制栏 */
     @NonNull
-    public final LandKLineControlsSideView sideControlView;
+    public final LandKLineControlsSideView drawMenuView;
 
     /** 开高低收信息布局绑定 */
     @NonNull
-    public final OhlcLayoutBinding ohlcBinding;
+    public final OhlcLayoutBinding layoutHeader;
 
 
     // 绘图工具栏
@@ -86,26 +89,33 @@ public final class LandKLineChartBinding implements RootViewBinding {
 
     /** 绘图提示容器 */
     @NonNull
-    public final ViewStub cardDrawingTipsStub;
+    public final ViewStub viewStubDrawHint;
 
     /** 浮动Tip容器 */
     @NonNull
-    public final ViewStub floatTipStub;
+    public final ViewStub viewStubInfoAlt;
 
     /** 无数据占位容器 */
     @NonNull
-    public final ViewStub noDataStub;
+    public final ViewStub viewStubNoData;
 
     /** 顶部Tip容器 */
     @NonNull
-    public final ViewStub topTipStub;
+    public final ViewStub viewStubInfo;
 
     // 滚动容器
     @NonNull
-    public final NestedScrollView nestedScrollView;
+    public final NestedScrollView scrollView;
 
     @NonNull
     public final ConstraintLayout chartLayout;
+
+    /** The dimmed cover and spinner shown while candles load. */
+    @NonNull
+    public final View viewLoading;
+
+    @NonNull
+    public final ProgressBar pbLoading;
 
     /**
      * The parameter order differs from the field declaration order, so callers must pass arguments
@@ -113,46 +123,50 @@ public final class LandKLineChartBinding implements RootViewBinding {
      */
     public LandKLineChartBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull ViewStub cardDrawingTipsStub,
+            @NonNull ViewStub viewStubDrawHint,
             @NonNull ConstraintLayout chartLayout,
-            @NonNull DragLayout dragLayout,
+            @NonNull DragLayout dragToolbarLayout,
             @NonNull DrawView drawView,
-            @NonNull OhlcLayoutBinding ohlcBinding,
-            @NonNull RecyclerView intervalRecyclerView,
-            @NonNull ImageView ivBack,
+            @NonNull OhlcLayoutBinding layoutHeader,
+            @NonNull RecyclerView rvInterval,
+            @NonNull ImageView ivExitLand,
             @NonNull AppCompatImageView ivKNewGuide,
             @NonNull ImageView ivSetting,
             @NonNull KChartView kChartView,
-            @NonNull LandKLineControlsSideView sideControlView,
-            @NonNull ViewStub noDataStub,
+            @NonNull LandKLineControlsSideView drawMenuView,
+            @NonNull ViewStub viewStubNoData,
             @NonNull View maskRight,
             @NonNull View maskTop,
-            @NonNull NestedScrollView nestedScrollView,
-            @NonNull AppCompatTextView dragTipView,
+            @NonNull NestedScrollView scrollView,
+            @NonNull AppCompatTextView tvPositionTip,
             @NonNull KLineDrawingToolbar drawingToolbar,
-            @NonNull ViewStub floatTipStub,
-            @NonNull ViewStub topTipStub
+            @NonNull ViewStub viewStubInfoAlt,
+            @NonNull ViewStub viewStubInfo,
+            @NonNull View viewLoading,
+            @NonNull ProgressBar pbLoading
     ) {
         this.rootLayout = rootLayout;
-        this.cardDrawingTipsStub = cardDrawingTipsStub;
+        this.viewStubDrawHint = viewStubDrawHint;
         this.chartLayout = chartLayout;
-        this.dragLayout = dragLayout;
+        this.dragToolbarLayout = dragToolbarLayout;
         this.drawView = drawView;
-        this.ohlcBinding = ohlcBinding;
-        this.intervalRecyclerView = intervalRecyclerView;
-        this.ivBack = ivBack;
+        this.layoutHeader = layoutHeader;
+        this.rvInterval = rvInterval;
+        this.ivExitLand = ivExitLand;
         this.ivKNewGuide = ivKNewGuide;
         this.ivSetting = ivSetting;
         this.kChartView = kChartView;
-        this.sideControlView = sideControlView;
-        this.noDataStub = noDataStub;
+        this.drawMenuView = drawMenuView;
+        this.viewStubNoData = viewStubNoData;
         this.maskRight = maskRight;
         this.maskTop = maskTop;
-        this.nestedScrollView = nestedScrollView;
-        this.dragTipView = dragTipView;
+        this.scrollView = scrollView;
+        this.tvPositionTip = tvPositionTip;
         this.drawingToolbar = drawingToolbar;
-        this.floatTipStub = floatTipStub;
-        this.topTipStub = topTipStub;
+        this.viewStubInfoAlt = viewStubInfoAlt;
+        this.viewStubInfo = viewStubInfo;
+        this.viewLoading = viewLoading;
+        this.pbLoading = pbLoading;
     }
 
     @Override
@@ -187,113 +201,123 @@ public final class LandKLineChartBinding implements RootViewBinding {
         int id;
 
         id = R.id.cardDrawingTipsContainer;
-        ViewStub cardDrawingTipsStub = BindingViewFinder.findChildViewById(rootView, id);
-        if (cardDrawingTipsStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        ViewStub viewStubDrawHint = ViewBindings.findChildViewById(rootView, id);
+        if (viewStubDrawHint == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.chartConstraintLayout;
-        ConstraintLayout chartLayout = BindingViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout chartLayout = ViewBindings.findChildViewById(rootView, id);
         if (chartLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.dlToolbar;
-        DragLayout dragLayout = BindingViewFinder.findChildViewById(rootView, id);
-        if (dragLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        DragLayout dragToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+        if (dragToolbarLayout == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.drawView;
-        DrawView drawView = BindingViewFinder.findChildViewById(rootView, id);
+        DrawView drawView = ViewBindings.findChildViewById(rootView, id);
         if (drawView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The included layout is found as a plain View and then bound through
         // OhlcLayoutBinding.bind, which applies its own lookups.
         id = R.id.includeOHLCLayout;
-        View ohlcView = BindingViewFinder.findChildViewById(rootView, id);
+        View ohlcView = ViewBindings.findChildViewById(rootView, id);
         if (ohlcView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-        OhlcLayoutBinding ohlcBinding = OhlcLayoutBinding.bind(ohlcView);
+        OhlcLayoutBinding layoutHeader = OhlcLayoutBinding.bind(ohlcView);
 
         id = R.id.intervalRecyclerView;
-        RecyclerView intervalRecyclerView = BindingViewFinder.findChildViewById(rootView, id);
-        if (intervalRecyclerView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        RecyclerView rvInterval = ViewBindings.findChildViewById(rootView, id);
+        if (rvInterval == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.ivBack;
-        ImageView ivBack = BindingViewFinder.findChildViewById(rootView, id);
-        if (ivBack == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        ImageView ivExitLand = ViewBindings.findChildViewById(rootView, id);
+        if (ivExitLand == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.ivKNewGuide;
-        AppCompatImageView ivKNewGuide = BindingViewFinder.findChildViewById(rootView, id);
+        AppCompatImageView ivKNewGuide = ViewBindings.findChildViewById(rootView, id);
         if (ivKNewGuide == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.ivSetting;
-        ImageView ivSetting = BindingViewFinder.findChildViewById(rootView, id);
+        ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
         if (ivSetting == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The resource id is kCharView while the field is kChartView; the id must match the layout
         // as written.
         id = R.id.kCharView;
-        KChartView kChartView = BindingViewFinder.findChildViewById(rootView, id);
+        KChartView kChartView = ViewBindings.findChildViewById(rootView, id);
         if (kChartView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.klineSideControlSideView;
-        LandKLineControlsSideView sideControlView = BindingViewFinder.findChildViewById(rootView, id);
-        if (sideControlView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        LandKLineControlsSideView drawMenuView = ViewBindings.findChildViewById(rootView, id);
+        if (drawMenuView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The four ViewStub fields keep pointing at the stubs. Once a stub is inflated, it leaves
         // the hierarchy, and the inflated view must be taken from the inflate() result.
         id = R.id.mVsNoData;
-        ViewStub noDataStub = BindingViewFinder.findChildViewById(rootView, id);
-        if (noDataStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        ViewStub viewStubNoData = ViewBindings.findChildViewById(rootView, id);
+        if (viewStubNoData == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The mask areas are typed only as View, so any view class in the layout satisfies the
         // lookup.
         id = R.id.maskRight;
-        View maskRight = BindingViewFinder.findChildViewById(rootView, id);
+        View maskRight = ViewBindings.findChildViewById(rootView, id);
         if (maskRight == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.maskTop;
-        View maskTop = BindingViewFinder.findChildViewById(rootView, id);
+        View maskTop = ViewBindings.findChildViewById(rootView, id);
         if (maskTop == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.nestedScrollView;
-        NestedScrollView nestedScrollView = BindingViewFinder.findChildViewById(rootView, id);
-        if (nestedScrollView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+        if (scrollView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.tvDragTip;
-        AppCompatTextView dragTipView = BindingViewFinder.findChildViewById(rootView, id);
-        if (dragTipView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        AppCompatTextView tvPositionTip = ViewBindings.findChildViewById(rootView, id);
+        if (tvPositionTip == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         id = R.id.viewToolbar;
-        KLineDrawingToolbar drawingToolbar = BindingViewFinder.findChildViewById(rootView, id);
+        KLineDrawingToolbar drawingToolbar = ViewBindings.findChildViewById(rootView, id);
         if (drawingToolbar == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
-        id = R.id.vsChartTipFloat;
-        ViewStub floatTipStub = BindingViewFinder.findChildViewById(rootView, id);
-        if (floatTipStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-
         id = R.id.vsChartTipTop;
-        ViewStub topTipStub = BindingViewFinder.findChildViewById(rootView, id);
-        if (topTipStub == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        ViewStub viewStubInfoAlt = ViewBindings.findChildViewById(rootView, id);
+        if (viewStubInfoAlt == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+
+        id = R.id.vsChartTipFloat;
+        ViewStub viewStubInfo = ViewBindings.findChildViewById(rootView, id);
+        if (viewStubInfo == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+
+        id = R.id.viewLoading;
+        View viewLoading = ViewBindings.findChildViewById(rootView, id);
+        if (viewLoading == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+
+        id = R.id.pbLoading;
+        ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+        if (pbLoading == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The cast runs only after all lookups succeed. A root that is not a ConstraintLayout
         // throws ClassCastException here.
         return new LandKLineChartBinding(
                 (ConstraintLayout) rootView,
-                cardDrawingTipsStub,
+                viewStubDrawHint,
                 chartLayout,
-                dragLayout,
+                dragToolbarLayout,
                 drawView,
-                ohlcBinding,
-                intervalRecyclerView,
-                ivBack,
+                layoutHeader,
+                rvInterval,
+                ivExitLand,
                 ivKNewGuide,
                 ivSetting,
                 kChartView,
-                sideControlView,
-                noDataStub,
+                drawMenuView,
+                viewStubNoData,
                 maskRight,
                 maskTop,
-                nestedScrollView,
-                dragTipView,
+                scrollView,
+                tvPositionTip,
                 drawingToolbar,
-                floatTipStub,
-                topTipStub
+                viewStubInfoAlt,
+                viewStubInfo,
+                viewLoading,
+                pbLoading
         );
     }
 }

@@ -10,9 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public final class MainParamsAdapter extends MainBeanAdapter {
     @Override
-    public void r(BaseViewHolder baseViewHolder, Object obj) {
-        // obj must be a MainBean, or the cast throws ClassCastException.
-        convertBean(baseViewHolder, (MainBean) obj);
+    protected void convert(BaseViewHolder baseViewHolder, MainBean obj) {
+        convertBean(baseViewHolder, obj);
     }
 
     @Override

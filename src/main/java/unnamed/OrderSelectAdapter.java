@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Single-choice order list: selectedOrderId marks the highlighted row and changes when another row
  * is tapped.
  */
-public class OrderSelectAdapter extends RecyclerView.h {
+public class OrderSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public String selectedOrderId;
     /**
@@ -76,8 +76,8 @@ public class OrderSelectAdapter extends RecyclerView.h {
             holder.takeProfitText.setTextColor(color);
             holder.checkImage.setImageResource(R.drawable.icon2_cb_tick_circle_c15b374);
         } else {
-            // Unselected rows take their text color from holder.j().
-            int color = holder.j();
+            // Unselected rows take their text color from the holder (the theme's text colour).
+            int color = holder.getTextColor();
             holder.orderNoText.setTextColor(color);
             holder.orderPriceText.setTextColor(color);
             holder.orderVolumeText.setTextColor(color);
@@ -124,7 +124,7 @@ public class OrderSelectAdapter extends RecyclerView.h {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.A holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindOrder((OrderViewHolder)holder, position);
     }
 
@@ -135,7 +135,7 @@ public class OrderSelectAdapter extends RecyclerView.h {
     /**
      * Row views are looked up once per holder; the layout has to contain every one of these ids.
      */
-    public abstract static class BaseOrderViewHolder extends RecyclerView.A {
+    public abstract static class BaseOrderViewHolder extends RecyclerView.ViewHolder {
         public TextView orderNoText;
         public TextView orderPriceText;
         public TextView orderVolumeText;

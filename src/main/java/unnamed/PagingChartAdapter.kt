@@ -68,6 +68,55 @@ class PagingChartAdapter : ChartAdapter() {
         notifyDataSetChanged()
     }
 
+    /** The timer's newest page: its bars replace those from its first bar on. */
+    fun updateLastPage(list: List<KLineEntity>, main: List<MainIndicatorType>, sub: List<SubIndicatorType>) {
+        if (list.isEmpty()) return
+        val first = list.first().timestamp?.toLongOrNull() ?: return
+        dataList.removeAll { (it.timestamp?.toLongOrNull() ?: 0L) >= first }
+        dataList.addAll(list)
+        calculate(main, sub)
+        notifyDataSetChanged()
+    }
+
+    /** The live price: the newest bar closes at it (its high and low widen to take it in). */
+    fun setCurrentPrice(price: Float?) {
+        val last = dataList.lastOrNull() ?: return
+        if (price == null || price <= 0f) return
+        last.close = price
+        last.high = maxOf(last.high, price)
+        last.low = minOf(last.low, price)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * A quote [price] for bars of [period] minutes: it extends the newest bar, or opens the next one
+     * once the bar's time is over.
+     */
+    fun appendTick(price: Float, period: Int, main: List<MainIndicatorType>, sub: List<SubIndicatorType>) {
+        val last = dataList.lastOrNull() ?: return
+        if (price <= 0f) return
+        val step = period.coerceAtLeast(1) * 60L
+        val lastTime = last.timestamp?.toLongOrNull() ?: return
+        val nowOpen = System.currentTimeMillis() / 1000 / step * step
+        if (nowOpen > lastTime) {
+            dataList.add(KLineEntity().apply {
+                open = last.close
+                high = maxOf(last.close, price)
+                low = minOf(last.close, price)
+                close = price
+                timestamp = nowOpen.toString()
+                symbol = last.symbol
+                this.period = period.toLong()
+            })
+        } else {
+            last.close = price
+            last.high = maxOf(last.high, price)
+            last.low = minOf(last.low, price)
+        }
+        calculate(main, sub)
+        notifyDataSetChanged()
+    }
+
     private fun calculate(main: List<MainIndicatorType>, sub: List<SubIndicatorType>) {
         mainIndicators = main
         subIndicators = sub

@@ -22,3 +22,18 @@ fun View.setVisibilityDiff(visible: Boolean) {
 /** Puts [separator] (e.g. " - ") between the parts of a range text, each part trimmed. */
 fun String.addSpaceBetweenDashes(separator: String): String =
     split(separator).joinToString(separator) { it.trim() }
+
+/** The same changes under the names the landscape K-line calls them. */
+fun TextView.setTextIfChanged(value: CharSequence?) = setTextDiff(value)
+
+fun TextView.setTextColorInt(color: Int) = setTextColorDiff(color)
+
+/** Sets [visibility] (VISIBLE, INVISIBLE or GONE) only when it differs. */
+fun View.setVisibilityIfChanged(visibility: Int) {
+    if (this.visibility != visibility) this.visibility = visibility
+}
+
+fun View.visibleOrGone(visible: Boolean) = setVisibilityDiff(visible)
+
+/** A click handled at most once per [interval] ms. */
+fun View.clickWithInterval(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

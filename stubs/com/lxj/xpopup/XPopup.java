@@ -40,6 +40,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder moveUpToKeyboard(boolean moveUp) {
+            popupInfo.isMoveUpToKeyboard = moveUp;
+            return this;
+        }
+
         public Builder enableDrag(boolean enable) {
             popupInfo.enableDrag = enable;
             return this;

@@ -14,6 +14,7 @@ public class PopupInfo {
     public Boolean hasShadowBg = true;
     public boolean isDestroyOnDismiss = false;
     public boolean enableDrag = true;
+    public boolean isMoveUpToKeyboard = true;
     public View atView;
     public PopupPosition popupPosition;
     public int maxWidth;

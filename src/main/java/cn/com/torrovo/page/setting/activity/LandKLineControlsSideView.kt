@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.com.torrovo.common.view.popup.bean.DrawingBean2
 import cn.com.torrovo.common.view.popup.bean.MainBean
-import unnamed.BaseQuickAdapter
-import unnamed.DrawingAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import unnamed.KLineDrawingAdapter
 import unnamed.ListItemDecoration
 import unnamed.LandKLineControlsMainBinding
 import unnamed.LandKLineControlsSideBinding
@@ -56,7 +56,7 @@ class LandKLineControlsSideView @JvmOverloads constructor(
      * One decoration instance is shared by both lists.
      */
     private val itemDecoration = ListItemDecoration()
-    private val drawingAdapter = DrawingAdapter(drawingDataList)
+    private val drawingAdapter = KLineDrawingAdapter(drawingDataList)
     private val mainAdapter = MainParamsAdapter()
 
     private fun initView() {
@@ -130,8 +130,8 @@ class LandKLineControlsSideView @JvmOverloads constructor(
     ) {
         // The safe cast gives null for any other adapter type, so the callback must accept a null
         // item.
-        val item = (adapter as? DrawingAdapter)?.getItem(position)
-        Logger.log(tag = TAG, text = "onDrawingItemClick item:${item}")
+        val item = (adapter as? KLineDrawingAdapter)?.getItem(position)
+        Logger.d(TAG, "onDrawingItemClick item:${item}")
         onDrawingItemClickAction?.invoke(item)
 
         // Picking a tool while drawings are hidden asks the host to show them and mirrors its
@@ -150,7 +150,7 @@ class LandKLineControlsSideView @JvmOverloads constructor(
     ) {
         val item = (adapter as MainParamsAdapter).getItem(position)
         onMainItemClickAction?.invoke(item)
-        Logger.log(tag = TAG, text = "onMainItemClick item:${item}")
+        Logger.d(TAG, "onMainItemClick item:${item}")
     }
 
     /**
@@ -224,7 +224,7 @@ class LandKLineControlsSideView @JvmOverloads constructor(
     fun setDrawingDataList(list: List<DrawingBean2>) {
         drawingDataList.clear()
         drawingDataList.addAll(list)
-        drawingAdapter.n0(drawingDataList)
+        drawingAdapter.setList(drawingDataList)
     }
 
     fun setMainDataList(
@@ -234,7 +234,7 @@ class LandKLineControlsSideView @JvmOverloads constructor(
     ) {
         mainDataList.clear()
         mainDataList.addAll(list)
-        mainAdapter.n0(mainDataList)
+        mainAdapter.setList(mainDataList)
         // Indicator lists are applied after the items are set.
         mainAdapter.setIndicatorList(mainIndicatorList, subIndicatorList)
     }
@@ -246,9 +246,7 @@ class LandKLineControlsSideView @JvmOverloads constructor(
         isFinish: Boolean?,
         isContinuation: Boolean?
     ) {
-        Logger.log(
-            tag = TAG,
-            text = "drawViewChange drawName:$drawName,currentPointCount:$currentPointCount,totalPointCount:$totalPointCount,isFinish:$isFinish"
+        Logger.d(TAG, "drawViewChange drawName:$drawName,currentPointCount:$currentPointCount,totalPointCount:$totalPointCount,isFinish:$isFinish"
         )
         // A null flag never matches, so the selection clears only when isFinish is true and
         // isContinuation is explicitly false.

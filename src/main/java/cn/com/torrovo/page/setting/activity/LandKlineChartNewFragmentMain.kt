@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
-import unnamed.ChartLayoutDirection
+import unnamed.ChildDrawKey
 import unnamed.ContextColorUtils
 import unnamed.DateUtils
 import unnamed.DrawToolbarCallback
@@ -56,8 +56,8 @@ import unnamed.EmptyViewBinding
 import unnamed.ErrorReporter2
 import unnamed.EventBusHelper
 import unnamed.IntervalTabAdapter
-import unnamed.KChartDateTimeFormatter
-import unnamed.KLineIndicator
+import unnamed.DefaultDateTimeFormatter
+import unnamed.LocaleHelper
 import unnamed.KLineSettingHolder
 import unnamed.KLineTipsStyle
 import unnamed.KlineColors
@@ -74,9 +74,9 @@ import unnamed.ScreenUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.SubIndicatorType
-import unnamed.TabDimensions
+import unnamed.FontUtils
 import unnamed.TakeProfitStopLossListener
-import unnamed.TimeZoneConfig
+import unnamed.StorageConfig
 import unnamed.ToastUtils
 import unnamed.TradeDataState
 import unnamed.UserSession
@@ -179,7 +179,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private val shareOrderAdapter by lazy {
         OrderSelectAdapter(
             requireContext(),
-            CopyOnWriteArrayList(getKlineViewModel().getShareOrderList()),
+            CopyOnWriteArrayList(getKlineViewModel().shareOrderList),
             KLineSettingHolder.selectedOrderId
         )
     }
@@ -212,16 +212,16 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun applyInterval(interval: String, notify: Boolean) {
         // A tap on the interval that is already selected does nothing. The initial restore passes
         // notify=false, so it always applies the state but never requests data.
-        if (notify && interval == getKlineViewModel().getSelectedInterval()) return
-        getKlineViewModel().setSelectedInterval(interval)
-        getKlineViewModel().setTimeShare(interval == "Tick")
+        if (notify && interval == getKlineViewModel().selectedInterval) return
+        getKlineViewModel().selectedInterval = interval
+        getKlineViewModel().isTimeShare = interval == "Tick"
         // Any cross line or OHLC box belongs to the old interval, so they are cleared, the
         // interval row is shown again and paging is re-enabled.
         binding.kChartView.setShowCrossLineUntilTouch(false)
         landInfoBinding?.let { it.layoutInfo?.visibility = View.GONE }
         landInfoBindingAlt?.let { it.layoutInfo?.visibility = View.GONE }
         binding.rvInterval.visibility = View.VISIBLE
-        getKlineViewModel().setLandEnableLoadMore(true)
+        getKlineViewModel().isLandEnableLoadMore = true
         SpManager.setKlineInterval(interval)
         if (notify) {
             switchToChartPeriod()
@@ -231,8 +231,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun trackCancelTpSl(type: String) {
         val property = JSONObject()
         try {
-            val shareOrderData = getKlineViewModel().getShareOrderData()
-            val orderId = shareOrderData?.getOrderId() ?: ""
+            val shareOrderData = getKlineViewModel().shareOrderData
+            val orderId = shareOrderData?.orderId ?: ""
             property.put("order_id", orderId)
             property.put("order_type", type)
             SensorsTracker.track("CancelTPSL_ConfirmClick", property)
@@ -274,11 +274,11 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
             // Passing false only resets the movable line. A value of true would also rebuild the
             // order data.
-            getKlineViewModel().getResetLineLiveData().n(false)
+            getKlineViewModel().resetLineLiveData.postValue(false)
             showSymbolSearchDialog()
         }
 
-        binding.ivGuide.clickWithInterval(400L) {
+        binding.ivKNewGuide.clickWithInterval(400L) {
             val userType = if (!UserSession.isLogin()) {
                 "-"
             } else {
@@ -293,7 +293,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 )
             // 退出横屏
             exitFullScreen()
-            getKlineViewModel().getScreenChangeNewGuideLiveData().n(Unit)
+            getKlineViewModel().screenChangeNewGuideLiveData.postValue(Unit)
         }
 
         binding.ivSetting.clickNoRepeat {
@@ -302,7 +302,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
         }
 
-        binding.drawView.setOnStep { drawName, pointCount, totalCount, isFinish ->
+        binding.drawView.onStep = { drawName, pointCount, totalCount, isFinish ->
             onStep(drawName, pointCount, totalCount, isFinish)
         }
 
@@ -352,11 +352,11 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         }
         binding.viewStubNoData.setOnInflateListener { _, inflated ->
             val binding = EmptyViewBinding.bind(inflated)
-            binding.noDataView.setBackgroundColor(getBackgroundColor())
-            binding.noDataView.setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoConnection))
-            binding.noDataView.setHintMessage(getString(R.string.something_went_wrong_try_again))
-            binding.noDataView.setBottomBtnText(getString(R.string.try_again))
-            binding.noDataView.setBottomBtnViewClickListener {
+            binding.hintView.setBackgroundColor(getBackgroundColor())
+            binding.hintView.setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoConnection))
+            binding.hintView.setHintMessage(getString(R.string.something_went_wrong_try_again))
+            binding.hintView.setBottomBtnText(getString(R.string.try_again))
+            binding.hintView.setBottomBtnViewClickListener {
                 switchToChartPeriod()
             }
         }
@@ -377,20 +377,20 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
      */
     private fun onOrderSelected(position: Int) {
         KLineSettingHolder.selectedOrderId =
-            getKlineViewModel().getShareOrderList().getOrNull(position)?.getOrderId() ?: ""
+            getKlineViewModel().shareOrderList.getOrNull(position)?.orderId ?: ""
         getKlineViewModel().setOrderLine()
-        binding.kChartView.setOrderData(getKlineViewModel().getOrderData())
+        binding.kChartView.setOrderData(getKlineViewModel().orderData)
         getOrderListDialog().dismissDialog()
     }
 
     override fun initView() {
         getKlineViewModel().reportCandleStickChartPageView("basic landscape")
         binding.layoutHeader.tvSymbol.text =
-            getKlineViewModel().getData()?.getBaseSymbol().asValueOrEmpty()
+            getKlineViewModel().data?.baseSymbol.asValueOrEmpty()
         // An open price of 0 shows "--".
         binding.layoutHeader.tvOpen.text =
-            if (getKlineViewModel().getData()?.getOpenPrice() == 0f) "--" else
-                getKlineViewModel().getData()?.getOpenPrice().asPriceOrDash(getKlineViewModel().getData()?.getDigits().asValueOrZero(), false)
+            if (getKlineViewModel().data?.openPrice == 0f) "--" else
+                getKlineViewModel().data?.openPrice.asPriceOrDash(getKlineViewModel().data?.digits.asValueOrZero(), false)
 
         initChart()
         initCloseIcon()
@@ -427,8 +427,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
         })
         binding.drawingToolbar.setData(
-            binding.drawView.getLineColor() ?: DrawToolsConfig.getDefaultColor(),
-            binding.drawView.getLineWidth() ?: DrawToolsConfig.getDefaultWidth(),
+            binding.drawView.lineColor ?: DrawToolsConfig.getDefaultColor(),
+            binding.drawView.lineWidth ?: DrawToolsConfig.getDefaultWidth(),
             LineStyles.LineStyle3,
             true
         )
@@ -436,26 +436,26 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
     override fun createObserver() {
         super.createObserver()
-        getKlineViewModel().getLoadingChange().getLoadingState().observe(viewLifecycleOwner) {
+        getKlineViewModel().loadingChange.liveData.observe(viewLifecycleOwner) {
             // The loading overlay is driven only while in landscape.
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+            if (getKlineViewModel().isScreenPortrait) return@observe
             showLoading(it)
         }
-        getKlineViewModel().getNoDataLiveData().observe(viewLifecycleOwner) { hasData ->
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().noDataLiveData.observe(viewLifecycleOwner) { hasData ->
+            if (getKlineViewModel().isScreenPortrait) return@observe
             Logger8.info("LandKlineChartNewFragment", "noDataLiveData 横屏无数据 $hasData")
             // When the value is true, the no-data stub is shown (inflating it on first use) and
             // the draw menu is hidden.
             binding.viewStubNoData.isVisible = hasData
             binding.layoutHeader.tvOpen.text =
-                if (getKlineViewModel().getData()?.getOpenPrice() == 0f) "--" else
-                    getKlineViewModel().getData()?.getOpenPrice().asPriceOrDash(getKlineViewModel().getData()?.getDigits().asValueOrZero(), false)
+                if (getKlineViewModel().data?.openPrice == 0f) "--" else
+                    getKlineViewModel().data?.openPrice.asPriceOrDash(getKlineViewModel().data?.digits.asValueOrZero(), false)
 
             binding.drawMenuView.isVisible = !hasData
         }
         // 切换横屏刷新数据
-        getKlineViewModel().getLandScreenChangeRefreshLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().landScreenChangeRefreshLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             updateChartStyle()
             Logger8.info("LandKlineChartNewFragment", "landScreenChangeRefreshLiveData 切换横屏 size:${it.size}")
             // An empty list from the screen switch means there is nothing to reuse, so a fresh
@@ -478,8 +478,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
             }
         }
-        getKlineViewModel().getNewListLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().newListLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             val list = it.second
             val isNeedScrollToStart = it.first
             Logger8.info("LandKlineChartNewFragment", "newListLiveData 横屏首次或切换时间 size:${list.size}")
@@ -487,39 +487,39 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             setTextMinWidth(binding.layoutHeader.tvRate, 10)
             setTextMinWidth(binding.layoutHeader.tvTime, 6)
             binding.layoutHeader.tvOpen.text =
-                if (getKlineViewModel().getData()?.getOpenPrice() == 0f) "--" else
-                    getKlineViewModel().getData()?.getOpenPrice().asPriceOrDash(getKlineViewModel().getData()?.getDigits().asValueOrZero(), false)
+                if (getKlineViewModel().data?.openPrice == 0f) "--" else
+                    getKlineViewModel().data?.openPrice.asPriceOrDash(getKlineViewModel().data?.digits.asValueOrZero(), false)
 
             handleNewData(list, isNeedScrollToStart)
         }
-        getKlineViewModel().getAutoRefreshLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().autoRefreshLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             Logger8.info("LandKlineChartNewFragment", "autoRefreshLiveData 横屏自动刷新 ${it.size}")
-            binding.kChartView.setKlineIndicatorOption(getKlineViewModel().getKlineIndicatorData())
+            binding.kChartView.setKlineIndicatorOption(getKlineViewModel().klineIndicatorData)
             // An empty refresh is ignored, and a non-empty one replaces only the last page.
             if (it.isNotEmpty()) {
-                klineAdapter.updateLastPage(it, getKlineViewModel().getMainIndicatorList(), getKlineViewModel().getSubIndicatorList())
+                klineAdapter.updateLastPage(it, getKlineViewModel().mainIndicatorList, getKlineViewModel().subIndicatorList)
             }
         }
-        getKlineViewModel().getDrawNextDataLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().drawNextDataLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             Logger8.info("LandKlineChartNewFragment", "drawNextDataLiveData 横屏行情数据画图")
             drawNextData()
         }
         // 加载更多数据
-        getKlineViewModel().getAddListLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().addListLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             showLoading(false)
             Logger8.info("LandKlineChartNewFragment", "addListLiveData 横屏分页请求完成 ${it.size}")
             // An empty page means there is no more history, so later left-edge scrolls stop
             // requesting.
-            getKlineViewModel().setLandEnableLoadMore(it.isNotEmpty())
-            binding.kChartView.setKlineIndicatorOption(getKlineViewModel().getKlineIndicatorData())
-            klineAdapter.setSecondFromInterval(getKlineViewModel().getSecondFromInterval())
-            klineAdapter.addHistoryData(it, getKlineViewModel().getMainIndicatorList(), getKlineViewModel().getSubIndicatorList())
+            getKlineViewModel().isLandEnableLoadMore = it.isNotEmpty()
+            binding.kChartView.setKlineIndicatorOption(getKlineViewModel().klineIndicatorData)
+            klineAdapter.setSecondFromInterval(getKlineViewModel().secondFromInterval)
+            klineAdapter.addHistoryData(it, getKlineViewModel().mainIndicatorList, getKlineViewModel().subIndicatorList)
         }
-        getKlineViewModel().getTokenErrorLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().tokenErrorLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             CenterActionDialog.Builder(requireActivity())
                 .setContent(it)
                 .setSingleButton(true)
@@ -527,15 +527,15 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                     logoutAccount()
                 }.build().showDialog()
         }
-        getDrawViewModel().getRefreshCallBack().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getDrawViewModel().refreshCallBack.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             updatePriceInfo()
         }
-        getKlineViewModel().getResetLineLiveData().observe(viewLifecycleOwner) {
-            if (getKlineViewModel().isScreenPortrait()) return@observe
+        getKlineViewModel().resetLineLiveData.observe(viewLifecycleOwner) {
+            if (getKlineViewModel().isScreenPortrait) return@observe
             if (it) {
                 getKlineViewModel().initOrderData()
-                binding.kChartView.setOrderData(getKlineViewModel().getOrderData())
+                binding.kChartView.setOrderData(getKlineViewModel().orderData)
             }
             binding.kChartView.resetMoveAbelLine()
         }
@@ -554,7 +554,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         }
         // A null finish flag is treated as finished, which hides the hint.
         updateDrawHint(drawName, pointCount, totalCount, b ?: true)
-        val continuation = binding.drawView.getContinuation()
+        val continuation = binding.drawView.continuation
         binding.drawMenuView.drawViewChange(drawName, pointCount, totalCount, b, continuation)
     }
 
@@ -639,29 +639,29 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             delay(1000)
             binding.kChartView.isSwitch(false)
         }
-        val selData = getKlineViewModel().getData()
+        val selData = getKlineViewModel().data
         selData?.let {
             // Replaces the newest bar's close with the live original bid, so the last candle
             // matches the header price and not the stored close.
-            list.last().close = it.getOriginalBid()
+            list.last().close = it.originalBid
         }
         // Stores how many bars this load delivered, so exitFullScreen hands back only that many
         // newest bars and drops history pages added later by scrolling left.
         keepCount = list.size
-        binding.kChartView.setDigit(getKlineViewModel().getData()?.getDigits().ifNull(2))
-        binding.kChartView.setKlineIndicatorOption(getKlineViewModel().getKlineIndicatorData())
-        klineAdapter.setSecondFromInterval(getKlineViewModel().getSecondFromInterval())
+        binding.kChartView.setDigit(getKlineViewModel().data?.digits.ifNull(2))
+        binding.kChartView.setKlineIndicatorOption(getKlineViewModel().klineIndicatorData)
+        klineAdapter.setSecondFromInterval(getKlineViewModel().secondFromInterval)
         // The adapter is attached only once and later loads replace its data.
         if (binding.kChartView.getAdapter() == null) {
             binding.kChartView.setAdapter(klineAdapter)
         }
-        klineAdapter.setNewData(list, getKlineViewModel().getMainIndicatorList(), getKlineViewModel().getSubIndicatorList(), isNeedScrollToStart)
+        klineAdapter.setNewData(list, getKlineViewModel().mainIndicatorList, getKlineViewModel().subIndicatorList, isNeedScrollToStart)
         // A last time of "0" means no quote time yet, so the current-price mark is not set.
-        if ((getKlineViewModel().getData()?.getLasttime() ?: "0") != "0") {
-            klineAdapter.setCurrentPrice(getKlineViewModel().getData()?.getOriginalBid())
+        if ((getKlineViewModel().data?.lasttime ?: "0") != "0") {
+            klineAdapter.setCurrentPrice(getKlineViewModel().data?.originalBid)
         }
         // Main type 1 is the time-share line and 2 is candles.
-        binding.kChartView.setMainType(if (getKlineViewModel().isTimeShare()) 1 else 2)
+        binding.kChartView.setMainType(if (getKlineViewModel().isTimeShare) 1 else 2)
         updateChartHeight()
         updateSubIndicators()
         updateMainIndicators()
@@ -670,16 +670,16 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
     private fun updateTimeShareColors() {
         // 时分图配色按涨跌
-        if (getKlineViewModel().isTimeShare()) {
+        if (getKlineViewModel().isTimeShare) {
             // Falling products use the second colour of the pair and others use the first. The
             // neutral branch is reached only when rose is NaN, since both comparisons are then
             // false.
             val type = when {
-                (getKlineViewModel().getData()?.getRose() ?: 0f) < 0 -> {
-                    (getKlineViewModel().getCurrentColorStylePair().second)
+                (getKlineViewModel().data?.rose ?: 0f) < 0 -> {
+                    (getKlineViewModel().currentColorStylePair.second)
                 }
-                (getKlineViewModel().getData()?.getRose() ?: 0f) >= 0 ->
-                    (getKlineViewModel().getCurrentColorStylePair().first)
+                (getKlineViewModel().data?.rose ?: 0f) >= 0 ->
+                    (getKlineViewModel().currentColorStylePair.first)
                 else -> getNeutralColor()
             }
             binding.kChartView.setMinuteWhiteColor(type)
@@ -690,42 +690,42 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     private fun drawNextData() {
-        getKlineViewModel().getData()?.run {
+        getKlineViewModel().data?.run {
             // While the market is closed, no tick is appended to the last bar.
-            if (getMarketClose()) return // 市场是否关闭
-            klineAdapter.appendTick(getOriginalBid(), getKlineViewModel().getPeriod(), getKlineViewModel().getMainIndicatorList(), getKlineViewModel().getSubIndicatorList())
+            if (marketClose) return // 市场是否关闭
+            klineAdapter.appendTick(originalBid, getKlineViewModel().period, getKlineViewModel().mainIndicatorList, getKlineViewModel().subIndicatorList)
         }
     }
 
     private fun updatePriceInfo() {
         if (isFragmentInvalid()) return
         // Updates are skipped while paused or while switching, so stale product data is not drawn.
-        if (TradeDataState.isPaused() || getKlineViewModel().isSwitching()) return
-        val currentData = getKlineViewModel().getData() ?: return
+        if (TradeDataState.isPaused() || getKlineViewModel().isSwitching) return
+        val currentData = getKlineViewModel().data ?: return
         // A bid UI of "-" shows "--". An empty bid UI falls back to formatting the raw bid.
-        val bidUi = if (currentData.getBidUI() == "-") "--" else currentData.getBidUI().ifEmpty { currentData.getBid().asValueSimple(currentData.getDigits(), true, "--") }
+        val bidUi = if (currentData.bidUI == "-") "--" else currentData.bidUI.ifEmpty { currentData.bid.asValueSimple(currentData.digits, true, "--") }
 
-        binding.kChartView.setCurrentPrice(currentData.getBid())
-        if (currentData.getLasttime() != "0") {
-            klineAdapter.setCurrentPrice(currentData.getOriginalBid())
+        binding.kChartView.setCurrentPrice(currentData.bid)
+        if (currentData.lasttime != "0") {
+            klineAdapter.setCurrentPrice(currentData.originalBid)
         }
-        binding.kChartView.setBuyPrice(currentData.getOriginalAsk())
-        binding.kChartView.setSellPrice(currentData.getOriginalBid())
-        binding.kChartView.setOrderData(getKlineViewModel().getOrderData())
+        binding.kChartView.setBuyPrice(currentData.originalAsk)
+        binding.kChartView.setSellPrice(currentData.originalBid)
+        binding.kChartView.setOrderData(getKlineViewModel().orderData)
         binding.layoutHeader.tvBid.text = bidUi
         // Only strictly positive values get "+", so zero shows no sign.
-        val rosePre = if (currentData.getRose() > 0) "+" else ""
-        val diffPre = if (currentData.getDiff() > 0) "+" else ""
+        val rosePre = if (currentData.rose > 0) "+" else ""
+        val diffPre = if (currentData.diff > 0) "+" else ""
         binding.layoutHeader.tvRate.setTextIfChanged("${diffPre}${currentData.formatDiff()} (${rosePre}${currentData.formatRose()}%)")
         // Only a negative change is red. Zero is shown green.
         binding.layoutHeader.tvRate.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (currentData.getDiff() < 0) R.color.cf44040
+                if (currentData.diff < 0) R.color.cf44040
                 else R.color.c00c79c
             )
         )
-        val lastTime = currentData.getLasttime()
+        val lastTime = currentData.lasttime
         if ("0" == lastTime) {
             binding.layoutHeader.tvTime.setVisibilityIfChanged(View.GONE)
         } else {
@@ -736,24 +736,24 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                     Locale.ENGLISH,
                     "%s GMT+%d",
                     DateUtils.formatDateString(lastTime, "MM/dd HH:mm:ss"),
-                    TimeZoneConfig.gmtOffset
+                    StorageConfig.serverTimeZone
                 )
             )
         }
 
         // 高
         binding.layoutHeader.tvHigh.setTextIfChanged(
-            if (currentData.getHighPrice() == 0f) "--"
-            else currentData.getHighPrice().asPriceOrDash(currentData.getDigits(), false)
+            if (currentData.highPrice == 0f) "--"
+            else currentData.highPrice.asPriceOrDash(currentData.digits, false)
         )
         // 收
         binding.layoutHeader.tvClose.setTextIfChanged(
-            if ("0".mathCompare(currentData.getClosePrice()) == 0) "--"
-            else currentData.getClosePrice().ifEmpty { "--" }.formatPrice(currentData.getDigits(), false)
+            if ("0".mathCompare(currentData.closePrice) == 0) "--"
+            else currentData.closePrice.ifEmpty { "--" }.formatPrice(currentData.digits, false)
         )
         // 低
         binding.layoutHeader.tvLow.setTextIfChanged(
-            if (0f != currentData.getLowPrice()) currentData.getLowPrice().asPriceOrDash(currentData.getDigits(), false)
+            if (0f != currentData.lowPrice) currentData.lowPrice.asPriceOrDash(currentData.digits, false)
             else "--"
         )
 
@@ -763,8 +763,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun initChart() {
         val chartView = binding.kChartView
         chartView.setLightTheme(AppInfo.isLightTheme())
-        chartView.setKChartScaleX(getKlineViewModel().getKlineScale())
-        chartView.setFont500(TabDimensions.getFont500(requireActivity()))
+        chartView.setKChartScaleX(getKlineViewModel().klineScale)
+        chartView.setFont500(FontUtils.getFont(requireActivity(), R.font.gilroy_medium))
         chartView.setLogo(getLogoResId())
         chartView.setBackgroundColor(getBackgroundColor())
         // 设置选中线的颜色
@@ -780,23 +780,23 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         chartView.setMaxMinTextColor(getSelectedColor())
         chartView.setPriceTextSize(9f.dp2px())
         chartView.setTextTimeColor(getPriceTextColor())
-        chartView.setMainType(if (getKlineViewModel().isTimeShare()) 1 else 2)
+        chartView.setMainType(if (getKlineViewModel().isTimeShare) 1 else 2)
         updateSubIndicators()
         updateMainIndicators()
-        chartView.setDateTimeFormatter(KChartDateTimeFormatter())
+        chartView.setDateTimeFormatter(DefaultDateTimeFormatter())
 
-        chartView.setOrderData(getKlineViewModel().getOrderData())
+        chartView.setOrderData(getKlineViewModel().orderData)
 
         chartView.setGridRows(4)
         chartView.setGridColumns(4)
 
-        chartView.setOrderRecordEntityList(getKlineViewModel().getOrderRecordEntityList())
+        chartView.setOrderRecordEntityList(getKlineViewModel().orderRecordEntityList)
         // 画线控制
-        chartView.setShowBuyLine(KLineSettingHolder.settingData?.getAskLineDisplay().orFalse())
-        chartView.setShowSellLine(KLineSettingHolder.settingData?.getBidLineDisplay().orFalse())
-        chartView.setShowTpLine(KLineSettingHolder.settingData?.getTpLineDisplay().orFalse())
-        chartView.setShowSlLine(KLineSettingHolder.settingData?.getSlLineDisplay().orFalse())
-        chartView.setDrawPositionLine(KLineSettingHolder.settingData?.getPositionLineDisplay().orFalse())
+        chartView.setShowBuyLine(KLineSettingHolder.settingData?.askLineDisplay.orFalse())
+        chartView.setShowSellLine(KLineSettingHolder.settingData?.bidLineDisplay.orFalse())
+        chartView.setShowTpLine(KLineSettingHolder.settingData?.tpLineDisplay.orFalse())
+        chartView.setShowSlLine(KLineSettingHolder.settingData?.slLineDisplay.orFalse())
+        chartView.setDrawPositionLine(KLineSettingHolder.settingData?.positionLineDisplay.orFalse())
         chartView.setOnCrossMoveListener { _, point, index, isSelected, isLeft, _ ->
             onCrossMoved(chartView, point, index, isSelected, isLeft)
         }
@@ -804,7 +804,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         binding.viewStubInfo.setOnInflateListener { _, inflated ->
             if (landInfoBinding == null) {
                 landInfoBinding = LandInfoBinding.bind(inflated)
-                if (ChartLayoutDirection.isRtl()) {
+                if (LocaleHelper.isArabic()) {
                     landInfoBinding?.layoutInfo?.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 } else {
                     landInfoBinding?.layoutInfo?.layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -821,13 +821,13 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // in landscape, with paging enabled and no request in flight.
         chartView.setOnScreenScrollChangeListener { x, _, symbol ->
             // 滑到最左侧时请求下一页
-            if (!getKlineViewModel().isScreenPortrait() && x == 0 &&
-                !getKlineViewModel().isLandRequestLoadMore() && getKlineViewModel().isLandEnableLoadMore()
+            if (!getKlineViewModel().isScreenPortrait && x == 0 &&
+                !getKlineViewModel().isLandRequestLoadMore && getKlineViewModel().isLandEnableLoadMore
             ) {
                 Logger8.info("LandKlineChartNewFragment", "横屏分页请求开始")
                 // The in-flight flag is raised before the request so that further scroll callbacks
                 // at x == 0 do not send duplicate page requests.
-                getKlineViewModel().setLandRequestLoadMore(true)
+                getKlineViewModel().isLandRequestLoadMore = true
                 getKlineViewModel().symbolsChart(true, true, false, symbol)
             }
         }
@@ -846,7 +846,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
                 val isTp = type == 0
                 // The price uses the product's digits, or 2 when there is no product data.
-                val strPrice = newPrice.asPriceOrDash(getKlineViewModel().getData()?.getDigits() ?: 2, true)
+                val strPrice = newPrice.asPriceOrDash(getKlineViewModel().data?.digits ?: 2, true)
                 val title = if (isTp) {
                     getString(R.string.confirm_to_take_profit) + "\n" +
                             getString(R.string.take_profit_price) + ":" + strPrice
@@ -865,12 +865,12 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 ) {
                     // Only the dragged side changes. The other side is passed through, with "0"
                     // when it is null. The cancel handlers pass "0" for the side being removed.
-                    val model = getKlineViewModel().getShareOrderData()
+                    val model = getKlineViewModel().shareOrderData
                     if (model != null) {
                         if (isTp) {
-                            getKlineViewModel().setTakeProfitOrStopLoss(strPrice, model.getSl().ifNull("0"), model)
+                            getKlineViewModel().setTakeProfitOrStopLoss(strPrice, model.sl.ifNull("0"), model)
                         } else {
-                            getKlineViewModel().setTakeProfitOrStopLoss(model.getTp().ifNull("0"), strPrice, model)
+                            getKlineViewModel().setTakeProfitOrStopLoss(model.tp.ifNull("0"), strPrice, model)
                         }
                     }
                 }
@@ -879,8 +879,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             override fun formatProfit(profit: Float, price: Float, profitText: String, entrySize: String): String {
                 // The position tip is hidden whenever the chart asks for a profit label.
                 binding.tvPositionTip.visibility = View.GONE
-                return ShareDataManager.calculateProfit(
-                    getKlineViewModel().getData() ?: ShareProductData(),
+                return ShareDataManager.convertProfit(
+                    getKlineViewModel().data ?: ShareProductData(),
                     price.toString(),
                     profitText,
                     entrySize,
@@ -924,9 +924,9 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                     getString(R.string.confirm),
                     null
                 ) {
-                    val model = getKlineViewModel().getShareOrderData()
+                    val model = getKlineViewModel().shareOrderData
                     if (model != null) {
-                        getKlineViewModel().setTakeProfitOrStopLoss("0", model.getSl().ifNull("0"), model)
+                        getKlineViewModel().setTakeProfitOrStopLoss("0", model.sl.ifNull("0"), model)
                         trackCancelTpSl("TP")
                     }
                 }
@@ -942,9 +942,9 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                     getString(R.string.confirm),
                     null
                 ) {
-                    val model = getKlineViewModel().getShareOrderData()
+                    val model = getKlineViewModel().shareOrderData
                     if (model != null) {
-                        getKlineViewModel().setTakeProfitOrStopLoss(model.getTp().ifNull("0"), "0", model)
+                        getKlineViewModel().setTakeProfitOrStopLoss(model.tp.ifNull("0"), "0", model)
                         trackCancelTpSl("SL")
                     }
                 }
@@ -953,15 +953,15 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
         // 初始化画线控制view
         val drawView = binding.drawView
-        drawView.visibility = if (!getKlineViewModel().isShowDraw()) View.GONE else View.VISIBLE
+        drawView.visibility = if (!getKlineViewModel().isShowDraw) View.GONE else View.VISIBLE
         drawView.setLightTheme(AppInfo.isLightTheme())
         drawView.initConfig(SpManager.getDrawToolShape())
-        drawView.setDrawConfigSave { createDrawToolShapeCallback(it) }
-        drawView.setPairName(getKlineViewModel().getSymbol())
-        drawView.setDataManager(getKlineViewModel().getDrawDataManager())
+        drawView.drawConfigSave = { createDrawToolShapeCallback(it) }
+        drawView.pairName = getKlineViewModel().symbol
+        drawView.setDataManager(getKlineViewModel().drawDataManager)
         drawView.setKChartView(binding.kChartView)
-        drawView.setDigits(getKlineViewModel().getData()?.getDigits() ?: 2)
-        drawView.setShowBottomLayout {
+        drawView.digits = getKlineViewModel().data?.digits ?: 2
+        drawView.showBottomLayout = {
             setShowBottomLayoutHandler(it)
         }
     }
@@ -969,15 +969,15 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun onCrossMoved(view: KChartView, point: Any?, index: Int, isUserSelected: Boolean, isLeft: Boolean) {
         if (!view.isEnableCrossLine()) return
         // With the hidden tips style, neither info box is updated or shown.
-        if (getKlineViewModel().getTipsStyle() == KLineTipsStyle.hiddenStyle()) return
+        if (getKlineViewModel().tipsStyle == KLineTipsStyle.hiddenStyle()) return
         val entity = point as? KLineEntity
-        Logger8.debug("LandKlineChartNewFragment", "onCrossMoved index:$index, closePrice:${entity?.getClosePrice()}")
+        Logger8.debug("LandKlineChartNewFragment", "onCrossMoved index:$index, closePrice:${entity?.closePrice}")
         val timeZone = AppInfo.getTimeZoneOffset()
         // 时间戳为秒，转毫秒后减去时区偏移
         val nowStamp = "${entity?.timestamp}000".toLongCatching() - timeZone * 3600000
         // The floating style uses the positioned box. The other style uses the Alt box, which
         // covers the interval row.
-        if (getKlineViewModel().getTipsStyle() == KLineTipsStyle.floatingStyle()) {
+        if (getKlineViewModel().tipsStyle == KLineTipsStyle.floatingStyle()) {
             binding.viewStubInfo.visibility = if (!isUserSelected) View.GONE else View.VISIBLE
             updateKLineInfo(entity, nowStamp, isUserSelected, isLeft)
         } else {
@@ -1001,10 +1001,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
         }
         landInfoBinding?.tvTime?.text = DateUtils.formatTimestamp(nowStamp, "dd/MM/yyyy HH:mm")
-        landInfoBinding?.tvOpen?.text = chartsBean?.open.asPriceOrDash(getKlineViewModel().getDigits(), false)
-        landInfoBinding?.tvHigh?.text = chartsBean?.high.asPriceOrDash(getKlineViewModel().getDigits(), false)
-        landInfoBinding?.tvLow?.text = chartsBean?.low.asPriceOrDash(getKlineViewModel().getDigits(), false)
-        landInfoBinding?.tvClose?.text = chartsBean?.close.asPriceOrDash(getKlineViewModel().getDigits(), true)
+        landInfoBinding?.tvOpen?.text = chartsBean?.open.asPriceOrDash(getKlineViewModel().digits, false)
+        landInfoBinding?.tvHigh?.text = chartsBean?.high.asPriceOrDash(getKlineViewModel().digits, false)
+        landInfoBinding?.tvLow?.text = chartsBean?.low.asPriceOrDash(getKlineViewModel().digits, false)
+        landInfoBinding?.tvClose?.text = chartsBean?.close.asPriceOrDash(getKlineViewModel().digits, true)
         if (chartsBean == null) {
             landInfoBinding?.tvChange?.text = "--"
             landInfoBinding?.tvChangePercent?.text = "--"
@@ -1021,7 +1021,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // Without a previous close, change and percentage show "--" in the neutral colour.
         if (prevClose.isNotEmpty()) {
             val diff = close.mathSub(prevClose)
-            landInfoBinding?.tvChange?.text = diff.formatPrice(getKlineViewModel().getDigits(), true)
+            landInfoBinding?.tvChange?.text = diff.formatPrice(getKlineViewModel().digits, true)
             // Rate is diff / prevClose rounded to 4 places, times 100. Example: close 1.1050, prev
             // 1.1000 gives diff 0.0050, then 0.0045, then "0.45%".
             val rate = diff.mathDiv(prevClose, 4).mathMul("100")
@@ -1057,10 +1057,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         binding.rvInterval.visibility = if (isUserSelected) View.INVISIBLE else View.VISIBLE
         landInfoBindingAlt?.layoutInfo?.visibility = if (isUserSelected) View.VISIBLE else View.GONE
         landInfoBindingAlt?.tvTime?.text = DateUtils.formatTimestamp(nowStamp, "dd/MM/yyyy HH:mm")
-        landInfoBindingAlt?.tvOpen?.text = chartsBean?.open.asPriceOrDash(getKlineViewModel().getDigits(), false)
-        landInfoBindingAlt?.tvHigh?.text = chartsBean?.high.asPriceOrDash(getKlineViewModel().getDigits(), false)
-        landInfoBindingAlt?.tvLow?.text = chartsBean?.low.asPriceOrDash(getKlineViewModel().getDigits(), false)
-        landInfoBindingAlt?.tvClose?.text = chartsBean?.close.asPriceOrDash(getKlineViewModel().getDigits(), true)
+        landInfoBindingAlt?.tvOpen?.text = chartsBean?.open.asPriceOrDash(getKlineViewModel().digits, false)
+        landInfoBindingAlt?.tvHigh?.text = chartsBean?.high.asPriceOrDash(getKlineViewModel().digits, false)
+        landInfoBindingAlt?.tvLow?.text = chartsBean?.low.asPriceOrDash(getKlineViewModel().digits, false)
+        landInfoBindingAlt?.tvClose?.text = chartsBean?.close.asPriceOrDash(getKlineViewModel().digits, true)
         if (chartsBean == null) {
             landInfoBindingAlt?.tvChange?.text = "--"
             landInfoBindingAlt?.tvChangePercent?.text = "--"
@@ -1076,7 +1076,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         val open = chartsBean.open.toString().asValueOrEmpty()
         if (prevClose.isNotEmpty()) {
             val diff = close.mathSub(prevClose)
-            landInfoBindingAlt?.tvChange?.text = diff.formatPrice(getKlineViewModel().getDigits(), true)
+            landInfoBindingAlt?.tvChange?.text = diff.formatPrice(getKlineViewModel().digits, true)
             val rate = diff.mathDiv(prevClose, 4).mathMul("100")
             landInfoBindingAlt?.tvChangePercent?.text = rate.formatNumber(2, false, "0.00") + "%"
             val diffValue = diff.toDoubleCatching()
@@ -1110,10 +1110,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
     private fun setShowBottomLayoutHandler(showBottomLayout: Boolean) {
         if (showBottomLayout) {
-            val currentLineDrawView = binding.drawView.getCurrentLineDrawView()
+            val currentLineDrawView = binding.drawView.currentLineDrawView
             binding.drawingToolbar.setData(
-                currentLineDrawView?.getDrawConfig()?.getLineColor() ?: DrawToolsConfig.getDefaultColor(),
-                currentLineDrawView?.getDrawConfig()?.getLineWidth() ?: DrawToolsConfig.getDefaultWidth(),
+                currentLineDrawView?.style?.color ?: DrawToolsConfig.getDefaultColor(),
+                currentLineDrawView?.style?.lineWidth ?: DrawToolsConfig.getDefaultWidth(),
                 LineStyles.LineStyle3,
                 true
             )
@@ -1130,11 +1130,11 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     fun updateChartStyle() {
-        binding.kChartView.setKlineStyle(getKlineViewModel().getKlineStyle())
-        binding.kChartView.setVibrationEnabled(getKlineViewModel().isVibrate())
+        binding.kChartView.setKlineStyle(getKlineViewModel().klineStyle)
+        binding.kChartView.setVibrationEnabled(getKlineViewModel().isVibrate)
         binding.kChartView.setCandleColor(
-            getKlineViewModel().getCurrentColorStylePair().first,
-            getKlineViewModel().getCurrentColorStylePair().second
+            getKlineViewModel().currentColorStylePair.first,
+            getKlineViewModel().currentColorStylePair.second
         )
     }
 
@@ -1145,8 +1145,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
         val layoutParams = binding.kChartView.layoutParams
         // 每多一个副图指标增加一个子视图高度
-        layoutParams.height = if (getKlineViewModel().getSubIndicatorList().size > 1) {
-            realHeight + ((getKlineViewModel().getSubIndicatorList().size - 1) * getChildHeight()).toInt()
+        layoutParams.height = if (getKlineViewModel().subIndicatorList.size > 1) {
+            realHeight + ((getKlineViewModel().subIndicatorList.size - 1) * getChildHeight()).toInt()
         } else realHeight
         binding.kChartView.layoutParams = layoutParams
         if (isChangeSubChild) {
@@ -1159,15 +1159,15 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     fun refreshOrderData(isForceUpdatePositionToFirst: Boolean? = null) {
-        Logger8.info("LandKlineChartNewFragment", "横屏-刷新持仓订单列表 isScreenPortrait:${getKlineViewModel().isScreenPortrait()}")
-        if (getKlineViewModel().isScreenPortrait()) return
+        Logger8.info("LandKlineChartNewFragment", "横屏-刷新持仓订单列表 isScreenPortrait:${getKlineViewModel().isScreenPortrait}")
+        if (getKlineViewModel().isScreenPortrait) return
         // An explicit argument wins. Otherwise the one-tap-order request flag decides whether the
         // default order is re-picked, and that flag is then cleared.
-        val isUpdateDefaultOrder = isForceUpdatePositionToFirst ?: getOneTapOrderViewModel().isRequestOneTapOrder()
+        val isUpdateDefaultOrder = isForceUpdatePositionToFirst ?: getOneTapOrderViewModel().isRequestOneTapOrder
         getKlineViewModel().initOrderData(isUpdateDefaultOrder)
-        binding.kChartView.setOrderData(getKlineViewModel().getOrderData())
+        binding.kChartView.setOrderData(getKlineViewModel().orderData)
         binding.kChartView.resetMoveAbelLine()
-        getOneTapOrderViewModel().setRequestOneTapOrder(false)
+        getOneTapOrderViewModel().isRequestOneTapOrder = false
     }
 
     /**
@@ -1197,9 +1197,9 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
         // The current zoom is saved before the layout switch so that portrait can restore the same
         // scale.
-        getKlineViewModel().setKlineScale(binding.kChartView.getmScaleX())
+        getKlineViewModel().klineScale = binding.kChartView.getmScaleX()
         (activity as? KLineActivity)?.switchLayout(false)
-        getKlineViewModel().getScreenChangeRefreshLiveData().n(list)
+        getKlineViewModel().screenChangeRefreshLiveData.postValue(list)
     }
 
     fun showCenterActionDialog(
@@ -1236,10 +1236,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // switch and a restart.
         if (binding.drawView.visibility == View.VISIBLE) {
             // 关闭
-            getKlineViewModel().setShowDraw(false)
+            getKlineViewModel().isShowDraw = false
             binding.drawView.visibility = View.GONE
         } else {
-            getKlineViewModel().setShowDraw(true)
+            getKlineViewModel().isShowDraw = true
             binding.drawView.visibility = View.VISIBLE
             isShowDraw = true
         }
@@ -1250,23 +1250,23 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun onKeepDrawClick(): Boolean {
         val isContinuation: Boolean
         // Continuous drawing is toggled, and the new state is returned to the menu.
-        if (binding.drawView.getContinuation()) {
+        if (binding.drawView.continuation) {
             // 取消连续绘制
             ToastUtils.showToast(getString(R.string.continuous_drawing_canceled))
             isContinuation = false
-            binding.drawView.setContinuation(false)
+            binding.drawView.continuation = false
         } else {
             // 启动连续绘制
             ToastUtils.showToast(getString(R.string.continuous_drawing_is_enabled))
             isContinuation = true
-            binding.drawView.setContinuation(true)
+            binding.drawView.continuation = true
         }
         return isContinuation
     }
 
     private fun onDrawingItemClick(it: DrawingBean2?) {
         binding.dragToolbarLayout.visibility = View.VISIBLE
-        when (it?.getDrawToolsType()) {
+        when (it?.drawToolsType) {
             "Markets_Kline_DrawHorizontalLine" -> {
                 // 水平直线
                 binding.drawView.setCurrentType(DrawType.HorizontalStraightLine)
@@ -1299,7 +1299,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     private fun onSwitchMenu(it: Boolean) {
-        binding.drawView.setDrawToolsOpen(it)
+        binding.drawView.drawToolsOpen = it
         binding.kChartView.setShowCrossLineUntilTouch(false)
         binding.kChartView.setInDrawingStatue(it) // 当前是否处于画线状态
         landInfoBinding?.let { info -> info.layoutInfo?.visibility = View.GONE }
@@ -1318,25 +1318,25 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     private fun onMainItemClick(mainBean: MainBean?) {
-        when (val item = mainBean?.getMainType()) {
+        when (val item = mainBean?.mainType) {
             is SubIndicatorType -> {
-                getKlineViewModel().reportIndicatorBuryPoint("Sub", item.getShowName())
+                getKlineViewModel().reportIndicatorBuryPoint("Sub", item.showName)
                 // 切换 副图指标
                 toggleSubIndicator(item)
-                binding.drawMenuView.changeSubSelected(getKlineViewModel().getSubIndicatorList())
+                binding.drawMenuView.changeSubSelected(getKlineViewModel().subIndicatorList)
             }
 
             is MainIndicatorType -> {
-                getKlineViewModel().reportIndicatorBuryPoint("Main", item.getShowName())
+                getKlineViewModel().reportIndicatorBuryPoint("Main", item.showName)
                 // 切换 主图指标
                 toggleMainIndicator(item)
-                binding.drawMenuView.changeMainSelected(getKlineViewModel().getMainIndicatorList())
+                binding.drawMenuView.changeMainSelected(getKlineViewModel().mainIndicatorList)
             }
         }
     }
 
     fun toggleSubIndicator(klineOtherEnum: SubIndicatorType) {
-        val selectedList = getKlineViewModel().getSubIndicatorList()
+        val selectedList = getKlineViewModel().subIndicatorList
 
         // At most 6 sub-indicators are kept, and the oldest is evicted first. The adapter is told
         // only about additions.
@@ -1355,11 +1355,11 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     fun updateSubIndicators() {
-        binding.kChartView.setKlineChild(getKlineViewModel().getSubIndicatorList())
+        binding.kChartView.setKlineChild(getKlineViewModel().subIndicatorList)
     }
 
-    fun toggleMainIndicator(klineMainEnum: KLineIndicator) {
-        val mainList = getKlineViewModel().getMainIndicatorList()
+    fun toggleMainIndicator(klineMainEnum: ChildDrawKey) {
+        val mainList = getKlineViewModel().mainIndicatorList
         if (mainList.contains(klineMainEnum)) {
             mainList.remove(klineMainEnum)
         } else {
@@ -1377,29 +1377,29 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     }
 
     fun updateMainIndicators() {
-        binding.kChartView.setKlineMainChild(getKlineViewModel().getMainIndicatorList())
+        binding.kChartView.setKlineMainChild(getKlineViewModel().mainIndicatorList)
     }
 
     fun initDrawState() {
-        binding.drawView.visibility = if (getKlineViewModel().isShowDraw()) View.VISIBLE else View.GONE
-        binding.drawMenuView.setSelectShowDrawView(getKlineViewModel().isShowDraw())
-        binding.drawMenuView.setDrawingDataList(getKlineViewModel().getDrawingList())
+        binding.drawView.visibility = if (getKlineViewModel().isShowDraw) View.VISIBLE else View.GONE
+        binding.drawMenuView.setSelectShowDrawView(getKlineViewModel().isShowDraw)
+        binding.drawMenuView.setDrawingDataList(getKlineViewModel().drawingList)
         binding.drawMenuView.setMainDataList(
-            getKlineViewModel().getChartTypeDataList(),
-            getKlineViewModel().getMainIndicatorList(),
-            getKlineViewModel().getSubIndicatorList()
+            getKlineViewModel().chartTypeDataList,
+            getKlineViewModel().mainIndicatorList,
+            getKlineViewModel().subIndicatorList
         )
         // This restores whether the drawing tools were open when the screen was entered.
-        if (!getKlineViewModel().isClickDrawSwitch()) {
+        if (!getKlineViewModel().isClickDrawSwitch) {
             binding.drawMenuView.showMainView()
-            binding.drawView.setDrawToolsOpen(false)
+            binding.drawView.drawToolsOpen = false
         } else {
             binding.kChartView.setEnableCrossLine(false)
             binding.kChartView.setShowCrossLineUntilTouch(false)
             landInfoBinding?.let { it.layoutInfo?.visibility = View.GONE }
             landInfoBindingAlt?.let { it.layoutInfo?.visibility = View.GONE }
             binding.rvInterval.visibility = View.VISIBLE
-            binding.drawView.setDrawToolsOpen(true)
+            binding.drawView.drawToolsOpen = true
         }
     }
 
@@ -1407,7 +1407,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.draw_bitmap2_close16x16_c731e1e1e_c61ffffff)
         drawable?.setBounds(0, 0, 8.dp2px(), 8.dp2px())
         // The close icon goes on the trailing side, which is the left side in RTL.
-        if (ChartLayoutDirection.isRtl()) {
+        if (LocaleHelper.isArabic()) {
             binding.tvPositionTip.setCompoundDrawables(drawable, null, null, null)
         } else {
             binding.tvPositionTip.setCompoundDrawables(null, null, drawable, null)
@@ -1428,10 +1428,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 .setDestroyOnDismiss(true)
                 .setEnableDrag(false)
                 .setMoveUpToKeyboard(true)
-                .setOnSymbolClick { shareProductData ->
+                .setOnSelectItem { shareProductData ->
                     onSymbolSelected(fragmentActivity, shareProductData)
                 }
-                .setOnOptionalChange { isCancel, symbol ->
+                .setOnFollowClick { isCancel, symbol ->
                     updateOptionalState(fragmentActivity, this@LandKlineChartNewFragmentMain, isCancel, symbol)
                 }
                 .build()
@@ -1456,9 +1456,9 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             val model = fragment.getDrawViewModel()
             // 当前品种是否已在自选列表中
             val isSelected = ShareDataManager.getOptionalList().any {
-                it.getSymbol() == fragment.getKlineViewModel().getSymbol()
+                it.symbol == fragment.getKlineViewModel().symbol
             }
-            model.setAddOptional(isSelected)
+            model.isAddOptional = isSelected
             fragment.getDrawViewModel().refreshOptional()
         }
     }
@@ -1476,7 +1476,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         AnalyticsHelper.logEvent(
             "trade_kline_settings_button_click",
             bundleOf(
-                "Account_type" to KLineActivity.getAccountType(),
+                "Account_type" to KLineActivity.getPointAccountType(),
                 "Mode" to "Lite-horizontal"
             )
         )
@@ -1490,7 +1490,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         when (type) {
             0 -> {
                 binding.kChartView.setShowBuyLine(isChecked)
-                KLineSettingHolder.settingData?.setAskLineDisplay(isChecked)
+                KLineSettingHolder.settingData?.askLineDisplay = isChecked
                 lineType = "Ask"
                 status = if (isChecked) {
                     "On"
@@ -1501,7 +1501,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             1 -> {
                 binding.kChartView.setShowSellLine(isChecked)
-                KLineSettingHolder.settingData?.setBidLineDisplay(isChecked)
+                KLineSettingHolder.settingData?.bidLineDisplay = isChecked
                 lineType = "Bid"
                 status = if (isChecked) {
                     "On"
@@ -1512,7 +1512,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             2 -> {
                 binding.kChartView.setDrawPositionLine(isChecked)
-                KLineSettingHolder.settingData?.setPositionLineDisplay(isChecked)
+                KLineSettingHolder.settingData?.positionLineDisplay = isChecked
                 lineType = "Open"
                 status = if (isChecked) {
                     "On"
@@ -1523,7 +1523,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             3 -> {
                 binding.kChartView.setShowTpLine(isChecked)
-                KLineSettingHolder.settingData?.setTpLineDisplay(isChecked)
+                KLineSettingHolder.settingData?.tpLineDisplay = isChecked
                 lineType = "TP"
                 status = if (isChecked) {
                     "On"
@@ -1534,7 +1534,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
 
             4 -> {
                 binding.kChartView.setShowSlLine(isChecked)
-                KLineSettingHolder.settingData?.setSlLineDisplay(isChecked)
+                KLineSettingHolder.settingData?.slLineDisplay = isChecked
                 lineType = "SL"
                 status = if (isChecked) {
                     "On"
@@ -1544,7 +1544,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
         }
         val map = Bundle().apply {
-            putString("Account_type", KLineActivity.getAccountType())
+            putString("Account_type", KLineActivity.getPointAccountType())
             putString(
                 "Mode",
                 "Lite-vertical"
@@ -1561,7 +1561,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         landInfoBindingAlt = null
         drawHintBinding = null
         // 记录K线缩放率
-        getKlineViewModel().setKlineScale(binding.kChartView.getmScaleX())
+        getKlineViewModel().klineScale = binding.kChartView.getmScaleX()
         // Matches the registration in initParam.
         EventBusHelper.getDefault().unregister(this)
         getKlineViewModel().updateAndSaveKLineSettingData()
@@ -1580,8 +1580,8 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         lastDrawName = ""
         keepCount = 0
         // 横屏加载更多
-        getKlineViewModel().setLandEnableLoadMore(true)
-        getKlineViewModel().setLandRequestLoadMore(false)
+        getKlineViewModel().isLandEnableLoadMore = true
+        getKlineViewModel().isLandRequestLoadMore = false
     }
 
     /**
@@ -1603,10 +1603,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private fun initIntervalList() {
         // The span count equals the interval count so all tabs fit in one row.
         binding.rvInterval.layoutManager =
-            GridLayoutManager(requireActivity(), getKlineViewModel().getLandIntervalList().size)
+            GridLayoutManager(requireActivity(), getKlineViewModel().landIntervalList.size)
         binding.rvInterval.overScrollMode = View.OVER_SCROLL_NEVER
         binding.rvInterval.adapter = getIntervalAdapter()
-        getIntervalAdapter().setList(getKlineViewModel().getLandIntervalList())
+        getIntervalAdapter().setList(getKlineViewModel().landIntervalList)
         // Falls back to "15m" when no interval is saved. notify=false applies it without
         // requesting data.
         val defaultInterval = SpManager.getKlineInterval("15m")
@@ -1637,7 +1637,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                     it.layoutInfo?.visibility = View.GONE
                 }
                 binding.layoutHeader.tvSymbol.text =
-                    getKlineViewModel().getData()?.getBaseSymbol().asValueOrEmpty()
+                    getKlineViewModel().data?.baseSymbol.asValueOrEmpty()
             }
 
             "data_success_order" -> {
@@ -1650,10 +1650,10 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
 
             "data_success_goods" -> {
-                Logger8.info("LandKlineChartNewFragment", "横屏-刷新产品数据 isScreenPortrait:${getKlineViewModel().isScreenPortrait()}")
+                Logger8.info("LandKlineChartNewFragment", "横屏-刷新产品数据 isScreenPortrait:${getKlineViewModel().isScreenPortrait}")
                 // Product updates are ignored while portrait is active. Order refreshes check this
                 // inside refreshOrderData instead.
-                if (getKlineViewModel().isScreenPortrait()) return
+                if (getKlineViewModel().isScreenPortrait) return
                 getKlineViewModel().updateData()
                 getOneTapOrderViewModel().updateData()
             }

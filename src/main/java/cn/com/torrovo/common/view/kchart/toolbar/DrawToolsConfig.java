@@ -90,6 +90,15 @@ public final class DrawToolsConfig {
     /**
      * Recomputed on every call. solidItems keeps the values taken at class initialization.
      */
+    /** A new drawing's colour and width, the toolbar's first choices. */
+    public static int getDefaultColor() {
+        return blue;
+    }
+
+    public static int getDefaultWidth() {
+        return getHairlineWidth();
+    }
+
     public static int getHairlineWidth() {
         return (int) DimensionUtils.INSTANCE.dpToPx(0.5f);
     }

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import cn.com.torrovo.R;
+
+/** Holds the views of layout_land_kline_info: the landscape K-line box of the bar under the cross line that follows the finger. */
+public final class LandInfoBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final LinearLayout layoutInfo;
+    @NonNull
+    public final TextView tvTime;
+    @NonNull
+    public final TextView tvOpen;
+    @NonNull
+    public final TextView tvHigh;
+    @NonNull
+    public final TextView tvLow;
+    @NonNull
+    public final TextView tvClose;
+    @NonNull
+    public final TextView tvChange;
+    @NonNull
+    public final TextView tvChangePercent;
+    @NonNull
+    public final TextView tvAmplitude;
+
+    private LandInfoBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutInfo, @NonNull TextView tvTime, @NonNull TextView tvOpen, @NonNull TextView tvHigh, @NonNull TextView tvLow, @NonNull TextView tvClose, @NonNull TextView tvChange, @NonNull TextView tvChangePercent, @NonNull TextView tvAmplitude) {
+        this.rootView = rootView;
+        this.layoutInfo = layoutInfo;
+        this.tvTime = tvTime;
+        this.tvOpen = tvOpen;
+        this.tvHigh = tvHigh;
+        this.tvLow = tvLow;
+        this.tvClose = tvClose;
+        this.tvChange = tvChange;
+        this.tvChangePercent = tvChangePercent;
+        this.tvAmplitude = tvAmplitude;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LandInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LandInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_land_kline_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LandInfoBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.tvTime;
+        TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+        if (tvTime == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvOpen;
+        TextView tvOpen = ViewBindings.findChildViewById(rootView, id);
+        if (tvOpen == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvHigh;
+        TextView tvHigh = ViewBindings.findChildViewById(rootView, id);
+        if (tvHigh == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvLow;
+        TextView tvLow = ViewBindings.findChildViewById(rootView, id);
+        if (tvLow == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvClose;
+        TextView tvClose = ViewBindings.findChildViewById(rootView, id);
+        if (tvClose == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvChange;
+        TextView tvChange = ViewBindings.findChildViewById(rootView, id);
+        if (tvChange == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvChangePercent;
+        TextView tvChangePercent = ViewBindings.findChildViewById(rootView, id);
+        if (tvChangePercent == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.tvAmplitude;
+        TextView tvAmplitude = ViewBindings.findChildViewById(rootView, id);
+        if (tvAmplitude == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new LandInfoBinding((LinearLayout) rootView, (LinearLayout) rootView, tvTime, tvOpen, tvHigh, tvLow, tvClose, tvChange, tvChangePercent, tvAmplitude);
+    }
+}

@@ -173,7 +173,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         }
 
         //切换横屏后显示新手引导dialog
-        chartViewModel.getScreenChangeNewGuideLiveData().observe(this) {
+        chartViewModel.screenChangeNewGuideLiveData.observe(this) {
             BottomKLineNewGuideDialog.Builder(this)
                 .build()
                 .show()
@@ -231,7 +231,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
                 openActivity(LoginActivity::class.java)
                 return@clickNoRepeat
             }
-            chartViewModel.getResetLineLiveData().n(false)
+            chartViewModel.resetLineLiveData.postValue(false)
             showSymbolSearchDialog()
         })
 
@@ -241,7 +241,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
                 openActivity(LoginActivity::class.java)
                 return@clickNoRepeat
             }
-            chartViewModel.getResetLineLiveData().n(false)
+            chartViewModel.resetLineLiveData.postValue(false)
             fun share() {
                 // The image is captured from clRoot at click time, so it holds whatever the page
                 // shows then, including the title price.
@@ -536,7 +536,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         super.onNewIntent(intent)
         // Marks a product switch in progress. A same-product intent clears it and changes nothing
         // else.
-        chartViewModel.setSwitching(true)
+        chartViewModel.isSwitching = true
         val newSymbol = intent?.extras?.getString("param_product_name", "") ?: ""
         mViewModel.setSelectedOrderNo(intent?.extras?.getString("param_order_number", "") ?: "")
         mViewModel.setFcm(intent?.extras?.getBoolean("is_fcm", false) ?: false)
@@ -545,7 +545,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         val newData = ShareDataManager.getShareProductList().find { it.getSymbol() == newSymbol } ?: return
 
         if (mViewModel.getData() == newData) {
-            chartViewModel.setSwitching(false)
+            chartViewModel.isSwitching = false
             return
         }
 
@@ -601,7 +601,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
             // Landscape state in mViewModel is applied again on resume. The steps match
             // switchToLandscape but skip its checks.
             setLandTheme()
-            chartViewModel.setScreenPortrait(false)
+            chartViewModel.isScreenPortrait = false
             mBinding.flLandKLineContainer.visibility = View.VISIBLE
             supportFragmentManager.p().s(R.id.flLandKLineContainer, landKLineFragment)
                 .addToBackStack("LANDSCAPE_TAG").i()
@@ -716,14 +716,14 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
      */
     private fun switchToLandscape() {
         // 已经是横屏，无需切换
-        if (!chartViewModel.isScreenPortrait()) return
+        if (!chartViewModel.isScreenPortrait) return
 
         val fm = supportFragmentManager
         if (fm.V0()) return
 
         // 设置横屏主题和状态
         setLandTheme()
-        chartViewModel.setScreenPortrait(false)
+        chartViewModel.isScreenPortrait = false
 
         // 显示横屏容器并添加 Fragment
         mBinding.flLandKLineContainer.visibility = View.VISIBLE
@@ -744,14 +744,14 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
      */
     private fun switchToPortrait() {
         // 已经是竖屏，无需切换
-        if (chartViewModel.isScreenPortrait()) return
+        if (chartViewModel.isScreenPortrait) return
 
         val fm = supportFragmentManager
         if (fm.V0()) return
 
         // 设置竖屏主题和状态
         setPortraitTheme()
-        chartViewModel.setScreenPortrait(true)
+        chartViewModel.isScreenPortrait = true
 
         // 隐藏横屏容器并移除 Fragment
         mBinding.flLandKLineContainer.visibility = View.GONE

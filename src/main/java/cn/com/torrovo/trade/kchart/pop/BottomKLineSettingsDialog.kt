@@ -10,9 +10,9 @@ class BottomKLineSettingsDialog(activity: Context) : BottomKLineSettingsDialogMa
     override fun setContentView() {
         super.setContentView()
 
-        // The guide view is shown only while StorageConfig.instance.showNewGuide is true.
+        // The guide view is shown only while StorageConfig.isShowNewGuide is true.
         mContentBinding.kNewGuide.visibility =
-            if (StorageConfig.instance.showNewGuide) View.VISIBLE else View.GONE
+            if (StorageConfig.isShowNewGuide) View.VISIBLE else View.GONE
         mContentBinding.layoutHeight.setBackgroundResource(R.color.transparent)
     }
 

@@ -10,8 +10,6 @@ fun String?.asValueOrEmpty(): String = this ?: ""
 
 fun Int?.asValueOrZero(): Int = this ?: 0
 
-fun Boolean?.orFalse(): Boolean = this ?: false
-
 /** [this] as a price of [digits] decimals, "--" when there is none. */
 fun Number?.asPriceOrDash(digits: Int, isRound: Boolean): String = asValueSimple(digits, isRound, "--")
 

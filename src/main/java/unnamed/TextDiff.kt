@@ -26,8 +26,6 @@ fun String.addSpaceBetweenDashes(separator: String): String =
 /** The same changes under the names the landscape K-line calls them. */
 fun TextView.setTextIfChanged(value: CharSequence?) = setTextDiff(value)
 
-fun TextView.setTextColorInt(color: Int) = setTextColorDiff(color)
-
 /** Sets [visibility] (VISIBLE, INVISIBLE or GONE) only when it differs. */
 fun View.setVisibilityIfChanged(visibility: Int) {
     if (this.visibility != visibility) this.visibility = visibility

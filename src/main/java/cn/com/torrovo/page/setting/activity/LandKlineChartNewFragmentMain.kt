@@ -93,10 +93,10 @@ import unnamed.formatNumber
 import unnamed.formatPrice
 import unnamed.formatRose
 import unnamed.ifNull
-import unnamed.mathCompare
-import unnamed.mathDiv
-import unnamed.mathMul
-import unnamed.mathSub
+import unnamed.compareStrings as mathCompare
+import unnamed.divideStrings as mathDiv
+import unnamed.multiplyStrings as mathMul
+import unnamed.subtractStrings as mathSub
 import unnamed.orFalse
 import unnamed.setTextColorInt
 import unnamed.setTextIfChanged

@@ -50,7 +50,7 @@ import unnamed.requestNet
 import unnamed.showToast
 import unnamed.substringOrDefault
 import unnamed.subtractStrings
-import unnamed.toDoubleOrDefault
+import unnamed.parseDoubleOrDefault as toDoubleOrDefault
 import unnamed.toNumberOrDefault
 
 class KLineOneTapOrderViewModel : BaseViewModel() {

@@ -12,7 +12,8 @@ import cn.com.torrovo.widget.dialog.base.BottomDialog
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.ColorResolver
-import unnamed.PriceFormatter
+import unnamed.formatDiff
+import unnamed.formatRose
 import unnamed.formatNonZeroOr
 import unnamed.formatNumber
 import unnamed.ifNull
@@ -54,9 +55,9 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
 
     override fun setContentView() {
         super.setContentView()
-        mContentBinding.hourBar.unit = "1h"
-        mContentBinding.dayBar.unit = "1D"
-        mContentBinding.monthBar.unit = "1M"
+        mContentBinding.hourBar.setUnit("1h")
+        mContentBinding.dayBar.setUnit("1D")
+        mContentBinding.monthBar.setUnit("1M")
     }
 
     /**
@@ -66,15 +67,15 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
     fun fillData(priceBean: ChartPriceChange?) {
         if (priceBean != null) {
             this.priceBean = priceBean
-            mContentBinding.hourBar.digit = product?.digits.ifNull(3)
+            mContentBinding.hourBar.setDigit(product?.digits.ifNull(3))
             mContentBinding.hourBar.min = priceBean.hourLow.parseFloatOrDefault()
             mContentBinding.hourBar.max = priceBean.hourHigh.parseFloatOrDefault()
 
-            mContentBinding.dayBar.digit = product?.digits.ifNull(3)
+            mContentBinding.dayBar.setDigit(product?.digits.ifNull(3))
             mContentBinding.dayBar.min = priceBean.dayLow.parseFloatOrDefault()
             mContentBinding.dayBar.max = priceBean.dayHigh.parseFloatOrDefault()
 
-            mContentBinding.monthBar.digit = product?.digits.ifNull(3)
+            mContentBinding.monthBar.setDigit(product?.digits.ifNull(3))
             mContentBinding.monthBar.min = priceBean.monthLow.parseFloatOrDefault()
             mContentBinding.monthBar.max = priceBean.monthHigh.parseFloatOrDefault()
         }
@@ -99,12 +100,8 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
                             }
 
                     // A plus sign is added only for strictly positive values; zero gets none.
-                    percentText.text = "(" + (if (product!!.rose > 0f) "+" else "") + PriceFormatter.percent(
-                            product
-                    ) + "%)"
-                    diffText.text = (if (product!!.diff > 0f) "+" else "") + PriceFormatter.diff(
-                            product
-                    )
+                    percentText.text = "(" + (if (product!!.rose > 0f) "+" else "") + product!!.formatRose() + "%)"
+                    diffText.text = (if (product!!.diff > 0f) "+" else "") + product!!.formatDiff()
 
                     // A zero diff counts as a gain and is shown green.
                     if (product!!.diff < 0f) {

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 
-/** Holds the views of layout_land_kline_ohlc: the landscape K-line header (symbol, price, change, quote time, the day's open, high, low and close). */
+/** Holds the views of ohlc_layout: the landscape K-line header (symbol, price, change, quote time, the day's open, high, low and close). */
 public final class OhlcLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -57,7 +57,7 @@ public final class OhlcLayoutBinding implements ViewBinding {
 
     @NonNull
     public static OhlcLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.layout_land_kline_ohlc, parent, false);
+        View root = inflater.inflate(R.layout.ohlc_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

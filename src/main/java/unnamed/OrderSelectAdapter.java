@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Single-choice order list: selectedOrderId marks the highlighted row and changes when another row
  * is tapped.
  */
-public class OrderSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class OrderSelectAdapter extends RecyclerView.Adapter {
     public Context context;
     public String selectedOrderId;
     /**
@@ -76,7 +76,7 @@ public class OrderSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.takeProfitText.setTextColor(color);
             holder.checkImage.setImageResource(R.drawable.icon2_cb_tick_circle_c15b374);
         } else {
-            // Unselected rows take their text color from the holder (the theme's text colour).
+            // Unselected rows take their text color from the holder.
             int color = holder.getTextColor();
             holder.orderNoText.setTextColor(color);
             holder.orderPriceText.setTextColor(color);
@@ -153,6 +153,20 @@ public class OrderSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.stopLossText = (TextView)itemView.findViewById(R.id.order_stop_loss);
             this.takeProfitText = (TextView)itemView.findViewById(R.id.order_take_profit);
             this.checkImage = (ImageView)itemView.findViewById(R.id.ivCheck);
+        }
+    }
+
+    /** The row holder of this adapter: unselected rows are drawn in the main text colour. */
+    public static final class OrderViewHolder extends BaseOrderViewHolder {
+        public final Context context;
+
+        public OrderViewHolder(View itemView, Context context) {
+            super(itemView);
+            this.context = context;
+        }
+
+        public int getTextColor() {
+            return ContextCompat.getColor(context, R.color.c1e1e1e);
         }
     }
 }

@@ -1423,10 +1423,12 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             }
             val dialog = StartSymbolSearchDialog
                 .Builder(fragmentActivity)
-                .setDismissOnTouchOutside(false)
-                .setDestroyOnDismiss(true)
-                .setEnableDrag(false)
-                .setMoveUpToKeyboard(true)
+                .apply {
+                    setDismissOnTouchOutside(false)
+                    setDestroyOnDismiss(true)
+                    setEnableDrag(false)
+                    setMoveUpToKeyboard(true)
+                }
                 .setOnSelectItem { shareProductData ->
                     onSymbolSelected(fragmentActivity, shareProductData)
                 }

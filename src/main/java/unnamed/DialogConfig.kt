@@ -33,6 +33,8 @@ data class DialogConfig(
     val hasShadowBg: Boolean = true,
     val hasBlurBg: Boolean = false,
     val isDestroyOnDismiss: Boolean = false,
+    /** Whether the popup rises above the soft keyboard while it is up. */
+    val moveUpToKeyboard: Boolean = true,
     /** False keeps the dialog up on an outside tap and on back, whatever the two settings above say. */
     val cancelable: Boolean = true,
     /** How long the show and dismiss animations run, in ms. */

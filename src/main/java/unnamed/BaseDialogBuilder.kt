@@ -50,6 +50,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
                 .hasShadowBg(config.hasShadowBg)
                 .hasBlurBg(config.hasBlurBg)
                 .isDestroyOnDismiss(config.isDestroyOnDismiss)
+                .moveUpToKeyboard(config.moveUpToKeyboard)
                 .apply {
                     config.onShowListener?.let { onShow ->
                         setPopupCallback(object : SimpleCallback() {
@@ -93,6 +94,8 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
     fun setEnableDrag(enable: Boolean) = apply { config = config.copy(enableDrag = enable) }
 
     fun setDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
+
+    fun setMoveUpToKeyboard(moveUp: Boolean) = apply { config = config.copy(moveUpToKeyboard = moveUp) }
 
     fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
 }

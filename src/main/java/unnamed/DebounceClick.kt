@@ -19,6 +19,14 @@ fun View.setIntervalClickListener(interval: Long = 500L, action: (View) -> Unit)
 
 fun View.onDebounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
+fun View.setOnDebounceClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setThrottledOnClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.setOnDebouncedClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.clickTrig(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
 fun View.setDebouncedClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 
 fun View.setOnDebouncedClickListener(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

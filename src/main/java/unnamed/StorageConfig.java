@@ -138,6 +138,11 @@ public final class StorageConfig extends CountryInfo {
         return config.isExtraLoginEnabled();
     }
 
+    /** Whether the code screens offer the other channel (WhatsApp for SMS and back): WhatsApp codes are on. */
+    public static boolean isSwitchVerifyEnabled() {
+        return isWhatsAppEnabled();
+    }
+
     public static boolean isStorageEnabled() {
         return storageEnabled;
     }

@@ -11,6 +11,9 @@ import cn.com.torrovo.util.permission.PermissionActivity
  * Runtime permission requests: what is already granted answers at once; the rest is asked by
  * PermissionActivity, which reports back through dispatchResult under the request's code.
  */
+/** The same requests under the name the strategy screens call. */
+typealias PermissionChecker2 = PermissionCallbacks
+
 object PermissionCallbacks {
 
     private var nextRequestCode = 1
@@ -33,6 +36,11 @@ object PermissionCallbacks {
                 .putExtra(PermissionActivity.EXTRA_REQUEST_CODE, requestCode)
                 .putExtra(PermissionActivity.EXTRA_PERMISSIONS, missing.toTypedArray())
         )
+    }
+
+    @JvmName("requestEach")
+    fun request(activity: Activity, vararg permissions: String, callback: (Boolean) -> Unit) {
+        request(activity, arrayOf(*permissions), callback)
     }
 
     fun requestPermissions(activity: Activity, vararg permissions: String, callback: (Boolean) -> Unit) {

@@ -6,6 +6,9 @@ import cn.com.torrovo.profile.adapter.SelectBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
+/** The picker rows under the name the strategy and upload screens use. */
+typealias SelectAdapter = PickerListAdapter
+
 /**
  * The rows of a bottom picker: each option's title, a tick on the selected one. The selection
  * follows [setSelectedTitle]; with none set, [autoCheckFirst] ticks the first row.
@@ -25,6 +28,10 @@ class PickerListAdapter(
     fun setSelectedTitle(title: String?) {
         selectedTitle = title
     }
+
+    fun setSelectTitle(title: String?) = setSelectedTitle(title)
+
+    fun getSelectTitle(): String? = selectedTitle
 
     private fun isSelected(item: SelectBean, position: Int): Boolean =
         if (selectedTitle == null) autoCheckFirst && position == 0 else item.title == selectedTitle

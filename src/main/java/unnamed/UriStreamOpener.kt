@@ -6,6 +6,8 @@ import java.io.InputStream
 /** The same opener under the names the upload view models use. */
 typealias FileStreamOpener = UriStreamOpener
 typealias UriReader = UriStreamOpener
+typealias UriStreamReader = UriStreamOpener
+typealias ImageStreamReader = UriStreamOpener
 
 /** Opens the content of a picked file or photo ([Uri]) through the app's content resolver. */
 object UriStreamOpener {
@@ -21,4 +23,6 @@ object UriStreamOpener {
     fun openStream(uri: Uri): InputStream? = open(uri)
 
     fun read(uri: Uri): InputStream? = open(uri)
+
+    fun openInputStream(uri: Uri): InputStream? = open(uri)
 }

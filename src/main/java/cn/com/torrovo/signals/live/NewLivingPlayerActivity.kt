@@ -35,7 +35,7 @@ class NewLivingPlayerActivity : NewLivingPlayerActivityMain<LivingPlayerBinding,
         window.statusBarColor = backgroundColor
         mBinding.root.setBackgroundColor(backgroundColor)
         // The safe call skips recolouring when the dialog has no tv_title view.
-        getActivityDialog().findViewById<TextView>(R.id.tv_title)?.setTextColor(textColor)
+        getActivityDialog().findViewById<TextView>(R.id.tvTitle)?.setTextColor(textColor)
     }
 
 }

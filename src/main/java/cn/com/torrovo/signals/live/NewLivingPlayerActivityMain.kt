@@ -113,7 +113,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
         return R.color.ce35728
     }
 
-    private fun createMediaPlayer(): MediaPlayer = MediaPlayer.Builder(this).build()
+    private fun createMediaPlayer(): MediaPlayer = MediaPlayer(this)
 
     fun getPortraitOrientation(): Int {
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -802,7 +802,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
     }
 
     private fun handleMt4AccountType(obj: MT4AccountTypeObj?) {
-        AppJumper.openAccountGuide(this,obj, 0)
+        obj?.let { AppJumper.openAccountGuide(this, it, 0) }
     }
 
     private fun updateVideoLayout() {

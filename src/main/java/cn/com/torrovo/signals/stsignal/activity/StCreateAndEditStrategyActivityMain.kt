@@ -310,7 +310,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     }
 
     private fun onSourceAccountSelectClick(v: View) {
-        if (sourceAccountAdapter.getData().isEmpty()) {
+        if (sourceAccountAdapter.data.isEmpty()) {
             needShowSourceAccountDialog = true
             mViewModel.getLiveAccountApi(true)
         } else {
@@ -323,7 +323,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     private fun onPaymentAccountClick(v: View) {
         // Both adapters are filled from the same account list at the same time, so an empty source
         // adapter also means the payment adapter is empty.
-        if (sourceAccountAdapter.getData().isEmpty()) {
+        if (sourceAccountAdapter.data.isEmpty()) {
             needShowPaymentAccountDialog = true
             mViewModel.getLiveAccountApi(true)
         } else {
@@ -362,7 +362,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
             // reviewType has to be "1" or "2" here, the only ids the review adapter holds. first()
             // throws NoSuchElementException for any other value. That is why null is defaulted to
             // "1" just above.
-            reviewTypeAdapter.setSelectTitle(reviewTypeAdapter.getData().first { it.id == mViewModel.strategy.reviewType }.showItemValue)
+            reviewTypeAdapter.setSelectTitle(reviewTypeAdapter.data.first { it.id == mViewModel.strategy.reviewType }.showItemValue)
         } else {
             mViewModel.strategy.reviewType = null
         }
@@ -721,7 +721,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
 
     private fun onSourceAccountItemClick(position: Int) {
         // getOrNull ignores a position that no longer exists after the list changed.
-        val bean = sourceAccountAdapter.getData().getOrNull(position)
+        val bean = sourceAccountAdapter.data.getOrNull(position)
         bean?.let { bean ->
             sourceAccountAdapter.setSelectAccountId(bean.accountId)
             mViewModel.strategy.sourceAccount = bean.accountId
@@ -735,7 +735,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     }
 
     private fun onPaymentAccountItemClick(position: Int) {
-        val bean = paymentAccountAdapter.getData().getOrNull(position)
+        val bean = paymentAccountAdapter.data.getOrNull(position)
         bean?.let { bean ->
             paymentAccountAdapter.setSelectAccountId(bean.accountId)
             mViewModel.strategy.paymentAccount = bean.accountId
@@ -749,7 +749,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     }
 
     private fun onReviewTypeItemClick(position: Int) {
-        val item = reviewTypeAdapter.getData().getOrNull(position)
+        val item = reviewTypeAdapter.data.getOrNull(position)
         // Choosing auto-reject first shows a warning until the user ticks "don't show again". The
         // selection is then applied in onAutoRejectConfirmed, not here.
         if (!SpManager.isStrategyAutoReject() && getString(R.string.auto_reject) == item?.showItemValue) {

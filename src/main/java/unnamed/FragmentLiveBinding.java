@@ -27,25 +27,25 @@ public final class FragmentLiveBinding implements ViewBinding {
   public final RefreshSlideLayout rootView;
 
   @NonNull
-  public final NoDataScrollView mNoDataScroll;
+  public final NoDataScrollView noDataScroll;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final SkeletonView mSkeletonView;
+  public final SkeletonView skeletonView;
 
   public FragmentLiveBinding(@NonNull RefreshSlideLayout rootView,
-      @NonNull NoDataScrollView mNoDataScroll, @NonNull RecyclerView mRecyclerView,
-      @NonNull SmartRefreshLayout mRefreshLayout, @NonNull SkeletonView mSkeletonView) {
+      @NonNull NoDataScrollView noDataScroll, @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull SkeletonView skeletonView) {
     this.rootView = rootView;
-    this.mNoDataScroll = mNoDataScroll;
-    this.mRecyclerView = mRecyclerView;
-    this.mRefreshLayout = mRefreshLayout;
-    this.mSkeletonView = mSkeletonView;
+    this.noDataScroll = noDataScroll;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.skeletonView = skeletonView;
   }
 
   @Override
@@ -77,33 +77,33 @@ public final class FragmentLiveBinding implements ViewBinding {
     // Each lookup stores its id before its null check. Breaking out of this block leaves id naming
     // the first view that was not found, and the exception below reports that id.
     missingId: {
-      id = R.id.mNoDataScroll;
-      NoDataScrollView mNoDataScroll = (NoDataScrollView) ViewBindings.findChildViewById(rootView, id);
-      if (mNoDataScroll == null) {
+      id = R.id.noDataScroll;
+      NoDataScrollView noDataScroll = (NoDataScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (noDataScroll == null) {
         break missingId;
       }
 
-      id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (mRecyclerView == null) {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.mRefreshLayout;
-      SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
-      if (mRefreshLayout == null) {
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.mSkeletonView;
-      SkeletonView mSkeletonView = (SkeletonView) ViewBindings.findChildViewById(rootView, id);
-      if (mSkeletonView == null) {
+      id = R.id.skeletonView;
+      SkeletonView skeletonView = (SkeletonView) ViewBindings.findChildViewById(rootView, id);
+      if (skeletonView == null) {
         break missingId;
       }
 
       // The layout root must be a RefreshSlideLayout, or this cast throws ClassCastException.
-      return new FragmentLiveBinding((RefreshSlideLayout) rootView, mNoDataScroll, mRecyclerView,
-          mRefreshLayout, mSkeletonView);
+      return new FragmentLiveBinding((RefreshSlideLayout) rootView, noDataScroll, recyclerView,
+          refreshLayout, skeletonView);
     }
     // Turns the numeric id into its resource name so the message is readable.
     String missingId = rootView.getResources().getResourceName(id);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -23,12 +24,32 @@ public final class StProviderToPublicBinding implements ViewBinding {
   public final TextView tvDepositAmount;
 
   @NonNull
+  public final TextView tvDeposit;
+
+  @NonNull
+  public final ImageView ivDepositAccepted;
+
+  @NonNull
+  public final TextView tvAuthorityAccept;
+
+  @NonNull
+  public final ImageView ivAuthorityAccepted;
+
+  @NonNull
   public final WebView webView;
 
-  private StProviderToPublicBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDepositAmount, @NonNull WebView webView) {
+  @NonNull
+  public final TextView tvNext;
+
+  private StProviderToPublicBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDepositAmount, @NonNull TextView tvDeposit, @NonNull ImageView ivDepositAccepted, @NonNull TextView tvAuthorityAccept, @NonNull ImageView ivAuthorityAccepted, @NonNull WebView webView, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.tvDepositAmount = tvDepositAmount;
+    this.tvDeposit = tvDeposit;
+    this.ivDepositAccepted = ivDepositAccepted;
+    this.tvAuthorityAccept = tvAuthorityAccept;
+    this.ivAuthorityAccepted = ivAuthorityAccepted;
     this.webView = webView;
+    this.tvNext = tvNext;
   }
 
   @Override
@@ -57,16 +78,48 @@ public final class StProviderToPublicBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvDepositAmount;
-      TextView tvDepositAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvDepositAmount == null) {
+      View tvDepositAmountView = ViewBindings.findChildViewById(rootView, id);
+      if (tvDepositAmountView == null) {
         break missingId;
       }
+      TextView tvDepositAmount = (TextView) tvDepositAmountView;
+      id = R.id.tvDeposit;
+      View tvDepositView = ViewBindings.findChildViewById(rootView, id);
+      if (tvDepositView == null) {
+        break missingId;
+      }
+      TextView tvDeposit = (TextView) tvDepositView;
+      id = R.id.ivDepositAccepted;
+      View ivDepositAcceptedView = ViewBindings.findChildViewById(rootView, id);
+      if (ivDepositAcceptedView == null) {
+        break missingId;
+      }
+      ImageView ivDepositAccepted = (ImageView) ivDepositAcceptedView;
+      id = R.id.tvAuthorityAccept;
+      View tvAuthorityAcceptView = ViewBindings.findChildViewById(rootView, id);
+      if (tvAuthorityAcceptView == null) {
+        break missingId;
+      }
+      TextView tvAuthorityAccept = (TextView) tvAuthorityAcceptView;
+      id = R.id.ivAuthorityAccepted;
+      View ivAuthorityAcceptedView = ViewBindings.findChildViewById(rootView, id);
+      if (ivAuthorityAcceptedView == null) {
+        break missingId;
+      }
+      ImageView ivAuthorityAccepted = (ImageView) ivAuthorityAcceptedView;
       id = R.id.webView;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
-      if (webView == null) {
+      View webViewView = ViewBindings.findChildViewById(rootView, id);
+      if (webViewView == null) {
         break missingId;
       }
-      return new StProviderToPublicBinding((LinearLayout) rootView, tvDepositAmount, webView);
+      WebView webView = (WebView) webViewView;
+      id = R.id.tvNext;
+      View tvNextView = ViewBindings.findChildViewById(rootView, id);
+      if (tvNextView == null) {
+        break missingId;
+      }
+      TextView tvNext = (TextView) tvNextView;
+      return new StProviderToPublicBinding((LinearLayout) rootView, tvDepositAmount, tvDeposit, ivDepositAccepted, tvAuthorityAccept, ivAuthorityAccepted, webView, tvNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

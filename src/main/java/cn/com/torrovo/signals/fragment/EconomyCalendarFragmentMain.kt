@@ -34,9 +34,8 @@ import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.UserSession
 import unnamed.ifNull
-import unnamed.observe
-import unnamed.setClickListener
-import unnamed.setItemClickListener
+import unnamed.observeUiList
+
 import unnamed.toIntOrDefault
 
 class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragment<VB>() {
@@ -69,13 +68,13 @@ class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragmen
 
     private fun updateDateLabel(calendar: Calendar) {
         selectedCalendar = calendar
-        binding.dateView.text = DateUtils.formatDate(calendar.time, "dd/MM/yyyy")
+        binding.dateView.setText(DateUtils.formatDate(calendar.time, "dd/MM/yyyy").orEmpty())
     }
 
     override fun createObserver() {
         super.createObserver()
         // The skeleton shown in initView is hidden once the list emits.
-        viewModel.uiListLiveData.observe(viewLifecycleOwner, adapter, binding.refreshLayout) {
+        viewModel.uiListLiveData.observeUiList(viewLifecycleOwner, adapter, binding.refreshLayout) {
             hideSkeletonCallback()
         }
     }
@@ -85,10 +84,10 @@ class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragmen
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         // Result launchers must be registered before the fragment reaches STARTED.
-        filterLauncher = registerForActivityResult(ComputeResultContract()) { onFilterResult(it) }
-        binding.filterView.setClickListener { onFilterClick(it) }
-        binding.dateView.setClickListener { onDateClick(it) }
-        adapter.setItemClickListener { quickAdapter, view, position ->
+        filterLauncher = ActivityLauncher(registerForActivityResult(ComputeResultContract()) { onFilterResult(it) }::launch)
+        binding.filterView.setClickListener { onFilterClick(binding.filterView) }
+        binding.dateView.setClickListener { onDateClick(binding.dateView) }
+        adapter.setOnItemClickListener { quickAdapter, view, position ->
             onItemClick(quickAdapter, view, position)
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -262,8 +261,8 @@ class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragmen
                 // The date is shown as dd/MM/yyyy but sent as yyyy-MM-dd. For example, month index
                 // 2, day 5 gives "05/03/yyyy" and then "yyyy-03-05".
                 val date = DateUtils.getFormat("dd/MM/yyyy").format(Date(calendar.timeInMillis))
-                viewModel.queryDate = DateUtils.formatMillis(
-                    DateUtils.parseToMillis(date, "dd/MM/yyyy"),
+                viewModel.queryDate = DateUtils.formatEpochString(
+                    DateUtils.parseToMillis(date, "dd/MM/yyyy").orEmpty(),
                     "yyyy-MM-dd"
                 )
                 updateDateLabel(calendar)

@@ -40,7 +40,7 @@ class LiveListFragment : BaseMvvmBindingFragment<FragmentLiveBinding>() {
         // The pair holds a success flag first and the rows second. Observing on viewLifecycleOwner
         // stops updates touching binding once the view is destroyed.
         viewModel.dataListTotalLiveData.observe(viewLifecycleOwner, Observer {
-            Logger.log("LiveListFragment", "dataListTotalLiveData 接收数据:${it.second.size}")
+            Logger.d("LiveListFragment", "dataListTotalLiveData 接收数据:${it.second.size}")
             val hasData = it.second.isNotEmpty()
             if (it.first) {
                 liveAdapter.submitList(it.second)

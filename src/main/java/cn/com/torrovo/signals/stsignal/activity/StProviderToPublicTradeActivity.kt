@@ -28,23 +28,23 @@ class StProviderToPublicTradeActivity : StProviderToPublicTradeActivityMain<StPr
     override fun rander() {
         mBinding.apply {
             tvAuthorityAccept.visibility = when {
-                mViewModel.isAuthorityAccepted() -> View.INVISIBLE
+                mViewModel.isAuthorityAccepted -> View.INVISIBLE
                 else -> View.VISIBLE
             }
             ivAuthorityAccepted.visibility = when {
-                mViewModel.isAuthorityAccepted() -> View.VISIBLE
+                mViewModel.isAuthorityAccepted -> View.VISIBLE
                 else -> View.GONE
             }
 
             tvNext.setBackgroundResource(
                     when {
-                        mViewModel.isAuthorityAccepted() -> R.drawable.draw_shape_c1e1e1e_cebffffff_r100
+                        mViewModel.isAuthorityAccepted -> R.drawable.draw_shape_c1e1e1e_cebffffff_r100
                         else -> R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100
                     }
             )
             tvNext.setTextColor(
                     when {
-                        mViewModel.isAuthorityAccepted() -> color_cebffffff_c1e1e1e
+                        mViewModel.isAuthorityAccepted -> color_cebffffff_c1e1e1e
                         else -> color_c731e1e1e_c61ffffff
                     }
             )
@@ -52,7 +52,7 @@ class StProviderToPublicTradeActivity : StProviderToPublicTradeActivityMain<StPr
             // The listener is set again on every render, and it checks acceptance at click time
             // rather than using a stored state.
             tvNext.setOnClickListener {
-                if (mViewModel.isAuthorityAccepted()) {
+                if (mViewModel.isAuthorityAccepted) {
                     mViewModel.userBecomeSignalApi()
                     AnalyticsHelper.logEvent("ct_profile_become_sp_submit_btn_click")
                 }

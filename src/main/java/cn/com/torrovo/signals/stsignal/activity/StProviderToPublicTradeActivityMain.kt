@@ -62,7 +62,7 @@ open class StProviderToPublicTradeActivityMain<VB : StProviderToPublicBinding, V
 
         mBinding.apply {
             tvDeposit.clickNoRepeat {
-                NewHtmlActivity.openActivity(this@StProviderToPublicTradeActivityMain, WebUrls.getH5Url())
+                NewHtmlActivity.startPage(this@StProviderToPublicTradeActivityMain, WebUrls.getH5Url())
             }
             tvAuthorityAccept.clickNoRepeat {
                 mViewModel.conditionAcceptedApi()
@@ -96,25 +96,25 @@ open class StProviderToPublicTradeActivityMain<VB : StProviderToPublicBinding, V
     open fun rander() {
         mBinding.apply {
             tvDeposit.visibility = when {
-                mViewModel.isDepositAccepted() -> View.INVISIBLE
+                mViewModel.isDepositAccepted -> View.INVISIBLE
                 else -> View.VISIBLE
             }
             tvAuthorityAccept.visibility = when {
-                mViewModel.isAuthorityAccepted() -> View.INVISIBLE
+                mViewModel.isAuthorityAccepted -> View.INVISIBLE
                 else -> View.VISIBLE
             }
             ivDepositAccepted.visibility = when {
-                mViewModel.isDepositAccepted() -> View.VISIBLE
+                mViewModel.isDepositAccepted -> View.VISIBLE
                 else -> View.GONE
             }
             ivAuthorityAccepted.visibility = when {
-                mViewModel.isAuthorityAccepted() -> View.VISIBLE
+                mViewModel.isAuthorityAccepted -> View.VISIBLE
                 else -> View.GONE
             }
 
             // This is a snapshot taken at render time. The click listener below uses it, so the
             // button enables only after another "update_ui" render.
-            val topState = mViewModel.isAuthorityAccepted() && mViewModel.isDepositAccepted()
+            val topState = mViewModel.isAuthorityAccepted && mViewModel.isDepositAccepted
 
             tvNext.setBackgroundResource(
                     when {

@@ -82,14 +82,14 @@ class StSignalSearchActivity: BaseMvvmActivity<ActivityStSignalSearchBinding, St
             mViewModel.clearShowFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest { show ->
-                    mergeSearchBinding.ivClear.visibility = if (show) View.VISIBLE else View.GONE
+                    mergeSearchBinding.clearButton.visibility = if (show) View.VISIBLE else View.GONE
                 }
         }
     }
 
     override fun initView() {
-        mergeSearchBinding.etSearch.setHint(R.string.search_strategy_or_signal_provider)
-        mergeSearchBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mergeSearchBinding.searchEdit.setHint(R.string.search_strategy_or_signal_provider)
+        mergeSearchBinding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -112,14 +112,14 @@ class StSignalSearchActivity: BaseMvvmActivity<ActivityStSignalSearchBinding, St
                 // Whitespace-only input counts as empty: the regular font comes back, "" is stored
                 // and the "top" page is shown again.
                 if(text.isNullOrBlank()){
-                    mergeSearchBinding.etSearch.typeface = regularTypeface
+                    mergeSearchBinding.searchEdit.typeface = regularTypeface
 
                     //存储输入信息
                     mViewModel.inputSearchLiveData.value = ""
 
                     selectTab(0)
                 }else{
-                    mergeSearchBinding.etSearch.typeface = mediumTypeface
+                    mergeSearchBinding.searchEdit.typeface = mediumTypeface
 
                     //存储输入信息
                     mViewModel.inputSearchLiveData.value = s
@@ -137,18 +137,18 @@ class StSignalSearchActivity: BaseMvvmActivity<ActivityStSignalSearchBinding, St
             }
         })
 
-        mergeSearchBinding.etSearch.setOnFocusChangeListener { v, hasFocus -> onEditFocusChanged(v, hasFocus) }
+        mergeSearchBinding.searchEdit.setOnFocusChangeListener { v, hasFocus -> onEditFocusChanged(v, hasFocus) }
         KeyboardUtil.registerSoftInputChangedListener(this) { height -> onSoftInputShown(height) }
-        mergeSearchBinding.ivClear.setOnClickListener { view -> onClearClick(view) }
-        mergeSearchBinding.etSearch.setOnEditorActionListener { v, actionId, event -> onSearchEditorAction(v, actionId, event) }
+        mergeSearchBinding.clearButton.setOnClickListener { view -> onClearClick(view) }
+        mergeSearchBinding.searchEdit.setOnEditorActionListener { v, actionId, event -> onSearchEditorAction(v, actionId, event) }
 
         selectTab(0)
         // The screen opens with the keyboard hidden.
         KeyboardUtil.hideSoftInput(this)
         TabLayoutPagerBinder.bindPager(
             viewPager = mBinding.mViewPager2,
-            fragments = fragmentList,
-            tabTitles = arrayListOf(),
+            pages = fragmentList,
+            titles = arrayListOf(),
             fragmentManager = supportFragmentManager,
             lifecycleOwner = this)
         // Swiping is turned off; pages change only through selectTab.
@@ -167,7 +167,7 @@ class StSignalSearchActivity: BaseMvvmActivity<ActivityStSignalSearchBinding, St
         // Height 0 means the keyboard closed; clearing focus also makes the focus listener emit
         // false.
         if (height == 0) {
-            mergeSearchBinding.etSearch.clearFocus()
+            mergeSearchBinding.searchEdit.clearFocus()
         }
 
         lifecycleScope.launch {
@@ -177,7 +177,7 @@ class StSignalSearchActivity: BaseMvvmActivity<ActivityStSignalSearchBinding, St
 
     private fun onClearClick(view: View) {
         // This goes through afterTextChanged, which resets the font, stores "" and selects tab 0.
-        mergeSearchBinding.etSearch.setText("")
+        mergeSearchBinding.searchEdit.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

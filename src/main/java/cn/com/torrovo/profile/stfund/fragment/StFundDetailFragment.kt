@@ -14,7 +14,6 @@ import cn.com.torrovo.profile.activity.transferNew.TransferDetailsActivity
 import cn.com.torrovo.profile.viewmodel.StFundDetailViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BaseListAdapter
 import unnamed.EventBus2
 import unnamed.FragmentStFundDetailBinding
 import unnamed.LayoutNoDataBinding
@@ -59,7 +58,7 @@ class StFundDetailFragment : BaseMvvmFragment<FragmentStFundDetailBinding,StFund
         super.initListener()
         // adapter stays null until initRecyclerView runs; if it is still null here, rows get no
         // click listener.
-        adapter?.setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : StFundDetailAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // getOrNull gives null for a position outside the list, so the bundle holds nulls
                 // and the else branch is taken.

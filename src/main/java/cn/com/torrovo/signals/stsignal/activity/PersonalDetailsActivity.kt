@@ -100,21 +100,20 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
                 }
                 // The sign content is sent again unchanged, because this call updates both fields
                 // together.
-                mViewModel.userformUpdateApi(nickname, mViewModel.getSignContent())
+                mViewModel.userformUpdateApi(nickname, mViewModel.signContent)
             }
         }
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        mViewModel.setVerifiedStatus(mauditStatus)
+        mViewModel.verifiedStatus = mauditStatus
     }
 
     override fun initView() {
         ImageLoader2.loadWithOptions(
             this,
             UserSession.getAvatarUrl(),
-            imageView = mBinding.avatarImage,
-            requestOptions =
+            mBinding.avatarImage,
                 ImageRequestOptions()
                     .placeholder(com.brand.config.R.mipmap.ic_launcher)
                     .error(com.brand.config.R.mipmap.ic_launcher)
@@ -129,9 +128,9 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
         // session get the new value.
         UserSession.saveAvatar(processedPic)
         ImageLoader2.load(
-            context = this,
-            model = processedPic,
-            imageView = mBinding.avatarImage
+            this,
+            processedPic,
+            mBinding.avatarImage
         )
         EventBus2.getDefault().post("change_photo")
     }
@@ -160,9 +159,9 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
         // Swipe paging is turned off.
         mBinding.viewPager.isUserInputEnabled = false
         mBinding.viewPager.bindPager(
-            fragments = fragments,
+            pages = fragments,
             titles = titles,
-            fm = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             lifecycleOwner = this
         )
 
@@ -180,7 +179,7 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
             mViewModel.eventFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)  // 自动生命周期管理
                 .collectLatest { event ->  // 接收事件
-                    if (event is DataEvent<*>) {  // 过滤自定义事件
+                    if (event is DataEvent) {  // 过滤自定义事件
                         when (event.tag) {
                             "EVENT_UPDATE_NICKNAME" -> {
                                 // The same ordering applies here: save first, then post
@@ -229,7 +228,7 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
             // option needs camera permission.
             PermissionCallbacks.request(
                 this,
-                *StorageConfig.permissions, Manifest.permission.CAMERA
+                *StorageConfig.getPermissions(), Manifest.permission.CAMERA
             ) { granted ->
                 if (granted) {
                     pictureCloseDialog.showDialog()
@@ -240,10 +239,10 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
 
     fun bindSignalInfo(data: StSignalInfoData?) {
         ImageLoader2.load(
-            context = this,
-            model = data?.profilePictureUrl,
-            imageView = mBinding.avatarImage,
-            placeholder = com.brand.config.R.mipmap.ic_launcher
+            this,
+            data?.profilePictureUrl,
+            mBinding.avatarImage,
+            com.brand.config.R.mipmap.ic_launcher
         )
 
         mBinding.nicknameText.text = data?.nickname

@@ -920,7 +920,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
             }
 
             1 -> {
-                PermissionChecker2.request(this, *StorageConfig.permissions) {
+                PermissionChecker2.request(this, *StorageConfig.getPermissions()) {
                     onStoragePermissionResult(it)
                 }
             }

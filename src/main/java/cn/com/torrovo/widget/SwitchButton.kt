@@ -83,6 +83,10 @@ class SwitchButton @JvmOverloads constructor(
     var onDefaultState: (() -> Unit)? = null
     var onStateChanged: ((Boolean) -> Unit)? = null
 
+    fun setStateChangeListener(listener: ((Boolean) -> Unit)?) {
+        onStateChanged = listener
+    }
+
     init {
         val density = resources.displayMetrics.density
         val a = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton)

@@ -27,7 +27,7 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
         ViewModelProvider(this).get(getViewModelClass(this) as Class<VM>)
     }
 
-    val mViewModel: BaseViewModel
+    val mViewModel: VM
         get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

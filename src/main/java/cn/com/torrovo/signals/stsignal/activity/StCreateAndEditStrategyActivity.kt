@@ -8,7 +8,7 @@ import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.signals.stsignal.viewmodel.StCreateAndEditStrategyViewModel
 import unnamed.ContextColorUtils
 import unnamed.StCreateAndEditStrategyBinding
-import unnamed.setTextBold
+import unnamed.ViewUtils2
 
 @SuppressLint("NotifyDataSetChanged")
 class StCreateAndEditStrategyActivity : StCreateAndEditStrategyActivityMain<StCreateAndEditStrategyBinding,StCreateAndEditStrategyViewModel>() {
@@ -29,7 +29,7 @@ class StCreateAndEditStrategyActivity : StCreateAndEditStrategyActivityMain<StCr
         mBinding.submitButton.run {
             setBackgroundResource(btnDisabledBg)
             setTextColor(ContextColorUtils.getColor(this@StCreateAndEditStrategyActivity, R.attr.color_c1e1e1e_cebffffff))
-            setTextBold(this)
+            ViewUtils2.setBold(this)
         }
     }
 
@@ -54,7 +54,7 @@ class StCreateAndEditStrategyActivity : StCreateAndEditStrategyActivityMain<StCr
             context: Context, type: String, data: StrategyBean? = null
         ): Intent {
             // Delegates to the base class, which builds the intent from the given type and data.
-            return StCreateAndEditStrategyActivityMain.createIntent(context, type, data)
+            return StCreateAndEditStrategyActivityMain.newIntent(context, type, data)
         }
     }
 

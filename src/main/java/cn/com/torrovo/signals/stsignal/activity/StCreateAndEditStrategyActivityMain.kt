@@ -22,6 +22,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.popup.CenterAvatarSelectDialog
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import cn.com.torrovo.data.account.AccountBean
+import cn.com.torrovo.data.strategy.SelectAllPicBean
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.page.user.openAccoGuide.same.OpenAccoSameNameActivity
 import cn.com.torrovo.profile.adapter.SelectBean
@@ -224,7 +225,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
         // strategy reloads its details.
         mViewModel.getLiveAccountApi(false)
         mViewModel.getAllPicApi(false)
-        if (mViewModel.isEditOpenStrategy) {
+        if (mViewModel.isEditOpenStrategy()) {
             mViewModel.strategyDetailApi(true)
         }
         SpManager.setStrategyOfferSession(true)
@@ -251,7 +252,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
         clickNoRepeat(mBinding.sourceAccountHint) { onSourceAccountRowClick(it) }
         // A published strategy's source account is fixed. No click listener is attached, and the
         // arrow is removed in initView.
-        if (!mViewModel.isEditOpenStrategy) clickNoRepeat(mBinding.tvSourceAccount) { onSourceAccountSelectClick(it) }
+        if (!mViewModel.isEditOpenStrategy()) clickNoRepeat(mBinding.tvSourceAccount) { onSourceAccountSelectClick(it) }
         clickNoRepeat(mBinding.tvPaymentAccount) { onPaymentAccountClick(it) }
         clickNoRepeat(mBinding.strategyOffersHint) { onOffersClick(it) }
         clickNoRepeat(mBinding.strategyOffersLayout) { openStrategyOffers(it) }
@@ -288,7 +289,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     private fun onNicknameClick(view: View) {
         nicknameLauncher.launch(
             EditNicknameActivityMain.newIntent(
-                this, strategyName = mViewModel.strategy.strategyName, maxLength = "20", isStrategy = true
+                this, nickname = mViewModel.strategy.strategyName, maxCount = "20", isFromStrategy = true
             )
         )
     }
@@ -338,7 +339,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
 
     private fun openStrategyOffers(v: View) {
         strategyOffersLauncher.launch(
-            StStrategyOffersActivity.newIntent(
+            StStrategyOffersActivity.createIntent(
                 this, mViewModel.type, mViewModel.strategy, mViewModel.offersList
             )
         )
@@ -448,14 +449,14 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { event ->
                     when (event) {
-                        is DataEvent<*> -> onEventSuccess(event)
+                        is DataEvent -> onEventSuccess(event)
                         else -> {}
                     }
                 }
         }
     }
 
-    private fun onEventSuccess(event: DataEvent<*>) {
+    private fun onEventSuccess(event: DataEvent) {
         when (event.tag) {
             "event_config_strategy_fail_10583" -> {
                 CenterActionDialog.Builder(this)
@@ -520,7 +521,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
             "event_get_avatar_list" -> {
                 // The cast checks only that the data is a List. Element types are erased at
                 // runtime.
-                avatarSelectDialog.setData(event.data as MutableList<String>)
+                avatarSelectDialog.setData(event.data as? List<SelectAllPicBean.Obj>)
                 avatarSelectDialog.setSelectItem(mViewModel.strategy.avatar)
                 loadAvatar(mViewModel.strategy.avatar)
                 if (needShowAvatarDialog) {
@@ -629,7 +630,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
         // The comparison uses equals(). Because strategy starts as a copy of oldStrategy, any
         // field edited on this screen makes them differ and the leave prompt appears. Create mode
         // skips the prompt because isEditStrategy gates it.
-        if (mViewModel.isEditStrategy && mViewModel.oldStrategy != mViewModel.strategy) {
+        if (mViewModel.isEditStrategy() && mViewModel.oldStrategy != mViewModel.strategy) {
             CenterActionDialog.Builder(this)
                 .setTitle("${getString(R.string.leave_this_page)}?")
                 .setContent(getString(R.string.do_you_want_to_update_the_strategy))
@@ -652,10 +653,10 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
 
     private fun showAvatarOptions() {
         BottomSelectListDialog.Builder(this)
-            .setTitle(getString(R.string.add_picture_from))
-            .setDataList(avatarSourceOptions)
-            .setSelectIndex(1)
-            .setItemClickListener { position -> onAvatarSourceSelected(position) }
+            .setTitle5(getString(R.string.add_picture_from))
+            .setItems(avatarSourceOptions)
+            .setSelectIndex2(1)
+            .setClickListener { position -> onAvatarSourceSelected(position) }
             .build()
             .showDialog()
     }
@@ -677,7 +678,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     private fun onUpdateOrSaveClick(view: TextView) {
         // Published strategies can only be updated. Drafts and new strategies are saved as drafts
         // instead.
-        if (mViewModel.isEditOpenStrategy)
+        if (mViewModel.isEditOpenStrategy())
             updateStrategy()
         else
             saveDraft()
@@ -903,7 +904,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     /**
      * One bottom dialog is shared. Its title and adapter are swapped on every show.
      */
-    fun showListDialog(title: String, adapter: BaseListAdapter) {
+    fun showListDialog(title: String, adapter: BaseListAdapter<*, *>) {
         bottomListDialog.setTitle(title)
         bottomListDialog.setAdapter(adapter)
         bottomListDialog.showDialog()
@@ -928,7 +929,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
             else -> {
                 // The avatar list is fetched on demand. The dialog then opens when
                 // "event_get_avatar_list" arrives and sees needShowAvatarDialog.
-                if (!avatarSelectDialog.isHasData()) {
+                if (!avatarSelectDialog.isHasData) {
                     mViewModel.getAllPicApi(true)
                     needShowAvatarDialog = true
                 } else {

@@ -52,7 +52,7 @@ import unnamed.InputChecker
 import unnamed.SensorsTracker
 import unnamed.StrategyCopyBinding
 import unnamed.ToastUtils
-import unnamed.TradeDataCenter
+import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.formatAmount
 import unnamed.formatAmountText
@@ -109,7 +109,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
     private var savedCopyOpened: Boolean = true
     private val ceColorLazy: Lazy<Int> = lazy { R.color.ce35728 }
     private val shareAccountLazy: Lazy<StShareAccountInfoData> = lazy {
-        copyShareAccountInfo(TradeDataCenter.getShareAccountInfo())
+        copyShareAccountInfo(ShareDataManager.getStShareAccountInfo())
     }
     private val focusChangeListener: View.OnFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
         setFocusBackground(view, hasFocus)
@@ -1003,7 +1003,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         mBinding.layoutCopySettings.tvUsedCreditCurrency.text = getCurrencyType()
         // With open positions, the allowed margin comes from equity, margin, credit and profit.
         // With none, it is the plain balance clamped at 0.
-        val allowedMargin = if (TradeDataCenter.getPositionList().isNotEmpty()) {
+        val allowedMargin = if (ShareDataManager.getShareOrders().isNotEmpty()) {
             CreditCalculator.getAvailableBalance(
                 getShareAccountInfo().equity,
                 getShareAccountInfo().margin,

@@ -5,101 +5,111 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.widget.NestedScrollView;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
-import cn.com.torrovo.widget.HeaderBar;
 
 /**
- * Data-binding class for activity_st_strategy_copy. Instances come only from inflateInternal or
- * bind, which create the concrete generated subclass.
+ * Holds the views of activity_st_strategy_copy that the code touches.
  */
-public abstract class StrategyCopyBinding extends ViewDataBinding {
+public final class StrategyCopyBinding implements ViewBinding {
   @NonNull
-  public final LeftPanelBinding sectionOne;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final StrategyHeadInfoBinding sectionTwo;
+  public final LayoutStCopyStrategyInfoBinding layoutStrategyInfo;
 
   @NonNull
-  public final FooterBinding sectionThree;
+  public final LayoutStCopySettingsBinding layoutCopySettings;
 
   @NonNull
-  public final SectionFourView sectionFour;
+  public final LayoutStCopyRiskManagementBinding layoutRiskManagement;
 
   @NonNull
-  public final LinearLayout layoutContainer;
+  public final LayoutStCopyOptionsBinding layoutCopyOptions;
 
   @NonNull
-  public final HeaderBar headerBar;
+  public final TextView tvFollowLimit;
 
   @NonNull
-  public final NestedScrollView scrollContainer;
+  public final TextView tvSubmit;
 
+  private StrategyCopyBinding(@NonNull LinearLayout rootView, @NonNull LayoutStCopyStrategyInfoBinding layoutStrategyInfo, @NonNull LayoutStCopySettingsBinding layoutCopySettings, @NonNull LayoutStCopyRiskManagementBinding layoutRiskManagement, @NonNull LayoutStCopyOptionsBinding layoutCopyOptions, @NonNull TextView tvFollowLimit, @NonNull TextView tvSubmit) {
+    this.rootView = rootView;
+    this.layoutStrategyInfo = layoutStrategyInfo;
+    this.layoutCopySettings = layoutCopySettings;
+    this.layoutRiskManagement = layoutRiskManagement;
+    this.layoutCopyOptions = layoutCopyOptions;
+    this.tvFollowLimit = tvFollowLimit;
+    this.tvSubmit = tvSubmit;
+  }
+
+  @Override
   @NonNull
-  public final AppCompatTextView titleText;
-
-  @NonNull
-  public final TextView statusText;
-
-  /**
-   * _localFieldCount is the number of observable fields the base class tracks for this layout.
-   */
-  public StrategyCopyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LeftPanelBinding sectionOne, StrategyHeadInfoBinding sectionTwo,
-      FooterBinding sectionThree, SectionFourView sectionFour, LinearLayout layoutContainer,
-      HeaderBar headerBar, NestedScrollView scrollContainer, AppCompatTextView titleText,
-      TextView statusText) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.sectionOne = sectionOne;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
-    this.sectionFour = sectionFour;
-    this.layoutContainer = layoutContainer;
-    this.headerBar = headerBar;
-    this.scrollContainer = scrollContainer;
-    this.titleText = titleText;
-    this.statusText = statusText;
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
   public static StrategyCopyBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Resolves to the component overload, so the root is inflated without a parent and left
-    // unattached.
-    return inflate(inflater, null);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static StrategyCopyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+  public static StrategyCopyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_st_strategy_copy, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
-  public static StrategyCopyBinding inflate(LayoutInflater inflater,
-      ViewGroup root, boolean attachToRoot, Object component) {
-    // A null component means no custom binding component is supplied.
-    return ViewDataBinding.<StrategyCopyBinding>inflateInternal(inflater, R.layout.activity_st_strategy_copy, root, attachToRoot, component);
-  }
-
-  public static StrategyCopyBinding inflate(LayoutInflater inflater,
-      Object component) {
-    return ViewDataBinding.<StrategyCopyBinding>inflateInternal(inflater, R.layout.activity_st_strategy_copy, null, false, component);
-  }
-
-  public static StrategyCopyBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
-  }
-
-  public static StrategyCopyBinding bind(View view, Object component) {
-    // bind checks the view against this layout id. The cast assumes the view was inflated from
-    // activity_st_strategy_copy.
-    return (StrategyCopyBinding)bind(component, view, R.layout.activity_st_strategy_copy);
+  @NonNull
+  public static StrategyCopyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.layoutStrategyInfo;
+      View layoutStrategyInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutStrategyInfoView == null) {
+        break missingId;
+      }
+      LayoutStCopyStrategyInfoBinding layoutStrategyInfo = LayoutStCopyStrategyInfoBinding.bind(layoutStrategyInfoView);
+      id = R.id.layoutCopySettings;
+      View layoutCopySettingsView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCopySettingsView == null) {
+        break missingId;
+      }
+      LayoutStCopySettingsBinding layoutCopySettings = LayoutStCopySettingsBinding.bind(layoutCopySettingsView);
+      id = R.id.layoutRiskManagement;
+      View layoutRiskManagementView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRiskManagementView == null) {
+        break missingId;
+      }
+      LayoutStCopyRiskManagementBinding layoutRiskManagement = LayoutStCopyRiskManagementBinding.bind(layoutRiskManagementView);
+      id = R.id.layoutCopyOptions;
+      View layoutCopyOptionsView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCopyOptionsView == null) {
+        break missingId;
+      }
+      LayoutStCopyOptionsBinding layoutCopyOptions = LayoutStCopyOptionsBinding.bind(layoutCopyOptionsView);
+      id = R.id.tvFollowLimit;
+      View tvFollowLimitView = ViewBindings.findChildViewById(rootView, id);
+      if (tvFollowLimitView == null) {
+        break missingId;
+      }
+      TextView tvFollowLimit = (TextView) tvFollowLimitView;
+      id = R.id.tvSubmit;
+      View tvSubmitView = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubmitView == null) {
+        break missingId;
+      }
+      TextView tvSubmit = (TextView) tvSubmitView;
+      return new StrategyCopyBinding((LinearLayout) rootView, layoutStrategyInfo, layoutCopySettings, layoutRiskManagement, layoutCopyOptions, tvFollowLimit, tvSubmit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -17,6 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -105,7 +106,7 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         if (bottomItemBean == null) {
             return;
         }
-        Logger8.log("lwcccc", "position: " + i + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean, false, 4, null);
+        Logger8.log("lwcccc", "position: " + i + ",selectIndex: " + this.selectedIndex + ",itemType: " + this.itemType + ", orderBean: " + bottomItemBean);
         // Visibility 8 is View.GONE and 0 is View.VISIBLE. An unknown item type throws instead of
         // leaving stale visibility.
         switch (this.itemType) {
@@ -122,7 +123,7 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
                 itemViewHolder.getArrowView().setVisibility(8);
                 break;
             default:
-                throw new NoMatchingBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         itemViewHolder.getTitleView().setText(bottomItemBean.getTitle());
         itemViewHolder.getContentView().setText(bottomItemBean.getContent());
@@ -133,6 +134,11 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         // position.
         itemViewHolder.itemView.setOnClickListener(view -> BottomItemAdapter.onItemViewClick(this, itemViewHolder, view));
         itemViewHolder.getCheckBox().setOnClickListener(view -> BottomItemAdapter.onCheckBoxClick(this, itemViewHolder, view));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
     }
 
     /**

@@ -78,7 +78,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
                 .setSingleButton(true)
                 .setStartText(getString(R.string.setup_2fa))
                 .setEndText(getString(R.string.use_other_payment_method))
-                .setEndListener {
+                .setOnEndListener {
                     finishOnClick(it)
                 }.build().showDialog()
             return
@@ -94,7 +94,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
     private fun openAccountManagerAndFinish() {
         openActivity(
             AccountManagerActivity::class.java,
-            MapUtils.of(PairFactory.of("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
+            MapUtils.bundleOf(PairFactory.of("param_need_login_url", mViewModel.needLoginUrl.ifNull()))
         )
         finish() // 要关闭当前
     }
@@ -125,7 +125,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
                 val otpNoticeBean: OtpNoticeBean? = event.data as? OtpNoticeBean
                 val srcId = otpNoticeBean?.srcId
                 val businessId = otpNoticeBean?.businessId
-                TFABindingActivity.jump(
+                TFABindingActivity.launch(
                     this@TFABindingPromptActivityMain,
                     businessId, srcId, "type_binding"
                 )
@@ -142,7 +142,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
                 when (tag) {
                     "event_tag_google_tfa_bind_failed_to_custom" -> {
                         // 需要跳转到 绑定失败页面
-                        TFABindingFailedResultActivity.start(
+                        TFABindingFailedResultActivity.launch(
                             this@TFABindingPromptActivityMain,
                             "type_binding"
                         )

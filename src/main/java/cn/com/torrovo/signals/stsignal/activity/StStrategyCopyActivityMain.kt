@@ -971,9 +971,9 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        mViewModel.setStrategyId(intent.extras?.getString("strategy_id", "").ifNull())
-        mViewModel.setOfferId(intent.extras?.getString("offer_id", "").ifNull())
-        mViewModel.setOfferCode(intent.extras?.getString("offer_code", "").ifNull())
+        mViewModel.strategyId = intent.extras?.getString("strategy_id", "").ifNull()
+        mViewModel.offerId = intent.extras?.getString("offer_id", "").ifNull()
+        mViewModel.offerCode = intent.extras?.getString("offer_code", "").ifNull()
         // Stores the persisted mode code, which initView and onStrategyCopyLoaded turn into the
         // starting index. An empty default maps to mode 0.
         savedCopyMode = SpManager.getCopyMode("")

@@ -1,4 +1,5 @@
 package unnamed
 
-/** The hint rows' adapter under the name the list dialogs' callers use. */
+/** The hint rows' adapter under the names the list dialogs' callers use. */
 typealias HintAdapter = HintListAdapter
+typealias HintTipAdapter = HintListAdapter

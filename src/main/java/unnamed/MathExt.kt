@@ -64,3 +64,6 @@ fun EditText.setDecimalRangeFilter(min: Double, max: Double, decimals: Int) {
         }
     })
 }
+
+/** A typed amount as a plain number string: grouping commas and surrounding blanks dropped. */
+fun String.toNumericString(): String = replace(",", "").trim()

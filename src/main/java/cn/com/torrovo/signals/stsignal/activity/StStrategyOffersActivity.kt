@@ -79,7 +79,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     private val profitSharingRatioDialog by lazy {
         BottomSelectListDialog.Builder(this@StStrategyOffersActivity)
             .setTitle5(getString(R.string.profit_sharing_ratio))
-            .setItems(mViewModel.getProfitSharingRatioDataSource().map {
+            .setItems(mViewModel.profitSharingRatioDataSource.map {
                     it.title
                 })
             .build()
@@ -102,7 +102,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     private val settlementFrequencyDialog by lazy {
         BottomSelectListDialog.Builder(this@StStrategyOffersActivity)
             .setTitle5(getString(R.string.settlement_frequency))
-            .setItems(mViewModel.getSettlementFrequencyLiveData().value?.map {
+            .setItems(mViewModel.settlementFrequencyLiveData.value?.map {
                     it.title
                 })
             .build()
@@ -121,7 +121,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     private val targetAudienceDialog by lazy {
         BottomSelectListDialog.Builder(this@StStrategyOffersActivity)
             .setTitle5(getString(R.string.target_audience))
-            .setItems(mViewModel.getTargetAudienceDataSource().map {
+            .setItems(mViewModel.targetAudienceDataSource.map {
                     it.title
                 })
             .build()
@@ -141,7 +141,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     private val accessModeDialog by lazy {
         BottomSelectListDialog.Builder(this@StStrategyOffersActivity)
             .setTitle5(getString(R.string.access_mode))
-            .setItems(mViewModel.getAccessModeDataSource().map {
+            .setItems(mViewModel.accessModeDataSource.map {
                     it.title
                 })
             .build()
@@ -174,7 +174,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     private val maxCopiersDialog by lazy {
         BottomSelectListDialog.Builder(this@StStrategyOffersActivity)
             .setTitle5(getString(R.string.max_copiers))
-            .setItems(mViewModel.getMaxCopiersDataSource().map {
+            .setItems(mViewModel.maxCopiersDataSource.map {
                     it.title
                 })
             .build()
@@ -211,7 +211,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
             // Stops at the first offer that fails validation; validateOffer has already shown the
             // toast. Nothing is submitted or returned in that case.
             var isPass = true
-            mViewModel.getOffersList()?.forEach {
+            mViewModel.offersList?.forEach {
                 isPass = validateOffer(it)
                 if (!isPass) return@setOnSafeClickListener
             }
@@ -219,12 +219,12 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
             // "edit_open" submits to the server and finishes in the getUpdateOffersLiveData
             // observer. Other page types hand the edited list back to the caller through the
             // activity result.
-            if (mViewModel.getPageType() == "edit_open") {
+            if (mViewModel.pageType == "edit_open") {
                 mViewModel.strategyOfferSubmitApi()
             } else {
                 // The launching intent is reused as the result, so its original extras go back
                 // along with the new "offerList".
-                intent.putParcelableArrayListExtra("offerList", mViewModel.getOffersList())
+                intent.putParcelableArrayListExtra("offerList", mViewModel.offersList)
                 setResult(Activity.RESULT_OK,intent)
                 finish()
             }
@@ -236,7 +236,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
      * the passed-in offers.
      */
     override fun initData() {
-        when (mViewModel.getPageType()) {
+        when (mViewModel.pageType) {
             "edit_open" -> {
                 mViewModel.strategyOfferListApi()
             }
@@ -249,12 +249,12 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     override fun initParam(savedInstanceState: Bundle?) {
         mViewModel.setStrategyBean(intent.getParcelableExtra("data"))
         // A missing "type" extra keeps the view model's current page type.
-        mViewModel.setPageType(intent.getStringExtra("type").orDefault(mViewModel.getPageType()))
+        mViewModel.pageType = intent.getStringExtra("type").orDefault(mViewModel.pageType)
         mViewModel.setCreateOffersList(intent.getParcelableArrayListExtra("offerList"))
     }
 
     override fun createObserver() {
-        mViewModel.getOfferListLiveData().observe(this) {
+        mViewModel.offerListLiveData.observe(this) {
             adapter.setList(it)
 
             // Any exception from the load-more check is swallowed so the list update itself still
@@ -262,7 +262,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
             runCatching { LoadMoreHelper.checkLoadMore(adapter, 0) }
         }
 
-        mViewModel.getUpdateOffersLiveData().observe(this) {
+        mViewModel.updateOffersLiveData.observe(this) {
             if (it) {
                 // The caller reads "isUpdateOffer" from the result. Only a true emission finishes
                 // the page.
@@ -317,7 +317,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             // Only one active offer in the list may use access mode "1". Turning
                             // on a mode "1" offer is refused while any other active offer already
                             // uses mode "1"; turning an offer off is never blocked here.
-                            val filterData = mViewModel.getOffersList().filter { it != data }
+                            val filterData = mViewModel.offersList.filter { it != data }
                             val isOnlyPublic = filterData.any { it.active && it.accessMode == "1" }
                             val isCurrentSissive = !data.active && data.accessMode == "1"
                             if (isOnlyPublic && isCurrentSissive) {
@@ -327,7 +327,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
 
                             // In "edit_open", an offer whose activeUI is true cannot be toggled in
                             // either direction.
-                            if (data.activeUI && mViewModel.getPageType() == "edit_open") {
+                            if (data.activeUI && mViewModel.pageType == "edit_open") {
                                 ToastUtils.show(getString(R.string.this_offer_is_to_you_validity_date))
                                 return@setOnItemChildClickListener
                             }
@@ -341,7 +341,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             showListDialog(getString(R.string.profit_sharing_ratio), profitSharingRatioTip)
                         }
                         R.id.tvProfitSharingRatio -> {
-                            val dataSouce = mViewModel.getProfitSharingRatioDataSource()
+                            val dataSouce = mViewModel.profitSharingRatioDataSource
                             val selectIndex = dataSouce.indexOfFirst { compareStrings(it.id, data.profitShareRatio) == 0 }
                             // The dialogs are shared by all rows. The item listener is replaced on
                             // every open so the pick is written to the tapped row. When no option
@@ -361,17 +361,17 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             // Blocks changes only when the strategy explicitly disallows them. A
                             // null strategy bean compares unequal to false and lets the change
                             // through.
-                            if (mViewModel.getPageType() == "edit_open" && mViewModel.getStrategyBean()?.allowToUpdateSettlementFrequency == false) {
+                            if (mViewModel.pageType == "edit_open" && mViewModel.strategyBean?.allowToUpdateSettlementFrequency == false) {
                                 ToastUtils.show(getString(R.string.the_settlement_frequency_available_progressively))
                                 return@setOnItemChildClickListener
                             }
-                            val dataSouce = mViewModel.getSettlementFrequencyLiveData().value
+                            val dataSouce = mViewModel.settlementFrequencyLiveData.value
 
                             val selectIndex = when {
                                 // Active offers being edited preselect currentSettlementFrequency.
                                 // Any pick still writes both settlementFrequency and
                                 // nextSettlementFrequency.
-                                mViewModel.getPageType() == "edit_open" && data.activeUI -> {
+                                mViewModel.pageType == "edit_open" && data.activeUI -> {
                                     dataSouce?.indexOfFirst { it.id == data.currentSettlementFrequency }.orDefault(-1)
                                 }
                                 else -> {
@@ -389,7 +389,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             }.showDialog()
                         }
                         R.id.tvNextSettlementFrequency -> {
-                            val dataSouce = mViewModel.getSettlementFrequencyLiveData().value
+                            val dataSouce = mViewModel.settlementFrequencyLiveData.value
 
                             val selectIndex = dataSouce?.indexOfFirst { it.id == data.nextSettlementFrequency }.orDefault(-1)
                             settlementFrequencyDialog.setSelectIndex(selectIndex)
@@ -405,7 +405,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             showListDialog(getString(R.string.target_audience), targetAudienceTip)
                         }
                         R.id.tvTargetAudience -> {
-                            val dataSouce = mViewModel.getTargetAudienceDataSource()
+                            val dataSouce = mViewModel.targetAudienceDataSource
                             val selectIndex = dataSouce.indexOfFirst { it.id == data.targetAudience }
                             targetAudienceDialog.setSelectIndex(selectIndex).setOnItemClickListener {
                                 // Only IB users may change the target audience. Others get a toast
@@ -428,14 +428,14 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             showListDialog(getString(R.string.access_mode), accessModeTip)
                         }
                         R.id.tvAccessMode -> {
-                            val dataSouce = mViewModel.getAccessModeDataSource()
+                            val dataSouce = mViewModel.accessModeDataSource
                             val selectIndex = dataSouce.indexOfFirst { it.id == data.accessMode }
                             accessModeDialog.setSelectIndex(selectIndex).setOnItemClickListener {
                                 dataSouce.getOrNull(it)?.let {
                                     // Applies the same single-active-"1" rule when an active offer
                                     // is switched to mode "1". The choice is dropped and the row
                                     // keeps its old mode.
-                                    val filterData = mViewModel.getOffersList().filter { it != data }
+                                    val filterData = mViewModel.offersList.filter { it != data }
                                     val isOnlyPublic = filterData.any { it.active && it.accessMode == "1" }
                                     val isCurrentSissive = data.active && it.id == "1"
                                     if (isOnlyPublic && isCurrentSissive) {
@@ -444,7 +444,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                                     }
                                     // This notice is shown once while the session flag is set and
                                     // then clears the flag. It does not stop the change.
-                                    if (mViewModel.getPageType() == "edit_open" && SpManager.isStrategyOfferSession() && it.id == "1" && data.activeUI) {
+                                    if (mViewModel.pageType == "edit_open" && SpManager.isStrategyOfferSession() && it.id == "1" && data.activeUI) {
                                         ToastUtils.show(getString(R.string.this_offer_will_next_day))
                                         SpManager.setStrategyOfferSession(false)
                                     }
@@ -482,7 +482,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             showListDialog(getString(R.string.max_copiers), maxCopiersTip)
                         }
                         R.id.tvMaxCopiers -> {
-                            val dataSouce = mViewModel.getMaxCopiersDataSource()
+                            val dataSouce = mViewModel.maxCopiersDataSource
                             val selectIndex = dataSouce.indexOfFirst { it.id == data.maxCopiers }
                             maxCopiersDialog.setSelectIndex(selectIndex).setOnItemClickListener {
                                 dataSouce.getOrNull(it)?.let {
@@ -548,7 +548,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
 
             // The currency is the strategy's login account currency, falling back to the session
             // currency.
-            ToastUtils.show(getString(R.string.the_minimum_investment_x,mViewModel.minInvestedValue().toString()+" "+(mViewModel.getStrategyBean()?.loginAccountCurrency ?: UserSession.getCurrency())))
+            ToastUtils.show(getString(R.string.the_minimum_investment_x,mViewModel.minInvestedValue().toString()+" "+(mViewModel.strategyBean?.loginAccountCurrency ?: UserSession.getCurrency())))
             return false
         }
 

@@ -802,7 +802,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
     }
 
     private fun handleMt4AccountType(obj: MT4AccountTypeObj?) {
-        AppJumper.openAccountGuide(this,obj, 0)
+        obj?.let { AppJumper.openAccountGuide(this, it, 0) }
     }
 
     private fun updateVideoLayout() {

@@ -11,6 +11,9 @@ object EventBus2 {
 
     @JvmStatic
     fun getInstance(): EventBus = EventBus.getDefault()
+
+    @JvmStatic
+    fun get(): EventBus = EventBus.getDefault()
 }
 
 /** The same bus under the names the login and sign-up view models use. */
@@ -18,3 +21,4 @@ typealias EventNotifier = EventBus2
 typealias TagEventBus = EventBus2
 typealias EventHub = EventBus2
 typealias EventDispatcher = EventBus2
+typealias RxBus = EventBus2

@@ -18,4 +18,10 @@ class LoginPhoneEvent(var id: Long? = null, var phoneNumber: String? = null) {
         set(value) {
             phoneNumber = value
         }
+
+    var tel: String?
+        get() = phoneNumber
+        set(value) {
+            phoneNumber = value
+        }
 }

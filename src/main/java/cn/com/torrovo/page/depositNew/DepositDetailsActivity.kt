@@ -22,7 +22,7 @@ import unnamed.NumberUtil
 import unnamed.PairFactory
 import unnamed.ParamsBuilder
 import unnamed.ToastUtil
-import unnamed.UrlConfig
+import unnamed.WebUrls
 import unnamed.UserUtil
 import unnamed.ifNull
 import unnamed.orFallback
@@ -170,7 +170,7 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
         }
         // After a successful retry the deposit page opens and this screen finishes, so back does
         // not return to the old details.
-        NewHtmlActivity.Companion.openActivity(this,UrlConfig.Companion.getDepositUrl())
+        NewHtmlActivity.Companion.openActivity(this,WebUrls.getDepositUrl())
         finish()
     }
 }

@@ -34,7 +34,7 @@ import unnamed.ScheduleUtil
 import unnamed.SameNameAccountView
 import unnamed.SelectItemAdapter
 import unnamed.ToastUtil
-import unnamed.UrlConfig
+import unnamed.WebUrls
 import java.util.Locale
 
 open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: OpenSameNameAccountModel>: BaseFrameActivity<P,M>(), SameNameAccountView {
@@ -725,7 +725,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
      * 打开条款页面
      */
     private fun openTermsPage(platformName: String) {
-        NewHtmlActivity.open(this, UrlConfig.getH5Url(), platformName)
+        NewHtmlActivity.open(this, WebUrls.getH5Url(), platformName)
     }
 
     /**

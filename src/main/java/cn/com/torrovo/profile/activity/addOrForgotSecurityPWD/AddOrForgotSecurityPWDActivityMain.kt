@@ -17,7 +17,7 @@ import com.netease.nis.captcha.CaptchaListener
 import unnamed.AddOrForgotSecurityPWDView
 import unnamed.AddOrForgotSecurityPwdBinding
 import unnamed.AppConfig
-import unnamed.CaptchaUtil
+import unnamed.CaptchaManager
 import unnamed.ColorUtil
 import unnamed.LogUtil
 import unnamed.PasswordRuleUtil
@@ -185,7 +185,7 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
     }
 
     fun initCaptcha(){
-        captcha = CaptchaUtil.getCaptcha(this,object : CaptchaListener {
+        captcha = CaptchaManager.initCaptcha(this,object : CaptchaListener {
             override fun onReady() {
 
             }

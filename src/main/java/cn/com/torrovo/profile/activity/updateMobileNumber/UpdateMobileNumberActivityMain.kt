@@ -16,7 +16,7 @@ import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaListener
 import unnamed.ActivityUpdateMobileNumberBinding
 import unnamed.AppConfig
-import unnamed.CaptchaUtil
+import unnamed.CaptchaManager
 import unnamed.ColorUtil
 import unnamed.LogUtil
 import unnamed.UpdateMobileNumberView
@@ -138,7 +138,7 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
     }
 
     fun setupCaptcha(){
-        captcha = CaptchaUtil.createCaptcha(this,object : CaptchaListener {
+        captcha = CaptchaManager.initCaptcha(this,object : CaptchaListener {
             override fun onReady() {
             }
 

@@ -18,6 +18,7 @@ import unnamed.AnalyticsManager
 import unnamed.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.LoginTelEvent
+import unnamed.LoginVerificationParam
 import unnamed.PreferenceUtils
 import unnamed.RxBus
 import unnamed.SharedPreferencesHelper
@@ -238,17 +239,12 @@ class LoginPresenter : LoginContract.Presenter() {
                     VerificationActivityMain.start(
                         context,
                         type = "type_login",
-                        from = smsSendType,
-                        verifyParams = VerifyParams(
+                        typeSend = smsSendType,
+                        param = LoginVerificationParam(
                             email = thirdPartyEmail,
                             mobile = mobile,      // 传入绑定Verification 的电话
                             countryCode = phoneCountryCode,
-                            countryNumber = code,
-                            verifyType = -1,
-                            verifyFrom = -1,
-                            isThirdParty = true,
-                            thirdPartyId = thirdPartyId,
-                            thirdPartyEmail = thirdPartyEmail
+                            areaCode = code
                         ),
                     )
                 } else if ("V10060" == baseBean?.resultCode) {

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityStack
 import unnamed.ActivityTwoFactorAuthResetBinding
 import unnamed.AttrResourceUtil
-import unnamed.CaptchaUtil
+import unnamed.CaptchaManager
 import unnamed.KeyValueStore
 import unnamed.ToastUtil
 import unnamed.VerifyParams
@@ -107,7 +107,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTwoFactorAuthResetBinding, TFA
 
     fun initCaptcha() {
         // Builds a new Captcha on every runCaptchaValidation() call and replaces the previous one.
-        captcha = CaptchaUtil.createCaptcha(this, object : CaptchaListener {
+        captcha = CaptchaManager.initCaptcha(this, object : CaptchaListener {
             override fun onValidate(result: String, validate: String, msg: String) {
                 // Only a non-empty validate token re-requests the SMS, passed as sec. Empty
                 // results and errors send nothing.

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,61 +25,61 @@ public final class OpenAccountFirstBinding implements ViewBinding {
   public final TextView tvTittle;
 
   @NonNull
-  public final EditText etTittle;
+  public final TextView etTittle;
 
   @NonNull
   public final TextView tvFirstName;
 
   @NonNull
-  public final EditText etFirstName;
+  public final TextView etFirstName;
 
   @NonNull
   public final TextView tvMiddleName;
 
   @NonNull
-  public final EditText etMiddleName;
+  public final TextView etMiddleName;
 
   @NonNull
   public final TextView tvLastName;
 
   @NonNull
-  public final EditText etLastName;
+  public final TextView etLastName;
 
   @NonNull
   public final TextView tvDateOfBirth;
 
   @NonNull
-  public final EditText etDateOfBirth;
+  public final TextView etDateOfBirth;
 
   @NonNull
   public final TextView tvPlaceOfBirth;
 
   @NonNull
-  public final EditText etPlaceOfBirth;
+  public final TextView etPlaceOfBirth;
 
   @NonNull
   public final TextView tvNationality;
 
   @NonNull
-  public final EditText etNationality;
+  public final TextView etNationality;
 
   @NonNull
   public final TextView tvTypeOfIdentification;
 
   @NonNull
-  public final EditText etTypeOfIdentification;
+  public final TextView etTypeOfIdentification;
 
   @NonNull
   public final TextView tvIdentificationNumber;
 
   @NonNull
-  public final EditText etIdentificationNumber;
+  public final TextView etIdentificationNumber;
 
   @NonNull
   public final TextView tvEmail;
 
   @NonNull
-  public final EditText etEmail;
+  public final TextView etEmail;
 
   @NonNull
   public final LinkSpanTextView tvPrivacy;
@@ -88,7 +87,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
   @NonNull
   public final TextView tvNext;
 
-  private OpenAccountFirstBinding(@NonNull NestedScrollView rootView, @NonNull HeaderBar iAdvisoryHeader, @NonNull TextView tvTittle, @NonNull EditText etTittle, @NonNull TextView tvFirstName, @NonNull EditText etFirstName, @NonNull TextView tvMiddleName, @NonNull EditText etMiddleName, @NonNull TextView tvLastName, @NonNull EditText etLastName, @NonNull TextView tvDateOfBirth, @NonNull EditText etDateOfBirth, @NonNull TextView tvPlaceOfBirth, @NonNull EditText etPlaceOfBirth, @NonNull TextView tvNationality, @NonNull EditText etNationality, @NonNull TextView tvTypeOfIdentification, @NonNull EditText etTypeOfIdentification, @NonNull TextView tvIdentificationNumber, @NonNull EditText etIdentificationNumber, @NonNull TextView tvEmail, @NonNull EditText etEmail, @NonNull LinkSpanTextView tvPrivacy, @NonNull TextView tvNext) {
+  private OpenAccountFirstBinding(@NonNull NestedScrollView rootView, @NonNull HeaderBar iAdvisoryHeader, @NonNull TextView tvTittle, @NonNull TextView etTittle, @NonNull TextView tvFirstName, @NonNull TextView etFirstName, @NonNull TextView tvMiddleName, @NonNull TextView etMiddleName, @NonNull TextView tvLastName, @NonNull TextView etLastName, @NonNull TextView tvDateOfBirth, @NonNull TextView etDateOfBirth, @NonNull TextView tvPlaceOfBirth, @NonNull TextView etPlaceOfBirth, @NonNull TextView tvNationality, @NonNull TextView etNationality, @NonNull TextView tvTypeOfIdentification, @NonNull TextView etTypeOfIdentification, @NonNull TextView tvIdentificationNumber, @NonNull TextView etIdentificationNumber, @NonNull TextView tvEmail, @NonNull TextView etEmail, @NonNull LinkSpanTextView tvPrivacy, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.iAdvisoryHeader = iAdvisoryHeader;
     this.tvTittle = tvTittle;
@@ -150,7 +149,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etTittle;
-      EditText etTittle = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etTittle == null) {
         break missingId;
       }
@@ -160,7 +159,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etFirstName;
-      EditText etFirstName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etFirstName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
@@ -170,7 +169,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etMiddleName;
-      EditText etMiddleName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etMiddleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etMiddleName == null) {
         break missingId;
       }
@@ -180,7 +179,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etLastName;
-      EditText etLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etLastName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
@@ -190,7 +189,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etDateOfBirth;
-      EditText etDateOfBirth = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etDateOfBirth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etDateOfBirth == null) {
         break missingId;
       }
@@ -200,7 +199,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etPlaceOfBirth;
-      EditText etPlaceOfBirth = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etPlaceOfBirth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etPlaceOfBirth == null) {
         break missingId;
       }
@@ -210,7 +209,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etNationality;
-      EditText etNationality = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etNationality = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etNationality == null) {
         break missingId;
       }
@@ -220,7 +219,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etTypeOfIdentification;
-      EditText etTypeOfIdentification = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etTypeOfIdentification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etTypeOfIdentification == null) {
         break missingId;
       }
@@ -230,7 +229,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etIdentificationNumber;
-      EditText etIdentificationNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etIdentificationNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etIdentificationNumber == null) {
         break missingId;
       }
@@ -240,7 +239,7 @@ public final class OpenAccountFirstBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.etEmail;
-      EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
+      TextView etEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }

@@ -41,5 +41,18 @@ class BottomSelectPopup(
                     .asCustom(BottomSelectPopup(context, title, adapter, isShowInterval)) as BottomSelectPopup
             }
         }
+
+        /** [createPopup] under the names the screens call it by. */
+        fun build(
+            context: Context?,
+            title: CharSequence? = null,
+            adapter: RecyclerView.Adapter<*>? = null,
+        ): BottomSelectPopup? = createPopup(context, title, adapter)
+
+        fun create(
+            context: Context?,
+            title: CharSequence? = null,
+            adapter: RecyclerView.Adapter<*>? = null,
+        ): BottomSelectPopup? = createPopup(context, title, adapter)
     }
 }

@@ -10,6 +10,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.common.view.popup.BottomSelectPopup
+import cn.com.torrovo.data.account.MoreAboutYouDetail
 import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
 import cn.com.torrovo.page.common.selectNation.SelectNationalityActivity
@@ -527,13 +528,13 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
      */
     private fun createTitleAdapter():SelectItemAdapter{
         return SelectItemAdapter(isMultiSelect = false).apply {
-            l0(mPresenter.accountTitle)
+            setList(mPresenter.accountTitle)
             selectedValue = data.getOrNull(mPresenter.selectAccountTitleIndex)?.showItemValue
             // The index is kept on the presenter so the selection survives the next time the popup
             // opens.
             setOnItemClickListener { adapter, view, position ->
                 mPresenter.selectAccountTitleIndex = position
-                val item = data.getOrNull(mPresenter.selectAccountTitleIndex)
+                val item = data.getOrNull(mPresenter.selectAccountTitleIndex) as? MoreAboutYouDetail
                 selectedValue = item?.showItemValue
                 notifyDataSetChanged()
                 val showContent = item?.displayName ?: ""
@@ -541,18 +542,18 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
                 mPresenter.selectAccountTitle = item
                 updateNextButtonState()
                 // The popup is shared by title and ID type, so it is dismissed after each pick.
-                selectPopup?.n()
+                selectPopup?.dismiss()
             }
         }
     }
 
-    private fun createSelectPopup(): BottomSelectPopup {
+    private fun createSelectPopup(): BottomSelectPopup? {
         return BottomSelectPopup.create(this)
     }
 
     private fun createIdTypeAdapter(): SelectItemAdapter {
         return SelectItemAdapter(isMultiSelect = false).apply {
-            l0(mPresenter.accountIdType)
+            setList(mPresenter.accountIdType)
             selectedValue =
                 data.getOrNull(mPresenter.selectAccountIdTypeIndex)?.showItemValue
             setOnItemClickListener { adapter, view, position ->
@@ -571,22 +572,22 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
                 notifyDataSetChanged()
 
                 updateNextButtonState()
-                selectPopup?.n()
+                selectPopup?.dismiss()
             }
         }
     }
 
     private fun showTitlePopup() {
         selectPopup?.setTitle(getString(R.string.title))
-        selectPopup?.adapter = titleAdapter
-        selectPopup?.I()
+        selectPopup?.setAdapter(titleAdapter)
+        selectPopup?.show()
         KeyboardUtil.hideKeyboard(this)
     }
 
     private fun showIdTypePopup() {
         selectPopup?.setTitle(getString(R.string.title))
-        selectPopup?.adapter = idTypeAdapter
-        selectPopup?.I()
+        selectPopup?.setAdapter(idTypeAdapter)
+        selectPopup?.show()
 
         KeyboardUtil.hideKeyboard(this)
     }

@@ -82,7 +82,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
 
             // At first access the selection comes from the presenter's platform index. An
             // out-of-range index yields null and nothing is marked selected.
-            var platFormData = CollectionUtils.getOrNull(getData(), mPresenter.getPlatFormIndex())
+            var platFormData = CollectionUtils.getOrNull(data, mPresenter.getPlatFormIndex())
 
             setSelectedValue((platFormData)?.getShowItemValue())
 
@@ -109,7 +109,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
             // 1、给adapter载入全部的account type
             setList(mPresenter.getAccountTypeDataList())
 
-            var accountTypeData = CollectionUtils.getOrNull(getData(), mPresenter.getAccountTypeIndex())
+            var accountTypeData = CollectionUtils.getOrNull(data, mPresenter.getAccountTypeIndex())
 
             setSelectedValue((accountTypeData)?.getShowItemValue())
 
@@ -122,7 +122,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
                 mPresenter.initAccountCurrencyData()
 
                 // 4、给adapter重新赋值，便于底部弹窗显示
-                accountTypeData = CollectionUtils.getOrNull(getData(), mPresenter.getAccountTypeIndex())
+                accountTypeData = CollectionUtils.getOrNull(data, mPresenter.getAccountTypeIndex())
 
                 // 给弹窗赋值
                 setSelectedValue((accountTypeData)?.getShowItemValue())
@@ -144,7 +144,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
             // 1、给adapter载入全部的account currency
             setList(mPresenter.getAccountCurrencyDataList())
 
-            var currencyData = CollectionUtils.getOrNull(getData(), mPresenter.getAccountCurrencyIndex())
+            var currencyData = CollectionUtils.getOrNull(data, mPresenter.getAccountCurrencyIndex())
 
             setSelectedValue((currencyData)?.getShowItemValue())
 
@@ -159,7 +159,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
                 mPresenter.setAccountCurrencyIndex(i)
 
                 // 4、给adapter重新赋值，便于底部弹窗显示
-                currencyData = CollectionUtils.getOrNull(getData(), mPresenter.getAccountCurrencyIndex())
+                currencyData = CollectionUtils.getOrNull(data, mPresenter.getAccountCurrencyIndex())
 
                 // 给弹窗赋值
                 setSelectedValue((currencyData)?.getShowItemValue())
@@ -400,7 +400,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         super.onClick(v)
         when(v.id){
             R.id.tvMetaTraderDes -> {
-                if (accountTypeTipAdapter.getData().isNotEmpty()) {
+                if (accountTypeTipAdapter.data.isNotEmpty()) {
                     bottomSelectPopup?.setTitle(getString(R.string.platform))
                     bottomSelectPopup?.setAdapter(accountTypeTipAdapter)
                     bottomSelectPopup?.show()
@@ -499,7 +499,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         refreshPlatform()
 
         // 5、给adapter重新赋值，需要给新index赋值
-        val platFormData = CollectionUtils.getOrNull(platformAdapter.getData(), i)
+        val platFormData = CollectionUtils.getOrNull(platformAdapter.data, i)
 
         platformAdapter.setSelectedValue((platFormData)?.getShowItemValue())
 
@@ -518,7 +518,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
        // updates can change the index outside this adapter.
        platformAdapter.apply {
            // 每次显示都同步adapter的选中值
-           val platFormData = CollectionUtils.getOrNull(getData(), mPresenter.getPlatFormIndex())
+           val platFormData = CollectionUtils.getOrNull(data, mPresenter.getPlatFormIndex())
 
            setSelectedValue((platFormData)?.getShowItemValue())
 
@@ -536,7 +536,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
     open fun showCurrencyPopup() {
         currencyAdapter.apply {
             // 每次显示都同步adapter的选中值
-            val currencyData = CollectionUtils.getOrNull(getData(), mPresenter.getAccountCurrencyIndex())
+            val currencyData = CollectionUtils.getOrNull(data, mPresenter.getAccountCurrencyIndex())
             setSelectedValue((currencyData)?.getShowItemValue())
 
         }.let {
@@ -552,7 +552,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
      */
     open fun showAccountTypePopup() {
         accountTypeAdapter.apply {
-            val accountTypeData = CollectionUtils.getOrNull(getData(), mPresenter.getAccountTypeIndex())
+            val accountTypeData = CollectionUtils.getOrNull(data, mPresenter.getAccountTypeIndex())
             setSelectedValue((accountTypeData)?.getShowItemValue())
         }.let {
             bottomSelectPopup?.apply {

@@ -26,7 +26,7 @@ import unnamed.ActivityTransferBinding
 import unnamed.ColorUtil
 import unnamed.CurrencyUtil
 import unnamed.HintAdapter
-import unnamed.ItemListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.NumberParseUtil
 import unnamed.SimpleTextWatcher
 import unnamed.TextUtil
@@ -77,7 +77,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
     private fun onFromAccountSelected(
         activity: TransferActivity,
         adapter: AccountAdapter,
-        adapterInstance: ItemListAdapter,
+        adapterInstance: BaseQuickAdapter<*, *>,
         position: Int
     ) {
         // Tapping the current source account only closes the popup, so the chosen destination and
@@ -122,7 +122,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
     private fun onToAccountSelected(
         activity: TransferActivity,
         adapter: AccountAdapter,
-        adapterInstance: ItemListAdapter,
+        adapterInstance: BaseQuickAdapter<*, *>,
         position: Int
     ) {
         activity.toIndex = position

@@ -25,4 +25,16 @@ object Logger {
     fun e(tag: String, msg: String?) {
         Log.e(tag, msg.orEmpty())
     }
+
+    /** A debug line under the app's tag, or under [tag]. */
+    @JvmStatic
+    fun log(text: String?) = d(TAG, text)
+
+    @JvmStatic
+    fun log(tag: String, text: String?) = d(tag, text)
+
+    @JvmStatic
+    fun error(text: String?) = e(TAG, text)
+
+    private const val TAG = "Torrovo"
 }

@@ -204,4 +204,7 @@ val threadLocalPlainFormat = object : ThreadLocal<DecimalFormat?>() {
 }
 
 private fun String?.parseDecimal(): BigDecimal = this?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+
+/** A notification id from a digit string (the push service's time stamp); 0 when it is no Int. */
+fun toNotificationId(digits: String?): Int = digits?.trim()?.toIntOrNull() ?: 0
 }

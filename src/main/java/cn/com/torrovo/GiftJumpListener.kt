@@ -10,8 +10,8 @@ class GiftJumpListener(private val bean: NewerGiftActivityBean, private val main
     override fun onPopClick() {
         // A direct jump opens HtmlActivity: jumpType "1" uses getTcLink, anything else uses
         // getJumpUrl, and a null link becomes "". Otherwise the newcomer event screen opens.
-        if ("1" == this.bean.isDirectJump()) {
-            val openUrl = if ("1" == this.bean.getJumpType()) bean.getTcLink() ?: "" else bean.getJumpUrl() ?: ""
+        if ("1" == this.bean.isDirectJump) {
+            val openUrl = if ("1" == this.bean.jumpType) bean.tcLink ?: "" else bean.jumpUrl ?: ""
             mainFragment.openActivityWithBundle(
                 HtmlActivity::class.java,
                 Bundle().apply {

@@ -286,7 +286,7 @@ class MyFirebaseMessagingService :
                         urlBuilder.append(AppInfo.timeZone())
                     }
 
-                    val objectMap = ObjectFieldMapper.toFieldMap(pushBean.param)
+                    val objectMap = ObjectFieldMapper.INSTANCE.toMap(pushBean.param)
                     for (key in objectMap.keys) {
                         val value = objectMap[key].toString()
                         if (!TextUtils.isEmpty(value)) {

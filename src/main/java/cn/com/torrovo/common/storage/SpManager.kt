@@ -204,7 +204,14 @@ object SpManager {
     fun getLanguageRegion(): String = str("language_region")
     fun setLanguageRegion(value: String?) = putStr("language_region", value)
     fun getLanguage(): String = getLanguageLang()
-    fun getLanguageSelect(): String = getLanguageLang()
+    /** The chosen language as the push links list it: 1 zh, 2 th, 3 fr, 4 ja, 0 any other (English). */
+    fun getLanguageSelect(): Int = when (getLanguageLang().take(2).lowercase()) {
+        "zh" -> 1
+        "th" -> 2
+        "fr" -> 3
+        "ja" -> 4
+        else -> 0
+    }
     fun getLanguageName(): String = str("language_show_name")
     fun setLanguageShowName(value: String?) = putStr("language_show_name", value)
     fun setInternationalizationSwitch(value: Boolean) = putBool("internationalization_switch", value)

@@ -21,7 +21,7 @@ class CameraBottomPop(
         bind.tvTitle.text = title
         bind.ivRight.visibility = View.VISIBLE
         val adapter = CameraAdapter()
-        bind.recyclerView.adapter = adapter
+        bind.mRecyclerView.adapter = adapter
         adapter.setItems(dataList)
 
         bind.ivRight.setOnClickListener { dismiss() }

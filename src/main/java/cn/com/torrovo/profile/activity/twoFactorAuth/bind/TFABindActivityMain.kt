@@ -13,7 +13,7 @@ import androidx.navigation.NavController
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.mvvm.BaseMvvmActivity
 import cn.com.torrovo.common.view.dialog.GenericDialog
-import cn.com.torrovo.page.msg.activity.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.api.TFAViewModel
 import cn.com.torrovo.util.KeyboardUtil

@@ -12,7 +12,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.base.mvvm.BaseMvvmActivity
 import cn.com.torrovo.common.view.dialog.GenericDialog
-import cn.com.torrovo.page.msg.activity.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.api.TFAViewModel
 import cn.com.torrovo.profile.activity.twoFactorAuth.verify.TFAVerifyActivity
 import cn.com.torrovo.util.KeyboardUtil

@@ -20,7 +20,7 @@ import cn.com.torrovo.common.view.system.LinkSpanTextView
 import cn.com.torrovo.data.StringBean
 import cn.com.torrovo.data.account.LoginBean
 import cn.com.torrovo.data.account.TelSmsBeanData
-import cn.com.torrovo.page.msg.activity.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.login.VerificationActivityMain
 import cn.com.torrovo.profile.activity.twoFactorAuth.config.TFAResetActivity

@@ -12,7 +12,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.base.mvvm.BaseMvvmActivity
 import cn.com.torrovo.common.view.dialog.GenericDialog
-import cn.com.torrovo.page.msg.activity.customerService.HelpCenterActivity
+import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.api.TFAViewModel
 import cn.com.torrovo.profile.activity.twoFactorAuth.verify.TFAVerifyActivity
 import cn.com.torrovo.util.KeyboardUtil
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityStack
 import unnamed.ActivityTwoFactorAuthResetBinding
 import unnamed.AttrResourceUtil
-import unnamed.CaptchaUtil
+import unnamed.CaptchaManager
 import unnamed.KeyValueStore
 import unnamed.ToastUtil
 import unnamed.VerifyParams
@@ -107,7 +107,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTwoFactorAuthResetBinding, TFA
 
     fun initCaptcha() {
         // Builds a new Captcha on every runCaptchaValidation() call and replaces the previous one.
-        captcha = CaptchaUtil.createCaptcha(this, object : CaptchaListener {
+        captcha = CaptchaManager.initCaptcha(this, object : CaptchaListener {
             override fun onValidate(result: String, validate: String, msg: String) {
                 // Only a non-empty validate token re-requests the SMS, passed as sec. Empty
                 // results and errors send nothing.

@@ -13,8 +13,8 @@ import cn.com.torrovo.R
 import unnamed.ConnectState
 import unnamed.LazyFactory
 import unnamed.StTradeTitleBinding
-import unnamed.applyBold
-import unnamed.applyRegular
+import unnamed.setBoldText
+import unnamed.setRegularText
 import unnamed.setDebounceClick
 
 open class StTradeTitleViewMain @JvmOverloads constructor(
@@ -65,8 +65,8 @@ open class StTradeTitleViewMain @JvmOverloads constructor(
      * This is not called from init; a caller or subclass has to invoke it.
      */
     open fun initFont(){
-        mBinding.accountStatus.applyBold()
-        mBinding.connectText.applyRegular()
+        mBinding.accountStatus.setBoldText()
+        mBinding.connectText.setRegularText()
     }
 
     fun initListener() {
@@ -90,7 +90,7 @@ open class StTradeTitleViewMain @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun setConnectText(state: ConnectState) {
         mBinding.connectText.text = when (state) {
-            is ConnectState.Connecting -> "${context.getString(R.string.connecting)}..."
+            is ConnectState.Connecting, is ConnectState.Disconnected -> "${context.getString(R.string.connecting)}..."
         }
     }
 

@@ -50,18 +50,18 @@ internal class TakeProfitStopLossController(
     private fun bindOrder() {
         val orderData = viewModel.orderBean ?: return
 
-        view.itemView.initData(viewModel.productData, orderData)
-        view.itemView.setTitle(activity.getString(R.string.stop_loss))
-        view.itemView.currentComputeMode = ComputeMode.PNL
+        view.viewStopLoss.initData(viewModel.productData, orderData)
+        view.viewStopLoss.setTitle(activity.getString(R.string.stop_loss))
+        view.viewStopLoss.currentComputeMode = ComputeMode.PNL
         // Only a positive stored stop loss marks the item as selected.
         val isChecked = orderData.sl.toDoubleOrZero() > 0
-        view.itemView.isSelectedItem = isChecked
-        view.itemView.setPriceEditTitle(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").removeSpaces(" ").ifNull())
-        view.itemView.setPriceEditHint(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").removeSpaces(" ").ifNull())
+        view.viewStopLoss.isSelectedItem = isChecked
+        view.viewStopLoss.setPriceEditTitle(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").removeSpaces(" ").ifNull())
+        view.viewStopLoss.setPriceEditHint(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").removeSpaces(" ").ifNull())
         if (isChecked) {
             // The price is set without touching the mode text, which updateModeText derives
             // afterwards.
-            view.itemView.setPriceTextNotUpdateModeText(orderData.sl)
+            view.viewStopLoss.setPriceTextNotUpdateModeText(orderData.sl)
         }
         // A non-empty price is kept here, so the stored stop loss survives; otherwise the default
         // reference price is filled in.
@@ -73,13 +73,13 @@ internal class TakeProfitStopLossController(
         TakeProfitStopLossUtil.buildComputeModeMap(activity)
 
     fun bindListeners() {
-        view.itemView.setOnTitleActionClickListener { onTitleActionClick(it) }
-        view.itemView.setOnPriceTextChangedListener { onPriceTextChanged(it) }
-        view.itemView.setOnModeFocusChangeListener { onModeFocusChanged(it) }
-        view.itemView.setOnComputeModeTextChangedListener { onComputeModeTextChanged(it) }
-        view.itemView.setOnSelectedItemListener { onSelectedItemChanged(it) }
-        view.itemView.setAddOperator { text, mode -> onAddOperator(text, mode) }
-        view.itemView.setSubOperator { text, mode -> onSubOperator(text, mode) }
+        view.viewStopLoss.setOnTitleActionClickListener { onTitleActionClick(it) }
+        view.viewStopLoss.setOnPriceTextChangedListener { onPriceTextChanged(it) }
+        view.viewStopLoss.setOnModeFocusChangeListener { onModeFocusChanged(it) }
+        view.viewStopLoss.setOnComputeModeTextChangedListener { onComputeModeTextChanged(it) }
+        view.viewStopLoss.setOnSelectedItemListener { onSelectedItemChanged(it) }
+        view.viewStopLoss.setAddOperator { text, mode -> onAddOperator(text, mode) }
+        view.viewStopLoss.setSubOperator { text, mode -> onSubOperator(text, mode) }
     }
 
     /**
@@ -87,12 +87,12 @@ internal class TakeProfitStopLossController(
      * trigger a recalculation of the mode text in turn.
      */
     private fun updatePriceText() {
-        if (!view.itemView.isSelectedItem) {
-            view.itemView.setPriceTextNotUpdateModeText("")
+        if (!view.viewStopLoss.isSelectedItem) {
+            view.viewStopLoss.setPriceTextNotUpdateModeText("")
             return
         }
-        val modeInput = view.itemView.modeEditText
-        val priceText = when (view.itemView.currentComputeMode) {
+        val modeInput = view.viewStopLoss.modeEditText
+        val priceText = when (view.viewStopLoss.currentComputeMode) {
             ComputeMode.PNL -> {
                 buildPnlValueText(modeInput)
             }
@@ -100,20 +100,20 @@ internal class TakeProfitStopLossController(
                 buildOffsetValueText(modeInput)
             }
         }
-        view.itemView.setPriceTextNotUpdateModeText(priceText)
+        view.viewStopLoss.setPriceTextNotUpdateModeText(priceText)
     }
 
     private fun updateModeText() {
-        if (!view.itemView.isSelectedItem) {
-            view.itemView.setModeTextNotUpdatePriceText("")
+        if (!view.viewStopLoss.isSelectedItem) {
+            view.viewStopLoss.setModeTextNotUpdatePriceText("")
             return
         }
-        val priceText = view.itemView.priceEditText
+        val priceText = view.viewStopLoss.priceEditText
         val priceValue = priceText.orDefault("0")
         // Any comparison result other than 1 against "0" shows a zero mode value instead of
         // computing one.
         val isZeroPrice = priceValue.compareStrings("0") != 1
-        val modeText = when (view.itemView.currentComputeMode) {
+        val modeText = when (view.viewStopLoss.currentComputeMode) {
             ComputeMode.PNL -> {
                 if (isZeroPrice) "0".formatAmount() else buildPnlPriceText()
             }
@@ -122,7 +122,7 @@ internal class TakeProfitStopLossController(
                 if (isZeroPrice) formatZero("0", 2) else buildOpenPriceText()
             }
         }
-        view.itemView.setModeTextNotUpdatePriceText(modeText)
+        view.viewStopLoss.setModeTextNotUpdatePriceText(modeText)
     }
 
     private fun buildOffsetValueText(input: String): String {
@@ -148,13 +148,13 @@ internal class TakeProfitStopLossController(
         val volume = orderData.volume ?: return formatZero("0", viewModel.digits)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
         val operation = if (viewModel.isBuy) "0" else "1"
-        return TakeProfitStopLossUtil.calculatePnlPrice(productData, openPrice, volume, operation, view.itemView.priceEditText)
+        return TakeProfitStopLossUtil.calculatePnlPrice(productData, openPrice, volume, operation, view.viewStopLoss.priceEditText)
     }
 
     private fun buildOpenPriceText(): String {
         val productData = viewModel.productData ?: return formatZero("0", 2)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
-        return TakeProfitStopLossUtil.calculateOpenPrice(openPrice, view.itemView.priceEditText)
+        return TakeProfitStopLossUtil.calculateOpenPrice(openPrice, view.viewStopLoss.priceEditText)
     }
 
     private fun createListAdapter(): CheckableListAdapter {
@@ -163,18 +163,18 @@ internal class TakeProfitStopLossController(
         // mode text is recomputed for the new mode.
         adapter.setOnItemClickListener { position, item ->
             val selectedMode = computeModeMap[item] ?: return@setOnItemClickListener
-            if (view.itemView.currentComputeMode == selectedMode) {
+            if (view.viewStopLoss.currentComputeMode == selectedMode) {
                 listDialog?.dismissDialog()
                 return@setOnItemClickListener
             }
-            view.itemView.currentComputeMode = selectedMode
+            view.viewStopLoss.currentComputeMode = selectedMode
             updateModeText()
             listDialog?.dismissDialog()
         }
         return adapter
     }
 
-    private fun getComputeModeIndex(): Int = computeModeMap.values.toList().indexOf(view.itemView.currentComputeMode)
+    private fun getComputeModeIndex(): Int = computeModeMap.values.toList().indexOf(view.viewStopLoss.currentComputeMode)
 
     private fun showComputeModeDialog() {
         listDialog = BottomListDialog.BottomListDialogBuilder(activity)
@@ -217,17 +217,17 @@ internal class TakeProfitStopLossController(
     }
 
     private fun onAddOperator(view: String, mode: ComputeMode?) {
-        this.view.itemView.setPriceTextNotUpdateModeText(this.getAddPriceText())
+        this.view.viewStopLoss.setPriceTextNotUpdateModeText(this.getAddPriceText())
         updateModeText()
     }
 
     private fun onSubOperator(view: String, mode: ComputeMode?) {
-        this.view.itemView.setPriceTextNotUpdateModeText(this.getSubPriceText())
+        this.view.viewStopLoss.setPriceTextNotUpdateModeText(this.getSubPriceText())
         updateModeText()
     }
 
     private fun getAddPriceText(): String {
-        val priceText = view.itemView.priceEditText
+        val priceText = view.viewStopLoss.priceEditText
         // An empty field starts from the default reference price instead of stepping from zero.
         if (priceText.isEmpty()) {
             return getDefaultPriceText()
@@ -237,7 +237,7 @@ internal class TakeProfitStopLossController(
     }
 
     private fun getSubPriceText(): String {
-        val priceText = view.itemView.priceEditText
+        val priceText = view.viewStopLoss.priceEditText
         if (priceText.isEmpty()) {
             return getDefaultPriceText()
         }
@@ -250,7 +250,7 @@ internal class TakeProfitStopLossController(
     }
 
     private fun applySelectedState(isSelected: Boolean) {
-        var priceText = view.itemView.priceEditText
+        var priceText = view.viewStopLoss.priceEditText
         val defaultPriceText = getDefaultPriceText()
         val value = priceText
         val text = if (isSelected) {
@@ -258,7 +258,7 @@ internal class TakeProfitStopLossController(
         } else {
             ""
         }
-        view.itemView.setPriceTextNotUpdateModeText(text)
+        view.viewStopLoss.setPriceTextNotUpdateModeText(text)
         if (isSelected) {
             validateAndSubmit()
         }
@@ -266,11 +266,11 @@ internal class TakeProfitStopLossController(
 
     private fun validateAndSubmit() {
         // With no stop loss selected there is nothing to check, so the result is always true.
-        if (!view.itemView.isSelectedItem) {
+        if (!view.viewStopLoss.isSelectedItem) {
             onResult?.invoke(true)
             return
         }
-        val priceText = view.itemView.priceEditText
+        val priceText = view.viewStopLoss.priceEditText
         val referencePrice = getDefaultPriceText()
         val referenceType = TradeFormatUtils.toTradeSide(viewModel.isBuy)
         // Sell gives 1 and buy gives -1; validate receives the negation, so buy passes 1 and sell
@@ -291,14 +291,14 @@ internal class TakeProfitStopLossController(
      * Both success paths report true; only onValidSuccess also shows the order tip.
      */
     private fun onConfirmSuccess() {
-        view.itemView.showTips(false)
+        view.viewStopLoss.showTips(false)
         onResult?.invoke(true)
     }
 
     private fun onValidSuccess() {
         showTipsForOrder()
-        view.itemView.setTipsTextColor(tipsColor)
-        view.itemView.checkPriceEditFocus()
+        view.viewStopLoss.setTipsTextColor(tipsColor)
+        view.viewStopLoss.checkPriceEditFocus()
         onResult?.invoke(true)
     }
 
@@ -306,15 +306,15 @@ internal class TakeProfitStopLossController(
      * Reports false so the host can block confirming while the price is invalid.
      */
     private fun onValidError(msg: String) {
-        view.itemView.showTips(true, msg)
-        view.itemView.setTipsTextColor(ContextCompat.getColor(activity, R.color.cf44040))
-        view.itemView.setPriceEditState(FocusState.ERROR)
+        view.viewStopLoss.showTips(true, msg)
+        view.viewStopLoss.setTipsTextColor(ContextCompat.getColor(activity, R.color.cf44040))
+        view.viewStopLoss.setPriceEditState(FocusState.ERROR)
         onResult?.invoke(false)
     }
 
     private fun showTipsForOrder() {
         val orderData = viewModel.orderBean ?: return
-        val priceText = view.itemView.priceEditText
+        val priceText = view.viewStopLoss.priceEditText
         val priceValue = priceText.orDefault("0")
         val isZeroPrice = priceValue.compareStrings("0") != 1
         val priceSymbol = "--"
@@ -363,7 +363,7 @@ internal class TakeProfitStopLossController(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        view.itemView.showTips(true, spannable)
+        view.viewStopLoss.showTips(true, spannable)
     }
 
     private fun resolveHighlightColor(): Int =

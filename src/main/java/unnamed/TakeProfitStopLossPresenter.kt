@@ -45,11 +45,11 @@ class TakeProfitStopLossPresenter(
                 val modeState = modeMap[item] ?: return@setOnItemClickListener
                 // Picking the mode that is already active only closes the dialog and leaves the
                 // mode text as it is.
-                if (layout.itemView.getCurrentComputeMode() == modeState) {
+                if (layout.viewTakeProfit.getCurrentComputeMode() == modeState) {
                     dialog?.dismissDialog()
                     return@setOnItemClickListener
                 }
-                layout.itemView.setCurrentComputeMode(modeState)
+                layout.viewTakeProfit.setCurrentComputeMode(modeState)
                 refreshModeText()
                 dialog?.dismissDialog()
             }
@@ -73,7 +73,7 @@ class TakeProfitStopLossPresenter(
      * formatted to the product's digits.
      */
     private val profitPriceText
-        get() = layout.itemView.getPriceEditText().let { pe ->
+        get() = layout.viewTakeProfit.getPriceEditText().let { pe ->
             if (pe.isEmpty()) {
                 marketPriceText
             } else {
@@ -85,7 +85,7 @@ class TakeProfitStopLossPresenter(
      * instead of stepping lower.
      */
     private val defaultPriceText
-        get() = layout.itemView.getPriceEditText().let { pe ->
+        get() = layout.viewTakeProfit.getPriceEditText().let { pe ->
             if (pe.isEmpty()) {
                 marketPriceText
             } else if (compareStrings(pe, "0") != 1) {
@@ -100,7 +100,7 @@ class TakeProfitStopLossPresenter(
         }
         return TakeProfitStopLossUtil.openPriceText(
             openPrice = viewModel.orderBean?.openPrice.orEmpty(),
-            currentPrice = layout.itemView.getPriceEditText(),
+            currentPrice = layout.viewTakeProfit.getPriceEditText(),
         )
     }
     /**
@@ -115,7 +115,7 @@ class TakeProfitStopLossPresenter(
             openPrice = viewModel.orderBean?.openPrice.orEmpty(),
             volume = volume,
             orderType = if (viewModel.isBuy) "0" else "1",
-            closePrice = layout.itemView.getPriceEditText(),
+            closePrice = layout.viewTakeProfit.getPriceEditText(),
         )
     }
     /**
@@ -152,30 +152,30 @@ class TakeProfitStopLossPresenter(
      */
     private fun bindData() {
         val orderBean = viewModel.orderBean ?: return
-        layout.itemView.initData(viewModel.productData, viewModel.orderBean)
-        layout.itemView.setTitle(activity.getString(R.string.take_profit))
-        layout.itemView.setCurrentComputeMode(ComputeMode.PNL)
+        layout.viewTakeProfit.initData(viewModel.productData, viewModel.orderBean)
+        layout.viewTakeProfit.setTitle(activity.getString(R.string.take_profit))
+        layout.viewTakeProfit.setCurrentComputeMode(ComputeMode.PNL)
 
         val hasTakeProfit = viewModel.orderBean?.tp.toDoubleOrZeroMin() > 0
         val hasStopLoss = viewModel.orderBean?.sl.toDoubleOrZeroMin() > 0
         // The item starts selected when the order has a take profit, or has neither; an order with
         // only a stop loss starts unselected.
         val selected = hasTakeProfit || !hasStopLoss
-        layout.itemView.setSelectedItem(selected)
+        layout.viewTakeProfit.setSelectedItem(selected)
 
         // Every space is removed, including those inside the localised label, so "Price (USD)"
         // becomes "Price(USD)".
-        layout.itemView.setPriceEditTitle(
+        layout.viewTakeProfit.setPriceEditTitle(
             (activity.getString(R.string.price) + " (${orderBean.priceCurrency})").replace(" ", "")
         )
-        layout.itemView.setPriceEditHint(
+        layout.viewTakeProfit.setPriceEditHint(
             (activity.getString(R.string.price) + " (${orderBean.priceCurrency})").replace(" ", "")
         )
 
         // The existing take profit is filled in first, so updatePriceText keeps it instead of
         // falling back to the market price.
         if (hasTakeProfit) {
-            layout.itemView.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp)
+            layout.viewTakeProfit.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp)
         }
         updatePriceText(selected)
         refreshModeText()
@@ -186,9 +186,9 @@ class TakeProfitStopLossPresenter(
      * validated. When unselected, it is cleared and not validated.
      */
     private fun updatePriceText(selected: Boolean) {
-        val currentPrice = layout.itemView.getPriceEditText()
+        val currentPrice = layout.viewTakeProfit.getPriceEditText()
         val marketPrice = marketPriceText
-        layout.itemView.setPriceTextNotUpdateModeText(
+        layout.viewTakeProfit.setPriceTextNotUpdateModeText(
             if (selected) currentPrice.ifEmpty { marketPrice } else ""
         )
         if (selected) {
@@ -200,7 +200,7 @@ class TakeProfitStopLossPresenter(
      * Returns -1 when the current mode is not in modeMap.
      */
     private fun getCurrentModeIndex(): Int {
-        return modeMap.values.toList().indexOf(layout.itemView.getCurrentComputeMode())
+        return modeMap.values.toList().indexOf(layout.viewTakeProfit.getCurrentComputeMode())
     }
 
     /**
@@ -215,7 +215,7 @@ class TakeProfitStopLossPresenter(
 
     private fun showTips() {
         val orderBean = viewModel.orderBean ?: return
-        val submitPrice = layout.itemView.getPriceEditText()
+        val submitPrice = layout.viewTakeProfit.getPriceEditText()
         // Empty or non-positive price
         val isMarketMode = compareStrings(submitPrice.ifEmpty { "0" }, "0") != 1
         val marketPriceText = if (isMarketMode) {
@@ -272,20 +272,20 @@ class TakeProfitStopLossPresenter(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        layout.itemView.showTips(true, spannable)
+        layout.viewTakeProfit.showTips(true, spannable)
     }
 
     private fun refreshModeText() {
         // An unselected item shows no mode text.
-        if (!layout.itemView.isSelectedItem()) {
-            layout.itemView.setModeTextNotUpdatePriceText("")
+        if (!layout.viewTakeProfit.isSelectedItem()) {
+            layout.viewTakeProfit.setModeTextNotUpdatePriceText("")
             return
         }
-        val submitPrice = layout.itemView.getPriceEditText()
+        val submitPrice = layout.viewTakeProfit.getPriceEditText()
         // Empty or non-positive price
         val isMarketMode = compareStrings(submitPrice.ifEmpty { "0" }, "0") != 1
         // The when has no else branch, so every ComputeMode needs a case here.
-        val modeText = when (layout.itemView.getCurrentComputeMode()) {
+        val modeText = when (layout.viewTakeProfit.getCurrentComputeMode()) {
             ComputeMode.PNL -> if (isMarketMode) {
                 ("0").formatDefault()
             } else {
@@ -297,32 +297,32 @@ class TakeProfitStopLossPresenter(
                 getOpenPriceText()
             }
         }
-        layout.itemView.setModeTextNotUpdatePriceText(modeText)
+        layout.viewTakeProfit.setModeTextNotUpdatePriceText(modeText)
     }
 
     /**
      * The reverse of refreshModeText: the price is recomputed from the mode field.
      */
     private fun refreshPriceText() {
-        if (!layout.itemView.isSelectedItem()) {
-            layout.itemView.setPriceTextNotUpdateModeText("")
+        if (!layout.viewTakeProfit.isSelectedItem()) {
+            layout.viewTakeProfit.setPriceTextNotUpdateModeText("")
             return
         }
-        val modeText = layout.itemView.getModeEditText()
-        val priceText = when (layout.itemView.getCurrentComputeMode()) {
+        val modeText = layout.viewTakeProfit.getModeEditText()
+        val priceText = when (layout.viewTakeProfit.getCurrentComputeMode()) {
             ComputeMode.PNL -> getPnlValueText(modeText)
             ComputeMode.OFFSET -> getOffsetText(modeText)
         }
-        layout.itemView.setPriceTextNotUpdateModeText(priceText)
+        layout.viewTakeProfit.setPriceTextNotUpdateModeText(priceText)
     }
 
     private fun submitPrice() {
         // An unselected item has nothing to check, so it always counts as valid.
-        if (!layout.itemView.isSelectedItem()) {
+        if (!layout.viewTakeProfit.isSelectedItem()) {
             onResult?.invoke(true)
             return
         }
-        val submitPrice = layout.itemView.getPriceEditText()
+        val submitPrice = layout.viewTakeProfit.getPriceEditText()
         val marketPrice = marketPriceText
         // Sell gives 1 and buy gives -1.
         val sideFlag = if (TradeFormatUtils.toTradeSide(viewModel.isBuy) == TradeDirection.TRADE_SELL) 1 else -1
@@ -335,55 +335,55 @@ class TakeProfitStopLossPresenter(
             marketPrice = marketPrice,
             sideFlag = sideFlag,
             onValid = {
-                layout.itemView.showTips(false)
+                layout.viewTakeProfit.showTips(false)
                 onResult?.invoke(true)
             },
             onEmpty = {
                 showTips()
-                layout.itemView.setTipsTextColor(highlightColor)
-                layout.itemView.checkPriceEditFocus()
+                layout.viewTakeProfit.setTipsTextColor(highlightColor)
+                layout.viewTakeProfit.checkPriceEditFocus()
                 onResult?.invoke(true)
             },
             onInvalid = { message ->
-                layout.itemView.showTips(true, message)
-                layout.itemView.setTipsTextColor(ContextCompat.getColor(activity, R.color.cf44040))
-                layout.itemView.setPriceEditState(FocusState.ERROR)
+                layout.viewTakeProfit.showTips(true, message)
+                layout.viewTakeProfit.setTipsTextColor(ContextCompat.getColor(activity, R.color.cf44040))
+                layout.viewTakeProfit.setPriceEditState(FocusState.ERROR)
                 onResult?.invoke(false)
             },
         )
     }
 
     fun bindListeners() {
-        layout.itemView.setOnTitleActionClickListener {
+        layout.viewTakeProfit.setOnTitleActionClickListener {
             showModeDialog()
         }
-        layout.itemView.setOnPriceTextChangedListener {
+        layout.viewTakeProfit.setOnPriceTextChangedListener {
             refreshModeText()
             submitPrice()
         }
         // Gaining focus recomputes the price from the mode text; losing focus recomputes the mode
         // text from the price.
-        layout.itemView.setOnModeFocusChangeListener { hasFocus ->
+        layout.viewTakeProfit.setOnModeFocusChangeListener { hasFocus ->
             if (!hasFocus) {
                 refreshModeText()
             } else {
                 refreshPriceText()
             }
         }
-        layout.itemView.setOnComputeModeTextChangedListener {
+        layout.viewTakeProfit.setOnComputeModeTextChangedListener {
             refreshPriceText()
         }
-        layout.itemView.setOnSelectedItemListener { selected ->
+        layout.viewTakeProfit.setOnSelectedItemListener { selected ->
             updatePriceText(selected)
             refreshModeText()
             KeyboardUtil.hideSoftInput(dialogView.hostWindow)
         }
-        layout.itemView.setAddOperator { _, _ ->
-            layout.itemView.setPriceTextNotUpdateModeText(profitPriceText)
+        layout.viewTakeProfit.setAddOperator { _, _ ->
+            layout.viewTakeProfit.setPriceTextNotUpdateModeText(profitPriceText)
             refreshModeText()
         }
-        layout.itemView.setSubOperator { _, _ ->
-            layout.itemView.setPriceTextNotUpdateModeText(defaultPriceText)
+        layout.viewTakeProfit.setSubOperator { _, _ ->
+            layout.viewTakeProfit.setPriceTextNotUpdateModeText(defaultPriceText)
             refreshModeText()
         }
     }

@@ -28,7 +28,6 @@ import unnamed.AbstractDrawTool
 import unnamed.BitmapUtils
 import unnamed.ChartConfig
 import unnamed.DensityUtil
-import unnamed.DensityUtils
 import unnamed.DrawColor
 import unnamed.DrawLineData
 import unnamed.DrawStore
@@ -230,7 +229,7 @@ class DrawView @JvmOverloads constructor(
      */
     private fun xToTime(x: Float): Long {
         val dateDiff = kChartView?.adapter?.interval ?: (60 * 60L)
-        val perX = kChartView?.mPointWidth ?: DensityUtils.dp(8f)
+        val perX = kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)
         val scaleX = kChartView?.mScaleX ?: 1f
         val timeDiff = (dateDiff * (x / (perX * scaleX))).toLong()
         return timeDiff
@@ -238,7 +237,7 @@ class DrawView @JvmOverloads constructor(
 
     private fun timeToX(timeOff: Long): Float {
         val dateDiff = kChartView?.adapter?.interval ?: (60 * 60L)
-        val perX = kChartView?.mPointWidth ?: DensityUtils.dp(8f)
+        val perX = kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)
         val scaleX = kChartView?.mScaleX ?: 1f
         return perX * scaleX * timeOff / dateDiff
     }
@@ -282,7 +281,7 @@ class DrawView @JvmOverloads constructor(
         // Subtracting half a scaled candle width undoes the half width that updatePointTimes adds,
         // so a point survives the date-to-x round trip.
         val offset = timeToX(date.toLongOrDefault() - lastItem.timestampLong) -
-                (kChartView?.mPointWidth ?: DensityUtils.dp(8f)) / 2 * (kChartView?.mScaleX ?: 1f)
+                (kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)) / 2 * (kChartView?.mScaleX ?: 1f)
         val x = paddingX + offset
         return x//返回离时间最近的一个点
     }
@@ -708,7 +707,7 @@ class DrawView @JvmOverloads constructor(
         baseDraw.points.forEach {
             it.price = yToPrice(it.y)
             val mScaleXOffset =
-                ((kChartView?.mPointWidth ?: DensityUtils.dp(8f)) / 2) * (kChartView?.mScaleX
+                ((kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)) / 2) * (kChartView?.mScaleX
                     ?: 1f)
             // The candle index is clamped to 0..count-1, so points outside the data attach to the
             // first or last candle.

@@ -92,14 +92,14 @@ class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, pri
     }
 
     fun initListener(){
-        ViewUtils2.clickWithDelay(mContentBinding.b){
+        ViewUtils2.clickWithDelay(mContentBinding.root){
             KeyboardUtil.hideKeyboard(hostWindow)
         }
         // Drop input focus once the keyboard has been hidden
         KeyboardUtil.setKeyboardListener(hostWindow){ height ->
             if(height == 0){
-                mContentBinding.m.clearEditFocus()
-                mContentBinding.l.clearEditFocus()
+                mContentBinding.viewTakeProfit.clearEditFocus()
+                mContentBinding.viewStopLoss.clearEditFocus()
             }
         }
     }

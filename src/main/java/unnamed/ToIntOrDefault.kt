@@ -6,3 +6,6 @@ fun String?.toIntOrDefault(default: Int = 0): Int = NumberUtil.toIntOrDefault(th
 fun Number?.toIntOrDefault(default: Int = 0): Int = this?.toInt() ?: default
 
 fun String?.toLongOrDefault(default: Long = 0L): Long = NumberUtil.toLongOrDefault(this, default)
+
+/** The text as a whole number once trimmed, or 0 when it is empty or not one ([StringUtils.toIntSafe]). */
+fun String?.toIntSafe(): Int = StringUtils.toIntSafe(this)

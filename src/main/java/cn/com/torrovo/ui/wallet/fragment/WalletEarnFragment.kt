@@ -36,7 +36,7 @@ import unnamed.CurrencySelectAdapter
 import unnamed.EarnNavigator
 import unnamed.FragmentWalletEarnBinding
 import unnamed.PullRefreshLayout
-import unnamed.WalletCurrencyUi
+import unnamed.CurrencyIdGenerator
 import unnamed.WalletEarnAprHeaderBinding
 import unnamed.WalletEarnEmptyBinding
 import unnamed.WalletEarnHeaderBinding
@@ -316,7 +316,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         data: WalletHomeEarnData?
     ) {
         val cryptoCurrency = mainViewModel.currentCurrency.cryptoCurrency
-        val iconRes = WalletCurrencyUi.currencyIcon(cryptoCurrency)
+        val iconRes = CurrencyIdGenerator.cryptoId(cryptoCurrency)
         headerBinding.ivCryptoIcon.setImageResource(iconRes)
 
         // The mask replaces the amount but keeps the currency formatting around it.
@@ -325,7 +325,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         } else {
             "*****"
         }
-        headerBinding.tvCryptoBalance.text = WalletCurrencyUi.formatCryptoAmount(totalCryptoBalance, cryptoCurrency)
+        headerBinding.tvCryptoBalance.text = CurrencyIdGenerator.formatCryptoAmount(totalCryptoBalance, cryptoCurrency)
 
         val fiatCurrency = mainViewModel.currentCurrency.fiatCurrency
         val totalFiatBalance = if (balanceVisible) {
@@ -333,7 +333,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         } else {
             "*****"
         }
-        headerBinding.tvFiatBalance.text = WalletCurrencyUi.formatFiatAmount(totalFiatBalance, fiatCurrency)
+        headerBinding.tvFiatBalance.text = CurrencyIdGenerator.formatFiat(totalFiatBalance, fiatCurrency)
 
         // The sign comes from the raw numeric yield, not the formatted text. Only a value above
         // 0.0 gets the "+" prefix and the positive colour; zero and negatives are shown as
@@ -352,7 +352,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
                 }
             }
 
-        binding.tvYesterdayYield.text = WalletCurrencyUi.formatFiatAmount(
+        binding.tvYesterdayYield.text = CurrencyIdGenerator.formatFiat(
             if (balanceVisible) yesterdayFiatYield else "*****",
             fiatCurrency
         )
@@ -378,7 +378,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
                 }
             }
 
-        binding.tvTotalYield.text = WalletCurrencyUi.formatFiatAmount(
+        binding.tvTotalYield.text = CurrencyIdGenerator.formatFiat(
             if (balanceVisible) totalFiatYield else "*****",
             fiatCurrency
         )

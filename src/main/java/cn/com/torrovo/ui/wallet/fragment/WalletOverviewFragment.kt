@@ -205,7 +205,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
                                         if (tag == data) return@collectLatest
 
                                         overviewViewModel.requestWalletHomeApi(
-                                            mainViewModel.getCurrentCurrency()
+                                            mainViewModel.currentCurrency
                                         )
                                     }
                                 }
@@ -239,7 +239,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
     override fun initData() {
         super.initData()
         overviewViewModel.requestWalletHomeApi(
-            mainViewModel.getCurrentCurrency(),
+            mainViewModel.currentCurrency,
             isInit = true
         )
     }
@@ -257,7 +257,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         /// 刷新
         binding.refreshLayout.setOnRefreshListener {
             overviewViewModel.requestWalletHomeApi(
-                mainViewModel.getCurrentCurrency(),
+                mainViewModel.currentCurrency,
                 isShowLoading = false
             )
         }
@@ -279,7 +279,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         // Reloads on resume only when the view model has flagged the data as stale.
         if (overviewViewModel.uiState.value.isShouldRefresh) {
             overviewViewModel.requestWalletHomeApi(
-                mainViewModel.getCurrentCurrency()
+                mainViewModel.currentCurrency
             )
         }
     }
@@ -324,7 +324,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         val cryptoCurrencyPickPopup = WalletCryptoCurrencyPickPopup(
             context = arrowTouchDelegateView.context,
             currencyDataList = mainViewModel.getCryptoCurrencyDataList(),
-            currentCurrencyData = mainViewModel.getCurrentCurrency(),
+            currentCurrencyData = mainViewModel.currentCurrency,
             onPositionSelect = ::onCryptoCurrencySelected,
             onClickFiatEntrance = ::showFiatCurrencyPicker
         )
@@ -339,7 +339,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         val currentCurrency = mainViewModel.getCryptoCurrencyDataList()[position].key ?: return
 
         overviewViewModel.requestWalletHomeApi(
-            mainViewModel.getCurrentCurrency().copy(cryptoCurrency = currentCurrency),
+            mainViewModel.currentCurrency.copy(cryptoCurrency = currentCurrency),
             true
         )
     }
@@ -348,7 +348,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         val entranceAdapter = FiatCurrencyPickPopup(
             requireContext(),
             mainViewModel.getFiatCurrencyDataList(),
-            mainViewModel.getCurrentCurrency()
+            mainViewModel.currentCurrency
         ).apply {
             setOnItemClicked(::onFiatCurrencySelected)
         }
@@ -367,7 +367,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         val currency = mainViewModel.getFiatCurrencyDataList()[position].key
         currency?.let {
             overviewViewModel.requestWalletHomeApi(
-                mainViewModel.getCurrentCurrency().copy(fiatCurrency = currency),
+                mainViewModel.currentCurrency.copy(fiatCurrency = currency),
                 true
             )
         }
@@ -385,7 +385,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         walletHomeData: WalletHomeData?
     ) {
         // 获取货币类型的图标
-        val cryptoType = mainViewModel.getCurrentCurrency().cryptoCurrency
+        val cryptoType = mainViewModel.currentCurrency.cryptoCurrency
         // The icon and currency names come from the shared current currency, not from
         // walletHomeData.
         balanceBinding.ivCurrencyType.setImageResource(CurrencyIdGenerator.getIconId(cryptoType))
@@ -408,7 +408,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
             } else {
                 "*****"
             },
-            name = mainViewModel.getCurrentCurrency().fiatCurrency
+            name = mainViewModel.currentCurrency.fiatCurrency
         )
     }
 

@@ -64,7 +64,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     override fun initParam(savedInstanceState: Bundle?) {
 
         arguments?.let { args ->
-            requireViewModel().updateState {
+            mViewModel.updateState {
                 it.copy(
                     openTradingAccountFlag = args.getBoolean("open_trading_account")
                 )
@@ -107,7 +107,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
 
     override fun initData() {
         // This first fetch fills kycStatus, which awaitKycStatus turns into the visible layout.
-        requireViewModel().getKYCLevelInfo()
+        mViewModel.getKYCLevelInfo()
         walletMainViewModel.traceView("Unactivated", false, false)
     }
 
@@ -167,7 +167,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun handleActivate() {
-        val kycStatus = requireViewModel().uiState.value.kycStatus
+        val kycStatus = mViewModel.uiState.value.kycStatus
         // These branches match the statuses that awaitKycStatus shows as needing activation.
         // TRADING_OPENED creates the wallet directly, the other three go through KYC first, and
         // any other status is only logged.
@@ -182,7 +182,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun requestCreateWalletAccount() {
-        requireViewModel().createWalletAccount()
+        mViewModel.createWalletAccount()
     }
 
     private fun startKycVerification() {
@@ -199,7 +199,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     private suspend fun awaitKycStatus() {
         // distinctUntilChanged makes each collector react only when its own field changes, so
         // unrelated state updates do not redraw the layout.
-        requireViewModel().uiState
+        mViewModel.uiState
             .map(WalletUnactivatedUiState::kycStatus)
             .distinctUntilChanged()
             .collect { status ->
@@ -223,14 +223,14 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private suspend fun awaitKycLevel() {
-        requireViewModel().uiState
+        mViewModel.uiState
             .map(WalletUnactivatedUiState::createWalletAccountSuccess)
             .distinctUntilChanged()
             .collect { success ->
                 if (success == true) {
                     // After the wallet is created, the KYC level is fetched again and the
                     // activity-level account flag is refreshed.
-                    requireViewModel().getKYCLevelInfo()
+                    mViewModel.getKYCLevelInfo()
                     walletMainViewModel.getTradingOrWalletAccountFlag()
                 }
             }
@@ -241,14 +241,14 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
      * while it stays true shows nothing new.
      */
     private suspend fun awaitActivationFailure() {
-        requireViewModel().uiState
+        mViewModel.uiState
             .map(WalletUnactivatedUiState::createWalletAccountError)
             .distinctUntilChanged()
             .collect { error ->
                 if (error) {
                     // The message is read from the state current at collection time, not carried
                     // in the mapped value.
-                    val errorMsg = requireViewModel().uiState.value.error
+                    val errorMsg = mViewModel.uiState.value.error
                     CenterActionDialog.Builder(requireActivity())
                         .setTitle(getString(R.string.failed_to_activate))
                         .setContent(errorMsg)

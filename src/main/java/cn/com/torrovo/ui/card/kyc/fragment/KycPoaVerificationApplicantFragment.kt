@@ -130,7 +130,7 @@ class KycPoaVerificationApplicantFragment :
         poaViewModel.poaParamsMap["city"] = binding.etCityResidence.text()
         poaViewModel.poaParamsMap["address"] = binding.etAddress.text()
         KeyboardUtil.hideSoftInput(activity)
-        poaViewModel.nextLiveData.n(1)
+        poaViewModel.nextLiveData.setValue(1)
     }
 
     private fun handleActivityResult(result: ActivityResult) {

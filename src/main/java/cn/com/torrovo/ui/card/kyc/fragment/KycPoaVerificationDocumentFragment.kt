@@ -108,7 +108,7 @@ class KycPoaVerificationDocumentFragment : BaseMvvmBindingFragment<FragmentKycPo
 
     override fun initListener() {
         binding.nextButton.setOnClickListener {
-            viewModel.nextLiveData.n(2)
+            viewModel.nextLiveData.setValue(2)
         }
     }
 
@@ -123,7 +123,7 @@ class KycPoaVerificationDocumentFragment : BaseMvvmBindingFragment<FragmentKycPo
                 val checkedDocument = documentList.firstOrNull { it.isSelected }
                 viewModel.setSelectItem(checkedDocument)
                 viewModel.poaParamsMap["document_type"] = checkedDocument?.documentType.toString()
-                viewModel.nextLiveData.n(2)
+                viewModel.nextLiveData.setValue(2)
             }
     }
 

@@ -91,7 +91,7 @@ class KycPoiVerificationApplicantFragment :
         // Both names go into the shared map before the step signal, so whoever handles
         // nextLiveData already sees them.
         viewModel.poiParamsMap["lastName"] = binding.etLastName.text()
-        viewModel.nextLiveData.n(1)
+        viewModel.nextLiveData.setValue(1)
     }
 
     companion object {

@@ -151,13 +151,13 @@ class KycPoiVerificationDocumentFragment :
         // 选中的证件类型
         val type = documentTypes.firstOrNull { it.isSelected() }
         // Published before the params are written and before the step signal.
-        viewModel.uploadDocumentTypeChangeLiveData.n(type)
+        viewModel.uploadDocumentTypeChangeLiveData.setValue(type)
 
         viewModel.poiParamsMap["idType"] = type?.idType().toString()
         viewModel.poiParamsMap["idNumber"] = binding.etIdNumber.text()
         viewModel.poiParamsMap["poiIssuedDate"] = binding.issuedDateView.text()
         viewModel.poiParamsMap["poiValidUntil"] = binding.validUntilView.text()
-        viewModel.nextLiveData.n(2)
+        viewModel.nextLiveData.setValue(2)
     }
 
     companion object {

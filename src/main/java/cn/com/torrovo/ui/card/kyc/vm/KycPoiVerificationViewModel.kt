@@ -1,5 +1,6 @@
 package cn.com.torrovo.ui.card.kyc.vm
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.mvvm.network.ApiResponse
@@ -19,12 +20,12 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.ApiRepository
-import unnamed.L62
+import unnamed.DocumentTypeItem
 import unnamed.Logger8
 import unnamed.ShortToastUtils
 import unnamed.UriStreamOpener
 import unnamed.UserSession
+import unnamed.appApiService
 import unnamed.request
 import unnamed.toIntSafe
 
@@ -56,32 +57,32 @@ class KycPoiVerificationViewModel : BaseViewModel() {
 
     //下一步点击
     val nextLiveData by lazy {
-        L62<Any>()
+        MutableLiveData<Any>()
     }
 
     //查询最后一次提交的证明结果
     val poiProofResultLiveData by lazy {
-        L62<Any>()
+        MutableLiveData<KycPoiProofResultBean?>()
     }
 
     //查询图片选项的回调
     val poiDataResultLiveData by lazy {
-        L62<Any>()
+        MutableLiveData<KycPoiDataResultBean?>()
     }
 
     //查询图片选项和回显一次的数据的回调
     val poiDataSyncResultLiveData by lazy {
-        L62<Any>()
+        MutableLiveData<KycPoiDataResultBean?>()
     }
 
     //上传图片选项改变
     val uploadDocumentTypeChangeLiveData by lazy {
-        L62<Any>()
+        MutableLiveData<DocumentTypeItem?>()
     }
 
     //提交kyc证明回调
     val submitStateResultLiveData by lazy {
-        L62<Any>()
+        MutableLiveData<KycPoiProofResultBean?>()
     }
 
     /**
@@ -99,12 +100,12 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         val result1 = step1Deferred.await()
         val dataDeferred = async { step2Request.invoke() }
         val result2 = dataDeferred.await()
-        Logger8.log(TAG, "result1:${result1?.isSuccess}, result2:${result2?.isSuccess}")
+        Logger8.log(TAG, "result1:${result1?.isSuccess()}, result2:${result2?.isSuccess()}")
         // 切换回主线程进行UI操作
         withContext(Dispatchers.Main) {
             // A null result means that request's error callback fired. In that case neither toast
             // branch below matches.
-            if (result1 != null && result1.isSuccess && result2 != null && result2.isSuccess) {
+            if (result1 != null && result1.isSuccess() && result2 != null && result2.isSuccess()) {
                 // The audit request is not awaited; the proof query that follows hides the loading
                 // indicator once its data is posted.
                 requestSubmitKycAuditApi()
@@ -112,11 +113,11 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 requestGetAllLastProof(true)
             } else {
                 when {
-                    result1 != null && !result1.isSuccess -> {
+                    result1 != null && !result1.isSuccess() -> {
                         ShortToastUtils.show(result1.message())
                         hideLoading()
                     }
-                    result2 != null && !result2.isSuccess -> {
+                    result2 != null && !result2.isSuccess() -> {
                         ShortToastUtils.show(result2.message())
                         hideLoading()
                     }
@@ -142,7 +143,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 }
                 inputStream.use { stream ->
                     val uploadFileData = requestUploadFile(stream)
-                    if (uploadFileData != null && uploadFileData.isSuccess) {
+                    if (uploadFileData != null && uploadFileData.isSuccess()) {
                         uploadFileData.data?.obj ?: ""
                     } else {
                         ""
@@ -158,32 +159,32 @@ class KycPoiVerificationViewModel : BaseViewModel() {
      */
     fun requestGetAllLastProof(isSubmit: Boolean = true) {
         request({
-            ApiRepository.service().getAllLastIdentityProof()
-        }, success = {
-            if (!it.isSuccess) {
+            appApiService.getAllLastIdentityProof()
+        }, onSuccess = {
+            if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
             } else {
                 if (isSubmit) {
-                    submitStateResultLiveData.n(it.data()) // 成功提交证明填写
+                    submitStateResultLiveData.setValue(it.data()) // 成功提交证明填写
                     hideLoading()
                 } else {
-                    poiProofResultLiveData.n(it.data())
+                    poiProofResultLiveData.setValue(it.data())
                 }
                 Logger8.log(TAG, "data:${it.data}")
             }
-        }, autoHideLoading = false)
+        }, isAutoDismissDialog = false)
     }
 
     fun requestGetDataApi() {
         request({
             // Step 5 matches the "step" value sent in requestPoiSubmitStep1.
-            ApiRepository.service().getKycPoiData(5)
-        }, success = {
-            if (!it.isSuccess) {
+            appApiService.getKycPoiData(5)
+        }, onSuccess = {
+            if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
             } else {
                 Logger8.log(TAG, "data:${it.data}")
-                poiDataResultLiveData.p(it.data())
+                poiDataResultLiveData.postValue(it.data())
             }
         }, showLoading = true)
     }
@@ -194,13 +195,13 @@ class KycPoiVerificationViewModel : BaseViewModel() {
      */
     fun requestPoiFirstStepDataApi() {
         request({
-            ApiRepository.service().getKycPoiData(5)
-        }, success = {
-            if (!it.isSuccess) {
+            appApiService.getKycPoiData(5)
+        }, onSuccess = {
+            if (!it.isSuccess()) {
                 ShortToastUtils.show(it.message())
             } else {
                 Logger8.log(TAG, "data:${it.data}")
-                poiDataSyncResultLiveData.p(it.data())
+                poiDataSyncResultLiveData.postValue(it.data())
             }
         }, showLoading = true)
     }
@@ -213,7 +214,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         // response or with null on error, so callers treat null as a request that never answered.
         return suspendCancellableCoroutine { continuation ->
             //需要传递的参数如下:
-            val poiDataResultBean = poiDataResultLiveData.f() as KycPoiDataResultBean?
+            val poiDataResultBean = poiDataResultLiveData.value as KycPoiDataResultBean?
             val id = poiDataResultBean?.nationalityId
 
             val paramsMap = mapOf(
@@ -231,7 +232,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                     // The map is serialized to a JSON object because the endpoint takes a JSON
                     // body, not form fields.
                     val jsonObj = GsonUtil.createGson().toJsonTree(paramsMap).asJsonObject
-                    ApiRepository.service().updateUserIdAddress(jsonObj) },
+                    appApiService.updateUserIdAddress(jsonObj) },
                 {
                     if (continuation.isCancelled) return@request
                     continuation.resume(it)
@@ -239,7 +240,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 {
                     if (continuation.isCancelled) return@request
                     continuation.resume(null)
-                }, autoHideLoading = false)
+                }, isAutoDismissDialog = false)
 
         }
     }
@@ -249,7 +250,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
      */
     private suspend fun requestPoiSubmitStep2Change():ApiResponse<Any>?{
         return suspendCancellableCoroutine {  continuation ->
-            val poiDataResultBean = poiProofResultLiveData.f() as KycPoiProofResultBean?
+            val poiDataResultBean = poiProofResultLiveData.value as KycPoiProofResultBean?
             val locationWalletPoi = poiDataResultBean?.walletPoi
             val walletPoiId = locationWalletPoi?.id
 
@@ -268,7 +269,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             request(
                 {
                     val jsonObj = GsonUtil.createGson().toJsonTree(paramsMap).asJsonObject
-                    ApiRepository.service().attachIdentityDocument(jsonObj) },
+                    appApiService.attachIdentityDocument(jsonObj) },
                 {
                     if (continuation.isCancelled) return@request
                     continuation.resume(it)
@@ -276,7 +277,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 {
                     if (continuation.isCancelled) return@request
                     continuation.resume(null)
-                }, autoHideLoading = false)
+                }, isAutoDismissDialog = false)
 
         }
     }
@@ -298,7 +299,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             request(
                 {
                     val jsonObj = GsonUtil.createGson().toJsonTree(paramsMap).asJsonObject
-                    ApiRepository.service().submitIdentityVerificationV2(jsonObj) },
+                    appApiService.submitIdentityVerificationV2(jsonObj) },
                 {
                     if (continuation.isCancelled) return@request
                     continuation.resume(it)
@@ -307,7 +308,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                     if (continuation.isCancelled) return@request
                     continuation.resume(null)
                 }
-                , autoHideLoading = false)
+                , isAutoDismissDialog = false)
 
         }
     }
@@ -317,10 +318,10 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             "kycType" to 1)
         request({
             val jsonObj = GsonUtil.createGson().toJsonTree(paramsMap).asJsonObject
-            ApiRepository.service().submitCardKycAudit(jsonObj)
+            appApiService.submitCardKycAudit(jsonObj)
         }, {
             Logger8.log(TAG, "用户提交KYC认证完成：${it.message()}")
-        }, autoHideLoading = false)
+        }, isAutoDismissDialog = false)
     }
 
     private suspend fun requestUploadFile(inputStream: InputStream):ApiResponse<UploadFileResultBean>?{
@@ -347,14 +348,14 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             }
             request(
                 {
-                    ApiRepository.service().uploadCardFile(requestBody)
+                    appApiService.uploadCardFile(requestBody)
                 },
                 {
                     if (continuation.isCancelled) return@request
                     Logger8.log(TAG, "上传图片完成 ${it.message()}")
                     // A non-success upload is toasted here, and the response is still returned;
                     // realUploadFile turns it into "".
-                    if (!it.isSuccess) ShortToastUtils.show(it.message())
+                    if (!it.isSuccess()) ShortToastUtils.show(it.message())
                     continuation.resume(it)
                 },
                 {
@@ -363,7 +364,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                     //空代表出现了异常
                     continuation.resume(null)
                 }
-                , autoHideLoading = false)
+                , isAutoDismissDialog = false)
         }
 
 
@@ -407,7 +408,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                 // Cleared before each attempt so the paths kept from an earlier partial or
                 // repeated submit are not sent twice.
                 idDocPathResultList.clear()
-                val poiDataResultBean = poiDataResultLiveData.f() as KycPoiDataResultBean?
+                val poiDataResultBean = poiDataResultLiveData.value as KycPoiDataResultBean?
              val isChange = when (poiDataResultBean?.walletPoiAuditStatus) {
                   "0",  "1", "4" -> {
                       true

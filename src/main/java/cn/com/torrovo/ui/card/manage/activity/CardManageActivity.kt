@@ -271,7 +271,7 @@ class CardManageActivity :
         // bar is pushed down by the status bar height in initView. The insets are returned
         // unconsumed, so children still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { view, insets ->
-            val bottomInset = insets.f(WindowInsetsCompat.Type.f()).d
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             view.setPadding(view.paddingLeft, 0, view.paddingRight, bottomInset)
             insets
         }

@@ -624,7 +624,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         WindowUtils.setFitsSystemWindows(window, false)
         // 根布局底部留出系统栏高度
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { view, insets ->
-            val bottomInset = insets.f(WindowInsetsCompat.Type.f()).d
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Top padding is forced to 0 because the title bar handles the status bar itself. The
             // insets are returned unconsumed so children still receive them.
             view.setPadding(view.paddingLeft, 0, view.paddingRight, bottomInset)

@@ -1,6 +1,6 @@
 package cn.com.torrovo.ui.card.open.vm
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.card.CardCoverBean
@@ -29,7 +29,7 @@ import unnamed.toIntOrDefault
 
 class OpenCardViewModel : BaseViewModel() {
 
-    val combinedProgressLiveData: p<Pair<String, Any?>>
+    val combinedProgressLiveData: LiveData<Pair<String, Any?>>
     private var recommendCardList =  mutableListOf<CardCoverBean>()
     private var cardPermissionBeanSize = 0
      var cardApplyStatus: String? = ""

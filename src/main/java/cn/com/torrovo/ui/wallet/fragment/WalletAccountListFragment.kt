@@ -59,7 +59,7 @@ class WalletAccountListFragment :
 
     private suspend fun collectBalanceVisibility() {
         walletMainViewModel.uiState
-            .map { it.isBalanceVisible }
+            .map { it.balanceVisible }
             .distinctUntilChanged()
             .collect { isBalanceVisible ->
                 applyAccountState(
@@ -79,7 +79,7 @@ class WalletAccountListFragment :
             .distinctUntilChanged()
             .collect { data ->
                 applyAccountState(
-                    isBalanceVisible = walletMainViewModel.uiState.value.isBalanceVisible,
+                    isBalanceVisible = walletMainViewModel.uiState.value.balanceVisible,
                     data = data
                 )
             }

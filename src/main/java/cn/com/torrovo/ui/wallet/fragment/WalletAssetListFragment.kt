@@ -45,14 +45,14 @@ class WalletAssetListFragment : BaseMvvmBindingFragment<WalletAssetListBinding>(
                         .distinctUntilChanged()
                         .collect { homeData ->
                             updateList(
-                                balanceVisible = walletMainViewModel.uiState.value.isBalanceVisible,
+                                balanceVisible = walletMainViewModel.uiState.value.balanceVisible,
                                 homeData = homeData
                             )
                         }
                 }
                 launch {
                     walletMainViewModel.uiState
-                        .map { it.isBalanceVisible }
+                        .map { it.balanceVisible }
                         .distinctUntilChanged()
                         .collect { visible ->
                             updateList(

@@ -109,7 +109,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         super.initData()
 
         earnViewModel.requestWalletHomeEarnApi(
-            walletCurrentCurrency = mainViewModel.currentCurrency,
+            currency = mainViewModel.currentCurrency,
             showLoading = true
         )
 
@@ -231,7 +231,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
                     }
 
                     earnViewModel.requestWalletHomeEarnApi(
-                        walletCurrentCurrency = mainViewModel.currentCurrency
+                        currency = mainViewModel.currentCurrency
                     )
                 }
             }
@@ -304,7 +304,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
     private fun onRefresh(refreshLayout: PullRefreshLayout) {
         earnViewModel.requestWalletHomeEarnApi(
-            walletCurrentCurrency = mainViewModel.currentCurrency,
+            currency = mainViewModel.currentCurrency,
             showRefreshing = false
         )
 
@@ -466,7 +466,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
     ) {
         val popup = WalletCryptoCurrencyPickPopup(
             context = arrowTouchDelegateView.context,
-            currencyDataList = mainViewModel.cryptoCurrencyDataList,
+            currencyDataList = mainViewModel.getCryptoCurrencyDataList(),
             walletCurrentCurrency = mainViewModel.currentCurrency,
             onItemClick = { position ->
                 onCryptoCurrencySelected(position)
@@ -483,11 +483,11 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         // This fragment changes mainViewModel's currency only in collectEventFlow, when
         // earnViewModel emits EVENT_SWITCH_CURRENCY. Here it only requests data for the copied
         // currency. An entry with a null key does nothing.
-        mainViewModel.cryptoCurrencyDataList[position].key?.let { key ->
+        mainViewModel.getCryptoCurrencyDataList()[position].key?.let { key ->
             val walletCurrentCurrency = mainViewModel.currentCurrency.copy(cryptoCurrency = key)
 
             earnViewModel.requestWalletHomeEarnApi(
-                walletCurrentCurrency = walletCurrentCurrency,
+                currency = walletCurrentCurrency,
                 balanceVisible = true
             )
         }
@@ -549,7 +549,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
     private fun showFiatPicker() {
         val currencyAdapter = CurrencySelectAdapter(
             requireContext(),
-            mainViewModel.fiatCurrencyDataList,
+            mainViewModel.getFiatCurrencyDataList(),
             mainViewModel.currentCurrency
         )
 
@@ -568,11 +568,11 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
     }
 
     private fun onFiatCurrencySelected(position: Int) {
-        mainViewModel.fiatCurrencyDataList[position].key?.let { key ->
+        mainViewModel.getFiatCurrencyDataList()[position].key?.let { key ->
             val walletCurrentCurrency = mainViewModel.currentCurrency.copy(fiatCurrency = key)
 
             earnViewModel.requestWalletHomeEarnApi(
-                walletCurrentCurrency = walletCurrentCurrency,
+                currency = walletCurrentCurrency,
                 balanceVisible = true
             )
         }
@@ -622,7 +622,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         // needRefresh lets returning to this page reload data without a pull-to-refresh.
         if (earnViewModel.uiState.value.needRefresh) {
             earnViewModel.requestWalletHomeEarnApi(
-                walletCurrentCurrency = mainViewModel.currentCurrency
+                currency = mainViewModel.currentCurrency
             )
         }
     }

@@ -252,10 +252,10 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
     private fun showCryptoPicker(touchView: View, targetView: View) {
         val listPopup = WalletCryptoCurrencyPickPopup(
             context = touchView.context,
-            dataList = mainViewModel.cryptoCurrencyDataList,
+            dataList = mainViewModel.getCryptoCurrencyDataList(),
             currentCurrency = mainViewModel.currentCurrency,
             onItemClicked = {
-                mainViewModel.cryptoCurrencyDataList[it].key?.let { it1 ->
+                mainViewModel.getCryptoCurrencyDataList()[it].key?.let { it1 ->
                     val newCurrency = mainViewModel.currentCurrency.copy(cryptoCurrency = it1)
                     // The main currency is not changed here. Only the request uses the copy, with
                     // the new crypto code and the current fiat code.
@@ -275,13 +275,13 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
     private fun showFiatPicker() {
         val adapter = FiatCurrencyPickPopup(
             context = requireContext(),
-            dataList = mainViewModel.fiatCurrencyDataList,
+            dataList = mainViewModel.getFiatCurrencyDataList(),
             currentCurrency = mainViewModel.currentCurrency
         )
         // The dialog is dismissed and cleared on every pick, even when the picked key is null and
         // no request is sent.
         adapter.onItemClicked = {
-            mainViewModel.fiatCurrencyDataList[it].key?.let { it1 ->
+            mainViewModel.getFiatCurrencyDataList()[it].key?.let { it1 ->
                 val newCurrency = mainViewModel.currentCurrency.copy(fiatCurrency = it1)
                 fundingViewModel.requestWalletHomeFundingApi(newCurrency, isInstantUi = true)
             }

@@ -96,7 +96,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
 
                         // 展示余额
                         updateBalanceDisplay(
-                            mainViewModel.uiState.value.isBalanceVisible,
+                            mainViewModel.uiState.value.balanceVisible,
                             data
                         )
 
@@ -125,7 +125,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
                     // A visibility toggle re-renders from the current walletHomeData, which may
                     // still be null before the first load.
                     mainViewModel.uiState.map {
-                        it.isBalanceVisible
+                        it.balanceVisible
                     }.distinctUntilChanged().collect { isBalanceVisible ->
                         val arrowDrawable = if (isBalanceVisible) {
                             R.drawable.draw_bitmap2_password_show_c731e1e1e_c61ffffff
@@ -251,7 +251,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         ViewClickUtils.setOnClickListener(balanceBinding.ivBalanceVisible) {
             // This only flips the shared flag. The RESUMED collector swaps the eye icon and masks
             // or reveals the amounts.
-            mainViewModel.updateBalanceVisible(!mainViewModel.uiState.value.isBalanceVisible)
+            mainViewModel.updateBalanceVisible(!mainViewModel.uiState.value.balanceVisible)
         }
 
         /// 刷新

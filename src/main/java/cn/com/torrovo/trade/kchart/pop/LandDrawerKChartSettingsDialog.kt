@@ -6,13 +6,13 @@ import android.content.Context
 
 import cn.com.torrovo.R
 import cn.com.torrovo.widget.dialog.base.DrawerDialog
+import com.lxj.xpopup.enums.PopupPosition
 
 import unnamed.BaseDialogBuilder
 import unnamed.DimensionUtils
 import unnamed.KLineDataHolder
 import unnamed.LocaleHelper
 import unnamed.PopupLandKlineLiteSettingsBinding
-import unnamed.PopupPosition
 
 @SuppressLint("ViewConstructor")
 class LandDrawerKChartSettingsDialog private constructor(
@@ -25,7 +25,7 @@ class LandDrawerKChartSettingsDialog private constructor(
         super.setContentView()
         // Pad only the edge the drawer slides in from, using that side's system inset, so the
         // content clears the bars or cutout on that edge.
-        if (popupInfo.s == PopupPosition.Left) {
+        if (popupInfo.popupPosition == PopupPosition.Left) {
             mContentBinding.root.setPadding(DimensionUtils.getLeftInset(activity), 0, 0, 0)
         } else {
             mContentBinding.root.setPadding(0, 0, DimensionUtils.getRightInset(activity), 0)

@@ -63,6 +63,9 @@ import unnamed.EventBusHelper
 import unnamed.LocaleHelper
 import unnamed.MapUtils
 import unnamed.NumberFormatUtilsKt
+import unnamed.NumberUtil
+import unnamed.formatNumber
+import unnamed.formatStringNumber
 import unnamed.OrderSelectAdapter
 import unnamed.ProductQuoteUtils
 import unnamed.SensorsTracker
@@ -227,9 +230,9 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
      */
     private fun onCancelTpOrSl(isTakeProfit: Boolean, data: ShareOrderData) {
         if (isTakeProfit) {
-            this.mViewModel.setTakeProfitOrStopLoss(0.0, NumberFormatUtilsKt.toDoubleCatching(data.sl), data)
+            this.mViewModel.setTakeProfitOrStopLoss(0.0, NumberUtil.toDoubleCatching(data.sl), data)
         } else {
-            this.mViewModel.setTakeProfitOrStopLoss(NumberFormatUtilsKt.toDoubleCatching(data.tp), 0.0, data)
+            this.mViewModel.setTakeProfitOrStopLoss(NumberUtil.toDoubleCatching(data.tp), 0.0, data)
         }
     }
 
@@ -244,9 +247,9 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
      */
     private fun onMoveConfirmed(isTakeProfit: Boolean, price: Double, data: ShareOrderData) {
         if (isTakeProfit) {
-            this.mViewModel.setTakeProfitOrStopLoss(price, NumberFormatUtilsKt.toDoubleCatching(data.sl), data)
+            this.mViewModel.setTakeProfitOrStopLoss(price, NumberUtil.toDoubleCatching(data.sl), data)
         } else {
-            this.mViewModel.setTakeProfitOrStopLoss(NumberFormatUtilsKt.toDoubleCatching(data.tp), price, data)
+            this.mViewModel.setTakeProfitOrStopLoss(NumberUtil.toDoubleCatching(data.tp), price, data)
         }
     }
 
@@ -353,19 +356,19 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvTime, timeDisplay)
 
         // A high or low of exactly 0 is shown as "--".
-        val highDisplay = if (symbolData.highPrice == 0.0f) "--" else NumberFormatUtilsKt.formatNumber(symbolData.highPrice, symbolData.digits, false)
+        val highDisplay = if (symbolData.highPrice == 0.0f) "--" else formatNumber(symbolData.highPrice, symbolData.digits, false)
         ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvHigh, highDisplay)
 
         // The close price is a string, so zero is detected by numeric comparison with "0".
-        val closeDisplay = if (NumberFormatUtilsKt.compareNumbers("0", symbolData.closePrice) == 0) {
+        val closeDisplay = if (NumberUtil.compareStrings("0", symbolData.closePrice) == 0) {
             "--"
         } else {
             val closeStr = symbolData.closePrice
-            NumberFormatUtilsKt.formatNumberString(closeStr.ifEmpty { "--" }, symbolData.digits, false)
+            formatStringNumber(closeStr.ifEmpty { "--" }, symbolData.digits, false)
         }
         ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvClose, closeDisplay)
 
-        val lowDisplay = if (symbolData.lowPrice == 0.0f) "--" else NumberFormatUtilsKt.formatNumber(symbolData.lowPrice, symbolData.digits, false)
+        val lowDisplay = if (symbolData.lowPrice == 0.0f) "--" else formatNumber(symbolData.lowPrice, symbolData.digits, false)
         ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvLow, lowDisplay)
     }
 
@@ -486,7 +489,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             this@ChartCandleLandscapeActivityMain.loadDataDelayed()
         }
 
-        this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else NumberFormatUtilsKt.formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
+        this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
         this.mBinding.quoteLayout.tvSymbol.text = AccountInfoFormatter.formatSymbolName(this.mViewModel.dataBean.nameEn)
 
         this.mBinding.webView.requestFocus()
@@ -777,7 +780,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     fun onPositionMoveOver(bean: DragAction) {
         val orders = this.jsBridge?.getOrders()
         val target = orders?.firstOrNull { it.orderId == bean.ordernumber }
-        val newPrice = NumberFormatUtilsKt.toDoubleCatching(bean.price)
+        val newPrice = NumberUtil.toDoubleCatching(bean.price)
 
         // Prices at or below zero and order ids not in the bridge list are ignored.
         if (target != null && newPrice > 0.0) {
@@ -792,7 +795,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
                 newPrice <= currentPrice
             }
 
-            val formattedPrice = NumberFormatUtilsKt.formatNumber(newPrice, this.mViewModel.dataBean.digits, true)
+            val formattedPrice = formatNumber(newPrice, this.mViewModel.dataBean.digits, true)
             val messageRes = if (isTakeProfit) {
                 getString(R.string.confirm_to_take_profit) + "\n" + getString(R.string.take_profit_price) + ":" + formattedPrice
             } else {
@@ -875,7 +878,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             this.mViewModel.dataBean.digits = data.digits
 
             this.mBinding.quoteLayout.tvSymbol.text = AccountInfoFormatter.formatSymbolName(this.mViewModel.dataBean.nameEn)
-            this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else NumberFormatUtilsKt.formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
+            this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
 
             // Scale sent to the page, e.g. 3 digits give 1000.0.
             val decimalPlace = Math.pow(10.0, data.digits.toDouble())

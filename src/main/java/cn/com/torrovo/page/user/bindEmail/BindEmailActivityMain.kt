@@ -213,9 +213,9 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
         setContentView(mBinding.root)
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvNext -> {
                 if (mPresenter.isFrom == 10) {
                     requestBindEmail(mBinding.etEmail.getInputText(), mBinding.etPwd.getInputText())

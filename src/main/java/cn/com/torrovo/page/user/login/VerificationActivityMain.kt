@@ -253,10 +253,10 @@ open class VerificationActivityMain<P : VerificationPresenter, M : VerificationM
         openActivity(HelpCenterActivity::class.java)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
 
-        when (view.id) {
+        when (view?.id) {
             R.id.tvReSendEms -> {
                 requestCode("")
             }

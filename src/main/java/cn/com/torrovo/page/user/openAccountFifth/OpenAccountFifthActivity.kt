@@ -115,11 +115,11 @@ class OpenAccountFifthActivity : BaseActivity() {
         trackPageView()
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
         // All three choices open the same screen and differ only in pageType 1, 2 or 3; skipType
         // is passed through unchanged.
-        when (view.id) {
+        when (view?.id) {
             R.id.tvBankStatement -> {
                 openActivity(OpenFifthIdentifyActivity::class.java, Bundle().apply {
                     putInt("skipType", skipType)

@@ -267,9 +267,9 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.ivBack -> {
                 closePage()
             }

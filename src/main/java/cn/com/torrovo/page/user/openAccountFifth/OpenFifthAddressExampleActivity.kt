@@ -189,9 +189,9 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.ivBack -> {
                 closePage()
             }

@@ -193,9 +193,9 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
         StatusBarHelper.setLightStatusBar(window, false)
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.ivBack -> {
                 backToMain()
             }

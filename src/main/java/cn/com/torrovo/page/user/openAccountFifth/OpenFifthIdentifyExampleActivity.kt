@@ -87,9 +87,9 @@ class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPrese
         identityAdapter?.notifyDataSetChanged()
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvNext -> {
                 // Next and back both just close this page and return to the upload screen.
                 exitPage()

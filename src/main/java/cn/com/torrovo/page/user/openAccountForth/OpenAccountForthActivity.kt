@@ -77,9 +77,9 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when(v.id){
+        when(v?.id){
             R.id.tvNext->{
                 // Next does nothing until the agreement is ticked, so checked is always true when
                 // it is stored below.

@@ -301,9 +301,9 @@ open class OpenAccountThirdActivityMain<P : OpenAccountThirdPresenter?, M : Open
     }
 
     @SuppressLint("NonConstantResourceId")
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvAccountTypeTip -> {
                 showTip()
             }

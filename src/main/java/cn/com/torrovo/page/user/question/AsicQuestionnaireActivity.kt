@@ -80,9 +80,9 @@ class AsicQuestionnaireActivity :
         finish()
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvNext -> {
                 mPresenter.submitAnswer(adapter?.selectMap)
             }

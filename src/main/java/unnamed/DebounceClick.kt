@@ -35,3 +35,11 @@ fun View.safeClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepea
 
 fun View.clickThrottled(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
 fun View.debounceClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.viewClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.throttleClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.onSingleClick(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)
+
+fun View.clickWithDelay(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

@@ -65,7 +65,7 @@ class BottomClosePositionDialog(
             ContextCompat.getDrawable(context, R.drawable.select_pnl_et_bg)
 
         // 设置气泡文本颜色
-        mContentBinding.seekBar.setBubbleTextColor(
+        mContentBinding.seekBar.bubbleTextColor = (
             ContextColorUtils.getColorByAttr(
                 context,
                 R.attr.color_cebffffff_c1d1d1d

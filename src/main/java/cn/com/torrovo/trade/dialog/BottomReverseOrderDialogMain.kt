@@ -43,7 +43,7 @@ open class BottomReverseOrderDialogMain(
 ) : BaseMvvmBottomDialog<DialogReverseOrderBinding, ReverseOrderDialogViewModel>(
     activity = activity,
     title = activity.getString(R.string.reverse),
-    inflate = DialogReverseOrderBinding::inflate
+    viewBinding = DialogReverseOrderBinding::inflate
 ), View.OnClickListener {
 
     private val greenColor by lazy {
@@ -331,7 +331,7 @@ open class BottomReverseOrderDialogMain(
             }
         }
         //关闭弹窗
-        mViewModel.dismissDialogLiveData.observe(this) {
+        mViewModel.getDismissDialogLiveData().observe(this) {
             dismissDialog()
         }
     }

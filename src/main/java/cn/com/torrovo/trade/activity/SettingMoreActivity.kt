@@ -13,7 +13,7 @@ import unnamed.ChartColorAdapter
 import unnamed.ChartStyleAdapter
 import unnamed.ChartStyleImageProvider
 import unnamed.EventBus2
-import unnamed.MmkvManager
+import unnamed.MmkvStores
 import unnamed.SettingAdapter
 import unnamed.SettingMoreBinding
 import unnamed.getSpValue
@@ -45,7 +45,7 @@ class SettingMoreActivity :
                 ChartSettingItemBean.Normal(
                     getString(R.string.chart_kline_style),
                     ChartStyleImageProvider.resolveColor(this, ChartStyleImageProvider.fullySolidCode.let { default ->
-                        MmkvManager.checkInit()
+                        MmkvStores.ensureInit()
                         // Falls back to fullySolidCode when nothing is saved; the key must match
                         // the one written in applyKlineOption.
                         getSpValue("chart_setting_kline_style", default)
@@ -57,7 +57,7 @@ class SettingMoreActivity :
                 ChartSettingItemBean.Normal(
                     getString(R.string.chart_kline_abstract),
                     ChartStyleImageProvider.resolveColor(this, ChartStyleImageProvider.freeFloatAbstractCode.let { default ->
-                        MmkvManager.checkInit()
+                        MmkvStores.ensureInit()
                         // Falls back to freeFloatAbstractCode when nothing is saved; same key as
                         // in applyKlineOption.
                         getSpValue("chart_setting_kline_abstract", default)
@@ -67,7 +67,7 @@ class SettingMoreActivity :
                 ChartSettingItemBean.Switch(
                     klineSettingName = getString(R.string.chart_keep_screen_on),
                     isOpen = false.let { default ->
-                        MmkvManager.checkInit()
+                        MmkvStores.ensureInit()
                         getSpValue("chart_setting_keep_screen_on", default)
                     },
                     switchClick = { _, isOpen -> saveKeepScreenOn(isOpen) }
@@ -76,7 +76,7 @@ class SettingMoreActivity :
                 ChartSettingItemBean.Switch(
                     klineSettingName = getString(R.string.chart_operation_vibration),
                     isOpen = true.let { default ->
-                        MmkvManager.checkInit()
+                        MmkvStores.ensureInit()
                         // Vibration defaults to on, while keep-screen-on defaults to off.
                         getSpValue("chart_setting_vibrate", default)
                     },
@@ -102,14 +102,14 @@ class SettingMoreActivity :
 
     /** 保存“屏幕长亮”配置。 */
     private fun saveKeepScreenOn(isOpen: Boolean) {
-        MmkvManager.checkInit()
+        MmkvStores.ensureInit()
         // Unlike vibration, this change posts no update event.
         putSpValue("chart_setting_keep_screen_on", isOpen)
     }
 
     /** 保存“振动”配置并通知设置中心更新。 */
     private fun saveVibrate(isOpen: Boolean) {
-        MmkvManager.checkInit()
+        MmkvStores.ensureInit()
         putSpValue("chart_setting_vibrate", isOpen)
         notifySettingsChanged()
     }
@@ -132,7 +132,7 @@ class SettingMoreActivity :
     /** 在当前列表上应用新颜色。 */
     private fun applyColorChoice(position: Int) {
         val item = colorAdapter.getItem(position) as Pair<String, Int>
-        MmkvManager.checkInit()
+        MmkvStores.ensureInit()
         putSpValue("chart_setting_change_color", item.second)
         // Only a Normal row takes the new colour; any other item at this index is returned
         // unchanged.
@@ -160,7 +160,7 @@ class SettingMoreActivity :
             ChartStyleImageProvider.fullySolidCode,
             ChartStyleImageProvider.risHollowCode,
             ChartStyleImageProvider.fallHollowCode -> {
-                MmkvManager.checkInit()
+                MmkvStores.ensureInit()
                 putSpValue("chart_setting_kline_style", item.second)
                 notifySettingsChanged()
             }
@@ -168,14 +168,14 @@ class SettingMoreActivity :
             // that row as it is.
             ChartStyleImageProvider.redGreenCode,
             ChartStyleImageProvider.redBlueCode -> {
-                MmkvManager.checkInit()
+                MmkvStores.ensureInit()
                 putSpValue("chart_setting_style", item.second)
                 notifySettingsChanged()
             }
             ChartStyleImageProvider.topFloatAbstractCode,
             ChartStyleImageProvider.freeFloatAbstractCode,
             ChartStyleImageProvider.emptyAbstractCode -> {
-                MmkvManager.checkInit()
+                MmkvStores.ensureInit()
                 putSpValue("chart_setting_kline_abstract", item.second)
                 notifySettingsChanged()
             }

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.AttrColorUtil
+import unnamed.ContextColorUtils
 import unnamed.ChildRefreshable
 import unnamed.QuoteSocketManager
 import unnamed.TipPopupBase
@@ -115,7 +115,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
      * attached.
      */
     val neutralColor: Int by lazy {
-        AttrColorUtil.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
     }
     open val negativeColor: Int by lazy { ContextCompat.getColor(requireContext(), R.color.ce35728) }
     private val positiveColor: Int by lazy { ContextCompat.getColor(requireContext(), R.color.c00c79c) }
@@ -365,7 +365,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             override fun onInflate(stub: ViewStub?, inflated: View?) {
                 val binding = NoDataStubBinding.bind(inflated!!)
                 binding.scrollView.setTopMargin()
-                binding.scrollView.setBackgroundColor(AttrColorUtil.getColor(requireContext(), R.attr.mainLayoutBg))
+                binding.scrollView.setBackgroundColor(ContextColorUtils.getColor(requireContext(), R.attr.mainLayoutBg))
                 binding.scrollView.setHintMessage(getString(R.string.no_quotes_for_this_account))
             }
         })

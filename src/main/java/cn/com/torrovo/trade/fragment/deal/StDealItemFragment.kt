@@ -25,7 +25,7 @@ import unnamed.CommentItem
 import unnamed.DealListAdapter
 import unnamed.EventBus2
 import unnamed.FragmentStDealItemBinding
-import unnamed.ItemRefreshHelper
+import unnamed.SwipeHelper
 import unnamed.NetDialogHost
 import unnamed.ProductSortHelper
 import unnamed.SensorsTracker
@@ -49,7 +49,7 @@ class StDealItemFragment :
     private val dataList: ArrayList<ShareProductData> = ArrayList()
     private var layoutManager: WrapContentLinearLayoutManager? = null
     private val binding by lazy { FragmentStDealItemBinding.inflate(layoutInflater) }
-    private var refreshHelper: ItemRefreshHelper? = null
+    private var refreshHelper: SwipeHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -263,7 +263,7 @@ class StDealItemFragment :
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         layoutManager?.setRecycleChildrenOnDetach(true)
-        refreshHelper = ItemRefreshHelper(binding.recyclerView, adapter)
+        refreshHelper = SwipeHelper(binding.recyclerView, adapter)
     }
 
     private fun collectRefreshedPositions(): List<Int> {

@@ -32,7 +32,7 @@ import unnamed.DragHelper
 import unnamed.EventBusHelper
 import unnamed.FooterOptionalBinding
 import unnamed.LoginGate
-import unnamed.NoDataViewBinding
+import unnamed.LayoutNoDataScrollBinding
 import unnamed.ProductSortHelper
 import unnamed.ShareDataManager
 import unnamed.StDealItemOptionalBinding
@@ -126,7 +126,7 @@ class StDealItemOptionalFragment : BaseMvvmBindingFragment<StDealItemOptionalBin
         // listener is attached only before the first inflation.
         if (binding.viewStub.parent != null) {
             binding.viewStub.setOnInflateListener { _, stubInflated ->
-                val stubBinding = NoDataViewBinding.bind(stubInflated)
+                val stubBinding = LayoutNoDataScrollBinding.bind(stubInflated)
                 stubBinding.noDataScrollView.setBackgroundColor(
                     ContextColorUtils.resolveColor(
                         requireContext(),

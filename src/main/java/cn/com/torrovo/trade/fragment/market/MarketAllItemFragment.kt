@@ -27,7 +27,7 @@ import unnamed.CommentItem
 import unnamed.DealListAdapter
 import unnamed.EventBus2
 import unnamed.EventBusHelper
-import unnamed.ExposureTracker
+import unnamed.SwipeHelper
 import unnamed.MarketAllItemBinding
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
@@ -71,7 +71,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
     private var resumed = false
 
     private var adapter: CommentItem? = null
-    private var exposureTracker: ExposureTracker? = null
+    private var exposureTracker: SwipeHelper? = null
 
     /**
      * Clears each refresh flag as it is read, so a position is reported once per change. On any
@@ -102,7 +102,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
             (itemAnimator as x).setSupportsChangeAnimations(false)
         }
         // The adapter must already exist here; it is created in initView before this call.
-        exposureTracker = ExposureTracker(binding.recyclerView, adapter)
+        exposureTracker = SwipeHelper(binding.recyclerView, adapter)
     }
 
     private fun trackSymbolClick(symbolName: String, position: Int) {
@@ -163,7 +163,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         if (refreshState){
             adapter?.notifyDataSetChanged()
         } else {
-            exposureTracker?.reportExposure(collectRefreshedPositions())
+            exposureTracker?.update(collectRefreshedPositions())
         }
     }
 

@@ -29,8 +29,8 @@ import unnamed.EventBusHelper
 import unnamed.FragmentMarketItemBinding
 import unnamed.ListUtils
 import unnamed.NullSafeFormatter
-import unnamed.ProductRepository
-import unnamed.RefreshHelper
+import unnamed.OrderRepository
+import unnamed.SwipeHelper
 import unnamed.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.ShareProductSorter
@@ -56,7 +56,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
     private var marketType: Int = 0
     private var tradeAdapter: CommentItem? = null
     private var productList: ArrayList<ShareProductData> = arrayListOf()
-    private var refreshHelper: RefreshHelper? = null
+    private var refreshHelper: SwipeHelper? = null
     private var isRefreshDone = false
 
     private val recyclerLayoutManager: WrapContentLinearLayoutManager by lazy {
@@ -157,7 +157,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
                 lifecycleScope.launch {
                     withContext(DispatcherProvider.background()) {
                         productList.clear()
-                        val groupList = ProductRepository.shareProductGroups
+                        val groupList = OrderRepository.groupList
                         val currentGroup = ListUtils.getOrNull(groupList, marketType)
                         productList.addAll(currentGroup?.symbolList?.filter { it.enable != "0" } ?: emptyList())
                         try {
@@ -277,7 +277,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         productList.clear()
         refreshAdapter(true)
 
-        val groupList = ProductRepository.shareProductGroups
+        val groupList = OrderRepository.groupList
         // An out-of-range marketType leaves the list empty.
         if (marketType >= groupList.size) return
         var groupItem = ListUtils.getOrNull(groupList, marketType)
@@ -327,7 +327,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         binding.recyclerView.setHasFixedSize(true)  // Enable fixed size optimization for performance
         recyclerLayoutManager?.setRecycleChildrenOnDetach(true)  // Recycle view holders when detached from window
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        refreshHelper = RefreshHelper(binding.recyclerView, tradeAdapter)
+        refreshHelper = SwipeHelper(binding.recyclerView, tradeAdapter)
     }
 
     /**
@@ -339,7 +339,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
             tradeAdapter?.notifyDataSetChanged()
         } else {
             val positions: List<Int> = collectRefreshedPositions()
-            refreshHelper?.updateItems(positions)
+            refreshHelper?.update(positions)
         }
     }
 

@@ -26,7 +26,7 @@ import unnamed.FragmentMarketsChildWatchlistBinding
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.LoginGate
-import unnamed.NoDataViewBinding
+import unnamed.LayoutNoDataScrollBinding
 import unnamed.ProductAddHelper
 import unnamed.ProductSortHelper
 import unnamed.ScreenUtil
@@ -374,7 +374,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         if (binding.emptyViewStub.getParent() != null) {
             binding.emptyViewStub.setOnInflateListener(object : ViewStub.OnInflateListener {
                 override fun onInflate(stub: ViewStub, inflated: View) {
-                    NoDataViewBinding.bind(inflated).let { plBinding ->
+                    LayoutNoDataScrollBinding.bind(inflated).let { plBinding ->
                         plBinding.noDataScrollView.setBackgroundColor(requireContext().getThemeColor(R.attr.mainLayoutBg))
                         plBinding.noDataScrollView.setHintMessage(getString(R.string.no_symbols))
                         plBinding.noDataScrollView.setBottomBtnViewClickListener {

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommentItem
 import unnamed.CardAdapter
-import unnamed.ExposureHelper
+import unnamed.SwipeHelper
 import unnamed.LoginGate
 import unnamed.ShareProductSorter
 import unnamed.WatchlistItemBinding
@@ -40,7 +40,7 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
     private var adapter: CommentItem? = null
     private var watchlistType = ""
     private var layoutManager: WrapContentLinearLayoutManager? = null
-    private var exposureHelper: ExposureHelper? = null
+    private var exposureHelper: SwipeHelper? = null
     /** 列表数据加载完成前为 false，避免在数据未就绪时刷新 */
     private var dataReady = false
 
@@ -115,7 +115,7 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
         binding.recyclerView.setHasFixedSize(true)
         layoutManager?.setRecycleChildrenOnDetach(true)
         (binding.recyclerView.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
-        exposureHelper = ExposureHelper(binding.recyclerView, adapter)
+        exposureHelper = SwipeHelper(binding.recyclerView, adapter)
     }
 
     /**
@@ -142,7 +142,7 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
         if (fullRefresh) {
             adapter?.notifyDataSetChanged()
         } else {
-            exposureHelper?.refreshPositions(collectRefreshedPositions())
+            exposureHelper?.update(collectRefreshedPositions())
         }
     }
 

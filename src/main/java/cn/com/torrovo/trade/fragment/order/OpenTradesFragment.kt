@@ -56,14 +56,14 @@ import unnamed.AttrResourceUtil
 import unnamed.BannerMessageBuilder
 import unnamed.BannerNotifier
 import unnamed.BasePositionAdapter
-import unnamed.EmptyBinding
+import unnamed.LayoutNoDataBinding
 import unnamed.WebUrls
-import unnamed.InitHelper
+import unnamed.AppInitManager
 import unnamed.LogEventUtil
 import unnamed.OpenTradesOrderBinding
 import unnamed.OrderAdapter
-import unnamed.OrderDataCallback
-import unnamed.OrderDataCallbackManager
+import unnamed.AccountCallback
+import unnamed.EventBusHelper
 import unnamed.OrderUtil
 import unnamed.PopupAnimation
 import unnamed.PopupListAdapter
@@ -76,7 +76,7 @@ import unnamed.SpaceItemDecoration
 import unnamed.SwipeHelper
 import unnamed.ToastUtil
 import unnamed.TradeCheckerHolder
-import unnamed.TradeDataStore
+import unnamed.OrderRepository
 import unnamed.TradePermissionChecker
 import unnamed.UserDataUtil
 import unnamed.dp2px
@@ -84,12 +84,12 @@ import unnamed.formatAmount
 import unnamed.ifNull
 import unnamed.setNoDoubleClickListener
 
-class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesViewModel>(), OrderDataCallback, RefreshablePage {
+class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesViewModel>(), AccountCallback, RefreshablePage {
     // 用于外部调用 刷新数据
     private var refreshCallback: (() -> Unit)? = null
 
     private val klineViewModel: KLineViewModel by activityViewModels()
-    private var binding8: EmptyBinding? = null
+    private var binding8: LayoutNoDataBinding? = null
     private var adapter: OrderAdapter? = null
     private var swipeHelper: SwipeHelper? = null
     private var productSymbol: String = ""
@@ -186,7 +186,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         // Skipped unless the fragment is resumed and still attached, so hidden or closing pages do
         // not start an order reload.
         if (isResumed && !isDetached && !isFragmentDestroyed() && !isRemoving) {
-            InitHelper.initStep(EnumInitStep.ORDER)
+            AppInitManager.runStep(EnumInitStep.ORDER)
         }
     }
 
@@ -206,7 +206,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            InitHelper.initStep(EnumInitStep.ORDER)
+            AppInitManager.runStep(EnumInitStep.ORDER)
         }
 
         adapter?.setOnItemClickListener(object : BasePositionAdapter.OnPositionActionListener {
@@ -290,7 +290,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                     }
 
                     val product =
-                        TradeDataStore.symbolList().find { it.symbol == shareOrder.symbol }
+                        OrderRepository.getProductList().find { it.symbol == shareOrder.symbol }
                     val times = OrderUtil.calculateTimes(
                         product,
                         if (TextUtils.isEmpty(shareOrder.volume)) "0.01" else shareOrder.volume.ifNull(),
@@ -345,7 +345,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         // empty view
         binding.vsNoData.setOnInflateListener { _: ViewStub?, inflated: View ->
             // EmptyBinding
-            binding8 = EmptyBinding.bind(inflated)
+            binding8 = LayoutNoDataBinding.bind(inflated)
             binding8?.noDataView?.setHintMessage(getString(R.string.no_positions))
 
             // Outside K-line mode the empty view shows only the hint, with no new-order button.
@@ -420,13 +420,13 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
         // Unregister first so a repeated onResume never registers this fragment twice; with
         // onPause this keeps onCallback limited to the resumed state.
-        OrderDataCallbackManager.instance.unregister(this)
-        OrderDataCallbackManager.instance.register(this)
+        EventBusHelper.instance.unregister(this)
+        EventBusHelper.instance.register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        OrderDataCallbackManager.instance.unregister(this)
+        EventBusHelper.instance.unregister(this)
     }
 
     override fun onDestroy() {
@@ -675,7 +675,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         )
 
         // 从订单列表中移除已平仓的订单
-        TradeDataStore.shareOrderList().removeAll { shareOrderData ->
+        OrderRepository.shareOrderList().removeAll { shareOrderData ->
             matchCurrentOrder(this, shareOrderData)
         }
         // 刷新持仓
@@ -719,7 +719,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
     // 空状态相关顶部信息
     private fun updateEmptyView(visible: Boolean) {
-        if (InitHelper.isInitializing()) {
+        if (AppInitManager.isActive()) {
             return
         }
 
@@ -731,8 +731,8 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             return
         }
 
-        val accountInfo = TradeDataStore.shareAccountBean()
-        val stShareAccountInfoData = TradeDataStore.stShareAccountBean()
+        val accountInfo = OrderRepository.accountInfo()
+        val stShareAccountInfoData = OrderRepository.stAccountInfo()
         // 资金
         val equity: Double =
             if (UserDataUtil.isStLogin()) stShareAccountInfoData.equity else accountInfo.equity
@@ -844,7 +844,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
      * order; an empty list or no hit shows a toast.
      */
     fun openCloseByOrder(data: ShareOrderData) {
-        val originList = TradeDataStore.shareOrderList()
+        val originList = OrderRepository.shareOrderList()
         // 检测是否存在可互平的订单
         if (originList.isNotEmpty()) {
             for (originOrderData in originList) {

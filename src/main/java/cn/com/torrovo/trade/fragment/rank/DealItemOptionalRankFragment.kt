@@ -32,7 +32,7 @@ import unnamed.EventBusHelper
 import unnamed.FooterDealItemBinding
 import unnamed.FragmentDealItemOptionalRankBinding
 import unnamed.LoginGate
-import unnamed.NoDataLayoutBinding
+import unnamed.LayoutNoDataBinding
 import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.ViewUtils2
@@ -94,7 +94,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         // attached before the first inflation only.
         if (noDataViewStub.parent != null) {
             noDataViewStub.setOnInflateListener { _, inflated ->
-                NoDataLayoutBinding.bind(inflated).run {
+                LayoutNoDataBinding.bind(inflated).run {
                     this.noDataView.setTopMargin()
                     this.noDataView.setBackgroundColor(ContextColorUtils.getColor(requireContext(), R.attr.mainLayoutBg))
                     this.noDataView.setHintMessage(getString(R.string.no_symbols))

@@ -30,7 +30,7 @@ import unnamed.HelperRegistry
 import unnamed.LoginGate
 import unnamed.ShareDataManager
 import unnamed.ShortToastUtils
-import unnamed.SortedListUpdater
+import unnamed.ListRefreshHelper
 import unnamed.SpacingItemDecoration
 import unnamed.StatisticsTracker
 import unnamed.SymbolListAdapter
@@ -119,11 +119,11 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
                             // updateSymbolList, so it starts from the list as last supplied. Modes
                             // 1 and 2 work on the current contents.
                             restoreSymbolList()
-                            SortedListUpdater.refresh(0, symbolList) { refreshAdapter() }
+                            ListRefreshHelper.refreshLevel(0, symbolList) { refreshAdapter() }
                         }
 
-                        1 -> SortedListUpdater.refresh(1, symbolList) { refreshAdapter() }
-                        2 -> SortedListUpdater.refresh(2, symbolList) { refreshAdapter() }
+                        1 -> ListRefreshHelper.refreshLevel(1, symbolList) { refreshAdapter() }
+                        2 -> ListRefreshHelper.refreshLevel(2, symbolList) { refreshAdapter() }
                     }
                 }
         }
@@ -254,7 +254,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
         // 0 is chosen.
         allSymbolList.clear()
         allSymbolList.addAll(list)
-        SortedListUpdater.refresh(0, symbolList)
+        ListRefreshHelper.refreshLevel(0, symbolList)
     }
 
     private fun handleSymbolSelected(item: SymbolItemBean) {

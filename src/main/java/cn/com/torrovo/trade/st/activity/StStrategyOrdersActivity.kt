@@ -35,7 +35,7 @@ import unnamed.ImageLoader
 import unnamed.IndicatorType
 import unnamed.LogHelper
 import unnamed.NullSafeFormatter
-import unnamed.ProductRepository
+import unnamed.OrderRepository
 import unnamed.SensorsTracker
 import unnamed.ShareManager
 import unnamed.ShortToastUtils
@@ -398,7 +398,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
 
     fun showStopCopyDialog() {
         // A negative account balance selects a different warning text.
-        val balance = ProductRepository.getStAccountInfo().balance
+        val balance = OrderRepository.stAccountInfo().balance
         CenterActionDialog.Builder(this)
             .setTitle(getString(R.string.confirm_stop_copy))
             .setContent(getString(if (balance<0) R.string.the_manual_trading_stop_balance_confirm else R.string.this_action_will_any_be_deducted))

@@ -97,7 +97,7 @@ class StCopyTradingPositionsOpenFragment :
     override fun initListener() {
         super.initListener()
         binding.refreshLayout.setOnRefreshListener { _ ->
-            AppInitManager.initStep(EnumInitStep.SIGNAL_SOURCE)
+            AppInitManager.runStep(EnumInitStep.SIGNAL_SOURCE)
         }
         adapter?.setOnItemClickListener(object : CopyTradingPositionsAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {

@@ -65,7 +65,7 @@ class StStrategyOrdersPositionsFragmentMain :
         super.initListener()
         mBinding.smartRefreshLayout.setEnableLoadMore(false)//取消上拉加载更多
         mBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
-            AppInitManager.initStep(EnumInitStep.SIGNAL_SOURCE)
+            AppInitManager.runStep(EnumInitStep.SIGNAL_SOURCE)
         }
         // 列表点击
         adapter?.setOnItemClickListener(object : OpenTradesAdapter2.OpenTradeClickListener {

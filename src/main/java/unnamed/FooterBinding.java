@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.CustomSeekBar;
+import cn.com.torrovo.common.view.EditTextVerifyComponent;
 import cn.com.torrovo.widget.SwitchButton;
 
 /** View binding of R.layout.footer: the risk-management section of the strategy update-settings screen. */
@@ -45,7 +45,7 @@ public final class FooterBinding implements ViewBinding {
   public final TextView tvStopLossTitle;
 
   @NonNull
-  public final EditText etStopLoss;
+  public final EditTextVerifyComponent etStopLoss;
 
   @NonNull
   public final CustomSeekBar seekStopLoss;
@@ -66,7 +66,7 @@ public final class FooterBinding implements ViewBinding {
   public final TextView tvTakeProfitTitle;
 
   @NonNull
-  public final EditText etTakeProfit;
+  public final EditTextVerifyComponent etTakeProfit;
 
   @NonNull
   public final CustomSeekBar seekTakeProfit;
@@ -74,7 +74,7 @@ public final class FooterBinding implements ViewBinding {
   @NonNull
   public final TextView tvEstimatedProfit;
 
-  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvRiskManagement, @NonNull ImageView ivRiskManagementTip, @NonNull ImageView ivRiskManagementArrow, @NonNull LinearLayout layoutRiskCollapsed, @NonNull TextView tvStopLossValue, @NonNull TextView tvTakeProfitValue, @NonNull LinearLayout layoutRiskDetail, @NonNull TextView tvStopLossTitle, @NonNull EditText etStopLoss, @NonNull CustomSeekBar seekStopLoss, @NonNull TextView tvEstimatedLoss, @NonNull TextView tvGSUserRiskTip, @NonNull SwitchButton switchTakeProfit, @NonNull LinearLayout layoutTakeProfit, @NonNull TextView tvTakeProfitTitle, @NonNull EditText etTakeProfit, @NonNull CustomSeekBar seekTakeProfit, @NonNull TextView tvEstimatedProfit) {
+  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvRiskManagement, @NonNull ImageView ivRiskManagementTip, @NonNull ImageView ivRiskManagementArrow, @NonNull LinearLayout layoutRiskCollapsed, @NonNull TextView tvStopLossValue, @NonNull TextView tvTakeProfitValue, @NonNull LinearLayout layoutRiskDetail, @NonNull TextView tvStopLossTitle, @NonNull EditTextVerifyComponent etStopLoss, @NonNull CustomSeekBar seekStopLoss, @NonNull TextView tvEstimatedLoss, @NonNull TextView tvGSUserRiskTip, @NonNull SwitchButton switchTakeProfit, @NonNull LinearLayout layoutTakeProfit, @NonNull TextView tvTakeProfitTitle, @NonNull EditTextVerifyComponent etTakeProfit, @NonNull CustomSeekBar seekTakeProfit, @NonNull TextView tvEstimatedProfit) {
     this.rootView = rootView;
     this.tvRiskManagement = tvRiskManagement;
     this.ivRiskManagementTip = ivRiskManagementTip;
@@ -174,7 +174,7 @@ public final class FooterBinding implements ViewBinding {
       if (etStopLossView == null) {
         break missingId;
       }
-      EditText etStopLoss = (EditText) etStopLossView;
+      EditTextVerifyComponent etStopLoss = (EditTextVerifyComponent) etStopLossView;
       id = R.id.seekStopLoss;
       View seekStopLossView = ViewBindings.findChildViewById(rootView, id);
       if (seekStopLossView == null) {
@@ -216,7 +216,7 @@ public final class FooterBinding implements ViewBinding {
       if (etTakeProfitView == null) {
         break missingId;
       }
-      EditText etTakeProfit = (EditText) etTakeProfitView;
+      EditTextVerifyComponent etTakeProfit = (EditTextVerifyComponent) etTakeProfitView;
       id = R.id.seekTakeProfit;
       View seekTakeProfitView = ViewBindings.findChildViewById(rootView, id);
       if (seekTakeProfitView == null) {

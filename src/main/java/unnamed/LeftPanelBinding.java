@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.DropDownListView;
+import cn.com.torrovo.common.view.EditTextVerifyComponent;
 
 /** View binding of R.layout.left_panel: the copy-mode panel of the strategy update-settings screen. */
 public final class LeftPanelBinding implements ViewBinding {
@@ -38,13 +38,13 @@ public final class LeftPanelBinding implements ViewBinding {
   public final TextView tvUsedMarginDesc;
 
   @NonNull
-  public final EditText etUsedMargin;
+  public final EditTextVerifyComponent etUsedMargin;
 
   @NonNull
   public final LinearLayout layoutFixedLots;
 
   @NonNull
-  public final EditText etLots;
+  public final EditTextVerifyComponent etLots;
 
   @NonNull
   public final LinearLayout layoutFixedMultiples;
@@ -53,7 +53,7 @@ public final class LeftPanelBinding implements ViewBinding {
   public final TextView tvMultiplesDesc;
 
   @NonNull
-  public final EditText etMultiples;
+  public final EditTextVerifyComponent etMultiples;
 
   @NonNull
   public final LinearLayout layoutLeverageDiff;
@@ -70,7 +70,7 @@ public final class LeftPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout layoutHiddenMode;
 
-  private LeftPanelBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCopyMode, @NonNull ImageView ivCopyModeTip, @NonNull DropDownListView copyModeSelectView, @NonNull TextView tvGSUserBalanceTip, @NonNull LinearLayout layoutUsedMargin, @NonNull TextView tvUsedMarginDesc, @NonNull EditText etUsedMargin, @NonNull LinearLayout layoutFixedLots, @NonNull EditText etLots, @NonNull LinearLayout layoutFixedMultiples, @NonNull TextView tvMultiplesDesc, @NonNull EditText etMultiples, @NonNull LinearLayout layoutLeverageDiff, @NonNull TextView tvLeverageDiffTip, @NonNull TextView tvSelfLeverage, @NonNull TextView tvStrategyLeverage, @NonNull LinearLayout layoutHiddenMode) {
+  private LeftPanelBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCopyMode, @NonNull ImageView ivCopyModeTip, @NonNull DropDownListView copyModeSelectView, @NonNull TextView tvGSUserBalanceTip, @NonNull LinearLayout layoutUsedMargin, @NonNull TextView tvUsedMarginDesc, @NonNull EditTextVerifyComponent etUsedMargin, @NonNull LinearLayout layoutFixedLots, @NonNull EditTextVerifyComponent etLots, @NonNull LinearLayout layoutFixedMultiples, @NonNull TextView tvMultiplesDesc, @NonNull EditTextVerifyComponent etMultiples, @NonNull LinearLayout layoutLeverageDiff, @NonNull TextView tvLeverageDiffTip, @NonNull TextView tvSelfLeverage, @NonNull TextView tvStrategyLeverage, @NonNull LinearLayout layoutHiddenMode) {
     this.rootView = rootView;
     this.tvCopyMode = tvCopyMode;
     this.ivCopyModeTip = ivCopyModeTip;
@@ -157,7 +157,7 @@ public final class LeftPanelBinding implements ViewBinding {
       if (etUsedMarginView == null) {
         break missingId;
       }
-      EditText etUsedMargin = (EditText) etUsedMarginView;
+      EditTextVerifyComponent etUsedMargin = (EditTextVerifyComponent) etUsedMarginView;
       id = R.id.layoutFixedLots;
       View layoutFixedLotsView = ViewBindings.findChildViewById(rootView, id);
       if (layoutFixedLotsView == null) {
@@ -169,7 +169,7 @@ public final class LeftPanelBinding implements ViewBinding {
       if (etLotsView == null) {
         break missingId;
       }
-      EditText etLots = (EditText) etLotsView;
+      EditTextVerifyComponent etLots = (EditTextVerifyComponent) etLotsView;
       id = R.id.layoutFixedMultiples;
       View layoutFixedMultiplesView = ViewBindings.findChildViewById(rootView, id);
       if (layoutFixedMultiplesView == null) {
@@ -187,7 +187,7 @@ public final class LeftPanelBinding implements ViewBinding {
       if (etMultiplesView == null) {
         break missingId;
       }
-      EditText etMultiples = (EditText) etMultiplesView;
+      EditTextVerifyComponent etMultiples = (EditTextVerifyComponent) etMultiplesView;
       id = R.id.layoutLeverageDiff;
       View layoutLeverageDiffView = ViewBindings.findChildViewById(rootView, id);
       if (layoutLeverageDiffView == null) {

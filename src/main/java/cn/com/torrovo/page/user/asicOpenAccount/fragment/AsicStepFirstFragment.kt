@@ -5,12 +5,9 @@ import android.app.DatePickerDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.R
-import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
-import cn.com.torrovo.page.user.asicOpenAccount.viewmodel.OpenAccoAsicViewModel
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.DateUtils
@@ -22,9 +19,7 @@ import unnamed.TextValidator
  * ASIC step 1-1, personal details: email, names, nationality and date of birth. Next checks that
  * the email is not another user's, then saves the step; the screen moves on when the save succeeds.
  */
-class AsicStepFirstFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstBinding>() {
-
-    private val mViewModel: OpenAccoAsicViewModel by activityViewModels()
+class AsicStepFirstFragment : AsicStepFragment<FragmentAsicStepFirstBinding>() {
 
     private val nationalityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
@@ -35,10 +30,7 @@ class AsicStepFirstFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstBindi
         }
     }
 
-    private var dataRequested = false
-
     override fun initView() {
-        dataRequested = false
         binding.tvNationality.setOnClickListener {
             nationalityLauncher.launch(
                 android.content.Intent(requireContext(), NewSelectNationalityActivity::class.java)
@@ -49,16 +41,7 @@ class AsicStepFirstFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstBindi
         binding.tvNext.setOnClickListener { onNext() }
     }
 
-    /**
-     * The step's data is asked for when the page first shows, not on every resume: a return from
-     * a picker must not put the saved values back over what the user has typed or chosen.
-     */
-    override fun onResume() {
-        super.onResume()
-        if (dataRequested) return
-        dataRequested = true
-        mViewModel.getDataApi()
-    }
+    override fun requestStepData() = mViewModel.getDataApi()
 
     override fun createObserver() {
         mViewModel.loadDataNotifyFirst.observe(viewLifecycleOwner) { fillFromCache() }

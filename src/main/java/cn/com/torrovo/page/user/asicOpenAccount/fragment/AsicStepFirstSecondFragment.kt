@@ -2,12 +2,9 @@ package cn.com.torrovo.page.user.asicOpenAccount.fragment
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
-import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.page.common.selectResidence.activity.NewSelectResidenceActivity
-import cn.com.torrovo.page.user.asicOpenAccount.viewmodel.OpenAccoAsicViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,9 +16,7 @@ import unnamed.ShortToastUtils
  * ASIC step 1-2, the residential address: country/state/suburb from the residence picker, the
  * street address, unit and postcode. Next saves the step.
  */
-class AsicStepFirstSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepFirstSecondBinding>() {
-
-    private val mViewModel: OpenAccoAsicViewModel by activityViewModels()
+class AsicStepFirstSecondFragment : AsicStepFragment<FragmentAsicStepFirstSecondBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,10 +28,7 @@ class AsicStepFirstSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepFirs
         super.onDestroy()
     }
 
-    private var dataRequested = false
-
     override fun initView() {
-        dataRequested = false
         binding.tvResidence.setOnClickListener {
             // The picker offers the ASIC regulator's countries and posts the choice back.
             openActivity(NewSelectResidenceActivity::class.java, bundleOf("regulator" to "ASIC"))
@@ -44,16 +36,7 @@ class AsicStepFirstSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepFirs
         binding.tvNext.setOnClickListener { onNext() }
     }
 
-    /**
-     * The step's data is asked for when the page first shows, not on every resume: a return from
-     * a picker must not put the saved values back over what the user has typed or chosen.
-     */
-    override fun onResume() {
-        super.onResume()
-        if (dataRequested) return
-        dataRequested = true
-        mViewModel.getDataApi()
-    }
+    override fun requestStepData() = mViewModel.getDataApi()
 
     override fun createObserver() {
         mViewModel.loadDataNotifyFirstSecond.observe(viewLifecycleOwner) {

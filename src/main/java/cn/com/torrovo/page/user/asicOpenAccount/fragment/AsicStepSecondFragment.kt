@@ -3,11 +3,8 @@ package cn.com.torrovo.page.user.asicOpenAccount.fragment
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.R
-import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.account.EmploymentQuestionObj
-import cn.com.torrovo.page.user.asicOpenAccount.viewmodel.OpenAccoAsicViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ContextColorUtils
@@ -22,30 +19,16 @@ import unnamed.ifNull
  * model's answerSelectedMap (question id to option id, -1 for none). Next saves the step once
  * every question has an answer.
  */
-class AsicStepSecondFragment : BaseMvvmBindingFragment<FragmentAsicStepSecondBinding>() {
-
-    private val mViewModel: OpenAccoAsicViewModel by activityViewModels()
+class AsicStepSecondFragment : AsicStepFragment<FragmentAsicStepSecondBinding>() {
 
     private val adapter by lazy { QuestionAdapter(mViewModel.answerSelectedMap) }
 
-    private var dataRequested = false
-
     override fun initView() {
-        dataRequested = false
         binding.rvQuestions.adapter = adapter
         binding.tvNext.setOnClickListener { onNext() }
     }
 
-    /**
-     * The step's data is asked for when the page first shows, not on every resume: a return from
-     * a picker must not put the saved values back over what the user has typed or chosen.
-     */
-    override fun onResume() {
-        super.onResume()
-        if (dataRequested) return
-        dataRequested = true
-        mViewModel.employmentFinanceApi()
-    }
+    override fun requestStepData() = mViewModel.employmentFinanceApi()
 
     override fun createObserver() {
         mViewModel.loadDataNotifySecond.observe(viewLifecycleOwner) {

@@ -1,12 +1,9 @@
 package cn.com.torrovo.page.user.asicOpenAccount.fragment
 
-import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.R
-import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.account.Currency
 import cn.com.torrovo.data.account.PlatFormAccountDataOld
 import cn.com.torrovo.data.account.PlatFormAccountType
-import cn.com.torrovo.page.user.asicOpenAccount.viewmodel.OpenAccoAsicViewModel
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import unnamed.FragmentAsicStepThirdBinding
 import unnamed.ShortToastUtils
@@ -15,18 +12,13 @@ import unnamed.ShortToastUtils
  * ASIC step 3, the account to open: a trading platform, one of its account types and one of that
  * type's currencies, each picked from a bottom list. Next saves the step.
  */
-class AsicStepThirdFragment : BaseMvvmBindingFragment<FragmentAsicStepThirdBinding>() {
-
-    private val mViewModel: OpenAccoAsicViewModel by activityViewModels()
+class AsicStepThirdFragment : AsicStepFragment<FragmentAsicStepThirdBinding>() {
 
     private var platform: PlatFormAccountDataOld.Obj? = null
     private var accountType: PlatFormAccountType? = null
     private var currency: Currency? = null
 
-    private var dataRequested = false
-
     override fun initView() {
-        dataRequested = false
         binding.tvPlatform.setOnClickListener {
             pick(getString(R.string.platform), mViewModel.platDataList.map { it.displayPlatFormName ?: it.platFormName.orEmpty() }) {
                 selectPlatform(mViewModel.platDataList.getOrNull(it))
@@ -48,16 +40,7 @@ class AsicStepThirdFragment : BaseMvvmBindingFragment<FragmentAsicStepThirdBindi
         binding.tvNext.setOnClickListener { onNext() }
     }
 
-    /**
-     * The step's data is asked for when the page first shows, not on every resume: a return from
-     * a picker must not put the saved values back over what the user has typed or chosen.
-     */
-    override fun onResume() {
-        super.onResume()
-        if (dataRequested) return
-        dataRequested = true
-        mViewModel.getPlatFormAccountTypeCurrencyApi()
-    }
+    override fun requestStepData() = mViewModel.getPlatFormAccountTypeCurrencyApi()
 
     override fun createObserver() {
         mViewModel.loadDataNotifyThird.observe(viewLifecycleOwner) {

@@ -4,11 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.ResidenceObj
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
  * Letter index beside the residence list: one row per letter group of the list, a tap reports
@@ -40,20 +38,10 @@ class BigLetterAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LetterViewHolder =
         LetterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_nav_letter, parent, false))
 
-    override fun onBindViewHolder(holder: LetterViewHolder, position: Int) {
-        val item = holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot)
-        val letterName = groups.getOrNull(position)?.letterName.orEmpty()
-        item.text = letterName
-        if (letterName.isNotEmpty() && letterName == checkedLetter) {
-            item.setTextColor(context.resources.getColor(R.color.ce35728))
-        } else {
-            item.setTextColor(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
+    override fun onBindViewHolder(holder: LetterViewHolder, position: Int) =
+        bindLetterRow(holder, groups.getOrNull(position)?.letterName.orEmpty(), checkedLetter) { view, letterPosition ->
+            listener?.invoke(view, letterPosition)
         }
-        item.setOnClickListener {
-            listener?.invoke(it, holder.bindingAdapterPosition)
-            SensorsDataAutoTrackHelper.trackViewOnClick(it)
-        }
-    }
 
     override fun getItemCount(): Int = groups.size
 

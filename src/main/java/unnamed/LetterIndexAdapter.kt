@@ -31,21 +31,10 @@ class LetterIndexAdapter(
         return LetterViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: LetterViewHolder, position: Int) {
-        val item = holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot)
-        val letterName = groups.getOrNull(position)?.letterName.orEmpty()
-        item.text = letterName
-        // Both branches set the colour, so a recycled row never keeps an old highlight.
-        if (letterName.isNotEmpty() && letterName == selectedLetter) {
-            item.setTextColor(context.resources.getColor(R.color.ce35728))
-        } else {
-            item.setTextColor(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
+    override fun onBindViewHolder(holder: LetterViewHolder, position: Int) =
+        bindLetterRow(holder, groups.getOrNull(position)?.letterName.orEmpty(), selectedLetter) { _, letterPosition ->
+            listener.onLetterClick(letterPosition)
         }
-        item.setOnClickListener {
-            listener.onLetterClick(holder.bindingAdapterPosition)
-            SensorsDataAutoTrackHelper.trackViewOnClick(it)
-        }
-    }
 
     override fun getItemCount(): Int = groups.size
 
@@ -57,4 +46,28 @@ class LetterIndexAdapter(
     }
 
     class LetterViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}
+
+/**
+ * Shows one row of a letter index (item_nav_letter): the letter, highlighted when it is [checkedLetter], and a tap
+ * reported with the row's position. Both colours are set, so a recycled row never keeps an old highlight.
+ */
+internal fun bindLetterRow(
+    holder: RecyclerView.ViewHolder,
+    letterName: String,
+    checkedLetter: String?,
+    onClick: (view: View, position: Int) -> Unit
+) {
+    val item = holder.itemView.findViewById<TextView>(R.id.tvNavLetterRoot)
+    val context = item.context
+    item.text = letterName
+    if (letterName.isNotEmpty() && letterName == checkedLetter) {
+        item.setTextColor(context.resources.getColor(R.color.ce35728))
+    } else {
+        item.setTextColor(ContextColorUtils.getColor(context, R.attr.color_ca61e1e1e_c99ffffff))
+    }
+    item.setOnClickListener {
+        onClick(it, holder.bindingAdapterPosition)
+        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+    }
 }

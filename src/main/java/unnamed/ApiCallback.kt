@@ -5,11 +5,7 @@ package unnamed
  */
 abstract class ApiCallback<T> : BaseObserver<T>() {
 
-    override fun onNext(t: T) {
-        onSuccess(t)
-    }
-
-    open fun onSuccess(t: T) {
+    override fun onSuccess(t: T) {
         onHandleSuccess(t)
     }
 

@@ -5,12 +5,8 @@ package unnamed
  */
 abstract class ApiObserver<T> : BaseObserver<T>() {
 
-    override fun onNext(t: T) {
-        onSuccess(t)
-    }
-
     /** By default hands the answer on to [onHandleSuccess] and [onResult], the names the presenters override. */
-    open fun onSuccess(t: T) {
+    override fun onSuccess(t: T) {
         onHandleSuccess(t)
         onResult(t)
     }

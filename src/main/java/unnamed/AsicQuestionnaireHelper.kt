@@ -149,7 +149,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
                 return@launch
             }
             // A null data or null answer is handled like false and shows the not-passed dialog.
-            if (response.getData()?.answer == true) {
+            if (response.data()?.answer == true) {
                 // 引导用户进入问卷页面
                 val intent = Intent(activity, OpenAccoAsicQuizActivity::class.java)
                 // Request code 101; the result goes to the host activity's onActivityResult.
@@ -167,9 +167,9 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
                 // handler then only hides loading.
                 val contentBinding = dialog.contentViewBinding as CenterActionBinding
                 // 将提示文字中的跳转链接部分设为可点击
-                val text = response.getData()?.incorrectAnswerPrompt ?: ""
+                val text = response.data()?.incorrectAnswerPrompt ?: ""
                 val ss = SpannableString(text)
-                val linkText = response.getData()?.jumpLink ?: ""
+                val linkText = response.data()?.jumpLink ?: ""
                 // If the link text is not inside the prompt, no span is set and the prompt stays
                 // plain text.
                 val startIndex = text.indexOf(linkText)
@@ -211,7 +211,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
             }
         ) {
             showLoading()
-            val response = ApiClient.service().getOnboardingTestLimit()
+            val response = ApiClient.service().getOnboardingTestLimitInfo()
             hideLoading()
             // On success nothing is shown; only failure codes produce UI.
             if (!response.isSuccess()) {

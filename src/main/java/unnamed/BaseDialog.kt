@@ -10,3 +10,6 @@ interface BaseDialog {
 
     fun getContentViewBinding(): ViewBinding?
 }
+
+/** The content binding under the property name some callers read. */
+val BaseDialog.contentViewBinding: ViewBinding? get() = getContentViewBinding()

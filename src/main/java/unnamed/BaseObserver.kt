@@ -4,7 +4,7 @@ import android.util.Log
 import io.reactivex.Observer
 
 /**
- * Receives the answer of one request: [onNext] with the parsed bean, [onError] when the request
+ * Receives the answer of one request: [onNext] (or [onSuccess]) with the parsed bean, [onError] when the request
  * fails (no connection, an HTTP error, an answer that does not parse, or a code that the
  * interceptors turn into an [ApiException]). [getDisposable] cancels the request.
  */
@@ -39,7 +39,10 @@ abstract class BaseObserver<T> {
     /** The same hook under the name the customer-service, open-account and mobile-number presenters override. */
     open fun onAddDisposable(d: Disposable) {}
 
-    abstract fun onNext(t: T)
+    open fun onNext(t: T) = onSuccess(t)
+
+    /** The same answer under the name the open-account presenters and screens override. */
+    open fun onSuccess(t: T) {}
 
     open fun onError(e: Throwable) {
         Log.w("BaseObserver", "request failed: $e")

@@ -11,3 +11,9 @@ fun Context.resolveThemeRes(@AttrRes attr: Int): Int = ContextColorUtils.getAttr
 
 /** The resource a theme attribute points at in [context]'s theme. */
 fun getAttrResId(context: Context, @AttrRes attr: Int): Int = ContextColorUtils.getAttrResId(context, attr)
+
+/** The same lookup under the names the OTP switch list and the ID upload page call. */
+fun Context.resolveAttr(@AttrRes attr: Int): Int = ContextColorUtils.getAttrResId(this, attr)
+
+@JvmName("attrResIdOf")
+fun Context.getAttrResId(@AttrRes attr: Int): Int = ContextColorUtils.getAttrResId(this, attr)

@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.annotation.RawRes
 
 /**
  * Builder of the action dialogs: a title, a content text and either a start and an end button or
@@ -62,6 +63,12 @@ abstract class DialogBuilder(activity: Activity?) : BaseDialogBuilder(activity) 
     var iconVisible: Boolean = false
 
     fun setIconVisible(visible: Boolean) = apply { iconVisible = visible }
+
+    /** The Lottie icon over the title, for the dialogs that show one. */
+    @RawRes
+    var iconRes: Int = 0
+
+    open fun setLottieIcon(@RawRes iconRes: Int): DialogBuilder = apply { this.iconRes = iconRes }
 
     /** Whether the start and end buttons stand side by side rather than one over the other. */
     var isHorizontal: Boolean = false

@@ -39,7 +39,7 @@ class LoginGate(
      * Resolved lazily because requireActivity() throws while the fragment is detached, so the
      * activity is looked up on first use, not at construction.
      */
-    private val activityLazy: Lazy<FragmentActivity> = lazy {
+    private val activityLazy: kotlin.Lazy<FragmentActivity> = lazy {
         fragmentActivity ?: fragment?.requireActivity()
             ?: throw IllegalStateException("No valid context provided. Must initialize with either Activity or Fragment")
     }
@@ -48,7 +48,7 @@ class LoginGate(
      * Scoped to the fragment when one is given, otherwise to the activity, so gates on the same
      * owner share one ViewModel.
      */
-    private val tradeViewModelLazy: Lazy<TradePermissionViewModel> = lazy {
+    private val tradeViewModelLazy: kotlin.Lazy<TradePermissionViewModel> = lazy {
         ViewModelProvider(viewModelStoreOwner)[TradePermissionViewModel::class.java]
     }
     val tradeViewModel by tradeViewModelLazy
@@ -133,7 +133,7 @@ class LoginGate(
                 return false
             }
             AccountState.LiveVirtualAccount -> {
-                KycVerifyHelper.postShowSetupDialog(
+                KycVerifyHelper.postSetupDialog(
                     activity,
                     activity.getString(R.string.please_complete_your_trade_feature)
                 )
@@ -145,17 +145,17 @@ class LoginGate(
             }
             AccountState.NoStoredPermission -> {
                 // 触发 API 请求，结果由 observeTradeViewModel 中的观察者处理
-                LoadingDialogHelper.showLoadingDialog(activity)  // 显示权限校验加载弹窗
+                LoadingDialogHelper.show(activity)  // 显示权限校验加载弹窗
                 tradeViewModel.requestTradePermission2()
                 return true
             }
             is AccountState.NoPermission -> {
                 // 直接使用 State 中的 guideLevel
                 state.guideLevel?.takeIf { it.isNotEmpty() }?.let {
-                    KycVerifyHelper.showVerifyGuidance(
+                    KycVerifyHelper.requestKycGuidance(
                         context = activity,
-                        score = it.formatWithDigits(),
-                        title = activity.getString(R.string.verify_to_unlock_access),
+                        nextLevel = it.formatWithDigits(0).toIntCatching(),
+                        popUpTitle = activity.getString(R.string.verify_to_unlock_access),
                         content = activity.getString(R.string.please_complete_your_trade_feature)
                     )
                 }
@@ -208,14 +208,14 @@ class LoginGate(
                     // Tags are plain strings and must match those emitted by the ViewModel.
                     when (event.tag) {
                         "EVENT_SUCCESS_REQUEST_PERMISSION" -> {
-                            LoadingDialogHelper.dismissLoadingDialog(activity)
+                            LoadingDialogHelper.dismiss(activity)
                             (event.data as? KycFunctionPermissionObj)?.let {
                                 val state = it.toAccountState()
                                 handleAccountState(state)
                             }
                         }
                         "EVENT_ERROR_REQUEST_PERMISSION" -> {
-                            LoadingDialogHelper.dismissLoadingDialog(activity)
+                            LoadingDialogHelper.dismiss(activity)
                         }
                     }
                 }
@@ -236,10 +236,10 @@ class LoginGate(
             is AccountState.NoPermission -> {
                 // 无权限，显示引导弹窗
                 state.guideLevel?.takeIf { it.isNotEmpty() }?.let {
-                    KycVerifyHelper.showVerifyGuidance(
+                    KycVerifyHelper.requestKycGuidance(
                         context = activity,
-                        score = it.formatWithDigits(),
-                        title = activity.getString(R.string.verify_to_unlock_access),
+                        nextLevel = it.formatWithDigits(0).toIntCatching(),
+                        popUpTitle = activity.getString(R.string.verify_to_unlock_access),
                         content = activity.getString(R.string.please_complete_your_trade_feature)
                     )
                 }

@@ -8,7 +8,7 @@ import cn.com.torrovo.data.account.RealAccountCacheObj
  * dialog of its own keeps the empty default of that call.
  */
 interface OpenAccountView : NetDialogHost {
-    fun showLoading() = showNetDialog()
+    fun showLoading()
 
     fun dismissLoading() = hideNetDialog()
 

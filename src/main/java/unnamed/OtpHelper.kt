@@ -152,7 +152,7 @@ object OtpHelper {
     }
 
     fun getMaskedEmail(): String {
-        return TextValidator.maskEmail(UserSession.email)
+        return TextValidator.maskEmail(UserSession.email.ifNull())
     }
 
     fun getMaskedPhone(): String {
@@ -164,16 +164,16 @@ object OtpHelper {
     fun Context.showLoadingDialog() {
         // Activities of any other type show no dialog.
         when (val activity = getActivity()) {
-            is BaseMvvmBindingActivity<*, *> -> activity.showLoadDialog()
-            is BaseDataBindingActivity<*, *> -> activity.showLoadDialog()
+            is BaseMvvmBindingActivity<*> -> activity.showLoadDialog()
+            is BaseDataBindingActivity<*> -> activity.showLoadDialog()
             is BaseActivity -> activity.showNetDialog()
         }
     }
 
     private fun Context.hideLoadingDialog() {
         when (val activity = getActivity()) {
-            is BaseMvvmBindingActivity<*, *> -> activity.hideLoadDialog()
-            is BaseDataBindingActivity<*, *> -> activity.hideLoadDialog()
+            is BaseMvvmBindingActivity<*> -> activity.hideLoadDialog()
+            is BaseDataBindingActivity<*> -> activity.hideLoadDialog()
             is BaseActivity -> activity.hideNetDialog()
         }
     }

@@ -95,7 +95,7 @@ class PopupListAdapter(private val context: Context, private val mData: List<Str
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
         val inflater = LayoutInflater.from(context)
-        return ViewHolder(inflater.inflate(R.layout.item_rcy_popup_base_list_bottom, parent, false))
+        return ViewHolder(inflater.inflate(R.layout.item_rcy_select_list_bottom, parent, false))
     }
 
 

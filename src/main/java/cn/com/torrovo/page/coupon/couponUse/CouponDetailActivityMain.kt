@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityCouponDetailBinding
 import unnamed.ColorResolver
-import unnamed.PickerListAdapter
+import unnamed.SelectItemAdapter
 import unnamed.ShortToastUtils
 import unnamed.clickNoRepeat
 import unnamed.ifNull
@@ -44,7 +44,7 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
     /**
      * 账号列表Adapter
      */
-    val accountAdapter: PickerListAdapter by lazy {
+    val accountAdapter: SelectItemAdapter by lazy {
         createAccountAdapter()
     }
 
@@ -233,7 +233,7 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
         accountAdapter.selectedValue = accountList.find { it.name == mViewModel.currentAccountName }?.showItemValue
         // selectedValue is set before the new data so the rows are drawn with the selection
         // already marked.
-        accountAdapter.setNewData(accountList)
+        accountAdapter.setList(accountList)
         mViewModel.currencyTransform()
     }
 
@@ -250,7 +250,7 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
     /**
      * 创建账户列表Adapter
      */
-    fun createAccountAdapter() = PickerListAdapter(autoCheckFirst = false)
+    fun createAccountAdapter() = SelectItemAdapter(autoCheckFirst = false)
 
 
 }

@@ -83,7 +83,7 @@ open class AccountActivityActivityMain<VB: ActivityAccountActivityBinding,VM: Ac
 
         popupWindow
                 .setOnPopClickListener(object : CalendarPopup.DateSelectListener {
-                    override fun onDateSelected(s: String?) {
+                    override fun onDateSelected(s: String) {
                         // Clears and refills the same list instance the adapter holds, so
                         // notifyDataSetChanged shows the chosen day without creating a new
                         // adapter.

@@ -12,7 +12,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.SelectLocationObj
-import unnamed.SelectResidenceEvent
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -35,7 +34,7 @@ class AsicOpenViewModel: BaseViewModel() {
 
     var selectPlaceOfBirth = SelectLocationObj()
 
-    var selectResidenceEvent = SelectResidenceEvent()
+    var selectResidenceEvent = SelectLocationObj()
 
 
     /**
@@ -131,10 +130,10 @@ class AsicOpenViewModel: BaseViewModel() {
             } else {
                 // This replaces the step-1 cache, so later reads of cacheData see step 1-2 data.
                 cacheData = it.data
-                selectResidenceEvent.countryId = cacheData?.countryId
-                selectResidenceEvent.stateId = cacheData?.state
-                selectResidenceEvent.suburbId = cacheData?.suburb
-                selectResidenceEvent.countryName = cacheData?.countryName
+                selectResidenceEvent.id = cacheData?.countryId
+                selectResidenceEvent.state = cacheData?.state
+                selectResidenceEvent.suburb = cacheData?.suburb
+                selectResidenceEvent.name = cacheData?.countryName
                 selectResidenceEvent.stateName = cacheData?.stateName
                 selectResidenceEvent.suburbName = cacheData?.suburbName
                 sendEvent(DataEvent("event_tag_asic_first_second_get_data", cacheData))

@@ -12,7 +12,7 @@ class OpenAccoGuideLv1Activity : OpenAccoGuideBaseActivity<OpenLv1ViewModel>() {
      * This stays null when the intent has no extras. initParam overwrites the initial false.
      */
     var mSelectedCopyTrading: Boolean? = false
-    override fun getFragmentList(): Array<Fragment> = arrayOf(
+    override fun getFragmentList(): Array<Fragment?> = arrayOf(
         OpenLv1PersInfoFragment.create(),
         OpenLv1AccoConfFragmentMain.newInstance(mSelectedCopyTrading),
         OpenLv1PersDeclFragment.createInstance()
@@ -22,13 +22,13 @@ class OpenAccoGuideLv1Activity : OpenAccoGuideBaseActivity<OpenLv1ViewModel>() {
 
     override fun setTitleTip(): String = getString(R.string.open_account_annotation_title)
 
-    override fun getTabText(): Array<String> = arrayOf(
+    override fun getTabText(): Array<String?> = arrayOf(
         getString(R.string.personal_n_information),
         getString(R.string.account_n_configuration),
         getString(R.string.personal_n_declaration)
     )
 
-    override fun getTabIconSelector(): Array<Array<Int>> = arrayOf(
+    override fun getTabIconSelector(): Array<Array<Int?>?> = arrayOf(
         arrayOf(R.attr.imgOpenStepPersonal, R.attr.imgOpenStepUnSelectedPersonal),
         arrayOf(R.attr.imgOpenStepAccount, R.attr.imgOpenStepUnSelectedAccount),
         arrayOf(R.attr.imgOpenStepDeclaration, R.attr.imgOpenStepUnSelectedDeclaration)

@@ -18,18 +18,18 @@ class OpenAccoGuideLv2Activity : OpenAccoGuideBaseActivity<OpenLv2ViewModel>() {
 
     override fun initViewModels(): OpenLv2ViewModel = ViewModelProvider(this)[OpenLv2ViewModel::class.java]
 
-    override fun getTabText(): Array<String> {
+    override fun getTabText(): Array<String?> {
         return arrayOf(getString(R.string.id_information), getString(R.string.id_photo))
     }
 
-    override fun getTabIconSelector(): Array<Array<Int>> {
+    override fun getTabIconSelector(): Array<Array<Int?>?> {
         return arrayOf(
             arrayOf(R.attr.imgOpenStepPersonal, R.attr.imgOpenStepUnSelectedPersonal),
             arrayOf(R.attr.imgOpenStepID, R.attr.imgOpenStepUnSelectedID)
         )
     }
 
-    override fun getFragmentList(): Array<Fragment> {
+    override fun getFragmentList(): Array<Fragment?> {
         return arrayOf(
             OpenLv2IDInfoFragmentMain.createFragment(),
             OpenLv2UploadFragmentMain.newInstance()

@@ -19,21 +19,21 @@ class OpenAccoGuideLv3Activity : OpenAccoGuideBaseActivity<OpenLv3ViewModel>() {
      * Each row is a selected and unselected icon pair. Rows must line up by index with getTabText
      * and getFragmentList.
      */
-    override fun getTabIconSelector(): Array<Array<Int>> {
+    override fun getTabIconSelector(): Array<Array<Int?>?> {
         return arrayOf(
             arrayOf(R.attr.imgOpenStepPersonal, R.attr.imgOpenStepUnSelectedPersonal),
             arrayOf(R.attr.imgOpenStepPOA, R.attr.imgOpenStepUnSelectedPOA),
         )
     }
 
-    override fun getTabText(): Array<String> {
+    override fun getTabText(): Array<String?> {
         return arrayOf(
             getString(R.string.poa_information),
             getString(R.string.poa_photo),
         )
     }
 
-    override fun getFragmentList(): Array<Fragment> {
+    override fun getFragmentList(): Array<Fragment?> {
         return arrayOf(
             OpenLv3POAInfoFragmentMain.create(),
             OpenLv3POAUploadFragmentMain.createFragment(),

@@ -35,7 +35,7 @@ import unnamed.ColorCompat
 import unnamed.ContextColorUtils
 import unnamed.NullSafeFormatter
 import unnamed.OpenAccoSameNameBinding
-import unnamed.PickerListAdapter
+import unnamed.SelectItemAdapter
 import unnamed.ShortToastUtils
 import unnamed.TextViewBinder
 import unnamed.WebUrls
@@ -66,8 +66,8 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
      * The list and the initial selection come from the view model when the adapter is first used.
      * getOrNull turns an out-of-range platFormIndex into no selection.
      */
-    val platFormAdapter: PickerListAdapter by lazy {
-        PickerListAdapter(
+    val platFormAdapter: SelectItemAdapter by lazy {
+        SelectItemAdapter(
             null,
             false
         ).apply {
@@ -90,8 +90,8 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
             }
         }
     }
-    val accountTypeAdapter: PickerListAdapter by lazy {
-        PickerListAdapter(
+    val accountTypeAdapter: SelectItemAdapter by lazy {
+        SelectItemAdapter(
             null,
             false
         ).apply {
@@ -111,8 +111,8 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         }
     }
 
-    val currencyAdapter: PickerListAdapter by lazy {
-        PickerListAdapter(
+    val currencyAdapter: SelectItemAdapter by lazy {
+        SelectItemAdapter(
             null,
             false
         ).apply {

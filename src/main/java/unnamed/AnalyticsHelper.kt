@@ -109,6 +109,10 @@ object AnalyticsHelper {
     // The same sends under the names other screens call them by.
     @JvmStatic fun logEventWithParams(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
     @JvmStatic fun logEventWithParams(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
+    /** A map of any values (e.g. one handed on from a web page), sent as their texts; null sends no parameters. */
+    @JvmStatic @JvmName("logEventWithAnyMap")
+    fun logEventWithMap(eventName: String, map: Map<String, Any?>?) =
+        logEventWithMap(eventName, map.orEmpty().mapValues { it.value?.toString() })
     @JvmStatic fun logEventWithBundle(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
     @JvmStatic fun logEventWithProperties(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
     @JvmStatic fun track(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)

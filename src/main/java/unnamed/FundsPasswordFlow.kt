@@ -82,7 +82,7 @@ class FundsPasswordFlow(private val activity: AppCompatActivity) {
             // queryUserLevelSuccessLiveData observer. Levels of 1 and up fetch auth config. 0 and
             // other negatives show the KYC dialog.
             when (securityViewModel.kycLevel()) {
-                -1 -> securityViewModel.userQueryUserLevelApi(requestCode = "EVENT_CLICK_FUNDS_PASSWORD")
+                -1 -> securityViewModel.userQueryUserLevelApi(eventTag = "EVENT_CLICK_FUNDS_PASSWORD")
                 in 1..Int.MAX_VALUE -> {
                     // The dialog stays up until an auth config error, a send code error, the
                     // captcha callback or a successful send hides it.

@@ -169,7 +169,7 @@ interface HtmlPageView {
                     view: WebView?,
                     url: String?
                 ): WebResourceResponse? {
-                    WebLog.log("shouldInterceptRequest url:$url")
+                    Logger8.log("shouldInterceptRequest url:$url")
                     return OfflineWebManager.interceptResponse(activity, url)
                 }
 
@@ -503,37 +503,37 @@ interface HtmlPageView {
          */
         fun loadPdfStream(pageView: HtmlPageView, inputStream: InputStream) {
             pageView.pdfView.fromStream(inputStream)
-                .f(true)
-                .u(false)
-                .e(true)
-                .b(0)
-                .l { page ->
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onLoad { page ->
                     onPdfPageChanged(pageView, page)
                 }
-                .k { t ->
+                .onError { t ->
                     onPdfLoadError(pageView, t)
                 }
-                .m { page, t ->
+                .onPageError { page, t ->
                     onPdfPageError(pageView, page, t)
                 }
-                .n { page ->
+                .onRender { page ->
                     onPdfPageRendered(pageView, page)
                 }
-                .j { canvas, pageWidth, pageHeight, displayedPage ->
+                .onDraw { canvas, pageWidth, pageHeight, displayedPage ->
                     onPdfDraw(pageView, canvas, pageWidth, pageHeight, displayedPage)
                 }
-                .c(false)
-                .r(null)
-                .s(null)
-                .d(true)
-                .t(0)
-                .a(false)
-                .g(PdfScrollHandler(pageView.pdfView))
-                .o(PdfFitPolicy.WIDTH)
-                .q(true)
-                .p(false)
-                .i(false)
-                .h()
+                .enableAnnotationRendering(false)
+                .password(null)
+                .scrollHandle(null)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .autoSpacing(false)
+                .linkHandler(PdfScrollHandler(pageView.pdfView))
+                .pageFitPolicy(PdfFitPolicy.WIDTH)
+                .fitEachPage(true)
+                .pageSnap(false)
+                .pageFling(false)
+                .load()
         }
 
         /**
@@ -666,7 +666,7 @@ interface HtmlPageView {
                     if (domainList != null) {
                         domainList.remove(DomainConfig.activeH5Url)
                         DomainConfig.activeH5Url =
-                            StringUtils.format(domainList.firstOrNull(), DomainConfig.defaultH5Url)
+                            StringUtils.formatOrDefault(domainList.firstOrNull(), DomainConfig.defaultH5Url)
                         RetryCounter.count = 0
                         SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.activeH5Url)
                         DomainManager.refreshDomains()
@@ -703,9 +703,9 @@ interface HtmlPageView {
                     ToastUtils.show("No app found to handle this action")
                 }
             } catch (exception: ActivityNotFoundException) {
-                Logger8.error("No activity found to handle file chooser intent", exception)
+                Logger8.error(message = "No activity found to handle file chooser intent", throwable = exception)
             } catch (exception: Exception) {
-                Logger8.error("Error opening image chooser", exception)
+                Logger8.error(message = "Error opening image chooser", throwable = exception)
             }
         }
     }

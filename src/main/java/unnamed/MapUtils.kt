@@ -13,4 +13,8 @@ object MapUtils {
 
     @JvmStatic
     fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidBundleOf(*pairs)
+
+    /** Event parameters from key/text pairs. */
+    @JvmStatic
+    fun mapOf(vararg pairs: Pair<String, String?>): Map<String, String?> = kotlin.collections.mapOf(*pairs)
 }

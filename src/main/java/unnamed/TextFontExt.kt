@@ -17,6 +17,9 @@ fun TextView.setMediumText() {
 /** The app's label style: the medium face, as tab labels and filter chips show it. */
 fun TextView.applyTextStyle() = setMediumText()
 
+/** The same medium face under the name the checkable list rows call. */
+fun TextView.fontType() = setMediumText()
+
 /** Sets the app's regular face (Gilroy Regular), undoing [setBoldText] on a reused row. */
 fun TextView.setRegularText() {
     typeface = ResourcesCompat.getFont(context, R.font.gilroy_regular)

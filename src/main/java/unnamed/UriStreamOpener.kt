@@ -25,4 +25,6 @@ object UriStreamOpener {
     fun read(uri: Uri): InputStream? = open(uri)
 
     fun openInputStream(uri: Uri): InputStream? = open(uri)
+
+    fun getInputStream(uri: Uri): InputStream? = open(uri)
 }

@@ -13,8 +13,7 @@ class HistoryFundingFragment : HistoryFundingFragmentMain<FragmentHistoryFunding
         ContextCompat.getColor(requireActivity(), R.color.cf44040)
     }
 
-    override fun getNegativeColorValue(): Int {
-        return negativeColor
-    }
+    override val negativeColorValue: Int
+        get() = negativeColor
 
 }

@@ -57,7 +57,8 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
      * These colors resolve on first use, so they must not be read before the fragment is attached.
      */
     private val positiveColor by lazy { ContextCompat.getColor(requireActivity(), R.color.c00c79c) }
-    private val negativeColor by lazy { ContextCompat.getColor(requireActivity(), R.color.ce35728) }
+    open val negativeColorValue: Int by lazy { ContextCompat.getColor(requireActivity(), R.color.ce35728) }
+    private val negativeColor get() = negativeColorValue
     private val neutralColor by lazy { ContextColorUtils.getAttrColor(requireActivity(), R.attr.color_c1e1e1e_cebffffff) }
 
     /**

@@ -802,7 +802,7 @@ class HtmlJsInterface(
                         NewHtmlActivity.startPage(
                             context = activity,
                             url = jsonObject.optString("url"),
-                            isRocket = true
+                            isDeposit3 = true
                         )
                     }
 

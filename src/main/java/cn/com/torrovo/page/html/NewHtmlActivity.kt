@@ -50,6 +50,7 @@ import unnamed.PreloadWebViewPool
 import unnamed.StatusBarHelper
 import unnamed.UserSession
 import unnamed.WindowUtils
+import unnamed.ActivityLauncher
 import unnamed.getAttrResId
 import unnamed.ifNull
 import unnamed.printLog
@@ -82,10 +83,12 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
     /** 首次出错标记。 */
     override var isFirstError: Boolean = true
 
+    override fun getImageChooserLauncher(): ActivityLauncher = ActivityLauncher { imageChooserLauncher.launch(it) }
+
     /**
      * 文件选择页面的启动器，结果交给 [onActivityResultAboveL]。
      */
-    override val imageChooserLauncher = registerForActivityResult(ComputeResultContract()) { result ->
+    val imageChooserLauncher = registerForActivityResult(ComputeResultContract()) { result ->
         if (uploadMessageAboveL == null) {
             // Every result reaches onActivityResultAboveL. It gets null when no upload callback is
             // pending or the chooser did not return RESULT_OK, so a pending callback is always

@@ -162,7 +162,7 @@ open class SecurityActivityMain<VB : SecurityActivityBinding, VM : SecurityViewM
      * network asks again too, as an earlier request may have failed offline.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMsgEvent(tag: String) {
+    override fun onMsgEvent(tag: String) {
         if (tag == "notice_security_refresh" || tag == "network_available") {
             mViewModel.twoFactorStatusApi()
         }

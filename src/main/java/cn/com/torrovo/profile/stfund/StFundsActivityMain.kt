@@ -86,7 +86,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
         // ASIC accounts use a separate address-proof screen. Both branches pass 1 to mark where
         // the flow was opened from.
         if (AccountTypeHelper.instance.isAsic()) {
-            OpenAccoAsicFifthActivity.start(this, 1)
+            OpenAccoAsicFifthActivity.launch(this, 1)
         } else {
             val bundle = Bundle().apply {
                 putInt("is_from", 1)

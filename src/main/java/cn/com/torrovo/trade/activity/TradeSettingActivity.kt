@@ -119,7 +119,7 @@ class TradeSettingActivity : BaseMvvmActivity<TradeSettingBinding, TradeSettingV
         // 构建并显示底部对话框
         BottomContentDialog.BottomContentDialogBuilder(this)
             .setTitle(getString(R.string.trade_confirmation))
-            .setContent5(content)
+            .setContent(content)
             .build()
             .showDialog()
     }

@@ -832,7 +832,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         }
         // 拖动止盈止损
         chartView.setOnTakeProfitStopLossChanged(object : TakeProfitStopLossListener {
-            override fun onTakeProfitStopLossChanged(newPrice: Float, type: Int) {
+            override fun onLineMoved(newPrice: Float, type: Int) {
                 Logger8.info("LandKlineChartNewFragment", "onTakeProfitStopLossChanged price:$newPrice type:$type")
 
                 // Type 0 is take profit and any other type is stop loss. An invalid price shows a
@@ -875,7 +875,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
             }
 
-            override fun formatProfit(profit: Float, price: Float, profitText: String, entrySize: String): String {
+            override fun estimatePnl(profit: Float, price: Float, profitText: String, entrySize: String): String {
                 // The position tip is hidden whenever the chart asks for a profit label.
                 binding.tvPositionTip.visibility = View.GONE
                 return ShareDataManager.convertProfit(
@@ -887,7 +887,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 ).formatAmount()
             }
 
-            override fun onTpLineClick() {
+            override fun onTpLineSelected() {
                 Logger8.info("LandKlineChartNewFragment", "onTPLineClick")
                 // The position tip appears at most once per fragment instance, because
                 // positionLineClicked is never cleared.
@@ -897,7 +897,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
             }
 
-            override fun onSlLineClick() {
+            override fun onSlLineSelected() {
                 Logger8.info("LandKlineChartNewFragment", "onSLLineClick")
                 if (!positionLineClicked) {
                     positionLineClicked = true
@@ -905,7 +905,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
             }
 
-            override fun onPositionLineClick() {
+            override fun onOrderLineSelected() {
                 Logger8.info("LandKlineChartNewFragment", "onPositionLineClick")
                 if (!positionLineClicked) {
                     positionLineClicked = true
@@ -913,7 +913,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
             }
 
-            override fun onCancelTp() {
+            override fun onTpCancelClick() {
                 // 取消止盈
                 Logger8.info("LandKlineChartNewFragment", "onCancelTp")
                 showCenterActionDialog(
@@ -931,7 +931,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 }
             }
 
-            override fun onCancelSl() {
+            override fun onSlCancelClick() {
                 // 取消止损
                 Logger8.info("LandKlineChartNewFragment", "onCancelSp")
                 showCenterActionDialog(

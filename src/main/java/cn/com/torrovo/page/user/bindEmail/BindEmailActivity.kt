@@ -17,9 +17,8 @@ class BindEmailActivity : BindEmailActivityMain<BindEmailPresenter, BindEmailMod
     /**
      * Resolved once through shapeDrawableRes and reused afterwards.
      */
-    override fun getDraw_shape_c0a1e1e1e_c0affffff_r100(): Int {
-        return shapeDrawableRes.value
-    }
+    override val draw_shape_c0a1e1e1e_c0affffff_r100: Int
+        get() = shapeDrawableRes.value
 
     override fun initView() {
         // Runs after super.initView, so these backgrounds and the icon replace whatever the parent

@@ -46,7 +46,7 @@ class OpenAccountFifthActivity : BaseActivity() {
                         getCompositeDisposable().add(d)
                     }
 
-                    override fun onSuccess(data: RealAccountCacheBean?) {
+                    override fun onSuccess(data: RealAccountCacheBean) {
                         hideLoadDialog()
                         // Any other result code, or a verifyMethod other than "greenid", uncovers
                         // the page so the document choices can be used.

@@ -125,7 +125,6 @@ class OpenDemoGuideActivity : OpenDemoGuideActivityMain<OpenDemoGuideBinding, Op
         return adapter
     }
 
-    override fun getPlatTypeTipAdapter(): AccountTypeTipAdapter {
-        return platTypeTipAdapter2
-    }
+    override val platTypeTipAdapter: AccountTypeTipAdapter
+        get() = platTypeTipAdapter2
 }

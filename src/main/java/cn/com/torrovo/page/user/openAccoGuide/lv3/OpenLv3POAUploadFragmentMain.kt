@@ -193,10 +193,10 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     private fun requestCameraPermission() {
         // Storage and camera are requested together, and the source dialog opens only if all of
         // them are granted.
-        PermissionChecker2.requestPermissions(
+        PermissionChecker2.request(
             requireActivity(),
             arrayOf(
-                *StorageConfig.permissions,
+                *StorageConfig.getPermissions(),
                 android.Manifest.permission.CAMERA
             )
         ) { granted ->

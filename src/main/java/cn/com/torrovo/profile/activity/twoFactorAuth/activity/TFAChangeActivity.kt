@@ -22,7 +22,7 @@ class TFAChangeActivity : TFAChangeActivityMain<ActivityTfaChangeBinding, TFAVie
             ContextCompat.getColor(this, R.color.ce35728)
         )
     }
-    override fun getColor_c1e1e1e_cebffffff() = colorLazy.value
+    override val color_c1e1e1e_cebffffff: ColorStateList get() = colorLazy.value
 
     companion object {
         fun launch(context: Context, type: String, bean: SignUpRequestBean?) {

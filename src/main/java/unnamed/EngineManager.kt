@@ -22,6 +22,7 @@ object EngineManager {
         val current = engine ?: FlutterEngine(application).also {
             FlutterEngineCache.getInstance().put(FlutterBoostActivity.DEFAULT_ENGINE_ID, it)
             engine = it
+            FlutterChannelRegistry.register(it)
         }
         onReady(current)
     }

@@ -20,6 +20,7 @@ object FlutterEngineManager {
         isInitializing = true
         FlutterBoost.instance().setup(application) { engine ->
             isInitializing = false
+            FlutterChannelRegistry.register(engine)
             onReady(engine)
         }
     }

@@ -25,3 +25,6 @@ fun BaseQuickAdapter<*, *>.onItemClick(listener: (adapter: BaseQuickAdapter<*, *
 
 fun BaseQuickAdapter<*, *>.setThrottledOnItemClickListener(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
     setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.setItemClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)

@@ -41,4 +41,11 @@ object LocaleUtil {
         config.setLocale(getCurrentLocale(context))
         resources.updateConfiguration(config, resources.displayMetrics)
     }
+
+    /** Makes [locale] the app's language (stored) and puts it into the context's resources. */
+    @JvmStatic
+    fun applyLocale(context: Context, locale: Locale) {
+        LocaleHelper.setLocale(locale)
+        applyLocale(context)
+    }
 }

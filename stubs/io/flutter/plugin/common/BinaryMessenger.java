@@ -3,4 +3,7 @@ package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
     void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
+
+    /** A call the app makes to the Dart side on [channel]. */
+    void send(String channel, MethodCall call);
 }

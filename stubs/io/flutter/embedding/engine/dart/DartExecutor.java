@@ -1,7 +1,9 @@
 // Stand-in for Flutter's Dart executor: the messenger between the app's method channels and the Dart side (here, whoever calls callFromDart).
 package io.flutter.embedding.engine.dart;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -10,6 +12,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 public class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+    private final Map<String, List<MethodCall>> sent = new HashMap<>();
 
     public BinaryMessenger getBinaryMessenger() {
         return this;
@@ -32,5 +35,21 @@ public class DartExecutor implements BinaryMessenger {
         } else {
             handler.onMethodCall(call, result);
         }
+    }
+
+    @Override
+    public void send(String channel, MethodCall call) {
+        List<MethodCall> calls = sent.get(channel);
+        if (calls == null) {
+            calls = new ArrayList<>();
+            sent.put(channel, calls);
+        }
+        calls.add(call);
+    }
+
+    /** The calls the app has sent to the Dart side on [channel], oldest first. */
+    public List<MethodCall> sentOn(String channel) {
+        List<MethodCall> calls = sent.get(channel);
+        return calls == null ? new ArrayList<>() : calls;
     }
 }

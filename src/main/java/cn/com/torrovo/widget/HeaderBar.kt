@@ -62,6 +62,13 @@ class HeaderBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     val startBackIconVisible: Boolean get() = startBackIcon?.visibility == View.VISIBLE
 
+    /** The tint of the back icon (e.g. fixed colours on a page that keeps one theme). */
+    var startBackIconImageTintList: ColorStateList?
+        get() = startBackIcon?.imageTintList
+        set(value) {
+            startBackIcon?.imageTintList = value
+        }
+
 
     init {
         val typedArray: TypedArray =

@@ -20,10 +20,10 @@ import unnamed.FlutterEngineHolder
 import unnamed.LanguageAdapter
 import unnamed.LanguageMainBinding
 import unnamed.LocaleHelper
-import unnamed.LocaleUtil2
+import unnamed.LocaleUtil
 import unnamed.Logger8
 import unnamed.MergeSearchBinding
-import unnamed.SearchAdapter
+import unnamed.LanguageSearchAdapter
 import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.ThemeChannelHandler
@@ -42,7 +42,7 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
     // 懒加载语言列表的适配器
     val languageAdapter: LanguageAdapter by lazy { createLanguageAdapter() }
     // 懒加载搜索结果列表的适配器
-    val searchAdapter: SearchAdapter by lazy { createSearchAdapter() }
+    val searchAdapter: LanguageSearchAdapter by lazy { createSearchAdapter() }
 
     override fun initView() {
         // The stub inflates the first time it is made visible, so the hint is set only then; this
@@ -124,7 +124,7 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
 
         // 观察切换语言结果
         mViewModel.setLanguageLiveData.observe(this) { locale ->
-            LocaleUtil2.applyLocale(this, locale)
+            LocaleUtil.applyLocale(this, locale)
             // The locale is applied before the event is posted and Flutter is notified.
             EventBus2.getDefault().post("change_of_language")
             sendLanguageToFlutter()
@@ -147,7 +147,7 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
         mBinding.languageRecycler.adapter = languageAdapter
         // One decoration instance is shared by both lists: a 0.5dp bottom line.
         val divider = SpacingItemDecoration(
-            bottom = DimensionUtils.dp(0.5),
+            spacing = DimensionUtils.dp(0.5),
             color = ContextColorUtils.getAttrColor(this, R.attr.color_c1f1e1e1e_c1fffffff)
         )
         mBinding.languageRecycler.addItemDecoration(divider)
@@ -184,10 +184,10 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
 
     /**
      * 创建搜索结果列表的RecyclerView适配器。
-     * @return SearchAdapter 实例
+     * @return LanguageSearchAdapter 实例
      */
-    private fun createSearchAdapter(): SearchAdapter {
-        return SearchAdapter()
+    private fun createSearchAdapter(): LanguageSearchAdapter {
+        return LanguageSearchAdapter()
     }
 
     /**

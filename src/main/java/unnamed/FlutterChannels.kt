@@ -1,0 +1,48 @@
+package unnamed
+
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
+import java.util.concurrent.ConcurrentHashMap
+
+/** Whether the shared Flutter engine is up, under the names the language, theme and notify code ask. */
+object FlutterEngineHolder {
+    fun isReady(): Boolean = FlutterEngineManager.isEngineCreated() || EngineManager.isInitialized()
+
+    fun isEngineReady(): Boolean = isReady()
+
+    fun isAvailable(): Boolean = isReady()
+}
+
+/** The method channels opened on the engine, by channel name; filled by [register] when the engine starts. */
+object FlutterChannelRegistry {
+    val channels: MutableMap<String, Any> = ConcurrentHashMap()
+
+    fun register(engine: FlutterEngine) {
+        channels[ThemeChannelHandler.CHANNEL] = ThemeChannelHandler(engine)
+    }
+}
+
+/** The same channels under the name the theme screen asks. */
+object FlutterManager {
+    fun getChannels(): Map<String, Any> = FlutterChannelRegistry.channels
+}
+
+/** Tells the Flutter pages the app's theme (light or dark) and language when either changes. */
+class ThemeChannelHandler(engine: FlutterEngine) {
+    private val channel = MethodChannel(engine.dartExecutor, CHANNEL)
+
+    fun sendTheme() {
+        channel.invokeMethod(
+            "theme",
+            mapOf("theme" to if (AppInfo.isLightTheme()) "light" else "dark", "language" to LocaleHelper.getLocaleTag())
+        )
+    }
+
+    fun notifyThemeChanged() = sendTheme()
+
+    companion object {
+        const val CHANNEL = "app_get_theme_method"
+    }
+}
+
+typealias ThemeMethodHandler = ThemeChannelHandler

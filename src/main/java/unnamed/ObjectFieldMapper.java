@@ -17,7 +17,7 @@ public final class ObjectFieldMapper {
      * Maps the names of fields declared on the object's own class, not inherited ones, to their
      * values. A null object gives an empty map.
      */
-    public final Map toMap(Object obj) {
+    public final Map<String, Object> toMap(Object obj) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         if (obj == null) {
             return linkedHashMap;

@@ -482,7 +482,7 @@ abstract class PushRouter {
                         if (!pushParam?.settlementDate.isNullOrBlank()) {
                             map["myDate"] = StringUtils.ifNull(pushParam?.settlementDate)
                         }
-                        NewHtmlActivity.startPage(context, WebUrls.strategySettlementUrl(), paramMap = map)
+                        NewHtmlActivity.startPage(context, WebUrls.strategySettlementUrl(), dataMap = map)
                     } else if (context != null) {
                         ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                     }
@@ -868,7 +868,7 @@ abstract class PushRouter {
         when (superviseNum) {
             "1" -> {
                 if (AccountTypeHelper.isAsic()) {
-                    OpenAccoAsicActivity.start(context, "1-1", isFcm = isFcm)
+                    OpenAccoAsicActivity.start(context, "1-1", isNewTask = isFcm)
                     return
                 }
                 if (context != null) {
@@ -1062,9 +1062,9 @@ abstract class PushRouter {
                                 "3" -> "4"
                                 else -> "1-1"
                             }
-                            OpenAccoAsicActivity.start(c, nextStep, isFcm = true)
+                            OpenAccoAsicActivity.start(c, nextStep, isNewTask = true)
                         } else {
-                            OpenAccoAsicFifthActivity.start(c, skipType = bean.accountOpenType, isFcm = true)
+                            OpenAccoAsicFifthActivity.launch(c, openType = bean.accountOpenType, clearTask = true)
                         }
                     } else {
                         val clazz: Class<*> = when (bean.stepStr) {
@@ -1109,7 +1109,7 @@ abstract class PushRouter {
                 3 -> {
                     SpManager.saveSuperviseNum(bean.regulator ?: "0")
                     if (AccountTypeHelper.isAsic()) {
-                        OpenAccoAsicActivity.start(c, StringUtils.ifNull(bean.stepStr), isFcm = true)
+                        OpenAccoAsicActivity.start(c, StringUtils.ifNull(bean.stepStr), isNewTask = true)
                     } else {
                         val intent = Intent(c, OpenAccountFirstActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -1121,7 +1121,7 @@ abstract class PushRouter {
 
                 4, 5 -> {
                     if (AccountTypeHelper.isAsic()) {
-                        OpenAccoAsicFifthActivity.start(c, skipType = bean.accountOpenType, isFcm = true)
+                        OpenAccoAsicFifthActivity.launch(c, openType = bean.accountOpenType, clearTask = true)
                     } else {
                         val bundle = Bundle()
                         val intent = Intent(c, OpenAccountFifthActivity::class.java)
@@ -1163,7 +1163,7 @@ abstract class PushRouter {
                         intent = Intent(c, OpenAccoGuideLv1Activity::class.java)
                     } else {
                         if (stepStr == "4") {
-                            SumSubJumpHelper.jump(c, "2")
+                            SumSubJumpHelper.jumpToNextLevel(c, "2")
                             return
                         }
                         intent = Intent(c, OpenAccoGuideLv1Activity::class.java)
@@ -1208,7 +1208,7 @@ abstract class PushRouter {
                 }
 
                 4, 5, 7 -> {
-                    SumSubJumpHelper.jump(c, "2") {
+                    SumSubJumpHelper.jumpToNextLevel(c, "2") {
                         closeLoadingAndFinish(c, finishCurrent)
                     }
                 }
@@ -1216,7 +1216,7 @@ abstract class PushRouter {
                 6 -> tokenErrorAndFinish(c, finishCurrent)
 
                 8, 9 -> {
-                    SumSubJumpHelper.jump(c, "3") {
+                    SumSubJumpHelper.jumpToNextLevel(c, "3") {
                         closeLoadingAndFinish(c, finishCurrent)
                     }
                 }

@@ -24,6 +24,9 @@ object ShareManager {
         shareText(activity, activity.title, url)
     }
 
+    /** The same share under the name the push router calls. */
+    fun open(activity: Activity) = share(activity)
+
     fun shareStrategyDetail(activity: Activity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
         shareStrategy(activity, strategyId, avatar, name, strategyNo)
 

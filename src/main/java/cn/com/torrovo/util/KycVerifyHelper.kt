@@ -233,7 +233,7 @@ object KycVerifyHelper {
      * @param postData POST参数数据
      * @param closeDialogAction 关闭对话框的回调
      */
-    fun showKycDialog(context: Context, postData: Map<String, Any?>, closeDialogAction: (() -> Unit)? = null) {
+    fun showKycDialog(context: Context?, postData: Map<String, Any?>, closeDialogAction: (() -> Unit)? = null) {
         // 添加通用参数
         val hashMapPostData = postData.toMutableMap().apply {
             // These common keys overwrite any entries with the same name in postData.

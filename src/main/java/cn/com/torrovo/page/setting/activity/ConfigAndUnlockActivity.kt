@@ -47,12 +47,13 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
         /**
          * 启动配置/解锁页面
          */
-        fun launch(context: Context, type: String, unlockType: String, changeType: String? = null, messageType: String? = null) {
-            context.startActivity(Intent(context, ConfigAndUnlockActivity::class.java).apply {
+        fun launch(context: Context?, type: String, unlockType: String, changeType: String? = null, messageType: String? = null, pushId: String? = null) {
+            context?.startActivity(Intent(context, ConfigAndUnlockActivity::class.java).apply {
                 putExtra("type", type)
                 putExtra("unlock_type", unlockType)
                 putExtra("changeType", changeType)
                 putExtra("message_type", messageType)
+                putExtra("pushId", pushId)
             })
         }
 

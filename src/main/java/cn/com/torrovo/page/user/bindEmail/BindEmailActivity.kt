@@ -26,7 +26,7 @@ class BindEmailActivity : BindEmailActivityMain<BindEmailPresenter, BindEmailMod
         super.initView()
         mBinding.run {
             shapeBackgroundView.background =
-                ContextCompat.getDrawable(context, getDraw_shape_c0a1e1e1e_c0affffff_r100())
+                ContextCompat.getDrawable(context, draw_shape_c0a1e1e1e_c0affffff_r100)
             inputLayout.setBackgroundResource(R.drawable.select_login_et_bg)
             secondInputLayout.setBackgroundResource(R.drawable.select_login_et_bg)
             // Taken from a theme attribute, so it follows the active theme.

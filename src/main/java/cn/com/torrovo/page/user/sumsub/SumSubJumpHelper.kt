@@ -26,7 +26,7 @@ import unnamed.runWithProtect
 object SumSubJumpHelper {
 
     fun jumpToNextLevel(
-        context: Context,
+        context: Context?,
         nextLevel: String,
         bundle: Bundle? = null,
         next: (() -> Unit)? = null

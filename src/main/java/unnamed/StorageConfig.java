@@ -77,6 +77,14 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("show_forget_funds_pwd", true);
     }
 
+    /**
+     * Whether the open-account page of the cxd 8 and 14 brands shows the MT4 tip that asks the user to
+     * contact support and wait: a setting, off until it is turned on.
+     */
+    public static boolean isContactUsWating() {
+        return SpManager.INSTANCE.getBoolean("contact_us_waiting", false);
+    }
+
     public static boolean showMarketsTab() {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }

@@ -131,6 +131,18 @@ object ChartRoutes {
             }
         }
 
+        // The traders' sentiment on a symbol: the share (0-100) of its open volume that is sold, over every account's positions.
+        b.route("api/trade/order/tradeEmotion") { call ->
+            answer {
+                val sym = symbol(s, call.param("symbol"))
+                val open = s.positions.values.filter { it.symbol == sym.symbol }
+                val total = open.sumOf { it.volume }
+                val sold = open.filter { it.cmd == 1 }.sumOf { it.volume }
+                mapOf("symbol" to sym.symbol, "creatTime" to System.currentTimeMillis().toString(),
+                    "sellMarkupOrder" to (if (total > 0.0) Math.round(sold * 100 / total) else 50L).toString())
+            }
+        }
+
         // A new alert, or the changes to one ("id" names it).
         b.route("api/trade/product/addOrUpdatePriceWarn") { call ->
             answer {

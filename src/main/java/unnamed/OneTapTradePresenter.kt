@@ -199,7 +199,7 @@ class OneTapTradePresenter(
         // the alternate quick style.
         val isFixedDollar = oneTapState == OneTapState.ONE_TAP
         lotsController.buySellView.switchQuickStyle(isFixedDollar)
-        viewModel.setOrderStyle(oneTapState)
+        viewModel.orderStyle = oneTapState
         // The chosen state is persisted so that it survives beyond this screen.
         SpManager.setOneTapOrderSwitch(oneTapState.value)
         // The input is validated only when entering ONE_TAP; no validation runs for the other
@@ -207,6 +207,12 @@ class OneTapTradePresenter(
         if (isFixedDollar) {
             validateVolume()
         }
+    }
+
+    /** Keeps the standard (confirmed) order style as the user's choice, without touching the panel. */
+    fun saveStandardState() {
+        viewModel.orderStyle = OneTapState.STANDARD
+        SpManager.setOneTapOrderSwitch(OneTapState.STANDARD.value)
     }
 
     fun showPriceMisquoteDialog(checkDelayBean: CheckDelayBean) {

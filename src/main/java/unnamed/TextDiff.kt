@@ -31,7 +31,7 @@ fun View.setVisibilityIfChanged(visibility: Int) {
     if (this.visibility != visibility) this.visibility = visibility
 }
 
-fun View.visibleOrGone(visible: Boolean) = setVisibilityDiff(visible)
+fun View.visibleOrGone(visible: Boolean = true) = setVisibilityDiff(visible)
 
 /** A click handled at most once per [interval] ms. */
 fun View.clickWithInterval(interval: Long = 500L, action: (View) -> Unit) = clickNoRepeat(interval, action)

@@ -15,7 +15,7 @@ import java.util.Locale
  */
 object TextExt {
 
-    private fun isRtl(): Boolean =
+    fun isRtl(): Boolean =
         TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
     /** [text]'s parts between [separator] in reading order: reversed in a right-to-left language. */

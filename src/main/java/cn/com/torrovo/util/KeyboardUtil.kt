@@ -65,6 +65,13 @@ object KeyboardUtil {
         return hideKeyboardOnTouchOutside(activity, root, event, keepId)
     }
 
+    /** The same, keeping the keyboard up for a touch on any of the views [keepIds] (null entries are skipped). */
+    @JvmStatic
+    fun hideSoftInputOnTouchOutside(activity: Activity?, root: View?, event: MotionEvent?, vararg keepIds: Int?): Boolean {
+        if (event != null && keepIds.any { id -> id != null && contains(root?.findViewById(id), event.rawX.toInt(), event.rawY.toInt()) }) return false
+        return hideKeyboardOnTouchOutside(activity, root, event)
+    }
+
     @JvmStatic @JvmOverloads fun hideKeyboardOnTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
     @JvmStatic @JvmOverloads fun handleTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
     @JvmStatic @JvmOverloads fun handleTouchEvent(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)

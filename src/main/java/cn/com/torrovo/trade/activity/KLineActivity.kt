@@ -54,31 +54,31 @@ import org.json.JSONObject
 import unnamed.AccountCallback
 import unnamed.ActivityKlineBinding
 import unnamed.AnalyticsHelper
-import unnamed.AnimationCallback
+import com.lxj.xpopup.enums.PopupAnimation
 import unnamed.AppInfo
 import unnamed.BitmapCaptureUtils
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper
 import unnamed.IndicatorType
 import unnamed.KLineChartDelegate
-import unnamed.KLineDelegateManager
+import unnamed.CardAdapter
 import unnamed.KLineSoftInputAdjust
 import unnamed.LoginGate
 import unnamed.MmkvStores
 import com.lxj.xpopup.XPopup as PopupBuilder
-import unnamed.PopupDirection
-import unnamed.RoseUtils
+import com.lxj.xpopup.enums.PopupPosition
+import unnamed.formatRose
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.ShareManager
 import unnamed.StatusBarHelper
 import unnamed.StringUtils
 import unnamed.TabLayoutPagerBinder
-import unnamed.TextFormatUtils
+import unnamed.wrapBidiIsolate
 import unnamed.TradeModeHelper
 import unnamed.UserSession
 import unnamed.ViewUtils2
-import unnamed.numFormat
+import unnamed.asValueSimple
 
 /**
  * Shows one product's chart with tabs. The product comes from the "param_product_name" extra
@@ -137,7 +137,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     val kLineFragment: KLineChartNewFragment by lazy { KLineChartNewFragmentMain.newInstance() }
     val landKLineFragment: LandKlineChartNewFragment by lazy { LandKlineChartNewFragmentMain.newInstance() }
 
-    val delegateManager: KLineDelegateManager by lazy { KLineDelegateManager(this) }
+    val delegateManager: CardAdapter by lazy { CardAdapter(this) }
     val loginGate: LoginGate by lazy { LoginGate(this) }
     /**
      * Registered only for accounts that are not restricted; see addDelegates.
@@ -149,32 +149,32 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     override fun createObserver() {
         super.createObserver()
         //详情部分数据返回后取消页面loading状态
-        mViewModel.getRecommendRequestLiveData().observe(this) {
+        mViewModel.recommendRequestLiveData.observe(this) {
             // Any emission hides the loading view, whatever its value.
             mBinding.loadingView.visibility = View.GONE
         }
 
         //根据是否显示标题控制标题价格的显示
-        mViewModel.getShowTitleLiveData().observe(this) {
+        mViewModel.showTitleLiveData.observe(this) {
             isShowTitle = it
             mBinding.tvTitlePrice.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         //根据当前账号是否有交易员显示copy tab
-        mViewModel.getRecommendLiveData().observe(this) {
+        mViewModel.recommendLiveData.observe(this) {
             if (it) {
                 // The Copy tab goes in at position 1, between Chart and Analysis. It is removed by
                 // its title text, so that string is the key for both calls.
-                TabLayoutPagerBinder.addFragment(mBinding.viewPager2, KLineCopyFragment.newInstance(), getString(R.string.copy), 1)
+                TabLayoutPagerBinder.addPage(mBinding.viewPager2, KLineCopyFragment.newInstance(), getString(R.string.copy), 1)
             } else {
-                TabLayoutPagerBinder.removeFragment(mBinding.viewPager2, getString(R.string.copy))
+                TabLayoutPagerBinder.removePage(mBinding.viewPager2, getString(R.string.copy))
             }
         }
 
         //切换横屏后显示新手引导dialog
         chartViewModel.screenChangeNewGuideLiveData.observe(this) {
             BottomKLineNewGuideDialog.Builder(this)
-                .build()
+                .dialog
                 .show()
         }
     }
@@ -207,7 +207,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     fun initEditProdBg() {
         mBinding.ivFavorite.setImageDrawable(
             ContextCompat.getDrawable(
-                this@KLineActivity, if (mViewModel.isAddOptional()) {
+                this@KLineActivity, if (mViewModel.isAddOptional) {
                     R.drawable.bitmap1_favorite_cf44040
                 } else {
                     R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff
@@ -217,7 +217,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     override fun initListener() {
         super.initListener()
         // 注册ViewModel的生命周期观察
-        lifecycle.a(chartViewModel)
+        lifecycle.addObserver(chartViewModel)
 
         // 返回按钮
         mBinding.ivBack.setOnClickListener {
@@ -225,7 +225,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         }
 
         // 切换产品
-        ViewUtils2.clickNoRepeat(mBinding.tvSymbol, block = {
+        ViewUtils2.clickNoRepeat(mBinding.tvSymbol, action = {
             if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@clickNoRepeat
@@ -235,7 +235,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         })
 
         // 分享
-        ViewUtils2.clickNoRepeat(mBinding.ivShare, block = {
+        ViewUtils2.clickNoRepeat(mBinding.ivShare, action = {
             if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@clickNoRepeat
@@ -244,12 +244,12 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
             fun share() {
                 // The image is captured from clRoot at click time, so it holds whatever the page
                 // shows then, including the title price.
-                ShareManager.shareKLine(this, BitmapCaptureUtils.captureView(mBinding.clRoot), mViewModel.getData()?.getBaseSymbol()) {
-                    mViewModel.getShareLiveData().p(false)
+                ShareManager.shareKLine(this, BitmapCaptureUtils.captureView(mBinding.clRoot), mViewModel.data?.baseSymbol) {
+                    mViewModel.shareLiveData.setValue(false)
                 }
                 // Set after shareKLine has been called. The completion callback sets it back to
                 // false.
-                mViewModel.getShareLiveData().p(true)
+                mViewModel.shareLiveData.setValue(true)
 
                 // 分享按钮点击埋点
                 val bundle = Bundle().apply {
@@ -258,7 +258,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
                 AnalyticsHelper.logEvent("general_share_button_click", bundle)
             }
             // 被拦截时由回调继续分享
-            if (loginGate.intercept { share() }) {
+            if (loginGate.requestPermission { share() }) {
                 return@clickNoRepeat
             } else {
                 share()
@@ -266,19 +266,19 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         })
 
         // 价格提醒
-        ViewUtils2.clickNoRepeat(mBinding.ivPriceAlert, block = {
+        ViewUtils2.clickNoRepeat(mBinding.ivPriceAlert, action = {
             if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@clickNoRepeat
             }
             fun openPriceAlert() {
                 val bundle = Bundle().apply {
-                    putString("param_product_name", mViewModel.getSymbol())
+                    putString("param_product_name", mViewModel.symbol)
                 }
                 openActivity(PriceAlterListActivity::class.java, bundle)
             }
             // 被拦截时由回调继续跳转
-            if (loginGate.intercept { openPriceAlert() }) {
+            if (loginGate.requestPermission { openPriceAlert() }) {
                 return@clickNoRepeat
             } else {
                 openPriceAlert()
@@ -294,19 +294,19 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
             fun toggleOptional() {
                 // 0 is sent when the product is already in the list and 1 when it is not. The flag
                 // is then flipped locally without waiting for the result.
-                if (mViewModel.isAddOptional()) {
+                if (mViewModel.isAddOptional) {
                     mViewModel.updOptionalProd(0)
                 } else {
                     mViewModel.updOptionalProd(1)
                 }
-                mViewModel.setAddOptional(!mViewModel.isAddOptional())
+                mViewModel.isAddOptional = (!mViewModel.isAddOptional)
                 // optional数据更改
                 initEditProdBg()
                 // Tracked after the flip, so is_optional reports the new state.
                 sensorsTrack(true, "Wishlist")
             }
             // 被拦截时由回调继续操作
-            if (loginGate.intercept { toggleOptional() }) {
+            if (loginGate.requestPermission { toggleOptional() }) {
                 return@setOnClickListener
             } else {
                 toggleOptional()
@@ -329,24 +329,24 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // Missing extras become empty strings or false, never null.
-        mViewModel.setSymbol(intent.extras?.getString("param_product_name", "") ?: "")
-        mViewModel.setSelectedOrderNo(intent.extras?.getString("param_order_number", "") ?: "")
-        mViewModel.setFcm(intent.extras?.getBoolean("is_fcm", false) ?: false)
-        mViewModel.setTypeFrom(intent.extras?.getString("is_from", "") ?: "")
+        mViewModel.symbol = (intent.extras?.getString("param_product_name", "") ?: "")
+        mViewModel.selectedOrderNo = (intent.extras?.getString("param_order_number", "") ?: "")
+        mViewModel.isFcm = (intent.extras?.getBoolean("is_fcm", false) ?: false)
+        mViewModel.typeFrom = (intent.extras?.getString("is_from", "") ?: "")
         // Needs an exact symbol match. A null result means the product is unknown, and the next
         // check finishes the page.
-        mViewModel.setData(ShareDataManager.getShareProductList().find { it.getSymbol() == mViewModel.getSymbol() })
+        mViewModel.data = (ShareDataManager.getShareProductList().find { it.symbol == mViewModel.symbol })
 
-        if (mViewModel.getData() == null) {
+        if (mViewModel.data == null) {
             finish()
             return
         }
 
         // 如果是从 FCM 推送进入，检查产品是否已禁用，已禁用则关闭页面
-        if (mViewModel.isFcm()) {
-            val data = mViewModel.getData()
+        if (mViewModel.isFcm) {
+            val data = mViewModel.data
             // Only pages opened from FCM are closed for a product whose enable value is "0".
-            if ("0" == data?.getEnable()) {
+            if ("0" == data?.enable) {
                 finish()
                 return
             }
@@ -355,19 +355,19 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         EventBusHelper.getInstance().addCallback(this)
 
         // 是否在optional list中
-        mViewModel.setAddOptional(ShareDataManager.getOptionalList()?.any {
-            it.getSymbol() == mViewModel.getSymbol()
+        mViewModel.isAddOptional = (ShareDataManager.getOptionalList()?.any {
+            it.symbol == mViewModel.symbol
         } == true)
 
         // EventBus注册
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
     }
     override fun initView() {
-        mBinding.tvSymbol.text = StringUtils.ifNullText(mViewModel.getData()?.getBaseSymbol())
-        TabLayoutPagerBinder.initFragments(
+        mBinding.tvSymbol.text = StringUtils.ifNullText(mViewModel.data?.baseSymbol)
+        TabLayoutPagerBinder.bindFragments(
             mBinding.viewPager2,
             fragmentList,
             titleList,
@@ -383,9 +383,9 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
             IndicatorType.LINE_INDICATOR,
             onTabSelected = { position ->
                 if (position != 0) {
-                    mViewModel.getShowTitleLiveData().p(true)
+                    mViewModel.showTitleLiveData.setValue(true)
                 } else {
-                    mViewModel.getShowTitleLiveData().p(StringUtils.ifNullBoolean(getChartFragment()?.shouldShowTitle()))
+                    mViewModel.showTitleLiveData.setValue(StringUtils.ifNullBoolean(getChartFragment()?.isTitleScrolled))
                 }
                 //神策数据埋点 页面tab点击
                 val tabName = mBinding.tabLayout.getChildAt(position)?.findViewById<TextView>(R.id.tvTab)?.text.let {
@@ -414,11 +414,11 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     }
 
     fun addDelegates() {
-        delegateManager.addDelegate(loginGate)
+        delegateManager.add(loginGate)
         if (UserSession.isRestrictedAccount()) {
             return
         }
-        delegateManager.addDelegate(qTabPagerDelegate)
+        delegateManager.add(qTabPagerDelegate)
     }
 
     fun dismissSearchDialog() {
@@ -431,31 +431,31 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
      */
     override fun onCallback() {
         refreshTitlePrice()
-        mViewModel.getRefreshCallBack().p(true)
+        mViewModel.refreshCallBack.setValue(true)
     }
     // 刷新标题中的价格和涨跌幅
     fun refreshTitlePrice() {
-        mViewModel.getData()?.let { shareProductData ->
+        mViewModel.data?.let { shareProductData ->
             if (isShowTitle) {
                 // Only a strictly positive rose gets "+". Zero gets no sign. For example, a rose
                 // of 1.25 gives "+1.25%".
-                val change = if (shareProductData.getRose() > 0) "+" else ""
+                val change = if (shareProductData.rose > 0) "+" else ""
                 // Color follows diff, not rose. Diff below zero is red, and zero or above is
                 // green.
-                val priceColor = if (shareProductData.getDiff() < 0) red else green
+                val priceColor = if (shareProductData.diff < 0) red else green
                 val spannableString = SpannableStringBuilder().apply {
                     val priceStartIndex = length
                     append(
-                        if (shareProductData.getBidUI() == "-") {
+                        if (shareProductData.bidUI == "-") {
                             "--"
                         } else {
                             // A bid UI of "-" is shown as "--". An empty bid UI falls back to the
                             // raw bid formatted with the product's digits, with "--" as the
                             // formatter's fallback.
-                            shareProductData.getBidUI().ifEmpty { shareProductData.getBid().numFormat(shareProductData.getDigits(), true, "--") }
+                            shareProductData.bidUI.ifEmpty { shareProductData.bid.asValueSimple(shareProductData.digits, true, "--") }
                         }
                     )
-                    append(" " + TextFormatUtils.toDisplayText("$change${RoseUtils.getRose(shareProductData)}%"))
+                    append(" " + "$change${shareProductData.formatRose()}%".wrapBidiIsolate())
                     // One span runs from the price to the end of the text, so price and change
                     // share one color.
                     setSpan(ForegroundColorSpan(priceColor), priceStartIndex, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -474,9 +474,9 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
             JSONObject().apply {
                 put("trade_type", TradeModeHelper.getTradeType())
                 // 1 when the product is in the optional list at call time, else 0.
-                put("is_optional", if (mViewModel.isAddOptional()) 1 else 0) // 产品是否被添加到optional当中
+                put("is_optional", if (mViewModel.isAddOptional) 1 else 0) // 产品是否被添加到optional当中
                 put("product_group", "")
-                put("product_symbol", mViewModel.getData()?.getSymbol())
+                put("product_symbol", mViewModel.data?.symbol)
             }.also {
                 if (isClickBtnTrack) {
                     it.put("button_name", buttonName) // 被点击按钮名
@@ -497,7 +497,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     }
     override fun onDestroy() {
         // 移除ViewModel的生命周期观察
-        lifecycle.d(chartViewModel)
+        lifecycle.removeObserver(chartViewModel)
         // 取消回调注册
         EventBusHelper.getInstance().removeCallback(this)
 
@@ -514,7 +514,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         mBinding.viewPager2.adapter = null
 
         // EventBus注销
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
         // Cleanup above runs before the base onDestroy.
         super.onDestroy()
     }
@@ -524,36 +524,36 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         when (msg) {
             "refresh_add_symbols_list" -> {
                 //更新optional
-                mViewModel.setAddOptional(ShareDataManager.getOptionalList()?.any {
-                    it.getSymbol() == mViewModel.getSymbol()
+                mViewModel.isAddOptional = (ShareDataManager.getOptionalList()?.any {
+                    it.symbol == mViewModel.symbol
                 } == true)
                 initEditProdBg()
             }
         }
     }
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Marks a product switch in progress. A same-product intent clears it and changes nothing
         // else.
         chartViewModel.isSwitching = true
         val newSymbol = intent?.extras?.getString("param_product_name", "") ?: ""
-        mViewModel.setSelectedOrderNo(intent?.extras?.getString("param_order_number", "") ?: "")
-        mViewModel.setFcm(intent?.extras?.getBoolean("is_fcm", false) ?: false)
+        mViewModel.selectedOrderNo = (intent?.extras?.getString("param_order_number", "") ?: "")
+        mViewModel.isFcm = (intent?.extras?.getBoolean("is_fcm", false) ?: false)
         
         // An unknown symbol leaves the current product on screen.
-        val newData = ShareDataManager.getShareProductList().find { it.getSymbol() == newSymbol } ?: return
+        val newData = ShareDataManager.getShareProductList().find { it.symbol == newSymbol } ?: return
 
-        if (mViewModel.getData() == newData) {
+        if (mViewModel.data == newData) {
             chartViewModel.isSwitching = false
             return
         }
 
-        mViewModel.setData(newData)
+        mViewModel.data = (newData)
         // Data and symbol must both be set before switchSymbol and initKLineData, which read them
         // from the view model.
-        mViewModel.setSymbol(newSymbol)
+        mViewModel.symbol = (newSymbol)
         
-        // switchSymbol checks the optional list against mViewModel.getSymbol(), not against data,
+        // switchSymbol checks the optional list against mViewModel.symbol, not against data,
         // so it must come after setSymbol.
         switchSymbol(newData)
         
@@ -561,7 +561,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         initKLineData()
         
         // Posted last, after the view models have been set up for the new product.
-        EventBus.getDefault().l("event_kline_switch_product")
+        EventBus.getDefault().post("event_kline_switch_product")
     }
     override fun onPause() {
         super.onPause()
@@ -573,8 +573,8 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         super.onRestart()
         try {
             //更新optional
-            mViewModel.setAddOptional(ShareDataManager.getOptionalList()?.any {
-                it.getSymbol() == mViewModel.getSymbol()
+            mViewModel.isAddOptional = (ShareDataManager.getOptionalList()?.any {
+                it.symbol == mViewModel.symbol
             } == true)
             initEditProdBg()
         }catch (exception: Exception){
@@ -596,17 +596,17 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
 
 
         // 当处于横屏跳转回Activity时重新设置为横屏
-        if (mViewModel.isLandscape()) {
+        if (mViewModel.isLandscape) {
             // Landscape state in mViewModel is applied again on resume. The steps match
             // switchToLandscape but skip its checks.
             setLandTheme()
             chartViewModel.isScreenPortrait = false
             mBinding.flLandKLineContainer.visibility = View.VISIBLE
-            supportFragmentManager.p().s(R.id.flLandKLineContainer, landKLineFragment)
-                .addToBackStack("LANDSCAPE_TAG").i()
+            supportFragmentManager.beginTransaction().replace(R.id.flLandKLineContainer, landKLineFragment)
+                .addToBackStack("LANDSCAPE_TAG").commit()
             if (kLineFragment.isAdded && kLineFragment.isResumed) {
                 // The portrait chart is held at STARTED while the landscape chart covers it.
-                supportFragmentManager.p().setMaxLifecycle(kLineFragment, Lifecycle.State.STARTED).k()
+                supportFragmentManager.beginTransaction().setMaxLifecycle(kLineFragment, Lifecycle.State.STARTED).commit()
             }
         }
     }
@@ -614,8 +614,8 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
     // 收到指定 ws 事件时取消一键下单的刷新任务
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWsEvent(event: WsEvent) {
-        when (event.getTag()) {
-            "2001", "2003", "2106" -> oneTapViewModel.getRefreshJob()?.cancel()
+        when (event.tag) {
+            "2001", "2003", "2106" -> oneTapViewModel.refreshJob?.cancel()
         }
     }
 
@@ -637,7 +637,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
                     delay(500)
                     if (isDestroyed) return@launch
                     val bundle = Bundle()
-                    bundle.putString("param_product_name", shareProductData.getSymbol())
+                    bundle.putString("param_product_name", shareProductData.symbol)
                     // Opens this same activity class with the new symbol. onNewIntent handles it
                     // when this instance receives the intent.
                     openActivity(KLineActivity::class.java, bundle)
@@ -685,9 +685,9 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
      * 切换产品
      */
     fun switchSymbol(data: ShareProductData) {
-        mBinding.tvSymbol.text = StringUtils.ifNullText(data.getBaseSymbol())
-        mViewModel.setAddOptional(ShareDataManager.getOptionalList()?.any {
-            it.getSymbol() == mViewModel.getSymbol()
+        mBinding.tvSymbol.text = StringUtils.ifNullText(data.baseSymbol)
+        mViewModel.isAddOptional = (ShareDataManager.getOptionalList()?.any {
+            it.symbol == mViewModel.symbol
         } == true)
         initEditProdBg()
 
@@ -699,8 +699,8 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
      */
     fun initKLineData() {
         // 根据 Activity 中的数据初始化 KChart 数据
-        chartViewModel.initKlineProductData(mViewModel.getData(), mViewModel.getSymbol())
-        oneTapViewModel.initKlineProductData(mViewModel.getData())
+        chartViewModel.initKlineProductData(mViewModel.data, mViewModel.symbol)
+        oneTapViewModel.initKlineProductData(mViewModel.data)
 
         // 初始化配置和绘图数据
         chartViewModel.initKLineSettingData()
@@ -718,7 +718,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         if (!chartViewModel.isScreenPortrait) return
 
         val fm = supportFragmentManager
-        if (fm.V0()) return
+        if (fm.isStateSaved) return
 
         // 设置横屏主题和状态
         setLandTheme()
@@ -728,13 +728,13 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         mBinding.flLandKLineContainer.visibility = View.VISIBLE
         // Added under the back stack name LANDSCAPE_TAG. switchToPortrait passes the same name
         // with POP_BACK_STACK_INCLUSIVE.
-        fm.p().s(R.id.flLandKLineContainer, landKLineFragment)
+        fm.beginTransaction().replace(R.id.flLandKLineContainer, landKLineFragment)
             .addToBackStack("LANDSCAPE_TAG")
-            .i()
+            .commit()
 
         // Capped only if currently resumed. An unattached or paused chart is left alone.
         if (kLineFragment.isAdded && kLineFragment.isResumed) {
-            fm.p().setMaxLifecycle(kLineFragment, Lifecycle.State.STARTED).k()
+            fm.beginTransaction().setMaxLifecycle(kLineFragment, Lifecycle.State.STARTED).commit()
         }
     }
 
@@ -746,7 +746,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         if (chartViewModel.isScreenPortrait) return
 
         val fm = supportFragmentManager
-        if (fm.V0()) return
+        if (fm.isStateSaved) return
 
         // 设置竖屏主题和状态
         setPortraitTheme()
@@ -754,11 +754,11 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
 
         // 隐藏横屏容器并移除 Fragment
         mBinding.flLandKLineContainer.visibility = View.GONE
-        fm.k1("LANDSCAPE_TAG", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fm.popBackStack("LANDSCAPE_TAG", FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         if (kLineFragment.isAdded) {
             // Raised to RESUMED whenever the fragment is added, whatever cap it had before.
-            fm.p().setMaxLifecycle(kLineFragment, Lifecycle.State.RESUMED).k()
+            fm.beginTransaction().setMaxLifecycle(kLineFragment, Lifecycle.State.RESUMED).commit()
         }
     }
 
@@ -780,12 +780,12 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         // "2.16.0".
         if (!SpManager.isKLineSymbolGuideShown() && AppInfo.getVersionName() == "2.16.0") {
             PopupBuilder.Builder(this)
-                .setDestroyOnDismiss(false)
-                .setAtView(mBinding.tvSymbol)
-                .setHasShadowBg(false)
-                .setPosition(PopupDirection.Bottom)
-                .setAnimation(AnimationCallback.ScrollAlphaFromTop)
-                .setRadius(DimensionUtils.dp2px(8f).toFloat())
+                .isDestroyOnDismiss(false)
+                .atView(mBinding.tvSymbol)
+                .hasShadowBg(false)
+                .popupPosition(PopupPosition.Bottom)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .borderRadius(DimensionUtils.dp2px(8f).toFloat())
                 .asCustom(AttchKLineSymbolPopup(this))
                 .show()
         }

@@ -31,8 +31,8 @@ class KLineViewModel: BaseViewModel() {
     @Deprecated("此属性暂为老K线保留 新K线已放到KLineChartNewViewModel中（老K线删除时，删除这个）")
     var isSwitching = false
     val refreshCallBack = MutableStateLiveData<Any?>()
-    val shareLiveData = MutableStateLiveData<Any?>()
-    val showTitleLiveData = MutableStateLiveData<Any?>()
+    val shareLiveData = MutableStateLiveData<Boolean>()
+    val showTitleLiveData = MutableStateLiveData<Boolean>()
 
     /**
      * 是否有推荐高手

@@ -1,6 +1,8 @@
 package cn.com.torrovo.page.setting.viewmodel
 
 import android.app.Activity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.R
@@ -10,6 +12,8 @@ import cn.com.torrovo.common.view.popup.bean.DrawingBean2
 import cn.com.torrovo.common.view.popup.bean.MainBean
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.trade.bean.kchart.ChartPriceChange
+import cn.com.torrovo.trade.bean.kchart.ChartTradeEmotion
 import cn.com.torrovo.trade.bean.kchart.KLineSettingData
 import com.github.zaldavex.kchartlib.data.OrderData
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
@@ -37,6 +41,7 @@ import unnamed.SubIndicatorType
 import unnamed.ToastUtils
 import unnamed.TradeDataState
 import unnamed.UserSession
+import unnamed.ResultState
 import unnamed.requestNet
 
 /**
@@ -48,7 +53,7 @@ import unnamed.requestNet
  * load to [newListLiveData], an older page to [addListLiveData], the timer's refresh to
  * [autoRefreshLiveData].
  */
-class KLineChartNewViewModel : BaseViewModel() {
+class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     var data: ShareProductData? = null
     var symbol: String = ""
@@ -119,6 +124,15 @@ class KLineChartNewViewModel : BaseViewModel() {
     val drawNextDataLiveData = MutableLiveData<Unit>()
     val screenChangeNewGuideLiveData = MutableLiveData<Unit>()
     val takeProfitStopLossLiveData = MutableLiveData<Boolean>()
+
+    /** The symbol's traders' sentiment (the share of sell orders), for the chart's sentiment bar. */
+    val tradeEmotionUiState = MutableLiveData<ResultState<ChartTradeEmotion?>>()
+
+    /** The symbol's opens and closes of the day, week and month: the chart's day/week/month changes. */
+    var priceChangeData: ChartPriceChange? = null
+
+    /** The same, asked for by the price-change dialog (null when the request failed). */
+    val priceChangeDataMore = MutableLiveData<ChartPriceChange?>()
 
     /** The bars of the interval on show, oldest first, as the last loads left them. */
     private val bars = ArrayList<KLineEntity>()
@@ -301,6 +315,16 @@ class KLineChartNewViewModel : BaseViewModel() {
         timerJob = null
     }
 
+    /** The page (an observer of its lifecycle) went to the back: the timer's refresh pauses. */
+    override fun onStop(owner: LifecycleOwner) {
+        stopTimerRequest()
+    }
+
+    /** The page is shown again: the timer's refresh resumes for the bars already loaded. */
+    override fun onStart(owner: LifecycleOwner) {
+        if (bars.isNotEmpty() && timerJob == null) startTimerRequest()
+    }
+
     /** Takes the product's new quote (after a quote push) and asks the chart to extend its last bar. */
     fun updateData() {
         val current = ShareDataManager.fetchShareProducts().find { it.symbol == symbol } ?: return
@@ -407,6 +431,38 @@ class KLineChartNewViewModel : BaseViewModel() {
             takeProfitStopLossLiveData.value = false
             resetLineLiveData.value = false
         }, showLoading = true)
+    }
+
+    // ---- price changes and sentiment ----
+
+    /**
+     * Fetches the symbol's price changes: [isMore] (the price-change dialog) publishes them to
+     * [priceChangeDataMore], otherwise they are kept in [priceChangeData]. A failure clears the one in use.
+     */
+    fun tradeOrderTradePriceChange(isMore: Boolean = false) {
+        val productSymbol = symbol.ifEmpty { data?.symbol.orEmpty() }
+        val body = JsonObject().apply {
+            addProperty("symbol", productSymbol)
+            addProperty("server", if (UserSession.isLogin() && !UserSession.isStAccount()) UserSession.getServerId() else "")
+            addProperty("login", if (UserSession.isLogin()) UserSession.getAccountId() else "")
+        }.toString().toRequestBody("application/json".toMediaTypeOrNull())
+        requestNet({ ApiClient.tradeApi().getTradePriceChange(body) }, {
+            val change = if (it.isSuccess()) it.data else null
+            if (isMore) priceChangeDataMore.value = change else priceChangeData = change
+        }, {
+            if (isMore) priceChangeDataMore.value = null else priceChangeData = null
+        })
+    }
+
+    /** Fetches the symbol's traders' sentiment into [tradeEmotionUiState]. */
+    fun tradeOrderTradeEmotion() {
+        val body = JsonObject().apply { addProperty("symbol", symbol.ifEmpty { data?.symbol.orEmpty() }) }
+            .toString().toRequestBody("application/json".toMediaTypeOrNull())
+        requestNet({ ApiClient.tradeApi().getTradeEmotion(body) }, {
+            tradeEmotionUiState.value = if (it.isSuccess()) ResultState.Success(it.data) else ResultState.Error(it.message())
+        }, {
+            tradeEmotionUiState.value = ResultState.Error(it.message)
+        })
     }
 
     // ---- analytics ----

@@ -60,74 +60,71 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityStack
-import unnamed.AnalyticsUtil
+import unnamed.AnalyticsHelper
 import unnamed.AppConfig
-import unnamed.AppUtil
-import unnamed.FontHelper
-import unnamed.FootKlineIntervalBinding
-import unnamed.FragmentKlineChartNewBinding
-import unnamed.KLineChartAdapter
+import unnamed.AppInfo
+import unnamed.FontUtils
+import unnamed.FootKlineTabIntervalBinding
+import unnamed.KlineChartFragmentBinding
+import unnamed.PagingChartAdapter
 import unnamed.KLineDataHolder
-import unnamed.KLineDateTimeFormatter
-import unnamed.KLineIndicatorAdapter
-import unnamed.KLineIntervalAdapter
-import unnamed.KLineMainIndicator
-import unnamed.KLineOneTapTradeHelper
-import unnamed.KLineSubIndicator
+import unnamed.DefaultDateTimeFormatter
+import unnamed.MainParamsAdapter
+import unnamed.IntervalTabAdapter
+import unnamed.MainIndicatorType
+import unnamed.OneTapTradePresenter
+import unnamed.SubIndicatorType
 import unnamed.KLineTipsStyle
-import unnamed.KLineTradeInterceptor
-import unnamed.LanguageHelper
+import unnamed.LoginGate
+import unnamed.TextExt
 import unnamed.LayoutKlineCrossDetailBinding
 import unnamed.LayoutKlineIntervalMoreBinding
-import unnamed.LayoutKlineNoDataBinding
+import unnamed.LayoutNoDataBinding
 import unnamed.LayoutKlineTimeShareDetailBinding
-import unnamed.LifecycleObserverManager
+import unnamed.CardAdapter
 import unnamed.LogHelper
-import unnamed.OnTakeProfitStopLossListener
-import unnamed.ProductDataUtil
-import unnamed.ProductTextUtil
+import unnamed.TakeProfitStopLossListener
+import unnamed.ShareDataManager
+import unnamed.OrderRepository
+import unnamed.formatRose
+import unnamed.formatDiff
 import unnamed.ResultState
-import unnamed.SensorsHelper
+import unnamed.TradeModeHelper
 import unnamed.SensorsTracker
-import unnamed.SymbolSwitchHelper
-import unnamed.TimeZoneConfig
+import unnamed.TradeDataState
+import unnamed.StorageConfig
 import unnamed.ToastUtil
 import unnamed.TradeColorHelper
 import unnamed.UserDataUtil
-import unnamed.attrColor
-import unnamed.attrDrawableRes
-import unnamed.boolOrFalse
+import unnamed.setRegularText
+import unnamed.dp
+import unnamed.orFalse
 import unnamed.clickNoRepeat
 import unnamed.formatAmount
-import unnamed.formatScale
-import unnamed.formatSpread
-import unnamed.intOr
-import unnamed.intOrDefault
-import unnamed.mathCompare
+import unnamed.DateUtils
+import unnamed.getAttrColor
+import unnamed.visibleOrGone
+import unnamed.asValueOrZero
+import unnamed.mathCompareTo
 import unnamed.mathDiv
 import unnamed.mathMul
 import unnamed.mathSub
-import unnamed.numFormat
-import unnamed.numFormatOr
-import unnamed.numFormatStr
-import unnamed.px
+import unnamed.formatNumber
+import unnamed.asValueSimple
+import unnamed.formatStringNumber
 import unnamed.setBoldText
-import unnamed.setNormalText
 import unnamed.setTextColorInt
-import unnamed.showOrGone
-import unnamed.stringOr
-import unnamed.stringOrEmpty
-import unnamed.throttleClick
-import unnamed.toDateText
+import unnamed.orDefault
+import unnamed.resolveAttrResId
+import unnamed.noRepeat
 import unnamed.toDoubleCatching
 import unnamed.toDoubleOr
-import unnamed.toIntOr
+import unnamed.toIntOrDefault
 import unnamed.toLongCatching
-import unnamed.toTimeText
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBindingFragment<VB>() {
+open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmBindingFragment<VB>() {
 
     val chartViewModel: KLineChartNewViewModel by activityViewModels()
     private val oneTapOrderViewModel: KLineOneTapOrderViewModel by activityViewModels()
@@ -148,40 +145,43 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
     private val redDrawable by lazy { ContextCompat.getDrawable(requireContext(), R.drawable.shape_cf44040_r8) }
     private val greenDrawable by lazy { ContextCompat.getDrawable(requireContext(), R.drawable.shape_c00c79c_r8) }
-    private val darkColor by lazy { requireContext().attrColor(R.attr.color_cf3f3f4_c272b34) }
+    private val darkColor by lazy { requireContext().getAttrColor(R.attr.color_cf3f3f4_c272b34) }
     val selectedDrawable by lazy { ContextCompat.getDrawable(requireContext(), R.drawable.shape_stroke_c00c79c_solid_c1f00c79c_r100) }
     val unselectedDrawable by lazy { ContextCompat.getDrawable(requireContext(), R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100) }
-    private val textColor by lazy { requireContext().attrColor(R.attr.color_ca61e1e1e_c99ffffff) }
-    private val neutralColor by lazy { requireContext().attrColor(R.attr.color_c1e1e1e_cebffffff) }
-    private val logoResId by lazy { requireContext().attrDrawableRes(R.attr.imgKlineLogo) }
-    val subTextColor by lazy { requireContext().attrColor(R.attr.color_cebffffff_c1e1e1e) }
-    private val mainBgColor by lazy { requireContext().attrColor(R.attr.mainLayoutBg) }
+    private val textColor by lazy { requireContext().getAttrColor(R.attr.color_ca61e1e1e_c99ffffff) }
+    private val neutralColor by lazy { requireContext().getAttrColor(R.attr.color_c1e1e1e_cebffffff) }
+    private val logoResId by lazy { requireContext().resolveAttrResId(R.attr.imgKlineLogo) }
+    val subTextColor by lazy { requireContext().getAttrColor(R.attr.color_cebffffff_c1e1e1e) }
+    private val mainBgColor by lazy { requireContext().getAttrColor(R.attr.mainLayoutBg) }
     private val grayBgDrawable by lazy { ContextCompat.getDrawable(requireContext(), R.drawable.draw_shape_c731e1e1e_c61ffffff_r8) }
-    private val crosshairColor by lazy { requireContext().attrColor(R.attr.color_c731e1e1e_c61ffffff) }
+    private val crosshairColor by lazy { requireContext().getAttrColor(R.attr.color_c731e1e1e_c61ffffff) }
     private val greenColor by lazy { ContextCompat.getColor(requireContext(), R.color.c00c79c) }
     private val redColor by lazy { ContextCompat.getColor(requireContext(), R.color.ce35728) }
     private val transparentColor by lazy { ContextCompat.getColor(requireContext(), R.color.transparent) }
 
+    /** The colour of the texts drawn on the chart (the subclass gives its own). */
+    open fun getTextColorOnChart(): Int = textColor
+
     // 保存价格信息区域底部位置，用于判断是否显示标题
     private var chartTopOffset: Int = -1
-    private val kLineAdapter = KLineChartAdapter()
+    private val kLineAdapter = PagingChartAdapter()
 
-    private var minChartHeight: Int = 260.px
-    private var maxChartHeight: Int = 400.px
+    private var minChartHeight: Int = 260.dp
+    private var maxChartHeight: Int = 400.dp
 
-    val intervalMoreBinding by lazy { FootKlineIntervalBinding.inflate(layoutInflater, mBinding.rvInterval, false) }
+    val intervalMoreBinding by lazy { FootKlineTabIntervalBinding.inflate(layoutInflater, mBinding.intervalRecyclerView, false) }
     val intervalAdapter by lazy {
-        KLineIntervalAdapter().apply { addFooterView(intervalMoreBinding.root, orientation = LinearLayout.HORIZONTAL) }
+        IntervalTabAdapter().apply { addFooterView(intervalMoreBinding.root, orientation = LinearLayout.HORIZONTAL) }
     }
-    val mainIndicatorAdapter by lazy { KLineIndicatorAdapter() }
-    val subIndicatorAdapter by lazy { KLineIndicatorAdapter() }
+    val mainIndicatorAdapter by lazy { MainParamsAdapter() }
+    val subIndicatorAdapter by lazy { MainParamsAdapter() }
     val tradeSentimentDialog by lazy {
-        BottomContentDialog.Builder(requireActivity()).setTitle(getString(R.string.traders_sentiment))
+        BottomContentDialog.BottomContentDialogBuilder(requireActivity()).setTitle(getString(R.string.traders_sentiment))
             .setContent(getString(com.brand.config.R.string.traders_sentiment_tip)).build()
     }
-    private val observerManager by lazy { LifecycleObserverManager(this) }
-    private val tradeHelper by lazy { KLineTradeInterceptor(this) }
-    val oneTapTradeHandler by lazy { KLineOneTapTradeHelper(this, mBinding, oneTapOrderViewModel) }
+    private val observerManager by lazy { CardAdapter(this) }
+    private val tradeHelper by lazy { LoginGate(this) }
+    val oneTapTradeHandler by lazy { OneTapTradePresenter(this, mBinding, oneTapOrderViewModel) }
 
     // 指标设置页返回
     private val indicatorSettingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -209,7 +209,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                 activity?.let { activity ->
                     activity.takeIf { !it.isFinishing && !it.isDestroyed }
                         ?.let {
-                            BottomKLineNewGuideDialog.Builder(it).build().show()
+                            BottomKLineNewGuideDialog.Builder(it).dialog.show()
                         }
                 }
                 return@registerForActivityResult
@@ -245,11 +245,11 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                     KLineDataHolder.klineSettingData?.slLineDisplay = line?.sl?.status == 1
                     KLineDataHolder.klineSettingData?.positionLineDisplay = line?.position?.status == 1
 
-                    mBinding.kChartView.setShowBuyLine(KLineDataHolder.klineSettingData?.askLineDisplay.boolOrFalse())
-                    mBinding.kChartView.setShowSellLine(KLineDataHolder.klineSettingData?.bidLineDisplay.boolOrFalse())
-                    mBinding.kChartView.setShowTpLine(KLineDataHolder.klineSettingData?.tpLineDisplay.boolOrFalse())
-                    mBinding.kChartView.setShowSlLine(KLineDataHolder.klineSettingData?.slLineDisplay.boolOrFalse())
-                    mBinding.kChartView.setDrawPositionLine(KLineDataHolder.klineSettingData?.positionLineDisplay.boolOrFalse())
+                    mBinding.kCharView.setShowBuyLine(KLineDataHolder.klineSettingData?.askLineDisplay.orFalse())
+                    mBinding.kCharView.setShowSellLine(KLineDataHolder.klineSettingData?.bidLineDisplay.orFalse())
+                    mBinding.kCharView.setShowTpLine(KLineDataHolder.klineSettingData?.tpLineDisplay.orFalse())
+                    mBinding.kCharView.setShowSlLine(KLineDataHolder.klineSettingData?.slLineDisplay.orFalse())
+                    mBinding.kCharView.setDrawPositionLine(KLineDataHolder.klineSettingData?.positionLineDisplay.orFalse())
                 }
             }
 
@@ -257,7 +257,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             if (isFollowClick) {
                 // The watchlist state is recomputed from the stored optional list, because the
                 // user may have changed it in landscape.
-                klineViewModel.isAddOptional = ProductDataUtil.getOptionalList().any {
+                klineViewModel.isAddOptional = ShareDataManager.getOptionalList().any {
                     it.symbol == chartViewModel.symbol
                 }
                 klineViewModel.refreshOptional()
@@ -288,22 +288,22 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
             // 重置订单数据
             chartViewModel.initOrderData()
-            mBinding.kChartView.setOrderData(chartViewModel.orderData)
+            mBinding.kCharView.setOrderData(chartViewModel.orderData)
             // 清除移动点线条
-            mBinding.kChartView.resetMoveAbelLine()
+            mBinding.kCharView.resetMoveAbelLine()
 
             // 更新K线的缩放大小
-            mBinding.kChartView.setKChartScaleX(chartViewModel.klineScale)
+            mBinding.kCharView.setKChartScaleX(chartViewModel.klineScale)
 
-            mainIndicatorAdapter.setSelectedMainList(chartViewModel.mainIndicatorList)
-            subIndicatorAdapter.setSelectedSubList(chartViewModel.subIndicatorList)
+            mainIndicatorAdapter.changeMainSelected(chartViewModel.mainIndicatorList)
+            subIndicatorAdapter.changeSubSelected(chartViewModel.subIndicatorList)
 
             // 设置购买线
-            mBinding.kChartView.setShowBuyLine(KLineDataHolder.klineSettingData?.askLineDisplay.boolOrFalse())
-            mBinding.kChartView.setShowSellLine(KLineDataHolder.klineSettingData?.bidLineDisplay.boolOrFalse())
-            mBinding.kChartView.setShowTpLine(KLineDataHolder.klineSettingData?.tpLineDisplay.boolOrFalse())
-            mBinding.kChartView.setShowSlLine(KLineDataHolder.klineSettingData?.slLineDisplay.boolOrFalse())
-            mBinding.kChartView.setDrawPositionLine(KLineDataHolder.klineSettingData?.positionLineDisplay.boolOrFalse())
+            mBinding.kCharView.setShowBuyLine(KLineDataHolder.klineSettingData?.askLineDisplay.orFalse())
+            mBinding.kCharView.setShowSellLine(KLineDataHolder.klineSettingData?.bidLineDisplay.orFalse())
+            mBinding.kCharView.setShowTpLine(KLineDataHolder.klineSettingData?.tpLineDisplay.orFalse())
+            mBinding.kCharView.setShowSlLine(KLineDataHolder.klineSettingData?.slLineDisplay.orFalse())
+            mBinding.kCharView.setDrawPositionLine(KLineDataHolder.klineSettingData?.positionLineDisplay.orFalse())
 
             // With nothing cached from landscape, the current interval is reloaded. Passing false
             // bypasses the same-interval check in changeInterval.
@@ -312,9 +312,9 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                 selectInterval(chartViewModel.selectedInterval, false)
             } else {
                 refreshMoreIntervalText(chartViewModel.selectedInterval)
-                intervalAdapter.setSelectedInterval(chartViewModel.selectedInterval)
+                intervalAdapter.setSelectedTab(chartViewModel.selectedInterval)
 
-                mBinding.kChartView.setShowCrossLineUntilTouch(false)
+                mBinding.kCharView.setShowCrossLineUntilTouch(false)
 
                 detailBinding?.llDetail?.visibility = View.GONE
                 timeShareBinding?.llDetail?.visibility = View.GONE
@@ -329,8 +329,8 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
             // The open price shows "--" when it is exactly 0.
             LogHelper.log("KLineChartNewFragment", "noDataLiveData 竖屏无数据 $noData")
-            mBinding.tvOpen.text = if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.numFormat(chartViewModel.data?.digits.intOrDefault(), false)
-            mBinding.vsNoData.visibility = if (!noData) View.GONE else View.VISIBLE
+            mBinding.tvBoardOpen.text = if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.formatNumber(chartViewModel.data?.digits.asValueOrZero(), false)
+            mBinding.mVsNoData.visibility = if (!noData) View.GONE else View.VISIBLE
             // This is set on every emission, whether noData is true or false.
             isNoDataShown = true
         }
@@ -354,16 +354,16 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             // the main thread, so the coroutine runs until yield(), and handleNewData below
             // executes while the flag is still true. The flag drops only when the coroutine
             // resumes.
-            mBinding.kChartView.isSwitch(true)
+            mBinding.kCharView.isSwitch(true)
             lifecycleScope.launch {
                 // 延迟关闭切换动画
                 yield()
-                mBinding.kChartView.isSwitch(false)
+                mBinding.kCharView.isSwitch(false)
             }
 
             refreshProductUI()
-            mBinding.tvOpen.text =
-                if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.numFormat(chartViewModel.data?.digits.intOrDefault(), false)
+            mBinding.tvBoardOpen.text =
+                if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.formatNumber(chartViewModel.data?.digits.asValueOrZero(), false)
             handleNewData(klineDataList, isSwitch)
         }
 
@@ -382,9 +382,9 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             // back to true.
             chartViewModel.isEnableLoadMore = klineDataList.isNotEmpty()
             LogHelper.log("KLineChartNewFragment", "addListLiveData 竖屏分页请求完成 ${klineDataList.size}")
-            mBinding.kChartView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
+            mBinding.kCharView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
 
-            kLineAdapter.setIntervalSeconds(chartViewModel.secondFromInterval)
+            kLineAdapter.setSecondFromInterval(chartViewModel.secondFromInterval)
             kLineAdapter.addHistoryData(klineDataList, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList)
         }
 
@@ -392,16 +392,16 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             if (!chartViewModel.isScreenPortrait) return@observe
 
             LogHelper.log("KLineChartNewFragment", "autoRefreshLiveData 竖屏自动刷新 ${klineDataList.size}")
-            mBinding.kChartView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
+            mBinding.kCharView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
             if (klineDataList.isNotEmpty()) {
-                kLineAdapter.refreshLatestData(klineDataList, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList)
+                kLineAdapter.updateLastPage(klineDataList, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList)
             }
         }
 
         chartViewModel.tokenErrorLiveData.observe(viewLifecycleOwner) { msg ->
             if (!chartViewModel.isScreenPortrait) return@observe
 
-            showTokenErrorDialog(msg.stringOrEmpty())
+            showTokenErrorDialog(msg.orEmpty())
         }
 
         chartViewModel.resetLineLiveData.observe(viewLifecycleOwner) { isTakeClick ->
@@ -409,16 +409,16 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
             if (isTakeClick) {
                 chartViewModel.initOrderData()
-                mBinding.kChartView.setOrderData(chartViewModel.orderData)
+                mBinding.kCharView.setOrderData(chartViewModel.orderData)
             }
-            mBinding.kChartView.resetMoveAbelLine()
+            mBinding.kCharView.resetMoveAbelLine()
         }
 
         // 成交或平仓
         klineViewModel.refreshCallBack.observe(viewLifecycleOwner) {
             if (!chartViewModel.isScreenPortrait) return@observe
 
-            oneTapTradeHandler.refreshData()
+            oneTapTradeHandler.handleOneTapInterval()
             refreshProductUI()
             refreshPriceChange()
 
@@ -428,7 +428,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         klineViewModel.shareLiveData.observe(viewLifecycleOwner) { isSharing ->
             if (!chartViewModel.isScreenPortrait) return@observe
 
-            isLandscapeSwitching = isSharing.boolOrFalse()
+            isLandscapeSwitching = isSharing.orFalse()
         }
 
         // 交易情绪数据
@@ -437,30 +437,30 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
             if (it is ResultState.Success) {
                 val tradeEmotion = it.data as ChartTradeEmotion?
-                val sellPercentage = tradeEmotion?.sellMarkupOrder.toIntOr(-1)
+                val sellPercentage = tradeEmotion?.sellMarkupOrder.toIntOrDefault(-1)
                 // An unparseable sell value becomes -1. That value, or anything outside 0..100,
                 // hides the whole sentiment group rather than drawing a broken bar.
                 if (tradeEmotion == null || sellPercentage < 0 || sellPercentage > 100) {
-                    mBinding.groupTradeEmotion.visibility = View.GONE
+                    mBinding.clTradeSentiment.visibility = View.GONE
                     return@observe
                 }
-                mBinding.groupTradeEmotion.visibility = View.VISIBLE
+                mBinding.clTradeSentiment.visibility = View.VISIBLE
                 // The server sends only the sell share, so the buy share is derived from it. A
                 // sell value of 35 gives buy 65 and a bar fraction of 0.65.
                 val buyPercentage = 100 - sellPercentage
                 val progressFraction = buyPercentage / 100f
 
                 val constraintSet = ConstraintSet()
-                constraintSet.p(mBinding.clEmotionProgress)
+                constraintSet.clone(mBinding.clPercent)
                 // A fraction of exactly 1 is passed as 0.99, so 100% buy is drawn just short of
                 // full width.
-                constraintSet.w(mBinding.viewEmotionProgress.id, if (progressFraction == 1f) 0.99f else progressFraction)
-                constraintSet.i(mBinding.clEmotionProgress)
+                constraintSet.constrainPercentWidth(mBinding.viewBuy.id, if (progressFraction == 1f) 0.99f else progressFraction)
+                constraintSet.applyTo(mBinding.clPercent)
 
-                mBinding.tvBuyPercent.text = "${buyPercentage}%"
-                mBinding.tvSellPercent.text = "${sellPercentage}%"
+                mBinding.tvSentimentBuyValue.text = "${buyPercentage}%"
+                mBinding.tvSentimentSellValue.text = "${sellPercentage}%"
             } else if (it is ResultState.Error) {
-                mBinding.groupTradeEmotion.visibility = View.GONE
+                mBinding.clTradeSentiment.visibility = View.GONE
                 ToastUtil.show(it.message)
             }
         }
@@ -493,18 +493,18 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
 
         // 监听滚动距离，判断是否显示标题
-        mBinding.nestedScrollView.setOnScrollChangeListener(
+        mBinding.mNestedScrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 val showTitle = scrollY >= chartTopOffset
-                klineViewModel.showTitleLiveData.p(showTitle)
+                klineViewModel.showTitleLiveData.setValue(showTitle)
                 isTitleScrolled = showTitle
             }
         )
 
-        mBinding.vsNoData.setOnInflateListener { _, inflated ->
-            val noDataBinding = LayoutKlineNoDataBinding.bind(inflated)
-            noDataBinding.noDataView.setBackgroundColor(requireContext().attrColor(R.attr.mainLayoutBg))
-            noDataBinding.noDataView.setIconResource(requireContext().attrDrawableRes(R.attr.icNoConnection))
+        mBinding.mVsNoData.setOnInflateListener { _, inflated ->
+            val noDataBinding = LayoutNoDataBinding.bind(inflated)
+            noDataBinding.noDataView.setBackgroundColor(requireContext().getAttrColor(R.attr.mainLayoutBg))
+            noDataBinding.noDataView.setIconResource(requireContext().resolveAttrResId(R.attr.icNoConnection))
             noDataBinding.noDataView.setHintMessage(getString(R.string.something_went_wrong_try_again))
             noDataBinding.noDataView.setBottomBtnText(getString(R.string.try_again))
             noDataBinding.noDataView.setBottomBtnViewClickListener {
@@ -513,14 +513,14 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
 
         // The refresh indicator is closed after 100 ms, independently of the reload it starts.
-        mBinding.refreshLayout.setOnRefreshListener {
+        mBinding.smartRefreshLayout.setOnRefreshListener {
             it.finishRefresh(100)
             chartViewModel.resetRequest(false)
         }
 
         intervalAdapter.setOnItemClickListener { _, _, position ->
             val selectedInterval = intervalAdapter.getItem(position) as String
-            intervalAdapter.setSelectedInterval(selectedInterval)
+            intervalAdapter.setSelectedTab(selectedInterval)
 
             selectInterval(selectedInterval, true)
         }
@@ -528,10 +528,10 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         // 主指标列表选中事件
         mainIndicatorAdapter.setOnItemClickListener { _, _, position ->
             val klineMainEnum = (mainIndicatorAdapter.getItem(position) as MainBean).mainType
-            if (klineMainEnum is KLineMainIndicator) {
+            if (klineMainEnum is MainIndicatorType) {
                 clickMainIndicator(klineMainEnum)
                 chartViewModel.reportIndicatorBuryPoint("Main", klineMainEnum.showName)
-            } else if (klineMainEnum is KLineSubIndicator) {
+            } else if (klineMainEnum is SubIndicatorType) {
                 clickSubIndicator(klineMainEnum)
                 chartViewModel.reportIndicatorBuryPoint("Sub", klineMainEnum.showName)
             }
@@ -540,10 +540,10 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         subIndicatorAdapter.setOnItemClickListener { _, _, position ->
             val klineOtherEnum = (subIndicatorAdapter.getItem(position) as MainBean).mainType
 
-            if (klineOtherEnum is KLineMainIndicator) {
+            if (klineOtherEnum is MainIndicatorType) {
                 clickMainIndicator(klineOtherEnum)
                 chartViewModel.reportIndicatorBuryPoint("Main", klineOtherEnum.showName)
-            } else if (klineOtherEnum is KLineSubIndicator) {
+            } else if (klineOtherEnum is SubIndicatorType) {
                 clickSubIndicator(klineOtherEnum)
                 chartViewModel.reportIndicatorBuryPoint("Sub", klineOtherEnum.showName)
             }
@@ -551,17 +551,17 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         intervalMoreBinding.root.setOnClickListener {
             // The panel is toggled from the old state before it flips. Opening it also clears any
             // dragged line and turns the arrow to 180°.
-            mBinding.vsIntervalMore.visibility = if (!isIndicatorExpanded) View.VISIBLE else View.GONE
+            mBinding.moreIntervalView.visibility = if (!isIndicatorExpanded) View.VISIBLE else View.GONE
             intervalMoreBinding.ivArrow.rotation = if (isIndicatorExpanded) {
                 0f
             } else {
-                mBinding.kChartView.resetMoveAbelLine()
+                mBinding.kCharView.resetMoveAbelLine()
                 180f
             }
             isIndicatorExpanded = !isIndicatorExpanded
         }
 
-        mBinding.vsIntervalMore.setOnInflateListener { _, inflated ->
+        mBinding.moreIntervalView.setOnInflateListener { _, inflated ->
             if (intervalBinding == null) {
                 intervalBinding = LayoutKlineIntervalMoreBinding.bind(inflated)
             }
@@ -593,15 +593,15 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
         mBinding.ivSetting.setOnClickListener {
             SpManager.setShowSettingGuide(false)
-            mBinding.viewSettingGuide.visibility = View.GONE
+            mBinding.ivRedDot.visibility = View.GONE
             showSettingsDialog()
         }
         mBinding.ivIndicatorSetting.setOnClickListener {
             indicatorSettingLauncher.launch(SettingIndicatorActivity.createIntent(requireActivity()))
             SpManager.setShowIndicatorGuide(false)
-            mBinding.viewIndicatorGuide.visibility = View.GONE
+            mBinding.ivIndicatorSettingRedDot.visibility = View.GONE
         }
-        mBinding.ivDrawSwitch.setOnClickListener {
+        mBinding.ivSwitchToDrawing.setOnClickListener {
             gotoHKLineScreen(false, true)
         }
 
@@ -609,13 +609,13 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             tradeSentimentDialog.show()
         }
 
-        mBinding.tvPriceChange.setOnClickListener {
+        mBinding.tvPriceChangeMore.setOnClickListener {
             // 清除画线数据
-            mBinding.kChartView.resetMoveAbelLine()
+            mBinding.kCharView.resetMoveAbelLine()
 
             // When the interceptor takes the action, it receives the dialog call and the dialog is
             // not opened here.
-            if (tradeHelper.intercept {
+            if (tradeHelper.requestPermission {
                     showPriceChangeDialog()
                 }) {
                 return@setOnClickListener
@@ -624,33 +624,33 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             showPriceChangeDialog()
         }
 
-        mBinding.tradeView.setOnAddSubClickListener { isAdd ->
+        mBinding.buySellView.setOnAddSubClickListener { isAdd ->
             if (!UserDataUtil.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@setOnAddSubClickListener
             }
 
-            if (isAdd) oneTapTradeHandler.addVolume() else oneTapTradeHandler.subVolume()
+            if (isAdd) oneTapTradeHandler.addVolume() else oneTapTradeHandler.subtractVolume()
         }
-        mBinding.tradeView.setOnOneTapViewInflateListener {
-            oneTapTradeHandler.initOneTapView()
+        mBinding.buySellView.setOnOneTapViewInflateListener {
+            oneTapTradeHandler.observeViewModel()
         }
-        mBinding.tradeView.setOnVolumeWatcherListener {
+        mBinding.buySellView.setOnVolumeWatcherListener {
             LogHelper.log("KLineChartNewFragment", "输入框手数内容变化")
-            oneTapTradeHandler.onVolumeChanged()
+            oneTapTradeHandler.validateVolume()
         }
 
-        mBinding.tradeView.setOnBidClickListener { isOneTap ->
+        mBinding.buySellView.setOnBidClickListener { isOneTap ->
             handleTrade(isOneTap, EnumTradeType.SELL)
         }
 
-        mBinding.tradeView.setOnAskClickListener { isOneTap ->
+        mBinding.buySellView.setOnAskClickListener { isOneTap ->
             handleTrade(isOneTap, EnumTradeType.BUY)
         }
 
         // Returning true consumes the touch when not logged in, so the volume field never takes
         // focus.
-        mBinding.tradeView.setOnEtTouchListener {
+        mBinding.buySellView.setOnEtTouchListener {
             if (it != null && it.action == MotionEvent.ACTION_DOWN && !UserDataUtil.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@setOnEtTouchListener true
@@ -658,7 +658,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
             return@setOnEtTouchListener false
         }
-        mBinding.tradeView.setOnSwitchOrderStyleListener { state ->
+        mBinding.buySellView.setOnSwitchOrderStyleListener { state ->
             if (SpManager.getOneTapState() == OneTapState.NO_SETTING.value) {
                 // 未设置下单类型时，只有选择标准模式才直接修改
                 if (state != OneTapState.STANDARD) return@setOnSwitchOrderStyleListener
@@ -666,10 +666,10 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             }
 
             oneTapOrderViewModel.reportCandleStickChartPageTradeModeDropDownClick(if (state == OneTapState.STANDARD) "Standard" else "One-Tap")
-            oneTapTradeHandler.switchOrderState(state)
+            oneTapTradeHandler.switchOneTapStyle(state)
         }
 
-        mBinding.ivLandscape.clickNoRepeat {
+        mBinding.ivSwitch.clickNoRepeat {
             // 跳转到横屏页面
             gotoHKLineScreen(false)
         }
@@ -729,70 +729,70 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
         chartViewModel.reportCandleStickChartPageView("basic vertical screen")
         // 监听加载状态，显示或隐藏加载提示
-        chartViewModel.loadingChange.showDialog.observe(viewLifecycleOwner) {
+        chartViewModel.loadingChange.liveData.observe(viewLifecycleOwner) {
             if (!chartViewModel.isScreenPortrait) return@observe
 
             showLoading(it)
         }
 
-        mBinding.tvOpen.text =
-            if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.numFormat(chartViewModel.data?.digits.intOrDefault(), false)
+        mBinding.tvBoardOpen.text =
+            if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.formatNumber(chartViewModel.data?.digits.asValueOrZero(), false)
 
         // 创建一个自定义大小的 Drawable
         val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.icon2_close_36x36)
-        val sizeInPixels = 12.px
+        val sizeInPixels = 12.dp
         drawable?.setBounds(0, 0, sizeInPixels, sizeInPixels)
-        if (LanguageHelper.isRtl()) {
+        if (TextExt.isRtl()) {
             mBinding.tvDragTip.setCompoundDrawables(drawable, null, null, null)
         } else {
             mBinding.tvDragTip.setCompoundDrawables(null, null, drawable, null)
         }
 
-        mBinding.vsCrossDetail.setOnInflateListener { _, inflated ->
+        mBinding.vsChartTipFloat.setOnInflateListener { _, inflated ->
             if (detailBinding == null) {
                 detailBinding = LayoutKlineCrossDetailBinding.bind(inflated)
-                detailBinding?.llDetail?.layoutDirection = if (LanguageHelper.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                detailBinding?.llDetail?.layoutDirection = if (TextExt.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
             }
         }
-        mBinding.vsTimeShareDetail.setOnInflateListener { _, inflated ->
+        mBinding.vsChartTipTop.setOnInflateListener { _, inflated ->
             if (timeShareBinding == null) {
                 timeShareBinding = LayoutKlineTimeShareDetailBinding.bind(inflated)
             }
         }
 
-        mBinding.viewSettingGuide.visibility = if (SpManager.isShowSettingGuide()) View.VISIBLE else View.GONE
-        mBinding.rvInterval.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mBinding.rvInterval.adapter = intervalAdapter
+        mBinding.ivRedDot.visibility = if (SpManager.isShowSettingGuide()) View.VISIBLE else View.GONE
+        mBinding.intervalRecyclerView.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        mBinding.intervalRecyclerView.adapter = intervalAdapter
         intervalAdapter.setList(chartViewModel.intervalList)
         selectInterval(chartViewModel.selectedInterval, false)
 
         // 显示隐藏引导层
-        mBinding.viewIndicatorGuide.visibility = if (SpManager.isShowIndicatorGuide()) View.VISIBLE else View.GONE
-        mBinding.rvMainIndicator.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mBinding.rvMainIndicator.adapter = mainIndicatorAdapter
+        mBinding.ivIndicatorSettingRedDot.visibility = if (SpManager.isShowIndicatorGuide()) View.VISIBLE else View.GONE
+        mBinding.chartMainTypeRecyclerView.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        mBinding.chartMainTypeRecyclerView.adapter = mainIndicatorAdapter
         mainIndicatorAdapter.setList(chartViewModel.chartMainTypeDataList)
-        mainIndicatorAdapter.setSelectedMainList(chartViewModel.mainIndicatorList)
-        mBinding.rvSubIndicator.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mBinding.rvSubIndicator.adapter = subIndicatorAdapter
+        mainIndicatorAdapter.changeMainSelected(chartViewModel.mainIndicatorList)
+        mBinding.chartSubTypeRecyclerView.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        mBinding.chartSubTypeRecyclerView.adapter = subIndicatorAdapter
         subIndicatorAdapter.setList(chartViewModel.chartSubTypeDataList)
-        subIndicatorAdapter.setSelectedSubList(chartViewModel.subIndicatorList)
+        subIndicatorAdapter.changeSubSelected(chartViewModel.subIndicatorList)
 
         // 记录价格信息区域的底部位置
         mBinding.root.post {
             if (mBinding == null) return@post
-            if (mBinding.rvInterval == null) return@post
+            if (mBinding.intervalRecyclerView == null) return@post
 
             // Until this runs after layout, chartTopOffset is -1, so any scrollY of 0 or more
             // counts as past it.
-            chartTopOffset = mBinding.tvDiff.bottom
+            chartTopOffset = mBinding.tvBoardDiff.bottom
         }
 
         // KlineChart设置
-        mBinding.kChartView.let { chartView ->
+        mBinding.kCharView.let { chartView ->
             // 设置主题
-            chartView.setLightTheme(AppUtil.isLightTheme())
+            chartView.setLightTheme(AppInfo.isLightTheme())
             chartView.setKChartScaleX(SpManager.getKlineScale())
-            chartView.setFont500(FontHelper.getFont500(requireActivity()))
+            chartView.setFont500(FontUtils.getFont(requireActivity(), R.font.gilroy_medium))
             chartView.setLogo(logoResId)
             chartView.setBackgroundColor(mainBgColor)
 
@@ -805,7 +805,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             chartView.setSimpleChartDrawTextColor(TradeColorHelper.getNeutralColor())
 
             chartView.setMaxMinTextColor(neutralColor)
-            chartView.setPriceTextSize(9f.px)
+            chartView.setPriceTextSize(9f.dp)
 
             chartView.setTextTimeColor(textColor)
             chartView.setMainType(if (chartViewModel.isTimeShare) 1 else 2)
@@ -815,21 +815,21 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             refreshMainChart()
 
             chartView.setAdapter(kLineAdapter)
-            chartView.setDateTimeFormatter(KLineDateTimeFormatter())
+            chartView.setDateTimeFormatter(DefaultDateTimeFormatter())
             chartView.setOrderData(chartViewModel.orderData)
 
             chartView.setGridRows(4)
             chartView.setGridColumns(4)
 
-            chartView.setDigit(chartViewModel.data?.digits.intOr(2))
+            chartView.setDigit(chartViewModel.data?.digits.orDefault(2))
             chartView.setOrderRecordEntityList(chartViewModel.orderRecordEntityList)
 
             // 设置购买线
-            chartView.setShowBuyLine(KLineDataHolder.klineSettingData?.askLineDisplay.boolOrFalse())
-            chartView.setShowSellLine(KLineDataHolder.klineSettingData?.bidLineDisplay.boolOrFalse())
-            chartView.setShowTpLine(KLineDataHolder.klineSettingData?.tpLineDisplay.boolOrFalse())
-            chartView.setShowSlLine(KLineDataHolder.klineSettingData?.slLineDisplay.boolOrFalse())
-            chartView.setDrawPositionLine(KLineDataHolder.klineSettingData?.positionLineDisplay.boolOrFalse())
+            chartView.setShowBuyLine(KLineDataHolder.klineSettingData?.askLineDisplay.orFalse())
+            chartView.setShowSellLine(KLineDataHolder.klineSettingData?.bidLineDisplay.orFalse())
+            chartView.setShowTpLine(KLineDataHolder.klineSettingData?.tpLineDisplay.orFalse())
+            chartView.setShowSlLine(KLineDataHolder.klineSettingData?.slLineDisplay.orFalse())
+            chartView.setDrawPositionLine(KLineDataHolder.klineSettingData?.positionLineDisplay.orFalse())
 
             // 十字线移动时展示选中K线的详情
             chartView.setOnCrossMoveListener { _, selectedData, index, isSelected, isLeft, _ ->
@@ -838,17 +838,17 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                 val entity = selectedData as? KLineEntity
                 LogHelper.log("onSelectedChanged", "index:$index closePrice:${entity?.closePrice}")
 
-                val timezone = AppUtil.getTimeZone()
+                val timezone = AppInfo.getTimeZone()
                 // The entity timestamp is in seconds, and appending "000" turns it into
                 // milliseconds. The time zone offset in hours is then taken off at 3,600,000 ms
                 // per hour. For example, timestamp 100 with zone 2 gives 100000 - 7200000.
                 val nowStamp = "${entity?.timestamp}000".toLongCatching() - timezone * 3600000
 
                 if (chartViewModel.tipsStyle == KLineTipsStyle.getDetailStyle()) {
-                    mBinding.vsCrossDetail.visibility = if (isSelected) View.VISIBLE else View.GONE
+                    mBinding.vsChartTipFloat.visibility = if (isSelected) View.VISIBLE else View.GONE
                     showCrossDetail(entity, nowStamp, isSelected, isLeft)
                 } else {
-                    mBinding.vsTimeShareDetail.visibility = if (isSelected) View.VISIBLE else View.GONE
+                    mBinding.vsChartTipTop.visibility = if (isSelected) View.VISIBLE else View.GONE
                     showTimeShareDetail(entity, nowStamp, isSelected)
                 }
             }
@@ -863,8 +863,8 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                     chartViewModel.symbolsChart(true, true, false, timestamp)
                 }
             }
-            chartView.setOnTakeProfitStopLossChanged(object : OnTakeProfitStopLossListener {
-                override fun onCancelTakeProfit() {
+            chartView.setOnTakeProfitStopLossChanged(object : TakeProfitStopLossListener {
+                override fun onTpCancelClick() {
                     showCenterActionDialog(
                         getString(R.string.confirm),
                         getString(R.string.cancel_take_profit),
@@ -875,14 +875,14 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                             if (shareOrderData != null) {
                                 // Cancelling take-profit sends "0" for tp and keeps the current
                                 // sl, which defaults to "0" when absent.
-                                chartViewModel.setTakeProfitOrStopLoss("0", shareOrderData.sl.stringOr("0"), shareOrderData)
+                                chartViewModel.setTakeProfitOrStopLoss("0", shareOrderData.sl.orDefault("0"), shareOrderData)
                                 trackCancelTpSl("TP")
                             }
                         }
                     )
                 }
 
-                override fun onCancelStopLoss() {
+                override fun onSlCancelClick() {
                     showCenterActionDialog(
                         getString(R.string.confirm),
                         getString(R.string.cancel_stop_loss),
@@ -892,18 +892,18 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                             val shareOrderData = chartViewModel.shareOrderData
                             if (shareOrderData != null) {
                                 // Cancelling stop-loss sends "0" for sl and keeps the current tp.
-                                chartViewModel.setTakeProfitOrStopLoss(shareOrderData.tp.stringOr("0"), "0", shareOrderData)
+                                chartViewModel.setTakeProfitOrStopLoss(shareOrderData.tp.orDefault("0"), "0", shareOrderData)
                             }
                             trackCancelTpSl("SL")
                         }
                     )
                 }
 
-                override fun onShowDragTip() {
+                override fun onOrderLineSelected() {
                     showDragTip()
                 }
 
-                override fun getDragProfitText(
+                override fun estimatePnl(
                     price: Float,
                     couponKV: Float,
                     volKV: String,
@@ -915,21 +915,21 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                     val data = chartViewModel.data
                     // A missing product is replaced by an empty ShareProductData, so the
                     // calculation always receives a non-null product.
-                    return ProductDataUtil.calcProfit(
+                    return OrderRepository.calculateProfit(
                         data ?: ShareProductData(),
                         couponKV.toString(), volKV, type, price.toString()
                     ).formatAmount()
                 }
 
-                override fun onShowTpDragTip() {
+                override fun onTpLineSelected() {
                     showDragTip()
                 }
 
-                override fun onShowSlDragTip() {
+                override fun onSlLineSelected() {
                     showDragTip()
                 }
 
-                override fun onTpSlDragEnd(
+                override fun onLineMoved(
                     value: Float,
                     index: Int
                 ) {
@@ -946,7 +946,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
                     // The price is formatted to the product's digits, or 2 when unknown. The same
                     // string is shown and sent.
-                    val priceStr = value.numFormat(chartViewModel.data?.digits ?: 2, true)
+                    val priceStr = value.formatNumber(chartViewModel.data?.digits ?: 2, true)
 
                     val text = if (isTp) {
                         "${getString(R.string.confirm_to_take_profit)}\n${getString(R.string.take_profit_price)}:$priceStr"
@@ -965,9 +965,9 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                             val shareOrderData = chartViewModel.shareOrderData
                             if (shareOrderData != null) {
                                 if (isTp) {
-                                    chartViewModel.setTakeProfitOrStopLoss(priceStr, shareOrderData.sl.stringOr("0"), shareOrderData)
+                                    chartViewModel.setTakeProfitOrStopLoss(priceStr, shareOrderData.sl.orDefault("0"), shareOrderData)
                                 } else {
-                                    chartViewModel.setTakeProfitOrStopLoss(shareOrderData.tp.stringOr("0"), priceStr, shareOrderData)
+                                    chartViewModel.setTakeProfitOrStopLoss(shareOrderData.tp.orDefault("0"), priceStr, shareOrderData)
                                 }
                             }
                         }
@@ -980,7 +980,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             it.visibility = if (chartViewModel.isShowDraw) View.VISIBLE else View.GONE
             it.setPairName(chartViewModel.symbol)
             it.setDataManager(chartViewModel.drawDataManager)
-            it.setKChartView(mBinding.kChartView)
+            it.setKChartView(mBinding.kCharView)
             it.setDigits(chartViewModel.data?.digits ?: 2)
             it.setDrawToolsOpen(false)
         }
@@ -998,17 +998,17 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         // Live ticks are appended only while the market is open, using the original bid rather
         // than the displayed one.
         if (data != null && !data.marketClose) {
-            kLineAdapter.appendPrice(data.originalBid, chartViewModel.period, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList)
+            kLineAdapter.appendTick(data.originalBid, chartViewModel.period, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList)
         }
     }
 
     private fun refreshSubChart() {
         // 设置副视图
-        mBinding.kChartView.setKlineChild(chartViewModel.subIndicatorList)
+        mBinding.kCharView.setKlineChild(chartViewModel.subIndicatorList)
     }
 
     // 点击主指标
-    fun clickMainIndicator(klineMainEnum: KLineMainIndicator) {
+    fun clickMainIndicator(klineMainEnum: MainIndicatorType) {
         // Tapping a selected main indicator removes it. Otherwise it is appended, and at most 5
         // are kept: adding a sixth drops the oldest at index 0.
         if (chartViewModel.mainIndicatorList.contains(klineMainEnum)) {
@@ -1026,18 +1026,18 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
 
         // 更新列表选中状态
-        mainIndicatorAdapter.setSelectedMainList(chartViewModel.mainIndicatorList)
+        mainIndicatorAdapter.changeMainSelected(chartViewModel.mainIndicatorList)
 
         refreshMainChart()
     }
 
     private fun refreshMainChart() {
         // 设置主视图
-        mBinding.kChartView.setKlineMainChild(chartViewModel.mainIndicatorList)
+        mBinding.kCharView.setKlineMainChild(chartViewModel.mainIndicatorList)
     }
 
     // 点击副指标
-    private fun clickSubIndicator(klineOtherEnum: KLineSubIndicator) {
+    private fun clickSubIndicator(klineOtherEnum: SubIndicatorType) {
         if (chartViewModel.subIndicatorList.contains(klineOtherEnum)) {
             chartViewModel.subIndicatorList.remove(klineOtherEnum)
         } else {
@@ -1050,7 +1050,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             kLineAdapter.addSubIndicator(klineOtherEnum)
         }
 
-        subIndicatorAdapter.setSelectedSubList(chartViewModel.subIndicatorList)
+        subIndicatorAdapter.changeSubSelected(chartViewModel.subIndicatorList)
 
         // 根据副图数量调整图表高度
         changeKChartSize()
@@ -1068,14 +1068,14 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
     }
 
     private fun registerLifecycleObservers() {
-        observerManager.addObserver(tradeHelper)
-        observerManager.addObserver(oneTapTradeHandler)
+        observerManager.add(tradeHelper)
+        observerManager.add(oneTapTradeHandler)
     }
 
     private fun initChartStyle() {
-        mBinding.kChartView.setKlineStyle(chartViewModel.klineStyle)
-        mBinding.kChartView.setVibrationEnabled(chartViewModel.isVibrate)
-        mBinding.kChartView.setCandleColor(
+        mBinding.kCharView.setKlineStyle(chartViewModel.klineStyle)
+        mBinding.kCharView.setVibrationEnabled(chartViewModel.isVibrate)
+        mBinding.kCharView.setCandleColor(
             chartViewModel.currentColorStylePair.first,
             chartViewModel.currentColorStylePair.second
         )
@@ -1093,11 +1093,11 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         val childHeight = resources.getDimension(com.example.myapplication.R.dimen.child_height)
 
         // Each progress step away from 50 moves the chart by 2 units before px conversion. For
-        // example, progress 70 gives offset 40, so the height is 400.px + 40.px, and progress 30
+        // example, progress 70 gives offset 40, so the height is 400.dp + 40.dp, and progress 30
         // gives offset -40.
         val offset = (realProgress - 50) * 2
-        var mainHeight = maxChartHeight + offset.px
-        val params = mBinding.kChartView.layoutParams
+        var mainHeight = maxChartHeight + offset.dp
+        val params = mBinding.kCharView.layoutParams
         // 在原有高度基础上追加副图指标高度
         if (chartViewModel.subIndicatorList.size > 1) {
             mainHeight += ((chartViewModel.subIndicatorList.size - 1) * childHeight).toInt()
@@ -1106,114 +1106,114 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
         params.height = mainHeight
 
-        mBinding.kChartView.layoutParams = params
-        updateSwitchMargin(offset.px)
+        mBinding.kCharView.layoutParams = params
+        updateSwitchMargin(offset.dp)
     }
 
     fun updateSwitchMargin(offset: Int) {
         // 下方区域距离顶部的距离随图表高度变化
-        val layoutParams = mBinding.ivLandscape.layoutParams as? ConstraintLayout.LayoutParams
+        val layoutParams = mBinding.ivSwitch.layoutParams as? ConstraintLayout.LayoutParams
         if (layoutParams != null) {
             // The landscape button follows the chart height. Its top margin is minChartHeight plus
-            // the same px offset, so progress 70 gives 260.px + 40.px.
+            // the same px offset, so progress 70 gives 260.dp + 40.dp.
             layoutParams.topMargin = minChartHeight + offset
-            mBinding.ivLandscape.layoutParams = layoutParams
+            mBinding.ivSwitch.layoutParams = layoutParams
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun refreshProductUI() {
         // 产品切换期间不刷新
-        if (SymbolSwitchHelper.isSwitching()) return
+        if (TradeDataState.isPaused()) return
         if (chartViewModel.isSwitching) return
         val data = chartViewModel.data ?: return
 
         // A bid UI of "-" is shown as "--". An empty UI string falls back to the bid formatted to
         // the product's digits.
-        val bidText = if (data.bidUI == "-") "--" else data.bidUI.ifEmpty { data.bid.numFormatOr(data.digits, true, "--") }
-        mBinding.tradeView.updateBidAsk(
+        val bidText = if (data.bidUI == "-") "--" else data.bidUI.ifEmpty { data.bid.asValueSimple(data.digits, true, "--") }
+        mBinding.buySellView.updateBidAsk(
             bidText,
-            data.askUI.ifEmpty { data.ask.numFormatOr(data.digits, true, "--") },
-            data.spreadUI.ifEmpty { data.spreadNum.formatSpread(0, true) }
+            data.askUI.ifEmpty { data.ask.asValueSimple(data.digits, true, "--") },
+            data.spreadUI.ifEmpty { data.spreadNum.formatNumber(0, true) }
         )
 
-        mBinding.kChartView.setCurrentPrice(data.bid)
+        mBinding.kCharView.setCurrentPrice(data.bid)
         // A lasttime of "0" means no quote time has been received, so the last candle is not moved
         // to the bid.
         if (data.lasttime != "0") {
-            kLineAdapter.updateLastPrice(data.originalBid)
+            kLineAdapter.setCurrentPrice(data.originalBid)
         }
-        mBinding.kChartView.setBuyPrice(data.originalAsk)
-        mBinding.kChartView.setSellPrice(data.originalBid)
+        mBinding.kCharView.setBuyPrice(data.originalAsk)
+        mBinding.kCharView.setSellPrice(data.originalBid)
         // 设置订单
-        mBinding.kChartView.setOrderData(chartViewModel.orderData)
+        mBinding.kCharView.setOrderData(chartViewModel.orderData)
 
-        mBinding.tvBid.text = bidText
-        mBinding.tvHigh.text =
-            if (data.highPrice == 0f) "--" else data.highPrice.numFormat(data.digits, false)
-        mBinding.tvClose.text =
-            if ("0".mathCompare(data.closePrice) == 0) "--" else data.closePrice.numFormatStr(
+        mBinding.tvBoardSellPrice.text = bidText
+        mBinding.tvBoardHigh.text =
+            if (data.highPrice == 0f) "--" else data.highPrice.formatNumber(data.digits, false)
+        mBinding.tvBoardClose.text =
+            if ("0".mathCompareTo(data.closePrice) == 0) "--" else data.closePrice.formatStringNumber(
                 data.digits,
                 false
             )
-        mBinding.tvLow.text =
-            if (0f == data.lowPrice) "--" else data.lowPrice.numFormat(data.digits, false)
+        mBinding.tvBoardLow.text =
+            if (0f == data.lowPrice) "--" else data.lowPrice.formatNumber(data.digits, false)
         // A "+" is added only for a positive rose, and the diff gets one only when it is positive
         // and not "--".
-        val roseText = " (" + (if (data.rose > 0f) "+" else "") + ProductTextUtil.getRoseText(data) + "%)"
-        val diffText = ProductTextUtil.getDiffText(data)
-        mBinding.tvDiff.text =
+        val roseText = " (" + (if (data.rose > 0f) "+" else "") + data.formatRose() + "%)"
+        val diffText = data.formatDiff()
+        mBinding.tvBoardDiff.text =
             (if (data.diff > 0f && diffText != "--") "+" else "") + diffText + roseText
 
         // 跌涨颜色设置
-        klineViewModel.setTextColorByDiff(context, mBinding.tvDiff, data.diff)
+        klineViewModel.setTextColorByDiff(context, mBinding.tvBoardDiff, data.diff.toDouble())
 
         // Market closed takes precedence. Otherwise enable "1" means close only, "0" means not
         // tradable, and any other value means tradable. handleTrade checks these in the same
         // order.
         if (data.marketClose) {
-            mBinding.tvTradeState.text = getString(R.string.market_closed)
-            mBinding.tvTradeState.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            mBinding.tvTradeTime.text = getString(R.string.market_closed)
+            mBinding.tvTradeTime.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.img_trade_state_market_closed,
                 0, 0, 0
             )
-            mBinding.tradeView.updateBuySellBtnUI(false)
+            mBinding.buySellView.updateBuySellBtnUI(false)
         } else {
             if ("1" == data.enable) {
                 // 只能平仓
-                mBinding.tvTradeState.text = getString(R.string.close_only)
-                mBinding.tvTradeState.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                mBinding.tvTradeTime.text = getString(R.string.close_only)
+                mBinding.tvTradeTime.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.img_trade_state_close_only,
                     0, 0, 0
                 )
-                mBinding.tradeView.updateBuySellBtnUI(false)
+                mBinding.buySellView.updateBuySellBtnUI(false)
             } else if ("0" == data.enable) {
                 // 不可交易
-                mBinding.tvTradeState.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                mBinding.tvTradeTime.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.img_trade_state_not_tradable,
                     0, 0, 0
                 )
-                mBinding.tvTradeState.text = getString(R.string.not_tradable)
-                mBinding.tradeView.updateBuySellBtnUI(false)
+                mBinding.tvTradeTime.text = getString(R.string.not_tradable)
+                mBinding.buySellView.updateBuySellBtnUI(false)
             } else {
-                mBinding.tvTradeState.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                mBinding.tvTradeTime.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     0, 0, 0
                 )
                 // 可交易
-                mBinding.tradeView.updateBuySellBtnUI(true)
+                mBinding.buySellView.updateBuySellBtnUI(true)
                 if ("0" == data.lasttime) {
                     // INVISIBLE keeps the row height while no quote time has been received.
-                    mBinding.tvTradeState.visibility = View.INVISIBLE
+                    mBinding.tvTradeTime.visibility = View.INVISIBLE
                 } else {
-                    mBinding.tvTradeState.visibility = View.VISIBLE
+                    mBinding.tvTradeTime.visibility = View.VISIBLE
                     // Locale.ENGLISH keeps the digits Western in every language. For example,
                     // serverTimeZone 3 renders as "... GMT+3)".
-                    mBinding.tvTradeState.text = String.format(
+                    mBinding.tvTradeTime.text = String.format(
                         Locale.ENGLISH,
                         getString(R.string.trading) + " (%s GMT" + "+" + "%d)",
-                        data.lasttime.toTimeText("MM/dd HH:mm:ss"),
-                        TimeZoneConfig.serverTimeZone
+                        DateUtils.formatDateString(data.lasttime, "MM/dd HH:mm:ss"),
+                        StorageConfig.serverTimeZone
                     )
                 }
             }
@@ -1224,19 +1224,19 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
     private fun handleNewData(klineDataList: List<KLineEntity>, isNeedScrollToStart: Boolean = true) {
         showLoading(false)
-        mBinding.kChartView.setDigit(chartViewModel.data?.digits.intOr(2))
+        mBinding.kCharView.setDigit(chartViewModel.data?.digits.orDefault(2))
 
-        mBinding.kChartView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
-        kLineAdapter.setIntervalSeconds(chartViewModel.secondFromInterval)
+        mBinding.kCharView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
+        kLineAdapter.setSecondFromInterval(chartViewModel.secondFromInterval)
         kLineAdapter.setNewData(klineDataList, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList, isNeedScrollToStart)
 
         // 手动处理行情数据
         val lasttime = chartViewModel.data?.lasttime ?: "0"
         if (lasttime != "0") {
-            kLineAdapter.updateLastPrice(chartViewModel.data?.originalBid)
+            kLineAdapter.setCurrentPrice(chartViewModel.data?.originalBid)
         }
 
-        mBinding.kChartView.setMainType(if (chartViewModel.isTimeShare) 1 else 2)
+        mBinding.kCharView.setMainType(if (chartViewModel.isTimeShare) 1 else 2)
         changeKChartSize()
 
         refreshSubChart()
@@ -1248,9 +1248,9 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
     private fun showLoading(isShowLoading: Boolean) {
         if (isShowLoading) showLoadDialog() else hideLoadDialog()
 
-        mBinding.viewLoadingFirst.showOrGone(isShowLoading)
-        mBinding.viewLoadingSecond.showOrGone(isShowLoading)
-        mBinding.viewLoadingThird.showOrGone(isShowLoading)
+        mBinding.maskTop.visibleOrGone(isShowLoading)
+        mBinding.maskSwitch.visibleOrGone(isShowLoading)
+        mBinding.maskBottom.visibleOrGone(isShowLoading)
     }
 
     private fun updateTimeShareColor() {
@@ -1269,9 +1269,9 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
 
         // 修改分时线的颜色
-        mBinding.kChartView.setMinuteWhiteColor(priceColor)
-        mBinding.kChartView.setMinuterStartColor(priceColor)
-        mBinding.kChartView.setMinuteStopColor(transparentColor)
+        mBinding.kCharView.setMinuteWhiteColor(priceColor)
+        mBinding.kCharView.setMinuterStartColor(priceColor)
+        mBinding.kCharView.setMinuteStopColor(transparentColor)
     }
 
     private fun showCrossDetail(chartsBean: KLineEntity?, nowStamp: Long, isUserSelected: Boolean, isLeft: Boolean) {
@@ -1287,11 +1287,11 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             }
             detailBinding?.llDetail?.layoutParams = params
         }
-        detailBinding?.tvDate?.text = nowStamp.toDateText("dd/MM/yyyy HH:mm")
-        detailBinding?.tvOpen?.text = chartsBean?.open.numFormat(chartViewModel.digits, false)
-        detailBinding?.tvHigh?.text = chartsBean?.high.numFormat(chartViewModel.digits, false)
-        detailBinding?.tvLow?.text = chartsBean?.low.numFormat(chartViewModel.digits, false)
-        detailBinding?.tvClose?.text = chartsBean?.close.numFormat(chartViewModel.digits, true)
+        detailBinding?.tvDate?.text = DateUtils.formatDate(nowStamp, "dd/MM/yyyy HH:mm")
+        detailBinding?.tvOpen?.text = chartsBean?.open.formatNumber(chartViewModel.digits, false)
+        detailBinding?.tvHigh?.text = chartsBean?.high.formatNumber(chartViewModel.digits, false)
+        detailBinding?.tvLow?.text = chartsBean?.low.formatNumber(chartViewModel.digits, false)
+        detailBinding?.tvClose?.text = chartsBean?.close.formatNumber(chartViewModel.digits, true)
         // With no entity under the crosshair, placeholders are shown and nothing is computed.
         if (chartsBean == null) {
             detailBinding?.tvChange?.text = "--"
@@ -1301,18 +1301,18 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             detailBinding?.tvAmplitude?.text = "0.0"
             return
         }
-        val close = chartsBean.close.toString().stringOrEmpty()
-        val prevClose = chartsBean.prevClose?.toString().stringOrEmpty()
-        val high = chartsBean.high.toString().stringOrEmpty()
-        val low = chartsBean.low.toString().stringOrEmpty()
-        val open = chartsBean.open.toString().stringOrEmpty()
+        val close = chartsBean.close.toString().orEmpty()
+        val prevClose = chartsBean.prevClose?.toString().orEmpty()
+        val high = chartsBean.high.toString().orEmpty()
+        val low = chartsBean.low.toString().orEmpty()
+        val open = chartsBean.open.toString().orEmpty()
         if (prevClose.isNotEmpty()) {
             val diff = close.mathSub(prevClose)
-            detailBinding?.tvChange?.text = diff.numFormatStr(chartViewModel.digits, true)
+            detailBinding?.tvChange?.text = diff.formatStringNumber(chartViewModel.digits, true)
             // The percentage is diff / prevClose to 4 places, times 100. For example, close 1.1050
             // and prevClose 1.1000 give diff 0.0050, then 0.0045, then 0.45%.
             val percent = diff.mathDiv(prevClose, 4).mathMul("100")
-            detailBinding?.tvChangePercent?.text = percent.formatScale(2, false, "0.00") + "%"
+            detailBinding?.tvChangePercent?.text = percent.formatNumber(2, false, "0.00") + "%"
             val diffValue = diff.toDoubleCatching()
             detailBinding?.tvChange?.setTextColorInt(
                 if (diffValue > 0.0) TradeColorHelper.getRiseColor() else if (diffValue < 0.0) TradeColorHelper.getFallColor() else TradeColorHelper.getNeutralColor()
@@ -1329,18 +1329,18 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
         // 振幅 = (最高 - 最低) / 开盘
         val amplitude = (if (open.toDoubleCatching() != 0.0) high.mathSub(low).mathDiv(open, 4) else "0.0")
-            .mathMul("100").formatScale(2, false, "0.00") + "%"
+            .mathMul("100").formatNumber(2, false, "0.00") + "%"
         detailBinding?.tvAmplitude?.text = amplitude
     }
 
     private fun showTimeShareDetail(chartsBean: KLineEntity?, nowStamp: Long, isUserSelected: Boolean) {
         if (timeShareBinding == null) return
         timeShareBinding?.llDetail?.visibility = if (isUserSelected) View.VISIBLE else View.GONE
-        timeShareBinding?.tvDate?.text = nowStamp.toDateText("dd/MM/yyyy HH:mm")
-        timeShareBinding?.tvOpen?.text = chartsBean?.open.numFormat(chartViewModel.digits, false)
-        timeShareBinding?.tvHigh?.text = chartsBean?.high.numFormat(chartViewModel.digits, false)
-        timeShareBinding?.tvLow?.text = chartsBean?.low.numFormat(chartViewModel.digits, false)
-        timeShareBinding?.tvClose?.text = chartsBean?.close.numFormat(chartViewModel.digits, true)
+        timeShareBinding?.tvDate?.text = DateUtils.formatDate(nowStamp, "dd/MM/yyyy HH:mm")
+        timeShareBinding?.tvOpen?.text = chartsBean?.open.formatNumber(chartViewModel.digits, false)
+        timeShareBinding?.tvHigh?.text = chartsBean?.high.formatNumber(chartViewModel.digits, false)
+        timeShareBinding?.tvLow?.text = chartsBean?.low.formatNumber(chartViewModel.digits, false)
+        timeShareBinding?.tvClose?.text = chartsBean?.close.formatNumber(chartViewModel.digits, true)
         // The time-share panel applies the same null, change and amplitude rules as the cross
         // detail panel, but it does not reposition.
         if (chartsBean == null) {
@@ -1351,16 +1351,16 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             timeShareBinding?.tvAmplitude?.text = "0.0"
             return
         }
-        val close = chartsBean.close.toString().stringOrEmpty()
-        val prevClose = chartsBean.prevClose?.toString().stringOrEmpty()
-        val high = chartsBean.high.toString().stringOrEmpty()
-        val low = chartsBean.low.toString().stringOrEmpty()
-        val open = chartsBean.open.toString().stringOrEmpty()
+        val close = chartsBean.close.toString().orEmpty()
+        val prevClose = chartsBean.prevClose?.toString().orEmpty()
+        val high = chartsBean.high.toString().orEmpty()
+        val low = chartsBean.low.toString().orEmpty()
+        val open = chartsBean.open.toString().orEmpty()
         if (prevClose.isNotEmpty()) {
             val diff = close.mathSub(prevClose)
-            timeShareBinding?.tvChange?.text = diff.numFormatStr(chartViewModel.digits, true)
+            timeShareBinding?.tvChange?.text = diff.formatStringNumber(chartViewModel.digits, true)
             val percent = diff.mathDiv(prevClose, 4).mathMul("100")
-            timeShareBinding?.tvChangePercent?.text = percent.formatScale(2, false, "0.00") + "%"
+            timeShareBinding?.tvChangePercent?.text = percent.formatNumber(2, false, "0.00") + "%"
             val diffValue = diff.toDoubleCatching()
             timeShareBinding?.tvChange?.setTextColorInt(
                 if (diffValue > 0.0) TradeColorHelper.getRiseColor() else if (diffValue < 0.0) TradeColorHelper.getFallColor() else TradeColorHelper.getNeutralColor()
@@ -1377,7 +1377,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
         // 振幅 = (最高 - 最低) / 开盘
         val amplitude = (if (open.toDoubleCatching() != 0.0) high.mathSub(low).mathDiv(open, 4) else "0.0")
-            .mathMul("100").formatScale(2, false, "0.00") + "%"
+            .mathMul("100").formatNumber(2, false, "0.00") + "%"
         timeShareBinding?.tvAmplitude?.text = amplitude
     }
 
@@ -1402,14 +1402,14 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
         LogHelper.log("KLineChartNewFragment", "竖屏onPause")
         // 清除画线数据
-        mBinding.kChartView.resetMoveAbelLine()
+        mBinding.kCharView.resetMoveAbelLine()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         LogHelper.log("KLineChartNewFragment", "竖屏onDestroyView")
         // The zoom is saved while the chart view still exists, so the next open restores it.
-        SpManager.setKlineScale(mBinding.kChartView.getmScaleX())
+        SpManager.setKlineScale(mBinding.kCharView.getmScaleX())
         EventBus.getDefault().unregister(this)
     }
 
@@ -1432,10 +1432,10 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         // A null argument falls back to whether a one-tap order was requested, and that flag is
         // cleared after each refresh.
         chartViewModel.initOrderData(isForceUpdatePositionToFirst ?: oneTapOrderViewModel.isRequestOneTapOrder)
-        mBinding.kChartView.setOrderData(chartViewModel.orderData)
+        mBinding.kCharView.setOrderData(chartViewModel.orderData)
 
         // 清除画线数据
-        mBinding.kChartView.resetMoveAbelLine()
+        mBinding.kCharView.resetMoveAbelLine()
         oneTapOrderViewModel.isRequestOneTapOrder = false
     }
 
@@ -1469,7 +1469,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
             }
             "event_kline_switch_product" -> {
                 mBinding.tvDragTip.visibility = View.GONE
-                mBinding.kChartView.setShowCrossLineUntilTouch(false)
+                mBinding.kCharView.setShowCrossLineUntilTouch(false)
 
                 detailBinding?.llDetail?.visibility = View.GONE
                 timeShareBinding?.llDetail?.visibility = View.GONE
@@ -1484,7 +1484,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                 // K线指标相关设置
                 chartViewModel.initKlineIndicatorData()
 
-                mBinding.kChartView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
+                mBinding.kCharView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
             }
         }
     }
@@ -1497,23 +1497,23 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         val info = chartViewModel.priceChangeData
         // Without product or price-change data, all three fields reset to "--" in a fixed color.
         if (data == null || info == null) {
-            mBinding.tvDayChange.text = "--"
-            mBinding.tvDayChange.setTextColor(
+            mBinding.tv1DValue.text = "--"
+            mBinding.tv1DValue.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.c1e1e1e
                 )
             )
 
-            mBinding.tvWeekChange.text = "--"
-            mBinding.tvWeekChange.setTextColor(
+            mBinding.tv7DValue.text = "--"
+            mBinding.tv7DValue.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.c1e1e1e
                 )
             )
-            mBinding.tvMonthChange.text = "--"
-            mBinding.tvMonthChange.setTextColor(
+            mBinding.tv30DValue.text = "--"
+            mBinding.tv30DValue.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.c1e1e1e
@@ -1527,53 +1527,53 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         var weekCloseValue = info.yesterdayClose.toDoubleOr(-1.0)
 
         if (weekCloseValue == -1.0) {
-            mBinding.tvDayChange.text = "--"
-            mBinding.tvDayChange.setTextColor(ContextCompat.getColor(requireContext(), R.color.c1e1e1e))
+            mBinding.tv1DValue.text = "--"
+            mBinding.tv1DValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.c1e1e1e))
         } else {
             val newweekPrice =
                 (data.bid - weekCloseValue) / weekCloseValue * 100
             val newweek =
-                newweekPrice.numFormat(2, true)
-            mBinding.tvDayChange.text =
+                newweekPrice.formatNumber(2, true)
+            mBinding.tv1DValue.text =
                 (if (newweekPrice >= 0) "+" else "") + newweek + "%"
             // The color is chosen from the rounded text, so a change that rounds to 0.00 is
             // colored as zero.
             klineViewModel.setTextColorByDiff(
                 context,
-                mBinding.tvDayChange,
+                mBinding.tv1DValue,
                 newweek.toDoubleCatching()
             )
         }
 
         weekCloseValue = info.weekClose.toDoubleOr(-1.0)
         if (weekCloseValue == -1.0) {
-            mBinding.tvWeekChange.text = "--"
-            mBinding.tvWeekChange.setTextColor(ContextCompat.getColor(requireContext(), R.color.c1e1e1e))
+            mBinding.tv7DValue.text = "--"
+            mBinding.tv7DValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.c1e1e1e))
         } else {
             val monthPrice = (data.bid - weekCloseValue) / weekCloseValue * 100
-            val monthCharge = monthPrice.numFormat(2, true)
-            mBinding.tvWeekChange.text =
+            val monthCharge = monthPrice.formatNumber(2, true)
+            mBinding.tv7DValue.text =
                 (if (monthPrice >= 0) "+" else "") + monthCharge + "%"
             klineViewModel.setTextColorByDiff(
                 context,
-                mBinding.tvWeekChange,
+                mBinding.tv7DValue,
                 monthCharge.toDoubleCatching()
             )
         }
 
         weekCloseValue = info.monthClose.toDoubleOr(-1.0)
         if (weekCloseValue == -1.0) {
-            mBinding.tvMonthChange.text = "--"
-            mBinding.tvMonthChange.setTextColor(ContextCompat.getColor(requireContext(), R.color.c1e1e1e))
+            mBinding.tv30DValue.text = "--"
+            mBinding.tv30DValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.c1e1e1e))
         } else {
             val yearPrice = (data.bid - weekCloseValue) / weekCloseValue * 100
             val yearCharge =
-                yearPrice.numFormat(2, true)
-            mBinding.tvMonthChange.text =
+                yearPrice.formatNumber(2, true)
+            mBinding.tv30DValue.text =
                 (if (yearPrice >= 0) "+" else "") + yearCharge + "%"
             klineViewModel.setTextColorByDiff(
                 context,
-                mBinding.tvMonthChange,
+                mBinding.tv30DValue,
                 yearCharge.toDoubleCatching()
             )
         }
@@ -1581,7 +1581,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
     private fun showTokenErrorDialog(msg: String) {
         CenterActionDialog.Builder(requireActivity())
-            .setContent(msg.stringOrEmpty())
+            .setContent(msg.orEmpty())
             .setSingleButton(true)
             .setOnSingleButtonListener { _ ->
                 EventBus.getDefault().post("logout_account")
@@ -1603,7 +1603,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
     }
 
     fun showSettingsDialog() {
-        mBinding.kChartView.resetMoveAbelLine()
+        mBinding.kCharView.resetMoveAbelLine()
         settingsDialog = BottomKLineSettingsDialogMain.Builder(requireActivity())
             .build()
             .apply {
@@ -1612,7 +1612,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                     val s = if (!UserDataUtil.isLogin()) "-" else if (UserDataUtil.isCopyTrading()) "Copy_trading" else if (UserDataUtil.isDemoAccount()) {
                         "Demo"
                     } else "Live"
-                    AnalyticsUtil.logEvent(
+                    AnalyticsHelper.logEvent(
                         "trade_kline_user_guide_button_click", bundleOf(
                             "Type_of_account" to s,
                             "Mode" to "Lite-vertical-settings"
@@ -1629,11 +1629,11 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                     if (isOpen) {
                         oneTapOrderViewModel.reportOneTapSwitch(true)
                         settingsDialog?.setOneTapSwitchState(true)
-                        oneTapTradeHandler.switchOrderState(OneTapState.ONE_TAP)
+                        oneTapTradeHandler.switchOneTapStyle(OneTapState.ONE_TAP)
                     } else {
                         oneTapOrderViewModel.reportOneTapSwitch(false)
                         settingsDialog?.setOneTapSwitchState(false)
-                        oneTapTradeHandler.switchOrderState(OneTapState.STANDARD)
+                        oneTapTradeHandler.switchOneTapStyle(OneTapState.STANDARD)
                     }
                 }
 
@@ -1648,31 +1648,31 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                         0 -> {
                             line = "Ask"
                             toggle = if (check) "On" else "Off"
-                            mBinding.kChartView.setShowBuyLine(check)
+                            mBinding.kCharView.setShowBuyLine(check)
                             KLineDataHolder.klineSettingData?.askLineDisplay = check
                         }
                         1 -> {
                             line = "Bid"
                             toggle = if (check) "On" else "Off"
-                            mBinding.kChartView.setShowSellLine(check)
+                            mBinding.kCharView.setShowSellLine(check)
                             KLineDataHolder.klineSettingData?.bidLineDisplay = check
                         }
                         2 -> {
                             line = "Open"
                             toggle = if (check) "On" else "Off"
-                            mBinding.kChartView.setDrawPositionLine(check)
+                            mBinding.kCharView.setDrawPositionLine(check)
                             KLineDataHolder.klineSettingData?.positionLineDisplay = check
                         }
                         3 -> {
                             line = "TP"
                             toggle = if (check) "On" else "Off"
-                            mBinding.kChartView.setShowTpLine(check)
+                            mBinding.kCharView.setShowTpLine(check)
                             KLineDataHolder.klineSettingData?.tpLineDisplay = check
                         }
                         4 -> {
                             line = "SL"
                             toggle = if (check) "On" else "Off"
-                            mBinding.kChartView.setShowSlLine(check)
+                            mBinding.kCharView.setShowSlLine(check)
                             KLineDataHolder.klineSettingData?.slLineDisplay = check
                         }
                         5 -> {
@@ -1703,11 +1703,11 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                         }
                     }
 
-                    bundle.putString("Account_type", KLineActivity.getAccountType())
+                    bundle.putString("Account_type", KLineActivity.getPointAccountType())
                     bundle.putString("Mode", "Lite-vertical")
                     bundle.putString("Line", line)
                     bundle.putString("Toggle", toggle)
-                    AnalyticsUtil.logEvent("trade_kline_settings_line_button_click", bundle)
+                    AnalyticsHelper.logEvent("trade_kline_settings_line_button_click", bundle)
                 }
 
                 setOnSeekBarChangeListener { _, progress, _ ->
@@ -1721,7 +1721,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
     fun showNewGuideDialog() {
         newGuideDialog = BottomKLineNewGuideDialog.Builder(requireActivity())
-            .build()
+            .dialog
 
         newGuideDialog?.show()
     }
@@ -1732,8 +1732,8 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
      * @param cancelCallBack 点击取消执行事件
      */
     fun showOneTapGuideDialog(isGuide: Boolean, nextCallBack: (() -> Unit)? = null, cancelCallBack: (() -> Unit)? = null) {
-        oneTapGuideDialog = BottomKlineOneTapGuideDialog.Builder(requireActivity())
-            .build()
+        oneTapGuideDialog = BottomKlineOneTapGuideDialog.BottomKlineOneTapGuideDialogBuilder(requireActivity())
+            .dialog
 
         // Next only runs the caller's callback. The cancel listener also switches to STANDARD
         // before the callback runs.
@@ -1742,7 +1742,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         }
 
         oneTapGuideDialog?.cancelListener {
-            oneTapTradeHandler.switchOrderState(OneTapState.STANDARD)
+            oneTapTradeHandler.switchOneTapStyle(OneTapState.STANDARD)
             cancelCallBack?.invoke()
         }
 
@@ -1756,7 +1756,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
     fun openTradeDisclaimer() {
         val url = "${AppConfig.getH5BaseUrl()}h5/feature/support/tradeDisclaimer"
-        NewHtmlActivity.openUrl(context, url)
+        NewHtmlActivity.startPage(context, url)
 
         // The dialogs are dismissed 50 ms after the web page is opened.
         lifecycleScope.launch {
@@ -1790,7 +1790,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
     fun gotoHKLineScreen(isTradingView: Boolean, isClickDrawSwitch: Boolean = false) {
         // Calls made within 2000 ms of each other are ignored, so double taps cannot open
         // landscape twice.
-        throttleClick(2000L) {
+        noRepeat(2000L) {
             KLineDataHolder.isScreenChanged = true
             KLineDataHolder.isScreenChanging = true
 
@@ -1837,18 +1837,18 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                 }
 
                 // 需要在切换横竖屏之前更新当前的K线缩放大小
-                chartViewModel.klineScale = mBinding.kChartView.getmScaleX()
+                chartViewModel.klineScale = mBinding.kCharView.getmScaleX()
 
                 (requireActivity() as? KLineActivity)
                     ?.switchLayout(true)
 
-                chartViewModel.landScreenChangeRefreshLiveData.n(klineDataList)
+                chartViewModel.landScreenChangeRefreshLiveData.postValue(klineDataList)
             }
 
             // Portrait is marked inactive on both paths, after the launch or the layout switch has
             // been started.
             KLineDataHolder.isPortraitActive = false
-            chartViewModel.setClickDrawSwitch(isClickDrawSwitch)
+            chartViewModel.isClickDrawSwitch = isClickDrawSwitch
             SensorsTracker.track("CandlestickchartPage_SwithLandscapeBtn_Click")
         }
     }
@@ -1860,15 +1860,15 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         closeIntervalMore()
 
         val contains = chartViewModel.moreIntervalList.contains(interval)
-        intervalAdapter.setSelectedInterval(interval)
+        intervalAdapter.setSelectedTab(interval)
         if (contains) {
-            intervalMoreBinding.tvMore.text = interval
-            intervalMoreBinding.tvMore.setTextColor(neutralColor)
-            intervalMoreBinding.tvMore.setBoldText()
+            intervalMoreBinding.tvTab.text = interval
+            intervalMoreBinding.tvTab.setTextColor(neutralColor)
+            intervalMoreBinding.tvTab.setBoldText()
         } else {
-            intervalMoreBinding.tvMore.text = getString(R.string.more)
-            intervalMoreBinding.tvMore.setTextColor(textColor)
-            intervalMoreBinding.tvMore.setNormalText()
+            intervalMoreBinding.tvTab.text = getString(R.string.more)
+            intervalMoreBinding.tvTab.setTextColor(textColor)
+            intervalMoreBinding.tvTab.setRegularText()
         }
     }
 
@@ -1876,7 +1876,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
      * 关闭更多时间周期弹窗
      */
     fun closeIntervalMore() {
-        mBinding.vsIntervalMore.visibility = View.GONE
+        mBinding.moreIntervalView.visibility = View.GONE
 
         intervalMoreBinding.ivArrow.rotation = 0f
         isIndicatorExpanded = false
@@ -1900,7 +1900,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         chartViewModel.selectedInterval = interval
         chartViewModel.isTimeShare = interval == "Tick"
 
-        mBinding.kChartView.setShowCrossLineUntilTouch(false)
+        mBinding.kCharView.setShowCrossLineUntilTouch(false)
         detailBinding?.llDetail?.visibility = View.GONE
         timeShareBinding?.llDetail?.visibility = View.GONE
 
@@ -1928,7 +1928,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         chartViewModel.selectedInterval = interval
         chartViewModel.isTimeShare = interval == "Tick"
 
-        mBinding.kChartView.setShowCrossLineUntilTouch(false)
+        mBinding.kCharView.setShowCrossLineUntilTouch(false)
         detailBinding?.llDetail?.visibility = View.GONE
         timeShareBinding?.llDetail?.visibility = View.GONE
 
@@ -1962,7 +1962,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
         // The same interception applies to trades. realHandleTrade runs directly only when
         // intercept returns false.
-        if (tradeHelper.intercept {
+        if (tradeHelper.requestPermission {
                 realHandleTrade(isOneTap, tradeType)
             }) {
             return
@@ -1979,8 +1979,8 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         LogHelper.log("KLineChartNewFragment", "realHandleTrad isOneTap:$isOneTap, tradeType:$tradeType")
 
         fun oneTapTrade(isOneTapConfirm: Boolean) {
-            oneTapTradeHandler.switchOrderState(OneTapState.ONE_TAP)
-            oneTapTradeHandler.placeOrder(tradeType, isOneTapConfirm)
+            oneTapTradeHandler.switchOneTapStyle(OneTapState.ONE_TAP)
+            oneTapTradeHandler.submitOrder(tradeType, isOneTapConfirm)
         }
 
         if (isOneTap) {
@@ -2041,10 +2041,10 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         val bundle = Bundle()
         bundle.putString("Trade", if (direction == 0) "Buy" else "Sell")
         bundle.putString("Account", if (UserDataUtil.isDemoAccount()) "Demo" else "Live")
-        AnalyticsUtil.logEvent("KLine_Trade", bundle)
+        AnalyticsHelper.logEvent("KLine_Trade", bundle)
         // Accounts that cannot trade get a dialog leading to account management instead of the
         // order screen.
-        if (UserDataUtil.isNotTradeAccount()) {
+        if (!UserDataUtil.isTradeAccount()) {
             activity?.let {
                 CenterActionDialog.Builder(it).setContent(
                     getString(R.string.you_must_be_trade)
@@ -2082,7 +2082,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
     private fun trackProductDetail(isClickBtnTrack: Boolean, buttonName: String) {
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("trade_type", SensorsHelper.getTradeType())
+            jsonObject.put("trade_type", TradeModeHelper.getTradeType())
             jsonObject.put("is_optional", (if (klineViewModel.isAddOptional) 1 else 0))
             jsonObject.put("product_group", "")
             jsonObject.put("product_symbol", chartViewModel.data?.symbol)
@@ -2137,33 +2137,33 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         val isMainEmpty = chartViewModel.chartMainTypeDataList.isEmpty()
         val isSubEmpty = chartViewModel.chartSubTypeDataList.isEmpty()
         if (!isMainEmpty && !isSubEmpty) {
-            mBinding.rvMainIndicator.visibility = View.VISIBLE
-            mBinding.viewIndicatorDivider.visibility = View.VISIBLE
-            mBinding.rvSubIndicator.visibility = View.VISIBLE
+            mBinding.chartMainTypeRecyclerView.visibility = View.VISIBLE
+            mBinding.splitView.visibility = View.VISIBLE
+            mBinding.chartSubTypeRecyclerView.visibility = View.VISIBLE
             mBinding.ivIndicatorSetting.visibility = View.VISIBLE
-            mBinding.viewIndicatorTopLine.visibility = View.VISIBLE
-            mBinding.viewIndicatorBottomLine.visibility = View.VISIBLE
+            mBinding.splitKLine.visibility = View.VISIBLE
+            mBinding.splitView2.visibility = View.VISIBLE
         } else if (isMainEmpty && isSubEmpty) {
-            mBinding.rvMainIndicator.visibility = View.GONE
-            mBinding.viewIndicatorDivider.visibility = View.GONE
-            mBinding.rvSubIndicator.visibility = View.GONE
+            mBinding.chartMainTypeRecyclerView.visibility = View.GONE
+            mBinding.splitView.visibility = View.GONE
+            mBinding.chartSubTypeRecyclerView.visibility = View.GONE
             mBinding.ivIndicatorSetting.visibility = View.GONE
-            mBinding.viewIndicatorTopLine.visibility = View.GONE
-            mBinding.viewIndicatorBottomLine.visibility = View.GONE
+            mBinding.splitKLine.visibility = View.GONE
+            mBinding.splitView2.visibility = View.GONE
         } else if (!isMainEmpty && isSubEmpty) {
-            mBinding.rvMainIndicator.visibility = View.VISIBLE
-            mBinding.viewIndicatorDivider.visibility = View.VISIBLE
-            mBinding.rvSubIndicator.visibility = View.GONE
+            mBinding.chartMainTypeRecyclerView.visibility = View.VISIBLE
+            mBinding.splitView.visibility = View.VISIBLE
+            mBinding.chartSubTypeRecyclerView.visibility = View.GONE
             mBinding.ivIndicatorSetting.visibility = View.VISIBLE
-            mBinding.viewIndicatorTopLine.visibility = View.VISIBLE
-            mBinding.viewIndicatorBottomLine.visibility = View.VISIBLE
+            mBinding.splitKLine.visibility = View.VISIBLE
+            mBinding.splitView2.visibility = View.VISIBLE
         } else if (isMainEmpty && !isSubEmpty) {
-            mBinding.rvMainIndicator.visibility = View.GONE
-            mBinding.viewIndicatorDivider.visibility = View.GONE
-            mBinding.rvSubIndicator.visibility = View.VISIBLE
+            mBinding.chartMainTypeRecyclerView.visibility = View.GONE
+            mBinding.splitView.visibility = View.GONE
+            mBinding.chartSubTypeRecyclerView.visibility = View.VISIBLE
             mBinding.ivIndicatorSetting.visibility = View.VISIBLE
-            mBinding.viewIndicatorTopLine.visibility = View.VISIBLE
-            mBinding.viewIndicatorBottomLine.visibility = View.VISIBLE
+            mBinding.splitKLine.visibility = View.VISIBLE
+            mBinding.splitView2.visibility = View.VISIBLE
         }
     }
 
@@ -2175,7 +2175,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         chartViewModel.mainIndicatorList.removeAll { it !in ks }
 
         // 更新列表选中状态
-        mainIndicatorAdapter.setSelectedMainList(chartViewModel.mainIndicatorList)
+        mainIndicatorAdapter.changeMainSelected(chartViewModel.mainIndicatorList)
 
         refreshMainChart()
     }
@@ -2188,7 +2188,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
         chartViewModel.subIndicatorList.removeAll { it !in ks }
 
         // 更新列表选中状态
-        subIndicatorAdapter.setSelectedSubList(chartViewModel.subIndicatorList)
+        subIndicatorAdapter.changeSubSelected(chartViewModel.subIndicatorList)
 
         refreshSubChart()
         changeKChartSize()

@@ -14,6 +14,9 @@ import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 
 class OneTapTradePresenter(
     private val fragment: Fragment,
@@ -34,9 +37,9 @@ class OneTapTradePresenter(
                 .setLottieRes(R.raw.lottie_dialog_warning)
                 .setTitle2(it.getString(R.string.insufficient_margin))
                 .setContent3(contentReminder)
-                .setStartText2(it.getString(R.string.cancel))
-                .setEndText2(it.getString(R.string.deposit))
-                .setEndListener2 {
+                .setStartText(it.getString(R.string.cancel))
+                .setEndText(it.getString(R.string.deposit))
+                .setOnEndListener {
                     NewHtmlActivity.startPage(fragment.context, WebUrls.getDepositUrl())
                 }.build()
         }
@@ -67,14 +70,14 @@ class OneTapTradePresenter(
 
     fun subtractVolume(): String {
         val newVolume = viewModel.subVolume(lotsController.buySellView.inputVolume).also {
-            lotsController.buySellView.inputVolume = it
+            lotsController.buySellView.setInputVolume(it)
         }
         return newVolume
     }
 
     fun addVolume(): String {
         val newVolume = viewModel.addVolume(lotsController.buySellView.inputVolume).also {
-            lotsController.buySellView.inputVolume = it
+            lotsController.buySellView.setInputVolume(it)
         }
         return newVolume
     }
@@ -98,8 +101,8 @@ class OneTapTradePresenter(
         val inputVolume = lotsController.buySellView.inputVolume
         // The default lot is recorded before any bounds check, so it is stored even when the input
         // turns out to be out of range.
-        viewModel.setDefaultLot(inputVolume)
-        val minVolume = viewModel.getMinVolume()
+        viewModel.defaultLot = inputVolume
+        val minVolume = viewModel.minVolume
 
         // The lower bound is checked first, so an input below the minimum reports the minimum even
         // if it also exceeds the maximum.
@@ -112,7 +115,7 @@ class OneTapTradePresenter(
             )
             return
         }
-        val maxMarketVolume = viewModel.getMaxOpenVolume()
+        val maxMarketVolume = viewModel.maxOpenVolume
         if (compareStrings(inputVolume, maxMarketVolume) == 1) {
             lotsController.buySellView.updateLotsInvalid(
                 Pair(
@@ -129,7 +132,7 @@ class OneTapTradePresenter(
     }
 
     fun getBottomDialog(): BottomActionWithIconDialog? {
-        return bottomDialogLazy.getValue()
+        return bottomDialogLazy.value
     }
 
     /**
@@ -151,7 +154,7 @@ class OneTapTradePresenter(
         // All observers are bound to the view lifecycle, so this must run after the fragment's
         // view exists, and updates stop when the view is destroyed.
         viewModel.lotsDataLiveData.observe(fragment.viewLifecycleOwner) { (volume, volumeList) ->
-            lotsController.buySellView.inputVolume = volume
+            lotsController.buySellView.setInputVolume(volume)
             lotsController.buySellView.setQuickLotsDataList(volumeList)
         }
 
@@ -234,15 +237,15 @@ class OneTapTradePresenter(
                     )
                 )
                 .setTitle(fragment.getString(R.string.price_misquote_by_incurred))
-                .setStartListener {
+                .setOnStartListener {
                     TradeStateManager.getInstance().onPriceMisquoteCancel()
-                }.setEndListener {
+                }.setOnEndListener {
                     viewModel.requestSubmitOrder(
                         checkDelayBean.tradeType,
-                        nullSafe(checkDelayBean.inputVolume),
+                        StringUtils.nullSafe(checkDelayBean.inputVolume),
                         0,
-                        nullSafe(checkDelayBean.tpParam),
-                        nullSafe(checkDelayBean.slParam),
+                        StringUtils.nullSafe(checkDelayBean.tpParam),
+                        StringUtils.nullSafe(checkDelayBean.slParam),
                         checkDelayBean.isShowOneTapTipsBubble
                     )
                 }.build()
@@ -254,9 +257,9 @@ class OneTapTradePresenter(
         val activity = fragment.activity?.takeIf { !(it.isFinishing || it.isDestroyed) }
         activity?.let {
             CenterActionDialog.Builder(it)
-                .setTitle(nullSafe(value))
+                .setTitle(StringUtils.nullSafe(value))
                 .setSingleButton(true)
-                .setSingleButtonListener {
+                .setOnSingleButtonListener {
                     EventBus2.getDefault().post("logout_account")
                 }.build()
                 .showDialog()
@@ -291,16 +294,16 @@ class OneTapTradePresenter(
         val activity = fragment.activity?.takeIf { !(it.isFinishing || it.isDestroyed) }
         activity?.let {
             PopupBuilder.Builder(it)
-                .setDarkStatusBar(false)
+                .isDarkTheme(false)
                 .atView(lotsController.ivSetting)
-                .setHasShadowBg(false)
-                .setDismissOnTouchOutside(true)
-                .setDismissOnBackPressed(true)
-                .setHasStatusBarShadow(false)
-                .setAutoOpenSoftInput(false)
-                .setPopupPosition(PopupPosition.Bottom)
-                .setAnimation(AnimationCallback.ScrollAlphaFromTop)
-                .setOffset(DimensionUtils.dp2px(8f).toFloat())
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .hasStatusBarShadow(false)
+                .autoOpenSoftInput(false)
+                .popupPosition(PopupPosition.Bottom)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+                .offsetY(DimensionUtils.dp2px(8f))
                 .asCustom(AttachKlineOneTapTipsPopup(it, LifecycleScopeProvider.getScope(it)))
                 .show()
         }

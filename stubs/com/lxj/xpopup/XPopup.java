@@ -130,6 +130,16 @@ public class XPopup {
             return this;
         }
 
+        public Builder hasStatusBarShadow(boolean shadow) {
+            popupInfo.hasStatusBarShadow = shadow;
+            return this;
+        }
+
+        public Builder autoOpenSoftInput(boolean open) {
+            popupInfo.autoOpenSoftInput = open;
+            return this;
+        }
+
         public Builder setPopupCallback(XPopupCallback callback) {
             popupInfo.xPopupCallback = callback;
             return this;

@@ -40,4 +40,8 @@ public class PopupInfo {
     public boolean isDarkTheme;
     /** Asked for by callers; this stand-in draws no blur, the shadow alone shows behind the popup. */
     public boolean hasBlurBg;
+    /** Asked for by callers; this stand-in draws no status bar, so no shadow over it either. */
+    public boolean hasStatusBarShadow;
+    /** Whether the popup's first input takes the focus and the keyboard on show (off unless asked for). */
+    public boolean autoOpenSoftInput;
 }

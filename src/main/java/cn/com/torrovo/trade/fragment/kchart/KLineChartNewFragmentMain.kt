@@ -1801,7 +1801,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
                 SpManager.setIsTradingView(true)
 
                 // 同步当前线条显示设置
-                val settingData = TradingViewSettingData.getDefaultSetting()
+                val settingData = TradingViewSettingData.loadSettings()
                 val line = settingData.line
                 if (line != null) {
                     // Line visibility is carried across as status 1 for shown and 0 for hidden.

@@ -64,7 +64,7 @@ object IndicatorManager {
     /**
      * 获取指标信息
      */
-    fun getIndicatorInfo(context: Context, indicatorName: String): ChartOptionItem? {
+    fun getIndicatorInfo(context: Context, indicatorName: String): ChartOptionItem<String, String, String>? {
         // Unknown names return null rather than throwing, unlike createIndicator.
         return when (indicatorName) {
             "MA" -> ChartOptionItem(context.getString(R.string.indicators_ma), context.getString(R.string.the_moving_average_symbol_ma), context.getString(R.string.ma_usage_the_to_sell))
@@ -96,20 +96,20 @@ object IndicatorManager {
      */
     fun applyDefaultOptions(indicatorName: String, optionData: KLineOptionData) {
         when (indicatorName) {
-            "MA" -> optionData.maOption = KLineOptionData.k()
-            "EMA" -> optionData.emaOption = KLineOptionData.g()
-            "BOLL" -> optionData.bollOption = KLineOptionData.c()
-            "BBI" -> optionData.bbiOption = KLineOptionData.b()
-            "SAR" -> optionData.sarOption = KLineOptionData.r()
-            "VOL" -> optionData.volOption = KLineOptionData.u()
-            "MACD" -> optionData.macdOption = KLineOptionData.l()
-            "KDJ" -> optionData.kdjOption = KLineOptionData.j()
-            "RSI" -> optionData.rsiOption = KLineOptionData.q()
-            "CCI" -> optionData.cciOption = KLineOptionData.d()
-            "KD" -> optionData.kdOption = KLineOptionData.i()
-            "WR" -> optionData.wrOption = KLineOptionData.v(true)
-            "OBV" -> optionData.obvOption = KLineOptionData.o()
-            "STOCH_RSI" -> optionData.stochRsiOption = KLineOptionData.t()
+            "MA" -> optionData.maOption = KLineOptionData.getMaDefault()
+            "EMA" -> optionData.emaOption = KLineOptionData.getEmaDefault()
+            "BOLL" -> optionData.bollOption = KLineOptionData.getBollDefault()
+            "BBI" -> optionData.bbiOption = KLineOptionData.getBbiDefault()
+            "SAR" -> optionData.sarOption = KLineOptionData.getSarDefault()
+            "VOL" -> optionData.volOption = KLineOptionData.getVolDefault()
+            "MACD" -> optionData.macdOption = KLineOptionData.getMacdDefault()
+            "KDJ" -> optionData.kdjOption = KLineOptionData.getKdjDefault()
+            "RSI" -> optionData.rsiOption = KLineOptionData.getRsiDefault()
+            "CCI" -> optionData.cciOption = KLineOptionData.getCciDefault()
+            "KD" -> optionData.kdOption = KLineOptionData.getKdDefault()
+            "WR" -> optionData.wrOption = KLineOptionData.getWrDefault(true)
+            "OBV" -> optionData.obvOption = KLineOptionData.getObvDefault()
+            "STOCH_RSI" -> optionData.stochRsiOption = KLineOptionData.getStochRsiZeroDefault()
         }
     }
 
@@ -136,7 +136,7 @@ object IndicatorManager {
                     // Every entry whose id equals labelKey is updated, including duplicate ids. An
                     // unknown key changes nothing.
                     if (maValue.id == labelKey) {
-                        list[index].setNum(intValue)
+                        list[index].num = intValue
                     }
                 }
             }
@@ -145,7 +145,7 @@ object IndicatorManager {
                 val list = optionData.emaOption.valueColorList.toMutableList()
                 for ((index, emaValue) in list.withIndex()) {
                     if (emaValue.id == labelKey) {
-                        list[index].setNum(intValue)
+                        list[index].num = intValue
                     }
                 }
             }
@@ -156,10 +156,10 @@ object IndicatorManager {
                     // must come from IndicatorParamLabels in the same locale. A label from another
                     // language matches no branch.
                     IndicatorParamLabels.getBollNLabel(context) ->
-                        optionData.bollOption.setNValue(intValue)
+                        optionData.bollOption.nValue = intValue
 
                     IndicatorParamLabels.getBollPLabel(context) ->
-                        optionData.bollOption.setPValue(intValue)
+                        optionData.bollOption.pValue = intValue
                 }
             }
 
@@ -168,10 +168,10 @@ object IndicatorManager {
                     // SAR is the only indicator here that reads floatValue. Every other branch
                     // uses intValue.
                     IndicatorParamLabels.getSarStartLabel(context) ->
-                        optionData.sarOption.setCurrentStartValue(floatValue)
+                        optionData.sarOption.currentStartValue = floatValue
 
                     IndicatorParamLabels.getSarMaxLabel(context) ->
-                        optionData.sarOption.setCurrentMaxValue(floatValue)
+                        optionData.sarOption.currentMaxValue = floatValue
                 }
             }
 
@@ -179,7 +179,7 @@ object IndicatorManager {
                 val list = optionData.volOption.valueColorList.toMutableList()
                 for ((index, value) in list.withIndex()) {
                     if (value.id == labelKey) {
-                        list[index].setNum(intValue)
+                        list[index].num = intValue
                     }
                 }
             }
@@ -187,12 +187,12 @@ object IndicatorManager {
             "MACD" -> {
                 when (labelName) {
                     IndicatorParamLabels.getMacdSLabel(context) ->
-                        optionData.macdOption.setSValue(intValue)
+                        optionData.macdOption.sValue = intValue
                     IndicatorParamLabels.getMacdLLabel(context) ->
-                        optionData.macdOption.setLValue(intValue)
+                        optionData.macdOption.lValue = intValue
 
                     IndicatorParamLabels.getMacdMLabel(context) ->
-                        optionData.macdOption.setMValue(intValue)
+                        optionData.macdOption.mValue = intValue
                 }
             }
 
@@ -202,9 +202,9 @@ object IndicatorManager {
                 // With fewer than three entries the whole call returns and nothing is changed.
                 if (list.isEmpty() || list.size < 3) return
                 when (labelName) {
-                    "K" -> list[0].setNum(intValue)
-                    "D" -> list[1].setNum(intValue)
-                    "J" -> list[2].setNum(intValue)
+                    "K" -> list[0].num = intValue
+                    "D" -> list[1].num = intValue
+                    "J" -> list[2].num = intValue
                 }
             }
 
@@ -212,7 +212,7 @@ object IndicatorManager {
                 val list = optionData.rsiOption.valueColorList.toMutableList()
                 for ((index, rsiValue) in list.withIndex()) {
                     if (rsiValue.id == labelKey) {
-                        list[index].setNum(intValue)
+                        list[index].num = intValue
                     }
                 }
             }
@@ -221,7 +221,7 @@ object IndicatorManager {
                 val list = optionData.cciOption.valueColorList.toMutableList()
                 for ((index, cciValue) in list.withIndex()) {
                     if (cciValue.id == labelKey) {
-                        list[index].setNum(intValue)
+                        list[index].num = intValue
                     }
                 }
             }
@@ -232,8 +232,8 @@ object IndicatorManager {
                 // fewer than two entries the call returns.
                 if (list.isEmpty() || list.size < 2) return
                 when (labelName) {
-                    "K" -> list[0].setNum(intValue)
-                    "D" -> list[1].setNum(intValue)
+                    "K" -> list[0].num = intValue
+                    "D" -> list[1].num = intValue
                 }
             }
 
@@ -242,7 +242,7 @@ object IndicatorManager {
                 // WR changes only element 0 through the "WR" label.
                 if (list.isEmpty()) return
                 when (labelName) {
-                    "WR" -> list[0].setNum(intValue)
+                    "WR" -> list[0].num = intValue
                 }
             }
 
@@ -250,19 +250,19 @@ object IndicatorManager {
                 // Only the MAOBV period can be changed. OBV itself has no value branch, and
                 // neither does BBI.
                 when (labelName) {
-                    "MAOBV" -> optionData.obvOption.setMaObvValue(intValue)
+                    "MAOBV" -> optionData.obvOption.maObvValue = intValue
                 }
             }
 
             "STOCH_RSI" -> {
                 when (labelName) {
-                    "RSI" -> optionData.stochRsiOption.setRsiValue(intValue)
+                    "RSI" -> optionData.stochRsiOption.rsiValue = intValue
 
-                    "STOCH" -> optionData.stochRsiOption.setStochValue(intValue)
+                    "STOCH" -> optionData.stochRsiOption.stochValue = intValue
 
-                    "K" -> optionData.stochRsiOption.setKValue(intValue)
+                    "K" -> optionData.stochRsiOption.kValue = intValue
 
-                    "D" -> optionData.stochRsiOption.setDValue(intValue)
+                    "D" -> optionData.stochRsiOption.dValue = intValue
                 }
             }
         }
@@ -285,7 +285,7 @@ object IndicatorManager {
                 val list = optionData.maOption.valueColorList.toMutableList()
                 for ((index, maValue) in list.withIndex()) {
                     if (maValue.id == labelKey) {
-                        list[index].setColor(intColor)
+                        list[index].color = intColor
                     }
                 }
             }
@@ -294,7 +294,7 @@ object IndicatorManager {
                 val list = optionData.emaOption.valueColorList.toMutableList()
                 for ((index, emaValue) in list.withIndex()) {
                     if (emaValue.id == labelKey) {
-                        list[index].setColor(intColor)
+                        list[index].color = intColor
                     }
                 }
             }
@@ -302,13 +302,13 @@ object IndicatorManager {
             "BOLL" -> {
                 when (labelName) {
                     "Upper" ->
-                        optionData.bollOption.setUpperColor(intColor)
+                        optionData.bollOption.upperColor = intColor
 
                     "Median" ->
-                        optionData.bollOption.setMedianColor(intColor)
+                        optionData.bollOption.medianColor = intColor
 
                     "Lower" ->
-                        optionData.bollOption.setLowerColor(intColor)
+                        optionData.bollOption.lowerColor = intColor
 
                 }
             }
@@ -325,7 +325,7 @@ object IndicatorManager {
                 val list = optionData.volOption.valueColorList.toMutableList()
                 for ((index, value) in list.withIndex()) {
                     if (value.id == labelKey) {
-                        list[index].setColor(intColor)
+                        list[index].color = intColor
                     }
                 }
             }
@@ -333,9 +333,9 @@ object IndicatorManager {
             "MACD" -> {
                 // MACD has colours only for DIFF and DEA. Any other label is ignored.
                 when (labelName) {
-                    "DIFF" -> optionData.macdOption.setDiffColor(intColor)
+                    "DIFF" -> optionData.macdOption.diffColor = intColor
 
-                    "DEA" -> optionData.macdOption.setDeaColor(intColor)
+                    "DEA" -> optionData.macdOption.deaColor = intColor
                 }
             }
 
@@ -343,9 +343,9 @@ object IndicatorManager {
                 val list = optionData.kdjOption.valueColorList.toMutableList()
                 if (list.isEmpty() || list.size < 3) return
                 when (labelName) {
-                    "K" -> list[0].setColor(intColor)
-                    "D" -> list[1].setColor(intColor)
-                    "J" -> list[2].setColor(intColor)
+                    "K" -> list[0].color = intColor
+                    "D" -> list[1].color = intColor
+                    "J" -> list[2].color = intColor
                 }
             }
 
@@ -353,7 +353,7 @@ object IndicatorManager {
                 val list = optionData.rsiOption.valueColorList.toMutableList()
                 for ((index, rsiValue) in list.withIndex()) {
                     if (rsiValue.id == labelKey) {
-                        list[index].setColor(intColor)
+                        list[index].color = intColor
                     }
                 }
             }
@@ -362,7 +362,7 @@ object IndicatorManager {
                 val list = optionData.cciOption.valueColorList.toMutableList()
                 for ((index, cciValue) in list.withIndex()) {
                     if (cciValue.id == labelKey) {
-                        list[index].setColor(intColor)
+                        list[index].color = intColor
                     }
                 }
             }
@@ -371,8 +371,8 @@ object IndicatorManager {
                 val list = optionData.kdOption.valueColorList.toMutableList()
                 if (list.isEmpty() || list.size < 2) return
                 when (labelName) {
-                    "K" -> list[0].setColor(intColor)
-                    "D" -> list[1].setColor(intColor)
+                    "K" -> list[0].color = intColor
+                    "D" -> list[1].color = intColor
                 }
             }
 
@@ -382,26 +382,26 @@ object IndicatorManager {
                 val list = optionData.wrOption.valueColorList.toMutableList()
                 if (list.isEmpty()) return
                 when (labelName) {
-                    "WR" -> list[0].setColor(intColor)
+                    "WR" -> list[0].color = intColor
                     // This label is resolved from the application context at call time, so it
                     // follows the current locale rather than a fixed string.
-                    AppHolder.getContext().getString(R.string.background) -> optionData.wrOption.setBackgroundColor(intColor)
+                    AppContext.getContext().getString(R.string.background) -> optionData.wrOption.backgroundColor = intColor
                 }
             }
 
             "OBV" -> {
                 when (labelName) {
-                    "OBV" -> optionData.obvOption.setObVColor(intColor)
+                    "OBV" -> optionData.obvOption.obVColor = intColor
 
-                    "MAOBV" -> optionData.obvOption.setMaObvColor(intColor)
+                    "MAOBV" -> optionData.obvOption.maObvColor = intColor
                 }
             }
 
             "STOCH_RSI" -> {
                 when (labelName) {
-                    "K" -> optionData.stochRsiOption.setKColor(intColor)
+                    "K" -> optionData.stochRsiOption.kColor = intColor
 
-                    "D" -> optionData.stochRsiOption.setDColor(intColor)
+                    "D" -> optionData.stochRsiOption.dColor = intColor
                 }
             }
         }
@@ -424,7 +424,7 @@ object IndicatorManager {
                     if (maValue.id == labelId) {
                         // The check flag is stored as a CheckState. Hidden entries are never
                         // produced here, only SHOW_CHECKED or SHOW_UNCHECKED.
-                        list[index].setCheck(if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED)
+                        list[index].check = if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED
                     }
                 }
             }
@@ -433,7 +433,7 @@ object IndicatorManager {
                 val list = optionData.emaOption.valueColorList.toMutableList()
                 for ((index, emaValue) in list.withIndex()) {
                     if (emaValue.id == labelId) {
-                        list[index].setCheck(if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED)
+                        list[index].check = if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED
                     }
                 }
             }
@@ -442,7 +442,7 @@ object IndicatorManager {
                 val list = optionData.volOption.valueColorList.toMutableList()
                 for ((index, value) in list.withIndex()) {
                     if (value.id == labelId) {
-                        list[index].setCheck(if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED)
+                        list[index].check = if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED
                     }
                 }
             }
@@ -451,7 +451,7 @@ object IndicatorManager {
                 val list = optionData.rsiOption.valueColorList.toMutableList()
                 for ((index, rsiValue) in list.withIndex()) {
                     if (rsiValue.id == labelId) {
-                        list[index].setCheck(if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED)
+                        list[index].check = if (checked) CheckState.SHOW_CHECKED else CheckState.SHOW_UNCHECKED
                     }
                 }
             }
@@ -463,7 +463,7 @@ object IndicatorManager {
      * separately.
      */
     fun setWrBackgroundTransparency(optionData: KLineOptionData, transparent: Int) {
-        optionData.wrOption.setBackgroundTransparent(transparent)
+        optionData.wrOption.backgroundTransparent = transparent
     }
 
     /**
@@ -536,15 +536,15 @@ object IndicatorManager {
      * has no other entry in this manager. MA, EMA, BOLL, BBI and SAR are not affected.
      */
     fun setTransparency(optionData: KLineOptionData, transparent: Int) {
-        optionData.volOption.setTransparent(transparent)
-        optionData.macdOption.setTransparent(transparent)
-        optionData.kdjOption.setTransparent(transparent)
-        optionData.rsiOption.setTransparent(transparent)
-        optionData.kdOption.setTransparent(transparent)
-        optionData.cciOption.setTransparent(transparent)
-        optionData.wrOption.setTransparent(transparent)
-        optionData.obvOption.setTransparent(transparent)
-        optionData.stochRsiOption.setTransparent(transparent)
+        optionData.volOption.transparent = transparent
+        optionData.macdOption.transparent = transparent
+        optionData.kdjOption.transparent = transparent
+        optionData.rsiOption.transparent = transparent
+        optionData.kdOption.transparent = transparent
+        optionData.cciOption.transparent = transparent
+        optionData.wrOption.transparent = transparent
+        optionData.obvOption.transparent = transparent
+        optionData.stochRsiOption.transparent = transparent
         optionData.dmiOption.setTransparent(transparent) //DMI
     }
 }

@@ -33,9 +33,8 @@ public final class StochRsiIndicatorProvider implements BaseIndicator {
         return this.data;
     }
 
-    // The last two arguments of each indicator constructor are the default-argument mask and marker.
     @Override
-    public List getIndicators() {
+    public List getList() {
         // The option is dereferenced at once, so data must carry a StochRSIOption; if it is null
         // this throws before any row is built.
         StochRSIOption stochRsiOption = getData().getStochRsiOption();
@@ -43,19 +42,18 @@ public final class StochRsiIndicatorProvider implements BaseIndicator {
         LineWidth lineWidth = stochRsiOption.getLineWidth();
         ArrayList arrayList = new ArrayList();
         // Rows are added in display order, so reordering these calls reorders the panel.
-        arrayList.add(new LineIndicator(getName(), getData(), "STOCH", null, null, null, null, null, stochRsiOption, null, 760, null));
-        arrayList.add(new LineIndicator(getName(), getData(), "RSI", null, null, null, null, null, stochRsiOption, null, 760, null));
-        arrayList.add(new LineIndicator(getName(), getData(), "K", null, null, null, null, null, stochRsiOption, null, 760, null));
-        arrayList.add(new LineIndicator(getName(), getData(), "D", null, null, null, null, null, stochRsiOption, null, 760, null));
-        arrayList.add(new MarkerIndicator(getName(), getData(), true, 0, 0, 0, 0, 0, null, 504, null));
-        arrayList.add(new ColorPickerIndicator(getName(), getData(), this.context.getString(R.string.indicator_line), this.context.getString(R.string.color), null, 16, null));
-        arrayList.add(new MessageIndicator(getName(), getData(), "K", null, null, null, null, null, null, null, stochRsiOption, null, null, 7160, null));
-        arrayList.add(new MessageIndicator(getName(), getData(), "D", null, null, null, null, null, null, null, stochRsiOption, null, null, 7160, null));
-        arrayList.add(new MarkerIndicator(getName(), getData(), true, 0, 0, 0, 0, 0, null, 504, null));
-        // Line width passes through DpConverter.convert first, while transparency is passed on as
-        // stored.
-        arrayList.add(new LineWidthIndicator(getName(), getData(), DpConverter.convert(lineWidth), null, 8, null));
-        arrayList.add(new TransparencyIndicator(getName(), getData(), transparent, null, 0, 24, null));
+        arrayList.add(new LineIndicator(getName(), getData(), "STOCH", stochRsiOption.getStochValue(), stochRsiOption.getMinNum(), stochRsiOption.getMaxNum()));
+        arrayList.add(new LineIndicator(getName(), getData(), "RSI", stochRsiOption.getRsiValue(), stochRsiOption.getMinNum(), stochRsiOption.getMaxNum()));
+        arrayList.add(new LineIndicator(getName(), getData(), "K", stochRsiOption.getKValue(), stochRsiOption.getMinNum(), stochRsiOption.getMaxNum()));
+        arrayList.add(new LineIndicator(getName(), getData(), "D", stochRsiOption.getDValue(), stochRsiOption.getMinNum(), stochRsiOption.getMaxNum()));
+        arrayList.add(new MarkerIndicator(getName(), getData(), true));
+        arrayList.add(new ColorPickerIndicator(getName(), getData(), this.context.getString(R.string.indicator_line), this.context.getString(R.string.color)));
+        arrayList.add(new MessageIndicator(getName(), getData(), "K", stochRsiOption.getKColor()));
+        arrayList.add(new MessageIndicator(getName(), getData(), "D", stochRsiOption.getDColor()));
+        arrayList.add(new MarkerIndicator(getName(), getData(), true));
+        // Line width is passed on in dp, transparency as stored.
+        arrayList.add(new LineWidthIndicator(getName(), getData(), lineWidth.getDp()));
+        arrayList.add(new TransparencyIndicator(getName(), getData(), transparent));
         // A new list is built on every call, so callers may change it without affecting later
         // calls.
         return arrayList;

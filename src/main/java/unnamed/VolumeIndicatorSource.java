@@ -21,7 +21,7 @@ public final class VolumeIndicatorSource implements BaseIndicator {
     public final KLineOptionData optionData2;
 
     @Override
-    public List createItems() {
+    public List getList() {
         // 从对象中获取成交量选项值列表
         List<KlineIndicatorValueItem> volValueColorList = getData().getVolOption().getValueColorList();
         // Row order is fixed: the header, then one row per value item, then switch, line width and
@@ -31,15 +31,12 @@ public final class VolumeIndicatorSource implements BaseIndicator {
         // 初始化成交量指标设置项列表
         List list = new ArrayList<>();
         // 添加表头数据（指标线、参数值、颜色）
-        list.add(new KlineIndicatorDialogListSource(
+        list.add(new ColorPickerIndicator(
                 getName(),
                 getData(),
                 context.getString(R.string.indicator_line),
                 context.getString(R.string.parameter_value),
-                context.getString(R.string.color),
-                null, 32,
-                null
-                ));
+                context.getString(R.string.color)));
 
         // The index is kept only for the overflow check and is not passed to any row.
         int index = 0;
@@ -53,18 +50,18 @@ public final class VolumeIndicatorSource implements BaseIndicator {
             // exactly "VMA".
             index++;
             // 将当前成交量指标数据添加到列表中
-            list.add(new KlineIndicatorDialogItemSource(
+            list.add(new ValueIndicator(
                     getName(), getData(),
                     StringUtils.areEqual(((KlineIndicatorValueItem) item).getTitle(), "VMA"),
                             (KlineIndicatorValueItem) item, ((KlineIndicatorValueItem) item).getId()));
         }
 
         // 添加开关设置项
-        list.add(new KlineIndicatorDialogSwitchSource(getName(), getData(), true, 0, 0, 0, 0, 0, null, 504, null));
+        list.add(new MarkerIndicator(getName(), getData(), true));
         // 添加线宽设置项
-        list.add(new KlineIndicatorDialogNumberSource(getName(), getData(), DpConverter.convert(lineWidth), null, 8, null));
+        list.add(new LineWidthIndicator(getName(), getData(), lineWidth.getDp()));
         // 添加透明度设置项
-        list.add(new KlineIndicatorDialogProgressSource(getName(), getData(), transparent, null, 0, 24, null));
+        list.add(new TransparencyIndicator(getName(), getData(), transparent));
         // 返回成交量指标设置项列表
         return list;
 

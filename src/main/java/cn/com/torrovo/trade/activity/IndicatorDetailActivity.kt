@@ -31,7 +31,7 @@ class IndicatorDetailActivity : BaseMvvmBindingActivity<ActivityIndicatorDetailB
             BottomKlineIndicatorFaqDialog.BottomKlineIndicatorFaqDialogBuilder(this)
                 .setTitle(indicatorInfo.first)
                 .setContent("${indicatorInfo.second}\n\n${indicatorInfo.third}")
-                .getDialog()
+                .dialog
                 .show()
         }
     }
@@ -58,7 +58,7 @@ class IndicatorDetailActivity : BaseMvvmBindingActivity<ActivityIndicatorDetailB
             // The update notice goes out before saving and the use notice after, then the screen
             // closes.
             EventBus.getDefault().post("notice_indicator_setting_update")
-            KlineOptionStore.saveOptions(kLineOptionData)
+            KlineOptionStore.INSTANCE.saveOptions(kLineOptionData)
             EventBus.getDefault().post("notice_indicator_setting_use")
             finish()
         }
@@ -76,7 +76,7 @@ class IndicatorDetailActivity : BaseMvvmBindingActivity<ActivityIndicatorDetailB
             indicator = IndicatorManager.createIndicator(
                 this,
                 indicatorType,
-                KlineOptionStore.loadUserOptions()
+                KlineOptionStore.INSTANCE.loadUserOptions()
             )
         } catch (e: IllegalArgumentException) {
             // An unsupported type falls back to "MA" with the same stored options, while the title
@@ -84,7 +84,7 @@ class IndicatorDetailActivity : BaseMvvmBindingActivity<ActivityIndicatorDetailB
             indicator = IndicatorManager.createIndicator(
                 this,
                 "MA",
-                KlineOptionStore.loadUserOptions()
+                KlineOptionStore.INSTANCE.loadUserOptions()
             )
             e.printStackTrace()
         }

@@ -13,7 +13,7 @@ import cn.com.torrovo.trade.viewmodel.SettingIndicatorViewModel
 import cn.com.torrovo.util.GsonUtil
 
 import unnamed.ActivitySettingIndicatorBinding
-import unnamed.IndicatorAdapter
+import unnamed.IndicatorSettingAdapter
 import unnamed.IndicatorManager
 import unnamed.Logger8
 import unnamed.UserSession
@@ -26,7 +26,7 @@ class SettingIndicatorActivity: BaseMvvmActivity<ActivitySettingIndicatorBinding
 
     // 懒加载适配器
     val indicatorAdapter by lazy {
-        IndicatorAdapter(this@SettingIndicatorActivity, mViewModel.indicatorList)
+        IndicatorSettingAdapter(this@SettingIndicatorActivity, mViewModel.indicatorList)
     }
 
     override fun initListener() {
@@ -40,9 +40,9 @@ class SettingIndicatorActivity: BaseMvvmActivity<ActivitySettingIndicatorBinding
             val data = mViewModel.indicatorList.getOrNull(position)
             data?.let {
                 // 仅支持的指标可进入详情页面
-                if (IndicatorManager.isSupported(it.type.ifNull())) {
+                if (IndicatorManager.isSupported(it.indicator.ifNull())) {
                     val intent = Intent(this, IndicatorDetailActivity::class.java)
-                    intent.putExtra("param_indicator_type", it.type)
+                    intent.putExtra("param_indicator_type", it.indicator)
                     startActivity(intent)
                 }
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
@@ -42,7 +43,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
                 .enableDrag(config.enableDrag)
                 .navigationBarColor(config.navigationBarColor)
                 .atView(config.atView)
-                .popupPosition(config.popupPosition)
+                .popupPosition(getPopupPosition())
                 .popupAnimation(config.popupAnimation)
                 .offsetX(config.offsetX)
                 .offsetY(config.offsetY)
@@ -51,6 +52,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
                 .hasBlurBg(config.hasBlurBg)
                 .isDestroyOnDismiss(config.isDestroyOnDismiss)
                 .moveUpToKeyboard(config.moveUpToKeyboard)
+                .isViewMode(config.isViewMode)
                 .apply {
                     config.onShowListener?.let { onShow ->
                         setPopupCallback(object : SimpleCallback() {
@@ -64,6 +66,9 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
     }
 
     open fun buildDialog(): BaseDialog? = create()
+
+    /** Where the dialog opens; the drawer builders choose a side by the layout direction. */
+    open fun getPopupPosition(): PopupPosition? = config.popupPosition
 
     /** The dialog the builder makes; a builder may override it to adjust or cast it. */
     open fun getDialog(): BaseDialog? = create()
@@ -96,6 +101,9 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
     fun setDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
 
     fun setMoveUpToKeyboard(moveUp: Boolean) = apply { config = config.copy(moveUpToKeyboard = moveUp) }
+
+    /** A view-mode dialog is drawn in the activity's own view tree rather than a window of its own. */
+    fun setViewMode(viewMode: Boolean) = apply { config = config.copy(isViewMode = viewMode) }
 
     fun setNavigationBarColor(color: Int) = apply { config = config.copy(navigationBarColor = color) }
 }

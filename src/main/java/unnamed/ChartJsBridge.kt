@@ -29,6 +29,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
+import unnamed.NumberUtil.formatAmount
+import unnamed.NumberUtil.formatAmountText
+import unnamed.NumberUtil.toDoubleCatching
 
 /**
  * TradingView WebView JS 双向桥接控制器
@@ -101,7 +104,7 @@ class ChartJsBridge(
 
   fun storeOrders() {
     val orderLines = buildOrderLines(
-      TradingViewSettingHolder.settingData ?: TradingViewSettingData.defaultData()
+      TradingViewState.settingData ?: TradingViewSettingData.createDefaultSettings()
     )
 
     val json = JsonObject()
@@ -171,8 +174,8 @@ class ChartJsBridge(
     }
     AnalyticsHelper.logEventWithParams(
       "trade_kline_pro_horizontal_tools_button_click",
-      MapUtils.of(
-        "Account_type" to KLineActivity.getAccountType(),
+      mapOf(
+        "Account_type" to KLineActivity.getPointAccountType(),
         "Tools" to toolName
       )
     )
@@ -180,13 +183,13 @@ class ChartJsBridge(
 
   fun storeIndicators() {
     // Falls back to default settings when none are held.
-    val settingData = TradingViewSettingHolder.settingData ?: TradingViewSettingData.defaultData()
+    val settingData = TradingViewState.settingData ?: TradingViewSettingData.createDefaultSettings()
     val indicators = settingData.outputIndicators()
 
     val json = JsonObject()
     json.add("value", GsonUtil.createGson().toJsonTree(indicators))
-    json.addProperty("mainCurrent", settingData.getMainChartName())
-    json.addProperty("subCurrent", settingData.getSubChartName())
+    json.addProperty("mainCurrent", settingData.mainChartName)
+    json.addProperty("subCurrent", settingData.subChartName)
 
     webView?.callHandler("storeIndicators", GsonUtil.createGson().toJson(json), null)
 
@@ -200,6 +203,11 @@ class ChartJsBridge(
     json.addProperty("baseSymbol", baseSymbol)
     json.addProperty("priceScale", priceScale)
     webView?.callHandler("setSymbol", GsonUtil.createGson().toJson(json), null)
+  }
+
+  /** Has the page redraw its order lines from the orders it holds. */
+  fun refreshOrderLines() {
+    webView?.callHandler("refreshOrderLines", "", null)
   }
 
   fun closeIndicatorSelection() {
@@ -300,7 +308,7 @@ class ChartJsBridge(
 
     // 4. changeInterval — 切换时间间隔
     webView?.registerHandler("changeInterval") { data, _ ->
-      activity?.setTradingViewInterval(data)
+      activity?.tradingViewInterval = data
       // The interval is applied before the tracking event is logged.
       activity?.intervalBuryPoint(data)
     }
@@ -314,7 +322,7 @@ class ChartJsBridge(
     webView?.registerHandler("updatePriceLineStatus") { data, _ ->
       val dragAction = GsonUtil.createGson().fromJson(data, DragAction::class.java)
       // Actions other than move and delete are ignored.
-      when (dragAction.getAction()) {
+      when (dragAction.action) {
         "move" -> activity?.onPositionMoveOver(dragAction)
         "delete" -> activity?.onDeleteTpOrSl(dragAction)
         else -> {}
@@ -325,19 +333,19 @@ class ChartJsBridge(
     webView?.registerHandler("openIndicatorSelection") { data, _ ->
       val indictorBean = GsonUtil.createGson().fromJson(data, IndicatorBean::class.java)
       // Any type other than "main" opens the second tab.
-      val index = if (indictorBean.getType() == "main") 0 else 1
+      val index = if (indictorBean.type == "main") 0 else 1
       activity?.showSettingDialog(index)
     }
 
     // 8. getProfitLoss — 获取持仓盈亏
     webView?.registerHandler("getProfitLoss") { data, callback ->
         val profitLossBean = try { GsonUtil.createGson().fromJson(data, ProfitLossBean::class.java) } catch (e: Throwable) { null }
-        val orderNum = profitLossBean?.getOrdernumber()
+        val orderNum = profitLossBean?.ordernumber
 
         // With no orders, or no matching order id, JS gets no reply at all.
         if (orders.isEmpty()) return@registerHandler
 
-        val order = orders.firstOrNull { it.getOrderId() == orderNum }
+        val order = orders.firstOrNull { it.orderId == orderNum }
 
         if (order != null) {
             // Locking on the bridge instance serialises the profit conversion and reply across
@@ -347,10 +355,10 @@ class ChartJsBridge(
 
                 val profitDetail = ShareDataManager.convertProfit(
                     product,
-                    order.getOpenPrice(),
-                    order.getVolume() ?: "",
-                    order.getOrderType(),
-                    profitLossBean?.getPrice() ?: ""
+                    order.openPrice,
+                    order.volume ?: "",
+                    order.orderType,
+                    profitLossBean?.price ?: ""
                 )
                 callback?.onCallBack(formatAmountText(profitDetail.toString()))
             }
@@ -377,27 +385,27 @@ class ChartJsBridge(
       val currentOrder = orderData
       if (currentOrder != null) {
         // Order types "0", "2" and "4" count as Buy. Any other value, including null, is Sell.
-        val direction = if ("0" == currentOrder.getOrderType() ||
-          "2" == currentOrder.getOrderType() ||
-          "4" == currentOrder.getOrderType()
+        val direction = if ("0" == currentOrder.orderType ||
+          "2" == currentOrder.orderType ||
+          "4" == currentOrder.orderType
         ) "Buy" else "Sell"
 
         // open 行
-        val openPrice = toDoubleCatching(currentOrder.getOpenPrice())
+        val openPrice = toDoubleCatching(currentOrder.openPrice)
         val volume = StringUtils.ifNullDouble(
-          currentOrder.getVolume()?.let { toDoubleCatching(it) }
+          currentOrder.volume?.let { toDoubleCatching(it) }
         )
         val openStatus = StringUtils.ifNullInt(
-          settingData.getLine()?.getPosition()?.getStatus()
+          settingData.line?.position?.status
         )
         // Prefers the preformatted profit text and formats the raw profit only when that text is
         // null or empty.
-        val openPNL = currentOrder.getProfitUI().takeIf { !it.isNullOrEmpty() }
-          ?: formatAmount(currentOrder.getProfit())
+        val openPNL = currentOrder.profitUI.takeIf { !it.isNullOrEmpty() }
+          ?: formatAmount(currentOrder.profit)
 
         resultLines.add(
           LineItem(
-            StringUtils.ifNullString(currentOrder.getOrderId()),
+            StringUtils.ifNullString(currentOrder.orderId),
             openPrice,
             volume,
             direction,
@@ -410,16 +418,16 @@ class ChartJsBridge(
 
         // tp 行
         val tpPrice = StringUtils.ifNullDouble(
-          currentOrder.getTp()?.let { toDoubleCatching(it) }
+          currentOrder.tp?.let { toDoubleCatching(it) }
         )
         val tpStatus = StringUtils.ifNullInt(
-          settingData.getLine()?.getTp()?.getStatus()
+          settingData.line?.tp?.status
         )
         // A TP price of 0.0 means no TP, so no line is added.
         if (0.0 != tpPrice) {
           resultLines.add(
             LineItem(
-              StringUtils.ifNullString(currentOrder.getOrderId()),
+              StringUtils.ifNullString(currentOrder.orderId),
               tpPrice,
               volume,
               direction,
@@ -432,16 +440,16 @@ class ChartJsBridge(
 
         // sl 行
         val slPrice = StringUtils.ifNullDouble(
-          currentOrder.getSl()?.let { toDoubleCatching(it) }
+          currentOrder.sl?.let { toDoubleCatching(it) }
         )
         val slStatus = StringUtils.ifNullInt(
-          settingData.getLine()?.getSl()?.getStatus()
+          settingData.line?.sl?.status
         )
         // Same as TP: a 0.0 SL price adds no line.
         if (0.0 != slPrice) {
           resultLines.add(
             LineItem(
-              StringUtils.ifNullString(currentOrder.getOrderId()),
+              StringUtils.ifNullString(currentOrder.orderId),
               slPrice,
               volume,
               direction,

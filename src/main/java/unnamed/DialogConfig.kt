@@ -35,6 +35,8 @@ data class DialogConfig(
     val isDestroyOnDismiss: Boolean = false,
     /** Whether the popup rises above the soft keyboard while it is up. */
     val moveUpToKeyboard: Boolean = true,
+    /** Whether the popup is drawn in the activity's view tree (XPopup's view mode). */
+    val isViewMode: Boolean = false,
     /** False keeps the dialog up on an outside tap and on back, whatever the two settings above say. */
     val cancelable: Boolean = true,
     /** How long the show and dismiss animations run, in ms. */

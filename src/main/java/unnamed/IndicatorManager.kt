@@ -545,6 +545,6 @@ object IndicatorManager {
         optionData.wrOption.transparent = transparent
         optionData.obvOption.transparent = transparent
         optionData.stochRsiOption.transparent = transparent
-        optionData.dmiOption.setTransparent(transparent) //DMI
+        optionData.dmiOption.transparent = transparent //DMI
     }
 }

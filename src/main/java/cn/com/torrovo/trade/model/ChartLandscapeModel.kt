@@ -22,13 +22,10 @@ class ChartLandscapeModel : BaseViewModel() {
 
     val dataBean : HKLineChartNetBean = HKLineChartNetBean()
 
-    private var symbolData: ShareProductData? = null
+    var symbolData: ShareProductData? = null
+        private set
 
     var notifyLiveData = MutableStateLiveData<Any>()
-
-    fun getSymbolData(): ShareProductData? {
-        return symbolData
-    }
 
     fun initParams(nameEn: String?, digits: Int, periodPosition: Int, symbolData: ShareProductData?) {
         this.symbolData = symbolData

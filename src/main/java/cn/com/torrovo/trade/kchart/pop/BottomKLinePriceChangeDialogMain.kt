@@ -43,7 +43,7 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
         /**
          * The cast holds because createDialog always builds a BottomKLinePriceChangeDialog.
          */
-        fun build(): BottomKLinePriceChangeDialog {
+        override fun build(): BottomKLinePriceChangeDialog {
             return super.create() as BottomKLinePriceChangeDialog
         }
 

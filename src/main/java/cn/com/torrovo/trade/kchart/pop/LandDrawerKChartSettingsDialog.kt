@@ -135,7 +135,7 @@ class LandDrawerKChartSettingsDialog private constructor(
 
         override fun createDialog(context: Context): LandDrawerKChartSettingsDialog {
             // Built on the host activity rather than the context passed in.
-            return LandDrawerKChartSettingsDialog(getHostActivity())
+            return LandDrawerKChartSettingsDialog(getActivity())
         }
 
         // Right-to-left (Arabic) locales open the drawer from the left
@@ -149,7 +149,7 @@ class LandDrawerKChartSettingsDialog private constructor(
             }
         }
 
-        fun buildDialog(): LandDrawerKChartSettingsDialog {
+        override fun buildDialog(): LandDrawerKChartSettingsDialog {
             // The cast holds only while build() returns the instance made by createDialog.
             return super.build() as LandDrawerKChartSettingsDialog
         }

@@ -8,9 +8,8 @@ import unnamed.AppConfig
 
 class ChartCandleLandscapeActivity :  ChartCandleLandscapeActivityMain<ActivityChartCandleLandscapeBinding, ChartLandscapeModel>() {
 
-    override fun getCe35728(): Int {
-        return downColor
-    }
+    override val ce35728: Int
+        get() = downColor
 
     private val downColor by lazy {
         R.color.common_down_color

@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AccountCallback
-import unnamed.AccountInfoFormatter
 import unnamed.ActivityChartCandleLandscapeBinding
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
@@ -62,12 +61,13 @@ import unnamed.EventBus2
 import unnamed.EventBusHelper
 import unnamed.LocaleHelper
 import unnamed.MapUtils
-import unnamed.NumberFormatUtilsKt
 import unnamed.NumberUtil
+import unnamed.formatDiff
 import unnamed.formatNumber
+import unnamed.formatOrDefault
+import unnamed.formatRose
 import unnamed.formatStringNumber
 import unnamed.OrderSelectAdapter
-import unnamed.ProductQuoteUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
@@ -132,7 +132,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     private fun onOrderSelected(position: Int) {
         // A position outside the bridge list yields "0", and refreshSelectedOrder then falls back
         // to the first order.
-        TradingViewState.selectedOrderId = StringUtils.ifNull(this.jsBridge?.getOrders()?.getOrNull(position)?.orderId, "0")
+        TradingViewState.selectedOrderId = StringUtils.ifNull(this.jsBridge?.orders?.getOrNull(position)?.orderId, "0")
         this.refreshSelectedOrder()
         this.jsBridge?.storeOrders()
         this.orderDialog.dismissDialog()
@@ -157,7 +157,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     private fun initOrderData(orderUpdated: Boolean = false) {
         // The list is cleared before the login check, so a logged-out user ends with no orders on
         // the chart.
-        this.jsBridge?.getOrders()?.clear()
+        this.jsBridge?.orders?.clear()
         if (!UserSession.isLogin()) {
             return
         } else {
@@ -170,9 +170,9 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
                // Copy-trading orders are rebuilt through copyOrderData, so the bridge never holds
                // the shared instances.
                if (UserSession.isCopyTrading()) {
-                   this.jsBridge?.getOrders()?.add(this.copyOrderData(data))
+                   this.jsBridge?.orders?.add(this.copyOrderData(data))
                } else {
-                   this.jsBridge?.getOrders()?.add(data)
+                   this.jsBridge?.orders?.add(data)
                }
             }
 
@@ -197,7 +197,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         } else {
             str = "Live"
         }
-        AnalyticsHelper.logEventWithMap("trade_kline_user_guide_button_click", MapUtils.mapOfPairs(Pair("Type_of_account", str), Pair("Mode", "Pro-horizontal")))
+        AnalyticsHelper.logEventWithMap("trade_kline_user_guide_button_click", mapOf(Pair("Type_of_account", str), Pair("Mode", "Pro-horizontal")))
         this.p0(true)
     }
 
@@ -254,18 +254,17 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     private fun createOrderListAdapter(): OrderSelectAdapter {
-        val orderList: Collection<ShareOrderData> = this.jsBridge?.getOrders() ?: emptyList()
+        val orderList: Collection<ShareOrderData> = this.jsBridge?.orders ?: emptyList()
         // The constructor copies the bridge's orders as they are at first access; later changes to
         // the bridge list do not reach this adapter.
         return OrderSelectAdapter(this, CopyOnWriteArrayList<ShareOrderData>(orderList), TradingViewState.selectedOrderId)
     }
 
     private fun createOrderDialog(): BottomListDialog {
-        return BottomListDialog.Builder(this)
-            .setViewMode(true)
-            .setMaxHeight(DimensionUtils.dp2px(268))
-            .setTitle7(getString(R.string.select_order))
-            .setAdapter3(this.orderListAdapter)
+        return BottomListDialog.BottomListDialogBuilder(this)
+            .setTitle(getString(R.string.select_order))
+            .setAdapter(this.orderListAdapter)
+            .apply { setViewMode(true); setMaxHeight(DimensionUtils.dp2px(268)) }
             .build()
     }
 
@@ -289,19 +288,15 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     private fun createDrawerSettingDialog(): DrawerTradingViewSettingDialog {
         return DrawerTradingViewSettingDialog.Builder(this)
+            .apply { setViewMode(true); setDismissOnTouchOutside(false) }
             .setBridge(this.jsBridge)
-            .setViewMode(true)
-            .setDismissOnTouchOutside(false)
             .buildDialog()
     }
 
     private fun showSymbolSearchDialog() {
         if (!this.isDestroyed && !this.isFinishing) {
             this.symbolSearchDialog = StartSymbolSearchDialog.Builder(this)
-                .setDismissOnBackPressed(false)
-                .setViewMode(true)
-                .setDismissOnTouchOutside(false)
-                .setMoveUpToKeyboard(true)
+                .apply { setDismissOnBackPressed(false); setViewMode(true); setDismissOnTouchOutside(false); setMoveUpToKeyboard(true) }
                 .setOnSelectItem { data ->
                     this.onSymbolSelected(data)
                 }
@@ -329,10 +324,10 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         // symbol's digits.
         val displayBid = if (symbolData.bidUI == "-") "--" else symbolData.bidUI
         this.mBinding.quoteLayout.tvBid.text = displayBid.ifEmpty {
-            NumberFormatUtilsKt.formatPrice(symbolData.bid, symbolData.digits, true, "--")
+            formatOrDefault(symbolData.bid, symbolData.digits, true, "--")
         }
 
-        val percent = ProductQuoteUtils.formatRose(symbolData)
+        val percent = symbolData.formatRose()
         val rose = symbolData.rose
         // Only a positive rose gets an explicit "+", e.g. rose 1.25 with formatRose "1.25" gives "
         // (+1.25%)".
@@ -343,10 +338,10 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             .toString()
 
         val diff = symbolData.diff
-        val priceDisplay = (if (diff > 0.0f) "+" else "") + ProductQuoteUtils.formatDiff(symbolData) + priceWithPercent
-        this.mBinding.quoteLayout.tvDiff.text = priceDisplay
+        val priceDisplay = (if (diff > 0.0f) "+" else "") + symbolData.formatDiff() + priceWithPercent
+        this.mBinding.quoteLayout.tvRate.text = priceDisplay
         // Only a negative diff uses the first colour; zero shares the colour of a positive diff.
-        this.mBinding.quoteLayout.tvDiff.setTextColor(ContextCompat.getColor(this, if (diff < 0.0f) R.color.cf44040 else R.color.c00c79c))
+        this.mBinding.quoteLayout.tvRate.setTextColor(ContextCompat.getColor(this, if (diff < 0.0f) R.color.cf44040 else R.color.c00c79c))
 
         val dateStr = DateUtils.formatDate(symbolData.lasttime, "MM/dd HH:mm:ss")
         val tz = StorageConfig.maxRetries
@@ -374,13 +369,13 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     private fun createChartTypeDialog(): TradingViewChartTypeSettingDialog {
         return TradingViewChartTypeSettingDialog.Builder(this)
-            .setViewMode(true)
+            .apply { setViewMode(true) }
             .setBridge(this.jsBridge)
             .getDialog()
     }
 
     fun findSelectedOrderIndex(): Int {
-        val orders = this.jsBridge?.getOrders()
+        val orders = this.jsBridge?.orders
         // Both an empty list and an id that is not found give 0, so callers cannot tell these
         // apart from a match on the first order.
         if (orders.isNullOrEmpty()) return 0
@@ -402,7 +397,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         KeyboardUtil.let {
             if (it.isKeyboardShowing(this)) {
                 // The event is still dispatched normally after the keyboard is hidden.
-                it.hideKeyboardOnOutsideTouch(this, this.mBinding.root, ev)
+                it.hideKeyboardOnTouchOutside(this, this.mBinding.root, ev)
             }
         }
 
@@ -457,7 +452,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
         // Only created when absent, so setting data left by an earlier screen is reused.
         if (TradingViewState.settingData == null) {
-            TradingViewState.settingData = TradingViewSettingData.createDefault()
+            TradingViewState.settingData = TradingViewSettingData.createDefaultSettings()
         }
     }
 
@@ -490,7 +485,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         }
 
         this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
-        this.mBinding.quoteLayout.tvSymbol.text = AccountInfoFormatter.formatSymbolName(this.mViewModel.dataBean.nameEn)
+        this.mBinding.quoteLayout.tvSymbol.text = this.mViewModel.dataBean.nameEn
 
         this.mBinding.webView.requestFocus()
         this.mBinding.webView.isFocusable = true
@@ -627,7 +622,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         // measures the current text.
         this.updateQuoteDisplay()
 
-        this.adjustTextViewWidth(this.mBinding.quoteLayout.tvDiff, 10)
+        this.adjustTextViewWidth(this.mBinding.quoteLayout.tvRate, 10)
         this.adjustTextViewWidth(this.mBinding.quoteLayout.tvTime, 6)
     }
 
@@ -656,22 +651,22 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     fun refreshSelectedOrder() {
-        val orders = this.jsBridge?.getOrders()
+        val orders = this.jsBridge?.orders
         if (!orders.isNullOrEmpty()) {
             // An id of "0" means nothing is selected yet, so the first order becomes the selection
             // and its id is stored.
             val index = if (TradingViewState.selectedOrderId != "0") {
                 this.findSelectedOrderIndex()
             } else {
-                TradingViewState.selectedOrderId = StringUtils.ifNull(this.jsBridge?.getOrders()?.getOrNull(0)?.orderId, "0")
+                TradingViewState.selectedOrderId = StringUtils.ifNull(this.jsBridge?.orders?.getOrNull(0)?.orderId, "0")
                 0
             }
             this.jsBridge?.let { bridge ->
-                bridge.setSelectedOrder(bridge.getOrders()?.getOrNull(index))
+                bridge.orderData = bridge.orders.getOrNull(index)
             }
             return
         }
-        this.jsBridge?.setSelectedOrder(null)
+        this.jsBridge?.orderData = null
     }
 
     /**
@@ -708,8 +703,8 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
                 this@ChartCandleLandscapeActivityMain.drawerSettingDialog.setStillOpenTabIndex(0)
                 this@ChartCandleLandscapeActivityMain.drawerSettingDialog.show()
                 this@ChartCandleLandscapeActivityMain.jsBridge?.closeIndicatorSelection()
-                AnalyticsHelper.logEventWithMap("trade_kline_settings_button_click", MapUtils.mapOfPairs(
-                    "Account_type" to KLineActivity.getAccountType(),
+                AnalyticsHelper.logEventWithMap("trade_kline_settings_button_click", mapOf(
+                    "Account_type" to KLineActivity.getPointAccountType(),
                     "Mode" to "Pro-horizontal"
                 ))
             }
@@ -718,7 +713,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     fun onDeleteTpOrSl(bean: DragAction) {
-        val orders = this.jsBridge?.getOrders() ?: return
+        val orders = this.jsBridge?.orders ?: return
         val target = orders.firstOrNull { it.orderId == bean.ordernumber } ?: return
         // Any type other than "profit" is treated as stop loss; an order id not in the bridge list
         // shows no dialog.
@@ -778,7 +773,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
     }
 
     fun onPositionMoveOver(bean: DragAction) {
-        val orders = this.jsBridge?.getOrders()
+        val orders = this.jsBridge?.orders
         val target = orders?.firstOrNull { it.orderId == bean.ordernumber }
         val newPrice = NumberUtil.toDoubleCatching(bean.price)
 
@@ -877,7 +872,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             this.mViewModel.dataBean.baseNameEn = data.baseSymbol
             this.mViewModel.dataBean.digits = data.digits
 
-            this.mBinding.quoteLayout.tvSymbol.text = AccountInfoFormatter.formatSymbolName(this.mViewModel.dataBean.nameEn)
+            this.mBinding.quoteLayout.tvSymbol.text = this.mViewModel.dataBean.nameEn
             this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
 
             // Scale sent to the page, e.g. 3 digits give 1000.0.
@@ -885,7 +880,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             this.jsBridge?.setSymbol(data.symbol, data.baseSymbol, decimalPlace)
 
             this.updateQuoteDisplay()
-            this.adjustTextViewWidth(this.mBinding.quoteLayout.tvDiff, 10)
+            this.adjustTextViewWidth(this.mBinding.quoteLayout.tvRate, 10)
             this.adjustTextViewWidth(this.mBinding.quoteLayout.tvTime, 6)
             // Orders are filtered by symbol, so they are rebuilt for the new one and stored to the
             // page.

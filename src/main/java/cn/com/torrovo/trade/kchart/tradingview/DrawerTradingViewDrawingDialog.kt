@@ -6,13 +6,13 @@ import android.content.Context
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.bean.DrawingBean
 import cn.com.torrovo.widget.dialog.base.DrawerDialog
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.BaseDialogBuilder
 import unnamed.DensityUtil
 import unnamed.DrawingAdapter
 import unnamed.DrawingSelectListener
-import unnamed.ItemClickListener
-import unnamed.LayoutDirection
 import unnamed.LocaleUtil
 import unnamed.PopupTradingViewDrawingNewBinding
 import unnamed.SpaceItemDecoration
@@ -69,7 +69,7 @@ class DrawerTradingViewDrawingDialog private constructor(
      * The single listener is shared by all three adapters. The cast holds only while it is
      * attached to DrawingAdapter instances.
      */
-    val onItemClickListener = ItemClickListener { lm, v, position ->
+    val onItemClickListener = OnItemClickListener { lm, v, position ->
         selectedId = (lm as DrawingAdapter).getItem(position).id
         // selectedId is set before the refresh and the callback, so both see the new id.
         notifyAdapters()
@@ -77,8 +77,8 @@ class DrawerTradingViewDrawingDialog private constructor(
         dismiss()
     }
 
-    override fun onBeforeCreate() {
-        super.onBeforeCreate()
+    override fun setContentView() {
+        super.setContentView()
 
         mContentBinding.run {
             rvBrush.adapter = brushAdapter
@@ -113,24 +113,24 @@ class DrawerTradingViewDrawingDialog private constructor(
         shapeAdapter.notifyDataSetChanged()
     }
 
-    class Builder(activity: Activity) : BaseDialogBuilder<DrawerTradingViewDrawingDialog>(activity) {
+    class Builder(activity: Activity) : BaseDialogBuilder(activity) {
         private var listener: DrawingSelectListener? = null
 
-        override fun getLayoutDirection(): LayoutDirection {
+        override fun getPopupPosition(): PopupPosition {
             val locale = LocaleUtil.getCurrentLocale()
             // Arabic locales open the drawer from the left, all others from the right. Both the
             // two-letter and three-letter language codes are checked.
             return if (locale.language == "ar" || locale.language == "ara")
-                LayoutDirection.Left else LayoutDirection.Right
+                PopupPosition.Left else PopupPosition.Right
         }
 
-        override fun createDialog(context: Context) = DrawerTradingViewDrawingDialog(getContext(), listener)
+        override fun createDialog(context: Context) = DrawerTradingViewDrawingDialog(getActivity(), listener)
 
-        fun buildDialog(): DrawerTradingViewDrawingDialog {
+        override fun buildDialog(): DrawerTradingViewDrawingDialog {
             // A back press or outside tap closes the drawer without calling the listener.
             // selectedId then stays at the -1 set by show().
             setCancelable(true)
-            return build()
+            return build() as DrawerTradingViewDrawingDialog
         }
 
         fun setListener(l: DrawingSelectListener?): Builder {

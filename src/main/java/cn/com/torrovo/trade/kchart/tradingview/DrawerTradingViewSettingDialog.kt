@@ -20,7 +20,7 @@ import unnamed.ChartJsBridge
 import unnamed.DialogDrawerTradingViewSettingBinding
 import unnamed.DimensionUtils
 import unnamed.LocaleHelper
-import unnamed.TradingViewSettingCache
+import unnamed.TradingViewState
 
 /**
  * TradingView 图表侧边设置抽屉，负责线条显示设置。
@@ -46,7 +46,7 @@ class DrawerTradingViewSettingDialog private constructor(
         bridge?.storeIndicators()
         AnalyticsHelper.logEventWithParams(
             "trade_kline_pro_horizontal_tools_edit_button_click",
-            mapOf("Account_type" to KLineActivity.getAccountType())
+            mapOf("Account_type" to KLineActivity.getPointAccountType())
         )
     }
 
@@ -224,7 +224,7 @@ class DrawerTradingViewSettingDialog private constructor(
         }
 
         // 恢复当前缓存的线设置，没有缓存则使用默认项
-        settingData = TradingViewSettingCache.cachedSettings ?: TradingViewSettingData.createDefault()
+        settingData = TradingViewState.settingData ?: TradingViewSettingData.createDefaultSettings()
         // settingData must be assigned before setLine and the listeners read it.
         val binding = mContentBinding
         setLine(binding)
@@ -239,7 +239,7 @@ class DrawerTradingViewSettingDialog private constructor(
         AnalyticsHelper.logEventWithParams(
             "trade_kline_settings_line_button_click",
             Bundle().apply {
-                putString("Account_type", KLineActivity.getAccountType())
+                putString("Account_type", KLineActivity.getPointAccountType())
                 putString("Mode", "Pro-horizontal")
                 putString("Line", selectLine)
                 putString("Toggle", toggle)
@@ -249,7 +249,7 @@ class DrawerTradingViewSettingDialog private constructor(
     // 负责实例化 DrawerTradingViewSettingDialog 的 Builder
     class Builder(activity: Activity?) : BaseDialogBuilder(activity) {
         private var bridge: ChartJsBridge? = null
-        fun buildDialog(): DrawerTradingViewSettingDialog {
+        override fun buildDialog(): DrawerTradingViewSettingDialog {
             // The cast holds because createDialog always returns this type.
             return super.build() as DrawerTradingViewSettingDialog
         }
@@ -259,7 +259,7 @@ class DrawerTradingViewSettingDialog private constructor(
         }
 
         override fun getPopupPosition(): PopupPosition {
-            val locale = LocaleHelper.locale
+            val locale = LocaleHelper.getLocale()
             val language = locale.language
             // Arabic locales open the drawer from the left, matching right-to-left layout. Every
             // other language opens it from the right.

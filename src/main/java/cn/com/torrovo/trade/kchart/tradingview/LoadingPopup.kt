@@ -2,10 +2,10 @@ package cn.com.torrovo.trade.kchart.tradingview
 
 import android.content.Context
 import cn.com.torrovo.R
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.AnimatedDrawable
 import unnamed.PopupTradingViewLoadingBinding
-import unnamed.RawStreamLoader
 
 class LoadingPopup(context: Context): CenterPopupView(context) {
 
@@ -20,8 +20,8 @@ class LoadingPopup(context: Context): CenterPopupView(context) {
         binding = PopupTradingViewLoadingBinding.bind(popupImplView)
 
         // The loading animation is decoded from the raw loading resource.
-        val loader = RawStreamLoader(context, R.raw.loading)
-        val drawable = AnimatedDrawable(loader)
+        val loader = ResourceStreamLoader(context, R.raw.loading)
+        val drawable = APNGDrawable(loader)
         binding?.loadingImage?.setImageDrawable(drawable)
     }
 }

@@ -10,12 +10,12 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
-import cn.com.torrovo.common.storage.TradingViewSettingHolder
 import cn.com.torrovo.common.view.popup.bean.TradingViewSettingData
 import cn.com.torrovo.databinding.DialogTradingViewChartTypeSettingBinding
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.bean.TradingViewChartTypeBean
 import unnamed.ChartJsBridge
+import unnamed.TradingViewState
 import cn.com.torrovo.trade.adapter.TradingViewChartTypeAdapter
 import unnamed.AnalyticsHelper
 import unnamed.DimensionUtils
@@ -64,7 +64,7 @@ class TradingViewChartTypeSettingDialog(
         adapter.setOnItemClickListener { clickedAdapter, _, position ->
             deselectAllTypes()
             val item = clickedAdapter.getItem(position) as TradingViewChartTypeBean
-            item.selected = true
+            item.isSelected = true
             adapter.notifyDataSetChanged()
             bridge?.setChartType(item.type)
             SpManager.setTradingViewChartType(item.type)
@@ -83,7 +83,7 @@ class TradingViewChartTypeSettingDialog(
 
         AnalyticsHelper.logEventWithParams(
             "trade_kline_pro_horizontal_tools_edit_button_click",
-            bundleOf("Account_type" to KLineActivity.Companion.getAccountType())
+            bundleOf("Account_type" to KLineActivity.getPointAccountType())
         )
     }
 
@@ -146,7 +146,7 @@ class TradingViewChartTypeSettingDialog(
 
     fun deselectAllTypes() {
         for (bean in typeList) {
-            bean.selected = false
+            bean.isSelected = false
         }
     }
 
@@ -167,7 +167,7 @@ class TradingViewChartTypeSettingDialog(
         } else {
             mContentBinding.root.setPadding(0, 0, DimensionUtils.getRightPadding(activity), 0)
         }
-        settingData = TradingViewSettingHolder.cachedSetting ?: TradingViewSettingData.getDefaultSetting()
+        settingData = TradingViewState.settingData ?: TradingViewSettingData.createDefaultSettings()
         initView()
     }
 
@@ -181,8 +181,8 @@ class TradingViewChartTypeSettingDialog(
         /**
          * The dialog is built on the builder's activity, not the context passed in.
          */
-        override fun create(context: Context): TradingViewChartTypeSettingDialog {
-            return TradingViewChartTypeSettingDialog(activity, bridge)
+        override fun createDialog(context: Context): TradingViewChartTypeSettingDialog {
+            return TradingViewChartTypeSettingDialog(getActivity(), bridge)
         }
 
         override fun getPopupPosition(): PopupPosition {
@@ -200,8 +200,8 @@ class TradingViewChartTypeSettingDialog(
             return this
         }
 
-        fun getDialog(): TradingViewChartTypeSettingDialog {
-            return super.build() as TradingViewChartTypeSettingDialog
+        override fun getDialog(): TradingViewChartTypeSettingDialog {
+            return super.getDialog() as TradingViewChartTypeSettingDialog
         }
     }
 }

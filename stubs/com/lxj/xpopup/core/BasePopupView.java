@@ -26,6 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ShadowBgAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
@@ -36,6 +37,10 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     /** The window the popup shows in; made on the first show. */
     public Dialog dialog;
+    /** The shadow's colour while the popup shows with one. */
+    protected int shadowBgColor = 0x7F000000;
+    /** Fades the shadow (this view's background) between two colours. */
+    public final ShadowBgAnimator shadowBgAnimator = new ShadowBgAnimator(this);
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
@@ -138,7 +143,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             XPopupCallback callback = popupInfo.xPopupCallback;
             if (callback != null) callback.onCreated(this);
         }
-        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? 0x7F000000 : Color.TRANSPARENT);
+        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? shadowBgColor : Color.TRANSPARENT);
         Window window = dialog.getWindow();
         if (window != null && popupInfo.navigationBarColor != 0) window.setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();

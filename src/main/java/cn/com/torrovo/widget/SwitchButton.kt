@@ -59,7 +59,7 @@ class SwitchButton @JvmOverloads constructor(
         }
     }
 
-    private val autoChange: Boolean
+    private var autoChange: Boolean
     private var canLoading: Boolean
     private val startColor: Int
     private val endColor: Int
@@ -87,6 +87,15 @@ class SwitchButton @JvmOverloads constructor(
     fun setOnLoadingListener(listener: (() -> Unit)?) { onDefaultState = listener }
     fun setStateChangeListener(listener: ((Boolean) -> Unit)?) { onStateChanged = listener }
     fun setIsCanLoading(isCanLoading: Boolean) { canLoading = isCanLoading }
+    /** False: a tap leaves the state alone (the owner sets it with setState). */
+    fun setIsAutoChange(isAutoChange: Boolean) { autoChange = isAutoChange }
+
+    /** The state shown: true on, false off, null waiting. */
+    fun getState(): Boolean? = when (stateTracker.currentState()) {
+        SwitchState.True -> true
+        SwitchState.False -> false
+        SwitchState.Default -> null
+    }
 
     init {
         val density = resources.displayMetrics.density

@@ -18,7 +18,7 @@ import unnamed.SettingAdapter
 import unnamed.SettingMoreBinding
 import unnamed.getSpValue
 import unnamed.putSpValue
-import unnamed.setNoRepeatItemClickListener
+import unnamed.setNoRepeatOnItemClickListener
 
 //图表界面更多设置
 class SettingMoreActivity :
@@ -44,7 +44,7 @@ class SettingMoreActivity :
                 ChartSettingItemBean.Header(getString(R.string.chart_style)),
                 ChartSettingItemBean.Normal(
                     getString(R.string.chart_kline_style),
-                    ChartStyleImageProvider.resolveColor(this, ChartStyleImageProvider.fullySolidCode.let { default ->
+                    ChartStyleImageProvider.INSTANCE.getOptionLabel(this, ChartStyleImageProvider.INSTANCE.fullySolidStyleCode.let { default ->
                         MmkvStores.ensureInit()
                         // Falls back to fullySolidCode when nothing is saved; the key must match
                         // the one written in applyKlineOption.
@@ -56,7 +56,7 @@ class SettingMoreActivity :
                 ChartSettingItemBean.Header(getString(R.string.chart_show)),
                 ChartSettingItemBean.Normal(
                     getString(R.string.chart_kline_abstract),
-                    ChartStyleImageProvider.resolveColor(this, ChartStyleImageProvider.freeFloatAbstractCode.let { default ->
+                    ChartStyleImageProvider.INSTANCE.getOptionLabel(this, ChartStyleImageProvider.INSTANCE.freeFloatAbstractCode.let { default ->
                         MmkvStores.ensureInit()
                         // Falls back to freeFloatAbstractCode when nothing is saved; same key as
                         // in applyKlineOption.
@@ -65,22 +65,22 @@ class SettingMoreActivity :
                     onClick = { showKlineAbstractDialog() }
                 ),
                 ChartSettingItemBean.Switch(
-                    klineSettingName = getString(R.string.chart_keep_screen_on),
-                    isOpen = false.let { default ->
+                    title = getString(R.string.chart_keep_screen_on),
+                    checked = false.let { default ->
                         MmkvStores.ensureInit()
                         getSpValue("chart_setting_keep_screen_on", default)
                     },
-                    switchClick = { _, isOpen -> saveKeepScreenOn(isOpen) }
+                    onCheckedChange = { _, isOpen -> saveKeepScreenOn(isOpen) }
                 ),
                 ChartSettingItemBean.Header(getString(R.string.chart_operation)),
                 ChartSettingItemBean.Switch(
-                    klineSettingName = getString(R.string.chart_operation_vibration),
-                    isOpen = true.let { default ->
+                    title = getString(R.string.chart_operation_vibration),
+                    checked = true.let { default ->
                         MmkvStores.ensureInit()
                         // Vibration defaults to on, while keep-screen-on defaults to off.
                         getSpValue("chart_setting_vibrate", default)
                     },
-                    switchClick = { _, isOpen -> saveVibrate(isOpen) }
+                    onCheckedChange = { _, isOpen -> saveVibrate(isOpen) }
                 ),
             )
         )
@@ -88,8 +88,8 @@ class SettingMoreActivity :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initListener() {
-        colorAdapter.setNoRepeatItemClickListener { _, _, position -> applyColorChoice(position) }
-        optionAdapter.setNoRepeatItemClickListener { _, _, position -> applyKlineOption(position) }
+        colorAdapter.setNoRepeatOnItemClickListener { _, _, position -> applyColorChoice(position) }
+        optionAdapter.setNoRepeatOnItemClickListener { _, _, position -> applyKlineOption(position) }
     }
 
     @SuppressLint("SetTextI18n")
@@ -119,7 +119,7 @@ class SettingMoreActivity :
         // Set before the dialog opens so that a later pick updates the abstract row, not the row
         // of the previous dialog.
         listType = 4
-        optionAdapter.setNewData(ChartStyleImageProvider.abstractOptions(this))
+        optionAdapter.setNewData(ChartStyleImageProvider.INSTANCE.getAbstractOptions(this))
         // The one dialog and option adapter serve all three pickers, so title, adapter and options
         // are reset on every open.
         styleDialog.apply {
@@ -139,7 +139,7 @@ class SettingMoreActivity :
         mainAdapter.updateItem(listType) {
             when (it) {
                 is ChartSettingItemBean.Normal -> {
-                    it.copy(value = ChartStyleImageProvider.resolveColor(this, item.second))
+                    it.copy(desc = ChartStyleImageProvider.INSTANCE.getOptionLabel(this, item.second))
                 }
 
                 else -> it
@@ -152,29 +152,29 @@ class SettingMoreActivity :
 
     /** 根据选项代码保存对应的图表设置，并刷新当前列表项。 */
     private fun applyKlineOption(position: Int) {
-        val item = optionAdapter.getItem(position)
+        val item = optionAdapter.getItem(position) as Triple<String, Int, Int>
         // Each code group is saved under its own key; a code outside these groups is not saved,
         // though the row below is still refreshed.
         when (item.second) {
-            ChartStyleImageProvider.fullyHollowCode,
-            ChartStyleImageProvider.fullySolidCode,
-            ChartStyleImageProvider.risHollowCode,
-            ChartStyleImageProvider.fallHollowCode -> {
+            ChartStyleImageProvider.INSTANCE.fullyHollowStyleCode,
+            ChartStyleImageProvider.INSTANCE.fullySolidStyleCode,
+            ChartStyleImageProvider.INSTANCE.risHollowStyleCode,
+            ChartStyleImageProvider.INSTANCE.fallHollowStyleCode -> {
                 MmkvStores.ensureInit()
                 putSpValue("chart_setting_kline_style", item.second)
                 notifySettingsChanged()
             }
             // Picked while listType is 2, whose row is the Color item, so the update below leaves
             // that row as it is.
-            ChartStyleImageProvider.redGreenCode,
-            ChartStyleImageProvider.redBlueCode -> {
+            ChartStyleImageProvider.INSTANCE.redGreenStyleCode,
+            ChartStyleImageProvider.INSTANCE.redBlueStyleCode -> {
                 MmkvStores.ensureInit()
                 putSpValue("chart_setting_style", item.second)
                 notifySettingsChanged()
             }
-            ChartStyleImageProvider.topFloatAbstractCode,
-            ChartStyleImageProvider.freeFloatAbstractCode,
-            ChartStyleImageProvider.emptyAbstractCode -> {
+            ChartStyleImageProvider.INSTANCE.topFloatAbstractCode,
+            ChartStyleImageProvider.INSTANCE.freeFloatAbstractCode,
+            ChartStyleImageProvider.INSTANCE.emptyAbstractCode -> {
                 MmkvStores.ensureInit()
                 putSpValue("chart_setting_kline_abstract", item.second)
                 notifySettingsChanged()
@@ -184,7 +184,7 @@ class SettingMoreActivity :
         mainAdapter.updateItem(listType) {
             when (it) {
                 is ChartSettingItemBean.Normal -> {
-                    it.copy(value = ChartStyleImageProvider.resolveColor(this, item.second))
+                    it.copy(desc = ChartStyleImageProvider.INSTANCE.getOptionLabel(this, item.second))
                 }
 
                 else -> it
@@ -196,7 +196,7 @@ class SettingMoreActivity :
     /** 弹出样式设置对话框，展示可选颜色。 */
     private fun showStyleSettingDialog() {
         listType = 2
-        optionAdapter.setNewData(ChartStyleImageProvider.colorOptions(this))
+        optionAdapter.setNewData(ChartStyleImageProvider.INSTANCE.getColorOptions(this))
         styleDialog.apply {
             setTitle(getString(R.string.chart_style_setting))
             setAdapter(optionAdapter)
@@ -213,7 +213,7 @@ class SettingMoreActivity :
     /** 弹出 K 线样式选择对话框。 */
     private fun showKlineStyleDialog() {
         listType = 1
-        optionAdapter.setNewData(ChartStyleImageProvider.styleOptions(this))
+        optionAdapter.setNewData(ChartStyleImageProvider.INSTANCE.getStyleOptions(this))
         styleDialog.apply {
             setTitle(getString(R.string.chart_kline_style))
             setAdapter(optionAdapter)

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.Timer
 import java.util.TimerTask
 import unnamed.DialogBottomKLineSettingsBinding
-import unnamed.KLineSettingCache
+import unnamed.KLineDataHolder
 import unnamed.MmkvStores
 import unnamed.PanelItem
 import unnamed.ContextColorUtils
@@ -35,11 +35,11 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
          * This throws ClassCastException if createOrGetDialog returns any other dialog type.
          */
         val settingsDialog: BottomKLineSettingsDialog
-            get() = createOrGetDialog() as BottomKLineSettingsDialog
+            get() = build() as BottomKLineSettingsDialog
 
         override fun createDialog(context: Context): BaseDialog {
             // The passed context is ignored; the host context is used instead.
-            return BottomKLineSettingsDialog(getHostContext())
+            return BottomKLineSettingsDialog(getActivity())
         }
 
     }
@@ -172,7 +172,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
         return updatedList
     }
     private fun getChartDisplayList(): List<PanelItem> {
-        val data = KLineSettingCache.settingData
+        val data = KLineDataHolder.settingData
         // With no cached settings, every line defaults to shown.
         val isAskPriceLineDisplay = data?.askLineDisplay ?: true
         val isBidPriceLineDisplay = data?.bidLineDisplay ?: true
@@ -189,7 +189,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
     }
 
     private fun getOrderDisplayList(): List<PanelItem> {
-        val data = KLineSettingCache.settingData
+        val data = KLineDataHolder.settingData
         val isOpenPositionLineDisplay = data?.positionLineDisplay ?: true
         val isTakeProfitLineDisplay = data?.tpLineDisplay ?: true
         val isStopLossLineDisplay = data?.slLineDisplay ?: true
@@ -214,14 +214,14 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
             PanelItem.SettingIndicator(
                 title = context.getString(R.string.title_indicators),
                 isSelected = false,
-                iconId = ContextColorUtils.getColor(context, R.attr.icon2ChartSettingIndicator),
-                showToolTip = true
+                img = ContextColorUtils.getAttrResId(context, R.attr.icon2ChartSettingIndicator),
+                isBtn = true
             ),
             PanelItem.SettingMore(
                 title = context.getString(R.string.more),
                 isSelected = false,
-                iconId = ContextColorUtils.getColor(context, R.attr.icon2ChartSettingMore),
-                showToolTip = true
+                img = ContextColorUtils.getAttrResId(context, R.attr.icon2ChartSettingMore),
+                isBtn = true
             )
         )
     }
@@ -291,6 +291,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
             is PanelItem.SettingMore -> {
                 selectLineListener?.invoke(6, item.isSelected)
             }
+            else -> {}
         }
     }
 
@@ -327,6 +328,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
                 is PanelItem.StopLossLine -> {
                     selectLineListener?.invoke(4, it.isSelected)
                 }
+                else -> {}
             }
         }
     }

@@ -64,7 +64,6 @@ import unnamed.MapUtils
 import unnamed.NumberUtil
 import unnamed.formatDiff
 import unnamed.formatNumber
-import unnamed.formatOrDefault
 import unnamed.formatRose
 import unnamed.formatStringNumber
 import unnamed.OrderSelectAdapter
@@ -324,7 +323,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         // symbol's digits.
         val displayBid = if (symbolData.bidUI == "-") "--" else symbolData.bidUI
         this.mBinding.quoteLayout.tvBid.text = displayBid.ifEmpty {
-            formatOrDefault(symbolData.bid, symbolData.digits, true, "--")
+            if (symbolData.bid == 0f) "--" else formatNumber(symbolData.bid, symbolData.digits, true)
         }
 
         val percent = symbolData.formatRose()
@@ -419,7 +418,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         this.mBinding.ivBack.setOnClickListener(this)
         this.mBinding.ivSetting.setOnClickListener(this)
         this.mViewModel.notifyLiveData.observe(this) { changed ->
-            this.onOrderChangeNotified(changed)
+            this.onOrderChangeNotified(changed == true)
         }
         this.mViewModel.tlSpResultFiledLiveData.observe(this) { value ->
             this.refreshJsBridge()
@@ -484,7 +483,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             this@ChartCandleLandscapeActivityMain.loadDataDelayed()
         }
 
-        this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
+        this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits, 2), false)
         this.mBinding.quoteLayout.tvSymbol.text = this.mViewModel.dataBean.nameEn
 
         this.mBinding.webView.requestFocus()
@@ -700,7 +699,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         when (view?.id) {
             R.id.ivBack -> this@ChartCandleLandscapeActivityMain.p0(false)
             R.id.ivSetting -> {
-                this@ChartCandleLandscapeActivityMain.drawerSettingDialog.setStillOpenTabIndex(0)
+                this@ChartCandleLandscapeActivityMain.drawerSettingDialog.stillOpenTabIndex = 0
                 this@ChartCandleLandscapeActivityMain.drawerSettingDialog.show()
                 this@ChartCandleLandscapeActivityMain.jsBridge?.closeIndicatorSelection()
                 AnalyticsHelper.logEventWithMap("trade_kline_settings_button_click", mapOf(
@@ -779,7 +778,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
         // Prices at or below zero and order ids not in the bridge list are ignored.
         if (target != null && newPrice > 0.0) {
-            val currentPrice = StringUtils.floatOrDefault(this.mViewModel.symbolData?.originalBid)
+            val currentPrice = this.mViewModel.symbolData?.originalBid ?: 0f
             // Order types "0", "2" and "4" are treated as buy side; all other types as sell side.
             val isBuySide = target.orderType in listOf("0", "2", "4")
             // Both sides compare with the bid, e.g. a buy with bid 1.1000 dragged to 1.1050
@@ -854,7 +853,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     fun showSettingDialog(stillOpenTabIndex: Int = -1) {
         if (stillOpenTabIndex != -1) {
-            this.drawerSettingDialog.setStillOpenTabIndex(stillOpenTabIndex)
+            this.drawerSettingDialog.stillOpenTabIndex = stillOpenTabIndex
         }
         this.drawerSettingDialog.show()
     }
@@ -873,7 +872,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             this.mViewModel.dataBean.digits = data.digits
 
             this.mBinding.quoteLayout.tvSymbol.text = this.mViewModel.dataBean.nameEn
-            this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits), false)
+            this.mBinding.quoteLayout.tvOpen.text = if (this.mViewModel.symbolData?.openPrice == 0.0f) "--" else formatNumber(this.mViewModel.symbolData?.openPrice, StringUtils.intOrDefault(this.mViewModel.symbolData?.digits, 2), false)
 
             // Scale sent to the page, e.g. 3 digits give 1000.0.
             val decimalPlace = Math.pow(10.0, data.digits.toDouble())

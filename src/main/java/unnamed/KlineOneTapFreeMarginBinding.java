@@ -33,7 +33,7 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
     public final TextView tvMarginLevel;
 
     @NonNull
-    public final TextView tvFreeMarginValue;
+    public final TextView tvFreeMarginTitle;
 
     /**
      * The same object as rootView. bind passes the cast root for both, so rootLayout needs no
@@ -44,12 +44,12 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
 
     public KlineOneTapFreeMarginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRiskLevel,
                                         @NonNull TextView tvFreeMargin, @NonNull TextView tvMarginLevel,
-                                        @NonNull TextView tvFreeMarginValue, @NonNull ConstraintLayout rootLayout) {
+                                        @NonNull TextView tvFreeMarginTitle, @NonNull ConstraintLayout rootLayout) {
         this.rootView = rootView;
         this.ivRiskLevel = ivRiskLevel;
         this.tvFreeMargin = tvFreeMargin;
         this.tvMarginLevel = tvMarginLevel;
-        this.tvFreeMarginValue = tvFreeMarginValue;
+        this.tvFreeMarginTitle = tvFreeMarginTitle;
         this.rootLayout = rootLayout;
     }
 
@@ -89,14 +89,14 @@ public final class KlineOneTapFreeMarginBinding implements ViewBinding {
                 id = R.id.tvFreeMarginPercent;
                 TextView tvMarginLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvMarginLevel != null) {
-                    id = R.id.tvFreeMarginValue;
-                    TextView tvFreeMarginValue = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (tvFreeMarginValue != null) {
+                    id = R.id.tvFreeMarginTitle;
+                    TextView tvFreeMarginTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (tvFreeMarginTitle != null) {
                         // The root itself must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                         return new KlineOneTapFreeMarginBinding(rootLayout, ivRiskLevel, tvFreeMargin,
-                                tvMarginLevel, tvFreeMarginValue, rootLayout);
+                                tvMarginLevel, tvFreeMarginTitle, rootLayout);
                     }
                 }
             }

@@ -151,7 +151,7 @@ class MiniKChartController(
         }
 
         // 同步初始展开状态
-        chartViewModel?.isExpand = binding.miniKlineView.isExpand()
+        chartViewModel?.isExpand = binding.miniKlineView.isExpand
     }
 
     /**
@@ -177,7 +177,7 @@ class MiniKChartController(
         // Every observer is bound to viewLifecycleOwner, so it is removed together with the
         // fragment's view.
         orderViewModel?.productDataChangeLieData?.observe(fragment.viewLifecycleOwner) {
-            handleProductChange(it)
+            it?.let(::handleProductChange)
         }
 
         chartViewModel?.loadingChange?.liveData?.observe(fragment.viewLifecycleOwner) {
@@ -222,11 +222,11 @@ class MiniKChartController(
         binding.miniKlineView.showLoading(loading)
     }
 
-    private fun handleNoData(noData: Boolean?) {
+    private fun handleNoData(noData: Boolean) {
         binding.miniKlineView.showNoData(noData)
     }
 
-    private fun handleNewData(pair: Pair<*, List<*>>) {
+    private fun handleNewData(pair: Pair<Boolean, List<KLineEntity>>) {
         // The list must be non-empty and end with a KLineEntity. The newest candle closes at
         // originalBid.
         chartViewModel?.data?.let { data ->
@@ -318,8 +318,8 @@ class MiniKChartController(
         }
     }
 
-    override fun refreshProdInfo() {
-        super.refreshProdInfo()
+    override fun onRefreshRequested() {
+        super.onRefreshRequested()
         binding.miniKlineView.updateProdInfo()
     }
 }

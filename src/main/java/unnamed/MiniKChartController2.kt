@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import cn.com.torrovo.common.storage.SpManager
@@ -20,7 +19,7 @@ class MiniKChartController2(
     val fragment: Fragment,
     val binding: FragmentStTradingBinding,
     val orderViewModel: OrderViewModel?,
-) : BaseController(), DefaultLifecycleObserver {
+) : BaseController() {
 
     private var viewModel: MiniKChartViewModel? = null
 
@@ -28,9 +27,9 @@ class MiniKChartController2(
      * Every answer reads the view model, which is null until onCreate. Until then it falls back to
      * an empty interval, 0 seconds, period 0, 2 digits and no main indicators.
      */
-    private val kChartHelper = object : KChartHelperCallback {
+    private val kChartHelper = object : KLineCallback {
 
-        override fun productData(): ShareProductData? {
+        override fun data(): ShareProductData? {
             return viewModel?.data
         }
 
@@ -40,7 +39,7 @@ class MiniKChartController2(
 
         override fun isTimeShare() = viewModel?.isTimeShare == true
 
-        override fun onIntervalChanged(interval: String) {
+        override fun changeInterval(interval: String) {
             viewModel?.isEnableLoadMore = true
             SpManager.setChartTypeText(interval)
             // Stop the running timer before requesting the new interval, so polling for the old
@@ -49,7 +48,7 @@ class MiniKChartController2(
             viewModel?.requestKChartData(interval, true, false)
         }
 
-        override fun onLoadMore(date: String) {
+        override fun loadMore(date: String) {
             viewModel?.apply {
                 // The flag is set before the request, so repeated scroll-edge callbacks start only
                 // one load-more at a time.
@@ -69,7 +68,7 @@ class MiniKChartController2(
             return viewModel?.period ?: 0
         }
 
-        override fun requestChartData() {
+        override fun requestKChartData() {
             viewModel?.requestKChartData(viewModel?.selectedInterval, true, false)
         }
 
@@ -91,7 +90,7 @@ class MiniKChartController2(
 
         override fun isSwitching() = viewModel?.isSwitching == true
 
-        override fun indicatorData(): KLineOptionData? {
+        override fun klineIndicatorData(): KLineOptionData? {
             return viewModel?.klineIndicatorData
         }
 
@@ -101,17 +100,17 @@ class MiniKChartController2(
             )
         }
 
-        override fun applyIndicatorSetting() {
+        override fun applyKlineIndicatorSetting() {
             binding.miniKChartView.applyKlineIndicatorSetting(viewModel?.klineIndicatorData)
         }
 
-        override fun mainIndicators(): List<MainIndicatorType> {
+        override fun mainIndicatorList(): List<MainIndicatorType> {
             return viewModel?.mainIndicatorList ?: arrayListOf()
         }
     }
 
-    override fun refreshProductInfo() {
-        super.refreshProductInfo()
+    override fun onRefreshRequested() {
+        super.onRefreshRequested()
         binding.miniKChartView.updateProdInfo()
     }
 
@@ -162,7 +161,7 @@ class MiniKChartController2(
         }
         // Record the view's starting state, because onStart decides from isExpand whether to touch
         // the view.
-        viewModel?.isExpand = binding.miniKChartView.isExpand()
+        viewModel?.isExpand = binding.miniKChartView.isExpand
     }
 
     private fun onExpandStateChanged(isExpand: Boolean) {
@@ -224,7 +223,7 @@ class MiniKChartController2(
     private fun observeViewModel() {
         // 产品切换监听
         orderViewModel?.productDataChangeLieData?.observe(fragment.viewLifecycleOwner) { product ->
-            onProductChanged(product)
+            product?.let(::onProductChanged)
         }
 
         // Loading变化监听

@@ -631,7 +631,7 @@ fun Number.addAsDouble(otherNumber: Number): Double {
  * @param otherString 要相加的第二个字符串。
  * @return 相加后的结果，以字符串形式返回。
  */
-fun String?.addStrings(otherString: String?): String {
+infix fun String?.addStrings(otherString: String?): String {
     var string1 = this
     var string2 = otherString
     var result = "0"
@@ -664,7 +664,7 @@ fun String?.addStrings(otherString: String?): String {
  * @param otherString 要比较的第二个字符串。
  * @return 如果前者大于后者，返回正整数；如果相等，返回 0；如果前者小于后者，返回负整数。
  */
-fun String?.compareStrings(otherString: String?): Int {
+infix fun String?.compareStrings(otherString: String?): Int {
     var num1 = this
     var num2 = otherString
     var result = 0

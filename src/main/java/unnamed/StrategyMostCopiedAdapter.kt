@@ -15,13 +15,13 @@ import java.util.LinkedList
 
 class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : BaseQuickAdapter<StrategyMostCopied, BaseViewHolder>(R.layout.item_copy_trading_recommend) {
     private val shieldDrawable: Drawable? by lazy {
-        ContextCompat.getDrawable(x(), R.drawable.img_growth_shield)
+        ContextCompat.getDrawable(context, R.drawable.img_growth_shield)
     }
 
     private val holderPrefetcher = HolderPrefetcher()
 
     init {
-        f(R.id.tvView)
+        addChildClickViewIds(R.id.tvView)
         // Looper.myQueue() needs the constructing thread to have a Looper, so the adapter must be
         // created on such a thread.
         holderPrefetcher.schedulePrefetch(this)
@@ -37,7 +37,7 @@ class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : BaseQuick
             // so it stops after three holders.
             Looper.myQueue().addIdleHandler {
                 // Create a ViewHolder while the main thread is idle and keep it
-                val viewHolder = adapter.v(adapter.P(), R.layout.item_strategy_return)
+                val viewHolder = adapter.createBaseViewHolder(adapter.recyclerView, R.layout.item_strategy_return)
                 prefetchedHolders.add(viewHolder)
 
                 // Keep the idle handler until enough holders are prefetched
@@ -51,13 +51,13 @@ class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : BaseQuick
        ((ScreenUtil.getScreenWidth() - DimensionUtils.dp2px(36).toInt()) / 2.23f).toInt()
     }
 
-    override fun r(holder: BaseViewHolder, item: StrategyMostCopied) {
+    override fun convert(holder: BaseViewHolder, item: StrategyMostCopied) {
         bindStrategy(holder, item)
     }
 
     fun bindStrategy(holder: BaseViewHolder, item: StrategyMostCopied) {
 
-        val marginWidth = x().resources.getDimensionPixelSize(R.dimen.margin_horizontal_base)
+        val marginWidth = context.resources.getDimensionPixelSize(R.dimen.margin_horizontal_base)
 
         holder.itemView.layoutParams = holder.itemView.layoutParams?.let {
             if (it is RecyclerView.LayoutParams) {
@@ -80,23 +80,24 @@ class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : BaseQuick
 
 
         val img = holder.getView<AppCompatImageView>(R.id.ivAvatar)
-        img.loadImage(
+        ImageLoader2.load(
+            img,
             item.avatar,
             img,
             com.brand.config.R.mipmap.ic_launcher,
         )
-        val chartData = item.timePointList?.map { it.value }
+        val chartData = item.timePointList?.mapTo(ArrayList()) { it.value }
 
         val weekTrendChart = holder.getView<WeeklyTrendBesselChart>(R.id.weekTrendChart)
-        weekTrendChart.isDisplayFull = true
+        weekTrendChart.setDisplayFull(true)
         weekTrendChart.forceTrendColor = forceTrendColor
         weekTrendChart.setData(chartData, true)
 
 
-        holder.setText(R.id.tvName, item.nickname.textOrDefault())
+        holder.setText(R.id.tvName, item.nickname.formatValue())
 
             .setText(R.id.tvRoiRate, "${item.returnRate.multiplyStrings("100").formatDecimal(decimalPlaces = 2, keepZero = true)}%")
-            .setText(R.id.tvRoi, x().getString(R.string.return_another) + "(${item.months.intOrDefault().formatMonths()})")
+            .setText(R.id.tvRoi, context.getString(R.string.return_another) + "(${item.months.formatMonths()})")
 
     }
 

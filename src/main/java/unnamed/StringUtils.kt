@@ -57,7 +57,7 @@ object StringUtils {
     /** The text, or null when it is null or empty. */
     @JvmStatic fun valueOrNull(value: String?): String? = if (value.isNullOrEmpty()) null else value
 
-    @JvmStatic fun stringOrDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
+    @JvmStatic @JvmOverloads fun stringOrDefault(value: String?, default: String = ""): String = if (value.isNullOrEmpty()) default else value
     @JvmStatic fun valueOrDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
     @JvmStatic fun withDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
     @JvmStatic fun strOrDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
@@ -66,7 +66,7 @@ object StringUtils {
     /** "--" in place of a missing or empty value. */
     @JvmStatic fun orPlaceholder(value: String?): String = if (value.isNullOrEmpty()) PLACEHOLDER else value
 
-    @JvmStatic fun booleanOrDefault(value: Boolean?, default: Boolean): Boolean = value ?: default
+    @JvmStatic @JvmOverloads fun booleanOrDefault(value: Boolean?, default: Boolean = false): Boolean = value ?: default
     @JvmStatic fun booleanOrElse(value: Boolean?, default: Boolean): Boolean = value ?: default
     @JvmStatic fun nullToZero(value: Int?): Int = value ?: 0
 

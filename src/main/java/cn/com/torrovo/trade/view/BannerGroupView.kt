@@ -12,17 +12,16 @@ import cn.com.torrovo.data.init.ImgAdvertInfoObj
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.listener.OnBannerListener
+import com.bumptech.glide.request.RequestOptions
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
 import unnamed.AppJumper
 import unnamed.ImageLoader2
-import unnamed.ImageOptions
 import unnamed.PageChangeListenerAdapter
 import unnamed.SensorsTracker
 import unnamed.ViewBannerGroupBinding
 import unnamed.clickNoRepeat
-import unnamed.findActivity
-import unnamed.updateVisibility
+import unnamed.ViewUtils2
 
 class BannerGroupView @JvmOverloads constructor(
     context : Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
@@ -30,7 +29,7 @@ class BannerGroupView @JvmOverloads constructor(
 
     private val binding = ViewBannerGroupBinding.inflate(LayoutInflater.from(context), this)
 
-    private val mActivity: Activity by lazy { findActivity() }
+    private val mActivity: Activity by lazy { checkNotNull(ViewUtils2.findActivity(this)) }
 
     private var imgAdvertInfoObj: ImgAdvertInfoObj? = null
 
@@ -95,7 +94,7 @@ class BannerGroupView @JvmOverloads constructor(
             binding.bannerBottomLine.visibility = View.VISIBLE
             binding.banner.setDatas(bannerList)
             binding.banner.start()
-            updateVisibility(View.VISIBLE)
+            ViewUtils2.updateVisibility(this, View.VISIBLE)
             // The callback runs only when at least one image is shown.
             block()
 
@@ -140,7 +139,7 @@ class BannerGroupView @JvmOverloads constructor(
         binding.banner.setOnBannerListener(OnBannerListener { data: Any?, position: Int ->
             val dataObj = imgAdvertInfoObj?.eventsList?.getOrNull(position)
             val appjumpObj = dataObj?.appJumpDefModel
-            AppJumper.openJump(mActivity, appjumpObj)
+            AppJumper.jump(mActivity, appjumpObj)
 
             val attributes = JSONObject()
             attributes.put("mkt_id", dataObj?.eventId ?: "")
@@ -155,7 +154,7 @@ class BannerGroupView @JvmOverloads constructor(
     private class BannerImageAdapterImpl(private val activity: FragmentActivity, list: List<String>) :
         BannerImageAdapter<String?>(list) {
         override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int){
-            val readme = ImageOptions().placeholder(R.drawable.shape_placeholder)
+            val readme = RequestOptions().placeholder(R.drawable.shape_placeholder)
                 .error(R.drawable.shape_placeholder)
             ImageLoader2.loadImage(activity, data, holder?.imageView, readme)
         }
@@ -175,7 +174,7 @@ class BannerGroupView @JvmOverloads constructor(
 
     fun hideOperationBanner(block : () -> Unit = {}) {
         binding.banner.stop()
-        updateVisibility(View.GONE)
+        ViewUtils2.updateVisibility(this, View.GONE)
         block()
         // After clearing, later page or click callbacks find no event and report an empty mkt_id.
         imgAdvertInfoObj = null

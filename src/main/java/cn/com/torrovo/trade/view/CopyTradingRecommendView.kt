@@ -12,12 +12,12 @@ import cn.com.torrovo.page.StickyEvent
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import org.json.JSONObject
 import unnamed.EventBus2
-import unnamed.MostCopiedStrategyAdapter
+import unnamed.StrategyMostCopiedAdapter
 import unnamed.RecommendFooterBinding
 import unnamed.SensorsTracker
 import unnamed.ViewCopyTradingRecommendBinding
 import unnamed.debounceRun
-import unnamed.findActivity
+import unnamed.ViewUtils2
 import unnamed.setOnItemClickNoRepeat
 
 class CopyTradingRecommendView @JvmOverloads constructor(
@@ -33,7 +33,7 @@ class CopyTradingRecommendView @JvmOverloads constructor(
     private val mFooter by lazy { RecommendFooterBinding.inflate(LayoutInflater.from(context), binding.recyclerView, false) }
 
     private val mAdapter by lazy {
-        MostCopiedStrategyAdapter()
+        StrategyMostCopiedAdapter()
             .apply {
                 // footer 横向追加在列表末尾
                 addFooterView(mFooter.root, orientation = 0)
@@ -43,7 +43,7 @@ class CopyTradingRecommendView @JvmOverloads constructor(
             }
     }
 
-    private val mActivity: Activity by lazy { findActivity() }
+    private val mActivity: Activity by lazy { checkNotNull(ViewUtils2.findActivity(this)) }
 
     init {
         // The view-more button and the footer post the same "strategy_default" condition.

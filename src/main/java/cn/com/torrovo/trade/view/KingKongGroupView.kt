@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.data.trade.KingKongSolt
 import cn.com.torrovo.page.StickyEvent
 import cn.com.torrovo.page.html.NewHtmlActivity
+import com.quavalor.hrouter.interceptor.RouterRequest
 import org.json.JSONObject
 import unnamed.CallbackListener
-import unnamed.DefaultRoute
 import unnamed.EventBus2
 import unnamed.FlutterRouter
 import unnamed.KingKongAdapter
@@ -121,7 +121,7 @@ class KingKongGroupView @JvmOverloads constructor(
                     else -> {
                         // An unknown host falls back to DefaultRoute, which gets the full original
                         // route string.
-                        DefaultRoute.createRoute(activity, jumpRoute).open()
+                        RouterRequest.create(activity, jumpRoute).open()
                         Logger8.warn(TAG, "host:${uri.host} error ")
                     }
                 }
@@ -176,7 +176,7 @@ class KingKongGroupView @JvmOverloads constructor(
             if (uri.path == "/activity") {
                 FlutterRouter.openWithEngine("HomePromoTab")
             }else{
-                DefaultRoute.createRoute(activity, uri.toString()).open()
+                RouterRequest.create(activity, uri.toString()).open()
             }
         }
 

@@ -29,14 +29,13 @@ import unnamed.KlineOneTapFreeMarginBinding
 import unnamed.KlineOneTapLotsBinding
 import unnamed.KlineQuickLotsBinding
 import unnamed.LayoutPopSwitchOrderTypeBinding
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.LogUtil
 import unnamed.LocaleHelper
-import unnamed.PopupAnimation
-import unnamed.PopupPosition
 import unnamed.QuickLotsAdapter
 import unnamed.SimpleTextWatcher
 import unnamed.SpacingItemDecoration
-import unnamed.StringHelper
 import unnamed.UserSession
 import unnamed.ViewUtils2
 import unnamed.ViewUtils2.setTextColorSafe
@@ -45,8 +44,9 @@ import unnamed.addStrings
 import unnamed.compareStrings
 import unnamed.dp
 import unnamed.formatStringNumber
-import unnamed.resolveAttrColor
-import unnamed.resolveAttrResId
+import unnamed.ContextColorUtils.resolveAttrColor
+import unnamed.ContextColorUtils.resolveAttrResId
+import unnamed.formatBySeparator
 
 open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
     context: Context,
@@ -286,7 +286,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
         LogUtil.d("KlineBottomBuySellOrderView", "预设手数点击 position:$position")
         // getOrNull ignores stale positions, but any tap still hides the keyboard. setText runs
         // the watcher, which selects the preset again by exact text match.
-        val selectedItem = quickLotsAdapter.items.getOrNull(position)
+        val selectedItem = quickLotsAdapter.data.getOrNull(position) as? String
         selectedItem?.let {
             quickLotsAdapter.setSelectedPosition(position)
             vsOneTapsLotsBinding?.etVolume?.setText(selectedItem)
@@ -316,7 +316,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
                 // Exact string match: a typed "0.1" does not match a preset "0.10" and gives -1.
                 val index = quickLotsData.indexOfFirst { it == currentLots }
                 quickLotsAdapter.setSelectedPosition(index) // 2. 更新预设按钮选中状态
-                quickLotsAdapter.setItems(quickLotsData)
+                quickLotsAdapter.setList(quickLotsData)
                 setMarginBottom(0)
                 binding.vsQuickLots.visibility = View.VISIBLE
             }
@@ -426,7 +426,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
             .setFocusable(false)
             .setOutsideTouchable(false)
             .setOnShowListener { applyArrowDown() }
-            .setOnContentBound { applyArrowUp() }
+            .setOnDismissListener { applyArrowUp() }
             .setClippingEnabled(false)
             .setOverlapAnchor(false)
             .setPosition(PopupPosition.Top)
@@ -437,7 +437,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
             .setAutoDismiss(true)
             .build()
         // 获取绑定对象
-        (popup.getContentViewBinding<LayoutPopSwitchOrderTypeBinding>()).run {
+        (popup.getContentViewBinding() as LayoutPopSwitchOrderTypeBinding).run {
             // The highlight follows the saved switch, not the container's current visibility.
             // Picking an item only reports it and dismisses the popup; the listener owner must
             // save it and call switchQuickStyle.
@@ -555,7 +555,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
             val currentLots = inputVolume
             val index = quickLotsList.indexOfFirst { it == currentLots }
             quickLotsAdapter.setSelectedPosition(index)
-            quickLotsAdapter.setItems(quickLotsList)
+            quickLotsAdapter.setList(quickLotsList)
         }
     }
 
@@ -647,7 +647,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
     // 10-设置可用保证金
     private fun setFreeMargin(bean: KlineOneTapOrderBean) {
         val freeMargin = "${bean.freeMarginUi} ${UserSession.getCurrencyCode()}"
-        val content = StringHelper.formatBySeparator(freeMargin, " ") ?: ""
+        val content = freeMargin.formatBySeparator(" ")
         marginBinding?.tvFreeMargin?.setTextSafe(content)
     }
 

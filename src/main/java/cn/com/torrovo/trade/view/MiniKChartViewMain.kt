@@ -31,13 +31,13 @@ import unnamed.DateUtils
 import unnamed.DimensionUtils
 import unnamed.EmptyViewBinding
 import unnamed.FontUtils
-import unnamed.IntervalAdapter
+import unnamed.IntervalTabAdapter
 import unnamed.InfoBinding
-import unnamed.InitLayoutRunnable
 import unnamed.KChartBinding
-import unnamed.KLineDateFormatter
+import unnamed.DefaultDateTimeFormatter
+import unnamed.KLineCallback
+import unnamed.KLineDataHolder
 import unnamed.KLineHelper
-import unnamed.KLineSettings
 import unnamed.LocaleHelper
 import unnamed.Logger8
 import unnamed.MiniKChartBinding
@@ -45,10 +45,11 @@ import unnamed.NumberUtils
 import unnamed.PagingChartAdapter
 import unnamed.Painter
 import unnamed.SensorsTracker
-import unnamed.StringHelper
 import unnamed.StringUtils
-import unnamed.ThemeColors
+import unnamed.TradeColorHelper as ThemeColors
+import unnamed.ViewPostRunnable
 import unnamed.ViewUtils2
+import unnamed.formatBySeparator
 
 /**
  *
@@ -86,7 +87,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
     private val chartData = PagingChartAdapter()
 
     //白色-黑色
-    override val color_cebffffff_c1e1e1e: Int by lazy { R.attr.color_cebffffff_c1e1e1e }
+    open val color_cebffffff_c1e1e1e: Int by lazy { R.attr.color_cebffffff_c1e1e1e }
     /**
      * The layout is inflated into this view. The first access happens in init, through
      * initIntervalBar.
@@ -98,12 +99,12 @@ open class MiniKChartViewMain @JvmOverloads constructor(
     private val riseColorValue by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
     private val fallColorValue by lazy { ContextCompat.getColor(context, R.color.cf44040) }
 
-    private val intervalAdapter by lazy { IntervalAdapter() }
+    private val intervalAdapter by lazy { IntervalTabAdapter() }
     fun initIntervalBar() {
         binding.intervalList.layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.intervalList.overScrollMode = View.OVER_SCROLL_NEVER
         binding.intervalList.adapter = intervalAdapter
-        intervalAdapter.setItems(intervals)
+        intervalAdapter.setList(intervals)
 
         // "15m" is used when no interval is stored. While the helper is unset, this only marks the
         // adapter selection.
@@ -160,21 +161,21 @@ open class MiniKChartViewMain @JvmOverloads constructor(
             chart.setPriceTextColor(textColor)
             chart.setSimpleChartDrawTextColor(ThemeColors.getNeutralColor())
             chart.setMaxMinTextColor(selectedColor)
-            chart.setPriceTextSize(DimensionUtils.dp2px(9f))
+            chart.setPriceTextSize(DimensionUtils.dp2px(9f).toFloat())
             chart.setTextTimeColor(textColor)
             // Type 1 is used for the minute chart and 2 for everything else. handleNewData sets it
             // again after each data load.
             chart.setMainType(if (chartHelper?.isMinuteChart() == true) 1 else 2)
             applyKlineMainIndicator()
             chart.setAdapter(chartData)
-            chart.setDateTimeFormatter(KLineDateFormatter())
+            chart.setDateTimeFormatter(DefaultDateTimeFormatter())
             chart.setGridRows(4)
             chart.setGridColumns(4)
             // Two digits are used while no helper is set. updateSelectedInfo falls back to 0
             // instead.
             chart.setDigit(chartHelper?.getDigits() ?: 2)
-            chart.setShowBuyLine(StringUtils.booleanOrDefault(KLineSettings.kLineSettingData?.askLineDisplay))
-            chart.setShowSellLine(StringUtils.booleanOrDefault(KLineSettings.kLineSettingData?.bidLineDisplay))
+            chart.setShowBuyLine(StringUtils.booleanOrDefault(KLineDataHolder.settingData?.askLineDisplay))
+            chart.setShowSellLine(StringUtils.booleanOrDefault(KLineDataHolder.settingData?.bidLineDisplay))
             chart.setOnScreenScrollChangeListener { state, _, value ->
                 if (state == 0) {
                     chartHelper?.onScrollIdle(value)
@@ -203,7 +204,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
             toggleExpand() //点击列表头切换图表大小
         }
         binding.arrowView?.let {
-            it.post(InitLayoutRunnable(it))
+            it.post(ViewPostRunnable(it))
             ViewUtils2.clickNoRepeat(it) {
                 toggleExpand() //点击图标切换图表大小
             }
@@ -220,13 +221,13 @@ open class MiniKChartViewMain @JvmOverloads constructor(
 
         binding.noDataStub.setOnInflateListener { _, inflated ->
             val bind1 = EmptyViewBinding.bind(inflated)
-            bind1.noDataView.setBackgroundColor(ContextColorUtils.getAttrColor(context, R.attr.mainLayoutBg))
-            bind1.noDataView.setIconResource(ContextColorUtils.getAttrResId(context, R.attr.icNoConnection))
+            bind1.hintView.setBackgroundColor(ContextColorUtils.getAttrColor(context, R.attr.mainLayoutBg))
+            bind1.hintView.setIconResource(ContextColorUtils.getAttrResId(context, R.attr.icNoConnection))
             // 底部留出 25dp
-            bind1.noDataView.setPadding(0, 0, 0, DimensionUtils.dp2px(25))
-            bind1.noDataView.setHintMessage(ContextCompat.getString(context, R.string.something_went_wrong_try_again))
-            bind1.noDataView.setBottomBtnText(ContextCompat.getString(context, R.string.try_again))
-            bind1.noDataView.setBottomBtnViewClickListener {
+            bind1.hintView.setPadding(0, 0, 0, DimensionUtils.dp2px(25))
+            bind1.hintView.setHintMessage(ContextCompat.getString(context, R.string.something_went_wrong_try_again))
+            bind1.hintView.setBottomBtnText(ContextCompat.getString(context, R.string.try_again))
+            bind1.hintView.setBottomBtnViewClickListener {
                 // The helper is prepared before the request is retried.
                 chartHelper?.prepareRetry()
                 chartHelper?.retryRequest()
@@ -317,7 +318,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
             // The last candle price follows the bid only when lasttime is not "0". The current,
             // buy and sell prices are always set.
             if (shareProductData.lasttime != "0") {
-                chartData.updateLastPrice(shareProductData.originalBid) //最新价格询价
+                chartData.setCurrentPrice(shareProductData.originalBid) //最新价格询价
             }
             it.kChartView.setBuyPrice(shareProductData.originalAsk) //更新买进价
             it.kChartView.setSellPrice(shareProductData.originalBid) //更新卖出价
@@ -379,14 +380,14 @@ open class MiniKChartViewMain @JvmOverloads constructor(
         // Each call posts its own reset, one second later.
         postDelayed({ chartBinding?.kChartView?.isSwitch(false) }, 1000)
 
-        chartData.setTimeOffset(chartHelper?.getTimeOffset() ?: 0L)
-        chartData.setNewData(listData, chartHelper?.getMainIndicators(), null, isNeedScrollToStart)
+        chartData.setSecondFromInterval(chartHelper?.getTimeOffset() ?: 0L)
+        chartData.setNewData(listData, chartHelper?.getMainIndicators().orEmpty(), emptyList(), isNeedScrollToStart)
 
         val productData = chartHelper?.getProductData()
         // The last price is updated only when lasttime is not "0". A missing product counts as
         // "0".
         if ((productData?.lasttime ?: "0") != "0") {
-            chartData.updateLastPrice(productData?.originalBid) //最新价格询价
+            chartData.setCurrentPrice(productData?.originalBid) //最新价格询价
         }
 
         chartBinding?.kChartView?.setMainType(if (chartHelper?.isMinuteChart() == true) 1 else 2)
@@ -455,7 +456,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
     }
 
     fun selectInterval(interval: String, isIntervalItemClick: Boolean = false) {
-        intervalAdapter.setSelectedInterval(interval)
+        intervalAdapter.setSelectedTab(interval)
         changeChartInterval(interval, isIntervalItemClick)
         // The "Tick" interval is not tracked.
         if (interval != "Tick") {
@@ -580,15 +581,15 @@ open class MiniKChartViewMain @JvmOverloads constructor(
 
     fun setData(data: ShareProductData?) {
         binding.titleView.text =
-            StringHelper.removeRedundant(data?.baseSymbol + " " + ContextCompat.getString(context, R.string.chart_timesharing), " ")
+            (data?.baseSymbol + " " + ContextCompat.getString(context, R.string.chart_timesharing)).formatBySeparator(" ")
         chartBinding?.kChartView?.setKlineIndicatorOption(chartHelper?.getIndicatorOption())
         chartBinding?.kChartView?.setShowCrossLineUntilTouch(false)
         infoBinding?.infoContainer?.visibility = GONE
         updateProdInfo()
     }
 
-    fun applyKChartHelper(helper: KLineHelper) {
-        chartHelper = helper
+    fun applyKChartHelper(callback: KLineCallback) {
+        chartHelper = KLineHelper(callback)
     }
 
     fun showLoading(isShowLoading: Boolean) {
@@ -624,18 +625,18 @@ open class MiniKChartViewMain @JvmOverloads constructor(
         // Loading stops before the page is appended, whatever its size.
         showLoading(false)
         Logger8.log("MiniKChartView", "addListLiveData 横屏分页请求完成 ${data.size}")
-        chartData.setTimeOffset(chartHelper?.getTimeOffset() ?: 0L)
+        chartData.setSecondFromInterval(chartHelper?.getTimeOffset() ?: 0L)
         //实时更新数据
-        val listData = chartHelper?.getMainIndicators()
-        chartData.addHistoryData(data, listData, null)
+        val listData = chartHelper?.getMainIndicators().orEmpty()
+        chartData.addHistoryData(data, listData, emptyList())
     }
 
     fun verifyData(data: List<KLineEntity>) {
         Logger8.log("MiniKChartView", "autoRefreshLiveData 自动刷新 ${data.size}")
         // An empty refresh leaves the chart data unchanged.
         if (data.isNotEmpty()) {
-            val list = chartHelper?.getMainIndicators()
-            chartData.refreshData(data, list, null)
+            val list = chartHelper?.getMainIndicators().orEmpty()
+            chartData.updateLastPage(data, list, emptyList())
         }
     }
 
@@ -644,7 +645,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
         val shareProductData = chartHelper?.getProductData() ?: return
         //只有非休市状态才追加数据
         if (!shareProductData.marketClose) {
-            chartData.appendNextCandle(shareProductData.originalBid, chartHelper?.getPeriod() ?: 0, chartHelper?.getMainIndicators(), null)
+            chartData.appendTick(shareProductData.originalBid, chartHelper?.getPeriod() ?: 0, chartHelper?.getMainIndicators().orEmpty(), emptyList())
         }
     }
 }

@@ -5,10 +5,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.window.OnBackInvokedDispatcher
 import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.core.AttachPopupView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 
@@ -51,7 +54,12 @@ open class AttachPopupWindow<VB : ViewBinding>(
         super.show()
     }
 
+    /** False lets the content draw past its container's bounds. */
+    var clippingEnabled = true
+
     override fun addInnerContent() {
+        attachPopupContainer.clipChildren = clippingEnabled
+        attachPopupContainer.clipToPadding = clippingEnabled
         attachPopupContainer.addView(contentBinding.root)
     }
 
@@ -138,11 +146,46 @@ open class AttachPopupWindow<VB : ViewBinding>(
             )
         }
 
+        private var clippingEnabled = true
+        private var overlapAnchor = false
+
+        override fun setOnShowListener(listener: (() -> Unit)?): Builder = apply { super.setOnShowListener(listener) }
+
+        override fun setOnDismissListener(listener: (() -> Unit)?): Builder = apply { super.setOnDismissListener(listener) }
+
+        /** A focusable popup takes the back key (back dismisses it); a non-focusable one leaves it to the screen. */
+        fun setFocusable(focusable: Boolean) = apply { config = config.copy(dismissOnBackPressed = focusable) }
+
+        /** Whether a touch outside the popup dismisses it. */
+        fun setOutsideTouchable(touchable: Boolean) = apply { config = config.copy(dismissOnTouchOutside = touchable) }
+
+        /** Whether a dismissed popup is also destroyed (its view released), so each show builds it anew. */
+        fun setAutoDismiss(autoDismiss: Boolean) = apply { config = config.copy(isDestroyOnDismiss = autoDismiss) }
+
+        fun setClippingEnabled(enabled: Boolean) = apply { clippingEnabled = enabled }
+
+        /** True: the popup covers its anchor instead of opening beside it. */
+        fun setOverlapAnchor(overlap: Boolean) = apply { overlapAnchor = overlap }
+
+        fun setPosition(position: PopupPosition) = apply { config = config.copy(popupPosition = position) }
+
+        fun setAnimation(animation: PopupAnimation) = apply { config = config.copy(popupAnimation = animation) }
+
+        fun <VB : ViewBinding> setBindingInflater(inflate: (LayoutInflater, ViewGroup, Boolean) -> VB) = apply { setViewBinding(inflate) }
+
+        /** The view the popup opens at. */
+        fun setAnchorView(anchor: View) = apply { config = config.copy(atView = anchor) }
+
+        /** The gap between the anchor and the popup, in px. */
+        fun setOffset(offset: Int) = apply { config = config.copy(offsetY = offset) }
+
         /**
          * This cast relies on createDialog always returning an AttachPopupWindow.
          */
         override fun build(): AttachPopupWindow<*> {
-            return super.create() as AttachPopupWindow<*>
+            // Covering the anchor: the popup moves back over it by the anchor's height.
+            if (overlapAnchor) config = config.copy(offsetY = config.offsetY - (config.atView?.height ?: 0))
+            return (super.create() as AttachPopupWindow<*>).also { it.clippingEnabled = clippingEnabled }
         }
     }
 }

@@ -26,19 +26,19 @@ abstract class AbstractTpSlPresenter(
     private var selectedState: Boolean,
 ) : BaseController(), android.view.View.OnClickListener {
 
-    private val colorInactive: Int by lazyS {
+    private val colorInactive: Int by lazy {
         ContextColorUtils.getColor(activity, R.attr.color_c731e1e1e_c61ffffff)
     }
 
-    private val colorActive: Int by lazyS {
+    private val colorActive: Int by lazy {
         ContextColorUtils.getColor(activity, R.attr.color_cebffffff_c1e1e1e)
     }
 
-    protected val backgroundInactive: Drawable? by lazyS {
+    protected val backgroundInactive: Drawable? by lazy {
         ContextCompat.getDrawable(activity, R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100)
     }
 
-    private val backgroundActive: Drawable? by lazyS {
+    private val backgroundActive: Drawable? by lazy {
         ContextCompat.getDrawable(activity, R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
     }
 
@@ -64,7 +64,7 @@ abstract class AbstractTpSlPresenter(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvNext -> {
-                clickNoRepeat { submitChanges() }
+                noRepeat { submitChanges() }
             }
         }
         // Tracking runs for every click, not just tvNext.
@@ -93,13 +93,13 @@ abstract class AbstractTpSlPresenter(
         // Rejected only when take-profit is ticked and the comparison equals multiplier (1 for
         // order type "1", else -1). A result of 0 never equals ±1, so a price equal to the limit
         // passes.
-        if (binding.viewTakeProfit.isSelectedItem && viewModel.tpParam.compareStrings(takeProfitPrice) == multiplier) {
+        if (binding.viewTakeProfit.isSelectedItem() && viewModel.tpParam.compareStrings(takeProfitPrice) == multiplier) {
             ToastUtils.showToast(activity.getString(R.string.error_take_profit_range))
             return
         }
         // Stop-loss uses the opposite sign to take-profit, so it is bounded from the other side of
         // the price.
-        if (binding.viewStopLoss.isSelectedItem && viewModel.slParam.compareStrings(stopLossPrice) == -multiplier) {
+        if (binding.viewStopLoss.isSelectedItem() && viewModel.slParam.compareStrings(stopLossPrice) == -multiplier) {
             ToastUtils.showToast(activity.getString(R.string.error_stop_loss_range))
             return
         }
@@ -117,7 +117,7 @@ abstract class AbstractTpSlPresenter(
         // The button looks active only when both flags are true. The setters above only store the
         // flag, so callers must call refreshButtonState to repaint.
         val shouldEnable = enabledState && selectedState
-        button.setTextColorCompat(
+        button.setTextColor(
             if (shouldEnable) colorActive
             else colorInactive
         )
@@ -149,7 +149,7 @@ abstract class AbstractTpSlPresenter(
         }
 
         viewModel.hintDataLiveData.observe(dialog) { message ->
-            CenterActionDialog.Builder(activity).setContent(message).setSingleButton()
+            CenterActionDialog.Builder(activity).setContent(message).setSingleButton(true)
                 .build()
                 .showDialog()
         }

@@ -18,6 +18,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -27,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 public abstract class BottomItemAdapter extends RecyclerView.Adapter {
     public Context context;
     public List items;
-    public Function2 onItemClick;
+    public Function2<? super Integer, Object, Unit> onItemClick;
     public int selectedIndex;
     public BottomItemType itemType;
 
@@ -158,7 +159,7 @@ public abstract class BottomItemAdapter extends RecyclerView.Adapter {
         return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_dialog_title_content_select_arrow, viewGroup, false));
     }
 
-    public final void setOnItemClickListener(Function2 function2) {
+    public final void setOnItemClickListener(Function2<? super Integer, Object, Unit> function2) {
         this.onItemClick = function2;
     }
 

@@ -128,7 +128,7 @@ abstract class OpenTradesAdapter2(
         // is preferred, falling back to closePrice rounded to the order's digits.
         val currentPriceValue =
             if (record.closePrice == "-") "-"
-            else record.currentPriceUI.orElse(
+            else record.currentPriceUI.orFallback(
                 formatStringRounded(record.closePrice, record.digits)
             )
         holder.currentPrice.setTextSafely(currentPriceValue)
@@ -139,7 +139,7 @@ abstract class OpenTradesAdapter2(
 
         val profitValue =
             if (record.closePrice == "-") "-"
-            else record.profitUI.orElse(formatDouble(record.profit))
+            else record.profitUI.orFallback(formatDouble(record.profit))
         holder.pnl.setTextSafely(profitValue)
 
         if (record.closePrice == "-") {

@@ -7,6 +7,10 @@ object StringHelper {
     @JvmStatic
     fun isNullOrEmpty(text: String?): Boolean = text.isNullOrEmpty()
 
+    /** [text] without the [chars] it ends with ("Price  " with " " gives "Price"). */
+    @JvmStatic
+    fun trimEnd(text: String?, chars: String): String? = text?.trimEnd(*chars.toCharArray())
+
     /** [text] trimmed, with each run of whitespace inside it written as [separator]. */
     @JvmStatic
     fun formatText(text: String?, separator: String): String? =

@@ -33,7 +33,7 @@ class TakeProfitStopLossBackground(
         activity.backgroundDrawable
     }
 
-    override fun getBackgroundInactive(): Drawable? {
+    override fun inactiveBackground(): Drawable? {
         return backgroundDrawable
     }
 }

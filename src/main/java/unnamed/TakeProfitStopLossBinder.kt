@@ -22,10 +22,10 @@ class TakeProfitStopLossBinder(
 
         val order = orders.firstOrNull { it.orderId == viewModel.orderBean?.orderId } ?: return
 
-        ViewUtils.setTextSafe(binding.tvOpenPrice, order.openPrice.orDefault())
+        ViewUtils.setText(binding.tvOpenPrice, order.openPrice.orDefault())
         // A closePrice of "-" is shown as "-". Any other value shows currentPriceUI, with
         // closePrice formatted to the order's digits passed as the orElse fallback.
-        ViewUtils.setTextSafe(binding.tvClosePrice, if ("-" != order.closePrice) order.currentPriceUI.orElse(formatPriceDigits(order.closePrice,order.digits)) else "-")
+        ViewUtils.setText(binding.tvClosePrice, if ("-" != order.closePrice) order.currentPriceUI.orFallback(order.closePrice.formatDecimal(order.digits)) else "-")
     }
 
     /**
@@ -49,10 +49,10 @@ class TakeProfitStopLossBinder(
         // The inner trimEnd strips trailing spaces from the resource string, so exactly one space
         // comes before the "(currency)" suffix.
         binding.tvEntryPriceLabel.text = StringHelper.trimEnd(StringHelper.trimEnd(activity.getString(R.string.entry_price), " ").plus(" (${orderBean.priceCurrency.orDefault()})"), " ").orDefault()
-        ViewUtils.setTextSafe(binding.tvOpenPrice, orderBean.openPrice.orDefault())
+        ViewUtils.setText(binding.tvOpenPrice, orderBean.openPrice.orDefault())
         binding.tvCurrentPriceLabel.text = StringHelper.trimEnd(StringHelper.trimEnd(activity.getString(R.string.current_price), " ").plus(" (${orderBean.priceCurrency.orDefault()})"), " ").orDefault()
-        ViewUtils.setTextSafe(binding.tvClosePrice,
-            if ("-" != orderBean.closePrice) orderBean.currentPriceUI.orElse(formatPriceDigits(orderBean.closePrice,orderBean.digits)) else  "-"
+        ViewUtils.setText(binding.tvClosePrice,
+            if ("-" != orderBean.closePrice) orderBean.currentPriceUI.orFallback(orderBean.closePrice.formatDecimal(orderBean.digits)) else  "-"
         )
     }
 

@@ -42,7 +42,7 @@ internal class TakeProfitStopLossController(
     private val listAdapter by lazy { createListAdapter() }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<BaseFragment2>.onCreate(owner)
         bindOrder()
         bindListeners()
     }
@@ -52,12 +52,12 @@ internal class TakeProfitStopLossController(
 
         view.viewStopLoss.initData(viewModel.productData, orderData)
         view.viewStopLoss.setTitle(activity.getString(R.string.stop_loss))
-        view.viewStopLoss.currentComputeMode = ComputeMode.PNL
+        view.viewStopLoss.setCurrentComputeMode(ComputeMode.PNL)
         // Only a positive stored stop loss marks the item as selected.
-        val isChecked = orderData.sl.toDoubleOrZero() > 0
-        view.viewStopLoss.isSelectedItem = isChecked
-        view.viewStopLoss.setPriceEditTitle(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").removeSpaces(" ").ifNull())
-        view.viewStopLoss.setPriceEditHint(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").removeSpaces(" ").ifNull())
+        val isChecked = orderData.sl.toDoubleOr() > 0
+        view.viewStopLoss.setSelectedItem(isChecked)
+        view.viewStopLoss.setPriceEditTitle(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").replace(" ", "").ifNull())
+        view.viewStopLoss.setPriceEditHint(("" + activity.getString(R.string.price) + " (" + orderData.priceCurrency + ")").replace(" ", "").ifNull())
         if (isChecked) {
             // The price is set without touching the mode text, which updateModeText derives
             // afterwards.
@@ -87,12 +87,12 @@ internal class TakeProfitStopLossController(
      * trigger a recalculation of the mode text in turn.
      */
     private fun updatePriceText() {
-        if (!view.viewStopLoss.isSelectedItem) {
+        if (!view.viewStopLoss.isSelectedItem()) {
             view.viewStopLoss.setPriceTextNotUpdateModeText("")
             return
         }
         val modeInput = view.viewStopLoss.modeEditText
-        val priceText = when (view.viewStopLoss.currentComputeMode) {
+        val priceText = when (view.viewStopLoss.getCurrentComputeMode()) {
             ComputeMode.PNL -> {
                 buildPnlValueText(modeInput)
             }
@@ -104,7 +104,7 @@ internal class TakeProfitStopLossController(
     }
 
     private fun updateModeText() {
-        if (!view.viewStopLoss.isSelectedItem) {
+        if (!view.viewStopLoss.isSelectedItem()) {
             view.viewStopLoss.setModeTextNotUpdatePriceText("")
             return
         }
@@ -113,13 +113,13 @@ internal class TakeProfitStopLossController(
         // Any comparison result other than 1 against "0" shows a zero mode value instead of
         // computing one.
         val isZeroPrice = priceValue.compareStrings("0") != 1
-        val modeText = when (view.viewStopLoss.currentComputeMode) {
+        val modeText = when (view.viewStopLoss.getCurrentComputeMode()) {
             ComputeMode.PNL -> {
                 if (isZeroPrice) "0".formatAmount() else buildPnlPriceText()
             }
             ComputeMode.OFFSET -> {
                 // The offset zero uses 2 decimals, not the product digits.
-                if (isZeroPrice) formatZero("0", 2) else buildOpenPriceText()
+                if (isZeroPrice) "0".formatStringNumber(2) else buildOpenPriceText()
             }
         }
         view.viewStopLoss.setModeTextNotUpdatePriceText(modeText)
@@ -127,15 +127,15 @@ internal class TakeProfitStopLossController(
 
     private fun buildOffsetValueText(input: String): String {
         // Without product data the result is zero at the product digits.
-        val productData = viewModel.productData ?: return formatZero("0", viewModel.digits)
+        val productData = viewModel.productData ?: return "0".formatStringNumber(viewModel.digits)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
         return TakeProfitStopLossUtil.calculateOffsetPrice(openPrice, input, viewModel.digits)
     }
 
     private fun buildPnlValueText(input: String): String {
-        val productData = viewModel.productData ?: return formatZero("0", viewModel.digits)
-        val orderData = viewModel.orderBean ?: return formatZero("0", viewModel.digits)
-        val volume = orderData.volume ?: return formatZero("0", viewModel.digits)
+        val productData = viewModel.productData ?: return "0".formatStringNumber(viewModel.digits)
+        val orderData = viewModel.orderBean ?: return "0".formatStringNumber(viewModel.digits)
+        val volume = orderData.volume ?: return "0".formatStringNumber(viewModel.digits)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
         // The calculation takes the side as "0" for buy and "1" for sell.
         val operation = if (viewModel.isBuy) "0" else "1"
@@ -143,16 +143,16 @@ internal class TakeProfitStopLossController(
     }
 
     private fun buildPnlPriceText(): String {
-        val productData = viewModel.productData ?: return formatZero("0", viewModel.digits)
-        val orderData = viewModel.orderBean ?: return formatZero("0", viewModel.digits)
-        val volume = orderData.volume ?: return formatZero("0", viewModel.digits)
+        val productData = viewModel.productData ?: return "0".formatStringNumber(viewModel.digits)
+        val orderData = viewModel.orderBean ?: return "0".formatStringNumber(viewModel.digits)
+        val volume = orderData.volume ?: return "0".formatStringNumber(viewModel.digits)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
         val operation = if (viewModel.isBuy) "0" else "1"
         return TakeProfitStopLossUtil.calculatePnlPrice(productData, openPrice, volume, operation, view.viewStopLoss.priceEditText)
     }
 
     private fun buildOpenPriceText(): String {
-        val productData = viewModel.productData ?: return formatZero("0", 2)
+        val productData = viewModel.productData ?: return "0".formatStringNumber(2)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
         return TakeProfitStopLossUtil.calculateOpenPrice(openPrice, view.viewStopLoss.priceEditText)
     }
@@ -163,18 +163,18 @@ internal class TakeProfitStopLossController(
         // mode text is recomputed for the new mode.
         adapter.setOnItemClickListener { position, item ->
             val selectedMode = computeModeMap[item] ?: return@setOnItemClickListener
-            if (view.viewStopLoss.currentComputeMode == selectedMode) {
+            if (view.viewStopLoss.getCurrentComputeMode() == selectedMode) {
                 listDialog?.dismissDialog()
                 return@setOnItemClickListener
             }
-            view.viewStopLoss.currentComputeMode = selectedMode
+            view.viewStopLoss.setCurrentComputeMode(selectedMode)
             updateModeText()
             listDialog?.dismissDialog()
         }
         return adapter
     }
 
-    private fun getComputeModeIndex(): Int = computeModeMap.values.toList().indexOf(view.viewStopLoss.currentComputeMode)
+    private fun getComputeModeIndex(): Int = computeModeMap.values.toList().indexOf(view.viewStopLoss.getCurrentComputeMode())
 
     private fun showComputeModeDialog() {
         listDialog = BottomListDialog.BottomListDialogBuilder(activity)
@@ -266,7 +266,7 @@ internal class TakeProfitStopLossController(
 
     private fun validateAndSubmit() {
         // With no stop loss selected there is nothing to check, so the result is always true.
-        if (!view.viewStopLoss.isSelectedItem) {
+        if (!view.viewStopLoss.isSelectedItem()) {
             onResult?.invoke(true)
             return
         }
@@ -318,14 +318,14 @@ internal class TakeProfitStopLossController(
         val priceValue = priceText.orDefault("0")
         val isZeroPrice = priceValue.compareStrings("0") != 1
         val priceSymbol = "--"
-        val price = if (isZeroPrice) priceSymbol else "$priceText ${orderData.priceCurrency}".removeSpaces(" ").ifNull()
+        val price = if (isZeroPrice) priceSymbol else "$priceText ${orderData.priceCurrency}".replace(" ", "").ifNull()
         val priceText2 = buildPnlPriceText()
         // Zero counts as positive here, so it gets a "+" prefix.
         val isPositive = priceText2.compareStrings("0") != -1
         val symbol = "--"
         val value = if (!isZeroPrice) {
             val prefix = if (isPositive) "+" else ""
-            "$prefix${priceText2.formatAmount()} ${UserSession.currencyCode}".removeSpaces(" ").ifNull()
+            "$prefix${priceText2.formatAmount()} ${UserSession.currencyCode}".replace(" ", "").ifNull()
         } else {
             symbol
         }
@@ -384,6 +384,9 @@ internal class TakeProfitStopLossController(
             TradeFormatUtils.formatStopLevel(productData)
         )
     }
+
+    /** The bound a stop loss may not pass on submit: the side's price with the stop level. */
+    fun stopLossLimitPrice(): String = getDefaultPriceText()
 
     /**
      * Confirming re-runs validation so onResult reflects the current price.

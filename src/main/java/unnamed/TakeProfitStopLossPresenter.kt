@@ -68,16 +68,19 @@ class TakeProfitStopLossPresenter(
                 TradeFormatUtils.formatStopLevel(pd)
             )
         }.orEmpty()
+    /** The bound a take profit may not pass on submit: the market price with the stop level. */
+    fun takeProfitLimitPrice(): String = marketPriceText
+
     /**
      * An empty field jumps to the market price; otherwise the price steps up by minProfit and is
      * formatted to the product's digits.
      */
     private val profitPriceText
-        get() = layout.viewTakeProfit.getPriceEditText().let { pe ->
+        get() = layout.viewTakeProfit.priceEditText.let { pe ->
             if (pe.isEmpty()) {
                 marketPriceText
             } else {
-                pe.addNumber(viewModel.minProfit).formatStringNumber(viewModel.digits, false)
+                pe.addStrings(viewModel.minProfit).formatStringNumber(viewModel.digits, false)
             }
         }
     /**
@@ -85,22 +88,22 @@ class TakeProfitStopLossPresenter(
      * instead of stepping lower.
      */
     private val defaultPriceText
-        get() = layout.viewTakeProfit.getPriceEditText().let { pe ->
+        get() = layout.viewTakeProfit.priceEditText.let { pe ->
             if (pe.isEmpty()) {
                 marketPriceText
             } else if (compareStrings(pe, "0") != 1) {
                 ""
             } else {
-                pe.subtractNumber(viewModel.minProfit).formatDigits(viewModel.digits)
+                pe.subtractStrings(viewModel.minProfit).formatStringNumber(viewModel.digits)
             }
         }
     private fun getOpenPriceText(): String {
         if (viewModel.productData == null) {
-            return "0".formatDigits(viewModel.digits)
+            return "0".formatStringNumber(viewModel.digits)
         }
         return TakeProfitStopLossUtil.openPriceText(
             openPrice = viewModel.orderBean?.openPrice.orEmpty(),
-            currentPrice = layout.viewTakeProfit.getPriceEditText(),
+            currentPrice = layout.viewTakeProfit.priceEditText,
         )
     }
     /**
@@ -108,14 +111,14 @@ class TakeProfitStopLossPresenter(
      * for buy and "1" for sell.
      */
     private fun getPnlText(): String {
-        val productData = viewModel.productData ?: return "0".formatDigits(viewModel.digits)
-        val volume = viewModel.orderBean?.volume ?: return "0".formatDigits(viewModel.digits)
+        val productData = viewModel.productData ?: return "0".formatStringNumber(viewModel.digits)
+        val volume = viewModel.orderBean?.volume ?: return "0".formatStringNumber(viewModel.digits)
         return TakeProfitStopLossUtil.pnlText(
             productData = productData,
             openPrice = viewModel.orderBean?.openPrice.orEmpty(),
             volume = volume,
             orderType = if (viewModel.isBuy) "0" else "1",
-            closePrice = layout.viewTakeProfit.getPriceEditText(),
+            closePrice = layout.viewTakeProfit.priceEditText,
         )
     }
     /**
@@ -123,7 +126,7 @@ class TakeProfitStopLossPresenter(
      */
     private fun getOffsetText(priceText: String): String {
         if (viewModel.productData == null) {
-            return "0".formatDigits(viewModel.digits)
+            return "0".formatStringNumber(viewModel.digits)
         }
         return TakeProfitStopLossUtil.offsetText(
             openPrice = viewModel.orderBean?.openPrice.orEmpty(),
@@ -135,8 +138,8 @@ class TakeProfitStopLossPresenter(
      * Turns a PNL typed into the mode field back into a price.
      */
     private fun getPnlValueText(priceText: String): String {
-        val productData = viewModel.productData ?: return "0".formatDigits(viewModel.digits)
-        val volume = viewModel.orderBean?.volume ?: return "0".formatDigits(viewModel.digits)
+        val productData = viewModel.productData ?: return "0".formatStringNumber(viewModel.digits)
+        val volume = viewModel.orderBean?.volume ?: return "0".formatStringNumber(viewModel.digits)
         return TakeProfitStopLossUtil.pnlValueText(
             productData = productData,
             openPrice = viewModel.orderBean?.openPrice.orEmpty(),
@@ -156,8 +159,8 @@ class TakeProfitStopLossPresenter(
         layout.viewTakeProfit.setTitle(activity.getString(R.string.take_profit))
         layout.viewTakeProfit.setCurrentComputeMode(ComputeMode.PNL)
 
-        val hasTakeProfit = viewModel.orderBean?.tp.toDoubleOrZeroMin() > 0
-        val hasStopLoss = viewModel.orderBean?.sl.toDoubleOrZeroMin() > 0
+        val hasTakeProfit = viewModel.orderBean?.tp.toDoubleOr() > 0
+        val hasStopLoss = viewModel.orderBean?.sl.toDoubleOr() > 0
         // The item starts selected when the order has a take profit, or has neither; an order with
         // only a stop loss starts unselected.
         val selected = hasTakeProfit || !hasStopLoss
@@ -186,7 +189,7 @@ class TakeProfitStopLossPresenter(
      * validated. When unselected, it is cleared and not validated.
      */
     private fun updatePriceText(selected: Boolean) {
-        val currentPrice = layout.viewTakeProfit.getPriceEditText()
+        val currentPrice = layout.viewTakeProfit.priceEditText
         val marketPrice = marketPriceText
         layout.viewTakeProfit.setPriceTextNotUpdateModeText(
             if (selected) currentPrice.ifEmpty { marketPrice } else ""
@@ -215,7 +218,7 @@ class TakeProfitStopLossPresenter(
 
     private fun showTips() {
         val orderBean = viewModel.orderBean ?: return
-        val submitPrice = layout.viewTakeProfit.getPriceEditText()
+        val submitPrice = layout.viewTakeProfit.priceEditText
         // Empty or non-positive price
         val isMarketMode = compareStrings(submitPrice.ifEmpty { "0" }, "0") != 1
         val marketPriceText = if (isMarketMode) {
@@ -229,7 +232,7 @@ class TakeProfitStopLossPresenter(
         val pnlDescText = if (isMarketMode) {
             "--"
         } else {
-            (if (isProfit) "+" else "") + pnlText.formatDefault() + " " + UserSession.currencyType()
+            (if (isProfit) "+" else "") + pnlText.formatAmount() + " " + UserSession.currencyType()
         }.let { pnlText ->
             pnlText.replace(" ", "")
         }
@@ -281,18 +284,18 @@ class TakeProfitStopLossPresenter(
             layout.viewTakeProfit.setModeTextNotUpdatePriceText("")
             return
         }
-        val submitPrice = layout.viewTakeProfit.getPriceEditText()
+        val submitPrice = layout.viewTakeProfit.priceEditText
         // Empty or non-positive price
         val isMarketMode = compareStrings(submitPrice.ifEmpty { "0" }, "0") != 1
         // The when has no else branch, so every ComputeMode needs a case here.
         val modeText = when (layout.viewTakeProfit.getCurrentComputeMode()) {
             ComputeMode.PNL -> if (isMarketMode) {
-                ("0").formatDefault()
+                ("0").formatAmount()
             } else {
                 getPnlText()
             }
             ComputeMode.OFFSET -> if (isMarketMode) {
-                ("0").formatDigits(2)
+                ("0").formatStringNumber(2)
             } else {
                 getOpenPriceText()
             }
@@ -308,7 +311,7 @@ class TakeProfitStopLossPresenter(
             layout.viewTakeProfit.setPriceTextNotUpdateModeText("")
             return
         }
-        val modeText = layout.viewTakeProfit.getModeEditText()
+        val modeText = layout.viewTakeProfit.modeEditText
         val priceText = when (layout.viewTakeProfit.getCurrentComputeMode()) {
             ComputeMode.PNL -> getPnlValueText(modeText)
             ComputeMode.OFFSET -> getOffsetText(modeText)
@@ -322,7 +325,7 @@ class TakeProfitStopLossPresenter(
             onResult?.invoke(true)
             return
         }
-        val submitPrice = layout.viewTakeProfit.getPriceEditText()
+        val submitPrice = layout.viewTakeProfit.priceEditText
         val marketPrice = marketPriceText
         // Sell gives 1 and buy gives -1.
         val sideFlag = if (TradeFormatUtils.toTradeSide(viewModel.isBuy) == TradeDirection.TRADE_SELL) 1 else -1

@@ -278,7 +278,7 @@ object TradeFormatUtils {
     }
 
     @JvmStatic
-    fun Boolean.toTradeSide(): TradeDirection {
-        return if (this) TradeDirection.TRADE_BUY else TradeDirection.TRADE_SELL
+    fun toTradeSide(isBuy: Boolean): TradeDirection {
+        return if (isBuy) TradeDirection.TRADE_BUY else TradeDirection.TRADE_SELL
     }
 }

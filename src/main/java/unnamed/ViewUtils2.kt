@@ -196,6 +196,9 @@ object ViewUtils2 {
 
     @JvmStatic fun moveCursorToEnd(editText: EditText?) { editText?.moveCursorToEnd() }
 
+    /** The field keeps focus and cursor but never opens the soft keyboard (its text is set by the app's own keys). */
+    @JvmStatic fun disableSoftInput(editText: EditText?) { editText?.showSoftInputOnFocus = false }
+
     /** The activity a view is shown in, unwrapping context wrappers (null when there is none). */
     @JvmStatic
     fun findActivity(view: View): Activity? {

@@ -112,6 +112,13 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         return null;
     }
 
+    /** The window the popup shows in: its dialog's once shown, else its activity's. */
+    public Window getHostWindow() {
+        if (dialog != null && dialog.getWindow() != null) return dialog.getWindow();
+        Activity activity = getActivity();
+        return activity != null ? activity.getWindow() : null;
+    }
+
     public PopupStatus getPopupStatus() {
         return popupStatus;
     }

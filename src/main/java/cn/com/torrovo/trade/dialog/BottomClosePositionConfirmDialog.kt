@@ -98,7 +98,7 @@ class BottomClosePositionConfirmDialog(
                 onDismissSuccessDialog = onDismissSuccess)
         }
 
-        fun buildDialog(): BottomClosePositionConfirmDialog {
+        override fun buildDialog(): BottomClosePositionConfirmDialog {
             // The cast holds only while build() returns the instance made by createDialog above.
             return build() as BottomClosePositionConfirmDialog
         }

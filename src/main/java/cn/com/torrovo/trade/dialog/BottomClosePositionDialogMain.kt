@@ -391,7 +391,7 @@ open class BottomClosePositionDialogMain(
             return this
         }
 
-        open fun buildDialog(): BottomClosePositionDialog {
+        open override fun buildDialog(): BottomClosePositionDialog {
             // This cast holds because createDialog always returns a BottomClosePositionDialog.
             return super.build() as BottomClosePositionDialog
         }

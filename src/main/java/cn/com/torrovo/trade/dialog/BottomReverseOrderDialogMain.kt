@@ -96,7 +96,7 @@ open class BottomReverseOrderDialogMain(
         /**
          * Valid only because createDialog above always returns a BottomReverseOrderDialog.
          */
-        fun buildDialog() = super.build() as BottomReverseOrderDialog
+        override fun buildDialog() = super.build() as BottomReverseOrderDialog
 
     }
 

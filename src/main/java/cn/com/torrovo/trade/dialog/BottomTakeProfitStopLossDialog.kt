@@ -27,9 +27,9 @@ import unnamed.ViewUtils2
 @SuppressLint("ViewConstructor")
 class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, private val orderBean: ShareOrderData):
     BaseMvvmBottomDialog<DialogTakeProfitStopLossBinding, TakeProfitStopLossViewModel>(
-        hostWindow = activity,
+        activity = activity,
         title = activity.getString(R.string.take_profit)+"/"+activity.getString(R.string.stop_loss),
-        inflate = DialogTakeProfitStopLossBinding::inflate
+        viewBinding = DialogTakeProfitStopLossBinding::inflate
     ){
 
     private val performManager by lazy {
@@ -42,15 +42,15 @@ class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, pri
 
     val takeProfitPerformance by lazy {
         TakeProfitStopLossPresenter(activity, this, mContentBinding, mViewModel){
-            nextPerformance.setTakeProfitChecked(it)
-            nextPerformance.refresh()
+            nextPerformance.setSelectedState(it)
+            nextPerformance.refreshButtonState()
         }
     }
 
     val stopLossPerformance by lazy {
         TakeProfitStopLossController(activity, this, mContentBinding, mViewModel){
-            nextPerformance.setStopLossChecked(it)
-            nextPerformance.refresh()
+            nextPerformance.setEnabledState(it)
+            nextPerformance.refreshButtonState()
         }
     }
 
@@ -161,7 +161,7 @@ class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, pri
             return BottomTakeProfitStopLossDialog(context as FragmentActivity, orderBean)
         }
 
-        fun buildDialog(): BottomTakeProfitStopLossDialog{
+        override fun buildDialog(): BottomTakeProfitStopLossDialog{
             return super.build() as BottomTakeProfitStopLossDialog
         }
     }

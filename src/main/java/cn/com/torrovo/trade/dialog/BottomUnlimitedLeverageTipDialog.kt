@@ -95,7 +95,7 @@ class BottomUnlimitedLeverageTipDialog constructor(
             return BottomUnlimitedLeverageTipDialog(context, title, leverageList, onConfirm, onClickLink, options().dismissListener)
         }
 
-        fun buildDialog(): BottomUnlimitedLeverageTipDialog {
+        override fun buildDialog(): BottomUnlimitedLeverageTipDialog {
             return super.build() as BottomUnlimitedLeverageTipDialog
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import cn.com.torrovo.R
 
-import unnamed.getResResourceIdFromAttr
+import unnamed.resolveThemeRes as getResResourceIdFromAttr
 
 class TakeProfitStopLossItemView
     @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -14,6 +14,6 @@ class TakeProfitStopLossItemView
     // attribute, while the checked one is a fixed drawable.
     override fun setSelectedItem(select: Boolean) {
         super.setSelectedItem(select)
-        mBinding.checkBoxIcon.setImageResource(if(select) R.drawable.icon2_cb_square else context.getResResourceIdFromAttr(R.attr.icon2CbSquareUncheck))
+        mBinding.ivTitleSelect.setImageResource(if(select) R.drawable.icon2_cb_square else context.getResResourceIdFromAttr(R.attr.icon2CbSquareUncheck))
     }
 }

@@ -14,14 +14,14 @@ import unnamed.ComputeMode
 import unnamed.EditTextWatcher
 import unnamed.FocusState
 import unnamed.TakeProfitStopLossItemBinding
-import unnamed.disableSoftInput
+import unnamed.ViewUtils2.disableSoftInput
 import unnamed.formatStringNumber
-import unnamed.getComputeModeHint
-import unnamed.getComputeModeTitle
-import unnamed.getFocusBackground
-import unnamed.getModeDecimalPlaces
-import unnamed.limitDecimalPlaces
-import unnamed.setViewVisibility
+import unnamed.TradeFormatUtils.getModeDisplayName as getComputeModeHint
+import unnamed.TradeFormatUtils.getModeLabel as getComputeModeTitle
+import unnamed.TradeFormatUtils.getInputBackground as getFocusBackground
+import unnamed.TradeFormatUtils.getDecimalPlaces as getModeDecimalPlaces
+import unnamed.TradeFormatUtils.limitDecimalPlaces
+import unnamed.ViewUtils2.setVisible as setViewVisibility
 
 /**
  * 止盈或止损输入子项

@@ -16,13 +16,13 @@ import unnamed.MarginCalculator
 import unnamed.RequestUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.x94
+import androidx.lifecycle.MutableLiveData
 
 class TakeProfitStopLossViewModel : BaseViewModel() {
 
-    val stDealSuccessLiveData: x94<String?> = x94()
+    val stDealSuccessLiveData: MutableLiveData<String?> = MutableLiveData()
     var productData: ShareProductData? = null
-    val dealSuccessLiveData: x94<String> = x94()
+    val dealSuccessLiveData: MutableLiveData<String> = MutableLiveData()
     var orderBean: ShareOrderData? = null
     var minProfit: String = "0.0"
     /**
@@ -35,8 +35,8 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
     }
     var tpParam: String = ""
     var slParam: String = ""
-    val tokenErrorLiveData: x94<String> = x94()
-    val hintDataLiveData: x94<String> = x94()
+    val tokenErrorLiveData: MutableLiveData<String> = MutableLiveData()
+    val hintDataLiveData: MutableLiveData<String> = MutableLiveData()
     var digits: Int = 0
 
     /*
@@ -60,7 +60,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
             success =  { data ->
                 if (data.isSuccess()) {
                     // Success shows the local string, not the server message.
-                    stDealSuccessLiveData.p(getString(R.string.modification_succeeded))
+                    stDealSuccessLiveData.postValue(getString(R.string.modification_succeeded))
                     //订单刷新
                     EventBus2.getDefault().post("change_of_open_order")
                 } else {
@@ -101,17 +101,17 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
                 success = { data ->
                     if ("400503" == data.code()) {
                         LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", data.code(), "modify", startTime)
-                        tokenErrorLiveData.p(data.message())
+                        tokenErrorLiveData.postValue(data.message())
                     } else if ("400001" == data.code()) {
                         LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", data.code(), "modify", startTime)
-                        hintDataLiveData.p(data.message())
+                        hintDataLiveData.postValue(data.message())
                     } else {
                         if (!data.isSuccess()) {
                             LogReporter.logFailure("eventid:$eventId modify order:#${orderBean?.orderId}", data.code(), "modify", startTime)
                             showFailedMessage(data.message())
                         } else {
                             LogReporter.logSuccess("eventid:$eventId modify order:#${orderBean?.orderId}", "modify", startTime)
-                            dealSuccessLiveData.p(data.message())
+                            dealSuccessLiveData.postValue(data.message())
                         }
                     }
                 },

@@ -50,7 +50,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
         return LoadingDialog(activity)
     }
 
-    fun getMyViewModelStoreOwner(): ViewModelStoreOwner = mViewModelStoreOwner
+    val myViewModelStoreOwner: ViewModelStoreOwner get() = mViewModelStoreOwner
 
     private fun createStoreOwner(): DialogViewModelStoreOwner {
         return DialogViewModelStoreOwner()

@@ -51,6 +51,8 @@ fun Int.dpToPx(): Int = DimensionUtils.dp(this)
 /** Sets the text only when it differs from what the view shows (ViewUtils2.updateText on this view). */
 fun TextView.updateText(value: CharSequence?) = ViewUtils2.updateText(this, value)
 
+fun TextView.updateTextColor(color: Int) = ViewUtils2.updateTextColor(this, color)
+
 /** The number in this text with [digits] decimals (rounded when [isRound], else cut). */
 fun String?.format(digits: Int, isRound: Boolean): String = NumberUtil.format(this, digits, isRound)
 

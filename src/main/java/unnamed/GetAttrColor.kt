@@ -27,3 +27,4 @@ fun Context.resolveAttrResId(@AttrRes attr: Int): Int {
     val value = TypedValue()
     return if (theme.resolveAttribute(attr, value, true)) value.resourceId else 0
 }
+fun Context.getColorByAttr(@AttrRes attr: Int): Int = getAttrColor(attr)

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -68,6 +69,35 @@ public final class OpenTradesOrderBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvHideOther;
 
+    /** The same views under the names the positions lists read. */
+    @NonNull
+    public final MyRecyclerView recyclerView;
+
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    @NonNull
+    public final SmartRefreshLayout smartRefreshLayout;
+
+    @NonNull
+    public final ViewStub vsNoData;
+
+    @NonNull
+    public final ViewStub noDataScroll;
+
+    /** The list header: the current-symbol tick and the close menu. */
+    @NonNull
+    public final View layoutHeader;
+
+    @NonNull
+    public final View viewHeaderLine;
+
+    @NonNull
+    public final ImageView ivSelect;
+
+    @NonNull
+    public final TextView tvSelect;
+
     /**
      * Argument order must match the call in bind. The first and ninth parameters are both
      * ConstraintLayout and receive the same root.
@@ -85,6 +115,15 @@ public final class OpenTradesOrderBinding implements ViewBinding {
         this.scrollView = nestedScrollView;
         this.tvCloseAll = textView;
         this.tvHideOther = appCompatTextView;
+        this.recyclerView = myRecyclerView;
+        this.refreshLayout = smartRefreshLayout;
+        this.smartRefreshLayout = smartRefreshLayout;
+        this.vsNoData = viewStub;
+        this.noDataScroll = viewStub;
+        this.layoutHeader = constraintLayout.findViewById(R.id.layoutHeader);
+        this.viewHeaderLine = constraintLayout.findViewById(R.id.viewHeaderLine);
+        this.ivSelect = constraintLayout.findViewById(R.id.ivSelect);
+        this.tvSelect = constraintLayout.findViewById(R.id.tvSelect);
     }
 
     @NonNull

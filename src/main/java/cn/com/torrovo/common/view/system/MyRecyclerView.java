@@ -1,5 +1,8 @@
 package cn.com.torrovo.common.view.system;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -110,6 +113,9 @@ public class MyRecyclerView extends RecyclerView {
                 }
             }
             setVisibility(isEmpty ? GONE : VISIBLE);
+            if (emptyListener != null) {
+                emptyListener.invoke(isEmpty);
+            }
         }
     }
 
@@ -161,6 +167,14 @@ public class MyRecyclerView extends RecyclerView {
         super.setAdapter(this.wrapperAdapter);
         this.originalAdapter.registerAdapterDataObserver(this.dataObserver);
         this.updateEmptyState(this.emptyView, this.emptyViews);
+    }
+
+    /** Told whether the empty view shows, each time the empty state is updated. */
+    public Function1<? super Boolean, Unit> emptyListener;
+
+    public void setEmptyView(View emptyView, Function1<? super Boolean, Unit> listener) {
+        emptyListener = listener;
+        setEmptyView(emptyView);
     }
 
     public void setEmptyView(View emptyView, View... views) {

@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityStack
 import unnamed.AttrResourceUtil
-import unnamed.BannerMessageBuilder
-import unnamed.BannerNotifier
-import unnamed.BasePositionAdapter
+import unnamed.ToastBuilder as BannerMessageBuilder
+import unnamed.MessageBannerManager as BannerNotifier
+import unnamed.OpenPositionAdapter as BasePositionAdapter
 import unnamed.LayoutNoDataBinding
 import unnamed.WebUrls
 import unnamed.AppInitManager
@@ -65,9 +65,9 @@ import unnamed.OrderAdapter
 import unnamed.AccountCallback
 import unnamed.EventBusHelper
 import unnamed.OrderUtil
-import unnamed.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import unnamed.PopupListAdapter
-import unnamed.PopupPosition
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.PositionDataUtil
 import unnamed.QuoteRefreshManager
 import unnamed.RefreshablePage
@@ -75,9 +75,9 @@ import unnamed.ShareHelper
 import unnamed.SpaceItemDecoration
 import unnamed.SwipeHelper
 import unnamed.ToastUtil
-import unnamed.TradeCheckerHolder
+import unnamed.CardAdapter as TradeCheckerHolder
 import unnamed.OrderRepository
-import unnamed.TradePermissionChecker
+import unnamed.LoginGate as TradePermissionChecker
 import unnamed.UserDataUtil
 import unnamed.dp2px
 import unnamed.formatAmount
@@ -185,7 +185,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     override fun refreshData() {
         // Skipped unless the fragment is resumed and still attached, so hidden or closing pages do
         // not start an order reload.
-        if (isResumed && !isDetached && !isFragmentDestroyed() && !isRemoving) {
+        if (isResumed && !isDetached && !isFragmentInvalid() && !isRemoving) {
             AppInitManager.runStep(EnumInitStep.ORDER)
         }
     }
@@ -210,7 +210,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         }
 
         adapter?.setOnItemClickListener(object : BasePositionAdapter.OnPositionActionListener {
-            override fun onTpSlExpandClick(position: Int) {
+            override fun onTpSlClick(position: Int) {
                 toggleTpSl(position)
             }
 
@@ -220,7 +220,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 openActivity(TradesPositionDetailActivity::class.java, bundle)
             }
 
-            override fun onKLineClick(position: Int) {
+            override fun onChartClick(position: Int) {
                 val bundle = Bundle()
                 bundle.putString("param_product_name", orders.getOrNull(position)?.symbol.ifNull())
                 bundle.putString("param_order_number", orders.getOrNull(position)?.orderId.ifNull())
@@ -235,7 +235,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 viewModel.traceEditButClick("Closed By")
             }
 
-            override fun onPartiallyCloseClick(position: Int) {
+            override fun onQuickCloseClick(position: Int) {
                 viewModel.tradeCloseButtonClickSensorsTrack("Partially Close")
 
                 val shareOrderData: ShareOrderData = orders.getOrNull(position) ?: return
@@ -259,7 +259,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 requestCloseOrder(shareOrderData)
             }
 
-            override fun onTpSlClick(position: Int) {
+            override fun onTpSlEditClick(position: Int) {
                 showTpSlDialog(orders.getOrNull(position) ?: ShareOrderData())
 
                 viewModel.traceEditButClick("TP/SL")
@@ -271,7 +271,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 viewModel.traceEditButClick("Reverse")
             }
 
-            override fun onTpSlUpdateClick(position: Int) {
+            override fun onTpSlDeleteClick(position: Int) {
                 updatePosition(position)
             }
 
@@ -538,7 +538,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                     for (i in 0..<orders.size) {
                         val shareOrderData = orders.getOrNull(i)
                         adapter?.notifyItemChanged(i, "mo_payload")
-                        shareOrderData?.setRefresh(false)
+                        shareOrderData?.isRefresh = false
                     }
                 }
             }
@@ -624,11 +624,11 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     fun showClosePositionDialog(data: ShareOrderData) {
         closePositionDialog = BottomClosePositionDialog.CloseDialogBuilder(requireActivity())
             .setTitle(getString(R.string.close__position))
-            .setData(data)
-            .setOnNextListener { shareOrderData ->
+            .setOrderData(data)
+            .setOnCloseSuccess { shareOrderData ->
                 onClosePositionConfirm(this, shareOrderData)
             }
-            .setOnCloseListener { shareOrderData ->
+            .setOnCloseOrder { shareOrderData ->
                 onClosePositionRequest(this, shareOrderData)
             }
             .setDismissOnTouchOutside(false)
@@ -640,10 +640,10 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
     fun showClosePositionConfirm(data: ClosePositionConfirmData) {
         val orderData = data.orderData ?: return
-        closeConfirmDialog = BottomClosePositionConfirmDialog.ConfirmDialogBuilder(context as Activity?)
+        closeConfirmDialog = BottomClosePositionConfirmDialog.Builder(requireActivity())
             .setTitle(getString(R.string.close_confirmation))
-            .setData(data)
-            .setOnConfirmListener { checked ->
+            .setClosePositionData(data)
+            .setOnCloseSuccess { checked ->
                 onCloseConfirmed(this, orderData, checked)
             }
             .buildDialog()
@@ -653,7 +653,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
     fun showReverseOrderDialog(data: ShareOrderData) {
         BottomReverseOrderDialogMain.Builder(requireActivity())
-            .setOrderId(data.orderId.ifNull()).buildDialog().showDialog()
+            .setMainOrderId2(data.orderId.ifNull()).buildDialog().showDialog()
     }
 
     fun showHintDialog(hintMsg: String) {
@@ -782,7 +782,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         for (i in 0..<orders.size) {
             val shareOrderData = orders.getOrNull(i)
             indexList.add(i)
-            shareOrderData?.setRefresh(false)
+            shareOrderData?.isRefresh = false
         }
         return indexList
     }
@@ -822,7 +822,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
         // fastCloseState "1" skips the confirmation dialog and closes at once; any other value,
         // null included, shows the confirmation for the full volume.
-        if ("1" != UserDataUtil.fastCloseState()) {
+        if ("1" != UserDataUtil.fastCloseState) {
             showClosePositionConfirm(
                 ClosePositionConfirmData(
                     shareOrderData,
@@ -898,13 +898,13 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
      * tap and the action runs now.
      */
     private fun onDepositButtonClick(fragment: OpenTradesFragment) {
-        if (!fragment.tradeGuardLazy.checkIntercept { fragment.openDeposit() }) {
+        if (!fragment.tradeGuardLazy.requestPermission { fragment.openDeposit() }) {
             fragment.openDeposit()
         }
     }
 
     private fun onNewOrderButtonClick(fragment: OpenTradesFragment) {
-        if (!fragment.tradeGuardLazy.checkIntercept { fragment.openNewOrder() }) {
+        if (!fragment.tradeGuardLazy.requestPermission { fragment.openNewOrder() }) {
             fragment.openNewOrder()
         }
     }

@@ -13,12 +13,9 @@ import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.OpenAccountForActivityResult;
 import cn.com.torrovo.common.view.OpenAccountLengthEditText;
 
-/**
- * Holds the views of activity_card_open_address that the code touches.
- */
 public final class ActivityCardOpenAddressBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
   public final TextView btnSubmit;
@@ -35,13 +32,17 @@ public final class ActivityCardOpenAddressBinding implements ViewBinding {
   @NonNull
   public final OpenAccountForActivityResult viewCountry;
 
-  private ActivityCardOpenAddressBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSubmit, @NonNull OpenAccountLengthEditText etAddress, @NonNull OpenAccountLengthEditText etCity, @NonNull OpenAccountLengthEditText etPostalCode, @NonNull OpenAccountForActivityResult viewCountry) {
+  @NonNull
+  public final TextView viewCountryError;
+
+  private ActivityCardOpenAddressBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSubmit, @NonNull OpenAccountLengthEditText etAddress, @NonNull OpenAccountLengthEditText etCity, @NonNull OpenAccountLengthEditText etPostalCode, @NonNull OpenAccountForActivityResult viewCountry, @NonNull TextView viewCountryError) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.etAddress = etAddress;
     this.etCity = etCity;
     this.etPostalCode = etPostalCode;
     this.viewCountry = viewCountry;
+    this.viewCountryError = viewCountryError;
   }
 
   @Override
@@ -56,8 +57,7 @@ public final class ActivityCardOpenAddressBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityCardOpenAddressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static ActivityCardOpenAddressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_card_open_address, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -70,31 +70,36 @@ public final class ActivityCardOpenAddressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
       id = R.id.etAddress;
-      OpenAccountLengthEditText etAddress = (OpenAccountLengthEditText) ViewBindings.findChildViewById(rootView, id);
+      OpenAccountLengthEditText etAddress = ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
       id = R.id.etCity;
-      OpenAccountLengthEditText etCity = (OpenAccountLengthEditText) ViewBindings.findChildViewById(rootView, id);
+      OpenAccountLengthEditText etCity = ViewBindings.findChildViewById(rootView, id);
       if (etCity == null) {
         break missingId;
       }
       id = R.id.etPostalCode;
-      OpenAccountLengthEditText etPostalCode = (OpenAccountLengthEditText) ViewBindings.findChildViewById(rootView, id);
+      OpenAccountLengthEditText etPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (etPostalCode == null) {
         break missingId;
       }
       id = R.id.viewCountry;
-      OpenAccountForActivityResult viewCountry = (OpenAccountForActivityResult) ViewBindings.findChildViewById(rootView, id);
+      OpenAccountForActivityResult viewCountry = ViewBindings.findChildViewById(rootView, id);
       if (viewCountry == null) {
         break missingId;
       }
-      return new ActivityCardOpenAddressBinding((LinearLayout) rootView, btnSubmit, etAddress, etCity, etPostalCode, viewCountry);
+      id = R.id.viewCountryError;
+      TextView viewCountryError = ViewBindings.findChildViewById(rootView, id);
+      if (viewCountryError == null) {
+        break missingId;
+      }
+      return new ActivityCardOpenAddressBinding((LinearLayout) rootView, btnSubmit, etAddress, etCity, etPostalCode, viewCountry, viewCountryError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -253,7 +253,7 @@ interface ApiService : ApiService2, AccountSuspendApi {
 
     @FormUrlEncoded
     @POST("updateIdOrAddressProof")
-    suspend fun updateIdOrAddressProof(@FieldMap hashMap: HashMap<String, Any>): ApiResponse<*>
+    suspend fun updateIdOrAddressProof(@FieldMap hashMap: HashMap<String, Any?>): ApiResponse<*>
 
 
     /**

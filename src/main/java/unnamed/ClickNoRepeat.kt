@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Sets [action] as the click of this view, ignoring a click that comes less than [interval] ms
@@ -16,3 +17,15 @@ fun View.clickNoRepeat(interval: Long = 500L, action: (View) -> Unit) {
         action(view)
     }
 }
+
+/** A row tap of this list that ignores a second tap within 500 ms (see [ViewUtils2.itemClickNoRepeat]). */
+fun BaseQuickAdapter<*, *>.itemClickNoRepeat(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
+    ViewUtils2.itemClickNoRepeat(this, action)
+
+/** The same row tap under the name the wallet lists use. */
+fun BaseQuickAdapter<*, *>.throttleFirstItemClick(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
+    ViewUtils2.itemClickNoRepeat(this, action)
+
+/** A tap on a row's child view (one named by addChildClickViewIds), ignoring a second within 500 ms. */
+fun BaseQuickAdapter<*, *>.throttleFirstItemChildClick(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
+    ViewUtils2.setOnItemChildClickNoRepeat(this, action)

@@ -133,7 +133,7 @@ object KycExitPopup {
                 bonusToolsVisible?.invoke()
             }
         }
-        builder.create().showDialog()
+        builder.create()?.showDialog()
     }
 
     /**
@@ -184,7 +184,7 @@ object KycExitPopup {
      * gives false.
      */
     fun isNotBlankText(text: String?): Boolean {
-        return !text.isNullOrEmpty() && !text.isNullOrBlank() && !CapValidator.isValid(text)
+        return !text.isNullOrEmpty() && !text.isNullOrBlank() && !CapValidator.isInvalidValue(text)
     }
 
 }

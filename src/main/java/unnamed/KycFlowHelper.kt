@@ -27,6 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -111,7 +112,7 @@ class KycFlowHelper(
         pollJob = lifecycleOwner.lifecycleScope.launch {
             // If each request returns promptly, polls go out at about 0, 3, 6 and 9 seconds, so at
             // most four, before the 10 s limit ends the loop.
-            TimeoutUtils.runWithTimeout(10000L) {
+            withTimeoutOrNull(10000L) {
                 while (isActive) {
                     LogUtils.debug("KycFlowHelper", "执行一次KYC($type)状态轮询...")
                     kycViewModel.pollKycStatus(getCardholderId(), type)
@@ -141,10 +142,10 @@ class KycFlowHelper(
             isShowConfetti = true,
             isButtonShow = false,
             title = activity.getString(R.string.applying_for_new_card),
-            tips1 = t1,
-            tips2 = t2
+            content1 = t1,
+            content2 = t2
         )
-        SumsubPromptActivity.launch(activity, from = "", kycExitDataBean = bean)
+        SumsubPromptActivity.launch(activity, type = "", kycExitDataBean = bean)
     }
 
     fun shouldShowPoaRequired(poi: String?, pof: String?, poa: String?): Boolean {
@@ -171,16 +172,16 @@ class KycFlowHelper(
             cardLevel = getCardLevel(),
             isShowConfetti = false,
             title = activity.getString(R.string.black_diamond_card),
-            tips1 = buildColoredText(
+            content1 = buildColoredText(
                 prefix = activity.getString(R.string.complete_the_address_get_the),
                 highlight = activity.getString(R.string.black_diamond_card) + "."
             )
         )
         KycExitPopup.show(
-            kycExitDataBean = bean,
+            exitDataBean = bean,
             activity = activity,
-            imeAction = { kycViewModel.decidePoaJump() },
-            kycHelperAction = { CardKycRequestHelper.startAddressCheck(activity, getCardLevel()) }
+            continueVerify = { kycViewModel.decidePoaJump() },
+            bonusToolsVisible = { CardKycRequestHelper.startAddressCheck(activity, getCardLevel()) }
         )
     }
 
@@ -202,7 +203,7 @@ class KycFlowHelper(
                     }
                 }
                 "kyc_state_dialog_need_address" -> {
-                    CardOpenAddressActivity.launch(activity, getCardLevel())
+                    CardOpenAddressActivity.start(activity, getCardLevel())
                 }
                 else -> showKycStateDialog(progress, tag)
             }
@@ -214,7 +215,7 @@ class KycFlowHelper(
                 code == "-1" -> return@observe
                 // Code "999207" sends the user to the address page and ends polling.
                 code == "999207" -> {
-                    CardOpenAddressActivity.launch(activity, getCardLevel())
+                    CardOpenAddressActivity.start(activity, getCardLevel())
                     stopPolling()
                 }
                 else -> {
@@ -236,15 +237,15 @@ class KycFlowHelper(
                     isShowConfetti = true,
                     isButtonShow = false,
                     title = activity.getString(R.string.applying_for_new_card),
-                    tips1 = t1,
-                    tips2 = t2
+                    content1 = t1,
+                    content2 = t2
                 )
-                SumsubPromptActivity.launch(activity, from = "7", kycExitDataBean = bean)
+                SumsubPromptActivity.launch(activity, type = "7", kycExitDataBean = bean)
             } else {
                 val intent = KycPoiVerificationActivity.createIntent(
                     activity,
                     cardLevel = getCardLevel(),
-                    cardTierBenefits = getCurrentCardTierBenefits()
+                    cardBean = getCurrentCardTierBenefits()
                 )
                 navigator.launch(intent)
             }
@@ -252,13 +253,13 @@ class KycFlowHelper(
 
         kycViewModel.poaSumsubJumpLiveData.observe(lifecycleOwner) { support ->
             if (support) {
-                SumsubPromptActivity.launch(activity, from = "3")
+                SumsubPromptActivity.launch(activity, type = "3")
             } else {
                 KycPoaVerificationActivity.launch(
                     activity,
                     cardLevel = getCardLevel(),
                     fromPage = "from_page_open_card",
-                    cardTierBenefits = getCurrentCardTierBenefits()
+                    bean = getCurrentCardTierBenefits()
                 )
             }
         }
@@ -340,7 +341,7 @@ class KycFlowHelper(
         LogUtils.trace("KycFlowHelper", "onMsgEvent SUMSUB认证结束 status:$status, type:$type")
         // Only an exact String match with the approved state name counts. A non-String status is
         // treated as not approved.
-        val isDrawApp = (status as? String) == KycStateHolder.approvedState.statusName()
+        val isDrawApp = (status as? String) == KycStateHolder.sdkManager.successState
         // Types other than "7", "" and "3" are ignored.
         when (type as? String) {
             "7" -> if (isDrawApp) kycViewModel.requestKycStatus(getCardholderId(), "go_sumsub_pof")

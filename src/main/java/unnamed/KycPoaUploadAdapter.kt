@@ -15,10 +15,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class KycPoaUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.layout.item_kyc_poa_upload) {
 
     init {
-        f(R.id.ivClose, R.id.clUpload)
+        addChildClickViewIds(R.id.ivClose, R.id.clUpload)
     }
 
-    override fun r(holder: BaseViewHolder, item: KycUploadBean) {
+    override fun convert(holder: BaseViewHolder, item: KycUploadBean) {
         holder.apply {
             // Empty slot: only the add icon shows, and the close button is hidden because there is
             // nothing to remove.
@@ -38,7 +38,7 @@ class KycPoaUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                 setVisible(R.id.tvPhotoName, true)
                 // Numbering is 1-based from the adapter position, so position 0 shows the document
                 // string followed by 1.
-                setText(R.id.tvPhotoName, "${x().getString(R.string.document)}${bindingAdapterPosition + 1}")
+                setText(R.id.tvPhotoName, "${context.getString(R.string.document)}${bindingAdapterPosition + 1}")
                 setVisible(R.id.ivAddIcon, false)
                 setVisible(R.id.ivFileIcon, true)
                 setBackgroundResource(R.id.clUpload, R.drawable.shape_stroke_c1f1e1e1e_solid_c1fff8e5c_r10)
@@ -47,7 +47,7 @@ class KycPoaUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                 setVisible(R.id.ivUploadPreview, true)
                 setVisible(R.id.tvPhotoName, true)
                 setVisible(R.id.ivAddIcon, false)
-                setText(R.id.tvPhotoName, "${x().getString(R.string.document)}${bindingAdapterPosition + 1}")
+                setText(R.id.tvPhotoName, "${context.getString(R.string.document)}${bindingAdapterPosition + 1}")
                 val uploadPreviewView = getView<AppCompatImageView>(R.id.ivUploadPreview)
                 // The path takes precedence. The uri is used only when the path is null or empty,
                 // and a failed load falls back to the placeholder.

@@ -11,14 +11,14 @@ class KycPoiUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
     /**
      * Resolved once, on first use, and then reused for every bind.
      */
-    private val frontBgRes by lazy { getThemeColorValue(x(), R.attr.imgKycPoiFrontSideBg) }
-    private val backBgRes by lazy { getThemeColorValue(x(), R.attr.imgKycPoiBackSideBg) }
+    private val frontBgRes by lazy { ContextColorUtils.getAttrResId(context, R.attr.imgKycPoiFrontSideBg) }
+    private val backBgRes by lazy { ContextColorUtils.getAttrResId(context, R.attr.imgKycPoiBackSideBg) }
 
     init {
-        f(R.id.ivClose, R.id.clUpload)
+        addChildClickViewIds(R.id.ivClose, R.id.clUpload)
     }
 
-    override fun r(holder: BaseViewHolder, item: KycUploadBean) {
+    override fun convert(holder: BaseViewHolder, item: KycUploadBean) {
         // Either a non-empty path or a uri counts as uploaded; path wins when both are set.
         if (!item.path.isNullOrEmpty() || item.uri != null) {
             // Document types get a numbered file tile instead of an image preview.
@@ -27,7 +27,7 @@ class KycPoiUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                     .setVisible(R.id.ivUploadPreview, false)
                     .setVisible(R.id.gpFileUpload, true)
                     .setVisible(R.id.gpNoUpload, false)
-                    .setText(R.id.tvFileTitle, x().getString(R.string.document) + (holder.bindingAdapterPosition + 1))
+                    .setText(R.id.tvFileTitle, context.getString(R.string.document) + (holder.bindingAdapterPosition + 1))
                     .setBackgroundResource(R.id.clUpload, R.drawable.shape_stroke_c1f1e1e1e_solid_c1fff8e5c_r10)
             } else {
                 holder.setVisible(R.id.ivClose, true)
@@ -35,12 +35,12 @@ class KycPoiUploadAdapter : BaseQuickAdapter<KycUploadBean, BaseViewHolder>(R.la
                     .setVisible(R.id.gpFileUpload, false)
                     .setVisible(R.id.gpNoUpload, false)
                 val view = holder.getView<AppCompatImageView>(R.id.ivUploadPreview)
-                Oc1.o(
+                ImageLoader2.load(
                     view,
                     if (!item.path.isNullOrEmpty()) item.path else item.uri,
                     view,
-                    yZ2().V(R.drawable.shape_placeholder)
-                        .i(R.drawable.shape_placeholder)
+                    ImageRequestOptions().placeholder(R.drawable.shape_placeholder)
+                        .error(R.drawable.shape_placeholder)
                 )
             }
         } else {

@@ -9,6 +9,16 @@ public abstract class LogUtils {
       android.util.Log.d(truncateTag(null), message == null ? "" : message);
    }
 
+   /** A debug line under [tag]. */
+   public static void debug(String tag, String message) {
+      android.util.Log.d(truncateTag(tag), message == null ? "" : message);
+   }
+
+   /** A verbose (trace) line under [tag]. */
+   public static void trace(String tag, String message) {
+      android.util.Log.v(truncateTag(tag), message == null ? "" : message);
+   }
+
    /**
     * A null or empty tag falls back to a fixed default. Longer tags are cut to Android's
     * 23-character log tag limit.

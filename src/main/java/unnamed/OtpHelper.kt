@@ -57,7 +57,7 @@ object OtpHelper {
         return list?.any { it.equals(value, ignoreCase = true) } == true
     }
 
-    fun findVerifyType(value: String): OTPViewModel.OTPVerifyType? {
+    fun findVerifyType(value: String?): OTPViewModel.OTPVerifyType? {
         // Returns null when no type matches the value, ignoring case.
         return OTPViewModel.OTPVerifyType.entries.firstOrNull { it.value.equals(value, ignoreCase = true) }
     }
@@ -146,6 +146,8 @@ object OtpHelper {
         ActivityStack.getInstance().finishActivity(FaceVerificationActivity::class.java)
         ActivityStack.getInstance().finishActivity(OTPActivity::class.java)
     }
+
+    fun getGoogleTitle(context: Context): String = context.getGoogleTitle()
 
     fun Context.getGoogleTitle(): String {
         return "Google ${getString(R.string.authenticator)}"

@@ -256,3 +256,6 @@ object ViewUtils2 {
 /** The view helpers under the names the order, account, card and live screens use. */
 typealias ScheduleUtil = ViewUtils2
 typealias TextViewBinder = ViewUtils2
+
+/** The face check's switch link in the app's text style (see [ViewUtils2.applyTextStyle]). */
+fun TextView.applyStyle() = ViewUtils2.applyTextStyle(this)

@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -39,6 +41,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
+    private Runnable dismissWithRunnable;
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
@@ -178,6 +181,15 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
+        Runnable then = dismissWithRunnable;
+        dismissWithRunnable = null;
+        if (then != null) then.run();
+    }
+
+    /** Dismisses the popup after [delay] ms; [runnable] runs once it is gone. */
+    public void delayDismissWith(long delay, Runnable runnable) {
+        dismissWithRunnable = runnable;
+        new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, delay);
     }
 
     public void toggle() {

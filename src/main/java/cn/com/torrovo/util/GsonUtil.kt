@@ -64,6 +64,9 @@ object GsonUtil {
         return gson!!
     }
 
+    /** The app's shared Gson (see [getGson]), under the name the request builders call. */
+    fun buildGson(): Gson = getGson()
+
     /**
      * The number adapters are registered for the primitive types only, so boxed Int?, Long? and
      * Double? fields keep Gson's own handling.
@@ -97,7 +100,7 @@ object GsonUtil {
     /**
      * Returns an empty string when serialization fails.
      */
-    fun toJson(obj: Any) = try {
+    fun toJson(obj: Any?) = try {
         toJsonWith(getGson(), obj)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -105,7 +108,7 @@ object GsonUtil {
     }
 
     @PublishedApi
-    internal fun toJsonWith(gson: Gson, obj: Any) = gson.toJson(obj)
+    internal fun toJsonWith(gson: Gson, obj: Any?) = gson.toJson(obj)
 
     internal inline fun <reified T> fromJsonTT(json: String): T {
         // The anonymous TypeToken keeps the full generic type, such as List<Foo>, which

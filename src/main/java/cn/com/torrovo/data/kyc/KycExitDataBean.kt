@@ -17,4 +17,6 @@ data class KycExitDataBean(
     var title: String? = "",
     var content1: CharSequence? = "",
     var content2: CharSequence? = "",
+    var isShowConfetti: Boolean = false,
+    var isButtonShow: Boolean = true,
 ) : Parcelable

@@ -94,6 +94,11 @@ open class CenterPromptDialogMain internal constructor(
             )
         }
 
+        override fun setCancelable(cancelable: Boolean): CenterPromptBuilder = apply { super.setCancelable(cancelable) }
+
+        /** Whether a touch outside the dialog closes it. */
+        fun setTouchOutside(dismiss: Boolean): CenterPromptBuilder = apply { setDismissOnTouchOutside(dismiss) }
+
         /**
          * The cast holds because onCreateDialog returns a CenterPromptDialog.
          */

@@ -59,7 +59,7 @@ class CardOpenAddressActivity : BaseMvvmActivity<ActivityCardOpenAddressBinding,
     }
 
     override fun initView() {
-        mBinding.viewCountry.setTarget(countryPickerLauncher) { createCountryPickerIntent(this) }
+        mBinding.viewCountry.setTarget({ countryPickerLauncher.launch(it) }) { createCountryPickerIntent(this) }
     }
 
     override fun initData() {
@@ -170,7 +170,7 @@ private fun onSubmitClick(activity: CardOpenAddressActivity, view: View) {
 }
 
 private fun CardOpenAddressActivity.createCountryPickerIntent(activity: AppCompatActivity): Intent {
-    return NewSelectCountryResidenceActivity.start(
+    return NewSelectCountryResidenceActivity.buildIntent(
         activity, "from_not_asic_lv1", 170
     )
 }

@@ -11,11 +11,11 @@ import cn.com.torrovo.ui.card.address.CardOpenAddressActivity
 import cn.com.torrovo.ui.card.kyc.activity.KycPoaVerificationActivity
 import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
 import unnamed.ApiClient
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.LoadingDialog
 import unnamed.ToastUtils
 import unnamed.requestNet
-import unnamed.runDelayed
+import unnamed.ViewUtils2.runDelayed
 
 /**
  * Checks whether the user's address info is complete: if so the address page is opened,
@@ -55,7 +55,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
             }
 
             if (hasAddress) {
-                CardOpenAddressActivity.launch(activity, source)
+                CardOpenAddressActivity.start(activity, source.orEmpty())
                 // Only these two entry pages are closed after the address page opens.
                 when (activity) {
                     is KycPoaVerificationActivity, is SumsubPromptActivity -> activity.finish()
@@ -105,7 +105,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
         createLoadingDialog(activity)
         // Each call replaces the previous callback, so cancelling aborts only the requests of the
         // latest view model.
-        loadingDialog?.setOnCancelCallback {
+        loadingDialog?.setOnCancelAction {
             viewModel.cancelRequest()
         }
     }
@@ -115,7 +115,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
             loadingDialog = LoadingDialog(activity).apply {
                 // The dialog must be cancelable, or the cancel callback that stops requests could
                 // never fire.
-                setCancelEnabled(true)
+                setCanCancel(true)
             }
         }
     }
@@ -141,7 +141,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
                 ApiClient.appService().hasCompleteAddressInfo()
             }, success = {
 
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Only a value of 1 counts as complete; missing data counts as incomplete.
                     callback(it.data?.hasCompleteAddressInfo == 1)
                 } else {
@@ -158,7 +158,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
                 ApiClient.appService().switchLiteCard()
             }, success = {
 
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                 }
                 callback(it.data)

@@ -30,7 +30,7 @@ import unnamed.OtpHelper
 import unnamed.SwitchAdapter
 import unnamed.clickNoRepeat
 import unnamed.itemClickNoRepeat
-import unnamed.newBundle
+import unnamed.MapUtils.newBundle
 
 class OTPActivity : BaseMvvmActivity<OtpActivityBinding, OTPViewModel>() {
     companion object {
@@ -288,7 +288,7 @@ class OTPActivity : BaseMvvmActivity<OtpActivityBinding, OTPViewModel>() {
         mViewModel.resetShowViewTimer()
         mBinding.passwordView.hiddenSoftInputFromWindow()
         val methods = OtpHelper.buildSwitchMethods(this, mViewModel.otpSendRequestBean)
-        methodAdapter.setNewData(methods)
+        methodAdapter.setList(methods)
         // The click listener is set again each time the dialog opens, so it always uses the newly
         // built methods.
         methodAdapter.itemClickNoRepeat { adapter, view, position ->

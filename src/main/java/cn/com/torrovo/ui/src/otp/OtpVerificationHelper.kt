@@ -128,7 +128,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
      */
     fun refreshActivityRef() {
         ActivityStack.getInstance().let { activityStack ->
-            activityStack.activities.lastOrNull()?.let {
+            activityStack.getActivities().lastOrNull()?.let {
                 // A finishing, destroyed or non-AppCompat top activity is ignored, which leaves
                 // the previous references as they were.
                 if (it is AppCompatActivity &&
@@ -152,9 +152,9 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
      */
     private fun showLoading(activity: AppCompatActivity) {
         when (activity) {
-            is BaseMvvmBindingActivity<*, *> -> activity.showLoadDialog()
-            is BaseDataBindingActivity<*, *> -> activity.showLoadDialog()
-            is BaseActivity<*> -> activity.showNetDialog()
+            is BaseMvvmBindingActivity<*> -> activity.showLoadDialog()
+            is BaseDataBindingActivity<*> -> activity.showLoadDialog()
+            is BaseActivity -> activity.showNetDialog()
         }
     }
 
@@ -163,9 +163,9 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
      */
     private fun hideLoading(activity: AppCompatActivity) {
         when (activity) {
-            is BaseMvvmBindingActivity<*, *> -> activity.hideLoadDialog()
-            is BaseDataBindingActivity<*, *> -> activity.hideLoadDialog()
-            is BaseActivity<*> -> activity.hideNetDialog()
+            is BaseMvvmBindingActivity<*> -> activity.hideLoadDialog()
+            is BaseDataBindingActivity<*> -> activity.hideLoadDialog()
+            is BaseActivity -> activity.hideNetDialog()
         }
     }
 
@@ -241,14 +241,14 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
      * @param eventTag 事件标签
      * @param response 响应
      */
-    private fun onSecurityVerifyResponse(businessId: String, eventTag: String, response: ApiResponse) {
+    private fun onSecurityVerifyResponse(businessId: String, eventTag: String, response: ApiResponse<SecurityVerifyBean>) {
         // On failure the loading dialog is hidden here. On success startVerification hides it at
         // its end.
         if (!handleErrorCode(response.code(), response.message())) {
             hideLoadingOnUiThread()
             return
         }
-        val bean = response.data<SecurityVerifyBean?>()
+        val bean = response.data()
         startVerification(bean?.srcId, bean?.nextVerifyList, businessId, eventTag)
     }
 
@@ -262,7 +262,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
         hideLoadingOnUiThread()
     }
 
-    fun checkApiResponse(response: ApiResponse): Boolean {
+    fun checkApiResponse(response: ApiResponse<SecurityVerifyBean>): Boolean {
         if (activityRef?.get() == null ||
             viewModelRef?.get() == null
         ) {
@@ -310,7 +310,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
                 bean.verifySmsCodeType = VerifySmsCodeActivity.VerifySmsCodeType.BIND_PHONE_KYC
                 bean.sendCodeType = SendCodeType.PHONE
                 activityRef?.get()?.let { activity ->
-                    BindPhoneKycActivity.launch(activity, bean)
+                    BindPhoneKycActivity.start(activity, bean)
                 }
                 return false
             }
@@ -319,7 +319,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
                 val bean = SignUpRequestBean()
                 bean.sendCodeType = SendCodeType.EMAIL
                 activityRef?.get()?.let { activity ->
-                    BindEmailKycActivity.launch(activity, bean)
+                    BindEmailKycActivity.start(activity, bean)
                 }
                 return false
             }

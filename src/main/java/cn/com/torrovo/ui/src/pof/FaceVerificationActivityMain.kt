@@ -1,5 +1,6 @@
 package cn.com.torrovo.ui.src.pof
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,10 +23,12 @@ import com.ap.drabelio.hummer.api.IZLZCallback
 import com.ap.drabelio.hummer.api.ZLZFacade
 import com.ap.drabelio.hummer.api.ZLZRequest
 import com.ap.drabelio.hummer.api.ZLZResponse
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.l
-import com.google.android.exoplayer2.p
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.exoplayer2.util.EventLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityFaceVerificationBinding
 import unnamed.AppInfo
@@ -35,14 +38,12 @@ import unnamed.LogUtil
 import unnamed.OtpHelper
 import unnamed.PermissionGroups
 import unnamed.PermissionUtil
-import unnamed.PlayerEventLogger
 import unnamed.StringUtils
 import unnamed.SwitchMethodAdapter
 import unnamed.ToastUtils
 import unnamed.WebUrls
 import unnamed.clickNoRepeat
 import unnamed.itemClickNoRepeat
-import unnamed.rs0
 
 open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM : POFViewModel> : BaseMvvmActivity<VB, VM>() {
 
@@ -99,7 +100,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
                     if ("drabelio".equals(nextVerifyType, true)) {
                         Companion.launch(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
                     } else {
-                        OTPActivity.start(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
+                        OTPActivity.launch(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
                     }
                     // This screen is finished in both branches, so only the next step's screen
                     // remains.
@@ -135,8 +136,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
         mBinding.tvAgreement.text =
             getString(R.string.for_the_security_we_your_identity) + getString(R.string.view_agreement)
         mBinding.tvAgreement.set(
-            getString(R.string.view_agreement),
-            clickable = true
+            getString(R.string.view_agreement)
         ) { openAgreement() }
 
         // The switch link is hidden when there is no other method. The dialog rebuilds its list
@@ -169,22 +169,22 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
     /**
      * 设置 VideoPlayer，并准备本地视频
      */
-    private fun createVideoPlayer(context: Context): p {
-        return p.b(context).x().apply {
+    private fun createVideoPlayer(context: Context): ExoPlayer {
+        return ExoPlayer.Builder(context).build().apply {
             val uri = RawResourceDataSource.buildRawResourceUri(videoRawRes)
-            V(l.b(uri))
+            setMediaItem(MediaItem.fromUri(uri))
             prepare()
             // Plays once. onPause and onResume leave the player alone after it reaches
             // STATE_ENDED.
             repeatMode = Player.REPEAT_MODE_OFF
             mBinding.playerView.player = this
-            A0(PlayerEventLogger(null))
+            addAnalyticsListener(EventLogger())
         }
     }
 
     private fun showSwitchMethodDialog() {
         val dataList = OtpHelper.buildSwitchMethods(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
-        switchAdapter.n0(dataList)
+        switchAdapter.setList(dataList)
         // The listener is set again on every opening, bound to the list built for that opening.
         switchAdapter.itemClickNoRepeat { _, _, position ->
             switchDialog.dismissDialog()
@@ -196,7 +196,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
                 Companion.launch(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
             } else {
                 mViewModel.otpSendRequestBean?.sendCodeType = item.otpType
-                OTPActivity.start(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
+                OTPActivity.launch(this@FaceVerificationActivityMain, mViewModel.otpSendRequestBean)
             }
             finish()
         }
@@ -204,7 +204,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
         switchDialog.showDialog()
     }
 
-    private fun buildCameraPermissionDialog(context: Context): BaseDialog {
+    private fun buildCameraPermissionDialog(context: Activity): BaseDialog {
         return CenterActionDialog.Builder(context)
             .setTitle(
                 getString(R.string.camera_permission_is_not_enabled)
@@ -216,7 +216,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
             .build()
     }
 
-    private fun buildRestrictedDialog(context: Context): BaseDialog {
+    private fun buildRestrictedDialog(context: Activity): BaseDialog {
         return CenterActionWithIconDialog.Builder(context)
             .setLottieIcon(R.raw.lottie_dialog_error)
             .setTitle(getString(R.string.maximum_face_attempts_exceeded))
@@ -226,7 +226,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
             .build()
     }
 
-    private fun buildAttemptsExceededDialog(context: Context): BaseDialog {
+    private fun buildAttemptsExceededDialog(context: Activity): BaseDialog {
         return CenterActionWithIconDialog.Builder(context)
             .setLottieIcon(R.raw.lottie_dialog_error)
             .setTitle(getString(R.string.maximum_face_attempts_exceeded))
@@ -236,7 +236,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
             .build()
     }
 
-    private fun buildVerificationFailedDialog(context: Context): BaseDialog {
+    private fun buildVerificationFailedDialog(context: Activity): BaseDialog {
         return CenterActionWithIconDialog.Builder(context)
             .setLottieIcon(R.raw.lottie_dialog_error)
             .setTitle(getString(R.string.verification_failed))
@@ -248,7 +248,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
             .build()
     }
 
-    private fun buildCaptureFailedDialog(context: Context): BaseDialog {
+    private fun buildCaptureFailedDialog(context: Activity): BaseDialog {
         return CenterActionWithIconDialog.Builder(context)
             .setLottieIcon(R.raw.lottie_dialog_error)
             .setTitle(getString(R.string.face_capture_failed))
@@ -281,7 +281,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
         }
     }
 
-    private fun createSwitchDialog(context: Context): BottomListDialog {
+    private fun createSwitchDialog(context: Activity): BottomListDialog {
         return BottomListDialog.BottomListDialogBuilder(context)
             .setTitle(getString(R.string.switch_verification))
             .build()
@@ -292,7 +292,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
     }
 
     fun startDrabelioVerify(bean: POFInitBean?) {
-        lifecycleScope.launch(rs0.a()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val zlzRequest = ZLZRequest().apply {
                 bizConfig =
                     mapOf("zlzContext" to this@FaceVerificationActivityMain, "zlzLocale" to LocaleHelper.getLocaleString())
@@ -335,19 +335,19 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
         super.onPause()
         // Skipped once playback has ended, so a finished clip is not paused or restarted across
         // pause and resume.
-        if (videoPlayer.playbackState != Player.STATE_ENDED && videoPlayer.I())
-            videoPlayer.n(false)
+        if (videoPlayer.playbackState != Player.STATE_ENDED && videoPlayer.playWhenReady)
+            videoPlayer.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
-        if (videoPlayer.playbackState != Player.STATE_ENDED && !videoPlayer.I())
-            videoPlayer.n(true)
+        if (videoPlayer.playbackState != Player.STATE_ENDED && !videoPlayer.playWhenReady)
+            videoPlayer.playWhenReady = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.Q0()
+        videoPlayer.release()
     }
 
     /**

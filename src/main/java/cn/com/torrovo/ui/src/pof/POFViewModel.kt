@@ -3,6 +3,8 @@ package cn.com.torrovo.ui.src.pof
 import androidx.lifecycle.LiveData
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.ui.card.otp.data.OTPSendRequestBean
+import cn.com.torrovo.ui.card.otp.data.OTPVerifyResponseBean
+import cn.com.torrovo.ui.card.otp.data.POFInitBean
 import cn.com.torrovo.util.GsonUtil
 import com.ap.drabelio.hummer.api.ZLZResponse
 import unnamed.ApiClient
@@ -15,16 +17,16 @@ class POFViewModel : BaseViewModel() {
     var otpSendRequestBean : OTPSendRequestBean? = OTPSendRequestBean()
 
     /**请求成功*/
-    private val _pofInitSuccessLiveData = SingleLiveEvent<Any?>()
-    val pofInitSuccessLiveData: LiveData<Any?> get() = _pofInitSuccessLiveData
+    private val _pofInitSuccessLiveData = SingleLiveEvent<POFInitBean?>()
+    val pofInitSuccessLiveData: LiveData<POFInitBean?> get() = _pofInitSuccessLiveData
 
     /**请求失败*/
     private val _pofFailedLiveData = SingleLiveEvent<PofState>()
     val pofFailedLiveData: LiveData<PofState> get() = _pofFailedLiveData
 
     /**pof校验成功*/
-    private val _pofVerifySuccessLiveData = SingleLiveEvent<Any?>()
-    val pofVerifySuccessLiveData: LiveData<Any?> get() = _pofVerifySuccessLiveData
+    private val _pofVerifySuccessLiveData = SingleLiveEvent<OTPVerifyResponseBean?>()
+    val pofVerifySuccessLiveData: LiveData<OTPVerifyResponseBean?> get() = _pofVerifySuccessLiveData
 
     sealed class PofState {
         /**InitCode Already Blocked(已封锁)*/
@@ -49,7 +51,7 @@ class POFViewModel : BaseViewModel() {
         // Loading is left showing on success, so it stays up while the drabelio step starts. The
         // non-success branch hides it itself.
         requestNet(
-            execute = { ApiClient.apiService().initPof(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
+            execute = { ApiClient.appApiService().initPof(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
             success = { apiResponse ->
                 when (apiResponse.code()) {
                     "1001001228" -> _pofFailedLiveData.value = PofState.InitCodeBlocked
@@ -83,7 +85,7 @@ class POFViewModel : BaseViewModel() {
             "extInfo" to GsonUtil.toJson(response?.extInfo).ifNull()
         )
         requestNet(
-            execute = { ApiClient.apiService().reportPofInterrupted(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
+            execute = { ApiClient.appApiService().reportPofInterrupted(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
             success = {
                 //不需要任何操作
             },
@@ -101,7 +103,7 @@ class POFViewModel : BaseViewModel() {
             "validCodes" to pofId.ifNull()
         )
         requestNet(
-            execute = { ApiClient.apiService().standardVerify(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
+            execute = { ApiClient.appApiService().standardVerify(GsonUtil.buildGson().toJsonTree(params).asJsonObject) },
             success = { apiResponse ->
                 when (apiResponse.code()) {
                     "1001001135" -> _pofFailedLiveData.value = PofState.VerifyCodeExpired

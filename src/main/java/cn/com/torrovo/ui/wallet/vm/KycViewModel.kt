@@ -1,5 +1,6 @@
 package cn.com.torrovo.ui.wallet.vm
 
+import cn.com.torrovo.data.card.CardProgressResultBean
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.card.OpenCardBean
 import cn.com.torrovo.util.GsonUtil
@@ -30,10 +31,10 @@ class KycViewModel : BaseViewModel() {
     val poiSumsubJumpLiveData by lazy { MutableStateLiveData<Boolean>() }
 
     // KYC progress LiveData (flexible pair for different dialog types)
-    val kycProgressLiveData by lazy { MutableStateLiveData<Pair<String, Any?>>() }
+    val kycProgressLiveData by lazy { MutableStateLiveData<Pair<String, CardProgressResultBean?>>() }
 
     // KYC status polling LiveData (for pollKycStatus)
-    val kycStatusPollLiveData by lazy { MutableStateLiveData<PointPair<String, String, Any?>>() }
+    val kycStatusPollLiveData by lazy { MutableStateLiveData<PointPair<String, String, CardProgressResultBean?>>() }
 
     /**
      * Stays null until requestCardTierBenefits gets a successful response.

@@ -194,7 +194,7 @@ class KycResultActivity : BaseMvvmActivity<KycResultBinding, KycResultViewModel>
             1,
             mViewModel.cardLevel ?: "",
             mViewModel.fromPage?:"",
-            mViewModel.cardId,
+            mViewModel.cardId ?: "",
             mViewModel.kycResultBean?.cardBean
         )
         finish()

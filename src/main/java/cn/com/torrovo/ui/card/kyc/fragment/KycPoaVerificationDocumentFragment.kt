@@ -72,7 +72,7 @@ class KycPoaVerificationDocumentFragment : BaseMvvmBindingFragment<FragmentKycPo
         ))
     }
 
-    private val defaultPoaType: Int by lazy { if(documentList.isNotEmpty()) documentList.last().iconColor else 1 }
+    private val defaultPoaType: Int by lazy { if(documentList.isNotEmpty()) documentList.last().documentType else 1 }
 
     private val idCardIconColor by lazy {
         ContextColorUtils.getAttrResourceId(
@@ -121,7 +121,7 @@ class KycPoaVerificationDocumentFragment : BaseMvvmBindingFragment<FragmentKycPo
             .setSubmitButton(binding.nextButton)
             .setOnSubmit {
                 val checkedDocument = documentList.firstOrNull { it.isSelected }
-                viewModel.setSelectItem(checkedDocument)
+                viewModel.selectItem = checkedDocument
                 viewModel.poaParamsMap["document_type"] = checkedDocument?.documentType.toString()
                 viewModel.nextLiveData.setValue(2)
             }

@@ -7,6 +7,7 @@ import cn.com.torrovo.data.account.UploadFileData
 import cn.com.torrovo.data.card.OpenCardBean
 import cn.com.torrovo.data.kyc.KycUploadBean
 import cn.com.torrovo.data.kyc.LastIdentifiyProofResultObjBean
+import cn.com.torrovo.data.kyc.PoaDataResultBean
 import cn.com.torrovo.util.GsonUtil
 import java.io.InputStream
 import kotlinx.coroutines.launch
@@ -40,9 +41,9 @@ class KycPoaVerificationViewModel : BaseViewModel() {
 
     // <editor-fold desc="字段">
     val nextLiveData by lazy { MutableStateLiveData<Any?>() }
-    val poaDataLiveData by lazy { MutableStateLiveData<Any?>() }
+    val poaDataLiveData by lazy { MutableStateLiveData<PoaDataResultBean?>() }
     val poaProofResultLiveData by lazy { MutableStateLiveData<Any?>() }
-    val poaProofResult2LiveData by lazy { MutableStateLiveData<Any?>() }
+    val poaProofResult2LiveData by lazy { MutableStateLiveData<LastIdentifiyProofResultObjBean?>() }
     val queryCardUpgradeResultLiveData by lazy { MutableStateLiveData<Any?>() }
 
     var selectItem: SelectableItem? = null
@@ -95,7 +96,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                         return@requestNet
                     }
                     Logger8.info(TAG, "上传完成：${it.message()}")
-                    if (it.isSuccess.not()) {
+                    if (it.isSuccess().not()) {
                         ToastUtils.show(it.message())
                     }
                     continuation.resume(it)
@@ -127,8 +128,8 @@ class KycPoaVerificationViewModel : BaseViewModel() {
 
         return withContext(DispatcherProvider.io()) {
             FileStreamOpener.openStream(uri)?.use {
-                val uploadResponse = requestUploadFile(it, uploadBean.type)
-                if (uploadResponse?.isSuccess == true) {
+                val uploadResponse = requestUploadFile(it, uploadBean.type.orEmpty())
+                if (uploadResponse?.isSuccess() == true) {
                     uploadResponse.data?.obj?.imgFile ?: ""
                 } else {
                     ""
@@ -166,7 +167,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         requestNet({
             ApiClient.apiService.getPoaData(params)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
                 return@requestNet
             }
@@ -187,7 +188,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         requestNet({
             ApiClient.appApiService.getLastIdentityProof(params)
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 poaProofResultLiveData.setValue(it.data)
                 hideLoading()
             } else {
@@ -211,7 +212,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         requestNet({
             ApiClient.appApiService.getLastIdentityProof(params)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
                 return@requestNet
             }
@@ -225,10 +226,10 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             "cardId" to cardId
         )
         requestNet({
-            val jsonBody = GsonUtil.instance.createGson().toJsonTree(params).asJsonObject
+            val jsonBody = GsonUtil.createGson().toJsonTree(params).asJsonObject
             ApiClient.appApiService.queryCardUpgradeResult(jsonBody)
         }, success = {
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
                 return@requestNet
             }
@@ -252,7 +253,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 if (continuation.isCancelled) {
                     return@requestNet
                 }
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     continuation.resume(it.data)
                 } else {
                     ToastUtils.show(it.message())
@@ -294,7 +295,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 if (continuation.isCancelled) {
                     return@requestNet
                 }
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                 }
                 continuation.resume(it)
@@ -326,7 +327,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 if (continuation.isCancelled) {
                     return@requestNet
                 }
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
                 }
                 continuation.resume(it)
@@ -346,7 +347,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             "kycType" to 3
         )
         requestNet({
-            val jsonBody = GsonUtil.instance.createGson().toJsonTree(params).asJsonObject
+            val jsonBody = GsonUtil.createGson().toJsonTree(params).asJsonObject
             ApiClient.appApiService.submitCardKycAudit(jsonBody)
         }, success = {
             Logger8.info(TAG, "用户提交KYC认证完成：${it.message()}")
@@ -391,12 +392,12 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 "0", "1", "4" -> requestUpdateIdOrAddressProof(lastIdentifiyProofResult.id ?: "")
                 else -> requestSubmitUserPoa()
             }.also {
-                Logger8.info(TAG, "提交完成 isSuccess:${it?.isSuccess}")
+                Logger8.info(TAG, "提交完成 isSuccess:${it?.isSuccess()}")
             }
 
             // On success the loading indicator stays up until requestLastIdentifiyProof gets its
             // result or an error; only the failure branch hides it here.
-            if (resRaw?.isSuccess == true) {
+            if (resRaw?.isSuccess() == true) {
                 // Result of this call is only logged and does not affect the flow.
                 requestSubmitKycAuditApi()
                 requestLastIdentifiyProof()

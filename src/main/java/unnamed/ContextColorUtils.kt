@@ -8,6 +8,9 @@ import androidx.core.content.ContextCompat
  * Reads the current theme: the colour an attribute stands for (light or dark theme), or the
  * resource (drawable, colour) it points at.
  */
+/** The same colour helpers under the name the wallet screens use. */
+typealias AttrColorUtil = ContextColorUtils
+
 object ContextColorUtils {
 
     /** The colour the theme attribute stands for (0 when the theme does not set it). */

@@ -65,7 +65,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
             *StorageConfig.getPermissions(),
             Manifest.permission.CAMERA
         )
-        PermissionHelper.requestPermissions(activity, permissions2) { isAllGranted ->
+        PermissionCallbacks.request(activity, permissions2) { isAllGranted ->
             onCameraPermissionResult(isAllGranted)
         }
     }
@@ -79,9 +79,9 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
                 observeViewModel(activity)
             }
             BottomSelectListDialog.Builder(activity)
-                .setTitle(activity.getString(R.string.add_picture_from))
+                .setTitle5(activity.getString(R.string.add_picture_from))
                 .setItems(
-                    toList(
+                    listOf(
                         activity.getString(R.string.camera),
                         activity.getString(R.string.photo_library),
                         activity.getString(R.string.file),
@@ -148,7 +148,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
     private fun handleUploadResponse(activity: FragmentActivity, bean: UploadImageBean) {
         if (activity is BaseActivity) {
             activity.hideNetDialog()
-        } else if (activity is BaseDataBindingActivity<*, *>) {
+        } else if (activity is BaseDataBindingActivity<*>) {
             activity.hideLoadDialog()
         } else if (activity is BaseMvvmBindingActivity<*>) {
             activity.hideLoadDialog()
@@ -183,7 +183,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
         var imgTypeOK=false
         // The type must equal one entry exactly, and the match is case-sensitive, so "PNG" fails.
         val imgType ="png,jpg,jpeg,bmp,pdf,doc,docx"
-        try {  fileType = UriFileHelper.getFileType(uri)
+        try {  fileType = FileUtils2.getFileType(uri)
             imgType.split(",").forEach { item ->
                 if (fileType == item) {
                     imgTypeOK = true
@@ -210,7 +210,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
 
         // Limit is 15 MiB: 1024 × 1024 × 15 = 15,728,640 bytes. The Long literal keeps the product
         // in Long.
-        if (UriFileHelper.getFileSize(uri) > 1024L * 1024 * 15) {
+        if (FileUtils2.getFileSize(uri) > 1024L * 1024 * 15) {
             CenterActionDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.file_size_restriction))
                 .setContent(activity.getString(R.string.the_selected_file_exceeds))
@@ -226,7 +226,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
     private fun startUpload(uploadRequest: UploadRequest) {
         if (activity is BaseActivity) {
             activity.showNetDialog()
-        } else if (activity is BaseDataBindingActivity<*, *>) {
+        } else if (activity is BaseDataBindingActivity<*>) {
             activity.showLoadDialog()
         } else if (activity is BaseMvvmBindingActivity<*>) {
             activity.showLoadDialog()

@@ -40,6 +40,12 @@ class FormValidator : VerifyViewBinder() {
 
     fun setSubmitButton(view: View): FormValidator = submitButton(view)
 
+    fun bindInputViews(vararg views: View): FormValidator = fields(views.toList())
+
+    fun bindNextButton(view: View): FormValidator = submitButton(view)
+
+    fun setOnNextClickListener(callback: () -> Unit) = setCallback(callback)
+
     fun setOnSubmit(callback: () -> Unit) = setCallback(callback)
 
     override fun getUnverifiedBackground(): Int = R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100

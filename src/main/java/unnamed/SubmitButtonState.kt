@@ -3,6 +3,10 @@ package unnamed
 import android.view.View
 import cn.com.torrovo.R
 
+/** The same button state under the names the card KYC upload pages use. */
+typealias SubmitButtonHelper = SubmitButtonState
+typealias ButtonState = SubmitButtonState
+
 /**
  * A step's submit button that is active, and answers taps, only while the step allows it (the
  * agreement is ticked, something is there to upload). Each change of the state redraws it.
@@ -21,4 +25,13 @@ class SubmitButtonState {
     fun setOnClickAction(action: () -> Unit) = binder.setCallback(action)
 
     fun setEnabled(enabled: Boolean) = binder.applyEnabled(enabled)
+
+    // The same steps under the names the card KYC upload pages use.
+    fun withEnable(enabled: Boolean) = withEnabled(enabled)
+    fun setState(enabled: Boolean) = withEnabled(enabled)
+    fun bindView(view: View) = bindButton(view)
+    fun bindTo(view: View) = bindButton(view)
+    fun setOnClick(action: () -> Unit) = setOnClickAction(action)
+    fun onClick(action: () -> Unit) = setOnClickAction(action)
+    fun updateEnable(enabled: Boolean) = setEnabled(enabled)
 }

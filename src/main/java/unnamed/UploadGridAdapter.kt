@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ImageLoader2.loadImageWithOptions
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import cn.com.torrovo.R

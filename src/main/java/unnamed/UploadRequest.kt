@@ -12,7 +12,9 @@ data class UploadRequest(
     var filePath: String? = null,
     var fileType: String? = null,
     var localPath: String? = null,
-    var isUploaded: Boolean = false
+    var isUploaded: Boolean = false,
+    /** The web page's id for the file, handed back with the uploaded paths. */
+    var fileId: String? = null
 ) {
     fun hasPath(): Boolean = !filePath.isNullOrEmpty()
 }

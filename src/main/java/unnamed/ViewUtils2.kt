@@ -19,8 +19,15 @@ import cn.com.torrovo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.math.BigDecimal
 
+/** The same helpers under the name the wallet screens use. */
+typealias ViewClickUtils = ViewUtils2
+
 /** View helpers called by name from Java and Kotlin screens. */
 object ViewUtils2 {
+
+    /** A click that ignores a second tap within 500 ms (see [View.clickNoRepeat]). */
+    @JvmStatic
+    fun setOnClickListener(view: View?, action: (View) -> Unit) = clickNoRepeat(view, 500L, action)
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.dialog.BottomVerifyDialog
 import cn.com.torrovo.data.account.KycGuidanceLevelData
@@ -24,10 +25,10 @@ import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.ApiClient
 import unnamed.EventBus2
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.LoadingDialog
 import unnamed.Logger8
-import unnamed.NumberFormatUtilsKt
+import unnamed.NumberUtil
 import unnamed.RequestUtils
 import unnamed.SensorsTracker
 import unnamed.StringUtils
@@ -59,11 +60,11 @@ object KycVerifyHelper {
             // Each call replaces the stored job, so cancelRequest only reaches the most recent
             // request.
             userGuidanceLevelJob =
-                RequestUtils.requestNet<KycGuidanceLevelData>(
+                RequestUtils.requestNet<ApiResponse<KycGuidanceLevelData>>(
                     model = this,
                     execute = { ApiClient.getApiService().getKycGuidanceLevel(hashMapOf("nextLevel" to nextLevel)) },
                     success = { response ->
-                        if (!response.isSuccess) {
+                        if (!response.isSuccess()) {
                             // A non-success response still reaches the callback after the toast.
                             // The callback then gets whatever obj the response holds, possibly
                             // null.
@@ -125,7 +126,7 @@ object KycVerifyHelper {
         
         // 处理账户等级
         val accountLevelStr =
-            when (NumberFormatUtilsKt.parseIntOrDefault(UserSession.getAccountLevel(), -1)) {
+            when (NumberUtil.toIntOrDefault(UserSession.getAccountLevel(), -1)) {
                 -1, 0 -> "LV0"
                 1 -> "LV1"
                 2 -> "LV2"
@@ -167,7 +168,7 @@ object KycVerifyHelper {
             setData(dependOnLevelList.toMutableList())
         }
         builder.withCustomView(customView)
-            .withDismissClick {
+            .setOnDismissListener {
                 // Closing the dialog posts the same close event that the setup dialog sends.
                 EventBus2.getDefault().post(DataEvent("html_kyc_close", true))
             }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -142,6 +143,10 @@ class OpenAccountForActivityResult : ConstraintLayout, VerifiableCallback {
         this.launcher = launcher
         targetIntentProvider = createIntentFun
     }
+
+    /** The same, launched through an activity result launcher. */
+    fun setTarget(launcher: ActivityResultLauncher<Intent>, createIntentFun: () -> Intent) =
+        setTarget(ActivityLauncher { launcher.launch(it) }, createIntentFun)
 
     fun setText(text: String) {
         binding.etContent.setText(text)

@@ -59,7 +59,7 @@ class CardOpenAddressActivity : BaseMvvmActivity<ActivityCardOpenAddressBinding,
     }
 
     override fun initView() {
-        mBinding.viewCountry.setTarget({ countryPickerLauncher.launch(it) }) { createCountryPickerIntent(this) }
+        mBinding.viewCountry.setTarget(countryPickerLauncher) { createCountryPickerIntent(this) }
     }
 
     override fun initData() {

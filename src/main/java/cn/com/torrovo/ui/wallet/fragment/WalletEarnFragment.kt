@@ -110,7 +110,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
         earnViewModel.requestWalletHomeEarnApi(
             currency = mainViewModel.currentCurrency,
-            showLoading = true
+            isShowSkeleton = true
         )
 
         earnViewModel.requestEarnHomeShowEntrance()
@@ -192,14 +192,14 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
                 // Each collector reads the other state's current value, so the header is redrawn
                 // when either the data or the visibility flag changes.
-                val data = earnViewModel.uiState.value.earnData
+                val data = earnViewModel.uiState.value.walletHomeEarnData
                 updateBalanceUi(balanceVisible = balanceVisible, data = data)
             }
     }
 
     private suspend fun collectEarnHomeData() {
         earnViewModel.uiState
-            .map { it.earnData }
+            .map { it.walletHomeEarnData }
             .distinctUntilChanged()
             .collect { data ->
                 data ?: return@collect
@@ -209,9 +209,9 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
                 earnViewModel.traceOnlyOnce {
                     mainViewModel.traceView(
-                        eventTitle = "Earn",
-                        isAssets = true,
-                        isEarn = earnViewModel.hadAssets()
+                        accountType = "Earn",
+                        isOpenWallet = true,
+                        isHaveAssets = earnViewModel.hadAssets()
                     )
                 }
             }
@@ -240,7 +240,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
     private suspend fun collectRefreshing() {
         earnViewModel.uiState
-            .map { it.refreshFinished }
+            .map { it.isRefreshFinished }
             .distinctUntilChanged()
             .collect { refreshFinished ->
                 if (refreshFinished) {
@@ -252,7 +252,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
     private suspend fun collectLoadingState() {
         earnViewModel.uiState
-            .map { it.noHolding }
+            .map { it.showEarnHomeEntrance }
             .distinctUntilChanged()
             .collect { noHolding ->
                 if (noHolding == true) {
@@ -269,7 +269,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
     private suspend fun collectEmptyState() {
         earnViewModel.uiState
-            .map { it.noData }
+            .map { it.isShowSkeleton }
             .distinctUntilChanged()
             .collect { isEmpty ->
                 binding.layoutNoData.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -305,7 +305,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
     private fun onRefresh(refreshLayout: PullRefreshLayout) {
         earnViewModel.requestWalletHomeEarnApi(
             currency = mainViewModel.currentCurrency,
-            showRefreshing = false
+            isRefreshFinished = false
         )
 
         earnViewModel.requestEarnHomeShowEntrance()
@@ -466,12 +466,12 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
     ) {
         val popup = WalletCryptoCurrencyPickPopup(
             context = arrowTouchDelegateView.context,
-            currencyDataList = mainViewModel.getCryptoCurrencyDataList(),
-            walletCurrentCurrency = mainViewModel.currentCurrency,
-            onItemClick = { position ->
+            walletCurrencyDataList = mainViewModel.getCryptoCurrencyDataList(),
+            currentCurrency = mainViewModel.currentCurrency,
+            onItemClicked = { position ->
                 onCryptoCurrencySelected(position)
             },
-            onSettingsClick = {
+            onMoreClicked = {
                 showFiatPicker()
             }
         )
@@ -620,7 +620,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         super.onResume()
 
         // needRefresh lets returning to this page reload data without a pull-to-refresh.
-        if (earnViewModel.uiState.value.needRefresh) {
+        if (earnViewModel.uiState.value.needRefreshOnResume) {
             earnViewModel.requestWalletHomeEarnApi(
                 currency = mainViewModel.currentCurrency
             )

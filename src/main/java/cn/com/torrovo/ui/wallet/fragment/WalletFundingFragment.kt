@@ -252,7 +252,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
     private fun showCryptoPicker(touchView: View, targetView: View) {
         val listPopup = WalletCryptoCurrencyPickPopup(
             context = touchView.context,
-            dataList = mainViewModel.getCryptoCurrencyDataList(),
+            walletCurrencyDataList = mainViewModel.getCryptoCurrencyDataList(),
             currentCurrency = mainViewModel.currentCurrency,
             onItemClicked = {
                 mainViewModel.getCryptoCurrencyDataList()[it].key?.let { it1 ->

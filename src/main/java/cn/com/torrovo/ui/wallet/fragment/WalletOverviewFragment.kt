@@ -103,9 +103,9 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
                         // 追踪首页余额区的 View 事件
                         overviewViewModel.traceOnlyOnce {
                             mainViewModel.traceView(
-                                currentTab = "Overview",
-                                isLogin = true, // 能看见资产页面，必然已经时登录状态
-                                isRegister = overviewViewModel.hadAssets()
+                                accountType = "Overview",
+                                isOpenWallet = true, // 能看见资产页面，必然已经时登录状态
+                                isHaveAssets = overviewViewModel.hadAssets()
                             )
                         }
                     }
@@ -240,7 +240,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         super.initData()
         overviewViewModel.requestWalletHomeApi(
             mainViewModel.currentCurrency,
-            isInit = true
+            isShowSkeleton = true
         )
     }
 
@@ -258,7 +258,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         binding.refreshLayout.setOnRefreshListener {
             overviewViewModel.requestWalletHomeApi(
                 mainViewModel.currentCurrency,
-                isShowLoading = false
+                isRefreshFinished = false
             )
         }
 
@@ -309,10 +309,10 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         binding.viewPager.offscreenPageLimit = tabFragments.size
 
         // 使用 TabLayoutPagerBinder 填充 TabLayout
-        TabLayoutPagerBinder.populateTabs(
-            tabLayout = binding.tabLayout,
-            viewPager = binding.viewPager,
-            titles = tabTitles,
+        TabLayoutPagerBinder.bindLayout(
+            layout = binding.tabLayout,
+            pager = binding.viewPager,
+            tabs = tabTitles,
             indicatorType = IndicatorType.LINE_INDICATOR
         )
     }
@@ -323,10 +323,10 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
     ) {
         val cryptoCurrencyPickPopup = WalletCryptoCurrencyPickPopup(
             context = arrowTouchDelegateView.context,
-            currencyDataList = mainViewModel.getCryptoCurrencyDataList(),
-            currentCurrencyData = mainViewModel.currentCurrency,
-            onPositionSelect = ::onCryptoCurrencySelected,
-            onClickFiatEntrance = ::showFiatCurrencyPicker
+            walletCurrencyDataList = mainViewModel.getCryptoCurrencyDataList(),
+            currentCurrency = mainViewModel.currentCurrency,
+            onItemClicked = ::onCryptoCurrencySelected,
+            onMoreClicked = ::showFiatCurrencyPicker
         )
 
         // 显示弹窗

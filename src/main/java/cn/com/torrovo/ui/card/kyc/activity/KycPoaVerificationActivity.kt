@@ -29,7 +29,7 @@ import unnamed.EventHub
 import unnamed.KycExitPopup
 import unnamed.KycPoaVerificationBinding
 import unnamed.LogUtil
-import unnamed.initFragmentAdapter
+import unnamed.bindPager
 
 class KycPoaVerificationActivity :
     BaseMvvmActivity<KycPoaVerificationBinding, KycPoaVerificationViewModel>() {
@@ -37,9 +37,9 @@ class KycPoaVerificationActivity :
     val themeColor: Int by lazy { ContextColorUtils.getColorByAttr(this, R.attr.color_c1e1e1e_cffffff) }
     val fragments: List<Fragment> by lazy {
         listOf(
-            KycPoaVerificationApplicantFragment.geInstance(),
-            KycPoaVerificationDocumentFragment.geInstance(),
-            KycPoaVerificationUploadFragment.geInstance()
+            KycPoaVerificationApplicantFragment.newInstance(),
+            KycPoaVerificationDocumentFragment.newInstance(),
+            KycPoaVerificationUploadFragment.newInstance()
         )
     }
 
@@ -101,7 +101,7 @@ class KycPoaVerificationActivity :
 
     override fun initView() {
         with(mBinding) {
-            viewPager.initFragmentAdapter(
+            viewPager.bindPager(
                 fragments,
                 arrayListOf(),
                 supportFragmentManager,
@@ -270,13 +270,13 @@ class KycPoaVerificationActivity :
         )
         KycExitPopup.show(
             bean, this@KycPoaVerificationActivity,
-            onSubmit = {
+            platinumCancle = {
                 setResult(Activity.RESULT_OK)
                 finish()
             },
-            onSkip = {
+            bonusToolsVisible = {
                 if (mViewModel.fromPage == FROM_PAGE_OPEN_CARD) { //开卡
-                    CardKycRequestHelper.requestSkipKyc(this@KycPoaVerificationActivity, mViewModel.cardLevel)
+                    CardKycRequestHelper.startAddressCheck(this@KycPoaVerificationActivity, mViewModel.cardLevel)
                 }
             }
         )

@@ -50,7 +50,7 @@ class KycPoiVerificationActivity : BaseMvvmActivity<KycPoiVerificationBinding, K
         CollectionUtils.listOf(
             KycPoiVerificationApplicantFragment.newInstance(),
             KycPoiVerificationDocumentFragment.newInstance(),
-            KycPoiVerificationUploadFragment.newInstance()
+            KycPoiVerificationUploadFragment.create()
         )
     }
     val fragments get() = fragmentsLazy.value
@@ -181,24 +181,24 @@ class KycPoiVerificationActivity : BaseMvvmActivity<KycPoiVerificationBinding, K
         val cardLevelStr = getString(R.string.applying_for_new_card)
         val (bonusValue, formattedValue) = KycExitPopup.buildBonusText(
             context = this,
-            cardData = mViewModel.cardBean,
-            color = color
+            bonusBean = mViewModel.cardBean,
+            highlightColor = color
         )
 
         val exitData = KycExitDataBean(
-            level = mViewModel.cardLevel,
-            isTestAccount = true,
-            isKyc = false,
-            cardLevelStr = cardLevelStr,
-            bonusValue = bonusValue,
-            newCardBonus = formattedValue
+            cardLevel = mViewModel.cardLevel,
+            isPoi = true,
+            isUpgrade = false,
+            title = cardLevelStr,
+            content1 = bonusValue,
+            content2 = formattedValue
         )
 
         // Confirming the dialog returns RESULT_OK to the caller and closes the form.
         KycExitPopup.show(
-            data = exitData,
+            exitDataBean = exitData,
             activity = this,
-            listener = {
+            platinumCancle = {
                 setResult(RESULT_OK)
                 finish()
             }

@@ -26,8 +26,8 @@ class KycResultActivity : BaseMvvmActivity<KycResultBinding, KycResultViewModel>
         fun start(
             context: Context?,
             bean: KycResultBean?,
-            cardLevel: String = "",
-            cardId: String = "",
+            cardLevel: String? = "",
+            cardId: String? = "",
             fromPage: String = ""
         ) {
             Intent().apply {

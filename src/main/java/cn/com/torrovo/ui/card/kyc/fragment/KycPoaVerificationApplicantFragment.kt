@@ -93,7 +93,7 @@ class KycPoaVerificationApplicantFragment :
             binding.etCountryResidence.setEnableEdit(false)
             binding.etCountryResidence.setEditTextBg(R.drawable.draw_shape_solid_c1f1e1e1e_c1fffffff_r10)
             binding.etCountryResidence.setEditTextColor(
-                ContextColorUtils.getColor(context as Activity?, R.attr.color_c731e1e1e_c61ffffff)
+                ContextColorUtils.getColor(context as Activity, R.attr.color_c731e1e1e_c61ffffff)
             )
         }
         binding.etCityResidence.setText(poaPersonalDetail.suburb.orEmpty())
@@ -121,7 +121,7 @@ class KycPoaVerificationApplicantFragment :
     private fun createCountryIntent(): Intent {
         // The same routing applies here: 170 must come back as "requestCode" for the country
         // branch to run.
-        return NewSelectCountryResidenceActivity.createIntent(requireContext(), "from_not_asic_lv1", 170)
+        return NewSelectCountryResidenceActivity.buildIntent(requireContext(), "from_not_asic_lv1", 170)
     }
 
     private fun onSubmitClick() {

@@ -153,7 +153,7 @@ class KycPoaVerificationUploadFragment :
                 KycUploadBean(
                     path = file.filePath,
                     type = file.fileType,
-                    isStatus2Image = true
+                    isTakeForOpenDate = true
                 )
             )
         }
@@ -177,7 +177,7 @@ class KycPoaVerificationUploadFragment :
         if (!list.isNullOrEmpty()) {
             uploadList.addAll(list)
         }
-        viewModel.setUploadList(uploadList)
+        viewModel.uploadList = uploadList
 
         val finalList = ArrayList<KycUploadBean>()
         finalList.addAll(uploadList)
@@ -323,7 +323,7 @@ class KycPoaVerificationUploadFragment :
         // The camera permission is requested together with the storage permissions. The source
         // dialog opens only when the request is granted, even if the user then picks the gallery
         // or a file.
-        val permissions = arrayOf(*StorageConfig.permissions, "android.permission.CAMERA")
+        val permissions = arrayOf(*StorageConfig.getPermissions(), "android.permission.CAMERA")
         PermissionChecker2.request(activity, permissions) { granted -> onCameraPermissionResult(granted) }
     }
 

@@ -70,15 +70,15 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
         mutableListOf(
             KycUploadBean(
                 name = getString(R.string.front_side),
-                isOpen = true
+                isFront = true
             ),
-            KycUploadBean(name = getString(R.string.back_side), isOpen = false)
+            KycUploadBean(name = getString(R.string.back_side), isFront = false)
         )
     }
 
     val signatureUploadList: MutableList<KycUploadBean> by lazy {
         mutableListOf(
-            KycUploadBean(name = getString(R.string.front_with_signature_page), isOpen = true)
+            KycUploadBean(name = getString(R.string.front_with_signature_page), isFront = true)
         )
     }
 
@@ -109,7 +109,7 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
 
     private val bottomSelectPopup: BottomSelectPopup? by lazy {
         val selectAdapter = lazy {
-            PickerListAdapter(showSelected = false).apply {
+            PickerListAdapter(autoCheckFirst = false).apply {
                 setList(
                     mutableListOf(
                         SelectBean(getString(R.string.camera)),
@@ -234,16 +234,16 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
                         if (item?.authType == 2) {
                             KycUploadBean(
                                 name = getString(R.string.front_with_signature_page),
-                                isOpen = true
+                                isFront = true
                             )
                         } else {
                             KycUploadBean(
                                 name = getString(R.string.front_side),
-                                isOpen = true
+                                isFront = true
                             )
                         }
                     } else {
-                        KycUploadBean(name = getString(R.string.back_side), isOpen = false)
+                        KycUploadBean(name = getString(R.string.back_side), isFront = false)
                     }
                     updateUploadList(kycItem, position)
                 }
@@ -319,16 +319,16 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
     private fun showBottomDialog() {
         activity?.let { activity ->
             BottomSelectListDialog.Builder(requireActivity())
-                .setTitle(getString(R.string.add_picture_from))
-                .setDataList(
+                .setTitle5(getString(R.string.add_picture_from))
+                .setItems(
                     arrayListOf(
                         getString(R.string.camera).ifNull(),
                         getString(R.string.photo_library).ifNull(),
                         getString(R.string.file)
                     )
                 )
-                .setSelectIndex(1)
-                .setOnItemSelectListener { position -> onSourceSelected(position) }
+                .setSelectIndex2(1)
+                .setClickListener { position -> onSourceSelected(position) }
                 .build()
                 .showDialog()
         }

@@ -8,6 +8,7 @@ import cn.com.torrovo.data.card.OpenCardBean
 import cn.com.torrovo.data.kyc.KycUploadBean
 import cn.com.torrovo.data.kyc.LastIdentifiyProofResultObjBean
 import cn.com.torrovo.data.kyc.PoaDataResultBean
+import cn.com.torrovo.data.card.UpgradeCardBean
 import cn.com.torrovo.util.GsonUtil
 import java.io.InputStream
 import kotlinx.coroutines.launch
@@ -42,9 +43,9 @@ class KycPoaVerificationViewModel : BaseViewModel() {
     // <editor-fold desc="字段">
     val nextLiveData by lazy { MutableStateLiveData<Any?>() }
     val poaDataLiveData by lazy { MutableStateLiveData<PoaDataResultBean?>() }
-    val poaProofResultLiveData by lazy { MutableStateLiveData<Any?>() }
+    val poaProofResultLiveData by lazy { MutableStateLiveData<LastIdentifiyProofResultObjBean?>() }
     val poaProofResult2LiveData by lazy { MutableStateLiveData<LastIdentifiyProofResultObjBean?>() }
-    val queryCardUpgradeResultLiveData by lazy { MutableStateLiveData<Any?>() }
+    val queryCardUpgradeResultLiveData by lazy { MutableStateLiveData<UpgradeCardBean>() }
 
     var selectItem: SelectableItem? = null
     var jumpIndex = 0

@@ -38,7 +38,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
      */
     var cardLevel: String? = ""
     var cardBean: OpenCardBean? = null
-    var uploadList: List<KycUploadBean>? = null
+    var uploadList: MutableList<KycUploadBean>? = null
     /**
      * Every key is seeded with "" so reads return an empty string rather than null before the form
      * fills them. The keys double as JSON field names in the submit bodies.

@@ -64,7 +64,7 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
             val tempDate = "${DimensionUtils.twoDigits(i)}/${DimensionUtils.twoDigits(date.mon)}/${date.year}"
             // Event lookups use the same dd/MM/yyyy text, so day and month must stay two digits. A
             // day with events gets type 1 and an empty day gets type 0.
-            val dataSize = CalendarEventStore.getInstance().getDataOf(tempDate).size
+            val dataSize = DealLogManager.getInstance().getLogs(tempDate).size
             if (dataSize > 0) {
                 weekHeader.add(DateEntity(1,i.toString(), tempDate))
             } else {
@@ -100,7 +100,7 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
         }
         for (i in 1 .. daysInMonth) {
             val tempDate = "${DimensionUtils.twoDigits(i)}/${DimensionUtils.twoDigits( date.mon)}/${date.year}"
-            val dataSize = CalendarEventStore.getInstance().getDataOf(tempDate).size
+            val dataSize = DealLogManager.getInstance().getLogs(tempDate).size
             if (dataSize > 0) {
                 weekHeader.add(DateEntity(1,i.toString(), tempDate))
             } else {
@@ -131,7 +131,7 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
         val dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         for (i in 1 .. dayOfMonth) {
             val tempDate = "${DimensionUtils.twoDigits(i)}/${DimensionUtils.twoDigits(date.mon)}/${date.year}"
-            val dataSize = CalendarEventStore.getInstance().getDataOf(tempDate).size
+            val dataSize = DealLogManager.getInstance().getLogs(tempDate).size
             if (dataSize > 0) {
                 weekHeader.add(DateEntity(1,i.toString(), tempDate))
             } else {
@@ -209,7 +209,7 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
         isFocusable = false
         animationStyle = R.style.popupAnimStyleRight
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, compat ->
-            view.setPadding(0, 0, 0, compat.f(WindowInsetsCompat.Type.f()).d)
+            view.setPadding(0, 0, 0, compat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
             return@setOnApplyWindowInsetsListener compat
         }
         loadCalendarData()

@@ -2,7 +2,7 @@ package unnamed
 
 import cn.com.torrovo.R
 import cn.com.torrovo.data.wallet.WalletAssetFlowListBean
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class WalletDetailHistoryAdapter :

@@ -19,8 +19,15 @@ import cn.com.torrovo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.math.BigDecimal
 
+/** The same helpers under the name the wallet screens use. */
+typealias ViewClickUtils = ViewUtils2
+
 /** View helpers called by name from Java and Kotlin screens. */
 object ViewUtils2 {
+
+    /** A click that ignores a second tap within 500 ms (see [View.clickNoRepeat]). */
+    @JvmStatic
+    fun setOnClickListener(view: View?, action: (View) -> Unit) = clickNoRepeat(view, 500L, action)
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -259,3 +266,6 @@ object ViewUtils2 {
 /** The view helpers under the names the order, account, card and live screens use. */
 typealias ScheduleUtil = ViewUtils2
 typealias TextViewBinder = ViewUtils2
+
+/** The face check's switch link in the app's text style (see [ViewUtils2.applyTextStyle]). */
+fun TextView.applyStyle() = ViewUtils2.applyTextStyle(this)

@@ -74,7 +74,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
         config = config.copy(viewBinding = inflate)
     }
 
-    fun setOnDismissListener(listener: (() -> Unit)?) = apply { config = config.copy(onDismissListener = listener) }
+    open fun setOnDismissListener(listener: (() -> Unit)?): BaseDialogBuilder = apply { config = config.copy(onDismissListener = listener) }
 
     open fun setOnShowListener(listener: (() -> Unit)?): BaseDialogBuilder = apply { config = config.copy(onShowListener = listener) }
 

@@ -33,31 +33,31 @@ class CardPermissionAdapter(private val context: Context) :
     /**
      * These are resolved once, from the adapter's context, on first use during a bind.
      */
-    private val defaultTextColor by lazy { context.resolveTextColor(R.attr.color_c1e1e1e_cebffffff) }
-    private val highlightColor by lazy { context.resolveTextColor(R.attr.color_c1e1e1e_cf4d7ab) }
+    private val defaultTextColor by lazy { context.resolveColor(R.attr.color_c1e1e1e_cebffffff) }
+    private val highlightColor by lazy { context.resolveColor(R.attr.color_c1e1e1e_cf4d7ab) }
 
     private val diamondPoaBg by lazy {
-        context.resolveDrawable(R.attr.imgOpenCardDiamondPoaBg)
+        context.resolveThemeRes(R.attr.imgOpenCardDiamondPoaBg)
     }
 
     private val diamondPoiBg by lazy {
-        context.resolveDrawable(R.attr.imgOpenCardDiamondPoiBg)
+        context.resolveThemeRes(R.attr.imgOpenCardDiamondPoiBg)
     }
 
     private val platinumPoaBg by lazy {
-        context.resolveDrawable(R.attr.imgOpenCardPlatinumPoaBg)
+        context.resolveThemeRes(R.attr.imgOpenCardPlatinumPoaBg)
     }
 
     private val platinumPoiBg by lazy {
-        context.resolveDrawable(R.attr.imgOpenCardPlatinumPoiBg)
+        context.resolveThemeRes(R.attr.imgOpenCardPlatinumPoiBg)
     }
 
     private val plusIcon by lazy {
-        context.resolveDrawable(R.attr.imgCardPermissionPlus)
+        context.resolveThemeRes(R.attr.imgCardPermissionPlus)
     }
 
     private val dmdPlusIcon by lazy {
-        context.resolveDrawable(R.attr.imgCardPermissionPlusDiamond)
+        context.resolveThemeRes(R.attr.imgCardPermissionPlusDiamond)
     }
 
     inner class PaymentViewHolder(
@@ -177,7 +177,7 @@ class CardPermissionAdapter(private val context: Context) :
             binding.title.setText(ret.permissionTitle)
             binding.desc.setText(ret.permissionDesc)
             // permissionIcon is a theme attribute, so the icon follows the current theme.
-            binding.icon.setImageResource(context.resolveDrawable(ret.permissionIcon))
+            binding.icon.setImageResource(context.resolveThemeRes(ret.permissionIcon))
             binding.title.updateTextColor(
                 if (cardType == "3") highlightColor else defaultTextColor
             )

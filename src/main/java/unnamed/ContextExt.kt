@@ -51,6 +51,11 @@ fun Int.dpToPx(): Int = DimensionUtils.dp(this)
 /** Sets the text only when it differs from what the view shows (ViewUtils2.updateText on this view). */
 fun TextView.updateText(value: CharSequence?) = ViewUtils2.updateText(this, value)
 
+/** Sets the text colour only when it differs from the one the view has. */
+fun TextView.updateTextColor(color: Int) {
+    if (currentTextColor != color) setTextColor(color)
+}
+
 /** The number in this text with [digits] decimals (rounded when [isRound], else cut). */
 fun String?.format(digits: Int, isRound: Boolean): String = NumberUtil.format(this, digits, isRound)
 

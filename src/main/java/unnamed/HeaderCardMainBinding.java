@@ -80,7 +80,22 @@ public final class HeaderCardMainBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsCardUpgrade;
 
-  private HeaderCardMainBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBalanceHelp, @NonNull ImageView ivCard, @NonNull View layoutCardDetails, @NonNull View layoutCardManage, @NonNull View layoutFunds, @NonNull TextView layoutTransactionsTitle, @NonNull TextView tvAvailableBalance, @NonNull TextView tvBalanceVisible, @NonNull TextView tvCardDetails, @NonNull TextView tvCardType, @NonNull TextView tvDeposit, @NonNull TextView tvLimits, @NonNull TextView tvManage, @NonNull TextView tvPayingWith, @NonNull TextView tvPerMaxPaymentTitle, @NonNull TextView tvRebates, @NonNull TextView tvRebatesView, @NonNull TextView tvViewMore, @NonNull ViewStub vsCardSuspended, @NonNull ViewStub vsCardUpgrade) {
+  @NonNull
+  public final TextView tvCardNo;
+
+  @NonNull
+  public final TextView tvCardHolderName;
+
+  @NonNull
+  public final TextView tvPerMaxPayment;
+
+  @NonNull
+  public final TextView tvRebatesDesc;
+
+  @NonNull
+  public final View layoutBenefitBanner;
+
+  private HeaderCardMainBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBalanceHelp, @NonNull ImageView ivCard, @NonNull View layoutCardDetails, @NonNull View layoutCardManage, @NonNull View layoutFunds, @NonNull TextView layoutTransactionsTitle, @NonNull TextView tvAvailableBalance, @NonNull TextView tvBalanceVisible, @NonNull TextView tvCardDetails, @NonNull TextView tvCardType, @NonNull TextView tvDeposit, @NonNull TextView tvLimits, @NonNull TextView tvManage, @NonNull TextView tvPayingWith, @NonNull TextView tvPerMaxPaymentTitle, @NonNull TextView tvRebates, @NonNull TextView tvRebatesView, @NonNull TextView tvViewMore, @NonNull ViewStub vsCardSuspended, @NonNull ViewStub vsCardUpgrade, @NonNull TextView tvCardNo, @NonNull TextView tvCardHolderName, @NonNull TextView tvPerMaxPayment, @NonNull TextView tvRebatesDesc, @NonNull View layoutBenefitBanner) {
     this.rootView = rootView;
     this.ivBalanceHelp = ivBalanceHelp;
     this.ivCard = ivCard;
@@ -102,6 +117,11 @@ public final class HeaderCardMainBinding implements ViewBinding {
     this.tvViewMore = tvViewMore;
     this.vsCardSuspended = vsCardSuspended;
     this.vsCardUpgrade = vsCardUpgrade;
+    this.tvCardNo = tvCardNo;
+    this.tvCardHolderName = tvCardHolderName;
+    this.tvPerMaxPayment = tvPerMaxPayment;
+    this.tvRebatesDesc = tvRebatesDesc;
+    this.layoutBenefitBanner = layoutBenefitBanner;
   }
 
   @Override
@@ -130,106 +150,131 @@ public final class HeaderCardMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivBalanceHelp;
-      ImageView ivBalanceHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBalanceHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivBalanceHelp == null) {
         break missingId;
       }
       id = R.id.ivCard;
-      ImageView ivCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
       id = R.id.layoutCardDetails;
-      View layoutCardDetails = (View) ViewBindings.findChildViewById(rootView, id);
+      View layoutCardDetails = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardDetails == null) {
         break missingId;
       }
       id = R.id.layoutCardManage;
-      View layoutCardManage = (View) ViewBindings.findChildViewById(rootView, id);
+      View layoutCardManage = ViewBindings.findChildViewById(rootView, id);
       if (layoutCardManage == null) {
         break missingId;
       }
       id = R.id.layoutFunds;
-      View layoutFunds = (View) ViewBindings.findChildViewById(rootView, id);
+      View layoutFunds = ViewBindings.findChildViewById(rootView, id);
       if (layoutFunds == null) {
         break missingId;
       }
       id = R.id.layoutTransactionsTitle;
-      TextView layoutTransactionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView layoutTransactionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTransactionsTitle == null) {
         break missingId;
       }
       id = R.id.tvAvailableBalance;
-      TextView tvAvailableBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAvailableBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableBalance == null) {
         break missingId;
       }
       id = R.id.tvBalanceVisible;
-      TextView tvBalanceVisible = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBalanceVisible = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceVisible == null) {
         break missingId;
       }
       id = R.id.tvCardDetails;
-      TextView tvCardDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCardDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvCardDetails == null) {
         break missingId;
       }
       id = R.id.tvCardType;
-      TextView tvCardType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCardType = ViewBindings.findChildViewById(rootView, id);
       if (tvCardType == null) {
         break missingId;
       }
       id = R.id.tvDeposit;
-      TextView tvDeposit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDeposit = ViewBindings.findChildViewById(rootView, id);
       if (tvDeposit == null) {
         break missingId;
       }
       id = R.id.tvLimits;
-      TextView tvLimits = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLimits = ViewBindings.findChildViewById(rootView, id);
       if (tvLimits == null) {
         break missingId;
       }
       id = R.id.tvManage;
-      TextView tvManage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvManage = ViewBindings.findChildViewById(rootView, id);
       if (tvManage == null) {
         break missingId;
       }
       id = R.id.tvPayingWith;
-      TextView tvPayingWith = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPayingWith = ViewBindings.findChildViewById(rootView, id);
       if (tvPayingWith == null) {
         break missingId;
       }
       id = R.id.tvPerMaxPaymentTitle;
-      TextView tvPerMaxPaymentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPerMaxPaymentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPerMaxPaymentTitle == null) {
         break missingId;
       }
       id = R.id.tvRebates;
-      TextView tvRebates = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRebates = ViewBindings.findChildViewById(rootView, id);
       if (tvRebates == null) {
         break missingId;
       }
       id = R.id.tvRebatesView;
-      TextView tvRebatesView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRebatesView = ViewBindings.findChildViewById(rootView, id);
       if (tvRebatesView == null) {
         break missingId;
       }
       id = R.id.tvViewMore;
-      TextView tvViewMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvViewMore = ViewBindings.findChildViewById(rootView, id);
       if (tvViewMore == null) {
         break missingId;
       }
       id = R.id.vsCardSuspended;
-      ViewStub vsCardSuspended = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub vsCardSuspended = ViewBindings.findChildViewById(rootView, id);
       if (vsCardSuspended == null) {
         break missingId;
       }
       id = R.id.vsCardUpgrade;
-      ViewStub vsCardUpgrade = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub vsCardUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (vsCardUpgrade == null) {
         break missingId;
       }
-      return new HeaderCardMainBinding((LinearLayout) rootView, ivBalanceHelp, ivCard, layoutCardDetails, layoutCardManage, layoutFunds, layoutTransactionsTitle, tvAvailableBalance, tvBalanceVisible, tvCardDetails, tvCardType, tvDeposit, tvLimits, tvManage, tvPayingWith, tvPerMaxPaymentTitle, tvRebates, tvRebatesView, tvViewMore, vsCardSuspended, vsCardUpgrade);
+      id = R.id.tvCardNo;
+      TextView tvCardNo = ViewBindings.findChildViewById(rootView, id);
+      if (tvCardNo == null) {
+        break missingId;
+      }
+      id = R.id.tvCardHolderName;
+      TextView tvCardHolderName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCardHolderName == null) {
+        break missingId;
+      }
+      id = R.id.tvPerMaxPayment;
+      TextView tvPerMaxPayment = ViewBindings.findChildViewById(rootView, id);
+      if (tvPerMaxPayment == null) {
+        break missingId;
+      }
+      id = R.id.tvRebatesDesc;
+      TextView tvRebatesDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvRebatesDesc == null) {
+        break missingId;
+      }
+      id = R.id.layoutBenefitBanner;
+      View layoutBenefitBanner = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBenefitBanner == null) {
+        break missingId;
+      }
+      return new HeaderCardMainBinding((LinearLayout) rootView, ivBalanceHelp, ivCard, layoutCardDetails, layoutCardManage, layoutFunds, layoutTransactionsTitle, tvAvailableBalance, tvBalanceVisible, tvCardDetails, tvCardType, tvDeposit, tvLimits, tvManage, tvPayingWith, tvPerMaxPaymentTitle, tvRebates, tvRebatesView, tvViewMore, vsCardSuspended, vsCardUpgrade, tvCardNo, tvCardHolderName, tvPerMaxPayment, tvRebatesDesc, layoutBenefitBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

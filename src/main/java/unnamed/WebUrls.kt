@@ -52,6 +52,16 @@ object WebUrls {
     @JvmStatic fun getIbtVerifyUrl(): String = h5("ibtVerify")
     @JvmStatic fun getHtmlUrl(): String = h5("html")
 
+    // ------------------------- the card -------------------------
+    @JvmStatic fun getCardDepositUrl(): String = h5("card/deposit")
+    @JvmStatic fun getPayingWithUrl(): String = h5("card/payingWith")
+    @JvmStatic fun getRebatesUrl(): String = h5("card/rebates")
+    @JvmStatic fun getRebatesViewUrl(): String = h5("card/rebatesView")
+    @JvmStatic fun getTransactionListUrl(): String = h5("card/transactionList")
+    /** The caller appends the order number, then "&paymentType=...". */
+    @JvmStatic fun getTransactionDetailUrl(): String = h5("card/transactionDetail?tradeOrderNo=")
+    @JvmStatic fun getFrictionlessPayTermsUrl(): String = h5("card/frictionlessPayTerms")
+
     // ------------------------- events -------------------------
     @JvmStatic fun eventUrl(): String = h5("event")
     @JvmStatic fun h5ActivityUrl(): String = h5("h5Activity")
@@ -67,3 +77,6 @@ object WebUrls {
     @JvmStatic fun agentLinkUrl(): String = h5("agentLink")
     @JvmStatic fun getGrowthShieldUrl(): String = h5("growthShield")
 }
+
+/** The card screens' name for the H5 pages. */
+typealias H5UrlProvider = WebUrls

@@ -8,14 +8,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CardInfoData(
-    val cardId: String? = null,
-    val cardNo: String? = null,
+    var cardId: String? = null,
+    var cardNo: String? = null,
     val cardholderId: String? = null,
     val cardHolderName: String? = null,
-    val cardLevel: String? = null,
+    var cardLevel: String? = null,
     val cardType: String? = null,
     val nextCardTier: String? = null,
-    val cardApplyStatus: String? = null,
+    var cardApplyStatus: String? = null,
     val poaAuditStatus: String? = null,
     val perMaxPayAmt: String? = null,
     val maxCashbackRate: String? = null,
@@ -23,5 +23,7 @@ data class CardInfoData(
     val enableShowEntrance: Boolean? = null,
     val enableShowBenefitBanner: Boolean? = null,
     val popUpFrictionlessWindow: Boolean? = null,
-    val showPaymentSettingsMenu: Boolean? = null
+    val showPaymentSettingsMenu: Boolean? = null,
+    /** Seconds between the 3-D Secure order polls (CardMainViewModel turns it into ms). */
+    val threeDSPollingInterval: Int? = null
 )

@@ -416,6 +416,14 @@ class BottomActionDialog(
             this.linkText = text
         }
 
+        fun setCustomView2(view: View?) = setCustomView(view)
+
+        fun setLinkText2(text: CharSequence?) = setLinkText(text)
+
+        override fun setCancelable(cancelable: Boolean): Builder = apply { super.setCancelable(cancelable) }
+
+        override fun setOnDismissListener(listener: (() -> Unit)?): Builder = apply { super.setOnDismissListener(listener) }
+
         fun setLinkStyle(linkStyle: Boolean) = this.apply {
             this.linkStyle = linkStyle
         }

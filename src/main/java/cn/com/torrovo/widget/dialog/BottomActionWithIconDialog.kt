@@ -504,6 +504,18 @@ class BottomActionWithIconDialog private constructor(
         fun setSingleButtonListener3(singleButtonListener: ((TextView) -> Unit)?): Builder =
             setSingleButtonListener(singleButtonListener)
 
+        fun setLottieIcon(@RawRes resId: Int): Builder = setLottieRes(resId)
+
+        /** The lone button's listener (single-button mode). */
+        fun setEndListener2(listener: ((TextView) -> Unit)?): Builder = setSingleButtonListener(listener)
+
+        /** The link under the lone button: it only closes the dialog. */
+        fun setSingleButtonText3(text: CharSequence?): Builder = setLinkText(text)
+
+        fun setCanceled(cancelable: Boolean): Builder = apply { setCancelable(cancelable) }
+
+        override fun setOnDismissListener(listener: (() -> Unit)?): Builder = apply { super.setOnDismissListener(listener) }
+
         /** The icon as a Lottie animation ([setLottieRes]). */
         fun setIcon(@RawRes resId: Int): Builder = setLottieRes(resId)
 

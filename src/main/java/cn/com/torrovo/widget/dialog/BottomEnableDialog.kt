@@ -175,6 +175,18 @@ class BottomEnableDialog(
         fun setOnLinkListener(onLinkListener: ((TextView) -> Unit)?) = apply {
             this.onLinkListener = onLinkListener
         }
+        /** The bold part of the content. */
+        fun setSubTitle(subTitle: CharSequence?) = setContentBoldText(subTitle)
+        fun setAgreementText(agreementText: String?) = setAgreeText(agreementText)
+        /** The highlighted part of the agreement (its tap goes to [setOnLinkClickListener]). */
+        fun setAgreementLinkText(linkText: String?) = setAgreeBoldText(linkText)
+        fun setOnLinkClickListener(listener: (() -> Unit)?) = setOnAgreementHighlightListener(listener)
+        fun setConfirmText(confirmText: String?) = setEndText(confirmText)
+        fun setOnConfirmListener(listener: ((BottomEnableDialog, Boolean) -> Unit)?) = setOnEndListener(listener)
+        fun setCancelText(cancelText: String?) = apply { this.startText = cancelText }
+        fun setOnCancelListener(listener: ((Boolean) -> Unit)?) = apply { this.onStartListener = listener }
+        /** The line under the buttons. */
+        fun setCancelHint(hint: CharSequence?) = setPrompt(hint)
 
         /**
          * The create and dismiss listeners come from the base builder's dialogConfig, not from

@@ -64,14 +64,14 @@ class CardMainViewModel : BaseViewModel() {
     //卡额度，余额，账单等
     val cardLimitLiveData by lazy { MutableStateLiveData<CardLimitData?>(null) }
     val cardBalanceLiveData by lazy { MutableStateLiveData<CardTotalUSDTAvailableBalanceData>() }
-    val uiListLiveData by lazy { MutableStateLiveData<UiState<CardOperateItemData>>() }
+    val uiListLiveData by lazy { MutableStateLiveData<UiState<List<CardOperateItemData>>>() }
 
     //当前的查询卡升级的数据
     val queryCardUpgradeResultLiveData by lazy { MutableStateLiveData<UpgradeCardBean>() }
 
     val poaSumsubJumpLiveData by lazy { MutableStateLiveData<Boolean>() }
 
-    val userBindTouchIdLiveData by lazy { MutableStateLiveData<ChartOptionItem<CardBindData>>() }
+    val userBindTouchIdLiveData by lazy { MutableStateLiveData<ChartOptionItem<String, String, CardBindData?>>() }
 
     /**
      * The cached card data is shown before any network call. Later calls also take their cardId
@@ -80,7 +80,7 @@ class CardMainViewModel : BaseViewModel() {
     init {
         //读取首页缓存的数据
         SpManager.getCardHomeData().takeIf { it.isNotEmpty() }?.let {
-            val data = GsonUtil.fromJson(it, CardInfoData::class.java)
+            val data = GsonUtil.fromJsonOrNull(it, CardInfoData::class.java)
             cardInfoLiveData.setValue(data)
         }
         //上报首页访问
@@ -221,7 +221,7 @@ class CardMainViewModel : BaseViewModel() {
                 SpManager.setOrderLooperDelay((it.data?.threeDSPollingInterval ?: 20) * 1000L)
                 //缓存数据
                 SpManager.setCardHomeData(GsonUtil.toJson(it.data))
-                cardInfoNetworkLiveData.setValue(it.data())
+                cardInfoNetworkLiveData.setValue(it.data)
                 CardDataTracker.track(
                     "CardMainPage_View",
                     "card_type" to CardDataTracker.getCardLevelName(it.data?.cardLevel.ifNull()),
@@ -441,7 +441,7 @@ class CardMainViewModel : BaseViewModel() {
                 if (!it.isSuccess()) {
                     // Auto-dismiss is off, so a failed response must clear the loading flag by
                     // hand.
-                    loadingChange.dialogLoading.value = false
+                    loadingChange.liveData.value = false
                     return@requestNet
                 }
                 val hasBindInfo = UserIdValidator.isValid(it.data()?.userId.ifNull())

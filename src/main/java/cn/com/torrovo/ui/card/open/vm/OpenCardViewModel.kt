@@ -3,6 +3,7 @@ package cn.com.torrovo.ui.card.open.vm
 import androidx.lifecycle.LiveData
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.card.BaseOpenCardPermissionBean
 import cn.com.torrovo.data.card.CardCoverBean
 import cn.com.torrovo.data.card.CardInfoData
 import cn.com.torrovo.data.card.CardPaymentDiamondFullBean
@@ -39,7 +40,7 @@ class OpenCardViewModel : BaseViewModel() {
 
 
     val submitCardApplyLiveData by lazy {
-        MutableStateLiveData<ChartOptionItem>()
+        MutableStateLiveData<ChartOptionItem<String, String, SubmitCardResultBean?>>()
     }
     val cardDataListLiveData by lazy {
         MutableStateLiveData<MutableList<CardCoverBean>>()
@@ -61,7 +62,7 @@ class OpenCardViewModel : BaseViewModel() {
     }
 
     val kycStatusLiveData by lazy {
-        MutableStateLiveData<ChartOptionItem>()
+        MutableStateLiveData<ChartOptionItem<String, String, CardProgressResultBean?>>()
     }
 
     private var checkKycStatusJob: Job? = null
@@ -109,7 +110,7 @@ class OpenCardViewModel : BaseViewModel() {
         // the Diamond rows.
         val list = when {
             tierCode == "1" || tierCode == "2" -> {
-                mutableListOf<Any>().apply {
+                mutableListOf<BaseOpenCardPermissionBean>().apply {
                     if (isCardValueValid(originData.applyBonus)) {
                         add(
                             CardPermissionBean(
@@ -154,10 +155,10 @@ class OpenCardViewModel : BaseViewModel() {
                         add(
                             CardThresholdPermissionFullBean(
                                 title = getString(R.string.application_threshold),
-                                poiKey = "POI",
-                                poiValue = getString(R.string.proof_of_identity),
-                                poaKey = "POA",
-                                poaValue = getString(R.string.proof_of_address)
+                                poiTitle = "POI",
+                                poiDesc = getString(R.string.proof_of_identity),
+                                poaTitle = "POA",
+                                poaDesc = getString(R.string.proof_of_address)
                             )
                         )
                     }
@@ -166,17 +167,17 @@ class OpenCardViewModel : BaseViewModel() {
                     add(
                         CardPaymentFullBean(
                             title = getString(R.string.payment_limit),
-                            iconResId = R.drawable.img_open_card_permission_icon,
-                            amount = AmountFormatter.format(originData.paymentLimitAmt),
-                            currency = originData.paymentLimitCurrency ?: "",
-                            desc = getString(R.string.annual_cumulative_transaction_limit)
+                            paymentIcon = R.drawable.img_open_card_permission_icon,
+                            paymentAmount = AmountFormatter.format(originData.paymentLimitAmt),
+                            paymentCurrency = originData.paymentLimitCurrency ?: "",
+                            paymentDesc = getString(R.string.annual_cumulative_transaction_limit)
                         )
                     )
                 }
             }
 
             else -> {
-                mutableListOf<Any>().apply {
+                mutableListOf<BaseOpenCardPermissionBean>().apply {
                     if (isCardValueValid(originData.applyBonus)) {
                         add(
                             CardPermissionBean(
@@ -229,18 +230,18 @@ class OpenCardViewModel : BaseViewModel() {
                         add(
                             CardThresholdPermissionFullBean(
                                 title = getString(R.string.application_threshold),
-                                poiKey = "POI",
-                                poiValue = getString(R.string.proof_of_identity),
-                                poaKey = "POA",
-                                poaValue = getString(R.string.proof_of_address)
+                                poiTitle = "POI",
+                                poiDesc = getString(R.string.proof_of_identity),
+                                poaTitle = "POA",
+                                poaDesc = getString(R.string.proof_of_address)
                             )
                         )
                     }
                     add(
                         CardPaymentDiamondFullBean(
-                            title = "${AmountFormatter.format(originData.paymentLimitAmt)} ${originData.paymentLimitCurrency ?: ""}",
-                            desc = "${AmountFormatter.format(originData.singleMaximumAmt)} ${originData.singleMaximumCurrency ?: ""}",
-                            ruleStartPercent = 0.9f
+                            paymentLimitAmt = "${AmountFormatter.format(originData.paymentLimitAmt)} ${originData.paymentLimitCurrency ?: ""}",
+                            maximum = "${AmountFormatter.format(originData.singleMaximumAmt)} ${originData.singleMaximumCurrency ?: ""}",
+                            progress = 0.9f
                         )
                     )
                 }
@@ -249,8 +250,8 @@ class OpenCardViewModel : BaseViewModel() {
         // A null tierCode is reported as level "2". This level sets recommendCardLevel and the
         // tracking card type.
         return CardCoverBean(
-            cardPermissionList = list,
-            data = originData,
+            permissionList = list,
+            originalBean = originData,
             level = originData.tierCode ?: "2",
         )
     }
@@ -317,10 +318,10 @@ class OpenCardViewModel : BaseViewModel() {
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
                 if (response.isSuccess()) {
-                    kycStatusLiveData.value = ChartOptionItem(response.code(),type, response.getData())
+                    kycStatusLiveData.value = ChartOptionItem(response.code(),type, response.data())
                 }else{
                     // Only the "999207" failure code is passed on, every other failure becomes "-1"
-                    kycStatusLiveData.value = ChartOptionItem(if (response.code() == "999207") response.code() else "-1",type, response.getData())
+                    kycStatusLiveData.value = ChartOptionItem(if (response.code() == "999207") response.code() else "-1",type, response.data())
                 }
             },
             error = { e ->
@@ -377,7 +378,7 @@ class OpenCardViewModel : BaseViewModel() {
 
                     // Success always reports the fixed code "100" with an empty message instead of
                     // the server's code.
-                    submitCardApplyLiveData.value= ChartOptionItem("100","",response.getData())
+                    submitCardApplyLiveData.value= ChartOptionItem("100","",response.data())
                     return@requestNet
                 }
 
@@ -389,7 +390,7 @@ class OpenCardViewModel : BaseViewModel() {
                 }
 
                 cardholderId = response.data?.cardholderId
-                submitCardApplyLiveData.value = ChartOptionItem(response.code(),response.message(), response.getData())
+                submitCardApplyLiveData.value = ChartOptionItem(response.code(),response.message(), response.data())
             },
             error = { e ->
                 Logger8.debug("OpenCardViewModel", "提交申请卡接口错误:${e.message}")
@@ -504,7 +505,7 @@ class OpenCardViewModel : BaseViewModel() {
                     // On success cardholderId is refreshed, so later queries use the server's
                     // value.
                     cardholderId = response.data?.cardholderId
-                    cardProgressLiveData.value = Pair(kycDialogType, response.getData())
+                    cardProgressLiveData.value = Pair(kycDialogType, response.data())
                     return@requestNet
                 }
                 if (response.code()=="999207" && tag.isNotEmpty()){
@@ -565,7 +566,7 @@ class OpenCardViewModel : BaseViewModel() {
                     response.data?.let {
                         poiSumsubJumpLiveData.value = it.obj
                     }
-                    Logger8.info("OpenCardViewModel", "data:${response.getData()}")
+                    Logger8.info("OpenCardViewModel", "data:${response.data()}")
                 }else{
                     ToastUtils.show(response.message())
                 }

@@ -48,6 +48,9 @@ fun BaseQuickAdapter<*, *>.setOnItemClick(interval: Long = 500L, action: (BaseQu
 /** These dp in whole pixels. */
 fun Int.dpToPx(): Int = DimensionUtils.dp(this)
 
+/** [dp] in whole pixels, at least one so a hairline still shows. */
+fun Context.dpToPx(dp: Number): Int = DimensionUtils.dpToPx(dp).toInt().coerceAtLeast(1)
+
 /** Sets the text only when it differs from what the view shows (ViewUtils2.updateText on this view). */
 fun TextView.updateText(value: CharSequence?) = ViewUtils2.updateText(this, value)
 

@@ -6,6 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+/** The open-card result page's name for it. */
+typealias GridSpacingItemDecoration2 = GridSpacingItemDecoration
+
 /**
  * 网格左右间隙
  * spanCount : 列数

@@ -3,7 +3,9 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -18,11 +20,23 @@ public final class IncludeUpgradeItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View root;
+  public final ImageView ivCard;
 
-  private IncludeUpgradeItemBinding(@NonNull LinearLayout rootView, @NonNull View root) {
+  @NonNull
+  public final TextView tvTag;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvContent;
+
+  private IncludeUpgradeItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCard, @NonNull TextView tvTag, @NonNull TextView tvTitle, @NonNull TextView tvContent) {
     this.rootView = rootView;
-    this.root = root;
+    this.ivCard = ivCard;
+    this.tvTag = tvTag;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -50,12 +64,27 @@ public final class IncludeUpgradeItemBinding implements ViewBinding {
   public static IncludeUpgradeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.root;
-      View root = (View) ViewBindings.findChildViewById(rootView, id);
-      if (root == null) {
+      id = R.id.ivCard;
+      ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
+      if (ivCard == null) {
         break missingId;
       }
-      return new IncludeUpgradeItemBinding((LinearLayout) rootView, root);
+      id = R.id.tvTag;
+      TextView tvTag = ViewBindings.findChildViewById(rootView, id);
+      if (tvTag == null) {
+        break missingId;
+      }
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+      return new IncludeUpgradeItemBinding((LinearLayout) rootView, ivCard, tvTag, tvTitle, tvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import cn.com.torrovo.util.widget.HeaderBar;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 
@@ -29,9 +30,9 @@ public final class OpenCardResultBinding implements ViewBinding {
   public final TextView tvSubmitConfirm;
 
   @NonNull
-  public final TextView vTitle;
+  public final HeaderBar vTitle;
 
-  private OpenCardResultBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rcvPermissions, @NonNull TextView tvMaybeLater, @NonNull TextView tvSubmitConfirm, @NonNull TextView vTitle) {
+  private OpenCardResultBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rcvPermissions, @NonNull TextView tvMaybeLater, @NonNull TextView tvSubmitConfirm, @NonNull HeaderBar vTitle) {
     this.rootView = rootView;
     this.rcvPermissions = rcvPermissions;
     this.tvMaybeLater = tvMaybeLater;
@@ -80,7 +81,7 @@ public final class OpenCardResultBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.vTitle;
-      TextView vTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      HeaderBar vTitle = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 typealias SpaceItemDecoration = SpacingItemDecoration
 typealias ItemSpaceDecoration = SpacingItemDecoration
 typealias ListItemDecoration = SpacingItemDecoration
+typealias SpaceItemDecoration2 = SpacingItemDecoration
 
 /**
  * 间距 item 分割线

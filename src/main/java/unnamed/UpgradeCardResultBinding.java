@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import cn.com.torrovo.common.view.GradientArcProgressView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +23,7 @@ public final class UpgradeCardResultBinding implements ViewBinding {
   public final TextView btnConfirm;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final GradientArcProgressView progressBar;
 
   @NonNull
   public final TextView tvApplicationTip;
@@ -37,7 +37,7 @@ public final class UpgradeCardResultBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private UpgradeCardResultBinding(@NonNull LinearLayout rootView, @NonNull TextView btnConfirm, @NonNull ProgressBar progressBar, @NonNull TextView tvApplicationTip, @NonNull TextView tvMaxYearlyAmount, @NonNull TextView tvSingleMaximum, @NonNull TextView tvTitle) {
+  private UpgradeCardResultBinding(@NonNull LinearLayout rootView, @NonNull TextView btnConfirm, @NonNull GradientArcProgressView progressBar, @NonNull TextView tvApplicationTip, @NonNull TextView tvMaxYearlyAmount, @NonNull TextView tvSingleMaximum, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.progressBar = progressBar;
@@ -78,7 +78,7 @@ public final class UpgradeCardResultBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      GradientArcProgressView progressBar = (GradientArcProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -45,6 +45,13 @@ class HeaderBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
             updateTitleMargin(visible)
         }
+
+    /** [startBackIconVisible] in a chain of setters. */
+    @JvmName("showStartBackIcon")
+    fun setStartBackIconVisible(visible: Boolean): HeaderBar {
+        startBackIconVisible = visible
+        return this
+    }
     private var showBackIcon: Boolean = true
     private var titleText: String? = ""
     private var endText: String? = ""

@@ -420,6 +420,14 @@ class BottomActionDialog(
 
         fun setLinkText2(text: CharSequence?) = setLinkText(text)
 
+        fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = setSingleButtonListener(listener)
+
+        fun setSingleButtonListener2(listener: ((TextView) -> Unit)?) = setSingleButtonListener(listener)
+
+        fun setStartListener(listener: ((TextView) -> Unit)?) = this.apply { startListener = listener }
+
+        fun setEndListener(listener: ((TextView) -> Unit)?) = this.apply { endListener = listener }
+
         override fun setCancelable(cancelable: Boolean): Builder = apply { super.setCancelable(cancelable) }
 
         override fun setOnDismissListener(listener: (() -> Unit)?): Builder = apply { super.setOnDismissListener(listener) }

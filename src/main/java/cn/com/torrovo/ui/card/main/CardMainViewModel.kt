@@ -59,7 +59,7 @@ class CardMainViewModel : BaseViewModel() {
      * Set only from a network response, unlike cardInfoLiveData, which may hold cached data and
      * starts with an empty CardInfoData.
      */
-    val cardInfoNetworkLiveData by lazy { MutableStateLiveData<CardInfoData>() }
+    val cardInfoNetworkLiveData by lazy { MutableStateLiveData<CardInfoData?>() }
 
     //卡额度，余额，账单等
     val cardLimitLiveData by lazy { MutableStateLiveData<CardLimitData?>(null) }

@@ -117,19 +117,19 @@ class CardManageActivity :
             "CardManagementPage_Click",
             "button_name" to "Operation History"
         )
-        val firstData = mViewModel.getFirstHistoryItemData()
+        val firstData = mViewModel.firstHistoryItemData
         val historyTotal = mViewModel.historyTotal
         // A history containing exactly one entry opens that entry's details directly, skipping the
         // list.
         if (historyTotal == 1 && firstData != null) {
-            CardOperationDetailsActivity.launch(this, firstData)
+            CardOperationDetailsActivity.start(this, firstData)
         } else {
-            CardOperationHistoryActivity.launch(this, mViewModel.cardId)
+            CardOperationHistoryActivity.start(this, mViewModel.cardId)
         }
     }
 
     private fun openCardSetting() {
-        CardPaySettingActivity.launch(this)
+        CardPaySettingActivity.start(this)
     }
 
     private fun openCardHelp() {
@@ -241,7 +241,7 @@ class CardManageActivity :
     }
 
     private val mWebView: PreloadWebView? by lazy {
-        PreloadWebViewPool.currentInstance()
+        PreloadWebViewPool.getInstance()
             .obtain(this)
     }
 
@@ -571,7 +571,7 @@ class CardManageActivity :
             // Data is refreshed after every freeze or unfreeze reply. The result page opens only
             // when the first value is true.
             if (data.first == true) {
-                CardFreezeResultActivity.launch(this, data.second)
+                CardFreezeResultActivity.start(this, data.second)
             }
         }
         mViewModel.cardManagerResultLiveData.observe(this) { data ->
@@ -616,7 +616,7 @@ class CardManageActivity :
             }
         }
         mViewModel.queryCardUpgradeResultLiveData.observe(this) {
-            UpgradeCardResultActivity.launch(this, it)
+            UpgradeCardResultActivity.start(this, it)
         }
     }
 
@@ -654,7 +654,7 @@ class CardManageActivity :
     override fun initView() {
         setupEdgeToEdge()
         // header设置
-        mBinding.headerBar.setEndIconResource(iconHistoryRes)
+        mBinding.mHeaderBar.setEndIconResource(iconHistoryRes)
             .setEndIcon1Resource(iconSettingRes)
             .setEndIconClickListener {
                 openOperationHistory()
@@ -662,8 +662,8 @@ class CardManageActivity :
             .setEndIcon1ClickListener {
                 openCardSetting()
             }
-        mBinding.headerBar.layoutParams =
-            (mBinding.headerBar.layoutParams as ConstraintLayout.LayoutParams).apply {
+        mBinding.mHeaderBar.layoutParams =
+            (mBinding.mHeaderBar.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = DimensionUtils.getStatusBarHeight(this@CardManageActivity)
             }
         bindCardInfo(mViewModel.cardManagerResultLiveData.value)
@@ -726,7 +726,7 @@ class CardManageActivity :
                     }
                     // A matching action id means this flow started the upgrade, so its result is
                     // queried. Any other completion refreshes the card and shows the KYC progress.
-                    if (actionId == KycStateHolder.getActionId()) {
+                    if (actionId == KycStateHolder.sdkManager.successState) {
                         mViewModel.requestQueryCardUpgradeResult()
                     } else {
                         refreshCardData()
@@ -745,7 +745,7 @@ class CardManageActivity :
         super.onDestroy()
         EventBus2.getDefault().unregister(this)
         mWebView?.removeJavascriptInterface("vfx_android") // 移除 JavaScript 接口
-        PreloadWebViewPool.currentInstance().recycle(mWebView) // 回收至预加载池
+        PreloadWebViewPool.getInstance().recycle(mWebView) // 回收至预加载池
     }
 
     companion object {

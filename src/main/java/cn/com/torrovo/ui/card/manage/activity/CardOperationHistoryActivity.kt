@@ -24,7 +24,7 @@ class CardOperationHistoryActivity : BaseMvvmActivity<CardOperationHistoryBindin
     override fun initParam(savedInstanceState: Bundle?) {
         val stringExtra = intent.getStringExtra("key_card_id")
         // A missing card id reaches the view model as "" rather than null.
-        mViewModel.setCardId(stringExtra ?: "")
+        mViewModel.cardId = stringExtra ?: ""
     }
 
     override fun initView() {

@@ -102,7 +102,7 @@ class CardManageViewModel : BaseViewModel() {
                     .querySensitiveCardInfo(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 } else {
                     // A missing infoUrl is posted as an empty string, never null.
@@ -132,7 +132,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             { response ->
                 Logger.d("CardManageViewModel", "卡冻结完成:" + response.code())
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                     // Failure still posts, so the observer can reset its freeze state; the message
                     // has already been shown as a toast.
@@ -164,7 +164,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             { response ->
                 Logger.d("CardManageViewModel", "卡解冻完成:" + response.code())
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                     // Same shape as the freeze result, with false as the second value to mark it
                     // as an unfreeze.
@@ -194,7 +194,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             { response ->
                 Logger.d("CardManageViewModel", "卡管理页面查询:" + response.code())
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 } else {
                     // May post null if the response carries no data, which replaces the initial
@@ -223,7 +223,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             { response ->
                 Logger.d("CardManageViewModel", "确认读取信息:" + response.code())
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 }
             },
@@ -248,7 +248,7 @@ class CardManageViewModel : BaseViewModel() {
             },
             { response ->
                 Logger.d("CardManageViewModel", "未读信息:" + response.code())
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 } else {
                     cardNoticeLiveData.value = response.data
@@ -302,7 +302,7 @@ class CardManageViewModel : BaseViewModel() {
                 ApiClient.service().getSumSubJumpData(paramMap)
             },
             { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 } else {
                     // Posts only when a value is present. A null value leaves the previous state
@@ -329,7 +329,7 @@ class CardManageViewModel : BaseViewModel() {
                     .queryCardUpgradeResult(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     response.message().showToast()
                 } else {
                     queryCardUpgradeResultLiveData.value = response.data()
@@ -350,10 +350,10 @@ class CardManageViewModel : BaseViewModel() {
                     .submitCardKycAudit(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
-                Logger.t("CardManageViewModel", "卡管理-用户提交KYC认证完成 ${response.message()}")
+                Logger.d("CardManageViewModel", "卡管理-用户提交KYC认证完成 ${response.message()}")
             },
             {
-                Logger.t("CardManageViewModel", "卡管理-用户提交KYC认证onError")
+                Logger.d("CardManageViewModel", "卡管理-用户提交KYC认证onError")
             },
             true
         )

@@ -331,7 +331,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
                 "999211" -> {
                     referralCodeDialog?.dismissDialog()
-                    OtpVerificationHelper.sendVerifyRequest(CardEventType.APPLY_CARD, event = "CARD_OPEN_APPLY_CARD_EVENT")
+                    OtpVerificationHelper.sendVerifyRequest(CardEventType.APPLY_CARD, eventTag = "CARD_OPEN_APPLY_CARD_EVENT")
                     CardDataTracker.track("CardApplySecurityPopUp_View", "card_type" to CardDataTracker.getCardLevelName(currentCardLevel.ifNull()))
                 }
 
@@ -373,9 +373,9 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             Logger8.log("OpenCardActivity", "判断是否跳转poi sumsub: $it")
             if (it) {
                 val bonusText = KycExitPopup.buildBonusText(this, currentCardBean, titleTextColor)
-                SumsubPromptActivity.launch(this, "7", data = KycExitDataBean(currentCardLevel, true, false, getString(R.string.applying_for_new_card), bonusText.first, bonusText.second))
+                SumsubPromptActivity.launch(this, "7", kycExitDataBean = KycExitDataBean(currentCardLevel, true, false, getString(R.string.applying_for_new_card), bonusText.first, bonusText.second))
             } else {
-                kycResultLauncher.launch(KycPoiVerificationActivity.createIntent(this, cardLevel = currentCardLevel, currentCardBean = currentCardBean))
+                kycResultLauncher.launch(KycPoiVerificationActivity.createIntent(this, cardLevel = currentCardLevel, cardBean = currentCardBean))
             }
         }
 
@@ -391,9 +391,9 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                     Triple(getString(R.string.applying_for_new_card), bonusText.first, bonusText.second)
                 }
                 val (title, bonus, bonusEnd) = data
-                SumsubPromptActivity.launch(this, "3", data = KycExitDataBean(mViewModel.cardLevel, false, false, title, bonus, bonusEnd))
+                SumsubPromptActivity.launch(this, "3", kycExitDataBean = KycExitDataBean(mViewModel.cardLevel, false, false, title, bonus, bonusEnd))
             } else {
-                KycPoaVerificationActivity.launch(this, cardLevel = currentCardLevel, fromPage = "from_page_open_card", currentCardBean = currentCardBean)
+                KycPoaVerificationActivity.launch(this, cardLevel = currentCardLevel, fromPage = "from_page_open_card", bean = currentCardBean)
             }
         }
     }
@@ -467,7 +467,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     fun gotoSumsubPrompt() {
         val bonusText = KycExitPopup.buildBonusText(this, currentCardBean, titleTextColor)
-        SumsubPromptActivity.launch(this, "", data = KycExitDataBean(currentCardLevel, true, false, getString(R.string.applying_for_new_card), bonusText.first, bonusText.second))
+        SumsubPromptActivity.launch(this, "", kycExitDataBean = KycExitDataBean(currentCardLevel, true, false, getString(R.string.applying_for_new_card), bonusText.first, bonusText.second))
     }
 
     fun openBindPhoneKyc() {
@@ -479,8 +479,8 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     fun showUnableToApplyDialog() {
         CenterActionWithIconDialog.Builder(this)
-            .setTitle(getString(R.string.you_are_unable_apply_card_now))
             .setLottieIcon(R.raw.lottie_dialog_warning)
+            .setTitle(getString(R.string.you_are_unable_apply_card_now))
             .setContent(getString(R.string.unfortunately_you_are_months_later))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.confirm))
@@ -501,7 +501,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         if (currentCardLevel == "3" && mViewModel.isShowVerifyDialog) {
             showReferralCodeDialog()
         } else {
-            mViewModel.requestApplyNowCard(false, tierCode = currentCardBean?.tierCode)
+            mViewModel.requestApplyNowCard(false, cardTier = currentCardBean?.tierCode)
         }
     }
 
@@ -510,7 +510,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
         referralDialogBinding.ivClear.setOnClickListener {
             referralDialogBinding.etReferralCode.text.clear()
-            KeyboardUtil.hideKeyboard(referralDialogBinding.etReferralCode, this)
+            KeyboardUtil.hideKeyboard(referralDialogBinding.etReferralCode)
         }
         // Clears the input and hides the clear icon and error each time the dialog opens, so
         // nothing carries over from last time.
@@ -1019,8 +1019,8 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             KycExitDataBean(currentCardLevel, false, false, getString(R.string.black_diamond_card),
                 buildColoredText(getString(R.string.complete_the_address_get_the), "${getString(R.string.black_diamond_card)}.")),
             this,
-            onConfirm = { mViewModel.requestPoaSumsubJump() },
-            onPoa = { CardKycRequestHelper.startAddressCheck(this, currentCardLevel) },
+            continueVerify = { mViewModel.requestPoaSumsubJump() },
+            bonusToolsVisible = { CardKycRequestHelper.startAddressCheck(this, currentCardLevel) },
         )
     }
 

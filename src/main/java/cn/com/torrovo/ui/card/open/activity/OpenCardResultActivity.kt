@@ -313,8 +313,8 @@ class OpenCardResultActivity : BaseMvvmActivity<OpenCardResultBinding, OpenCardR
             }else{
                 // Only this branch finishes the page. After the Sumsub prompt, this page stays in
                 // the stack.
-                KycPoaVerificationActivity.launch(this, currentCardLevel = mViewModel.currentCardLevel, from_page =
-                    "from_page_lite_open_card",cardCoverBean = mViewModel.cardCoverBean?.originalBean)
+                KycPoaVerificationActivity.launch(this, cardLevel = mViewModel.currentCardLevel, fromPage =
+                    "from_page_lite_open_card",bean = mViewModel.cardCoverBean?.originalBean)
                 this.finish()
             }
         }

@@ -12,6 +12,7 @@ import cn.com.torrovo.data.card.CardPermissionBean
 import cn.com.torrovo.data.card.CardProgressResultBean
 import cn.com.torrovo.data.card.CardThresholdPermissionFullBean
 import cn.com.torrovo.data.card.OpenCardBean
+import cn.com.torrovo.data.card.SubmitCardResultBean
 import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.Job
 import unnamed.AmountFormatter
@@ -30,9 +31,10 @@ import unnamed.toIntOrDefault
 
 class OpenCardViewModel : BaseViewModel() {
 
-    val combinedProgressLiveData: LiveData<Pair<String, Any?>>
+    val combinedProgressLiveData: LiveData<Pair<String, CardProgressResultBean?>>
     private var recommendCardList =  mutableListOf<CardCoverBean>()
-    private var cardPermissionBeanSize = 0
+    var cardPermissionBeanSize = 0
+        private set
      var cardApplyStatus: String? = ""
      var cardholderId: String? = ""
      var cardLevel: String? = ""
@@ -46,7 +48,7 @@ class OpenCardViewModel : BaseViewModel() {
         MutableStateLiveData<MutableList<CardCoverBean>>()
     }
     val cardProgressLiveData by lazy {
-        MutableStateLiveData<Pair<String, Any?>>()
+        MutableStateLiveData<Pair<String, CardProgressResultBean?>>()
     }
 
     val poiSumsubJumpLiveData by lazy {
@@ -80,13 +82,13 @@ class OpenCardViewModel : BaseViewModel() {
      * the two lazy sources here also creates them when the view model is built.
      */
     init {
-        val mx = SourceMediator<Pair<String, Any?>>()
+        val mx = SourceMediator<Pair<String, CardProgressResultBean?>>()
         mx.addSource(cardDataListLiveData) { updateCombinedProgress(mx) }
         mx.addSource(cardProgressLiveData) { updateCombinedProgress(mx) }
         combinedProgressLiveData = mx
     }
     // Emits the progress only once the card list has been loaded
-    private fun updateCombinedProgress(mx: SourceMediator<Pair<String, Any?>>) {
+    private fun updateCombinedProgress(mx: SourceMediator<Pair<String, CardProgressResultBean?>>) {
         val card = cardDataListLiveData.value
         val progress = cardProgressLiveData.value
         // A progress value that arrives before the card list is held in cardProgressLiveData and
@@ -102,6 +104,10 @@ class OpenCardViewModel : BaseViewModel() {
      */
     var recommendCardLevel = "1"
         private set
+
+    /** Where the recommended card stands in the card list (the first card when it is not there). */
+    val positionByRecommendCardLevel: Int
+        get() = cardDataListLiveData.value?.indexOfFirst { it.level == recommendCardLevel }?.coerceAtLeast(0) ?: 0
 
     private fun convertCardData(originData: OpenCardBean?): CardCoverBean? {
         if (originData == null) return null

@@ -1360,9 +1360,9 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         CenterApplySuccessDialog.Builder(this)
             .setTitle(getString(R.string.congratulations))
             .setContent(content)
-            .setImage(image)
+            .setCoverRes(image)
             .setButtonText(getString(R.string.explore_now))
-            .setOnButtonClickListener {
+            .setOnSingleListener {
                 // Opens the open-card page with "5" and the current level when the user chooses to
                 // explore the card.
                 OpenCardActivity.start2(this, "5", cardLevel, cardInfoData.cardholderId)

@@ -220,7 +220,7 @@ class CardMainViewModel : BaseViewModel() {
                 cardInfoLiveData.setValue(it.data)
                 SpManager.setOrderLooperDelay((it.data?.threeDSPollingInterval ?: 20) * 1000L)
                 //缓存数据
-                SpManager.setCardHomeData(GsonUtil.toJson(it.data))
+                it.data?.let { data -> SpManager.setCardHomeData(GsonUtil.toJson(data)) }
                 cardInfoNetworkLiveData.setValue(it.data)
                 CardDataTracker.track(
                     "CardMainPage_View",

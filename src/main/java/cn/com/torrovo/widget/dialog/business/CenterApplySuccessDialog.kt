@@ -10,6 +10,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import cn.com.torrovo.widget.dialog.base.CenterDialog
 import com.brand.config.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -18,9 +21,6 @@ import unnamed.BaseDialogBuilder
 import unnamed.DialogCenterApplySuccessBinding
 import unnamed.DimensionUtils
 import unnamed.ScreenUtils
-import unnamed.Uo3
-import unnamed.Wo3
-import unnamed.ay0
 
 /**
  * maxWidth is the full screen width, so the width limit never narrows the dialog below the screen.
@@ -33,7 +33,7 @@ class CenterApplySuccessDialog(
     private val cover: Int = R.drawable.img_card_main_vip,
     private val buttonText: CharSequence? = null,
     private val onSingleListener: (() -> Unit)? = null,
-    onCreateListener: ((dialog: CenterApplySuccessDialog) -> Unit)? = null,
+    onCreateListener: ((binding: DialogCenterApplySuccessBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null
 ) : CenterDialog<DialogCenterApplySuccessBinding>(
     context,
@@ -156,18 +156,18 @@ class CenterApplySuccessDialog(
         override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
             // 使用弹簧动画将缩放恢复到 1f
-            val spring = Wo3(1f).apply {
-                d(0.75f)
-                f(200f)
-                e(1f)
+            val spring = SpringForce(1f).apply {
+                setDampingRatio(0.75f)
+                setStiffness(200f)
+                setFinalPosition(1f)
             }
-            Uo3(vb.root, ay0.p, 1f).apply {
-                z(spring)
-                r()
+            SpringAnimation(vb.root, DynamicAnimation.SCALE_X, 1f).apply {
+                setSpring(spring)
+                start()
             }
-            Uo3(vb.root, ay0.q, 1f).apply {
-                z(spring)
-                r()
+            SpringAnimation(vb.root, DynamicAnimation.SCALE_Y, 1f).apply {
+                setSpring(spring)
+                start()
             }
         }
     }
@@ -215,13 +215,17 @@ class CenterApplySuccessDialog(
                 coverRes ?: R.drawable.img_card_main_vip,
                 buttonText,
                 onSingleListener,
-                config().onCreateListener(),
-                config().onDismissListener()
+                config.onCreateListener,
+                config.onDismissListener
             )
         }
 
         override fun create(): CenterApplySuccessDialog {
             return super.create() as CenterApplySuccessDialog
         }
+
+        override fun build(): CenterApplySuccessDialog = create()
+
+        override fun setOnDismissListener(listener: (() -> Unit)?): Builder = apply { super.setOnDismissListener(listener) }
     }
 }

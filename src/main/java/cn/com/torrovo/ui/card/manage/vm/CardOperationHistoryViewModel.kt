@@ -104,6 +104,6 @@ class CardOperationHistoryViewModel: BaseViewModel() {
         )
     }
 
-    val cardOperationHistoryListLiveData by lazy { MutableStateLiveData<Pair<Boolean, UiState<*>>>() }
+    val cardOperationHistoryListLiveData by lazy { MutableStateLiveData<Pair<Boolean, UiState<List<CardOperationHistoryItemBean>>>>() }
 
 }

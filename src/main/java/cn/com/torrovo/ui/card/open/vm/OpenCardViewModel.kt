@@ -3,6 +3,7 @@ package cn.com.torrovo.ui.card.open.vm
 import androidx.lifecycle.LiveData
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.card.BaseOpenCardPermissionBean
 import cn.com.torrovo.data.card.CardCoverBean
 import cn.com.torrovo.data.card.CardInfoData
 import cn.com.torrovo.data.card.CardPaymentDiamondFullBean
@@ -11,6 +12,7 @@ import cn.com.torrovo.data.card.CardPermissionBean
 import cn.com.torrovo.data.card.CardProgressResultBean
 import cn.com.torrovo.data.card.CardThresholdPermissionFullBean
 import cn.com.torrovo.data.card.OpenCardBean
+import cn.com.torrovo.data.card.SubmitCardResultBean
 import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.Job
 import unnamed.AmountFormatter
@@ -29,9 +31,10 @@ import unnamed.toIntOrDefault
 
 class OpenCardViewModel : BaseViewModel() {
 
-    val combinedProgressLiveData: LiveData<Pair<String, Any?>>
+    val combinedProgressLiveData: LiveData<Pair<String, CardProgressResultBean?>>
     private var recommendCardList =  mutableListOf<CardCoverBean>()
-    private var cardPermissionBeanSize = 0
+    var cardPermissionBeanSize = 0
+        private set
      var cardApplyStatus: String? = ""
      var cardholderId: String? = ""
      var cardLevel: String? = ""
@@ -39,13 +42,13 @@ class OpenCardViewModel : BaseViewModel() {
 
 
     val submitCardApplyLiveData by lazy {
-        MutableStateLiveData<ChartOptionItem>()
+        MutableStateLiveData<ChartOptionItem<String, String, SubmitCardResultBean?>>()
     }
     val cardDataListLiveData by lazy {
         MutableStateLiveData<MutableList<CardCoverBean>>()
     }
     val cardProgressLiveData by lazy {
-        MutableStateLiveData<Pair<String, Any?>>()
+        MutableStateLiveData<Pair<String, CardProgressResultBean?>>()
     }
 
     val poiSumsubJumpLiveData by lazy {
@@ -61,7 +64,7 @@ class OpenCardViewModel : BaseViewModel() {
     }
 
     val kycStatusLiveData by lazy {
-        MutableStateLiveData<ChartOptionItem>()
+        MutableStateLiveData<ChartOptionItem<String, String, CardProgressResultBean?>>()
     }
 
     private var checkKycStatusJob: Job? = null
@@ -79,13 +82,13 @@ class OpenCardViewModel : BaseViewModel() {
      * the two lazy sources here also creates them when the view model is built.
      */
     init {
-        val mx = SourceMediator<Pair<String, Any?>>()
+        val mx = SourceMediator<Pair<String, CardProgressResultBean?>>()
         mx.addSource(cardDataListLiveData) { updateCombinedProgress(mx) }
         mx.addSource(cardProgressLiveData) { updateCombinedProgress(mx) }
         combinedProgressLiveData = mx
     }
     // Emits the progress only once the card list has been loaded
-    private fun updateCombinedProgress(mx: SourceMediator<Pair<String, Any?>>) {
+    private fun updateCombinedProgress(mx: SourceMediator<Pair<String, CardProgressResultBean?>>) {
         val card = cardDataListLiveData.value
         val progress = cardProgressLiveData.value
         // A progress value that arrives before the card list is held in cardProgressLiveData and
@@ -102,6 +105,10 @@ class OpenCardViewModel : BaseViewModel() {
     var recommendCardLevel = "1"
         private set
 
+    /** Where the recommended card stands in the card list (the first card when it is not there). */
+    val positionByRecommendCardLevel: Int
+        get() = cardDataListLiveData.value?.indexOfFirst { it.level == recommendCardLevel }?.coerceAtLeast(0) ?: 0
+
     private fun convertCardData(originData: OpenCardBean?): CardCoverBean? {
         if (originData == null) return null
         val tierCode = originData.tierCode
@@ -109,7 +116,7 @@ class OpenCardViewModel : BaseViewModel() {
         // the Diamond rows.
         val list = when {
             tierCode == "1" || tierCode == "2" -> {
-                mutableListOf<Any>().apply {
+                mutableListOf<BaseOpenCardPermissionBean>().apply {
                     if (isCardValueValid(originData.applyBonus)) {
                         add(
                             CardPermissionBean(
@@ -154,10 +161,10 @@ class OpenCardViewModel : BaseViewModel() {
                         add(
                             CardThresholdPermissionFullBean(
                                 title = getString(R.string.application_threshold),
-                                poiKey = "POI",
-                                poiValue = getString(R.string.proof_of_identity),
-                                poaKey = "POA",
-                                poaValue = getString(R.string.proof_of_address)
+                                poiTitle = "POI",
+                                poiDesc = getString(R.string.proof_of_identity),
+                                poaTitle = "POA",
+                                poaDesc = getString(R.string.proof_of_address)
                             )
                         )
                     }
@@ -166,17 +173,17 @@ class OpenCardViewModel : BaseViewModel() {
                     add(
                         CardPaymentFullBean(
                             title = getString(R.string.payment_limit),
-                            iconResId = R.drawable.img_open_card_permission_icon,
-                            amount = AmountFormatter.format(originData.paymentLimitAmt),
-                            currency = originData.paymentLimitCurrency ?: "",
-                            desc = getString(R.string.annual_cumulative_transaction_limit)
+                            paymentIcon = R.drawable.img_open_card_permission_icon,
+                            paymentAmount = AmountFormatter.format(originData.paymentLimitAmt),
+                            paymentCurrency = originData.paymentLimitCurrency ?: "",
+                            paymentDesc = getString(R.string.annual_cumulative_transaction_limit)
                         )
                     )
                 }
             }
 
             else -> {
-                mutableListOf<Any>().apply {
+                mutableListOf<BaseOpenCardPermissionBean>().apply {
                     if (isCardValueValid(originData.applyBonus)) {
                         add(
                             CardPermissionBean(
@@ -229,18 +236,18 @@ class OpenCardViewModel : BaseViewModel() {
                         add(
                             CardThresholdPermissionFullBean(
                                 title = getString(R.string.application_threshold),
-                                poiKey = "POI",
-                                poiValue = getString(R.string.proof_of_identity),
-                                poaKey = "POA",
-                                poaValue = getString(R.string.proof_of_address)
+                                poiTitle = "POI",
+                                poiDesc = getString(R.string.proof_of_identity),
+                                poaTitle = "POA",
+                                poaDesc = getString(R.string.proof_of_address)
                             )
                         )
                     }
                     add(
                         CardPaymentDiamondFullBean(
-                            title = "${AmountFormatter.format(originData.paymentLimitAmt)} ${originData.paymentLimitCurrency ?: ""}",
-                            desc = "${AmountFormatter.format(originData.singleMaximumAmt)} ${originData.singleMaximumCurrency ?: ""}",
-                            ruleStartPercent = 0.9f
+                            paymentLimitAmt = "${AmountFormatter.format(originData.paymentLimitAmt)} ${originData.paymentLimitCurrency ?: ""}",
+                            maximum = "${AmountFormatter.format(originData.singleMaximumAmt)} ${originData.singleMaximumCurrency ?: ""}",
+                            progress = 0.9f
                         )
                     )
                 }
@@ -249,8 +256,8 @@ class OpenCardViewModel : BaseViewModel() {
         // A null tierCode is reported as level "2". This level sets recommendCardLevel and the
         // tracking card type.
         return CardCoverBean(
-            cardPermissionList = list,
-            data = originData,
+            permissionList = list,
+            originalBean = originData,
             level = originData.tierCode ?: "2",
         )
     }
@@ -317,10 +324,10 @@ class OpenCardViewModel : BaseViewModel() {
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
                 if (response.isSuccess()) {
-                    kycStatusLiveData.value = ChartOptionItem(response.code(),type, response.getData())
+                    kycStatusLiveData.value = ChartOptionItem(response.code(),type, response.data())
                 }else{
                     // Only the "999207" failure code is passed on, every other failure becomes "-1"
-                    kycStatusLiveData.value = ChartOptionItem(if (response.code() == "999207") response.code() else "-1",type, response.getData())
+                    kycStatusLiveData.value = ChartOptionItem(if (response.code() == "999207") response.code() else "-1",type, response.data())
                 }
             },
             error = { e ->
@@ -377,7 +384,7 @@ class OpenCardViewModel : BaseViewModel() {
 
                     // Success always reports the fixed code "100" with an empty message instead of
                     // the server's code.
-                    submitCardApplyLiveData.value= ChartOptionItem("100","",response.getData())
+                    submitCardApplyLiveData.value= ChartOptionItem("100","",response.data())
                     return@requestNet
                 }
 
@@ -389,7 +396,7 @@ class OpenCardViewModel : BaseViewModel() {
                 }
 
                 cardholderId = response.data?.cardholderId
-                submitCardApplyLiveData.value = ChartOptionItem(response.code(),response.message(), response.getData())
+                submitCardApplyLiveData.value = ChartOptionItem(response.code(),response.message(), response.data())
             },
             error = { e ->
                 Logger8.debug("OpenCardViewModel", "提交申请卡接口错误:${e.message}")
@@ -504,7 +511,7 @@ class OpenCardViewModel : BaseViewModel() {
                     // On success cardholderId is refreshed, so later queries use the server's
                     // value.
                     cardholderId = response.data?.cardholderId
-                    cardProgressLiveData.value = Pair(kycDialogType, response.getData())
+                    cardProgressLiveData.value = Pair(kycDialogType, response.data())
                     return@requestNet
                 }
                 if (response.code()=="999207" && tag.isNotEmpty()){
@@ -565,7 +572,7 @@ class OpenCardViewModel : BaseViewModel() {
                     response.data?.let {
                         poiSumsubJumpLiveData.value = it.obj
                     }
-                    Logger8.info("OpenCardViewModel", "data:${response.getData()}")
+                    Logger8.info("OpenCardViewModel", "data:${response.data()}")
                 }else{
                     ToastUtils.show(response.message())
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.MainScope
@@ -17,28 +18,41 @@ object OptionalProductHelper {
      * [type] 1 adds [products] to the watchlist, 0 removes them; the whole list is then sent to the
      * trade server. [onResult] hears (the list, [type], whether the server took it, whether the
      * request is still running): once with true as the request leaves, once with false when it ends.
+     * The open screens hear the same through the bus: "watchlist_add_or_remove_loading" with that
+     * running flag, "market_collect_symbol_change" ("insert" or "delete" with the products) and
+     * "optional_product_list_update" once the list has changed, and the add or delete success once
+     * the server took it.
      */
     fun updateProducts(
         type: Int,
         products: List<ShareProductData?>,
-        onResult: (List<ShareProductData>, Int, Boolean, Boolean) -> Unit
+        onResult: ((List<ShareProductData>, Int, Boolean, Boolean) -> Unit)? = null
     ) {
         val list = ShareDataManager.getSpareList()
-        products.filterNotNull().forEach { product ->
+        val changed = ArrayList(products.filterNotNull())
+        changed.forEach { product ->
             if (type == 1) {
                 if (list.none { it.symbol == product.symbol }) list.add(product)
             } else {
                 list.removeAll { it.symbol == product.symbol }
             }
         }
-        onResult(list, type, false, true)
+        onResult?.invoke(list, type, false, true)
+        EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", true))
+        EventBus2.getDefault().post(DataEvent("market_collect_symbol_change", Pair(if (type == 1) "insert" else "delete", changed)))
+        EventBus2.getDefault().post("optional_product_list_update")
         val body = GsonUtil.toJson(mapOf("account" to UserSession.account(), "symbols" to list.joinToString(",") { it.symbol }))
             .toRequestBody("application/json".toMediaTypeOrNull())
         scope.launch {
             val accepted = runCatching {
                 withContext(DispatcherProvider.io()) { ApiClient.tradeApi().updateSelfProduct(body) }.isSuccess()
             }.getOrDefault(false)
-            onResult(list, type, accepted, false)
+            onResult?.invoke(list, type, accepted, false)
+            EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", false))
+            if (accepted) {
+                val tag = if (type == 1) "optional_product_list_add_success" else "optional_product_list_delete_success"
+                EventBus2.getDefault().post(DataEvent(tag))
+            }
         }
     }
 }

@@ -112,7 +112,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     }
 
     fun setupTabs() {
-        searchBarBinding.etSearch.setHint(R.string.search_instruments)
+        searchBarBinding.searchEdit.setHint(R.string.search_instruments)
 
         tabTitles.clear()
         tabFragments.clear()
@@ -182,7 +182,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
 
     override fun initListener() {
         // The field takes no input; taps go to layoutSearch, which opens login or search.
-        searchBarBinding.etSearch.isEnabled = false
+        searchBarBinding.searchEdit.isEnabled = false
         binding.searchClickView.setOnClickListener {
             if (!UserSession.isLogin()) {
                 startActivity(LoginActivity::class.java)

@@ -22,7 +22,7 @@ class SearchProductActivity : SearchProductActivityMain<SearchBinding, SearchPro
         super.initView()
         // 设置搜索图标的着色列表
         TextViewCompat.setCompoundDrawableTintList(
-            mergeSearchBinding.etSearch, 
+            mergeSearchBinding.searchEdit, 
             tintColorList
         )
     }

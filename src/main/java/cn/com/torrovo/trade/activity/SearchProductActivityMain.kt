@@ -236,7 +236,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
     @SuppressLint("ClickableViewAccessibility", "NotifyDataSetChanged")
     override fun initListener() {
         super.initListener()
-        mergeSearchBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mergeSearchBinding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -248,11 +248,11 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             override fun afterTextChanged(s: Editable?) {
                 val str = nullToEmpty(s?.toString())
                 if (str.isEmpty()) {
-                    mergeSearchBinding.ivClear.visibility = View.GONE
+                    mergeSearchBinding.clearButton.visibility = View.GONE
                     mBinding.llSearchGroup.visibility = View.GONE
                     mBinding.llRecentGroup.visibility = View.VISIBLE
                 } else {
-                    mergeSearchBinding.ivClear.visibility = View.VISIBLE
+                    mergeSearchBinding.clearButton.visibility = View.VISIBLE
                     mBinding.llSearchGroup.visibility = View.VISIBLE
                     mBinding.llRecentGroup.visibility = View.GONE
                     searchList.clear()
@@ -292,7 +292,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
 
             // The text is read before the delayed clear below empties it, so the analytics value
             // is the typed query.
-            val str = mergeSearchBinding.etSearch.text.toString()
+            val str = mergeSearchBinding.searchEdit.text.toString()
             // 隐藏键盘
             KeyboardUtil.hideKeyboard(this)
             openMatchedProduct(position, searchList)
@@ -311,7 +311,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             Handler().postDelayed({
                 // Clearing fires afterTextChanged with an empty string, which hides the result
                 // group and shows the recent group again.
-                mergeSearchBinding.etSearch.setText("")
+                mergeSearchBinding.searchEdit.setText("")
             }, 1000)
         }
         searchAdapter.setOnItemChildClickListener { _, _, position ->
@@ -349,7 +349,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             toggleWatchlist(isExist, productSymbol)
         }
         hotAdapter?.setOnItemClickListener(hotItemClickListener)
-        mergeSearchBinding.ivClear.setOnClickListener(this)
+        mergeSearchBinding.clearButton.setOnClickListener(this)
         mBinding.rvSearch.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_MOVE && KeyboardUtil.isShowing(this@SearchProductActivityMain)) {
                 KeyboardUtil.hideView(v)
@@ -365,9 +365,9 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             val emptyBinding = EmptyViewBinding.bind(inflated)
             // 组合未找到说明字符串并设定为空态提示文案。
             val combinedMessage = "${getString(R.string.not_found_desc1)}\n${getString(R.string.not_found_desc2)}"
-            emptyBinding.baseEmptyItemView.setHintMessage(combinedMessage)
+            emptyBinding.hintView.setHintMessage(combinedMessage)
         }
-        mergeSearchBinding.etSearch.setHint(R.string.search_instruments)
+        mergeSearchBinding.searchEdit.setHint(R.string.search_instruments)
     }
 
     /**
@@ -459,8 +459,8 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
                 }.build().showDialog()
             }
 
-            R.id.ivClear -> {
-                mergeSearchBinding.etSearch.text?.clear()
+            R.id.clearButton -> {
+                mergeSearchBinding.searchEdit.text?.clear()
             }
         }
     }
@@ -546,7 +546,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             AnalyticsHelper.logEvent(
                 "general_search_watchlist_button_click",
                 mutableMapOf(
-                    "Value" to mergeSearchBinding.etSearch.text.toString()
+                    "Value" to mergeSearchBinding.searchEdit.text.toString()
                 )
             )
         }

@@ -358,7 +358,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
     fun sensorsMarketsFilterClick() {
         unnamed.SensorsTracker.instance.track("Markets_Filter_Click")
     }
-    fun sensorsWatchlistAddClickClick(symbolList: ArrayList<ShareProductData?>){
+    fun sensorsWatchlistAddClickClick(symbolList: List<ShareProductData?>){
         val paramsJson = JSONObject()
         val buffer = StringBuilder()
         // Joins the symbols with commas and no trailing separator, for example A, B, C becomes

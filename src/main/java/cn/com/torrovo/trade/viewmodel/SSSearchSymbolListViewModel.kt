@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
-import unnamed.FavoritesManager
+import unnamed.OptionalProductHelper
 import unnamed.RequestUtils
 import unnamed.ShareDataManager
 import unnamed.ToastUtils
@@ -198,12 +198,12 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
             ShareDataManager.getSpareList().find {
                 it.symbol == itemBean.product.symbol
             }?.let { product ->
-                FavoritesManager.updateFavorites(0, mutableListOf(product))
+                OptionalProductHelper.updateProducts(0, mutableListOf(product))
             }
         } else {
             ShareDataManager.fetchShareProducts().forEach { item ->
                 if (item.symbol == itemBean.product.symbol) {
-                    FavoritesManager.updateFavorites(1, mutableListOf(item))
+                    OptionalProductHelper.updateProducts(1, mutableListOf(item))
                 }
             }
         }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
-import unnamed.OptionalProductManager
+import unnamed.OptionalProductHelper
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -180,11 +180,11 @@ class SearchProductViewModel : BaseViewModel() {
 
     fun updOptionalProd(symbol: String, status: Boolean) {
         if (status) {
-            OptionalProductManager.updateOptional(
+            OptionalProductHelper.updateProducts(
                 0,
                 ShareDataManager.fetchShareProducts().filter { it.symbol == symbol })
         } else {
-            OptionalProductManager.updateOptional(
+            OptionalProductHelper.updateProducts(
                 1,
                 ShareDataManager.fetchShareProducts().filter { it.symbol == symbol })
         }

@@ -11,7 +11,7 @@ import unnamed.AddSymbolsAdapter
 import unnamed.EventBus2
 import unnamed.FragmentAddSymbolsItemBinding
 import unnamed.ShareDataManager
-import unnamed.WatchlistHelper
+import unnamed.OptionalProductHelper
 
 class AddSymbolsItemFragment : BaseMvvmBindingFragment<FragmentAddSymbolsItemBinding>() {
     /**
@@ -43,7 +43,7 @@ class AddSymbolsItemFragment : BaseMvvmBindingFragment<FragmentAddSymbolsItemBin
                 // getOrNull ignores a stale position; removing the added item keeps it from being
                 // added twice.
                 symbols.getOrNull(position)?.let {productData ->
-                    WatchlistHelper.updateWatchlist(1, arrayListOf(productData))
+                    OptionalProductHelper.updateProducts(1, arrayListOf(productData))
                     symbols.removeAt(position)
                     adapter?.notifyDataSetChanged()
                 }

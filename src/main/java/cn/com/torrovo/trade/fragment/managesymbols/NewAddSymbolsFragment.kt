@@ -16,9 +16,9 @@ import unnamed.MergeSearchBinding
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.UserSession
-import unnamed.bindViewPager
+import unnamed.bindIndicator
 import unnamed.ifNull
-import unnamed.initFragments
+import unnamed.bindPager
 
 class NewAddSymbolsFragment : BaseMvvmBindingFragment<FragmentNewAddSymbolsBinding>(), View.OnClickListener{
     private val tabFragments = mutableListOf<Fragment>()
@@ -32,11 +32,11 @@ class NewAddSymbolsFragment : BaseMvvmBindingFragment<FragmentNewAddSymbolsBindi
 
     override fun initListener() {
         super.initListener()
-        binding7.etSearch.setOnClickListener(this)
+        binding7.searchEdit.setOnClickListener(this)
     }
 
     override fun initView() {
-        binding7.etSearch.run {
+        binding7.searchEdit.run {
             setHint(R.string.search_instruments)
             // 设置EditText不可编辑
             isFocusable = false
@@ -56,13 +56,13 @@ class NewAddSymbolsFragment : BaseMvvmBindingFragment<FragmentNewAddSymbolsBindi
                 name
             ))
         }
-        binding.viewPager.initFragments(
+        binding.viewPager.bindPager(
             tabFragments,
             tabTitles,
             childFragmentManager,
             this
         )
-        binding.tabLayout.bindViewPager(binding.viewPager, tabTitles, IndicatorType.WRAP_INDICATOR)
+        binding.tabLayout.bindIndicator(binding.viewPager, tabTitles, IndicatorType.WRAP_INDICATOR)
     }
 
     //通知刷新自选列表
@@ -74,7 +74,7 @@ class NewAddSymbolsFragment : BaseMvvmBindingFragment<FragmentNewAddSymbolsBindi
 
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.etSearch -> {
+            R.id.searchEdit -> {
                 openActivity(SearchProductActivity::class.java)
                 // Demo is checked before copy trading; any other account is reported as Live.
                 AnalyticsHelper.logEventWithParams(

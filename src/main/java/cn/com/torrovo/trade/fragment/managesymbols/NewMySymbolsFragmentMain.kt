@@ -23,8 +23,8 @@ import unnamed.ManageSymbolsAdapter
 import unnamed.MySymbolsAdapter
 import unnamed.ShareDataManager
 import unnamed.StringUtils
+import unnamed.OptionalProductHelper
 import unnamed.VibrationHelper
-import unnamed.WatchlistUtil
 import java.util.Collections
 
 open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbolsViewModel> : BaseMvvmFragment<VB, VM>(), View.OnClickListener {
@@ -166,7 +166,7 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
     override fun initView() {
         binding.vsNoData.setOnInflateListener { _, inflated ->
             val emptyView = EmptyViewBinding.bind(inflated)
-            emptyView.noDataView.setHintMessage(getString(R.string.no_symbols))
+            emptyView.hintView.setHintMessage(getString(R.string.no_symbols))
         }
         adapter =
             MySymbolsAdapter(requireContext(), ShareDataManager.getSpareList())
@@ -201,7 +201,7 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
             }
 
             R.id.ll_edit_delete -> {
-                // With nothing selected, nothing is passed to WatchlistUtil and only the
+                // With nothing selected, nothing is passed to OptionalProductHelper and only the
                 // select-all box is reset.
                 if ((getViewModel().itemSelectedCountLiveData
                         .value ?: 0) > 0
@@ -216,9 +216,9 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
                             symbolList.add(ShareDataManager.getSpareList()[i])
                         }
                     }
-                    WatchlistUtil.addOrRemove(
-                        action = 0,
-                        shareProductData = symbolList
+                    OptionalProductHelper.updateProducts(
+                        type = 0,
+                        products = symbolList
                     )
                 }
                 binding.cbSelectAll.isChecked = false

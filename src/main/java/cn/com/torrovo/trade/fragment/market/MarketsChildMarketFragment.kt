@@ -24,7 +24,7 @@ import unnamed.ScreenUtil
 import unnamed.ShareDataManager
 import unnamed.ViewUtils2
 import unnamed.bindPager
-import unnamed.bindViewPager
+import unnamed.bindIndicator
 import unnamed.ifNull
 
 class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBinding, MarketsMarketViewModel>() {
@@ -51,7 +51,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
     }
 
     override fun initListener() {
-        ViewUtils2.clickNoRepeat(binding.titleLayout.sortMark, 500L, onClick = {
+        ViewUtils2.clickNoRepeat(binding.titleLayout.tvRose, 500L, onClick = {
             ProductSortHelper.sortByPrice { mode ->
                 updateSortIcon(mode)
             }
@@ -80,7 +80,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
         var drawable: Drawable? = ContextCompat.getDrawable(requireContext(), ContextColorUtils.getAttrResId(requireContext(), resId)
         )
         // In Arabic the icon goes in the left drawable slot, otherwise in the right one.
-        binding.titleLayout.sortMark.setCompoundDrawablesWithIntrinsicBounds(
+        binding.titleLayout.tvRose.setCompoundDrawablesWithIntrinsicBounds(
             if (LocaleHelper.isArabic()) drawable else null, null,
             if (LocaleHelper.isArabic()) null else drawable, null
         )
@@ -116,15 +116,15 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
             }
         }
         binding.shopViewpager.bindPager(
-            fragments = tabFragments,
-            tabTitles = tabTitles,
+            pages = tabFragments,
+            titles = tabTitles,
             fragmentManager = childFragmentManager,
             lifecycleOwner = this
         )
 
-        binding.shopTabLayout.bindViewPager(
-            viewPager2 = binding.shopViewpager,
-            tabTitles = tabTitles,
+        binding.shopTabLayout.bindIndicator(
+            viewPager = binding.shopViewpager,
+            titles = tabTitles,
             indicatorType = IndicatorType.LINE_INDICATOR
         )
         // Posted so the tab children are laid out before their edges are measured.
@@ -134,7 +134,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
     }
 
     override fun initView() {
-        binding.titleLayout.sortMark.text = getString(R.string.chg)
+        binding.titleLayout.tvRose.text = getString(R.string.chg)
         updateSortIcon()
         if (LocaleHelper.isArabic()) {
             // Mirrors the name header horizontally for the right-to-left layout.
@@ -145,15 +145,15 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
         // layout as it is. This matches the classic and buy/sell switch events.
         when (SpManager.getTradeDisplayMode()) {
             0 -> {
-                binding.titleLayout.tvTitle1.visibility = View.GONE
-                binding.titleLayout.tvTitle2.visibility = View.GONE
-                binding.titleLayout.tvTitle3.visibility = View.VISIBLE
+                binding.titleLayout.tvSell.visibility = View.GONE
+                binding.titleLayout.tvBuy.visibility = View.GONE
+                binding.titleLayout.tvPrice.visibility = View.VISIBLE
             }
 
             1 -> {
-                binding.titleLayout.tvTitle1.visibility = View.VISIBLE
-                binding.titleLayout.tvTitle2.visibility = View.VISIBLE
-                binding.titleLayout.tvTitle3.visibility = View.GONE
+                binding.titleLayout.tvSell.visibility = View.VISIBLE
+                binding.titleLayout.tvBuy.visibility = View.VISIBLE
+                binding.titleLayout.tvPrice.visibility = View.GONE
             }
         }
         if (ShareDataManager.getShareProductGroups().isEmpty()) {
@@ -193,25 +193,25 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDataEvent(dataEvent: DataEvent) {
-        when (dataEvent.getTag()) {
+        when (dataEvent.tag) {
             "login_error_of_token" -> {
                 needsReload = true
             }
 
             "trade_market_change_index" -> {
-                val data = dataEvent.getData<Pair<String, Int>>()
+                val data = dataEvent.data as Pair<String, Int>
                 // The event names its target page, so events for other pages are ignored.
                 if (data.first != getString(R.string.markets)) return
                 // Indexes past the last tab are dropped.
                 if (tabTitles.size - 1 < data.second) return
                 // Posted so the selection applies after any pending tab layout.
                 binding.shopTabLayout.post {
-                    binding.shopTabLayout.setCurrentItem(data.second, updateIndicator = true)
+                    binding.shopTabLayout.setCurrentItem(data.second, fromUser = true)
                 }
             }
 
             "trade_sort_change_hand" -> {
-                val data = dataEvent.getData<Pair<String, Int>>()
+                val data = dataEvent.data as Pair<String, Int>
                 if (data.first != getString(R.string.markets)) return
                 updateSortIcon(data.second)
                 // Each mode is re-posted as its own string event. Values other than 0, 1 and 2
@@ -254,15 +254,15 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
 
             //切换为买卖模式
             "trade_switch_mode_buysell" -> {
-                binding.titleLayout.tvTitle1.visibility = View.VISIBLE
-                binding.titleLayout.tvTitle2.visibility = View.VISIBLE
-                binding.titleLayout.tvTitle3.visibility = View.GONE
+                binding.titleLayout.tvSell.visibility = View.VISIBLE
+                binding.titleLayout.tvBuy.visibility = View.VISIBLE
+                binding.titleLayout.tvPrice.visibility = View.GONE
             }
             //切换为经典模式
             "trade_switch_mode_classic" -> {
-                binding.titleLayout.tvTitle1.visibility = View.GONE
-                binding.titleLayout.tvTitle2.visibility = View.GONE
-                binding.titleLayout.tvTitle3.visibility = View.VISIBLE
+                binding.titleLayout.tvSell.visibility = View.GONE
+                binding.titleLayout.tvBuy.visibility = View.GONE
+                binding.titleLayout.tvPrice.visibility = View.VISIBLE
             }
             "switch_account", "after_logout_reset" -> {
                 // After this unregister no more events reach this fragment. Registration happens

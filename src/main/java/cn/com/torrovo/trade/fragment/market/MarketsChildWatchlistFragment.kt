@@ -27,18 +27,18 @@ import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.LoginGate
 import unnamed.LayoutNoDataScrollBinding
-import unnamed.ProductAddHelper
+import unnamed.OptionalProductHelper
 import unnamed.ProductSortHelper
 import unnamed.ScreenUtil
 import unnamed.ShareDataManager
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.attachIndicator
+import unnamed.bindIndicator
 import unnamed.bindPager
 import unnamed.getThemeColor
 import unnamed.ifNull
-import unnamed.resolveThemeAttr
-import unnamed.setThrottledClickListener
+import unnamed.ContextColorUtils
+import unnamed.clickNoRepeat as setThrottledClickListener
 
 /**
  * 行情-自选
@@ -60,7 +60,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
 
     override fun initListener() {
         // Taps are throttled to one per 500 ms.
-        binding.layoutTitle.tvChange.setThrottledClickListener(500L) {
+        binding.layoutTitle.tvRose.setThrottledClickListener(500L) {
             ProductSortHelper.sortWatchlistByPrice { mode -> updateSortIcon(mode) }
         }
         binding.ivTabMore.setOnClickListener {
@@ -140,7 +140,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                 childFragmentManager,
                 this,
             )
-            binding.tabLayout.attachIndicator(
+            binding.tabLayout.bindIndicator(
                 binding.viewPager,
                 tabTitles,
                 IndicatorType.LINE_INDICATOR,
@@ -344,7 +344,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
     private fun reloadGoods() {
         // Resets the request counter before requesting. Passing true keeps the no-data view from
         // showing.
-        viewModel.setRequestNum(1)
+        viewModel.requestNum = 1
         requestProducts(true)
     }
 
@@ -360,7 +360,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
             childFragmentManager,
             this
         )
-        binding.tabLayout.attachIndicator(
+        binding.tabLayout.bindIndicator(
             binding.viewPager,
             tabTitles,
             IndicatorType.LINE_INDICATOR
@@ -379,7 +379,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                         plBinding.noDataScrollView.setHintMessage(getString(R.string.no_symbols))
                         plBinding.noDataScrollView.setBottomBtnViewClickListener {
                             if (!UserSession.isLoggedIn()) {
-                                launchActivity(LoginActivity::class.java)
+                                openActivity(LoginActivity::class.java)
                                 return@setBottomBtnViewClickListener
                             }
                             if (ShareDataManager.getShareProductGroups().isEmpty()) {
@@ -388,9 +388,9 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                             // A true result leaves the launch to the lambda passed in; false opens
                             // the screen directly.
                             if (loginHelper.requestPermission {
-                                    launchActivity(ManageSymbolsActivity::class.java)
+                                    openActivity(ManageSymbolsActivity::class.java)
                                 }) return@setBottomBtnViewClickListener
-                            launchActivity(ManageSymbolsActivity::class.java)
+                            openActivity(ManageSymbolsActivity::class.java)
                         }
                     }
                 }
@@ -412,12 +412,12 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         binding.watchlistContent.setVisibility(View.GONE)
         // Hands the view a copy of recommendList rather than the ViewModel's own list.
         val recommendProducts = ArrayList<ShareProductData>()
-        recommendProducts.addAll(viewModel.recommendList)
+        recommendProducts.addAll(viewModel.recommendList.filterNotNull())
         binding.recommendView.setData(recommendProducts, true)
         binding.recommendView.setAddButtonListener { it ->
             if (it.isEmpty()) return@setAddButtonListener
             if (!UserSession.isLoggedIn()) {
-                launchActivity(LoginActivity::class.java)
+                openActivity(LoginActivity::class.java)
                 return@setAddButtonListener
             }
             if (ShareDataManager.getShareProductGroups().isEmpty()) {
@@ -437,7 +437,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         // Passes a copy so later changes to the caller's list do not reach the collect update.
         val products = ArrayList<ShareProductData>()
         products.addAll(list)
-        ProductAddHelper.updateCollect(1, products)
+        OptionalProductHelper.updateProducts(1, products)
         viewModel.sensorsWatchlistAddClickClick(list)
     }
 
@@ -463,10 +463,10 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         val drawable =
             ContextCompat.getDrawable(
                 requireContext(),
-                requireContext().resolveThemeAttr(imgResId)
+                ContextColorUtils.resolveThemeAttr(requireContext(), imgResId)
             )
         // For Arabic the icon goes on the left, otherwise on the right.
-        binding.layoutTitle.tvChange.setCompoundDrawablesWithIntrinsicBounds(
+        binding.layoutTitle.tvRose.setCompoundDrawablesWithIntrinsicBounds(
             if (LocaleHelper.isArabic()) drawable else null,
             null,
             if (LocaleHelper.isArabic()) null else drawable,
@@ -521,7 +521,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
     }
 
     override fun initView() {
-        binding.layoutTitle.tvChange.text =
+        binding.layoutTitle.tvRose.text =
             getString(R.string.chg)
 
         updateSortIcon()
@@ -545,7 +545,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
             }
         }
 
-        addHelper.attachLoginGate(loginHelper)
+        addHelper.attach(loginHelper)
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 

@@ -36,7 +36,7 @@ import unnamed.LayoutNoDataBinding
 import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.ViewUtils2
-import unnamed.WatchlistHelper
+import unnamed.OptionalProductHelper
 import unnamed.ToastUtils
 
 class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRankBinding, DealItemOptionalRankViewModel>(),
@@ -129,7 +129,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
     private fun addOptionalProducts(list: ArrayList<ShareProductData>) {
         val sendList: MutableList<ShareProductData> = mutableListOf()
         sendList.addAll(list)
-        WatchlistHelper.updateWatchlist(1, sendList)
+        OptionalProductHelper.updateProducts(1, sendList)
         viewModel.sensorsWatchlistAddClickClick(list)
     }
 
@@ -321,7 +321,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         dealAdapter = CommentItem(requireContext(), viewModel.dataList)
         binding.recyclerView.adapter = dealAdapter
-        binding.recyclerView.addFooterView(footerBinding.root)
+        binding.recyclerView.setFooterView(footerBinding.root)
         bindCardAdapter()
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // 列表淡入 350ms

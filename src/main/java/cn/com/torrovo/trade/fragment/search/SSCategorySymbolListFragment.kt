@@ -35,7 +35,7 @@ import unnamed.SymbolListAdapter
 import unnamed.SymbolTracker
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.ViewNoDataBinding
+import unnamed.EmptyViewBinding
 import unnamed.addScrollListener
 import unnamed.copyList
 import unnamed.dp
@@ -71,7 +71,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
     }
 
     fun refreshAdapter() {
-        val manager = binding.c.layoutManager as LinearLayoutManager
+        val manager = binding.rvList.layoutManager as LinearLayoutManager
         val pos = manager.findFirstVisibleItemPosition()
         // Pixel top of the first visible row, or 0 when no view exists at that position.
         val offset = manager.findViewByPosition(pos)?.top ?: 0
@@ -89,7 +89,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
         offset: Int
     ) {
         // Posted so the scroll runs after the new list has been laid out.
-        binding.c.post {
+        binding.rvList.post {
             // Clamps to the last row when the list shrank; an empty list gives -1, which the check
             // below skips.
             val position = pos.coerceAtMost(items.size - 1)
@@ -106,12 +106,12 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
             ).collectLatest { state ->
                 when (state) {
                     SearchResultState.Empty -> {
-                        binding.b.visibility = View.VISIBLE
-                        binding.c.visibility = View.GONE
+                        binding.vsNoData.visibility = View.VISIBLE
+                        binding.rvList.visibility = View.GONE
                     }
                     SearchResultState.NotEmpty -> {
-                        binding.b.visibility = View.GONE
-                        binding.c.visibility = View.VISIBLE
+                        binding.vsNoData.visibility = View.GONE
+                        binding.rvList.visibility = View.VISIBLE
                     }
                 }
             }
@@ -164,15 +164,15 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
     }
 
     override fun initView() {
-        binding.c.layoutManager = WrapContentLinearLayoutManager(context)
-        binding.c.setHasFixedSize(true)
+        binding.rvList.layoutManager = WrapContentLinearLayoutManager(context)
+        binding.rvList.setHasFixedSize(true)
         adapter = SymbolListAdapter()
-        binding.c.adapter = adapter
-        binding.c.itemAnimator = null
-        binding.c.addItemDecoration(SpacingItemDecoration(8.dp))
-        binding.b.setOnInflateListener { _, view ->
-            val bind = ViewNoDataBinding.bind(view)
-            bind.b.setHintMessage(getString(R.string.no_symbols))
+        binding.rvList.adapter = adapter
+        binding.rvList.itemAnimator = null
+        binding.rvList.addItemDecoration(SpacingItemDecoration(8.dp))
+        binding.vsNoData.setOnInflateListener { _, view ->
+            val bind = EmptyViewBinding.bind(view)
+            bind.hintView.setHintMessage(getString(R.string.no_symbols))
         }
         adapter?.setOnItemClick { pos, item ->
             tracker.trackClick("", item.product.symbol, groupName, pos, "1")
@@ -185,7 +185,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
             if (hasLogin) return@setOnFollowClick
             toggleFavorite(item)
         }
-        binding.c.addScrollListener { active, _, _ ->
+        binding.rvList.addScrollListener { active, _, _ ->
             scrolling = active
         }
     }

@@ -80,3 +80,6 @@ class EventBusHelper private constructor() {
         fun bus(): EventBus = EventBus.getDefault()
     }
 }
+
+/** The quote refresh beat under the name the markets page registers with. */
+typealias AccountCallbackManager = EventBusHelper

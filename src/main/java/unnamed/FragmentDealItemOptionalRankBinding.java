@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
@@ -26,11 +27,15 @@ public final class FragmentDealItemOptionalRankBinding implements ViewBinding {
   @NonNull
   public final WatchlistRecommendView recommendView;
 
-  private FragmentDealItemOptionalRankBinding(@NonNull FrameLayout rootView, @NonNull MyRecyclerView recyclerView, @NonNull ProgressBar loadingView, @NonNull WatchlistRecommendView recommendView) {
+  @NonNull
+  public final ViewStub noDataViewStub;
+
+  private FragmentDealItemOptionalRankBinding(@NonNull FrameLayout rootView, @NonNull MyRecyclerView recyclerView, @NonNull ProgressBar loadingView, @NonNull WatchlistRecommendView recommendView, @NonNull ViewStub noDataViewStub) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.loadingView = loadingView;
     this.recommendView = recommendView;
+    this.noDataViewStub = noDataViewStub;
   }
 
   @Override
@@ -72,7 +77,12 @@ public final class FragmentDealItemOptionalRankBinding implements ViewBinding {
       if (recommendView == null) {
         break missingId;
       }
-      return new FragmentDealItemOptionalRankBinding((FrameLayout) rootView, recyclerView, loadingView, recommendView);
+      id = R.id.noDataViewStub;
+      ViewStub noDataViewStub = ViewBindings.findChildViewById(rootView, id);
+      if (noDataViewStub == null) {
+        break missingId;
+      }
+      return new FragmentDealItemOptionalRankBinding((FrameLayout) rootView, recyclerView, loadingView, recommendView, noDataViewStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
+import cn.com.torrovo.databinding.DialogBottomSymbolSearchBinding
 import cn.com.torrovo.trade.dialog.BottomSymbolSearchDialog
 import cn.com.torrovo.trade.fragment.search.SSCategoryFragment
 import cn.com.torrovo.trade.fragment.search.SSCategoryFragmentMain
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 class SymbolSearchNavigator(
     private val activity: FragmentActivity,
     val dialog: BottomSymbolSearchDialog,
-    private val coordinator: SymbolSearchCoordinator,
+    private val coordinator: DialogBottomSymbolSearchBinding,
     val viewModel: SymbolSearchDialogViewModel
 ) : BaseController(), BaseFragment2 {
 
@@ -105,15 +106,15 @@ class SymbolSearchNavigator(
      */
     private fun showCategoryFragment() {
         SSCategoryFragmentMain.newInstance().also {
-               it.setSymbolSearchViewModel(viewModel)
+               it.symbolSearchViewModel = viewModel
            }.let {
                replaceFragment(it, TAG_CATEGORY)
            }
     }
 
     private fun showSearchFragment() {
-        SSSearchFragmentMain.newInstance().also {
-            it.setSymbolSearchDialogViewModel(viewModel)
+        SSSearchFragmentMain.createFragment().also {
+            it.setDialogViewModel(viewModel)
         }.let {
             replaceFragment(it, TAG_SEARCH)
         }

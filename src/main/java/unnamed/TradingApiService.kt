@@ -417,7 +417,7 @@ interface TradingApiService : ApiService2, AccountStApi {
     ): ApiResponse<ProductInfoBean?>
 
     @POST("trade/position/reverse-open-position")
-    suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData?>
+    suspend fun reverseOpenPosition(@Body body: RequestBody?): ApiResponse<ReverseOpenPositionData>
 
     @POST("trade/position/batch-close")
     suspend fun batchClosePosition(@Body body: RequestBody?): ApiResponse<BatchCloseBean?>

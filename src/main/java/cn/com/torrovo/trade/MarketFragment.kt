@@ -99,10 +99,10 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
             // Tabs are matched by their localized titles, so other titles store no sort.
             when (settingBean.firstTab) {
                 getString(R.string.watchlist) -> {
-                    sp.setTradeSortRoseWatchlist(settingBean.sort)
+                    sp.setWatchlistSortType(settingBean.sort)
                 }
                 getString(R.string.markets) -> {
-                    sp.setTradeSortRose(settingBean.sort)
+                    sp.setTradeSortType(settingBean.sort)
                 }
             }
             binding.mTabLayout.setCurrentItem(tabIndex, fromUser = true)// 切换到指定位置
@@ -185,10 +185,10 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         searchBarBinding.searchEdit.isEnabled = false
         binding.searchClickView.setOnClickListener {
             if (!UserSession.isLogin()) {
-                startActivity(LoginActivity::class.java)
+                openActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
-            startActivity(SearchProductActivity::class.java)
+            openActivity(SearchProductActivity::class.java)
             // sensor:Searchbtnclick Description:When the search button is clicked, enter the product search page.
             val obj = JSONObject()
             obj.put("current_page_name", "Markets")
@@ -247,7 +247,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     override fun onCallback() {
         // Skipped while AppInitManager.isActive. The context check avoids touching views when the
         // fragment is detached.
-        if (AppInitManager.isActive) return
+        if (AppInitManager.isActive()) return
         context?.let { updateMaintenanceVisibility() }
     }
 
@@ -301,7 +301,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
     override fun onResume() {
         super.onResume()
         // The no-data state is checked only once products are ready.
-        if (AppInitManager.isProductsReady) {
+        if (AppInitManager.isProductsReady()) {
             binding.mVsNoDataScroll.visibility = if (ShareDataManager.fetchShareProducts().isEmpty()) View.VISIBLE else View.GONE
         }
 

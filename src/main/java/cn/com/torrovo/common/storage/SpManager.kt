@@ -333,7 +333,7 @@ object SpManager {
     fun getTradeSortType(): Int = int("trade_sort_type", 0)
     fun setTradeSortType(value: Int) = putInt0("trade_sort_type", value)
     fun getSortMode(): Int = getTradeSortType()
-    fun getMarketsSortMode(): Int = getTradeSortType()
+    fun getMarketsSortMode(): Int = getWatchlistSortType()
     fun getWatchlistSortType(): Int = int("watchlist_sort_type", 0)
     fun setWatchlistSortType(value: Int) = putInt0("watchlist_sort_type", value)
     fun getViewMode(): Int = int("trade_tab_type", 0)

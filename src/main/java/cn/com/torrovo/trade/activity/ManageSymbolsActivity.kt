@@ -26,7 +26,7 @@ class ManageSymbolsActivity : BaseMvvmBindingActivity<ActivityManageSymbolsBindi
 
     override fun initListener() {
         super.initListener()
-        mBinding.title.setStartBackIconClickListener {
+        mBinding.headerBar.setStartBackIconClickListener {
             finish()
         }
     }

@@ -19,11 +19,11 @@ import unnamed.LazyFactory
 import unnamed.StringUtils
 import unnamed.SymbolSearchItemBinding
 import unnamed.UserSession
-import unnamed.applyText
-import unnamed.applyTextColor
+import unnamed.setTextDiff as applyText
+import unnamed.setTextColorDiff as applyTextColor
 import unnamed.formatNonZeroOr
 import unnamed.formatNumber
-import unnamed.getResColorFromAttr
+import unnamed.getThemeColor as getResColorFromAttr
 import unnamed.parseFloatOrDefault
 import unnamed.setDebounceClick
 

@@ -10,9 +10,9 @@ import cn.com.torrovo.data.init.ShareProductData
 import kotlin.jvm.JvmOverloads
 import unnamed.ContextColorUtils
 import unnamed.DimensionUtils
-import unnamed.GridSpacingItemDecoration2
+import unnamed.GridSpacingItemDecoration as GridSpacingItemDecoration2
 import unnamed.ShareProductAdapter
-import unnamed.ShareProductMapper
+import unnamed.deepCopy
 import unnamed.ViewUtils2
 import unnamed.WatchlistRecommendViewBinding
 
@@ -112,7 +112,7 @@ class WatchlistRecommendView @JvmOverloads constructor(
     fun setData(sourceList: ArrayList<ShareProductData>, isShowBlackBtn: Boolean = false) {
         // show at most 6 products, all selected by default
         val showGmAndIsnotes =
-            sourceList.map { allDatas -> ShareProductMapper.map(allDatas) }
+            sourceList.map { allDatas -> allDatas.deepCopy() }
         // Caps the list at six. For example, 10 products show the first 6, and 4 products show all
         // 4. An empty source leaves the grid empty with inactive buttons.
         val showList =

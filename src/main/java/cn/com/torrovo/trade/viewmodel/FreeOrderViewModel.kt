@@ -31,18 +31,18 @@ class FreeOrderViewModel : BaseViewModel() {
             put("symbol", dataList.getOrNull(closeStockPosition)?.name ?: "-1")
         }
         request(
-            request = { ApiClient.getApiService().closeStock(closeStockParams) },
-            success = {
-                if (it.resultCode != "V00000") {
+            request = { ApiClient.apiService().closeStock(closeStockParams) },
+            onSuccess = {
+                if (it?.resultCode != "V00000") {
                     // Any result code other than "V00000" is treated as failure; a null message
                     // shows an empty toast.
-                    ShortToastUtils.show(it.msgInfo ?: "")
+                    ShortToastUtils.show(it?.msgInfo ?: "")
                 } else {
                     // Posts the order id that was sent, which may be "-1".
                     closeStockLiveData.postValue(order)
                 }
             },
-            isProgress = true
+            showLoading = true
         )
     }
 
@@ -55,17 +55,17 @@ class FreeOrderViewModel : BaseViewModel() {
             put("serverID", UserSession.getServerID())
         }
         request(
-            request = { ApiClient.getApiService().getStockListDetail(params) },
-            success = {
-                if (it.resultCode != "V00000") {
-                    ShortToastUtils.show(it.msgInfo)
+            request = { ApiClient.apiService().getStockListDetail(params) },
+            onSuccess = {
+                if (it?.resultCode != "V00000") {
+                    ShortToastUtils.show(it?.msgInfo)
                 } else {
                     // The finishRefresh flag is passed through unchanged with the response, so the
                     // observer gets both together.
                     stockListLiveData.postValue(Pair(finishRefresh, it))
                 }
             },
-            isProgress = true
+            showLoading = true
         )
     }
 }

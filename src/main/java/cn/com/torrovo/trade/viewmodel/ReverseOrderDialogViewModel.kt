@@ -56,7 +56,7 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
                     delay(2000)
                     dismissDialogLiveData.post(System.currentTimeMillis())
                 }
-            } else if (!it.isSuccess) {
+            } else if (!it.isSuccess()) {
                 ToastUtils.showToast(it.message())
                 dismissDialogLiveData.post(System.currentTimeMillis())
             } else {
@@ -115,7 +115,7 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
             }
 
             val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.tradingService().reversePosition(requestBody)
+            ApiClient.tradeApi().reverseOpenPosition(requestBody)
         }, success = {
             if ("201004" == it.code()) {
                 // 处理特定错误逻辑
@@ -127,7 +127,7 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
                     delay(2000)
                     dismissDialogLiveData.post(System.currentTimeMillis())
                 }
-            } else if (!it.isSuccess) {
+            } else if (!it.isSuccess()) {
                 showFailedMessage(it.message())
                 dismissDialogLiveData.post(System.currentTimeMillis())
             } else {

@@ -23,7 +23,7 @@ import unnamed.ApiClient
 import unnamed.RequestUtils
 import unnamed.ShareDataManager
 import unnamed.ShortToastUtils
-import unnamed.SymbolSubscriber
+import unnamed.OptionalProductHelper
 import unnamed.UserSession
 
 class SSCategorySymbolListViewModel : BaseViewModel() {
@@ -134,7 +134,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
 
     //上传当前自选列表
     private fun syncUdp(item: SymbolItemBean) {
-        val spareList = ShareDataManager.spareList()
+        val spareList = ShareDataManager.getSpareList()
         val symbols = spareList.map { it.symbol }.joinToString(",")
         if (UserSession.isStAccount) {
             stAccountProductMyUpd(item, symbols)
@@ -166,7 +166,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
         }
         map["code"] = code
         RequestUtils.requestNet(this,
-            execute = { ApiClient.getApiService().recordProduct(map) },
+            execute = { ApiClient.apiService().recordProduct(map) },
             success = {
             })
     }
@@ -175,7 +175,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
     private fun syncWatchlist(currentList: List<SymbolItemBean>, selectedSymbols: Set<String>): MutableList<SymbolItemBean> {
         // 过滤出当前列表中属于选中符号的交易品种项
         val filteredList = currentList.filter { it.product.symbol in selectedSymbols }.toMutableList()
-        ShareDataManager.spareList().filterNot {symbolData ->
+        ShareDataManager.getSpareList().filterNot {symbolData ->
             currentList.any { model ->  model.product.symbol == symbolData.symbol }
         }.map { symbolData ->
             // 构建交易品种项
@@ -211,7 +211,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
         val isWatchlistGroup = groupName == getContext().getString(R.string.watchlist)
         val updatedList = if (isWatchlistGroup) {
             // 获取自选符号集合
-            val selectedSymbols = ShareDataManager.spareList().associateBy { it.symbol }.keys
+            val selectedSymbols = ShareDataManager.getSpareList().associateBy { it.symbol }.keys
 
             // 过滤出当前列表中属于选中符号的交易品种项
             val filteredList = syncWatchlist(currentList,selectedSymbols)
@@ -219,7 +219,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
             filteredList
         } else {
             // 非自选列表的处理，更新每个项的选中状态
-            updateSelectionStatus(currentList, ShareDataManager.spareList().associateBy { it.symbol }.keys)
+            updateSelectionStatus(currentList, ShareDataManager.getSpareList().associateBy { it.symbol }.keys)
         }
 
         // Both the list and its empty state are emitted here for any group, whereas the toggle
@@ -257,15 +257,15 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
 
         if (itemBean.isSelected) {
             // 已选中时，从自选列表中取对应的产品
-            val matchingSymbolData = ShareDataManager.spareList().find { it.symbol == itemBean.product.symbol }
+            val matchingSymbolData = ShareDataManager.getSpareList().find { it.symbol == itemBean.product.symbol }
             matchingSymbolData?.let {
-                SymbolSubscriber.subscribe(0,listOf(it))
+                OptionalProductHelper.updateProducts(0,listOf(it))
             }
         } else {
             // 未选中时，从全部产品中取对应的产品
             ShareDataManager.fetchShareProducts().forEach { symbolData ->
                 if (symbolData.symbol == itemBean.product.symbol) {
-                    SymbolSubscriber.subscribe(1,listOf(symbolData))
+                    OptionalProductHelper.updateProducts(1,listOf(symbolData))
                 }
             }
         }

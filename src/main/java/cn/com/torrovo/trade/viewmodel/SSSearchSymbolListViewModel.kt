@@ -70,9 +70,9 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
         RequestUtils.requestNet(this, {
             val jsonData = GsonUtil.toJson(dataMap)
             val requestBody = jsonData.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.tradingHttpService().prodUpd(requestBody)
+            ApiClient.tradeApi().updateSelfProduct(requestBody)
         }, { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // isSelected is still the state from before the tap, so a selected item means it
                 // was just removed.
                 ToastUtils.showToast(context.getString(if (itemBean.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
@@ -91,9 +91,9 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
         RequestUtils.requestNet(this, {
             val jsonData = requestObj.toString()
             val requestBody = jsonData.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.stHttpService().stAccountProductMyUpd(requestBody)
+            ApiClient.tradingApiService().updateBaseSymbol(requestBody)
         }, { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 ToastUtils.showToast(context.getString(if (itemBean.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
             }
         })

@@ -52,7 +52,7 @@ class SearchProductViewModel : BaseViewModel() {
         params["code"] = code
 
         request(
-            requestBlock = { ApiClient.apiService().recordProduct(params) },
+            request = { ApiClient.apiService().recordProduct(params) },
             onSuccess = {}
         )
     }
@@ -73,7 +73,7 @@ class SearchProductViewModel : BaseViewModel() {
         paramMap["symbols"] = prods
 
         request(
-            requestBlock = {
+            request = {
                 val requestBody = mGson.toJson(paramMap).toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradingApiService().fetchRunChart(requestBody)
             },
@@ -96,7 +96,7 @@ class SearchProductViewModel : BaseViewModel() {
      */
     fun querySTProductHot() {
         request(
-            requestBlock = {
+            request = {
                 ApiClient.tradingApiService().fetchHotBaseSymbols()
             },
             onSuccess = {
@@ -114,7 +114,7 @@ class SearchProductViewModel : BaseViewModel() {
     //拉取热门品种
     fun querySearchHot() {
         request(
-            requestBlock = {
+            request = {
                 val map: MutableMap<String, Any?> = HashMap<String, Any?>()
                 if (UserSession.isLogin() && !UserSession.isDemo()) {
                     map["account"] = UserSession.account()
@@ -128,7 +128,7 @@ class SearchProductViewModel : BaseViewModel() {
                 ApiClient.tradeApi().getHotProducts(toJson)
             },
             onSuccess = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The map is emptied before merging, so symbols from an earlier response do
                     // not linger; a key in a later item overwrites an earlier one.
                     hotProductMap.clear()
@@ -155,12 +155,12 @@ class SearchProductViewModel : BaseViewModel() {
         paramMap["symbols"] = prods
 
         request(
-            requestBlock = {
+            request = {
                 val toJson = GsonUtil.toJson(paramMap).toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().getSymbolTrend(toJson)
             },
             onSuccess = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Observers are refreshed only when the response carries trend data.
                     it.data()?.let {
                         weekTrendMap.putAll(it)

@@ -105,7 +105,7 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
                 refreshAdapter()
                 VibrationHelper.vibrate(
                     requireContext(),
-                    duration = 20
+                    20
                 )
             }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.SimpleItemAnimator
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
@@ -99,7 +99,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
             recycledViewPool.setMaxRecycledViews(0, 20)
             setHasFixedSize(true)
             this@MarketAllItemFragment.layoutManager?.recycleChildrenOnDetach = true
-            (itemAnimator as x).setSupportsChangeAnimations(false)
+            (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
         // The adapter must already exist here; it is created in initView before this call.
         exposureTracker = SwipeHelper(binding.recyclerView, adapter)
@@ -131,7 +131,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         val symbol = StringUtils.format(productList.getOrElse(position) { ShareProductData() }.symbol)
         val bundle = Bundle()
         bundle.putString(KEY_PRODUCT_NAME, symbol)
-        startActivityWithAnim(KLineActivity::class.java, bundle, true)
+        openActivity(KLineActivity::class.java, bundle, true)
         trackSymbolClick(symbol, position)
     }
 
@@ -286,7 +286,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         } else {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    ShareProductSorter.sortByTag(productList, null)
+                    ShareProductSorter.sortByRose(productList, null)
                 }
 
                 withContext(Dispatchers.Main) {
@@ -315,7 +315,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
                 if (adapter == null || productList.isEmpty() || !refreshing) return
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        ShareProductSorter.sortByTag(productList, tag)
+                        ShareProductSorter.sortByRose(productList, tag)
                     }
                     withContext(Dispatchers.Main) {
                         adapter?.notifyDataSetChanged()
@@ -327,7 +327,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
 
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        ShareProductSorter.sortByTag(productList, tag)
+                        ShareProductSorter.sortByRose(productList, tag)
                     }
 
                     withContext(Dispatchers.Main) {

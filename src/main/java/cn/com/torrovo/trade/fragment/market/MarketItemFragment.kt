@@ -31,7 +31,7 @@ import unnamed.ListUtils
 import unnamed.NullSafeFormatter
 import unnamed.OrderRepository
 import unnamed.SwipeHelper
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.ShareProductSorter
 import unnamed.ShortToastUtils
@@ -161,7 +161,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
                         val currentGroup = ListUtils.getOrNull(groupList, marketType)
                         productList.addAll(currentGroup?.symbolList?.filter { it.enable != "0" } ?: emptyList())
                         try {
-                            ShareProductSorter.sortAll(productList)
+                            ShareProductSorter.sortByRose(productList)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -178,7 +178,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
                 if (tradeAdapter == null || productList.isEmpty() || !isRefreshDone) return
                 lifecycleScope.launch {
                     withContext(DispatcherProvider.background()) {
-                        ShareProductSorter.sortByTag(productList, msg)
+                        ShareProductSorter.sortByRose(productList, msg)
                     }
                     withContext(DispatcherProvider.main()) {
                         tradeAdapter?.notifyDataSetChanged()
@@ -381,7 +381,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         val symbol = NullSafeFormatter.format(product.symbol)
         val args = Bundle()
         args.putString("param_product_name", symbol)
-        startActivityWithAnim(KLineActivity::class.java, args, true)
+        openActivity(KLineActivity::class.java, args, true)
         trackSymbolClick(symbol, position)
     }
 
@@ -396,7 +396,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
             lifecycleScope.launch {
                 withContext(DispatcherProvider.background()) {
                     try {
-                        ShareProductSorter.sortAll(productList)
+                        ShareProductSorter.sortByRose(productList)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -411,7 +411,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         } else {
             lifecycleScope.launch {
                 withContext(DispatcherProvider.background()) {
-                    ShareProductSorter.sortByTag(productList, null)
+                    ShareProductSorter.sortByRose(productList, null)
                 }
                 withContext(DispatcherProvider.main()) {
                     refreshAdapter(true)

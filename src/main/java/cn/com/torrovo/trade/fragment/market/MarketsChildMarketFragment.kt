@@ -51,7 +51,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
     }
 
     override fun initListener() {
-        ViewUtils2.clickNoRepeat(binding.titleLayout.tvRose, 500L, onClick = {
+        ViewUtils2.clickNoRepeat(binding.titleLayout.tvRose, 500L, action = {
             ProductSortHelper.sortByPrice { mode ->
                 updateSortIcon(mode)
             }

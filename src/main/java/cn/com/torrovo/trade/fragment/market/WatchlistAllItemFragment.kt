@@ -135,7 +135,7 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
                     viewModel.dataList.getOrElse(position) {
                         ShareProductData()
                     }
-                startActivityWithTarget(KLineActivity::class.java, Bundle().apply {
+                openActivity(KLineActivity::class.java, Bundle().apply {
                     putString(
                         "param_product_name",
                         shareProductData.symbol

@@ -69,14 +69,14 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
         if (!isHidden) {
             // Unregistering first means a repeated resume never registers this fragment twice.
             // This bus receives events only while the fragment is resumed and visible.
-            EventBusHelper.instance.bus().unregister(this)
-            EventBusHelper.instance.bus().register(this)
+            EventBusHelper.bus().unregister(this)
+            EventBusHelper.bus().register(this)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        EventBusHelper.instance.bus().unregister(this)
+        EventBusHelper.bus().unregister(this)
     }
 
     private fun fillDataList(state: Boolean) {
@@ -189,7 +189,7 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
                     val symbol = item.symbol
                     val bundle = Bundle()
                     bundle.putString("param_product_name", symbol)
-                    startActivityInternal(KLineActivity::class.java, bundle)
+                    openActivity(KLineActivity::class.java, bundle)
                     viewModel.sensorsTradesProductClick(symbol, position, "")
                 }
             })
@@ -231,15 +231,15 @@ class WatchlistItemFragment : BaseMvvmFragment<WatchlistItemBinding, WatchlistIt
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            EventBusHelper.instance.bus().unregister(this)
+            EventBusHelper.bus().unregister(this)
             return
         }
         // A fragment that is shown but not resumed is left alone, because onResume reloads and
         // registers it anyway.
         if (!isResumed()) return
         refreshAdapter(true)
-        EventBusHelper.instance.bus().unregister(this)
-        EventBusHelper.instance.bus().register(this)
+        EventBusHelper.bus().unregister(this)
+        EventBusHelper.bus().register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

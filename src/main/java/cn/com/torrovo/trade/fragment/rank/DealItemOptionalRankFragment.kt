@@ -54,7 +54,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
     private val loginGate: LoginGate by lazy { LoginGate(this) }
 
     private fun bindCardAdapter() {
-        cardAdapter.attachLoginGate(loginGate)
+        cardAdapter.attach(loginGate)
     }
 
     private fun updateEmptyState(isControlShowNoDataScroll: Boolean) {
@@ -92,10 +92,10 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
     private fun updateNoDataView(isShowVisible: Boolean) = with(binding) {
         // A non-null parent means the stub has not been inflated yet, so the inflate listener is
         // attached before the first inflation only.
-        if (noDataViewStub.parent != null) {
-            noDataViewStub.setOnInflateListener { _, inflated ->
+        if (binding.noDataViewStub.parent != null) {
+            binding.noDataViewStub.setOnInflateListener { _, inflated ->
                 LayoutNoDataBinding.bind(inflated).run {
-                    this.noDataView.setTopMargin()
+                    this.noDataView.setPaddingTop(60)
                     this.noDataView.setBackgroundColor(ContextColorUtils.getColor(requireContext(), R.attr.mainLayoutBg))
                     this.noDataView.setHintMessage(getString(R.string.no_symbols))
                     this.noDataView.setBottomBtnViewClickListener {
@@ -103,15 +103,15 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
                         // When ensurePermission returns true, nothing more happens here; when it
                         // returns false, the symbol manager opens directly.
                         when {
-                            !UserSession.isLogin() -> startPage(LoginActivity::class.java)
+                            !UserSession.isLogin() -> openActivity(LoginActivity::class.java)
                             ShareDataManager.getShareProductGroups()
                                 .isEmpty() -> return@setBottomBtnViewClickListener
 
-                            loginGate.ensurePermission {
-                                startPage(ManageSymbolsActivity::class.java)
+                            loginGate.requestPermission {
+                                openActivity(ManageSymbolsActivity::class.java)
                             } -> return@setBottomBtnViewClickListener
 
-                            else -> startPage(ManageSymbolsActivity::class.java)
+                            else -> openActivity(ManageSymbolsActivity::class.java)
                         }
                     }
                 }
@@ -119,7 +119,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         }
         // Making the stub visible for the first time inflates it, which fires the listener set
         // above.
-        noDataViewStub.visibility = if (isShowVisible) View.VISIBLE else View.GONE
+        binding.noDataViewStub.visibility = if (isShowVisible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -193,13 +193,13 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         // The displayed list is replaced with the rank data before the full refresh, so the
         // adapter never sees the old rows.
         viewModel.dataList.clear()
-        viewModel.dataList.addAll(viewModel.rankData)
+        viewModel.dataList.addAll(viewModel.getRankData())
         refreshAdapter(true)
         // The footer's more button is shown only when the rank is not empty.
-        updateEmptyState(viewModel.isRankEmpty)
+        updateEmptyState(viewModel.isRankEmpty())
         hideLoadingView()
         hideRecommendView()
-        if (viewModel.isRankEmpty) {
+        if (viewModel.isRankEmpty()) {
             mainViewModel.setSymbolListHeadVis(View.GONE)
         } else {
             mainViewModel.setSymbolListHeadVis(View.VISIBLE)
@@ -252,7 +252,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
                 val symbol = viewModel.dataList.getOrElse(position) { ShareProductData() }.symbol
                 val bundle = Bundle()
                 bundle.putString("param_product_name", symbol)
-                startPage(KLineActivity::class.java, bundle)
+                openActivity(KLineActivity::class.java, bundle)
                 // 神策埋点-交易-点击商品
                 viewModel.sensorsTradesProductClick(symbol, position, "")
             }
@@ -272,7 +272,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
         }
         ViewUtils2.setVisible(binding.recyclerView, View.GONE)
         binding.recommendView.visibility = View.VISIBLE
-        val sendRecommendList: MutableList<ShareProductData> = mutableListOf()
+        val sendRecommendList: ArrayList<ShareProductData> = arrayListOf()
         sendRecommendList.addAll(recommendList)
         binding.recommendView.setData(sendRecommendList, false)
         binding.recommendView.setAddButtonListener {
@@ -281,11 +281,11 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
             }
             when {
                 //未登录，需要先登录
-                !UserSession.isLogin() -> startPage(LoginActivity::class.java)
+                !UserSession.isLogin() -> openActivity(LoginActivity::class.java)
                 // Same gate as the empty-view button: no groups does nothing, and a true result
                 // from ensurePermission skips the direct add.
                 ShareDataManager.getShareProductGroups().isEmpty() -> return@setAddButtonListener
-                loginGate.ensurePermission { addOptionalProducts(it) } -> return@setAddButtonListener
+                loginGate.requestPermission { addOptionalProducts(it) } -> return@setAddButtonListener
                 else -> addOptionalProducts(it)
             }
         }
@@ -404,7 +404,7 @@ class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRa
 
     override fun lazyLoad() {
         // 懒加载
-        if (!isResumed || isDetached || isViewDestroyed() || isRemoving) {
+        if (!isResumed || isDetached || view == null || isRemoving) {
             return
         }
         viewModel.refreshRank()

@@ -25,7 +25,7 @@ import org.json.JSONObject
 
 import unnamed.ApiClient
 import unnamed.EventBus2
-import unnamed.ListUtils
+import unnamed.cleanList
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.ToastUtils
@@ -86,7 +86,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
                 // If shareProductGroups is empty, nothing is matched, the spare list stays empty
                 // and no event is sent for this response.
                 if (!ShareDataManager.getInstance().shareProductGroups.isEmpty()) {
-                    ListUtils.sort(list)
+                    list.cleanList()
                     var count=0
                     if (it.data?.isPopular==true) {
                         // Scans every product for each returned symbol. Disabled matches are
@@ -185,7 +185,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
                     return@requestNet
                 }
                 if (!ShareDataManager.getInstance().shareProductGroups.isEmpty()) {
-                    ListUtils.sort(list)
+                    list.cleanList()
                     var count=0
                     if (it.data?.isPopular==true) {
                         list.forEach { dataList ->
@@ -304,7 +304,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     fun doRefreshRank() {
         // Takes at most the first 6 spare-list entries. For example, 10 entries give 6, and 3
         // entries give 3.
-        val top = ArrayList(ListUtils.take(ShareDataManager.getSpareList(), 6))
+        val top = ArrayList(ShareDataManager.getSpareList().take(6))
         val emptyRank = top.isEmpty()
         // An empty result keeps the previous rank rather than clearing it. The refresh event is
         // still sent either way.
@@ -345,7 +345,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
                     )
                 )
             )
-            SensorsTracker.getInstance().track2("Homepage_Ranking_ViewMore_Click", JSONObject().apply {
+            SensorsTracker.track2("Homepage_Ranking_ViewMore_Click", JSONObject().apply {
                 put("module_name","Watchlist")
             })
         }
@@ -362,7 +362,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     }
 
     fun sensorsTradesProductClick(symbolName: String, position: Int, buttonName: String) {
-        SensorsTracker.getInstance().track2("Homepage_Ranking_Click", JSONObject().apply {
+        SensorsTracker.track2("Homepage_Ranking_Click", JSONObject().apply {
             put("module_name", "Watchlist")
             put("symbol_name", symbolName)
         })
@@ -385,7 +385,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         }
         jsonObject.put("current_page_name", "Home")
         jsonObject.put("symbol_name", sb.toString())
-        SensorsTracker.getInstance().track2("Homepage_Watchlist_AddClick", jsonObject)
+        SensorsTracker.track2("Homepage_Watchlist_AddClick", jsonObject)
     }
 
 
@@ -395,7 +395,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     fun updOptionalProdApi() {
         // Sends the whole current spare list as one comma-joined string, replacing the saved list
         // rather than adding to it.
-        val joinStr = ListUtils.join(ShareDataManager.getSpareList(), ",") {
+        val joinStr = ShareDataManager.getSpareList().joinToString(",") {
             it.symbol
         }
         if (isStLogin) {

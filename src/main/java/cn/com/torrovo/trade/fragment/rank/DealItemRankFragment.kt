@@ -63,7 +63,7 @@ class DealItemRankFragment : BaseMvvmFragment<FragmentDealRankItemBinding, DealI
             viewModel.eventFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest { event->
-                    if (event is DataEvent<*>) {
+                    if (event is DataEvent) {
                         when(event.tag) {
                             DealItemRankViewModel.TAG_REFRESH_RANK_TOP_FIVE -> {
                                 reloadRankData()
@@ -109,7 +109,7 @@ class DealItemRankFragment : BaseMvvmFragment<FragmentDealRankItemBinding, DealI
         binding.recyclerView.adapter = adapter
         // The "more" footer belongs to the list, so it scrolls with the rows and is hidden along
         // with an empty rank.
-        binding.recyclerView.addFooterView(mFooterBinding.root)
+        binding.recyclerView.setFooterView(mFooterBinding.root)
         setNoDataVisible(viewModel.isRankEmpty())
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val objectAnimator =
@@ -132,7 +132,7 @@ class DealItemRankFragment : BaseMvvmFragment<FragmentDealRankItemBinding, DealI
         val symbolName = StringUtils.ifNull(viewModel.dataList.getOrElse(position) { ShareProductData() }.symbol)
         val bundle = Bundle()
         bundle.putString("param_product_name", symbolName)
-        startActivityWithAnim(KLineActivity::class.java, bundle, true)
+        openActivity(KLineActivity::class.java, bundle, true)
         viewModel.sensorsTrack(symbolName, position)
     }
 

@@ -26,9 +26,9 @@ import unnamed.ContextColorUtils
 import unnamed.IndicatorType
 import unnamed.LayoutState
 import unnamed.LocaleHelper
-import unnamed.ShareProductMapper
 import unnamed.SortDialog
 import unnamed.TabLayoutPagerBinder
+import unnamed.addPageScrollListener
 import unnamed.ViewBindingSortCategory
 import unnamed.WatchlistRefreshHandler
 import unnamed.setOnDebouncedClickListener
@@ -65,7 +65,7 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
         }
     }
 
-    fun setupCategoryPages(categoryMap: LinkedHashMap<String, MutableList<SymbolItemBean>>) {
+    fun setupCategoryPages(categoryMap: LinkedHashMap<String, Collection<SymbolItemBean>>) {
         // Both lists are cleared first so a new map replaces the pages instead of appending to
         // them. Tabs follow the map's insertion order.
         categoryTitles.clear()
@@ -77,8 +77,8 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
             val fragment = SSCategorySymbolListFragment.newInstance(category)
             // The view model is set before the symbols so the page already has it when the data
             // arrives.
-            fragment.searchViewModel = symbolSearchViewModel
-            fragment.replaceSymbols(symbols)
+            fragment.setSearchViewModel(symbolSearchViewModel)
+            fragment.replaceSymbols(symbols.toList())
             categoryFragments.add(fragment)
         }
 
@@ -89,11 +89,11 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
             childFragmentManager,
             requireActivity()
         )
-        ShareProductMapper.setPageScrollListener(binding.mViewPager) { isSliding ->
+        binding.mViewPager.addPageScrollListener { isSliding ->
             // 滑动分类列表时该项为true
             symbolSearchViewModel?.isCategoryPagerScrolling = isSliding
         }
-        TabLayoutPagerBinder.bindTabs(
+        TabLayoutPagerBinder.bindTabLayout(
             binding.mTabLayout,
             binding.mViewPager,
             categoryTitles,
@@ -105,7 +105,7 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
         lifecycleScope.launch {
             // Collection pauses below STARTED. collectLatest cancels an unfinished rebuild when a
             // newer map arrives.
-            categoryViewModel.getCategoryMap()
+            categoryViewModel.categoryMap
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { categoryMap ->
                     setupCategoryPages(categoryMap)
@@ -192,6 +192,6 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
      * 注册页面监听
      */
     private fun registerPageListener() {
-        pagerAdapter.setRefreshHandler(WatchlistRefreshHandler(this))
+        pagerAdapter.add(WatchlistRefreshHandler(this))
     }
 }

@@ -62,8 +62,8 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
     private val watchlistSymbols = ArrayList<SymbolItemBean>()
 
     private fun bindHelpers() {
-        loadingHelper.addHelper(tracker)
-        loadingHelper.addHelper(tradeGuard)
+        loadingHelper.add(tracker)
+        loadingHelper.add(tradeGuard)
     }
 
     fun setSearchViewModel(viewModel: SymbolSearchDialogViewModel?) {
@@ -179,7 +179,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
             selectSymbol(item)
         }
         adapter?.setOnFollowClick { item ->
-            val hasLogin = tradeGuard.checkPermission {
+            val hasLogin = tradeGuard.requestPermission {
                 toggleFavorite(item)
             }
             if (hasLogin) return@setOnFollowClick

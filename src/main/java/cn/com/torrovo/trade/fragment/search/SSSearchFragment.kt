@@ -7,7 +7,7 @@ import cn.com.torrovo.R
 class SSSearchFragment : SSSearchFragmentMain() {
     companion object {
         fun newInstance(): SSSearchFragment {
-            return SSSearchFragmentMain.newInstance()
+            return SSSearchFragmentMain.createFragment()
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
+import cn.com.torrovo.trade.bean.SymbolItemBean
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.history.ui.afterTextChangedFlow
 import cn.com.torrovo.trade.viewmodel.SSSearchViewModel
@@ -27,7 +28,7 @@ import unnamed.ConstraintLayoutSearchBinding
 import unnamed.ContextColorUtils
 import unnamed.EmptyStateBinding
 import unnamed.EventBus2
-import unnamed.FragmentCallback
+import unnamed.WatchlistRefreshHandler
 import unnamed.IndicatorType
 import unnamed.LayoutState
 import unnamed.LocaleHelper
@@ -35,8 +36,8 @@ import unnamed.SearchUiState
 import unnamed.SortDialog
 import unnamed.addPageScrollListener
 import unnamed.bindPager
-import unnamed.bindTabLayout
-import unnamed.setThrottledClick
+import unnamed.bindIndicator
+import unnamed.clickNoRepeat as setThrottledClick
 
 /**
  * Search page: text input drives searches through searchViewModel, and each result is shown as one
@@ -94,7 +95,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
     }
 
     private fun setPagerScrolling(isScrolling: Boolean) {
-        symbolSearchDialogViewModel?.setSearchPagerScrolling(isScrolling)
+        symbolSearchDialogViewModel?.isSearchPagerScrolling = isScrolling
     }
 
     private fun onSearchClick(view: View?) {
@@ -104,7 +105,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
         searchViewModel!!.searchSymbol(searchViewModel!!.searchUiState.value, "")
     }
 
-    private fun showSearchResults(topSearchSymbol: String, searchMap: LinkedHashMap<String, List<SymbolInfoBean>>) {
+    private fun showSearchResults(topSearchSymbol: String, searchMap: LinkedHashMap<String, List<SymbolItemBean>>) {
         val titles = mutableListOf<String>()
         val fragments = mutableListOf<SSSearchSymbolListFragment>()
 
@@ -119,7 +120,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
         // Pages and tabs are rebuilt on every result, in the map's insertion order.
         binding.viewPager.bindPager(fragments, titles, childFragmentManager, requireActivity())
         binding.viewPager.addPageScrollListener { setPagerScrolling(it) }
-        binding.tabLayout.bindTabLayout(binding.viewPager, titles, IndicatorType.LINE_INDICATOR)
+        binding.tabLayout.bindIndicator(binding.viewPager, titles, IndicatorType.LINE_INDICATOR)
         binding.tabLayout.scrollTo(0, 0)
     }
 
@@ -132,7 +133,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
     }
 
     private fun observeSearchResults() {
-        collector.attach(FragmentCallback(this))
+        collector.attach(WatchlistRefreshHandler(this))
     }
 
     open override fun initListener() {
@@ -187,7 +188,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
         // Created here because initListener and setupSearchInput dereference it with !!, so they
         // must run after onCreate.
         searchViewModel = ViewModelProvider(this)[SSSearchViewModel::class.java].apply {
-            setContext(requireActivity())
+            context = requireActivity()
         }
         observeSearchResults()
     }
@@ -222,8 +223,7 @@ open class SSSearchFragmentMain : BaseMvvmBindingFragment<ConstraintLayoutSearch
 
     open fun setupSearchInput() {
         // Search again once the input has been stable for 300 ms
-        binding.searchEditText
-            .afterTextChangedFlow()
+        afterTextChangedFlow(binding.searchEditText)
             .debounce(300L)
             .onEach {
                 binding.clearIcon.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE

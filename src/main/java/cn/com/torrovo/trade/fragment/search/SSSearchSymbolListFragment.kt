@@ -26,7 +26,7 @@ import unnamed.AccountCallback
 import unnamed.DimensionUtils
 import unnamed.EventBusHelper
 import unnamed.FragmentSsSearchSymbolListBinding
-import unnamed.HelperRegistry
+import unnamed.CardAdapter
 import unnamed.LoginGate
 import unnamed.ShareDataManager
 import unnamed.ShortToastUtils
@@ -51,7 +51,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
     }
 
     private val groupName by lazy { arguments?.getString("SS_SEARCH_SYMBOL_GROUP_NAME") ?: "" }
-    private val searchHelper by lazy { HelperRegistry(this) }
+    private val searchHelper by lazy { CardAdapter(this) }
     private val statisticsTracker by lazy { StatisticsTracker() }
     private val loginGuard by lazy { LoginGate(this) }
     private val symbolList = ArrayList<SymbolItemBean>()
@@ -138,7 +138,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         searchViewModel = ViewModelProvider(this)[SSSearchSymbolListViewModel::class.java]
-        searchViewModel.setContext(requireActivity())
+        searchViewModel.context = requireActivity()
         registerHelpers()
         // EventBus throws if the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -214,7 +214,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
     private fun onItemClickWithLogin(item: SymbolItemBean) {
         // When not logged in, the gate gets the toggle as a lambda and returns true, so nothing
         // runs here.
-        if (loginGuard.interceptIfNotLoggedIn {
+        if (loginGuard.requestPermission {
                 selectSymbol(item)
             }) return
         toggleFavorite(item)

@@ -66,7 +66,7 @@ import unnamed.ImageRequestOptions
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.MarginLevelBottomBinding
-import unnamed.ProductSortHelper
+import unnamed.ListModeAdapter
 import unnamed.QuoteSocketManager
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
@@ -99,7 +99,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     var isViewCreated: Boolean = false
     var isUserVisible: Boolean = false
 
-    var marginLevelDialog: BottomDialog? = null
+    var marginLevelDialog: BottomDialog<*>? = null
     var marginLevelBinding: MarginLevelBottomBinding? = null
     var maintenanceView: HintMaintenanceView? = null
     private var kycVerifyView: AccountKYCVerifyView? = null
@@ -110,7 +110,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
 
     private val accountInfo: ShareAccountInfoData by lazy { ShareDataManager.getAccountInfo() }
 
-    val listModeAdapter: ProductSortHelper by lazy { ProductSortHelper() }
+    val listModeAdapter: ListModeAdapter by lazy { ListModeAdapter() }
 
     open val tabNames: MutableList<String> = ArrayList()
     var tabList: MutableList<Fragment> = ArrayList()
@@ -129,7 +129,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     private val profitColor: Int by lazy { ContextCompat.getColor(requireContext(), R.color.c00c79c) }
 
     val switchListDialog: BottomListDialog by lazy {
-        BottomListDialog.Builder(requireActivity())
+        BottomListDialog.BottomListDialogBuilder(requireActivity())
             .setTitle(getString(R.string.switch_list_mode))
             .setAdapter(listModeAdapter)
             .build()
@@ -329,7 +329,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 }
             }
             .setOnDepositCallback {
-                NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
+                NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
                 if (SpManager.isNewKycFlow()) {
                     mPresenter.sensorUpgradeClick("Deposit")
                 }
@@ -339,7 +339,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             }
             .setOnSetupCallback {
                 (activity as? AppCompatActivity)?.let {
-                    KycVerifyHelper.openKycVerify(it, mapOf("code" to "3"))
+                    KycVerifyHelper.showKycDialog(it, mapOf("code" to "3"))
                     mPresenter.sensorUpgradeClick("Setup Now")
                 }
             }
@@ -383,12 +383,12 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // No dialog is built while trade data is initializing. Each call builds a fresh dialog and
         // replaces the stored dialog and binding.
         if (AppInitManager.isActive()) return
-        val dialog = BottomDialog.Builder(requireActivity())
+        val dialog = BottomDialog.BottomDialogBuilder(requireActivity())
             .setTitle(getString(R.string.margin_level))
-            .setViewBinding(MarginLevelBottomBinding::inflate)
-            .build()
+            .setViewBinding<MarginLevelBottomBinding>(MarginLevelBottomBinding::inflate)
+            .build() as? BottomDialog<*>
         marginLevelDialog = dialog
-        marginLevelBinding = dialog?.contentViewBinding as MarginLevelBottomBinding?
+        marginLevelBinding = dialog?.getContentViewBinding() as MarginLevelBottomBinding?
         val marginLevel = getString(R.string.margin_level)
         val accountData = ShareDataManager
         var marginCallValue = "100"
@@ -502,7 +502,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             kycVerifyView = view as? AccountKYCVerifyView
             kycVerifyView?.setOnVerifyCallback {
                 (activity as? AppCompatActivity)?.let {
-                    KycVerifyHelper.openKycVerify(it, mapOf("code" to "1"))
+                    KycVerifyHelper.showKycDialog(it, mapOf("code" to "1"))
                     mPresenter.sensorUpgradeClick("Verify")
                 }
             }
@@ -919,7 +919,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             val params = HashMap<String, String>().apply {
                 put("code", if (isCompleteVirtual) "3" else "2")
             }
-            KycVerifyHelper.openKycVerify(it, params)
+            KycVerifyHelper.showKycDialog(it, params)
         }
     }
 
@@ -980,7 +980,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // Status 5 acts only for GOLDEN and does nothing for other states.
         if (status == 5) {
             if (linkSkipState == EnumLinkSkipState.GOLDEN) {
-                NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
+                NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
             }
         } else if (status == 3) {
             AppJumper.openAccountGuide(activity, objData ?: MT4AccountTypeObj())

@@ -55,6 +55,7 @@ object Backend {
         MoneyRoutes.register(this)
         HistoryRoutes.register(this)
         AccountRoutes.register(this)
+        MarketsRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

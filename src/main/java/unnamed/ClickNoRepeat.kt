@@ -16,3 +16,8 @@ fun View.clickNoRepeat(interval: Long = 500L, action: (View) -> Unit) {
         action(view)
     }
 }
+
+/** [View.clickNoRepeat] called with the view as its first argument; a null view gets no listener. */
+fun clickNoRepeat(view: View?, action: (View) -> Unit) {
+    view?.clickNoRepeat(action = action)
+}

@@ -9,6 +9,9 @@ import cn.com.torrovo.common.application.VauApplication
 /** The same copier under the name the strategy screen calls. */
 typealias ClipboardHelper = ClipboardUtil
 
+/** The same helper under the name the strategy settings and trade title call, with their text helpers. */
+typealias ClipboardUtils = ClipboardUtil
+
 object ClipboardUtil {
 
     @JvmStatic
@@ -17,4 +20,15 @@ object ClipboardUtil {
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
         if (!toast.isNullOrEmpty()) ToastUtil.show(toast)
     }
+
+    @JvmStatic
+    fun copyToClipboard(text: CharSequence?, toast: String? = null) = copyText(text, toast)
+
+    /** [text] with its parts around [separator] trimmed (see String.formatBySeparator). */
+    @JvmStatic
+    fun formatBySeparator(text: String?, separator: String): String? = text?.formatBySeparator(separator)
 }
+
+/** This text with [separator] put wherever a number and a word meet ("12.5USD" gives "12.5 USD"). */
+fun String.insertSpaceBetweenNumberAndText(separator: String): String =
+    replace(Regex("(?<=\\d)(?=\\p{L})|(?<=\\p{L})(?=\\d)"), separator)

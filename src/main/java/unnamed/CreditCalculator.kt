@@ -32,4 +32,23 @@ object CreditCalculator {
     @JvmStatic
     fun getUsedCredit(amount: String?, equity: Double, credit: Double): Double =
         amount.toDoubleOrDefault().coerceAtLeast(0.0) * creditRatio(equity, credit)
+
+    /** The balance share of an [amount] (a decimal string): what is left once its credit share is taken. */
+    @JvmStatic
+    fun calcMaxAllocation(amount: String?, equity: Double, credit: Double): Double =
+        (amount.toDoubleOrDefault().coerceAtLeast(0.0) - getUsedCredit(amount, equity, credit)).coerceAtLeast(0.0)
+
+    /** What a copy can give back at most: its equity less the margin its open positions hold. */
+    @JvmStatic
+    fun calcRemovableBase(equity: Double, marginUsed: Double): Double = (equity - marginUsed).coerceAtLeast(0.0)
+
+    /** What can leave a copy so that its balance and credit still cover the minimum follow amount. */
+    @JvmStatic
+    fun calcRemovableLimit(balance: Double, usedCredit: Double, minFollowAmount: Double): Double =
+        (balance + usedCredit - minFollowAmount).coerceAtLeast(0.0)
+
+    /** The balance share of a [removable] amount of a copy whose equity holds [usedCredit] of credit. */
+    @JvmStatic
+    fun calcRemovableRatio(removable: Double, equity: Double, usedCredit: Double): Float =
+        (removable.coerceAtLeast(0.0) * (1 - creditRatio(equity, usedCredit))).toFloat()
 }

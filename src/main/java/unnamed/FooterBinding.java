@@ -21,6 +21,15 @@ public final class FooterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView tvHighlight;
+
+  @NonNull
+  public final View secondInputView;
+
+  @NonNull
+  public final View firstInputView;
+
+  @NonNull
   public final TextView tvRiskManagement;
 
   @NonNull
@@ -74,8 +83,11 @@ public final class FooterBinding implements ViewBinding {
   @NonNull
   public final TextView tvEstimatedProfit;
 
-  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvRiskManagement, @NonNull ImageView ivRiskManagementTip, @NonNull ImageView ivRiskManagementArrow, @NonNull LinearLayout layoutRiskCollapsed, @NonNull TextView tvStopLossValue, @NonNull TextView tvTakeProfitValue, @NonNull LinearLayout layoutRiskDetail, @NonNull TextView tvStopLossTitle, @NonNull EditTextVerifyComponent etStopLoss, @NonNull CustomSeekBar seekStopLoss, @NonNull TextView tvEstimatedLoss, @NonNull TextView tvGSUserRiskTip, @NonNull SwitchButton switchTakeProfit, @NonNull LinearLayout layoutTakeProfit, @NonNull TextView tvTakeProfitTitle, @NonNull EditTextVerifyComponent etTakeProfit, @NonNull CustomSeekBar seekTakeProfit, @NonNull TextView tvEstimatedProfit) {
+  private FooterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvHighlight, @NonNull View secondInputView, @NonNull View firstInputView, @NonNull TextView tvRiskManagement, @NonNull ImageView ivRiskManagementTip, @NonNull ImageView ivRiskManagementArrow, @NonNull LinearLayout layoutRiskCollapsed, @NonNull TextView tvStopLossValue, @NonNull TextView tvTakeProfitValue, @NonNull LinearLayout layoutRiskDetail, @NonNull TextView tvStopLossTitle, @NonNull EditTextVerifyComponent etStopLoss, @NonNull CustomSeekBar seekStopLoss, @NonNull TextView tvEstimatedLoss, @NonNull TextView tvGSUserRiskTip, @NonNull SwitchButton switchTakeProfit, @NonNull LinearLayout layoutTakeProfit, @NonNull TextView tvTakeProfitTitle, @NonNull EditTextVerifyComponent etTakeProfit, @NonNull CustomSeekBar seekTakeProfit, @NonNull TextView tvEstimatedProfit) {
     this.rootView = rootView;
+    this.tvHighlight = tvHighlight;
+    this.secondInputView = secondInputView;
+    this.firstInputView = firstInputView;
     this.tvRiskManagement = tvRiskManagement;
     this.ivRiskManagementTip = ivRiskManagementTip;
     this.ivRiskManagementArrow = ivRiskManagementArrow;
@@ -121,6 +133,21 @@ public final class FooterBinding implements ViewBinding {
   public static FooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tvHighlight;
+      TextView tvHighlight = ViewBindings.findChildViewById(rootView, id);
+      if (tvHighlight == null) {
+        break missingId;
+      }
+      id = R.id.secondInputView;
+      View secondInputView = ViewBindings.findChildViewById(rootView, id);
+      if (secondInputView == null) {
+        break missingId;
+      }
+      id = R.id.firstInputView;
+      View firstInputView = ViewBindings.findChildViewById(rootView, id);
+      if (firstInputView == null) {
+        break missingId;
+      }
       id = R.id.tvRiskManagement;
       View tvRiskManagementView = ViewBindings.findChildViewById(rootView, id);
       if (tvRiskManagementView == null) {
@@ -229,7 +256,7 @@ public final class FooterBinding implements ViewBinding {
         break missingId;
       }
       TextView tvEstimatedProfit = (TextView) tvEstimatedProfitView;
-      return new FooterBinding((LinearLayout) rootView, tvRiskManagement, ivRiskManagementTip, ivRiskManagementArrow, layoutRiskCollapsed, tvStopLossValue, tvTakeProfitValue, layoutRiskDetail, tvStopLossTitle, etStopLoss, seekStopLoss, tvEstimatedLoss, tvGSUserRiskTip, switchTakeProfit, layoutTakeProfit, tvTakeProfitTitle, etTakeProfit, seekTakeProfit, tvEstimatedProfit);
+      return new FooterBinding((LinearLayout) rootView, tvHighlight, secondInputView, firstInputView, tvRiskManagement, ivRiskManagementTip, ivRiskManagementArrow, layoutRiskCollapsed, tvStopLossValue, tvTakeProfitValue, layoutRiskDetail, tvStopLossTitle, etStopLoss, seekStopLoss, tvEstimatedLoss, tvGSUserRiskTip, switchTakeProfit, layoutTakeProfit, tvTakeProfitTitle, etTakeProfit, seekTakeProfit, tvEstimatedProfit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,13 +29,13 @@ public final class FragmentStAcademyBinding implements ViewBinding {
   public final View findTheRightView;
 
   @NonNull
-  public final View generalLinkView;
+  public final TextView generalLinkView;
 
   @NonNull
-  public final View generalView;
+  public final TextView generalView;
 
   @NonNull
-  public final View glossaryView;
+  public final TextView glossaryView;
 
   @NonNull
   public final View idealCopyView;
@@ -51,7 +52,7 @@ public final class FragmentStAcademyBinding implements ViewBinding {
   @NonNull
   public final View whatIsView;
 
-  private FragmentStAcademyBinding(@NonNull LinearLayout rootView, @NonNull View buildAttractiveView, @NonNull View copyVsManualView, @NonNull View findTheRightView, @NonNull View generalLinkView, @NonNull View generalView, @NonNull View glossaryView, @NonNull View idealCopyView, @NonNull View infoSupportView, @NonNull View profitSharingView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View whatIsView) {
+  private FragmentStAcademyBinding(@NonNull LinearLayout rootView, @NonNull View buildAttractiveView, @NonNull View copyVsManualView, @NonNull View findTheRightView, @NonNull TextView generalLinkView, @NonNull TextView generalView, @NonNull TextView glossaryView, @NonNull View idealCopyView, @NonNull View infoSupportView, @NonNull View profitSharingView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View whatIsView) {
     this.rootView = rootView;
     this.buildAttractiveView = buildAttractiveView;
     this.copyVsManualView = copyVsManualView;
@@ -107,17 +108,17 @@ public final class FragmentStAcademyBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.generalLinkView;
-      View generalLinkView = (View) ViewBindings.findChildViewById(rootView, id);
+      TextView generalLinkView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (generalLinkView == null) {
         break missingId;
       }
       id = R.id.generalView;
-      View generalView = (View) ViewBindings.findChildViewById(rootView, id);
+      TextView generalView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (generalView == null) {
         break missingId;
       }
       id = R.id.glossaryView;
-      View glossaryView = (View) ViewBindings.findChildViewById(rootView, id);
+      TextView glossaryView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (glossaryView == null) {
         break missingId;
       }

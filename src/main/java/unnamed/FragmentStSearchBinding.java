@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import cn.com.torrovo.common.view.tablayout.DslTabLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,10 +20,18 @@ public final class FragmentStSearchBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View searchBar;
+
+  @NonNull
+  public final DslTabLayout tabLayout;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentStSearchBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager) {
+  private FragmentStSearchBinding(@NonNull LinearLayout rootView, @NonNull View searchBar, @NonNull DslTabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.searchBar = searchBar;
+    this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
 
@@ -51,12 +60,22 @@ public final class FragmentStSearchBinding implements ViewBinding {
   public static FragmentStSearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.searchBar;
+      View searchBar = ViewBindings.findChildViewById(rootView, id);
+      if (searchBar == null) {
+        break missingId;
+      }
+      id = R.id.tabLayout;
+      DslTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
       id = R.id.viewPager;
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
-      return new FragmentStSearchBinding((LinearLayout) rootView, viewPager);
+      return new FragmentStSearchBinding((LinearLayout) rootView, searchBar, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,3 +25,13 @@ fun BaseQuickAdapter<*, *>.onItemClick(listener: (adapter: BaseQuickAdapter<*, *
 
 fun BaseQuickAdapter<*, *>.setThrottledOnItemClickListener(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
     setOnItemClickNoRepeat(listener = listener)
+
+/** An item child click listener that ignores clicks within 500 ms of the last one it took. */
+fun BaseQuickAdapter<*, *>.onItemChildClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    ViewUtils2.setOnItemChildClickNoRepeat(this, listener)
+
+fun BaseQuickAdapter<*, *>.setOnItemClickDebounced(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.setOnItemChildClickDebounced(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    onItemChildClick(listener)

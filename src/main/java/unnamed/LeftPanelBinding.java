@@ -20,6 +20,9 @@ public final class LeftPanelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View inputView;
+
+  @NonNull
   public final TextView tvCopyMode;
 
   @NonNull
@@ -70,8 +73,9 @@ public final class LeftPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout layoutHiddenMode;
 
-  private LeftPanelBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCopyMode, @NonNull ImageView ivCopyModeTip, @NonNull DropDownListView copyModeSelectView, @NonNull TextView tvGSUserBalanceTip, @NonNull LinearLayout layoutUsedMargin, @NonNull TextView tvUsedMarginDesc, @NonNull EditTextVerifyComponent etUsedMargin, @NonNull LinearLayout layoutFixedLots, @NonNull EditTextVerifyComponent etLots, @NonNull LinearLayout layoutFixedMultiples, @NonNull TextView tvMultiplesDesc, @NonNull EditTextVerifyComponent etMultiples, @NonNull LinearLayout layoutLeverageDiff, @NonNull TextView tvLeverageDiffTip, @NonNull TextView tvSelfLeverage, @NonNull TextView tvStrategyLeverage, @NonNull LinearLayout layoutHiddenMode) {
+  private LeftPanelBinding(@NonNull LinearLayout rootView, @NonNull View inputView, @NonNull TextView tvCopyMode, @NonNull ImageView ivCopyModeTip, @NonNull DropDownListView copyModeSelectView, @NonNull TextView tvGSUserBalanceTip, @NonNull LinearLayout layoutUsedMargin, @NonNull TextView tvUsedMarginDesc, @NonNull EditTextVerifyComponent etUsedMargin, @NonNull LinearLayout layoutFixedLots, @NonNull EditTextVerifyComponent etLots, @NonNull LinearLayout layoutFixedMultiples, @NonNull TextView tvMultiplesDesc, @NonNull EditTextVerifyComponent etMultiples, @NonNull LinearLayout layoutLeverageDiff, @NonNull TextView tvLeverageDiffTip, @NonNull TextView tvSelfLeverage, @NonNull TextView tvStrategyLeverage, @NonNull LinearLayout layoutHiddenMode) {
     this.rootView = rootView;
+    this.inputView = inputView;
     this.tvCopyMode = tvCopyMode;
     this.ivCopyModeTip = ivCopyModeTip;
     this.copyModeSelectView = copyModeSelectView;
@@ -116,6 +120,11 @@ public final class LeftPanelBinding implements ViewBinding {
   public static LeftPanelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.inputView;
+      View inputView = ViewBindings.findChildViewById(rootView, id);
+      if (inputView == null) {
+        break missingId;
+      }
       id = R.id.tvCopyMode;
       View tvCopyModeView = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyModeView == null) {
@@ -218,7 +227,7 @@ public final class LeftPanelBinding implements ViewBinding {
         break missingId;
       }
       LinearLayout layoutHiddenMode = (LinearLayout) layoutHiddenModeView;
-      return new LeftPanelBinding((LinearLayout) rootView, tvCopyMode, ivCopyModeTip, copyModeSelectView, tvGSUserBalanceTip, layoutUsedMargin, tvUsedMarginDesc, etUsedMargin, layoutFixedLots, etLots, layoutFixedMultiples, tvMultiplesDesc, etMultiples, layoutLeverageDiff, tvLeverageDiffTip, tvSelfLeverage, tvStrategyLeverage, layoutHiddenMode);
+      return new LeftPanelBinding((LinearLayout) rootView, inputView, tvCopyMode, ivCopyModeTip, copyModeSelectView, tvGSUserBalanceTip, layoutUsedMargin, tvUsedMarginDesc, etUsedMargin, layoutFixedLots, etLots, layoutFixedMultiples, tvMultiplesDesc, etMultiples, layoutLeverageDiff, tvLeverageDiffTip, tvSelfLeverage, tvStrategyLeverage, layoutHiddenMode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

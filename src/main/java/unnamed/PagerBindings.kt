@@ -33,3 +33,48 @@ fun ViewPager2.addPage(
     index: Int = adapter?.itemCount ?: 0,
     scroll2Top: Boolean = true
 ) = TabLayoutPagerBinder.addPage(this, fragment, title, index, scroll2Top)
+
+/** [TabLayoutPagerBinder.bindPager] under the names the copy-trading, deposit and symbol screens call. */
+fun ViewPager2.initFragments(
+    pages: List<Fragment>,
+    titles: List<String>?,
+    fragmentManager: FragmentManager,
+    lifecycleOwner: LifecycleOwner,
+    onPageSelectedListener: ((position: Int) -> Unit)? = {}
+) = bindPager(pages, titles, fragmentManager, lifecycleOwner, onPageSelectedListener)
+
+fun ViewPager2.setupViewPager(
+    pages: List<Fragment>,
+    titles: List<String>?,
+    fragmentManager: FragmentManager,
+    lifecycleOwner: LifecycleOwner,
+    onPageSelectedListener: ((position: Int) -> Unit)? = {}
+) = bindPager(pages, titles, fragmentManager, lifecycleOwner, onPageSelectedListener)
+
+/** [TabLayoutPagerBinder.bindLayout] called on the tab layout. */
+fun DslTabLayout.bindTabLayout(
+    viewPager: ViewPager2,
+    titles: List<String>,
+    indicatorType: IndicatorType,
+    arrowIconIndexList: List<Int>? = null,
+    onTabSelected: ((Int) -> Unit)? = null,
+    onPageSelected: ((Int) -> Unit)? = null
+) = TabLayoutPagerBinder.bindLayout(this, viewPager, titles, indicatorType, arrowIconIndexList, onTabSelected, onPageSelected)
+
+/** [TabLayoutPagerBinder.bindPager] with the page listener named as the strategy details screen calls it. */
+@JvmName("bindPagerOf")
+fun bindPager(
+    viewPager: ViewPager2,
+    fragments: List<Fragment>,
+    titles: List<String>?,
+    fragmentManager: FragmentManager,
+    lifecycleOwner: LifecycleOwner,
+    onTabSelected: ((position: Int) -> Unit)? = {}
+) = TabLayoutPagerBinder.bindPager(viewPager, fragments, titles, fragmentManager, lifecycleOwner, onTabSelected)
+
+fun bindIndicator(tabLayout: DslTabLayout, viewPager: ViewPager2, titles: List<String>, indicatorType: IndicatorType) =
+    TabLayoutPagerBinder.bindLayout(tabLayout, viewPager, titles, indicatorType)
+
+/** [TabLayoutPagerBinder.addPage]: appends [fragment] under [title]. */
+fun bindPage(viewPager: ViewPager2, fragment: Fragment, title: String) =
+    TabLayoutPagerBinder.addPage(viewPager, fragment, title)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class SearchSymbolAdapter(
@@ -97,6 +97,8 @@ abstract class SearchSymbolAdapter(
           )
         ) // 未选中状态
     }
+
+    fun getKeyword(): String = keyword
 
     fun setKeyword(keyword: String) {
         this.keyword = keyword

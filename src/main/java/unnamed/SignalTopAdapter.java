@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import cn.com.torrovo.R;
 import cn.com.torrovo.data.strategy.StTopBean;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -12,12 +13,12 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Top-ranking list adapter. In strategy mode it shows the strategy name and three-month return;
  * otherwise it shows the nickname and copier count.
  */
-public abstract class SignalTopAdapter extends BaseListAdapter {
+public abstract class SignalTopAdapter extends BaseQuickAdapter<StTopBean, BaseViewHolder> {
     public final boolean isStrategyMode;
-    public final LazyValue copierColorLazy;
+    public final LazyValue<Integer> copierColorLazy;
 
     public SignalTopAdapter(boolean z) {
-        super(R.layout.item_recycler_signal_top, null, 2, null);
+        super(R.layout.item_recycler_signal_top, null);
         this.isStrategyMode = z;
         SignalTopAdapter adapter = this;
         this.copierColorLazy = LazyFactory.create(() -> copierColorLazy$lambda$0(adapter));
@@ -26,16 +27,16 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
     private final int colorForRate(double d) {
         // A positive rate uses c00c79c, and exactly zero the neutral theme color. Negative or NaN
         // rates fall through to getLabelColor().
-        return d > 0.0d ? ContextCompat.getColor(x(), R.color.c00c79c) : d == 0.0d ? ContextColorUtils.getAttrColor(x(), R.attr.color_c1e1e1e_cebffffff) : getLabelColor();
+        return d > 0.0d ? ContextCompat.getColor(getContext(), R.color.c00c79c) : d == 0.0d ? ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff) : getLabelColor();
     }
 
     public static final int copierColorLazy$lambda$0(SignalTopAdapter signalTopAdapter) {
-        return ContextCompat.getColor(signalTopAdapter.x(), R.color.ce35728);
+        return ContextCompat.getColor(signalTopAdapter.getContext(), R.color.ce35728);
     }
 
     @Override
-    public void r(BaseViewHolder holder, Object item) {
-        bindItem(holder, (StTopBean) item);
+    protected void convert(BaseViewHolder holder, StTopBean item) {
+        bindItem(holder, item);
     }
 
     public void bindItem(BaseViewHolder baseViewHolder, StTopBean stTopBean) {
@@ -44,17 +45,17 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
                 .setText(R.id.tvNum, String.valueOf(baseViewHolder.getAbsoluteAdapterPosition() + 1));
         if (baseViewHolder.getAbsoluteAdapterPosition() <= 2) {
             // 前三名的排名颜色
-            baseViewHolder.setTextColor(R.id.tvNum, ContextColorUtils.getAttrColor(this.x(), R.attr.color_c1e1e1e_cebffffff));
+            baseViewHolder.setTextColor(R.id.tvNum, ContextColorUtils.getAttrColor(this.getContext(), R.attr.color_c1e1e1e_cebffffff));
         } else {
-            baseViewHolder.setTextColor(R.id.tvNum, ContextColorUtils.getAttrColor(this.x(), R.attr.color_c731e1e1e_c61ffffff));
+            baseViewHolder.setTextColor(R.id.tvNum, ContextColorUtils.getAttrColor(this.getContext(), R.attr.color_c731e1e1e_c61ffffff));
         }
         if (this.isStrategyMode) {
             // The rate string is multiplied by 100 and formatted to 2 decimals, e.g. "0.1234"
             // gives "12.34%". The color uses the unscaled value, and unparsable input counts as
             // 0.0.
-            baseViewHolder.setText(R.id.tvType, this.x().getString(R.string.return_3m))
+            baseViewHolder.setText(R.id.tvType, this.getContext().getString(R.string.return_3m))
                     .setText(R.id.tvTypeNum, NumberFormatUtilsKt.formatStringNumber(NumberFormatUtilsKt.multiplyStrings(stTopBean.getThreeMonthRR(), "100"), 2, true) + "%")
-                    .setTextColor(R.id.tvTypeNum, colorForRate(NumberFormatUtilsKt.toDoubleOrDefault(stTopBean.getThreeMonthRR(), 0.0d, 1, null)));
+                    .setTextColor(R.id.tvTypeNum, colorForRate(NumberUtil.toDoubleOrDefault(stTopBean.getThreeMonthRR(), 0.0d)));
             if (shapeableImageView != null) {
                 // Posted so that it runs after the view has been laid out.
                 shapeableImageView.post(() -> {
@@ -62,9 +63,9 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
                 });
             }
         } else {
-            baseViewHolder.setText(R.id.tvType, this.x().getString(R.string.copiers))
+            baseViewHolder.setText(R.id.tvType, this.getContext().getString(R.string.copiers))
                     .setText(R.id.tvTypeNum, StringUtils.orDefault(stTopBean.getCopiers(), "0"))
-                    .setTextColor(R.id.tvTypeNum, ContextColorUtils.getAttrColor(this.x(), R.attr.color_c1e1e1e_cebffffff));
+                    .setTextColor(R.id.tvTypeNum, ContextColorUtils.getAttrColor(this.getContext(), R.attr.color_c1e1e1e_cebffffff));
             if (shapeableImageView != null) {
                 // Posted so the width is measured first. Before layout the width is 0, which would
                 // give a radius of 0.
@@ -73,20 +74,20 @@ public abstract class SignalTopAdapter extends BaseListAdapter {
                 });
             }
         }
-        ImageLoader2.loadImage(this.x(), stTopBean.getAvatar(), shapeableImageView, com.brand.config.R.mipmap.ic_launcher);
+        ImageLoader2.loadImage(this.getContext(), stTopBean.getAvatar(), shapeableImageView, com.brand.config.R.mipmap.ic_launcher);
     }
 
     private static final void roundCorners(ShapeableImageView shapeableImageView) {
         // Fixed 10dp corner radius for strategy icons.
         float radius = DimensionUtils.dpToPx(10.0f);
-        shapeableImageView.setShapeAppearanceModel(shapeableImageView.getShapeAppearanceModel().v().o(radius).m());
+        shapeableImageView.setShapeAppearanceModel(shapeableImageView.getShapeAppearanceModel().toBuilder().setAllCornerSizes(radius).build());
     }
 
     private static final void roundToCircle(ShapeableImageView shapeableImageView) {
         // Half the width as radius gives a circle on a square view, e.g. a width of 96px gives a
         // radius of 48px.
         float width = shapeableImageView.getWidth() / 2.0f;
-        shapeableImageView.setShapeAppearanceModel(shapeableImageView.getShapeAppearanceModel().v().o(width).m());
+        shapeableImageView.setShapeAppearanceModel(shapeableImageView.getShapeAppearanceModel().toBuilder().setAllCornerSizes(width).build());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.appbar.AppBarLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,6 +22,12 @@ import cn.com.torrovo.widget.HeaderBar;
 public final class StStrategyOrdersBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final View ctlHead;
 
   @NonNull
   public final ImageView ivArrow;
@@ -67,8 +74,10 @@ public final class StStrategyOrdersBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private StStrategyOrdersBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivArrow, @NonNull ImageView ivAvatar, @NonNull ImageView ivCollect, @NonNull HeaderBar mHeaderBar, @NonNull DslTabLayout mTabLayout, @NonNull ViewPager2 mViewPager2, @NonNull TextView tvBalance, @NonNull TextView tvCollectCount, @NonNull TextView tvCurrencyType, @NonNull TextView tvEquity, @NonNull TextView tvInvestmentCredit, @NonNull TextView tvNext, @NonNull TextView tvNick, @NonNull TextView tvPnl, @NonNull TextView tvTime) {
+  private StStrategyOrdersBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull View ctlHead, @NonNull ImageView ivArrow, @NonNull ImageView ivAvatar, @NonNull ImageView ivCollect, @NonNull HeaderBar mHeaderBar, @NonNull DslTabLayout mTabLayout, @NonNull ViewPager2 mViewPager2, @NonNull TextView tvBalance, @NonNull TextView tvCollectCount, @NonNull TextView tvCurrencyType, @NonNull TextView tvEquity, @NonNull TextView tvInvestmentCredit, @NonNull TextView tvNext, @NonNull TextView tvNick, @NonNull TextView tvPnl, @NonNull TextView tvTime) {
     this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.ctlHead = ctlHead;
     this.ivArrow = ivArrow;
     this.ivAvatar = ivAvatar;
     this.ivCollect = ivCollect;
@@ -111,6 +120,16 @@ public final class StStrategyOrdersBinding implements ViewBinding {
   public static StStrategyOrdersBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.ctlHead;
+      View ctlHead = ViewBindings.findChildViewById(rootView, id);
+      if (ctlHead == null) {
+        break missingId;
+      }
       id = R.id.ivArrow;
       ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
@@ -186,7 +205,7 @@ public final class StStrategyOrdersBinding implements ViewBinding {
       if (tvTime == null) {
         break missingId;
       }
-      return new StStrategyOrdersBinding((LinearLayout) rootView, ivArrow, ivAvatar, ivCollect, mHeaderBar, mTabLayout, mViewPager2, tvBalance, tvCollectCount, tvCurrencyType, tvEquity, tvInvestmentCredit, tvNext, tvNick, tvPnl, tvTime);
+      return new StStrategyOrdersBinding((LinearLayout) rootView, appBarLayout, ctlHead, ivArrow, ivAvatar, ivCollect, mHeaderBar, mTabLayout, mViewPager2, tvBalance, tvCollectCount, tvCurrencyType, tvEquity, tvInvestmentCredit, tvNext, tvNick, tvPnl, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

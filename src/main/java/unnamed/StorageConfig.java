@@ -89,6 +89,16 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("price_hidden", false);
     }
 
+    /** Whether the app may keep data on the device (the storage setting). */
+    public static boolean canUseStorage() {
+        return storageEnabled;
+    }
+
+    /** The least a copy may be given in a currency: a setting per currency, 50 until one is stored. */
+    public static double getMinAllocatedMoney(String currency) {
+        return NumberUtil.toDoubleOrDefault(SpManager.INSTANCE.getString("min_allocated_money_" + currency, ""), 50.0);
+    }
+
     /**
      * Whether the dialling code is one of the countries served under the Australian regulator
      * (ASIC), whose sign-up goes through the ASIC screens: Australia, +61.

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
+import cn.com.torrovo.data.strategy.SearchStrategyBean
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class StrategyActionAdapter2(
@@ -14,21 +15,20 @@ class StrategyActionAdapter2(
 
     /**
      * The base background is applied first and then replaced, so backgroundDrawable is shown for
-     * every action value.
+     * every row.
      */
-    override fun applyButtonBackground(holder: BaseViewHolder, action: Int) {
-        super.applyButtonBackground(holder, action)
+    override fun bindItem(holder: BaseViewHolder, bean: SearchStrategyBean) {
+        super.bindItem(holder, bean)
         holder.getViewOrNull<AppCompatTextView>(R.id.tvButton)?.background = backgroundDrawable
     }
 
 
-    override fun getNegativeColor(): Int {
-        return textColor
-    }
+    override val negativeColorInt: Int
+        get() = textColor
 
     /**
      * Resolved once on first use and reused for every row. This colour is also what
-     * getNegativeColor returns.
+     * negativeColorInt gives.
      */
     private val textColor: Int by lazy {
         ContextCompat.getColor(context, R.color.cf44040)

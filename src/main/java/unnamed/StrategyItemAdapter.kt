@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.widget.TextView
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StrategyBean
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 
@@ -62,19 +62,19 @@ abstract class StrategyItemAdapter(
         holder.setText(R.id.tvActiveCopiers, (item.copiers ?: 0).toString())
         holder.setText(
             R.id.tvActivatedOffer,
-            "${valueOrDefault(item.activateNum, 0)}/${valueOrDefault(item.offerNum, 5)}"
+            "${item.activateNum.valueOrDefault("0")}/${item.offerNum.valueOrDefault("5")}"
         )
         holder.setText(
             R.id.tvCopyAum,
-            "${item.copyAum.formatAmount(currency.currencyFormat())} $currency"
+            "${item.copyAum.formatAmount(currency.orEmpty())} $currency"
         )
         holder.setText(
             R.id.tvHistoricalPayout,
-            "${item.totalReceivedProfit.formatAmount(currency.currencyFormat())} $currency"
+            "${item.totalReceivedProfit.formatAmount(currency.orEmpty())} $currency"
         )
         holder.setText(
             R.id.tvUnpaidAmount,
-            "${item.pendingProfit.formatAmount(currency.currencyFormat())} $currency"
+            "${item.pendingProfit.formatAmount(currency.orEmpty())} $currency"
         )
         // Any other type value leaves tvMore, ivShare and the button text as they were inflated or
         // last bound.

@@ -183,6 +183,15 @@ object TabLayoutPagerBinder {
         onPageSelected: ((Int) -> Unit)? = null
     ) = bindLayout(tabLayout, viewPager, titleList, indicatorType, arrowIconIndexList, onTabSelected, onPageSelected)
 
+    /** [bindLayout] with its arguments named as the copy-trading search page passes them. */
+    fun bindIndicator(
+        tabLayout: DslTabLayout,
+        viewPager2: ViewPager2,
+        titles: List<String>,
+        indicatorType: IndicatorType,
+        onTabSelected: ((Int) -> Unit)? = null
+    ) = bindLayout(tabLayout, viewPager2, titles, indicatorType, null, onTabSelected)
+
     /** [bindPager] under the name the history screen calls. */
     fun bindFragments(
         viewPager: ViewPager2,

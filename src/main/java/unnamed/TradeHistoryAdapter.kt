@@ -5,13 +5,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.trade.StTradeHistoryOrdersBean
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Adapter for two row types keyed by itemType: 11 is a credit or balance entry, 12 a closed
  * position. source changes the fund labels and hides the share icon on the strategy orders screen.
  */
-abstract class TradeHistoryAdapter(val source: String) : BaseItemAdapter() {
+abstract class TradeHistoryAdapter(val source: String) : BaseMultiItemQuickAdapter<StTradeHistoryOrdersBean.Data.PortfolioDealsData, BaseViewHolder>() {
 
     init {
         addItemType(11, R.layout.item_recycler_fee_order_history)
@@ -28,10 +29,10 @@ abstract class TradeHistoryAdapter(val source: String) : BaseItemAdapter() {
     private val profitColor by lazy { resolveProfitColor() }
     private val lossColor by lazy { resolveLossColor() }
     private val sellColor by lazy { resolveSellColor() }
-    private val sellBackground by lazy { resolveSellBackground() }
+    private val defaultSellBackground by lazy { resolveSellBackground() }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        holder.bindPortfolioDeal(item as StTradeHistoryOrdersBean.Data.PortfolioDealsData)
+    override fun convert(holder: BaseViewHolder, item: StTradeHistoryOrdersBean.Data.PortfolioDealsData) {
+        holder.bindPortfolioDeal(item)
     }
 
     private fun BaseViewHolder.bindPortfolioDeal(data: StTradeHistoryOrdersBean.Data.PortfolioDealsData) {
@@ -77,7 +78,7 @@ abstract class TradeHistoryAdapter(val source: String) : BaseItemAdapter() {
             .setText(R.id.tvPnl, data.profit?.formatProfit(currencyLabel))
             .setTextColor(
                 R.id.tvPnl,
-                if (data.profit.toFloatOr() >= 0) profitColor else getSellTextColor()
+                if (data.profit.toFloatOrDefault() >= 0) profitColor else getSellTextColor()
             )
         // Underline the volume when only part of the position was closed
         if (isPartial) {
@@ -116,7 +117,7 @@ abstract class TradeHistoryAdapter(val source: String) : BaseItemAdapter() {
 
             .setText(
                 R.id.tvOrderAmountTitle,
-                "${context.getString(R.string.amount)} (${currencyLabel})".replaceSpaces(" ")
+                "${context.getString(R.string.amount)} (${currencyLabel})".normalizeSpaces(" ")
             )
             .setText(R.id.tvOrderAmount, "${data.profit?.formatProfit(currencyLabel)}")
             .setTextColor(

@@ -11,11 +11,11 @@ import cn.com.torrovo.R
 import cn.com.torrovo.profile.adapter.SelectBean
 import cn.com.torrovo.widget.dialog.base.AttachListPopupWindow
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.DropDownAdapter
 import unnamed.PickerListAdapter
-import unnamed.PopupAnimation
-import unnamed.PopupPosition
 import unnamed.ValidationCallback
 import unnamed.ViewDropDownListBinding
 import unnamed.dp
@@ -114,17 +114,17 @@ class DropDownListView : ConstraintLayout, VerifiableCallback {
             val context = context as? AppCompatActivity ?: return
             val mAdapter = DropDownAdapter()
             val mAttachListPopupView = AttachListPopupWindow.Builder(context)
-                .hasShadowBg(false).hasStatusBarShadow(false)
+                .hasShadowBg(false)
                 .popupPosition(PopupPosition.Bottom)
                 .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
                 .borderRadius(10f.dp.toFloat())
-                .setAdapter2(mAdapter)
+                .setAdapter(mAdapter)
                 .atView(mBinding.etSelect)
                 .popupWidth(mBinding.etSelect.width)
                 .offsetY(8.dp.toInt())
                 .build()
             mAdapter.setSelectedText(mBinding.etSelect.text.toString())
-            mAdapter.setItems(data)
+            mAdapter.setList(data)
             // The listener receives the index before the text changes, so reading text() inside it
             // still returns the previous selection.
             mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -138,15 +138,15 @@ class DropDownListView : ConstraintLayout, VerifiableCallback {
             val context = context as? AppCompatActivity ?: return
             val mDialog = BottomListDialog
                 .BottomListDialogBuilder(context)
-                .setTitle7(pupTitle)
-                .setAdapter3(mAdapter)
+                .setTitle(pupTitle)
+                .setAdapter(mAdapter)
                 .build()
             val mTempData = ArrayList<SelectBean>()
             data.forEach {
                 mTempData.add(SelectBean(it))
             }
-            mAdapter.setSelectBeans(mTempData)
-            mAdapter.setSelectedName(mBinding.etSelect.text.toString())
+            mAdapter.setItems(mTempData)
+            mAdapter.setSelectedTitle(mBinding.etSelect.text.toString())
             mAdapter.setOnItemClickListener { adapter, view, position ->
                 onSelectedListener?.invoke(position)
                 setText(data.getOrNull(position) ?: "")

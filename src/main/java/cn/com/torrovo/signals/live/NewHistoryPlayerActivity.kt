@@ -16,9 +16,8 @@ class NewHistoryPlayerActivity :
         ContextCompat.getColor(this, R.color.c1a1d20)
     }
 
-    override fun getCe35728(): Int {
-        return accentColor
-    }
+    override val ce35728: Int
+        get() = accentColor
 
     private val accentColor by lazy {
         R.color.cf44040

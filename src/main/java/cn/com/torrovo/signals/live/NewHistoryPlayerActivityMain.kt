@@ -155,7 +155,7 @@ open class NewHistoryPlayerActivityMain<VB : ActivityNewHistoryPlayerBinding, VM
                 noRepeat {
                     if (!UserSession.isLogin()) {
                         openActivity(LoginActivity::class.java)
-                    } else if (!this@NewHistoryPlayerActivityMain.inputDialog.isShowDialog) {
+                    } else if (!this@NewHistoryPlayerActivityMain.inputDialog.isShowDialog()) {
                         this@NewHistoryPlayerActivityMain.inputDialog.setOnTextSendListener(
                             object : InputTextMsgDialog.OnTextSendListener {
                                 override fun onTextSend(str: String?) {
@@ -273,7 +273,7 @@ open class NewHistoryPlayerActivityMain<VB : ActivityNewHistoryPlayerBinding, VM
                         )
                         // When there is no socket, the approved message is dropped without notice.
                         mViewModel.socket?.send(
-                            GsonUtil.buildGson().toJson(data)
+                            GsonUtil.createGson().toJson(data)
                         )
                     } else {
                         ToastUtils.showToast(

@@ -19,9 +19,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import unnamed.ActivityPositionDetailsBinding
 import unnamed.ShareDataManager
 import unnamed.compareStrings
-import unnamed.copyText
+import unnamed.ClipboardUtil
 import unnamed.formatBySeparator
-import unnamed.formatCurrency
+import unnamed.formatAmount
 import unnamed.ifNull
 
 /**
@@ -145,7 +145,7 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
 
             // 平仓P&L
             mBinding.tvProfit.text =
-                (it.profit?.formatCurrency(mViewModel.currencyType)
+                (it.profit?.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // Green only when compareStrings against "0" returns 1. Zero, a negative value or a
             // null profit all get ce35728.
@@ -157,7 +157,7 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
             )
             // 平仓净 P&L
             mBinding.tvClosedNetPnl.text =
-                (it.closedNetPnl.formatCurrency(mViewModel.currencyType)
+                (it.closedNetPnl.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // Same color rule as profit, applied to the net figure.
             mBinding.tvClosedNetPnl.setTextColor(
@@ -173,11 +173,11 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
             mBinding.tvClosePrice.text = it.closePrice.ifNull()
             // 平仓佣金
             mBinding.tvCommission.text =
-                (it.commission?.formatCurrency(mViewModel.currencyType)
+                (it.commission?.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // Rollover interest
             mBinding.tvStorage.text =
-                (it.storage?.formatCurrency(mViewModel.currencyType)
+                (it.storage?.formatAmount(mViewModel.currencyType)
                     + " " + mViewModel.currencyType).formatBySeparator(" ")
             // 开仓时间和平仓时间
             mBinding.tvOpenTime.text = it.openTimeMT4
@@ -189,7 +189,7 @@ open class StStrategyHistoryDetailsActivityMain<VB : ActivityPositionDetailsBind
 
     private fun onCopyPositionIdClick(view: View) {
         // Copies the bare positionId. The "#" shown in tvOrderNumber is display only.
-        copyText(mViewModel.stHistoryData?.positionId, getString(R.string.number_copied))
+        ClipboardUtil.copyText(mViewModel.stHistoryData?.positionId, getString(R.string.number_copied))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -72,7 +72,7 @@ import unnamed.bindTabLayout
 import unnamed.formatNumber
 import unnamed.ifNull
 import unnamed.initFragments
-import unnamed.setOnItemClickListenerThrottled
+import unnamed.setOnItemClickNoRepeat
 import unnamed.setTextColorDiff
 import unnamed.setTextDiff
 import unnamed.setVisibilityDiff
@@ -126,7 +126,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
      */
     private val listDialog by lazy {
         BottomListDialog.BottomListDialogBuilder(requireActivity())
-            .setAdapter3(hintAdapter)
+            .setAdapter(hintAdapter)
             .build()
     }
 
@@ -391,7 +391,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
         })
 
-        modeAdapter.setOnItemClickListenerThrottled { _, _, position ->
+        modeAdapter.setOnItemClickNoRepeat { _, _, position ->
             val tradeSwitchMode = SpManager.getTradeSwitchMode()
             val data = modeAdapter.getItem(position)
             // Choosing the current mode changes nothing, but the click is still tracked below.
@@ -455,7 +455,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             viewModel.refreshData()
             // Only the currently selected tab is refreshed, and only if it implements
             // ChildRefreshable.
-            val fragment = tabFragments.getOrNull(viewModel.getMCurChildIndex())
+            val fragment = tabFragments.getOrNull(viewModel.mCurChildIndex)
             if (fragment is ChildRefreshable) {
                 fragment.refreshData()
             }
@@ -610,7 +610,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         )
                     )
                 )
-                listDialog.show()
+                listDialog.showDialog()
             }
 
             R.id.ivCopyTradingQuestion -> {
@@ -621,7 +621,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         )
                     )
                 )
-                listDialog.show()
+                listDialog.showDialog()
             }
 
             R.id.ivManualTradingQuestion -> {
@@ -632,7 +632,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         )
                     )
                 )
-                listDialog.show()
+                listDialog.showDialog()
             }
 
             //登录
@@ -845,7 +845,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 accountKycVerifyView?.setOnVerifyCallback {
                     activity?.let {
                         if (it is AppCompatActivity) {
-                            KycVerifyHelper.startKycVerify(it, mapOf("code" to "1"))
+                            KycVerifyHelper.showKycDialog(it, mapOf("code" to "1"))
                         }
                     }
                     presenter.sensorUpgradeClick("Verify")

@@ -277,7 +277,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
         showAvatarOptions()
     }
 
-    private fun onAvatarSelected(avatar: String) {
+    private fun onAvatarSelected(avatar: String?) {
         mViewModel.strategy.avatar = avatar
         loadAvatar(avatar)
     }

@@ -54,6 +54,7 @@ import unnamed.StrategyCopyBinding
 import unnamed.ToastUtils
 import unnamed.ShareDataManager
 import unnamed.UserSession
+import cn.com.torrovo.common.view.system.set
 import unnamed.formatAmount
 import unnamed.formatAmountText
 import unnamed.formatByCurrency
@@ -648,7 +649,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                 setSpan(
                     object : ClickableSpan() {
                         override fun onClick(view: View) {
-                            NewHtmlActivity.start(this@StStrategyCopyActivityMain, "", getString(R.string.copy_trade_growth_and_conditions))
+                            NewHtmlActivity.startPage(this@StStrategyCopyActivityMain, "", getString(R.string.copy_trade_growth_and_conditions))
                             SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         }
 
@@ -1043,7 +1044,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             }
             R.id.tvSettlement -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.the_profit_sharing_amount_settlement_cycle))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.settlement_frequency)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.settlement_frequency)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvCopyMode, R.id.ivCopyModeTip -> {
                 getHintHelper().setList(arrayListOf(
@@ -1060,19 +1061,19 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                         getString(R.string.about_copy_mode_fixed_multiples)
                     )
                 ))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.copy_mode)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.copy_mode)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvAvailableInvestment -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.the_sum_of_level_requirement))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.available_investment)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.available_investment)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvUsedCredit -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.the_use_of_the_equity_credit))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.used_credit)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.used_credit)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvUsedBalance -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.based_on_the_the_the_if_the_the_strategy))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.used_balance)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.used_balance)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvGSUserBalanceTip -> {
                 BottomGSTipDialog.Builder(this, BottomGSTipDialog.TipType.BALANCE).setContent(getString(R.string.growth_shield_fund_eligible_funds)).build().showDialog()
@@ -1085,19 +1086,19 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                     HintLocalData(getString(R.string.stop_loss), getString(R.string.stop_loss_tips)),
                     HintLocalData(getString(R.string.take_profit), getString(R.string.set_the_take_when_the_stop_copying))
                 ))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.risk_management)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.risk_management)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvSlippageProtection, R.id.ivSlippageProtectionIcon -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.with_the_slippage_copiers_reducing_minor_type_variations))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.slippage_protection)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.slippage_protection)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvLotRoundUp, R.id.ivLotRoundUpIcon -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.lot_round_up_upon_you_and_selected_strategy))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.lot_round_up)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.lot_round_up)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.tvCopyOpenTrade, R.id.ivCopyOpenTradeIcon -> {
                 getHintHelper().setList(arrayListOf(HintLocalData(getString(R.string.copy_opened_trades_tips))))
-                BottomListDialog.Builder(this).setTitle(getString(R.string.copy_opened_trades)).setAdapter(getHintHelper()).build().showDialog()
+                BottomListDialog.BottomListDialogBuilder(this).setTitle(getString(R.string.copy_opened_trades)).setAdapter(getHintHelper()).build().showDialog()
             }
             R.id.ivRiskManagementArrow -> {
                 riskExpanded = !riskExpanded

@@ -37,18 +37,18 @@ import unnamed.DomainConfig
 import unnamed.ExpandStatus
 import unnamed.ImageLoader
 import unnamed.IndicatorType
-import unnamed.PushRouter
+import unnamed.AppJumper
 import unnamed.ShareManager
 import unnamed.StorageConfig
 import unnamed.UserSession
+import unnamed.AnalyticsHelper
+import unnamed.formatBySeparator
 import unnamed.bindIndicator
 import unnamed.bindPage
 import unnamed.bindPager
 import unnamed.compareStrings
 import unnamed.dp
-import unnamed.formatLabel
 import unnamed.formatStringNumber
-import unnamed.logEvent
 import unnamed.safeString
 import unnamed.setDebouncedClick
 import unnamed.toSafeDouble
@@ -113,7 +113,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
         // Nothing happens until summary data with a user id has loaded.
         val summaryData = strategy?.summaryData ?: return
         val stUserId = summaryData.stUserId ?: return
-        StSignalDetailsActivity.startSignalDetails(this, stUserId)
+        StSignalDetailsActivity.launch(this, stUserId)
         mViewModel.appEventsTrackPageView(stUserId)
     }
 
@@ -172,7 +172,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
                 }
 
                 else -> {
-                    StStrategyCopyActivityMain.startStrategyCopy(
+                    StStrategyCopyActivityMain.start(
                         this,
                         mViewModel.strategyId,
                         strategy.offerId,
@@ -235,7 +235,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
             .setContent(getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.ok))
-            .setEndListener { onCopyAccountRequired(it) }
+            .setOnEndListener { onCopyAccountRequired(it) }
             .build()
             .showDialog()
     }
@@ -257,7 +257,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
         CenterActionDialog.Builder(this)
             .setContent(getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
             .setEndText(getString(R.string.confirm))
-            .setEndListener { onOpenAccountManager(it) }
+            .setOnEndListener { onOpenAccountManager(it) }
             .build()
             .showDialog()
     }
@@ -391,8 +391,8 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
         mBinding.tvNickname.text = strategy.nickname
 
         // 策略ID
-        mBinding.tvStrategyId.text = formatLabel("${getString(R.string.strategy_id)}："
-            + strategy.strategyNo, "：")
+        mBinding.tvStrategyId.text = ("${getString(R.string.strategy_id)}："
+            + strategy.strategyNo).formatBySeparator("：")
 
         // 评论
         if (strategy.comments.isNullOrBlank().not()) {
@@ -405,7 +405,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
         strategy.summaryData?.let {
             // A missing return rate shows as "0". The colour is taken from the formatted string,
             // so it follows the value as displayed.
-            val returnRate = (it.returnRate ?: "0").formatStringNumber()
+            val returnRate = (it.returnRate ?: "0").formatStringNumber(2)
             mBinding.tvReturnRate.text = "$returnRate%"
             mBinding.tvReturnRate.setTextColor(
                 mViewModel.getReturnRateColor(
@@ -494,11 +494,12 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
                     Bundle().apply { putBoolean("isSelectedCopyTrading", true) }
                 )
             } else if (it != null) {
-                PushRouter.openAccountGuide(this, it, 0, isSelectedCopyTrading = true)
+                AppJumper.openAccountGuide(this, it, 0, fromCopyTrading = true)
             }
         }
 
-        mViewModel.strategyFansCountLiveData.observe(this) {
+        mViewModel.strategyFansCountLiveData.observe(this) { bean ->
+            val it = bean ?: return@observe
             // Counts that compareStrings ranks above "999" show as "1K+". Any other value,
             // including "999" itself, is shown as it came.
             mBinding.tvFansCount.text =
@@ -571,7 +572,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
                     strategyName,
                     strategyNo
                 )
-                logEvent("ct_strategy_details_share_btn_click")
+                AnalyticsHelper.logEvent("ct_strategy_details_share_btn_click")
             }
             setEndIcon1ClickListener {
                 onHelpClicked()

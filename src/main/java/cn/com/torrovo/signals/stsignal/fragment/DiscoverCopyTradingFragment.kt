@@ -59,7 +59,7 @@ import unnamed.animateIn
 import unnamed.ifNull
 import unnamed.mathMul
 import unnamed.noRepeat
-import unnamed.numFormat
+import unnamed.formatStringNumber
 import unnamed.setNoRepeatOnItemChildClickListener
 import unnamed.setNoRepeatOnItemClickListener
 
@@ -79,7 +79,7 @@ class DiscoverCopyTradingFragment() :
 
     private val hintDialog by lazy {
         BottomListDialog.BottomListDialogBuilder(requireActivity())
-            .setAdapter3(hintAdapter)
+            .setAdapter(hintAdapter)
             .build()
     }
 
@@ -368,8 +368,8 @@ class DiscoverCopyTradingFragment() :
         // Example: returnRate "0.1234" is multiplied to "12.34", formatted to two decimals, and
         // becomes "12.34%".
         for (copied in list) {
-            copied.returnRateUI = copied.returnRate.mathMul("100").numFormat(2, true) + "%"
-            copied.winRateUI = copied.winRate.mathMul("100").numFormat(2, true) + "%"
+            copied.returnRateUI = copied.returnRate.mathMul("100").formatStringNumber(2, true) + "%"
+            copied.winRateUI = copied.winRate.mathMul("100").formatStringNumber(2, true) + "%"
         }
     }
 
@@ -407,8 +407,8 @@ class DiscoverCopyTradingFragment() :
         binding.includeRecommend.rvProfitShield.visibility = if (hasProfitShield) View.VISIBLE else View.GONE
         if (hasProfitShield) {
             // Only the profit shield list turns the adapter icon on.
-            profitShieldAdapter.setShowIcon(true)
-            profitShieldAdapter.setNewData(data?.profitShield ?: emptyList())
+            profitShieldAdapter.showIcon = true
+            profitShieldAdapter.setList(data?.profitShield ?: emptyList())
         }
 
         val mostCopiedList = if (data?.mostCopied.isNullOrEmpty()) {
@@ -423,7 +423,7 @@ class DiscoverCopyTradingFragment() :
         binding.includeRecommend.rvMostCopied.visibility = if (hasMostCopied) View.VISIBLE else View.GONE
         if (hasMostCopied) {
             binding.includeRecommend.rvMostCopied.animateIn()
-            mostCopiedAdapter.setNewData(data?.mostCopied ?: emptyList())
+            mostCopiedAdapter.setList(data?.mostCopied ?: emptyList())
         }
 
         val highestReturnList = if (data?.highestReturn.isNullOrEmpty()) {
@@ -438,7 +438,7 @@ class DiscoverCopyTradingFragment() :
         binding.includeRecommend.rvHighestReturn.visibility = if (hasHighestReturn) View.VISIBLE else View.GONE
         if (hasHighestReturn) {
             binding.includeRecommend.rvHighestReturn.animateIn()
-            highestReturnAdapter.setNewData(data?.highestReturn ?: emptyList())
+            highestReturnAdapter.setList(data?.highestReturn ?: emptyList())
         }
 
         val lowRiskList = if (data?.lowRisk.isNullOrEmpty()) {
@@ -453,7 +453,7 @@ class DiscoverCopyTradingFragment() :
         binding.includeRecommend.rvLowRiskReturn.visibility = if (hasLowRisk) View.VISIBLE else View.GONE
         if (hasLowRisk) {
             binding.includeRecommend.rvLowRiskReturn.animateIn()
-            lowRiskAdapter.setNewData(data?.lowRisk ?: emptyList())
+            lowRiskAdapter.setList(data?.lowRisk ?: emptyList())
         }
 
         val highWinRateList = if (data?.highestWinRate.isNullOrEmpty()) {
@@ -470,7 +470,7 @@ class DiscoverCopyTradingFragment() :
         binding.includeRecommend.rvHighWinRate.visibility = if (hasHighWinRate) View.VISIBLE else View.GONE
         if (hasHighWinRate) {
             binding.includeRecommend.rvHighWinRate.animateIn()
-            highWinRateAdapter.setNewData(data?.highestWinRate ?: emptyList())
+            highWinRateAdapter.setList(data?.highestWinRate ?: emptyList())
         }
     }
 
@@ -715,8 +715,8 @@ class DiscoverCopyTradingFragment() :
         }
         // The dialog and adapter are created lazily and reused, so each call replaces the previous
         // entries.
-        hintAdapter.setNewData(list)
-        hintDialog.show()
+        hintAdapter.setList(list)
+        hintDialog.showDialog()
     }
 
     private fun buildEarnText(): CharSequence {
@@ -789,7 +789,7 @@ class DiscoverCopyTradingFragment() :
         }
     }
 
-    private class AdvertBannerAdapter(private val binding: DiscoverCopyTradingFragment,datas:List<String>?) :
+    private class AdvertBannerAdapter(private val binding: DiscoverCopyTradingFragment,datas:List<String?>?) :
         BannerImageAdapter<String?>(datas) {
 
         override fun onBindView(

@@ -115,7 +115,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
             // The fragment's own lifecycleScope is used, so collection runs until the fragment is
             // destroyed. A newer event cancels handling of an older one that is still running.
             detailsViewModel.eventFlow.collectLatest { event ->
-                if (event !is DataEvent<*>) return@collectLatest
+                if (event !is DataEvent) return@collectLatest
                 when (event.tag) {
                     "AUDIT_STATUS" -> {
                         val data = event.data

@@ -3,7 +3,7 @@ package cn.com.torrovo.signals.stsignal.fragment
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import cn.com.torrovo.R
-import unnamed.getResColor
+import unnamed.getAttrColor
 
 class StAcademyFragment : StAcademyFragmentMain() {
 
@@ -20,9 +20,9 @@ class StAcademyFragment : StAcademyFragmentMain() {
     override fun initView() {
         super.initView()
         binding.run {
-            glossaryView.setDrawableTint(requireContext().getResColor(R.attr.color_c1e1e1e_ce35728))
-            generalView.setDrawableTint(requireContext().getResColor(R.attr.color_c1e1e1e_ce35728))
-            generalLinkView.setDrawableTint(requireContext().getResColor(R.attr.color_c1e1e1e_ce35728))
+            glossaryView.setDrawableTint(requireContext().getAttrColor(R.attr.color_c1e1e1e_ce35728))
+            generalView.setDrawableTint(requireContext().getAttrColor(R.attr.color_c1e1e1e_ce35728))
+            generalLinkView.setDrawableTint(requireContext().getAttrColor(R.attr.color_c1e1e1e_ce35728))
         }
     }
 }

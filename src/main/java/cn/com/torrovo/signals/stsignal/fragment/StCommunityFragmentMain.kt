@@ -51,15 +51,15 @@ import unnamed.FragmentCommunityBinding
 import unnamed.HeaderCommunitySortBinding
 import unnamed.HeaderCommunityTopBinding
 import unnamed.LayoutCommunitySearchBinding
-import unnamed.OpenAccountNavigator
-import unnamed.RefreshLayoutHandle
-import unnamed.RefreshLoadMoreListener
+import unnamed.AppJumper
+import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.bindListState
 import unnamed.clickNoRepeat
-import unnamed.setNoRepeatItemClickListener
-import unnamed.toStrNoNull
+import unnamed.setNoRepeatOnItemClickListener
+import unnamed.ifNull
 
 class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding>() {
 
@@ -158,12 +158,12 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                     // applyTpe 2 opens the same-name flow for copy trading. Every other value goes
                     // through the general open-account guide.
                     if (item.applyTpe == 2) {
-                        start(
+                        openActivity(
                             OpenAccoSameNameActivity::class.java,
                             bundleOf().apply { putBoolean("isSelectedCopyTrading", true) }
                         )
                     } else {
-                        OpenAccountNavigator.openAccountGuide(requireActivity(), item, 0, isCopyTrading = true)
+                        AppJumper.openAccountGuide(requireActivity(), item, 0, fromCopyTrading = true)
                     }
                 }
         }
@@ -197,12 +197,12 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         adapter.removeAllHeaderView()
         adapter.addHeaderView(headerBinding.root)
         adapter.addHeaderView(bottomBinding.root)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshLayoutHandle) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 communityViewModel.refresh()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshLayoutHandle) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 communityViewModel.loadMore()
             }
         })
@@ -218,10 +218,10 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
             applyFilter(timeBean, ratingBean, returnBean, riskBandBean, winRateBean, tradingBean)
         }
 
-        adapter.setNoRepeatItemClickListener { _, _, position ->
+        adapter.setNoRepeatOnItemClickListener { _, _, position ->
             val data = adapter.data.getOrNull(position)
             if (data != null) {
-                StStrategyDetailsActivityMain.open(requireContext(), data.strategyId)
+                StStrategyDetailsActivityMain.startStrategyDetails(requireContext(), data.strategyId)
 
                 // Account type is resolved in this order: not logged in "-", then copy trading
                 // login, then demo, then live.
@@ -235,11 +235,11 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                             else "Live"
                             ),
                         "Position" to "Community",
-                        "Strategy_ID" to data.strategyId.toStrNoNull()
+                        "Strategy_ID" to data.strategyId.ifNull()
                     )
                 )
 
-                communityViewModel.sensorsTrack(data.strategyId.toStrNoNull(), position, "")
+                communityViewModel.sensorsTrack(data.strategyId.ifNull(), position, "")
             }
         }
 
@@ -277,11 +277,11 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         super.initListener()
         searchBinding.etSearch.clickNoRepeat {
             if (!interceptIfNotCopyTrading()) {
-                start(StSignalSearchActivity::class.java)
+                openActivity(StSignalSearchActivity::class.java)
             }
         }
         bottomBinding.ivStrategyTips.clickNoRepeat {
-            BottomContentDialog.Builder(requireActivity())
+            BottomContentDialog.BottomContentDialogBuilder(requireActivity())
                 .setTitle(getString(R.string.strategy))
                 .setContent(getString(R.string.a_signal_provider_or_day_exceeds))
                 .build()
@@ -473,7 +473,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         // The user passes this check when logged in by either login type. Otherwise they are sent
         // to the login screen.
         if (!UserSession.isLogin() && !UserSession.isStLogin()) {
-            start(LoginActivity::class.java)
+            openActivity(LoginActivity::class.java)
             return true
         }
 
@@ -487,7 +487,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 .setOnStartListener {
                     if (SpManager.isCardOpenState()) {
                         activity?.let { activity ->
-                            KycVerifyHelper.startVerify(
+                            KycVerifyHelper.showKycDialog(
                                 activity,
                                 mapOf(
                                     "code" to "2",
@@ -511,7 +511,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 .setContent(getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                 .setSingleButtonText(getString(R.string.confirm))
                 .setOnStartListener {
-                    start(AccountManagerActivity::class.java)
+                    openActivity(AccountManagerActivity::class.java)
                 }
                 .create()
                 .showDialog()
@@ -522,8 +522,8 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
 
     private fun createSortDialog(): BottomSelectListDialog {
         return BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.sort_by))
-            .setSelectIndex(communityViewModel.selectQuickIndex)
+            .setTitle5(getString(R.string.sort_by))
+            .setSelectIndex2(communityViewModel.selectQuickIndex)
             .setItems(
                 arrayListOf(
                     getString(R.string.rating_high_to_low),

@@ -66,7 +66,7 @@ class StSearchFragment : BaseMvvmBindingFragment<FragmentStSearchBinding>() {
                 titles = tabList,
                 indicatorType = IndicatorType.LINE_INDICATOR,
                 onTabSelected = {
-                    viewModel.setSelectTab(it)
+                    viewModel.selectTab = it
                 }
             )
         }

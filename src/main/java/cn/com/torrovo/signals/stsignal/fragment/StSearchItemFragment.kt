@@ -17,9 +17,9 @@ import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.NoDataView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsHelper
-import unnamed.BaseQuickAdapter
 import unnamed.FragmentRefreshBinding
 import unnamed.HeaderBinding
 import unnamed.MapUtils
@@ -259,7 +259,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
 
     private fun logStrategyPageView(strategyId: String?) {
         AnalyticsHelper.logEventWithParams(
-            "ct_strategy_page_view", MapUtils.toBundle(
+            "ct_strategy_page_view", MapUtils.bundleOf(
                 "Type_of_account" to "Copy Trading",
                 "Position" to "Top_searches",
                 "Strategy_ID" to strategyId.ifNull(),
@@ -276,10 +276,10 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
     }
 
     fun openSignalProvider(stUserId: String?) {
-        StSignalDetailsActivity.start(requireContext(), stUserId)
+        StSignalDetailsActivity.launch(requireContext(), stUserId)
 
         AnalyticsHelper.logEventWithParams(
-            "ct_sp_page_view", MapUtils.toBundle(
+            "ct_sp_page_view", MapUtils.bundleOf(
                 "Type_of_account" to "Copy Trading",
                 "Position" to "Top_searches",
                 "Signal_provider_ID" to stUserId.ifNull(),
@@ -308,13 +308,13 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
             viewModel.searchStrategiesLiveData.observe(
                 viewLifecycleOwner, searchStrategyAdapter, mBinding.root,
                 onEmptyData = {
-                    searchStrategyAdapter.setKeyword(viewModel.inputSearchLiveData.value.toString())
+                    searchStrategyAdapter.searchWord = viewModel.inputSearchLiveData.value.toString()
                 })
             updateAdapter(searchStrategyAdapter)
         } else if (typeArg == "search" && tabType == getString(R.string.signal_providers)) {
             viewModel.searchSignalLiveData.observe(
                 viewLifecycleOwner, searchSignalAdapter, mBinding.root, onEmptyData = {
-                    searchSignalAdapter.setKeyword(viewModel.inputSearchLiveData.value.toString())
+                    searchSignalAdapter.searchWord = viewModel.inputSearchLiveData.value.toString()
                 })
             updateAdapter(searchSignalAdapter)
         } else if (typeArg == "search" && tabType == getString(R.string.symbols)) {
@@ -393,7 +393,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
                 } else if (isCheckSearch) {
                     // The adapter's keyword records the input of the last completed search, set
                     // through onEmptyData. An unchanged input means there is nothing to re-search.
-                    if (viewModel.inputSearchLiveData.value.toString() != searchStrategyAdapter.getKeyword()) {
+                    if (viewModel.inputSearchLiveData.value.toString() != searchStrategyAdapter.searchWord) {
                         viewModel.searchStrategiesPage = 1
                         viewModel.searchStrategies(true)
                     }
@@ -407,7 +407,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
                     viewModel.searchSignalPage = 1
                     viewModel.searchSignal(true)
                 } else if (isCheckSearch) {
-                    if (viewModel.inputSearchLiveData.value.toString() != searchSignalAdapter.getKeyword()) {
+                    if (viewModel.inputSearchLiveData.value.toString() != searchSignalAdapter.searchWord) {
                         viewModel.searchSignalPage = 1
                         viewModel.searchSignal(true)
                     }
@@ -453,7 +453,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
             .filter {
                 it.isMatch(key)
             }
-        symbolAdapter.setNewData(list.toMutableList())
+        symbolAdapter.setList(list)
         symbolAdapter.applyKeyword(key)
         updateAdapter(symbolAdapter)
     }

@@ -85,7 +85,7 @@ open class StStrategyDetailsAgentLinkApplyFragmentMain :
     val accountDialog by lazy {
         val originList = viewModel.accountListLiveData.value
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.payment_account))
+            .setTitle5(getString(R.string.payment_account))
             .setItems(
                 originList?.map { bean ->
                     bean.accountId.ifNull()
@@ -138,7 +138,7 @@ open class StStrategyDetailsAgentLinkApplyFragmentMain :
             getString(R.string.this_strategy_only)
         )
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.scope))
+            .setTitle5(getString(R.string.scope))
             .setItems(list)
             .setClickListener { index ->
                 viewModel.scopeIndex = index
@@ -165,7 +165,7 @@ open class StStrategyDetailsAgentLinkApplyFragmentMain :
                         .setEndText(getString(R.string.proceed))
                         .setOnEndListener { _ ->
                             if (SpManager.isSpecialAccount()) {
-                                KycVerifyHelper.startVerify(requireActivity(), mapOf("code" to "2"))
+                                KycVerifyHelper.showKycDialog(requireActivity(), mapOf("code" to "2"))
                             } else
                                 startActivity(Intent(requireActivity(), OpenAccoSameNameActivity::class.java))
                         }.build().showDialog()

@@ -18,7 +18,7 @@ class StStrategyDetailsAgentLinkFragment : BaseMvvmFragment<FragmentStStrategyDe
     private val resultFragment = StStrategyDetailsAgentLinkResultFragment()
 
     companion object {
-        fun newInstance(strategyId: String): StStrategyDetailsAgentLinkFragment {
+        fun newInstance(strategyId: String?): StStrategyDetailsAgentLinkFragment {
             return StStrategyDetailsAgentLinkFragment().apply {
                 arguments = bundleOf("strategy_id" to strategyId)
             }

@@ -27,7 +27,7 @@ import unnamed.WebUrls
 import unnamed.ifNull
 import unnamed.onSingleClick
 import unnamed.toLongCatching
-import unnamed.toPx
+import unnamed.dp2px
 
 open class StStrategyDetailsAgentLinkResultFragmentMain :
     BaseMvvmBindingFragment<FragmentAgentLinkResultBinding>() {
@@ -74,7 +74,7 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
             .setContent(getString(R.string.no_available_live_open_live_account))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.proceed))
-            .setEndListener { onOpenAccountConfirm(it) }
+            .setOnEndListener { onOpenAccountConfirm(it) }
             .build()
         dialog.showDialog()
     }
@@ -83,7 +83,7 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
         // Special accounts go to the verification page with code "2" instead of the
         // account-opening screen.
         if (SpManager.isSpecialAccount()) {
-            KycVerifyHelper.openVerifyPage(
+            KycVerifyHelper.showKycDialog(
                 requireActivity(),
                 mapOf("code" to "2")
             )
@@ -133,8 +133,8 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
     private fun createAgentFeeInfoDialog(): BottomInfoListDialog {
         val data = arrayListOf(HintLocalData(getString(R.string.when_you_earn_a_based_agreed_upon_ratio)))
         return BottomInfoListDialog.Builder(requireActivity())
-            .setTitle3(getString(R.string.agent_fee_percentage))
-            .setDataList2(data)
+            .setTitle(getString(R.string.agent_fee_percentage))
+            .setDataList(data)
             .build()
     }
 
@@ -243,7 +243,7 @@ open class StStrategyDetailsAgentLinkResultFragmentMain :
                     tvStatus.context,
                     R.drawable.bitmap_img_source_tick11x8_c00c79c
                 )
-                approvedIcon?.apply { setBounds(0, 0, 8.toPx(), 6.toPx()) }
+                approvedIcon?.apply { setBounds(0, 0, 8.dp2px(), 6.dp2px()) }
 
                 if (LocaleHelper.isArabic()) {
                     tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, approvedIcon, null)

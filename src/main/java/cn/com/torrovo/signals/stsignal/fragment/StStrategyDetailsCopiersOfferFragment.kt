@@ -15,8 +15,8 @@ import unnamed.MapUtils
 import unnamed.RefreshLayout
 import unnamed.StCopiersListAdapter
 import unnamed.ToastUtils
-import unnamed.listState
-import unnamed.setOnItemChildClickThrottled
+import unnamed.observe
+import unnamed.setOnItemChildClickDebounced
 
 class StStrategyDetailsCopiersOfferFragment :
     BaseMvvmFragment<FragmentRefreshBinding, StStrategyDetailsCopiersViewModel>() {
@@ -39,7 +39,7 @@ class StStrategyDetailsCopiersOfferFragment :
     }
 
     override fun createObserver() {
-        getViewModel().uiListLiveData.listState(
+        getViewModel().uiListLiveData.observe(
             viewLifecycleOwner,
             listAdapter,
             binding.refreshLayout
@@ -72,7 +72,7 @@ class StStrategyDetailsCopiersOfferFragment :
         binding.recyclerView.adapter = listAdapter
         // 注册更多按钮的点击事件
         listAdapter.addChildClickViewIds(R.id.ivMore)
-        listAdapter.setOnItemChildClickThrottled { adapter, view, position ->
+        listAdapter.setOnItemChildClickDebounced { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }
     }
@@ -165,7 +165,7 @@ class StStrategyDetailsCopiersOfferFragment :
          */
         fun newInstance(strategyId: String?, offerNo: Int): StStrategyDetailsCopiersOfferFragment {
             return StStrategyDetailsCopiersOfferFragment().apply {
-                arguments = MapUtils.toBundle(
+                arguments = MapUtils.bundleOf(
                     "strategy_id" to strategyId,
                     "offerNo" to offerNo
                 )

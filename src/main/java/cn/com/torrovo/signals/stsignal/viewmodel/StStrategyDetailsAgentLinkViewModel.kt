@@ -22,8 +22,8 @@ import unnamed.UserSession
 class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     private var strategyId: String? = null
 
-    private val _submitLoadLiveData = MutableStateLiveData<Any>()
-    val submitLoadLiveData: LiveData<Any> = _submitLoadLiveData
+    private val _submitLoadLiveData = MutableStateLiveData<AgentLinkBean?>()
+    val submitLoadLiveData: LiveData<AgentLinkBean?> = _submitLoadLiveData
 
     private val _accountListLiveData = MutableStateLiveData<List<AccountBean>>()
     val accountListLiveData: LiveData<List<AccountBean>> = _accountListLiveData

@@ -28,26 +28,26 @@ import unnamed.ShareDataManager
 import unnamed.StorageConfig
 import unnamed.ToastUtils
 import unnamed.UserSession
+import unnamed.formatBySeparator
 import unnamed.addAsDouble
-import unnamed.cleanLabel
 import unnamed.compareStrings
 import unnamed.formatAmount
 import unnamed.formatCurrencyAmount
 import unnamed.formatNumberWithCurrency
-import unnamed.formatPercentNumber
-import unnamed.formatPercentValue
+import unnamed.formatDecimal
 import unnamed.formatStringWithCurrency
 import unnamed.multiplyStrings
 import unnamed.orDefault
 import unnamed.parseDoubleOrDefault
 import unnamed.parseDoubleOrZero
 import unnamed.parseFloatOrDefault
-import unnamed.placeCursorAtEnd
+import unnamed.moveCursorToEnd
 import unnamed.subtractAsDouble
 import unnamed.subtractStrings
 import unnamed.toSafeDouble
-import unnamed.toSafeNumberString
+import unnamed.toNumericString
 import unnamed.toSafeString
+import unnamed.trimZeros
 
 open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRemoveFundsBinding,VM : StStrategyAddOrRemoveViewModel> : BaseMvvmActivity<VB,VM>(),AccountCallback {
     /**
@@ -84,14 +84,14 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 else -> ""
             }
 
-            mBinding.tvGSUserBalanceTip.text = getString(R.string.to_qualify_for_the_x_other_currencies,it.eligibleFundLevel.toSafeNumberString()+" USD")
+            mBinding.tvGSUserBalanceTip.text = getString(R.string.to_qualify_for_the_x_other_currencies,it.eligibleFundLevel.orEmpty().toNumericString()+" USD")
             mBinding.tvGSUserBalanceTip.visibility = if(it.isProfitShieldStrategy == true){
                 View.VISIBLE
             }else{
                 View.GONE
             }
 
-            mBinding.tvStopLoss.text = (getString(R.string.stop_loss)+": "+ formatPercentNumber(it.stopLossPercentage)+"%").cleanLabel(":")
+            mBinding.tvStopLoss.text = (getString(R.string.stop_loss)+": "+ it.stopLossPercentage.trimZeros()+"%").formatBySeparator(":")
 
             //更新最小可用余额。后台返回为准
             mViewModel.minAllocatedMoney = it.minCurrencyFollowingAmount.parseDoubleOrDefault(mViewModel.minAllocatedMoney)
@@ -103,11 +103,11 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         mViewModel.stTradeUpdateAllocationLiveData.observe(this){
             //成功弹框
             CenterActionWithIconDialog.Builder(this)
-                .setIcon(R.raw.lottie_dialog_ok)
+                .setLottieIcon(R.raw.lottie_dialog_ok)
                 .setTitle(getString(R.string.success))
                 .setSingleButton(true)
                 .setSingleButtonText(getString(R.string.ok))
-                .setSingleButtonListener {
+                .setOnSingleButtonListener {
                     // Closing the success dialog also closes the screen.
                     finish()
                 }
@@ -153,11 +153,11 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                val inputText = s.toSafeString().toString()
+                val inputText = toSafeString(s)
                 // setText below re-runs this watcher. The clamp relies on the written maximum no
                 // longer comparing greater than the max, so the second pass does nothing and the
                 // loop ends.
-                if (inputText.compareStrings(mViewModel.maxAllocatedMoney.formatAmount(isDecimalRounding = true)) == 1) {
+                if (inputText.compareStrings(mViewModel.maxAllocatedMoney.toString().formatAmount(isDecimalRounding = true)) == 1) {
                     val maxAllocatedMoneyStr = mViewModel.maxAllocatedMoney.formatNumberWithCurrency(currencyType, true)
                     mBinding.etAmount.setText(maxAllocatedMoneyStr)
                     mBinding.etAmount.setSelection(maxAllocatedMoneyStr.length)
@@ -186,7 +186,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBusHelper.getInstance().register(this)
         intent?.extras?.getSerializable("data_strategy")?.let {
-            mViewModel.baseDataLiveData.p(intent?.extras?.getSerializable("data_strategy") as StrategyOrderBaseData?)
+            mViewModel.baseDataLiveData.setValue(intent?.extras?.getSerializable("data_strategy") as StrategyOrderBaseData?)
         }
         mViewModel.initShareFollowStrategyData()
         intent?.apply {
@@ -198,7 +198,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
             }
         }
         //最小可用余额。服务端返回为准（先拿本地缓存并更新）
-        minFollowAmount = intent?.extras?.getString("strategy_min_follow_amount","").toSafeNumberString().parseDoubleOrZero()
+        minFollowAmount = intent?.extras?.getString("strategy_min_follow_amount","").orEmpty().toNumericString().parseDoubleOrZero()
         // This cached value is only a starting point until the copy settings response arrives.
         mViewModel.minAllocatedMoney = StorageConfig.getMinAllocatedMoney(currencyType)
     }
@@ -208,12 +208,12 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         //标题
         mBinding.mHeaderBar.setTitleText(getString(if (mViewModel.isAdd) R.string.add_funds else R.string.remove_funds))
         //策略编号
-        mBinding.tvStrategyId.text = (getString(R.string.strategy_id) + "：" + mViewModel.shareStrategyData?.strategyNo).cleanLabel("：")
+        mBinding.tvStrategyId.text = (getString(R.string.strategy_id) + "：" + mViewModel.shareStrategyData?.strategyNo).formatBySeparator("：")
         //分润比例
         mBinding.tvProfitSharingRatio.text =
             mViewModel.shareStrategyData?.profitShareRatio.orEmpty()
                 .multiplyStrings("100")
-                .formatPercentValue(0) + "%"
+                .formatDecimal(0) + "%"
         //【金额已分配/金额已移除】
         mBinding.tvMoneyAllocatedTitle.text = getString(if (mViewModel.isAdd) R.string.money_allocated else R.string.money_removed)
 
@@ -227,35 +227,35 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
             mBinding.tvUsedBalance.text = getString(R.string.used_balance)
             //初始化信用额
             val equity = if( ShareDataManager.fetchShareOrders().isNotEmpty()){
-                CreditCalculator.calcEquityTotal(shareAccountInfo.equity,shareAccountInfo.margin,shareAccountInfo.credit, shareAccountInfo.profit)
+                CreditCalculator.getAvailableBalance(shareAccountInfo.equity,shareAccountInfo.margin,shareAccountInfo.credit, shareAccountInfo.profit)
             }else{
                 shareAccountInfo.balance.coerceAtLeast(0.0)
             }.formatNumberWithCurrency(currencyType, false)
 
-            val formattedEquity = (equity +" "+ currencyType).cleanLabel(" ")
+            val formattedEquity = (equity +" "+ currencyType).formatBySeparator(" ")
             // This is parsed back from the formatted string, so later maths uses the displayed,
             // rounded figure.
             val equityNum = equity.parseDoubleOrZero()
             //【可用余额】
             mBinding.tvAvailableBalance.text =
-                (getString(R.string.available_balance) + ": " + formattedEquity).cleanLabel(": ")
+                (getString(R.string.available_balance) + ": " + formattedEquity).formatBySeparator(": ")
 
-            val credit = CreditCalculator.calcAvailableCredit(equityNum, shareAccountInfo.equity, shareAccountInfo.credit).formatNumberWithCurrency(currencyType, false)
-            val formattedCredit = (credit +" "+ currencyType).cleanLabel(" ")
+            val credit = CreditCalculator.getAvailableCredit(equityNum, shareAccountInfo.equity, shareAccountInfo.credit).formatNumberWithCurrency(currencyType, false)
+            val formattedCredit = (credit +" "+ currencyType).formatBySeparator(" ")
             // availableCredit also comes from the displayed string, as a Float.
             // updateAmountDisplay caps the credit share with it.
             availableCredit = credit.parseFloatOrDefault()
 
             //【可用信用额】
             mBinding.tvAvailableCredit.text =
-                (getString(R.string.available_credit) + ": " + formattedCredit).cleanLabel(": ")
+                (getString(R.string.available_credit) + ": " + formattedCredit).formatBySeparator(": ")
 
             // Add maximum = equity + available credit, floored at 0. Example: 800 + 200 = 1000.
             mViewModel.maxAllocatedMoney = equityNum.addAsDouble(availableCredit.toDouble()).coerceAtLeast(0.0)
-            val maxAllocatedMoney = (mViewModel.maxAllocatedMoney.formatAmount(currencyType) +" "+currencyType).cleanLabel(" ")
+            val maxAllocatedMoney = (mViewModel.maxAllocatedMoney.formatAmount(currencyType) +" "+currencyType).formatBySeparator(" ")
             //【可用投资额】
             mBinding.tvAvailableInvestment.text =
-                (getString(R.string.available_investment) + ": " + maxAllocatedMoney).cleanLabel(
+                (getString(R.string.available_investment) + ": " + maxAllocatedMoney).formatBySeparator(
                     ": "
                 )
 
@@ -278,8 +278,8 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
             mViewModel.maxAllocatedMoney = maxRemovable.coerceAtLeast(0.0)
 
             //【最大可移除投资额】
-            val maxAllocatedMoneyStr = (mViewModel.maxAllocatedMoney.formatAmount(currencyType)+" "+currencyType).cleanLabel(" ")
-            mBinding.tvAvailableInvestment.text = (getString(R.string.max_removable_investment) + ": " + maxAllocatedMoneyStr).cleanLabel(": ")
+            val maxAllocatedMoneyStr = (mViewModel.maxAllocatedMoney.formatAmount(currencyType)+" "+currencyType).formatBySeparator(" ")
+            mBinding.tvAvailableInvestment.text = (getString(R.string.max_removable_investment) + ": " + maxAllocatedMoneyStr).formatBySeparator(": ")
 
             // With no used credit, the whole removable amount counts as balance.
             val removedRatio = if(0.0 == usedCredit) {
@@ -289,19 +289,19 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
             }
 
             val availableCredit = removedRatio.formatNumberWithCurrency(currencyType, false)
-            val formattedAvailableCredit = (availableCredit +" "+currencyType).cleanLabel(" ")
+            val formattedAvailableCredit = (availableCredit +" "+currencyType).formatBySeparator(" ")
             val shareLogedUsedBalance = availableCredit.parseFloatOrDefault()
             //【可移除余额】
             mBinding.tvAvailableBalance.text =
-                (getString(R.string.removable_balance) + ": " + formattedAvailableCredit).cleanLabel(": ")
+                (getString(R.string.removable_balance) + ": " + formattedAvailableCredit).formatBySeparator(": ")
 
             //【可移除信用额】=最大可移除投资额-可移除余额
             val removableCredit = maxRemovable.subtractAsDouble(shareLogedUsedBalance.toDouble())
                 .coerceAtLeast(0.0)
                 .formatNumberWithCurrency(currencyType, false)
-            val formattedRemovableCredit = (removableCredit +" "+currencyType).cleanLabel(" ")
+            val formattedRemovableCredit = (removableCredit +" "+currencyType).formatBySeparator(" ")
             mBinding.tvAvailableCredit.text =
-                (getString(R.string.removable_credit) + ": " + formattedRemovableCredit).cleanLabel(": ")
+                (getString(R.string.removable_credit) + ": " + formattedRemovableCredit).formatBySeparator(": ")
 
             updateAmountDisplay(equity,usedCredit)
         }
@@ -339,12 +339,12 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         super.onClick(v)
         when(v?.id){
             R.id.tvProfitSharingTitle -> {
-                BottomInfoListDialog.Builder(this).setTitle3(getString(R.string.profit_sharing_ratio)).setDataList2(arrayListOf(
+                BottomInfoListDialog.Builder(this).setTitle(getString(R.string.profit_sharing_ratio)).setDataList(arrayListOf(
                     HintLocalData(getString(R.string.the_percentage_of_signal_provider)))
                 ).build().show()
             }
             R.id.tvSettlementTitle -> {
-                BottomInfoListDialog.Builder(this).setTitle3(getString(R.string.settlement_frequency)).setDataList2(
+                BottomInfoListDialog.Builder(this).setTitle(getString(R.string.settlement_frequency)).setDataList(
                     arrayListOf(
                     HintLocalData(getString(R.string.the_profit_sharing_amount_settlement_cycle)))
                 ).build().show()
@@ -353,7 +353,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 val title = getString(if (mViewModel.isAdd) R.string.available_investment else R.string.max_removable_investment)
                 val tip = getString(if (mViewModel.isAdd) R.string.the_sum_of_level_requirement else R.string.the_sum_of_signal_provider)
 
-                BottomInfoListDialog.Builder(this).setTitle3(title).setDataList2(
+                BottomInfoListDialog.Builder(this).setTitle(title).setDataList(
                     arrayListOf(
                     HintLocalData(tip))
                 ).build().show()
@@ -362,7 +362,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 val title = getString(if (mViewModel.isAdd) R.string.used_credit else R.string.removed_credit)
                 val tip = getString(if (mViewModel.isAdd) R.string.the_use_of_the_equity_credit else R.string.the_removal_of_the_equity_credit)
 
-                BottomInfoListDialog.Builder(this).setTitle3(title).setDataList2(arrayListOf(
+                BottomInfoListDialog.Builder(this).setTitle(title).setDataList(arrayListOf(
                     HintLocalData(tip))
                 ).build().show()
             }
@@ -371,7 +371,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 val tip = getString(
                     if (mViewModel.isAdd) R.string.based_on_the_the_the_if_the_the_strategy
                     else R.string.based_on_the_the_the_credit_equity)
-                BottomInfoListDialog.Builder(this).setTitle3(title).setDataList2(
+                BottomInfoListDialog.Builder(this).setTitle(title).setDataList(
                     arrayListOf(
                     HintLocalData(tip))
                 ).build().show()
@@ -379,14 +379,14 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
 
             R.id.tvGSUserBalanceTip -> {
                 BottomGSTipDialog.Builder(
-                    this, BottomGSTipDialog.Type.BALANCE).setTitle(
+                    this, BottomGSTipDialog.TipType.BALANCE).setContent(
                     getString(R.string.growth_shield_fund_eligible_funds)
                 ).build().showDialog()
             }
 
             R.id.tvNext -> {
                 // 处理以下点击事件
-                val inputText = mBinding.etAmount.text?.toString().toSafeNumberString()
+                val inputText = mBinding.etAmount.text?.toString().orEmpty().toNumericString()
                 // Empty input or zero is rejected before any limit check.
                 if (TextUtils.isEmpty(inputText) || inputText.compareStrings("0") == 0) {
                     ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
@@ -423,7 +423,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                         .setContent(getString(R.string.this_action_will_any_be_deducted))
                         .setStartText(getString(R.string.confirm))
                         .setEndText(getString(R.string.cancel))
-                        .setStartListener {
+                        .setOnStartListener {
                             mViewModel.stTradeUpdateAllocationApi(inputText)
                         }.build().showDialog()
                     return
@@ -444,7 +444,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
             .setTitle(getString(R.string.data_exception_please_try_again_later))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))
-            .setSingleButtonListener {
+            .setOnSingleButtonListener {
                 // Bad settings data ends the screen; no retry is offered here.
                 finish()
             }.build()
@@ -460,7 +460,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         mBinding.etAmount.hint = getString(R.string.min_dot) +" "+ minAmountStr
         if (!mViewModel.isAdd) {
             mBinding.etAmount.setText(minAmountStr)
-            mBinding.etAmount.placeCursorAtEnd()
+            mBinding.etAmount.moveCursorToEnd()
         }
     }
 
@@ -500,7 +500,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 mBinding.tvUsedCreditAmount.text = availableCredit.coerceAtLeast(0.0f).formatNumberWithCurrency(currencyType, false)
                 // 使用减法后再解析结果
                 val availableCreditStr = subtractStrings(inputText, availableCredit.toString())
-                mBinding.tvUsedBalanceAmount.text = formatStringWithCurrency(availableCreditStr, currencyType, false)
+                mBinding.tvUsedBalanceAmount.text = availableCreditStr.formatStringWithCurrency(currencyType, false)
             }
         } else {
             // Remove mode: the credit share is capped by the credit used in the strategy, and the
@@ -509,7 +509,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 mBinding.tvUsedCreditAmount.text = usedCredit.coerceAtLeast(0.0).formatNumberWithCurrency(currencyType, false)
                 // 使用减法后再解析结果
                 val usedCreditStr = subtractStrings(inputText, usedCredit.toString())
-                mBinding.tvUsedBalanceAmount.text = formatStringWithCurrency(usedCreditStr, currencyType, false)
+                mBinding.tvUsedBalanceAmount.text = usedCreditStr.formatStringWithCurrency(currencyType, false)
             }
         }
     }

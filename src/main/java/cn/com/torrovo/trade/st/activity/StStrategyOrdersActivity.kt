@@ -103,7 +103,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         // render the header from baseData in initView.
         if(EnumStrategyFollowState.OPEN == mViewModel.baseData?.type){
             mViewModel.initShareFollowStrategyData()
-            EventBusHelper.instance().register(this)
+            EventBusHelper.instance.register(this)
         }
 
         // Tab titles must exist before initView binds the pager and tab layout.
@@ -126,7 +126,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         // so the header tap does nothing for them.
         mBinding.ivArrow.visibility = if (EnumStrategyFollowState.REJECTED != mViewModel.baseData?.type) View.VISIBLE else View.GONE
 
-        TabLayoutPagerBinder.initViewPager(
+        TabLayoutPagerBinder.bindPager(
             mBinding.mViewPager2,
             mViewModel.fragmentList,
             mViewModel.tabTitleList,
@@ -336,7 +336,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     override fun onDestroy() {
         super.onDestroy()
         AppEventBus.getDefault().unregister(this);
-        EventBusHelper.instance().unregister(this)
+        EventBusHelper.instance.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -357,15 +357,15 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     fun showOneClickDialog() {
         BottomAgreeRejectDialog.BottomAgreeRejectDialogBuilder(this)
             .setTitle(getString(R.string.enable_one_click_trading))
-            .setContent4( getString(R.string.stop_copying_a_one_tap))
-            .setSubTitle3(getString(R.string.disclaimer))
+            .setContent( getString(R.string.stop_copying_a_one_tap))
+            .setSubTitle(getString(R.string.disclaimer))
             .setSubContent(getString(R.string.upon_activation_this_you_you_losses_incurred))
-            .setStartText3(getString(R.string.not_now))
-            .setEndText3(getString(R.string.yes_confirm))
-            .setAgree2(true)
-            .setAgreeText2((getString(R.string.i_agree_to_above_statement)))
+            .setStartText(getString(R.string.not_now))
+            .setEndText(getString(R.string.yes_confirm))
+            .setAgree(true)
+            .setAgreeText((getString(R.string.i_agree_to_above_statement)))
             .setNeedAgreeOnEndClick(true)
-            .setOnStartListener2 { selected ->
+            .setOnStartListener { selected ->
                 if (selected) {
                     // Choosing Not Now with the box ticked stores "0", so later stop requests skip
                     // this offer and go straight to showStopCopyDialog.
@@ -377,7 +377,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
                 jsonObject.put("button_name","Not Now")
                 SensorsTracker.track2("CopyTradePageEnableOCMenuBtn_Click",jsonObject)
             }
-            .setOnEndListener2 { dialog,agree ->
+            .setOnEndListener { dialog,agree ->
                 if (!agree) {
                     ShortToastUtils.show(getString(R.string.please_accept_the_terms_conditions))
                 } else {
@@ -552,7 +552,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         // Reloads copy settings so the header dates reflect the new pause state.
         mViewModel.stStrategyCopySettings()
         CenterActionWithIconDialog.Builder(this)
-            .setIconRes(R.raw.lottie_dialog_ok)
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setTitle(getString(R.string.success))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))
@@ -564,7 +564,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         // also handles the tag in onMsgEvent.
         AppEventBus.getDefault().post("change_of_st_copy_trading_orders")
         CenterActionWithIconDialog.Builder(this)
-            .setIconRes(R.raw.lottie_dialog_ok)
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setTitle(if (isSuccess) getString(R.string.success) else getString(R.string.the_following_position_closed_please_check_later))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))

@@ -35,32 +35,42 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.AccountCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHelper
-import unnamed.InputVerifier
+import unnamed.FormValidator
 import unnamed.RefreshLayout
 import unnamed.StStrategyUpdateSettingsBinding
 import unnamed.divideStrings
 import unnamed.multiplyStrings
 import unnamed.formatStringWithCurrency
-import unnamed.formatWithGrouping
-import unnamed.formatNumberDefault
-import unnamed.formatNumberWithScale
-import unnamed.parseIntOrZero
+import unnamed.formatDecimal
+import unnamed.formatNumber
+import unnamed.toIntOrDefault
 import unnamed.parseDoubleOrDefault
 import unnamed.parseFloatOrDefault
 import unnamed.compareStrings
 import unnamed.orDefault
-import unnamed.orDefaultBoolean
-import unnamed.textOf
+import unnamed.ifNullText
+import cn.com.torrovo.common.view.system.set
 
 import unnamed.ImageLoader
 import unnamed.UserSession
-import unnamed.ClipboardUtils
+import unnamed.formatBySeparator
 import unnamed.ShortToastUtils
 import unnamed.TextViewBinder
 
 @SuppressLint("SetTextI18n")
 open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBinding, VM : StStrategyCopyViewModel> :
     BaseMvvmActivity<VB, VM>(), AccountCallback {
+
+    companion object {
+        /** Opens the settings of one copied strategy; initParam reads these two extras. */
+        fun launch(context: Context, strategyId: String?, portfolioId: String?) {
+            context.startActivity(
+                Intent(context, StStrategyUpdateSettingsActivity::class.java)
+                    .putExtra("strategy_id", strategyId)
+                    .putExtra("portfolio_id", portfolioId)
+            )
+        }
+    }
 
     private var riskExpanded = false
     private var takeProfitEnabled = false
@@ -80,7 +90,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             getString(R.string.fixed_multiples)
         )
     }
-    private val inputVerifier by lazy { InputVerifier() }
+    private val inputVerifier by lazy { FormValidator() }
     /**
      * This is the initial stop loss percentage. It matches the slider default of 35 set in
      * initData.
@@ -104,8 +114,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         EventBusHelper.instance.register(this)
         // Missing extras become empty ids rather than null. These keys must match the ones written
         // in start.
-        mViewModel.setStrategyId(intent.extras?.getString("strategy_id", "").orDefault())
-        mViewModel.setPortfolioId(intent.extras?.getString("portfolio_id", "").orDefault())
+        mViewModel.strategyId = intent.extras?.getString("strategy_id", "").orDefault()
+        mViewModel.portfolioId = intent.extras?.getString("portfolio_id", "").orDefault()
         mViewModel.initShareFollowStrategyData()
     }
 
@@ -124,8 +134,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         mBinding.toolbarBinding.layoutHiddenAdvanced.visibility = View.GONE
         mBinding.footerBinding.tvStopLossTitle.text = getString(R.string.majuscule_sl) + ":"
         mBinding.footerBinding.tvTakeProfitTitle.text = getString(R.string.majuscule_tp) + ":"
-        mBinding.footerBinding.etStopLoss.setHint(ClipboardUtils.formatRange("5-95", "-"))
-        mBinding.footerBinding.etTakeProfit.setHint(ClipboardUtils.formatRange("5-95", "-"))
+        mBinding.footerBinding.etStopLoss.setHint(("5-95").formatBySeparator("-"))
+        mBinding.footerBinding.etTakeProfit.setHint(("5-95").formatBySeparator("-"))
         TextViewBinder.bindRange(mBinding.footerBinding.etStopLoss, 5, 95)
         TextViewBinder.bindRange(mBinding.footerBinding.etTakeProfit, 5, 95)
     }
@@ -163,9 +173,9 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             override fun afterTextChanged(s: Editable?) {
                 // stopLossValue is kept as raw text. Range checks happen in
                 // clampInputsAndClearFocus and validateInputs, not here.
-                stopLossValue = s.textOf().toString()
+                stopLossValue = s.ifNullText().toString()
                 mBinding.footerBinding.tvStopLossValue.text = stopLossValue+"%"
-                mBinding.footerBinding.seekStopLoss.setProgress(stopLossValue.parseIntOrZero())
+                mBinding.footerBinding.seekStopLoss.setProgress(stopLossValue.toIntOrDefault())
                 updateEstimatedLoss()
             }
         })
@@ -177,7 +187,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             }
 
             override fun afterTextChanged(s: Editable?) {
-                takeProfitValue = s.textOf().toString()
+                takeProfitValue = s.ifNullText().toString()
                 // An empty take-profit shows "--". The slider then receives 0 and the estimated
                 // profit becomes 0.
                 if (takeProfitValue.isEmpty()) {
@@ -185,7 +195,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
                 } else {
                     mBinding.footerBinding.tvTakeProfitValue.text = takeProfitValue+"%"
                 }
-                mBinding.footerBinding.seekTakeProfit.setProgress(takeProfitValue.parseIntOrZero())
+                mBinding.footerBinding.seekTakeProfit.setProgress(takeProfitValue.toIntOrDefault())
                 updateEstimatedProfit()
             }
         })
@@ -197,7 +207,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             }
 
             override fun afterTextChanged(s: Editable?) {
-                var num = s.textOf().toString()
+                var num = s.ifNullText().toString()
                 // A leading dot is completed to a zero, so ".5" becomes "0.5" with the cursor at
                 // the end. The setText re-enters this watcher once, and the new text no longer
                 // starts with ".", so the recursion stops there.
@@ -223,7 +233,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             // field. The setText("") runs this watcher again with an empty string, which passes
             // the check, so it does not loop.
             override fun afterTextChanged(s: Editable?) {
-                var num = s.textOf().toString()
+                var num = s.ifNullText().toString()
                 if(num.startsWith(".") || num.startsWith("0")){
                     mBinding.leftBinding.etUsedMargin.setText("")
                     num = ""
@@ -254,12 +264,12 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             val totalProfitValue = (totalProfit / investmentAmount) * 100
             // The return is only formatted when the investment is above zero. Otherwise the
             // division gives Infinity or NaN, and the text shows "∞" instead.
-            mBinding.rightBinding.tvReturn.text = if (it.investmentAmount.compareStrings("0") == 1) {
-                formatNumberWithScale(totalProfitValue, "2")+"%"
+            mBinding.rightBinding.tvRoiRate.text = if (it.investmentAmount.compareStrings("0") == 1) {
+                totalProfitValue.formatNumber(2)+"%"
             } else {
                 "\u221e"
             }
-            mBinding.rightBinding.tvReturn.setTextColor(getProfitColor(totalProfitValue))
+            mBinding.rightBinding.tvRoiRate.setTextColor(getProfitColor(totalProfitValue))
         }
         mViewModel.strategyCopySettingsApi("Following",mViewModel.portfolioId)
     }
@@ -272,13 +282,13 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             val totalProfit = it.totalHistoryProfit + it.profit
             val investmentAmount: Double = it.investmentAmount?.parseDoubleOrDefault() ?: 0.0
             val totalProfitValue = (totalProfit / investmentAmount) * 100
-            mBinding.rightBinding.tvReturn.text = if (it.investmentAmount.compareStrings("0") == 1) {
-                formatNumberWithScale(totalProfitValue, "2")+"%"
+            mBinding.rightBinding.tvRoiRate.text = if (it.investmentAmount.compareStrings("0") == 1) {
+                totalProfitValue.formatNumber(2)+"%"
             } else {
                 "\u221e"
             }
 
-            mBinding.rightBinding.tvReturn.setTextColor(getProfitColor(totalProfitValue))
+            mBinding.rightBinding.tvRoiRate.setTextColor(getProfitColor(totalProfitValue))
         }
     }
 
@@ -293,8 +303,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
 
             R.id.tvSettlement -> {
                 BottomInfoListDialog.Builder(this)
-                    .setTitle3(getString(R.string.settlement_frequency))
-                    .setDataList2(
+                    .setTitle(getString(R.string.settlement_frequency))
+                    .setDataList(
                         arrayListOf(
                             HintLocalData(
                                 getString(R.string.the_profit_sharing_amount_settlement_cycle),
@@ -307,8 +317,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
 
             R.id.tvCopyMode,R.id.ivCopyModeTip -> {
                 BottomInfoListDialog.Builder(this)
-                    .setTitle3(getString(R.string.copy_mode))
-                    .setDataList2(
+                    .setTitle(getString(R.string.copy_mode))
+                    .setDataList(
                         arrayListOf(
                             HintLocalData(
                                 getString(R.string.equivalent_used_margin),
@@ -329,21 +339,21 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             }
 
             R.id.tvGSUserBalanceTip -> {
-                BottomGSTipDialog.Builder(this,BottomGSTipDialog.Type.BALANCE).setContent(
+                BottomGSTipDialog.Builder(this,BottomGSTipDialog.TipType.BALANCE).setContent(
                     getString(R.string.growth_shield_fund_eligible_funds),
                 ).build().showDialog()
             }
 
             R.id.tvGSUserRiskTip-> {
-                BottomGSTipDialog.Builder(this,BottomGSTipDialog.Type.STOPLOSS).setContent(
+                BottomGSTipDialog.Builder(this,BottomGSTipDialog.TipType.STOPLOSS).setContent(
                     getString(R.string.growth_shield_can_for_example),
                 ).build().showDialog()
             }
 
             R.id.tvRiskManagement,R.id.ivRiskManagementTip -> {
                 BottomInfoListDialog.Builder(this)
-                    .setTitle3(getString(R.string.risk_management))
-                    .setDataList2(
+                    .setTitle(getString(R.string.risk_management))
+                    .setDataList(
                         arrayListOf(
                             HintLocalData(
                                 getString(R.string.stop_loss),
@@ -361,8 +371,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
 
             R.id.tvSlippageProtection,R.id.ivSlippageProtectionIcon -> {
                 BottomInfoListDialog.Builder(this)
-                    .setTitle3(getString(R.string.slippage_protection))
-                    .setDataList2(
+                    .setTitle(getString(R.string.slippage_protection))
+                    .setDataList(
                         arrayListOf(
                             HintLocalData(
                                 getString(
@@ -377,8 +387,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
 
             R.id.tvLotRoundUp,R.id.ivLotRoundUpIcon -> {
                 BottomInfoListDialog.Builder(this)
-                    .setTitle3(getString(R.string.lot_round_up))
-                    .setDataList2(
+                    .setTitle(getString(R.string.lot_round_up))
+                    .setDataList(
                         arrayListOf(
                             HintLocalData(
                                 getString(R.string.lot_round_up_upon_you_and_selected_strategy),
@@ -465,10 +475,10 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     private fun clampInputsAndClearFocus() {
         // When the keyboard hides, a stop loss below 5 is raised to 5. An empty field parses as 0,
         // so it also becomes "5". Take-profit is raised the same way only while it is enabled.
-        if (mBinding.footerBinding.etStopLoss.text.toString().parseIntOrZero() < 5){
+        if (mBinding.footerBinding.etStopLoss.text.toString().toIntOrDefault() < 5){
             mBinding.footerBinding.etStopLoss.setText("5")
         }
-        if (takeProfitEnabled && mBinding.footerBinding.etTakeProfit.text.toString().parseIntOrZero() < 5){
+        if (takeProfitEnabled && mBinding.footerBinding.etTakeProfit.text.toString().toIntOrDefault() < 5){
             mBinding.footerBinding.etTakeProfit.setText("5")
         }
         // Clearing focus resets the input borders through focusListener.
@@ -520,8 +530,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         val value1 = mBinding.leftBinding.etLots.text.toString()
         val value2 = mBinding.leftBinding.etMultiples.text.toString()
         val value3 = mBinding.leftBinding.etUsedMargin.text.toString()
-        val stopLoss = stopLossValue.parseIntOrZero()
-        val takeProfit = takeProfitValue.parseIntOrZero()
+        val stopLoss = stopLossValue.toIntOrDefault()
+        val takeProfit = takeProfitValue.toIntOrDefault()
 
         when (copyMode) {
             1 -> {
@@ -572,20 +582,20 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         mBinding.leftBinding.tvStrategyLeverage.text = getString(R.string.strategy_leverage_ratio_x, mViewModel.strategyLeverage)
 
         ImageLoader.showImage(this, mStResponse?.avatar.orDefault(), mBinding.rightBinding.ivAvatar,com.brand.config.R.mipmap.ic_launcher)
-        mBinding.rightBinding.tvNickname.text = mStResponse?.nickname.orDefault()
-        mBinding.rightBinding.tvStrategyIdTitle.text = "${getString(R.string.strategy_id)}："
+        mBinding.rightBinding.tvNick.text = mStResponse?.nickname.orDefault()
+        mBinding.rightBinding.tvIdKey.text = "${getString(R.string.strategy_id)}："
         mBinding.rightBinding.tvStrategyId.text = mStResponse?.strategyNo.orDefault()
-        mBinding.rightBinding.tvProfitSharingValue.text = "${formatWithGrouping(mStResponse?.profitSharePercentage.orDefault().toString(), 0)}%"
+        mBinding.rightBinding.tvProfitSharingRate.text = "${mStResponse?.profitSharePercentage.orDefault().toString().formatDecimal(0)}%"
         mBinding.rightBinding.tvSettlementValue.text = formatSettlementFrequency(mStResponse?.settlementFrequency.orDefault())
         // Every mode's field is first filled with its minimum. Then only the active mode's field
         // is overwritten with the server value, so the inactive fields start from their minimums.
         mBinding.leftBinding.etLots.setText("${mViewModel.minLots}")
-        mBinding.leftBinding.etLots.setHint(ClipboardUtils.formatRange("${mViewModel.minLots}"+"-100", "-"))
+        mBinding.leftBinding.etLots.setHint(("${mViewModel.minLots}"+"-100").formatBySeparator("-"))
         TextViewBinder.bindRange(mBinding.leftBinding.etLots, mViewModel.minLots, 100)
-        mBinding.leftBinding.etMultiples.setText(formatNumberDefault(mViewModel.minMultiples, 1, false))
-        mBinding.leftBinding.etMultiples.setHint(ClipboardUtils.formatRange("${mViewModel.minMultiples}"+"-50.0", "-"))
+        mBinding.leftBinding.etMultiples.setText(mViewModel.minMultiples.formatNumber(1, false))
+        mBinding.leftBinding.etMultiples.setHint(("${mViewModel.minMultiples}"+"-50.0").formatBySeparator("-"))
         TextViewBinder.bindRangeDecimal(mBinding.leftBinding.etMultiples, mViewModel.minMultiples, 50.0, 1)
-        mBinding.leftBinding.etUsedMargin.setText(formatNumberDefault(mViewModel.minUsedMarginMultiples, 1, false))
+        mBinding.leftBinding.etUsedMargin.setText(mViewModel.minUsedMarginMultiples.formatNumber(1, false))
         mBinding.leftBinding.etUsedMargin.setHint("${mViewModel.minUsedMarginMultiples}"+"-50.0")
         TextViewBinder.bindRangeDecimal(mBinding.leftBinding.etUsedMargin, mViewModel.minUsedMarginMultiples, 50.0, 1)
         mBinding.leftBinding.tvGSUserBalanceTip.text = getString(R.string.to_qualify_for_the_x_other_currencies,mStResponse?.eligibleFundLevel.orDefault()+" USD")
@@ -617,13 +627,13 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         // re-applies the view state and the verifier rules.
         mViewModel.setTakeProfitEnabl(takeProfitEnabled)
         updateEstimatedLoss()
-        roundUpEnabled = mStResponse?.minVolRoundup.orDefaultBoolean()
+        roundUpEnabled = mStResponse?.minVolRoundup.orDefault()
         lastRoundUpEnabled = roundUpEnabled
         mBinding.toolbarBinding.switchLotRoundUp.setState(roundUpEnabled)
         mBinding.toolbarBinding.layoutSlippageProtection.visibility = if (mViewModel.slippageProtectionVisible) View.VISIBLE else View.GONE
         if (mViewModel.slippageProtectionVisible) {
             // If the server sends no slippage status, it defaults to enabled.
-            slippageProtectionEnabled = mStResponse?.slippageProtectionStatus.orDefaultBoolean(true)
+            slippageProtectionEnabled = mStResponse?.slippageProtectionStatus.orDefault(true)
             mBinding.toolbarBinding.switchSlippageProtection.setState(slippageProtectionEnabled)
         }
     }
@@ -680,7 +690,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
                 // modes.
                 roundUpEnabled = lastRoundUpEnabled
                 mBinding.toolbarBinding.switchLotRoundUp.setState(roundUpEnabled)
-                setupInputVerifier()
+                setupFormValidator()
             }
 
             getString(R.string.fixed_lots) -> {
@@ -691,7 +701,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
                 mBinding.leftBinding.layoutLeverageDiff.visibility = View.GONE
                 roundUpEnabled = false
                 mBinding.toolbarBinding.switchLotRoundUp.setState(roundUpEnabled)
-                setupInputVerifier()
+                setupFormValidator()
             }
 
             getString(R.string.fixed_multiples) -> {
@@ -702,7 +712,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
                 mBinding.leftBinding.layoutLeverageDiff.visibility = View.GONE
                 roundUpEnabled = false
                 mBinding.toolbarBinding.switchLotRoundUp.setState(roundUpEnabled)
-                setupInputVerifier()
+                setupFormValidator()
             }
         }
     }
@@ -738,7 +748,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     private fun onTakeProfitEnableChanged(enable: Boolean) {
         takeProfitEnabled = enable
         // 根据开关状态动态增减校验器目标。
-        setupInputVerifier()
+        setupFormValidator()
         // Disabled take-profit stays visible but dimmed to 25% opacity and does not accept input.
         mBinding.footerBinding.layoutTakeProfit.alpha = if (enable) 1.0f else 0.25f
         mBinding.footerBinding.etTakeProfit.isEnabled = enable
@@ -764,7 +774,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     /**
      * 根据不同复制模式和止盈状态配置输入校验器，确保输入合法。
      */
-    private fun setupInputVerifier() {
+    private fun setupFormValidator() {
         // 记录当前需要校验的输入框集合。
         val rules = mutableListOf<EditTextVerifyComponent>()
         // Stop loss is always verified. The only copy-mode field verified is the active one, and
@@ -781,8 +791,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         }
         // 绑定输入框、状态视图及提交回调。
         inputVerifier
-            .verify(rules)
-            .setStatusView(mBinding.statusText)
+            .fields(rules)
+            .submitButton(mBinding.statusText)
             .onValid { submitUpdate() }
     }
 
@@ -794,7 +804,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         // Estimated loss is investment × stop-loss% / 100, rounded to 2 decimals. For example,
         // 1000 at 35 gives 350.00. An empty value counts as 0.
         val stopLossAmount = divideStrings(multiplyStrings(investmentAmount, stopLossValue.ifEmpty { "0" }), "100", 2)
-        mBinding.footerBinding.tvEstimatedLoss.text = getString(R.string.estimated_loss) +": "+ formatStringWithCurrency(stopLossAmount, currencyType)+" "+currencyType
+        mBinding.footerBinding.tvEstimatedLoss.text = getString(R.string.estimated_loss) +": "+ stopLossAmount.formatStringWithCurrency(currencyType)+" "+currencyType
     }
 
     /**
@@ -805,7 +815,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         // This follows the same formula as the estimated loss. For example, 1000 at 20 gives
         // 200.00, and an empty take-profit gives 0.00.
         val takeProfitAmount = divideStrings(multiplyStrings(investmentAmount, takeProfitValue.ifEmpty { "0" }), "100", 2)
-        mBinding.footerBinding.tvEstimatedProfit.text = getString(R.string.estimated_profit) +": "+ formatStringWithCurrency(takeProfitAmount, currencyType)+" "+currencyType
+        mBinding.footerBinding.tvEstimatedProfit.text = getString(R.string.estimated_profit) +": "+ takeProfitAmount.formatStringWithCurrency(currencyType)+" "+currencyType
     }
 
     /**
@@ -836,9 +846,9 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
      * 相当保证金 Dialog
      */
     private fun showDetailsDialog() {
-        BottomContentDialog.Builder(this)
+        BottomContentDialog.BottomContentDialogBuilder(this)
             .setTitle(getString(R.string.equivalent_used_margin))
-            .setContent5(buildLeverageTipText())
+            .setContent(buildLeverageTipText())
             .build()
             .showDialog()
     }
@@ -898,7 +908,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             SpManager.setFormulaCopyModeValue(mBinding.leftBinding.etUsedMargin.text.toString().parseFloatOrDefault().toString())
         }
         CenterActionWithIconDialog.Builder(this)
-            .setLottieRes(R.raw.lottie_dialog_ok)
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setTitle(getString(R.string.update_successful))
             .setStartText(getString(R.string.ok))
             .setSingleButton(true)

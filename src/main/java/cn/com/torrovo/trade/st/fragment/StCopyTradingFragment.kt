@@ -34,18 +34,19 @@ import unnamed.EventBusHelper
 import unnamed.FragmentStCopyTradingBinding
 import unnamed.HintListAdapter
 import unnamed.IndicatorType
-import unnamed.NumberFormatUtils
-import unnamed.PickerListAdapter
+import unnamed.formatCurrencyString
+import unnamed.SelectItemAdapter
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
 import unnamed.StringHelper
 import unnamed.StringUtils
 import unnamed.UserSession
-import unnamed.bindFragments
+import unnamed.initFragments
 import unnamed.bindTabLayout
 import unnamed.setDebounceClick
 import unnamed.updateText
-import unnamed.updateTextColor
+import unnamed.setTextColorDiff
+import unnamed.formatCurrencyNumber
 
 class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBinding>(), AccountCallback {
 
@@ -89,7 +90,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         PerfTraceUtil.startTrace(PerfTraceUtil.StartTrace.Perf_v6_Order_St_Create_First)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -102,7 +103,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
     }
 
     override fun initView() {
-        binding?.mViewPager2?.bindFragments(fragments, tabTitles, childFragmentManager, this)
+        binding?.mViewPager2?.initFragments(fragments, tabTitles, childFragmentManager, this)
 
         // Index 3 (Pending Review) is passed as the special tab. Tapping it opens the status
         // picker instead of only switching pages.
@@ -118,7 +119,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
         super.initListener()
         
         binding?.ivInfo?.setDebounceClick {
-            val builder = BottomListDialog.Builder(requireActivity())
+            val builder = BottomListDialog.BottomListDialogBuilder(requireActivity())
             val hintAdapter = HintListAdapter()
             val list = arrayListOf<HintLocalData>()
             list.add(HintLocalData(getString(R.string.money_in_pending_review_status), getString(R.string.the_money_allocated_please_review_tab)))
@@ -212,7 +213,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
         if(isShowMaintenance){
             binding?.tvEquity?.updateText("...")
             binding?.tvPnl?.updateText("...")
-            binding?.tvPnl?.updateTextColor(greenColor)
+            binding?.tvPnl?.setTextColorDiff(greenColor)
             binding?.tvCurrency?.updateText("...")
             binding?.tvBalance?.updateText("...")
             binding?.tvFreeMargin?.updateText("...")
@@ -251,24 +252,24 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
             // example, 120 + (-30) = 90 gives green.
             val totalPl = stAccountData.followTotalHistoryProfit + stAccountData.followFloatingPl
 
-            binding?.tvPnl?.updateTextColor(if (totalPl < 0) redColor else greenColor)
+            binding?.tvPnl?.setTextColorDiff(if (totalPl < 0) redColor else greenColor)
 
             // Formatting runs off the main thread, and the text views are updated back on Main.
             lifecycleScope.launch(Dispatchers.Default) {
-                val equity = NumberFormatUtils.format(stAccountData.followEquity)
-                val totalProfitFormat  = NumberFormatUtils.format(totalPl)
+                val equity = (stAccountData.followEquity).formatCurrencyNumber(currencyType)
+                val totalProfitFormat  = (totalPl).formatCurrencyNumber(currencyType)
                 // Free margin is equity minus margin used, for example 1000 - 250 = 750.
-                val freeMarginFormat  = NumberFormatUtils.format(stAccountData.followEquity - stAccountData.followMarginUsed)
-                val balanceFormat  = StringUtils.ifNull(StringHelper.formatWithSeparator(
-                    NumberFormatUtils.format(stAccountData.followBalance) + " $currencyType"," "))
-                val creditFormat  = StringUtils.ifNull(StringHelper.formatWithSeparator(NumberFormatUtils.formatCredit(stAccountData.followCredit) + " $currencyType"," "))
+                val freeMarginFormat  = (stAccountData.followEquity - stAccountData.followMarginUsed).formatCurrencyNumber(currencyType)
+                val balanceFormat  = StringUtils.ifNull(StringHelper.formatText(
+                    (stAccountData.followBalance).formatCurrencyNumber(currencyType) + " $currencyType"," "))
+                val creditFormat  = StringUtils.ifNull(StringHelper.formatText(formatCurrencyString(stAccountData.followCredit, currencyType) + " $currencyType"," "))
 
                 withContext(Dispatchers.Main){
                     binding?.tvEquity?.updateText(equity)
                     // Only a strictly positive total gets a "+" prefix. Zero is shown as
                     // formatted, with no sign.
                     binding?.tvPnl?.updateText(if(totalPl > 0) "+$totalProfitFormat" else totalProfitFormat)
-                    binding?.tvFreeMargin?.updateText(StringUtils.ifNull(StringHelper.formatWithSeparator("$freeMarginFormat $currencyType"," ")))
+                    binding?.tvFreeMargin?.updateText(StringUtils.ifNull(StringHelper.formatText("$freeMarginFormat $currencyType"," ")))
                     binding?.tvBalance?.updateText(balanceFormat)
                     binding?.tvCredit?.updateText(creditFormat)
 
@@ -307,8 +308,8 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
 
     /*************************************   Status   *************************************/
 
-    val statusAdapter: PickerListAdapter by lazy {
-        val tempAdapter = PickerListAdapter(multiSelect = false)
+    val statusAdapter: SelectItemAdapter by lazy {
+        val tempAdapter = SelectItemAdapter(isMultiSelect = false)
         val list: ArrayList<SelectBean> =
             arrayListOf(
                 SelectBean(getString(R.string.pending_review)),
@@ -325,7 +326,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
             val tabView = binding?.mTabLayout?.getChildAt(3)
             // Child 3 of the tab layout is taken to be the fourth tab's view, the same index as
             // otherFragment.
-            tabView?.findViewById<TextView>(R.id.tvTab)?.text = tempAdapter.getSelectedValue()
+            tabView?.findViewById<TextView>(R.id.tvTab)?.text = tempAdapter.selectedValue
             // 获取Fragment并设置tab
             otherFragment.setCurrentTab(position)
             // The whole range is refreshed so the old selection mark clears as well as the new one
@@ -338,7 +339,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
     }
 
     val statusDialog: BottomListDialog? by lazy {
-        BottomListDialog.Builder(requireActivity())
+        BottomListDialog.BottomListDialogBuilder(requireActivity())
             .setTitle(getString(R.string.status))
             .setAdapter(statusAdapter)
             .build()

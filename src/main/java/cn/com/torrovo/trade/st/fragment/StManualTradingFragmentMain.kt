@@ -225,12 +225,12 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        viewModel.setHidden(hidden)
+        viewModel.isHidden = hidden
         if (hidden) {
             EventBusHelper.instance.removeCallback(this)
             return
         }
-        if (viewModel.isPaused()) {
+        if (viewModel.isPaused) {
             return
         }
         EventBusHelper.instance.removeCallback(this)
@@ -243,8 +243,8 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setPaused(false)
-        if (viewModel.isHidden()) {
+        viewModel.isPaused = false
+        if (viewModel.isHidden) {
             return
         }
         EventBusHelper.instance.removeCallback(this)
@@ -257,7 +257,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     override fun onPause() {
         super.onPause()
-        viewModel.setPaused(true)
+        viewModel.isPaused = true
         EventBusHelper.instance.removeCallback(this)
     }
 
@@ -520,7 +520,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
             val volume = getBinding().openOrderView.getEtVolume().getText().toString()
             val selectedIndex = lotsList.indexOf(volume)
             quickLotsAdapter.setSelectedPosition(selectedIndex)
-            quickLotsAdapter.n0(lotsList)
+            quickLotsAdapter.setList(lotsList)
         }
     }
 
@@ -547,7 +547,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
 
     private fun onQuickLotClick(position: Int) {
         // A position outside the list or a non-string item ends the click with no change.
-        val selectedLots = quickLotsAdapter.y().getOrNull(position) as? String ?: return
+        val selectedLots = quickLotsAdapter.data.getOrNull(position) as? String ?: return
         quickLotsAdapter.setSelectedPosition(position)
         val editText = getBinding().openOrderView.getEtVolume()
         editText.setText(selectedLots)

@@ -6,6 +6,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.application.VauApplication
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.init.StShareStrategyData
+import cn.com.torrovo.data.strategy.StStrategyCopySettingsData
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import com.google.gson.JsonObject
 import kotlinx.coroutines.delay
@@ -40,13 +41,13 @@ class StStrategyAddOrRemoveViewModel : BaseViewModel() {
     val fragmentList = ArrayList<Fragment>()
 
     // 基本信息数据
-    var baseDataLiveData = MutableStateLiveData<Any>()
+    var baseDataLiveData = MutableStateLiveData<StrategyOrderBaseData?>()
 
     // 跟单设置接口回调监听
-    var stStrategyCopySettingsLiveData = MutableStateLiveData<Any>()
+    var stStrategyCopySettingsLiveData = MutableStateLiveData<StStrategyCopySettingsData?>()
 
     // 添加提交金额回调监听
-    var stTradeUpdateAllocationLiveData = MutableStateLiveData<Any>()
+    var stTradeUpdateAllocationLiveData = MutableStateLiveData<String>()
 
     // 最小分配金额
     var minAllocatedMoney : Double = 50.00

@@ -49,13 +49,13 @@ class StStrategyOrdersViewModel : BaseViewModel() {
      * settings.
      */
     val popManagerTitleList by lazy {
-        CollectionUtils.toArrayList(
+        CollectionUtils.toArrayList(arrayOf(
             ResourceHelper.getString(R.string.add_funds),
             ResourceHelper.getString(R.string.remove_funds),
             ResourceHelper.getString(R.string.pause_copying),
             ResourceHelper.getString(R.string.stop_copy),
             ResourceHelper.getString(R.string.more_settings)
-        )
+        ))
     }
 
     /**
@@ -214,7 +214,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                     .pauseFollowing(requestBody, eventID)
             },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     // On failure only a toast and a log are produced, and followingStatus keeps
                     // its old value.
                     ToastUtils.showShort(response.message())
@@ -254,7 +254,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 )
             },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ToastUtils.showShort(response.message())
                     LogReporter.logFailure(
                         "${eventName} eventid:${eventID}",
@@ -326,7 +326,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 ApiClient.tradingApi().resumeFollowing(requestBody, eventID)
             },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ToastUtils.showShort(response.message())
                     LogReporter.logFailure(
                         "${eventName} eventid:${eventID}",
@@ -357,7 +357,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             },
             success = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.profit_sharing))
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.showShort(it.message())
                 } else {
                     // A successful response with null data posts nothing to the portfolio
@@ -397,7 +397,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             },
             success = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.settings))
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.showShort(it.message())
                 } else {
                     val data = it.data ?: return@launchRequest
@@ -411,7 +411,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
     }
 
     fun stStrategyFansCountApi() {
-        val hashMap: HashMap<String, Any?> = HashMap()
+        val hashMap: HashMap<String?, Any?> = HashMap()
         hashMap["stUserId"] = UserSession.getUserId()
         // Unlike the save and remove calls, strategyId is left nullable here rather than sent as
         // an empty string.
@@ -423,7 +423,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 ApiClient.tradingApi().fetchStrategyFansCount(hashMap)
             },
             success = { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // Null data on success becomes a zero count with watched false. A failed
                     // response posts nothing.
                     stStrategyFansCountLiveData.postValue(
@@ -446,7 +446,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 ApiClient.tradingApi().cancelOpenPosition(requestBody)
             },
             success = { response ->
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ToastUtils.showShort(response.message())
                 } else {
                     EventBus2.getDefault().post("change_of_st_copy_trading_orders")
@@ -489,7 +489,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 ApiClient.tradingApi().closePositionWithEventId(requestBody, eventID)
             },
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     ToastUtils.showShort(it.message())
                     LogReporter.logFailure(
                         "eventid:${eventID} copy trader:${stStrategyCopySettingsLiveData.value?.nickname.orEmpty()} close order:#${orderData?.stOrder.orEmpty()}",
@@ -534,7 +534,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 ApiClient.appApi().saveUserSetting(data)
             },
             success = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     if (code == "us0003") {
                         UserSession.setItemsetFlagUs0003("1")
                     } else if (code == "us0018") {

@@ -77,11 +77,11 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
         //先判断是否公开策略成功了
         if (isPublicTrading) {
             CenterActionWithIconDialog.Builder(this)
-                .iconRes(R.raw.lottie_dialog_ok)
-                .title(getString(R.string.congratulations))
-                .content(getString(R.string.publish_your_strategy_and_start_earning))
-                .singleButton(true)
-                .singleButtonText(getString(R.string.ok))
+                .setLottieIcon(R.raw.lottie_dialog_ok)
+                .setTitle(getString(R.string.congratulations))
+                .setContent(getString(R.string.publish_your_strategy_and_start_earning))
+                .setSingleButton(true)
+                .setSingleButtonText(getString(R.string.ok))
                 .build()
                 .showDialog()
         }
@@ -152,9 +152,9 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
         // A null allowToCreateStrategy does not block creation; only an explicit false does.
         if (mViewModel.summaryLiveData.value?.allowToCreateStrategy == false) {
             CenterActionDialog.Builder(this)
-                .content(getString(R.string.the_feature_will_be_available_progressively))
-                .singleButton(true)
-                .endText(getString(R.string.ok))
+                .setContent(getString(R.string.the_feature_will_be_available_progressively))
+                .setSingleButton(true)
+                .setEndText(getString(R.string.ok))
                 .build()
                 .showDialog()
             return
@@ -163,7 +163,7 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
         val strategyListDraft = SpManager.getStrategyListDraft()
             ?: mutableListOf()
 
-        val strategyList = strategiesFragment?.getStrategyListBean()
+        val strategyList = strategiesFragment?.getProfileStrategies()
 
         var strategyListSize =  strategyList?.publicStrategies?.size ?: 0
         strategyListSize += strategyList?.delistedStrategies?.size ?: 0 //下架的策略也算
@@ -174,9 +174,9 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
         if ((strategyListSize + strategyListDraft.size) >= 100) {
             //弹框提示，草稿箱已存满
             CenterActionDialog.Builder(this)
-                .content(getString(R.string.the_upper_limit_private_you_the_limit))
-                .singleButton(true)
-                .endText(getString(R.string.ok))
+                .setContent(getString(R.string.the_upper_limit_private_you_the_limit))
+                .setSingleButton(true)
+                .setEndText(getString(R.string.ok))
                 .build()
                 .showDialog()
             return
@@ -282,7 +282,7 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
                 tabTitles,
                 supportFragmentManager,
                 this,
-                onPageSelectedAction = {
+                onPageSelectedListener = {
                     //策略列表tab选中时才显示添加按钮
                     updateFirstTabDot(it == 0)
                 }) // tab页签选中执行逻辑
@@ -311,7 +311,7 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
 
     private fun openSignalDetails() {
         //查看信号详情页
-        StSignalDetailsActivity.start(this, UserSession.getStUserId())
+        StSignalDetailsActivity.launch(this, UserSession.getStUserId())
     }
 
     private fun openHelpCenter() {

@@ -22,7 +22,7 @@ import unnamed.LoadMoreView
 import unnamed.SignalAgentHeaderBinding
 import unnamed.ShortToastUtils
 import unnamed.WebUrls
-import unnamed.setOnItemChildClickListenerWithInterval
+import unnamed.setDebouncedItemChildClickListener
 
 class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApprovedBinding, StAgentLinkViewModel>() {
     private val adapter by lazy { createAdapter() }
@@ -36,27 +36,27 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
     override fun createObserver() {
         viewModel.agentListLiveData.observe(this) { list ->
             if (viewModel.pageNum == 1) {
-                adapter.n0(list)
-                if(!adapter.U()) {
-                    adapter.l(binding4.root)
+                adapter.setNewData(list)
+                if(!adapter.hasEmptyView()) {
+                    adapter.addHeaderView(binding4.root)
                     setupDetailsLink()
                 }
             } else {
                 // A null list on a later page adds nothing.
-                list?.let { adapter.h(it) }
+                list?.let { adapter.addData(it) }
             }
 
             // A null or empty response takes the r(true) path; any non-empty page takes q().
             if (!list.isNullOrEmpty()) {
-                adapter.K().q()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.K().r(true)
+                adapter.loadMoreModule.loadMoreEnd(true)
             }
         }
 
         viewModel.reqErrLiveData.observe(this) { errorMessage ->
             ShortToastUtils.show(errorMessage)
-            adapter.K().s()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -70,7 +70,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
     }
 
     private fun setupDetailsLink() {
-        val view = binding4.b
+        val view = binding4.tvTips
         val span = SpannableStringBuilder().apply {
             append(getString(R.string.let_the_agent_make_money))
             // start and end cover only the "details" text, so only that part is clickable. For
@@ -103,22 +103,22 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
         // Wraps the builder in an immutable SpannedString before handing it to the view.
         view.text = SpannedString(span)
         // Without LinkMovementMethod, a ClickableSpan never receives taps.
-        binding4.b.movementMethod = LinkMovementMethod.getInstance()
+        binding4.tvTips.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight avoids a colored flash over the span when it is pressed.
-        binding4.b.highlightColor = requireContext().getColor(R.color.transparent)
+        binding4.tvTips.highlightColor = requireContext().getColor(R.color.transparent)
     }
 
     private fun setupLoadMore() {
-        adapter.K().w(false)
-        adapter.K().x(LoadMoreView())
-        adapter.K().setOnLoadMoreListener { loadMore() }
+        adapter.loadMoreModule.isEnableLoadMore = false
+        adapter.loadMoreModule.loadMoreView = LoadMoreView()
+        adapter.loadMoreModule.setOnLoadMoreListener { loadMore() }
     }
 
     private fun setupRecyclerView() {
         binding.b.adapter = adapter
         binding.b.overScrollMode = View.OVER_SCROLL_NEVER
-        adapter.f(R.id.tvPercentageKey, R.id.tvSettlement)
-        adapter.setOnItemChildClickListenerWithInterval { baseAdapter, view, position ->
+        adapter.addChildClickViewIds(R.id.tvPercentageKey, R.id.tvSettlement)
+        adapter.setDebouncedItemChildClickListener { baseAdapter, view, position ->
             onItemChildClick(baseAdapter, view, position)
         }
     }
@@ -141,7 +141,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
 
     private fun showDetails(dataList: List<HintLocalData>, title: String) {
         // One lazily built dialog is reused; the title and list are replaced on every show.
-        infoDialog.setTitle(title).setDataList(dataList).showDialog()
+        infoDialog.setTitle(title).setDataList(dataList.toMutableList()).showDialog()
     }
 
     private fun createAdapter(): AgentLinkAdapter {
@@ -149,7 +149,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
         val emptyView = NoDataView(requireContext()).apply {
             setHintMessage(getString(R.string.no_records_found))
         }
-        adapter.i0(emptyView)
+        adapter.setEmptyView(emptyView)
         return adapter
     }
 

@@ -7,7 +7,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.signals.stsignal.center.vm.StSignalCenterViewModel
 import unnamed.FragmentStAgentLinkBinding
 import unnamed.IndicatorType
-import unnamed.bindLayoutIndicator
+import unnamed.bindTabLayout
 import unnamed.setupViewPager
 
 class StAgentLinkFragment : BaseMvvmBindingFragment<FragmentStAgentLinkBinding>() {
@@ -47,7 +47,7 @@ class StAgentLinkFragment : BaseMvvmBindingFragment<FragmentStAgentLinkBinding>(
             this
         )
 
-        binding.b.bindLayoutIndicator(
+        binding.b.bindTabLayout(
             binding.c,
             titlesList,
             IndicatorType.WRAP_INDICATOR
@@ -59,7 +59,7 @@ class StAgentLinkFragment : BaseMvvmBindingFragment<FragmentStAgentLinkBinding>(
         // Indexes match the order fragments are added in setupViewPager: 0 is pending, 1 is
         // approved. Reordering that list breaks this mapping.
         when (binding.c.currentItem) {
-            0 -> pendingFragment?.refreshData()
+            0 -> pendingFragment?.requestPage()
             1 -> approvedFragment?.refreshData()
         }
     }

@@ -15,11 +15,11 @@ import cn.com.torrovo.signals.stsignal.center.vm.StSignalCenterViewModel
 import cn.com.torrovo.signals.stsignal.center.vm.StStrategiesViewModel
 import unnamed.AppEventBus
 import unnamed.FragmentStStrategiesBinding
-import unnamed.TabIndicatorType
+import unnamed.IndicatorType
 import unnamed.ToastUtil
-import unnamed.bindViewPager
+import unnamed.bindTabLayout
 import unnamed.ifNull
-import unnamed.setupFragments
+import unnamed.initFragments
 
 @SuppressLint("SetTextI18n")
 class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStrategiesViewModel>() {
@@ -110,13 +110,13 @@ class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStr
         val fragmentList = ArrayList<StStrategiesPublicFragment>()
         // Page order 0 public, 1 delisted, 2 draft must match titleList and the tab indices used
         // in refreshTabCounts, refreshDraftTab and the observer codes.
-        publicFragment = StStrategiesPublicFragment.FACTORY.createInstance(0)
+        publicFragment = StStrategiesPublicFragment.createInstance(0)
         fragmentList.add(publicFragment!!)
 
-        delistedFragment = StStrategiesPublicFragment.FACTORY.createInstance(1)
+        delistedFragment = StStrategiesPublicFragment.createInstance(1)
         fragmentList.add(delistedFragment!!)
 
-        draftFragment = StStrategiesPublicFragment.FACTORY.createInstance(2)
+        draftFragment = StStrategiesPublicFragment.createInstance(2)
         fragmentList.add(draftFragment!!)
 
         val titleList = ArrayList<String>()
@@ -124,14 +124,14 @@ class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStr
         titleList.add(getString(R.string.delisted))
         titleList.add(getString(R.string.draft))
 
-        binding.viewPager.setupFragments(
+        binding.viewPager.initFragments(
             fragmentList, titleList, childFragmentManager, this
         )
         // Keeps all three pages alive, so updateList always reaches created fragments, not only
         // the visible one.
         binding.viewPager.offscreenPageLimit = fragmentList.size
-        binding.tabLayout.bindViewPager(
-            binding.viewPager, titleList, TabIndicatorType.WRAP_INDICATOR
+        binding.tabLayout.bindTabLayout(
+            binding.viewPager, titleList, IndicatorType.WRAP_INDICATOR
         )
 
         binding.viewPager.setCurrentItem(tabIndex, false)

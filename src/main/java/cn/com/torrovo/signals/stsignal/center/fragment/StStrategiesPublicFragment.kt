@@ -22,8 +22,8 @@ import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.AnalyticsHelper
-import unnamed.BaseQuickAdapter
 import unnamed.ContextColorUtils
 import unnamed.FragmentStStrategiesPublicBinding
 import unnamed.ShareManager
@@ -34,7 +34,6 @@ import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.WebUrls
 import unnamed.dp
-import unnamed.setItemClickListener
 
 /**
  * Strategies fragment.
@@ -101,13 +100,13 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
     private fun showPublishSuccessDialog() {
         // The dialog cannot be cancelled, so the list refresh happens only when OK is tapped.
         CenterActionWithIconDialog.Builder(requireActivity())
-            .setIconRes(R.raw.lottie_dialog_ok)
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setTitle(getString(R.string.publish_successful))
             .setContent(getString(R.string.strategy_published_successfully_the_be_copied))
             .setCancelable(false)
             .setSingleButton(true)
             .setEndText(getString(R.string.ok))
-            .setEndClickListener {
+            .setOnEndListener {
                 refreshListAfterPublish()
             }
             .build().showDialog()
@@ -183,7 +182,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
                 // Logged-out users go to login, and neither the share nor its analytics event
                 // happens.
                 if (!UserSession.isLogin()) {
-                    startActivityWithExtras(LoginActivity::class.java)
+                    openActivity(LoginActivity::class.java)
                     return
                 }
                 ShareManager.shareStrategy(
@@ -233,7 +232,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
                 if (tabType == 0 || tabType == 1) {
                     // Open the editor in "edit_open" mode.
                     editStrategyLauncher.launch(
-                        StCreateAndEditStrategyActivity.create(
+                        StCreateAndEditStrategyActivity.createIntent(
                             requireContext(),
                             "edit_open",
                             item
@@ -241,7 +240,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
                     )
                 } else {
                     editStrategyLauncher.launch(
-                        StCreateAndEditStrategyActivity.create(
+                        StCreateAndEditStrategyActivity.createIntent(
                             requireContext(),
                             "edit_draft",
                             item
@@ -258,9 +257,9 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
                         CenterActionDialog.Builder(requireActivity())
                             .setTitle(getString(R.string.confirm_delist))
                             .setContent(getString(R.string.all_offers_of_but_all_to_proceed))
-                            .setCancelText(getString(R.string.cancel))
-                            .setConfirmText(getString(R.string.confirm))
-                            .setConfirmClickListener {
+                            .setEndText(getString(R.string.cancel))
+                            .setStartText(getString(R.string.confirm))
+                            .setOnStartListener {
                                 confirmDelist(item)
                             }
                             .build().showDialog()
@@ -312,7 +311,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
     private fun showHintDialog(list: List<HintLocalData>, title: String) {
         bottomInfoDialog
             .setTitle(title)
-            .setDataList(list)
+            .setDataList(list.toMutableList())
             .showDialog()
     }
 
@@ -321,7 +320,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
      */
     fun showManageMenu(item: StrategyBean) {
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(requireContext().getString(R.string.manage_strategy))
+            .setTitle5(requireContext().getString(R.string.manage_strategy))
             .setItemType(1)
             .setItems(
                 listOf(
@@ -405,7 +404,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
             R.id.tvDelistOrPublic,
             R.id.tvMore
         )
-        adapter.setItemClickListener { baseQuickAdapter, view, position ->
+        adapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             handleItemClick(baseQuickAdapter, view, position)
         }
     }
@@ -452,7 +451,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
         if (binding.recyclerView.itemDecorationCount == 0) {
             binding.recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    size = 8.dp,
+                    spacing = 8.dp,
                     color = ContextColorUtils.resolve(requireContext(), R.attr.color_c0a1e1e1e_c0affffff)
                 )
             )

@@ -36,11 +36,11 @@ class StSignalCenterViewModel : BaseViewModel() {
     val copyPageTotalsLiveData = MutableStateLiveData<StProfileCopyPageTotalsBean?>()
     val refreshCopierReviewListLiveData = MutableStateLiveData<Int>()
 
-    private val _agentTotalsLiveData = MutableStateLiveData<Any?>()
-    val agentTotalsLiveData: LiveData<Any?> = _agentTotalsLiveData
+    private val _agentTotalsLiveData = MutableStateLiveData<StProfileCopyPageTotalsBean?>()
+    val agentTotalsLiveData: LiveData<StProfileCopyPageTotalsBean?> = _agentTotalsLiveData
 
-    private val _refreshAgentLinkListLiveData = MutableStateLiveData<Any?>()
-    val refreshAgentLinkListLiveData: LiveData<Any?> = _refreshAgentLinkListLiveData
+    private val _refreshAgentLinkListLiveData = MutableStateLiveData<Int?>()
+    val refreshAgentLinkListLiveData: LiveData<Int?> = _refreshAgentLinkListLiveData
 
     /**
      * The type is posted unchanged; observers decide which list to reload.

@@ -1,5 +1,6 @@
 package cn.com.torrovo.signals.stsignal.center.vm
 
+import cn.com.torrovo.data.strategy.StProfileStrategiesBean
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.common.storage.SpManager
@@ -20,7 +21,7 @@ class StStrategiesViewModel: BaseViewModel() {
         UserSession.getUserId()
     }
 
-    val strategyListLiveData = MutableStateLiveData<Any?>()
+    val strategyListLiveData = MutableStateLiveData<StProfileStrategiesBean?>()
     val publishStrategySuccessLiveData = MutableStateLiveData<Any?>()
     val publishStrategy10583LiveData = MutableStateLiveData<Any?>()
     val publishStrategy10585LiveData = MutableStateLiveData<Any?>()

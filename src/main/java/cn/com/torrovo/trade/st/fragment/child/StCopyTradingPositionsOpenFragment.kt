@@ -107,7 +107,7 @@ class StCopyTradingPositionsOpenFragment :
                     toast(getString(R.string.initiating))
                 } else {
                     //启动信号订单列表页面
-                    startActivity(
+                    openActivity(
                         StStrategyOrdersActivity::class.java,
                         Bundle().apply {
                             putSerializable("data_strategy", StrategyOrderBaseData().apply {
@@ -131,7 +131,7 @@ class StCopyTradingPositionsOpenFragment :
                     toast(getString(R.string.initiating))
                 } else {
                     //启动信号订单页面
-                    startActivity(
+                    openActivity(
                         StStrategyOrdersActivity::class.java,
                         Bundle().apply {
                             putSerializable("data_strategy", StrategyOrderBaseData().apply {
@@ -283,7 +283,7 @@ class StCopyTradingPositionsOpenFragment :
         } else {
             viewModel.stShareFollowStrategyList.forEachIndexed { index, bean ->
                 adapter?.notifyItemChanged(index, "mo_payload")
-                bean.refresh = false
+                bean.isRefresh = false
             }
         }
     }
@@ -293,16 +293,16 @@ class StCopyTradingPositionsOpenFragment :
      */
     private fun showManageMenu(bean: StShareStrategyData?) {
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.manage_order))
-            .setDataList(viewModel.popManagerTitleList)
-            .setSelectIndex(1)  //默认选择
-            .setOnItemSelectListener { position: Int ->
+            .setTitle5(getString(R.string.manage_order))
+            .setItems(viewModel.popManagerTitleList)
+            .setSelectIndex2(1)  //默认选择
+            .setClickListener { position: Int ->
                 // 这里处理每个位置的值
                 when (position) {
                     // Entries 0 and 1 open the same funds screen. Entry 0 opens it in REMOVE mode
                     // and entry 1 in ADD mode.
                     0, 1 -> {
-                        startActivity(
+                        openActivity(
                             StStrategyAddOrRemoveFundsActivity::class.java,
                             Bundle().apply {
                                 putSerializable(
@@ -351,7 +351,7 @@ class StCopyTradingPositionsOpenFragment :
 
                     4 -> {
                         activity?.let {
-                            StStrategyUpdateSettingsActivityMain.open(
+                            StStrategyUpdateSettingsActivityMain.launch(
                                 it,
                                 bean?.strategyId,
                                 bean?.portfolioId
@@ -411,13 +411,13 @@ class StCopyTradingPositionsOpenFragment :
         BottomAgreeRejectDialog.BottomAgreeRejectDialogBuilder(requireActivity())
             .setTitle(getString(R.string.enable_one_click_trading))
             .setContent(getString(R.string.stop_copying_a_one_tap))
-            .setDisclaimerTitle(getString(R.string.disclaimer))
-            .setDisclaimerContent(getString(R.string.upon_activation_this_you_you_losses_incurred))
+            .setSubTitle(getString(R.string.disclaimer))
+            .setSubContent(getString(R.string.upon_activation_this_you_you_losses_incurred))
             .setStartText(getString(R.string.not_now))
             .setEndText(getString(R.string.yes_confirm))
-            .setShowCheckBox(true)
-            .setCheckBoxText(getString(R.string.i_agree_to_above_statement))
-            .setAutoDismiss(true)
+            .setAgree(true)
+            .setAgreeText(getString(R.string.i_agree_to_above_statement))
+            .setNeedAgreeOnEndClick(true)
             .setOnStartListener {
                 // Ticking the box and choosing "Not Now" stores "0". Later stop requests then go
                 // straight to the confirmation dialog. The confirmation dialog is shown either

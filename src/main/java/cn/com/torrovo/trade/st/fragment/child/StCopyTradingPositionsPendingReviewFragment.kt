@@ -20,7 +20,7 @@ import unnamed.EmptyStateBinding
 import unnamed.FragmentStCopyTradingPositionsPendingReviewBinding
 import unnamed.StrategyListAdapter
 import unnamed.formatAmount
-import unnamed.formatSignedNumber
+import unnamed.formatProfit
 
 /**
  * Lists copy requests that are still pending review. Both refresh paths (pull-to-refresh and bus
@@ -37,7 +37,7 @@ class StCopyTradingPositionsPendingReviewFragment : BaseMvvmBindingFragment<Frag
         viewModel.dataListLiveData.observe(this) {
             // Stops the refresh spinner on every emission, including null, so a failed load does
             // not leave it spinning.
-            binding.refreshLayout.finishRefresh(100)
+            binding.mRefreshLayout.finishRefresh(100)
             if (it != null) {
                 refreshAdapter()
             }
@@ -46,7 +46,7 @@ class StCopyTradingPositionsPendingReviewFragment : BaseMvvmBindingFragment<Frag
 
     override fun initListener() {
         super.initListener()
-        binding.refreshLayout.setOnRefreshListener {
+        binding.mRefreshLayout.setOnRefreshListener {
             viewModel.strategyCopyRequestListApi("PendingReview")
         }
 
@@ -118,7 +118,7 @@ class StCopyTradingPositionsPendingReviewFragment : BaseMvvmBindingFragment<Frag
     }
 
     override fun initView() {
-        binding.noDataScroll.setOnInflateListener { _, view ->
+        binding.mVsNoDataScroll.setOnInflateListener { _, view ->
             EmptyStateBinding.bind(view).let { emptyBinding ->
                 emptyBinding.noDataView.setBottomBtnText(getString(R.string.discover_strategies))
                 emptyBinding.noDataView.setBottomBtnViewClickListener {
@@ -127,14 +127,14 @@ class StCopyTradingPositionsPendingReviewFragment : BaseMvvmBindingFragment<Frag
             }
         }
 
-        binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
+        binding.mRecyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         adapter = StrategyListAdapter(
             requireContext(),
             getString(R.string.pending_review),
             viewModel.dataListLiveData.value
         )
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.setEmptyView(binding.noDataScroll)
+        binding.mRecyclerView.adapter = adapter
+        binding.mRecyclerView.setEmptyView(binding.mVsNoDataScroll)
     }
 
     override fun onDestroy() {
@@ -175,10 +175,10 @@ class StCopyTradingPositionsPendingReviewFragment : BaseMvvmBindingFragment<Frag
      */
     fun refreshAdapter() {
         viewModel.dataListLiveData.value?.forEach {
-            it.pnlUI = it.totalHistoryProfit.formatSignedNumber()
+            it.pnlUI = it.totalHistoryProfit.formatProfit()
             it.equityUI = it.equity?.formatAmount()
             it.investedUI = it.investmentAmount?.formatAmount()
-            it.totalSharedProfitUI = it.totalSharedProfit.formatSignedNumber()
+            it.totalSharedProfitUI = it.totalSharedProfit.formatProfit()
         }
         adapter?.setData(viewModel.dataListLiveData.value)
         adapter?.notifyDataSetChanged()

@@ -20,7 +20,6 @@ import unnamed.EmptyViewBinding
 import unnamed.StCopyTradingPositionsBinding
 import unnamed.StrategyListAdapter
 import unnamed.formatAmount
-import unnamed.formatCurrency
 
 class StCopyTradingPositionsRejectedFragment :
     BaseMvvmBindingFragment<StCopyTradingPositionsBinding>() {
@@ -61,7 +60,7 @@ class StCopyTradingPositionsRejectedFragment :
                 strategyOrderBaseData.balance = data?.investmentAmount
                 strategyOrderBaseData.offerId = data?.offerId
                 bundle.putSerializable("data_strategy", strategyOrderBaseData)
-                startPage(StStrategyOrdersActivity::class.java, bundle)
+                openActivity(StStrategyOrdersActivity::class.java, bundle)
             }
 
             // Builds the same payload as onItemClick, except that reviewDate is not passed.
@@ -78,7 +77,7 @@ class StCopyTradingPositionsRejectedFragment :
                 strategyOrderBaseData.balance = data?.investmentAmount
                 strategyOrderBaseData.offerId = data?.offerId
                 bundle.putSerializable("data_strategy", strategyOrderBaseData)
-                startPage(StStrategyOrdersActivity::class.java, bundle)
+                openActivity(StStrategyOrdersActivity::class.java, bundle)
             }
 
             override fun onStatusClick(i: Int) {
@@ -114,7 +113,7 @@ class StCopyTradingPositionsRejectedFragment :
         // Set before the stub becomes the RecyclerView's empty view, so the button is configured
         // whenever the stub inflates.
         binding.emptyViewStub.setOnInflateListener { stub, inflated ->
-            EmptyViewBinding.bind(inflated).noDataView.apply {
+            EmptyViewBinding.bind(inflated).hintView.apply {
                 setBottomBtnText(getString(R.string.discover_strategies))
                 setBottomBtnViewClickListener {
                     EventBus.getDefault().post(StickyEvent("main_show_signals_item_community"))
@@ -161,8 +160,8 @@ class StCopyTradingPositionsRejectedFragment :
         // null list reaches setData as null.
         viewModel.dataListLiveData.value?.forEach {
             it.pnlUI = it.totalHistoryProfit.formatAmount()
-            it.equityUI = it.equity?.formatCurrency()
-            it.investedUI = it.investmentAmount?.formatCurrency()
+            it.equityUI = it.equity?.formatAmount()
+            it.investedUI = it.investmentAmount?.formatAmount()
             it.totalSharedProfitUI = it.totalSharedProfit.formatAmount()
         }
         adapter?.setData(viewModel.dataListLiveData.value)

@@ -20,7 +20,7 @@ import unnamed.StCopyTradingProfitSharingBinding
 import unnamed.UserSession
 import unnamed.WebUrls
 import unnamed.insertSpaceBetweenNumberAndText
-import unnamed.singleClick
+import unnamed.onSingleClick
 
 /**
  * Open and generic over the binding, so a subclass can supply its own binding; that binding must
@@ -61,25 +61,25 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
     //跟随者盈利分享
     fun updateFollowerSharing(followerSharing: StProfileSharingFollowerData) {
         //当周跟随者持仓盈利
-        binding.tvCurrentFloatingProfitWeek.text = "${NullSafeFormatter.ifNull(followerSharing.currentTotalProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.currentFloatingProfits.text = "${NullSafeFormatter.ifNull(followerSharing.currentTotalProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //高水位标记
-        binding.tvHighWaterMark.text = "${NullSafeFormatter.ifNull(followerSharing.lastTotalProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.highWaterMark.text = "${NullSafeFormatter.ifNull(followerSharing.lastTotalProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //净盈利
-        binding.tvNetProfitWeek.text = "${NullSafeFormatter.ifNull(followerSharing.netProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.eligibleProfitsForSharing.text = "${NullSafeFormatter.ifNull(followerSharing.netProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //可分享的利润
-        binding.tvSharableProfitsWeek.text = "${NullSafeFormatter.ifNull(followerSharing.sharableProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.shareableProfits.text = "${NullSafeFormatter.ifNull(followerSharing.sharableProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //待分享利润
-        binding.tvPendingShardProfitWeek.text = "${NullSafeFormatter.ifNull(followerSharing.pendingProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.pendingShareableProfits.text = "${NullSafeFormatter.ifNull(followerSharing.pendingProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //累计分享利润
-        binding.tvTotalSharedProfitWeek.text = "${NullSafeFormatter.ifNull(followerSharing.totalSharedProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.totalSharedProfits.text = "${NullSafeFormatter.ifNull(followerSharing.totalSharedProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
     }
 
     override fun initListener() {
         super.initListener()
-        binding.tvInfo.singleClick {
+        binding.copiersTitle.onSingleClick {
             showInfoDialog()
         }
-        binding.tvViewStatement.singleClick {
+        binding.viewStatement.onSingleClick {
             NewHtmlActivity.Companion.startPage(context, WebUrls.getStatementUrl())
             AnalyticsHelper.logEvent("ct_order_view_statement_btn_click")
         }
@@ -88,7 +88,7 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
             viewModel.profitSharingProfileFollowerApi()
             // The timestamp is set as soon as the request is sent, not when it returns, so it
             // shows the time of the pull even if the call fails.
-            binding.tvLastUpdated.text =
+            binding.lastUpdated.text =
                 getString(R.string.last_update) + " " + DateUtils.formatMillis(
                     System.currentTimeMillis(),
                     "HH:mm MM/dd"
@@ -99,7 +99,7 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
     override fun initData() {
         super.initData()
         // Shows the time the screen first loaded, until a pull-to-refresh replaces it.
-        binding.tvLastUpdated.text =
+        binding.lastUpdated.text =
             getString(R.string.last_update) + " " + DateUtils.formatMillis(
                 System.currentTimeMillis(),
                 "HH:mm MM/dd"
@@ -111,33 +111,33 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
         // label text shown next to its value.
         val hintList = CollectionUtils.listOf(
             HintLocalData(
-                binding.tvLabelCurrentFloatingProfit.text.toString(),
+                binding.currentFloatingProfitsTitle.text.toString(),
                 getString(R.string.glossary_copiers_current_floating_profits)
             ),
             HintLocalData(
-                binding.tvLabelHighWaterMark.text.toString(),
+                binding.highWaterMarkTitle.text.toString(),
                 getString(R.string.glossary_copiers_high_water_mark)
             ),
             HintLocalData(
-                binding.tvLabelEligibleProfits.text.toString(),
+                binding.eligibleProfitsForSharingTitle.text.toString(),
                 getString(R.string.glossary_copiers_eligible_profits_for_sharing)
             ),
             HintLocalData(
-                binding.tvLabelSharableProfits.text.toString(),
+                binding.shareableProfitsTitle.text.toString(),
                 getString(R.string.glossary_copiers_shareable_profits)
             ),
             HintLocalData(
-                binding.tvLabelPendingShareProfits.text.toString(),
+                binding.pendingShareableProfitsTitle.text.toString(),
                 getString(R.string.glossary_copiers_pending_shareable_profits)
             ),
             HintLocalData(
-                binding.tvLabelTotalSharedProfit.text.toString(),
+                binding.totalSharedProfitsTitle.text.toString(),
                 getString(R.string.glossary_copiers_total_shared_profit)
             ),
         )
         BottomInfoListDialog.Builder(requireActivity())
-            .setTitle3(getString(R.string.profit_sharing))
-            .setDataList2(hintList)
+            .setTitle(getString(R.string.profit_sharing))
+            .setDataList(hintList)
             .setLinkText4(getString(R.string.learn_more))
             .setLinkListener2 {
                 val bundle = Bundle().apply {

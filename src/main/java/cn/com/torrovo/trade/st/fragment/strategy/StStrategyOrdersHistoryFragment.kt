@@ -20,7 +20,7 @@ import unnamed.ShareDataManager
 import unnamed.ShareManager
 import unnamed.StStrategyOrdersHistoryBinding
 import unnamed.StrategyOrdersHistoryAdapter
-import unnamed.bindListAdapter
+import unnamed.observe
 import unnamed.compareStrings
 import unnamed.ifNull
 import unnamed.setOnItemChildClickDebounced
@@ -46,7 +46,7 @@ class StStrategyOrdersHistoryFragment : BaseMvvmFragment<StStrategyOrdersHistory
 
     override fun createObserver() {
         super.createObserver()
-        viewModel.uiListLiveData.bindListAdapter(viewLifecycleOwner, historyAdapter, binding.smartRefreshLayout)
+        viewModel.uiListLiveData.observe(viewLifecycleOwner, historyAdapter, binding.smartRefreshLayout)
     }
 
     override fun initListener() {

@@ -27,10 +27,10 @@ class StStrategyOrdersPendingCloseFragment : BaseMvvmBindingFragment<OpenTradesO
 
     override fun initListener() {
         super.initListener()
-        binding.smartRefreshLayout.setOnRefreshListener {
+        binding.mSmartRefreshLayout.setOnRefreshListener {
             // Refresh only redraws the current rows and ends the spinner after 100 ms.
             adapter?.notifyDataSetChanged()
-            binding.smartRefreshLayout.finishRefresh(100)
+            binding.mSmartRefreshLayout.finishRefresh(100)
         }
         // The safe call means no click handler is attached if the adapter has not been created
         // yet.
@@ -76,7 +76,7 @@ class StStrategyOrdersPendingCloseFragment : BaseMvvmBindingFragment<OpenTradesO
                     pendingClose.volume.toString(),
                     pendingClose.orderType.toString(),
                     pendingClose.closePrice.toString()
-                )
+                ).toDouble()
             }
 
         }
@@ -84,16 +84,16 @@ class StStrategyOrdersPendingCloseFragment : BaseMvvmBindingFragment<OpenTradesO
     }
 
     override fun initView() {
-        binding.noDataScroll.setOnInflateListener { stub, inflated ->
+        binding.mVsNoDataScroll.setOnInflateListener { stub, inflated ->
             inflated.let {
                 val view = EmptyViewBinding.bind(it)
                 view.noDataView.setHintMessage(getString(R.string.no_positions))
             }
         }
-        binding.smartRefreshLayout.setEnableLoadMore(false)
+        binding.mSmartRefreshLayout.setEnableLoadMore(false)
         // A null list falls back to an empty one, so the empty view shows.
         adapter = StrategyPendingCloseAdapter(requireContext(), pendingCloseList ?: arrayListOf())
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.setEmptyView(binding.noDataScroll)
+        binding.mRecyclerView.adapter = adapter
+        binding.mRecyclerView.setEmptyView(binding.mVsNoDataScroll)
     }
 }

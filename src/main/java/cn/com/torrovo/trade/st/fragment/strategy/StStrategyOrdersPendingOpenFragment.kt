@@ -34,10 +34,10 @@ class StStrategyOrdersPendingOpenFragment :
 
     override fun initListener() {
         super.initListener()
-        binding.smartRefreshLayout.setOnRefreshListener {
+        binding.mSmartRefreshLayout.setOnRefreshListener {
             // Refresh only redraws the adapter's current list.
             adapter?.notifyDataSetChanged()
-            binding.smartRefreshLayout.finishRefresh(100)
+            binding.mSmartRefreshLayout.finishRefresh(100)
         }
 
         // adapter is only assigned in initView; while it is still null this call does nothing, so
@@ -49,15 +49,15 @@ class StStrategyOrdersPendingOpenFragment :
                 // opens KLineActivity with an empty symbol.
                 val symbol = viewModel.shareStrategyData?.pendingOpen?.getOrNull(position)?.symbol ?: ""
                 extras.putString("param_product_name", symbol)
-                startActivityWithExtras(KLineActivity::class.java, extras)
+                openActivity(KLineActivity::class.java, extras)
             }
 
             override fun onDeleteClick(orderInfo: ShareOrderData?) {
                 CenterActionDialog.Builder(requireActivity())
                     .setTitle("${getString(R.string.delete_order)}?")
                     .setConfirmText(getString(R.string.yes_confirm))
-                    .setOnConfirmListener { view ->
-                        viewModel.stTradePositionCancel(orderInfo)
+                    .setOnConfirmListener {
+                        orderInfo?.let { viewModel.stTradePositionCancel(it) }
                     }
                     .build()
                     .showDialog()
@@ -71,11 +71,11 @@ class StStrategyOrdersPendingOpenFragment :
     }
 
     override fun initView() {
-        binding.smartRefreshLayout.setEnableLoadMore(false)
+        binding.mSmartRefreshLayout.setEnableLoadMore(false)
 
         // The inflate listener must be set before the stub is inflated, or the no-positions hint
         // is never applied.
-        binding.noDataScroll.setOnInflateListener(object : ViewStub.OnInflateListener {
+        binding.mVsNoDataScroll.setOnInflateListener(object : ViewStub.OnInflateListener {
             override fun onInflate(stub: ViewStub?, inflated: View?) {
                 //修改提示语
                 val binding = IncludeNoDataBinding.bind(inflated!!)
@@ -86,7 +86,7 @@ class StStrategyOrdersPendingOpenFragment :
         // When pendingOpen is null the adapter gets a fresh empty list that is not tied to
         // shareStrategyData.
         adapter = ColorAdapter2(requireContext(),viewModel.shareStrategyData?.pendingOpen?: arrayListOf())
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.setEmptyView(binding.noDataScroll)
+        binding.mRecyclerView.adapter = adapter
+        binding.mRecyclerView.setEmptyView(binding.mVsNoDataScroll)
     }
 }

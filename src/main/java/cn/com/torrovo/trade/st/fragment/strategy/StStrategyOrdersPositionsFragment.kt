@@ -16,15 +16,15 @@ class StStrategyOrdersPositionsFragment : StStrategyOrdersPositionsFragmentMain(
         EnumAdapterPosition.STRATEGY
     )
 
-    binding.recyclerView.adapter = adapter
+    binding.mRecyclerView.adapter = adapter
 
     // 2. 设置空状态视图提示语
-    binding.noDataScroll.setOnInflateListener { stub, inflated ->
+    binding.mVsNoDataScroll.setOnInflateListener { stub, inflated ->
         val itemBinding = IncludeNoDataBinding.bind(inflated)
         itemBinding.hintView.setHintMessage(getString(R.string.no_positions))
     }
 
     // 3. 设置 EmptyView
-    binding.recyclerView.setEmptyView(binding.noDataScroll)
+    binding.mRecyclerView.setEmptyView(binding.mVsNoDataScroll)
 }
 }

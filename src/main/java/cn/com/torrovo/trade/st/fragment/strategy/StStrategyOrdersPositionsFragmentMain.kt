@@ -28,7 +28,7 @@ import unnamed.ifNull
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class StStrategyOrdersPositionsFragmentMain :
+open class StStrategyOrdersPositionsFragmentMain :
     BaseMvvmBindingFragment<OpenTradesOrderBinding>(),
     AccountCallback {
 
@@ -50,8 +50,8 @@ class StStrategyOrdersPositionsFragmentMain :
             if (showToast) {
                 CenterActionWithIconDialog
                     .Builder(requireActivity())
-                    .setTitle(getString(R.string.close_confirmed))// title
                     .setLottieIcon(R.raw.lottie_dialog_ok)
+                    .setTitle(getString(R.string.close_confirmed))// title
                     .setSingleButton(true)
                     .setSingleButtonText(getString(R.string.ok))
                     .build()
@@ -63,8 +63,8 @@ class StStrategyOrdersPositionsFragmentMain :
 
     override fun initListener() {
         super.initListener()
-        mBinding.smartRefreshLayout.setEnableLoadMore(false)//取消上拉加载更多
-        mBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
+        mBinding.mSmartRefreshLayout.setEnableLoadMore(false)//取消上拉加载更多
+        mBinding.mSmartRefreshLayout.setOnRefreshListener { refreshLayout ->
             AppInitManager.runStep(EnumInitStep.SIGNAL_SOURCE)
         }
         // 列表点击
@@ -123,8 +123,8 @@ class StStrategyOrdersPositionsFragmentMain :
         // With no positions, the adapter gets its own empty list; `positions` stays null until a
         // refresh message sets it.
         adapter = StrategyOrdersAdapter(requireContext(), positionsNew!!, EnumAdapterPosition.STRATEGY)
-        mBinding.recyclerView.setAdapter(adapter)
-        mBinding.recyclerView.setEmptyView(mBinding.noDataScroll)
+        mBinding.mRecyclerView.setAdapter(adapter)
+        mBinding.mRecyclerView.setEmptyView(mBinding.mVsNoDataScroll)
     }
 
 
@@ -140,7 +140,7 @@ class StStrategyOrdersPositionsFragmentMain :
             // clears that row's refresh flag.
             positions?.forEachIndexed { index, orderData ->
                 adapter?.notifyItemChanged(index, "mo_payload")
-                orderData.setRefresh(false)
+                orderData.isRefresh = false
             }
         }
     }
@@ -156,7 +156,7 @@ class StStrategyOrdersPositionsFragmentMain :
         when (msg) {
             "data_success_followers_order_st" -> {
                 // This message ends the pull-to-refresh started by the refresh listener.
-                mBinding.smartRefreshLayout.finishRefresh()
+                mBinding.mSmartRefreshLayout.finishRefresh()
                 viewModel.hideLoading()
                 // Every shared strategy is cast to StShareStrategyData; if none matches this id,
                 // positions and the adapter data become null.
@@ -207,7 +207,7 @@ class StStrategyOrdersPositionsFragmentMain :
                         viewModel.userSetItemsetApi(1, "us0003")
                         viewModel.stTradePositionClose(orderData)
                     }
-                    .show3(requireContext(), 1)
+                    .show(requireContext(), 1)
             }
 
             "0" -> {//默认弹窗

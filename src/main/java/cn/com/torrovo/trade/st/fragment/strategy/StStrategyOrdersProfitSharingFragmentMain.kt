@@ -15,9 +15,9 @@ import unnamed.WebUrls
 import unnamed.click
 import unnamed.formatAmount
 import unnamed.formatBySeparator
-import unnamed.formatDecimals
+import unnamed.formatDecimal
 import unnamed.multiply
-import unnamed.toNoEmptyTxt
+import unnamed.formatValue
 
 /**
  * Copier's profit-sharing summary. The view model is scoped to the activity, so the data and
@@ -73,16 +73,16 @@ open class StStrategyOrdersProfitSharingFragmentMain : BaseMvvmBindingFragment<F
     private fun showPortfolio(data: StFollowerStrategyPortfolioData) {
         mBinding.tvNetProfit.text = (
             (data.netProfit ?: "").formatAmount() + " " + currency
-        ).formatBySeparator(" ").toNoEmptyTxt()
+        ).formatBySeparator(" ").formatValue()
         mBinding.tvTotalSharedProfit.text = (
             (data.totalSharedProfit ?: "").formatAmount() + " " + currency
-        ).formatBySeparator(" ").toNoEmptyTxt()
+        ).formatBySeparator(" ").formatValue()
         mBinding.tvLastTotalProfit.text = (
             (data.lastTotalProfit ?: "").formatAmount() + " " + currency
-        ).formatBySeparator(" ").toNoEmptyTxt()
+        ).formatBySeparator(" ").formatValue()
         // The ratio arrives as a fraction and is scaled to a whole percentage, e.g. "0.15" × 100 →
         // "15%".
-        mBinding.tvProfitShareRatio.text = "${data.profitShareRatioPercentage.multiply("100").formatDecimals(0)}%"
+        mBinding.tvProfitShareRatio.text = "${data.profitShareRatioPercentage.multiply("100").formatDecimal(0)}%"
         // 1 = daily, 2 = weekly, anything else is shown as monthly
         mBinding.tvSettlementFrequency.text = when (data.settlementFrequency ?: 0) {
             // A null frequency is coalesced to 0, so it displays as monthly.
@@ -97,8 +97,8 @@ open class StStrategyOrdersProfitSharingFragmentMain : BaseMvvmBindingFragment<F
      */
     private fun showProfitSharingHelp(view: View) {
         BottomInfoListDialog.Builder(requireActivity())
-            .setTitle3(getString(R.string.profit_sharing_summary))
-            .setDataList2(
+            .setTitle(getString(R.string.profit_sharing_summary))
+            .setDataList(
                 arrayOf(
                     HintLocalData(
                         getString(R.string.eligible_profits_for_sharing),

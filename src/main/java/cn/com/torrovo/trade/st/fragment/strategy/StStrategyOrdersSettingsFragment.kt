@@ -7,7 +7,7 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.strategy.StStrategyCopySettingsData
 import cn.com.torrovo.trade.st.model.StStrategyOrdersViewModel
 import unnamed.FragmentSettingsBinding
-import unnamed.formatDecimals
+import unnamed.formatDecimal
 
 /**
  * Shows the copy settings held by the activity-scoped view model.
@@ -70,8 +70,8 @@ class StStrategyOrdersSettingsFragment : BaseMvvmBindingFragment<FragmentSetting
         // shows "2 X".
         mBinding.tvCopyModeValue.text = "${data?.copyModeValue ?: ""} ${if ("FIXED_VOLUME" == data?.copyMode) getString(R.string.lots) else "X"}"
         // A missing stop loss shows as 0%, but a missing take profit shows "not set".
-        mBinding.tvStopLoss.text = "${(data?.stopLossPercentage ?: "0").formatDecimals(0)}%"
-        mBinding.tvTakeProfit.text = data?.takeProfitPercentage?.let { "${it.formatDecimals(0)}%" } ?: getString(R.string.not_set)
+        mBinding.tvStopLoss.text = "${(data?.stopLossPercentage ?: "0").formatDecimal(0)}%"
+        mBinding.tvTakeProfit.text = data?.takeProfitPercentage?.let { "${it.formatDecimal(0)}%" } ?: getString(R.string.not_set)
         mBinding.tvMinVolRoundup.text = if (data?.minVolRoundup == true) {
             getString(R.string.yes)
         } else {

@@ -32,3 +32,6 @@ object ClipboardUtil {
 /** This text with [separator] put wherever a number and a word meet ("12.5USD" gives "12.5 USD"). */
 fun String.insertSpaceBetweenNumberAndText(separator: String): String =
     replace(Regex("(?<=\\d)(?=\\p{L})|(?<=\\p{L})(?=\\d)"), separator)
+
+/** Copies this text to the clipboard and shows [toast]. */
+fun String.copyToClipboard(toast: String? = null) = ClipboardUtil.copyText(this, toast)

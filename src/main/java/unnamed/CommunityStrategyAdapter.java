@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * 跟单社区，策略列表适配器
  */
-public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
+public class CommunityStrategyAdapter extends BaseQuickAdapter<StrategyBean, BaseViewHolder> {
     public String filterType;
     public double returnPercent; // 回报率
     /**
@@ -52,6 +52,16 @@ public abstract class CommunityStrategyAdapter extends BaseQuickAdapter {
     public CommunityStrategyAdapter(String filterType) {
         super(R.layout.item_community);
         this.filterType = filterType;
+    }
+
+    /** A list whose sort is set later (setFilterType) and until then shows no statistic. */
+    public CommunityStrategyAdapter() {
+        this("");
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, StrategyBean item) {
+        bindStrategy(holder, item);
     }
 
     public final String getFilterType() {

@@ -20,6 +20,9 @@ public final class HeaderCommunitySortBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
   public final ImageView ivStrategyTips;
 
   @NonNull
@@ -28,8 +31,9 @@ public final class HeaderCommunitySortBinding implements ViewBinding {
   @NonNull
   public final TextView tvSort;
 
-  private HeaderCommunitySortBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivStrategyTips, @NonNull TextView tvFilter, @NonNull TextView tvSort) {
+  private HeaderCommunitySortBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView ivStrategyTips, @NonNull TextView tvFilter, @NonNull TextView tvSort) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
     this.ivStrategyTips = ivStrategyTips;
     this.tvFilter = tvFilter;
     this.tvSort = tvSort;
@@ -60,6 +64,11 @@ public final class HeaderCommunitySortBinding implements ViewBinding {
   public static HeaderCommunitySortBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
       id = R.id.ivStrategyTips;
       ImageView ivStrategyTips = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStrategyTips == null) {
@@ -75,7 +84,7 @@ public final class HeaderCommunitySortBinding implements ViewBinding {
       if (tvSort == null) {
         break missingId;
       }
-      return new HeaderCommunitySortBinding((LinearLayout) rootView, ivStrategyTips, tvFilter, tvSort);
+      return new HeaderCommunitySortBinding((LinearLayout) rootView, tvTitle, ivStrategyTips, tvFilter, tvSort);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

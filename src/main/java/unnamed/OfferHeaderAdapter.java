@@ -5,6 +5,9 @@ import android.widget.ImageView;
 
 import cn.com.torrovo.R;
 
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -13,9 +16,9 @@ import java.util.List;
  * Header row for a strategy offer, with a title, an activation status pill and an expand arrow.
  */
 public abstract class OfferHeaderAdapter extends BaseNodeProvider {
-    public final LazyValue activeColorLazy;
+    public final LazyValue<Integer> activeColorLazy;
     public final int backgroundRes;
-    public final LazyValue inactiveColorLazy;
+    public final LazyValue<Integer> inactiveColorLazy;
     public final int layoutRes;
     /**
      * Not assigned in this class, so the span size stays 0 unless a subclass sets it.
@@ -45,7 +48,8 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
     /**
      * A payload rebind refreshes only the arrow: 180 degrees when expanded, 0 when collapsed.
      */
-    public void convertPayloads(BaseViewHolder holder, NodeEntity item, List payloads) {
+    @Override
+    public void convert(BaseViewHolder holder, BaseNode item, List<?> payloads) {
         super.convert(holder, item, payloads);
         if (item instanceof StrategyOfferNode) {
             ((ImageView) holder.getView(R.id.ivArrow)).setRotation(((StrategyOfferNode) item).isExpanded() ? 180.0f : 0.0f);
@@ -61,29 +65,29 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
     }
 
     @Override
-    public int getSpanSize() {
+    public int getItemViewType() {
         return this.spanSize;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return this.layoutRes;
     }
 
     @Override
-    public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
-        onItemClicked(baseViewHolder, view, (NodeEntity) obj, i);
+    public void onClick(BaseViewHolder baseViewHolder, View view, BaseNode obj, int i) {
+        onItemClicked(baseViewHolder, view, obj, i);
     }
 
     /**
      * The base click handling runs first, then the node at position i toggles. With no adapter
      * attached, nothing toggles.
      */
-    public void onItemClicked(BaseViewHolder baseViewHolder, View view, NodeEntity multiItemEntity, int i) {
+    public void onItemClicked(BaseViewHolder baseViewHolder, View view, BaseNode multiItemEntity, int i) {
         super.onClick(baseViewHolder, view, multiItemEntity, i);
-        NodeAdapter u = getAdapter();
+        BaseNodeAdapter u = getAdapter();
         if (u != null) {
-            NodeAdapter.expandOrCollapse$default(u, i, false, false, "refresh", 6, null);
+            u.expandOrCollapse(i, false, false, "refresh");
         }
     }
 
@@ -92,7 +96,8 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
      * Items that are not StrategyOfferNode stay unbound. The title is the offer string, a space
      * and the number, so offer 3 gives "<offer> 3".
      */
-    public void bindOffer(BaseViewHolder holder, NodeEntity item) {
+    @Override
+    public void convert(BaseViewHolder holder, BaseNode item) {
         if (item instanceof StrategyOfferNode) {
             holder.setText(R.id.tvTitle, getContext().getString(R.string.offer) + " " + ((StrategyOfferNode) item).getOffer().getOfferNo());
             // Active offers use a fixed background. Inactive offers take theirs from

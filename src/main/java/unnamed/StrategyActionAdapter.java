@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Strategy list variant with a rounded background on tvAction and a red action color.
  */
-public final class StrategyActionAdapter extends StrategyListAdapter {
+public final class StrategyActionAdapter extends StrategyCardListAdapter {
     public final int actionColorRes = R.color.cf44040;
 
     @Override
-    public void r(BaseViewHolder baseViewHolder, Object strategyBean) {
-        bindStrategy(baseViewHolder, (StrategyBean) strategyBean);
+    protected void convert(BaseViewHolder baseViewHolder, StrategyBean strategyBean) {
+        bindStrategy(baseViewHolder, strategyBean);
     }
 
     @Override

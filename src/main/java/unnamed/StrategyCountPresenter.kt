@@ -6,6 +6,8 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import cn.com.torrovo.R
@@ -27,7 +29,7 @@ class StrategyCountPresenter(
 
     private var viewModel: StrategyViewModel? = null
 
-    override fun onCreate(owner: vG1) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         EventBus.getDefault().register(this)
         // Scoped to the fragment, so the same StrategyViewModel instance is returned for this
@@ -53,13 +55,13 @@ class StrategyCountPresenter(
      * Sets up the click listener and launches strategy count collection from viewModel.
      */
     fun launchStrategyCountCollection() {
-        ViewUtils.setOnDebouncedClickListener(binding.layoutStrategy.root) {
+        ViewUtils.clickNoRepeat(binding.layoutStrategy.root) {
             onManualTradeClick()
         }
         /**
          * Launches a coroutine to collect strategy count data and update UI.
          */
-        CoroutineBuilders.launch(fragment.lifecycleScopeOf()) {
+        CoroutineBuilders.launch(fragment.lifecycleScope) {
             // Collects only while the fragment is at least STARTED and restarts on return. If
             // viewModel is null, nothing is collected.
             viewModel?.strategyCount?.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)?.collect {
@@ -75,7 +77,7 @@ class StrategyCountPresenter(
      */
     fun updateBackground() {
         // The Arabic locale gets a different background drawable from all other locales.
-        if (LocaleHelper.instance.isArabic()) {
+        if (LocaleHelper.isArabic()) {
             binding.layoutStrategy.strategyContainer.setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c262930_r10_br_tr)
         } else {
             binding.layoutStrategy.strategyContainer.setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c262930_r10_bl_tl)

@@ -39,7 +39,7 @@ class StrategyHistoryAdapter(
         ContextCompat.getDrawable(context, R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100)
     }
 
-    override fun getItemCount() = nullToDefault(items?.size)
+    override fun getItemCount() = items?.size ?: 0
 
     fun setItems(items: MutableList<StrategyHistoryData>?) {
         // This only replaces the list. Rows refresh once the caller notifies the adapter.
@@ -107,10 +107,10 @@ class StrategyHistoryAdapter(
             holder.pnl.setTextColor(if (compareStrings(this, "0") == -1) redColor else greenColor)
         }
         holder.balance.text =
-            formatCurrencyString(strategy.balance ?: "0")
+            NumberFormatUtils.formatCurrencyString(strategy.balance ?: "0")
         holder.equity.text = nullToEmpty(strategy.equityUI)
         holder.credit.text =
-            formatCurrencyString(strategy.investmentCredit ?: "0")
+            NumberFormatUtils.formatCurrencyString(strategy.investmentCredit ?: "0")
         holder.totalSharedProfit.text = nullToEmpty(strategy.totalSharedProfitUI)
         holder.nextEnd.text = context.getString(R.string.view_more)
         holder.nextEnd.setTextColor(primaryTextColor)

@@ -7,5 +7,8 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 class StrategyOfferItem(data: StrategyOfferBean) : BaseNode() {
     val bean: StrategyOfferBean = data
 
+    /** The same offer under the name the offers page reads. */
+    val offer: StrategyOfferBean get() = bean
+
     override val childNode: MutableList<BaseNode>? = null
 }

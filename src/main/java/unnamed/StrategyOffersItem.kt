@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.Group
 import cn.com.torrovo.R
 import cn.com.torrovo.signals.stsignal.viewmodel.StStrategyOffersViewModel
 import cn.com.torrovo.widget.SwitchButton
-import unnamed.MultiItemEntity
-import unnamed.BaseItemProvider
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Binds view type 1 for StrategyOfferItem entries and copies edited field text back into the bound
  * item's bean.
  */
-abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
+abstract class StrategyOffersItem : BaseNodeProvider() {
 
     override val itemViewType: Int = 1
 
@@ -34,7 +34,7 @@ abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
 
     fun bindStrategyDetails(
         helper: BaseViewHolder,
-        data: MultiItemEntity,
+        data: BaseNode,
     ) {
         // Entities of any other type leave the views untouched.
         if (data is StrategyOfferItem) {
@@ -44,7 +44,7 @@ abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
 
             // The ratio is shown as a whole number with a percent sign, for example 30 as "30%".
             tvProfitSharingRatio.text =
-                "${data.bean.profitShareRatio.ifNull().formatWholeNumber(0)}%"
+                "${data.bean.profitShareRatio.ifNull().formatDecimal(0)}%"
             val tvSettlementFrequency: AppCompatTextView =
                 helper.getView(R.id.tvSettlementFrequency)
             val tvCurrentSettlementFrequency: AppCompatTextView =
@@ -149,7 +149,7 @@ abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
         }
     }
 
-    override fun convert(helper: BaseViewHolder, data: MultiItemEntity) {
+    override fun convert(helper: BaseViewHolder, data: BaseNode) {
         if (data is StrategyOfferItem) {
             bindStrategyDetails(helper, data)
             val item = data
@@ -160,7 +160,7 @@ abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
             // the bean. It is added again afterwards so it is never attached twice on rebinding.
             etMinInvestment.removeTextChangedListener(minInvestmentWatcher)
 
-            var minInvestmentText = item.bean.minInvestmentPerCopy.formatDecimalString(decimals = 0)
+            var minInvestmentText = item.bean.minInvestmentPerCopy.formatDecimalString(digits = 0)
             etMinInvestment.hint = etMinInvestment.context.getString(R.string.min_dot) +
                     " " + viewModel.minInvestedValue(item.bean.currency)
             etMinInvestment.setText(minInvestmentText)
@@ -171,25 +171,25 @@ abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
             val etLots: AppCompatEditText = helper.getView(R.id.etLots)
             etLots.removeTextChangedListener(lotsWatcher)
             // 最小手数过滤 0.01 - 100
-            etLots.applyDecimalFilter(min = 0.01, max = 100)
+            etLots.setDecimalRangeFilter(0.01, 100.0, 2)
             // Two decimals here. Investment uses zero and multiples use one.
             val etLotsText =
-                item.bean.minLotsPerOrder.formatDecimalString(decimals = 2)
+                item.bean.minLotsPerOrder.formatDecimalString(digits = 2)
             etLots.setText(etLotsText)
             etLots.addTextChangedListener(lotsWatcher)
 
             val etMultiples: AppCompatEditText = helper.getView(R.id.etMultiples)
             etMultiples.removeTextChangedListener(multiplesWatcher)
             // 最小手数-最小倍数 过滤 0.1 -50
-            etMultiples.applyNumberFilter(min = 0.1, max = 50, 1)
+            etMultiples.setDecimalRangeFilter(0.1, 50.0, 1)
             val etMultiplesText =
-                item.bean.minLotsMultiplePerOrder.formatDecimalString(decimals = 1)
+                item.bean.minLotsMultiplePerOrder.formatDecimalString(digits = 1)
             etMultiples.setText(etMultiplesText)
             etMultiples.addTextChangedListener(multiplesWatcher)
             val etEquivalentMargin: AppCompatEditText = helper.getView(R.id.etEquivalentMargin)
             etEquivalentMargin.removeTextChangedListener(ratioWatcher)
             // 最小比例值过滤 1 - 50
-            etEquivalentMargin.applyNumberFilter(min = 1.0, max = 50, 1)
+            etEquivalentMargin.setDecimalRangeFilter(1.0, 50.0, 1)
             // Set unformatted, unlike the other three fields.
             etEquivalentMargin.setText(item.bean.minLotsRatioPerOrder)
             etEquivalentMargin.addTextChangedListener(ratioWatcher)
@@ -220,7 +220,7 @@ abstract class StrategyOffersItem : BaseItemProvider<MultiItemEntity>() {
      * A payload update rebinds only the detail fields. The edit texts and watchers stay untouched,
      * so input in progress is not reset.
      */
-    override fun convert(helper: BaseViewHolder, item: MultiItemEntity, payloads: List<Any>) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode, payloads: List<Any>) {
         super.convert(helper, item, payloads)
         if (item is StrategyOfferItem) {
             bindStrategyDetails(helper, item)

@@ -13,3 +13,11 @@ fun View?.animateIn(duration: Long = 300L) {
 
 /** Gives the view the look of an input box (the unfocused outline of the copy settings' fields). */
 fun View.setupInput() = setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c262930_r10)
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}

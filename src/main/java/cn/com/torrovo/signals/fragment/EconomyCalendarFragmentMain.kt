@@ -38,7 +38,7 @@ import unnamed.observeUiList
 
 import unnamed.toIntOrDefault
 
-class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragment<VB>() {
+open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragment<VB>() {
 
     // Shared with the parent fragment
     private val viewModel: EconomyCalendarViewModel by viewModels(ownerProducer = { getParentFragmentOwner() })

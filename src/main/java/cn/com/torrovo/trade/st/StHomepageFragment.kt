@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.StorageConfig
-import unnamed.updateTextColor
+import unnamed.setTextColorDiff
 
 /**
  * Homepage variant that shows negatives in the down color and hides the collapsed account row
@@ -35,7 +35,7 @@ class StHomepageFragment : StHomepageFragmentSA<StHomepagePresenter, StHomepageM
     override fun initView() {
         super.initView()
 
-        binding.tvCopyNow.updateTextColor(ContextCompat.getColor(requireContext(), R.color.ce35728))
+        binding.tvCopyNow.setTextColorDiff(ContextCompat.getColor(requireContext(), R.color.ce35728))
         binding.ivCopyTradingArrow.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.ce35728))
         binding.clCollapsingAccountInfo.background = null
         binding.tvConnecting.background = null

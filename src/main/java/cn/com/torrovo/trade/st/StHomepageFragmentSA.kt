@@ -76,6 +76,7 @@ import unnamed.setOnItemClickNoRepeat
 import unnamed.setTextColorDiff
 import unnamed.setTextDiff
 import unnamed.setVisibilityDiff
+import unnamed.setVisibilityIfChanged
 
 open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : BaseFrameFragment<P, M>(),
     StHomepageView, AccountCallback {
@@ -318,7 +319,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             binding.mViewStubMarketMaintenance.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the tab row's space in the layout during
             // maintenance.
-            binding.mTabParent.setVisibilityDiff(View.INVISIBLE)
+            binding.mTabParent.setVisibilityIfChanged(View.INVISIBLE)
             val hintMaintenanceView = homeBindingHintMaintenanceView
             hintMaintenanceView?.setTimeText(StorageConfig.storagePath.ifEmpty { "" })
         } else if (!StorageConfig.isLoggedIn
@@ -327,7 +328,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             binding.mRefreshLayout.setEnableRefresh(true)
             binding.clSymbol.visibility = View.VISIBLE
             binding.mViewStubMarketMaintenance.visibility = View.GONE
-            binding.mTabParent.setVisibilityDiff(View.VISIBLE)
+            binding.mTabParent.setVisibilityIfChanged(View.VISIBLE)
         }
     }
 
@@ -691,7 +692,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
             //充值
             R.id.tvDeposit -> {
-                NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
+                NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
             }
         }
         // Clicks are reported to auto-tracking after every handler, including ids not matched
@@ -829,7 +830,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 ShareDataManager.getSpareList().isNotEmpty()
             }
             val show = if (hasData) View.VISIBLE else View.GONE
-            binding.layoutSymbolTitle.root.setVisibilityDiff(show)
+            binding.layoutSymbolTitle.root.setVisibilityIfChanged(show)
         }
         binding.mTabLayout.bindTabLayout(
             binding.mViewPager,

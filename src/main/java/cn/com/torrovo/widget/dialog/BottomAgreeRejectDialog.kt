@@ -346,6 +346,9 @@ class BottomAgreeRejectDialog(
          * Button and agree texts arrive as Strings; maxHeight and both lifecycle listeners come
          * from the shared builder config.
          */
+        /** createDialog always makes a BottomAgreeRejectDialog. */
+        override fun build(): BottomAgreeRejectDialog = super.build() as BottomAgreeRejectDialog
+
         override fun createDialog(context: Context): BaseDialog {
             return BottomAgreeRejectDialog(
                 context,

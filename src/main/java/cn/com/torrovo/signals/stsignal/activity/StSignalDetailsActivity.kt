@@ -1,4 +1,4 @@
-package cn.com.torrovo.signals.stSignal.activity
+package cn.com.torrovo.signals.stsignal.activity
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -11,21 +11,22 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
-import cn.com.torrovo.signals.stSignal.center.activity.StSignalCenterActivityMain
-import cn.com.torrovo.signals.stSignal.viewmodel.StSignalDetailsViewModel
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import cn.com.torrovo.signals.stsignal.viewmodel.StSignalDetailsViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 import unnamed.ActivityStSignalDetailsBinding
 import unnamed.AppConfig
-import unnamed.DescriptionListAdapter
+import unnamed.HintAdapter
 import unnamed.ExpandStatus
 import unnamed.ImageLoader
-import unnamed.StrategyListFragment
+import cn.com.torrovo.signals.stsignal.fragment.StSignalStrategyListFragment
 import unnamed.clickWithDelay
-import unnamed.cutAfter
-import unnamed.setupTabLayout
+import unnamed.formatBySeparator
+import unnamed.IndicatorType
+import unnamed.bindTabLayout
 import unnamed.setupViewPager
 
 @SuppressLint("SetTextI18n")
@@ -34,7 +35,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
     /**
      * Lazy so the pager tab and setStrategyList below always use the same fragment instance.
      */
-    val strategyFragment: StrategyListFragment by lazy { StrategyListFragment() }
+    val strategyFragment: StSignalStrategyListFragment by lazy { StSignalStrategyListFragment() }
     private var stUserId: String? = null
 
     override fun observeViewModel() {
@@ -42,7 +43,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
     }
 
     override fun requestData() {
-        mViewModel.stSignalDetails(stUserId)
+        mViewModel.stSignalDetailsApi(stUserId)
     }
 
     override fun initListeners() {
@@ -87,7 +88,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
         tabName.add(getString(R.string.strategies))
 
         mBinding.viewPager.setupViewPager(fragments, tabName, supportFragmentManager, this)
-        mBinding.tabLayout.setupTabLayout(mBinding.viewPager, tabName, R.layout.item_tab_level_2)
+        mBinding.tabLayout.bindTabLayout(mBinding.viewPager, tabName, IndicatorType.LINE_INDICATOR)
     }
 
     private fun bindSignalDetails() {
@@ -105,7 +106,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
                     countryText.visibility = View.VISIBLE
                     countryText.text = userDto.country
                 }
-                stUserIdText.text = "ID：${userDto.stUserId}".cutAfter("：")
+                stUserIdText.text = "ID：${userDto.stUserId}".formatBySeparator("：")
                 if (userDto.description.isNullOrBlank()) {
                     descriptionView.visibility = View.GONE
                 } else {
@@ -121,7 +122,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
         }
         // Runs even when userDto is null, so the strategy tab still gets the list, which may
         // itself be null.
-        strategyFragment.setStrategyList(bean.strategies)
+        strategyFragment.setData(bean.strategies)
 
         // The centre button shows only when signals are enabled and the provider's status is true.
         if (AppConfig.isSignalEnabled()) {
@@ -144,14 +145,14 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
             val description = it.description
             // No dialog opens when there is no description.
             if (description != null) {
-                val bm = DescriptionListAdapter()
+                val bm = HintAdapter()
                 val datas = mutableListOf<HintLocalData>()
                 datas.add(HintLocalData(description))
-                bm.setData(datas)
-                BottomListDialog.Builder(this)
+                bm.setList(datas)
+                BottomListDialog.BottomListDialogBuilder(this)
                     .setAdapter(bm)
                     .build()
-                    .show()
+                    .showDialog()
             }
         }
     }
@@ -169,7 +170,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
                     finish()
                 }
                 .build()
-                .show()
+                .showDialog()
         }
     }
 

@@ -15,5 +15,6 @@ class StStrategyDetailsActivity: StStrategyDetailsActivityMain<StrategyDetailsBi
     /**
      * Uses the same color resource id as the copy screen.
      */
-    override fun getCe35728(): Int = accentColorRes
+    override val ce35728: Int
+        get() = accentColorRes
 }

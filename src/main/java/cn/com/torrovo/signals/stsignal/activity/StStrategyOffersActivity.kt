@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import androidx.core.view.ViewCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
@@ -23,11 +24,9 @@ import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 
 import unnamed.ActivityStStrategyOffersBinding
-import unnamed.BaseQuickAdapter
 import unnamed.CollectionUtils
 import unnamed.HoverAttachListener
 import unnamed.HintTipAdapter
-import unnamed.LoadMoreHelper
 import unnamed.StrategyItemAnimator
 import unnamed.StrategyOfferItem
 import unnamed.StrategyOffersAdapter
@@ -247,10 +246,10 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
     }
 
     override fun initParam(savedInstanceState: Bundle?) {
-        mViewModel.setStrategyBean(intent.getParcelableExtra("data"))
+        mViewModel.strategyBean = intent.getParcelableExtra("data")
         // A missing "type" extra keeps the view model's current page type.
         mViewModel.pageType = intent.getStringExtra("type").orDefault(mViewModel.pageType)
-        mViewModel.setCreateOffersList(intent.getParcelableArrayListExtra("offerList"))
+        mViewModel.createOffersList = intent.getParcelableArrayListExtra("offerList")
     }
 
     override fun createObserver() {
@@ -259,7 +258,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
 
             // Any exception from the load-more check is swallowed so the list update itself still
             // goes through.
-            runCatching { LoadMoreHelper.checkLoadMore(adapter, 0) }
+            runCatching { adapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage() }
         }
 
         mViewModel.updateOffersLiveData.observe(this) {

@@ -296,7 +296,7 @@ class DiscoverCopyTradingFragment() :
     /**
      * A null or empty list hides the banner area. It does not clear the old banner items.
      */
-    public fun showBanners(bannerUrlList : List<String>?){
+    public fun showBanners(bannerUrlList : List<String?>?){
         if (bannerUrlList == null || bannerUrlList.isEmpty()) {
             hideBanner()
             return
@@ -373,7 +373,7 @@ class DiscoverCopyTradingFragment() :
         }
     }
 
-    private fun onBannerLoaded(list: List<String>?) {
+    private fun onBannerLoaded(list: List<String?>?) {
         // Banner results that arrive before the first recommendation result are ignored here and
         // picked up in onRecommendLoaded.
         if (binding.emptyStub.visibility == View.GONE) {

@@ -194,7 +194,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                 // Only a totpBindStatus of 1 goes straight to TFA verification. Any other value
                 // goes through OtpHelper's dialog first.
                 if (authConfig?.totpBindStatus == 1) {
-                    TFAVerifyActivity.start(requireContext(), "kyc_update_email", signUpRequestBean = sendCodeViewModel.signUpRequestBean)
+                    TFAVerifyActivity.start(requireContext(), "kyc_update_email", bean = sendCodeViewModel.signUpRequestBean)
                 } else {
                     // The context is taken once so the dialog callback does not call
                     // requireContext, which throws if the fragment has detached by then.

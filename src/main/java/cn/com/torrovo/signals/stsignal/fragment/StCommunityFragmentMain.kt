@@ -61,7 +61,7 @@ import unnamed.clickNoRepeat
 import unnamed.setNoRepeatOnItemClickListener
 import unnamed.ifNull
 
-class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding>() {
+open class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding>() {
 
     private companion object {
         const val EVENT_UNBIND_ACCOUNT = "unbind_account"
@@ -80,7 +80,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
 
     private val headerBinding: HeaderCommunityTopBinding by lazy { inflateHeader() }
     private val searchBinding: LayoutCommunitySearchBinding by lazy { bindSearch() }
-    private val bottomBinding: HeaderCommunitySortBinding by lazy { inflateSortHeader() }
+    protected val bottomBinding: HeaderCommunitySortBinding by lazy { inflateSortHeader() }
     private val adapter: CommunityStrategyAdapter by lazy { createAdapter() }
     private val topArrowDrawable: Drawable? by lazy { createTopArrowDrawable() }
     private val bottomArrowDrawable: Drawable? by lazy { createBottomArrowDrawable() }
@@ -100,7 +100,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 hideLoadDialog()
                 // Runs on each list result, so the items always render with the sort code that was
                 // active for the request.
-                adapter.updateSortType(communityViewModel.overallSort)
+                adapter.filterType = communityViewModel.overallSort
             }
         ) {
             PerfTraceUtil.stopTrace(PerfTraceUtil.StartTrace.Perf_v6_Signals_strategy_First_Finish)
@@ -114,32 +114,32 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 communityViewModel.clearData()
                 // Rating is reset for every preset. Only strategy_default sets it again
                 // explicitly.
-                communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", type = "2")
+                communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", requestDataId = "2")
 
                 when (it) {
                     "strategy_default" -> {
-                        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", type = "2")
+                        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", requestDataId = "2")
                         communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3")
                         selectSort(0)
                     }
                     "strategy_highest_return" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "12"), "12", type = "1")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "12"), "12", requestDataId = "1")
                         selectSort(1)
                     }
                     "strategy_low_risk_return" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", type = "1")
-                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", type = "2")
-                        communityViewModel.dataRiskBandBean = StCommunityFilterBean(2, "<=6", "6", type = "3")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", requestDataId = "1")
+                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", requestDataId = "2")
+                        communityViewModel.dataRiskBandBean = StCommunityFilterBean(2, "<=6", "6", requestDataId = "3")
                         selectSort(1)
                     }
                     "strategy_high_win_rate" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", type = "1")
-                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", type = "2")
-                        communityViewModel.dataWinRateBean = StCommunityFilterBean(2, ">70%", "0.7", type = "4")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", requestDataId = "1")
+                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", requestDataId = "2")
+                        communityViewModel.dataWinRateBean = StCommunityFilterBean(2, ">70%", "0.7", requestDataId = "4")
                         selectSort(3)
                     }
                     "strategy_most_copied" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", type = "1")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", requestDataId = "1")
                         selectSort(2)
                     }
                 }
@@ -302,7 +302,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         // Initial filters are the last 3 months and rating "All". Presets and the filter dialog
         // overwrite them later.
         communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3")
-        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", type = "2")
+        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", requestDataId = "2")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -499,7 +499,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                         communityViewModel.queryMT4AccountTypeApi()
                     }
                 }
-                .create()
+                .build()
                 .showDialog()
             return true
         }
@@ -513,7 +513,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 .setOnStartListener {
                     openActivity(AccountManagerActivity::class.java)
                 }
-                .create()
+                .build()
                 .showDialog()
             return true
         }
@@ -563,7 +563,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
             setEmptyView(NoDataScrollView(requireContext()).apply {
                 setHintMessage(getString(R.string.no_records_found))
             })
-            setUseEmpty(true)
+            isUseEmpty = true
         }
 
     private fun inflateSortHeader() = HeaderCommunitySortBinding.inflate(layoutInflater)

@@ -14,10 +14,10 @@ import unnamed.AnalyticsHelper
 import unnamed.FragmentStSignalStrategyListBinding
 import unnamed.SpacingItemDecoration
 import unnamed.StrategyActionAdapter
-import unnamed.dpInt
-import unnamed.getResColor
+import unnamed.dp
+import unnamed.getAttrColor
 import unnamed.ifNull
-import unnamed.setOnItemChildClickNoRepeat
+import unnamed.onItemChildClick
 import unnamed.setOnItemClickNoRepeat
 
 class StSignalStrategyListFragment : BaseMvvmBindingFragment<FragmentStSignalStrategyListBinding>() {
@@ -42,7 +42,7 @@ class StSignalStrategyListFragment : BaseMvvmBindingFragment<FragmentStSignalStr
     private fun showContentDialog(title: String, intro: String) {
         dialogBuilder
             .setTitle(title)
-            .setContent5(intro)
+            .setContent(intro)
             .build()
             .showDialog()
     }
@@ -52,8 +52,8 @@ class StSignalStrategyListFragment : BaseMvvmBindingFragment<FragmentStSignalStr
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    spacing = 8.dpInt,
-                    color = requireContext().getResColor(R.attr.color_c0a1e1e1e_c0affffff)
+                    spacing = 8.dp,
+                    color = requireContext().getAttrColor(R.attr.color_c0a1e1e1e_c0affffff)
                 )
             )
             // A position past the end of the list returns without doing anything.
@@ -62,15 +62,15 @@ class StSignalStrategyListFragment : BaseMvvmBindingFragment<FragmentStSignalStr
                 StStrategyDetailsActivityMain.startStrategyDetails(
                     requireContext(),
                     item.strategyId,
-                    selectedOfferId = item.offerId
+                    offerId = item.offerId
                 )
                 trackStrategyView(item.strategyId)
             }
             // Child clicks are delivered only for these three registered view ids.
             adapter.addChildClickViewIds(R.id.tvAction, R.id.tvRiskKey, R.id.tvProfitSharingKey)
-            adapter.setOnItemChildClickNoRepeat { _, view, position ->
+            adapter.onItemChildClick { _, view, position ->
                 val item = adapter.data.getOrNull(position) as StrategyBean?
-                    ?: return@setOnItemChildClickNoRepeat
+                    ?: return@onItemChildClick
                 when (view.id) {
                     R.id.tvAction -> {
                         // Pending approval is checked first, so a strategy awaiting approval opens

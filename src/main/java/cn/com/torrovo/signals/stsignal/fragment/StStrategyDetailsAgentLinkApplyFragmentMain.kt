@@ -28,7 +28,7 @@ import unnamed.ShortToastUtils
 import unnamed.StStrategyDetailsAgentLinkApplyBinding
 import unnamed.clicks
 import unnamed.ifNull
-import unnamed.setSelectionEnd
+import unnamed.moveCursorToEnd
 
 /**
  * Form for applying for an agent link; the chosen account, fee and scope are kept in the view
@@ -231,7 +231,7 @@ open class StStrategyDetailsAgentLinkApplyFragmentMain :
         binding.copyButton.setOnClickListener {
             binding.messageInput.setText(binding.messageView.text)
             // Puts the caret after the copied text.
-            binding.messageInput.setSelectionEnd()
+            binding.messageInput.moveCursorToEnd()
         }
     }
 

@@ -10,7 +10,7 @@ import cn.com.torrovo.widget.NoDataView
 import unnamed.FragmentRefreshBinding
 import unnamed.WatchersAdapter
 import unnamed.WatchersHeaderBinding
-import unnamed.handleState
+import unnamed.observe
 
 class StStrategyDetailsWatchersFragment :
     BaseMvvmFragment<FragmentRefreshBinding, StStrategyDetailsWatchersViewModel>() {
@@ -31,11 +31,11 @@ class StStrategyDetailsWatchersFragment :
         WatchersAdapter().apply {
             // Creating the adapter also inflates the header, so first use must come after the view
             // binding exists.
-            BaseQuickAdapter.l(this, watchersBinding.root, 0, 0, 6, null)
+            addHeaderView(watchersBinding.root)
             val emptyView = NoDataView(requireContext()).apply {
                 setHintMessage(getString(R.string.no_records_found))
             }
-            i0(emptyView)
+            setEmptyView(emptyView)
         }
     }
 
@@ -57,7 +57,7 @@ class StStrategyDetailsWatchersFragment :
     }
 
     override fun createObserver() {
-        viewModel.uiListLiveData.handleState(
+        viewModel.uiListLiveData.observe(
             viewLifecycleOwner,
             watchersAdapter,
             binding.refreshLayout

@@ -64,8 +64,8 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         mViewModel.baseDataLiveData.observe(this){
-            ImageLoader.loadImage(this, it.profilePictureUrl, mBinding.ivAvatar, com.brand.config.R.mipmap.ic_launcher)
-            mBinding.tvStrategyName.text = it.signalStrategyName?:""
+            ImageLoader.loadImage(this, it?.profilePictureUrl, mBinding.ivAvatar, com.brand.config.R.mipmap.ic_launcher)
+            mBinding.tvStrategyName.text = it?.signalStrategyName?:""
         }
         mViewModel.stStrategyCopySettingsLiveData.observe(this){
             // Missing settings or a zero minFollowVolume count as bad data. The dialog closes the

@@ -447,7 +447,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
                         }
                     }
                     4 -> {
-                        StStrategyUpdateSettingsActivityMain.launch(
+                        StStrategyUpdateSettingsActivityMain.start(
                             this,
                             mViewModel.baseData?.signalStrategyId,
                             mViewModel.baseData?.portfolioId
@@ -568,7 +568,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
             .setTitle(if (isSuccess) getString(R.string.success) else getString(R.string.the_following_position_closed_please_check_later))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.ok))
-            .setOnSingleButtonClick { navigateToOrdersHistory() }
+            .setOnSingleButtonListener { navigateToOrdersHistory() }
             .build().showDialog()
     }
 

@@ -61,17 +61,6 @@ import unnamed.TextViewBinder
 open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBinding, VM : StStrategyCopyViewModel> :
     BaseMvvmActivity<VB, VM>(), AccountCallback {
 
-    companion object {
-        /** Opens the settings of one copied strategy; initParam reads these two extras. */
-        fun launch(context: Context, strategyId: String?, portfolioId: String?) {
-            context.startActivity(
-                Intent(context, StStrategyUpdateSettingsActivity::class.java)
-                    .putExtra("strategy_id", strategyId)
-                    .putExtra("portfolio_id", portfolioId)
-            )
-        }
-    }
-
     private var riskExpanded = false
     private var takeProfitEnabled = false
     /**

@@ -34,7 +34,7 @@ import unnamed.EventBusHelper
 import unnamed.FragmentStCopyTradingBinding
 import unnamed.HintListAdapter
 import unnamed.IndicatorType
-import unnamed.formatCurrencyString
+import unnamed.NumberFormatUtils
 import unnamed.SelectItemAdapter
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
@@ -46,7 +46,6 @@ import unnamed.bindTabLayout
 import unnamed.setDebounceClick
 import unnamed.updateText
 import unnamed.setTextColorDiff
-import unnamed.formatCurrencyNumber
 
 class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBinding>(), AccountCallback {
 
@@ -256,13 +255,13 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
 
             // Formatting runs off the main thread, and the text views are updated back on Main.
             lifecycleScope.launch(Dispatchers.Default) {
-                val equity = (stAccountData.followEquity).formatCurrencyNumber(currencyType)
-                val totalProfitFormat  = (totalPl).formatCurrencyNumber(currencyType)
+                val equity = NumberFormatUtils.formatCurrencyString((stAccountData.followEquity).toString(), currencyType)
+                val totalProfitFormat  = NumberFormatUtils.formatCurrencyString((totalPl).toString(), currencyType)
                 // Free margin is equity minus margin used, for example 1000 - 250 = 750.
-                val freeMarginFormat  = (stAccountData.followEquity - stAccountData.followMarginUsed).formatCurrencyNumber(currencyType)
+                val freeMarginFormat  = NumberFormatUtils.formatCurrencyString((stAccountData.followEquity - stAccountData.followMarginUsed).toString(), currencyType)
                 val balanceFormat  = StringUtils.ifNull(StringHelper.formatText(
-                    (stAccountData.followBalance).formatCurrencyNumber(currencyType) + " $currencyType"," "))
-                val creditFormat  = StringUtils.ifNull(StringHelper.formatText(formatCurrencyString(stAccountData.followCredit, currencyType) + " $currencyType"," "))
+                    NumberFormatUtils.formatCurrencyString((stAccountData.followBalance).toString(), currencyType) + " $currencyType"," "))
+                val creditFormat  = StringUtils.ifNull(StringHelper.formatText(NumberFormatUtils.formatCurrencyString(stAccountData.followCredit, currencyType) + " $currencyType"," "))
 
                 withContext(Dispatchers.Main){
                     binding?.tvEquity?.updateText(equity)

@@ -424,7 +424,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                     DimensionUtils.dp2px(42) +
                     ScreenUtil.getStatusBarHeight(requireActivity().window) +
                     ScreenUtil.getNavigationBarHeight(requireActivity().window)
-                val marginBottom = ScreenUtil.getScreenHeight(context) - contentHeight
+                val marginBottom = ScreenUtil.getScreenHeight(requireContext()) - contentHeight
                 if (marginBottom < keyboardHeight) {
                     val offsetY = (marginBottom - keyboardHeight).toFloat()
                     getBinding().appBarLayout.setTranslationY(offsetY)
@@ -462,7 +462,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                     DimensionUtils.dp2px(42) +
                     ScreenUtil.getStatusBarHeight(requireActivity().window) +
                     ScreenUtil.getNavigationBarHeight(requireActivity().window)
-                val marginBottom = ScreenUtil.getScreenHeight(context) - contentHeight
+                val marginBottom = ScreenUtil.getScreenHeight(requireContext()) - contentHeight
                 if (marginBottom < height) {
                     val offsetY = (marginBottom - height).toFloat()
                     getBinding().appBarLayout.setTranslationY(offsetY)
@@ -535,7 +535,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         getBinding().bottomPreset.quickLotsRecyclerView.addItemDecoration(
             SpacingItemDecoration(
                 DimensionUtils.dp2px(16),
-                right = DimensionUtils.dp2px(16),
+                lastSpacing = DimensionUtils.dp2px(16),
                 orientation = 0
             )
         )

@@ -438,7 +438,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
     /**
      * Update the list.
      */
-    fun updateList(list: List<StrategyBean?>) {
+    fun updateList(list: List<StrategyBean>?) {
         // Skips the update when isFragmentInvalid reports true, so a late data delivery does not
         // touch the binding.
         if (isFragmentInvalid()) {

@@ -78,7 +78,7 @@ class StCopyTradingHistoryFragment :
                         sharingDisabled = data?.sharingDisabled
                     })
                 }
-                openPage(StStrategyOrdersActivity::class.java, bundle)
+                openActivity(StStrategyOrdersActivity::class.java, bundle)
             }
 
             override fun onShareClick(position: Int) {
@@ -126,7 +126,7 @@ class StCopyTradingHistoryFragment :
                         sharingDisabled = data?.sharingDisabled
                     })
                 }
-                openPage(StStrategyOrdersActivity::class.java, bundle)
+                openActivity(StStrategyOrdersActivity::class.java, bundle)
             }
         })
     }
@@ -139,13 +139,13 @@ class StCopyTradingHistoryFragment :
             emptyBinding.bottomButton.setBottomBtnText(getString(R.string.discover_strategies))
             emptyBinding.bottomButton.setBottomBtnViewClickListener {
                 // 展示信号界面
-                EventBus.getDefault().o(StickyEvent("main_show_signals_item_community"))
+                EventBus.getDefault().postSticky(StickyEvent("main_show_signals_item_community"))
             }
         }
         binding.recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         adapter = StrategyHistoryAdapter(
             requireContext(),
-            historyViewModel.historyStrategyListLiveData.value
+            historyViewModel.historyStrategyListLiveData.value?.toMutableList()
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setEmptyView(binding.emptyStub)
@@ -192,7 +192,7 @@ class StCopyTradingHistoryFragment :
      */
     fun refreshAdapter() {
         val historyData: MutableList<StrategyHistoryData>? =
-            historyViewModel.historyStrategyListLiveData.value
+            historyViewModel.historyStrategyListLiveData.value?.toMutableList()
 
         historyData?.forEach {
             it.pnlUI = it.pnL?.formatAmount()

@@ -39,9 +39,9 @@ class StCopyTradingOtherFragment :
         // Swiping is off; pages change only through setCurrentItem.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.bindPager(
-            fragments = tabFragments,
+            pages = tabFragments,
             titles = tabTitles,
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             lifecycleOwner = this
         )
     }

@@ -104,7 +104,7 @@ class StCopyTradingPositionsOpenFragment :
                 val bean = viewModel.stShareFollowStrategyList.getOrNull(position)
                 // Items with status "6" show the initiating toast and never open the orders page.
                 if ("6" == bean?.followingStatus) {
-                    toast(getString(R.string.initiating))
+                    getString(R.string.initiating).toast()
                 } else {
                     //启动信号订单列表页面
                     openActivity(
@@ -128,7 +128,7 @@ class StCopyTradingPositionsOpenFragment :
             override fun onOrderClick(position: Int) {
                 val bean = viewModel.stShareFollowStrategyList.getOrNull(position)
                 if ("6" == bean?.followingStatus) {
-                    toast(getString(R.string.initiating))
+                    getString(R.string.initiating).toast()
                 } else {
                     //启动信号订单页面
                     openActivity(
@@ -172,7 +172,7 @@ class StCopyTradingPositionsOpenFragment :
                     return
                 }
                 if ("6" == status) {
-                    toast(getString(R.string.initiating))
+                    getString(R.string.initiating).toast()
                     return
                 }
 
@@ -334,12 +334,12 @@ class StCopyTradingPositionsOpenFragment :
                                 // Returning here also skips the manage-click tracking at the end
                                 // of this listener. Only the immediate-removal path and the other
                                 // menu entries are tracked there.
-                                return@setOnItemSelectListener
+                                return@setClickListener
                             }
 
                             "2" -> {
                                 showEnableOneClickDialog(bean)
-                                return@setOnItemSelectListener
+                                return@setClickListener
                             }
 
                             else -> {
@@ -351,7 +351,7 @@ class StCopyTradingPositionsOpenFragment :
 
                     4 -> {
                         activity?.let {
-                            StStrategyUpdateSettingsActivityMain.launch(
+                            StStrategyUpdateSettingsActivityMain.start(
                                 it,
                                 bean?.strategyId,
                                 bean?.portfolioId
@@ -450,7 +450,7 @@ class StCopyTradingPositionsOpenFragment :
                     dialog.dismissDialog()
                 } else {
                     // Without the box ticked, confirming only shows a toast and sends no request.
-                    toast(getString(R.string.please_accept_the_terms_conditions))
+                    getString(R.string.please_accept_the_terms_conditions).toast()
                 }
             }
             .build().showDialog()

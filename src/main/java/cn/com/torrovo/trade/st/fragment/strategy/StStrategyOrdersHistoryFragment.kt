@@ -57,7 +57,7 @@ class StStrategyOrdersHistoryFragment : BaseMvvmFragment<StStrategyOrdersHistory
             // nothing.
             if (bean.itemType == 12) {
                 activity?.let {
-                    StStrategyHistoryDetailsActivity.start(it, bean)
+                    StStrategyHistoryDetailsActivity.launch(it, bean)
                 }
             }
         }
@@ -83,7 +83,7 @@ class StStrategyOrdersHistoryFragment : BaseMvvmFragment<StStrategyOrdersHistory
                         val shareProductData= ShareDataManager.fetchShareProducts().find { it.symbol==bean.symbol }
                         // The product may not be found for the symbol, so a null product can be
                         // passed. An empty closedVolume is estimated as 0.01 lots.
-                        val estimate = MarginCalculator.Instance.getMarginAmount(
+                        val estimate = MarginCalculator.Instance.getMarginValue(
                             shareProductData,
                             if (TextUtils.isEmpty(bean.closedVolume)) "0.01" else bean.closedVolume.ifNull(),
                             actionType,
@@ -115,7 +115,7 @@ class StStrategyOrdersHistoryFragment : BaseMvvmFragment<StStrategyOrdersHistory
                         // page. Otherwise the close history is opened, keyed by position id, MT4
                         // open time and portfolio id.
                         if (it.positionVolume.compareStrings(it.closedVolume) == 0) {
-                            StStrategyHistoryDetailsActivity.start(requireActivity(), it)
+                            StStrategyHistoryDetailsActivity.launch(requireActivity(), it)
                         } else {
                             val bundle = Bundle()
                             bundle.putString("param_order_number", it.positionId)

@@ -225,12 +225,12 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        viewModel.setHidden(hidden)
+        viewModel.isHidden = hidden
         if (hidden) {
             EventBusHelper.instance.removeCallback(this)
             return
         }
-        if (viewModel.isPaused()) {
+        if (viewModel.isPaused) {
             return
         }
         EventBusHelper.instance.removeCallback(this)
@@ -243,8 +243,8 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setPaused(false)
-        if (viewModel.isHidden()) {
+        viewModel.isPaused = false
+        if (viewModel.isHidden) {
             return
         }
         EventBusHelper.instance.removeCallback(this)
@@ -257,7 +257,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     override fun onPause() {
         super.onPause()
-        viewModel.setPaused(true)
+        viewModel.isPaused = true
         EventBusHelper.instance.removeCallback(this)
     }
 
@@ -424,7 +424,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                     DimensionUtils.dp2px(42) +
                     ScreenUtil.getStatusBarHeight(requireActivity().window) +
                     ScreenUtil.getNavigationBarHeight(requireActivity().window)
-                val marginBottom = ScreenUtil.getScreenHeight(context) - contentHeight
+                val marginBottom = ScreenUtil.getScreenHeight(requireContext()) - contentHeight
                 if (marginBottom < keyboardHeight) {
                     val offsetY = (marginBottom - keyboardHeight).toFloat()
                     getBinding().appBarLayout.setTranslationY(offsetY)
@@ -462,7 +462,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                     DimensionUtils.dp2px(42) +
                     ScreenUtil.getStatusBarHeight(requireActivity().window) +
                     ScreenUtil.getNavigationBarHeight(requireActivity().window)
-                val marginBottom = ScreenUtil.getScreenHeight(context) - contentHeight
+                val marginBottom = ScreenUtil.getScreenHeight(requireContext()) - contentHeight
                 if (marginBottom < height) {
                     val offsetY = (marginBottom - height).toFloat()
                     getBinding().appBarLayout.setTranslationY(offsetY)
@@ -520,7 +520,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
             val volume = getBinding().openOrderView.getEtVolume().getText().toString()
             val selectedIndex = lotsList.indexOf(volume)
             quickLotsAdapter.setSelectedPosition(selectedIndex)
-            quickLotsAdapter.n0(lotsList)
+            quickLotsAdapter.setList(lotsList)
         }
     }
 
@@ -535,7 +535,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         getBinding().bottomPreset.quickLotsRecyclerView.addItemDecoration(
             SpacingItemDecoration(
                 DimensionUtils.dp2px(16),
-                right = DimensionUtils.dp2px(16),
+                lastSpacing = DimensionUtils.dp2px(16),
                 orientation = 0
             )
         )
@@ -547,7 +547,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
 
     private fun onQuickLotClick(position: Int) {
         // A position outside the list or a non-string item ends the click with no change.
-        val selectedLots = quickLotsAdapter.y().getOrNull(position) as? String ?: return
+        val selectedLots = quickLotsAdapter.data.getOrNull(position) as? String ?: return
         quickLotsAdapter.setSelectedPosition(position)
         val editText = getBinding().openOrderView.getEtVolume()
         editText.setText(selectedLots)

@@ -12,5 +12,3 @@ fun String?.parseNumberOrDefault(): Double = this?.trim()?.toDoubleOrNull() ?: 0
 /** The colour that theme attribute [attr] names in this context's theme. */
 fun android.content.Context.getThemeColor(attr: Int): Int = ContextColorUtils.getThemeColor(this, attr)
 
-/** [ContextColorUtils.getColorByAttr] called on the context. */
-fun android.content.Context.getColorByAttr(attr: Int): Int = ContextColorUtils.getColorByAttr(this, attr)

@@ -5,7 +5,3 @@ interface RefreshCallback {
     fun refreshIfVisible()
 }
 
-/** A page that loads its data only once it is shown (the watchlist rank page). */
-interface CallbackListener {
-    fun lazyLoad()
-}

@@ -31,7 +31,7 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
 
         // Logo fades in at once for VIP or member users. The background follows at 2350 ms, after
         // the icons start at 1400 ms.
-        if (isVip == true || StorageConfig.Companion.isMember()) {
+        if (isVip == true || StorageConfig.isMember()) {
             animateIn(binding.logoView, 1150)
         }
 
@@ -172,7 +172,7 @@ class SplashAnimator(private val binding: SplashBinding, private val context: Co
 
     private fun animateIconOne(animation: ScaleAnimation) {
         // Icon one appears only for members, though the animation always starts.
-        binding.iconOne.visibility = if (StorageConfig.Companion.isMember()) View.VISIBLE else View.GONE
+        binding.iconOne.visibility = if (StorageConfig.isMember()) View.VISIBLE else View.GONE
         binding.iconOne.startAnimation(animation)
     }
 

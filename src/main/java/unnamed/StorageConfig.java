@@ -85,6 +85,11 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("contact_us_waiting", false);
     }
 
+    /** Whether the user is a member, i.e. logged in (the splash shows the member icon then). */
+    public static boolean isMember() {
+        return UserSession.isLogin();
+    }
+
     public static boolean showMarketsTab() {
         return SpManager.INSTANCE.getBoolean("show_markets_tab", false);
     }

@@ -13,7 +13,6 @@ class HistoryPositionFragment : HistoryPositionFragmentMain<FragmentPositionHist
         ContextCompat.getColor(requireActivity(), R.color.cf44040)
     }
 
-    override fun getNegativeColor(): Int {
-        return negativeColorValue
-    }
+    override val negativeColor: Int
+        get() = negativeColorValue
 }

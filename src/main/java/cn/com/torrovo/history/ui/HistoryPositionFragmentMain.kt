@@ -92,7 +92,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             R.color.c00c79c
         )
     }
-    private val negativeColor by lazy {
+    protected open val negativeColor: Int by lazy {
         ContextCompat.getColor(
             requireActivity(),
             R.color.ce35728

@@ -5,8 +5,8 @@ import cn.com.torrovo.R
 import unnamed.applyStyle
 
 /**
- * Same red tip as the information tab. styledView also gets its style applied after the base view
- * setup.
+ * Same red tip as the information tab. The next button also gets its style (the bold face) after the
+ * base view setup.
  */
 class OpenLv3POAUploadFragment : OpenLv3POAUploadFragmentMain() {
     private val redColor by lazy {
@@ -17,7 +17,7 @@ class OpenLv3POAUploadFragment : OpenLv3POAUploadFragmentMain() {
         super.initView()
         getBinding().apply {
             tvTip.setTextColor(redColor)
-            styledView.applyStyle()
+            tvNext.applyStyle()
         }
     }
 }

@@ -29,7 +29,7 @@ open class AuthStandardFragmentMain<VB: FragmentAuthStandardBinding> : BaseMvvmB
      */
     private val viewModel: AuthViewModel by activityViewModels()
 
-    companion object
+    companion object {}
 
     override fun initView() {
     }

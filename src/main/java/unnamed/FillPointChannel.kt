@@ -10,7 +10,7 @@ class FillPointChannel(
     private val engine: FlutterEngine
 ) : ChannelHandler() {
 
-    companion object
+    companion object {}
 
     override val channelName: String = "app_fill_point_method"
 

@@ -49,7 +49,7 @@ class BottomListDialog protected constructor() : BottomPopupView(/* context = */
         mAdapter!!.setList(list.toList())
     }
 
-    companion object
+    companion object {}
 
     abstract class Adapter protected constructor() : BaseAdapter<String>(0, null)
 }

@@ -20,7 +20,7 @@ class SwitchLineActivity: BaseMvvmBindingActivity<ActivitySwitchLineBinding>() {
     }
 
 
-    companion object
+    companion object {}
     private val binding2: ActivitySwitchLineBinding by lazy {
         ActivitySwitchLineBinding.inflate(layoutInflater)
     }

@@ -60,7 +60,7 @@ import unnamed.setupWithFragment
  */
 @SuppressLint("SetTextI18n")
 open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFrameFragment<P, M>(), LoginPwdView {
-    companion object
+    companion object {}
 
     open val binding by lazy { FragmentLoginPwdMainBinding.inflate(layoutInflater) }
 

@@ -30,7 +30,7 @@ import unnamed.onClick
 open class RegisterFirstSecondFragmentMain<P : RegisterFirstSecondPresenter, M : RegisterModel> :
     BaseFrameFragment<P, M>(), RegisterView, PasswordView.PasswordListener {
 
-    companion object
+    companion object {}
 
     private val viewModel: RegisterViewModel by activityViewModels()
 

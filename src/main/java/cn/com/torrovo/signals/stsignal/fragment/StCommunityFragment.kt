@@ -3,7 +3,7 @@ package cn.com.torrovo.signals.stsignal.fragment
 import unnamed.viewClick
 
 class StCommunityFragment : StCommunityFragmentMain() {
-    companion object
+    companion object {}
 
     override fun initListener() {
         super.initListener()

@@ -20,35 +20,35 @@ abstract class PendingOrdersAdapter(private val context: Context, val orders: Co
 
     private var listener: OrderActionListener? = null
 
-    private val buyColor by lazySafety {
+    private val buyColor by lazy {
         ContextCompat.getColor(context, R.color.c00c79c)
     }
 
-    private val sellColor by lazySafety {
+    private val sellColor by lazy {
         ContextCompat.getColor(context, R.color.cf44040)
     }
 
-    private val neutralColor by lazySafety {
+    private val neutralColor by lazy {
         AttrResourceUtil.getColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
 
-    private val offViewColor by lazySafety {
+    private val offViewColor by lazy {
         AttrResourceUtil.getColor(context, R.attr.color_c1f1e1e1e_c1fffffff)
     }
 
-    val lotsTitle by lazySafety {
+    val lotsTitle by lazy {
         context.getString(R.string.lots)
     }
 
-    private val orangeColor by lazySafety {
+    private val orangeColor by lazy {
         ContextCompat.getColor(context, R.color.ce35728)
     }
 
-    private val shapeBackground by lazySafety {
+    private val shapeBackground by lazy {
         R.drawable.shape_c1fe35728_r100
     }
 
-    val volumeTitle by lazySafety {
+    val volumeTitle by lazy {
         context.getString(R.string.volume)
     }
 
@@ -59,9 +59,9 @@ abstract class PendingOrdersAdapter(private val context: Context, val orders: Co
         // hideKLine is read on every bind; setHideKLine does not notify, so rows already on screen
         // change only when they are bound again.
         pendingOrderViewHolder.kLineImage.visibility = if (hideKLine) View.GONE else View.VISIBLE
-        pendingOrderViewHolder.symbolText.setTextDiff(orString(data.baseSymbol))
-        pendingOrderViewHolder.orderIdText.setTextDiff("#${orString(data.orderId)}")
-        val isBuy = OrderTypeHelper.isBuyOrder(data.orderType)
+        pendingOrderViewHolder.symbolText.setTextDiff(data.baseSymbol.orEmpty())
+        pendingOrderViewHolder.orderIdText.setTextDiff("#${data.orderId.orEmpty()}")
+        val isBuy = MarginCalculator.isBuyOrder(data.orderType)
         if (isBuy) {
             pendingOrderViewHolder.directionText.setTextDiff("Buy")
             pendingOrderViewHolder.directionText.setTextColorDiff(buyColor)
@@ -79,43 +79,43 @@ abstract class PendingOrdersAdapter(private val context: Context, val orders: Co
             else -> ""
         }
         pendingOrderViewHolder.orderTypeText.setTextDiff(orderTypeName)
-        pendingOrderViewHolder.createTimeText.setTextDiff(orString(data.openTimeStr))
+        pendingOrderViewHolder.createTimeText.setTextDiff(data.openTimeStr.orEmpty())
         // The demo branch shows volumeAmount with the account number in the title; otherwise
         // volume is shown in lots with two decimals.
-        if (AccountSettings.isDemo()) {
+        if (UserSession.isDemo()) {
             pendingOrderViewHolder.volumeTitleText.text = volumeTitle + " (${UserSession.getAccountNumber()})"
-            pendingOrderViewHolder.volumeText.setTextDiff(toDisplayString(formatAmount(orString(data.volumeAmount, "0"))))
+            pendingOrderViewHolder.volumeText.setTextDiff(formatAmount(data.volumeAmount.orDefault("0")).wrapBidiIsolate())
         } else {
             pendingOrderViewHolder.volumeTitleText.text = volumeTitle + " (" + lotsTitle + ")"
-            pendingOrderViewHolder.volumeText.setTextDiff(formatStringNumber(orString(data.volume, "0"), 2))
+            pendingOrderViewHolder.volumeText.setTextDiff(formatStringNumber(data.volume.orDefault("0"), 2))
         }
         // The stop-limit check runs first, so a stop-limit order always takes this branch even if
         // isPendingOrder would also accept it.
-        if (OrderTypeHelper.isStopLimitOrder(data.orderType)) {
+        if (MarginCalculator.isStopLimitOrder(data.orderType)) {
             // Buy conditions read "≥ price" and sell conditions "≤ price", e.g. "≥ 1.2345" at 4
             // digits.
             val prefix = if (isBuy) "≥ " else "≤ "
-            pendingOrderViewHolder.conditionsText.setTextDiff(prefix + formatWithDecimals(orString(data.triggerPrice), data.digits))
-            pendingOrderViewHolder.pendingPriceText.setTextDiff(formatWithDecimals(orString(data.openPrice), data.digits))
-        } else if (OrderTypeHelper.isPendingOrder(data.orderType)) {
+            pendingOrderViewHolder.conditionsText.setTextDiff(prefix + formatWithDecimals(data.triggerPrice.orEmpty(), data.digits))
+            pendingOrderViewHolder.pendingPriceText.setTextDiff(formatWithDecimals(data.openPrice.orEmpty(), data.digits))
+        } else if (MarginCalculator.isPendingOrder(data.orderType)) {
             val prefix = if (isBuy) "≥ " else "≤ "
-            pendingOrderViewHolder.conditionsText.setTextDiff(prefix + formatWithDecimals(orString(data.openPrice), data.digits))
+            pendingOrderViewHolder.conditionsText.setTextDiff(prefix + formatWithDecimals(data.openPrice.orEmpty(), data.digits))
             pendingOrderViewHolder.pendingPriceText.setTextDiff(context.getString(R.string.market))
         } else {
             pendingOrderViewHolder.conditionsText.setTextDiff("--")
-            pendingOrderViewHolder.pendingPriceText.setTextDiff(formatWithDecimals(orString(data.openPrice), data.digits))
+            pendingOrderViewHolder.pendingPriceText.setTextDiff(formatWithDecimals(data.openPrice.orEmpty(), data.digits))
         }
         val tp = data.tp
         // A null tp gives a null tpValue, which never equals 0.0, so it falls into the formatted
         // branch below.
         val tpValue = if (tp != null) {
-            toDoubleCatching(tp)
+            tp.toDoubleCatching()
         } else {
             null
         }
         val sl = data.sl
         val slValue = if (sl != null) {
-            toDoubleCatching(sl)
+            sl.toDoubleCatching()
         } else {
             null
         }
@@ -127,28 +127,28 @@ abstract class PendingOrdersAdapter(private val context: Context, val orders: Co
             pendingOrderViewHolder.tpText.setTextDiff("--")
             pendingOrderViewHolder.tpText.setTextColorDiff(neutralColor)
         } else {
-            pendingOrderViewHolder.tpText.setTextDiff(formatWithDecimals(orString(data.tp), data.digits))
+            pendingOrderViewHolder.tpText.setTextDiff(formatWithDecimals(data.tp.orEmpty(), data.digits))
             pendingOrderViewHolder.tpText.setTextColorDiff(buyColor)
         }
         if (slValue == 0.0) {
             pendingOrderViewHolder.slText.setTextDiff("--")
             pendingOrderViewHolder.slText.setTextColorDiff(neutralColor)
         } else {
-            pendingOrderViewHolder.slText.setTextDiff(formatWithDecimals(orString(data.sl), data.digits))
+            pendingOrderViewHolder.slText.setTextDiff(formatWithDecimals(data.sl.orEmpty(), data.digits))
             pendingOrderViewHolder.slText.setTextColorDiff(sellColor)
         }
         val currentPriceUI = data.currentPriceUI
         pendingOrderViewHolder.currentPriceText.setTextDiff(
-            if (currentPriceUI != null && !isBlankText(currentPriceUI) && data.currentPriceUI != "--" && data.currentPriceUI != "0") {
-                formatWithDecimals(orString(data.currentPriceUI), data.digits)
+            if (currentPriceUI != null && !currentPriceUI.isBlank() && data.currentPriceUI != "--" && data.currentPriceUI != "0") {
+                formatWithDecimals(data.currentPriceUI.orEmpty(), data.digits)
             } else {
                 "--"
             }
         )
         val gapPriceUI = data.gapPriceUI
         pendingOrderViewHolder.priceGapText.setTextDiff(
-            if (gapPriceUI != null && !isBlankText(gapPriceUI) && data.gapPriceUI != "--" && data.gapPriceUI != "0") {
-                formatWithDecimals(orString(data.gapPriceUI), data.digits)
+            if (gapPriceUI != null && !gapPriceUI.isBlank() && data.gapPriceUI != "--" && data.gapPriceUI != "0") {
+                formatWithDecimals(data.gapPriceUI.orEmpty(), data.digits)
             } else {
                 "--"
             }
@@ -167,26 +167,26 @@ abstract class PendingOrdersAdapter(private val context: Context, val orders: Co
         )
         // Handlers are attached once per holder and read listener and position at click time, so a
         // listener set after creation still applies.
-        pendingOrderViewHolder.kLineImage.click {
+        pendingOrderViewHolder.kLineImage.clickNoRepeat {
             // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is
             // pending; the listener receives it unchecked.
             listener?.onItemClick(pendingOrderViewHolder.bindingAdapterPosition)
         }
-        pendingOrderViewHolder.symbolText.click {
+        pendingOrderViewHolder.symbolText.clickNoRepeat {
             listener?.onItemClick(pendingOrderViewHolder.bindingAdapterPosition)
         }
-        pendingOrderViewHolder.orderIdText.click {
+        pendingOrderViewHolder.orderIdText.clickNoRepeat {
             // getOrNull turns a stale or -1 position into a null order, so orString receives a
             // null id instead of throwing.
-            listener?.onCopyOrderId(orString(orders.getOrNull(pendingOrderViewHolder.bindingAdapterPosition)?.orderId))
+            listener?.onCopyOrderId(orders.getOrNull(pendingOrderViewHolder.bindingAdapterPosition)?.orderId.orEmpty())
         }
-        pendingOrderViewHolder.tpSlEditIcon.click {
+        pendingOrderViewHolder.tpSlEditIcon.clickNoRepeat {
             listener?.onModify(pendingOrderViewHolder.bindingAdapterPosition)
         }
-        pendingOrderViewHolder.modifyText.click {
+        pendingOrderViewHolder.modifyText.clickNoRepeat {
             listener?.onModify(pendingOrderViewHolder.bindingAdapterPosition)
         }
-        pendingOrderViewHolder.deleteText.click {
+        pendingOrderViewHolder.deleteText.clickNoRepeat {
             listener?.onDelete(pendingOrderViewHolder.bindingAdapterPosition)
         }
         return pendingOrderViewHolder

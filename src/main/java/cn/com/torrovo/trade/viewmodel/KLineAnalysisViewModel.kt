@@ -10,7 +10,7 @@ import unnamed.requestNet
 
 class KLineAnalysisViewModel : BaseViewModel(){
 
-    val uiListLiveData by lazy { MutableStateLiveData<UiState<Any?>>() }
+    val uiListLiveData by lazy { MutableStateLiveData<UiState<List<Any?>>>() }
 
     /**
      * nameEn is sent as both productCode and productName. userToken is added only for a logged-in

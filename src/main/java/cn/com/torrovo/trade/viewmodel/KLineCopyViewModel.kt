@@ -1,6 +1,7 @@
 package cn.com.torrovo.trade.viewmodel
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.strategy.SearchStrategyBean
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -12,7 +13,7 @@ import unnamed.requestNet
 
 class KLineCopyViewModel : BaseViewModel() {
 
-    val uiListLiveData by lazy { MutableStateLiveData<UiState<Any?>>() }
+    val uiListLiveData by lazy { MutableStateLiveData<UiState<List<SearchStrategyBean>>>() }
 
     fun getTopTraderData(prodName: String) {
         requestNet(
@@ -32,7 +33,7 @@ class KLineCopyViewModel : BaseViewModel() {
             success = { success ->
                 if (success.isSuccess()) {
                     if (!success.data.isNullOrEmpty()) {
-                        uiListLiveData.postValue(UiState.EmptyState(success.data))
+                        uiListLiveData.postValue(UiState.EmptyState(success.data?.filterNotNull()))
                     } else {
                         uiListLiveData.postValue(UiState.IdleState)
                     }

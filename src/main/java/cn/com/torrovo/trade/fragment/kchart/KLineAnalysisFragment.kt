@@ -20,9 +20,10 @@ import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.dp
 import unnamed.getAttrColor
-import unnamed.ifNullStr
+import unnamed.ifNullString
 import unnamed.observeUiList
-import unnamed.setOnItemDoubleClick
+import unnamed.setOnItemClickNoRepeat
+import cn.com.torrovo.data.discover.NewsLetterObjData
 
 class KLineAnalysisFragment :
     BaseMvvmBindingFragment<FragmentRefreshBinding>() {
@@ -64,8 +65,8 @@ class KLineAnalysisFragment :
                 analysisViewModel.loadData(symbol)
             }
         }
-        adapter.setOnItemDoubleClick { _, _, position ->
-            adapter.data.getOrNull(position)?.let {
+        adapter.setOnItemClickNoRepeat { _, _, position ->
+            (adapter.data.getOrNull(position) as? NewsLetterObjData)?.let {
                 // A null id yields an empty last path segment rather than the text "null".
                 val url =
                     "${DomainConfig.getActiveH5Url()}h5/feature/nativeTitle/analysis/${it.id ?: ""}"
@@ -73,7 +74,7 @@ class KLineAnalysisFragment :
                 SensorsTracker.track(
                     "AnalysisTabPage_Article_Click",
                     JSONObject().apply {
-                        put("article_title", it.product.ifNullStr())
+                        put("article_title", it.product.ifNullString())
                     })
             }
         }

@@ -27,8 +27,8 @@ import unnamed.StrategyActionAdapter2
 import unnamed.UserSession
 import unnamed.ifNull
 import unnamed.observeUiList
-import unnamed.setOnItemChildClickDebounced
-import unnamed.setOnItemClickDebounced
+import unnamed.setDebouncedItemChildClickListener
+import unnamed.setOnItemClickNoRepeat
 
 class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyViewModel>() {
 
@@ -149,8 +149,8 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
         binding.refreshLayout.setOnRefreshListener {
             onRefreshData()
         }
-        listAdapter.setOnItemClickDebounced { _, _, position -> onStrategyItemClick(position) }
-        listAdapter.setOnItemChildClickDebounced { _, view, position -> onStrategyButtonClick(view, position) }
+        listAdapter.setOnItemClickNoRepeat { _, _, position -> onStrategyItemClick(position) }
+        listAdapter.setDebouncedItemChildClickListener { _, view, position -> onStrategyButtonClick(view, position) }
         headerBinding.viewMore.setOnClickListener(onViewMoreClick)
     }
 

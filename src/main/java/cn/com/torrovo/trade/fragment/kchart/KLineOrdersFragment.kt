@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventBus2
 import unnamed.FragmentKlineOrdersBinding
-import unnamed.TabIndicatorType
+import unnamed.IndicatorType
 import unnamed.TabLayoutPagerBinder
 
 /**
@@ -60,11 +60,11 @@ class KLineOrdersFragment : BaseMvvmBindingFragment<FragmentKlineOrdersBinding>(
             childFragmentManager,
             this
         )
-        TabLayoutPagerBinder.bindLineIndicator(
+        TabLayoutPagerBinder.bindTabLayout(
             binding.tabLayout,
             binding.viewPager,
             tabTitles,
-            TabIndicatorType.LINE_INDICATOR
+            IndicatorType.LINE_INDICATOR
         )
     }
 

@@ -1,0 +1,118 @@
+package cn.com.torrovo.trade.fragment.kchart
+
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.com.torrovo.R
+import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
+import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.trade.activity.NewModifyOrderActivity
+import cn.com.torrovo.trade.activity.PendingDetailsActivity
+import cn.com.torrovo.trade.model.KLinePendingOrderViewModel
+import cn.com.torrovo.trade.model.KLineViewModel
+import cn.com.torrovo.widget.dialog.CenterActionDialog
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ClipboardUtil
+import unnamed.EventBus2
+import unnamed.FragmentRefreshBinding
+import unnamed.PendingOrdersAdapter
+import unnamed.ToastUtils
+
+/**
+ * The K-line page's pending orders tab: the account's pending orders on the symbol shown, each with
+ * its details, change and delete.
+ */
+class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
+
+    companion object {
+        fun newInstance() = KLinePendingOrderFragment()
+    }
+
+    private val kLineViewModel: KLineViewModel by activityViewModels()
+    private val pendingViewModel: KLinePendingOrderViewModel by viewModels()
+
+    private val adapter by lazy {
+        object : PendingOrdersAdapter(requireContext(), pendingViewModel.orderList) {}.apply { setHideKLine(true) }
+    }
+
+    override fun initParam(savedInstanceState: Bundle?) {
+        pendingViewModel.productName = kLineViewModel.symbol
+        if (!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this)
+        }
+    }
+
+    override fun initView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.refreshLayout.setEnableLoadMore(false)
+    }
+
+    override fun initListener() {
+        binding.refreshLayout.setOnRefreshListener { pendingViewModel.getPendingOrderList() }
+        adapter.setOnItemClickListener(object : PendingOrdersAdapter.OrderActionListener {
+            override fun onCopyOrderId(str: String?) {
+                ClipboardUtil.copyText(str, getString(R.string.copied))
+            }
+
+            override fun onDelete(i: Int) {
+                if (pendingViewModel.orderList.getOrNull(i) == null) return
+                CenterActionDialog.Builder(requireActivity())
+                    .setContent(getString(R.string.delete_order) + "?")
+                    .setEndText(getString(R.string.yes_confirm))
+                    .setOnEndListener { pendingViewModel.pendingOrderCancel(i) }
+                    .build()
+                    .showDialog()
+            }
+
+            override fun onItemClick(i: Int) {
+                val order = pendingViewModel.orderList.getOrNull(i) ?: return
+                openActivity(PendingDetailsActivity::class.java, orderBundle(order).apply { putString("is_from", "KLine") })
+            }
+
+            override fun onModify(i: Int) {
+                val order = pendingViewModel.orderList.getOrNull(i) ?: return
+                openActivity(NewModifyOrderActivity::class.java, orderBundle(order))
+            }
+        })
+    }
+
+    override fun createObserver() {
+        pendingViewModel.pendingOrderListLiveData.observe(viewLifecycleOwner) {
+            binding.refreshLayout.finishRefresh()
+            adapter.notifyDataSetChanged()
+        }
+        pendingViewModel.pendingOrderCancelSuccessLiveData.observe(viewLifecycleOwner) {
+            ToastUtils.show(it?.toString())
+            pendingViewModel.getPendingOrderList()
+        }
+        pendingViewModel.pendingOrderCancelFailLiveData.observe(viewLifecycleOwner) { ToastUtils.show(it?.toString()) }
+        pendingViewModel.pendingOrderCancelLiveData.observe(viewLifecycleOwner) { ToastUtils.show(it?.toString()) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pendingViewModel.getPendingOrderList()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus2.getDefault().unregister(this)
+    }
+
+    private fun orderBundle(order: ShareOrderData) = Bundle().apply { putSerializable("param_order_data", order) }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventBus(tag: String) {
+        when (tag) {
+            // Another symbol on the page, or a pending order opened, changed or deleted elsewhere.
+            "event_kline_switch_product" -> {
+                pendingViewModel.productName = kLineViewModel.symbol
+                pendingViewModel.getPendingOrderList()
+            }
+            "change_of_pending_order" -> pendingViewModel.getPendingOrderList()
+        }
+    }
+}

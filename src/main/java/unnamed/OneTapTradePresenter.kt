@@ -39,7 +39,7 @@ class OneTapTradePresenter(
                 .setContent3(contentReminder)
                 .setStartText(it.getString(R.string.cancel))
                 .setEndText(it.getString(R.string.deposit))
-                .setOnEndListener {
+                .setEndListener {
                     NewHtmlActivity.startPage(fragment.context, WebUrls.getDepositUrl())
                 }.build()
         }

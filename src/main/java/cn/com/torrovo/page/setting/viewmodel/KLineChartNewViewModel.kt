@@ -289,17 +289,28 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     /** A new interval (or product): paging starts over and the first page is fetched. */
     fun switchChartPeriod(isShowLoading: Boolean) {
-        resetRequest(false)
+        resetPaging(false)
         symbolsChart(isShowLoading, isLoadMore = false, isAutoRefresh = false)
     }
 
-    /** Clears the paging state; [switchProd] also forgets the bars of the product on show. */
+    /**
+     * Loads the chart again from its newest page (a pull to refresh, a retry, the page coming back,
+     * another product): the paging starts over; [switchProd] (another product, or the first load) also
+     * forgets the bars on show and shows the loading state, [switchPeriod] forgets them too.
+     */
     fun resetRequest(switchProd: Boolean, switchPeriod: Boolean = false) {
+        resetPaging(switchProd || switchPeriod)
+        stopTimerRequest()
+        symbolsChart(switchProd, isLoadMore = false, isAutoRefresh = false)
+    }
+
+    /** Clears the paging state; [clearBars] also forgets the bars of the product on show. */
+    private fun resetPaging(clearBars: Boolean) {
         isRequestLoadMore = false
         isLandRequestLoadMore = false
         isEnableLoadMore = true
         isLandEnableLoadMore = true
-        if (switchProd || switchPeriod) bars.clear()
+        if (clearBars) bars.clear()
     }
 
     /** The newest page is fetched again every [REFRESH_MILLIS] while a chart is shown. */
@@ -340,11 +351,10 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         stopTimerRequest()
         initKlineProductData(product, product.symbol)
         KLineSettingHolder.selectedOrderId = "0"
-        resetRequest(switchProd = true)
         initOrderData(true)
         isSwitching = false
         TradeDataState.setPaused(false)
-        symbolsChart(true, isLoadMore = false, isAutoRefresh = false)
+        resetRequest(switchProd = true)
     }
 
     // ---- orders ----

@@ -1,5 +1,6 @@
 package cn.com.torrovo.trade.fragment.kchart
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -7,8 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.init.ShareOrderData
-import cn.com.torrovo.trade.activity.NewModifyOrderActivity
-import cn.com.torrovo.trade.activity.PendingDetailsActivity
 import cn.com.torrovo.trade.model.KLinePendingOrderViewModel
 import cn.com.torrovo.trade.model.KLineViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
@@ -28,6 +27,10 @@ class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding
 
     companion object {
         fun newInstance() = KLinePendingOrderFragment()
+
+        /** The order screens this tab opens, named by class so the tab does not wait on them to build. */
+        private const val PENDING_DETAILS = "cn.com.torrovo.trade.activity.PendingDetailsActivity"
+        private const val MODIFY_ORDER = "cn.com.torrovo.trade.activity.NewModifyOrderActivity"
     }
 
     private val kLineViewModel: KLineViewModel by activityViewModels()
@@ -69,12 +72,12 @@ class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding
 
             override fun onItemClick(i: Int) {
                 val order = pendingViewModel.orderList.getOrNull(i) ?: return
-                openActivity(PendingDetailsActivity::class.java, orderBundle(order).apply { putString("is_from", "KLine") })
+                openOrderPage(PENDING_DETAILS, orderBundle(order).apply { putString("is_from", "KLine") })
             }
 
             override fun onModify(i: Int) {
                 val order = pendingViewModel.orderList.getOrNull(i) ?: return
-                openActivity(NewModifyOrderActivity::class.java, orderBundle(order))
+                openOrderPage(MODIFY_ORDER, orderBundle(order))
             }
         })
     }
@@ -103,6 +106,10 @@ class KLinePendingOrderFragment : BaseMvvmBindingFragment<FragmentRefreshBinding
     }
 
     private fun orderBundle(order: ShareOrderData) = Bundle().apply { putSerializable("param_order_data", order) }
+
+    private fun openOrderPage(className: String, extras: Bundle) {
+        startActivity(Intent().setClassName(requireContext(), className).putExtras(extras))
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBus(tag: String) {

@@ -284,7 +284,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
             LogHelper.log("KLineChartNewFragment", "screenChangeRefreshLiveData 切换竖屏")
             mBinding.drawView.visibility = if (chartViewModel.isShowDraw) View.VISIBLE else View.GONE
-            mBinding.drawView.setDrawToolsOpen(false)
+            mBinding.drawView.drawToolsOpen = false
 
             // 重置订单数据
             chartViewModel.initOrderData()
@@ -978,11 +978,11 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
         mBinding.drawView.let {
             it.visibility = if (chartViewModel.isShowDraw) View.VISIBLE else View.GONE
-            it.setPairName(chartViewModel.symbol)
+            it.pairName = chartViewModel.symbol
             it.setDataManager(chartViewModel.drawDataManager)
             it.setKChartView(mBinding.kCharView)
-            it.setDigits(chartViewModel.data?.digits ?: 2)
-            it.setDrawToolsOpen(false)
+            it.digits = chartViewModel.data?.digits ?: 2
+            it.drawToolsOpen = false
         }
 
         refreshIndicatorVisibility()
@@ -1059,7 +1059,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     private fun showPriceChangeDialog() {
         val dialog = BottomKLinePriceChangeDialogMain.Builder(requireActivity())
-            .setData(chartViewModel.data)
+            .setProduct(chartViewModel.data)
             .build()
         dialog.show()
         priceChangeDialogRef = WeakReference(dialog)
@@ -1604,8 +1604,8 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     fun showSettingsDialog() {
         mBinding.kCharView.resetMoveAbelLine()
-        settingsDialog = BottomKLineSettingsDialogMain.Builder(requireActivity())
-            .build()
+        settingsDialog = BottomKLineSettingsDialogMain.DialogFactory(requireActivity())
+            .settingsDialog
             .apply {
                 newGuideClick {
                     showNewGuideDialog()
@@ -1683,7 +1683,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
                             settingsDialog?.dismiss()
                             detailBinding?.llDetail?.visibility = View.GONE
                             timeShareBinding?.llDetail?.visibility = View.GONE
-                            SettingMoreActivity.open(requireActivity())
+                            SettingMoreActivity.launch(requireActivity())
                         }
                         7 -> {
                             chartViewModel.reportCandleStickChartPageClick("Default")
@@ -1815,8 +1815,8 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
                 }
 
                 chartLandscapeLauncher.launch(
-                    ChartCandleLandscapeActivityMain.newIntent(
-                        context,
+                    ChartCandleLandscapeActivityMain.createIntent(
+                        requireContext(),
                         chartViewModel.data?.symbol ?: "",
                         chartViewModel.intervalToPosition(chartViewModel.selectedInterval),
                         chartViewModel.digits

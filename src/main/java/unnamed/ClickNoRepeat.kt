@@ -29,3 +29,8 @@ fun BaseQuickAdapter<*, *>.throttleFirstItemClick(action: (BaseQuickAdapter<*, *
 /** A tap on a row's child view (one named by addChildClickViewIds), ignoring a second within 500 ms. */
 fun BaseQuickAdapter<*, *>.throttleFirstItemChildClick(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
     ViewUtils2.setOnItemChildClickNoRepeat(this, action)
+
+/** [View.clickNoRepeat] called with the view as its first argument; a null view gets no listener. */
+fun clickNoRepeat(view: View?, action: (View) -> Unit) {
+    view?.clickNoRepeat(action = action)
+}

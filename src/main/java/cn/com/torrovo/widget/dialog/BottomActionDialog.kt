@@ -416,6 +416,22 @@ class BottomActionDialog(
             this.linkText = text
         }
 
+        fun setCustomView2(view: View?) = setCustomView(view)
+
+        fun setLinkText2(text: CharSequence?) = setLinkText(text)
+
+        fun setOnSingleButtonListener(listener: ((TextView) -> Unit)?) = setSingleButtonListener(listener)
+
+        fun setSingleButtonListener2(listener: ((TextView) -> Unit)?) = setSingleButtonListener(listener)
+
+        fun setStartListener(listener: ((TextView) -> Unit)?) = this.apply { startListener = listener }
+
+        fun setEndListener(listener: ((TextView) -> Unit)?) = this.apply { endListener = listener }
+
+        override fun setCancelable(cancelable: Boolean): Builder = apply { super.setCancelable(cancelable) }
+
+        override fun setOnDismissListener(listener: (() -> Unit)?): Builder = apply { super.setOnDismissListener(listener) }
+
         fun setLinkStyle(linkStyle: Boolean) = this.apply {
             this.linkStyle = linkStyle
         }

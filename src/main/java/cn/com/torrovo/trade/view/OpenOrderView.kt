@@ -19,7 +19,7 @@ class OpenOrderView @JvmOverloads constructor(
 
     override fun initListener() {
         super.initListener()
-        mBinding.t.setClickListener {
+        mBinding.tvMarginTitle.setClickListener {
             // Unlimited accounts get a separate margin-fees dialog instead of the margin
             // explanation below.
             if (mViewModel?.isUnLimitAccount == true) {

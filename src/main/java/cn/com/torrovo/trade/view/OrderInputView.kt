@@ -100,16 +100,20 @@ class OrderInputView @JvmOverloads constructor(
         mBinding.etInput.clearFocus()
     }
 
-    fun setEtInputValue(value: String) {
-        mBinding.etInput.setText(value)
-        // The caret is moved to the end after setting text programmatically. setText also fires
-        // afterTextChanged, so onTextChanged sees this value.
-        mBinding.etInput.setSelection(mBinding.etInput.text.toString().length)
-    }
+    var etInputValue: String
+        get() = getInputText()
+        set(value) {
+            mBinding.etInput.setText(value)
+            // The caret is moved to the end after setting text programmatically. setText also fires
+            // afterTextChanged, so onTextChanged sees this value.
+            mBinding.etInput.setSelection(mBinding.etInput.text.toString().length)
+        }
 
-    fun setInputTitleText(titleTx: String) {
-        mBinding.tvTitle.text = titleTx
-    }
+    var inputTitleText: String
+        get() = mBinding.tvTitle.text.toString()
+        set(titleTx) {
+            mBinding.tvTitle.text = titleTx
+        }
 
     fun getInputText(): String {
         return mBinding.etInput.text.toString()

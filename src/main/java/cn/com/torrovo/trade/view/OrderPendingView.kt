@@ -12,17 +12,17 @@ class OrderPendingView @JvmOverloads constructor(
 ) : OrderPendingViewMain(context, attrs, defStyleAttr) {
 
     /**
-     * The base text is set first, then label d is recolored in both bindings. Either binding may
+     * The base text is set first, then the transfer text is recolored in both bindings. Either binding may
      * be null, and that one is then left unchanged.
      */
     override fun setAtPriceTransferTxt() {
         super.setAtPriceTransferTxt()
-        vsAtPriceBinding?.d?.setTextColor(
+        vsAtPriceBinding?.transferTxt?.setTextColor(
             ContextColorUtils.resolveColor(
                 context, R.attr.color_cffffff_c1e1e1e
             )
         )
-        vsStopLimitBinding?.d?.setTextColor(
+        vsStopLimitBinding?.transferTxt?.setTextColor(
             ContextColorUtils.resolveColor(
                 context, R.attr.color_cffffff_c1e1e1e
             )

@@ -20,7 +20,6 @@ import unnamed.containsText
 import unnamed.formatStringNumber
 import unnamed.formatWithDecimals
 import unnamed.isEmptyString
-import unnamed.lastIndexOfText
 import unnamed.orDefault
 import unnamed.stringOrDefault
 
@@ -78,13 +77,13 @@ open class OrderPendingViewMain @JvmOverloads constructor(
     private var stopLimitSelected = false
 
     private val atPrice: String
-        get() = vsAtPriceBinding?.inputView?.inputText ?: ""
+        get() = vsAtPriceBinding?.inputView?.getInputText() ?: ""
 
     private var atPriceLimitText: String = ""
     private var stopLimitText: String = ""
 
     private val stopLimitPrice: String
-        get() = vsStopLimitBinding?.inputView?.inputText ?: ""
+        get() = vsStopLimitBinding?.inputView?.getInputText() ?: ""
 
     init {
         // The stub inflate listeners must be registered before any trade type change makes a stub
@@ -281,7 +280,7 @@ open class OrderPendingViewMain @JvmOverloads constructor(
         val text = toString()
 
         if (text.containsText(".")) {
-            val index = text.lastIndexOfText(".")
+            val index = text.lastIndexOf(".")
             val currentDecimal = text.length - index - 1
             if (currentDecimal > mViewModel?.digits.orDefault()) {
                 val endIndex = mViewModel?.digits.orDefault() + index + 1

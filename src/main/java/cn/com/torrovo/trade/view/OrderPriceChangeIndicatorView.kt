@@ -125,7 +125,7 @@ class OrderPriceChangeIndicatorView @JvmOverloads constructor(
             setPercentage((0.5 + clamp).toFloat())
 
             // A zero change shows the up triangle.
-            mBinding.c.setCompoundDrawables(
+            mBinding.tvChange.setCompoundDrawables(
                 null, if (clamp >= 0) upTriangle.value else downTriangle.value, null, null
             )
 
@@ -140,12 +140,12 @@ class OrderPriceChangeIndicatorView @JvmOverloads constructor(
                 compareResult
             }
 
-            mBinding.c.setTextSafe(txt)
+            mBinding.tvChange.setTextSafe(txt)
         }
     }
 
     private fun setPercentage(percentage: Float) {
-        mBinding.b.animateRatio(percentage)
+        mBinding.ratioBar.animateRatio(percentage)
     }
 
     /**
@@ -153,7 +153,7 @@ class OrderPriceChangeIndicatorView @JvmOverloads constructor(
      * history.
      */
     private fun resetView() {
-        mBinding.c.setText("--")
+        mBinding.tvChange.setText("--")
         setPercentage(0.5f)
         dataMap.value.clear()
     }

@@ -12,9 +12,9 @@ class OrderTpSlView @JvmOverloads constructor(
     override fun initView() {
         super.initView()
         // These colours are set after super.initView, so they replace whatever the base class
-        // applied to n and k.
-        mBinding.n.setTextColor(ContextColorUtils.resolveColor(context, R.attr.color_cffffff_c1e1e1e))
-        mBinding.k.setTextColor(ContextColorUtils.resolveColor(context, R.attr.color_cffffff_c1e1e1e))
+        // applied to the two estimate titles.
+        mBinding.tvTpEstimated.setTextColor(ContextColorUtils.resolveColor(context, R.attr.color_cffffff_c1e1e1e))
+        mBinding.tvSlEstimated.setTextColor(ContextColorUtils.resolveColor(context, R.attr.color_cffffff_c1e1e1e))
     }
 
     /**

@@ -19,9 +19,9 @@ import unnamed.TradingAvailability
 import unnamed.UserSession
 import unnamed.ViewUtils2
 import unnamed.booleanOrDefault
-import unnamed.collapseSpaces
+import unnamed.formatBySeparator
 import unnamed.compareStrings
-import unnamed.formatEstimate
+import unnamed.formatStringValue
 import unnamed.intOrDefault
 import unnamed.stringOrDefault
 
@@ -238,7 +238,7 @@ open class OrderTpSlViewMain @JvmOverloads constructor(
             }
             mBinding.tvTpEstimatedValue.setTextColor(color)
             mBinding.tvTpEstimatedValue.text =
-                " ${estimated?.formatEstimate() ?: "0"} ${UserSession.getCurrencyType()}".collapseSpaces(" ")
+                " ${estimated?.formatStringValue() ?: "0"} ${UserSession.getCurrencyType()}".formatBySeparator(" ")
         }
     }
 
@@ -319,7 +319,7 @@ open class OrderTpSlViewMain @JvmOverloads constructor(
             }
             mBinding.tvSlEstimatedValue.setTextColor(color)
             mBinding.tvSlEstimatedValue.text =
-                " ${estimated?.formatEstimate() ?: "0"} ${UserSession.getCurrencyType()}".collapseSpaces(" ")
+                " ${estimated?.formatStringValue() ?: "0"} ${UserSession.getCurrencyType()}".formatBySeparator(" ")
         }
     }
 

@@ -101,6 +101,9 @@ class OrderViewModel : BaseViewModel() {
     val atPriceChangeLiveData = MutableLiveData<String>()
     val stopLimitPriceChangeLiveData = MutableLiveData<String>()
     val lotsDataLiveData = MutableLiveData<List<String>>()
+    /** The side chosen on the order form ("0" buy, "1" sell), and its order type (the index into tradeTypeList). */
+    val buyOrSellChangeLiveData = MutableLiveData<String>()
+    val tradeTypeChangeLiveData = MutableLiveData<Int>()
     private val accountInfoItemLiveData = MutableLiveData<AccountInfoItemBean>()
 
     fun getProductData() = productData
@@ -109,9 +112,9 @@ class OrderViewModel : BaseViewModel() {
     fun getDigits() = digits
     fun setDigits(value: Int) { digits = value }
     fun getTradeType() = tradeType
-    fun setTradeType(value: String) { tradeType = value }
+    fun setTradeType(value: String) { tradeType = value; buyOrSellChangeLiveData.value = value }
     fun getTradeTypeIndex() = tradeTypeIndex
-    fun setTradeTypeIndex(value: Int) { tradeTypeIndex = value }
+    fun setTradeTypeIndex(value: Int) { tradeTypeIndex = value; tradeTypeChangeLiveData.value = value }
     fun getTradeTypeList() = tradeTypeList
     fun getUnitTypeList() = unitTypeList
     fun getUnit() = unit
@@ -206,6 +209,9 @@ class OrderViewModel : BaseViewModel() {
     }
 
     fun getCurrencyType(): String = UserSession.getCurrencyCode()
+
+    /** An unlimited-leverage account holds no margin for its positions. */
+    val isUnLimitAccount: Boolean get() = UserSession.isUnLimited()
 
     /** JPY-like currencies have no decimals; others have two. */
     fun getCurrencyDigits(): Int = if (getCurrencyType().uppercase() in listOf("JPY", "USC", "KRW", "IDR", "VND")) 0 else 2

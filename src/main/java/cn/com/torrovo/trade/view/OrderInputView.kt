@@ -19,7 +19,7 @@ class OrderInputView @JvmOverloads constructor(
     var onInitInput: (() -> Unit)? = null
     var onAddClick: ((String) -> Unit)? = null
     var onSubClick: ((String) -> Unit)? = null
-    var onTextChanged: ((Editable?) -> Unit)? = null
+    var onTextChanged: ((Editable) -> Unit)? = null
 
     /**
      * Inflation is deferred to first access, but the init block's listener setup touches it, so
@@ -41,7 +41,7 @@ class OrderInputView @JvmOverloads constructor(
         }
         mBinding.etInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                onTextChanged?.invoke(s)
+                s?.let { onTextChanged?.invoke(it) }
             }
         })
         // Losing focus collapses the field, but only when it is empty, so a typed value stays
@@ -123,7 +123,6 @@ class OrderInputView @JvmOverloads constructor(
         return mBinding.etInput.visibility == VISIBLE
     }
 
-    fun isFocus(): Boolean {
-        return mBinding.etInput.hasFocus()
-    }
+    val isFocus: Boolean
+        get() = mBinding.etInput.hasFocus()
 }

@@ -102,7 +102,7 @@ class OrderPriceChangeIndicatorView @JvmOverloads constructor(
 
             // 中间价
             val average = (it.ask + it.bid) / 2
-            data.add(average)
+            data.add(average.toDouble())
             // The baseline averages every mid in the window, including the one just added.
             val first = dataMap.values.flatten().average()
             // A zero spread falls back to 100 for the crypto group and 10 otherwise, which also

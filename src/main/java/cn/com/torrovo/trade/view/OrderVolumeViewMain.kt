@@ -57,22 +57,22 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
     }
 
     private fun createUnitAdapter(): PickerListAdapter {
-        val adapter = PickerListAdapter(multiSelect = false)
-        adapter.items = mViewModel?.getUnitTypeList()
-        adapter.selectedValue = mViewModel?.getUnitTypeList()?.getOrNull(0)?.showItemValue
+        val adapter = PickerListAdapter()
+        adapter.setItems(mViewModel?.getUnitTypeList())
+        adapter.setSelectedTitle(mViewModel?.getUnitTypeList()?.getOrNull(0)?.title)
         adapter.setOnItemClickListener { _, _, position ->
             if (mViewModel?.getUnit() == (position + 1).toString()) {
                 unitTypePopup?.dismiss()
                 return@setOnItemClickListener
             }
             mViewModel?.setUnit((position + 1).toString())
-            adapter.selectedValue = adapter.items.getOrNull(position)?.showItemValue
+            adapter.setSelectedTitle(adapter.items.getOrNull(position)?.title)
             adapter.notifyDataSetChanged()
             if (mBinding.etVolume.visibility != View.VISIBLE) {
                 mBinding.etVolume.visibility = View.VISIBLE
                 mBinding.tvVolumeTitle.textSize = 12f
             }
-            applyVolumeUnit(adapter.selectedValue ?: context.getString(R.string.lots))
+            applyVolumeUnit(adapter.getSelectTitle() ?: context.getString(R.string.lots))
             // 保存用户选择的单位类型（1 代表手数，2 代表金额）
             SpManager.setOpenPositionUnit(mViewModel?.getUnit().ifNull("1"))
             unitTypePopup?.dismiss()
@@ -338,10 +338,10 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
                 }
             } else {
                 if (compareStrings(volume, mViewModel?.getMinAmount(mViewModel?.getInputPrice().orDefault())) == -1) {
-                    val strValue = "0".formatByCurrencyRounded()
+                    val strValue = "0".formatStringValue()
                     mBinding.etVolume.setText(strValue)
                 } else {
-                    val strValue = volume.formatByCurrencyRounded()
+                    val strValue = volume.formatStringValue()
                     mBinding.etVolume.setText(strValue)
                 }
             }
@@ -372,9 +372,9 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
      */
     fun refreshUnitSelection() {
         // 更新选中的值
-        unitAdapter.selectedValue = mViewModel?.getUnitTypeList()?.getOrNull(
+        unitAdapter.setSelectedTitle(mViewModel?.getUnitTypeList()?.getOrNull(
             if (mViewModel?.getUnit() == "1") 0 else 1
-        )?.showItemValue
+        )?.title)
 
         // 刷新适配器
         unitAdapter.notifyDataSetChanged()
@@ -382,7 +382,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
         // 更新手数单位显示
         if (mViewModel?.getUnit() != "1") {
             // The unit label is reapplied, with conversion, only for the amount unit.
-            val unitText = unitAdapter.selectedValue ?: context.getString(R.string.lots)
+            val unitText = unitAdapter.getSelectTitle() ?: context.getString(R.string.lots)
             applyVolumeUnit(unitText)
         }
     }
@@ -416,7 +416,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
         val value = mViewModel?.initVolume()
         mBinding.etVolume.visibility = View.VISIBLE
         mBinding.tvVolumeTitle.textSize = 12f
-        mBinding.etVolume.setText(formatNumber(value.orDefault(), 2, false))
+        mBinding.etVolume.setText(value.orDefault().formatStringNumber(2, false))
         mBinding.etVolume.setSelection(mBinding.etVolume.text.toString().length)
         mViewModel?.setInputVolume(mBinding.etVolume.text.toString())
     }
@@ -534,11 +534,11 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
         }
         if (mViewModel?.getUnit() == "2") {
             mViewModel?.setInputVolume(mBinding.etVolume.text.toString())
-            mViewModel?.setInputAmount(MarginCalculator.calcTradeAmount(mViewModel?.getProductData(), mViewModel?.getInputVolume(), mViewModel?.getTradeType(), mViewModel?.getInputPrice().orDefault()))
+            mViewModel?.setInputAmount(MarginCalculator.calcTradeAmount(mViewModel?.getProductData(), mViewModel?.getInputVolume().orDefault(), mViewModel?.getTradeType().orDefault(), mViewModel?.getInputPrice().orDefault()))
             mBinding.tvVolumeConverted.text =  "≈ ${mViewModel?.getInputVolume()} ${context.getString(R.string.lots)}"
         } else {
             mViewModel?.setInputAmount(mBinding.etVolume.text.toString())
-            mViewModel?.setInputVolume(MarginCalculator.getRoundedVolume(mBinding.etVolume.text.toString(), mViewModel?.getProductData(), mViewModel?.getTradeType(), mViewModel?.getInputPrice().orDefault()))
+            mViewModel?.setInputVolume(MarginCalculator.getRoundedVolume(mBinding.etVolume.text.toString(), mViewModel?.getProductData(), mViewModel?.getTradeType().orDefault(), mViewModel?.getInputPrice().orDefault()))
             mBinding.tvVolumeConverted.text = "≈ ${mViewModel?.getInputAmount()} ${UserSession.getCurrencyCode()}"
         }
         // The max open is recalculated before the clamp below, so the clamp uses the max for the
@@ -558,7 +558,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
                 mViewModel?.setInputAmount(amount)
             }
             // setText fires the watcher, which trims and recalculates again for the new unit.
-            mBinding.etVolume.setText(amount.formatByCurrencyRounded())
+            mBinding.etVolume.setText(amount.orDefault().formatStringValue())
         } else {
             var volume = mViewModel?.getInputVolume()
             if (compareStrings(volume, mViewModel?.getMinVolume()) == -1) {
@@ -569,7 +569,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
                 volume = mViewModel?.getMaxOpenVolume()
                 mViewModel?.setInputVolume(volume)
             }
-            mBinding.etVolume.setText(volume.formatStringNumber(2))
+            mBinding.etVolume.setText(volume.orDefault().formatStringNumber(2))
         }
         // 设置切换单位完成
         mViewModel?.setSwitchUnit(true)

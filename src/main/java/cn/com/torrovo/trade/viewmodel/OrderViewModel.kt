@@ -375,6 +375,27 @@ class OrderViewModel : BaseViewModel() {
     fun formatTpSl(value: String): String = if (value.isEmpty()) "0" else value.formatStringNumber(digits, true)
 
     /** [quantity] price points added to the pending price, starting from [default] when empty. */
+    /**
+     * The pending price a new order starts from: the quote moved by the stop level away from the
+     * market, below it for a buy limit and a sell stop, above it for a buy stop and a sell limit
+     * (a stop limit starts at its stop price).
+     */
+    val defaultAtPrice: String
+        get() {
+            val isBuy = tradeType != "1"
+            val quote = ((if (isBuy) productData?.ask else productData?.bid) ?: return "").toString()
+            val below = (tradeTypeIndex == 1) == isBuy
+            val price = if (below) quote.subtractStrings(stopDistance()) else quote.addStrings(stopDistance())
+            return price.formatStringNumber(digits, true)
+        }
+
+    /** A stop limit's limit price for the stop price [atPrice]: one stop level past it, below for a buy, above for a sell. */
+    fun getStopLimitPrice(atPrice: String): String {
+        if (atPrice.isEmpty()) return ""
+        val price = if (tradeType != "1") atPrice.subtractStrings(stopDistance()) else atPrice.addStrings(stopDistance())
+        return price.formatStringNumber(digits, true)
+    }
+
     fun addPendingPrice(quantity: String, default: String): String {
         val start = default.ifEmpty { openPrice() }.ifEmpty { "0" }
         return start.addStrings(quantity.multiplyStrings(BigDecimal.ONE.movePointLeft(digits).toPlainString())).formatStringNumber(digits, true)

@@ -409,7 +409,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
     }
 
     private fun onVolumeFocusChanged(tradeType: String, hasFocus: Boolean) {
-        volumeLocation = getBinding().openOrderView.getClVolumeLocationInWindow()
+        volumeLocation = getBinding().openOrderView.clVolumeLocationInWindow
         val keyboardShow = KeyboardUtil.isSoftInputVisible(requireActivity())
 
         // The app bar is lifted only when the space below the volume field is smaller than the
@@ -455,7 +455,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         // field's location must already have been taken by a focus change. Every other case falls
         // through and resets the translation, the bar and its margin.
         if (keyboardShow == "1" && height > 0 && volumeLocation.isNotEmpty()) {
-            if (getBinding().openOrderView.getEtVolume().isFocused()) {
+            if (getBinding().openOrderView.etVolume.isFocused()) {
                 // Space left below the volume field once bars and fixed paddings are taken off
                 val contentHeight = volumeLocation[1] +
                     DimensionUtils.dp2px(40) +
@@ -484,7 +484,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
     }
 
     private fun onVolumeTextChanged(text: String) {
-        val volume = getBinding().openOrderView.getEtVolume().getText().toString()
+        val volume = getBinding().openOrderView.etVolume.getText().toString()
         // When the typed text matches no preset, indexOf gives -1 and that is passed as the
         // selection.
         val selectedIndex = quickLotsData.indexOf(volume)
@@ -517,7 +517,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         quickLotsData.clear()
         quickLotsData.addAll(lotsList)
         if (getBinding().bottomPreset.quickLotsLayout.visibility == View.VISIBLE) {
-            val volume = getBinding().openOrderView.getEtVolume().getText().toString()
+            val volume = getBinding().openOrderView.etVolume.getText().toString()
             val selectedIndex = lotsList.indexOf(volume)
             quickLotsAdapter.setSelectedPosition(selectedIndex)
             quickLotsAdapter.n0(lotsList)
@@ -541,7 +541,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         )
         getBinding().bottomPreset.quickLotsRecyclerView.setAdapter(quickLotsAdapter)
         ViewUtils2.clickNoRepeat(getBinding().bottomPreset.hideKeyboardView) {
-            KeyboardUtil.hideSoftInput(getBinding().openOrderView.getEtVolume())
+            KeyboardUtil.hideSoftInput(getBinding().openOrderView.etVolume)
         }
     }
 
@@ -549,11 +549,11 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         // A position outside the list or a non-string item ends the click with no change.
         val selectedLots = quickLotsAdapter.y().getOrNull(position) as? String ?: return
         quickLotsAdapter.setSelectedPosition(position)
-        val editText = getBinding().openOrderView.getEtVolume()
+        val editText = getBinding().openOrderView.etVolume
         editText.setText(selectedLots)
         // This moves the cursor to the end of the text just set.
         editText.setSelection(
-            getBinding().openOrderView.getEtVolume().text
+            getBinding().openOrderView.etVolume.text
                 .toString().length
         )
         val data = JSONObject()

@@ -19,8 +19,15 @@ import cn.com.torrovo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.math.BigDecimal
 
+/** The same helpers under the name the wallet screens use. */
+typealias ViewClickUtils = ViewUtils2
+
 /** View helpers called by name from Java and Kotlin screens. */
 object ViewUtils2 {
+
+    /** A click that ignores a second tap within 500 ms (see [View.clickNoRepeat]). */
+    @JvmStatic
+    fun setOnClickListener(view: View?, action: (View) -> Unit) = clickNoRepeat(view, 500L, action)
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -196,6 +203,9 @@ object ViewUtils2 {
 
     @JvmStatic fun moveCursorToEnd(editText: EditText?) { editText?.moveCursorToEnd() }
 
+    /** The field keeps focus and cursor but never opens the soft keyboard (its text is set by the app's own keys). */
+    @JvmStatic fun disableSoftInput(editText: EditText?) { editText?.showSoftInputOnFocus = false }
+
     /** The activity a view is shown in, unwrapping context wrappers (null when there is none). */
     @JvmStatic
     fun findActivity(view: View): Activity? {
@@ -256,3 +266,6 @@ object ViewUtils2 {
 /** The view helpers under the names the order, account, card and live screens use. */
 typealias ScheduleUtil = ViewUtils2
 typealias TextViewBinder = ViewUtils2
+
+/** The face check's switch link in the app's text style (see [ViewUtils2.applyTextStyle]). */
+fun TextView.applyStyle() = ViewUtils2.applyTextStyle(this)

@@ -103,7 +103,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
         if (AppInitManager.isActive()) return
         if (getContext() == null) return
         refreshMaintenanceState()
-        moduleRegistry.dispatchCallback()
+        moduleRegistry.refresh()
         getBinding().openOrderView.onCallback()
     }
 
@@ -392,15 +392,15 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
      */
     private fun initHelpers() {
         productInfoHelper = TradeAccountInfoController(this, orderViewModel, getBinding()).also {
-            moduleRegistry.addController(it)
+            moduleRegistry.add(it)
         }
         volumeHelper = TradeVolumeController(this, orderViewModel, getBinding()) { visible ->
             updateProductInfo(visible)
         }.also {
-            moduleRegistry.addController(it)
+            moduleRegistry.add(it)
         }
         priceHelper = MiniKChartController2(this, getBinding(), orderViewModel).also {
-            moduleRegistry.addController(it)
+            moduleRegistry.add(it)
         }
     }
 

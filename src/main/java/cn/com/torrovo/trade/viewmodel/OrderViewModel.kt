@@ -101,6 +101,9 @@ class OrderViewModel : BaseViewModel() {
     val atPriceChangeLiveData = MutableLiveData<String>()
     val stopLimitPriceChangeLiveData = MutableLiveData<String>()
     val lotsDataLiveData = MutableLiveData<List<String>>()
+    /** The side chosen on the order form ("0" buy, "1" sell), and its order type (the index into tradeTypeList). */
+    val buyOrSellChangeLiveData = MutableLiveData<String>()
+    val tradeTypeChangeLiveData = MutableLiveData<Int>()
     private val accountInfoItemLiveData = MutableLiveData<AccountInfoItemBean>()
 
     fun getProductData() = productData
@@ -109,9 +112,9 @@ class OrderViewModel : BaseViewModel() {
     fun getDigits() = digits
     fun setDigits(value: Int) { digits = value }
     fun getTradeType() = tradeType
-    fun setTradeType(value: String) { tradeType = value }
+    fun setTradeType(value: String) { tradeType = value; buyOrSellChangeLiveData.value = value }
     fun getTradeTypeIndex() = tradeTypeIndex
-    fun setTradeTypeIndex(value: Int) { tradeTypeIndex = value }
+    fun setTradeTypeIndex(value: Int) { tradeTypeIndex = value; tradeTypeChangeLiveData.value = value }
     fun getTradeTypeList() = tradeTypeList
     fun getUnitTypeList() = unitTypeList
     fun getUnit() = unit
@@ -206,6 +209,9 @@ class OrderViewModel : BaseViewModel() {
     }
 
     fun getCurrencyType(): String = UserSession.getCurrencyCode()
+
+    /** An unlimited-leverage account holds no margin for its positions. */
+    val isUnLimitAccount: Boolean get() = UserSession.isUnLimited()
 
     /** JPY-like currencies have no decimals; others have two. */
     fun getCurrencyDigits(): Int = if (getCurrencyType().uppercase() in listOf("JPY", "USC", "KRW", "IDR", "VND")) 0 else 2
@@ -369,6 +375,27 @@ class OrderViewModel : BaseViewModel() {
     fun formatTpSl(value: String): String = if (value.isEmpty()) "0" else value.formatStringNumber(digits, true)
 
     /** [quantity] price points added to the pending price, starting from [default] when empty. */
+    /**
+     * The pending price a new order starts from: the quote moved by the stop level away from the
+     * market, below it for a buy limit and a sell stop, above it for a buy stop and a sell limit
+     * (a stop limit starts at its stop price).
+     */
+    val defaultAtPrice: String
+        get() {
+            val isBuy = tradeType != "1"
+            val quote = ((if (isBuy) productData?.ask else productData?.bid) ?: return "").toString()
+            val below = (tradeTypeIndex == 1) == isBuy
+            val price = if (below) quote.subtractStrings(stopDistance()) else quote.addStrings(stopDistance())
+            return price.formatStringNumber(digits, true)
+        }
+
+    /** A stop limit's limit price for the stop price [atPrice]: one stop level past it, below for a buy, above for a sell. */
+    fun getStopLimitPrice(atPrice: String): String {
+        if (atPrice.isEmpty()) return ""
+        val price = if (tradeType != "1") atPrice.subtractStrings(stopDistance()) else atPrice.addStrings(stopDistance())
+        return price.formatStringNumber(digits, true)
+    }
+
     fun addPendingPrice(quantity: String, default: String): String {
         val start = default.ifEmpty { openPrice() }.ifEmpty { "0" }
         return start.addStrings(quantity.multiplyStrings(BigDecimal.ONE.movePointLeft(digits).toPlainString())).formatStringNumber(digits, true)

@@ -159,7 +159,7 @@ abstract class AbstractTpSlPresenter(
         }
     }
 
-    fun onOrderChangeSuccess(message: String) {
+    fun onOrderChangeSuccess(message: String?) {
         // The event is posted before the dialog is dismissed.
         EventBus2.getDefault().post("order_change_success")
         dialog.dismissDialog()

@@ -1,10 +1,15 @@
 package unnamed
 
 import android.content.Context
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareAccountInfoData
+import cn.com.torrovo.data.init.StShareAccountInfoData
+import cn.com.torrovo.trade.data.AccountAmountType
+import cn.com.torrovo.trade.data.AccountInfoCardBean
+import cn.com.torrovo.trade.view.TradeAccountInfoViewMain
 
 /** Account figures as the account boards and tab pagers show them. */
 object AccountInfoFormatter {
@@ -47,4 +52,86 @@ object AccountInfoFormatter {
     fun configureViewPager(pager: ViewPager2) {
         pager.offscreenPageLimit = maxOf(1, pager.adapter?.itemCount ?: 1)
     }
+
+    /** The risk mark of a card's margin level: High at or below stop-out, Medium at or below margin call. */
+    @JvmStatic
+    fun marginRiskLevelOf(bean: AccountInfoCardBean): MarginRiskLevel {
+        val level = bean.marginLevel
+        if (level == 0.0) return MarginRiskLevel.Low
+        val stopOut = bean.marginStopOut?.toDoubleOrNull()
+        val call = bean.marginCall?.toDoubleOrNull()
+        return when {
+            stopOut != null && level <= stopOut -> MarginRiskLevel.High
+            call != null && level <= call -> MarginRiskLevel.Medium
+            else -> MarginRiskLevel.Low
+        }
+    }
+
+    /** The margin level's colour by its risk (no positions: the plain text colour). */
+    @JvmStatic
+    fun marginLevelColorOf(bean: AccountInfoCardBean, context: Context): Int = when {
+        bean.marginLevel == 0.0 -> context.getAttrColor(R.attr.color_c1e1e1e_cebffffff)
+        else -> when (marginRiskLevelOf(bean)) {
+            MarginRiskLevel.High -> ContextCompat.getColor(context, R.color.cf44040)
+            MarginRiskLevel.Medium -> ContextCompat.getColor(context, R.color.ce35728)
+            MarginRiskLevel.Low -> ContextCompat.getColor(context, R.color.c00c79c)
+        }
+    }
+
+    /** Green for a profit, red for a loss, the plain text colour at zero. */
+    @JvmStatic
+    fun floatingPnlColorOf(bean: AccountInfoCardBean, context: Context): Int = signColor(bean.profit, context)
+
+    /** Red for a negative balance, the plain text colour otherwise. */
+    @JvmStatic
+    fun balanceColorOf(bean: AccountInfoCardBean, context: Context): Int =
+        if (bean.balance < 0) ContextCompat.getColor(context, R.color.cf44040) else context.getAttrColor(R.attr.color_c1e1e1e_cebffffff)
+
+    private fun signColor(value: Double, context: Context): Int = when {
+        value > 0 -> ContextCompat.getColor(context, R.color.c00c79c)
+        value < 0 -> ContextCompat.getColor(context, R.color.cf44040)
+        else -> context.getAttrColor(R.attr.color_c1e1e1e_cebffffff)
+    }
+
+    /** The name an account figure is tracked under. */
+    @JvmStatic
+    fun toTypeCode(type: AccountAmountType): String = when (type) {
+        AccountAmountType.Equity -> "Equity"
+        AccountAmountType.FloatingPnL -> "Floating PnL"
+        AccountAmountType.MarginLevel -> "Margin Level"
+        AccountAmountType.Credit -> "Credit"
+        AccountAmountType.MarginAndFreeMargin -> "Margin/Free Margin"
+        AccountAmountType.Balance -> "Balance"
+    }
+
+    @JvmStatic
+    fun typeKeyOf(type: AccountAmountType): String = toTypeCode(type)
+
+    @JvmStatic
+    fun toVisibilityCode(visible: Boolean): String = if (visible) "Show" else "Hide"
+
+    @JvmStatic
+    fun visibilityKeyOf(visible: Boolean): String = toVisibilityCode(visible)
+
+    /** Shows or folds the account figures panel. */
+    @JvmStatic
+    fun applyVisibility(view: TradeAccountInfoViewMain, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The account's numbers as a card (its display texts are filled by the view model for the fields that changed). */
+    @JvmStatic
+    fun toCardBean(info: ShareAccountInfoData) = AccountInfoCardBean(
+        equity = info.equity, profit = info.profit, marginLevel = info.marginLevel, marginCall = info.marginCall,
+        marginStopOut = info.marginStopOut, credit = info.credit, margin = info.margin, freeMargin = info.freeMargin,
+        balance = info.balance,
+    )
+
+    /** The copy-trading account's numbers as a card. */
+    @JvmStatic
+    fun toAccountInfoCardBean(info: StShareAccountInfoData) = AccountInfoCardBean(
+        equity = info.equity, profit = info.profit, marginLevel = info.marginLevel, marginCall = info.marginCall,
+        marginStopOut = info.marginStopOut, credit = info.credit, margin = info.margin, freeMargin = info.freeMargin,
+        balance = info.balance,
+    )
 }

@@ -25,11 +25,11 @@ class AccountInfoPresenter(
     val tradeAccountHolder: FragmentOrderThemeBinding
 ) : BaseController() {
     // 术语说明弹框
-    private var glossaryDialog: BottomDialog? = null
+    private var glossaryDialog: BaseDialog? = null
     private var glossaryBinding: LayoutBottomTipGlossaryBinding? = null
 
     // 保证金层级描述弹框
-    private var marginLevelDialog: BottomDialog? = null
+    private var marginLevelDialog: BaseDialog? = null
     private var marginLevelBinding: LayoutBottomTradeTipMarginLevelBinding? = null
     private var accountInfoViewModel: AccountInfoViewModel? = null
     private var lastCardBean: AccountInfoCardBean? = null
@@ -68,7 +68,7 @@ class AccountInfoPresenter(
         refresh()
     }
 
-    override fun onActivated() {
+    fun onActivated() {
         refresh()
     }
 
@@ -92,8 +92,8 @@ class AccountInfoPresenter(
     }
 
     fun setupListeners() {
-        tradeAccountHolder.accountInfoView.onSelectListener = ::onSelectItem
-        tradeAccountHolder.accountInfoView.onTipClickListener = ::onTipClick
+        tradeAccountHolder.accountInfoView.setOnSelectListener(::onSelectItem)
+        tradeAccountHolder.accountInfoView.setOnTipClickListener(::onTipClick)
 
         // flowWithLifecycle stops collection below STARTED and restarts it when the fragment is
         // started again, so cards are not updated while it is stopped.
@@ -119,7 +119,7 @@ class AccountInfoPresenter(
      * Dismisses the glossary first so the margin level dialog is not stacked on top of it.
      */
     private fun onLearnMoreClick() {
-        glossaryDialog?.dismiss()
+        glossaryDialog?.dismissDialog()
         showMarginLevelDialog()
     }
 
@@ -215,8 +215,8 @@ class AccountInfoPresenter(
 
         tradeAccountHolder.accountInfoView.apply {
             marginLevelText = marginText
-            marginLevelColor = AccountInfoFormatter.marginLevelColorOf(bean, fragment.requireActivity())
-            marginRiskLevel = level
+            setMarginLevelColor(AccountInfoFormatter.marginLevelColorOf(bean, fragment.requireActivity()))
+            setMarginRiskLevel(level)
         }
     }
 
@@ -230,7 +230,7 @@ class AccountInfoPresenter(
         val profitPrefix = if (bean.profit > 0) "+" else ""
 
         tradeAccountHolder.accountInfoView.apply {
-            floatingPnlColor = profitTextColor
+            setFloatingPnlColor(profitTextColor)
             floatingPnLText = profitPrefix + bean.profitUi
         }
     }
@@ -241,7 +241,7 @@ class AccountInfoPresenter(
 
     private fun applyBalance(bean: AccountInfoCardBean) {
         tradeAccountHolder.accountInfoView.apply {
-            balanceColor = AccountInfoFormatter.balanceColorOf(bean, fragment.requireActivity())
+            setBalanceColor(AccountInfoFormatter.balanceColorOf(bean, fragment.requireActivity()))
             balanceText = bean.balanceUi
         }
     }
@@ -295,10 +295,10 @@ class AccountInfoPresenter(
 
         // Each call builds a new dialog and replaces the stored dialog and binding.
         marginLevelDialog = BottomDialog.BottomDialogBuilder(fragment.requireActivity())
-            .setTitle6(fragment.requireActivity().getString(R.string.margin_level))
+            .setTitle(fragment.requireActivity().getString(R.string.margin_level))
             .setViewBinding(LayoutBottomTradeTipMarginLevelBinding::inflate)
             .build()
-        marginLevelBinding = marginLevelDialog?.contentViewBinding as LayoutBottomTradeTipMarginLevelBinding?
+        marginLevelBinding = marginLevelDialog?.getContentViewBinding() as LayoutBottomTradeTipMarginLevelBinding?
         val marginLevel = fragment.requireActivity().getString(R.string.margin_level)
         // When marginCall is "--", the upper bound falls back to "100". Otherwise it is the result
         // of addStrings with "100".
@@ -308,48 +308,48 @@ class AccountInfoPresenter(
             addStrings(ShareDataManager.instance.accountInfo.marginCall, "100")
         }
         marginLevelBinding?.apply {
-            aboveLevelText.text = "(${marginLevel} > ${marginCallStr}\u200E%)"
-            liquidationText.text =
+            safeRangeText.text = "(${marginLevel} > ${marginCallStr}\u200E%)"
+            safeDescText.text =
                 fragment.requireActivity().getString(R.string.the_account_has_of_liquidation)
             val riskStr =
                 "(${if ("--" == ShareDataManager.instance.accountInfo.marginCall) "--" else ShareDataManager.instance.accountInfo.marginCall + "\u200E%"} < ${marginLevel} ≤ ${marginCallStr}\u200E%)"
-            riskRangeText.text = riskStr
-            riskDescriptionText.text =
+            dangerRangeText.text = riskStr
+            dangerDescText.text =
                 fragment.requireActivity().getString(R.string.the_accounts_you_account_risk)
             val stopOut =
                 if ("--" == ShareDataManager.instance.accountInfo.marginStopOut) "--" else ShareDataManager.instance.accountInfo.marginStopOut + "\u200E%"
-            stopOutRangeText.text =
+            warningRangeText.text =
                 "(${stopOut} < ${marginLevel} ≤ ${if ("--" == ShareDataManager.instance.accountInfo.marginCall) "--" else ShareDataManager.instance.accountInfo.marginCall + "\u200E%"})"
-            availableText.text =
+            warningDescText.text =
                 fragment.requireActivity().getString(R.string.the_accounts_available_to_you_some_positions)
-            lowLevelRangeText.text = "(${marginLevel} ≤ ${stopOut})"
-            positionsText.text =
+            stopOutRangeText.text = "(${marginLevel} ≤ ${stopOut})"
+            stopOutDescText.text =
                 fragment.requireActivity().getString(R.string.your_positions_will_x_starting_opened_positions, stopOut)
         }
-        marginLevelDialog?.show()
+        marginLevelDialog?.showDialog()
     }
 
     private fun showGlossaryDialog() {
         // Rebuilt on every tip click and replaces the previous glossary dialog.
         glossaryDialog = BottomDialog.BottomDialogBuilder(fragment.requireActivity())
-            .setTitle6(fragment.getString(R.string.glossary))
+            .setTitle(fragment.getString(R.string.glossary))
             .setViewBinding(LayoutBottomTipGlossaryBinding::inflate)
             .setMaxHeight((DimensionUtils.screenHeight() * .86f).toInt())
             .build()
-        glossaryBinding = glossaryDialog?.contentViewBinding as LayoutBottomTipGlossaryBinding?
+        glossaryBinding = glossaryDialog?.getContentViewBinding() as LayoutBottomTipGlossaryBinding?
         glossaryBinding?.apply {
-            dividerTop.visibility = View.GONE
-            dividerBottom.visibility = View.GONE
-            learnMoreLink.set(fragment.getString(R.string.learn_more)) {
+            glossaryTopDivider.visibility = View.GONE
+            glossaryBottomDivider.visibility = View.GONE
+            learnMoreText.set(fragment.getString(R.string.learn_more)) {
                 onLearnMoreClick()
             }
             // Uses the swap-rates wording only when UserSession.usesSwapRates() is true.
-            profitDescriptionText.text = if (UserSession.usesSwapRates()) {
+            profitDescText.text = if (UserSession.usesSwapRates()) {
                 fragment.getString(R.string.the_profit_and_open_positions_including_swap_rates)
             } else {
                 fragment.getString(R.string.the_profit_and_open_positions_including_other_charges)
             }
         }
-        glossaryDialog?.show()
+        glossaryDialog?.showDialog()
     }
 }

@@ -20,6 +20,8 @@ class CardAdapter(private val owner: LifecycleOwner) {
 
     fun attach(part: DefaultLifecycleObserver) = add(part)
 
+    fun addCard(part: DefaultLifecycleObserver) = add(part)
+
     /** Every part redraws its prices. */
     fun refreshAll() {
         parts.forEach { (it as? BaseFragment2)?.updatePrices() }

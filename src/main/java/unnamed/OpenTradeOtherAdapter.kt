@@ -7,7 +7,9 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.trade.bean.CloseConfigSymbolBean
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import kotlin.Lazy
 
 /**
  * Binds each CloseConfigSymbolBean to one open-trade row. Subclasses supply the sell colour and

@@ -61,7 +61,7 @@ internal class TakeProfitStopLossController(
         if (isChecked) {
             // The price is set without touching the mode text, which updateModeText derives
             // afterwards.
-            view.viewStopLoss.setPriceTextNotUpdateModeText(orderData.sl)
+            view.viewStopLoss.setPriceTextNotUpdateModeText(orderData.sl.orEmpty())
         }
         // A non-empty price is kept here, so the stored stop loss survives; otherwise the default
         // reference price is filled in.

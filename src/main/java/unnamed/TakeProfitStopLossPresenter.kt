@@ -178,7 +178,7 @@ class TakeProfitStopLossPresenter(
         // The existing take profit is filled in first, so updatePriceText keeps it instead of
         // falling back to the market price.
         if (hasTakeProfit) {
-            layout.viewTakeProfit.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp)
+            layout.viewTakeProfit.setPriceTextNotUpdateModeText(viewModel.orderBean?.tp.orEmpty())
         }
         updatePriceText(selected)
         refreshModeText()

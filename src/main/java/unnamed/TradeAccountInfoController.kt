@@ -21,6 +21,13 @@ import cn.com.torrovo.trade.perform.StAccountInfoViewModel
 import cn.com.torrovo.trade.view.TradeAccountInfoView
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import cn.com.torrovo.widget.dialog.base.BottomDialog
+import unnamed.AccountInfoFormatter.balanceColorOf
+import unnamed.AccountInfoFormatter.toAccountInfoCardBean
+import unnamed.AccountInfoFormatter.floatingPnlColorOf
+import unnamed.AccountInfoFormatter.marginLevelColorOf
+import unnamed.AccountInfoFormatter.marginRiskLevelOf
+import unnamed.AccountInfoFormatter.typeKeyOf
+import unnamed.AccountInfoFormatter.visibilityKeyOf
 
 import kotlinx.coroutines.launch
 
@@ -38,9 +45,9 @@ class TradeAccountInfoController(
      * Both dialogs and their bindings are rebuilt on every show; these fields hold only the most
      * recent instance.
      */
-    private var glossaryDialog: BottomDialog? = null
+    private var glossaryDialog: BaseDialog? = null
     private var glossaryBinding: LayoutBottomTipGlossaryBinding? = null
-    private var marginLevelDialog: BottomDialog? = null
+    private var marginLevelDialog: BaseDialog? = null
     private var marginLevelBinding: LayoutBottomTradeTipMarginLevelBinding? = null
     private var accountInfoViewModel: StAccountInfoViewModel? = null
     /**
@@ -87,17 +94,17 @@ class TradeAccountInfoController(
     }
 
     private fun onLearnMoreDismiss() {
-        glossaryDialog?.dismiss()
+        glossaryDialog?.dismissDialog()
         showMarginLevelTip()
     }
 
     private fun showMarginLevelTip() {
-        // When AppInitManager.getIsActive() returns true, no dialog is built or shown.
-        if (AppInitManager.getIsActive()) return
+        // When AppInitManager.isActive() returns true, no dialog is built or shown.
+        if (AppInitManager.isActive()) return
         val activity = fragment.requireActivity()
 
         marginLevelDialog =
-            BottomDialog.Builder(activity)
+            BottomDialog.BottomDialogBuilder(activity)
                 .setTitle(activity.getString(R.string.margin_level))
                 .setViewBinding<LayoutBottomTradeTipMarginLevelBinding>(LayoutBottomTradeTipMarginLevelBinding::inflate)
                 .build()
@@ -141,7 +148,7 @@ class TradeAccountInfoController(
         marginLevelBinding?.stopOutDescText?.text =
             activity.getString(R.string.your_positions_will_x_starting_opened_positions, warningEndValue)
 
-        marginLevelDialog?.show()
+        marginLevelDialog?.showDialog()
     }
 
     private fun bindActions() {
@@ -206,13 +213,13 @@ class TradeAccountInfoController(
         return activity.isFinishing
             || fragment.isHidden
             || fragment.isDetached
-            || AppInitManager.getIsActive()
+            || AppInitManager.isActive()
             || StorageConfig.isLoggedIn
     }
 
     fun showGlossaryDialog() {
         glossaryDialog =
-            BottomDialog.Builder(fragment.requireActivity())
+            BottomDialog.BottomDialogBuilder(fragment.requireActivity())
                 .setTitle(fragment.getString(R.string.glossary))
                 .setViewBinding<LayoutBottomTipGlossaryBinding>(LayoutBottomTipGlossaryBinding::inflate)
                 .setHeight((getScreenHeight() * 0.86f).toInt())
@@ -226,7 +233,7 @@ class TradeAccountInfoController(
             onLearnMoreDismiss()
         }
         glossaryBinding?.profitDescText?.text = fragment.getString(R.string.the_profit_and_open_positions_including_swap_rates)
-        glossaryDialog?.show()
+        glossaryDialog?.showDialog()
     }
 
     fun updateAccountInfoItem(type: AccountAmountType) {
@@ -289,7 +296,7 @@ class TradeAccountInfoController(
     }
 
     fun updateBalance(cardBean: AccountInfoCardBean) {
-        infoHolder.accountInfoView.balanceColor = balanceColorOf(cardBean, fragment.requireActivity())
+        infoHolder.accountInfoView.setBalanceColor(balanceColorOf(cardBean, fragment.requireActivity()))
         infoHolder.accountInfoView.balanceText = cardBean.balanceUi
     }
 
@@ -302,7 +309,7 @@ class TradeAccountInfoController(
     }
 
     fun updateFloatingPnl(cardBean: AccountInfoCardBean) {
-        infoHolder.accountInfoView.floatingPnlColor = floatingPnlColorOf(cardBean, fragment.requireActivity())
+        infoHolder.accountInfoView.setFloatingPnlColor(floatingPnlColorOf(cardBean, fragment.requireActivity()))
         // Only a strictly positive profit gets "+"; zero and negative values use profitUi as it
         // is.
         infoHolder.accountInfoView.floatingPnLText =
@@ -319,15 +326,15 @@ class TradeAccountInfoController(
         val view = infoHolder.accountInfoView
         // A margin level of exactly 0.0 shows "--" instead of a percentage.
         view.marginLevelText = if (marginLevel == 0.0) "--" else cardBean.marginLevelUi + "%"
-        view.marginLevelColor = marginLevelColorOf(cardBean, fragment.requireActivity())
-        view.marginRiskLevel = marginRiskLevelOf(cardBean)
+        view.setMarginLevelColor(marginLevelColorOf(cardBean, fragment.requireActivity()))
+        view.setMarginRiskLevel(marginRiskLevelOf(cardBean))
     }
 
     fun observeCardBeans() {
         // Listeners are set before collection starts, so selections made during the first emission
         // are handled.
-        infoHolder.accountInfoView.onSelectListener = { type -> onFieldSelected(type) }
-        infoHolder.accountInfoView.onTipClickListener = { type -> onTipClicked(type) }
+        infoHolder.accountInfoView.setOnSelectListener({ type -> onFieldSelected(type) })
+        infoHolder.accountInfoView.setOnTipClickListener({ type -> onTipClicked(type) })
         fragment.lifecycleScope.launch {
             // Collection pauses whenever the fragment drops below STARTED and restarts on return;
             // a null view model means no collection at all.

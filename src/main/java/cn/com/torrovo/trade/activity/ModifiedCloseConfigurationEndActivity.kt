@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import unnamed.ColorAndBackgroundHolder
 import unnamed.AccountCallback
-import unnamed.AccountManager
+import unnamed.EventBusHelper
 import unnamed.CloseSelection
 import unnamed.ToastBuilder
 import unnamed.SensorsTracker
@@ -34,7 +34,7 @@ import unnamed.compareStrings
 import unnamed.formatNumber
 import unnamed.getColorByAttr
 import unnamed.click
-import unnamed.itemClick
+import unnamed.setOnItemClick as itemClick
 
 class ModifiedCloseConfigurationEndActivity :
     BaseMvvmActivity<ModifiedCloseConfigurationBinding, ModifiedCloseConfigurationEndViewModel>(),
@@ -75,7 +75,7 @@ class ModifiedCloseConfigurationEndActivity :
         //注册事件
         EventBus.getDefault().register(this)
         //注册回调
-        AccountManager.instance.setAccountCallback(this)
+        EventBusHelper.getInstance().addCallback(this)
     }
 
     /**
@@ -95,7 +95,7 @@ class ModifiedCloseConfigurationEndActivity :
         //货币类型
         mBinding.tvCurrencyType.text = UserSession.getCurrencyType()
         mBinding.stvCloseAll.text = getString(R.string.by_clicking_close_you_the_disclaimer)
-        mBinding.stvCloseAll.set(getString(R.string.disclaimer), isShowUnderline = true)
+        mBinding.stvCloseAll.set(getString(R.string.disclaimer), isUnderline = true)
 
         //设置列表
         setupRecyclerView()
@@ -127,8 +127,8 @@ class ModifiedCloseConfigurationEndActivity :
      * 设置列表数据
      */
     fun loadSymbols() {
-        val bean = mViewModel.getFilterSymbols()
-        adapter.n0(bean)
+        val bean = mViewModel.filterSymbols
+        adapter.setList(bean)
         updateProfitText()
     }
 
@@ -200,7 +200,7 @@ class ModifiedCloseConfigurationEndActivity :
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        AccountManager.instance.removeAccountCallback(this)
+        EventBusHelper.getInstance().removeCallback(this)
         // The selection lives outside this activity, so it is emptied here. The next visit then
         // starts with nothing selected. This also runs after a successful submit, because that
         // path calls finish().
@@ -232,7 +232,7 @@ class ModifiedCloseConfigurationEndActivity :
         // "-20" give "-7.5", which shows in the loss color.
         var totalProfit = "0.0"
         CloseSelection.getSelectedOrders().forEach {
-            totalProfit = totalProfit.addStrings(it.getTotalProfit())
+            totalProfit = totalProfit.addStrings(it.totalProfit)
         }
         mBinding.tvEstimatedPnl.text = totalProfit.formatNumber()
 
@@ -281,7 +281,7 @@ class ModifiedCloseConfigurationEndActivity :
         // 如果该卡片是从未选中变为选中，不上报埋点
         if (!model.isSelected) {
             // 从选中变为未选中时上报埋点
-            val symbolName = model.getShareOrderData()?.getSymbol() ?: ""
+            val symbolName = model.getShareOrderData()?.symbol ?: ""
             sensorsTrack("", symbolName)
         }
     }
@@ -313,7 +313,7 @@ class ModifiedCloseConfigurationEndActivity :
      * 全选
      */
     private fun selectAllSymbols() {
-        mViewModel.getFilterSymbols().forEach { symbol ->
+        mViewModel.filterSymbols.forEach { symbol ->
             symbol.setSelected(true)
             val orderData = symbol.getShareOrderData()
             // The contains check keeps duplicates out. A duplicate would inflate the count that
@@ -330,7 +330,7 @@ class ModifiedCloseConfigurationEndActivity :
      * 取消全选
      */
     fun deselectAllSymbols() {
-        mViewModel.getFilterSymbols().forEach { symbol ->
+        mViewModel.filterSymbols.forEach { symbol ->
             symbol.setSelected(false)
             //删除选中品种订单
             val orderData = symbol.getShareOrderData()
@@ -348,7 +348,7 @@ class ModifiedCloseConfigurationEndActivity :
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     fun updateMainOrderViewData() {
         // 使用 payload 刷新所有条目
-        val count = mViewModel.getFilterSymbols().size
+        val count = mViewModel.filterSymbols.size
         // On an account update, each filtered row is refreshed with a payload instead of a full
         // data-set change, then the total is recomputed.
         repeat(count) { index ->

@@ -47,7 +47,7 @@ class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, pri
         }
     }
 
-    val stopLossPerformance by lazy {
+    internal val stopLossPerformance by lazy {
         TakeProfitStopLossController(activity, this, mContentBinding, mViewModel){
             nextPerformance.setEnabledState(it)
             nextPerformance.refreshButtonState()

@@ -121,6 +121,9 @@ class BottomContentDialog(
             return this
         }
 
+        /** The same as [setContent], under the name several screens call it by. */
+        fun setContent5(content: CharSequence?): BottomContentDialogBuilder = setContent(content)
+
         override fun build():BottomContentDialog{
            // The cast holds because createDialog always returns a BottomContentDialog.
            return super.create() as BottomContentDialog

@@ -82,7 +82,7 @@ import unnamed.UserDataUtil
 import unnamed.dp2px
 import unnamed.formatAmount
 import unnamed.ifNull
-import unnamed.setNoDoubleClickListener
+import unnamed.clickNoRepeat as setNoDoubleClickListener
 
 class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesViewModel>(), AccountCallback, RefreshablePage {
     // 用于外部调用 刷新数据
@@ -598,7 +598,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .setDismissOnTouchOutside(false)
             .setEnableDrag(false)
             .setMoveUpToKeyboard(true)
-            .buildDialog().showDialog()
+            .buildDialog()?.showDialog()
     }
 
     fun showPriceMisquoteDialog(orderBean: ShareOrderData) {
@@ -634,7 +634,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .setDismissOnTouchOutside(false)
             .setEnableDrag(false)
             .setMoveUpToKeyboard(true)
-            .buildDialog()
+            .buildDialog() as BottomClosePositionDialog?
         closePositionDialog?.showDialog()
     }
 
@@ -1005,8 +1005,8 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     /**
      * Same rule as setSymbolFilter: refresh only when selectAll is on.
      */
-    private fun onProductChanged(fragment: OpenTradesFragment, productData: ShareProductData) {
-        fragment.productSymbol = productData.symbol
+    private fun onProductChanged(fragment: OpenTradesFragment, productData: ShareProductData?) {
+        fragment.productSymbol = productData?.symbol.ifNull()
         if (fragment.selectAll) {
             fragment.refreshOrders(true)
         }

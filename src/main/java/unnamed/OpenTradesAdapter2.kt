@@ -14,6 +14,11 @@ import cn.com.torrovo.data.enums.EnumAdapterPosition
 import cn.com.torrovo.data.init.ShareOrderData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.text.orEmpty as orEmptyString
+import unnamed.NumberUtil.formatDouble
+import unnamed.resolveColor as resolveAttrColor
+import unnamed.setTextSafe as setTextSafely
+import unnamed.updateTextColor as setTextColorRes
 
 /**
  * Base adapter for open-trade rows. Subclasses supply the sell colour and sell badge; everything
@@ -129,12 +134,12 @@ abstract class OpenTradesAdapter2(
         val currentPriceValue =
             if (record.closePrice == "-") "-"
             else record.currentPriceUI.orFallback(
-                formatStringRounded(record.closePrice, record.digits)
+                record.closePrice.orEmpty().formatStringRounded(record.digits)
             )
         holder.currentPrice.setTextSafely(currentPriceValue)
 
         holder.pnlTitle.setTextSafely(
-            "${getPnlLabel()} (${getCurrency()})".replaceChars(" ").orEmptyString()
+            "${getPnlLabel()} (${getCurrency()})".replace(" ", "").orEmptyString()
         )
 
         val profitValue =

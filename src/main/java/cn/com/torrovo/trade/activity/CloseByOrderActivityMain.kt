@@ -19,7 +19,6 @@ import unnamed.EventDispatcher
 import unnamed.MarginCalculator
 import unnamed.MessageBannerManager
 import unnamed.OpenTradesAdapter
-import unnamed.SelectableOrderAdapter
 import unnamed.ShareDataManager
 import unnamed.ToastBuilder
 import unnamed.UserSession
@@ -80,7 +79,10 @@ open class CloseByOrderActivityMain<VB : ActivityCloseByOrderBinding, VM : Close
         updateMainOrderViewData()
 
         //平仓列表
-        adapter = OpenTradesAdapter(this, mViewModel.closeByOrderList)
+        adapter = object : OpenTradesAdapter(this, mViewModel.closeByOrderList) {
+            override fun getSellColor(): Int = ce35728
+            override fun getSellBackgroundRes(): Int = shape_c1fe35728_r100
+        }
         mBinding.recyclerView.adapter = adapter
         adapter?.setSelectedOrderId(mViewModel.closeByOrderId)
         mBinding.tvEstimatedTotalPnlTitle.text = getString(R.string.estimated_total_pnl)+": "
@@ -116,7 +118,7 @@ open class CloseByOrderActivityMain<VB : ActivityCloseByOrderBinding, VM : Close
         mViewModel.tradePositionMutualOffsetClosePositionLiveData.observe(this) {
             EventDispatcher.getDefault().post("order_change_success")
             MessageBannerManager.show(
-                ToastBuilder().setIcon(R.drawable.icon2_banner_message_state_normal).setContent(it).build()
+                ToastBuilder().setIcon(R.drawable.icon2_banner_message_state_normal).setContent(it?.toString()).build()
             )
             finish()
         }
@@ -161,9 +163,9 @@ open class CloseByOrderActivityMain<VB : ActivityCloseByOrderBinding, VM : Close
         }
 
         //onItemClick
-        adapter?.setOnItemClickListener(object : SelectableOrderAdapter.OnItemClickListener {
-            override fun onOrderClick(ticket: String) {
-                mViewModel.closeByOrderId = ticket// 更新当前选中订单
+        adapter?.setOnItemClickListener(object : OpenTradesAdapter.OnItemClickListener {
+            override fun onOrderClick(ticket: String?) {
+                mViewModel.closeByOrderId = ticket.orEmpty()// 更新当前选中订单
                 // 刷新数据
                 adapter?.setSelectedOrderId(mViewModel.closeByOrderId)
             }
@@ -296,7 +298,7 @@ open class CloseByOrderActivityMain<VB : ActivityCloseByOrderBinding, VM : Close
 
     fun showGlossary() {
         BottomInfoListDialog.Builder(this)
-            .setDataList2(
+            .setDataList(
                 mutableListOf(
                     HintLocalData( getString(R.string.glossary_close_by_1)),
                     HintLocalData( getString(R.string.glossary_close_by_2)),
@@ -304,7 +306,7 @@ open class CloseByOrderActivityMain<VB : ActivityCloseByOrderBinding, VM : Close
                     HintLocalData( getString(R.string.glossary_close_by_4))
                 )
             )
-            .setTitle3(mBinding.headerBar.getTitleView()?.text.toString())
+            .setTitle(mBinding.headerBar.titleView?.text.toString())
             .build()
             .showDialog()
     }

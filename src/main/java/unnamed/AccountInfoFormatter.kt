@@ -134,4 +134,20 @@ object AccountInfoFormatter {
         marginStopOut = info.marginStopOut, credit = info.credit, margin = info.margin, freeMargin = info.freeMargin,
         balance = info.balance,
     )
+
+    /** The account's numbers that the title's figure colours and risk mark are read from. */
+    @JvmStatic
+    fun format(info: ShareAccountInfoData): AccountInfoCardBean = toCardBean(info)
+
+    @JvmStatic
+    fun getMarginRiskLevel(bean: AccountInfoCardBean): MarginRiskLevel = marginRiskLevelOf(bean)
+
+    /** The colour of the figure of [type]: P/L, margin level and balance by their values, the rest plain. */
+    @JvmStatic
+    fun getValueColor(type: AccountAmountType, context: Context, bean: AccountInfoCardBean): Int = when (type) {
+        AccountAmountType.FloatingPnL -> floatingPnlColorOf(bean, context)
+        AccountAmountType.MarginLevel -> marginLevelColorOf(bean, context)
+        AccountAmountType.Balance -> balanceColorOf(bean, context)
+        else -> context.getAttrColor(R.attr.color_c1e1e1e_cebffffff)
+    }
 }

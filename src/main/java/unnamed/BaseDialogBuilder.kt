@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 
@@ -42,7 +43,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
                 .enableDrag(config.enableDrag)
                 .navigationBarColor(config.navigationBarColor)
                 .atView(config.atView)
-                .popupPosition(config.popupPosition)
+                .popupPosition(popupPosition())
                 .popupAnimation(config.popupAnimation)
                 .offsetX(config.offsetX)
                 .offsetY(config.offsetY)
@@ -62,6 +63,9 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
         }
         return dialog
     }
+
+    /** The side the dialog opens from; a builder may pick it (a drawer by reading direction). */
+    open fun popupPosition(): PopupPosition? = config.popupPosition
 
     open fun buildDialog(): BaseDialog? = create()
 

@@ -22,10 +22,14 @@ class CardAdapter(private val owner: LifecycleOwner) {
 
     fun addCard(part: DefaultLifecycleObserver) = add(part)
 
+    fun register(part: DefaultLifecycleObserver) = add(part)
+
     /** Every part redraws its prices. */
     fun refreshAll() {
         parts.forEach { (it as? BaseFragment2)?.updatePrices() }
     }
+
+    fun refreshCards() = refreshAll()
 
     /** Every part reloads what it shows. */
     fun refresh() {

@@ -2,7 +2,11 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * With a null textView, every show and hide call does nothing.
@@ -30,7 +34,7 @@ open class ConnectionStatusPresenter(private val textView:TextView?,
             text = context.getString(R.string.connected)
 
             // The label is hidden 1000 ms after the text change, whatever it shows by then.
-            lifecycleOwner.scope.launch {
+            lifecycleOwner.lifecycleScope.launch {
                 delay(1000)
                 this@run.visibility = View.GONE
             }

@@ -45,7 +45,7 @@ internal class HistoryPositionAdapter(val viewModel: HistoryPositionViewModel) :
                 tvName.text = item.baseSymbol
                 tvId.text = "#${item.orderId}"
                 // The copied value is the bare orderId, not the "#"-prefixed label.
-                ViewUtils.setDebouncedClick(tvId){ copyOrderId(item,it)  }
+                ViewUtils2.setDebouncedClick(tvId){ copyOrderId(item,it)  }
                 tvStatus.text = item.orderStatus
 
                 // 财务信息
@@ -82,7 +82,7 @@ internal class HistoryPositionAdapter(val viewModel: HistoryPositionViewModel) :
                 root.setOnClickListener { openPositionDetail(this@HistoryPositionViewHolder,item,it) }
 
                 // 分享
-                ViewUtils.setDebouncedClick(ivShare) { onShareClick(item,binding,it) }
+                ViewUtils2.setDebouncedClick(ivShare) { onShareClick(item,binding,it) }
             }
         }
     }
@@ -136,13 +136,13 @@ internal class HistoryPositionAdapter(val viewModel: HistoryPositionViewModel) :
         // replaced by "0.01". When no shared product has item.symbol, null is passed as the
         // product.
         val placeSide = if (MarginCalculator.isBuyOrder(item.cmd)) "bid" else "ask"
-        val needMargin = MarginCalculator.getMarginAmount(
+        val needMargin = MarginCalculator.getMarginValue(
             ShareDataManager.fetchShareProducts().firstOrNull { it.symbol == item.symbol },
             if (TextUtils.isEmpty(item.volume)) "0.01" else item.volume.orDefault(),
             placeSide,
             item.openPrice
         )
-        ShareManager.instance.showPositionShare(
+        ShareManager.instance.showShare(
             binding.root.context as AppCompatActivity,
             item.baseSymbol,
             item.openPrice,

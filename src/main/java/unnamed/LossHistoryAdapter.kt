@@ -52,6 +52,9 @@ abstract class LossHistoryAdapter(
         }
     }
 
+    /** The row holder the adapter makes. */
+    class ItemViewHolder(view: View) : LossHistoryViewHolder(view)
+
     interface LossHistoryClickListener {
         fun onItemClick(position: Int)
     }
@@ -69,7 +72,7 @@ abstract class LossHistoryAdapter(
         clickListener = listener
     }
 
-    open fun bindItem(holder: LossOrderAdapter.ItemViewHolder, position: Int) {
+    open fun bindItem(holder: ItemViewHolder, position: Int) {
         // An out-of-range position passes null, so the row is left unchanged.
         holder.bindData(context, dataList.getOrNull(position))
     }
@@ -77,10 +80,10 @@ abstract class LossHistoryAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): LossOrderAdapter.ItemViewHolder {
+    ): ItemViewHolder {
         val itemView = LayoutInflater.from(context)
             .inflate(R.layout.item_rcy_loss_order, parent, false)
-        val holder = LossOrderAdapter.ItemViewHolder(itemView)
+        val holder = ItemViewHolder(itemView)
         holder.itemView.setOnClickListener {
             // The position is read when clicked. It can be RecyclerView.NO_POSITION if the row is
             // being removed.
@@ -99,6 +102,6 @@ abstract class LossHistoryAdapter(
         position: Int
     ) {
 
-        bindItem(holder as LossOrderAdapter.ItemViewHolder, position)
+        bindItem(holder as ItemViewHolder, position)
     }
 }

@@ -109,7 +109,7 @@ abstract class OpenTradesAdapter(var context: Context, private var orders: List<
 
         // A null list or an out-of-range position stops here, after the tick and overlay are
         // already shown. The row's texts are left as they were.
-        val order = orders?.getOrNullAt(position) ?: return
+        val order = orders?.getOrNull(position) ?: return
         holder.selectView.setImageDrawable(if (order.orderId != selectedOrderId) unselectedIcon else selectedIcon)
         holder.symbolText.updateText(nullToEmpty(order.baseSymbol))
 
@@ -156,7 +156,7 @@ abstract class OpenTradesAdapter(var context: Context, private var orders: List<
         viewHolder.itemView.setOnClickListener {
             // bindingAdapterPosition can be NO_POSITION (-1) while the list is changing. A missing
             // order or a null id ends the click, and it is still tracked.
-            val order = orders?.getOrNullAt(viewHolder.bindingAdapterPosition)
+            val order = orders?.getOrNull(viewHolder.bindingAdapterPosition)
             val orderId = order?.orderId
             if (orderId == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)

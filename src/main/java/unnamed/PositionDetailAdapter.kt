@@ -74,8 +74,8 @@ class PositionDetailAdapter(
             // handler.
             binding.reasonTitle.setOnClickListener {
                 viewModel.showBottomDialog(
-                    BottomDialogConfig(
-                        conditionTypeFlag = true
+                    PositionDetailBottomDialogState(
+                        reasonDialog = true
                     )
                 )
             }

@@ -57,6 +57,15 @@ object ShareManager {
         direction: String?, closeTime: String?,
     ) = shareText(activity, symbol, if (direction == "1") "Sell" else "Buy", "$openPrice -> $closePrice", "P/L $profit", estimate?.toString(), closeTime)
 
+    /** An open position: symbol, direction ("1" sell), open and current price at the symbol's digits, result and margin. */
+    fun sharePosition(
+        activity: Activity, symbol: String?, openPrice: String?, currentPrice: String?, profit: Any?, margin: Any?,
+        direction: String?, digits: Int,
+    ) = shareText(
+        activity, symbol, if (direction == "1") "Sell" else "Buy",
+        "${openPrice.formatDecimal(digits)} -> ${currentPrice.formatDecimal(digits)}", "P/L $profit", margin?.let { "Margin $it" },
+    )
+
     /** A picture of the chart of [symbol]; [onDone] runs once the share sheet is up. */
     fun shareKLine(activity: Activity, bitmap: Bitmap, symbol: String?, onDone: () -> Unit) {
         val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, symbol ?: "chart", symbol)

@@ -11,6 +11,10 @@ object StringHelper {
     @JvmStatic
     fun trimEnd(text: String?, chars: String): String? = text?.trimEnd(*chars.toCharArray())
 
+    /** [text] with every [target] taken out ("Price (USD)" with " " gives "Price(USD)"). */
+    @JvmStatic
+    fun removeAll(text: String?, target: String): String? = text?.replace(target, "")
+
     /** [text] trimmed, with each run of whitespace inside it written as [separator]. */
     @JvmStatic
     fun formatText(text: String?, separator: String): String? =

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.flowWithLifecycle
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareOrderData
@@ -9,6 +11,9 @@ import cn.com.torrovo.trade.dialog.BottomClosePositionConfirmDialog
 import cn.com.torrovo.trade.viewmodel.ClosePositionConfirmData
 import cn.com.torrovo.trade.viewmodel.TradesPositionDetailViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 持仓平仓流程
@@ -19,16 +24,16 @@ class TradePositionClosePresenter(
     val activity: FragmentActivity,
     val binding: PositionDetailBinding,
     val viewModel: TradesPositionDetailViewModel
-) : BaseController() {
+) : BaseController(), BaseFragment2 {
 
-    override fun refresh() {
+    override fun onRefreshRequested() {
         // A refresh checks the position again. A missing position is reported through
         // notExistFlow.
         viewModel.checkPositionExist()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<BaseFragment2>.onCreate(owner)
         bindFlows()
     }
 
@@ -108,7 +113,7 @@ class TradePositionClosePresenter(
     }
 
     fun showCloseConfirmDialog(orderBean: ShareOrderData) {
-        BottomClosePositionConfirmDialog.ConfirmDialogBuilder(activity)
+        BottomClosePositionConfirmDialog.Builder(activity)
             .setTitle(activity.getString(R.string.close_confirmation))
             .setClosePositionData(ClosePositionConfirmData(orderBean, orderBean.volume))
             .setOnCloseSuccess {
@@ -123,7 +128,7 @@ class TradePositionClosePresenter(
             .setOnDismissSuccess {
                 activity.finish()
             }
-            .create()
+            .buildDialog()
             .showDialog()
         // The button's loading stops as soon as the dialog is shown. A confirmed close goes
         // through the view model again.
@@ -148,7 +153,7 @@ class TradePositionClosePresenter(
                 )
             ).setContent(activity.getString(R.string.price_misquote_by_incurred))
             .setOnStartListener { _ ->
-                OrderCloseManager.getInstance().onCloseCancelled()
+                QuoteRefreshManager.instance.refreshQuotes()
             }
             .setOnEndListener { _ ->
                 viewModel.tradeOrdersClose(orderBean, 0)

@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
@@ -33,7 +34,7 @@ class TradeProductTitlePresenter(
 
     private var productTitleViewModel: ProductTitleViewModel? = null
 
-    override fun onCreate(owner: vG1) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // This must come before refreshProductState. While productTitleViewModel is null the
         // lookup is skipped and the title falls back to "--".
@@ -45,7 +46,7 @@ class TradeProductTitlePresenter(
         refreshProductState()
     }
 
-    override fun onDestroy(owner: vG1) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         EventBus.getDefault().unregister(this)
     }
@@ -174,28 +175,28 @@ class TradeProductTitlePresenter(
             AccountAmountType.Equity -> StringUtils.defaultIfNull(
                 ClipboardUtils.formatBySeparator(
                     fragment.getString(R.string.equity) + " (" + UserSession.getCurrency() + ")", " "
-                )
+                ), ""
             )
             AccountAmountType.FloatingPnL -> StringUtils.defaultIfNull(
                 ClipboardUtils.formatBySeparator(
                     fragment.getString(R.string.floating_pnl) + " (" + UserSession.getCurrency() + ")", " "
-                )
+                ), ""
             )
             AccountAmountType.MarginLevel -> fragment.getString(R.string.margin_level)
             AccountAmountType.Credit -> StringUtils.defaultIfNull(
                 ClipboardUtils.formatBySeparator(
                     fragment.getString(R.string.credit) + " (" + UserSession.getCurrency() + ")", " "
-                )
+                ), ""
             )
             AccountAmountType.MarginAndFreeMargin -> StringUtils.defaultIfNull(
                 ClipboardUtils.formatBySeparator(
                     fragment.getString(R.string.margin) + "/" + fragment.getString(R.string.free_margin) + " (" + UserSession.getCurrency() + ")", " "
-                )
+                ), ""
             )
             AccountAmountType.Balance -> StringUtils.defaultIfNull(
                 ClipboardUtils.formatBySeparator(
                     fragment.getString(R.string.balance) + " (" + UserSession.getCurrency() + ")", " "
-                )
+                ), ""
             )
         }
     }

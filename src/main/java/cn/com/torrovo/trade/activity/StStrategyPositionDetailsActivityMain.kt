@@ -15,18 +15,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountCallback
 import unnamed.EventBusHelper
-import unnamed.Instance
+import unnamed.MarginCalculator.Instance
 import unnamed.ShareDataManager
 import unnamed.StPositionDetailsBinding
 import unnamed.ViewUtils2
 import unnamed.compareStrings
-import unnamed.copy
+import unnamed.StringHelper.copyText as copy
 import unnamed.formatNumber
 import unnamed.formatPrice
 import unnamed.formatProfit
-import unnamed.formatTotalProfit
+import unnamed.formatAmount as formatTotalProfit
 import unnamed.orDefault
-import unnamed.withSeparator
+import unnamed.formatBySeparator as withSeparator
 
 /**
  * Position detail screen for one order inside a followed strategy. The order is resolved from the
@@ -46,8 +46,8 @@ open class StStrategyPositionDetailsActivityMain<VB : StPositionDetailsBinding, 
     private fun showInfoDialog(title: String, content: String) {
         val data = HintLocalData(title, content)
         BottomInfoListDialog.Builder(this)
-            .setDataList2(arrayListOf(data))
-            .build().show()
+            .setDataList(arrayListOf(data))
+            .build().showDialog()
     }
 
     fun updateOrderViews() {
@@ -175,7 +175,7 @@ open class StStrategyPositionDetailsActivityMain<VB : StPositionDetailsBinding, 
             )
         }
         mBinding.orderNumberText.setOnClickListener {
-            mViewModel.orderData?.orderId.copy(getString(R.string.number_copied))
+            copy(mViewModel.orderData?.orderId, getString(R.string.number_copied))
         }
         mBinding.closeHistoryButton.setOnClickListener {
             val bundle = Bundle().apply {

@@ -158,7 +158,7 @@ class BottomClosePositionConfirmDialog(
     // The current price is written before the lookup, so it still updates when the order has left
     // the shared list and the profit text stays as it was.
     private fun refreshPriceAndProfit() {
-        mContentBinding.tvCurrentPrice.text = mViewModel.currentPrice
+        mContentBinding.tvCurrentPrice.text = mViewModel.getCurrentPrice()
         // 更新盈亏信息
         val order = ShareDataManager.fetchShareOrders().firstOrNull { it.orderId == mViewModel.orderData?.orderId} ?: return
 

@@ -295,7 +295,7 @@ open class BottomClosePositionDialogMain(
     }
 
     fun updateProfit() {
-        mContentBinding.tvCurrentPrice.text = mViewModel.currentPrice
+        mContentBinding.tvCurrentPrice.text = mViewModel.getCurrentPrice()
         // The live order is looked up again by orderId. If it is no longer listed, only the
         // current price is refreshed.
         val orderData = ShareDataManager.fetchShareOrders()
@@ -338,14 +338,14 @@ open class BottomClosePositionDialogMain(
         // The input starts at the full position volume, so the bar starts full. Both are set
         // before initListener attaches the watcher and the seek bar listener, so neither fires
         // here.
-        mContentBinding.seekBar.progress = 100
+        mContentBinding.seekBar.setProgress(100)
 
     }
 
     fun updateSeekBar(volume: String) {
         // Volumes above maxVolume pin the bar at 100 instead of going past it.
         if (compareStrings(mViewModel.maxVolume, volume) == -1) {//若输入闭仓手数大于可平仓手数，如 0.02 >0.01,进度为100
-            mContentBinding.seekBar.progress = 100
+            mContentBinding.seekBar.setProgress(100)
         } else {
             val multiVolume = mViewModel.maxVolume
             val progressStr = multiplyStrings(volume,"100")
@@ -353,7 +353,7 @@ open class BottomClosePositionDialogMain(
             // percent.
             val progressPCT  = divideStrings(progressStr,multiVolume,0)
             val progress = parseIntOrDefault(progressPCT,0)
-            mContentBinding.seekBar.progress = progress
+            mContentBinding.seekBar.setProgress(progress)
         }
     }
 

@@ -178,7 +178,7 @@ class BottomSymbolSearchDialog(
          */
         private var from: Int = 0
 
-        fun build(): BottomSymbolSearchDialog {
+        override fun build(): BottomSymbolSearchDialog {
             // The cast holds because createDialog always returns a BottomSymbolSearchDialog.
             return super.create() as BottomSymbolSearchDialog
         }

@@ -27,7 +27,7 @@ class BottomUnlimitedLeverageTipDialog constructor(
     context,
     LeverageTipBinding::inflate,
     title,
-    dismissListener = onDismissListener
+    onDismissListener = onDismissListener
 ){
 
     /**
@@ -45,7 +45,7 @@ class BottomUnlimitedLeverageTipDialog constructor(
 
     fun initListener(){
         // The confirm callback runs before the dialog is dismissed.
-        ViewUtils2.clickWithDelay(mContentBinding.k){
+        ViewUtils2.clickWithDelay(mContentBinding.tvNext){
             onConfirm?.invoke()
             dismiss()
         }
@@ -59,17 +59,17 @@ class BottomUnlimitedLeverageTipDialog constructor(
     @SuppressLint("SetTextI18n")
     fun showData(){
         // The three paragraphs are joined with a newline followed by a space.
-        mContentBinding.j.text =  context.getString(R.string.during_special_periods_the_the_be_affected)+"\n "+
+        mContentBinding.tvLeverageDescTwo.text =  context.getString(R.string.during_special_periods_the_the_be_affected)+"\n "+
                 context.getString(R.string.special_period_refers_five_one_and_trading_day)+"\n "+
                 context.getString(R.string.if_the_avalilable_the_special_periods)
 
         // Clips the content of these views to their outline shape.
-        mContentBinding.c.setClipToOutline(true)
-        mContentBinding.d.setClipToOutline(true)
+        mContentBinding.llCard.setClipToOutline(true)
+        mContentBinding.llExample.setClipToOutline(true)
         // Without a list, no adapter is attached.
         leverageList?.let {
             val md = LeverageListAdapter(context, it)
-            mContentBinding.b.adapter = md
+            mContentBinding.equityLeverageRv.adapter = md
         }
     }
 
@@ -92,7 +92,7 @@ class BottomUnlimitedLeverageTipDialog constructor(
         override fun createDialog(context: Context): BaseDialog {
             // The dismiss listener comes from the builder's options and is passed through to the
             // base dialog.
-            return BottomUnlimitedLeverageTipDialog(context, title, leverageList, onConfirm, onClickLink, options().dismissListener)
+            return BottomUnlimitedLeverageTipDialog(context, title, leverageList, onConfirm, onClickLink, config.onDismissListener)
         }
 
         override fun buildDialog(): BottomUnlimitedLeverageTipDialog {

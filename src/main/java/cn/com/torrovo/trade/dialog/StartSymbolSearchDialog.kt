@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import unnamed.LayoutState
 import unnamed.BaseDialogBuilder
 import unnamed.LocaleHelper
-import unnamed.PopupPosition
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.DimensionUtils
 
 @SuppressLint("ViewConstructor")
@@ -34,8 +34,8 @@ class StartSymbolSearchDialog(
     val selectCallback: ((ShareProductData) -> Unit?)? = null,
     val followCallback: ((Boolean, String) -> Unit?)? = null  //(isAttention, symbol)
 ) : DrawerDialog<DialogStartSymbolSearchBinding>(
-    activity = activity,
-    bindingInflater = DialogInflater
+    context = activity,
+    viewBinding = DialogInflater
 ) {
 
     /**
@@ -256,7 +256,7 @@ class StartSymbolSearchDialog(
             return this
         }
 
-        fun build(): StartSymbolSearchDialog {
+        override fun build(): StartSymbolSearchDialog {
             // The cast assumes create() builds the dialog through createDialog() below.
             return create() as StartSymbolSearchDialog
         }
@@ -283,9 +283,8 @@ class StartSymbolSearchDialog(
 
     class DialogViewModelStoreOwner : ViewModelStoreOwner {
         private val store = DialogViewModelStore()
-        override fun getViewModelStore(): ViewModelStore {
-            return store
-        }
+        override val viewModelStore: ViewModelStore
+            get() = store
     }
 
     class DialogViewModelStore : ViewModelStore()

@@ -17,8 +17,8 @@ import unnamed.DecimalMath
 import unnamed.EventDispatcher
 import unnamed.MarginCalculator
 import unnamed.NullSafeFormatter
-import unnamed.ObservableValue
-import unnamed.ProductRepository
+import unnamed.ObservableData as ObservableValue
+import unnamed.ShareDataManager as ProductRepository
 import unnamed.ProductUpdateHelper
 import unnamed.SensorsTracker
 import unnamed.ShortToastUtils
@@ -92,7 +92,7 @@ class PositionDetailsViewModel : BaseViewModel() {
     fun updateCollectState(symbol:String) {
         // A null current value counts as collected, so the first toggle before any value is set
         // posts false and takes the uncollect branch.
-        val isCollect = false == collectLiveData.currentValue()
+        val isCollect = false == collectLiveData.value
         collectLiveData.postValue(isCollect)
         var mSpareList = ProductRepository.getSpareList()
         if (isCollect) {

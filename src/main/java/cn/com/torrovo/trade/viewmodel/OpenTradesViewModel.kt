@@ -72,7 +72,7 @@ class OpenTradesViewModel : BaseViewModel() {
                 UserSession.getAuthToken()
             )
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // A success without data stores an empty token; a failed login keeps the old one.
                 UserSession.setToken(it.data?.token ?: "")
             }
@@ -120,7 +120,7 @@ class OpenTradesViewModel : BaseViewModel() {
         RequestUtils.requestNet(this, {
             ApiClient.getTradingApiService().closePosition(requestBody)
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // The balance is updated before the success post, so observers already see the new
                 // balance.
                 handleBalance(orderBean)
@@ -149,7 +149,7 @@ class OpenTradesViewModel : BaseViewModel() {
         RequestUtils.requestNet(this, {
             ApiClient.getTradingApiService().updatePosition(requestBody)
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 ToastUtils.show(it.message())
                 // Only success tells the open-orders list to refresh; both branches show the
                 // server message.
@@ -176,7 +176,7 @@ class OpenTradesViewModel : BaseViewModel() {
                 ).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, success = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 showSuccessMessage(it.message())
                 sendEvent("delay_refresh_position")
             } else {
@@ -252,7 +252,7 @@ class OpenTradesViewModel : BaseViewModel() {
                 // changing the order.
                 tradeOrdersCloseHintLiveData.postValue(it)
             } else {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     LogReporter.logSuccess(
                         "eventid:$eventId" + " close order:#" + orderBean.orderId,
                         "close",
@@ -359,7 +359,7 @@ class OpenTradesViewModel : BaseViewModel() {
                 )
                 tradeOrdersCloseHintLiveData.postValue(it)
             } else {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     LogReporter.logSuccess(
                         "eventid:$eventId" + " modify order:#" + orderData.orderId,
                         "modify",

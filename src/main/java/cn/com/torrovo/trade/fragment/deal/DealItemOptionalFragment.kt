@@ -138,17 +138,17 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
                         scrollView.setBottomBtnText(getString(R.string.add_symbol))
                         scrollView.setBottomBtnViewClickListener {
                             if (!UserSession.isLoggedIn()) {
-                                startActivity(LoginActivity::class.java)
+                                openActivity(LoginActivity::class.java)
                                 return@setBottomBtnViewClickListener
                             }
                             if (ShareDataManager.shareProductGroups.isEmpty()) return@setBottomBtnViewClickListener
                             if (loginChecker.requestPermission {
-                                    startActivity(ManageSymbolsActivity::class.java)
+                                    openActivity(ManageSymbolsActivity::class.java)
                                 }
                             ) {
                                 return@setBottomBtnViewClickListener
                             }
-                            startActivity(ManageSymbolsActivity::class.java)
+                            openActivity(ManageSymbolsActivity::class.java)
                         }
                     }
                 }
@@ -188,20 +188,20 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
             // Login comes first, then the groups check; a true result from checkPermissionOr ends
             // the click before the direct start below.
             if (!UserSession.isLoggedIn()) {
-                startActivity(LoginActivity::class.java)
+                openActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
             if (ShareDataManager.shareProductGroups.isEmpty()) {
                 return@setOnClickListener
             }
             if (loginChecker.requestPermission {
-                    startActivity(ManageSymbolsActivity::class.java)
+                    openActivity(ManageSymbolsActivity::class.java)
                 }
             ) {
                 return@setOnClickListener
             }
 
-            startActivity(ManageSymbolsActivity::class.java)
+            openActivity(ManageSymbolsActivity::class.java)
             // 神策
             viewModel.sensorsTradesProductClick("", 0, "Add Symbol")
         }
@@ -213,7 +213,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
                 val symbol = item.symbol
                 val bundle = Bundle()
                 bundle.putString("param_product_name",symbol)
-                startActivity(KLineActivity::class.java,bundle)
+                openActivity(KLineActivity::class.java,bundle)
                 viewModel.sensorsTradesProductClick(symbol, position, "")
             }
         })

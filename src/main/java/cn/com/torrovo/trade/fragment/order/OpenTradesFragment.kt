@@ -64,14 +64,14 @@ import unnamed.OpenTradesOrderBinding
 import unnamed.OrderAdapter
 import unnamed.AccountCallback
 import unnamed.EventBusHelper
-import unnamed.OrderUtil
+import unnamed.MarginCalculator as OrderUtil
 import com.lxj.xpopup.enums.PopupAnimation
 import unnamed.PopupListAdapter
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.PositionDataUtil
 import unnamed.QuoteRefreshManager
 import unnamed.RefreshablePage
-import unnamed.ShareHelper
+import unnamed.ShareManager as ShareHelper
 import unnamed.SpaceItemDecoration
 import unnamed.SwipeHelper
 import unnamed.ToastUtil
@@ -291,7 +291,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
                     val product =
                         OrderRepository.getProductList().find { it.symbol == shareOrder.symbol }
-                    val times = OrderUtil.calculateTimes(
+                    val times = OrderUtil.getMarginValue(
                         product,
                         if (TextUtils.isEmpty(shareOrder.volume)) "0.01" else shareOrder.volume.ifNull(),
                         strBuySell,

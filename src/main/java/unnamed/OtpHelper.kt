@@ -57,7 +57,7 @@ object OtpHelper {
         return list?.any { it.equals(value, ignoreCase = true) } == true
     }
 
-    fun findVerifyType(value: String): OTPViewModel.OTPVerifyType? {
+    fun findVerifyType(value: String?): OTPViewModel.OTPVerifyType? {
         // Returns null when no type matches the value, ignoring case.
         return OTPViewModel.OTPVerifyType.entries.firstOrNull { it.value.equals(value, ignoreCase = true) }
     }
@@ -147,12 +147,14 @@ object OtpHelper {
         ActivityStack.getInstance().finishActivity(OTPActivity::class.java)
     }
 
+    fun getGoogleTitle(context: Context): String = context.getGoogleTitle()
+
     fun Context.getGoogleTitle(): String {
         return "Google ${getString(R.string.authenticator)}"
     }
 
     fun getMaskedEmail(): String {
-        return TextValidator.maskEmail(UserSession.email)
+        return TextValidator.maskEmail(UserSession.email.ifNull())
     }
 
     fun getMaskedPhone(): String {
@@ -164,16 +166,16 @@ object OtpHelper {
     fun Context.showLoadingDialog() {
         // Activities of any other type show no dialog.
         when (val activity = getActivity()) {
-            is BaseMvvmBindingActivity<*, *> -> activity.showLoadDialog()
-            is BaseDataBindingActivity<*, *> -> activity.showLoadDialog()
+            is BaseMvvmBindingActivity<*> -> activity.showLoadDialog()
+            is BaseDataBindingActivity<*> -> activity.showLoadDialog()
             is BaseActivity -> activity.showNetDialog()
         }
     }
 
     private fun Context.hideLoadingDialog() {
         when (val activity = getActivity()) {
-            is BaseMvvmBindingActivity<*, *> -> activity.hideLoadDialog()
-            is BaseDataBindingActivity<*, *> -> activity.hideLoadDialog()
+            is BaseMvvmBindingActivity<*> -> activity.hideLoadDialog()
+            is BaseDataBindingActivity<*> -> activity.hideLoadDialog()
             is BaseActivity -> activity.hideNetDialog()
         }
     }

@@ -261,7 +261,7 @@ class StartSymbolSearchDialog(
             return create() as StartSymbolSearchDialog
         }
 
-        override fun popupPosition(): PopupPosition {
+        override fun getPopupPosition(): PopupPosition {
             return if (LocaleHelper.isArabic()) {
                 PopupPosition.Right
             } else {

@@ -3,37 +3,37 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import cn.com.torrovo.widget.HeaderBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
-import cn.com.torrovo.widget.HeaderBar;
 
-/**
- * Holds the views of loss_order that the code touches.
- */
+/** View binding for loss_order. */
 public final class LossOrderBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+  @NonNull private final View rootView;
+  @NonNull public final HeaderBar titleBar;
+  @NonNull public final View dataContainer;
+  @NonNull public final SmartRefreshLayout refreshLayout;
+  @NonNull public final RecyclerView recyclerView;
+  @NonNull public final TextView submitButton;
 
-  @NonNull
-  public final RecyclerView recyclerView;
-
-  @NonNull
-  public final HeaderBar titleBar;
-
-  private LossOrderBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull HeaderBar titleBar) {
+  private LossOrderBinding(@NonNull View rootView, View[] v) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.titleBar = titleBar;
+    titleBar = (HeaderBar) v[0];
+    dataContainer = (View) v[1];
+    refreshLayout = (SmartRefreshLayout) v[2];
+    recyclerView = (RecyclerView) v[3];
+    submitButton = (TextView) v[4];
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -43,8 +43,7 @@ public final class LossOrderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LossOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static LossOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.loss_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -54,21 +53,14 @@ public final class LossOrderBinding implements ViewBinding {
 
   @NonNull
   public static LossOrderBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
+    int[] ids = {R.id.titleBar, R.id.dataContainer, R.id.refreshLayout, R.id.recyclerView, R.id.submitButton};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
       }
-      id = R.id.titleBar;
-      HeaderBar titleBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
-        break missingId;
-      }
-      return new LossOrderBinding((LinearLayout) rootView, recyclerView, titleBar);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new LossOrderBinding(rootView, views);
   }
 }

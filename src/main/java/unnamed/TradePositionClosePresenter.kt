@@ -172,7 +172,7 @@ class TradePositionClosePresenter(
             .setTitle(activity.getString(R.string.prompt))
             .setContent(activity.getString(R.string.the_current_position_not_exist))
             .setSingleButton(true)
-            .setOnSingleButtonListener { _ ->
+            .setSingleButtonListener { _ ->
                 activity.finish()
             }
             .build().showDialog()

@@ -106,7 +106,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
     private fun createHelperManager(): CardAdapter = CardAdapter(this)
 
     private fun observeLoadingState() {
-        orderViewModel.loadingChange.loadingLiveData.observe(this) { onLoadingChanged(it) }
+        orderViewModel.loadingChange.liveData.observe(this) { onLoadingChanged(it) }
         binding.openOrderView.initOpenOrderView(orderViewModel)
     }
 

@@ -136,7 +136,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                             .setContent(getString(R.string.account_information_is_please_again_later))
                             .setSingleButton(true)
                             .setSingleButtonText(getString(R.string.confirm))
-                            .setSingleClick { finish() }.build().showDialog()
+                            .setSingleButtonListener { finish() }.build().showDialog()
                         return@observe
                     }
                 }
@@ -211,14 +211,14 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 CenterActionDialog.Builder(this@LossOrderActivity).setContent(
                     getString(R.string.rescue_your_losses_successfully)
                 ).setSingleButton(true).setSingleButtonText(getString(R.string.confirm))
-                    .setSingleClick {
+                    .setSingleButtonListener {
                         // Result code 5 tells the caller that the coupon was applied.
                         setResult(5)
                         finish()
                     }.build().showDialog()
             }
             // show or hide the net dialog with the loading state
-            mViewModel.loadingChange.loadingDialog.observe(this@LossOrderActivity) {
+            mViewModel.loadingChange.liveData.observe(this@LossOrderActivity) {
                 if (it) {
                     showNetDialog()
                 } else {

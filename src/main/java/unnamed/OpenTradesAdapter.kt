@@ -136,11 +136,11 @@ abstract class OpenTradesAdapter(var context: Context, private var orders: List<
         })
         holder.volumeTitleView.updateText("$volumeLabel ($lotLabel)")
         // Volume always has 2 decimals. Prices use the order's own digits.
-        holder.volumeView.updateText(order.volume.formatStringNumber(2))
+        holder.volumeView.updateText(order.volume.orEmpty().formatStringNumber(2))
         holder.openPriceView.updateText(order.openPrice.formatStringNumber(order.digits))
         holder.currentPriceView.updateText(when {
             "-" == order.closePrice -> "-"
-            else -> order.currentPriceUI.valueOrDefault(order.closePrice.formatStringNumber(order.digits))
+            else -> order.currentPriceUI.valueOrDefault(order.closePrice.orEmpty().formatStringNumber(order.digits))
         })
 
         if ("-" == order.closePrice) {

@@ -134,7 +134,7 @@ abstract class OpenTradesAdapter2(
         val currentPriceValue =
             if (record.closePrice == "-") "-"
             else record.currentPriceUI.orFallback(
-                record.closePrice.orEmpty().formatStringRounded(record.digits)
+                record.closePrice.orEmptyString().formatStringRounded(record.digits)
             )
         holder.currentPrice.setTextSafely(currentPriceValue)
 

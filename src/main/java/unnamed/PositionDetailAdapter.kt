@@ -85,7 +85,7 @@ class PositionDetailAdapter(
             // visibility because recycled holders would otherwise keep the last row's state.
             if (data.comment.isNullOrBlank().not()) {
                 binding.commentLayout.visibility = View.VISIBLE
-                binding.commentTitle.text = ResourceUtil.getString(R.string.comment)
+                binding.commentTitle.text = ResourceHelper.getString(R.string.comment)
                 binding.comment.text = data.comment
             } else {
                 binding.commentLayout.visibility = View.GONE
@@ -93,7 +93,7 @@ class PositionDetailAdapter(
 
             if (data.conditions.isNullOrBlank().not()) {
                 binding.conditionsLayout.visibility = View.VISIBLE
-                binding.conditionsTitle.text = ResourceUtil.getString(R.string.conditions)
+                binding.conditionsTitle.text = ResourceHelper.getString(R.string.conditions)
                 binding.conditions.text = data.conditions
             } else {
                 binding.conditionsLayout.visibility = View.GONE

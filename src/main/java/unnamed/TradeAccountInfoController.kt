@@ -222,7 +222,7 @@ class TradeAccountInfoController(
             BottomDialog.BottomDialogBuilder(fragment.requireActivity())
                 .setTitle(fragment.getString(R.string.glossary))
                 .setViewBinding<LayoutBottomTipGlossaryBinding>(LayoutBottomTipGlossaryBinding::inflate)
-                .setHeight((getScreenHeight() * 0.86f).toInt())
+                .setHeight((DimensionUtils.screenHeight() * 0.86f).toInt())
                 .build()
 
         glossaryBinding = glossaryDialog?.getContentViewBinding() as LayoutBottomTipGlossaryBinding?

@@ -64,7 +64,7 @@ class TradePositionClosePresenter(
             viewModel.closeDelayFlow.flowWithLifecycle(
                 activity.lifecycle, Lifecycle.State.STARTED
             ).collect { data ->
-                showPriceMisquoteDialog(data)
+                data?.let { showPriceMisquoteDialog(it) }
             }
         }
 
@@ -172,7 +172,7 @@ class TradePositionClosePresenter(
             .setTitle(activity.getString(R.string.prompt))
             .setContent(activity.getString(R.string.the_current_position_not_exist))
             .setSingleButton(true)
-            .setSingleButtonListener { _ ->
+            .setOnSingleButtonListener { _ ->
                 activity.finish()
             }
             .build().showDialog()

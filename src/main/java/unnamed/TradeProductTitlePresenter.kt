@@ -57,7 +57,7 @@ class TradeProductTitlePresenter(
         titleView.productTitleView.setOnKLineClick { handleKLineClick() }
 
         orderViewModel.getProductDataChangeLieData().observe(fragment) { data ->
-            handleProductDataChange(data)
+            data?.let { handleProductDataChange(it) }
         }
 
         orderViewModel.getAccountInfoItemLiveData().observe(fragment) { bean ->

@@ -14,6 +14,7 @@ import cn.com.torrovo.trade.viewmodel.SymbolSearchDialogViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.dialog.base.BaseMvvmBottomDialog
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
@@ -138,7 +139,7 @@ class BottomSymbolSearchDialog(
             }
         }
         lifecycleScope.launch {
-            mViewModel.selectProduct.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest {
+            mViewModel.selectProduct.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).filterNotNull().collectLatest {
                 // Only from values 0, 1 and 2 react; any other value leaves the dialog open and
                 // never calls onSelectItem. The dialog is dismissed before the callback runs.
                 when (from) {
@@ -160,7 +161,7 @@ class BottomSymbolSearchDialog(
             }
         }
         lifecycleScope.launch {
-            mViewModel.followProduct.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest { followData ->
+            mViewModel.followProduct.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).filterNotNull().collectLatest { followData ->
                 onFollowClick?.invoke(followData.isSelected, followData.symbol)
             }
         }

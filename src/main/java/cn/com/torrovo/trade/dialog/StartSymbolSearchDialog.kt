@@ -21,6 +21,7 @@ import cn.com.torrovo.trade.viewmodel.SymbolSearchDialogViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.dialog.base.DrawerDialog
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import unnamed.LayoutState
 import unnamed.BaseDialogBuilder
@@ -70,6 +71,7 @@ class StartSymbolSearchDialog(
         lifecycleScope.launch {
             mViewModel.selectProduct
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .filterNotNull()
                 .collectLatest {
                     // Dismisses first, then hands the product to the caller, so the callback runs
                     // while fragment removal is already under way.
@@ -81,6 +83,7 @@ class StartSymbolSearchDialog(
         lifecycleScope.launch {
             mViewModel.followProduct
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .filterNotNull()
                 .collectLatest {
                     followCallback?.invoke(it.isSelected, it.symbol)
                 }

@@ -140,7 +140,7 @@ class PositionDetailsViewModel : BaseViewModel() {
         properties.put("is_loss", if (DecimalMath.compareStrings(orderData?.sl, "0") == 1) 1 else 0)
         properties.put(
             "trade_mode",
-            TradeModeHelper.mapExecutionMode(orderData?.orderType)
+            TradeModeHelper.mapExecutionMode(orderData?.orderType.orEmpty())
         )
         properties.put(
             "account_currency",

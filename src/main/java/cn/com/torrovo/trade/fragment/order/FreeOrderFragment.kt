@@ -18,7 +18,7 @@ import unnamed.EventBus2
 import unnamed.EventBusHelper
 import unnamed.FragmentFreeOrderBinding
 import unnamed.LayoutNoDataBinding
-import unnamed.PriceUpdateCallback
+import unnamed.AccountCallback as PriceUpdateCallback
 import unnamed.RefreshableView
 import unnamed.ShareDataManager
 import unnamed.ifNull
@@ -37,13 +37,13 @@ class FreeOrderFragment : BaseMvvmFragment<FragmentFreeOrderBinding, FreeOrderVi
     override fun refreshData() {
         // Skips the reload while the page is not resumed and visible, or while it is detaching or
         // being removed.
-        if (!this.isResumed || this.isDetached || isFragmentHidden() || this.isRemoving) return
+        if (!this.isResumed || this.isDetached || isHidden || this.isRemoving) return
         viewModel.stockListDetail(true)
     }
 
     override fun createObserver() {
         super.createObserver()
-        viewModel.getStockListLiveData().observe(this) { pair ->
+        viewModel.stockListLiveData.observe(this) { pair ->
             val showLoading = pair.first
             // Refilled in place rather than reassigned, so the list handed to the adapter in
             // initView is the one that changes.
@@ -63,7 +63,7 @@ class FreeOrderFragment : BaseMvvmFragment<FragmentFreeOrderBinding, FreeOrderVi
             }
         }
 
-        viewModel.getCloseStockLiveData().observe(this) { result ->
+        viewModel.closeStockLiveData.observe(this) { result ->
             this.orders.removeAll { order ->
                 order.order == result
             }

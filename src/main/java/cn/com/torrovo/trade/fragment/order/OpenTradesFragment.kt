@@ -130,11 +130,11 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .atView(binding.tvCloseAll)
             .popupWidth(160.dp2px())
             .offsetY(8.dp2px())
-            .backgroundColor(AttrResourceUtil.getColor(requireContext(), R.attr.color_cffffff_c262930))
+            .setBgColor(AttrResourceUtil.getColor(requireContext(), R.attr.color_cffffff_c262930))
             .setOnDismissListener {
                 onTitleCollapse(TradeProductTitleViewMain.ExpandState.Collapsed)
             }
-            .buildDialog()
+            .buildDialog() as AttachListPopupWindowMain
     }
     val hintLazy: PopupListAdapter by lazy { PopupListAdapter() }
     private val tradeGuardLazy: TradePermissionChecker by lazy { TradePermissionChecker(this) }

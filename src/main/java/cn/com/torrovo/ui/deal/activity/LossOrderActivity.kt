@@ -136,7 +136,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                             .setContent(getString(R.string.account_information_is_please_again_later))
                             .setSingleButton(true)
                             .setSingleButtonText(getString(R.string.confirm))
-                            .setSingleButtonListener { finish() }.build().showDialog()
+                            .setOnSingleButtonListener { finish() }.build().showDialog()
                         return@observe
                     }
                 }
@@ -211,7 +211,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 CenterActionDialog.Builder(this@LossOrderActivity).setContent(
                     getString(R.string.rescue_your_losses_successfully)
                 ).setSingleButton(true).setSingleButtonText(getString(R.string.confirm))
-                    .setSingleButtonListener {
+                    .setOnSingleButtonListener {
                         // Result code 5 tells the caller that the coupon was applied.
                         setResult(5)
                         finish()

@@ -51,17 +51,17 @@ import unnamed.FragmentCommunityBinding
 import unnamed.HeaderCommunitySortBinding
 import unnamed.HeaderCommunityTopBinding
 import unnamed.LayoutCommunitySearchBinding
-import unnamed.OpenAccountNavigator
-import unnamed.RefreshLayoutHandle
-import unnamed.RefreshLoadMoreListener
+import unnamed.AppJumper
+import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ShareDataManager
 import unnamed.UserSession
 import unnamed.bindListState
 import unnamed.clickNoRepeat
-import unnamed.setNoRepeatItemClickListener
-import unnamed.toStrNoNull
+import unnamed.setNoRepeatOnItemClickListener
+import unnamed.ifNull
 
-class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding>() {
+open class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding>() {
 
     private companion object {
         const val EVENT_UNBIND_ACCOUNT = "unbind_account"
@@ -80,7 +80,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
 
     private val headerBinding: HeaderCommunityTopBinding by lazy { inflateHeader() }
     private val searchBinding: LayoutCommunitySearchBinding by lazy { bindSearch() }
-    private val bottomBinding: HeaderCommunitySortBinding by lazy { inflateSortHeader() }
+    protected val bottomBinding: HeaderCommunitySortBinding by lazy { inflateSortHeader() }
     private val adapter: CommunityStrategyAdapter by lazy { createAdapter() }
     private val topArrowDrawable: Drawable? by lazy { createTopArrowDrawable() }
     private val bottomArrowDrawable: Drawable? by lazy { createBottomArrowDrawable() }
@@ -100,7 +100,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 hideLoadDialog()
                 // Runs on each list result, so the items always render with the sort code that was
                 // active for the request.
-                adapter.updateSortType(communityViewModel.overallSort)
+                adapter.filterType = communityViewModel.overallSort
             }
         ) {
             PerfTraceUtil.stopTrace(PerfTraceUtil.StartTrace.Perf_v6_Signals_strategy_First_Finish)
@@ -114,32 +114,32 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 communityViewModel.clearData()
                 // Rating is reset for every preset. Only strategy_default sets it again
                 // explicitly.
-                communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", type = "2")
+                communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", requestDataId = "2")
 
                 when (it) {
                     "strategy_default" -> {
-                        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", type = "2")
+                        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", requestDataId = "2")
                         communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3")
                         selectSort(0)
                     }
                     "strategy_highest_return" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "12"), "12", type = "1")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "12"), "12", requestDataId = "1")
                         selectSort(1)
                     }
                     "strategy_low_risk_return" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", type = "1")
-                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", type = "2")
-                        communityViewModel.dataRiskBandBean = StCommunityFilterBean(2, "<=6", "6", type = "3")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", requestDataId = "1")
+                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", requestDataId = "2")
+                        communityViewModel.dataRiskBandBean = StCommunityFilterBean(2, "<=6", "6", requestDataId = "3")
                         selectSort(1)
                     }
                     "strategy_high_win_rate" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", type = "1")
-                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", type = "2")
-                        communityViewModel.dataWinRateBean = StCommunityFilterBean(2, ">70%", "0.7", type = "4")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", requestDataId = "1")
+                        communityViewModel.dataReturnBean = StCommunityFilterBean(2, ">50%", "0.5", requestDataId = "2")
+                        communityViewModel.dataWinRateBean = StCommunityFilterBean(2, ">70%", "0.7", requestDataId = "4")
                         selectSort(3)
                     }
                     "strategy_most_copied" -> {
-                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", type = "1")
+                        communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3", requestDataId = "1")
                         selectSort(2)
                     }
                 }
@@ -158,12 +158,12 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                     // applyTpe 2 opens the same-name flow for copy trading. Every other value goes
                     // through the general open-account guide.
                     if (item.applyTpe == 2) {
-                        start(
+                        openActivity(
                             OpenAccoSameNameActivity::class.java,
                             bundleOf().apply { putBoolean("isSelectedCopyTrading", true) }
                         )
                     } else {
-                        OpenAccountNavigator.openAccountGuide(requireActivity(), item, 0, isCopyTrading = true)
+                        AppJumper.openAccountGuide(requireActivity(), item, 0, fromCopyTrading = true)
                     }
                 }
         }
@@ -197,12 +197,12 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         adapter.removeAllHeaderView()
         adapter.addHeaderView(headerBinding.root)
         adapter.addHeaderView(bottomBinding.root)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshLayoutHandle) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 communityViewModel.refresh()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshLayoutHandle) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 communityViewModel.loadMore()
             }
         })
@@ -218,10 +218,10 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
             applyFilter(timeBean, ratingBean, returnBean, riskBandBean, winRateBean, tradingBean)
         }
 
-        adapter.setNoRepeatItemClickListener { _, _, position ->
+        adapter.setNoRepeatOnItemClickListener { _, _, position ->
             val data = adapter.data.getOrNull(position)
             if (data != null) {
-                StStrategyDetailsActivityMain.open(requireContext(), data.strategyId)
+                StStrategyDetailsActivityMain.startStrategyDetails(requireContext(), data.strategyId)
 
                 // Account type is resolved in this order: not logged in "-", then copy trading
                 // login, then demo, then live.
@@ -235,11 +235,11 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                             else "Live"
                             ),
                         "Position" to "Community",
-                        "Strategy_ID" to data.strategyId.toStrNoNull()
+                        "Strategy_ID" to data.strategyId.ifNull()
                     )
                 )
 
-                communityViewModel.sensorsTrack(data.strategyId.toStrNoNull(), position, "")
+                communityViewModel.sensorsTrack(data.strategyId.ifNull(), position, "")
             }
         }
 
@@ -277,11 +277,11 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         super.initListener()
         searchBinding.etSearch.clickNoRepeat {
             if (!interceptIfNotCopyTrading()) {
-                start(StSignalSearchActivity::class.java)
+                openActivity(StSignalSearchActivity::class.java)
             }
         }
         bottomBinding.ivStrategyTips.clickNoRepeat {
-            BottomContentDialog.Builder(requireActivity())
+            BottomContentDialog.BottomContentDialogBuilder(requireActivity())
                 .setTitle(getString(R.string.strategy))
                 .setContent(getString(R.string.a_signal_provider_or_day_exceeds))
                 .build()
@@ -302,7 +302,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         // Initial filters are the last 3 months and rating "All". Presets and the filter dialog
         // overwrite them later.
         communityViewModel.dataTimeBean = StCommunityFilterBean(2, getString(R.string.last_x_months, "3"), "3")
-        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", type = "2")
+        communityViewModel.dataRatingBean = StCommunityFilterBean(2, getString(R.string.all), "0", requestDataId = "2")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -473,7 +473,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
         // The user passes this check when logged in by either login type. Otherwise they are sent
         // to the login screen.
         if (!UserSession.isLogin() && !UserSession.isStLogin()) {
-            start(LoginActivity::class.java)
+            openActivity(LoginActivity::class.java)
             return true
         }
 
@@ -487,7 +487,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 .setOnStartListener {
                     if (SpManager.isCardOpenState()) {
                         activity?.let { activity ->
-                            KycVerifyHelper.startVerify(
+                            KycVerifyHelper.showKycDialog(
                                 activity,
                                 mapOf(
                                     "code" to "2",
@@ -499,7 +499,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                         communityViewModel.queryMT4AccountTypeApi()
                     }
                 }
-                .create()
+                .build()
                 .showDialog()
             return true
         }
@@ -511,9 +511,9 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
                 .setContent(getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                 .setSingleButtonText(getString(R.string.confirm))
                 .setOnStartListener {
-                    start(AccountManagerActivity::class.java)
+                    openActivity(AccountManagerActivity::class.java)
                 }
-                .create()
+                .build()
                 .showDialog()
             return true
         }
@@ -522,8 +522,8 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
 
     private fun createSortDialog(): BottomSelectListDialog {
         return BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.sort_by))
-            .setSelectIndex(communityViewModel.selectQuickIndex)
+            .setTitle5(getString(R.string.sort_by))
+            .setSelectIndex2(communityViewModel.selectQuickIndex)
             .setItems(
                 arrayListOf(
                     getString(R.string.rating_high_to_low),
@@ -563,7 +563,7 @@ class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBinding
             setEmptyView(NoDataScrollView(requireContext()).apply {
                 setHintMessage(getString(R.string.no_records_found))
             })
-            setUseEmpty(true)
+            isUseEmpty = true
         }
 
     private fun inflateSortHeader() = HeaderCommunitySortBinding.inflate(layoutInflater)

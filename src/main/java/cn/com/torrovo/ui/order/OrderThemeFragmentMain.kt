@@ -44,17 +44,17 @@ import unnamed.MiniKChartController
 import unnamed.PullRefreshLayout
 import unnamed.QuickLotsAdapter
 import unnamed.RefreshableFragment
-import unnamed.RouteNavigator
+import unnamed.AppRouter as RouteNavigator
+import unnamed.orFallback
 import unnamed.ScreenUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.SpacingItemDecoration
 import unnamed.StorageConfig
 import unnamed.TabLayoutPagerBinder
-import unnamed.TextHelper
 import unnamed.TradeProductTitlePresenter
 import unnamed.TradeTitlePresenter
-import unnamed.ViewPostTask
+import unnamed.ViewHitAreaExpander as ViewPostTask
 import unnamed.safeClick
 
 open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThemeViewModel>
@@ -449,7 +449,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                     SpManager.addTradeProductSymbol(symbol)
                     orderViewModel.setProduceData(foundProduct)
                     // The trade type falls back to "1" when the bundle carries none.
-                    orderViewModel.setTradeType(TextHelper.getOrDefault(orderType, "1"))
+                    orderViewModel.setTradeType(orderType.orFallback("1"))
                 }
                 EventBus2.getDefault().postSticky(event)
             }

@@ -20,10 +20,16 @@ class CardAdapter(private val owner: LifecycleOwner) {
 
     fun attach(part: DefaultLifecycleObserver) = add(part)
 
+    fun addCard(part: DefaultLifecycleObserver) = add(part)
+
+    fun register(part: DefaultLifecycleObserver) = add(part)
+
     /** Every part redraws its prices. */
     fun refreshAll() {
         parts.forEach { (it as? BaseFragment2)?.updatePrices() }
     }
+
+    fun refreshCards() = refreshAll()
 
     /** Every part reloads what it shows. */
     fun refresh() {

@@ -64,14 +64,14 @@ import unnamed.OpenTradesOrderBinding
 import unnamed.OrderAdapter
 import unnamed.AccountCallback
 import unnamed.EventBusHelper
-import unnamed.OrderUtil
+import unnamed.MarginCalculator as OrderUtil
 import com.lxj.xpopup.enums.PopupAnimation
 import unnamed.PopupListAdapter
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.PositionDataUtil
 import unnamed.QuoteRefreshManager
 import unnamed.RefreshablePage
-import unnamed.ShareHelper
+import unnamed.ShareManager as ShareHelper
 import unnamed.SpaceItemDecoration
 import unnamed.SwipeHelper
 import unnamed.ToastUtil
@@ -82,7 +82,7 @@ import unnamed.UserDataUtil
 import unnamed.dp2px
 import unnamed.formatAmount
 import unnamed.ifNull
-import unnamed.setNoDoubleClickListener
+import unnamed.clickNoRepeat as setNoDoubleClickListener
 
 class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesViewModel>(), AccountCallback, RefreshablePage {
     // 用于外部调用 刷新数据
@@ -130,11 +130,11 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .atView(binding.tvCloseAll)
             .popupWidth(160.dp2px())
             .offsetY(8.dp2px())
-            .backgroundColor(AttrResourceUtil.getColor(requireContext(), R.attr.color_cffffff_c262930))
+            .setBgColor(AttrResourceUtil.getColor(requireContext(), R.attr.color_cffffff_c262930))
             .setOnDismissListener {
                 onTitleCollapse(TradeProductTitleViewMain.ExpandState.Collapsed)
             }
-            .buildDialog()
+            .buildDialog() as AttachListPopupWindowMain
     }
     val hintLazy: PopupListAdapter by lazy { PopupListAdapter() }
     private val tradeGuardLazy: TradePermissionChecker by lazy { TradePermissionChecker(this) }
@@ -291,7 +291,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
                     val product =
                         OrderRepository.getProductList().find { it.symbol == shareOrder.symbol }
-                    val times = OrderUtil.calculateTimes(
+                    val times = OrderUtil.getMarginValue(
                         product,
                         if (TextUtils.isEmpty(shareOrder.volume)) "0.01" else shareOrder.volume.ifNull(),
                         strBuySell,
@@ -598,7 +598,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .setDismissOnTouchOutside(false)
             .setEnableDrag(false)
             .setMoveUpToKeyboard(true)
-            .buildDialog().showDialog()
+            .buildDialog()?.showDialog()
     }
 
     fun showPriceMisquoteDialog(orderBean: ShareOrderData) {
@@ -634,7 +634,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             .setDismissOnTouchOutside(false)
             .setEnableDrag(false)
             .setMoveUpToKeyboard(true)
-            .buildDialog()
+            .buildDialog() as BottomClosePositionDialog?
         closePositionDialog?.showDialog()
     }
 
@@ -1005,8 +1005,8 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     /**
      * Same rule as setSymbolFilter: refresh only when selectAll is on.
      */
-    private fun onProductChanged(fragment: OpenTradesFragment, productData: ShareProductData) {
-        fragment.productSymbol = productData.symbol
+    private fun onProductChanged(fragment: OpenTradesFragment, productData: ShareProductData?) {
+        fragment.productSymbol = productData?.symbol.ifNull()
         if (fragment.selectAll) {
             fragment.refreshOrders(true)
         }

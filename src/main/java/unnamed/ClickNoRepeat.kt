@@ -2,7 +2,6 @@ package unnamed
 
 import android.os.SystemClock
 import android.view.View
-import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Sets [action] as the click of this view, ignoring a click that comes less than [interval] ms
@@ -18,14 +17,5 @@ fun View.clickNoRepeat(interval: Long = 500L, action: (View) -> Unit) {
     }
 }
 
-/** A row tap of this list that ignores a second tap within 500 ms (see [ViewUtils2.itemClickNoRepeat]). */
-fun BaseQuickAdapter<*, *>.itemClickNoRepeat(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
-    ViewUtils2.itemClickNoRepeat(this, action)
-
-/** The same row tap under the name the wallet lists use. */
-fun BaseQuickAdapter<*, *>.throttleFirstItemClick(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
-    ViewUtils2.itemClickNoRepeat(this, action)
-
-/** A tap on a row's child view (one named by addChildClickViewIds), ignoring a second within 500 ms. */
-fun BaseQuickAdapter<*, *>.throttleFirstItemChildClick(action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
-    ViewUtils2.setOnItemChildClickNoRepeat(this, action)
+/** The same throttled click under the name the wallet's activation page uses. */
+fun View.setThrottleOnClickListener(action: (View) -> Unit) = clickNoRepeat(500L, action)

@@ -11,4 +11,11 @@ data class FundingUiState(
     val loading: Boolean = false,
     val refreshFinish: Boolean = true,
     val moreLoaded: Boolean = false
-)
+) {
+    // The names the funding tab reads them by.
+    val homeData: WalletHomeData? get() = data
+    /** The pull-to-refresh is answered, so its spinner stops. */
+    val refreshing: Boolean get() = refreshFinish
+    /** A load has ended, so coming back to the tab loads again. */
+    val needsRefresh: Boolean get() = moreLoaded
+}

@@ -25,3 +25,19 @@ fun BaseQuickAdapter<*, *>.onItemClick(listener: (adapter: BaseQuickAdapter<*, *
 
 fun BaseQuickAdapter<*, *>.setThrottledOnItemClickListener(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
     setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.itemClickNoRepeat(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.throttleFirstItemClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.setItemClickListener(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.setOnItemClickListenerWithInterval(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+/** A tap on a row's child view (one named by addChildClickViewIds), ignoring a second within 500 ms. */
+fun BaseQuickAdapter<*, *>.throttleFirstItemChildClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    ViewUtils2.setOnItemChildClickNoRepeat(this, listener)

@@ -28,6 +28,10 @@ object Logger {
 
     /** A debug line under the app's tag, or under [tag]. */
     @JvmStatic
+    fun debug(tag: String, msg: String?) = d(tag, msg)
+
+    fun warn(tag: String, msg: String?) = w(tag, msg)
+
     fun log(text: String?) = d(TAG, text)
 
     @JvmStatic

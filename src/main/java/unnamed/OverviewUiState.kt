@@ -14,6 +14,7 @@ data class OverviewUiState(
 ) {
     // The names the overview tab reads them by.
     val walletHomeData: WalletHomeData? get() = data
+    val homeData: WalletHomeData? get() = data
     /** The skeleton placeholder shows (and the list hides) while a load with skeleton runs. */
     val isContentVisible: Boolean get() = loading
     /** The pull-to-refresh is answered, so its spinner stops. */

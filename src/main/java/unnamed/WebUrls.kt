@@ -9,6 +9,9 @@ import java.net.URLEncoder
  * ("support/regPro"), the copy-trading account page and the copy-trading glossary. The other
  * paths are the backend stand-in's choice: the member's name less "get" and "Url".
  */
+/** The same pages under the name the wallet's earn tab uses. */
+typealias WalletWebUrls = WebUrls
+
 object WebUrls {
 
     @JvmStatic
@@ -37,6 +40,10 @@ object WebUrls {
         h5("appWallet/wallet/tradeRecord?flowNo=${q(flowNo)}&type=${q(type)}")
     @JvmStatic fun helpUrl(): String = h5("appWallet/wallet/help")
     @JvmStatic fun historyUrl(): String = h5("appWallet/wallet/history")
+    @JvmStatic fun earnHistoryUrl(): String = h5("appWallet/wallet/earnHistory")
+    /** The earn analysis page for [cryptoCurrency] in [fiatCurrency], with the amounts hidden unless [balanceVisible]. */
+    @JvmStatic fun earnAnalysisUrl(balanceVisible: Boolean, cryptoCurrency: String?, fiatCurrency: String?): String =
+        h5("appWallet/wallet/earnAnalysis?balanceVisible=$balanceVisible&cryptoCurrency=${q(cryptoCurrency)}&fiatCurrency=${q(fiatCurrency)}")
 
     // ------------------------- terms, agreements and help -------------------------
     @JvmStatic fun termsUrl(): String = h5("support/regPro")

@@ -57,6 +57,10 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
     open fun initListener() {
     }
 
+    /** Starts collecting the view model's state flows (after createObserver). */
+    open fun collectState() {
+    }
+
     open fun createObserver() {
 
     }
@@ -86,6 +90,7 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
         initView()
         initData()
         createObserver()
+        collectState()
         initListener()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }

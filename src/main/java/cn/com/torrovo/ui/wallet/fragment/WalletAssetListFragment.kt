@@ -68,7 +68,7 @@ class WalletAssetListFragment : BaseMvvmBindingFragment<WalletAssetListBinding>(
     override fun initView() {
         binding.recyclerView.adapter = walletOverviewAdapter
         walletOverviewAdapter.setItemClickListener { _, _, position ->
-            val account: CurrencyAccount = walletOverviewAdapter.data.getOrNull(position)
+            val account: CurrencyAccount = walletOverviewAdapter.data.getOrNull(position) as? CurrencyAccount
                 ?: return@setItemClickListener
             WalletCurrencyDetailActivity.start(requireContext(), account, "Overview")
         }

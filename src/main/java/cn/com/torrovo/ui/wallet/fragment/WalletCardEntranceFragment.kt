@@ -33,7 +33,7 @@ import unnamed.LayoutWalletCardEntryKycBinding
 import unnamed.LayoutWalletCardEntryOpenBinding
 import unnamed.LayoutWalletCardEntryVipBinding
 import unnamed.SensorsTracker
-import unnamed.TrackParamsHelper
+import unnamed.CardDataTracker
 import unnamed.click
 
 class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEntranceBinding>() {
@@ -52,8 +52,8 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             dialogHelper?.requestKycStatus(
-                from = "kyc_state_dialog_refresh",
-                triggerSource = "PoiLauncherResult"
+                tag = "kyc_state_dialog_refresh",
+                type = "PoiLauncherResult"
             )
         }
     }
@@ -105,8 +105,8 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
             lifecycleOwner = this,
             kycViewModel = kycViewModel,
             cardInfoProvider = { getCardInfo() },
-            onQueryState = { refreshCardInfo() },
-            resultLauncher = resultLauncher
+            onPollSuccess = { refreshCardInfo() },
+            navigator = { resultLauncher.launch(it) }
         )
     }
 
@@ -228,7 +228,7 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
         // Pairing the values makes the popup react to either one changing. Because collection
         // restarts on each resume, a status "5" card shows the popup again after every resume.
         walletViewModel.uiState
-            .map { it.cardInfoData to it.isUserGuideCompleted }
+            .map { it.cardInfoData to it.userGuideCompleted }
             .distinctUntilChanged()
             .collect { (card, guideCompleted) ->
                 if (card == null) return@collect
@@ -244,15 +244,15 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
         // Without a cardholderId there is nothing to query, so no KYC request is made.
         if (card.cardholderId == null) return
         dialogHelper?.requestKycStatus(
-            from = "kyc_state_dialog_refresh",
-            triggerSource = "requestWalletCardAuditProgress"
+            tag = "kyc_state_dialog_refresh",
+            type = "requestWalletCardAuditProgress"
         )
     }
 
     private fun showUnableApplyDialog() {
         CenterActionWithIconDialog.Builder(requireActivity())
             .setTitle(getString(R.string.you_are_unable_apply_card_now))
-            .setIcon(R.raw.lottie_dialog_warning)
+            .setLottieIcon(R.raw.lottie_dialog_warning)
             .setContent(getString(R.string.unfortunately_you_are_months_later))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.confirm))
@@ -276,7 +276,7 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
             "is_opencard",
             if (cardProcessStatus == "5") 1 else 0
         )
-        TrackParamsHelper.addDeviceInfo(jsonObj)
+        CardDataTracker.addDeviceInfo(jsonObj)
         SensorsTracker.track2("WalletCardEntry_Click", jsonObj)
     }
 

@@ -72,7 +72,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         WalletEarnProductAdapter().apply {
             // The first access to productAdapter also inflates the header, so it needs an attached
             // context.
-            addHeader(aprTitleBinding.root)
+            addHeaderView(aprTitleBinding.root)
         }
     }
 
@@ -123,14 +123,14 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         binding.rvProducts.adapter = productAdapter
 
         productAdapter.throttleFirstItemClick { _, _, position ->
-            val itemData = productAdapter.dataList.getOrNull(position)
+            val itemData = productAdapter.data.getOrNull(position)
             openProductDetail(itemData)
         }
 
-        productAdapter.addChildClickIds(R.id.tvEstAPRTitle)
+        productAdapter.addChildClickViewIds(R.id.tvEstAPRTitle)
 
         productAdapter.throttleFirstItemChildClick { _, view, position ->
-            val data = productAdapter.dataList.getOrNull(position)
+            val data = productAdapter.data.getOrNull(position)
             if (view.id == R.id.tvEstAPRTitle) {
                 showAprDialog(data)
             }
@@ -405,7 +405,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
         // While hidden with rows already present, only the mask is reapplied and the list is not
         // resubmitted. A null productHoldRes leaves the current rows unchanged.
-        if (!balanceVisible && productAdapter.dataList.isNotEmpty()) {
+        if (!balanceVisible && productAdapter.data.isNotEmpty()) {
             productAdapter.refreshBalanceMask()
         } else {
             data?.productHoldRes?.let { productDataList ->
@@ -488,7 +488,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
             earnViewModel.requestWalletHomeEarnApi(
                 currency = walletCurrentCurrency,
-                balanceVisible = true
+                switchCurrency = true
             )
         }
     }
@@ -525,7 +525,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
             .append(getString(R.string.note_the_updated_this_market_conditions))
             .toString()
 
-        BottomContentDialog.Builder(requireActivity())
+        BottomContentDialog.BottomContentDialogBuilder(requireActivity())
             .setTitle(getString(R.string.est_apr))
             .setContent(msg).build().showDialog()
     }
@@ -559,7 +559,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
         // The dialog is kept in a field so the selection callback can dismiss it.
         currencyDialog = BottomListDialog
-            .Builder(requireActivity())
+            .BottomListDialogBuilder(requireActivity())
             .setTitle(getString(R.string.asset_coin_settings))
             .setAdapter(currencyAdapter)
             .build()
@@ -573,7 +573,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
             earnViewModel.requestWalletHomeEarnApi(
                 currency = walletCurrentCurrency,
-                balanceVisible = true
+                switchCurrency = true
             )
         }
 

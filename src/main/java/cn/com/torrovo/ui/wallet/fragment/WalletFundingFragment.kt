@@ -108,7 +108,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
         // 下拉刷新
         binding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh keeps the list on screen, with no full-screen loading.
-            fundingViewModel.requestWalletHomeFundingApi(mainViewModel.currentCurrency, showLoading = false)
+            fundingViewModel.requestWalletHomeFundingApi(mainViewModel.currentCurrency, isRefreshFinished = false)
         }
 
         // Card入口按钮点击
@@ -119,7 +119,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
 
     override fun initData() {
         super.initData()
-        fundingViewModel.requestWalletHomeFundingApi(mainViewModel.currentCurrency, isFirstLoad = true)
+        fundingViewModel.requestWalletHomeFundingApi(mainViewModel.currentCurrency, isShowSkeleton = true)
     }
 
     override fun initView() {
@@ -166,7 +166,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
                 val newCurrency = uiEvent.data as? WalletCurrentCurrency ?: return@collectLatest
                 // The new currency is pushed to the shared view model tagged with this fragment,
                 // so other pages reload and this one ignores the echo.
-                mainViewModel.updateCurrentCurrency(newCurrency, tag = tag)
+                mainViewModel.updateCurrentCurrency(newCurrency, sourceTag = tag)
             }
         }
     }
@@ -183,9 +183,9 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
             // flag reflects loaded data.
             fundingViewModel.traceOnlyOnce {
                 mainViewModel.traceView(
-                    pageName = "Funding",
-                    chosen = true,
-                    hadAssets = fundingViewModel.hadAssets()
+                    accountType = "Funding",
+                    isOpenWallet = true,
+                    isHaveAssets = fundingViewModel.hadAssets()
                 )
             }
         }
@@ -259,7 +259,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
                     val newCurrency = mainViewModel.currentCurrency.copy(cryptoCurrency = it1)
                     // The main currency is not changed here. Only the request uses the copy, with
                     // the new crypto code and the current fiat code.
-                    fundingViewModel.requestWalletHomeFundingApi(newCurrency, isInstantUi = true)
+                    fundingViewModel.requestWalletHomeFundingApi(newCurrency, switchCurrency = true)
                 }
             },
             onMoreClicked = {
@@ -283,14 +283,14 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
         adapter.onItemClicked = {
             mainViewModel.getFiatCurrencyDataList()[it].key?.let { it1 ->
                 val newCurrency = mainViewModel.currentCurrency.copy(fiatCurrency = it1)
-                fundingViewModel.requestWalletHomeFundingApi(newCurrency, isInstantUi = true)
+                fundingViewModel.requestWalletHomeFundingApi(newCurrency, switchCurrency = true)
             }
             currencyDialog?.dismissDialog()
             currencyDialog = null
         }
         currencyDialog = BottomListDialog.BottomListDialogBuilder(requireActivity())
-            .setTitle7(getString(R.string.asset_coin_settings))
-            .setAdapter3(adapter)
+            .setTitle(getString(R.string.asset_coin_settings))
+            .setAdapter(adapter)
             .build()
         currencyDialog?.showDialog()
     }
@@ -310,7 +310,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
         }
         BottomContentDialog.BottomContentDialogBuilder(requireActivity())
             .setTitle(getString(R.string.available_balance))
-            .setContent5(getString(R.string.the_available_balance_x_which_v_card_consumption, "($amount)"))
+            .setContent(getString(R.string.the_available_balance_x_which_v_card_consumption, "($amount)"))
             .build().showDialog()
     }
 

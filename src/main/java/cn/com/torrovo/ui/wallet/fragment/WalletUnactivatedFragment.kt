@@ -76,7 +76,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     override fun initViewStub() {
         // The listener runs inside inflate(), so unactivatedBinding is already set when inflate()
         // returns. The show methods depend on this.
-        binding.unactivatedStub.setOnInflateListener { _, inflated ->
+        binding.vsUnactivated.setOnInflateListener { _, inflated ->
             val vsBinding = VsWalletUnactivatedBinding.bind(inflated)
             unactivatedBinding = vsBinding
             vsBinding.apply {
@@ -99,7 +99,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
             }
         }
 
-        binding.inProgressStub.setOnInflateListener { _, inflated ->
+        binding.vsInProgress.setOnInflateListener { _, inflated ->
             alertBinding = VsWalletAlertBinding.bind(inflated)
         }
     }
@@ -163,7 +163,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
             putBoolean("isPDFOnly", true)
             putInt("tradeType", -2)
         }
-        startActivityWithAnim(HtmlActivity::class.java, bundle)
+        openActivity(HtmlActivity::class.java, bundle, isAnim = true)
     }
 
     private fun handleActivate() {
@@ -253,7 +253,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
                         .setTitle(getString(R.string.failed_to_activate))
                         .setContent(errorMsg)
                         .setCloseVisible(true)
-                        .setButtonText(getString(R.string.got_it))
+                        .setConfirmText(getString(R.string.got_it))
                         .build()
                         .showDialog()
                 }
@@ -261,16 +261,16 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun showTradingOpened() {
-        binding.unactivatedStub.inflate()
+        binding.vsUnactivated.inflate()
     }
 
     private fun showNeedActivation() {
-        binding.unactivatedStub.inflate()
+        binding.vsUnactivated.inflate()
         unactivatedBinding?.tvActivatePrompt?.setText(R.string.you_need_to_then_be_activated)
     }
 
     private fun showActivationFailed() {
-        binding.inProgressStub.inflate()
+        binding.vsInProgress.inflate()
         alertBinding?.ivAlert?.setImageResource(
             requireContext().getAttrColor(R.attr.imgAlertFail)
         )
@@ -279,7 +279,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun showActivationRecommendation() {
-        binding.inProgressStub.inflate()
+        binding.vsInProgress.inflate()
         alertBinding?.ivAlert?.setImageResource(
             requireContext().getAttrColor(R.attr.imgAlertFail)
         )
@@ -288,7 +288,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
     }
 
     private fun showPendingLayout() {
-        binding.inProgressStub.inflate()
+        binding.vsInProgress.inflate()
     }
 
 }

@@ -22,16 +22,25 @@ public final class BaseBinding implements ViewBinding {
   public final View flcShowFragment;
 
   @NonNull
-  public final View setOnClickListener;
-
-  @NonNull
   public final HeaderBar titleLayout;
 
-  private BaseBinding(@NonNull LinearLayout rootView, @NonNull View flcShowFragment, @NonNull View setOnClickListener, @NonNull HeaderBar titleLayout) {
+  /** The layout's click listener variable (data binding's onClickListener). */
+  @Nullable
+  private View.OnClickListener onClickListener;
+
+  private BaseBinding(@NonNull LinearLayout rootView, @NonNull View flcShowFragment, @NonNull HeaderBar titleLayout) {
     this.rootView = rootView;
     this.flcShowFragment = flcShowFragment;
-    this.setOnClickListener = setOnClickListener;
     this.titleLayout = titleLayout;
+  }
+
+  public void setOnClickListener(@Nullable View.OnClickListener listener) {
+    this.onClickListener = listener;
+  }
+
+  @Nullable
+  public View.OnClickListener getOnClickListener() {
+    return onClickListener;
   }
 
   @Override
@@ -64,17 +73,12 @@ public final class BaseBinding implements ViewBinding {
       if (flcShowFragment == null) {
         break missingId;
       }
-      id = R.id.setOnClickListener;
-      View setOnClickListener = (View) ViewBindings.findChildViewById(rootView, id);
-      if (setOnClickListener == null) {
-        break missingId;
-      }
       id = R.id.titleLayout;
       HeaderBar titleLayout = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
-      return new BaseBinding((LinearLayout) rootView, flcShowFragment, setOnClickListener, titleLayout);
+      return new BaseBinding((LinearLayout) rootView, flcShowFragment, titleLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -84,7 +84,6 @@ object StringUtils {
     @JvmStatic fun floatOrDefault(value: String?): Float = value?.trim()?.toFloatOrNull() ?: 0f
 
     /** KYC level and its status as the verify dialog lists them ("" and the default when missing). */
-    @JvmStatic fun toLevelString(value: Any?): String = value?.toString() ?: ""
     @JvmStatic fun toLevelStatus(value: Int?, default: Int): Int = value ?: default
 
     /** A number text as it is shown: a plain decimal without exponent or trailing zeros; the default when not a number. */

@@ -155,7 +155,7 @@ object KycVerifyHelper {
         nextLevel: Int,
         popUpTitle: String,
         content: String,
-        dependOnLevelList: List<Pair<String, Int>>,
+        dependOnLevelList: List<Pair<Int, Int>>,
         source: String,
         isTest: Boolean
     ) {
@@ -248,8 +248,8 @@ object KycVerifyHelper {
         NewHtmlActivity.startPage(
             context = context,
             url = WebUrls.instance.getHtmlUrl(),
-            postData = hashMapPostData,
-            closeDialogAction = closeDialogAction
+            dataMap = hashMapPostData,
+            callback = closeDialogAction
         )
     }
 
@@ -321,7 +321,7 @@ object KycVerifyHelper {
                 // Each entry becomes a (level label, status) pair, with status defaulting to 0. A
                 // null list yields an empty list, which leads to Check Status.
                 val dependOnLevelList = obj.dependOnLevelList?.map { item ->
-                    StringUtils.toLevelString(item?.level) to StringUtils.toLevelStatus(item?.showLevelStatus, 0)
+                    StringUtils.toLevelStatus(item?.level, 0) to StringUtils.toLevelStatus(item?.showLevelStatus, 0)
                 } ?: emptyList()
                 showVerifyDialog(
                     activity = activity,

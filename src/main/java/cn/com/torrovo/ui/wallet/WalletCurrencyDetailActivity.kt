@@ -1,5 +1,7 @@
 package cn.com.torrovo.ui.wallet
 
+import cn.com.torrovo.common.view.system.set
+import cn.com.torrovo.data.wallet.WalletAssetFlowListBean
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +21,7 @@ import unnamed.WalletCurrencyDetailBinding
 import unnamed.WalletDetailHistoryAdapter
 import unnamed.WalletFooterBinding
 import unnamed.WebUrls
-import unnamed.createBundle
+import unnamed.MapUtils.newBundle as createBundle
 import unnamed.resolveColor
 import unnamed.safeString
 import unnamed.setOnClick
@@ -149,7 +151,7 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
         mBinding.recyclerView.layoutManager = WrapContentLinearLayoutManager(this)
         mBinding.recyclerView.adapter = recordAdapter
         recordAdapter.setOnItemClick { _, _, position ->
-            val historyBean = recordAdapter.data.getOrNull(position) ?: return@setOnItemClick
+            val historyBean = recordAdapter.data.getOrNull(position) as? WalletAssetFlowListBean ?: return@setOnItemClick
             val type = historyBean.tradeType.orEmpty()
             val orderID = historyBean.businessOrderId.orEmpty()
             val flowNo = historyBean.id.orEmpty()
@@ -230,7 +232,7 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
                         when (segment.accountType) {
                             1 -> {
                                 val percent = segment.percentage.toPercentInt()
-                                mBinding.fundingProgress.progress = percent
+                                mBinding.fundingProgress.setProgress(percent)
                                 mBinding.fundingValueText.text =
                                     AmountFormatter.formatAmount(segment.totalCryptoBalance).cryptoValue()
                                 mBinding.fundingConvertedUsdText.text =
@@ -239,7 +241,7 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
 
                             2 -> {
                                 val percent = segment.percentage.toPercentInt()
-                                mBinding.earnProgress.progress = percent
+                                mBinding.earnProgress.setProgress(percent)
                                 mBinding.earnValueText.text =
                                     AmountFormatter.formatAmount(segment.totalCryptoBalance).cryptoValue()
                                 mBinding.earnConvertedUsdText.text =
@@ -265,7 +267,7 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
                     }
 
                     val percent = segment?.percentage.toPercentInt()
-                    mBinding.singleFundingProgress.progress = percent
+                    mBinding.singleFundingProgress.setProgress(percent)
 
                     mBinding.singleFundingValueText.text =
                         AmountFormatter.formatAmount(segment?.totalCryptoBalance).cryptoValue()

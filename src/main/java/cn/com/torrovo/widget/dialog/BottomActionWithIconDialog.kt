@@ -463,6 +463,11 @@ class BottomActionWithIconDialog private constructor(
             return this
         }
 
+        fun setStartListener(startListener: ((TextView) -> Unit)?): Builder {
+            this.startListener = startListener
+            return this
+        }
+
         fun setEndListener(endListener: ((TextView) -> Unit)?): Builder {
             this.endListener = endListener
             return this

@@ -27,11 +27,10 @@ import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.Logger8
 import unnamed.TabBadge
-import unnamed.TabViews
 import unnamed.ViewGeometry
-import unnamed.bindViewPager
+import unnamed.bindIndicator
 import unnamed.getScreenDensityInt
-import unnamed.setupFragments
+import unnamed.bindPager
 
 /**
  * Implements Function1 and Function2 so this fragment can be passed directly to
@@ -87,10 +86,10 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
         tabIdToPageIndex.put(3, 2)
 
         // Set up the ViewPager with the fragments and titles
-        binding.viewPager.setupFragments(fragments, tabTitles, childFragmentManager, this)
+        binding.viewPager.bindPager(fragments, tabTitles, childFragmentManager, this)
 
         // Connect the tab layout with the ViewPager
-        binding.tabLayout.bindViewPager(binding.viewPager, tabTitles, IndicatorType.TEXT)
+        binding.tabLayout.bindIndicator(binding.viewPager, tabTitles, IndicatorType.TEXT)
         binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -130,7 +129,7 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
                 selectTabAndShowGuide(tabId = guideTabId, scopedGuideNumInt)
             }
         } else {
-            walletMainViewModel.updateUserGuideCompletedState(isCompleted = true)
+            walletMainViewModel.updateUserGuideCompletedState(userGuideCompleted = true)
         }
 
     }
@@ -155,20 +154,20 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
                 // The red dot depends on both the guide state and the current tab, so each
                 // collector recomputes it from the latest of both.
                 multipleAccountsViewModel.updateShowEarnRedDotState(
-                    isUserGuideCompleted = walletMainViewModel.uiState.value.isUserGuideCompleted,
-                    currentTabId = tabId
+                    userGuideCompleted = walletMainViewModel.uiState.value.userGuideCompleted,
+                    selectedTabId = tabId
                 )
             }
     }
 
     private suspend fun collectEarnRedDotState() {
         walletMainViewModel.uiState
-            .map { it.isUserGuideCompleted }
+            .map { it.userGuideCompleted }
             .distinctUntilChanged()
             .collect { isUserGuideCompleted ->
                 multipleAccountsViewModel.updateShowEarnRedDotState(
                     isUserGuideCompleted,
-                    currentTabId = walletMainViewModel.uiState.value.currentTabId
+                    selectedTabId = walletMainViewModel.uiState.value.currentTabId
                 )
             }
     }
@@ -198,7 +197,7 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
 
         val guideRect = Rect()
         // 计算可滚动的距离
-        val tabItemView = TabViews.getChildAt(binding.tabLayout, 2)
+        val tabItemView = binding.tabLayout.getChildAt(2)
         // Shows how far the third tab overflows the strip. For example, a right edge of 420 in a
         // 360-wide strip gives 60. Zero or less means everything fits.
         val maxScrollDistance = tabItemView.right - binding.tabLayout.width
@@ -218,7 +217,7 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
         val rectF = RectF(guideRect)
         guideRects.put(1, rectF)
         // 计算第三个item的位置
-        val earnTabView = TabViews.getChildAt(binding.tabLayout, 0)
+        val earnTabView = binding.tabLayout.getChildAt(0)
         val earnRect = ViewGeometry.relativeRect(activityContentView, earnTabView)
         guideRect.set(earnRect)
         // The step 3 rect is pinned to the leading edge of the content view and shares step 1's
@@ -228,7 +227,7 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
         val thirdRectF = RectF(guideRect)
         guideRects.put(3, thirdRectF)
         // 计算第二个item的位置
-        val tabFundingView = TabViews.getChildAt(binding.tabLayout, 1)
+        val tabFundingView = binding.tabLayout.getChildAt(1)
         val fundingRect = ViewGeometry.relativeRect(activityContentView, tabFundingView)
         guideRect.set(fundingRect)
         Logger8.d("calculateGuideRectList", "2 rectF: ${guideRect}")
@@ -268,8 +267,8 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
         SpManager.setUserScopedInt(
             "wallet_main_guide_num", tabTitles.size + 1
         )
-        controller?.j()
-        walletMainViewModel.updateUserGuideCompletedState(isCompleted = true)
+        controller?.remove()
+        walletMainViewModel.updateUserGuideCompletedState(userGuideCompleted = true)
     }
 
     private fun onGuideStepChanged(controller: Controller?, index: Int) {
@@ -285,8 +284,8 @@ class MultipleAccountsFragment : BaseMvvmBindingFragment<FragmentMultipleAccount
         // Past the last step, the guide closes and is marked complete.
         if (guideStep > tabTitles.size) {
             // 最后一步，移除 Controller 并更新用户引导完成状态
-            prevController?.j()
-            walletMainViewModel.updateUserGuideCompletedState(isCompleted = true)
+            prevController?.remove()
+            walletMainViewModel.updateUserGuideCompletedState(userGuideCompleted = true)
             return
         }
         val tabId = guideStepToTabId.get(guideStep)

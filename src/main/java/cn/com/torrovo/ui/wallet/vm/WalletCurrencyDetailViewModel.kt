@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.wallet.CurrencyAccount
 import cn.com.torrovo.data.wallet.QueryEarnProductData
+import cn.com.torrovo.data.wallet.WalletAssetFlowListBean
 import cn.com.torrovo.data.wallet.WalletAssetFlowResBean
 import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.launch
@@ -30,8 +31,8 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
      */
     private var traced = false
 
-    private val _walletFlowListLiveData = MutableStateLiveData<Any?>()
-    val walletFlowListLiveData: LiveData<Any?> = _walletFlowListLiveData
+    private val _walletFlowListLiveData = MutableStateLiveData<List<WalletAssetFlowListBean>?>()
+    val walletFlowListLiveData: LiveData<List<WalletAssetFlowListBean>?> = _walletFlowListLiveData
 
     private val _earnProductLiveData = MutableStateLiveData<QueryEarnProductData?>()
     val earnProductLiveData: LiveData<QueryEarnProductData?> = _earnProductLiveData

@@ -23,7 +23,7 @@ class WalletEarnProductAdapter : BaseQuickAdapter<ProductHold, BaseViewHolder>(R
         fiatCurrency = currency
     }
 
-    fun submitItems(items: List<ProductHold>) = setList(items)
+    fun submitItems(items: List<ProductHold?>) = setList(items.filterNotNull())
 
     /** Redraws the rows with the current mask (the list itself stays). */
     fun refreshBalanceMask() = notifyItemRangeChanged(headerLayoutCount, data.size)

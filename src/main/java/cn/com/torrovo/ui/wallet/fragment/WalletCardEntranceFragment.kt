@@ -163,7 +163,7 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
 
     private fun openCardApplication(view: View) {
         val card = getCardInfo() ?: return
-        OpenCardActivity.start(
+        OpenCardActivity.start2(
             requireContext(),
             card.cardApplyStatus,
             card.cardLevel,
@@ -251,8 +251,8 @@ class WalletCardEntranceFragment : BaseMvvmBindingFragment<FragmentWalletCardEnt
 
     private fun showUnableApplyDialog() {
         CenterActionWithIconDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.you_are_unable_apply_card_now))
             .setLottieIcon(R.raw.lottie_dialog_warning)
+            .setTitle(getString(R.string.you_are_unable_apply_card_now))
             .setContent(getString(R.string.unfortunately_you_are_months_later))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.confirm))

@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
+import cn.com.torrovo.data.wallet.CurrencyAccount
 import cn.com.torrovo.data.wallet.WalletCurrentCurrency
 import cn.com.torrovo.data.wallet.WalletHomeData
 import cn.com.torrovo.page.html.NewHtmlActivity
@@ -126,7 +127,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
         binding.refreshLayout.setEnableLoadMore(false)
         binding.accountRecyclerView.adapter = accountAdapter
         ViewUtils2.itemClickNoRepeat(accountAdapter) { _, _, pos ->
-            accountAdapter.data.getOrNull(pos)?.let { item ->
+            (accountAdapter.data.getOrNull(pos) as? CurrencyAccount)?.let { item ->
                 WalletCurrencyDetailActivity.start(requireContext(), item, "Funding")
             }
         }

@@ -200,7 +200,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
         // distinctUntilChanged makes each collector react only when its own field changes, so
         // unrelated state updates do not redraw the layout.
         mViewModel.uiState
-            .map(WalletUnactivatedUiState::kycStatus)
+            .map { it.kycStatus }
             .distinctUntilChanged()
             .collect { status ->
                 Logger.debug("tab_wallet_unactivated_fragment", "kycStatus=$status")
@@ -224,7 +224,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
 
     private suspend fun awaitKycLevel() {
         mViewModel.uiState
-            .map(WalletUnactivatedUiState::createWalletAccountSuccess)
+            .map { it.createWalletAccountSuccess }
             .distinctUntilChanged()
             .collect { success ->
                 if (success == true) {
@@ -242,7 +242,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
      */
     private suspend fun awaitActivationFailure() {
         mViewModel.uiState
-            .map(WalletUnactivatedUiState::createWalletAccountError)
+            .map { it.createWalletAccountError }
             .distinctUntilChanged()
             .collect { error ->
                 if (error) {

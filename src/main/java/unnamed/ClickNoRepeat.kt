@@ -19,3 +19,8 @@ fun View.clickNoRepeat(interval: Long = 500L, action: (View) -> Unit) {
 
 /** The same throttled click under the name the wallet's activation page uses. */
 fun View.setThrottleOnClickListener(action: (View) -> Unit) = clickNoRepeat(500L, action)
+
+/** [View.clickNoRepeat] called with the view as its first argument; a null view gets no listener. */
+fun clickNoRepeat(view: View?, action: (View) -> Unit) {
+    view?.clickNoRepeat(action = action)
+}

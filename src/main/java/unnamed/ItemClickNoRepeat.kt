@@ -41,3 +41,16 @@ fun BaseQuickAdapter<*, *>.setOnItemClickListenerWithInterval(listener: (adapter
 /** A tap on a row's child view (one named by addChildClickViewIds), ignoring a second within 500 ms. */
 fun BaseQuickAdapter<*, *>.throttleFirstItemChildClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
     ViewUtils2.setOnItemChildClickNoRepeat(this, listener)
+
+fun BaseQuickAdapter<*, *>.setItemClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+/** An item child click listener that ignores clicks within 500 ms of the last one it took. */
+fun BaseQuickAdapter<*, *>.onItemChildClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    ViewUtils2.setOnItemChildClickNoRepeat(this, listener)
+
+fun BaseQuickAdapter<*, *>.setOnItemClickDebounced(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)
+
+fun BaseQuickAdapter<*, *>.setOnItemChildClickDebounced(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    onItemChildClick(listener)

@@ -115,7 +115,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
             // The fragment's own lifecycleScope is used, so collection runs until the fragment is
             // destroyed. A newer event cancels handling of an older one that is still running.
             detailsViewModel.eventFlow.collectLatest { event ->
-                if (event !is DataEvent<*>) return@collectLatest
+                if (event !is DataEvent) return@collectLatest
                 when (event.tag) {
                     "AUDIT_STATUS" -> {
                         val data = event.data
@@ -194,7 +194,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                 // Only a totpBindStatus of 1 goes straight to TFA verification. Any other value
                 // goes through OtpHelper's dialog first.
                 if (authConfig?.totpBindStatus == 1) {
-                    TFAVerifyActivity.start(requireContext(), "kyc_update_email", signUpRequestBean = sendCodeViewModel.signUpRequestBean)
+                    TFAVerifyActivity.start(requireContext(), "kyc_update_email", bean = sendCodeViewModel.signUpRequestBean)
                 } else {
                     // The context is taken once so the dialog callback does not call
                     // requireContext, which throws if the fragment has detached by then.

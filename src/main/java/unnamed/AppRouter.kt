@@ -20,4 +20,14 @@ object AppRouter {
         // A missing route runs the failure callback, which is the fallback.
         request.open()
     }
+
+    /**
+     * Opens [path] from the screen on top with [params] as its extras (plain values as their text);
+     * a route the router lacks is logged and nothing opens.
+     */
+    fun navigate(path: String, params: Map<String, Any?>) {
+        val activity = ActivityStack.getInstance().currentActivity() ?: return
+        val bundle = Bundle().apply { params.forEach { (key, value) -> if (value != null) putString(key, value.toString()) } }
+        navigate(activity, path, bundle) { Logger.w("AppRouter", "no route for $path") }
+    }
 }

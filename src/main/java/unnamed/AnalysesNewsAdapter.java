@@ -14,7 +14,7 @@ import cn.com.torrovo.data.discover.NewsLetterObjData;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public abstract class AnalysesNewsAdapter extends BaseQuickAdapter {
+public abstract class AnalysesNewsAdapter extends BaseQuickAdapter<NewsLetterObjData, BaseViewHolder> {
     public final Lazy downArrow;
     public final Lazy downColor;
     public final Lazy upArrow;

@@ -10,13 +10,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * 外汇街
  */
-public final class FxStreetNewsAdapter extends BaseQuickAdapter {
+public final class FxStreetNewsAdapter extends BaseQuickAdapter<FxStreetBaseData, BaseViewHolder> {
     public FxStreetNewsAdapter() {
         super(R.layout.item_recycler_fx_street);
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, FxStreetBaseData item) {
         // Items must be FxStreetBaseData; any other type throws ClassCastException.
         FxStreetBaseData item2 = (FxStreetBaseData) item;
 

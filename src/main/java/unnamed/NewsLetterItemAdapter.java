@@ -130,7 +130,7 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, NewsLetterObjData item) {
         // Items must be NewsLetterObjData, or the cast throws ClassCastException.
         bindNewsItem(helper, (NewsLetterObjData) item);
     }

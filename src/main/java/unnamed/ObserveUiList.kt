@@ -12,7 +12,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  * the list as LoadMoreSuccessState, a failed request as LoadingState (the list stays).
  * [onRequestDrawer] runs after each page that arrived.
  */
-fun <T> LiveData<UiState<List<T>>>.observeUiList(
+@Suppress("UNCHECKED_CAST")
+fun <T> LiveData<out UiState<*>>.observeUiList(
     lifecycleOwner: LifecycleOwner,
     adapter: BaseQuickAdapter<T, *>,
     refreshLayout: RefreshLayout?,
@@ -20,17 +21,17 @@ fun <T> LiveData<UiState<List<T>>>.observeUiList(
 ) {
     observe(lifecycleOwner) { state ->
         when (state) {
-            is UiState.EmptyState -> {
-                adapter.setList(state.data)
+            is UiState.EmptyState<*> -> {
+                adapter.setList(state.data as? Collection<T>)
                 refreshLayout?.finishRefresh()
                 onRequestDrawer()
             }
-            is UiState.RefreshSuccessState -> {
-                state.data?.let { adapter.addData(it) }
+            is UiState.RefreshSuccessState<*> -> {
+                (state.data as? Collection<T>)?.let { adapter.addData(it) }
                 refreshLayout?.finishLoadMore()
                 onRequestDrawer()
             }
-            is UiState.LoadMoreSuccessState -> {
+            is UiState.LoadMoreSuccessState<*> -> {
                 refreshLayout?.finishRefresh()
                 refreshLayout?.finishLoadMoreWithNoMoreData()
             }

@@ -63,9 +63,9 @@ open class EconomicCalendarActivityMain<VB : EconomicCalendarBinding, VM : Econo
         // it retries only the chart request.
         mBinding.vsNoData.setOnInflateListener { stub, inflated ->
             EmptyViewBinding.bind(inflated).apply {
-                emptyView.setHintMessage(getString(R.string.something_went_wrong_try_again))
-                emptyView.setPadding(0, 40.dp, 0, 0)
-                emptyView.clickNoRepeat { mViewModel.finCalendarChartData() }
+                hintView.setHintMessage(getString(R.string.something_went_wrong_try_again))
+                hintView.setPadding(0, 40.dp, 0, 0)
+                hintView.clickNoRepeat { mViewModel.finCalendarChartData() }
             }
         }
         mBinding.tvNext.clickNoRepeat {

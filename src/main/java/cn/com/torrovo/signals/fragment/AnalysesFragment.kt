@@ -123,7 +123,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
      * A null or empty list hides both the banner and its indicator. The indicator only shows when
      * there are at least two pages.
      */
-    fun updateBanner(dataList: MutableList<NewsLetterObjData>?) {
+    fun updateBanner(dataList: List<NewsLetterObjData>?) {
         if (dataList.isNullOrEmpty()) {
             binding2.banner.isVisible = false
             binding2.indicator.isVisible = false
@@ -208,7 +208,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
         // headerCount is 1 because the banner header occupies the first adapter position.
         binding.listLayout.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                0.5.dp,
+                0.5f.dp,
                 color = requireContext().getAttrColor(R.attr.color_c1f1e1e1e_c1fffffff),
                 skipStart = 1
             )

@@ -156,7 +156,7 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
             adapter = this@FxStreetFragment.adapter
             addItemDecoration(
                 SpacingItemDecoration(
-                    spacing = 0.5.dp,
+                    spacing = 0.5f.dp,
                     color = requireContext().getColorFromAttr(R.attr.color_c1f1e1e1e_c1fffffff)
                 )
             )

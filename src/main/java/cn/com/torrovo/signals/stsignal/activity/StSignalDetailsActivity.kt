@@ -38,15 +38,15 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
     val strategyFragment: StSignalStrategyListFragment by lazy { StSignalStrategyListFragment() }
     private var stUserId: String? = null
 
-    override fun observeViewModel() {
+    override fun createObserver() {
         mViewModel.signalDetailsLiveData.observe(this) { bindSignalDetails() }
     }
 
-    override fun requestData() {
+    override fun initData() {
         mViewModel.stSignalDetailsApi(stUserId)
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             // The title is only shown once the header is fully collapsed
             val isCollapsed = abs(verticalOffset) >= appBarLayout.totalScrollRange
@@ -69,7 +69,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
         }
     }
 
-    override fun initIntent(bundle: Bundle?) {
+    override fun initParam(savedInstanceState: Bundle?) {
         stUserId = intent.getStringExtra("st_user_id")
     }
 

@@ -707,8 +707,10 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                             .setContent(getString(R.string.this_strategy_has_is_inactive))
                             .setSingleButtonText(getString(R.string.ok))
                             .setSingleButton(true)
-                            .setDismissOnTouchOutside(false)
-                            .setDismissOnBackPressed(false)
+                            .apply {
+                                setDismissOnTouchOutside(false)
+                                setDismissOnBackPressed(false)
+                            }
                             .setOnSingleButtonListener {
                                 finish()
                             }
@@ -719,8 +721,10 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                             .setContent(dataEvent.data.toString())
                             .setSingleButtonText(getString(R.string.ok))
                             .setSingleButton(true)
-                            .setDismissOnTouchOutside(false)
-                            .setDismissOnBackPressed(false)
+                            .apply {
+                                setDismissOnTouchOutside(false)
+                                setDismissOnBackPressed(false)
+                            }
                             .setOnSingleButtonListener {
                                 finish()
                             }

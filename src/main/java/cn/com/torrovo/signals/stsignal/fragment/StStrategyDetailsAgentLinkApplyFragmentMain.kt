@@ -118,13 +118,13 @@ open class StStrategyDetailsAgentLinkApplyFragmentMain :
 
     val agentFeeDialog by lazy {
         BottomAgentFeePercentageDialog.Builder(requireActivity())
+            .apply { setCancelable(false) }
             .setTitle(getString(R.string.agent_fee_percentage))
             .setConfirmCallback { percentage ->
                 viewModel.agentFeePercentageProgress = percentage
                 // A pick of 25 shows as "25%".
                 binding.agentFeeText.text = "$percentage%"
             }
-            .setCancelable(false)
             .build()
     }
 

@@ -72,7 +72,7 @@ class StStrategyDetailsCopiersFragment : BaseMvvmBindingFragment<FragmentStStrat
         fun newInstance(strategyId: String?): StStrategyDetailsCopiersFragment {
             val fragment = StStrategyDetailsCopiersFragment()
             // The key must match the "strategy_id" read in initParam.
-            fragment.arguments = MapUtils.toBundle("strategy_id" to strategyId)
+            fragment.arguments = MapUtils.bundleOf("strategy_id" to strategyId)
             return fragment
         }
     }

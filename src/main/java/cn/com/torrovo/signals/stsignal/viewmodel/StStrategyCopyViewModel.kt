@@ -146,7 +146,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
         }, showLoading = true)
     }
 
-    fun strategyCopySubmitApi(param: HashMap<String, String>) {
+    fun strategyCopySubmitApi(param: HashMap<String, Any?>) {
         requestNet({
             tradingApi().submitCopyKyc(GsonUtil.createGson().toJsonTree(param).asJsonObject)
         }, {

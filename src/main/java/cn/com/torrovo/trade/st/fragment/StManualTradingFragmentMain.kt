@@ -35,7 +35,7 @@ import unnamed.LocaleHelper
 import unnamed.MiniKChartController2
 import unnamed.QuickLotsAdapter
 import unnamed.Refreshable
-import unnamed.RouteHelper
+import unnamed.AppRouter
 import unnamed.ScreenUtil
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
@@ -144,7 +144,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
             it.post(ViewPostRunnable(it))
             ViewUtils2.clickNoRepeat(it) {
                 activity?.let { activity ->
-                    RouteHelper.checkRoute(activity, "/mo/orderHistory") {
+                    AppRouter.navigate(activity, "/mo/orderHistory") {
                         openActivity(HistoryActivity::class.java)
                     }
                 }
@@ -209,7 +209,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
 
             "main_show_orders_item_history" -> {
                 activity?.let { activity ->
-                    RouteHelper.checkRoute(activity, "/mo/orderHistory") {
+                    AppRouter.navigate(activity, "/mo/orderHistory") {
                         openActivity(HistoryActivity::class.java)
                     }
                 }

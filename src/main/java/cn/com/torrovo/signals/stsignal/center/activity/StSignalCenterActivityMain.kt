@@ -29,7 +29,7 @@ import unnamed.EventBus2
 import unnamed.ImageLoader2
 import unnamed.IndicatorType
 import unnamed.RefreshLayout
-import unnamed.Router
+import unnamed.AppRouter
 import unnamed.StorageConfig
 import unnamed.TabLayoutPagerBinder
 import unnamed.UserSession
@@ -114,7 +114,7 @@ open class StSignalCenterActivityMain<VB : ActivityStSignalCenterBinding, VM : S
     }
 
     private fun navigatePersonalDetails(it: View) {
-        Router.navigate(this, "/mo/personalDetails"){
+        AppRouter.navigate(this, "/mo/personalDetails"){
             openPersonalDetailsPage()
         }
     }

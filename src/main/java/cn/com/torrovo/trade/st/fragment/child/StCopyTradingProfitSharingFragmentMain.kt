@@ -138,8 +138,8 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
         BottomInfoListDialog.Builder(requireActivity())
             .setTitle(getString(R.string.profit_sharing))
             .setDataList(hintList)
-            .setLinkText4(getString(R.string.learn_more))
-            .setLinkListener2 {
+            .setLinkText(getString(R.string.learn_more))
+            .setLinkListener {
                 val bundle = Bundle().apply {
                     // The path is appended straight after the active H5 host with no separator
                     // added.

@@ -103,7 +103,7 @@ class StStrategyOrdersHistoryFragment : BaseMvvmFragment<StStrategyOrdersHistory
                             } else {
                                 "0"
                             },
-                            "${bean.closeTime.toLongCatching()}",
+                            "${bean.closeTime.ifNull()}",
                         )
                     }
 

@@ -87,7 +87,7 @@ class StStrategyOrdersPendingCloseFragment : BaseMvvmBindingFragment<OpenTradesO
         binding.mVsNoDataScroll.setOnInflateListener { stub, inflated ->
             inflated.let {
                 val view = EmptyViewBinding.bind(it)
-                view.noDataView.setHintMessage(getString(R.string.no_positions))
+                view.hintView.setHintMessage(getString(R.string.no_positions))
             }
         }
         binding.mSmartRefreshLayout.setEnableLoadMore(false)

@@ -85,7 +85,7 @@ class StStrategyOrdersPendingOpenFragment :
 
         // When pendingOpen is null the adapter gets a fresh empty list that is not tied to
         // shareStrategyData.
-        adapter = ColorAdapter2(requireContext(),viewModel.shareStrategyData?.pendingOpen?: arrayListOf())
+        adapter = ColorAdapter2(requireContext(),viewModel.shareStrategyData?.pendingOpen?: arrayListOf<ShareOrderData>())
         binding.mRecyclerView.adapter = adapter
         binding.mRecyclerView.setEmptyView(binding.mVsNoDataScroll)
     }

@@ -120,7 +120,7 @@ open class StStrategyOrdersProfitSharingFragmentMain : BaseMvvmBindingFragment<F
                         getString(R.string.settlement_frequency),
                         getString(R.string.the_profit_sharing_amount_settlement_cycle)
                     ),
-                ).toList()
+                ).toMutableList()
             ).build().show()
     }
 

@@ -35,3 +35,6 @@ fun BaseQuickAdapter<*, *>.setOnItemClickDebounced(listener: (adapter: BaseQuick
 
 fun BaseQuickAdapter<*, *>.setOnItemChildClickDebounced(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
     onItemChildClick(listener)
+
+fun BaseQuickAdapter<*, *>.setItemClick(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) =
+    setOnItemClickNoRepeat(listener = listener)

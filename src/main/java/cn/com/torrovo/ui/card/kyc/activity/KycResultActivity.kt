@@ -26,8 +26,8 @@ class KycResultActivity : BaseMvvmActivity<KycResultBinding, KycResultViewModel>
         fun start(
             context: Context?,
             bean: KycResultBean?,
-            cardLevel: String = "",
-            cardId: String = "",
+            cardLevel: String? = "",
+            cardId: String? = "",
             fromPage: String = ""
         ) {
             Intent().apply {
@@ -194,7 +194,7 @@ class KycResultActivity : BaseMvvmActivity<KycResultBinding, KycResultViewModel>
             1,
             mViewModel.cardLevel ?: "",
             mViewModel.fromPage?:"",
-            mViewModel.cardId,
+            mViewModel.cardId ?: "",
             mViewModel.kycResultBean?.cardBean
         )
         finish()

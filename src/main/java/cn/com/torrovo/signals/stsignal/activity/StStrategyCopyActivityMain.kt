@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.CenterActionBinding
+import unnamed.contentViewBinding
 import unnamed.CreditCalculator
 import unnamed.DateUtils
 import unnamed.EventBus2

@@ -203,7 +203,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                         if (isBind) {
                             TFABindingPromptActivity.start(context, "4")
                         } else {
-                            TFABindActivity.start(
+                            TFABindActivity.launch(
                                 context,
                                 "kyc_update_email",
                                 sendCodeViewModel.signUpRequestBean
@@ -239,7 +239,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
         // Every flow below writes into this one bean, so fields set by an earlier tap, such as
         // validateType or verifyEmailCodeType, are still there when another flow starts.
         sendCodeViewModel.signUpRequestBean = SignUpRequestBean()
-        binding.tvUid.text = detailsViewModel.uid
+        binding.tvUid.text = detailsViewModel.getUid()
         binding.tvVerifiedStatus.text = detailsViewModel.verifiedStatus
 
         // The arrow appears only for KYC accounts, the only case where tapping the email row does
@@ -277,14 +277,14 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
             if (!signContent.isNullOrBlank()) {
                 val intent = EditPersonalInfoActivity.newIntent(
                     requireContext(),
-                    personalInfo = binding.tvSignContent.text.toString().trim()
+                    description = binding.tvSignContent.text.toString().trim()
                 )
                 launchEditInfo(intent)
             }
         }
 
         ViewUtils2.clickNoRepeat(binding.tvUid) {
-            StringHelper.copyText(detailsViewModel.uid, getString(R.string.uid_copied))
+            StringHelper.copyText(detailsViewModel.getUid(), getString(R.string.uid_copied))
             SensorsTracker.track2("PersonalProfilePage_UIDCopy_Click")
         }
 
@@ -381,9 +381,9 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
             // passed on as the pending message.
             if (!v.isNullOrBlank()) {
                 if (detailsViewModel.isKycAccount()) {
-                    KycAuthActivity.start(requireActivity(), kycPendingMessage = binding.tvVerifiedStatus.text.toString())
+                    KycAuthActivity.start(requireActivity(), VerifiedState = binding.tvVerifiedStatus.text.toString())
                 } else {
-                    AuthenticationActivityMain.start(requireActivity())
+                    AuthenticationActivityMain.startActivity(requireActivity())
                 }
             }
         }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.CenterActionBinding
+import unnamed.contentViewBinding
 import unnamed.CreditCalculator
 import unnamed.DateUtils
 import unnamed.EventBus2
@@ -707,8 +708,10 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                             .setContent(getString(R.string.this_strategy_has_is_inactive))
                             .setSingleButtonText(getString(R.string.ok))
                             .setSingleButton(true)
-                            .setDismissOnTouchOutside(false)
-                            .setDismissOnBackPressed(false)
+                            .apply {
+                                setDismissOnTouchOutside(false)
+                                setDismissOnBackPressed(false)
+                            }
                             .setOnSingleButtonListener {
                                 finish()
                             }
@@ -719,8 +722,10 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                             .setContent(dataEvent.data.toString())
                             .setSingleButtonText(getString(R.string.ok))
                             .setSingleButton(true)
-                            .setDismissOnTouchOutside(false)
-                            .setDismissOnBackPressed(false)
+                            .apply {
+                                setDismissOnTouchOutside(false)
+                                setDismissOnBackPressed(false)
+                            }
                             .setOnSingleButtonListener {
                                 finish()
                             }

@@ -6,6 +6,6 @@ interface RefreshCallback {
 }
 
 /** A page that loads its data only once it is shown (the watchlist rank page). */
-interface CallbackListener {
+interface LazyLoadCallback {
     fun lazyLoad()
 }

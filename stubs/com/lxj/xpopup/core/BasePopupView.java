@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -26,6 +28,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ShadowBgAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
@@ -36,9 +39,14 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     /** The window the popup shows in; made on the first show. */
     public Dialog dialog;
+    /** The shadow's colour while the popup shows with one. */
+    protected int shadowBgColor = 0x7F000000;
+    /** Fades the shadow (this view's background) between two colours. */
+    public final ShadowBgAnimator shadowBgAnimator = new ShadowBgAnimator(this);
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
+    private Runnable dismissWithRunnable;
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
@@ -112,6 +120,13 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         return null;
     }
 
+    /** The window the popup shows in: its dialog's once shown, else its activity's. */
+    public Window getHostWindow() {
+        if (dialog != null && dialog.getWindow() != null) return dialog.getWindow();
+        Activity activity = getActivity();
+        return activity != null ? activity.getWindow() : null;
+    }
+
     public PopupStatus getPopupStatus() {
         return popupStatus;
     }
@@ -138,7 +153,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             XPopupCallback callback = popupInfo.xPopupCallback;
             if (callback != null) callback.onCreated(this);
         }
-        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? 0x7F000000 : Color.TRANSPARENT);
+        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? shadowBgColor : Color.TRANSPARENT);
         Window window = dialog.getWindow();
         if (window != null && popupInfo.navigationBarColor != 0) window.setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();
@@ -178,6 +193,15 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
+        Runnable then = dismissWithRunnable;
+        dismissWithRunnable = null;
+        if (then != null) then.run();
+    }
+
+    /** Dismisses the popup after [delay] ms; [runnable] runs once it is gone. */
+    public void delayDismissWith(long delay, Runnable runnable) {
+        dismissWithRunnable = runnable;
+        new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, delay);
     }
 
     public void toggle() {

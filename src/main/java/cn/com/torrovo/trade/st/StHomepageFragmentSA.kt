@@ -72,10 +72,11 @@ import unnamed.bindTabLayout
 import unnamed.formatNumber
 import unnamed.ifNull
 import unnamed.initFragments
-import unnamed.setOnItemClickListenerThrottled
+import unnamed.setOnItemClickNoRepeat
 import unnamed.setTextColorDiff
 import unnamed.setTextDiff
 import unnamed.setVisibilityDiff
+import unnamed.setVisibilityIfChanged
 
 open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : BaseFrameFragment<P, M>(),
     StHomepageView, AccountCallback {
@@ -126,7 +127,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
      */
     private val listDialog by lazy {
         BottomListDialog.BottomListDialogBuilder(requireActivity())
-            .setAdapter3(hintAdapter)
+            .setAdapter(hintAdapter)
             .build()
     }
 
@@ -318,7 +319,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             binding.mViewStubMarketMaintenance.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the tab row's space in the layout during
             // maintenance.
-            binding.mTabParent.setVisibilityDiff(View.INVISIBLE)
+            binding.mTabParent.setVisibilityIfChanged(View.INVISIBLE)
             val hintMaintenanceView = homeBindingHintMaintenanceView
             hintMaintenanceView?.setTimeText(StorageConfig.storagePath.ifEmpty { "" })
         } else if (!StorageConfig.isLoggedIn
@@ -327,7 +328,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             binding.mRefreshLayout.setEnableRefresh(true)
             binding.clSymbol.visibility = View.VISIBLE
             binding.mViewStubMarketMaintenance.visibility = View.GONE
-            binding.mTabParent.setVisibilityDiff(View.VISIBLE)
+            binding.mTabParent.setVisibilityIfChanged(View.VISIBLE)
         }
     }
 
@@ -391,7 +392,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
         })
 
-        modeAdapter.setOnItemClickListenerThrottled { _, _, position ->
+        modeAdapter.setOnItemClickNoRepeat { _, _, position ->
             val tradeSwitchMode = SpManager.getTradeSwitchMode()
             val data = modeAdapter.getItem(position)
             // Choosing the current mode changes nothing, but the click is still tracked below.
@@ -455,7 +456,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             viewModel.refreshData()
             // Only the currently selected tab is refreshed, and only if it implements
             // ChildRefreshable.
-            val fragment = tabFragments.getOrNull(viewModel.getMCurChildIndex())
+            val fragment = tabFragments.getOrNull(viewModel.mCurChildIndex)
             if (fragment is ChildRefreshable) {
                 fragment.refreshData()
             }
@@ -610,7 +611,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         )
                     )
                 )
-                listDialog.show()
+                listDialog.showDialog()
             }
 
             R.id.ivCopyTradingQuestion -> {
@@ -621,7 +622,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         )
                     )
                 )
-                listDialog.show()
+                listDialog.showDialog()
             }
 
             R.id.ivManualTradingQuestion -> {
@@ -632,7 +633,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         )
                     )
                 )
-                listDialog.show()
+                listDialog.showDialog()
             }
 
             //登录
@@ -691,7 +692,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
             //充值
             R.id.tvDeposit -> {
-                NewHtmlActivity.openActivity(requireContext(), WebUrls.getDepositUrl())
+                NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
             }
         }
         // Clicks are reported to auto-tracking after every handler, including ids not matched
@@ -829,7 +830,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 ShareDataManager.getSpareList().isNotEmpty()
             }
             val show = if (hasData) View.VISIBLE else View.GONE
-            binding.layoutSymbolTitle.root.setVisibilityDiff(show)
+            binding.layoutSymbolTitle.root.setVisibilityIfChanged(show)
         }
         binding.mTabLayout.bindTabLayout(
             binding.mViewPager,
@@ -845,7 +846,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 accountKycVerifyView?.setOnVerifyCallback {
                     activity?.let {
                         if (it is AppCompatActivity) {
-                            KycVerifyHelper.startKycVerify(it, mapOf("code" to "1"))
+                            KycVerifyHelper.showKycDialog(it, mapOf("code" to "1"))
                         }
                     }
                     presenter.sensorUpgradeClick("Verify")

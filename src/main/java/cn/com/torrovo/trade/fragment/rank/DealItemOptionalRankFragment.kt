@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountCallback
-import unnamed.LazyLoadCallback
+import unnamed.CallbackListener
 import unnamed.CardAdapter
 import unnamed.CommentItem
 import unnamed.ContextColorUtils
@@ -40,7 +40,7 @@ import unnamed.OptionalProductHelper
 import unnamed.ToastUtils
 
 class DealItemOptionalRankFragment : BaseMvvmFragment<FragmentDealItemOptionalRankBinding, DealItemOptionalRankViewModel>(),
-    AccountCallback, LazyLoadCallback {
+    AccountCallback, CallbackListener {
 
     companion object {
         fun newInstance() = DealItemOptionalRankFragment()

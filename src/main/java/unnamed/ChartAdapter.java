@@ -14,6 +14,9 @@ public abstract class ChartAdapter {
     /** The time of bar [position] as the chart writes it. */
     public abstract String getDateText(int position);
 
+    /** The seconds one candle spans (the chart's period). */
+    public abstract long getInterval();
+
     public void registerDataSetObserver(DataSetObserver observer) {
         observable.registerObserver(observer);
     }

@@ -9,5 +9,7 @@ data class DrawLineData(
     var fillColor: Int = 0,
     var lineWidth: Int = 0,
     var lineStyle: Int = LineStyles.LineStyle3.number,
-    var locked: Boolean = false
+    var locked: Boolean = false,
+    /** The tool that drew it (a [DrawType] code). */
+    var type: Int = DrawType.TrendLine.code
 )

@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 class DrawManager(private val accountCd: String, private val scope: CoroutineScope) : DrawStore {
     private val repository: DrawRepository
     var pageSize = 2
-    private val drawList: LinkedHashSet<AbstractDrawTool?>
+    private val drawList: LinkedHashSet<AbstractDrawTool>
     override val cache = MutableStateLiveData<DrawToolShape>()
     override fun saveDraw(pairName: String, businessType: String, draw: AbstractDrawTool?) {
         scope.launch {
             // Only a tool that is still being edited is stored; a null or finished tool leaves
             // both the list and the database untouched.
-            if (draw == null || !draw.isEditing) return@launch
+            if (draw == null || !draw.locked) return@launch
             val line = draw.style
             val points = draw.points
             if (line != null) {
@@ -41,7 +41,7 @@ class DrawManager(private val accountCd: String, private val scope: CoroutineSco
         }
     }
 
-    override fun getDrawList(): LinkedHashSet<AbstractDrawTool?> {
+    override fun getDrawList(): LinkedHashSet<AbstractDrawTool> {
         return drawList
     }
 
@@ -115,7 +115,7 @@ class DrawManager(private val accountCd: String, private val scope: CoroutineSco
                         createDraw.style = it
                         createDraw.isLoaded = true
                         createDraw.decimalPlaces = createDraw.defaultDecimalPlaces
-                        createDraw.labelVisible = DecUtil.defaultLabelVisible()
+                        createDraw.labelVisible = GeometryUtils.defaultLabelVisible()
                         createDraw.points = it.points
                         createDraw
                     }
@@ -127,7 +127,7 @@ class DrawManager(private val accountCd: String, private val scope: CoroutineSco
     var enabled = true
 
     init {
-        repository = DrawToolsDatabase.getInstance(AppHolder.getContext()).drawDao
+        repository = DrawToolsDatabase.getInstance(AppContext.getContext()).drawDao
         drawList = LinkedHashSet()
         // Mirror every shape emitted by the draw-tool state into the cache.
         scope.launch {

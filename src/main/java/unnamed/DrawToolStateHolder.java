@@ -18,31 +18,31 @@ public final class DrawToolStateHolder {
     /**
      * Starts as null; collectors see null until a shape is set.
      */
-    public static MutableStateFlow shapeState =
+    public static MutableStateFlow<DrawToolShape> shapeState =
             StateFlowKt.MutableStateFlow(null);
 
-    public static MutableStateFlow selectedFlow =
+    public static MutableStateFlow<Boolean> selectedFlow =
             StateFlowKt.MutableStateFlow(false);
 
-    public static MutableStateFlow visibleFlow =
+    public static MutableStateFlow<Boolean> visibleFlow =
             StateFlowKt.MutableStateFlow(false);
 
-    public static MutableStateFlow editingFlow =
+    public static MutableStateFlow<Boolean> editingFlow =
             StateFlowKt.MutableStateFlow(false);
 
     /**
      * Only the shape is exposed as a read-only flow; the flag getters return mutable flows callers
      * can set.
      */
-    public final StateFlow getShapeState() {
+    public final StateFlow<DrawToolShape> getShapeState() {
         return shapeState;
     }
 
-    public final MutableStateFlow getSelectedFlow() {
+    public final MutableStateFlow<Boolean> getSelectedFlow() {
         return selectedFlow;
     }
 
-    public final MutableStateFlow getVisibleFlow() {
+    public final MutableStateFlow<Boolean> getVisibleFlow() {
         return visibleFlow;
     }
 
@@ -50,7 +50,7 @@ public final class DrawToolStateHolder {
         shapeState.setValue(shape);
     }
 
-    public final MutableStateFlow getEditingFlow() {
+    public final MutableStateFlow<Boolean> getEditingFlow() {
         return editingFlow;
     }
 

@@ -15,4 +15,12 @@ object GeometryUtils {
     @JvmStatic
     fun adjustAlpha(color: Int, alpha: Int): Int =
         Color.argb(alpha.coerceIn(0, 255), Color.red(color), Color.green(color), Color.blue(color))
+
+    /** Saves whether the chart's drawings show (the draw view's eye button). */
+    @JvmStatic
+    fun updateShowAll(show: Boolean) = putSpValue("draw_tools_show_all", show)
+
+    /** Whether drawings loaded from the store start shown: as the eye button was last left. */
+    @JvmStatic
+    fun defaultLabelVisible(): Boolean = getSpValue("draw_tools_show_all", true)
 }

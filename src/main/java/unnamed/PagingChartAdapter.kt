@@ -34,6 +34,8 @@ class PagingChartAdapter : ChartAdapter() {
 
     fun getDataList(): List<KLineEntity> = dataList
 
+    override fun getInterval(): Long = intervalSeconds
+
     fun setSecondFromInterval(seconds: Long) {
         if (seconds > 0) intervalSeconds = seconds
     }

@@ -18,14 +18,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
-import com.example.myapplication.R
+import cn.com.torrovo.R
 import com.github.zaldavex.kchartlib.chart.BaseKChartView
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 
 import unnamed.AbstractDrawTool
-import unnamed.BitmapUtils
 import unnamed.ChartConfig
 import unnamed.DensityUtil
 import unnamed.DrawColor
@@ -35,10 +35,9 @@ import unnamed.DrawToolStateHolder
 import unnamed.DrawType
 import unnamed.GeometryUtils
 import unnamed.LineStyles
-import unnamed.Observer
 import unnamed.ScrollGestureDetector
 import unnamed.StepListener
-import unnamed.ValueFormatter
+import unnamed.ChartValueFormatter
 import unnamed.toLongOrDefault
 
 /**
@@ -70,13 +69,13 @@ class DrawView @JvmOverloads constructor(
                 style.lineStyle = it.shapeLineStyle
             }
         }
-        drawDataManager?.drawsLiveData()?.o(shapeListener)
+        drawDataManager?.cache?.removeObserver(shapeListener)
     }
 
-    var valueFormatter: ValueFormatter? = null
+    var valueFormatter: ChartValueFormatter? = null
         set(value) {
             field = value
-            drawDataManager?.draws()?.forEach {
+            drawDataManager?.getDrawList()?.forEach {
                 it.formatter = value
             }
         }
@@ -122,7 +121,7 @@ class DrawView @JvmOverloads constructor(
     var showAllDraws: Boolean = true
         set(value) {
             field = value
-            drawDataManager?.draws()?.forEach { it.labelVisible = value }
+            drawDataManager?.getDrawList()?.forEach { it.labelVisible = value }
             invalidate()
 
             GeometryUtils.updateShowAll(value)
@@ -130,12 +129,12 @@ class DrawView @JvmOverloads constructor(
 
     fun setDataManager(drawDataManager: DrawStore) {
         this.drawDataManager = drawDataManager
-        drawDataManager.drawsLiveData().k(shapeListener)
+        drawDataManager.cache.observeForever(shapeListener)
     }
 
     fun deleteAll() {
         currentLineDrawView = null
-        drawDataManager?.deleteAll(pairName, period) {
+        drawDataManager?.removeAll(pairName, period) {
             deleteAll?.invoke()
             showBottomLayout?.invoke(false)
             invalidate()
@@ -150,7 +149,7 @@ class DrawView @JvmOverloads constructor(
             showBottomLayout?.invoke(false)
             return false
         }
-        drawDataManager?.deleteOne(currentLineDrawView) {
+        drawDataManager?.removeDraw(currentLineDrawView) {
             showBottomLayout?.invoke(false)
             currentLineDrawView = null
             invalidate()
@@ -160,7 +159,7 @@ class DrawView @JvmOverloads constructor(
 
     private val bitmapPaint = Paint()
     private val loupeMatrix = Matrix()
-    private val loupeSize = ChartConfig.loupeDiameter()
+    private val loupeSize = ChartConfig.loupeDiameter().toInt()
     private val loupeScale = 1.2f
     private val loupePath = Path()
     private val loupePaint = Paint().apply {
@@ -202,7 +201,7 @@ class DrawView @JvmOverloads constructor(
         get() = line.lineWidth
 
     val notFinish: Boolean
-        get() = currentLineDrawView != null && currentLineDrawView?.isEditing != true
+        get() = currentLineDrawView != null && currentLineDrawView?.locked != true
 
     /**
      * Inverse of priceToY. mDrawRect.top maps to topPrice and bottom maps to bottomPrice. With top
@@ -293,7 +292,7 @@ class DrawView @JvmOverloads constructor(
 
     private fun setDrawShape(baseDraw: AbstractDrawTool?) {
         if (baseDraw != null) {
-            DrawToolStateHolder.editingFlow.value = baseDraw.canDrag
+            DrawToolStateHolder.editingFlow.value = baseDraw.canDrag()
             baseDraw.style?.also { style ->
                 val shape = DrawToolStateHolder.shapeState.value?.copy(
                     shapeColor = style.color,
@@ -336,8 +335,8 @@ class DrawView @JvmOverloads constructor(
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        if (currentLineDrawView?.isEditing != true) {
-            if (currentLineDrawView == null && drawDataManager?.draws()?.isNotEmpty() == true) {
+        if (currentLineDrawView?.locked != true) {
+            if (currentLineDrawView == null && drawDataManager?.getDrawList()?.isNotEmpty() == true) {
                 val selected = selectDrawAt(e)
                 DrawToolStateHolder.visibleFlow.value = selected
             }
@@ -441,9 +440,9 @@ class DrawView @JvmOverloads constructor(
         } else {
             handled = true
         }
-        // While the current tool is still being placed (isEditing false, see notFinish), every
+        // While the current tool is still being placed (locked false, see notFinish), every
         // event is consumed whatever the detector returned.
-        if (currentLineDrawView?.isEditing == false) {
+        if (currentLineDrawView?.locked == false) {
             return true
         }
         return handled
@@ -452,10 +451,10 @@ class DrawView @JvmOverloads constructor(
     private fun shouldInterceptDown(event: MotionEvent): Boolean {
         // Claims the down event while a tool is being placed or edited, or when it lands on an
         // existing drawing. Otherwise the chart keeps the gesture.
-        if (currentLineDrawView?.isEditingMode == true || currentLineDrawView?.isEditing == false) {
+        if (currentLineDrawView?.isEditingMode == true || currentLineDrawView?.locked == false) {
             return true
         }
-        if (drawDataManager?.draws()?.isNotEmpty() == true) {
+        if (drawDataManager?.getDrawList()?.isNotEmpty() == true) {
             return findDrawAt(event) != null
         }
         return false
@@ -467,9 +466,9 @@ class DrawView @JvmOverloads constructor(
             val fy = clampY(event.y)
             onTouchUp(fx, fy)
             notifyStep()
-            // The following steps run only when the tool reports isEditing after onTouchUp, which
+            // The following steps run only when the tool reports locked after onTouchUp, which
             // is how this view tells that placement is complete.
-            if (isEditing) {
+            if (locked) {
                 showBottomLayout?.invoke(true)
 
                 // Times are recomputed before saving so the stored date and price match the final
@@ -477,13 +476,13 @@ class DrawView @JvmOverloads constructor(
                 updatePointTimes(this)
                 // Editing an existing drawing must not add it a second time. A new drawing forces
                 // showAllDraws on so it becomes visible.
-                if (drawDataManager?.draws()?.contains(this) == false) {
-                    drawDataManager?.draws()?.add(this)
+                if (drawDataManager?.getDrawList()?.contains(this) == false) {
+                    drawDataManager?.getDrawList()?.add(this)
                     showAllDraws = true
                     eyesShow?.invoke(showAllDraws)
                     GeometryUtils.updateShowAll(showAllDraws)
                 }
-                drawDataManager?.save(pairName, period, currentLineDrawView)
+                drawDataManager?.saveDraw(pairName, period, currentLineDrawView)
                 // In continuation mode a fresh tool of the same type is created right away for the
                 // next drawing.
                 if (continuation) {
@@ -497,21 +496,21 @@ class DrawView @JvmOverloads constructor(
     }
 
     /**
-     * Selection only happens when the last stored drawing has isEditing true, meaning nothing is
+     * Selection only happens when the last stored drawing has locked true, meaning nothing is
      * half placed. In continuation mode it never happens.
      */
     private fun selectDrawAt(event: MotionEvent): Boolean {
         if (continuation) {
             return false
         }
-        if (drawDataManager?.draws()?.isEmpty() != true) {
-            val currentNotFinished = drawDataManager?.draws()?.lastOrNull()?.isEditing == true
+        if (drawDataManager?.getDrawList()?.isEmpty() != true) {
+            val currentNotFinished = drawDataManager?.getDrawList()?.lastOrNull()?.locked == true
             if (currentNotFinished) {
                 val selectedDraw = findDrawAt(event)
-                currentLineDrawView?.isEditingMode = false
+                currentLineDrawView?.editing = false
                 if (selectedDraw != null) {
                     currentLineDrawView = selectedDraw
-                    selectedDraw.isEditingMode = true
+                    selectedDraw.editing = true
                 } else {
                     currentLineDrawView = null
                 }
@@ -527,7 +526,7 @@ class DrawView @JvmOverloads constructor(
             try {
                 // Searches a reversed copy so the most recently added drawing wins on overlap, and
                 // changes to the list during the loop cannot break the iteration.
-                drawDataManager?.draws()?.toList()?.reversed()?.forEach {
+                drawDataManager?.getDrawList()?.toList()?.reversed()?.forEach {
                     if (it.hitTest(event.x, event.y, mDrawRect)) {
                         return it
                     }
@@ -654,14 +653,14 @@ class DrawView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         try {
-            drawDataManager?.draws()?.forEach {
+            drawDataManager?.getDrawList()?.forEach {
                 if (it.isLabelVisible){
                     updatePointCoords(it)
                     it.onDraw(canvas, mDrawRect, clipRect)
                 }
             }
             // A tool that is still being placed is not in draws() yet, so it is drawn separately.
-            if (currentLineDrawView?.isEditing != true) {
+            if (currentLineDrawView?.locked != true) {
                 if (currentLineDrawView?.isLabelVisible == true) {
                     currentLineDrawView?.onDraw(canvas, mDrawRect, clipRect)
                 }
@@ -690,8 +689,8 @@ class DrawView @JvmOverloads constructor(
      */
     private fun updatePointCoords(baseDraw: AbstractDrawTool) {
         baseDraw.points.forEach {
-            it.dateX = dateToX(it.date, it.offset)
-            it.y = priceToY(it.price)
+            it.x = dateToX(it.time, 0f)
+            it.y = priceToY(it.value)
         }
         val s = baseDraw.points[baseDraw.points.size - 1]
     }
@@ -705,7 +704,7 @@ class DrawView @JvmOverloads constructor(
             return
         }
         baseDraw.points.forEach {
-            it.price = yToPrice(it.y)
+            it.value = yToPrice(it.y)
             val mScaleXOffset =
                 ((kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)) / 2) * (kChartView?.mScaleX
                     ?: 1f)
@@ -724,18 +723,18 @@ class DrawView @JvmOverloads constructor(
             val pointX = it.x - xToTranslateX + mScaleXOffset
             it.x = pointX
             val xToTime = xToTime(pointX)
-            it.timeText = (datetime.toLongOrDefault() + xToTime).toString()
+            it.time = (datetime.toLongOrDefault() + xToTime).toString()
         }
     }
 
     fun release() {
-        BitmapUtils.recycle(snapshotBitmap, loupeBitmap, viewBitmap)
+        listOf(snapshotBitmap, loupeBitmap, viewBitmap).forEach { it?.recycle() }
     }
 
     private fun clearSelection() {
-        drawDataManager?.draws()?.forEach {
+        drawDataManager?.getDrawList()?.forEach {
             if (it.isEditingMode) {
-                it.isEditingMode = false
+                it.editing = false
             }
         }
     }
@@ -743,7 +742,7 @@ class DrawView @JvmOverloads constructor(
     fun setCurrentDrawLineColor(color: Int) {
         currentLineDrawView?.style?.color = color
         line.color = color
-        drawDataManager?.save(pairName, period, currentLineDrawView)
+        drawDataManager?.saveDraw(pairName, period, currentLineDrawView)
         setDrawShape(currentLineDrawView)
         invalidate()
     }
@@ -757,7 +756,7 @@ class DrawView @JvmOverloads constructor(
     fun setCurrentDrawLineWidth(lineWidth: Int) {
         currentLineDrawView?.style?.lineWidth = lineWidth
         line.lineWidth = lineWidth
-        drawDataManager?.save(pairName, period, currentLineDrawView)
+        drawDataManager?.saveDraw(pairName, period, currentLineDrawView)
         setDrawShape(currentLineDrawView)
         invalidate()
     }
@@ -766,11 +765,11 @@ class DrawView @JvmOverloads constructor(
         currentType = type
 
         // Drops edit mode on the previous tool before it is replaced.
-        currentLineDrawView?.isEditingMode = false
+        currentLineDrawView?.editing = false
 
-        currentLineDrawView = drawDataManager?.create(type)
+        currentLineDrawView = drawDataManager?.createDraw(type)
         currentLineDrawView?.decimalPlaces = digits
-        line.saveName = type.saveName
+        line.type = type.code
 
         currentLineDrawView?.style = line.copy()
 
@@ -780,7 +779,7 @@ class DrawView @JvmOverloads constructor(
             currentLineDrawView?.style?.lineWidth = DensityUtil.dp(20f)
         }
 
-        currentLineDrawView?.isEditingMode = true
+        currentLineDrawView?.editing = true
 
         notifyStep()
         clearSelection()
@@ -810,7 +809,7 @@ class DrawView @JvmOverloads constructor(
         set(locked) {
             currentLineDrawView?.style?.locked = locked
             invalidate()
-            drawDataManager?.save(pairName, period, currentLineDrawView)
+            drawDataManager?.saveDraw(pairName, period, currentLineDrawView)
         }
 
     /**
@@ -828,27 +827,27 @@ class DrawView @JvmOverloads constructor(
         mkChartView.setMkChartRect { leftTime, topPrice, rightTime, bottomPrice, leftIndex, leftOffset, rightIndex, rightOffset ->
             setDrawRect(
                 0f,
-                mkChartView.mainRect.top,
+                mkChartView.mainRect.top.toFloat(),
                 mkChartView.width.toFloat(),
-                mkChartView.mainRect.bottom
+                mkChartView.mainRect.bottom.toFloat()
             )
             // setDrawLeft is called last because only it invalidates, so the redraw happens after
             // all bounds are set.
             valueFormatter = mkChartView.valueFormatter
             view = mkChartView
             setDrawRight(rightTime)
-            setDrawTop(topPrice)
-            setDrawBottom(bottomPrice)
+            setDrawTop(topPrice.toDouble())
+            setDrawBottom(bottomPrice.toDouble())
             setDrawLeft(leftTime)
         }
     }
 
     private fun notifyStep() {
         onStep?.invoke(
-            currentType?.drawName,
+            currentType?.name,
             currentLineDrawView?.pointCount,
             currentLineDrawView?.totalPointCount,
-            currentLineDrawView?.isEditing
+            currentLineDrawView?.locked
         )
     }
 

@@ -342,7 +342,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         // Only a negative diff uses the first colour; zero shares the colour of a positive diff.
         this.mBinding.quoteLayout.tvRate.setTextColor(ContextCompat.getColor(this, if (diff < 0.0f) R.color.cf44040 else R.color.c00c79c))
 
-        val dateStr = DateUtils.formatDate(symbolData.lasttime, "MM/dd HH:mm:ss")
+        val dateStr = DateUtils.formatDateString(symbolData.lasttime, "MM/dd HH:mm:ss")
         val tz = StorageConfig.maxRetries
         // The hour offset comes from StorageConfig.maxRetries and is printed as "GMT+" followed by
         // that number.

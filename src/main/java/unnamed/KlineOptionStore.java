@@ -33,9 +33,9 @@ public final class KlineOptionStore {
                     it.setCheck(CheckState.SHOW_CHECKED);
                 }
             }
-            list.add(new KlineIndicatorValueItem("MA", 60, 0, 0, 0, KChartColors.getMa5Color(), CheckState.SHOW_UNCHECKED));
-            list.add(new KlineIndicatorValueItem("MA", 90, 0, 0, 0, KChartColors.getMa6Color(), CheckState.SHOW_UNCHECKED));
-            list.add(new KlineIndicatorValueItem("MA", 180, 0, 0, 0, KChartColors.getMa7Color(), CheckState.SHOW_UNCHECKED));
+            list.add(new KlineIndicatorValueItem("MA", 60, 1, 1000, 60, KChartColors.getMa5Color(), CheckState.SHOW_UNCHECKED));
+            list.add(new KlineIndicatorValueItem("MA", 90, 1, 1000, 90, KChartColors.getMa6Color(), CheckState.SHOW_UNCHECKED));
+            list.add(new KlineIndicatorValueItem("MA", 180, 1, 1000, 180, KChartColors.getMa7Color(), CheckState.SHOW_UNCHECKED));
             data.getMaOption().setValueColorList(list);
             changed = true;
         }
@@ -67,8 +67,8 @@ public final class KlineOptionStore {
                         it.setCheck(CheckState.SHOW_CHECKED);
                     }
                 }
-                rsiList.add(new KlineIndicatorValueItem("RSI", 48, 0, 0, 0, KChartColors.getMa4Color(), CheckState.SHOW_UNCHECKED));
-                rsiList.add(new KlineIndicatorValueItem("RSI", 96, 0, 0, 0, KChartColors.getMa5Color(), CheckState.SHOW_UNCHECKED));
+                rsiList.add(new KlineIndicatorValueItem("RSI", 48, 1, 1000, 48, KChartColors.getMa4Color(), CheckState.SHOW_UNCHECKED));
+                rsiList.add(new KlineIndicatorValueItem("RSI", 96, 1, 1000, 96, KChartColors.getMa5Color(), CheckState.SHOW_UNCHECKED));
                 data.getRsiOption().setValueColorList(rsiList);
                 changed = true;
             } else {

@@ -1604,8 +1604,8 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
 
     fun showSettingsDialog() {
         mBinding.kChartView.resetMoveAbelLine()
-        settingsDialog = BottomKLineSettingsDialogMain.Builder(requireActivity())
-            .build()
+        settingsDialog = BottomKLineSettingsDialogMain.DialogFactory(requireActivity())
+            .settingsDialog
             .apply {
                 newGuideClick {
                     showNewGuideDialog()
@@ -1683,7 +1683,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                             settingsDialog?.dismiss()
                             detailBinding?.llDetail?.visibility = View.GONE
                             timeShareBinding?.llDetail?.visibility = View.GONE
-                            SettingMoreActivity.open(requireActivity())
+                            SettingMoreActivity.launch(requireActivity())
                         }
                         7 -> {
                             chartViewModel.reportCandleStickChartPageClick("Default")
@@ -1815,7 +1815,7 @@ class KLineChartNewFragmentMain<VB : FragmentKlineChartNewBinding> : BaseMvvmBin
                 }
 
                 chartLandscapeLauncher.launch(
-                    ChartCandleLandscapeActivityMain.newIntent(
+                    ChartCandleLandscapeActivityMain.createIntent(
                         context,
                         chartViewModel.data?.symbol ?: "",
                         chartViewModel.intervalToPosition(chartViewModel.selectedInterval),

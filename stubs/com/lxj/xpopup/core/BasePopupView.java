@@ -3,6 +3,8 @@ package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -44,6 +46,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private FrameLayout popupContentView;
     private boolean created;
+    private Runnable dismissWithRunnable;
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
@@ -117,6 +120,13 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         return null;
     }
 
+    /** The window the popup shows in: its dialog's once shown, else its activity's. */
+    public Window getHostWindow() {
+        if (dialog != null && dialog.getWindow() != null) return dialog.getWindow();
+        Activity activity = getActivity();
+        return activity != null ? activity.getWindow() : null;
+    }
+
     public PopupStatus getPopupStatus() {
         return popupStatus;
     }
@@ -183,6 +193,15 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) destroy();
+        Runnable then = dismissWithRunnable;
+        dismissWithRunnable = null;
+        if (then != null) then.run();
+    }
+
+    /** Dismisses the popup after [delay] ms; [runnable] runs once it is gone. */
+    public void delayDismissWith(long delay, Runnable runnable) {
+        dismissWithRunnable = runnable;
+        new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, delay);
     }
 
     public void toggle() {

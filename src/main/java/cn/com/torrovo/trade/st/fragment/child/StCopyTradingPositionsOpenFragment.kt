@@ -104,10 +104,10 @@ class StCopyTradingPositionsOpenFragment :
                 val bean = viewModel.stShareFollowStrategyList.getOrNull(position)
                 // Items with status "6" show the initiating toast and never open the orders page.
                 if ("6" == bean?.followingStatus) {
-                    toast(getString(R.string.initiating))
+                    getString(R.string.initiating).toast()
                 } else {
                     //启动信号订单列表页面
-                    startActivity(
+                    openActivity(
                         StStrategyOrdersActivity::class.java,
                         Bundle().apply {
                             putSerializable("data_strategy", StrategyOrderBaseData().apply {
@@ -128,10 +128,10 @@ class StCopyTradingPositionsOpenFragment :
             override fun onOrderClick(position: Int) {
                 val bean = viewModel.stShareFollowStrategyList.getOrNull(position)
                 if ("6" == bean?.followingStatus) {
-                    toast(getString(R.string.initiating))
+                    getString(R.string.initiating).toast()
                 } else {
                     //启动信号订单页面
-                    startActivity(
+                    openActivity(
                         StStrategyOrdersActivity::class.java,
                         Bundle().apply {
                             putSerializable("data_strategy", StrategyOrderBaseData().apply {
@@ -172,7 +172,7 @@ class StCopyTradingPositionsOpenFragment :
                     return
                 }
                 if ("6" == status) {
-                    toast(getString(R.string.initiating))
+                    getString(R.string.initiating).toast()
                     return
                 }
 
@@ -283,7 +283,7 @@ class StCopyTradingPositionsOpenFragment :
         } else {
             viewModel.stShareFollowStrategyList.forEachIndexed { index, bean ->
                 adapter?.notifyItemChanged(index, "mo_payload")
-                bean.refresh = false
+                bean.isRefresh = false
             }
         }
     }
@@ -293,16 +293,16 @@ class StCopyTradingPositionsOpenFragment :
      */
     private fun showManageMenu(bean: StShareStrategyData?) {
         BottomSelectListDialog.Builder(requireActivity())
-            .setTitle(getString(R.string.manage_order))
-            .setDataList(viewModel.popManagerTitleList)
-            .setSelectIndex(1)  //默认选择
-            .setOnItemSelectListener { position: Int ->
+            .setTitle5(getString(R.string.manage_order))
+            .setItems(viewModel.popManagerTitleList)
+            .setSelectIndex2(1)  //默认选择
+            .setClickListener { position: Int ->
                 // 这里处理每个位置的值
                 when (position) {
                     // Entries 0 and 1 open the same funds screen. Entry 0 opens it in REMOVE mode
                     // and entry 1 in ADD mode.
                     0, 1 -> {
-                        startActivity(
+                        openActivity(
                             StStrategyAddOrRemoveFundsActivity::class.java,
                             Bundle().apply {
                                 putSerializable(
@@ -334,12 +334,12 @@ class StCopyTradingPositionsOpenFragment :
                                 // Returning here also skips the manage-click tracking at the end
                                 // of this listener. Only the immediate-removal path and the other
                                 // menu entries are tracked there.
-                                return@setOnItemSelectListener
+                                return@setClickListener
                             }
 
                             "2" -> {
                                 showEnableOneClickDialog(bean)
-                                return@setOnItemSelectListener
+                                return@setClickListener
                             }
 
                             else -> {
@@ -351,7 +351,7 @@ class StCopyTradingPositionsOpenFragment :
 
                     4 -> {
                         activity?.let {
-                            StStrategyUpdateSettingsActivityMain.open(
+                            StStrategyUpdateSettingsActivityMain.start(
                                 it,
                                 bean?.strategyId,
                                 bean?.portfolioId
@@ -411,13 +411,13 @@ class StCopyTradingPositionsOpenFragment :
         BottomAgreeRejectDialog.BottomAgreeRejectDialogBuilder(requireActivity())
             .setTitle(getString(R.string.enable_one_click_trading))
             .setContent(getString(R.string.stop_copying_a_one_tap))
-            .setDisclaimerTitle(getString(R.string.disclaimer))
-            .setDisclaimerContent(getString(R.string.upon_activation_this_you_you_losses_incurred))
+            .setSubTitle(getString(R.string.disclaimer))
+            .setSubContent(getString(R.string.upon_activation_this_you_you_losses_incurred))
             .setStartText(getString(R.string.not_now))
             .setEndText(getString(R.string.yes_confirm))
-            .setShowCheckBox(true)
-            .setCheckBoxText(getString(R.string.i_agree_to_above_statement))
-            .setAutoDismiss(true)
+            .setAgree(true)
+            .setAgreeText(getString(R.string.i_agree_to_above_statement))
+            .setNeedAgreeOnEndClick(true)
             .setOnStartListener {
                 // Ticking the box and choosing "Not Now" stores "0". Later stop requests then go
                 // straight to the confirmation dialog. The confirmation dialog is shown either
@@ -450,7 +450,7 @@ class StCopyTradingPositionsOpenFragment :
                     dialog.dismissDialog()
                 } else {
                     // Without the box ticked, confirming only shows a toast and sends no request.
-                    toast(getString(R.string.please_accept_the_terms_conditions))
+                    getString(R.string.please_accept_the_terms_conditions).toast()
                 }
             }
             .build().showDialog()

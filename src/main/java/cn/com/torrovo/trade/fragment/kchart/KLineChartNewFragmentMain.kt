@@ -284,7 +284,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
             LogHelper.log("KLineChartNewFragment", "screenChangeRefreshLiveData 切换竖屏")
             mBinding.drawView.visibility = if (chartViewModel.isShowDraw) View.VISIBLE else View.GONE
-            mBinding.drawView.setDrawToolsOpen(false)
+            mBinding.drawView.drawToolsOpen = false
 
             // 重置订单数据
             chartViewModel.initOrderData()
@@ -978,11 +978,11 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
         mBinding.drawView.let {
             it.visibility = if (chartViewModel.isShowDraw) View.VISIBLE else View.GONE
-            it.setPairName(chartViewModel.symbol)
+            it.pairName = chartViewModel.symbol
             it.setDataManager(chartViewModel.drawDataManager)
             it.setKChartView(mBinding.kCharView)
-            it.setDigits(chartViewModel.data?.digits ?: 2)
-            it.setDrawToolsOpen(false)
+            it.digits = chartViewModel.data?.digits ?: 2
+            it.drawToolsOpen = false
         }
 
         refreshIndicatorVisibility()
@@ -1059,7 +1059,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     private fun showPriceChangeDialog() {
         val dialog = BottomKLinePriceChangeDialogMain.Builder(requireActivity())
-            .setData(chartViewModel.data)
+            .setProduct(chartViewModel.data)
             .build()
         dialog.show()
         priceChangeDialogRef = WeakReference(dialog)
@@ -1816,7 +1816,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
                 chartLandscapeLauncher.launch(
                     ChartCandleLandscapeActivityMain.createIntent(
-                        context,
+                        requireContext(),
                         chartViewModel.data?.symbol ?: "",
                         chartViewModel.intervalToPosition(chartViewModel.selectedInterval),
                         chartViewModel.digits

@@ -113,6 +113,12 @@ import kotlin.math.abs
 class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewModel>() {
 
     companion object {
+        private const val GUIDE_KEY = "card_main_guide_num"
+        private const val GUIDE_ONE = 1
+        private const val GUIDE_TWO = 2
+        private const val GUIDE_THREE = 3
+        private const val GUIDE_FOUR = 4
+
         /**
          * 启动卡首页并携带卡片基础信息。
          */
@@ -441,6 +447,8 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
     private var touchIdDialog: BottomActionWithIconDialog? = null
     private var guideJob: Job? = null
     private var isHandleSumsubResult = false
+    // The guide steps on screen, so Back can take them off (see onBackPressed).
+    private val guideControllers = ArrayList<Controller>()
 
     private fun scheduleDetailsGuide() {
         cardHeaderBinding.layoutCardDetails.post { showDetailsGuide() }
@@ -463,7 +471,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 }
                             })
                 )
-            guide.show()
+            guideControllers.add(guide.show())
         } catch (e: Exception) {
             handleGuideError(e)
         }
@@ -494,7 +502,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 }
                             })
                 )
-            guide.show()
+            guideControllers.add(guide.show())
         } catch (e: Exception) {
             handleGuideError(e)
         }
@@ -564,7 +572,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 }
                             })
                 )
-            guide.show()
+            guideControllers.add(guide.show())
         } catch (e: Exception) {
             mBinding.vsTransactionsGuide.visibility = View.GONE
             handleGuideError(e)
@@ -608,7 +616,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 }
                             })
                 )
-            guide.show()
+            guideControllers.add(guide.show())
         } catch (e: Exception) {
             handleGuideError(e)
         }
@@ -1147,6 +1155,36 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         }
     }
 
+    override fun onBackPressed() {
+        if (guideControllers.any { it.isShowing }) {
+            // Back advances the stored step rather than leaving. Step 1 stores 2, step 2 stores 3,
+            // and steps 3 and 4 store 4 and hide the overlay. Any non-zero value keeps the tour
+            // from starting over at the first step.
+            when (SpManager.getInt(GUIDE_KEY, 0)) {
+                GUIDE_ONE -> {
+                    guideControllers.forEach { it.remove() }
+                    SpManager.putInt(GUIDE_KEY, GUIDE_TWO)
+                }
+
+                GUIDE_TWO -> {
+                    guideControllers.forEach { it.remove() }
+                    SpManager.putInt(GUIDE_KEY, GUIDE_THREE)
+                }
+
+                GUIDE_THREE, GUIDE_FOUR -> {
+                    guideControllers.forEach { it.remove() }
+                    mBinding.vsTransactionsGuide.visibility = View.GONE
+                    SpManager.putInt(GUIDE_KEY, GUIDE_FOUR)
+                    resumeTouchIdCheck()
+                }
+
+                else -> super.onBackPressed()
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         // This finishes directly, so the up button skips the guide-step handling in onBackPressed.
         finish()
@@ -1453,7 +1491,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                                 }
                             })
                 )
-            guide.show()
+            guideControllers.add(guide.show())
         } catch (e: Exception) {
             handleGuideError(e)
         }

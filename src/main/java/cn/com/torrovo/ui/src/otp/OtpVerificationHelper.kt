@@ -262,7 +262,7 @@ object OtpVerificationHelper : DefaultLifecycleObserver {
         hideLoadingOnUiThread()
     }
 
-    fun checkApiResponse(response: ApiResponse<SecurityVerifyBean>): Boolean {
+    fun checkApiResponse(response: ApiResponse<*>): Boolean {
         if (activityRef?.get() == null ||
             viewModelRef?.get() == null
         ) {

@@ -1,6 +1,9 @@
 // Backend stand-in: the endpoints of the app's start path (version check, maintenance, launch and home pictures, contact, promo tab, symbol list).
 package backend
 
+import java.time.Instant
+import java.time.ZoneId
+
 /** Registers the start path's handlers; each answer is computed from the request and the state. */
 object StartRoutes {
 
@@ -56,6 +59,29 @@ object StartRoutes {
         b.route("hgw/user-api/bsn/user/app/setting/collectData/switch") { call ->
             val on = call.user().collectData
             b.ok(mapOf("switch" to on, "display" to true, "currentSwitch" to on))
+        }
+
+        // The server's clock (obj.st, ms), which the splash asks for; the app keeps its offset from it.
+        b.route("mo/getServerTime") { _ -> b.ok(mapOf("st" to System.currentTimeMillis().toString())) }
+
+        // The trade server's hours from GMT: +2 in winter, +3 in summer (the server keeps Eastern European time).
+        b.route("mo/trade/season") { _ ->
+            val hours = ZoneId.of("Europe/Athens").rules.getOffset(Instant.now()).totalSeconds / 3600
+            mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("timeZone" to hours.toString()))
+        }
+
+        // The signed-in user's analytics attributes (resultCode "V00000"); a start without a session gets none.
+        b.route("hgw/user-api/bsn/appsflyer/point") { call ->
+            val token = call.param("token")
+            val user = token?.takeIf { it.isNotBlank() }?.let { s.userOf(it) }
+                ?: return@route b.fail("V10001", "No user session")
+            val accounts = s.accounts.values.filter { it.userId == user.userId }.map { it.accountId }.toSet()
+            val traded = (s.positions.values + s.orders.values).any { it.accountId in accounts }
+            val deposited = s.money.records.values.any { it.userId == user.userId && it.type == "00" && it.status == 2 }
+            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("Base" to mapOf(
+                "Is_Trading_User" to if (traded) "1" else "0", "Is_Deposit_User" to if (deposited) "1" else "0",
+                "Usertype" to if (accounts.isEmpty()) "lead" else "client", "Country_name" to user.countryCode,
+                "Match_ID" to user.userId, "af_content_id" to user.userId)))
         }
 
         b.route("mo/trade/product/list") { _ ->

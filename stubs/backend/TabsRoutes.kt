@@ -1,4 +1,4 @@
-// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board, banner close, promotions, discover's live count).
+// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board and deposit status, banner close, promotions, discover's live count).
 package backend
 
 import java.text.SimpleDateFormat
@@ -45,6 +45,16 @@ object TabsRoutes {
 
     private fun accountsOf(s: BackendState, userId: String) = s.accounts.values.filter { it.userId == userId }
 
+    private fun userLevel(t: TabsState, user: BackendState.User): Map<String, Any> {
+        val level = t.kycLevels[user.userId] ?: 0
+        val next = level + 1
+        return mapOf("userId" to user.userId, "level" to level, "disable" to (level >= 3),
+            "guidance" to mapOf("level" to next.toString(), "i18nLevelDesc" to "Complete level $next to unlock more functions"))
+    }
+
+    private fun deposited(s: BackendState, user: BackendState.User) =
+        if (s.money.records.values.any { it.userId == user.userId && it.type == "00" && it.status == 2 }) "1" else "0"
+
     /** The gateway's envelope of the account calls (`code` 200, the bean in `data`). */
     private fun ok200(data: Any?) = mapOf("code" to "200", "msg" to "success", "data" to data)
 
@@ -72,12 +82,24 @@ object TabsRoutes {
             ok200(mapOf("value" to if (accountsOf(s, user.userId).isEmpty()) 0 else 2))
         }
 
-        b.route("hgw/user-api/bsn/profile/queryUserLevel") { call ->
+        b.route("hgw/user-api/bsn/profile/queryUserLevel") { call -> ok200(userLevel(t, call.user())) }
+
+        // "1" once one of the user's deposits went through, else "0" (the board then offers a deposit).
+        b.route("hgw/payment-api/mo/fund/checkDepositStatus") { call ->
+            b.ok(mapOf("isDepositMoney" to deposited(s, call.user())))
+        }
+
+        // The home board's combined query: the KYC level, the first account's audit status, the
+        // virtual accounts and the deposit status, as the separate calls above answer them.
+        b.route("hgw/superapp-api/api/v1/bff/user-profile/query") { call ->
             val user = call.user()
-            val level = t.kycLevels[user.userId] ?: 0
-            val next = level + 1
-            ok200(mapOf("userId" to user.userId, "level" to level, "disable" to (level >= 3),
-                "guidance" to mapOf("level" to next.toString(), "i18nLevelDesc" to "Complete level $next to unlock more functions")))
+            val accounts = accountsOf(s, user.userId)
+            ok200(mapOf("userLevel" to userLevel(t, user),
+                "accountAuditStatus" to mapOf("accountAuditStatus" to if (accounts.isEmpty()) "0" else "2"),
+                "virtualAccountList" to accounts.filter { it.serverId == "virtual" }.map {
+                    mapOf("acountCd" to it.accountId, "accountServer" to it.serverId, "virtualId" to it.accountId, "state" to "2")
+                },
+                "userDepositStatus" to mapOf("isDepositMoney" to deposited(s, user))))
         }
 
         // The account application: 1 not applied; with an account 4, or 5 once it holds a deposit.

@@ -7,6 +7,17 @@ import java.time.ZoneId
 /** Registers the start path's handlers; each answer is computed from the request and the state. */
 object StartRoutes {
 
+    /** The trade server's margin levels (percent of margin): a call, then positions closed. */
+    private const val MARGIN_CALL = 100
+    private const val STOP_OUT = 50
+
+    /** The trading account named by `account`, if the request's session (user or trading token) owns it. */
+    private fun tradeAccount(s: BackendState, call: Backend.Call): BackendState.Account? {
+        val a = s.accounts[call.param("account") ?: ""] ?: return null
+        val tokens = listOf("token", "userToken").mapNotNull { call.param(it) }
+        return a.takeIf { tokens.any { t -> t == "mt4-" + a.accountId || s.userOf(t)?.userId == a.userId } }
+    }
+
     fun register(b: Backend) {
         val s = b.state
 
@@ -82,6 +93,30 @@ object StartRoutes {
                 "Is_Trading_User" to if (traded) "1" else "0", "Is_Deposit_User" to if (deposited) "1" else "0",
                 "Usertype" to if (accounts.isEmpty()) "lead" else "client", "Country_name" to user.countryCode,
                 "Match_ID" to user.userId, "af_content_id" to user.userId)))
+        }
+
+        // The start chain of a signed-in user (AppInitManager): the trading account's token check, its
+        // open positions, then its funds; each refuses an account the request's session does not own.
+        b.route("mo/trade/account/checkToken") { call ->
+            val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
+            mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("token" to "mt4-" + a.accountId, "groupName" to a.currency))
+        }
+
+        b.route("mo/trade/orders/positions") { call ->
+            val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
+            mapOf("code" to "0", "msgInfo" to "success", "data" to s.positions.values.filter { it.accountId == a.accountId }
+                .sortedBy { it.openTime }
+                .map { TradeRoutes.orderJson(s, it) + mapOf("order" to it.orderId, "cmd" to it.cmd.toString(), "swap" to "0", "commission" to "0") })
+        }
+
+        b.route("mo/trade/account/funds") { call ->
+            val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
+            val open = s.positions.values.filter { it.accountId == a.accountId }
+            val used = open.sumOf { p -> s.symbols[p.symbol]?.let { TradeRoutes.margin(it, p.volume, p.price) } ?: 0.0 }
+            mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("balance" to a.balance, "credit" to 0.0,
+                "marginUsed" to used, "marginFree" to TradeRoutes.freeMargin(s, a), "marginCall" to "$MARGIN_CALL",
+                "marginStopOut" to "$STOP_OUT", "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(),
+                "currency" to a.currency))
         }
 
         b.route("mo/trade/product/list") { _ ->

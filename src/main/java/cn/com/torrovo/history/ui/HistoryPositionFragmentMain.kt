@@ -92,12 +92,15 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             R.color.c00c79c
         )
     }
-    private val negativeColor by lazy {
+    protected open val negativeColor: Int by lazy {
         ContextCompat.getColor(
             requireActivity(),
             R.color.ce35728
         )
     }
+
+    /** The colour of a loss; the page's subclass may give its own. */
+    open fun getNegativeColor(): Int = negativeColor
 
     /**
      * 注册 LiveData 等观察者
@@ -354,7 +357,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
                 else "+${models.closePnl}"
             )
         } else {
-            ViewUtils2.setTextColor(binding.tvPnl, negativeColor)
+            ViewUtils2.setTextColor(binding.tvPnl, getNegativeColor())
             ViewUtils2.setText(binding.tvPnl, models.closePnl.orDefault("0"))
         }
 
@@ -376,7 +379,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             )
 
         } else {
-            ViewUtils2.setTextColor(binding.tvNetPnl, negativeColor)
+            ViewUtils2.setTextColor(binding.tvNetPnl, getNegativeColor())
             ViewUtils2.setText(binding.tvNetPnl, models.netPnl.orDefault("0"))
         }
     }

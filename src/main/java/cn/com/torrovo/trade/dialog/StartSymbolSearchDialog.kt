@@ -21,11 +21,12 @@ import cn.com.torrovo.trade.viewmodel.SymbolSearchDialogViewModel
 import cn.com.torrovo.util.KeyboardUtil
 import cn.com.torrovo.widget.dialog.base.DrawerDialog
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import unnamed.LayoutState
 import unnamed.BaseDialogBuilder
 import unnamed.LocaleHelper
-import unnamed.PopupPosition
+import com.lxj.xpopup.enums.PopupPosition
 import unnamed.DimensionUtils
 
 @SuppressLint("ViewConstructor")
@@ -34,8 +35,8 @@ class StartSymbolSearchDialog(
     val selectCallback: ((ShareProductData) -> Unit?)? = null,
     val followCallback: ((Boolean, String) -> Unit?)? = null  //(isAttention, symbol)
 ) : DrawerDialog<DialogStartSymbolSearchBinding>(
-    activity = activity,
-    bindingInflater = DialogInflater
+    context = activity,
+    viewBinding = DialogInflater
 ) {
 
     /**
@@ -70,6 +71,7 @@ class StartSymbolSearchDialog(
         lifecycleScope.launch {
             mViewModel.selectProduct
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .filterNotNull()
                 .collectLatest {
                     // Dismisses first, then hands the product to the caller, so the callback runs
                     // while fragment removal is already under way.
@@ -81,6 +83,7 @@ class StartSymbolSearchDialog(
         lifecycleScope.launch {
             mViewModel.followProduct
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .filterNotNull()
                 .collectLatest {
                     followCallback?.invoke(it.isSelected, it.symbol)
                 }
@@ -256,12 +259,12 @@ class StartSymbolSearchDialog(
             return this
         }
 
-        fun build(): StartSymbolSearchDialog {
+        override fun build(): StartSymbolSearchDialog {
             // The cast assumes create() builds the dialog through createDialog() below.
             return create() as StartSymbolSearchDialog
         }
 
-        override fun popupPosition(): PopupPosition {
+        override fun getPopupPosition(): PopupPosition {
             return if (LocaleHelper.isArabic()) {
                 PopupPosition.Right
             } else {
@@ -283,9 +286,8 @@ class StartSymbolSearchDialog(
 
     class DialogViewModelStoreOwner : ViewModelStoreOwner {
         private val store = DialogViewModelStore()
-        override fun getViewModelStore(): ViewModelStore {
-            return store
-        }
+        override val viewModelStore: ViewModelStore
+            get() = store
     }
 
     class DialogViewModelStore : ViewModelStore()

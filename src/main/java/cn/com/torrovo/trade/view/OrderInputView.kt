@@ -19,7 +19,7 @@ class OrderInputView @JvmOverloads constructor(
     var onInitInput: (() -> Unit)? = null
     var onAddClick: ((String) -> Unit)? = null
     var onSubClick: ((String) -> Unit)? = null
-    var onTextChanged: ((Editable?) -> Unit)? = null
+    var onTextChanged: ((Editable) -> Unit)? = null
 
     /**
      * Inflation is deferred to first access, but the init block's listener setup touches it, so
@@ -41,7 +41,7 @@ class OrderInputView @JvmOverloads constructor(
         }
         mBinding.etInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                onTextChanged?.invoke(s)
+                s?.let { onTextChanged?.invoke(it) }
             }
         })
         // Losing focus collapses the field, but only when it is empty, so a typed value stays
@@ -100,16 +100,20 @@ class OrderInputView @JvmOverloads constructor(
         mBinding.etInput.clearFocus()
     }
 
-    fun setEtInputValue(value: String) {
-        mBinding.etInput.setText(value)
-        // The caret is moved to the end after setting text programmatically. setText also fires
-        // afterTextChanged, so onTextChanged sees this value.
-        mBinding.etInput.setSelection(mBinding.etInput.text.toString().length)
-    }
+    var etInputValue: String
+        get() = getInputText()
+        set(value) {
+            mBinding.etInput.setText(value)
+            // The caret is moved to the end after setting text programmatically. setText also fires
+            // afterTextChanged, so onTextChanged sees this value.
+            mBinding.etInput.setSelection(mBinding.etInput.text.toString().length)
+        }
 
-    fun setInputTitleText(titleTx: String) {
-        mBinding.tvTitle.text = titleTx
-    }
+    var inputTitleText: String
+        get() = mBinding.tvTitle.text.toString()
+        set(titleTx) {
+            mBinding.tvTitle.text = titleTx
+        }
 
     fun getInputText(): String {
         return mBinding.etInput.text.toString()
@@ -119,7 +123,6 @@ class OrderInputView @JvmOverloads constructor(
         return mBinding.etInput.visibility == VISIBLE
     }
 
-    fun isFocus(): Boolean {
-        return mBinding.etInput.hasFocus()
-    }
+    val isFocus: Boolean
+        get() = mBinding.etInput.hasFocus()
 }

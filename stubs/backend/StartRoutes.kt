@@ -1,8 +1,22 @@
 // Backend stand-in: the endpoints of the app's start path (version check, maintenance, launch and home pictures, contact, promo tab, symbol list).
 package backend
 
+import java.time.Instant
+import java.time.ZoneId
+
 /** Registers the start path's handlers; each answer is computed from the request and the state. */
 object StartRoutes {
+
+    /** The trade server's margin levels (percent of margin): a call, then positions closed. */
+    private const val MARGIN_CALL = 100
+    private const val STOP_OUT = 50
+
+    /** The trading account named by `account`, if the request's session (user or trading token) owns it. */
+    private fun tradeAccount(s: BackendState, call: Backend.Call): BackendState.Account? {
+        val a = s.accounts[call.param("account") ?: ""] ?: return null
+        val tokens = listOf("token", "userToken").mapNotNull { call.param(it) }
+        return a.takeIf { tokens.any { t -> t == "mt4-" + a.accountId || s.userOf(t)?.userId == a.userId } }
+    }
 
     fun register(b: Backend) {
         val s = b.state
@@ -56,6 +70,53 @@ object StartRoutes {
         b.route("hgw/user-api/bsn/user/app/setting/collectData/switch") { call ->
             val on = call.user().collectData
             b.ok(mapOf("switch" to on, "display" to true, "currentSwitch" to on))
+        }
+
+        // The server's clock (obj.st, ms), which the splash asks for; the app keeps its offset from it.
+        b.route("mo/getServerTime") { _ -> b.ok(mapOf("st" to System.currentTimeMillis().toString())) }
+
+        // The trade server's hours from GMT: +2 in winter, +3 in summer (the server keeps Eastern European time).
+        b.route("mo/trade/season") { _ ->
+            val hours = ZoneId.of("Europe/Athens").rules.getOffset(Instant.now()).totalSeconds / 3600
+            mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("timeZone" to hours.toString()))
+        }
+
+        // The signed-in user's analytics attributes (resultCode "V00000"); a start without a session gets none.
+        b.route("hgw/user-api/bsn/appsflyer/point") { call ->
+            val token = call.param("token")
+            val user = token?.takeIf { it.isNotBlank() }?.let { s.userOf(it) }
+                ?: return@route b.fail("V10001", "No user session")
+            val accounts = s.accounts.values.filter { it.userId == user.userId }.map { it.accountId }.toSet()
+            val traded = (s.positions.values + s.orders.values).any { it.accountId in accounts }
+            val deposited = s.money.records.values.any { it.userId == user.userId && it.type == "00" && it.status == 2 }
+            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("Base" to mapOf(
+                "Is_Trading_User" to if (traded) "1" else "0", "Is_Deposit_User" to if (deposited) "1" else "0",
+                "Usertype" to if (accounts.isEmpty()) "lead" else "client", "Country_name" to user.countryCode,
+                "Match_ID" to user.userId, "af_content_id" to user.userId)))
+        }
+
+        // The start chain of a signed-in user (AppInitManager): the trading account's token check, its
+        // open positions, then its funds; each refuses an account the request's session does not own.
+        b.route("mo/trade/account/checkToken") { call ->
+            val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
+            mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("token" to "mt4-" + a.accountId, "groupName" to a.currency))
+        }
+
+        b.route("mo/trade/orders/positions") { call ->
+            val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
+            mapOf("code" to "0", "msgInfo" to "success", "data" to s.positions.values.filter { it.accountId == a.accountId }
+                .sortedBy { it.openTime }
+                .map { TradeRoutes.orderJson(s, it) + mapOf("order" to it.orderId, "cmd" to it.cmd.toString(), "swap" to "0", "commission" to "0") })
+        }
+
+        b.route("mo/trade/account/funds") { call ->
+            val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
+            val open = s.positions.values.filter { it.accountId == a.accountId }
+            val used = open.sumOf { p -> s.symbols[p.symbol]?.let { TradeRoutes.margin(it, p.volume, p.price) } ?: 0.0 }
+            mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("balance" to a.balance, "credit" to 0.0,
+                "marginUsed" to used, "marginFree" to TradeRoutes.freeMargin(s, a), "marginCall" to "$MARGIN_CALL",
+                "marginStopOut" to "$STOP_OUT", "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(),
+                "currency" to a.currency))
         }
 
         b.route("mo/trade/product/list") { _ ->

@@ -181,7 +181,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
                 textView,
                 if ("-" == bean2.closePrice) "-" else StringUtils.ifNullOrEmpty(
                     bean2.profitUI,
-                    formatNumber(bean2.profit)
+                    NumberUtil.formatNumber(bean2.profit)
                 )
             )
         }
@@ -195,7 +195,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
 
         // A null or empty volume is treated as "0" and formatted to 2 decimals.
         holder.getViewOrNull<TextView>(R.id.tvVolume)?.let { textView: TextView ->
-            ViewUtils2.updateText(textView, formatDecimal(StringUtils.ifNullOrEmpty(bean2.volume, "0"), 2))
+            ViewUtils2.updateText(textView, NumberUtil.formatDecimal(StringUtils.ifNullOrEmpty(bean2.volume, "0"), 2))
         }
 
         holder.getViewOrNull<TextView>(R.id.tvOpenPrice)?.let { textView: TextView ->
@@ -212,7 +212,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
                 textView,
                 if ("-" == bean2.closePrice) "-" else StringUtils.ifNullOrEmpty(
                     bean2.currentPriceUI,
-                    formatDecimal(bean2.closePrice, bean2.digits)
+                    NumberUtil.formatDecimal(bean2.closePrice, bean2.digits)
                 )
             )
         }

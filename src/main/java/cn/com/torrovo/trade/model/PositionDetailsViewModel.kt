@@ -59,7 +59,7 @@ class PositionDetailsViewModel : BaseViewModel() {
             var requestBody = GsonUtil.toJson(params).toRequestBody(
                 "application/json".toMediaTypeOrNull()
             )
-            ApiClient.tradeService().updateSelfProduct(requestBody)
+            ApiClient.tradeApi().updateSelfProduct(requestBody)
         }, {
             if (it.isSuccess()) {
                 EventDispatcher.getDefault()

@@ -67,9 +67,9 @@ class OpenTradesViewModel : BaseViewModel() {
             paramsMap.addProperty("account", UserSession.getAccount())
             paramsMap.addProperty("password", UserSession.getPassword())
             paramsMap.addProperty("userToken", UserSession.getUserToken())
-            ApiClient.getTradeApi().login(
+            ApiClient.getTradeApi().apiTradeAccountLoginApi(
                 paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull()),
-                UserSession.getAuthToken()
+                UserSession.getServerId()
             )
         }, success = {
             if (it.isSuccess()) {

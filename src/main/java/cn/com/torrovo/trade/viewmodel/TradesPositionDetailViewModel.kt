@@ -76,7 +76,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
                     addProperty("userToken", UserSession.userToken())
                 }
                 val requestBody = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.tradingService().login(requestBody, UserSession.tradeToken())
+                ApiClient.tradeApi().apiTradeAccountLoginApi(requestBody, UserSession.getServerId())
             }, {
                 if (it.isSuccess()) {
                     val data = it.data
@@ -112,7 +112,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             {
-                ApiClient.tradingService().closePendingOrOpenedOrders2(
+                ApiClient.tradeApi().closePosition(
                     UserSession.tradeToken(), eventId, requestBody
                 )
             }, {

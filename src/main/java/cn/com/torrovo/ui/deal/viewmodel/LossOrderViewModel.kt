@@ -168,7 +168,7 @@ class LossOrderViewModel: BaseViewModel() {
 
     private fun getStLossOrder(accountId: String?, portfolioId: String?, token: String?, receiveTime: String?){
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String?, Any?>()
         // Nulls become empty strings, so every key is always present in the request.
         map["accountId"] = StringUtils.nullToEmpty(accountId)
         map["from"] = ""
@@ -185,10 +185,10 @@ class LossOrderViewModel: BaseViewModel() {
             )
         }, success = {
             hideLoading()
-            if (it.isSuccess){
+            if (it.isSuccess()){
 
                 // On failure nothing is posted, and observers keep the previous list.
-                tradeLossOrder.postValue(it.data)
+                tradeLossOrder.postValue(it.data?.filterNotNull())
 
             }else{
                 ToastUtils.showToast(it.message())
@@ -208,12 +208,12 @@ class LossOrderViewModel: BaseViewModel() {
         RequestUtils.requestNet(
             model = this, 
             execute = {
-              ApiClient.tradingApiService().fetchKLineChart(
+              ApiClient.tradingApiService().accountLoginWithAccountApi(
                     aesRequestBody
                 )
             }, 
             success = {
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     // The loading shown by this request is closed here on failure. On success it
                     // stays open until getStLossOrder succeeds.
                     hideLoading()

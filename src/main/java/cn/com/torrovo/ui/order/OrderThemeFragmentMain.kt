@@ -31,7 +31,7 @@ import unnamed.AccountCallback
 import unnamed.AccountInfoFormatter
 import unnamed.AccountInfoPresenter
 import unnamed.AppInitManager
-import unnamed.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.CardAdapter
 import unnamed.DimensionUtils
 import unnamed.EventBus2
@@ -164,7 +164,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
         if (state == "1" && height > 0 && volumeLocation.isNotEmpty()) {
             if (binding.openOrderView.etVolume.isFocused) {
                 // Space left below the volume field once the bars are taken off the screen height
-                val offset = ScreenUtils.getScreenHeight(context) - volumeLocation[1] -
+                val offset = ScreenUtils.getScreenHeight(requireContext()) - volumeLocation[1] -
                         DimensionUtils.toPx(40) - DimensionUtils.toPx(42) -
                         ScreenUtils.getStatusBarHeight(requireActivity().window) -
                         ScreenUtils.getNavigationBarHeight(requireActivity().window)
@@ -199,7 +199,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
         volumeLocation = binding.openOrderView.clVolumeLocationInWindow
         val keyboardShowing = KeyboardUtil.isKeyboardShowing(requireActivity())
         if (keyboardShowing && hasFocus && volumeLocation.isNotEmpty()) {
-            val offset = ScreenUtils.getScreenHeight(context) - volumeLocation[1] -
+            val offset = ScreenUtils.getScreenHeight(requireContext()) - volumeLocation[1] -
                     DimensionUtils.toPx(40) - DimensionUtils.toPx(42) -
                     ScreenUtils.getStatusBarHeight(requireActivity().window) -
                     ScreenUtils.getNavigationBarHeight(requireActivity().window)
@@ -233,12 +233,12 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
         quickLotsAdapter.setSelectedPosition(index)
     }
 
-    private fun onQuickVolumeClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    private fun onQuickVolumeClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // getOrNull ignores a click on a position that is no longer in the adapter data.
         val volume = quickLotsAdapter.data.getOrNull(position)
         if (volume != null) {
             quickLotsAdapter.setSelectedPosition(position)
-            binding.openOrderView.etVolume.setText(volume)
+            binding.openOrderView.etVolume.setText(volume.toString())
             // Moves the cursor to the end of the inserted volume.
             binding.openOrderView.etVolume.setSelection(binding.openOrderView.etVolume.text.toString().length)
             SensorsTracker.track2("TradePage_QuickVolume_Click", JSONObject().apply {
@@ -253,7 +253,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
             context, RecyclerView.HORIZONTAL, LocaleHelper.isArabic()
         )
         binding.bottomPreset.quickLotsRecyclerView.addItemDecoration(
-            SpacingItemDecoration(DimensionUtils.toPx(16), firstSpace = DimensionUtils.toPx(16), lastSpace = 0)
+            SpacingItemDecoration(DimensionUtils.toPx(16), firstSpacing = DimensionUtils.toPx(16), lastSpacing = 0)
         )
         binding.bottomPreset.quickLotsRecyclerView.adapter = quickLotsAdapter
         binding.bottomPreset.hideKeyboardButton.safeClick { onVolumeClearClick(it) }

@@ -361,10 +361,9 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                         sendCodeViewModel.signUpRequestBean?.sendCodeType = SendCodeType.PHONE
                         sendCodeViewModel.signUpRequestBean?.otpSensorsScene = VerifySmsCodeViewModel.OTPSensorsScene.BIND_PHONE_EMAIL_USER
 
-                        BindPhoneKycActivity.start(
-                            requireContext(),
-                            sendCodeViewModel.signUpRequestBean
-                        )
+                        sendCodeViewModel.signUpRequestBean?.let {
+                            BindPhoneKycActivity.start(requireContext(), it)
+                        }
                     }
                 }
                 detailsViewModel.sensorsTrack("Mobile", detailsViewModel.profileObjLiveData.value?.phoneStatus)

@@ -270,7 +270,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
     override fun createObserver() {
         super.createObserver()
         orderViewModel.productDataChangeLieData.observe(this) { product ->
-            onProductDataChanged(product)
+            product?.let { onProductDataChanged(it) }
         }
     }
 
@@ -372,7 +372,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
 
     fun observeLoading2() {
         val loadingChange = orderViewModel.loadingChange
-        loadingChange.loadingState().observe(this) { isLoadingVisible ->
+        loadingChange.liveData.observe(this) { isLoadingVisible ->
             onLoadingChanged(isLoadingVisible)
         }
         getBinding().openOrderView.initOpenOrderView(orderViewModel)
@@ -540,7 +540,7 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
             )
         )
         getBinding().bottomPreset.quickLotsRecyclerView.setAdapter(quickLotsAdapter)
-        ViewUtils2.clickNoRepeat(getBinding().bottomPreset.hideKeyboardView) {
+        ViewUtils2.clickNoRepeat(getBinding().bottomPreset.hideKeyboardButton) {
             KeyboardUtil.hideSoftInput(getBinding().openOrderView.etVolume)
         }
     }

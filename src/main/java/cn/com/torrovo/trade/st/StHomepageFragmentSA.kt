@@ -462,7 +462,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
             }
         }
         mainViewModel.symBolTableHeadLiveData.observe(this, Observer {
-            binding.layoutSymbolTitle.root.setVisibilityDiff(it)
+            binding.layoutSymbolTitle.root.setVisibilityDiff(it == View.VISIBLE)
         })
 
         mainViewModel.loginStatus.observe(this, Observer {
@@ -858,7 +858,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     override fun onVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {
         super.onVisibleChanged(isVisibleToUser, invokeInResumeOrPause)
         if (isVisibleToUser) {
-            if (mainViewModel.getShowFragmentIndex() == 0) {
+            if (mainViewModel.showFragmentIndex == 0) {
                 SensorsTracker.track2("Trade_GeneralPageView")//用户交易页面浏览
             }
 

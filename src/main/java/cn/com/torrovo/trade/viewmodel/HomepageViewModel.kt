@@ -1,6 +1,9 @@
 package cn.com.torrovo.trade.viewmodel
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.discover.StrategyMostCopied
+import cn.com.torrovo.data.init.ImgAdvertInfoObj
+import cn.com.torrovo.data.trade.KingKongSoltBean
 import cn.com.torrovo.trade.bean.HomeDataState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,17 +25,17 @@ class HomepageViewModel : BaseViewModel() {
 
     var mCurChildIndex: Int = 0
     //金刚位
-    private val _kingKongData = MutableStateFlow<HomeDataState<*>>(HomeDataState(value = null))
-    val kingKongData: StateFlow<HomeDataState<*>> = _kingKongData.asStateFlow()
+    private val _kingKongData = MutableStateFlow<HomeDataState<KingKongSoltBean>>(HomeDataState(value = null))
+    val kingKongData: StateFlow<HomeDataState<KingKongSoltBean>> = _kingKongData.asStateFlow()
 
 
     //跟单推荐
-    private val _copyTradingRecommendData = MutableStateFlow<HomeDataState<*>>(HomeDataState(value = null))
-    val copyTradingRecommendData: StateFlow<HomeDataState<*>> = _copyTradingRecommendData.asStateFlow()
+    private val _copyTradingRecommendData = MutableStateFlow<HomeDataState<List<StrategyMostCopied>>>(HomeDataState(value = null))
+    val copyTradingRecommendData: StateFlow<HomeDataState<List<StrategyMostCopied>>> = _copyTradingRecommendData.asStateFlow()
 
     //banner
-    private val _bannerData = MutableStateFlow<HomeDataState<*>>(HomeDataState(value = null))
-    val bannerData: StateFlow<HomeDataState<*>> = _bannerData.asStateFlow()
+    private val _bannerData = MutableStateFlow<HomeDataState<ImgAdvertInfoObj>>(HomeDataState(value = null))
+    val bannerData: StateFlow<HomeDataState<ImgAdvertInfoObj>> = _bannerData.asStateFlow()
 
     /**
      * imgType depends on UserSession.isStrategyAccount(). Errors show no toast, so a failed load

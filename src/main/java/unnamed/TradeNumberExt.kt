@@ -91,4 +91,4 @@ fun Float?.orZero(): Float = this ?: 0f
 fun String?.formatLeverage(decimalPlaces: Int): String = if (isNullOrEmpty()) "" else formatDecimal(decimalPlaces, true)
 
 /** A price with the product's [digits] decimals. */
-fun String.formatPrice(digits: Int, isRound: Boolean): String = formatDecimal(digits, isRound)
+fun String?.formatPrice(digits: Int, isRound: Boolean = false): String = formatDecimal(digits, isRound)

@@ -89,7 +89,7 @@ open class StStrategyPositionDetailsActivityMain<VB : StPositionDetailsBinding, 
                 .setTitle(getString(R.string.close_confirmed))
                 .setLottieIcon(R.raw.lottie_dialog_ok)
                 .setSingleButton(true)
-                .setSingleButtonListener {
+                .setOnSingleButtonListener {
                     //关闭成功直接关闭当前页面，不跳转平仓历史页面
                     finish()
                 }

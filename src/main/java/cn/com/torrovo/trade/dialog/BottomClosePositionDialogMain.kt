@@ -352,7 +352,7 @@ open class BottomClosePositionDialogMain(
             // Example: maxVolume "2.00" and volume "0.5" give "50" / 2 = 25, rounded to whole
             // percent.
             val progressPCT  = divideStrings(progressStr,multiVolume,0)
-            val progress = parseIntOrDefault(progressPCT,0)
+            val progress = progressPCT.parseIntOrDefault(0)
             mContentBinding.seekBar.setProgress(progress)
         }
     }

@@ -190,7 +190,7 @@ class StartSymbolSearchDialog(
 
     fun showCategoryFragment() {
         val categoryFragment = SSCategoryFragment.newInstance()
-        categoryFragment.setSymbolSearchViewModel(mViewModel)
+        categoryFragment.symbolSearchViewModel = mViewModel
         showFragment(categoryFragment, "TAG_SS_CATEGORY_FRAGMENT")
     }
 
@@ -206,7 +206,7 @@ class StartSymbolSearchDialog(
 
     fun showSearchFragment() {
         val searchFragment = SSSearchFragment.newInstance()
-        searchFragment.setSymbolSearchDialogViewModel(mViewModel)
+        searchFragment.setDialogViewModel(mViewModel)
         showFragment(searchFragment, "TAG_SS_SEARCH_FRAGMENT")
     }
 

@@ -119,7 +119,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
             clear()
             addAll(ShareDataManager.spareList)
             // Sorted before the adapter is notified, so rows appear in the current sort order.
-            ProductSortHelper.sortByCurrentOrder(viewModel.dataList, null)
+            ProductSortHelper.sortList(viewModel.dataList, null)
         }
         refreshAdapter(state)
         // Empty state follows spareList, the source the list was just copied from.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import cn.com.torrovo.R
 import cn.com.torrovo.common.base.mvvm.LoadDialogView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import io.reactivex.disposables.CompositeDisposable
@@ -138,6 +139,12 @@ open class BaseFragment : Fragment(), View.OnClickListener, NetDialogHost, LoadD
         val intent = Intent(requireContext(), toActivity)
         if (bundle != null) intent.putExtras(bundle)
         startActivity(intent)
+    }
+
+    /** As [openActivity]; with [isAnim] the page slides in from the right. */
+    open fun openActivity(toActivity: Class<*>, bundle: Bundle?, isAnim: Boolean) {
+        openActivity(toActivity, bundle)
+        if (isAnim) activity?.overridePendingTransition(R.anim.activity_in_right, R.anim.activity_out_left)
     }
 
     open fun openActivity(toActivity: Class<*>, bundle: Bundle?, requestCode: Int) {

@@ -87,7 +87,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
 
     fun setMaxHeight(maxHeight: Int) = apply { config = config.copy(maxHeight = maxHeight) }
 
-    fun setDismissOnTouchOutside(dismiss: Boolean) = apply { config = config.copy(dismissOnTouchOutside = dismiss) }
+    open fun setDismissOnTouchOutside(dismiss: Boolean): BaseDialogBuilder = apply { config = config.copy(dismissOnTouchOutside = dismiss) }
 
     fun setDismissOnBackPressed(dismiss: Boolean) = apply { config = config.copy(dismissOnBackPressed = dismiss) }
 
@@ -100,7 +100,7 @@ abstract class BaseDialogBuilder(@get:JvmName("activityOrNull") protected val ac
 
     fun setDestroyOnDismiss(destroy: Boolean) = apply { config = config.copy(isDestroyOnDismiss = destroy) }
 
-    fun setMoveUpToKeyboard(moveUp: Boolean) = apply { config = config.copy(moveUpToKeyboard = moveUp) }
+    open fun setMoveUpToKeyboard(moveUp: Boolean): BaseDialogBuilder = apply { config = config.copy(moveUpToKeyboard = moveUp) }
 
     /** A view-mode dialog is drawn in the activity's own view tree rather than a window of its own. */
     fun setViewMode(viewMode: Boolean) = apply { config = config.copy(isViewMode = viewMode) }

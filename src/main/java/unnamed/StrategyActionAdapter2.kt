@@ -23,6 +23,14 @@ class StrategyActionAdapter2(
     }
 
 
+    /**
+     * Called once the list is attached, before its header is added: the header then stays over
+     * the empty view when there is nothing to list.
+     */
+    fun prepare() {
+        headerWithEmptyEnable = true
+    }
+
     override val negativeColorInt: Int
         get() = textColor
 

@@ -27,7 +27,9 @@ class BottomSymbolSearchDialog(
     context: FragmentActivity,
     val from: Int,
     val onSelectItem: ((ShareProductData) -> Unit)? = null,
-    val onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)? = null
+    val onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)? = null,
+    /** True: the sheet takes the whole screen height instead of stopping below the status bar. */
+    val fullScreen: Boolean = false
 ) : BaseMvvmBottomDialog<DialogBottomSymbolSearchBinding, SymbolSearchDialogViewModel>(
     context,
     null,
@@ -46,6 +48,7 @@ class BottomSymbolSearchDialog(
     private val performManager by lazy { createPerformManager(this) }
 
     override fun getPopupHeight(): Int {
+        if (fullScreen) return DimensionUtils.getScreenHeight()
         // Screen height minus status bar minus 44dp. For example, 2400 - 80 - 132 (44dp at density
         // 3) gives 2188 px.
         return DimensionUtils.getScreenHeight() - DimensionUtils.getStatusBarHeight(context) - DimensionUtils.dp2px(
@@ -178,6 +181,7 @@ class BottomSymbolSearchDialog(
          * Defaults to 0 when setFrom is not called.
          */
         private var from: Int = 0
+        private var fullScreen = false
 
         override fun build(): BottomSymbolSearchDialog {
             // The cast holds because createDialog always returns a BottomSymbolSearchDialog.
@@ -191,6 +195,7 @@ class BottomSymbolSearchDialog(
                 from,
                 onSelectItem,
                 onFollowClick,
+                fullScreen,
             )
         }
 
@@ -204,6 +209,20 @@ class BottomSymbolSearchDialog(
             this.onFollowClick = onFollowClick
             return this
         }
+
+        override fun setDismissOnTouchOutside(dismiss: Boolean): Builder = apply { super.setDismissOnTouchOutside(dismiss) }
+
+        override fun setMoveUpToKeyboard(moveUp: Boolean): Builder = apply { super.setMoveUpToKeyboard(moveUp) }
+
+        fun setFullScreen(fullScreen: Boolean): Builder {
+            this.fullScreen = fullScreen
+            return this
+        }
+
+        /** The follow star toggled on a row of the search lists. */
+        fun setOnSearchListener(onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)) = setOnFollowClick(onFollowClick)
+
+        fun setOnSymbolSelectListener(onSelectItem: ((ShareProductData) -> Unit)) = setOnSelectItem(onSelectItem)
 
         fun setOnSelectItem(onSelectItem: ((ShareProductData) -> Unit)): Builder {
             this.onSelectItem = onSelectItem

@@ -29,7 +29,11 @@ public abstract class AbstractDrawTool {
     public float lastX;
     public float lastY;
     public boolean locked;
-    public int decimalPlaces = 2;
+    /** The price decimals a tool shows until the chart gives it the symbol's digits. */
+    public final int defaultDecimalPlaces = 2;
+    public int decimalPlaces = defaultDecimalPlaces;
+    /** True for a tool rebuilt from a stored drawing rather than drawn in this session. */
+    public boolean isLoaded;
     public ChartPoint selectedPoint;
     public ChartPoint currentPoint;
     public DrawLineData style;
@@ -118,7 +122,7 @@ public abstract class AbstractDrawTool {
         this.style = drawLineData;
     }
 
-    public final void setPoints(ArrayList points) {
+    public final void setPoints(ArrayList<ChartPoint> points) {
         this.points = points;
     }
 
@@ -151,7 +155,7 @@ public abstract class AbstractDrawTool {
         return this.linePaint;
     }
 
-    public final ArrayList getPoints() {
+    public final ArrayList<ChartPoint> getPoints() {
         return this.points;
     }
 

@@ -79,7 +79,7 @@ class DrawManager(private val accountCd: String, private val scope: CoroutineSco
         }
         // Tools copy the current enabled flag when created; changing enabled later leaves existing
         // tools as they are.
-        tool.darkMode = enabled
+        tool.setDarkMode(enabled)
         return tool
     }
 
@@ -114,6 +114,8 @@ class DrawManager(private val accountCd: String, private val scope: CoroutineSco
                         val createDraw = createDraw(DrawType.fromCode(it.type))
                         createDraw.style = it
                         createDraw.isLoaded = true
+                        // Only finished (locked) drawings are saved, so they come back finished.
+                        createDraw.locked = true
                         createDraw.decimalPlaces = createDraw.defaultDecimalPlaces
                         createDraw.labelVisible = GeometryUtils.defaultLabelVisible()
                         createDraw.points = it.points
@@ -127,7 +129,7 @@ class DrawManager(private val accountCd: String, private val scope: CoroutineSco
     var enabled = true
 
     init {
-        repository = DrawToolsDatabase.getInstance(AppContext.getContext()).drawDao
+        repository = DrawToolsDatabase.getDatabase(AppContext.getContext()).getDao()
         drawList = LinkedHashSet()
         // Mirror every shape emitted by the draw-tool state into the cache.
         scope.launch {

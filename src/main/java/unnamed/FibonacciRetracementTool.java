@@ -43,7 +43,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
             Rect rect = measureText(text1, getTextPaint());
             // The x position right-aligns each label 10dp left of the box's left edge. The y
             // position adds half the text height so the text sits roughly centred on its line.
-            canvas.drawText(text1, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text1, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p1.getY() + rect.height() / 2, getTextPaint());
         }
 
@@ -57,7 +57,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
         if (formatValue2 != null) {
             final String text2 = "0.236" + "(" + formatValue2 + ")";
             Rect rect = measureText(text2, getTextPaint());
-            canvas.drawText(text2, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text2, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p1.getY() + height * 0.786f + rect.height() / 2, getTextPaint());
         }
 
@@ -69,7 +69,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
         if (formatValue3 != null) {
             final String text3 = "0.382" + "(" + formatValue3 + ")";
             Rect rect = measureText(text3, getTextPaint());
-            canvas.drawText(text3, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text3, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p1.getY() + height * 0.618f + rect.height() / 2, getTextPaint());
         }
 
@@ -81,7 +81,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
         if (formatValue4 != null) {
             final String text4 = "0.5" + "(" + formatValue4 + ")";
             Rect rect = measureText(text4, getTextPaint());
-            canvas.drawText(text4, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text4, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p1.getY() + height * 0.5f + rect.height() / 2, getTextPaint());
         }
 
@@ -93,7 +93,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
         if (formatValue5 != null) {
             final String text5 = "0.618" + "(" + formatValue5 + ")";
             Rect rect = measureText(text5, getTextPaint());
-            canvas.drawText(text5, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text5, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p1.getY() + height * 0.382f + rect.height() / 2, getTextPaint());
         }
 
@@ -105,7 +105,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
         if (formatValue6 != null) {
             final String text6 = "0.786" + "(" + formatValue6 + ")";
             Rect rect = measureText(text6, getTextPaint());
-            canvas.drawText(text6, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text6, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p1.getY() + height * 0.236f + rect.height() / 2, getTextPaint());
         }
 
@@ -116,7 +116,7 @@ public final class FibonacciRetracementTool extends AbstractDrawTool {
         if (formatValue7 != null) {
             final String text7 = "0.0" + "(" + formatValue7 + ")";
             Rect rect = measureText(text7, getTextPaint());
-            canvas.drawText(text7, minX - rect.width() - DensityUtil.dpToPx(10f),
+            canvas.drawText(text7, minX - rect.width() - DimensionUtils.dpToPx(10f),
                     p2.getY() + rect.height() / 2, getTextPaint());
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import kotlin.collections.CollectionsKt;
+
 public final class PolylineHitShape
     extends AbstractDrawTool {
 
@@ -23,14 +25,14 @@ public final class PolylineHitShape
             ChartPoint point = (ChartPoint) item$iv;
             // Point 0 has no predecessor; each later point is tested against the segment from the
             // previous point with a 6dp tolerance.
-            if (index2 > 0 && GeometryUtils.hitTestSegment(
+            if (index2 > 0 && GeometryUtils.isPointNearSegment(
                 x,
                 y,
                 ((ChartPoint) getPoints().get(index2 - 1)).getX(),
                 ((ChartPoint) getPoints().get(index2 - 1)).getY(),
                 point.getX(),
                 point.getY(),
-                DensityUtils.dpToPx(6.0F)
+                DimensionUtils.dpToPx(6.0F)
             )
             ) {
                 return true;

@@ -18,7 +18,7 @@ public final class ShapeSelector extends AbstractDrawTool {
     public boolean hitTestExtra(float x, float y, RectF boundingBox) {
         // A hit within padding of the segment joining the two anchors counts. Otherwise the base
         // class test decides.
-        if (GeometryUtils.isWithinSegment(x, y, ((ChartPoint) ListUtils.first(getPoints())).getX(), ((ChartPoint) ListUtils.first(getPoints())).getY(), ((ChartPoint) ListUtils.last(getPoints())).getX(), ((ChartPoint) ListUtils.last(getPoints())).getY(), getPadding())) {
+        if (GeometryUtils.isPointNearSegment(x, y, ((ChartPoint) ListUtils.first(getPoints())).getX(), ((ChartPoint) ListUtils.first(getPoints())).getY(), ((ChartPoint) ListUtils.last(getPoints())).getX(), ((ChartPoint) ListUtils.last(getPoints())).getY(), getPadding())) {
             return true;
         }
         return super.hitTestExtra(x, y, boundingBox);

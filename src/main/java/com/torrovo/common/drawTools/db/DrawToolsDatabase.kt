@@ -2,13 +2,13 @@ package com.torrovo.common.drawTools.db
 
 import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import unnamed.DrawLineData
 import unnamed.DrawRepository
-import unnamed.u23
-import unnamed.v23
 
 @Database(entities = [DrawLineData::class], version = 1, exportSchema = false)
-abstract class DrawToolsDatabase : v23() {
+abstract class DrawToolsDatabase : RoomDatabase() {
     abstract fun getDao(): DrawRepository
 
     companion object {
@@ -20,11 +20,11 @@ abstract class DrawToolsDatabase : v23() {
             return instance ?: synchronized(this) {
                 // The application context is used so the cached database does not keep an activity
                 // alive.
-                u23.a(
+                Room.databaseBuilder(
                     context.applicationContext,
                     DrawToolsDatabase::class.java,
                     "drawTools_database"
-                ).a().apply {
+                ).build().apply {
                     instance = this
                 }
             }

@@ -1,8 +1,13 @@
 package com.torrovo.common.drawTools.db;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,13 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseConfig;
-import unnamed.DbUtil;
 import unnamed.DrawRepository;
 import unnamed.DrawRepository_Impl;
-import unnamed.SchemaOpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.SqlOpenHelper;
 
 /**
  * Room database with a single table, `line`. The repository is created lazily and shared by all
@@ -25,7 +25,7 @@ import unnamed.SqlOpenHelper;
  */
 public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
     /**
-     * Volatile so the unlocked read in getDrawRepository never sees a half-built repository.
+     * Volatile so the unlocked read in getDao never sees a half-built repository.
      */
     public volatile DrawRepository drawRepository;
 
@@ -33,7 +33,7 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
      * Creates, drops, opens and validates the schema for the version number given to the
      * constructor.
      */
-    private final class SchemaDelegate extends SchemaOpenHelper.Delegate {
+    private final class SchemaDelegate extends RoomOpenHelper.Delegate {
 
         private final DrawToolsDatabase_Impl database;
 
@@ -42,70 +42,66 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             this.database = outer;
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public void createAllTables(final SqlDatabase db) {
+        @Override // RoomOpenHelper.Delegate
+        public void createAllTables(final SupportSQLiteDatabase db) {
             // The primary key spans four columns, so two lines differ only if one of pairName,
             // accountCd, businessType or createTime differs. `points` is the only nullable column.
             // IF NOT EXISTS leaves an existing table and its rows untouched.
             db.execSQL("CREATE TABLE IF NOT EXISTS `line` (`color` INTEGER NOT NULL, `fillColor` INTEGER NOT NULL, `lineStyle` INTEGER NOT NULL, `lineWidth` INTEGER NOT NULL, `pairName` TEXT NOT NULL, `businessType` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `lineType` TEXT NOT NULL, `isLock` INTEGER NOT NULL, `points` TEXT, `accountCd` TEXT NOT NULL, PRIMARY KEY(`pairName`, `accountCd`, `businessType`, `createTime`))");
             // Room keeps one row here, with id 42, holding the schema identity hash.
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            // This hash must equal the first hash passed to SchemaOpenHelper in createOpenHelper.
+            // This hash must equal the first hash passed to RoomOpenHelper in createOpenHelper.
             // INSERT OR REPLACE keeps the table at a single row.
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b2c9d253f9f59544c3673400ceac7199')");
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public void dropAllTables(final SqlDatabase db) {
+        @Override // RoomOpenHelper.Delegate
+        public void dropAllTables(final SupportSQLiteDatabase db) {
             // Only the data table is dropped; room_master_table stays.
             db.execSQL("DROP TABLE IF EXISTS `line`");
-            List list = this.database.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = this.database.mCallbacks;
             if (list != null) {
-                // Any registered callback fails here with a ClassCastException or a NullPointerException.
-                for (final Object next : list) {
-                    ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(next);
-                    throw null;
+                for (final RoomDatabase.Callback callback : list) {
+                    callback.onDestructiveMigration(db);
                 }
             }
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public void onCreate(final SqlDatabase db) {
-            List list = this.database.mCallbacks;
+        @Override // RoomOpenHelper.Delegate
+        public void onCreate(final SupportSQLiteDatabase db) {
+            List<? extends RoomDatabase.Callback> list = this.database.mCallbacks;
             if (list != null) {
-                for (final Object next : list) {
-                    ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(next);
-                    throw null;
+                for (final RoomDatabase.Callback callback : list) {
+                    callback.onCreate(db);
                 }
             }
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public void onOpen(final SqlDatabase db) {
+        @Override // RoomOpenHelper.Delegate
+        public void onOpen(final SupportSQLiteDatabase db) {
             // The database is stored before the invalidation tracker is initialised and before
             // callbacks run, so both see the open connection.
             this.database.mDatabase = db;
             this.database.internalInitInvalidationTracker(db);
-            List list = this.database.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = this.database.mCallbacks;
             if (list != null) {
-                for (final Object next : list) {
-                    ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(next);
-                    throw null;
+                for (final RoomDatabase.Callback callback : list) {
+                    callback.onOpen(db);
                 }
             }
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public void onPreMigrate(final SqlDatabase db) {
+        @Override // RoomOpenHelper.Delegate
+        public void onPreMigrate(final SupportSQLiteDatabase db) {
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public void onPostMigrate(final SqlDatabase db) {
-            DbUtil.cleanUpAfterMigration(db);
+        @Override // RoomOpenHelper.Delegate
+        public void onPostMigrate(final SupportSQLiteDatabase db) {
+            DBUtil.dropFtsSyncTriggers(db);
         }
 
-        @Override // SchemaOpenHelper.Delegate
-        public SchemaOpenHelper.ValidationResult onValidateSchema(final SqlDatabase db) {
+        @Override // RoomOpenHelper.Delegate
+        public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
             // Capacity 11 matches the eleven columns of `line`.
             final HashMap hashMap = new HashMap(11);
             // Column arguments are name, type, notNull, primary-key position (0 means not in the
@@ -131,9 +127,9 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
             // Any difference in columns, types, nullability or key order makes the schema invalid.
             // The message shows both the expected and the found table.
             if (!tableInfo.equals(existing)) {
-                return new SchemaOpenHelper.ValidationResult(false, "line(com.torrovo.common.drawTools.db.Line).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                return new RoomOpenHelper.ValidationResult(false, "line(com.torrovo.common.drawTools.db.Line).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
             }
-            return new SchemaOpenHelper.ValidationResult(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
         }
     }
 
@@ -142,7 +138,7 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
      * returns that same instance.
      */
     @Override
-    public DrawRepository getDrawRepository() {
+    public DrawRepository getDao() {
         DrawRepository repository;
         if (this.drawRepository != null) {
             return this.drawRepository;
@@ -156,6 +152,20 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
         return repository;
     }
 
+    /** Empties `line`; room_master_table keeps the schema hash. */
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `line`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
     @Override
     public InvalidationTracker createInvalidationTracker() {
         // Only `line` is tracked for change notifications. The empty maps declare no shadow tables
@@ -164,14 +174,14 @@ public final class DrawToolsDatabase_Impl extends DrawToolsDatabase {
     }
 
     @Override
-    public SqlOpenHelper createOpenHelper(final DatabaseConfig config) {
+    public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
         // Schema version is 1. The first hash must match the value written to room_master_table in
         // createAllTables.
-        final SchemaOpenHelper callback =
-                new SchemaOpenHelper(config, new SchemaDelegate(this, 1), "b2c9d253f9f59544c3673400ceac7199", "7595db5cbefc3cdb103e484aa6030ae2");
-        SqlOpenHelper.Configuration configuration =
-                SqlOpenHelper.Configuration.builder(config.context).name(config.name).callback(callback).build();
-        return config.openHelperFactory.create(configuration);
+        final RoomOpenHelper callback =
+                new RoomOpenHelper(config, new SchemaDelegate(this, 1), "b2c9d253f9f59544c3673400ceac7199", "7595db5cbefc3cdb103e484aa6030ae2");
+        SupportSQLiteOpenHelper.Configuration configuration =
+                SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(callback).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     /**

@@ -27,6 +27,8 @@ import org.json.JSONObject
 import java.util.Locale
 import unnamed.ApiClient
 import unnamed.AppInfo
+import unnamed.DrawManager
+import unnamed.DrawStore
 import unnamed.IndicatorTypes
 import unnamed.KLineSettingHolder
 import unnamed.KLineTipsStyle
@@ -133,6 +135,14 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     /** The same, asked for by the price-change dialog (null when the request failed). */
     val priceChangeDataMore = MutableLiveData<ChartPriceChange?>()
+
+    /**
+     * The chart drawings of this account and symbol (the draw view's store), kept in the drawing
+     * database. Made on first read, once [symbol] is known, with the symbol's saved drawings loaded.
+     */
+    val drawDataManager: DrawStore by lazy {
+        DrawManager(UserSession.getAccountCd(), viewModelScope).apply { loadData(symbol, "") }
+    }
 
     /** The bars of the interval on show, oldest first, as the last loads left them. */
     private val bars = ArrayList<KLineEntity>()

@@ -21,9 +21,29 @@ public final class CardEntranceBinding implements ViewBinding {
   @NonNull
   public final FrameLayout flCardEntrance;
 
-  private CardEntranceBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flCardEntrance) {
+  @NonNull
+  public final View viewDepositEntry;
+
+  @NonNull
+  public final View viewWithdrawEntry;
+
+  @NonNull
+  public final View viewTransitionEntry;
+
+  @NonNull
+  public final View viewConvertEntry;
+
+  private CardEntranceBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flCardEntrance,
+      @NonNull View viewDepositEntry,
+      @NonNull View viewWithdrawEntry,
+      @NonNull View viewTransitionEntry,
+      @NonNull View viewConvertEntry) {
     this.rootView = rootView;
     this.flCardEntrance = flCardEntrance;
+    this.viewDepositEntry = viewDepositEntry;
+    this.viewWithdrawEntry = viewWithdrawEntry;
+    this.viewTransitionEntry = viewTransitionEntry;
+    this.viewConvertEntry = viewConvertEntry;
   }
 
   @Override
@@ -56,7 +76,27 @@ public final class CardEntranceBinding implements ViewBinding {
       if (flCardEntrance == null) {
         break missingId;
       }
-      return new CardEntranceBinding((LinearLayout) rootView, flCardEntrance);
+      id = R.id.viewDepositEntry;
+      View viewDepositEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewDepositEntry == null) {
+        break missingId;
+      }
+      id = R.id.viewWithdrawEntry;
+      View viewWithdrawEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewWithdrawEntry == null) {
+        break missingId;
+      }
+      id = R.id.viewTransitionEntry;
+      View viewTransitionEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewTransitionEntry == null) {
+        break missingId;
+      }
+      id = R.id.viewConvertEntry;
+      View viewConvertEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewConvertEntry == null) {
+        break missingId;
+      }
+      return new CardEntranceBinding((LinearLayout) rootView, flCardEntrance, viewDepositEntry, viewWithdrawEntry, viewTransitionEntry, viewConvertEntry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,6 +70,11 @@ abstract class DialogBuilder(activity: Activity?) : BaseDialogBuilder(activity) 
 
     open fun setLottieIcon(@RawRes iconRes: Int): DialogBuilder = apply { this.iconRes = iconRes }
 
+    /** Whether the dialog shows a close icon that dismisses it. */
+    var closeVisible: Boolean = false
+
+    fun setCloseVisible(visible: Boolean) = apply { closeVisible = visible }
+
     /** Whether the start and end buttons stand side by side rather than one over the other. */
     var isHorizontal: Boolean = false
 

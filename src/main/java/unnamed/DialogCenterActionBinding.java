@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -27,12 +28,16 @@ public final class DialogCenterActionBinding implements ViewBinding {
   @NonNull
   public final TextView tvEnd;
 
-  private DialogCenterActionBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvStart, @NonNull TextView tvEnd) {
+  @NonNull
+  public final ImageView ivClose;
+
+  private DialogCenterActionBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvStart, @NonNull TextView tvEnd, @NonNull ImageView ivClose) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvContent = tvContent;
     this.tvStart = tvStart;
     this.tvEnd = tvEnd;
+    this.ivClose = ivClose;
   }
 
   @Override
@@ -84,7 +89,13 @@ public final class DialogCenterActionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogCenterActionBinding((LinearLayout) rootView, tvTitle, tvContent, tvStart, tvEnd);
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      return new DialogCenterActionBinding((LinearLayout) rootView, tvTitle, tvContent, tvStart, tvEnd, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,9 +20,29 @@ public final class EntranceBinding implements ViewBinding {
   @NonNull
   public final View container;
 
-  private EntranceBinding(@NonNull LinearLayout rootView, @NonNull View container) {
+  @NonNull
+  public final View viewDepositEntry;
+
+  @NonNull
+  public final View viewWithdrawEntry;
+
+  @NonNull
+  public final View viewTransitionEntry;
+
+  @NonNull
+  public final View viewConvertEntry;
+
+  private EntranceBinding(@NonNull LinearLayout rootView, @NonNull View container,
+      @NonNull View viewDepositEntry,
+      @NonNull View viewWithdrawEntry,
+      @NonNull View viewTransitionEntry,
+      @NonNull View viewConvertEntry) {
     this.rootView = rootView;
     this.container = container;
+    this.viewDepositEntry = viewDepositEntry;
+    this.viewWithdrawEntry = viewWithdrawEntry;
+    this.viewTransitionEntry = viewTransitionEntry;
+    this.viewConvertEntry = viewConvertEntry;
   }
 
   @Override
@@ -55,7 +75,27 @@ public final class EntranceBinding implements ViewBinding {
       if (container == null) {
         break missingId;
       }
-      return new EntranceBinding((LinearLayout) rootView, container);
+      id = R.id.viewDepositEntry;
+      View viewDepositEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewDepositEntry == null) {
+        break missingId;
+      }
+      id = R.id.viewWithdrawEntry;
+      View viewWithdrawEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewWithdrawEntry == null) {
+        break missingId;
+      }
+      id = R.id.viewTransitionEntry;
+      View viewTransitionEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewTransitionEntry == null) {
+        break missingId;
+      }
+      id = R.id.viewConvertEntry;
+      View viewConvertEntry = ViewBindings.findChildViewById(rootView, id);
+      if (viewConvertEntry == null) {
+        break missingId;
+      }
+      return new EntranceBinding((LinearLayout) rootView, container, viewDepositEntry, viewWithdrawEntry, viewTransitionEntry, viewConvertEntry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,6 +25,7 @@ class CenterActionDialog private constructor(
     private var singleButton: Boolean = false,
     private var startText: CharSequence? = null,
     private var endText: CharSequence? = null,
+    private var closeVisible: Boolean = false,
     onCreateListener: ((DialogCenterActionBinding) -> Unit)? = null,
     onDismissListener: (() -> Unit)? = null,
 ) : CenterDialog<DialogCenterActionBinding>(
@@ -99,6 +100,8 @@ class CenterActionDialog private constructor(
         updateTitle()
         updateContent()
         updateButtons()
+        mContentBinding.ivClose.visibility = if (closeVisible) View.VISIBLE else View.GONE
+        mContentBinding.ivClose.setOnClickListener { dismissDialog() }
     }
 
     /**
@@ -167,6 +170,7 @@ class CenterActionDialog private constructor(
                 singleButton = isSingleButton,
                 startText = startText,
                 endText = endText,
+                closeVisible = closeVisible,
                 onCreateListener = config.onCreateListener,
                 onDismissListener = config.onDismissListener
             )

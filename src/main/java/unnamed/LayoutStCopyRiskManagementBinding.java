@@ -76,7 +76,16 @@ public final class LayoutStCopyRiskManagementBinding implements ViewBinding {
   @NonNull
   public final TextView tvEstimatedProfit;
 
-  private LayoutStCopyRiskManagementBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutRiskSummary, @NonNull TextView tvRiskManagement, @NonNull ImageView ivRiskManagementTip, @NonNull ImageView ivRiskManagementArrow, @NonNull TextView tvStopLossValue, @NonNull TextView tvTakeProfitValue, @NonNull LinearLayout layoutRiskDetail, @NonNull TextView tvStopLossLabel, @NonNull EditText etStopLoss, @NonNull CustomSeekBar seekBarStopLoss, @NonNull TextView tvEstimatedLoss, @NonNull TextView tvGSUserRiskTip, @NonNull SwitchButton switchTakeProfit, @NonNull LinearLayout layoutTakeProfit, @NonNull TextView tvTakeProfitLabel, @NonNull EditText etTakeProfit, @NonNull CustomSeekBar seekBarTakeProfit, @NonNull TextView tvEstimatedProfit) {
+  @NonNull
+  public final View extraTagView;
+
+  @NonNull
+  public final View extraView;
+
+  @NonNull
+  public final TextView tvHighlight;
+
+  private LayoutStCopyRiskManagementBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutRiskSummary, @NonNull TextView tvRiskManagement, @NonNull ImageView ivRiskManagementTip, @NonNull ImageView ivRiskManagementArrow, @NonNull TextView tvStopLossValue, @NonNull TextView tvTakeProfitValue, @NonNull LinearLayout layoutRiskDetail, @NonNull TextView tvStopLossLabel, @NonNull EditText etStopLoss, @NonNull CustomSeekBar seekBarStopLoss, @NonNull TextView tvEstimatedLoss, @NonNull TextView tvGSUserRiskTip, @NonNull SwitchButton switchTakeProfit, @NonNull LinearLayout layoutTakeProfit, @NonNull TextView tvTakeProfitLabel, @NonNull EditText etTakeProfit, @NonNull CustomSeekBar seekBarTakeProfit, @NonNull TextView tvEstimatedProfit, @NonNull View extraTagView, @NonNull View extraView, @NonNull TextView tvHighlight) {
     this.rootView = rootView;
     this.layoutRiskSummary = layoutRiskSummary;
     this.tvRiskManagement = tvRiskManagement;
@@ -96,6 +105,9 @@ public final class LayoutStCopyRiskManagementBinding implements ViewBinding {
     this.etTakeProfit = etTakeProfit;
     this.seekBarTakeProfit = seekBarTakeProfit;
     this.tvEstimatedProfit = tvEstimatedProfit;
+    this.extraTagView = extraTagView;
+    this.extraView = extraView;
+    this.tvHighlight = tvHighlight;
   }
 
   @Override
@@ -231,7 +243,25 @@ public final class LayoutStCopyRiskManagementBinding implements ViewBinding {
         break missingId;
       }
       TextView tvEstimatedProfit = (TextView) tvEstimatedProfitView;
-      return new LayoutStCopyRiskManagementBinding((LinearLayout) rootView, layoutRiskSummary, tvRiskManagement, ivRiskManagementTip, ivRiskManagementArrow, tvStopLossValue, tvTakeProfitValue, layoutRiskDetail, tvStopLossLabel, etStopLoss, seekBarStopLoss, tvEstimatedLoss, tvGSUserRiskTip, switchTakeProfit, layoutTakeProfit, tvTakeProfitLabel, etTakeProfit, seekBarTakeProfit, tvEstimatedProfit);
+      id = R.id.extraTagView;
+      View extraTagViewView = ViewBindings.findChildViewById(rootView, id);
+      if (extraTagViewView == null) {
+        break missingId;
+      }
+      View extraTagView = extraTagViewView;
+      id = R.id.extraView;
+      View extraViewView = ViewBindings.findChildViewById(rootView, id);
+      if (extraViewView == null) {
+        break missingId;
+      }
+      View extraView = extraViewView;
+      id = R.id.tvHighlight;
+      View tvHighlightView = ViewBindings.findChildViewById(rootView, id);
+      if (tvHighlightView == null) {
+        break missingId;
+      }
+      TextView tvHighlight = (TextView) tvHighlightView;
+      return new LayoutStCopyRiskManagementBinding((LinearLayout) rootView, layoutRiskSummary, tvRiskManagement, ivRiskManagementTip, ivRiskManagementArrow, tvStopLossValue, tvTakeProfitValue, layoutRiskDetail, tvStopLossLabel, etStopLoss, seekBarStopLoss, tvEstimatedLoss, tvGSUserRiskTip, switchTakeProfit, layoutTakeProfit, tvTakeProfitLabel, etTakeProfit, seekBarTakeProfit, tvEstimatedProfit, extraTagView, extraView, tvHighlight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -103,7 +103,13 @@ public final class LayoutStCopySettingsBinding implements ViewBinding {
   @NonNull
   public final TextView tvStrategyLeverage;
 
-  private LayoutStCopySettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCopyMode, @NonNull ImageView ivCopyModeTip, @NonNull DropDownListView copyModeSelector, @NonNull TextView tvInvestmentCurrency, @NonNull CurrencyFormatEditText etInvestmentAmount, @NonNull TextView tvAvailableBalance, @NonNull TextView tvAvailableCredit, @NonNull TextView tvAvailableInvestment, @NonNull TextView tvGSUserBalanceTip, @NonNull TextView tvUsedBalance, @NonNull TextView tvUsedBalanceValue, @NonNull TextView tvUsedBalanceCurrency, @NonNull TextView tvUsedCredit, @NonNull TextView tvUsedCreditValue, @NonNull TextView tvUsedCreditCurrency, @NonNull LinearLayout layoutUsedMargin, @NonNull TextView tvUsedMarginTip, @NonNull EditText etUsedMarginMultiples, @NonNull LinearLayout layoutFixedLots, @NonNull EditText etFixedLots, @NonNull LinearLayout layoutFixedMultiples, @NonNull TextView tvFixedMultiplesTip, @NonNull EditText etFixedMultiples, @NonNull LinearLayout layoutLeverageDiff, @NonNull TextView tvLeverageDiffTip, @NonNull TextView tvSelfLeverage, @NonNull TextView tvStrategyLeverage) {
+  @NonNull
+  public final View extraView;
+
+  @NonNull
+  public final TextView extraHintView;
+
+  private LayoutStCopySettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCopyMode, @NonNull ImageView ivCopyModeTip, @NonNull DropDownListView copyModeSelector, @NonNull TextView tvInvestmentCurrency, @NonNull CurrencyFormatEditText etInvestmentAmount, @NonNull TextView tvAvailableBalance, @NonNull TextView tvAvailableCredit, @NonNull TextView tvAvailableInvestment, @NonNull TextView tvGSUserBalanceTip, @NonNull TextView tvUsedBalance, @NonNull TextView tvUsedBalanceValue, @NonNull TextView tvUsedBalanceCurrency, @NonNull TextView tvUsedCredit, @NonNull TextView tvUsedCreditValue, @NonNull TextView tvUsedCreditCurrency, @NonNull LinearLayout layoutUsedMargin, @NonNull TextView tvUsedMarginTip, @NonNull EditText etUsedMarginMultiples, @NonNull LinearLayout layoutFixedLots, @NonNull EditText etFixedLots, @NonNull LinearLayout layoutFixedMultiples, @NonNull TextView tvFixedMultiplesTip, @NonNull EditText etFixedMultiples, @NonNull LinearLayout layoutLeverageDiff, @NonNull TextView tvLeverageDiffTip, @NonNull TextView tvSelfLeverage, @NonNull TextView tvStrategyLeverage, @NonNull View extraView, @NonNull TextView extraHintView) {
     this.rootView = rootView;
     this.tvCopyMode = tvCopyMode;
     this.ivCopyModeTip = ivCopyModeTip;
@@ -132,6 +138,8 @@ public final class LayoutStCopySettingsBinding implements ViewBinding {
     this.tvLeverageDiffTip = tvLeverageDiffTip;
     this.tvSelfLeverage = tvSelfLeverage;
     this.tvStrategyLeverage = tvStrategyLeverage;
+    this.extraView = extraView;
+    this.extraHintView = extraHintView;
   }
 
   @Override
@@ -321,7 +329,19 @@ public final class LayoutStCopySettingsBinding implements ViewBinding {
         break missingId;
       }
       TextView tvStrategyLeverage = (TextView) tvStrategyLeverageView;
-      return new LayoutStCopySettingsBinding((LinearLayout) rootView, tvCopyMode, ivCopyModeTip, copyModeSelector, tvInvestmentCurrency, etInvestmentAmount, tvAvailableBalance, tvAvailableCredit, tvAvailableInvestment, tvGSUserBalanceTip, tvUsedBalance, tvUsedBalanceValue, tvUsedBalanceCurrency, tvUsedCredit, tvUsedCreditValue, tvUsedCreditCurrency, layoutUsedMargin, tvUsedMarginTip, etUsedMarginMultiples, layoutFixedLots, etFixedLots, layoutFixedMultiples, tvFixedMultiplesTip, etFixedMultiples, layoutLeverageDiff, tvLeverageDiffTip, tvSelfLeverage, tvStrategyLeverage);
+      id = R.id.extraView;
+      View extraViewView = ViewBindings.findChildViewById(rootView, id);
+      if (extraViewView == null) {
+        break missingId;
+      }
+      View extraView = extraViewView;
+      id = R.id.extraHintView;
+      View extraHintViewView = ViewBindings.findChildViewById(rootView, id);
+      if (extraHintViewView == null) {
+        break missingId;
+      }
+      TextView extraHintView = (TextView) extraHintViewView;
+      return new LayoutStCopySettingsBinding((LinearLayout) rootView, tvCopyMode, ivCopyModeTip, copyModeSelector, tvInvestmentCurrency, etInvestmentAmount, tvAvailableBalance, tvAvailableCredit, tvAvailableInvestment, tvGSUserBalanceTip, tvUsedBalance, tvUsedBalanceValue, tvUsedBalanceCurrency, tvUsedCredit, tvUsedCreditValue, tvUsedCreditCurrency, layoutUsedMargin, tvUsedMarginTip, etUsedMarginMultiples, layoutFixedLots, etFixedLots, layoutFixedMultiples, tvFixedMultiplesTip, etFixedMultiples, layoutLeverageDiff, tvLeverageDiffTip, tvSelfLeverage, tvStrategyLeverage, extraView, extraHintView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,10 @@ public final class StCopyTradingProfitSharingBinding implements ViewBinding {
     @NonNull
     public final View offView;
 
+    /** The label the page gives a rounded background. */
+    @NonNull
+    public final TextView labelView;
+
     @NonNull
     public final TextView copiersTitle;
 
@@ -89,6 +93,7 @@ public final class StCopyTradingProfitSharingBinding implements ViewBinding {
             @NonNull Guideline guidelineTopV50,
             @NonNull SmartRefreshLayout refreshLayout,
             @NonNull View offView,
+            @NonNull TextView labelView,
             @NonNull TextView copiersTitle,
             @NonNull TextView currentFloatingProfits,
             @NonNull TextView currentFloatingProfitsTitle,
@@ -109,6 +114,7 @@ public final class StCopyTradingProfitSharingBinding implements ViewBinding {
         this.guidelineTopV50 = guidelineTopV50;
         this.refreshLayout = refreshLayout;
         this.offView = offView;
+        this.labelView = labelView;
         this.copiersTitle = copiersTitle;
         this.currentFloatingProfits = currentFloatingProfits;
         this.currentFloatingProfitsTitle = currentFloatingProfitsTitle;
@@ -179,6 +185,13 @@ public final class StCopyTradingProfitSharingBinding implements ViewBinding {
         id = R.id.offView;
         View offView = ViewBindings.findChildViewById(rootView, id);
         if (offView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+
+        id = R.id.labelView;
+        TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (labelView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
@@ -296,6 +309,7 @@ public final class StCopyTradingProfitSharingBinding implements ViewBinding {
                 guidelineTV50,
                 refreshLayout,
                 offView,
+                labelView,
                 copiersTitle,
                 currentFloatingProfits,
                 currentFloatingProfitsTitle,

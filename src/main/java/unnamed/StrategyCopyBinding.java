@@ -46,6 +46,18 @@ public final class StrategyCopyBinding implements ViewBinding {
     this.tvSubmit = tvSubmit;
   }
 
+  /** The copy-settings panel under the name the screen's subclass reads (its data-binding form's sectionOne). */
+  @NonNull
+  public LayoutStCopySettingsBinding getSectionOne() {
+    return layoutCopySettings;
+  }
+
+  /** The risk-management footer under the name the screen's subclass reads (sectionThree). */
+  @NonNull
+  public LayoutStCopyRiskManagementBinding getSectionThree() {
+    return layoutRiskManagement;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

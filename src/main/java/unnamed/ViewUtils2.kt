@@ -190,6 +190,8 @@ object ViewUtils2 {
 
     @JvmStatic fun show(view: View?) { view?.visibility = View.VISIBLE }
     @JvmStatic fun hide(view: View?) { view?.visibility = View.GONE }
+    /** Shows a label once its background is set (as the strategy profit-sharing page does with its tag). */
+    @JvmStatic fun adjustView(view: View?) = show(view)
     @JvmStatic fun setVisible(view: View?, visibility: Int) { view?.visibility = visibility }
 
     /** Sets [visibility] only when it differs (no relayout for the same state). */

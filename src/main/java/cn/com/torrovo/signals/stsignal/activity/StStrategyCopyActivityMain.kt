@@ -748,7 +748,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                             )
                             else -> Triple(null, null, null)
                         }
-                        KycVerifyHelper.showKycDialog(
+                        KycVerifyHelper.requestKycGuidance(
                             this@StStrategyCopyActivityMain, nextLevel.toIntOrDefault(),
                             titleString.ifNull(),
                             descriptionString.ifNull()

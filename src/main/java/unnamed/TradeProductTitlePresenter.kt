@@ -16,6 +16,7 @@ import cn.com.torrovo.trade.data.AccountAmountType
 import cn.com.torrovo.trade.data.AccountInfoItemBean
 import cn.com.torrovo.trade.dialog.BottomSymbolSearchDialog
 import cn.com.torrovo.trade.perform.ProductTitleViewModel
+import cn.com.torrovo.trade.view.TradeProductTitleView
 import cn.com.torrovo.trade.view.TradeProductTitleViewMain
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import org.greenrobot.eventbus.Subscribe
@@ -28,9 +29,17 @@ import org.greenrobot.eventbus.ThreadMode
 class TradeProductTitlePresenter(
     private val fragment: Fragment,
     private val orderViewModel: OrderViewModel,
-    private val titleView: FragmentOrderThemeBinding,
+    private val productTitleView: TradeProductTitleView,
     private val visibilityListener: ((Boolean) -> Unit)?
 ) : BaseController() {
+
+    /** The order tab's title bar. */
+    constructor(fragment: Fragment, orderViewModel: OrderViewModel, titleView: FragmentOrderThemeBinding,
+        visibilityListener: ((Boolean) -> Unit)?) : this(fragment, orderViewModel, titleView.productTitleView, visibilityListener)
+
+    /** The copy-trading manual trading page's title bar (there named [TradeVolumeController]). */
+    constructor(fragment: Fragment, orderViewModel: OrderViewModel, titleView: FragmentStTradingBinding,
+        visibilityListener: ((Boolean) -> Unit)?) : this(fragment, orderViewModel, titleView.productTitleView, visibilityListener)
 
     private var productTitleViewModel: ProductTitleViewModel? = null
 
@@ -52,9 +61,9 @@ class TradeProductTitlePresenter(
     }
 
     fun bindEvents() {
-        titleView.productTitleView.setOnProductClick { handleProductClick() }
-        titleView.productTitleView.setOnAccountInfoClick { state -> handleAccountInfoClick(state) }
-        titleView.productTitleView.setOnKLineClick { handleKLineClick() }
+        productTitleView.setOnProductClick { handleProductClick() }
+        productTitleView.setOnAccountInfoClick { state -> handleAccountInfoClick(state) }
+        productTitleView.setOnKLineClick { handleKLineClick() }
 
         orderViewModel.getProductDataChangeLieData().observe(fragment) { data ->
             data?.let { handleProductDataChange(it) }
@@ -113,20 +122,20 @@ class TradeProductTitlePresenter(
      * ShareDataManager's current account info, so the two can reflect different snapshots.
      */
     private fun updateAccountInfo(bean: AccountInfoItemBean) {
-        titleView.productTitleView.setAccountInfoTitle(getAccountInfoTitle(bean.type))
-        titleView.productTitleView.setAccountInfoValue(bean.value)
+        productTitleView.setAccountInfoTitle(getAccountInfoTitle(bean.type))
+        productTitleView.setAccountInfoValue(bean.value)
         val tradeInfoFormat = AccountInfoFormatter.format(ShareDataManager.instance.accountInfo)
         // requireActivity throws if the fragment is no longer attached to an activity.
         val accountInfoValueColor = AccountInfoFormatter.getValueColor(bean.type, fragment.requireActivity(), tradeInfoFormat)
-        titleView.productTitleView.setAccountInfoValueColor(accountInfoValueColor)
+        productTitleView.setAccountInfoValueColor(accountInfoValueColor)
         // The risk indicator is shown only for MarginLevel, and updateMarginRiskLevel sets a level
         // only for that type. Other types just hide it.
-        titleView.productTitleView.setRiskVisible(bean.type == AccountAmountType.MarginLevel)
+        productTitleView.setRiskVisible(bean.type == AccountAmountType.MarginLevel)
         updateMarginRiskLevel(bean.type)
     }
 
     private fun updateProductName(data: ShareProductData) {
-        titleView.productTitleView.setProductName(data.baseSymbol)
+        productTitleView.setProductName(data.baseSymbol)
     }
 
     private fun showProductSearchDialog() {
@@ -160,7 +169,7 @@ class TradeProductTitlePresenter(
         } else {
             // Only the displayed name is reset. Product data already held by orderViewModel is
             // left as it was.
-            titleView.productTitleView.setProductName("--")
+            productTitleView.setProductName("--")
         }
         orderViewModel.changeProductState(ProductStateMapper.from(product))
     }
@@ -205,7 +214,7 @@ class TradeProductTitlePresenter(
         if (type == AccountAmountType.MarginLevel) {
             val tradeInfoFormat = AccountInfoFormatter.format(ShareDataManager.instance.accountInfo)
             val marginLevel = AccountInfoFormatter.getMarginRiskLevel(tradeInfoFormat)
-            titleView.productTitleView.setMarginRiskLevel(marginLevel)
+            productTitleView.setMarginRiskLevel(marginLevel)
         }
     }
 
@@ -219,7 +228,7 @@ class TradeProductTitlePresenter(
     fun onMsgEvent(msgType: String) {
         when (msgType) {
             "after_logout_reset", "switch_account", "login_error_change_of_group" -> {
-                titleView.productTitleView.setOriginalState()
+                productTitleView.setOriginalState()
                 orderViewModel.setProductData(null)
                 orderViewModel.changeProductState(TradingAvailability.NoProduct)
             }
@@ -227,3 +236,6 @@ class TradeProductTitlePresenter(
         }
     }
 }
+
+/** The same controller under the name the copy-trading manual trading page uses. */
+typealias TradeVolumeController = TradeProductTitlePresenter

@@ -81,7 +81,7 @@ class PendingOrderViewModel : BaseViewModel() {
                 ApiClient.tradingApi().fetchOrderList(
                     type = "LIMIT",
                     portfolioId = UserSession.getPortfolioId(),
-                    eventId = event
+                    eventid = event
                 )
             },
             onSuccess = { bean ->
@@ -195,8 +195,8 @@ class PendingOrderViewModel : BaseViewModel() {
         executeRequest(
             request = {
                 ApiClient.tradeApi().getOrderList(
-                    userId = UserSession.getUserId(),
-                    event = event,
+                    serverId = UserSession.getUserId(),
+                    eventid = event,
                     body = requestBody
                 )
             },
@@ -306,7 +306,7 @@ class PendingOrderViewModel : BaseViewModel() {
         executeRequest(
             request = {
                 ApiClient.tradeApi().cancelOrder(
-                    userId = UserSession.getUserId(),
+                    serverId = UserSession.getUserId(),
                     body = requestBody
                 )
             },
@@ -340,7 +340,7 @@ class PendingOrderViewModel : BaseViewModel() {
             request = {
                 ApiClient.tradeApi().updateOrder(
                     body = requestBody,
-                    event = event
+                    eventid = event
                 )
             },
             onSuccess = {

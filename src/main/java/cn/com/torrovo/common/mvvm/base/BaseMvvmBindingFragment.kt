@@ -116,6 +116,9 @@ abstract class BaseMvvmBindingFragment<VB : ViewBinding> : Fragment(), LoadDialo
         }
     }
 
+    /** 带切换动画跳转页面 */
+    fun startActivityWithAnim(clazz: Class<*>, bundle: Bundle? = null) = openActivity(clazz, bundle, true)
+
     fun isFragmentInvalid(): Boolean {
         // True if any of these hold: host destroyed or finishing, not added, removing, detached,
         // or no context.

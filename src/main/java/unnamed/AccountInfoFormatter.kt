@@ -150,4 +150,12 @@ object AccountInfoFormatter {
         AccountAmountType.Balance -> balanceColorOf(bean, context)
         else -> context.getAttrColor(R.attr.color_c1e1e1e_cebffffff)
     }
+
+    /** A floating P/L text with "+" before a gain ("1,234.50" gives "+1,234.50"); losses, zero and non-numbers as they are. */
+    @JvmStatic
+    fun formatPnl(pnl: String): String {
+        val text = pnl.trim()
+        val value = text.replace(",", "").toDoubleOrNull() ?: return pnl
+        return if (value > 0 && !text.startsWith("+")) "+$text" else text
+    }
 }

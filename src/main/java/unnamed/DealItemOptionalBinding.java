@@ -7,19 +7,19 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
+import cn.com.torrovo.common.view.system.MyRecyclerView;
 
 /** View binding of R.layout.deal_item_optional: the views its code touches. */
 public final class DealItemOptionalBinding implements ViewBinding {
     public final FrameLayout rootView;
 
-    public final RecyclerView recyclerView;
+    public final MyRecyclerView recyclerView;
     public final ViewStub noDataStub;
 
-    private DealItemOptionalBinding(FrameLayout rootView, RecyclerView recyclerView, ViewStub noDataStub) {
+    private DealItemOptionalBinding(FrameLayout rootView, MyRecyclerView recyclerView, ViewStub noDataStub) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.noDataStub = noDataStub;
@@ -47,7 +47,7 @@ public final class DealItemOptionalBinding implements ViewBinding {
     public static DealItemOptionalBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.recyclerView;
-        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+        MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) throw missing(rootView, id);
         id = R.id.noDataStub;
         ViewStub noDataStub = ViewBindings.findChildViewById(rootView, id);

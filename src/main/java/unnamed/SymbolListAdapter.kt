@@ -32,6 +32,9 @@ class SymbolListAdapter(
             buildChangePayload(oldItem, newItem)
     }
 
+    /** Whether the rows show their follow star. */
+    var showFollow = true
+
     // 使用 Lambda 方式设置回调
     fun setOnItemClick(listener: ((position: Int, itemBean: SymbolItemBean) -> Unit)?) {
         onItemClickListener = listener
@@ -117,6 +120,7 @@ class SymbolListAdapter(
         // rebind. The bean is the one captured at this bind.
         holder.binding.symbolItemView.apply {
             bindData(itemBean)
+            setFollowVisible(showFollow)
             // 使用 Lambda 方式设置点击监听器
             setOnItemClick { _ ->
                 onItemClickListener?.invoke(holder.bindingAdapterPosition, itemBean)

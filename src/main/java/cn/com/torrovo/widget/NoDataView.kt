@@ -38,4 +38,20 @@ class NoDataView  @JvmOverloads constructor(
         }
     }
 
+    /**
+     * A title above the hint, shown in place of the icon; an empty title hides it and brings the
+     * icon back.
+     */
+    fun showHintTitle(hintTitle: String?) {
+        val hasTitle = !TextUtils.isEmpty(hintTitle)
+        titleView.text = hintTitle ?: ""
+        titleView.visibility = if (hasTitle) View.VISIBLE else View.GONE
+        iconView.visibility = if (hasTitle) View.GONE else View.VISIBLE
+    }
+
+    /** Hides the bottom button; the next non-empty button text shows it again. */
+    fun hideBtnTextView() {
+        bottomButtonView?.visibility = View.GONE
+    }
+
 }

@@ -67,8 +67,8 @@ open class NoDataViewMain  @JvmOverloads constructor(
     }
 
     /**
-     * Unlike the scroll variant, this never changes the button's visibility. The first non-empty
-     * text reveals viewStubBottomBtn, then tvBottomBtn is looked up, styled once and cached.
+     * The first non-empty text reveals viewStubBottomBtn, then tvBottomBtn is looked up, styled
+     * once and cached; a non-empty text also shows a button that NoDataView.hideBtnTextView hid.
      */
     fun updateBottomButton(text: String?) {
         if (!TextUtils.isEmpty(text)) {
@@ -79,6 +79,7 @@ open class NoDataViewMain  @JvmOverloads constructor(
 
             }
             bottomButtonView?.text = text
+            bottomButtonView?.visibility = View.VISIBLE
 
         } else {
             bottomButtonView?.text = text

@@ -27,7 +27,9 @@ class BottomSymbolSearchDialog(
     context: FragmentActivity,
     val from: Int,
     val onSelectItem: ((ShareProductData) -> Unit)? = null,
-    val onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)? = null
+    val onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)? = null,
+    val showSearch: Boolean = true,
+    val showFollow: Boolean = true
 ) : BaseMvvmBottomDialog<DialogBottomSymbolSearchBinding, SymbolSearchDialogViewModel>(
     context,
     null,
@@ -59,6 +61,9 @@ class BottomSymbolSearchDialog(
 
     override fun onCreate() {
         super.onCreate()
+        // Read by the category page and its rows, which the navigator adds below.
+        mViewModel.showSearch = showSearch
+        mViewModel.showFollow = showFollow
         attachPerformance()
     }
 
@@ -178,6 +183,8 @@ class BottomSymbolSearchDialog(
          * Defaults to 0 when setFrom is not called.
          */
         private var from: Int = 0
+        private var showSearch = true
+        private var showFollow = true
 
         override fun build(): BottomSymbolSearchDialog {
             // The cast holds because createDialog always returns a BottomSymbolSearchDialog.
@@ -191,8 +198,18 @@ class BottomSymbolSearchDialog(
                 from,
                 onSelectItem,
                 onFollowClick,
+                showSearch,
+                showFollow,
             )
         }
+
+        override fun setCancelable(cancelable: Boolean): Builder = apply { super.setCancelable(cancelable) }
+
+        /** Whether the category page shows its search entry (shown unless set false). */
+        fun setShowSearch(show: Boolean): Builder = apply { showSearch = show }
+
+        /** Whether the symbol rows show the follow star (shown unless set false). */
+        fun setShowFollow(show: Boolean): Builder = apply { showFollow = show }
 
         fun setFrom(from: Int): Builder {
             this.from = from

@@ -807,9 +807,9 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         }
 
         // 添加分类Tab
-        DealItemRankFragment.getGroupList().forEachIndexed { _, s ->
+        DealItemRankFragment.getTypeList().forEachIndexed { _, s ->
             tabFragments.add(DealItemRankFragment.newInstance(s))
-            tabTitles.add(DealItemRankFragment.getTabTitle(requireContext(), s.ifNull()))
+            tabTitles.add(DealItemRankFragment.getTypeLabel(requireContext(), s.ifNull()).ifNull())
         }
 
         // 重置viewModel状态

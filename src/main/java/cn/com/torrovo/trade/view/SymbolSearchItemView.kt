@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -85,6 +86,10 @@ class SymbolSearchItemView @JvmOverloads constructor(
         binding.root.setDebounceClick {
             itemClick?.invoke(itemBean)
         }
+    }
+
+    fun setFollowVisible(visible: Boolean) {
+        binding.favoriteIcon.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setOnFollowClick(onFollowClick: ((SymbolItemBean) -> Unit)?) {

@@ -23,6 +23,9 @@ class SymbolSearchDialogViewModel : BaseViewModel() {
     var isCategoryPagerScrolling = false
     // 标记搜索列表是否正在滚动
     var isSearchPagerScrolling = false
+    // 分类页是否显示搜索入口、品种行是否显示关注星标（弹窗Builder设置）
+    var showSearch = true
+    var showFollow = true
 
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value, and a

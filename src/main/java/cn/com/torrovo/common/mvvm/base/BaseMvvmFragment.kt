@@ -42,7 +42,7 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvvm
     /**
      * 监听加载框变化
      */
-    private fun observeLoading() {
+    protected open fun observeLoading() {
         mViewModel.loadingChange.liveData.observe(viewLifecycleOwner) {
             if (it) showLoadDialog() else hideLoadDialog()
         }

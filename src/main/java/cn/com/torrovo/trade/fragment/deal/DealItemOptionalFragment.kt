@@ -235,7 +235,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
         binding.recyclerView.layoutManager = layoutManager
         adapter = CommentItem(requireContext(),viewModel.dataList,tabType)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addFooterView(footerBinding.root)
+        binding.recyclerView.setFooterView(footerBinding.root)
         attachLoginChecker()
         updateEmptyState(ShareDataManager.spareList.isEmpty())
         setupRecyclerView()

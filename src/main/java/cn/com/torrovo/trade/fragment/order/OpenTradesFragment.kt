@@ -66,7 +66,7 @@ import unnamed.AccountCallback
 import unnamed.EventBusHelper
 import unnamed.MarginCalculator as OrderUtil
 import com.lxj.xpopup.enums.PopupAnimation
-import unnamed.PopupListAdapter
+import unnamed.DropDownAdapter
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.PositionDataUtil
 import unnamed.QuoteRefreshManager
@@ -136,7 +136,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             }
             .buildDialog() as AttachListPopupWindowMain
     }
-    val hintLazy: PopupListAdapter by lazy { PopupListAdapter() }
+    val hintLazy: DropDownAdapter by lazy { DropDownAdapter() }
     private val tradeGuardLazy: TradePermissionChecker by lazy { TradePermissionChecker(this) }
     val closeOptionsLazy: List<String> by lazy {
         listOf(getString(R.string.close_all), getString(R.string.close_selected_positions))
@@ -870,7 +870,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     }
 
     fun openDeposit() {
-        NewHtmlActivity.openActivity(
+        NewHtmlActivity.startPage(
             requireActivity(),
             WebUrls.getDepositUrl()
         )

@@ -1,6 +1,7 @@
 package cn.com.torrovo.trade.fragment.search
 
 import android.os.Bundle
+import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -114,6 +115,7 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
     }
 
     override fun initView() {
+        binding.tvSearchPlaceHolder.visibility = if (symbolSearchViewModel?.showSearch == false) View.GONE else View.VISIBLE
         binding.tvSearchPlaceHolder.setOnClickListener {
             symbolSearchViewModel?.setDialogUiState(LayoutState.SearchLayout)
         }

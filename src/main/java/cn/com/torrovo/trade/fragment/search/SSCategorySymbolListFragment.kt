@@ -167,6 +167,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
         binding.rvList.layoutManager = WrapContentLinearLayoutManager(context)
         binding.rvList.setHasFixedSize(true)
         adapter = SymbolListAdapter()
+        adapter?.showFollow = searchViewModel?.showFollow != false
         binding.rvList.adapter = adapter
         binding.rvList.itemAnimator = null
         binding.rvList.addItemDecoration(SpacingItemDecoration(8.dp))

@@ -29,7 +29,9 @@ class BottomSymbolSearchDialog(
     val onSelectItem: ((ShareProductData) -> Unit)? = null,
     val onFollowClick: ((isFollow: Boolean, symbol: String) -> Unit)? = null,
     /** True: the sheet takes the whole screen height instead of stopping below the status bar. */
-    val fullScreen: Boolean = false
+    val fullScreen: Boolean = false,
+    val showSearch: Boolean = true,
+    val showFollow: Boolean = true
 ) : BaseMvvmBottomDialog<DialogBottomSymbolSearchBinding, SymbolSearchDialogViewModel>(
     context,
     null,
@@ -62,6 +64,9 @@ class BottomSymbolSearchDialog(
 
     override fun onCreate() {
         super.onCreate()
+        // Read by the category page and its rows, which the navigator adds below.
+        mViewModel.showSearch = showSearch
+        mViewModel.showFollow = showFollow
         attachPerformance()
     }
 
@@ -182,6 +187,8 @@ class BottomSymbolSearchDialog(
          */
         private var from: Int = 0
         private var fullScreen = false
+        private var showSearch = true
+        private var showFollow = true
 
         override fun build(): BottomSymbolSearchDialog {
             // The cast holds because createDialog always returns a BottomSymbolSearchDialog.
@@ -196,8 +203,18 @@ class BottomSymbolSearchDialog(
                 onSelectItem,
                 onFollowClick,
                 fullScreen,
+                showSearch,
+                showFollow,
             )
         }
+
+        override fun setCancelable(cancelable: Boolean): Builder = apply { super.setCancelable(cancelable) }
+
+        /** Whether the category page shows its search entry (shown unless set false). */
+        fun setShowSearch(show: Boolean): Builder = apply { showSearch = show }
+
+        /** Whether the symbol rows show the follow star (shown unless set false). */
+        fun setShowFollow(show: Boolean): Builder = apply { showFollow = show }
 
         fun setFrom(from: Int): Builder {
             this.from = from

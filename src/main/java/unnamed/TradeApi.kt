@@ -12,6 +12,7 @@ import cn.com.torrovo.data.pricealtert.ProduceAlterGroupListData
 import cn.com.torrovo.data.trade.BatchCloseBean
 import cn.com.torrovo.data.trade.CheckResetData
 import cn.com.torrovo.data.trade.KChartDataV2
+import cn.com.torrovo.data.trade.LossOrdersBean
 import cn.com.torrovo.data.trade.NewOrderData
 import cn.com.torrovo.data.trade.OptionalData2
 import cn.com.torrovo.data.trade.OrderCancelBean
@@ -273,4 +274,8 @@ interface TradeApi {
     /** 历史订单 */
     @POST("trade/orders/list")
     fun tradeOrdersList(@Body body: RequestBody): Observable<OrderHistoryBean>
+
+    /** 亏损订单：账户在领券之后平仓亏损、尚未用券的订单（亏损券救援） */
+    @POST("trade/orders/lossList")
+    suspend fun getLossOrders(@Body body: RequestBody): LossOrdersBean
 }

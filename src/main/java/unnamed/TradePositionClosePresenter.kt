@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class TradePositionClosePresenter(
     val activity: FragmentActivity,
-    val binding: PositionDetailBinding,
+    val binding: TradePositionBinding,
     val viewModel: TradesPositionDetailViewModel
 ) : BaseController(), BaseFragment2 {
 

@@ -14,12 +14,14 @@ import cn.com.torrovo.widget.dialog.BottomContentDialog
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+import kotlinx.coroutines.Dispatchers
+import unnamed.NumberFormatUtils.formatRounded
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class TradePositionDetailPresenter(
     val activity: FragmentActivity,
-    val binding: TradesPositionDetailBinding,
+    val binding: TradePositionBinding,
     val viewModel: TradesPositionDetailViewModel,
 ) : BaseController() {
 
@@ -43,7 +45,7 @@ abstract class TradePositionDetailPresenter(
 
     open fun bindOrderData() {
         // With no order bean, nothing is bound and the views keep their previous content.
-        val order = viewModel.getOrderBean() ?: return
+        val order = viewModel.orderBean ?: return
 
         val isBuy = MarginCalculator.isBuyOrder(order.orderType)
         if (isBuy) {
@@ -64,14 +66,14 @@ abstract class TradePositionDetailPresenter(
                 val priceSide = if (isBuy) "bid" else "ask"
                 // If no cached product matches the order symbol, product is null and is still
                 // passed to calculateMargin.
-                val product = ProductCache.getProducts().firstOrNull { it.symbol == order.symbol }
-                val margin = MarginCalculator.calculateMargin(
+                val product = ShareDataManager.getShareProducts().firstOrNull { it.symbol == order.symbol }
+                val margin = MarginCalculator.getMarginValue(
                     product,
                     if (TextUtils.isEmpty(order.volume)) "0.01" else order.volume.safeString(),
                     priceSide,
                     order.openPrice
                 )
-                OrderShareHelper.showShare(
+                ShareManager.sharePosition(
                     activity as AppCompatActivity,
                     order.baseSymbol,
                     order.openPrice,
@@ -84,30 +86,30 @@ abstract class TradePositionDetailPresenter(
             }
         }
 
-        binding.tvPnlTitle.text = "${activity.getString(R.string.pnl)} (${UserSession.getCurrencyCode()})".applySeparator(" ")
+        binding.tvPnlTitle.text = "${activity.getString(R.string.pnl)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
         binding.tvPnlTitle.safeClick { onPnlClick() }
-        binding.tvNetPnlTitle.text = "${activity.getString(R.string.net_pnl)} (${UserSession.getCurrencyCode()})".applySeparator(" ")
+        binding.tvNetPnlTitle.text = "${activity.getString(R.string.net_pnl)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
         binding.tvNetPnlTitle.safeClick { onNetPnlClick() }
 
         // 手数/交易量
         if (UserSettings.isAmountMode()) {
-            binding.tvVolumeTitle.text = "$volumeLabel (${UserSession.getCurrencyCode()})".applySeparator(" ")
-            binding.tvVolume.updateText(formatAmount(order).formatNumber())
+            binding.tvVolumeTitle.text = "$volumeLabel (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
+            binding.tvVolume.updateText(formatAmount(order.volumeAmount).formatNumber())
         } else {
-            binding.tvVolumeTitle.text = "$volumeLabel ($lotsLabel)".applySeparator(" ")
-            binding.tvVolume.updateText(order.volume.defaultIfEmpty("0").formatVolume(2))
+            binding.tvVolumeTitle.text = "$volumeLabel ($lotsLabel)".formatWithSeparator(" ")
+            binding.tvVolume.updateText(order.volume.stringOrDefault("0").formatStringNumber(2))
         }
 
         binding.tvOpenPriceTitle.text = activity.getString(R.string.open_price)
         binding.tvOpenPrice.text = order.openPrice
         binding.tvCurrentPriceTitle.text = activity.getString(R.string.current_price)
 
-        binding.tvTpSlTitle.text = activity.getString(R.string.tp_sl).applySeparator("/")
+        binding.tvTpSlTitle.text = activity.getString(R.string.tp_sl).formatWithSeparator("/")
 
         // A take-profit or stop-loss of zero or below counts as unset and is shown as "--" in the
         // theme text colour.
-        val hasTp = order.tp.parseOrDefault() > 0.0
-        val hasSl = order.sl.parseOrDefault() > 0.0
+        val hasTp = order.tp.parseDoubleOrDefault() > 0.0
+        val hasSl = order.sl.parseDoubleOrDefault() > 0.0
 
         binding.tvTp.setTextColor(if (hasTp) buyColor else themeTextColor)
         binding.tvTp.text = if (hasTp) order.tp else "--"
@@ -116,14 +118,14 @@ abstract class TradePositionDetailPresenter(
 
         // 手续费
         binding.tvChargesTitle.text =
-            "${activity.getString(R.string.charges)} (${UserSession.getCurrencyCode()})".applySeparator(" ")
+            "${activity.getString(R.string.charges)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
         binding.tvChargesTitle.safeClick { onChargesClick() }
-        binding.tvCharges.text = order.commission?.formatCommission().safeString()
+        binding.tvCharges.text = order.commission?.formatNumber().safeString()
 
         binding.tvSwapTitle.text =
-            "${activity.getString(R.string.swap)} (${UserSession.getCurrencyCode()})".applySeparator(" ")
+            "${activity.getString(R.string.swap)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
         binding.tvSwapTitle.safeClick { onSwapClick() }
-        binding.tvSwap.text = order.swap?.formatCommission().safeString()
+        binding.tvSwap.text = order.swap?.formatNumber().safeString()
 
         binding.tvOpenTime.text = order.openTimeStr
         binding.tvOrderId.text = "#" + order.orderId.safeString()
@@ -138,7 +140,7 @@ abstract class TradePositionDetailPresenter(
     }
 
     fun refreshProfitColors() {
-        val order = viewModel.getOrderBean() ?: return
+        val order = viewModel.orderBean ?: return
 
         // A profit of exactly 0 gets the buy colour.
         binding.tvPnl.updateTextColor(if (order.profit >= 0.0) buyColor else sellColor)
@@ -148,14 +150,14 @@ abstract class TradePositionDetailPresenter(
 
         // The string formatting runs in the first context. The views are written only inside the
         // withContext block below.
-        activity.lifecycleScope.launch(DefaultValues.getPrimaryFormat()) {
-            val profit = order.profit.toDecimal().formatStringWithCurrency().safeString().formatNumber().formatCustomerCashList()
-            val totalProfit = order.totalProfit.formatTotal().safeString().formatNumber().formatCustomerCashList()
+        activity.lifecycleScope.launch(Dispatchers.Default) {
+            val profit = order.profit.toNumberString().formatStringWithCurrency().safeString().formatNumber().formatCustomerCashList()
+            val totalProfit = order.totalProfit.formatStringWithCurrency().safeString().formatNumber().formatCustomerCashList()
             // A close price of "-" is shown as is; any other value is rounded to the order's
             // digits.
-            val closePrice = if ("-" == order.closePrice) "-" else order.closePrice.formatRounded(order.digits)
+            val closePrice = if ("-" == order.closePrice) "-" else order.closePrice.safeString().formatRounded(order.digits)
 
-            withContext(DefaultValues.getDefaultStyle()) {
+            withContext(Dispatchers.Main) {
                 binding.tvPnl.updateText(profit)
                 binding.tvNetPnl.updateText(totalProfit)
                 binding.tvCurrentPrice.updateText(closePrice)
@@ -166,7 +168,7 @@ abstract class TradePositionDetailPresenter(
     /**
      * A refresh updates only the profit colours, the PnL texts and the current price.
      */
-    override fun onRefresh() {
+    override fun updatePrices() {
         refreshProfitColors()
     }
 

@@ -374,7 +374,8 @@ object UserSession {
     fun isAccountSaved(): Boolean = getAccountCd().isNotEmpty()
     fun hasTradingAccount(): Boolean = isAccountSaved()
     fun hasTradeAccount(): Boolean = isAccountSaved()
-    fun accountList(): List<String> = listOf(getAccountCd()).filter { it.isNotEmpty() }
+    /** The signed-in account whose account list is loaded (the key that re-runs that request). */
+    fun accountList(): String = getAccountCd()
 
     /** The account's id: the copy-trading account id when one is set, else the account number. */
     @JvmStatic fun getAccountId(): String = str("account_id").ifEmpty { getAccountCd() }

@@ -21,7 +21,7 @@ import unnamed.LossOrderAdapter
 import unnamed.LossOrderBinding
 import unnamed.LossTradeAdapter
 import unnamed.NullSafeFormatter
-import unnamed.PickerListAdapter
+import unnamed.SelectItemAdapter
 import unnamed.ShortToastUtils
 import unnamed.UserSession
 
@@ -73,7 +73,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
             dataContainer.visibility = View.VISIBLE
 
             mViewModel.apply {
-                setSocialTradingAccountText(getString(R.string.copy_trading_account))
+                socialTradingAccountText = getString(R.string.copy_trading_account)
                 initData()
                 titleBar.setTitleText(currentAccountName)
                 refreshLayout.setNoMoreData(true)
@@ -327,17 +327,17 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
 
     private fun createAccountDialog(): BottomListDialog {
         // The adapter's list is taken from accountList once, when the dialog is first built.
-        val accountAdapter by lazy { PickerListAdapter() }
+        val accountAdapter by lazy { SelectItemAdapter() }
         // set account data
         accountAdapter.setList(mViewModel.accountList)
         // set select status
-        accountAdapter.setSelectedText(
+        accountAdapter.setSelectedValue(
             accountAdapter.data.getOrNull(mViewModel.currentSelect)?.showItemValue
         )
         accountAdapter.setOnItemClickListener { _, _, index ->
             if (index != mViewModel.currentSelect) {
                 mViewModel.currentSelect = index
-                accountAdapter.setSelectedText(
+                accountAdapter.setSelectedValue(
                     accountAdapter.data.getOrNull(index)?.showItemValue
                 )
                 accountAdapter.notifyDataSetChanged()

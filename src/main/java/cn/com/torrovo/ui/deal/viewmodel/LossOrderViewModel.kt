@@ -62,7 +62,7 @@ class LossOrderViewModel: BaseViewModel() {
     val lossOrdersLiveData = requestBodyParamLiveData.switchMap { requestBody ->
         liveData {
             val result = try {
-                val response = ApiClient.tradeApiService().getLossOrders(requestBody)
+                val response = ApiClient.tradeApi().getLossOrders(requestBody)
                 Result.success(response)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -147,8 +147,6 @@ object OtpHelper {
         ActivityStack.getInstance().finishActivity(OTPActivity::class.java)
     }
 
-    fun getGoogleTitle(context: Context): String = context.getGoogleTitle()
-
     fun Context.getGoogleTitle(): String {
         return "Google ${getString(R.string.authenticator)}"
     }

@@ -104,6 +104,7 @@ class ThirdPartyLoginManager private constructor() {
     companion object {
         const val GOOGLE_REQUEST_CODE = 1000
 
+        @get:JvmName("instanceValue")
         private val instance by lazy { ThirdPartyLoginManager() }
 
         @JvmStatic

@@ -99,9 +99,6 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
         )
     }
 
-    /** The colour of a loss; the page's subclass may give its own. */
-    open fun getNegativeColor(): Int = negativeColor
-
     /**
      * 注册 LiveData 等观察者
      */
@@ -357,7 +354,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
                 else "+${models.closePnl}"
             )
         } else {
-            ViewUtils2.setTextColor(binding.tvPnl, getNegativeColor())
+            ViewUtils2.setTextColor(binding.tvPnl, negativeColor)
             ViewUtils2.setText(binding.tvPnl, models.closePnl.orDefault("0"))
         }
 
@@ -379,7 +376,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             )
 
         } else {
-            ViewUtils2.setTextColor(binding.tvNetPnl, getNegativeColor())
+            ViewUtils2.setTextColor(binding.tvNetPnl, negativeColor)
             ViewUtils2.setText(binding.tvNetPnl, models.netPnl.orDefault("0"))
         }
     }

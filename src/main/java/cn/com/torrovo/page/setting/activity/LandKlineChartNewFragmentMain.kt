@@ -116,6 +116,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
      * shared with the portrait screen.
      */
     private val chartViewModel by activityViewModels<KLineChartNewViewModel>()
+    @get:JvmName("oneTapOrderViewModelValue")
     private val oneTapOrderViewModel by activityViewModels<KLineOneTapOrderViewModel>()
     private val kLineViewModel by activityViewModels<KLineViewModel>()
 

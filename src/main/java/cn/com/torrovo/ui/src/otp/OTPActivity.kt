@@ -398,7 +398,7 @@ class OTPActivity : BaseMvvmActivity<OtpActivityBinding, OTPViewModel>() {
             // Codes come from the app, so the destination, resend and not-received views are
             // hidden.
             OTPVerifyType.GOOGLE -> {
-                mBinding.tvTitleName.text = OtpHelper.getGoogleTitle(this)
+                mBinding.tvTitleName.text = with(OtpHelper) { getGoogleTitle() }
                 mBinding.tvTopTips.text = getString(R.string.authenticator_app_verification_seconds)
                 mBinding.tvSendToKey.visibility = GONE
                 mBinding.tvAccount.visibility = GONE

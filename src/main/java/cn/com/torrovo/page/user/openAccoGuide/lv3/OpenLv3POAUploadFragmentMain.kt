@@ -56,8 +56,10 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     /**
      * Inflated once per fragment instance, so onCreateView returns the same root each time.
      */
+    @get:JvmName("bindingValue")
     private val binding: OpenLv3PoaUploadBinding by lazy { inflateBinding() }
     private var submitButtonState = SubmitButtonState()
+    @get:JvmName("viewModelValue")
     private val viewModel: OpenLv3ViewModel by lazy { createViewModel() }
     private val imageAdapter = UploadAdapter()
     private var cameraUri: Uri? = null

@@ -59,8 +59,10 @@ open class TFABindActivityMain<VB : TfaBindBinding,VM : TFAViewModel> : BaseMvvm
     }
 
     var captcha: Captcha? = null
+    @get:JvmName("navControllerValue")
     private val navController : NavController by lazy { NavigationHelper.findNavController(this, R.id.fragment) }
     private val primaryColorState: ColorStateList by lazy { ColorStateList.valueOf(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff)) }
+    @get:JvmName("secondaryColorStateValue")
     private val secondaryColorState: ColorStateList by lazy { ColorStateList.valueOf(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff)) }
     private val sendCodeViewModel by viewModels<SendCodeViewModel>()
 

@@ -298,7 +298,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             mBinding.nestedScrollView.visibility = View.VISIBLE
             updateBottomUI()
             cardCoverAdapter.setData(it)
-            val recommendPosition = mViewModel.positionByRecommendCardLevel
+            val recommendPosition = mViewModel.getPositionByRecommendCardLevel()
             Logger8.log("OpenCardActivity", "推荐卡 position:$recommendPosition, recommendCardLevel:${mViewModel.recommendCardLevel}")
             // updateCardStyle is also called directly below. Setting ViewPager2 to the page it
             // already shows does not fire onPageSelected.
@@ -764,7 +764,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             override fun getSpanSize(itemPosition: Int): Int {
                 // 多个权益时类型1的item占1格，其余独占一行
                 val type = mViewModel.getCardListItemData(position)?.permissionList?.getOrNull(itemPosition)?.type
-                val isGridModel = mViewModel.cardPermissionBeanSize > 1
+                val isGridModel = mViewModel.getCardPermissionBeanSize() > 1
                 // Type 1 items take one of the two columns only when there is more than one
                 // permission. Everything else, including unknown types, fills a whole row.
                 return if (type == null || type != 1 || !isGridModel) 2 else 1

@@ -33,8 +33,7 @@ class OpenCardViewModel : BaseViewModel() {
 
     val combinedProgressLiveData: LiveData<Pair<String, CardProgressResultBean?>>
     private var recommendCardList =  mutableListOf<CardCoverBean>()
-    var cardPermissionBeanSize = 0
-        private set
+    private var cardPermissionBeanSize = 0
      var cardApplyStatus: String? = ""
      var cardholderId: String? = ""
      var cardLevel: String? = ""
@@ -104,10 +103,6 @@ class OpenCardViewModel : BaseViewModel() {
      */
     var recommendCardLevel = "1"
         private set
-
-    /** Where the recommended card stands in the card list (the first card when it is not there). */
-    val positionByRecommendCardLevel: Int
-        get() = cardDataListLiveData.value?.indexOfFirst { it.level == recommendCardLevel }?.coerceAtLeast(0) ?: 0
 
     private fun convertCardData(originData: OpenCardBean?): CardCoverBean? {
         if (originData == null) return null

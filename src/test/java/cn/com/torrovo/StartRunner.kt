@@ -40,6 +40,8 @@ class StartRunner {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        // The user allows notifications when the first start asks.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
         // Follows the chain of started activities, as the app's own code starts them.
@@ -50,6 +52,13 @@ class StartRunner {
             // Lets the app's timers run (the splash moves on after its delay).
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
             intent = shadowOf(activity).nextStartedActivity
+            // The first start's welcome pages wait for the user: a tap on "skip" goes on.
+            if (intent == null && activity is cn.com.torrovo.page.start.WelcomeActivity) {
+                println("tap: skip")
+                activity.findViewById<android.view.View>(R.id.skipButton).performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                intent = shadowOf(activity).nextStartedActivity
+            }
         }
         val view = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

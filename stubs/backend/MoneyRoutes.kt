@@ -100,6 +100,34 @@ object MoneyRoutes {
             b.ok(couponJson(cp))
         }
 
+        // A voucher paid into a live account: the accounts offered, its value in the account's currency, the payment.
+        b.route("hgw/account-api/bsn/account/getAppCouponTransferAccounts") { c ->
+            val user = c.user()
+            b.okData(mapOf("uid" to user.userId, "fromMT4AccountList" to s.accounts.values
+                .filter { it.userId == user.userId && it.serverId != AccountRoutes.DEMO_SERVER }
+                .map { mapOf("code" to it.accountId, "name" to it.accountId, "currency" to it.currency, "mt4AccountType" to "1") }))
+        }
+        fun inCurrency(cp: MoneyState.Coupon, to: String): Double? {
+            if (cp.currency == to) return cp.amount
+            s.symbols[cp.currency + to]?.let { return cp.amount * it.bid }
+            return s.symbols[to + cp.currency]?.let { cp.amount / it.ask }
+        }
+        both("currencyTransform") { c ->
+            val cp = findCoupon(c) ?: return@both b.fail("V10051", "This coupon cannot be used")
+            val money = inCurrency(cp, c.param("currency").orEmpty()) ?: return@both b.fail("V10053", "Currency not supported")
+            b.ok(mapOf("money" to "%.2f".format(Locale.ENGLISH, money)))
+        }
+        both("invite/withdraw") { c ->
+            val user = c.user()
+            val cp = findCoupon(c)?.takeIf { it.status == "1" } ?: return@both b.fail("V10051", "This coupon cannot be used")
+            val acc = s.accounts[c.param("login")]?.takeIf { it.userId == user.userId && it.serverId != AccountRoutes.DEMO_SERVER }
+                ?: return@both b.fail("V10065", "No trading account")
+            val money = inCurrency(cp, acc.currency) ?: return@both b.fail("V10053", "Currency not supported")
+            cp.status = "2"
+            acc.balance += money
+            b.ok(null)
+        }
+
         // Deposits: the methods and their limits, the check, the order and its payment (the balance grows).
         fun account(c: Backend.Call): BackendState.Account? {
             val user = c.user()

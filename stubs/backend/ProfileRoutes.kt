@@ -123,8 +123,9 @@ object ProfileRoutes {
             if (c.param("password") == c.user().password) plain(null) else b.fail("V10017", "Incorrect password")
         }
 
-        // The funds (security) password: optType "1" changes it (the old one must match), others set it.
-        b.route("hgw/user-api/bsn/fundPwd/update") { c ->
+        // The funds (security) password: optType "1" changes it (the old one must match), others set it; the gateway's
+        // path and the non-trade service's (ChangeFundsPwdActivity's) take the same sealed form.
+        for (path in listOf("hgw/user-api/bsn/fundPwd/update", "mo/userset/upfundpwd")) b.route(path) { c ->
             val p = LoginRoutes.payload(c)
             val user = s.userOf(p["userToken"] ?: "") ?: throw Backend.TokenExpired("Your login has expired, please log in again")
             val state = s.profiles.getOrPut(user.userId) { ProfileState() }

@@ -7,17 +7,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
- * Data binding of R.layout.activity_deposit_details (its root carries the tag "layout/activity_deposit_details_0"): the views its screen's code
+ * View binding of R.layout.activity_deposit_details: the views its screen's code
  * touches, and the click listener the layout hands to tvNext.
  */
-public class ActivityDepositDetailsBinding extends ViewDataBinding {
+public class ActivityDepositDetailsBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
   @NonNull
   public final HeaderBar titleBar;
 
@@ -54,10 +56,8 @@ public class ActivityDepositDetailsBinding extends ViewDataBinding {
   @Nullable
   private View.OnClickListener mOnClickListener;
 
-  private boolean mDirty = true;
-
-  public ActivityDepositDetailsBinding(@Nullable Object bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+  private ActivityDepositDetailsBinding(@NonNull View root) {
+    this.rootView = root;
     this.titleBar = required(root, R.id.titleBar);
     this.iconStatus = required(root, R.id.iconStatus);
     this.tvStatus = required(root, R.id.tvStatus);
@@ -69,8 +69,6 @@ public class ActivityDepositDetailsBinding extends ViewDataBinding {
     this.tvAccountNumber = required(root, R.id.tvAccountNumber);
     this.tvRecordDatetime = required(root, R.id.tvRecordDatetime);
     this.tvNext = required(root, R.id.tvNext);
-    setRootTag(root);
-    invalidateAll();
   }
 
   private static <T extends View> T required(View root, int id) {
@@ -81,13 +79,10 @@ public class ActivityDepositDetailsBinding extends ViewDataBinding {
     return view;
   }
 
-  /** The layout's onClick variable: handed to its clickable views on the next binding pass. */
+  /** The layout's onClick variable: handed to its clickable views. */
   public void setOnClickListener(@Nullable View.OnClickListener listener) {
     mOnClickListener = listener;
-    synchronized (this) {
-      mDirty = true;
-    }
-    requestRebind();
+    tvNext.setOnClickListener(listener);
   }
 
   @Nullable
@@ -96,37 +91,9 @@ public class ActivityDepositDetailsBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      mDirty = true;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return mDirty;
-    }
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      mDirty = false;
-    }
-    View.OnClickListener listener = mOnClickListener;
-    tvNext.setOnClickListener(listener);
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -136,11 +103,15 @@ public class ActivityDepositDetailsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityDepositDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return DataBindingUtil.inflate(inflater, R.layout.activity_deposit_details, parent, attachToParent);
+    View root = inflater.inflate(R.layout.activity_deposit_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
   public static ActivityDepositDetailsBinding bind(@NonNull View view) {
-    return DataBindingUtil.bind(view);
+    return new ActivityDepositDetailsBinding(view);
   }
 }

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import cn.com.torrovo.R;
@@ -21,10 +20,13 @@ import cn.com.torrovo.widget.HeaderBar;
 import com.youth.banner.Banner;
 
 /**
- * Data binding of R.layout.activity_deposit_step1 (its root carries the tag "layout/activity_deposit_step1_0"): the views its screen's code
+ * View binding of R.layout.activity_deposit_step1: the views its screen's code
  * touches, and the click listener the layout hands to ivSwitch.
  */
-public class ActivityDepositStep1Binding extends ViewDataBinding {
+public class ActivityDepositStep1Binding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
   @NonNull
   public final HeaderBar titleBar;
 
@@ -70,10 +72,8 @@ public class ActivityDepositStep1Binding extends ViewDataBinding {
   @Nullable
   private View.OnClickListener mOnClickListener;
 
-  private boolean mDirty = true;
-
-  public ActivityDepositStep1Binding(@Nullable Object bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+  private ActivityDepositStep1Binding(@NonNull View root) {
+    this.rootView = root;
     this.titleBar = required(root, R.id.titleBar);
     this.accountLayout = required(root, R.id.accountLayout);
     this.tvAccount = required(root, R.id.tvAccount);
@@ -88,8 +88,6 @@ public class ActivityDepositStep1Binding extends ViewDataBinding {
     this.tabLayout = required(root, R.id.tabLayout);
     this.viewPager2 = required(root, R.id.viewPager2);
     this.webView = required(root, R.id.webView);
-    setRootTag(root);
-    invalidateAll();
   }
 
   private static <T extends View> T required(View root, int id) {
@@ -100,13 +98,10 @@ public class ActivityDepositStep1Binding extends ViewDataBinding {
     return view;
   }
 
-  /** The layout's onClick variable: handed to its clickable views on the next binding pass. */
+  /** The layout's onClick variable: handed to its clickable views. */
   public void setOnClickListener(@Nullable View.OnClickListener listener) {
     mOnClickListener = listener;
-    synchronized (this) {
-      mDirty = true;
-    }
-    requestRebind();
+    ivSwitch.setOnClickListener(listener);
   }
 
   @Nullable
@@ -115,37 +110,9 @@ public class ActivityDepositStep1Binding extends ViewDataBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      mDirty = true;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return mDirty;
-    }
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      mDirty = false;
-    }
-    View.OnClickListener listener = mOnClickListener;
-    ivSwitch.setOnClickListener(listener);
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -155,11 +122,15 @@ public class ActivityDepositStep1Binding extends ViewDataBinding {
 
   @NonNull
   public static ActivityDepositStep1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return DataBindingUtil.inflate(inflater, R.layout.activity_deposit_step1, parent, attachToParent);
+    View root = inflater.inflate(R.layout.activity_deposit_step1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
   public static ActivityDepositStep1Binding bind(@NonNull View view) {
-    return DataBindingUtil.bind(view);
+    return new ActivityDepositStep1Binding(view);
   }
 }

@@ -8,18 +8,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.CurrencyFormatEditText;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
- * Data binding of R.layout.activity_deposit_step2 (its root carries the tag "layout/activity_deposit_step2_0"): the views its screen's code
+ * View binding of R.layout.activity_deposit_step2: the views its screen's code
  * touches, and the click listener the layout hands to clPayMethod, clCoupon, tvCouponTitle, tvNext.
  */
-public class ActivityDepositStep2Binding extends ViewDataBinding {
+public class ActivityDepositStep2Binding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
   @NonNull
   public final HeaderBar titleBar;
 
@@ -104,10 +106,8 @@ public class ActivityDepositStep2Binding extends ViewDataBinding {
   @Nullable
   private View.OnClickListener mOnClickListener;
 
-  private boolean mDirty = true;
-
-  public ActivityDepositStep2Binding(@Nullable Object bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+  private ActivityDepositStep2Binding(@NonNull View root) {
+    this.rootView = root;
     this.titleBar = required(root, R.id.titleBar);
     this.tvAccount = required(root, R.id.tvAccount);
     this.tvAccountType = required(root, R.id.tvAccountType);
@@ -135,8 +135,6 @@ public class ActivityDepositStep2Binding extends ViewDataBinding {
     this.tvPayAmount = required(root, R.id.tvPayAmount);
     this.tvPayStatement = required(root, R.id.tvPayStatement);
     this.tvNext = required(root, R.id.tvNext);
-    setRootTag(root);
-    invalidateAll();
   }
 
   private static <T extends View> T required(View root, int id) {
@@ -147,13 +145,13 @@ public class ActivityDepositStep2Binding extends ViewDataBinding {
     return view;
   }
 
-  /** The layout's onClick variable: handed to its clickable views on the next binding pass. */
+  /** The layout's onClick variable: handed to its clickable views. */
   public void setOnClickListener(@Nullable View.OnClickListener listener) {
     mOnClickListener = listener;
-    synchronized (this) {
-      mDirty = true;
-    }
-    requestRebind();
+    clPayMethod.setOnClickListener(listener);
+    clCoupon.setOnClickListener(listener);
+    tvCouponTitle.setOnClickListener(listener);
+    tvNext.setOnClickListener(listener);
   }
 
   @Nullable
@@ -162,40 +160,9 @@ public class ActivityDepositStep2Binding extends ViewDataBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      mDirty = true;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return mDirty;
-    }
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      mDirty = false;
-    }
-    View.OnClickListener listener = mOnClickListener;
-    clPayMethod.setOnClickListener(listener);
-    clCoupon.setOnClickListener(listener);
-    tvCouponTitle.setOnClickListener(listener);
-    tvNext.setOnClickListener(listener);
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -205,11 +172,15 @@ public class ActivityDepositStep2Binding extends ViewDataBinding {
 
   @NonNull
   public static ActivityDepositStep2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return DataBindingUtil.inflate(inflater, R.layout.activity_deposit_step2, parent, attachToParent);
+    View root = inflater.inflate(R.layout.activity_deposit_step2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
   public static ActivityDepositStep2Binding bind(@NonNull View view) {
-    return DataBindingUtil.bind(view);
+    return new ActivityDepositStep2Binding(view);
   }
 }

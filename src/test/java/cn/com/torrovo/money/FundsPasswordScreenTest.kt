@@ -1,0 +1,67 @@
+package cn.com.torrovo.money
+
+import android.widget.TextView
+import backend.Backend
+import backend.ProfileState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import android.content.Intent
+import cn.com.torrovo.common.view.login.LoginInputPwdView
+import cn.com.torrovo.page.login.SignUpRequestBean
+import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
+import cn.com.torrovo.profile.activity.fundspwd.SetFundsPwdKycActivity
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import unnamed.UserSession
+
+/** The funds password screens: the first one set after the e-mail code; a change with the current one and a new one twice. */
+@RunWith(AppTestRunner::class)
+class FundsPasswordScreenTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun theNewPasswordIsStoredAndTheScreenCloses() {
+        val user = MoneyTestSupport.login("70621")
+        val profile = ProfileState().apply { fundPwd = "Funds123!" }
+        Backend.state.profiles[user.userId] = profile
+
+        val screen = Robolectric.buildActivity(ChangeFundsPwdActivity::class.java).setup().get()
+        screen.findViewById<LoginInputPwdView>(R.id.etCurrentPwd).setInputText("Funds123!")
+        screen.findViewById<LoginInputPwdView>(R.id.etNewPwd).setInputText("Better456!")
+        screen.findViewById<LoginInputPwdView>(R.id.etConfirmPwd).setInputText("Better456!")
+        val next = screen.findViewById<TextView>(R.id.tvNext)
+        assertTrue(next.isEnabled)
+
+        next.performClick()
+        MoneyTestSupport.waitFor { screen.isFinishing }
+        assertEquals("Better456!", profile.fundPwd)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aFirstPasswordIsSetAndTheScreenCloses() {
+        val user = MoneyTestSupport.login("70622")
+        val profile = ProfileState()
+        Backend.state.profiles[user.userId] = profile
+        val bean = SignUpRequestBean(email = user.email, smsCode = "123456")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SetFundsPwdKycActivity::class.java).putExtra("signUpRequestBean", bean)
+
+        val screen = Robolectric.buildActivity(SetFundsPwdKycActivity::class.java, intent).setup().get()
+        screen.findViewById<LoginInputPwdView>(R.id.etPassword).setInputText("Funds123!")
+        screen.findViewById<LoginInputPwdView>(R.id.etConfirmPassword).setInputText("Funds123!")
+        val next = screen.findViewById<TextView>(R.id.tvNext)
+        assertTrue(next.isEnabled)
+
+        next.performClick()
+        MoneyTestSupport.waitFor { screen.isFinishing }
+        assertEquals("Funds123!", profile.fundPwd)
+        assertTrue(screen.isFinishing)
+    }
+}

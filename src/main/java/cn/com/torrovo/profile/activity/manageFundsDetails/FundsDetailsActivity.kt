@@ -34,7 +34,7 @@ class FundsDetailsActivity : BaseMvvmActivity<ActivityFundsDetailsBinding, Funds
     }
 
     override fun initData() {
-        mViewModel.queryDepositDetails(UserSession.userId)
+        mViewModel.queryDepositDetails(UserSession.getUserToken())
     }
 
     override fun initListener() {

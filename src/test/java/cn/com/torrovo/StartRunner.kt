@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README "Start"): the backend stand-in starts, Robolectric creates the
  * Application from the manifest and starts the launcher activity; each activity the app's own code
- * starts next is created in turn and printed, and the last one's screen is saved as
+ * starts next is created in turn and printed, and the main screen is saved as
  * target/start/main-screen.png.
  */
 @RunWith(AppTestRunner::class)
@@ -44,11 +44,13 @@ class StartRunner {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
+        var mainScreen: Activity? = null
         // Follows the chain of started activities, as the app's own code starts them.
         while (intent != null) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             println("screen: ${cls.simpleName}")
+            if (activity is MainActivity) mainScreen = activity
             // Lets the app's timers run (the splash moves on after its delay).
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
             intent = shadowOf(activity).nextStartedActivity
@@ -60,7 +62,8 @@ class StartRunner {
                 intent = shadowOf(activity).nextStartedActivity
             }
         }
-        val view = activity!!.window.decorView
+        // The main screen is saved (the login screen a logged-out user gets opens over it).
+        val view = (mainScreen ?: activity)!!.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val out = File("target/start/main-screen.png")

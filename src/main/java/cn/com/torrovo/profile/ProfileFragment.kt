@@ -30,7 +30,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
     private val liveChatItem: ProfileItemBean by lazy {
         ProfileItemBean(
             getString(R.string.live_chat),
-            ContextColorUtils.resolveColor(requireContext(), R.attr.icon1Cs),
+            ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs),
             itemType = 2
         )
     }

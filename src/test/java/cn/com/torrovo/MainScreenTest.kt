@@ -1,0 +1,84 @@
+package cn.com.torrovo
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.page.start.SplashActivity
+import cn.com.torrovo.profile.ProfileFragment
+import cn.com.torrovo.signals.DiscoverFragment
+import cn.com.torrovo.signals.fragment.PromoFragment
+import cn.com.torrovo.trade.HomepageFragment
+import cn.com.torrovo.ui.order.OrderThemeFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
+@RunWith(AppTestRunner::class)
+class MainScreenTest {
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** A returning, logged-in user starts the app from the launcher; the splash opens the main screen. */
+    private fun launch(): MainActivity {
+        val user = BackendState.User(Backend.state.newId(), "start@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        SpManager.setAppStartFirst(false)
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idle(3)
+        val next: Intent = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle(1)
+        return main
+    }
+
+    private fun shownTab(main: MainActivity): Fragment =
+        main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager.fragments
+            .single { it.isAdded && !it.isHidden }
+
+    @Test
+    fun launchOpensTheMainScreenOnTheHomeTab() {
+        val main = launch()
+        assertTrue(shownTab(main) is HomepageFragment)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mBottomTabView).visibility)
+    }
+
+    @Test
+    fun eachTabShowsItsScreen() {
+        val main = launch()
+        val tabs = listOf(R.id.tab1Container to OrderThemeFragment::class.java, R.id.tab2Container to DiscoverFragment::class.java,
+            R.id.tab3Container to PromoFragment::class.java, R.id.tab4Container to ProfileFragment::class.java,
+            R.id.tab0Container to HomepageFragment::class.java)
+        for ((tab, screen) in tabs) {
+            main.findViewById<View>(tab).performClick()
+            idle(1)
+            assertTrue("${screen.simpleName} not shown", screen.isInstance(shownTab(main)))
+        }
+    }
+
+    @Test
+    fun leaveTakesTwoBackPressesWithinTwoSeconds() {
+        val main = launch()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(main.getString(R.string.tap_again_to_close), ShadowToast.getTextOfLatestToast())
+        assertFalse(shadowOf(main).isTaskMovedToBack)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(main).isTaskMovedToBack)
+    }
+}

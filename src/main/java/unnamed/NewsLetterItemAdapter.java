@@ -124,9 +124,8 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        View view = holder.getView(R.id.tvViews);
-        // Uses getView rather than getViewOrNull, so every row layout must contain tvViews.
-        TextViewCompat.setCompoundDrawableTintList((TextView) view, getNeutralTint());
+        View view = holder.getViewOrNull(R.id.tvViews);
+        if (view != null) TextViewCompat.setCompoundDrawableTintList((TextView) view, getNeutralTint());
     }
 
     @Override

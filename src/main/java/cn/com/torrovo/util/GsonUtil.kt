@@ -129,7 +129,7 @@ object GsonUtil {
         null
     }
 
-    internal fun fromJsonSafely(json: String, clazz: Class<*>): Any? {
+    internal fun <T> fromJsonSafely(json: String, clazz: Class<T>): T? {
         return try {
             fromJsonOrNull(json, clazz)
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ class ForgetPwdFirstFragment : ForgetPwdFirstFragmentMain<ForgotPwdFirstPresente
             bundle.putString("selectAreaCode", selectAreaCode)
             val selectCountryCode = presenter.areaCodeData?.countryCode ?: StorageConfig.getCountryCode()
             bundle.putString("selectCountryCode", selectCountryCode)
-            openActivityForResult(NewSelectAreaCodeActivity::class.java, bundle, 10000)
+            openActivity(NewSelectAreaCodeActivity::class.java, bundle, 10000)
         }
     }
 

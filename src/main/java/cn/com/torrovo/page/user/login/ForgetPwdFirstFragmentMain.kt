@@ -64,12 +64,12 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
                     if (presenter.smsSendType == "3") {
                         presenter.getEmailVerificationCodeApi(
                             viewModel.getEmailText().toString().trim(),
-                            validate,
+                            validate.orEmpty(),
                         )
                     } else {
                         presenter.getMobileVerificationCodeApi(
                             viewModel.getPhoneText().toString().trim(),
-                            validate,
+                            validate.orEmpty(),
                         )
                     }
                 }
@@ -125,7 +125,7 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
             val selectCountryCode = presenter.areaCodeData?.countryCode.ifNull("GB")
             bundle.putString("selectCountryCode", selectCountryCode)
             // The result comes back through onActivityResult, which matches on resultCode 10000.
-            openActivityForResult(NewSelectAreaCodeActivity::class.java, bundle, 10000)
+            openActivity(NewSelectAreaCodeActivity::class.java, bundle, 10000)
         }
         viewModel.setPhoneSubmitAction { item ->
             presenter.smsSendType = "1"

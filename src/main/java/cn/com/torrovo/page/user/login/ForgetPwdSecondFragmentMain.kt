@@ -99,7 +99,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
      * type's own button is hidden, and email hides every alternative.
      */
     fun updateSendTypeViews() {
-        if (StorageConfig.instance.isVerifyMethodSwitchEnabled()) {
+        if (StorageConfig.isSwitchVerifyEnabled()) {
             when (presenter.smsSendType) {
                 "1" -> {
                     binding.whatsAppLayout.visibility = View.VISIBLE

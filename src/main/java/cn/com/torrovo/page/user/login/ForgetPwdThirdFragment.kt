@@ -72,11 +72,11 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
      */
     fun updateSubmitButton() {
         val gray = grayColor
-        val (background, textColor) = if (binding.layoutPasswordCheck.lengthCheck.isSelected
-            && binding.layoutPasswordCheck.letterCheck.isSelected
-            && binding.layoutPasswordCheck.digitCheck.isSelected
-            && binding.layoutPasswordCheck.specialCheck.isSelected
-            && binding.layoutPasswordCheck.matchCheck.isSelected) {
+        val (background, textColor) = if (binding.layoutPasswordCheck.lengthRule.isSelected
+            && binding.layoutPasswordCheck.mixedCaseRule.isSelected
+            && binding.layoutPasswordCheck.digitRule.isSelected
+            && binding.layoutPasswordCheck.specialCharRule.isSelected
+            && binding.layoutPasswordCheck.confirmMatchRule.isSelected) {
             passwordValid = true
             R.drawable.draw_shape_c1e1e1e_cebffffff_r100 to whiteColor
         } else {
@@ -149,7 +149,7 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
         super.initView()
         binding.etPassword.setHint(getString(R.string.password) + " " + getString(R.string._8_16_characters))
         binding.etPasswordRepeat.setHint(getString(R.string.re_enter_password))
-        binding.layoutPasswordCheck.specialCheck.text =
+        binding.layoutPasswordCheck.specialCharRule.text =
             getString(R.string.at_least_1_following_characters) + " !@#$%^&*.()"
 
         // Both fields reject emoji, so the rule checks never see them.
@@ -172,9 +172,9 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
         }
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.tvNext -> {
                 // The click is still tracked before returning, because this return skips the
                 // tracking call at the end.
@@ -185,8 +185,8 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
                 // Both fields are trimmed before sending. randStr is the value received in the
                 // arguments.
                 mPresenter.goEditPwdApi(
-                    StringUtils3.trim(binding.etPassword.text).toString(),
-                    StringUtils3.trim(binding.etPasswordRepeat.text).toString(),
+                    StringUtils3.trim(binding.etPassword.getText()).toString(),
+                    StringUtils3.trim(binding.etPasswordRepeat.getText()).toString(),
                     mPresenter.randStr
                 )
             }
@@ -242,15 +242,15 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
      * and the match check passes once the repeat field holds the same text.
      */
     fun checkPasswordRules() {
-        val etpassword: String = binding.etPassword.text
-        val etpwdCfim: String = binding.etPasswordRepeat.text
-        binding.layoutPasswordCheck.lengthCheck.isSelected = etpassword.length in 8..16
-        binding.layoutPasswordCheck.letterCheck.isSelected = TextValidator.hasMixedCase(etpassword)
-        binding.layoutPasswordCheck.digitCheck.isSelected = TextValidator.hasDigit(etpassword)
-        binding.layoutPasswordCheck.specialCheck.isSelected = TextValidator.hasSpecialChar(etpassword)
+        val etpassword: String = binding.etPassword.getText()
+        val etpwdCfim: String = binding.etPasswordRepeat.getText()
+        binding.layoutPasswordCheck.lengthRule.isSelected = etpassword.length in 8..16
+        binding.layoutPasswordCheck.mixedCaseRule.isSelected = TextValidator.hasMixedCase(etpassword)
+        binding.layoutPasswordCheck.digitRule.isSelected = TextValidator.hasDigit(etpassword)
+        binding.layoutPasswordCheck.specialCharRule.isSelected = TextValidator.hasSpecialChar(etpassword)
         // An empty password never counts as matching, so two blank fields leave this check
         // unselected.
-        binding.layoutPasswordCheck.matchCheck.isSelected = etpassword != "" && etpwdCfim == etpassword
+        binding.layoutPasswordCheck.confirmMatchRule.isSelected = etpassword != "" && etpwdCfim == etpassword
 
         updateSubmitButton()
     }

@@ -49,11 +49,11 @@ import unnamed.HtmlIntentFactory
 import unnamed.IndicatorType
 import unnamed.PasskeyManager
 import unnamed.SensorsTracker
-import unnamed.bindWithTabLayout
+import unnamed.bindIndicator
 import unnamed.formatEmpty
 import unnamed.ifNull
 import unnamed.orDefault
-import unnamed.setupWithFragment
+import unnamed.bindPager
 
 /**
  * description ：密码登录
@@ -67,8 +67,8 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
     private val viewModel by activityViewModels<LoginPwdVM>()
 
     // 子Fragment延迟初始化
-    open val mobileFragment by lazy { getMobileFragment() }
-    open val emailFragment by lazy { getEmailFragment() }
+    @get:JvmName("mobilePage") val mobileFragment by lazy { getMobileFragment() }
+    @get:JvmName("emailPage") val emailFragment by lazy { getEmailFragment() }
 
     open fun getMobileFragment(): LoginPwdMobileFragmentMain = LoginPwdMobileFragmentMain.create()
     open fun getEmailFragment(): LoginPwdEmailFragmentMain = LoginPwdEmailFragmentMain.create()
@@ -262,13 +262,13 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
 
         binding.apply {
             viewPager2.apply {
-                setupWithFragment(
+                bindPager(
                     pages, tabs, childFragmentManager, this@LoginPwdFragmentMain
                 )
             }
 
             // 绑定 TabLayout 关联 ViewPager2，切换 Tab 时触发 nextType 变更
-            bindWithTabLayout(tabLayout, viewPager2, tabs, IndicatorType.LINE_INDICATOR) { pos ->
+            tabLayout.bindIndicator(viewPager2, tabs, IndicatorType.LINE_INDICATOR) { pos ->
                 (mPresenter as LoginPwdPresenterMain).nextType = pos.orDefault(0)
             }
 
@@ -409,7 +409,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
         // Any SignUpActivity already on the stack is finished first, so only one instance stays
         // open after this start.
         ActivityStack.getInstance().finishActivity(SignUpActivity::class.java)
-        startActivity(SignUpActivity::class.java, buildLoginArgs())
+        openActivity(SignUpActivity::class.java, buildLoginArgs())
     }
 
     /**

@@ -51,7 +51,7 @@ class LoginPwdMobileFragment : LoginPwdMobileFragmentMain() {
     override fun initView() {
         super.initView()
 
-        binding.tvNext.setBackgroundResource(getBackgroundDisabled())
+        binding.tvNext.setBackgroundResource(backgroundDisabled)
 
         val b = binding
         val config = StorageConfig.config

@@ -134,7 +134,7 @@ class LoginBindFragment : BaseFrameFragment<LoginBindPresenter, LoginBindModel>(
                     ?: "44")
                 bundle.putString("selectCountryCode", presenter.areaCodeData?.countryCode?.let { it }
                     ?: "GB")
-                openActivityForResult(NewSelectAreaCodeActivity::class.java, bundle, 10000)
+                openActivity(NewSelectAreaCodeActivity::class.java, bundle, 10000)
             }
         }
     }

@@ -1,0 +1,95 @@
+package cn.com.torrovo.page.user.login
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/**
+ * Log in with e-mail and password as a user does: the login screen's password entry opens the
+ * password screen, its e-mail tab takes the address and password, and the stand-in checks them.
+ */
+@RunWith(AppTestRunner::class)
+class EmailPasswordLoginTest {
+
+    private lateinit var user: BackendState.User
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        user = BackendState.User(Backend.state.newId(), "lee${System.nanoTime()}@example.com", "Secret123")
+        Backend.state.users[user.userId] = user
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the password screen from the login screen, on its e-mail tab; fills and taps log in. */
+    private fun logIn(email: String, password: String): LoginPwdActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.mBinding.loginPwdView.performClick()
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(LoginPwdActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, next).setup().get()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
+        page.binding.viewPager2.setCurrentItem(1, false)
+        waitFor { page.emailFragment.view != null }
+        page.emailFragment.getBinding().etEmail.setText(email)
+        page.emailFragment.getBinding().etPwd.setText(password)
+        page.emailFragment.getBinding().tvNext.performClick()
+        return screen
+    }
+
+    private fun logins() = Backend.asked.count { it.endsWith("mo/loginNew") }
+
+    @Test
+    fun theRightPasswordLogsInAndOpensTheAccounts() {
+        val screen = logIn(user.email, user.password)
+        waitFor { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
+        assertEquals(user.email, UserSession.email)
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheError() {
+        val before = logins()
+        val screen = logIn(user.email, "Wrong9999")
+        waitFor { ShadowToast.getTextOfLatestToast() == "The account or password is incorrect" }
+        assertEquals("The account or password is incorrect", ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, logins())
+        assertFalse(UserSession.isLogin())
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun anEmptyPasswordIsRefusedBeforeAnyRequest() {
+        val before = logins()
+        val screen = logIn(user.email, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, logins())
+        assertFalse(UserSession.isLogin())
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+}

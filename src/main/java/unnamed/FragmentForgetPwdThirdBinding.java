@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.ClearAndHideEditText;
@@ -95,19 +96,19 @@ public final class FragmentForgetPwdThirdBinding implements ViewBinding {
         missingId: {
             // Field etPassword comes from id etPwd, and etPasswordRepeat from etPwdRepeat.
             id = R.id.etPwd;
-            ClearAndHideEditText etPassword = (ClearAndHideEditText) ViewLookup.findView(rootView, id);
+            ClearAndHideEditText etPassword = (ClearAndHideEditText) ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.etPwdRepeat;
-            ClearAndHideEditText etPasswordRepeat = (ClearAndHideEditText) ViewLookup.findView(rootView, id);
+            ClearAndHideEditText etPasswordRepeat = (ClearAndHideEditText) ViewBindings.findChildViewById(rootView, id);
             if (etPasswordRepeat == null) {
                 break missingId;
             }
 
             id = R.id.layoutPasswordCheck;
-            View layoutPasswordCheck = ViewLookup.findView(rootView, id);
+            View layoutPasswordCheck = ViewBindings.findChildViewById(rootView, id);
             if (layoutPasswordCheck == null) {
                 break missingId;
             }
@@ -116,31 +117,31 @@ public final class FragmentForgetPwdThirdBinding implements ViewBinding {
             LayoutPasswordCheckBinding binding_layoutPasswordCheck = LayoutPasswordCheckBinding.bind(layoutPasswordCheck);
 
             id = R.id.mHeaderBar;
-            HeaderBar headerBar = (HeaderBar) ViewLookup.findView(rootView, id);
+            HeaderBar headerBar = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
             if (headerBar == null) {
                 break missingId;
             }
 
             id = R.id.tvNext;
-            TextView tvNext = (TextView) ViewLookup.findView(rootView, id);
+            TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
             id = R.id.tvPasswordConfirm;
-            TextView tvPasswordConfirm = (TextView) ViewLookup.findView(rootView, id);
+            TextView tvPasswordConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPasswordConfirm == null) {
                 break missingId;
             }
 
             id = R.id.tvPasswordPrompt;
-            TextView tvPasswordPrompt = (TextView) ViewLookup.findView(rootView, id);
+            TextView tvPasswordPrompt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPasswordPrompt == null) {
                 break missingId;
             }
 
             id = R.id.tvTips;
-            TextView tvTips = (TextView) ViewLookup.findView(rootView, id);
+            TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }

@@ -2,6 +2,7 @@ package cn.com.torrovo.trade.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -43,15 +44,19 @@ class KLineActivityTest {
         return if (times.size > 1 && steps.size == 1) steps.single() else -1
     }
 
-    @Test
-    fun theChartShowsTheSymbolsCandlesAndATappedPeriodReloadsThem() {
+    private fun openChart(): KLineActivity {
         val quote = Backend.state.symbols.getValue("EURUSD")
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(ShareProductData().apply {
-            symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat()
-        })))
+        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        ShareDataManager.getShareProducts().add(0, product)
+        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
             .putExtra("param_product_name", "EURUSD")
-        val activity = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
+        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun theChartShowsTheSymbolsCandlesAndATappedPeriodReloadsThem() {
+        val activity = openChart()
         val page = activity.getChartFragment()!!.requireView()
         val chart = page.findViewById<KChartView>(R.id.kCharView)
 
@@ -65,5 +70,23 @@ class KLineActivityTest {
         hour.performClick()
         idleUntil { spacing(chart) == 3600L }
         assertTrue(chart.adapter!!.count > 0)
+    }
+
+    @Test
+    fun theLandscapeButtonShowsTheSameCandlesInTheLandscapeChart() {
+        val activity = openChart()
+        val portrait = activity.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
+        idleUntil { (portrait.adapter?.count ?: 0) > 0 }
+
+        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
+        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+        activity.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSwitch).performClick()
+        idleUntil { activity.landKLineFragment.view != null }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flLandKLineContainer).visibility)
+        val landscape = activity.landKLineFragment.requireView().findViewById<KChartView>(R.id.kCharView)
+        idleUntil { (landscape.adapter?.count ?: 0) > 0 }
+        assertEquals(900L, spacing(landscape))
+        assertEquals((portrait.adapter.getItem(portrait.adapter.count - 1) as KLineEntity).timestamp,
+            (landscape.adapter.getItem(landscape.adapter.count - 1) as KLineEntity).timestamp)
     }
 }

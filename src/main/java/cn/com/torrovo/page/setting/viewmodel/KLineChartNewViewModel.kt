@@ -158,10 +158,9 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
     fun initKLineSettingData() {
         KLineSettingHolder.settingData = KLineSettingData.getUserData()
         tipsStyle = SpManager.getInt(KEY_ABSTRACT, KLineTipsStyle.floatingStyle())
-        isVibrate = SpManager.getBoolean(KEY_VIBRATE, true)
-        currentColorStylePair = colorPair()
-        initKlineIndicatorData()
+        initChosenIndicators()
         initKlineOptionData()
+        initKlineIndicatorData()
     }
 
     fun updateAndSaveKLineSettingData() {
@@ -175,7 +174,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
     }
 
     /** The chosen main and sub indicators, as the line settings name them. */
-    fun initKlineIndicatorData() {
+    private fun initChosenIndicators() {
         val setting = KLineSettingHolder.settingData ?: KLineSettingData.getUserData()
         mainIndicatorList.clear()
         setting.mainChartNameList.map { IndicatorTypes.fromValue(it) }
@@ -185,8 +184,14 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
             .filter { it != SubIndicatorType.NONE }.distinct().forEach { subIndicatorList.add(it) }
     }
 
-    /** The indicators' parameters (periods, colours) as the indicator settings saved them. */
+    /** The chart settings (vibration, candle colours) as the settings screen saved them. */
     fun initKlineOptionData() {
+        isVibrate = SpManager.getBoolean(KEY_VIBRATE, true)
+        currentColorStylePair = colorPair()
+    }
+
+    /** The indicators' parameters (periods, colours) as the indicator settings saved them. */
+    fun initKlineIndicatorData() {
         klineIndicatorData = KlineOptionStore.INSTANCE.loadUserOptions()
     }
 
@@ -200,7 +205,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
     }
 
     fun initShowIndicatorData() {
-        initKlineOptionData()
+        initChosenIndicators()
         initKlineIndicatorData()
         initChartIndicatorList()
     }
@@ -211,9 +216,12 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     // ---- candles ----
 
-    fun positionToInterval(position: Int): String = intervalList.getOrNull(position) ?: moreIntervalList.getOrElse(position - intervalList.size) { "15m" }
+    /** The landscape pages number the intervals in time order (ChartCandleLandscapeActivity's table). */
+    private val intervalPositions = listOf("Tick", "1m", "5m", "15m", "30m", "1h", "4h", "1D", "1W", "1M")
 
-    fun intervalToPosition(interval: String): Int = (intervalList + moreIntervalList).indexOf(interval).coerceAtLeast(0)
+    fun positionToInterval(position: Int): String = intervalPositions.getOrElse(position) { "1D" }
+
+    fun intervalToPosition(interval: String): Int = intervalPositions.indexOf(interval).takeIf { it >= 0 } ?: 7
 
     fun setDuplicateLoad(duplicate: Boolean) {
         duplicateLoad = duplicate

@@ -1,0 +1,86 @@
+package cn.com.torrovo.trade.kchart.tradingview
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.trade.activity.KLineActivity
+import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
+import com.github.zaldavex.kchartlib.helper.chart.KChartView
+import java.net.URLDecoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.DomainConfig
+import unnamed.ShareDataManager
+
+/**
+ * The TradingView landscape page opened from the chart: its web page gets the symbol, period and
+ * the stand-in's address, the page's interval change comes back through the JS bridge, and on
+ * return the chart reloads at that interval.
+ */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class ChartCandleLandscapeActivityTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("no answer", done())
+    }
+
+    private fun spacing(chart: KChartView): Long {
+        val times = (0 until (chart.adapter?.count ?: 0)).map { (chart.adapter.getItem(it) as KLineEntity).timestamp.toLong() }
+        return times.zipWithNext { a, b -> b - a }.toSet().singleOrNull() ?: -1
+    }
+
+    @Test
+    fun thePageGetsTheSymbolAndPeriodAndItsIntervalChangeReloadsTheChart() {
+        val quote = Backend.state.symbols.getValue("EURUSD")
+        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        ShareDataManager.getShareProducts().add(0, product)
+        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
+        val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD"))
+            .setup().visible().get()
+        val fragment = chartScreen.getChartFragment()!!
+        val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
+        idleUntil { spacing(chart) == 900L }
+
+        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
+        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+        // The settings' "TradingView" choice.
+        fragment.gotoHKLineScreen(true)
+        val started = shadowOf(chartScreen).nextStartedActivityForResult
+        assertEquals(ChartCandleLandscapeActivity::class.java.name, started.intent.component!!.className)
+        val page = Robolectric.buildActivity(ChartCandleLandscapeActivity::class.java, started.intent).setup().get()
+        val web = page.findViewById<WebView>(R.id.webView)
+        val query = URLDecoder.decode(shadowOf(web).lastLoadedUrl.substringAfter('?'), "UTF-8").split('&')
+        assertTrue(query.contains("symbol=EURUSD"))
+        assertTrue("the 15-minute chart opens at 15 minutes", query.contains("interval=15"))
+        assertTrue(query.contains("tradeUrl=" + DomainConfig.getActiveTrade2Url().trimEnd('/')))
+
+        // The page switches to one hour through its bridge; back on the chart, hourly candles load.
+        val bridge = shadowOf(web).getJavascriptInterface("__nativeBridge")
+        bridge.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }
+            .invoke(bridge, """{"handlerName":"changeInterval","data":"60"}""")
+        idleUntil { page.tradingViewInterval == "60" }
+        page.onBackPressedDispatcher.onBackPressed()
+        assertTrue(page.isFinishing)
+        shadowOf(chartScreen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
+        idleUntil { spacing(chart) == 3600L }
+    }
+}

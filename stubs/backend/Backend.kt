@@ -165,6 +165,9 @@ object Backend {
             when {
                 type.startsWith("application/x-www-form-urlencoded") -> body.split('&').filter { it.contains('=') }
                     .forEach { put(URLDecoder.decode(it.substringBefore('='), "UTF-8"), URLDecoder.decode(it.substringAfter('='), "UTF-8")) }
+                // The text parts of a multipart form (file parts are left out).
+                type.startsWith("multipart/form-data") -> Regex("name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r]*)\r\n")
+                    .findAll(body).forEach { put(it.groupValues[1], it.groupValues[2]) }
                 body.trimStart().startsWith("{") -> (JsonParser.parseString(body) as JsonObject).entrySet()
                     .forEach { (k, v) -> put(k, if (v.isJsonPrimitive) v.asString else v.toString()) }
             }

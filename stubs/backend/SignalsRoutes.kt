@@ -6,9 +6,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The copy-trading server's strategies and the copies that trading accounts hold of them. */
 class SignalsState {
 
-    class Strategy(val strategyId: String, val name: String, val nickname: String, val minFollowAmount: Double,
+    class Strategy(val strategyId: String, var name: String, val nickname: String, val minFollowAmount: Double,
                    val profitSharePercentage: Double, val settlementCycle: Int, val returnRate: Double,
-                   val requireReview: Boolean, val leverage: String = "100")
+                   val requireReview: Boolean, val leverage: String = "100", val stUserId: String = "provider-$strategyId",
+                   val sourceAccount: String = "", val paymentAccount: String = "", var description: String = "")
 
     /** One account's copy of a strategy; [status] is ACTIVE, PAUSED or PendingReview. */
     class Copy(val portfolioId: String, val strategy: Strategy, val accountId: String, var followAmount: Double,
@@ -25,6 +26,9 @@ class SignalsState {
     class Watch(val strategyId: String, val stUserId: String, val accountId: String, val since: Long)
 
     val watches = CopyOnWriteArrayList<Watch>()
+
+    /** Each user's public (community) profile: nickname and signature, by user id. */
+    val profiles = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, String?>>()
 
     fun strategy(id: String?): Strategy? = strategies.firstOrNull { it.strategyId == id }
 }
@@ -150,6 +154,63 @@ object SignalsRoutes {
             }
         }
 
+        // One's public profile: read it, and change its nickname and signature.
+        b.route("hgw/user-api/bsn/userForum/getUserForum") { call ->
+            val u = call.user()
+            b.okData(s.profiles.getOrPut(u.userId) { mutableMapOf("userNick" to u.email.substringBefore('@'), "signcontent" to "") } +
+                mapOf("email" to u.email, "username" to u.email))
+        }
+
+        b.route("hgw/user-api/bsn/userForum/update") { call ->
+            val u = call.user()
+            val p = s.profiles.getOrPut(u.userId) { mutableMapOf("userNick" to u.email.substringBefore('@'), "signcontent" to "") }
+            call.param("userNick")?.takeIf { it.isNotEmpty() }?.let { p["userNick"] = it }
+            call.param("signcontent")?.let { p["signcontent"] = it }
+            b.okData(p)
+        }
+
+        // The provider's own strategy, loaded for editing and updated (only by its provider).
+        b.route("stTradeApp/strategy/load") { call ->
+            answer { own(s, call).let { own ->
+                mapOf("strategyId" to own.strategyId, "strategyName" to own.name, "stUserId" to own.stUserId,
+                    "strategyNo" to own.strategyId.removePrefix("st-"), "description" to own.description,
+                    "avatar" to "https://127.0.0.1/avatar/${own.strategyId}.png", "sourceAccount" to own.sourceAccount,
+                    "paymentAccount" to own.paymentAccount, "profitShareRatio" to own.profitSharePercentage.toString(),
+                    "copierReview" to own.requireReview, "minInvestmentPerCopy" to own.minFollowAmount.toString())
+            } }
+        }
+
+        b.route("stTradeApp/strategy/update/v3") { call ->
+            answer {
+                val own = own(s, call)
+                call.param("strategyName")?.takeIf { it.isNotBlank() }?.let { own.name = it }
+                call.param("description")?.let { own.description = it }
+                mapOf("strategyId" to own.strategyId, "strategyName" to own.name)
+            }
+        }
+
+        // A strategy's details page: its terms, its provider and how many accounts copy it.
+        b.route("stTradeApp/strategy/detail/top") { call ->
+            answer {
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                val copiers = s.copies.count { it.strategy === st && it.status != "PendingReview" }
+                mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
+                    "stUserId" to "provider-" + st.strategyId, "strategyNo" to st.strategyId.removePrefix("st-"),
+                    "profitShareRatio" to st.profitSharePercentage.toString(), "copierReview" to st.requireReview,
+                    "minInvestmentPerCopy" to st.minFollowAmount.toString(), "summaryData" to mapOf(
+                        "strategyId" to st.strategyId, "returnRate" to st.returnRate.toString(), "copiers" to copiers,
+                        "profitShareRatio" to st.profitSharePercentage.toString(), "riskLevel" to "3"))
+            }
+        }
+
+        // How many follow a strategy and whether the asking user is one of them.
+        b.route("stTradeApp/strategy/fans/count") { call ->
+            answer {
+                val fans = s.watches.filter { it.strategyId == call.param("strategyId") }
+                mapOf("totalCount" to fans.size.toString(), "watched" to fans.any { it.stUserId == call.param("stUserId") })
+            }
+        }
+
         b.route("stTradeApp/watched-relation/list/fans/withAccount") { call ->
             answer {
                 val fans = s.watches.filter { it.strategyId == call.param("strategyId") }
@@ -181,6 +242,12 @@ object SignalsRoutes {
         val size = call.param("pageSize")?.toIntOrNull() ?: 20
         val num = call.param("pageNum")?.toIntOrNull() ?: 1
         return list.drop((num - 1) * size).take(size)
+    }
+
+    private fun own(s: SignalsState, call: Backend.Call): SignalsState.Strategy {
+        val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+        if (st.stUserId != call.param("stUserId")) throw Refused(REFUSED, "Not your strategy")
+        return st
     }
 
     private fun copy(s: SignalsState, portfolioId: String?): SignalsState.Copy =

@@ -1,0 +1,56 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.ClearAndHideEditText
+import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
+import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** One's public profile: a nickname typed on the edit page is saved on the stand-in and shown. */
+@RunWith(AppTestRunner::class)
+class PersonalDetailsNicknameTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    @Test
+    fun aNewNicknameIsSavedAndShown() {
+        val user = BackendState.User(Backend.state.newId(), "nick@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+
+        val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.nicknameText).performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(EditNicknameActivity::class.java.name, asked.intent.component?.className)
+
+        val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
+        edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Trader Joe")
+        edit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        assertTrue(edit.isFinishing)
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+
+        idleUntil { SignalsRoutes.state.profiles[user.userId]?.get("userNick") == "Trader Joe" }
+        idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "Trader Joe" }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.widget.TextView
+import backend.SignalsRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** A strategy's details page as the discover lists open it: its terms show and the star follows it. */
+@RunWith(AppTestRunner::class)
+class StStrategyDetailsTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    @Test
+    fun theDetailsShowAndTheStarFollowsTheStrategy() {
+        UserSession.setToken("token-details")
+        UserSession.setAccountCd("9001")
+        UserSession.setAccountId("9001")
+        UserSession.setAccountDealType("5")
+        UserSession.setStUserId("st-user-details")
+        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        StStrategyDetailsActivityMain.startStrategyDetails(app, "st-1002")
+        val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val name = screen.findViewById<TextView>(R.id.tvStrategyName)
+        val fans = screen.findViewById<TextView>(R.id.tvFansCount)
+        idleUntil { name.text.isNotEmpty() && fans.text.toString() == "0" }
+        assertEquals("FX Momentum", name.text.toString())
+        assertEquals("TrendRider", screen.findViewById<TextView>(R.id.tvNickname).text.toString())
+
+        screen.findViewById<android.view.View>(R.id.ivFavourite).performClick()
+        idleUntil { SignalsRoutes.state.watches.any { it.strategyId == "st-1002" && it.stUserId == "st-user-details" } }
+        assertEquals("1", fans.text.toString())
+    }
+}

@@ -1,0 +1,74 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import backend.SignalsState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.init.StShareStrategyData
+import cn.com.torrovo.trade.st.StrategyOrderBaseData
+import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import cn.com.torrovo.data.enums.EnumStrategyFollowState
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/** Managing a copy from its orders page: "Stop copy" in the manage menu, confirmed, ends the copy. */
+@RunWith(AppTestRunner::class)
+class StStrategyManageCopyTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    @Test
+    fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
+        val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
+        Backend.state.accounts[a.accountId] = a
+        UserSession.setAccountId(a.accountId)
+        UserSession.setStatus("0")
+        val copy = SignalsState.Copy(Backend.state.newId(), SignalsRoutes.state.strategy("st-1001")!!, a.accountId, 400.0,
+            "FORMULA", "1.0", "40", "", "ACTIVE", System.currentTimeMillis())
+        SignalsRoutes.state.copies.add(copy)
+        // The account's copies as the copy-trading sync holds them (the list's JSON).
+        ShareDataManager.getShareStrategies().add(Backend.gson.fromJson(Backend.gson.toJson(mapOf("portfolioId" to copy.portfolioId,
+            "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1")), StShareStrategyData::class.java))
+
+        val data = StrategyOrderBaseData().apply {
+            type = EnumStrategyFollowState.OPEN
+            signalStrategyId = "st-1001"
+            portfolioId = copy.portfolioId
+        }
+        val intent = Intent().putExtras(Bundle().apply { putSerializable("data_strategy", data) })
+        val screen = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(3) != null }
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+
+        idleUntil { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
+        assertEquals(1000.0, a.balance, 0.001)
+    }
+}

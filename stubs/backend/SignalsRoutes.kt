@@ -27,6 +27,11 @@ class SignalsState {
 
     val watches = CopyOnWriteArrayList<Watch>()
 
+    /** Money moved between an account and its copies: [amount] leaves the account when negative. */
+    class FundEvent(val accountId: String, val action: String, val amount: Double, val time: Long)
+
+    val fundEvents = CopyOnWriteArrayList<FundEvent>()
+
     /** Each user's public (community) profile: nickname and signature, by user id. */
     val profiles = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, String?>>()
 
@@ -73,6 +78,7 @@ object SignalsRoutes {
                     call.param("takeProfitPercentage") ?: "", if (st.requireReview) "PendingReview" else "ACTIVE", now)
                 a.balance -= amount
                 s.copies.add(copy)
+                s.fundEvents.add(SignalsState.FundEvent(a.accountId, "Investment (${st.name})", -amount, now))
                 mapOf("reviewDeadline" to if (st.requireReview) (now + 3 * 24 * 3600_000L).toString() else null,
                     "userId" to a.userId)
             }
@@ -169,6 +175,18 @@ object SignalsRoutes {
             b.okData(p)
         }
 
+        // The account's fund history; type 1 is the money moved into and out of its copies (newest first).
+        b.route("stTradeApp/trade/list/fund-history/v2") { call ->
+            answer {
+                val events = if (call.param("type") == "1") s.fundEvents.filter { it.accountId == call.param("accountId") } else emptyList()
+                events.sortedByDescending { it.time }.map {
+                    mapOf("action" to it.action, "amountflag" to if (it.amount < 0) "-" else "+",
+                        "amount" to "%.2f".format(java.util.Locale.ROOT, kotlin.math.abs(it.amount)),
+                        "createTime" to it.time.toString(), "status" to "Completed")
+                }
+            }
+        }
+
         // The provider's own strategy, loaded for editing and updated (only by its provider).
         b.route("stTradeApp/strategy/load") { call ->
             answer { own(s, call).let { own ->
@@ -186,6 +204,18 @@ object SignalsRoutes {
                 call.param("strategyName")?.takeIf { it.isNotBlank() }?.let { own.name = it }
                 call.param("description")?.let { own.description = it }
                 mapOf("strategyId" to own.strategyId, "strategyName" to own.name)
+            }
+        }
+
+        // The discover tab's strategies, best return first, a page at a time.
+        b.route("stTradeApp/strategy/filter-signal") { call ->
+            answer {
+                page(call, s.strategies.sortedByDescending { it.returnRate }).map { st ->
+                    mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
+                        "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
+                        "profitShareRatio" to st.profitSharePercentage.toString(),
+                        "copiers" to s.copies.count { it.strategy === st && it.status != "PendingReview" })
+                }
             }
         }
 
@@ -226,6 +256,7 @@ object SignalsRoutes {
                 val c = copy(s, call.param("portfolioId"))
                 s.copies.remove(c)
                 accounts[c.accountId]?.let { it.balance += c.followAmount }
+                s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
                 c.portfolioId
             }
         }

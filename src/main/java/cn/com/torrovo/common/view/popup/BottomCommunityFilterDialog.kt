@@ -359,7 +359,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
         }
 
         override fun create(): BottomCommunityFilterDialog {
-            return super.build() as BottomCommunityFilterDialog
+            return super.create() as BottomCommunityFilterDialog
         }
     }
 

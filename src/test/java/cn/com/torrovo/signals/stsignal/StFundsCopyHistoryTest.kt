@@ -1,0 +1,58 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import backend.SignalsState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.profile.stfund.StFundsActivity
+import cn.com.torrovo.profile.stfund.fragment.StFundDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** Copy-trading funds: the funds page's copy tab lists the money the account put into its copies. */
+@RunWith(AppTestRunner::class)
+class StFundsCopyHistoryTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    @Test
+    fun theCopyTabListsTheCopysInvestment() {
+        val a = BackendState.Account(Backend.state.newId(), "u-funds", "st", "USD", 1000.0)
+        Backend.state.accounts[a.accountId] = a
+        UserSession.setAccountId(a.accountId)
+        SignalsRoutes.state.fundEvents.add(SignalsState.FundEvent(a.accountId, "Investment (Steady Gold)", -250.0, System.currentTimeMillis()))
+
+        val screen = Robolectric.buildActivity(StFundsActivity::class.java).setup().get()
+        screen.findViewById<ViewPager2>(R.id.vpFundDetail).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val copyTab = screen.supportFragmentManager.fragments.filterIsInstance<StFundDetailFragment>()
+            .single { it.arguments?.getString("accountType") == "Copy" }
+        val list = copyTab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(0)
+        assertEquals("Investment (Steady Gold)", row.findViewById<TextView>(R.id.tvAction).text.toString())
+        assertEquals("-250.00", row.findViewById<TextView>(R.id.tvAmount).text.toString())
+    }
+}

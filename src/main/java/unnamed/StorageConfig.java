@@ -102,6 +102,11 @@ public final class StorageConfig extends CountryInfo {
         return SpManager.INSTANCE.getBoolean("price_hidden", false);
     }
 
+    /** Whether storage is locked (the profile tab then leaves its coupon entry as it is): a setting, off until it is turned on. */
+    public static boolean isLocked() {
+        return SpManager.INSTANCE.getBoolean("storage_locked", false);
+    }
+
     /** Whether the app may keep data on the device (the storage setting). */
     public static boolean canUseStorage() {
         return storageEnabled;

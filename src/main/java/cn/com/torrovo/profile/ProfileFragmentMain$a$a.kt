@@ -127,13 +127,13 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
             "OPEN_ASIC_ADDRESS" -> {
                 // 演示
                 if (AccountTypeHelper.isDemoAccount()) {
-                    OpenAccoAsicFifthActivity.start(main.context, 1)
+                    OpenAccoAsicFifthActivity.launch(main.context, 1)
                 } else {
                     // 真实 (补回ASIC家庭地址)
                     val bundle = Bundle().apply {
                         putInt("is_from", 1)
                     }
-                    main.openPage(OpenFifthAddressSelectActivity::class.java, bundle)
+                    main.openActivity(OpenFifthAddressSelectActivity::class.java, bundle)
                 }
             }
         }

@@ -329,6 +329,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                     is StStrategySignalProviderCenterBean.Data -> updateStrategyStats(event)
                     is CardInfoData -> openCardPage(event)
                     is KycVerifyLevelObj -> updateVerificationLevel(event.level.ifNullDefault())
+                    else -> ProfileMainEventHandler(this@ProfileFragmentMain).handle(event)
                 }
             }
         }

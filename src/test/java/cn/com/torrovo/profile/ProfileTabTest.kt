@@ -1,0 +1,52 @@
+package cn.com.torrovo.profile
+
+import android.os.Looper
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in. */
+@RunWith(AppTestRunner::class)
+class ProfileTabTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun theProfileTabShowsTheUserAndTheVerificationLevel() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "profile.tab@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70020"] = BackendState.Account("70020", user.userId, "live", "USD", 0.0)
+        Backend.state.tabs.kycLevels[user.userId] = 2
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("70020")
+        UserSession.setAccountType("1")
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.tab4Container).performClick()
+        val verified = activity.getString(R.string.verified)
+        fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+        val end = System.currentTimeMillis() + 20_000
+        while ((text(R.id.tvVerified) != verified || text(R.id.tvNickName) != "profile.tab")
+            && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals("profile.tab", text(R.id.tvNickName))
+        assertEquals("70020", text(R.id.tvAccountId))
+        assertEquals(verified, text(R.id.tvVerified))
+    }
+}

@@ -140,6 +140,8 @@ object ProfileRoutes {
             }
         }
 
+        b.route("mo/userset/hasfundpwd") { c -> b.ok(if (profile(c).fundPwd != null) "YES" else "NO") }
+
         // A code to the phone before the funds password is set or reset (the old "mo" form: V00000).
         b.route("mo/getBindingTelSms") { c ->
             val p = LoginRoutes.payload(c)

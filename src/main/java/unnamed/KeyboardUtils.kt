@@ -59,6 +59,9 @@ object KeyboardUtils {
         fun hideKeyboard(activity: Activity?) = KeyboardUtils.hideKeyboard(activity)
 
         @JvmStatic
+        fun showKeyboard(activity: Activity?) = KeyboardUtil.showSoftInput(activity)
+
+        @JvmStatic
         fun showGuideLoginDialog(context: Context?) = KeyboardUtils.showGuideLoginDialog(context)
     }
 }

@@ -297,7 +297,8 @@ object UserSession {
     fun setMt4State(value: String?) = put("mt4_state", value)
     fun setReadOnlyState(value: String?) = put("read_only_state", value)
     fun saveApplyType(value: String?) = put("apply_type", value)
-    val userNo: String @JvmName("userNoValue") get() = getUserId()
+    /** The number the "mo" calls identify the user by: the login token (sent as token/userToken). */
+    val userNo: String @JvmName("userNoValue") get() = getToken()
 
     // ---- trade preferences the server keeps for the user ("1" on, "2" or "0" off) ----
     fun setFastCloseState(value: String?) = put("fast_close_state", value)

@@ -139,6 +139,11 @@ object LoginRoutes {
             })
         }
 
+        b.route("hgw/user-api/bsn/country/selectCountryByPhoneCode") { c ->
+            val country = COUNTRIES.firstOrNull { it.third == c.param("code") } ?: return@route b.fail("V10050", "No country has this code")
+            b.okData(mapOf("phoneNum" to country.third, "countryCode" to country.first, "countryName" to country.second))
+        }
+
         b.route("hgw/user-api/bsn/address/queryNationalities") { _ ->
             mapOf("code" to "200", "msg" to "success", "data" to COUNTRIES.groupBy { it.second.take(1) }.toSortedMap().map { (letter, list) ->
                 mapOf("letterName" to letter, "list" to list.map { mapOf("id" to it.first, "nationality" to it.second, "isShow" to "1") })

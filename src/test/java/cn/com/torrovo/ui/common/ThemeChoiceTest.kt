@@ -10,6 +10,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.ui.common.activity.ChooseYourThemeActivity
 
 @RunWith(AppTestRunner::class)
 class ThemeChoiceTest {
@@ -26,5 +30,24 @@ class ThemeChoiceTest {
         activity.theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true)
         assertEquals(0, light.data)
         assertFalse(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+    }
+
+    /** Tapping dark on the theme screen and leaving it reopens the main screen, drawn in the dark theme. */
+    @Test
+    fun choosingDarkRedrawsTheMainScreenDark() {
+        SpManager.setStyleFollowSystem(false)
+        SpManager.setStyleState(0)
+        val chooser = Robolectric.buildActivity(ChooseYourThemeActivity::class.java).setup().get()
+
+        chooser.findViewById<View>(R.id.tvDark).performClick()
+        chooser.onBackPressedDispatcher.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        val next = shadowOf(chooser).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val light = TypedValue()
+        main.theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true)
+        assertEquals(0, light.data)
     }
 }

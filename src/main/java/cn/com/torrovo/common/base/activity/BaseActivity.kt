@@ -6,10 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import cn.com.torrovo.R
 import cn.com.torrovo.common.base.mvvm.LoadDialogView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ActivityStack
+import unnamed.AppInfo
 import unnamed.BaseView
 import unnamed.LoadingDialog
 
@@ -36,6 +38,8 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseView, L
     override fun getAc(): Activity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme the user chose (as the other bases do), before the views are made.
+        setTheme(if (AppInfo.isDarkMode) R.style.TintAppTheme else R.style.AppTheme)
         super.onCreate(savedInstanceState)
         ActivityStack.getInstance().addActivity(this)
     }

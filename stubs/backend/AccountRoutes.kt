@@ -13,8 +13,15 @@ class AccountState {
     val steps = ConcurrentHashMap<String, ConcurrentHashMap<String, Map<String, String>>>()
     /** The documents uploaded: (user, stored name, size in bytes). */
     val uploads = CopyOnWriteArrayList<Triple<String, String, Int>>()
-    /** Transfers done: (from, to, amount). */
-    val transfers = CopyOnWriteArrayList<Triple<String, String, Double>>()
+    /** A transfer done between two of a user's accounts, under its order number. */
+    class Transfer(val orderNo: String, val from: String, val to: String, val amount: Double, val currency: String, val time: Long)
+    val transfers = CopyOnWriteArrayList<Transfer>()
+    /** Users who have not passed the appropriateness questionnaire (switching to a live account asks for it). */
+    val unappraised: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Users taking part in the no-deposit bonus promotion (opening a further account asks them to leave it first). */
+    val ndbPromo: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Trading servers under maintenance: server id to the regions still let in (comma separated). */
+    val maintenance = ConcurrentHashMap<String, String>()
 }
 
 object AccountRoutes {
@@ -50,6 +57,43 @@ object AccountRoutes {
                         "accountServer" to a.serverId, "state" to "2", "isArchive" to false, "nickName" to state.nickNames[a.accountId])
                 }))
         }
+        // The account manager's lists: every account of the user, live (deal type 1, state 2) and demo (3, 3).
+        b.route("hgw/account-api/bsn/account/getAppHomeAccounts") { c ->
+            val user = c.user()
+            val mine = s.accounts.values.filter { it.userId == user.userId }.sortedBy { it.accountId }
+            val demos = mine.count { it.serverId == DEMO_SERVER }
+            b.okData(mapOf("userId" to user.userId, "email" to user.email, "bindingEmail" to false,
+                "havingAccount" to (demos < mine.size), "havingDemoAccount" to (demos > 0), "havingStAccount" to false,
+                "isAppraisal" to (user.userId !in state.unappraised), "showStAccount" to false, "demoAccountNum" to demos.toString(),
+                "listTradingAccount" to mine.map { a ->
+                    val demo = a.serverId == DEMO_SERVER
+                    mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to if (demo) "3" else "1",
+                        "state" to if (demo) "3" else "2", "platform" to "mt5", "accountServer" to a.serverId, "isUL" to "0",
+                        "isArchive" to false, "nickName" to state.nickNames[a.accountId])
+                }))
+        }
+        // Each account's equity: its balance plus the floating profit of its open positions.
+        b.route("hgw/account-api/bsn/account/getAppHomeAccountEquityList") { c ->
+            val user = c.user()
+            b.okData(mapOf("listStAccount" to emptyList<Any>(), "listTradingAccount" to
+                s.accounts.values.filter { it.userId == user.userId }.map { a ->
+                    val equity = a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { TradeRoutes.profit(s, it) }
+                    mapOf("acountCd" to a.accountId, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", equity),
+                        "currencyType" to a.currency, "readyOnlyAccount" to false, "isArchive" to false)
+                }))
+        }
+        b.route("mo/account/serverMigrationList") { _ ->
+            b.ok(state.maintenance.map { (server, regions) ->
+                mapOf("maintainServerId" to server, "maintainServerName" to server, "whiteUserList" to regions,
+                    "maintainMsg" to "Server maintenance")
+            })
+        }
+        // Logs the user into one of their trading accounts (JSON body: account, userToken).
+        b.route("api/trade/account/login") { c ->
+            val account = owned(c, c.param("account")) ?: return@route b.fail("10100027", "Trading account not found")
+            mapOf("code" to "200", "msg" to "success", "data" to mapOf("token" to "mt4-" + account.accountId,
+                "groupName" to account.currency, "accountRegion" to ""))
+        }
         b.route("hgw/account-api/bsn/account/getAppHomeAccountDemos") { c ->
             val user = c.user()
             b.okData(s.accounts.values.filter { it.userId == user.userId && it.serverId == DEMO_SERVER }.map { a ->
@@ -77,6 +121,23 @@ object AccountRoutes {
                 it.userId == user.userId && (it.serverId == DEMO_SERVER) == demo && it.currency == c.param("currency")
             }
             b.okData(mapOf("activeAccountId" to same?.accountId, "existUnderReviewAccount" to false))
+        }
+        // A further live account under the user's own name, on the chosen platform and in the chosen currency.
+        b.route("hgw/account-api/bsn/openAccount/app/applyTradeAccount") { c ->
+            val user = c.user()
+            val currency = c.param("currency")
+            when {
+                c.param("tradingPlatform").isNullOrBlank() -> b.fail("V10009", "Please select the platform")
+                currency.isNullOrBlank() -> b.fail("V10009", "Please select the currency")
+                else -> {
+                    val id = generateSequence(700000 + s.accounts.size) { it + 1 }.map { it.toString() }.first { !s.accounts.containsKey(it) }
+                    s.accounts[id] = BackendState.Account(id, user.userId, "live", currency, 0.0)
+                    v0(mapOf("accountId" to id))
+                }
+            }
+        }
+        b.route("mo/newCredit/isParticipating/v1") { c ->
+            v0(mapOf("status" to if (c.user().userId in state.ndbPromo) 1 else 0))
         }
         b.route("hgw/account-api/bsn/account/nickName") { c ->
             val account = owned(c, c.param("mt4AccountId") ?: c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
@@ -145,10 +206,23 @@ object AccountRoutes {
                 else -> {
                     from.balance -= amount
                     to.balance += amount
-                    state.transfers.add(Triple(from.accountId, to.accountId, amount))
-                    v0(mapOf("obj" to mapOf("tradingCode" to "T" + state.transfers.size)))
+                    val t = AccountState.Transfer("T" + (state.transfers.size + 1), from.accountId, to.accountId, amount,
+                        from.currency, System.currentTimeMillis())
+                    state.transfers.add(t)
+                    // It stands in the source account's funds records as a transfer (action 10).
+                    s.money.records[t.orderNo] = MoneyState.Record(t.orderNo, from.accountId, user.userId, "10", amount,
+                        from.currency, "transfer", t.time, 2)
+                    v0(mapOf("obj" to mapOf("tradingCode" to t.orderNo)))
                 }
             }
+        }
+
+        b.route("mo/fund/transferDetail/v1") { c ->
+            val user = c.user()
+            val t = state.transfers.firstOrNull { it.orderNo == c.param("orderNo") && s.accounts[it.from]?.userId == user.userId }
+                ?: return@route b.fail("V10005", "No such transfer")
+            b.ok(mapOf("fromAccountId" to t.from, "toAccountId" to t.to, "state" to "2", "currency" to t.currency,
+                "amount" to String.format(java.util.Locale.ENGLISH, "%.2f", t.amount), "createTime" to t.time))
         }
 
         // ---- the live-account guide ----
@@ -189,6 +263,8 @@ object AccountRoutes {
             ok200(mapOf("value" to s.accounts.values.any { it.userId == user.userId && it.serverId != DEMO_SERVER }))
         }
         b.route("hgw/account-api/bsn/accountType/getAccountTypesApp") { _ -> ok200(mapOf("accountTypeGroups" to platformGroups())) }
+        // The platforms, types and currencies a demo account may be opened with.
+        b.route("hgw/account-api/bsn/accountType/getAccountTypesDemoApp") { _ -> ok200(platformGroups()) }
         b.route("hgw/account-api/bsn/accountType/getAccountTypeTitle") { _ ->
             ok200(mapOf("mt4Title" to "Basic", "mt4Content" to "Forex and metals", "mt5Title" to "Advanced", "mt5Content" to "All products"))
         }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import cn.com.torrovo.R
-import unnamed.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class AccountDetailsAdapter(selectedItem: AccountItem2?) :
@@ -30,6 +30,7 @@ abstract class AccountDetailsAdapter(selectedItem: AccountItem2?) :
         this.selectedItem = item
     }
 
+    @get:JvmName("tickDrawableValue")
     private val tickDrawable: Drawable? by lazy {
         resolveTickDrawable(this)
     }
@@ -62,7 +63,7 @@ abstract class AccountDetailsAdapter(selectedItem: AccountItem2?) :
         holder.getView<AppCompatTextView>(R.id.tv).run {
             // Selection is matched by title, so every item with the selected title is styled as
             // selected. A null selection selects nothing.
-            if (selectedItem != null && selectedItem?.title == item.title) {
+            if (selectedItem != null && selectedItem?.getTitle() == item.getTitle()) {
                 setTextColor(ContextColorUtils.resolveColor(this@AccountDetailsAdapter.context, R.attr.color_c1e1e1e_cebffffff))
                 setBackgroundColor(getSelectedBackgroundColor())
                 setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getTickDrawable(), null)
@@ -75,7 +76,7 @@ abstract class AccountDetailsAdapter(selectedItem: AccountItem2?) :
                 setCompoundDrawables(null, null, null, null)
                 typeface = ResourcesCompat.getFont(this@AccountDetailsAdapter.context, R.font.gilroy_medium)
             }
-            text = item.title
+            text = item.getTitle()
         }
     }
 

@@ -1156,7 +1156,7 @@ object AppInitManager {
             // A missing token is stored as an empty string.
             val token = resp.data?.token ?: ""
 
-            UserSession.setToken(token)
+            UserSession.setMt4Token(token)
             UserSession.setGroupName(resp.data?.groupName ?: "")
 
             // Login succeeded, so the chain goes on to positions.

@@ -15,19 +15,19 @@ class PrimaryColorView constructor(
     /**
      * Unselected uses a theme attribute color; selected uses a fixed color resource.
      */
-    override val unselectedBackgroundColor: Int get() = themeColor.value
-    override val selectedBackgroundColor: Int get() = primaryColor.value
+    override fun getUnselectedBackgroundColor(): Int = themeColor.value
+    override fun getSelectedBackgroundColor(): Int = primaryColor.value
 
     private fun resolvePrimaryColor(): Int {
         return ContextCompat.getColor(
-            /* context = */ getContext(),
+            /* context = */ context,
             /* id = */ R.color.c1fe35728
         )
     }
 
     private fun resolveThemeColor(): Int {
         return ContextColorUtils.getAttrColor(
-            /* context = */ getContext(),
+            /* context = */ context,
             /* resourceAttr = */ R.attr.color_cf5f5f5_c1a1d20
         )
     }

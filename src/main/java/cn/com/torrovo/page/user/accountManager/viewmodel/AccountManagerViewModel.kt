@@ -613,7 +613,7 @@ class AccountManagerViewModel : BaseViewModel() {
         UserSession.setUlAccount(ulAccount)
         UserSession.setAccountCd(data.acountCd ?: "")
         val mt4LoginToken = mt4Bean?.token ?: ""
-        UserSession.setLoginToken(mt4LoginToken)
+        UserSession.setMt4Token(mt4LoginToken)
         UserSession.setGroupName(mt4Bean?.groupName ?: "")
         //存当前选中账号记录
         UserSession.setAccountServer(data.accountServer ?: "-1")

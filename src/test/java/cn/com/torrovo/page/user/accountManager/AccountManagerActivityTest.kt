@@ -1,0 +1,70 @@
+package cn.com.torrovo.page.user.accountManager
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** The account manager lists the user's live and demo accounts with their equity; a tap makes one current. */
+@RunWith(AppTestRunner::class)
+class AccountManagerActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theAccountsAreListedAndATappedOneBecomesCurrent() {
+        val user = BackendState.User(Backend.state.newId(), "accounts@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val first = BackendState.Account("710001", user.userId, "live", "USD", 1000.0)
+        val second = BackendState.Account("710002", user.userId, "live", "EUR", 2500.0)
+        val demo = BackendState.Account("810001", user.userId, AccountRoutes.DEMO_SERVER, "USD", 10000.0)
+        listOf(first, second, demo).forEach { Backend.state.accounts[it.accountId] = it }
+        val token = Backend.state.login(user)
+        UserSession.setToken(token)
+        UserSession.setAccountCd(first.accountId)
+
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val live = activity.liveAdapter
+        waitFor { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
+        assertEquals(listOf(first.accountId, second.accountId), live.data.map { it.acountCd })
+        assertEquals(listOf(demo.accountId), activity.demoAdapter.data.map { it.acountCd })
+
+        // The second account's card, as the list binds it: its number and equity.
+        val index = live.data.indexOfFirst { it.acountCd == second.accountId }
+        val card = live.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvLive), live.getItemViewType(index))
+        live.bindViewHolder(card, index)
+        assertEquals(second.accountId, card.getView<TextView>(R.id.tvAccountNo).text.toString())
+        assertTrue(card.getView<TextView>(R.id.tvAccountAmount).text.toString().replace(",", "").startsWith("2500"))
+        assertEquals("EUR", card.getView<TextView>(R.id.tvAccountAmountUnit).text.toString())
+
+        // A tap on that card (the list's item click) switches to it.
+        live.getOnItemClickListener()!!.onItemClick(live, card.itemView, index)
+        waitFor { UserSession.getAccountCd() == second.accountId }
+        assertEquals(second.accountId, UserSession.getAccountCd())
+        assertEquals("EUR", UserSession.getCurrencyType())
+        // The user stays logged in: the trading account's token is kept apart from the user's.
+        assertEquals(token, UserSession.getToken())
+    }
+}

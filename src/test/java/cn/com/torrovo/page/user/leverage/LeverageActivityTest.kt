@@ -1,0 +1,70 @@
+package cn.com.torrovo.page.user.leverage
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** The leverage screen as the trade settings open it: a leverage picked and confirmed reaches the account. */
+@RunWith(AppTestRunner::class)
+class LeverageActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aPickedLeverageIsSavedOnTheAccount() {
+        val user = BackendState.User(Backend.state.newId(), "lever@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val account = BackendState.Account("720001", user.userId, "live", "USD", 1000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd(account.accountId)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), LeverageActivity::class.java)
+            .putExtra("accountCd", account.accountId).putExtra("accountServer", account.serverId)
+        val activity = Robolectric.buildActivity(LeverageActivity::class.java, intent).setup().get()
+        val current = activity.findViewById<TextView>(R.id.tvCurrentLeverage)
+        waitFor { current.text.toString() == "500:1" }
+        assertEquals("500:1", current.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "200:1" }.performClick()
+        assertEquals("200:1", activity.findViewById<TextView>(R.id.tvSelectLeverage).text.toString())
+
+        activity.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        activity.findViewById<TextView>(R.id.tvConfirm).performClick()
+        waitFor { AccountRoutes.state.leverage[account.accountId] == 200 }
+        assertEquals("asked: ${Backend.asked.filter { "leverage" in it.lowercase() || "proclient" in it.lowercase() }}, " +
+            "toast: ${ShadowToast.getTextOfLatestToast()}", 200, AccountRoutes.state.leverage[account.accountId])
+    }
+}

@@ -1,0 +1,79 @@
+package cn.com.torrovo.page.user.openAccoGuide
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.page.user.openAccoGuide.demo.OpenDemoGuideActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/** "Open demo" on the account manager: the guide opens a demo account in the chosen currency, and the list shows it. */
+@RunWith(AppTestRunner::class)
+class OpenDemoGuideActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun aDemoOpenedFromTheAccountManagerAppearsInItsList() {
+        val user = BackendState.User(Backend.state.newId(), "opendemo@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["730001"] = BackendState.Account("730001", user.userId, "live", "USD", 500.0)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("730001")
+
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        waitFor { manager.liveAdapter.data.isNotEmpty() }
+        assertTrue(manager.demoAdapter.data.isEmpty())
+        manager.demoEmptyView.findViewById<TextView>(R.id.tvSignUp).performClick()
+        val intent = shadowOf(manager).nextStartedActivityForResult.intent
+        assertEquals(OpenDemoGuideActivity::class.java.name, intent.component!!.className)
+
+        val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).setup().get()
+        val currencies = guide.findViewById<RecyclerView>(R.id.rcyAccoCurrency)
+        waitFor { currencies.withText("EUR") != null }
+        generateSequence(currencies.withText("EUR")) { it.parent as? View }
+            .first { it.parent === currencies }.performClick()
+        guide.findViewById<TextView>(R.id.tvNext).performClick()
+        waitFor { guide.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
+
+        // The guide's result reaches the manager, whose success dialog reloads the list when closed.
+        shadowOf(manager).receiveResult(intent, Activity.RESULT_OK, null)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.withText(manager.getString(R.string.close))!!.performClick()
+        waitFor { manager.demoAdapter.data.isNotEmpty() }
+        val demo = manager.demoAdapter.data.single()
+        assertEquals("EUR", Backend.state.accounts[demo.acountCd]!!.currency)
+    }
+}

@@ -1,0 +1,69 @@
+package cn.com.torrovo.page.user.transfer
+
+import android.os.Looper
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.data.depositcoupon.TransferDealBean
+import cn.com.torrovo.profile.activity.transferNew.vm.TransferDetailsViewModel
+import cn.com.torrovo.util.GsonUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import unnamed.CryptoUtil
+import unnamed.ResponseCallback
+import unnamed.UserSession
+
+/**
+ * A transfer's details as the transfer details page loads them (its layout is a data binding, which
+ * cannot inflate until the app's data-binding mapper is built): the amount and both accounts.
+ */
+@RunWith(AppTestRunner::class)
+class TransferDetailsViewModelTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aTransfersDetailsShowItsAmountAndBothAccounts() {
+        val user = BackendState.User(Backend.state.newId(), "transferred@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val from = BackendState.Account("740001", user.userId, "live", "EUR", 1000.0)
+        val to = BackendState.Account("740002", user.userId, "live", "EUR", 50.0)
+        listOf(from, to).forEach { Backend.state.accounts[it.accountId] = it }
+        UserSession.setToken(Backend.state.login(user))
+
+        var deal: TransferDealBean? = null
+        val json = GsonUtil.toJson(hashMapOf("formMt4Account" to from.accountId, "toMt4Account" to to.accountId,
+            "transferAmount" to "250", "fundPwd" to "", "optType" to 1))
+        TransferModel().crmMemberMt4Option(hashMapOf("data" to CryptoUtil.encrypt(json, "<ENCRYPTION_KEY>")),
+            object : ResponseCallback<TransferDealBean>() {
+                override fun onSuccess(t: TransferDealBean) {
+                    deal = t
+                }
+            })
+        waitFor { deal != null }
+
+        val model = TransferDetailsViewModel().apply {
+            orderNo = deal!!.data!!.obj!!.tradingCode!!
+            accountID = from.accountId
+            fundTransferDetail()
+        }
+        waitFor { model.transferDetailLiveData.value != null }
+        val detail = model.transferDetailLiveData.value!!
+        assertEquals("250.00", detail.amount)
+        assertEquals("EUR", detail.currency)
+        assertEquals(from.accountId, detail.fromAccountId)
+        assertEquals(to.accountId, detail.toAccountId)
+    }
+}

@@ -10,7 +10,8 @@ private var lastRun = 0L
  */
 fun noRepeat(interval: Long = 500L, block: () -> Unit) {
     val now = SystemClock.elapsedRealtime()
-    if (lastRun != 0L && now - lastRun < interval) return
+    // A clock behind the last run (the host restarted its clock) counts as no recent run.
+    if (lastRun != 0L && now - lastRun in 0 until interval) return
     lastRun = now
     block()
 }

@@ -56,6 +56,7 @@ object Backend {
         HistoryRoutes.register(this)
         AccountRoutes.register(this)
         MarketsRoutes.register(this)
+        HomeRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

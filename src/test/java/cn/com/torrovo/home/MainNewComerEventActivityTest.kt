@@ -1,0 +1,48 @@
+package cn.com.torrovo.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.home.activity.MainNewComerEventActivity
+import cn.com.torrovo.page.html.HtmlActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The newcomer events from the stand-in: each step's section shows its events, and an event with a link opens its page. */
+@RunWith(AppTestRunner::class)
+class MainNewComerEventActivityTest {
+
+    @Test
+    fun theEventsShowAndAReferralOpensItsPage() {
+        val activity = Robolectric.buildActivity(MainNewComerEventActivity::class.java).setup().get()
+        val refer = activity.findViewById<View>(R.id.llRefer)
+        val end = System.currentTimeMillis() + 20_000
+        while (refer.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(View.VISIBLE, refer.visibility)
+        fun firstRow(list: Int): TextView {
+            val rv = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(list)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+            rv.layout(0, 0, 480, rv.measuredHeight)
+            return rv.getChildAt(0).findViewById(R.id.tvContent)
+        }
+        assertEquals("Open a live account", firstRow(R.id.rvOpen).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llTrade).visibility)
+
+        val row = firstRow(R.id.rvRefer)
+        assertEquals("Refer a friend", row.text.toString())
+        row.performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(HtmlActivity::class.java.name, page.component?.className)
+        assertTrue(page.extras!!.getString("url")!!.endsWith("/h5/feature/event?type=refer"))
+        assertTrue(activity.isFinishing)
+    }
+}

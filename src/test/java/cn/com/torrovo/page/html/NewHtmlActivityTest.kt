@@ -6,6 +6,7 @@ import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
+import cn.com.torrovo.page.user.login.LoginActivity
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,5 +47,14 @@ class NewHtmlActivityTest {
             "javascript:responseCallback({\"accountId\":\"${UserSession.getAccountId()}\",\"isDemo\":${UserSession.isDemo()}})",
             web.lastLoadedUrl
         )
+    }
+
+    @Test
+    fun aWalletPageAskedForWhileLoggedOutOpensTheLogin() {
+        UserSession.setToken("")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NewHtmlActivity.startPage(host, WebUrls.historyUrl())
+        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
     }
 }

@@ -546,7 +546,7 @@ object TradeRoutes {
         val sym = s.symbols[o.symbol]
         val digits = sym?.digits ?: 2
         fun fmt(v: Double) = if (v == 0.0) "0" else String.format(Locale.ENGLISH, "%.${digits}f", v)
-        return mapOf("orderId" to o.orderId, "symbol" to o.symbol, "orderType" to o.cmd.toString(), "volume" to o.volume.toString(),
+        return mapOf("orderId" to o.orderId, "symbol" to o.symbol, "baseSymbol" to o.symbol, "orderType" to o.cmd.toString(), "volume" to o.volume.toString(),
             "openPrice" to fmt(o.price), "tp" to fmt(o.tp), "sl" to fmt(o.sl), "digits" to digits,
             "bid" to sym?.bid, "ask" to sym?.ask, "profit" to if (o.cmd <= 1) profit(s, o) else 0.0,
             "margin" to sym?.let { margin(it, o.volume, o.price).toString() },

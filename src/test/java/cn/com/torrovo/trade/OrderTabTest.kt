@@ -1,0 +1,121 @@
+package cn.com.torrovo.trade
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.MainFragment
+import cn.com.torrovo.R
+import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
+import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
+import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
+import cn.com.torrovo.ui.order.OrderThemeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/** The order tab of a signed-in user: its open positions and pending orders lists against the stand-in. */
+@RunWith(AppTestRunner::class)
+class OrderTabTest {
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            // The looper's clock moves as the real one does, so the list's next frame is drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private val s = Backend.state
+    private lateinit var account: BackendState.Account
+
+    /** A signed-in user with a trading account that holds [orders] opens the main screen and taps the order tab. */
+    private fun orderTab(orders: () -> Unit): MainFragment {
+        val user = BackendState.User(s.newId(), "trader@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        orders()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        tabs.binding.mBottomTabView.findViewById<android.view.View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return tabs
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private inline fun <reified F : androidx.fragment.app.Fragment> page(tabs: MainFragment): F? =
+        tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<F>().firstOrNull()
+
+    @Test
+    fun theOpenPositionShowsInTheOrderTabAndOpensItsDetails() {
+        lateinit var p: BackendState.Order
+        val tabs = orderTab { p = TradeRoutes.open(s, account, s.symbols.getValue("XAUUSD"), 1, 0.2, 0.0, 0.0) }
+        val main = tabs.requireActivity()
+
+        var list: OpenTradesFragment? = null
+        await("the open positions list did not show the position") {
+            list = page<OpenTradesFragment>(tabs)
+            list?.view != null && list!!.binding.recyclerView.childCount == 1 && list!!.orders.singleOrNull()?.orderId == p.orderId
+        }
+        list!!.binding.recyclerView.layoutManager!!.findViewByPosition(0)!!.also {
+            assertEquals("XAUUSD", it.findViewById<TextView>(R.id.tvProdName).text.toString())
+        }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(TradesPositionDetailActivity::class.java.name, next.component?.className)
+        val detail = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().get()
+        assertTrue(!detail.isFinishing)
+        assertEquals("#" + p.orderId, detail.findViewById<TextView>(R.id.tvOrderId).text.toString())
+    }
+
+    @Test
+    fun aPendingOrderShowsUnderPendingOrdersAndIsDeletedFromThere() {
+        lateinit var o: BackendState.Order
+        val tabs = orderTab {
+            o = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
+            s.orders[o.orderId] = o
+        }
+        val theme = tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
+        theme.binding.viewPager2.setCurrentItem(1, false)
+
+        var list: PendingOrderFragment? = null
+        await("the pending orders list did not show the order") {
+            list = page<PendingOrderFragment>(tabs)
+            list?.view != null && list!!.binding.mRecyclerView.childCount == 1
+        }
+        val row = list!!.binding.mRecyclerView.layoutManager!!.findViewByPosition(0)!!
+        assertEquals("EURUSD", row.findViewById<TextView>(R.id.tvProdName).text.toString())
+        assertEquals("1.07000", row.findViewById<TextView>(R.id.tvPendingPrice).text.toString())
+
+        row.findViewById<TextView>(R.id.tvDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        await("the order was not deleted") { s.orders[o.orderId] == null }
+        // The emptied list gives way to the page's empty view.
+        await("the deleted order still shows") { list!!.binding.mRecyclerView.visibility == View.GONE }
+        val hint = list!!.getString(R.string.no_records_found)
+        assertTrue(texts(list!!.requireView()).contains(hint))
+    }
+}

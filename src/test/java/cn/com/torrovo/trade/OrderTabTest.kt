@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppInitManager
 import unnamed.UserSession
 
 /** The order tab of a signed-in user: its open positions and pending orders lists against the stand-in. */
@@ -50,6 +51,8 @@ class OrderTabTest {
         UserSession.setToken(s.login(user))
         UserSession.setAccountCd(account.accountId)
         orders()
+        // Earlier tests in this JVM leave the start's data chain mid-way: the app comes to the foreground anew.
+        AppInitManager.resetAndReload()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()

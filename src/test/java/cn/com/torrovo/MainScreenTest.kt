@@ -31,11 +31,16 @@ class MainScreenTest {
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    private lateinit var account: BackendState.Account
+
     /** A returning, logged-in user starts the app from the launcher; the splash opens the main screen. */
     private fun launch(): MainActivity {
         val user = BackendState.User(Backend.state.newId(), "start@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
+        account = BackendState.Account(Backend.state.newId(), user.userId, "srv1", "USD", 10_000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setAccountCd(account.accountId)
         SpManager.setAppStartFirst(false)
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
@@ -55,8 +60,12 @@ class MainScreenTest {
     @Test
     fun launchOpensTheMainScreenOnTheHomeTab() {
         val main = launch()
-        assertTrue(shownTab(main) is HomepageFragment)
+        val home = shownTab(main) as HomepageFragment
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mBottomTabView).visibility)
+        // Filled from the stand-in: the watchlist tab and one tab per product group, and the account's id.
+        val groups = Backend.state.symbols.values.map { it.group }.distinct()
+        assertEquals(1 + groups.size, home.tabNames.size)
+        assertEquals(account.accountId, home.binding.tvAccountId.text.toString())
     }
 
     @Test

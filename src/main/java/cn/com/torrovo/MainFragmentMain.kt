@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppJumper
 import unnamed.FragmentMainBinding
 import unnamed.MainView
 import unnamed.StorageConfig
@@ -137,6 +138,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         super.initData()
         (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
+        // A push that started the app (through the splash) opens its page over the main screen.
+        onNewIntent(activity?.intent)
     }
 
     /**
@@ -192,10 +195,11 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     }
 
     /**
-     * A new launch intent: a push payload is reported as clicked.
+     * A new launch intent: a push payload opens the page its view type names and is reported as clicked.
      */
     fun onNewIntent(intent: Intent?) {
         val pushParam = intent?.extras?.getParcelable<cn.com.torrovo.data.msg.PushParam>("fcm_data_p") ?: return
+        AppJumper.dispatchFcmAction(requireActivity(), intent.getStringExtra("fcm_type"), pushParam)
         mPresenter.notificationMarketingClickCntUpdate(pushParam)
     }
 

@@ -1,0 +1,59 @@
+package cn.com.torrovo.common.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.home.activity.FcmTransitActivity
+import cn.com.torrovo.page.notice.activity.NoticeActivity
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** A push as Firebase delivers it: shown as a notification whose tap opens the screen its payload names. */
+@RunWith(AppTestRunner::class)
+class PushNotificationTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun aTappedPushOpensTheScreenItsViewTypeNames() {
+        val user = BackendState.User(Backend.state.newId(), "push.tap@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        // viewType 38 is the message centre.
+        service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(
+            "title" to "New message", "body" to "Your deposit has arrived.",
+            "openType" to "appview", "viewType" to "38")).build())
+
+        val app = RuntimeEnvironment.getApplication()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New message", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Your deposit has arrived.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(FcmTransitActivity::class.java.name, tap.component?.className)
+        val transit = Robolectric.buildActivity(FcmTransitActivity::class.java, tap).setup().get()
+        val toMain = shadowOf(transit).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+
+        main.newIntent(toMain)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(NoticeActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component?.className)
+    }
+}

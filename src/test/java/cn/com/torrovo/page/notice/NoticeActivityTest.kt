@@ -1,0 +1,64 @@
+package cn.com.torrovo.page.notice
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.NoticeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.notice.activity.NoticeActivity
+import cn.com.torrovo.page.notice.fragment.NoticeFragment
+import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** The message centre (NoticeActivity): a tab's messages from the stand-in; a tapped one is opened and marked read. */
+@RunWith(AppTestRunner::class)
+class NoticeActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("not shown in time", done())
+    }
+
+    @Test
+    fun aTappedMessageIsOpenedAndMarkedRead() {
+        val user = BackendState.User(Backend.state.newId(), "notice.screen@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val screen = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
+        val tab = screen.mViewModel.titleList.indexOfFirst { it.code == NoticeViewModel.TYPE_ANNOUNCEMENT }
+        screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mViewPager2).currentItem = tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>()
+            .single { it.arguments?.getString("type") == NoticeViewModel.TYPE_ANNOUNCEMENT }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 1 && list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("Welcome", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.viewRedDot).visibility)
+
+        row.performClick()
+        waitFor { NoticeRoutes.read[user.userId]?.contains("1") == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.viewRedDot).visibility)
+    }
+}

@@ -6,12 +6,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object NoticeRoutes {
 
-    class Notice(val id: String, val type: String, val title: String, val content: String, val publishTime: String)
+    /** [redirect] is the page a tapped notice opens, in the form of a push (openType, viewType, urls, param). */
+    class Notice(val id: String, val type: String, val title: String, val content: String, val publishTime: String,
+                 val redirect: Map<String, Any>? = null)
 
     /** The message types, in the order the app's tabs show them. */
     val types = listOf("TRADE", "COPY_TRADING", "PRICE_ALERT", "ACCOUNT", "ANNOUNCEMENT", "NEWS_EVENTS")
     val notices = CopyOnWriteArrayList(listOf(
-        Notice("1", "ANNOUNCEMENT", "Welcome", "Your account is ready to trade.", "2026-12-01 09:00:00"),
+        Notice("1", "ANNOUNCEMENT", "Welcome", "Your account is ready to trade.", "2026-12-01 09:00:00",
+            mapOf("openType" to "appview", "viewType" to "36")),
         Notice("2", "NEWS_EVENTS", "Holiday hours", "Markets close early on 24 December.", "2026-12-10 09:00:00")
     ))
     /** The ids each user (by user id) has read. */
@@ -35,7 +38,7 @@ object NoticeRoutes {
             Backend.ok(notices.filter { it.type == c.param("type") }.sortedByDescending { it.publishTime }
                 .drop((page - 1) * size).take(size)
                 .map { mapOf("id" to it.id, "firstTitle" to it.title, "content" to it.content,
-                    "publishTime" to it.publishTime, "read" to (it.id in done)) })
+                    "publishTime" to it.publishTime, "read" to (it.id in done), "redirectInfo" to it.redirect) })
         }
         b.route("mo/msg/in-app/read/all") { c ->
             readBy(c.user()).addAll(notices.map { it.id })

@@ -8,16 +8,19 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.home.activity.FcmTransitActivity
+import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.notice.activity.NoticeActivity
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.DomainConfig
 import unnamed.UserSession
 
 /** A push as Firebase delivers it: shown as a notification whose tap opens the screen its payload names. */
@@ -55,5 +58,31 @@ class PushNotificationTest {
         main.newIntent(toMain)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(NoticeActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aUrlPushOpensItsPageWithTheLanguageAndTheUsersToken() {
+        val user = BackendState.User(Backend.state.newId(), "push.url@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        val page = DomainConfig.getBaseUrl() + "h5/feature/event"
+
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(
+            "title" to "Year-end event", "body" to "Join now.", "openType" to "url",
+            "urls" to """{"en":"$page"}""", "titles" to """{"en":"Year-end event"}""",
+            "param" to """{"ruleId":"rule-7"}""")).build())
+
+        val app = RuntimeEnvironment.getApplication()
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            .contentIntent).savedIntent
+        val transit = Robolectric.buildActivity(FcmTransitActivity::class.java, tap).setup().get()
+        val opened = generateSequence { shadowOf(transit).nextStartedActivity }.last()
+        assertEquals(HtmlActivity::class.java.name, opened.component?.className)
+        assertEquals("Year-end event", opened.getStringExtra("title"))
+        val url = opened.getStringExtra("url")!!
+        assertTrue(url, url.startsWith("$page?&lang=en"))
+        assertTrue(url, url.contains("&ruleId=rule-7") && url.contains("&token=" + UserSession.token()))
+        assertEquals("rule-7", opened.getStringExtra("ruleId"))
     }
 }

@@ -12,6 +12,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.page.notice.activity.NoticeActivity
 import cn.com.torrovo.page.notice.fragment.NoticeFragment
 import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
+import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,8 @@ class NoticeActivityTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.viewRedDot).visibility)
 
         row.performClick()
+        // The notice names the funds page, as a push would.
+        assertEquals(FundsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         waitFor { NoticeRoutes.read[user.userId]?.contains("1") == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.viewRedDot).visibility)

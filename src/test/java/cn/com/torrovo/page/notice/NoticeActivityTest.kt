@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.notice
 
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,7 @@ import backend.BackendState
 import backend.NoticeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.page.notice.activity.NoticeActivity
 import cn.com.torrovo.page.notice.fragment.NoticeFragment
 import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
@@ -16,10 +18,12 @@ import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
@@ -63,5 +67,23 @@ class NoticeActivityTest {
         waitFor { NoticeRoutes.read[user.userId]?.contains("1") == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.viewRedDot).visibility)
+    }
+
+    @Test
+    fun whileNotificationsAreBlockedAPromptShowsUntilDismissed() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        SpManager.setNoticeNotificationDialogShow(false)
+
+        val screen = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
+        val text = screen.findViewById<TextView>(R.id.noticeText)
+        assertEquals(screen.getString(R.string.unable_to_receive_app_notifications) + screen.getString(R.string.enable_now),
+            text.text.toString())
+        screen.findViewById<View>(R.id.dismissButton).performClick()
+        assertEquals(View.GONE, (text.parent as View).visibility)
+        assertTrue(SpManager.getNoticeNotificationDialogShow(false))
+
+        val again = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
+        assertNull(again.findViewById<View>(R.id.noticeText))
     }
 }

@@ -2,14 +2,17 @@ package cn.com.torrovo.common.push
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
+import cn.com.torrovo.data.msg.PushParam
 import cn.com.torrovo.home.activity.FcmTransitActivity
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.notice.activity.NoticeActivity
+import cn.com.torrovo.page.start.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import org.junit.After
@@ -84,5 +87,23 @@ class PushNotificationTest {
         assertTrue(url, url.startsWith("$page?&lang=en"))
         assertTrue(url, url.contains("&ruleId=rule-7") && url.contains("&token=" + UserSession.token()))
         assertEquals("rule-7", opened.getStringExtra("ruleId"))
+    }
+
+    @Test
+    fun aPushThatStartsTheAppOpensItsScreenOnceTheSplashHasOpenedTheMainScreen() {
+        val user = BackendState.User(Backend.state.newId(), "push.cold@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        // What FcmTransitActivity hands the splash when the main screen is not running.
+        val start = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+            .putExtra("fcm_type", "38").putExtra("fcm_data_p", PushParam()).putExtra("start_up_from_fcm", "start_up_from_fcm")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, start).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val toMain = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(NoticeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }

@@ -9,6 +9,7 @@ import backend.Backend
 import backend.BackendState
 import backend.NoticeRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.page.notice.activity.NoticeActivity
@@ -49,7 +50,13 @@ class NoticeActivityTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val screen = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
+        // The home tab's bell opens the message centre.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.findViewById<View>(R.id.ivMessage).performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(NoticeActivity::class.java.name, open.component?.className)
+        val screen = Robolectric.buildActivity(NoticeActivity::class.java, open).setup().get()
         val tab = screen.mViewModel.titleList.indexOfFirst { it.code == NoticeViewModel.TYPE_ANNOUNCEMENT }
         screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mViewPager2).currentItem = tab
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -48,6 +48,9 @@ class ActivityStack private constructor() {
 
     fun countActivity(cls: Class<*>): Int = activities.count { it.javaClass == cls }
 
+    /** Closes every open screen of [cls]. */
+    fun finishAllActivity(cls: Class<*>) = finishActivity(cls)
+
     fun finishAllActivity() {
         ArrayList(activities).forEach { finishActivity(it) }
     }

@@ -12,7 +12,7 @@ fun BaseQuickAdapter<*, *>.setOnItemClickNoRepeat(
     var last = 0L
     setOnItemClickListener { adapter, view, position ->
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= interval) {
+        if (last == 0L || now - last >= interval) {
             last = now
             listener(adapter, view, position)
         }

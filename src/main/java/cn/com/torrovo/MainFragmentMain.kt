@@ -204,6 +204,15 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         when (tag) {
             "app_on_resume" -> refreshData("source_app_on_resume")
             "switch_account" -> refreshData("source_switch_account")
+            "logout_account" -> {
+                // The user is forgotten, the home tab shown over the screens that were open, and the
+                // tabs redraw logged out.
+                UserSession.logout()
+                selectTab(homeTabIndex)
+                startActivity(Intent(requireContext(), MainActivity::class.java))
+                EventBus.getDefault().post("after_logout_reset")
+                refreshData("source_logout")
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import cn.com.torrovo.common.application.VauApplication
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
+import cn.com.torrovo.common.view.system.set
 import cn.com.torrovo.page.login.SendCodeType
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.page.login.activity.VerifyEmailCodeActivity
@@ -53,9 +54,9 @@ open class DeviceHistoryActivityMain<VB : ActDeviceHistoryBinding, VM : DeviceHi
         sendCodeViewModel.sendCodeSuccessLiveData.observe(this) {
             // 打开验证页面，判断是否是邮箱验证码
             if (sendCodeViewModel.signUpRequestBean?.sendCodeType == SendCodeType.EMAIL) {
-                VerifyEmailCodeActivity.open(this, sendCodeViewModel.signUpRequestBean)
+                VerifyEmailCodeActivity.start(this, sendCodeViewModel.signUpRequestBean)
             } else {
-                VerifySmsCodeActivity.open(this, sendCodeViewModel.signUpRequestBean)
+                VerifySmsCodeActivity.start(this, sendCodeViewModel.signUpRequestBean)
             }
         }
         // 根据认证方式进入修改密码流程
@@ -70,7 +71,7 @@ open class DeviceHistoryActivityMain<VB : ActDeviceHistoryBinding, VM : DeviceHi
                 // other value, including null, goes through an email code.
                 when (validateType) {
                     0 -> {
-                        ChangeLoginPwdKycActivity.open(this, sendCodeViewModel.signUpRequestBean)
+                        sendCodeViewModel.signUpRequestBean?.let { ChangeLoginPwdKycActivity.launch(this, it) }
                     }
 
                     2 -> {
@@ -134,7 +135,7 @@ open class DeviceHistoryActivityMain<VB : ActDeviceHistoryBinding, VM : DeviceHi
     /**
      * 加载二次验证图片
      */
-    private fun launchCaptcha(type: String?) {
+    private fun launchCaptcha(type: String) {
         // After the captcha is solved, the code is resent with the same type plus the validate
         // result. The channel follows the send type already set on the request.
         captcha = CaptchaManager.initCaptchaWithCallback(this) { validate ->
@@ -174,7 +175,7 @@ open class DeviceHistoryActivityMain<VB : ActDeviceHistoryBinding, VM : DeviceHi
         mBinding.recyclerView.adapter = adapterLazy
         mBinding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                bottom = 0.5.dpf2px(),
+                spacing = 0.5.dpf2px(),
                 color = ContextColorUtils.getColorFromAttr(this, R.attr.color_c1f1e1e1e_c1fffffff)
             )
         )

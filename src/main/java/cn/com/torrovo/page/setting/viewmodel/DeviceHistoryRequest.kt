@@ -6,6 +6,6 @@ import unnamed.ApiClient
 import unnamed.UserSession
 
 suspend fun DeviceHistoryRequest(): ApiResponse<DeviceHistoryObj> {
-    // The user id is read from the session on every call.
-    return ApiClient.apiService().getUserDeviceHistory(UserSession.getUserId())
+    // The login token is read from the session on every call.
+    return ApiClient.apiService().getUserDeviceHistory(UserSession.getToken())
 }

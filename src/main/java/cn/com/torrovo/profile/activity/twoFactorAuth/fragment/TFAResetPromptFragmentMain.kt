@@ -17,7 +17,7 @@ open class TFAResetPromptFragmentMain<VB : TfaResetPromptBinding> :
     override fun initParam(ARG: Bundle?) {
         super.initParam(ARG)
         //设置当前页面数值
-        viewModel.currentPageLiveData.p(13)
+        viewModel.currentPageLiveData.postValue(13)
     }
 
     override fun initData() {
@@ -35,7 +35,7 @@ open class TFAResetPromptFragmentMain<VB : TfaResetPromptBinding> :
     override fun initView() {
         binding.nextText.setOnClickListener {
             // Navigation runs first; the click event is logged after it.
-            findNavController().N(R.id.action_global_reset_TFAResultFragment)
+            findNavController().navigate(R.id.action_global_reset_TFAResultFragment)
             AnalyticsHelper.logEvent("profile_account_security_2FA_reset_button_click")
         }
     }

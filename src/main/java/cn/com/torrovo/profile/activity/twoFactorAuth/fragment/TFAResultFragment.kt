@@ -18,6 +18,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAResetActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFAViewModel
+import cn.com.torrovo.common.view.system.set
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.AppInfo
@@ -38,13 +39,13 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
     override fun initParam(ARG: Bundle?) {
         super.initParam(ARG)
         //设置当前页面数值
-        viewModel.currentPageLiveData.p(5)
+        viewModel.currentPageLiveData.postValue(5)
     }
 
     override fun initData() {
         super.initData()
         // Any other page type leaves every view in its layout state.
-        when (viewModel.getPageType()) {
+        when (viewModel.pageType) {
             "reset" -> {
                 binding.errorLayout.visibility = View.VISIBLE
                 // The reset path always shows the error and contact text; it has no success state
@@ -63,7 +64,7 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
             "bind" -> {
                 // A null result or any code other than V00000 or V50006 shows neither the success
                 // views nor the error layout.
-                val bindCode = viewModel.getTfaBindResult()?.code()
+                val bindCode = viewModel.tfaBindResult?.code()
                 if (bindCode == "V00000") {
                     binding.successIcon.visibility = View.VISIBLE
                     binding.titleText.setText(getString(R.string.two_factor_authentication_2fa_successfully_enabled))
@@ -84,11 +85,11 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
             "change" -> {
                 // A failed change shows nothing extra. On success, the same enable status event
                 // name as bind is logged.
-                if (viewModel.getTfaChangeResult()?.code() == "V00000") {
+                if (viewModel.tfaChangeResult?.code() == "V00000") {
                     binding.successIcon.visibility = View.VISIBLE
                     binding.detailText.visibility = View.VISIBLE
                     // A null message leaves the detail text empty.
-                    binding.detailText.text = viewModel.getTfaChangeResult()?.data?.obj?.msg
+                    binding.detailText.text = viewModel.tfaChangeResult?.data?.obj?.msg
                     binding.titleText.setText(getString(R.string.two_factor_authentication_2fa_successfully_changed))
                     binding.titleText.setTextColor(ContextColorUtils.resolveColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff))
 
@@ -130,7 +131,7 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
             startActivity(intent)
         }
         // Copied even when no mail app opened, so the address is always available to paste.
-        StringHelper.copyToClipboard(supportEmail, getString(R.string.success))
+        StringHelper.copyText(supportEmail, getString(R.string.success))
     }
 
     private fun sendEmailOnBindError() {
@@ -140,6 +141,6 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
         if (intent.resolveActivity(requireContext().packageManager) != null) {
             startActivity(intent)
         }
-        StringHelper.copyToClipboard(supportEmail, getString(R.string.success))
+        StringHelper.copyText(supportEmail, getString(R.string.success))
     }
 }

@@ -1,0 +1,62 @@
+package cn.com.torrovo.page.setting
+
+import android.os.Looper
+import android.view.View
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.page.setting.activity.SettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import unnamed.UserSession
+
+/** Logging out from the settings the profile tab opens forgets the user and returns to the main screen, logged out. */
+@RunWith(AppTestRunner::class)
+class LogoutTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    @Test
+    fun confirmingLogOutForgetsTheUserAndShowsTheMainScreenLoggedOut() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "log.out@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        idle()
+        main.findViewById<View>(R.id.ivSetting).performClick()
+        idle()
+        val settingsIntent = shadowOf(main).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, settingsIntent.component!!.className)
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, settingsIntent).setup().get()
+        settings.findViewById<View>(R.id.logout).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        idle()
+
+        assertFalse(UserSession.isLogin())
+        assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        idle()
+        val profile = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!
+            .childFragmentManager.findFragmentByTag("main_tab_4")!!.requireView()
+        assertEquals(true, profile.findViewById<View>(R.id.tvSignUpLogIn)?.isShown)
+        assertFalse(profile.findViewById<View>(R.id.refreshLayout).isShown)
+    }
+}

@@ -1,0 +1,59 @@
+package cn.com.torrovo.ui.common
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.ui.common.activity.LanguageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.LocaleHelper
+import unnamed.UserSession
+
+/** Picking a language saves it to the user's settings at the stand-in, switches the app to it and reopens the main screen. */
+@RunWith(AppTestRunner::class)
+class LanguageChoiceTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun pickingJapaneseSavesItAndSwitchesTheApp() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "language.pick@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        waitFor { activity.languageAdapter.data.isNotEmpty() }
+        val row = activity.languageAdapter.data.indexOfFirst { it.sourceLanguageName == "日本語" }
+        val list = activity.findViewById<RecyclerView>(R.id.languageRecycler)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        var next: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals("Japanese", Backend.state.profiles[user.userId]?.settings?.get("us0001"))
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertEquals("ja", LocaleHelper.getLocale().language)
+    }
+}

@@ -11,6 +11,8 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.init.CollectDataObj
+import cn.com.torrovo.page.login.SignUpRequestBean
+import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
@@ -19,6 +21,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.FundsPasswordFlow
 import unnamed.OtpHelper
 import unnamed.SecurityActivityBinding
 import unnamed.clickNoRepeat
@@ -40,6 +43,9 @@ open class SecurityActivityMain<VB : SecurityActivityBinding, VM : SecurityViewM
     // The view model asks for everything when it is created; later resumes ask again.
     private var firstResume = true
 
+    // The server's answer whether a funds password is set ("YES"), null until it arrives.
+    private var fundsPasswordState: String? = null
+
     override fun useEventBus(): Boolean = true
 
     override fun initParam(savedInstanceState: Bundle?) {
@@ -55,11 +61,13 @@ open class SecurityActivityMain<VB : SecurityActivityBinding, VM : SecurityViewM
         mBinding.headerBar.setStartBackIconClickListener { finish() }
         mBinding.h.clickNoRepeat { onTwoFactorClick() }
         mBinding.c.clickNoRepeat { onSecurityInfoClick() }
+        mBinding.itemFundsPassword.clickNoRepeat { onFundsPasswordClick() }
         mBinding.switchAdvertising.onStateChanged = {
             // The server is told of every change the user makes.
             mViewModel.userCollectDataSwitchApi()
         }
         mViewModel.securityStatusData?.let { showSecurityStatus(it) }
+        mViewModel.usersetHasfundpwdApi()
     }
 
     override fun createObserver() {
@@ -105,6 +113,7 @@ open class SecurityActivityMain<VB : SecurityActivityBinding, VM : SecurityViewM
 
     /** Only "YES" means a funds password is set. */
     open fun showFundsPasswordState(state: String?) {
+        fundsPasswordState = state
         mBinding.itemFundsPassword.setTitleStr(
             getString(if ("YES" == state) R.string.change_funds_password else R.string.set_funds_password)
         )
@@ -139,6 +148,12 @@ open class SecurityActivityMain<VB : SecurityActivityBinding, VM : SecurityViewM
                 TFABindActivity.launch(this, FROM_SETTING)
             }
         }
+    }
+
+    /** A set funds password opens its change screen; otherwise the flow that sets one starts. */
+    private fun onFundsPasswordClick() {
+        if ("YES" == fundsPasswordState) ChangeFundsPwdActivity.start(this, SignUpRequestBean())
+        else FundsPasswordFlow(this).onAddFundsPwdClick()
     }
 
     private fun onSecurityInfoClick() {

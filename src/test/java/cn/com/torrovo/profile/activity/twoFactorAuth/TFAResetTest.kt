@@ -1,0 +1,56 @@
+package cn.com.torrovo.profile.activity.twoFactorAuth
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import backend.ProfileState
+import backend.Totp
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAResetActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import unnamed.UserSession
+
+/** Resetting the authenticator from its settings leads through the prompt to the page that names the support address. */
+@RunWith(AppTestRunner::class)
+class TFAResetTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    @Test
+    fun theResetPromptLeadsToTheContactSupportPage() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "tfa.reset@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.profiles[user.userId] = ProfileState().apply { tfaSecret = Totp.newSecret() }
+        UserSession.setToken(Backend.state.login(user))
+
+        val settings = Robolectric.buildActivity(TFASettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.stvReset).performClick()
+        idle()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(TFAResetActivity::class.java.name, next.component!!.className)
+
+        val reset = Robolectric.buildActivity(TFAResetActivity::class.java, next).setup().get()
+        idle()
+        reset.findViewById<View>(R.id.tvNext).performClick()
+        idle()
+
+        val email = reset.getString(R.string.app_support_email)
+        assertEquals(View.VISIBLE, reset.findViewById<View>(R.id.errorLayout).visibility)
+        assertTrue(reset.findViewById<TextView>(R.id.contactText).text.contains(email))
+    }
+}

@@ -296,6 +296,13 @@ object ProfileRoutes {
                 }
             }
         }
+        // Proving the authenticator's current code (before a change, a withdrawal or an e-mail update).
+        b.route("mo/twoFactor/validateCode") { c ->
+            val p = profile(c)
+            if (p.tfaSecret == null) return@route b.fail("1002001001", "Two-factor authentication is not enabled")
+            if (!Totp.check(p.tfaSecret, c.param("authCode"))) return@route b.fail(WRONG_CODE, "Incorrect verification code")
+            b.ok(mapOf("bizType" to c.param("bizType")))
+        }
         b.route("mo/twoFactor/judgeUserChangeDevice") { c ->
             c.user()
             b.ok(mapOf("deviceChange" to false, "popUpMsg" to ""))

@@ -213,7 +213,7 @@ class TFAVerifyViewModel : BaseViewModel() {
                     "withdrawals" -> "3"
                     else -> "4"
                 }
-                ApiClient.apiService.validateTfaCode(authCode, UserSession.getDeviceId(), type)
+                ApiClient.apiService.validateTfaCode(authCode, UserSession.getToken(), type)
             },
             success = {
                 if (!it.isSuccess()) {

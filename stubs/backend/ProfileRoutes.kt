@@ -23,6 +23,8 @@ class ProfileState {
     var tfaBindTime: Long = 0
     var phoneDeleted = false
     var fundPwd: String? = null
+    /** An introducing broker: the profile tab offers the IB portal. */
+    var ib = false
     val passkeys = CopyOnWriteArrayList<Passkey>()
     val passkeyChallenges = ConcurrentHashMap<String, String>()
 }
@@ -159,7 +161,8 @@ object ProfileRoutes {
             val account = s.accounts[c.param("mt4AccountId") ?: ""]?.takeIf { it.userId == user.userId }
             val name = user.email.substringBefore('@').ifBlank { user.phone }
             b.okData(mapOf("myHome" to mapOf("mt4AccountId" to (account?.accountId ?: ""), "userNickName" to name,
-                "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "")))
+                "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "",
+                "isIB" to (s.profiles[user.userId]?.ib == true))))
         }
         // Verification: the account is approved ("1") once the user holds one (else "0"); identity ("2") from KYC level 2, address from 3.
         b.route("hgw/user-api/bsn/auditStatus/get") { c ->

@@ -1,0 +1,77 @@
+package cn.com.torrovo.profile
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.ProfileState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.page.html.HtmlActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import unnamed.UserSession
+
+/** An introducing broker finds the IB entry on the profile tab; it opens the IB portal the stand-in names for the user. */
+@RunWith(AppTestRunner::class)
+class IbEntryTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theIbEntryOpensTheUsersIbPortal() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "ib.entry@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70031"] = BackendState.Account("70031", user.userId, "live", "USD", 0.0)
+        Backend.state.profiles[user.userId] = ProfileState().apply { ib = true }
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("70031")
+        UserSession.setAccountType("1")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        val profile = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!
+            .childFragmentManager.findFragmentByTag("main_tab_4")?.view }
+        fun ibRow(): View? {
+            val list = profile()?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "IB" }
+        }
+        waitFor { ibRow() != null }
+        ibRow()!!.performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        assertEquals(HtmlActivity::class.java.name, next!!.component!!.className)
+        assertEquals(25, next!!.getIntExtra("tradeType", 0))
+
+        val html = Robolectric.buildActivity(HtmlActivity::class.java, next).setup().get()
+        val web = shadowOf(html.findViewById<WebView>(R.id.webViewBase))
+        waitFor { web.lastLoadedUrl != null }
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.contains("h5/ibp?crmUserId=${user.userId}"))
+    }
+}

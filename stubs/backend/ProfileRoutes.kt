@@ -23,6 +23,8 @@ class ProfileState {
     var tfaBindTime: Long = 0
     var phoneDeleted = false
     var fundPwd: String? = null
+    /** An introducing broker: the profile tab offers the IB portal. */
+    var ib = false
     val passkeys = CopyOnWriteArrayList<Passkey>()
     val passkeyChallenges = ConcurrentHashMap<String, String>()
 }
@@ -159,7 +161,8 @@ object ProfileRoutes {
             val account = s.accounts[c.param("mt4AccountId") ?: ""]?.takeIf { it.userId == user.userId }
             val name = user.email.substringBefore('@').ifBlank { user.phone }
             b.okData(mapOf("myHome" to mapOf("mt4AccountId" to (account?.accountId ?: ""), "userNickName" to name,
-                "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "")))
+                "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "",
+                "isIB" to (s.profiles[user.userId]?.ib == true))))
         }
         // Verification: the account is approved ("1") once the user holds one (else "0"); identity ("2") from KYC level 2, address from 3.
         b.route("hgw/user-api/bsn/auditStatus/get") { c ->
@@ -296,6 +299,13 @@ object ProfileRoutes {
                     b.ok(mapOf("msg" to "Your authenticator has been changed"))
                 }
             }
+        }
+        // Proving the authenticator's current code (before a change, a withdrawal or an e-mail update).
+        b.route("mo/twoFactor/validateCode") { c ->
+            val p = profile(c)
+            if (p.tfaSecret == null) return@route b.fail("1002001001", "Two-factor authentication is not enabled")
+            if (!Totp.check(p.tfaSecret, c.param("authCode"))) return@route b.fail(WRONG_CODE, "Incorrect verification code")
+            b.ok(mapOf("bizType" to c.param("bizType")))
         }
         b.route("mo/twoFactor/judgeUserChangeDevice") { c ->
             c.user()

@@ -1,0 +1,124 @@
+package cn.com.torrovo.history
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.HistoryRoutes
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.history.ui.HistoryActivity
+import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/** The position history screen: its symbol and period filters, and a row's details screen. */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class HistoryScreenTest {
+
+    private lateinit var account: BackendState.Account
+
+    @Before
+    fun account() {
+        account = BackendState.Account(Backend.state.newId(), "history-screen", "1", "USD", 10000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setAccountCd(account.accountId)
+        // the product list as the app builds it from the groups (AppInitManager)
+        val group = listOf("EURUSD", "XAUUSD").map { s -> ShareProductData().apply { symbol = s; baseSymbol = s; enable = "2" } }
+        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("History", group))
+        ShareDataManager.fetchShareProducts().addAll(group)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("not shown", done())
+    }
+
+    private fun closeWhole(symbol: String): BackendState.Order {
+        val s = Backend.state
+        val position = TradeRoutes.open(s, account, s.symbols.getValue(symbol), 0, 0.1, 0.0, 0.0)
+        TradeRoutes.close(s, account, position, 0.1)
+        return position
+    }
+
+    private fun rows(list: RecyclerView) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+
+    private fun open(): Pair<Activity, RecyclerView> {
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.findViewById(R.id.mRecyclerView)
+    }
+
+    @Test
+    fun choosingASymbolKeepsOnlyItsPositions() {
+        closeWhole("EURUSD")
+        closeWhole("XAUUSD")
+        val (activity, list) = open()
+        idleUntil { list.childCount == 2 }
+
+        activity.findViewById<TextView>(R.id.tvSymbols).performClick()
+        val symbols = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvSymbols)
+        idleUntil { symbols.childCount > 2 }
+        (0 until symbols.childCount).map { symbols.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvSymbol).text.toString() == "XAUUSD" }.performClick()
+
+        idleUntil { rows(list) == listOf("XAUUSD") }
+        assertEquals("XAUUSD", activity.findViewById<TextView>(R.id.tvSymbols).text.toString())
+    }
+
+    @Test
+    fun aLongerPeriodShowsOlderPositions() {
+        closeWhole("EURUSD")
+        val old = System.currentTimeMillis() - 20L * 24 * 3600 * 1000
+        HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), account.accountId, Backend.state.newId(), "XAUUSD",
+            1, 0.1, 0.0, 2000.0, old - 3600_000, 2010.0, old, -100.0, 2))
+        val (activity, list) = open()
+        idleUntil { list.childCount == 1 }
+        assertEquals(listOf("EURUSD"), rows(list))
+
+        activity.findViewById<android.view.View>(R.id.ivFilter).performClick()
+        val period = ShadowDialog.getLatestDialog()
+        period.findViewById<TextView>(R.id.tvOneMonth).performClick()
+        period.findViewById<TextView>(R.id.tvConfirm).performClick()
+
+        idleUntil { list.childCount == 2 }
+        assertEquals(listOf("EURUSD", "XAUUSD"), rows(list))
+    }
+
+    @Test
+    fun aRowOpensThePositionsDetails() {
+        val position = closeWhole("XAUUSD")
+        val (activity, list) = open()
+        idleUntil { list.childCount == 1 }
+
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(HistoryPositionDetailActivity::class.java.name, opened.component!!.className)
+        val details = Robolectric.buildActivity(HistoryPositionDetailActivity::class.java, opened).setup().get()
+        val rows = details.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { rows.adapter!!.itemCount == 2 }
+        val header = rows.getChildAt(0)
+        assertEquals("XAUUSD", header.findViewById<TextView>(R.id.tvSymbol).text.toString())
+        assertEquals(position.orderId, header.findViewById<TextView>(R.id.tvOrderId).text.toString())
+    }
+}

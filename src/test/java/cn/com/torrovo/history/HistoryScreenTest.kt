@@ -121,4 +121,15 @@ class HistoryScreenTest {
         assertEquals("XAUUSD", header.findViewById<TextView>(R.id.tvSymbol).text.toString())
         assertEquals(position.orderId, header.findViewById<TextView>(R.id.tvOrderId).text.toString())
     }
+
+    @Test
+    fun theFundingTabListsTheAccountsDeposits() {
+        HistoryRoutes.funded(Backend.state, account.accountId, 2, 500.0, "card")
+        val (activity, _) = open()
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
+        idleUntil { list.childCount == 1 }
+        assertEquals("Deposit", list.getChildAt(0).findViewById<TextView>(R.id.tvTypeName).text.toString())
+    }
 }

@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, pause, resume, stop) and follows (follow, unfollow, following list, fans).
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, pause, resume, stop) and follows (follow, unfollow, following list, fans).
 package backend
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -106,8 +106,10 @@ object SignalsRoutes {
             answer {
                 val c = copy(s, call.param("id") ?: call.param("portfolioId"))
                 val a = accounts[c.accountId]
-                load(c.strategy, c.accountId, a?.currency, a?.balance ?: 0.0) + mapOf(
+                // Without the account id: the funds screen's settings bean reads it as a number.
+                load(c.strategy, c.accountId, a?.currency, a?.balance ?: 0.0).minus("accountId") + mapOf(
                     "totalInvestment" to c.followAmount, "copyMode" to c.copyMode, "copyModeValue" to c.copyModeValue,
+                    "settlementFrequency" to c.strategy.settlementCycle,
                     "stopLossPercentage" to c.stopLossPercentage.toDoubleOrNull(),
                     "takeProfitPercentage" to c.takeProfitPercentage.toDoubleOrNull())
             }
@@ -120,6 +122,23 @@ object SignalsRoutes {
                 call.param("copyModeValue")?.let { c.copyModeValue = it }
                 call.param("stopLossPercentage")?.let { c.stopLossPercentage = it }
                 call.param("takeProfitPercentage")?.let { c.takeProfitPercentage = it }
+                c.portfolioId
+            }
+        }
+
+        // Add funds to a copy (DEPOSIT, out of the account's balance) or take some back (WITHDRAW).
+        b.route("stTradeApp/trade/update/allocation/v2") { call ->
+            answer {
+                val c = copy(s, call.param("portfolioId"))
+                val a = accounts[c.accountId] ?: throw Refused(REFUSED, "No such account")
+                val amount = call.param("addedAmount")?.toDoubleOrNull() ?: 0.0
+                val add = call.param("type") == "DEPOSIT"
+                if (amount <= 0.0) throw Refused(REFUSED, "Invalid amount")
+                if (amount > (if (add) a.balance else c.followAmount)) throw Refused(NO_FUNDS, "Insufficient balance")
+                val delta = if (add) amount else -amount
+                c.followAmount += delta
+                a.balance -= delta
+                s.fundEvents.add(SignalsState.FundEvent(a.accountId, "${if (add) "Add funds" else "Remove funds"} (${c.strategy.name})", -delta, System.currentTimeMillis()))
                 c.portfolioId
             }
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.common.view.CurrencyFormatEditText;
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * Holds the views of activity_st_strategy_add_or_remove_funds that the code touches.
  */
-public final class ActivityStStrategyAddOrRemoveFundsBinding implements ViewBinding {
+public final class ActivityStStrategyAddOrRemoveFundsBinding extends PlainLayoutBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,7 +100,17 @@ public final class ActivityStStrategyAddOrRemoveFundsBinding implements ViewBind
   @NonNull
   public final TextView tvUsedCreditCurrency;
 
-  private ActivityStStrategyAddOrRemoveFundsBinding(@NonNull LinearLayout rootView, @NonNull CurrencyFormatEditText etAmount, @NonNull View inputView, @NonNull ImageView ivAvatar, @NonNull HeaderBar mHeaderBar, @NonNull SmartRefreshLayout mRefreshLayout, @NonNull TextView tvAvailableBalance, @NonNull TextView tvAvailableCredit, @NonNull TextView tvAvailableInvestment, @NonNull TextView tvCurrency, @NonNull TextView tvGSUserBalanceTip, @NonNull TextView tvMoneyAllocatedTitle, @NonNull TextView tvNext, @NonNull TextView tvProfitSharingRatio, @NonNull TextView tvProfitSharingTitle, @NonNull TextView tvReturnRate, @NonNull TextView tvSettlementFrequency, @NonNull TextView tvSettlementTitle, @NonNull TextView tvStopLoss, @NonNull TextView tvStrategyId, @NonNull TextView tvStrategyName, @NonNull TextView tvUsedBalance, @NonNull TextView tvUsedBalanceAmount, @NonNull TextView tvUsedBalanceCurrency, @NonNull TextView tvUsedCredit, @NonNull TextView tvUsedCreditAmount, @NonNull TextView tvUsedCreditCurrency) {
+  /** The form the data-binding mapper builds for the layout's tagged root. */
+  public ActivityStStrategyAddOrRemoveFundsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, bind(root));
+  }
+
+  private ActivityStStrategyAddOrRemoveFundsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull ActivityStStrategyAddOrRemoveFundsBinding b) {
+    this(bindingComponent, b.rootView, b.etAmount, b.inputView, b.ivAvatar, b.mHeaderBar, b.mRefreshLayout, b.tvAvailableBalance, b.tvAvailableCredit, b.tvAvailableInvestment, b.tvCurrency, b.tvGSUserBalanceTip, b.tvMoneyAllocatedTitle, b.tvNext, b.tvProfitSharingRatio, b.tvProfitSharingTitle, b.tvReturnRate, b.tvSettlementFrequency, b.tvSettlementTitle, b.tvStopLoss, b.tvStrategyId, b.tvStrategyName, b.tvUsedBalance, b.tvUsedBalanceAmount, b.tvUsedBalanceCurrency, b.tvUsedCredit, b.tvUsedCreditAmount, b.tvUsedCreditCurrency);
+  }
+
+  private ActivityStStrategyAddOrRemoveFundsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull LinearLayout rootView, @NonNull CurrencyFormatEditText etAmount, @NonNull View inputView, @NonNull ImageView ivAvatar, @NonNull HeaderBar mHeaderBar, @NonNull SmartRefreshLayout mRefreshLayout, @NonNull TextView tvAvailableBalance, @NonNull TextView tvAvailableCredit, @NonNull TextView tvAvailableInvestment, @NonNull TextView tvCurrency, @NonNull TextView tvGSUserBalanceTip, @NonNull TextView tvMoneyAllocatedTitle, @NonNull TextView tvNext, @NonNull TextView tvProfitSharingRatio, @NonNull TextView tvProfitSharingTitle, @NonNull TextView tvReturnRate, @NonNull TextView tvSettlementFrequency, @NonNull TextView tvSettlementTitle, @NonNull TextView tvStopLoss, @NonNull TextView tvStrategyId, @NonNull TextView tvStrategyName, @NonNull TextView tvUsedBalance, @NonNull TextView tvUsedBalanceAmount, @NonNull TextView tvUsedBalanceCurrency, @NonNull TextView tvUsedCredit, @NonNull TextView tvUsedCreditAmount, @NonNull TextView tvUsedCreditCurrency) {
+    super(bindingComponent, rootView);
     this.rootView = rootView;
     this.etAmount = etAmount;
     this.inputView = inputView;
@@ -285,7 +295,7 @@ public final class ActivityStStrategyAddOrRemoveFundsBinding implements ViewBind
       if (tvUsedCreditCurrency == null) {
         break missingId;
       }
-      return new ActivityStStrategyAddOrRemoveFundsBinding((LinearLayout) rootView, etAmount, inputView, ivAvatar, mHeaderBar, mRefreshLayout, tvAvailableBalance, tvAvailableCredit, tvAvailableInvestment, tvCurrency, tvGSUserBalanceTip, tvMoneyAllocatedTitle, tvNext, tvProfitSharingRatio, tvProfitSharingTitle, tvReturnRate, tvSettlementFrequency, tvSettlementTitle, tvStopLoss, tvStrategyId, tvStrategyName, tvUsedBalance, tvUsedBalanceAmount, tvUsedBalanceCurrency, tvUsedCredit, tvUsedCreditAmount, tvUsedCreditCurrency);
+      return new ActivityStStrategyAddOrRemoveFundsBinding(null, (LinearLayout) rootView, etAmount, inputView, ivAvatar, mHeaderBar, mRefreshLayout, tvAvailableBalance, tvAvailableCredit, tvAvailableInvestment, tvCurrency, tvGSUserBalanceTip, tvMoneyAllocatedTitle, tvNext, tvProfitSharingRatio, tvProfitSharingTitle, tvReturnRate, tvSettlementFrequency, tvSettlementTitle, tvStopLoss, tvStrategyId, tvStrategyName, tvUsedBalance, tvUsedBalanceAmount, tvUsedBalanceCurrency, tvUsedCredit, tvUsedCreditAmount, tvUsedCreditCurrency);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,50 +3,62 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
 import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
- * Holds the views of base that the code touches.
+ * Data binding of activity_wallet_main (header bar over a fragment container); HeaderFragmentBinding
+ * is the form the mapper builds.
  */
-public final class BaseBinding implements ViewBinding {
+public abstract class BaseBinding extends ViewDataBinding {
   @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final View flcShowFragment;
+  public final FragmentContainerView flcShowFragment;
 
   @NonNull
   public final HeaderBar titleLayout;
 
   /** The layout's click listener variable (data binding's onClickListener). */
   @Nullable
-  private View.OnClickListener onClickListener;
+  protected View.OnClickListener clickListener;
 
-  private BaseBinding(@NonNull LinearLayout rootView, @NonNull View flcShowFragment, @NonNull HeaderBar titleLayout) {
-    this.rootView = rootView;
+  protected BaseBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount,
+      @NonNull FragmentContainerView flcShowFragment, @NonNull HeaderBar titleLayout) {
+    super(bindingComponent, root, localFieldCount);
     this.flcShowFragment = flcShowFragment;
     this.titleLayout = titleLayout;
   }
 
-  public void setOnClickListener(@Nullable View.OnClickListener listener) {
-    this.onClickListener = listener;
-  }
+  public abstract void setOnClickListener(@Nullable View.OnClickListener listener);
 
   @Nullable
   public View.OnClickListener getOnClickListener() {
-    return onClickListener;
+    return clickListener;
   }
 
   @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 1) {
+      setOnClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // No view of the layout takes the listener in an expression; the screen reads it. The
+    // mapper's HeaderFragmentBinding clears its pending flags in invalidateAll.
+    invalidateAll();
   }
 
   @NonNull
@@ -55,32 +67,12 @@ public final class BaseBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.base, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  public static BaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    return (BaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_wallet_main, parent, attachToParent, null);
   }
 
   @NonNull
-  public static BaseBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.flcShowFragment;
-      View flcShowFragment = (View) ViewBindings.findChildViewById(rootView, id);
-      if (flcShowFragment == null) {
-        break missingId;
-      }
-      id = R.id.titleLayout;
-      HeaderBar titleLayout = (HeaderBar) ViewBindings.findChildViewById(rootView, id);
-      if (titleLayout == null) {
-        break missingId;
-      }
-      return new BaseBinding((LinearLayout) rootView, flcShowFragment, titleLayout);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static BaseBinding bind(@NonNull View view) {
+    return (BaseBinding) ViewDataBinding.bind(null, view, R.layout.activity_wallet_main);
   }
 }

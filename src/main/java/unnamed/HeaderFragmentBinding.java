@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -38,7 +39,7 @@ public class HeaderFragmentBinding extends BaseBinding {
         final View root
     ) {
         // The 3 is the slot count: the root plus the two ids in sViewIds.
-        this(bindingComponent, root, DataBindingBase.mapBindings(
+        this(bindingComponent, root, mapBindings(
             bindingComponent,
             root,
             3,

@@ -7,19 +7,25 @@ import cn.com.torrovo.common.view.system.LinkSpanTextView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 
 /** View binding for layout_bottom_tip_glossary. */
-public final class LayoutBottomTipGlossaryBinding implements ViewBinding {
+public final class LayoutBottomTipGlossaryBinding extends PlainLayoutBinding {
   @NonNull private final View rootView;
   @NonNull public final View glossaryTopDivider;
   @NonNull public final View glossaryBottomDivider;
   @NonNull public final LinkSpanTextView learnMoreText;
   @NonNull public final TextView profitDescText;
 
-  private LayoutBottomTipGlossaryBinding(@NonNull View rootView, View[] v) {
+  /** The form the data-binding mapper builds for the layout's tagged root. */
+  public LayoutBottomTipGlossaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, views(root));
+  }
+
+  private LayoutBottomTipGlossaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView, View[] v) {
+    super(bindingComponent, rootView);
     this.rootView = rootView;
     glossaryTopDivider = (View) v[0];
     glossaryBottomDivider = (View) v[1];
@@ -49,6 +55,10 @@ public final class LayoutBottomTipGlossaryBinding implements ViewBinding {
 
   @NonNull
   public static LayoutBottomTipGlossaryBinding bind(@NonNull View rootView) {
+    return new LayoutBottomTipGlossaryBinding(null, rootView, views(rootView));
+  }
+
+  private static View[] views(@NonNull View rootView) {
     int[] ids = {R.id.glossaryTopDivider, R.id.glossaryBottomDivider, R.id.learnMoreText, R.id.profitDescText};
     View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
@@ -57,6 +67,6 @@ public final class LayoutBottomTipGlossaryBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
       }
     }
-    return new LayoutBottomTipGlossaryBinding(rootView, views);
+    return views;
   }
 }

@@ -18,6 +18,9 @@ fun Boolean?.orDefault(): Boolean = this ?: false
 
 fun <T> T?.orDefault(default: T): T = this ?: default
 
+/** A whole-number percentage sent as a decimal (e.g. a copy's stop loss 40.0), or the default when it is null. */
+fun Double?.orDefault(default: Int): Int = this?.toInt() ?: default
+
 /** The value, or the default when it is null or empty. */
 fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
 

@@ -4,6 +4,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -175,6 +176,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // An unknown tag also gives 0. For example, "layout/activity_st_search_0" gives
         // R.layout.activity_st_search.
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    /** The names of the BR ids that the bindings' variables notify under. */
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "onClickListener");
+            sKeys.put(2, "clickListener");
+        }
     }
 
     /**

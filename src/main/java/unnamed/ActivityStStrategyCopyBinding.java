@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/** Data binding of activity_st_strategy_copy (no variables): its root only. */
+public class ActivityStStrategyCopyBinding extends PlainLayoutBinding {
+    public ActivityStStrategyCopyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+}

@@ -3,6 +3,7 @@ package cn.com.torrovo.signals.stsignal
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -76,12 +78,10 @@ class StStrategyCopyFundsAndSettingsTest {
         assertEquals("FORMULA", copy.copyMode)
     }
 
-    @Test
-    fun addedFundsMoveFromTheAccountIntoTheCopy() {
-        val (a, copy) = copying()
+    /** Opens the funds screen as the orders page's manage menu does: its "Add funds" item sends "REMOVE", "Remove funds" "ADD". */
+    private fun funds(copy: SignalsState.Copy, sourceType: String, amount: String) {
         ShareDataManager.stAccountInfo.balance = 600.0
         ShareDataManager.stAccountInfo.equity = 600.0
-        // What the orders page's "Add funds" item hands on.
         val intent = Intent(RuntimeEnvironment.getApplication(), StStrategyAddOrRemoveFundsActivity::class.java).putExtras(Bundle().apply {
             putSerializable("data_strategy", StrategyOrderBaseData().apply {
                 signalStrategyName = "Steady Gold"
@@ -89,15 +89,31 @@ class StStrategyCopyFundsAndSettingsTest {
                 portfolioId = copy.portfolioId
             })
             putString("strategy_min_follow_amount", "50")
-            putString("SOURCE_TYPE", "REMOVE")
+            putString("SOURCE_TYPE", sourceType)
         })
         val screen = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, intent).setup().get()
         idleUntil { screen.findViewById<TextView>(R.id.tvSettlementFrequency).text.isNotEmpty() }
 
-        screen.findViewById<EditText>(R.id.etAmount).setText("100")
+        screen.findViewById<EditText>(R.id.etAmount).setText(amount)
         screen.findViewById<TextView>(R.id.tvNext).performClick()
+    }
 
+    @Test
+    fun addedFundsMoveFromTheAccountIntoTheCopy() {
+        val (a, copy) = copying()
+        funds(copy, "REMOVE", "100")
         idleUntil { copy.followAmount == 500.0 }
         assertEquals(500.0, a.balance, 0.001)
+    }
+
+    @Test
+    fun removedFundsGoBackOnceConfirmed() {
+        val (a, copy) = copying()
+        funds(copy, "ADD", "150")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(400.0, copy.followAmount, 0.001)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvStart).performClick()
+        idleUntil { copy.followAmount == 250.0 }
+        assertEquals(750.0, a.balance, 0.001)
     }
 }

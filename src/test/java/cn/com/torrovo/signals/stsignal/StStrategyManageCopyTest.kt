@@ -26,7 +26,7 @@ import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Managing a copy from its orders page: "Stop copy" in the manage menu, confirmed, ends the copy. */
+/** Managing a copy from its orders page: "Stop copy" or "Pause copying" in the manage menu, confirmed. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
 
@@ -40,8 +40,8 @@ class StStrategyManageCopyTest {
         assertTrue("no answer", done())
     }
 
-    @Test
-    fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
+    /** Opens the copy's orders page for an account of 600 copying "Steady Gold" with 400, and picks [item] of its manage menu. */
+    private fun manage(item: Int): Pair<BackendState.Account, SignalsState.Copy> {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
         UserSession.setAccountId(a.accountId)
@@ -50,6 +50,7 @@ class StStrategyManageCopyTest {
             "FORMULA", "1.0", "40", "", "ACTIVE", System.currentTimeMillis())
         SignalsRoutes.state.copies.add(copy)
         // The account's copies as the copy-trading sync holds them (the list's JSON).
+        ShareDataManager.getShareStrategies().clear()
         ShareDataManager.getShareStrategies().add(Backend.gson.fromJson(Backend.gson.toJson(mapOf("portfolioId" to copy.portfolioId,
             "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1")), StShareStrategyData::class.java))
 
@@ -63,12 +64,24 @@ class StStrategyManageCopyTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         screen.findViewById<View>(R.id.tvNext).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(3) != null }
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(item) != null }
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        return a to copy
+    }
 
+    @Test
+    fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
+        val (a, copy) = manage(3)
         idleUntil { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
         assertEquals(1000.0, a.balance, 0.001)
+    }
+
+    @Test
+    fun pauseCopyingHoldsTheCopy() {
+        val (a, copy) = manage(2)
+        idleUntil { copy.status == "PAUSED" }
+        assertEquals(600.0, a.balance, 0.001)
     }
 }

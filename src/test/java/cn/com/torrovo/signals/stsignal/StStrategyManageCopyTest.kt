@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
@@ -13,7 +14,9 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
+import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +29,7 @@ import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Managing a copy from its orders page: "Stop copy" or "Pause copying" in the manage menu, confirmed. */
+/** Managing a copy from its orders page: its positions, "Stop copy" or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
 
@@ -40,8 +43,8 @@ class StStrategyManageCopyTest {
         assertTrue("no answer", done())
     }
 
-    /** Opens the copy's orders page for an account of 600 copying "Steady Gold" with 400, and picks [item] of its manage menu. */
-    private fun manage(item: Int): Pair<BackendState.Account, SignalsState.Copy> {
+    /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
+    private fun ordersPage(positions: List<Map<String, String>> = emptyList()): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
         UserSession.setAccountId(a.accountId)
@@ -52,7 +55,8 @@ class StStrategyManageCopyTest {
         // The account's copies as the copy-trading sync holds them (the list's JSON).
         ShareDataManager.getShareStrategies().clear()
         ShareDataManager.getShareStrategies().add(Backend.gson.fromJson(Backend.gson.toJson(mapOf("portfolioId" to copy.portfolioId,
-            "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1")), StShareStrategyData::class.java))
+            "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1", "positions" to positions)),
+            StShareStrategyData::class.java))
 
         val data = StrategyOrderBaseData().apply {
             type = EnumStrategyFollowState.OPEN
@@ -62,13 +66,35 @@ class StStrategyManageCopyTest {
         val intent = Intent().putExtras(Bundle().apply { putSerializable("data_strategy", data) })
         val screen = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return Triple(a, copy, screen)
+    }
 
+    /** Picks [item] of the orders page's manage menu and confirms it. */
+    private fun manage(item: Int): Pair<BackendState.Account, SignalsState.Copy> {
+        val (a, copy, screen) = ordersPage()
         screen.findViewById<View>(R.id.tvNext).performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(item) != null }
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
         return a to copy
+    }
+
+    @Test
+    fun aPositionOfTheCopyOpensItsDetails() {
+        val (_, _, screen) = ordersPage(listOf(mapOf("orderId" to "7001", "stOrder" to "7001", "symbol" to "XAUUSD",
+            "baseSymbol" to "XAUUSD", "orderType" to "0", "volume" to "0.10", "openPrice" to "2300.00")))
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val details = shadowOf(screen).nextStartedActivity
+        assertEquals(StStrategyPositionDetailsActivity::class.java.name, details.component?.className)
+        val page = Robolectric.buildActivity(StStrategyPositionDetailsActivity::class.java, details).setup().get()
+        assertEquals("XAUUSD", page.findViewById<TextView>(R.id.symbolText).text.toString())
     }
 
     @Test

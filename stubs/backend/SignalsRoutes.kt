@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, pause, resume, stop) and follows (follow, unfollow, following list, fans).
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop) and follows (follow, unfollow, following list, fans).
 package backend
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -140,6 +140,23 @@ object SignalsRoutes {
                 a.balance -= delta
                 s.fundEvents.add(SignalsState.FundEvent(a.accountId, "${if (add) "Add funds" else "Remove funds"} (${c.strategy.name})", -delta, System.currentTimeMillis()))
                 c.portfolioId
+            }
+        }
+
+        // A copy's closed deals (those of its portfolio), newest first, a page (`page` from 1, `rowsPerPage`) at a time.
+        b.route("stTradeApp/trade/list/deals-history/page") { call ->
+            answer {
+                val size = call.param("rowsPerPage")?.toIntOrNull() ?: 50
+                val num = call.param("page")?.toIntOrNull() ?: 1
+                val deals = HistoryRoutes.deals.filter { it.accountId == call.param("portfolioId") }.sortedByDescending { it.closeTime }
+                mapOf("listOfPortfolioDeals" to deals.drop((num - 1) * size).take(size).map { d ->
+                    mapOf("dealAction" to if (d.cmd == 0) "DealBuy" else "DealSell", "positionId" to d.positionId,
+                        "symbol" to d.symbol, "baseSymbol" to d.symbol, "portfolioId" to d.accountId,
+                        "openPrice" to d.openPrice.toString(), "closePrice" to d.closePrice.toString(),
+                        "profit" to d.profit.toString(), "closedNetPnl" to d.profit.toString(),
+                        "closedVolume" to d.volume.toString(), "positionVolume" to d.totalVolume.toString(),
+                        "openTime" to d.openTime, "closeTime" to d.closeTime, "time" to d.closeTime)
+                })
             }
         }
 

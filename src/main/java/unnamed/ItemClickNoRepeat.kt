@@ -9,7 +9,8 @@ fun BaseQuickAdapter<*, *>.setOnItemClickNoRepeat(
     interval: Long = 500L,
     listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit
 ) {
-    var last = 0L
+    // The first click always counts, however soon after boot it comes.
+    var last = -interval
     setOnItemClickListener { adapter, view, position ->
         val now = SystemClock.elapsedRealtime()
         if (now - last >= interval) {

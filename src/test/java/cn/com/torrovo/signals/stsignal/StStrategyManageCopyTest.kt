@@ -6,16 +6,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
+import backend.HistoryRoutes
 import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
+import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
 import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +33,7 @@ import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Managing a copy from its orders page: its positions, "Stop copy" or "Pause copying" in the manage menu. */
+/** Managing a copy from its orders page: its positions and closed deals, "Stop copy" or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
 
@@ -44,7 +48,7 @@ class StStrategyManageCopyTest {
     }
 
     /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
-    private fun ordersPage(positions: List<Map<String, String>> = emptyList()): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
+    private fun ordersPage(positions: List<Map<String, String>> = emptyList(), before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
         UserSession.setAccountId(a.accountId)
@@ -64,6 +68,7 @@ class StStrategyManageCopyTest {
             portfolioId = copy.portfolioId
         }
         val intent = Intent().putExtras(Bundle().apply { putSerializable("data_strategy", data) })
+        before(copy)
         val screen = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return Triple(a, copy, screen)
@@ -95,6 +100,27 @@ class StStrategyManageCopyTest {
         assertEquals(StStrategyPositionDetailsActivity::class.java.name, details.component?.className)
         val page = Robolectric.buildActivity(StStrategyPositionDetailsActivity::class.java, details).setup().get()
         assertEquals("XAUUSD", page.findViewById<TextView>(R.id.symbolText).text.toString())
+    }
+
+    @Test
+    fun aClosedDealOfTheCopyOpensItsHistoryDetails() {
+        val (_, _, screen) = ordersPage {
+            HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7002", "XAUUSD", 1, 0.1, 0.1,
+                2300.0, System.currentTimeMillis() - 60_000, 2290.0, System.currentTimeMillis(), 100.0, 2))
+        }
+        screen.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().single()
+        val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { history.historyAdapter.data.isNotEmpty() }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("Sell", page.findViewById<TextView>(R.id.tvDirection).text.toString())
+        assertEquals("#7002", page.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
     }
 
     @Test

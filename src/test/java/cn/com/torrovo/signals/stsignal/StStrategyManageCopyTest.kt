@@ -4,16 +4,23 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
+import backend.HistoryRoutes
 import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
+import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
+import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
+import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +33,7 @@ import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Managing a copy from its orders page: "Stop copy" in the manage menu, confirmed, ends the copy. */
+/** Managing a copy from its orders page: its positions and closed deals, "Stop copy" or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
 
@@ -40,8 +47,8 @@ class StStrategyManageCopyTest {
         assertTrue("no answer", done())
     }
 
-    @Test
-    fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
+    /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
+    private fun ordersPage(positions: List<Map<String, String>> = emptyList(), before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
         val a = BackendState.Account(Backend.state.newId(), "u-manage", "st", "USD", 600.0)
         Backend.state.accounts[a.accountId] = a
         UserSession.setAccountId(a.accountId)
@@ -50,8 +57,10 @@ class StStrategyManageCopyTest {
             "FORMULA", "1.0", "40", "", "ACTIVE", System.currentTimeMillis())
         SignalsRoutes.state.copies.add(copy)
         // The account's copies as the copy-trading sync holds them (the list's JSON).
+        ShareDataManager.getShareStrategies().clear()
         ShareDataManager.getShareStrategies().add(Backend.gson.fromJson(Backend.gson.toJson(mapOf("portfolioId" to copy.portfolioId,
-            "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1")), StShareStrategyData::class.java))
+            "strategyId" to "st-1001", "strategyName" to "Steady Gold", "followingStatus" to "1", "positions" to positions)),
+            StShareStrategyData::class.java))
 
         val data = StrategyOrderBaseData().apply {
             type = EnumStrategyFollowState.OPEN
@@ -59,16 +68,72 @@ class StStrategyManageCopyTest {
             portfolioId = copy.portfolioId
         }
         val intent = Intent().putExtras(Bundle().apply { putSerializable("data_strategy", data) })
+        before(copy)
         val screen = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return Triple(a, copy, screen)
+    }
 
+    /** Picks [item] of the orders page's manage menu and confirms it. */
+    private fun manage(item: Int): Pair<BackendState.Account, SignalsState.Copy> {
+        val (a, copy, screen) = ordersPage()
         screen.findViewById<View>(R.id.tvNext).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(3) != null }
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(item) != null }
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        return a to copy
+    }
 
+    @Test
+    fun aPositionOfTheCopyOpensItsDetails() {
+        val (_, _, screen) = ordersPage(listOf(mapOf("orderId" to "7001", "stOrder" to "7001", "symbol" to "XAUUSD",
+            "baseSymbol" to "XAUUSD", "orderType" to "0", "volume" to "0.10", "openPrice" to "2300.00")))
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val details = shadowOf(screen).nextStartedActivity
+        assertEquals(StStrategyPositionDetailsActivity::class.java.name, details.component?.className)
+        val page = Robolectric.buildActivity(StStrategyPositionDetailsActivity::class.java, details).setup().get()
+        assertEquals("XAUUSD", page.findViewById<TextView>(R.id.symbolText).text.toString())
+    }
+
+    @Test
+    fun aClosedDealOfTheCopyOpensItsHistoryDetails() {
+        val (_, _, screen) = ordersPage {
+            HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7002", "XAUUSD", 1, 0.1, 0.1,
+                2300.0, System.currentTimeMillis() - 60_000, 2290.0, System.currentTimeMillis(), 100.0, 2))
+        }
+        screen.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().single()
+        val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { history.historyAdapter.data.isNotEmpty() }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("Sell", page.findViewById<TextView>(R.id.tvDirection).text.toString())
+        assertEquals("#7002", page.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+    }
+
+    @Test
+    fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
+        val (a, copy) = manage(3)
         idleUntil { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
         assertEquals(1000.0, a.balance, 0.001)
+    }
+
+    @Test
+    fun pauseCopyingHoldsTheCopy() {
+        val (a, copy) = manage(2)
+        idleUntil { copy.status == "PAUSED" }
+        assertEquals(600.0, a.balance, 0.001)
     }
 }

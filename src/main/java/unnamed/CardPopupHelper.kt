@@ -8,25 +8,51 @@ import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.widget.dialog.business.CenterApplySuccessDialog
 
 /**
- * The popup that greets an issued card (apply status "5") outside the card page: once per card
- * level, by the same stored open-card level that CardMainActivity's success dialog keeps, so a
- * level already congratulated there or here shows nothing.
+ * The success dialog of an issued or upgraded card, once per card level: on the card page
+ * (CardMainActivity) and outside it (apply status "5" on the wallet's card entrance), by the same
+ * stored open-card level, so a level already congratulated in one place shows nothing in the other.
  */
 object CardPopupHelper {
 
     fun showPopup(activity: Activity, card: CardInfoData) {
-        val cardLevel = card.cardLevel
-        if (cardLevel.isNullOrEmpty() || activity.isFinishing) return
+        if (activity.isFinishing) return
+        showApplySuccess(activity, card.cardLevel) {
+            CardMainActivity.launch(
+                activity,
+                card.cardId.orEmpty(),
+                card.cardNo.orEmpty(),
+                card.cardLevel.orEmpty(),
+                card.cardApplyStatus.orEmpty()
+            )
+        }
+    }
+
+    /** Shows the dialog when [cardLevel] has not been congratulated yet; returns whether it did. */
+    fun showApplySuccess(activity: Activity, cardLevel: String?, onDismiss: (() -> Unit)? = null, onExplore: () -> Unit): Boolean {
+        // The stored open-card level is 0 until a success dialog has been shown. After that it
+        // holds the highest card level already congratulated.
         val openCardLevel = SpManager.getOpenCardLevel()
-        val level = cardLevel.toIntOrNull() ?: 0
-        if (openCardLevel != 0 && openCardLevel >= level) return
-        // Stored first, so the popup shows once per level even when the screen resumes again.
-        SpManager.saveOpenCardLevel(level)
+        if (cardLevel.isNullOrEmpty()) {
+            return false
+        }
+        val level = cardLevel.toIntCatching()
+        LogUtil.info(
+            "CardMainActivity",
+            "showOpenApplySuccessDialog cardLevel:$cardLevel, openCardLevel:$openCardLevel"
+        )
+        // Example: stored 1 and card level 3 shows the upgrade text and stores 3. Stored 3 and
+        // card level 3 shows nothing.
+        if (openCardLevel != 0 && openCardLevel >= level) {
+            return false
+        }
         val content = if (openCardLevel == 0) {
             activity.getString(R.string.you_have_obtained_card_benefits)
         } else {
             activity.getString(R.string.your_platinum_card_spending_power)
         }
+        // Saved before the dialog is shown, so the dialog appears once per level even if the
+        // activity is recreated while it is open.
+        SpManager.saveOpenCardLevel(level)
         val image = if (cardLevel == "3") {
             com.brand.config.R.drawable.img_card_main_vip_no_shadow
         } else {
@@ -37,21 +63,16 @@ object CardPopupHelper {
             .setContent(content)
             .setCoverRes(image)
             .setButtonText(activity.getString(R.string.explore_now))
-            .setOnSingleListener {
-                CardMainActivity.launch(
-                    activity,
-                    card.cardId.orEmpty(),
-                    card.cardNo.orEmpty(),
-                    cardLevel,
-                    card.cardApplyStatus.orEmpty()
-                )
-            }
+            .setOnSingleListener(onExplore)
+            .setOnDismissListener(onDismiss)
             .build().showDialog()
+        // The activation event is tracked only for a first card, not for an upgrade.
         if (openCardLevel == 0) {
             SensorsTracker.track(
                 "CardActivationSuccessPopUp_View",
                 "card_type" to SensorsTracker.getCardTypeName(cardLevel)
             )
         }
+        return true
     }
 }

@@ -51,7 +51,7 @@ import cn.com.torrovo.widget.dialog.BottomActionWithIconDialog
 import cn.com.torrovo.widget.dialog.BottomContentDialog
 import cn.com.torrovo.widget.dialog.BottomEnableDialog
 import cn.com.torrovo.widget.dialog.base.BottomDialog
-import cn.com.torrovo.widget.dialog.business.CenterApplySuccessDialog
+import unnamed.CardPopupHelper
 import cn.com.torrovo.widget.webview.preload.PreloadWebView
 import com.app.hubert.guide.core.Controller
 import com.ixrevan.sns.core.data.model.SNSSDKState
@@ -103,7 +103,6 @@ import unnamed.mathDiv
 import unnamed.orDefault
 import unnamed.runNoRepeat
 import unnamed.toFloatCatching
-import unnamed.toIntCatching
 import unnamed.toSecurityVerifyBean
 import kotlin.math.abs
 
@@ -1364,58 +1363,12 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
     /**
      * 开卡/升级成功后首次进入时展示成功弹窗，返回是否已展示。
      */
-    private fun showApplySuccessIfNeeded(cardInfoData: CardInfoData): Boolean {
-        // The stored open-card level is 0 until a success dialog has been shown. After that it
-        // holds the highest card level already congratulated.
-        val openCardLevel = SpManager.getOpenCardLevel()
-        val cardLevel = cardInfoData.cardLevel
-        if (cardLevel.isNullOrEmpty()) {
-            return false
+    private fun showApplySuccessIfNeeded(cardInfoData: CardInfoData): Boolean =
+        CardPopupHelper.showApplySuccess(this, cardInfoData.cardLevel, { allowGuideDisplay() }) {
+            // Opens the open-card page with "5" and the current level when the user chooses to
+            // explore the card.
+            OpenCardActivity.start2(this, "5", cardInfoData.cardLevel.orEmpty(), cardInfoData.cardholderId)
         }
-        val level = cardLevel.toIntCatching()
-        LogUtil.info(
-            "CardMainActivity",
-            "showOpenApplySuccessDialog cardLevel:$cardLevel, openCardLevel:$openCardLevel"
-        )
-        // Example: stored 1 and card level 3 shows the upgrade text and stores 3. Stored 3 and
-        // card level 3 shows nothing.
-        if (openCardLevel != 0 && openCardLevel >= level) {
-            return false
-        }
-        val content = if (openCardLevel == 0) {
-            getString(R.string.you_have_obtained_card_benefits)
-        } else {
-            getString(R.string.your_platinum_card_spending_power)
-        }
-        // Saved before the dialog is shown, so the dialog appears once per level even if the
-        // activity is recreated while it is open.
-        SpManager.saveOpenCardLevel(level)
-        val image = if (cardLevel == "3") {
-            com.brand.config.R.drawable.img_card_main_vip_no_shadow
-        } else {
-            com.brand.config.R.drawable.img_card_main_lite_no_shadow
-        }
-        CenterApplySuccessDialog.Builder(this)
-            .setTitle(getString(R.string.congratulations))
-            .setContent(content)
-            .setCoverRes(image)
-            .setButtonText(getString(R.string.explore_now))
-            .setOnSingleListener {
-                // Opens the open-card page with "5" and the current level when the user chooses to
-                // explore the card.
-                OpenCardActivity.start2(this, "5", cardLevel, cardInfoData.cardholderId)
-            }
-            .setOnDismissListener { allowGuideDisplay() }
-            .build().showDialog()
-        // The activation event is tracked only for a first card, not for an upgrade.
-        if (openCardLevel == 0) {
-            SensorsTracker.track(
-                "CardActivationSuccessPopUp_View",
-                "card_type" to SensorsTracker.getCardTypeName(cardLevel)
-            )
-        }
-        return true
-    }
 
     private fun showPasswordExemptDialog() {
         val cardInfo = mViewModel.cardInfoLiveData.value

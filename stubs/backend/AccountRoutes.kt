@@ -22,6 +22,8 @@ class AccountState {
     val ndbPromo: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Trading servers under maintenance: server id to the regions still let in (comma separated). */
     val maintenance = ConcurrentHashMap<String, String>()
+    /** Users whose next verification level goes through the SumSub identity check (else through the guide's own pages). */
+    val sumsubUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 object AccountRoutes {
@@ -237,8 +239,13 @@ object AccountRoutes {
             val user = c.user()
             val step = c.param("step") ?: return@route b.fail("V10009", "No step")
             val answers = c.params.filterKeys { it != "token" }
-            state.steps.getOrPut(user.userId) { ConcurrentHashMap() }[step] = answers
-            if (step == "5" && state.uploads.any { it.first == user.userId }) s.tabs.kycLevels.merge(user.userId, 2, ::maxOf)
+            val mine = state.steps.getOrPut(user.userId) { ConcurrentHashMap() }
+            // The documents' step (5) holds the ID (type 1, level 2) and the proof of address (type 2, level 3) together.
+            mine[step] = if (step == "5") mine[step].orEmpty() + answers else answers
+            // Level 1 is submitted with its last step (4, the declarations) once the personal step (1) is in.
+            if (step == "4" && state.steps[user.userId]?.containsKey("1") == true) s.tabs.kycLevels.merge(user.userId, 1, ::maxOf)
+            if (step == "5" && state.uploads.any { it.first == user.userId })
+                s.tabs.kycLevels.merge(user.userId, if (c.param("type") == "2") 3 else 2, ::maxOf)
             ok200(answers + mapOf("userId" to user.userId, "emailEventID" to "email-${user.userId}"))
         }
         b.route("hgw/user-api/bsn/verification/processId3") { c ->
@@ -250,7 +257,13 @@ object AccountRoutes {
             val user = c.user()
             val saved = state.steps[user.userId].orEmpty()
             val step = c.param("step")
-            ok200((if (step != null) saved[step].orEmpty() else saved.values.fold(emptyMap()) { a, m -> a + m }) + mapOf("email" to user.email))
+            // A step's data: what that step and the ones before it hold (a later step's answer wins).
+            val answers = saved.filterKeys { step == null || (it.toIntOrNull() ?: 0) <= (step.toIntOrNull() ?: 0) }
+                .toSortedMap(compareBy { it.toIntOrNull() ?: 0 }).values.fold(emptyMap<String, String>()) { a, m -> a + m }
+            // The names of the country and nationality the steps hold by id (the country table of queryAddress).
+            fun country(id: String?) = id?.toIntOrNull()?.let { LoginRoutes.COUNTRIES.getOrNull(it - 6903)?.second }
+            val names = mapOf("countryName" to country(answers["countryId"]), "nationalityName" to country(answers["nationalityId"]))
+            ok200(answers + names.filterValues { it != null } + mapOf("email" to user.email))
         }
         b.route("hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn") { c ->
             val user = c.user()
@@ -267,6 +280,31 @@ object AccountRoutes {
         b.route("hgw/account-api/bsn/accountType/getAccountTypesDemoApp") { _ -> ok200(platformGroups()) }
         b.route("hgw/account-api/bsn/accountType/getAccountTypeTitle") { _ ->
             ok200(mapOf("mt4Title" to "Basic", "mt4Content" to "Forex and metals", "mt5Title" to "Advanced", "mt5Content" to "All products"))
+        }
+        // The countries of residence: the popular ones first, then every one under its initial; ids follow the
+        // app's country table (the United Kingdom is 6907, which the personal step warns about).
+        b.route("hgw/user-api/bsn/address/queryAddress") { _ ->
+            val countries = LoginRoutes.COUNTRIES.mapIndexed { i, c ->
+                mapOf("id" to 6903 + i, "countryCode" to c.first, "countryNameEn" to c.second, "countryNameCn" to c.second)
+            }
+            val popular = mapOf("letterName" to "Popular", "list" to countries.filter { it["countryCode"] in setOf("AU", "GB", "MY") })
+            ok200(listOf(popular) + countries.groupBy { (it["countryNameEn"] as String).take(1) }.toSortedMap()
+                .map { (letter, list) -> mapOf("letterName" to letter, "list" to list) })
+        }
+        // The verification centre: levels 1-3 (personal details, identity, address), each verified (status 0) up to the
+        // user's KYC level; the next one is not submitted (3) and may be started, the rest wait (3, not yet open).
+        b.route("hgw/user-api/bsn/user/profile/myVerificationCenter") { c ->
+            val user = c.user()
+            val level = s.tabs.kycLevels[user.userId] ?: 0
+            ok200(mapOf("userId" to user.userId.toIntOrNull(), "kycConfigCode" to "standard", "independenceDependOnLevels" to emptyList<Any>(),
+                "primaryDependOnLevels" to (1..3).map { l ->
+                    mapOf("level" to l, "levelStatus" to if (l <= level) 0 else 3, "showLevelStatus" to if (l <= level) 0 else 3,
+                        "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l")
+                }))
+        }
+        // Whether the user's next verification level (type) goes through SumSub.
+        b.route("hgw/card-api/cp/api/verification/app/sumsub/jumpCheck") { c ->
+            ok200(mapOf("value" to (c.user().userId in state.sumsubUsers)))
         }
         // A document image (multipart `imgFile`): stored by name, its size kept.
         b.route("mo/file/fileUpload") { c ->

@@ -145,8 +145,9 @@ object LoginRoutes {
         }
 
         b.route("hgw/user-api/bsn/address/queryNationalities") { _ ->
+            // Ids are the country table's numbers (as the residence list's), which the KYC steps store as numbers.
             mapOf("code" to "200", "msg" to "success", "data" to COUNTRIES.groupBy { it.second.take(1) }.toSortedMap().map { (letter, list) ->
-                mapOf("letterName" to letter, "list" to list.map { mapOf("id" to it.first, "nationality" to it.second, "isShow" to "1") })
+                mapOf("letterName" to letter, "list" to list.map { mapOf("id" to (6903 + COUNTRIES.indexOf(it)).toString(), "nationality" to it.second, "isShow" to "1") })
             })
         }
 

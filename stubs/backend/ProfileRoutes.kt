@@ -164,8 +164,10 @@ object ProfileRoutes {
         b.route("hgw/user-api/bsn/auditStatus/get") { c ->
             val user = c.user()
             val level = s.tabs.kycLevels[user.userId] ?: 0
+            // The gateway's envelope: resultCode V00000 (the profile's check) with code 200 (the guide's check).
             b.okData(mapOf("accountAuditStatus" to if (s.accounts.values.any { it.userId == user.userId }) "1" else "0",
                 "poiAuditStatus" to if (level >= 2) "2" else "0", "poaAuditStatus" to if (level >= 3) "2" else "0"))
+                .plus(mapOf("resultCode" to "V00000", "code" to "200"))
         }
 
         // A withdrawal confirmed with the funds password: it must match the one set, and the amount

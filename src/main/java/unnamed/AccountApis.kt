@@ -232,7 +232,8 @@ interface AccountRxApi {
     @POST("asic/question/submit")
     fun submitAnswer(@Body body: RequestBody?): ApiObservable<AuditQuestionData>
 
-    @GET("openAccount/auditStatus")
+    /** The same verification status as [AppApiService.getAuditStatus] (its gateway path under the host root). */
+    @GET("/hgw/user-api/bsn/auditStatus/get")
     fun getAuditStatus(): ApiObservable<AuditStatusData>
 
     @POST("events/rookieTicket")

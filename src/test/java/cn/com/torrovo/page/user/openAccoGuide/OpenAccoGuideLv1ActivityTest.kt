@@ -1,0 +1,142 @@
+package cn.com.torrovo.page.user.openAccoGuide
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
+import cn.com.torrovo.page.user.openAccoGuide.lv1.NewSelectCountryResidenceActivity
+import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenAccoGuideLv1Activity
+import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1AccoConfFragment
+import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersDeclFragment
+import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersInfoFragment
+import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/**
+ * Level 1 of the live-account guide: personal information (a required field left empty holds the
+ * step back), the account's platform and currency, the declarations; the stand-in records each
+ * step and the guide goes on to level 2.
+ */
+@RunWith(AppTestRunner::class)
+class OpenAccoGuideLv1ActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** Taps the row of [list] that shows [text] (where the row takes taps). */
+    private fun tapRow(list: RecyclerView, text: String) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1000, list.measuredHeight.coerceAtLeast(1))
+        generateSequence(list.withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun shownDialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView?.withText(text) != null }
+
+    @Test
+    fun levelOneIsRecordedStepByStepAndAnEmptyRequiredFieldHoldsItBack() {
+        val user = BackendState.User(Backend.state.newId(), "lv1@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).setup().get()
+        val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersInfoFragment>().single().binding
+        waitFor { info.emailInput.text() == user.email }
+
+        info.firstNameInput.findViewById<EditText>(R.id.editText).setText("Ada")
+        info.genderDropDown.findViewById<View>(R.id.etContent).performClick()
+        waitFor { shownDialog("Female") != null }
+        tapRow(shownDialog("Female")!!.findViewById(R.id.recyclerView), "Female")
+        info.birthDatePicker.findViewById<View>(R.id.etContent).performClick()
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(1990, 4, 12)
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // Residence and nationality come from their pickers, which the fields open.
+        info.residenceInput.findViewById<View>(R.id.etContent).performClick()
+        val residenceIntent = shadowOf(guide).nextStartedActivityForResult.intent
+        val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).setup().get()
+        waitFor { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
+        residence.findViewById<EditText>(R.id.searchEdit).setText("king")
+        waitFor { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
+        tapRow(residence.mBinding.resultList, "United Kingdom")
+        shadowOf(guide).receiveResult(residenceIntent, Activity.RESULT_OK, shadowOf(residence).resultIntent)
+
+        info.nationalityInput.findViewById<View>(R.id.etContent).performClick()
+        val nationIntent = shadowOf(guide).nextStartedActivityForResult.intent
+        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
+        waitFor { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
+        nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
+        waitFor { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        tapRow(nation.mBinding.nationalityRecyclerView, "United Kingdom")
+        shadowOf(guide).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
+        assertEquals("United Kingdom", info.residenceInput.text())
+
+        // The last name is still empty: Next asks nothing and sends nothing.
+        info.tvNext.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(shownDialog(guide.getString(R.string.please_check_your_email)))
+        assertNull(AccountRoutes.state.steps[user.userId])
+
+        info.lastNameInput.findViewById<EditText>(R.id.editText).setText("Lovelace")
+        info.tvNext.performClick()
+        // The United Kingdom's applicants are told first that the FCA does not regulate this account.
+        waitFor { shownDialog(guide.getString(R.string.proceed)) != null }
+        shownDialog(guide.getString(R.string.proceed))!!.window!!.decorView.withText(guide.getString(R.string.proceed))!!.performClick()
+        waitFor { shownDialog(guide.getString(R.string.please_check_your_email)) != null }
+        shownDialog(guide.getString(R.string.please_check_your_email))!!.window!!.decorView
+            .withText(guide.getString(R.string.confirm))!!.performClick()
+        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv1AccoConfFragment } }
+        val personal = AccountRoutes.state.steps[user.userId]!!["1"]!!
+        assertEquals(listOf("Ada", "Lovelace", "6907", "6907", "1990-05-12", "Female"), listOf(personal["firstName"],
+            personal["lastName"], personal["countryId"], personal["nationalityId"], personal["dob"], personal["gender"]))
+
+        val conf = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1AccoConfFragment>().single().binding
+        waitFor { (conf.rvCurrency.adapter?.itemCount ?: 0) > 0 }
+        tapRow(conf.rvCurrency, "EUR")
+        conf.tvNext.performClick()
+        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv1PersDeclFragment } }
+
+        val decl = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersDeclFragment>().single().binding
+        decl.btnNext.performClick()
+        waitFor { guide.isFinishing }
+        val account = AccountRoutes.state.steps[user.userId]!!["4"]!!
+        assertEquals(listOf("mt4", "EUR"), listOf(account["tradingPlatform"], account["currency"]))
+        assertEquals(1, Backend.state.tabs.kycLevels[user.userId])
+        // Not sent through SumSub: level 2 goes on in the guide's own pages.
+        assertEquals(OpenAccoGuideLv2Activity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,52 @@
+package cn.com.torrovo.page.user.openAccoGuide
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** The guide's result screen after level 2 shows the verification state the stand-in reports. */
+@RunWith(AppTestRunner::class)
+class OpenAccountLvResultActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun anApprovedAccountWithItsIdCheckedShowsTheIdPassedAndOffersADeposit() {
+        val user = BackendState.User(Backend.state.newId(), "result@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["760001"] = BackendState.Account("760001", user.userId, "live", "USD", 0.0)
+        Backend.state.tabs.kycLevels[user.userId] = 2
+        UserSession.setToken(Backend.state.login(user))
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountLvResultActivity::class.java)
+            .putExtra("num_step_open_account", "2")
+        val screen = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java, intent).setup().get()
+        val title = screen.findViewById<TextView>(R.id.tvCommon)
+        waitFor { title.text.isNotEmpty() }
+        assertEquals(screen.getString(R.string.id_authentication_passed), title.text.toString())
+        assertEquals(screen.getString(R.string.deposit_preparation), screen.findViewById<TextView>(R.id.lavTvNext).text.toString())
+    }
+}

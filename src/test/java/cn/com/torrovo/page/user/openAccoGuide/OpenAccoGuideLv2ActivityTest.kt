@@ -1,0 +1,117 @@
+package cn.com.torrovo.page.user.openAccoGuide
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
+import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
+import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2UploadFragment
+import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.StorageConfig
+import unnamed.UserSession
+
+/** Level 2 of the live-account guide: the ID's details, then a photo of it that reaches the stand-in. */
+@RunWith(AppTestRunner::class)
+class OpenAccoGuideLv2ActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1000, measuredHeight.coerceAtLeast(1))
+    }
+
+    private fun shownDialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView?.withText(text) != null }
+
+    @Test
+    fun theIdPhotoPickedReachesTheStandInAndTheResultScreenFollows() {
+        val user = BackendState.User(Backend.state.newId(), "lv2@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        // Level 1 is done: its personal step is on the stand-in.
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("1" to mapOf("firstName" to "Ada", "lastName" to "Lovelace",
+            "countryId" to "6907", "nationalityId" to "6907", "dob" to "1990-05-12")))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*StorageConfig.storagePermissions(), Manifest.permission.CAMERA)
+
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv2Activity::class.java, Intent(app, OpenAccoGuideLv2Activity::class.java)).setup().get()
+        val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2IDInfoFragment>().single().binding
+        waitFor { info.nationalityInput.text() == "United Kingdom" }
+        assertEquals("Lovelace", info.lastNameInput.findViewById<EditText>(R.id.editText).text.toString())
+
+        waitFor { guide.mViewModel.accountSelectLiveData.value != null }
+        info.idTypeSelector.findViewById<View>(R.id.etContent).performClick()
+        waitFor { shownDialog("Passport") != null }
+        val types = shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        generateSequence(types.withText("Passport")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        info.idNumberInput.findViewById<EditText>(R.id.editText).setText("P1234567")
+        info.nextButton.performClick()
+        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv2UploadFragment } }
+
+        // The add tile offers camera, library or file; the file chooser hands back a photo made here.
+        val photo = File.createTempFile("passport", ".png")
+        ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0x3366cc) }, "png", photo)
+        val upload = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2UploadFragment>().single().binding
+        waitFor { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
+        upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        waitFor { shownDialog(guide.getString(R.string.file)) != null }
+        val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val chooser = shadowOf(guide).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.action)
+        shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        upload.tvNext.performClick()
+        waitFor { guide.isFinishing }
+        val stored = AccountRoutes.state.uploads.single { it.first == user.userId }
+        assertTrue(stored.third > photo.length())
+        val step = AccountRoutes.state.steps[user.userId]!!["5"]!!
+        assertTrue(step["idDocFilePathList"]!!.contains(stored.second))
+        assertEquals("P1234567", step["idNumber"])
+        assertEquals(2, Backend.state.tabs.kycLevels[user.userId])
+        val result = shadowOf(guide).nextStartedActivity
+        assertEquals(OpenAccountLvResultActivity::class.java.name, result.component!!.className)
+        assertEquals("2", result.getStringExtra("num_step_open_account"))
+    }
+}

@@ -1,0 +1,112 @@
+package cn.com.torrovo.page.user.openAccoGuide
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenAccoGuideLv3Activity
+import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAInfoFragment
+import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAUploadFragment
+import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.StorageConfig
+import unnamed.UserSession
+
+/** Level 3 of the live-account guide: the address and its proof's type, then the proof's photo, which the stand-in keeps. */
+@RunWith(AppTestRunner::class)
+class OpenAccoGuideLv3ActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1000, measuredHeight.coerceAtLeast(1))
+    }
+
+    private fun shownDialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView?.withText(text) != null }
+
+    @Test
+    fun theAddressProofReachesTheStandInAndLevelThreeIsUnderway() {
+        val user = BackendState.User(Backend.state.newId(), "lv3@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        // Levels 1 and 2 are done: the personal step and the ID are on the stand-in.
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf(
+            "1" to mapOf("firstName" to "Ada", "lastName" to "Lovelace", "countryId" to "6906", "nationalityId" to "6906"),
+            "5" to mapOf("type" to "1", "idType" to "1", "idNumber" to "P1234567")))
+        Backend.state.tabs.kycLevels[user.userId] = 2
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
+
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).setup().get()
+        val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAInfoFragment>().single().binding
+        waitFor { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
+        info.etAddress.findViewById<EditText>(R.id.editText).setText("12 Rue de Rivoli")
+        info.etCity.findViewById<EditText>(R.id.editText).setText("Paris")
+        info.selectPoaType.findViewById<View>(R.id.etContent).performClick()
+        waitFor { shownDialog("Bank statement") != null }
+        val types = shownDialog("Bank statement")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        generateSequence(types.withText("Bank statement")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        info.tvNext.performClick()
+        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv3POAUploadFragment } }
+
+        val photo = File.createTempFile("statement", ".png")
+        ImageIO.write(BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB).apply { setRGB(5, 5, 0xcc6633) }, "png", photo)
+        val upload = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAUploadFragment>().single().getBinding()
+        waitFor { (upload.rvUploadList.adapter?.itemCount ?: 0) > 0 }
+        upload.rvUploadList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        waitFor { shownDialog(guide.getString(R.string.file)) != null }
+        val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val chooser = shadowOf(guide).nextStartedActivityForResult.intent
+        shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        upload.tvNext.performClick()
+        waitFor { guide.isFinishing }
+        val stored = AccountRoutes.state.uploads.single { it.first == user.userId }
+        val step = AccountRoutes.state.steps[user.userId]!!["5"]!!
+        assertTrue(step["poaDocFilePathList"]!!.contains(stored.second))
+        assertEquals(listOf("12 Rue de Rivoli", "Paris", "2", "P1234567"), listOf(step["address"], step["suburb"], step["poaType"], step["idNumber"]))
+        assertEquals(3, Backend.state.tabs.kycLevels[user.userId])
+        assertEquals(OpenAccountLvResultActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+}

@@ -24,6 +24,8 @@ class AccountState {
     val maintenance = ConcurrentHashMap<String, String>()
     /** Users whose next verification level goes through the SumSub identity check (else through the guide's own pages). */
     val sumsubUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The SumSub access tokens issued: token to (user, verification type). */
+    val sumsubTokens = ConcurrentHashMap<String, Pair<String, String>>()
 }
 
 object AccountRoutes {
@@ -301,6 +303,13 @@ object AccountRoutes {
                     mapOf("level" to l, "levelStatus" to if (l <= level) 0 else 3, "showLevelStatus" to if (l <= level) 0 else 3,
                         "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l")
                 }))
+        }
+        // A SumSub access token for the user's verification of `type` (the SDK is started with it).
+        b.route("hgw/user-api/bsn/sumsub/accessToken") { c ->
+            val user = c.user()
+            val token = "sbx-" + s.newId()
+            state.sumsubTokens[token] = user.userId to c.param("type").orEmpty()
+            ok200(mapOf("value" to token))
         }
         // Whether the user's next verification level (type) goes through SumSub.
         b.route("hgw/card-api/cp/api/verification/app/sumsub/jumpCheck") { c ->

@@ -1,0 +1,65 @@
+package cn.com.torrovo.page.user.sumsub
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/**
+ * Identity verification through SumSub: after level 1, a user whom the stand-in sends through SumSub
+ * gets the prompt instead of the guide's level 2; verifying asks the stand-in for a token for level 2
+ * and runs the SDK stand-in, which closes, and the prompt with it.
+ */
+@RunWith(AppTestRunner::class)
+class SumsubPromptActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun levelTwoGoesThroughTheSumsubPromptWithTheStandInsToken() {
+        val user = BackendState.User(Backend.state.newId(), "sumsub@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        AccountRoutes.state.sumsubUsers.add(user.userId)
+        UserSession.setToken(Backend.state.login(user))
+        SpManager.setSumsubDialogAgreed(true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+        // Level 1's result for an account not yet approved sends the user on to level 2.
+        val result = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java,
+            Intent(app, OpenAccountLvResultActivity::class.java).putExtra("num_step_open_account", "1")).setup().get()
+        waitFor { result.isFinishing }
+        val intent = shadowOf(result).nextStartedActivity
+        assertEquals(SumsubPromptActivity::class.java.name, intent.component!!.className)
+
+        val prompt = Robolectric.buildActivity(SumsubPromptActivity::class.java, intent).setup().get()
+        waitFor { AccountRoutes.state.sumsubTokens.values.any { it.first == user.userId } }
+        assertEquals(user.userId to "2", AccountRoutes.state.sumsubTokens.values.single { it.first == user.userId })
+        prompt.mBinding.verifyView.performClick()
+        waitFor { prompt.isFinishing }
+        assertEquals(true, prompt.isFinishing)
+    }
+}

@@ -24,6 +24,8 @@ class AccountState {
     val maintenance = ConcurrentHashMap<String, String>()
     /** Users whose next verification level goes through the SumSub identity check (else through the guide's own pages). */
     val sumsubUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The appropriateness questionnaire: each question's options and its right answer (the first option). */
+    val questions = (1..10).map { n -> Triple("q$n", "Question $n about trading leveraged products", listOf("Answer $n-A", "Answer $n-B", "Answer $n-C")) }
     /** The SumSub access tokens issued: token to (user, verification type). */
     val sumsubTokens = ConcurrentHashMap<String, Pair<String, String>>()
 }
@@ -303,6 +305,27 @@ object AccountRoutes {
                     mapOf("level" to l, "levelStatus" to if (l <= level) 0 else 3, "showLevelStatus" to if (l <= level) 0 else 3,
                         "isVerify" to (l == level + 1), "i18nLevelDesc" to "Level $l")
                 }))
+        }
+        // The appropriateness questionnaire's questions.
+        b.route("mo/asic/question/list") { c ->
+            c.user()
+            mapOf("resultCode" to "V00000", "code" to "200", "msgInfo" to "success", "msg" to "success", "data" to mapOf("obj" to
+                mapOf("questionNum" to state.questions.size.toString(), "list" to state.questions.map { (id, text, options) ->
+                    mapOf("subjectGuid" to id, "description" to text, "answer" to options) })))
+        }
+        // The answers (JSON body `userAnswers`, in the questions' order): all right passes the user, else the wrong
+        // ones are named and the account manager is where to go next.
+        b.route("mo/asic/question/submit") { c ->
+            val user = c.user()
+            val answers = c.param("userAnswers")?.let { com.google.gson.JsonParser.parseString(it).asJsonArray.map { a -> a.asString } }.orEmpty()
+            val wrong = state.questions.indices.filter { answers.getOrNull(it) != state.questions[it].third.first() }
+            if (wrong.isEmpty()) {
+                state.unappraised.remove(user.userId)
+                mapOf("resultCode" to "V00000", "code" to "200", "msgInfo" to "You have passed the questionnaire",
+                    "msg" to "You have passed the questionnaire", "data" to mapOf("obj" to mapOf("questionNum" to "0")))
+            } else mapOf("resultCode" to "1010100088", "code" to "1010100088", "msgInfo" to "Not passed", "msg" to "Not passed",
+                "data" to mapOf("obj" to mapOf("questionNum" to wrong.size.toString(), "jumpLink" to "account manager",
+                    "incorrectAnswerPrompt" to "Questions ${wrong.joinToString { (it + 1).toString() }} are not right: go to the account manager")))
         }
         // A SumSub access token for the user's verification of `type` (the SDK is started with it).
         b.route("hgw/user-api/bsn/sumsub/accessToken") { c ->

@@ -22,14 +22,17 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersDeclFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ActivityStack
 import unnamed.UserSession
 
 /**
@@ -42,6 +45,12 @@ class OpenAccoGuideLv1ActivityTest {
 
     @After
     fun logOut() = UserSession.setToken("")
+
+    /** Screens earlier tests left undestroyed would take the guide's refresh event, their windows gone. */
+    @Before
+    fun dropStaleScreens() = ActivityStack.getInstance().getActivities().forEach {
+        if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

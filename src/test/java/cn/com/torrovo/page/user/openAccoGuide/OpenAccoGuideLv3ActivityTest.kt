@@ -24,8 +24,10 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.StorageConfig
+import unnamed.ActivityStack
 import unnamed.UserSession
 
 /** Level 3 of the live-account guide: the address and its proof's type, then the proof's photo, which the stand-in keeps. */
@@ -42,6 +45,12 @@ class OpenAccoGuideLv3ActivityTest {
 
     @After
     fun logOut() = UserSession.setToken("")
+
+    /** Screens earlier tests left undestroyed would take the guide's refresh event, their windows gone. */
+    @Before
+    fun dropStaleScreens() = ActivityStack.getInstance().getActivities().forEach {
+        if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

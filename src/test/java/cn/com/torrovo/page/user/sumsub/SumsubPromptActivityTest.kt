@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import unnamed.UserSession
 
 /**
@@ -40,6 +41,9 @@ class SumsubPromptActivityTest {
 
     @Test
     fun levelTwoGoesThroughTheSumsubPromptWithTheStandInsToken() {
+        // The prompt's launch guards against double taps for the whole process: run it an hour on, so a later test's
+        // first tap (its clock restarted) is not taken for a repeat of it.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
         val user = BackendState.User(Backend.state.newId(), "sumsub@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         AccountRoutes.state.sumsubUsers.add(user.userId)

@@ -1,0 +1,73 @@
+package cn.com.torrovo.page.user.question
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/** The appropriateness questionnaire: the stand-in's questions answered right pass the user, whom it no longer asks. */
+@RunWith(AppTestRunner::class)
+class AsicQuestionnaireActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun theRightAnswersPassTheQuestionnaire() {
+        val user = BackendState.User(Backend.state.newId(), "asic@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        AccountRoutes.state.unappraised.add(user.userId)
+        UserSession.setToken(Backend.state.login(user))
+
+        // As the H5 page's bridge opens it, from the account switch ("235").
+        val intent = Intent(RuntimeEnvironment.getApplication(), AsicQuestionnaireActivity::class.java).putExtra("from", "235")
+        val screen = Robolectric.buildActivity(AsicQuestionnaireActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == AccountRoutes.state.questions.size }
+        AccountRoutes.state.questions.forEachIndexed { i, q ->
+            list.scrollToPosition(i)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 3000)
+            list.findViewHolderForAdapterPosition(i)!!.itemView.withText(q.third.first())!!.performClick()
+        }
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        val ok = screen.getString(R.string.ok)
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(ok) != null } }
+        ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.withText(ok)!!.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(101, shadowOf(screen).resultCode)
+        assertFalse(user.userId in AccountRoutes.state.unappraised)
+    }
+}

@@ -57,6 +57,7 @@ object Backend {
         AccountRoutes.register(this)
         MarketsRoutes.register(this)
         HomeRoutes.register(this)
+        WebRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -126,7 +127,8 @@ object Backend {
             ?: return json(404, mapOf("resultCode" to "404", "code" to "404", "msgInfo" to "no handler for $path"))
         return try {
             val body = handler(Call(request))
-            if (body is Page) MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(body.html)
+            if (body is MockResponse) body
+            else if (body is Page) MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(body.html)
             else json(200, body)
         } catch (e: TokenExpired) {
             // The token-expired answer: its data is the JSON text of the reason.

@@ -13,13 +13,13 @@ class AppCommonMethodHandler(private val engine: FlutterEngine) : ChannelHandler
     companion object {
     }
 
-    override fun createChannel(): MethodChannel = MethodChannel(engine.dartExecutor, getChannelName())
+    override fun createChannel(): MethodChannel = MethodChannel(engine.dartExecutor, channelName)
 
-    override fun getChannelName(): String = "app_common_method"
+    override val channelName: String = "app_common_method"
 
     override fun onMethodCall(
         call: MethodCall,
-        fallbackData: Map<String, Any>?,
+        fallbackData: Map<String, Any?>,
         result: MethodChannel.Result
     ) {
         when (call.method) {
@@ -32,7 +32,7 @@ class AppCommonMethodHandler(private val engine: FlutterEngine) : ChannelHandler
     }
 
     //获取(钱包、赚钱 module 的)配置信息
-    private fun getWalletEarnConfig(call: MethodCall, fallbackData: Map<String, Any>?, result: MethodChannel.Result) {
+    private fun getWalletEarnConfig(call: MethodCall, fallbackData: Map<String, Any?>, result: MethodChannel.Result) {
         val spManager = SpManager
 
         // 从 SpManager 获取当前币种设置

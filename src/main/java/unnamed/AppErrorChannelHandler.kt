@@ -8,16 +8,15 @@ class AppErrorChannelHandler(
     private val engine: FlutterEngine
 ) : ChannelHandler() {
     override fun createChannel(): MethodChannel {
-        return MethodChannel(engine.dartExecutor, channelName())
+        return MethodChannel(engine.dartExecutor, channelName)
     }
 
-    override fun channelName(): String {
-        return "app_error_method"
-    }
+    override val channelName: String
+        get() = "app_error_method"
 
-    override fun onCall(
+    override fun onMethodCall(
         call: MethodCall,
-        args: Map<String, *>,
+        args: Map<String, Any?>,
         result: MethodChannel.Result
     ) {
         // A missing stack trace gives an empty message.
@@ -41,10 +40,10 @@ class AppErrorChannelHandler(
                     Exception(stackTrace)
             }
         } ?: Exception(stackTrace)
-        ErrorLogger.logError(exception)
+        AnalyticsHelper.logError(exception)
     }
 
-    override fun handles(method: String) =
+    override fun canHandle(method: String) =
         method == "uploadFlutterError"
 
     companion object

@@ -25,6 +25,12 @@ class DefaultPathResolver : PathResolver {
     }
 }
 
+/** Where a package's zip is kept: files/offline_web/<businessType>/<version>.zip, beside its unpacked folder. */
+object OfflinePathUtils {
+    fun zipFilePath(config: OfflineConfigData): String =
+        File(OfflineWebManager.context.filesDir, "offline_web/${config.businessType}/${config.version.orEmpty()}.zip").absolutePath
+}
+
 /** The default HTTP client provider of the offline package manager. */
 class DefaultClientProvider : ClientProvider
 

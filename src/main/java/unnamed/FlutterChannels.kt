@@ -19,6 +19,8 @@ object FlutterChannelRegistry {
 
     fun register(engine: FlutterEngine) {
         channels[ThemeChannelHandler.CHANNEL] = ThemeChannelHandler(engine)
+        listOf(AppCommonMethodHandler(engine), AppErrorChannelHandler(engine), FillPointChannel(engine))
+            .forEach { channels[it.channelName] = it.register() }
     }
 }
 

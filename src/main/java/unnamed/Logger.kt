@@ -11,6 +11,10 @@ object Logger {
         Log.d(tag, msg.orEmpty())
     }
 
+    /** A debug line under the app's own tag. */
+    @JvmStatic
+    fun d(msg: String?) = d("torrovo", msg)
+
     @JvmStatic
     fun i(tag: String, msg: String?) {
         Log.i(tag, msg.orEmpty())

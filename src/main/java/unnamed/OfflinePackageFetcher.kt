@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextUtils
 import cn.com.torrovo.offline.webview.OfflineWebManager
 import cn.com.torrovo.offline.webview.info.OfflineConfigData
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 class OfflinePackageFetcher(@JvmField val flow: PackageFlow) : PackageFlow.Step {
@@ -20,7 +21,7 @@ class OfflinePackageFetcher(@JvmField val flow: PackageFlow) : PackageFlow.Step 
                 .getString(flow.offlineConfig().businessType ?: "", "")
 
             // If no config is parsed from the stored string, the next step handles the package.
-            val remoteConfig = JsonUtils.fromJson(offlinePath, OfflineConfigData::class.java)
+            val remoteConfig = JsonCodec.fromJson(offlinePath, OfflineConfigData::class.java)
             if (remoteConfig == null) {
                 flow.proceed()
                 return
@@ -68,9 +69,9 @@ class OfflinePackageFetcher(@JvmField val flow: PackageFlow) : PackageFlow.Step 
                 // The config is saved again under the local businessType key so that later reads
                 // see canUse. The in-memory map uses the remote businessType and is skipped when
                 // that is null.
-                remoteConfig.canUse = true
+                remoteConfig.isCanUse = true
                 OfflineWebManager.storage()
-                    .putString(flow.offlineConfig().businessType ?: "", JsonUtils.toJson(remoteConfig))
+                    .putString(flow.offlineConfig().businessType ?: "", JsonCodec.toJson(remoteConfig))
                 remoteConfig.businessType?.let { businessType ->
                     OfflineWebManager.configMap()[businessType] = remoteConfig
                 }
@@ -81,7 +82,7 @@ class OfflinePackageFetcher(@JvmField val flow: PackageFlow) : PackageFlow.Step 
                 // On a mismatch or a missing zip, the remote config's zip path is deleted and the
                 // stored entry is cleared before the next step runs.
                 val folder = File(OfflinePathUtils.zipFilePath(remoteConfig))
-                FileUtils.deleteFile(folder)
+                FileUtils.delete(folder)
                 OfflineWebManager.storage().putString(flow.offlineConfig().businessType ?: "", "")
                 flow.proceed()
                 return

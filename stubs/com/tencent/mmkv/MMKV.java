@@ -40,6 +40,15 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
+    public String getString(String key, String defaultValue) {
+        return decodeString(key, defaultValue);
+    }
+
+    public MMKV putString(String key, String value) {
+        encode(key, value);
+        return this;
+    }
+
     /** Removes every key of this store. */
     public void clearAll() {
         prefs.edit().clear().commit();

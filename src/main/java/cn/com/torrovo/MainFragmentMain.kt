@@ -12,9 +12,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import cn.com.torrovo.common.base.fragment.BaseFrameFragment
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.vm.MainViewModel
+import cn.com.torrovo.common.vm.OffLineViewModel
 import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.init.AppVersionObj
@@ -51,6 +55,9 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     val binding: FragmentMainBinding by lazy { FragmentMainBinding.inflate(layoutInflater) }
 
     val mainViewModel: MainViewModel by activityViewModels()
+
+    /** Fetches the offline web packages' list and installs the new packages (at start and on each refresh). */
+    private val offLineViewModel: OffLineViewModel by viewModels { viewModelFactory { initializer { OffLineViewModel() } } }
 
 
     /** The dialog of a start-up check (update, maintenance, migration) now showing, if any. */
@@ -137,6 +144,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         super.initData()
         (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
+        offLineViewModel.getOffLineConfig(OffLineViewModel.SOURCE_START)
     }
 
     /**
@@ -189,6 +197,7 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     fun refreshData(source: String) {
         mPresenter.promoTab()
         mPresenter.checkMaintain(0)
+        offLineViewModel.getOffLineConfig(source)
     }
 
     /**

@@ -22,6 +22,8 @@ import unnamed.OfflineInitConfig
 import unnamed.OfflineLogger
 import unnamed.OfflineMonitor
 import unnamed.OfflineUpdater
+import unnamed.OfflineWebConfig
+import unnamed.PackageFlow
 import unnamed.PathResolver
 import unnamed.Reporter
 import unnamed.ThreadPool
@@ -86,6 +88,20 @@ object OfflineWebManager {
             e.printStackTrace()
             LinkedHashMap()
         }
+
+    /** The store of each business type's last installed package config (what OfflinePackageFetcher reads). */
+    fun storage(): MMKV = kv
+
+    fun configMap(): MutableMap<String, OfflineConfigData> = configMap
+
+    /**
+     * Starts (or, once started, re-configures) the manager with a new package list from the server,
+     * then runs each enabled package's flow: reuse the stored package or download and unpack it.
+     */
+    fun open(context: Context, config: OfflineWebConfig) {
+        if (isInitialized) applyConfig(config.initConfig()) else initialize(context, config.initConfig())
+        config.offlineConfigList.orEmpty().filter { it.isEnable }.forEach { PackageFlow(it).start() }
+    }
 
     fun applyConfig(config: OfflineInitConfig?) {
         if (config == null)

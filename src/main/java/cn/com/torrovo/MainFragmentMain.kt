@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppJumper
 import unnamed.FragmentMainBinding
 import unnamed.MainView
 import unnamed.StorageConfig
@@ -145,6 +146,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         (mPresenter as? MainPresenterMain)?.viewModel = mainViewModel
         mPresenter.promoTab()
         offLineViewModel.getOffLineConfig(OffLineViewModel.SOURCE_START)
+        // A push that started the app (through the splash) opens its page over the main screen.
+        onNewIntent(activity?.intent)
     }
 
     /**
@@ -201,10 +204,11 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
     }
 
     /**
-     * A new launch intent: a push payload is reported as clicked.
+     * A new launch intent: a push payload opens the page its view type names and is reported as clicked.
      */
     fun onNewIntent(intent: Intent?) {
         val pushParam = intent?.extras?.getParcelable<cn.com.torrovo.data.msg.PushParam>("fcm_data_p") ?: return
+        AppJumper.dispatchFcmAction(requireActivity(), intent.getStringExtra("fcm_type"), pushParam)
         mPresenter.notificationMarketingClickCntUpdate(pushParam)
     }
 
@@ -213,6 +217,15 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         when (tag) {
             "app_on_resume" -> refreshData("source_app_on_resume")
             "switch_account" -> refreshData("source_switch_account")
+            "logout_account" -> {
+                // The user is forgotten, the home tab shown over the screens that were open, and the
+                // tabs redraw logged out.
+                UserSession.logout()
+                selectTab(homeTabIndex)
+                startActivity(Intent(requireContext(), MainActivity::class.java))
+                EventBus.getDefault().post("after_logout_reset")
+                refreshData("source_logout")
+            }
         }
     }
 

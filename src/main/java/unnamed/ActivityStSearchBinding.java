@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /** Data binding of activity_st_search (no variables): its root only. */
 public class ActivityStSearchBinding extends PlainLayoutBinding {
     public ActivityStSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

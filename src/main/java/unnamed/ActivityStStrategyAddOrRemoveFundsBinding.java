@@ -110,7 +110,7 @@ public final class ActivityStStrategyAddOrRemoveFundsBinding extends PlainLayout
   }
 
   private ActivityStStrategyAddOrRemoveFundsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull LinearLayout rootView, @NonNull CurrencyFormatEditText etAmount, @NonNull View inputView, @NonNull ImageView ivAvatar, @NonNull HeaderBar mHeaderBar, @NonNull SmartRefreshLayout mRefreshLayout, @NonNull TextView tvAvailableBalance, @NonNull TextView tvAvailableCredit, @NonNull TextView tvAvailableInvestment, @NonNull TextView tvCurrency, @NonNull TextView tvGSUserBalanceTip, @NonNull TextView tvMoneyAllocatedTitle, @NonNull TextView tvNext, @NonNull TextView tvProfitSharingRatio, @NonNull TextView tvProfitSharingTitle, @NonNull TextView tvReturnRate, @NonNull TextView tvSettlementFrequency, @NonNull TextView tvSettlementTitle, @NonNull TextView tvStopLoss, @NonNull TextView tvStrategyId, @NonNull TextView tvStrategyName, @NonNull TextView tvUsedBalance, @NonNull TextView tvUsedBalanceAmount, @NonNull TextView tvUsedBalanceCurrency, @NonNull TextView tvUsedCredit, @NonNull TextView tvUsedCreditAmount, @NonNull TextView tvUsedCreditCurrency) {
-    super(bindingComponent, rootView);
+    super(bindingComponent, rootView, 0);
     this.rootView = rootView;
     this.etAmount = etAmount;
     this.inputView = inputView;

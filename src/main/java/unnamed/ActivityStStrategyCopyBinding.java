@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /** Data binding of activity_st_strategy_copy (no variables): its root only. */
 public class ActivityStStrategyCopyBinding extends PlainLayoutBinding {
     public ActivityStStrategyCopyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -16,8 +16,8 @@ import cn.com.torrovo.widget.HeaderBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Data binding of activity_st_strategy_update_settings (no variables): the included sections are
- * plain layouts, bound through their view bindings.
+ * Data binding of activity_st_strategy_update_settings (no variables; PlainLayoutBinding's rebind):
+ * the included sections are plain layouts, bound through their view bindings.
  */
 public class ActivityStStrategyUpdateSettingsBinding extends StStrategyUpdateSettingsBinding {
     @Nullable
@@ -36,8 +36,6 @@ public class ActivityStStrategyUpdateSettingsBinding extends StStrategyUpdateSet
         sViewsWithIds.put(R.id.statusText, 9);
     }
 
-    private long mDirtyFlags = -1L;
-
     public ActivityStStrategyUpdateSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
@@ -50,37 +48,5 @@ public class ActivityStStrategyUpdateSettingsBinding extends StStrategyUpdateSet
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0L;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
-        }
     }
 }

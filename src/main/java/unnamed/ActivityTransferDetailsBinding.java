@@ -15,7 +15,10 @@ import cn.com.torrovo.widget.HeaderBar;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/** Data binding of activity_transfer_details: its one variable is the screen's click listener. */
+/**
+ * Data binding of activity_transfer_details: its one variable is the screen's click listener, which
+ * no view takes in an expression (the screen reads it), so a rebind is PlainLayoutBinding's.
+ */
 public class ActivityTransferDetailsBinding extends TransferDetailsBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -37,8 +40,6 @@ public class ActivityTransferDetailsBinding extends TransferDetailsBinding {
         sViewsWithIds.put(R.id.noteText, 13);
     }
 
-    private long mDirtyFlags = -1L;
-
     public ActivityTransferDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
@@ -55,21 +56,6 @@ public class ActivityTransferDetailsBinding extends TransferDetailsBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0L;
-        }
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId == 1) {
             setOnClickListener((View.OnClickListener) variable);
@@ -81,23 +67,7 @@ public class ActivityTransferDetailsBinding extends TransferDetailsBinding {
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener onClickListener) {
         this.mOnClickListener = onClickListener;
-        synchronized (this) {
-            mDirtyFlags |= 1L;
-        }
         notifyPropertyChanged(1);
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        // No view of the layout takes the listener in an expression; the screen reads it.
-        synchronized (this) {
-            mDirtyFlags = 0L;
-        }
+        invalidateAll();
     }
 }

@@ -12,10 +12,10 @@ import cn.com.torrovo.R;
 import cn.com.torrovo.widget.HeaderBar;
 
 /**
- * Data binding of activity_wallet_main (header bar over a fragment container); HeaderFragmentBinding
- * is the form the mapper builds.
+ * Data binding of activity_wallet_main (header bar over a fragment container; no view takes an
+ * expression); HeaderFragmentBinding is the form the mapper builds.
  */
-public abstract class BaseBinding extends ViewDataBinding {
+public abstract class BaseBinding extends PlainLayoutBinding {
   @NonNull
   public final FragmentContainerView flcShowFragment;
 
@@ -46,11 +46,6 @@ public abstract class BaseBinding extends ViewDataBinding {
       setOnClickListener((View.OnClickListener) variable);
       return true;
     }
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -25,7 +25,7 @@ public final class LayoutBottomTipGlossaryBinding extends PlainLayoutBinding {
   }
 
   private LayoutBottomTipGlossaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView, View[] v) {
-    super(bindingComponent, rootView);
+    super(bindingComponent, rootView, 0);
     this.rootView = rootView;
     glossaryTopDivider = (View) v[0];
     glossaryBottomDivider = (View) v[1];

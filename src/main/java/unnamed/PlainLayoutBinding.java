@@ -4,18 +4,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding of a layout that declares no variables and no expressions: a rebind has nothing to
- * set, it only clears the pending flag.
+ * Data binding of a layout whose views take no expressions: a rebind has nothing to set, it only
+ * clears the pending flag (a variable the layout declares is read by its screen, not bound).
  */
 public abstract class PlainLayoutBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
-    protected PlainLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+    protected PlainLayoutBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

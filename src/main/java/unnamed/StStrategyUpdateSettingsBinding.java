@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Abstract data-binding class for activity_st_strategy_update_settings; instances come from
  * ViewDataBinding.inflateInternal or ViewDataBinding.bind, never from this class directly.
  */
-public abstract class StStrategyUpdateSettingsBinding extends ViewDataBinding {
+public abstract class StStrategyUpdateSettingsBinding extends PlainLayoutBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

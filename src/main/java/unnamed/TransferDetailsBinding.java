@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Binding for R.layout.activity_transfer_details. Each final field holds one view of that layout
  * and is assigned once, in the constructor.
  */
-public abstract class TransferDetailsBinding extends ViewDataBinding {
+public abstract class TransferDetailsBinding extends PlainLayoutBinding {
     public final AppCompatTextView amountText;
     public final ConstraintLayout bottomLayout;
     public final View divider;

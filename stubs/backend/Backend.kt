@@ -58,6 +58,7 @@ object Backend {
         MarketsRoutes.register(this)
         HomeRoutes.register(this)
         WebRoutes.register(this)
+        TradeInfoRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

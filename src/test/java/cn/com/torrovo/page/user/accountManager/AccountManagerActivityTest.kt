@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
@@ -22,8 +23,14 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class AccountManagerActivityTest {
 
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @After
-    fun logOut() = UserSession.setToken("")
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -45,7 +52,7 @@ class AccountManagerActivityTest {
         UserSession.setToken(token)
         UserSession.setAccountCd(first.accountId)
 
-        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).also { opened += it }.setup().get()
         val live = activity.liveAdapter
         waitFor { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
         assertEquals(listOf(first.accountId, second.accountId), live.data.map { it.acountCd })

@@ -22,17 +22,15 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersDeclFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import java.time.Duration
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.ActivityStack
 import unnamed.UserSession
 
 /**
@@ -43,13 +41,13 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv1ActivityTest {
 
-    @After
-    fun logOut() = UserSession.setToken("")
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** Screens earlier tests left undestroyed would take the guide's refresh event, their windows gone. */
-    @Before
-    fun dropStaleScreens() = ActivityStack.getInstance().getActivities().forEach {
-        if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
+    @After
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -81,7 +79,7 @@ class OpenAccoGuideLv1ActivityTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).setup().get()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).also { opened += it }.setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersInfoFragment>().single().binding
         waitFor { info.emailInput.text() == user.email }
 
@@ -97,7 +95,7 @@ class OpenAccoGuideLv1ActivityTest {
         // Residence and nationality come from their pickers, which the fields open.
         info.residenceInput.findViewById<View>(R.id.etContent).performClick()
         val residenceIntent = shadowOf(guide).nextStartedActivityForResult.intent
-        val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).setup().get()
+        val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).also { opened += it }.setup().get()
         waitFor { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
         residence.findViewById<EditText>(R.id.searchEdit).setText("king")
         waitFor { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
@@ -106,7 +104,7 @@ class OpenAccoGuideLv1ActivityTest {
 
         info.nationalityInput.findViewById<View>(R.id.etContent).performClick()
         val nationIntent = shadowOf(guide).nextStartedActivityForResult.intent
-        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
+        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).also { opened += it }.setup().get()
         waitFor { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
         waitFor { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }

@@ -24,32 +24,30 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.StorageConfig
-import unnamed.ActivityStack
 import unnamed.UserSession
 
 /** Level 2 of the live-account guide: the ID's details, then a photo of it that reaches the stand-in. */
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv2ActivityTest {
 
-    @After
-    fun logOut() = UserSession.setToken("")
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** Screens earlier tests left undestroyed would take the guide's refresh event, their windows gone. */
-    @Before
-    fun dropStaleScreens() = ActivityStack.getInstance().getActivities().forEach {
-        if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
+    @After
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -84,7 +82,7 @@ class OpenAccoGuideLv2ActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*StorageConfig.storagePermissions(), Manifest.permission.CAMERA)
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv2Activity::class.java, Intent(app, OpenAccoGuideLv2Activity::class.java)).setup().get()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv2Activity::class.java, Intent(app, OpenAccoGuideLv2Activity::class.java)).also { opened += it }.setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2IDInfoFragment>().single().binding
         waitFor { info.nationalityInput.text() == "United Kingdom" }
         assertEquals("Lovelace", info.lastNameInput.findViewById<EditText>(R.id.editText).text.toString())

@@ -24,32 +24,30 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.StorageConfig
-import unnamed.ActivityStack
 import unnamed.UserSession
 
 /** Level 3 of the live-account guide: the address and its proof's type, then the proof's photo, which the stand-in keeps. */
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv3ActivityTest {
 
-    @After
-    fun logOut() = UserSession.setToken("")
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** Screens earlier tests left undestroyed would take the guide's refresh event, their windows gone. */
-    @Before
-    fun dropStaleScreens() = ActivityStack.getInstance().getActivities().forEach {
-        if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it)
+    @After
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -86,7 +84,7 @@ class OpenAccoGuideLv3ActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).setup().get()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).also { opened += it }.setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAInfoFragment>().single().binding
         waitFor { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
         info.etAddress.findViewById<EditText>(R.id.editText).setText("12 Rue de Rivoli")

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -26,8 +27,14 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoSameNameActivityTest {
 
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @After
-    fun logOut() = UserSession.setToken("")
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -52,7 +59,7 @@ class OpenAccoSameNameActivityTest {
         UserSession.setAccountCd("750001")
 
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccoSameNameActivity::class.java)
-        val activity = Robolectric.buildActivity(OpenAccoSameNameActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(OpenAccoSameNameActivity::class.java, intent).also { opened += it }.setup().get()
         val currency = activity.findViewById<TextView>(R.id.tvCurrencyType)
         waitFor { currency.text.toString() == "USD" }
 

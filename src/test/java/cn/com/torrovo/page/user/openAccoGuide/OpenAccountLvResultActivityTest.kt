@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
@@ -22,8 +23,14 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccountLvResultActivityTest {
 
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @After
-    fun logOut() = UserSession.setToken("")
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -43,7 +50,7 @@ class OpenAccountLvResultActivityTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountLvResultActivity::class.java)
             .putExtra("num_step_open_account", "2")
-        val screen = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java, intent).also { opened += it }.setup().get()
         val title = screen.findViewById<TextView>(R.id.tvCommon)
         waitFor { title.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.id_authentication_passed), title.text.toString())

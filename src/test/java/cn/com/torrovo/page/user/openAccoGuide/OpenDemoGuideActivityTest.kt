@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -27,8 +28,14 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenDemoGuideActivityTest {
 
+    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @After
-    fun logOut() = UserSession.setToken("")
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { it.close() }
+        UserSession.setToken("")
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -52,14 +59,14 @@ class OpenDemoGuideActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd("730001")
 
-        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).also { opened += it }.setup().get()
         waitFor { manager.liveAdapter.data.isNotEmpty() }
         assertTrue(manager.demoAdapter.data.isEmpty())
         manager.demoEmptyView.findViewById<TextView>(R.id.tvSignUp).performClick()
         val intent = shadowOf(manager).nextStartedActivityForResult.intent
         assertEquals(OpenDemoGuideActivity::class.java.name, intent.component!!.className)
 
-        val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).setup().get()
+        val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).also { opened += it }.setup().get()
         val currencies = guide.findViewById<RecyclerView>(R.id.rcyAccoCurrency)
         waitFor { currencies.withText("EUR") != null }
         generateSequence(currencies.withText("EUR")) { it.parent as? View }

@@ -63,7 +63,8 @@ class NoticeActivityTest {
         val page = screen.supportFragmentManager.fragments.filterIsInstance<NoticeFragment>()
             .single { it.arguments?.getString("type") == NoticeViewModel.TYPE_ANNOUNCEMENT }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.adapter?.itemCount == 1 && list.childCount == 1 }
+        // The list's empty view is its one row until the page loads: wait for the notice's own row.
+        waitFor { list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.tvTitle) != null }
         val row = list.getChildAt(0)
         assertEquals("Welcome", row.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.viewRedDot).visibility)

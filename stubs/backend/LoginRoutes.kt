@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.Base64
 import java.util.Random
+import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -29,18 +30,33 @@ object LoginRoutes {
 
     private val random = Random()
 
+    /** Users whose next password login comes from a device not yet verified (it asks for a code first). */
+    val newDevice: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     fun register(b: Backend) {
         val s = b.state
 
         // Password login (MVP and MVVM): `data` holds the encrypted account, password and area code.
+        // A login from a device not yet verified ([newDevice]) first asks for a code: by phone (V10035), or for an
+        // e-mail login by e-mail, then a phone to bind (V10005); a login that brings the phone's code completes.
         b.route("mo/loginNew") { call ->
             val p = payload(call)
             val user = find(s, p["count"], p["code"])
+            val byEmail = p["count"].orEmpty().contains('@')
             when {
                 user == null || user.password != p["userPassword"] ->
                     b.fail("V10001", "The account or password is incorrect")
-                else -> mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success",
-                    "data" to mapOf("obj" to loginObj(s, user)))
+                user.userId in newDevice && p["validateCode"].isNullOrBlank() -> mapOf(
+                    "resultCode" to if (byEmail) "V10005" else "V10035", "code" to if (byEmail) "V10005" else "V10035",
+                    "msgInfo" to "Please verify this device", "data" to mapOf("obj" to mapOf("userTel" to user.phone,
+                        "code" to user.countryNum, "countryCode" to user.countryCode, "email" to user.email)))
+                user.userId in newDevice && !check(s, "sms:${user.countryNum}${user.phone}", p["validateCode"]) ->
+                    b.fail("V10004", "The verification code is incorrect")
+                else -> {
+                    newDevice.remove(user.userId)
+                    mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success",
+                        "data" to mapOf("obj" to loginObj(s, user)))
+                }
             }
         }
 
@@ -76,6 +92,9 @@ object LoginRoutes {
             if (phone.isBlank()) return@route mapOf("code" to "1001004003", "msg" to "Please enter the phone number")
             if (bizForReset(p) && find(s, phone, area) == null)
                 return@route mapOf("code" to "1001004002", "msg" to "This phone number is not registered")
+            // A sign-up's code (bizType 0) for a phone that has an account: the user is sent to log in.
+            if (p["bizType"] == "0" && find(s, phone, area) != null)
+                return@route mapOf("code" to "1010100025", "msg" to "This phone number is already registered, please log in")
             issue(s, "sms:$area$phone")
             mapOf("code" to "200", "msg" to "The verification code has been sent", "data" to mapOf("smsCodeId" to s.newId()))
         }
@@ -158,7 +177,7 @@ object LoginRoutes {
 
         b.route("hgw/user-api/bsn/phone/phoneIsUsed") { call ->
             val p = payload(call)
-            if (find(s, p["phoneNumber"] ?: p["userTel"], p["phoneCode"] ?: p["code"]) == null) mapOf("code" to "200", "msg" to "success")
+            if (find(s, p["phoneNumber"] ?: p["phoneNum"] ?: p["userTel"], p["phoneCode"] ?: p["code"]) == null) mapOf("code" to "200", "msg" to "success")
             else mapOf("code" to "1001004020", "msg" to "This phone number is already in use")
         }
 
@@ -170,7 +189,7 @@ object LoginRoutes {
             val area = p["code"] ?: p["phoneCode"] ?: p["countryNum"] ?: ""
             val pwd = p["userPassword"] ?: p["pwd"] ?: p["password"] ?: ""
             val smsCode = p["smsCode"] ?: p["verificationCode"] ?: p["validateCode"]
-            val target = if (email.isNotBlank()) "email:${email.lowercase()}" else "sms:$area$phone"
+            val target = if (phone.isNotBlank()) "sms:$area$phone" else "email:${email.lowercase()}"
             when {
                 email.isBlank() && phone.isBlank() -> mapOf("code" to "1001004003", "msg" to "Please enter your email or phone number")
                 email.isNotBlank() && find(s, email, null) != null ->
@@ -178,13 +197,18 @@ object LoginRoutes {
                 phone.isNotBlank() && find(s, phone, area) != null ->
                     mapOf("code" to "1001004021", "msg" to "This phone number is already registered")
                 pwd.length !in 8..16 -> mapOf("code" to "1001004011", "msg" to "The password must be 8-16 characters")
-                smsCode != null && !check(s, target, smsCode) && !s.verified.contains(target) ->
+                !(smsCode != null && check(s, target, smsCode)) && !s.verified.contains(target) ->
                     mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
                 else -> {
                     val user = BackendState.User(s.newId(), email, pwd, p["countryCode"] ?: p["phoneCountryCode"] ?: "", phone, area)
                     s.users[user.userId] = user
                     s.verified.remove(target)
-                    mapOf("code" to "200", "msg" to "success", "data" to loginObj(s, user))
+                    // A new user starts on a demo account, which the app logs into next.
+                    val demo = BackendState.Account((800000 + s.accounts.size).toString(), user.userId, AccountRoutes.DEMO_SERVER, "USD", 10000.0)
+                    s.accounts[demo.accountId] = demo
+                    mapOf("code" to "200", "msg" to "success", "data" to loginObj(s, user) + ("accountMN" to mapOf(
+                        "acountCd" to demo.accountId, "accountServer" to demo.serverId, "currencyType" to demo.currency,
+                        "accountType" to "V", "platform" to "mt5")))
                 }
             }
         }
@@ -205,6 +229,48 @@ object LoginRoutes {
             if (user == null || user.password != p["userPassword"]) return@route b.fail("V10001", "The account or password is incorrect")
             user.thirdParty.add("${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}")
             mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
+        }
+        // An e-mail login from a new device, its e-mail code checked, binds a phone by its code (`randStr`); it then
+        // logs in.
+        b.route("hgw/user-api/bsn/email/bindEmail") { call ->
+            val p = payload(call)
+            val email = p["userEmail"].orEmpty()
+            val user = find(s, email, null)
+            val phone = p["userTel"].orEmpty()
+            val area = p["code"].orEmpty()
+            when {
+                user == null || user.password != p["userPassword"] -> mapOf("code" to "1001004001", "msg" to "The account or password is incorrect")
+                !s.verified.contains("email:${email.lowercase()}") -> mapOf("code" to "1001004010", "msg" to "Please verify the e-mail first")
+                find(s, phone, area).let { it != null && it !== user } -> mapOf("code" to "1001004020", "msg" to "This phone number is already in use")
+                !check(s, "sms:$area$phone", p["randStr"]) -> mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
+                else -> {
+                    user.phone = phone
+                    user.countryNum = area
+                    user.countryCode = p["phoneCountryCode"].orEmpty()
+                    s.verified.remove("email:${email.lowercase()}")
+                    s.verified.remove("sms:$area$phone")
+                    newDevice.remove(user.userId)
+                    mapOf("code" to "1001004028", "msg" to "success", "data" to loginObj(s, user))
+                }
+            }
+        }
+        // A sign-up whose e-mail has an account links to it: the account of that e-mail and password takes the
+        // checked phone, and is logged in.
+        b.route("mo/emailbindingPhone") { call ->
+            val p = payload(call)
+            val user = find(s, p["email"], null)
+            val target = "sms:${p["phoneCode"].orEmpty()}${p["phoneNum"].orEmpty()}"
+            when {
+                user == null || user.password != p["password"] -> b.fail("V10001", "The account or password is incorrect")
+                !s.verified.contains(target) -> b.fail("V10004", "Please verify the phone number first")
+                else -> {
+                    user.phone = p["phoneNum"].orEmpty()
+                    user.countryNum = p["phoneCode"].orEmpty()
+                    user.countryCode = p["countryCode"].orEmpty()
+                    s.verified.remove(target)
+                    mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
+                }
+            }
         }
         // Bind e-mail after a phone sign-up: the phone's account gets the e-mail and password, and is logged in.
         b.route("mo/user/bindRegisterEmail") { call ->
@@ -268,7 +334,9 @@ object LoginRoutes {
     fun payload(call: Backend.Call): Map<String, String> {
         val out = HashMap(call.params)
         val raw = call.request.body.clone().readUtf8().trim()
-        val sealed = call.params["data"] ?: raw.removeSurrounding("\"").takeIf { it.isNotEmpty() && !it.startsWith("{") }
+        // A body sealed as a JSON string is read as JSON, which undoes Gson's escapes (`=` as \u003d).
+        val sealed = call.params["data"] ?: raw.takeIf { it.startsWith("\"") }?.let { runCatching { JsonParser.parseString(it).asString }.getOrNull() }
+            ?: raw.takeIf { it.isNotEmpty() && !it.startsWith("{") }
         sealed?.let { open(it) }?.entrySet()?.forEach { (k, v) -> out[k] = if (v.isJsonPrimitive) v.asString else v.toString() }
         return out
     }

@@ -67,8 +67,8 @@ class LoginBindFragment : BaseFrameFragment<LoginBindPresenter, LoginBindModel>(
         })
     }
 
-    override fun readArguments() {
-        super.readArguments()
+    override fun initParam() {
+        super.initParam()
         arguments?.let {
             // Missing arguments become empty strings and handleType becomes 0, so the presenter
             // never holds null for these.
@@ -117,9 +117,9 @@ class LoginBindFragment : BaseFrameFragment<LoginBindPresenter, LoginBindModel>(
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tvNext -> {
                 // Set before the phone check so that goToSecondStep forwards this send type.
                 presenter.smsSendType = "1"

@@ -284,7 +284,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
     }
 
     override fun initSendCodeUtil(listener: TimeoutCounter.SendCodeListener) {
-        sendCodeUtil.configure(listener)
+        sendCodeUtil.configure(listener = listener)
     }
 
     /**
@@ -309,16 +309,16 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
                     mRxManager.add(d)
                 }
 
-                override fun onNext(obj: BaseBean?) {
+                override fun onNext(obj: BaseBean) {
                     mView?.hideNetDialog()
                     // "200" means the number may be bound, so a code is requested at once without
                     // a captcha. "1010100079" shows a notice instead of a toast.
-                    if (obj?.code == "200") {
+                    if (obj.code == "200") {
                         getCodeApi(mobile, "")
-                    } else if (obj?.code == "1010100079") {
+                    } else if (obj.code == "1010100079") {
                         KeyboardUtils.showNotice(context)
                     } else {
-                        ToastUtils.show(obj?.msg)
+                        ToastUtils.show(obj.msg)
                     }
                 }
 
@@ -329,19 +329,27 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
             })
     }
 
-    // 神策 获取验证码点击
-    fun sensorsTrackOtpFlow() {
+    /** The second step starts its countdown only the first time it shows. */
+    var isFirstCount = true
+
+    // 神策 获取验证码点击 (the second step names its own buttons)
+    fun sensorsTrackOtpFlow(buttonName: String = OTPSensorsButtonName.GET_VERIFICATION_CODE.value) {
         val properties = JSONObject()
-        properties.put("button_name", OTPSensorsButtonName.GET_VERIFICATION_CODE.value)
-        if (handleType == 1) {
-            //第三方绑定手机号
-            properties.put("Scenario", OTPSensorsScene.THIRD_PARTY_BIND.value)
-        } else {
-            // 绑定手机号
-            properties.put("Scenario", OTPSensorsScene.BIND_PHONE_FIRST.value)
-        }
+        properties.put("button_name", buttonName)
+        properties.put("Scenario", otpScene())
         SensorsTracker.track2("OTP_Flow_Click", properties)
     }
+
+    // 神策 验证码页面浏览
+    fun sensorsTrackOtpView() {
+        val properties = JSONObject()
+        properties.put("Scenario", otpScene())
+        SensorsTracker.track2("OTP_View", properties)
+    }
+
+    private fun otpScene() =
+        //第三方绑定手机号 / 绑定手机号
+        if (handleType == 1) OTPSensorsScene.THIRD_PARTY_BIND.value else OTPSensorsScene.BIND_PHONE_FIRST.value
 
     override fun setSelectAreaData(areaCodeData: SelectCountryNumberObjDetail) {
         this.areaCodeData = areaCodeData
@@ -349,7 +357,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
 
     override fun startSendCodeUtil() {
         // This starts only when stopped, so repeated taps do not restart a running countdown.
-        if (sendCodeUtil.isStopped) {
+        if (sendCodeUtil.isStopped()) {
             sendCodeUtil.start()
         }
     }

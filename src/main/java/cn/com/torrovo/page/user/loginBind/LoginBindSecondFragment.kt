@@ -51,11 +51,15 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
     private fun createBinding(): LoginBindSecondBinding {
         return LoginBindSecondBinding.inflate(layoutInflater)
     }
-    override fun readArguments() {
-        super.readArguments()
+    override fun initParam() {
+        super.initParam()
         arguments.takeIf { it != null }?.apply {
             presenter.areaCodeData =
                 getSerializable("bind_data_bean") as SelectCountryNumberObjDetail?
+            // The first step hands on the account's e-mail, password and handle type in the bean.
+            presenter.email = presenter.areaCodeData?.email
+            presenter.pwd = presenter.areaCodeData?.pwd
+            presenter.handleType = presenter.areaCodeData?.handleType ?: 0
             presenter.smsSendType = getString("smsSendType") ?: "1"
             presenter.needLoginUrl = getString("param_need_login_url", "")
         }
@@ -112,7 +116,7 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
         return binding.root
     }
 
-    override fun onLazyLoad() {
+    fun onLazyLoad() {
 
     }
 
@@ -212,7 +216,7 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
 
     }
 
-    override fun passwordInputStart() {
+    fun passwordInputStart() {
     }
 
     override fun keyEnterPress(password: String?, isComplete: Boolean) {

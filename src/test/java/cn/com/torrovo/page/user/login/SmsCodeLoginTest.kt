@@ -1,0 +1,112 @@
+package cn.com.torrovo.page.user.login
+
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import backend.BackendState
+import backend.LoginRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/**
+ * Log in with a phone and password on a device the account has not used: the stand-in asks for the code it
+ * sends to the phone, the code screen takes it, and the login completes.
+ */
+@RunWith(AppTestRunner::class)
+class SmsCodeLoginTest {
+
+    private lateinit var user: BackendState.User
+
+    @Before
+    fun setUp() {
+        val phone = "2" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        // Robolectric's locale is en-US: the password screen takes the area code +1.
+        user = BackendState.User(Backend.state.newId(), "", "Secret123", "US", phone, "1")
+        Backend.state.users[user.userId] = user
+        LoginRoutes.newDevice.add(user.userId)
+    }
+
+    @After
+    fun tearDown() {
+        LoginRoutes.newDevice.remove(user.userId)
+        UserSession.clearUserInfo()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("not done in time", done())
+    }
+
+    /** The password screen's phone tab: number and password, log in; then the code screen it opens. */
+    private fun logIn(): VerifySmsCodeNewActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.mBinding.loginPwdView.performClick()
+        val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
+        val mobile = page.mobileFragment.binding
+        waitFor { mobile.tvAreaCode.text.toString().trim() == "+1" }
+        mobile.etMobile.setText(user.phone)
+        mobile.etPassword.setText(user.password)
+        mobile.tvNext.performClick()
+
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val open = shadowOf(screen).nextStartedActivity
+        assertEquals(VerifySmsCodeNewActivity::class.java.name, open.component!!.className)
+        return Robolectric.buildActivity(VerifySmsCodeNewActivity::class.java, open).setup().get()
+    }
+
+    private fun type(screen: VerifySmsCodeNewActivity, code: String) {
+        val input = screen.findViewById<PasswordView>(R.id.passwordView)
+        code.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+    }
+
+    private fun code() = Backend.state.codes["sms:1${user.phone}"]
+
+    @Test
+    fun theCodeSentToThePhoneCompletesTheLogin() {
+        val verify = logIn()
+        assertFalse(UserSession.isLogin())
+        type(verify, code()!!)
+
+        waitFor { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
+        waitFor { shadowOf(verify).peekNextStartedActivity() != null }
+        assertEquals(AccountManagerActivity::class.java.name, shadowOf(verify).nextStartedActivity.component!!.className)
+        assertFalse(user.userId in LoginRoutes.newDevice)
+    }
+
+    @Test
+    fun aWrongCodeLeavesTheUserLoggedOut() {
+        val verify = logIn()
+        val wrong = ((code()!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        type(verify, wrong)
+
+        waitFor { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
+        assertFalse(UserSession.isLogin())
+        assertNull(shadowOf(verify).nextStartedActivity)
+        assertTrue(user.userId in LoginRoutes.newDevice)
+    }
+}

@@ -65,12 +65,10 @@ class SignUpTest {
         screen.findViewById<View>(R.id.areaCode).performClick()
         val pick = shadowOf(screen).nextStartedActivity
         val picker = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, pick).setup().get()
-        picker.mergeSearchBinding.searchEdit.setText("austr")
-        val results = picker.mBinding.rvSearchResult
-        waitFor { (results.adapter?.itemCount ?: 0) > 0 }
-        results.measure(0, 0)
-        results.layout(0, 0, 1000, 2000)
-        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val groups = picker.mBinding.elvAreaCode
+        waitFor { groups.expandableListAdapter != null }
+        // Australia heads the list (its first group, "A").
+        groups.expandableListAdapter.getChildView(0, 0, false, null, groups).performClick()
         waitFor { picker.isFinishing }
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
@@ -140,8 +138,10 @@ class SignUpTest {
         val details = fillDetails(verify, owner.email)
 
         // The stand-in refuses a second account for the e-mail; the app offers to link the number to it.
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd) != null }
+        val offer = details.getString(com.brand.config.R.string.this_email_has_would_account)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == offer }
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        waitFor { shadowOf(details).peekNextStartedActivity() != null }
         val open = shadowOf(details).nextStartedActivity
         assertEquals(BindEmailActivity::class.java.name, open.component!!.className)
         val bind = Robolectric.buildActivity(BindEmailActivity::class.java, open).setup().get()

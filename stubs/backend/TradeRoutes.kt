@@ -107,7 +107,9 @@ object TradeRoutes {
         b.route("api/trade/position/batchClose") { call ->
             answer {
                 val a = account(s, call)
-                val ids = call.param("positionIdList")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
+                // Each entry is a position id, or an object naming its `positionId` (and the price it was shown at).
+                val ids = call.param("positionIdList")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e ->
+                    if (e.isJsonObject) e.asJsonObject.get("positionId").asString else e.asString } }.getOrNull() }
                     ?: emptyList()
                 val list = ids.mapNotNull { id -> s.positions[id]?.takeIf { it.accountId == a.accountId } }
                 list.forEach { close(s, a, it, it.volume) }

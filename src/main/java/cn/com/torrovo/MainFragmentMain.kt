@@ -229,6 +229,16 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         }
     }
 
+    /**
+     * An order request ("open_order") or a request to show one of the order tab's lists
+     * ("main_show_orders_item_*") brings the order tab up; the tab's own sticky handler then picks
+     * the product or list and removes the event.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onStickyEvent(event: cn.com.torrovo.page.StickyEvent) {
+        if (event.tag == "open_order" || event.tag.startsWith("main_show_orders_item")) selectTab(tradeTabIndex)
+    }
+
     private fun showCheckDialog(build: AlertDialog.Builder.() -> Unit) {
         if (!isAdded) return
         checkDialog?.dismiss()

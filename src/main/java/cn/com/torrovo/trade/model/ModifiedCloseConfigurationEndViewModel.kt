@@ -163,7 +163,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
 
     fun tradeOrdersBatchCloseV2() {
         RequestUtils.requestNet(this, execute = {
-            if (UserSession.isLogin()) {
+            if (UserSession.isStLogin()) {
                 val params = mapOf(
                     "portfolioId" to UserSession.portfolioId(),
                     "positionIds" to getSelectedOrderIdList()
@@ -175,7 +175,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
             }
         }, success = {
             if (it.isSuccess()) batchCloseLiveData.postValue(it)
-            else if (UserSession.isLogin()) ToastUtils.showToast(it.message())
+            else if (UserSession.isStLogin()) ToastUtils.showToast(it.message())
             else showFailedMessage(it.message())
         }, showLoading = true)
         // Not tied to the response, so the submit event is tracked even when the close fails.

@@ -428,8 +428,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
 
     /**
      * Handles navigation requests delivered as sticky events. Each branch except the free-orders
-     * one posts the event again as sticky once handled, so it stays stored for subscribers that
-     * register later.
+     * one removes the sticky event once handled, so it is handled once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onStickyEvent(event: StickyEvent) {
@@ -451,7 +450,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                     // The trade type falls back to "1" when the bundle carries none.
                     orderViewModel.setTradeType(orderType.orFallback("1"))
                 }
-                EventBus2.getDefault().postSticky(event)
+                EventBus2.getDefault().removeStickyEvent(event)
             }
             "main_show_orders_item_open" -> {
                 // Runs after the pager's next layout pass. The context/isAdded check skips the tab
@@ -461,7 +460,7 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                         val index = viewModel.titleList.indexOfFirst { it == getString(R.string.positions) }
                         binding.viewPager2.currentItem = index
                     }
-                    EventBus2.getDefault().postSticky(event)
+                    EventBus2.getDefault().removeStickyEvent(event)
                 }
             }
             "main_show_orders_item_pending" -> {
@@ -472,13 +471,13 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
                         val index = viewModel.titleList.indexOfFirst { it == getString(R.string.pending_orders) }
                         binding.viewPager2.setCurrentItem(index, false)
                     }
-                    EventBus2.getDefault().postSticky(event)
+                    EventBus2.getDefault().removeStickyEvent(event)
                 }, 300)
             }
             "main_show_orders_item_history" -> {
                 activity?.let { RouteNavigator.navigate(it, "/mo/orderHistory") { openOrderHistory() } }
                 HistoryTracker.trackOrderHistoryIconClick()
-                EventBus2.getDefault().postSticky(event)
+                EventBus2.getDefault().removeStickyEvent(event)
             }
             "main_show_orders_item_free" -> {
                 binding.viewPager2.post {

@@ -1,0 +1,334 @@
+package cn.com.torrovo.trade
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.MainFragment
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.enums.OneTapState
+import cn.com.torrovo.trade.activity.CloseByOrderActivity
+import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationActivity
+import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationEndActivity
+import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
+import cn.com.torrovo.ui.order.OrderThemeFragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/** A signed-in trader's order jobs, from the main screen and the chart, against the stand-in's trading account. */
+@RunWith(AppTestRunner::class)
+class OrderJobsTest {
+
+    private val s = Backend.state
+    private lateinit var account: BackendState.Account
+    private lateinit var main: MainActivity
+    private var mainScreen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        // The main screen leaves the event bus; the quote beat, the sticky events and the order settings outlive the test's screens.
+        mainScreen?.pause()?.stop()?.destroy()
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+        SpManager.setOneTapOrderSwitch(OneTapState.NO_SETTING.value)
+        SpManager.setNeedOneTapGuide(true)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun positions() = s.positions.values.filter { it.accountId == account.accountId }
+
+    /** A signed-in user whose trading account holds what [orders] opens comes to the main screen. */
+    private fun mainScreen(orders: () -> Unit = {}): MainFragment {
+        val user = BackendState.User(s.newId(), "jobs-${s.newId()}@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        orders()
+        AppInitManager.resetAndReload()
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = mainScreen!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        await("the products were not loaded") { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
+        return main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+    }
+
+    private fun orderPage(tabs: MainFragment): OrderThemeFragment =
+        tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
+
+    private fun tapOrderTab(tabs: MainFragment): OrderThemeFragment {
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return orderPage(tabs)
+    }
+
+    /** The open positions list once it shows [count] rows; rows are laid out in full. */
+    private fun positionsList(tabs: MainFragment, count: Int): OpenTradesFragment {
+        var list: OpenTradesFragment? = null
+        await("the open positions list did not show $count rows") {
+            list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list?.view != null && list!!.orders.size == count
+        }
+        list!!.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        return list!!
+    }
+
+    private fun row(list: OpenTradesFragment, orderId: String): View {
+        val index = list.orders.indexOfFirst { it.orderId == orderId }
+        val rv: RecyclerView = list.binding.recyclerView
+        rv.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        return rv.layoutManager!!.findViewByPosition(index)!!
+    }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun typeVolume(form: OrderThemeFragment, lots: String) {
+        form.binding.openOrderView.etVolume.setText(lots)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun submit(form: OrderThemeFragment) {
+        form.binding.openOrderView.mBinding.tvSubmit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun chart(symbol: String): KLineActivity {
+        val intent = Intent(main, KLineActivity::class.java).putExtra("param_product_name", symbol)
+        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
+    }
+
+    private fun open(cmd: Int, symbol: String = "EURUSD", lots: Double = 0.1) =
+        TradeRoutes.open(s, account, s.symbols.getValue(symbol), cmd, lots, 0.0, 0.0)
+
+    @Test
+    fun aBuyFromTheChartOpensThePositionOnTheOrderTab() {
+        val tabs = mainScreen()
+        // The user chose standard ordering: the chart's buy opens the order form.
+        SpManager.setOneTapOrderSwitch(OneTapState.STANDARD.value)
+        SpManager.setNeedOneTapGuide(false)
+        val kline = chart("EURUSD")
+        await("the chart did not load its product") { kline.getChartFragment()?.view != null }
+        kline.getChartFragment()!!.requireView().findViewById<View>(R.id.buyButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(tabs.tradeTabIndex, tabs.selectedTabIndex)
+        val form = orderPage(tabs)
+        await("the order form did not take the symbol") { form.binding.openOrderView.mViewModel?.productName == "EURUSD" }
+        assertEquals("0", form.binding.openOrderView.mViewModel!!.tradeType)
+        typeVolume(form, "0.3")
+        submit(form)
+        await("the position was not opened") { positions().isNotEmpty() }
+        val p = positions().single()
+        assertEquals("EURUSD", p.symbol)
+        assertEquals(0, p.cmd)
+        assertEquals(0.3, p.volume, 1e-9)
+        positionsList(tabs, 1)
+    }
+
+    @Test
+    fun aOneTapSellFromTheChartOpensAtOnce() {
+        mainScreen()
+        SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
+        SpManager.setNeedOneTapGuide(false)
+        val kline = chart("XAUUSD")
+        await("the chart did not load its product") { kline.getChartFragment()?.view != null }
+        val page = kline.getChartFragment()!!.requireView()
+        await("the one-tap volume did not show") { page.findViewById<EditText?>(R.id.etVolume) != null }
+        page.findViewById<EditText>(R.id.etVolume).setText("0.2")
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<View>(R.id.sellButton).performClick()
+        await("the one-tap order was not opened") { positions().isNotEmpty() }
+        assertEquals(1, positions().single().cmd)
+        assertEquals(0.2, positions().single().volume, 1e-9)
+    }
+
+    @Test
+    fun aLimitOrderFromTheOrderFormWaitsUnderPendingOrders() {
+        val tabs = mainScreen()
+        val form = tapOrderTab(tabs)
+        await("the order form has no product") { form.binding.openOrderView.mViewModel?.productData != null }
+        val symbol = form.binding.openOrderView.mViewModel!!.productName
+        form.binding.openOrderView.mBinding.tvOrderType.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = dialog().findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        types.layoutManager!!.findViewByPosition(1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, form.binding.openOrderView.mViewModel!!.tradeTypeIndex)
+
+        // A buy limit below the quote.
+        val product = form.binding.openOrderView.mViewModel!!.productData!!
+        val price = java.math.BigDecimal(product.ask * 0.98).setScale(product.digits, java.math.RoundingMode.HALF_UP)
+        form.binding.openOrderView.mBinding.pendingView.findViewById<EditText>(R.id.etInput).setText(price.toPlainString())
+        typeVolume(form, "0.2")
+        submit(form)
+        await("the pending order was not placed") { s.orders.values.any { it.accountId == account.accountId } }
+        val o = s.orders.values.single { it.accountId == account.accountId }
+        assertEquals(symbol, o.symbol)
+        assertEquals(2, o.cmd)
+        assertEquals(price.toDouble(), o.price, 1e-9)
+        assertTrue(positions().isEmpty())
+    }
+
+    @Test
+    fun aVolumeAboveWhatTheMarginOpensIsRefusedByTheOrderForm() {
+        val tabs = mainScreen()
+        val form = tapOrderTab(tabs)
+        await("the order form has no product") { form.binding.openOrderView.mViewModel?.productData != null }
+        val asked = Backend.asked.size
+        val vm = form.binding.openOrderView.mViewModel!!
+        // More than the symbol allows at all (its limit caps what the margin opens).
+        typeVolume(form, "60")
+        submit(form)
+        val refusal = vm.volumeInvalidChangeLiveData.value!!
+        assertTrue(refusal.first)
+        assertEquals(main.getString(R.string.the_maximum_value_volume_is, vm.getMaxOpenVolume()), refusal.second)
+        assertEquals(refusal.second, ShadowToast.getTextOfLatestToast())
+        assertTrue(Backend.asked.drop(asked).none { it.contains("position/open") || it.contains("orders/open") })
+        assertTrue(positions().isEmpty())
+    }
+
+    @Test
+    fun closeOnAPositionsRowClosesItAfterTheConfirmation() {
+        lateinit var p: BackendState.Order
+        val tabs = mainScreen { p = open(0) }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 1)
+        row(list, p.orderId).findViewById<View>(R.id.tvClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<View>(R.id.tvConfirm).performClick()
+        await("the position was not closed") { positions().isEmpty() }
+        assertTrue(account.balance != 10_000.0)
+    }
+
+    @Test
+    fun aPartialCloseLeavesTheRestOpen() {
+        lateinit var p: BackendState.Order
+        val tabs = mainScreen { p = open(1, lots = 0.5) }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 1)
+        row(list, p.orderId).findViewById<View>(R.id.tvQuickClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<EditText>(R.id.etVolume).setText("0.2")
+        dialog().findViewById<View>(R.id.btnConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<View>(R.id.tvConfirm).performClick()
+        await("the position was not closed in part") { s.positions[p.orderId]?.volume?.let { Math.abs(it - 0.3) < 1e-9 } == true }
+    }
+
+    @Test
+    fun takeProfitAndStopLossAreSetFromThePositionsRow() {
+        lateinit var p: BackendState.Order
+        val tabs = mainScreen { p = open(0, "XAUUSD") }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 1)
+        row(list, p.orderId).findViewById<View>(R.id.tvTpSl).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val d = dialog()
+        val tp = d.findViewById<View>(R.id.viewTakeProfit)
+        val sl = d.findViewById<View>(R.id.viewStopLoss)
+        tp.findViewById<View>(R.id.ivTitleSelect).performClick()
+        sl.findViewById<View>(R.id.ivTitleSelect).performClick()
+        tp.findViewById<EditText>(R.id.etPrice).setText("%.2f".format(java.util.Locale.ENGLISH, p.price + 20))
+        sl.findViewById<EditText>(R.id.etPrice).setText("%.2f".format(java.util.Locale.ENGLISH, p.price - 20))
+        shadowOf(Looper.getMainLooper()).idle()
+        d.findViewById<View>(R.id.tvNext).performClick()
+        await("take profit was not set") { s.positions.getValue(p.orderId).tp != 0.0 }
+        assertEquals(p.price + 20, s.positions.getValue(p.orderId).tp, 0.01)
+        assertEquals(p.price - 20, s.positions.getValue(p.orderId).sl, 0.01)
+    }
+
+    @Test
+    fun reverseClosesThePositionAndOpensTheOppositeOne() {
+        lateinit var p: BackendState.Order
+        val tabs = mainScreen { p = open(0, lots = 0.4) }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 1)
+        row(list, p.orderId).findViewById<View>(R.id.ivReverse).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<View>(R.id.tvNext).performClick()
+        await("the position was not reversed") { s.positions[p.orderId] == null && positions().size == 1 }
+        assertEquals(1, positions().single().cmd)
+        assertEquals(0.4, positions().single().volume, 1e-9)
+    }
+
+    @Test
+    fun closeByClosesTheCommonVolumeOfTwoOppositePositions() {
+        lateinit var buy: BackendState.Order
+        lateinit var sell: BackendState.Order
+        val tabs = mainScreen { buy = open(0, lots = 0.3); sell = open(1, lots = 0.1) }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 2)
+        row(list, buy.orderId).findViewById<View>(R.id.tvCloseBy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CloseByOrderActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(CloseByOrderActivity::class.java, next).setup().get()
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        await("the positions were not closed by each other") { s.positions[sell.orderId] == null }
+        assertEquals(0.2, s.positions.getValue(buy.orderId).volume, 1e-9)
+    }
+
+    @Test
+    fun closeSelectedClosesOnlyThePositionsChosen() {
+        lateinit var keep: BackendState.Order
+        lateinit var chosen: List<BackendState.Order>
+        val tabs = mainScreen { chosen = listOf(open(0), open(1)); keep = open(0, "XAUUSD") }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 3)
+        list.binding.tvCloseAll.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The close menu: close all, close selected.
+        val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
+        menu.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        menu.layoutManager!!.findViewByPosition(1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val step1 = Robolectric.buildActivity(ModifiedCloseConfigurationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        listOf(R.id.layoutOrderOption1, R.id.layoutOrderOption2, R.id.layoutProfitLossOption1, R.id.layoutProfitLossOption2)
+            .forEach { step1.findViewById<View>(it).performClick() }
+        val symbols = step1.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        (0 until symbols.childCount).map { symbols.getChildAt(it) }
+            .filter { v -> chosen.any { o -> v.findViewById<TextView?>(R.id.tvOrderInfo)?.text?.contains(o.orderId) == true } }
+            .also { assertEquals(2, it.size) }.forEach { it.performClick() }
+        step1.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val step2 = Robolectric.buildActivity(ModifiedCloseConfigurationEndActivity::class.java, shadowOf(step1).nextStartedActivity).setup().get()
+        step2.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<View>(R.id.tvEnd).performClick()
+        await("the chosen positions were not closed") { positions().size == 1 }
+        assertEquals(keep.orderId, positions().single().orderId)
+    }
+}
+

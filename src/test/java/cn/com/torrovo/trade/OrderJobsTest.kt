@@ -147,6 +147,8 @@ class OrderJobsTest {
         val form = orderPage(tabs)
         await("the order form did not take the symbol") { form.binding.openOrderView.mViewModel?.productName == "EURUSD" }
         assertEquals("0", form.binding.openOrderView.mViewModel!!.tradeType)
+        // The form shows the most the free margin opens with the next quotes.
+        await("the form did not show the most it opens") { form.binding.openOrderView.mViewModel!!.getMaxOpenVolume() != "0" }
         typeVolume(form, "0.3")
         submit(form)
         await("the position was not opened") { positions().isNotEmpty() }
@@ -303,8 +305,7 @@ class OrderJobsTest {
     @Test
     fun closeSelectedClosesOnlyThePositionsChosen() {
         lateinit var keep: BackendState.Order
-        lateinit var chosen: List<BackendState.Order>
-        val tabs = mainScreen { chosen = listOf(open(0), open(1)); keep = open(0, "XAUUSD") }
+        val tabs = mainScreen { open(0); open(1); keep = open(0, "XAUUSD") }
         tapOrderTab(tabs)
         val list = positionsList(tabs, 3)
         list.binding.tvCloseAll.performClick()
@@ -315,12 +316,11 @@ class OrderJobsTest {
         menu.layoutManager!!.findViewByPosition(1)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val step1 = Robolectric.buildActivity(ModifiedCloseConfigurationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        listOf(R.id.layoutOrderOption1, R.id.layoutOrderOption2, R.id.layoutProfitLossOption1, R.id.layoutProfitLossOption2)
-            .forEach { step1.findViewById<View>(it).performClick() }
+        // Both sides and both results stay chosen; the user picks the symbol.
         val symbols = step1.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        // One row a symbol.
         (0 until symbols.childCount).map { symbols.getChildAt(it) }
-            .filter { v -> chosen.any { o -> v.findViewById<TextView?>(R.id.tvOrderInfo)?.text?.contains(o.orderId) == true } }
-            .also { assertEquals(2, it.size) }.forEach { it.performClick() }
+            .single { v -> v.findViewById<TextView?>(R.id.tvSymbol)?.text == "EURUSD" }.performClick()
         step1.findViewById<View>(R.id.tvNext).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val step2 = Robolectric.buildActivity(ModifiedCloseConfigurationEndActivity::class.java, shadowOf(step1).nextStartedActivity).setup().get()

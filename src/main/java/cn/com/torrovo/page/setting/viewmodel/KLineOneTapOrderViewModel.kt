@@ -147,7 +147,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         if (changed){
             oneTapOrderBean = newBean
             isNeedNotifyNotLogin = true
-            oneTapLiveData.setValue(newBean)
+            oneTapLiveData.postValue(newBean)
         }
     }
 

@@ -79,6 +79,8 @@ class HistoryScreenTest {
         activity.findViewById<TextView>(R.id.tvSymbols).performClick()
         val symbols = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvSymbols)
         idleUntil { symbols.childCount > 2 }
+        // Every tradable symbol is listed: the list is laid out in full before a row is looked up.
+        symbols.measure(0, 0); symbols.layout(0, 0, 1080, 20_000)
         (0 until symbols.childCount).map { symbols.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvSymbol).text.toString() == "XAUUSD" }.performClick()
 

@@ -83,6 +83,10 @@ object ApiClient {
     @get:JvmName("tradeApiValue")
     val tradeApi: TradeApi get() = tradeApi()
 
+    /** The older trade server's order calls as coroutines ([OrdersService]), on the trade server's address. */
+    @JvmStatic
+    fun ordersService(): OrdersService = create(OrdersService::class.java, DomainConfig.getActiveTrade2Url(), DomainHttpType.TRADE2_HTTPS)
+
     // --------------------------- copy-trading server ---------------------------
     @JvmStatic
     fun tradingApiService(): TradingApiService =

@@ -13,6 +13,6 @@ class NewModifyOrderActivity : NewModifyOrderActivityMain<ActivityNewModifyOrder
     override fun onResumeRefresh() {
         super.onResumeRefresh()
         // Set after super, so this color replaces any background the base refresh applies.
-        binding.viewBg.setBackgroundColor(backgroundColor)
+        mBinding.viewBg.setBackgroundColor(backgroundColor)
     }
 }

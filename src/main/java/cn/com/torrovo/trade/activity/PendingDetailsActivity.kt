@@ -8,21 +8,21 @@ import unnamed.ActivityPendingDetailsBinding
 import unnamed.OrderRepository
 
 class PendingDetailsActivity : PendingDetailsActivityMain<ActivityPendingDetailsBinding, PositionDetailsViewModel>(){
-    override fun getSellColor(): Int {
-        return ContextCompat.getColor(
+    override val sellColor by lazy {
+        ContextCompat.getColor(
             this,
             R.color.cf44040
         )
     }
 
-    override fun getTagBackgroundRes(): Int {
-        return R.drawable.shape_c1ff44040_r100
+    override val tagBackgroundRes by lazy {
+        R.drawable.shape_c1ff44040_r100
     }
 
-    override fun initOrderData(savedInstanceState: Bundle?) {
-        super.initOrderData(savedInstanceState)
+    override fun initParam(savedInstanceState: Bundle?) {
+        super.initParam(savedInstanceState)
         val findDataSymbol =
-            OrderRepository.getProductList().firstOrNull { it.symbol == viewModel.orderData?.symbol }
+            OrderRepository.getProductList().firstOrNull { it.symbol == mViewModel.orderData?.symbol }
         // Falls back to 2 decimal digits when no product matches.
         precision = findDataSymbol?.digits ?: 2
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
-import cn.com.torrovo.common.view.dialog.GenericDialog
+import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivity
 import cn.com.torrovo.trade.model.PositionDetailsViewModel
@@ -20,12 +20,12 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityPendingDetailsBinding
 import unnamed.ClipboardUtil
 import unnamed.ColorUtil
-import unnamed.DecimalFormatUtil
+import unnamed.NumberUtil as DecimalFormatUtil
 import unnamed.NumberUtil
 import unnamed.NumberUtil2
-import unnamed.ProductDataRepository
-import unnamed.QuoteUpdateListener
-import unnamed.QuoteUpdateManager
+import unnamed.ShareDataManager as ProductDataRepository
+import unnamed.AccountCallback as QuoteUpdateListener
+import unnamed.EventBusHelper as QuoteUpdateManager
 import unnamed.ScheduleUtil
 import unnamed.TradeTypeHelper
 import unnamed.UserUtil
@@ -49,7 +49,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
     val neutralColor by lazy { ColorUtil.getAttrColor(this, R.attr.color_ca61e1e1e_c99ffffff) }
     open val tagBackgroundRes by lazy { R.drawable.shape_c1fe35728_r100 }
 
-    override fun onQuoteUpdate() {
+    override fun onCallback() {
         updateQuotes()
     }
 
@@ -60,33 +60,33 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
 
     override fun createObserver() {
         super.createObserver()
-        (getViewModel() as PositionDetailsViewModel).collectLiveData.observe(this, Observer { isConllect ->
+        mViewModel.collectLiveData.observe(this, Observer { isConllect ->
             if (isConllect) {
-                (getBinding() as ActivityPendingDetailsBinding).mHeaderBar.setEndIconResource(R.drawable.bitmap1_favorite_cf44040)
+                mBinding.mHeaderBar.setEndIconResource(R.drawable.bitmap1_favorite_cf44040)
             } else {
-                (getBinding() as ActivityPendingDetailsBinding).mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
+                mBinding.mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
             }
         })
 
-        (getViewModel() as PositionDetailsViewModel).pendingDeleteSucceedLiveData.observe(this, Observer {
+        mViewModel.pendingDeleteSucceedLiveData.observe(this, Observer {
             // This runs after a delete succeeds. Pressing OK closes the screen because the order
             // no longer exists.
-            GenericDialog.Builder().setTitle(getString(R.string.delete_confirm))
-                .setIcon(ColorUtil.getAttrResId(this@PendingDetailsActivityMain, R.attr.imgAlertOk)).setSingleButton(true)
-                .setSingleButtonText(getString(R.string.ok)).setSingleButtonListener {
+            CenterActionDialog.Builder(this@PendingDetailsActivityMain).setTitle(getString(R.string.delete_confirm))
+                .setSingleButton(true)
+                .setSingleButtonText(getString(R.string.ok)).setOnSingleButtonListener {
                     finish()
-                }.show(this@PendingDetailsActivityMain)
+                }.build().showDialog()
         })
     }
 
     override fun initData() {
         super.initData()
         val conlletMlv: MutableLiveData<Boolean> =
-            (getViewModel() as PositionDetailsViewModel).collectLiveData as MutableLiveData
+            mViewModel.collectLiveData as MutableLiveData<Boolean>
         // Collected state depends only on whether the order's symbol appears among the collected
         // products.
-        var firdtProduct = ProductDataRepository.getCollectedProducts().find {
-            it.symbol == (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+        var firdtProduct = ProductDataRepository.getSpareList().find {
+            it.symbol == mViewModel.orderData?.symbol
         }
         if (firdtProduct == null) {
             conlletMlv.value = false
@@ -97,32 +97,32 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
 
     fun updateQuotes() {
         // With no order data, nothing is refreshed and the views keep their previous text.
-        val order = (getViewModel() as PositionDetailsViewModel).orderData ?: return
-        val product = ProductDataRepository.getAllProducts().find {
-            it.symbol == (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+        val order = mViewModel.orderData ?: return
+        val product = ProductDataRepository.getShareProducts().find {
+            it.symbol == mViewModel.orderData?.symbol
         }
         // If the symbol is not among all products, the order keeps its last ask and bid.
         if (product != null) {
-            (getViewModel() as PositionDetailsViewModel).orderData?.ask = product.ask
-            (getViewModel() as PositionDetailsViewModel).orderData?.bid = product.bid
-            (getViewModel() as PositionDetailsViewModel).orderData?.askType = product.askType
-            (getViewModel() as PositionDetailsViewModel).orderData?.bidType = product.bidType
+            mViewModel.orderData?.ask = product.ask
+            mViewModel.orderData?.bid = product.bid
+            mViewModel.orderData?.askType = product.askType
+            mViewModel.orderData?.bidType = product.bidType
         }
 
-        ScheduleUtil.setText((getBinding() as ActivityPendingDetailsBinding).tvOpenPrice, NumberUtil2.ifNull(order.openPrice))
+        ScheduleUtil.setText(mBinding.tvOpenPrice, NumberUtil2.ifNull(order.openPrice))
         // roseType 0 shows the current price in green and 1 in red. Any other value falls back to
         // the neutral theme colour.
         when (order.roseType) {
             0 -> {
-                ScheduleUtil.setTextColor((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, greenColor)
+                ScheduleUtil.setTextColor(mBinding.tvCurrentPrice, greenColor)
             }
 
             1 -> {
-                ScheduleUtil.setTextColor((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, redColor)
+                ScheduleUtil.setTextColor(mBinding.tvCurrentPrice, redColor)
             }
 
             else -> {
-                ScheduleUtil.setTextColor((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, neutralColor)
+                ScheduleUtil.setTextColor(mBinding.tvCurrentPrice, neutralColor)
             }
         }
         val isBuy = TradeTypeHelper.isBuyOrder(order.cmd)
@@ -141,17 +141,17 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
             val diffBid = DecimalFormatUtil.formatDecimal(diff, order.digits)
             // Views may only be touched on the main thread.
             withContext(Dispatchers.Main) {
-                ScheduleUtil.setText((getBinding() as ActivityPendingDetailsBinding).tvCurrentPrice, currentTradesBid)
-                ScheduleUtil.setText((getBinding() as ActivityPendingDetailsBinding).tvPriceDiff, diffBid)
+                ScheduleUtil.setText(mBinding.tvCurrentPrice, currentTradesBid)
+                ScheduleUtil.setText(mBinding.tvPriceDiff, diffBid)
             }
         }
     }
 
     override fun initListener() {
         super.initListener()
-        (getBinding() as ActivityPendingDetailsBinding).tvOrderId.setOnClickListener {
+        mBinding.tvOrderId.setOnClickListener {
             ClipboardUtil.copyText(
-                (getViewModel() as PositionDetailsViewModel).orderData?.order,
+                mViewModel.orderData?.order,
                 getString(R.string.number_copied)
             )
         }
@@ -160,14 +160,14 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // Removing before adding keeps the listener registered once if initParam runs again.
-        QuoteUpdateManager.getInstance().removeListener(this)
-        QuoteUpdateManager.getInstance().addListener(this)
+        QuoteUpdateManager.getInstance().removeCallback(this)
+        QuoteUpdateManager.getInstance().addCallback(this)
         // Remembers whether the screen was opened from the K-line screen, so the K-line button can
         // return there instead of opening another one.
         if ("KLine" == intent.extras?.getString("is_from")) {
-            (getViewModel() as PositionDetailsViewModel).isFromKLine = true
+            mViewModel.isFromKLine = true
         }
-        (getViewModel() as PositionDetailsViewModel).orderData =
+        mViewModel.orderData =
             intent?.extras?.getSerializable("param_order_data") as ShareOrderData?
     }
 
@@ -178,11 +178,11 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
             R.id.ivKLine -> {
                 // When opened from the K-line screen, finishing alone goes back to it. Otherwise a
                 // new K-line screen is opened first.
-                if (!(getViewModel() as PositionDetailsViewModel).isFromKLine) {
+                if (!mViewModel.isFromKLine) {
                     val bundle = Bundle()
                     bundle.putString(
                         "param_product_name", NumberUtil2.ifNull(
-                            (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+                            mViewModel.orderData?.symbol
                         )
                     )
                     openActivity(KLineActivity::class.java, bundle)
@@ -194,21 +194,21 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
                 val bundle = Bundle()
                 bundle.putSerializable(
                     "param_order_data",
-                    (getViewModel() as PositionDetailsViewModel).orderData ?: ShareOrderData()
+                    mViewModel.orderData ?: ShareOrderData()
                 )
                 openActivity(NewModifyOrderActivity::class.java, bundle)
             }
 
             R.id.tvDelete -> {
-                GenericDialog.Builder().setContent(getString(R.string.delete_order) + "?")
+                CenterActionDialog.Builder(this).setContent(getString(R.string.delete_order) + "?")
                     .setEndText(getString(R.string.yes_confirm)).setOnEndListener {
                         // ST accounts cancel through a different request than other accounts.
                         if (UserUtil.isStAccount()) {
-                            (getViewModel() as PositionDetailsViewModel).stTradePositionCancel()
+                            mViewModel.stTradePositionCancel()
                         } else {
-                            (getViewModel() as PositionDetailsViewModel).tradeOrdersCancel()
+                            mViewModel.tradeOrdersCancel()
                         }
-                    }.show(this)
+                    }.build().showDialog()
             }
         }
         // Click tracking runs after the click is handled, for every view id.
@@ -218,21 +218,21 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (getBinding() as ActivityPendingDetailsBinding).setOnClickListener(this)
+        mBinding.setOnClickListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unregistering stops the quote manager from calling updateQuotes on a destroyed activity.
-        QuoteUpdateManager.getInstance().removeListener(this)
+        QuoteUpdateManager.getInstance().removeCallback(this)
     }
 
     override fun initView() {
-        (getBinding() as ActivityPendingDetailsBinding).mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
+        mBinding.mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
             .setEndIconClickListener {
-                (getViewModel() as PositionDetailsViewModel).updateCollectState(
+                mViewModel.updateCollectState(
                     NumberUtil2.ifNull(
-                        (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+                        mViewModel.orderData?.symbol
                     )
                 )
             }.setEndIcon1ClickListener {
@@ -240,7 +240,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
                 var bundle = Bundle()
                 bundle.putString(
                     "param_product_name",
-                    (getViewModel() as PositionDetailsViewModel).orderData?.symbol
+                    mViewModel.orderData?.symbol
                 )
                 openActivity(PriceAlterListActivity::class.java, bundle)
             }
@@ -248,27 +248,27 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
     }
 
     fun bindOrderData() {
-        val order = (getViewModel() as PositionDetailsViewModel).orderData ?: return
+        val order = mViewModel.orderData ?: return
 
-        (getBinding() as ActivityPendingDetailsBinding).tvOrderType.apply {
+        mBinding.tvOrderType.apply {
             text = TradeTypeHelper.getOrderTypeName(order.cmd)
             if (TradeTypeHelper.isBuyOrder(order.cmd)) {
-                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setTextColor(ContextCompat.getColor(this@PendingDetailsActivityMain, R.color.c00c79c))
-                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
+                mBinding.tvOrderType.setTextColor(ContextCompat.getColor(this@PendingDetailsActivityMain, R.color.c00c79c))
+                mBinding.tvOrderType.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
             } else {
-                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setTextColor(sellColor)
-                (getBinding() as ActivityPendingDetailsBinding).tvOrderType.setBackgroundResource(tagBackgroundRes)
+                mBinding.tvOrderType.setTextColor(sellColor)
+                mBinding.tvOrderType.setBackgroundResource(tagBackgroundRes)
             }
 
         }
-        (getBinding() as ActivityPendingDetailsBinding).tvProductName.text =
+        mBinding.tvProductName.text =
             NumberUtil2.ifNull(order.symbol)
 
         // Fills in prices once immediately, before the first quote push arrives.
         updateQuotes()
 
 
-        (getBinding() as ActivityPendingDetailsBinding).tvVolume.text =
+        mBinding.tvVolume.text =
             NumberUtil.format(
                 order.volume,
                 2
@@ -277,26 +277,26 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
         // Only cmd "6" and "7" show the stop-limit price. For other commands, these views keep
         // their layout visibility.
         if ("6" == order.cmd || "7" == order.cmd) {
-            (getBinding() as ActivityPendingDetailsBinding).tvStopLimitPriceTitle.setVisibility(View.VISIBLE)
-            (getBinding() as ActivityPendingDetailsBinding).tvStopLimitPrice.setVisibility(View.VISIBLE)
-            (getBinding() as ActivityPendingDetailsBinding).tvStopLimitPrice.setText(
+            mBinding.tvStopLimitPriceTitle.setVisibility(View.VISIBLE)
+            mBinding.tvStopLimitPrice.setVisibility(View.VISIBLE)
+            mBinding.tvStopLimitPrice.setText(
                 NumberUtil2.ifNull(
-                    order.stopLimitPrice
+                    order.triggerPrice
                 )
             )
         }
 
-        (getBinding() as ActivityPendingDetailsBinding).tvStopLoss.text = NumberUtil.format(
+        mBinding.tvStopLoss.text = NumberUtil.format(
             order.stopLoss ?: "0.00",
             order.digits
         )
-        (getBinding() as ActivityPendingDetailsBinding).tvTakeProfit.text = NumberUtil.format(
+        mBinding.tvTakeProfit.text = NumberUtil.format(
             order.takeProfit ?: "0.00",
             order.digits
         )
-        (getBinding() as ActivityPendingDetailsBinding).tvOpenTime.text =
+        mBinding.tvOpenTime.text =
             NumberUtil2.ifNull(order.openTimeStr)
-        (getBinding() as ActivityPendingDetailsBinding).tvOrderId.text =
+        mBinding.tvOrderId.text =
             "#" + NumberUtil2.ifNull(order.order)
     }
 

@@ -189,5 +189,49 @@ class PositionDetailsViewModel : BaseViewModel() {
     //是否是从k线页面进入
     var isFromKLine = false
 
+    /**
+     * 删除挂单 (the pending order's details screen): on success the screen hears it and the pending
+     * lists are told to reload; a refusal shows its message.
+     */
+    fun tradeOrdersCancel() {
+        val params = hashMapOf<String, Any?>()
+        params["referenceId"] = "${UserSession.getAccountCd()}${System.currentTimeMillis()}"
+        params["account"] = UserSession.getAccountCd()
+        params["orderId"] = orderData?.orderId ?: ""
+        params["token"] = UserSession.getToken()
+        params["source"] = 101
+        val requestBody = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
+        requestNet({
+            ApiClient.tradeApi().cancelOrder(UserSession.getUserId(), requestBody)
+        }, {
+            if (!it.isSuccess()) {
+                ShortToastUtils.showToast(it.message())
+            } else {
+                pendingDeleteSucceedLiveData.postValue(true)
+                EventDispatcher.getDefault().post("change_of_pending_order")
+            }
+        }, showLoading = true)
+    }
+
+    /**
+     * 跟单删除挂单: the copy-trading account's cancel of the same order.
+     */
+    fun stTradePositionCancel() {
+        val params = JsonObject()
+        params.addProperty("portfolioId", UserSession.getPortfolioId())
+        params.addProperty("orderId", orderData?.stOrder ?: "")
+        val requestBody = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
+        requestNet({
+            ApiClient.tradingApi().cancelPosition(requestBody)
+        }, {
+            if (!it.isSuccess()) {
+                ShortToastUtils.showToast(it.message())
+            } else {
+                pendingDeleteSucceedLiveData.postValue(true)
+                EventDispatcher.getDefault().post("change_of_pending_order")
+            }
+        }, showLoading = true)
+    }
+
    
 }

@@ -1,6 +1,7 @@
 package cn.com.torrovo.trade.viewmodel
 
 import android.text.TextUtils
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.init.ShareOrderData
@@ -20,7 +21,7 @@ import unnamed.formatNumber
 import unnamed.multiply
 import unnamed.request
 
-class ModifyOrderViewModel : BaseViewModel() {
+class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     val updatePendingOrderSuccessLiveData by lazy { EventLiveData<String>() }
     val hintDataDialogLiveData by lazy { EventLiveData<String>() }
@@ -96,7 +97,7 @@ class ModifyOrderViewModel : BaseViewModel() {
         }
         val body = query.toString().toRequestBody("application/json".toMediaTypeOrNull())
         // Failures show msg here, while tradeOrdersUpdate shows info.
-        request({ ApiClient.tradeService().tradeOrderUpdate(body) }, {
+        request({ ApiClient.tradingApi().updateOrder(body) }, {
             if (it.code != "200") {
                 ToastUtil.showToast(it.msg)
             } else {
@@ -140,7 +141,7 @@ class ModifyOrderViewModel : BaseViewModel() {
                 addProperty("slPrice", stopLimitPrice)
                 // Volume is scaled by 10000 or 100 depending on the user's volume unit before
                 // sending.
-                var volume = multiply(orderData?.volume, if (UserUtil.isLargeVolumeUnit()) {
+                var volume = orderData?.volume.multiply(if (UserUtil.isLargeVolumeUnit()) {
                     "10000"
                 } else {
                     "100"
@@ -202,7 +203,7 @@ class ModifyOrderViewModel : BaseViewModel() {
                         EventBusManager.getDefault().post("change_of_pending_order")
                     }
                 }
-            }, error = { throwable ->
+            }, onError = { throwable ->
                 TradeLogger.logFailure("modify order:#${orderData?.order}", "-1", "modify", startTime)
             }, isShowDialog = true)
         }

@@ -1,0 +1,192 @@
+package cn.com.torrovo.trade
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.MainFragment
+import cn.com.torrovo.R
+import cn.com.torrovo.trade.activity.NewModifyOrderActivity
+import cn.com.torrovo.trade.activity.PendingDetailsActivity
+import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
+import cn.com.torrovo.ui.order.OrderThemeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitManager
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/**
+ * A pending order in the order tab's pending list of a signed-in user: its details, its change and
+ * its delete against the stand-in.
+ */
+@RunWith(AppTestRunner::class)
+class PendingOrderDetailsTest {
+
+    private val s = Backend.state
+    private lateinit var account: BackendState.Account
+    private lateinit var order: BackendState.Order
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        if (::order.isInitialized) s.orders.remove(order.orderId)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun <A : AppCompatActivity> open(cls: Class<A>, intent: Intent): A =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /**
+     * A signed-in user whose trading account holds a EURUSD buy limit at 1.07 opens the order tab's
+     * pending orders page; it gives the page once the order shows there.
+     */
+    private fun pendingList(): PendingOrderFragment {
+        val user = BackendState.User(s.newId(), "pending@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        order = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
+        s.orders[order.orderId] = order
+        AppInitManager.resetAndReload()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        tabs.binding.mBottomTabView.findViewById<android.view.View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
+            .binding.viewPager2.setCurrentItem(1, false)
+        var list: PendingOrderFragment? = null
+        await("the pending orders list did not show the order") {
+            list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<PendingOrderFragment>().firstOrNull()
+            list?.view != null && list!!.binding.mRecyclerView.childCount == 1
+        }
+        // The modify screen's ranges follow the symbol's quote.
+        await("the symbols' quotes did not load") { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
+        return list!!
+    }
+
+    private fun row(list: PendingOrderFragment) = list.binding.mRecyclerView.layoutManager!!.findViewByPosition(0)!!
+
+    /** Taps [id] in the list's row and opens the screen it starts. */
+    private fun <A : AppCompatActivity> tapRow(list: PendingOrderFragment, id: Int, cls: Class<A>): A {
+        row(list).findViewById<TextView>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(list.requireActivity()).nextStartedActivity
+        assertEquals(cls.name, next.component?.className)
+        return open(cls, next)
+    }
+
+    private fun modifyScreen(): Pair<PendingOrderFragment, NewModifyOrderActivity> {
+        val list = pendingList()
+        return list to tapRow(list, R.id.tvModify, NewModifyOrderActivity::class.java)
+    }
+
+    @Test
+    fun aPendingOrdersDetailsOpenFromThePendingList() {
+        val details = tapRow(pendingList(), R.id.tvProdName, PendingDetailsActivity::class.java)
+
+        assertFalse(details.isFinishing)
+        assertEquals("EURUSD", details.findViewById<TextView>(R.id.tvProductName).text.toString())
+        assertEquals("1.07000", details.findViewById<TextView>(R.id.tvOpenPrice).text.toString())
+        assertEquals("#" + order.orderId, details.findViewById<TextView>(R.id.tvOrderId).text.toString())
+        // The details offer the order's change: its modify button opens the modify screen with it.
+        details.findViewById<TextView>(R.id.tvModify).performClick()
+        val modify = shadowOf(details).nextStartedActivity
+        assertEquals(NewModifyOrderActivity::class.java.name, modify.component?.className)
+        assertEquals("#" + order.orderId, open(NewModifyOrderActivity::class.java, modify)
+            .findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+    }
+
+    @Test
+    fun aPendingOrdersPriceIsChangedAndTheListShowsIt() {
+        val (list, modify) = modifyScreen()
+        assertEquals("1.07000", modify.findViewById<TextView>(R.id.etAtPrice).text.toString())
+
+        modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
+        modify.findViewById<TextView>(R.id.tvNext).performClick()
+
+        await("the stand-in did not take the new price") { s.orders[order.orderId]?.price == 1.06 }
+        await("the modify screen did not close") { modify.isFinishing }
+        await("the list did not show the new price") {
+            row(list).findViewById<TextView>(R.id.tvPendingPrice).text.toString() == "1.06000"
+        }
+    }
+
+    @Test
+    fun aPendingOrderIsDeletedFromItsDetails() {
+        val details = tapRow(pendingList(), R.id.tvProdName, PendingDetailsActivity::class.java)
+
+        details.findViewById<TextView>(R.id.tvDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+
+        await("the stand-in still holds the order") { s.orders[order.orderId] == null }
+        // The confirmation's one button closes the details of the order that is gone.
+        await("the delete was not confirmed") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ==
+                details.getString(R.string.delete_confirm)
+        }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        assertTrue(details.isFinishing)
+    }
+
+    /**
+     * A buy limit's price must stay at or below the ask, its take profit at or above the price and
+     * its stop loss at or below it: each value on the wrong side is refused and nothing is sent.
+     */
+    @Test
+    fun valuesOnTheWrongSideAreRefusedByTheModifyScreen() {
+        val (_, modify) = modifyScreen()
+        val price = modify.findViewById<TextView>(R.id.etAtPrice)
+        val takeProfit = modify.findViewById<TextView>(R.id.etTakeProfit)
+        val stopLoss = modify.findViewById<TextView>(R.id.etStopLoss)
+        val next = modify.findViewById<TextView>(R.id.tvNext)
+        fun refused(message: Int) {
+            next.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(modify.getString(message), ShadowToast.getTextOfLatestToast())
+            assertFalse(modify.isFinishing)
+        }
+
+        price.text = "1.20000"
+        refused(R.string.error_at_price_range)
+
+        price.text = "1.06000"
+        takeProfit.text = "1.05000"
+        refused(R.string.error_take_profit_range)
+
+        takeProfit.text = "1.08000"
+        stopLoss.text = "1.07000"
+        refused(R.string.error_stop_loss_range)
+
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.07, s.orders.getValue(order.orderId).price, 0.0)
+    }
+}

@@ -117,9 +117,10 @@ class PendingOrderDetailsTest {
         assertEquals("#" + order.orderId, details.findViewById<TextView>(R.id.tvOrderId).text.toString())
         // The details offer the order's change: its modify button opens the modify screen with it.
         details.findViewById<TextView>(R.id.tvModify).performClick()
-        val modify = shadowOf(details).nextStartedActivity
-        assertEquals(NewModifyOrderActivity::class.java.name, modify.component?.className)
-        assertEquals("#" + order.orderId, open(NewModifyOrderActivity::class.java, modify)
+        var modify: Intent? = null
+        await("the modify screen was not started") { modify != null || shadowOf(details).nextStartedActivity?.also { modify = it } != null }
+        assertEquals(NewModifyOrderActivity::class.java.name, modify!!.component?.className)
+        assertEquals("#" + order.orderId, open(NewModifyOrderActivity::class.java, modify!!)
             .findViewById<TextView>(R.id.tvOrderNumber).text.toString())
     }
 

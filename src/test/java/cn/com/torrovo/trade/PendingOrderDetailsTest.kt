@@ -190,4 +190,17 @@ class PendingOrderDetailsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1.07, s.orders.getValue(order.orderId).price, 0.0)
     }
+
+    /** An order gone from the server by the time its change is sent: the server's refusal is shown and the screen stays. */
+    @Test
+    fun theChangeOfAnOrderThatIsGoneShowsTheRefusal() {
+        val (_, modify) = modifyScreen()
+        s.orders.remove(order.orderId)
+
+        modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
+        modify.findViewById<TextView>(R.id.tvNext).performClick()
+
+        await("the refusal was not shown") { ShadowToast.getTextOfLatestToast() == "No such order" }
+        assertFalse(modify.isFinishing)
+    }
 }

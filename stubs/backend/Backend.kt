@@ -58,6 +58,9 @@ object Backend {
         MarketsRoutes.register(this)
         HomeRoutes.register(this)
         WebRoutes.register(this)
+        CardRoutes.register(this)
+        MineRoutes.register(this)
+        WalletRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -68,6 +68,12 @@ class BackendState {
     /** Funding: deposit records, coupons, redeem codes, feedback, passcodes. */
     val money = MoneyState()
 
+    /** The payment cards and pay settings. */
+    val card = CardState()
+
+    /** The users' wallets. */
+    val wallet = WalletState()
+
     /** Whether the copy-trading (ST) part of the app shows. */
     var copyTradingShown = true
 

@@ -1,0 +1,92 @@
+package cn.com.torrovo.ui.card
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
+import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
+import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
+import cn.com.torrovo.ui.card.CardTestSupport.withText
+import cn.com.torrovo.ui.card.main.CardMainActivity
+import cn.com.torrovo.ui.card.manage.activity.CardFreezeResultActivity
+import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import unnamed.UserSession
+
+/** The card's main screen: the card and its balance from the stand-in; freezing and unfreezing it through the passcode step. */
+@RunWith(AppTestRunner::class)
+class CardMainTest {
+
+    private var cardId = ""
+
+    @After
+    fun tearDown() {
+        CardTestSupport.closeAll()
+        UserSession.setToken("")
+        Backend.state.card.cards.remove(cardId)
+    }
+
+    /** The card screen as the profile opens an issued card (apply status 5). */
+    private fun openCard(card: backend.CardState.Card): CardMainActivity {
+        cardId = card.cardId
+        CardMainActivity.launch(RuntimeEnvironment.getApplication(), card.cardId, card.cardNo, card.level, "5")
+        val screen = next(CardMainActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        MoneyTestSupport.waitFor { screen.findViewById<TextView>(R.id.tvCardNo)?.text?.toString() == card.cardNo }
+        return screen
+    }
+
+    @Test
+    fun theCardAndItsBalanceShowAndHide() {
+        val card = userWithCard("70901", balance = 1234.5)
+        val screen = openCard(card)
+        assertEquals("Ann Lee", screen.findViewById<TextView>(R.id.tvCardHolderName).text.toString())
+        val balance = screen.findViewById<TextView>(R.id.tvAvailableBalance)
+        assertEquals("**** USDT", balance.text.toString())
+
+        screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
+        MoneyTestSupport.waitFor { balance.text.toString() != "**** USDT" }
+        assertEquals("1,234.50 USDT", balance.text.toString())
+        screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
+        assertEquals("**** USDT", balance.text.toString())
+    }
+
+    @Test
+    fun aCardIsFrozenForTheChosenReasonAndUnfrozenThroughThePasscode() {
+        val card = userWithCard("70902")
+        openCard(card).findViewById<View>(R.id.tvManage).performClick()
+        val manage = next(CardManageActivity::class.java)
+        val state = manage.findViewById<TextView>(R.id.tvState)
+        MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.active) }
+
+        // Freeze: the user picks "Lost", confirms and types the passcode.
+        manage.findViewById<View>(R.id.llFreezeContainer).performClick()
+        val reasons = shownDialog()
+        reasons.withText(manage.getString(R.string.lost))!!.performClick()
+        reasons.findViewById<View>(R.id.tvEnd).performClick()
+        passPasscode(card.userId)
+        next(CardFreezeResultActivity::class.java)
+        assertEquals("4", card.status)
+        assertEquals(2 to 102, card.operations.last().let { it.type to it.reason })
+        MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.frozen) }
+
+        // Unfreeze: confirmed and passed the same way.
+        manage.findViewById<View>(R.id.llFreezeContainer).performClick()
+        shownDialog().findViewById<View>(R.id.tvEnd).performClick()
+        passPasscode(card.userId)
+        next(CardFreezeResultActivity::class.java)
+        assertEquals("3", card.status)
+        MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.active) }
+    }
+}

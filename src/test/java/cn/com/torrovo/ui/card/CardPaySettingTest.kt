@@ -1,0 +1,83 @@
+package cn.com.torrovo.ui.card
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.page.security.CardPasswordExemptPayActivity
+import cn.com.torrovo.page.security.CardPaySettingActivity
+import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
+import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
+import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
+import cn.com.torrovo.ui.card.CardTestSupport.withText
+import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** The card's pay settings, opened from the card's management screen: password-free pay turned on through the passcode step. */
+@RunWith(AppTestRunner::class)
+class CardPaySettingTest {
+
+    private var card: backend.CardState.Card? = null
+
+    @After
+    fun tearDown() {
+        CardTestSupport.closeAll()
+        UserSession.setToken("")
+        card?.let { Backend.state.card.cards.remove(it.cardId); Backend.state.card.paySettings.remove(it.userId) }
+    }
+
+    private fun openPaySettings(accountId: String, allowed: Boolean = true): CardPaySettingActivity {
+        val card = userWithCard(accountId).also { card = it }
+        Backend.state.card.paySettingOf(card.userId).allowFrictionless = allowed
+        CardManageActivity.launch(RuntimeEnvironment.getApplication(), card.cardId)
+        val manage = next(CardManageActivity::class.java)
+        manage.findViewById<View>(R.id.mHeaderBar).findViewById<View>(R.id.mIvIcon1).performClick()
+        return next(CardPaySettingActivity::class.java)
+    }
+
+    @Test
+    fun passwordFreePayIsTurnedOnAfterThePasscode() {
+        val settings = openPaySettings("71101")
+        val off = settings.findViewById<View>(R.id.noFrictionlessView)
+        MoneyTestSupport.waitFor { settings.viewModel.paySettingLiveData.value != null }
+        assertEquals(View.VISIBLE, off.visibility)
+
+        settings.findViewById<View>(R.id.paySettingEntry).performClick()
+        val exempt = next(CardPasswordExemptPayActivity::class.java)
+        exempt.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        exempt.findViewById<View>(R.id.btnConfirm).performClick()
+        passPasscode(card!!.userId)
+
+        val result = exempt.findViewById<View>(R.id.llResult)
+        MoneyTestSupport.waitFor { result.visibility == View.VISIBLE }
+        assertEquals(exempt.getString(R.string.password_exempt_pay), exempt.findViewById<TextView>(R.id.tvResultTitle).text.toString())
+        assertTrue(Backend.state.card.paySettingOf(card!!.userId).frictionless)
+        MoneyTestSupport.waitFor { off.visibility == View.GONE }
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.frictionlessView).visibility)
+    }
+
+    @Test
+    fun whereItMayNotBeTurnedOnTheEntryOnlyExplains() {
+        val settings = openPaySettings("71102", allowed = false)
+        MoneyTestSupport.waitFor { settings.viewModel.paySettingLiveData.value != null }
+
+        settings.findViewById<View>(R.id.paySettingEntry).performClick()
+        assertNotNull(shownDialog().withText(settings.getString(R.string.attention)))
+        assertFalse(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .any { it.component?.className == CardPasswordExemptPayActivity::class.java.name })
+        assertFalse(Backend.state.card.paySettingOf(card!!.userId).frictionless)
+    }
+}

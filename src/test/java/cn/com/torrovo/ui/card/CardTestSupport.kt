@@ -1,0 +1,73 @@
+package cn.com.torrovo.ui.card
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import backend.CardState
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.ui.src.otp.OTPActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** A logged-in user of the stand-in with a card, the screens the app starts next, and the passcode step typed in. */
+object CardTestSupport {
+
+    fun userWithCard(accountId: String, balance: Double = 0.0): CardState.Card {
+        val user = MoneyTestSupport.login(accountId)
+        val card = CardState.Card("card-$accountId", user.userId, "5312 **** **** ${accountId.takeLast(4)}", "Ann Lee", balance = balance)
+        Backend.state.card.cards[card.cardId] = card
+        return card
+    }
+
+    /** The screen [cls] the app asked to start next (screens started before it are passed over). */
+    fun <T : Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        MoneyTestSupport.waitFor {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
+            intent != null
+        }
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+    }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Closes the screens [next] opened, the last first. */
+    fun closeAll() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
+    fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** The bottom dialog on screen, once it shows. */
+    fun shownDialog(): View {
+        MoneyTestSupport.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+    }
+
+    /** Opens the passcode screen the app started and types the code the stand-in sent. */
+    fun passPasscode(userId: String) {
+        val before = Backend.state.money.otps.values.filter { it.userId == userId && it.code != null }.toSet()
+        val otp = next(OTPActivity::class.java)
+        MoneyTestSupport.waitFor { Backend.state.money.otps.values.any { it.userId == userId && it.code != null && it !in before } }
+        val code = Backend.state.money.otps.values.first { it.userId == userId && it.code != null && it !in before }.code!!
+        val box = otp.findViewById<PasswordView>(R.id.passwordView)
+        code.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+    }
+}

@@ -1,0 +1,60 @@
+package cn.com.torrovo.ui.mine
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.MineRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.page.setting.activity.SettingActivity
+import cn.com.torrovo.ui.card.CardTestSupport
+import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.mine.activity.AccountActivityActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import unnamed.DealLogManager
+import unnamed.LogReporter
+import unnamed.UserSession
+
+/** Account activity, opened from the settings: the day's log of the user's requests is listed and uploaded. */
+@RunWith(AppTestRunner::class)
+class AccountActivityTest {
+
+    private var settingsScreen: ActivityController<SettingActivity>? = null
+
+    @After
+    fun logOut() {
+        CardTestSupport.closeAll()
+        settingsScreen?.pause()?.stop()?.destroy()
+        UserSession.setToken("")
+    }
+
+    @Test
+    fun theDaysLogIsListedAndUploaded() {
+        val user = MoneyTestSupport.login("71201")
+        val start = System.currentTimeMillis()
+        val today = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
+        val before = DealLogManager.getInstance().getLogs(today).size
+        // As the one-tap order records its request and its answer.
+        LogReporter.logStart("eventid:71201-1", "open order", start)
+        LogReporter.logSuccess("order:71201", "open order", start)
+        MoneyTestSupport.waitFor { DealLogManager.getInstance().getLogs(today).size == before + 2 }
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).also { settingsScreen = it }.setup().get()
+        settings.findViewById<View>(R.id.setAccount).performClick()
+        val screen = next(AccountActivityActivity::class.java)
+        assertEquals(before + 2, screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        MoneyTestSupport.waitFor { MineRoutes.logs.any { it.first == user.userId } }
+        val uploaded = MineRoutes.logs.last { it.first == user.userId }.second
+        assertTrue(uploaded, uploaded.startsWith("Android\n"))
+        assertTrue(uploaded, uploaded.contains("eventid:71201-1  open order ;"))
+        assertTrue(uploaded, uploaded.contains("order:71201") && uploaded.contains("open order success ;"))
+    }
+}

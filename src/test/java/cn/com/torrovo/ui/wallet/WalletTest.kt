@@ -1,0 +1,86 @@
+package cn.com.torrovo.ui.wallet
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.ui.card.CardTestSupport
+import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.card.CardTestSupport.withText
+import cn.com.torrovo.common.storage.SpManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import unnamed.UserSession
+
+/** The wallet, as the profile opens it: its totals from the stand-in, hidden on a tap; a currency's detail and history. */
+@RunWith(AppTestRunner::class)
+class WalletTest {
+
+    private var userId = ""
+
+    @After
+    fun tearDown() {
+        CardTestSupport.closeAll()
+        UserSession.setToken("")
+        Backend.state.wallet.wallets.remove(userId)
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 2000)
+    }
+
+    /** The wallet of a user holding 1500 USDT and 250.50 USDC, opened as the profile opens it. */
+    private fun openWallet(accountId: String): WalletMainActivity {
+        userId = MoneyTestSupport.login(accountId).userId
+        Backend.state.wallet.open(userId, mapOf("USDT" to 1500.0, "USDC" to 250.5))
+        WalletMainActivity.start(RuntimeEnvironment.getApplication(), 1)
+        val wallet = next(WalletMainActivity::class.java)
+        MoneyTestSupport.waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "1,750.50 USD" }
+        return wallet
+    }
+
+    @Test
+    fun theWalletShowsItsTotalsAndACurrencysHistory() {
+        val wallet = openWallet("71301")
+        val total = wallet.findViewById<TextView>(R.id.tv_fiat_total_value)
+        assertEquals("1,750.50 USD", total.text.toString())
+
+        wallet.findViewById<View>(R.id.ivBalanceVisible).performClick()
+        MoneyTestSupport.waitFor { total.text.toString() == "***** USD" }
+        assertEquals("***** USD", total.text.toString())
+        wallet.findViewById<View>(R.id.ivBalanceVisible).performClick()
+        MoneyTestSupport.waitFor { total.text.toString() == "1,750.50 USD" }
+
+        val accounts = wallet.findViewById<RecyclerView>(R.id.accountRecyclerView).laidOut()
+        assertEquals(2, accounts.adapter!!.itemCount)
+        assertEquals("USDT", accounts.getChildAt(0).findViewById<TextView>(R.id.tvAssetsCurrency).text.toString())
+        accounts.getChildAt(0).performClick()
+
+        val detail = next(WalletCurrencyDetailActivity::class.java)
+        val history = detail.findViewById<RecyclerView>(R.id.mRecyclerView)
+        MoneyTestSupport.waitFor { detail.mViewModel.walletFlowListLiveData.value != null }
+        history.laidOut()
+        val amount = history.getChildAt(0).findViewById<TextView>(R.id.tvFundValue).text.toString()
+        assertEquals("+1,500.00 USDT", amount.replace("\u2068", "").replace("\u2069", ""))
+    }
+
+    @Test
+    fun aPickedCryptoCurrencyValuesTheTotalInIt() {
+        val wallet = openWallet("71302")
+        MoneyTestSupport.waitFor { wallet.mViewModel.getCryptoCurrencyDataList().any { it.key == "USDT" } }
+        wallet.findViewById<View>(R.id.viewArrowTouchDelegate).performClick()
+        val row = CardTestSupport.shownDialog().withText("USDT")!!
+        (row.parent as View).performClick()
+        val crypto = wallet.findViewById<TextView>(R.id.tvCryptoTotalValue)
+        MoneyTestSupport.waitFor { crypto.text.toString() == "1,750.50 USDT" }
+        assertEquals("1,750.50 USDT", crypto.text.toString())
+        assertEquals("USDT", SpManager.getWalletCurrentCryptoCurrencySetting("BTC"))
+    }
+}

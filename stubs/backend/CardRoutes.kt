@@ -1,0 +1,157 @@
+// Backend stand-in: the payment card's endpoints (the card and its balance, limits and spending, freeze and unfreeze, the operation history, the pay settings).
+package backend
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The users' payment cards, what they spent, what was done to them, and each user's pay settings. */
+class CardState {
+    /** A card; [level] "1" Lite, "3" VIP; [type] "1" physical; [status] "3" active, "4" frozen; amounts in USDT. */
+    class Card(val cardId: String, val userId: String, val cardNo: String, val holder: String,
+               val level: String = "1", val type: String = "0", var status: String = "3", var balance: Double = 0.0,
+               val perMaxPay: Double = 5_000.0, val maxDaily: Double = 10_000.0, val maxMonthly: Double = 50_000.0,
+               val maxYearly: Double = 200_000.0) {
+        val spending = CopyOnWriteArrayList<Spend>()
+        val operations = CopyOnWriteArrayList<Operation>()
+        /** The message the card's screen shows until it is read (a messageKey and its colour). */
+        var notice: Pair<String, Int>? = null
+    }
+
+    /** A payment with the card. */
+    class Spend(val id: String, val merchant: String, val amount: Double, val time: Long)
+
+    /** An operation on the card: [type] 1 apply, 2 freeze ([reason] 101-103), 3 unfreeze ([reason] 999), 4 terminate, 5 upgrade. */
+    class Operation(val id: Int, val type: Int, val reason: Int, val time: Long)
+
+    /** A user's pay settings: password-free pay on, whether it may be turned on, Touch ID bound on a device. */
+    class PaySetting(var frictionless: Boolean = false, var allowFrictionless: Boolean = true) {
+        val touchIdDevices: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
+
+    val cards = ConcurrentHashMap<String, Card>()
+    val paySettings = ConcurrentHashMap<String, PaySetting>()
+
+    fun cardOf(userId: String, cardId: String?): Card? =
+        cards[cardId.orEmpty()]?.takeIf { it.userId == userId } ?: cards.values.firstOrNull { it.userId == userId }
+
+    fun paySettingOf(userId: String): PaySetting = paySettings.getOrPut(userId) { PaySetting() }
+}
+
+object CardRoutes {
+    private const val WALLET = "hgw/wallet-api/capi/v1/"
+    private fun amount(v: Double) = "%.2f".format(Locale.ENGLISH, v)
+    private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
+
+    fun register(b: Backend) {
+        val s = b.state
+        val cs = s.card
+
+        fun info(card: CardState.Card) = mapOf("cardId" to card.cardId, "cardNo" to card.cardNo, "cardholderId" to card.userId,
+            "cardHolderName" to card.holder, "cardLevel" to card.level, "cardType" to card.type, "cardApplyStatus" to "5",
+            "poaAuditStatus" to "1", "perMaxPayAmt" to amount(minOf(card.perMaxPay, card.balance)),
+            "enableShowEntrance" to true, "popUpFrictionlessWindow" to false, "showPaymentSettingsMenu" to true,
+            "threeDSPollingInterval" to 20)
+        fun card(c: Backend.Call): CardState.Card? = cs.cardOf(c.user().userId, c.param("cardId"))
+        val noCard = b.fail("V10080", "No card found")
+        // A passcode step ([srcId]) that this user has passed.
+        fun passed(c: Backend.Call) = s.money.otps[c.param("srcId")]
+            ?.let { it.userId == c.user().userId && it.code != null && it.checks.isEmpty() } == true
+
+        b.route("${WALLET}card/home") { c -> card(c)?.let { b.okData(info(it)) } ?: noCard }
+        b.route("${WALLET}card/wallet-home-card-info") { c ->
+            b.okData(card(c)?.let(::info) ?: mapOf("cardApplyStatus" to "0"))
+        }
+        b.route("${WALLET}card/three-ds/app/homepage/report") { c -> c.user(); b.okData(null) }
+        b.route("${WALLET}card/payment/account/total-available-balance") { c ->
+            card(c)?.let { b.okData(mapOf("totalUSDTAvailableBalance" to amount(it.balance))) } ?: noCard
+        }
+        b.route("${WALLET}card/payment/limit/query-payment-limit") { c ->
+            val card = card(c) ?: return@route noCard
+            val now = System.currentTimeMillis()
+            fun since(pattern: String) = card.spending.filter {
+                SimpleDateFormat(pattern, Locale.ENGLISH).run { format(Date(it.time)) == format(Date(now)) }
+            }.sumOf { it.amount }
+            b.okData(mapOf("cardId" to card.cardId, "cardLevel" to card.level, "userId" to card.userId,
+                "curDate" to time(now).take(10), "maxDailyAmt" to amount(card.maxDaily), "maxMonthlyAmt" to amount(card.maxMonthly),
+                "maxYearlyAmt" to amount(card.maxYearly), "dailyTradeAmt" to amount(since("yyyyMMdd")),
+                "monthlyTradeAmt" to amount(since("yyyyMM")), "yearlyTradeAmt" to amount(since("yyyy"))))
+        }
+        b.route("${WALLET}card/transaction/item") { c ->
+            val card = card(c) ?: return@route noCard
+            val num = c.param("pageNum")?.toIntOrNull() ?: 1
+            val size = c.param("pageSize")?.toIntOrNull() ?: 10
+            val all = card.spending.sortedByDescending { it.time }
+            b.okData(mapOf("total" to all.size, "pageNum" to num, "pageSize" to size, "list" to all.drop((num - 1) * size).take(size).map {
+                mapOf("id" to it.id, "merchantName" to it.merchant, "paymentType" to 1, "cardNo" to card.cardNo,
+                    "tradeTime" to time(it.time), "tradeTimeStamp" to it.time, "status" to "1", "payAmount" to amount(it.amount),
+                    "currencyCode" to "USDT", "consumptionCategories" to 1, "tradeOrderNo" to it.id, "createTimeStamp" to it.time)
+            }))
+        }
+
+        // The card's management: its state, freeze and unfreeze after a passed passcode step, its messages.
+        b.route("${WALLET}card/base-info") { c ->
+            val card = card(c) ?: return@route noCard
+            b.okData(mapOf("cardHolderName" to card.holder, "cardNo" to card.cardNo, "cardStatus" to card.status,
+                "cardLevel" to card.level, "cardType" to card.type, "cardholderId" to card.userId, "enableUpgradeLimit" to false,
+                "poaAuditStatus" to "1", "showPaymentSettingsMenu" to true, "googlePaySwitch" to false))
+        }
+        fun operate(c: Backend.Call, freeze: Boolean): Any {
+            val card = card(c) ?: return noCard
+            if (!passed(c)) return b.fail("V10070", "The verification has expired")
+            if ((card.status == "3") != freeze) return b.fail("V10081", if (freeze) "The card is frozen" else "The card is active")
+            card.status = if (freeze) "4" else "3"
+            card.operations.add(CardState.Operation(card.operations.size + 1, if (freeze) 2 else 3,
+                c.param("reason")?.toIntOrNull() ?: 0, System.currentTimeMillis()))
+            card.notice = if (freeze) null else "card.unfreeze.success" to 1
+            return b.okData(true)
+        }
+        b.route("${WALLET}card/freeze") { c -> operate(c, true) }
+        b.route("${WALLET}card/unfreeze") { c -> operate(c, false) }
+        b.route("${WALLET}message-notify/notRead") { c ->
+            val card = card(c) ?: return@route noCard
+            b.okData(card.notice?.let { mapOf("messageKey" to it.first, "operationStyle" to 1, "contentStatus" to it.second) })
+        }
+        b.route("${WALLET}message-notify/read") { c -> card(c)?.let { it.notice = null; b.okData(true) } ?: noCard }
+        b.route("${WALLET}card/operation/list") { c ->
+            val card = card(c) ?: return@route noCard
+            val num = c.param("pageNum")?.toIntOrNull() ?: 1
+            val size = c.param("pageSize")?.toIntOrNull() ?: 10
+            val all = card.operations.sortedByDescending { it.id }
+            b.okData(mapOf("total" to all.size, "list" to all.drop((num - 1) * size).take(size).map {
+                mapOf("id" to it.id, "cardId" to card.cardId, "cardType" to card.type, "cardNo" to card.cardNo,
+                    "operationType" to it.type, "operationStyle" to 1, "reason" to it.reason,
+                    "createTimeMillis" to it.time, "createTime" to time(it.time), "createUser" to card.holder)
+            }))
+        }
+
+        // The pay settings: password-free pay (turned on after a passed passcode step) and the device's Touch ID binding.
+        b.route("${WALLET}card/customer/queryPaymentSetting") { c ->
+            val set = cs.paySettingOf(c.user().userId)
+            b.okData(mapOf("isFrictionless" to if (set.frictionless) 1 else 0, "allowEnableFrictionless" to set.allowFrictionless))
+        }
+        b.route("${WALLET}card/customer/updatePaymentSetting") { c ->
+            val set = cs.paySettingOf(c.user().userId)
+            val on = c.param("isFrictionless") == "1"
+            if (on && !set.allowFrictionless) return@route b.fail("V10082", "Password-free pay is not available")
+            if (on && !passed(c)) return@route b.fail("V10070", "The verification has expired")
+            set.frictionless = on
+            b.okData(mapOf("result" to true))
+        }
+        val binding = "hgw/security-client-api/bsn/userLiveInformationBinding/"
+        b.route("${binding}selectByUserIdAndDeviceId") { c ->
+            val user = c.user()
+            val device = c.param("deviceId").orEmpty()
+            b.okData(mapOf("userId" to user.userId, "deviceId" to device, "deviceType" to 0, "faceIdBind" to false,
+                "touchIdBind" to (device in cs.paySettingOf(user.userId).touchIdDevices)))
+        }
+        b.route("${binding}saveUserLiveInformationBinding") { c ->
+            val set = cs.paySettingOf(c.user().userId)
+            val device = c.param("deviceId").orEmpty()
+            if (c.param("touchIdBind") == "true") set.touchIdDevices.add(device) else set.touchIdDevices.remove(device)
+            b.okData(true)
+        }
+    }
+}

@@ -1,0 +1,103 @@
+// Backend stand-in: the wallet's endpoints (whether a wallet is open, its currencies' balances in the chosen crypto and fiat currency, a currency's history).
+package backend
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Each user's wallet: the balance and frozen part of each currency and the money moved in and out. */
+class WalletState {
+    /** A currency's money in a wallet. */
+    class Holding(var balance: Double, var frozen: Double = 0.0)
+
+    /** A movement of [amount] (negative: out) of [currency]; [tradeType] 0 deposit, 3 withdrawal, 40 subscription …. */
+    class Flow(val id: String, val currency: String, val tradeType: String, val amount: Double, val balance: Double, val time: Long)
+
+    class Wallet(val userId: String) {
+        val holdings = ConcurrentHashMap<String, Holding>()
+        val flows = CopyOnWriteArrayList<Flow>()
+    }
+
+    val wallets = ConcurrentHashMap<String, Wallet>()
+
+    /** The crypto currencies a wallet holds and values its totals in. */
+    val cryptos = CopyOnWriteArrayList(listOf("BTC", "ETH", "USDT", "USDC"))
+
+    /** Opens [userId]'s wallet with [balances]; each opening balance is one deposit in the history. */
+    fun open(userId: String, balances: Map<String, Double>): Wallet = Wallet(userId).also { w ->
+        balances.forEach { (cur, amount) ->
+            w.holdings[cur] = Holding(amount)
+            w.flows.add(Flow("flow-${w.flows.size + 1}", cur, "0", amount, amount, System.currentTimeMillis() - 3600_000L))
+        }
+        wallets[userId] = w
+    }
+}
+
+object WalletRoutes {
+    private const val API = "hgw/wallet-api/cp/api/wallet/"
+    private val NAMES = mapOf("USDT" to "Tether", "BTC" to "Bitcoin", "ETH" to "Ethereum", "USDC" to "USD Coin")
+
+    fun register(b: Backend) {
+        val s = b.state
+        val ws = s.wallet
+
+        // The value of one unit of [cur] in USD, from the quotes (stable coins at 1).
+        fun usd(cur: String): Double? = when (cur) {
+            "USD", "USDT", "USDC" -> 1.0
+            else -> s.symbols["${cur}USD"]?.bid ?: s.symbols["USD$cur"]?.let { 1 / it.bid }
+        }
+        fun fmt(v: Double, digits: Int) = "%.${digits}f".format(Locale.ENGLISH, v)
+
+        b.route("${API}base-info") { c ->
+            val user = c.user()
+            b.okData(mapOf("openWalletAccountFlag" to ws.wallets.containsKey(user.userId),
+                "openTradingAccountFlag" to s.accounts.values.any { it.userId == user.userId }))
+        }
+        b.route("${API}list-crypto-currency") { c ->
+            c.user()
+            b.okData(ws.cryptos.map { mapOf("symbol" to it, "symbolLogoImageUrl" to "", "depositStatus" to 1, "withdrawalStatus" to 1, "status" to 1) })
+        }
+        b.route("hgw/earn-api/capi/earn/home/show-overview-earn") { c -> c.user(); b.okData(mapOf("show" to false)) }
+        b.route("hgw/earn-api/capi/earn/product/queryByCurrency") { c -> c.user(); b.okData(emptyList<Any>()) }
+        b.route("${API}home-funding") { c ->
+            val wallet = ws.wallets[c.user().userId] ?: return@route b.fail("V10090", "The wallet is not open")
+            val crypto = c.param("cryptoCurrency") ?: "BTC"
+            val fiat = c.param("fiatCurrency") ?: "USD"
+            val perCrypto = usd(crypto) ?: return@route b.fail("V10053", "Currency not supported")
+            val perFiat = usd(fiat) ?: return@route b.fail("V10053", "Currency not supported")
+            val rows = wallet.holdings.entries.sortedByDescending { (cur, h) -> h.balance * (usd(cur) ?: 0.0) }
+            fun total(pick: (WalletState.Holding) -> Double) = rows.sumOf { (cur, h) -> pick(h) * (usd(cur) ?: 0.0) }
+            val total = total { it.balance }
+            val available = total { it.balance - it.frozen }
+            b.okData(mapOf(
+                "totalCryptoBalance" to fmt(total / perCrypto, 8), "totalFiatBalance" to fmt(total / perFiat, 2),
+                "totalCryptoAvailableBalance" to fmt(available / perCrypto, 8), "totalFiatAvailableBalance" to fmt(available / perFiat, 2),
+                "totalFiatBenefitsAvailableBalance" to fmt(available / perFiat, 2),
+                "currencyAccounts" to rows.map { (cur, h) ->
+                    val rate = (usd(cur) ?: 0.0) / perFiat
+                    mapOf("currency" to cur, "currencyWholeName" to (NAMES[cur] ?: cur), "balance" to fmt(h.balance, 8),
+                        "currencyValue" to fmt(h.balance * rate, 2), "availableBalance" to fmt(h.balance - h.frozen, 8),
+                        "availableFiatBalance" to fmt((h.balance - h.frozen) * rate, 2), "frozen" to fmt(h.frozen, 8),
+                        "frozenFiat" to fmt(h.frozen * rate, 2))
+                }))
+        }
+        b.route("${API}flow-list") { c ->
+            val wallet = ws.wallets[c.user().userId] ?: return@route b.fail("V10090", "The wallet is not open")
+            val currencies = c.param("currencyList")?.let { Backend.gson.fromJson(it, Array<String>::class.java).toSet() }
+            val types = c.param("tradeTypelist")?.let { Backend.gson.fromJson(it, Array<String>::class.java).toSet() }
+            val num = c.param("pageNum")?.toIntOrNull() ?: 1
+            val size = c.param("pageSize")?.toIntOrNull() ?: 30
+            val all = wallet.flows.filter { (currencies == null || it.currency in currencies) && (types == null || it.tradeType in types) }
+                .sortedByDescending { it.time }
+            b.okData(mapOf("currentPage" to num, "totalCount" to all.size, "totalPage" to (all.size + size - 1) / size,
+                "data" to all.drop((num - 1) * size).take(size).map {
+                    mapOf("id" to it.id, "tradeType" to it.tradeType, "originalTradeStyle" to it.tradeType,
+                        "tradeDate" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(it.time)),
+                        "tradeTimestamp" to it.time, "fromCurrency" to it.currency, "tradeAmt" to fmt(kotlin.math.abs(it.amount), 8),
+                        "tradeDirection" to if (it.amount < 0) "1" else "2", "balance" to fmt(it.balance, 8), "businessOrderId" to it.id)
+                }))
+        }
+    }
+}

@@ -38,12 +38,12 @@ class CardMainTest {
     /** The card screen as the profile opens an issued card (apply status 5). */
     private fun openCard(card: backend.CardState.Card): CardMainActivity {
         cardId = card.cardId
-        CardMainActivity.launch(RuntimeEnvironment.getApplication(), card.cardId, card.cardNo, card.level, "5")
+        CardMainActivity.launch(CardTestSupport.launcher(), card.cardId, card.cardNo, card.level, "5")
         val screen = next(CardMainActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
-        MoneyTestSupport.waitFor { screen.findViewById<TextView>(R.id.tvCardNo)?.text?.toString() == card.cardNo }
+        MoneyTestSupport.waitFor { screen.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == card.holder }
         return screen
     }
 
@@ -51,13 +51,14 @@ class CardMainTest {
     fun theCardAndItsBalanceShowAndHide() {
         val card = userWithCard("70901", balance = 1234.5)
         val screen = openCard(card)
-        assertEquals("Ann Lee", screen.findViewById<TextView>(R.id.tvCardHolderName).text.toString())
+        assertEquals(card.cardNo, screen.findViewById<TextView>(R.id.tvCardNo).text.toString())
         val balance = screen.findViewById<TextView>(R.id.tvAvailableBalance)
         assertEquals("**** USDT", balance.text.toString())
 
         screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
         MoneyTestSupport.waitFor { balance.text.toString() != "**** USDT" }
         assertEquals("1,234.50 USDT", balance.text.toString())
+        CardTestSupport.later()
         screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
         assertEquals("**** USDT", balance.text.toString())
     }
@@ -72,8 +73,9 @@ class CardMainTest {
 
         // Freeze: the user picks "Lost", confirms and types the passcode.
         manage.findViewById<View>(R.id.llFreezeContainer).performClick()
+        CardTestSupport.later()
         val reasons = shownDialog()
-        reasons.withText(manage.getString(R.string.lost))!!.performClick()
+        (reasons.withText(manage.getString(R.string.lost))!!.parent as View).performClick()
         reasons.findViewById<View>(R.id.tvEnd).performClick()
         passPasscode(card.userId)
         next(CardFreezeResultActivity::class.java)
@@ -82,6 +84,7 @@ class CardMainTest {
         MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.frozen) }
 
         // Unfreeze: confirmed and passed the same way.
+        CardTestSupport.later()
         manage.findViewById<View>(R.id.llFreezeContainer).performClick()
         shownDialog().findViewById<View>(R.id.tvEnd).performClick()
         passPasscode(card.userId)

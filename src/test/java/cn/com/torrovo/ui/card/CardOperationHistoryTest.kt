@@ -39,7 +39,7 @@ class CardOperationHistoryTest {
         cardId = card.cardId
         val start = System.currentTimeMillis() - operations.size * 3600_000L
         operations.forEachIndexed { i, (type, reason) -> card.operations.add(CardState.Operation(i + 1, type, reason, start + i * 3600_000L)) }
-        CardManageActivity.launch(RuntimeEnvironment.getApplication(), card.cardId)
+        CardManageActivity.launch(CardTestSupport.launcher(), card.cardId)
         val manage = next(CardManageActivity::class.java)
         MoneyTestSupport.waitFor { manage.findViewById<TextView>(R.id.tvCardNum).text.toString() == card.cardNo && manage.mViewModel.historyTotal == operations.size }
         manage.findViewById<View>(R.id.mHeaderBar).findViewById<View>(R.id.mIvIcon).performClick()

@@ -42,7 +42,7 @@ class CardPaySettingTest {
     private fun openPaySettings(accountId: String, allowed: Boolean = true): CardPaySettingActivity {
         val card = userWithCard(accountId).also { card = it }
         Backend.state.card.paySettingOf(card.userId).allowFrictionless = allowed
-        CardManageActivity.launch(RuntimeEnvironment.getApplication(), card.cardId)
+        CardManageActivity.launch(CardTestSupport.launcher(), card.cardId)
         val manage = next(CardManageActivity::class.java)
         manage.findViewById<View>(R.id.mHeaderBar).findViewById<View>(R.id.mIvIcon1).performClick()
         return next(CardPaySettingActivity::class.java)
@@ -61,9 +61,10 @@ class CardPaySettingTest {
         exempt.findViewById<View>(R.id.btnConfirm).performClick()
         passPasscode(card!!.userId)
 
-        val result = exempt.findViewById<View>(R.id.llResult)
-        MoneyTestSupport.waitFor { result.visibility == View.VISIBLE }
-        assertEquals(exempt.getString(R.string.password_exempt_pay), exempt.findViewById<TextView>(R.id.tvResultTitle).text.toString())
+        val title = exempt.findViewById<TextView>(R.id.tvResultTitle)
+        MoneyTestSupport.waitFor { title.text.isNotEmpty() }
+        assertEquals(exempt.getString(R.string.password_exempt_pay), title.text.toString())
+        assertEquals(View.VISIBLE, exempt.findViewById<View>(R.id.llResult).visibility)
         assertTrue(Backend.state.card.paySettingOf(card!!.userId).frictionless)
         MoneyTestSupport.waitFor { off.visibility == View.GONE }
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.frictionlessView).visibility)

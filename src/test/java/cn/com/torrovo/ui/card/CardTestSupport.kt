@@ -2,10 +2,12 @@ package cn.com.torrovo.ui.card
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.CardState
 import cn.com.torrovo.R
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** A logged-in user of the stand-in with a card, the screens the app starts next, and the passcode step typed in. */
 object CardTestSupport {
@@ -43,6 +46,9 @@ object CardTestSupport {
 
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
+    /** The screen the user opens [cls] from (the profile, the card page), as a plain activity. */
+    fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).also { opened.add(it) }.setup().get()
+
     /** Closes the screens [next] opened, the last first. */
     fun closeAll() {
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
@@ -58,8 +64,19 @@ object CardTestSupport {
     /** The bottom dialog on screen, once it shows. */
     fun shownDialog(): View {
         MoneyTestSupport.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
-        return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.also { it.layOutLists() }
     }
+
+    /** Lays out the lists under this view, so their rows exist. */
+    fun View.layOutLists() {
+        if (this is RecyclerView) {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2000)
+        } else if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).layOutLists() }
+    }
+
+    /** A second later: the app's guards against a double tap take the next tap as a new one. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /** Opens the passcode screen the app started and types the code the stand-in sent. */
     fun passPasscode(userId: String) {

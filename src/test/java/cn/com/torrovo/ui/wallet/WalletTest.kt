@@ -40,7 +40,7 @@ class WalletTest {
     private fun openWallet(accountId: String): WalletMainActivity {
         userId = MoneyTestSupport.login(accountId).userId
         Backend.state.wallet.open(userId, mapOf("USDT" to 1500.0, "USDC" to 250.5))
-        WalletMainActivity.start(RuntimeEnvironment.getApplication(), 1)
+        WalletMainActivity.start(CardTestSupport.launcher(), 1)
         val wallet = next(WalletMainActivity::class.java)
         MoneyTestSupport.waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "1,750.50 USD" }
         return wallet
@@ -55,9 +55,11 @@ class WalletTest {
         wallet.findViewById<View>(R.id.ivBalanceVisible).performClick()
         MoneyTestSupport.waitFor { total.text.toString() == "***** USD" }
         assertEquals("***** USD", total.text.toString())
+        CardTestSupport.later()
         wallet.findViewById<View>(R.id.ivBalanceVisible).performClick()
         MoneyTestSupport.waitFor { total.text.toString() == "1,750.50 USD" }
 
+        CardTestSupport.later()
         val accounts = wallet.findViewById<RecyclerView>(R.id.accountRecyclerView).laidOut()
         assertEquals(2, accounts.adapter!!.itemCount)
         assertEquals("USDT", accounts.getChildAt(0).findViewById<TextView>(R.id.tvAssetsCurrency).text.toString())
@@ -76,6 +78,7 @@ class WalletTest {
         val wallet = openWallet("71302")
         MoneyTestSupport.waitFor { wallet.mViewModel.getCryptoCurrencyDataList().any { it.key == "USDT" } }
         wallet.findViewById<View>(R.id.viewArrowTouchDelegate).performClick()
+        CardTestSupport.later()
         val row = CardTestSupport.shownDialog().withText("USDT")!!
         (row.parent as View).performClick()
         val crypto = wallet.findViewById<TextView>(R.id.tvCryptoTotalValue)

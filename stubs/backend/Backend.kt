@@ -59,6 +59,9 @@ object Backend {
         HomeRoutes.register(this)
         WebRoutes.register(this)
         TradeInfoRoutes.register(this)
+        CardRoutes.register(this)
+        MineRoutes.register(this)
+        WalletRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -58,6 +58,7 @@ object Backend {
         MarketsRoutes.register(this)
         HomeRoutes.register(this)
         WebRoutes.register(this)
+        LiveRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -119,7 +120,7 @@ object Backend {
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
         asked.add(path)
-        if ("websocket".equals(request.getHeader("Upgrade"), true)) {
+        if ("websocket".equals(request.getHeader("Upgrade"), true) && !path.startsWith("live/chat/")) {
             return MockResponse().withWebSocketUpgrade(QuoteFeed.listener())
         }
         // A route ending in "/*" answers every path under it that has no route of its own.

@@ -1,6 +1,7 @@
 // Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop) and follows (follow, unfollow, following list, fans).
 package backend
 
+import com.google.gson.JsonParser
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The copy-trading server's strategies and the copies that trading accounts hold of them. */
@@ -9,16 +10,20 @@ class SignalsState {
     class Strategy(val strategyId: String, var name: String, val nickname: String, val minFollowAmount: Double,
                    val profitSharePercentage: Double, val settlementCycle: Int, val returnRate: Double,
                    val requireReview: Boolean, val leverage: String = "100", val stUserId: String = "provider-$strategyId",
-                   val sourceAccount: String = "", val paymentAccount: String = "", var description: String = "")
+                   val sourceAccount: String = "", val paymentAccount: String = "", var description: String = "",
+                   val symbols: List<String> = emptyList())
 
     /** One account's copy of a strategy; [status] is ACTIVE, PAUSED or PendingReview. */
     class Copy(val portfolioId: String, val strategy: Strategy, val accountId: String, var followAmount: Double,
                var copyMode: String, var copyModeValue: String, var stopLossPercentage: String,
-               var takeProfitPercentage: String, var status: String, val applyTime: Long)
+               var takeProfitPercentage: String, var status: String, val applyTime: Long) {
+        /** Whether the copy runs (not a request pending review or rejected). */
+        val copying get() = status == "ACTIVE" || status == "PAUSED"
+    }
 
     val strategies = CopyOnWriteArrayList(listOf(
-        Strategy("st-1001", "Steady Gold", "GoldHand", 50.0, 20.0, 2, 12.5, false),
-        Strategy("st-1002", "FX Momentum", "TrendRider", 200.0, 30.0, 3, 31.2, true),
+        Strategy("st-1001", "Steady Gold", "GoldHand", 50.0, 20.0, 2, 12.5, false, symbols = listOf("XAUUSD")),
+        Strategy("st-1002", "FX Momentum", "TrendRider", 200.0, 30.0, 3, 31.2, true, symbols = listOf("EURUSD", "GBPUSD")),
     ))
     val copies = CopyOnWriteArrayList<Copy>()
 
@@ -34,6 +39,20 @@ class SignalsState {
 
     /** Each user's public (community) profile: nickname and signature, by user id. */
     val profiles = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, String?>>()
+
+    /** How often each strategy's and each provider's page was opened from the search (the "top searches"). */
+    val strategyClicks = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    val userClicks = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    /** Becoming a public signal provider: the accounts that accepted the provider terms, and the providers. */
+    val authorityAccepted: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val providers: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    /** The balance a provider's account must hold, by its currency (500 in the others). */
+    val publicDeposit = mapOf("USC" to 50000.0, "INR" to 40000.0, "HKD" to 4000.0, "JPY" to 80000.0)
+
+    /** Each strategy's offers (its terms per offer: profit share, audience, access, limits), by strategy id. */
+    val offers = java.util.concurrent.ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
     fun strategy(id: String?): Strategy? = strategies.firstOrNull { it.strategyId == id }
 }
@@ -55,6 +74,159 @@ object SignalsRoutes {
     fun register(b: Backend) {
         val s = state
         val accounts = b.state.accounts
+
+        // The copy-trading domain's health check: a live host answers.
+        b.route("stTradeApp/ok") { answer { null } }
+
+        // The search: strategies by name or provider (NICKNAME) or by a symbol they trade (PRODUCT), and providers by name.
+        b.route("stTradeApp/signal/list/search") { call ->
+            answer {
+                val text = call.param("searchText").orEmpty()
+                val found = s.strategies.filter {
+                    if (call.param("sortBy") == "PRODUCT") it.symbols.any { sym -> sym.equals(text, true) }
+                    else it.name.contains(text, true) || it.nickname.contains(text, true)
+                }
+                page(call, found).map { st ->
+                    val mine = s.copies.firstOrNull { it.strategy === st && it.accountId == call.param("accountId") }
+                    mapOf("signalId" to st.strategyId, "signalName" to st.name, "nickname" to st.nickname,
+                        "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
+                        "copiers" to copiers(s, st).toString(), "isFollowed" to (mine?.status in listOf("ACTIVE", "PAUSED")),
+                        "pendingApplyApproval" to (mine?.status == "PendingReview"), "followPortFolioId" to mine?.portfolioId)
+                }
+            }
+        }
+
+        b.route("stTradeApp/user/search") { call ->
+            answer {
+                val text = call.param("searchText").orEmpty()
+                page(call, s.strategies.filter { it.nickname.contains(text, true) }.distinctBy { it.stUserId }).map { st ->
+                    mapOf("stUserId" to st.stUserId, "nickname" to st.nickname,
+                        "copiers" to s.strategies.filter { it.stUserId == st.stUserId }.sumOf { copiers(s, it) }.toString())
+                }
+            }
+        }
+
+        b.route("stTradeApp/strategy/click") { call ->
+            answer { call.param("strategyId")?.let { id -> s.strategyClicks.merge(id, 1, Int::plus) }; null }
+        }
+
+        b.route("stTradeApp/user/click") { call ->
+            answer { call.param("stUserId")?.let { id -> s.userClicks.merge(id, 1, Int::plus) }; null }
+        }
+
+        // The top searches: the most opened strategies and providers, most first.
+        b.route("stTradeApp/strategy/getTopClickStrategies") { _ ->
+            answer {
+                s.strategyClicks.entries.sortedByDescending { it.value }.mapNotNull { s.strategy(it.key) }.take(10).map { st ->
+                    mapOf("clickedStrategyId" to st.strategyId, "strategyId" to st.strategyId, "strategyName" to st.name,
+                        "nickname" to st.nickname, "threeMonthRR" to st.returnRate.toString(), "copiers" to copiers(s, st).toString())
+                }
+            }
+        }
+
+        b.route("stTradeApp/user/getTopClickSignals") { _ ->
+            answer {
+                s.userClicks.entries.sortedByDescending { it.value }.mapNotNull { e -> s.strategies.firstOrNull { it.stUserId == e.key } }
+                    .take(10).map { st ->
+                        mapOf("clickedUserId" to st.stUserId, "stUserId" to st.stUserId, "nickname" to st.nickname,
+                            "copiers" to s.strategies.filter { it.stUserId == st.stUserId }.sumOf { copiers(s, it) }.toString())
+                    }
+            }
+        }
+
+        // Becoming a public signal provider: the account must hold the deposit and accept the terms.
+        b.route("stTradeApp/account/get-deposit-authority-amount") { call ->
+            answer { "%.0f".format(java.util.Locale.ROOT, s.publicDeposit[call.param("currency")] ?: 500.0) }
+        }
+
+        b.route("stTradeApp/account/openCondition") { call ->
+            answer {
+                val a = accounts[call.param("accountId") ?: ""] ?: throw Refused(REFUSED, "No such account")
+                mapOf("authorityAccepted" to if (a.accountId in s.authorityAccepted) "1" else "0",
+                    "depositAccepted" to if (a.balance >= (s.publicDeposit[a.currency] ?: 500.0)) "1" else "0")
+            }
+        }
+
+        b.route("stTradeApp/account/update/authorityAccepted") { call ->
+            answer {
+                val a = accounts[call.param("accountId") ?: ""] ?: throw Refused(REFUSED, "No such account")
+                s.authorityAccepted.add(a.accountId)
+                null
+            }
+        }
+
+        b.route("stTradeApp/user/become-signal") { call ->
+            answer { s.providers.add(call.param("stUserId") ?: throw Refused(REFUSED, "No user")); null }
+        }
+
+        // A strategy's offers, read and replaced by its provider; one active offer starts from the strategy's own terms.
+        b.route("stTradeApp/strategy/get-profit-share-cycle-type") { _ -> answer { "1,2,3" } }
+
+        b.route("stTradeApp/strategy/offer/list") { call ->
+            answer {
+                val own = own(s, call)
+                mapOf("strategyId" to own.strategyId, "stUserId" to own.stUserId, "offers" to s.offers.getOrPut(own.strategyId) {
+                    listOf(mapOf("offerNo" to 1, "active" to true, "offerId" to "${own.strategyId}-1", "accessMode" to "1",
+                        "profitShareRatio" to "%.2f".format(java.util.Locale.ROOT, own.profitSharePercentage / 100),
+                        "settlementFrequency" to own.settlementCycle.toString(), "minInvestmentPerCopy" to own.minFollowAmount.toString()))
+                })
+            }
+        }
+
+        b.route("stTradeApp/strategy/offer/submit") { call ->
+            answer {
+                val own = own(s, call)
+                val sent = JsonParser.parseString(call.param("offers") ?: "[]").asJsonArray.map { o ->
+                    @Suppress("UNCHECKED_CAST")
+                    (Backend.gson.fromJson(o, Map::class.java) as Map<String, Any?>).toMutableMap().also {
+                        if (it["active"] == true && it["offerId"] == null) it["offerId"] = "${own.strategyId}-${(it["offerNo"] as? Double)?.toInt()}"
+                    }
+                }
+                s.offers[own.strategyId] = sent
+                mapOf("strategyId" to own.strategyId, "stUserId" to own.stUserId, "offers" to sent)
+            }
+        }
+
+        // The provider's copier review: the copy requests to its strategies by review state, approved or rejected by it.
+        b.route("stTradeApp/strategy-copy/multi-account-page-offer") { call ->
+            answer {
+                val state = mapOf("PENDING" to "PendingReview", "REJECTED" to "Rejected")[call.param("applyStatus")]
+                val mine = s.copies.filter { it.strategy.stUserId == call.param("stUserId") &&
+                    if (state != null) it.status == state else it.copying }
+                val rows = page(call, mine).map { c ->
+                    mapOf("followerUserId" to accounts[c.accountId]?.userId, "name" to c.accountId, "followerAccountId" to c.accountId,
+                        "followerAccountNo" to c.accountId, "strategyCopyListItem" to listOf(mapOf("strategyId" to c.strategy.strategyId,
+                            "strategyName" to c.strategy.name, "followAmount" to c.followAmount.toString(), "currency" to accounts[c.accountId]?.currency,
+                            "applyTime" to c.applyTime.toString(), "applyStatus" to call.param("applyStatus"), "followRequestId" to c.portfolioId,
+                            "profitShareRatio" to c.strategy.profitSharePercentage.toString())))
+                }
+                mapOf("content" to rows, "totalElements" to mine.size, "number" to (call.param("pageNum")?.toIntOrNull() ?: 1),
+                    "first" to (call.param("pageNum") == "1"), "last" to true, "empty" to rows.isEmpty())
+            }
+        }
+
+        b.route("stTradeApp/strategy-copy/multi-account-page/totals-offer") { call ->
+            answer {
+                val mine = s.copies.filter { it.strategy.stUserId == call.param("stUserId") }
+                mapOf("pending" to mine.count { it.status == "PendingReview" }.toString(),
+                    "approved" to mine.count { it.copying }.toString(),
+                    "rejected" to mine.count { it.status == "Rejected" }.toString())
+            }
+        }
+
+        b.route("stTradeApp/strategy-copy/account-offer-approve") { call ->
+            answer { review(s, call).also { it.status = "ACTIVE" }.portfolioId }
+        }
+
+        // A rejected request gives its amount back to the account.
+        b.route("stTradeApp/strategy-copy/account-offer-reject") { call ->
+            answer {
+                val c = review(s, call).also { it.status = "Rejected" }
+                accounts[c.accountId]?.let { it.balance += c.followAmount }
+                s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
+                c.portfolioId
+            }
+        }
 
         // What the copy screen shows before a copy: the strategy's terms and the account's balance.
         b.route("stTradeApp/strategy-copy/submit-load-kyc") { call ->
@@ -88,7 +260,7 @@ object SignalsRoutes {
         b.route("stTradeApp/strategy-copy/list") { call ->
             answer {
                 val id = call.param("accountId")
-                mapOf("followDetailsList" to s.copies.filter { it.accountId == id && it.status != "PendingReview" }.map(::copyJson))
+                mapOf("followDetailsList" to s.copies.filter { it.accountId == id && it.copying }.map(::copyJson))
             }
         }
 
@@ -250,7 +422,7 @@ object SignalsRoutes {
                     mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
                         "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
                         "profitShareRatio" to st.profitSharePercentage.toString(),
-                        "copiers" to s.copies.count { it.strategy === st && it.status != "PendingReview" })
+                        "copiers" to s.copies.count { it.strategy === st && it.copying })
                 }
             }
         }
@@ -259,7 +431,7 @@ object SignalsRoutes {
         b.route("stTradeApp/strategy/detail/top") { call ->
             answer {
                 val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
-                val copiers = s.copies.count { it.strategy === st && it.status != "PendingReview" }
+                val copiers = s.copies.count { it.strategy === st && it.copying }
                 mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
                     "stUserId" to "provider-" + st.strategyId, "strategyNo" to st.strategyId.removePrefix("st-"),
                     "profitShareRatio" to st.profitSharePercentage.toString(), "copierReview" to st.requireReview,
@@ -310,6 +482,17 @@ object SignalsRoutes {
         val num = call.param("pageNum")?.toIntOrNull() ?: 1
         return list.drop((num - 1) * size).take(size)
     }
+
+    /** A pending copy request to one of the asking provider's strategies. */
+    private fun review(s: SignalsState, call: Backend.Call): SignalsState.Copy {
+        val c = copy(s, call.param("followRequestId"))
+        if (c.strategy.stUserId != call.param("signalUserId")) throw Refused(REFUSED, "Not your strategy")
+        if (c.status != "PendingReview") throw Refused(REFUSED, "This request was already answered")
+        return c
+    }
+
+    private fun copiers(s: SignalsState, st: SignalsState.Strategy): Int =
+        s.copies.count { it.strategy === st && it.copying }
 
     private fun own(s: SignalsState, call: Backend.Call): SignalsState.Strategy {
         val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")

@@ -1,0 +1,108 @@
+package cn.com.torrovo.signals.live
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.LiveRoutes
+import backend.TabsState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import unnamed.UserSession
+
+/**
+ * A live stream from the discover tab's webinar list: the room plays the stream the stand-in names and its chat
+ * sends and shows messages. The IVS player's engine is native: its classes are instrumented, so it loads nothing.
+ */
+@RunWith(AppTestRunner::class)
+@Config(instrumentedPackages = ["com.amazonaws.ivs.player"])
+class LiveStreamChatTest {
+
+    private val stream = TabsState.LiveStream("ls-chat", "Gold outlook", live = true)
+    private var room: ActivityController<NewLivingPlayerActivity>? = null
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    /** Opens the live list, taps the stream and enters its room, once its chat is connected. */
+    private fun openRoom(): NewLivingPlayerActivity {
+        Backend.state.users["user-live"] = BackendState.User("user-live", "viewer@example.com", "secret")
+        UserSession.setToken("token-live")
+        UserSession.setUserId("user-live")
+        Backend.state.tabs.liveStreams.add(stream)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = LiveListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(NewLivingPlayerActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.getStringExtra("playbackUrl")!!.endsWith("/live/ls-chat.m3u8"))
+
+        room = Robolectric.buildActivity(NewLivingPlayerActivity::class.java, intent).setup()
+        val chat = LiveRoutes.state.room(LiveRoutes.channelId(stream))
+        idleUntil { chat.sockets.isNotEmpty() }
+        return room!!.get()
+    }
+
+    private fun send(screen: NewLivingPlayerActivity, text: String) {
+        screen.findViewById<View>(R.id.tvMessage).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etInput).setText(text)
+        dialog.findViewById<View>(R.id.tvSend).performClick()
+    }
+
+    @After
+    fun tearDown() {
+        room?.pause()?.stop()?.destroy()
+        Backend.state.tabs.liveStreams.remove(stream)
+        LiveRoutes.state.rooms.remove(LiveRoutes.channelId(stream))
+        Backend.state.users.remove("user-live")
+    }
+
+    @Test
+    fun aSentMessageReachesTheRoomAndShowsInTheChat() {
+        val screen = openRoom()
+        send(screen, "Gold looks strong today")
+        val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
+        idleUntil { (chat.adapter?.itemCount ?: 0) == 1 }
+        assertEquals(listOf("Gold looks strong today"), LiveRoutes.state.room(LiveRoutes.channelId(stream)).chat.map { it.content })
+        assertEquals("viewer", screen.mViewModel.messageList[0].userName)
+    }
+
+    @Test
+    fun aMessageTheFilterRefusesIsNotSent() {
+        val screen = openRoom()
+        send(screen, "join us at https://example.com")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Links are not allowed in the chat" }
+        assertTrue(LiveRoutes.state.room(LiveRoutes.channelId(stream)).chat.isEmpty())
+        assertEquals(0, screen.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount)
+    }
+}

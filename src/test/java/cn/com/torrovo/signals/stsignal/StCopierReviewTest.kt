@@ -1,0 +1,89 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import backend.SignalsState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import cn.com.torrovo.signals.stsignal.center.fragment.StCopierReviewPendingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/** The provider's signal centre: a copy request to its strategy waits in the copier review and the provider answers it. */
+@RunWith(AppTestRunner::class)
+class StCopierReviewTest {
+
+    private val strategy = SignalsRoutes.state.strategy("st-1002")!!
+    private val request = SignalsState.Copy("req-9401", strategy, "9401", 300.0, "FORMULA", "1.0", "35", "", "PendingReview", 1L)
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /** Opens the centre on its copier review tab and returns the pending request's row. */
+    private fun openPendingRow(): View {
+        Backend.state.accounts["9401"] = BackendState.Account("9401", "user-9401", "st", "USD", 700.0)
+        SignalsRoutes.state.copies.add(request)
+        UserSession.setStUserId(strategy.stUserId)
+        val intent = StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication(), tabIndex = 1)
+        val screen = Robolectric.buildActivity(StSignalCenterActivity::class.java, intent).setup().get()
+        idleUntil { all(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }
+        val pending = all(screen.supportFragmentManager).first { it is StCopierReviewPendingFragment }
+        val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter!!.getItemViewType(0) != 0x10000555 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @After
+    fun tearDown() {
+        SignalsRoutes.state.copies.remove(request)
+        SignalsRoutes.state.fundEvents.removeIf { it.accountId == "9401" }
+        Backend.state.accounts.remove("9401")
+    }
+
+    @Test
+    fun approvingARequestStartsTheCopy() {
+        val row = openPendingRow()
+        row.findViewById<View>(R.id.tvApprove).performClick()
+        idleUntil { request.status == "ACTIVE" }
+        assertEquals(700.0, Backend.state.accounts["9401"]!!.balance, 0.001)
+    }
+
+    @Test
+    fun rejectingARequestGivesTheAmountBack() {
+        val row = openPendingRow()
+        row.findViewById<View>(R.id.tvReject).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        idleUntil { request.status == "Rejected" }
+        assertEquals(1000.0, Backend.state.accounts["9401"]!!.balance, 0.001)
+    }
+}

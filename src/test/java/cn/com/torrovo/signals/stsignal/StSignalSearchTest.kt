@@ -1,0 +1,89 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.SignalsRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.strategy.SearchStrategyBean
+import cn.com.torrovo.signals.DiscoverFragment
+import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
+import cn.com.torrovo.signals.stsignal.activity.StSignalSearchActivity
+import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
+import cn.com.torrovo.signals.stsignal.fragment.StSearchFragment
+import cn.com.torrovo.signals.stsignal.fragment.StSearchItemFragment
+import cn.com.torrovo.common.view.tablayout.DslTabLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider. */
+@RunWith(AppTestRunner::class)
+class StSignalSearchTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    private fun page(screen: FragmentActivity, type: String, tab: Int): Fragment? =
+        screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
+            .firstOrNull { it.arguments?.getString("type") == type }?.childFragmentManager?.fragments
+            ?.filterIsInstance<StSearchItemFragment>()
+            ?.firstOrNull { it.arguments?.getString("tab_type") == screen.getString(listOf(R.string.strategies, R.string.signal_providers, R.string.symbols)[tab]) }
+
+    @Test
+    fun aTypedNameListsTheProviderAndARowOpensIt() {
+        UserSession.setToken("token-search")
+        UserSession.setAccountCd("9201")
+        UserSession.setAccountDealType("5")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val discover = DiscoverFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
+        idleUntil { discover.childFragmentManager.fragments.any { it is StCommunityFragment && it.view != null } }
+        val community = discover.childFragmentManager.fragments.first { it is StCommunityFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        community.requireView().findViewById<View>(R.id.etSearch).performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(StSignalSearchActivity::class.java.name, opened.component?.className)
+
+        val screen = Robolectric.buildActivity(StSignalSearchActivity::class.java, opened).setup().get()
+        val edit = screen.findViewById<EditText>(R.id.searchEdit)
+        edit.setText("trend")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { page(screen, "search", 0)?.view != null }
+        val tabs = screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
+            .first { it.arguments?.getString("type") == "search" }.requireView().findViewById<DslTabLayout>(R.id.tabLayout)
+        tabs.getChildAt(1).performClick()
+        idleUntil { page(screen, "search", 1)?.view != null }
+        val list = page(screen, "search", 1)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<SearchStrategyBean, *>
+        idleUntil { adapter.data.isNotEmpty() }
+        assertEquals(listOf("TrendRider"), adapter.data.map { it.nickname })
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+        val provider = shadowOf(screen).nextStartedActivity
+        assertEquals(StSignalDetailsActivity::class.java.name, provider.component?.className)
+        assertEquals("provider-st-1002", provider.getStringExtra("st_user_id"))
+        idleUntil { SignalsRoutes.state.userClicks["provider-st-1002"] != null }
+        screen.finish()
+    }
+}

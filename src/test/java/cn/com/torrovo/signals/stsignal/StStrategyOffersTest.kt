@@ -1,0 +1,84 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.SignalsRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.strategy.StrategyBean
+import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** The offers of one's own public strategy (opened from its edit screen): they load from the stand-in and a change is saved. */
+@RunWith(AppTestRunner::class)
+class StStrategyOffersTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    private fun open(): StStrategyOffersActivity {
+        UserSession.setCurrencyType("USD")
+        val strategy = StrategyBean(stUserId = "provider-st-1001", strategyId = "st-1001")
+        val intent = StStrategyOffersActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "edit_open", strategy, null)
+        val screen = Robolectric.buildActivity(StStrategyOffersActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return screen
+    }
+
+    @After
+    fun tearDown() {
+        SignalsRoutes.state.offers.remove("st-1001")
+    }
+
+    @Test
+    fun theFirstOffersProfitShareIsChangedAndSaved() {
+        val screen = open()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.tvProfitSharingRatio) != null }
+            .findViewById<View>(R.id.tvProfitSharingRatio).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        choices.layout(0, 0, 1080, choices.measuredHeight)
+        choices.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+
+        screen.findViewById<View>(R.id.submitButton).performClick()
+        idleUntil { screen.isFinishing }
+        val saved = SignalsRoutes.state.offers["st-1001"]!!
+        assertEquals("0.30", saved.first { (it["offerNo"] as Double).toInt() == 1 }["profitShareRatio"])
+        assertEquals(5, saved.size)
+    }
+
+    @Test
+    fun anOfferBelowTheMinimumInvestmentIsNotSaved() {
+        val low = mapOf<String, Any?>("offerNo" to 1, "active" to true, "offerId" to "st-1001-1", "minInvestmentPerCopy" to "5")
+        SignalsRoutes.state.offers["st-1001"] = listOf(low)
+        val screen = open()
+        screen.findViewById<View>(R.id.submitButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(screen.getString(R.string.the_minimum_investment_x, "10 USD"), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        assertEquals(listOf(low), SignalsRoutes.state.offers["st-1001"])
+    }
+}

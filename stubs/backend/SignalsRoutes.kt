@@ -106,6 +106,19 @@ object SignalsRoutes {
             }
         }
 
+        // A provider's page: its profile (copiers and fans over its strategies) and its strategies.
+        b.route("stTradeApp/user/signalDetails") { call ->
+            answer {
+                val own = s.strategies.filter { it.stUserId == call.param("stUserId") }
+                if (own.isEmpty()) throw Refused(REFUSED, "No such signal provider")
+                mapOf("status" to true, "userDto" to mapOf("stUserId" to own[0].stUserId, "nickname" to own[0].nickname,
+                    "totalCopiers" to own.sumOf { copiers(s, it) },
+                    "totalFansCount" to s.watches.count { w -> own.any { it.strategyId == w.strategyId } }.toString()),
+                    "strategies" to own.map { mapOf("strategyId" to it.strategyId, "strategyName" to it.name,
+                        "stUserId" to it.stUserId, "nickname" to it.nickname, "returnRate" to it.returnRate.toString()) })
+            }
+        }
+
         b.route("stTradeApp/strategy/click") { call ->
             answer { call.param("strategyId")?.let { id -> s.strategyClicks.merge(id, 1, Int::plus) }; null }
         }

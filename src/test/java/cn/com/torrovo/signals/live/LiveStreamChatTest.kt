@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
 import backend.LiveRoutes
 import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +46,7 @@ class LiveStreamChatTest {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
+        assertTrue("no answer; asked ${Backend.asked.takeLast(25)}; toast ${ShadowToast.getTextOfLatestToast()}", done())
     }
 
     /** Opens the live list, taps the stream and enters its room, once its chat is connected. */
@@ -54,13 +56,20 @@ class LiveStreamChatTest {
         UserSession.setUserId("user-live")
         Backend.state.tabs.liveStreams.add(stream)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val fragment = LiveListFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val discover = DiscoverFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
+        // A stream on now brings the webinar tab; the user opens it.
+        val webinar = host.getString(R.string.webinar)
+        idleUntil { discover.tabTitles.contains(webinar) }
+        discover.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = discover.tabTitles.indexOf(webinar)
+        idleUntil { discover.childFragmentManager.fragments.any { it is LiveListFragment && it.view != null } }
+        val fragment = discover.childFragmentManager.fragments.first { it is LiveListFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val intent: Intent = shadowOf(host).nextStartedActivity
         assertEquals(NewLivingPlayerActivity::class.java.name, intent.component?.className)
         assertTrue(intent.getStringExtra("playbackUrl")!!.endsWith("/live/ls-chat.m3u8"))

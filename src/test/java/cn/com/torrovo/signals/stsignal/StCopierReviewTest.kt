@@ -49,7 +49,7 @@ class StCopierReviewTest {
     private fun openPendingRow(): View {
         Backend.state.accounts["9401"] = BackendState.Account("9401", "user-9401", "st", "USD", 700.0)
         SignalsRoutes.state.copies.add(request)
-        UserSession.setStUserId(strategy.stUserId)
+        UserSession.setUserId(strategy.stUserId)
         val intent = StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication(), tabIndex = 1)
         val screen = Robolectric.buildActivity(StSignalCenterActivity::class.java, intent).setup().get()
         idleUntil { all(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }

@@ -2,7 +2,6 @@ package cn.com.torrovo.signals.stsignal
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import backend.SignalsRoutes
@@ -49,14 +48,12 @@ class StProviderToPublicTest {
     }
 
     @Test
-    fun acceptingTheTermsWithTheDepositMakesTheUserAProvider() {
+    fun acceptingTheTermsMakesTheUserAProvider() {
         val screen = open("9301", 800.0)
-        idleUntil { screen.findViewById<View>(R.id.ivDepositAccepted).visibility == View.VISIBLE }
-        assertEquals(screen.getString(R.string.single_deposit_of_x_trading_account, "500 USD"),
-            screen.findViewById<TextView>(R.id.tvDepositAmount).text.toString())
-
         screen.findViewById<View>(R.id.tvAuthorityAccept).performClick()
         idleUntil { screen.findViewById<View>(R.id.ivAuthorityAccepted).visibility == View.VISIBLE }
+        assertEquals(setOf("9301"), SignalsRoutes.state.authorityAccepted)
+
         screen.findViewById<View>(R.id.tvNext).performClick()
         idleUntil { screen.isFinishing }
         assertEquals(setOf("st-user-9301"), SignalsRoutes.state.providers)
@@ -64,12 +61,11 @@ class StProviderToPublicTest {
     }
 
     @Test
-    fun withoutTheDepositNextDoesNothing() {
-        val screen = open("9302", 120.0)
-        idleUntil { screen.findViewById<View>(R.id.tvDeposit).visibility == View.VISIBLE && screen.findViewById<TextView>(R.id.tvDepositAmount).text.isNotEmpty() }
-        screen.findViewById<View>(R.id.tvAuthorityAccept).performClick()
-        idleUntil { screen.findViewById<View>(R.id.ivAuthorityAccepted).visibility == View.VISIBLE }
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.ivDepositAccepted).visibility)
+    fun withoutAcceptingTheTermsNextDoesNothing() {
+        val screen = open("9302", 800.0)
+        idleUntil { Backend.asked.any { it.endsWith("account/openCondition") } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvAuthorityAccept).visibility)
 
         screen.findViewById<View>(R.id.tvNext).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

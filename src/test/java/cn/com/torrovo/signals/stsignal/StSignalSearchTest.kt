@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider. */
+/** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider's page. */
 @RunWith(AppTestRunner::class)
 class StSignalSearchTest {
 
@@ -52,6 +53,7 @@ class StSignalSearchTest {
         UserSession.setToken("token-search")
         UserSession.setAccountCd("9201")
         UserSession.setAccountDealType("5")
+        UserSession.setStUserId("st-user-search")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val discover = DiscoverFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
@@ -59,6 +61,7 @@ class StSignalSearchTest {
         val community = discover.childFragmentManager.fragments.first { it is StCommunityFragment }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         community.requireView().findViewById<View>(R.id.etSearch).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(StSignalSearchActivity::class.java.name, opened.component?.className)
 
@@ -80,10 +83,18 @@ class StSignalSearchTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val provider = shadowOf(screen).nextStartedActivity
         assertEquals(StSignalDetailsActivity::class.java.name, provider.component?.className)
         assertEquals("provider-st-1002", provider.getStringExtra("st_user_id"))
         idleUntil { SignalsRoutes.state.userClicks["provider-st-1002"] != null }
+
+        val details = Robolectric.buildActivity(StSignalDetailsActivity::class.java, provider).setup().get()
+        val nickname = details.findViewById<TextView>(R.id.nicknameText)
+        idleUntil { nickname.text.isNotEmpty() }
+        assertEquals("TrendRider", nickname.text.toString())
+        assertEquals("1", details.findViewById<TextView>(R.id.strategiesCountText).text.toString())
+        details.finish()
         screen.finish()
     }
 }

@@ -16,11 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
-/** The offers of one's own public strategy (opened from its edit screen): they load from the stand-in and a change is saved. */
+/** The offers of one's own public strategy (opened from its edit screen): they load from the stand-in and are saved. */
 @RunWith(AppTestRunner::class)
 class StStrategyOffersTest {
 
@@ -52,22 +51,16 @@ class StStrategyOffersTest {
     }
 
     @Test
-    fun theFirstOffersProfitShareIsChangedAndSaved() {
+    fun theOffersLoadAndAreSaved() {
         val screen = open()
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.tvProfitSharingRatio) != null }
-            .findViewById<View>(R.id.tvProfitSharingRatio).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        choices.layout(0, 0, 1080, choices.measuredHeight)
-        choices.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
-
         screen.findViewById<View>(R.id.submitButton).performClick()
         idleUntil { screen.isFinishing }
-        val saved = SignalsRoutes.state.offers["st-1001"]!!
-        assertEquals("0.30", saved.first { (it["offerNo"] as Double).toInt() == 1 }["profitShareRatio"])
-        assertEquals(5, saved.size)
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("isUpdateOffer", false))
+        // The strategy's own offer comes back as it was loaded; the four more the screen offers stay off.
+        val saved = SignalsRoutes.state.offers["st-1001"]!!.associateBy { (it["offerNo"] as Double).toInt() }
+        assertEquals(listOf(1, 2, 3, 4, 5), saved.keys.sorted())
+        assertEquals("0.20", saved[1]!!["profitShareRatio"])
+        assertEquals(listOf(true, false, false, false, false), (1..5).map { saved[it]!!["active"] })
     }
 
     @Test

@@ -18,7 +18,7 @@ import cn.com.torrovo.signals.stsignal.activity.StSignalSearchActivity
 import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
 import cn.com.torrovo.signals.stsignal.fragment.StSearchFragment
 import cn.com.torrovo.signals.stsignal.fragment.StSearchItemFragment
-import cn.com.torrovo.common.view.tablayout.DslTabLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,9 +70,9 @@ class StSignalSearchTest {
         edit.setText("trend")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil { page(screen, "search", 0)?.view != null }
-        val tabs = screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
-            .first { it.arguments?.getString("type") == "search" }.requireView().findViewById<DslTabLayout>(R.id.tabLayout)
-        tabs.getChildAt(1).performClick()
+        // The user swipes to the signal providers' tab.
+        screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
+            .first { it.arguments?.getString("type") == "search" }.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         idleUntil { page(screen, "search", 1)?.view != null }
         val list = page(screen, "search", 1)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         @Suppress("UNCHECKED_CAST")

@@ -81,8 +81,10 @@ class StCopierReviewTest {
     fun rejectingARequestGivesTheAmountBack() {
         val row = openPendingRow()
         row.findViewById<View>(R.id.tvReject).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
+        val question = RuntimeEnvironment.getApplication().getString(R.string.confirm_to_reject_this_copier)
+        val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == question } }
+        idleUntil { confirm() != null }
+        confirm()!!.findViewById<TextView>(R.id.tvEnd).performClick()
         idleUntil { request.status == "Rejected" }
         assertEquals(1000.0, Backend.state.accounts["9401"]!!.balance, 0.001)
     }

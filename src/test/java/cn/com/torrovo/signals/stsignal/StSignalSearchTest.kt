@@ -74,7 +74,7 @@ class StSignalSearchTest {
         screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()
             .first { it.arguments?.getString("type") == "search" }.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         idleUntil { page(screen, "search", 1)?.view != null }
-        val list = page(screen, "search", 1)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = page(screen, "search", 1)!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<SearchStrategyBean, *>
         idleUntil { adapter.data.isNotEmpty() }

@@ -12,9 +12,11 @@ import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.data.strategy.StProfileCopyContentBean
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StCopierReviewPendingFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,11 +57,13 @@ class StCopierReviewTest {
         idleUntil { all(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }
         val pending = all(screen.supportFragmentManager).first { it is StCopierReviewPendingFragment }
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter!!.getItemViewType(0) != 0x10000555 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        // Other requests to the strategy may wait too: the row is this account's.
+        val row = { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.indexOfFirst { (it as StProfileCopyContentBean).followerAccountId == "9401" } ?: -1 }
+        idleUntil { row() >= 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
+        return list.findViewHolderForAdapterPosition(row() + (list.adapter as BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView
     }
 
     @After

@@ -62,6 +62,7 @@ object Backend {
         CardRoutes.register(this)
         MineRoutes.register(this)
         WalletRoutes.register(this)
+        LiveRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -123,7 +124,7 @@ object Backend {
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath?.trimStart('/') ?: ""
         asked.add(path)
-        if ("websocket".equals(request.getHeader("Upgrade"), true)) {
+        if ("websocket".equals(request.getHeader("Upgrade"), true) && !path.startsWith("live/chat/")) {
             return MockResponse().withWebSocketUpgrade(QuoteFeed.listener())
         }
         // A route ending in "/*" answers every path under it that has no route of its own.

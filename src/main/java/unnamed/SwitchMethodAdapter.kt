@@ -13,7 +13,8 @@ typealias SwitchAdapter = SwitchMethodAdapter
  * The other verification methods offered in the "switch verification" sheet (one row each: icon,
  * method, where the code goes). An empty description hides its line.
  */
-class SwitchMethodAdapter : BaseQuickAdapter<SwitchMethodBean, BaseViewHolder>(R.layout.item_otp_switch_method) {
+class SwitchMethodAdapter(data: MutableList<SwitchMethodBean>? = null) :
+    BaseQuickAdapter<SwitchMethodBean, BaseViewHolder>(R.layout.item_otp_switch_method, data) {
 
     override fun convert(holder: BaseViewHolder, item: SwitchMethodBean) {
         holder.setImageResource(R.id.ivIcon, item.iconResId)

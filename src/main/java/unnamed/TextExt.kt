@@ -83,3 +83,6 @@ fun TextView.setFontMedium() = ViewUtils2.setFontMedium(this)
 
 /** Sets the text colour (a colour value, not a resource id). */
 fun TextView.setTextColorInt(color: Int) = setTextColor(color)
+
+/** The text without its leading and trailing spaces. */
+fun String.trimSpaces(): String = trim()

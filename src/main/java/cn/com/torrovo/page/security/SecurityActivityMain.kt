@@ -13,6 +13,7 @@ import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.init.CollectDataObj
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
+import cn.com.torrovo.profile.activity.passkey.PasskeySettingActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
@@ -62,6 +63,7 @@ open class SecurityActivityMain<VB : SecurityActivityBinding, VM : SecurityViewM
         mBinding.h.clickNoRepeat { onTwoFactorClick() }
         mBinding.c.clickNoRepeat { onSecurityInfoClick() }
         mBinding.itemFundsPassword.clickNoRepeat { onFundsPasswordClick() }
+        mBinding.p.clickNoRepeat { openActivity(PasskeySettingActivity::class.java) }
         mBinding.switchAdvertising.onStateChanged = {
             // The server is told of every change the user makes.
             mViewModel.userCollectDataSwitchApi()

@@ -10,12 +10,14 @@ import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
+import cn.com.torrovo.common.view.system.set
 import cn.com.torrovo.data.account.CheckPassKeyAnd2fa
 import cn.com.torrovo.data.account.VerificationResult
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.profile.activity.passkey.viewmodel.PasskeyAuthVerificationViewModel
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAResetActivity
+import cn.com.torrovo.ui.card.otp.data.SwitchMethodBean
 import cn.com.torrovo.widget.dialog.BottomInfoWithIconListDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import kotlinx.coroutines.delay
@@ -23,15 +25,13 @@ import kotlinx.coroutines.launch
 import unnamed.AuthenticatorBinding
 import unnamed.BaseItemAdapter
 import unnamed.ContextColorUtils
-import unnamed.CountdownSpanHelper
+import unnamed.CountdownFormatter
 import unnamed.OtpHelper
 import unnamed.PasskeyAuthVerificationBinding
 import unnamed.PasskeyBinding
 import unnamed.PasskeyManager
 import unnamed.SwitchMethodAdapter
-import unnamed.SwitchMethodItem
 import unnamed.ToastUtils
-import unnamed.UserInfoManager
 import unnamed.setDebouncedClick
 
 class PasskeyAuthVerificationActivity :
@@ -67,7 +67,7 @@ class PasskeyAuthVerificationActivity :
 
     private val switchMethodDialog:BottomListDialog by lazy {
         BottomListDialog.BottomListDialogBuilder(this).apply {
-            setDialogTitle(getString(R.string.switch_authentication_method))
+            setTitle(getString(R.string.switch_authentication_method))
 
         }.build()
     }
@@ -90,8 +90,8 @@ class PasskeyAuthVerificationActivity :
         getColor(R.color.ce35728)
     }
 
-    private val countdownSpanHelper:CountdownSpanHelper by lazy {
-        CountdownSpanHelper(warningColor)
+    private val countdownSpanHelper:CountdownFormatter by lazy {
+        CountdownFormatter(warningColor)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -138,12 +138,12 @@ class PasskeyAuthVerificationActivity :
         mViewModel.liveDataSendEmailCode.observe(this) { onSendEmailCodeResponse(it) }
     }
 
-    private fun onSendEmailCodeResponse(response: ApiResponse) {
+    private fun onSendEmailCodeResponse(response: ApiResponse<Any>) {
         startResendCountdown()
         showKeyboardDelayed()
     }
 
-    private fun onTwoFactorVerificationResponse(response: ApiResponse) {
+    private fun onTwoFactorVerificationResponse(response: ApiResponse<Any>) {
         openActivity(PasskeyCreatingActivity::class.java)
 
     }
@@ -189,8 +189,7 @@ class PasskeyAuthVerificationActivity :
                 authenticatorBinding = AuthenticatorBinding.bind(viewGroup)
                 authenticatorBinding?.let { binding ->
                     binding.switchMethodLink.set(
-                        getString(R.string.switch_authentication_method),
-                        clickAll = true
+                        getString(R.string.switch_authentication_method)
                     ) {
                         onSwitchMethodClick()
                     }
@@ -228,7 +227,7 @@ class PasskeyAuthVerificationActivity :
     private fun showNotReceiveCodeDialog() {
         authenticatorBinding?.passwordView?.hiddenSoftInputFromWindow()
         BottomInfoWithIconListDialog.InfoListBuilder(this).apply {
-            setDialogTitle(getString(R.string.did_not_receive_verification_code))
+            setTitle(getString(R.string.did_not_receive_verification_code))
             setDataList(
                 arrayListOf(
                     HintLocalData(
@@ -290,7 +289,7 @@ class PasskeyAuthVerificationActivity :
 
     fun onTwoFactorResetChoice(isPasswordOtp: Boolean) {
         if (isPasswordOtp) {
-            TFAChangingPromptActivity.start(this, "8")
+            TFAChangingPromptActivity.launch(this, "8")
         } else {
             TFAResetActivity.start(this)
         }
@@ -317,8 +316,7 @@ class PasskeyAuthVerificationActivity :
                 passkeyBinding = PasskeyBinding.bind(rootView)
                 passkeyBinding?.let { binding ->
                     binding.switchMethodLink.set(
-                        getString(R.string.switch_authentication_method),
-                        clickAll = true
+                        getString(R.string.switch_authentication_method)
                     ) {
                         onPasskeySwitchMethodClick()
                     }
@@ -383,7 +381,7 @@ class PasskeyAuthVerificationActivity :
 
         mBinding.titleBar.setTitleText(getString(R.string.verification))
         authenticatorBinding?.apply {
-            descriptionText.text = getString(R.string.the_verification_code_has_been_sent_to)+":\n"+UserInfoManager.getMaskedEmail()
+            descriptionText.text = getString(R.string.the_verification_code_has_been_sent_to)+":\n"+OtpHelper.getMaskedEmail()
             authenticatorHint.visibility = View.GONE
             passwordView.clearInput()
             if (SpManager.isSpecialAccount()) {
@@ -403,24 +401,24 @@ class PasskeyAuthVerificationActivity :
     fun showSwitchMethodDialog() {
         authenticatorBinding?.passwordView?.hiddenSoftInputFromWindow()
         // 1. 准备数据列表
-        val dataList = mutableListOf<SwitchMethodItem>()
+        val dataList = mutableListOf<SwitchMethodBean>()
         // The choices depend on the current method. Email offers authenticator, with a flag from
         // twoFactorUser. Authenticator offers email and reset. Passkey, the else branch, offers
         // email and authenticator.
         val adapter = when (verificationType) {
             EMAIL_VERIFICATION -> {
-                dataList.add(SwitchMethodItem(getString(R.string.authenticator_verification), false,passKeyCheck?.twoFactorUser == true))
+                dataList.add(SwitchMethodBean(getString(R.string.authenticator_verification), null, null, 0, false))
                 SwitchMethodAdapter(dataList)
             }
             AUTHENTICATOR_VERIFICATION -> {
-                dataList.add(SwitchMethodItem(getString(R.string.send_otp_via_email), true))
-                dataList.add(SwitchMethodItem(getString(R.string.reset_two_factor_authentication), false))
+                dataList.add(SwitchMethodBean(getString(R.string.send_otp_via_email), null, null, 0, true))
+                dataList.add(SwitchMethodBean(getString(R.string.reset_two_factor_authentication), null, null, 0, false))
                 SwitchMethodAdapter(dataList)
             }
 
             else -> {//passkey的裁决
-                dataList.add(SwitchMethodItem(getString(R.string.send_otp_via_email), false))
-                dataList.add(SwitchMethodItem(getString(R.string.authenticator_verification), false))
+                dataList.add(SwitchMethodBean(getString(R.string.send_otp_via_email), null, null, 0, false))
+                dataList.add(SwitchMethodBean(getString(R.string.authenticator_verification), null, null, 0, false))
                 SwitchMethodAdapter(dataList)
             }
         }
@@ -472,7 +470,7 @@ class PasskeyAuthVerificationActivity :
             // 设为主题文字颜色
             authenticatorBinding?.resendView?.setTextColor(themeTextColor)
 
-            authenticatorBinding?.resendView?.text = countdownSpanHelper.highlightNumber(content, timeText)
+            authenticatorBinding?.resendView?.text = countdownSpanHelper.format(content, timeText)
             authenticatorBinding?.resendView?.isEnabled = false
             // Reposts the same lazy Runnable instance, so removeCallbacks on this view in
             // onDestroy and in the else branch finds it.

@@ -1,9 +1,11 @@
 package cn.com.torrovo.profile.activity.passkey
 
 import android.annotation.SuppressLint
+import androidx.credentials.exceptions.CreateCredentialUnsupportedException
 import androidx.lifecycle.lifecycleScope
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
+import cn.com.torrovo.common.view.system.set
 import cn.com.torrovo.data.account.PasskeyRegisterData
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.html.NewHtmlActivity
@@ -16,7 +18,6 @@ import unnamed.ActivityStack
 import unnamed.ContextColorUtils
 import unnamed.EventBus2
 import unnamed.PasskeyManager
-import unnamed.PasskeyUnsupportedException
 import unnamed.WebUrls
 import unnamed.click
 
@@ -105,7 +106,7 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
             // "try again" label.
             val authenticatorResp =
                 passkeyHelper.createPasskey(requestJson) { e ->
-                    if (e is PasskeyUnsupportedException) {
+                    if (e is CreateCredentialUnsupportedException) {
                         showUnsupportedDialog()
                     } else {
                         hideLoadDialog()
@@ -117,7 +118,7 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
             // The upload happens only on success. If the JSON did not parse, an empty challenge is
             // sent.
             authenticatorResp?.let { resp ->
-                mViewModel.upLoadRegisterJsonDataApi(resp.json(), registerData?.challenge ?: "")
+                mViewModel.upLoadRegisterJsonDataApi(resp.registrationResponseJson, registerData?.challenge ?: "")
             }
         }
     }

@@ -17,7 +17,7 @@ class PasskeySettingActivity :
         // is no list layout binding.
         super.showPasskeyList(passkeyList)
         //动态颜色
-        getPasskeyListLayoutBinding()?.viewBackground?.setBackgroundColor(
+        passkeyListLayoutBinding?.viewBackground?.setBackgroundColor(
             ContextColorUtils.getColor(
                 this,
                 R.attr.color_c1fe35728_c181b2b

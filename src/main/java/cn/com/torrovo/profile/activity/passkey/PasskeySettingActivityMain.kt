@@ -9,6 +9,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.common.view.WrapContentLinearLayoutManager
+import cn.com.torrovo.common.view.system.set
 import cn.com.torrovo.data.account.CheckPassKeyAnd2fa
 import cn.com.torrovo.data.account.PasskeyBean
 import cn.com.torrovo.page.html.NewHtmlActivity
@@ -62,7 +63,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun initView() {
         mBinding.apply {
-            tbTitle
+            mHeaderBar
                 .setTitleText(getString(R.string.passkey))
                 .setEndIconDrawable(getDrawable(ContextColorUtils.getAttrResId(this@PasskeySettingActivityMain, R.attr.icon1Faq)))
                 .setEndIconClickListener { openLearnMore() }
@@ -78,7 +79,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
 
     override fun initListener() {
         super.initListener()
-        mBinding.ivAdd.clicks {
+        mBinding.tvNext.clicks {
             // If the device check reports false, a dialog is shown and the server check is never
             // requested.
             checkPasskeyAndRun { supported ->
@@ -174,11 +175,11 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
 
         // The callback flag picks the binding screen: true opens the prompt screen, false opens
         // the bind screen.
-        OtpHelper.checkAuthenticator(this) { bind ->
+        OtpHelper.launchWithDialog(this) { bind ->
             if (bind) {
                 TFABindingPromptActivity.start(this@PasskeySettingActivityMain, "3")
             } else {
-                TFABindActivity.start(this@PasskeySettingActivityMain, "setting")
+                TFABindActivity.launch(this@PasskeySettingActivityMain, "setting")
             }
         }
         return false
@@ -188,21 +189,21 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
         BottomInputDialog
             .InputBuilder(this)
             .setTitle(getString(R.string.rename_passkey))
-            .setText(passkeyBean.displayName)
-            .setMaxLength(40)
-            .setDismissOnTouchOutside(true)
-            .setShowClearIcon(true)
-            .setConfirmText(getString(R.string.save))
-            .setOnConfirmListener { dialog, sequence ->
+            .setEditTextContent(passkeyBean.displayName)
+            .setMaxInputLength(40)
+            .setHasClearButton(true)
+            .setEndText(getString(R.string.save))
+            .setOnEndListener { dialog, sequence ->
                 val name = sequence.toString().trimSpaces()
                 // A name that is blank after trimming is ignored and the dialog stays open.
-                if (TextUtils.isEmpty(name)) return@setOnConfirmListener
+                if (TextUtils.isEmpty(name)) return@setOnEndListener
 
                 mViewModel.passkeyRenameApi(passkeyBean, name)
                 // The dialog closes as soon as the request is sent, not when it succeeds.
                 dialog.dismissDialog()
             }
-            .build().showDialog()
+            .setDismissOnTouchOutside(true)
+            .build()?.showDialog()
     }
 
     fun showDeleteDialog(passkeyBean: PasskeyBean) {
@@ -210,10 +211,8 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
             .Builder(this)
             .setTitle(getString(R.string.remove_passkey))
             .setContent(getString(R.string.do_you_want_to_this_passkey))
-            .setHighlightText(passkeyBean.displayName)
-            .setWarningStyle(true)
-            .setConfirmText(getString(R.string.delete))
-            .setOnConfirmClick { mViewModel.passkeyRemoveApi(passkeyBean) }
+            .setSubContent(passkeyBean.displayName)
+            .setEndListener { mViewModel.passkeyRemoveApi(passkeyBean) }
             .build().showDialog()
     }
 
@@ -234,16 +233,12 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
         // The stub is inflated only on first use; after that the kept view is only shown or
         // hidden.
         if (emptyView == null) {
-            emptyView = mBinding.vsEmpty.inflate()
+            emptyView = mBinding.passkeyIntroduceVs.inflate()
             emptyView?.let {
                 emptyLayoutBinding = EmptyLayoutBinding.bind(emptyView!!)
             }
             emptyLayoutBinding?.apply {
-                tvDesc.set(
-                    getString(R.string.learn_more_about_passkeys),
-                    isUnderline = true,
-                    onLinkClick = { openLearnMore() }
-                )
+                tvDesc.set(getString(R.string.learn_more_about_passkeys), underline = true) { openLearnMore() }
             }
         } else {
             emptyView?.visibility = View.VISIBLE
@@ -255,7 +250,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
         // The list stub is inflated and the RecyclerView set up only once, and later calls just
         // refresh the data.
         if (passkeyListView == null) {
-            passkeyListView = mBinding.vsPasskeyList.inflate()
+            passkeyListView = mBinding.passkeyListVs.inflate()
             passkeyListView?.let {
                 passkeyListLayoutBinding = PasskeyListBinding.bind(passkeyListView!!)
             }
@@ -263,7 +258,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
         } else {
             passkeyListView?.visibility = View.VISIBLE
         }
-        adapter.n0(passkeyList)
+        adapter.setList(passkeyList)
         emptyView?.visibility = View.GONE
     }
 
@@ -272,7 +267,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
             rvList.layoutManager = WrapContentLinearLayoutManager(this@PasskeySettingActivityMain)
             rvList.adapter = adapter
             adapter.itemChildClicks { _, view, position ->
-                val passkey = adapter.y().getOrNull(position) ?: return@itemChildClicks
+                val passkey = adapter.data.getOrNull(position) ?: return@itemChildClicks
                 when (view.id) {
                     R.id.deleteIv -> showDeleteDialog(passkey)
                     R.id.editIv   -> showRenameDialog(passkey)

@@ -8,7 +8,7 @@ import unnamed.RequestUtils
 import unnamed.UserSession
 
 class PasskeyCreatingViewModel : BaseViewModel(){
-    val livedataRegisterJsonData by lazy { MutableStateLiveData<Any>() }
+    val livedataRegisterJsonData by lazy { MutableStateLiveData<String>() }
     val livedataCreatePasskeyFailed by lazy { MutableStateLiveData<String>() }
     val livedataVerificationResult by lazy { MutableStateLiveData<VerificationResult>() }
 

@@ -1,7 +1,9 @@
 package cn.com.torrovo.profile.activity.passkey.viewmodel
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
+import cn.com.torrovo.data.account.CheckPassKeyAnd2fa
 import cn.com.torrovo.data.account.PasskeyBean
+import cn.com.torrovo.data.account.PasskeyBeanList
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
@@ -10,13 +12,13 @@ import unnamed.UserSession
 
 class PasskeySettingViewModel : BaseViewModel() {
 
-    val liveDataPasskeyList by lazy { MutableStateLiveData<Any>() }
+    val liveDataPasskeyList by lazy { MutableStateLiveData<PasskeyBeanList>() }
     /**
      * Delete and rename share this one LiveData, so observers must tell them apart by the posted
      * DELETE_PASSKEY or RENAME_PASSKEY value.
      */
     val liveDataPasskeyRemoveOrRename by lazy { MutableStateLiveData<Any>() }
-    val liveDataCheckPassKeyAnd2fa by lazy { MutableStateLiveData<Any>() }
+    val liveDataCheckPassKeyAnd2fa by lazy { MutableStateLiveData<CheckPassKeyAnd2fa.Obj>() }
 
     companion object {
         /**

@@ -1,0 +1,101 @@
+package cn.com.torrovo.trade.kchart.pop
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import backend.ChartRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.KLinePriceChangeBar
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.trade.view.SelectableGridView
+import com.github.zaldavex.kchartlib.helper.chart.KChartView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.KLineDataHolder
+import unnamed.ShareDataManager
+
+/**
+ * The K-line screen's settings button opens the chart settings, where a tapped line is hidden or shown on the chart;
+ * its price-change button opens the price ranges computed by the stand-in from its candles.
+ */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class KLineSettingsDialogTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("not reached", done())
+    }
+
+    private fun openChart(): ActivityController<KLineActivity> {
+        val quote = Backend.state.symbols.getValue("EURUSD")
+        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        ShareDataManager.getShareProducts().add(0, product)
+        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
+        val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
+            .putExtra("param_product_name", "EURUSD")
+        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible()
+    }
+
+    private fun <T : View> shownDialogView(id: Int): T {
+        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.findViewById<T>(id) != null } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.findViewById(id)
+    }
+
+    @Test
+    fun theAskLineTappedInTheSettingsIsHiddenOnTheChart() {
+        val controller = openChart()
+        val page = controller.get().getChartFragment()!!.requireView()
+        val chart = page.findViewById<KChartView>(R.id.kCharView)
+        idleUntil { (chart.adapter?.count ?: 0) > 0 }
+        val shown = chart.isShowBuyLine
+
+        page.findViewById<View>(R.id.ivSetting).performClick()
+        val grid = shownDialogView<SelectableGridView>(R.id.rvChartDisplay)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 300)
+        val askTitle = grid.context.getString(R.string.ask_price_line)
+        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == askTitle }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        try {
+            assertEquals(!shown, chart.isShowBuyLine)
+            assertEquals(!shown, KLineDataHolder.settingData!!.askLineDisplay)
+        } finally {
+            KLineDataHolder.settingData?.askLineDisplay = shown
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun thePriceChangeShowsTheDaysRangeFromTheDailyCandles() {
+        val controller = openChart()
+        val page = controller.get().getChartFragment()!!.requireView()
+        page.findViewById<View>(R.id.tvPriceChangeMore).performClick()
+        val dayBar = shownDialogView<KLinePriceChangeBar>(R.id.dayBar)
+        try {
+            idleUntil { dayBar.max > 0f }
+            val day = ChartRoutes.candles(Backend.state.symbols.getValue("EURUSD"), 1440).last()
+            assertEquals(day.high.toFloat(), dayBar.max, 1e-3f)
+            assertEquals(day.low.toFloat(), dayBar.min, 1e-3f)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+}

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmFragment
 import cn.com.torrovo.data.init.ShareOrderData
+import cn.com.torrovo.trade.activity.NewModifyOrderActivity
+import cn.com.torrovo.trade.activity.PendingDetailsActivity
 import cn.com.torrovo.trade.model.PendingOrderViewModel
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import cn.com.torrovo.widget.dialog.CenterActionDialog
@@ -35,10 +37,6 @@ class PendingOrderFragment : BaseMvvmFragment<OpenTradesOrderBinding, PendingOrd
             fragment.arguments = Bundle().apply { putString("param_product_name", productName) }
             return fragment
         }
-
-        /** The order screens this page opens, named by class so the page does not wait on them to build. */
-        private const val PENDING_DETAILS = "cn.com.torrovo.trade.activity.PendingDetailsActivity"
-        private const val MODIFY_ORDER = "cn.com.torrovo.trade.activity.NewModifyOrderActivity"
     }
 
     // 用于外部调用 刷新数据
@@ -96,12 +94,12 @@ class PendingOrderFragment : BaseMvvmFragment<OpenTradesOrderBinding, PendingOrd
 
             override fun onItemClick(i: Int) {
                 val order = viewModel.orderList.getOrNull(i) ?: return
-                openOrderPage(PENDING_DETAILS, order)
+                openOrderPage(PendingDetailsActivity::class.java, order)
             }
 
             override fun onModify(i: Int) {
                 val order = viewModel.orderList.getOrNull(i) ?: return
-                openOrderPage(MODIFY_ORDER, order)
+                openOrderPage(NewModifyOrderActivity::class.java, order)
             }
         })
     }
@@ -177,9 +175,9 @@ class PendingOrderFragment : BaseMvvmFragment<OpenTradesOrderBinding, PendingOrd
         )
     }
 
-    private fun openOrderPage(className: String, order: ShareOrderData) {
+    private fun openOrderPage(page: Class<*>, order: ShareOrderData) {
         val extras = Bundle().apply { putSerializable("param_order_data", order) }
-        startActivity(Intent().setClassName(requireContext(), className).putExtras(extras))
+        startActivity(Intent(requireContext(), page).putExtras(extras))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

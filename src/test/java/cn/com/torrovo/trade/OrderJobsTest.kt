@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
@@ -17,6 +18,8 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationActivity
+import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationEndActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import org.greenrobot.eventbus.EventBus
@@ -130,7 +133,7 @@ class OrderJobsTest {
         TradeRoutes.open(s, account, s.symbols.getValue(symbol), cmd, lots, 0.0, 0.0)
 
     @Test
-    fun aBuyFromTheChartOpensTheOrderFormOnTheOrderTab() {
+    fun aBuyFromTheChartOpensThePositionFromTheOrderForm() {
         val tabs = mainScreen()
         // The user chose standard ordering: the chart's buy opens the order form.
         SpManager.setOneTapOrderSwitch(OneTapState.STANDARD.value)
@@ -144,6 +147,15 @@ class OrderJobsTest {
         val form = orderPage(tabs)
         await("the order form did not take the symbol") { form.binding.openOrderView.mViewModel?.productName == "EURUSD" }
         assertEquals("0", form.binding.openOrderView.mViewModel!!.tradeType)
+        // The form shows the most the free margin opens with the next quotes.
+        await("the form did not show the most it opens") { form.binding.openOrderView.mViewModel!!.getMaxOpenVolume() != "0" }
+        typeVolume(form, "0.3")
+        submit(form)
+        await("the position was not opened") { positions().isNotEmpty() }
+        val p = positions().single()
+        assertEquals("EURUSD", p.symbol)
+        assertEquals(0, p.cmd)
+        assertEquals(0.3, p.volume, 1e-9)
     }
 
     @Test
@@ -287,5 +299,41 @@ class OrderJobsTest {
         screen.findViewById<View>(R.id.tvNext).performClick()
         await("the positions were not closed by each other") { s.positions[sell.orderId] == null }
         assertEquals(0.2, s.positions.getValue(buy.orderId).volume, 1e-9)
+    }
+
+    @Test
+    fun closeSelectedClosesOnlyThePositionsChosen() {
+        lateinit var buy: BackendState.Order
+        lateinit var sell: BackendState.Order
+        lateinit var gold: BackendState.Order
+        val tabs = mainScreen { buy = open(0); sell = open(1); gold = open(0, "XAUUSD") }
+        tapOrderTab(tabs)
+        val list = positionsList(tabs, 3)
+        list.binding.tvCloseAll.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The close menu: close all, close selected.
+        val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
+        menu.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        menu.layoutManager!!.findViewByPosition(1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val step1 = Robolectric.buildActivity(ModifiedCloseConfigurationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // Step 1 starts with every symbol, both sides and both results chosen; the user leaves gold out.
+        val symbols = step1.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        (0 until symbols.childCount).map { symbols.getChildAt(it) }
+            .single { v -> v.findViewById<TextView?>(R.id.tvSymbol)?.text == "XAUUSD" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        step1.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val step2 = Robolectric.buildActivity(ModifiedCloseConfigurationEndActivity::class.java, shadowOf(step1).nextStartedActivity).setup().get()
+        // Step 2 lists EURUSD's two positions, both chosen; the user keeps the sell open.
+        assertEquals(setOf(buy.orderId, sell.orderId), step2.adapter.data.map { it.shareOrderData!!.orderId }.toSet())
+        val rows = step2.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        rows.layoutManager!!.findViewByPosition(step2.adapter.data.indexOfFirst { it.shareOrderData!!.orderId == sell.orderId })!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        step2.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<View>(R.id.tvEnd).performClick()
+        await("the chosen position was not closed") { s.positions[buy.orderId] == null }
+        assertEquals(setOf(sell.orderId, gold.orderId), positions().map { it.orderId }.toSet())
     }
 }

@@ -68,7 +68,7 @@ object AccountRoutes {
             val user = c.user()
             val mine = s.accounts.values.filter { it.userId == user.userId }.sortedBy { it.accountId }
             val demos = mine.count { it.serverId == DEMO_SERVER }
-            b.okData(mapOf("userId" to user.userId, "email" to user.email, "bindingEmail" to false,
+            b.okData(mapOf("userId" to user.userId, "email" to user.email, "bindingEmail" to user.email.isEmpty(),
                 "havingAccount" to (demos < mine.size), "havingDemoAccount" to (demos > 0), "havingStAccount" to false,
                 "isAppraisal" to (user.userId !in state.unappraised), "showStAccount" to false, "demoAccountNum" to demos.toString(),
                 "listTradingAccount" to mine.map { a ->

@@ -285,10 +285,14 @@ object LoginRoutes {
             mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success", "data" to mapOf("obj" to loginObj(s, user)))
         }
         // Bind e-mail for a signed-in visitor (`userId`): the account of that e-mail and password takes over, with the
-        // visitor's third-party sign-ins; its id and a new token are answered.
+        // visitor's third-party sign-ins; its id and a new token are answered. A user without an e-mail (a phone
+        // sign-up) whose new e-mail no account has takes that e-mail and password.
         b.route("mo/user/bindEmail") { call ->
             val p = payload(call)
-            val user = find(s, p["email"], null)
+            val email = p["email"].orEmpty().trim()
+            val user = find(s, email, null) ?: s.users[p["userId"].orEmpty()]
+                ?.takeIf { it.email.isEmpty() && email.contains('@') && !p["password"].isNullOrEmpty() }
+                ?.also { it.email = email; it.password = p["password"].orEmpty() }
             if (user == null || user.password != p["password"]) return@route b.fail("V10001", "The account or password is incorrect")
             s.users[p["userId"].orEmpty()]?.takeIf { it !== user }?.let { user.thirdParty.addAll(it.thirdParty) }
             mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("obj" to mapOf(

@@ -1,0 +1,81 @@
+package cn.com.torrovo.page.user.bindEmail
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.page.user.login.LoginPwdFragment
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/**
+ * Bind e-mail as a user signed up by phone does: the account manager offers "link your account", its bind
+ * screen takes an e-mail and a password, and a later e-mail login works with them.
+ */
+@RunWith(AppTestRunner::class)
+class BindEmailTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aPhoneUserBindsAnEmailAndLogsInWithIt() {
+        val user = BackendState.User(Backend.state.newId(), "", "Phone1234!", "AU", "4${System.nanoTime() % 100_000_000}", "61")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val link = manager.findViewById<View>(R.id.tvLinkYourAccount)
+        waitFor { link.visibility == View.VISIBLE }
+        link.performClick()
+        waitFor { shadowOf(manager).peekNextStartedActivity() != null }
+        val next = shadowOf(manager).nextStartedActivity
+        assertEquals(BindEmailActivity::class.java.name, next.component!!.className)
+
+        val bind = Robolectric.buildActivity(BindEmailActivity::class.java, next).setup().get()
+        val email = "bind${System.nanoTime()}@example.com"
+        bind.mBinding.etEmail.setInputText(email)
+        bind.mBinding.etPwd.setInputText("Bound1234!")
+        bind.mBinding.tvNext.performClick()
+        waitFor { bind.isFinishing }
+        assertEquals(email, user.email)
+        assertEquals("Bound1234!", user.password)
+        assertEquals(AccountManagerActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
+
+        // Logged out, the user logs in with the bound e-mail on the password screen's e-mail tab.
+        UserSession.setToken("")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.mBinding.loginPwdView.performClick()
+        val screen = Robolectric.buildActivity(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
+        page.binding.viewPager2.setCurrentItem(1, false)
+        waitFor { page.emailFragment.view != null }
+        page.emailFragment.getBinding().etEmail.setText(email)
+        page.emailFragment.getBinding().etPwd.setText("Bound1234!")
+        page.emailFragment.getBinding().tvNext.performClick()
+        waitFor { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
+    }
+}

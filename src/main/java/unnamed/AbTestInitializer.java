@@ -34,7 +34,7 @@ public final class AbTestInitializer extends AbstractStartupTask {
 
     public final void setupDomain(Application context) {
         // Cached domains are cleared only for logged-out users, before the domain refresh.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             DomainSwitcher.INSTANCE.clearDomainCache();
         }
         DomainManager.INSTANCE.refreshDomains(true);

@@ -21,7 +21,7 @@ abstract class AbstractAccountAdapter : AccountCardAdapter() {
      * later account switch is not seen by an existing adapter.
      */
     private val accountCodeLazy = lazy {
-        UserSession.accountCode()
+        UserSession.getAccountCd()
     }
 
     private val currentAccountCode: String

@@ -76,7 +76,7 @@ public abstract class AbstractDrawTool {
     /**
      * Touch radius in pixels (12dp) used by every hit test and point selection.
      */
-    public final int padding = DimensionUtils.dp(12.0f);
+    public final int padding = DimensionUtils.dp2px(12.0f);
 
     public AbstractDrawTool() {
         DrawLineData drawLineData = this.style;
@@ -637,7 +637,7 @@ public abstract class AbstractDrawTool {
         canvas.drawRoundRect(timeRect, cornerRadius, cornerRadius, getGreyPaint());
         canvas.drawText(timeText, timeRect.left + labelPadding, timeRect.bottom - labelPadding - ChartConfig.getLabelBottomOffset(),
                 getLabelTextPaint());
-        String valueText = NumberUtil.formatNumber(chartPoint.getValue(), decimalPlaces, true);
+        String valueText = NumberUtil.format(chartPoint.getValue(), decimalPlaces, true);
         Rect valueBounds = measureText(valueText, getLabelTextPaint());
         // The value label is pinned to the right edge, centred on the point's y, and kept inside
         // rectF vertically.

@@ -94,18 +94,18 @@ abstract class AbstractTpSlPresenter(
         // order type "1", else -1). A result of 0 never equals ±1, so a price equal to the limit
         // passes.
         if (binding.viewTakeProfit.isSelectedItem() && viewModel.tpParam.compareStrings(takeProfitPrice) == multiplier) {
-            ToastUtils.showToast(activity.getString(R.string.error_take_profit_range))
+            ToastUtils.show(activity.getString(R.string.error_take_profit_range))
             return
         }
         // Stop-loss uses the opposite sign to take-profit, so it is bounded from the other side of
         // the price.
         if (binding.viewStopLoss.isSelectedItem() && viewModel.slParam.compareStrings(stopLossPrice) == -multiplier) {
-            ToastUtils.showToast(activity.getString(R.string.error_stop_loss_range))
+            ToastUtils.show(activity.getString(R.string.error_stop_loss_range))
             return
         }
 
         // Only one of the two update calls runs per submit, chosen by the session mode.
-        if (UserSession.isStMode()) {
+        if (UserSession.isStAccount()) {
             viewModel.stTradePositionUpdate()
         } else {
             viewModel.tradeOrdersUpdate()

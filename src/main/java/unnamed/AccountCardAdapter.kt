@@ -31,7 +31,7 @@ class ManageDemoAccountAdapter : ManageLiveAccountAdapter() {
 class CopyTradingAccountAdapter :
     com.chad.library.adapter.base.BaseQuickAdapter<AccountTradeBean, BaseViewHolder>(R.layout.item_manage_account_live_normal) {
 
-    private val currentAccountCode by lazy { UserSession.accountCode() }
+    private val currentAccountCode by lazy { UserSession.getAccountCd() }
 
     init {
         addChildClickViewIds(R.id.llExt, R.id.linearLayout, R.id.ivClose, R.id.ivSave, R.id.tvReactivate)

@@ -10,5 +10,5 @@ fun String.cleanText(chars: String): String = trim { it in chars }
 fun String?.parseNumberOrDefault(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0
 
 /** The colour that theme attribute [attr] names in this context's theme. */
-fun android.content.Context.getThemeColor(attr: Int): Int = ContextColorUtils.getThemeColor(this, attr)
+fun android.content.Context.getThemeColor(attr: Int): Int = ContextColorUtils.getAttrColor(this, attr)
 

@@ -39,11 +39,11 @@ abstract class AccountDetailsAdapter(selectedItem: AccountItem2?) :
 
     companion object {
         private fun resolveSelectedColor(adapter: AccountDetailsAdapter): Int {
-            return ContextColorUtils.resolveColor(adapter.context, R.attr.color_c0a1e1e1e_c262930)
+            return ContextColorUtils.getAttrColor(adapter.context, R.attr.color_c0a1e1e1e_c262930)
         }
 
         private fun resolveUnselectedColor(adapter: AccountDetailsAdapter): Int {
-            return ContextColorUtils.resolveColor(adapter.context, R.attr.color_cf3f3f3_c262930)
+            return ContextColorUtils.getAttrColor(adapter.context, R.attr.color_cf3f3f3_c262930)
         }
 
         private fun resolveTickDrawable(adapter: AccountDetailsAdapter): Drawable? {
@@ -64,14 +64,14 @@ abstract class AccountDetailsAdapter(selectedItem: AccountItem2?) :
             // Selection is matched by title, so every item with the selected title is styled as
             // selected. A null selection selects nothing.
             if (selectedItem != null && selectedItem?.getTitle() == item.getTitle()) {
-                setTextColor(ContextColorUtils.resolveColor(this@AccountDetailsAdapter.context, R.attr.color_c1e1e1e_cebffffff))
+                setTextColor(ContextColorUtils.getAttrColor(this@AccountDetailsAdapter.context, R.attr.color_c1e1e1e_cebffffff))
                 setBackgroundColor(getSelectedBackgroundColor())
                 setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getTickDrawable(), null)
                 typeface = ResourcesCompat.getFont(this@AccountDetailsAdapter.context, R.font.gilroy_semi_bold)
             } else {
                 // Each branch sets colour, background, drawable and font, so a recycled row never
                 // keeps the other state's styling.
-                setTextColor(ContextColorUtils.resolveColor(this@AccountDetailsAdapter.context, R.attr.color_ca61e1e1e_c99ffffff))
+                setTextColor(ContextColorUtils.getAttrColor(this@AccountDetailsAdapter.context, R.attr.color_ca61e1e1e_c99ffffff))
                 setBackgroundColor(getUnselectedBackgroundColor())
                 setCompoundDrawables(null, null, null, null)
                 typeface = ResourcesCompat.getFont(this@AccountDetailsAdapter.context, R.font.gilroy_medium)

@@ -105,13 +105,7 @@ object AccountInfoFormatter {
     }
 
     @JvmStatic
-    fun typeKeyOf(type: AccountAmountType): String = toTypeCode(type)
-
-    @JvmStatic
     fun toVisibilityCode(visible: Boolean): String = if (visible) "Show" else "Hide"
-
-    @JvmStatic
-    fun visibilityKeyOf(visible: Boolean): String = toVisibilityCode(visible)
 
     /** Shows or folds the account figures panel. */
     @JvmStatic
@@ -134,13 +128,6 @@ object AccountInfoFormatter {
         marginStopOut = info.marginStopOut, credit = info.credit, margin = info.margin, freeMargin = info.freeMargin,
         balance = info.balance,
     )
-
-    /** The account's numbers that the title's figure colours and risk mark are read from. */
-    @JvmStatic
-    fun format(info: ShareAccountInfoData): AccountInfoCardBean = toCardBean(info)
-
-    @JvmStatic
-    fun getMarginRiskLevel(bean: AccountInfoCardBean): MarginRiskLevel = marginRiskLevelOf(bean)
 
     /** The colour of the figure of [type]: P/L, margin level and balance by their values, the rest plain. */
     @JvmStatic

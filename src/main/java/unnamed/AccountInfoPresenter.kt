@@ -334,7 +334,7 @@ class AccountInfoPresenter(
         glossaryDialog = BottomDialog.BottomDialogBuilder(fragment.requireActivity())
             .setTitle(fragment.getString(R.string.glossary))
             .setViewBinding(LayoutBottomTipGlossaryBinding::inflate)
-            .setMaxHeight((DimensionUtils.screenHeight() * .86f).toInt())
+            .setMaxHeight((DimensionUtils.getScreenHeight() * .86f).toInt())
             .build()
         glossaryBinding = glossaryDialog?.getContentViewBinding() as LayoutBottomTipGlossaryBinding?
         glossaryBinding?.apply {

@@ -6,11 +6,6 @@ import cn.com.torrovo.common.storage.SpManager
 object AccountTypeHelper {
 
     @JvmStatic
-    val instance: AccountTypeHelper get() = this
-
-    @JvmStatic
     fun isAsic(): Boolean = SpManager.getSuperviseNum("") == "1"
 
-    @JvmStatic
-    fun isDemoAccount(): Boolean = UserSession.isDemoAccount()
 }

@@ -15,7 +15,7 @@ class AgentLinkAdapter : BaseQuickAdapter<AgentListBean, BaseViewHolder>(R.layou
     LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: AgentListBean) {
-        ImageLoader2.loadImage(context, item.avatar, holder.getView(R.id.ivAvatar), com.brand.config.R.mipmap.ic_launcher)
+        ImageLoader2.load(context, item.avatar, holder.getView(R.id.ivAvatar), com.brand.config.R.mipmap.ic_launcher)
         val pending = item.approveStatus == 0
         holder.setText(R.id.tvNick, item.nickname.formatValue())
             .setText(R.id.tvPercentage, "${item.agentFeePercentage.formatValue()}%")

@@ -25,10 +25,4 @@ object AmountFormatter {
             .format(number.setScale(digits))
     }
 
-    @JvmStatic
-    fun formatAmount(value: Any?): String = format(value)
-
-    /** An amount in [currency]'s digits, grouped ("1,234.50"; JPY "1,235"). */
-    @JvmStatic
-    fun formatAmount(value: Any?, currency: String?): String = NumberUtil.formatByCurrency(value, currency)
 }

@@ -10,9 +10,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsHelper {
 
-    @JvmField
-    val instance: AnalyticsHelper = this
-
     @JvmStatic
     fun getInstance(): AnalyticsHelper = this
 
@@ -72,15 +69,15 @@ object AnalyticsHelper {
         val bundle2: Bundle = bundle ?: Bundle()
         // pointParam is read again for each key. A null param or a null field still produces the
         // key, with the formatter's default value.
-        bundle2.putString("Is_Trading_User", NullSafeFormatter.formatOrDefault(pointParam?.Is_Trading_User))
-        bundle2.putString("Is_Deposit_User", NullSafeFormatter.formatOrDefault(pointParam?.Is_Deposit_User))
-        bundle2.putString("UserType", NullSafeFormatter.formatOrDefault(pointParam?.Usertype))
-        bundle2.putString("Country_name", NullSafeFormatter.formatOrDefault(pointParam?.Country_name))
-        bundle2.putString("Env", NullSafeFormatter.formatOrDefault(pointParam?.Env))
-        bundle2.putString("Match_ID", NullSafeFormatter.formatOrDefault(pointParam?.Match_ID))
-        bundle2.putString("Testapp", NullSafeFormatter.formatOrDefault(pointParam?.Testapp))
-        bundle2.putString("User_source", NullSafeFormatter.formatOrDefault(pointParam?.User_source))
-        bundle2.putString("af_content_id", NullSafeFormatter.formatOrDefault(pointParam?.af_content_id))
+        bundle2.putString("Is_Trading_User", StringUtils.formatOrDefault(pointParam?.Is_Trading_User))
+        bundle2.putString("Is_Deposit_User", StringUtils.formatOrDefault(pointParam?.Is_Deposit_User))
+        bundle2.putString("UserType", StringUtils.formatOrDefault(pointParam?.Usertype))
+        bundle2.putString("Country_name", StringUtils.formatOrDefault(pointParam?.Country_name))
+        bundle2.putString("Env", StringUtils.formatOrDefault(pointParam?.Env))
+        bundle2.putString("Match_ID", StringUtils.formatOrDefault(pointParam?.Match_ID))
+        bundle2.putString("Testapp", StringUtils.formatOrDefault(pointParam?.Testapp))
+        bundle2.putString("User_source", StringUtils.formatOrDefault(pointParam?.User_source))
+        bundle2.putString("af_content_id", StringUtils.formatOrDefault(pointParam?.af_content_id))
         return bundle2
     }
 
@@ -114,15 +111,9 @@ object AnalyticsHelper {
     fun logEventWithMap(eventName: String, map: Map<String, Any?>?) =
         logEventWithMap(eventName, map.orEmpty().mapValues { it.value?.toString() })
     @JvmStatic fun logEventWithBundle(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
-    @JvmStatic fun logEventWithProperties(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
     @JvmStatic fun track(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
-    @JvmStatic fun trackEvent(eventName: String) = logEvent(eventName)
     @JvmStatic fun track(eventName: String, bundle: Bundle?) = logEvent(eventName, bundle)
     @JvmStatic fun logEvent(eventName: String, map: Map<String, String?>) = logEventWithMap(eventName, map)
-    @JvmStatic fun setLogEvent(eventName: String) = logEvent(eventName)
-    @JvmStatic fun logPageView(eventName: String) = logEvent(eventName)
-    @JvmStatic fun getFirebaseAnalytics(): FirebaseAnalytics = firebaseAnalytics
-    @JvmStatic fun getTracker(): AppEventsLogger = tracker
     fun setUserId(id: String?) = firebaseAnalytics.setUserId(id)
 
     // The Firebase calls that AnalyticsHelper2 makes, as the start, login and network code call them here.
@@ -132,9 +123,3 @@ object AnalyticsHelper {
     @JvmStatic fun bindUser() = AnalyticsHelper2.bindUser()
     @JvmStatic fun uploadDeviceToken(deviceToken: String) = AnalyticsHelper2.uploadDeviceToken(deviceToken)
 }
-
-/** The event logger under the names the register, trade, live, deposit, profile and security screens use. */
-typealias AnalyticsTracker2 = AnalyticsHelper
-typealias LogEventUtil = AnalyticsHelper
-typealias AnalyticsManager = AnalyticsHelper
-typealias FirebaseUtil = AnalyticsHelper

@@ -78,8 +78,8 @@ object AnalyticsHelper2 {
         // Visitor goes to O in every case. Logged-in users get one of ibuser or commonuser via O
         // and the other via R. Logged-out users get both via R.
         userInfo.subscribeToTopic("visitor")
-        if (UserDataUtil.isLogin()) {
-            if (UserDataUtil.isIbUser()) {
+        if (UserSession.isLogin()) {
+            if (UserSession.isIB()) {
                 userInfo.unsubscribeFromTopic("commonuser")
                 userInfo.subscribeToTopic("ibuser")
             } else {
@@ -96,11 +96,11 @@ object AnalyticsHelper2 {
         // An empty stored token means none was registered, so no delete request is sent.
         if (currentToken.isEmpty()) return
         val body = hashMapOf(
-            "userId" to UserDataUtil.userId(),
+            "userId" to UserSession.getUserId(),
             "deviceToken" to currentToken
         )
         val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil.subscribe(RetrofitClient.apiService().deleteDeviceToken(requestBody), object :
+        HttpHelper.subscribe(RetrofitClient.appService().deleteDeviceToken(requestBody), object :
             BaseObserver<BaseBean>() {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(t: BaseBean) = Unit
@@ -114,12 +114,12 @@ object AnalyticsHelper2 {
         Logger8.log(deviceToken)
         if (deviceToken.isEmpty()) return
         val body = hashMapOf(
-            "userId" to UserDataUtil.userId(),
+            "userId" to UserSession.getUserId(),
             "deviceToken" to deviceToken
         )
         val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil
-            .subscribe(RetrofitClient.apiService().uploadDeviceToken(requestBody), object :
+        HttpHelper
+            .subscribe(RetrofitClient.appService().uploadDeviceToken(requestBody), object :
                 BaseObserver<BaseBean>() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: BaseBean) {
@@ -135,14 +135,14 @@ object AnalyticsHelper2 {
 
     fun uploadUserInfo() {
         // Skipped for logged-out users; an empty stored token is still sent unchanged.
-        if (!UserDataUtil.isLogin()) return
+        if (!UserSession.isLogin()) return
         val body = hashMapOf(
-            "userId" to UserDataUtil.userId(),
+            "userId" to UserSession.getUserId(),
             "deviceToken" to SpManager.getTokenFcm()
         )
         val requestBody = Gson().toJson(body).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil
-            .subscribe(RetrofitClient.apiService().uploadUserInfo(requestBody), object :
+        HttpHelper
+            .subscribe(RetrofitClient.appService().uploadUserInfo(requestBody), object :
                 BaseObserver<BaseBean>() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: BaseBean) = Unit
@@ -153,8 +153,8 @@ object AnalyticsHelper2 {
     }
 
     fun bindUser() {
-        FirebaseCrashlytics.getInstance().setUserId(UserDataUtil.userId())
-        FirebaseCrashlytics.getInstance().setCustomKey("userId", UserDataUtil.userId())
+        FirebaseCrashlytics.getInstance().setUserId(UserSession.getUserId())
+        FirebaseCrashlytics.getInstance().setCustomKey("userId", UserSession.getUserId())
     }
 
     fun clearUser() {

@@ -99,7 +99,7 @@ internal class AndroidResourceFetcher(
             return scheme == "android.resource"
         }
 
-        override fun create(data: Uri, options: ConverterOptions, imageLoader: ImageLoader): Fetcher? {
+        override fun create(data: Uri, options: ConverterOptions, imageLoader: ImageLoader2): Fetcher? {
             if (!data.isAndroidResourceUri()) return null
             return AndroidResourceFetcher(data, options)
         }

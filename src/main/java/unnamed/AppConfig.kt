@@ -9,17 +9,11 @@ import cn.com.torrovo.R
  */
 object AppConfig {
 
-    @JvmField
-    val instance: AppConfig = this
-
     /** Whether the TradingView chart can be used on this device; the chart screen decides it. */
     @JvmField
     var isSupportTradingView: Boolean = false
 
     @JvmStatic fun isDebug(): Boolean = BuildConfig.DEBUG
-
-    /** The web pages' base address (the active H5 host). */
-    @JvmStatic fun getH5BaseUrl(): String = DomainConfig.getActiveH5Url()
 
     /** The area code a phone field starts with: the brand's default. */
     @JvmStatic fun getDefaultTelCode(): String = StorageConfig.config.defaultAreaCode
@@ -27,9 +21,7 @@ object AppConfig {
     @JvmStatic fun getWebsite(): String = AppInfo.getContext().getString(R.string.app_website)
 
     /** The app's store page, where a new version is downloaded. */
-    @JvmStatic fun getDownloadUrl(): String = "https://play.google.com/store/apps/details?id=" + AppInfo.getPackageName()
-
-    @JvmStatic fun getSupportEmail(): String = AppInfo.getSupportEmail()
+    @JvmStatic fun getDownloadUrl(): String = "https://play.google.com/store/apps/details?id=" + AppInfo.packageName()
 
     // Optional parts of screens, each a switch of the app's settings.
     @JvmStatic fun isNoticeEnabled(): Boolean = FeatureSwitch.isEnabled("security_pwd_notice")
@@ -38,19 +30,4 @@ object AppConfig {
     val isEnabled: Boolean get() = FeatureSwitch.isEnabled("landscape_optional")
 
     // The session's account values under the names the coupon, order and deposit screens use.
-    val token: String get() = UserSession.getToken()
-    val userToken: String get() = UserSession.getToken()
-    val isLogin: Boolean get() = UserSession.isLogin()
-    val currency: String get() = UserSession.getCurrencyType()
-    val mt4AccountId: String get() = UserSession.getAccountCd()
-    @JvmStatic fun token(): String = UserSession.getToken()
-    @JvmStatic fun userToken(): String = UserSession.getToken()
-    @JvmStatic fun login(): String = UserSession.login()
-    @JvmStatic fun serverId(): String = UserSession.serverId()
-    @JvmStatic fun portfolioId(): String = UserSession.portfolioId()
-    @JvmStatic fun isMt5(): Boolean = UserSession.isMt5()
-    @JvmStatic fun getCurrencyType(): String = UserSession.getCurrencyType()
-    @JvmStatic fun currencyType(): String = UserSession.getCurrencyType()
-    @JvmStatic fun accountCurrency(): String = UserSession.getCurrencyType()
-    @JvmStatic fun setItemsetStatus(value: String?) = UserSession.setItemsetFlagUs0003(value)
 }

@@ -15,9 +15,6 @@ import java.util.UUID
  */
 object AppInfo {
 
-    @JvmField
-    val instance: AppInfo = this
-
     private const val KEY_DEVICE_ID = "app_device_id"
 
     /** The running Application (the one the system, or Robolectric, created for this process). */
@@ -29,17 +26,11 @@ object AppInfo {
     fun packageName(): String = getContext().packageName
 
     @JvmStatic
-    fun getPackageName(): String = packageName()
-
-    @JvmStatic
     fun getVersionName(): String = packageInfo()?.versionName ?: ""
 
     @JvmStatic
     fun getVersionName(context: android.content.Context?): String =
         context?.let { runCatching { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.getOrNull() } ?: getVersionName()
-
-    @JvmStatic
-    fun versionName(): String = getVersionName()
 
     /** The version code. */
     @JvmStatic
@@ -63,23 +54,6 @@ object AppInfo {
     }
 
     @JvmStatic
-    fun deviceId(): String = getDeviceId()
-
-    @JvmStatic
-    val deviceId: String
-        @JvmName("deviceIdValue") get() = getDeviceId()
-
-    @JvmStatic
-    fun getUuid(): String = getDeviceId()
-
-    @JvmStatic
-    fun getDeviceUuid(): String = getDeviceId()
-
-    /** The card SDK's device id: the same stored device id. */
-    @JvmStatic
-    fun deviceCardId(): String = getDeviceId()
-
-    @JvmStatic
     fun getGoogleAdId(): String = SpManager.getString("google_advertising_id", "")
 
     @JvmStatic
@@ -92,69 +66,18 @@ object AppInfo {
     fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
 
     @JvmStatic
-    fun getDeviceVersion(): String = getOsVersion()
-
-    @JvmStatic
     fun getScreenWidth(): Int = getContext().resources.displayMetrics.widthPixels
 
     /** A new id for each trade request, so the server can tell repeats apart. */
     @JvmStatic
     fun createEventId(): String = UUID.randomUUID().toString().replace("-", "")
 
-    @JvmStatic
-    fun eventId(): String = createEventId()
-
-    @JvmStatic
-    fun getEventId(): String = createEventId()
-
-    @JvmStatic
-    fun generateEventId(): String = createEventId()
-
-    @JvmStatic
-    fun newEventId(): String = createEventId()
-
     /** The device's offset from UTC in whole hours, now (summer time included). */
     @JvmStatic
     fun getTimeZoneOffset(): Int = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3_600_000
 
     @JvmStatic
-    fun timeZoneOffset(): Int = getTimeZoneOffset()
-
-    @JvmStatic
-    fun getTimeOffsetHours(): Int = getTimeZoneOffset()
-
-    @JvmStatic
-    fun zoneTime(): Int = getTimeZoneOffset()
-
-    @JvmStatic
-    fun getZoneTime(): Int = getTimeZoneOffset()
-
-    @JvmStatic
-    fun getTimeZone(): Int = getTimeZoneOffset()
-
-    @JvmStatic
-    fun timeZone(): Int = getTimeZoneOffset()
-
-    @JvmStatic
-    val timeZone: Int
-        @JvmName("timeZoneValue") get() = getTimeZoneOffset()
-
-    /** The trade server's offset from UTC in hours (the "season" it sends). */
-    @JvmStatic
-    fun hourOffset(): Int = SpManager.getSeason()
-
-    @JvmStatic
     fun getSupportEmail(): String = getContext().getString(R.string.app_support_email)
-
-    @JvmStatic
-    fun customerServiceEmail(): String = getSupportEmail()
-
-    @JvmStatic
-    fun getContactText(): String = getSupportEmail()
-
-    /** The current trading account, as the session holds it. */
-    val accountId: String
-        get() = UserSession.getAccountId()
 
     /** The system (or app configuration) is in night mode. */
     @JvmStatic
@@ -170,13 +93,6 @@ object AppInfo {
     @JvmStatic
     fun isDarkTheme(): Boolean =
         if (SpManager.isStyleFollowSystem(true)) isNightMode() else SpManager.getStyleState(0) == 1
-
-    @JvmStatic
-    fun isDarkMode(): Boolean = isDarkTheme()
-
-    @JvmStatic
-    val isDarkMode: Boolean
-        @JvmName("isDarkModeValue") get() = isDarkTheme()
 
     @JvmStatic
     fun isLightTheme(): Boolean = !isDarkTheme()

@@ -89,7 +89,7 @@ object AppInitManager {
     }
 
     fun loadSeason() {
-        RxSubscribeUtil.subscribe(RetrofitClient.commonApi().tradeSeason(HashMap()), SeasonSubscriber())
+        HttpHelper.subscribe(RetrofitClient.appService().tradeSeason(HashMap()), SeasonSubscriber())
     }
 
     /**
@@ -111,7 +111,7 @@ object AppInitManager {
 
         // A runStep call deferred while the chain was busy is always replayed as an MT4 login,
         // whatever step was asked, and only when an account is set.
-        if (loginPending && !TextUtils.isEmpty(UserSession.getAccount())){
+        if (loginPending && !TextUtils.isEmpty(UserSession.getAccountCd())){
             runStep(EnumInitStep.MT4_LOGIN, autoHandle = false)
             // Cleared after the call, so a deferral raised during the replay is dropped.
             loginPending = false
@@ -124,7 +124,7 @@ object AppInitManager {
     fun loadServerTime() {
         // Called when a symbol or login request returns 400603; on success it also reloads the
         // season.
-        RxSubscribeUtil.subscribe(RetrofitClient.serverApi().getServerTime(HashMap()), ServerTimeSubscriber())
+        HttpHelper.subscribe(RetrofitClient.appService().getServerTime(HashMap()), ServerTimeSubscriber())
     }
 
     class SeasonSubscriber : BaseObserver<Any?>() {
@@ -190,7 +190,7 @@ object AppInitManager {
         }
 
         // With no trading account there is nothing to load, so the chain ends here.
-        if (TextUtils.isEmpty(UserSession.getAccount())) {
+        if (TextUtils.isEmpty(UserSession.getAccountCd())) {
             endApplication()
             return
         }
@@ -200,10 +200,10 @@ object AppInitManager {
         LogReporter.logStart("eventid = $eventId", "check position order", time)
 
         val request = HashMap<String,String>()
-        request["account"] =  UserSession.getAccount()
+        request["account"] =  UserSession.getAccountCd()
         val body = Gson().toJson(request).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.commonApi().getPositionOrders(UserSession.getLoginToken(), eventId, body),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getPositionOrders(UserSession.getToken(), eventId, body),
             OrdersSubscriber(time, eventId)
         )
     }
@@ -331,7 +331,7 @@ object AppInitManager {
         val jsonObject: MutableMap<String?, String?> = HashMap()
 
         if (UserSession.isLogin()) {
-            jsonObject["account"] = UserSession.getAccount()
+            jsonObject["account"] = UserSession.getAccountCd()
         } else {
             // Users who are not logged in send an empty account.
             jsonObject["account"] = ""
@@ -339,8 +339,8 @@ object AppInitManager {
 
         val requestBodyProducts = Gson().toJson(jsonObject).toRequestBody("application/json".toMediaTypeOrNull())
 
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.commonApi().getProducts(UserSession.getLoginToken(), eventId, requestBodyProducts),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getProducts(UserSession.getToken(), eventId, requestBodyProducts),
             ProductListSubscriber(time, eventId)
         )
     }
@@ -481,7 +481,7 @@ object AppInitManager {
             return
         }
 
-        if (TextUtils.isEmpty(UserSession.getAccount())) {
+        if (TextUtils.isEmpty(UserSession.getAccountCd())) {
             endApplication()
             return
         }
@@ -493,11 +493,11 @@ object AppInitManager {
         val time = System.currentTimeMillis()
         LogReporter.logStart("eventid = $eventId", "account funds", time)
         val jsonObject = JsonObject()
-        jsonObject.addProperty("account", UserSession.getAccount())
+        jsonObject.addProperty("account", UserSession.getAccountCd())
         val requestBody = Gson().toJson(jsonObject).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.commonApi().getAccountFunds(
-                UserSession.getLoginToken(),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getAccountFunds(
+                UserSession.getToken(),
                 eventId, requestBody
             ),
             AccountFundsSubscriber(time, eventId)
@@ -532,7 +532,7 @@ object AppInitManager {
             ShareDataManager.getAccountInfo().marginCall = data?.marginCall.orDefault("--")
             ShareDataManager.getAccountInfo().marginStopOut = data?.marginStopOut.orDefault("--")
 
-            UserSession.setCurrency(data?.currency)
+            UserSession.setCurrencyType(data?.currency)
             ShareDataManager.updateAccountTotals()
 
             // The chain is finished before the success event is posted, so listeners see state 0.
@@ -565,8 +565,8 @@ object AppInitManager {
         val time = System.currentTimeMillis()
         LogReporter.logStart("eventid = $eventId", "check position copy trader", time)
 
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().getCopyTraders(UserSession.getStAccountId(), eventId),
+        HttpHelper.subscribe(
+            RetrofitClient.strategyService().getCopyTraders(UserSession.getStAccountId(), eventId),
             CopyTraderSubscriber(time, eventId)
         )
     }
@@ -688,10 +688,10 @@ object AppInitManager {
         LogReporter.logStart("eventid = $eventId, ", "check position order", time)
 
         // Does not change the state; retries use whatever step was last set.
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().getStPositions(
+        HttpHelper.subscribe(
+            RetrofitClient.strategyService().getStPositions(
                 "MARKET",
-                UserSession.getStOrderAccountId(),
+                UserSession.getStAccountId(),
                 eventId
             ),
             StPositionsSubscriber(time, eventId)
@@ -791,7 +791,7 @@ object AppInitManager {
             || !UserSession.isStAccount()){
 
             // No account means nothing to log in with, so the chain ends.
-            if (TextUtils.isEmpty(UserSession.getAccount())){
+            if (TextUtils.isEmpty(UserSession.getAccountCd())){
                 endApplication()
                 return
             }
@@ -801,15 +801,15 @@ object AppInitManager {
             LogReporter.logStart("eventid = $eventId", "login", start)
 
             val requestJson = JsonObject()
-            requestJson.addProperty("account", UserSession.getAccount())
-            requestJson.addProperty("userToken",UserSession.getUserToken())
+            requestJson.addProperty("account", UserSession.getAccountCd())
+            requestJson.addProperty("userToken",UserSession.getToken())
 
             val requestBody = requestJson.toString()
                 .toRequestBody("application/json".toMediaTypeOrNull())
 
-            RxSubscribeUtil.subscribe(
-                RetrofitClient.commonApi().checkTokenIsValid(
-                    UserSession.getLoginToken(),
+            HttpHelper.subscribe(
+                RetrofitClient.appService().checkTokenIsValid(
+                    UserSession.getToken(),
                     eventId = eventId,
                     body = requestBody),
                 TokenCheckSubscriber(start,eventId))
@@ -835,8 +835,8 @@ object AppInitManager {
         val eventId = AppInfo.createEventId()
         val startTime = System.currentTimeMillis()
         LogReporter.reportStart("eventid = $eventId, symbol", startTime)
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().getStProducts(
+        HttpHelper.subscribe(
+            RetrofitClient.strategyService().getStProducts(
                 UserSession.getStAccountId(),
                 eventId
             ),
@@ -964,8 +964,8 @@ object AppInitManager {
         val startTime = System.currentTimeMillis()
         LogReporter.logStart("eventid = $eventId", "account funds", startTime)
 
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().getStAccountFunds(UserSession.getStMarginAccountId(), eventId),
+        HttpHelper.subscribe(
+            RetrofitClient.strategyService().getStAccountFunds(UserSession.getStAccountId(), eventId),
             StAccountInfoSubscriber(startTime, eventId)
         )
     }
@@ -1007,7 +1007,7 @@ object AppInitManager {
                             it.minVolume = productBean.minVolume.orDefault("0.01")
                             it.priceCurrency = productBean.priceCurrency
                             // Buy orders close at bid and sell orders at ask.
-                            val boolean = OrderTypeUtil.isBuyOrder(it.orderType)
+                            val boolean = TradeTypeHelper.isBuyOrder(it.orderType)
                             it.closePrice = "${if (boolean) productBean.bid else productBean.ask}"
                             val openPrice: String = it.openPrice.orZero()
                             it.profit =
@@ -1081,7 +1081,7 @@ object AppInitManager {
                 it.marginStopOut = data?.marginStopOut.orDefault("--")
 
                 // A missing currency type is stored as an empty string.
-                UserSession.setCurrency(data?.currencyType ?: "")
+                UserSession.setCurrencyType(data?.currencyType ?: "")
             }
 
             ShareDataManager.updateAccountTotals()
@@ -1156,7 +1156,7 @@ object AppInitManager {
             // A missing token is stored as an empty string.
             val token = resp.data?.token ?: ""
 
-            UserSession.setMt4Token(token)
+            UserSession.setTradeToken(token)
             UserSession.setGroupName(resp.data?.groupName ?: "")
 
             // Login succeeded, so the chain goes on to positions.

@@ -9,8 +9,8 @@ object AppsFlyerManager {
     fun getPointsBus(): DisposableBag = pointsBus
 
     fun requestPoints() {
-        val call = RetrofitClient.getAppApi().getAppsFlyerPoint(UserSession.getLoginToken())
-        RxSubscribeUtil.subscribe(call, PointsObserver())
+        val call = ApiClient.appApiService().getAppsFlyerPoint(UserSession.getToken())
+        HttpHelper.subscribe(call, PointsObserver())
     }
 
     /**

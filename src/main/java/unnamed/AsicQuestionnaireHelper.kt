@@ -112,7 +112,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
             // Loading is hidden right after the suspending call and before any dialog opens; if
             // the call throws, the exception handler hides it instead.
             showLoading()
-            val response = ApiClient.service().getAppraisalAnswerLimit()
+            val response = ApiClient.appApiService().getAppraisalAnswerLimit()
             hideLoading()
             // Listed codes pick a dialog; any other code falls back to a toast of the server
             // message. The return skips the data handling below.
@@ -143,7 +143,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
                     }
 
                     else -> {
-                        ShortToastUtils.show(response.message())
+                        ToastUtils.show(response.message())
                     }
                 }
                 return@launch
@@ -211,7 +211,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
             }
         ) {
             showLoading()
-            val response = ApiClient.service().getOnboardingTestLimitInfo()
+            val response = ApiClient.appApiService().getOnboardingTestLimitInfo()
             hideLoading()
             // On success nothing is shown; only failure codes produce UI.
             if (!response.isSuccess()) {
@@ -251,7 +251,7 @@ class AsicQuestionnaireHelper(private val activity: FragmentActivity) {
                     }
 
                     else -> {
-                        ShortToastUtils.show(response.message())
+                        ToastUtils.show(response.message())
                     }
                 }
             }

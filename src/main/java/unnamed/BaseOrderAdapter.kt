@@ -64,7 +64,7 @@ abstract class BaseOrderAdapter(
         holder.name.text = order.name ?: order.symbol.orEmpty()
         holder.volume.text = order.volume.orEmpty()
         val profit = order.profit ?: 0.0
-        holder.profit.text = "${NumberUtil.formatDoublePrice(profit, 2)} ${order.currency.orEmpty()}".trim()
+        holder.profit.text = "${NumberUtil.format(profit, 2)} ${order.currency.orEmpty()}".trim()
         holder.profit.setTextColor(if (profit >= 0) profitColor else getColor())
         holder.openTime.text = order.openTime.orEmpty()
         // The expiry shows only where the server asks for it ("1").

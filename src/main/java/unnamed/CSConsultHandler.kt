@@ -31,9 +31,9 @@ object CSConsultHandler {
     /** Opens the chat screen for the signed-in user, in the country/tier department [info] names. */
     fun startChat(context: Context, info: ZendeskInfo?) {
         val visitor = VisitorInfo.builder()
-            .withName(UserInfo.getUserName())
-            .withEmail(UserInfo.getEmail())
-            .withPhoneNumber(UserInfo.getPhoneNumber())
+            .withName(UserSession.getUserName())
+            .withEmail(UserSession.getEmail())
+            .withPhoneNumber(UserSession.getUserTel())
             .build()
         Chat.INSTANCE.setChatProvidersConfiguration(
             ChatProvidersConfiguration.builder()

@@ -203,7 +203,7 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
 
     private fun setupPopup() {
         contentView = binding.root
-        width = DimensionUtils.screenWidth()
+        width = DimensionUtils.getScreenWidth()
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isClippingEnabled=false
         isFocusable = false
@@ -219,8 +219,8 @@ class CalendarPopup(private val context: Context) : PopupWindow() {
      * 初始化视图
      */
     private fun setupViews() {
-        binding.headerLayout.setPadding(0, DimensionUtils.statusBarHeight(context), 0, 0)
-        binding.root.setPadding(0, 0, 0, DimensionUtils.navigationBarHeight(context))
+        binding.headerLayout.setPadding(0, DimensionUtils.getStatusBarHeight(context), 0, 0)
+        binding.root.setPadding(0, 0, 0, DimensionUtils.getNavigationBarHeight(context))
         binding.titleText.text = context.getString(R.string.select_date)
         val layoutManager = WrapContentLinearLayoutManager(context)
         // Stacking from the end and scrolling to the last item opens the list on the current

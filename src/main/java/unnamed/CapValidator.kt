@@ -9,5 +9,4 @@ object CapValidator {
 
     fun isInvalidValue(value: String?): Boolean = value.isNullOrBlank() || value.trim() == "-" || isZeroValue(value)
 
-    fun isInvalid(value: String?): Boolean = isInvalidValue(value)
 }

@@ -5,8 +5,8 @@ import org.json.JSONObject
 object CardDataTracker {
 
     fun addDeviceInfo(properties: JSONObject) {
-        properties.put("DeviceID_Card", AppInfo.deviceCardId())
-        properties.put("account_userID", UserSession.accountUserId())
+        properties.put("DeviceID_Card", AppInfo.getDeviceId())
+        properties.put("account_userID", UserSession.getUserId())
     }
 
     fun resolveValue(value: String?, fallback: String?): String {

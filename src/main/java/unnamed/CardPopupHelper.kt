@@ -36,7 +36,7 @@ object CardPopupHelper {
             return false
         }
         val level = cardLevel.toIntCatching()
-        LogUtil.info(
+        Logger8.info(
             "CardMainActivity",
             "showOpenApplySuccessDialog cardLevel:$cardLevel, openCardLevel:$openCardLevel"
         )

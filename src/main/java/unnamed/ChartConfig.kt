@@ -36,7 +36,6 @@ object ChartConfig {
         private set
 
     @JvmStatic fun digits(): Int = digits
-    @JvmStatic fun precision(): Int = digits
     @JvmStatic fun setPrecision(value: Int) { digits = value }
     @JvmStatic fun updateMainOrderCount(count: Int) { mainOrderCount = count }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 import unnamed.NumberUtil.formatAmount
-import unnamed.NumberUtil.formatAmountText
+import unnamed.NumberUtil.formatByCurrency
 import unnamed.NumberUtil.toDoubleCatching
 
 /**
@@ -89,7 +89,7 @@ class ChartJsBridge(
 
   fun saveChart(data: String?, callback: BridgeCallback? = null) {
     val isLogin = UserSession.isLogin()
-    val userId = if (isLogin) UserSession.userId() else "default"
+    val userId = if (isLogin) UserSession.getUserId() else "default"
     // Key is "<userId>_<nameEn>_". Logged-out saves go to "default_<nameEn>_", which loadChart
     // uses as the fallback.
     SpManager.setTradingViewDrawingData("${userId}_${chartBean.nameEn}_", StringUtils.ifNullString(data))
@@ -282,7 +282,7 @@ class ChartJsBridge(
     webView?.registerHandler("loadChart") { _, callback ->
       val isLogin = UserSession.isLogin()
       if (isLogin) {
-        val userId = UserSession.userId()
+        val userId = UserSession.getUserId()
         val oldDrawingData = SpManager.getTradingViewDrawingData(
           "${userId}_${chartBean.nameEn}_", ""
         )
@@ -360,7 +360,7 @@ class ChartJsBridge(
                     order.orderType,
                     profitLossBean?.price ?: ""
                 )
-                callback?.onCallBack(formatAmountText(profitDetail.toString()))
+                callback?.onCallBack(formatByCurrency(profitDetail.toString()))
             }
         }
     }

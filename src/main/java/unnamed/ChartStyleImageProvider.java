@@ -18,50 +18,50 @@ public final class ChartStyleImageProvider extends KlineStyleConfig{
   public int resolveEmptyAbstract(Context context) {
     // The preference is read on every call and nothing is cached, so a style change applies the
     // next time an image is resolved.
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgAbstractEmptyGreen)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgAbstractEmpty);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgAbstractEmptyGreen)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgAbstractEmpty);
   }
 
   // 自由抽象图
   @Override
   public int resolveFreeFloatAbstract(Context context) {
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgAbstractFreeGreen)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgAbstractFree);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgAbstractFreeGreen)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgAbstractFree);
   }
 
   // 顶部抽象图
   @Override
   public int resolveTopFloatAbstract(Context context) {
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgAbstractTopGreen)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgAbstractTop);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgAbstractTopGreen)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgAbstractTop);
   }
 
   // 跌空心
   @Override
   public int resolveFallHollow(Context context) {
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleFallHollow)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleFallHollowBlue);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleFallHollow)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleFallHollowBlue);
   }
 
   // 全空心
   @Override
   public int resolveFullyHollow(Context context) {
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleFullyHollow)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleFullyHollowBlue);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleFullyHollow)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleFullyHollowBlue);
   }
 
   // 全实心
   @Override
   public int resolveFullySolid(Context context) {
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleFullySolid)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgStyleRedBlue);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleFullySolid)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgStyleRedBlue);
   }
 
   // 涨空心
   @Override
   public int resolveRisHollow(Context context) {
-    return isChartStyleMatched() ? ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleRisHollow)
-        : ContextColorUtils.getAttrResourceId(context, R.attr.imgKlineStyleRisHollowBlue);
+    return isChartStyleMatched() ? ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleRisHollow)
+        : ContextColorUtils.getAttrResId(context, R.attr.imgKlineStyleRisHollowBlue);
   }
 
   /**

@@ -48,28 +48,28 @@ class ChatExtensionConfig(builder: Builder) {
          * builder still builds.
          */
         var getOnRetryButtonClicked: () -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onRetryButtonClicked == null")
+            Logger.d("ConversationExtensionRendering", "onRetryButtonClicked == null")
         }
         var getOnCloseButtonClicked: () -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onCloseButtonClicked == null")
+            Logger.d("ConversationExtensionRendering", "onCloseButtonClicked == null")
         }
         var getOnWebSdkClose: () -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onWebSdkClose == null")
+            Logger.d("ConversationExtensionRendering", "onWebSdkClose == null")
         }
         var getOnWebSdkUpdateTitle: (String?) -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onWebSdkUpdateTitle == null")
+            Logger.d("ConversationExtensionRendering", "onWebSdkUpdateTitle == null")
         }
         var getOnWebViewError: () -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onWebViewError == null")
+            Logger.d("ConversationExtensionRendering", "onWebViewError == null")
         }
         var getOnUrlUpdated: (String) -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onUrlUpdated == null")
+            Logger.d("ConversationExtensionRendering", "onUrlUpdated == null")
         }
         var getOnPageLoadingComplete: () -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onPageLoadingComplete == null")
+            Logger.d("ConversationExtensionRendering", "onPageLoadingComplete == null")
         }
         var getOnBackButtonClicked: () -> Unit = {
-            Logger.log("ConversationExtensionRendering", "onBackButtonClicked == null")
+            Logger.d("ConversationExtensionRendering", "onBackButtonClicked == null")
         }
         var getSettings: S80 = S80()
 

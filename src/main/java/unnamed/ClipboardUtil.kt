@@ -6,11 +6,6 @@ import android.content.Context
 import cn.com.torrovo.common.application.VauApplication
 
 /** Copies text to the system clipboard and tells the user so. */
-/** The same copier under the name the strategy screen calls. */
-typealias ClipboardHelper = ClipboardUtil
-
-/** The same helper under the name the strategy settings and trade title call, with their text helpers. */
-typealias ClipboardUtils = ClipboardUtil
 
 object ClipboardUtil {
 
@@ -18,11 +13,8 @@ object ClipboardUtil {
     fun copyText(text: CharSequence?, toast: String? = null) {
         val clipboard = VauApplication.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
-        if (!toast.isNullOrEmpty()) ToastUtil.show(toast)
+        if (!toast.isNullOrEmpty()) ToastUtils.show(toast)
     }
-
-    @JvmStatic
-    fun copyToClipboard(text: CharSequence?, toast: String? = null) = copyText(text, toast)
 
     /** [text] with its parts around [separator] trimmed (see String.formatBySeparator). */
     @JvmStatic

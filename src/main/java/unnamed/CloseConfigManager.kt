@@ -22,12 +22,6 @@ object CloseConfigManager {
     fun hasProfitLossOption(): Boolean = profitLossOptions != 0
     fun hasSelectedOrder(): Boolean = selectedOrders.isNotEmpty()
 
-    fun orderTypeMode(): Int = orderOptions
-    fun profitMode(): Int = profitLossOptions
-
-    /** The chosen symbols' orders (step 1). */
-    fun configList(): List<ShareOrderData> = selectedOrders
-
     /** The orders to close (step 2). */
     fun selectedOrders(): ArrayList<ShareOrderData> = closeOrders
 

@@ -23,7 +23,7 @@ public final class ColorPalette extends BasePalette {
      * Background and accent are fixed color resources.
      */
     public static final int resolveSurfaceColor(ColorPalette palette) {
-        return ContextColorUtils.getThemeColor(palette.getHostContext(), R.attr.color_cf5f5f5_c262930);
+        return ContextColorUtils.getAttrColor(palette.getHostContext(), R.attr.color_cf5f5f5_c262930);
     }
 
     public static final int resolveAccentColor(ColorPalette palette) {
@@ -31,7 +31,7 @@ public final class ColorPalette extends BasePalette {
     }
 
     public static final int resolveTextColor(ColorPalette palette) {
-        return ContextColorUtils.getThemeColor(palette.getHostContext(), R.attr.color_c1e1e1e_cebffffff);
+        return ContextColorUtils.getAttrColor(palette.getHostContext(), R.attr.color_c1e1e1e_cebffffff);
     }
 
     @Override

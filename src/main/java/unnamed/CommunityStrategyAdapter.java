@@ -22,7 +22,7 @@ public class CommunityStrategyAdapter extends BaseQuickAdapter<StrategyBean, Bas
      * being constructed.
      */
     public final LazyValue defaultColorLazy = LazyFactory.lazy(() ->
-            ContextColorUtils.resolveColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
+            ContextColorUtils.getAttrColor(getContext(), R.attr.color_c1e1e1e_cebffffff));
     public final LazyValue positiveColorLazy = LazyFactory.lazy(() ->
             ContextCompat.getColor(getContext(), R.color.c00c79c));
     public final LazyValue negativeColorLazy = LazyFactory.lazy(() ->

@@ -36,10 +36,6 @@ object ConnectionMonitor {
         listeners.remove(listener)
     }
 
-    fun addListener(listener: EventListener) = register(listener)
-
-    fun removeListener(listener: EventListener) = unregister(listener)
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(msg: String) {
         when (msg) {

@@ -13,7 +13,7 @@ import androidx.annotation.AttrRes
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /** The colour a theme attribute holds in this context's theme. */
-fun Context.getColorPlus(@AttrRes attr: Int): Int = ContextColorUtils.getColorFromAttr(this, attr)
+fun Context.getColorPlus(@AttrRes attr: Int): Int = ContextColorUtils.getAttrColor(this, attr)
 
 /** A short tick (10 ms) on the vibrator, as the slider steps and the pull-to-refresh give. */
 fun Context.vibrate() {
@@ -46,7 +46,7 @@ fun BaseQuickAdapter<*, *>.setOnItemClick(interval: Long = 500L, action: (BaseQu
 }
 
 /** These dp in whole pixels. */
-fun Int.dpToPx(): Int = DimensionUtils.dp(this)
+fun Int.dpToPx(): Int = DimensionUtils.dp2px(this)
 
 /** [dp] in whole pixels, at least one so a hairline still shows. */
 fun Context.dpToPx(dp: Number): Int = DimensionUtils.dpToPx(dp).toInt().coerceAtLeast(1)

@@ -23,7 +23,7 @@ class CopierReviewAdapter(val reviewMode: Int) :
 
     override fun convert(holder: BaseViewHolder, item: StProfileCopyContentBean) {
         val ivAvatar = holder.getView<ShapeableImageView>(R.id.ivAvatar)
-        ImageLoader2.loadImage(context, item.avatar, ivAvatar, com.brand.config.R.mipmap.ic_launcher)
+        ImageLoader2.load(context, item.avatar, ivAvatar, com.brand.config.R.mipmap.ic_launcher)
         holder.setText(R.id.tvNick, item.name + "(${item.masterTradeAccountNo})")
         val copyItem = item.strategyCopyListItem?.firstOrNull()
         copyItem?.apply {

@@ -21,6 +21,3 @@ object CountryConfig {
     @JvmStatic
     fun defaultCountryName(): String = defaultCountry.countryName
 }
-
-/** The same default under the name the register screens use. */
-typealias AreaConfig = CountryConfig

@@ -36,7 +36,7 @@ abstract class CountryFilterItem(
             // previous item's styling.
             val defaultTextColor = ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
             helper.setTextColor(R.id.tvAll, defaultTextColor)
-            ViewUtils2.setBackground(helper, R.id.llAll, null)
+            ViewUtils2.setViewBackground(helper, R.id.llAll, null)
         }
 
         // The first entry stands for "all countries"

@@ -39,16 +39,9 @@ object CurrencyIdGenerator {
     fun iconResource(currency: String?): Int =
         fiatIcons[currency.orEmpty().uppercase()] ?: cryptoId(currency)
 
-    @JvmStatic fun iconRes(currency: String?): Int = iconResource(currency)
-    @JvmStatic fun getIconId(currency: String?): Int = iconResource(currency)
-
     /** "12.50 USDT": the amount, a space and the currency code ("" for none). */
     @JvmStatic
     fun formatAmount(amount: String?, currencyCode: String?): String = "${amount.orEmpty()} ${currencyCode.orEmpty()}".trim()
-
-    @JvmStatic fun formatCryptoAmount(amount: String?, currencyCode: String?): String = formatAmount(amount, currencyCode)
-    @JvmStatic fun formatCrypto(text: String?, name: String?): String = formatAmount(text, name)
-    @JvmStatic fun formatFiat(text: String?, name: String?): String = formatAmount(text, name)
 
     /** The currency's sign before the amount: "$12.50". */
     @JvmStatic

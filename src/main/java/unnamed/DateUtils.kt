@@ -11,6 +11,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 
+import cn.com.torrovo.common.storage.SpManager
 object DateUtils {
 
     @JvmField
@@ -88,9 +89,9 @@ object DateUtils {
     @JvmStatic
     fun convertTimestamp(timestamp: String, format: String): String {
         val millis = if (timestamp.toLongOrDefault(0L) > 1_000_000_000_000L) {
-            timestamp.divideBy("1000", 0).substractBy((AppInfo.hourOffset() * 3600).toString())
+            timestamp.divideBy("1000", 0).substractBy((SpManager.getSeason() * 3600).toString())
         } else {
-            timestamp.substractBy((AppInfo.hourOffset() * 3600).toString())
+            timestamp.substractBy((SpManager.getSeason() * 3600).toString())
         }
         return formatWithFormat(
             (if ("0" == millis) System.currentTimeMillis().toString() else "${millis}000").toLongOrDefault(

@@ -67,7 +67,7 @@ public final class DateUtils3 {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // The offset is in whole hours. For example, 8 hours adds 8 * 3600000 = 28800000 ms.
-        return simpleDateFormat.format(new Date(System.currentTimeMillis() + (AppInfo.getTimeOffsetHours() * 3600000)));
+        return simpleDateFormat.format(new Date(System.currentTimeMillis() + (AppInfo.getTimeZoneOffset() * 3600000)));
     }
 
     /**

@@ -33,18 +33,18 @@ abstract class DealListAdapter(
     val redBgDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.shape_cf44040_r4) }
     val greenAlphaBgDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.shape_c1f00c79c_r4) }
     val redAlphaBgDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.shape_c1ff44040_r4) }
-    val disabledTextColor by lazy { ContextColorUtils.resolveColor(context, R.attr.color_c731e1e1e_c61ffffff) }
-    private val neutralTextColor by lazy { ContextColorUtils.resolveColor(context, R.attr.color_c1e1e1e_cebffffff) }
+    val disabledTextColor by lazy { ContextColorUtils.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff) }
+    private val neutralTextColor by lazy { ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff) }
     val neutralBgDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r4) }
     private val grayBgDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.draw_shape_ce7e8eb_c20232b_r4) }
     private val strokeGrayBgDrawable by lazy { ContextCompat.getDrawable(context, R.drawable.draw_shape_stroke_ce7e8eb_c535b6d_r4) }
-    private val secondaryTextColor by lazy { ContextColorUtils.resolveColor(context, R.attr.color_ca61e1e1e_c99ffffff) }
+    private val secondaryTextColor by lazy { ContextColorUtils.getAttrColor(context, R.attr.color_ca61e1e1e_c99ffffff) }
     private val greenColor by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
     private val redColor by lazy { ContextCompat.getColor(context, R.color.cf44040) }
     val whiteColor by lazy { ContextCompat.getColor(context, R.color.cffffff) }
-    val notTradableIconRes by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.imgNotTradable) }
-    val closeOnlyIconRes by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.imgCloseOnly) }
-    val marketClosedIconRes by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.imgMarketClosed) }
+    val notTradableIconRes by lazy { ContextColorUtils.getAttrResId(context, R.attr.imgNotTradable) }
+    val closeOnlyIconRes by lazy { ContextColorUtils.getAttrResId(context, R.attr.imgCloseOnly) }
+    val marketClosedIconRes by lazy { ContextColorUtils.getAttrResId(context, R.attr.imgMarketClosed) }
 
 
     class DealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -9,6 +9,4 @@ object DecimalConfig {
      */
     const val DIVISION_SCALE = 8
 
-    @JvmStatic
-    fun roundingMode(): Int = DIVISION_SCALE
 }

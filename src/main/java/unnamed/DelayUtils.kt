@@ -14,4 +14,4 @@ object DelayUtils {
 }
 
 /** Runs [action] on the main thread after [delay] ms ([ViewUtils2.postDelayed]). */
-fun postDelayed(delay: Long = 200L, action: () -> Unit) = ViewUtils2.postDelayed(delay, action)
+fun postDelayed(delay: Long = 200L, action: () -> Unit) = ViewUtils2.runDelayed(delay, action)

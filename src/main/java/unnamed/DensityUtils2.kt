@@ -4,5 +4,5 @@ package unnamed
 object DensityUtils2 {
     /** The pixels of an indicator line [width]. */
     @JvmStatic
-    fun dp2px(width: LineWidth): Int = DimensionUtils.dp(width.dp)
+    fun dp2px(width: LineWidth): Int = DimensionUtils.dp2px(width.dp)
 }

@@ -20,26 +20,17 @@ object DimensionUtils {
     fun dpToPx(dp: Number): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), metrics)
 
 
-    @JvmStatic fun resolve(dp: Float): Float = dpToPx(dp)
-    @JvmStatic fun toDimension(dp: Float): Float = dpToPx(dp)
-
     /** Whole pixels for a size in dp. */
-    @JvmStatic fun dp(dp: Number): Int = (dpToPx(dp) + 0.5f).toInt()
-    @JvmStatic fun toPx(dp: Number): Int = dp(dp)
-    @JvmStatic fun dp2px(dp: Number): Int = dp(dp)
+    @JvmStatic fun dp2px(dp: Number): Int = (dpToPx(dp) + 0.5f).toInt()
 
     @JvmStatic fun pxToDp(px: Float): Float = px / metrics.density
 
     /** Two digits, zero padded: 7 -> "07". */
     @JvmStatic fun twoDigits(value: Int): String = if (value in 0..9) "0$value" else value.toString()
-    @JvmStatic fun padZero(value: Int): String = twoDigits(value)
 
     @JvmStatic fun getScreenWidth(): Int = metrics.widthPixels
     @JvmStatic fun getScreenHeight(): Int = metrics.heightPixels
-    @JvmStatic fun screenWidth(): Int = getScreenWidth()
     @JvmStatic fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
-    @JvmStatic fun screenHeight(): Int = getScreenHeight()
-    @JvmStatic fun getScreenWidth(context: Context): Int = screenWidth(context)
     @JvmStatic fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
     /** Pixels for a size in dp on [context]'s display, unrounded. */
     @JvmStatic fun dpToPx(context: Context, dp: Number): Float =
@@ -51,12 +42,10 @@ object DimensionUtils {
 
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int = dimen(context, "status_bar_height")
-    @JvmStatic fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
     @JvmStatic fun getStatusBarHeight(window: Window): Int = getStatusBarHeight(window.context)
 
     @JvmStatic
     fun getNavigationBarHeight(context: Context): Int = dimen(context, "navigation_bar_height")
-    @JvmStatic fun navigationBarHeight(context: Context): Int = getNavigationBarHeight(context)
     @JvmStatic fun getNavigationBarHeight(window: Window): Int = getNavigationBarHeight(window.context)
 
     private fun dimen(context: Context, name: String): Int {
@@ -70,22 +59,16 @@ object DimensionUtils {
     /** The space the system bars and a cut-out take on the left (right) side, in pixels. */
     @JvmStatic fun getLeftInset(activity: Activity?): Int = insets(activity)?.left ?: 0
     @JvmStatic fun getRightInset(activity: Activity?): Int = insets(activity)?.right ?: 0
-    @JvmStatic fun getLeftPadding(activity: Activity?): Int = getLeftInset(activity)
-    @JvmStatic fun getRightPadding(activity: Activity?): Int = getRightInset(activity)
-    @JvmStatic fun getStartInset(activity: Activity?): Int = getLeftInset(activity)
-    @JvmStatic fun getEndInset(activity: Activity?): Int = getRightInset(activity)
 
     /** Dims (alpha < 1) or restores the activity's window behind a popup. */
     @JvmStatic
-    fun setWindowAlpha(activity: Activity, alpha: Float) {
+    fun setBackgroundAlpha(activity: Activity, alpha: Float) {
         val params = activity.window.attributes
         params.alpha = alpha
         if (alpha < 1f) activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         else activity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         activity.window.attributes = params
     }
-
-    @JvmStatic fun setBackgroundAlpha(activity: Activity, alpha: Float) = setWindowAlpha(activity, alpha)
 
     /** Tablets (smallest width 600dp and up) get the wide layouts. */
     @JvmStatic fun isAppUseIpadUi(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600

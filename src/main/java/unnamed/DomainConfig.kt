@@ -28,28 +28,13 @@ object DomainConfig {
 
     // --------------------------- defaults ---------------------------
     fun getHttpHead(): String = "https://${serverHost()}/"
-    fun getBaseUrl(): String = getHttpHead()
-    fun getDefaultH5Url(): String = getHttpHead()
     fun getMoBaseUrl(): String = "${getHttpHead()}mo/"
     fun getDefaultUrl(): String = "${getHttpHead()}trade/"
-    fun getTrade2BaseUrl(): String = getHttpHead()
     fun getStTradeUrl(): String = "${getHttpHead()}stTradeApp/"
     fun getQuoteWssUrl(): String = "wss://${serverHost()}/quote/subscribe"
     fun getMtsWssUrl(): String = "wss://${serverHost()}/websocket"
     fun getAnalyticsUrl(): String = "${getHttpHead()}sa"
     fun getAnalyticsSecret(): String = appId
-
-    /** Prefix of the wallet pages, which the H5 host serves. */
-    fun getDeviceToken(): String = getActiveH5Url()
-
-    @get:JvmName("defaultH5UrlValue")
-    val defaultH5Url: String get() = getDefaultH5Url()
-
-    @get:JvmName("h5BaseUrlValue")
-    val h5BaseUrl: String get() = getActiveH5Url()
-
-    @get:JvmName("stWssUrlDefaultValue")
-    val stWssUrlDefault: String get() = getMtsWssUrl()
 
     // --------------------------- active ---------------------------
     fun getActiveNontradeUrl(): String = activeNontrade ?: getMoBaseUrl()
@@ -58,32 +43,17 @@ object DomainConfig {
     fun getActiveTradeUrl(): String = activeTrade ?: getDefaultUrl()
     fun setActiveTradeUrl(url: String?) { activeTrade = url }
 
-    fun getActiveTrade2Url(): String = activeTrade2 ?: getTrade2BaseUrl()
+    fun getActiveTrade2Url(): String = activeTrade2 ?: getHttpHead()
     fun setActiveTrade2Url(url: String?) { activeTrade2 = url }
 
     fun getActiveStHttpsUrl(): String = activeStHttps ?: getStTradeUrl()
     fun setActiveStHttpsUrl(url: String?) { activeStHttps = url }
 
-    fun getActiveH5Url(): String = activeH5 ?: getDefaultH5Url()
+    fun getActiveH5Url(): String = activeH5 ?: getHttpHead()
     fun setActiveH5Url(url: String?) { activeH5 = url }
-
-    @get:JvmName("activeH5UrlValue")
-    @set:JvmName("activeH5UrlValue")
-    var activeH5Url: String
-        get() = getActiveH5Url()
-        set(value) = setActiveH5Url(value)
 
     fun getStWssUrl(): String = activeStWss ?: getMtsWssUrl()
     fun setActiveStWssUrl(url: String?) { activeStWss = url }
-
-    @get:JvmName("stWssUrlValue")
-    val stWssUrl: String get() = getStWssUrl()
-
-    @get:JvmName("activeStWssUrlValue")
-    @set:JvmName("activeStWssUrlValue")
-    var activeStWssUrl: String
-        get() = getStWssUrl()
-        set(value) = setActiveStWssUrl(value)
 
     fun getTrade2WssUrl(): String = activeTrade2Wss ?: getQuoteWssUrl()
     fun setActiveTrade2WssUrl(url: String?) { activeTrade2Wss = url }

@@ -43,7 +43,7 @@ object DomainSwitcher {
      */
     fun getTradeEnv(): String {
         val tradeDomain = if (UserSession.isLogin()) {
-            SpManager.getTradeDomain()
+            SpManager.getRegionAccount()
         } else {
             SpManager.getDefaultDomain()
         }
@@ -113,7 +113,7 @@ object DomainSwitcher {
 
     fun getNontradeEnv(): String {
         val subDomain = if (UserSession.isLogin()) {
-            SpManager.getNontradeDomain()
+            SpManager.getUserRegion()
         } else {
             SpManager.getDefaultDomain()
         }
@@ -146,7 +146,7 @@ object DomainSwitcher {
 
         // The new value is compared in lowercase against the stored one. isLogin forces the
         // refresh even when the value is unchanged.
-        if (isLogin.not() && domain.lowercase() == SpManager.getTradeDomain()) return
+        if (isLogin.not() && domain.lowercase() == SpManager.getRegionAccount()) return
 
 
         SpManager.setRegionAccount(domain)
@@ -218,7 +218,7 @@ object DomainSwitcher {
         if (domain.isNullOrBlank()) return
 
         // Unlike setTradeDomain, this path does not call DomainManager.clearCache().
-        if (isLogin.not() && domain.lowercase() == SpManager.getNontradeDomain()) return
+        if (isLogin.not() && domain.lowercase() == SpManager.getUserRegion()) return
 
         SpManager.setRegionUser(domain)
 

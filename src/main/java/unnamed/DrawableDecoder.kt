@@ -204,7 +204,7 @@ class DrawableDecoder(
         override fun create(
             fetchContext: FetchContext,
             options: ConverterOptions,
-            imageLoader: ImageLoader,
+            imageLoader: ImageLoader2,
         ): Fetcher? {
             if (!isSupportedSource(fetchContext.source().source())) {
                 return null

@@ -14,7 +14,7 @@ class DrawingAdapter(data: MutableList<DrawingBean>) :
     BaseQuickAdapter<DrawingBean, BaseViewHolder>(R.layout.item_drawing_tool, data) {
 
     override fun convert(holder: BaseViewHolder, item: DrawingBean) {
-        holder.setImageResource(R.id.ivDrawingIcon, ContextColorUtils.getAttrDrawable(context, item.res))
+        holder.setImageResource(R.id.ivDrawingIcon, ContextColorUtils.getAttrResId(context, item.res))
         holder.setText(R.id.tvDrawingName, item.text)
         holder.itemView.isSelected = item.id == DrawerTradingViewDrawingDialog.selectedId
     }

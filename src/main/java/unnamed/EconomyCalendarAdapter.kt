@@ -86,7 +86,7 @@ abstract class EconomyCalendarAdapter :
 
         // 🔹 Страна
         val iv = getView<ShapeableImageView>(R.id.ivCountry)
-        ImageLoader2.loadImage(
+        ImageLoader2.load(
             iv,
             item.countryImg,
             iv

@@ -16,7 +16,7 @@ class EmptyAdapter : BaseQuickAdapter<PromoEventData, BaseViewHolder>(R.layout.i
     private val options = ImageRequestOptions().placeholder(R.drawable.shape_placeholder).error(R.drawable.shape_placeholder)
 
     override fun convert(holder: BaseViewHolder, item: PromoEventData) {
-        ImageLoader2.loadImage(context, item.imgUrl, holder.getView<ImageView>(R.id.ivPromo), options)
+        ImageLoader2.load(context, item.imgUrl, holder.getView<ImageView>(R.id.ivPromo), options)
         holder.setText(R.id.tvPromoTitle, item.appJumpDefModel?.title ?: item.eventsName.orEmpty())
         holder.setText(R.id.tvPromoTime,
             if ("1" == item.longTerm) context.getString(R.string.ongoing_promotions)

@@ -15,10 +15,3 @@ object EventBus2 {
     @JvmStatic
     fun get(): EventBus = EventBus.getDefault()
 }
-
-/** The same bus under the names the login and sign-up view models use. */
-typealias EventNotifier = EventBus2
-typealias TagEventBus = EventBus2
-typealias EventHub = EventBus2
-typealias EventDispatcher = EventBus2
-typealias RxBus = EventBus2

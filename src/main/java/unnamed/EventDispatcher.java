@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EventDispatcher {
+public final class EventBus2 {
 
     public static final Uc logger = Uc.e();
 
@@ -13,7 +13,7 @@ public final class EventDispatcher {
      */
     public U54 transport;
 
-    public EventDispatcher(
+    public EventBus2(
             final NS2 transportFactory,
             final String transportName) {
         this.transportName = transportName;

@@ -108,7 +108,7 @@ class FileUploadHelper(private val activity: AppCompatActivity) {
     private fun selectSource(pickIndex: Int) {
         when (pickIndex) {
             0 -> {
-                val uri = ImagePickerHelper.createCameraUri(activity)
+                val uri = ImagePickerHelper.createImageUri(activity)
                 // Kept before launch because the camera callback reports only success, not the
                 // file.
                 cameraUri = uri

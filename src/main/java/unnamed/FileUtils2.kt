@@ -46,10 +46,6 @@ object FileUtils2 {
         return (byType ?: name?.substringAfterLast('.', "")).orEmpty().lowercase()
     }
 
-    @JvmStatic
-    @Throws(IOException::class)
-    fun getFileSuffix(uri: Uri): String = getFileExtension(uri)
-
     /** The file's size in bytes. */
     @JvmStatic
     fun getFileSize(uri: Uri): Long {

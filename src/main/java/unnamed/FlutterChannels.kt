@@ -8,9 +8,6 @@ import java.util.concurrent.ConcurrentHashMap
 object FlutterEngineHolder {
     fun isReady(): Boolean = FlutterEngineManager.isEngineCreated() || EngineManager.isInitialized()
 
-    fun isEngineReady(): Boolean = isReady()
-
-    fun isAvailable(): Boolean = isReady()
 }
 
 /** The method channels opened on the engine, by channel name; filled by [register] when the engine starts. */

@@ -88,7 +88,7 @@ object FlutterNavigationHelper {
                 } else if (type == "wallet") {
                     NewHtmlActivity.startPage(
                         activity,
-                        "${DomainConfig.getDeviceToken()}$url",
+                        "${DomainConfig.getActiveH5Url()}$url",
                         title
                     )
                 }

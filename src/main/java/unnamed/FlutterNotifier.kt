@@ -9,7 +9,7 @@ object FlutterNotifier {
      * Resolved once on first use; if the engine was unavailable then, every later notify is
      * dropped.
      */
-    private val notifyChannel: NotifyChannel? = if (!FlutterEngineHolder.isAvailable()) {
+    private val notifyChannel: NotifyChannel? = if (!FlutterEngineHolder.isReady()) {
         Logger8.log("zt flutter 引擎是null 通道返回null")
         null
     } else {

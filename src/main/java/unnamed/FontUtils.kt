@@ -10,6 +10,4 @@ object FontUtils {
     @JvmStatic
     fun getFont(context: Context, fontRes: Int): Typeface? = ResourcesCompat.getFont(context, fontRes)
 
-    @JvmStatic
-    fun getTypeface(context: Context, fontRes: Int): Typeface? = getFont(context, fontRes)
 }

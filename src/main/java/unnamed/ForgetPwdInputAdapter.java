@@ -40,7 +40,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     public Function1<? super String, Unit> whatsAppSubmitAction;
 
     public static final int resolveActiveTextColor(ForgetPwdInputAdapter adapter) {
-        return ContextColorUtils.resolveColor(adapter.getContext(), R.attr.color_cebffffff_c1e1e1e);
+        return ContextColorUtils.getAttrColor(adapter.getContext(), R.attr.color_cebffffff_c1e1e1e);
     }
 
     public static final int resolveDisabledBackgroundRes() {
@@ -48,7 +48,7 @@ public abstract class ForgetPwdInputAdapter extends BaseQuickAdapter<LoginType, 
     }
 
     public static final int resolveInactiveTextColor(ForgetPwdInputAdapter adapter) {
-        return ContextColorUtils.resolveColor(adapter.getContext(), R.attr.color_c731e1e1e_c61ffffff);
+        return ContextColorUtils.getAttrColor(adapter.getContext(), R.attr.color_c731e1e1e_c61ffffff);
     }
 
     /**

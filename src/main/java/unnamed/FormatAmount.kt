@@ -5,14 +5,14 @@ package unnamed
  * into an input or a request as it is; empty or not a number gives 0 ("0.00"). Rounded half up,
  * or cut down with [roundDown] (a limit shown to the user must not exceed the real one).
  */
-fun String?.formatAmount(currency: String = UserSession.currentCurrency(), roundDown: Boolean = false): String =
+fun String?.formatAmount(currency: String = UserSession.getCurrencyType(), roundDown: Boolean = false): String =
     NumberUtil.format(this, NumberUtil.currencyDigits(currency), !roundDown)
 
-fun Number?.formatAmount(currency: String = UserSession.currentCurrency(), roundDown: Boolean = false): String =
+fun Number?.formatAmount(currency: String = UserSession.getCurrencyType(), roundDown: Boolean = false): String =
     NumberUtil.format(this, NumberUtil.currencyDigits(currency), !roundDown)
 
 /** Half up when [isDecimalRounding], else cut down. */
-fun String?.formatAmount(isDecimalRounding: Boolean, currency: String = UserSession.currentCurrency()): String =
+fun String?.formatAmount(isDecimalRounding: Boolean, currency: String = UserSession.getCurrencyType()): String =
     formatAmount(currency, roundDown = !isDecimalRounding)
 
 /** The amount with [digits] decimals, half up. */

@@ -37,7 +37,7 @@ import retrofit2.http.QueryMap
 
 /**
  * The funding routes (coupons, deposits, the funds overview and its records, saved cards) in the
- * call style of the MVP models: each returns the request for RequestHelper to subscribe; and the
+ * call style of the MVP models: each returns the request for HttpHelper to subscribe; and the
  * bank card routes the card view models call.
  * [AppApiService] takes them in.
  */

@@ -72,7 +72,7 @@ public final  class GiftPopupWindow extends PopupWindow {
         }
 
         String bottomPicUrl = giftBean != null ? giftBean.getBottomPicUrl() : null;
-        ImageLoader2.loadImage(context, bottomPicUrl == null ? "" : bottomPicUrl,ivBottomPic);
+        ImageLoader2.load(context, bottomPicUrl == null ? "" : bottomPicUrl,ivBottomPic);
 
     }
 

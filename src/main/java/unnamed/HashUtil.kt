@@ -10,7 +10,4 @@ object HashUtil {
         MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
 
-    /** The copy-trading socket's message sign: the MD5 of the signed text. */
-    @JvmStatic
-    fun hash(text: String): String = md5(text)
 }

@@ -88,7 +88,7 @@ internal class HistoryPositionAdapter(val viewModel: HistoryPositionViewModel) :
     }
 
     private fun copyOrderId(item: HistoryItemUiData, view: View) {
-        StringHelper.copyText(item.orderId, ResourceHelper.getString(R.string.number_copied))
+        ClipboardUtil.copyText(item.orderId, ResourceHelper.getString(R.string.number_copied))
     }
 
     /**
@@ -142,7 +142,7 @@ internal class HistoryPositionAdapter(val viewModel: HistoryPositionViewModel) :
             placeSide,
             item.openPrice
         )
-        ShareManager.instance.showShare(
+        ShareManager.showShare(
             binding.root.context as AppCompatActivity,
             item.baseSymbol,
             item.openPrice,

@@ -31,12 +31,12 @@ data class HostAppInfo(
 ) {
     companion object {
         /**
-         * Reads host application info from the [Context] and [DeviceInfo].
+         * Reads host application info from the [Context] and [AppInfo].
          *
          * Missing values fall back to empty strings rather than throwing.
          */
         fun fromContext(context: Context): HostAppInfo {
-            val dev = DeviceInfo.get()
+            val dev = AppInfo.get()
             val packageManager = context.packageManager
             // A null package name becomes empty, and the lookup below then fails by exception
             // rather than on null.

@@ -136,7 +136,7 @@ interface HtmlPageView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
             pageView.mWebViewContainer.addView(pageView.mWebView, webViewLayoutParams)
-            pageView.mWebView?.setBackgroundColor(ContextColorUtils.resolve(activity, R.attr.mainLayoutBg))
+            pageView.mWebView?.setBackgroundColor(ContextColorUtils.getAttrColor(activity, R.attr.mainLayoutBg))
             pageView.mWebView?.settings?.apply {
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 loadWithOverviewMode = true
@@ -651,30 +651,30 @@ interface HtmlPageView {
                 DomainReporter.report(
                     event = DomainSwitcher.getNontradeEnv(),
                     diagnosis = "h5",
-                    host = DomainConfig.activeH5Url,
+                    host = DomainConfig.getActiveH5Url(),
                     protocol = "https",
                     errorMsg = failingUrl,
-                    ipv6 = if (DomainConfig.activeH5Url == DomainConfig.defaultH5Url) "0" else "1"
+                    ipv6 = if (DomainConfig.getActiveH5Url() == DomainConfig.getHttpHead()) "0" else "1"
                 )
 
                 Logger8.debug(
-                    "h5页面加载失败，重试次数----->${RetryCounter.count} ---- url ---> ${DomainConfig.activeH5Url}"
+                    "h5页面加载失败，重试次数----->${RetryCounter.count} ---- url ---> ${DomainConfig.getActiveH5Url()}"
                 )
 
                 if (RetryCounter.count >= 3 && NetworkUtils.INSTANCE.isConnected()) {
                     var domainList = DomainManager.getDomainUrls(DomainH5Type.H5_HTTPS)?.toMutableList()
                     if (domainList != null) {
-                        domainList.remove(DomainConfig.activeH5Url)
-                        DomainConfig.activeH5Url =
-                            StringUtils.formatOrDefault(domainList.firstOrNull(), DomainConfig.defaultH5Url)
+                        domainList.remove(DomainConfig.getActiveH5Url())
+                        DomainConfig.setActiveH5Url(
+                            StringUtils.formatOrDefault(domainList.firstOrNull(), DomainConfig.getHttpHead()))
                         RetryCounter.count = 0
-                        SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.activeH5Url)
+                        SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url())
                         DomainManager.refreshDomains()
                     }
                 }
             } else {
-                DomainConfig.activeH5Url = DomainConfig.defaultH5Url
-                SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.activeH5Url)
+                DomainConfig.setActiveH5Url(DomainConfig.getHttpHead())
+                SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url())
             }
 
             pageView.isFirstError = false

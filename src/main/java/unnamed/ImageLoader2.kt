@@ -44,21 +44,6 @@ object ImageLoader2 {
     fun load(from: Any?, model: Any?, view: ImageView?, placeholder: Int, error: Int) =
         load(from, model, view, RequestOptions().placeholder(placeholder).error(error))
 
-    // The same loads under the names other screens call them by.
-    @JvmStatic @JvmOverloads
-    fun loadImage(from: Any?, model: Any?, view: ImageView?, options: RequestOptions? = null) = load(from, model, view, options)
-    @JvmStatic fun loadImage(from: Any?, model: Any?, view: ImageView?, placeholder: Int) = load(from, model, view, placeholder)
-    @JvmStatic fun showImage(from: Any?, model: Any?, view: ImageView?, placeholder: Int) = load(from, model, view, placeholder)
-    @JvmStatic fun loadAvatar(from: Any?, model: Any?, view: ImageView?, placeholder: Int) = load(from, model, view, placeholder)
-    @JvmStatic fun loadUrl(from: Any?, model: Any?, view: ImageView?) = load(from, model, view)
-    @JvmStatic fun loadFromUri(from: Any?, model: Any?, view: ImageView?) = load(from, model, view)
-    @JvmStatic fun loadFromPath(from: Any?, model: Any?, view: ImageView?) = load(from, model, view)
-    @JvmStatic fun loadImageRes(from: Any?, resId: Int, view: ImageView?) = load(from, resId, view)
-    @JvmStatic fun loadResource(from: Any?, resId: Int, view: ImageView?) = load(from, resId, view)
-    @JvmStatic fun loadWithOptions(from: Any?, model: Any?, view: ImageView?, options: RequestOptions?) = load(from, model, view, options)
-    @JvmStatic fun loadImageWithOptions(from: Any?, model: Any?, view: ImageView?, options: RequestOptions?) = load(from, model, view, options)
-    @JvmStatic fun loadImageWithOption(from: Any?, model: Any?, view: ImageView?, options: RequestOptions?) = load(from, model, view, options)
-
     /** Cut to a circle, with [placeholder] while loading and on failure. */
     @JvmStatic
     fun loadCircle(from: Any?, model: Any?, view: ImageView?, placeholder: Int) =
@@ -71,10 +56,6 @@ object ImageLoader2 {
         Glide.with(VauApplication.context).load(url).preload()
     }
 }
-
-/** The picture loader under the names most screens use. */
-typealias ImageLoader = ImageLoader2
-typealias ImageLoaderUtil = ImageLoader2
 
 /** Glide's request options, as the screens build them for a load. */
 typealias ImageRequestOptions = RequestOptions

@@ -31,16 +31,6 @@ object ImagePickerHelper {
         return ImageChooserLauncher { uri -> if (uri != null) launcher.launch(uri) else onResult(false) }
     }
 
-    fun registerGallery(caller: ActivityResultCaller, onPicked: (Uri) -> Unit) = registerGalleryLauncher(caller, onPicked)
-
-    fun registerPickImage(caller: ActivityResultCaller, onPicked: (Uri) -> Unit) = registerGalleryLauncher(caller, onPicked)
-
-    fun registerPhotoPicker(caller: ActivityResultCaller, onPicked: (Uri) -> Unit) = registerGalleryLauncher(caller, onPicked)
-
-    fun registerCamera(caller: ActivityResultCaller, onResult: (Boolean) -> Unit) = registerCameraLauncher(caller, onResult)
-
-    fun registerTakePicture(caller: ActivityResultCaller, onResult: (Boolean) -> Unit) = registerCameraLauncher(caller, onResult)
-
     fun launchGallery(launcher: ImageChooserLauncher) = launcher.launch()
 
     fun launchPickImage(launcher: ImageChooserLauncher) = launcher.launch()
@@ -67,11 +57,4 @@ object ImagePickerHelper {
 
     fun createImageUri(fragment: Fragment): Uri? = createImageUri(fragment.requireContext())
 
-    fun createPhotoUri(context: Context) = createImageUri(context)
-
-    fun createPhotoUri(fragment: Fragment) = createImageUri(fragment)
-
-    fun createCameraUri(context: Context) = createImageUri(context)
-
-    fun createCameraUri(fragment: Fragment) = createImageUri(fragment)
 }

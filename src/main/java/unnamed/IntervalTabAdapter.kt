@@ -13,10 +13,10 @@ class IntervalTabAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.ite
 
     private var selectedTab = ""
     private val selectedColor by lazy {
-        ContextColorUtils.getColorFromAttr(context, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
     private val unselectedColor by lazy {
-        ContextColorUtils.getColorFromAttr(context, R.attr.color_ca61e1e1e_c99ffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_ca61e1e1e_c99ffffff)
     }
 
     fun setSelectedTab(tab: String) {
@@ -31,10 +31,10 @@ class IntervalTabAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.ite
             text = item
             if (selectedTab == item) {
                 setTextColor(selectedColor)
-                ViewUtils2.setSelectedStyle(this)
+                ViewUtils2.setFontSemiBold(this)
             } else {
                 setTextColor(unselectedColor)
-                ViewUtils2.setUnselectedStyle(this)
+                ViewUtils2.setFontRegular(this)
             }
         }
     }

@@ -9,7 +9,4 @@ object KLineTipsStyle {
     @JvmStatic fun floatingStyle(): Int = 7
     @JvmStatic fun hiddenStyle(): Int = 8
 
-    /** The same styles under the portrait chart's names. */
-    @JvmStatic fun getDetailStyle(): Int = topStyle()
-    @JvmStatic fun getHideStyle(): Int = hiddenStyle()
 }

@@ -15,26 +15,11 @@ import cn.com.torrovo.util.KeyboardUtil
  */
 object KeyboardUtils {
 
-    @JvmStatic
-    fun hideKeyboard(activity: Activity?) = KeyboardUtil.hideSoftInput(activity)
-
-    @JvmStatic
-    fun hideSoftInput(activity: Activity?) = KeyboardUtil.hideSoftInput(activity)
-
     /** The account is already registered: offers to log in with it. */
     @JvmStatic
     fun showGuideLoginDialog(context: Context?) {
         guide(context, R.string.this_phone_number_please_to_continue, R.string.log_in, LoginPwdActivity::class.java)
     }
-
-    @JvmStatic
-    fun showGuide(context: Context?) = showGuideLoginDialog(context)
-
-    @JvmStatic
-    fun guideLogin(context: Context?) = showGuideLoginDialog(context)
-
-    @JvmStatic
-    fun showNotice(context: Context?) = showGuideLoginDialog(context)
 
     /** No account goes with what was entered: offers to sign up. */
     @JvmStatic
@@ -56,7 +41,7 @@ object KeyboardUtils {
 
     object KeyboardHelper {
         @JvmStatic
-        fun hideKeyboard(activity: Activity?) = KeyboardUtils.hideKeyboard(activity)
+        fun hideKeyboard(activity: Activity?) = KeyboardUtil.hideSoftInput(activity)
 
         @JvmStatic
         fun showKeyboard(activity: Activity?) = KeyboardUtil.showSoftInput(activity)

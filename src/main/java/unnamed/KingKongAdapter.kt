@@ -21,6 +21,6 @@ class KingKongAdapter : BaseQuickAdapter<KingKongSolt, BaseViewHolder>(R.layout.
     override fun convert(holder: BaseViewHolder, item: KingKongSolt) {
         holder.setText(R.id.tvName, item.name.orEmpty())
         val icon = if (AppInfo.isDarkTheme() && !item.iconUrlDark.isNullOrEmpty()) item.iconUrlDark else item.iconUrl
-        ImageLoader2.loadImage(context, icon, holder.getView<ImageView>(R.id.ivIcon), R.drawable.shape_placeholder)
+        ImageLoader2.load(context, icon, holder.getView<ImageView>(R.id.ivIcon), R.drawable.shape_placeholder)
     }
 }

@@ -156,7 +156,7 @@ public final class KlineOptionStore {
      * 获取K线指标设置数据，如果没有返回新的默认数据
      */
     public final KLineOptionData loadUserOptions() {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             String userId = UserSession.getUserId();
             String jsonString = SpManager.INSTANCE.getKlineIndicatorSettingData(userId + "_");
             if (jsonString.length() > 0) {
@@ -183,7 +183,7 @@ public final class KlineOptionStore {
      */
     public final void saveOptions(KLineOptionData data) {
         String id = "default_";
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             id = UserSession.getUserId() + "_";
         }
         String jsonString = GsonUtil.INSTANCE.toJson(data);

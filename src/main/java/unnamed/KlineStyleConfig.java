@@ -81,7 +81,7 @@ public abstract class KlineStyleConfig {
   public final List getColorOptions(Context context) {
     // Both colour entries use the same label string. They are told apart only by their code and
     // their image attribute.
-    return CollectionUtils.listOf(new Triple[]{new Triple(context.getString(R.string.chart_style_setting), redGreenStyle, ContextColorUtils.resolveAttribute(context, R.attr.imgStyleRedGreen)), new Triple(context.getString(R.string.chart_style_setting), redBlueStyle, ContextColorUtils.resolveAttribute(context, R.attr.imgStyleRedBlue))});
+    return CollectionUtils.listOf(new Triple[]{new Triple(context.getString(R.string.chart_style_setting), redGreenStyle, ContextColorUtils.getAttrResId(context, R.attr.imgStyleRedGreen)), new Triple(context.getString(R.string.chart_style_setting), redBlueStyle, ContextColorUtils.getAttrResId(context, R.attr.imgStyleRedBlue))});
   }
 
 

@@ -129,9 +129,9 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
      */
     private fun getVerifyIcon(level: Int?): Int? {
         return when (level) {
-            1 -> ContextColorUtils.getResourceId(context, R.attr.imgVerifyLv1)
-            2 -> ContextColorUtils.getResourceId(context, R.attr.imgVerifyLv2)
-            3 -> ContextColorUtils.getResourceId(context, R.attr.imgVerifyLv3)
+            1 -> ContextColorUtils.getAttrResId(context, R.attr.imgVerifyLv1)
+            2 -> ContextColorUtils.getAttrResId(context, R.attr.imgVerifyLv2)
+            3 -> ContextColorUtils.getAttrResId(context, R.attr.imgVerifyLv3)
             else -> null
         }
     }
@@ -273,7 +273,7 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
                 stateView?.setTextColor(ContextCompat.getColor(context, R.color.c007fff))
                 // The background drawable is resolved through a theme attribute, unlike the other
                 // states, which use fixed drawables.
-                stateView?.background = ContextCompat.getDrawable(context, ContextColorUtils.getResourceId(context, R.attr.color_ce0f0ff_c0c2c4d))
+                stateView?.background = ContextCompat.getDrawable(context, ContextColorUtils.getAttrResId(context, R.attr.color_ce0f0ff_c0c2c4d))
                 stateView?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 actionView?.visibility = if (verify != false) View.VISIBLE else View.INVISIBLE
                 actionView?.text = context.getString(R.string.resubmit)
@@ -386,7 +386,7 @@ class KycAuthLevelAdapter : BaseQuickAdapter<PrimaryDependOnLevel, BaseViewHolde
 
         // An account level that cannot be read becomes -1 and is reported as LV0, the same as 0.
         // Level 1 and any unlisted value are reported as LV1.
-        val accountLevel = UserSession.accountLevel.toIntOrDefault(-1)
+        val accountLevel = UserSession.getAccountLevel().toIntOrDefault(-1)
         val accountLevelText = when (accountLevel) {
             -1, 0 -> "LV0"
             2 -> "LV2"

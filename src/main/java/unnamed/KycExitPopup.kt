@@ -46,7 +46,7 @@ object KycExitPopup {
             shadingRes = ConfigR.drawable.img_open_card_exit_diamond_cover
             shadingBinding.platinumCover.visibility = View.GONE
             shadingBinding.diamondCover.visibility = View.VISIBLE
-            cardBackground = GradientBackground(DimensionUtils.toDimension(14f), activity.getColor(R.color.c4dff7700), activity.getColor(R.color.c4dffe033))
+            cardBackground = GradientBackground(DimensionUtils.dpToPx(14f), activity.getColor(R.color.c4dff7700), activity.getColor(R.color.c4dffe033))
             // The POI label and hint are shown only when the POI step is not already done.
             customBinding.poiLabel.visibility = if (data.isPoi) View.GONE else View.VISIBLE
             customBinding.poiHint.visibility = if (data.isPoi) View.GONE else View.VISIBLE
@@ -54,7 +54,7 @@ object KycExitPopup {
             shadingRes = ConfigR.drawable.img_open_card_exit_platinum_cover
             shadingBinding.platinumCover.visibility = View.VISIBLE
             shadingBinding.diamondCover.visibility = View.GONE
-            cardBackground = GradientBackground(DimensionUtils.toDimension(14f), activity.getColor(R.color.c4d96a3b4), activity.getColor(R.color.c4d1b2f56))
+            cardBackground = GradientBackground(DimensionUtils.dpToPx(14f), activity.getColor(R.color.c4d96a3b4), activity.getColor(R.color.c4d1b2f56))
         }
         customBinding.root.background = cardBackground
         customBinding.title.text = data.title

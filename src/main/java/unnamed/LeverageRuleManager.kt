@@ -69,7 +69,7 @@ object LeverageRuleManager {
     }
 
     private fun selectTiers(data: ShareProductData, feeRules: ArrayList<CommissionsBean>?) {
-        if (UserSession.isPercentageAccount()){
+        if (UserSession.isCentAccount()){
             selectTierByGroup(data, feeRules)
         } else {
             selectTierByPrefix(data, feeRules)
@@ -83,7 +83,7 @@ object LeverageRuleManager {
             return SpManager.getDefaultLeverage()
         }
         val marginMode = data.marginMode.lowercase(Locale.getDefault())
-        if (UserSession.isPercentageAccount()) {
+        if (UserSession.isCentAccount()) {
             if ("forex" != marginMode && "cfd-leverage" != marginMode) {
                 // Percentage accounts derive leverage as 100 / percentage, e.g. 5 gives 20. Others
                 // use 1 / marginRate for the order side, e.g. 0.05 gives 20.
@@ -127,7 +127,7 @@ object LeverageRuleManager {
         // Each non-empty list (groups, accounts, securities, symbols) needs at least one matching
         // pattern. A null or empty list sets no limit, so an empty RuleFilter matches every
         // product.
-        val loginId = UserSession.accountGroup()
+        val loginId = UserSession.getGroupName()
         if (!filter.matchGroups.isNullOrEmpty()) {
             val matchGroups = filter.matchGroups ?: arrayListOf()
             val matched = matchGroups.firstOrNull { item ->
@@ -139,7 +139,7 @@ object LeverageRuleManager {
         if (!filter.accounts.isNullOrEmpty()) {
             val accounts = filter.accounts ?: arrayListOf()
             val matched = accounts.firstOrNull { item ->
-                matchesPattern(item, UserSession.account())
+                matchesPattern(item, UserSession.getAccountCd())
             }
             if (matched == null) return false
         }
@@ -282,7 +282,7 @@ object LeverageRuleManager {
         // 有等值区间数据
         if (!levelRanges.isNullOrEmpty()) {
             if (1 == amount.compareNumber("0")) { // +金额，+计算是否在区间
-                val currencyRate = getCurrencyRate(UserSession.currencyType(), "USD")
+                val currencyRate = getCurrencyRate(UserSession.getCurrencyType(), "USD")
                 val lotsUsd = amount.multiply(currencyRate)
                 val ranges = levelRanges!!
                 for (levelRange in ranges) {
@@ -330,7 +330,7 @@ object LeverageRuleManager {
     }
 
     fun shouldRefresh(): Boolean {
-        return (forceRefresh || UserSession.isLogin()) && !UserSession.isVirtualAccount() && !UserSession.isVisitor()
+        return (forceRefresh || UserSession.isLogin()) && !UserSession.isVirtualAccount() && !UserSession.isVirtualAccount()
     }
 
     fun ensureLoaded() {
@@ -361,22 +361,22 @@ object LeverageRuleManager {
         productExts = list
     }
 
-    fun apiObservable() = RetrofitClient.getService().getLeverageRules()
+    fun apiObservable() = ApiClient.appApiService().getLeverageRules()
 
     fun loadLeverageRules() {
         // The flag blocks overlapping requests. The observer clears it on any response or error.
         if (loading) return
 
-        if (UserSession.isVisitor() || UserSession.isVirtualAccount()) {
+        if (UserSession.isVirtualAccount() || UserSession.isVirtualAccount()) {
             return
         }
         loading = true
-        RxSubscribeUtil.subscribe(apiObservable(), LeverageRuleObserver())
+        HttpHelper.subscribe(apiObservable(), LeverageRuleObserver())
     }
 
     fun loadProductExts() {
         if (!UserSession.isLogin()) return
-        RxSubscribeUtil.subscribe(RetrofitClient.getService().getProductExtList(), LeverageListObserver())
+        HttpHelper.subscribe(ApiClient.appApiService().getProductExtList(), LeverageListObserver())
     }
 
     /**
@@ -385,10 +385,10 @@ object LeverageRuleManager {
     fun loadFeeRules() {
         if (!UserSession.isLogin()) return
         val rules: MutableMap<String, Any?> = HashMap()
-        rules["account"] = UserSession.account()
+        rules["account"] = UserSession.getAccountCd()
 
         val requestBody = GsonUtil.toJson(rules).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil.subscribe(RetrofitClient.getService().getCommissionRules(requestBody), FeesRuleObserver())
+        HttpHelper.subscribe(ApiClient.appApiService().getCommissionRules(requestBody), FeesRuleObserver())
     }
 
     // 规则项中的 * 作为通配符，其余按正则匹配
@@ -721,7 +721,7 @@ object LeverageRuleManager {
         if (amount.compareNumber("0") != 1) {
             return ranges[0].leverage ?: result
         }
-        val currencyRate = getCurrencyRate(UserSession.currencyType(), "USD")
+        val currencyRate = getCurrencyRate(UserSession.getCurrencyType(), "USD")
         val lotsUsd = amount.multiply(currencyRate)
 
         for (levelRange in ranges) {
@@ -767,7 +767,7 @@ object LeverageRuleManager {
         }
 
         // CFD
-        return if (UserSession.isPercentageAccount()) {
+        return if (UserSession.isCentAccount()) {
             Math.min("100".divide(data.percentage, 8).toFloatCatching(), leverage.toFloatCatching()).toString()
         } else {
             val marginRate = if (MarginCalculator.isBuyOrder(direction)) {
@@ -802,7 +802,7 @@ object LeverageRuleManager {
         }
 
         // CFD
-        return if (UserSession.isPercentageAccount()) {
+        return if (UserSession.isCentAccount()) {
             val percentageRate = data.percentage.divide("100", 8)
             "1".divide(Math.max(rate.toFloatCatching(), percentageRate.toFloatCatching()).toString(), 8)
         } else {

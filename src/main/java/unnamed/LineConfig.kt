@@ -10,7 +10,7 @@ object LineConfig {
 
     fun getTradeLines(): List<String> = lines(DomainConfig.getDefaultUrl(), DomainConfig.getActiveTradeUrl())
 
-    fun getTrade2Lines(): List<String> = lines(DomainConfig.getTrade2BaseUrl(), DomainConfig.getActiveTrade2Url())
+    fun getTrade2Lines(): List<String> = lines(DomainConfig.getHttpHead(), DomainConfig.getActiveTrade2Url())
 
     fun getStTradeLines(): List<String> = lines(DomainConfig.getStTradeUrl(), DomainConfig.getActiveStHttpsUrl())
 
@@ -20,7 +20,7 @@ object LineConfig {
 
     fun getNoTradeLines(): List<String> = lines(DomainConfig.getMoBaseUrl(), DomainConfig.getActiveNontradeUrl())
 
-    fun getWalletH5Lines(): List<String> = lines(DomainConfig.getDefaultH5Url(), DomainConfig.getActiveH5Url())
+    fun getWalletH5Lines(): List<String> = lines(DomainConfig.getHttpHead(), DomainConfig.getActiveH5Url())
 
-    fun getDefaultLines(): List<String> = lines(DomainConfig.getBaseUrl())
+    fun getDefaultLines(): List<String> = lines(DomainConfig.getHttpHead())
 }

@@ -41,7 +41,7 @@ class LiveListAdapter : ListAdapter<Row, RecyclerView.ViewHolder>(DiffCallback()
                 val options = RequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
-                ImageLoader.loadImage(
+                ImageLoader2.load(
                     normalHolder.coverImage.context,
                     item.coverPicture,
                     normalHolder.coverImage,
@@ -80,7 +80,7 @@ class LiveListAdapter : ListAdapter<Row, RecyclerView.ViewHolder>(DiffCallback()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
                 headerHolder.headerImage?.let {
-                    ImageLoader.loadImage(it.context, item.coverPicture, it, options)
+                    ImageLoader2.load(it.context, item.coverPicture, it, options)
                 }
                 headerHolder.itemView.setOnClickListener {
                     listener?.onItemClick(position)

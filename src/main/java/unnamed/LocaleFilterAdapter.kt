@@ -52,7 +52,7 @@ internal class LocaleFilterAdapter(
         backgroundDrawable = MaterialShapeDrawable.m(context).apply {
             val borderWidth = context.resources.getDimension(R.dimen.zuia_border_width)
             o0(borderWidth)
-            n0(ColorStateList.valueOf(backgroundColor ?: ColorResolver.getColor(context, androidx.appcompat.R.attr.colorAccent)))
+            n0(ColorStateList.valueOf(backgroundColor ?: ContextColorUtils.getColor(context, androidx.appcompat.R.attr.colorAccent)))
         }
     }
 

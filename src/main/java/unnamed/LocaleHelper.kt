@@ -28,7 +28,7 @@ object LocaleHelper {
             langTag = "in_ID"
         }
         cachedLanguageTag = langTag
-        return StringDefaults.orDefault(langTag, "en_US")!!
+        return StringUtils.orDefault(langTag, "en_US")!!
     }
 
     /**

@@ -16,7 +16,7 @@ object LogReporter {
     fun logFailure(failLog: String?, failCode: String?, failType: String?, startTimeMillis: Long) {
         // Nothing is logged unless a user is logged in, and this check runs on the caller's thread
         // before anything is launched.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         // The caller is not blocked and never sees an error from sending the entry; the account
@@ -26,7 +26,7 @@ object LogReporter {
             // example, a start of 1000 and a current time of 1250 give "time:250ms".
             val endTimeMillis = System.currentTimeMillis()
             val message =
-                "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(failLog)) "" else failLog}  code:$failCode  time:${endTimeMillis - startTimeMillis}ms  $failType failed"
+                "account:${UserSession.getAccountCd()}  ${if (TextUtils.isEmpty(failLog)) "" else failLog}  code:$failCode  time:${endTimeMillis - startTimeMillis}ms  $failType failed"
             EventBus.getDefault().post(
                 DealLogInfo().apply {
                     setTimestamp(endTimeMillis.toString())
@@ -44,12 +44,12 @@ object LogReporter {
 
     @JvmStatic
     fun logStart(startLog: String?, startType: String?, startTimeMillis: Long) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
             val message =
-                "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(startLog)) "" else "$startLog  "}$startType"
+                "account:${UserSession.getAccountCd()}  ${if (TextUtils.isEmpty(startLog)) "" else "$startLog  "}$startType"
             EventBus.getDefault().post(
                 DealLogInfo().apply {
                     // Start entries are stamped with the caller's start time, whereas failure and
@@ -69,13 +69,13 @@ object LogReporter {
 
     @JvmStatic
     fun logSuccess(dealLog: String?, successType: String?, startTimeMillis: Long) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
             val endTimeMillis = System.currentTimeMillis()
             val message =
-                "account:${UserSession.getAccountName()}  ${if (TextUtils.isEmpty(dealLog)) "" else dealLog}  time:${endTimeMillis - startTimeMillis}ms  $successType success"
+                "account:${UserSession.getAccountCd()}  ${if (TextUtils.isEmpty(dealLog)) "" else dealLog}  time:${endTimeMillis - startTimeMillis}ms  $successType success"
             EventBus.getDefault().post(
                 DealLogInfo().apply {
                     setTimestamp(endTimeMillis.toString())

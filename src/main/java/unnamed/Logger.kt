@@ -30,16 +30,7 @@ object Logger {
         Log.e(tag, msg.orEmpty())
     }
 
-    /** A debug line under the app's tag, or under [tag]. */
-    @JvmStatic
-    fun debug(tag: String, msg: String?) = d(tag, msg)
-
-    fun warn(tag: String, msg: String?) = w(tag, msg)
-
     fun log(text: String?) = d(TAG, text)
-
-    @JvmStatic
-    fun log(tag: String, text: String?) = d(tag, text)
 
     @JvmStatic
     fun error(text: String?) = e(TAG, text)

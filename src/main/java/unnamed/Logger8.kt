@@ -34,7 +34,7 @@ object Logger8 {
     @JvmStatic fun logException(throwable: Throwable?) = Log.e(TAG, throwable?.message ?: "", throwable)
     @JvmStatic fun logStackTrace(throwable: Throwable?) = Log.e(TAG, Log.getStackTraceString(throwable))
 
-    // The forms the card, wallet, login and chart screens call (LogUtil, LogHelper).
+    // The forms the card, wallet, login and chart screens call (Logger8, Logger8).
     @JvmStatic fun d(message: Any?) = Log.d(TAG, message.toString())
     @JvmStatic fun i(message: Any?) = Log.i(TAG, message.toString())
     @JvmStatic fun print(message: Any?) = Log.d(TAG, message.toString())
@@ -62,10 +62,6 @@ object Logger8 {
 
     private fun record(tag: String, message: Any?) = FirebaseCrashlytics.getInstance().log("$tag: $message")
 }
-
-/** The log under the names the card, wallet, login, share and chart screens use. */
-typealias LogUtil = Logger8
-typealias LogHelper = Logger8
 
 /** A debug line under the app's tag, as the screens log it. */
 fun printLog(message: Any?) = Logger8.printLog(message)

@@ -176,9 +176,9 @@ class LoginGate(
             SpManager.isSpecialAccount() -> when {
                 // Without requiredVerify, non-live-virtual KYC accounts pass with no permission
                 // check.
-                !requiredVerify && !UserSession.isLiveVirtual() -> AccountState.NotLiveVirtualAccount
+                !requiredVerify && !UserSession.isVirtualAccount() -> AccountState.NotLiveVirtualAccount
                 // Live virtual accounts get the setup dialog whether or not requiredVerify is set.
-                UserSession.isLiveVirtual() -> AccountState.LiveVirtualAccount
+                UserSession.isVirtualAccount() -> AccountState.LiveVirtualAccount
                 else -> {
                     // A null stored permission sends the request to the server instead.
                     SpManager.getTradePermission()

@@ -45,8 +45,8 @@ abstract class LossHistoryAdapter(
                 productName.text = data.symbol ?: ""
                 openPrice.text = data.openPrice ?: ""
                 closePrice.text = data.closePrice ?: ""
-                pnlTitle.text = context.getString(R.string.pnl) + " (" + UserSession.getCurrency() + ")"
-                floatingPnl.text = (data.profit ?: "") + " " + UserSession.getCurrency()
+                pnlTitle.text = context.getString(R.string.pnl) + " (" + UserSession.getCurrencyType() + ")"
+                floatingPnl.text = (data.profit ?: "") + " " + UserSession.getCurrencyType()
                 checkBox.isChecked = data.checkState
             }
         }

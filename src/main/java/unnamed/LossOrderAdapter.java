@@ -112,7 +112,7 @@ public abstract class LossOrderAdapter extends RecyclerView.Adapter<LossOrderAda
             // The title is the pnl string followed by the unit in parentheses, for example "PnL
             // (USD)" when currencyUnit is "USD".
             tvPnlTitle.setText(context.getString(R.string.pnl) + " (" + currencyUnit + ")");
-            // NumberUtils.compare with "0": a result of 1 gives green and -1 gives red. Any other
+            // NumberUtil.compare with "0": a result of 1 gives green and -1 gives red. Any other
             // result, including an equal value, gives the theme text color.
             tvFloatingPnL.setTextColor(NumberUtil.compare(order.getProfit(), "0") == 1 ? ContextCompat.getColor(context, R.color.c00c79c)
                     : NumberUtil.compare(order.getProfit(), "0") == -1 ? ContextCompat.getColor(context, R.color.ce35728)

@@ -22,9 +22,9 @@ public final class MainParamsAdapter extends MainBeanAdapter {
         TextView textView = (TextView) findViewById;
         // The default style is applied every time so a recycled view drops any earlier selected
         // style. The selected style then goes on top.
-        ViewUtils2.applyDefaultStyle(textView);
+        ViewUtils2.setFontRegular(textView);
         if (view.isSelected()) {
-            ViewUtils2.applySelectedStyle(textView);
+            ViewUtils2.setFontSemiBold(textView);
         }
     }
 

@@ -24,7 +24,7 @@ abstract class ManageLiveAccountAdapter :
      * account change is not seen by this instance.
      */
     private val currentAccountLazy = lazy {
-        UserSession.currentAccountCode()
+        UserSession.getAccountCd()
     }
     /**
      * The icon is loaded once and the same drawable is shared by every row.

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Builds the request maps: read-only, mutable (HashMap) or empty. Also reached as [MapUtil] and
- * [MapBuilder2], whose callers name the same builders otherwise.
+ * Builds the request maps: read-only, mutable (HashMap) or empty. Also reached as [MapBuilder] and
+ * [MapBuilder], whose callers name the same builders otherwise.
  */
 object MapBuilder {
 
@@ -26,6 +26,3 @@ object MapBuilder {
     @JvmStatic fun <K, V> buildHashMap(vararg pairs: Pair<K, V>): HashMap<K, V> = kotlin.collections.hashMapOf(*pairs)
     @JvmStatic fun <K, V> build(vararg pairs: Pair<K, V>): HashMap<K, V> = kotlin.collections.hashMapOf(*pairs)
 }
-
-typealias MapUtil = MapBuilder
-typealias MapBuilder2 = MapBuilder

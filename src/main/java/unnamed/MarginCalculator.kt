@@ -55,7 +55,7 @@ object MarginCalculator {
     fun getMinStep(): String {
         // The step follows the account currency. USC and JPY use whole units, BTC and ETH use
         // eight decimals, and all others use two.
-        return when (UserManager.currency()) {
+        return when (UserSession.getCurrencyType()) {
             "USC" -> "1"
             "JPY" -> "1"
             "BTC" -> "0.00000001"
@@ -76,7 +76,7 @@ object MarginCalculator {
     ): ChartOptionItem<Boolean, String, String> {
         if (baseData == null) return ChartOptionItem(false, "--", "--")
 
-        val spread: Pair<Boolean, String> = if (UserManager.isNewMarginCalc()) {
+        val spread: Pair<Boolean, String> = if (UserSession.isStAccount()) {
             LeverageRuleManager.calcCommissionAmount(lots, baseData, tradeType, type)
         } else {
             LeverageRuleManager.calcCommissionTotal(lots, baseData, tradeType, type)
@@ -107,7 +107,7 @@ object MarginCalculator {
     ): String {
         if (baseData == null) return "0.0"
 
-        return if (UserManager.isNewMarginCalc()) {
+        return if (UserSession.isStAccount()) {
             getMarginValueByMode(baseData, lots, isSELL, price)
         } else {
             getMarginValueLegacy(baseData, lots, isSELL, price)
@@ -128,7 +128,7 @@ object MarginCalculator {
         val marginRate = baseData.percentage
 
         // The percentage is stored as a percent. For example, 50 becomes 0.5.
-        val percentage = marginRate.divideWithScale("100", DecimalConfig.roundingMode())
+        val percentage = marginRate.divideWithScale("100", DecimalConfig.DIVISION_SCALE)
         val percentageLots = lots.multiplyStrings(percentage)
 
         val rate = getConversionRate(baseData, baseData.marginCurrency)
@@ -155,10 +155,10 @@ object MarginCalculator {
             "forex" -> {
                 if (baseData.initialMargin.compareStrings("0") == 0) {
                     baseMargin.multiplyStrings(baseData.contractSize)
-                        .divideWithScale(leverage, DecimalConfig.roundingMode())
+                        .divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
                 } else {
                     baseMargin.multiplyStrings(baseData.initialMargin)
-                        .divideWithScale(leverage, DecimalConfig.roundingMode())
+                        .divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
                 }
             }
             "cfd-leverage" -> {
@@ -166,10 +166,10 @@ object MarginCalculator {
                     // For example, 1 lot at 100%, rate 1, contract 100, price 2000 and leverage
                     // 100 gives 2000.
                     baseMargin.multiplyStrings(baseData.contractSize).multiplyStrings(basePrice)
-                        .divideWithScale(leverage, DecimalConfig.roundingMode())
+                        .divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
                 } else {
                     baseMargin.multiplyStrings(baseData.initialMargin)
-                        .divideWithScale(leverage, DecimalConfig.roundingMode())
+                        .divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
                 }
             }
             "futures" -> {
@@ -205,7 +205,7 @@ object MarginCalculator {
         if (maintMargin.compareStrings("0") == 1) {
             val result = baseMargin.multiplyStrings(maintMargin)
             return if (marginMode == "forex" || marginMode == "cfd-leverage") {
-                result.divideWithScale(leverage, DecimalConfig.roundingMode())
+                result.divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
             } else {
                 result
             }
@@ -220,12 +220,12 @@ object MarginCalculator {
 
         return when (marginMode) {
             "cfd" -> baseAmount.multiplyStrings(basePrice)
-            "forex" -> baseAmount.divideWithScale(leverage, DecimalConfig.roundingMode())
-            "cfd-leverage" -> baseAmount.multiplyStrings(basePrice).divideWithScale(leverage, DecimalConfig.roundingMode())
+            "forex" -> baseAmount.divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
+            "cfd-leverage" -> baseAmount.multiplyStrings(basePrice).divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
             "cfd-index" -> {
                 // For example, an amount of 10 at price 5, tickValue 1 and tickSize 0.5 gives 100.
                 baseAmount.multiplyStrings(basePrice).multiplyStrings(baseData.tickValue)
-                    .divideWithScale(baseData.tickSize, DecimalConfig.roundingMode())
+                    .divideWithScale(baseData.tickSize, DecimalConfig.DIVISION_SCALE)
             }
             "forex-no-leverage" -> baseAmount
             else -> "0.0"
@@ -241,7 +241,7 @@ object MarginCalculator {
         showType: String,
         limitPrice: String
     ): String {
-        val freeMargin = if (UserManager.isStAccountMode()) {
+        val freeMargin = if (UserSession.isStAccount()) {
             ShareDataManager.getStAccountInfo().freeMargin
         } else {
             ShareDataManager.getAccountInfo().freeMargin
@@ -299,7 +299,7 @@ object MarginCalculator {
         showType: String,
         limitPrice: String
     ): String {
-        val freeMargin = if (UserManager.isStAccountMode()) {
+        val freeMargin = if (UserSession.isStAccount()) {
             ShareDataManager.getStAccountInfo().freeMargin
         } else {
             ShareDataManager.getAccountInfo().freeMargin
@@ -348,7 +348,7 @@ object MarginCalculator {
         // "--" marks that no rate has been found yet. Each later route runs only while it is still
         // "--".
         var conversionRate = "--"
-        var symbolCurrency = UserManager.currency()
+        var symbolCurrency = UserSession.getCurrencyType()
         val isUsc = symbolCurrency == "USC"
         // A USC account is looked up as USD, and the rate is multiplied by 100 at the end.
         if (isUsc) {
@@ -375,7 +375,7 @@ object MarginCalculator {
                     // 1.1002 gives 1.1.
                     conversionRate = (symbol.bid.toString()
                         .addStrings(symbol.ask.toString())).divideWithScale(
-                        "2", DecimalConfig.roundingMode()
+                        "2", DecimalConfig.DIVISION_SCALE
                     )
                     break
                 }
@@ -387,7 +387,7 @@ object MarginCalculator {
                         // For the reversed pair, 2 / (bid + ask) equals 1 / mid.
                         conversionRate = "2".divideWithScale(
                             (symbol.bid.toString()
-                                .addStrings(symbol.ask.toString())), DecimalConfig.roundingMode()
+                                .addStrings(symbol.ask.toString())), DecimalConfig.DIVISION_SCALE
                         )
                         break
                     }
@@ -411,7 +411,7 @@ object MarginCalculator {
                     // Each sum is twice its mid, so the product is divided by 4 to give mid1 ×
                     // mid2.
                     conversionRate = option1.multiplyStrings(option2).divideWithScale(
-                        "4", DecimalConfig.roundingMode()
+                        "4", DecimalConfig.DIVISION_SCALE
                     )
                 }
             }
@@ -429,7 +429,7 @@ object MarginCalculator {
                 if (option1 != "-1" && option2 != "-1") {
                     // The factor 2 in both sums cancels, so the ratio of sums equals the ratio of
                     // mids.
-                    conversionRate = option1.divideWithScale(option2, DecimalConfig.roundingMode())
+                    conversionRate = option1.divideWithScale(option2, DecimalConfig.DIVISION_SCALE)
                 }
             }
             if (conversionRate == "--") {
@@ -446,7 +446,7 @@ object MarginCalculator {
                 if (option1 != "-1" && option2 != "-1") {
                     // 4 / (sum1 × sum2) equals 1 / (mid1 × mid2).
                     conversionRate = "4".divideWithScale(
-                        option1.multiplyStrings(option2), DecimalConfig.roundingMode()
+                        option1.multiplyStrings(option2), DecimalConfig.DIVISION_SCALE
                     )
                 }
             }
@@ -462,7 +462,7 @@ object MarginCalculator {
                     }
                 }
                 if (option2 != "-1" && option1 != "-1") {
-                    conversionRate = option1.divideWithScale(option2, DecimalConfig.roundingMode())
+                    conversionRate = option1.divideWithScale(option2, DecimalConfig.DIVISION_SCALE)
                 }
             }
         } else {
@@ -508,7 +508,7 @@ object MarginCalculator {
         val marginPrice = if (data == null) {
             "0.0"
         } else {
-            if (UserManager.isNewMarginCalc()) {
+            if (UserSession.isStAccount()) {
                 calcMarginByMode(data, lots, tradeType, price, leverage)
             } else {
                 calcMarginLegacy(data, lots, tradeType, price, leverage)
@@ -531,13 +531,13 @@ object MarginCalculator {
         // An empty leverage falls back to the stored default. It is used only by the modes that
         // divide by leverage.
         val finalLeverage = if (leverage.isEmpty()) SpManager.getDefaultLeverage() else leverage
-        val percentage = data.percentage.divideWithScale("100", DecimalConfig.roundingMode())
+        val percentage = data.percentage.divideWithScale("100", DecimalConfig.DIVISION_SCALE)
 
         // For cfd and futures with an explicit leverage, 1/leverage replaces the percentage. For
         // example, leverage 20 gives 0.05 per lot.
         val volume = lots.multiplyStrings(
             if ((marginMode == "cfd" || marginMode == "futures") && leverage.isNotEmpty()) {
-                "1".divideWithScale(leverage, DecimalConfig.roundingMode())
+                "1".divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
             } else {
                 percentage
             }
@@ -564,16 +564,16 @@ object MarginCalculator {
             }
             "forex" -> {
                 if (data.initialMargin.compareStrings("0") == 0) {
-                    finalVolume.multiplyStrings(data.contractSize).divideWithScale(finalLeverage, DecimalConfig.roundingMode())
+                    finalVolume.multiplyStrings(data.contractSize).divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
                 } else {
-                    finalVolume.multiplyStrings(data.initialMargin).divideWithScale(finalLeverage, DecimalConfig.roundingMode())
+                    finalVolume.multiplyStrings(data.initialMargin).divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
                 }
             }
             "cfd-leverage" -> {
                 if (data.initialMargin.compareStrings("0") == 0) {
-                    finalVolume.multiplyStrings(data.contractSize).multiplyStrings(finalPrice).divideWithScale(finalLeverage, DecimalConfig.roundingMode())
+                    finalVolume.multiplyStrings(data.contractSize).multiplyStrings(finalPrice).divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
                 } else {
-                    finalVolume.multiplyStrings(data.initialMargin).divideWithScale(finalLeverage, DecimalConfig.roundingMode())
+                    finalVolume.multiplyStrings(data.initialMargin).divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
                 }
             }
             else -> "0.0"
@@ -595,7 +595,7 @@ object MarginCalculator {
         // For cfd and forex-no-leverage with an explicit leverage, 1/leverage replaces the side's
         // margin rate.
         val marginRate = if (leverage.isNotEmpty() && ("cfd" == marginMode || "forex-no-leverage" == marginMode)) {
-            "1".divideWithScale(leverage, DecimalConfig.roundingMode())
+            "1".divideWithScale(leverage, DecimalConfig.DIVISION_SCALE)
         } else {
             if (tradeType == "bid") data.marginRateSell else data.marginRateBuy
         }
@@ -615,7 +615,7 @@ object MarginCalculator {
         if (maintMargin.compareStrings("0") == 1) {
             val result = finalVolume.multiplyStrings(maintMargin)
             return if ("forex" == marginMode || "cfd-leverage" == marginMode) {
-                result.divideWithScale(finalLeverage, DecimalConfig.roundingMode())
+                result.divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
             } else {
                 result
             }
@@ -632,10 +632,10 @@ object MarginCalculator {
             "cfd-index" -> {
                 // Here cfd-index scales the cfd amount by tickValue / tickSize.
                 volumeWithContract.multiplyStrings(finalPrice).multiplyStrings(data.tickValue)
-                    .divideWithScale(data.tickSize, DecimalConfig.roundingMode())
+                    .divideWithScale(data.tickSize, DecimalConfig.DIVISION_SCALE)
             }
-            "forex" -> volumeWithContract.divideWithScale(finalLeverage, DecimalConfig.roundingMode())
-            "cfd-leverage" -> volumeWithContract.multiplyStrings(finalPrice).divideWithScale(finalLeverage, DecimalConfig.roundingMode())
+            "forex" -> volumeWithContract.divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
+            "cfd-leverage" -> volumeWithContract.multiplyStrings(finalPrice).divideWithScale(finalLeverage, DecimalConfig.DIVISION_SCALE)
             "forex-no-leverage" -> volumeWithContract
             else -> "0.0"
         }
@@ -664,9 +664,9 @@ object MarginCalculator {
             val currencyRate = getConversionRate(data)
             // This turns an amount back into lots by dividing by price, rate and contract size.
             // For example, 1100 / 1.1 / 1 / 100000 gives 0.01.
-            val volumeStr = volume.divideWithScale(goldPrice, DecimalConfig.roundingMode())
-                .divideWithScale(currencyRate, DecimalConfig.roundingMode())
-                .divideWithScale(data.contractSize, DecimalConfig.roundingMode())
+            val volumeStr = volume.divideWithScale(goldPrice, DecimalConfig.DIVISION_SCALE)
+                .divideWithScale(currencyRate, DecimalConfig.DIVISION_SCALE)
+                .divideWithScale(data.contractSize, DecimalConfig.DIVISION_SCALE)
 
             val minVolume = data.minVolume
             // The lots are divided by minVolume to scale 0, then multiplied back, giving a whole

@@ -81,7 +81,7 @@ class MiniKChartController(
                 // 避免重复请求和无效请求
                 if (viewModel.isRequestLoadMore || !viewModel.isEnableLoadMore) return
 
-                LogUtil.log("TradeTimeChartPerformance", "mini k线加载更多数据")
+                Logger8.log("TradeTimeChartPerformance", "mini k线加载更多数据")
                 viewModel.isRequestLoadMore = true
                 viewModel.symbolsChart(true, isRequestScroll = true, isRequestNewData = false, readTime = readTime)
             }
@@ -95,7 +95,7 @@ class MiniKChartController(
             // The new interval re-enables load-more and is saved so onStart reads it back. The
             // running timer stops before fresh data is requested.
             chartViewModel?.isEnableLoadMore = true
-            SpManager.setChartTypeText(interval)
+            SpManager.setChartInterval(interval)
             chartViewModel?.stopTimerRequest()
             chartViewModel?.requestKChartData(interval, true, false)
         }
@@ -214,7 +214,7 @@ class MiniKChartController(
     }
 
     private fun handleProductChange(it: ShareProductData) {
-        LogUtil.log("TradeTimeChartPerformance", "切换产品")
+        Logger8.log("TradeTimeChartPerformance", "切换产品")
         switchProduct(it)
     }
 
@@ -236,7 +236,7 @@ class MiniKChartController(
     }
 
     private fun handleDrawNextCandle() {
-        LogUtil.log("TradeTimeChartPerformance", "drawNextDataLiveData 更新最后一根蜡烛图")
+        Logger8.log("TradeTimeChartPerformance", "drawNextDataLiveData 更新最后一根蜡烛图")
         binding.miniKlineView.drawNextCandle()
     }
 
@@ -276,7 +276,7 @@ class MiniKChartController(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // 同步选中周期（从设置中读取）
-        val currentInterval = SpManager.getChartTypeText(
+        val currentInterval = SpManager.getChartInterval(
             "15m"
         )
         // "15m" is used when no interval is saved. A null isExpand, meaning there is no view

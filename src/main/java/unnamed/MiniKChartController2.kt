@@ -41,7 +41,7 @@ class MiniKChartController2(
 
         override fun changeInterval(interval: String) {
             viewModel?.isEnableLoadMore = true
-            SpManager.setChartTypeText(interval)
+            SpManager.setChartInterval(interval)
             // Stop the running timer before requesting the new interval, so polling for the old
             // interval does not continue alongside it.
             viewModel?.stopTimerRequest()
@@ -322,7 +322,7 @@ class MiniKChartController2(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // 更新选中的周期
-        val timeType = SpManager.getChartTypeText("15m")
+        val timeType = SpManager.getChartInterval("15m")
         if (viewModel?.selectedInterval == timeType) return
         // When collapsed, only the view model is updated. If the view model is null, the
         // comparison is false and the view is updated instead.

@@ -34,13 +34,13 @@ abstract class ModifyOrderPresenter(
     protected val onModified = onModified
 
     private val activeColor by LazyFactory.create {
-        ColorResolver.getAttrColor(
+        ContextColorUtils.getAttrColor(
             activity,
             R.attr.color_cebffffff_c1e1e1e
         )
     }
     private val inactiveColor by LazyFactory.create {
-        ColorResolver.getAttrColor(
+        ContextColorUtils.getAttrColor(
             activity,
             R.attr.color_c731e1e1e_c61ffffff
         )
@@ -157,27 +157,27 @@ abstract class ModifyOrderPresenter(
         // A zero or negative open price is rejected before any flag is checked, with the same
         // message as an invalid open.
         if (entrustTradeDouble <= 0.0) {
-            ShortToastUtils.show(activity.getString(R.string.the_set_open_is_invalid))
+            ToastUtils.show(activity.getString(R.string.the_set_open_is_invalid))
             return
         }
         // The checks run in a fixed order, and only the first failure is shown.
         if (!openValid) {
-            ShortToastUtils.show(activity.getString(R.string.the_set_open_is_invalid))
+            ToastUtils.show(activity.getString(R.string.the_set_open_is_invalid))
             return
         }
 
         if (!stopLimitValid) {
-            ShortToastUtils.show(activity.getString(R.string.the_set_stop_limit_is_invalid))
+            ToastUtils.show(activity.getString(R.string.the_set_stop_limit_is_invalid))
             return
         }
 
         if (!takeValid) {
-            ShortToastUtils.show(activity.getString(R.string.the_set_take_is_invalid))
+            ToastUtils.show(activity.getString(R.string.the_set_take_is_invalid))
             return
         }
 
         if (!stopValid) {
-            ShortToastUtils.show(activity.getString(R.string.the_set_stop_is_invalid))
+            ToastUtils.show(activity.getString(R.string.the_set_stop_is_invalid))
             return
         }
 

@@ -178,7 +178,7 @@ class ModifyOrderTakeProfitDialogHelper(
      */
     private fun buildOffsetPriceText(): String {
         val text = binding.takeProfitItem.priceEditText
-        return TakeProfitStopLossUtil.formatPrice("${getBasePrice()}", text)
+        return TakeProfitStopLossUtil.openPriceText("${getBasePrice()}", text)
     }
 
     /**
@@ -207,7 +207,7 @@ class ModifyOrderTakeProfitDialogHelper(
         // The calculators take the side as a string: "0" for buy, "1" for sell.
         val isBuy = if (viewModel.isBuy()) "0" else "1"
         val amount = binding.takeProfitItem.priceEditText
-        return TakeProfitStopLossUtil.pnlPrice(bean, openPrice, volume, isBuy, amount)
+        return TakeProfitStopLossUtil.pnlText(bean, openPrice, volume, isBuy, amount)
     }
 
     /**
@@ -269,7 +269,7 @@ class ModifyOrderTakeProfitDialogHelper(
         // Zero counts as profit, so it gets a "+" prefix and the green colour.
         val isProfitPositive = pnl.compareStrings("0") != -1 // 是否盈利
         val pnlCurrency = if (isTpInvalid) "--" else
-            StringHelper.replaceSpaces("${if (isProfitPositive) "+" else ""}${pnl.formatSigned()} ${UserSession.getCurrency()}").stripZeros() // 盈亏文案
+            StringHelper.replaceSpaces("${if (isProfitPositive) "+" else ""}${pnl.formatSigned()} ${UserSession.getCurrencyType()}").stripZeros() // 盈亏文案
         val marketOrder = activity.getString(R.string.market_order); // 市价文案
         val orderText =
             activity.getString(R.string.when_the_last_x_it_will_and_the_will_be_x, priceCurrency, marketOrder, pnlCurrency) // 提示语
@@ -285,7 +285,7 @@ class ModifyOrderTakeProfitDialogHelper(
             spannableOrderText.setSpan(ForegroundColorSpan(highlightColor), orderTypeIndex, (orderTypeIndex + marketOrder.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // 高亮盈亏文案，亏损为红色
-        val pnlIndex = TakeProfitStopLossUtil.indexOfPriceSpan(orderText, pnlCurrency, 2)
+        val pnlIndex = TakeProfitStopLossUtil.findSpanStart(orderText, pnlCurrency, 2)
         if (pnlIndex != -1) {
             spannableOrderText.setSpan(
                 ForegroundColorSpan(
@@ -348,7 +348,7 @@ class ModifyOrderTakeProfitDialogHelper(
      * 构建当前支持的计算模式集合。
      */
     private fun createComputeModes(): LinkedHashMap<BottomItemBean, ComputeMode> {
-        return TakeProfitStopLossUtil.buildComputeModes(activity)
+        return TakeProfitStopLossUtil.createModeMap(activity)
     }
 
     private fun createModeList(): List<BottomItemBean> {
@@ -406,7 +406,7 @@ class ModifyOrderTakeProfitDialogHelper(
     }
 
     private fun getOffsetPriceText(input: String): String {
-        return TakeProfitStopLossUtil.offsetPrice(getBasePrice(), input, viewModel.digits)
+        return TakeProfitStopLossUtil.offsetText(getBasePrice(), input, viewModel.digits)
     }
 
     private fun getDefaultPrice(): String {

@@ -13,6 +13,4 @@ object NetworkChecker {
         return manager?.activeNetworkInfo?.isConnected == true
     }
 
-    @JvmStatic
-    fun isAvailable(): Boolean = isConnected()
 }

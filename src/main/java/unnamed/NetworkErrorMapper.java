@@ -33,7 +33,7 @@ public final class NetworkErrorMapper {
       String errorUrl = exception.getErrorUrl();
       // login-with-account failures are also returned without a toast.
       if (errorUrl == null || !StringUtils3.contains(errorUrl, "account/login-with-account")) {
-        ToastUtils.showToast(AppContext.getContext().getString(R.string.slow_or_no_internet_connection));
+        ToastUtils.show(AppContext.getContext().getString(R.string.slow_or_no_internet_connection));
       }
       return exception;
     } else if ((throwable instanceof HttpException)
@@ -48,7 +48,7 @@ public final class NetworkErrorMapper {
       if (StringUtils3.contains(exception2.toString(), "account/login-with-account")) {
         return new ApiException("669", null, null, throwable);
       }
-      ToastUtils.showToast(AppContext.getContext().getString(R.string.slow_or_no_internet_connection));
+      ToastUtils.show(AppContext.getContext().getString(R.string.slow_or_no_internet_connection));
       // All other network failures show the connection toast and carry a null code.
       return new ApiException(null, null, null, throwable);
     } else {
@@ -57,7 +57,7 @@ public final class NetworkErrorMapper {
           || (throwable instanceof JSONException)
           || (throwable instanceof ParseException)
           || (throwable instanceof MalformedJsonException)) {
-        ToastUtils.showToast(AppContext.getContext().getString(R.string.data_exception_please_try_again_later));
+        ToastUtils.show(AppContext.getContext().getString(R.string.data_exception_please_try_again_later));
       }
       return new ApiException(null, null, null, throwable);
     }

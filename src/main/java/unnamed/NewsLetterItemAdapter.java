@@ -49,7 +49,7 @@ public final class NewsLetterItemAdapter extends AnalysesNewsAdapter {
     }
 
     public static final ColorStateList neutralTint_delegate$lambda$1(NewsLetterItemAdapter this$0) {
-        return ColorStateList.valueOf(ContextColorUtils.getColorFromAttr(this$0.getContext(), R.attr.color_c731e1e1e_c61ffffff));
+        return ColorStateList.valueOf(ContextColorUtils.getAttrColor(this$0.getContext(), R.attr.color_c731e1e1e_c61ffffff));
     }
 
     private final ColorStateList getNeutralTint() {

@@ -33,7 +33,7 @@ fun formatWithZeros(input: String, decimalPlaces: Int): String {
     // -1 takes the precision from the session currency: BTC or ETH gives 8 zeros, JPY or USC none,
     // anything else 2.
     if (decimalPlaces == -1) {
-        when (UserSession.currentCurrency()) {
+        when (UserSession.getCurrencyType()) {
             "BTC", "ETH" -> zeros = "00000000"
             "JPY", "USC" -> zeros = ""
             else -> zeros = "00"
@@ -61,7 +61,7 @@ fun formatWithZeros(input: String, decimalPlaces: Int): String {
 fun formatShared(input: String, decimalPlaces: Int): String {
     var zeros = ""
     if (decimalPlaces == -1) {
-        when(UserSession.currentCurrency()) {
+        when(UserSession.getCurrencyType()) {
             "BTC", "ETH" -> zeros = "00000000"
             "JPY", "USC" -> zeros = ""
             else -> zeros = "00"
@@ -100,11 +100,11 @@ fun String.formatRounded(keepNum: Int, isRound: Boolean = false): String {
     return formatOrDefault(currentNumber, keepNum, isRound)
 }
 
-fun Number.formatCurrencyNumber(currency: String = UserSession.currentCurrency(), isRound: Boolean = true): String {
+fun Number.formatCurrencyNumber(currency: String = UserSession.getCurrencyType(), isRound: Boolean = true): String {
     return formatCurrencyString(toString(), currency, isRound)
 }
 
-fun formatCurrencyString(numberString: String?, currency: String = UserSession.currentCurrency(), isRound: Boolean = true): String {
+fun formatCurrencyString(numberString: String?, currency: String = UserSession.getCurrencyType(), isRound: Boolean = true): String {
     if (TextUtils.isEmpty(numberString)) {
         when (currency) {
             "BTC", "ETH" -> return "0.00000000"

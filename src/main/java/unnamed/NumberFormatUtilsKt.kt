@@ -35,7 +35,7 @@ private val defaultFormat = NumberFormat.getInstance(Locale.ENGLISH) as DecimalF
  * @return 格式化后的货币字符串
  */
 fun Number.formatNumberWithCurrency(
-    currency: String = UserSession.getCurrency(), // 默认获取用户当前货币
+    currency: String = UserSession.getCurrencyType(), // 默认获取用户当前货币
     isRound: Boolean = true
 ): String {
     // On the main thread the shared plainFormat is used. Any other thread goes through
@@ -52,7 +52,7 @@ fun Number.formatNumberWithCurrency(
 }
 
 fun String?.formatStringWithCurrency(
-    currency: String = UserSession.getCurrency(), // 默认获取用户当前货币
+    currency: String = UserSession.getCurrencyType(), // 默认获取用户当前货币
     isRound: Boolean = true
 ): String {
     if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -89,7 +89,7 @@ fun String?.formatStringWithCurrency(
  * @param currency 货币类型，默认从 UserSession 中获取
  * @return 格式化后的货币字符串
  */
-fun String?.formatAmountOrZero(currency: String = UserSession.getCurrency()): String {
+fun String?.formatAmountOrZero(currency: String = UserSession.getCurrencyType()): String {
     if (TextUtils.isEmpty(this)) {
         return when (currency) {
             "JPY", "USC" -> "0" // 如果为空，返回 "0"（无小数位）
@@ -334,7 +334,7 @@ fun formatWithDecimals(strValue: String, decimalPlaces: Int = -1): String {
     // 构建小数部分格式
     if (decimalPlaces == -1) {
         // 默认格式
-        num = when (UserSession.getCurrency()) {
+        num = when (UserSession.getCurrencyType()) {
             "JPY", "USC" -> "" // 无小数位
             "BTC" -> "00000000"
             "ETH" -> "00000000"
@@ -369,7 +369,7 @@ fun formatWithPattern(strValue: String, decimalPlaces: Int, boFillZero: String):
     // 构建小数部分格式
     if (decimalPlaces == -1) {
         // 默认格式
-        num = when (UserSession.getCurrency()) {
+        num = when (UserSession.getCurrencyType()) {
             "JPY", "USC" -> "" // 无小数位
             "BTC" -> "00000000"
             "ETH" -> "00000000"

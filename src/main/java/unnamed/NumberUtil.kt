@@ -7,8 +7,8 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 /**
- * Decimal arithmetic and number text for prices, lots and amounts (also reached as [NumberUtils]
- * and [NumberParseUtil]). Inputs are texts or numbers; empty text, "null" or text that is not a
+ * Decimal arithmetic and number text for prices, lots and amounts.
+ * Inputs are texts or numbers; empty text, "null" or text that is not a
  * number counts as 0. Results of arithmetic are plain decimal texts, so "0.1" plus "0.2" is "0.3".
  *
  * Digits follow the rules of the number helpers in NumberFormatUtilsKt: a price keeps its
@@ -44,11 +44,8 @@ object NumberUtil {
     // ---- arithmetic ----
 
     @JvmStatic fun add(a: Any?, b: Any?): String = plain(decimal(a).add(decimal(b)))
-    @JvmStatic fun addStrings(a: Any?, b: Any?): String = add(a, b)
     @JvmStatic fun sub(a: Any?, b: Any?): String = plain(decimal(a).subtract(decimal(b)))
-    @JvmStatic fun subtract(a: Any?, b: Any?): String = sub(a, b)
-    @JvmStatic fun mul(a: Any?, b: Any?): String = plain(decimal(a).multiply(decimal(b)))
-    @JvmStatic fun multiply(a: Any?, b: Any?): String = mul(a, b)
+    @JvmStatic fun multiply(a: Any?, b: Any?): String = plain(decimal(a).multiply(decimal(b)))
 
     /** [a] / [b] kept to [scale] digits (half up); "0" when [b] is 0. */
     @JvmStatic
@@ -58,11 +55,8 @@ object NumberUtil {
         return plain(decimal(a).divide(divisor, scale.coerceAtLeast(0), RoundingMode.HALF_UP))
     }
 
-    @JvmStatic fun divide(a: Any?, b: Any?, scale: Int): String = div(a, b, scale)
-
     /** 1 when [a] is greater than [b], -1 when less, 0 when equal ("1.0" equals "1"). */
     @JvmStatic fun compare(a: Any?, b: Any?): Int = decimal(a).compareTo(decimal(b)).coerceIn(-1, 1)
-    @JvmStatic fun compareStrings(a: Any?, b: Any?): Int = compare(a, b)
 
     // ---- fixed digits ----
 
@@ -75,21 +69,10 @@ object NumberUtil {
     fun format(value: Any?, digits: Int, isRound: Boolean = false): String =
         plain(decimal(value).setScale(digits.coerceAtLeast(0), if (isRound) RoundingMode.HALF_UP else RoundingMode.FLOOR))
 
-    @JvmStatic @JvmOverloads fun formatDecimal(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
     /** As [format], but [default] when [value] is not a number. */
     @JvmStatic
     fun formatDecimal(value: Any?, digits: Int, isRound: Boolean, default: String): String =
         if (decimalOrNull(value) == null) default else format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatPrice(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatNumber(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatString(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatFloat(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatDigits(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatToString(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatDoublePrice(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatQuote(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun formatScale(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
-    @JvmStatic @JvmOverloads fun scale(value: Any?, digits: Int, isRound: Boolean = false): String = format(value, digits, isRound)
     @JvmStatic fun formatFixed(value: Any?, digits: Int): String = format(value, digits, false)
     /** Rounded half up to [digits]. */
     @JvmStatic fun formatRound(value: Any?, digits: Int): String = format(value, digits, true)
@@ -108,25 +91,18 @@ object NumberUtil {
     /** An amount in [currency]'s digits, half up, not grouped (as sent on or put in an input). */
     @JvmStatic
     @JvmOverloads
-    fun formatAmount(value: Any?, currency: String? = UserSession.currentCurrency()): String =
+    fun formatAmount(value: Any?, currency: String? = UserSession.getCurrencyType()): String =
         format(value, currencyDigits(currency), true)
 
     /** An amount as shown: [currency]'s digits, half up, grouped by thousands ("1,234.50"). */
     @JvmStatic
     @JvmOverloads
-    fun formatByCurrency(value: Any?, currency: String? = UserSession.currentCurrency()): String {
+    fun formatByCurrency(value: Any?, currency: String? = UserSession.getCurrencyType()): String {
         val digits = currencyDigits(currency)
         val pattern = if (digits == 0) "#,##0" else "#,##0." + "0".repeat(digits)
         return DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ENGLISH))
             .format(decimal(value).setScale(digits, RoundingMode.HALF_UP))
     }
-
-    @JvmStatic fun formatMoney(value: Any?): String = formatByCurrency(value)
-    @JvmStatic fun formatCurrency(value: Any?): String = formatByCurrency(value)
-    @JvmStatic fun formatAmountText(value: Any?): String = formatByCurrency(value)
-    @JvmStatic fun formatStringWithCurrency(value: Any?): String = formatByCurrency(value)
-    @JvmStatic fun formatNumberWithCurrency(value: Any?): String = formatByCurrency(value)
-    @JvmStatic fun formatNumber(value: Any?): String = formatByCurrency(value)
 
     // ---- parsing ----
 
@@ -139,7 +115,6 @@ object NumberUtil {
     @JvmStatic fun toDoubleCatching(value: Any?): Double = parseDouble(value, 0.0)
 
     @JvmStatic @JvmOverloads fun toFloatOrDefault(value: Any?, default: Float = 0f): Float = decimalOrNull(value)?.toFloat() ?: default
-    @JvmStatic @JvmOverloads fun toFloatCatching(value: Any?, default: Float = 0f): Float = toFloatOrDefault(value, default)
     @JvmStatic fun toFloat(value: Any?): Float = toFloatOrDefault(value, 0f)
     @JvmStatic fun toFloatSafe(value: Any?): Float = toFloatOrDefault(value, 0f)
     @JvmStatic fun toFloatOrZero(value: Any?): Float = toFloatOrDefault(value, 0f)

@@ -40,7 +40,7 @@ public abstract class OfferHeaderAdapter extends BaseNodeProvider {
 
 
     public static final int inactiveColorLazy$lambda$1(OfferHeaderAdapter this$0) {
-        return ContextColorUtils.resolveAttrColor(this$0.getContext(), R.attr.color_ca61e1e1e_c99ffffff);
+        return ContextColorUtils.getAttrColor(this$0.getContext(), R.attr.color_ca61e1e1e_c99ffffff);
     }
 
     public abstract int getStatusBackgroundRes();

@@ -279,8 +279,8 @@ class OneTapTradePresenter(
 
     fun showFundLackDialog() {
         // Demo accounts get only a toast; the deposit dialog is reserved for other accounts.
-        if (UserSession.isDemoAccount()) {
-            ToastUtils.showToast(fragment.getString(R.string.insufficient_funds))
+        if (UserSession.isDemo()) {
+            ToastUtils.show(fragment.getString(R.string.insufficient_funds))
         } else {
             // This prevents a repeated fund-lack signal from showing the dialog a second time
             // while it is already visible.

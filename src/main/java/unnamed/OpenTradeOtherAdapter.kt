@@ -49,7 +49,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
      * Read once through the lazy above, so a later currency change does not update the PnL title.
      */
     private fun loadDefaultLabel(): String {
-        return UserSession.currencyType()
+        return UserSession.getCurrencyType()
     }
 
     private fun getBuyColor(): Int = buyColor.value
@@ -69,11 +69,11 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
 
     companion object {
         private fun getNeutralColorAttr(other2: OpenTradeOtherAdapter): Int {
-            return ContextColorUtils.a(other2.context, R.attr.color_c1e1e1e_cebffffff)
+            return ContextColorUtils.getAttrColor(other2.context, R.attr.color_c1e1e1e_cebffffff)
         }
 
         private fun getOffViewColorAttr(other2: OpenTradeOtherAdapter): Int {
-            return ContextColorUtils.a(other2.context, R.attr.color_c0a1e1e1e_c0affffff)
+            return ContextColorUtils.getAttrColor(other2.context, R.attr.color_c0a1e1e1e_c0affffff)
         }
 
         private fun getBuyColorRes(other2: OpenTradeOtherAdapter): Int {
@@ -181,7 +181,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
                 textView,
                 if ("-" == bean2.closePrice) "-" else StringUtils.ifNullOrEmpty(
                     bean2.profitUI,
-                    NumberUtil.formatNumber(bean2.profit)
+                    NumberUtil.formatByCurrency(bean2.profit)
                 )
             )
         }
@@ -195,7 +195,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
 
         // A null or empty volume is treated as "0" and formatted to 2 decimals.
         holder.getViewOrNull<TextView>(R.id.tvVolume)?.let { textView: TextView ->
-            ViewUtils2.updateText(textView, NumberUtil.formatDecimal(StringUtils.ifNullOrEmpty(bean2.volume, "0"), 2))
+            ViewUtils2.updateText(textView, NumberUtil.format(StringUtils.ifNullOrEmpty(bean2.volume, "0"), 2))
         }
 
         holder.getViewOrNull<TextView>(R.id.tvOpenPrice)?.let { textView: TextView ->
@@ -212,7 +212,7 @@ abstract class OpenTradeOtherAdapter : BaseQuickAdapter<CloseConfigSymbolBean, B
                 textView,
                 if ("-" == bean2.closePrice) "-" else StringUtils.ifNullOrEmpty(
                     bean2.currentPriceUI,
-                    NumberUtil.formatDecimal(bean2.closePrice, bean2.digits)
+                    NumberUtil.format(bean2.closePrice, bean2.digits)
                 )
             )
         }

@@ -34,7 +34,7 @@ abstract class OpenTradesAdapter2(
      * Each lazy value below is read once, on first use, and kept for the life of this adapter. A
      * later currency or theme change is only picked up by a new adapter.
      */
-    private val cachedCurrency by lazy { UserSession.getCurrency() }
+    private val cachedCurrency by lazy { UserSession.getCurrencyType() }
 
     private val cachedBuyColor by lazy {
         ContextCompat.getColor(context, R.color.c00c79c)

@@ -41,7 +41,7 @@ object OptionalProductHelper {
         EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", true))
         EventBus2.getDefault().post(DataEvent("market_collect_symbol_change", Pair(if (type == 1) "insert" else "delete", changed)))
         EventBus2.getDefault().post("optional_product_list_update")
-        val body = GsonUtil.toJson(mapOf("account" to UserSession.account(), "symbols" to list.joinToString(",") { it.symbol }))
+        val body = GsonUtil.toJson(mapOf("account" to UserSession.getAccountCd(), "symbols" to list.joinToString(",") { it.symbol }))
             .toRequestBody("application/json".toMediaTypeOrNull())
         scope.launch {
             val accepted = runCatching {

@@ -43,8 +43,4 @@ object OrderRepository {
     fun calculateProfit(product: ShareProductData, openPrice: String, volume: String, orderType: String, closePrice: String): Float =
         ShareDataManager.convertProfit(product, openPrice, volume, orderType, closePrice)
 
-    /** The copy-trading session token. */
-    @JvmStatic fun stToken(): String = UserSession.getStToken()
-    @JvmStatic fun stParam(): String = UserSession.getStToken()
-    @JvmStatic fun getSt(): String = UserSession.getStToken()
 }

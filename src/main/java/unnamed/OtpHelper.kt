@@ -31,7 +31,7 @@ object OtpHelper {
             // A thrown error, a failed response, or null data or value all count as Google being
             // off.
             val isGoogleOn = runCatching {
-                ApiClient.appApiService.getProcessSwitch(hashMapOf("businessType" to "google"))
+                ApiClient.appApiService().getProcessSwitch(hashMapOf("businessType" to "google"))
             }.onFailure {
                 Logger8.logException(it)
             }.getOrNull()?.let { response ->
@@ -152,12 +152,12 @@ object OtpHelper {
     }
 
     fun getMaskedEmail(): String {
-        return TextValidator.maskEmail(UserSession.email.ifNull())
+        return TextValidator.maskEmail(UserSession.getEmail().ifNull())
     }
 
     fun getMaskedPhone(): String {
         // With country code 61 and mobile 412345678, the masked input is "+61 412345678".
-        val mobileNumber = "+${UserSession.countryCode} ${UserSession.mobile}"
+        val mobileNumber = "+${UserSession.getCountryCode()} ${UserSession.getUserTel()}"
         return TextValidator.maskPhone(mobileNumber)
     }
 

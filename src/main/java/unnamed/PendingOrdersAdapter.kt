@@ -83,7 +83,7 @@ abstract class PendingOrdersAdapter(private val context: Context, val orders: Co
         // The demo branch shows volumeAmount with the account number in the title; otherwise
         // volume is shown in lots with two decimals.
         if (UserSession.isDemo()) {
-            pendingOrderViewHolder.volumeTitleText.text = volumeTitle + " (${UserSession.getAccountNumber()})"
+            pendingOrderViewHolder.volumeTitleText.text = volumeTitle + " (${UserSession.getAccountCd()})"
             pendingOrderViewHolder.volumeText.setTextDiff(formatAmount(data.volumeAmount.orDefault("0")).wrapBidiIsolate())
         } else {
             pendingOrderViewHolder.volumeTitleText.text = volumeTitle + " (" + lotsTitle + ")"

@@ -11,8 +11,6 @@ import cn.com.torrovo.util.permission.PermissionActivity
  * Runtime permission requests: what is already granted answers at once; the rest is asked by
  * PermissionActivity, which reports back through dispatchResult under the request's code.
  */
-/** The same requests under the name the strategy screens call. */
-typealias PermissionChecker2 = PermissionCallbacks
 
 object PermissionCallbacks {
 

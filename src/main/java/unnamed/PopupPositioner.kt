@@ -5,10 +5,6 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 
-/** The same placement under the names the wallet's earn and funding tabs use. */
-typealias ArrowPopupHelper = PopupPositioner
-typealias PopupAnchorHelper = PopupPositioner
-
 /**
  * Shows a picker popup under the view that was tapped ([touchView], the arrow's larger touch area),
  * with its [arrowView] turned up while the popup is open and back down once it closes.

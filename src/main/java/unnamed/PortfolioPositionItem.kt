@@ -32,7 +32,7 @@ abstract class PortfolioPositionItem : BaseQuickAdapter<StrategyPositionListSymb
 
     private val greenColor by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
     private val defaultRedColor by lazy { ContextCompat.getColor(context, R.color.ce35728) }
-    private val themeColor by lazy { ContextColorUtils.resolveAttrColor(context, R.attr.color_c1e1e1e_cebffffff) }
+    private val themeColor by lazy { ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff) }
 
     /**
      * Starts in percentage mode with no currency until setDisplayMode is called.

@@ -31,7 +31,7 @@ class PositionDetailAdapter2(val viewModel: HistoryPositionDetailViewModel) : Li
                 orderId.text = "#${item.orderId}"
 
                 orderId.setThrottledClickListener {
-                    ClipboardUtils.copyText(
+                    ClipboardUtil.copyText(
                         item.orderId,
                         ResourceHelper.getString(R.string.number_copied)
                     )

@@ -18,6 +18,6 @@ object ProductUpdateHelper {
         } else {
             spareList.removeAll { product -> list.any { it.symbol == product.symbol } }
         }
-        EventDispatcher.getDefault().post("optional_product_list_update")
+        EventBus2.getDefault().post("optional_product_list_update")
     }
 }

@@ -38,7 +38,7 @@ class PromoAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
-        ImageLoader2.loadImage(context, item.imgUrl, holder.ivPromo, R.drawable.shape_placeholder)
+        ImageLoader2.load(context, item.imgUrl, holder.ivPromo, R.drawable.shape_placeholder)
         holder.tvTitle.text = item.eventsName.orEmpty()
         holder.tvTime.text = if ("1" == item.longTerm) context.getString(R.string.ongoing_promotions)
         else "${item.startTime.orEmpty()} - ${item.endTime.orEmpty()}"

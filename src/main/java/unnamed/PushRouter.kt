@@ -154,7 +154,7 @@ abstract class PushRouter {
         pushBean ?: return
         Logger8.log(GsonUtil.toJson(pushBean))
         if (TextUtils.equals(pushBean.openType, "url")) {
-            val language = SpManager.getLanguage()
+            val language = SpManager.getLanguageLang()
             var url = StringUtils.ifNull(pushBean.urls?.def)
             if ((language == "zh") && !TextUtils.isEmpty(pushBean.urls?.zh)) {
                 url = StringUtils.ifNull(pushBean.urls?.zh)
@@ -191,11 +191,11 @@ abstract class PushRouter {
                 }
                 if (!sb.toString().contains("timeZone=")) {
                     sb.append("&").append("timeZone=").append(
-                        AppInfo.getTimeZone()
+                        AppInfo.getTimeZoneOffset()
                     )
                 }
                 if (!sb.toString().contains("zone=")) {
-                    sb.append("&").append("zone=").append(AppInfo.getTimeZone())
+                    sb.append("&").append("zone=").append(AppInfo.getTimeZoneOffset())
                 }
 
                 for (key in map.keys) {
@@ -206,13 +206,13 @@ abstract class PushRouter {
                 }
                 if (UserSession.isLogin()) {
                     if (!url.contains("userid=")) {
-                        sb.append("&").append("userid=").append(UserSession.userId())
+                        sb.append("&").append("userid=").append(UserSession.getUserId())
                     }
                     if (!sb.toString().contains("token=")) {
-                        sb.append("&").append("token=").append(UserSession.loginToken())
+                        sb.append("&").append("token=").append(UserSession.getToken())
                     }
                     if (!sb.toString().contains("userAccount=")) {
-                        sb.append("&").append("userAccount=").append(UserSession.accountCd())
+                        sb.append("&").append("userAccount=").append(UserSession.getAccountCd())
                     }
                 }
                 val htmlIntent = Intent(context, HtmlActivity::class.java)
@@ -327,7 +327,7 @@ abstract class PushRouter {
             16 -> startActivity(context, MainNewComerEventActivity::class.java)
             17 -> {
                 if (context is AppCompatActivity) {
-                    ShareManager.open(context)
+                    ShareManager.share(context)
                 }
                 closeLoadingAndFinish(context)
             }
@@ -340,7 +340,7 @@ abstract class PushRouter {
 
             19, 20, 22, 23, 24, 25, 30, 37, 39, 102 -> {
                 verifyOrRequireLogin(context) {
-                    if (SpManager.isNewKycFlow()) {
+                    if (SpManager.isSpecialAccount()) {
                         KycVerifyHelper.showKycDialog(context, mapOf("code" to "2"))
                     } else {
                         fetchMt4AccountTypeAndOpen(context, viewType)
@@ -401,7 +401,7 @@ abstract class PushRouter {
 
             36 -> {
                 verifyOrRequireLogin(context) {
-                    if (UserSession.isStLogin()) {
+                    if (UserSession.isStAccount()) {
                         startActivity(context, StFundsActivity::class.java)
                     } else {
                         startActivity(context, FundsActivity::class.java)
@@ -432,7 +432,7 @@ abstract class PushRouter {
                     return
                 }
                 val analysesUrl =
-                    DomainConfig.getBaseUrl() + "h5/feature/noTitle/analysis/" + StringUtils.ifNull(pushParam?.id)
+                    DomainConfig.getHttpHead() + "h5/feature/noTitle/analysis/" + StringUtils.ifNull(pushParam?.id)
                 NewHtmlActivity.startPage(
                     context,
                     analysesUrl,
@@ -477,64 +477,64 @@ abstract class PushRouter {
 
             119 -> {
                 verifyOrRequireLogin(context) {
-                    if (UserSession.isStLogin()) {
+                    if (UserSession.isStAccount()) {
                         val map = mutableMapOf("strategyId" to StringUtils.ifNull(pushParam?.strategyId))
                         if (!pushParam?.settlementDate.isNullOrBlank()) {
                             map["myDate"] = StringUtils.ifNull(pushParam?.settlementDate)
                         }
                         NewHtmlActivity.startPage(context, WebUrls.strategySettlementUrl(), dataMap = map)
                     } else if (context != null) {
-                        ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
+                        ToastUtils.show(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                     }
                 }
             }
 
             120 -> {
                 verifyOrRequireLogin(context) {
-                    if (UserSession.isStLogin()) {
+                    if (UserSession.isStAccount()) {
                         NewHtmlActivity.startPage(context, WebUrls.copyTradingUrl())
                     } else if (context != null) {
-                        ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
+                        ToastUtils.show(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                     }
                 }
             }
 
             121 -> {
                 verifyOrRequireLogin(context) {
-                    if (UserSession.isStLogin()) {
+                    if (UserSession.isStAccount()) {
                         StSignalCenterActivityMain.start(context, 1)
                         finishAfterSumSubFlowTwo(context)
                     } else if (context != null) {
-                        ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
+                        ToastUtils.show(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                     }
                 }
             }
 
             122 -> {
                 verifyOrRequireLogin(context) {
-                    if (UserSession.isStLogin()) {
+                    if (UserSession.isStAccount()) {
                         EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_open"))
                         closeLoadingAndFinish(context)
                     } else if (context != null) {
-                        ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
+                        ToastUtils.show(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                     }
                 }
             }
 
             123 -> {
                 verifyOrRequireLogin(context) {
-                    if (UserSession.isStLogin()) {
+                    if (UserSession.isStAccount()) {
                         EventBus.getDefault().postSticky(StickyEvent("main_show_orders_item_strategy_rejected"))
                         closeLoadingAndFinish(context)
                     } else if (context != null) {
-                        ToastUtils.showToast(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
+                        ToastUtils.show(context.getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                     }
                 }
             }
 
             11 -> {
                 val url =
-                    DomainConfig.getBaseUrl() + "h5/feature/noTitle/notice/" + StringUtils.ifNull(pushParam?.id)
+                    DomainConfig.getHttpHead() + "h5/feature/noTitle/notice/" + StringUtils.ifNull(pushParam?.id)
                 NewHtmlActivity.startPage(
                     context,
                     url,
@@ -544,8 +544,8 @@ abstract class PushRouter {
             }
 
             88, 103 -> {
-                if (!UserSession.isStLogin() && UserSession.isLiveAccount()) {
-                    if (SpManager.isNewKycFlow()) {
+                if (!UserSession.isStAccount() && UserSession.isLiveAccount()) {
+                    if (SpManager.isSpecialAccount()) {
                         openAccountToKyc(context)
                     } else {
                         fetchMt4AccountTypeAndOpen(context, viewType)
@@ -558,7 +558,7 @@ abstract class PushRouter {
 
             124 -> {
                 if (context != null) {
-                    if (SpManager.isNewKycFlow()) {
+                    if (SpManager.isSpecialAccount()) {
                         KycAuthActivity.start(context)
                     } else {
                         AuthenticationActivityMain.startActivity(context)
@@ -585,8 +585,8 @@ abstract class PushRouter {
 
         val api = RetrofitClient.appService()
         val param = HashMap<String, Any>()
-        param["userId"] = UserSession.userId()
-        RxSubscribeUtil.subscribe(api.promoTab(param), object : BaseObserver<PromoTabBean?>() {
+        param["userId"] = UserSession.getUserId()
+        HttpHelper.subscribe(api.promoTab(param), object : BaseObserver<PromoTabBean?>() {
             override fun onHandleSubscribe(disposable: Disposable) {
                 getDisposables().add(disposable)
             }
@@ -609,15 +609,15 @@ abstract class PushRouter {
 
     fun queryReferFriend(context: Context?) {
         val map = HashMap<String, Any>()
-        map["mt4AccountId"] = UserSession.accountCd()
+        map["mt4AccountId"] = UserSession.getAccountCd()
         map["type"] = "3"
-        if (UserSession.isDemoAccount()) {
+        if (UserSession.isDemo()) {
             map["isDemoAccount"] = "1"
         } else if (UserSession.isLiveAccount()) {
             map["isDemoAccount"] = "0"
         }
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi().fetchAccountHome(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().fetchAccountHome(map),
             object : BaseObserver<AccountHomeData?>() {
                 override fun onHandleSubscribe(disposable: Disposable) {
                     getDisposables().add(disposable)
@@ -643,8 +643,8 @@ abstract class PushRouter {
     }
 
     fun queryUserIsProclient(context: Context?) {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi().queryProClientStatus(),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().queryProClientStatus(),
             object : BaseObserver<QueryUserIsProclientData?>() {
                 override fun onHandleSubscribe(disposable: Disposable) {
                     getDisposables().add(disposable)
@@ -665,8 +665,8 @@ abstract class PushRouter {
     }
 
     fun queryProductAndOpenKLine(context: Context?, productName: String?) {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().getStProducts(UserSession.getStAccountId(), AppInfo.createEventId()),
+        HttpHelper.subscribe(
+            RetrofitClient.strategyService().getStProducts(UserSession.getStAccountId(), AppInfo.createEventId()),
             object : BaseObserver<StringBean?>() {
                 override fun onHandleSubscribe(disposable: Disposable) {
                     getDisposables().add(disposable)
@@ -729,16 +729,16 @@ abstract class PushRouter {
                 it["login"] = ""
                 it["serverId"] = ""
             } else {
-                it["login"] = UserSession.accountCd()
-                it["serverId"] = UserSession.serverId()
+                it["login"] = UserSession.getAccountCd()
+                it["serverId"] = UserSession.getServerId()
             }
             it["version"] = "3"
         })
         val dataMap: MutableMap<String, String> = HashMap()
         dataMap["data"] = requestBody
         val request = gson.toJson(dataMap).toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.commonApi().getProducts(UserSession.getLoginToken(), AppInfo.createEventId(), request),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getProducts(UserSession.getToken(), AppInfo.createEventId(), request),
             object : BaseObserver<StringBean>() {
                 override fun onHandleSubscribe(disposable: Disposable) {
                     getDisposables().add(disposable)
@@ -794,9 +794,9 @@ abstract class PushRouter {
     fun fetchMt4AccountTypeAndOpen(context: Context?, viewType: String?) {
         dispatchOpenAccountPrep(context)
         val dataMap: MutableMap<String, String> = HashMap<String, String>()
-        dataMap["token"] = UserSession.loginToken()
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi()
+        dataMap["token"] = UserSession.getToken()
+        HttpHelper.subscribe(
+            ApiClient.appApiService()
                 .fetchMt4AccountApplyType(
                     GsonUtil.toJson(dataMap)
                         .toRequestBody("application/json".toMediaTypeOrNull())
@@ -834,8 +834,8 @@ abstract class PushRouter {
     }
 
     fun checkStIsShow(c: Context?, d: PushParam?) {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.mainApi().getStIsShow(),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().getStIsShow(),
             object : BaseObserver<StIsShowBean?>() {
                 override fun onHandleSubscribe(ks: Disposable) {
                     getDisposables().add(ks)
@@ -847,7 +847,7 @@ abstract class PushRouter {
                         return
                     }
                     val isShowSt = data.data?.value ?: false
-                    SpManager.saveStIsShow(isShowSt)
+                    SpManager.setShowStEntrance(isShowSt)
                     if (!isShowSt) {
                         closeLoadingAndFinish(c)
                         EventBus.getDefault().post("main_show_position_first")
@@ -955,7 +955,7 @@ abstract class PushRouter {
                     closeLoadingAndFinish(context)
                 }
             }
-        } else if (UserSession.isStLogin()) {
+        } else if (UserSession.isStAccount()) {
             queryProductAndOpenKLine(context, product)
         } else {
             querySymbolAndOpenKLine(context, product)
@@ -969,10 +969,10 @@ abstract class PushRouter {
         if (d?.id == null) {
             closeLoadingAndFinish(c)
         }
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.tradeApi().querySignalInfo(
-                if (UserSession.isStLogin()) {
-                    UserSession.stToken()
+        HttpHelper.subscribe(
+            RetrofitClient.strategyService().querySignalInfo(
+                if (UserSession.isStAccount()) {
+                    UserSession.getStToken()
                 } else {
                     ""
                 }, d?.id ?: ""
@@ -996,7 +996,7 @@ abstract class PushRouter {
                         closeLoadingAndFinish(c)
                         return
                     }
-                    ToastUtils.showToast(c?.getString(R.string.this_strategy_has_is_inactive))
+                    ToastUtils.show(c?.getString(R.string.this_strategy_has_is_inactive))
                     closeLoadingAndFinish(c)
                 }
 
@@ -1050,7 +1050,7 @@ abstract class PushRouter {
         if (bean.regulator == "1") {
             when (bean.applyTpe) {
                 1, 7 -> {
-                    SpManager.saveSuperviseNum(bean.regulator ?: "0")
+                    SpManager.setSuperviseNum(bean.regulator ?: "0")
                     if (AccountTypeHelper.isAsic()) {
                         if ("4" != bean.stepStr && "5-1" != bean.stepStr && "5-2" != bean.stepStr
                             && "5-3" != bean.stepStr && "5-4" != bean.stepStr
@@ -1107,7 +1107,7 @@ abstract class PushRouter {
                 }
 
                 3 -> {
-                    SpManager.saveSuperviseNum(bean.regulator ?: "0")
+                    SpManager.setSuperviseNum(bean.regulator ?: "0")
                     if (AccountTypeHelper.isAsic()) {
                         OpenAccoAsicActivity.start(c, StringUtils.ifNull(bean.stepStr), isNewTask = true)
                     } else {
@@ -1137,7 +1137,7 @@ abstract class PushRouter {
 
                 else -> {
                     if (c != null) {
-                        ToastUtils.showToast(c.getString(R.string.you_have_an_existing_processed))
+                        ToastUtils.show(c.getString(R.string.you_have_an_existing_processed))
                         finishAfterSumSubFlowTwo(c)
                     }
                 }
@@ -1146,7 +1146,7 @@ abstract class PushRouter {
             when (bean.applyTpe) {
                 0 -> {
                     if (c != null) {
-                        ToastUtils.showToast(c.getString(R.string.you_have_an_existing_processed))
+                        ToastUtils.show(c.getString(R.string.you_have_an_existing_processed))
                         finishAfterSumSubFlowTwo(c)
                     }
                 }

@@ -10,8 +10,5 @@ import cn.com.torrovo.common.storage.SpManager
 object RegulatorConfig {
 
     @JvmStatic
-    fun isPrimaryRegulator(): Boolean = AccountTypeHelper.isAsic()
-
-    @JvmStatic
     fun isVfsc(): Boolean = SpManager.getSuperviseNum("") in setOf("8", "14")
 }

@@ -4,7 +4,7 @@ class ReportRequestFactory(
     val minecraftClient: ReportServiceFactory,
     val gameSessionValues: ModerationServiceFactory,
     val clientProvider: ClientProvider,
-    val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsHelper,
     val logger: FileStore,
     val chatMessageScheduler: NetworkMonitor,
     val gamePlayer: MessageRepository,

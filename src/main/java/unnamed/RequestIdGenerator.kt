@@ -6,8 +6,4 @@ import java.util.UUID
 object RequestIdGenerator {
     fun generate(): String = UUID.randomUUID().toString().replace("-", "")
 
-    fun create(): String = generate()
 }
-
-/** [RequestIdGenerator] under the name the pay settings use. */
-typealias RequestIdUtils = RequestIdGenerator

@@ -58,9 +58,6 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import java.util.concurrent.ConcurrentHashMap
 
-/** The same client under the name some models use. */
-typealias RxApiClient = RetrofitClient
-
 /**
  * Builds the app's Retrofit services over the clients of [OkHttpConfig], and hands out the calls that the
  * MVP models subscribe with a [BaseObserver]: the non-trade server's start-path calls, which no
@@ -103,39 +100,9 @@ object RetrofitClient {
     @JvmStatic
     fun appService(): RxApiService = create(RxApiService::class.java, DomainConfig.getActiveNontradeUrl())
 
-    @JvmStatic fun apiService(): RxApiService = appService()
-    @JvmStatic fun accountService(): RxApiService = appService()
-    @JvmStatic fun commonApi(): RxApiService = appService()
-    @JvmStatic fun commonService(): RxApiService = appService()
-    @JvmStatic fun serverApi(): RxApiService = appService()
-    @JvmStatic fun getApi(): RxApiService = appService()
-    @JvmStatic fun getUserApi(): RxApiService = appService()
-    @JvmStatic fun userApiService(): RxApiService = appService()
-    @JvmStatic fun getMapService(): RxApiService = appService()
-    @JvmStatic fun getBodyService(): RxApiService = appService()
-    val instance: RxApiService get() = appService()
-
-    /** The trading season and the server's time zone, asked of the non-trade server like the rest of the start path. */
-    @JvmStatic fun tradeSeasonService(): RxApiService = appService()
-    @JvmStatic fun tradeTimeZoneService(): RxApiService = appService()
-    @JvmStatic fun getApiService(): RxApiService = appService()
-
-    /** The copy-trading server's calls in the Observable style. */
-    @JvmStatic fun tradeApi(): RxApiService = strategyService()
     @JvmStatic fun strategyService(): RxApiService =
         create(RxApiService::class.java, DomainConfig.getActiveStHttpsUrl(), DomainHttpType.ST_HTTPS)
 
-    /** The gateway's account calls ([AppApiService]) and the copy-trading server's ([TradingApiService]). */
-    @JvmStatic fun getAppApi(): AppApiService = ApiClient.appApiService()
-    @JvmStatic fun mainApi(): AppApiService = ApiClient.appApiService()
-    @JvmStatic fun tradingApiService(): TradingApiService = ApiClient.tradingApiService()
-    @JvmStatic fun getService(): AppApiService = ApiClient.appApiService()
-
-    /** The live-account steps' calls ([AccountRxApi]) on the non-trade server. */
-    @JvmStatic fun service(): RxApiService = appService()
-    @JvmStatic fun secondaryService(): RxApiService = appService()
-    @JvmStatic fun getAccountApiService(): RxApiService = appService()
-    @JvmStatic fun getEventsApi(): RxApiService = appService()
 }
 
 /**

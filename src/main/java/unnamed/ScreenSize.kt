@@ -6,4 +6,4 @@ import android.content.Context
 val screenHeight: Int get() = DimensionUtils.getScreenHeight()
 
 /** The status bar's height in pixels. */
-val Context.statusBarHeight: Int get() = DimensionUtils.statusBarHeight(this)
+val Context.statusBarHeight: Int get() = DimensionUtils.getStatusBarHeight(this)

@@ -18,10 +18,6 @@ import org.json.JSONObject
 // SensorsTracker 是一个用于神策数据分析埋点的工具类。
 object SensorsTracker {
 
-    // 单例实例
-    @JvmField
-    val instance: SensorsTracker = this
-
     // 排除列表，列出不应追踪的Activity或Fragment
     // (named by class name, so the tracker builds before the chart and history screens do)
     @JvmField
@@ -45,19 +41,19 @@ object SensorsTracker {
         val properties = JSONObject()
 
         // 根据用户登录状态设置账户号码和账户类型
-        val accountInfo = if (!isLogin) "default" else UserSession.getAccountNumber()
+        val accountInfo = if (!isLogin) "default" else UserSession.getAccountCd()
         // Stays "default" when logged out. For logged-in users MTS is checked first, so a
         // copy-trading account never gets a leverage, demo or live type.
         var accountType = "default"
         if (isLogin) {
             // 登录状态下设置账户类型
-            if (UserSession.isMts()) {
+            if (UserSession.isStAccount()) {
                 accountType = "Copy_trading"
             } else {
                 // 配置账户类型：实盘、演示、无限杠杆等
                 if (UserSession.isUnlimitedLeverage()) {
                     accountType = "Unlimited Leverage"
-                } else if (!UserSession.isRealAccount() && !UserSession.isDemo()) {
+                } else if (!UserSession.isLiveAccount() && !UserSession.isDemo()) {
                     // "Demo" is set only when both isRealAccount and isDemo are false. Every other
                     // non-unlimited account becomes "Live".
                     accountType = "Demo"
@@ -68,7 +64,7 @@ object SensorsTracker {
         }
 
         // 根据账户平台设置平台类型
-        val platform = if (UserSession.isMts()) "MTS" else (if (UserSession.isMt5()) "MT5" else "MT4")
+        val platform = if (UserSession.isStAccount()) "MTS" else (if (UserSession.isMt5()) "MT5" else "MT4")
 
         // 将收集到的属性填充到JSON对象中
         properties.put("is_login", isLogin)
@@ -96,7 +92,7 @@ object SensorsTracker {
         if (email != null && !StringUtils3.isEmpty(email)) {
             // The email is saved before any branching, so init can read it back on a later start
             // and call identify with it.
-            SpManager.instance.setSensorsDataEmailEventId(email)
+            SpManager.setSensorsDataEmailEventId(email)
         }
 
         // 判断账户ID是否为空，若不为空则设置账户ID
@@ -145,7 +141,7 @@ object SensorsTracker {
         // 检查邮箱是否为空或空字符串，如果非空则进行后续操作
         if (email != null && !StringUtils3.isEmpty(email)) {
             // 将用户邮箱设置为事件ID，用于Sensors数据分析
-            SpManager.instance.setSensorsDataEmailEventId(email)
+            SpManager.setSensorsDataEmailEventId(email)
             // 绑定用户邮箱到Sensors数据分析的身份ID
             SensorsDataAPI.sharedInstance().bind("\$identity_email", email)
             // 告诉Sensors数据分析用户已登录，并传入账户ID
@@ -232,16 +228,16 @@ object SensorsTracker {
             SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties)
 
             // 判断用户是否已登录，注册动态属性，并根据需要识别用户身份
-            val isLoggedIn = UserSession.isLoggedIn()
+            val isLoggedIn = UserSession.isLogin()
             // This runs before identify so logged-out sessions also get a provider. identify then
             // re-registers it with true.
             registerDynamicProperties(isLoggedIn)
 
             if (isLoggedIn) {
                 // 获取用户的邮箱、账户ID等信息，并调用identify方法识别用户身份
-                val email = SpManager.instance.getSensorsDataEmailEventId()
+                val email = SpManager.getSensorsDataEmailEventId()
                 val accountId = UserSession.getAccountId()
-                this.identify(UserSession.getUid(), UserSession.getPhone(), email, accountId)
+                this.identify(UserSession.getUserId(), UserSession.getUserTel(), email, accountId)
             }
 
         } catch (e: Exception) {
@@ -305,16 +301,8 @@ object SensorsTracker {
     @JvmStatic @JvmOverloads fun track2(eventName: String, properties: JSONObject? = null) = track(eventName, properties)
     @JvmStatic fun track(eventName: String, vararg properties: Pair<String, Any?>) = track(eventName, JSONObject(properties.toMap()))
     @JvmStatic @JvmOverloads fun trackEvent(eventName: String, properties: JSONObject? = null) = track(eventName, properties)
-    @JvmStatic fun trackPage(eventName: String) = track(eventName)
     /** Firebase/Facebook events sent through this name go to AnalyticsHelper. */
     @JvmStatic fun logEvent(eventName: String, bundle: Bundle? = null) = AnalyticsHelper.logEvent(eventName, bundle)
-    /** Keeps the email event id for init's identify on a later start. */
-    @JvmStatic fun updateEmailEventId(email: String?) = SpManager.instance.setSensorsDataEmailEventId(email)
-    @JvmStatic fun saveEmailEventId(email: String?) = updateEmailEventId(email)
-    @JvmStatic fun setCrmUserId(accountId: String?) = bindPhone(accountId)
     /** The card tier as reported: level "3" is the VIP card, the others the Lite card. */
     @JvmStatic fun getCardTypeName(cardLevel: String?): String = if (cardLevel == "3") "VIP" else "Lite"
 }
-
-/** The Sensors tracker under the name the account-opening and trade screens use. */
-typealias AnalyticsTracker = SensorsTracker

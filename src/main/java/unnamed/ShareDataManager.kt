@@ -205,7 +205,7 @@ object ShareDataManager {
         // The offset is subtracted in whole hours. A difference of 5 between timeZoneOffset() and
         // maxRetries removes 5 × 3600 × 1000 = 18,000,000 ms.
         serverTimeMillis = serverTime.toLongOrDefault(0L) -
-            (AppInfo.timeZoneOffset() - StorageConfig.maxRetries) * 3600 * 1000L
+            (AppInfo.getTimeZoneOffset() - StorageConfig.maxRetries) * 3600 * 1000L
         val index = DateUtils3.getDayOfWeekIndex(serverTimeMillis)
         // An unknown weekday stops here without posting the close-check event.
         if (index == -1) {
@@ -292,7 +292,7 @@ object ShareDataManager {
     }
 
     fun updateAccountTotals() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         // Default-currency users are totalled on the St account, all others on the share account.
@@ -483,7 +483,7 @@ object ShareDataManager {
         currentPriceText: String
     ): Float {
         val symbolName = nullToEmpty(product.symbol)
-        var accountCurrency = UserSession.accountCurrency()
+        var accountCurrency = UserSession.getCurrencyType()
         // A USC account is converted as USD and the result is multiplied by 100 at the end, so
         // 1.25 USD returns 125.
         val isMicroAccount = "USC" == accountCurrency

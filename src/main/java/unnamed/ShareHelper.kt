@@ -20,7 +20,7 @@ object ShareHelper {
         runBlocking {
             val uri = BitmapCaptureUtils.saveBitmap(bitmap)
             if (uri == null) {
-                ToastUtils.showToast(context.getString(R.string.save_failed))
+                ToastUtils.show(context.getString(R.string.save_failed))
                 return@runBlocking
             }
             // Text goes to the clipboard because the intent carries only the image. Null or blank
@@ -54,9 +54,9 @@ object ShareHelper {
             val uri = BitmapCaptureUtils.saveBitmap(bitmap)
             withContext(Dispatchers.Main) { // Main线程
                 if (uri == null) {
-                    ToastUtils.showToast(context.getString(R.string.save_failed))
+                    ToastUtils.show(context.getString(R.string.save_failed))
                 } else {
-                    ToastUtils.showToast(context.getString(R.string.image_saved))
+                    ToastUtils.show(context.getString(R.string.image_saved))
                     // 刷新相册并同步至图库
                     scanMediaFile(context, uri)
                 }
@@ -70,7 +70,7 @@ object ShareHelper {
         // Unlike saveImageToGallery, this saves on the calling thread. A failed save shows a toast
         // and stops.
         val imageUri = BitmapCaptureUtils.saveBitmap(bitmap) ?: run {
-            ToastUtils.showToast(context.getString(R.string.save_failed))
+            ToastUtils.show(context.getString(R.string.save_failed))
             return
         }
 

@@ -11,9 +11,6 @@ import android.provider.MediaStore
  */
 object ShareManager {
 
-    @JvmStatic
-    val instance: ShareManager get() = this
-
     /** The same sharer under the name the strategy order screen calls it by. */
     @JvmStatic
     val shareHelper: ShareManager get() = this
@@ -23,12 +20,6 @@ object ShareManager {
         val url = activity.intent?.getStringExtra("vau_html_url") ?: activity.intent?.getStringExtra("url")
         shareText(activity, activity.title, url)
     }
-
-    /** The same share under the name the push router calls. */
-    fun open(activity: Activity) = share(activity)
-
-    fun shareStrategyDetail(activity: Activity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
-        shareStrategy(activity, strategyId, avatar, name, strategyNo)
 
     fun shareStrategy(activity: Activity, strategyId: String?, avatar: String?, name: String?, strategyNo: String?) =
         shareText(activity, name, "#$strategyNo".takeIf { strategyNo != null }, strategyId?.let { "ID $it" })

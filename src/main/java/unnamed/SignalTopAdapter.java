@@ -74,7 +74,7 @@ public abstract class SignalTopAdapter extends BaseQuickAdapter<StTopBean, BaseV
                 });
             }
         }
-        ImageLoader2.loadImage(this.getContext(), stTopBean.getAvatar(), shapeableImageView, com.brand.config.R.mipmap.ic_launcher);
+        ImageLoader2.load(this.getContext(), stTopBean.getAvatar(), shapeableImageView, com.brand.config.R.mipmap.ic_launcher);
     }
 
     private static final void roundCorners(ShapeableImageView shapeableImageView) {

@@ -36,7 +36,7 @@ class SlideToConfirmLayout @JvmOverloads constructor(
             cornerRadius = DimensionUtils.dpToPx(24)
             setColor(ContextCompat.getColor(context, R.color.c0a1e1e1e))
         }
-        val size = DimensionUtils.dp(48)
+        val size = DimensionUtils.dp2px(48)
         minimumHeight = size
         addView(thumb, LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
     }

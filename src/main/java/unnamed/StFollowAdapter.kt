@@ -17,7 +17,7 @@ class StFollowAdapter : BaseQuickAdapter<StrategyBean, BaseViewHolder>(R.layout.
     }
 
     override fun convert(holder: BaseViewHolder, item: StrategyBean) {
-        ImageLoader2.loadImage(context, item.avatar, holder.getView<ImageView>(R.id.ivAvatar), com.brand.config.R.mipmap.ic_launcher)
+        ImageLoader2.load(context, item.avatar, holder.getView<ImageView>(R.id.ivAvatar), com.brand.config.R.mipmap.ic_launcher)
         holder.setText(R.id.tvNick, item.strategyName.orEmpty())
             .setText(R.id.tvProvider, item.nickname.orEmpty())
             .setText(R.id.tvRoiRate, "${item.returnRate.multiplyStrings("100").formatDecimal(decimalPlaces = 2, keepZero = true)}%")

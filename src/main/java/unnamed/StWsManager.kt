@@ -116,25 +116,25 @@ class StWsManager(){
 
         // 检查域名是否可用
         if (!DomainManager.isDomainEnabled()){
-            DomainConfig.activeStWssUrl = DomainConfig.stWssUrlDefault
-            SpManager.setDomainUrl(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
+            DomainConfig.setActiveStWssUrl(DomainConfig.getMtsWssUrl())
+            SpManager.setDomainUrl(DomainWssType.ST_WSS, DomainConfig.getStWssUrl())
         } else {
             // Domain rotation needs three counted reconnects and a connected network. A blank next
             // domain falls back to the default and refreshes domain state.
             if (reconnectCount >= 3 && NetworkUtils.INSTANCE.isConnected()){
                 // 获取新的域名
-                val stWssUrl = DomainManager.getWssUrl(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
+                val stWssUrl = DomainManager.getWssUrl(DomainWssType.ST_WSS, DomainConfig.getStWssUrl())
                 // 检查新得到的域名是否可用
                 if (stWssUrl.isNullOrBlank()){
                     // 不可用，切换回默认域名
-                    DomainConfig.activeStWssUrl = DomainConfig.stWssUrlDefault
-                    SpManager.setDomainUrl(DomainWssType.ST_WSS, DomainConfig.stWssUrl)
+                    DomainConfig.setActiveStWssUrl(DomainConfig.getMtsWssUrl())
+                    SpManager.setDomainUrl(DomainWssType.ST_WSS, DomainConfig.getStWssUrl())
                     // 更新域名状态
                     DomainManager.refreshDomains()
                 } else {
                     // 新域名可用，检查当前域名是否是失败的域名
-                    if((DomainConfig.stWssUrl)== webSocket?.uri.toString()){
-                        DomainConfig.activeStWssUrl= stWssUrl
+                    if((DomainConfig.getStWssUrl())== webSocket?.uri.toString()){
+                        DomainConfig.setActiveStWssUrl(stWssUrl)
                         SpManager.setDomainUrl(DomainWssType.ST_WSS, stWssUrl)
 
                         updateReconnectCount(0)
@@ -149,7 +149,7 @@ class StWsManager(){
         this.listener = StWsListener()
 
         webSocket = WebSocketFactory()
-            .createSocket(DomainConfig.stWssUrl, connectTimeout)
+            .createSocket(DomainConfig.getStWssUrl(), connectTimeout)
             .setFrameQueueSize(5)
             .setMissingCloseFrameAllowed(false)
             .addListener(listener)
@@ -215,8 +215,8 @@ class StWsManager(){
         signedRequest["notices"] = uuIdList
         signedRequest["ts"] = timestamp
         // Signed over the same ts string that is sent, so the two can be checked together.
-        signedRequest["sign"] = HashUtil.hash(timestamp + "SIGN_SALT_PLACEHOLDER")
-        signedRequest["timeZone"] = AppInfo.getTimeZone()
+        signedRequest["sign"] = HashUtil.md5(timestamp + "SIGN_SALT_PLACEHOLDER")
+        signedRequest["timeZone"] = AppInfo.getTimeZoneOffset()
         socket?.sendText(gson.toJson(signedRequest))
     }
 
@@ -228,16 +228,16 @@ class StWsManager(){
         requestMap["messageType"] = "1"
         requestMap["apiKey"] = DomainConfig.appId
         // serverId and accountId are sent only for users with a trade account.
-        if (UserSession.hasTradeAccount()) {
+        if (UserSession.isAccountSaved()) {
             requestMap["serverId"] = UserSession.getServerId()
             requestMap["accountId"] = UserSession.getAccountId()
         }
         requestMap["mobileType"] = AppInfo.getMobileType()
         requestMap["brand"] = "mo"
         requestMap["version"] = AppInfo.getVersionName()
-        requestMap["timeZone"] = "" + AppInfo.getTimeZone()
+        requestMap["timeZone"] = "" + AppInfo.getTimeZoneOffset()
         requestMap["ts"] = "" + System.currentTimeMillis()
-        requestMap["noTradeUserId"] = UserSession.getNoTradeUserId()
+        requestMap["noTradeUserId"] = UserSession.getUserId()
 
         return gson.toJson(requestMap)
     }
@@ -251,7 +251,7 @@ class StWsManager(){
         val event = DealLogInfo()
         event.setTimestamp("" + System.currentTimeMillis())
         event.setFormattedTime(DateUtils3.formatCurrentWithOffset("dd/MM/yyyy HH:mm:ss"))
-        event.setMessage("account:" + UserSession.getAccount() + "  disconnect")
+        event.setMessage("account:" + UserSession.getAccountCd() + "  disconnect")
         event.setSessionId(UserSession.getUserId())
         MessageBus.getDefault().post(event)
     }
@@ -273,7 +273,7 @@ class StWsManager(){
                         DomainSwitcher.getTradeEnv(), "st",
                         newDomain.toString(), "wss",
                         newDomain.toString(),
-                        if (newDomain.toString() == DomainConfig.stWssUrlDefault) "0" else "1"
+                        if (newDomain.toString() == DomainConfig.getMtsWssUrl()) "0" else "1"
                     )
                 }
             }
@@ -327,7 +327,7 @@ class StWsManager(){
             // Set before reconnect2 so its CONNECTING/BREAK guard lets the retry be scheduled.
             state = EnumWsState.CONNECT_FAIL
             EventBus.getDefault().post("socket_disconnected")
-            if (this == listener && UserSession.hasTradeAccount()){
+            if (this == listener && UserSession.isAccountSaved()){
                 QuoteSocketManager.onDisconnected()
 
             }
@@ -490,7 +490,7 @@ class StWsManager(){
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
             logAtLevel("---- StWsManager ---- onDisconnected ---- WebSocket断开连接 ---- State=${websocket?.state}", Log.ERROR)
             EventBus.getDefault().post("socket_disconnected")
-            if (this == listener && UserSession.hasTradeAccount()){
+            if (this == listener && UserSession.isAccountSaved()){
                 QuoteSocketManager.onDisconnected()
 
             }

@@ -20,22 +20,11 @@ object StatusBarHelper {
         window.statusBarColor = Color.TRANSPARENT
     }
 
-    @JvmStatic fun setupWindow(window: Window) = initWindow(window)
-    @JvmStatic fun applyBeforeCreate(window: Window) = initWindow(window)
-    @JvmStatic fun setTransparent(window: Window) = initWindow(window)
-    @JvmStatic fun transparentStatusBar(window: Window) = initWindow(window)
-    @JvmStatic fun setTransparentStatusBar(window: Window) = initWindow(window)
-
     /** Dark icons on the status bar when [lightBar] (a light background behind it), light icons otherwise. */
     @JvmStatic
     fun setLightStatusBar(window: Window, lightBar: Boolean) {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightBar
     }
-
-    @JvmStatic fun setStatusBarMode(window: Window, lightBar: Boolean) = setLightStatusBar(window, lightBar)
-    @JvmStatic fun setStatusBarLight(window: Window, lightBar: Boolean) = setLightStatusBar(window, lightBar)
-    @JvmStatic fun setStatusBarDarkFont(window: Window, darkFont: Boolean) = setLightStatusBar(window, darkFont)
-    @JvmStatic fun setLightStatusBarColor(window: Window, lightBar: Boolean) = setLightStatusBar(window, lightBar)
 
     /** Light navigation bar icons at night, dark ones by day. */
     @JvmStatic
@@ -51,9 +40,6 @@ object StatusBarHelper {
         setNavigationBarDark(window, night)
     }
 
-    @JvmStatic fun applyStatusBar(window: Window) = applySystemBars(window)
-    @JvmStatic fun applyAfterCreate(window: Window) = applySystemBars(window)
-
     /** Hides the status bar (a full-screen page such as a video). */
     @JvmStatic
     fun setFullScreen(window: Window) {
@@ -61,5 +47,5 @@ object StatusBarHelper {
         WindowInsetsControllerCompat(window, window.decorView).hide(WindowInsetsCompat.Type.statusBars())
     }
 
-    @JvmStatic fun statusBarHeight(): Int = DimensionUtils.statusBarHeight(AppInfo.getContext())
+    @JvmStatic fun statusBarHeight(): Int = DimensionUtils.getStatusBarHeight(AppInfo.getContext())
 }

@@ -90,7 +90,7 @@ class StrategyCountPresenter(
     fun onManualTradeClick() {
         // Logged-in users open the signal centre; others open the public trade screen. The event
         // below is logged in both cases.
-        if (UserSession.instance.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             StSignalCenterActivityMain.start(fragment.requireActivity())
         } else {
             fragment.startActivity(

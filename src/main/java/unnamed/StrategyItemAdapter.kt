@@ -21,7 +21,7 @@ abstract class StrategyItemAdapter(
      * adapter.
      */
     private val defaultCurrency: String by lazy {
-        UserSession.getCurrency()
+        UserSession.getCurrencyType()
     }
 
     override fun convert(holder: BaseViewHolder, item: StrategyBean) {

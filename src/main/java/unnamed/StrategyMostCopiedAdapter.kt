@@ -48,7 +48,7 @@ class StrategyMostCopiedAdapter(val forceTrendColor:Boolean = false) : BaseQuick
 
 
     private val itemWidth = lazy {
-       ((ScreenUtil.getScreenWidth() - DimensionUtils.dp2px(36).toInt()) / 2.23f).toInt()
+       ((DimensionUtils.getScreenWidth() - DimensionUtils.dp2px(36).toInt()) / 2.23f).toInt()
     }
 
     override fun convert(holder: BaseViewHolder, item: StrategyMostCopied) {

@@ -43,7 +43,7 @@ abstract class StrategyReturnAdapter(private val forceTrendColor: Boolean) :
     val itemWidth: Int by lazy {
         // Card width is the screen width minus 87dp. For example, a 1080px screen at density 3
         // gives 1080 − 261 = 819px.
-        ScreenUtil.getScreenWidth() - DimensionUtils.dp2px(87).toInt()
+        DimensionUtils.getScreenWidth() - DimensionUtils.dp2px(87).toInt()
     }
 
     private val prefetcher = ViewPrefetcher()
@@ -120,7 +120,7 @@ abstract class StrategyReturnAdapter(private val forceTrendColor: Boolean) :
      * strategy or have an application pending approval.
      */
     fun getActionLabel(value: StrategyMostCopied): String {
-        return if (UserSession.isLoggedIn()) {
+        return if (UserSession.isLogin()) {
             when {
                 value.followerStatus == true || value.pendingApplyApproval == true -> context.getString(
                     R.string.manage

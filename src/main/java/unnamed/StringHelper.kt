@@ -30,10 +30,6 @@ object StringHelper {
     fun formatParts(text: String?, separator: String): String? =
         text?.split(separator)?.joinToString(separator) { it.trim() }
 
-    /** The same as [formatText], under the name the history screens use. */
-    @JvmStatic
-    fun toDisplayText(text: String?, separator: String): String? = formatText(text, separator)
-
     /** Copies [text] to the clipboard and shows [toast] ([ClipboardUtil]). */
     @JvmStatic
     fun copyText(text: String?, toast: String?) = ClipboardUtil.copyText(text, toast)

@@ -77,7 +77,6 @@ object StringUtils {
         is String -> value.trim().toIntOrNull() ?: value.trim().toDoubleOrNull()?.toInt() ?: default
         else -> default
     }
-    @JvmStatic fun toIntOrDefault(value: Any?, default: Int): Int = intOrDefault(value, default)
     @JvmStatic fun toIntCatching(value: String?): Int = intOrDefault(value, 0)
     @JvmStatic fun toLongOrDefault(value: String?, default: Long): Long = value?.trim()?.toLongOrNull() ?: default
     @JvmStatic fun parseDouble(value: String?): Double = value?.trim()?.toDoubleOrNull() ?: 0.0

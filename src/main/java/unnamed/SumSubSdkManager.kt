@@ -51,46 +51,46 @@ abstract class SumSubSdkManager {
         colors{
 
             // Global
-            statusBarColor = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.mainLayoutBg));
+            statusBarColor = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.mainLayoutBg));
 
 
             // Bottom bar
 
-            navigationBarItem = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_ca61e1e1e_c99ffffff));
+            navigationBarItem = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_ca61e1e1e_c99ffffff));
 
 
-            backgroundCommon = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.mainLayoutBg)) ;
-            bottomSheetBackground = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.mainLayoutBg)) ;
+            backgroundCommon = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.mainLayoutBg)) ;
+            bottomSheetBackground = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.mainLayoutBg)) ;
 
             //Font color
-            contentStrong = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1e1e1e_cebffffff));
-            contentNeutral = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_ca61e1e1e_c99ffffff));
-            backgroundNeutral = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1f1e1e1e_c1fffffff));
-            contentWeak = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_ca61e1e1e_c99ffffff));
+            contentStrong = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff));
+            contentNeutral = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_ca61e1e1e_c99ffffff));
+            backgroundNeutral = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1f1e1e1e_c1fffffff));
+            contentWeak = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_ca61e1e1e_c99ffffff));
 
             //btn color
-            primaryButtonBackground = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1e1e1e_cebffffff));
-            primaryButtonBackgroundHighlighted = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1e1e1e_cebffffff));
-            primaryButtonBackgroundDisabled = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1e1e1e_cebffffff));
-            primaryButtonContentDisabled = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_cebffffff_c1e1e1e));
+            primaryButtonBackground = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff));
+            primaryButtonBackgroundHighlighted = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff));
+            primaryButtonBackgroundDisabled = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff));
+            primaryButtonContentDisabled = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_cebffffff_c1e1e1e));
 
 
-            secondaryButtonContent = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_cebffffff_c1e1e1e));
-            secondaryButtonContentHighlighted = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.mainLayoutBg));
+            secondaryButtonContent = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_cebffffff_c1e1e1e));
+            secondaryButtonContentHighlighted = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.mainLayoutBg));
 
-            secondaryButtonContentDisabled = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1e1e1e_cebffffff));
+            secondaryButtonContentDisabled = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff));
 
-            fieldContent = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1e1e1e_cebffffff));
-            fieldPlaceholder = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c731e1e1e_c61ffffff));
-            fieldBackground = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_c1f1e1e1e_c1fffffff));
+            fieldContent = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff));
+            fieldPlaceholder = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c731e1e1e_c61ffffff));
+            fieldBackground = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_c1f1e1e1e_c1fffffff));
 
 
-            backgroundWarning = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_cf8efe2_c33ffdda6));
+            backgroundWarning = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_cf8efe2_c33ffdda6));
             // Read from a color resource, not a theme attribute like the other colors.
             backgroundCritical = SNSThemeColor(activity.getColor(R.color.c1fe35728));
 
-            primaryButtonContent = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_cebffffff_c1e1e1e));
-            primaryButtonContentHighlighted = SNSThemeColor(ContextColorUtils.getThemeColor(activity, R.attr.color_cebffffff_c1e1e1e));
+            primaryButtonContent = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_cebffffff_c1e1e1e));
+            primaryButtonContentHighlighted = SNSThemeColor(ContextColorUtils.getAttrColor(activity, R.attr.color_cebffffff_c1e1e1e));
 
         }
 
@@ -112,10 +112,10 @@ abstract class SumSubSdkManager {
             selectedCountryCardStyle =  SNSThemeMetric.CardStyle.PLAIN
             agreementCardStyle =  SNSThemeMetric.CardStyle.PLAIN
 
-            bottomSheetCornerRadius = DimensionUtils.resolve(100f);
-            cardCornerRadius = DimensionUtils.resolve(8f);
-            buttonCornerRadius = DimensionUtils.resolve(100f);
-            fieldCornerRadius = DimensionUtils.resolve(100f);
+            bottomSheetCornerRadius = DimensionUtils.dpToPx(100f);
+            cardCornerRadius = DimensionUtils.dpToPx(8f);
+            buttonCornerRadius = DimensionUtils.dpToPx(100f);
+            fieldCornerRadius = DimensionUtils.dpToPx(100f);
         }
     }
 
@@ -139,11 +139,11 @@ abstract class SumSubSdkManager {
             .withLocale(LocaleHelper.getLocale())
             .withHandlers(
                 { exception ->
-                    LogUtil.e("SumSubSDKUtils.kt ---> Error", exception.message.toString())
+                    Logger8.e("SumSubSDKUtils.kt ---> Error", exception.message.toString())
                     when (exception) {
-                        is SNSException.Api -> LogUtil.e("Api exception.", exception.description.toString())
-                        is SNSException.Network -> LogUtil.e("Network exception.", exception.message.toString())
-                        is SNSException.Unknown -> LogUtil.e("Unknown exception", exception.message.toString())
+                        is SNSException.Api -> Logger8.e("Api exception.", exception.description.toString())
+                        is SNSException.Network -> Logger8.e("Network exception.", exception.message.toString())
+                        is SNSException.Unknown -> Logger8.e("Unknown exception", exception.message.toString())
                     }
                 },
                 { newState, _ ->
@@ -153,36 +153,36 @@ abstract class SumSubSdkManager {
                     when (newState) {
                         is SNSSDKState.Pending -> state = pendingState
                         is SNSSDKState.Approved -> {
-                            LogUtil.i("SumSubSDKUtils.kt ---> Approved", newState.message)
+                            Logger8.i("SumSubSDKUtils.kt ---> Approved", newState.message)
                             state = successState
                         }
                         is SNSSDKState.FinallyRejected -> {
-                            LogUtil.i("SumSubSDKUtils.kt ---> FinallyRejected", newState.message)
+                            Logger8.i("SumSubSDKUtils.kt ---> FinallyRejected", newState.message)
                             state = rejectState
                         }
-                        else -> LogUtil.i("onStateChangedHandler", newState.name)
+                        else -> Logger8.i("onStateChangedHandler", newState.name)
                     }
                 },
                 { result, finalState ->
                     when (result) {
                         is SNSCompletionResult.SuccessTermination -> {
-                            LogUtil.print("SumSub Sdk closed with : ${finalState.message}")
+                            Logger8.print("SumSub Sdk closed with : ${finalState.message}")
                             // On a normal close this reports the last tracked state, so callers
                             // may receive initState or the private pendingState string.
                             sdkClosed?.invoke(state)
                         }
                         is SNSCompletionResult.AbnormalTermination -> {
-                            LogUtil.print("SumSub Sdk closed with : ${finalState.message}")
+                            Logger8.print("SumSub Sdk closed with : ${finalState.message}")
                             // An abnormal close always reports rejectState, even if Approved was
                             // seen earlier.
                             sdkClosed?.invoke(rejectState)
                         }
-                        else -> LogUtil.print("Unknown state : ${finalState.message}")
+                        else -> Logger8.print("Unknown state : ${finalState.message}")
                     }
                 },
                 null,
                 { event ->
-                    LogUtil.i("onEvent", event.eventType)
+                    Logger8.i("onEvent", event.eventType)
                 },
             )
             .withSupportItems(
@@ -192,10 +192,10 @@ abstract class SumSubSdkManager {
                         activity.getString(R.string.dialog_maintenance_customer_service_msg_x, AppInfo.getSupportEmail()),
                         SNSSupportItem.Type.Email,
                         AppInfo.getSupportEmail(),
-                        ContextCompat.getDrawable(activity, ContextColorUtils.getCompatDrawable(activity, R.attr.imgLogoMark)),
+                        ContextCompat.getDrawable(activity, ContextColorUtils.getAttrResId(activity, R.attr.imgLogoMark)),
                         SNSIconHandler.SNSCommonIcons.MAIL.imageName,
                         { item ->
-                            LogUtil.i("onEvent", item.title.toString())
+                            Logger8.i("onEvent", item.title.toString())
                             // With a null callback, a tap on support is only logged.
                             supportClicked?.invoke()
                         }

@@ -97,7 +97,7 @@ class SvgDecoder(
         override fun create(
             fetchContext: FetchContext,
             options: ConverterOptions,
-            imageLoader: ImageLoader
+            imageLoader: ImageLoader2
         ): Fetcher? {
             if (!canHandle(fetchContext)) return null
             return SvgDecoder(fetchContext.source(), options, scaleToFit)

@@ -17,8 +17,8 @@ class TabTitleBinder : TabTitleAdapter() {
         super.convertTab(holder, item)
         holder.getView<TextView>(R.id.tvTab).apply {
             // Both branches set a style because holders are reused across tabs.
-            if (getSelectedTab() == item) ViewUtils2.applySelectedStyle(this)
-            else ViewUtils2.applyNormalStyle(this)
+            if (getSelectedTab() == item) ViewUtils2.setFontSemiBold(this)
+            else ViewUtils2.setFontRegular(this)
         }
     }
 }

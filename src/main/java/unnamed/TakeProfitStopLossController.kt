@@ -70,7 +70,7 @@ internal class TakeProfitStopLossController(
     }
 
     private fun createComputeModeMap(): LinkedHashMap<BottomItemBean, ComputeMode> =
-        TakeProfitStopLossUtil.buildComputeModeMap(activity)
+        TakeProfitStopLossUtil.createModeMap(activity)
 
     fun bindListeners() {
         view.viewStopLoss.setOnTitleActionClickListener { onTitleActionClick(it) }
@@ -129,7 +129,7 @@ internal class TakeProfitStopLossController(
         // Without product data the result is zero at the product digits.
         val productData = viewModel.productData ?: return "0".formatStringNumber(viewModel.digits)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
-        return TakeProfitStopLossUtil.calculateOffsetPrice(openPrice, input, viewModel.digits)
+        return TakeProfitStopLossUtil.offsetText(openPrice, input, viewModel.digits)
     }
 
     private fun buildPnlValueText(input: String): String {
@@ -148,13 +148,13 @@ internal class TakeProfitStopLossController(
         val volume = orderData.volume ?: return "0".formatStringNumber(viewModel.digits)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
         val operation = if (viewModel.isBuy) "0" else "1"
-        return TakeProfitStopLossUtil.calculatePnlPrice(productData, openPrice, volume, operation, view.viewStopLoss.priceEditText)
+        return TakeProfitStopLossUtil.pnlText(productData, openPrice, volume, operation, view.viewStopLoss.priceEditText)
     }
 
     private fun buildOpenPriceText(): String {
         val productData = viewModel.productData ?: return "0".formatStringNumber(2)
         val openPrice = viewModel.orderBean?.openPrice.ifNull()
-        return TakeProfitStopLossUtil.calculateOpenPrice(openPrice, view.viewStopLoss.priceEditText)
+        return TakeProfitStopLossUtil.openPriceText(openPrice, view.viewStopLoss.priceEditText)
     }
 
     private fun createListAdapter(): CheckableListAdapter {
@@ -213,7 +213,7 @@ internal class TakeProfitStopLossController(
         applySelectedState(isSelected)
         updateModeText()
         // The keyboard is hidden whenever the item is toggled.
-        KeyboardUtil.hideKeyboard(dialog.hostWindow)
+        KeyboardUtil.hideSoftInput(dialog.hostWindow)
     }
 
     private fun onAddOperator(view: String, mode: ComputeMode?) {
@@ -325,7 +325,7 @@ internal class TakeProfitStopLossController(
         val symbol = "--"
         val value = if (!isZeroPrice) {
             val prefix = if (isPositive) "+" else ""
-            "$prefix${priceText2.formatAmount()} ${UserSession.currencyCode}".replace(" ", "").ifNull()
+            "$prefix${priceText2.formatAmount()} ${UserSession.getCurrencyType()}".replace(" ", "").ifNull()
         } else {
             symbol
         }
@@ -352,7 +352,7 @@ internal class TakeProfitStopLossController(
         }
         // When the price is zero, both price and value are "--". A plain indexOf would find the
         // price's "--" first, so the value is located through indexOfAt instead.
-        val text3Index = TakeProfitStopLossUtil.indexOfAt(fullStr, value, 2)
+        val text3Index = TakeProfitStopLossUtil.findSpanStart(fullStr, value, 2)
         if (text3Index != -1) {
             // Negative results use the same colour as validation errors.
             val colorId = if (priceText2.compareStrings("0") == -1) R.color.cf44040 else R.color.c00c79c
@@ -367,10 +367,10 @@ internal class TakeProfitStopLossController(
     }
 
     private fun resolveHighlightColor(): Int =
-        ContextColorUtils.resolveColor(activity, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff)
 
     private fun resolveTipsColor(): Int =
-        ContextColorUtils.resolveColor(activity, R.attr.color_c731e1e1e_c61ffffff)
+        ContextColorUtils.getAttrColor(activity, R.attr.color_c731e1e1e_c61ffffff)
 
     /**
      * Returns an empty string when product data is missing; otherwise the side-dependent price

@@ -26,8 +26,8 @@ class TakeProfitStopLossPresenter(
     private val onResult: ((Boolean) -> Unit)?,
 ) : BaseController(), BaseFragment2 {
 
-    private val highlightColor by lazy { ContextColorUtils.resolveColor(activity, R.attr.color_c731e1e1e_c61ffffff) }
-    private val defaultColor by lazy { ContextColorUtils.resolveColor(activity, R.attr.color_c1e1e1e_cebffffff) }
+    private val highlightColor by lazy { ContextColorUtils.getAttrColor(activity, R.attr.color_c731e1e1e_c61ffffff) }
+    private val defaultColor by lazy { ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff) }
 
     /**
      * A LinkedHashMap keeps insertion order, so modeNames and getCurrentModeIndex refer to the
@@ -232,7 +232,7 @@ class TakeProfitStopLossPresenter(
         val pnlDescText = if (isMarketMode) {
             "--"
         } else {
-            (if (isProfit) "+" else "") + pnlText.formatAmount() + " " + UserSession.currencyType()
+            (if (isProfit) "+" else "") + pnlText.formatAmount() + " " + UserSession.getCurrencyType()
         }.let { pnlText ->
             pnlText.replace(" ", "")
         }

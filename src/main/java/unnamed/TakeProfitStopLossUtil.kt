@@ -24,9 +24,6 @@ object TakeProfitStopLossUtil {
         return map
     }
 
-    @JvmStatic fun buildComputeModeMap(ctx: Context) = createModeMap(ctx)
-    @JvmStatic fun buildComputeModes(ctx: Context) = createModeMap(ctx)
-
     /** The offset of [currentPrice] from [openPrice] in percent, 2 places: open 100, price 105 gives "5.00". */
     @JvmStatic
     fun openPriceText(openPrice: String, currentPrice: String): String {
@@ -35,9 +32,6 @@ object TakeProfitStopLossUtil {
         return NumberUtil.format(offset, 2, true)
     }
 
-    @JvmStatic fun calculateOpenPrice(openPrice: String, currentPrice: String) = openPriceText(openPrice, currentPrice)
-    @JvmStatic fun formatPrice(openPrice: String, currentPrice: String) = openPriceText(openPrice, currentPrice)
-
     /** The price [offset] percent away from [openPrice], to [digits] places: open 100, offset 5 gives 105. */
     @JvmStatic
     fun offsetText(openPrice: String, currentPrice: String, digits: Int): String {
@@ -45,23 +39,12 @@ object TakeProfitStopLossUtil {
         return NumberUtil.format(price, digits, true)
     }
 
-    @JvmStatic fun calculateOffsetPrice(openPrice: String, offset: String, digits: Int) = offsetText(openPrice, offset, digits)
-    @JvmStatic fun offsetPrice(openPrice: String, offset: String, digits: Int) = offsetText(openPrice, offset, digits)
-
     /** The profit (negative: loss) in the account currency of closing [volume] lots opened at [openPrice] at [closePrice]. */
     @JvmStatic
     fun pnlText(productData: ShareProductData, openPrice: String, volume: String, orderType: String, closePrice: String): String {
         val profit = ShareDataManager.convertProfit(productData, openPrice, volume, orderType, closePrice)
-        return NumberUtil.format(profit, getPrecision(UserSession.getCurrency()), true)
+        return NumberUtil.format(profit, getPrecision(UserSession.getCurrencyType()), true)
     }
-
-    @JvmStatic
-    fun calculatePnlPrice(productData: ShareProductData, openPrice: String, volume: String, orderType: String, closePrice: String) =
-        pnlText(productData, openPrice, volume, orderType, closePrice)
-
-    @JvmStatic
-    fun pnlPrice(productData: ShareProductData, openPrice: String, volume: String, orderType: String, closePrice: String) =
-        pnlText(productData, openPrice, volume, orderType, closePrice)
 
     /**
      * The close price at which the position makes [currentPrice] (a profit, negative for a loss), to
@@ -107,9 +90,6 @@ object TakeProfitStopLossUtil {
         }
         return found
     }
-
-    @JvmStatic fun indexOfAt(text: String, part: String, occurrence: Int) = findSpanStart(text, part, occurrence)
-    @JvmStatic fun indexOfPriceSpan(text: String, part: String, occurrence: Int) = findSpanStart(text, part, occurrence)
 
     /**
      * Checks [submitPrice] against [marketPrice] (the nearest price allowed, stop level included):

@@ -26,13 +26,9 @@ object TextExt {
         return value.split(separator).reversed().joinToString(separator)
     }
 
-    @JvmStatic fun trimTail(text: String?, separator: String): String = formatWithSeparator(text, separator)
-
     /** [text] as one left-to-right run, so ">=1.2345" keeps its order inside right-to-left text. */
     @JvmStatic
     fun formatText(text: String?): String = BidiFormatter.getInstance().unicodeWrap(text.orEmpty())
-
-    @JvmStatic fun trimText(text: String?): String = formatText(text)
 
     @JvmStatic
     fun fromHtml(text: String?): Spanned = Html.fromHtml(text.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
@@ -47,13 +43,8 @@ fun String?.formatWithSeparator(separator: String): String = TextExt.formatWithS
 /** As [TextExt.formatWithSeparator]. */
 fun String?.arrangeBySeparator(separator: String): String = TextExt.formatWithSeparator(this, separator)
 
-/** The same helpers under the names the new-order and modify-order screens use. */
-typealias StringTrimUtils = TextExt
-typealias ChannelKeyUtil = TextExt
-typealias TextReplaceUtil = TextExt
-
 /** The regular face of the app's font ([ViewUtils2.applyDefaultStyle]) on this text. */
-fun TextView.applyDefaultStyle() = ViewUtils2.applyDefaultStyle(this)
+fun TextView.applyDefaultStyle() = ViewUtils2.setFontRegular(this)
 
 /** Sets the text when there is a view. */
 fun TextView?.setTextSafe(text: CharSequence?) = ViewUtils2.setText(this, text)

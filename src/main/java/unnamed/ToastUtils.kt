@@ -24,15 +24,4 @@ object ToastUtils {
     @JvmStatic
     fun show(@StringRes resId: Int) = show(AppInfo.getContext().getString(resId))
 
-    @JvmStatic
-    fun showToast(message: CharSequence?) = show(message)
-
-    @JvmStatic
-    fun showShort(message: CharSequence?) = show(message)
-
-    @JvmStatic
-    fun showError(message: CharSequence?) = show(message)
-
-    @JvmStatic
-    fun showNormal(message: CharSequence?) = show(message)
 }

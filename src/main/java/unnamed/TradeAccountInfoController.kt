@@ -26,8 +26,8 @@ import unnamed.AccountInfoFormatter.toAccountInfoCardBean
 import unnamed.AccountInfoFormatter.floatingPnlColorOf
 import unnamed.AccountInfoFormatter.marginLevelColorOf
 import unnamed.AccountInfoFormatter.marginRiskLevelOf
-import unnamed.AccountInfoFormatter.typeKeyOf
-import unnamed.AccountInfoFormatter.visibilityKeyOf
+import unnamed.AccountInfoFormatter.toTypeCode
+import unnamed.AccountInfoFormatter.toVisibilityCode
 
 import kotlinx.coroutines.launch
 
@@ -172,7 +172,7 @@ class TradeAccountInfoController(
 
     private fun onFieldSelected(type: AccountAmountType) {
         updateAccountInfoItem(type)
-        changeDispatcher.onTypeSelected(typeKeyOf(type))
+        changeDispatcher.onTypeSelected(toTypeCode(type))
     }
 
     private fun onTipClicked(type: AccountAmountType) {
@@ -203,7 +203,7 @@ class TradeAccountInfoController(
     /** Update the visibility state and forward to the change dispatcher. */
     fun notifyVisibilityChanged(isVisible: Boolean) {
         infoHolder.accountInfoView.applyVisibility(isVisible)
-        changeDispatcher.onVisibilityChanged(typeKeyOf(infoHolder.accountInfoView.selectedType), visibilityKeyOf(isVisible))
+        changeDispatcher.onVisibilityChanged(toTypeCode(infoHolder.accountInfoView.selectedType), toVisibilityCode(isVisible))
     }
 
     fun isPageUnavailable(): Boolean {
@@ -222,7 +222,7 @@ class TradeAccountInfoController(
             BottomDialog.BottomDialogBuilder(fragment.requireActivity())
                 .setTitle(fragment.getString(R.string.glossary))
                 .setViewBinding<LayoutBottomTipGlossaryBinding>(LayoutBottomTipGlossaryBinding::inflate)
-                .setHeight((DimensionUtils.screenHeight() * 0.86f).toInt())
+                .setHeight((DimensionUtils.getScreenHeight() * 0.86f).toInt())
                 .build()
 
         glossaryBinding = glossaryDialog?.getContentViewBinding() as LayoutBottomTipGlossaryBinding?

@@ -238,7 +238,7 @@ object TradeFormatUtils {
     @JvmStatic
     fun getDecimalPlaces(mode: ComputeMode): Int = when (mode) {
         // PNL precision depends on the current account, while offset is always 2 places.
-        ComputeMode.PNL -> TakeProfitStopLossUtil.getPrecision(UserSession.getCurrency())
+        ComputeMode.PNL -> NumberUtil.currencyDigits(UserSession.getCurrencyType())
         ComputeMode.OFFSET -> 2
     }
 

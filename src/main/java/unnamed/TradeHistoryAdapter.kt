@@ -144,6 +144,6 @@ abstract class TradeHistoryAdapter(val source: String) : BaseMultiItemQuickAdapt
 
     private fun resolveSellBackground(): Int = R.drawable.shape_c1fe35728_r100
 
-    private fun resolveCurrencyLabel(): String = UserSession.currencyLabel()
+    private fun resolveCurrencyLabel(): String = UserSession.getCurrencyType()
 
 }

@@ -32,7 +32,7 @@ object TradeMessageHandler {
     fun applyCommissions(order: ShareOrderData) {
         order.profitCommission = order.swap
         order.totalCommission = addStrings(order.swap, order.commission)
-        if (!UserSession.isCommissionMode()) {
+        if (!UserSession.isStAccount()) {
             val profit = order.profitCommission
             val comm = order.commission
             val safeComm = if (comm == null) "0" else comm
@@ -340,7 +340,7 @@ object TradeMessageHandler {
             "1005" -> {
             }
             "1006", "1007" -> {
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     // Gson returns null for null data and throws on malformed JSON. The event is
                     // posted only while logged in.
                     val tokenError = GsonUtil.createGson()
@@ -469,10 +469,10 @@ object TradeMessageHandler {
         val map = HashMap<String, Any?>()
         // A logged-out user still sends the request, with an empty account. The other fields are
         // sent as they are.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             map.put("account", "")
         } else {
-            map.put("account", UserSession.getAccount())
+            map.put("account", UserSession.getAccountCd())
         }
         map.put("serverId", UserSession.getServerId())
         map.put("mobileType", AppInfo.getMobileType())

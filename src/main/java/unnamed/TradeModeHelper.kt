@@ -13,8 +13,8 @@ object TradeModeHelper {
 
     @JvmStatic
     fun getAccountType(): String {
-        if (UserSession.isCopyAccount()) return "copy"
-        return if (UserSession.isDemoAccount()) "demo" else "live"
+        if (UserSession.isStAccount()) return "copy"
+        return if (UserSession.isDemo()) "demo" else "live"
     }
 
     /** The analytics' trade_type: copy, demo or live. */

@@ -33,13 +33,13 @@ fun formatStringOrDefault(value: String?, keepNum: Int, isRound: Boolean): Strin
 
 /** An amount in the precision of [currency] (the session's when null), with "+" before a gain. */
 fun formatSignedAmount(value: Double, currency: String?, isRound: Boolean): String {
-    val text = value.formatNumberWithCurrency(currency ?: UserSession.getCurrency(), isRound)
+    val text = value.formatNumberWithCurrency(currency ?: UserSession.getCurrencyType(), isRound)
     return if (value > 0) "+$text" else text
 }
 
 /** An amount in the precision of [currency] (the session's when null) after the currency's symbol. */
 fun formatAmountWithSymbol(value: String?, currency: String?, isRound: Boolean): String {
-    val code = currency ?: UserSession.getCurrency()
+    val code = currency ?: UserSession.getCurrencyType()
     val symbol = runCatching { Currency.getInstance(code).getSymbol(Locale.ENGLISH) }.getOrDefault(code)
     val text = value.formatStringWithCurrency(code, isRound)
     return if (text.startsWith("-")) "-$symbol${text.substring(1)}" else "$symbol$text"
@@ -47,7 +47,7 @@ fun formatAmountWithSymbol(value: String?, currency: String?, isRound: Boolean):
 
 /** This number to [decimalPlaces] (-1: the session currency's digits), cut down unless [isRound]; trailing zeros dropped unless [keepZero]. */
 fun String?.formatDecimal(decimalPlaces: Int = -1, isRound: Boolean = false, keepZero: Boolean = true): String {
-    val digits = if (decimalPlaces == -1) NumberUtil.currencyDigits(UserSession.getCurrency()) else decimalPlaces
+    val digits = if (decimalPlaces == -1) NumberUtil.currencyDigits(UserSession.getCurrencyType()) else decimalPlaces
     return if (keepZero) NumberUtil.format(this, digits, isRound) else NumberUtil.formatTrimmed(this, digits, isRound)
 }
 
@@ -65,14 +65,14 @@ fun String?.divide(divisor: String?, scale: Int): String = divideStrings(divisor
 fun String.substringCatching(start: Int, end: Int): String = substringOrDefault(start, end, "")
 
 /** This number as a Float, [default] when it is not one. */
-fun String?.toFloatCatching(default: Float = 0f): Float = NumberUtil.toFloatCatching(this, default)
+fun String?.toFloatCatching(default: Float = 0f): Float = NumberUtil.toFloatOrDefault(this, default)
 
 /** This number as an Int, 0 when it is not one. */
 fun String?.toIntCatching(): Int = NumberUtil.toIntCatching(this)
 fun Int?.toIntCatching(): Int = this ?: 0
 
 /** This number to [decimalPlaces], cut down unless [isRound]. */
-fun Number?.formatDecimal(decimalPlaces: Int, isRound: Boolean = false): String = NumberUtil.formatDecimal(this, decimalPlaces, isRound)
+fun Number?.formatDecimal(decimalPlaces: Int, isRound: Boolean = false): String = NumberUtil.format(this, decimalPlaces, isRound)
 
 /** This number as a Float, 0 when it is not one. */
 fun String?.floatOrZero(): Float = NumberUtil.toFloatOrZero(this)

@@ -33,7 +33,7 @@ abstract class TradePositionDetailPresenter(
     private val sellColor by lazy { ContextCompat.getColor(activity, R.color.cf44040) }
     private val orangeColor by lazy { ContextCompat.getColor(activity, R.color.ce35728) }
     private val themeTextColor by lazy {
-        ContextColorUtils.resolveColor(activity, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff)
     }
     private val lotsLabel: String by lazy { activity.getString(R.string.lots) }
     private val volumeLabel: String by lazy { activity.getString(R.string.volume) }
@@ -86,14 +86,14 @@ abstract class TradePositionDetailPresenter(
             }
         }
 
-        binding.tvPnlTitle.text = "${activity.getString(R.string.pnl)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
+        binding.tvPnlTitle.text = "${activity.getString(R.string.pnl)} (${UserSession.getCurrencyType()})".formatWithSeparator(" ")
         binding.tvPnlTitle.safeClick { onPnlClick() }
-        binding.tvNetPnlTitle.text = "${activity.getString(R.string.net_pnl)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
+        binding.tvNetPnlTitle.text = "${activity.getString(R.string.net_pnl)} (${UserSession.getCurrencyType()})".formatWithSeparator(" ")
         binding.tvNetPnlTitle.safeClick { onNetPnlClick() }
 
         // 手数/交易量
-        if (UserSettings.isAmountMode()) {
-            binding.tvVolumeTitle.text = "$volumeLabel (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
+        if (UserSettings.isVolumeAmountMode()) {
+            binding.tvVolumeTitle.text = "$volumeLabel (${UserSession.getCurrencyType()})".formatWithSeparator(" ")
             binding.tvVolume.updateText(formatAmount(order.volumeAmount).formatNumber())
         } else {
             binding.tvVolumeTitle.text = "$volumeLabel ($lotsLabel)".formatWithSeparator(" ")
@@ -118,12 +118,12 @@ abstract class TradePositionDetailPresenter(
 
         // 手续费
         binding.tvChargesTitle.text =
-            "${activity.getString(R.string.charges)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
+            "${activity.getString(R.string.charges)} (${UserSession.getCurrencyType()})".formatWithSeparator(" ")
         binding.tvChargesTitle.safeClick { onChargesClick() }
         binding.tvCharges.text = order.commission?.formatNumber().safeString()
 
         binding.tvSwapTitle.text =
-            "${activity.getString(R.string.swap)} (${UserSession.getCurrencyCode()})".formatWithSeparator(" ")
+            "${activity.getString(R.string.swap)} (${UserSession.getCurrencyType()})".formatWithSeparator(" ")
         binding.tvSwapTitle.safeClick { onSwapClick() }
         binding.tvSwap.text = order.swap?.formatNumber().safeString()
 

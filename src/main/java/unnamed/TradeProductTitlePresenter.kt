@@ -124,7 +124,7 @@ class TradeProductTitlePresenter(
     private fun updateAccountInfo(bean: AccountInfoItemBean) {
         productTitleView.setAccountInfoTitle(getAccountInfoTitle(bean.type))
         productTitleView.setAccountInfoValue(bean.value)
-        val tradeInfoFormat = AccountInfoFormatter.format(ShareDataManager.instance.accountInfo)
+        val tradeInfoFormat = AccountInfoFormatter.toCardBean(ShareDataManager.instance.accountInfo)
         // requireActivity throws if the fragment is no longer attached to an activity.
         val accountInfoValueColor = AccountInfoFormatter.getValueColor(bean.type, fragment.requireActivity(), tradeInfoFormat)
         productTitleView.setAccountInfoValueColor(accountInfoValueColor)
@@ -182,29 +182,29 @@ class TradeProductTitlePresenter(
     private fun getAccountInfoTitle(type: AccountAmountType): String {
         return when (type) {
             AccountAmountType.Equity -> StringUtils.defaultIfNull(
-                ClipboardUtils.formatBySeparator(
-                    fragment.getString(R.string.equity) + " (" + UserSession.getCurrency() + ")", " "
+                ClipboardUtil.formatBySeparator(
+                    fragment.getString(R.string.equity) + " (" + UserSession.getCurrencyType() + ")", " "
                 ), ""
             )
             AccountAmountType.FloatingPnL -> StringUtils.defaultIfNull(
-                ClipboardUtils.formatBySeparator(
-                    fragment.getString(R.string.floating_pnl) + " (" + UserSession.getCurrency() + ")", " "
+                ClipboardUtil.formatBySeparator(
+                    fragment.getString(R.string.floating_pnl) + " (" + UserSession.getCurrencyType() + ")", " "
                 ), ""
             )
             AccountAmountType.MarginLevel -> fragment.getString(R.string.margin_level)
             AccountAmountType.Credit -> StringUtils.defaultIfNull(
-                ClipboardUtils.formatBySeparator(
-                    fragment.getString(R.string.credit) + " (" + UserSession.getCurrency() + ")", " "
+                ClipboardUtil.formatBySeparator(
+                    fragment.getString(R.string.credit) + " (" + UserSession.getCurrencyType() + ")", " "
                 ), ""
             )
             AccountAmountType.MarginAndFreeMargin -> StringUtils.defaultIfNull(
-                ClipboardUtils.formatBySeparator(
-                    fragment.getString(R.string.margin) + "/" + fragment.getString(R.string.free_margin) + " (" + UserSession.getCurrency() + ")", " "
+                ClipboardUtil.formatBySeparator(
+                    fragment.getString(R.string.margin) + "/" + fragment.getString(R.string.free_margin) + " (" + UserSession.getCurrencyType() + ")", " "
                 ), ""
             )
             AccountAmountType.Balance -> StringUtils.defaultIfNull(
-                ClipboardUtils.formatBySeparator(
-                    fragment.getString(R.string.balance) + " (" + UserSession.getCurrency() + ")", " "
+                ClipboardUtil.formatBySeparator(
+                    fragment.getString(R.string.balance) + " (" + UserSession.getCurrencyType() + ")", " "
                 ), ""
             )
         }
@@ -212,8 +212,8 @@ class TradeProductTitlePresenter(
 
     private fun updateMarginRiskLevel(type: AccountAmountType) {
         if (type == AccountAmountType.MarginLevel) {
-            val tradeInfoFormat = AccountInfoFormatter.format(ShareDataManager.instance.accountInfo)
-            val marginLevel = AccountInfoFormatter.getMarginRiskLevel(tradeInfoFormat)
+            val tradeInfoFormat = AccountInfoFormatter.toCardBean(ShareDataManager.instance.accountInfo)
+            val marginLevel = AccountInfoFormatter.marginRiskLevelOf(tradeInfoFormat)
             productTitleView.setMarginRiskLevel(marginLevel)
         }
     }

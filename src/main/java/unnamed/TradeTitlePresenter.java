@@ -118,7 +118,7 @@ public final class TradeTitlePresenter extends BaseController {
         binding.titleView.setAccountId(UserSession.getAccountId());
         binding.titleView.setAccountStatus(getAccountTypeLabel());
         // The account number is hidden for demo accounts.
-        binding.titleView.setAccountNumVisibility(!UserSession.INSTANCE.isDemoAccount());
+        binding.titleView.setAccountNumVisibility(!UserSession.INSTANCE.isDemo());
         // Reads false when no red-dot state has been stored.
         boolean isShowMessageCount = SpManager.INSTANCE.getRedPointState(false);
         binding.titleView.setRedDotVisibility(isShowMessageCount);
@@ -134,7 +134,7 @@ public final class TradeTitlePresenter extends BaseController {
     public String getAccountTypeLabel() {
         if (UserSession.INSTANCE.isLiveAccount()) {
             return fragment.getString(R.string.live);
-        } else if (UserSession.INSTANCE.isDemoAccount()) {
+        } else if (UserSession.INSTANCE.isDemo()) {
             return fragment.getString(R.string.live);
         } else {
             return fragment.getString(R.string.demo);
@@ -144,7 +144,7 @@ public final class TradeTitlePresenter extends BaseController {
     public void bindTitleClicks() {
         binding.titleView.setOnTitleViewClick(() -> {
             // Logged-out users are sent to login; the click is tracked either way.
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 fragment.startActivity(new Intent(fragment.requireActivity(),
                         LoginActivity.class));
             } else {
@@ -166,7 +166,7 @@ public final class TradeTitlePresenter extends BaseController {
 
         binding.titleView.setOnSettingClick(() -> {
             // Logged-out users go to login instead of settings, and this click is not tracked.
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 fragment.startActivity(new Intent(fragment.requireActivity(),
                         LoginActivity.class));
                 return Unit.INSTANCE;
@@ -184,7 +184,7 @@ public final class TradeTitlePresenter extends BaseController {
     }
 
     private void openNoticeOrLogin() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             fragment.startActivity(new Intent(fragment.requireActivity(),
                     LoginActivity.class));
         } else {

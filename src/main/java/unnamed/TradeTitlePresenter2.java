@@ -61,7 +61,7 @@ public final class TradeTitlePresenter2 extends BaseController {
         EventBus.getDefault().unregister(this);
         // The listener is set only by registerConnect, so it may be null here.
         if (connectionListener != null) {
-            ConnectionMonitor.INSTANCE.removeListener(connectionListener);
+            ConnectionMonitor.INSTANCE.unregister(connectionListener);
         }
     }
 
@@ -84,7 +84,7 @@ public final class TradeTitlePresenter2 extends BaseController {
         // The same instance is kept so that onDestroy can remove exactly this listener.
         ConnectionStatusPresenter presenter = new ConnectionStatusPresenter(binding.titleView.getTvConnect(), fragment);
         connectionListener = presenter;
-        ConnectionMonitor.INSTANCE.addListener(presenter);
+        ConnectionMonitor.INSTANCE.register(presenter);
     }
 
     public final void bindTitleClicks() {
@@ -103,7 +103,7 @@ public final class TradeTitlePresenter2 extends BaseController {
     public final void updateAccount() {
         binding.titleView.setAccountId(UserSession.getAccountId());
         // Falls back to hidden when no red-dot state has been stored.
-        binding.titleView.setRedDotVisibility(SpManager.instance.getRedPointState(false));
+        binding.titleView.setRedDotVisibility(SpManager.INSTANCE.getRedPointState(false));
     }
 
     public final void updateConnectState() {
@@ -124,7 +124,7 @@ public final class TradeTitlePresenter2 extends BaseController {
         Fragment fragmentLocal = presenter.fragment;
         // Logged-out users go to login instead of the account page. The click is tracked either
         // way.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             fragmentLocal.startActivity(new Intent(fragmentLocal.requireActivity(), LoginActivity.class));
         } else {
             fragmentLocal.startActivity(new Intent(fragmentLocal.requireActivity(), AccountManagerActivity.class));
@@ -137,13 +137,13 @@ public final class TradeTitlePresenter2 extends BaseController {
             // swallowed.
             throw new IllegalStateException(e);
         }
-        SensorsTracker.instance.track2("App_home_account_click", jsonBuilder);
+        SensorsTracker.INSTANCE.track2("App_home_account_click", jsonBuilder);
         return Unit.INSTANCE;
     }
 
     public static final Unit openSettings(TradeTitlePresenter2 presenter) {
         Fragment fragmentLocal = presenter.fragment;
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             fragmentLocal.startActivity(new Intent(fragmentLocal.requireActivity(), LoginActivity.class));
         } else {
             fragmentLocal.startActivity(new Intent(fragmentLocal.requireActivity(), TradeSettingActivity.class));
@@ -158,7 +158,7 @@ public final class TradeTitlePresenter2 extends BaseController {
 
     public final void openNotices() {
         Fragment fragmentLocal = fragment;
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             fragmentLocal.startActivity(new Intent(fragmentLocal.requireActivity(), LoginActivity.class));
         } else {
             fragmentLocal.startActivity(new Intent(fragmentLocal.requireActivity(), NoticeActivity.class));
@@ -170,10 +170,10 @@ public final class TradeTitlePresenter2 extends BaseController {
         JSONObject jsonBuilder = new JSONObject();
         try {
             // Records unread when the stored red-dot flag is set at click time.
-            jsonBuilder.put("messages_status", SpManager.instance.getRedPointState(false) ? "unread" : "read");
+            jsonBuilder.put("messages_status", SpManager.INSTANCE.getRedPointState(false) ? "unread" : "read");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        SensorsTracker.instance.track2("OrderPage_MessagesIcon_Click", jsonBuilder);
+        SensorsTracker.INSTANCE.track2("OrderPage_MessagesIcon_Click", jsonBuilder);
     }
 }

@@ -21,10 +21,6 @@ object TradeTypeHelper {
     fun calculateMargin(data: ShareProductData?, volume: String, priceType: String): String =
         MarginCalculator.getMarginValue(data, volume, priceType, "")
 
-    @JvmStatic
-    fun calculateRequiredMargin(data: ShareProductData?, volume: String, priceType: String): String =
-        calculateMargin(data, volume, priceType)
-
     /** The value of [lots] in the account currency at [price] (the live quote when empty). */
     @JvmStatic
     fun lotsToAmount(data: ShareProductData?, lots: String?, tradeType: String?, price: String): String =
@@ -40,6 +36,3 @@ object TradeTypeHelper {
     fun maxOpenLots(tradeType: String?, data: ShareProductData?, price: String): String =
         MarginCalculator.getMaxTradeVolume(tradeType.orEmpty(), data, price, "")
 }
-
-typealias OrderTypeUtil = TradeTypeHelper
-typealias OrderCmdHelper = TradeTypeHelper

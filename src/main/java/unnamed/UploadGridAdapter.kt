@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.ImageLoader2.loadImageWithOptions
+import unnamed.ImageLoader2.load
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import cn.com.torrovo.R
@@ -49,7 +49,7 @@ abstract class UploadGridAdapter : BaseRecyclerAdapter<UploadRequest, BaseViewHo
                 .setText(R.id.tvPhotoName, context.getString(R.string.photo_name) + " " + (holder.bindingAdapterPosition + 1))
             val ivPreview = holder.getView<AppCompatImageView>(R.id.ivUploadPreview)
             // The server path is shown when present; otherwise the local file is shown.
-            loadImageWithOptions(
+            load(
                 ivPreview,
                 if (item.filePath.isNullOrEmpty()) item.uri else item.filePath,
                 ivPreview,

@@ -179,7 +179,7 @@ class UserActionProcessor(
         // Logging happens before the api call, so the event is logged even when processing then
         // fails.
         Logger
-            .debug(
+            .d(
                 "UserActionProcessor",
                 "Process activity: ${action.a().activityData}"
             )

@@ -8,5 +8,4 @@ object UserSettings {
     /** Volumes are shown as an amount in the account currency (unit "2"), not in lots (unit "1"). */
     fun isVolumeAmountMode(): Boolean = SpManager.getVolumeUnit("1") == "2"
 
-    fun isAmountMode(): Boolean = isVolumeAmountMode()
 }

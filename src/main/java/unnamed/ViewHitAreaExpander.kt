@@ -13,7 +13,7 @@ class ViewHitAreaExpander(private val view: View, private val extraDp: Int = 10)
         val parent = view.parent as? View ?: return
         val bounds = Rect()
         view.getHitRect(bounds)
-        val extra = DimensionUtils.dp(extraDp)
+        val extra = DimensionUtils.dp2px(extraDp)
         bounds.inset(-extra, -extra)
         parent.touchDelegate = TouchDelegate(bounds, view)
     }

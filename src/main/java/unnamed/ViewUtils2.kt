@@ -19,9 +19,6 @@ import cn.com.torrovo.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.math.BigDecimal
 
-/** The same helpers under the name the wallet screens use. */
-typealias ViewClickUtils = ViewUtils2
-
 /** View helpers called by name from Java and Kotlin screens. */
 object ViewUtils2 {
 
@@ -77,8 +74,6 @@ object ViewUtils2 {
     // ---- runs on the main thread, once per tap ----
 
     @JvmStatic fun post(action: () -> Unit) { mainHandler.post(action) }
-    @JvmStatic @JvmOverloads fun postDelayed(delay: Long = 200L, action: () -> Unit) = runDelayed(delay, action)
-    @JvmStatic @JvmOverloads fun delay(delay: Long = 200L, block: () -> Unit) = runDelayed(delay, block)
 
     /** Runs [block] unless a guarded action ran less than [interval] ms ago (see the top-level noRepeat). */
     @JvmStatic @JvmOverloads fun noRepeat(interval: Long = 500L, block: () -> Unit) = unnamed.noRepeat(interval, block)
@@ -114,10 +109,6 @@ object ViewUtils2 {
     }
 
     @JvmStatic
-    fun setOnItemClickNoRepeat(adapter: BaseQuickAdapter<*, *>, action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) =
-        itemClickNoRepeat(adapter, action)
-
-    @JvmStatic
     fun setOnItemChildClickNoRepeat(adapter: BaseQuickAdapter<*, *>, action: (BaseQuickAdapter<*, *>, View, Int) -> Unit) {
         var last = 0L
         adapter.setOnItemChildClickListener { a, view, position ->
@@ -137,8 +128,6 @@ object ViewUtils2 {
     // ---- text ----
 
     @JvmStatic fun setText(view: TextView?, text: CharSequence?) { view?.text = text }
-    @JvmStatic fun setTextSafely(view: TextView?, text: CharSequence?) = setText(view, text)
-    @JvmStatic fun setTextValue(view: TextView?, text: CharSequence?) = setText(view, text)
     @JvmStatic fun TextView?.setTextSafe(text: CharSequence?) = setText(this, text)
 
     /** Sets [text] only when it differs from what is shown (a quote tick need not relayout). */
@@ -147,15 +136,11 @@ object ViewUtils2 {
         if (view != null && view.text?.toString() != text?.toString()) view.text = text
     }
 
-    @JvmStatic fun setTextDiff(view: TextView?, text: CharSequence?) = updateText(view, text)
-
     /** [text], or "--" when it is empty. */
     @JvmStatic
     fun setTextWithEmptyDash(view: TextView?, text: CharSequence?) = setText(view, if (text.isNullOrEmpty()) "--" else text)
 
     @JvmStatic fun setTextColor(view: TextView?, color: Int) { view?.setTextColor(color) }
-    @JvmStatic fun setTextColorValue(view: TextView?, color: Int) = setTextColor(view, color)
-    @JvmStatic fun applyTextColor(view: TextView?, color: Int) = setTextColor(view, color)
     @JvmStatic fun TextView?.setTextColorSafe(color: Int) = setTextColor(this, color)
 
     @JvmStatic
@@ -172,26 +157,15 @@ object ViewUtils2 {
     @JvmStatic fun setFontRegular(view: TextView?) = face(view, R.font.gilroy_regular)
     @JvmStatic fun setFontMedium(view: TextView?) = face(view, R.font.gilroy_medium)
     @JvmStatic fun setFontSemiBold(view: TextView?) = face(view, R.font.gilroy_semi_bold)
-    @JvmStatic fun setRegular(view: TextView?) = setFontRegular(view)
-    @JvmStatic fun applyNormalStyle(view: TextView?) = setFontRegular(view)
-    @JvmStatic fun applyDefaultStyle(view: TextView?) = setFontRegular(view)
-    @JvmStatic fun setUnselectedStyle(view: TextView?) = setFontRegular(view)
-    @JvmStatic fun applySelectedStyle(view: TextView?) = setFontSemiBold(view)
-    @JvmStatic fun setSelectedStyle(view: TextView?) = setFontSemiBold(view)
     @JvmStatic fun setBoldTypeface(view: TextView?) = face(view, R.font.gilroy_bold)
 
     /** [style] of Typeface (NORMAL, BOLD, ...) on the view's own face. */
     @JvmStatic fun setTextStyle(view: TextView?, style: Int) { view?.setTypeface(view.typeface, style) }
-    /** A list row's title (medium face) and its secondary line (regular face). */
-    @JvmStatic fun setTextStyle(view: TextView?) = setFontMedium(view)
-    @JvmStatic fun setFrequencyTextStyle(view: TextView?) = setFontRegular(view)
 
     // ---- visibility and layout ----
 
     @JvmStatic fun show(view: View?) { view?.visibility = View.VISIBLE }
     @JvmStatic fun hide(view: View?) { view?.visibility = View.GONE }
-    /** Shows a label once its background is set (as the strategy profit-sharing page does with its tag). */
-    @JvmStatic fun adjustView(view: View?) = show(view)
     @JvmStatic fun setVisible(view: View?, visibility: Int) { view?.visibility = visibility }
 
     /** Sets [visibility] only when it differs (no relayout for the same state). */
@@ -201,7 +175,6 @@ object ViewUtils2 {
     }
 
     @JvmStatic fun isRtl(view: View): Boolean = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-    @JvmStatic fun isLayoutRtl(view: View): Boolean = isRtl(view)
 
     @JvmStatic fun moveCursorToEnd(editText: EditText?) { editText?.moveCursorToEnd() }
 
@@ -223,10 +196,6 @@ object ViewUtils2 {
     fun setViewBackground(holder: com.chad.library.adapter.base.viewholder.BaseViewHolder, viewId: Int, background: Drawable?) {
         holder.getViewOrNull<View>(viewId)?.background = background
     }
-
-    @JvmStatic
-    fun setBackground(holder: com.chad.library.adapter.base.viewholder.BaseViewHolder, viewId: Int, background: Drawable?) =
-        setViewBackground(holder, viewId, background)
 
     // ---- number inputs ----
 
@@ -260,14 +229,7 @@ object ViewUtils2 {
     fun bindRange(editText: EditText?, min: Number, max: Number) =
         setRangeAndDecimalPlaces(editText, min, max, BigDecimal(min.toString()).stripTrailingZeros().scale().coerceAtLeast(0))
 
-    @JvmStatic
-    fun bindRangeDecimal(editText: EditText?, min: Number, max: Number, decimals: Int) =
-        setRangeAndDecimalPlaces(editText, min, max, decimals)
 }
-
-/** The view helpers under the names the order, account, card and live screens use. */
-typealias ScheduleUtil = ViewUtils2
-typealias TextViewBinder = ViewUtils2
 
 /** The face check's switch link in the app's text style (see [ViewUtils2.applyTextStyle]). */
 fun TextView.applyStyle() = ViewUtils2.applyTextStyle(this)

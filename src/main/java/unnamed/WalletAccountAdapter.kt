@@ -41,7 +41,7 @@ class WalletAccountAdapter : BaseQuickAdapter<AccountAsset, BaseViewHolder>(R.la
         holder.setText(R.id.tvCryptoBalance, if (balanceVisible) AmountFormatter.format(item.totalCryptoBalance) else "*****")
         holder.setText(
             R.id.tvFiatBalance,
-            CurrencyIdGenerator.formatFiat(if (balanceVisible) AmountFormatter.format(item.totalFiatBalance) else "*****", fiatCurrency)
+            CurrencyIdGenerator.formatAmount(if (balanceVisible) AmountFormatter.format(item.totalFiatBalance) else "*****", fiatCurrency)
         )
     }
 }

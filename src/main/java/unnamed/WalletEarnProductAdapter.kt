@@ -39,7 +39,7 @@ class WalletEarnProductAdapter : BaseQuickAdapter<ProductHold, BaseViewHolder>(R
         holder.setText(R.id.tvHoldAmount, if (balanceVisible) AmountFormatter.format(item.holdAmount) else "*****")
         holder.setText(
             R.id.tvHoldAmountFiat,
-            CurrencyIdGenerator.formatFiat(if (balanceVisible) AmountFormatter.format(item.holdAmountFiat) else "*****", fiatCurrency)
+            CurrencyIdGenerator.formatAmount(if (balanceVisible) AmountFormatter.format(item.holdAmountFiat) else "*****", fiatCurrency)
         )
         holder.setText(R.id.tvTotalYield, if (balanceVisible) AmountFormatter.format(item.totalYield) else "*****")
     }

@@ -37,7 +37,7 @@ class WalletMainRepository(private val api: AppApiService) {
             try {
                 // Serialized as a JSON object body, e.g. {"cardholderId": "123"}.
                 val map = mapOf("cardholderId" to cardholderId)
-                val response = ApiServiceFactory.getAppApiService()
+                val response = ApiClient.appApiService()
                     .queryCardAuditProgress(GsonUtil.createGson().toJsonTree(map).asJsonObject)
                 if (response.isSuccess() && response.data != null) {
                     emit(Result.success(response.data))

@@ -21,7 +21,7 @@ public final class WatchersAdapter extends BaseQuickAdapter<StWatchersListBean, 
 
     public void convertWatcher(BaseViewHolder holder, StWatchersListBean watcher) {
         View it = holder.getView(R.id.ivAvatar);
-        ImageLoader2.loadImage(getContext(), watcher.getAvatar(), (ShapeableImageView) it, com.brand.config.R.mipmap.ic_launcher);
+        ImageLoader2.load(getContext(), watcher.getAvatar(), (ShapeableImageView) it, com.brand.config.R.mipmap.ic_launcher);
         BaseViewHolder baseViewHolderSetText = holder.setText(R.id.tvId, "\u2068ID\u2069: " + StringUtils.ifNull(watcher.getTradeAccountNo()));
         String strFormatWithPattern = DateUtils.INSTANCE.formatWithPattern(NumberUtil.toLongOrDefault(watcher.getCreateTime(), 0L), "dd/MM/yyyy");
         baseViewHolderSetText.setText(R.id.tvTime, strFormatWithPattern);

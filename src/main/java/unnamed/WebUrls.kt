@@ -9,13 +9,8 @@ import java.net.URLEncoder
  * ("support/regPro"), the copy-trading account page and the copy-trading glossary. The other
  * paths are the backend stand-in's choice: the member's name less "get" and "Url".
  */
-/** The same pages under the name the wallet's earn tab uses. */
-typealias WalletWebUrls = WebUrls
 
 object WebUrls {
-
-    @JvmStatic
-    val instance: WebUrls get() = this
 
     private fun h5(path: String): String = DomainConfig.getActiveH5Url() + "h5/feature/" + path
 
@@ -23,10 +18,6 @@ object WebUrls {
 
     // ------------------------- the trade account's funds -------------------------
     @JvmStatic fun getDepositUrl(): String = h5("funds/active/deposit")
-    @JvmStatic fun getDefaultUrl(): String = getDepositUrl()
-    @JvmStatic fun defaultUrl(): String = getDepositUrl()
-    @JvmStatic fun getUrl(): String = getDepositUrl()
-    @JvmStatic fun getH5Url(): String = getDepositUrl()
     @JvmStatic fun depositPageUrl(currency: String?): String = h5("funds/active/deposit?defaultCurrency=${q(currency)}")
     @JvmStatic fun transferUrl(): String = h5("funds/active/transfer")
     @JvmStatic fun convertPageUrl(currency: String?): String = h5("convertPage?defaultCurrency=${q(currency)}")
@@ -47,14 +38,12 @@ object WebUrls {
 
     // ------------------------- terms, agreements and help -------------------------
     @JvmStatic fun termsUrl(): String = h5("support/regPro")
-    @JvmStatic fun getAccountTermsUrl(): String = termsUrl()
     @JvmStatic val termsAndConditions: String get() = h5("termsAndConditions")
     @JvmStatic fun getCardTermsUrl(): String = h5("cardTerms")
     @JvmStatic fun getCardHelpUrl(): String = h5("cardHelp")
     @JvmStatic fun getAgreementUrl(): String = h5("agreement")
     @JvmStatic fun simulatedSegregationDisclaimer(): String = h5("simulatedSegregationDisclaimer")
     @JvmStatic fun passkeyFaqUrl(): String = h5("passkeyFaq")
-    @JvmStatic fun faq(): String = passkeyFaqUrl()
     @JvmStatic fun downloadUrl(): String = h5("download")
     @JvmStatic fun getIbtVerifyUrl(): String = h5("ibtVerify")
     @JvmStatic fun getHtmlUrl(): String = h5("html")
@@ -84,6 +73,3 @@ object WebUrls {
     @JvmStatic fun agentLinkUrl(): String = h5("agentLink")
     @JvmStatic fun getGrowthShieldUrl(): String = h5("growthShield")
 }
-
-/** The card screens' name for the H5 pages. */
-typealias H5UrlProvider = WebUrls

@@ -12,9 +12,6 @@ object WindowUtils {
     @JvmStatic
     fun setDecorFitsSystemWindows(window: Window, fits: Boolean) = WindowCompat.setDecorFitsSystemWindows(window, fits)
 
-    @JvmStatic
-    fun setFitsSystemWindows(window: Window, fits: Boolean) = setDecorFitsSystemWindows(window, fits)
-
     /** Shows or hides the status and navigation bars. */
     @JvmStatic
     fun setSystemUiVisible(window: Window, visible: Boolean) {

@@ -7,8 +7,8 @@ class NumberUtilTest {
 
     @Test
     fun pricesKeepTheSymbolDigitsCutDownUnlessRounded() {
-        assertEquals("1.234", NumberUtil.formatPrice("1.23456", 3, false))
-        assertEquals("1.235", NumberUtil.formatPrice("1.23456", 3, true))
+        assertEquals("1.234", NumberUtil.format("1.23456", 3, false))
+        assertEquals("1.235", NumberUtil.format("1.23456", 3, true))
         assertEquals("150.10", NumberUtil.format(150.1, 2, false))
         // A stop level in points becomes a price distance with one digit more than the symbol.
         assertEquals("0.0030", NumberUtil.div("30", "10000", 4))
@@ -44,7 +44,7 @@ class NumberUtilTest {
         assertEquals(12.5, NumberUtil.toDoubleOrDefault(" 12.5 ", -1.0), 0.0)
         assertEquals(-1.0, NumberUtil.toDoubleOrDefault("1.2.3", -1.0), 0.0)
         assertEquals(12, NumberUtil.toIntOrDefault("12.9", -1))
-        assertEquals("0.00", NumberUtil.formatDecimal("--", 2, false))
+        assertEquals("0.00", NumberUtil.format("--", 2, false))
         assertEquals("--", NumberUtil.formatDecimal("--", 2, false, "--"))
     }
 }

@@ -37,7 +37,7 @@ class PushTokenTest {
         AnalyticsHelper2.uploadDeviceToken("fcm-token-1")
         waitFor { SpManager.getTokenFcm() == "fcm-token-1" }
         assertEquals("fcm-token-1", SpManager.getTokenFcm())
-        assertEquals(UserDataUtil.userId(), PushRoutes.deviceTokens["fcm-token-1"])
+        assertEquals(UserSession.getUserId(), PushRoutes.deviceTokens["fcm-token-1"])
 
         AnalyticsHelper2.deleteDeviceToken("fcm-token-1")
         waitFor { !PushRoutes.deviceTokens.containsKey("fcm-token-1") }

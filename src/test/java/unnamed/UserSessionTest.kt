@@ -19,19 +19,19 @@ class UserSessionTest {
         UserSession.setToken("user-token")
         UserSession.setStToken("copy-token")
         UserSession.setAccountCd("8001")
-        UserSession.setAccountDealTypeCode("1")
+        UserSession.setAccountDealType("1")
         assertTrue(UserSession.isLiveAccount())
         assertTrue(SpManager.getLoggedInBefore(false))
         assertEquals("user-token", FundingRequestParams().token)
         assertEquals("8001", FundingRequestParams().login)
 
         // Switching to the copy-trading account makes requests carry its token.
-        UserSession.setAccountDealTypeCode("5")
+        UserSession.setAccountDealType("5")
         assertTrue(UserSession.isStAccount())
         assertFalse(UserSession.isLiveAccount())
         assertEquals("copy-token", FundingRequestParams().token)
 
-        UserSession.setAccountDealTypeCode("3")
+        UserSession.setAccountDealType("3")
         assertTrue(UserSession.isDemo())
 
         UserSession.logout()

@@ -85,10 +85,10 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 import unnamed.AccountActionHelper
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.AccountPrefs
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AppConfig
 import unnamed.AppDataHolder
 import unnamed.AppStartup
@@ -101,7 +101,7 @@ import unnamed.EventBusHolder
 import unnamed.EventImageDialog
 import unnamed.GiftGuidePopup
 import unnamed.HomeFragment
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.InAppManager
 import unnamed.InitManager
 import unnamed.MainBinding
@@ -116,7 +116,7 @@ import unnamed.PrefsUtils
 import unnamed.ProfileFragment
 import unnamed.PromoFragment
 import unnamed.Reporter
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SignalsFragment
 import unnamed.SocketManager
 import unnamed.SocketState
@@ -686,7 +686,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                     } else {
                         startActivityOf(DepositStep1Activity::class.java)
                     }
-                    AnalyticsTracker2.instance().trackBundleEvent(
+                    AnalyticsHelper().trackBundleEvent(
                         "general_trades_bottom_deposit_popup_button_click",
                         bundleOf("Page" to "Deposit")
                     )
@@ -696,7 +696,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                 1 -> {
                     ClickUtils.throttle {
                         presenter?.needUploadAddressProof()
-                        AnalyticsTracker2.instance().trackBundleEvent(
+                        AnalyticsHelper().trackBundleEvent(
                             "general_trades_bottom_deposit_popup_button_click",
                             bundleOf("Page" to "Withdraw")
                         )
@@ -720,7 +720,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                         bundle.putString("accountCd", accountCode ?: "")
                         startActivityWithExtras(TransferActivity::class.java, bundle)
                     }
-                    AnalyticsTracker2.instance().trackBundleEvent(
+                    AnalyticsHelper().trackBundleEvent(
                         "general_trades_bottom_deposit_popup_button_click",
                         bundleOf("Page" to "Transfer")
                     )
@@ -736,7 +736,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                         }
                         startActivityOf(ManageFundsActivity::class.java)
                     }
-                    AnalyticsTracker2.instance().trackBundleEvent(
+                    AnalyticsHelper().trackBundleEvent(
                         "general_trades_bottom_deposit_popup_button_click",
                         bundleOf("Page" to "Funds")
                     )
@@ -836,13 +836,13 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
             binding.bottomNavigation.showRedPoint(3, true)
         }
 
-        binding.contentLayout.setPadding(0, ScreenUtil.statusBarHeight(this), 0, 0)
+        binding.contentLayout.setPadding(0, DimensionUtils.getStatusBarHeight(this), 0, 0)
         val layoutParams = binding.layoutInApp.root.layoutParams
         val marginLayoutParams: ViewGroup.MarginLayoutParams? =
             if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams else null
         if (marginLayoutParams != null) {
             marginLayoutParams.topMargin =
-                ScreenUtil.statusBarHeight(this) + marginLayoutParams.topMargin
+                DimensionUtils.getStatusBarHeight(this) + marginLayoutParams.topMargin
         }
         binding.layoutInApp.root.layoutParams = marginLayoutParams
     }
@@ -1097,7 +1097,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                     if (SocketManager.instance().getState() != SocketState.OPEN) {
                         EventBus.getDefault().post("app_in_background_more_than_1m")
                     }
-                } else if (AccountManager.instance().getState() != SocketState.OPEN) {
+                } else if (OrderRepository.instance().getState() != SocketState.OPEN) {
                     EventBus.getDefault().post("app_in_background_more_than_1m")
                     presenter?.checkMaintain(13)
                 }
@@ -1172,7 +1172,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                 PrefsUtils.put("install_apk_first", false)
                 showTab(0)
                 refreshSubscriptions()
-                AccountManager.instance().disconnect()
+                OrderRepository.instance().disconnect()
                 presenter.updateAccountLoginTime()
                 InitManager.reset()
                 updateGuideImage()
@@ -1213,7 +1213,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
             "change_of_language" -> {
                 EmailEventManager.setEnabled(true)
                 SpUtils.putBoolean("internationalization_switch", true)
-                AccountManager.instance().disconnect()
+                OrderRepository.instance().disconnect()
                 InitManager.reset()
                 finish()
             }
@@ -1256,7 +1256,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                 SpUtils.remove("strategy_list_draft")
                 AppConfig.clear()
                 showTab(0)
-                AccountManager.instance().disconnect()
+                OrderRepository.instance().disconnect()
                 InitManager.reset()
                 ConfigAndUnlockActivity.clearUnlockState()
                 CustomerServiceManager.getInstance().disconnect()
@@ -1390,7 +1390,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
         PrefsUtils.clear("search_history_key")
         AppDataHolder.get().accountDataList().clear()
         SocketManager.instance().disconnect()
-        AccountManager.instance().disconnect()
+        OrderRepository.instance().disconnect()
         if (AccountPrefs.isIb()) {
             UserManager.get().logoutUser()
             UserManager.get().clearAccount()
@@ -1532,11 +1532,11 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
 
     fun showSideGiftBanner() {
         val goldBooksEvent = presenter.popWindowBean?.newerGiftActivityV2
-        ImageLoader.load(context, goldBooksEvent?.sidePicUrl ?: "", binding.ivGift)
+        ImageLoader2.load(context, goldBooksEvent?.sidePicUrl ?: "", binding.ivGift)
 
         if ("1" == goldBooksEvent?.showBottom) {
             newerGiftPopup.setData(goldBooksEvent, context)
-            newerGiftPopup.showAsDropDown(binding.viewAnchor, 0, -ScreenUtil.dp(80), Gravity.TOP)
+            newerGiftPopup.showAsDropDown(binding.viewAnchor, 0, -DimensionUtils.dp2px(80), Gravity.TOP)
             newerGiftPopup.setOnPopClickListener(object : GiftGuidePopup.OnPopClickListener {
                 override fun onPopClick() {
                     if (goldBooksEvent != null && "1" == goldBooksEvent.isDirectJump) {
@@ -1591,7 +1591,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
         }
 
         val popup = NewVersionGuidePopup(this, presenter.bottomDialogBean?.imgList, "general_user_guide_page_view") {
-            AnalyticsTracker2.instance().trackEvent("general_user_guide_explore_now_button_click")
+            AnalyticsHelper().trackEvent("general_user_guide_explore_now_button_click")
         }
 
         shouldShowGuide = false
@@ -1628,7 +1628,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
                 presenter.eventsAddClicksCount(presenter.popWindowBean?.appEvent?.eventId ?: "")
                 showNewUserGuidePopup()
 
-                AnalyticsTracker2.instance().trackPropertiesEvent(
+                AnalyticsHelper().trackPropertiesEvent(
                     "promo_traffic_button_click",
                     mapOf(
                         "Promoted_Page_Name" to presenter.popWindowBean?.appEvent?.eventId.safe(),
@@ -1814,7 +1814,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
         val exitStatus = PrefsUtils.get("exit_status", false) as Boolean
         if (!AccountPrefs.isLoggedIn()) {
             startActivityOf(if (exitStatus) LoginPwdActivity::class.java else RegisterFirstActivity::class.java)
-            AnalyticsTracker2.instance().trackEvent(
+            AnalyticsHelper().trackEvent(
                 if (exitStatus) "general_trades_bottom_login_button_click"
                 else "general_trades_bottom_demo_button_click"
             )
@@ -1827,7 +1827,7 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
             } else {
                 startActivityOf(DepositStep1Activity::class.java)
             }
-            AnalyticsTracker2.instance().trackEvent("general_trades_bottom_deposit_button_click")
+            AnalyticsHelper().trackEvent("general_trades_bottom_deposit_button_click")
             return
         }
 
@@ -1839,19 +1839,19 @@ class MainActivity : BaseFrameActivity<MainPresenter, MainModel>(), MainView {
             } else {
                 startActivityOf(DepositStep1Activity::class.java)
             }
-            AnalyticsTracker2.instance().trackEvent("general_trades_bottom_deposit_button_click")
+            AnalyticsHelper().trackEvent("general_trades_bottom_deposit_button_click")
             return
         }
 
         if ("3" == accountType && "1" == level) {
             startActivityOf(DepositStep1Activity::class.java)
-            AnalyticsTracker2.instance().trackEvent("general_trades_bottom_deposit_button_click")
+            AnalyticsHelper().trackEvent("general_trades_bottom_deposit_button_click")
             return
         }
 
         if ("3" == accountType && ("0" == level || TextUtils.isEmpty(level))) {
             presenter.queryMT4AccountState(EnumLinkSkipState.DEFAULT)
-            AnalyticsTracker2.instance().trackEvent("general_trades_bottom_live_button_click")
+            AnalyticsHelper().trackEvent("general_trades_bottom_live_button_click")
             return
         }
 

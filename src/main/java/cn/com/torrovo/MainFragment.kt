@@ -183,7 +183,7 @@ class MainFragment : MainFragmentMain<MainPresenter, MainModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setupWindow(requireActivity().getWindow())
+        StatusBarHelper.initWindow(requireActivity().getWindow())
         var mode = SpManager.getThemeMode()
         // Theme mode 0 sets the light-status-bar flag, and any other mode clears it.
         setStatusBarTextLight(mode == 0)
@@ -260,7 +260,7 @@ class MainFragment : MainFragmentMain<MainPresenter, MainModel>() {
         when (tag) {
             "gold_register_success" -> {
                 BottomVerifyDialog.BottomVerifyDialogBuilder(requireActivity())
-                    .withIcon(ContextColorUtils.getAttrDrawable(requireContext(), R.attr.imgAlertOk))
+                    .withIcon(ContextColorUtils.getAttrResId(requireContext(), R.attr.imgAlertOk))
                     .withTitle(getString(com.brand.config.R.string.welcome_to_brand))
                     .withContent(getString(R.string.complete_your_account_trading_journey))
                     .withButtonStr(getString(R.string.verify_now))

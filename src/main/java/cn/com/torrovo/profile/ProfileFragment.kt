@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import unnamed.CSConsultHandler
 import unnamed.ContextColorUtils
 import unnamed.FragmentProfileBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 
 /**
  * Adds a Live Chat entry to the shared profile screen; the entry appears only after a non-empty
@@ -83,7 +83,7 @@ class ProfileFragment : ProfileFragmentMain<FragmentProfileBinding, ProfileViewM
                     "PROFILE_RESPONSE_ERROR" -> {
                         contentBinding?.refreshLayout?.finishRefresh(false)
                         // A null payload is shown as the text "null".
-                        ShortToastUtils.show("${event.data}")
+                        ToastUtils.show("${event.data}")
                     }
 
                     "CS_CHANNEL_KEY" -> {

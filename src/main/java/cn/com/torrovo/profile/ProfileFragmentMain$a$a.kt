@@ -16,6 +16,7 @@ import unnamed.AnalyticsHelper
 import unnamed.StorageConfig
 import unnamed.toIntOrDefault
 
+import unnamed.UserSession
 /**
  * 主事件拦截
  */
@@ -126,7 +127,7 @@ class ProfileMainEventHandler(private val main: ProfileFragmentMain<*, *>) {
 
             "OPEN_ASIC_ADDRESS" -> {
                 // 演示
-                if (AccountTypeHelper.isDemoAccount()) {
+                if (UserSession.isDemo()) {
                     OpenAccoAsicFifthActivity.launch(main.context, 1)
                 } else {
                     // 真实 (补回ASIC家庭地址)

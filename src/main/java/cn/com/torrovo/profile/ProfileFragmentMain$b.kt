@@ -5,7 +5,7 @@ import cn.com.torrovo.R
 import com.bumptech.glide.request.RequestOptions
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 
 /**
  * 轮播图适配器
@@ -39,6 +39,6 @@ class ProfileBannerAdapter(private val main: ProfileFragmentMain<*, *>, list: Li
 
         // FIT_XY stretches the image to fill the slot and ignores its aspect ratio.
         holder?.imageView?.scaleType = ImageView.ScaleType.FIT_XY
-        ImageLoader.load(main.requireContext(), url, holder?.imageView, options)
+        ImageLoader2.load(main.requireContext(), url, holder?.imageView, options)
     }
 }

@@ -65,14 +65,14 @@ import com.chad.library.adapter.base.entity.node.BaseNode as BaseNodeItem
 import unnamed.ClipboardUtil
 import unnamed.FragmentProfileBinding
 import unnamed.GridSpacingItemDecoration
-import unnamed.ImageLoaderUtil
+import unnamed.ImageLoader2
 import unnamed.ImageRequestOptions
 import unnamed.LayoutProfileBannerBinding
 import unnamed.LayoutProfileContentBinding
 import unnamed.LayoutProfileHeaderBinding
 import unnamed.LayoutProfileNotLoginBinding
 import unnamed.LayoutProfileStrategyBinding
-import unnamed.LogEventUtil
+import unnamed.AnalyticsHelper
 import unnamed.MainTabUtil
 import unnamed.ProfileItemAdapter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
@@ -89,6 +89,7 @@ import unnamed.ifNullValue
 import unnamed.SensorsTracker
 import unnamed.setOnItemClickNoRepeat
 
+import unnamed.ToastUtils
 open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel> : BaseMvvmFragment<V, M>() {
 
     var contentBinding: LayoutProfileContentBinding? = null
@@ -398,7 +399,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 bundle.putString("url", vantageRewardUrl)
                 bundle.putInt("tradeType", 3)
                 openActivity(HtmlActivity::class.java, bundle)
-                LogEventUtil.logEventWithMap(
+                AnalyticsHelper.logEventWithMap(
                     "promo_vantage_rewards_page_view",
                     mapOf("Position" to "Profile_badge")
                 )
@@ -469,10 +470,10 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             strategyBinding?.root?.clickNoRepeat {
                 if ((viewModel as ProfileViewModelMain).isStPublicTrade) {
                     openActivity(StSignalCenterActivity::class.java)
-                    LogEventUtil.logEvent("ct_profile_sp_center_btn_click")
+                    AnalyticsHelper.logEvent("ct_profile_sp_center_btn_click")
                 } else {
                     openActivity(StProviderToPublicTradeActivity::class.java)
-                    LogEventUtil.logEvent("ct_profile_become_sp_btn_click")
+                    AnalyticsHelper.logEvent("ct_profile_become_sp_btn_click")
                 }
             }
         }
@@ -481,7 +482,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     fun initNotLoginView() {
         updateNotLoginAccountType()
         loginHeaderBinding?.ivWelcome?.let { welcomeImage ->
-            ImageLoaderUtil.loadResource(
+            ImageLoader2.load(
                 requireContext(),
                 AttrResourceUtil.getDrawableRes(requireContext(), R.attr.imgProfileWelcome),
                 welcomeImage
@@ -687,7 +688,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         // Demo accounts get a toast instead. Copy trading accounts use the copy trading funds
         // page.
         if ((viewModel as ProfileViewModelMain).isDemo) {
-            ToastUtil.showToast(getString(R.string.this_function_is_accounts))
+            ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
         if ((viewModel as ProfileViewModelMain).isCopyTrading) {
@@ -700,7 +701,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     private fun onWithdrawClick() {
         if ((viewModel as ProfileViewModelMain).isDemo) {
-            ToastUtil.showToast(getString(R.string.this_function_is_accounts))
+            ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
         (viewModel as ProfileViewModelMain).jumpWithdraw()
@@ -755,7 +756,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 title
             )
         }
-        LogEventUtil.logEventWithMap("promo_vantage_rewards_page_view", mapOf("Position" to "Profile"))
+        AnalyticsHelper.logEventWithMap("promo_vantage_rewards_page_view", mapOf("Position" to "Profile"))
         trackButtonClick("Function Button", "Vantage Rewards")
     }
 
@@ -779,7 +780,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
                 title
             )
         }
-        LogEventUtil.logEventWithMap(
+        AnalyticsHelper.logEventWithMap(
             "promo_vantage_rewards_mission_center_page_view",
             mapOf("Position" to "Profile")
         )
@@ -788,7 +789,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun openCryptoWallet() {
         if ((viewModel as ProfileViewModelMain).isDemo) {
-            ToastUtil.showToast(getString(R.string.this_function_is_accounts))
+            ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
         // Opens the wallet with tab 1 selected.
@@ -933,7 +934,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
             }
 
             "change_photo" -> {
-                ImageLoaderUtil.loadImageWithOption(
+                ImageLoader2.load(
                     requireContext(),
                     (viewModel as ProfileViewModelMain).userPic(),
                     mainBinding.ivAvatar,
@@ -1029,7 +1030,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
     }
 
     fun updateUserHeader() {
-        ImageLoaderUtil.loadImageWithOption(
+        ImageLoader2.load(
             requireContext(),
             (viewModel as ProfileViewModelMain).userPic(),
             mainBinding.ivAvatar,
@@ -1077,7 +1078,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         } else {
             mainBinding.tvUid.visibility = View.GONE
         }
-        ImageLoaderUtil.loadImageWithOption(
+        ImageLoader2.load(
             requireContext(),
             value?.pic.ifNull(),
             mainBinding.ivAvatar,
@@ -1099,7 +1100,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         binding.ivVipCustomerService.visibility = if (data.hasVipCustomerService) View.VISIBLE else View.GONE
         // Runs after ivMpProfile visibility is set, because the badge container depends on it.
         updateVerifiedLayoutVisibility()
-        ImageLoaderUtil.loadImage(requireContext(), data.mpProfilePic, mainBinding.ivMpProfile)
+        ImageLoader2.load(requireContext(), data.mpProfilePic, mainBinding.ivMpProfile)
         if (!(viewModel as ProfileViewModelMain).isHideRewards) {
             addRewardsItemIfNeeded()
             findItemByTitle(R.string.rewards)?.let { rewardsItem ->
@@ -1272,17 +1273,17 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
 
     fun onDepositClick() {
         if ((viewModel as ProfileViewModelMain).isDemo) {
-            ToastUtil.showToast(getString(R.string.this_function_is_accounts))
+            ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
         NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
-        LogEventUtil.logEventWithMap("deposit_traffic_button_click", mapOf("Position" to "Profile"))
+        AnalyticsHelper.logEventWithMap("deposit_traffic_button_click", mapOf("Position" to "Profile"))
         trackButtonClick("Money Button", "Deposit")
     }
 
     fun onTransferClick() {
         if ((viewModel as ProfileViewModelMain).isDemo) {
-            ToastUtil.showToast(getString(R.string.this_function_is_accounts))
+            ToastUtils.show(getString(R.string.this_function_is_accounts))
             return
         }
         NewHtmlActivity.startPage(requireContext(), WebUrls.transferUrl())
@@ -1301,7 +1302,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
         val bundle = Bundle()
         bundle.putString("Position", "Profile")
         bundle.putString("Eligibility", "-")
-        LogEventUtil.logEventWithBundle("promo_referral_bonus_page_view", bundle)
+        AnalyticsHelper.logEventWithBundle("promo_referral_bonus_page_view", bundle)
         trackButtonClick("Function Button", "Referrals")
     }
 
@@ -1323,7 +1324,7 @@ open class ProfileFragmentMain<V : FragmentProfileBinding, M : ProfileViewModel>
          * Each page loads its own image URL into the holder's image view.
          */
         override fun onBindView(holder: BannerImageHolder, data: String?, position: Int, size: Int) {
-            ImageLoaderUtil.loadImage(fragment.requireContext(), data, holder.imageView)
+            ImageLoader2.load(fragment.requireContext(), data, holder.imageView)
         }
     }
 

@@ -33,8 +33,9 @@ import unnamed.IndicatorType
 import unnamed.SensorsTracker
 import unnamed.TabLayoutPagerBinder
 import unnamed.ToastUtil
-import unnamed.UserDataUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Hosts the Discover tabs. Which tabs exist depends on the account type and the stored entrance
  * flag, and a tab is found by its title string.
@@ -145,7 +146,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
             tabTitles.add(0, "24/7")
         }
 
-        if (UserDataUtil.isCopyTradingAccount()) {
+        if (UserSession.isStAccount()) {
             if (!tabTitles.contains(getString(R.string.academy))) {
                 fragments.add(0, StAcademyFragment())
                 tabTitles.add(0, getString(R.string.academy))
@@ -229,7 +230,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
         // 24/7  page_view
         val bundle = Bundle()
         bundle.putString("Page_name", "24/7")
-        bundle.putString("Account_type", if (!UserDataUtil.isLogin()) "-" else if (UserDataUtil.isCopyTradingAccount()) "Copy_trading" else if (UserDataUtil.isDemoAccount()) "Demo" else "Live")
+        bundle.putString("Account_type", if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy_trading" else if (UserSession.isDemo()) "Demo" else "Live")
 
         AnalyticsHelper.logEvent("general_discover_page_view", bundle)
 
@@ -255,9 +256,9 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
 
         bundle.putString("Page_name", pageName)
         bundle.putString("Account_type", when {
-            !UserDataUtil.isLogin() -> "-"
-            UserDataUtil.isCopyTradingAccount() -> "Copy_trading"
-            UserDataUtil.isDemoAccount() -> "Demo"
+            !UserSession.isLogin() -> "-"
+            UserSession.isStAccount() -> "Copy_trading"
+            UserSession.isDemo() -> "Demo"
             else -> "Live"
         })
         AnalyticsHelper.logEvent("general_discover_page_view", bundle)
@@ -266,7 +267,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
     private fun showStTabs() {
         context ?: return
         if (SpManager.getShowStEntrance(true)) {
-            if (UserDataUtil.isCopyTradingAccount()) {
+            if (UserSession.isStAccount()) {
                 if (!tabTitles.contains(getString(R.string.academy))) {
                     TabLayoutPagerBinder.addPage(binding.viewPager,
                         StAcademyFragment(), getString(R.string.academy), 0, false
@@ -278,7 +279,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
                     StCommunityFragment(), getString(R.string.community), 0, false
                 )
             }
-            if (!UserDataUtil.isCopyTradingAccount()) {
+            if (!UserSession.isStAccount()) {
                 if (!tabTitles.contains(getString(R.string.copy_trading))) {
                     TabLayoutPagerBinder.addPage(binding.viewPager,
                         DiscoverCopyTradingFragment(), getString(R.string.copy_trading), 0, false
@@ -421,11 +422,11 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
 
             } else {
                 binding.viewPager.currentItem = 0
-                ToastUtil.showToast(getString(R.string.live_streaming_is_over))
+                ToastUtils.show(getString(R.string.live_streaming_is_over))
             }
         } else {
             binding.viewPager.currentItem = 0
-            ToastUtil.showToast(getString(R.string.live_streaming_is_over))
+            ToastUtils.show(getString(R.string.live_streaming_is_over))
         }
     }
 
@@ -438,7 +439,7 @@ class DiscoverFragment : BaseMvvmFragment<FragmentDiscoverBinding, DiscoverViewM
         if (pendingTab == getString(R.string.webinar) &&
             fragments.none { it is LiveListFragment }
         ) {
-            ToastUtil.showToast(getString(R.string.live_streaming_is_over))
+            ToastUtils.show(getString(R.string.live_streaming_is_over))
             SpManager.saveLiveRoomInfo("")
             pendingTab = tabTitles.first()
         }

@@ -27,7 +27,7 @@ class HomepageFragment : HomepageFragmentMain<HomepagePresenterOld, HomepageMode
      * fragment is attached.
      */
     val greyTextColor: Int by lazy {
-        ContextColorUtils.getColorFromAttr(
+        ContextColorUtils.getAttrColor(
             requireContext(),
             R.attr.color_ce4e4e4_c16181b,
         )

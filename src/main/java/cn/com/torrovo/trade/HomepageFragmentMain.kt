@@ -70,7 +70,7 @@ import unnamed.ListModeAdapter
 import unnamed.QuoteSocketManager
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.SimplePageChangeListener
 import unnamed.SortModeManager
 import unnamed.StringUtils
@@ -121,7 +121,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     open val demoBgRes: Int by lazy { R.drawable.shape_ce35728_r100 }
 
     private val neutralColor: Int by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
     }
 
     open val lossColor: Int by lazy { ContextCompat.getColor(requireContext(), R.color.ce35728) }
@@ -156,7 +156,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         loginStatus = if (UserSession.isLogin()) {
             if (UserSession.isVirtualAccount()) {
                 EnumLoginStatus.LOGIN_VIRTUAL_ACCOUNT
-            } else if (UserSession.isDemoAccount()) {
+            } else if (UserSession.isDemo()) {
                 EnumLoginStatus.LOGIN_DEMO
             } else {
                 EnumLoginStatus.LOGIN_LIVE
@@ -292,7 +292,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             EnumLoginStatus.LOGIN_DEMO, EnumLoginStatus.LOGIN_LIVE -> {
                 // The audit status is queried only for demo accounts under the new KYC flow. Live
                 // accounts skip it.
-                if (loginStatus == EnumLoginStatus.LOGIN_DEMO && SpManager.isNewKycFlow()) {
+                if (loginStatus == EnumLoginStatus.LOGIN_DEMO && SpManager.isSpecialAccount()) {
                     mPresenter.queryFirstAccountAuditStatus()
                 }
                 binding.tvAccountStatus.text = getString(if (loginStatus == EnumLoginStatus.LOGIN_DEMO) R.string.demo else R.string.live)
@@ -321,7 +321,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 AnalyticsHelper.logEvent("general_trades_top_login_button_click")
             }
             .setOnGoLiveCallback {
-                if (SpManager.isNewKycFlow()) {
+                if (SpManager.isSpecialAccount()) {
                     mPresenter.queryVirtualAccount(false)
                     mPresenter.sensorUpgradeClick("Go live")
                 } else {
@@ -330,7 +330,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             }
             .setOnDepositCallback {
                 NewHtmlActivity.startPage(requireContext(), WebUrls.getDepositUrl())
-                if (SpManager.isNewKycFlow()) {
+                if (SpManager.isSpecialAccount()) {
                     mPresenter.sensorUpgradeClick("Deposit")
                 }
             }
@@ -484,13 +484,13 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         }
         binding.fragmentDeal.mVsNoData.setOnInflateListener { _, view ->
             HintMessageBinding.bind(view).run {
-                mNoDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
+                mNoDataView.setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
                 mNoDataView.setHintMessage(getString(R.string.no_quotes_for_this_account))
             }
         }
         binding.fragmentDeal.mVsRetry.setOnInflateListener { _, view ->
             HintMessageBinding.bind(view).run {
-                mNoDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
+                mNoDataView.setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
                 mNoDataView.setHintMessage(getString(R.string.something_went_wrong_try_again))
                 mNoDataView.setBottomBtnText(getString(R.string.try_again))
                 mNoDataView.setBottomBtnViewClickListener {
@@ -622,7 +622,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // The view shows only when disable is explicitly false. Null info or a null flag hides it.
         val isShow = kycInfo?.disable == false
         // A missing level is stored as "0".
-        UserSession.setKycLevel(kycInfo?.level.orDefault().toString())
+        UserSession.setAccountLevel(kycInfo?.level.orDefault().toString())
         binding.viewStubKycGuide.visibility = if (!isShow) View.GONE else View.VISIBLE
         if (isShow) {
             kycVerifyView?.setKycVerifyState(kycInfo?.guidance)
@@ -659,7 +659,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
     override fun initData() {
         super.initData()
         if (UserSession.isLogin()) {
-            if (SpManager.isNewKycFlow()) {
+            if (SpManager.isSpecialAccount()) {
                 mPresenter.userQueryUserLevel()
             } else {
                 mPresenter.accountOpeningGuide()
@@ -679,7 +679,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         }
         // This listener is paired with removeStateListener in onDestroy.
         QuoteSocketManager.addStateListener(tipPopup)
-        binding.ivRedDot.visibility = if (SpManager.getMessageUnread(false)) View.VISIBLE else View.GONE
+        binding.ivRedDot.visibility = if (SpManager.getRedPointState(false)) View.VISIBLE else View.GONE
         binding.fragmentDeal.layoutSymbolTitle.tvRose.text = getString(R.string.percent_change)
         initSortIcon()
         when (SpManager.getTradeListMode()) {
@@ -710,7 +710,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 val requestOptions = ImageRequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
-                ImageLoader2.loadImage(requireContext(), data, holder?.imageView, requestOptions)
+                ImageLoader2.load(requireContext(), data, holder?.imageView, requestOptions)
             }
         }).setScrollTime(1000).addBannerLifecycleObserver(this)
         val layoutParams = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
@@ -742,7 +742,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         // Updates are dropped while trade data initializes. The context check skips them when the
         // fragment is detached.
         if (AppInitManager.isActive()) return
-        if ((UserSession.isLiveAccount() || UserSession.isDemoAccount() || UserSession.isVirtualAccount()) && context != null) {
+        if ((UserSession.isLiveAccount() || UserSession.isDemo() || UserSession.isVirtualAccount()) && context != null) {
             val pnlColor = getPnlColor()
             refreshPnl(pnlColor)
             refreshNotDepositBoard()
@@ -782,7 +782,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                     mapOf(
                         "Position" to "trade",
                         "Type" to "-",
-                        "Account_type" to if (UserSession.isLogin()) if (UserSession.isDemoAccount()) "Demo" else "Live" else "-"
+                        "Account_type" to if (UserSession.isLogin()) if (UserSession.isDemo()) "Demo" else "Live" else "-"
                     )
                 )
                 SensorsTracker.track("SearchBtn_Click", JSONObject().apply {
@@ -799,7 +799,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
             }
             R.id.ivMessage -> {
                 SensorsTracker.track("HomePage_MessagesIcon_Click", JSONObject().apply {
-                    put("messages_status", if (SpManager.getMessageUnread(false)) "unread" else "read")
+                    put("messages_status", if (SpManager.getRedPointState(false)) "unread" else "read")
                 })
                 if (!UserSession.isLogin()) {
                     openActivity(LoginActivity::class.java)
@@ -861,7 +861,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
                 // A switch_account tag also refreshes the user level (new KYC flow) or the account
                 // guide before the shared reset below.
                 if (tag == "switch_account") {
-                    if (SpManager.isNewKycFlow()) {
+                    if (SpManager.isSpecialAccount()) {
                         mPresenter.userQueryUserLevel()
                     } else {
                         mPresenter.accountOpeningGuide()
@@ -952,7 +952,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         }
         val drawable: Drawable? = ContextCompat.getDrawable(
             requireContext(),
-            ContextColorUtils.getResIdFromAttr(requireContext(), iconAttr)
+            ContextColorUtils.getAttrResId(requireContext(), iconAttr)
         )
         // The icon goes on the left in RTL and on the right otherwise, so it always follows the
         // text in reading order.
@@ -985,7 +985,7 @@ open class HomepageFragmentMain<P : HomepagePresenterOld, M : HomepageModelOld> 
         } else if (status == 3) {
             AppJumper.openAccountGuide(activity, objData ?: MT4AccountTypeObj())
         } else if (status == 2) {
-            ShortToastUtils.showToast(getString(R.string.you_have_an_existing_processed))
+            ToastUtils.show(getString(R.string.you_have_an_existing_processed))
         } else {
             AppJumper.openAccountGuide(requireActivity(), objData ?: MT4AccountTypeObj())
         }

@@ -230,7 +230,7 @@ class MarketFragment : BaseMvvmFragment<FragmentMarketBinding, MarketViewModel>(
         }
         binding.mVsNoDataScroll.setOnInflateListener { _, inflated ->
             val bind = LayoutNoDataBinding.bind(inflated)
-            bind.noDataView.setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
+            bind.noDataView.setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
             bind.noDataView.setHintMessage(getString(R.string.no_quotes_for_this_account))
         }
         binding.mViewPager2.registerOnPageChangeCallback(pageChangeCallback)

@@ -20,24 +20,12 @@ object KeyboardUtil {
     @JvmStatic fun hideSoftInput(activity: Activity?) { activity?.let { KeyboardUtils.hideSoftInput(it) } }
     @JvmStatic fun hideSoftInput(window: Window?) { window?.let { KeyboardUtils.hideSoftInput(it) } }
     @JvmStatic fun hideSoftInput(view: View?) { view?.let { KeyboardUtils.hideSoftInput(it) } }
-    @JvmStatic fun hideKeyboard(activity: Activity?) = hideSoftInput(activity)
-    @JvmStatic fun hideKeyboard(window: Window?) = hideSoftInput(window)
-    @JvmStatic fun hideKeyboard(view: View?) = hideSoftInput(view)
-    @JvmStatic fun hide(activity: Activity?) = hideSoftInput(activity)
-    @JvmStatic fun hide(view: View?) = hideSoftInput(view)
-    @JvmStatic fun hideView(view: View?) = hideSoftInput(view)
-    @JvmStatic fun closeKeyboard(activity: Activity?) = hideSoftInput(activity)
 
     @JvmStatic fun showSoftInput(activity: Activity?) { activity?.let { KeyboardUtils.showSoftInput(it) } }
     @JvmStatic fun showSoftInput(view: View?) { view?.let { KeyboardUtils.showSoftInput(it) } }
-    @JvmStatic fun showKeyboard(activity: Activity?) = showSoftInput(activity)
-    @JvmStatic fun showKeyboard(view: View?) = showSoftInput(view)
     @JvmStatic @Suppress("UNUSED_PARAMETER") fun showKeyboard(view: View?, context: Context?) = showSoftInput(view)
-    @JvmStatic fun show(view: View?) = showSoftInput(view)
 
     @JvmStatic fun isSoftInputVisible(activity: Activity?): Boolean = activity != null && KeyboardUtils.isSoftInputVisible(activity)
-    @JvmStatic fun isKeyboardShowing(activity: Activity?): Boolean = isSoftInputVisible(activity)
-    @JvmStatic fun isShowing(activity: Activity?): Boolean = isSoftInputVisible(activity)
 
     // ---- hide on a touch outside the input ----
 
@@ -60,7 +48,7 @@ object KeyboardUtil {
     }
 
     /** The same, also keeping the keyboard up for a touch on the view [otherKeepId]. */
-    fun hideKeyboardOnTouchOutside(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int, otherKeepId: Int): Boolean {
+    @JvmStatic fun hideKeyboardOnTouchOutside(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int, otherKeepId: Int): Boolean {
         if (event != null && contains(root?.findViewById(otherKeepId), event.rawX.toInt(), event.rawY.toInt())) return false
         return hideKeyboardOnTouchOutside(activity, root, event, keepId)
     }
@@ -71,13 +59,6 @@ object KeyboardUtil {
         if (event != null && keepIds.any { id -> id != null && contains(root?.findViewById(id), event.rawX.toInt(), event.rawY.toInt()) }) return false
         return hideKeyboardOnTouchOutside(activity, root, event)
     }
-
-    @JvmStatic @JvmOverloads fun hideKeyboardOnTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
-    @JvmStatic @JvmOverloads fun handleTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
-    @JvmStatic @JvmOverloads fun handleTouchEvent(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
-    @JvmStatic @JvmOverloads fun hideSoftInputOnTouch(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
-    @JvmStatic @JvmOverloads fun hideSoftInputOnTouchOutside(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
-    @JvmStatic @JvmOverloads fun hideKeyboardIfOutside(activity: Activity?, root: View?, event: MotionEvent?, keepId: Int = View.NO_ID) = hideKeyboardOnTouchOutside(activity, root, event, keepId)
 
     private fun contains(view: View?, x: Int, y: Int): Boolean {
         if (view == null || !view.isShown) return false
@@ -99,15 +80,4 @@ object KeyboardUtil {
 
     @JvmStatic fun unregisterSoftInputChangedListener(window: Window?) { window?.let { KeyboardUtils.unregisterSoftInputChangedListener(it) } }
 
-    @JvmStatic fun setKeyboardListener(activity: Activity, listener: (Int) -> Unit) = registerSoftInputChangedListener(activity, listener)
-    @JvmStatic fun setKeyboardListener(window: Window, listener: (Int) -> Unit) = registerSoftInputChangedListener(window, listener)
-    @JvmStatic fun setOnKeyboardVisibilityListener(activity: Activity, listener: (Int) -> Unit) = registerSoftInputChangedListener(activity, listener)
-    @JvmStatic fun registerKeyboardListener(activity: Activity, listener: (Int) -> Unit) = registerSoftInputChangedListener(activity, listener)
-    @JvmStatic fun observeKeyboard(window: Window, listener: (Int) -> Unit) = registerSoftInputChangedListener(window, listener)
-    @JvmStatic fun observeKeyboardHeight(window: Window, listener: (Int) -> Unit) = registerSoftInputChangedListener(window, listener)
-
-    @JvmStatic fun unregisterKeyboardListener(window: Window?) = unregisterSoftInputChangedListener(window)
-    @JvmStatic fun unregisterKeyboardHeightListener(window: Window?) = unregisterSoftInputChangedListener(window)
-    @JvmStatic fun removeListener(window: Window?) = unregisterSoftInputChangedListener(window)
-    @JvmStatic fun release(window: Window?) = unregisterSoftInputChangedListener(window)
 }

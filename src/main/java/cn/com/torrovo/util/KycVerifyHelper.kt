@@ -62,7 +62,7 @@ object KycVerifyHelper {
             userGuidanceLevelJob =
                 RequestUtils.requestNet<ApiResponse<KycGuidanceLevelData>>(
                     model = this,
-                    execute = { ApiClient.getApiService().getKycGuidanceLevel(hashMapOf("nextLevel" to nextLevel)) },
+                    execute = { ApiClient.appApiService().getKycGuidanceLevel(hashMapOf("nextLevel" to nextLevel)) },
                     success = { response ->
                         if (!response.isSuccess()) {
                             // A non-success response still reaches the callback after the toast.
@@ -135,7 +135,7 @@ object KycVerifyHelper {
             }
         properties.put("account_level", accountLevelStr)
         
-        SensorsTracker.instance.track2(eventName, properties)
+        SensorsTracker.track2(eventName, properties)
     }
 
     /**
@@ -240,14 +240,14 @@ object KycVerifyHelper {
             // These common keys overwrite any entries with the same name in postData.
             put("threat_session_id", SpManager.getTmxSessionId(""))
             put("isIB", UserSession.isIB().toString())
-            val platform = SpManager.getPlatform()
+            val platform = UserSession.getPlatform()
             // platform is sent only when it is non-empty.
             if (platform.isNotEmpty()) put("platform", platform)
         }
         Logger8.log("showKycDialog : $hashMapPostData")
         NewHtmlActivity.startPage(
             context = context,
-            url = WebUrls.instance.getHtmlUrl(),
+            url = WebUrls.getHtmlUrl(),
             dataMap = hashMapPostData,
             callback = closeDialogAction
         )
@@ -257,7 +257,7 @@ object KycVerifyHelper {
      * 延迟显示交易账户设置弹窗
      */
     fun postSetupDialog(activity: Activity, content: String) {
-        ViewUtils2.postDelayed {
+        ViewUtils2.runDelayed {
             showSetupDialog(activity, content)
         }
     }
@@ -299,7 +299,7 @@ object KycVerifyHelper {
         source: String = "App",
         isTest: Boolean = false,
     ) {
-        ViewUtils2.postDelayed {
+        ViewUtils2.runDelayed {
             // Without an AppCompatActivity context, the top of the activity stack is used. The
             // cast throws if that activity is not an AppCompatActivity, and last() throws on an
             // empty stack.

@@ -209,7 +209,7 @@ class KlineSettingEditView @JvmOverloads constructor(
                         item.num = 0
                     } else {
                         item.num = item.default
-                        ToastUtils.showToast(context.getString(R.string.the_required_param_empty))
+                        ToastUtils.show(context.getString(R.string.the_required_param_empty))
                     }
                     edit.setText(item?.num.toString())
                     edit.setSelection(edit.text?.length.ifNull())

@@ -55,7 +55,7 @@ open class NoDataViewMain  @JvmOverloads constructor(
         gravity= Gravity.CENTER
 
         iconView = findViewById(R.id.ivIconNd)
-        ImageLoader2.loadImage(getContext(), ContextColorUtils.getAttrResId(getContext(), R.attr.imgNoDataBase), iconView)
+        ImageLoader2.load(getContext(), ContextColorUtils.getAttrResId(getContext(), R.attr.imgNoDataBase), iconView)
          hintMessageView = findViewById(R.id.tvMsgNd)
         hintMessageView.text = hintMessage ?: ""
         updateBottomButton(bottomButtonText)

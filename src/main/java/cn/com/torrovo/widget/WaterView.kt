@@ -109,7 +109,7 @@ class WaterView : View {
     companion object {
         private fun createPaint(view: WaterView): Paint {
             val paint = Paint()
-            paint.setTextSize(DimensionUtils.dp(12.0f).toFloat())
+            paint.setTextSize(DimensionUtils.dp2px(12.0f).toFloat())
             paint.setStyle(Paint.Style.FILL)
             paint.setAntiAlias(true)
             paint.setColor(

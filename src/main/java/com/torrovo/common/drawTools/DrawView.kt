@@ -27,7 +27,7 @@ import com.github.zaldavex.kchartlib.helper.chart.KChartView
 
 import unnamed.AbstractDrawTool
 import unnamed.ChartConfig
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.DrawColor
 import unnamed.DrawLineData
 import unnamed.DrawStore
@@ -228,7 +228,7 @@ class DrawView @JvmOverloads constructor(
      */
     private fun xToTime(x: Float): Long {
         val dateDiff = kChartView?.adapter?.interval ?: (60 * 60L)
-        val perX = kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)
+        val perX = kChartView?.mPointWidth ?: DimensionUtils.dpToPx(8f)
         val scaleX = kChartView?.mScaleX ?: 1f
         val timeDiff = (dateDiff * (x / (perX * scaleX))).toLong()
         return timeDiff
@@ -236,7 +236,7 @@ class DrawView @JvmOverloads constructor(
 
     private fun timeToX(timeOff: Long): Float {
         val dateDiff = kChartView?.adapter?.interval ?: (60 * 60L)
-        val perX = kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)
+        val perX = kChartView?.mPointWidth ?: DimensionUtils.dpToPx(8f)
         val scaleX = kChartView?.mScaleX ?: 1f
         return perX * scaleX * timeOff / dateDiff
     }
@@ -280,7 +280,7 @@ class DrawView @JvmOverloads constructor(
         // Subtracting half a scaled candle width undoes the half width that updatePointTimes adds,
         // so a point survives the date-to-x round trip.
         val offset = timeToX(date.toLongOrDefault() - lastItem.timestampLong) -
-                (kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)) / 2 * (kChartView?.mScaleX ?: 1f)
+                (kChartView?.mPointWidth ?: DimensionUtils.dpToPx(8f)) / 2 * (kChartView?.mScaleX ?: 1f)
         val x = paddingX + offset
         return x//返回离时间最近的一个点
     }
@@ -706,7 +706,7 @@ class DrawView @JvmOverloads constructor(
         baseDraw.points.forEach {
             it.value = yToPrice(it.y)
             val mScaleXOffset =
-                ((kChartView?.mPointWidth ?: DensityUtil.dpToPx(8f)) / 2) * (kChartView?.mScaleX
+                ((kChartView?.mPointWidth ?: DimensionUtils.dpToPx(8f)) / 2) * (kChartView?.mScaleX
                     ?: 1f)
             // The candle index is clamped to 0..count-1, so points outside the data attach to the
             // first or last candle.
@@ -776,7 +776,7 @@ class DrawView @JvmOverloads constructor(
         // The highlighter overrides the style with a fixed fill colour and a 20 dp width.
         if (type == DrawType.Highlighter) {
             currentLineDrawView?.style?.color = DrawColor.FILL_COLOR_5.color
-            currentLineDrawView?.style?.lineWidth = DensityUtil.dp(20f)
+            currentLineDrawView?.style?.lineWidth = DimensionUtils.dp2px(20f)
         }
 
         currentLineDrawView?.editing = true

@@ -17,7 +17,7 @@ object MoneyTestSupport {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd(accountId)
         UserSession.setUserId(user.userId)
-        UserSession.setCurrency("USD")
+        UserSession.setCurrencyType("USD")
         return user
     }
 

@@ -50,7 +50,7 @@ class ProfileViewModelTest {
         val home = model.userDataLiveData.value!!
         assertEquals("70010", home.mt4AccountId)
         assertEquals("profile.tab", home.userNickName)
-        assertEquals("profile.tab", UserSession.getNickName())
+        assertEquals("profile.tab", UserSession.getUserNick())
         val audit = events.filterIsInstance<DataEvent>().first { it.tag == "AUDIT_STATUS" }.data as AuditStatusData.Obj
         assertEquals("1", audit.accountAuditStatus)
         assertEquals("2", audit.poiAuditStatus)

@@ -21,7 +21,7 @@ import cn.com.obmerel.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.FontUtils
 import unnamed.DrawableUtils
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ThemeManager
 import unnamed.ClearAndHideEditTextBinding
 import unnamed.TextViewUtils
@@ -150,7 +150,7 @@ class ClearAndHideEditText : ConstraintLayout {
      * The visible frame must be more than 10dp short of the screen height for the keyboard to
      * count as shown.
      */
-    private val minKeyboardHeightPx by lazy { ScreenUtil.dp2px(10).toInt() }
+    private val minKeyboardHeightPx by lazy { DimensionUtils.dp2px(10).toInt() }
 
     private var drawableStart:Drawable? = null
     private var drawableTop:Drawable? = null
@@ -279,7 +279,7 @@ class ClearAndHideEditText : ConstraintLayout {
 
                 // Example: a screen height of 2400 with r.bottom at 2400 gives 0, so the keyboard
                 // counts as hidden.
-                val keyboardHeight = ScreenUtil.getScreenHeight() - r.bottom
+                val keyboardHeight = DimensionUtils.getScreenHeight() - r.bottom
                 keyboardVisible = keyboardHeight > minKeyboardHeightPx
 
                 // A hidden keyboard on the first layout resets the field to its unfocused look and

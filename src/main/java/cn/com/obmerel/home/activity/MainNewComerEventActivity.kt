@@ -17,8 +17,8 @@ import cn.com.obmerel.page.html.HtmlActivity
 import cn.com.obmerel.page.user.login.LoginActivity
 import unnamed.AccountActionHelper
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker
-import unnamed.ImageLoader
+import unnamed.SensorsTracker
+import unnamed.ImageLoader2
 import unnamed.MainNewComerEventBinding
 import unnamed.NewComerEventView
 import unnamed.EventAdapter
@@ -117,7 +117,7 @@ class MainNewComerEventActivity : BaseFrameActivity<MainNewComerEventPresenter, 
         binding.tvReferInfo.isVisible = "1" == newComerEvent?.referActivities?.isShow && "0" == newComerEvent?.referActivities?.isJoinTogether
         // Without a background image, an empty string is passed to the loader rather than null.
         val bg = newComerEvent?.backgroundImage.orEmpty()
-        ImageLoader.load(
+        ImageLoader2.load(
             context,
             bg,
             binding.ivBackground
@@ -154,7 +154,7 @@ class MainNewComerEventActivity : BaseFrameActivity<MainNewComerEventPresenter, 
             bundle.putString("title", event?.textContent.orEmpty())
             bundle.putString("url", event?.activityUrl.orEmpty())
             startActivity(HtmlActivity::class.java, bundle)
-            AnalyticsTracker.getInstance().trackEvent("promo_referral_bonus_page_view",
+            SensorsTracker.getInstance().trackEvent("promo_referral_bonus_page_view",
                 Bundle().apply {
                     this.putString("Position", "Welcome Bundle")
                     this.putString("Eligibility", "-")
@@ -208,7 +208,7 @@ class MainNewComerEventActivity : BaseFrameActivity<MainNewComerEventPresenter, 
         bundle.putString("title", getString(R.string.tcs_event_newcomer))
         bundle.putString("url", mPresenter.wbpDataBean?.newerGiftActivity?.tcLink.orEmpty())
         startActivity(HtmlActivity::class.java, bundle)
-        AnalyticsTracker.getInstance().trackEvent("promo_referral_bonus_page_view",
+        SensorsTracker.getInstance().trackEvent("promo_referral_bonus_page_view",
             Bundle().apply {
                 this.putString("Position", "Welcome Bundle")
                 this.putString("Eligibility", "-")

@@ -18,7 +18,7 @@ class DailyStrategyModel : DailyStrategyContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().newsLetterList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().newsLetterList(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -29,7 +29,7 @@ class DailyStrategyModel : DailyStrategyContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().newsLetterAddrecord(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().newsLetterAddrecord(map), baseObserver)
         return baseObserver.disposable
     }
 }

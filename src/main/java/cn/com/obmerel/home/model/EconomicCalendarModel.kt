@@ -19,14 +19,14 @@ class EconomicCalendarModel : EconomicCalendarContract.Model {
      * Not subscribed here; the caller decides when and how to subscribe.
      */
     override fun finCalendarDetail(map: HashMap<String, Any>): ApiObservable<EconomicCalendarBean> {
-        return ApiClient.service().finCalendarDetail(map)
+        return ApiClient.appApiService().finCalendarDetail(map)
     }
 
     override fun setUpRemind(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().setUpRemind(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().setUpRemind(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -34,7 +34,7 @@ class EconomicCalendarModel : EconomicCalendarContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().cancelRemind(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().cancelRemind(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -42,7 +42,7 @@ class EconomicCalendarModel : EconomicCalendarContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().finCalendarChartData(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().finCalendarChartData(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -50,7 +50,7 @@ class EconomicCalendarModel : EconomicCalendarContract.Model {
      * Overload of the observer version above; this one returns the call unsubscribed.
      */
     override fun finCalendarChartData(map: HashMap<String, Any>): ApiObservable<ChartCalendarBean> {
-        return ApiClient.service().finCalendarChartData(map)
+        return ApiClient.appApiService().finCalendarChartData(map)
     }
 
 

@@ -19,7 +19,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().needUploadAddressProof(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().needUploadAddressProof(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -29,7 +29,7 @@ class MainModel : MainContract.Model {
      * Sends no parameters; only the observer is supplied.
      */
     override fun getServerBaseUrl(baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.service().getServerBaseUrl(), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getServerBaseUrl(), baseObserver)
         return baseObserver.disposable
     }
 
@@ -37,7 +37,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().isH5Withdraw(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().isH5Withdraw(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -45,7 +45,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().checkDepositStatus(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkDepositStatus(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -53,7 +53,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().requestInAppInfo(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().requestInAppInfo(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -62,11 +62,11 @@ class MainModel : MainContract.Model {
      * take the disposable from baseObserver itself.
      */
     override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.service().queryUserIsProclient(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryUserIsProclient(map),baseObserver)
     }
 
     override fun recordAdd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.service().recordAdd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().recordAdd(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -77,7 +77,7 @@ class MainModel : MainContract.Model {
         body: RequestBody?,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().notificationMarketingClickCntUpdate(body), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().notificationMarketingClickCntUpdate(body), baseObserver)
         return baseObserver.disposable
     }
 
@@ -96,7 +96,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().queryMT4AccountState(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryMT4AccountState(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -105,7 +105,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().updateLastActionTime(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().updateLastActionTime(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -114,7 +114,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().userActionHasChanges(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().userActionHasChanges(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -122,7 +122,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().updateAccountLogin(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().updateAccountLogin(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -130,7 +130,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().updateStAccountLogin(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().updateStAccountLogin(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -141,7 +141,7 @@ class MainModel : MainContract.Model {
         token: String,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().userCollectDataSwitch(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().userCollectDataSwitch(token), baseObserver)
         return baseObserver.disposable
     }
 
@@ -149,7 +149,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().checkAppVersion(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkAppVersion(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -158,7 +158,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().addressproofWithrawNeedUploadIdPoaProof(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().addressproofWithrawNeedUploadIdPoaProof(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -166,12 +166,12 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().mainEventImgQuery(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().mainEventImgQuery(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun checkMaintain(type: Int, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.service().checkMaintain(type), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkMaintain(type), baseObserver)
         return baseObserver.disposable
     }
 
@@ -179,12 +179,12 @@ class MainModel : MainContract.Model {
      * region may be null and is forwarded as given.
      */
     override fun isShowSt(region: String?, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.service().isShowSt(region), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().isShowSt(region), baseObserver)
         return baseObserver.disposable
     }
 
     override fun checkMaintenanceV2(type: Int, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.service().checkMaintain(type), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkMaintain(type), baseObserver)
         return baseObserver.disposable
     }
 
@@ -192,7 +192,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().popWindow(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().popWindow(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -200,7 +200,7 @@ class MainModel : MainContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().promoTab(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().promoTab(map), baseObserver)
         return baseObserver.disposable
     }
 }

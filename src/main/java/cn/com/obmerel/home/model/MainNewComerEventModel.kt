@@ -19,7 +19,7 @@ class MainNewComerEventModel : MainNewComerEventContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().queryMT4AccountState(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryMT4AccountState(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -27,7 +27,7 @@ class MainNewComerEventModel : MainNewComerEventContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().getWBPStatus(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getWBPStatus(map), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -17,7 +17,7 @@ class PromoModel : PromoContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().eventListQuery(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().eventListQuery(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -28,7 +28,7 @@ class PromoModel : PromoContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service().newsLetterAddrecord(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().newsLetterAddrecord(map), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -57,7 +57,7 @@ class CalendarPresenter:CalendarContract.Presenter() {
                     if ("00000000"==result?.resultCode){
                         (mView as CalendarView).showCalendarList(result.data.obj.finIndexs)
                     }else{
-                        ToastUtils.showToast(result?.msgInfo)
+                        ToastUtils.show(result?.msgInfo)
                     }
                 }
 
@@ -90,7 +90,7 @@ class CalendarPresenter:CalendarContract.Presenter() {
                 private fun  handleResult( result: BaseBean?){
                     // The server message is toasted on success and on failure alike. The row
                     // changes only after a success code.
-                    ToastUtils.showToast(result?.msgInfo)
+                    ToastUtils.show(result?.msgInfo)
                     if ("00000000"!=result?.resultCode){
                         return
                     }
@@ -123,7 +123,7 @@ class CalendarPresenter:CalendarContract.Presenter() {
                 private fun  handleResult( result: BaseBean?){
                     // As with setUpRemind, the toast always shows and the row becomes 0 only on
                     // success.
-                    ToastUtils.showToast(result?.msgInfo)
+                    ToastUtils.show(result?.msgInfo)
                     if ("00000000"!=result?.resultCode){
                         return
                     }

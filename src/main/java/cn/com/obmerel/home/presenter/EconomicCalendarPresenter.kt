@@ -46,7 +46,7 @@ class EconomicCalendarPresenter : EconomicCalendarContract.Presenter() {
                    // return@e only leaves this block, so isRemind and the view keep their earlier
                    // state.
                    if ("00000000" != it.resultCode) {
-                       ToastUtils.showToast(it.msgInfo)
+                       ToastUtils.show(it.msgInfo)
                        return@e
                    }
                    isRemind = it.data.obj.isRemind
@@ -74,7 +74,7 @@ class EconomicCalendarPresenter : EconomicCalendarContract.Presenter() {
 
                    private fun handleResult(result: ChartCalendarBean?) {
                        if ("00000000" != result?.resultCode) {
-                           ToastUtils.showToast(result?.msgInfo)
+                           ToastUtils.show(result?.msgInfo)
                            return
                        }
                        (mView as EconomicCalendarView?)
@@ -153,7 +153,7 @@ class EconomicCalendarPresenter : EconomicCalendarContract.Presenter() {
 
                 // The toast and the "change_of_economic_calendar" call happen only after a success
                 // code.
-                ToastUtils.showToast(result?.msgInfo)
+                ToastUtils.show(result?.msgInfo)
                 ha2.c().l("change_of_economic_calendar")
             }
 
@@ -192,7 +192,7 @@ class EconomicCalendarPresenter : EconomicCalendarContract.Presenter() {
                 (mView as EconomicCalendarView?)?.showRemindState()
 
                 // The toast and the event call run only once isRemind has been set to 0.
-                ToastUtils.showToast(result?.msgInfo)
+                ToastUtils.show(result?.msgInfo)
                 ha2.c().l("change_of_economic_calendar")
             }
 

@@ -81,7 +81,7 @@ class MainNewComerEventPresenter : MainNewComerEventContract.Presenter() {
                     // The tapped activity is passed through so the view can act on that event.
                     mView?.showMT4AccountState(obj,activity)
                 }else {
-                    ToastUtils.showToast(bean?.msgInfo ?: "")
+                    ToastUtils.show(bean?.msgInfo ?: "")
                 }
             }
 

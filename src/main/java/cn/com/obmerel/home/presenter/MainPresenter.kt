@@ -42,16 +42,16 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ApiClient
 import unnamed.AppState
 import unnamed.BaseObserver
 import unnamed.BaseView
-import unnamed.EventHub
+import unnamed.EventBus2
 import unnamed.InAppManager
 import unnamed.MainView
 import unnamed.MainViewModel
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.NotificationAccess
 import unnamed.PrefsUtils
 import unnamed.RxDisposable
@@ -107,7 +107,7 @@ class MainPresenter : MainContract.Presenter() {
      */
     private fun addressproofWithrawNeedUploadIdPoaProof() {
         (mView as? BaseView)?.showLoading()
-        val map = MapUtil.toHashMap(
+        val map = MapBuilder.toHashMap(
             "token" to AccountPrefs.token(),
         )
         (mModel as? MainContract.Model)?.addressproofWithrawNeedUploadIdPoaProof(map, object : BaseObserver<NeedUploadIdProofBean>() {
@@ -130,18 +130,18 @@ class MainPresenter : MainContract.Presenter() {
                     return
                 }
 
-                val mapValue = MapUtil.toHashMap(
+                val mapValue = MapBuilder.toHashMap(
                     "Position" to "Withdraw_button",
                 )
                 // 根据返回值跳转到对应开户阶段页面
                 when (str) {
                     "4", "6" -> {
                         openActivity(OpenAccoGuideLv3Activity::class.java)
-                        AnalyticsTracker2.getInstance().track("register_live_lvl3_button_click",mapValue)
+                        AnalyticsHelper.getInstance().track("register_live_lvl3_button_click",mapValue)
                     }
                     "1", "3" -> {
                         openActivity(OpenAccoGuideLv2Activity::class.java)
-                        AnalyticsTracker2.getInstance().track("register_live_lvl2_button_click",mapValue)
+                        AnalyticsHelper.getInstance().track("register_live_lvl2_button_click",mapValue)
                     }
                     else -> ToastUtils.show(dataBean.data?.obj?.msg)
                 }
@@ -159,7 +159,7 @@ class MainPresenter : MainContract.Presenter() {
      */
     private fun isH5Withdraw() {
         (mView as? MainView)?.showLoading()
-        val map = MapUtil.toHashMap(
+        val map = MapBuilder.toHashMap(
             "userToken" to AccountPrefs.token(),
         )
         (mModel as? MainContract.Model)?.isH5Withdraw(map, object : BaseObserver<NeedH5WithdrawBean>() {
@@ -431,7 +431,7 @@ class MainPresenter : MainContract.Presenter() {
                     return
                 }
                 // 通知订阅者展示 Social Trading 入口
-                EventHub.getDefault().post("show_st_entrance")
+                EventBus2.getDefault().post("show_st_entrance")
             }
         })
     }
@@ -442,7 +442,7 @@ class MainPresenter : MainContract.Presenter() {
      */
     override fun mainEventImgQuery() {
         val isSocial = AccountPrefs.isSocial()
-        val req = MapUtil.toHashMap(
+        val req = MapBuilder.toHashMap(
             "userId" to AccountPrefs.userId(),
             "token" to AccountPrefs.token(),
             "mt4AccountId" to AccountPrefs.mt4AccountId(),
@@ -483,7 +483,7 @@ class MainPresenter : MainContract.Presenter() {
         }
 
         (mView as? MainView)?.showLoading()
-        val map = MapUtil.toHashMap(
+        val map = MapBuilder.toHashMap(
             "token" to AccountPrefs.token(),
         )
         (mModel as? MainContract.Model)?.needUploadAddressProof(map, object : BaseObserver<NeedUploadAddressProofBean>() {
@@ -591,7 +591,7 @@ class MainPresenter : MainContract.Presenter() {
                 accountApplyPushBean = popWindowBean?.accountApply ?: PushBean()
                 bottomDialogBean = popWindowBean?.bottomGuidePopUp
                 if ("2" == popWindowBean?.tokenExpire) {
-                    EventHub.getDefault().post(
+                    EventBus2.getDefault().post(
                         DataEvent(
                             "login_error_of_token",
                             TokenErrorData("1", context.getString(R.string.log_in_to_if_please_know_immediately))
@@ -631,7 +631,7 @@ class MainPresenter : MainContract.Presenter() {
             override fun onNext(bean: PromoTabBean?) {
                 (mView as? MainView)?.setPromoTab(bean?.data?.promoTab ?: true)
                 AppState.setPromoTab(bean?.data?.promoTab ?: true)
-                EventHub.getDefault().post("asic_change_promo_to_info")
+                EventBus2.getDefault().post("asic_change_promo_to_info")
             }
         })
     }
@@ -662,7 +662,7 @@ class MainPresenter : MainContract.Presenter() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 (mView as? MainView)?.hideLoading()
-                EventHub.getDefault().post("html_dialog_net_finish")
+                EventBus2.getDefault().post("html_dialog_net_finish")
             }
         })
     }
@@ -825,7 +825,7 @@ class MainPresenter : MainContract.Presenter() {
         if (!AccountPrefs.isLogin()) {
             return
         }
-        (mModel as? MainContract.Model)?.checkDepositStatus(MapUtil.toHashMap("userToken" to AccountPrefs.token()), object : BaseObserver<CheckDepositStatusBean>() {
+        (mModel as? MainContract.Model)?.checkDepositStatus(MapBuilder.toHashMap("userToken" to AccountPrefs.token()), object : BaseObserver<CheckDepositStatusBean>() {
 
             override fun onSubscribe(d: RxDisposable?) {
                 mRxManager?.add(d)
@@ -874,7 +874,7 @@ class MainPresenter : MainContract.Presenter() {
 
             override fun onNext(typeBean: MT4AccountTypeBean) {
                 (mView as? MainView)?.hideLoading()
-                EventHub.getDefault().post("html_dialog_net_finish")
+                EventBus2.getDefault().post("html_dialog_net_finish")
                 if ("V00000" != typeBean.resultCode) {
                     ToastUtils.show(typeBean.msgInfo)
                     return
@@ -885,7 +885,7 @@ class MainPresenter : MainContract.Presenter() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 (mView as? MainView)?.hideLoading()
-                EventHub.getDefault().post("html_dialog_net_finish")
+                EventBus2.getDefault().post("html_dialog_net_finish")
             }
         })
     }

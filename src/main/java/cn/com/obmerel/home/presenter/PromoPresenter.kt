@@ -27,7 +27,7 @@ class PromoPresenter : PromoContract.Presenter() {
      */
     override fun eventsAddClicksCount(eventId: String) {
         RxHelper.subscribe(
-            ApiClient.getApiService().addEventClicks(eventId,UserManager.getInstance().userInfo.token?:""),
+            ApiClient.appApiService().addEventClicks(eventId,UserManager.getInstance().userInfo.token?:""),
             object : BaseObserver<BaseBean>(){
                 override fun onSubscribe(sy: Disposable) {
                     mRxManager.add(sy)

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.AccountActionHelper
 import unnamed.AccountPrefs
 import unnamed.ActivityDepositStep1Binding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.DepositPageTransformer
 import unnamed.DepositPagerAdapter
 import unnamed.DepositStep1ViewModel
@@ -84,7 +84,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
                 // first "Frequently_used" view itself and the tabs it builds must not log it a
                 // second time.
                 if (tabsInitialized) {
-                    AnalyticsTracker2.instance.logEventWithParams(
+                    AnalyticsHelper.logEventWithParams(
                         "deposit_lvl1_payment_method_page_view",
                         paramsOf("Position" to if (tab.position == 0) "Frequently_used" else "More_options")
                     )
@@ -102,7 +102,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
 
             // Logs without the tabsInitialized check.
             override fun c(tab: TabLayout.Tab?) {
-                AnalyticsTracker2.instance.logEventWithParams(
+                AnalyticsHelper.logEventWithParams(
                     "deposit_lvl1_payment_method_page_view",
                     paramsOf("Position" to if (tab?.position == 0) "Frequently_used" else "More_options")
                 )
@@ -141,7 +141,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         switchAccountPopup = DepositSwitchAccountPopup(this, accountList) { position ->
             val currentAccount = accountList.getOrNull(position)
             if (currentAccount != null) {
-                AnalyticsTracker2.instance.logEventWithParams(
+                AnalyticsHelper.logEventWithParams(
                     "deposit_lvl1_account_switch_button_click",
                     paramsOf(
                         "Previous" to viewModel.getSelectedAccount()?.accountId.ifNull(),
@@ -269,7 +269,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
                         putBoolean("isNeedRightClose", true)
                     }
                     startActivity(Intent(this, HtmlActivity::class.java).putExtras(bundle))
-                    AnalyticsTracker2.instance.logEvent("deposit_bank_wire_transfer_verify_button_click")
+                    AnalyticsHelper.logEvent("deposit_bank_wire_transfer_verify_button_click")
                 }
                 .show(this)
         }
@@ -350,7 +350,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         }
         // From here on, tab changes are logged by the listener.
         tabsInitialized = true
-        AnalyticsTracker2.instance.logEventWithParams("deposit_lvl1_payment_method_page_view", paramsOf("Position" to "Frequently_used"))
+        AnalyticsHelper.logEventWithParams("deposit_lvl1_payment_method_page_view", paramsOf("Position" to "Frequently_used"))
     }
 
     @SensorsDataInstrumented
@@ -379,7 +379,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker2.instance.logEvent("deposit_lvl1_page_view")
+        AnalyticsHelper.logEvent("deposit_lvl1_page_view")
     }
 
     override fun onDestroy() {

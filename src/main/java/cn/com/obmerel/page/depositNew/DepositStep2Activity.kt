@@ -32,7 +32,7 @@ import cn.com.obmerel.page.msg.activity.customerService.CustomServiceActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityDepositStep2Binding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.DataTrackUtils
 import unnamed.DepositStep2ViewModel
 import unnamed.PopupBuilder
@@ -158,7 +158,7 @@ class DepositStep2Activity : BaseMvvmActivity<ActivityDepositStep2Binding, Depos
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker2.getInstance().logEventWithoutParams("deposit_lvl2_page_view")
+        AnalyticsHelper.getInstance().logEventWithoutParams("deposit_lvl2_page_view")
     }
 
     override fun initWidget() {
@@ -583,7 +583,7 @@ class DepositStep2Activity : BaseMvvmActivity<ActivityDepositStep2Binding, Depos
             }
 
             R.id.clPayMethod -> {
-                AnalyticsTracker2.getInstance().logEvent("deposit_lvl2_payment_method_button_click", bundleOf("Current" to viewModel.paymentMethod?.name))
+                AnalyticsHelper.getInstance().logEvent("deposit_lvl2_payment_method_button_click", bundleOf("Current" to viewModel.paymentMethod?.name))
 
                 val amount = binding.etAmount.text.toString()
                 // 金额大于0时保存，切换支付方式后回填
@@ -629,10 +629,10 @@ class DepositStep2Activity : BaseMvvmActivity<ActivityDepositStep2Binding, Depos
                     .setContent(getString(R.string.you_wont_be_funds))
                     .setCancelable(true).setConfirmText(getString(R.string.stay_on_this_page)).setCancelText(getString(R.string.leave_this_page))
                     .setCancelTextColor(ContextCompat.getColor(this, R.color.c3eadff)).setOnCancel { // Leave this page
-                        AnalyticsTracker2.getInstance().logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Leave"))
+                        AnalyticsHelper.getInstance().logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Leave"))
                         finish()
                     }.setOnConfirm { // Stay on this page
-                        AnalyticsTracker2.getInstance().logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Stay"))
+                        AnalyticsHelper.getInstance().logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Stay"))
                     }.show(this)
             }
 

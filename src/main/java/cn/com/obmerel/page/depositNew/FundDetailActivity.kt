@@ -11,16 +11,17 @@ import cn.com.obmerel.data.depositcoupon.ManageFundsDetailsObj
 import cn.com.obmerel.page.msg.activity.customerService.CustomServiceActivity
 import unnamed.ActivityStack
 import unnamed.AmountFormatter
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.FundDetailBinding
 import unnamed.FundDetailViewModel
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.MapUtils
 import unnamed.PairFactory
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserManager
 
+import unnamed.NumberUtil
 class FundDetailActivity : BaseMvvmActivity<FundDetailBinding, FundDetailViewModel>() {
 
     private var orderNo = ""
@@ -81,10 +82,10 @@ class FundDetailActivity : BaseMvvmActivity<FundDetailBinding, FundDetailViewMod
         // disagree.
         binding.tvStatus.setTextColor(getStatusColor(StringUtils.safeString(fundDetail?.transCode)))
 
-        binding.tvAmount.text = "${AmountFormatter.formatAmount(StringUtils.safeDouble(fundDetail?.amount), currency)} $currency"
+        binding.tvAmount.text = "${NumberUtil.formatByCurrency(StringUtils.safeDouble(fundDetail?.amount), currency)} $currency"
         binding.tvProcessNote.text = StringUtils.safeString(fundDetail?.proccessNote)
         binding.tvCreatedTime.text = StringUtils.safeString(fundDetail?.createdTime)
-        ImageLoader.load(this, fundDetail?.iconUrl, this.binding.ivIcon)
+        ImageLoader2.load(this, fundDetail?.iconUrl, this.binding.ivIcon)
         binding.tvPayType.text = StringUtils.safeString(fundDetail?.payType)
         binding.tvOrderNo.text = StringUtils.safeString(fundDetail?.orderNo)
         binding.tvUserName.text = StringUtils.safeString(fundDetail?.userName)
@@ -137,7 +138,7 @@ class FundDetailActivity : BaseMvvmActivity<FundDetailBinding, FundDetailViewMod
                 viewModel.retry(accountId, orderNo)
                 // The event fires on click, before the retry result arrives. Its fields are blank
                 // if the details never loaded.
-                AnalyticsTracker2.getInstance().trackEvent(
+                AnalyticsHelper.getInstance().trackEvent(
                     "deposit_lvl3_retry_button_click",
                     MapUtils.toMap(
                         PairFactory.create("Payment_method", StringUtils.safeString(fundDetail?.payType)),

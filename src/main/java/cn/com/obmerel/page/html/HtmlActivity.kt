@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountPrefs
 import unnamed.ActivityHtmlBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ApiClient
 import unnamed.BaseObserver
 import unnamed.FileTypeUtils
@@ -49,11 +49,11 @@ import unnamed.FileUploadHandler
 import unnamed.ImageShareHelper
 import unnamed.KeyboardHelper
 import unnamed.LanguageHelper
-import unnamed.LogHelper
+import unnamed.Logger8
 import unnamed.PdfScrollHandle
 import unnamed.PermissionChecker
 import unnamed.RxHelper
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpUtils
 import unnamed.TimeZoneUtils
 import unnamed.ToastUtils
@@ -355,7 +355,7 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
         super.onClick(view)
         when (view.id) {
             R.id.ivLeft -> {
-                if ("deposit" == from) AnalyticsTracker2.getInstance()
+                if ("deposit" == from) AnalyticsHelper.getInstance()
                     .track("deposit_lvl3_return_button_click", mapOf("Payment_method" to pageTitle))
                 onBackPressed()
             }
@@ -531,8 +531,8 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
             titleBar.ivEnd.visibility = View.VISIBLE
             titleBar.ivEnd.setImageResource(R.drawable.x_close_window)
             val layoutParams = titleBar.ivEnd.layoutParams
-            layoutParams.width = ScreenUtil.dp2px(18).toInt()
-            layoutParams.height = ScreenUtil.dp2px(18).toInt()
+            layoutParams.width = DimensionUtils.dp2px(18).toInt()
+            layoutParams.height = DimensionUtils.dp2px(18).toInt()
             titleBar.ivEnd.layoutParams = layoutParams
         }
         if (leftResourceType != 0) {
@@ -652,7 +652,7 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
         obj.addProperty("ruleId", ruleId)
         val requestBody = obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RxHelper.request(
-            ApiClient.getService().submitRuleId(requestBody),
+            ApiClient.appApiService().submitRuleId(requestBody),
             object : BaseObserver<BaseBean>() {
                 override fun onAddDisposable(d: sy1) {
                 }
@@ -862,7 +862,7 @@ class HtmlActivity : BaseActivity(), ai5, nh5, mi5, wi5, mh5 {
             binding.titleBar.root.visibility = View.GONE
             hideTopBar = true
         }
-        LogHelper.i("HTML >>${url.substringBefore("?")}")
+        Logger8.i("HTML >>${url.substringBefore("?")}")
         binding.mWebView.loadUrl(url.apply {
             JSHookAop.loadUrl(binding.mWebView,this)
         })

@@ -21,7 +21,7 @@ import cn.com.obmerel.profile.activity.updateMobileNumber.UpdateMobileNumberActi
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySecurityBinding
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.DataCollectionManager
 import unnamed.LayoutSecurityItemBinding
 import unnamed.LayoutSecuritySwitchItemBinding
@@ -235,7 +235,7 @@ class SecurityActivity : BaseFrameActivity<SecurityPresenter, SecurityModel>(), 
 
     private fun onLoginDetailsClick() {
         loginDetailsPopup.show()
-        AnalyticsTracker.getInstance().logEvent("profile_settings_login_details_button_click")
+        SensorsTracker.getInstance().logEvent("profile_settings_login_details_button_click")
     }
 
     private fun onDeviceHistoryClick() {
@@ -333,11 +333,11 @@ class SecurityActivity : BaseFrameActivity<SecurityPresenter, SecurityModel>(), 
     private fun onAccountSelected(account: LoginAccountItem?) {
         // A null or blank account title shows a prompt and sends no request.
         if (account == null || account.title.isBlank()) {
-            ToastUtils.showToast(getString(R.string.please_select_an_account))
+            ToastUtils.show(getString(R.string.please_select_an_account))
         } else {
             //通知服务端去发邮件
             mPresenter.sendAccountEmailToCrm(account.title)
-            AnalyticsTracker.getInstance().logEvent("profile_settings_login_details_send_now_button_click")
+            SensorsTracker.getInstance().logEvent("profile_settings_login_details_send_now_button_click")
         }
     }
 

@@ -13,27 +13,27 @@ class SecurityModel : SecurityContract.Model {
      * receives the handle for this request.
      */
     override fun queryAccountListOnSendEmail(token: String?, baseObserver: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().queryAccountListOnSendEmail(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryAccountListOnSendEmail(token), baseObserver)
         return baseObserver.disposable
     }
 
     override fun sendAccountEmailToCrm(userId: String?, accountId: String?, baseObserver: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().sendAccountEmailToCrm(userId, accountId), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().sendAccountEmailToCrm(userId, accountId), baseObserver)
         return baseObserver.disposable
     }
 
     override fun twoFactorStatus(token: String, baseObserver: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().twoFactorStatus(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().twoFactorStatus(token), baseObserver)
         return baseObserver.disposable
     }
 
     override fun userCollectDataDisplay(token: String, baseObserver: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().userCollectDataDisplay(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().userCollectDataDisplay(token), baseObserver)
         return baseObserver.disposable
     }
 
     override fun userCollectDataSwitch(token: String, baseObserver: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().userCollectDataSwitch(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().userCollectDataSwitch(token), baseObserver)
         return baseObserver.disposable
     }
 
@@ -42,6 +42,6 @@ class SecurityModel : SecurityContract.Model {
      * request.
      */
     override fun whetherSetUpFundsPWD(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getService().whetherSetUpFundsPWD(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().whetherSetUpFundsPWD(map), baseObserver)
     }
 }

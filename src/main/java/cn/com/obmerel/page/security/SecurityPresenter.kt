@@ -10,7 +10,7 @@ import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.SecurityContract
 import unnamed.ToastUtils
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 
 /**
@@ -20,7 +20,7 @@ import unnamed.UserManager
 class SecurityPresenter : SecurityContract.Presenter() {
     var firebaseDataBean: CollectDataObj? = null
     var securityStatusData: SecurityStatusData.Obj? = null
-    private val userInfo: UserInfo by lazy { UserManager.getInstance().userInfo }
+    private val userInfo: UserSession by lazy { UserManager.getInstance().userInfo }
 
 
     override fun checkSecurityStatus() {

@@ -40,7 +40,7 @@ import unnamed.PrefsUtils
 import unnamed.RxMainThread
 import unnamed.RxObservable
 import unnamed.RxSchedulers
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SettingView
 import unnamed.SocketManager
 import unnamed.SpUtils
@@ -197,7 +197,7 @@ class SettingActivity : BaseFrameActivity<SettingPresenter,SettingModel>(), Sett
             intent.data = Uri.parse(UrlConfig.instance.getAppDownloadUrl())
             startActivity(intent)
         } else if (!TextUtils.isEmpty(presenter.msgInfo)) {
-            ToastUtils.showToast(presenter.msgInfo ?: "")
+            ToastUtils.show(presenter.msgInfo ?: "")
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
@@ -225,7 +225,7 @@ class SettingActivity : BaseFrameActivity<SettingPresenter,SettingModel>(), Sett
                     com.bumptech.glide.a.d(context).c()
                     val task = CacheClearTask(binding.clCache.tvContent)
                     task.execute(File(context.cacheDir, "image_manager_disk_cache"))
-                    ToastUtils.showToast(getString(R.string.Clear_Cache))
+                    ToastUtils.show(getString(R.string.Clear_Cache))
                 }
             })
 
@@ -278,7 +278,7 @@ class SettingActivity : BaseFrameActivity<SettingPresenter,SettingModel>(), Sett
     override fun showUpdateBadge() {
         val drawable = ContextCompat.getDrawable(context, R.drawable.icon_new)
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-        binding.clVersion.tvContent.compoundDrawablePadding = ScreenUtil.dp2px(4).toInt()
+        binding.clVersion.tvContent.compoundDrawablePadding = DimensionUtils.dp2px(4).toInt()
         binding.clVersion.tvContent.setCompoundDrawables(drawable, null, null, null)
     }
 

@@ -18,7 +18,7 @@ class SettingModel : SettingContract.Model {
      * 获取版本信息
      */
     override fun checkVersion(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().checkVersion(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkVersion(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -26,7 +26,7 @@ class SettingModel : SettingContract.Model {
      * 同步语言设置到后台
      */
     override fun synSetting(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().synSetting(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().synSetting(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -34,7 +34,7 @@ class SettingModel : SettingContract.Model {
      * 系统设置
      */
     override fun systemSetting(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().systemSetting(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().systemSetting(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -42,7 +42,7 @@ class SettingModel : SettingContract.Model {
      * 解绑手机绑定
      */
     override fun unbindPhone(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().unbindPhone(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().unbindPhone(map), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -47,7 +47,7 @@ class SettingPresenter : SettingContract.Presenter() {
                 // Any resultCode other than "00000000" is a failure: the message is toasted and no
                 // field changes.
                 if ("00000000" != dataBean.resultCode) {
-                    ToastUtils.showToast(dataBean.msgInfo)
+                    ToastUtils.show(dataBean.msgInfo)
                 } else {
                     val obj: AppVersionObj? = dataBean.data?.obj
                     // id 1 stores only msgInfo, which is toasted on a version click. Any other
@@ -80,7 +80,7 @@ class SettingPresenter : SettingContract.Presenter() {
             override fun onNext(response: Any) {
                 val dataBean: BaseBean = response as BaseBean
                 if ("00000000" != dataBean.resultCode) {
-                    ToastUtils.showToast(dataBean.msgInfo)
+                    ToastUtils.show(dataBean.msgInfo)
                 }
                 // Set whether or not resultCode signalled failure; a null msgInfo gives "".
                 superviseNum = dataBean.msgInfo ?: ""

@@ -28,7 +28,7 @@ import unnamed.AppConfig
 import unnamed.DateUtils
 import unnamed.DeviceLog
 import unnamed.FeatureSwitch
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.ImageOptions
 import unnamed.PopupAnimation
 import unnamed.PrefsUtils
@@ -196,7 +196,7 @@ class SplashActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         val imageUrl = SpUtils.getString("app_start_up_image_url", "")
-        ImageLoader.load(binding.splashImage, imageUrl.ifEmpty { R.drawable.splash_welcome }, binding.splashImage, ImageOptions.DEFAULT)
+        ImageLoader2.load(binding.splashImage, imageUrl.ifEmpty { R.drawable.splash_welcome }, binding.splashImage, ImageOptions.DEFAULT)
         binding.skipButton.visibility = View.VISIBLE
     }
 

@@ -10,7 +10,7 @@ import cn.com.obmerel.MainActivity
 import cn.com.obmerel.R
 import cn.com.obmerel.common.base.activity.BaseActivity
 import unnamed.ActivityWelcomeBinding
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.PermissionChecker
 import unnamed.PopupAnimation
 import unnamed.PrefsUtils
@@ -70,7 +70,7 @@ class WelcomeActivity : BaseActivity() {
     override fun initWindow() {
         super.initWindow()
         // 上报首次打开
-        AnalyticsTracker.getInstance().track("first_open_app")
+        SensorsTracker.getInstance().track("first_open_app")
 
         SpUtils.putInt("style_state", 1)
         SpUtils.putBoolean("style_follow_system", false)

@@ -90,7 +90,7 @@ class TradeSettingActivity : BaseFrameActivity<TradeSettingPresenter, TradeSetti
             root.setOnClickListener {
                 // Leverage can only be changed for account type "2"
                 if ("2" != UserManager.getInstance().getUserInfo().getAccountType()) {
-                    ToastUtils.showToast(getString(R.string.this_function_is_accounts))
+                    ToastUtils.show(getString(R.string.this_function_is_accounts))
                     return@setOnClickListener
                 }
                 val accountCd = UserManager.getInstance().getUserInfo()

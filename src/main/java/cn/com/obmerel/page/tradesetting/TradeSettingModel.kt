@@ -13,7 +13,7 @@ class TradeSettingModel : TradeSettingContract.Model {
         baseObserver: BaseObserver,
     ): Disposable {
         // Goes through getService(); the other three calls use getStService().
-        RxHelper.subscribe(ApiClient.getService().systemSetting(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().systemSetting(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -21,12 +21,12 @@ class TradeSettingModel : TradeSettingContract.Model {
      * accountId may be empty, because the presenter passes "" when no ST account id is stored.
      */
     override fun publicTradeCondition(accountId: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getStService().publicTradeCondition(accountId), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().publicTradeCondition(accountId), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun stopSignal(accountId: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getStService().stopSignal(accountId), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stopSignal(accountId), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -40,7 +40,7 @@ class TradeSettingModel : TradeSettingContract.Model {
             "stUserId" to stUserId
         )
         RxHelper.subscribe(
-            ApiClient.getStService().openSignal(
+            ApiClient.tradingApi().openSignal(
                 GsonUtil.getGson().toJsonTree(params).asJsonObject
             ), baseObserver
         )

@@ -93,7 +93,7 @@ class TradeSettingPresenter : TradeSettingContract.Presenter() {
                 // On failure the server message is shown and neither the switch nor the stored
                 // state changes.
                 if ("00000000" != dataBean.resultCode) {
-                    ToastUtils.showToast(dataBean.msg)
+                    ToastUtils.show(dataBean.msg)
                     return
                 }
                 val view2 = mView as TradeSettingView?
@@ -151,7 +151,7 @@ class TradeSettingPresenter : TradeSettingContract.Presenter() {
                             view2?.refreshPublicTrades()
                             return
                         }
-                        ToastUtils.showToast(dataBean.msg)
+                        ToastUtils.show(dataBean.msg)
                     }
 
                     override fun onError(e: Throwable?) {
@@ -187,7 +187,7 @@ class TradeSettingPresenter : TradeSettingContract.Presenter() {
                             view2?.refreshPublicTrades()
                             return
                         }
-                        ToastUtils.showToast(dataBean.msg)
+                        ToastUtils.show(dataBean.msg)
                     }
 
                     override fun onError(e: Throwable?) {

@@ -41,12 +41,12 @@ import unnamed.IBCommissionIncompleteFragment;
 import unnamed.IntParser;
 import unnamed.RequestDisposable;
 import unnamed.RxHelper;
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 import unnamed.SpUtils;
 import unnamed.TabPagerAdapter;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 import unnamed.UserManager;
 
 /**
@@ -75,7 +75,7 @@ public class IBCommissionActivity extends BaseActivity {
     public boolean tabsInitialized;
     public TextView titleView;
     public LinearLayout uiContainer;
-    public UserInfo userInfo;
+    public UserSession userInfo;
     public ViewPager viewPager;
 
     public IBCommissionActivity() {
@@ -121,7 +121,7 @@ public class IBCommissionActivity extends BaseActivity {
      * Undoes the 0.2 dimming applied in showAccountPopup.
      */
     private void onAccountPopupDismiss() {
-        ScreenUtil.setBackgroundAlpha(((Activity)this.mContext), 1f);
+        DimensionUtils.setBackgroundAlpha(((Activity)this.mContext), 1f);
     }
 
     /**
@@ -305,7 +305,7 @@ public class IBCommissionActivity extends BaseActivity {
                 .setOnSelectListener(position -> this.onAccountSelected(position))
                 .showAtLocation(this.parentLayout, 81, 0, 0);
         // Dims the window behind the popup; onAccountPopupDismiss restores it to 1.
-        ScreenUtil.setBackgroundAlpha(this, 0.2F);
+        DimensionUtils.setBackgroundAlpha(this, 0.2F);
     }
 
     public final void showDatePopup() {
@@ -321,7 +321,7 @@ public class IBCommissionActivity extends BaseActivity {
 
     public final void queryAccountList() {
         showLoadingDialog();
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserSession userInfo = UserManager.getInstance().getUserInfo();
         AccountInfo currentAccount = UserManager.getInstance().getCurrentAccount();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", userInfo.getToken());
@@ -335,7 +335,7 @@ public class IBCommissionActivity extends BaseActivity {
             hashMap.put("mt4AccountId", userInfo.getAccountId());
         }
 
-        RxHelper.subscribe(ApiClient.getService().queryTransferAccountList(hashMap), new BaseObserver() {
+        RxHelper.subscribe(ApiClient.appApiService().queryTransferAccountList(hashMap), new BaseObserver() {
             @Override
             public void onResult(Object result) {
                 this.handleResponse(((TransferAccountListBean)result));

@@ -22,7 +22,7 @@ import unnamed.ClientsFragment
 import unnamed.FontUtils
 import unnamed.RequestDisposable
 import unnamed.RxHelper
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpUtils
 import unnamed.SubIbFragment
 import unnamed.TabPagerAdapter
@@ -186,7 +186,7 @@ class IBLevelActivity : BaseActivity() {
         accountDialog.setOnDismissListener {
             // Restores the window alpha that showAccountSwitcher lowers to 0.2. This runs however
             // the popup is closed.
-            ScreenUtil.setBackgroundAlpha(this, 1.0f)
+            DimensionUtils.setBackgroundAlpha(this, 1.0f)
         }
     }
 
@@ -218,7 +218,7 @@ class IBLevelActivity : BaseActivity() {
             params["mt4AccountId"] = userInfo.accountId ?: ""
         }
 
-        RxHelper.subscribe(ApiClient.get().transferAccountList(params), object : BaseObserver<Any>() {
+        RxHelper.subscribe(ApiClient.appApiService().transferAccountList(params), object : BaseObserver<Any>() {
 
             override fun onSuccess(obj: Any) {
                 handleAccountList(obj as TransferAccountListBean)
@@ -296,6 +296,6 @@ class IBLevelActivity : BaseActivity() {
 
         // Dims the window behind the popup. The dismiss listener set in initListener restores
         // alpha 1.0.
-        ScreenUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
 }

@@ -14,7 +14,7 @@ class ProfileModel : ProfileContract.Model {
         map: java.util.HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getApiService().accountHomeBase(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().accountHomeBase(map), baseObserver)
         // The observer's disposable is read only after subscribing, so the value returned is the
         // one set for this request.
         return baseObserver.disposable
@@ -24,7 +24,7 @@ class ProfileModel : ProfileContract.Model {
         map: java.util.HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getApiService().accountHomeOther(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().accountHomeOther(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -32,7 +32,7 @@ class ProfileModel : ProfileContract.Model {
      * The token is passed as given. The presenter never calls this with an empty token.
      */
     override fun twoFactorStatus(token: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApiService().twoFactorStatus(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().twoFactorStatus(token), baseObserver)
         return baseObserver.disposable
     }
 
@@ -44,6 +44,6 @@ class ProfileModel : ProfileContract.Model {
         map: java.util.HashMap<String, Any>,
         baseObserver: BaseObserver
     ) {
-        RxHelper.subscribe(ApiClient.getApiService().queryUserIsProclient(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryUserIsProclient(map), baseObserver)
     }
 }

@@ -19,7 +19,7 @@ class StProfileModel : StProfileContract.Model {
         map: java.util.HashMap<String, Any>,
         baseObserver: BaseObserver
     ) {
-        RxHelper.subscribe(ApiClient.getApiService().queryUserIsProclient(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryUserIsProclient(map), baseObserver)
     }
 
     /**
@@ -27,12 +27,12 @@ class StProfileModel : StProfileContract.Model {
      * calls use the main API service.
      */
     override fun publicTradeCondition(accountId: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getStApiService().publicTradeCondition(accountId), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().publicTradeCondition(accountId), baseObserver)
         return baseObserver.disposable
     }
 
     override fun twoFactorStatus(token: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApiService().twoFactorStatus(token), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().twoFactorStatus(token), baseObserver)
         return baseObserver.disposable
     }
 
@@ -40,7 +40,7 @@ class StProfileModel : StProfileContract.Model {
         map: java.util.HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getApiService().accountHome(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().accountHome(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -52,7 +52,7 @@ class StProfileModel : StProfileContract.Model {
         requestBody: RequestBody,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getStApiService().stStrategySignalProviderCenter(requestBody), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stStrategySignalProviderCenter(requestBody), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -170,7 +170,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
                 // calls. On failure the data is cleared, but the view is still notified so it
                 // redraws.
                 if ("V00000" != baseBean?.resultCode) {
-                    ToastUtils.showToast(StringUtils.ifNull(baseBean?.msgInfo))
+                    ToastUtils.show(StringUtils.ifNull(baseBean?.msgInfo))
                     securityStatusData = null
                     (mView as ProfileView?)?.onSecurityStatusLoaded()
                     return
@@ -183,7 +183,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
     }
 
     private fun getPOAStatus() {
-        val body = ApiClient.getApiService().getAuditStatus(UserManager.getInstance().getUserInfo().getLoginToken() ?: "")
+        val body = ApiClient.appApiService().getAuditStatus(UserManager.getInstance().getUserInfo().getLoginToken() ?: "")
         RxHelper.subscribe(body, object : BaseObserver() {
             override fun onSuccess(baseBean: Any?) {
                 handleAuditStatus(baseBean as AuditStatusData?)
@@ -258,7 +258,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
     }
 
     override fun eventsAddClicksCount(eventId: String) {
-        val body = ApiClient.getApiService()
+        val body = ApiClient.appApiService()
             .eventsAddClicksCount(eventId, UserManager.getInstance().getUserInfo().getLoginToken() ?: "")
         // subscribeEvent is used here. The response body is ignored.
         RxHelper.subscribeEvent(body, object : BaseObserver() {

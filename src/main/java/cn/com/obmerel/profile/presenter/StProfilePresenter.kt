@@ -69,7 +69,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         val userInfo = UserManager.getInstance().userInfo
         val params = HashMap<String,String>()
         params["token"] = userInfo.token?:""
-        RxHelper.subscribeWithObserver(ApiClient.getApiService().getAuditStatus(UserManager.getInstance().userInfo.token?:""),object : BaseObserver<AuditStatusData>(){
+        RxHelper.subscribeWithObserver(ApiClient.appApiService().getAuditStatus(UserManager.getInstance().userInfo.token?:""),object : BaseObserver<AuditStatusData>(){
             override fun onHandleSuccess(t: AuditStatusData?) {
                 if (t?.resultCode != "V00000") {
                     return
@@ -225,7 +225,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
     override fun eventsAddClicksCount(eventId: String) {
         val token = UserManager.getInstance().userInfo.token ?: ""
-        RxHelper.subscribe(ApiClient.getApiService().addEventClicksCount(eventId, token), object : BaseObserver<BaseBean>() {
+        RxHelper.subscribe(ApiClient.appApiService().addEventClicksCount(eventId, token), object : BaseObserver<BaseBean>() {
             override fun onHandleSubscribe(sy: SubscriptionHandle) {
                 mRxManager.add(sy)
             }

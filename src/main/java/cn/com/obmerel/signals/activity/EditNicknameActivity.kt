@@ -92,12 +92,12 @@ class EditNicknameActivity : BaseActivity() {
     private fun onSubmitClick(view: View) {
         // The minimum of 4 is checked on the untrimmed text, so spaces count toward the length.
         if (inflateBinding.etNickname.getText().length < 4) {
-            ToastUtils.showToast(getString(R.string.enter_4_x_characters, "100"))
+            ToastUtils.show(getString(R.string.enter_4_x_characters, "100"))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
         if (!TextValidator.isLettersDigitsAndSpaces(inflateBinding.etNickname.getText())) {
-            ToastUtils.showToast(getString(R.string.please_enter_letter_number_and_spaces_only))
+            ToastUtils.show(getString(R.string.please_enter_letter_number_and_spaces_only))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }

@@ -35,7 +35,7 @@ class H5DebugActivity : BaseActivity() {
         // shows the toast and opens nothing.
         val urlText = inflateBinding.etUrl.getText().trim().toString()
         if (TextUtils.isEmpty(urlText)) {
-            ToastUtils.showToast(getString(R.string.enter_text))
+            ToastUtils.show(getString(R.string.enter_text))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }

@@ -11,9 +11,9 @@ import cn.com.obmerel.signals.presenter.StProviderToPublicPresenter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ActivityStProviderToPublicTradeBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ClickUtils
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.EventSubscriber
 import unnamed.PublicTradeView
 import unnamed.UserManager
@@ -27,12 +27,12 @@ class StProviderToPublicTradeActivity : BaseFrameActivity<StProviderToPublicPres
         setContentView(inflateBinding.root)
         // Registered here and unregistered in onDestroy, so the dispatcher never keeps this
         // activity after it is destroyed.
-        EventDispatcher.getDefault().register(this)
+        EventBus2.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     override fun setupTheme() {
@@ -113,7 +113,7 @@ class StProviderToPublicTradeActivity : BaseFrameActivity<StProviderToPublicPres
     private fun onSubmitClick(isEnable: Boolean, view: View) {
         if (isEnable) {
             presenter?.stSignalUpgrade()
-            AnalyticsTracker2.getInstance().track("ct_profile_become_sp_submit_btn_click")
+            AnalyticsHelper.getInstance().track("ct_profile_become_sp_submit_btn_click")
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

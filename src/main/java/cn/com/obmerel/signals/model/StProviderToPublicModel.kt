@@ -10,13 +10,13 @@ import unnamed.StSignalProviderContract
 class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
     override fun conditionAccepted(accountId: String, baseObserver: BaseObserver): Disposable {
         // These calls go through stService, not the apiService the other models use.
-        val apiClient = ApiClient.stService().conditionAccepted(accountId)
+        val apiClient = ApiClient.tradingApi().conditionAccepted(accountId)
         RxHelper.subscribe(apiClient, baseObserver)
         return baseObserver.disposable
     }
 
     override fun publicTradeCondition(accountId: String, baseObserver: BaseObserver): Disposable {
-        val apiClient = ApiClient.stService().publicTradeCondition(accountId)
+        val apiClient = ApiClient.tradingApi().publicTradeCondition(accountId)
         RxHelper.subscribe(apiClient, baseObserver)
         return baseObserver.disposable
     }
@@ -25,7 +25,7 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
         // Sent as a JSON object body: stUserId "42" becomes {"stUserId":"42"}. asJsonObject holds
         // because Gson serializes a map to an object.
         val param = mapOf("stUserId" to stUserId)
-        val apiClient = ApiClient.stService().stSignalUpgrade(
+        val apiClient = ApiClient.tradingApi().stSignalUpgrade(
             GsonUtil.getInstance().toJsonTree(
                 param
             ).asJsonObject

@@ -71,7 +71,7 @@ class LivePresenter : LiveContract.Presenter() {
     }
 
     override fun eventsAddClicksCount(eventId: String) {
-        RxHelper.subscribe(ApiClient.service.addClicksCount(eventId, UserManager.getInstance().user.token.orEmpty()), object : BaseObserver() {
+        RxHelper.subscribe(ApiClient.appApiService().addClicksCount(eventId, UserManager.getInstance().user.token.orEmpty()), object : BaseObserver() {
             override fun onNext(o: Any) {
                 onResult(o as BaseBean<*>)
             }

@@ -7,7 +7,7 @@ import unnamed.BaseObserver
 import unnamed.EventManager
 import unnamed.RxDisposable
 import unnamed.StSignalProviderContract
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UserDataManager
 
 /**
@@ -50,7 +50,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                     if (null != bean.data) {
                         mView?.showOpenCondition(bean.data as OpenConditionData)
                     } else {//没有跟单条件数据
-                        ToastHelper.showToast("Data Exception")
+                        ToastUtils.show("Data Exception")
                     }
                 }
             }
@@ -84,7 +84,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                     mView?.finish()
                 } else {//提交失败
                     // msg may be null when the bean itself is null.
-                    ToastHelper.showToast(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                 }
             }
 

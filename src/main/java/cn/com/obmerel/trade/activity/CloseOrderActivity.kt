@@ -13,7 +13,7 @@ import cn.com.obmerel.data.init.ShareOrderData
 import cn.com.obmerel.trade.model.CloseOrderModel
 import cn.com.obmerel.trade.presenter.CloseOrderPresenter
 import cn.com.obmerel.ui.common.activity.AccountErrorDialogActivity
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ActivityCloseOrderBinding
 import unnamed.ActivityStack
 import unnamed.AlertDialogBuilder
@@ -225,7 +225,7 @@ class CloseOrderActivity : BaseFrameActivity<CloseOrderPresenter, CloseOrderMode
 
                 override fun onNegativeClick() {
                     // Declining the requote refreshes the account instead of closing.
-                    AccountManager.getInstance().refresh()
+                    OrderRepository.getInstance().refresh()
                 }
             }).show()
     }

@@ -60,7 +60,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountPrefs;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsHelper;
 import unnamed.AppDataManager;
 import unnamed.AreaLine;
 import unnamed.ChartCallbacks;
@@ -87,7 +87,7 @@ import unnamed.PopupBuilder;
 import unnamed.PrefsUtils;
 import unnamed.PriceLine;
 import unnamed.PriceScaleAdapter;
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 import unnamed.StatusBarUtils;
 import unnamed.Subscribe;
 import unnamed.ThemeManager;
@@ -410,7 +410,7 @@ public class HKLineChartActivity extends BaseActivity {
             accountType = "Live";
         }
 
-        AnalyticsTracker2.getInstance().track("trade_kline_user_guide_button_click", MapUtils.toMap(
+        AnalyticsHelper.getInstance().track("trade_kline_user_guide_button_click", MapUtils.toMap(
                 new Pair("Type_of_account", accountType),
                 new Pair("Mode", "Lite-horizontal")
         ));
@@ -466,7 +466,7 @@ public class HKLineChartActivity extends BaseActivity {
 
     private void onOrderPopupDismiss() {
         // Window brightness goes back to full (1.0).
-        ScreenUtil.setWindowBrightness(HKLineChartActivity.this, 1.0f);
+        DimensionUtils.setWindowBrightness(HKLineChartActivity.this, 1.0f);
     }
 
     /**
@@ -589,7 +589,7 @@ public class HKLineChartActivity extends BaseActivity {
         params.putString("Mode", "Lite-horizontal");
         params.putString("Line", lineName);
         params.putString("Toggle", toggleState);
-        AnalyticsTracker2.getInstance().track("trade_kline_settings_line_button_click", params);
+        AnalyticsHelper.getInstance().track("trade_kline_settings_line_button_click", params);
         return null;
     }
 
@@ -732,7 +732,7 @@ public class HKLineChartActivity extends BaseActivity {
         Bundle params = new Bundle();
         params.putString("Instrument_name", chartNetData.getNameEn());
         params.putString("Account_type", ProductDetailsActivity.getAccountType());
-        AnalyticsTracker2.getInstance().track("trade_kline_focus_button_click", params);
+        AnalyticsHelper.getInstance().track("trade_kline_focus_button_click", params);
     }
 
     /**
@@ -805,7 +805,7 @@ public class HKLineChartActivity extends BaseActivity {
         params.putString("Mode", "Lite-horizontal");
         params.putString("Category", category);
         params.putString("Indicators", indicators);
-        AnalyticsTracker2.getInstance().track("trade_kline_indicators_button_click", params);
+        AnalyticsHelper.getInstance().track("trade_kline_indicators_button_click", params);
     }
 
     public void setupMainChartLayers() {
@@ -1502,7 +1502,7 @@ public class HKLineChartActivity extends BaseActivity {
         Bundle params = new Bundle();
         params.putString("Account_type", ProductDetailsActivity.getAccountType());
         params.putString("Mode", "Lite-horizontal");
-        AnalyticsTracker2.getInstance().track("trade_kline_settings_button_click", params);
+        AnalyticsHelper.getInstance().track("trade_kline_settings_button_click", params);
     }
 
     public void setupVolumeOverlay() {
@@ -1523,7 +1523,7 @@ public class HKLineChartActivity extends BaseActivity {
             params.putString("Mode", "Lite-horizontal");
             // Position 0 is reported as "0" instead of its name.
             params.putString("Timeline", position == 0 ? "0" : ((ChartTypeBean) chartTypes.get(position)).getName());
-            AnalyticsTracker2.getInstance().track("trade_kline_timeline_button_click", params);
+            AnalyticsHelper.getInstance().track("trade_kline_timeline_button_click", params);
         }
     }
 

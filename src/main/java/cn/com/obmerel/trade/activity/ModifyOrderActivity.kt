@@ -736,7 +736,7 @@ class ModifyOrderActivity : BaseFrameActivity<ModifyOrderPresenter, ModifyOrderM
         // The at-price fails when it is above the limit for pendingTypeStr "<", and when it is
         // below the limit otherwise. A price equal to the limit passes.
         if (openPrice.compareBigDecimal(checkPrice) == if (presenter.pendingTypeStr == "<") 1 else -1) {
-            ToastUtils.showToast(getString(R.string.error_at_price_range))
+            ToastUtils.show(getString(R.string.error_at_price_range))
             return
         }
         val takeProfit = binding.layoutProtection.etTakeProfit.text.toString()
@@ -758,7 +758,7 @@ class ModifyOrderActivity : BaseFrameActivity<ModifyOrderPresenter, ModifyOrderM
             // An unchecked box skips this check. Its field is cleared whenever the box is
             // unchecked, and typing into it checks the box again.
             if (takeProfit.compareBigDecimal(stopPrice) == expectCompareResult) {
-                ToastUtils.showToast(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
             }
         }
@@ -766,7 +766,7 @@ class ModifyOrderActivity : BaseFrameActivity<ModifyOrderPresenter, ModifyOrderM
         // 止损限制
         if (binding.layoutProtection.cbStopLoss.isChecked) {
             if ((stopLoss.compareBigDecimal(selectPrice) == -(expectCompareResult))) {
-                ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             }
         }

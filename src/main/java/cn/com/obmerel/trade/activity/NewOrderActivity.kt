@@ -34,12 +34,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountActionHelper
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.AccountPrefs
 import unnamed.AccountSelectAdapter
 import unnamed.ActivityNewOrderBinding
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AppDataManager
 import unnamed.DirectionUtil
 import unnamed.EventBusHolder
@@ -184,7 +184,7 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
         // switchTradeType labels the page for the starting side before the page view is tracked.
         // Account type "3" is reported as Demo.
         switchTradeType(mPresenter.getTradeType())
-        AnalyticsTracker2.getInstance().trackEvent(
+        AnalyticsHelper.getInstance().trackEvent(
             "trades_page_view",
             hashMapOf(
                 "Account" to if ("3" == AccountPrefs.getAccountType()) "Demo" else "Live",
@@ -759,7 +759,7 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
         // Account type "3" is demo and gets a toast only. Live accounts get a dialog that leads to
         // deposit.
         if (AccountPrefs.getAccountType() == "3") {
-            ToastUtils.showToast(getString(R.string.insufficient_funds))
+            ToastUtils.show(getString(R.string.insufficient_funds))
         } else {
             GenericDialog.Builder()
                 .setTitle(getString(R.string.order_rejected))
@@ -874,7 +874,7 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
     }
 
     private fun onMisquoteCancelled() {
-        AccountManager.getInstance().onMisquoteCancel()
+        OrderRepository.getInstance().onMisquoteCancel()
     }
 
     /**
@@ -1395,14 +1395,14 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
         mPresenter.setStopLimitPriceParam(getBinding().etStopLimitPrice.text.toString())
 
         if (TextUtils.isEmpty(getBinding().layoutVolume.etVolume.text.toString())) {
-            ToastUtils.showToast(getString(R.string.please_enter_correct_volume))
+            ToastUtils.show(getString(R.string.please_enter_correct_volume))
             return
         }
 
         val amount = getBinding().layoutVolume.etVolume.text.toString().toDoubleCatching()
         // A volume of zero is refused before the range checks.
         if (amount == 0.0) {
-            ToastUtils.showToast(getString(R.string.number_error))
+            ToastUtils.show(getString(R.string.number_error))
             return
         }
 
@@ -1412,7 +1412,7 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
             amount < mPresenter.getProductData()?.getMinvolume().toDoubleCatching() ||
             !isMultipleOf(amount, mPresenter.getProductData()?.getStepvolume().toDoubleCatching())
         ) {
-            ToastUtils.showToast(getString(R.string.number_of_lots_enter))
+            ToastUtils.show(getString(R.string.number_of_lots_enter))
             return
         }
 
@@ -1429,26 +1429,26 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
                 if (getBinding().layoutTpSl.cbTakeProfit.isChecked &&
                     mPresenter.getTpParam().mathCompare(takeProfitText) == 1
                 ) {
-                    ToastUtils.showToast(getString(R.string.error_take_profit_range))
+                    ToastUtils.show(getString(R.string.error_take_profit_range))
                     return
                 }
                 if (getBinding().layoutTpSl.cbStopLoss.isChecked &&
                     mPresenter.getSlParam().mathCompare(stopLossText) == -1
                 ) {
-                    ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+                    ToastUtils.show(getString(R.string.error_stop_loss_range))
                     return
                 }
             } else {
                 if (getBinding().layoutTpSl.cbTakeProfit.isChecked &&
                     mPresenter.getTpParam().mathCompare(takeProfitText) == -1
                 ) {
-                    ToastUtils.showToast(getString(R.string.error_take_profit_range))
+                    ToastUtils.show(getString(R.string.error_take_profit_range))
                     return
                 }
                 if (getBinding().layoutTpSl.cbStopLoss.isChecked &&
                     mPresenter.getSlParam().mathCompare(stopLossText) == 1
                 ) {
-                    ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+                    ToastUtils.show(getString(R.string.error_stop_loss_range))
                     return
                 }
             }
@@ -1481,20 +1481,20 @@ class NewOrderActivity : BaseFrameActivity<NewOrderPresenter, NewOrderModel>(), 
             if (getBinding().layoutTpSl.cbTakeProfit.isChecked &&
                 mPresenter.getTpParam().mathCompare(takeProfitText) == takeProfitDirection
             ) {
-                ToastUtils.showToast(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
             }
             if (getBinding().layoutTpSl.cbStopLoss.isChecked &&
                 mPresenter.getSlParam().mathCompare(stopLossText) == -takeProfitDirection
             ) {
-                ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             }
 
             // The at-price label reads "<=" exactly when pendingTypeStr is "<", which is the same
             // condition that sets direction 1, so a "<=" bound refuses a higher entered price.
             if (mPresenter.getAtPriceParam().mathCompare(atPriceText) == atPriceDirection) {
-                ToastUtils.showToast(getString(R.string.error_at_price_range))
+                ToastUtils.show(getString(R.string.error_at_price_range))
                 return
             }
 

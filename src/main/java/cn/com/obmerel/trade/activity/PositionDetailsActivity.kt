@@ -14,7 +14,7 @@ import cn.com.obmerel.common.view.share.ShareUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.DirectionUtil
 import unnamed.EventBus
 import unnamed.EventBusHolder
@@ -313,7 +313,7 @@ class PositionDetailsActivity : BaseMvvmActivity<PositionDetailsBinding, OrderDe
             .setDetail(getString(R.string.price_misquote_by_incurred))
             .setLeftClick {
                 // Declining refreshes the account instead of closing, so the order stays open.
-                AccountManager.getInstance()
+                OrderRepository.getInstance()
                     .refresh()
             }
             .setRightClick {

@@ -75,7 +75,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalysisFragment;
-import unnamed.AnalyticsTracker2;
+import unnamed.AnalyticsHelper;
 import unnamed.AppDataManager;
 import unnamed.AccountPrefs;
 import unnamed.AreaLine;
@@ -308,7 +308,7 @@ public class ProductDetailsActivity extends BaseActivity {
             this.isSharing = Boolean.TRUE;
             Bundle bundle2 = new Bundle();
             bundle2.putString("Position", "K-line");
-            AnalyticsTracker2.getInstance().trackEvent("general_share_button_click", bundle2);
+            AnalyticsHelper.getInstance().trackEvent("general_share_button_click", bundle2);
         } else if (viewId == R.id.ivDetail) {
             // A plain return from the info screen: onResume will reload the chart once instead of
             // waiting for a period boundary.
@@ -960,14 +960,14 @@ public class ProductDetailsActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Account_type", getAccountType());
         bundle.putString("Mode", "Lite-vertical");
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_settings_button_click", bundle);
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_settings_button_click", bundle);
     }
 
     public final void trackInstrumentFocus() {
         Bundle bundle = new Bundle();
         bundle.putString("Instrument_name", this.detailsBean.getNameEn());
         bundle.putString("Account_type", getAccountType());
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_focus_button_click", bundle);
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_focus_button_click", bundle);
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class ProductDetailsActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("Instrument_name", this.detailsBean.getNameEn());
                 bundle.putString("Account_type", getAccountType());
-                AnalyticsTracker2.getInstance().trackEvent("trade_kline_horizontal_button_click", bundle);
+                AnalyticsHelper.getInstance().trackEvent("trade_kline_horizontal_button_click", bundle);
                 intent = intent2;
             }
             intent.putExtra("product_name_en", this.detailsBean.getNameEn());
@@ -1053,7 +1053,7 @@ public class ProductDetailsActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 hideCrossLines();
             }, 500);
-            AnalyticsTracker2.getInstance().trackPage("Chart_horizontal");
+            AnalyticsHelper.getInstance().trackPage("Chart_horizontal");
         }
     }
 
@@ -1428,7 +1428,7 @@ public class ProductDetailsActivity extends BaseActivity {
         bundle.putString("Mode", "Lite-vertical");
         bundle.putString("Category", category);
         bundle.putString("Indicators", indicator);
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_indicators_button_click", bundle);
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_indicators_button_click", bundle);
     }
 
     public final void showIndicatorSettings() {
@@ -1589,7 +1589,7 @@ public class ProductDetailsActivity extends BaseActivity {
             str = AccountPrefs.isCopyTrading() ? "Copy_trading" : "3".equals(AccountPrefs.getAccountKind()) ? "Demo" : "Live";
         }
         bundle.putString("Type_of_account", str);
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_page_view", bundle);
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_page_view", bundle);
     }
 
     @Override
@@ -1950,7 +1950,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         // Same account labels as the page-view event, copy trading included.
         String accountType = !AccountPrefs.isLogin() ? "-" : AccountPrefs.isCopyTrading() ? "Copy_trading" : "3".equals(AccountPrefs.getAccountKind()) ? "Demo" : "Live";
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_user_guide_button_click", MapUtils.mapOf(new Pair<>("Type_of_account", accountType), new Pair<>("Mode", "Lite-vertical-settings")));
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_user_guide_button_click", MapUtils.mapOf(new Pair<>("Type_of_account", accountType), new Pair<>("Mode", "Lite-vertical-settings")));
         return null;
     }
 
@@ -2029,7 +2029,7 @@ public class ProductDetailsActivity extends BaseActivity {
         bundle.putString("Mode", "Lite-vertical");
         bundle.putString("Line", line);
         bundle.putString("Toggle", toggle);
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_settings_line_button_click", bundle);
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_settings_line_button_click", bundle);
         return null;
     }
 
@@ -2117,7 +2117,7 @@ public class ProductDetailsActivity extends BaseActivity {
         bundle.putString("Account_type", getAccountType());
         bundle.putString("Mode", "Lite-vertical");
         bundle.putString("Timeline", position == 0 ? "0" : this.chartTypes.get(position).getName());
-        AnalyticsTracker2.getInstance().trackEvent("trade_kline_timeline_button_click", bundle);
+        AnalyticsHelper.getInstance().trackEvent("trade_kline_timeline_button_click", bundle);
     }
 
     /**

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AccountPrefs
 import unnamed.AlertDialogBuilder
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AppDataManager
 import unnamed.BusSubscriber
 import unnamed.EventBusHolder
@@ -90,7 +90,7 @@ class SearchProductActivity : BaseFrameActivity<SearchPresenter?, SearchModel?>(
             presenter?.updOptionalProd(symbol, false)
 
             var value = binding.etInput.text.toString()
-            AnalyticsTracker2.getInstance()
+            AnalyticsHelper.getInstance()
                 .logEvent("general_search_watchlist_button_click", eventParamsOf("Value" to value))
         }
     }
@@ -507,7 +507,7 @@ class SearchProductActivity : BaseFrameActivity<SearchPresenter?, SearchModel?>(
             KeyboardUtils.hideSoftInput(this)
             openMatchedProduct(position, searchResults)
 
-            AnalyticsTracker2.getInstance()
+            AnalyticsHelper.getInstance()
                 .logEvent(
                     "general_search_action_button_click",
                     eventParamsOf(

@@ -376,13 +376,13 @@ class SetStopLossTakeProfitActivity : BaseFrameActivity<SetTakeProfitStopLossPre
 
         if (binding.layoutTpSl.cbTakeProfit.isChecked) {
             if (mPresenter.tpParam.mathCompTo(takeProfitLimit) == direction) {
-                ToastUtils.showToast(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
             }
         }
         if (binding.layoutTpSl.cbStopLoss.isChecked) {
             if (mPresenter.slParam.mathCompTo(stopLossLimit) == -direction) {
-                ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             }
         }

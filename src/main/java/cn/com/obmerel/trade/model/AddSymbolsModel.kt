@@ -11,7 +11,7 @@ class AddSymbolsModel : AddSymbolsContract.Model {
      * Returns nothing, so callers cannot cancel this request; results reach only baseObserver.
      */
     override fun updOptionalProd(map: java.util.HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.commonService().updOptionalProd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().updOptionalProd(map), baseObserver)
     }
 
 

@@ -13,7 +13,7 @@ class CloseOrderModel : CloseOrderContract.Model {
      * request has started.
      */
     override fun closeOrder(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersClose(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersClose(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -21,7 +21,7 @@ class CloseOrderModel : CloseOrderContract.Model {
      * Same tradingService login call as ModifyOrderModel.
      */
     override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().bindMT4Login(body), baseObserver)
         return baseObserver.getDisposable()
     }
 

@@ -15,12 +15,12 @@ class DealItemOptionalModel : DealOptionalContract.Model {
      * one below to stTradingService.
      */
     override fun getOptionalProdList(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().getOptionalProdList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().getOptionalProdList(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getSTOptionalProdList(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().getSTOptionalProdList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().getSTOptionalProdList(map), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -15,7 +15,7 @@ class ManageSymbolsModel : ManageSymbolsContract.Model {
 
 
     override fun addOptionalProd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().addOptionalProd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().addOptionalProd(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -23,17 +23,17 @@ class ManageSymbolsModel : ManageSymbolsContract.Model {
      * Same commonService call as AddSymbolsModel, but this one hands back the Disposable.
      */
     override fun updOptionalProd(map: java.util.HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().updOptionalProd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().updOptionalProd(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getOptionalProdList(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().getOptionalProdList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().getOptionalProdList(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun delOptionalProd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().delOptionalProd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().delOptionalProd(map), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -14,7 +14,7 @@ class ModifyOrderModel : ModifyOrderContract.Model {
      * Shares the tradeOrdersUpdate endpoint with SetStopLossTakeProfitModel.setTakeprofitStoploss.
      */
     override fun tradeOrdersUpdate(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersUpdate(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersUpdate(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -22,7 +22,7 @@ class ModifyOrderModel : ModifyOrderContract.Model {
      * Login binding goes through tradingService, as in the other non-ST trade models.
      */
     override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().bindMT4Login(body), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -15,13 +15,13 @@ class MySymbolsModel : MySymbolsContract.Model {
      * stTradingService instead.
      */
     override fun updOptionalProd(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().updOptionalProd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().updOptionalProd(map), baseObserver)
         return baseObserver.disposable
     }
 
 
     override fun updSTOptionalProd(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().updSTOptionalProd(requestBody), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().updSTOptionalProd(requestBody), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -17,12 +17,12 @@ class NewOrderModel : NewOrderContract.Model {
      * nothing here chooses.
      */
     override fun tradeOrdersPending(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersPending(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersPending(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun tradeOrdersOpen(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersOpen(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersOpen(body), baseObserver)
         return baseObserver.disposable
     }
 
@@ -31,17 +31,17 @@ class NewOrderModel : NewOrderContract.Model {
      * endpoints that take the same RequestBody type.
      */
     override fun stTradeOrderOpen(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().stTradeOrderOpen(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stTradeOrderOpen(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun stTradePositionOpen(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().stTradePositionOpen(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stTradePositionOpen(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().bindMT4Login(body), baseObserver)
         return baseObserver.disposable
     }
 

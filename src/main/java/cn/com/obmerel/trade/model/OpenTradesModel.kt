@@ -13,7 +13,7 @@ class OpenTradesModel : OpenTradesContract.Model {
      * Same tradeOrdersClose endpoint as CloseOrderModel.closeOrder.
      */
     override fun tradeOrdersClose(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersClose(requestBody), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersClose(requestBody), baseObserver)
         return baseObserver.disposable
     }
 
@@ -23,12 +23,12 @@ class OpenTradesModel : OpenTradesContract.Model {
      * calls.
      */
     override fun userSetItemset(map: java.util.HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.commonService().userSetItemset(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().userSetItemset(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun bindMT4Login(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(requestBody), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().bindMT4Login(requestBody), baseObserver)
         return baseObserver.disposable
     }
 

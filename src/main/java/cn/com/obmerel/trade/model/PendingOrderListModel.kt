@@ -12,12 +12,12 @@ class PendingOrderListModel : PendingOrderListContract.Model {
      * The list fetch takes a RequestBody, unlike the symbol lists, which take a map.
      */
     override fun tradeOrderPendingList(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrderPendingList(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrderPendingList(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun tradeOrdersCancel(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersCancel(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersCancel(body), baseObserver)
         return baseObserver.disposable
     }
 
@@ -26,7 +26,7 @@ class PendingOrderListModel : PendingOrderListContract.Model {
      * bindMT4Login.
      */
     override fun tradeAccountLogin(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().bindMT4Login(body), baseObserver)
         return baseObserver.disposable
     }
 

@@ -26,26 +26,26 @@ public class SearchModel implements SearchContract$Model{
     public void querySTHistoryGetRunChart(RequestBody requestBody, BaseObserver observer) {
         // This uses getStApi, not getTrendApi, yet the presenter merges both trend replies into
         // the same weekTrendMap.
-        RxHelper.subscribe(ApiClient.getStApi().queryStHistoryRunChart(requestBody),observer);
+        RxHelper.subscribe(ApiClient.tradingApi().queryStHistoryRunChart(requestBody),observer);
     }
 
     @Override
     public void querySTProductHot(BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getStApi().queryStProductHot(),observer);
+        RxHelper.subscribe(ApiClient.tradingApi().queryStProductHot(),observer);
     }
 
     @Override
     public void addSearchRecord(HashMap<String,Object> map, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getApi().addSearchRecord(map),observer);
+        RxHelper.subscribe(ApiClient.appApiService().addSearchRecord(map),observer);
     }
 
     @Override
     public void querySearchHot(HashMap<String,Object> map, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getApi().querySearchHot(map),observer);
+        RxHelper.subscribe(ApiClient.appApiService().querySearchHot(map),observer);
     }
 
     @Override
     public void updOptionalProd(HashMap<String, Object> map, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getApi().updOptionalProd(map),observer);
+        RxHelper.subscribe(ApiClient.appApiService().updOptionalProd(map),observer);
     }
 }

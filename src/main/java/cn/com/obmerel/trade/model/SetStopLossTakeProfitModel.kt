@@ -14,12 +14,12 @@ class SetStopLossTakeProfitModel : SetTakeProfitStopLossContract.Model {
      * Sends the body to tradeOrdersUpdate, the same call ModifyOrderModel.tradeOrdersUpdate makes.
      */
     override fun setTakeprofitStoploss(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().tradeOrdersUpdate(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeOrdersUpdate(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.tradingService().bindMT4Login(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().bindMT4Login(body), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -12,7 +12,7 @@ class StAddSymbolsModel : StAddSymbolsContract.Model {
      * cancel with.
      */
     override fun updOptionalProd(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.commonService().updOptionalProd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().updOptionalProd(map), baseObserver)
     }
 
 }

@@ -13,7 +13,7 @@ class StCloseOrderModel : StCloseOrderContract.Model {
      * CloseOrderModel uses.
      */
     override fun stTradePositionClose(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().stTradePositionClose(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stTradePositionClose(body), baseObserver)
         return baseObserver.disposable
     }
 }

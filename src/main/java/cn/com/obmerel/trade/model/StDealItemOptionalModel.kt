@@ -12,7 +12,7 @@ class StDealItemOptionalModel : StDealOptionalContract.Model {
      * Only the ST list; DealItemOptionalModel also offers the common one through commonService.
      */
     override fun getSTOptionalProdList(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().getSTOptionalProdList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().getSTOptionalProdList(map), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -15,7 +15,7 @@ class StModifyOrderModel : StModifyOrderContract.Model {
      * call.
      */
     override fun stTradeOrderUpdate(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().stTradeOrderUpdate(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stTradeOrderUpdate(body), baseObserver)
         return baseObserver.getDisposable()
     }
 }

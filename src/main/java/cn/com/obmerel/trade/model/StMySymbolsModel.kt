@@ -13,7 +13,7 @@ class StMySymbolsModel : StMySymbolsContract.Model {
      * Takes a RequestBody, while the common update in MySymbolsModel takes a map.
      */
     override fun updSTOptionalProd(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.stTradingService().updSTOptionalProd(requestBody), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().updSTOptionalProd(requestBody), baseObserver)
         return baseObserver.disposable
     }
 }

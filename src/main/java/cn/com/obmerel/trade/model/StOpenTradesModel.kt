@@ -13,7 +13,7 @@ class StOpenTradesModel : StOpenTradesContract.Model {
      * subscribing left that disposable null.
      */
     override fun userSetItemset(map: HashMap<String, Any>, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .userSetItemset(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -23,7 +23,7 @@ class StOpenTradesModel : StOpenTradesContract.Model {
      * service().
      */
     override fun stTradePositionClose(requestBody: RequestBody, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.stService()
+        val observable = ApiClient.tradingApi()
             .stTradePositionClose(requestBody)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!

@@ -19,7 +19,7 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
         portfolioID: String,
         baseObserver: BaseObserver
     ): sy1 {
-        val observable = ApiClient.stService()
+        val observable = ApiClient.tradingApi()
             .stTradeListOrder(orderType, portfolioID)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -28,7 +28,7 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
      * Cancels take a prebuilt RequestBody, so encoding the body is the caller's job.
      */
     override fun stTradePositionCancel(body: RequestBody, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.stService()
+        val observable = ApiClient.tradingApi()
             .stTradePositionCancel(body)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!

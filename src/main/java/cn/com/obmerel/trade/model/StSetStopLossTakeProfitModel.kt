@@ -12,7 +12,7 @@ class StSetStopLossTakeProfitModel : StSetTakeProfitStopLossContract.Model {
      * Stop loss and take profit changes are sent as one position update through stService().
      */
     override fun stTradePositionUpdate(body: RequestBody, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.stService()
+        val observable = ApiClient.tradingApi()
             .stTradePositionUpdate(body)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!

@@ -13,7 +13,7 @@ class StTopTraderModel : StTopTraderContract.Model {
      * which must be set.
      */
     override fun getTopTraderDataNew(body: RequestBody, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.stService()
+        val observable = ApiClient.tradingApi()
             .getTopTraderDataNew(body)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!

@@ -15,7 +15,7 @@ class StTradesModel : StTradesContract.Model {
         accountId: String,
         baseObserver: BaseObserver
     ): sy1 {
-        val observable = ApiClient.stService()
+        val observable = ApiClient.tradingApi()
             .strategyRecommendListAll(accountId)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -28,7 +28,7 @@ class StTradesModel : StTradesContract.Model {
         map: HashMap<String?, Any?>,
         baseObserver: BaseObserver
     ): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .accountHome(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -41,7 +41,7 @@ class StTradesModel : StTradesContract.Model {
         map: HashMap<String?, Any?>,
         baseObserver: BaseObserver
     ): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .mainEventImgClose(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!

@@ -12,7 +12,7 @@ import unnamed.sy1
  */
 class TradesModel : TradesContract.Model {
     override fun queryMT4AccountState(map: HashMap<String, String>, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .queryMT4AccountState(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -22,7 +22,7 @@ class TradesModel : TradesContract.Model {
      * type is forwarded unchanged to checkMaintenanceV2.
      */
     override fun checkMaintenanceV2(type: Int, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .checkMaintenanceV2(type)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -32,7 +32,7 @@ class TradesModel : TradesContract.Model {
         map: HashMap<String?, Any?>,
         baseObserver: BaseObserver
     ): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .mainEventImgClose(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!
@@ -41,7 +41,7 @@ class TradesModel : TradesContract.Model {
      * Null map entries are allowed and are sent as given.
      */
     override fun accountOpeningGuide(map: HashMap<String?, Any?>, baseObserver: BaseObserver): sy1 {
-        val observable = ApiClient.service()
+        val observable = ApiClient.appApiService()
             .accountOpeningGuide(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable!!

@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.CloseOrderView
@@ -46,20 +46,20 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
             return
         }
         if (TextUtils.isEmpty(closeVolume)){
-            ToastUtils.showToast(context.getString(R.string.please_enter_correct_volume))
+            ToastUtils.show(context.getString(R.string.please_enter_correct_volume))
             return
         }
         var input = IntParser.parseFloatSafely(closeVolume)
         // Rejects a volume parsed as 0 and one larger than the order's open volume.
         if (input == 0F || input > IntParser.parseFloatSafely(order.volume)){
-            ToastUtils.showToast(context.getString(R.string.number_error))
+            ToastUtils.show(context.getString(R.string.number_error))
             return
         }
 
         // A volume below minvolume is rejected. A missing minvolume counts as "0", so this check
         // then passes.
         if (IntParser.compare(closeVolume, order.minvolume ?: "0") == -1){
-            ToastUtils.showToast(context.getString(R.string.number_error))
+            ToastUtils.show(context.getString(R.string.number_error))
             return
         }
 
@@ -92,7 +92,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
         // Shared by every log call below, so each logged result measures from just before the
         // request.
         val startTime = System.currentTimeMillis()
-        AnalyticsTracker.getInstance().logRequest("close order:${order.order?:null}  volume:#${closeVolume}",startTime)
+        SensorsTracker.getInstance().logRequest("close order:${order.order?:null}  volume:#${closeVolume}",startTime)
         sensorsTrack()
         (mView as CloseOrderView?)?.showLoading()
         (mModel as CloseOrderContract.Model?)?.closeOrder(body, object : BaseObserver<BaseBean>() {
@@ -105,25 +105,25 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
                 // Loading is left showing here because mt4Login's callbacks hide it. The close is
                 // not resent; the server message is shown after re-binding.
                 if (baseBean.code == "10100051"){
-                    AnalyticsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}",baseBean.code.toString(),"close",startTime)
+                    SensorsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}",baseBean.code.toString(),"close",startTime)
                     mt4Login(baseBean.info)
                     return
                 }
                 (mView as CloseOrderView?)?.hideLoading()
                 // This code goes to the view with no toast.
                 if (baseBean.code == "10500181"){
-                    AnalyticsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}",baseBean.code.toString(),"close",startTime)
+                    SensorsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}",baseBean.code.toString(),"close",startTime)
                     (mView as CloseOrderView?)?.onCloseOrderRejected()
                     return
                 }
                 // Any other non-200 code shows the server's own message.
                 if (baseBean.code != "200") {
-                    AnalyticsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}",baseBean.code.toString(),"close",startTime)
-                    ToastUtils.showToast(baseBean.info)
+                    SensorsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}",baseBean.code.toString(),"close",startTime)
+                    ToastUtils.show(baseBean.info)
                     return
                 }
                 (mView as CloseOrderView?)?.onCloseOrderSucceeded()
-                AnalyticsTracker.getInstance().logSuccess("close order:#${this@CloseOrderPresenter.orderData?.order?:null}","close",startTime)
+                SensorsTracker.getInstance().logSuccess("close order:#${this@CloseOrderPresenter.orderData?.order?:null}","close",startTime)
 
             }
 
@@ -131,7 +131,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
             // super.onError.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}","-1","close",startTime)
+                SensorsTracker.getInstance().logFailure("close order:#${this@CloseOrderPresenter.orderData?.order?:null}","-1","close",startTime)
                 (mView as CloseOrderView?)?.hideLoading()
             }
         })
@@ -171,18 +171,18 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
                     // Persisted as well as set in memory, so the new token survives a restart of
                     // the session.
                     UserManager.getInstance().getDaoSession().getUserInfoDao().update(user)
-                    ToastUtils.showToast(msg)
+                    ToastUtils.show(msg)
                 } else if (mt4Bean.code == "10100027") {
                     (mView as CloseOrderView?)?.onMt4LoginRejected()
                 } else {
-                    ToastUtils.showToast(msg)
+                    ToastUtils.show(msg)
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as CloseOrderView?)?.hideLoading()
-                ToastUtils.showToast(msg)
+                ToastUtils.show(msg)
             }
         })
 

@@ -52,7 +52,7 @@ class ManageSymbolsPresenter : ManageSymbolsContract.Presenter() {
                     unSelectDataList.removeAt(c)
                     mView?.refreshList()
                 } else {
-                    ToastUtils.showToast(t?.msgInfo)
+                    ToastUtils.show(t?.msgInfo)
                 }
             }
         })
@@ -125,7 +125,7 @@ class ManageSymbolsPresenter : ManageSymbolsContract.Presenter() {
                 mView?.hideLoading()
                 if ("00000000" != t?.resultCode) {
                     getOptionalProdList()
-                    ToastUtils.showToast(t?.msgInfo)
+                    ToastUtils.show(t?.msgInfo)
                 }
             }
         })

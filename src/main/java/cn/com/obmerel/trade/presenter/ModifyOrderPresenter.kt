@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -66,7 +66,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 mView?.hideLoading()
-                ToastUtils.showToast(msg)
+                ToastUtils.show(msg)
             }
 
             private fun onMt4LoginResult(mt4Bean: TradeAccountLoginBean) {
@@ -80,12 +80,12 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                     // The new trade token is written back to the stored user record so later
                     // requests use it.
                     UserManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo)
-                    ToastUtils.showToast(msg)
+                    ToastUtils.show(msg)
                 } else {
                     if ("10100027" == mt4Bean.code) {
                         mView?.showMt4LoginError()
                     } else {
-                        ToastUtils.showToast(msg)
+                        ToastUtils.show(msg)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
         }
         // A price that parses to zero or less is rejected before any request or log entry.
         if (IntParser.toDoubleCatching(pendingPrice) <= 0) {
-            ToastUtils.showToast(context.getString(R.string.price_is_incorrect_enter))
+            ToastUtils.show(context.getString(R.string.price_is_incorrect_enter))
             return
         }
         val userInfo = UserManager.getInstance().getUserInfo()
@@ -128,7 +128,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
         // The same timestamp is passed to the start, failure and success log calls so they pair
         // up.
         val time = System.currentTimeMillis()
-        AnalyticsTracker.getInstance().logStart(
+        SensorsTracker.getInstance().logStart(
             "modify order:#" + orderData?.order
                     + "  at price:" + pendingPrice
                     + "  take profit:" + (if (TextUtils.isEmpty(tp)) "0" else tp)
@@ -151,25 +151,25 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().logFailure("modify order:#"+orderData?.order, "-1","modify", time)
+                SensorsTracker.getInstance().logFailure("modify order:#"+orderData?.order, "-1","modify", time)
                 mView?.hideLoading()
             }
 
             private fun onTradeOrderUpdateResult(baseBean: BaseBean) {
                 when (baseBean.code) {
                     "10100051" -> {
-                        AnalyticsTracker.getInstance().logFailure("modify order:#"+orderData?.order, baseBean.code.toString(),"modify", time)
+                        SensorsTracker.getInstance().logFailure("modify order:#"+orderData?.order, baseBean.code.toString(),"modify", time)
                         // Loading stays visible here; mt4Login hides it when its own request
                         // finishes.
                         mt4Login(baseBean.info)
                     }
                     "10500173" -> {
                         mView?.hideLoading()
-                        AnalyticsTracker.getInstance().logFailure("modify order:#"+orderData?.order, baseBean.code.toString(),"modify", time)
+                        SensorsTracker.getInstance().logFailure("modify order:#"+orderData?.order, baseBean.code.toString(),"modify", time)
                         mView?.showErrorDialog(baseBean.info?:"")
                     }
                     "200" -> {
-                        AnalyticsTracker.getInstance().logSuccess("modify order:#"+orderData?.order, "modify", time)
+                        SensorsTracker.getInstance().logSuccess("modify order:#"+orderData?.order, "modify", time)
                         mView?.hideLoading()
                         val title = context.getString(R.string.order_modified_successfully)
 
@@ -193,9 +193,9 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                         EventBus.getDefault().post("change_of_pending_order")
                     }
                     else -> {
-                        AnalyticsTracker.getInstance().logFailure("modify order:#"+orderData?.order, baseBean.code.toString(),"modify", time)
+                        SensorsTracker.getInstance().logFailure("modify order:#"+orderData?.order, baseBean.code.toString(),"modify", time)
                         mView?.hideLoading()
-                        ToastUtils.showToast(baseBean.info)
+                        ToastUtils.show(baseBean.info)
                     }
                 }
             }

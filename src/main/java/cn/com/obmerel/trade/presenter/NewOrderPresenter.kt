@@ -14,7 +14,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -85,7 +85,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
-                ToastUtils.showToast(errorMessage)
+                ToastUtils.show(errorMessage)
             }
 
             fun onResult(mt4Bean: TradeAccountLoginBean) {
@@ -98,7 +98,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     return
                 }
                 if (mt4Bean.getCode() != "200") {
-                    ToastUtils.showToast(errorMessage)
+                    ToastUtils.show(errorMessage)
                     return
                 }
                 // On success the new token is written to the user record and persisted. The order
@@ -108,7 +108,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                 userBean.setMt4Token(mt4TokenStr)
                 UserManager.getInstance().getDaoSession().getUserInfoDao()
                     .update(userBean)
-                ToastUtils.showToast(errorMessage)
+                ToastUtils.show(errorMessage)
             }
         })
     }
@@ -253,7 +253,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         // A price that is empty, unparsable, zero or negative stops here with a toast. No loading
         // is shown and no request is sent.
         if (IntParser.toDoubleSafe(atPriceParam, 0.0) <= 0) {
-            ToastUtils.showToast(context.getString(R.string.price_is_incorrect_enter))
+            ToastUtils.show(context.getString(R.string.price_is_incorrect_enter))
             return
         }
 
@@ -287,7 +287,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         // The same start time is passed to logStart and to the later success or failure log, so
         // the two entries pair up.
         val st = System.currentTimeMillis()
-        AnalyticsTracker.getInstance().logStart(
+        SensorsTracker.getInstance().logStart(
             "open order:${tradeActionStr}_$typeStr  volume:$volumeParam  symbol:$symbol  at price:$atPriceParam  take profit:${if (TextUtils.isEmpty(
                     tpParam
                 )
@@ -305,7 +305,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().logFailure("-1", "open order", st)
+                SensorsTracker.getInstance().logFailure("-1", "open order", st)
                 mView?.hideLoading()
             }
 
@@ -316,8 +316,8 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
             fun onResult(bean: StTradePositionUpdateBean?) {
                 mView?.hideLoading()
                 if (bean?.getCode() != "200") {
-                    ToastUtils.showToast(bean?.getMsg())
-                    AnalyticsTracker.getInstance().logFailure(
+                    ToastUtils.show(bean?.getMsg())
+                    SensorsTracker.getInstance().logFailure(
                         bean?.getCode().toString(),
                         "open order",
                         st
@@ -339,7 +339,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     orderResultText
                 )
 
-                AnalyticsTracker.getInstance()
+                SensorsTracker.getInstance()
                     .logSuccess("open order:#${bean?.getData()?.getId()}", "open order", st)
             }
         })
@@ -378,7 +378,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         )
 
         val st = System.currentTimeMillis()
-        AnalyticsTracker.getInstance().logStart(
+        SensorsTracker.getInstance().logStart(
             "open order:${if (tradeType == "0") "buy" else "sell"}  volume:$volumeParam  symbol:$symbol  take profit:${if (TextUtils.isEmpty(
                     tpParam
                 )
@@ -395,7 +395,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().logFailure("-1", "open order", st)
+                SensorsTracker.getInstance().logFailure("-1", "open order", st)
                 mView?.hideLoading()
             }
 
@@ -409,7 +409,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                 // of a toast.
                 if ("10019" == bean?.getCode()) {
                     mView?.showAlert()
-                    AnalyticsTracker.getInstance().logFailure(
+                    SensorsTracker.getInstance().logFailure(
                         bean?.getCode().toString(),
                         "open order",
                         st
@@ -417,8 +417,8 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     return
                 }
                 if (bean?.getCode() != "200") {
-                    ToastUtils.showToast(bean?.getMsg())
-                    AnalyticsTracker.getInstance().logFailure(
+                    ToastUtils.show(bean?.getMsg())
+                    SensorsTracker.getInstance().logFailure(
                         bean?.getCode().toString(),
                         "open order",
                         st
@@ -438,7 +438,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     orderResultText
                 )
 
-                AnalyticsTracker.getInstance()
+                SensorsTracker.getInstance()
                     .logSuccess("open order:#${bean?.getData()}", "open order", st)
             }
         })
@@ -468,7 +468,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         val userBean = UserManager.getInstance().getUserInfo()
 
         val st = System.currentTimeMillis()
-        AnalyticsTracker.getInstance().logStart(
+        SensorsTracker.getInstance().logStart(
             "open order:${if (tradeType == "0") "buy" else "sell"}  volume:$volumeParam  symbol:${productData?.getSymbol()
                 ?: ""}  take profit:${if (TextUtils.isEmpty(tpParam)) "0" else tpParam}  stop loss:${if (TextUtils.isEmpty(
                     slParam
@@ -516,7 +516,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().logFailure("-1", "open order", st)
+                SensorsTracker.getInstance().logFailure("-1", "open order", st)
                 mView?.hideLoading()
             }
 
@@ -532,27 +532,27 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     // Starts the token refresh and passes the server's info text as the message to
                     // show afterwards.
                     mt4Login(bean.getInfo())
-                    AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
+                    SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
                     return
                 }
                 if (bean?.getCode() == "10500070") {
                     mView?.showAlert()
-                    AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
+                    SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
                     return
                 }
                 if (bean?.getCode() == "10500181") {
                     mView?.showPrompt()
-                    AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
+                    SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
                     return
                 }
                 if (bean?.getCode() == "10500173") {
                     mView?.showMessage(bean.getInfo() ?: "")
-                    AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
+                    SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
                     return
                 }
                 if (bean?.getCode() != "200") {
-                    ToastUtils.showToast(bean?.getInfo())
-                    AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
+                    ToastUtils.show(bean?.getInfo())
+                    SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", st)
                     return
                 }
                 val order = bean.getObj()?.getOrder()
@@ -562,7 +562,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     "${productData?.getSymbol()} $volumeParam ${mView?.context?.getString(R.string.lot)}" +
                             "\n$action\n${mView?.context?.getString(R.string.order_number)} #$order"
                 mView?.showOrderPlaced(mView?.context?.getString(R.string.order_placed), text)
-                AnalyticsTracker.getInstance().logSuccess("open order:#$order", "open order", st)
+                SensorsTracker.getInstance().logSuccess("open order:#$order", "open order", st)
             }
         })
     }
@@ -574,7 +574,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         // Same price guard as stTradeOrderOpen: nothing is sent unless the price parses to a value
         // above 0.
         if (IntParser.toDoubleSafe(atPriceParam, 0.0) <= 0) {
-            ToastUtils.showToast(context.getString(R.string.price_is_incorrect_enter))
+            ToastUtils.show(context.getString(R.string.price_is_incorrect_enter))
             return
         }
         val microSupport = UserManager.getInstance().getUserInfo().isMt5() ?: false
@@ -639,7 +639,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
             }
         }
         val symbol = productData?.getSymbol() ?: ""
-        AnalyticsTracker.getInstance().logStart(
+        SensorsTracker.getInstance().logStart(
             "open order:$actionStr  volume:$volumeParam  symbol:$symbol  at price:$atPriceParam  take profit:${if (TextUtils.isEmpty(
                     tpParam
                 )

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -18,7 +18,7 @@ import unnamed.EmailEventManager
 import unnamed.OpenTradesContract
 import unnamed.SensorsUtils
 import unnamed.ToastUtils
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 import unnamed.format
 import unnamed.parse
@@ -30,7 +30,7 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
     var currentPosition: Int = 0
 
     override fun bindMT4Login() {
-        val userInfo: UserInfo = UserManager.getInstance().getUserInfo()
+        val userInfo: UserSession = UserManager.getInstance().getUserInfo()
         val json = JsonObject()
         json.addProperty("login", userInfo.login ?: "")
         json.addProperty("serverId", userInfo.serverId ?: "")
@@ -92,7 +92,7 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
         // Taken before the request so every success or failure record measures from the same
         // start.
         val startTime = System.currentTimeMillis()
-        AnalyticsTracker.instance.record("close order:#${orderBean.order}  volume:${orderBean.volume}", startTime)
+        SensorsTracker.record("close order:#${orderBean.order}  volume:${orderBean.volume}", startTime)
 
         sensorsTrack(orderBean)
 
@@ -114,7 +114,7 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
                 // No return here, so the final else also runs for this code, recording and showing
                 // a failure a second time.
                 if (baseBean?.code == "10100051") {
-                    AnalyticsTracker.instance.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
+                    SensorsTracker.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
                             "close", startTime)
                     bindMT4Login()
                     ToastUtils.show(baseBean?.info)
@@ -122,24 +122,24 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
                 // These two codes return early, so they are recorded once and skip the generic
                 // success/failure branch.
                 if (baseBean?.code == "10500181") {
-                    AnalyticsTracker.instance.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
+                    SensorsTracker.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
                             "close", startTime)
                     mView?.onOrderNotFound(orderBean)
                     return
                 }
                 if (baseBean?.code == "10500173") {
-                    AnalyticsTracker.instance.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
+                    SensorsTracker.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
                             "close", startTime)
                     mView?.showError(baseBean?.info
                             ?: "")
                     return
                 }
                 if (baseBean?.code == "200") {
-                    AnalyticsTracker.instance.recordSuccess("close order:#${orderBean.order}",
+                    SensorsTracker.recordSuccess("close order:#${orderBean.order}",
                             "close", startTime)
                     mView?.onCloseSuccess()
                 } else {
-                    AnalyticsTracker.instance.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
+                    SensorsTracker.recordFailure("close order:#${orderBean.order}", baseBean?.code.toString(),
                             "close", startTime)
                     ToastUtils.show(baseBean?.info)
                 }
@@ -148,7 +148,7 @@ class OpenTradesPresenter : OpenTradesContract.Presenter() {
             // Network errors are recorded with code "-1" to tell them apart from server codes.
             override fun onError(t: Throwable) {
                 super.onError(t)
-                AnalyticsTracker.instance.recordFailure("close order:#${orderBean.order}", "-1",
+                SensorsTracker.recordFailure("close order:#${orderBean.order}", "-1",
                         "close", startTime)
                 mView?.hideLoading()
             }

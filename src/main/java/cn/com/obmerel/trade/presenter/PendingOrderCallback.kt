@@ -2,7 +2,7 @@ package cn.com.obmerel.trade.presenter
 
 import cn.com.obmerel.R
 import cn.com.obmerel.data.trade.NewOrderBean
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.EventBus
@@ -31,7 +31,7 @@ class PendingOrderCallback(
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        AnalyticsTracker.getInstance().logFailure("-1", "open order", startTime)
+        SensorsTracker.getInstance().logFailure("-1", "open order", startTime)
         presenter.mView?.hideLoading()
     }
 
@@ -40,35 +40,35 @@ class PendingOrderCallback(
         // Each special code logs the failure before it triggers its UI action. 10100051 starts a
         // token refresh through mt4Login.
         if (bean?.getCode() == "10100051") {
-            AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
+            SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
             presenter.mt4Login(bean.getInfo())
             return
         }
         if (bean?.getCode() == "10500070") {
-            AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
+            SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
             presenter.mView?.showAlert()
             return
         }
         if (bean?.getCode() == "10500181") {
-            AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
+            SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
             presenter.mView?.showPrompt()
             return
         }
 
         presenter.mView?.hideLoading()
         if (bean?.getCode() == "10500173") {
-            AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
+            SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
             presenter.mView?.showMessage(bean.getInfo() ?: "")
             return
         }
         if (bean?.getCode() != "200") {
-            AnalyticsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
-            ToastUtils.showToast(bean?.getInfo())
+            SensorsTracker.getInstance().logFailure(bean?.getCode().toString(), "open order", startTime)
+            ToastUtils.show(bean?.getInfo())
             return
         }
 
         val order = bean.getObj()?.getOrder()
-        AnalyticsTracker.getInstance().logSuccess("open order:#$order", "open order", startTime)
+        SensorsTracker.getInstance().logSuccess("open order:#$order", "open order", startTime)
         EventBus.getDefault().post("change_of_pending_order")
         // Reverses the cmd codes built in tradeOrdersPending. Code 5, or any code not listed, is
         // shown as "Sell Stop".

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseObserver
 import unnamed.IntParser
 import unnamed.ListUtils
@@ -77,9 +77,9 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
                         dao.update(user)
                         // info is the message from the request that triggered this login. It is
                         // shown whether or not the login succeeded.
-                        ToastUtils.showToast(info)
+                        ToastUtils.show(info)
                     } else {
-                        ToastUtils.showToast(info)
+                        ToastUtils.show(info)
                     }
                 }
             }
@@ -87,7 +87,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as PendingOrderListView?)?.hideLoading()
-                ToastUtils.showToast(info)
+                ToastUtils.show(info)
             }
         })
     }
@@ -104,7 +104,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
         // This same start time is passed to the success and failure tracking, so the logged
         // duration covers the whole request.
         val start = System.currentTimeMillis()
-        AnalyticsTracker.getInstance().trackStart("check pending order", start)
+        SensorsTracker.getInstance().trackStart("check pending order", start)
         val inputInfo = HashMap<String, String>()
         inputInfo["serverId"] = user.serverId ?: ""
         inputInfo["type"] = "0"
@@ -154,15 +154,15 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
                     if (message.isNotEmpty()) {
                         message = message.substring(0, message.length - 1)
                     }
-                    AnalyticsTracker.getInstance().trackSuccess("order:$message", "check pending order", start)
+                    SensorsTracker.getInstance().trackSuccess("order:$message", "check pending order", start)
                 } else {
                     // An expired token is only tracked. No toast is shown for it.
                     if ("10100027" == bean?.code) {
-                        AnalyticsTracker.getInstance()
+                        SensorsTracker.getInstance()
                             .trackFailure(bean?.code.toString(), "check pending order", start)
                     } else {
-                        AnalyticsTracker.getInstance().trackFailure(bean?.code ?: "-1", "check pending order", start)
-                        ToastUtils.showToast(bean?.info ?: "")
+                        SensorsTracker.getInstance().trackFailure(bean?.code ?: "-1", "check pending order", start)
+                        ToastUtils.show(bean?.info ?: "")
                     }
                 }
                 (mView as PendingOrderListView?)?.finishRefresh()
@@ -170,7 +170,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().trackFailure("-1", "check pending order", start)
+                SensorsTracker.getInstance().trackFailure("-1", "check pending order", start)
                 isDataLoading = false
                 (mView as PendingOrderListView?)?.finishRefresh();
                 (mView as PendingOrderListView?)?.hideLoading()
@@ -222,7 +222,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
                     // guard skips this one.
                     tradeOrderPendingList(false)
                 } else {
-                    ToastUtils.showToast(baseBean.info ?: "")
+                    ToastUtils.show(baseBean.info ?: "")
                 }
             }
 

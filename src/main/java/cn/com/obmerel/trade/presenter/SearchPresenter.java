@@ -315,7 +315,7 @@ public class SearchPresenter extends SearchContract$Presenter {
             jsonObject.addProperty("accountId",AccountPrefs.getLogin());
             jsonObject.addProperty("symbols", symbolsBuilder.toString());
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            RxHelper.subscribe(ApiClient.getStApi().updOptionalProdSt(requestBody), new BaseObserver<BaseBean>() {
+            RxHelper.subscribe(ApiClient.tradingApi().updOptionalProdSt(requestBody), new BaseObserver<BaseBean>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     mRxManager.add(disposable);
@@ -338,7 +338,7 @@ public class SearchPresenter extends SearchContract$Presenter {
             requestMap.put("login", AccountPrefs.getLogin());
             requestMap.put("token", AccountPrefs.getToken());
             requestMap.put("symbols", symbolsBuilder.toString());
-            RxHelper.subscribe(ApiClient.getApi().updOptionalProd(requestMap), new BaseObserver<BaseBean>() {
+            RxHelper.subscribe(ApiClient.appApiService().updOptionalProd(requestMap), new BaseObserver<BaseBean>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     mRxManager.add(disposable);

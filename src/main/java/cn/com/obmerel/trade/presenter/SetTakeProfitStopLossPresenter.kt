@@ -9,7 +9,7 @@ import cn.com.obmerel.data.init.TradeAccountLoginBean
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseObserver
 import unnamed.IntParser
 import unnamed.SetTakeProfitStopLossContract
@@ -67,21 +67,21 @@ class SetTakeProfitStopLossPresenter : SetTakeProfitStopLossContract.Presenter()
                     user.setTradeToken(data?.token)
                     val dao = UserManager.getInstance().getDaoSession().getUserInfoDao()
                     dao.update(user)
-                    ToastUtils.showToast(info)
+                    ToastUtils.show(info)
                 } else {
                     // An expired token shows its own prompt, and the return skips the toast.
                     if ("10100027" == mt4Bean.code) {
                         (mView as SetTakeProfitStopLossView?)?.showTokenExpired()
                         return
                     }
-                    ToastUtils.showToast(info)
+                    ToastUtils.show(info)
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 (mView as SetTakeProfitStopLossView?)?.hideLoading()
-                ToastUtils.showToast(info)
+                ToastUtils.show(info)
             }
         })
     }
@@ -125,7 +125,7 @@ class SetTakeProfitStopLossPresenter : SetTakeProfitStopLossContract.Presenter()
 
         val start = System.currentTimeMillis()
         // Uses the same "0" defaults as the request, so the log matches what was sent.
-        AnalyticsTracker.getInstance().trackStartWithMessage(
+        SensorsTracker.getInstance().trackStartWithMessage(
             "modify order:#" + currentOrder.order + "  take profit:" + (if (TextUtils.isEmpty(
                     tpParam
                 )
@@ -154,7 +154,7 @@ class SetTakeProfitStopLossPresenter : SetTakeProfitStopLossContract.Presenter()
                 // handler hides it instead.
                 when (baseBean.code) {
                     "200" -> {
-                        AnalyticsTracker.getInstance().trackSuccess(
+                        SensorsTracker.getInstance().trackSuccess(
                             "modify order:#" + orderData?.order,
                             "modify",
                             start
@@ -172,7 +172,7 @@ class SetTakeProfitStopLossPresenter : SetTakeProfitStopLossContract.Presenter()
                     }
                     "10500173" -> {
                         (mView as SetTakeProfitStopLossView?)?.hideLoading()
-                        AnalyticsTracker.getInstance().trackFailureWithMessage(
+                        SensorsTracker.getInstance().trackFailureWithMessage(
                             "modify order:#" + orderData?.order,
                             baseBean.code.toString(),
                             "modify",
@@ -182,7 +182,7 @@ class SetTakeProfitStopLossPresenter : SetTakeProfitStopLossContract.Presenter()
                     }
                     // trade account session expired: log in again
                     "10100051" -> {
-                        AnalyticsTracker.getInstance().trackFailureWithMessage(
+                        SensorsTracker.getInstance().trackFailureWithMessage(
                             "modify order:#" + orderData?.order,
                             baseBean.code.toString(),
                             "modify",
@@ -193,21 +193,21 @@ class SetTakeProfitStopLossPresenter : SetTakeProfitStopLossContract.Presenter()
                         mt4Login(baseBean.info)
                     }
                     else -> {
-                        AnalyticsTracker.getInstance().trackFailureWithMessage(
+                        SensorsTracker.getInstance().trackFailureWithMessage(
                             "modify order:#" + orderData?.order,
                             baseBean.code.toString(),
                             "modify",
                             start
                         )
                         (mView as SetTakeProfitStopLossView?)?.hideLoading()
-                        ToastUtils.showToast(baseBean.info)
+                        ToastUtils.show(baseBean.info)
                     }
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                AnalyticsTracker.getInstance().trackFailureWithMessage(
+                SensorsTracker.getInstance().trackFailureWithMessage(
                     "modify order:#" + orderData?.order,
                     "-1",
                     "modify",

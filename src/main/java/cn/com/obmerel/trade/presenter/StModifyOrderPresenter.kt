@@ -74,7 +74,7 @@ class StModifyOrderPresenter : StModifyOrderContract.Presenter() {
                     // 发送挂单变更通知
                     EventBus.getDefault().post("change_of_pending_order")
                 } else {
-                    ToastUtils.showToast(data?.msg)
+                    ToastUtils.show(data?.msg)
                 }
             }
             

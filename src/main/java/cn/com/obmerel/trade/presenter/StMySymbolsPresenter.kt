@@ -60,7 +60,7 @@ class StMySymbolsPresenter : StMySymbolsContract.Presenter() {
                 mView?.hideNetDialog()
                 // Only a code other than "200" produces feedback; success stays silent.
                 if ("200" != data?.code) {
-                    ToastUtils.showToast(data?.msg)
+                    ToastUtils.show(data?.msg)
                 }
             }
             

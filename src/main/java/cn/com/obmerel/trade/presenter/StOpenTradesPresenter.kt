@@ -77,7 +77,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
                 mView?.hideNetDialog()
                 
                 if (data?.code != "200") {
-                    ToastUtils.showToast(data?.msg)
+                    ToastUtils.show(data?.msg)
                     return
                 }
                 

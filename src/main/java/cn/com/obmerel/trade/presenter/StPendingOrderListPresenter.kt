@@ -6,7 +6,7 @@ import cn.com.obmerel.data.init.StShareOrderData
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseObserver
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -36,7 +36,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
         // The same start time goes to start, end and error so the tracker can pair them for this
         // load.
         val start = System.currentTimeMillis()
-        AnalyticsTracker.getInstance()?.start(eventTag, start)
+        SensorsTracker.getInstance()?.start(eventTag, start)
         if (isShowLoading) mView?.showLoading()
         mModel?.stTradeListOrder(
             UserManager.getInstance()?.accountInfo?.accountNumber ?: "",
@@ -73,9 +73,9 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
                         var ids = sb.toString()
                         // Drop the trailing comma
                         ids = if (ids.isNotEmpty()) ids.substring(0, ids.length - 1) else ids
-                        AnalyticsTracker.getInstance()?.end("order:$ids", eventTag, start)
+                        SensorsTracker.getInstance()?.end("order:$ids", eventTag, start)
                     } else {
-                        AnalyticsTracker.getInstance()?.error(value?.code ?: "-1", eventTag, start)
+                        SensorsTracker.getInstance()?.error(value?.code ?: "-1", eventTag, start)
                         ToastUtils.show(value?.msg ?: "")
                         mView?.showError()
                     }
@@ -85,7 +85,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    AnalyticsTracker.getInstance()?.error("-1", eventTag, start)
+                    SensorsTracker.getInstance()?.error("-1", eventTag, start)
                     isdataLoading = false
                     mView?.showError()
                     mView?.hideLoading()

@@ -7,7 +7,7 @@ import cn.com.obmerel.data.init.ImgAdvertInfoObj
 import unnamed.AccountPrefs
 import unnamed.BaseObserver
 import unnamed.DelayedRunner
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.StTradesContract
 import unnamed.ToastUtils
@@ -78,7 +78,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
             DelayedRunner().runAfter(1000L){
                 clickAble = true
             }
-            val map = MapUtil.of(
+            val map = MapBuilder.of(
                     PairFactory.create("imgType", 21),
                     PairFactory.create("eventIdList", idList),
                     PairFactory.create("userId", AccountPrefs.getUserId()),

@@ -121,7 +121,7 @@ class TradesPresenter : TradesContract.Presenter() {
                 // it whatever the outcome.
                 EventBus.getDefault().post("html_dialog_net_finish")
                 if (typeBean.resultCode != "V00000") {
-                    ToastUtils.showToast(typeBean.msgInfo)
+                    ToastUtils.show(typeBean.msgInfo)
                     return
                 }
                 // The state passed in goes back to the view unchanged, so the view can tell which

@@ -10,7 +10,7 @@ import cn.com.obmerel.R
 
 import com.lxj.xpopup.core.BubbleAttachPopupView
 
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 /**
  * Padding is in raw pixels, not dp, because setPadding takes pixels.
@@ -30,10 +30,10 @@ class SingleTextPop protected constructor(): BubbleAttachPopupView(null) {
 
         // bubble and arrow styling
         U(ContextCompat.getColor(ctx, R.color.c034854))
-        T(ScreenUtil.dp2px(6));
-        R(ScreenUtil.dp2px(5));
-        S(ScreenUtil.dp2px(2));
-        V(ScreenUtil.dp2px(11));
+        T(DimensionUtils.dp2px(6));
+        R(DimensionUtils.dp2px(5));
+        S(DimensionUtils.dp2px(2));
+        V(DimensionUtils.dp2px(11));
         W(0);
         // The text is read once here, so later changes to text are not shown.
         findViewById<TextView>(R.id.tvContent).text = text

@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.IntParser;
 import unnamed.OnLoadMoreListener;
@@ -133,7 +133,7 @@ public class VideoDetailsActivity extends BaseFrameActivity<VideoDetailsPresente
                 ImageOptions options = new ImageOptions()
                         .placeholder(R.drawable.shape_placeholder)
                         .error(R.drawable.shape_placeholder);
-                ImageLoader.load(this, videoObj.getCover(), videoPlayer.U, options);
+                ImageLoader2.load(this, videoObj.getCover(), videoPlayer.U, options);
                 videoPlayer.S();
 
                 LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -184,7 +184,7 @@ public class VideoDetailsActivity extends BaseFrameActivity<VideoDetailsPresente
                 tvViews.setText(String.valueOf(videoObj.getViews()));
                 videoPlayer.L(videoObj.getUrl(), "", 0);
                 videoPlayer.U.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.load(VideoDetailsActivity.this,videoObj.getCover(),  videoPlayer.U);
+                ImageLoader2.load(VideoDetailsActivity.this,videoObj.getCover(),  videoPlayer.U);
                 videoPlayer.S();
                 // Leaves exactly one item flagged as playing.
                 for (int i = 0; i < webTVList.size(); i++) {

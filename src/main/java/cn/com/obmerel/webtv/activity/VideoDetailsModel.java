@@ -14,11 +14,11 @@ public class VideoDetailsModel implements VideoDetailsContract$Model{
 
     @Override
     public void queryWebTVList(HashMap<String, Object> map, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getApi().queryWebTVList(map),observer);
+        RxHelper.subscribe(ApiClient.appApiService().queryWebTVList(map),observer);
     }
 
     @Override
     public void addWebTVRecord(HashMap<String, String> map, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getApi().addWebTVRecord(map),observer);
+        RxHelper.subscribe(ApiClient.appApiService().addWebTVRecord(map),observer);
     }
 }

@@ -15,7 +15,7 @@ class WebTVModel : WebTVContract.Model {
      * subscribed.
      */
     override fun queryWebTVList(map: HashMap<String, Any>, baseObserver: BaseObserver<WebTVBean>): sy1 {
-        RxHelper.subscribe(ApiClient.getInstance().webTvList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().webTvList(map), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -54,7 +54,7 @@ class HttpCodeInterceptor : Interceptor {
                         } ?: return resp1
                         // Logged-in users get new trade and non-trade domains. Guests only have
                         // the stored region account cleared.
-                        if (UserSession.isLoggedIn()) {//签名用户
+                        if (UserSession.isLogin()) {//签名用户
                             if (!regionErrorData.userRegion.isNullOrBlank()) {
                                 DomainSwitcher.setNontradeDomain(regionErrorData.userRegion, true)
                             }

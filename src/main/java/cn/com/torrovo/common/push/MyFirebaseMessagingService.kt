@@ -121,7 +121,7 @@ class MyFirebaseMessagingService :
      * 令牌更新时会调用此函数
      */
     override fun onNewToken(pushToken: String) {
-        val oldPushToken = SpManager.getPushToken()
+        val oldPushToken = SpManager.getTokenFcm()
         PushNotifications.updatePushNotificationToken(pushToken)
         //旧key与新key不一致，就删除旧的 后在添加新的
 
@@ -278,12 +278,12 @@ class MyFirebaseMessagingService :
 
                     if (!urlBuilder.contains("timeZone=")) {
                         urlBuilder.append("&timeZone=")
-                        urlBuilder.append(AppInfo.timeZone())
+                        urlBuilder.append(AppInfo.getTimeZoneOffset())
                     }
 
                     if (!urlBuilder.contains("zone=")) {
                         urlBuilder.append("&zone=")
-                        urlBuilder.append(AppInfo.timeZone())
+                        urlBuilder.append(AppInfo.getTimeZoneOffset())
                     }
 
                     val objectMap = ObjectFieldMapper.INSTANCE.toMap(pushBean.param)
@@ -297,20 +297,20 @@ class MyFirebaseMessagingService :
                         }
                     }
 
-                    if (UserSession.isLoggedIn()) {
+                    if (UserSession.isLogin()) {
                         if (!urlBuilder.toString().contains("token=")) {
                             urlBuilder.append("&token=")
-                            urlBuilder.append(UserSession.token())
+                            urlBuilder.append(UserSession.getToken())
                         }
 
                         if (!urlBuilder.toString().contains("userAccount=")) {
                             urlBuilder.append("&userAccount=")
-                            urlBuilder.append(UserSession.account())
+                            urlBuilder.append(UserSession.getAccountCd())
                         }
 
                         if (!urlBuilder.toString().contains("userid=")) {
                             urlBuilder.append("&userid=")
-                            urlBuilder.append(UserSession.userId())
+                            urlBuilder.append(UserSession.getUserId())
                         }
                     }
 

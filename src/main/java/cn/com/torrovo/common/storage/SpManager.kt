@@ -21,9 +21,6 @@ import unnamed.UserSession
  */
 object SpManager {
 
-    @JvmField
-    val instance: SpManager = this
-
     private const val FILE = "sp_manager"
     private val gson = Gson()
 
@@ -48,14 +45,14 @@ object SpManager {
 
     // ---- plain typed access ----
     fun getString(key: String, def: String): String = str(key, def)
-    fun putString(key: String, value: String?) = putStr(key, value)
-    fun getInt(key: String, def: Int): Int = int(key, def)
+    @JvmStatic fun putString(key: String, value: String?) = putStr(key, value)
+    @JvmStatic fun getInt(key: String, def: Int): Int = int(key, def)
     fun putInt(key: String, value: Int) = putInt0(key, value)
-    fun getBoolean(key: String, def: Boolean): Boolean = bool(key, def)
-    fun putBoolean(key: String, value: Boolean) = putBool(key, value)
+    @JvmStatic fun getBoolean(key: String, def: Boolean): Boolean = bool(key, def)
+    @JvmStatic fun putBoolean(key: String, value: Boolean) = putBool(key, value)
     fun getRawString(key: String, def: String): String = str(key, def)
     /** The value under [key] read as the kind of [def] (text, flag or number). */
-    fun get(key: String, def: Any?): Any? = when (def) {
+    @JvmStatic fun get(key: String, def: Any?): Any? = when (def) {
         is Boolean -> bool(key, def)
         is Int -> int(key, def)
         is Long -> long(key, def)
@@ -63,7 +60,7 @@ object SpManager {
         else -> str(key, def?.toString() ?: "")
     }
     /** [value] stored under [key] as its own kind (text, flag or number). */
-    fun put(key: String, value: Any?) = when (value) {
+    @JvmStatic fun put(key: String, value: Any?) = when (value) {
         is Boolean -> putBool(key, value)
         is Int -> putInt0(key, value)
         is Long -> putLong(key, value)
@@ -74,7 +71,7 @@ object SpManager {
 
     /** The copy-trading default picture URL last shown on the account screen. */
     fun getString(def: String): String = str("default_img", def)
-    fun putString(value: String?) = putStr("default_img", value)
+    @JvmStatic fun putString(value: String?) = putStr("default_img", value)
 
     fun getUserScopedInt(key: String, def: Int): Int = int(userKey(key), def)
     fun setUserScopedInt(key: String, value: Int) = putInt0(userKey(key), value)
@@ -83,45 +80,30 @@ object SpManager {
     // ---- regulator ----
     fun getSuperviseNum(def: String = ""): String = str("supervise_num", def)
     fun setSuperviseNum(value: String?) = putStr("supervise_num", value)
-    fun saveSuperviseNum(value: String?) = setSuperviseNum(value)
     fun getSuperviseType(): String = getSuperviseNum("")
     fun getRegulator(): String = getSuperviseNum("")
     fun getRegulatorCode(): String = getSuperviseNum("")
-    fun setRegulator(value: String?) = setSuperviseNum(value)
     fun setSupervisionType(value: String?) = putStr("supervision_type", value)
 
     /** Accounts under regulator "1" open through the KYC flow. */
     fun isSpecialAccount(): Boolean = getSuperviseNum("") == "1"
-    fun isNewKycFlow(): Boolean = isSpecialAccount()
 
     // ---- sign-up and login inputs ----
     fun getSmsCodeId(def: String = ""): String = str("smsCodeId", def)
     fun setSmsCodeId(value: String?) = putStr("smsCodeId", value)
-    fun saveSmsCodeId(value: String?) = setSmsCodeId(value)
-    fun putSmsCodeId(value: String?) = setSmsCodeId(value)
 
     fun getCountryCode(def: String = ""): String = str("country_code", def)
     fun setCountryCode(value: String?) = putStr("country_code", value)
-    fun saveCountryCode(value: String?) = setCountryCode(value)
     fun getCountryNum(def: String = ""): String = str("country_num", def)
     fun getCountryNumber(): String = getCountryNum("")
     fun setCountryNum(value: String?) = putStr("country_num", value)
-    fun saveCountryNum(value: String?) = setCountryNum(value)
     fun getCountryName(def: String = ""): String = str("country_name", def)
     fun setCountryName(value: String?) = putStr("country_name", value)
-    fun saveCountryName(value: String?) = setCountryName(value)
     fun setUserTel(value: String?) = putStr("user_tel", value)
-    fun setUserTelSp(value: String?) = setUserTel(value)
     fun getLoginMobile(): String = str("user_tel")
     var userTel: String?
         @JvmName("userTelValue") get() = str("user_tel")
         @JvmName("userTelValue") set(value) = setUserTel(value)
-    var countryCode: String?
-        @JvmName("countryCodeValue") get() = getCountryCode()
-        @JvmName("countryCodeValue") set(value) = setCountryCode(value)
-    var countryNum: String?
-        @JvmName("countryNumValue") get() = getCountryNum()
-        @JvmName("countryNumValue") set(value) = setCountryNum(value)
 
     fun getCxd(def: String = ""): String = str("cxd", def)
     fun getCid(def: String): String = str("cid", def)
@@ -147,34 +129,21 @@ object SpManager {
 
     // ---- third-party (Telegram and others) login ----
     fun getThirdpartyId(): String = str("thirdparty_id")
-    fun getThirdPartyId(): String = getThirdpartyId()
     fun getThirdpartyType(): String = str("thirdparty_type")
-    fun getThirdPartyType(): String = getThirdpartyType()
     fun getThirdpartyAccount(): String = str("thirdparty_account")
-    fun getThirdPartyAccount(): String = getThirdpartyAccount()
     fun getNickName(): String = str("thirdparty_nick_name")
-    fun getThirdpartyNickName(): String = getNickName()
     fun getHeadImage(): String = str("thirdparty_head_image")
-    fun getThirdpartyHeadImage(): String = getHeadImage()
 
     /** The Telegram authorisation the H5 page returned (its JSON). */
     fun setTelegramAuthorizeData(json: String?) = putStr("telegram_authorize_data", json)
     fun getTelegramAuthorizeData(): TelegramH5ResBean? = obj("telegram_authorize_data", TelegramH5ResBean::class.java)
-    fun getTelegramUserData(): TelegramH5ResBean? = getTelegramAuthorizeData()
-    fun getTelegramBean(): TelegramH5ResBean? = getTelegramAuthorizeData()
-    fun getTelegramH5Res(): TelegramH5ResBean? = getTelegramAuthorizeData()
 
     fun isUser2faBinded(userId: String?, def: Boolean): Boolean = bool("2fa_binded_$userId", def)
     fun setUser2faBinded(userId: String?, value: Boolean) = putBool("2fa_binded_$userId", value)
 
     fun getCrmUserId(): String = str("crm_user_id")
     fun setCrmUserId(value: String?) = putStr("crm_user_id", value)
-    fun saveCrmUserId(value: String?) = setCrmUserId(value)
     fun getUserIdentifier(): String = UserSession.getUserId().ifEmpty { AppInfo.getDeviceId() }
-    fun getAccountId(): String = UserSession.getAccountId()
-    fun getPlatform(): String = UserSession.getPlatform()
-    fun getCurrencyType(): String = UserSession.getCurrencyType()
-    fun getAccountTypeCode(): String = UserSession.getAccountDealType()
 
     fun getLoggedInBefore(def: Boolean): Boolean = bool("logged_in_before", def)
     fun setLoggedInBefore(value: Boolean) = putBool("logged_in_before", value)
@@ -188,14 +157,11 @@ object SpManager {
     // ---- push and device ----
     fun getTokenFcm(): String = str("token_fcm")
     fun setTokenFcm(value: String?) = putStr("token_fcm", value)
-    fun getDeviceToken(): String = getTokenFcm()
-    fun getPushToken(): String = getTokenFcm()
     fun setFirebaseAppInstanceIdCache(value: String?) = putStr("firebase_app_instance_id", value)
     fun setGoogleAdvertisingId(value: String?) = putStr("google_advertising_id", value)
     fun getAppsFlyerId(): String = str("appsflyer_id")
-    fun getAppsflyerId(): String = getAppsFlyerId()
     fun setChannelType(value: String?) = putStr("channel_type", value)
-    fun setSensorsDataEmailEventId(value: Any?) = putStr("sensors_email_event_id", value?.toString())
+    @JvmStatic fun setSensorsDataEmailEventId(value: Any?) = putStr("sensors_email_event_id", value?.toString())
     fun getSensorsDataEmailEventId(def: String? = null): String? = sp.getString("sensors_email_event_id", def)
 
     // ---- language and region ----
@@ -203,7 +169,6 @@ object SpManager {
     fun setLanguageLang(value: String?) = putStr("language_lang", value)
     fun getLanguageRegion(): String = str("language_region")
     fun setLanguageRegion(value: String?) = putStr("language_region", value)
-    fun getLanguage(): String = getLanguageLang()
     /** The chosen language as the push links list it: 1 zh, 2 th, 3 fr, 4 ja, 0 any other (English). */
     fun getLanguageSelect(): Int = when (getLanguageLang().take(2).lowercase()) {
         "zh" -> 1
@@ -220,7 +185,6 @@ object SpManager {
     fun setRegionUser(value: String?) = putStr("region_user", value)
     fun getRegionAccount(): String = str("region_account")
     fun setRegionAccount(value: String?) = putStr("region_account", value)
-    fun getAppRegion(): String = getRegionAccount()
     fun getRegionDevice(): String = str("region_device")
     fun setRegionDevice(value: String?) = putStr("region_device", value)
     fun getRegionBuildConfig(): String = str("region_build_config")
@@ -228,8 +192,6 @@ object SpManager {
     // ---- domains ----
     fun setDomainUrl(type: DomainType, url: Any?) = putStr("domain_${type.bizName}_${type.protocol}", url?.toString())
     fun getDefaultDomain(): String = str("default_domain")
-    fun getTradeDomain(): String = getRegionAccount()
-    fun getNontradeDomain(): String = getUserRegion()
     fun isUseSwitchDomain(): Boolean = bool("use_switch_domain", true)
     fun setServerBaseUrl(bean: ServerBaseUrlBean?) = putStr("server_base_url", bean?.let { gson.toJson(it) })
     fun isUseOfflineWeb(): Boolean = bool("use_offline_web", true)
@@ -240,11 +202,7 @@ object SpManager {
     // ---- theme ----
     /** 0 light, 1 dark. */
     fun getStyleState(def: Int): Int = int("style_state", def)
-    /** Without a default it is the market list's view mode (0 classic, 1 buy/sell). */
-    fun getStyleState(): Int = getViewMode()
     fun setStyleState(value: Int) = putInt0("style_state", value)
-    fun getTheme(def: Int): Int = getStyleState(def)
-    fun getThemeStyle(def: Int): Int = getStyleState(def)
     fun getThemeMode(): Int = if (AppInfo.isDarkTheme()) 1 else 0
     fun isStyleFollowSystem(def: Boolean): Boolean = bool("style_follow_system", def)
     fun setStyleFollowSystem(value: Boolean) = putBool("style_follow_system", value)
@@ -266,22 +224,15 @@ object SpManager {
     fun isMessageInAppIsShow(def: Boolean): Boolean = bool("message_in_app_show", def)
     fun getRedPointState(def: Boolean): Boolean = bool("red_point_state", def)
     fun setRedPointState(value: Boolean) = putBool("red_point_state", value)
-    fun getMessageUnread(def: Boolean): Boolean = getRedPointState(def)
     fun setPointRemindPromoShow(value: Boolean) = putBool("point_remind_promo_show", value)
     fun getShowStEntrance(def: Boolean): Boolean = bool("show_st_entrance", def)
     fun setShowStEntrance(value: Boolean) = putBool("show_st_entrance", value)
-    fun saveStIsShow(value: Boolean) = setShowStEntrance(value)
     fun getLeadsSwitch(def: Boolean): Boolean = bool("leads_switch", def)
     fun getCouponSwitch(def: String): String = str("coupon_switch", def)
 
     // ---- screenshots and security ----
     fun isScreenshotShareEnabled(): Boolean = bool("screenshot_share", true)
-    fun isScreenshotShareEnable(): Boolean = isScreenshotShareEnabled()
     fun setScreenshotShareEnabled(value: Boolean) = putBool("screenshot_share", value)
-    fun setScreenshotShareEnable(value: Boolean) = setScreenshotShareEnabled(value)
-    var isScreenshotShareEnable: Boolean
-        @JvmName("screenshotShareEnableValue") get() = isScreenshotShareEnabled()
-        @JvmName("screenshotShareEnableValue") set(value) = setScreenshotShareEnabled(value)
     fun isBindTouchId(): Boolean = bool(userKey("bind_touch_id"), false)
     fun setBindTouchId(value: Boolean) = putBool(userKey("bind_touch_id"), value)
     /** 1 pattern, 2 fingerprint, 0 none. */
@@ -309,7 +260,6 @@ object SpManager {
     fun getDefaultLeverage(): String = str("leverage_trade", "1")
     fun getLeverage(def: String): String = str("leverage_trade", def)
     fun setLeverageTrade(value: String?) = putStr("leverage_trade", value)
-    fun getLeverageSetting(): String = getDefaultLeverage()
     fun getLeverageLimitFlag(def: String): String = str("leverage_limit_flag", def)
     fun getTradePermission(): KycFunctionPermissionObj? = obj(userKey("trade_permission"), KycFunctionPermissionObj::class.java)
     fun setTradePermission(value: KycFunctionPermissionObj?) = putStr(userKey("trade_permission"), value?.let { gson.toJson(it) })
@@ -323,27 +273,20 @@ object SpManager {
     fun setAccountManageCopyTradingUrl(value: String?) = putStr("account_manage_copy_trading_url", value)
 
     /** Trade server time zone in hours ("season": 2 in winter, 3 in summer). */
-    fun getSeason(): Int = int("season", 2)
+    @JvmStatic fun getSeason(): Int = int("season", 2)
     fun setSeason(value: Int) = putInt0("season", value)
 
     // ---- markets and trade lists ----
     fun getTradeSwitchMode(): Int = int("trade_switch_mode", 0)
     fun setTradeSwitchMode(value: Int) = putInt0("trade_switch_mode", value)
-    fun getMarketsSwitchMode(): Int = getTradeSwitchMode()
     fun getTradeSortType(): Int = int("trade_sort_type", 0)
     fun setTradeSortType(value: Int) = putInt0("trade_sort_type", value)
-    fun getSortMode(): Int = getTradeSortType()
-    fun getMarketsSortMode(): Int = getWatchlistSortType()
     fun getWatchlistSortType(): Int = int("watchlist_sort_type", 0)
     fun setWatchlistSortType(value: Int) = putInt0("watchlist_sort_type", value)
     fun getViewMode(): Int = int("trade_tab_type", 0)
-    fun getTradeTabType(): Int = getViewMode()
-    fun getTradeModeIndex(): Int = getViewMode()
     fun getTradeListMode(): Int = int("trade_list_mode", 0)
     fun setTradeListMode(value: Int) = putInt0("trade_list_mode", value)
-    fun getTradeDisplayMode(): Int = getTradeListMode()
     fun getMarketLoadMode(): Int = int("market_load_mode", 0)
-    fun getLoadMode(): Int = getMarketLoadMode()
     fun isSellDefault(): Boolean = bool("sell_default", false)
     fun isOrderConfirmClosed(): Boolean = bool("order_confirm_closed", false)
     fun getSearchHistoryKey(def: String): String = str(userKey("search_history"), def)
@@ -354,7 +297,6 @@ object SpManager {
     fun addTradeProductSymbol(symbol: String?) = putStr("trade_product_symbol", symbol)
 
     fun getOneTapState(): Int = int("one_tap_state", 0)
-    fun getOneTapOrderSwitch(): Int = getOneTapState()
     fun setOneTapOrderSwitch(value: Int) = putInt0("one_tap_state", value)
     fun isNeedOneTapGuide(): Boolean = bool("need_one_tap_guide", true)
     fun setNeedOneTapGuide(value: Boolean) = putBool("need_one_tap_guide", value)
@@ -368,23 +310,14 @@ object SpManager {
     fun setIsTradingView(value: Boolean) = putBool("is_trading_view", value)
     fun getChartInterval(def: String): String = str("chart_interval", def)
     fun setChartInterval(value: String?) = putStr("chart_interval", value)
-    fun getChartTypeText(def: String): String = getChartInterval(def)
-    fun setChartTypeText(value: String?) = setChartInterval(value)
-    fun getKlineInterval(def: String): String = getChartInterval(def)
-    fun getKLineInterval(def: String): String = getChartInterval(def)
-    fun setKlineInterval(value: String?) = setChartInterval(value)
     @JvmStatic
     fun saveChartPeriod(period: Int) = putInt0("chart_period", period)
     fun getKLineProMode(def: Boolean): Boolean = bool("kline_pro_mode", def)
-    fun isChartProMode(def: Boolean): Boolean = getKLineProMode(def)
     fun putKLineProMode(value: Boolean) = putBool("kline_pro_mode", value)
-    fun saveChartProMode(value: Boolean) = putKLineProMode(value)
     fun getKlineScale(): Float = float("kline_scale", 1f)
-    fun getKChartScaleX(): Float = getKlineScale()
     fun setKlineScale(value: Float) = putFloat("kline_scale", value)
     fun getKlineSettingChartHeight(): Int = int("kline_setting_chart_height", -1)
     fun setKlineSettingChartHeight(value: Int) = putInt0("kline_setting_chart_height", value)
-    fun getChartProportion(): Int = getKlineSettingChartHeight()
     fun isShowDrawTools(): Boolean = bool("show_draw_line", false)
     fun setShowDrawLine(value: Boolean) = putBool("show_draw_line", value)
     fun isShowSettingGuide(): Boolean = bool("show_setting_guide", true)
@@ -425,10 +358,8 @@ object SpManager {
     fun setStrategyAutoReject(value: Boolean) = putBool("strategy_auto_reject", value)
     fun getCopyMode(def: String): String = str("copy_mode", def)
     fun setCopyMode(value: String?) = putStr("copy_mode", value)
-    fun setStrategyOrderCopyMode(value: String?) = setCopyMode(value)
     fun getCopySlippageProtection(): Boolean = bool("copy_slippage_protection", false)
     fun setCopySlippageProtection(value: Boolean) = putBool("copy_slippage_protection", value)
-    fun setStrategyOrderSlippageProtectionStatus(value: Boolean) = setCopySlippageProtection(value)
     fun getCopyUsedMarginMultiple(): String = str("copy_used_margin_multiple")
     fun setCopyUsedMarginMultiple(value: String?) = putStr("copy_used_margin_multiple", value)
     fun setFormulaCopyModeValue(value: String?) = putStr("formula_copy_mode_value", value)
@@ -444,7 +375,6 @@ object SpManager {
     fun saveWalletUrl(value: String?) = putStr("wallet_url", value)
     fun isCardOpenState(): Boolean = bool(userKey("card_open_state"), false)
     fun setCardOpenState(value: Boolean) = putBool(userKey("card_open_state"), value)
-    fun setCardOpened(value: Boolean) = setCardOpenState(value)
     fun getCardHomeData(): String = str(userKey("card_home_data"))
     fun setCardHomeData(json: String?) = putStr(userKey("card_home_data"), json)
     fun getOpenCardLevel(): Int = int(userKey("open_card_level"), 0)

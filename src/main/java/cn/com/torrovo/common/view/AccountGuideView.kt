@@ -16,7 +16,7 @@ import unnamed.AnalyticsHelper
 import unnamed.AppInitManager
 import unnamed.ContextColorUtils
 import unnamed.LocaleHelper
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.formatAmount
 import unnamed.StorageConfig
 import unnamed.setTextColorDiff
@@ -88,9 +88,9 @@ class AccountGuideView @JvmOverloads constructor(
      */
     fun getString(resId: Int, formatText: String? = null): String {
         return if (formatText == null) {
-            NullSafeFormatter.format(context?.getString(resId))
+            StringUtils.format(context?.getString(resId))
         } else {
-            NullSafeFormatter.format(context?.getString(resId, formatText))
+            StringUtils.format(context?.getString(resId, formatText))
         }
     }
 
@@ -220,7 +220,7 @@ class AccountGuideView @JvmOverloads constructor(
         }
 
         if (action == getString(R.string.tv_continue)) {
-            AnalyticsHelper.logEventWithProperties(
+            AnalyticsHelper.logEventWithMap(
                 "register_live_lvl2_button_click", mapOf("Position" to "Trades")
             )
         }
@@ -231,7 +231,7 @@ class AccountGuideView @JvmOverloads constructor(
      * anything is formatted.
      */
     fun refreshOpenGuideBoard(enableColorRes: Int, shareAccountBean: ShareAccountInfoData) {
-        if (UserSession.isLoggedIn() || AppInitManager.isActive()) {
+        if (UserSession.isLogin() || AppInitManager.isActive()) {
             binding?.equityText?.let { it.setTextDiff("...") }
             binding?.accountNumberText?.let { it.setTextDiff("") }
             binding?.profitText?.let { it.setTextDiff("...") }

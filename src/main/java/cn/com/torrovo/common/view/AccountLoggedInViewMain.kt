@@ -96,7 +96,7 @@ open class AccountLoggedInViewMain @JvmOverloads constructor(
                 // Only strictly positive profit gets a plus sign; zero gets none.
                 binding?.profitText?.setTextDiff((if (shareAccountBean.profit > 0) "+" else "") + profitFormat)
             }
-            binding?.accountText?.setTextDiff(UserSession.currentAccount())
+            binding?.accountText?.setTextDiff(UserSession.getAccountCd())
             binding?.profitText?.setTextColorDiff(enableColorRes)
             // An exact 0.0 margin level is shown as three dashes instead of a formatted
             // percentage.

@@ -226,7 +226,7 @@ class ClearAndHideEditText @JvmOverloads constructor(
             override fun onGlobalLayout() {
                 val rect = Rect()
                 getWindowVisibleDisplayFrame(rect)
-                val screenHeight: Int = DimensionUtils.screenHeight()
+                val screenHeight: Int = DimensionUtils.getScreenHeight()
                 val hidenHeight = screenHeight - rect.bottom
                 // The keyboard counts as open only if the area hidden below the visible frame is
                 // taller than 10dp. On a closed keyboard the field is unfocused and given the

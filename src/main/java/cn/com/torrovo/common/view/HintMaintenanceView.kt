@@ -71,7 +71,7 @@ class HintMaintenanceView @JvmOverloads constructor(
      * The 60dp default is computed at call time. The margin goes on the image, so the whole block
      * shifts down.
      */
-    fun setTopMargin(topMargin: Int = DimensionUtils.dp(60)) {
+    fun setTopMargin(topMargin: Int = DimensionUtils.dp2px(60)) {
         if (::maintenanceImage.isInitialized) {
             // Assumes the image's parent gives MarginLayoutParams; any other type throws
             // ClassCastException.

@@ -101,26 +101,26 @@ class OpenAccountPermissionText : ConstraintLayout {
         // Title and hint always get the same themed color, chosen only by the pass state.
         if (passed) {
             binding.titleView.setTextColor(
-                ContextColorUtils.getColorFromAttr(
+                ContextColorUtils.getAttrColor(
                     context,
                     R.attr.color_c1e1e1e_cebffffff,
                 ),
             )
             binding.hintView.setTextColor(
-                ContextColorUtils.getColorFromAttr(
+                ContextColorUtils.getAttrColor(
                     context,
                     R.attr.color_c1e1e1e_cebffffff,
                 ),
             )
         } else {
             binding.titleView.setTextColor(
-                ContextColorUtils.getColorFromAttr(
+                ContextColorUtils.getAttrColor(
                     context,
                     R.attr.color_c731e1e1e_c61ffffff,
                 ),
             )
             binding.hintView.setTextColor(
-                ContextColorUtils.getColorFromAttr(
+                ContextColorUtils.getAttrColor(
                     context,
                     R.attr.color_c731e1e1e_c61ffffff,
                 ),

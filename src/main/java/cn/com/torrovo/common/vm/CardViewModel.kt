@@ -34,15 +34,15 @@ import unnamed.AppContext
 import unnamed.AppInfo
 import unnamed.BiometricHelper
 import unnamed.CardEventType
-import unnamed.ClipboardHelper
+import unnamed.ClipboardUtil
 import unnamed.KeyStoreHelper
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.RequestIdGenerator
 import unnamed.RequestUtils
 import unnamed.ResourceHelper
 import unnamed.SignHelper
 import unnamed.StorageConfig
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.ifNull
 
@@ -114,18 +114,18 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
     private fun cardAppWalletHomeCardInfoApi() {
         RequestUtils.requestNet(this, execute = {
-            ApiClient.getService().getWalletHomeCardInfo()
+            ApiClient.appApiService().getWalletHomeCardInfo()
         }, success = {
             if (this.isSuccess) {
-                LogUtil.d("CardViewModel", "putCardApplyStatus:${this.data()?.cardApplyStatus}")
+                Logger8.d("CardViewModel", "putCardApplyStatus:${this.data()?.cardApplyStatus}")
                 // Order polling runs only while this flag is true, and it becomes true only for
                 // cardApplyStatus "5".
                 SpManager.setCardOpenState(this.data()?.cardApplyStatus == "5")
             } else {
-                LogUtil.logWarning("CardViewModel", "cardAppWalletHomeCardInfoApi failed: ${this.message()}")
+                Logger8.logWarning("CardViewModel", "cardAppWalletHomeCardInfoApi failed: ${this.message()}")
             }
         }, error = {
-            LogUtil.logError("CardViewModel", "cardAppWalletHomeCardInfoApi error!", true)
+            Logger8.logError("CardViewModel", "cardAppWalletHomeCardInfoApi error!", true)
         })
     }
 
@@ -136,7 +136,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
      */
     private fun orderPollingFlow() = flow<CardPayOrderData?> {
         while (true) {
-            LogUtil.d("LoopOrder", "polling isNeedLoopOrder=${isNeedLoopOrder}, cardApplyStates=${SpManager.isCardOpenState()}")
+            Logger8.d("LoopOrder", "polling isNeedLoopOrder=${isNeedLoopOrder}, cardApplyStates=${SpManager.isCardOpenState()}")
             if (!isNeedLoopOrder) {
                 delay(ORDER_LOOPER_DELAY)
                 continue
@@ -145,14 +145,14 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 delay(ORDER_LOOPER_DELAY)
                 continue
             }
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 emit(null)
                 delay(ORDER_LOOPER_DELAY)
                 continue
             }
 
             try {
-                val response = ApiClient.getService().getPendingThreeDsOrders()
+                val response = ApiClient.appApiService().getPendingThreeDsOrders()
                 if (response.isSuccess) {
                     val returnData = response.data
                     emit(returnData)
@@ -166,7 +166,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
     fun looperOrder() {
         if (!StorageConfig.isCardEnabled()) return
-        LogUtil.d("LoopOrder", "start isNeedLoopOrder=$isNeedLoopOrder")
+        Logger8.d("LoopOrder", "start isNeedLoopOrder=$isNeedLoopOrder")
         if (!isNeedLoopOrder) return
 
         // The previous poll is cancelled first so two loops never collect at once.
@@ -174,13 +174,13 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         // This runs before the login check, so an expired, still-visible order is rejected even
         // when polling does not restart.
         checkAndReset()
-        if (!UserSession.isLoggedIn()) return
+        if (!UserSession.isLogin()) return
 
         job = viewModelScope.launch {
             orderPollingFlow()
                 .catch { e -> e.printStackTrace() }
                 .collect { orderData ->
-                    LogUtil.d("LoopOrder", "collect isNeedLoopOrder=$isNeedLoopOrder, orderData=${orderData}")
+                    Logger8.d("LoopOrder", "collect isNeedLoopOrder=$isNeedLoopOrder, orderData=${orderData}")
                     if (orderData != null) {
                         order = orderData
                         handleOrder(orderData)
@@ -190,7 +190,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     }
 
     fun stopLoopOrder() {
-        LogUtil.d("LoopOrder", "stop isNeedLoopOrder=$isNeedLoopOrder")
+        Logger8.d("LoopOrder", "stop isNeedLoopOrder=$isNeedLoopOrder")
         // While a dialog has paused polling, stop does nothing, so the order in progress is kept.
         if (!isNeedLoopOrder) return
 
@@ -209,7 +209,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                     "deviceId" to AppInfo.getDeviceId(),
                 )
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                ApiClient.getService().getLiveInfoBinding(jsonObject)
+                ApiClient.appApiService().getLiveInfoBinding(jsonObject)
             },
             success = {
                 if (this.isSuccess) {
@@ -230,7 +230,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
     internal suspend fun handleOrder(order: CardPayOrderData) {
         if (order.authForm == null) {
-            LogUtil.logWarning("CardViewModel", "handleOrder order.authForm is null")
+            Logger8.logWarning("CardViewModel", "handleOrder order.authForm is null")
             return
         }
         when (order.authForm) {
@@ -238,7 +238,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             // verification code dialog.
             AUTH_FORM_OOB -> reportDeviceInfoApi(order)
             AUTH_FORM_OTP -> showPayVerificationCodeDialog(order)
-            else -> LogUtil.logWarning("CardViewModel", "handleOrder order.authForm(${order.authForm}) is illegal")
+            else -> Logger8.logWarning("CardViewModel", "handleOrder order.authForm(${order.authForm}) is illegal")
         }
     }
 
@@ -273,15 +273,15 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 initSign(key)
             }
         } catch (e: Exception) {
-            LogUtil.i("checkPrivateKey", "创建与密钥关联的签名对象时出现异常: $e")
+            Logger8.i("checkPrivateKey", "创建与密钥关联的签名对象时出现异常: $e")
             null
         }
         if (signature != null) {
-            LogUtil.logWarning("checkPrivateKey", "密钥存在")
+            Logger8.logWarning("checkPrivateKey", "密钥存在")
         } else {
             // 删除无效密钥
             KeyStoreHelper.deleteKey(UserSession.getUserId())
-            LogUtil.w("checkPrivateKey", "指纹等发生变化，无法验证，需重新设置", true)
+            Logger8.w("checkPrivateKey", "指纹等发生变化，无法验证，需重新设置", true)
             performUnbindKey()
         }
     }
@@ -320,7 +320,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 "deviceId" to AppInfo.getDeviceId(),
                 "deviceType" to "APP"
             )
-            ApiClient.getService()
+            ApiClient.appApiService()
                 .reportThreeDsDevice(GsonUtil.createGson().toJsonTree(params).asJsonObject)
         }.onSuccess { response ->
             if (!response.isSuccess || response.data == null) {
@@ -448,13 +448,13 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                     "orderNo" to order?.orderNo,
                 )
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                ApiClient.getService()
+                ApiClient.appApiService()
                     .rejectThreeDsAuth(jsonObject)
             },
             success = {
                 dataAndViewReset()
                 if (!this.isSuccess) {
-                    ToastHelper.show(this.message())
+                    ToastUtils.show(this.message())
                 }
             },
             error = {
@@ -480,7 +480,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
             // After logout this round still sends the query. Only the next recursive call stops,
             // returning VERIFY_STATE_WAIT.
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 isNeedLoopOrderVerifyState = false
             }
 
@@ -490,7 +490,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
 
             try {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                val response = ApiClient.getService()
+                val response = ApiClient.appApiService()
                     .getThreeDsAuthStatus(jsonObject)
                 if (response.isSuccess) {
                     val verifyStateData = response.data
@@ -532,7 +532,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
             val tempKey = if (orderNo != null && token != null) {
                 "${order?.orderNo}$token${AppInfo.getDeviceId()}"
             } else {
-                LogUtil.logWarning(
+                Logger8.logWarning(
                     TAG,
                     "orderVerifySubmit VERIFY_STATE_SWITCH_BAR ${order?.orderNo}, $token"
                 )
@@ -566,7 +566,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                         orderSubmitApi(SUBMIT_STATE_SUCCESS, sign = signature as String)
                     },
                     { _, _ ->
-                        LogUtil.logTrace("orderSubmitWithOtp")
+                        Logger8.logTrace("orderSubmitWithOtp")
                         orderSubmitWithOtp()
                     },
                     null
@@ -605,7 +605,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
                 )
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
 
-                ApiClient.getService()
+                ApiClient.appApiService()
                     .verifyThreeDsAuth(jsonObject)
             },
             success = {
@@ -631,12 +631,12 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
     private fun showPayVerificationCodeDialog(order: CardPayOrderData) {
         // Without a code no dialog is shown and polling stays on.
         if (order.otpCode == null) {
-            LogUtil.logWarning("CardViewModel", "copyVerificationCode order.otpCode is null")
+            Logger8.logWarning("CardViewModel", "copyVerificationCode order.otpCode is null")
             return
         }
         isNeedLoopOrder = false
 
-        LogUtil.d("CardViewModel", "showPayVerificationCodeDialog")
+        Logger8.d("CardViewModel", "showPayVerificationCodeDialog")
         BottomPayVerificationCodeDialogFragment.show(
             getLastActivityOfStack(),
             CardPayDialogParams(order, null)
@@ -649,27 +649,27 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
      */
     private fun handleVerificationCodeCopy(performCopy: Boolean) {
         val order = order ?: run {
-            LogUtil.logWarning("CardViewModel", "copyVerificationCode order is null")
+            Logger8.logWarning("CardViewModel", "copyVerificationCode order is null")
             dismissVerificationCodeDialog()
             return
         }
         val code = order.otpCode ?: run {
-            LogUtil.logWarning("CardViewModel", "copyVerificationCode order.otpCode is null")
+            Logger8.logWarning("CardViewModel", "copyVerificationCode order.otpCode is null")
             dismissVerificationCodeDialog()
             return
         }
 
         if (performCopy) {
-            LogUtil.d("CardViewModel", "copyVerificationCode performCopy")
-            ClipboardHelper.copy(code, ResourceHelper.getString(R.string.copy_successful_only))
+            Logger8.d("CardViewModel", "copyVerificationCode performCopy")
+            ClipboardUtil.copy(code, ResourceHelper.getString(R.string.copy_successful_only))
         }
 
-        LogUtil.d("CardViewModel", "copyVerificationCode requestThreeDsAppOrderReadApi")
+        Logger8.d("CardViewModel", "copyVerificationCode requestThreeDsAppOrderReadApi")
         requestThreeDsAppOrderReadApi(this.order?.orderNo)
     }
 
     private fun dismissVerificationCodeDialog() {
-        LogUtil.d("CardViewModel", "dismissVerificationCodeDialog")
+        Logger8.d("CardViewModel", "dismissVerificationCodeDialog")
         EventBus.getDefault().post(DataEvent("notice_card_pay_verification_code_dismiss"))
         // Resumes the polling that showPayVerificationCodeDialog paused.
         isNeedLoopOrder = true
@@ -683,16 +683,16 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         RequestUtils.requestNet(this,
             execute = {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                ApiClient.getService()
+                ApiClient.appApiService()
                     .markThreeDsOrderRead(jsonObject)
             },
             success = {
-                LogUtil.logResult(TAG, "threeDsAppOrdersReadApi onSuccess ${this.isSuccess}, ${this.message()}")
+                Logger8.logResult(TAG, "threeDsAppOrdersReadApi onSuccess ${this.isSuccess}, ${this.message()}")
 
-                if (this.isSuccess) dismissVerificationCodeDialog() else ToastHelper.show(this.message())
+                if (this.isSuccess) dismissVerificationCodeDialog() else ToastUtils.show(this.message())
             },
             error = {
-                LogUtil.logWarning("CardViewModel", "threeDsAppOrdersReadApi onError")
+                Logger8.logWarning("CardViewModel", "threeDsAppOrdersReadApi onError")
             })
     }
 
@@ -712,7 +712,7 @@ class CardViewModel : AndroidViewModel(AppContext.get()) {
         RequestUtils.requestNet(this,
             execute = {
                 val jsonObject = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                ApiClient.getService()
+                ApiClient.appApiService()
                     .saveUserLiveInfoBinding(jsonObject)
             },
             success = {

@@ -13,7 +13,7 @@ class MainAndroidViewModel : AndroidViewModel(AppContext.get()) {
 
     fun msgInAppType() {
         launchRequest({
-            ApiClient.apiService().getInAppMessageTypes(UserSession.token)
+            ApiClient.apiService().getInAppMessageTypes(UserSession.getToken())
         }, {
             // A failed response leaves the stored red point state unchanged.
             if (!it.isSuccess()) return@launchRequest

@@ -42,7 +42,7 @@ class OffLineViewModel : AndroidViewModel(AppContext.get()) {
                     isDebug = false
                     type = "mo"
                     baseUrl = DomainConfig.getActiveAnalyticsUrl()
-                    userId = UserSession.userId
+                    userId = UserSession.getUserId()
                     callback = OfflineWebCallback()
                     // Offline pages are used only when both the stored setting and PreloadSwitch
                     // allow it.

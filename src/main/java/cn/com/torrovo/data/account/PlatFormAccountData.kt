@@ -65,11 +65,11 @@ data class PlatFormAccountData(
 
         // Background drawables are resolved from theme attributes
         override fun getLabelBgRes(context: Context): Int? = if ("mt5".equals(mtCategoryName, true)){
-            ContextColorUtils.getAttrResourceId(context, R.attr.drawable_mt5_tag_label_bg)
+            ContextColorUtils.getAttrResId(context, R.attr.drawable_mt5_tag_label_bg)
         } else if("mts".equals(mtCategoryName, true)){
-            ContextColorUtils.getAttrResourceId(context, R.attr.drawable_mts_tag_label_bg)
+            ContextColorUtils.getAttrResId(context, R.attr.drawable_mts_tag_label_bg)
         } else if("vts".equals(mtCategoryName, true)){
-            ContextColorUtils.getAttrResourceId(context, R.attr.drawable_mts_tag_label_bg)
+            ContextColorUtils.getAttrResId(context, R.attr.drawable_mts_tag_label_bg)
         }  else {
             // Categories other than mt5, mts and vts get 0 instead of null.
             0

@@ -80,7 +80,7 @@ data class PlatFormAccountDataOld(
          */
         override fun getLabelStrColor(context: Context): Int? {
             return if (StringUtils2.equals("mt5", platFormName, true)) {
-                ContextColorUtils.getColorByStyle(context, R.attr.color_cebffffff_c1d1d1d)
+                ContextColorUtils.getAttrColor(context, R.attr.color_cebffffff_c1d1d1d)
             } else {
                 context.getColor(R.color.cebffffff)
             }

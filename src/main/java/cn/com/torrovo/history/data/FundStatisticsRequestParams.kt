@@ -17,11 +17,11 @@ data class FundStatisticsRequestParams(
     @SerializedName("selectType") val type: String = "",
     @SerializedName("from") val startTime: String = "",
     @SerializedName("to") val endTime: String = "",
-    val login: String = UserSession.loginAccount(),
-    val serverId: String = UserSession.serverId(),
+    val login: String = UserSession.getAccountCd(),
+    val serverId: String = UserSession.getServerId(),
     // the session decides which of its two tokens is sent
-    val token: String = if (UserSession.isSecondaryTokenActive()) UserSession.secondaryToken() else UserSession.primaryToken(),
-    val zoneTime: Int = AppInfo.zoneTime()
+    val token: String = if (UserSession.isStAccount()) UserSession.getStToken() else UserSession.getToken(),
+    val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     fun toJson() = GsonUtil.toJson(this)
 }

@@ -15,7 +15,7 @@ import unnamed.UserSession
  */
 @Keep
 data class FundStatisticsRequestParamsV2(
-    val account: String = UserSession.loginAccount(), // 用户login
+    val account: String = UserSession.getAccountCd(), // 用户login
     val type: String = "",
     val startTime: String = "",
     val endTime: String = ""

@@ -16,10 +16,10 @@ data class FundingRequestParams(
     @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
     val pageSize: Int = 0,
-    val login: String = UserSession.getLoginAccount(),//当前登录账户
+    val login: String = UserSession.getAccountCd(),//当前登录账户
     val serverId: String = UserSession.getServerId(),
-    val token: String = if (UserSession.isAltTokenMode()) UserSession.getAltToken() else UserSession.getToken(),
-    val zoneTime: Int = AppInfo.getZoneTime()
+    val token: String = if (UserSession.isStAccount()) UserSession.getStToken() else UserSession.getToken(),
+    val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     /**
      * Emits a JSON object where string fields are quoted and pageNum, pageSize and zoneTime are

@@ -5,7 +5,7 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.MapBuilder2
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.UserSession
 
@@ -14,7 +14,7 @@ import unnamed.UserSession
  */
 @Keep
 data class FundingRequestParamsV2(
-    val account: String = UserSession.getLoginAccount(),//当前登录账户
+    val account: String = UserSession.getAccountCd(),//当前登录账户
     val type: String = "",
     val startTime: String = "",
     val endTime: String = "",
@@ -28,7 +28,7 @@ data class FundingRequestParamsV2(
      */
     fun toBody(): RequestBody {
         return GsonUtil.toJson(
-            MapBuilder2.hashMapOf(
+            MapBuilder.hashMapOf(
                 PairFactory.pair("account" , account),
                 PairFactory.pair("fundType" , type),
                 PairFactory.pair("startTime" , startTime),

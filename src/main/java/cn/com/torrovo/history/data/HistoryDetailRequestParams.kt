@@ -14,11 +14,11 @@ data class HistoryDetailRequestParams(
     val closeOrder: String = "",
     val openTime: String = "",
     val closeTime: String = "",
-    val login: String = UserSession.getLogin(),
+    val login: String = UserSession.getAccountCd(),
     val serverId: String = UserSession.getServerId(),
     // The session decides which of its two tokens the request carries
-    val token: String = if (UserSession.useAccountToken()) UserSession.getAccountToken() else UserSession.getUserToken(),
-    val zoneTime: Int = AppInfo.getZoneTime(),
+    val token: String = if (UserSession.isStAccount()) UserSession.getStToken() else UserSession.getToken(),
+    val zoneTime: Int = AppInfo.getTimeZoneOffset(),
 ) {
     /**
      * Hand-built JSON: zoneTime goes in as a bare number, and every other field as a quoted

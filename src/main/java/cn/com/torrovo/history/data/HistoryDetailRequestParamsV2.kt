@@ -5,7 +5,7 @@ import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.MapBuilder2
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.UserSession
 
@@ -14,7 +14,7 @@ import unnamed.UserSession
  */
 @Keep
 data class HistoryDetailRequestParamsV2(
-    val account: String = UserSession.getLogin(),
+    val account: String = UserSession.getAccountCd(),
     val openTime: String = "",
     val closeTime: String = "",
     val positionId: String = "",
@@ -26,7 +26,7 @@ data class HistoryDetailRequestParamsV2(
      */
     fun toBody(): RequestBody {
         // A hash map does not keep insertion order, so key order in the JSON is not fixed.
-        val bodyMap = MapBuilder2.hashMapOfPairs(
+        val bodyMap = MapBuilder.hashMapOfPairs(
             PairFactory.pairOf("account", account),
             PairFactory.pairOf("openTime", openTime),
             PairFactory.pairOf("closeTime", closeTime),

@@ -18,10 +18,10 @@ data class OrderStatisticsRequestParams(
     @SerializedName("from") val startTime: String = "",
     @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
-    val login: String = UserSession.currentLogin(),
-    val serverId: String = UserSession.currentServerId(),
-    val token: String = if (UserSession.isDemoAccount()) UserSession.demoToken() else UserSession.liveToken(),
-    val zoneTime: Int = AppInfo.zoneTime()
+    val login: String = UserSession.getAccountCd(),
+    val serverId: String = UserSession.getServerId(),
+    val token: String = if (UserSession.isDemo()) UserSession.getToken() else UserSession.getToken(),
+    val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     /**
      * Gson uses property names as JSON keys.

@@ -12,7 +12,7 @@ import unnamed.UserSession
 
 @Keep
 data class OrderStatisticsRequestParamsV2(
-    val account: String = UserSession.currentLogin(),
+    val account: String = UserSession.getAccountCd(),
     val symbol: String = "",
     val startTime: String = "",
     val endTime: String = ""

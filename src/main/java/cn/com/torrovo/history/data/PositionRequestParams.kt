@@ -16,11 +16,11 @@ data class PositionRequestParams(
     @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
     val pageSize: Int = 0,
-    val login: String = UserSession.loginAccount(),
-    val serverId: String = UserSession.serverId(),
+    val login: String = UserSession.getAccountCd(),
+    val serverId: String = UserSession.getServerId(),
     // the session decides which of its two tokens is sent
-    val token: String = if (UserSession.isAlternateTokenMode()) UserSession.alternateToken() else UserSession.defaultToken(),
-    val zoneTime: Int = AppInfo.zoneTime()
+    val token: String = if (UserSession.isStAccount()) UserSession.getStToken() else UserSession.getToken(),
+    val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     /**
      * Builds JSON text by hand. The numbers stay unquoted, as in "pageNum":1,"pageSize":0, and the

@@ -12,7 +12,7 @@ import unnamed.UserSession
  */
 @Keep
 data class PositionRequestParamsV2(
-    val account: String = UserSession.currentAccount(),
+    val account: String = UserSession.getAccountCd(),
     val symbol: String = "",
     val startTime: String = "",
     val endTime: String = "",

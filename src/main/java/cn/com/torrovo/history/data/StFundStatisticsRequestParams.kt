@@ -15,14 +15,14 @@ data class StFundStatisticsRequestParams(
     @SerializedName("from") val startTime: String = "",
     @SerializedName("to") val endTime: String = "",
     val pageNum: Int = 1,
-    val login: String = UserSession.currentAccount(),
-    val serverId: String = UserSession.serverId(),
+    val login: String = UserSession.getAccountCd(),
+    val serverId: String = UserSession.getServerId(),
     val token: String = if (UserSession.isDemo()) {
-        UserSession.demoToken()
+        UserSession.getToken()
     } else {
-        UserSession.realToken()
+        UserSession.getToken()
     },
-    val zoneTime: Int = AppInfo.zoneTime()
+    val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     // Serializes every property, token included, keyed by property name.
     fun toJson(): String {

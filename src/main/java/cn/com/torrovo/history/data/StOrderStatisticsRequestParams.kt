@@ -11,8 +11,8 @@ data class StOrderStatisticsRequestParams(
     val symbol: String = "",
     @SerializedName("from") val startTime: String = "",
     @SerializedName("to") val endTime: String = "",
-    val login: String = UserSession.currentAccount(),
-    val zoneTime: Int = AppInfo.zoneTime()
+    val login: String = UserSession.getAccountCd(),
+    val zoneTime: Int = AppInfo.getTimeZoneOffset()
 ) {
     /**
      * Keys are property names, so renaming a property changes the JSON sent.

@@ -32,9 +32,9 @@ class HistoryActivity : BaseMvvmBindingActivity<ActivityHistoryBinding>() {
         // Copy trading is checked before demo, so it takes precedence in the title.
         mBinding.titleBar.setTitleText(
             "${
-                if (UserSession.isCopyTradingAccount()) {
+                if (UserSession.isStAccount()) {
                     "Copy Trading"
-                } else if (UserSession.isDemoAccount()) {
+                } else if (UserSession.isDemo()) {
                     getString(R.string.demo)
                 } else {
                     getString(R.string.live)

@@ -197,7 +197,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
             setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(),
                 R.attr.mainLayoutBg
             ))
-            setIconResource(ContextColorUtils.getAttrResourceId(requireContext(),
+            setIconResource(ContextColorUtils.getAttrResId(requireContext(),
                 R.attr.icNoDataBase
             ))
             setHintMessage(getString(R.string.no_records_found))
@@ -210,7 +210,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
             setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(),
                 R.attr.mainLayoutBg
             ))
-            setIconResource(ContextColorUtils.getAttrResourceId(requireContext(),
+            setIconResource(ContextColorUtils.getAttrResId(requireContext(),
                 R.attr.icNoConnection
             ))
             // Retry goes through the same refresh as pull-to-refresh.
@@ -253,11 +253,11 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
         when {
             // "--" means there is no value; it is shown as-is in the neutral color.
             bean.totalDeposit == "--" -> {
-                ViewUtils2.setTextColorValue(
+                ViewUtils2.setTextColor(
                     mTvDeposit,
                     neutralColor
                 )
-                ViewUtils2.setTextValue(mTvDeposit, "--")
+                ViewUtils2.setText(mTvDeposit, "--")
             }
 
             // A compare result other than -1 means the total is >= 0, shown in the positive color.
@@ -265,7 +265,7 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
                 bean.totalDeposit,
                 "0"
             ) != -1 -> {
-                ViewUtils2.setTextColorValue(
+                ViewUtils2.setTextColor(
                     mTvDeposit,
                     positiveColor
                 )
@@ -280,32 +280,32 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
                         "0"
                     else
                         "+${bean.totalDeposit}"
-                ViewUtils2.setTextValue(mTvDeposit, result)
+                ViewUtils2.setText(mTvDeposit, result)
             }
 
             else -> {
-                ViewUtils2.setTextColorValue(
+                ViewUtils2.setTextColor(
                     mTvDeposit,
                     negativeColor
                 )
-                ViewUtils2.setTextValue(
+                ViewUtils2.setText(
                     mTvDeposit,
                     StringUtils.formatNumber(bean.totalDeposit, "0"))
             }
         }
         when  {
             bean.totalWithdraw == "--" -> {
-                ViewUtils2.setTextColorValue(
+                ViewUtils2.setTextColor(
                     mTvWithdraw,
                     neutralColor
                 )
-                ViewUtils2.setTextValue(mTvWithdraw, "--")
+                ViewUtils2.setText(mTvWithdraw, "--")
             }
             NumberUtil.compare(
                 bean.totalWithdraw,
                 "0"
             ) != -1 -> {
-                ViewUtils2.setTextColorValue(
+                ViewUtils2.setTextColor(
                     mTvWithdraw,
                     positiveColor
                 )
@@ -323,18 +323,18 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
                         "+${bean.totalWithdraw}"
                     else
                         "0"
-                ViewUtils2.setTextValue(
+                ViewUtils2.setText(
                     mTvWithdraw,
                     result
                 )
             }
 
             else -> {
-                ViewUtils2.setTextColorValue(
+                ViewUtils2.setTextColor(
                     mTvWithdraw,
                     negativeColor
                 )
-                ViewUtils2.setTextValue(
+                ViewUtils2.setText(
                     mTvWithdraw,
                     StringUtils.formatNumber(bean.totalWithdraw, "0"))
             }
@@ -354,16 +354,16 @@ open class HistoryFundingFragmentMain<VB: FragmentHistoryFundingBinding> : BaseM
     }
 
     private fun resetStatistics() = with(binding) {
-        ViewUtils2.setTextColorValue(
+        ViewUtils2.setTextColor(
             mTvDeposit,
             neutralColor
         )
-        ViewUtils2.setTextValue(mTvDeposit, "--")
-        ViewUtils2.setTextColorValue(
+        ViewUtils2.setText(mTvDeposit, "--")
+        ViewUtils2.setTextColor(
             mTvWithdraw,
             neutralColor
         )
-        ViewUtils2.setTextValue(mTvWithdraw, "--")
+        ViewUtils2.setText(mTvWithdraw, "--")
     }
 
     private fun updateExpandState(state: FundingPanelState) {

@@ -81,7 +81,7 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
      */
     private var expandState: ExpandState = ExpandState.Expanded
     private val neutralColor by lazy {
-        ContextColorUtils.getColorFromAttr(
+        ContextColorUtils.getAttrColor(
             requireActivity(),
             R.attr.color_c1e1e1e_cebffffff
         )
@@ -193,8 +193,8 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             val emptyBinding = EmptyViewBinding.bind(inflate)
             with(emptyBinding.hintView) {
                 id = R.id.mEmptyView
-                setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
-                setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoDataBase))
+                setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
+                setIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icNoDataBase))
                 setHintMessage(getString(R.string.no_records_found))
             }
         }
@@ -203,8 +203,8 @@ open class HistoryPositionFragmentMain<VB : FragmentPositionHistoryBinding> : Ba
             val emptyBinding = EmptyViewBinding.bind(inflate)
             with(emptyBinding.hintView) {
                 id = R.id.mErrorView
-                setBackgroundColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg))
-                setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoConnection))
+                setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
+                setIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icNoConnection))
                 setHintMessage(getString(R.string.slow_or_no_internet_connection))
                 setBottomBtnText(getString(R.string.retry))
                 // Retry runs the same refresh path as pull-to-refresh.

@@ -155,7 +155,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
      */
     private suspend fun doRequestV2(): ApiResponse<out ArrayList<out Any>> {
         return if (UserSession.isStAccount()) {
-            ApiClient.stTradingService().fetchFundingHistory(requestParams)
+            ApiClient.tradingApi().fetchFundingHistory(requestParams)
         } else {
             ApiClient.tradeApi().getFundList(requestParamsV2.toBody())
         }
@@ -163,7 +163,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
 
     private suspend fun doRequestStatisticsV2(): ApiResponse<HistoryFundStatisticsBean> {
         return if (UserSession.isStAccount()) {
-            ApiClient.stTradingService().fetchFundStatistics(requestParamsStFundStatistics)
+            ApiClient.tradingApi().fetchFundStatistics(requestParamsStFundStatistics)
         } else {
             ApiClient.tradeApi().getFundStatistics(requestParamsFundStatisticsV2.toBody())
         }
@@ -243,7 +243,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
     private fun mappingToFundingUIData(data: FundingData): FundingUIData {
         return FundingUIData(
             order = data.order.ifNull(),
-            currencyName = UserSession.accountNumber(),
+            currencyName = UserSession.getAccountCd(),
             timeStr = data.timeStr.ifNull(),
             typeTitle = getString(R.string.type),
             typeName = data.typeName.ifNull(),
@@ -258,7 +258,7 @@ class FundingHistoryViewModel : BaseViewModel(), TimeFilterViewModel {
     private fun mappingToFundingUIDataV2(data: FundingDataV2): FundingUIData {
         return FundingUIData(
             order = data.dealId.ifNull(),
-            currencyName = UserSession.accountNumber(),
+            currencyName = UserSession.getAccountCd(),
             timeStr = data.createTimeStr.ifNull(),
             typeTitle = getString(R.string.type),
             typeName = data.fundTypeName.ifNull(),

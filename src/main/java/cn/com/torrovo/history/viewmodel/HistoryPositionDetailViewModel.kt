@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import unnamed.requestNet
 
+import unnamed.ProfitFormatter
 class HistoryPositionDetailViewModel(
     val orderId: String,
     val closeOrderId: String,
@@ -74,7 +75,7 @@ class HistoryPositionDetailViewModel(
 
     // ST accounts use the first endpoint, all others the V2 endpoint
     private suspend fun doRequestV2(): ApiResponse<out Any> = if (UserSession.isStAccount()) {
-        ApiClient.stApi().fetchOrderDetail(requestParams)
+        ApiClient.tradingApi().fetchOrderDetail(requestParams)
     } else {
         ApiClient.tradeApi().getDealDetail(requestParamsV2.toBody())
     }
@@ -225,13 +226,13 @@ class HistoryPositionDetailViewModel(
             closingPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.closing_pnl)
             ),
-            closingPnl = HistoryTextFormatter.formatPnl(
+            closingPnl = ProfitFormatter.format(
                 StringUtils.orDefault(details.closedPnl)
             ),
             netPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.net_pnl)
             ),
-            netPnl = HistoryTextFormatter.formatPnl(StringUtils.orDefault(details.closedNetPnl)),
+            netPnl = ProfitFormatter.format(StringUtils.orDefault(details.closedNetPnl)),
             avgClosePriceTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.avg_close_price)
             ),
@@ -286,13 +287,13 @@ class HistoryPositionDetailViewModel(
             closingPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.closing_pnl)
             ),
-            closingPnl = HistoryTextFormatter.formatPnl(
+            closingPnl = ProfitFormatter.format(
                 StringUtils.orDefault(details.closedPnl)
             ),
             netPnlTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.net_pnl)
             ),
-            netPnl = HistoryTextFormatter.formatPnl(StringUtils.orDefault(details.closedNetPnl)),
+            netPnl = ProfitFormatter.format(StringUtils.orDefault(details.closedNetPnl)),
             avgClosePriceTitle = HistoryTextFormatter.formatTitle(
                 getString(R.string.avg_close_price)
             ),

@@ -158,7 +158,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
      */
     private suspend fun doRequestStatisticsV2(): ApiResponse<HistoryOrderStatisticsBean> {
         if (UserSession.isLogin()) {
-            return ApiClient.stService().fetchOrderStatistics(requestParamsStOrderStatistics)
+            return ApiClient.tradingApi().fetchOrderStatistics(requestParamsStOrderStatistics)
         } else {
             return ApiClient.tradeApi().getOrderStatistics(requestParamsOrderStatisticsV2.toBody())
         }
@@ -166,7 +166,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
 
     private suspend fun doRequestV2(): ApiResponse<out ArrayList<out Any>> {
         if (UserSession.isLogin()) {
-            return ApiClient.stService().fetchOrderHistory(requestParams)
+            return ApiClient.tradingApi().fetchOrderHistory(requestParams)
         } else {
             return ApiClient.tradeApi().getPositionList(requestParamsV2.toBody())
         }

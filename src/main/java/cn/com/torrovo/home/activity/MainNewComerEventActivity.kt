@@ -77,7 +77,7 @@ class MainNewComerEventActivity : BaseFrameActivity<MainNewComerEventPresenter, 
         getBinding().tvTradeTogether.visibility = if ("1" == newerGiftActivity?.tradeActivities?.isShow && "0" == newerGiftActivity.tradeActivities?.isJoinTogether) View.VISIBLE else View.GONE
         getBinding().tvReferTogether.visibility = if ("1" == newerGiftActivity?.referActivities?.isShow && "0" == newerGiftActivity.referActivities?.isJoinTogether) View.VISIBLE else View.GONE
         // A missing background image is passed as an empty string rather than null.
-        ImageLoader2.loadImage(context, newerGiftActivity?.backgroundImage ?: "", getBinding().ivTopLogo)
+        ImageLoader2.load(context, newerGiftActivity?.backgroundImage ?: "", getBinding().ivTopLogo)
         openEventAdapter?.notifyDataSetChanged()
         depositEventAdapter?.notifyDataSetChanged()
         tradeEventAdapter?.notifyDataSetChanged()
@@ -263,7 +263,7 @@ class MainNewComerEventActivity : BaseFrameActivity<MainNewComerEventPresenter, 
                 bundle.putString("url", url)
                 openActivity(HtmlActivity::class.java, bundle)
             } else {
-                ToastUtils.showToast(getString(R.string.you_have_an_existing_processed))
+                ToastUtils.show(getString(R.string.you_have_an_existing_processed))
             }
         } else {
             // In every other case the screen closes, even when objData is null and no guide is

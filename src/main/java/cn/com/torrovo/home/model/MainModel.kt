@@ -5,11 +5,12 @@ import unnamed.Disposable
 import cn.com.torrovo.home.presenter.MainContract
 import unnamed.BaseObserver
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 import okhttp3.RequestBody
 
+import unnamed.ApiClient
 /**
- * Every method here passes one request and the caller's observer to RxSubscribeUtil.subscribe.
+ * Every method here passes one request and the caller's observer to HttpHelper.subscribe.
  * Results and errors reach the caller only through baseObserver. All but queryUserIsProclient
  * return baseObserver.getDisposable().
  */
@@ -21,7 +22,7 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // The map is forwarded unchanged. No keys are added or checked here, so the caller
         // supplies every parameter.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().imgAdvertInfo(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().imgAdvertInfo(map), baseObserver)
         // getDisposable() is always called after subscribe. Moving it before the subscribe call
         // would change which state of baseObserver gets returned.
         return baseObserver.getDisposable()
@@ -30,7 +31,7 @@ class MainModel : MainContract.Model{
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().popWindow(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().popWindow(map), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun getServerBaseUrl(
@@ -38,23 +39,23 @@ class MainModel : MainContract.Model{
         baseObserver: BaseObserver<*>
     ): Disposable {
         // The response is not applied here. Any base URL change has to happen in the observer.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().getServerBaseUrl(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getServerBaseUrl(map), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun checkAppVersion(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().checkAppVersion(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().checkAppVersion(map), baseObserver)
         return baseObserver.getDisposable()
     }
     // Only subscribes; the caller does not get the subscription handle back
     override fun queryUserIsProclient(baseObserver: BaseObserver<*>) {
         // Nothing is returned, so this request cannot be disposed through the model.
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryProClientStatus(), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryProClientStatus(), baseObserver)
     }
     override fun userCollectDataSwitch(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchCollectDataSwitch(), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchCollectDataSwitch(), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun checkMaintain(
@@ -62,7 +63,7 @@ class MainModel : MainContract.Model{
         baseObserver: BaseObserver<*>
     ): Disposable {
         // type is passed through with no range check.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().checkMaintain(type), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().checkMaintain(type), baseObserver)
         return baseObserver.getDisposable()
     }
     // Uses the same endpoint as checkMaintain
@@ -72,14 +73,14 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // imgType goes into the same argument as type in checkMaintain, so both methods send
         // identical requests for equal numbers.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().checkMaintain(imgType), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().checkMaintain(imgType), baseObserver)
         return baseObserver.getDisposable()
     }
     override fun updateAccountLogin(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().updateAccountLogin(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().updateAccountLogin(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun updateStAccountLogin(
@@ -87,21 +88,21 @@ class MainModel : MainContract.Model{
         baseObserver: BaseObserver<*>
     ): Disposable {
         // Uses a separate endpoint from updateAccountLogin, but the map is forwarded the same way.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().updateStAccountLogin(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().updateStAccountLogin(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun updateLastActionTime(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().updateLastActionTime(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().updateLastActionTime(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun userActionHasChanges(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().userActionHasChanges(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().userActionHasChanges(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun tradeSeason(
@@ -110,40 +111,40 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // Goes through tradeSeasonService, not appService. Moving it to another service changes
         // which client sends the request.
-        RxSubscribeUtil.subscribe(RetrofitClient.tradeSeasonService().tradeSeason(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().tradeSeason(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun promoTab(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().promoTab(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().promoTab(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun recordAdd(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().recordAdd(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().recordAdd(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun requestInAppInfo(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().inAppInfo(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().inAppInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun userQueryUserLevel(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchUserVerifyLevel(map),baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchUserVerifyLevel(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun apiTradeTimeZoneGetCurrentValApi(baseObserver: BaseObserver<*>): Disposable {
         // Takes no parameters and uses tradeTimeZoneService.
-        RxSubscribeUtil.subscribe(RetrofitClient.tradeTimeZoneService().tradeSeason(HashMap()),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().tradeSeason(HashMap()),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun fundCheckDepositStatusApi(
@@ -152,14 +153,14 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // body may be null and is forwarded without a check. How a null body is sent depends on
         // the service declaration.
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().checkDepositStatus(body),baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().checkDepositStatus(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun fundIsH5WithdrawApi(
         body: RequestBody?,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchH5Withdraw(body),baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchH5Withdraw(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun addressproofWithrawNeedUploadIdPoaProofApi(
@@ -168,14 +169,14 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // This and the next method call two separate endpoints. A caller can pass the same map to
         // both.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().needUploadIdPoaProof(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().needUploadIdPoaProof(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun addressproofWithrawNeedUploadAddressProofApi(
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().needUploadAddressProof(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().needUploadAddressProof(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun strategyOfferParseCodeApi(
@@ -183,22 +184,22 @@ class MainModel : MainContract.Model{
         baseObserver: BaseObserver<*>
     ): Disposable {
         // The only call through strategyService. The nullable body is forwarded as given.
-        RxSubscribeUtil.subscribe(RetrofitClient.strategyService().offerParseCode(body),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.strategyService().offerParseCode(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun notificationMarketingClickCntUpdate(
         body: RequestBody?,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().notificationMarketingClickCntUpdate(body),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().notificationMarketingClickCntUpdate(body),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun serverMigrationListApi(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().serverMigrationList(),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().serverMigrationList(),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun isShowSt(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().getStIsShow(),baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().getStIsShow(),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun consultContactus(
@@ -206,7 +207,7 @@ class MainModel : MainContract.Model{
         baseObserver: BaseObserver<*>
     ): Disposable {
         // The map values are String here, not Any as elsewhere, which matches the interface.
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().consultContactus(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().consultContactus(map),baseObserver)
         return baseObserver.getDisposable()
     }
     override fun queryMT4AccountState(
@@ -215,7 +216,7 @@ class MainModel : MainContract.Model{
     ): Disposable {
         // This is the same accountService call that MainNewComerEventModel.queryMT4AccountState
         // makes.
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchMt4AccountApplyType(body),baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchMt4AccountApplyType(body),baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -4,9 +4,10 @@ import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.MainNewComerEventContract
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 import okhttp3.RequestBody
 
+import unnamed.ApiClient
 /**
  * Same subscribe-then-return pattern as MainModel. Its queryMT4AccountState repeats MainModel's
  * call, so an endpoint change must be made in both.
@@ -14,12 +15,12 @@ import okhttp3.RequestBody
 class MainNewComerEventModel : MainNewComerEventContract.Model {
 
     override fun newerGiftActivityGetWBPStatusApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.appService().newerGiftActivityGetWBPStatus(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().newerGiftActivityGetWBPStatus(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun queryMT4AccountState(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchMt4AccountApplyType(body),baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchMt4AccountApplyType(body),baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -26,7 +26,7 @@ class MainNewComerEventPresenter :MainNewComerEventContract.Presenter(){
         mView?.showNetDialog()
         val map = HashMap<String,Any>()
         if (UserSession.isLogin()){
-            map["token"] = UserSession.loginToken();
+            map["token"] = UserSession.getToken();
         }
         mModel?.newerGiftActivityGetWBPStatusApi(map,object : BaseObserver<WbpStatusData?>() {
             override fun onHandleSubscribe(d: Disposable) {
@@ -68,7 +68,7 @@ class MainNewComerEventPresenter :MainNewComerEventContract.Presenter(){
         mView?.showNetDialog()
         val map = HashMap<String,Any>()
         // Unlike the status call, the token is always sent, here as a JSON body.
-        map["token"] = UserSession.loginToken()
+        map["token"] = UserSession.getToken()
         mModel?.queryMT4AccountState(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()),object : BaseObserver<MT4AccountTypeBean?>() {
 
             override fun onHandleSubscribe(d: Disposable) {
@@ -83,7 +83,7 @@ class MainNewComerEventPresenter :MainNewComerEventContract.Presenter(){
                     val mt4AccountTypeObj = t.data
                     mView?.skipOpenAccountActivity(mt4AccountTypeObj , activity)
                 }else {
-                    ToastUtils.showToast(t?.msg?:"")
+                    ToastUtils.show(t?.msg?:"")
                 }
             }
 

@@ -14,11 +14,11 @@ class MainPresenter : MainPresenterMain() {
     }
 
     fun imgAdvertInfoApi() {
-        val isLogin = UserSession.isAccountLogin()
+        val isLogin = UserSession.isLogin()
         val map = hashMapOf<String, Any>(
-            "userId" to UserSession.userId(),
-            "token" to UserSession.loginToken(),
-            "mt4AccountId" to UserSession.accountId(),
+            "userId" to UserSession.getUserId(),
+            "token" to UserSession.getToken(),
+            "mt4AccountId" to UserSession.getAccountId(),
             "imgType" to if (isLogin) 11 else 21,
             "fitModel" to 0
         )

@@ -56,11 +56,11 @@ import unnamed.CryptoUtil
 import unnamed.Disposable
 import unnamed.DomainSwitcher
 import unnamed.EventBus2
-import unnamed.MapBuilder2
+import unnamed.MapBuilder
 import unnamed.NetworkUtils
 import unnamed.PairFactory
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.StringUtils
@@ -194,7 +194,7 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 联系我们
      */
     override fun consultContactus() {
-        val param = MapBuilder2.build<String, String>(
+        val param = MapBuilder.build<String, String>(
             PairFactory.pair("userToken", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
@@ -228,9 +228,9 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 活动index点击
      */
     override fun eventsAddClicksCount(eventId: String) {
-        val api = RetrofitClient.getApiService()
+        val api = RetrofitClient.appService()
         val observable = api.addClicksCount(eventId, UserSession.getToken())
-        RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
+        HttpHelper.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -250,11 +250,11 @@ open class MainPresenterMain : MainContract.Presenter() {
    * 查询是否已经充过值
    * */
     override fun fundCheckDepositStatusApi() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         val requestBodyMap =
-            MapBuilder2.build<String, Any>(PairFactory.pair("userToken", UserSession.getToken()))
+            MapBuilder.build<String, Any>(PairFactory.pair("userToken", UserSession.getToken()))
         val requestBody =
             GsonUtil.toJson(requestBodyMap).toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -280,7 +280,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
 
     fun serverMigrationListApi(isCheckPopWindow: Boolean, isFromError: Boolean = false) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             goOnPopWindowApi(isCheckPopWindow, isFromError)
             return
         }
@@ -305,7 +305,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                 val firstOrNull = list.firstOrNull { UserSession.getServerId() == it.maintainServerId }
 
                 val isFromWhiteIp = firstOrNull?.whiteUserList?.let {
-                    StringUtils3.contains(it, UserSession.getAccountLogin(), false)
+                    StringUtils3.contains(it, UserSession.getAccountCd(), false)
                 }?:false
 
 
@@ -335,7 +335,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
     private fun addressproofWithrawNeedUploadIdPoaProofApi() {
         mView?.showNetDialog()
-        val requestMap = MapBuilder2.build<String, Any>(
+        val requestMap = MapBuilder.build<String, Any>(
             PairFactory.pair("token", UserSession.getToken()),
         )
         val callback = object : BaseObserver<Any>() {
@@ -360,7 +360,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     return
                 }
 
-                val map = MapBuilder2.build<String, String?>(
+                val map = MapBuilder.build<String, String?>(
                     PairFactory.pair("Position", "Withdraw_button"),
                 )
                 when (needUploadIdPoaProof) {
@@ -391,7 +391,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     private fun updateStAccountLogin() {
         val param = HashMap<String, Any>()
         param["userId"] = UserSession.getUserId()
-        param["mtsAccountId"] = UserSession.getMtsAccountId()
+        param["mtsAccountId"] = UserSession.getStAccountId()
         param["serverId"] = UserSession.getServerId()
         val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
@@ -498,12 +498,12 @@ open class MainPresenterMain : MainContract.Presenter() {
         params1["fitModel"] = 0
         params1["versionName"] = AppInfo.getVersionName()
         params1["apkType"] = "android"
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             params1["userId"] = UserSession.getUserId()
             params1["token"] = UserSession.getToken()
-            params1["login"] = UserSession.getLogin()
+            params1["login"] = UserSession.getAccountCd()
             params1["serverId"] = UserSession.getServerId()
-            params1["passwd"] = UserSession.getPasswd()
+            params1["passwd"] = UserSession.getPassword()
         }
 
         val request: HashMap<String, Any> = HashMap()
@@ -524,7 +524,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
                 if ("00000000" == bean?.resultCode) {
                     popWindowBean = bean.data?.obj
-                    if(UserSession.isLoggedIn()){
+                    if(UserSession.isLogin()){
                         SpManager.setSuperviseNum(
                             StringUtils.stringOrDefault(popWindowBean?.supervise, "0"))
                     }
@@ -590,12 +590,12 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 活动提升tab
      */
     override fun promoTab() {
-        val api = RetrofitClient.getApiService()
+        val api = RetrofitClient.appService()
         val params: HashMap<String, Any> = HashMap()
         params["userId"] = UserSession.getUserId()
 
         val observable = api.promoTab(params)
-        RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
+        HttpHelper.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -693,7 +693,7 @@ open class MainPresenterMain : MainContract.Presenter() {
         params["versionName"] = AppInfo.getVersionName()
         params["userId"] = UserSession.getUserId()
         params["token"] = UserSession.getToken()
-        params["login"] = UserSession.getLogin()
+        params["login"] = UserSession.getAccountCd()
 
         val callback = object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
@@ -721,8 +721,8 @@ open class MainPresenterMain : MainContract.Presenter() {
     override fun strategyOfferParseCodeApi(code: String?) {
 
         val requestMap = HashMap<String, Any?>()
-        if (UserSession.isLoggedIn()) {
-            requestMap["accountId"] = UserSession.getMtsAccountId()
+        if (UserSession.isLogin()) {
+            requestMap["accountId"] = UserSession.getStAccountId()
         }
         requestMap["offerCode"] = code
 
@@ -784,7 +784,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     override fun updateAccountLogin() {
         val map = HashMap<String, Any>()
         map["userId"] = UserSession.getUserId()
-        map["acountCd"] = UserSession.getLogin()
+        map["acountCd"] = UserSession.getAccountCd()
         map["state"] = UserSession.getState()
         map["platform"] = UserSession.getPlatform()
         map["accountType"] = UserSession.getAccountType()
@@ -808,7 +808,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     }
 
     override fun updateAccountLoginTime() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         if (UserSession.isStAccount()) {
@@ -819,11 +819,11 @@ open class MainPresenterMain : MainContract.Presenter() {
     }
 
     override fun updateLastActionTime() {
-        val api = RetrofitClient.getApiService()
+        val api = RetrofitClient.appService()
         val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
-        RxSubscribeUtil.subscribe(api.updateLastActionTime(params), object : BaseObserver<Any>() {
+        HttpHelper.subscribe(api.updateLastActionTime(params), object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -843,11 +843,11 @@ open class MainPresenterMain : MainContract.Presenter() {
      * 检查用户已同意协议是否有修改
      */
     override fun userActionHasChanges() {
-        val api = RetrofitClient.getApiService()
+        val api = RetrofitClient.appService()
         val params: HashMap<String, Any> = HashMap()
         params["token"] = UserSession.getToken()
         params["actionType"] = "1"
-        RxSubscribeUtil.subscribe(api.userActionHasChanges(params), object : BaseObserver<Any>() {
+        HttpHelper.subscribe(api.userActionHasChanges(params), object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -868,7 +868,7 @@ open class MainPresenterMain : MainContract.Presenter() {
     private fun fundIsH5WithdrawApi() {
         mView?.showNetDialog()
         val requestMap =
-            MapBuilder2.build<String, Any>(PairFactory.pair("userToken", UserSession.getToken()))
+            MapBuilder.build<String, Any>(PairFactory.pair("userToken", UserSession.getToken()))
         val requestBody =
             GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -914,7 +914,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                 }
 
                 if (!StringUtils3.contains(urlToken, "mt4AccountId=", false)) {
-                    urlToken = urlToken + "&mt4AccountId=" + UserSession.getLogin()
+                    urlToken = urlToken + "&mt4AccountId=" + UserSession.getAccountCd()
                 }
 
                 if (!StringUtils3.contains(urlToken, "currency=", false)) {
@@ -979,7 +979,7 @@ open class MainPresenterMain : MainContract.Presenter() {
 
         mView?.showNetDialog()
 
-        val requestMap = MapBuilder2.build<String, Any>(
+        val requestMap = MapBuilder.build<String, Any>(
             PairFactory.pair("token", UserSession.getToken()),
         )
 
@@ -1047,9 +1047,9 @@ open class MainPresenterMain : MainContract.Presenter() {
     fun getServerBaseUrl() {
         val param = HashMap<String, Any>()
         val isNeedRegion: Boolean
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             param["accountId"] =
-                if (UserSession.isStAccount()) UserSession.getMtsAccountId() else UserSession.getLogin()
+                if (UserSession.isStAccount()) UserSession.getStAccountId() else UserSession.getAccountCd()
             isNeedRegion = StringUtils3.isBlank(SpManager.getRegionBuildConfig())
                     || StringUtils3.isBlank(SpManager.getRegionAccount())
         } else {
@@ -1070,7 +1070,7 @@ open class MainPresenterMain : MainContract.Presenter() {
                     SpManager.setServerBaseUrl(bean)
 
                     //登录之后根据用户的地区切换域名
-                    if (UserSession.isLoggedIn()) {
+                    if (UserSession.isLogin()) {
                         // 交易域名：userRegion， 非交易域名：accountRegion
                         val userRegion = bean.data?.obj?.userRegion
                         if (userRegion != null && !StringUtils3.isBlank(userRegion)) {
@@ -1115,9 +1115,9 @@ open class MainPresenterMain : MainContract.Presenter() {
         val token = UserSession.getToken()
         val type = "20"
         val userId = UserSession.getUserId()
-        val account = UserSession.getLogin()
-        val observable = RetrofitClient.getApiService().dismissInApp(token,type,userId, eventId, account)
-        RxSubscribeUtil.subscribe(observable, object : BaseObserver<Any>() {
+        val account = UserSession.getAccountCd()
+        val observable = RetrofitClient.appService().dismissInApp(token,type,userId, eventId, account)
+        HttpHelper.subscribe(observable, object : BaseObserver<Any>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }

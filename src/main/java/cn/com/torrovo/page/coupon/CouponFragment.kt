@@ -22,7 +22,7 @@ import unnamed.CouponListAdapter
 import unnamed.EventBus2
 import unnamed.FragmentRefreshBinding
 import unnamed.AppJumper
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.SpacingItemDecoration
 import unnamed.WebUrls
 import unnamed.dp
@@ -195,7 +195,7 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
         }
 
         if ("0" == currentCoupon.userCouponStatus) {
-            ShortToastUtils.show(getString(R.string.the_voucher_can_find_tcs))
+            ToastUtils.show(getString(R.string.the_voucher_can_find_tcs))
         } else {
             if (couponManagerViewModel.accountTypeObj == null) {
                 // The account type isn't cached yet. The query's result comes back through
@@ -321,7 +321,7 @@ class CouponFragment : BaseMvvmFragment<FragmentRefreshBinding, CouponViewModel>
             .setOnSingleButtonListener {
                 // An applyTpe of 0 shows a toast instead of opening the account guide.
                 if (accountTypeObj.applyTpe == 0) {
-                    ShortToastUtils.show(getString(R.string.your_account_application_processed))
+                    ToastUtils.show(getString(R.string.your_account_application_processed))
                 } else {
                     AppJumper.openAccountGuide(requireContext(), accountTypeObj)
                 }

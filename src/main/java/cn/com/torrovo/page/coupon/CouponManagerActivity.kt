@@ -8,7 +8,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.data.depositcoupon.CouponOutDateObj
 import unnamed.ActivityCouponManagerBinding
-import cn.com.torrovo.util.ShortToastUtils
+import unnamed.ToastUtils
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterInputDialog
 import unnamed.BaseDialog
@@ -104,7 +104,7 @@ class CouponManagerActivity :
                             // This is the input dialog from the last confirm. It closes only on
                             // success, so after a failed exchange it stays open for another try.
                             loadingDialog2?.dismissDialog()
-                            ShortToastUtils.show(getString(R.string.redeemed_successfully_account_now))
+                            ToastUtils.show(getString(R.string.redeemed_successfully_account_now))
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class CouponManagerActivity :
             .setEndText(getString(R.string.confirm))
             .setOnEndListener { dialog, editText ->
                 if (editText.isNullOrEmpty()) {
-                    ShortToastUtils.show(getString(R.string.enter_your_promotion_code))
+                    ToastUtils.show(getString(R.string.enter_your_promotion_code))
                     return@setOnEndListener
                 }
                // The dialog is kept so that the success event can close it.

@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.util.GsonUtil
 import unnamed.SensorsTracker
-import cn.com.torrovo.util.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.apiService
 import unnamed.appApiService
@@ -39,7 +39,7 @@ class CouponManagerViewModel : BaseViewModel() {
                 }
 
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
@@ -59,7 +59,7 @@ class CouponManagerViewModel : BaseViewModel() {
         }, {
             // A successful agree gives no feedback; only failures show a toast.
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
@@ -78,7 +78,7 @@ class CouponManagerViewModel : BaseViewModel() {
                 if (coupon != null)  sendEvent(DataEvent(EVENT_GET_ACCOUNTTYPEDATA_SUCCESS, coupon))
             } else {
                 // Failures stay silent unless isShowToast is set.
-                if (isShowToast)  ShortToastUtils.show(it.message())
+                if (isShowToast)  ToastUtils.show(it.message())
             }
         }, showLoading = isShowDialog)
     }
@@ -104,8 +104,8 @@ class CouponManagerViewModel : BaseViewModel() {
     fun usercouponExchange(exchangeCode: CharSequence) {
         val param = hashMapOf<String, Any>(
             "userToken" to UserSession.getToken(),
-            "mt4AccountId" to UserSession.getMt4AccountId(),
-            "currency" to UserSession.getCurrency(),
+            "mt4AccountId" to UserSession.getAccountCd(),
+            "currency" to UserSession.getCurrencyType(),
             "exchangeCode" to exchangeCode
         )
         // isShowDialog = true shows the loading indicator while the exchange runs.
@@ -115,7 +115,7 @@ class CouponManagerViewModel : BaseViewModel() {
                 sensorsTrackIsSuccess(true)
             } else {
                 // The same server message is shown to the user and recorded as the fail reason.
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 sensorsTrackIsSuccess(false, it.message())
             }
         }, showLoading = true)

@@ -14,10 +14,12 @@ import unnamed.CouponListUtils
 import unnamed.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.ListElementUtil
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import unnamed.parseDouble
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 /**
  * Keeps the selected coupon by both couponId and userCouponId. Entries in dataList get hasSelected
  * 1 when both ids match the selection and 2 otherwise.
@@ -49,21 +51,21 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
         isBelongPayMethod = true
         // An empty code stops here with a toast and sends no request.
         if (TextUtils.isEmpty(exchangeCode)) {
-            ToastUtil.show(getContext().getString(R.string.enter_your_promotion_code))
+            ToastUtils.show(getContext().getString(R.string.enter_your_promotion_code))
             return
         }
         mView?.showLoading()
         mModel?.couponExchange(HashMap<String, Any>().apply {
-            put("userToken", AppConfig.userToken)
-            put("mt4AccountId", AppConfig.mt4AccountId)
-            put("currency", AppConfig.currency)
+            put("userToken", UserSession.getToken())
+            put("mt4AccountId", UserSession.getAccountCd())
+            put("currency", UserSession.getCurrencyType())
             put("exchangeCode", exchangeCode)
         }, object : ApiCallback<CouponExchangeBean>() {
             override fun onSuccess(bean: CouponExchangeBean?) {
                 mView?.hideLoading()
                 // Any resultCode other than 00000000 ends here with the server message.
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
 
@@ -114,7 +116,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                         // A coupon outside this pay method leaves the list alone. Confirming posts
                         // the refresh event and closes with cancel.
                         CenterActionWithIconDialog.Builder(getContext())
-                            .setIcon(ThemeUtil.resolveAttr(getContext(), R.attr.imgAlertOk))
+                            .setIcon(ContextColorUtils.getAttrResId(getContext(), R.attr.imgAlertOk))
                             .setContent(getContext().getString(R.string.redeemed_successfully_account_now))
                             .setSingleButton(true)
                             .setSingleButtonText(getContext().getString(R.string.confirm))
@@ -126,7 +128,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                     }
                 } else {
                     CenterActionWithIconDialog.Builder(getContext())
-                        .setIcon(ThemeUtil.resolveAttr(getContext(), R.attr.imgAlertOk))
+                        .setIcon(ContextColorUtils.getAttrResId(getContext(), R.attr.imgAlertOk))
                         .setTitle(getContext().getString(R.string.coupon_redemption_successful))
                         .setContent(getContext().getString(R.string.the_coupon_has_please_use_it))
                         .setSingleButton(true)
@@ -184,7 +186,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
         // Read before the request. A missing item sends empty strings.
         val couponDetail = ListElementUtil.getItem(dataList, position)
         mModel?.usercouponReleaseCoupon(HashMap<String, Any>().apply {
-            put("userToken", AppConfig.userToken)
+            put("userToken", UserSession.getToken())
             put("couponId", couponDetail?.couponId ?: "")
             put("userCouponId", couponDetail?.userCouponId ?: "")
             put("couponType", couponDetail?.couponType ?: "")
@@ -192,7 +194,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
             override fun onSuccess(bean: BaseBean?) {
                 mView?.hideLoading()
 
-                ToastUtil.show(bean?.msgInfo)
+                ToastUtils.show(bean?.msgInfo)
                 // For this code the entry at position is removed instead of being marked.
                 if ("00010065" == bean?.resultCode) {
                     isCouponListChanged = true

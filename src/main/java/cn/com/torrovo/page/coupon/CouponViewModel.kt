@@ -28,9 +28,9 @@ class CouponViewModel : BaseViewModel() {
 
     fun getCouponList() {
         val params: HashMap<String, Any> = HashMap()
-        params["userToken"] = UserSession.getUserToken()
-        params["mt4AccountId"] = UserSession.getMt4AccountId()
-        params["currency"] = UserSession.getCurrency()
+        params["userToken"] = UserSession.getToken()
+        params["mt4AccountId"] = UserSession.getAccountCd()
+        params["currency"] = UserSession.getCurrencyType()
         // Types 1 and 2 send queryType as a number and use the used/expired endpoint. Any other
         // value, 0 included, loads the active list with an empty queryType.
         when (type) {
@@ -60,7 +60,7 @@ class CouponViewModel : BaseViewModel() {
         requestNet(execute = {
             paramMap["payType"] = ""
             paramMap["couponStatus"] = "1"
-            paramMap["currency"] = UserSession.getCurrency()
+            paramMap["currency"] = UserSession.getCurrencyType()
             ApiClient.apiService().listCoupons(paramMap)
         }, success = { response ->
             if (response.isSuccess()) {
@@ -135,7 +135,7 @@ class CouponViewModel : BaseViewModel() {
         // Missing ids are sent as empty strings rather than left out.
         requestNet(execute = {
             val params: HashMap<String, Any> = HashMap()
-            params["userToken"] = UserSession.getUserToken()
+            params["userToken"] = UserSession.getToken()
             params["couponId"] = couponDataBean.couponId ?: ""
             params["userCouponId"] = couponDataBean.userCouponId ?: ""
             params["couponType"] = couponDataBean.couponType ?: ""
@@ -154,7 +154,7 @@ class CouponViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 val params: HashMap<String, Any> = HashMap()
-                params["userToken"] = UserSession.getUserToken()
+                params["userToken"] = UserSession.getToken()
                 params["couponId"] = currentCoupon.couponId ?: ""
                 params["userCouponId"] = currentCoupon.userCouponId ?: ""
                 params["couponSource"] = currentCoupon.couponSource ?: ""

@@ -5,7 +5,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.BottomStaticLayoutPopup
 import cn.com.torrovo.page.coupon.couponManager.CouponManagerModel
 import com.lxj.xpopup.XPopup as PopupHelper
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 
 class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, CouponManagerModel>() {
 
@@ -15,7 +15,7 @@ class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, Coup
      */
     override fun showExchangeRuleDialog() {
         PopupHelper.Builder(this)
-            .setNavigationBarColor(ThemeUtil.getColor(this@SelectCouponActivity, R.attr.popUpNavBarColor))
+            .setNavigationBarColor(ContextColorUtils.getColor(this@SelectCouponActivity, R.attr.popUpNavBarColor))
             .asCustomPopup(
                 BottomStaticLayoutPopup(
                     this@SelectCouponActivity,

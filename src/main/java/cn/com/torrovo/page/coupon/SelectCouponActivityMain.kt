@@ -20,7 +20,7 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 
 import unnamed.ActivitySelectCouponBinding
 import unnamed.LayoutNoDataBinding
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 
 /**
  * Coupon picker. It returns 255 for a changed list with a selection, 254 for a tapped coupon, 253
@@ -158,7 +158,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
     override fun showRedeemSuccessDialog() {
         // The checkbox changes only when the confirm button is pressed.
         CenterActionWithIconDialog.Builder(this)
-            .setIcon(ThemeUtil.getAttrResource(this, R.attr.imgAlertOk))
+            .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
             .setContent(getString(R.string.redeemed_successfully_account_now))
             .setSingleButton(true)
             .setSingleButtonConfirmText(getString(R.string.confirm))

@@ -11,8 +11,9 @@ import unnamed.ApiObserver
 import unnamed.CustomerServiceView
 import unnamed.Disposable
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class CSPresenter : CSContract.Presenter() {
 
     //客服名字
@@ -22,7 +23,7 @@ class CSPresenter : CSContract.Presenter() {
     var fromType =""
     override fun initDepartment() {
         val map = HashMap<String, Any>()
-        map["userToken"] = UserUtil.getUserToken()
+        map["userToken"] = UserSession.getToken()
 
         (mModel as CSContract.Model?)?.getCSConsult(map,object : ApiObserver() {
             override fun onSuccess(bean: Any) {
@@ -48,7 +49,7 @@ class CSPresenter : CSContract.Presenter() {
             }
             (mView as CustomerServiceView?)?.onConsultResult(bean)
         } else {
-            ToastUtil.show(bean.msgInfo)
+            ToastUtils.show(bean.msgInfo)
         }
     }
 
@@ -70,7 +71,7 @@ class CSPresenter : CSContract.Presenter() {
     private fun handleChannelKeyResult(bean: ChannelKeyBean?, isAutoIntoCS: Boolean) {
         // A null bean also fails this comparison, so after the return bean is treated as non-null.
         if (bean?.resultCode != "00000000") {
-            ToastUtil.show(bean?.msgInfo)
+            ToastUtils.show(bean?.msgInfo)
             return
         }
         // keyDetail may still be null on success; the view is notified either way.

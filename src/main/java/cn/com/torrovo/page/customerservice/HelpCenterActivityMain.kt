@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityHelpCenterBinding
 import unnamed.CSConsultHandler
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.noRepeat
 import unnamed.WhatsAppHelper
 import unnamed.nullSafety
@@ -151,7 +151,7 @@ open class HelpCenterActivityMain<VB : ActivityHelpCenterBinding, VM : HelpCente
 
                 "cs04" -> {
                     if (supervision == "CIMA") {
-                        ShortToastUtils.show(getString(R.string.coming_soon))
+                        ToastUtils.show(getString(R.string.coming_soon))
                         // This skips only this item, not the remaining ones. The toast appears
                         // each time departments are refreshed under CIMA.
                         return@forEach

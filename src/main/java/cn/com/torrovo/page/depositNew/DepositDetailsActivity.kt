@@ -15,18 +15,19 @@ import cn.com.torrovo.page.depositNew.vm.DepositDetailsViewModel
 import cn.com.torrovo.page.html.NewHtmlActivity
 
 import unnamed.ActivityDepositDetailsBinding
-import unnamed.AnalyticsTracker
-import unnamed.ColorUtil
+import unnamed.SensorsTracker
+import unnamed.ContextColorUtils
 import unnamed.ImageLoadUtils
 import unnamed.NumberUtil
 import unnamed.PairFactory
 import unnamed.ParamsBuilder
 import unnamed.ToastUtil
 import unnamed.WebUrls
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.ifNull
 import unnamed.orFallback
 
+import unnamed.ToastUtils
 class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, DepositDetailsViewModel>(){
 
     var detailObj: ManageFundsDetailsObj? = null
@@ -69,7 +70,7 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
                 getViewModel().fundDetailsRetry(accountId,orderNo)
                 // detailObj may still be null here if the detail call failed; ifNull guards both
                 // tracked fields.
-                AnalyticsTracker.trackEvent("deposit_lvl3_retry_button_click",
+                SensorsTracker.trackEvent("deposit_lvl3_retry_button_click",
                     ParamsBuilder.build(PairFactory.create("Payment_method",detailObj?.payType.ifNull()),
                         PairFactory.create("Order_number",detailObj?.orderNo.ifNull())
                     ))
@@ -105,8 +106,8 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
         super.initParam()
         orderNo = intent?.extras?.getString("orderNo","").ifNull()
         // The extra key is "accountID", with a capital ID, unlike "orderNo".
-        // UserUtil.getAccountId() is the fallback.
-        accountId = (intent?.extras?.getString("accountID","")).orFallback(UserUtil.getAccountId())
+        // UserSession.getAccountId() is the fallback.
+        accountId = (intent?.extras?.getString("accountID","")).orFallback(UserSession.getAccountId())
     }
 
     override fun createObserver() {
@@ -125,7 +126,7 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
 
     private fun bindFundDetail(bean:ManageFundsDetailsBean) {
         if (bean.resultCode != "00000000") {
-            ToastUtil.show(bean.msgInfo)
+            ToastUtils.show(bean.msgInfo)
             return
         }
         // Kept in a field because onClick reads it for retry tracking. It stays null until a
@@ -138,8 +139,8 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
             // The icon is chosen from the numeric transCode (1, 11, 60 show imgAlertWrong), while
             // the text color below uses the string codes "15" and "40". The two sets are separate.
             val color = when (transCode) {
-                1, 11, 60 -> ColorUtil.getResourceId(this@DepositDetailsActivity, R.attr.imgAlertWrong)
-                else -> ColorUtil.getResourceId(this@DepositDetailsActivity, R.attr.imgAlertOk)
+                1, 11, 60 -> ContextColorUtils.getAttrResId(this@DepositDetailsActivity, R.attr.imgAlertWrong)
+                else -> ContextColorUtils.getAttrResId(this@DepositDetailsActivity, R.attr.imgAlertOk)
             }
 
             ImageLoadUtils.loadResImage(this@DepositDetailsActivity, color,iconStatus)
@@ -165,7 +166,7 @@ class DepositDetailsActivity: BaseMvvmActivity<ActivityDepositDetailsBinding, De
 
     private fun onRetryResult(data: FundDetailRetryData) {
         if (data.resultCode != "00000000") {
-            ToastUtil.show(data.msgInfo)
+            ToastUtils.show(data.msgInfo)
             return
         }
         // After a successful retry the deposit page opens and this screen finishes, so back does

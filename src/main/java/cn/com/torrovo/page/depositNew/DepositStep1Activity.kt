@@ -55,8 +55,8 @@ import unnamed.BannerPageChangeAdapter
 import unnamed.DebugConfig
 import unnamed.DepositMethodFragment
 import unnamed.DeviceUtil
-import unnamed.FirebaseUtil
-import unnamed.ImageLoaderUtil
+import unnamed.AnalyticsHelper
+import unnamed.ImageLoader2
 import unnamed.LanguageUtil
 import unnamed.NetworkUtil
 import unnamed.PushNavigator
@@ -65,7 +65,7 @@ import unnamed.TimeUtil
 import unnamed.ToastUtil
 import unnamed.UploadFileBean
 import unnamed.UriUtil
-import unnamed.UserDataUtil
+import unnamed.UserSession
 import unnamed.WebDownloadListener
 import unnamed.WebFileUploader
 import unnamed.bindViewPager
@@ -74,6 +74,7 @@ import unnamed.ifNull
 import unnamed.initFragments
 import unnamed.toLongCatching
 
+import unnamed.ToastUtils
 class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, DepositStep1ViewModel>() {
 
     companion object {
@@ -200,7 +201,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
     override fun initParam() {
         super.initParam()
         selectedAccountId =
-            if (UserDataUtil.isStAccount() || UserDataUtil.accountType() == "2") UserDataUtil.accountId() else ""
+            if (UserSession.isStAccount() || UserSession.getAccountType() == "2") UserSession.getAccountId() else ""
     }
 
     override fun initView() {
@@ -213,7 +214,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
                 position: Int,
                 size: Int
             ) {
-                ImageLoaderUtil.loadImage(
+                ImageLoader2.load(
                     this@DepositStep1Activity,
                     data,
                     holder?.imageView,
@@ -305,7 +306,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
      */
     private fun trackPaymentMethodView(position: Int) {
         val page = if (position == 0) "Frequently_used" else "More_options"
-        FirebaseUtil.logEventWithParams("deposit_lvl1_payment_method_page_view", mapOf("Position" to page))
+        AnalyticsHelper.logEventWithParams("deposit_lvl1_payment_method_page_view", mapOf("Position" to page))
     }
 
     /**
@@ -314,7 +315,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
     private fun trackPaymentMethodViewIfVisible(position: Int) {
         if (methodPageVisible) {
             val page = if (position == 0) "Frequently_used" else "More_options"
-            FirebaseUtil.logEventWithParams("deposit_lvl1_payment_method_page_view", mapOf("Position" to page))
+            AnalyticsHelper.logEventWithParams("deposit_lvl1_payment_method_page_view", mapOf("Position" to page))
         }
     }
 
@@ -413,7 +414,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         mViewModel.validateIDPoa.observe(this, Observer {
             hideLoadDialog()
             if ("00000000" != it?.resultCode) {
-                ToastUtil.showToast(it?.msgInfo)
+                ToastUtils.show(it?.msgInfo)
                 return@Observer
             }
 
@@ -431,7 +432,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
                     bundle.putBoolean("isNeedRightClose", true)
                     startActivity(Intent(this, HtmlActivity::class.java).putExtras(bundle))
 
-                    FirebaseUtil.logEvent("deposit_bank_wire_transfer_verify_button_click")
+                    AnalyticsHelper.logEvent("deposit_bank_wire_transfer_verify_button_click")
                 }.show(this)
         })
 
@@ -556,14 +557,14 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         if (!h5Url.contains("device=")) h5Url += "&device=android"
         if (!h5Url.contains("theme=")) h5Url += "&theme=${SpManager.getStyleState(0)}"
         if (!h5Url.contains("debug=")) h5Url += "&debug=${DebugConfig.isDebug()}"
-        if (UserDataUtil.isLogin()) {
-            if (!h5Url.contains("token=")) h5Url += "&token=${UserDataUtil.loginToken()}"
-            if (!h5Url.contains("userToken=")) h5Url += "&userToken=${UserDataUtil.loginToken()}"
-            if (!h5Url.contains("userAccount=")) h5Url += "&userAccount=${UserDataUtil.accountId()}"
-            if (!h5Url.contains("mt4=")) h5Url += "&mt4=${UserDataUtil.accountId()}"
-            if (!h5Url.contains("userId=")) h5Url += "&userId=${UserDataUtil.userId()}"
-            if (!h5Url.contains("userid=")) h5Url += "&userid=${UserDataUtil.userId()}"
-            if (!h5Url.contains("stUserId=")) h5Url += "&stUserId=${UserDataUtil.stUserId()}"
+        if (UserSession.isLogin()) {
+            if (!h5Url.contains("token=")) h5Url += "&token=${UserSession.getToken()}"
+            if (!h5Url.contains("userToken=")) h5Url += "&userToken=${UserSession.getToken()}"
+            if (!h5Url.contains("userAccount=")) h5Url += "&userAccount=${UserSession.getAccountId()}"
+            if (!h5Url.contains("mt4=")) h5Url += "&mt4=${UserSession.getAccountId()}"
+            if (!h5Url.contains("userId=")) h5Url += "&userId=${UserSession.getUserId()}"
+            if (!h5Url.contains("userid=")) h5Url += "&userid=${UserSession.getUserId()}"
+            if (!h5Url.contains("stUserId=")) h5Url += "&stUserId=${UserSession.getStUserId()}"
             if (!h5Url.contains("type=")) h5Url += "&type=${SpManager.getUserType("")}"
         }
 
@@ -626,8 +627,8 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
 
             "notice_h5_account_type" -> {
                 val accountStatusJson = JsonObject()
-                accountStatusJson.addProperty("accountId", UserDataUtil.accountId())
-                accountStatusJson.addProperty("isDemo", UserDataUtil.accountType() == "4") // 4 demo account
+                accountStatusJson.addProperty("accountId", UserSession.getAccountId())
+                accountStatusJson.addProperty("isDemo", UserSession.getAccountType() == "4") // 4 demo account
                 mBinding.webView.loadUrl("javascript:responseCallback($accountStatusJson)")
             }
         }
@@ -725,7 +726,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
         if (requestCode == 85) {
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.showToast(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     shouldShowRequestPermissionRationale(permissions[i])
                     return
                 }
@@ -737,7 +738,7 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
     private fun onAccountSelected(position: Int) {
         val account = accountList.getOrNull(position) ?: return
         val params = arrayOf(("Previous" to mViewModel.account?.accountId.ifNull()), ("New" to account.accountId.ifNull()))
-        FirebaseUtil.logEventWithParams("deposit_lvl1_account_switch_button_click", mapOf(*params))
+        AnalyticsHelper.logEventWithParams("deposit_lvl1_account_switch_button_click", mapOf(*params))
         if (selectedAccountId != account.accountId) {
             mViewModel.account = account
             selectedAccountId = mViewModel.account?.accountId.ifNull()
@@ -800,6 +801,6 @@ class DepositStep1Activity : BaseMvvmActivity<ActivityDepositStep1Binding, Depos
     override fun onResume() {
         super.onResume()
         // Track deposit page view
-        FirebaseUtil.logEvent("deposit_lvl1_page_view")
+        AnalyticsHelper.logEvent("deposit_lvl1_page_view")
     }
 }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.page.depositNew.vm.DepositStep2ViewModel
 import unnamed.DelayedTaskRunner
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 
 /**
  * 入金step2界面
@@ -15,7 +15,7 @@ class DepositStep2Activity : DepositStep2ActivityMain() {
 
     private val defaultTint: ColorStateList by lazy {
         ColorStateList.valueOf(
-            ThemeUtil.getAttrColor(
+            ContextColorUtils.getAttrColor(
                     this,
                     R.attr.color_c1e1e1e_cebffffff
             )

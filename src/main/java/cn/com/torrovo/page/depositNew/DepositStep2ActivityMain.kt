@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityDepositStep2Binding
-import unnamed.FirebaseUtil
-import unnamed.ImageLoader
-import unnamed.LogUtil
+import unnamed.AnalyticsHelper
+import unnamed.ImageLoader2
+import unnamed.Logger8
 import unnamed.SensorsTracker
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import unnamed.cleanAmount
 import unnamed.compareAmount
@@ -56,6 +56,7 @@ import unnamed.subtract
 import unnamed.valueOrDefault
 import unnamed.valueOrEmpty
 
+import unnamed.ToastUtils
 /**
  * Second deposit step. The user enters an amount for the chosen account and payment method, a
  * coupon is picked automatically or by hand, and the pay total, coupon effect and converted amount
@@ -137,7 +138,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
             openActivity(DepositRulesAndRiskActivity::class.java, bundleOf("method" to viewModel.payMethod))
         }
         if (viewModel.payMethod != null) {
-            ImageLoader.load(this, viewModel.payMethod?.iconUrl, binding.ivPayMethod)
+            ImageLoader2.load(this, viewModel.payMethod?.iconUrl, binding.ivPayMethod)
             binding.tvPayMethodName.text = viewModel.payMethod?.name
             // JPY and USC accept whole numbers only, matching the 0 decimal places used for them
             // in loadCouponLists.
@@ -147,7 +148,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             }
         }
-        SensorsTracker.trackPage("DepositDetailPage_View")
+        SensorsTracker.track("DepositDetailPage_View")
     }
 
     override fun loadData() {
@@ -295,13 +296,13 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
                 val amount = binding.etAmount.text.toString()
                 if (amount.compareAmount(viewModel.payMethod?.limitAmountMin.valueOrDefault("-1")) == -1) {
                     val msg = getString(R.string.the_amount_of_higher_than_x, viewModel.payMethod?.limitAmountMin.valueOrDefault("-1"))
-                    ToastUtil.show(msg)
+                    ToastUtils.show(msg)
                     viewModel.errorBuryPoint(msg)
                     return
                 }
                 if (amount.compareAmount(viewModel.payMethod?.limitAmountMax.valueOrDefault("-1")) == 1) {
                     val msg = getString(R.string.the_amount_of_less_than_x, viewModel.payMethod?.limitAmountMax.valueOrDefault("-1"))
-                    ToastUtil.show(msg)
+                    ToastUtils.show(msg)
                     viewModel.errorBuryPoint(msg)
                     return
                 }
@@ -309,7 +310,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
                 viewModel.depositPreChk(amount)
             }
             R.id.clPayMethod -> {
-                FirebaseUtil.logEvent("deposit_lvl2_payment_method_button_click", bundleOf("Current" to viewModel.payMethod?.name))
+                AnalyticsHelper.logEvent("deposit_lvl2_payment_method_button_click", bundleOf("Current" to viewModel.payMethod?.name))
                 val amount = binding.etAmount.text.toString()
                 // Only a positive amount is kept for when this screen is reopened.
                 if (amount.parseFloat() > 0f) {
@@ -338,7 +339,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
             }
             R.id.tvCouponTitle -> {
                 XPopup.Builder(this)
-                    .navigationBarColor(ThemeUtil.getColor(this, R.attr.popUpNavBarColor))
+                    .navigationBarColor(ContextColorUtils.getColor(this, R.attr.popUpNavBarColor))
                     .asCustom(
                         InfoBottomListXPopup(
                             this,
@@ -360,12 +361,12 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
             .setCancelText(getString(R.string.leave_this_page))
             .setCancelTextColor(dialogColor)
             .setOnCancel {
-                FirebaseUtil.logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Leave"))
+                AnalyticsHelper.logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Leave"))
                 trackBackClick()
                 finish()
             }
             .setOnConfirm {
-                FirebaseUtil.logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Stay"))
+                AnalyticsHelper.logEvent("deposit_lvl2_return_pop_up_button_click", bundleOf("Position" to "Stay"))
             }
             .show(this)
     }
@@ -566,7 +567,7 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
         if (!clientAllowsCoupons) return
 
         val tvCouponCount = binding.tvCouponStatus
-        tvCouponCount.setTextColor(ThemeUtil.getColor(this, R.attr.color_c1e1e1e_cebffffff))
+        tvCouponCount.setTextColor(ContextColorUtils.getColor(this, R.attr.color_c1e1e1e_cebffffff))
         if (useCoupon) {
             if (viewModel.selectedCoupon != null) {
                 when {
@@ -906,12 +907,12 @@ class DepositStep2ActivityMain : BaseMvvmActivity<ActivityDepositStep2Binding, D
     private fun logCouponDebug(msg: String) {
         // Logged only when showCouponLog is set.
         if (showCouponLog) {
-            LogUtil.log("dev", msg)
+            Logger8.log("dev", msg)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        FirebaseUtil.logPageView("deposit_lvl2_page_view")
+        AnalyticsHelper.logEvent("deposit_lvl2_page_view")
     }
 }

@@ -77,7 +77,7 @@ import unnamed.PdfFitPolicy
 import unnamed.PdfScrollHandler
 import unnamed.RetrofitClient
 import unnamed.RetryCounter
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 import unnamed.ShareHelper
 import unnamed.UserSession
 import unnamed.BitmapCaptureUtils
@@ -93,7 +93,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 {
     private val tracker = HtmlTracker()
     private val mViewModel by viewModels<NewHtmlViewModel>()
-    private val endIcon1ResId by lazy { ContextColorUtils.getResIdFromAttr(this, R.attr.icon1Cs) }
+    private val endIcon1ResId by lazy { ContextColorUtils.getAttrResId(this, R.attr.icon1Cs) }
 
     var leftResourceType = 0
     var isPDFOnly = false
@@ -183,7 +183,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
     @SuppressLint("SetJavaScriptEnabled", "ObsoleteSdkInt")
     override fun initView() {
         mBinding.webViewBase.setBackgroundColor(
-            ContextColorUtils.getColorFromAttr(
+            ContextColorUtils.getAttrColor(
                 this, R.attr.mainLayoutBg
             )
         )
@@ -461,7 +461,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         if (ruleId.isNotEmpty()) {
             requestRuleInfo()
         }
-        val token = UserSession.getUserToken()
+        val token = UserSession.getToken()
         when (this.tradeType) {
             -1 -> {
                 mBinding.titleBar.setTitleText(
@@ -601,7 +601,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
             23 -> {
                 url =
-                    DomainConfig.getActiveH5Url() + "web/mo-h5/active/bank_channel_auth/financialWorkInformation.html?from=deposit&token=" + UserSession.getUserToken() + "&userID=" + UserSession.getUserId() + "&lang=" + LocaleHelper.getLanguageCode() + "&theme=" + SpManager.getStyleState(0)
+                    DomainConfig.getActiveH5Url() + "web/mo-h5/active/bank_channel_auth/financialWorkInformation.html?from=deposit&token=" + UserSession.getToken() + "&userID=" + UserSession.getUserId() + "&lang=" + LocaleHelper.getLanguageCode() + "&theme=" + SpManager.getStyleState(0)
             }
 
             24 -> {
@@ -706,22 +706,22 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
     }
 
     fun buildLoadUrl(url: String): String {
-        val token = UserSession.getUserToken()
+        val token = UserSession.getToken()
         var newUrl = url + if (url.contains("?")) "" else "?"
-        newUrl += "&appsflyerid=" + SpManager.getAppsflyerId()
+        newUrl += "&appsflyerid=" + SpManager.getAppsFlyerId()
         if (newUrl.contains("?&appsflyerid")) {
             newUrl = newUrl.replace("?&appsflyerid", "?appsflyerid")
         }
         newUrl += "&promoteId=" + SpManager.getPromoteId()
-        newUrl += "&uuid=" + AppInfo.getUuid()
+        newUrl += "&uuid=" + AppInfo.getDeviceId()
         if (!newUrl.contains("lang=")) {
             newUrl += "&lang=" + LocaleHelper.getLanguageCode()
         }
         if (!newUrl.contains("timeZone=")) {
-            newUrl += "&timeZone=" + AppInfo.getTimeZone()
+            newUrl += "&timeZone=" + AppInfo.getTimeZoneOffset()
         }
         if (!newUrl.contains("zone=")) {
-            newUrl += "&zone=" + AppInfo.getTimeZone()
+            newUrl += "&zone=" + AppInfo.getTimeZoneOffset()
         }
         if (!newUrl.contains("appVersion=")) {
             newUrl += "&appVersion=" + AppInfo.getAppVersion()
@@ -738,10 +738,10 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         if (!newUrl.contains("contactEmail")) {
             newUrl += "&contactEmail=" + AppInfo.getSupportEmail()
         }
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             val accountNo = when {
                 UserSession.isStAccount() -> UserSession.getStAccountId()
-                else -> UserSession.getAccountNo()
+                else -> UserSession.getAccountCd()
             }
             if (!newUrl.contains("token=")) {
                 newUrl += "&token=$token"
@@ -753,13 +753,13 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 newUrl += "&userToken=$token"
             }
             if (!newUrl.contains("userAccount=")) {
-                newUrl += "&userAccount=" + UserSession.getAccountNo()
+                newUrl += "&userAccount=" + UserSession.getAccountCd()
             }
             if (!newUrl.contains("accountId=")) {
                 newUrl += "&accountId=" + accountNo
             }
             if (!newUrl.contains("mt4=")) {
-                newUrl += "&mt4=" + UserSession.getAccountNo()
+                newUrl += "&mt4=" + UserSession.getAccountCd()
             }
             if (!newUrl.contains("userId=")) {
                 newUrl += "&userId=" + UserSession.getUserId()
@@ -839,8 +839,8 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
         val `object` = JsonObject()
         `object`.addProperty("ruleId", ruleId)
         val body = `object`.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val call = RetrofitClient.apiService().getRuleInfo(body)
-        RxSubscribeUtil.subscribe(call, object : BaseObserver<BaseBean>() {
+        val call = RetrofitClient.appService().getRuleInfo(body)
+        HttpHelper.subscribe(call, object : BaseObserver<BaseBean>() {
             override fun onHandleSubscribe(d: Disposable) {}
 
             override fun onNext(baseBean: BaseBean) {}
@@ -1012,7 +1012,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
 
             "notice_h5_account_type" -> {
                 val jsonObject = JsonObject().apply {
-                    addProperty("accountId", UserSession.getAccountNo())
+                    addProperty("accountId", UserSession.getAccountCd())
                     addProperty("isDemo", UserSession.isDemo())
                 }
                 mBinding.webViewBase.loadUrl("javascript:responseCallback($jsonObject)")
@@ -1078,7 +1078,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                 DomainConfig.getActiveH5Url(),
                 "https",
                 webUrl,
-                if (DomainConfig.getActiveH5Url() == DomainConfig.getDefaultH5Url()) "0" else "1"
+                if (DomainConfig.getActiveH5Url() == DomainConfig.getHttpHead()) "0" else "1"
             )
 
             Logger8.debug("h5页面加载失败，重试次数----->${retryCounter.count} ---- url ---> ${DomainConfig.getActiveH5Url()}")
@@ -1097,7 +1097,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
                     // b. 尝试取下一个，如果列表空了，回滚默认
                     val nextDomain =
                         ListUtils.getFirst(h5DomainList)
-                            .formatHost(DomainConfig.getDefaultH5Url())
+                            .formatHost(DomainConfig.getHttpHead())
                     DomainConfig.setActiveH5Url(nextDomain)
 
                     // c. 保存并重置计数器
@@ -1110,7 +1110,7 @@ class HtmlActivity : BaseMvvmBindingActivity<ActivityHtmlBinding>(),
             }
         } else {
             // --- 3. 兜底 ---
-            DomainConfig.setActiveH5Url(DomainConfig.getDefaultH5Url())
+            DomainConfig.setActiveH5Url(DomainConfig.getHttpHead())
             SpManager.setDomainUrl(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url())
         }
 

@@ -100,7 +100,7 @@ class HtmlJsInterface(
                     is NewHtmlActivity -> activity.showUploadBottomDialog()
                 }
             } else {
-                ToastUtils.showToast(activity.getString(R.string.please_give_us_settings))
+                ToastUtils.show(activity.getString(R.string.please_give_us_settings))
             }
         }
 
@@ -211,7 +211,7 @@ class HtmlJsInterface(
 
     @JavascriptInterface
     fun showLoginDialog() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             activity.startActivity(
                 Intent(
                     activity,
@@ -219,7 +219,7 @@ class HtmlJsInterface(
                 )
             )
         } else {
-            ToastUtils.showToast("User has logged in")
+            ToastUtils.show("User has logged in")
         }
         jsReporter?.track(
             sourceType = HtmlTracker.JsEventSource.JS_INTERFACE,
@@ -246,11 +246,11 @@ class HtmlJsInterface(
 
     @JavascriptInterface
     fun startRegisterActivity() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             val intent = Intent(activity, LoginActivity::class.java)
             activity.startActivity(intent)
         } else {
-            ToastUtils.showToast("User has logged in")
+            ToastUtils.show("User has logged in")
         }
         jsReporter?.track(
             sourceType = HtmlTracker.JsEventSource.JS_INTERFACE,
@@ -260,7 +260,7 @@ class HtmlJsInterface(
 
     // 已登录时执行 action，否则跳转登录页
     private fun runIfLoggedIn(context: Context?, action: (() -> Unit)?) {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             action?.invoke()
         } else {
             context?.startActivity(
@@ -287,11 +287,11 @@ class HtmlJsInterface(
                     }
 
                     "09" -> EventBus.getDefault().post("js_open_account_open_app")
-                    "10" -> if (!UserSession.isLoggedIn()) {
+                    "10" -> if (!UserSession.isLogin()) {
                         val login = Intent(activity, LoginActivity::class.java)
                         activity.startActivity(login)
                     } else {
-                        ToastUtils.showToast("User has logged in")
+                        ToastUtils.show("User has logged in")
                     }
 
                     "106" -> {
@@ -301,12 +301,12 @@ class HtmlJsInterface(
                         }
                     }
 
-                    "50" -> if (!UserSession.isLoggedIn()) {
+                    "50" -> if (!UserSession.isLogin()) {
                         val login = Intent(activity, LoginActivity::class.java)
                         activity.startActivity(login)
                     } else {
                         if (UserSession.isFullOpened()) {
-                            NewHtmlActivity.startPage(activity, WebUrls.getDefaultUrl())
+                            NewHtmlActivity.startPage(activity, WebUrls.getDepositUrl())
                         } else {
                             EventBus.getDefault().post("js_interface_50")
                         }
@@ -319,8 +319,8 @@ class HtmlJsInterface(
 
                     "05" -> {
                         out = JSONObject()
-                        if (UserSession.isLoggedIn()) {
-                            out.put("account", UserSession.account)
+                        if (UserSession.isLogin()) {
+                            out.put("account", UserSession.getAccountCd())
                             return out.toString()
                         } else {
                             out.put("account", "0")
@@ -467,7 +467,7 @@ class HtmlJsInterface(
 
                     "500" -> {
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.showToast(message)
+                            ToastUtils.show(message)
                         }
                     }
 
@@ -475,7 +475,7 @@ class HtmlJsInterface(
                     -> activity.finish()
 
                     "503" //注销登录
-                    -> if (UserSession.isLoggedIn()) {
+                    -> if (UserSession.isLogin()) {
                         EventBus.getDefault().post("subscribe_topic")
                         SpManager.setExitStatus(true)
                         EventBus.getDefault().post("logout_account")
@@ -518,7 +518,7 @@ class HtmlJsInterface(
                         }
                         val phone = jsonObject.optString("phone")
                         if (!phone.isNullOrBlank()) {
-                            UserSession.setPhone(phone)
+                            UserSession.setUserTel(phone)
                         }
                     }
 
@@ -537,7 +537,7 @@ class HtmlJsInterface(
                     "608" -> {
                         val source = jsonObject.optString("source")
                         if ("wallet" != source && "payment" != source) {
-                            NewHtmlActivity.startPage(activity, WebUrls.getDefaultUrl())
+                            NewHtmlActivity.startPage(activity, WebUrls.getDepositUrl())
                         } else {
                             val payment = jsonObject.optString("way")
                             EventBus.getDefault().post(DataEvent("SOCKET_KYC_JUMP_DEPOSIT", payment))
@@ -572,7 +572,7 @@ class HtmlJsInterface(
                     "702" -> {
                         if (viewModel is NewHtmlViewModel) {
                             viewModel.getCardInfo { cardInfo: CardInfoData? ->
-                                SpManager.setCardOpened(cardInfo?.cardApplyStatus == "5")
+                                SpManager.setCardOpenState(cardInfo?.cardApplyStatus == "5")
                                 if (cardInfo?.cardApplyStatus == "5") {
                                     CardMainActivity.launch(
                                         activity,
@@ -628,7 +628,7 @@ class HtmlJsInterface(
                             BitmapCaptureUtils.saveBitmap(
                                 BitmapCaptureUtils.decodeBase64(base64.replace("data:image/png;base64,", ""))
                             )
-                            ToastUtils.showToast(ResourceHelper.getString(R.string.image_saved))
+                            ToastUtils.show(ResourceHelper.getString(R.string.image_saved))
                             CoroutineScope(Dispatchers.Main).launch {
                                 delay(1000)
                                 UpdateState.instance.setUpdating(false)
@@ -637,13 +637,13 @@ class HtmlJsInterface(
                     }
 
                     "259" -> {
-                        if (UserSession.isLoggedIn()) {
+                        if (UserSession.isLogin()) {
                             FundsPasswordFlow(activity).onForgetFundsPwdClick()
                         }
                     }
 
                     "260" -> {
-                        if (UserSession.isLoggedIn()) {
+                        if (UserSession.isLogin()) {
                             FundsPasswordFlow(activity).onAddFundsPwdClick()
                         }
                     }
@@ -664,7 +664,7 @@ class HtmlJsInterface(
                     }
 
                     "263" -> {
-                        if (UserSession.isLoggedIn()) {
+                        if (UserSession.isLogin()) {
                             if (UserSession.isStAccount()) {
                                 activity.startActivity(Intent(activity, StFundsActivity::class.java))
                             } else {
@@ -704,7 +704,7 @@ class HtmlJsInterface(
                     }
 
                     "232" -> {
-                        if (!UserSession.isLoggedIn()) {
+                        if (!UserSession.isLogin()) {
                             activity.startActivity(Intent(activity, LoginActivity::class.java))
                             activity.finish()
                         } else {
@@ -872,7 +872,7 @@ class HtmlJsInterface(
                     }
 
                     "225" -> EventBus.getDefault().post("html_hide_title_bar")
-                    "101" -> ShareManager.instance.share(activity)
+                    "101" -> ShareManager.share(activity)
                 }
                 if (removeCurrent && ActivityStack.getInstance().currentActivity() is NewHtmlActivity) {
                     activity.finish()

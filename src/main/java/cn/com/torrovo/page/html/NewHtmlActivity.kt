@@ -339,7 +339,7 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
             // The window goes full screen under a transparent status bar, and the title bar is
             // hidden.
             WindowUtils.setSystemUiVisible(window, false)
-            StatusBarHelper.setTransparent(window)
+            StatusBarHelper.initWindow(window)
             StatusBarHelper.setFullScreen(window)
             mBinding.titleBar.visibility = View.GONE
             // 重置 WebView 容器的内边距
@@ -373,7 +373,7 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
      */
     override fun back() {
         printLog("onBackPressedDispatcher ---> ${AppInfo.getAppInfo()}")
-        KeyboardUtil.hide(this)
+        KeyboardUtil.hideSoftInput(this)
         printLog("mViewModel.htmlIsCanBack ----> ${mViewModel.htmlIsCanBack}")
         printLog("mWebView?.canGoBack()----> ${mWebView?.canGoBack()}")
 
@@ -479,7 +479,7 @@ class NewHtmlActivity : BaseMvvmBindingActivity<ActivityNewHtmlBinding>(), HtmlP
                         // Only data == true counts as a light status bar. Any other value,
                         // including null, is treated as false.
                         StatusBarHelper.setLightStatusBar(window, it.data == true)
-                        StatusBarHelper.setLightStatusBarColor(window, it.data == true)
+                        StatusBarHelper.setLightStatusBar(window, it.data == true)
                     }
                     "html_title" -> {
                         // While the App title is in use, titles sent by H5 are dropped and

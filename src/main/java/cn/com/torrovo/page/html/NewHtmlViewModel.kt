@@ -93,10 +93,10 @@ class NewHtmlViewModel : BaseViewModel() {
             else sb.append("&theme=${SpManager.getStyleState(0)}")
         }
         if (!sb.contains("lang=")) sb.append("&lang=${LocaleHelper.getLanguageCode()}")
-        if (!sb.contains("deviceVersion=")) sb.append("&deviceVersion=${AppInfo.getDeviceVersion()}")
+        if (!sb.contains("deviceVersion=")) sb.append("&deviceVersion=${AppInfo.getOsVersion()}")
         if (!sb.contains("appVersion=")) sb.append("&appVersion=${AppInfo.getAppVersion()}")
         if (!sb.contains("device=")) sb.append("&device=android")
-        if (!sb.contains("uuid=")) sb.append("&uuid=${getAESStr(AppInfo.getDeviceUuid())}")
+        if (!sb.contains("uuid=")) sb.append("&uuid=${getAESStr(AppInfo.getDeviceId())}")
         if (!sb.contains("ip=")) sb.append("&ip=${getAESStr(nullToEmpty(IpUtils.getIpAddress(AppContext.getContext())))}")
         return sb.toString()
     }
@@ -120,7 +120,7 @@ class NewHtmlViewModel : BaseViewModel() {
         if (!sb.contains("token=") && !UserSession.getToken().isBlank()) sb.append("&token=${UserSession.getToken()}")
         if (!sb.contains("userId=") && !UserSession.getUserId().isBlank()) sb.append("&userId=${UserSession.getUserId()}")
         //liveAccountId
-        val userAccountId = if (UserSession.isLoggedIn()) UserSession.getLoginAccountId() else UserSession.getAccountId()
+        val userAccountId = if (UserSession.isLogin()) UserSession.getAccountId() else UserSession.getAccountId()
 
         if (!sb.contains("accountId=") && !userAccountId.isBlank()) sb.append("&accountId=${userAccountId}")
         if (!sb.contains("serverAccountId=") && !UserSession.getAccountId().isBlank()) sb.append("&serverAccountId=${UserSession.getAccountId()}")
@@ -131,7 +131,7 @@ class NewHtmlViewModel : BaseViewModel() {
         val sign = getSign()
         if (!sb.contains("sign=") && !sign.isBlank()) sb.append("&sign=$sign")
         if (!sb.contains("crmUserId=") && !UserSession.getCrmUserId().isBlank()) sb.append("&crmUserId=${UserSession.getCrmUserId()}")
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             if (!sb.contains("stUserId=") && !UserSession.getStUserId().isBlank()) sb.append("&stUserId=${UserSession.getStUserId()}")
         }
         return sb.toString()
@@ -164,7 +164,7 @@ class NewHtmlViewModel : BaseViewModel() {
     }
 
     fun getCardInfo(doCard: (CardInfoData) -> Unit) {
-        requestNet({ ApiClient.walletService().getWalletHomeCardInfo() },
+        requestNet({ ApiClient.appApiService().getWalletHomeCardInfo() },
             {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
@@ -176,7 +176,7 @@ class NewHtmlViewModel : BaseViewModel() {
 
     fun getIbpUrl() {
         requestNet({
-            ApiClient.baseService().getIbpUrl(UserSession.getToken())
+            ApiClient.apiService().getIbpUrl(UserSession.getToken())
         }, {
             if (it.isSuccess()) {
                 it.data?.obj?.crmUserId?.let { crmUserId ->
@@ -199,7 +199,7 @@ class NewHtmlViewModel : BaseViewModel() {
             jsonObject.addProperty("ruleId", nullToEmpty(ruleId))
             val requestBody = jsonObject.toString()
                 .toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.baseService().updateNotificationClickCount(
+            ApiClient.apiService().updateNotificationClickCount(
                 requestBody
             )
         },{

@@ -19,7 +19,7 @@ class AuthConfigViewModel : BaseViewModel() {
         val queryMap = HashMap<String, Any>()
         queryMap["functionCode"] = functionCode
         RequestUtils.requestNet(this, {
-            return@requestNet ApiClient.apiService.getAuthConfig(queryMap)
+            return@requestNet ApiClient.apiService().getAuthConfig(queryMap)
         }, success = {
             if (!it.isSuccess()) {
                 hideLoading()

@@ -46,13 +46,13 @@ class CardEventCollector(
                 // OTP, whose result returns through the activity's onMsgEvent.
                 if (event.data == true) {
                     activity.hideLoadDialog()
-                    val privateKey = KeyStoreHelper.getPrivateKey(UserSession.userId)
+                    val privateKey = KeyStoreHelper.getPrivateKey(UserSession.getUserId())
                     // With no stored key for the user, nothing follows once the loading dialog is
                     // hidden.
                     if (privateKey != null) {
                         BiometricHelper.INSTANCE.signAndAuthenticate(activity,
                             privateKey,
-                            AppInfo.deviceId, {
+                            AppInfo.getDeviceId(), {
                                 updatePaySettingWithPassword(it as String)
                             }, { status, msg ->
                                 onOtpStatus(status as Int, msg as String)

@@ -46,7 +46,7 @@ class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemp
     var isSubmitSuccess: Boolean = false
 
     private fun resolveThemeColor(): Int {
-        return ContextColorUtils.resolveColor(this, R.attr.color_c1e1e1e_cebffffff)
+        return ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff)
     }
 
     /**
@@ -55,10 +55,10 @@ class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemp
     private fun onAgreeCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             mBinding.btnConfirm.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
-            mBinding.btnConfirm.setTextColor(ContextColorUtils.resolveColor(this, R.attr.color_cebffffff_c1e1e1e))
+            mBinding.btnConfirm.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e))
         } else {
             mBinding.btnConfirm.setBackgroundResource(R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
-            mBinding.btnConfirm.setTextColor(ContextColorUtils.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
+            mBinding.btnConfirm.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }
@@ -102,7 +102,7 @@ class CardPasswordExemptPayActivity : BaseMvvmActivity<ActivityCardPasswordExemp
         mBinding.llResult.visibility = View.VISIBLE
         mBinding.btnConfirm.text = getString(R.string.confirm)
         mBinding.btnConfirm.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
-        mBinding.btnConfirm.setTextColor(ContextColorUtils.resolveColor(this, R.attr.color_cebffffff_c1e1e1e))
+        mBinding.btnConfirm.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e))
         if (event == "EVENT_KEY_CLOSE_RESULT") {
             mBinding.tvResultTitle.text = getString(R.string.password_exempt_pay_is_disabled)
             mBinding.tvResultDesc.text = getString(R.string.you_can_go_service_enable_anytime)

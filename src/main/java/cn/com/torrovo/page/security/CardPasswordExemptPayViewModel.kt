@@ -6,7 +6,7 @@ import cn.com.torrovo.data.card.CardPaySettingData
 import cn.com.torrovo.util.GsonUtil
 import unnamed.AppInfo
 import unnamed.ApiClient
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserIdValidator
 import unnamed.UserSession
 import unnamed.ifNull
@@ -29,15 +29,15 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
     fun requestUserBindInfoApi() {
         launchRequest({
             val map = mapOf(
-                "userId" to UserSession.userId(),
-                "deviceId" to AppInfo.deviceId()
+                "userId" to UserSession.getUserId(),
+                "deviceId" to AppInfo.getDeviceId()
             )
             // The service method takes a JsonObject, so the map is converted with Gson.
             val json = GsonUtil.createGson().toJsonTree(map).asJsonObject
-            ApiClient.service().getLiveInfoBinding(json)
+            ApiClient.appApiService().getLiveInfoBinding(json)
         }, {
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 // The request runs with isAutoDismissDialog = false, so the failure path must
                 // close the loading dialog itself. On success the dialog is left open here.
                 loadingChange.liveData.setValue(false)
@@ -58,19 +58,19 @@ class CardPasswordExemptPayViewModel : BaseViewModel() {
     fun updatePaySettingApi(isFrictionless: Int, srcId: String, sign: String, verifyMethod: String) {
         launchRequest({
             val map = mapOf(
-                "deviceId" to AppInfo.deviceId(),
+                "deviceId" to AppInfo.getDeviceId(),
                 "isFrictionless" to isFrictionless,
                 "srcId" to srcId,
                 "sign" to sign,
                 "verifyMethod" to verifyMethod
             )
             val json = GsonUtil.createGson().toJsonTree(map).asJsonObject
-            ApiClient.service().updateCardPaymentSetting(json)
+            ApiClient.appApiService().updateCardPaymentSetting(json)
         }, {
             // On failure only a toast is shown and no event is sent, so observers get no result
             // for this call.
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@launchRequest
             }
 

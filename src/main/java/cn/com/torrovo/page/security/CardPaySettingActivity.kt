@@ -36,6 +36,7 @@ import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
 
+import unnamed.KeyStoreHelper
 class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() {
 
     companion object {
@@ -86,10 +87,10 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
             this,
             { cryptoObject ->
                 // 指纹认证通过，绑定密钥
-                if (FingerprintKeyStore.canBindFingerprint(UserSession.userId)) {
+                if (KeyStoreHelper.ensureKeyPair(UserSession.getUserId())) {
                     // The key is looked up per user id, so it is tied to the current UserSession
                     // user.
-                    val publicKey = FingerprintKeyStore.getFingerprintKey(UserSession.userId)
+                    val publicKey = KeyStoreHelper.getPublicKey(UserSession.getUserId())
                     viewModel.bindKeyApi(publicKey, businessId)
                 } else {
                     // If a key cannot be bound after a successful scan, the switch reverts to off.
@@ -100,7 +101,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
                 // 指纹认证失败
                 mBinding.fingerprintSwitch.setState(
                     BiometricHelper.INSTANCE.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
-                            && FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)
+                            && FingerprintKeyStore.isFingerprintEnabled(UserSession.getUserId())
                 )
             }
         )
@@ -194,7 +195,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
             }
             // A key already enabled means this toggle is a disable, which still needs fingerprint
             // auth before unbinding; otherwise the bind flow starts with the apply request.
-            if (FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)) {
+            if (FingerprintKeyStore.isFingerprintEnabled(UserSession.getUserId())) {
                 BiometricHelper.INSTANCE.authenticate(
                     this,
                     { cryptoObject ->
@@ -203,7 +204,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
                     { result ->
                         mBinding.fingerprintSwitch.setState(
                             BiometricHelper.INSTANCE.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
-                                    && FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)
+                                    && FingerprintKeyStore.isFingerprintEnabled(UserSession.getUserId())
                         )
                     }
                 )
@@ -237,7 +238,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
                                     mBinding.fingerprintSwitch.setState(true)
                                 } else {
                                     mBinding.fingerprintSwitch.setState(false)
-                                    FingerprintKeyStore.hasStoredKey(UserSession.userId)
+                                    KeyStoreHelper.hasKey(UserSession.getUserId())
                                 }
                             }
                             "EVENT_KEY_BIND_RESULT_FAIL" -> {
@@ -246,7 +247,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
                                     mBinding.fingerprintSwitch.setState(true)
                                 } else {
                                     mBinding.fingerprintSwitch.setState(false)
-                                    FingerprintKeyStore.hasStoredKey(UserSession.userId)
+                                    KeyStoreHelper.hasKey(UserSession.getUserId())
                                 }
                             }
                             "EVENT_KEY_BINDING_APPLY_FAIL" -> {
@@ -269,7 +270,7 @@ class CardPaySettingActivity : BaseMvvmBindingActivity<CardPaySettingBinding>() 
         // The first state needs both an enrolled fingerprint and a stored key for this user.
         mBinding.fingerprintSwitch.setState(
             BiometricHelper.INSTANCE.getBiometricStatus(this) == BiometricStatus.HAS_FINGER
-                    && FingerprintKeyStore.isFingerprintEnabled(UserSession.userId)
+                    && FingerprintKeyStore.isFingerprintEnabled(UserSession.getUserId())
         )
         // An empty stored string leaves the menu at its layout default; JSON that fails to parse
         // hides it.

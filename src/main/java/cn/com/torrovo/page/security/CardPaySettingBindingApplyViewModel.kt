@@ -85,7 +85,7 @@ class CardPaySettingBindingApplyViewModel : BaseViewModel() {
                 "lnSenserId" to SpManager.getTmxSessionId(""),
             )
             val body = GsonUtil.createGson().toJsonTree(param).asJsonObject
-            ApiClient.getAppApiService().applyLiveInfoBinding(body)
+            ApiClient.appApiService().applyLiveInfoBinding(body)
         },
             success = {
                 Logger8.d("userLiveInformationBindingApplyApi", it.toString())

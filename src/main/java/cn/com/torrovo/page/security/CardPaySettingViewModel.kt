@@ -8,13 +8,14 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiClient
 import unnamed.AppInfo
 import unnamed.MutableStateLiveData
-import unnamed.RequestIdUtils
+import unnamed.RequestIdGenerator
 import unnamed.RequestUtils
 import unnamed.FingerprintKeyStore
 import unnamed.UserSession
 import unnamed.nullToDef
 import unnamed.toast
 
+import unnamed.KeyStoreHelper
 /**
  * [页面] 卡内扣款 设置Vm
  */
@@ -48,7 +49,7 @@ class CardPaySettingViewModel : BaseViewModel() {
     private fun updateBindSetting(map: Map<String, Any>, bindType: Boolean) {
         RequestUtils.requestNet(this, {
             val body = GsonUtil.createGson().toJsonTree(map).asJsonObject
-            ApiClient.getAppApiService().saveUserLiveInfoBinding(body)
+            ApiClient.appApiService().saveUserLiveInfoBinding(body)
         },
             success = { httpData ->
                 if (!httpData.isSuccess()) {
@@ -78,7 +79,7 @@ class CardPaySettingViewModel : BaseViewModel() {
             "deviceType" to 0,
             "touchIdBind" to true,
             "encryptKey" to publicKey.nullToDef(),
-            "requestId" to RequestIdUtils.create(),
+            "requestId" to RequestIdGenerator.generate(),
         )
         // businessId is added only when OTP verification supplied one. Otherwise the key is left
         // out of the body instead of being sent as null.
@@ -99,7 +100,7 @@ class CardPaySettingViewModel : BaseViewModel() {
             "deviceType" to 0,
             "touchIdBind" to false,
             "encryptKey" to "",
-            "requestId" to RequestIdUtils.create()
+            "requestId" to RequestIdGenerator.generate()
         )
         // An unbind always sends an empty encryptKey and never sends a businessId.
         updateBindSetting(param, false)
@@ -114,7 +115,7 @@ class CardPaySettingViewModel : BaseViewModel() {
                 "deviceId" to AppInfo.getDeviceId()
             )
             val body = GsonUtil.createGson().toJsonTree(param).asJsonObject
-            ApiClient.getAppApiService().queryCardPaymentSetting(body)
+            ApiClient.appApiService().queryCardPaymentSetting(body)
         },
             success = { httpData ->
                 if (!httpData.isSuccess()) {
@@ -138,7 +139,7 @@ class CardPaySettingViewModel : BaseViewModel() {
                 "deviceId" to AppInfo.getDeviceId(),
             )
             val body = GsonUtil.createGson().toJsonTree(param).asJsonObject
-            ApiClient.getAppApiService().getLiveInfoBinding(body)
+            ApiClient.appApiService().getLiveInfoBinding(body)
         },
             success = { httpData ->
                 if (!httpData.isSuccess()) {
@@ -148,7 +149,7 @@ class CardPaySettingViewModel : BaseViewModel() {
                     // current user's local touch ID state is cleared.
                     SpManager.setBindTouchId(httpData.data()?.touchIdBind == true)
                     if (httpData.data()?.touchIdBind != true) {
-                        FingerprintKeyStore.clearFingerprint(UserSession.getUserId())
+                        KeyStoreHelper.deleteKey(UserSession.getUserId())
                     }
                     // The feature is reported as enabled only when touch ID is enabled locally for
                     // the returned userId and the server also reports touchIdBind as true.

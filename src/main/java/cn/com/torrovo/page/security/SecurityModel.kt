@@ -15,7 +15,7 @@ class SecurityModel : SecurityContract.Model {
 
     override fun queryAccountListOnSendEmail(userToken: String?, apiObserver: ApiObserver<*>): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().queryAccountListOnSendEmail(userToken),
+            ApiClient.appApiService().queryAccountListOnSendEmail(userToken),
             apiObserver
         )
         // The returned disposable comes from the observer, not from the subscribe call.
@@ -28,7 +28,7 @@ class SecurityModel : SecurityContract.Model {
         apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().sendAccountEmailToCrm(userToken, accountId),
+            ApiClient.appApiService().sendAccountEmailToCrm(userToken, accountId),
             apiObserver
         )
         return apiObserver.getDisposable()
@@ -39,7 +39,7 @@ class SecurityModel : SecurityContract.Model {
         apiObserver: ApiObserver<*>,
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().twoFactorStatus(userToken),
+            ApiClient.appApiService().twoFactorStatus(userToken),
             apiObserver
         )
         return apiObserver.getDisposable()
@@ -50,7 +50,7 @@ class SecurityModel : SecurityContract.Model {
         apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().userCollectDataDisplay(userToken),
+            ApiClient.appApiService().userCollectDataDisplay(userToken),
             apiObserver
         )
         return apiObserver.getDisposable()
@@ -61,7 +61,7 @@ class SecurityModel : SecurityContract.Model {
         apiObserver: ApiObserver<*>
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().userCollectDataSwitch(userToken),
+            ApiClient.appApiService().userCollectDataSwitch(userToken),
             apiObserver
         )
         return apiObserver.getDisposable()
@@ -72,7 +72,7 @@ class SecurityModel : SecurityContract.Model {
      * the observer's onHandleSubscribe instead.
      */
     override fun whetherSetUpFundsPWD(map: HashMap<String, Any>, apiObserver: ApiObserver<*>) {
-        HttpHelper.subscribe(ApiClient.getService().whetherSetUpFundsPWD(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().whetherSetUpFundsPWD(map), apiObserver)
 
     }
 

@@ -7,12 +7,13 @@ import cn.com.torrovo.data.init.CollectDataBean
 import cn.com.torrovo.data.init.CollectDataObj
 import unnamed.ApiObserver
 import unnamed.Disposable
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.SecurityContract
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 import java.util.HashMap
 
+import unnamed.ToastUtils
 /**
  * Keeps the latest status results in public fields, which the view reads when the refresh
  * callbacks run.
@@ -23,7 +24,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     var securityStatusData: SecurityStatusData.Obj? = null
 
     override fun queryAccountListOnSendEmail() {
-        mModel?.queryAccountListOnSendEmail(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
+        mModel?.queryAccountListOnSendEmail(UserSession.getToken(), object : ApiObserver<Any?>() {
             override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
@@ -40,7 +41,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                     // successfully.
                     whetherSetUpFundsPWD()
                 } else {
-                    ToastUtil.show(resultBean.msgInfo)
+                    ToastUtils.show(resultBean.msgInfo)
                 }
             }
         })
@@ -49,7 +50,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     override fun sendAccountEmailToCrm(accountId: String?) {
         // The loading indicator is hidden on both success and error.
         mView?.showLoading()
-        mModel?.sendAccountEmailToCrm(UserUtil.getUserToken(), accountId, object : ApiObserver<Any?>() {
+        mModel?.sendAccountEmailToCrm(UserSession.getToken(), accountId, object : ApiObserver<Any?>() {
             override fun onHandleSubscribe(disposable: Disposable) {
                 mRxManager.add(disposable)
             }
@@ -61,7 +62,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                     mView?.sendEmailResult(true)
                 } else {
                     mView?.sendEmailResult(false)
-                    ToastUtil.show(any.msgInfo)
+                    ToastUtils.show(any.msgInfo)
                 }
             }
 
@@ -75,7 +76,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
 
 
     override fun checkSecurityStatus() {
-        mModel?.twoFactorStatus(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
+        mModel?.twoFactorStatus(UserSession.getToken(), object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 // Nullable cast, so a null response takes the failure branch.
                 any as SecurityStatusData?
@@ -85,7 +86,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                     securityStatusData = any?.data?.obj ?: SecurityStatusData.Obj()
                     mView?.refreshSecurityStatus()
                 } else {
-                    ToastUtil.show(NumberUtil2.ifNull(any?.msgInfo))
+                    ToastUtils.show(StringUtils.ifNull(any?.msgInfo))
                     securityStatusData = null
                     mView?.refreshSecurityStatus()
                 }
@@ -104,7 +105,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     }
 
     override fun userCollectDataDisplay() {
-        mModel?.userCollectDataDisplay(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
+        mModel?.userCollectDataDisplay(UserSession.getToken(), object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 any as CollectDataBean?
                 if ("V00000" == any?.resultCode) {
@@ -112,7 +113,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
                     firebaseDataBean = any?.data?.obj ?: null
                     mView?.refreshCollectDataStatus()
                 } else {
-                    ToastUtil.show(any?.msgInfo)
+                    ToastUtils.show(any?.msgInfo)
                 }
             }
 
@@ -124,7 +125,7 @@ class SecurityPresenter : SecurityContract.Presenter() {
     }
 
     override fun userCollectDataSwitch() {
-        mModel?.userCollectDataSwitch(UserUtil.getUserToken(), object : ApiObserver<Any?>() {
+        mModel?.userCollectDataSwitch(UserSession.getToken(), object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 any as CollectDataBean?
                 // The switch result is not handled
@@ -142,14 +143,14 @@ class SecurityPresenter : SecurityContract.Presenter() {
 
     override fun whetherSetUpFundsPWD() {
         val map = HashMap<String, Any>()
-        map["userToken"] = UserUtil.getUserToken()
+        map["userToken"] = UserSession.getToken()
         mModel?.whetherSetUpFundsPWD(map, object : ApiObserver<Any?>() {
             override fun onSuccess(any: Any?) {
                 any as DataObjStringBean?
                 if ("00000000" == any?.resultCode) {
                     mView?.showFundsPwdStatus(any?.data?.obj)
                 } else {
-                    ToastUtil.show(any?.msgInfo)
+                    ToastUtils.show(any?.msgInfo)
                 }
 
             }

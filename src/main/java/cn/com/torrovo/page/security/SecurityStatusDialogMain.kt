@@ -30,12 +30,12 @@ open class SecurityStatusDialogMain(
 
     override fun onCreate() {
         binding = SecurityStatusDialogBinding.bind(popupImplView).apply {
-            tvPasskey.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (passKey) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
+            tvPasskey.setTextColor(ContextColorUtils.getAttrColor(getContext(), if (passKey) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
             ivPasskey.setImageResource(if (passKey) availableRes else unavailableRes)
             ivTwoFactor.setImageResource(if (twoFA) availableRes else unavailableRes)
             ivLock.setImageResource(if (lock) availableRes else unavailableRes)
-            tvTwoFactor.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (twoFA) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
-            tvLock.setTextColor(ContextColorUtils.getColorByAttr(getContext(), if (lock) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
+            tvTwoFactor.setTextColor(ContextColorUtils.getAttrColor(getContext(), if (twoFA) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
+            tvLock.setTextColor(ContextColorUtils.getAttrColor(getContext(), if (lock) R.attr.color_c1e1e1e_cebffffff else R.attr.color_ca61e1e1e_c99ffffff))
 
             tvOk.setOnClickListener {
                 dismiss()

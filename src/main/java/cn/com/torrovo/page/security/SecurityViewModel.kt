@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.MapBuilder2
+import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
 import unnamed.PairFactory
 import unnamed.RequestUtils
@@ -65,19 +65,19 @@ class SecurityViewModel : BaseViewModel() {
         }
         val phone = entity?.phonePlainText
         if (phone != null && !StringUtils3.isBlank(phone)) {
-            UserSession.setPhone(phone)
+            UserSession.setUserTel(phone)
             SpManager.setUserTel(phone.ifNull())
 
         }
         val phoneCode = entity?.phoneCode
         if (phoneCode != null && !StringUtils3.isBlank(phoneCode)) {
-            UserSession.setPhoneCode(phoneCode)
+            UserSession.setCountryNum(phoneCode)
             SpManager.setCountryNum(phoneCode.ifNull())
 
         }
         val phoneCountryCode = entity?.phoneCountryCode
         if (phoneCountryCode != null && !StringUtils3.isBlank(phoneCountryCode)) {
-            UserSession.setPhoneCountryCode(phoneCountryCode)
+            UserSession.setCountryCode(phoneCountryCode)
             SpManager.setCountryCode(phoneCountryCode.ifNull())
 
         }
@@ -86,7 +86,7 @@ class SecurityViewModel : BaseViewModel() {
 
     fun basicMyProfileInfoApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.getClientProfile()
+            ApiClient.appApiService().getClientProfile()
         }, {
             if (it.isSuccess()) {
                 setAreaData(it.data)
@@ -100,7 +100,7 @@ class SecurityViewModel : BaseViewModel() {
     //校验是否LV1
     fun businessUserLv1CheckApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.checkUserLv1()
+            ApiClient.appApiService().checkUserLv1()
         }, {
             if (it.isSuccess()) {
                 // A null data body counts as not LV1.
@@ -114,7 +114,7 @@ class SecurityViewModel : BaseViewModel() {
     fun isKycAccount() = SpManager.isSpecialAccount()
     fun kycLevel(): Int {
         // Returns -1 only when the stored level does not parse as an integer.
-        return UserSession.kycLevel.parseIntOrDefault(-1)
+        return UserSession.getAccountLevel().parseIntOrDefault(-1)
     }
 
     /**
@@ -127,7 +127,7 @@ class SecurityViewModel : BaseViewModel() {
 
     fun queryAccountListOnSendEmailApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.getSendEmailAccounts()
+            ApiClient.appApiService().getSendEmailAccounts()
         }, {
             if (it.isSuccess()) {
                 sendEvent(DataEvent(EVENT_GET_EMAIL_LIST, it.data))
@@ -154,14 +154,14 @@ class SecurityViewModel : BaseViewModel() {
     }
 
     fun sendAccountEmailToCrmApi(accountId: String?) {
-        val map = MapBuilder2.build(
-            PairFactory.create("userId", UserSession.userId),
+        val map = MapBuilder.build(
+            PairFactory.create("userId", UserSession.getUserId()),
             PairFactory.create("mtAccount", accountId.ifNull()),
             PairFactory.create("isDemo", false)
         )
 
         RequestUtils.request(this, {
-            ApiClient.appApiService.resetAccountPassword(
+            ApiClient.appApiService().resetAccountPassword(
                 GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
@@ -201,8 +201,8 @@ class SecurityViewModel : BaseViewModel() {
 
     fun twoFactorStatusApi() {
         RequestUtils.request(this, {
-            ApiClient.apiService.getTfaStatus(
-                UserSession.userNo
+            ApiClient.apiService().getTfaStatus(
+                UserSession.getToken()
             )
         }, {
             if (!it.isSuccess()) {
@@ -217,7 +217,7 @@ class SecurityViewModel : BaseViewModel() {
 
     fun userCollectDataDisplayApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.getCollectDataDisplay()
+            ApiClient.appApiService().getCollectDataDisplay()
         }, {
             if (it.isSuccess()) {
                 sendEvent(DataEvent(EVENT_COLLECT_DATA_DISPLAY, it.data))
@@ -232,7 +232,7 @@ class SecurityViewModel : BaseViewModel() {
      */
     fun userCollectDataSwitchApi() {
         RequestUtils.request(this, {
-            ApiClient.appApiService.switchCollectData()
+            ApiClient.appApiService().switchCollectData()
         }, {
         })
     }
@@ -248,7 +248,7 @@ class SecurityViewModel : BaseViewModel() {
      */
     fun userQueryUserLevelApi(eventTag: String) {
         RequestUtils.request(this, {
-            ApiClient.appApiService.queryUserVerifyLevel()
+            ApiClient.appApiService().queryUserVerifyLevel()
         }, {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
@@ -256,7 +256,7 @@ class SecurityViewModel : BaseViewModel() {
             }
             // An unparseable level is stored as "0", so after this call kycLevel() never falls
             // back to -1.
-            UserSession.kycLevel = it.data?.level.toIntOrDefault(0).toString()
+            UserSession.setAccountLevel(it.data?.level.toIntOrDefault(0).toString())
             sendEvent(DataEvent(eventTag, it.data?.level.toIntOrDefault(0)))
             _queryUserLevelSuccessLiveData.postValue(it.data?.level.toIntOrDefault(0))
         })
@@ -266,8 +266,8 @@ class SecurityViewModel : BaseViewModel() {
         RequestUtils.request(
             this,
             {
-                ApiClient.apiService.hasFundPassword(
-                    UserSession.userNo
+                ApiClient.apiService().hasFundPassword(
+                    UserSession.getToken()
                 )
             },
             {

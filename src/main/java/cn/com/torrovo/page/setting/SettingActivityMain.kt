@@ -20,10 +20,9 @@ import java.io.File
 import unnamed.AndroidSchedulers
 import unnamed.ApiCallback
 import unnamed.Disposable
-import unnamed.DeviceInfo
+import unnamed.AppInfo
 import unnamed.Observable
-import unnamed.PreferenceUtils
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.Schedulers
 import unnamed.SettingBinding
 import unnamed.SettingView
@@ -32,10 +31,12 @@ import unnamed.ToastUtil
 import unnamed.VersionUtil
 import unnamed.WindowUtil
 import unnamed.AppConfig
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.DiskCacheCleaner
 import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 /**
  * Settings screen. Every row's title and detail views share one click handler, which branches on
  * view id.
@@ -93,10 +94,10 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
         binding.run {
             tvLanguageDetail.text = VersionUtil.getLanguageName()
             // 多主题获取详情
-            val style = SharedPreferencesHelper.getInt("style_state", 0)
+            val style = SpManager.getInt("style_state", 0)
             val detailId = if (style == 0) R.string.light_theme else R.string.dark_theme
             tvThemeDetail.text = getString(detailId)
-            tvVersionDetail.text = "V" + DeviceInfo.getVersionName(context)
+            tvVersionDetail.text = "V" + AppInfo.getVersionName(context)
             // This folder must match the one measured again after the cache is cleared in onClick.
             val cacheFolder = File(context.cacheDir, "image_manager_disk_cache")
             val cacheSize = DiskCacheCleaner(tvClearCacheDetail)
@@ -121,7 +122,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
      */
     override fun unbindPhoneSuccess() {
         logout()
-        RxBus.getInstance().post("unbind_account")
+        EventBus2.getInstance().post("unbind_account")
     }
 
     open fun getConfirmText(): String {
@@ -179,7 +180,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
                                 val cacheFolder = File(context.cacheDir, "image_manager_disk_cache")
                                 val cacheSize = DiskCacheCleaner(tvClearCacheDetail)
                                 cacheSize.execute(cacheFolder)
-                                ToastUtil.show(getString(R.string.clear_cache))
+                                ToastUtils.show(getString(R.string.clear_cache))
                             }
                         })
                 }
@@ -194,7 +195,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
                             data = Uri.parse(AppConfig.getDownloadUrl())
                         })
                     } else if (!TextUtils.isEmpty(presenter.msgInfo)) {
-                        ToastUtil.show(presenter.msgInfo ?: "")
+                        ToastUtils.show(presenter.msgInfo ?: "")
                     }
                 }
 
@@ -224,7 +225,7 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
         val ppw = PopupBuilder(this)
             .isDestroyOnDismiss(true)
             .dismissOnTouchOutside(false)
-            .navigationBarColor(ThemeUtil.getAttrColor(context, R.attr.popUpNavBarColor))
+            .navigationBarColor(ContextColorUtils.getAttrColor(context, R.attr.popUpNavBarColor))
             .asCustom(DeleteAccountPpw(this)) as DeleteAccountPpw
         // Confirming asks the presenter to unbind.
         ppw.setOnConfirmListener {
@@ -234,11 +235,11 @@ open class SettingActivityMain<P : SettingPresenter, M : SettingModel> :
     }
 
     private fun logout() {
-        RxBus.getInstance().post("subscribe_topic")
+        EventBus2.getInstance().post("subscribe_topic")
         // exit_status is stored before logout_account is posted, so the flag is already saved when
         // that event goes out.
-        PreferenceUtils.put("exit_status", true)
-        RxBus.getInstance().post("logout_account")
+        SpManager.put("exit_status", true)
+        EventBus2.getInstance().post("logout_account")
     }
 
 }

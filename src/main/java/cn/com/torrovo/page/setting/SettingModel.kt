@@ -4,11 +4,11 @@ import java.util.HashMap
 import unnamed.ApiCallback
 import unnamed.RetrofitClient
 import unnamed.Disposable
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import unnamed.SettingContract
 
 /**
- * Each call hands the service request and its observer to HttpRequestHelper. It then returns the
+ * Each call hands the service request and its observer to HttpHelper. It then returns the
  * observer's disposable so the caller can cancel the request.
  */
 class SettingModel : SettingContract.Model {
@@ -17,7 +17,7 @@ class SettingModel : SettingContract.Model {
         map: HashMap<String, Any>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(RetrofitClient.apiService().checkAppVersion(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().checkAppVersion(map), baseObserver)
         // The disposable comes from the observer, so it is read after subscribe has been called.
         return baseObserver.getDisposable()
     }
@@ -26,8 +26,8 @@ class SettingModel : SettingContract.Model {
         map: HashMap<String, Any>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(
-            RetrofitClient.apiService().synSetting(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().synSetting(map),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -37,8 +37,8 @@ class SettingModel : SettingContract.Model {
         map: HashMap<String, Any>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(
-            RetrofitClient.apiService().systemSetting(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().systemSetting(map),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -48,8 +48,8 @@ class SettingModel : SettingContract.Model {
         map: HashMap<String, Any>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(
-            RetrofitClient.apiService().unbindPhone(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().unbindPhone(map),
             baseObserver
         )
         return baseObserver.getDisposable()

@@ -3,12 +3,13 @@ package cn.com.torrovo.page.setting
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.init.AppVersionBean
 import unnamed.ApiCallback
-import unnamed.DeviceInfo
+import unnamed.AppInfo
 import unnamed.Disposable
 import unnamed.SettingContract
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Each request's disposable goes into mRxManager, so all of them share its lifecycle.
  */
@@ -24,7 +25,7 @@ class SettingPresenter : SettingContract.Presenter() {
 
     override fun checkVersion() {
         val params = HashMap<String, Any>()
-        params["versionName"] = DeviceInfo.getVersionName(context)
+        params["versionName"] = AppInfo.getVersionName(context)
         params["apkType"] = "android"
         mModel?.checkVersion(params, object : ApiCallback<AppVersionBean>() {
 
@@ -36,7 +37,7 @@ class SettingPresenter : SettingContract.Presenter() {
                 // Any other result code shows the server message and stops, leaving the update
                 // fields at their previous values.
                 if ("00000000" != dataBean.resultCode) {
-                    ToastUtil.show(dataBean.msgInfo)
+                    ToastUtils.show(dataBean.msgInfo)
                     return
                 }
                 // A null obj is not rejected: every field falls back to its default and
@@ -65,11 +66,11 @@ class SettingPresenter : SettingContract.Presenter() {
 
     override fun synLanguage() {
         val params = HashMap<String, Any>()
-        params["userToken"] = UserInfo.getUserToken()
+        params["userToken"] = UserSession.getToken()
         mModel?.synSetting(params, object : ApiCallback<BaseBean>() {
             override fun onSuccess(dataBean: BaseBean) {
                 if ("00000000" != dataBean.resultCode) {
-                    ToastUtil.show(dataBean.msgInfo)
+                    ToastUtils.show(dataBean.msgInfo)
                 }
                 // Runs after a non-matching result code too, so superviseNum takes msgInfo on
                 // every success callback.
@@ -87,7 +88,7 @@ class SettingPresenter : SettingContract.Presenter() {
         // Loading is shown before the request and hidden on both the success and the error path.
         mView?.showLoading()
         val params = HashMap<String, Any>()
-        params["userId"] = UserInfo.getUserId()
+        params["userId"] = UserSession.getUserId()
         mModel?.unbindPhone(params, object : ApiCallback<BaseBean>() {
             override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()

@@ -4,7 +4,7 @@ import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import unnamed.ActivitySplashBinding
-import unnamed.ImageLoaderUtil
+import unnamed.ImageLoader2
 import unnamed.ImageOptions
 
 class SplashActivity : SplashActivityMain<ActivitySplashBinding,SplashViewModel>() {
@@ -15,7 +15,7 @@ class SplashActivity : SplashActivityMain<ActivitySplashBinding,SplashViewModel>
         val url = SpManager.getAppStartUpImageUrl("")
         // An empty cached URL falls back to the bundled splash drawable; unlike the base class,
         // the logo stays hidden either way.
-        ImageLoaderUtil.loadImage(
+        ImageLoader2.load(
             mBinding.ivSplash,
             url.ifEmpty { R.drawable.img_splash_mclaren },
             mBinding.ivSplash,

@@ -27,7 +27,7 @@ import unnamed.AppsFlyerManager
 import unnamed.DateUtils
 import unnamed.DealLogInfo
 import unnamed.FeatureSwitch
-import unnamed.ImageLoaderUtil
+import unnamed.ImageLoader2
 import unnamed.ImageOptions
 import unnamed.LottieRawResHelper
 import unnamed.MessageBus
@@ -133,7 +133,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
         // A blank cached URL shows the animated logo instead of a downloaded image.
         if (!url.isBlank()) {
             mBinding.ivLogo.visibility = View.GONE
-            ImageLoaderUtil.loadImage(
+            ImageLoader2.load(
                 mBinding.ivSplash,
                 url,
                 mBinding.ivSplash,
@@ -195,7 +195,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
         val trace = FirebasePerformance.startTrace("Method->SplashActivity_onCreate")
 
         StatusBarHelper.initWindow(window)
-        StatusBarHelper.setStatusBarMode(window,true)
+        StatusBarHelper.setLightStatusBar(window,true)
         super.onCreate(savedInstanceState)
 
         // A duplicate splash logs the intent and the activity stack, then finishes before any
@@ -235,7 +235,7 @@ open class SplashActivityMain<VB: ActivitySplashBinding,VM: SplashViewModel> : B
                     "  os:${AppInfo.getOsVersion()}" +
                     "  versions:${AppInfo.getAppVersion()}" +
                     "  time zone:${if(timeZone > 0) "+" else ""}${timeZone}"
-            logInfo.sessionId = UserSession.getLoginName()
+            logInfo.sessionId = UserSession.getUserName()
             MessageBus.getDefault().post(logInfo)
         }
 

@@ -36,7 +36,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.Disposable;
 import unnamed.DateUtils;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 import unnamed.IBCommissionCompletedFragment;
 import unnamed.IBCommissionInProgressFragment;
 import unnamed.IBCommissionIncompleteFragment;
@@ -46,6 +46,8 @@ import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.ViewPagerUtil;
 import unnamed.WindowUtil;
+import cn.com.torrovo.common.storage.SpManager;
+import unnamed.ToastUtils;
 
 /**
  * Commission records for one account, shown in three tabs and optionally limited to a date range.
@@ -179,10 +181,10 @@ public class IBCommissionActivity extends BaseActivity {
     public final void loadTransferAccounts() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserSession.getToken());
-        params.put("loginUserId", UserSession.getLoginUserId());
-        params.put("mt4AccountId", UserSession.getMt4AccountId());
+        params.put("loginUserId", UserSession.getUserId());
+        params.put("mt4AccountId", UserSession.getAccountCd());
 
-        HttpRequestHelper.subscribe(ApiClient.getService().getTransferAccountList(params), new ApiCallback() {
+        HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(params), new ApiCallback() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registered so the activity's composite disposable can cancel the request.
@@ -210,14 +212,14 @@ public class IBCommissionActivity extends BaseActivity {
                     if (accountList.size() > 0) {
                         currentAccount = accountList.get(0).getCode();
                         // The same two keys are rewritten whenever the user switches account.
-                        SharedPreferencesHelper.putString("ib_commission_account", currentAccount);
-                        SharedPreferencesHelper.putString("ib_commission_currency", accountList.get(0).getCurrency());
+                        SpManager.putString("ib_commission_account", currentAccount);
+                        SpManager.putString("ib_commission_currency", accountList.get(0).getCurrency());
                     }
                     accountLabel.setText(getString(R.string.account));
                     accountNumText.setText(currentAccount);
                     refreshCommissions();
                 } else {
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
 
@@ -270,8 +272,8 @@ public class IBCommissionActivity extends BaseActivity {
                         selectedAccountIndex = position;
                         TransferAccountInfo account = accountList.get(position);
                         currentAccount = account.getCode();
-                        SharedPreferencesHelper.putString("ib_commission_account", currentAccount);
-                        SharedPreferencesHelper.putString("ib_commission_currency", account.getCurrency());
+                        SpManager.putString("ib_commission_account", currentAccount);
+                        SpManager.putString("ib_commission_currency", account.getCurrency());
                         accountLabel.setText(getString(R.string.account));
                         accountNumText.setText(currentAccount);
                         refreshCommissions();

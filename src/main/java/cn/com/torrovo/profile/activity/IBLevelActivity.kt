@@ -17,9 +17,9 @@ import unnamed.ApiClient
 import unnamed.ActivityIbLevelBinding
 import unnamed.ToastUtil
 import unnamed.WindowUtil
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import unnamed.SharedPreferencesHelper
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.ApiDisposable
 import unnamed.SubIbFragment
 import unnamed.ClientsFragment
@@ -27,6 +27,8 @@ import unnamed.bindViewPager
 import unnamed.ifNull
 import unnamed.initFragments
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 /**
  * Shows two tabs, clients and sub-IBs, either for the signed-in user ("my") or for another IB
  * whose name, email and mt4AccountId come from the intent.
@@ -119,7 +121,7 @@ class IBLevelActivity : BaseActivity() {
 
         // Shows the current account until the list loads, which then replaces it with the first
         // filtered account.
-        binding.tvAccount.text = UserInfo.accountCd()
+        binding.tvAccount.text = UserSession.getAccountCd()
     }
 
     override fun initListener() {
@@ -147,10 +149,10 @@ class IBLevelActivity : BaseActivity() {
     private fun loadAccountList() {
         showLoadDialog()
         val paramsMap = HashMap<String, String>()
-        paramsMap["token"] = UserInfo.token()
-        paramsMap["loginUserId"] = UserInfo.loginUserId()
-        paramsMap["mt4AccountId"] = UserInfo.accountCd()
-        HttpRequestHelper.request(ApiClient.service().getTransferAccountList(paramsMap), object : ApiCallback<TransferAccountListBean>() {
+        paramsMap["token"] = UserSession.getToken()
+        paramsMap["loginUserId"] = UserSession.getUserId()
+        paramsMap["mt4AccountId"] = UserSession.getAccountCd()
+        HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(paramsMap), object : ApiCallback<TransferAccountListBean>() {
             override fun onSubscribed(disposable: ApiDisposable?) {
                 getDisposables().add(disposable)
             }
@@ -160,7 +162,7 @@ class IBLevelActivity : BaseActivity() {
                 // Any result code other than "V00000" shows the server message and leaves
                 // accountList null, so the switcher only shows no_account_list.
                 if ("V00000" != data?.resultCode) {
-                    ToastUtil.show(data?.msgInfo)
+                    ToastUtils.show(data?.msgInfo)
                     return
                 }
                 val obj = data?.data?.obj
@@ -178,7 +180,7 @@ class IBLevelActivity : BaseActivity() {
                 binding.tvAccount.text = accountCode.ifNull()
                 // The selected code is persisted under "ib_commission_account" both here and on
                 // every switch.
-                SharedPreferencesHelper.putString("ib_commission_account", accountCode)
+                SpManager.putString("ib_commission_account", accountCode)
 
                 clientsController?.switchAccount(accountCode)
                 subIbFragment.switchAccount(accountCode)
@@ -194,7 +196,7 @@ class IBLevelActivity : BaseActivity() {
     private fun showAccountSwitcher() {
         // A null list and an empty list both show the toast instead of the popup.
         if ((accountList?.size ?: 0) == 0) {
-            ToastUtil.show(getString(R.string.no_account_list))
+            ToastUtils.show(getString(R.string.no_account_list))
             return
         }
         accountPopup
@@ -208,7 +210,7 @@ class IBLevelActivity : BaseActivity() {
                     val selectedAccount = accountList?.getOrNull(selectedIndex)
                     accountCode = selectedAccount?.code
                     binding.tvAccount.text = accountCode.ifNull()
-                    SharedPreferencesHelper.putString("ib_commission_account", accountCode)
+                    SpManager.putString("ib_commission_account", accountCode)
 
                     if ("my" ==sourceType) {
                         clientsController?.switchAccount(accountCode)

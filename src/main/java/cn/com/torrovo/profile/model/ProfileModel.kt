@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.SecurityStatusData
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import cn.com.torrovo.profile.presenter.ProfileContract
 import unnamed.Disposable
 import java.util.HashMap
@@ -17,13 +17,13 @@ import java.util.HashMap
 class ProfileModel :ProfileContract.Model {
     //用于请求我的主页基础数据接口
     override fun accountHomeBase(map: HashMap<String, Any>, baseObserver: ApiCallback<AccountHomeBaseData>) : Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getApi().accountHomeBase(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().accountHomeBase(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     //用于请求我的主页其他数据接口
     override fun accountHomeOther(map: HashMap<String, Any>, baseObserver: ApiCallback<AccountHomeOtherData>): Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getApi().accountHomeOther(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().accountHomeOther(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -31,14 +31,14 @@ class ProfileModel :ProfileContract.Model {
     //用于请求查询用户是否有绑定链接且满足条件接口
     override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback<QueryUserIsProclientData>) {
         // No Disposable is returned here, unlike the other requests.
-        HttpRequestHelper.subscribe(ApiClient.getApi().queryUserIsProclient(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryUserIsProclient(map), baseObserver)
     }
 
     /**
      * The token is passed directly, not inside a map.
      */
     override fun twoFactorStatus(token: String, baseObserver: ApiCallback<SecurityStatusData>): Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getApi().twoFactorStatus(token), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().twoFactorStatus(token), baseObserver)
         return baseObserver.getDisposable()
     }
 }

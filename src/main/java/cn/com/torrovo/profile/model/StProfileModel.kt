@@ -2,7 +2,7 @@ package cn.com.torrovo.profile.model
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import unnamed.StProfileContract
 import unnamed.Disposable
 import okhttp3.RequestBody
@@ -16,7 +16,7 @@ class StProfileModel :StProfileContract.Model {
 
     //用于请求我的主页基础数据接口
     override fun accountHome(map: HashMap<String, Any>, baseObserver: ApiCallback<*>): Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getApi().fetchAccountHome(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchAccountHome(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -25,7 +25,7 @@ class StProfileModel :StProfileContract.Model {
 
     //查询公开交易
     override fun publicTradeCondition(accountId:String,baseObserver: ApiCallback<*>):Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getStApi().publicTradeCondition(accountId), baseObserver)
+        HttpHelper.subscribe(ApiClient.tradingApi().publicTradeCondition(accountId), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -34,13 +34,13 @@ class StProfileModel :StProfileContract.Model {
     //用于请求查询用户是否有绑定链接且满足条件接口
     override fun queryUserIsProclient(map: HashMap<String, Any>, baseObserver: ApiCallback<*>) {
         // No Disposable is returned here, unlike the other requests.
-        HttpRequestHelper.subscribe(ApiClient.getApi().queryUserIsProclient(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryUserIsProclient(map), baseObserver)
     }
 
     //创建策略(是否开启作为信号提供者)requestBody
     override fun stStrategySignalProviderCenter(requestBody: RequestBody, baseObserver: ApiCallback<*>) :Disposable {
         // The caller builds the request body; it is passed on unchanged.
-        HttpRequestHelper.subscribe(ApiClient.getStApi().stStrategySignalProviderCenter(requestBody), baseObserver)
+        HttpHelper.subscribe(ApiClient.tradingApi().stStrategySignalProviderCenter(requestBody), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -48,7 +48,7 @@ class StProfileModel :StProfileContract.Model {
      * Same request as ProfileModel.twoFactorStatus.
      */
     override fun twoFactorStatus(token: String, baseObserver: ApiCallback<*>): Disposable {
-        HttpRequestHelper.subscribe(ApiClient.getApi().twoFactorStatus(token), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().twoFactorStatus(token), baseObserver)
         return baseObserver.getDisposable()
     }
 }

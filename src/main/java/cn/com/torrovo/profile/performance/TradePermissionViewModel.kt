@@ -4,7 +4,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
 import unnamed.ApiClient
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.requestNet
 
 class TradePermissionViewModel : BaseViewModel() {
@@ -18,7 +18,7 @@ class TradePermissionViewModel : BaseViewModel() {
     fun requestTradePermission() {
         val paramMap = HashMap<String, Any?>()
         paramMap["functionModuleCode"] = 3
-        requestNet({ ApiClient.appApiService.checkKycFunctionPermission(paramMap) },
+        requestNet({ ApiClient.appApiService().checkKycFunctionPermission(paramMap) },
                 {
 
                     // A null payload leaves the stored permission unchanged, and no event is sent
@@ -34,7 +34,7 @@ class TradePermissionViewModel : BaseViewModel() {
     fun requestTradePermission2() {
         val paramMap = HashMap<String, Any?>()
         paramMap["functionModuleCode"] = 3
-        requestNet({ ApiClient.appApiService.checkKycFunctionPermission(paramMap) },
+        requestNet({ ApiClient.appApiService().checkKycFunctionPermission(paramMap) },
                 {
 
                     if (it.isSuccess()) {
@@ -48,7 +48,7 @@ class TradePermissionViewModel : BaseViewModel() {
                     } else {
                         // An unsuccessful response only shows its message; no event is sent, so
                         // listeners get neither success nor error.
-                        ShortToastUtils.show(it.message())
+                        ToastUtils.show(it.message())
                     }
 
                 }, error = {

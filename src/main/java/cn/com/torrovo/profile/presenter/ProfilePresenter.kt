@@ -9,14 +9,15 @@ import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.formatMsg
 import java.util.ArrayList
 import java.util.HashMap
 
+import unnamed.ToastUtils
 class ProfilePresenter : ProfileContract.Presenter() {
     var homeBaseData: AccountHomeBaseData.MyHome? = null
     var homeOtherData: AccountHomeOtherData.Obj? = null
@@ -32,7 +33,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
     var verifiedStatus: CharSequence = ""
 
     private fun getPOAStatus() {
-        HttpRequestHelper.subscribe(ApiClient.getService().getAuditStatus(), object : ApiCallback<AuditStatusData>() {
+        HttpHelper.subscribe(ApiClient.appApiService().getAuditStatus(), object : ApiCallback<AuditStatusData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -52,11 +53,11 @@ class ProfilePresenter : ProfileContract.Presenter() {
     override fun accountHomeBase(showLoading: Boolean) {
         if (showLoading) mView?.showLoading()
         val params = HashMap<String, Any>()
-        params.put("userId", UserInfo.getUserId())
-        params.put("mt4AccountId", UserInfo.getMt4AccountId())
-        params.put("token", UserInfo.getToken())
+        params.put("userId", UserSession.getUserId())
+        params.put("mt4AccountId", UserSession.getAccountCd())
+        params.put("token", UserSession.getToken())
         params.put("apkType", "android")
-        when (UserInfo.getAccountType()) {
+        when (UserSession.getAccountType()) {
             "2" -> params.put("isDemoAccount", "1")
             "3" -> params.put("isDemoAccount", "0")
         }
@@ -82,12 +83,12 @@ class ProfilePresenter : ProfileContract.Presenter() {
 
     override fun accountHomeOther() {
         val params = HashMap<String, Any>()
-        params.put("userId", UserInfo.getUserId())
-        params.put("mt4AccountId", UserInfo.getMt4AccountId())
-        params.put("token", UserInfo.getToken())
+        params.put("userId", UserSession.getUserId())
+        params.put("mt4AccountId", UserSession.getAccountCd())
+        params.put("token", UserSession.getToken())
         params.put("apkType", "android")
         params.put("type", "3")
-        when (UserInfo.getAccountType()) {
+        when (UserSession.getAccountType()) {
             "2" -> params.put("isDemoAccount", "1")
             "3" -> params.put("isDemoAccount", "0")
         }
@@ -99,7 +100,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
             override fun onSuccess(data: AccountHomeOtherData) {
                 if ("00000000" != data?.resultCode) return
                 homeOtherData = data.data?.obj ?: AccountHomeOtherData.Obj()
-                currency = homeOtherData?.myHome?.currency ?: UserInfo.getDefaultCurrency()
+                currency = homeOtherData?.myHome?.currency ?: UserSession.getDefaultCurrency()
                 bannerList.clear()
                 bannerList.addAll(homeOtherData?.myHome?.advert ?: arrayListOf())
                 bannerPicList.clear()
@@ -120,7 +121,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
 
 
     override fun checkSecurityStatus() {
-        val token = UserInfo.getToken()
+        val token = UserSession.getToken()
         if (token.isEmpty()) return
         mModel?.twoFactorStatus(token, object : ApiCallback<SecurityStatusData>() {
             override fun onSubscribe(d: Disposable) {
@@ -129,7 +130,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
 
             override fun onSuccess(data: SecurityStatusData) {
                 if ("V00000" != data?.resultCode) {
-                    ToastUtil.showToast(formatMsg(data?.msgInfo))
+                    ToastUtils.show(formatMsg(data?.msgInfo))
                     securityStatusData = null
                     mView?.showSecurityStatus()
                     return
@@ -141,7 +142,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
     }
 
     override fun eventsAddClicksCount(eventId: String) {
-        HttpRequestHelper.subscribeSilently(ApiClient.getService().addEventClicks(eventId, UserInfo.getToken()), object : ApiCallback<BaseBean>() {
+        HttpHelper.subscribe(ApiClient.appApiService().addEventClicks(eventId, UserSession.getToken()), object : ApiCallback<BaseBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -153,7 +154,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
 
     override fun queryMyHome(showLoading: Boolean) {
         if (showLoading) mView?.showLoading()
-        if (UserInfo.isLoggedIn) {
+        if (UserSession.isLogin()) {
             accountHomeBase(showLoading)
             if (supervise != "1") {
                 getPOAStatus()
@@ -169,7 +170,7 @@ class ProfilePresenter : ProfileContract.Presenter() {
 
     override fun queryUserIsProclient() {
         val params = HashMap<String, Any>()
-        params.put("userId", UserInfo.getUserId())
+        params.put("userId", UserSession.getUserId())
         mModel?.queryUserIsProclient(params, object : ApiCallback<QueryUserIsProclientData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)

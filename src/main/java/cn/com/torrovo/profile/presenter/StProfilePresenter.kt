@@ -13,14 +13,15 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.AccountUtil
+import cn.com.torrovo.util.AccountUtil
 import unnamed.Disposable
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import unnamed.SharedPreferencesHelper
 import unnamed.StProfileContract
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Profile screen presenter. Each request's disposable is added to mRxManager, and results are kept
  * in these fields for the view to read after it is called back.
@@ -39,9 +40,9 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
     private fun getPOAStatus() {
         val params = hashMapOf<String, String>()
-        params["token"] = UserInfo.getToken()
-        val call = ApiClient.getService().getAuditStatus()
-        HttpRequestHelper.request(call, object : ApiCallback<AuditStatusData>() {
+        params["token"] = UserSession.getToken()
+        val call = ApiClient.appApiService().getAuditStatus()
+        HttpHelper.subscribe(call, object : ApiCallback<AuditStatusData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -76,7 +77,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
         // The currency is stored only when non-empty, so an empty server value never overwrites
         // the saved one.
         if (!TextUtils.isEmpty(currency)) {
-            UserInfo.setCurrency(currency)
+            UserSession.setCurrencyType(currency)
         }
         // bannerPicList is rebuilt to stay index-aligned with bannerList. A missing imgUrl becomes
         // "", so three adverts with no image on the second give [url1, "", url3].
@@ -86,12 +87,12 @@ class StProfilePresenter : StProfileContract.Presenter() {
         for (m in 0 until bannerList.size) {
             bannerPicList.add(bannerList.getOrNull(m)?.imgUrl ?: "")
         }
-        UserInfo.setRealName(myHomeData?.userRealName ?: "")
-        UserInfo.setPic(myHomeData?.pic ?: "")
+        UserSession.setUserName(myHomeData?.userRealName ?: "")
+        UserSession.setPic(myHomeData?.pic ?: "")
         // This only ever sets the IB status to 0, when the server reports IB and the local user is
         // not yet IB. It is never cleared here.
-        if (myHomeData?.isIB == true && !UserInfo.isIbAccount()) {
-            UserInfo.setIbStatus(0)
+        if (myHomeData?.isIB == true && !UserSession.isIB()) {
+            UserSession.setIBType(0)
         }
         referFriendUrl = myHomeData?.referFriendUrl.toString()
 
@@ -100,17 +101,17 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
     override fun accountHome() {
         val params = hashMapOf<String, Any>()
-        params["userId"] = UserInfo.getUserId()
-        params["token"] = UserInfo.getToken()
+        params["userId"] = UserSession.getUserId()
+        params["token"] = UserSession.getToken()
         params["apkType"] = "android"
         params["type"] = "3"
-        params["mt4AccountId"] = UserInfo.getMt4AccountId()
+        params["mt4AccountId"] = UserSession.getAccountCd()
         // Demo accounts always send "1". Otherwise account type "2" sends "1", "3" sends "0", and
         // any other type sends no isDemoAccount flag.
-        if (UserInfo.isDemoAccount()) {
+        if (UserSession.isDemo()) {
             params["isDemoAccount"] = "1"
         } else {
-            val type = UserInfo.getAccountType()
+            val type = UserSession.getAccountType()
             when (type) {
                 "2" -> params["isDemoAccount"] = "1"
                 "3" -> params["isDemoAccount"] = "0"
@@ -147,7 +148,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
     }
 
     override fun checkSecurityStatus() {
-        val token = UserInfo.getToken()
+        val token = UserSession.getToken()
         // Without a token no request is made, and securityStatusData keeps its previous value.
         if (token.isNotEmpty()) {
             (mModel as StProfileContract.Model?)?.twoFactorStatus(token, object :
@@ -166,7 +167,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
                     // success with no obj falls back to an empty Obj, so it is null only after a
                     // failure code.
                     if (data?.resultCode != "V00000") {
-                        ToastUtil.showToast(AccountUtil.getMsg(data?.msgInfo))
+                        ToastUtils.show(AccountUtil.getMsg(data?.msgInfo))
                         securityStatusData = null
                         (mView as StProfileContract.View?)?.updateSecurityStatus()
                         return
@@ -180,8 +181,8 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
     override fun eventsAddClicksCount(eventId: String) {
         val call =
-            ApiClient.getService().addEventClicks(eventId, UserInfo.getToken())
-        HttpRequestHelper.requestSilently(call, object : ApiCallback<BaseBean?>() {
+            ApiClient.appApiService().addEventClicks(eventId, UserSession.getToken())
+        HttpHelper.subscribe(call, object : ApiCallback<BaseBean?>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -197,7 +198,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
     override fun queryMyHome() {
         // The account home request is made here only for demo accounts.
-        if (UserInfo.isDemoAccount()) {
+        if (UserSession.isDemo()) {
             accountHome()
         }
 
@@ -211,7 +212,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
 
     override fun stStrategySignalProviderCenter() {
         val requestMap = JsonObject()
-        requestMap.addProperty("stUserId", UserInfo.getStUserId())
+        requestMap.addProperty("stUserId", UserSession.getStUserId())
         val RequestBody =
             requestMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -230,7 +231,7 @@ class StProfilePresenter : StProfileContract.Presenter() {
                 fun handleStrategySignal(bean: StStrategySignalProviderCenterBean?) {
                     // followers changes only on code "200", and a missing count is shown as "0".
                     if (bean?.code != "200") {
-                        ToastUtil.showToast(bean?.msg)
+                        ToastUtils.show(bean?.msg)
                         return
                     }
                     followers = bean?.data?.followers ?: "0"

@@ -6,7 +6,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.profile.activity.manageFunds.FundsModel
 import cn.com.torrovo.profile.activity.manageFunds.FundsPresenter
 
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 
 class StFundsActivity : StFundsActivityMain<FundsPresenter, FundsModel>() {
 
@@ -23,7 +23,7 @@ class StFundsActivity : StFundsActivityMain<FundsPresenter, FundsModel>() {
     }
 
     private val textColor by lazy {
-        ThemeUtil.getColor(this, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getColor(this, R.attr.color_c1e1e1e_cebffffff)
     }
 
     /**

@@ -12,12 +12,12 @@ import cn.com.torrovo.page.depositNew.DepositStep1Activity
 import cn.com.torrovo.profile.activity.manageFunds.FundsModel
 import cn.com.torrovo.profile.activity.manageFunds.FundsPresenter
 
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.DelayedTaskRunner
-import unnamed.FirebaseUtil
+import unnamed.AnalyticsHelper
 import unnamed.FundsView
 import unnamed.LanguageHelper
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.PagerTabHelper
 import unnamed.StFundsBinding
@@ -49,7 +49,7 @@ open class StFundsActivityMain<P: FundsPresenter, M: FundsModel> : BaseFrameActi
     override fun initData() {
         super.initData()
 
-        binding.tvAccountLabel.text = AppConfig2.getAccountLabel()
+        binding.tvAccountLabel.text = UserSession.getAccountCd()
     }
 
     override fun initViews() {
@@ -116,9 +116,9 @@ open class StFundsActivityMain<P: FundsPresenter, M: FundsModel> : BaseFrameActi
 
             R.id.tvDeposit -> {
                 openActivity(DepositStep1Activity::class.java)
-                FirebaseUtil.logEvent(
+                AnalyticsHelper.logEvent(
                     "deposit_traffic_button_click",
-                    MapUtil.singletonMap(PairFactory.create("Position", "Funds"))
+                    MapBuilder.singletonMap(PairFactory.create("Position", "Funds"))
                 )
             }
         }
@@ -136,7 +136,7 @@ open class StFundsActivityMain<P: FundsPresenter, M: FundsModel> : BaseFrameActi
     override fun onResume() {
         super.onResume()
 
-        accountId = AppConfig2.getAccountId()
-        mPresenter?.queryManageFunds(AppConfig2.getToken(), accountId, "1", false)
+        accountId = UserSession.getAccountId()
+        mPresenter?.queryManageFunds(UserSession.getToken(), accountId, "1", false)
     }
 }

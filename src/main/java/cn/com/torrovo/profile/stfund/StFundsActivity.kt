@@ -25,7 +25,7 @@ class StFundsActivity : StFundsActivityMain<ActivityStFundsBinding, StFundsViewM
         binding.tvAccountLabel.background = getLightBackground()
         binding.tvAccountId.text = "Copy Trading " + UserSession.getAccountId()
         // Shown only for copy-trading users; the text is still set for everyone.
-        binding.tvAccountId.visibility = if (UserSession.instance.isCopyTrading()) View.VISIBLE else View.GONE
+        binding.tvAccountId.visibility = if (UserSession.isStAccount()) View.VISIBLE else View.GONE
     }
 
     /**

@@ -47,7 +47,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
 
     override fun initData() {
         super.initData()
-        mBinding.tvAccountLabel.text = UserSession.getAccountLabel()
+        mBinding.tvAccountLabel.text = UserSession.getAccountCd()
     }
 
     override fun createObserver() {
@@ -85,7 +85,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
     private fun handleAddressProofJump() {
         // ASIC accounts use a separate address-proof screen. Both branches pass 1 to mark where
         // the flow was opened from.
-        if (AccountTypeHelper.instance.isAsic()) {
+        if (AccountTypeHelper.isAsic()) {
             OpenAccoAsicFifthActivity.launch(this, 1)
         } else {
             val bundle = Bundle().apply {
@@ -101,7 +101,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
     private fun handleSumSubLevel2(countryResidenceId: HashMap<String, Any>?) {
         // The analytics map may be null when it is passed through.
         SumSubJumpHelper.jumpToNextLevel(this, "2")
-        AnalyticsHelper.instance.logEventWithMap(
+        AnalyticsHelper.logEventWithMap(
             "register_live_lvl2_button_click",
             countryResidenceId
         )
@@ -112,7 +112,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
      */
     private fun handleSumSubLevel3(countryResidenceId: HashMap<String, Any>?) {
         SumSubJumpHelper.jumpToNextLevel(this, "3")
-        AnalyticsHelper.instance.logEventWithMap(
+        AnalyticsHelper.logEventWithMap(
             "register_live_lvl3_button_click",
             countryResidenceId
         )
@@ -205,7 +205,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
             R.id.tvWithdraw -> ViewUtils2.clickWithDebounce { onWithdrawClick() }
 
             R.id.tvDeposit -> {
-                NewHtmlActivity.startPage(this, WebUrls.instance.getDepositUrl())
+                NewHtmlActivity.startPage(this, WebUrls.getDepositUrl())
                 sensorsTrack("FundHistoryPage_Click", "Deposit")
                 AnalyticsHelper.logEventWithParams(
                     "deposit_traffic_button_click",
@@ -229,7 +229,7 @@ open class StFundsActivityMain<VB : ActivityStFundsBinding, VM : StFundsViewMode
     }
 
     fun sensorsTrack(event: String, buttonName: String? = null) {
-        SensorsTracker.instance.track2(event, JSONObject().apply {
+        SensorsTracker.track2(event, JSONObject().apply {
             // button_name is added only when non-empty. A page-view event sends an empty property
             // object.
             if (buttonName != null && !StringUtils3.isNullOrEmptyN(buttonName)) {

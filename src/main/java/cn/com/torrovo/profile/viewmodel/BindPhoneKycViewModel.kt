@@ -42,7 +42,7 @@ class BindPhoneKycViewModel : BaseViewModel() {
 
             RequestUtils.requestNet(
                 this,
-                { ApiClient.getService().getCountryNumberList() },
+                { ApiClient.appApiService().getCountryNumberList() },
                 { resp ->
                     if (!resp.isSuccess()) {
                         setDefaultAreaCode()
@@ -85,8 +85,8 @@ class BindPhoneKycViewModel : BaseViewModel() {
         SpManager.setCountryNum("44")
         SpManager.setCountryName("United Kingdom")
         SpManager.setCountryCode("GB")
-        UserSession.setUserCountryCode("GB")
-        UserSession.setUserCountryNum("44")
+        UserSession.setCountryCode("GB")
+        UserSession.setCountryNum("44")
         _areaCodeLiveData.postValue(StringUtils.withDefault(signUpRequestBean?.countryNum, "44"))
     }
 
@@ -116,8 +116,8 @@ class BindPhoneKycViewModel : BaseViewModel() {
         SpManager.setCountryNum(StringUtils.nonNull(countryBean.countryNum))
         SpManager.setCountryName(StringUtils.nonNull(countryBean.countryName))
         SpManager.setCountryCode(StringUtils.nonNull(countryBean.countryCode))
-        UserSession.setUserCountryCode(countryBean.countryCode)
-        UserSession.setUserCountryNum(countryBean.countryNum)
+        UserSession.setCountryCode(countryBean.countryCode)
+        UserSession.setCountryNum(countryBean.countryNum)
         _areaCodeLiveData.postValue(StringUtils.withDefault(signUpRequestBean?.countryNum, "44"))
     }
 

@@ -58,7 +58,7 @@ class ChangeLoginPwdKycViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             this,
-            { ApiClient.getService().updateAppPassword(params) },
+            { ApiClient.appApiService().updateAppPassword(params) },
             { resp ->
                 if (!resp.isSuccess()) {
                     ToastUtils.show(resp.message())
@@ -87,7 +87,7 @@ class ChangeLoginPwdKycViewModel : BaseViewModel() {
      */
     fun getWithdrawRestrictionMsgApi(type: Int) {
         val params = hashMapOf<String, Any?>()
-        params["userToken"] = UserSession.getUserToken()
+        params["userToken"] = UserSession.getToken()
         params["type"] = type
 
         RequestUtils.requestNet(
@@ -95,7 +95,7 @@ class ChangeLoginPwdKycViewModel : BaseViewModel() {
             execute = {
                 val gsonConfig = GsonUtil.toJson(params)
                 val body = gsonConfig.toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.getService().getWithdrawRestrictionDetail(body)
+                ApiClient.appApiService().getWithdrawRestrictionDetail(body)
             },
             success = {resp->
                 if (resp.isSuccess()) {

@@ -27,7 +27,7 @@ class ChangeLoginPwdViewModel : BaseViewModel() {
 
     private fun getWithdrawRestrictionMsgApi() {
         val params = hashMapOf<String, Any>()
-        params["userToken"] = UserSession.getUserToken()
+        params["userToken"] = UserSession.getToken()
         // Type is fixed at 2 here, unlike the KYC variant, which takes it as a parameter.
         params["type"] = 2
 
@@ -36,7 +36,7 @@ class ChangeLoginPwdViewModel : BaseViewModel() {
             execute = {
                 val gsonConfig = GsonUtil.toJson(params)
                 val body = gsonConfig.toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.getService().getWithdrawRestrictionDetail(body)
+                ApiClient.appApiService().getWithdrawRestrictionDetail(body)
             },
             success = {resp->
                 if (resp.isSuccess()) {

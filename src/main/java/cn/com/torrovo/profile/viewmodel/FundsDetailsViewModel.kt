@@ -30,7 +30,7 @@ class FundsDetailsViewModel : BaseViewModel() {
         // The order number and method come from data, which queryDepositDetails fills; call that
         // first.
         val map = hashMapOf(
-            "userToken" to UserSession.getUserToken(),
+            "userToken" to UserSession.getToken(),
             "withdrawId" to StringUtils.ifNull(data?.orderNum),
             "withdrawMethod" to StringUtils.ifNull(data?.withdrawMethod)
         )
@@ -40,7 +40,7 @@ class FundsDetailsViewModel : BaseViewModel() {
                 GsonUtil
                     .toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.getService().cancelWithdrawalOrder(requestBody)
+            ApiClient.appApiService().cancelWithdrawalOrder(requestBody)
         }, {
             if (it.isSuccess()) {
                 val withdrawResult = (it.data)?.obj
@@ -50,7 +50,7 @@ class FundsDetailsViewModel : BaseViewModel() {
                 fundCancelLiveData.value = pair
             } else {
                 // On failure only a toast is shown and fundCancelLiveData is not updated.
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = true)
     }
@@ -67,7 +67,7 @@ class FundsDetailsViewModel : BaseViewModel() {
                 GsonUtil
                     .toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.getService().getWithdrawDetail(requestBody)
+            ApiClient.appApiService().getWithdrawDetail(requestBody)
         }, {
             if (it.isSuccess()) {
                 // A null obj leaves the previous data in place and posts nothing, so observers
@@ -77,7 +77,7 @@ class FundsDetailsViewModel : BaseViewModel() {
                     depositDetailsLiveData.value = data
                 }
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = true)
     }

@@ -34,7 +34,7 @@ class FundsViewModel : BaseViewModel() {
         requestNet<ApiResponse<NeedH5WithdrawData>>(
             execute = {
                 val params = HashMap<String, Any>()
-                params["userToken"] = UserSession.getUserToken()
+                params["userToken"] = UserSession.getToken()
                 ApiClient.appApiService().checkH5Withdraw(
                     GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
                 )
@@ -44,8 +44,8 @@ class FundsViewModel : BaseViewModel() {
                     // 跳转 H5
                     var url = it.data?.obj?.h5Url ?: ""
                     val mt4AccountId = UserSession.getAccountId()
-                    val currency = UserSession.getCurrency()
-                    val socialTrading = if (UserSession.isSocialTrading()) "1" else "0"
+                    val currency = UserSession.getCurrencyType()
+                    val socialTrading = if (UserSession.isStAccount()) "1" else "0"
 
                     if (!url.contains("?"))
                         url = "$url?"
@@ -53,7 +53,7 @@ class FundsViewModel : BaseViewModel() {
                     // userToken, mt4AccountId, currency and type are added only when the server
                     // URL lacks that key, so values already in the URL are kept.
                     if (!url.contains("userToken=")) url =
-                        "${url}&userToken=${UserSession.getUserToken()}"
+                        "${url}&userToken=${UserSession.getToken()}"
                     if (!url.contains("mt4AccountId=")) url = "${url}&mt4AccountId=$mt4AccountId"
                     if (!url.contains("currency=")) url = "$url&currency=$currency"
                     // The type value is the stored supervise number, the same one
@@ -66,7 +66,7 @@ class FundsViewModel : BaseViewModel() {
                     // Only the isSuccess branch posts a URL; a failure just shows the message.
                     htmlUrlLiveData.postValue(url)
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             showLoading = true
@@ -87,7 +87,7 @@ class FundsViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 val map = HashMap<String, Any>()
-                map["token"] = UserSession.getUserToken()
+                map["token"] = UserSession.getToken()
                 ApiClient.apiService().fetchNeedUploadAddressProof(map)
             },
             success = {
@@ -110,14 +110,14 @@ class FundsViewModel : BaseViewModel() {
                         } else if (TextUtils.equals("2", some)) {
                             // 审核中
                             hideLoading()
-                            ToastUtils.showToast(it?.data?.obj?.msg)
+                            ToastUtils.show(it?.data?.obj?.msg)
                         } else {
                             hideLoading()
-                            ToastUtils.showToast(it?.data?.obj?.msg)
+                            ToastUtils.show(it?.data?.obj?.msg)
                         }
                 } else {
                     hideLoading()
-                    ToastUtils.showToast(it?.msgInfo)
+                    ToastUtils.show(it?.msgInfo)
                 }
             },
             showLoading = true,
@@ -131,12 +131,12 @@ class FundsViewModel : BaseViewModel() {
         requestNet<NeedUploadIdProofData>(
             execute = {
                 var map = HashMap<String, Any>()
-                map["token"] = UserSession.getUserToken()
+                map["token"] = UserSession.getToken()
                 ApiClient.apiService().getNeedUploadIdProof(map)
             },
             success = {
                 if ("V00000" != it?.resultCode) {
-                    ToastUtils.showToast(it?.msg)
+                    ToastUtils.show(it?.msg)
                 } else {
                     // A null flag, like any unlisted value, ends in the else branch toast.
                     when (it?.data?.obj?.needUploadIdPoaProof) {
@@ -158,7 +158,7 @@ class FundsViewModel : BaseViewModel() {
                             jumpAccoGuideLv3LiveData.postValue(data)
                         }
                         else -> {
-                            ToastUtils.showToast(it?.data?.obj?.msg)
+                            ToastUtils.show(it?.data?.obj?.msg)
                         }
                     }
                 }
@@ -174,7 +174,7 @@ class FundsViewModel : BaseViewModel() {
         requestNet<ManageFundsBean>(
             execute = {
                 val params = HashMap<String, String>()
-                params["userToken"] = UserSession.getUserToken()
+                params["userToken"] = UserSession.getToken()
                 params["accountId"] = accountId ?: ""
                 params["isDemo"] = isDemo
                 ApiClient.appApiService().getManageFundsIndex(
@@ -183,7 +183,7 @@ class FundsViewModel : BaseViewModel() {
             },
             success = {
                 if ("00000000" != it?.resultCode){
-                    ToastUtils.showToast(it?.msgInfo)
+                    ToastUtils.show(it?.msgInfo)
                 }else{
                     // If obj is null, nothing is posted and no message is shown.
                     it?.data?.obj?.let { obj ->

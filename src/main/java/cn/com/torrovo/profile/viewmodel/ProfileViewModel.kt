@@ -47,7 +47,7 @@ class ProfileViewModel : ProfileViewModelMain() {
                     val detail = it.data?.obj?.keyDetail.formatEmpty()
                     sendEvent(DataEvent(TAG_CS_CHANNEL_KEY,detail))
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             }
         )
@@ -60,7 +60,7 @@ class ProfileViewModel : ProfileViewModelMain() {
         requestNet<ApiResponse<CSConsultData?>>(
             execute = {
                 ApiClient.apiService().listConsultItems(
-                    hashMapOf("userToken" to UserSession.getUserToken())
+                    hashMapOf("userToken" to UserSession.getToken())
                 )
             },
             success = {
@@ -68,7 +68,7 @@ class ProfileViewModel : ProfileViewModelMain() {
                     // Every successful call overwrites the value, even when obj is null.
                     cSConsultObj = it.data?.obj
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             }
         )

@@ -77,9 +77,9 @@ open class ProfileViewModelMain : BaseViewModel() {
 
     var verifiedStatus: CharSequence = ""
 
-    fun userNickName(): String = UserSession.getNickName()
-    val uid: String get() = UserSession.getUid()
-    val userAccount: String get() = UserSession.getUserAccount()
+    fun userNickName(): String = UserSession.getUserNick()
+    val uid: String get() = UserSession.getUserId()
+    val userAccount: String get() = UserSession.getAccountCd()
     fun userPic(): String = UserSession.getPic()
     val isCopyTrading: Boolean get() = UserSession.getAccountType() == "5"
     val isDemo: Boolean get() = UserSession.getAccountType() == "3"
@@ -94,7 +94,7 @@ open class ProfileViewModelMain : BaseViewModel() {
     val isStPublicTrade get() = UserSession.isStPublic()
     val isAsic: Boolean get() = SpManager.getSuperviseNum("") == "1"
     val isKycAccount: Boolean get() = SpManager.isSpecialAccount()
-    val isLiveVirtualAccount: Boolean get() = UserSession.isLiveVirtual()
+    val isLiveVirtualAccount: Boolean get() = UserSession.isVirtualAccount()
     /**
      * Rewards are hidden for ASIC ("1") and for supervise number "13".
      */
@@ -114,7 +114,7 @@ open class ProfileViewModelMain : BaseViewModel() {
     private fun accountHomeBaseApi() {
         RequestUtils.requestNet(this, {
             val bodyMap = hashMapOf<String, Any>(
-                "mt4AccountId" to UserSession.getUserAccount()
+                "mt4AccountId" to UserSession.getAccountCd()
             )
             // Account types other than "1", "3" and "6" send no isDemoAccount at all.
             when(UserSession.getAccountType()) {
@@ -151,10 +151,10 @@ open class ProfileViewModelMain : BaseViewModel() {
         // responses.
         UserSession.setCrmUserId(StringUtils.orEmpty(obj.crmUserId))
         UserSession.also { session ->
-            if(!obj.userRealName.isNullOrBlank())  { session.setRealName(StringUtils.orEmpty(obj.userRealName))}
-            if(!obj.userNickName.isNullOrBlank()) { session.setNickName(StringUtils.orEmpty(obj.userNickName))}
+            if(!obj.userRealName.isNullOrBlank())  { session.setUserName(StringUtils.orEmpty(obj.userRealName))}
+            if(!obj.userNickName.isNullOrBlank()) { session.setUserNick(StringUtils.orEmpty(obj.userNickName))}
             if(!obj.pic.isNullOrBlank()) { session.setPic(StringUtils.orEmpty(obj.pic)) }
-            if(!obj.currency.isNullOrBlank()) { session.setCurrency(StringUtils.orEmpty(obj.currency)) }
+            if(!obj.currency.isNullOrBlank()) { session.setCurrencyType(StringUtils.orEmpty(obj.currency)) }
         }
     }
 
@@ -164,7 +164,7 @@ open class ProfileViewModelMain : BaseViewModel() {
     private fun accountHomeLiveApi() {
         RequestUtils.requestNet(this, {
             val bodyMap = hashMapOf<String, Any>(
-                "mt4AccountId" to UserSession.getUserAccount(),
+                "mt4AccountId" to UserSession.getAccountCd(),
                 "type" to "3"
             )
             when(UserSession.getAccountType()) {
@@ -200,7 +200,7 @@ open class ProfileViewModelMain : BaseViewModel() {
     private fun accountHomeCopyTradingApi() {
         RequestUtils.requestNet(this, {
             val bodyMap = hashMapOf<String, Any>(
-                "mt4AccountId" to UserSession.getUserAccount(),
+                "mt4AccountId" to UserSession.getAccountCd(),
                 "type" to "3",
                 "isDemoAccount" to "1"
             )
@@ -379,15 +379,15 @@ open class ProfileViewModelMain : BaseViewModel() {
                 return@requestNet
             }
             val h5Url = StringUtils.orEmpty(response.data?.obj?.h5Url)
-            val socialTradingType = if (UserSession.isSocialTrading()) "1" else "0"
+            val socialTradingType = if (UserSession.isStAccount()) "1" else "0"
             // Only a bare "?" is added when the URL has no query yet; existing keys are kept. For
             // "/withdraw?type=2" only userToken, mt4AccountId, currency and socialtradingtype are
             // appended. For "/withdraw" the result starts "/withdraw?&userToken=...".
             var params = h5Url + if (h5Url.contains("?")) "" else "?"
 
             if (!params.contains("userToken=")) { params += "&userToken=${UserSession.getToken()}"}
-            if (!params.contains("mt4AccountId=")) { params += "&mt4AccountId=${UserSession.getUserAccount()}"}
-            if (!params.contains("currency=")) { params += "&currency=${UserSession.getCurrency()}"}
+            if (!params.contains("mt4AccountId=")) { params += "&mt4AccountId=${UserSession.getAccountCd()}"}
+            if (!params.contains("currency=")) { params += "&currency=${UserSession.getCurrencyType()}"}
             if (!params.contains("type=")) { params += "&type=${SpManager.getSuperviseNum("")}"}
             // socialtradingtype is appended on every path, even if the URL already carries it.
             params += "&socialtradingtype=$socialTradingType"
@@ -406,7 +406,7 @@ open class ProfileViewModelMain : BaseViewModel() {
             val jsonObject = JsonObject().apply {
                 addProperty("stUserId", UserSession.getStUserId())
             }
-            ApiClient.tradingApiService().fetchSignalProviderCenter(jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull()))
+            ApiClient.tradingApi().fetchSignalProviderCenter(jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull()))
         }, { response ->
             if (!response.isSuccess()) {
                 ToastUtils.show(response.message())

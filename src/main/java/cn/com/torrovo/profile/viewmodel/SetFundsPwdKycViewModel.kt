@@ -31,7 +31,7 @@ class SetFundsPwdKycViewModel : BaseViewModel() {
      */
     fun forgetFundsPwdApi() {
         val hashMap = HashMap<String, Any?>()
-        hashMap["userToken"] = UserSession.getUserToken()
+        hashMap["userToken"] = UserSession.getToken()
         // Any sendCodeType other than EMAIL, including a null bean, takes the phone branch with
         // authOptType "1".
         if (signUpRequestBean?.sendCodeType == SendCodeType.EMAIL) {
@@ -83,7 +83,7 @@ class SetFundsPwdKycViewModel : BaseViewModel() {
      */
     fun setFundsPwdApi(optType: String, oldPwd: String? = null) {
         val hashMap = HashMap<String, Any?>()
-        hashMap["userToken"] = UserSession.getUserToken()
+        hashMap["userToken"] = UserSession.getToken()
         hashMap["optType"] = optType
         // Verification fields are sent only for first setup ("0"); a change ("1") sends the old
         // password instead.

@@ -35,7 +35,7 @@ class StFundDetailViewModel : BaseViewModel() {
 
         RequestUtils.requestNet(
             model = this,
-            execute =  { ApiClient.getTradingApiService().fetchFundHistory(params) },
+            execute =  { ApiClient.tradingApi().fetchFundHistory(params) },
             success = { response ->
                 if (response.isSuccess()) {
                     // Keeps the last successful list; failures and errors leave it untouched.

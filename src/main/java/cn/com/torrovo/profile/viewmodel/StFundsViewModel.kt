@@ -26,12 +26,12 @@ class StFundsViewModel: BaseViewModel() {
 
     fun addressproofWithrawNeedUploadIdPoaProof(){
         val params: HashMap<String, Any> = HashMap<String, Any>()
-        params.put("token", UserSession.userToken)
+        params.put("token", UserSession.getToken())
 
         requestNet({
             val params = HashMap<String, Any>()
-            params["token"] = UserSession.userToken
-            ApiClient.apiService.getNeedUploadIdProof(params)
+            params["token"] = UserSession.getToken()
+            ApiClient.apiService().getNeedUploadIdProof(params)
         }, success = { resp ->
             if ("V00000" == resp?.resultCode) {
                 val needUploadIdPoaProof = resp?.data?.obj?.needUploadIdPoaProof
@@ -64,12 +64,12 @@ class StFundsViewModel: BaseViewModel() {
 
     fun isH5Withdraw() {
         val bodyMap = HashMap<String, Any>()
-        bodyMap["userToken"] = UserSession.userToken
+        bodyMap["userToken"] = UserSession.getToken()
         requestNet(execute = {
             val json = GsonUtil.toJson(bodyMap)
             val body: RequestBody =
                 json.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.appApiService.checkH5Withdraw(body)
+            ApiClient.appApiService().checkH5Withdraw(body)
         }, success = { resp ->
             if (!resp.isSuccess()) {
                 ToastUtils.show(resp.message())
@@ -79,12 +79,12 @@ class StFundsViewModel: BaseViewModel() {
                 // Guarantees a query separator so every later "&key=value" lands in the query;
                 // "/w" becomes "/w?&userToken=..." and "/w?a=1" becomes "/w?a=1&userToken=...".
                 h5Url += if (h5Url.contains("?")) "" else "?"
-                val mt4AccountId = UserSession.mt4AccountId
-                val currency = UserSession.currency
-                val socialTradingType = if(UserSession.socialTrading) "1" else "0"
+                val mt4AccountId = UserSession.getAccountCd()
+                val currency = UserSession.getCurrencyType()
+                val socialTradingType = if(UserSession.isStAccount()) "1" else "0"
                 // Each parameter is added only when the server URL lacks it, so values already in
                 // the returned URL win over the session values.
-                if (!h5Url.contains("userToken=")) h5Url += "&userToken=${UserSession.userToken}"
+                if (!h5Url.contains("userToken=")) h5Url += "&userToken=${UserSession.getToken()}"
                 if (!h5Url.contains("mt4AccountId=")) h5Url += "&mt4AccountId=${mt4AccountId}"
                 if (!h5Url.contains("currency=")) h5Url += "&currency=${currency}"
                 if (!h5Url.contains("type=")) h5Url += "&type=${SpManager.getSuperviseNum("")}"
@@ -106,12 +106,12 @@ class StFundsViewModel: BaseViewModel() {
         }
 
         val params: HashMap<String, Any> = HashMap<String, Any>()
-        params.put("token", UserSession.userToken)
+        params.put("token", UserSession.getToken())
 
         requestNet({
             val params = HashMap<String, Any>()
-            params["token"] = UserSession.userToken
-            ApiClient.apiService.fetchNeedUploadAddressProof(params)
+            params["token"] = UserSession.getToken()
+            ApiClient.apiService().fetchNeedUploadAddressProof(params)
         }, success = { resp ->
             if (resp != null && "V00000" == resp?.resultCode) {
                 // A missing flag becomes "" and falls through to the message toast.
@@ -145,7 +145,7 @@ class StFundsViewModel: BaseViewModel() {
         requestNet({
             val json = GsonUtil.toJson(map)
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.appApiService.getManageFundsIndex(body)
+            ApiClient.appApiService().getManageFundsIndex(body)
         }, {
             // This endpoint reports success as "00000000", not the "V00000" the other calls check.
             if ("00000000" != it?.resultCode) {

@@ -16,14 +16,14 @@ class UpdateEmailKycViewModel : BaseViewModel() {
 
     fun getWithdrawRestrictionMsgApi(type: Int) {
         val bodyMap = HashMap<String, Any>()
-        bodyMap["userToken"] = UserSession.userToken
+        bodyMap["userToken"] = UserSession.getToken()
         // The type is sent as a JSON number next to the token.
         bodyMap["type"] = type
 
         requestNet({
             val json = GsonUtil.toJson(bodyMap)
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.appApiService.getWithdrawRestrictionDetail(body)
+            ApiClient.appApiService().getWithdrawRestrictionDetail(body)
         }, {
             if (it.isSuccess()) {
                 val data = it.data

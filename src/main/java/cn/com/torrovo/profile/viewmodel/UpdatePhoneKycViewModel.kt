@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.request
@@ -54,10 +54,10 @@ class UpdatePhoneKycViewModel : BaseViewModel() {
      */
     fun getWithdrawRestrictionMsgApi(type: Int) {
         val map = HashMap<String, Any>()
-        map["userToken"] = UserSession.token
+        map["userToken"] = UserSession.getToken()
         map["type"] = type
         request({
-            ApiClient.appApiService.getWithdrawRestrictionDetail(
+            ApiClient.appApiService().getWithdrawRestrictionDetail(
                 GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
@@ -66,7 +66,7 @@ class UpdatePhoneKycViewModel : BaseViewModel() {
                 val msg = it.data()?.obj
                 getWithdrawRestrictionMsgSuccessLiveData.postValue(msg)
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }

@@ -29,7 +29,7 @@ class FiltersActivity : FiltersActivityMain<FiltersBinding, FiltersViewModel>() 
      * is available.
      */
     val normalTextColor by lazyFast {
-        ContextColorUtils.getColorFromAttr(this, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff)
     }
     val buttonBackground by lazyFast {
         R.drawable.draw_shape_cf5f5f5_c262930_r100

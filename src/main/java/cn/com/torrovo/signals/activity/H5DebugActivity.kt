@@ -16,7 +16,7 @@ class H5DebugActivity : BaseMvvmBindingActivity<H5DebugBinding>() {
             // opens nothing.
             val url = mBinding.etUrl.text?.trim()
             if (url.isNullOrBlank()){
-                ToastUtils.showToast("请输入h5链接")
+                ToastUtils.show("请输入h5链接")
             }else{
                 NewHtmlActivity.startPage(this,url.toString())
             }
@@ -24,12 +24,12 @@ class H5DebugActivity : BaseMvvmBindingActivity<H5DebugBinding>() {
         mBinding.tvSaveBrandVersion.setOnClickListener {
             val proxy = mBinding.etBrandVersion.text?.trim()
             if(proxy.isNullOrBlank()){
-                ToastUtils.showToast("请输入泳道")
+                ToastUtils.show("请输入泳道")
             }else{
                 // The trimmed text is saved. The screen closes only after a successful save, so
                 // blank input can be corrected in place.
                 SpManager.setDebugBrandVersion(proxy.toString())
-                ToastUtils.showToast("泳道设置成功")
+                ToastUtils.show("泳道设置成功")
                 finish()
             }
 
@@ -38,10 +38,10 @@ class H5DebugActivity : BaseMvvmBindingActivity<H5DebugBinding>() {
         mBinding.tvSaveUserTag.setOnClickListener {
             val proxy = mBinding.etUserTag.text?.trim()
             if (proxy.isNullOrBlank()) {
-                ToastUtils.showToast("请输入x-user-tag")
+                ToastUtils.show("请输入x-user-tag")
             } else {
                 SpManager.setDebugXUserTag(proxy.toString())
-                ToastUtils.showToast("x-user-tag设置成功")
+                ToastUtils.show("x-user-tag设置成功")
                 finish()
             }
 
@@ -49,10 +49,10 @@ class H5DebugActivity : BaseMvvmBindingActivity<H5DebugBinding>() {
         mBinding.tvSaveBffSite.setOnClickListener {
             val proxy = mBinding.etBffSite.text?.trim()
             if (proxy.isNullOrBlank()) {
-                ToastUtils.showToast("请输入bffSite")
+                ToastUtils.show("请输入bffSite")
             } else {
                 SpManager.setDebugBffSite(proxy.toString())
-                ToastUtils.showToast("bffSite设置成功")
+                ToastUtils.show("bffSite设置成功")
                 finish()
             }
         }

@@ -23,7 +23,7 @@ import unnamed.AnalyticsHelper
 import unnamed.BannerPageChangeListener
 import unnamed.DomainConfig
 import unnamed.FragmentAnalysesBinding
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.NewsLetterItemAdapter
 import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
@@ -192,7 +192,7 @@ class AnalysesFragment : BaseMvvmBindingFragment<FragmentAnalysesBinding>() {
                 position: Int,
                 size: Int
             ) {
-                ImageLoader.loadImage(
+                ImageLoader2.load(
                     requireContext(),
                     data,
                     holder?.imageView,

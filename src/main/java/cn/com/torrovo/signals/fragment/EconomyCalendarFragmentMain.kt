@@ -114,7 +114,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 spacing = DimensionUtils.dpToPx(8),
-                color = ContextColorUtils.resolveColor(
+                color = ContextColorUtils.getAttrColor(
                     requireContext(),
                     R.attr.color_c0a1e1e1e_c0affffff
                 )
@@ -205,7 +205,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
             view.id == R.id.ivState -> {
                 // Setting a reminder needs an account, so guests go to login and nothing is
                 // toggled.
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     openActivity(LoginActivity::class.java)
                     return
                 }

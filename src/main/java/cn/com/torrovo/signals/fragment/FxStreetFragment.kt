@@ -63,7 +63,7 @@ class FxStreetFragment : BaseMvvmBindingFragment<FragmentFxStreetBinding>() {
         val item = adapter.data.getOrNull(i) ?: return
         // The URL is built from activeH5Url + "h5/feature/nativeTitle/fxStreet/" + the item id.
         // The same ifNull() id goes to tracking, so both always match.
-        val url = DomainConfig.activeH5Url + "h5/feature/nativeTitle/fxStreet/" + item.id.ifNull()
+        val url = DomainConfig.getActiveH5Url() + "h5/feature/nativeTitle/fxStreet/" + item.id.ifNull()
         NewHtmlActivity.startPage(requireContext(), url)
         trackClick(item.id.ifNull(), i, url)
     }

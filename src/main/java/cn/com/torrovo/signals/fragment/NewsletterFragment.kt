@@ -65,7 +65,7 @@ class NewsletterFragment :
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
 
-                ImageLoader2.loadImageWithOption(requireContext(), data, holder?.imageView, requestOptions)
+                ImageLoader2.load(requireContext(), data, holder?.imageView, requestOptions)
             }
         }).setScrollTime(1000).addBannerLifecycleObserver(this)
         binding.srlLayout.rvPaging.adapter = adapter
@@ -73,7 +73,7 @@ class NewsletterFragment :
         binding.srlLayout.rvPaging.addItemDecoration(
             SpacingItemDecoration(
                 0.5.dp2px(),
-                color = ContextColorUtils.getThemeColor(
+                color = ContextColorUtils.getAttrColor(
                     requireContext(),
                     R.attr.color_c1f1e1e1e_c1fffffff
                 ),
@@ -159,7 +159,7 @@ class NewsletterFragment :
     private fun openNewsletter(selectData: NewsLetterObjData?, position: Int) {
         // For an id of "42", the URL is h5BaseUrl followed by
         // "h5/feature/nativeTitle/newsletter/42".
-        val newsLetterUrl = DomainConfig.h5BaseUrl +
+        val newsLetterUrl = DomainConfig.getActiveH5Url() +
                 "h5/feature/nativeTitle/newsletter" + "/" + selectData?.id.ifNull()
         NewHtmlActivity.startPage(
             requireContext(),

@@ -26,7 +26,7 @@ import unnamed.FragmentPromoBinding
 import unnamed.ImageLoader2
 import unnamed.ImageRequestOptions
 import unnamed.PromoHeaderBinding
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.addSpaceBetweenDashes
@@ -58,7 +58,7 @@ open class PromoFragmentMain :
     private val spanCount: Int
         get() {
             // 判断 当前设备是否可以使用 平板功能
-            val ipad = ScreenUtil.isAppUseIpadUi(requireContext())
+            val ipad = DimensionUtils.isAppUseIpadUi(requireContext())
             // Tablet UI uses 3 columns, phone UI 2; the same value also sets the header span.
             return if (ipad) 3 else 2
         }
@@ -203,7 +203,7 @@ open class PromoFragmentMain :
                 val options = ImageRequestOptions()
                     .placeholder(R.drawable.shape_placeholder)
                     .error(R.drawable.shape_placeholder)
-                ImageLoader2.loadImage(requireContext(), data?.imgUrl,holder?.imageView,options)
+                ImageLoader2.load(requireContext(), data?.imgUrl,holder?.imageView,options)
             }
         }
         // The banner is also bound to this fragment's lifecycle, besides the explicit start/stop
@@ -213,7 +213,7 @@ open class PromoFragmentMain :
             .addBannerLifecycleObserver(this)
         val properties = JSONObject()
         properties.put("tab_name", "Promo")
-        SensorsTracker.instance.track2("App_TabPage_View", properties)
+        SensorsTracker.track2("App_TabPage_View", properties)
 
     }
 
@@ -280,7 +280,7 @@ open class PromoFragmentMain :
                 "Promoted_Page_Name" to dataBean?.appJumpDefModel?.eventId.ifNull(),
                 "Position" to "Promotion_button"
             )
-        AnalyticsHelper.instance.logEventWithMap("promo_traffic_button_click", props)
+        AnalyticsHelper.logEventWithMap("promo_traffic_button_click", props)
 
         val data = viewModel.bannerLiveData.value?.getOrNull(bannerPosition)
         val properties = JSONObject()
@@ -291,7 +291,7 @@ open class PromoFragmentMain :
         properties.put("activity_name",pushBean?.title.ifNull())
         // Rank is 1-based: position 0 is reported as 1.
         properties.put("activity_rank", bannerPosition + 1)
-        SensorsTracker.instance.track2(pointEvent,properties)
+        SensorsTracker.track2(pointEvent,properties)
     }
 
 }

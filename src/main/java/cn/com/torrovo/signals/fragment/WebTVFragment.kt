@@ -53,7 +53,7 @@ class WebTVFragment : BaseMvvmBindingFragment<IncludeSrlLayoutBinding>() {
     /** One row a video: its cover, name, description, views and date. */
     private class WebTVAdapter : BaseQuickAdapter<WebTVObj, BaseViewHolder>(R.layout.item_web_tv) {
         override fun convert(holder: BaseViewHolder, item: WebTVObj) {
-            ImageLoader2.loadImage(context, item.cover, holder.getView(R.id.ivCover), R.drawable.shape_placeholder)
+            ImageLoader2.load(context, item.cover, holder.getView(R.id.ivCover), R.drawable.shape_placeholder)
             holder.setText(R.id.tvVideoName, item.videoName.ifNull())
                 .setText(R.id.tvDescription, item.description.ifNull())
                 .setText(R.id.tvViews, context.getString(R.string.live_views) + " " + item.views)

@@ -48,19 +48,20 @@ import okhttp3.internal.ws.RealWebSocket
 
 import unnamed.AccountOpener
 import unnamed.ActivityLiveBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ChatChannel
 import unnamed.ChatMessageAdapter
 import unnamed.EventBusManager
 import unnamed.LiveConfig
 import unnamed.LiveView
-import unnamed.NumberUtil2
-import unnamed.ScheduleUtil
+import unnamed.StringUtils
+import unnamed.ViewUtils2
 import unnamed.ToastUtil
 import unnamed.UrlProvider
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.VideoPlayerFactory
 
+import unnamed.ToastUtils
 /**
  * Playback screen for a past live stream. The video is shown with a chat overlay fed by a
  * WebSocket, and the watch count is polled while the screen is resumed.
@@ -94,12 +95,12 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
     protected open fun resolveLikeColor(): Int = ContextCompat.getColor(this, R.color.ce35728)
 
     override fun showToast(error: String) {
-        ToastUtil.show(error)
+        ToastUtils.show(error)
     }
 
     override fun handleLinkSkip(enumLinkSkipState: EnumLinkSkipState, obj: MT4AccountTypeObj?) {
         // A null obj saves "0", the same as any applyTpe other than 2.
-        UserUtil.saveApplyType(if (obj?.applyTpe == 2) "1" else "0")
+        UserSession.saveApplyType(if (obj?.applyTpe == 2) "1" else "0")
         if (enumLinkSkipState == EnumLinkSkipState.NEWCOMER_EVENT_OPEN_ACCOUNT) {
             if (obj?.status == 2) {
                 showToast(context.getString(R.string.you_have_an_existing_processed))
@@ -189,16 +190,16 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
     override fun onMessagesLoaded(messages: ArrayList<ChartMessage>) {}
     override fun updateLikeCount(count: Long) {
         binding.videoView.getIvLike().setImageResource(R.drawable.img_live_like_click)
-        binding.videoView.getTvLike().setText(NumberUtil2.longOrDefault(count, 0L).toString())
+        binding.videoView.getTvLike().setText(StringUtils.longOrDefault(count, 0L).toString())
     }
 
     override fun onLiveInfoResult(liveInfoBean: LiveInfoBean?) {
-        val viewCount = NumberUtil2.safeInt(liveInfoBean?.obj?.virtualCount)
-        val likeCount = NumberUtil2.safeInt(liveInfoBean?.obj?.virtualLikeCount).toString()
+        val viewCount = StringUtils.safeInt(liveInfoBean?.obj?.virtualCount)
+        val likeCount = StringUtils.safeInt(liveInfoBean?.obj?.virtualLikeCount).toString()
         val viewsText = "$viewCount ${getString(R.string.live_views)}"
         binding.tvViews.text=viewsText
         binding.layoutLandscape.tvViews.text=viewsText
-        binding.videoView.getTvLike().setText(NumberUtil2.formatCount(likeCount))
+        binding.videoView.getTvLike().setText(StringUtils.formatCount(likeCount))
     }
 
     private fun setupViews() {
@@ -255,7 +256,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         }
         binding.videoView.setOnShareListener(object : NormalVideoView.OnShareListener {
             override fun onShare() {
-                ScheduleUtil.runThrottled {
+                ViewUtils2.runThrottled {
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     // The built-in text is used only when no shareContent extra arrived. Once
@@ -266,14 +267,14 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                     intent.putExtra(Intent.EXTRA_TEXT, shareContent)
                     // Request code 1000. On return, onActivityResult drops out of fullscreen.
                     startActivityForResult(intent, 1000)
-                    AnalyticsTracker2.logEvent("livestream_share_button_click")
+                    AnalyticsHelper.logEvent("livestream_share_button_click")
                 }
             }
         })
 
         binding.videoView.setOnMessageVisibleListener(object : NormalVideoView.OnMessageVisibleListener {
             override fun onMessageVisible(visible: Boolean) {
-                ScheduleUtil.runThrottled {
+                ViewUtils2.runThrottled {
                     if(visible){
                         binding.rvMessageList.visibility = View.VISIBLE
                     }else{
@@ -285,9 +286,9 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
 
         binding.videoView.setMessageListener(object : NormalVideoView.OnMessageListener {
             override fun onMessageClick() {
-                ScheduleUtil.runThrottled {
+                ViewUtils2.runThrottled {
                     // Chatting requires login. A second tap while the dialog is open does nothing.
-                    if(!UserUtil.isLoggedIn()){
+                    if(!UserSession.isLogin()){
                         openActivity(LoginActivity::class.java)
                         return@runThrottled
                     }
@@ -304,7 +305,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
             override fun onLike() {
                 val bundles = Bundle()
                 bundles.putString("like_button", "like button")
-                AnalyticsTracker2.logEventWithParams("livestream_like_button_click", bundles)
+                AnalyticsHelper.logEventWithParams("livestream_like_button_click", bundles)
                 // liked only toggles locally, but every tap sends one like to the presenter.
                 liked = !liked
                 binding.likeView.playAnimation(getLikeColor())
@@ -347,13 +348,13 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
 
     private fun scrollToLatest() {
         // Targets the last row: 12 messages scroll to index 11.
-        binding.rvMessageList.scrollToPosition(NumberUtil2.intOrDefault(messageAdapter?.itemCount,1)-1)
+        binding.rvMessageList.scrollToPosition(StringUtils.intOrDefault(messageAdapter?.itemCount,1)-1)
     }
     private fun scrollToLatestOnPost() {
-        binding.rvMessageList.scrollToPosition(NumberUtil2.intOrDefault(messageAdapter?.itemCount,1)-1)
+        binding.rvMessageList.scrollToPosition(StringUtils.intOrDefault(messageAdapter?.itemCount,1)-1)
     }
     private fun scrollToLatestOnFullScreen() {
-        binding.rvMessageList.scrollToPosition(NumberUtil2.intOrDefault(messageAdapter?.itemCount,1)-1)
+        binding.rvMessageList.scrollToPosition(StringUtils.intOrDefault(messageAdapter?.itemCount,1)-1)
     }
 
     private var webSocket: RealWebSocket? = null
@@ -516,9 +517,9 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
         shareContent = arguments?.getString("shareContent") ?: ""
         val messageBundle  = Bundle()
         messageBundle.putString("page_name", channel)
-        AnalyticsTracker2.logEventWithParams("livestream_page_view", messageBundle)
+        AnalyticsHelper.logEventWithParams("livestream_page_view", messageBundle)
         // This is the account id. onChatTokenResult later replaces it with the chat user id.
-        userId=UserUtil.getUserId()
+        userId=UserSession.getUserId()
     }
 
     override fun onDestroy() {
@@ -555,7 +556,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
     inner class MainHandler(private val activityRef: WeakReference<HistoryPlayerActivityMain<*, *>>) :
         Handler(Looper.getMainLooper()) {
         private fun scrollToLatestDeferred(activity: HistoryPlayerActivityMain<*, *>) {
-            activity.binding.rvMessageList.scrollToPosition(NumberUtil2.intOrDefault(activity.messageAdapter?.itemCount,1)-1)
+            activity.binding.rvMessageList.scrollToPosition(StringUtils.intOrDefault(activity.messageAdapter?.itemCount,1)-1)
         }
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -571,7 +572,7 @@ open class HistoryPlayerActivityMain<P : LivePresenter, M : LiveModel> : BaseFra
                 }
                 2 -> {
                     // Refreshes the last row, then scrolls to it after layout.
-                    activity.messageAdapter?.notifyItemChanged(NumberUtil2.intOrDefault(activity.messageAdapter?.itemCount,1)-1)
+                    activity.messageAdapter?.notifyItemChanged(StringUtils.intOrDefault(activity.messageAdapter?.itemCount,1)-1)
                     activity.binding.rvMessageList.post{
                         scrollToLatestDeferred(activity)
                     }

@@ -246,7 +246,7 @@ open class NewHistoryPlayerActivityMain<VB : ActivityNewHistoryPlayerBinding, VM
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Window setup is applied again after a configuration change such as rotation.
-        StatusBarHelper.setupWindow(window)
+        StatusBarHelper.initWindow(window)
     }
 
     override fun createObserver() {
@@ -276,7 +276,7 @@ open class NewHistoryPlayerActivityMain<VB : ActivityNewHistoryPlayerBinding, VM
                             GsonUtil.createGson().toJson(data)
                         )
                     } else {
-                        ToastUtils.showToast(
+                        ToastUtils.show(
                             content.chatContent
                         )
                     }
@@ -347,7 +347,7 @@ open class NewHistoryPlayerActivityMain<VB : ActivityNewHistoryPlayerBinding, VM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setupWindow(window)
+        StatusBarHelper.initWindow(window)
     }
 
     fun initChatList() {

@@ -45,7 +45,7 @@ import unnamed.FullScreenHelper
 import unnamed.LiveActivityBinding
 import unnamed.MessageListAdapter
 import unnamed.PromoAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StatusBarHelper
 import unnamed.SurfaceHelper
 import unnamed.UserSession
@@ -330,7 +330,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
                         // show the ended layout. Otherwise only the loading and ended views are
                         // cleared.
                         if (mViewModel.liveStatus == 1){
-                            ShortToastUtils.show(getString(R.string.streaming_has_ended))
+                            ToastUtils.show(getString(R.string.streaming_has_ended))
                             mBinding.endedLayout.visibility = View.VISIBLE
                             mBinding.loadingView.visibility = View.GONE
                             mBinding.topLayout.visibility = View.GONE
@@ -410,7 +410,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
      * handler leaves full screen before navigating.
      */
     fun setupLiveButtons() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             mBinding.tvJourney.text = getString(R.string.start_your_investing_journey)
             mBinding.layoutFullScreen.tvJourney.text = getString(R.string.start_your_investing_journey)
             mBinding.tvAction.text = getString(R.string.start)
@@ -427,7 +427,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
                 startActivity(Intent(this, LoginActivity::class.java))
                 AnalyticsHelper.logEvent("livestream_start_button")
             }
-        } else if (!UserSession.instance.hasLiveAccount()) {
+        } else if (!UserSession.hasLiveAccount()) {
             mBinding.tvJourney.text = getString(R.string.open_live_account_in_minutes)
             mBinding.layoutFullScreen.tvJourney.text = getString(R.string.open_live_account_in_minutes)
             mBinding.tvAction.text = getString(R.string.go_live)
@@ -591,7 +591,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
             }
 
             R.id.tvMessage -> {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     openActivity(LoginActivity::class.java)
                     return
                 }
@@ -621,12 +621,12 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        StatusBarHelper.applyStatusBar(window)
+        StatusBarHelper.applySystemBars(window)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.applyStatusBar(window)
+        StatusBarHelper.applySystemBars(window)
     }
 
     override fun onDestroy() {
@@ -759,7 +759,7 @@ open class NewLivingPlayerActivityMain<VB : LiveActivityBinding, VM : LiveViewMo
                 )
                 mViewModel.socket?.send(GsonUtil.createGson().toJson(message))
             } else {
-                ShortToastUtils.show(chartData.chatContent)
+                ToastUtils.show(chartData.chatContent)
             }
         }
     }

@@ -5,4 +5,4 @@ import unnamed.ApiClient
 /**
  * Uses the view model's channelId as it is when the call runs.
  */
-suspend fun LiveViewModel.LikeRequest(isLike:Int) = ApiClient.apiService.addOrCancelLike(isLike,channelId)
+suspend fun LiveViewModel.LikeRequest(isLike:Int) = ApiClient.apiService().addOrCancelLike(isLike,channelId)

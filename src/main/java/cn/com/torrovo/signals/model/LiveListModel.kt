@@ -6,7 +6,7 @@ import cn.com.torrovo.signals.presenter.LiveListContract
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 
 /**
  * Each call subscribes the request to the given observer, then returns observer.getDisposable().
@@ -23,7 +23,7 @@ class LiveListModel : LiveListContract.Model {
         observer: ApiObserver
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().awsWatchUserSignOutLiveStream(userId, channelId),
+            ApiClient.appApiService().awsWatchUserSignOutLiveStream(userId, channelId),
             observer
         )
         return observer.getDisposable()
@@ -38,14 +38,14 @@ class LiveListModel : LiveListContract.Model {
         observer: ApiObserver
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().getHistoryAwsLiveStreamListPage(UserUtil.getUserToken(), pageNum, pageSize),
+            ApiClient.appApiService().getHistoryAwsLiveStreamListPage(UserSession.getToken(), pageNum, pageSize),
             observer
         )
         return observer.getDisposable()
     }
 
     override fun getLiveStreamList(observer: ApiObserver): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().getLiveStreamList(UserUtil.getUserToken()), observer)
+        HttpHelper.subscribe(ApiClient.appApiService().getLiveStreamList(UserSession.getToken()), observer)
         return observer.getDisposable()
     }
 }

@@ -22,7 +22,7 @@ class LiveModel : LiveContract.Model {
         observer: ApiObserver
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().addAWSLive(
+            ApiClient.appApiService().addAWSLive(
                 userId,
                 roomArn,
                 channelId
@@ -36,7 +36,7 @@ class LiveModel : LiveContract.Model {
      */
     override fun exitLive(userId: String, channelId: Long, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().awsWatchUserSignOutLiveStream(userId, channelId),
+            ApiClient.appApiService().awsWatchUserSignOutLiveStream(userId, channelId),
             observer
         )
         return observer.getDisposable()
@@ -52,7 +52,7 @@ class LiveModel : LiveContract.Model {
         observer: ApiObserver
     ): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService()
+            ApiClient.appApiService()
                 .filterChatContent(userId, ChatType.CHAT, roomId, chatContent)
             , observer
         )
@@ -64,7 +64,7 @@ class LiveModel : LiveContract.Model {
      */
     override fun getChartToken(userId: String, roomArn: String, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().getChatToken(userId, roomArn),
+            ApiClient.appApiService().getChatToken(userId, roomArn),
             observer
         )
         return observer.getDisposable()
@@ -72,19 +72,19 @@ class LiveModel : LiveContract.Model {
 
     override fun getChatContent(channelId: Long, observer: ApiObserver): Disposable {
         HttpHelper.subscribe(
-            ApiClient.getService().getChatContent(channelId),
+            ApiClient.appApiService().getChatContent(channelId),
             observer
         )
         return observer.getDisposable()
     }
 
     override fun getWatchCount(channelId: Long, observer: ApiObserver): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().getWatchCount(channelId), observer)
+        HttpHelper.subscribe(ApiClient.appApiService().getWatchCount(channelId), observer)
         return observer.getDisposable()
     }
 
     override fun giveLikes(type: Int, channelId: Long, observer: ApiObserver): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().giveLikes(type, channelId), observer)
+        HttpHelper.subscribe(ApiClient.appApiService().giveLikes(type, channelId), observer)
         return observer.getDisposable()
     }
 
@@ -92,7 +92,7 @@ class LiveModel : LiveContract.Model {
      * Takes no user id or token argument.
      */
     override fun queryLivePromo(observer: ApiObserver): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().queryLivePromo(), observer)
+        HttpHelper.subscribe(ApiClient.appApiService().queryLivePromo(), observer)
         return observer.getDisposable()
     }
 
@@ -103,7 +103,7 @@ class LiveModel : LiveContract.Model {
         map: HashMap<String, String>,
         observer: ApiObserver
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().queryMT4AccountType(map), observer)
+        HttpHelper.subscribe(ApiClient.appApiService().queryMT4AccountType(map), observer)
         return observer.getDisposable()
     }
 
@@ -111,7 +111,7 @@ class LiveModel : LiveContract.Model {
         map: HashMap<String, String>,
         observer: ApiObserver
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().queryMT4AccountType(map), observer)
+        HttpHelper.subscribe(ApiClient.appApiService().queryMT4AccountType(map), observer)
         return observer.getDisposable()
     }
 }

@@ -91,7 +91,7 @@ class LiveViewModel : BaseViewModel() {
     }
 
     fun getWatchCountApi() {
-        requestNet({ ApiClient.apiService.getChannelById(channelId) }, {
+        requestNet({ ApiClient.apiService().getChannelById(channelId) }, {
             if (it.isSuccess()) liveInfoLiveData.value = it.data()?.obj
         })
     }
@@ -105,32 +105,32 @@ class LiveViewModel : BaseViewModel() {
     /** The server checks the text; a chatCode of "0" lets the screen send it to the room. */
     fun filterChatContentApi(content: String) {
         requestNet({
-            ApiClient.apiService.filterChatContent(UserSession.getUserId(), CHAT_BRAND, roomId, content)
+            ApiClient.apiService().filterChatContent(UserSession.getUserId(), CHAT_BRAND, roomId, content)
         }, {
             if (it.isSuccess()) {
                 filterChatContentLiveData.value = it.data()
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
 
     /** The replay's chat: the room's record replaces what the list held. */
     fun getChatRecordApi() {
-        requestNet({ ApiClient.apiService.getChatRecord(roomId) }, {
+        requestNet({ ApiClient.apiService().getChatRecord(roomId) }, {
             if (it.isSuccess()) {
                 messageList.clear()
                 messageList.addAll(it.data()?.obj.orEmpty())
                 refreshChatListLiveData.value = Unit
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
 
     /** Joins the room's watchers; the answer's chat token opens the chat socket. */
     fun addAwsWatcherUserApi() {
-        requestNet({ ApiClient.apiService.addAwsWatchUser(UserSession.getUserId(), roomArn, channelId) }, {
+        requestNet({ ApiClient.apiService().addAwsWatchUser(UserSession.getUserId(), roomArn, channelId) }, {
             val token = it.data()?.obj?.chatToken
             if (it.isSuccess() && !token.isNullOrEmpty()) {
                 chatToken = token
@@ -143,7 +143,7 @@ class LiveViewModel : BaseViewModel() {
     fun exitLiveApi() {
         socket?.close(1000, "exit")
         socket = null
-        requestNet({ ApiClient.apiService.signOutAwsWatchUser(UserSession.getUserId(), channelId) }, {})
+        requestNet({ ApiClient.apiService().signOutAwsWatchUser(UserSession.getUserId(), channelId) }, {})
     }
 
     fun getListByListStreamApi() {
@@ -165,7 +165,7 @@ class LiveViewModel : BaseViewModel() {
             if (it.isSuccess()) {
                 mT4AccountTypeObjLiveData.value = it.data()
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = true)
     }

@@ -5,4 +5,4 @@ import unnamed.ApiClient
 /**
  * Promo events are fetched with no token or channel argument.
  */
-suspend fun LiveViewModel.PromoRequest() = ApiClient.apiService.getPromoEvents()
+suspend fun LiveViewModel.PromoRequest() = ApiClient.apiService().getPromoEvents()

@@ -7,7 +7,7 @@ import unnamed.RetrofitClient
 import cn.com.torrovo.signals.presenter.SignalsContract
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 
 class SignalsModel : SignalsContract.Model {
 
@@ -15,7 +15,7 @@ class SignalsModel : SignalsContract.Model {
      * Sends the current user token. The count is delivered only through observer.
      */
     override fun selectVideoCount(observer: ApiObserver<DataObjStringBean>): Disposable {
-        HttpHelper.subscribe(RetrofitClient.appService().selectVideoCount(UserUtil.getUserToken()), observer)
+        HttpHelper.subscribe(RetrofitClient.appService().selectVideoCount(UserSession.getToken()), observer)
         return observer.getDisposable()
     }
 }

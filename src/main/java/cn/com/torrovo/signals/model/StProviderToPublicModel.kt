@@ -4,11 +4,11 @@ import cn.com.torrovo.signals.stSignal.presenter.StSignalProviderContract
 import cn.com.torrovo.util.GsonUtil
 
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.MapFactory
 import unnamed.PairFactory
 import unnamed.RequestHandle
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 /**
  * Each call subscribes the request to the given callback and returns that callback's handle, so
@@ -20,8 +20,8 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
         tag: String,
         ll: ApiCallback<*>
     ): RequestHandle {
-        RequestHelper.subscribe(
-            ApiManager.getInstance().conditionAcceptedApi(tag),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().conditionAcceptedApi(tag),
             ll
         )
         return ll.disposable
@@ -31,8 +31,8 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
         tag: String,
         ll: ApiCallback<*>
     ): RequestHandle {
-        RequestHelper.subscribe(
-            ApiManager.getInstance().publicTradeConditionApi(tag),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().publicTradeConditionApi(tag),
             ll
         )
         return ll.disposable
@@ -51,8 +51,8 @@ class StProviderToPublicModel : StSignalProviderContract.ConditionModel {
         )
         )
         val jsonObject = GsonUtil.gson().toJsonTree(params).asJsonObject
-        RequestHelper.subscribe(
-            ApiManager.getInstance().stSignalUpgradeApi(jsonObject),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().stSignalUpgradeApi(jsonObject),
             ll
         )
         return ll.getDisposable()

@@ -7,7 +7,7 @@ import unnamed.RetrofitClient
 import cn.com.torrovo.signals.presenter.StSignalsContract
 import unnamed.ApiObserver
 import unnamed.HttpHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 
 class StSignalsModel : StSignalsContract.Model {
 
@@ -15,7 +15,7 @@ class StSignalsModel : StSignalsContract.Model {
      * Same request as SignalsModel.selectVideoCount, sent with the current user token.
      */
     override fun selectVideoCount(observer: ApiObserver<DataObjStringBean>): Disposable {
-        HttpHelper.subscribe(RetrofitClient.appService().selectVideoCount(UserUtil.getUserToken()), observer)
+        HttpHelper.subscribe(RetrofitClient.appService().selectVideoCount(UserSession.getToken()), observer)
         return observer.getDisposable()
     }
 }

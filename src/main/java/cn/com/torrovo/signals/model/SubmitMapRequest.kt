@@ -10,4 +10,4 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 
 // Sends the map as a JSON request body
-suspend fun LiveViewModel.SubmitMapRequest(map:HashMap<String,Any>) = ApiClient.appApiService.getMt4AccountApplyType(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()))
+suspend fun LiveViewModel.SubmitMapRequest(map:HashMap<String,Any>) = ApiClient.appApiService().getMt4AccountApplyType(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()))

@@ -19,10 +19,11 @@ import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.EventBusManager
 import unnamed.HttpHelper
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Holds the live room's state across requests: chat history in messageData and promo events in
  * activeData.
@@ -84,7 +85,7 @@ class LivePresenter : LiveContract.Presenter() {
                 if ("V00000" != bean.resultCode) {
                     return
                 }
-                mView?.onChatToken(NumberUtil2.ifNull(bean.data?.obj))
+                mView?.onChatToken(StringUtils.ifNull(bean.data?.obj))
             }
 
             override fun onError(e: Throwable) {
@@ -104,7 +105,7 @@ class LivePresenter : LiveContract.Presenter() {
                 // ignored.
                 when (bean.resultCode) {
                     "V50000" -> {
-                        ToastUtil.show(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                     }
 
                     "V00000" -> {
@@ -242,7 +243,7 @@ class LivePresenter : LiveContract.Presenter() {
         // request dismisses it.
         mView?.showNetDialog()
         var mMap = HashMap<String, String>()
-        mMap["token"] = UserUtil.getToken()
+        mMap["token"] = UserSession.getToken()
         mModel?.queryMT4AccountType(mMap, object : ApiObserver<MT4AccountTypeBean>() {
             override fun onResult(bean: MT4AccountTypeBean) {
                 // The dialog is hidden before the result code is checked, so it closes on success
@@ -257,7 +258,7 @@ class LivePresenter : LiveContract.Presenter() {
                         mView?.let { AccountOpener.openAccountGuide(it.getHostActivity(), obj, 0) }
                     }
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 
@@ -276,7 +277,7 @@ class LivePresenter : LiveContract.Presenter() {
     override fun queryMT4AccountState(c: EnumLinkSkipState) {
         mView?.showNetDialog()
         var mMap = HashMap<String, String>()
-        mMap["token"] = UserUtil.getToken()
+        mMap["token"] = UserSession.getToken()
         mModel?.queryMT4AccountState(mMap, object : ApiObserver<MT4AccountTypeBean>() {
             override fun onResult(bean: MT4AccountTypeBean) {
                 mView?.hideNetDialog()
@@ -291,7 +292,7 @@ class LivePresenter : LiveContract.Presenter() {
                     // must handle a missing value.
                     mView?.onAccountState(c, obj)
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 
@@ -311,8 +312,8 @@ class LivePresenter : LiveContract.Presenter() {
     override fun eventsAddClicksCount(eventId: String) {
         // This goes straight to ApiClient instead of through mModel. onError is not overridden and
         // the result is ignored.
-        val call = ApiClient.getService().eventsAddClicksCount(eventId, UserUtil.getToken())
-        HttpHelper.request(call, object : ApiObserver<BaseBean>() {
+        val call = ApiClient.appApiService().eventsAddClicksCount(eventId, UserSession.getToken())
+        HttpHelper.subscribe(call, object : ApiObserver<BaseBean>() {
             override fun onResult(bean: BaseBean) {
             }
 

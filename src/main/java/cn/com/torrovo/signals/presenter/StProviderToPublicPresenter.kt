@@ -5,12 +5,13 @@ import cn.com.torrovo.data.trade.OpenConditionBean
 import cn.com.torrovo.signals.stSignal.presenter.StSignalProviderContract
 
 import unnamed.ApiCallback
-import unnamed.AppConfig2
-import unnamed.EventDispatcher
+import unnamed.UserSession
+import unnamed.EventBus2
 import unnamed.RequestHandle
 import unnamed.StSignalConditionView
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter() {
 
     /**
@@ -20,7 +21,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
     override fun conditionAccepted() {
         (mView as StSignalConditionView?)?.showLoading()
         (mModel as StSignalProviderContract.ConditionModel?)?.conditionAccepted(
-            AppConfig2.getStAccountId(),
+            UserSession.getStAccountId(),
             object : ApiCallback<BaseBean?>() {
                 fun onConditionAcceptedResult(bean: BaseBean?) {
                     (mView as StSignalConditionView?)?.hideLoading()
@@ -51,7 +52,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
     override fun publicTradeCondition() {
         (mView as StSignalConditionView?)?.showLoading()
         (mModel as StSignalProviderContract.ConditionModel?)?.publicTradeCondition(
-            AppConfig2.getStAccountId(),
+            UserSession.getStAccountId(),
             object : ApiCallback<OpenConditionBean?>() {
                 fun onOpenConditionResult(bean: OpenConditionBean?) {
                     (mView as StSignalConditionView?)?.hideLoading()
@@ -62,7 +63,7 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
                         if (openConditionData != null) {
                             (mView as StSignalConditionView?)?.showOpenCondition(openConditionData)
                         } else {
-                            ToastUtil.show("Data Exception")
+                            ToastUtils.show("Data Exception")
                         }
                     }
                 }
@@ -89,18 +90,18 @@ class StProviderToPublicPresenter : StSignalProviderContract.ConditionPresenter(
     override fun stSignalUpgrade() {
         (mView as StSignalConditionView?)?.showLoading()
         (mModel as StSignalProviderContract.ConditionModel?)?.stSignalUpgrade(
-            AppConfig2.getStUserId(),
+            UserSession.getStUserId(),
             object : ApiCallback<BaseBean?>() {
                 fun onStSignalUpgradeResult(bean: BaseBean?) {
                     (mView as StSignalConditionView?)?.hideLoading()
                     if ("200" == bean?.code) {
                         // The flag is set and the event posted before the view finishes.
-                        AppConfig2.setFlag(true)
-                        EventDispatcher.getInstance().post("provider_to_public_trade_success")
+                        UserSession.setSignal(true)
+                        EventBus2.getInstance().post("provider_to_public_trade_success")
                         (mView as StSignalConditionView?)?.finish()
                     } else {
                         // Shows the server's msg. A null bean passes null to the toast.
-                        ToastUtil.show(if (bean != null) bean.msg else null)
+                        ToastUtils.show(if (bean != null) bean.msg else null)
                     }
                 }
 

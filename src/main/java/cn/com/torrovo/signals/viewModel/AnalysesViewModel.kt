@@ -28,7 +28,7 @@ class AnalysesViewModel : BaseViewModel() {
             ApiClient.apiService().listAnalyses(
                 hashMapOf(
                     "createTime" to createTime,
-                    "timeZone" to formatTimeZone(AppInfo.timeZone())
+                    "timeZone" to formatTimeZone(AppInfo.getTimeZoneOffset())
                 )
             )
         }, success = {

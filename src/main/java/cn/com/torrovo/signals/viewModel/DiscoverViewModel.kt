@@ -23,7 +23,7 @@ class DiscoverViewModel : BaseViewModel() {
      */
     fun jumpTypeApi() {
         requestNet({
-            ApiClient.apiService().getVideoCount(UserSession.token())
+            ApiClient.apiService().getVideoCount(UserSession.getToken())
         }, success = {
             if (!it.isSuccess()) {
                 return@requestNet
@@ -39,7 +39,7 @@ class DiscoverViewModel : BaseViewModel() {
 
     fun selectVideoCountApi() {
         requestNet({
-            ApiClient.apiService().getVideoCount(UserSession.token())
+            ApiClient.apiService().getVideoCount(UserSession.getToken())
         }, success = {
             if (!it.isSuccess()) {
                 return@requestNet

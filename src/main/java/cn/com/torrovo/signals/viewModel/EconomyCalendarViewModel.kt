@@ -9,7 +9,7 @@ import unnamed.AppInfo
 import unnamed.CollectionUtils
 import unnamed.DateUtils
 import unnamed.MutableStateLiveData
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UiState
 import unnamed.UserSession
 import unnamed.requestNet
@@ -51,7 +51,7 @@ class EconomyCalendarViewModel : BaseViewModel() {
             val params = HashMap<String, Any>().apply {
                 put("queryDate", queryDate)
                 put("importance", importance)
-                put("timeZone", AppInfo.getTimeZone())
+                put("timeZone", AppInfo.getTimeZoneOffset())
                 put("currentTime", currentTime)
                 // Logged-out users send no userToken, and an empty areaCode leaves that key out
                 // entirely.
@@ -66,7 +66,7 @@ class EconomyCalendarViewModel : BaseViewModel() {
                 // A failed response is handled like a network error: the list stays in
                 // LoadingState, and here the server message is also shown.
                 uiListLiveData.postValue(UiState.LoadingState())
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             val list = it.data?.obj?.finIndexs
@@ -78,7 +78,7 @@ class EconomyCalendarViewModel : BaseViewModel() {
         requestNet(execute = {
             val params = HashMap<String, Any>().apply {
                 put("dataId", dataId.orEmpty())
-                put("timeZone", AppInfo.getTimeZone())
+                put("timeZone", AppInfo.getTimeZoneOffset())
                 if (UserSession.isLogin()) put("userToken", UserSession.getToken())
             }
             ApiClient.apiService().getFinCalendarDetail(params)
@@ -86,7 +86,7 @@ class EconomyCalendarViewModel : BaseViewModel() {
             if (!it.isSuccess()) {
                 // On failure only a toast appears, and isRemind and detailLiveData keep their
                 // previous values.
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             isRemind = it.data?.obj?.isRemind ?: 0
@@ -98,7 +98,7 @@ class EconomyCalendarViewModel : BaseViewModel() {
         requestNet(execute = {
             val params = HashMap<String, Any>().apply {
                 put("dataId", dataId.orEmpty())
-                put("timeZone", AppInfo.getTimeZone())
+                put("timeZone", AppInfo.getTimeZoneOffset())
             }
             ApiClient.apiService().getFinCalendarChartData(params)
         }, success = {

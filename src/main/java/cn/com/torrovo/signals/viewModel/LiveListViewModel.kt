@@ -67,7 +67,7 @@ class LiveListViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService()
-                    .getAwsLiveHistoryPage(UserSession.getLoginToken(), pageNum, pageSize)
+                    .getAwsLiveHistoryPage(UserSession.getToken(), pageNum, pageSize)
             },
             success = { response ->
                 Logger8.d("LiveListFragment", "历史直播 请求完成")
@@ -76,7 +76,7 @@ class LiveListViewModel : BaseViewModel() {
                 if (!response.isSuccess()) {
                     // A rejected response gives IdleState, not LoadingState, so callers treat it
                     // as "no data" and do not roll back pageNum.
-                    ToastUtils.showToast(response.message())
+                    ToastUtils.show(response.message())
                     cont.resume(UiState.IdleState)
                 } else {
                     // The cast yields null unless rows is an ArrayList, and that case is handled
@@ -118,14 +118,14 @@ class LiveListViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService()
-                    .getLiveStreamList(UserSession.getLoginToken())
+                    .getLiveStreamList(UserSession.getToken())
             },
             success = { response ->
                 Logger8.d("LiveListFragment", "即将开始直播 请求完成 ${Thread.currentThread().name}")
                 if (cont.isCancelled) return@requestNet
 
                 if (!response.isSuccess()) {
-                    ToastUtils.showToast(response.message())
+                    ToastUtils.show(response.message())
                     cont.resume(UiState.IdleState)
                 } else {
                     val resultLiveList: List<Row>? = response.data?.obj

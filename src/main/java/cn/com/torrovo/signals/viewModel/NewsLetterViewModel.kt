@@ -46,7 +46,7 @@ class NewsLetterViewModel : BaseViewModel() {
 
     fun newsLetterList() {
         requestNet({
-                ApiClient.apiService().listNewsletters(hashMapOf(Pair("createTime",createTime),Pair("timeZone",formatTimeZone(AppInfo.getTimeZone()))))
+                ApiClient.apiService().listNewsletters(hashMapOf(Pair("createTime",createTime),Pair("timeZone",formatTimeZone(AppInfo.getTimeZoneOffset()))))
         }, {
             if (!it.isSuccess()) {
                 uiListLiveData.postValue(UiState.LoadingState(it.message()))

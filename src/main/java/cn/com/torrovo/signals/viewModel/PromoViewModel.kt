@@ -8,6 +8,7 @@ import unnamed.RequestUtils
 import unnamed.UiState
 import unnamed.UserSession
 
+import unnamed.AppInfo
 class PromoViewModel : BaseViewModel() {
 
     val uiListLiveData: MutableStateLiveData<UiState<List<PromoEventData>>> by lazy { MutableStateLiveData() }
@@ -27,15 +28,15 @@ class PromoViewModel : BaseViewModel() {
                 val map = hashMapOf<String, Any>(
                     "pageNo" to 1,
                     "pageSize" to 100,
-                    "serverId" to UserSession.serverId,
+                    "serverId" to UserSession.getServerId(),
                 )
-                if (UserSession.isLogin) {
+                if (UserSession.isLogin()) {
                     // userId and mt4AccountId are sent only when logged in; guests are queried by
                     // serverId alone, always page 1 of up to 100.
-                    map["userId"] = UserSession.userId
-                    map["mt4AccountId"] = UserSession.mt4AccountId
+                    map["userId"] = UserSession.getUserId()
+                    map["mt4AccountId"] = UserSession.getAccountCd()
                 }
-                ApiClient.apiService.listEvents(map)
+                ApiClient.apiService().listEvents(map)
             },
             success = {
                 if (it.isSuccess()) {
@@ -77,7 +78,7 @@ class PromoViewModel : BaseViewModel() {
         // The response is not used.
         RequestUtils.requestNet(
             this,
-            execute = { ApiClient.apiService.addEventClicksCount(eventId,UserSession.deviceId) },
+            execute = { ApiClient.apiService().addEventClicksCount(eventId,AppInfo.getDeviceId()) },
             success = {
 
             }

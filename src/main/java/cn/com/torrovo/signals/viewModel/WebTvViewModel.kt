@@ -32,8 +32,8 @@ class WebTvViewModel : BaseViewModel() {
                 if (!TextUtils.isEmpty(date)) {
                     map["date"] = date
                 }
-                map["timeZone"] = AppInfo.timeZone
-                ApiClient.apiService.listWebTv(map)
+                map["timeZone"] = AppInfo.getTimeZoneOffset()
+                ApiClient.apiService().listWebTv(map)
             },
             success = {
                 if (it.isSuccess()) {
@@ -74,7 +74,7 @@ class WebTvViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             execute = {
-                ApiClient.apiService.addWebTvRecord(hashMapOf("videoId" to videoId.orEmpty()))
+                ApiClient.apiService().addWebTvRecord(hashMapOf("videoId" to videoId.orEmpty()))
             },
             success = {
             }

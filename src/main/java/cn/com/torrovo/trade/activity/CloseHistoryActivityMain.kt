@@ -18,6 +18,7 @@ import unnamed.StringUtils
 import unnamed.ViewUtils2
 import unnamed.formatByCurrencyRounded
 
+import unnamed.ClipboardUtil
 open class CloseHistoryActivityMain<VB : ActivityCloseHistoryBinding, VM : CloseHistoryViewModel> : BaseMvvmActivity<VB, VM>() {
 
     private val colorValue by lazy { ContextCompat.getColor(this, R.color.ce35728) }
@@ -49,7 +50,7 @@ open class CloseHistoryActivityMain<VB : ActivityCloseHistoryBinding, VM : Close
                 }
 
                 R.id.tvDealNum -> {
-                    StringHelper.copyText(item.tradeDealId, getString(R.string.number_copied))
+                    ClipboardUtil.copyText(item.tradeDealId, getString(R.string.number_copied))
                 }
             }
         }
@@ -102,8 +103,8 @@ open class CloseHistoryActivityMain<VB : ActivityCloseHistoryBinding, VM : Close
         headerBinding.tvCloseVolume.text = "${(closedHistoryBean.closedVolume ?: "--")} ${getString(R.string.lots)}"
         headerBinding.tvLeaveVolume.text = "${(closedHistoryBean.remainedVolume ?: "--")} ${getString(R.string.lots)}"
         // A null P/L shows "--" followed by the currency, so the currency is always appended.
-        headerBinding.tvPL.text = StringHelper.toDisplayText("${StringUtils.orDefault(closedHistoryBean.closePnl?.formatByCurrencyRounded(mViewModel.currencyType),"--")} ${mViewModel.currencyType}"," ")
-        headerBinding.tvNetPL.text = StringHelper.toDisplayText("${StringUtils.orDefault(closedHistoryBean.closeNetPnl?.formatByCurrencyRounded(mViewModel.currencyType),"--")} ${mViewModel.currencyType}"," ")
+        headerBinding.tvPL.text = StringHelper.formatText("${StringUtils.orDefault(closedHistoryBean.closePnl?.formatByCurrencyRounded(mViewModel.currencyType),"--")} ${mViewModel.currencyType}"," ")
+        headerBinding.tvNetPL.text = StringHelper.formatText("${StringUtils.orDefault(closedHistoryBean.closeNetPnl?.formatByCurrencyRounded(mViewModel.currencyType),"--")} ${mViewModel.currencyType}"," ")
     }
 
 }

@@ -15,7 +15,7 @@ import cn.com.torrovo.ui.common.activity.AccountErrorDialogActivity
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import java.io.Serializable
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ActivityCloseOrderBinding
 import unnamed.ActivityStack
 import unnamed.AppConfig
@@ -24,9 +24,9 @@ import unnamed.CrashReporter
 import unnamed.DelayedTaskRunner
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.ScreenTrackable
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.TradeRouter
 import unnamed.formatDecimal
 import unnamed.formatFloat
@@ -40,6 +40,7 @@ import unnamed.reorderBySeparator
 import unnamed.toDoubleCatching
 import unnamed.toFloatCatching
 
+import unnamed.UserSession
 /*-- PAGE CLOSE ORDER --*/
 @SuppressLint("SetTextI18n")
 open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>() : BaseFrameActivity<P, M>(), CloseOrderView,
@@ -58,7 +59,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
     private var minVolume = 0.0
     private var maxVolume = 1.0
     private var digits = 0
-    private val currency by lazy { AppConfig.getCurrencyType() }
+    private val currency by lazy { UserSession.getCurrencyType() }
 
     private val profitColor by lazy {
         ContextCompat.getColor(context, R.color.c00c79c)
@@ -177,7 +178,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
      */
     override fun onDataRefresh() {
         var productData: ShareProductData? = null
-        for (product in AccountManager.getProductList()) {
+        for (product in OrderRepository.getProductList()) {
             if (TextUtils.equals(
                     product.symbol,
                     presenter.orderData?.symbol
@@ -191,7 +192,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         presenter.setProductData(productData)
         // A buy order shows the ask and a sell order shows the bid. A price type of 1 shows the
         // profit color, and any other value shows the loss color.
-        val order_cmd = OrderCmdHelper.isBuyOrder(presenter.orderData?.cmd)
+        val order_cmd = TradeTypeHelper.isBuyOrder(presenter.orderData?.cmd)
         DelayedTaskRunner.updateText(
             binding.tvCurrentPrice,
             (if (order_cmd) "Buy" else "Sell") + "/" + if (order_cmd) productData.ask.toFloat()
@@ -202,7 +203,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
             if (order_cmd) if (productData.askType == 1) profitColor else lossColor else if (productData.bidType == 1) profitColor else lossColor
         )
         var orderBean: ShareOrderData? = null
-        for (order in AccountManager.getOrderList()) {
+        for (order in OrderRepository.getOrderList()) {
             if (order.order == presenter.orderData?.order) {
                 orderBean = order
                 break
@@ -260,7 +261,7 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
         // isPartiallyClose 为 true 时表示平掉了全部手数
         if (!presenter.isPartiallyClose) {
             // 扣减该订单剩余手数
-            for (item in AccountManager.getOrderList()) {
+            for (item in OrderRepository.getOrderList()) {
                 if (presenter.orderData?.order == item.order) {
                     val closeVolume: String = presenter.closeVolume
                     item.volume =
@@ -274,14 +275,14 @@ open class CloseOrderActivityMain<P : CloseOrderPresenter, M : CloseOrderModel>(
 
         } else {
             // 移除该订单
-            AccountManager.getOrderList().removeAll { holdingEntity ->
+            OrderRepository.getOrderList().removeAll { holdingEntity ->
                 holdingEntity.order == presenter.orderData?.order
             }
         }
         EventBus.getDefault().post("refresh_order_data_share")
         CenterActionWithIconDialog.Builder(this)
             .setTitle(getString(R.string.close_confirmed))
-            .setIcon(ThemeUtil.resolveAttr(context, R.attr.imgAlertOk))
+            .setIcon(ContextColorUtils.getAttrResId(context, R.attr.imgAlertOk))
             .setSingleButtonText(getString(R.string.ok))
             .setOnSingleButtonListener {
                 // OK also finishes the position details screen, so the user returns past it.

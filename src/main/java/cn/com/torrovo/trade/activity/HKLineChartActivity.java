@@ -71,13 +71,13 @@ import unnamed.ChartTypeAdapter;
 import unnamed.CrossLine;
 import unnamed.CutoutHelper;
 import unnamed.DateFormatHelper;
-import unnamed.DensityUtil;
+import unnamed.DimensionUtils;
 import unnamed.EventBusManager;
 import unnamed.EventSubscriber;
 import unnamed.GuideConfig;
 import unnamed.KLineData;
 import unnamed.LineTouchListener;
-import unnamed.MapUtil;
+import unnamed.MapBuilder;
 import unnamed.MovableLine;
 import unnamed.NumberUtil;
 import unnamed.OrderPriceLine;
@@ -88,10 +88,11 @@ import unnamed.QuoteLine;
 import unnamed.ViewUtils2;
 import unnamed.StatusBarUtil;
 import unnamed.TimeShareSeries;
-import unnamed.TimeZoneUtil;
+import cn.com.torrovo.util.TimeZoneUtil;
 import unnamed.UserSession;
 import unnamed.VolumeScaleAdapter;
 import unnamed.ContextColorUtils;
+import unnamed.AppInfo;
 
 /**
  * Landscape K-line screen. It holds a main candle chart with indicator overlays, a sub chart that
@@ -301,15 +302,15 @@ public class HKLineChartActivity extends BaseActivity {
         String accountType = "-";
         if (!UserSession.isLogin()) {
             accountType = "-";
-        } else if (UserSession.isCopyTrading()) {
+        } else if (UserSession.isStAccount()) {
             accountType = "Copy_trading";
-        } else if ("3".equals(UserSession.getAccountTypeCode())) {
+        } else if ("3".equals(UserSession.getAccountType())) {
             accountType = "Demo";
         } else {
             accountType = "Live";
         }
 
-        Bundle params = MapUtil.toBundle(
+        Bundle params = MapBuilder.toBundle(
                 new Pair<>("Type_of_account", accountType),
                 new Pair<>("Mode", "Lite-horizontal")
         );
@@ -364,7 +365,7 @@ public class HKLineChartActivity extends BaseActivity {
     }
 
     private void onPopupDismissed() {
-        DensityUtil.setBackgroundAlpha(this, 1.0F);
+        DimensionUtils.setBackgroundAlpha(this, 1.0F);
     }
 
     /**
@@ -1028,7 +1029,7 @@ public class HKLineChartActivity extends BaseActivity {
         if (closeIcon != null) {
             // setCompoundDrawables uses the drawable's bounds as they are, so an 8 dp square is
             // set first.
-            closeIcon.setBounds(0, 0, ((Integer) DensityUtil.dp2px(8)).intValue(), ((Integer) DensityUtil.dp2px(8)).intValue());
+            closeIcon.setBounds(0, 0, ((Integer) DimensionUtils.dp2px(8)).intValue(), ((Integer) DimensionUtils.dp2px(8)).intValue());
         }
         dragTipText.setCompoundDrawables(null, null, closeIcon, null);
 
@@ -1060,7 +1061,7 @@ public class HKLineChartActivity extends BaseActivity {
         OrderLineBean orderBean = (OrderLineBean) orderLines.get(selectedOrderIndex);
         orderNumText.setText("#" + orderBean.getOrderNo());
         orderLotsText.setText(orderBean.getOrderLots() + " " + getString(R.string.lots));
-        orderPriceText.setText(NumberUtil.formatString(orderBean.getOrderPrice(), orderBean.getDigits(), true));
+        orderPriceText.setText(NumberUtil.format(orderBean.getOrderPrice(), orderBean.getDigits(), true));
         orderTypeText.setText(orderBean.getOrderType());
     }
 
@@ -1561,7 +1562,7 @@ public class HKLineChartActivity extends BaseActivity {
      */
     public void loadOrders() {
         orderList.clear();
-        if (UserSession.isCopyTrading()) {
+        if (UserSession.isStAccount()) {
             CopyOnWriteArrayList orders = OrderRepository.getOrderList();
             for (int i = 0; i < orders.size(); i++) {
                 ShareOrderData order = (ShareOrderData) orders.get(i);
@@ -1793,7 +1794,7 @@ public class HKLineChartActivity extends BaseActivity {
         subChart.setCoordinateBackground(style.getCoordinateBackground());
         timeChart.setCoordinateBackground(style.getCoordinateBackground());
         volumeChart.setCoordinateBackground(style.getCoordinateBackground());
-        timeChart.setMarginRight((Integer) DensityUtil.dp2px(style.getMarginRight()));
+        timeChart.setMarginRight((Integer) DimensionUtils.dp2px(style.getMarginRight()));
         timeChart.setType(ChartType.TIME_CHART);
         timeChart.setCoordinateTextGravity(AxisSupport.Gravity.VERTICAL_CENTER_LINE);
         timeChart.setCoordinateLineColor(style.getCoordinateLineColor());
@@ -1804,7 +1805,7 @@ public class HKLineChartActivity extends BaseActivity {
         timeChart.setCoordinateScaleAdapter(timeAdapter);
         timeChart.setXScaleAdapter(timeXScale);
         timeChart.invalidate();
-        mainChart.setMarginRight((Integer) DensityUtil.dp2px(style.getMarginRight()));
+        mainChart.setMarginRight((Integer) DimensionUtils.dp2px(style.getMarginRight()));
         mainChart.setType(ChartType.MAIN_CHART);
         mainChart.setCoordinateTextGravity(AxisSupport.Gravity.VERTICAL_CENTER_LINE);
         mainChart.setCoordinateLineColor(style.getCoordinateLineColor());
@@ -1819,7 +1820,7 @@ public class HKLineChartActivity extends BaseActivity {
         subChart.syncWith(mainChart);
         subChart.setType(ChartType.SUB_CHART);
         subChart.setCoordinateTextGravity(AxisSupport.Gravity.VERTICAL_CENTER_LINE);
-        subChart.setMarginRight((Integer) DensityUtil.dp2px(style.getMarginRight()));
+        subChart.setMarginRight((Integer) DimensionUtils.dp2px(style.getMarginRight()));
         subChart.setCoordinateLineColor(style.getCoordinateLineColor());
         subChart.setCoordinateTextColor(style.getCoordinateTextColor());
         subChart.setCoordinateLatitudeNum(style.getSubLatitudeNum());
@@ -1830,7 +1831,7 @@ public class HKLineChartActivity extends BaseActivity {
         volumeChart.syncWith(subChart);
         volumeChart.setType(ChartType.VOLUME_CHART);
         volumeChart.setCoordinateTextGravity(AxisSupport.Gravity.VERTICAL_CENTER_LINE);
-        volumeChart.setMarginRight((Integer) DensityUtil.dp2px(style.getMarginRight()));
+        volumeChart.setMarginRight((Integer) DimensionUtils.dp2px(style.getMarginRight()));
         volumeChart.setCoordinateLineColor(style.getCoordinateLineColor());
         volumeChart.setCoordinateTextColor(style.getCoordinateTextColor());
         volumeAdapter = new VolumeScaleAdapter(productData);
@@ -1902,7 +1903,7 @@ public class HKLineChartActivity extends BaseActivity {
                 int position = startIndex + index;
                 netBean.setCurrenMoveIndex(position);
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(position);
-                int tzOffset = TimeZoneUtil.getTimeZoneOffset();
+                int tzOffset = AppInfo.getTimeZoneOffset();
                 // Appending "000" to the seconds string gives milliseconds, and the timezone
                 // offset in hours is then subtracted. Example: "1700000000" with offset 8 gives
                 // 1700000000000 - 28800000.
@@ -1971,7 +1972,7 @@ public class HKLineChartActivity extends BaseActivity {
                 netBean.setChartShowEndPosition(position);
                 netBean.setCurrenMoveIndex(position);
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(position);
-                int tzOffset = TimeZoneUtil.getTimeZoneOffset();
+                int tzOffset = AppInfo.getTimeZoneOffset();
                 long timestamp = Long.parseLong(chart.getTimestamp() + "000") - tzOffset * 3600 * 1000;
                 chartTipLayout.setVisibility(0);
                 int crossCount = mainCross.getCount();
@@ -2002,7 +2003,7 @@ public class HKLineChartActivity extends BaseActivity {
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(index + startIndex);
                 return DateFormatHelper.format(
                         Long.parseLong(chart.getTimestamp()) * 1000L
-                                - TimeZoneUtil.getTimeZoneOffset() * 60 * 60 * 1000,
+                                - AppInfo.getTimeZoneOffset() * 60 * 60 * 1000,
                         "MM/dd HH:mm");
             }
         });
@@ -2027,7 +2028,7 @@ public class HKLineChartActivity extends BaseActivity {
                 netBean.setChartShowEndPosition(position);
                 netBean.setCurrenMoveIndex(position);
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(position);
-                int tzOffset = TimeZoneUtil.getTimeZoneOffset();
+                int tzOffset = AppInfo.getTimeZoneOffset();
                 long timestamp = Long.valueOf(chart.getTimestamp() + "000") - tzOffset * 3600 * 1000;
                 chartTipLayout.setVisibility(0);
                 // The half test uses the main chart crosshair's count, since the sub chart is
@@ -2060,7 +2061,7 @@ public class HKLineChartActivity extends BaseActivity {
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(index + startIndex);
                 return DateFormatHelper.format(
                         Long.parseLong(chart.getTimestamp()) * 1000L
-                                - TimeZoneUtil.getTimeZoneOffset() * 60 * 60 * 1000,
+                                - AppInfo.getTimeZoneOffset() * 60 * 60 * 1000,
                         "MM/dd HH:mm");
             }
         });
@@ -2086,7 +2087,7 @@ public class HKLineChartActivity extends BaseActivity {
                 netBean.setChartShowEndPosition(position);
                 netBean.setCurrenMoveIndex(position);
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(position);
-                int tzOffset = TimeZoneUtil.getTimeZoneOffset();
+                int tzOffset = AppInfo.getTimeZoneOffset();
                 long timestamp = Long.valueOf(chart.getTimestamp() + "000") - tzOffset * 3600 * 1000;
                 chartTipLayout.setVisibility(0);
                 int crossCount = mainCross.getCount();
@@ -2117,7 +2118,7 @@ public class HKLineChartActivity extends BaseActivity {
                 KChartBean.DataBean.ChartsBean chart = (KChartBean.DataBean.ChartsBean) KLineData.chartData.get(index + startIndex);
                 return DateFormatHelper.format(
                         Long.parseLong(chart.getTimestamp()) * 1000L
-                                - TimeZoneUtil.getTimeZoneOffset() * 60 * 60 * 1000,
+                                - AppInfo.getTimeZoneOffset() * 60 * 60 * 1000,
                         "MM/dd HH:mm");
             }
         });

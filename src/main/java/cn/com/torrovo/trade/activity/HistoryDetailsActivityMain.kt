@@ -14,8 +14,8 @@ import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivit
 import cn.com.torrovo.trade.model.PositionDetailsViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject
-import unnamed.AnalyticsTracker
-import unnamed.ColorUtil
+import unnamed.SensorsTracker
+import unnamed.ContextColorUtils
 import unnamed.HistoryDetailsBinding
 import unnamed.OrderRepository
 import unnamed.PopupHelper
@@ -23,7 +23,7 @@ import unnamed.ReasonHintAdapter
 import unnamed.ShareHelper
 import unnamed.TradeDefaults
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.copyText
 import unnamed.formatAmount
 import unnamed.formatWithSeparator
@@ -113,7 +113,7 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
 
     fun showInfoPopup(title: String, content: String) {
         PopupHelper.Builder(this)
-            .setNavBarColor(ColorUtil.getAttrColor(this, R.attr.popUpNavBarColor))
+            .setNavBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
             .bindPopup(InfoBottomListXPopup(this, title, content))
             .I()
     }
@@ -205,7 +205,7 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
                     )
                     openActivity(CloseHistoryActivity::class.java, param)
                 }
-                AnalyticsTracker.trackEvent("OrderDetailPage_CloseHistoryBtn_Click", JSONObject().apply {
+                SensorsTracker.trackEvent("OrderDetailPage_CloseHistoryBtn_Click", JSONObject().apply {
                     put("order_type","History")
                 })
             }
@@ -239,7 +239,7 @@ open class HistoryDetailsActivityMain<VB : HistoryDetailsBinding, VM : PositionD
         binding().accountOnlyView.visibility = View.VISIBLE
         binding().hiddenInHistoryView.visibility = View.GONE
         binding().tvRepeatOrder.text = getString(R.string.repeat_order)
-        binding().accountOnlyView.visibility = if (UserUtil.isTradeAccount() || UserUtil.isStTradeAccount()) View.VISIBLE else View.GONE
+        binding().accountOnlyView.visibility = if (UserSession.isTradeAccount() || UserSession.isStAccount()) View.VISIBLE else View.GONE
 
         // The hints are listed in this order in the popup opened from tvReasonTitle.
         reasonAdapter.setData(

@@ -852,7 +852,7 @@ class KLineActivity : BaseMvvmActivity<ActivityKlineBinding, KLineViewModel>(), 
         }
 
         // Light status bar icons in day mode, dark in night mode.
-        StatusBarHelper.setStatusBarLight(window, !AppInfo.isNightMode())
+        StatusBarHelper.setLightStatusBar(window, !AppInfo.isNightMode())
         StatusBarHelper.setNavigationBarDark(window, AppInfo.isNightMode())
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }

@@ -91,7 +91,7 @@ class ModifiedCloseConfigurationActivity : BaseMvvmActivity<ActivityModifiedClos
                     !CloseConfigManager.hasSelectedOrder() ||
                     !CloseConfigManager.hasOrderOption()
                 ) {
-                    ToastUtils.showToast(getString(R.string.select_at_least_per_section))
+                    ToastUtils.show(getString(R.string.select_at_least_per_section))
                     return
                 }
                 openActivity(ModifiedCloseConfigurationEndActivity::class.java)
@@ -152,7 +152,7 @@ class ModifiedCloseConfigurationActivity : BaseMvvmActivity<ActivityModifiedClos
         mBinding.recyclerView.adapter = adapter
         // 添加头部布局
         adapter.addHeaderView(activityBinding.root)
-        ViewUtils2.setOnItemClickNoRepeat(adapter) { bv, view, i ->
+        ViewUtils2.itemClickNoRepeat(adapter) { bv, view, i ->
             val orderBean = bv.data[i] as CloseConfigSymbolBean?
             if (orderBean != null) {
                 // Offset by the header count because the header view added in setupRecyclerView

@@ -36,6 +36,7 @@ import unnamed.getColorByAttr
 import unnamed.click
 import unnamed.setOnItemClick as itemClick
 
+import unnamed.CloseConfigManager
 class ModifiedCloseConfigurationEndActivity :
     BaseMvvmActivity<ModifiedCloseConfigurationBinding, ModifiedCloseConfigurationEndViewModel>(),
     AccountCallback {
@@ -231,7 +232,7 @@ class ModifiedCloseConfigurationEndActivity :
         // The total is summed as strings from "0.0". For example, selected profits "12.5" and
         // "-20" give "-7.5", which shows in the loss color.
         var totalProfit = "0.0"
-        CloseSelection.getSelectedOrders().forEach {
+        CloseConfigManager.selectedOrders().forEach {
             totalProfit = totalProfit.addStrings(it.totalProfit)
         }
         mBinding.tvEstimatedPnl.text = totalProfit.formatNumber()
@@ -267,9 +268,9 @@ class ModifiedCloseConfigurationEndActivity :
         val shareDate = model.getShareOrderData()
         if (shareDate != null) {
             if (model.isSelected) {
-                CloseSelection.getSelectedOrders().add(shareDate)
+                CloseConfigManager.selectedOrders().add(shareDate)
             } else {
-                CloseSelection.getSelectedOrders().remove(shareDate)
+                CloseConfigManager.selectedOrders().remove(shareDate)
             }
         }
 
@@ -293,7 +294,7 @@ class ModifiedCloseConfigurationEndActivity :
         // "All selected" means the selected-order count equals the adapter's row count, e.g. 3
         // rows and 3 orders switch to deselect. Rows without share order data never add an order,
         // so with such a row present this branch always selects all.
-        if (CloseSelection.getSelectedOrders().size == adapter.data.size) {
+        if (CloseConfigManager.selectedOrders().size == adapter.data.size) {
             deselectAllSymbols()
         } else {
             selectAllSymbols()
@@ -318,8 +319,8 @@ class ModifiedCloseConfigurationEndActivity :
             val orderData = symbol.getShareOrderData()
             // The contains check keeps duplicates out. A duplicate would inflate the count that
             // the select-all comparison relies on.
-            if (orderData != null && !CloseSelection.getSelectedOrders().contains(orderData)) {
-                CloseSelection.getSelectedOrders().add(orderData)
+            if (orderData != null && !CloseConfigManager.selectedOrders().contains(orderData)) {
+                CloseConfigManager.selectedOrders().add(orderData)
             }
         }
         // 全选时上报埋点
@@ -335,7 +336,7 @@ class ModifiedCloseConfigurationEndActivity :
             //删除选中品种订单
             val orderData = symbol.getShareOrderData()
             if (orderData != null) {
-                CloseSelection.getSelectedOrders().remove(orderData)
+                CloseConfigManager.selectedOrders().remove(orderData)
             }
         }
         // 取消全选时上报埋点
@@ -373,7 +374,7 @@ class ModifiedCloseConfigurationEndActivity :
      * 更新全选/全不选按钮文本
      */
     fun updateSelectAllText() {
-        val allSelected = CloseSelection.getSelectedOrders().size == adapter.data.size
+        val allSelected = CloseConfigManager.selectedOrders().size == adapter.data.size
         mBinding.mHeaderBar.setEndText(if (allSelected) unselectAllText else selectAllText)
     }
 

@@ -23,27 +23,28 @@ import cn.com.torrovo.trade.presenter.ModifyOrderPresenter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.AppActivityManager
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.ModifyOrderBinding
 import unnamed.ModifyOrderView
-import unnamed.NumberParseUtil
-import unnamed.OrderTypeUtil
+import unnamed.NumberUtil
+import unnamed.TradeTypeHelper
 import unnamed.ProductDataListener
 import unnamed.ProductDataManager
 import unnamed.SettingsUtil
 import unnamed.TextFactory
-import unnamed.TextUtil
+import unnamed.StringUtils
 import unnamed.TextWatcherAdapter
 import unnamed.TipDialog
 import unnamed.ToastUtil
 import unnamed.UrlConstants
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 import org.greenrobot.eventbus.EventBus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.lxj.xpopup.XPopup
 import unnamed.updateText
 import unnamed.updateTextColor
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel> : BaseFrameActivity<P,M>(),
     ModifyOrderView, ProductDataListener {
@@ -83,18 +84,18 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         binding.tvOrderNumber.text = "#" + orderData?.order
         // The volume shows "0.00" when the order has none. The margin and estimate calculations
         // read it back from this view.
-        binding.tvVolume.text = TextUtil.defaultIfNull(orderData?.volume, "0.00")
+        binding.tvVolume.text = StringUtils.defaultIfNull(orderData?.volume, "0.00")
         binding.layoutAtPrice.etAtPrice.setText(orderData?.openPrice)
         binding.etStopLimitPrice.setText(orderData?.stopLimitPrice)
         mPresenter.setPendingTypeStr()
         //设置止盈默认参数
-        binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked = NumberParseUtil.toDoubleCatching(orderData?.takeProfit) > 0.0
+        binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked = NumberUtil.toDoubleCatching(orderData?.takeProfit) > 0.0
         if (binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked) {
             binding.layoutTakeProfitStopLoss.etTakeProfit.setText(orderData?.takeProfit)
         }
         setTakeProfitDefault(binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked)
         //设置止损默认参数
-        binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked = NumberParseUtil.toDoubleCatching(orderData?.stopLoss) > 0.0
+        binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked = NumberUtil.toDoubleCatching(orderData?.stopLoss) > 0.0
         if (binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked) {
             binding.layoutTakeProfitStopLoss.etStopLoss.setText(orderData?.stopLoss)
         }
@@ -252,19 +253,19 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         }
         mPresenter.setProductData(productData)
         //更新报价
-        val isBuy = OrderTypeUtil.isBuyOrder(mPresenter.getOrderData()?.cmd)
+        val isBuy = TradeTypeHelper.isBuyOrder(mPresenter.getOrderData()?.cmd)
         // Buy orders quote ask; all others quote bid.
         binding.tvCurrentPrice.updateText((if (isBuy) "Buy" else "Sell") + "/" +
-                NumberParseUtil.formatPrice((if (isBuy) productData.ask else productData.bid), productData.digits, false))
+                NumberUtil.format((if (isBuy) productData.ask else productData.bid), productData.digits, false))
 
         //触发价
         when (mPresenter.getOrderData()?.cmd) {
             "5", "3", "7" -> {
-                binding.layoutAtPrice.tvAtPriceRange.updateText(TextUtil.ifNull(TextFactory.format(mPresenter.getPendingTypeStr() + "=" + productData.bid)))
+                binding.layoutAtPrice.tvAtPriceRange.updateText(StringUtils.ifNull(TextFactory.format(mPresenter.getPendingTypeStr() + "=" + productData.bid)))
             }
 
             else -> {
-                binding.layoutAtPrice.tvAtPriceRange.updateText(TextUtil.ifNull(TextFactory.format(mPresenter.getPendingTypeStr() + "=" + productData.ask)))
+                binding.layoutAtPrice.tvAtPriceRange.updateText(StringUtils.ifNull(TextFactory.format(mPresenter.getPendingTypeStr() + "=" + productData.ask)))
             }
         }
 
@@ -272,10 +273,10 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         // priceFloating is "1000.0" and floatingNum is 0.0500 (scale digits + 1 = 4). Every range
         // label below keeps this distance from its reference price.
         val priceFloating = Math.pow(10.0, productData.digits.toDouble()).toString()
-        val floatingNum = NumberParseUtil.divide(productData.stopslevel, priceFloating, productData.digits + 1)
+        val floatingNum = NumberUtil.div(productData.stopslevel, priceFloating, productData.digits + 1)
         val stStr = binding.layoutAtPrice.etAtPrice.text.toString().trim()
         //可用保证金
-        binding.tvFreeMargin.updateText(NumberParseUtil.formatCurrency(SettingsUtil.getAccountInfo().freeMargin) + " " + UserInfoUtil.getCurrency())
+        binding.tvFreeMargin.updateText(NumberUtil.formatByCurrency(SettingsUtil.getAccountInfo().freeMargin) + " " + UserSession.getCurrencyType())
         // For cmd 7, 5 and 3 the bounds are: TP "<=" reference minus distance, SL ">=" reference
         // plus distance, stop-limit ">=" at-price plus distance. cmd 7 takes the stop-limit price
         // as reference; 5 and 3 take the at-price. With reference 1.2000, distance 0.0050 and
@@ -288,26 +289,26 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             val maxTpStr : String
             val minTpStr : String
             if (mPresenter.getOrderData()?.cmd == "7") {
-                maxTpStr = NumberParseUtil.format(NumberParseUtil.add(priceStr, floatingNum), digits, false)
-                minTpStr = NumberParseUtil.format(NumberParseUtil.subtract(priceStr, floatingNum), digits, false)
+                maxTpStr = NumberUtil.format(NumberUtil.add(priceStr, floatingNum), digits, false)
+                minTpStr = NumberUtil.format(NumberUtil.sub(priceStr, floatingNum), digits, false)
             } else {
-                maxTpStr = NumberParseUtil.format(NumberParseUtil.add(stStr, floatingNum), digits, false)
-                minTpStr = NumberParseUtil.format(NumberParseUtil.subtract(stStr, floatingNum), digits, false)
+                maxTpStr = NumberUtil.format(NumberUtil.add(stStr, floatingNum), digits, false)
+                minTpStr = NumberUtil.format(NumberUtil.sub(stStr, floatingNum), digits, false)
             }
 
             // Only 7, 5 and 3 reach this branch, so 5 and 7 take bid minus the distance and 3
             // takes bid plus.
             val baseStr = if (mPresenter.getOrderData()?.cmd == "4" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "7") {
-                NumberParseUtil.subtract(productData.bid.toString(),floatingNum)
+                NumberUtil.sub(productData.bid.toString(),floatingNum)
             } else {
-                NumberParseUtil.add(productData.bid.toString(),floatingNum)
+                NumberUtil.add(productData.bid.toString(),floatingNum)
             }
-            val price = NumberParseUtil.format(baseStr, digits, false)
+            val price = NumberUtil.format(baseStr, digits, false)
 
             // Range labels must stay an operator, "=" and a bare number. validateAndSubmit and the
             // default setters strip ">=" or "<=" and parse what remains.
             binding.layoutAtPrice.tvAtPriceRange.updateText(mPresenter.getPendingTypeStr() + "=" + price)
-            binding.tvStopLimitPriceRange.updateText(TextUtil.ifNull(TextFactory.format(">=" + NumberParseUtil.format(NumberParseUtil.add(binding.layoutAtPrice.etAtPrice.text.toString(), floatingNum),digits,false))))
+            binding.tvStopLimitPriceRange.updateText(StringUtils.ifNull(TextFactory.format(">=" + NumberUtil.format(NumberUtil.add(binding.layoutAtPrice.etAtPrice.text.toString(), floatingNum),digits,false))))
             binding.layoutTakeProfitStopLoss.tvTakeProfitRange.updateText("<=" + minTpStr)
             binding.layoutTakeProfitStopLoss.tvStopLossRange.updateText(">=" + maxTpStr)
             // A bidType of 1 shows the quote in green; any other value shows red.
@@ -322,21 +323,21 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             val minTpStr : String
 
             if (mPresenter.getOrderData()?.cmd == "6") {
-                minTpStr = NumberParseUtil.format(NumberParseUtil.add(priceStr, floatingNum), digits, false)
-                maxTpStr = NumberParseUtil.format(NumberParseUtil.subtract(priceStr, floatingNum), digits, false)
+                minTpStr = NumberUtil.format(NumberUtil.add(priceStr, floatingNum), digits, false)
+                maxTpStr = NumberUtil.format(NumberUtil.sub(priceStr, floatingNum), digits, false)
             } else {
-                minTpStr = NumberParseUtil.format(NumberParseUtil.add(stStr, floatingNum), digits, false)
-                maxTpStr = NumberParseUtil.format(NumberParseUtil.subtract(stStr, floatingNum), digits, false)
+                minTpStr = NumberUtil.format(NumberUtil.add(stStr, floatingNum), digits, false)
+                maxTpStr = NumberUtil.format(NumberUtil.sub(stStr, floatingNum), digits, false)
             }
             // Here 4 and 6 take ask plus the distance; every other cmd takes ask minus.
             val baseStr = if (mPresenter.getOrderData()?.cmd == "4" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "6") {
-                NumberParseUtil.add(productData.ask.toString(),floatingNum)
+                NumberUtil.add(productData.ask.toString(),floatingNum)
             } else {
-                NumberParseUtil.subtract(productData.ask.toString(),floatingNum)
+                NumberUtil.sub(productData.ask.toString(),floatingNum)
             }
-            val price = NumberParseUtil.format(baseStr, digits, false)
+            val price = NumberUtil.format(baseStr, digits, false)
             binding.layoutAtPrice.tvAtPriceRange.updateText(mPresenter.getPendingTypeStr() + "=" + price)
-            val sle = NumberParseUtil.format(NumberParseUtil.subtract(binding.layoutAtPrice.etAtPrice.text.toString(),floatingNum),digits,false)
+            val sle = NumberUtil.format(NumberUtil.sub(binding.layoutAtPrice.etAtPrice.text.toString(),floatingNum),digits,false)
             binding.tvStopLimitPriceRange.updateText("<=" + sle)
             binding.layoutTakeProfitStopLoss.tvTakeProfitRange.updateText(">=" + minTpStr)
 
@@ -356,7 +357,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             // One point is 1/10^digits. With digits 2 this is "0.01": the arrow buttons move a
             // price by 0.01, and the 10/100/500 buttons by 0.10, 1.00 and 5.00.
             stePrice = (1 / Math.pow(10.0, digits.toDouble())).toString()
-            if (NumberParseUtil.toDoubleCatching(mPresenter.getOrderData()?.takeProfit) > 0.0 || NumberParseUtil.toDoubleCatching(mPresenter.getOrderData()?.stopLoss) > 0.0) {
+            if (NumberUtil.toDoubleCatching(mPresenter.getOrderData()?.takeProfit) > 0.0 || NumberUtil.toDoubleCatching(mPresenter.getOrderData()?.stopLoss) > 0.0) {
 
                 binding.layoutTakeProfitStopLoss.etTakeProfit.setText(if (binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked) mPresenter.getOrderData()?.takeProfit else null)
                 binding.layoutTakeProfitStopLoss.etStopLoss.setText(if (binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked) mPresenter.getOrderData()?.stopLoss else null)
@@ -364,24 +365,24 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
                 if (mPresenter.getOrderData()?.cmd == "7" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "3") {
                     val baseStr = if (mPresenter.getOrderData()?.cmd == "4" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "7") {
-                        NumberParseUtil.subtract(productData.bid.toString(),floatingNum)
+                        NumberUtil.sub(productData.bid.toString(),floatingNum)
                     } else {
-                        NumberParseUtil.add(productData.bid.toString(),floatingNum)
+                        NumberUtil.add(productData.bid.toString(),floatingNum)
                     }
-                    val price = NumberParseUtil.format(baseStr, digits, false)
+                    val price = NumberUtil.format(baseStr, digits, false)
 
                     binding.layoutAtPrice.tvAtPriceRange.updateText(mPresenter.getPendingTypeStr() + "=" + price)
                     val priceStr = binding.layoutAtPrice.etAtPrice.text.toString()
                     val maxTpStr : String
                     val minTpStr : String
                     if (mPresenter.getOrderData()?.cmd == "7") {
-                        maxTpStr = NumberParseUtil.format(NumberParseUtil.subtract(priceStr, floatingNum), digits, false)
-                        minTpStr = NumberParseUtil.format(NumberParseUtil.add(priceStr, floatingNum), digits, false)
+                        maxTpStr = NumberUtil.format(NumberUtil.sub(priceStr, floatingNum), digits, false)
+                        minTpStr = NumberUtil.format(NumberUtil.add(priceStr, floatingNum), digits, false)
                     } else {
-                        maxTpStr = NumberParseUtil.format(NumberParseUtil.subtract(stStr, floatingNum), digits, false)
-                        minTpStr = NumberParseUtil.format(NumberParseUtil.add(stStr, floatingNum), digits, false)
+                        maxTpStr = NumberUtil.format(NumberUtil.sub(stStr, floatingNum), digits, false)
+                        minTpStr = NumberUtil.format(NumberUtil.add(stStr, floatingNum), digits, false)
                     }
-                    val sle = NumberParseUtil.format(NumberParseUtil.add(binding.layoutAtPrice.etAtPrice.text.toString(),floatingNum),digits,false)
+                    val sle = NumberUtil.format(NumberUtil.add(binding.layoutAtPrice.etAtPrice.text.toString(),floatingNum),digits,false)
                     binding.tvStopLimitPriceRange.updateText(">=" + sle )
                     binding.layoutTakeProfitStopLoss.tvTakeProfitRange.updateText("<=" + maxTpStr)
                     binding.layoutTakeProfitStopLoss.tvStopLossRange.updateText(">=" + minTpStr)
@@ -390,24 +391,24 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                 } else {
 
                     val baseStr = if (mPresenter.getOrderData()?.cmd == "4" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "6") {
-                        NumberParseUtil.subtract(productData.ask.toString(),floatingNum)
+                        NumberUtil.sub(productData.ask.toString(),floatingNum)
                     } else {
-                        NumberParseUtil.add(productData.ask.toString(),floatingNum)
+                        NumberUtil.add(productData.ask.toString(),floatingNum)
                     }
-                    val price = NumberParseUtil.format(baseStr, digits, false)
+                    val price = NumberUtil.format(baseStr, digits, false)
                     binding.layoutAtPrice.tvAtPriceRange.text = mPresenter.getPendingTypeStr() + "=" + price
                     val priceStr = binding.layoutAtPrice.etAtPrice.text.toString()
                     val maxTpStr : String
                     val minTpStr : String
                     if (mPresenter.getOrderData()?.cmd == "6") {
-                        maxTpStr = NumberParseUtil.format(NumberParseUtil.subtract(priceStr, floatingNum), digits, false)
-                        minTpStr = NumberParseUtil.format(NumberParseUtil.add(priceStr, floatingNum), digits, false)
+                        maxTpStr = NumberUtil.format(NumberUtil.sub(priceStr, floatingNum), digits, false)
+                        minTpStr = NumberUtil.format(NumberUtil.add(priceStr, floatingNum), digits, false)
                     } else {
-                        maxTpStr = NumberParseUtil.format(NumberParseUtil.subtract(stStr, floatingNum), digits, false)
-                        minTpStr = NumberParseUtil.format(NumberParseUtil.add(stStr, floatingNum), digits, false)
+                        maxTpStr = NumberUtil.format(NumberUtil.sub(stStr, floatingNum), digits, false)
+                        minTpStr = NumberUtil.format(NumberUtil.add(stStr, floatingNum), digits, false)
                     }
 
-                    val sle = NumberParseUtil.format(NumberParseUtil.subtract(binding.layoutAtPrice.etAtPrice.text.toString(),floatingNum),digits,false)
+                    val sle = NumberUtil.format(NumberUtil.sub(binding.layoutAtPrice.etAtPrice.text.toString(),floatingNum),digits,false)
 
                     binding.tvStopLimitPriceRange.updateText("<=" + sle )
                     binding.layoutTakeProfitStopLoss.tvTakeProfitRange.updateText(">=" + minTpStr)
@@ -421,8 +422,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         }
         binding.priceView.setDigits(productData.digits)
         binding.priceView.updatePrice(
-            NumberParseUtil.toFloatCatching(NumberParseUtil.formatQuote(productData.bid, productData.digits, false)),
-            NumberParseUtil.toFloatCatching(NumberParseUtil.formatQuote(productData.ask, productData.digits, false))
+            NumberUtil.toFloatOrDefault(NumberUtil.format(productData.bid, productData.digits, false)),
+            NumberUtil.toFloatOrDefault(NumberUtil.format(productData.ask, productData.digits, false))
         )
 
 
@@ -432,25 +433,25 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         // Margin uses "bid" for cmd 7, 5 and 3 and "ask" otherwise, the same split as the range
         // branches above.
         val direction = if(mPresenter.getOrderData()?.cmd == "7" || mPresenter.getOrderData()?.cmd == "5" || mPresenter.getOrderData()?.cmd == "3") "bid" else "ask"
-        val requireMargin = OrderTypeUtil.calculateMargin(productData, volume, direction)
-        binding.tvRequiredMargin.text = NumberParseUtil.formatMoney(requireMargin) + " "+UserInfoUtil.getCurrency()
+        val requireMargin = TradeTypeHelper.calculateMargin(productData, volume, direction)
+        binding.tvRequiredMargin.text = NumberUtil.formatByCurrency(requireMargin) + " "+UserSession.getCurrencyType()
         // 保证金比例
         val freeMarginDecimalStr = SettingsUtil.getAccountInfo().equity.toString()
-        val usProductPrice = (if (OrderTypeUtil.isBuyOrder(mPresenter.getOrderData()?.cmd)) productData.ask else productData.bid).toString()
+        val usProductPrice = (if (TradeTypeHelper.isBuyOrder(mPresenter.getOrderData()?.cmd)) productData.ask else productData.bid).toString()
         val open = binding.tvVolume.text.toString()
         val product = SettingsUtil.calculateProfit(
             productData,
             usProductPrice,
             open,
-            TextUtil.ifNull(mPresenter.getOrderData()?.cmd)).toString()
+            StringUtils.ifNull(mPresenter.getOrderData()?.cmd)).toString()
         // Margin level = (equity + profit) × 100 / (used margin + required margin), to 2 decimals.
         // Equity 1000, profit 20, margin 400 and required 110 give 1020 × 100 / 510 = 200.00%.
-        val ratioFreeMarginDecimalStr = NumberParseUtil.add(freeMarginDecimalStr,product)
+        val ratioFreeMarginDecimalStr = NumberUtil.add(freeMarginDecimalStr,product)
 
-        val marginDecimalStr = NumberParseUtil.add(SettingsUtil.getAccountInfo().margin.toString(), requireMargin)
+        val marginDecimalStr = NumberUtil.add(SettingsUtil.getAccountInfo().margin.toString(), requireMargin)
 
-        val amount1 = NumberParseUtil.multiply(ratioFreeMarginDecimalStr,"100")
-        val some = NumberParseUtil.divide(amount1,marginDecimalStr, 2)
+        val amount1 = NumberUtil.multiply(ratioFreeMarginDecimalStr,"100")
+        val some = NumberUtil.div(amount1,marginDecimalStr, 2)
         binding.tvMarginLevel.text = some + "%"
 
         // The estimate uses the at-price as entry and the TP price as exit. An unticked box shows
@@ -458,40 +459,40 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         binding.layoutTakeProfitStopLoss.tvTakeProfitEstimate.text = if (binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked)
                 TextFactory.formatBySeparator(getString(R.string.estimation) + ": " +
                 TextFactory.formatBySeparator(
-                    NumberParseUtil.formatMoney(
+                    NumberUtil.formatByCurrency(
                         SettingsUtil.estimateProfit(
                             productData,
                             binding.layoutAtPrice.etAtPrice.text.toString(),
                             binding.tvVolume.text.toString(),
-                            TextUtil.ifNull(mPresenter.getOrderData()?.cmd),
+                            StringUtils.ifNull(mPresenter.getOrderData()?.cmd),
                             binding.layoutTakeProfitStopLoss.etTakeProfit.text.toString()).toString()
-                    ) + " " + UserInfoUtil.getCurrency(),
+                    ) + " " + UserSession.getCurrencyType(),
                  " "), ": ") else
-                TextUtil.ifNull(TextFactory.formatBySeparator(getString(R.string.estimation) + ": - - - -", ": "))
+                StringUtils.ifNull(TextFactory.formatBySeparator(getString(R.string.estimation) + ": - - - -", ": "))
 
 
         // Same as the TP estimate, with the SL price as exit.
         binding.layoutTakeProfitStopLoss.tvStopLossEstimate.text = if (binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked)
                 TextFactory.formatBySeparator(getString(R.string.estimation) + ": " +
                 TextFactory.formatBySeparator(
-                NumberParseUtil.formatMoney(
+                NumberUtil.formatByCurrency(
                     SettingsUtil.estimateProfit(
                         productData,
                         binding.layoutAtPrice.etAtPrice.text.toString(),
                         binding.tvVolume.text.toString(),
-                        TextUtil.ifNull(
+                        StringUtils.ifNull(
                             mPresenter.getOrderData()?.cmd
                         ), binding.layoutTakeProfitStopLoss.etStopLoss.text.toString()).toString()
-                ) + " " + UserInfoUtil.getCurrency(),
+                ) + " " + UserSession.getCurrencyType(),
                 " "), ": ") else
-                TextUtil.ifNull(TextFactory.formatBySeparator(getString(R.string.estimation) + ": - - - -", ": "))
+                StringUtils.ifNull(TextFactory.formatBySeparator(getString(R.string.estimation) + ": - - - -", ": "))
     }
 
     /**
      * 错误提示，确认后退出登录
      */
     override fun showLogoutDialog(error: String) {
-        GenericDialog.Builder().setContent(TextUtil.ifNull(error)).setSingleButton(true).setSingleButtonListener { EventBus.getDefault().post("logout_account") }.show(this@ModifyOrderActivityMain)
+        GenericDialog.Builder().setContent(StringUtils.ifNull(error)).setSingleButton(true).setSingleButtonListener { EventBus.getDefault().post("logout_account") }.show(this@ModifyOrderActivityMain)
     }
 
     /**
@@ -537,8 +538,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                     binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked = true
                 }
                 val text = binding.layoutTakeProfitStopLoss.etTakeProfit.text
-                val price = NumberParseUtil.add(text.toString(), stePrice)
-                binding.layoutTakeProfitStopLoss.etTakeProfit.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.add(text.toString(), stePrice)
+                binding.layoutTakeProfitStopLoss.etTakeProfit.setText(NumberUtil.format(price, digits, false))
                 binding.layoutTakeProfitStopLoss.etTakeProfit.setSelection(binding.layoutTakeProfitStopLoss.etTakeProfit.text.toString().length)
             }
 
@@ -550,12 +551,12 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                 // Stepping down stops once the value is not above 0 (compare result other than 1).
                 // The tracking call is made before returning because the early return skips the
                 // one at the end of onClick.
-                if (NumberParseUtil.compare(text.toString(),"0") != 1) {
+                if (NumberUtil.compare(text.toString(),"0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val price = NumberParseUtil.subtract(text.toString(), stePrice)
-                binding.layoutTakeProfitStopLoss.etTakeProfit.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.sub(text.toString(), stePrice)
+                binding.layoutTakeProfitStopLoss.etTakeProfit.setText(NumberUtil.format(price, digits, false))
                 binding.layoutTakeProfitStopLoss.etTakeProfit.setSelection(binding.layoutTakeProfitStopLoss.etTakeProfit.text.toString().length)
             }
 
@@ -564,8 +565,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                     binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked = true
                 }
                 val text = binding.layoutTakeProfitStopLoss.etStopLoss.text
-                val price = NumberParseUtil.add(text.toString(), stePrice)
-                binding.layoutTakeProfitStopLoss.etStopLoss.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.add(text.toString(), stePrice)
+                binding.layoutTakeProfitStopLoss.etStopLoss.setText(NumberUtil.format(price, digits, false))
                 binding.layoutTakeProfitStopLoss.etStopLoss.setSelection(binding.layoutTakeProfitStopLoss.etStopLoss.text.toString().length)
             }
 
@@ -574,29 +575,29 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
                     binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked = true
                 }
                 val text = binding.layoutTakeProfitStopLoss.etStopLoss.text
-                if (NumberParseUtil.compare(text.toString(),"0") != 1) {
+                if (NumberUtil.compare(text.toString(),"0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val price = NumberParseUtil.subtract(text.toString(), stePrice)
-                binding.layoutTakeProfitStopLoss.etStopLoss.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.sub(text.toString(), stePrice)
+                binding.layoutTakeProfitStopLoss.etStopLoss.setText(NumberUtil.format(price, digits, false))
                 binding.layoutTakeProfitStopLoss.etStopLoss.setSelection(binding.layoutTakeProfitStopLoss.etStopLoss.text.toString().length)
             }
 
             R.id.ivAtPriceUp -> {
                 val text = binding.layoutAtPrice.etAtPrice.text
-                val price = NumberParseUtil.add(text.toString(), stePrice)
-                binding.layoutAtPrice.etAtPrice.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.add(text.toString(), stePrice)
+                binding.layoutAtPrice.etAtPrice.setText(NumberUtil.format(price, digits, false))
             }
 
             R.id.ivAtPriceDown -> {
                 val text = binding.layoutAtPrice.etAtPrice.text
-                if (NumberParseUtil.compare(text.toString(),"0") != 1) {
+                if (NumberUtil.compare(text.toString(),"0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val price = NumberParseUtil.subtract(text.toString(), stePrice)
-                binding.layoutAtPrice.etAtPrice.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.sub(text.toString(), stePrice)
+                binding.layoutAtPrice.etAtPrice.setText(NumberUtil.format(price, digits, false))
             }
 
             R.id.tvTakeProfitStart -> {
@@ -637,18 +638,18 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
             R.id.ivStopLimitPriceDown -> {
                 val text = binding.etStopLimitPrice.text
-                if (NumberParseUtil.compare(text.toString(),"0") != 1) {
+                if (NumberUtil.compare(text.toString(),"0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val price = NumberParseUtil.subtract(text.toString(), stePrice)
-                binding.etStopLimitPrice.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.sub(text.toString(), stePrice)
+                binding.etStopLimitPrice.setText(NumberUtil.format(price, digits, false))
             }
 
             R.id.ivStopLimitPriceUp -> {
                 val text = binding.etStopLimitPrice.text
-                val price = NumberParseUtil.add(text.toString(), stePrice)
-                binding.etStopLimitPrice.setText(NumberParseUtil.format(price, digits, false))
+                val price = NumberUtil.add(text.toString(), stePrice)
+                binding.etStopLimitPrice.setText(NumberUtil.format(price, digits, false))
             }
 
             R.id.tvStopLimitPriceStart -> {
@@ -669,7 +670,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
             R.id.tvRequiredMarginTitle -> {
                 XPopup.Builder(this@ModifyOrderActivityMain)
-                    .navigationBarColor(ColorUtil.getAttrColor(mContext, R.attr.popUpNavBarColor))
+                    .navigationBarColor(ContextColorUtils.getAttrColor(mContext, R.attr.popUpNavBarColor))
                     .asCustom(
                         InfoBottomListXPopup(
                             this@ModifyOrderActivityMain,
@@ -702,7 +703,7 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         binding.layoutTakeProfitStopLoss.tvStopLossCenter.setOnClickListener(this)
         binding.layoutTakeProfitStopLoss.tvStopLossEnd.setOnClickListener(this)
 
-        if (OrderTypeUtil.isBuyOrder(mPresenter.getOrderData()?.cmd)) {
+        if (TradeTypeHelper.isBuyOrder(mPresenter.getOrderData()?.cmd)) {
             binding.layoutTakeProfitStopLoss.tvTakeProfitStart.text = "+10\n"+ getString(R.string.points)
             binding.layoutTakeProfitStopLoss.tvTakeProfitCenter.text = "+100\n" + getString(R.string.points)
             binding.layoutTakeProfitStopLoss.tvTakeProfitEnd.text = "+500\n" + getString(R.string.points)
@@ -781,15 +782,15 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             // updateTakeProfitStopLossButtons labels the signs from isBuyOrder, so the two must
             // agree.
             val tpPrice = when(orderCmd) {
-                "0", "2", "4", "6" -> NumberParseUtil.add(tpText.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
-                else -> NumberParseUtil.subtract(tpText.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
+                "0", "2", "4", "6" -> NumberUtil.add(tpText.toString(),NumberUtil.multiply(stePrice,i.toString()))
+                else -> NumberUtil.sub(tpText.toString(),NumberUtil.multiply(stePrice,i.toString()))
             }
 
             // A result of 1000000 or more is dropped and the field keeps its old value.
-            if (NumberParseUtil.compare(tpPrice,"1000000") != -1) {
+            if (NumberUtil.compare(tpPrice,"1000000") != -1) {
                 return
             }
-            binding.layoutTakeProfitStopLoss.etTakeProfit.setText(NumberParseUtil.format(tpPrice, digits, false))
+            binding.layoutTakeProfitStopLoss.etTakeProfit.setText(NumberUtil.format(tpPrice, digits, false))
             binding.layoutTakeProfitStopLoss.etTakeProfit.setSelection(binding.layoutTakeProfitStopLoss.etTakeProfit.text.toString().length)
 
         } else {
@@ -799,14 +800,14 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             val slText = binding.layoutTakeProfitStopLoss.etStopLoss.text
             // 计算新的止损价格
             val slPrice = when(orderCmd) {
-                "0", "2", "4", "6" -> NumberParseUtil.subtract(slText.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
-                else -> NumberParseUtil.add(slText.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
+                "0", "2", "4", "6" -> NumberUtil.sub(slText.toString(),NumberUtil.multiply(stePrice,i.toString()))
+                else -> NumberUtil.add(slText.toString(),NumberUtil.multiply(stePrice,i.toString()))
             }
 
-            if (NumberParseUtil.compare(slPrice,"1000000") != -1) {
+            if (NumberUtil.compare(slPrice,"1000000") != -1) {
                 return
             }
-            binding.layoutTakeProfitStopLoss.etStopLoss.setText(NumberParseUtil.format(slPrice, digits, false))
+            binding.layoutTakeProfitStopLoss.etStopLoss.setText(NumberUtil.format(slPrice, digits, false))
             binding.layoutTakeProfitStopLoss.etStopLoss.setSelection(binding.layoutTakeProfitStopLoss.etStopLoss.text.toString().length)
 
         }
@@ -818,15 +819,15 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         val orderCmd = mPresenter.getOrderData()?.cmd
 
         val price = when(orderCmd) {
-            "2", "5", "7" -> NumberParseUtil.subtract(openText.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
-            else -> NumberParseUtil.add(openText.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
+            "2", "5", "7" -> NumberUtil.sub(openText.toString(),NumberUtil.multiply(stePrice,i.toString()))
+            else -> NumberUtil.add(openText.toString(),NumberUtil.multiply(stePrice,i.toString()))
         }
 
         // Same cap as the TP/SL quick buttons: 1000000 or more leaves the at-price unchanged.
-        if (NumberParseUtil.compare(price,"1000000") != -1) {
+        if (NumberUtil.compare(price,"1000000") != -1) {
             return
         }
-        binding.layoutAtPrice.etAtPrice.setText(NumberParseUtil.format(price, digits, false))
+        binding.layoutAtPrice.etAtPrice.setText(NumberUtil.format(price, digits, false))
     }
 
     fun adjustStopLimitPrice(i: Int) {
@@ -835,15 +836,15 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
         val orderCmd = mPresenter.getOrderData()?.cmd
 
         val price = when(orderCmd) {
-            "5", "3", "7" -> NumberParseUtil.add(text.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
-            else -> NumberParseUtil.subtract(text.toString(),NumberParseUtil.multiply(stePrice,i.toString()))
+            "5", "3", "7" -> NumberUtil.add(text.toString(),NumberUtil.multiply(stePrice,i.toString()))
+            else -> NumberUtil.sub(text.toString(),NumberUtil.multiply(stePrice,i.toString()))
         }
 
         // Same 1000000 cap for the stop-limit price.
-        if (NumberParseUtil.compare(price,"1000000") != -1) {
+        if (NumberUtil.compare(price,"1000000") != -1) {
             return
         }
-        binding.etStopLimitPrice.setText(NumberParseUtil.format(price, digits, false))
+        binding.etStopLimitPrice.setText(NumberUtil.format(price, digits, false))
     }
 
 
@@ -862,8 +863,8 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
 
         // With pendingTypeStr "<" the at-price must not exceed the bound; otherwise it must not
         // fall below it. Equal values pass.
-        if (NumberParseUtil.compare(shareProductOpenPriceStr,maxOpenPrice) == if (mPresenter.getPendingTypeStr() == "<") 1 else -1) {
-            ToastUtil.show(getString(R.string.error_at_price_range))
+        if (NumberUtil.compare(shareProductOpenPriceStr,maxOpenPrice) == if (mPresenter.getPendingTypeStr() == "<") 1 else -1) {
+            ToastUtils.show(getString(R.string.error_at_price_range))
             return
         }
 
@@ -884,13 +885,13 @@ open class ModifyOrderActivityMain<P: ModifyOrderPresenter, M: ModifyOrderModel>
             -1
         }
 
-        if (binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked && NumberParseUtil.compare(stopProfitPriceStr,maxStopProfitPriceRange) == num) {
-            ToastUtil.show(getString(R.string.error_take_profit_range))
+        if (binding.layoutTakeProfitStopLoss.cbTakeProfit.isChecked && NumberUtil.compare(stopProfitPriceStr,maxStopProfitPriceRange) == num) {
+            ToastUtils.show(getString(R.string.error_take_profit_range))
             return
         }
 
-        if (binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked && NumberParseUtil.compare(stopLossPriceStr,minStopProfitPriceRange) == -num) {
-            ToastUtil.show(getString(R.string.error_stop_loss_range))
+        if (binding.layoutTakeProfitStopLoss.cbStopLoss.isChecked && NumberUtil.compare(stopLossPriceStr,minStopProfitPriceRange) == -num) {
+            ToastUtils.show(getString(R.string.error_stop_loss_range))
             return
         }
 

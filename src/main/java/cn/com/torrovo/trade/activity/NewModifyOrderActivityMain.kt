@@ -16,9 +16,10 @@ import unnamed.NumberUtil
 import unnamed.ShareDataManager
 import unnamed.ToastUtil
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 /**
  * Change of one pending order ("param_order_data"): its price, the stop-limit price of a stop-limit
  * order (cmd 6 and 7), take profit and stop loss. The allowed ranges follow the symbol's quote and
@@ -61,7 +62,7 @@ open class NewModifyOrderActivityMain<VB : ActivityNewModifyOrderBinding, VM : M
     override fun createObserver() {
         super.createObserver()
         mViewModel.updatePendingOrderSuccessLiveData.observe(this) {
-            ToastUtil.showToast(getString(R.string.order_modified_successfully))
+            ToastUtils.show(getString(R.string.order_modified_successfully))
             finish()
         }
         // The server refused the take profit or stop loss (10500173): its reason is shown.
@@ -69,7 +70,7 @@ open class NewModifyOrderActivityMain<VB : ActivityNewModifyOrderBinding, VM : M
             CenterActionDialog.Builder(this).setContent(it).setSingleButton(true)
                 .setSingleButtonText(getString(R.string.ok)).build().showDialog()
         }
-        mViewModel.tokenErrorLiveData.observe(this) { ToastUtil.showToast(it) }
+        mViewModel.tokenErrorLiveData.observe(this) { ToastUtils.show(it) }
     }
 
     override fun onResume() {
@@ -108,15 +109,15 @@ open class NewModifyOrderActivityMain<VB : ActivityNewModifyOrderBinding, VM : M
         val quote = if (isBuy) product.ask else product.bid
         mBinding.tvCurrentPrice.text = NumberUtil.format(quote.toString(), digits)
         // The stop level is in points: 50 points at 5 digits is 0.00050.
-        val distance = NumberUtil.divide(product.stopLevel, Math.pow(10.0, digits.toDouble()).toString(), digits + 1)
-        val atBound = if (mViewModel.pendingTypeStr == "<") NumberUtil.subtract(quote.toString(), distance)
+        val distance = NumberUtil.div(product.stopLevel, Math.pow(10.0, digits.toDouble()).toString(), digits + 1)
+        val atBound = if (mViewModel.pendingTypeStr == "<") NumberUtil.sub(quote.toString(), distance)
         else NumberUtil.add(quote.toString(), distance)
         mBinding.tvAtPriceRange.text = mViewModel.pendingTypeStr + "=" + NumberUtil.format(atBound, digits)
 
         val reference = if (mViewModel.isStopLimit()) mBinding.etStopLimitPrice.text.toString()
         else mBinding.etAtPrice.text.toString()
         val above = NumberUtil.format(NumberUtil.add(reference, distance), digits)
-        val below = NumberUtil.format(NumberUtil.subtract(reference, distance), digits)
+        val below = NumberUtil.format(NumberUtil.sub(reference, distance), digits)
         mViewModel.takeProfitRange = if (isBuy) ">=$above" else "<=$below"
         mViewModel.stopLossRange = if (isBuy) "<=$below" else ">=$above"
         mBinding.tvTakeProfitRange.text = mViewModel.takeProfitRange
@@ -140,24 +141,24 @@ open class NewModifyOrderActivityMain<VB : ActivityNewModifyOrderBinding, VM : M
         val price = mBinding.etAtPrice.text.toString().trim()
         val atBound = mBinding.tvAtPriceRange.text.toString().replace(">=", "").replace("<=", "")
         if (price.isEmpty() || NumberUtil.compare(price, atBound) == if (mViewModel.pendingTypeStr == "<") 1 else -1) {
-            ToastUtil.show(getString(R.string.error_at_price_range))
+            ToastUtils.show(getString(R.string.error_at_price_range))
             return
         }
         val takeProfit = mBinding.etTakeProfit.text.toString().trim()
         if (takeProfit.isNotEmpty() && outOfRange(takeProfit, mViewModel.takeProfitRange)) {
-            ToastUtil.show(getString(R.string.error_take_profit_range))
+            ToastUtils.show(getString(R.string.error_take_profit_range))
             return
         }
         val stopLoss = mBinding.etStopLoss.text.toString().trim()
         if (stopLoss.isNotEmpty() && outOfRange(stopLoss, mViewModel.stopLossRange)) {
-            ToastUtil.show(getString(R.string.error_stop_loss_range))
+            ToastUtils.show(getString(R.string.error_stop_loss_range))
             return
         }
         mViewModel.pendingPriceParam = price
         mViewModel.takeProfitParam = takeProfit
         mViewModel.stopLossParam = stopLoss
         mViewModel.stopLimitPrice = if (mViewModel.isStopLimit()) mBinding.etStopLimitPrice.text.toString().trim() else null
-        if (UserUtil.isStAccount()) {
+        if (UserSession.isStAccount()) {
             mViewModel.tradeOrderUpdate()
         } else {
             mViewModel.tradeOrdersUpdate()

@@ -31,32 +31,32 @@ import kotlin.math.pow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ActivityNewOrderBinding
 import unnamed.ActivityStack
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.AppUrls
-import unnamed.ChannelKeyUtil
 import unnamed.DelayedTaskRunner
 import unnamed.DoubleCompareUtils
 import unnamed.EventBusManager
-import unnamed.FirebaseUtil
+import unnamed.AnalyticsHelper
 import unnamed.LoginNavigator
 import unnamed.NewOrderView
-import unnamed.NumberUtils
-import unnamed.OrderCmdHelper
+import unnamed.NumberUtil
+import unnamed.TradeTypeHelper
 import unnamed.PriceMisquoteManager
 import unnamed.ScreenTrackable
 import unnamed.SelectBottomAdapter
 import unnamed.SimpleTextWatcher
-import unnamed.StringTrimUtils
-import unnamed.ThemeUtil
+import unnamed.TextExt
+import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.lxj.xpopup.XPopup
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     BaseFrameActivity<P, M>(), NewOrderView, ScreenTrackable {
@@ -268,7 +268,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             LoginNavigator.instance.openLogin(this, "to_new_order")
         }
         // With no symbols loaded, super.initParam and all presenter setup are skipped.
-        if (AccountManager.getSymbolList().size == 0) {
+        if (OrderRepository.getSymbolList().size == 0) {
             return
         }
         super.initParam()
@@ -276,7 +276,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         // falls back to the first symbol whose enable equals "2", or "" if there is none.
         mPresenter.tradeType = intent?.extras?.getString("param_order_type") ?: "0"
         mPresenter.defaultLot = intent?.extras?.getString("param_order_volume") ?: ""
-        mPresenter.productName = intent?.extras?.getString("param_product_name") ?: AccountManager.getSymbolList()
+        mPresenter.productName = intent?.extras?.getString("param_product_name") ?: OrderRepository.getSymbolList()
             .firstOrNull { item -> "2" == item.enable }?.symbol.orEmpty()
         loadProductData()
 
@@ -286,10 +286,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         super.initView()
         binding.refreshLayout.setEnableLoadMore(false)
         setTradeType2(mPresenter.tradeType)
-        FirebaseUtil.logEvent(
+        AnalyticsHelper.logEvent(
             "trades_page_view",
             mapOf(
-                "Account" to (if (AppConfig2.accountType() == "3") "Demo" else "Live"),
+                "Account" to (if (UserSession.getAccountType() == "3") "Demo" else "Live"),
                 "Instrument_name" to mPresenter.productName
             )
         )
@@ -320,7 +320,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
             R.id.ivAtPriceDown -> {    //at 价格 减
                 val atStr = binding.layoutAtPrice.etAtPrice.getText().toString()
-                if (NumberUtils.compare(
+                if (NumberUtil.compare(
                         atStr,
                         "0"
                     ) != 1
@@ -331,12 +331,12 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val addStr = NumberUtils.subtract(
+                val addStr = NumberUtil.sub(
                     atStr,
                     mPresenter.minProfit
                 )
                 binding.layoutAtPrice.etAtPrice.setText(
-                    NumberUtils.formatTrimmed(
+                    NumberUtil.formatTrimmed(
                         addStr,
                         mPresenter.digits,
                         false
@@ -345,9 +345,9 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
 
             R.id.ivAtPriceUp -> {    //at 价格 加
-                val addStr = NumberUtils.add(binding.layoutAtPrice.etAtPrice.getText().toString(), mPresenter.minProfit)
+                val addStr = NumberUtil.add(binding.layoutAtPrice.etAtPrice.getText().toString(), mPresenter.minProfit)
                 binding.layoutAtPrice.etAtPrice.setText(
-                    NumberUtils.formatTrimmed(
+                    NumberUtil.formatTrimmed(
                         addStr,
                         mPresenter.digits,
                         false
@@ -369,7 +369,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
             R.id.ivStopLimitPriceDown -> {  //stp
                 val stpStr = binding.etStopLimitPrice.getText().toString()
-                if (NumberUtils.compare(
+                if (NumberUtil.compare(
                         stpStr,
                         "0"
                     ) != 1
@@ -377,13 +377,13 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val addStr = NumberUtils.subtract(
+                val addStr = NumberUtil.sub(
                     stpStr,
                     mPresenter.minProfit
                 )
 
                 binding.etStopLimitPrice.setText(
-                    NumberUtils.formatTrimmed(
+                    NumberUtil.formatTrimmed(
                         addStr,
                         mPresenter.digits,
                         false
@@ -392,10 +392,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
 
             R.id.ivStopLimitPriceUp -> {
-                val addStr = NumberUtils.add(binding.etStopLimitPrice.getText().toString(), mPresenter.minProfit)
+                val addStr = NumberUtil.add(binding.etStopLimitPrice.getText().toString(), mPresenter.minProfit)
 
                 binding.etStopLimitPrice.setText(
-                    NumberUtils.formatTrimmed(
+                    NumberUtil.formatTrimmed(
                         addStr,
                         mPresenter.digits,
                         false
@@ -418,33 +418,33 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             R.id.ivHandCountDown -> {
 
                 val nowCount = binding.layoutVolume.etVolume.getText().toString()
-                val downCount = NumberUtils.subtract(
+                val downCount = NumberUtil.sub(
                     nowCount,
                     mPresenter.stepVolume
                 )
                 // The decrement is computed first but applied only while the current lot is above
                 // minVolume. It is formatted to two decimals, matching the lot watcher.
-                if (NumberUtils.compare(nowCount, mPresenter.minVolume) != 1) {
+                if (NumberUtil.compare(nowCount, mPresenter.minVolume) != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                binding.layoutVolume.etVolume.setText(NumberUtils.formatTrimmed(downCount, 2, false))
+                binding.layoutVolume.etVolume.setText(NumberUtil.formatTrimmed(downCount, 2, false))
             }
 
             R.id.ivHandCountUp -> {
 
                 val nowCount = binding.layoutVolume.etVolume.getText().toString()
-                val addCount = NumberUtils.add(
+                val addCount = NumberUtil.add(
                     nowCount,
                     mPresenter.stepVolume
                 )
                 // The increment applies only while the current lot is below maxVolume. The
                 // quick-add buttons in addVolume clamp to maxVolume instead.
-                if (NumberUtils.compare(nowCount, mPresenter.maxVolume) != -1) {
+                if (NumberUtil.compare(nowCount, mPresenter.maxVolume) != -1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                binding.layoutVolume.etVolume.setText(NumberUtils.formatTrimmed(addCount, 2, false))
+                binding.layoutVolume.etVolume.setText(NumberUtil.formatTrimmed(addCount, 2, false))
             }
 
             R.id.tvCountStart -> {
@@ -464,14 +464,14 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     binding.layoutTpSl.cbTakeProfit.isChecked = true
                 }
                 val downCount =
-                    NumberUtils.subtract(
+                    NumberUtil.sub(
                         binding.layoutTpSl.etTakeProfit.getText().toString(),
                         mPresenter.minProfit
                     )
                 // The box is ticked before the field is read. If the field was empty, ticking
                 // fills it with the bound from tvTakeProfitRange, so the step starts from that
                 // bound rather than from nothing. Values at or below 0 are not decremented.
-                if (NumberUtils.compare(
+                if (NumberUtil.compare(
                         binding.layoutTpSl.etTakeProfit.getText().toString(),
                         "0"
                     ) != 1
@@ -481,7 +481,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 }
                 // This path pads to mPresenter.digits with formatFixed, while the up button uses
                 // formatTrimmed.
-                binding.layoutTpSl.etTakeProfit.setText(NumberUtils.formatFixed(downCount, mPresenter.digits))
+                binding.layoutTpSl.etTakeProfit.setText(NumberUtil.formatFixed(downCount, mPresenter.digits))
                 binding.layoutTpSl.etTakeProfit.setSelection(binding.layoutTpSl.etTakeProfit.getText().toString().length)
             }
 
@@ -489,12 +489,12 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 if (!binding.layoutTpSl.cbTakeProfit.isChecked) {
                     binding.layoutTpSl.cbTakeProfit.isChecked = true
                 }
-                val addCount = NumberUtils.add(
+                val addCount = NumberUtil.add(
                     binding.layoutTpSl.etTakeProfit.getText().toString(),
                     mPresenter.minProfit
                 )
                 binding.layoutTpSl.etTakeProfit.setText(
-                    NumberUtils.formatTrimmed(
+                    NumberUtil.formatTrimmed(
                         addCount,
                         mPresenter.digits,
                         false
@@ -520,8 +520,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     binding.layoutTpSl.cbStopLoss.isChecked = true
                 }
                 val downCount =
-                    NumberUtils.subtract(binding.layoutTpSl.etStopLoss.getText().toString(), mPresenter.minProfit)
-                if (NumberUtils.compare(
+                    NumberUtil.sub(binding.layoutTpSl.etStopLoss.getText().toString(), mPresenter.minProfit)
+                if (NumberUtil.compare(
                         binding.layoutTpSl.etStopLoss.getText().toString(),
                         "0"
                     ) != 1
@@ -529,7 +529,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                binding.layoutTpSl.etStopLoss.setText(NumberUtils.formatTrimmed(downCount, mPresenter.digits, false))
+                binding.layoutTpSl.etStopLoss.setText(NumberUtil.formatTrimmed(downCount, mPresenter.digits, false))
                 binding.layoutTpSl.etStopLoss.setSelection(binding.layoutTpSl.etStopLoss.getText().toString().length)
             }
 
@@ -538,8 +538,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     binding.layoutTpSl.cbStopLoss.isChecked = true
 
                 }
-                val addCount = NumberUtils.add(binding.layoutTpSl.etStopLoss.getText().toString(), mPresenter.minProfit)
-                binding.layoutTpSl.etStopLoss.setText(NumberUtils.formatTrimmed(addCount, mPresenter.digits, false))
+                val addCount = NumberUtil.add(binding.layoutTpSl.etStopLoss.getText().toString(), mPresenter.minProfit)
+                binding.layoutTpSl.etStopLoss.setText(NumberUtil.formatTrimmed(addCount, mPresenter.digits, false))
                 binding.layoutTpSl.etStopLoss.setSelection(binding.layoutTpSl.etStopLoss.getText().toString().length)
             }
 
@@ -557,7 +557,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
             R.id.tvRequiredMarginTitle -> {
                 val b = XPopup.Builder(this)
-                    .navigationBarColor(ThemeUtil.getColor(this, R.attr.popUpNavBarColor))
+                    .navigationBarColor(ContextColorUtils.getColor(this, R.attr.popUpNavBarColor))
                     .asCustom(
                         InfoBottomListXPopup(
                             this,
@@ -716,7 +716,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // Inside run, bid, ask and digits resolve on productData. With stopslevel 50 and
                 // digits 5, norminalStops is 50 / 100000 = 0.0005.
                 val norminalStops: Double =
-                    NumberUtils.parseDouble(mPresenter.productData?.stopslevel, 0.0) / 10.0.pow(digits).toFloat()
+                    NumberUtil.parseDouble(mPresenter.productData?.stopslevel, 0.0) / 10.0.pow(digits).toFloat()
                 //计算需要限价的价格 stp
                 //  建议限价
                 val tempPriceStr1: String
@@ -725,7 +725,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // sits one stop distance above that. With bid 1.10000, index 2 and stops 0.0005,
                 // at price is 1.09950 and stop-limit is 1.10000.
                 if (mPresenter.tradeType == "1") {
-                    tempPriceStr1 = NumberUtils.format(
+                    tempPriceStr1 = NumberUtil.format(
                         if (mPresenter.tradeTypeIndex == 2) {
                             bid - norminalStops
                         } else {
@@ -735,9 +735,9 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                         false
                     )
                     tempPriceStr2 =
-                        NumberUtils.parseDouble(tempPriceStr1, 0.0) + norminalStops
+                        NumberUtil.parseDouble(tempPriceStr1, 0.0) + norminalStops
                 } else {
-                    tempPriceStr1 = NumberUtils.format(
+                    tempPriceStr1 = NumberUtil.format(
                         if (mPresenter.tradeTypeIndex == 1) {
                             ask - norminalStops
                         } else {
@@ -749,11 +749,11 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     // Buy: index 1 gives ask - stops, other indexes ask + stops, and the
                     // stop-limit sits one stop distance below the at price.
                     tempPriceStr2 =
-                        NumberUtils.parseDouble(tempPriceStr1, 0.0) - norminalStops
+                        NumberUtil.parseDouble(tempPriceStr1, 0.0) - norminalStops
                 }
                 binding.layoutAtPrice.etAtPrice.setText(tempPriceStr1)
                 binding.etStopLimitPrice.setText(
-                    NumberUtils.format(
+                    NumberUtil.format(
                         tempPriceStr2,
                         mPresenter.digits,
                         false
@@ -774,11 +774,11 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     private fun resolveDarkColor(): Int {
-        return ThemeUtil.getColor(context, R.attr.color_c1e1e1e_cebffffff)
+        return ContextColorUtils.getColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
 
     private fun resolveSecondaryTextColor(): Int {
-        return ThemeUtil.getColor(context, R.attr.color_c731e1e1e_c61ffffff)
+        return ContextColorUtils.getColor(context, R.attr.color_c731e1e1e_c61ffffff)
     }
 
     /**
@@ -787,7 +787,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
      */
     private fun loadProductData() {
         binding.tvGoProduct.setText(mPresenter.productName)
-        val tempProductData = AccountManager.getSymbolList()
+        val tempProductData = OrderRepository.getSymbolList()
             .firstOrNull { item -> item.symbol == mPresenter.productName }
             ?: return
         binding.spreadView.reset()
@@ -810,7 +810,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         }
         updateLotSize()
         // 动态限制
-        val stopSyToStr = NumberUtils.divide(tempProductData.stopslevel, 10.0.pow(mPresenter.digits).toString(), 8)
+        val stopSyToStr = NumberUtil.div(tempProductData.stopslevel, 10.0.pow(mPresenter.digits).toString(), 8)
         //计算
         mPresenter.minProfit =
             (1 / 10.0.pow(mPresenter.digits)).toString()
@@ -822,45 +822,45 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             // is set to its bound only when its box is ticked, otherwise it is cleared. Setting
             // null leaves the field empty, so the watcher does not tick the box.
             if (mPresenter.tradeType == "1") {  //SELL
-                var downStr = NumberUtils.formatFixed(
-                    NumberUtils.subtract(
+                var downStr = NumberUtil.formatFixed(
+                    NumberUtil.sub(
                         tempProductData.ask.toString(),
                         stopSyToStr
                     ),
                     mPresenter.digits
                 )
                 binding.layoutTpSl.tvTakeProfitRange.text =
-                    ChannelKeyUtil.fromHtml("<=$downStr")//如果小于这个值  停损止盈下单都不行
+                    TextExt.fromHtml("<=$downStr")//如果小于这个值  停损止盈下单都不行
                 binding.layoutTpSl.etTakeProfit.setText(if (!binding.layoutTpSl.cbTakeProfit.isChecked) null else downStr)
-                var upStr = NumberUtils.formatFixed(
-                    NumberUtils.add(
+                var upStr = NumberUtil.formatFixed(
+                    NumberUtil.add(
                         tempProductData.ask.toString(),
                         stopSyToStr
                     ),
                     mPresenter.digits
                 )
-                binding.layoutTpSl.tvStopLossRange.text = ChannelKeyUtil.fromHtml(">=$upStr")
+                binding.layoutTpSl.tvStopLossRange.text = TextExt.fromHtml(">=$upStr")
                 binding.layoutTpSl.etStopLoss.setText(if (binding.layoutTpSl.cbStopLoss.isChecked) upStr else null)
             } else { //BUY
                 // Market buy: TP may be at least bid + stops and SL at most bid - stops. The local
                 // names are swapped relative to their meaning.
-                var downStr = NumberUtils.formatFixed(
-                    NumberUtils.add(
+                var downStr = NumberUtil.formatFixed(
+                    NumberUtil.add(
                         tempProductData.bid.toString(),
                         stopSyToStr
                     ),
                     mPresenter.digits
                 )
-                binding.layoutTpSl.tvTakeProfitRange.text = ChannelKeyUtil.fromHtml(">=$downStr")
+                binding.layoutTpSl.tvTakeProfitRange.text = TextExt.fromHtml(">=$downStr")
                 binding.layoutTpSl.etTakeProfit.setText(if (!binding.layoutTpSl.cbTakeProfit.isChecked) null else downStr)
-                var upStr = NumberUtils.formatFixed(
-                    NumberUtils.subtract(
+                var upStr = NumberUtil.formatFixed(
+                    NumberUtil.sub(
                         tempProductData.bid.toString(),
                         stopSyToStr
                     ),
                     mPresenter.digits
                 )
-                binding.layoutTpSl.tvStopLossRange.text = ChannelKeyUtil.fromHtml("<=$upStr")
+                binding.layoutTpSl.tvStopLossRange.text = TextExt.fromHtml("<=$upStr")
                 binding.layoutTpSl.etStopLoss.setText(if (binding.layoutTpSl.cbStopLoss.isChecked) upStr else null)
             }
         } else {
@@ -868,14 +868,14 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             if (mPresenter.tradeType == "1") {  //挂单按钮的价格
                 // Pending sell: index 2 places the at price one stop distance below bid, other
                 // indexes above it.
-                val priceSelltrim = NumberUtils.formatTrimmed(
+                val priceSelltrim = NumberUtil.formatTrimmed(
                     if (mPresenter.tradeTypeIndex == 2) {
-                        NumberUtils.subtract(
+                        NumberUtil.sub(
                             tempProductData.bid.toString(),
                             stopSyToStr
                         )
                     } else {
-                        NumberUtils.add(
+                        NumberUtil.add(
                             tempProductData.bid.toString(),
                             stopSyToStr
                         )
@@ -889,61 +889,61 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // bounds use the value after the at-price watcher has trimmed it.
                 var priceSell =
                     binding.layoutAtPrice.etAtPrice.getText().toString().trim()
-                val stopLimitPrice = NumberUtils.add(priceSelltrim, stopSyToStr)
-                binding.etStopLimitPrice.setText(NumberUtils.formatTrimmed(stopLimitPrice, mPresenter.digits, false))
+                val stopLimitPrice = NumberUtil.add(priceSelltrim, stopSyToStr)
+                binding.etStopLimitPrice.setText(NumberUtil.formatTrimmed(stopLimitPrice, mPresenter.digits, false))
                 var downStr = ""
                 var upStr = ""
                 // For index 3 the TP/SL bounds are measured from the stop-limit price, otherwise
                 // from the at price. Sell TP is then <= base - stops and SL >= base + stops.
                 if (mPresenter.tradeTypeIndex != 3) {
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(
                             priceSell,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(
                             priceSell,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
                 } else {
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(
                             stopLimitPrice,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(
                             stopLimitPrice,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
                 }
-                binding.layoutTpSl.tvTakeProfitRange.text = ChannelKeyUtil.fromHtml("<=$downStr")
-                binding.layoutTpSl.tvStopLossRange.text = ChannelKeyUtil.fromHtml(">=$upStr")
+                binding.layoutTpSl.tvTakeProfitRange.text = TextExt.fromHtml("<=$downStr")
+                binding.layoutTpSl.tvStopLossRange.text = TextExt.fromHtml(">=$upStr")
                 binding.layoutTpSl.etTakeProfit.setText(if (!binding.layoutTpSl.cbTakeProfit.isChecked) null else downStr)
                 binding.layoutTpSl.etStopLoss.setText(if (!binding.layoutTpSl.cbStopLoss.isChecked) null else upStr)
                 //挂单按钮文本
                 binding.layoutAtPrice.tvAtPriceRange.text =
-                    StringTrimUtils.trimText(
+                    TextExt.formatText(
                         mPresenter.pendingTypeStr + "=" + priceSelltrim
                     )
             } else {
-                val priceBuytrim = NumberUtils.formatTrimmed(
+                val priceBuytrim = NumberUtil.formatTrimmed(
                     if (mPresenter.tradeTypeIndex == 1) {
-                        NumberUtils.subtract(
+                        NumberUtil.sub(
                             tempProductData.ask.toString(),
                             stopSyToStr
                         )
                     } else {
-                        NumberUtils.add(
+                        NumberUtil.add(
                             tempProductData.ask.toString(),
                             stopSyToStr
                         )
@@ -954,46 +954,46 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 binding.layoutAtPrice.etAtPrice.setText(priceBuytrim)
                 // For a pending buy the stop-limit starts one stop distance below the at price,
                 // and TP/SL bounds flip: TP >= base + stops, SL <= base - stops.
-                val stopLimitPrice = NumberUtils.subtract(priceBuytrim, stopSyToStr)
-                binding.etStopLimitPrice.setText(NumberUtils.formatFixed(stopLimitPrice, mPresenter.digits))
+                val stopLimitPrice = NumberUtil.sub(priceBuytrim, stopSyToStr)
+                binding.etStopLimitPrice.setText(NumberUtil.formatFixed(stopLimitPrice, mPresenter.digits))
                 var downStr: String
                 var priceBuy =
                     binding.layoutAtPrice.etAtPrice.getText().toString().trim()
 
                 var upStr: String
                 if (mPresenter.tradeTypeIndex != 3) {
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(
                             priceBuy,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(
                             priceBuy,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
                 } else {
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(
                             stopLimitPrice,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(
                             stopLimitPrice,
                             stopSyToStr
                         ),
                         mPresenter.digits
                     )
                 }
-                binding.layoutTpSl.tvTakeProfitRange.text = ChannelKeyUtil.fromHtml(">=$upStr")
-                binding.layoutTpSl.tvStopLossRange.text = ChannelKeyUtil.fromHtml("<=$downStr")
+                binding.layoutTpSl.tvTakeProfitRange.text = TextExt.fromHtml(">=$upStr")
+                binding.layoutTpSl.tvStopLossRange.text = TextExt.fromHtml("<=$downStr")
                 binding.layoutTpSl.etTakeProfit.setText(if (!binding.layoutTpSl.cbTakeProfit.isChecked) null else upStr)
                 binding.layoutTpSl.etStopLoss.setText(if (binding.layoutTpSl.cbStopLoss.isChecked) downStr else null)
 
@@ -1059,24 +1059,24 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         if (TextUtils.isEmpty(mPresenter.defaultLot)) {// 外层最小手数
             numberDouble =
                 if (DoubleCompareUtils.isEqual(
-                        NumberUtils.parseDouble(mPresenter.minVolume, 0.0),
-                        NumberUtils.parseDouble(mPresenter.stepVolume, 0.0)
+                        NumberUtil.parseDouble(mPresenter.minVolume, 0.0),
+                        NumberUtil.parseDouble(mPresenter.stepVolume, 0.0)
                     )
                 ) {
-                    NumberUtils.parseDouble(
+                    NumberUtil.parseDouble(
                         mPresenter.minVolume,
                         0.0
                     )
                 } else {
                     // A step that parses to 0 makes the division Infinity, toInt() Int.MAX_VALUE,
                     // and that times 0.0 gives 0.0, so the lot ends up as 0 rather than failing.
-                    NumberUtils.parseDouble(
+                    NumberUtil.parseDouble(
                         mPresenter.stepVolume,
                         0.0
-                    ) + ((NumberUtils.parseDouble(
+                    ) + ((NumberUtil.parseDouble(
                         mPresenter.minVolume,
                         0.0
-                    )) / (NumberUtils.parseDouble(mPresenter.stepVolume, 0.0))).toInt() * (NumberUtils.parseDouble(
+                    )) / (NumberUtil.parseDouble(mPresenter.stepVolume, 0.0))).toInt() * (NumberUtil.parseDouble(
                         mPresenter.stepVolume,
                         0.0
                     ))
@@ -1084,23 +1084,23 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         } else {
             numberDouble =
                 if (DoubleCompareUtils.isEqual(
-                        NumberUtils.parseDouble(mPresenter.defaultLot, 0.0),
-                        NumberUtils.parseDouble(mPresenter.stepVolume, 0.0)
+                        NumberUtil.parseDouble(mPresenter.defaultLot, 0.0),
+                        NumberUtil.parseDouble(mPresenter.stepVolume, 0.0)
                     )
                 ) {
-                    NumberUtils.parseDouble(
+                    NumberUtil.parseDouble(
                         mPresenter.defaultLot,
                         0.0
                     )
                 } else {
-                    NumberUtils.parseDouble(mPresenter.stepVolume, 0.0) + ((NumberUtils.parseDouble(
+                    NumberUtil.parseDouble(mPresenter.stepVolume, 0.0) + ((NumberUtil.parseDouble(
                         mPresenter.defaultLot,
                         0.0
-                    )) / (NumberUtils.parseDouble(mPresenter.stepVolume, 0.0))).toInt() * (NumberUtils.parseDouble(mPresenter.stepVolume, 0.0))
+                    )) / (NumberUtil.parseDouble(mPresenter.stepVolume, 0.0))).toInt() * (NumberUtil.parseDouble(mPresenter.stepVolume, 0.0))
                 }
         }
 
-        binding.layoutVolume.etVolume.setText(NumberUtils.format(numberDouble, 2, false))
+        binding.layoutVolume.etVolume.setText(NumberUtil.format(numberDouble, 2, false))
         // The step is matched as an exact string, so "0.1" takes the else branch. These labels
         // must match the amounts added in addVolume.
         when (mPresenter.stepVolume) {
@@ -1176,8 +1176,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     override fun showInsufficientFundsDialog() {
         // Account type "3" is demo and only gets a toast; live accounts get a dialog that leads to
         // deposit.
-        if (AppConfig2.accountType() == "3") {  //demo
-            ToastUtil.showToast(getString(R.string.insufficient_funds))
+        if (UserSession.getAccountType() == "3") {  //demo
+            ToastUtils.show(getString(R.string.insufficient_funds))
         } else {
             GenericDialog.Builder()
                 .setTitle(getString(R.string.order_rejected))
@@ -1203,20 +1203,20 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         mPresenter.stopLimitPriceParam = binding.etStopLimitPrice.getText().toString()
         // An empty lot field is rejected before parsing, with the same message as a zero lot.
         if (TextUtils.isEmpty(binding.layoutVolume.etVolume.getText().toString())) {
-            ToastUtil.showToast(getString(R.string.number_of_lots_re_enter))
+            ToastUtils.show(getString(R.string.number_of_lots_re_enter))
             return
         }
         // Text that does not parse as a number becomes 0.0 and is rejected the same way as an
         // explicit zero.
-        val lotStr = NumberUtils.parseDouble(binding.layoutVolume.etVolume.getText().toString(), 0.0)
+        val lotStr = NumberUtil.parseDouble(binding.layoutVolume.etVolume.getText().toString(), 0.0)
         if (lotStr == 0.0) { //0
-            ToastUtil.showToast(getString(R.string.number_of_lots_re_enter))
+            ToastUtils.show(getString(R.string.number_of_lots_re_enter))
             return
-        } else if (lotStr > NumberUtils.parseDouble(mPresenter.productData?.maxvolume, 0.0) || lotStr < NumberUtils.parseDouble(
+        } else if (lotStr > NumberUtil.parseDouble(mPresenter.productData?.maxvolume, 0.0) || lotStr < NumberUtil.parseDouble(
                 mPresenter.productData?.minvolume, 0.0
-            ) || !DoubleCompareUtils.isEqual(lotStr, NumberUtils.parseDouble(mPresenter.productData?.stepvolume, 0.0))
+            ) || !DoubleCompareUtils.isEqual(lotStr, NumberUtil.parseDouble(mPresenter.productData?.stepvolume, 0.0))
         ) {
-            ToastUtil.showToast(getString(R.string.number_of_lots_re_enter))
+            ToastUtils.show(getString(R.string.number_of_lots_re_enter))
             return
         }
 
@@ -1237,27 +1237,27 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 } else {
                     -1
                 }
-            // NumberUtils.compare is used here with results 1, 0 and -1. The unchecked box skips
+            // NumberUtil.compare is used here with results 1, 0 and -1. The unchecked box skips
             // the TP test entirely, so a stale value in a cleared field is never validated.
-            if (binding.layoutTpSl.cbTakeProfit.isChecked && NumberUtils.compare(
+            if (binding.layoutTpSl.cbTakeProfit.isChecked && NumberUtil.compare(
                     mPresenter.tpParam,
                     downStr
                 ) == temp
             ) {
-                ToastUtil.showToast(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
             }
 
-            if (binding.layoutTpSl.cbStopLoss.isChecked && NumberUtils.compare(
+            if (binding.layoutTpSl.cbStopLoss.isChecked && NumberUtil.compare(
                     mPresenter.slParam,
                     upStr
                 ) == -temp
             ) {
-                ToastUtil.showToast(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             }
 
-            if (AppConfig2.isStAccount()) {
+            if (UserSession.isStAccount()) {
                 mPresenter.stTradePositionOpen()
             } else {
                 //市价
@@ -1279,36 +1279,36 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             // whatever the pending index. Sell TP must be <= its bound and SL >= its bound; buy is
             // the reverse. An equal value always passes.
             val tempStr = if (mPresenter.tradeTypeIndex == 1) -temp else temp
-            if (binding.layoutTpSl.cbTakeProfit.isChecked && NumberUtils.compare(
+            if (binding.layoutTpSl.cbTakeProfit.isChecked && NumberUtil.compare(
                     mPresenter.tpParam,
                     downStr
                 ) == tempStr
             ) {
-                ToastUtil.showToast(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
             }
-            if (binding.layoutTpSl.cbStopLoss.isChecked && NumberUtils.compare(
+            if (binding.layoutTpSl.cbStopLoss.isChecked && NumberUtil.compare(
                     mPresenter.slParam,
                     upStr
                 ) == -tempStr
             ) {
-                ToastUtil.showToast(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             }
 
             // atTxt is pendingTypeStr + "=" + price with ">=" or "<=" stripped off. With temp 1
             // ("<=") an at price above the bound is rejected; with temp -1 an at price below it
             // is.
-            if (NumberUtils.compare(
+            if (NumberUtil.compare(
                     mPresenter.atPriceParam,
                     atTxt
                 ) == temp
             ) {
-                ToastUtil.showToast(getString(R.string.error_at_price_range))
+                ToastUtils.show(getString(R.string.error_at_price_range))
                 return
             }
 
-            if (AppConfig2.isStAccount()) {
+            if (UserSession.isStAccount()) {
                 mPresenter.stTradeOrderOpen()
             } else {
                 //挂单
@@ -1321,18 +1321,18 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     private fun refreshPriceInfo() {
 
 
-        val tempProductData = AccountManager.getSymbolList()
+        val tempProductData = OrderRepository.getSymbolList()
             .firstOrNull { item -> item.symbol == mPresenter.productName }
             ?: return
         mPresenter.setProductData(tempProductData)
 
-        OrderCmdHelper.setPriceText(
+        TradeTypeHelper.setPriceText(
             binding.layoutBuySell.tvSellPrice,
-            NumberUtils.formatPrice(tempProductData.bid, tempProductData.digits, false)
+            NumberUtil.format(tempProductData.bid, tempProductData.digits, false)
         )
-        OrderCmdHelper.setPriceText(
+        TradeTypeHelper.setPriceText(
             binding.layoutBuySell.tvBuyPrice,
-            NumberUtils.formatPrice(tempProductData.ask, tempProductData.digits, false)
+            NumberUtil.format(tempProductData.ask, tempProductData.digits, false)
         )
 
         //选择卖出
@@ -1370,28 +1370,28 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         if (TextUtils.isEmpty(volumeStr)) {
             volumeStr = "0.01"
         }
-        var marginRequired = OrderCmdHelper.calculateMargin(
+        var marginRequired = TradeTypeHelper.calculateMargin(
             mPresenter.productData,
             volumeStr,
             priceType
         )
         DelayedTaskRunner.setTextDiff(
             binding.tvRequiredMargin,
-            NumberUtils.formatAmount(marginRequired.toString()) + " " + mPresenter.currencyType
+            NumberUtil.formatAmount(marginRequired.toString()) + " " + mPresenter.currencyType
         )
         val normalAmount =
-            if (AppConfig2.isStAccount()) {
-                AccountManager.getStAccountInfo()
+            if (UserSession.isStAccount()) {
+                OrderRepository.getStAccountInfo()
             } else {
-                AccountManager.getAccountInfo()
+                OrderRepository.getAccountInfo()
             }.freeMargin
         DelayedTaskRunner.setTextDiff(
             binding.tvFreeMargin,
-            NumberUtils.formatMoney(normalAmount) + " " + mPresenter.currencyType
+            NumberUtil.formatByCurrency(normalAmount) + " " + mPresenter.currencyType
         )
 
         // Free margin turns red when it is below the margin this order would need.
-        if (NumberUtils.compare(normalAmount.toString(), marginRequired) == -1) {  //free margin
+        if (NumberUtil.compare(normalAmount.toString(), marginRequired) == -1) {  //free margin
             DelayedTaskRunner.setTextColorDiff(binding.tvFreeMargin, redColor)
         } else {
             DelayedTaskRunner.setTextColorDiff(binding.tvFreeMargin, darkColor)
@@ -1399,40 +1399,40 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
 
         //margin level
         val amountNormal =
-            if (AppConfig2.isStAccount()) {
-                (AccountManager.getStAccountInfo().equity)
+            if (UserSession.isStAccount()) {
+                (OrderRepository.getStAccountInfo().equity)
             } else {
-                (AccountManager.getAccountInfo().equity)
+                (OrderRepository.getAccountInfo().equity)
 
             }
-        val amountSecurity = if (AppConfig2.isStAccount())
-            AccountManager.getStAccountInfo().margin.toDouble()
+        val amountSecurity = if (UserSession.isStAccount())
+            OrderRepository.getStAccountInfo().margin.toDouble()
         else
-            AccountManager.getAccountInfo().margin.toDouble()
+            OrderRepository.getAccountInfo().margin.toDouble()
         //spread处理
-        var maxSpreadCharge = AccountManager.calculateSpreadCharge(tempProductData, priceType.let {
+        var maxSpreadCharge = OrderRepository.calculateSpreadCharge(tempProductData, priceType.let {
             if ("1" == mPresenter.tradeType) tempProductData.bid else tempProductData.ask
         }.toString(), volumeStr, mPresenter.tradeType)
         // Margin level = (equity + spread charge) × 100 / (used margin + required margin), to 2
         // places. Equity 1000, charge 0, used 200 and required 50 give 400.00%.
         var finalAmount =
-            NumberUtils.add(amountNormal.toString(), maxSpreadCharge.toString())
-        var finalAmountSecurity = NumberUtils.add(
+            NumberUtil.add(amountNormal.toString(), maxSpreadCharge.toString())
+        var finalAmountSecurity = NumberUtil.add(
             amountSecurity.toString(),
             marginRequired
         )
         //保证金水平：净值 *100 / (已用保证金 + 所需保证金)
         DelayedTaskRunner.setTextDiff(
             binding.tvMarginLevel,
-            NumberUtils.divide(
-                NumberUtils.multiply(finalAmount, 100.toString()),
+            NumberUtil.div(
+                NumberUtil.multiply(finalAmount, 100.toString()),
                 finalAmountSecurity,
                 2
             ) + "%"
         )
         // This stop distance is computed to digits + 1 places, while loadProductData uses 8.
         val norminalStops: String =        //计算需要限价的价格 停损
-            NumberUtils.divide(
+            NumberUtil.div(
                 tempProductData.stopslevel,
                 10.0.pow(tempProductData.digits).toString(),
                 tempProductData.digits + 1
@@ -1442,27 +1442,27 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         if (mPresenter.tradeTypeIndex == 0) { //市价下单 加减点
             if (mPresenter.tradeType == "1") {
                 //SELL
-                val downStr = NumberUtils.subtract(
+                val downStr = NumberUtil.sub(
                     tempProductData.ask.toString(),
                     norminalStops
                 )
                 DelayedTaskRunner.setTextDiff(
                     binding.layoutTpSl.tvTakeProfitRange,
-                    ChannelKeyUtil.fromHtml(
-                        "<=" + NumberUtils.formatTrimmed(
+                    TextExt.fromHtml(
+                        "<=" + NumberUtil.formatTrimmed(
                             downStr,
                             tempProductData.digits,
                             false
                         )
                     )
                 )
-                val upStr = NumberUtils.add(
+                val upStr = NumberUtil.add(
                     tempProductData.ask.toString(),
                     norminalStops
                 )
                 DelayedTaskRunner.setTextDiff(
-                    binding.layoutTpSl.tvStopLossRange, ChannelKeyUtil.fromHtml(
-                        ">=" + NumberUtils.formatFixed(
+                    binding.layoutTpSl.tvStopLossRange, TextExt.fromHtml(
+                        ">=" + NumberUtil.formatFixed(
                             upStr,
                             tempProductData.digits
                         )
@@ -1470,27 +1470,27 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 )
             } else {
                 //BUY
-                val upStr = NumberUtils.add(
+                val upStr = NumberUtil.add(
                     tempProductData.bid.toString(),
                     norminalStops
                 )
                 DelayedTaskRunner.setTextDiff(
                     binding.layoutTpSl.tvTakeProfitRange,
-                    ChannelKeyUtil.fromHtml(
-                        ">=" + NumberUtils.formatTrimmed(
+                    TextExt.fromHtml(
+                        ">=" + NumberUtil.formatTrimmed(
                             upStr,
                             tempProductData.digits,
                             false
                         )
                     )
                 )
-                val downStr = NumberUtils.subtract(
+                val downStr = NumberUtil.sub(
                     tempProductData.bid.toString(),
                     norminalStops
                 )
                 DelayedTaskRunner.setTextDiff(
-                    binding.layoutTpSl.tvStopLossRange, ChannelKeyUtil.fromHtml(
-                        "<=" + NumberUtils.formatFixed(
+                    binding.layoutTpSl.tvStopLossRange, TextExt.fromHtml(
+                        "<=" + NumberUtil.formatFixed(
                             downStr,
                             tempProductData.digits
                         )
@@ -1500,10 +1500,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             binding.spreadView.setPrice(tempProductData.bid, tempProductData.ask)
             // For a market order the estimate opens at bid for sell and ask for buy. An unticked
             // box shows dashes instead of a figure.
-            binding.layoutTpSl.tvTakeProfitEstimation.text = if (binding.layoutTpSl.cbTakeProfit.isChecked) StringTrimUtils.trimTail(
-                getString(R.string.estimation) + ": " + StringTrimUtils.trimTail(
-                    NumberUtils.formatAmount(
-                        AccountManager.calculateProfit(
+            binding.layoutTpSl.tvTakeProfitEstimation.text = if (binding.layoutTpSl.cbTakeProfit.isChecked) TextExt.formatWithSeparator(
+                getString(R.string.estimation) + ": " + TextExt.formatWithSeparator(
+                    NumberUtil.formatAmount(
+                        OrderRepository.calculateProfit(
                             tempProductData, "1".let {
                                 if (it == mPresenter.tradeType) tempProductData.bid else tempProductData.ask
                             }.toString(),
@@ -1514,16 +1514,16 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     ) + " " + mPresenter.currencyType,
                     " "
                 ), ": "
-            ) else ChannelKeyUtil.fromHtml(
-                StringTrimUtils.trimTail(
+            ) else TextExt.fromHtml(
+                TextExt.formatWithSeparator(
                     getString(R.string.estimation) + ": - - - -",
                     ": "
                 )
             )
-            binding.layoutTpSl.tvStopLossEstimation.text = if (binding.layoutTpSl.cbStopLoss.isChecked) StringTrimUtils.trimTail(
-                getString(R.string.estimation) + ": " + StringTrimUtils.trimTail(
-                    NumberUtils.formatAmount(
-                        AccountManager.calculateProfit(
+            binding.layoutTpSl.tvStopLossEstimation.text = if (binding.layoutTpSl.cbStopLoss.isChecked) TextExt.formatWithSeparator(
+                getString(R.string.estimation) + ": " + TextExt.formatWithSeparator(
+                    NumberUtil.formatAmount(
+                        OrderRepository.calculateProfit(
                             tempProductData, "1".let {
                                 if (it == mPresenter.tradeType) tempProductData.bid else tempProductData.ask
                             }.toString(),
@@ -1534,8 +1534,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     ) + " " + mPresenter.currencyType,
                     " "
                 ), ": "
-            ) else ChannelKeyUtil.fromHtml(
-                StringTrimUtils.trimTail(
+            ) else TextExt.fromHtml(
+                TextExt.formatWithSeparator(
                     getString(R.string.estimation) + ": - - - -",
                     ": "
                 )
@@ -1547,11 +1547,11 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             val stp = binding.etStopLimitPrice.getText().toString().trim()
 
             if (mPresenter.tradeType == "1") {
-                val priceBuyStr = NumberUtils.formatTrimmed(
+                val priceBuyStr = NumberUtil.formatTrimmed(
                     if (mPresenter.tradeTypeIndex == 1) {
-                        NumberUtils.add(tempProductData.bid.toString(), norminalStops)
+                        NumberUtil.add(tempProductData.bid.toString(), norminalStops)
                     } else {
-                        NumberUtils.subtract(tempProductData.bid.toString(), norminalStops)
+                        NumberUtil.sub(tempProductData.bid.toString(), norminalStops)
                     }
                     , mPresenter.digits, false
                 )
@@ -1562,21 +1562,21 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // For STP (index 3) the TP/SL ranges are measured from the stop-limit field,
                 // otherwise from the at-price field.
                 if (mPresenter.tradeTypeIndex == 3) {   //stp
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(stp, norminalStops),
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(stp, norminalStops),
                         mPresenter.digits
                     )
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(stp, norminalStops),
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(stp, norminalStops),
                         mPresenter.digits
                     )
                 } else {
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(priceStr, norminalStops),
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(priceStr, norminalStops),
                         mPresenter.digits
                     )
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(priceStr, norminalStops),
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(priceStr, norminalStops),
                         mPresenter.digits
                     )
 
@@ -1587,10 +1587,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // The sell stop-limit must be at least one stop distance above the typed at price.
                 DelayedTaskRunner.setTextDiff(
                     binding.tvStopLimitPriceRange,
-                    ChannelKeyUtil.fromHtml(
-                        StringTrimUtils.trimText(
-                            ">=" + NumberUtils.formatFixed(
-                                NumberUtils.add(
+                    TextExt.fromHtml(
+                        TextExt.formatText(
+                            ">=" + NumberUtil.formatFixed(
+                                NumberUtil.add(
                                     binding.layoutAtPrice.etAtPrice.getText().toString(),
                                     norminalStops
                                 ), mPresenter.digits
@@ -1600,39 +1600,39 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 )
                 DelayedTaskRunner.setTextDiff(
                     binding.layoutTpSl.tvTakeProfitRange,
-                    ChannelKeyUtil.fromHtml("<=$downStr")
+                    TextExt.fromHtml("<=$downStr")
                 )
                 DelayedTaskRunner.setTextDiff(
-                    binding.layoutTpSl.tvStopLossRange, ChannelKeyUtil.fromHtml(">=$upStr")
+                    binding.layoutTpSl.tvStopLossRange, TextExt.fromHtml(">=$upStr")
                 )
             } else {
                 var upStr = ""
                 var downStr = ""
                 if (mPresenter.tradeTypeIndex == 3) {   //stp
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(stp, norminalStops),
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(stp, norminalStops),
                         mPresenter.digits
                     )
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(stp, norminalStops),
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(stp, norminalStops),
                         mPresenter.digits
                     )
                 } else {
-                    downStr = NumberUtils.formatFixed(
-                        NumberUtils.subtract(priceStr, norminalStops),
+                    downStr = NumberUtil.formatFixed(
+                        NumberUtil.sub(priceStr, norminalStops),
                         mPresenter.digits
                     )
-                    upStr = NumberUtils.formatFixed(
-                        NumberUtils.add(priceStr, norminalStops),
+                    upStr = NumberUtil.formatFixed(
+                        NumberUtil.add(priceStr, norminalStops),
                         mPresenter.digits
                     )
                 }
 
-                val priceSellStr = NumberUtils.formatTrimmed(
+                val priceSellStr = NumberUtil.formatTrimmed(
                     if (mPresenter.tradeTypeIndex == 1) {
-                        NumberUtils.subtract(tempProductData.ask.toString(), norminalStops)
+                        NumberUtil.sub(tempProductData.ask.toString(), norminalStops)
                     } else {
-                        NumberUtils.add(tempProductData.ask.toString(), norminalStops)
+                        NumberUtil.add(tempProductData.ask.toString(), norminalStops)
                     }
                     , mPresenter.digits, false
                 )
@@ -1640,10 +1640,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 // The buy stop-limit must be at most one stop distance below the typed at price.
                 DelayedTaskRunner.setTextDiff(
                     binding.tvStopLimitPriceRange,
-                    ChannelKeyUtil.fromHtml(
-                        StringTrimUtils.trimText(
-                            "<=" + NumberUtils.formatFixed(
-                                NumberUtils.subtract(
+                    TextExt.fromHtml(
+                        TextExt.formatText(
+                            "<=" + NumberUtil.formatFixed(
+                                NumberUtil.sub(
                                     binding.layoutAtPrice.etAtPrice.getText().toString(),
                                     norminalStops
                                 ), mPresenter.digits
@@ -1653,10 +1653,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                 )
                 DelayedTaskRunner.setTextDiff(
                     binding.layoutTpSl.tvTakeProfitRange,
-                    ChannelKeyUtil.fromHtml(">=$upStr")
+                    TextExt.fromHtml(">=$upStr")
                 )
                 DelayedTaskRunner.setTextDiff(
-                    binding.layoutTpSl.tvStopLossRange, ChannelKeyUtil.fromHtml("<=$downStr")
+                    binding.layoutTpSl.tvStopLossRange, TextExt.fromHtml("<=$downStr")
                 )
             }
 
@@ -1666,10 +1666,10 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             binding.spreadView.setPrice(tempProductData.bid, tempProductData.ask)
 
             //判断是否勾选止盈
-            binding.layoutTpSl.tvTakeProfitEstimation.text = if (binding.layoutTpSl.cbTakeProfit.isChecked) StringTrimUtils.trimTail(
-                getString(R.string.estimation) + ": " + StringTrimUtils.trimTail(
-                    NumberUtils.formatAmount(
-                        AccountManager.calculateProfit(
+            binding.layoutTpSl.tvTakeProfitEstimation.text = if (binding.layoutTpSl.cbTakeProfit.isChecked) TextExt.formatWithSeparator(
+                getString(R.string.estimation) + ": " + TextExt.formatWithSeparator(
+                    NumberUtil.formatAmount(
+                        OrderRepository.calculateProfit(
                             tempProductData,
                             binding.layoutAtPrice.etAtPrice.getText().toString(),
                             volumeStr,
@@ -1679,17 +1679,17 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     ) + " " + mPresenter.currencyType,
                     " "
                 ), ": "
-            ) else ChannelKeyUtil.fromHtml(
-                StringTrimUtils.trimTail(
+            ) else TextExt.fromHtml(
+                TextExt.formatWithSeparator(
                     getString(R.string.estimation) + ": - - - -",
                     ": "
                 )
             )        //判断是否勾选止损
 
-            binding.layoutTpSl.tvStopLossEstimation.text = if (binding.layoutTpSl.cbStopLoss.isChecked) StringTrimUtils.trimTail(
-                getString(R.string.estimation) + ": " + StringTrimUtils.trimTail(
-                    NumberUtils.formatAmount(
-                        AccountManager.calculateProfit(
+            binding.layoutTpSl.tvStopLossEstimation.text = if (binding.layoutTpSl.cbStopLoss.isChecked) TextExt.formatWithSeparator(
+                getString(R.string.estimation) + ": " + TextExt.formatWithSeparator(
+                    NumberUtil.formatAmount(
+                        OrderRepository.calculateProfit(
                             tempProductData, binding.layoutAtPrice.etAtPrice.getText().toString(),
                             volumeStr,
                             mPresenter.tradeType,
@@ -1698,8 +1698,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
                     ) + " " + mPresenter.currencyType,
                     " "
                 ), ": "
-            ) else ChannelKeyUtil.fromHtml(
-                StringTrimUtils.trimTail(
+            ) else TextExt.fromHtml(
+                TextExt.formatWithSeparator(
                     getString(R.string.estimation) + ": - - - -",
                     ": "
                 )
@@ -1785,17 +1785,17 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             // Buy raises TP and lowers SL; sell does the reverse, matching the signs set in
             // updatePointLabels.
             var addStr = if (mPresenter.tradeType == "0") {
-                NumberUtils.add(
+                NumberUtil.add(
                     tpStr,
-                    NumberUtils.multiply(
+                    NumberUtil.multiply(
                         mPresenter.minProfit,
                         pointType.toString()
                     )
                 )
             } else {
-                NumberUtils.subtract(
+                NumberUtil.sub(
                     tpStr,
-                    NumberUtils.multiply(
+                    NumberUtil.multiply(
                         mPresenter.minProfit,
                         pointType.toString()
                     )
@@ -1803,8 +1803,8 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
 
             // A result of 1000000 or more is discarded and the field keeps its old value.
-            if (NumberUtils.compare(addStr, "1000000") == -1) {
-                val priceStr = NumberUtils.formatTrimmed(addStr, mPresenter.digits, false)
+            if (NumberUtil.compare(addStr, "1000000") == -1) {
+                val priceStr = NumberUtil.formatTrimmed(addStr, mPresenter.digits, false)
                 binding.layoutTpSl.etTakeProfit.setText(priceStr)
                 binding.layoutTpSl.etTakeProfit.setSelection(binding.layoutTpSl.etTakeProfit.getText().toString().length)
             }
@@ -1814,24 +1814,24 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             }
             val slStr = binding.layoutTpSl.etStopLoss.getText().toString()
             var addStr = if (mPresenter.tradeType == "0") {
-                NumberUtils.subtract(
+                NumberUtil.sub(
                     slStr,
-                    NumberUtils.multiply(
+                    NumberUtil.multiply(
                         mPresenter.minProfit,
                         pointType.toString()
                     )
                 )
             } else {
-                NumberUtils.add(
+                NumberUtil.add(
                     slStr,
-                    NumberUtils.multiply(
+                    NumberUtil.multiply(
                         mPresenter.minProfit,
                         pointType.toString()
                     )
                 )
             }
-            if (NumberUtils.compare(addStr, "1000000") == -1) {
-                val priceStr = NumberUtils.formatTrimmed(addStr, mPresenter.digits, false)
+            if (NumberUtil.compare(addStr, "1000000") == -1) {
+                val priceStr = NumberUtil.formatTrimmed(addStr, mPresenter.digits, false)
                 binding.layoutTpSl.etStopLoss.setText(priceStr)
                 binding.layoutTpSl.etStopLoss.setSelection(binding.layoutTpSl.etStopLoss.getText().toString().length)
             }
@@ -1849,21 +1849,21 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
             mPresenter.tradeType == "0" && mPresenter.tradeTypeIndex == 1 ||
             mPresenter.tradeType == "1" && mPresenter.tradeTypeIndex == 2
         ) {
-            addStr = NumberUtils.subtract(
+            addStr = NumberUtil.sub(
                 atStr,
-                NumberUtils.multiply(mPresenter.minProfit, type.toString())
+                NumberUtil.multiply(mPresenter.minProfit, type.toString())
             )
         } else {
-            addStr = NumberUtils.add(
+            addStr = NumberUtil.add(
                 atStr,
-                NumberUtils.multiply(
+                NumberUtil.multiply(
                     mPresenter.minProfit,
                     type.toString()
                 )
             )
         }
-        if (NumberUtils.compare(addStr, "1000000") == -1) {
-            val priceStr = NumberUtils.formatTrimmed(addStr, mPresenter.digits, false)
+        if (NumberUtil.compare(addStr, "1000000") == -1) {
+            val priceStr = NumberUtil.formatTrimmed(addStr, mPresenter.digits, false)
             binding.layoutAtPrice.etAtPrice.setText(priceStr)
         }
     }
@@ -1881,25 +1881,25 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         var addStr = if (mPresenter.tradeType == "0" && mPresenter.tradeTypeIndex == 1 ||
             mPresenter.tradeType == "1" && mPresenter.tradeTypeIndex == 2
         ) {
-            NumberUtils.subtract(
+            NumberUtil.sub(
                 stpStr,
-                NumberUtils.multiply(
+                NumberUtil.multiply(
                     mPresenter.minProfit,
                     typeInt.toString()
                 )
             )
         } else {
-            NumberUtils.add(
+            NumberUtil.add(
                 stpStr,
-                NumberUtils.multiply(
+                NumberUtil.multiply(
                     mPresenter.minProfit,
                     typeInt.toString()
                 )
             )
         }
 
-        if (NumberUtils.compare(addStr, "1000000") == -1) {
-            val priceStr = NumberUtils.formatTrimmed(addStr, mPresenter.digits, false)
+        if (NumberUtil.compare(addStr, "1000000") == -1) {
+            val priceStr = NumberUtil.formatTrimmed(addStr, mPresenter.digits, false)
             binding.etStopLimitPrice.setText(priceStr)
         }
     }
@@ -1911,29 +1911,29 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
         // The step string must match the labels set in updateLotSize: "0.01", "0.10", and
         // everything else.
         if (mPresenter.stepVolume == "0.01") {
-            if (type == 0) addCount = NumberUtils.add(nowCount, "0.05")
-            if (type == 1) addCount = NumberUtils.add(nowCount, "0.50")
-            if (type == 2) addCount = NumberUtils.add(nowCount, "5.00")
+            if (type == 0) addCount = NumberUtil.add(nowCount, "0.05")
+            if (type == 1) addCount = NumberUtil.add(nowCount, "0.50")
+            if (type == 2) addCount = NumberUtil.add(nowCount, "5.00")
         } else if (mPresenter.stepVolume == "0.10") {
-            if (type == 0) addCount = NumberUtils.add(nowCount, "0.50")
-            if (type == 1) addCount = NumberUtils.add(nowCount, "1.00")
-            if (type == 2) addCount = NumberUtils.add(nowCount, "5.00")
+            if (type == 0) addCount = NumberUtil.add(nowCount, "0.50")
+            if (type == 1) addCount = NumberUtil.add(nowCount, "1.00")
+            if (type == 2) addCount = NumberUtil.add(nowCount, "5.00")
         } else {
-            if (type == 0) addCount = NumberUtils.add(nowCount, "5.00")
-            if (type == 1) addCount = NumberUtils.add(nowCount, "10.00")
-            if (type == 2) addCount = NumberUtils.add(nowCount, "20.00")
+            if (type == 0) addCount = NumberUtil.add(nowCount, "5.00")
+            if (type == 1) addCount = NumberUtil.add(nowCount, "10.00")
+            if (type == 2) addCount = NumberUtil.add(nowCount, "20.00")
         }
 
         // A sum above maxVolume is clamped to it. Any value above 1000 after that is ignored,
         // leaving the field unchanged.
-        if (NumberUtils.compare(addCount, mPresenter.maxVolume) == 1) {
+        if (NumberUtil.compare(addCount, mPresenter.maxVolume) == 1) {
             addCount = mPresenter.maxVolume.toString()
         }
-        if (NumberUtils.compare(addCount, "1000") == 1) {
+        if (NumberUtil.compare(addCount, "1000") == 1) {
             return
         }
 
-        binding.layoutVolume.etVolume.setText(NumberUtils.formatTrimmed(addCount, 2, false))
+        binding.layoutVolume.etVolume.setText(NumberUtil.formatTrimmed(addCount, 2, false))
     }
 
     override fun onResume() {
@@ -1971,7 +1971,7 @@ open class NewOrderActivityMain<P : NewOrderPresenter, M : NewOrderModel> :
     }
 
     override fun showLogoutHintDialog(msg: String) {
-        GenericDialog.Builder().setMessage(ChannelKeyUtil.fromHtml(msg))
+        GenericDialog.Builder().setMessage(TextExt.fromHtml(msg))
             .setCancelable(true)
             .setOnDismiss { logoutAccount() }
             .show(this)

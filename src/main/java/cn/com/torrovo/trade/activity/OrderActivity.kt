@@ -6,14 +6,14 @@ import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
 import cn.com.torrovo.trade.viewmodel.OrderViewModel
 import unnamed.ActivityOrderBinding
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 
 class OrderActivity : OrderActivityMain<ActivityOrderBinding,OrderViewModel>() {
     private val redColor by lazy { ContextCompat.getColor(this, R.color.c1ff44040) }
     /**
      * Taken from a theme attribute, so it follows the current theme rather than a fixed color.
      */
-    private val textColor by lazy { ColorUtil.getColorByAttr(this, R.attr.color_cebffffff_c1d1d1d) }
+    private val textColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1d1d1d) }
     override fun onResumeRefresh() {
         super.onResumeRefresh()
         with(binding){

@@ -32,28 +32,29 @@ import kotlinx.coroutines.launch
 import unnamed.AccountOpener
 import unnamed.ActivityOrderBinding
 import unnamed.ActivityStack
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.ConnectState
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.EventBusManager
-import unnamed.H5UrlProvider
+import unnamed.WebUrls
 import unnamed.HintLocalDataAdapter
 import unnamed.HttpUrlConfig
 import unnamed.LoginStateManager
 import unnamed.MathUtil
 import unnamed.NumberUtil
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.PriceRefreshCallback
 import unnamed.PriceRefreshManager
-import unnamed.ScheduleUtil
+import unnamed.ViewUtils2
 import unnamed.SelectItemAdapter
 import unnamed.TextExt
 import unnamed.ToastUtil
 import unnamed.TradeDataCache
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Adapters here are refreshed with notifyDataSetChanged after a selection.
  */
@@ -75,15 +76,15 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
          * rapid taps from opening it twice.
          */
         fun startOrderActivity(context: Context?, bundle: Bundle?) {
-            if (UserUtil.isStAccount() && UserUtil.isStTradeLocked()) {
+            if (UserSession.isStAccount() && UserSession.isStTradeLocked()) {
                 GenericDialog.Builder().setContent(context?.getString(R.string.your_account_is_trade_now))
                     .setIsOneButton(true)
-                    .setSingleButtonText(NumberUtil2.ifNull(context?.getString(R.string.confirm)))
+                    .setSingleButtonText(StringUtils.ifNull(context?.getString(R.string.confirm)))
                     .show(context)
                 return
             }
 
-            ScheduleUtil.noRepeat {
+            ViewUtils2.noRepeat {
                 openOrderActivity(context, bundle)
             }
         }
@@ -110,15 +111,15 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
      * construction.
      */
     private val secondaryTextColorAttr: Int by lazy {
-        ColorUtil.getColorByAttr(this, R.attr.color_ca61e1e1e_c99ffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_ca61e1e1e_c99ffffff)
     }
 
     private val primaryTextColorAttr: Int by lazy {
-        ColorUtil.getColorByAttr(this, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff)
     }
 
     private val tertiaryTextColorAttr: Int by lazy {
-        ColorUtil.getColorByAttr(this, R.attr.color_c731e1e1e_c61ffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff)
     }
 
     private val orderTypeDialog: BottomListDialog by lazy { createOrderTypeDialog() }
@@ -231,14 +232,14 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
     private fun getBuyPendingPrice(shareProductData: ShareProductData, stopLevel: String): String {
         return if (mViewModel.getTradeTypeIndex() == 1) {
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 NumberUtil.sub(
                     shareProductData.ask.toString(),
                     stopLevel
                 ), mViewModel.getDigits(), false
             )
         } else {
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 NumberUtil.add(
                     shareProductData.ask.toString(),
                     stopLevel
@@ -389,14 +390,14 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
     private fun getSellPendingPrice(shareProductData: ShareProductData, newStopLevel: String): String {
         return if (mViewModel.getTradeTypeIndex() == 1) {
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 NumberUtil.add(
                     shareProductData.bid.toString(),
                     newStopLevel
                 ), mViewModel.getDigits(), false
             )
         } else {
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 NumberUtil.sub(
                     shareProductData.bid.toString(),
                     newStopLevel
@@ -411,7 +412,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             return
         }
         mBinding.etAtPrice.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 currentPrice,
                 mViewModel.getDigits(),
                 false
@@ -425,7 +426,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             return
         }
         mBinding.etStopLimitPrice.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newPendingPrice,
                 mViewModel.getDigits(),
                 false
@@ -439,7 +440,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             return
         }
         mBinding.etStopLoss.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newStopLossPrice,
                 mViewModel.getDigits(),
                 false
@@ -453,7 +454,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             return
         }
         mBinding.etTakeProfit.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newTakeProfitPrice,
                 mViewModel.getDigits(),
                 false
@@ -470,7 +471,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         }
         if (mViewModel.getUnit() == "1") {
             val newOpenLots = mBinding.etVolume.text.toString()
-            mBinding.etVolume.setText(NumberUtil.formatDecimal(newOpenLots, 2, false))
+            mBinding.etVolume.setText(NumberUtil.format(newOpenLots, 2, false))
         } else {
             val newOpenLots = mBinding.etVolume.text.toString()
             mBinding.etVolume.setText(
@@ -515,7 +516,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         )
         // keep only whole steps
         maxOpenVolume = NumberUtil.formatRound(
-            NumberUtil.mul(
+            NumberUtil.multiply(
                 NumberUtil.substringOr(maxOpenVolume, 0, maxOpenVolume.indexOf("."), maxOpenVolume),
                 mViewModel.getStepVolume()
             ),
@@ -581,14 +582,14 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mBinding.refreshLayout.finishRefresh(100)
         }
 
-        ScheduleUtil.throttleClick(mBinding.tvProductName) {
+        ViewUtils2.throttleClick(mBinding.tvProductName) {
             val bundle = Bundle()
             bundle.putString("selectProductName", mViewModel.getProductName())
             openActivityForResult(SelectSymbolActivity::class.java, bundle, 255)
             mViewModel.tradePageProductClick()
         }
 
-        ScheduleUtil.throttleClick(mBinding.ivKLine) {
+        ViewUtils2.throttleClick(mBinding.ivKLine) {
             val bundle = Bundle()
             bundle.putString("param_product_name", mViewModel.getProductName())
             bundle.putString("is_from", "order")
@@ -596,19 +597,19 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.tradePageKChartBtnClick()
         }
 
-        ScheduleUtil.throttleClick(mBinding.layoutSell) {
+        ViewUtils2.throttleClick(mBinding.layoutSell) {
             selectTradeType("1")
         }
-        ScheduleUtil.throttleClick(mBinding.layoutBuy) {
+        ViewUtils2.throttleClick(mBinding.layoutBuy) {
             selectTradeType("0")
         }
 
-        ScheduleUtil.throttleClick(mBinding.ivOrderTypesInfo) {
+        ViewUtils2.throttleClick(mBinding.ivOrderTypesInfo) {
             orderTypeDialog.show()
             mViewModel.tradePageOrderTypesAnnotationClick()
         }
 
-        ScheduleUtil.throttleClick(mBinding.layoutTradeType) {
+        ViewUtils2.throttleClick(mBinding.layoutTradeType) {
             tradeTypeDialog.show()
         }
 
@@ -630,7 +631,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             refreshVolumeHint()
         }
 
-        ScheduleUtil.throttleClick(mBinding.layoutVolumeInput) {
+        ViewUtils2.throttleClick(mBinding.layoutVolumeInput) {
             KeyboardUtil.showSoftInput(mBinding.etVolume)
         }
 
@@ -642,7 +643,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             volumeMinus()
         }
 
-        ScheduleUtil.throttleClick(mBinding.tvVolumeUnit) {
+        ViewUtils2.throttleClick(mBinding.tvVolumeUnit) {
             mBinding.etVolume.clearFocus()
             volumeUnitDialog.show()
         }
@@ -665,7 +666,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 // max gives 1.00 lots. That becomes "100.00" steps of 0.01, is truncated to 100
                 // and multiplied back to 1.00. Below the minimum volume the field shows "0.00"
                 // rather than a rejected size.
-                val volume = NumberUtil.mul(
+                val volume = NumberUtil.multiply(
                     if (mViewModel.getUnit() == "1") mViewModel.getMaxOpenVolume() else mViewModel.getMaxOpenAmount(),
                     (progress / 100f).toString()
                 )
@@ -673,7 +674,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     if (NumberUtil.compare(volume, mViewModel.getMinVolume()) != -1) {
                         val steps = NumberUtil.div(volume, mViewModel.getStepVolume(), 2)
                         val lots = NumberUtil.formatRound(
-                            NumberUtil.mul(
+                            NumberUtil.multiply(
                                 NumberUtil.substringOr(steps, 0, steps.indexOf("."), steps),
                                 mViewModel.getStepVolume()
                             ), 2
@@ -747,11 +748,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             }
         }
 
-        ScheduleUtil.throttleClick(mBinding.ivTakeProfitCheck) {
+        ViewUtils2.throttleClick(mBinding.ivTakeProfitCheck) {
             setTakeProfitEnable(!mViewModel.getTakeProfitCb())
         }
 
-        ScheduleUtil.throttleClick(mBinding.tvTakeProfitTitle) {
+        ViewUtils2.throttleClick(mBinding.tvTakeProfitTitle) {
             setTakeProfitEnable(!mViewModel.getTakeProfitCb())
         }
         mBinding.etTakeProfit.addTextChangedListener(tpSlWatcher)
@@ -766,11 +767,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             formatTakeProfit()
         }
 
-        ScheduleUtil.throttleClick(mBinding.ivStopLossCheck) {
+        ViewUtils2.throttleClick(mBinding.ivStopLossCheck) {
             setStopLossEnable(!mViewModel.getStopLossCb())
         }
 
-        ScheduleUtil.throttleClick(mBinding.tvStopLossTitle) {
+        ViewUtils2.throttleClick(mBinding.tvStopLossTitle) {
             setStopLossEnable(!mViewModel.getStopLossCb())
         }
         mBinding.etStopLoss.addTextChangedListener(tpSlWatcher)
@@ -788,13 +789,13 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
         // Bottom padding follows the chart: 370 dp expanded, 193 dp collapsed.
         mBinding.chartView.setExpandStateListener { expand ->
-            mBinding.layoutContent.setPadding(0, 0, 0, DensityUtil.dp2px(if (expand) 370 else 193).toInt())
+            mBinding.layoutContent.setPadding(0, 0, 0, DimensionUtils.dp2px(if (expand) 370 else 193).toInt())
         }
 
         // Confirm state "1" submits straight away. Otherwise the parameters are staged for the
         // confirmation dialog to display, and its confirm button goes through checkAndSubmit.
-        ScheduleUtil.throttleClick(mBinding.tvSubmit) {
-            if (UserUtil.getOrderConfirmState() == "1") {
+        ViewUtils2.throttleClick(mBinding.tvSubmit) {
+            if (UserSession.getOrderConfirmState() == "1") {
                 checkAndSubmit()
             } else {
                 mViewModel.setVolumeParam(mViewModel.getInputVolume())
@@ -835,7 +836,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 getString(R.string.an_order_placed_to_buy_certain_price)
             )
         )
-        if (UserUtil.isStopLimitEnabled()) {
+        if (UserSession.isStopLimitEnabled()) {
             tradeList.add(
                 HintLocalData(
                     getString(R.string.stop_limit_order),
@@ -868,9 +869,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
             // The range text is the pending sign plus "=" and the price, for example "<=1.10150".
             // checkAtPrice strips the sign back off.
-            ScheduleUtil.setTextDiff(
+            ViewUtils2.updateText(
                 mBinding.tvAtPriceRange,
-                NumberUtil2.ifNull(TextExt.formatText("${mViewModel.getPendingTypeStr()}=${atPrice}"))
+                StringUtils.ifNull(TextExt.formatText("${mViewModel.getPendingTypeStr()}=${atPrice}"))
             )
             val limitPrice = NumberUtil.formatRound(
                 NumberUtil.add(
@@ -878,16 +879,16 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     newStopLevel
                 ), mViewModel.getDigits()
             )
-            ScheduleUtil.setTextDiff(
-                mBinding.tvStopLimitPriceRange, NumberUtil2.ifNull(TextExt.formatText(">=${limitPrice}"))
+            ViewUtils2.updateText(
+                mBinding.tvStopLimitPriceRange, StringUtils.ifNull(TextExt.formatText(">=${limitPrice}"))
             )
         } else {
             val atPrice = getBuyPendingPrice(shareProductData, newStopLevel)
             initBuyPendingRange(atPriceStr, stopLimitPriceStr, newStopLevel)
 
-            ScheduleUtil.setTextDiff(
+            ViewUtils2.updateText(
                 mBinding.tvAtPriceRange,
-                NumberUtil2.ifNull(TextExt.formatText("${mViewModel.getPendingTypeStr()}=${atPrice}"))
+                StringUtils.ifNull(TextExt.formatText("${mViewModel.getPendingTypeStr()}=${atPrice}"))
             )
             val limitPrice = NumberUtil.formatRound(
                 NumberUtil.sub(
@@ -895,8 +896,8 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                     newStopLevel
                 ), mViewModel.getDigits()
             )
-            ScheduleUtil.setTextDiff(
-                mBinding.tvStopLimitPriceRange, NumberUtil2.ifNull(TextExt.formatText("<=${limitPrice}"))
+            ViewUtils2.updateText(
+                mBinding.tvStopLimitPriceRange, StringUtils.ifNull(TextExt.formatText("<=${limitPrice}"))
             )
         }
 
@@ -1093,26 +1094,26 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mBinding.tvMarketTip.visibility = View.VISIBLE
             mBinding.tvProductName.setPadding(
                 0,
-                DensityUtil.dp2px(16).toInt(),
+                DimensionUtils.dp2px(16).toInt(),
                 0,
-                DensityUtil.dp2px(8).toInt()
+                DimensionUtils.dp2px(8).toInt()
             )
         } else if (shareProductData.marketClose) {
             mBinding.tvMarketTip.text = getString(R.string.market_is_closed)
             mBinding.tvMarketTip.visibility = View.VISIBLE
             mBinding.tvProductName.setPadding(
                 0,
-                DensityUtil.dp2px(16).toInt(),
+                DimensionUtils.dp2px(16).toInt(),
                 0,
-                DensityUtil.dp2px(8).toInt()
+                DimensionUtils.dp2px(8).toInt()
             )
         } else {
             mBinding.tvMarketTip.visibility = View.GONE
             mBinding.tvProductName.setPadding(
                 0,
-                DensityUtil.dp2px(8).toInt(),
+                DimensionUtils.dp2px(8).toInt(),
                 0,
-                DensityUtil.dp2px(8).toInt()
+                DimensionUtils.dp2px(8).toInt()
             )
         }
     }
@@ -1134,7 +1135,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etStopLoss.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newStopLossPrice,
                 mViewModel.getDigits(),
                 false
@@ -1161,7 +1162,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etAtPrice.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newAtPrice,
                 mViewModel.getDigits(),
                 false
@@ -1188,7 +1189,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etStopLimitPrice.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newPendingPrice,
                 mViewModel.getDigits(),
                 false
@@ -1224,7 +1225,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etAtPrice.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newPendingPrice,
                 mViewModel.getDigits(),
                 false
@@ -1257,7 +1258,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etStopLimitPrice.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newPendingPrice,
                 mViewModel.getDigits(),
                 false
@@ -1291,7 +1292,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etStopLoss.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newStopLossPrice,
                 mViewModel.getDigits(),
                 false
@@ -1358,7 +1359,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 openLots,
                 mViewModel.getStepVolume()
             )
-            mBinding.etVolume.setText(NumberUtil.formatDecimal(openLots, 2, false))
+            mBinding.etVolume.setText(NumberUtil.format(openLots, 2, false))
         } else {
             // Amount mode clamps a value below the minimum or above the maximum and stops there,
             // without stepping.
@@ -1390,7 +1391,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             }
 
             // round to whole amount steps
-            openLots = NumberUtil.mul(
+            openLots = NumberUtil.multiply(
                 NumberUtil.div(
                     NumberUtil.add(openLots, mViewModel.getMinStepAmount(getOpenPrice())),
                     mViewModel.getMinStepAmount(getOpenPrice()),
@@ -1432,7 +1433,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             if (NumberUtil.compare(openLots, mViewModel.getMinVolume()) != 1) {
                 return
             }
-            mBinding.etVolume.setText(NumberUtil.formatDecimal(newLots, 2, false))
+            mBinding.etVolume.setText(NumberUtil.format(newLots, 2, false))
         } else {
             val openLots = mBinding.etVolume.text.toString()
             if (NumberUtil.compare(openLots, mViewModel.getMinAmount(getOpenPrice())) == -1) {
@@ -1449,7 +1450,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 return
             }
             // round to whole amount steps
-            val newAmount = NumberUtil.mul(
+            val newAmount = NumberUtil.multiply(
                 NumberUtil.div(
                     NumberUtil.sub(openLots, mViewModel.getMinStepAmount(getOpenPrice())),
                     mViewModel.getMinStepAmount(getOpenPrice()),
@@ -1478,7 +1479,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     private fun checkAndSubmit() {
         if (mViewModel.getUnit() == "1") {
             if (NumberUtil.compare(mViewModel.getInputVolume(), mViewModel.getMinVolume()) == -1) {
-                ToastUtil.showToast(
+                ToastUtils.show(
                     getString(R.string.the_minimum_value_volume_is, mViewModel.getMinVolume()) + " " +
                         getString(R.string.lots) + " "
                 )
@@ -1489,7 +1490,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 mViewModel.getMinAmount(getOpenPrice())
             ) == -1
         ) {
-            ToastUtil.showToast(
+            ToastUtils.show(
                 getString(R.string.the_minimum_value_volume_is, mViewModel.getMinAmount(getOpenPrice())) + " " +
                     mViewModel.getCurrencyType() + " "
             )
@@ -1500,15 +1501,15 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 NumberUtil.toDoubleOrZero(mViewModel.getProductData()?.stepvolume)
             )
         ) {
-            ToastUtil.showToast(getString(R.string.number_of_lots_re_enter))
+            ToastUtils.show(getString(R.string.number_of_lots_re_enter))
             return
         }
         if (mBinding.tvTakeProfitError.visibility == View.VISIBLE) {
-            ToastUtil.showToast(getString(R.string.the_set_take_is_invalid))
+            ToastUtils.show(getString(R.string.the_set_take_is_invalid))
             return
         }
         if (mBinding.tvStopLossError.visibility == View.VISIBLE) {
-            ToastUtil.showToast(getString(R.string.the_set_stop_is_invalid))
+            ToastUtils.show(getString(R.string.the_set_stop_is_invalid))
             return
         }
         // A visible at-price row with a blank field counts as invalid as well, because an empty
@@ -1516,14 +1517,14 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         if (mBinding.tvAtPriceError.visibility == View.VISIBLE ||
             (mBinding.layoutAtPrice.visibility == View.VISIBLE && mBinding.etAtPrice.text.toString().isBlank())
         ) {
-            ToastUtil.showToast(getString(R.string.the_set_open_is_invalid))
+            ToastUtils.show(getString(R.string.the_set_open_is_invalid))
             return
         }
         if (mBinding.tvStopLimitPriceError.visibility == View.VISIBLE ||
             (mBinding.layoutStopLimitPrice.visibility == View.VISIBLE &&
                 mBinding.etStopLimitPrice.text.toString().isBlank())
         ) {
-            ToastUtil.showToast(getString(R.string.the_set_stop_limit_is_invalid))
+            ToastUtils.show(getString(R.string.the_set_stop_limit_is_invalid))
             return
         }
         // Order parameters are copied from the fields just before submitting, so the view model
@@ -1534,7 +1535,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         mViewModel.setAtPriceParam(mBinding.etAtPrice.text.toString())
         mViewModel.setStopLimitPriceParam(mBinding.etStopLimitPrice.text.toString())
         if (mViewModel.getTradeTypeIndex() == 0) {
-            if (UserUtil.isStAccount()) {
+            if (UserSession.isStAccount()) {
                 mViewModel.stSubmitOrder()
             } else {
                 mViewModel.submitOrder()
@@ -1543,10 +1544,10 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             // Pending orders also need a positive at-price. This catches "0" or negative text that
             // passed the range check.
             if (NumberUtil.toDoubleOrZero(mViewModel.getAtPriceParam()) <= 0.0) {
-                ToastUtil.showToast(getString(R.string.the_set_open_is_invalid))
+                ToastUtils.show(getString(R.string.the_set_open_is_invalid))
                 return
             }
-            if (UserUtil.isStAccount()) {
+            if (UserSession.isStAccount()) {
                 mViewModel.stSubmitPendingOrder()
             } else {
                 mViewModel.submitPendingOrder()
@@ -1602,7 +1603,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
     fun showTokenErrorDialog(str: String) {
         GenericDialog.Builder()
-            .setContent(NumberUtil2.ifNull(str))
+            .setContent(StringUtils.ifNull(str))
             .setIsOneButton(true)
             .setSingleButtonListener {
                 EventBusManager.getDefault().post("logout_account")
@@ -1614,8 +1615,8 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
      * link.
      */
     private fun showFundLackDialog() {
-        if (UserUtil.getAccountType() == "3") {
-            ToastUtil.showToast(getString(R.string.insufficient_funds))
+        if (UserSession.getAccountType() == "3") {
+            ToastUtils.show(getString(R.string.insufficient_funds))
         } else {
             GenericDialog.Builder()
                 .setTitle(getString(R.string.order_rejected))
@@ -1624,7 +1625,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 .setOnEndListener {
                     NewHtmlActivity.openActivity(
                         this@OrderActivityMain,
-                        H5UrlProvider.getDepositUrl()
+                        WebUrls.getDepositUrl()
                     )
                 }
                 .show(this)
@@ -1658,7 +1659,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             } else {
                 Math.abs(price - shareProductData.ask)
             } * Math.pow(10.0, shareProductData.digits.toDouble()).toFloat()
-        mBinding.tvAtPricePoints.text = "${NumberUtil.formatNumber(points, 0, true)} ${getString(R.string.points)}"
+        mBinding.tvAtPricePoints.text = "${NumberUtil.format(points, 0, true)} ${getString(R.string.points)}"
     }
 
     /**
@@ -1676,12 +1677,12 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 val stopLimitPrice: Double
                 if (mViewModel.getTradeType() == "1") {
                     mViewModel.getTradeTypeIndex()
-                    orderPrice = NumberUtil.formatNumber(it.bid + stopLevel, mViewModel.getDigits(), false)
+                    orderPrice = NumberUtil.format(it.bid + stopLevel, mViewModel.getDigits(), false)
                     stopLimitPrice = NumberUtil.toDoubleOrZero(orderPrice) + stopLevel
                 } else {
                     val tradeTypeIndex = mViewModel.getTradeTypeIndex()
                     val ask = it.ask
-                    orderPrice = NumberUtil.formatNumber(
+                    orderPrice = NumberUtil.format(
                         if (tradeTypeIndex == 1) ask - stopLevel else ask + stopLevel,
                         mViewModel.getDigits(),
                         false
@@ -1691,7 +1692,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
                 mBinding.etAtPrice.setText(orderPrice)
                 mBinding.etStopLimitPrice.setText(
-                    NumberUtil.formatNumber(
+                    NumberUtil.format(
                         stopLimitPrice,
                         mViewModel.getDigits(),
                         false
@@ -1733,7 +1734,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         } else {
             mBinding.tvFreeMargin.setTextColor(primaryTextColorAttr)
         }
-        ScheduleUtil.setTextDiff(
+        ViewUtils2.updateText(
             mBinding.tvMarginLevel,
             "${
                 mViewModel.getMarginLevelAfterTrading(
@@ -1800,11 +1801,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             ) / Math.pow(10.0, productData.digits.toDouble()).toFloat()
             val atPrice = if (mViewModel.getTradeType() == "1") {
                 mViewModel.getTradeTypeIndex()
-                NumberUtil.formatNumber(productData.bid + stopLevel, mViewModel.getDigits(), false)
+                NumberUtil.format(productData.bid + stopLevel, mViewModel.getDigits(), false)
             } else {
                 val tradeTypeIndex = mViewModel.getTradeTypeIndex()
                 val ask = productData.ask
-                NumberUtil.formatNumber(
+                NumberUtil.format(
                     if (tradeTypeIndex == 1) ask - stopLevel else ask + stopLevel,
                     mViewModel.getDigits(),
                     false
@@ -1917,7 +1918,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             mViewModel.getMinProfit()
         )
         mBinding.etTakeProfit.setText(
-            NumberUtil.formatDecimal(
+            NumberUtil.format(
                 newTakeProfitPrice,
                 mViewModel.getDigits(),
                 false
@@ -1941,11 +1942,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
     private fun refreshBidAsk(shareProductData: ShareProductData) {
         TradeTypeHelper.setPriceText(
             mBinding.tvSellPrice,
-            NumberUtil.formatPrice(shareProductData.bid, shareProductData.digits, false)
+            NumberUtil.format(shareProductData.bid, shareProductData.digits, false)
         )
         TradeTypeHelper.setPriceText(
             mBinding.tvBuyPrice,
-            NumberUtil.formatPrice(shareProductData.ask, shareProductData.digits, false)
+            NumberUtil.format(shareProductData.ask, shareProductData.digits, false)
         )
         mBinding.tvSpread.text = shareProductData.spreadUI
     }
@@ -1958,13 +1959,13 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             val stopLimitPrice = if (mViewModel.getTradeType() == "1") {
                 mViewModel.getTradeTypeIndex()
                 NumberUtil.toDoubleOrZero(
-                    NumberUtil.formatNumber(productData.bid + stopLevel, mViewModel.getDigits(), false)
+                    NumberUtil.format(productData.bid + stopLevel, mViewModel.getDigits(), false)
                 ) + stopLevel
             } else {
                 val tradeTypeIndex = mViewModel.getTradeTypeIndex()
                 val ask = productData.ask
                 NumberUtil.toDoubleOrZero(
-                    NumberUtil.formatNumber(
+                    NumberUtil.format(
                         if (tradeTypeIndex == 1) ask - stopLevel else ask + stopLevel,
                         mViewModel.getDigits(),
                         false
@@ -1972,7 +1973,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 ) - stopLevel
             }
             mBinding.etStopLimitPrice.setText(
-                NumberUtil.formatNumber(stopLimitPrice, mViewModel.getDigits(), false)
+                NumberUtil.format(stopLimitPrice, mViewModel.getDigits(), false)
             )
         }
     }
@@ -2485,11 +2486,11 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
         TradeTypeHelper.setPriceText(
             mBinding.tvSellPrice,
-            NumberUtil.formatPrice(find.bid, find.digits, false)
+            NumberUtil.format(find.bid, find.digits, false)
         )
         TradeTypeHelper.setPriceText(
             mBinding.tvBuyPrice,
-            NumberUtil.formatPrice(find.ask, find.digits, false)
+            NumberUtil.format(find.ask, find.digits, false)
         )
         mBinding.tvSpread.text = find.spreadUI
 
@@ -2557,7 +2558,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                 }
             }
         mBinding.etVolume.setText(
-            NumberUtil.formatNumber(
+            NumberUtil.format(
                 lot,
                 2,
                 false
@@ -2637,9 +2638,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             // Sell at index 2 starts below the bid; otherwise it starts above the bid. The
             // stop-limit field starts one stop level above the at-price.
             if (mViewModel.getTradeType() == "1") {
-                val atPrice = NumberUtil.formatDecimal(
+                val atPrice = NumberUtil.format(
                     if (mViewModel.getTradeTypeIndex() == 2) {
-                        NumberUtil.formatDecimal(
+                        NumberUtil.format(
                             NumberUtil.sub(
                                 data.bid.toString(),
                                 mProductStopsLevel
@@ -2662,7 +2663,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
                         mProductStopsLevel
                     )
                 mBinding.etStopLimitPrice.setText(
-                    NumberUtil.formatDecimal(
+                    NumberUtil.format(
                         stopLimitPrice,
                         mViewModel.getDigits(),
                         false
@@ -2706,9 +2707,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
                 mBinding.tvAtPriceRange.text =
                     TextExt.formatText("${mViewModel.getPendingTypeStr()}=${atPrice}")
-                ScheduleUtil.setTextDiff(
+                ViewUtils2.updateText(
                     mBinding.tvStopLimitPriceRange,
-                    NumberUtil2.ifNull(
+                    StringUtils.ifNull(
                         TextExt.formatText(
                             ">=" + NumberUtil.formatRound(
                                 NumberUtil.add(mBinding.etAtPrice.text.toString(), mProductStopsLevel),
@@ -2720,9 +2721,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
             } else {
                 // Buy at index 1 starts below the ask; otherwise it starts above it. The
                 // stop-limit field starts one stop level below the at-price.
-                val atPrice = NumberUtil.formatDecimal(
+                val atPrice = NumberUtil.format(
                     if (mViewModel.getTradeTypeIndex() == 1) {
-                        NumberUtil.formatDecimal(
+                        NumberUtil.format(
                             NumberUtil.sub(
                                 data.ask.toString(),
                                 mProductStopsLevel
@@ -2787,9 +2788,9 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
 
                 mBinding.tvAtPriceRange.text =
                     "${mViewModel.getPendingTypeStr()}=${atPrice}"
-                ScheduleUtil.setTextDiff(
+                ViewUtils2.updateText(
                     mBinding.tvStopLimitPriceRange,
-                    NumberUtil2.ifNull(
+                    StringUtils.ifNull(
                         TextExt.formatText(
                             "<=" + NumberUtil.formatRound(
                                 NumberUtil.add(mBinding.etAtPrice.text.toString(), mProductStopsLevel),
@@ -2814,7 +2815,7 @@ open class OrderActivityMain<VB : ActivityOrderBinding, VM : OrderViewModel> : B
         mBinding.chartView.setData(
             mViewModel.getProductData()
         )
-        if (UserUtil.isStAccount()) {
+        if (UserSession.isStAccount()) {
             if (LoginStateManager.getInstance().getState() != ConnectState.OPEN) {
                 mViewModel.setConnected(false)
                 mBinding.tvMarketTip.text =

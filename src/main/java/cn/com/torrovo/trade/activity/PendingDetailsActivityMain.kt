@@ -19,16 +19,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityPendingDetailsBinding
 import unnamed.ClipboardUtil
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.NumberUtil as DecimalFormatUtil
 import unnamed.NumberUtil
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.ShareDataManager as ProductDataRepository
 import unnamed.AccountCallback as QuoteUpdateListener
 import unnamed.EventBusHelper as QuoteUpdateManager
-import unnamed.ScheduleUtil
+import unnamed.ViewUtils2
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 
 /**
  * Detail screen for one pending order. It listens for quote pushes to refresh prices, and
@@ -46,7 +46,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
 
     val redColor by lazy { ContextCompat.getColor(this, R.color.cf44040) }
 
-    val neutralColor by lazy { ColorUtil.getAttrColor(this, R.attr.color_ca61e1e1e_c99ffffff) }
+    val neutralColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_ca61e1e1e_c99ffffff) }
     open val tagBackgroundRes by lazy { R.drawable.shape_c1fe35728_r100 }
 
     override fun onCallback() {
@@ -109,20 +109,20 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
             mViewModel.orderData?.bidType = product.bidType
         }
 
-        ScheduleUtil.setText(mBinding.tvOpenPrice, NumberUtil2.ifNull(order.openPrice))
+        ViewUtils2.setText(mBinding.tvOpenPrice, StringUtils.ifNull(order.openPrice))
         // roseType 0 shows the current price in green and 1 in red. Any other value falls back to
         // the neutral theme colour.
         when (order.roseType) {
             0 -> {
-                ScheduleUtil.setTextColor(mBinding.tvCurrentPrice, greenColor)
+                ViewUtils2.setTextColor(mBinding.tvCurrentPrice, greenColor)
             }
 
             1 -> {
-                ScheduleUtil.setTextColor(mBinding.tvCurrentPrice, redColor)
+                ViewUtils2.setTextColor(mBinding.tvCurrentPrice, redColor)
             }
 
             else -> {
-                ScheduleUtil.setTextColor(mBinding.tvCurrentPrice, neutralColor)
+                ViewUtils2.setTextColor(mBinding.tvCurrentPrice, neutralColor)
             }
         }
         val isBuy = TradeTypeHelper.isBuyOrder(order.cmd)
@@ -131,18 +131,18 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
             // Buy orders are priced at ask and sell orders at bid, matching the side used for the
             // difference below.
             val currentTradesBid =
-                DecimalFormatUtil.formatPrice(((if (isBuy) order.ask else order.bid)).toString(), precision)
+                DecimalFormatUtil.format(((if (isBuy) order.ask else order.bid)).toString(), precision)
             // The minus sign is stripped so the difference is a distance. For example, ask 1.2300
             // against open 1.2345 gives -0.0045, shown as 0.0045.
-            val diff = NumberUtil.subtract(
+            val diff = NumberUtil.sub(
                 (if (isBuy) order.ask else order.bid).toString(),
                 order.openPrice
             ).replace("-", "")
-            val diffBid = DecimalFormatUtil.formatDecimal(diff, order.digits)
+            val diffBid = DecimalFormatUtil.format(diff, order.digits)
             // Views may only be touched on the main thread.
             withContext(Dispatchers.Main) {
-                ScheduleUtil.setText(mBinding.tvCurrentPrice, currentTradesBid)
-                ScheduleUtil.setText(mBinding.tvPriceDiff, diffBid)
+                ViewUtils2.setText(mBinding.tvCurrentPrice, currentTradesBid)
+                ViewUtils2.setText(mBinding.tvPriceDiff, diffBid)
             }
         }
     }
@@ -181,7 +181,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
                 if (!mViewModel.isFromKLine) {
                     val bundle = Bundle()
                     bundle.putString(
-                        "param_product_name", NumberUtil2.ifNull(
+                        "param_product_name", StringUtils.ifNull(
                             mViewModel.orderData?.symbol
                         )
                     )
@@ -203,7 +203,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
                 CenterActionDialog.Builder(this).setContent(getString(R.string.delete_order) + "?")
                     .setEndText(getString(R.string.yes_confirm)).setOnEndListener {
                         // ST accounts cancel through a different request than other accounts.
-                        if (UserUtil.isStAccount()) {
+                        if (UserSession.isStAccount()) {
                             mViewModel.stTradePositionCancel()
                         } else {
                             mViewModel.tradeOrdersCancel()
@@ -231,7 +231,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
         mBinding.mHeaderBar.setEndIconResource(R.drawable.draw_bitmap1_favorite_c1e1e1e_cebffffff)
             .setEndIconClickListener {
                 mViewModel.updateCollectState(
-                    NumberUtil2.ifNull(
+                    StringUtils.ifNull(
                         mViewModel.orderData?.symbol
                     )
                 )
@@ -262,7 +262,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
 
         }
         mBinding.tvProductName.text =
-            NumberUtil2.ifNull(order.symbol)
+            StringUtils.ifNull(order.symbol)
 
         // Fills in prices once immediately, before the first quote push arrives.
         updateQuotes()
@@ -280,7 +280,7 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
             mBinding.tvStopLimitPriceTitle.setVisibility(View.VISIBLE)
             mBinding.tvStopLimitPrice.setVisibility(View.VISIBLE)
             mBinding.tvStopLimitPrice.setText(
-                NumberUtil2.ifNull(
+                StringUtils.ifNull(
                     order.triggerPrice
                 )
             )
@@ -295,9 +295,9 @@ open class PendingDetailsActivityMain<VB : ActivityPendingDetailsBinding, VM : P
             order.digits
         )
         mBinding.tvOpenTime.text =
-            NumberUtil2.ifNull(order.openTimeStr)
+            StringUtils.ifNull(order.openTimeStr)
         mBinding.tvOrderId.text =
-            "#" + NumberUtil2.ifNull(order.order)
+            "#" + StringUtils.ifNull(order.order)
     }
 
 }

@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ActivityPositionDetailsBinding
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BottomSelectPopup
-import unnamed.ColorUtil
-import unnamed.DensityUtil
+import unnamed.ContextColorUtils
+import unnamed.DimensionUtils
 import unnamed.EventBusManager
 import unnamed.OrderRepository
 import unnamed.PopupHelper
@@ -31,7 +31,7 @@ import unnamed.ShareHelper
 import unnamed.ToastUtil
 import unnamed.TradeDataCache
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.compareNumber
 import unnamed.copyToClipboard
 import unnamed.formatAmount
@@ -44,6 +44,7 @@ import unnamed.insertSpacesAtWordBoundaries
 import unnamed.setTextColorIfChanged
 import unnamed.textSetText
 
+import unnamed.ToastUtils
 open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM : PositionDetailsViewModel> : BaseMvvmActivity<VB, VM>(),
     RefreshListener {
 
@@ -105,7 +106,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             .setEndIcon1ClickListener { toggleCollect() }
             .setEndIcon2ClickListener { openPriceAlert() }
         // Compared with true so that a null result counts as not live.
-        binding.tvCloseHistory.visibility = if (true == UserUtil.isLiveAccount() || UserUtil.isStAccount()) View.VISIBLE else View.GONE
+        binding.tvCloseHistory.visibility = if (true == UserSession.isLiveAccount() || UserSession.isStAccount()) View.VISIBLE else View.GONE
         refreshOrderView()
     }
 
@@ -308,7 +309,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             //埋点
             val jsonObj = JSONObject()
             jsonObj.put("order_type", "Positions")
-            AnalyticsTracker.track(
+            SensorsTracker.track(
                 "PositionDetailPage_CloseHistoryBtn_Click",
                 jsonObj
             )
@@ -323,7 +324,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
 
     fun showInfoPopup(title: String, description: String) {
         PopupHelper.Builder(this)
-            .navigationBarColor(ColorUtil.getColorFromAttr(this, R.attr.popUpNavBarColor))
+            .navigationBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
             .asCustom(InfoBottomListXPopup(this, title, description)).show()
     }
 
@@ -331,7 +332,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
 
         val jsonObj = JSONObject()
         jsonObj.put("entrance_position", "PositionDetail")
-        AnalyticsTracker.track(
+        SensorsTracker.track(
             "PositionPage_EditBtn_Click",
             jsonObj
         )
@@ -374,7 +375,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
                                     it.cmd != data.cmd
                         }
                         if (items.isEmpty()) {
-                            ToastUtil.showToast(getString(R.string.there_is_no_order_can_close_by))
+                            ToastUtils.show(getString(R.string.there_is_no_order_can_close_by))
                             // Returns from onItemClick only, after the click was already tracked.
                             return
                         }
@@ -412,7 +413,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
         }).showAtLocation(binding.clParent, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // Dims the window while the menu shows. The dismiss listener set in initListener puts it
         // back to 1.0.
-        DensityUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
 
     private fun trackEditMenuClick(which: Int, data: ShareOrderData) {
@@ -428,7 +429,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             }
         )
         jsonObj.put("current_page_name", "")
-        AnalyticsTracker.track(
+        SensorsTracker.track(
             "PositionEditMenuBtn_Click",
             jsonObj
         )
@@ -437,7 +438,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
     fun onCloseClick() {
         // State "2" shows the quick-close dialog and "0" asks for confirmation. Any other value
         // closes at once with no prompt.
-        when (UserUtil.getOrderConfirmState()) {
+        when (UserSession.getOrderConfirmState()) {
             "2" -> {
                 QuickCloseOrderDialog.Builder()
                     .setOnStartListener {
@@ -457,7 +458,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
 
             else -> {
                 if (viewModel.isStLogin) {
-                    viewModel.stTradePositionClose(UserUtil.getStToken())
+                    viewModel.stTradePositionClose(UserSession.getStToken())
                 } else {
                     viewModel.tradeOrdersClose(1)
                 }
@@ -470,7 +471,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
             .setEndText(getString(R.string.yes_confirm)).setOnEndListener {
                 // st未登录的时候，改为普通的平仓接口
                 if (viewModel.isStLogin) {
-                    viewModel.stTradePositionClose(UserUtil.getStToken())
+                    viewModel.stTradePositionClose(UserSession.getStToken())
                 } else {
                     viewModel.tradeOrdersClose(1)
                 }
@@ -499,7 +500,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
      */
     fun showCloseConfirmedDialog() {
         GenericDialog.Builder().setTitle(getString(R.string.close_confirmed))
-            .setIcon(ColorUtil.getDrawableResFromAttr(this, R.attr.imgAlertOk))
+            .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
             .setIsOneButton(true).setSingleButtonText(getString(R.string.ok))
             .setSingleButtonListener {
                 //关闭页面
@@ -526,7 +527,7 @@ open class PositionDetailsActivityMain<VB : ActivityPositionDetailsBinding, VM :
     }
 
     private fun onPopupDismissed() {
-        DensityUtil.setBackgroundAlpha(this, 1.0f)
+        DimensionUtils.setBackgroundAlpha(this, 1.0f)
     }
 
     private fun shareOrder() {

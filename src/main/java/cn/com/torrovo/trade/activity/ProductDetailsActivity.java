@@ -79,7 +79,7 @@ import unnamed.ChartType;
 import unnamed.ChartTypeAdapter;
 import unnamed.CrossLine;
 import unnamed.DataCache;
-import unnamed.DensityUtil;
+import unnamed.DimensionUtils;
 import unnamed.DeviceSupport;
 import unnamed.EconomicCalendarFragment;
 import unnamed.FixOpenTradesFragment;
@@ -114,6 +114,8 @@ import unnamed.dp9;
 import unnamed.gl0;
 import org.greenrobot.eventbus.EventBus;
 import com.lxj.xpopup.XPopup;
+import unnamed.ToastUtils;
+import unnamed.UserSession;
 
 public class ProductDetailsActivity extends BaseActivity {
     public LinearLayout chartTypeLayout;
@@ -720,13 +722,13 @@ public class ProductDetailsActivity extends BaseActivity {
                     if (crossLineOnRight) {
                         layout.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                         layout.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
-                        layout.setMarginStart(DensityUtil.dp2px(40f));
+                        layout.setMarginStart(DimensionUtils.dp2px(40f));
                         layout.setMarginEnd(0);
                     } else {
                         layout.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
                         layout.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                         layout.setMarginStart(0);
-                        layout.setMarginEnd(DensityUtil.dp2px(50f));
+                        layout.setMarginEnd(DimensionUtils.dp2px(50f));
                     }
                     chartTipLayout.setLayoutParams(layout);
                 }
@@ -802,13 +804,13 @@ public class ProductDetailsActivity extends BaseActivity {
                     if (crossLineOnRight) {
                         layout.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                         layout.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
-                        layout.setMarginStart(DensityUtil.dp2px(40f));
+                        layout.setMarginStart(DimensionUtils.dp2px(40f));
                         layout.setMarginEnd(0);
                     } else {
                         layout.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
                         layout.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                         layout.setMarginStart(0);
-                        layout.setMarginEnd(DensityUtil.dp2px(50f));
+                        layout.setMarginEnd(DimensionUtils.dp2px(50f));
                     }
                     chartTipLayout.setLayoutParams(layout);
                 }
@@ -877,13 +879,13 @@ public class ProductDetailsActivity extends BaseActivity {
                     if (crossLineOnRight) {
                         layout.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                         layout.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
-                        layout.setMarginStart(DensityUtil.dp2px(40f));
+                        layout.setMarginStart(DimensionUtils.dp2px(40f));
                         layout.setMarginEnd(0);
                     } else {
                         layout.addRule(RelativeLayout.ALIGN_PARENT_START, 0);
                         layout.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                         layout.setMarginStart(0);
-                        layout.setMarginEnd(DensityUtil.dp2px(50f));
+                        layout.setMarginEnd(DimensionUtils.dp2px(50f));
                     }
                     chartTipLayout.setLayoutParams(layout);
                 }
@@ -947,12 +949,12 @@ public class ProductDetailsActivity extends BaseActivity {
                     FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) chartTipLayout.getLayoutParams();
                     if (isRight) {
                         layout.gravity = Gravity.START;
-                        layout.setMarginStart(DensityUtil.dp2px(52f));
+                        layout.setMarginStart(DimensionUtils.dp2px(52f));
                         layout.setMarginEnd(0);
                     } else {
                         layout.gravity = Gravity.END;
                         layout.setMarginStart(0);
-                        layout.setMarginEnd(DensityUtil.dp2px(58f));
+                        layout.setMarginEnd(DimensionUtils.dp2px(58f));
                     }
                     chartTipLayout.setLayoutParams(layout);
                 }
@@ -1339,12 +1341,12 @@ public class ProductDetailsActivity extends BaseActivity {
         KLineNewGuidePopup.Companion.show(this);
 
         String type_of_account;
-        if (!UserManager.isLogin()) {
+        if (!UserSession.isLogin()) {
             type_of_account = "-";
-        } else if (UserManager.isCopyTrading()) {
+        } else if (UserSession.isStAccount()) {
             type_of_account = "Copy_trading";
         } else {
-            type_of_account = "3".equals(UserManager.getAccountType()) ? "Demo" : "Live";
+            type_of_account = "3".equals(UserSession.getAccountType()) ? "Demo" : "Live";
         }
         AnalyticsLogger.logEvent("trade_kline_user_guide_button_click",
                 gl0.b(
@@ -1360,8 +1362,8 @@ public class ProductDetailsActivity extends BaseActivity {
      * Unlike the guide and page-view logs, this does not report copy trading separately.
      */
     public static String getAccountTypeName() {
-        if (UserManager.isLogin()) {
-            if ("3".equals(UserManager.getAccountType())) {
+        if (UserSession.isLogin()) {
+            if ("3".equals(UserSession.getAccountType())) {
                 return "Demo";
             }
             return "Live";
@@ -1421,14 +1423,14 @@ public class ProductDetailsActivity extends BaseActivity {
         if (id == R.id.ivBack) {
             finish();
         } else if (id == R.id.ivCollect) {
-            if (!UserManager.isLogin()) {
+            if (!UserSession.isLogin()) {
                 openActivity(LoginActivity.class);
             } else {
                 chartController.toggleOptional();
             }
         } else if (id == R.id.ivShare) {
             // 分享
-            if (!UserManager.isLogin()) {
+            if (!UserSession.isLogin()) {
                 openActivity(LoginActivity.class);
             } else {
                 // The chart area is captured as an image for the dialog. isSharing makes pause and
@@ -1457,17 +1459,17 @@ public class ProductDetailsActivity extends BaseActivity {
             // Enable "0" means untradable and "1" close only; any other value opens the trade. The
             // bid (sell) button passes 1 and the ask (buy) button passes 0.
             if ("0".equals(productData.getEnable())) {
-                ToastUtil.show(getResources().getString(R.string.this_symbol_is_untradable));
+                ToastUtils.show(getResources().getString(R.string.this_symbol_is_untradable));
             } else if ("1".equals(productData.getEnable())) {
-                ToastUtil.show(getResources().getString(R.string.this_symbol_can_only_be_closed));
+                ToastUtils.show(getResources().getString(R.string.this_symbol_can_only_be_closed));
             } else {
                 chartController.openTrade(1);
             }
         } else if (id == R.id.llAsk) {// 卖价
             if ("0".equals(productData.getEnable())) {
-                ToastUtil.show(getResources().getString(R.string.this_symbol_is_untradable));
+                ToastUtils.show(getResources().getString(R.string.this_symbol_is_untradable));
             } else if ("1".equals(productData.getEnable())) {
-                ToastUtil.show(getResources().getString(R.string.this_symbol_can_only_be_closed));
+                ToastUtils.show(getResources().getString(R.string.this_symbol_can_only_be_closed));
             } else {
                 chartController.openTrade(0);
             }
@@ -1497,9 +1499,9 @@ public class ProductDetailsActivity extends BaseActivity {
         if (SettingsStore.getBoolean("show_st_entrance", false)) {
             chartController.requestStrategies();
         }
-        if (UserManager.isLogin()) {
+        if (UserSession.isLogin()) {
             // Copy trading accounts fetch the fix order lists. Logged-out users fetch no orders.
-            if (UserManager.isCopyTrading()) {
+            if (UserSession.isStAccount()) {
                 chartController.requestFixOrders();
             } else {
                 chartController.requestOrders();
@@ -1685,7 +1687,7 @@ public class ProductDetailsActivity extends BaseActivity {
         Bundle logBundle = new Bundle();
         logBundle.putString("symbol", productDetails.getNameEn());
         logBundle.putString("Type_of_account",
-                !UserManager.isLogin() ? "-" : UserManager.isCopyTrading() ? "Copy_trading" : "3".equals(UserManager.getAccountType()) ? "Demo" : "Live");
+                !UserSession.isLogin() ? "-" : UserSession.isStAccount() ? "Copy_trading" : "3".equals(UserSession.getAccountType()) ? "Demo" : "Live");
         // 记录数据
         AnalyticsLogger.logEvent("trade_kline_page_view", logBundle);
     }
@@ -1698,7 +1700,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         // Copy trading entries are copied field by field into new objects; other accounts keep the
         // cached objects themselves.
-        if (UserManager.isCopyTrading()) {
+        if (UserSession.isStAccount()) {
             CopyOnWriteArrayList orderList = DataCache.getOrderList();
             for (int i = 0; i < orderList.size(); i++) {
                 ShareOrderData item = (ShareOrderData) orderList.get(i);
@@ -1742,7 +1744,7 @@ public class ProductDetailsActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("param_product_name",productDetails.getNameEn());
             fragment.setArguments(bundle);
-            if(UserManager.isCopyTrading()){
+            if(UserSession.isStAccount()){
                 if(tabTitles.contains(getString(R.string.open_trades)) && tabTitles.contains(getString(R.string.pending_orders))){
                     TabPagerHelper.addFragment(viewPager, fragment, getString(R.string.recommended_strategies),2);
                 }else if(tabTitles.contains(getString(R.string.open_trades)) || tabTitles.contains(getString(R.string.pending_orders))){
@@ -1768,7 +1770,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         // Pending is inserted at 0 first and open trades at 0 after it, so open trades end up
         // first and pending second. Only the pending tabs get isKline.
-        if(UserManager.isCopyTrading()){
+        if(UserSession.isStAccount()){
             if(!chartController.fixPendingOrderList.isEmpty()){
                 Fragment pendingFixFragment = new FixPendingOrdersFragment();
                 bundle.putBoolean("isKline",true);

@@ -16,18 +16,18 @@ import cn.com.torrovo.page.StickyEvent
 import cn.com.torrovo.trade.model.ReverseOrderViewModel
 
 import unnamed.ActivityStack
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.DataRefreshListener
 import unnamed.DataRefreshManager
 import unnamed.EventBusManager
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.PopupKit
 import unnamed.PullRefreshLayout
 import unnamed.ReverseOrderBinding
-import unnamed.ScheduleUtil
+import unnamed.ViewUtils2
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 
 open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderViewModel> : BaseMvvmActivity<VB, VM>(), DataRefreshListener {
 
@@ -65,15 +65,15 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         }
 
         private fun resolvePopupColor(main: ReverseOrderActivityMain<*, *>): Int {
-            return ColorUtil.getAttrColor(main, R.attr.color_c1e1e1e_cebffffff)
+            return ContextColorUtils.getAttrColor(main, R.attr.color_c1e1e1e_cebffffff)
         }
 
         private fun resolveSuccessIcon(main: ReverseOrderActivityMain<*, *>): Int {
-            return ColorUtil.getAttrResId(main, R.attr.imgAlertOk)
+            return ContextColorUtils.getAttrResId(main, R.attr.imgAlertOk)
         }
 
         private fun resolveFailIcon(main: ReverseOrderActivityMain<*, *>): Int {
-            return ColorUtil.getAttrResId(main, R.attr.imgAlertWrong)
+            return ContextColorUtils.getAttrResId(main, R.attr.imgAlertWrong)
         }
 
         private fun resolvePillDrawable(): Int {
@@ -178,7 +178,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
     fun showGlossaryPopup() {
         val titleView = getBinding().titleBar.titleView
         val text = titleView?.text.toString()
-        val colorBg = ColorUtil.getAttrColor(this, R.attr.popUpNavBarColor)
+        val colorBg = ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor)
         val popupData = arrayOf(HintLocalData(getString(R.string.glossary_reverse_1)))
         val popup = InfoBottomListXPopup(this, text, arrayListOf(*popupData))
         PopupKit.Builder(this)
@@ -207,26 +207,26 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
 
     override fun applyViewStyles() {
         super.applyViewStyles()
-        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvSymbol)
-        ScheduleUtil.setFontMedium(getBinding().layoutOrderInfo.tvPnlTitle)
-        ScheduleUtil.setFontMedium(getBinding().layoutOrderInfo.tvDirection)
-        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvOrderNumber)
-        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvPnl)
-        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvVolumeTitle)
-        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvVolume)
-        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvOpenPriceTitle)
-        ScheduleUtil.setFontRegular(getBinding().layoutOrderInfo.tvCurrentPriceTitle)
-        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvOpenPrice)
-        ScheduleUtil.setFontSemiBold(getBinding().layoutOrderInfo.tvCurrentPrice)
-        ScheduleUtil.setFontRegular(getBinding().tvNewPositionTitle)
-        ScheduleUtil.setFontSemiBold(getBinding().tvNewSymbol)
-        ScheduleUtil.setFontMedium(getBinding().tvNewOrderType)
-        ScheduleUtil.setFontMedium(getBinding().tvNewDirection)
-        ScheduleUtil.setFontRegular(getBinding().tvNewVolume)
-        ScheduleUtil.setFontSemiBold(getBinding().tvNoticeTitle)
-        ScheduleUtil.setFontMedium(getBinding().tvNoticeSubtitle)
-        ScheduleUtil.setFontRegular(getBinding().tvNoticeContent)
-        ScheduleUtil.setFontSemiBold(getBinding().tvNext)
+        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvSymbol)
+        ViewUtils2.setFontMedium(getBinding().layoutOrderInfo.tvPnlTitle)
+        ViewUtils2.setFontMedium(getBinding().layoutOrderInfo.tvDirection)
+        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvOrderNumber)
+        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvPnl)
+        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvVolumeTitle)
+        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvVolume)
+        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvOpenPriceTitle)
+        ViewUtils2.setFontRegular(getBinding().layoutOrderInfo.tvCurrentPriceTitle)
+        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvOpenPrice)
+        ViewUtils2.setFontSemiBold(getBinding().layoutOrderInfo.tvCurrentPrice)
+        ViewUtils2.setFontRegular(getBinding().tvNewPositionTitle)
+        ViewUtils2.setFontSemiBold(getBinding().tvNewSymbol)
+        ViewUtils2.setFontMedium(getBinding().tvNewOrderType)
+        ViewUtils2.setFontMedium(getBinding().tvNewDirection)
+        ViewUtils2.setFontRegular(getBinding().tvNewVolume)
+        ViewUtils2.setFontSemiBold(getBinding().tvNoticeTitle)
+        ViewUtils2.setFontMedium(getBinding().tvNoticeSubtitle)
+        ViewUtils2.setFontRegular(getBinding().tvNoticeContent)
+        ViewUtils2.setFontSemiBold(getBinding().tvNext)
     }
 
     override fun setListeners() {
@@ -241,16 +241,16 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         // Nothing is updated when the order id matched no entry in the shared order list.
         val data = getViewModel().mainOrderData ?: return
 
-        ScheduleUtil.updateText(getBinding().layoutOrderInfo.tvOpenPrice, NumberUtil2.ifNull(data.openPrice))
+        ViewUtils2.updateText(getBinding().layoutOrderInfo.tvOpenPrice, StringUtils.ifNull(data.openPrice))
         // A closePrice of "-" means there is no usable quote. Current price and P&L then show "-",
         // and P&L takes the neutral popup colour.
-        ScheduleUtil.updateText(getBinding().layoutOrderInfo.tvCurrentPrice, if ("-" == data.closePrice) "-" else NumberUtil2.ifNull(data.currentPriceUI))
-        ScheduleUtil.updateText(getBinding().layoutOrderInfo.tvPnl, if ("-" == data.closePrice) "-" else NumberUtil2.ifNull(data.profitUI))
+        ViewUtils2.updateText(getBinding().layoutOrderInfo.tvCurrentPrice, if ("-" == data.closePrice) "-" else StringUtils.ifNull(data.currentPriceUI))
+        ViewUtils2.updateText(getBinding().layoutOrderInfo.tvPnl, if ("-" == data.closePrice) "-" else StringUtils.ifNull(data.profitUI))
         if ("-" == data.closePrice) {
-            ScheduleUtil.updateTextColor(getBinding().layoutOrderInfo.tvPnl, getPopupColor())
+            ViewUtils2.updateTextColor(getBinding().layoutOrderInfo.tvPnl, getPopupColor())
         } else {
             // Zero profit uses the buy colour, for example 0.0 is shown like a gain.
-            ScheduleUtil.updateTextColor(getBinding().layoutOrderInfo.tvPnl, if (data.profit >= 0.0) getBuyColor() else getSellColor())
+            ViewUtils2.updateTextColor(getBinding().layoutOrderInfo.tvPnl, if (data.profit >= 0.0) getBuyColor() else getSellColor())
         }
     }
 
@@ -261,7 +261,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
         EventBusManager.getDefault().register(this)
         DataRefreshManager.getInstance().addListener(this)
         val viewModel = getViewModel()
-        viewModel.setMainOrderId(NumberUtil2.ifNull(intent?.extras?.getString("param_order_number")))
+        viewModel.setMainOrderId(StringUtils.ifNull(intent?.extras?.getString("param_order_number")))
         val viewModel2 = getViewModel()
         val arrayList = OrderRepository.getShareOrderList()
         // Looked up once at start, so mainOrderData stays null if the order is not in the shared
@@ -303,9 +303,9 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
 
         val mainOrder = getViewModel().mainOrderData
 
-        getBinding().layoutOrderInfo.tvSymbol.setText(NumberUtil2.ifNull(mainOrder?.symbol))
-        getBinding().layoutOrderInfo.tvPnlTitle.setText(getString(R.string.pnl) + " (" + UserUtil.getCurrency() + ")")
-        getBinding().tvNewSymbol.setText(NumberUtil2.ifNull(mainOrder?.symbol))
+        getBinding().layoutOrderInfo.tvSymbol.setText(StringUtils.ifNull(mainOrder?.symbol))
+        getBinding().layoutOrderInfo.tvPnlTitle.setText(getString(R.string.pnl) + " (" + UserSession.getCurrencyType() + ")")
+        getBinding().tvNewSymbol.setText(StringUtils.ifNull(mainOrder?.symbol))
 
         // The new position always takes the direction opposite to the original. Any cmd that is
         // not a buy, including null, is treated as a sell.
@@ -327,7 +327,7 @@ open class ReverseOrderActivityMain<VB : ReverseOrderBinding, VM : ReverseOrderV
             getBinding().tvNewDirection.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_c1f00c79c_r100))
         }
 
-        getBinding().layoutOrderInfo.tvOrderNumber.setText("#" + NumberUtil2.ifNull(mainOrder?.order))
+        getBinding().layoutOrderInfo.tvOrderNumber.setText("#" + StringUtils.ifNull(mainOrder?.order))
         getBinding().layoutOrderInfo.tvVolumeTitle.setText(getString(R.string.volume) + " (" + getString(R.string.lot) + ")")
         getBinding().layoutOrderInfo.tvVolume.setText(mainOrder?.volumeUI)
         getBinding().tvNewVolume.setText(mainOrder?.volumeUI.toString() + " " + getString(R.string.lots))

@@ -294,7 +294,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
             // is the typed query.
             val str = mergeSearchBinding.searchEdit.text.toString()
             // 隐藏键盘
-            KeyboardUtil.hideKeyboard(this)
+            KeyboardUtil.hideSoftInput(this)
             openMatchedProduct(position, searchList)
 
             AnalyticsHelper.logEvent(
@@ -351,8 +351,8 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
         hotAdapter?.setOnItemClickListener(hotItemClickListener)
         mergeSearchBinding.clearButton.setOnClickListener(this)
         mBinding.rvSearch.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_MOVE && KeyboardUtil.isShowing(this@SearchProductActivityMain)) {
-                KeyboardUtil.hideView(v)
+            if (event.action == MotionEvent.ACTION_MOVE && KeyboardUtil.isSoftInputVisible(this@SearchProductActivityMain)) {
+                KeyboardUtil.hideSoftInput(v)
             }
             // Returning false lets the RecyclerView still handle the move as a scroll.
             false
@@ -387,7 +387,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
                 )
             ) {
                 mBinding.llRecent.visibility = View.VISIBLE
-                mViewModel.addSearchRecord(UserSession.getAccountNo(), product.symbol, product.symbol)
+                mViewModel.addSearchRecord(UserSession.getAccountCd(), product.symbol, product.symbol)
 
                 Bundle().apply {
                     putString("param_product_name", it.symbol)
@@ -433,7 +433,7 @@ open class SearchProductActivityMain<VB : SearchBinding, VM : SearchProductViewM
         // The record is added only when the fallback actually opened a product.
         if (position in 0..< list.size && similarList.size != 0) {
             mBinding.llRecent.visibility = View.VISIBLE
-            mViewModel.addSearchRecord(UserSession.getAccountNo(), product.symbol, product.symbol)
+            mViewModel.addSearchRecord(UserSession.getAccountCd(), product.symbol, product.symbol)
         }
 
     }

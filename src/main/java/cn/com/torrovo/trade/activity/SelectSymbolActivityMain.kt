@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 
 import unnamed.EmptyViewBinder
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.SearchBarBinding
 import unnamed.SearchSymbolAdapter
@@ -136,7 +136,7 @@ open class SelectSymbolActivityMain : BaseActivity() {
         OrderRepository.getShareProductGroupList().forEach { shareGroupProductData ->
             val (groupId) = shareGroupProductData
             tabFragments.add(SymbolGroupFragment.newInstance(index++, selectedProductName))
-            tabTitles.add(OrderRepository.getGroupTitle(context, NumberUtil2.ifNull(groupId)))
+            tabTitles.add(OrderRepository.getGroupTitle(context, StringUtils.ifNull(groupId)))
         }
         getBinding().viewPager.initViewPager(tabFragments, tabTitles, supportFragmentManager, this)
         getBinding().tabLayout.bindTabs(getBinding().viewPager, tabTitles, TabIndicatorMode.WRAP_INDICATOR)

@@ -18,13 +18,13 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.math.pow
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ActivityStSetStopLossTakeProfitBinding
 import unnamed.ActivityStack
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.EventBusManager
 import unnamed.GlobalEventBus
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.ScreenTrackable
 import unnamed.SetTakeProfitStopLossView
 import unnamed.SimpleTextWatcher
@@ -45,6 +45,7 @@ import unnamed.ifNull
 import unnamed.toDoubleOrDefault
 import unnamed.toFloatOrDefault
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter, M : SetStopLossTakeProfitModel> :
     BaseFrameActivity<P, M>(), SetTakeProfitStopLossView, ScreenTrackable {
@@ -180,12 +181,12 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
      * Quotes for symbols not in the account's symbol list are ignored.
      */
     override fun onPriceRefresh() {
-        val productData = AccountManager.getSymbolList()
+        val productData = OrderRepository.getSymbolList()
             .firstOrNull { it.symbol == mPresenter.orderData?.symbol }
             ?: return
 
         mPresenter.productData = productData
-        val isBuy = OrderCmdHelper.isBuyOrder(mPresenter.orderData?.cmd)
+        val isBuy = TradeTypeHelper.isBuyOrder(mPresenter.orderData?.cmd)
         val price = "${if (isBuy) "Buy" else "Sell"}/${
             if (isBuy)
                 productData.ask.formatPrice(productData.digits, false)
@@ -290,28 +291,28 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
         binding.layoutTpSl.tvTakeProfitEstimate.text = if (binding.layoutTpSl.cbTakeProfit.isChecked) {
             // An order without an open price or cmd is passed as an empty string, and a missing
             // volume as "0.00".
-            val profit = AccountManager.getProfitLoss(
+            val profit = OrderRepository.getProfitLoss(
                 productData,
                 mPresenter.orderData?.openPrice ?: "",
                 mPresenter.orderData?.volume ?: "0.00",
                 mPresenter.orderData?.cmd ?: "",
                 binding.layoutTpSl.etTakeProfit.text.toString()
             ).toString().formatAmount()
-            "${getString(R.string.estimation)}: ${"$profit ${AppConfig2.currencyType()}".arrangeBySeparator(" ")}"
+            "${getString(R.string.estimation)}: ${"$profit ${UserSession.getCurrencyType()}".arrangeBySeparator(" ")}"
                 .arrangeBySeparator(": ")
         } else {
             "${getString(R.string.estimation)}: - - - -".arrangeBySeparator(": ").ifNull()
         }
 
         binding.layoutTpSl.tvStopLossEstimate.text = if (binding.layoutTpSl.cbStopLoss.isChecked) {
-            val profit = AccountManager.getProfitLoss(
+            val profit = OrderRepository.getProfitLoss(
                 productData,
                 mPresenter.orderData?.openPrice ?: "",
                 mPresenter.orderData?.volume ?: "0.00",
                 mPresenter.orderData?.cmd ?: "",
                 binding.layoutTpSl.etStopLoss.text.toString()
             ).toString().formatAmount()
-            "${getString(R.string.estimation)}: ${"$profit ${AppConfig2.currencyType()}".arrangeBySeparator(" ")}"
+            "${getString(R.string.estimation)}: ${"$profit ${UserSession.getCurrencyType()}".arrangeBySeparator(" ")}"
                 .arrangeBySeparator(": ")
         } else {
             "${getString(R.string.estimation)}: - - - -".arrangeBySeparator(": ").ifNull()
@@ -430,11 +431,11 @@ open class SetStopLossTakeProfitActivityMain<P : SetTakeProfitStopLossPresenter,
             else -> 1
         }
         if (binding.layoutTpSl.cbTakeProfit.isChecked && mPresenter.tpParam.decimalCompare(tpRange) == direction) {
-            ToastUtil.showToast(getString(R.string.error_take_profit_range))
+            ToastUtils.show(getString(R.string.error_take_profit_range))
             return
         }
         if (binding.layoutTpSl.cbStopLoss.isChecked && mPresenter.slParam.decimalCompare(slRange) == -direction) {
-            ToastUtil.showToast(getString(R.string.error_stop_loss_range))
+            ToastUtils.show(getString(R.string.error_stop_loss_range))
             return
         }
         mPresenter.tradeOrdersUpdate()

@@ -84,7 +84,7 @@ class SettingIndicatorActivity: BaseMvvmActivity<ActivitySettingIndicatorBinding
         }
 
         // 获取用户标识，区分登录和未登录状态
-        var mConfigType = if (UserSession.isLoggedIn()) {
+        var mConfigType = if (UserSession.isLogin()) {
             "${UserSession.getAccountId()}_"
         } else {
             "default_"

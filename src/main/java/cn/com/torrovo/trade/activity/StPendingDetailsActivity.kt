@@ -13,10 +13,10 @@ import cn.com.torrovo.trade.model.PositionDetailsViewModel
 import cn.com.torrovo.trade.st.activity.StModifyOrderActivity
 import unnamed.ActivityPendingDetailsBinding
 import unnamed.EventBusManager
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.ProductListManager
 import unnamed.QuoteRefreshListener
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.formatDiff
 import unnamed.formatLots
 import unnamed.formatPrice
@@ -108,7 +108,7 @@ class StPendingDetailsActivity :
         viewModel.getPendingDeleteSucceedLiveData().observe(this) {
             GenericDialog.Builder()
                 .setTitle(getString(R.string.delete_confirm))
-                .setIcon(ThemeUtil.getAttrResId(this, R.attr.imgAlertOk))
+                .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.ok))
                 .setOnPositiveClick { finish() }.show(this)
@@ -132,8 +132,8 @@ class StPendingDetailsActivity :
     fun bindOrderData() {
         // Without order data the views stay unbound. updateQuote returns early the same way.
         val orderData = viewModel.getOrderData() ?: return
-        binding.tvSide.text = OrderCmdHelper.getCmdText(orderData.cmd)
-        if (OrderCmdHelper.isBuy(orderData.cmd)) {
+        binding.tvSide.text = TradeTypeHelper.getCmdText(orderData.cmd)
+        if (TradeTypeHelper.isBuy(orderData.cmd)) {
             binding.tvSide.setTextColor(ContextCompat.getColor(this, R.color.c00c79c))
             binding.tvSide.setBackgroundResource(R.drawable.shape_c1f00c79c_r100)
         } else {
@@ -172,7 +172,7 @@ class StPendingDetailsActivity :
         binding.tvOpenPrice.text = orderData.openPrice.formatText()
 
         //currentPrice
-        val isBuy = OrderCmdHelper.isBuy(orderData.cmd)
+        val isBuy = TradeTypeHelper.isBuy(orderData.cmd)
         // Buy orders show the ask and sell orders the bid. A type of 1 is coloured green, anything
         // else red. The same price feeds the distance to the open price, which is shown without
         // its minus sign.

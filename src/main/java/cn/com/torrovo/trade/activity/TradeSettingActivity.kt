@@ -13,7 +13,7 @@ import cn.com.torrovo.trade.model.TradeSettingViewModel
 import cn.com.torrovo.widget.dialog.BottomContentDialog
 import unnamed.LeverageRuleManager
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.TradeSettingBinding
 import unnamed.UserSession
 
@@ -21,7 +21,7 @@ class TradeSettingActivity : BaseMvvmActivity<TradeSettingBinding, TradeSettingV
 
     // 从设置中获取当前杠杆比例
     private val leverageRatio: String by lazy {
-        SpManager.getLeverageSetting()
+        SpManager.getDefaultLeverage()
     }
 
     override fun createObserver() {
@@ -68,15 +68,15 @@ class TradeSettingActivity : BaseMvvmActivity<TradeSettingBinding, TradeSettingV
             if (UserSession.isLiveAccount()) {
                 val bundle = Bundle()
                 bundle.putString("accountCd", UserSession.getAccountCd())
-                bundle.putString("accountServer", UserSession.getAccountServer())
+                bundle.putString("accountServer", UserSession.getServerId())
                 openActivity(LeverageActivity::class.java, bundle)
             } else if (UserSession.isStAccount()) {
                 val bundle = Bundle()
                 bundle.putString("accountCd", UserSession.getAccountCd())
-                bundle.putString("accountServer", UserSession.getAccountServer())
+                bundle.putString("accountServer", UserSession.getServerId())
                 openActivity(StLeverageActivity::class.java, bundle)
             } else {
-                ShortToastUtils.show(getString(R.string.this_function_is_accounts))
+                ToastUtils.show(getString(R.string.this_function_is_accounts))
             }
         }
         mBinding.tvTradeConfirmation.setOnClickListener {

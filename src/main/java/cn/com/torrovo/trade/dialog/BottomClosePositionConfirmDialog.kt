@@ -152,7 +152,7 @@ class BottomClosePositionConfirmDialog(
 
     // 盈亏为零时使用的默认文本颜色，随主题切换
     private val color_c1e1e1e_cebffffff by lazy {
-        ContextColorUtils.getColorByAttr(context, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
 
     // The current price is written before the lookup, so it still updates when the order has left
@@ -168,7 +168,7 @@ class BottomClosePositionConfirmDialog(
         val profit = mViewModel.getProfit(order, closeVolume)
 
         mContentBinding.tvProfit.text =
-            "$profit ${UserSession.getCurrency()}".formatBySeparator(" ").ifNull()
+            "$profit ${UserSession.getCurrencyType()}".formatBySeparator(" ").ifNull()
         // Profit is compared with "0" as a string: positive is green, negative red, and zero uses
         // the theme-dependent default colour.
         val profitColor = when {

@@ -66,7 +66,7 @@ class BottomClosePositionDialog(
 
         // 设置气泡文本颜色
         mContentBinding.seekBar.bubbleTextColor = (
-            ContextColorUtils.getColorByAttr(
+            ContextColorUtils.getAttrColor(
                 context,
                 R.attr.color_cebffffff_c1d1d1d
             )

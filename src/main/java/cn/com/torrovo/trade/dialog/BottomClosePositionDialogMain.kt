@@ -54,7 +54,7 @@ open class BottomClosePositionDialogMain(
 
     private var product: ShareProductData? = null
     private val color_c1e1e1e_cebffffff: Int by lazy {
-        ContextColorUtils.resolveColor(context, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
     private var onCloseSuccess: ((ClosePositionConfirmData) -> Unit)? = onCloseSuccess
     private var onCloseOrder: ((ShareOrderData) -> Unit)? = onCloseOrder
@@ -155,7 +155,7 @@ open class BottomClosePositionDialogMain(
     private fun initListener() {
         //隐藏键盘
         ViewUtils2.clickWithInterval(mContentBinding.root){
-            KeyboardUtil.hide(mContentBinding.etVolume)
+            KeyboardUtil.hideSoftInput(mContentBinding.etVolume)
             mContentBinding.etVolume.clearFocus()
         }
 
@@ -195,7 +195,7 @@ open class BottomClosePositionDialogMain(
         mContentBinding.seekBar.setOnSeekBarChangeListener { _, progress, fromUser ->
             if (fromUser) {
                 //用户清动滑动滑动条，隐藏键盘
-                KeyboardUtil.hide(mContentBinding.etVolume)
+                KeyboardUtil.hideSoftInput(mContentBinding.etVolume)
                 mContentBinding.etVolume.clearFocus()
                 // The flag is cleared before setText so the watcher does not push the text back
                 // into the seek bar.
@@ -216,7 +216,7 @@ open class BottomClosePositionDialogMain(
         }
 
         ViewUtils2.clickWithInterval(mContentBinding.volumeClickArea){
-            KeyboardUtil.show(mContentBinding.etVolume)
+            KeyboardUtil.showSoftInput(mContentBinding.etVolume)
         }
         //确定平仓
         ViewUtils2.clickWithInterval (mContentBinding.btnConfirm){
@@ -255,7 +255,7 @@ open class BottomClosePositionDialogMain(
                                 // passed to onCloseOrder. Every other type closes the dialog first
                                 // and then reports a partial close. Each outcome, including every
                                 // rejection above, is tracked once.
-                                if ("1" != UserSession.accountType()) {
+                                if ("1" != UserSession.getAccountType()) {
                                     dismissDialog()
                                     onCloseSuccess?.invoke(ClosePositionConfirmData(this,etVolumeStr,"Partially Close"))
                                     trackConfirmClick()
@@ -271,7 +271,7 @@ open class BottomClosePositionDialogMain(
         }
         // A keyboard height of 0 means the keyboard is hidden. Clearing focus then runs the clamp
         // and format step in the focus listener.
-        KeyboardUtil.observeKeyboard(hostWindow) { keyboardHeight ->
+        KeyboardUtil.registerSoftInputChangedListener(hostWindow) { keyboardHeight ->
             if(keyboardHeight == 0){
                 mContentBinding.etVolume.clearFocus()
             }
@@ -304,7 +304,7 @@ open class BottomClosePositionDialogMain(
         orderData?.run {
            val volume = mContentBinding.etVolume.text.toString().trim()
            val profit =  mViewModel.getProfit(this,volume)
-            mContentBinding.tvProfit.text = StringUtils.orEmpty(StringHelper.removeAll(profit + " " + UserSession.currency(), " "))
+            mContentBinding.tvProfit.text = StringUtils.orEmpty(StringHelper.removeAll(profit + " " + UserSession.getCurrencyType(), " "))
             // Green for a profit, red for a loss, and the theme text color for exactly zero.
             val profitColor = if (1 == compareStrings(profit, "0")) {
                 ContextCompat.getColor(context, R.color.c00c79c)

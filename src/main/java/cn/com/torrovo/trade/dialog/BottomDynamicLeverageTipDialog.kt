@@ -8,7 +8,7 @@ import cn.com.torrovo.databinding.LayoutBottomDynamicLeverageTipBinding
 import cn.com.torrovo.widget.dialog.base.BottomDialog
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.click
 
 /**
@@ -78,7 +78,7 @@ class BottomDynamicLeverageTipDialog(
      * Height is capped at 80% of the screen, e.g. a 2000 px screen allows 1600 px.
      */
     override fun getMaxHeight(): Int {
-        return (ScreenUtil.getScreenHeight() * 0.8).toInt()
+        return (DimensionUtils.getScreenHeight() * 0.8).toInt()
     }
 
     class Builder(activity: Activity) : BaseDialogBuilder<Builder>(activity) {

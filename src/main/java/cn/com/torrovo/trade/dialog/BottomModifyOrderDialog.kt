@@ -161,9 +161,9 @@ class BottomModifyOrderDialog(
 
     fun initListener() {
         mContentBinding.clContent.click {
-            KeyboardUtil.hideKeyboard(getHostWindow())
+            KeyboardUtil.hideSoftInput(getHostWindow())
         }
-        KeyboardUtil.observeKeyboardHeight(getHostWindow()) {
+        KeyboardUtil.registerSoftInputChangedListener(getHostWindow()) {
             SDKDebugLog.log(
                 "zl_log",
                 "键盘高度:$it，导航条高度=${DimensionUtils.getNavigationBarHeight(activity)}"
@@ -211,7 +211,7 @@ class BottomModifyOrderDialog(
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest {
                     if (it) {
-                        KeyboardUtil.hideKeyboard(getHostWindow())
+                        KeyboardUtil.hideSoftInput(getHostWindow())
                     }
                 }
         }
@@ -220,7 +220,7 @@ class BottomModifyOrderDialog(
     override fun onDismiss() {
         super.onDismiss()
         // The keyboard is hidden on dismiss so it does not stay open over the host window.
-        KeyboardUtil.hideKeyboard(getHostWindow())
+        KeyboardUtil.hideSoftInput(getHostWindow())
     }
 
     /**

@@ -57,10 +57,10 @@ open class BottomReverseOrderDialogMain(
      */
     open val ce35728: Int by lazy { ContextCompat.getColor(activity, R.color.ce35728) }
     private val textColorAttr by lazy {
-        ContextColorUtils.getColorByAttr(activity, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(activity, R.attr.color_c1e1e1e_cebffffff)
     }
-    private val okIconRes by lazy { ContextColorUtils.getResourceIdByAttr(activity, R.attr.imgAlertOk) }
-    private val wrongIconRes by lazy { ContextColorUtils.getResourceIdByAttr(activity, R.attr.imgAlertWrong) }
+    private val okIconRes by lazy { ContextColorUtils.getAttrResId(activity, R.attr.imgAlertOk) }
+    private val wrongIconRes by lazy { ContextColorUtils.getAttrResId(activity, R.attr.imgAlertWrong) }
 
     /**
      * 是否使用eventBus
@@ -150,7 +150,7 @@ open class BottomReverseOrderDialogMain(
         mContentBinding.qtvMainSymbol.text = mainOrderData.baseSymbol.ifNull()
 
         //主订单 浮动盈亏
-        val profitStr = "${activity.getString(R.string.estimated_pnl)} (${UserSession.getCurrency()})"
+        val profitStr = "${activity.getString(R.string.estimated_pnl)} (${UserSession.getCurrencyType()})"
         mContentBinding.qtvMainFloatingPnlKey.text = profitStr.formatBySeparator(" ")
 
         //反向订单 title

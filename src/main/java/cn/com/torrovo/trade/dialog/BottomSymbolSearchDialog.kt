@@ -78,7 +78,7 @@ class BottomSymbolSearchDialog(
         super.onDismiss()
         dismissFragments()
         //隐藏键盘
-        KeyboardUtil.hideKeyboard(hostWindow)
+        KeyboardUtil.hideSoftInput(hostWindow)
     }
 
     /**
@@ -142,7 +142,7 @@ class BottomSymbolSearchDialog(
         lifecycleScope.launch {
             mViewModel.hideSoftInput.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest {
                 if (it) {
-                    KeyboardUtil.hideKeyboard(hostWindow)
+                    KeyboardUtil.hideSoftInput(hostWindow)
                 }
             }
         }

@@ -93,10 +93,10 @@ class BottomTakeProfitStopLossDialog constructor(activity: FragmentActivity, pri
 
     fun initListener(){
         ViewUtils2.clickWithDelay(mContentBinding.root){
-            KeyboardUtil.hideKeyboard(hostWindow)
+            KeyboardUtil.hideSoftInput(hostWindow)
         }
         // Drop input focus once the keyboard has been hidden
-        KeyboardUtil.setKeyboardListener(hostWindow){ height ->
+        KeyboardUtil.registerSoftInputChangedListener(hostWindow){ height ->
             if(height == 0){
                 mContentBinding.viewTakeProfit.clearEditFocus()
                 mContentBinding.viewStopLoss.clearEditFocus()

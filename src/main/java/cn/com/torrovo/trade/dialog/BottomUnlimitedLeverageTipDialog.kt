@@ -9,7 +9,7 @@ import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.LeverageListAdapter
 import unnamed.LeverageTipBinding
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ViewUtils2
 
 /**
@@ -40,7 +40,7 @@ class BottomUnlimitedLeverageTipDialog constructor(
 
     override fun getMaxHeight(): Int {
         // Caps the sheet at 80% of screen height, e.g. 2000 px gives 1600.
-        return (ScreenUtil.getScreenHeight()*0.8).toInt()
+        return (DimensionUtils.getScreenHeight()*0.8).toInt()
     }
 
     fun initListener(){

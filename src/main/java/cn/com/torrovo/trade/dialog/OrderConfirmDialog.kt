@@ -60,9 +60,9 @@ class OrderConfirmDialog private constructor(
         mContentBinding.layoutLeverage.visibility = View.VISIBLE
         
         // 更新费用
-        if (!UserSession.isLoggedIn()) return
+        if (!UserSession.isLogin()) return
         mContentBinding.tvFeesTitle.text =
-            context.getString(R.string.fees) + " (" + UserSession.currencyCode() + ")"
+            context.getString(R.string.fees) + " (" + UserSession.getCurrencyType() + ")"
         // An empty fee string shows as "--". A null fees value leaves the text null.
         mContentBinding.tvFees.text = viewModel?.fees?.let { if (it.isEmpty()) "--" else it }
         mContentBinding.layoutFees.visibility = View.VISIBLE
@@ -199,7 +199,7 @@ class OrderConfirmDialog private constructor(
         mContentBinding.tvVolume.text = viewModel.volumeParam
 
         mContentBinding.tvMarginTitle.text =
-            context.getString(R.string.margin) + " (" + UserSession.currencyCode() + ")"
+            context.getString(R.string.margin) + " (" + UserSession.getCurrencyType() + ")"
         mContentBinding.tvMargin.text = viewModel.getMargin(viewModel.volumeParam, atPriceParam)
 
         updateLeverageAndFees()

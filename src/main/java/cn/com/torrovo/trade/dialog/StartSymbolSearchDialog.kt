@@ -215,9 +215,9 @@ class StartSymbolSearchDialog(
         // Pads only the edge the drawer opens from. popupPosition() picks Right for Arabic and
         // Left otherwise.
         if (popupInfo.popupPosition == PopupPosition.Left) {
-            mContentBinding.root.setPadding(DimensionUtils.getLeftPadding(activity), 0, 0, 0)
+            mContentBinding.root.setPadding(DimensionUtils.getLeftInset(activity), 0, 0, 0)
         } else {
-            mContentBinding.root.setPadding(0, 0, DimensionUtils.getRightPadding(activity), 0)
+            mContentBinding.root.setPadding(0, 0, DimensionUtils.getRightInset(activity), 0)
         }
         // Collectors start only after the base class has set up the content binding.
         initView()

@@ -37,14 +37,14 @@ class ChartLandscapeModel : BaseViewModel() {
     }
 
     fun reportCandleStickChartPageView(chartType: String) {
-        SensorsTracker.instance.track2("CandlestickchartPage_View", JSONObject().apply {
+        SensorsTracker.track2("CandlestickchartPage_View", JSONObject().apply {
             put("chart_type", chartType)
         })
     }
 
     private fun stTradePositionUpdate(tp: Double, sl: Double, shareOrderData: ShareOrderData?) {
         val param = JsonObject().apply {
-            addProperty("portfolioId", UserSession.portfolioId())
+            addProperty("portfolioId", UserSession.getPortfolioId())
             addProperty("positionId", StringUtils.orEmpty(shareOrderData?.stOrder))
             addProperty("takeProfit",tp)
             addProperty("stopLoss",sl)
@@ -79,8 +79,8 @@ class ChartLandscapeModel : BaseViewModel() {
         if (bean == null) return
         val source = 101
         val param = JsonObject().apply {
-            addProperty("referenceId", UserSession.account() + System.currentTimeMillis()+"}")
-            addProperty("account", UserSession.account())
+            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis()+"}")
+            addProperty("account", UserSession.getAccountCd())
             addProperty("positionId", bean.orderId)
             addProperty("tp", tpPrice)
             addProperty("sl", slPrice)
@@ -89,7 +89,7 @@ class ChartLandscapeModel : BaseViewModel() {
         val body = param.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         requestNet({
-            ApiClient.tradeApi().updatePosition(AppInfo.instance.accountId, body)
+            ApiClient.tradeApi().updatePosition(UserSession.getAccountId(), body)
         }, { response ->
             hideLoading()
             if (!response.isSuccess()) {

@@ -67,8 +67,8 @@ class CloseByOrderViewModel : BaseViewModel() {
                 closeByOrderList?.find { it.orderId == closeByOrderId }
 
             val param = JsonObject().apply {
-                addProperty("referenceId", UserSession.account() + System.currentTimeMillis())
-                addProperty("account", UserSession.account())
+                addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis())
+                addProperty("account", UserSession.getAccountCd())
                 addProperty("positionId", mainOrderData?.orderId)
                 addProperty("hedgePositionId", closeByOrder?.orderId)
                 addProperty("checkDelay", "0")
@@ -98,7 +98,7 @@ class CloseByOrderViewModel : BaseViewModel() {
             tradeOrdersHedgeCloseV2()
         }
         // The tracking event fires as soon as the request is dispatched, whatever the outcome.
-        SensorsTracker.instance.track2("CloseByPage_CloseBtn_Click", JSONObject().apply {
+        SensorsTracker.track2("CloseByPage_CloseBtn_Click", JSONObject().apply {
             put("symbol_name", StringUtils.orEmpty(mainOrderData?.symbol))
         })
     }

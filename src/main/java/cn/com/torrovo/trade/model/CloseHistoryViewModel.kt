@@ -18,7 +18,7 @@ import unnamed.requestNet
  * otherwise.
  */
 class CloseHistoryViewModel: BaseViewModel() {
-    val currencyType by lazy { UserSession.currencyType() }
+    val currencyType by lazy { UserSession.getCurrencyType() }
 
     var positionId = ""
     var openTime = ""
@@ -27,15 +27,15 @@ class CloseHistoryViewModel: BaseViewModel() {
     val closedHistoryLiveData by lazy { MutableStateLiveData<ClosedHistoryBean>() }
     fun tradeListCloseHistory(onField:()->Unit) {
         requestNet({
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 // An empty portfolioId falls back to the session's default portfolio.
-                ApiClient.tradingService().fetchClosedHistory(positionId, portfolioId.ifEmpty { UserSession.defaultPortfolioId() })
+                ApiClient.tradingApi().fetchClosedHistory(positionId, portfolioId.ifEmpty { UserSession.getPortfolioId() })
             } else {
                 val map = mapOf(
                     "positionId" to positionId,
                     "openTime" to openTime,
-                    "login" to UserSession.login(),
-                    "serverId" to UserSession.serverId()
+                    "login" to UserSession.getAccountCd(),
+                    "serverId" to UserSession.getServerId()
                 )
                 // The guest request nests the parameters as a JSON string under "data", not as
                 // top-level fields.
@@ -43,12 +43,12 @@ class CloseHistoryViewModel: BaseViewModel() {
                     addProperty("data", Gson().toJson(map))
                 }
                 val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.accountService().fetchTradeClosedHistory(body)
+                ApiClient.appApiService().fetchTradeClosedHistory(body)
             }
         }, {
             // A null result posts nothing to closedHistoryLiveData.
             it?.let {
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     closedHistoryLiveData.postValue(
                         (it as ApiResponse<*>).data as ClosedHistoryBean
                     )

@@ -3,21 +3,21 @@ package cn.com.torrovo.trade.model
 import cn.com.torrovo.trade.presenter.CloseOrderContract.Model
 import okhttp3.RequestBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 class CloseOrderModel : Model {
 
     override fun bindMT4Login(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.tradeApi().bindMT4Login(body), callback)
+        HttpHelper.subscribe(ApiClient.tradeApi().bindMT4Login(body), callback)
         // Returns the disposable held by the callback, not one taken from the request. The request
         // has already been started at this point.
         return callback.disposable
     }
 
     override fun closeOrder(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.tradeApi().closeOrder(body), callback)
+        HttpHelper.subscribe(ApiClient.tradeApi().closeOrder(body), callback)
         return callback.disposable
     }
 }

@@ -17,7 +17,7 @@ class DealItemOptionalModel : DealOptionalContract.Model {
         params: HashMap<String, Any>,
         observer: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.userApi().getOptionalProdList(params), observer)
+        HttpHelper.subscribe(ApiClient.apiService().getOptionalProdList(params), observer)
         return observer.disposable()
     }
 
@@ -25,7 +25,7 @@ class DealItemOptionalModel : DealOptionalContract.Model {
         params: HashMap<String, Any>,
         observer: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.stTradeApi().getSTOptionalProdList(params), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().getSTOptionalProdList(params), observer)
         return observer.disposable()
     }
 }

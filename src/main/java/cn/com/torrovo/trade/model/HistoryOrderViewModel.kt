@@ -10,17 +10,18 @@ import java.util.Date
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
-import unnamed.AppConfig2
+import unnamed.ApiClient
+import unnamed.UserSession
 import unnamed.DateFormatter
 import unnamed.Disposable
 import org.greenrobot.eventbus.EventBus
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 import unnamed.TradeLogger
 import unnamed.ToastUtil
 import unnamed.ZoneTimeHelper
 import unnamed.ri7
 
+import unnamed.ToastUtils
 class HistoryOrderViewModel : BaseViewModel() {
 
     /** 过滤器的选择项 */
@@ -58,12 +59,12 @@ class HistoryOrderViewModel : BaseViewModel() {
      */
     fun tradeOrdersList(fromDate: String, toDate: String, isShowDialog:Boolean=true) {
         val bean = HistoryRequestBean()
-        bean.login = AppConfig2.login()
+        bean.login = UserSession.getAccountCd()
         bean.from = fromDate
         bean.to = toDate
-        bean.serverId = AppConfig2.serverId()
+        bean.serverId = UserSession.getServerId()
         bean.zoneTime = ZoneTimeHelper.zoneTime()
-        bean.token = AppConfig2.token()
+        bean.token = UserSession.getToken()
 
         val jsonObject = JsonObject()
         // The bean is turned into a JSON string and stored as the string value of "data". The body
@@ -81,7 +82,7 @@ class HistoryOrderViewModel : BaseViewModel() {
             showNetDialog()
         }
 
-        RequestHelper.request(ApiManager.tradeApi().tradeOrdersList(body), object : ApiCallback<Any?>() {
+        HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersList(body), object : ApiCallback<Any?>() {
             override fun onSuccess(response: Any?) {
                 val bean = response as OrderHistoryBean
                 // The loading dialog and refresh are ended before the code is checked, so they
@@ -102,7 +103,7 @@ class HistoryOrderViewModel : BaseViewModel() {
                 }
 
                 if("200" != bean.code) {
-                    ToastUtil.show(bean.info)
+                    ToastUtils.show(bean.info)
                     return
                 }
                 // The list is published only for code "200", and obj may still be null. The log

@@ -6,11 +6,12 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.HomepageContract
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
+import unnamed.ApiClient
 /**
  * Open so HomepageModelOld can reuse every call. Each method starts its request through
- * RxSubscribeUtil with the given observer, then returns that observer's disposable, read after
+ * HttpHelper with the given observer, then returns that observer's disposable, read after
  * subscribing.
  */
 open class HomepageModel : HomepageContract.Model {
@@ -19,12 +20,12 @@ open class HomepageModel : HomepageContract.Model {
      * A null requestBody is passed to the service unchanged.
      */
     override fun queryMT4AccountState(requestBody: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchMt4AccountApplyType(requestBody), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchMt4AccountApplyType(requestBody), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun checkMaintenanceV2(imgType: Int, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.commonService().checkMaintain(imgType), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().checkMaintain(imgType), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -33,22 +34,22 @@ open class HomepageModel : HomepageContract.Model {
      * The map is passed to imgClose as given; no keys are added here.
      */
     override fun imgCloseApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.commonService().imgClose(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().imgClose(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun fundCheckDepositStatusApi(requestBody: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().checkDepositStatus(requestBody), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().checkDepositStatus(requestBody), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun queryVirtualAccount(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryVirtualAccount(), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryVirtualAccount(), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun accountOpeningGuide(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchAccountOpeningGuide(), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchAccountOpeningGuide(), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -59,12 +60,12 @@ open class HomepageModel : HomepageContract.Model {
         param: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchUserVerifyLevel(param), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchUserVerifyLevel(param), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun queryFirstAccountAuditStatus(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().getFirstAccountAuditStatus(), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().getFirstAccountAuditStatus(), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -72,7 +73,7 @@ open class HomepageModel : HomepageContract.Model {
      * requestBody may be null and is forwarded as is.
      */
     override fun bffUserFinancialProfileQueryApi(requestBody: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryUserFinancialProfile(requestBody), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryUserFinancialProfile(requestBody), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -41,10 +41,10 @@ import unnamed.OrderRepository
 import unnamed.RetrofitService
 import unnamed.RxManager
 import unnamed.SimpleLine
-import unnamed.TimeZoneUtil
+import cn.com.torrovo.util.TimeZoneUtil
 import unnamed.TradeEmotionState
 import unnamed.TradeLogger
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.formatDecimal
 import unnamed.formatNumberDecimal
 import unnamed.ifNullDouble
@@ -55,6 +55,7 @@ import unnamed.ifNullString
 import unnamed.requestNet
 import unnamed.toLongOrDefault
 
+import unnamed.AppInfo
 /**
  * @describe k线图数据加工处理
  */
@@ -98,9 +99,9 @@ class KLineChartViewModel : BaseViewModel() {
     fun tradeOrderTradePriceChange(isMore: Boolean = false) {
         val body = RequestBody.create(
             "application/json".toMediaTypeOrNull(),
-            GsonUtil.getGson().toJson(hashMapOf("data" to GsonUtil.getGson().toJson(mapOf("symbol" to data?.symbol.ifNullString(),"server" to if (UserUtil.getAccountId().isNotEmpty() &&
-                    UserUtil.getAccountType() != "4"
-                ) UserUtil.getServerId() else "","login" to UserUtil.getAccountId())))).toString()
+            GsonUtil.getGson().toJson(hashMapOf("data" to GsonUtil.getGson().toJson(mapOf("symbol" to data?.symbol.ifNullString(),"server" to if (UserSession.getAccountId().isNotEmpty() &&
+                    UserSession.getAccountType() != "4"
+                ) UserSession.getServerId() else "","login" to UserSession.getAccountId())))).toString()
         )
         requestNet(
         execute = {
@@ -141,7 +142,7 @@ class KLineChartViewModel : BaseViewModel() {
         shareOrderList.clear()
         // For ST login, the listed fields are copied into new ShareOrderData objects. Otherwise
         // the repository's own order objects are kept in the list.
-        if (UserUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             OrderRepository.getOrderList().forEach {
                 if (data?.symbol == it.symbol) {
                     shareOrderList.add(ShareOrderData().apply {
@@ -234,7 +235,7 @@ class KLineChartViewModel : BaseViewModel() {
             showLoading()
         }
         isRequestEnd = false
-        val isSTAccount = UserUtil.isStLogin()
+        val isSTAccount = UserSession.isStAccount()
         val jsonMap = HashMap<String, String>()
         jsonMap["symbol"] = data?.symbol.ifNullString()
         jsonMap["period"] = period.toString()
@@ -283,7 +284,7 @@ class KLineChartViewModel : BaseViewModel() {
         // requests always send "to" and add "from" as follows. For auto refresh, "from" is the
         // last confirmed bar, and it is left out if there is none. Otherwise, "from" is derived
         // from the period and toTime.
-        if (UserUtil.isPagedRequest()) {
+        if (UserSession.isStAccount()) {
             if (isLoadMore){
                 jsonMap["to"] ="$toTime"
             }
@@ -302,10 +303,10 @@ class KLineChartViewModel : BaseViewModel() {
         }
         // The server id is sent only when there is an account id and the account type is not "4".
         // Otherwise an empty string is sent. The price-change request uses the same rule.
-        jsonMap["server"] = if (!TextUtils.isEmpty(UserUtil.getAccountId()) && UserUtil.getAccountType() != "4") UserUtil.getServerId() else ""
+        jsonMap["server"] = if (!TextUtils.isEmpty(UserSession.getAccountId()) && UserSession.getAccountType() != "4") UserSession.getServerId() else ""
         jsonMap["type"] = "1"
-        if (UserUtil.isLogin()) {
-            jsonMap["login"] = UserUtil.getAccountId()
+        if (UserSession.isLogin()) {
+            jsonMap["login"] = UserSession.getAccountId()
         }
         TradeLogger.logRequest(
             "symbol:${data?.symbol}  type:$finalLogType  from:${
@@ -387,7 +388,7 @@ class KLineChartViewModel : BaseViewModel() {
 
         // The ST service takes the parameter map itself as the body, without the "data" wrapper.
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), GsonUtil.getGson().toJson(jsonMap).toString())
-        HttpHelper.subscribe(ApiClient.getStTradeService().stSymbolsChartHistory(requestBody),
+        HttpHelper.subscribe(ApiClient.tradingApi().stSymbolsChartHistory(requestBody),
             object : ApiObserver() {
                 override fun onSubscribe(disposable: Disposable) {
                     rxManager.add(disposable)
@@ -448,7 +449,7 @@ class KLineChartViewModel : BaseViewModel() {
     private fun setKChartData(baseData: SymbolsChartData, interval: String,isSTAccount:Boolean,isLoadMore:Boolean) {
         // ST login reads the payload from data and other accounts read it from obj. A missing
         // payload is treated like a non-200 code.
-        val isWrong = if (UserUtil.isStLogin()) baseData.data == null else baseData.obj == null
+        val isWrong = if (UserSession.isStAccount()) baseData.data == null else baseData.obj == null
         // This is set before any early return below, so a failed, empty or discarded response
         // still allows the next request.
         isRequestEnd = true
@@ -699,7 +700,7 @@ class KLineChartViewModel : BaseViewModel() {
 
     fun getTimeShareDataList(): ArrayList<KChartBean.DataBean.TimeChartBean> {
         val timeShareDataList = ArrayList<KChartBean.DataBean.TimeChartBean>()
-        val timeZone: Int = TimeZoneUtil.getTimeZone()
+        val timeZone: Int = AppInfo.getTimeZoneOffset()
         // Each call appends to KLineData.closeList, which getTimeBrokenLine then uses as its data.
         for (i in KLineData.chartList.indices) {
             val timeShareData = KChartBean.DataBean.TimeChartBean()
@@ -979,7 +980,7 @@ class KLineChartViewModel : BaseViewModel() {
 
     fun getCandleDataList(): List<CandleLine.CandleData> {
         val list: MutableList<CandleLine.CandleData> = ArrayList()
-        val timeZone: Int = TimeZoneUtil.getTimeZone()
+        val timeZone: Int = AppInfo.getTimeZoneOffset()
         for (i in KLineData.chartList.indices) {
             val klineVolume = CollectionUtils.getItem(KLineData.chartList, i)
             val candleData = CandleLine.CandleData(

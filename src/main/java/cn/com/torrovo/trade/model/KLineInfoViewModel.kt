@@ -24,7 +24,7 @@ class KLineInfoViewModel: BaseViewModel() {
      */
     suspend fun apiTradeSymbolGetDetailApi(prodName: String): ApiResponse<ProductInfoBean> {
         val json = JsonObject().apply {
-            addProperty("account", UserSession.login())
+            addProperty("account", UserSession.getAccountCd())
             addProperty("symbol", prodName)
         }
         val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
@@ -32,9 +32,9 @@ class KLineInfoViewModel: BaseViewModel() {
     }
     fun tradeProductDetailApi(symbol: String) {
         requestNet({
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 // Logged-in users fetch by symbol and the session's account id.
-                ApiClient.tradingService().fetchProductDetail(symbol, UserSession.accountId())
+                ApiClient.tradingApi().fetchProductDetail(symbol, UserSession.getAccountId())
             } else {
                 apiTradeSymbolGetDetailApi(symbol)
             }
@@ -44,7 +44,7 @@ class KLineInfoViewModel: BaseViewModel() {
             if (it.isSuccess()) {
                 productInfoLiveData.postValue(it.data())
             } else {
-                ToastUtils.showShort(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }

@@ -53,17 +53,17 @@ class KLinePendingOrderViewModel : BaseViewModel() {
     val tokenErrorLiveData by lazy { MutableStateLiveData<Any?>() }
 
     fun getPendingOrderList() {
-        if (UserSession.isNewTradeMode()) stTradeListOrderV2() else tradeOrderPendingList()
+        if (UserSession.isStAccount()) stTradeListOrderV2() else tradeOrderPendingList()
     }
 
     fun pendingOrderCancel(position: Int) {
-        if (UserSession.isNewTradeMode()) stTradePositionCancel(position) else tradeOrdersCancel(
+        if (UserSession.isStAccount()) stTradePositionCancel(position) else tradeOrdersCancel(
             position
         )
     }
 
     fun tradeModifyOrder(jsonObject: JsonObject) {
-        if (UserSession.isNewTradeMode()) tradeOrderUpdate(jsonObject) else tradeOrdersUpdate(
+        if (UserSession.isStAccount()) tradeOrderUpdate(jsonObject) else tradeOrdersUpdate(
             jsonObject
         )
     }
@@ -73,12 +73,12 @@ class KLinePendingOrderViewModel : BaseViewModel() {
         if (isDataLoading) return
         isDataLoading = true
         // The same event id goes to the request and to every log entry, so they can be matched up.
-        val myEventId = AppInfo.eventId()
+        val myEventId = AppInfo.createEventId()
         val startT = System.currentTimeMillis()
         LogReporter.logStart("eventid:${myEventId}", "pending order", startT)
         request({
             ApiClient.tradingApi()
-                .fetchOrderList("LIMIT", UserSession.portfolioId(), myEventId)
+                .fetchOrderList("LIMIT", UserSession.getPortfolioId(), myEventId)
         }, {
             isDataLoading = false
             if (it?.code != "200") {
@@ -136,7 +136,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
 
     private fun stTradePositionCancel(position: Int) {
         val body = JsonObject().apply {
-            addProperty("portfolioId", UserSession.portfolioId())
+            addProperty("portfolioId", UserSession.getPortfolioId())
             // If position is out of range, the request is still sent, with an empty orderId.
             addProperty("orderId", orderList.getOrNull(position)?.stOrder ?: "")
         }
@@ -158,7 +158,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
     private fun tradeOrderPendingList() {
         if (isDataLoading) return
         isDataLoading = true
-        val myEventId = AppInfo.eventId()
+        val myEventId = AppInfo.createEventId()
         val startT = System.currentTimeMillis()
         LogReporter.logStart(
             "eventid:${myEventId}",
@@ -166,12 +166,12 @@ class KLinePendingOrderViewModel : BaseViewModel() {
             startT
         )
         val body = JsonObject().apply {
-            addProperty("account", UserSession.account())
-            addProperty("token", UserSession.token())
+            addProperty("account", UserSession.getAccountCd())
+            addProperty("token", UserSession.getToken())
 
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request({
-            ApiClient.tradeApi().getOrderList(UserSession.sessionToken(), myEventId, body)
+            ApiClient.tradeApi().getOrderList(UserSession.getToken(), myEventId, body)
         }, { response ->
             isDataLoading = false
             // Code 205001 is logged and ends the load without a toast.
@@ -252,14 +252,14 @@ class KLinePendingOrderViewModel : BaseViewModel() {
         // If position is out of range, no request is sent.
         val data = orderList.getOrNull(position) ?: return
         val bodyMap = HashMap<String, Any>()
-        bodyMap["referenceId"] = "${UserSession.account()}${System.currentTimeMillis()}}"
-        bodyMap["account"] = UserSession.account()
+        bodyMap["referenceId"] = "${UserSession.getAccountCd()}${System.currentTimeMillis()}}"
+        bodyMap["account"] = UserSession.getAccountCd()
         bodyMap["orderId"] = data.orderId ?: ""
         bodyMap["source"] = 101
         request({
             val body =
                 GsonUtil.toJson(bodyMap).toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.tradeApi().cancelOrder(UserSession.sessionToken(), body)
+            ApiClient.tradeApi().cancelOrder(UserSession.getToken(), body)
         }, {
             // In this mode, 400503 goes to pendingOrderCancelLiveData with the server message. In
             // the other mode the same LiveData carries "200" on success.
@@ -283,7 +283,7 @@ class KLinePendingOrderViewModel : BaseViewModel() {
             addProperty("source", 101)
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val sT = System.currentTimeMillis()
-        val myEventId = AppInfo.eventId()
+        val myEventId = AppInfo.createEventId()
         request({
             ApiClient.tradeApi().updateOrder(requestBody, myEventId)
         }, {

@@ -43,12 +43,12 @@ class KLineViewModel: BaseViewModel() {
         requestNet({
             val json = JsonObject().apply {
                 // Guests send an empty accountId rather than leaving the field out.
-                addProperty("accountId",if (UserSession.isLoggedIn())UserSession.accountId() else "")
+                addProperty("accountId",if (UserSession.isLogin())UserSession.getAccountId() else "")
                 addProperty("limit", 0)
                 addProperty("productName", symbol)
             }
             val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.tradingService().fetchMonthlySignalsByProduct(body)
+            ApiClient.tradingApi().fetchMonthlySignalsByProduct(body)
         }, {
             // Posted on success and on error alike, so observers learn the request has finished.
             // recommendLiveData changes only on a successful response.

@@ -52,7 +52,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
 
     // 收益判断 checkProfitStatus 1=有盈利的 2=亏损的
     private fun checkConfigProfit(shareOrderData: ShareOrderData): Boolean {
-        val checkProfitStatus = CloseConfigManager.profitMode()
+        val checkProfitStatus = CloseConfigManager.profitLossOptions
         // Mode 3 keeps every order. Any other odd mode keeps only profit > 0, and even modes keep
         // only profit < 0. An order with profit exactly 0 passes only under mode 3.
         if (checkProfitStatus == 3) return true
@@ -61,7 +61,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
 
     //校验订单类型：买入或卖出
     private fun checkOrderType(shareOrderData: ShareOrderData): Boolean {
-        val checkType = CloseConfigManager.orderTypeMode()
+        val checkType = CloseConfigManager.orderOptions
         // Mode 3 keeps both directions. Other odd modes keep buy orders, and even modes keep
         // everything isBuyOrder rejects.
         if (checkType == 3) return true
@@ -113,7 +113,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
     //订单在货币对内
     private fun isInConfig(shareOrderData: ShareOrderData): Boolean {
         // Matches on symbol equality only. An empty config list rejects every order.
-        CloseConfigManager.configList().forEach {it ->
+        CloseConfigManager.selectedOrders.forEach {it ->
             if (it.symbol == shareOrderData.symbol) return true
         }
         return false
@@ -121,8 +121,8 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
 
     suspend fun apiTradePositionBatchCloseApi(): ApiResponse<BatchCloseBean> {
         val params = mapOf(
-            "referenceId" to UserSession.account()+ System.currentTimeMillis(),
-            "account" to UserSession.account(),
+            "referenceId" to UserSession.getAccountCd()+ System.currentTimeMillis(),
+            "account" to UserSession.getAccountCd(),
             "positionIdList" to getParamOrders2(),
             "source" to 101
         )
@@ -145,7 +145,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
         jsonObject.put("is_profit", "")
         jsonObject.put("is_loss", "")
         jsonObject.put("trade_mode", "")
-        jsonObject.put("account_currency", UserSession.accountCurrency())
+        jsonObject.put("account_currency", UserSession.getCurrencyType())
         SensorsTracker.track2("TradeClose_Submit", jsonObject)
     }
 
@@ -163,9 +163,9 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
 
     fun tradeOrdersBatchCloseV2() {
         RequestUtils.requestNet(this, execute = {
-            if (UserSession.isStLogin()) {
+            if (UserSession.isStAccount()) {
                 val params = mapOf(
-                    "portfolioId" to UserSession.portfolioId(),
+                    "portfolioId" to UserSession.getPortfolioId(),
                     "positionIds" to getSelectedOrderIdList()
                 )
                 val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
@@ -175,7 +175,7 @@ class ModifiedCloseConfigurationEndViewModel : BaseViewModel() {
             }
         }, success = {
             if (it.isSuccess()) batchCloseLiveData.postValue(it)
-            else if (UserSession.isStLogin()) ToastUtils.showToast(it.message())
+            else if (UserSession.isStAccount()) ToastUtils.show(it.message())
             else showFailedMessage(it.message())
         }, showLoading = true)
         // Not tied to the response, so the submit event is tracked even when the close fails.

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 
 import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 import unnamed.ResponseCallback
 import unnamed.ModifyOrderContract
 
@@ -19,7 +19,7 @@ class ModifyOrderModel : ModifyOrderContract.Model {
         requestBody: RequestBody,
         callback: ResponseCallback<BaseBean>
     ): Disposable {
-        RequestHelper.request(ApiClient.tradingService().tradeOrdersUpdate(requestBody), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().tradeOrdersUpdate(requestBody), callback)
         return callback.getDisposable()
     }
 }

@@ -18,7 +18,7 @@ class MySymbolsModel : MySymbolsContract.Model {
         params: HashMap<String, Any>,
         observer: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.userApi().updOptionalProd(params), observer)
+        HttpHelper.subscribe(ApiClient.apiService().updOptionalProd(params), observer)
         return observer.disposable()
     }
 
@@ -26,7 +26,7 @@ class MySymbolsModel : MySymbolsContract.Model {
         body: RequestBody,
         observer: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.stTradeApi().updSTOptionalProd(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().updSTOptionalProd(body), observer)
         return observer.disposable()
     }
 }

@@ -32,14 +32,14 @@ class MySymbolsViewModel : BaseViewModel() {
     private fun prodUpdApi(symbols: String) {
         // Account and symbols are captured at call time, before the request lambda runs.
         val headParams = HashMap<String, Any>()
-        headParams["account"] = UserSession.account()
+        headParams["account"] = UserSession.getAccountCd()
         headParams["symbols"] = symbols
         RequestUtils.requestNet(this, execute = {
             val body = GsonUtil.toJson(headParams).toRequestBody("application/json".toMediaTypeOrNull())
             ApiClient.tradeApi().updateSelfProduct(body)
         }, success = {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = true)
     }
@@ -49,7 +49,7 @@ class MySymbolsViewModel : BaseViewModel() {
      */
     private fun stAccountProductMyUpdApi(symbols: String) {
         val params = JsonObject().apply {
-            addProperty("accountId", UserSession.accountId())
+            addProperty("accountId", UserSession.getAccountId())
             addProperty("symbols", symbols)
         }
         // The body is built once, before requestNet, from the accountId at call time.
@@ -58,7 +58,7 @@ class MySymbolsViewModel : BaseViewModel() {
             ApiClient.tradingApi().updateBaseSymbol(body)
         }, success = {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = true)
     }

@@ -3,19 +3,19 @@ package cn.com.torrovo.trade.model
 import cn.com.torrovo.trade.presenter.NewOrderContract.Model
 import okhttp3.RequestBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 class NewOrderModel : Model {
 
     override fun tradeOrdersPending(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.tradeApi().tradeOrdersPending(body), callback)
+        HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersPending(body), callback)
         return callback.disposable
     }
 
     override fun tradeOrdersOpen(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.tradeApi().tradeOrdersOpen(body), callback)
+        HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersOpen(body), callback)
         return callback.disposable
     }
 
@@ -24,12 +24,12 @@ class NewOrderModel : Model {
      * tradeApi.
      */
     override fun stTradePositionOpen(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.stTradeApi().stTradePositionOpen(body), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradePositionOpen(body), callback)
         return callback.disposable
     }
 
     override fun stTradeOrderOpen(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.stTradeApi().stTradeOrderOpen(body), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradeOrderOpen(body), callback)
         return callback.disposable
     }
 

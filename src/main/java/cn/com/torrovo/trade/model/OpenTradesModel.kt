@@ -35,12 +35,12 @@ class OpenTradesModel : OpenTradesContract.Model {
     }
 
     override fun stTradePositionUpdate(body: RequestBody, observer: ApiObserver<*>): Disposable {
-        HttpHelper.subscribe(ApiClient.stTradeApi().stTradePositionUpdate(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradePositionUpdate(body), observer)
         return observer.disposable()
     }
 
     override fun stTradePositionClose(body: RequestBody, observer: ApiObserver<*>): Disposable {
-        HttpHelper.subscribe(ApiClient.stTradeApi().stTradePositionClose(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradePositionClose(body), observer)
         return observer.disposable()
     }
 
@@ -49,7 +49,7 @@ class OpenTradesModel : OpenTradesContract.Model {
      * tradeOrdersBatchCloseV2.
      */
     override fun tradePositionBatchClose(body: RequestBody, observer: ApiObserver<*>): Disposable {
-        HttpHelper.subscribe(ApiClient.stTradeApi().tradePositionBatchClose(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().tradePositionBatchClose(body), observer)
         return observer.disposable()
     }
 
@@ -57,7 +57,7 @@ class OpenTradesModel : OpenTradesContract.Model {
         params: HashMap<String, Any>,
         observer: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.userApi().userSetItemset(params), observer)
+        HttpHelper.subscribe(ApiClient.apiService().userSetItemset(params), observer)
         return observer.disposable()
     }
 }

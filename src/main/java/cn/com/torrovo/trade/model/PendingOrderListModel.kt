@@ -30,12 +30,12 @@ class PendingOrderListModel : PendingOrderListContract.Model {
     ): Disposable {
         // Unlike the other calls, this one passes instrument and symbol as separate arguments
         // rather than a RequestBody.
-        HttpHelper.subscribe(ApiClient.stTradeApi().stTradeListOrder(instrument, symbol), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradeListOrder(instrument, symbol), observer)
         return observer.disposable()
     }
 
     override fun stTradePositionCancel(body: RequestBody, observer: ApiObserver<*>): Disposable {
-        HttpHelper.subscribe(ApiClient.stTradeApi().stTradePositionCancel(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradePositionCancel(body), observer)
         return observer.disposable()
     }
 }

@@ -72,7 +72,7 @@ class PendingOrderViewModel : BaseViewModel() {
 
 
         // One event id tags the start, success and failure log lines so they can be matched.
-        val event = AppInfo.instance.eventId()
+        val event = AppInfo.createEventId()
         val startTime = System.currentTimeMillis()
         LogReporter.logStart("eventid:$event", "pending order", startTime)
 
@@ -181,12 +181,12 @@ class PendingOrderViewModel : BaseViewModel() {
         }
         isDataLoading = true
 
-        val event = AppInfo.instance.eventId()
+        val event = AppInfo.createEventId()
         val startTime = System.currentTimeMillis()
         LogReporter.logStart("eventid:$event", "check pending order", startTime)
 
         val paramsData = JsonObject()
-        paramsData.addProperty("account", UserSession.getAccount())
+        paramsData.addProperty("account", UserSession.getAccountCd())
         paramsData.addProperty("token", UserSession.getToken())
 
         val jsonString1 = paramsData.toString()
@@ -294,10 +294,10 @@ class PendingOrderViewModel : BaseViewModel() {
         val data = orderList.getOrNull(position) ?: return
         val params = HashMap<String, Any?>().apply {
             // The reference id is the account followed by the current epoch milliseconds.
-            put("referenceId", "${UserSession.getAccount()}${System.currentTimeMillis()}}")
-            put("account", UserSession.getAccount())
+            put("referenceId", "${UserSession.getAccountCd()}${System.currentTimeMillis()}}")
+            put("account", UserSession.getAccountCd())
             put("orderId", data.orderId ?: "")
-            put("token", UserSession.getSessionToken())
+            put("token", UserSession.getToken())
             put("source", 101)
         }
 
@@ -334,7 +334,7 @@ class PendingOrderViewModel : BaseViewModel() {
         val requestBody = jsonString.toRequestBody("application/json".toMediaTypeOrNull())
 
         val startTime = System.currentTimeMillis()
-        val event = AppInfo.instance.eventId()
+        val event = AppInfo.createEventId()
 
         executeRequest(
             request = {
@@ -447,7 +447,7 @@ class PendingOrderViewModel : BaseViewModel() {
      * The session flag picks the V2 or older API. Both set the same isDataLoading flag.
      */
     fun getPendingOrderList() {
-        if (UserSession.isStTradeV2()) {
+        if (UserSession.isStAccount()) {
             stTradeListOrderV2()
         } else {
             tradeOrderPendingList()
@@ -469,7 +469,7 @@ class PendingOrderViewModel : BaseViewModel() {
     }
 
     fun pendingOrderCancel(position: Int) {
-        if (UserSession.isStTradeV2()) {
+        if (UserSession.isStAccount()) {
             stTradePositionCancel(position)
         } else {
             tradeOrdersCancel(position)
@@ -480,7 +480,7 @@ class PendingOrderViewModel : BaseViewModel() {
      * 修改挂单
      */
     fun tradeModifyOrder(jsonObject: JsonObject) {
-        if (UserSession.isStTradeV2()) {
+        if (UserSession.isStAccount()) {
             tradeOrderUpdate(jsonObject)
         } else {
             tradeOrdersUpdate(jsonObject)

@@ -13,15 +13,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.CollectionUtils
-import unnamed.DecimalMath
-import unnamed.EventDispatcher
+import unnamed.NumberUtil
+import unnamed.EventBus2
 import unnamed.MarginCalculator
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.ObservableData as ObservableValue
 import unnamed.ShareDataManager as ProductRepository
 import unnamed.ProductUpdateHelper
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.TradeModeHelper
 import unnamed.UserSession
 import unnamed.requestNet
@@ -41,7 +41,7 @@ class PositionDetailsViewModel : BaseViewModel() {
      * Lazy values are read once per view model, so a later login or currency change is not seen
      * here.
      */
-    val isStLogin by lazy { UserSession.isStLogin() }
+    val isStLogin by lazy { UserSession.isStAccount() }
     val currencyType by lazy {
         UserSession.getCurrencyType()
     }
@@ -62,7 +62,7 @@ class PositionDetailsViewModel : BaseViewModel() {
             ApiClient.tradeApi().updateSelfProduct(requestBody)
         }, {
             if (it.isSuccess()) {
-                EventDispatcher.getDefault()
+                EventBus2.getDefault()
                     .post("optional_product_list_update")
             }
         })
@@ -77,10 +77,10 @@ class PositionDetailsViewModel : BaseViewModel() {
             params.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         requestNet({
-            ApiClient.stTradeService().updateBaseSymbol(requestBody)
+            ApiClient.tradingApi().updateBaseSymbol(requestBody)
         }, {
             if (it.isSuccess()) {
-                EventDispatcher.getDefault().post("optional_product_list_update")
+                EventBus2.getDefault().post("optional_product_list_update")
             }
         })
 
@@ -128,16 +128,16 @@ class PositionDetailsViewModel : BaseViewModel() {
         )
         // The product group is always sent as an empty string.
         properties.put("product_group", "")//产品分类
-        properties.put("product_symbol", NullSafeFormatter.ifNull(orderData?.symbol))
+        properties.put("product_symbol", StringUtils.ifNull(orderData?.symbol))
         properties.put(
             "trade_direction",
             if (buy) "Buy" else "Sell"
         )
         properties.put("button_name", "Close")
-        properties.put("order_id", NullSafeFormatter.ifNull(orderData?.orderId))
+        properties.put("order_id", StringUtils.ifNull(orderData?.orderId))
         // Each flag is 1 only when the price compares greater than zero; any other result gives 0.
-        properties.put("is_profit", if (DecimalMath.compareStrings(orderData?.tp, "0") == 1) 1 else 0)
-        properties.put("is_loss", if (DecimalMath.compareStrings(orderData?.sl, "0") == 1) 1 else 0)
+        properties.put("is_profit", if (NumberUtil.compare(orderData?.tp, "0") == 1) 1 else 0)
+        properties.put("is_loss", if (NumberUtil.compare(orderData?.sl, "0") == 1) 1 else 0)
         properties.put(
             "trade_mode",
             TradeModeHelper.mapExecutionMode(orderData?.orderType.orEmpty())
@@ -164,10 +164,10 @@ class PositionDetailsViewModel : BaseViewModel() {
             params.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         requestNet({
-            ApiClient.stTradeService().closePosition(requestBody)
+            ApiClient.tradingApi().closePosition(requestBody)
         }, {
             if (!it.isSuccess()) {
-                ShortToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 // A fresh timestamp gives each successful close a distinct value, even when the
                 // same position is closed again.
@@ -205,10 +205,10 @@ class PositionDetailsViewModel : BaseViewModel() {
             ApiClient.tradeApi().cancelOrder(UserSession.getUserId(), requestBody)
         }, {
             if (!it.isSuccess()) {
-                ShortToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 pendingDeleteSucceedLiveData.postValue(true)
-                EventDispatcher.getDefault().post("change_of_pending_order")
+                EventBus2.getDefault().post("change_of_pending_order")
             }
         }, showLoading = true)
     }
@@ -225,10 +225,10 @@ class PositionDetailsViewModel : BaseViewModel() {
             ApiClient.tradingApi().cancelPosition(requestBody)
         }, {
             if (!it.isSuccess()) {
-                ShortToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 pendingDeleteSucceedLiveData.postValue(true)
-                EventDispatcher.getDefault().post("change_of_pending_order")
+                EventBus2.getDefault().post("change_of_pending_order")
             }
         }, showLoading = true)
     }

@@ -17,10 +17,11 @@ import unnamed.AnalyticsUtil
 import unnamed.MathUtil
 import unnamed.RetrofitHelper
 import unnamed.ToastUtil
-import unnamed.UserDataUtil
+import unnamed.UserSession
 import unnamed.ifNull
 import unnamed.launchGo
 
+import unnamed.ToastUtils
 /**
  * Runs close-and-reverse for one position. The ST account route sends the ST order id, and the
  * other route sends login, token and server.
@@ -43,7 +44,7 @@ class ReverseOrderViewModel : BaseViewModel() {
 
     // 反手
     fun tradePositionReverseOpenPosition() {
-        if (UserDataUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             stTradePositionReverseOpenPosition()
         } else {
             tradeOrdersReversePositionV2()
@@ -60,7 +61,7 @@ class ReverseOrderViewModel : BaseViewModel() {
     fun stTradePositionReverseOpenPosition() {
         val paramPairs = arrayOf(
             "orderId" to mainOrderData?.stOrder.ifNull(),
-            "accountId" to UserDataUtil.stAccountId(),
+            "accountId" to UserSession.getStAccountId(),
         )
         // The spread turns the pair array into map entries, which Gson then writes as a flat JSON
         // object.
@@ -75,7 +76,7 @@ class ReverseOrderViewModel : BaseViewModel() {
                 // For this code the toast stays visible for 2 s before the screen closes. Other
                 // failures close at once.
                 if ("10527" == it.responseCode) {
-                    ToastUtil.showToast(it.responseMsg)
+                    ToastUtils.show(it.responseMsg)
                     viewModelScope.launch {
                         delay(2000)
                         finishActivityLiveData.postValue(System.currentTimeMillis())
@@ -86,12 +87,12 @@ class ReverseOrderViewModel : BaseViewModel() {
                         // the screen stays open. When data is null the check is false, so null is
                         // posted.
                         if (it.data?.closeOrderStatus == false) {
-                            ToastUtil.showToast(it.responseMsg.ifNull())
+                            ToastUtils.show(it.responseMsg.ifNull())
                             return@launchGo
                         }
                         tradePositionReverseOpenPositionLiveData.postValue(it.data)
                     } else {
-                        ToastUtil.showToast(it.responseMsg)
+                        ToastUtils.show(it.responseMsg)
                         // Any other failure closes the screen with no delay.
                         finishActivityLiveData.postValue(System.currentTimeMillis())
                     }
@@ -107,7 +108,7 @@ class ReverseOrderViewModel : BaseViewModel() {
 
     // 反手
     fun tradeOrdersReversePositionV2() {
-        val newAccount = UserDataUtil.isNewAccount()
+        val newAccount = UserSession.isNewAccount()
         val newCmd: String = mainOrderData?.cmd.ifNull()
         // 转换交易手数
         var newLots = MathUtil.mul(
@@ -124,10 +125,10 @@ class ReverseOrderViewModel : BaseViewModel() {
         // and so uses bid.
         val price = if ("0" == newCmd) mainOrderData?.ask else mainOrderData?.bid
         val paramPairs = arrayOf(
-            "login" to UserDataUtil.loginAccount(),
+            "login" to UserSession.getAccountCd(),
             "order" to mainOrderId,
-            "serverId" to UserDataUtil.serverId(),
-            "token" to UserDataUtil.token(),
+            "serverId" to UserSession.getServerId(),
+            "token" to UserSession.getToken(),
             "symbol" to mainOrderData?.symbol.ifNull(),
             "cmd" to mainOrderData?.cmd.ifNull(),
             "price" to price,
@@ -147,7 +148,7 @@ class ReverseOrderViewModel : BaseViewModel() {
             {
                 // This code gets the same delayed close as the ST route.
                 if ("10500074" == it.responseCode) {
-                    ToastUtil.showToast(it.responseMsg)
+                    ToastUtils.show(it.responseMsg)
                     viewModelScope.launch {
                         delay(2000)
                         finishActivityLiveData.postValue(System.currentTimeMillis())
@@ -155,12 +156,12 @@ class ReverseOrderViewModel : BaseViewModel() {
                 } else {
                     if (it.isSuccess()) {
                         if (it.data?.closeOrderStatus == false) {
-                            ToastUtil.showToast(it.responseMsg.ifNull())
+                            ToastUtils.show(it.responseMsg.ifNull())
                             return@launchGo
                         }
                         tradePositionReverseOpenPositionLiveData.postValue(it.data)
                     } else {
-                        ToastUtil.showToast(it.responseMsg)
+                        ToastUtils.show(it.responseMsg)
                         finishActivityLiveData.postValue(System.currentTimeMillis())
                     }
                 }

@@ -2,9 +2,9 @@ package cn.com.torrovo.trade.model
 
 import okhttp3.RequestBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 import unnamed.SetTakeProfitStopLossContract.Model
 
 class SetStopLossTakeProfitModel : Model {
@@ -13,7 +13,7 @@ class SetStopLossTakeProfitModel : Model {
      * Returns the callback's own disposable after the update request has been started.
      */
     override fun tradeOrdersUpdate(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.tradeApi().tradeOrdersUpdate(body), callback)
+        HttpHelper.subscribe(ApiClient.tradeApi().tradeOrdersUpdate(body), callback)
         return callback.disposable
     }
 

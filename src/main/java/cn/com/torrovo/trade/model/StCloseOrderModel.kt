@@ -3,9 +3,9 @@ package cn.com.torrovo.trade.model
 import cn.com.torrovo.trade.presenter.StCloseOrderContract.Model
 import okhttp3.RequestBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 class StCloseOrderModel : Model {
 
@@ -13,7 +13,7 @@ class StCloseOrderModel : Model {
      * Closing uses stTradeApi, not the tradeApi used by CloseOrderModel.
      */
     override fun stTradePositionClose(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.stTradeApi().stTradePositionClose(body), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradePositionClose(body), callback)
         return callback.disposable
     }
 

@@ -2,8 +2,8 @@ package cn.com.torrovo.trade.model
 
 import cn.com.torrovo.trade.presenter.StDealOptionalContract
 import unnamed.ApiObserver
-import unnamed.HttpRequestUtil
-import unnamed.HttpUtils
+import unnamed.HttpHelper
+import unnamed.ApiClient
 import unnamed.RequestDisposable
 
 /**
@@ -16,8 +16,8 @@ class StDealItemOptionalModel : StDealOptionalContract.Model {
      * later.
      */
     override fun getSTOptionalProdList(paramsMap: HashMap<String, Any>, requestCallBack: ApiObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getStHttpService().getSTOptionalProdList(paramsMap)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.tradingApi().getSTOptionalProdList(paramsMap)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 }

@@ -4,9 +4,10 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 import unnamed.StHomepageContract
 
+import unnamed.ApiClient
 /**
  * Open so that StHomepageModelOld can reuse these requests.
  */
@@ -19,7 +20,7 @@ open class StHomepageModel :StHomepageContract.Model {
     ): Disposable {
         // Each call binds the request to the given observer and returns that observer's own
         // handle.
-        RxSubscribeUtil.subscribe(RetrofitClient.tradingApiService().strategyDiscoverListAll(body), baseObserver)
+        HttpHelper.subscribe(ApiClient.tradingApi().strategyDiscoverListAll(body), baseObserver)
         return baseObserver.getDisposable()
     }
     /**
@@ -29,7 +30,7 @@ open class StHomepageModel :StHomepageContract.Model {
         body: HashMap<String, Any>,
         baseObserver: BaseObserver<*>,
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().fetchUserVerifyLevel(body), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchUserVerifyLevel(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -38,7 +39,7 @@ open class StHomepageModel :StHomepageContract.Model {
         body: HashMap<String, Any>,
         baseObserver: BaseObserver<*>,
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.commonService().imgClose(body), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().imgClose(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -50,7 +51,7 @@ open class StHomepageModel :StHomepageContract.Model {
         baseObserver: BaseObserver<*>,
     ): Disposable {
         // A null body is passed to the service unchanged.
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().checkDepositStatus(body), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().checkDepositStatus(body), baseObserver)
         return baseObserver.getDisposable()
 
     }
@@ -63,7 +64,7 @@ open class StHomepageModel :StHomepageContract.Model {
         baseObserver: BaseObserver<*>,
     ): Disposable {
 
-        RxSubscribeUtil.subscribe(RetrofitClient.getAppApi().queryUserFinancialProfile(body), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryUserFinancialProfile(body), baseObserver)
         return baseObserver.getDisposable()
 
     }

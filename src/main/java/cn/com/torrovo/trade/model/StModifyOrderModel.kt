@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 
 import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 import unnamed.ResponseCallback
 import unnamed.StModifyOrderContract
 
@@ -19,7 +19,7 @@ class StModifyOrderModel : StModifyOrderContract.Model {
         requestBody: RequestBody,
         callback: ResponseCallback<StTradeOrderUpdateBean>
     ): Disposable {
-        RequestHelper.request(ApiClient.stTradingService().stTradeOrderUpdate(requestBody), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradeOrderUpdate(requestBody), callback)
         return callback.getDisposable()
     }
 }

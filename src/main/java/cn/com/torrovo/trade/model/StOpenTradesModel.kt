@@ -2,15 +2,15 @@ package cn.com.torrovo.trade.model
 
 import okhttp3.RequestBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 import unnamed.StOpenTradesContract.Model
 
 class StOpenTradesModel : Model {
 
     override fun stTradePositionClose(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.stTradeApi().stTradePositionClose(body), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().stTradePositionClose(body), callback)
         return callback.disposable
     }
 
@@ -19,12 +19,12 @@ class StOpenTradesModel : Model {
      * body through stTradeApi.
      */
     override fun userSetItemset(map: HashMap<String, Any>, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.commonApi().userSetItemset(map), callback)
+        HttpHelper.subscribe(ApiClient.apiService().userSetItemset(map), callback)
         return callback.disposable
     }
 
     override fun tradePositionBatchClose(body: RequestBody, callback: ApiCallback<*>): Disposable {
-        RequestHelper.request(ApiManager.stTradeApi().tradePositionBatchClose(body), callback)
+        HttpHelper.subscribe(ApiClient.tradingApi().tradePositionBatchClose(body), callback)
         return callback.disposable
     }
 

@@ -3,8 +3,8 @@ package cn.com.torrovo.trade.model
 import cn.com.torrovo.trade.presenter.StPendingOrderListContract
 import okhttp3.RequestBody
 import unnamed.ApiObserver
-import unnamed.HttpRequestUtil
-import unnamed.HttpUtils
+import unnamed.HttpHelper
+import unnamed.ApiClient
 import unnamed.RequestDisposable
 
 /**
@@ -17,8 +17,8 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
      * passed the callback.
      */
     override fun stTradeListOrder(status: String, accountId: String, requestCallBack: ApiObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getStHttpService().stTradeListOrder(status, accountId)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.tradingApi().stTradeListOrder(status, accountId)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
@@ -26,8 +26,8 @@ class StPendingOrderListModel : StPendingOrderListContract.Model {
      * The body is built by the caller and sent unchanged to the ST service.
      */
     override fun stTradePositionCancel(requestBody: RequestBody, requestCallBack: ApiObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getStHttpService().stTradePositionCancel(requestBody)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.tradingApi().stTradePositionCancel(requestBody)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 }

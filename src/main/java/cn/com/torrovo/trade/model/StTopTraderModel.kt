@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 
 class StTopTraderModel : StTopTraderContract.Model {
 
@@ -16,7 +16,7 @@ class StTopTraderModel : StTopTraderContract.Model {
     ): Disposable {
         // Subscribes the callback to the request, then returns the callback's own disposable so
         // callers can cancel it.
-        HttpRequestHelper.subscribe(ApiClient.instance().topTraderDataNew(body), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().topTraderDataNew(body), baseObserver)
         return baseObserver.disposable
     }
 

@@ -1,8 +1,8 @@
 package cn.com.torrovo.trade.model
 
 import unnamed.BaseObserver
-import unnamed.HttpRequestUtil
-import unnamed.HttpUtils
+import unnamed.HttpHelper
+import unnamed.ApiClient
 import unnamed.RequestDisposable
 import unnamed.StTradesContract
 
@@ -16,8 +16,8 @@ class StTradesModel : StTradesContract.Model {
      * service.
      */
     override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getHttpService().mainEventImgClose(paramsMap)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.apiService().mainEventImgClose(paramsMap)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
@@ -25,8 +25,8 @@ class StTradesModel : StTradesContract.Model {
      * Only the account id is sent.
      */
     override fun strategyDiscoverListAll(accountId: String, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getStHttpService().strategyDiscoverListAll(accountId)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.tradingApi().strategyDiscoverListAll(accountId)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 }

@@ -22,12 +22,12 @@ class TradeSettingViewModel:BaseViewModel(){
         paramsMap["code"] = "us0019"
         paramsMap["value"] = if (isChecked) 1 else 0
         requestNet({
-            ApiClient.getService().saveUserSetting(paramsMap)
+            ApiClient.appApiService().saveUserSetting(paramsMap)
         },{
             if (it.isSuccess()){
                 // UserSession keeps these flags as the strings "1"/"0", while the request sends
                 // the integers 1/0.
-                UserSession.setOrderConfirmFlag(if (isChecked) "1" else "0")
+                UserSession.setOrderConfirmation(if (isChecked) "1" else "0")
                 orderConfirmLiveData.postValue(!isChecked)
                 sensorsData("Order Confirmation", isChecked)
             } else {
@@ -45,10 +45,10 @@ class TradeSettingViewModel:BaseViewModel(){
         paramsMap["code"] = "us0003"
         paramsMap["value"] = if (isChecked) 1 else 0
         requestNet({
-            ApiClient.getService().saveUserSetting(paramsMap)
+            ApiClient.appApiService().saveUserSetting(paramsMap)
         },{
             if (it.isSuccess()){
-                UserSession.setFastCloseFlag(if (isChecked) "1" else "0")
+                UserSession.setFastCloseState(if (isChecked) "1" else "0")
                 fastCloseLiveData.postValue(!isChecked)
                 sensorsData("Close Confirmation", isChecked)
             } else {
@@ -66,10 +66,10 @@ class TradeSettingViewModel:BaseViewModel(){
         paramsMap["code"] = "us0018"
         paramsMap["value"] = if (isChecked) 1 else 0
         requestNet({
-            ApiClient.getService().saveUserSetting(paramsMap)
+            ApiClient.appApiService().saveUserSetting(paramsMap)
         },{
             if (it.isSuccess()){
-                UserSession.setFastStopCopyFlag(if (isChecked) "1" else "0")
+                UserSession.setFastCloseCopyOrder(if (isChecked) "1" else "0")
                 fastStopCopyLiveData.postValue(!isChecked)
                 sensorsData("Stop copy Confirmation", isChecked)
             } else {

@@ -1,8 +1,8 @@
 package cn.com.torrovo.trade.model
 
 import unnamed.BaseObserver
-import unnamed.HttpRequestUtil
-import unnamed.HttpUtils
+import unnamed.HttpHelper
+import unnamed.ApiClient
 import unnamed.RequestDisposable
 import unnamed.TradesContract
 
@@ -15,14 +15,14 @@ class TradesModel : TradesContract.Model {
      * Every request in this model goes through the non-ST service.
      */
     override fun mainEventImgClose(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getHttpService().mainEventImgClose(paramsMap)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.apiService().mainEventImgClose(paramsMap)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
     override fun accountOpeningGuide(paramsMap: HashMap<String, Any>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getHttpService().accountOpeningGuide(paramsMap)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.apiService().accountOpeningGuide(paramsMap)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
@@ -30,8 +30,8 @@ class TradesModel : TradesContract.Model {
      * Unlike the other requests here, this map takes only String values.
      */
     override fun queryMT4AccountState(paramsMap: HashMap<String, String>, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getHttpService().queryMT4AccountState(paramsMap)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.apiService().queryMT4AccountState(paramsMap)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 
@@ -39,8 +39,8 @@ class TradesModel : TradesContract.Model {
      * The type is passed through unchecked, and the disposable comes from the callback.
      */
     override fun checkMaintenanceV2(type: Int, requestCallBack: BaseObserver<*>) : RequestDisposable {
-        val call = HttpUtils.getHttpService().checkMaintenanceV2(type)
-        HttpRequestUtil.execute(call, requestCallBack)
+        val call = ApiClient.apiService().checkMaintenanceV2(type)
+        HttpHelper.subscribe(call, requestCallBack)
         return requestCallBack.getDisposable()
     }
 }

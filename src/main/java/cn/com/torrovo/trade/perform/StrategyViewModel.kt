@@ -20,11 +20,11 @@ class StrategyViewModel : BaseViewModel() {
 
     fun stStrategyCount() {
         val gson = JsonObject()
-        gson.addProperty("stUserId", UserSession.userId)
+        gson.addProperty("stUserId", UserSession.getUserId())
 
         val body = gson.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet<StrategyCountBean>({
-            ApiClient.tradingApi.fetchStrategyCount(body)
+            ApiClient.tradingApi().fetchStrategyCount(body)
         }, { data ->
             if ("200" == data.code) {
                 // emit suspends, so it runs in viewModelScope. With no replay, a collector that

@@ -24,7 +24,7 @@ class WatchlistViewModel : BaseViewModel() {
             val params = hashMapOf<String, String?>(
                 "accountId" to UserSession.getAccountId()
             )
-            ApiClient.tradingApi.fetchSuperAppOptionalSymbols(params)
+            ApiClient.tradingApi().fetchSuperAppOptionalSymbols(params)
         }, success = { response ->
             if (response.isSuccess()) {
                 // A popular list, or a missing data object, counts as an empty watchlist.
@@ -72,13 +72,13 @@ class WatchlistViewModel : BaseViewModel() {
 
     private fun saProdListApi() {
         val gson = JsonObject().apply {
-            addProperty("account", if (UserSession.isLogin()) UserSession.getCurrentAccount() else "")
+            addProperty("account", if (UserSession.isLogin()) UserSession.getAccountCd() else "")
             // The second, retried request sends "rematch".
             addProperty("type", if (requestNum == 1) "" else "rematch")
         }
         val body = gson.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet({
-            ApiClient.tradeApi.getSelfOrPopularProducts(body)
+            ApiClient.tradeApi().getSelfOrPopularProducts(body)
         }, success = { response ->
             if (response.isSuccess()) {
                 val list = if (response.data != null && response.data.isPopular == false) {
@@ -119,7 +119,7 @@ class WatchlistViewModel : BaseViewModel() {
      * including logged-out users, uses the other endpoint.
      */
     fun requestWatchlist() {
-        if (UserSession.isMyApiEnabled() && UserSession.isLogin()) {
+        if (UserSession.isLogin() && UserSession.isLogin()) {
             accountProductMyApi()
         } else {
             saProdListApi()

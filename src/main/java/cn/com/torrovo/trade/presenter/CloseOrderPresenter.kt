@@ -11,17 +11,18 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountInfoHelper
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.Disposable
-import unnamed.NumberUtils
-import unnamed.OrderCmdHelper
+import unnamed.NumberUtil
+import unnamed.TradeTypeHelper
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import unnamed.safeString
 
+import unnamed.ToastUtils
 /**
  * Closes all or part of orderData. Callers set orderData and closeVolume (in lots) before calling
  * closeOrder.
@@ -42,20 +43,20 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
         jsonObject.put("product_symbol", orderData?.symbol.safeString())
         jsonObject.put(
             "trade_direction",
-            if (OrderCmdHelper.isBuy(orderData?.cmd)) "Buy" else "Sell"
+            if (TradeTypeHelper.isBuy(orderData?.cmd)) "Buy" else "Sell"
         )
         jsonObject.put("button_name", "Partially Close")
         jsonObject.put("order_id", orderData?.order.safeString())
         jsonObject.put(
-            "is_profit", if (NumberUtils.compareStrings(orderData?.takeProfit, "0") == 1) 1 else 0
+            "is_profit", if (NumberUtil.compare(orderData?.takeProfit, "0") == 1) 1 else 0
         )
         jsonObject.put(
-            "is_loss", if (NumberUtils.compareStrings(orderData?.stopLoss, "0") == 1) 1 else 0
+            "is_loss", if (NumberUtil.compare(orderData?.stopLoss, "0") == 1) 1 else 0
         )
         jsonObject.put("trade_mode", "")
         jsonObject.put("account_platform", AccountInfoHelper.getPlatform())
         jsonObject.put("account_type", AccountInfoHelper.getAccountType())
-        jsonObject.put("account_currency", AppConfig2.getCurrency())
+        jsonObject.put("account_currency", UserSession.getCurrencyType())
         SensorsTracker.track("TradeClose_Submit", jsonObject)
     }
 
@@ -66,30 +67,30 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
     override fun closeOrder(checkDelay: Int) {
         if (orderData == null || orderData?.order == null) return
         if (TextUtils.isEmpty(closeVolume)) {
-            ToastUtil.show(context.getString(R.string.number_of_lots_re_enter))
+            ToastUtils.show(context.getString(R.string.number_of_lots_re_enter))
             return
         }
-        val byd1: Float = NumberUtils.parseFloat(closeVolume)
-        val byd2: Float = NumberUtils.parseFloat(orderData?.volume)
+        val byd1: Float = NumberUtil.parseFloat(closeVolume)
+        val byd2: Float = NumberUtil.parseFloat(orderData?.volume)
         // Rejects a zero volume, a volume above the open volume, or one below minvolume. A missing
         // minvolume counts as "0".
-        if (byd1 == 0f || byd1 > byd2 || NumberUtils.compareStrings(
+        if (byd1 == 0f || byd1 > byd2 || NumberUtil.compare(
                 closeVolume,
                 orderData?.minvolume ?: "0"
             ) == -1
         ) {
-            ToastUtil.show(context.getString(R.string.number_of_lots_re_enter))
+            ToastUtils.show(context.getString(R.string.number_of_lots_re_enter))
             return
         }
 
 
         val jsonData = JsonObject()
-        jsonData.addProperty("token", AppConfig2.getToken())
-        jsonData.addProperty("login", AppConfig2.getLogin())
+        jsonData.addProperty("token", UserSession.getToken())
+        jsonData.addProperty("login", UserSession.getAccountCd())
         jsonData.addProperty("order", orderData?.order)
         // Converts lots to integer volume units: ×100, or ×10000 on cent accounts. Any fraction is
         // cut off, not rounded, so 0.015 lots becomes "1.5" and then "1".
-        var mCloseVolume = NumberUtils.multiply(closeVolume, if (AppConfig2.isCent()) "10000" else "100")
+        var mCloseVolume = NumberUtil.multiply(closeVolume, if (UserSession.isCentAccount()) "10000" else "100")
         if (mCloseVolume.contains(".")) {
             mCloseVolume = mCloseVolume.split(".")[0]
         }
@@ -97,10 +98,10 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
         jsonData.addProperty("maxOffset", 999999999)
         jsonData.addProperty("symbol", orderData?.symbol)
         jsonData.addProperty("cmd", orderData?.cmd)
-        jsonData.addProperty("serverId", AppConfig2.getServerId())
+        jsonData.addProperty("serverId", UserSession.getServerId())
         jsonData.addProperty("price", orderData?.closePrice)
         jsonData.addProperty("lasttime", orderData?.lasttime ?: "")
-        jsonData.addProperty("st", AccountManager.getSt())
+        jsonData.addProperty("st", UserSession.getStToken())
         jsonData.addProperty("checkDelay", checkDelay)
 
 
@@ -136,7 +137,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
                     } else {
                         if (bean?.code != "200") {
                             TradeLogger.logFailure("close order:#" + orderData?.order, bean.code.toString(), "close", startTime)
-                            ToastUtil.show(bean?.info)
+                            ToastUtils.show(bean?.info)
                             return
                         }
                         mView?.onCloseSuccess()// 平仓请求成功
@@ -161,12 +162,12 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
      */
     override fun mt4Login(errorInfo: String?) {
         val jsonData = JsonObject()
-        jsonData.addProperty("login", AppConfig2.getLogin())
-        jsonData.addProperty("serverId", AppConfig2.getServerId())
-        jsonData.addProperty("token", AppConfig2.getMt4Token())
-        jsonData.addProperty("password", AppConfig2.getPassword())
+        jsonData.addProperty("login", UserSession.getAccountCd())
+        jsonData.addProperty("serverId", UserSession.getServerId())
+        jsonData.addProperty("token", UserSession.getTradeToken())
+        jsonData.addProperty("password", UserSession.getPassword())
         // The server gets the stored account type minus one, so a stored "2" is sent as 1.
-        jsonData.addProperty("accountType", NumberUtils.parseInt(AppConfig2.getAccountType()) - 1)
+        jsonData.addProperty("accountType", NumberUtil.parseInt(UserSession.getAccountType()) - 1)
 
         val postBody = JsonObject()
         postBody.addProperty("data", jsonData.toString())
@@ -187,15 +188,15 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
                 when {
                     bean?.code == "200" -> {
                         // A fresh token is stored, so the user's next close attempt uses it.
-                        AppConfig2.setMt4Token(bean.data?.token)
-                        ToastUtil.show(errorInfo)
+                        UserSession.setTradeToken(bean.data?.token)
+                        ToastUtils.show(errorInfo)
                     }
                     // This code opens the login dialog in place of the error toast.
                     bean?.code == "10100027" -> {
                         mView?.showMt4LoginDialog()
                     }
                     else -> {
-                        ToastUtil.show(errorInfo)
+                        ToastUtils.show(errorInfo)
                     }
                 }
             }
@@ -203,7 +204,7 @@ class CloseOrderPresenter : CloseOrderContract.Presenter() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
-                ToastUtil.show(errorInfo)
+                ToastUtils.show(errorInfo)
             }
         })
     }

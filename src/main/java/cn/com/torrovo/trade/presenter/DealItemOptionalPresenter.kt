@@ -8,7 +8,7 @@ import unnamed.CollectionUtils
 import unnamed.DealOptionalView
 import unnamed.Disposable
 import unnamed.OrderRepository
-import unnamed.UserUtil
+import unnamed.UserSession
 
 class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
     val dataList = arrayListOf<ShareProductData>()
@@ -54,7 +54,7 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
 
         // A count mismatch while logged in triggers one rematch request; for example, 5 optional
         // entries but only 4 matched symbols.
-        if (UserUtil.isLogin() && requestNum == 1 && OrderRepository.selectedSymbols().size != optionalList.size ){
+        if (UserSession.isLogin() && requestNum == 1 && OrderRepository.selectedSymbols().size != optionalList.size ){
             //登录状态下根据服务端拉取的自选数据，匹配交易品种数据
             requestNum += 1
             getOptionalProdList()
@@ -69,12 +69,12 @@ class DealItemOptionalPresenter: DealOptionalContract.Presenter(){
     override fun getOptionalProdList() {
         if(OrderRepository.getProductGroupList().size == 0) return
         val hashMap = hashMapOf<String,Any>()
-        if (!UserUtil.isLogin()) {
+        if (!UserSession.isLogin()) {
             hashMap["login"] = ""
             hashMap["serverId"] = ""
         }else{
-            hashMap["login"] = UserUtil.getLogin()
-            hashMap["serverId"] = if(UserUtil.isLogin()) UserUtil.getServerId() else ""
+            hashMap["login"] = UserSession.getAccountCd()
+            hashMap["serverId"] = if(UserSession.isLogin()) UserSession.getServerId() else ""
         }
         // Any count other than 1, including -1 after an error, sends "rematch".
         hashMap["type"] = if (requestNum != 1) "rematch" else ""

@@ -77,9 +77,9 @@ class HomepagePresenterOld : Presenter() {
             val map = hashMapOf<String, Any>(
                 "imgType" to 21,
                 "eventIdList" to idList,
-                "userId" to UserSession.userId(),
-                "accountId" to UserSession.accountId(),
-                "token" to UserSession.token()
+                "userId" to UserSession.getUserId(),
+                "accountId" to UserSession.getAccountId(),
+                "token" to UserSession.getToken()
             )
 
             mModel?.imgCloseApi(map, object : BaseObserver<DataObjStringBean>() {
@@ -119,7 +119,7 @@ class HomepagePresenterOld : Presenter() {
     override fun queryMT4AccountState(skipState: EnumLinkSkipState) {
         mView?.showNetDialog()
         val hashMap = HashMap<String, String>()
-        hashMap["token"] = UserSession.token()
+        hashMap["token"] = UserSession.getToken()
         val requestBody = GsonUtil.toJson(hashMap).toRequestBody("application/json".toMediaTypeOrNull())
         mModel?.queryMT4AccountState(requestBody, object : BaseObserver<MT4AccountTypeBean>() {
             override fun onHandleSubscribe(d: Disposable) {
@@ -187,7 +187,7 @@ class HomepagePresenterOld : Presenter() {
         val jsonObject = JSONObject()
         jsonObject.put("current_page_name", "Home Page")
         jsonObject.put("button_name", buttonName)
-        SensorsTracker.instance.track2("Upgrade_Click", jsonObject)
+        SensorsTracker.track2("Upgrade_Click", jsonObject)
     }
 
     override fun userQueryUserLevel() {

@@ -9,6 +9,7 @@ import unnamed.TradeLogger
 import unnamed.TradeView
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 /**
  * Observer for tradeOrdersUpdate. It reaches the view and mRxManager through the presenter it was
  * given, and logs each outcome against startTime.
@@ -54,7 +55,7 @@ class ModifyOrderCallback(
                     "modify order:#${orderData?.order}", "modify", startTime
                 )
                 (presenter.mView as? TradeView)?.hideProgress()
-                ToastUtil.show(bean.info)
+                ToastUtils.show(bean.info)
                 // The same event is posted after a successful stTradePositionUpdate.
                 EventBusManager.getDefault().post("change_of_open_order")
             }
@@ -64,7 +65,7 @@ class ModifyOrderCallback(
                     "modify order:#${orderData?.order}", "${bean.code}", "modify", startTime
                 )
                 (presenter.mView as? TradeView)?.hideProgress()
-                ToastUtil.show(bean.info)
+                ToastUtils.show(bean.info)
             }
         }
     }

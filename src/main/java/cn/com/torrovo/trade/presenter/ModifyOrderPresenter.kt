@@ -13,16 +13,17 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.ModifyOrderContract
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.Disposable
 import unnamed.ToastUtil
 import unnamed.ResponseCallback
 import unnamed.SettingsUtil
 import unnamed.TradeLogger
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 import unnamed.mathMul
 import unnamed.toDoubleCatching
 
+import unnamed.ToastUtils
 class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
 
     var orderData: ShareOrderData? = null
@@ -38,18 +39,18 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
     override fun tradeOrdersUpdate(tp: String, sl: String, pendingPrice: String) {
         if (orderData?.order == null) return
         if (pendingPrice.toDoubleCatching() <= 0.0) {
-            ToastUtil.showToast(context.getString(R.string.error_at_price_range))
+            ToastUtils.show(context.getString(R.string.error_at_price_range))
             return
         }
         val json = JsonObject()
-        json.addProperty("login", UserInfoUtil.getLogin())
+        json.addProperty("login", UserSession.getAccountCd())
         json.addProperty("price", pendingPrice)
         // An empty stop loss or take profit is sent as "0".
         json.addProperty("sl", if (TextUtils.isEmpty(sl)) "0" else sl)
         json.addProperty("tp", if (TextUtils.isEmpty(tp)) "0" else tp)
         json.addProperty("st", SettingsUtil.getSt())
         json.addProperty("order", orderData?.order)
-        json.addProperty("token", UserInfoUtil.getToken())
+        json.addProperty("token", UserSession.getToken())
         json.addProperty("cmd", orderData?.cmd)
         json.addProperty("symbol", orderData?.symbol)
         json.addProperty("slPrice", slPrice)
@@ -58,10 +59,10 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
         // as 1 because the value is truncated, not rounded.
         json.addProperty(
             "volume",
-            orderData?.volume.mathMul(if (UserInfoUtil.isLargeVolumeUnit()) "10000" else "100")
+            orderData?.volume.mathMul(if (UserSession.isCentAccount()) "10000" else "100")
                 .let { if (it.contains(".")) it.split(".")[0] else it }
         )
-        json.addProperty("serverId", UserInfoUtil.getServerId())
+        json.addProperty("serverId", UserSession.getServerId())
         // The same timestamp goes to the start, success and failure logs so the entries for one
         // request can be matched.
         val timeTmp = System.currentTimeMillis()
@@ -113,7 +114,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                                 )} #${orderData?.order}"
                             mView?.showSuccessDialog(title, desc)
                             // Tells other subscribers that the pending orders have changed.
-                            RxBus.getDefault().post("change_of_pending_order")
+                            EventBus2.getDefault().post("change_of_pending_order")
                         }
                         "10100051" -> {
                             TradeLogger.logFailed(
@@ -142,7 +143,7 @@ class ModifyOrderPresenter : ModifyOrderContract.Presenter() {
                                 timeTmp
                             )
                             mView?.hideNetDialog()
-                            ToastUtil.showToast(bean.info)
+                            ToastUtils.show(bean.info)
                         }
                     }
                 }

@@ -9,9 +9,11 @@ import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.MySymbolsView
 import unnamed.OrderRepository
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.ToastUtil
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 class MySymbolsPresenter : MySymbolsContract.Presenter() {
     //管理自选交易品种网络请求数据
     var netBean = ManageOptionalNetBean()
@@ -34,11 +36,11 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
         }
         // Special accounts use the ST endpoint with a JSON body keyed by accountId; other accounts
         // send login, token and serverId.
-        if (!UserUtil.isSpecialAccount()){
+        if (!SpManager.isSpecialAccount()){
             val hashMap = hashMapOf<String,Any>()
-            hashMap["login"] = UserUtil.getLogin()
-            hashMap["token"] = UserUtil.getToken()
-            hashMap["serverId"] = UserUtil.getServerId()
+            hashMap["login"] = UserSession.getAccountCd()
+            hashMap["token"] = UserSession.getToken()
+            hashMap["serverId"] = UserSession.getServerId()
             hashMap["symbols"] = symbols
             (mModel as MySymbolsContract.Model?)?.updOptionalProd(hashMap, object : ApiObserver<Any?>() {
                 override fun onSubscribe(d: Disposable) {
@@ -61,7 +63,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
                     (mView as MySymbolsView?)?.hideLoading()
                     // This endpoint reports success as "00000000" and puts its message in msgInfo.
                     if ("00000000" != jsonBean?.resultCode){
-                        ToastUtil.showToast(jsonBean?.msgInfo)
+                        ToastUtils.show(jsonBean?.msgInfo)
                     }
 
                 }
@@ -70,7 +72,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
             // 创建JSON对象
             val jsonObject = JsonObject().apply {
                 // 添加键值对
-                addProperty("accountId", UserUtil.getAccountId())
+                addProperty("accountId", UserSession.getAccountId())
                 addProperty("symbols", symbols)
             }
             // 创建MediaType
@@ -97,7 +99,7 @@ class MySymbolsPresenter : MySymbolsContract.Presenter() {
                     (mView as MySymbolsView?)?.hideLoading()
                     // The ST endpoint reports success as "200" and puts its message in msg.
                     if ("200" != jsonBean?.code){
-                        ToastUtil.showToast(jsonBean?.msg)
+                        ToastUtils.show(jsonBean?.msg)
                     }
                 }
             })

@@ -12,10 +12,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountInfoHelper
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ApiCallback
 import unnamed.AppConfig
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.TradeLogger
@@ -23,6 +23,8 @@ import unnamed.formatProductName
 import org.greenrobot.eventbus.EventBus
 import unnamed.Disposable
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 /**
  * Presents new order
  */
@@ -79,12 +81,12 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
      * AppConfig.isMt5() afresh instead.
      */
     val isMt5 by lazy {
-        AppConfig.isMt5()
+        UserSession.isMt5()
     }
 
 
     val currencyType by lazy {
-        AppConfig.currencyType()
+        UserSession.getCurrencyType()
     }
 
 
@@ -124,7 +126,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         jsonObject.put("trade_mode", tradeModeStr)
         jsonObject.put("account_platform", AccountInfoHelper.accountPlatform())
         jsonObject.put("account_type", AccountInfoHelper.accountType())
-        jsonObject.put("account_currency", AppConfig.currencyType())
+        jsonObject.put("account_currency", UserSession.getCurrencyType())
         SensorsTracker.track("TradeOpen_Submit", jsonObject)
     }
 
@@ -159,15 +161,15 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
      * so no request is sent and sensorsTrack is not called.
      */
     override fun stTradeOrderOpen() {
-        val atPrice = NumberUtils.parseDouble(atPriceParam)
+        val atPrice = NumberUtil.parseDouble(atPriceParam)
         if (atPrice <= 0.0) {
-            ToastUtil.show(getContext().getString(R.string.error_at_price_range))
+            ToastUtils.show(getContext().getString(R.string.error_at_price_range))
             return
         }
 
 
         val jsonObject = JsonObject()
-        jsonObject.addProperty("portfolioId", AppConfig.portfolioId())
+        jsonObject.addProperty("portfolioId", UserSession.getPortfolioId())
         jsonObject.addProperty("comment", "")
         val symbol = productData?.symbol ?: ""
         jsonObject.addProperty("symbol", symbol)
@@ -178,8 +180,8 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
 
         // The st routes send sl and tp parsed to numbers, while the trade-orders routes send them
         // as strings with empty turned into "0".
-        jsonObject.addProperty("stopLoss", NumberUtils.parseDouble(slParam))
-        jsonObject.addProperty("takeProfit", NumberUtils.parseDouble(tpParam))
+        jsonObject.addProperty("stopLoss", NumberUtil.parseDouble(slParam))
+        jsonObject.addProperty("takeProfit", NumberUtil.parseDouble(tpParam))
         val tradeActionPrefix = if (tradeType == "1") "Sell" else "Buy"
         // Only index 2 maps to Stop, and indices 1 and 3 both send Limit. For example, a sell at
         // index 1 sends "Sell_Limit".
@@ -207,7 +209,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                 // Any code other than "200", including a null body, shows msg and stops, so the
                 // placed dialog appears only on success.
                 if (baseBean?.code != "200") {
-                    ToastUtil.show(baseBean?.msg)
+                    ToastUtils.show(baseBean?.msg)
                     TradeLogger.logFailure(baseBean?.code.toString(), "open order", startTime)
                     return
                 }
@@ -215,7 +217,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
 
                 val s1 = "$tradeActionPrefix $apiTradeAction"
                 val s2 = productData?.symbol
-                val s3 = NumberUtils.parseDouble(volumeParam)
+                val s3 = NumberUtil.parseDouble(volumeParam)
                 val s4 = getContext().getString(R.string.lot)
                 val s5 = getContext().getString(R.string.order_number)
                 // Volume is parsed for display, so "0.10" shows as 0.1, as in "EURUSD 0.1 Lot\nBuy
@@ -244,15 +246,15 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
     override fun stTradePositionOpen() {
         mView?.showNetDialog()
         val jsonObject = JsonObject()
-        jsonObject.addProperty("portfolioId", AppConfig.portfolioId())
+        jsonObject.addProperty("portfolioId", UserSession.getPortfolioId())
         val priceOrder = if (tradeType == "0") productData?.bid else productData?.ask
         jsonObject.addProperty("priceOrder", priceOrder)
 
-        jsonObject.addProperty("stopLoss", NumberUtils.parseDouble(slParam))
+        jsonObject.addProperty("stopLoss", NumberUtil.parseDouble(slParam))
         val symbol = productData?.symbol ?: ""
 
         jsonObject.addProperty("symbol", symbol)
-        jsonObject.addProperty("takeProfit", NumberUtils.parseDouble(tpParam))
+        jsonObject.addProperty("takeProfit", NumberUtil.parseDouble(tpParam))
         // The action is sent in upper case, unlike the "Buy_Limit" form used by stTradeOrderOpen.
         jsonObject.addProperty("tradeAction", if (tradeType == "0") "BUY" else "SELL")
         jsonObject.addProperty("volume", volumeParam)
@@ -279,7 +281,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     "200" -> {
                         val action = if (tradeType == "1") "Sell Market" else "Buy Market"
                         val s1 = productData?.symbol
-                        val s2 = NumberUtils.parseDouble(volumeParam)
+                        val s2 = NumberUtil.parseDouble(volumeParam)
                         val s3 = getContext().getString(R.string.lot)
                         val s4 = getContext().getString(R.string.order_number)
                         val s5 = "$s1 $s2 $s3\n$action\n$s4 #${baseBean?.data}"
@@ -291,7 +293,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                         TradeLogger.logFailure(baseBean?.code.toString(), "open order", startTime)
                     }
                     else -> {
-                        ToastUtil.show(baseBean?.msg)
+                        ToastUtils.show(baseBean?.msg)
                         TradeLogger.logFailure(baseBean?.code.toString(), "open order", startTime)
                     }
                 }
@@ -309,11 +311,11 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
     }
 
     override fun tradeOrdersOpen(checkDelay: Int) {
-        val isMt5 = AppConfig.isMt5()
+        val isMt5 = UserSession.isMt5()
         // Volume is scaled to whole units: 10000 per lot on MT5, 100 otherwise. Any fraction is
         // cut, not rounded. For example, 0.01 lot gives "100" on MT5 or "1" otherwise, and 0.015
         // lot on non-MT5 gives 1.5, which becomes "1".
-        var volume = NumberUtils.multiply(volumeParam, if (isMt5) "10000" else "100")
+        var volume = NumberUtil.multiply(volumeParam, if (isMt5) "10000" else "100")
         volume = if (volume.contains(".")) {
             volume.split(".").getOrNull(0) ?: ""
         } else {
@@ -337,8 +339,8 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         )
 
         val dataObj = JsonObject()
-        dataObj.addProperty("token", AppConfig.token())
-        dataObj.addProperty("login", AppConfig.login())
+        dataObj.addProperty("token", UserSession.getToken())
+        dataObj.addProperty("login", UserSession.getAccountCd())
         dataObj.addProperty("cmd", tradeType)
         val symbol = productData?.symbol ?: ""
         dataObj.addProperty("symbol", symbol)
@@ -348,11 +350,11 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         dataObj.addProperty("sl", if (TextUtils.isEmpty(slParam)) "0" else slParam)
         dataObj.addProperty("tp", if (TextUtils.isEmpty(tpParam)) "0" else tpParam)
         dataObj.addProperty("maxOffset", 999999999)
-        dataObj.addProperty("serverId", AppConfig.serverId())
+        dataObj.addProperty("serverId", UserSession.getServerId())
         val lasttime = productData?.lasttime ?: ""
         dataObj.addProperty("lasttime", lasttime)
         dataObj.addProperty("comment", "")
-        dataObj.addProperty("st", AccountManager.stParam())
+        dataObj.addProperty("st", UserSession.getStToken())
         dataObj.addProperty("checkDelay", checkDelay)
         val jsonObject = JsonObject()
         // The payload is serialised and nested as a string under "data", so the body is JSON whose
@@ -392,7 +394,7 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
                     return
                 }
                 if (baseBean?.code != "200") {
-                    ToastUtil.show(baseBean?.info)
+                    ToastUtils.show(baseBean?.info)
                     TradeLogger.logFailure(baseBean?.code.toString(), "open order", startTime)
                     return
                 }
@@ -423,14 +425,14 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
     }
 
     override fun tradeOrdersPending(checkDelay: Int) {
-        val atPrice = NumberUtils.parseDouble(atPriceParam)
+        val atPrice = NumberUtil.parseDouble(atPriceParam)
         if (atPrice <= 0.0) {
-            ToastUtil.show(getContext().getString(R.string.error_at_price_range))
+            ToastUtils.show(getContext().getString(R.string.error_at_price_range))
             return
         }
 
-        val isMt5 = AppConfig.isMt5()
-        var volume = NumberUtils.multiply(volumeParam, if (isMt5) "10000" else "100")
+        val isMt5 = UserSession.isMt5()
+        var volume = NumberUtil.multiply(volumeParam, if (isMt5) "10000" else "100")
         volume = if (volume.contains(".")) {
             val list = volume.split(".")
             if (list.size > 0) {
@@ -481,8 +483,8 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
             }", startTime
         )
         val dataObj = JsonObject()
-        dataObj.addProperty("token", AppConfig.token())
-        dataObj.addProperty("login", AppConfig.login())
+        dataObj.addProperty("token", UserSession.getToken())
+        dataObj.addProperty("login", UserSession.getAccountCd())
         dataObj.addProperty("cmd", cmd)
         val symbol = productData?.symbol ?: ""
         dataObj.addProperty("symbol", symbol)
@@ -493,9 +495,9 @@ class NewOrderPresenter : NewOrderContract.Presenter() {
         dataObj.addProperty("maxOffset", 999999999)
         val lasttime = productData?.lasttime ?: ""
         dataObj.addProperty("lasttime", lasttime)
-        dataObj.addProperty("serverId", AppConfig.serverId())
+        dataObj.addProperty("serverId", UserSession.getServerId())
         dataObj.addProperty("comment", "")
-        dataObj.addProperty("st", AccountManager.stParam())
+        dataObj.addProperty("st", UserSession.getStToken())
         dataObj.addProperty("checkDelay", checkDelay)
         // stopLimitPriceParam is sent as slPrice for every pending cmd, not only for stop limit.
         dataObj.addProperty("slPrice", stopLimitPriceParam)

@@ -11,20 +11,21 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountInfo
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.EventBusManager
 import unnamed.NumberUtil
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.OpenTradesContract
 import unnamed.OrderRepository
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import unnamed.TradeTypeHelper
 import unnamed.TradeView
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * 仓位
  */
@@ -59,21 +60,21 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         val paramsMap = hashMapOf(
             "trade_type" to AccountInfo.tradeType(),
             "product_group" to "",
-            "product_symbol" to NumberUtil2.format(orderBean.symbol),
+            "product_symbol" to StringUtils.format(orderBean.symbol),
             "trade_direction" to (if (isBuy) "Buy" else "Sell"),
             "button_name" to "Close",
-            "order_id" to NumberUtil2.format(orderBean.order),
+            "order_id" to StringUtils.format(orderBean.order),
             "is_profit" to if (NumberUtil.compare(orderBean.takeProfit, "0") == 1) 1 else 0,
             "is_loss" to if (NumberUtil.compare(orderBean.stopLoss, "0") == 1) 1 else 0,
 
         )
         // trade_mode and the account fields are added through apply on the same map, so they are
         // sent together with the fields above.
-        AnalyticsTracker.track("TradeClose_Submit", JSONObject(paramsMap.apply {
+        SensorsTracker.track("TradeClose_Submit", JSONObject(paramsMap.apply {
             this["trade_mode"] = ""
             this["account_platform"] = AccountInfo.platform()
             this["account_type"] = AccountInfo.accountType()
-            this["account_currency"] = UserUtil.accountCurrency()
+            this["account_currency"] = UserSession.getCurrencyType()
         }))
     }
 
@@ -86,9 +87,9 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         (mView as? TradeView)?.showProgress()
 
         val bodyObj = JsonObject().apply {
-            addProperty("portfolioId", UserUtil.portfolioId())
-            addProperty("positionId", NumberUtil2.format(orderBean.stOrder))
-            addProperty("volume", NumberUtil2.format(orderBean.volume))
+            addProperty("portfolioId", UserSession.getPortfolioId())
+            addProperty("positionId", StringUtils.format(orderBean.stOrder))
+            addProperty("volume", StringUtils.format(orderBean.volume))
         }
         val body = bodyObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -104,7 +105,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
 
                 (mView as? TradeView)?.hideProgress()
                 if ("200" != bean?.code) {
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                     return
                 }
                  (mView as? TradeView)?.onCloseSuccess()
@@ -130,7 +131,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         // Sends stopLoss and takeProfit as empty strings. positionId falls back to empty when
         // orderBean is null.
         val bodyObj = JsonObject().apply {
-            addProperty("portfolioId", UserUtil.portfolioId())
+            addProperty("portfolioId", UserSession.getPortfolioId())
             addProperty("positionId", orderBean?.stOrder.orEmpty())
             addProperty("stopLoss", "")
             addProperty("takeProfit", "")
@@ -146,12 +147,12 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
              fun handleResult(bean: StTradePositionUpdateBean?) {
                 (mView as? TradeView)?.hideProgress()
                 if ("200" != bean?.code) {
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                     return
                 }
                  // On success, msg is shown first and then "change_of_open_order" is posted.
                  // ModifyOrderCallback posts the same event.
-                 ToastUtil.show(bean.msg)
+                 ToastUtils.show(bean.msg)
 
                  EventBusManager.getDefault().post("change_of_open_order")
             }
@@ -171,7 +172,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
      */
     override fun userSetItemset(value: Int) {
         val map = HashMap<String, Any>()
-        map["userToken"] = UserUtil.token()
+        map["userToken"] = UserSession.getToken()
         map["code"] = "us0003"
         map["value"] = value
         mModel?.userSetItemset(map, object: ApiObserver<Any>(){
@@ -186,7 +187,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
             fun handleResult(bean: BaseBean?) {
                 // This endpoint signals success with resultCode "00000000" rather than code "200".
                 if ("00000000" == bean?.resultCode) {
-                    UserUtil.setItemset("1")
+                    UserSession.setItemsetFlagUs0003("1")
                 }
             }
         })
@@ -194,13 +195,13 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
 
     override fun tradeAccountLogin() {
         val loginObj = JsonObject()
-        loginObj.addProperty("login", UserUtil.login())
-        loginObj.addProperty("serverId", UserUtil.serverId())
-        loginObj.addProperty("password", UserUtil.password())
-        loginObj.addProperty("token", UserUtil.token())
+        loginObj.addProperty("login", UserSession.getAccountCd())
+        loginObj.addProperty("serverId", UserSession.getServerId())
+        loginObj.addProperty("password", UserSession.getPassword())
+        loginObj.addProperty("token", UserSession.getToken())
         // The stored account type is sent one lower, for example "2" becomes 1. toInt throws if
         // the stored value is not numeric.
-        loginObj.addProperty("accountType", UserUtil.accountType().toInt()-1)
+        loginObj.addProperty("accountType", UserSession.getAccountType().toInt()-1)
 
         // The login fields travel as a JSON string inside "data", not as a nested object.
         val bodyObj = JsonObject().apply {
@@ -216,7 +217,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                 }
                 // The token is replaced only on code "200". A response with no token stores an
                 // empty string.
-                UserUtil.setToken(bean.data?.token.orEmpty())
+                UserSession.setToken(bean.data?.token.orEmpty())
             }
 
             override fun onNext(any: Any) {
@@ -239,24 +240,24 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         // decimal point is dropped, not rounded. For example, a product of "1.5" is sent as "1".
         val volume = NumberUtil.multiply(
             orderData.volume,
-            if (UserUtil.isCentAccount()) "10000" else "100"
+            if (UserSession.isCentAccount()) "10000" else "100"
         )
         // split yields a List, so volumeTmp is its first part. Otherwise the string is used as is.
         val volumeObj = if (volume.contains(".")) volume.split(".") else volume
         val volumeTmp = if (volumeObj is List<*>) volumeObj[0].toString() else volumeObj.toString()
 
         val loginObj = JsonObject().apply {
-            addProperty("login", UserUtil.login())
+            addProperty("login", UserSession.getAccountCd())
             addProperty("price", orderData.openPrice)
             // sl and tp are both sent as "0", and the log line records the same values.
             addProperty("sl", "0")
             addProperty("tp", "0")
             addProperty("order", orderData.order)
-            addProperty("token", UserUtil.tradeToken())
+            addProperty("token", UserSession.getTradeToken())
             addProperty("cmd", orderData.cmd)
             addProperty("symbol", orderData.symbol)
             addProperty("volume", volumeTmp)
-            addProperty("serverId", UserUtil.serverId())
+            addProperty("serverId", UserSession.getServerId())
         }
 
         val bodyObj = JsonObject().apply {
@@ -287,13 +288,13 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         // Volume uses the same truncation as tradeOrdersUpdate. For example, 0.015 lots on a
         // standard account gives "1.5" → "1".
         val loginObj = JsonObject().apply {
-            addProperty("login", UserUtil.login())
+            addProperty("login", UserSession.getAccountCd())
             addProperty("order", orderBean.order)
             addProperty(
                 "volume",
                 NumberUtil.multiply(
                     orderBean.volume,
-                    if (UserUtil.isCentAccount()) "10000" else "100"
+                    if (UserSession.isCentAccount()) "10000" else "100"
                 ).let { str ->
                     if (str.contains(".")) str.split(".")[0]
                     else str
@@ -302,13 +303,13 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
             addProperty("price", orderBean.closePrice.orEmpty())
             addProperty("checkDelay", checkDelay)
             addProperty("lasttime", orderBean.lasttime)
-            addProperty("token", UserUtil.tradeToken())
+            addProperty("token", UserSession.getTradeToken())
             addProperty("maxOffset", "999999999")
             addProperty("symbol", orderBean.symbol)
             addProperty("cmd", orderBean.cmd)
-            addProperty("serverId", UserUtil.serverId())
+            addProperty("serverId", UserSession.getServerId())
             // st falls back to an empty string when OrderRepository has no token.
-            addProperty("st", OrderRepository.stToken().orEmpty())
+            addProperty("st", UserSession.getStToken().orEmpty())
         }
         val startTime = System.currentTimeMillis()
         TradeLogger.logStart("close order:#${orderBean.order}  volume:${orderBean.volume}", startTime)
@@ -345,7 +346,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                         // Code 10100051 triggers a fresh tradeAccountLogin to refresh the token
                         // before info is shown. The close itself is not resent here.
                         tradeAccountLogin()
-                        ToastUtil.show(bean.info)
+                        ToastUtils.show(bean.info)
                     }
                     "10500181" -> {
                         // 日志
@@ -373,7 +374,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                         TradeLogger.logError(
                             "close order:#${orderBean.order}", "${bean?.code}", "close", startTime
                         )
-                        ToastUtil.show(bean?.info)
+                        ToastUtils.show(bean?.info)
                     }
                 }
             }
@@ -398,9 +399,9 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         // Orders are read from OrderRepository when the request is built. The map is serialised
         // with GsonUtil into the "data" string.
         val loginObj = mapOf(
-            "token" to UserUtil.tradeToken(),
-            "login" to UserUtil.login(),
-            "serverId" to UserUtil.serverId(),
+            "token" to UserSession.getTradeToken(),
+            "login" to UserSession.getAccountCd(),
+            "serverId" to UserSession.getServerId(),
             "orders" to getParamOrders(),
         )
         val bodyObj = JsonObject().apply {
@@ -419,7 +420,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
                 (mView as? TradeView)?.hideProgress()
 
                 if ("200" != bean?.code) {
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                 } else {
                     (mView as? TradeView)?.onBatchCloseSuccess()
                 }
@@ -446,7 +447,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         (mView as? TradeView)?.showProgress()
         //批量平仓
         val loginObj = mapOf(
-            "portfolioId" to UserUtil.portfolioId(),
+            "portfolioId" to UserSession.getPortfolioId(),
             "positionIds" to OrderRepository.positions().map { it.stOrder }
         )
 
@@ -463,7 +464,7 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
              fun handleResult(bean: BaseBean?) {
                 (mView as? TradeView)?.hideProgress()
                 if ("200" != bean?.code) {
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
 
                 } else {
                     (mView as? TradeView)?.onBatchCloseSuccess()
@@ -493,23 +494,23 @@ class OpenTradesPresenter(): OpenTradesContract.Presenter() {
         // button_name is the only property sent with this event.
         val paramMap = mutableMapOf<String,Any>()
         paramMap["button_name"] = butName
-        AnalyticsTracker.track("PositionCard_EditBtn_Click",org.json.JSONObject(paramMap))
+        SensorsTracker.track("PositionCard_EditBtn_Click",org.json.JSONObject(paramMap))
     }
 
     fun traceDepositClick() {
-        AnalyticsTracker.track("PositionPage_Deposit_Click")
+        SensorsTracker.track("PositionPage_Deposit_Click")
     }
 
     fun traceNewOrderClick() {
-        AnalyticsTracker.track("PositionPage_NewOrder_Click")
+        SensorsTracker.track("PositionPage_NewOrder_Click")
     }
 
     fun traceKlineClick() {
-        AnalyticsTracker.track("PositionCard_CandlestBtn_Click")
+        SensorsTracker.track("PositionCard_CandlestBtn_Click")
     }
 
     fun traceOrderIdCopyClick() {
-        AnalyticsTracker.track("PositionCard_OrderIDCopytBtn_Click")
+        SensorsTracker.track("PositionCard_OrderIDCopytBtn_Click")
     }
 
 }

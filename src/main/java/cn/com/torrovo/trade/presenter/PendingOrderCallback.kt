@@ -3,12 +3,13 @@ package cn.com.torrovo.trade.presenter
 import cn.com.torrovo.R
 import cn.com.torrovo.data.trade.NewOrderBean
 import unnamed.ApiCallback
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import org.greenrobot.eventbus.EventBus
 import unnamed.Disposable
 
+import unnamed.ToastUtils
 /**
  * class Callback of Pending order
  */
@@ -50,7 +51,7 @@ class PendingOrderCallback(
         }
         if (baseBean?.code != "200") {
             TradeLogger.logFailure(baseBean?.code.toString(), "open order", startTime)
-            ToastUtil.show(baseBean?.info)
+            ToastUtils.show(baseBean?.info)
             return
         }
         val order = baseBean.obj?.order
@@ -83,7 +84,7 @@ class PendingOrderCallback(
         }
         val s2 = presenter.productData?.symbol
         // Parsed for display, so "0.10" shows as 0.1.
-        val s3 = NumberUtils.parseDouble(presenter.volumeParam)
+        val s3 = NumberUtil.parseDouble(presenter.volumeParam)
         val s4 = presenter.mView?.getViewContext()?.getString(R.string.lot)
         val s5 = presenter.mView?.getViewContext()?.getString(R.string.order_number)
         val s6 = "$s2 $s3 $s4\n$s1\n$s5 #$order"

@@ -12,8 +12,9 @@ import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.ToastUtil
 import unnamed.TradeLogger
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Serves two order backends, the st* pair and the trade* pair. Both fill orderList, and the view
  * addresses entries by position in it.
@@ -49,7 +50,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
         }
         mModel?.stTradeListOrder(
             "LIMIT",
-            UserUtil.getPortfolioId(),
+            UserSession.getPortfolioId(),
             object : ApiObserver<PositionOrdersBean?>() {
                 override fun onSubscribe(d: Disposable) {
                     mRxManager.add(d)
@@ -88,7 +89,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
                         TradeLogger.log("order:$orderContent","pending order",start)
                     } else {
                         TradeLogger.end(bean?.code ?:"-1","pending order",start)
-                        ToastUtil.show(bean?.msg ?: "")
+                        ToastUtils.show(bean?.msg ?: "")
                         mView?.finishLoad()
                     }
                     mView?.finishLoad()
@@ -109,7 +110,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
     override fun stTradePositionCancel(position: Int) {
         mView?.showLoading()
         val json = JsonObject()
-        json.addProperty("portfolioId", UserUtil.getPortfolioId())
+        json.addProperty("portfolioId", UserSession.getPortfolioId())
         // An out-of-range position still sends the request, with an empty orderId.
         json.addProperty("orderId", orderList.getOrNull(position)?.stOrder ?: "")
         val requestBody =
@@ -122,7 +123,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
             override fun onNext(bean: BaseBean?) {
                 if (bean?.code != "200") {
                     mView?.hideLoading()
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                 } else {
                     mView?.onCancelSuccess()
                     // The list is reloaded without its own dialog; on success hideLoading is not
@@ -150,10 +151,10 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
         val start = System.currentTimeMillis()
         TradeLogger.begin("check pending order",start)
         val map = hashMapOf<String, Any?>()
-        map["serverId"] = UserUtil.getServerId()
+        map["serverId"] = UserSession.getServerId()
         map["type"] = "0"
-        map["login"] = UserUtil.getLogin()
-        map["token"] = UserUtil.getToken()
+        map["login"] = UserSession.getAccountCd()
+        map["token"] = UserSession.getToken()
 
         val json = JsonObject()
         // The map is serialized to a string and stored as the value of "data", so the body carries
@@ -203,7 +204,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
                     TradeLogger.end(bean.code.toString(),"check pending order",start)
                 } else {
                     TradeLogger.end(bean?.code ?: "-1","check pending order",start)
-                    ToastUtil.show(bean?.info ?: "")
+                    ToastUtils.show(bean?.info ?: "")
                 }
 
                 mView?.finishLoad()
@@ -226,12 +227,12 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
         // An out-of-range position sends nothing.
         val bean = orderList.getOrNull(position) ?: return
         val map = hashMapOf<String, Any?>()
-        map["login"] = UserUtil.getLogin()
+        map["login"] = UserSession.getAccountCd()
         map["order"] = bean.order ?: ""
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         map["symbol"] = bean.symbol ?: ""
         map["cmd"] = bean.cmd
-        map["serverId"] = UserUtil.getServerId()
+        map["serverId"] = UserSession.getServerId()
 
         val json = JsonObject()
         json.addProperty("data", gson.toJson(map))
@@ -250,7 +251,7 @@ class PendingOrderListPresenter : PendingOrderListContract.Presenter() {
                 if (bean.code == "10100051") {
                     mView?.showError(bean.info)
                 } else if ("200" != bean.code) {
-                    ToastUtil.show(bean.info ?: "")
+                    ToastUtils.show(bean.info ?: "")
                 } else {
                     mView?.onCancelSuccess()
                     // The reload uses tradeOrderPendingList, the same backend as this cancel.

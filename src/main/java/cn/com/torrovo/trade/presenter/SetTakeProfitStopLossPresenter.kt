@@ -9,14 +9,15 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.Disposable
 import org.greenrobot.eventbus.EventBus
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 import unnamed.SetTakeProfitStopLossContract
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 
+import unnamed.ToastUtils
 /**
  * Updates stop-loss and take-profit on an existing order. The request also resends the order's
  * full volume, price and cmd.
@@ -32,23 +33,23 @@ class SetTakeProfitStopLossPresenter: SetTakeProfitStopLossContract.Presenter() 
         if(orderData==null || orderData?.order==null) return
         // Same lot conversion as closing: ×100, or ×10000 on cent accounts, with the fraction cut
         // off. 1.25 lots gives "125".
-        var mCloseVolume = NumberUtils.multiply(orderData?.volume, if (AppConfig2.isCent()) "10000" else "100")
+        var mCloseVolume = NumberUtil.multiply(orderData?.volume, if (UserSession.isCentAccount()) "10000" else "100")
         if (mCloseVolume.contains(".")) {
             mCloseVolume = mCloseVolume.split(".")[0]
         }
         val jsonData = JsonObject()
-        jsonData.addProperty("login", AppConfig2.getLogin())
+        jsonData.addProperty("login", UserSession.getAccountCd())
         // The price sent is the order's open price, not a current quote.
         jsonData.addProperty("price", orderData?.openPrice)
         // An empty field is sent as "0". The log line below applies the same rule.
         jsonData.addProperty("sl", if(TextUtils.isEmpty(slParam)) "0" else slParam)
         jsonData.addProperty("tp", if(TextUtils.isEmpty(tpParam)) "0" else tpParam)
         jsonData.addProperty("order", orderData?.order)
-        jsonData.addProperty("token", AppConfig2.getToken())
+        jsonData.addProperty("token", UserSession.getToken())
         jsonData.addProperty("cmd", orderData?.cmd)
         jsonData.addProperty("symbol", orderData?.symbol)
         jsonData.addProperty("volume", mCloseVolume)
-        jsonData.addProperty("serverId", AppConfig2.getServerId())
+        jsonData.addProperty("serverId", UserSession.getServerId())
 
         val startTime = System.currentTimeMillis()
         TradeLogger.logRequest(
@@ -97,7 +98,7 @@ class SetTakeProfitStopLossPresenter: SetTakeProfitStopLossContract.Presenter() 
                     else -> {
                         TradeLogger.logFailure("modify order:#" + orderData?.order, bean.code.toString(), "modify", startTime)
                         mView?.hideLoading()
-                        ToastUtil.show(bean.info)
+                        ToastUtils.show(bean.info)
                     }
                 }
             }

@@ -9,13 +9,15 @@ import org.json.JSONObject
 import unnamed.AccountInfoHelper
 import unnamed.ApiCallback
 import unnamed.AppConfig
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.compareStrings
 import unnamed.ifNull
 import unnamed.Disposable
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 /**
  * Closes a position using the fields below, which the caller sets before calling
  * stTradePositionClose.
@@ -35,7 +37,7 @@ class StCloseOrderPresenter : StCloseOrderContract.Presenter() {
         propertiesTradeSubmit.put("trade_type", AccountInfoHelper.tradeType())
         propertiesTradeSubmit.put("product_group", "")
         propertiesTradeSubmit.put("product_symbol", orderBean?.symbol.ifNull())
-        propertiesTradeSubmit.put("trade_direction", if (OrderCmdHelper.isBuy(orderBean?.cmd)) "Buy" else "Sell")
+        propertiesTradeSubmit.put("trade_direction", if (TradeTypeHelper.isBuy(orderBean?.cmd)) "Buy" else "Sell")
         propertiesTradeSubmit.put("button_name", "Partially Close")
         propertiesTradeSubmit.put("order_id", orderBean?.order.ifNull())
         // 1 only when compareAsNumber reports the value above "0", so a zero take profit counts as
@@ -45,14 +47,14 @@ class StCloseOrderPresenter : StCloseOrderContract.Presenter() {
         propertiesTradeSubmit.put("trade_mode", "")
         propertiesTradeSubmit.put("account_platform", AccountInfoHelper.accountPlatform())
         propertiesTradeSubmit.put("account_type", AccountInfoHelper.accountType())
-        propertiesTradeSubmit.put("account_currency", AppConfig.accountCurrency())
+        propertiesTradeSubmit.put("account_currency", UserSession.getCurrencyType())
         SensorsTracker.track("TradeClose_Submit", propertiesTradeSubmit)
     }
 
     override fun stTradePositionClose() {
         mView?.showLoading()
         val jsonParam = JsonObject()
-        jsonParam.addProperty("portfolioId",AppConfig.portfolioId())
+        jsonParam.addProperty("portfolioId",UserSession.getPortfolioId())
         // A missing order or stOrder does not stop the request; it goes out with an empty
         // positionId.
         jsonParam.addProperty("positionId",orderBean?.stOrder?:"")
@@ -65,7 +67,7 @@ class StCloseOrderPresenter : StCloseOrderContract.Presenter() {
                 // Only code "200" counts as success; any other code, or a null bean, shows the
                 // server message instead.
                 if(bean?.code != "200") {
-                    ToastUtil.showToast(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                 }else{
                     mView?.closeOrderSuccess()
                 }

@@ -5,7 +5,7 @@ import cn.com.torrovo.data.trade.StOptionalBean
 import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.OrderRepository
-import unnamed.UserUtil
+import unnamed.UserSession
 
 class StDealItemOptionalPresenter : StDealOptionalContract.Presenter() {
 
@@ -39,7 +39,7 @@ class StDealItemOptionalPresenter : StDealOptionalContract.Presenter() {
 
         // A count mismatch triggers one refetch. requestNum goes from 1 to 2, so this runs at most
         // once and never after a failure has set it to -1.
-        if (UserUtil.isLoggedIn() && OrderRepository.selectedList.size != optionalList.size && requestNum == 1) {
+        if (UserSession.isLogin() && OrderRepository.selectedList.size != optionalList.size && requestNum == 1) {
             requestNum++
             getSTOptionalProdList()
         }
@@ -49,7 +49,7 @@ class StDealItemOptionalPresenter : StDealOptionalContract.Presenter() {
 
     override fun getSTOptionalProdList() {
         val map = hashMapOf<String, Any>()
-        map["accountId"] = UserUtil.getAccountId()
+        map["accountId"] = UserSession.getAccountId()
         mModel?.getSTOptionalProdList(
             map,
             object : ApiObserver<StOptionalBean?>() {

@@ -63,9 +63,9 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
 
     override fun fundCheckDepositStatusApi() {
         // When logged out, no request is made and isDeposited keeps its previous value.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             val map = hashMapOf(
-                "userToken" to UserSession.token(),
+                "userToken" to UserSession.getToken(),
             )
 
             mModel?.fundCheckDepositStatusApi(GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()), object : BaseObserver<CheckDepositStatusBean?>() {
@@ -91,7 +91,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
         val jsonObject = JSONObject()
         jsonObject.put("current_page_name", "Home Page")
         jsonObject.put("button_name", buttonName)
-        SensorsTracker.instance.track2("Upgrade_Click", jsonObject)
+        SensorsTracker.track2("Upgrade_Click", jsonObject)
     }
 
     fun sensorsTrack(mktId: String, mktPos: Int, targetUrl: String) {
@@ -105,7 +105,7 @@ open class StHomepagePresenter : StHomepageContract.Presenter() {
         // Position is zero-based and rank one-based, so position 0 is sent as rank 1.
         jsonObject.put("mkt_rank", mktPos + 1)
         jsonObject.put("target_url", targetUrl)
-        SensorsTracker.instance.track2("App_DiscoverPage_Click", jsonObject)
+        SensorsTracker.track2("App_DiscoverPage_Click", jsonObject)
     }
 
     override fun userQueryUserLevel() {

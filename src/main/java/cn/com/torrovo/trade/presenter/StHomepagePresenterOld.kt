@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 import unnamed.ApiObserver
-import unnamed.DecimalMath
+import unnamed.NumberUtil
 import unnamed.DelayedTaskRunner
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StHomepageContractOld.Presenter
 import unnamed.Subscription
 import unnamed.UserSession
@@ -160,7 +160,7 @@ class StHomepagePresenterOld : Presenter() {
                 // A null bean or any code other than "200" shows the server message and the empty
                 // state. The lists are not processed.
                 if (bean == null || bean.code != "200") {
-                    ShortToastUtils.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     mView?.showEmptyState()
                     return
                 }
@@ -172,12 +172,12 @@ class StHomepagePresenterOld : Presenter() {
                         dataBean.profitShield?.forEach { data ->
                             data.returnRateUI =
                                 "${
-                                    DecimalMath.multiply(data.returnRate, "100")
+                                    NumberUtil.multiply(data.returnRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                             data.winRateUI =
                                 "${
-                                    DecimalMath.multiply(data.winRate, "100")
+                                    NumberUtil.multiply(data.winRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                         }
@@ -186,12 +186,12 @@ class StHomepagePresenterOld : Presenter() {
                         dataBean.mostCopied?.forEach { data ->
                             data.returnRateUI =
                                 "${
-                                    DecimalMath.multiply(data.returnRate, "100")
+                                    NumberUtil.multiply(data.returnRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                             data.winRateUI =
                                 "${
-                                    DecimalMath.multiply(data.winRate, "100")
+                                    NumberUtil.multiply(data.winRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                         }
@@ -200,12 +200,12 @@ class StHomepagePresenterOld : Presenter() {
                         dataBean.highestReturn?.forEach { data ->
                             data.returnRateUI =
                                 "${
-                                    DecimalMath.multiply(data.returnRate, "100")
+                                    NumberUtil.multiply(data.returnRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                             data.winRateUI =
                                 "${
-                                    DecimalMath.multiply(data.winRate, "100")
+                                    NumberUtil.multiply(data.winRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                         }
@@ -214,12 +214,12 @@ class StHomepagePresenterOld : Presenter() {
                         dataBean.lowRisk?.forEach { data ->
                             data.returnRateUI =
                                 "${
-                                    DecimalMath.multiply(data.returnRate, "100")
+                                    NumberUtil.multiply(data.returnRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                             data.winRateUI =
                                 "${
-                                    DecimalMath.multiply(data.winRate, "100")
+                                    NumberUtil.multiply(data.winRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                         }
@@ -228,12 +228,12 @@ class StHomepagePresenterOld : Presenter() {
                         dataBean.highestWinRate?.forEach { data ->
                             data.returnRateUI =
                                 "${
-                                    DecimalMath.multiply(data.returnRate, "100")
+                                    NumberUtil.multiply(data.returnRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                             data.winRateUI =
                                 "${
-                                    DecimalMath.multiply(data.winRate, "100")
+                                    NumberUtil.multiply(data.winRate, "100")
                                         .formatDecimal(2, true)
                                 }%"
                         }

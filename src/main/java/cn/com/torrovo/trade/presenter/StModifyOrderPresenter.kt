@@ -10,13 +10,14 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.StModifyOrderContract
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.Disposable
 import unnamed.ToastUtil
-import unnamed.OrderTypeUtil
+import unnamed.TradeTypeHelper
 import unnamed.ResponseCallback
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class StModifyOrderPresenter : StModifyOrderContract.Presenter() {
 
     var orderData: ShareOrderData? = null
@@ -35,19 +36,19 @@ class StModifyOrderPresenter : StModifyOrderContract.Presenter() {
     ) {
         mView?.showNetDialog()
         val json = JsonObject()
-        json.addProperty("portfolioId", UserInfoUtil.getPortfolioId())
+        json.addProperty("portfolioId", UserSession.getPortfolioId())
         // A missing order id is sent as an empty string. The request is not stopped here.
         json.addProperty("orderId", orderData?.stOrder ?: "")
         json.addProperty("priceOrder", priceOrder)
         json.addProperty("stopLoss", stopLoss)
         json.addProperty("takeProfit", takeProfit)
         json.addProperty("volume", volume)
-        // Only orders that OrderTypeUtil recognises as buy orders are sent as "BUY". Everything
+        // Only orders that TradeTypeHelper recognises as buy orders are sent as "BUY". Everything
         // else, including a missing cmd, is sent as "SELL".
         json.addProperty(
             "tradeAction",
             when {
-                OrderTypeUtil.isBuyOrder(orderData?.cmd) -> "BUY"
+                TradeTypeHelper.isBuyOrder(orderData?.cmd) -> "BUY"
                 else -> "SELL"
             }
         )
@@ -67,7 +68,7 @@ class StModifyOrderPresenter : StModifyOrderContract.Presenter() {
                     // A missing bean or any code other than "200" only shows the server message
                     // and skips the success dialog.
                     if (stTradeOrderUpdateBean == null || stTradeOrderUpdateBean.code != "200") {
-                        ToastUtil.showToast(stTradeOrderUpdateBean?.msg)
+                        ToastUtils.show(stTradeOrderUpdateBean?.msg)
                         return
                     }
                     val title: String = context.getString(R.string.order_modified_successfully)
@@ -85,7 +86,7 @@ class StModifyOrderPresenter : StModifyOrderContract.Presenter() {
                             R.string.order_number
                         )} #${orderData?.order}"
                     mView?.showSuccessDialog(title, desc)
-                    RxBus.getDefault().post("change_of_pending_order")
+                    EventBus2.getDefault().post("change_of_pending_order")
                 }
 
                 override fun onError(e: Throwable) {

@@ -8,10 +8,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import unnamed.AccountInfoHelper
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ApiCallback
 import unnamed.AppConfig
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.SensorsTracker
 import unnamed.StOpenTradesContract
 import unnamed.ToastUtil
@@ -19,6 +19,8 @@ import unnamed.compareStrings
 import unnamed.ifNull
 import unnamed.Disposable
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 /**
  * Presenter for the open positions list: single close, close all, and one user item setting.
  */
@@ -31,7 +33,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
         propertiesTradeSubmit.put("trade_type", AccountInfoHelper.tradeType())
         propertiesTradeSubmit.put("product_group", "")
         propertiesTradeSubmit.put("product_symbol", orderBean?.symbol.ifNull())
-        propertiesTradeSubmit.put("trade_direction", if (OrderCmdHelper.isBuy(orderBean?.cmd)) "Buy" else "Sell")
+        propertiesTradeSubmit.put("trade_direction", if (TradeTypeHelper.isBuy(orderBean?.cmd)) "Buy" else "Sell")
         propertiesTradeSubmit.put("button_name", "Close")
         propertiesTradeSubmit.put("order_id", orderBean?.order.ifNull())
         propertiesTradeSubmit.put("is_profit", if (orderBean?.takeProfit.compareStrings("0") == 1) 1 else 0)
@@ -39,7 +41,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
         propertiesTradeSubmit.put("trade_mode", "")
         propertiesTradeSubmit.put("account_platform", AccountInfoHelper.accountPlatform())
         propertiesTradeSubmit.put("account_type", AccountInfoHelper.accountType())
-        propertiesTradeSubmit.put("account_currency", AppConfig.accountCurrency())
+        propertiesTradeSubmit.put("account_currency", UserSession.getCurrencyType())
         SensorsTracker.track("TradeClose_Submit", propertiesTradeSubmit)
     }
 
@@ -50,7 +52,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
     override fun stTradePositionClose(orderBean: ShareOrderData?) {
         mView?.showLoading()
         val jsonParam = JsonObject()
-        jsonParam.addProperty("portfolioId",AppConfig.portfolioId())
+        jsonParam.addProperty("portfolioId",UserSession.getPortfolioId())
         jsonParam.addProperty("positionId",orderBean?.stOrder?:"")
         jsonParam.addProperty("volume",orderBean?.volume?:"")
         val body =
@@ -59,7 +61,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
             public override fun onHandleSuccess(bean: BaseBean?) {
                 mView?.hideLoading()
                 if(bean?.code != "200"){
-                    ToastUtil.showToast(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                 }else{
                     // Hands stOrder back so the view can drop that position; it is empty when the
                     // order had none.
@@ -83,11 +85,11 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
 
     override fun tradePositionBatchClose() {
         mView?.showLoading()
-        // Takes every position in AccountManager.shareOrderList() at the moment of the call; an
+        // Takes every position in OrderRepository.shareOrderList() at the moment of the call; an
         // empty list sends an empty positionIds array.
         val jsonMap = mapOf(
-            "portfolioId" to AppConfig.portfolioId(),
-            "positionIds" to AccountManager.shareOrderList().map { bean -> bean.stOrder }
+            "portfolioId" to UserSession.getPortfolioId(),
+            "positionIds" to OrderRepository.shareOrderList().map { bean -> bean.stOrder }
         )
         // Built from a map through GsonUtil, unlike the JsonObject bodies used for a single
         // position.
@@ -99,7 +101,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
                 public override fun onHandleSuccess(bean: BaseBean?) {
                     mView?.hideLoading()
                     if ("200" != bean?.code) {
-                        ToastUtil.showToast(bean?.msg)
+                        ToastUtils.show(bean?.msg)
                     }else{
                         mView?.batchClosePositionSuccess()
                     }
@@ -122,7 +124,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
      */
     override fun userSetItemset(value: Int) {
         val cmdJsonMap = HashMap<String, Any>()
-        cmdJsonMap["userToken"] = AppConfig.userToken()
+        cmdJsonMap["userToken"] = UserSession.getToken()
         cmdJsonMap["code"] = "us0003"
         cmdJsonMap["value"] = value
         mModel?.userSetItemset(cmdJsonMap, object : ApiCallback<BaseBean?>() {
@@ -130,7 +132,7 @@ class StOpenTradesPresenter : StOpenTradesContract.Presenter() {
                 // This endpoint signals success with resultCode "00000000", not code "200". The
                 // local status becomes "1" whatever value was sent.
                 if ("00000000" == bean?.resultCode) {
-                    AppConfig.setItemsetStatus("1")
+                    UserSession.setItemsetFlagUs0003("1")
                 }
             }
 

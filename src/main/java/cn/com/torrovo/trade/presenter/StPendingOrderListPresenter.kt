@@ -10,8 +10,9 @@ import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.ToastUtil
 import unnamed.TradeLogger
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
 
     var isDataLoading = false//true表示正在加载数据
@@ -34,7 +35,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
         if (isShowDialog) {//是否显示loading
             mView?.showLoadingDialog()
         }
-        mModel?.stTradeListOrder("LIMIT", UserUtil.getPortfolioId(), object : ApiObserver<PositionOrdersBean?>() {
+        mModel?.stTradeListOrder("LIMIT", UserSession.getPortfolioId(), object : ApiObserver<PositionOrdersBean?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 TradeLogger.logRequestFail("-1", "pending order", timestamp)
@@ -81,7 +82,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
                 } else {
                     TradeLogger.logRequestFail(t?.code ?: "-1", "pending order", timestamp)
                     //接口报错
-                    ToastUtil.showToast(t?.msg ?: "")
+                    ToastUtils.show(t?.msg ?: "")
                     mView?.finishRefresh()
                 }
                 mView?.finishRefresh()
@@ -93,7 +94,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
     override fun stTradePositionCancel(position: Int) {
         mView?.showLoadingDialog()
         val jsonObject = JsonObject()
-        jsonObject.addProperty("portfolioId", UserUtil.getPortfolioId())
+        jsonObject.addProperty("portfolioId", UserSession.getPortfolioId())
         // When position is outside orderList, getOrNull gives null and an empty orderId is sent.
         jsonObject.addProperty("orderId", orderList.getOrNull(position)?.stOrder ?: "")
         val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
@@ -111,7 +112,7 @@ class StPendingOrderListPresenter : StPendingOrderListContract.Presenter() {
             override fun onHandleSuccess(t: BaseBean?) {
                 if (t?.code != "200") {
                     mView?.hideLoadingDialog()
-                    ToastUtil.showToast(t?.msg)
+                    ToastUtils.show(t?.msg)
                     return
                 }
                 // The reload passes false because the loading dialog shown above is still up. The

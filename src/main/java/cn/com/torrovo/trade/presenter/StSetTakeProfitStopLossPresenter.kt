@@ -8,12 +8,14 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.AppConfig
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.StSetTakeProfitStopLossContract
 import unnamed.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.Disposable
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 /**
  * Updates the stop loss and take profit of orderBean's position from slParam and tpParam.
  */
@@ -28,7 +30,7 @@ class StSetTakeProfitStopLossPresenter : StSetTakeProfitStopLossContract.Present
     override fun stTradePositionUpdate() {
         mView?.showLoading()
         val jsonParam = JsonObject()
-        jsonParam.addProperty("portfolioId",AppConfig.portfolioId())
+        jsonParam.addProperty("portfolioId",UserSession.getPortfolioId())
         jsonParam.addProperty("positionId",orderBean?.stOrder?:"")
         jsonParam.addProperty("stopLoss",slParam)
         jsonParam.addProperty("takeProfit",tpParam)
@@ -38,13 +40,13 @@ class StSetTakeProfitStopLossPresenter : StSetTakeProfitStopLossContract.Present
             public override fun onHandleSuccess(bean: StTradePositionUpdateBean?) {
                 mView?.hideLoading()
                 if(bean?.code != "200"){
-                    ToastUtil.showToast(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                 }else{
                     // Builds three lines: symbol, volume and the lot label; the direction; then
                     // the order number after "#". A null field prints as "null" because the values
                     // are joined as text.
                     var con = orderBean?.symbol + " " + orderBean?.volume + " " + context.getString(R.string.lot) + "\n" +
-                            (if (OrderCmdHelper.isBuy(orderBean?.cmd)) "Buy Market" else "Sell Market") + "\n" +
+                            (if (TradeTypeHelper.isBuy(orderBean?.cmd)) "Buy Market" else "Sell Market") + "\n" +
                             context.getString(R.string.order_number) + " #" + orderBean?.order
                     mView?.showSuccessDialog(context.getString(R.string.set_up_successfully),con)
                     // Reached only on code "200", after the success dialog is requested.

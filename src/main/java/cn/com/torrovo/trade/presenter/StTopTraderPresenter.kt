@@ -7,7 +7,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiCallback
 import unnamed.Disposable
-import unnamed.UserInfo
+import unnamed.UserSession
 
 /**
  * Holds the results of the last successful request; each success replaces the list rather than
@@ -26,8 +26,8 @@ class StTopTraderPresenter : StTopTraderContract.Presenter() {
         // Signed-out users send an empty accountId rather than omitting the field.
         jsonObject.addProperty(
             "accountId",
-            if (UserInfo.isLogin()) {
-                UserInfo.getAccountId()
+            if (UserSession.isLogin()) {
+                UserSession.getAccountId()
             } else {
                 ""
             }

@@ -13,9 +13,10 @@ import unnamed.FormatUtil
 import unnamed.NumberUtil
 import unnamed.StTradesContract
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.rb3
 
+import unnamed.ToastUtils
 class StTradesPresenter : StTradesContract.Presenter() {
 
     var isViewCreated = false
@@ -39,9 +40,9 @@ class StTradesPresenter : StTradesContract.Presenter() {
         val map = hashMapOf(
             "imgType" to 21,
             "eventIdList" to idList,
-            "userId" to UserUtil.getUserId(),
-            "accountId" to UserUtil.getAccountId(),
-            "token" to UserUtil.getToken()
+            "userId" to UserSession.getUserId(),
+            "accountId" to UserSession.getAccountId(),
+            "token" to UserSession.getToken()
         )
         mModel?.mainEventImgClose(map, object : ApiObserver<DataObjStringBean?>() {
             override fun onSubscribed(d: Disposable) {
@@ -69,7 +70,7 @@ class StTradesPresenter : StTradesContract.Presenter() {
                 // A non-200 code shows the server message and reports failure to the view. No list
                 // is shown.
                 if (t?.code != "200") {
-                    ToastUtil.showToast(t?.msgInfo)
+                    ToastUtils.show(t?.msgInfo)
                     mView?.onStrategyLoadFailed()
                     return
                 }

@@ -13,8 +13,9 @@ import unnamed.Disposable
 import unnamed.EventBusManager
 import unnamed.ToastUtil
 import unnamed.TradesContract
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class TradesPresenter : TradesContract.Presenter() {
 
     var bannerData: ImgAdvertInfoObj? = null
@@ -29,7 +30,7 @@ class TradesPresenter : TradesContract.Presenter() {
     override fun queryMT4AccountState(state: EnumLinkSkipState) {
         mView?.showLoadingDialog()
         val map = HashMap<String, String>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.queryMT4AccountState(map, object : ApiObserver<MT4AccountTypeBean>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -47,7 +48,7 @@ class TradesPresenter : TradesContract.Presenter() {
                 //html dialog 界面网络请求结束
                 EventBusManager.getDefault().post("html_dialog_net_finish")
                 if (t.resultCode != "V00000") {
-                    ToastUtil.showToast(t.msgInfo)
+                    ToastUtils.show(t.msgInfo)
                     return
                 }
                 val obj = t.data?.obj
@@ -75,9 +76,9 @@ class TradesPresenter : TradesContract.Presenter() {
         val map = hashMapOf(
             "imgType" to 21,
             "eventIdList" to idList,
-            "userId" to UserUtil.getUserId(),
-            "accountId" to UserUtil.getAccountId(),
-            "token" to UserUtil.getToken()
+            "userId" to UserSession.getUserId(),
+            "accountId" to UserSession.getAccountId(),
+            "token" to UserSession.getToken()
         )
         mModel?.mainEventImgClose(map, object : ApiObserver<DataObjStringBean?>() {
             override fun onSubscribed(d: Disposable) {
@@ -97,7 +98,7 @@ class TradesPresenter : TradesContract.Presenter() {
 
     override fun accountOpeningGuide() {
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.accountOpeningGuide(map, object : ApiObserver<AccountOpeningGuideBean>() {
             override fun onSubscribed(d: Disposable) {
                 mRxManager.add(d)

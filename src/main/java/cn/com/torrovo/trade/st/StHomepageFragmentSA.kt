@@ -66,7 +66,7 @@ import unnamed.StHomeBinding
 import unnamed.StHomepageView
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
-import unnamed.UserDataUtil
+import unnamed.UserSession
 import unnamed.WebUrls
 import unnamed.bindTabLayout
 import unnamed.formatNumber
@@ -109,7 +109,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     /**
      * Read once and cached for the fragment's life.
      */
-    val timeText: String by lazy { UserDataUtil.getCurrencyType() }
+    val timeText: String by lazy { UserSession.getCurrencyType() }
 
     /**
      * The lazy colors call requireContext, so their first access must happen while the fragment is
@@ -138,7 +138,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
     override fun refreshView() {
         // A logged-in refresh updates only deposit and equity state. Otherwise the account row is
         // refreshed too.
-        if (UserDataUtil.isLogin()) {
+        if (UserSession.isLogin()) {
             refreshDepositState()
         } else {
             refreshAll()
@@ -188,8 +188,8 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         binding.ivProductSearch.visibility = if (!StorageConfig.isLoggedIn) View.VISIBLE else View.GONE
 
         //账号
-        binding.tvAccountId.text = UserDataUtil.getAccountCd()
-        binding.tvCollapseAccountId.text = UserDataUtil.getAccountCd()
+        binding.tvAccountId.text = UserSession.getAccountCd()
+        binding.tvCollapseAccountId.text = UserSession.getAccountCd()
         //整体浮动盈亏
         updateFollowPnl()
     }
@@ -478,7 +478,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         //是否展示认证入口
         val isShow = kycInfo?.disable == false
         //保存kyc等级
-        UserDataUtil.setKycLevel("${kycInfo?.level.ifNull(0)}")
+        UserSession.setAccountLevel("${kycInfo?.level.ifNull(0)}")
         // Making the stub visible inflates it. The listener from setupKycViewStub assigns
         // accountKycVerifyView before it is used below.
         binding.viewStubKycGuide.visibility = if (isShow) View.VISIBLE else View.GONE
@@ -532,7 +532,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
 
     override fun initData() {
         super.initData()
-        if (UserDataUtil.isLogin()) {
+        if (UserSession.isLogin()) {
             // A logged-in user is treated as deposited until mainViewModel.isDeposited reports
             // otherwise.
             presenter.isDeposited = true
@@ -654,7 +654,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                 SensorsTracker.track2("SearchBtn_Click", JSONObject().apply {
                     put("current_page_name", "Home")
                 })
-                if (!UserDataUtil.isLogin()) {
+                if (!UserSession.isLogin()) {
                     openActivity(LoginActivity::class.java)
                 } else {
                     openActivity(SearchProductActivity::class.java)
@@ -679,7 +679,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
                         if (SpManager.getRedPointState(false)) "unread" else "read"
                     )//未读:unread 已读read
                 })
-                if (!UserDataUtil.isLogin()) {
+                if (!UserSession.isLogin()) {
                     openActivity(LoginActivity::class.java)
                 } else {
                     openActivity(NoticeActivity::class.java)
@@ -801,7 +801,7 @@ open class StHomepageFragmentSA<P : StHomepagePresenter, M : StHomepageModel> : 
         tabTitles.clear()
 
         // 添加自选Tab
-        if (UserDataUtil.isLogin()) {
+        if (UserSession.isLogin()) {
             tabFragments.add(DealItemOptionalRankFragment.newInstance())
             tabTitles.add(getString(R.string.watchlist))
         }

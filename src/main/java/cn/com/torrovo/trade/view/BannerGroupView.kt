@@ -130,7 +130,7 @@ class BannerGroupView @JvmOverloads constructor(
                     attributes.put("mkt_name", "")
                     // mkt_rank is 1-based, so page 0 is reported as rank 1.
                     attributes.put("mkt_rank", pos + 1)
-                    SensorsTracker.instance.track2("App_home_banner_view", attributes)
+                    SensorsTracker.track2("App_home_banner_view", attributes)
 
                 }
             })
@@ -146,7 +146,7 @@ class BannerGroupView @JvmOverloads constructor(
             attributes.put("mkt_name", "")
             attributes.put("mkt_rank", position + 1)
             attributes.put("target_url", appjumpObj?.urls?.def ?: "")
-            SensorsTracker.instance.track2("App_TradesBanner_Click", attributes)
+            SensorsTracker.track2("App_TradesBanner_Click", attributes)
 
         })
     }
@@ -156,7 +156,7 @@ class BannerGroupView @JvmOverloads constructor(
         override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int){
             val readme = RequestOptions().placeholder(R.drawable.shape_placeholder)
                 .error(R.drawable.shape_placeholder)
-            ImageLoader2.loadImage(activity, data, holder?.imageView, readme)
+            ImageLoader2.load(activity, data, holder?.imageView, readme)
         }
     }
 

@@ -79,7 +79,7 @@ class CopyTradingRecommendView @JvmOverloads constructor(
         // sends no strategy_id.
         attributes.put("strategy_id", strategy?.strategyId)
 
-        SensorsTracker.instance.track2("App_home_copytrading_click", attributes)
+        SensorsTracker.track2("App_home_copytrading_click", attributes)
 
     }
 

@@ -31,7 +31,7 @@ import unnamed.KlineQuickLotsBinding
 import unnamed.LayoutPopSwitchOrderTypeBinding
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupPosition
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.LocaleHelper
 import unnamed.QuickLotsAdapter
 import unnamed.SimpleTextWatcher
@@ -44,8 +44,8 @@ import unnamed.addStrings
 import unnamed.compareStrings
 import unnamed.dp
 import unnamed.formatStringNumber
-import unnamed.ContextColorUtils.resolveAttrColor
-import unnamed.ContextColorUtils.resolveAttrResId
+import unnamed.ContextColorUtils.getAttrColor
+import unnamed.ContextColorUtils.getAttrResId
 import unnamed.formatBySeparator
 
 open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
@@ -57,11 +57,11 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
     open val binding: KlineBottomBuySellOrderBinding by lazy { KlineBottomBuySellOrderBinding.inflate(LayoutInflater.from(context), this) }
 
     // 颜色（延迟加载）
-    private val disabledTextColor by lazy { resolveAttrColor(context, R.attr.color_c731e1e1e_c61ffffff) }
-    private val enabledTextColor by lazy { resolveAttrColor(context, R.attr.color_c1e1e1e_cebffffff) }
-    private val whiteEnabledTextColor by lazy { resolveAttrColor(context, R.attr.color_c1e1e1e_cffffff) }
+    private val disabledTextColor by lazy { getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff) }
+    private val enabledTextColor by lazy { getAttrColor(context, R.attr.color_c1e1e1e_cebffffff) }
+    private val whiteEnabledTextColor by lazy { getAttrColor(context, R.attr.color_c1e1e1e_cffffff) }
 
-    private val faintTextColor by lazy { resolveAttrColor(context, R.attr.color_c1f1e1e1e_c1fffffff) }
+    private val faintTextColor by lazy { getAttrColor(context, R.attr.color_c1f1e1e1e_c1fffffff) }
     private val warningColor by lazy { ContextCompat.getColor(context, R.color.ce35728) }
     private val redColor by lazy { ContextCompat.getColor(context, R.color.cf44040) }
     private val greenColor by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
@@ -95,8 +95,8 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
     private val arrowDownResId by lazy { R.drawable.draw_bitmap2_expand_down12x12_ca61e1e1e_c99ffffff }
     private val arrowUpResId by lazy { R.drawable.draw_bitmap2_expand_up12x12_ca61e1e1e_c99ffffff }
 
-    private val icon2SubResId by lazy { resolveAttrResId(context, R.attr.icon2Sub) }
-    private val icon2SubDisableResId by lazy { resolveAttrResId(context, R.attr.icon2SubDisable) }
+    private val icon2SubResId by lazy { getAttrResId(context, R.attr.icon2Sub) }
+    private val icon2SubDisableResId by lazy { getAttrResId(context, R.attr.icon2SubDisable) }
 
     private val icon2AddDrawable by lazy {
         ContextCompat.getDrawable(
@@ -261,13 +261,13 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
         // Runs after the stub inflate listeners are registered, so any stub inflated from here
         // still sets its binding and ready flag. One-tap starts only when the saved switch is not
         // STANDARD and the account is not demo.
-        switchQuickStyle(SpManager.getOneTapOrderSwitch() != OneTapState.STANDARD.value && !UserSession.isDemoAccount())
+        switchQuickStyle(SpManager.getOneTapState() != OneTapState.STANDARD.value && !UserSession.isDemo())
     }
 
     private fun initListener() {
         // The context must be an Activity; any other Context throws ClassCastException during
         // construction.
-        KeyboardUtil.setOnKeyboardVisibilityListener(context as Activity) { keyboardHeight -> onKeyboardVisibilityChanged(keyboardHeight) }
+        KeyboardUtil.registerSoftInputChangedListener(context as Activity) { keyboardHeight -> onKeyboardVisibilityChanged(keyboardHeight) }
         ViewUtils2.setOnClick(
             binding.tvOrderType,
         ) { onSwitchStyleClick() }
@@ -283,7 +283,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
     }
 
     private fun onPresetClick(position: Int) {
-        LogUtil.d("KlineBottomBuySellOrderView", "预设手数点击 position:$position")
+        Logger8.d("KlineBottomBuySellOrderView", "预设手数点击 position:$position")
         // getOrNull ignores stale positions, but any tap still hides the keyboard. setText runs
         // the watcher, which selects the preset again by exact text match.
         val selectedItem = quickLotsAdapter.data.getOrNull(position) as? String
@@ -291,11 +291,11 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
             quickLotsAdapter.setSelectedPosition(position)
             vsOneTapsLotsBinding?.etVolume?.setText(selectedItem)
         }
-        vsOneTapsLotsBinding?.etVolume?.let { KeyboardUtil.hideKeyboard(it) }
+        vsOneTapsLotsBinding?.etVolume?.let { KeyboardUtil.hideSoftInput(it) }
     }
 
     private fun hideKeyboardAction() {
-        vsOneTapsLotsBinding?.etVolume?.let { KeyboardUtil.hideKeyboard(it) }
+        vsOneTapsLotsBinding?.etVolume?.let { KeyboardUtil.hideSoftInput(it) }
     }
 
     // 01-键盘显示/隐藏
@@ -441,7 +441,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
             // The highlight follows the saved switch, not the container's current visibility.
             // Picking an item only reports it and dismisses the popup; the listener owner must
             // save it and call switchQuickStyle.
-            if (SpManager.getOneTapOrderSwitch() == OneTapState.STANDARD.value) {
+            if (SpManager.getOneTapState() == OneTapState.STANDARD.value) {
                 tvStandard.setTextColor(warningColor)
                 tvOneTap.setTextColor(whiteEnabledTextColor)
             } else {
@@ -569,10 +569,10 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
             binding.tvOrderType.setText(context.getString(R.string.standard))
             // Standard mode also hides the lots error and the keyboard.
             vsOneTapsLotsBinding?.tvLotsInvalid?.visibility = View.GONE
-            vsOneTapsLotsBinding?.etVolume?.let { KeyboardUtil.hideKeyboard(it) }
+            vsOneTapsLotsBinding?.etVolume?.let { KeyboardUtil.hideSoftInput(it) }
         }
         // Demo accounts never see the order-type switch, in either mode.
-        binding.tvOrderType.visibility = if (UserSession.isDemoAccount()) View.GONE else View.VISIBLE
+        binding.tvOrderType.visibility = if (UserSession.isDemo()) View.GONE else View.VISIBLE
     }
 
     fun updateBidAsk(bid: String, ask: String, spread: String) {
@@ -646,7 +646,7 @@ open class KlineBottomBuySellOrderViewMain @JvmOverloads constructor(
 
     // 10-设置可用保证金
     private fun setFreeMargin(bean: KlineOneTapOrderBean) {
-        val freeMargin = "${bean.freeMarginUi} ${UserSession.getCurrencyCode()}"
+        val freeMargin = "${bean.freeMarginUi} ${UserSession.getCurrencyType()}"
         val content = freeMargin.formatBySeparator(" ")
         marginBinding?.tvFreeMargin?.setTextSafe(content)
     }

@@ -29,7 +29,7 @@ class MarketTrendTextView @JvmOverloads constructor(
 
         private fun updateGreenColor(view: MarketTrendTextView, animation: ValueAnimator) {
             val colorValue = animation.animatedValue as Int
-            ViewUtils2.applyTextColor(view, colorValue)
+            ViewUtils2.setTextColor(view, colorValue)
         }
 
         private fun updateRedColor(view: MarketTrendTextView, animation: ValueAnimator) {
@@ -105,7 +105,7 @@ class MarketTrendTextView @JvmOverloads constructor(
                     // on it.
                     override fun onAnimationEnd(animation: Animator) {
                         greenRunning = false
-                        ViewUtils2.applyTextColor(this@MarketTrendTextView, originalColor)
+                        ViewUtils2.setTextColor(this@MarketTrendTextView, originalColor)
                     }
 
                     // A cancel only clears the flag. The stop functions restore the colour.
@@ -174,7 +174,7 @@ class MarketTrendTextView @JvmOverloads constructor(
         greenAnimator?.cancel()
         greenAnimator = null
         greenRunning = false
-        ViewUtils2.applyTextColor(this, originalColor)
+        ViewUtils2.setTextColor(this, originalColor)
     }
 
     /**
@@ -185,6 +185,6 @@ class MarketTrendTextView @JvmOverloads constructor(
         redAnimator?.cancel()
         redAnimator = null
         redRunning = false
-        ViewUtils2.applyTextColor(this, originalColor)
+        ViewUtils2.setTextColor(this, originalColor)
     }
 }

@@ -41,7 +41,7 @@ import unnamed.KLineHelper
 import unnamed.LocaleHelper
 import unnamed.Logger8
 import unnamed.MiniKChartBinding
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 import unnamed.PagingChartAdapter
 import unnamed.Painter
 import unnamed.SensorsTracker
@@ -108,7 +108,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
 
         // "15m" is used when no interval is stored. While the helper is unset, this only marks the
         // adapter selection.
-        selectInterval(SpManager.getKLineInterval("15m"))
+        selectInterval(SpManager.getChartInterval("15m"))
         applyKlineMainIndicator()
 
         intervalAdapter.setOnItemClickListener { _, _, position ->
@@ -150,7 +150,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
             val selectedTextColor = ContextColorUtils.getAttrColor(context, color_cebffffff_c1e1e1e)
             val textColor = ContextColorUtils.getAttrColor(context, R.attr.color_ca61e1e1e_c99ffffff)
             chart.setLightTheme(AppInfo.isLightTheme())
-            chart.setKChartScaleX(SpManager.getKChartScaleX())
+            chart.setKChartScaleX(SpManager.getKlineScale())
             chart.setFont500(FontUtils.getFont(context, R.font.gilroy_medium))
             chart.setLogo(logoRes)
             chart.setBackgroundColor(bgColor)
@@ -189,7 +189,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
                 // Timestamps arrive in seconds, so appending "000" makes milliseconds, and the
                 // offset in hours is then subtracted. For example, 1700000000 becomes
                 // 1700000000000, and an offset of 8 takes away 28800000.
-                val nowStamp = NumberUtils.toLongOrDefault("${entity?.timestamp}000") - timeZoneOffset * 3600000
+                val nowStamp = NumberUtil.toLongOrDefault("${entity?.timestamp}000") - timeZoneOffset * 3600000
                 // Making the info stub visible inflates it on the first selection, so infoBinding
                 // is already bound when updateSelectedInfo runs on the next line. Setting GONE on
                 // an uninflated stub does not inflate it.
@@ -521,10 +521,10 @@ open class MiniKChartViewMain @JvmOverloads constructor(
         infoBinding?.timeView?.text = DateUtils.formatTime(nowStamp, "dd/MM/yyyy HH:mm")
         // With no helper, prices are formatted with 0 decimals.
         val digits = chartHelper?.getDigits() ?: 0
-        infoBinding?.openView?.text = NumberUtils.formatFloat(chartsBean.open, digits, false)
-        infoBinding?.highView?.text = NumberUtils.formatFloat(chartsBean.high, digits, false)
-        infoBinding?.lowView?.text = NumberUtils.formatFloat(chartsBean.low, digits, false)
-        infoBinding?.closeView?.text = NumberUtils.formatFloat(chartsBean.close, digits, true)
+        infoBinding?.openView?.text = NumberUtil.format(chartsBean.open, digits, false)
+        infoBinding?.highView?.text = NumberUtil.format(chartsBean.high, digits, false)
+        infoBinding?.lowView?.text = NumberUtil.format(chartsBean.low, digits, false)
+        infoBinding?.closeView?.text = NumberUtil.format(chartsBean.close, digits, true)
 
         val close = StringUtils.stringOrDefault(chartsBean.close.toString())
         val prevClose = StringUtils.stringOrDefault(chartsBean.prevClose?.toString())
@@ -534,14 +534,14 @@ open class MiniKChartViewMain @JvmOverloads constructor(
         // Without prevClose, the change and percent show "--" in the neutral colour.
         if (prevClose.isNotEmpty()) {
             // 涨跌额与涨跌幅
-            val change = NumberUtils.subtract(close, prevClose)
-            infoBinding?.changeView?.text = NumberUtils.formatString(change, digits, true)
+            val change = NumberUtil.sub(close, prevClose)
+            infoBinding?.changeView?.text = NumberUtil.format(change, digits, true)
             // The ratio is divided to 4 decimals and then multiplied by 100, so the percent has
             // 0.01 resolution. For example, with close 1.2050 and prevClose 1.2000, the change is
             // 0.0050, the ratio is 0.0042, and the result is 0.42%.
-            val changePercent = NumberUtils.multiply(NumberUtils.divide(change, prevClose, 4), "100")
-            infoBinding?.changePercentView?.text = NumberUtils.formatDecimal(changePercent, 2, false, "0.00") + "%"
-            val changeValue = NumberUtils.toDoubleOrDefault(change)
+            val changePercent = NumberUtil.multiply(NumberUtil.div(change, prevClose, 4), "100")
+            infoBinding?.changePercentView?.text = NumberUtil.formatDecimal(changePercent, 2, false, "0.00") + "%"
+            val changeValue = NumberUtil.toDoubleOrDefault(change)
             infoBinding?.changeView?.let {
                 ViewUtils2.setTextColor(
                     it,
@@ -552,7 +552,7 @@ open class MiniKChartViewMain @JvmOverloads constructor(
                     }
                 )
             }
-            val percentValue = NumberUtils.toDoubleOrDefault(changePercent)
+            val percentValue = NumberUtil.toDoubleOrDefault(changePercent)
             infoBinding?.changePercentView?.let {
                 ViewUtils2.setTextColor(
                     it,
@@ -570,13 +570,13 @@ open class MiniKChartViewMain @JvmOverloads constructor(
             infoBinding?.changePercentView?.let { ViewUtils2.setTextColor(it, ThemeColors.getNeutralColor()) }
         }
         // 振幅 = (最高 - 最低) / 开盘
-        val amplitudeRatio = if (NumberUtils.toDoubleOrDefault(open) != 0.0) {
-            NumberUtils.divide(NumberUtils.subtract(high, low), open, 4)
+        val amplitudeRatio = if (NumberUtil.toDoubleOrDefault(open) != 0.0) {
+            NumberUtil.div(NumberUtil.sub(high, low), open, 4)
         } else {
             "0.0"
         }
         infoBinding?.amplitudeView?.text =
-            NumberUtils.formatDecimal(NumberUtils.multiply(amplitudeRatio, "100"), 2, false, "0.00") + "%"
+            NumberUtil.formatDecimal(NumberUtil.multiply(amplitudeRatio, "100"), 2, false, "0.00") + "%"
     }
 
     fun setData(data: ShareProductData?) {

@@ -47,7 +47,7 @@ class OpenOrderView @JvmOverloads constructor(
                         val bundle = Bundle()
                         bundle.putString("title", context.getString(R.string.margin_formulas))
                         bundle.putString(
-                            "url", DomainConfig.activeH5Url + "h5/feature/socialTrading/marginCalculation"
+                            "url", DomainConfig.getActiveH5Url() + "h5/feature/socialTrading/marginCalculation"
                         )
                         bundle.putInt("tradeType", 3)
                         activity.openActivity(HtmlActivity::class.java, bundle)

@@ -83,7 +83,7 @@ open class OpenOrderViewMain @JvmOverloads constructor(
         }
         // "1" with the keyboard's height while it is up, "0" with 0 once it is down.
         (context as? Activity)?.let { activity ->
-            KeyboardUtil.setOnKeyboardVisibilityListener(activity) { height ->
+            KeyboardUtil.registerSoftInputChangedListener(activity) { height ->
                 keyboardChangeListener?.invoke(if (height > 0) "1" else "0", height)
             }
         }
@@ -194,7 +194,7 @@ open class OpenOrderViewMain @JvmOverloads constructor(
         val isPending = vm.tradeTypeIndex != 0
         if (isPending && !mBinding.pendingView.isAtPriceValid()) return
         if (vm.tradeTypeIndex == 3 && !mBinding.pendingView.isStopLimitPriceValid()) return
-        KeyboardUtil.hideKeyboard(etVolume)
+        KeyboardUtil.hideSoftInput(etVolume)
         vm.setVolumeParam(vm.inputVolume)
         vm.setTpParam(if (vm.tpSlIsCheckEd) vm.tpInputValue else "")
         vm.setSlParam(if (vm.tpSlIsCheckEd) vm.slInputValue else "")

@@ -92,7 +92,7 @@ class OrderInputView @JvmOverloads constructor(
     fun showInputAndFocus() {
         mBinding.etInput.visibility = VISIBLE
         mBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-        KeyboardUtil.showKeyboard(mBinding.etInput)
+        KeyboardUtil.showSoftInput(mBinding.etInput)
         onInitInput?.invoke()
     }
 

@@ -18,12 +18,12 @@ class OrderPendingView @JvmOverloads constructor(
     override fun setAtPriceTransferTxt() {
         super.setAtPriceTransferTxt()
         vsAtPriceBinding?.transferTxt?.setTextColor(
-            ContextColorUtils.resolveColor(
+            ContextColorUtils.getAttrColor(
                 context, R.attr.color_cffffff_c1e1e1e
             )
         )
         vsStopLimitBinding?.transferTxt?.setTextColor(
-            ContextColorUtils.resolveColor(
+            ContextColorUtils.getAttrColor(
                 context, R.attr.color_cffffff_c1e1e1e
             )
         )

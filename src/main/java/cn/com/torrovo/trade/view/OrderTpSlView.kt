@@ -13,8 +13,8 @@ class OrderTpSlView @JvmOverloads constructor(
         super.initView()
         // These colours are set after super.initView, so they replace whatever the base class
         // applied to the two estimate titles.
-        mBinding.tvTpEstimated.setTextColor(ContextColorUtils.resolveColor(context, R.attr.color_cffffff_c1e1e1e))
-        mBinding.tvSlEstimated.setTextColor(ContextColorUtils.resolveColor(context, R.attr.color_cffffff_c1e1e1e))
+        mBinding.tvTpEstimated.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_cffffff_c1e1e1e))
+        mBinding.tvSlEstimated.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_cffffff_c1e1e1e))
     }
 
     /**

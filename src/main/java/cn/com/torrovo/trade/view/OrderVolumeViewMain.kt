@@ -242,7 +242,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
     private fun showKeyboard() {
         mBinding.etVolume.visibility = View.VISIBLE
         mBinding.tvVolumeTitle.textSize = 12f
-        KeyboardUtil.showKeyboard(mBinding.etVolume)
+        KeyboardUtil.showSoftInput(mBinding.etVolume)
         mBinding.etVolume.setSelection(mBinding.etVolume.text.toString().length)
     }
 
@@ -299,7 +299,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
             // A user move hands control to the slider: the keyboard is hidden and the
             // keyboard-input flag is cleared.
             if (fromUser) {
-                KeyboardUtil.hideKeyboard(mBinding.etVolume)
+                KeyboardUtil.hideSoftInput(mBinding.etVolume)
                 mBinding.etVolume.clearFocus()
                 mViewModel?.setInputVolumeFromKeyBoard(false)
                 recalculateMaxOpen()
@@ -539,7 +539,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
         } else {
             mViewModel?.setInputAmount(mBinding.etVolume.text.toString())
             mViewModel?.setInputVolume(MarginCalculator.getRoundedVolume(mBinding.etVolume.text.toString(), mViewModel?.getProductData(), mViewModel?.getTradeType().orDefault(), mViewModel?.getInputPrice().orDefault()))
-            mBinding.tvVolumeConverted.text = "≈ ${mViewModel?.getInputAmount()} ${UserSession.getCurrencyCode()}"
+            mBinding.tvVolumeConverted.text = "≈ ${mViewModel?.getInputAmount()} ${UserSession.getCurrencyType()}"
         }
         // The max open is recalculated before the clamp below, so the clamp uses the max for the
         // new unit.
@@ -606,7 +606,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
             mViewModel?.setInputVolume(mBinding.etVolume.text.toString())
             mViewModel?.setInputAmount(MarginCalculator.calcTradeAmount(pd, mViewModel?.getInputVolume().orDefault(), mViewModel?.getTradeType().orDefault(), inputPrice))
             val amount = mViewModel?.getInputAmount()?.formatStringValue()
-            mBinding.tvVolumeConverted.text = "≈ $amount ${UserSession.getCurrencyCode()}"
+            mBinding.tvVolumeConverted.text = "≈ $amount ${UserSession.getCurrencyType()}"
         } else {
             // 转LOT
             mViewModel?.setInputAmount(mBinding.etVolume.text.toString())
@@ -629,7 +629,7 @@ open class OrderVolumeViewMain @JvmOverloads constructor(
 
     private fun getVolumeUnit(): String {
         return if (mViewModel?.getUnit() == "2") {
-            UserSession.getCurrencyCode()
+            UserSession.getCurrencyType()
         } else {
             context.getString(R.string.lots)
         }

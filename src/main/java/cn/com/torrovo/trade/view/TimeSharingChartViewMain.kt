@@ -27,28 +27,28 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppState
 import unnamed.ChartConfig
 import unnamed.ChartType
 import unnamed.ChartUpdateGuard
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.CoordinateRender
 import unnamed.DateFormatHelper
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.EmptyViewBinder
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHost
 import unnamed.NumberUtil
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.PriceLine
 import unnamed.SpanUtil
-import unnamed.ThemeUtil
 import unnamed.TimeBrokenLine
 import unnamed.TimeChartHelper
 import unnamed.TimeScaleAdapter
 import unnamed.clickNoRepeat
 
+import unnamed.AppInfo
 open class TimeSharingChartViewMain @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -135,7 +135,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
                     splitView?.visibility = VISIBLE
                     arrowView?.rotation = 180f
                     viewModel?.requestKChartData()
-                    AnalyticsTracker.logEvent("TradePage_BottomChart_Click")
+                    SensorsTracker.logEvent("TradePage_BottomChart_Click")
                 }
                 // The flag flips only after the views are updated, and the listener receives the
                 // new state.
@@ -157,9 +157,9 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         noDataStub?.setOnInflateListener { _, inflated ->
             val hostContext = context
             EmptyViewBinder.bind(inflated).noDataView.apply {
-                setBackgroundColor(ColorUtil.getAttrColor(hostContext, R.attr.mainLayoutBg))
-                setIconResource(ColorUtil.getAttrResId(hostContext, R.attr.icNoConnection))
-                setPadding(0, 0, 0, DensityUtil.dp2px(25).toInt())
+                setBackgroundColor(ContextColorUtils.getAttrColor(hostContext, R.attr.mainLayoutBg))
+                setIconResource(ContextColorUtils.getAttrResId(hostContext, R.attr.icNoConnection))
+                setPadding(0, 0, 0, DimensionUtils.dp2px(25).toInt())
                 setHintMessage(ContextCompat.getString(hostContext, R.string.something_went_wrong_try_again))
                 setBottomBtnText(ContextCompat.getString(hostContext, R.string.try_again))
                 setBottomBtnViewClickListener {
@@ -222,7 +222,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
 
     private fun refreshAllCharts() {
         // The order count is set before configureChart, which reads ChartConfig.
-        ChartConfig.updateMainOrderCount(NumberUtil2.ifNullInt(viewModel?.mainOrderList?.size))
+        ChartConfig.updateMainOrderCount(StringUtils.ifNullInt(viewModel?.mainOrderList?.size))
         configureChart()
         reloadChartData()
         applyTrendColors()
@@ -237,7 +237,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
             // The listener returns true for every event, so the chart ignores all gestures.
             setOnTouchListener(TouchBlocker())
             setCoordinateBackground(ChartConfig.coordinateBackground())
-            setMarginRight(DensityUtil.dp2px(ChartConfig.marginRight()).toInt())
+            setMarginRight(DimensionUtils.dp2px(ChartConfig.marginRight()).toInt())
             setCoordinateTextGravity(CoordinateRender.TextGravity.VERTICAL_CENTER_LINE)
             setType(ChartType.TIME_CHART)
             setCoordinateLineColor(ChartConfig.coordinateLineColor())
@@ -266,8 +266,8 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
                 // Uses the last point; an empty or null list gives a null bean and the line value
                 // falls back to 0.
                 val last = data?.let { it.getOrNull(it.size - 1) } as? KChartBean.DataBean.TimeChartBean
-                return NumberUtil.toFloatCatching(
-                    last?.let { NumberUtil.formatNumber(it.close, ChartConfig.digits(), true) },
+                return NumberUtil.toFloatOrDefault(
+                    last?.let { NumberUtil.format(it.close, ChartConfig.digits(), true) },
                     0f
                 )
             }
@@ -276,8 +276,8 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         buyLine?.setValueProvider(object : PriceLine.ValueProvider {
             override fun provideValue(data: List<*>?, index: Int, size: Int, yMin: Float, yMax: Float): Float {
                 val last = data?.let { it.getOrNull(it.size - 1) } as? KChartBean.DataBean.TimeChartBean
-                return NumberUtil.toFloatCatching(
-                    last?.let { NumberUtil.formatNumber(it.originalAsk, ChartConfig.digits(), true) },
+                return NumberUtil.toFloatOrDefault(
+                    last?.let { NumberUtil.format(it.originalAsk, ChartConfig.digits(), true) },
                     0f
                 )
             }
@@ -329,7 +329,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
             }
 
             else -> {
-                val isLight = ThemeUtil.isLightMode()
+                val isLight = AppInfo.isLightMode()
                 timeBrokenLine?.setStrokeColor(
                     if (isLight) ContextCompat.getColor(context, R.color.c731e1e1e)
                     else ContextCompat.getColor(context, R.color.c61ffffff)
@@ -364,7 +364,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         }
 
         val dateText = DateFormatHelper.formatMillis(
-            NumberUtil2.ifNullLong(bean?.mt4TimeMills),
+            StringUtils.ifNullLong(bean?.mt4TimeMills),
             "dd/MM HH:mm"
         )
 
@@ -394,7 +394,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         lastCandle?.close = data.bid.toDouble()
 
         timeData?.takeIf { it.isNotEmpty() }?.let { list ->
-            if (NumberUtil2.ifNullInt(viewModel?.timeOrderList?.size) >= list.size) {
+            if (StringUtils.ifNullInt(viewModel?.timeOrderList?.size) >= list.size) {
                 viewModel?.timeOrderList?.set(
                     list.size - 1,
                     data.originalBid.toString()
@@ -403,7 +403,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
 
             viewModel?.timeShareList?.let { timeList ->
                 val lastTime = timeList.getOrNull(
-                    NumberUtil2.ifNullInt(viewModel?.timeShareList?.size) - 1
+                    StringUtils.ifNullInt(viewModel?.timeShareList?.size) - 1
                 )
 
                 lastTime?.close = data.originalBid.toDouble()
@@ -416,10 +416,10 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
 
         // Widens the last candle's high and low to include the live bid. A null high or low is
         // replaced by the ifNullDouble fallback before comparing.
-        if (data.bid > NumberUtil2.ifNullDouble(lastCandle?.high)) {
+        if (data.bid > StringUtils.ifNullDouble(lastCandle?.high)) {
             lastCandle?.high = data.bid.toDouble()
         }
-        if (data.bid < NumberUtil2.ifNullDouble(lastCandle?.low)) {
+        if (data.bid < StringUtils.ifNullDouble(lastCandle?.low)) {
             lastCandle?.low = data.bid.toDouble()
         }
     }
@@ -471,7 +471,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
         if (mainOrders.isNullOrEmpty<KChartBean.DataBean.ChartsBean>()) return
 
         val lastCandle = viewModel?.mainOrderList?.let {
-            it.getOrNull(NumberUtil2.ifNullInt(viewModel?.mainOrderList?.size) - 1)
+            it.getOrNull(StringUtils.ifNullInt(viewModel?.mainOrderList?.size) - 1)
         }
 
         // The new bar starts flat at the current bid with zero volume.
@@ -484,7 +484,7 @@ open class TimeSharingChartViewMain @JvmOverloads constructor(
             // The new timestamp is the previous bar's plus 60. A missing previous value goes
             // through ifNullLong before 60 is added.
             timestamp = (lastCandle?.timestamp?.let { NumberUtil.toLongCatching(it) }).let {
-                NumberUtil2.ifNullLong(it) + 60
+                StringUtils.ifNullLong(it) + 60
             }.toString()
         }
         viewModel?.mainOrderList?.add(newCandle)

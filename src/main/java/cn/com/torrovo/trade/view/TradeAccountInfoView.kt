@@ -13,9 +13,9 @@ class TradeAccountInfoView @JvmOverloads constructor(
      * Icon ids are resolved from the context theme on first use and cached. A theme change after
      * that is not picked up.
      */
-    private val imgRiskLow by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.icon2MarginLevelRiskLow) }
-    private val imgRiskMedium by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.icon2MarginLevelRiskMedium) }
-    private val imgRiskHigh by lazy { ContextColorUtils.resolveAttrResId(context, R.attr.icon2MarginLevelRiskHigh) }
+    private val imgRiskLow by lazy { ContextColorUtils.getAttrResId(context, R.attr.icon2MarginLevelRiskLow) }
+    private val imgRiskMedium by lazy { ContextColorUtils.getAttrResId(context, R.attr.icon2MarginLevelRiskMedium) }
+    private val imgRiskHigh by lazy { ContextColorUtils.getAttrResId(context, R.attr.icon2MarginLevelRiskHigh) }
 
     /**
      * Each margin risk level maps to exactly one of the cached theme icons.

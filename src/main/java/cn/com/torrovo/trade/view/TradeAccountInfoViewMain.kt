@@ -288,7 +288,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param color 目标文本颜色。
      */
     fun setFloatingPnlColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.tvFloatingPnl, color)
+        ViewUtils2.setTextColor(mBinding.tvFloatingPnl, color)
     }
 
     /**
@@ -306,7 +306,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param color 目标文本颜色。
      */
     fun setMarginLevelColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.tvMarginLevel, color)
+        ViewUtils2.setTextColor(mBinding.tvMarginLevel, color)
     }
 
     /**
@@ -456,7 +456,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
      * @param color 目标文本颜色。
      */
     fun setBalanceColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.tvBalance, color)
+        ViewUtils2.setTextColor(mBinding.tvBalance, color)
     }
 
     /**
@@ -473,11 +473,11 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
                 ViewUtils2.setBold(item.title)
                 // The first call resolves the lazy colors from the view's context theme, which
                 // happens during init.
-                ViewUtils2.applyTextColor(item.title, primaryTextColor.value)
+                ViewUtils2.setTextColor(item.title, primaryTextColor.value)
             } else {
                 item.container.setBackgroundResource(item.normalBg)
                 ViewUtils2.setNormal(item.title)
-                ViewUtils2.applyTextColor(item.title, secondaryTextColor.value)
+                ViewUtils2.setTextColor(item.title, secondaryTextColor.value)
             }
         }
     }
@@ -494,7 +494,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
          * @param context 当前上下文。
          */
         private fun resolvePrimaryTextColor(context: Context): Int {
-            return ContextColorUtils.resolveAttrColor(
+            return ContextColorUtils.getAttrColor(
                 context,
                 R.attr.color_c1e1e1e_cebffffff
             )
@@ -506,7 +506,7 @@ open class TradeAccountInfoViewMain @JvmOverloads constructor(
          * @param context 当前上下文。
          */
         private fun resolveSecondaryTextColor(context: Context): Int {
-            return ContextColorUtils.resolveAttrColor(
+            return ContextColorUtils.getAttrColor(
                 context,
                 R.attr.color_c731e1e1e_c61ffffff
             )

@@ -83,7 +83,7 @@ class TradeProductTitleView @JvmOverloads constructor(
          */
         private fun resolveIconRiskHigh(context: Context): Int {
             // This resolves a drawable resource id from the theme attribute of the given context.
-            return ContextColorUtils.resolveAttrResource(
+            return ContextColorUtils.getAttrResId(
                 context,
                 R.attr.icon2MarginLevelRiskHigh
             )
@@ -93,7 +93,7 @@ class TradeProductTitleView @JvmOverloads constructor(
          * 解析低风险图标资源。
          */
         private fun resolveIconRiskLow(context: Context): Int {
-            return ContextColorUtils.resolveAttrResource(
+            return ContextColorUtils.getAttrResId(
                 context,
                 R.attr.icon2MarginLevelRiskLow
             )
@@ -103,7 +103,7 @@ class TradeProductTitleView @JvmOverloads constructor(
          * 解析中风险图标资源。
          */
         private fun resolveIconRiskMedium(context: Context): Int {
-            return ContextColorUtils.resolveAttrResource(
+            return ContextColorUtils.getAttrResId(
                 context,
                 R.attr.icon2MarginLevelRiskMedium
             )

@@ -186,7 +186,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
         setAccountInfoTitle(
             StringUtils.normalize(
                 StringHelper.formatText(
-                    context.getString(R.string.equity) + " (" + UserSession.getAccountNumber() + ")",
+                    context.getString(R.string.equity) + " (" + UserSession.getAccountCd() + ")",
                     " ",
                 )
             )
@@ -252,7 +252,7 @@ open class TradeProductTitleViewMain @JvmOverloads constructor(
      * @param color 目标数值颜色。
      */
     fun setAccountInfoValueColor(color: Int) {
-        ViewUtils2.applyTextColor(mBinding.tvAccountInfoValue, color)
+        ViewUtils2.setTextColor(mBinding.tvAccountInfoValue, color)
     }
 
     /**

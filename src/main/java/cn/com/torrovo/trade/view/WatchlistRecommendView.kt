@@ -74,8 +74,8 @@ class WatchlistRecommendView @JvmOverloads constructor(
         // Before setData the adapter is null, so this falls through to the inactive style.
         if (adapter?.getDataList()?.any { it.isOptionSelected } == true) {
             binding.tvBlackAdd.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
-            binding.tvBlackAdd.setTextColor(ContextColorUtils.getColorFromAttr(context, R.attr.color_cebffffff_c1e1e1e))
-            binding.tvAdd.setTextColor(ContextColorUtils.getColorFromAttr(context, R.attr.color_c1e1e1e_cebffffff))
+            binding.tvBlackAdd.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_cebffffff_c1e1e1e))
+            binding.tvAdd.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
             binding.tvAdd.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.draw_bitmap2_add_c1e1e1e_cebffffff,
                 0,
@@ -84,8 +84,8 @@ class WatchlistRecommendView @JvmOverloads constructor(
             )
         } else {
             binding.tvBlackAdd.setBackgroundResource(R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
-            binding.tvBlackAdd.setTextColor(ContextColorUtils.getColorFromAttr(context, R.attr.color_c1e1e1e_cebffffff))
-            binding.tvAdd.setTextColor(ContextColorUtils.getColorFromAttr(context, R.attr.color_c731e1e1e_c61ffffff))
+            binding.tvBlackAdd.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
+            binding.tvAdd.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff))
             binding.tvAdd.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.draw_bitmap2_add_ca2a6b1_c424a57,
                 0,

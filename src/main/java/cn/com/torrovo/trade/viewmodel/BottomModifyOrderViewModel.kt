@@ -114,8 +114,8 @@ class BottomModifyOrderViewModel : BaseViewModel() {
             val json = JsonObject()
             // Account joined with the current millis, for example account "123" and 456 ms give
             // "123456".
-            json.addProperty("referenceId", UserSession.getAccount() + System.currentTimeMillis())
-            json.addProperty("account", UserSession.getAccount())
+            json.addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis())
+            json.addProperty("account", UserSession.getAccountCd())
             json.addProperty("orderId", orderBean?.orderId)
             // For stop-limit orders atPrice is the trigger and limitPrice the order price.
             // Otherwise limitPrice is ignored.

@@ -62,10 +62,10 @@ class ClosePositionConfirmViewModel : BaseViewModel() {
         val params = HashMap<String, Any>()
         params["code"] = "us0003"
         params["value"] = value
-        request({ ApiClient.getAppApiService().saveUserSetting(params) }, onSuccess = {
+        request({ ApiClient.appApiService().saveUserSetting(params) }, onSuccess = {
             if (it.isSuccess()) {
                 // The local setting changes only when the server reports success.
-                UserSession.updateSetting("1")
+                UserSession.setOrderConfirmation("1")
             }
         })
     }

@@ -10,4 +10,4 @@ import unnamed.UserSession
  * The server ID comes from the session at call time and goes before eventId.
  */
 suspend fun createNewOrder(eventId: String, requestBody: RequestBody): ApiResponse<NewOrderData> =
-    ApiClient.getTradeApi().openPosition(UserSession.getServerID(), eventId, requestBody)
+    ApiClient.tradeApi().openPosition(UserSession.getServerId(), eventId, requestBody)

@@ -4,7 +4,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.trade.FreeOrdersBean
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.request
 
@@ -24,8 +24,8 @@ class FreeOrderViewModel : BaseViewModel() {
         val order =
             dataList.getOrNull(closeStockPosition)?.order ?: "-1"
         val closeStockParams = HashMap<String, Any>().apply {
-            put("login", UserSession.getLogin())
-            put("serverID", UserSession.getServerID())
+            put("login", UserSession.getAccountCd())
+            put("serverID", UserSession.getServerId())
             put("token", UserSession.getToken())
             put("order", order)
             put("symbol", dataList.getOrNull(closeStockPosition)?.name ?: "-1")
@@ -36,7 +36,7 @@ class FreeOrderViewModel : BaseViewModel() {
                 if (it?.resultCode != "V00000") {
                     // Any result code other than "V00000" is treated as failure; a null message
                     // shows an empty toast.
-                    ShortToastUtils.show(it?.msgInfo ?: "")
+                    ToastUtils.show(it?.msgInfo ?: "")
                 } else {
                     // Posts the order id that was sent, which may be "-1".
                     closeStockLiveData.postValue(order)
@@ -51,14 +51,14 @@ class FreeOrderViewModel : BaseViewModel() {
      */
     fun stockListDetail(finishRefresh: Boolean) {
         val params = HashMap<String, Any>().apply {
-            put("login", UserSession.getLogin())
-            put("serverID", UserSession.getServerID())
+            put("login", UserSession.getAccountCd())
+            put("serverID", UserSession.getServerId())
         }
         request(
             request = { ApiClient.apiService().getStockListDetail(params) },
             onSuccess = {
                 if (it?.resultCode != "V00000") {
-                    ShortToastUtils.show(it?.msgInfo)
+                    ToastUtils.show(it?.msgInfo)
                 } else {
                     // The finishRefresh flag is passed through unchanged with the response, so the
                     // observer gets both together.

@@ -43,11 +43,11 @@ class HomepageViewModel : BaseViewModel() {
      */
     private fun imgAdvertInfoApi(){
         requestNet({
-            val isRealAccount = UserSession.isStrategyAccount()
+            val isRealAccount = UserSession.isStAccount()
             val params = hashMapOf<String, Any>(
-                "userId" to UserSession.userId(),
-                "token" to UserSession.token(),
-                "mt4AccountId" to UserSession.accountId(),
+                "userId" to UserSession.getUserId(),
+                "token" to UserSession.getToken(),
+                "mt4AccountId" to UserSession.getAccountId(),
                 "imgType" to if (isRealAccount) 11 else 21,
                 "fitModel" to 0
             )
@@ -65,10 +65,10 @@ class HomepageViewModel : BaseViewModel() {
      */
     private fun kingkongslotQueryV1Api(){
         requestNet({
-            val userId = UserSession.userId()
-            val mt4AccountId = UserSession.accountId()
+            val userId = UserSession.getUserId()
+            val mt4AccountId = UserSession.getAccountId()
             // Sent as "0" for a demo account and "1" for any other.
-            val isDemo = if (UserSession.isDemoAccount()) "0" else "1"
+            val isDemo = if (UserSession.isDemo()) "0" else "1"
             ApiClient.apiService().queryKingKongSlot(userId, mt4AccountId, isDemo)
         }, success = { success ->
             _kingKongData.value = HomeDataState(value = success.data?.obj)
@@ -79,8 +79,8 @@ class HomepageViewModel : BaseViewModel() {
 
     private fun strategyDiscoverListAllV2(){
         requestNet({
-            val accountId = UserSession.strategyAccountId()
-            ApiClient.strategyService().listAllDiscoverStrategiesV2(accountId)
+            val accountId = UserSession.getStAccountId()
+            ApiClient.tradingApi().listAllDiscoverStrategiesV2(accountId)
         }, success = { success ->
             _copyTradingRecommendData.value = HomeDataState(value = success?.data?.ratingReturn)
         }, error = {
@@ -97,9 +97,9 @@ class HomepageViewModel : BaseViewModel() {
             val params = hashMapOf<String, Any>(
                 "imgType" to 21,
                 "eventIdList" to idList,
-                "userId" to UserSession.userId(),
-                "accountId" to UserSession.accountId(),
-                "token" to UserSession.token()
+                "userId" to UserSession.getUserId(),
+                "accountId" to UserSession.getAccountId(),
+                "token" to UserSession.getToken()
             )
             ApiClient.apiService().closeImgStatus(params)
         }, success = {

@@ -23,10 +23,10 @@ class KLineAnalysisViewModel : BaseViewModel(){
                 val params = hashMapOf(
                     "productCode" to nameEn,
                     "productName" to nameEn,
-                    "timeZone" to AppInfo.timeZone().toString()
+                    "timeZone" to AppInfo.getTimeZoneOffset().toString()
                 )
                 if (UserSession.isLogin()) {
-                    params["userToken"] = UserSession.token()
+                    params["userToken"] = UserSession.getToken()
                 }
                 service.listRelatedProducts(params)
             },

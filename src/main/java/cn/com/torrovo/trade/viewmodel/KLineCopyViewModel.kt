@@ -21,14 +21,14 @@ class KLineCopyViewModel : BaseViewModel() {
                 // Asks for page 1 with 10 signals. accountId is the strategy account id only for
                 // strategy accounts, otherwise an empty string.
                 val jsonBody = JsonObject().apply {
-                    addProperty("accountId", if (UserSession.isStrategyAccount()) UserSession.strategyAccountId() else "")
+                    addProperty("accountId", if (UserSession.isStAccount()) UserSession.getStAccountId() else "")
                     addProperty("numberOfSignals", 10)
                     addProperty("pageNumber", 1)
                     addProperty("productName", prodName)
                 }
                 // The JSON object is sent as text with the application/json media type.
                 val requestBody = jsonBody.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.strategyService().fetchMonthlySignalsByProduct(requestBody)
+                ApiClient.tradingApi().fetchMonthlySignalsByProduct(requestBody)
             },
             success = { success ->
                 if (success.isSuccess()) {

@@ -55,7 +55,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
             delay(reconnectInterval)
             // Both session checks must pass to use the account-based endpoint. Otherwise the
             // product-list endpoint is used.
-            if (UserSession.isStLoggedIn() && UserSession.isLoggedIn()) {
+            if (UserSession.isStAccount() && UserSession.isLogin()) {
                 //st登录了需要调接口
                 accountProductMyApi(isGoodsSuccess)
             } else {
@@ -64,11 +64,11 @@ class MarketsWatchlistViewModel : BaseViewModel() {
             }
         }
     }
-    private val isStLogin by lazy { unnamed.UserSession.isStLoggedIn() }
+    private val isStLogin by lazy { unnamed.UserSession.isStAccount() }
     fun accountProductMyApi(isGoodsSuccess: Boolean) {
         requestNet(
             {
-                ApiClient.tradingApi.fetchSuperAppOptionalSymbols(
+                ApiClient.tradingApi().fetchSuperAppOptionalSymbols(
                     hashMapOf(
                         "accountId" to unnamed.UserSession.getAccountId()
                     )
@@ -125,7 +125,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                         }
                     }
                     //有商品未匹配时重新请求一次
-                    if (unnamed.UserSession.isLoggedIn() && endSub != symbolList.size && requestNum == 1) {
+                    if (unnamed.UserSession.isLogin() && endSub != symbolList.size && requestNum == 1) {
                         requestNum += 1
                         accountProductMyApi(isGoodsSuccess)
                     } else {
@@ -164,7 +164,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                     }
                 }
                 //获取自选数据后，判断是否登录，且ID都在数组中，以做替补操作
-                if (unnamed.UserSession.isLoggedIn() && endSub != symbolList.size && requestNum == 1) {
+                if (unnamed.UserSession.isLogin() && endSub != symbolList.size && requestNum == 1) {
                     requestNum += 1
                     accountProductMyApi(isGoodsSuccess)
                 } else {
@@ -216,7 +216,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
         val jsonObjectRequest = JsonObject()
         jsonObjectRequest.addProperty(
             "account",
-            if (unnamed.UserSession.isLoggedIn()) unnamed.UserSession.getAccountNumber() else ""
+            if (unnamed.UserSession.isLogin()) unnamed.UserSession.getAccountCd() else ""
         )
         // The retry request, and only the retry, is marked "rematch".
         jsonObjectRequest.addProperty("type", if (requestNum == 1) "" else "rematch")
@@ -224,13 +224,13 @@ class MarketsWatchlistViewModel : BaseViewModel() {
             "$jsonObjectRequest".toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
             {
-                ApiClient.tradeApi.getSelfOrPopularProducts(body = requestBody)
+                ApiClient.tradeApi().getSelfOrPopularProducts(body = requestBody)
             },
             { resp ->
                 if (!resp.isSuccess()) {
                     //特定错误码在登录状态下重试一次
                     if (resp.code() == "10100028" || resp.code() == "10100029") {
-                        if (unnamed.UserSession.isLoggedIn() && requestNum == 1) {
+                        if (unnamed.UserSession.isLogin() && requestNum == 1) {
                             requestNum += 1
                             prodListApi(isGoodsSuccess)
                         } else {
@@ -301,7 +301,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                         }
                     }
                     //有商品未匹配时重新请求一次
-                    if (unnamed.UserSession.isLoggedIn() && endSub != symbolList.size && requestNum == 1) {
+                    if (unnamed.UserSession.isLogin() && endSub != symbolList.size && requestNum == 1) {
                         requestNum += 1
                         prodListApi(isGoodsSuccess)
                     } else {
@@ -336,7 +336,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
                     }
                 }
                 //获取自选数据后，判断是否登录，且ID都在数组中，以做替补操作
-                if (unnamed.UserSession.isLoggedIn() && endSub != symbolList.size && requestNum == 1) {
+                if (unnamed.UserSession.isLogin() && endSub != symbolList.size && requestNum == 1) {
                     requestNum += 1
                     prodListApi(isGoodsSuccess)
                 } else {
@@ -356,7 +356,7 @@ class MarketsWatchlistViewModel : BaseViewModel() {
     }
 
     fun sensorsMarketsFilterClick() {
-        unnamed.SensorsTracker.instance.track("Markets_Filter_Click")
+        unnamed.SensorsTracker.track("Markets_Filter_Click")
     }
     fun sensorsWatchlistAddClickClick(symbolList: List<ShareProductData?>){
         val paramsJson = JSONObject()
@@ -371,6 +371,6 @@ class MarketsWatchlistViewModel : BaseViewModel() {
         }
         paramsJson.put("current_page_name", "Markets")
         paramsJson.put("symbol_name", buffer.toString())
-        unnamed.SensorsTracker.instance.track2("Homepage_Watchlist_AddClick",paramsJson)
+        unnamed.SensorsTracker.track2("Homepage_Watchlist_AddClick",paramsJson)
     }
 }

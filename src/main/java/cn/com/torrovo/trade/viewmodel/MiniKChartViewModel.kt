@@ -35,7 +35,7 @@ class MiniKChartViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     var data: ShareProductData? = null
     var digits: Int = 2
-    var selectedInterval: String = SpManager.getChartTypeText("15m")
+    var selectedInterval: String = SpManager.getChartInterval("15m")
     var isSwitching = false
     var isExpand = false
 
@@ -134,7 +134,7 @@ class MiniKChartViewModel : BaseViewModel(), DefaultLifecycleObserver {
         if (isShowLoading && !isRequestNewData) loadingChange.liveData.value = true
         if (!isRequestNewData) loadJob?.cancel()
         val job = viewModelScope.launch {
-            val response = runCatching { KChartDataV2Request(params, AppInfo.getEventId()) }.getOrNull()
+            val response = runCatching { KChartDataV2Request(params, AppInfo.createEventId()) }.getOrNull()
             loadingChange.liveData.value = false
             // A late answer for another interval or product is dropped.
             if (interval != selectedInterval || symbol != data?.symbol) return@launch

@@ -16,11 +16,12 @@ import unnamed.OrderRepository
 import unnamed.ToastUtil
 import unnamed.TradeLogger
 import unnamed.TradeTypeHelper
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.formatNumber
 import unnamed.multiply
 import unnamed.request
 
+import unnamed.ToastUtils
 class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     val updatePendingOrderSuccessLiveData by lazy { EventLiveData<String>() }
@@ -37,7 +38,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
     var pendingTypeStr: String? = null
 
     //币种
-    val currencyType by lazy { UserUtil.currencyType() }
+    val currencyType by lazy { UserSession.getCurrencyType() }
 
     //精度
     var digits: Int = 0
@@ -86,7 +87,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
      */
     fun tradeOrderUpdate() {
         val query = JsonObject().apply {
-            addProperty("portfolioId", UserUtil.portfolioId())
+            addProperty("portfolioId", UserSession.getPortfolioId())
             addProperty("orderId", orderData?.stOrder ?: "")
             addProperty("priceOrder", pendingPriceParam)
             addProperty("stopLoss", stopLossParam)
@@ -99,7 +100,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
         // Failures show msg here, while tradeOrdersUpdate shows info.
         request({ ApiClient.tradingApi().updateOrder(body) }, {
             if (it.code != "200") {
-                ToastUtil.showToast(it.msg)
+                ToastUtils.show(it.msg)
             } else {
                 updatePendingOrderSuccessLiveData.postValue(it.info)
                 // On success the view gets the result and other listeners are told through the
@@ -117,7 +118,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
         // Without an order number nothing is sent and nothing is reported.
         if (orderData != null && orderData?.order != null) {
             val query = JsonObject().apply {
-                addProperty("login", UserUtil.loginAccount())//登录的id
+                addProperty("login", UserSession.getAccountCd())//登录的id
                 addProperty("order", orderData?.order)//订单号
                 addProperty("price", pendingPriceParam)//预定你的购买价格
                 // An empty take-profit or stop-loss is sent as "0" here, while tradeOrderUpdate
@@ -134,14 +135,14 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
                 }
                 addProperty("tp", tp)//止盈价格
                 addProperty("sl", sl)//止损价格
-                addProperty("st", OrderRepository.stParam())
-                addProperty("token", UserUtil.token())
+                addProperty("st", UserSession.getStToken())
+                addProperty("token", UserSession.getToken())
                 addProperty("cmd", orderData?.cmd)
                 addProperty("symbol", orderData?.symbol)//symbol
                 addProperty("slPrice", stopLimitPrice)
                 // Volume is scaled by 10000 or 100 depending on the user's volume unit before
                 // sending.
-                var volume = orderData?.volume.multiply(if (UserUtil.isLargeVolumeUnit()) {
+                var volume = orderData?.volume.multiply(if (UserSession.isCentAccount()) {
                     "10000"
                 } else {
                     "100"
@@ -152,7 +153,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
                     volume = volume.split(".")[0]
                 }
                 addProperty("volume", volume)//手数，体积
-                addProperty("serverId", UserUtil.serverId())
+                addProperty("serverId", UserSession.getServerId())
             }
             // The same start time is passed to every log call, so each logged result measures time
             // since the request began.
@@ -195,7 +196,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
                             "modify",
                             startTime
                         )
-                        ToastUtil.showToast(it.info)
+                        ToastUtils.show(it.info)
                     }
                     else -> { // 成功
                         TradeLogger.logSuccess("modify order:#${orderData?.order}", "modify", startTime)
@@ -225,7 +226,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
     fun getFreeMargin(): String {
         // The free margin comes from the account info matching the account type.
-        return if (UserUtil.isStAccount()) {
+        return if (UserSession.isStAccount()) {
             OrderRepository.stAccountInfo().freeMargin.formatNumber()
         } else {
             OrderRepository.accountInfo().freeMargin.formatNumber()

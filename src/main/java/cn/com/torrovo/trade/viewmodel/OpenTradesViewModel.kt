@@ -64,10 +64,10 @@ class OpenTradesViewModel : BaseViewModel() {
     fun tradeAccountLogin() {
         RequestUtils.requestNet(this, {
             val paramsMap: JsonObject = JsonObject()
-            paramsMap.addProperty("account", UserSession.getAccount())
+            paramsMap.addProperty("account", UserSession.getAccountCd())
             paramsMap.addProperty("password", UserSession.getPassword())
-            paramsMap.addProperty("userToken", UserSession.getUserToken())
-            ApiClient.getTradeApi().apiTradeAccountLoginApi(
+            paramsMap.addProperty("userToken", UserSession.getToken())
+            ApiClient.tradeApi().apiTradeAccountLoginApi(
                 paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull()),
                 UserSession.getServerId()
             )
@@ -92,7 +92,7 @@ class OpenTradesViewModel : BaseViewModel() {
         // this call.
         val requestBody = GsonUtil.instance.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(this, {
-            ApiClient.getTradingApiService().batchClosePosition(
+            ApiClient.tradingApi().batchClosePosition(
                 requestBody
             )
         }, success = {
@@ -118,7 +118,7 @@ class OpenTradesViewModel : BaseViewModel() {
         }
         val requestBody = paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(this, {
-            ApiClient.getTradingApiService().closePosition(requestBody)
+            ApiClient.tradingApi().closePosition(requestBody)
         }, success = {
             if (it.isSuccess()) {
                 // The balance is updated before the success post, so observers already see the new
@@ -147,7 +147,7 @@ class OpenTradesViewModel : BaseViewModel() {
         }
         val requestBody = paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(this, {
-            ApiClient.getTradingApiService().updatePosition(requestBody)
+            ApiClient.tradingApi().updatePosition(requestBody)
         }, success = {
             if (it.isSuccess()) {
                 ToastUtils.show(it.message())
@@ -165,11 +165,11 @@ class OpenTradesViewModel : BaseViewModel() {
      */
     fun tradeOrdersBatchCloseV2(orderList: CopyOnWriteArrayList<ShareOrderData>) {
         RequestUtils.requestNet(this, {
-            ApiClient.getTradeApi().batchClosePositions(
+            ApiClient.tradeApi().batchClosePositions(
                 GsonUtil.instance.toJson(
                     mapOf(
-                        "referenceId" to (UserSession.getAccount() + System.currentTimeMillis()),
-                        "account" to UserSession.getAccount(),
+                        "referenceId" to (UserSession.getAccountCd() + System.currentTimeMillis()),
+                        "account" to UserSession.getAccountCd(),
                         "positionIdList" to getParamOrders2(orderList),
                         "source" to 101
                     )
@@ -194,8 +194,8 @@ class OpenTradesViewModel : BaseViewModel() {
      */
     fun tradeOrdersClose(orderBean: ShareOrderData, checkDelay: Int) {
         val paramsMap: JsonObject = JsonObject().apply {
-            addProperty("referenceId", UserSession.getAccount() + System.currentTimeMillis() + "}")
-            addProperty("account", UserSession.getAccount())
+            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis() + "}")
+            addProperty("account", UserSession.getAccountCd())
             addProperty("positionId", orderBean.orderId)
             addProperty("volume", orderBean.closeVolume)
             addProperty(
@@ -208,7 +208,7 @@ class OpenTradesViewModel : BaseViewModel() {
         }
         // The same eventId goes into the request and into every log line, and currentTimeMillis is
         // taken once, so the start, success and failure entries all match.
-        val eventId = AppInfo.instance.getEventId()
+        val eventId = AppInfo.createEventId()
         val currentTimeMillis = System.currentTimeMillis()
         LogReporter.logStart(
             "eventid:$eventId",
@@ -217,8 +217,8 @@ class OpenTradesViewModel : BaseViewModel() {
         )
         val requestBody = paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(this, {
-            ApiClient.getTradeApi().closePosition(
-                UserSession.getAuthToken(), eventId, requestBody
+            ApiClient.tradeApi().closePosition(
+                UserSession.getToken(), eventId, requestBody
             )
         }, {
             //登陆过期, 自动登陆
@@ -285,28 +285,28 @@ class OpenTradesViewModel : BaseViewModel() {
     fun traceEditButClick(butName: String) {
         val properties = JSONObject()
         properties.put("button_name", butName)
-        SensorsTracker.instance.track("PositionCard_EditBtn_Click", properties)
+        SensorsTracker.track("PositionCard_EditBtn_Click", properties)
     }
 
     /**
      * K线
      */
     fun traceKlineClick() {
-        SensorsTracker.instance.track("PositionCard_CandlestBtn_Click")
+        SensorsTracker.track("PositionCard_CandlestBtn_Click")
     }
 
     /**
      * new order
      */
     fun traceNewOrderClick() {
-        SensorsTracker.instance.track("PositionPage_NewOrder_Click")
+        SensorsTracker.track("PositionPage_NewOrder_Click")
     }
 
     /**
      * deposit
      */
     fun traceDepositClick() {
-        SensorsTracker.instance.track("PositionPage_Deposit_Click")
+        SensorsTracker.track("PositionPage_Deposit_Click")
     }
 
     /**
@@ -318,15 +318,15 @@ class OpenTradesViewModel : BaseViewModel() {
             return
         }
         val paramsMap: JsonObject = JsonObject().apply {
-            addProperty("referenceId", UserSession.getAccount() + System.currentTimeMillis() + "}")
-            addProperty("account", UserSession.getAccount())
+            addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis() + "}")
+            addProperty("account", UserSession.getAccountCd())
             addProperty("positionId", orderData.orderId)
             // "0" for sl and tp clears both levels.
             addProperty("sl", "0")
             addProperty("tp", "0")
             addProperty("source", 101)
         }
-        val eventId = AppInfo.instance.getEventId()
+        val eventId = AppInfo.createEventId()
         val currentTimeMillis = System.currentTimeMillis()
         LogReporter.logStart(
             "eventid:" + eventId + " modify order:#" + (orderData.orderId + "  take profit:0") + ("stop loss:0}"),
@@ -334,7 +334,7 @@ class OpenTradesViewModel : BaseViewModel() {
             currentTimeMillis
         )
         RequestUtils.requestNet(this, {
-            ApiClient.getTradeApi().updatePosition(
+            ApiClient.tradeApi().updatePosition(
                 eventId,
                 paramsMap.toString().toRequestBody("application/json".toMediaTypeOrNull())
             )
@@ -414,7 +414,7 @@ class OpenTradesViewModel : BaseViewModel() {
             put("is_confirmed", isConfirm)
             put("switch_status", if (isShowNotAgain) "Open" else "Close")
         }
-        SensorsTracker.instance.track("TradeClose_Confirm", properties)
+        SensorsTracker.track("TradeClose_Confirm", properties)
     }
 
     /**
@@ -427,7 +427,7 @@ class OpenTradesViewModel : BaseViewModel() {
         properties.apply {
             put("button_name", buttonName)
         }
-        SensorsTracker.instance.track("TradeCloseButton_Click", properties)
+        SensorsTracker.track("TradeCloseButton_Click", properties)
     }
 
     /**
@@ -440,7 +440,7 @@ class OpenTradesViewModel : BaseViewModel() {
             orderBean.orderType
         )
         // === 埋点 ===
-        SensorsTracker.instance.track("TradeClose_Submit", JSONObject().apply {
+        SensorsTracker.track("TradeClose_Submit", JSONObject().apply {
             put("trade_type", TradeModeHelper.getAccountType())
             put("product_group", "")
             put(
@@ -467,7 +467,7 @@ class OpenTradesViewModel : BaseViewModel() {
                     orderBean.orderType
                 )
             )
-            put("account_currency", UserSession.getAccountCurrency())
+            put("account_currency", UserSession.getCurrencyType())
         })
     }
 
@@ -477,7 +477,7 @@ class OpenTradesViewModel : BaseViewModel() {
      */
     fun closeAllSensorsTrack() {
         // === 埋点 ===
-        SensorsTracker.instance.track("TradeClose_Submit", JSONObject().apply {
+        SensorsTracker.track("TradeClose_Submit", JSONObject().apply {
             put("trade_type", TradeModeHelper.getAccountType())
             put("product_group", "")
             put("product_symbol", "")
@@ -489,7 +489,7 @@ class OpenTradesViewModel : BaseViewModel() {
             put("trade_mode", "")
             put(
                 "account_currency",
-                UserSession.getAccountCurrency()
+                UserSession.getCurrencyType()
             )
         })
     }

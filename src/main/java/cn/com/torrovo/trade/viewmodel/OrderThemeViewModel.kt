@@ -18,8 +18,8 @@ class OrderThemeViewModel : BaseViewModel() {
     fun stockActivityStockListDetail(){
         // Login and server ID are read from the session on each call, not cached.
         val paramMap: HashMap<String, Any> = HashMap<String, Any>()
-        paramMap["login"] = UserSession.getLogin()
-        paramMap["serverID"] = UserSession.getServerID()
+        paramMap["login"] = UserSession.getAccountCd()
+        paramMap["serverID"] = UserSession.getServerId()
         requestQueued(
             requestSet = {
                 ApiClient.apiService().getStockListDetail(paramMap)

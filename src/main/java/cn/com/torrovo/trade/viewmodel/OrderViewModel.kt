@@ -208,10 +208,10 @@ class OrderViewModel : BaseViewModel() {
         accountInfoItemLiveData.value = item
     }
 
-    fun getCurrencyType(): String = UserSession.getCurrencyCode()
+    fun getCurrencyType(): String = UserSession.getCurrencyType()
 
     /** An unlimited-leverage account holds no margin for its positions. */
-    val isUnLimitAccount: Boolean get() = UserSession.isUnLimited()
+    val isUnLimitAccount: Boolean get() = UserSession.isUnlimitedLeverage()
 
     /** JPY-like currencies have no decimals; others have two. */
     fun getCurrencyDigits(): Int = if (getCurrencyType().uppercase() in listOf("JPY", "USC", "KRW", "IDR", "VND")) 0 else 2
@@ -459,7 +459,7 @@ class OrderViewModel : BaseViewModel() {
         val json = orderJson(tradeType, price).apply { addProperty("checkDelay", checkDelay) }
         val side = if (tradeType == "0") EnumTradeType.BUY else EnumTradeType.SELL
         requestNet(
-            execute = { createNewOrder(AppInfo.getEventId(), jsonBody(json)) },
+            execute = { createNewOrder(AppInfo.createEventId(), jsonBody(json)) },
             success = { handleAnswer(it.code(), it.isSuccess(), it.message(), it.data()?.order,
                 CheckDelayBean(side, volumeParam, tpParam, slParam)) },
             showLoading = true,
@@ -477,7 +477,7 @@ class OrderViewModel : BaseViewModel() {
             if (tradeTypeIndex == 3) addProperty("stopLimitPrice", stopLimitPriceParam)
         }
         requestNet(
-            execute = { submitNewOrder(AppInfo.getEventId(), jsonBody(json)) },
+            execute = { submitNewOrder(AppInfo.createEventId(), jsonBody(json)) },
             success = { handleAnswer(it.code(), it.isSuccess(), it.message(), it.data()?.order, null) },
             showLoading = true,
         )
@@ -495,7 +495,7 @@ class OrderViewModel : BaseViewModel() {
             addProperty("volume", volumeParam)
         }
         requestNet(
-            execute = { submitEventRequest(AppInfo.getEventId(), jsonBody(json)) },
+            execute = { submitEventRequest(AppInfo.createEventId(), jsonBody(json)) },
             success = { handleAnswer(it.code(), it.isSuccess(), it.message(), it.data(), null) },
             showLoading = true,
         )

@@ -8,4 +8,4 @@ import unnamed.ApiClient
  * Passes paramMap unchanged to saveUserSetting on the app API service.
  */
 suspend fun requestWithParams(paramMap: HashMap<String, Any>): ApiResponse<BaseBean> =
-    ApiClient.getAppApiService().saveUserSetting(paramMap)
+    ApiClient.appApiService().saveUserSetting(paramMap)

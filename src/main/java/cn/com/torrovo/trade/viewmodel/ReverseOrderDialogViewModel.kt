@@ -41,14 +41,14 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
     fun stTradePositionReverseOpenPosition() {
         val params = HashMap<String, Any>()
         params["orderId"] = NullDefaults.ifNull(mainOrderData?.stOrder)
-        params["accountId"] = UserSession.stAccountId()
+        params["accountId"] = UserSession.getStAccountId()
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         // On request failure isReceiptNotification is set back to true.
         requestNet({
-            ApiClient.stTradingService().reverseOpenPosition(body)
+            ApiClient.tradingApi().reverseOpenPosition(body)
         }, {
             if (it.code() == "10527") {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 // For code 10527 the dialog closes only after 2000 ms. Other failures close it at
                 // once.
                 viewModelScope.launch {
@@ -57,14 +57,14 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
                     dismissDialogLiveData.post(System.currentTimeMillis())
                 }
             } else if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 dismissDialogLiveData.post(System.currentTimeMillis())
             } else {
                 val data = it.data
                 // closeOrderStatus false only shows the message. The dialog stays open and no
                 // success is posted.
                 if (data?.closeOrderStatus == false) {
-                    ToastUtils.showToast(NullDefaults.ifNull(it.message()))
+                    ToastUtils.show(NullDefaults.ifNull(it.message()))
                     return@requestNet
                 }
                 tradePositionReverseOpenPositionLiveData.post(it)
@@ -95,8 +95,8 @@ class ReverseOrderDialogViewModel : BaseViewModel() {
             val jsonObject = JsonObject().apply {
                 // The account number and current millis are joined, e.g. account "8001" at
                 // 1700000000000 gives "80011700000000", so each call sends a new referenceId.
-                addProperty("referenceId", UserSession.accountNumber() + System.currentTimeMillis())
-                addProperty("account", UserSession.accountNumber())
+                addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis())
+                addProperty("account", UserSession.getAccountCd())
                 addProperty("positionId", mainOrderData?.orderId)
 
                 // Orders with orderType "0" are priced at ask and all others at bid. A missing or

@@ -22,7 +22,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.RequestUtils
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.OptionalProductHelper
 import unnamed.UserSession
 
@@ -100,7 +100,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
 
     private fun prodUpd(item: SymbolItemBean, symbols: String){
         val map = HashMap<String, Any>().apply {
-            put("account", UserSession.getAccount())
+            put("account", UserSession.getAccountCd())
             put("token", UserSession.getToken())
             put("serverId", UserSession.getServerId())
             put("symbols", symbols)
@@ -108,10 +108,10 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
         RequestUtils.requestNet(this,
             execute = {
                 val requestBody = GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.getTradeApi().updateSelfProduct(requestBody) },
+                ApiClient.tradeApi().updateSelfProduct(requestBody) },
             success = {
                 if (it.isSuccess()){
-                    ShortToastUtils.show(getContext().getString(if (item.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
+                    ToastUtils.show(getContext().getString(if (item.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
                 }
             })
     }
@@ -124,10 +124,10 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
         RequestUtils.requestNet(this,
             execute = {
                 val requestBody = param.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.getTradingApiService().updateBaseSymbol(requestBody) },
+                ApiClient.tradingApi().updateBaseSymbol(requestBody) },
             success = {
                 if (it.isSuccess()){
-                    ShortToastUtils.show(getContext().getString(if (item.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
+                    ToastUtils.show(getContext().getString(if (item.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
                 }
             })
     }
@@ -136,7 +136,7 @@ class SSCategorySymbolListViewModel : BaseViewModel() {
     private fun syncUdp(item: SymbolItemBean) {
         val spareList = ShareDataManager.getSpareList()
         val symbols = spareList.map { it.symbol }.joinToString(",")
-        if (UserSession.isStAccount) {
+        if (UserSession.isStAccount()) {
             stAccountProductMyUpd(item, symbols)
         } else {
             prodUpd(item, symbols)

@@ -61,7 +61,7 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
      */
     private fun prodUpd(itemBean: SymbolItemBean, symbols: String?) {
         val dataMap = hashMapOf<String, Any?>(
-            "account" to UserSession.getAccount(),
+            "account" to UserSession.getAccountCd(),
             "token" to UserSession.getToken(),
             "serverId" to UserSession.getServerId(),
             "symbols" to symbols
@@ -75,7 +75,7 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
             if (result.isSuccess()) {
                 // isSelected is still the state from before the tap, so a selected item means it
                 // was just removed.
-                ToastUtils.showToast(context.getString(if (itemBean.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
+                ToastUtils.show(context.getString(if (itemBean.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
             }
         })
     }
@@ -91,10 +91,10 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
         RequestUtils.requestNet(this, {
             val jsonData = requestObj.toString()
             val requestBody = jsonData.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.tradingApiService().updateBaseSymbol(requestBody)
+            ApiClient.tradingApi().updateBaseSymbol(requestBody)
         }, { result ->
             if (result.isSuccess()) {
-                ToastUtils.showToast(context.getString(if (itemBean.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
+                ToastUtils.show(context.getString(if (itemBean.isSelected) R.string.removed_from_favorites else R.string.added_to_favorites))
             }
         })
     }
@@ -158,7 +158,7 @@ class SSSearchSymbolListViewModel  : BaseViewModel(){
             dataMap["token"] = token
         }
         dataMap["code"] = code
-        RequestUtils.requestNet(this, { ApiClient.baseHttpService().recordProduct(dataMap) }, { })
+        RequestUtils.requestNet(this, { ApiClient.apiService().recordProduct(dataMap) }, { })
 
     }
 

@@ -75,7 +75,7 @@ class SearchProductViewModel : BaseViewModel() {
         request(
             request = {
                 val requestBody = mGson.toJson(paramMap).toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.tradingApiService().fetchRunChart(requestBody)
+                ApiClient.tradingApi().fetchRunChart(requestBody)
             },
             onSuccess = {
                 if (it?.code == "200") {
@@ -97,7 +97,7 @@ class SearchProductViewModel : BaseViewModel() {
     fun querySTProductHot() {
         request(
             request = {
-                ApiClient.tradingApiService().fetchHotBaseSymbols()
+                ApiClient.tradingApi().fetchHotBaseSymbols()
             },
             onSuccess = {
                 if (it?.code == "200") {
@@ -117,12 +117,12 @@ class SearchProductViewModel : BaseViewModel() {
             request = {
                 val map: MutableMap<String, Any?> = HashMap<String, Any?>()
                 if (UserSession.isLogin() && !UserSession.isDemo()) {
-                    map["account"] = UserSession.account()
+                    map["account"] = UserSession.getAccountCd()
                 }
                 if (UserSession.isLoginServer()) {
-                    map["login"] = UserSession.login()
-                    map["serverId"] = UserSession.serverId()
-                    map["token"] = UserSession.token()
+                    map["login"] = UserSession.getAccountCd()
+                    map["serverId"] = UserSession.getServerId()
+                    map["token"] = UserSession.getToken()
                 }
                 val toJson = GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().getHotProducts(toJson)

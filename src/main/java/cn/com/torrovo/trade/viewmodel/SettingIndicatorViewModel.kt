@@ -116,7 +116,7 @@ class SettingIndicatorViewModel : BaseViewModel() {
         
         //获取用户唯一标识
         val userKey = if (UserSession.isLogin()) {
-            "${UserSession.getUserKey()}_"
+            "${UserSession.getUserId()}_"
         } else {
             "default_"
         }

@@ -8,4 +8,4 @@ import unnamed.ApiClient
  * Forwards eventId and body to openPosition on the trading API service.
  */
 suspend fun submitEventRequest(eventId: String, requestBody: RequestBody): ApiResponse<String> =
-    ApiClient.getTradingApiService().openPosition(eventId, requestBody)
+    ApiClient.tradingApi().openPosition(eventId, requestBody)

@@ -10,4 +10,4 @@ import unnamed.UserSession
  * Takes the same arguments as createNewOrder but calls getPendingOrders on the trade API.
  */
 suspend fun submitNewOrder(eventId: String, requestBody: RequestBody): ApiResponse<NewOrderData> =
-    ApiClient.getTradeApi().getPendingOrders(UserSession.getServerID(), eventId, requestBody)
+    ApiClient.tradeApi().getPendingOrders(UserSession.getServerId(), eventId, requestBody)

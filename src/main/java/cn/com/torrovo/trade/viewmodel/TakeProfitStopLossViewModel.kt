@@ -55,7 +55,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             execute =  {
-                ApiClient.getTradingApi().updatePosition(body)
+                ApiClient.tradingApi().updatePosition(body)
             },
             success =  { data ->
                 if (data.isSuccess()) {
@@ -78,14 +78,14 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
             val paramCached = JsonObject()
             // Account plus current millis, e.g. "1001" and 123 give "1001123", so repeated edits
             // get distinct ids.
-            paramCached.addProperty("referenceId", UserSession.getAccount() + System.currentTimeMillis().toString())
-            paramCached.addProperty("account", UserSession.getAccount())
+            paramCached.addProperty("referenceId", UserSession.getAccountCd() + System.currentTimeMillis().toString())
+            paramCached.addProperty("account", UserSession.getAccountCd())
             paramCached.addProperty("positionId", orderBean?.orderId)
             // Empty values are sent as "0" here, while stTradePositionUpdate sends them unchanged.
             paramCached.addProperty("sl", if (TextUtils.isEmpty(slParam)) "0" else slParam)
             paramCached.addProperty("tp", if(TextUtils.isEmpty(tpParam)) "0" else tpParam)
             paramCached.addProperty("source", 101)
-            val eventId = AppInfo.getEventId()
+            val eventId = AppInfo.createEventId()
 
             // The start entry and every end entry share startTime and eventId, so they can be
             // paired.
@@ -96,7 +96,7 @@ class TakeProfitStopLossViewModel : BaseViewModel() {
             RequestUtils.requestNet(
                 this,
                 execute = {
-                    ApiClient.getTradeApi().updatePosition(eventId, body)
+                    ApiClient.tradeApi().updatePosition(eventId, body)
                 },
                 success = { data ->
                     if ("400503" == data.code()) {

@@ -21,11 +21,12 @@ import unnamed.DateFormatHelper
 import unnamed.HttpHelper
 import unnamed.TimeBrokenLine
 import unnamed.TimeConfig
-import unnamed.TimeZoneUtil
-import unnamed.UserUtil
+import cn.com.torrovo.util.TimeZoneUtil
+import unnamed.UserSession
 import unnamed.ifNull
 import unnamed.toLongSafe
 
+import unnamed.AppInfo
 class TimeSharingViewModel : BaseViewModel() {
 
     //构建全部分时信息
@@ -33,7 +34,7 @@ class TimeSharingViewModel : BaseViewModel() {
 
     fun getTimeShareDataList(): ArrayList<KChartBean.DataBean.TimeChartBean> {
         val dataBeans = ArrayList<KChartBean.DataBean.TimeChartBean>()
-        val hours = TimeZoneUtil.getOffsetHours()
+        val hours = AppInfo.getTimeZoneOffset()
         // timeOrderList is rebuilt from mainOrderList on every call, so getTimeBrokenLine() must
         // run after this to see the current closes.
         timeOrderList.clear()
@@ -112,12 +113,12 @@ class TimeSharingViewModel : BaseViewModel() {
         // Current Unix seconds shifted by the configured zone offset. For example, offset 2 adds 2
         // * 3600 = 7200 seconds.
         val interval = System.currentTimeMillis() / 1000 + TimeConfig.timeZoneOffset * 60 * 60L
-        if (UserUtil.isStServer()) {
+        if (UserSession.isStAccount()) {
             // The ST request carries only symbol, period and size, with no time range or account
             // fields.
             stChartHistory(psMap, isPreload)
         } else {
-            if (!UserUtil.isLogin()) {
+            if (!UserSession.isLogin()) {
                 // unix时间 秒
                 psMap["to"] = interval.toString()
                 if (isAutoRefresh) {
@@ -132,10 +133,10 @@ class TimeSharingViewModel : BaseViewModel() {
                 }
             }
             psMap["server"] =
-                if (!TextUtils.isEmpty(UserUtil.getAccount()) && UserUtil.getServerType() != "4") UserUtil.getServer() else ""
+                if (!TextUtils.isEmpty(UserSession.getAccountCd()) && UserSession.getServerType() != "4") UserSession.getServerId() else ""
             psMap["type"] = "1"
-            if (UserUtil.isAccountSaved()) {
-                psMap["login"] = UserUtil.getAccount()
+            if (UserSession.isAccountSaved()) {
+                psMap["login"] = UserSession.getAccountCd()
             }
             // psMap is serialized into the "data" field here, and chartHistory() serializes the
             // map again. The server therefore receives the parameters as a JSON string inside
@@ -148,7 +149,7 @@ class TimeSharingViewModel : BaseViewModel() {
     //k线历史数据请求
     private fun chartHistory(param: HashMap<String, String>, isFirstFlag: Boolean) {
         HttpHelper.subscribe(
-            ApiClient.getService().getChartHistory(
+            ApiClient.appApiService().getChartHistory(
                 RequestBody.create(
                     "application/json".toMediaTypeOrNull(),
                     GsonUtil.buildGson().toJson(param).toString()
@@ -291,7 +292,7 @@ class TimeSharingViewModel : BaseViewModel() {
     //k线历史数据请求
     private fun stChartHistory(param: HashMap<String, String>, isFirstFlag: Boolean) {
         HttpHelper.subscribe(
-            ApiClient.getStService().getStChartHistory(
+            ApiClient.tradingApi().getStChartHistory(
                 RequestBody.create(
                     "application/json".toMediaTypeOrNull(),
                     GsonUtil.buildGson().toJson(param).toString()
@@ -334,7 +335,7 @@ class TimeSharingViewModel : BaseViewModel() {
             setTextSize(ChartConfig.tickTextSize())
             xTextSize = ChartConfig.xTextSize()
             setShowGrid(true)
-            setDigits(ChartConfig.precision())
+            setDigits(ChartConfig.digits)
             setShowYAxis(true)
             setShowXAxis(true)
             //数据从后往前绘制，因此，将最后一条数据作为当前视窗的最后一条

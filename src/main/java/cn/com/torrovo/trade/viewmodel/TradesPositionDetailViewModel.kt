@@ -63,7 +63,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
             put("is_profit", if(orderBean.tp.compareStrings("0") == 1) 1 else 0)
             put("is_loss", if(orderBean.sl.compareStrings("0") == 1) 1 else 0)
             put("trade_mode", "")
-            put("account_currency", UserSession.accountCurrency())
+            put("account_currency", UserSession.getCurrencyType())
         })
     }
 
@@ -71,9 +71,9 @@ class TradesPositionDetailViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this, {
                 val params = JsonObject().apply {
-                    addProperty("account", UserSession.accountId())
-                    addProperty("password", UserSession.password())
-                    addProperty("userToken", UserSession.userToken())
+                    addProperty("account", UserSession.getAccountId())
+                    addProperty("password", UserSession.getPassword())
+                    addProperty("userToken", UserSession.getToken())
                 }
                 val requestBody = params.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 ApiClient.tradeApi().apiTradeAccountLoginApi(requestBody, UserSession.getServerId())
@@ -92,8 +92,8 @@ class TradesPositionDetailViewModel : BaseViewModel() {
         val params = JsonObject().apply {
             // Joins the account id and the current milliseconds, so repeated submits from one
             // account get different ids unless they fall in the same millisecond.
-            addProperty("referenceId", UserSession.accountId() + System.currentTimeMillis() + "}")
-            addProperty("account", UserSession.accountId())
+            addProperty("referenceId", UserSession.getAccountId() + System.currentTimeMillis() + "}")
+            addProperty("account", UserSession.getAccountId())
             addProperty("positionId", orderBean.orderId)
             addProperty("volume", orderBean.volume)
             // closePrice为"-"、为空或比较结果为-1时，价格传0.0
@@ -103,7 +103,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
             addProperty("lastTime", orderBean.lasttime)
             addProperty("source", 101)
         }
-        val eventId = AppInfo.newEventId()
+        val eventId = AppInfo.createEventId()
         val startTime = System.currentTimeMillis()
         val custom = "eventid:$eventId"
         val info = "close order:#${orderBean.orderId}  volume:${orderBean.volume}"
@@ -113,7 +113,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
             this,
             {
                 ApiClient.tradeApi().closePosition(
-                    UserSession.tradeToken(), eventId, requestBody
+                    UserSession.getTradeToken(), eventId, requestBody
                 )
             }, {
                 // Loading is stopped before the response code is checked, so it ends whatever the
@@ -124,7 +124,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
                     LogReporter.logRequestFailure(
                         "$custom close order:#${orderBean.orderId}", it.code(), "close", startTime)
                     tradeAccountLogin()
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
                 when {
                     // 201010 hands the order itself to closeDelayFlow and returns, so the balance
@@ -181,7 +181,7 @@ class TradesPositionDetailViewModel : BaseViewModel() {
 
     fun stTradePositionClose(orderBean: ShareOrderData) {
         val params = JsonObject().apply {
-            addProperty("portfolioId", UserSession.portfolioId())
+            addProperty("portfolioId", UserSession.getPortfolioId())
             // A missing stOrder or volume is sent as an empty string, not left out of the body.
             addProperty("positionId", orderBean.stOrder ?: "")
             addProperty("volume", orderBean.volume ?: "")
@@ -190,13 +190,13 @@ class TradesPositionDetailViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             {
-                ApiClient.stTradingService().closePosition(
+                ApiClient.tradingApi().closePosition(
                     requestBody
                 )
             }, {
                 stopCloseLoading()
                 if (!it.isSuccess()) {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 } else {
                     handleBalance(orderBean)
                     viewModelScope.launch(Dispatchers.Main) {

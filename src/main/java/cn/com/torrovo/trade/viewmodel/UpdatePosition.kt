@@ -8,4 +8,4 @@ import unnamed.ApiClient
  * Returns the update bean itself from openOrder, with no ApiResponse wrapper.
  */
 suspend fun updatePosition(requestBody: RequestBody): StTradePositionUpdateBean =
-    ApiClient.getTradingApiService().openOrder(requestBody)
+    ApiClient.tradingApi().openOrder(requestBody)

@@ -46,7 +46,6 @@ import unnamed.QuickLotsAdapter
 import unnamed.RefreshableFragment
 import unnamed.AppRouter as RouteNavigator
 import unnamed.orFallback
-import unnamed.ScreenUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.SpacingItemDecoration
@@ -164,10 +163,10 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
         if (state == "1" && height > 0 && volumeLocation.isNotEmpty()) {
             if (binding.openOrderView.etVolume.isFocused) {
                 // Space left below the volume field once the bars are taken off the screen height
-                val offset = ScreenUtils.getScreenHeight(requireContext()) - volumeLocation[1] -
-                        DimensionUtils.toPx(40) - DimensionUtils.toPx(42) -
-                        ScreenUtils.getStatusBarHeight(requireActivity().window) -
-                        ScreenUtils.getNavigationBarHeight(requireActivity().window)
+                val offset = DimensionUtils.getScreenHeight(requireContext()) - volumeLocation[1] -
+                        DimensionUtils.dp2px(40) - DimensionUtils.dp2px(42) -
+                        DimensionUtils.getStatusBarHeight(requireActivity().window) -
+                        DimensionUtils.getNavigationBarHeight(requireActivity().window)
                 if (offset < height) binding.appBarLayout.translationY = (offset - height).toFloat()
                 // Uses the height captured now. adjustQuickLotsPositionDelayed instead reads
                 // keyboardHeight when it runs.
@@ -186,9 +185,9 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
         val lp = binding.bottomPreset.quickLotsLayout.layoutParams as ConstraintLayout.LayoutParams
         // Puts the bar 55dp below the keyboard top. Example: keyboard 900 at density 3 gives 900 -
         // 162 - 3 = 735. If that passes the root height less the same 55dp, it drops another 54dp.
-        lp.bottomMargin = height - DimensionUtils.toPx(54) - DimensionUtils.toPx(1)
-        if (lp.bottomMargin > DimensionUtils.getViewHeight(binding.root) - DimensionUtils.toPx(54) - DimensionUtils.toPx(1)) {
-            lp.bottomMargin -= DimensionUtils.toPx(54)
+        lp.bottomMargin = height - DimensionUtils.dp2px(54) - DimensionUtils.dp2px(1)
+        if (lp.bottomMargin > DimensionUtils.getViewHeight(binding.root) - DimensionUtils.dp2px(54) - DimensionUtils.dp2px(1)) {
+            lp.bottomMargin -= DimensionUtils.dp2px(54)
         }
         binding.bottomPreset.quickLotsLayout.layoutParams = lp
     }
@@ -197,12 +196,12 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
         // Refreshed on every focus change so onKeyboardChanged measures against the current field
         // position.
         volumeLocation = binding.openOrderView.clVolumeLocationInWindow
-        val keyboardShowing = KeyboardUtil.isKeyboardShowing(requireActivity())
+        val keyboardShowing = KeyboardUtil.isSoftInputVisible(requireActivity())
         if (keyboardShowing && hasFocus && volumeLocation.isNotEmpty()) {
-            val offset = ScreenUtils.getScreenHeight(requireContext()) - volumeLocation[1] -
-                    DimensionUtils.toPx(40) - DimensionUtils.toPx(42) -
-                    ScreenUtils.getStatusBarHeight(requireActivity().window) -
-                    ScreenUtils.getNavigationBarHeight(requireActivity().window)
+            val offset = DimensionUtils.getScreenHeight(requireContext()) - volumeLocation[1] -
+                    DimensionUtils.dp2px(40) - DimensionUtils.dp2px(42) -
+                    DimensionUtils.getStatusBarHeight(requireActivity().window) -
+                    DimensionUtils.getNavigationBarHeight(requireActivity().window)
             if (offset < keyboardHeight) binding.appBarLayout.translationY = (offset - keyboardHeight).toFloat()
             binding.appBarLayout.postDelayed({ adjustQuickLotsPositionDelayed() }, 300)
         }
@@ -219,9 +218,9 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
 
     private fun adjustQuickLotsPositionDelayed() {
         val lp = binding.bottomPreset.quickLotsLayout.layoutParams as ConstraintLayout.LayoutParams
-        lp.bottomMargin = keyboardHeight - DimensionUtils.toPx(54) - DimensionUtils.toPx(1)
-        if (lp.bottomMargin > DimensionUtils.getViewHeight(binding.root) - DimensionUtils.toPx(54) - DimensionUtils.toPx(1)) {
-            lp.bottomMargin -= DimensionUtils.toPx(54)
+        lp.bottomMargin = keyboardHeight - DimensionUtils.dp2px(54) - DimensionUtils.dp2px(1)
+        if (lp.bottomMargin > DimensionUtils.getViewHeight(binding.root) - DimensionUtils.dp2px(54) - DimensionUtils.dp2px(1)) {
+            lp.bottomMargin -= DimensionUtils.dp2px(54)
         }
         binding.bottomPreset.quickLotsLayout.layoutParams = lp
     }
@@ -253,14 +252,14 @@ open class OrderThemeFragmentMain<VB : FragmentOrderThemeBinding, VM : OrderThem
             context, RecyclerView.HORIZONTAL, LocaleHelper.isArabic()
         )
         binding.bottomPreset.quickLotsRecyclerView.addItemDecoration(
-            SpacingItemDecoration(DimensionUtils.toPx(16), firstSpacing = DimensionUtils.toPx(16), lastSpacing = 0)
+            SpacingItemDecoration(DimensionUtils.dp2px(16), firstSpacing = DimensionUtils.dp2px(16), lastSpacing = 0)
         )
         binding.bottomPreset.quickLotsRecyclerView.adapter = quickLotsAdapter
         binding.bottomPreset.hideKeyboardButton.safeClick { onVolumeClearClick(it) }
     }
 
     private fun onVolumeClearClick(view: View) {
-        KeyboardUtil.hideKeyboard(binding.openOrderView.etVolume)
+        KeyboardUtil.hideSoftInput(binding.openOrderView.etVolume)
     }
 
     override fun initParam(savedInstanceState: Bundle?) {

@@ -185,14 +185,14 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
                     data.currency.safeString()
                 )
             )
-            mBinding.totalValueText.text = AmountFormatter.formatAmount(data.balance)
+            mBinding.totalValueText.text = AmountFormatter.format(data.balance)
             mBinding.currencyText.text = data.currency.safeString()
             mBinding.convertedUsdText.text =
-                AmountFormatter.formatAmount(data.currencyValue).fiatValue()
+                AmountFormatter.format(data.currencyValue).fiatValue()
             mBinding.availableValueText.text =
-                AmountFormatter.formatAmount(data.availableBalance).cryptoValue()
+                AmountFormatter.format(data.availableBalance).cryptoValue()
             mBinding.availableConvertedUsdText.text =
-                AmountFormatter.formatAmount(data.availableFiatBalance).fiatValue()
+                AmountFormatter.format(data.availableFiatBalance).fiatValue()
 
             val totalTitleRes: Int
             val totalValue: String
@@ -201,14 +201,14 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
 
             if (isFrozen) {
                 totalTitleRes = R.string.wallet_frozen
-                totalValue = AmountFormatter.formatAmount(data.frozen)
+                totalValue = AmountFormatter.format(data.frozen)
                 totalColor = this.resolveColor(R.attr.color_c1e1e1e_cebffffff)
-                totalConverted = AmountFormatter.formatAmount(data.frozenFiat)
+                totalConverted = AmountFormatter.format(data.frozenFiat)
             } else {
                 totalTitleRes = R.string.total_yield
-                totalValue = AmountFormatter.formatAmount(data.totalYield)
+                totalValue = AmountFormatter.format(data.totalYield)
                 totalColor = getColor(R.color.c15b374)
-                totalConverted = AmountFormatter.formatAmount(data.totalFiatYield)
+                totalConverted = AmountFormatter.format(data.totalFiatYield)
             }
 
             mBinding.totalYieldTitleText.setText(totalTitleRes)
@@ -234,18 +234,18 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
                                 val percent = segment.percentage.toPercentInt()
                                 mBinding.fundingProgress.setProgress(percent)
                                 mBinding.fundingValueText.text =
-                                    AmountFormatter.formatAmount(segment.totalCryptoBalance).cryptoValue()
+                                    AmountFormatter.format(segment.totalCryptoBalance).cryptoValue()
                                 mBinding.fundingConvertedUsdText.text =
-                                    AmountFormatter.formatAmount(segment.totalFiatBalance).fiatValue()
+                                    AmountFormatter.format(segment.totalFiatBalance).fiatValue()
                             }
 
                             2 -> {
                                 val percent = segment.percentage.toPercentInt()
                                 mBinding.earnProgress.setProgress(percent)
                                 mBinding.earnValueText.text =
-                                    AmountFormatter.formatAmount(segment.totalCryptoBalance).cryptoValue()
+                                    AmountFormatter.format(segment.totalCryptoBalance).cryptoValue()
                                 mBinding.earnConvertedUsdText.text =
-                                    AmountFormatter.formatAmount(segment.totalFiatBalance).fiatValue()
+                                    AmountFormatter.format(segment.totalFiatBalance).fiatValue()
                             }
                         }
                     }
@@ -270,9 +270,9 @@ class WalletCurrencyDetailActivity : BaseMvvmActivity<WalletCurrencyDetailBindin
                     mBinding.singleFundingProgress.setProgress(percent)
 
                     mBinding.singleFundingValueText.text =
-                        AmountFormatter.formatAmount(segment?.totalCryptoBalance).cryptoValue()
+                        AmountFormatter.format(segment?.totalCryptoBalance).cryptoValue()
                     mBinding.singleFundingConvertedUsdText.text =
-                        AmountFormatter.formatAmount(segment?.totalFiatBalance).fiatValue()
+                        AmountFormatter.format(segment?.totalFiatBalance).fiatValue()
                 }
             } else {
                 // Listeners are cleared along with visibility, so hidden panels cannot still open

@@ -503,11 +503,11 @@ object DomainManager {
      */
     fun defaultClient(): OkHttpClient = fiveSecondClient()
 
-    fun buildEncodedParams(ur: String? = SpManager.getUserRegion(), ar: String? = SpManager.getAppRegion(), sessionId: String? = UserSession.getSessionId(), cc: String? = UserSession.getCountryCode()): String {
+    fun buildEncodedParams(ur: String? = SpManager.getUserRegion(), ar: String? = SpManager.getRegionAccount(), sessionId: String? = UserSession.getSessionId(), cc: String? = UserSession.getCountryCode()): String {
         // Example: "ur=X&ar=Y&sid=Z&cc=W" is encoded as UTF-8 Base64. NO_WRAP keeps the result on
         // one line. Blank arguments fall back to the stored values.
         val queries = "ur=" + (if (ur == null || ur.isBlank()) SpManager.getUserRegion() else ur) + "&ar=" + (if (ar == null || ar.isBlank()) {
-            SpManager.getAppRegion()
+            SpManager.getRegionAccount()
         } else ar) + "&sid=" + (if (sessionId == null || sessionId.isBlank()) {
             UserSession.getSessionId()
         } else sessionId) + "&cc=" + (if (cc == null || cc.isBlank()) {
@@ -681,10 +681,10 @@ object DomainManager {
             Triple(DomainHttpType.NONTRADE_HTTPS, DomainConfig.getActiveNontradeUrl(), DomainConfig.getMoBaseUrl()),
             Triple(DomainHttpType.ST_HTTPS, DomainConfig.getActiveStHttpsUrl(), DomainConfig.getStTradeUrl()),
             Triple(DomainHttpType.TRADE_HTTPS, DomainConfig.getActiveTradeUrl(), DomainConfig.getDefaultUrl()),
-            Triple(DomainHttpType.TRADE2_HTTPS, DomainConfig.getActiveTrade2Url(), DomainConfig.getTrade2BaseUrl()),
+            Triple(DomainHttpType.TRADE2_HTTPS, DomainConfig.getActiveTrade2Url(), DomainConfig.getHttpHead()),
             Triple(DomainWssType.TRADE2_WSS, DomainConfig.getTrade2WssUrl(), DomainConfig.getQuoteWssUrl()),
             Triple(DomainWssType.ST_WSS, DomainConfig.getStWssUrl(), DomainConfig.getMtsWssUrl()),
-            Triple(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url(), DomainConfig.getBaseUrl()) // H5
+            Triple(DomainH5Type.H5_HTTPS, DomainConfig.getActiveH5Url(), DomainConfig.getHttpHead()) // H5
         )
 
         for ((type, current, default) in pairs) {

@@ -18,7 +18,7 @@ class AppLaunchMonitor private constructor(context: Context) :
         private set
     private var startTraceDone: Boolean = false
     private var registered: Boolean = false
-    val firstLaunchFlag:Boolean = SpManager.instance.isAppStartFirst(true)
+    val firstLaunchFlag:Boolean = SpManager.isAppStartFirst(true)
     private var launchFlag:Boolean = false
     private val processStartTime: Long = android.os.Process.getStartElapsedRealtime()
 

@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import cn.com.torrovo.R
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import java.util.Locale
 
 /**
@@ -24,7 +24,7 @@ class DashedTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     private val dashPath = Path()
-    private var dashedColor = ColorUtil.getAttrColor(context, R.attr.color_ca61e1e1e_c99ffffff)
+    private var dashedColor = ContextColorUtils.getAttrColor(context, R.attr.color_ca61e1e1e_c99ffffff)
     private var strokeWidth = 3f
     private val dashPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import cn.com.torrovo.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.ColorUtil
-import unnamed.DensityUtil
+import unnamed.ContextColorUtils
+import unnamed.DimensionUtils
 import unnamed.ImageLoadUtils
 import unnamed.setBoldText
 import unnamed.setHeavyResText
@@ -67,7 +67,7 @@ class NoDataScrollView @JvmOverloads constructor(
         iconView = findViewById(R.id.ivIconNd)
         ImageLoadUtils.loadImage(
             getContext(),
-            ColorUtil.getAttrResId(getContext(), R.attr.imgNoDataBase),
+            ContextColorUtils.getAttrResId(getContext(), R.attr.imgNoDataBase),
             iconView
         )
         titleView = findViewById(R.id.tvTitleNd)
@@ -121,11 +121,11 @@ class NoDataScrollView @JvmOverloads constructor(
                 titleView.text = hintTitle
                 titleView.visibility = VISIBLE
                 iconView.visibility = GONE
-                lp.topMargin = DensityUtil.dp2px(4).toInt()
+                lp.topMargin = DimensionUtils.dp2px(4).toInt()
             } else {
                 titleView.visibility = GONE
                 iconView.visibility = VISIBLE
-                lp.topMargin = DensityUtil.dp2px(12).toInt()
+                lp.topMargin = DimensionUtils.dp2px(12).toInt()
             }
             // Reassigning the params is what applies the new margin.
             it.layoutParams = lp

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.torrovo.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.ColorUtil
-import unnamed.DensityUtil
+import unnamed.ContextColorUtils
+import unnamed.DimensionUtils
 import unnamed.ImageLoadUtils
 import unnamed.setBoldText
 import unnamed.setHeavyResText
@@ -71,7 +71,7 @@ open class NoDataViewMain @JvmOverloads constructor(
         iconView = findViewById(R.id.ivIconNd)
         ImageLoadUtils.loadImage(
             getContext(),
-            ColorUtil.getAttrResId(getContext(), R.attr.imgNoDataBase),
+            ContextColorUtils.getAttrResId(getContext(), R.attr.imgNoDataBase),
             iconView
         )
         hintMessageView = findViewById(R.id.tvMsgNd)
@@ -111,7 +111,7 @@ open class NoDataViewMain @JvmOverloads constructor(
         // Switches from centred to top-aligned so the top padding decides where content starts,
         // e.g. 24dp is 72px at density 3. The other paddings are kept.
         gravity = Gravity.CENTER_HORIZONTAL
-        setPadding(paddingLeft, DensityUtil.dp2px(paddingTopDp).toInt(), paddingRight, paddingBottom)
+        setPadding(paddingLeft, DimensionUtils.dp2px(paddingTopDp).toInt(), paddingRight, paddingBottom)
     }
 
     init {

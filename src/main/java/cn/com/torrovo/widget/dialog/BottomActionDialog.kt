@@ -134,7 +134,7 @@ class BottomActionDialog(
         (mContentBinding.tvEnd.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             // The interval is given in dp. If the button is not in a ConstraintLayout, the margin
             // is left unchanged.
-            it.topMargin = DimensionUtils.dp(interval).toInt()
+            it.topMargin = DimensionUtils.dp2px(interval).toInt()
             mContentBinding.tvEnd.layoutParams = it
         }
     }

@@ -73,14 +73,14 @@ class BottomEnableDialog(
                 // onEndListener while the box is checked.
                 mContentBinding.tvEnd.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
                 mContentBinding.tvEnd.setTextColor(
-                    ContextColorUtils.resolve(
+                    ContextColorUtils.getAttrColor(
                         context, R.attr.color_cebffffff_c1e1e1e
                     )
                 )
             } else {
                 mContentBinding.tvEnd.setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100)
                 mContentBinding.tvEnd.setTextColor(
-                    ContextColorUtils.resolve(
+                    ContextColorUtils.getAttrColor(
                         context, R.attr.color_c731e1e1e_c61ffffff
                     )
                 )
@@ -94,7 +94,7 @@ class BottomEnableDialog(
         agreeBoldText?.takeIf { !StringUtils3.isBlank(it) }?.let {
             mContentBinding.tvAgree.linkify(
                 it.toString(),
-                ContextColorUtils.resolve(
+                ContextColorUtils.getAttrColor(
                     context, R.attr.color_c1e1e1e_cebffffff
                 )
             ) {

@@ -69,10 +69,10 @@ class BottomInfoListDialog(
             titleView = binding.root.findViewById<TextView?>(R.id.tvTitle)?.apply {
                 text = title
             }
-            lp?.topMargin = DimensionUtils.dp(4).toInt()
+            lp?.topMargin = DimensionUtils.dp2px(4).toInt()
         } else {
             binding.layoutTitle.visibility = View.GONE
-            lp?.topMargin = DimensionUtils.dp(18).toInt()
+            lp?.topMargin = DimensionUtils.dp2px(18).toInt()
         }
         binding.rvList.layoutParams = lp
     }
@@ -88,7 +88,7 @@ class BottomInfoListDialog(
     /**
      * The sheet is capped at 75% of screen height, e.g. 2400px gives 1800px.
      */
-    override fun getMaxHeight(): Int = (DimensionUtils.screenHeight() * 0.75).toInt()
+    override fun getMaxHeight(): Int = (DimensionUtils.getScreenHeight() * 0.75).toInt()
 
     override fun getContentViewBinding(): DialogBottomInfoListBinding {
         return binding

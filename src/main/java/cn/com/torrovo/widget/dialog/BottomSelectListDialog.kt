@@ -98,7 +98,7 @@ class BottomSelectListDialog private constructor(
      * Caps the popup at three quarters of the screen, e.g. 2400 px tall gives 1800 px.
      */
     override fun getMaxHeight(): Int {
-        return (DimensionUtils.screenHeight() * 0.75).toInt()
+        return (DimensionUtils.getScreenHeight() * 0.75).toInt()
     }
 
     private fun initView() {

@@ -65,7 +65,7 @@ class CenterInputDialog(
 
         // The attribute is resolved through this dialog's context, so the color follows the
         // current theme.
-        val color = ContextColorUtils.resolveColor(context, color_c1e1e1e_cebffffff)
+        val color = ContextColorUtils.getAttrColor(context, color_c1e1e1e_cebffffff)
         mContentBinding.tvEnd.setTextColor(color)
     }
 

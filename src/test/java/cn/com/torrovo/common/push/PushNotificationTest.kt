@@ -68,7 +68,7 @@ class PushNotificationTest {
         val user = BackendState.User(Backend.state.newId(), "push.url@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
-        val page = DomainConfig.getBaseUrl() + "h5/feature/event"
+        val page = DomainConfig.getHttpHead() + "h5/feature/event"
 
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("torrovo@fcm.googleapis.com").setData(mapOf(
@@ -85,7 +85,7 @@ class PushNotificationTest {
         assertEquals("Year-end event", opened.getStringExtra("title"))
         val url = opened.getStringExtra("url")!!
         assertTrue(url, url.startsWith("$page?&lang=en"))
-        assertTrue(url, url.contains("&ruleId=rule-7") && url.contains("&token=" + UserSession.token()))
+        assertTrue(url, url.contains("&ruleId=rule-7") && url.contains("&token=" + UserSession.getToken()))
         assertEquals("rule-7", opened.getStringExtra("ruleId"))
     }
 

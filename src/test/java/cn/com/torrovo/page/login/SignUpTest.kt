@@ -43,7 +43,7 @@ class SignUpTest {
     private val phone = "4" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
 
     @After
-    fun logOut() = UserSession.clearUserInfo()
+    fun logOut() = UserSession.logout()
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

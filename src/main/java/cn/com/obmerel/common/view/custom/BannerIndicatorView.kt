@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import cn.com.obmerel.R
 import unnamed.DrawableUtils
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 /**
  * Horizontal row of image-view dots. The selected dot uses selectWidth × selectHeight with
@@ -103,21 +103,21 @@ class BannerIndicatorView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerIndicatorView)
         // 初始化宽度和高度
         selectWidth = typedArray.getDimension(R.styleable.BannerIndicatorView_indicator_select_width,
-            ScreenUtil.dp2px(10f).toFloat()
+            DimensionUtils.dp2px(10f).toFloat()
         )
         selectHeight = typedArray.getDimension(R.styleable.BannerIndicatorView_indicator_select_height,
-            ScreenUtil.dp2px(4f).toFloat()
+            DimensionUtils.dp2px(4f).toFloat()
         )
         normalWidth = typedArray.getDimension(R.styleable.BannerIndicatorView_indicator_normal_width,
-            ScreenUtil.dp2px(4f).toFloat()
+            DimensionUtils.dp2px(4f).toFloat()
         )
         normalHeight = typedArray.getDimension(R.styleable.BannerIndicatorView_indicator_normal_height,
-            ScreenUtil.dp2px(4f).toFloat()
+            DimensionUtils.dp2px(4f).toFloat()
         )
         
         // 初始化间距
         margin = typedArray.getDimension(R.styleable.BannerIndicatorView_indicator_margins,
-            ScreenUtil.dp2px(3f).toFloat()
+            DimensionUtils.dp2px(3f).toFloat()
         )
         
         // 初始化颜色

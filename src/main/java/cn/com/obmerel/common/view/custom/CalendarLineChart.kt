@@ -20,7 +20,7 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.math.abs
 import unnamed.ListUtils
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ThemeManager
 
 /**
@@ -93,9 +93,9 @@ class CalendarLineChart @JvmOverloads constructor(
 
     private fun initAttributes(context: Context,attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarLineChart)
-        leftPadding = ScreenUtil.dp2px(10f).toFloat()
-        rightMargin = ScreenUtil.dp2px(10f).toFloat()
-        rightPadding = ScreenUtil.dp2px(86f).toFloat()
+        leftPadding = DimensionUtils.dp2px(10f).toFloat()
+        rightMargin = DimensionUtils.dp2px(10f).toFloat()
+        rightPadding = DimensionUtils.dp2px(86f).toFloat()
         lineColor = typedArray.getColor(R.styleable.CalendarLineChart_line_straight_color,
             resources.getColor(R.color.ce0e0e0)
         )
@@ -346,8 +346,8 @@ class CalendarLineChart @JvmOverloads constructor(
         val bubbleRect = RectF(
             leftPadding, leftPadding, leftPadding + leftPadding + xValueBounds.width() +
                     rightMargin, leftPadding +
-                    ScreenUtil.dp2px(5).toFloat() + xValueBounds.height() +
-                    ScreenUtil.dp2px(5).toFloat() + xValueBounds.height() + ScreenUtil.dp2px(5).toFloat()
+                    DimensionUtils.dp2px(5).toFloat() + xValueBounds.height() +
+                    DimensionUtils.dp2px(5).toFloat() + xValueBounds.height() + DimensionUtils.dp2px(5).toFloat()
         )
 
         mPaint.style = Paint.Style.STROKE
@@ -373,14 +373,14 @@ class CalendarLineChart @JvmOverloads constructor(
         val baseline = mPaint.fontMetricsInt.bottom
         mPaint.textAlign = Paint.Align.RIGHT
         canvas.drawText(yValueText, bubbleRect.right - rightMargin,
-            bubbleRect.top + ScreenUtil.dp2px(5).toFloat() + xValueBounds.height(), mPaint)
+            bubbleRect.top + DimensionUtils.dp2px(5).toFloat() + xValueBounds.height(), mPaint)
 
         // 绘制时间文本
         mPaint.textAlign = Paint.Align.CENTER
         canvas.drawText(
             xValueText,
             bubbleRect.centerX(),
-            bubbleRect.bottom - ScreenUtil.dp2px(5).toFloat() - xValueBounds.height()/4,
+            bubbleRect.bottom - DimensionUtils.dp2px(5).toFloat() - xValueBounds.height()/4,
             mPaint
         )
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 
 public class WeeklyTrendBesselChart extends View {
 
@@ -250,7 +250,7 @@ public class WeeklyTrendBesselChart extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setAntiAlias(true);
         linePaint.setColor(lineColor);
-        linePaint.setStrokeWidth((Float) ScreenUtil.dpToPx(strokeWidth));
+        linePaint.setStrokeWidth((Float) DimensionUtils.dpToPx(strokeWidth));
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);

@@ -14,7 +14,7 @@ import unnamed.DialogNavigationBinding
 import unnamed.PopupAlignment
 import unnamed.PopupBuilder
 import unnamed.PopupViewAnimator
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ScreenUtil2
 import unnamed.ThemeManager
 
@@ -124,7 +124,7 @@ class NavigationDialog(context: Context) : AttachPopupView(context) {
             if (targetView != null) {
                 targetView.setPivotX(targetView.measuredWidth.toFloat())
                 // The pivot sits at the right edge, 50dp below the bottom.
-                targetView.setPivotY(targetView.measuredHeight + ScreenUtil.dp2px(50).toFloat())
+                targetView.setPivotY(targetView.measuredHeight + DimensionUtils.dp2px(50).toFloat())
             }
         }
 

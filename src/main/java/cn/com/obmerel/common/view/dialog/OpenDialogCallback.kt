@@ -5,7 +5,7 @@ import android.view.View
 import com.lxj.xpopup.core.BasePopupView
 import unnamed.PopupBuilder
 import unnamed.PopupStateCallback
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 class OpenDialogCallback(private val context: Context, private val target: View) : PopupStateCallback() {
     /**
@@ -15,7 +15,7 @@ class OpenDialogCallback(private val context: Context, private val target: View)
         super.onShow(popupView)
         NavigationDialog.instance = PopupBuilder.PopupBuilderOptions(context)
             .atView(target)
-            .offsetY(ScreenUtil.dp2px(12).toInt())
+            .offsetY(DimensionUtils.dp2px(12).toInt())
             .isDestroyOnDismiss(true)
             .hasShadowBg(false)
             .setPopupCallback(CloseDialogCallback())

@@ -6,7 +6,7 @@ import cn.com.obmerel.R
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DialogQuickCloseOrderBinding
 import unnamed.PopupBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ToastUtils
 import unnamed.UserManager
 
@@ -52,7 +52,7 @@ class QuickCloseOrderDialog(
             // A null context shows nothing and gives no error.
             context ?: return
             PopupBuilder.PopupBuilderOptions(context)
-                .maxWidth(ScreenUtil.dp2px(280).toInt())
+                .maxWidth(DimensionUtils.dp2px(280).toInt())
                 .asCustom(
                     QuickCloseOrderDialog(
                         context = context,
@@ -128,7 +128,7 @@ class QuickCloseOrderDialog(
                 // Confirm is refused with a toast while the box is unchecked. onConfirm runs
                 // before p().
                 if (!cbAgree.isChecked) {
-                    ToastUtils.showToast(context.getString(R.string.please_accept_the_terms_conditions))
+                    ToastUtils.show(context.getString(R.string.please_accept_the_terms_conditions))
                     return@setOnClickListener
                 }
 

@@ -5,7 +5,7 @@ import cn.com.obmerel.R
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DialogSumsubAgreeBinding
 import unnamed.PopupBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 class SumsubDialog(
     context: Context,
@@ -32,7 +32,7 @@ class SumsubDialog(
             context ?: return
             // Back press and outside touch are off, so only tvClose or tvAgree can close it.
             PopupBuilder.PopupBuilderOptions(context)
-                .maxWidth(ScreenUtil.dp2px(280).toInt())
+                .maxWidth(DimensionUtils.dp2px(280).toInt())
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(
                     SumsubDialog(

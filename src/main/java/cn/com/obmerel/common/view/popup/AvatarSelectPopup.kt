@@ -8,7 +8,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AvatarAdapter
 import unnamed.AvatarSelectBinding
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 /**
  * Centered popup for picking one avatar from a three-column grid. The choice is only reported on
@@ -30,7 +30,7 @@ class AvatarSelectPopup(context: Context) : CenterPopupView(context) {
             rvAvatar.addItemDecoration(
                 GridSpacingItemDecoration(
                     3,
-                    ScreenUtil.dp2px(20).toInt(), true
+                    DimensionUtils.dp2px(20).toInt(), true
                 )
             )
             rvAvatar.adapter = adapter

@@ -9,7 +9,7 @@ import cn.com.obmerel.R
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.BottomSelectBinding
 import unnamed.PopupBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ThemeManager
 
 /**
@@ -91,7 +91,7 @@ class BottomSelectPopup(
                                 it,
                                 R.attr.color_cffffff_c1d243a
                             )
-                    ).maxHeight((ScreenUtil.getScreenHeight() * 0.75).toInt())
+                    ).maxHeight((DimensionUtils.getScreenHeight() * 0.75).toInt())
                     .asCustom(
                         BottomSelectPopup(
                             context = context,

@@ -11,7 +11,7 @@ import cn.com.obmerel.common.view.popup.bean.HintLocalData
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.InfoBottomListBinding
 import unnamed.InfoListAdapter
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 /**
  * Bottom popup that lists HintLocalData entries, with an optional title and an optional underlined
@@ -80,7 +80,7 @@ class InfoBottomListXPopup(context: Context, val dataList: ArrayList<HintLocalDa
     }
 
     override fun getMaxHeight(): Int {
-        // Three quarters of ScreenUtil.e(). For example, 2400 gives 1800.
-        return (ScreenUtil.e() * 0.75).toInt()
+        // Three quarters of DimensionUtils.e(). For example, 2400 gives 1800.
+        return (DimensionUtils.e() * 0.75).toInt()
     }
 }

@@ -10,10 +10,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.AdapterItem
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.KLineNewGuidePopupBinding
 import unnamed.PopupBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpaceItemDecoration
 import unnamed.ThemeManager
 
@@ -25,7 +25,7 @@ class KLineNewGuidePopup(context: Context) : BottomPopupView(context) {
     companion object {
         /**
          * Returns null when context is null. The result of K() is cast back, so any other type
-         * would throw ClassCastException. The height cap is 0.75 of ScreenUtil.e().
+         * would throw ClassCastException. The height cap is 0.75 of DimensionUtils.e().
          */
         fun create(context: Context?): KLineNewGuidePopup? {
             return context?.let {
@@ -34,7 +34,7 @@ class KLineNewGuidePopup(context: Context) : BottomPopupView(context) {
                         ThemeManager.a()
                             .a(it, R.attr.color_cffffff_c262930)
                     )
-                    .p((ScreenUtil.e() * 0.75).toInt()).a(
+                    .p((DimensionUtils.e() * 0.75).toInt()).a(
                         KLineNewGuidePopup(it)
                     ).K() as KLineNewGuidePopup
             }
@@ -133,7 +133,7 @@ class KLineNewGuidePopup(context: Context) : BottomPopupView(context) {
             val gridLayoutManager = GridLayoutManager(context, guideItems?.size ?: 0)
             it.indicatorRecycler.layoutManager = gridLayoutManager
             it.indicatorRecycler.adapter = indicatorAdapter
-            val space = ScreenUtil.a(4).toInt()
+            val space = DimensionUtils.a(4).toInt()
             it.indicatorRecycler.addItemDecoration(SpaceItemDecoration(space))
             indicatorAdapter.e0(guideItems)
             dataAdapter.e0(guideItems)
@@ -164,7 +164,7 @@ class KLineNewGuidePopup(context: Context) : BottomPopupView(context) {
 
     private fun trackPageView(position: Int) {
         if (buryPointPositionArray.contains(position)) return
-        AnalyticsTracker2.d.a().k(
+        AnalyticsHelper.d.a().k(
             "trade_kline_user_guide_page_view",
             mapOf("Page_name" to "Page${position + 1}")
         )

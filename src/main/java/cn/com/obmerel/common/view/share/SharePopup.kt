@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AccountSelectAdapter
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.EmailEventManager
 import unnamed.PermissionHelper
 import unnamed.PopupAnimation
@@ -46,7 +46,7 @@ import unnamed.ShareTypeItem
 import unnamed.ShareUtils
 import unnamed.SpUtils
 import unnamed.ThemeManager
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.ViewBitmapUtils
 import unnamed.clickNoRepeat
 
@@ -346,7 +346,7 @@ class SharePopup(
                 shareHandler?.registerCallback(manager, object : ShareListener<ShareResult> {
                     override fun onSuccess(result: ShareResult) {
                         c.G("share------onSuccess")
-                        ToastHelper.show(context.getString(R.string.success))
+                        ToastUtils.show(context.getString(R.string.success))
                     }
 
                     override fun onError(error: ShareError) {
@@ -444,7 +444,7 @@ class SharePopup(
      */
     private fun onShareButtonClick(binding: ShareBinding, position: Int) {
         if (hasAccountSelector && binding.tvSelectAccount.text.isNullOrBlank()) {
-            ToastHelper.show(context.getString(R.string.please_select_an_account_to_share))
+            ToastUtils.show(context.getString(R.string.please_select_an_account_to_share))
             return
         }
         if (shareType == 4102) {
@@ -535,7 +535,7 @@ class SharePopup(
      * eventName comes from initView. Callers set mediaSource just before calling this.
      */
     fun trackShareEvent() {
-        AnalyticsTracker2.getInstance().logEvent(eventName, Bundle().apply {
+        AnalyticsHelper.getInstance().logEvent(eventName, Bundle().apply {
             putString("Media_source", mediaSource)
         })
     }

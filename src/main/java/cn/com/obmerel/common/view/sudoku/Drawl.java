@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GestureDot;
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 
 /**
  * Draws the unlock pattern into an offscreen bitmap and reports the visited dot ids to the
@@ -43,7 +43,7 @@ public class Drawl extends View {
         paint = new Paint(Paint.DITHER_FLAG);
         // The bitmap covers the whole screen so lines can follow the finger anywhere; onDraw only
         // copies it onto the view.
-        bitmap = Bitmap.createBitmap(ScreenUtil.getScreenSize(context)[0], ScreenUtil.getScreenSize(context)[1], Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(DimensionUtils.getScreenSize(context)[0], DimensionUtils.getScreenSize(context)[1], Bitmap.Config.ARGB_8888);
         canvas = new Canvas();
         canvas.setBitmap(bitmap);
         paint.setStyle(Paint.Style.STROKE);

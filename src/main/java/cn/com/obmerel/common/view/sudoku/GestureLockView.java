@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GestureDot;
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 
 /**
  * Lays out a square grid of dot images across the screen width; the Drawl shares the same points
@@ -29,7 +29,7 @@ public class GestureLockView extends ViewGroup {
 
     public GestureLockView(Context context, Drawl.OnPatternCompleteListener listener) {
         super(context);
-        screenSize = ScreenUtil.getScreenSize(context);
+        screenSize = DimensionUtils.getScreenSize(context);
         // Cell side from screen width, e.g. 1080 / 3 = 360.
         cellSize = screenSize[0] / dotsPerSide;
         points = new ArrayList<>();

@@ -8,7 +8,7 @@ import unnamed.sy1
 class SelectAreaCodeModel: SelectAreaCodeContract.Model {
     override fun getAreaCode(baseObserver: BaseObserver<*>): sy1 {
         // The observer's disposable is read after subscribing, not before.
-        RxHelper.subscribe(ApiClient.getInstance().selectCountryNumber(), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().selectCountryNumber(), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -27,7 +27,7 @@ class SelectAreaCodePresenter: SelectAreaCodeContract.Presenter() {
                         it.showAreaCodes(data.data?.obj ?: emptyList())
                     }
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 

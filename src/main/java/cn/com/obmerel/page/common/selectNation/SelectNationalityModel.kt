@@ -8,7 +8,7 @@ import unnamed.sy1
 class SelectNationalityModel: SelectNationalityContract.Model {
     override fun getNationalityData(baseObserver: BaseObserver<*>): sy1 {
         // The observer's disposable is read after subscribing, not before.
-        RxHelper.subscribe(ApiClient.getInstance().selectNationality(), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().selectNationality(), baseObserver)
         return baseObserver.disposable
     }
 }

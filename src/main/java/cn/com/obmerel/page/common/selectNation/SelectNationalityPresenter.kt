@@ -25,7 +25,7 @@ class SelectNationalityPresenter: SelectNationalityContract.Presenter() {
                         it.showNationalityList(data.data?.obj ?: emptyList())
                     }
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 

@@ -14,7 +14,7 @@ import unnamed.RxHelper
 class CouponManagerModel : CouponManagerContract.Model {
     override fun couponExchange(map: HashMap<String, Any>,
                                 baseObserver: BaseObserver): Disposable {
-         RxHelper.subscribe(ApiClient.getInstance().couponExchange(map),baseObserver)
+         RxHelper.subscribe(ApiClient.appApiService().couponExchange(map),baseObserver)
         // The disposable is read only after subscribing, once the observer has been attached to
         // the request.
         return baseObserver.disposable
@@ -24,13 +24,13 @@ class CouponManagerModel : CouponManagerContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().confirmCouponOutDate(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().confirmCouponOutDate(map),baseObserver)
         return baseObserver.disposable
     }
 
     override fun checkCouponOutDate(map: HashMap<String, Any>,baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().checkCouponOutDate(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkCouponOutDate(map),baseObserver)
         return baseObserver.disposable
     }
 
@@ -38,7 +38,7 @@ class CouponManagerModel : CouponManagerContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().usercouponReleaseCoupon(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().usercouponReleaseCoupon(map),baseObserver)
         return baseObserver.disposable
     }
 }

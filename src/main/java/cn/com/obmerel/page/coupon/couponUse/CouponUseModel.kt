@@ -15,7 +15,7 @@ class CouponUseModel : CouponUseContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().couponWithdraw(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().couponWithdraw(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -23,12 +23,12 @@ class CouponUseModel : CouponUseContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().currencyTransform(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().currencyTransform(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getAccountList(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().getAccountList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getAccountList(map), baseObserver)
         return baseObserver.disposable
     }
 }

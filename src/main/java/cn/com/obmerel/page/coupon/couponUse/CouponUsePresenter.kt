@@ -60,7 +60,7 @@ class CouponUsePresenter : CouponUseContract.Presenter() {
                 // This endpoint signals success with "00000000". The account list endpoint uses
                 // "V00000" instead.
                 if ("00000000" != t?.resultCode) {
-                    ToastUtils.showToast(t?.msgInfo)
+                    ToastUtils.show(t?.msgInfo)
                     return
                 }
                 // This point is reached only on success, so result code 2 tells the calling screen
@@ -146,7 +146,7 @@ class CouponUsePresenter : CouponUseContract.Presenter() {
                 mView?.hideLoading()
                 // Success here is "V00000", not "00000000".
                 if ("V00000" != data.resultCode) {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                     return
                 }
                 val accountInfo = data.data?.obj

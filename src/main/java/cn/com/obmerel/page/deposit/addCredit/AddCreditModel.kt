@@ -13,18 +13,18 @@ import java.util.HashMap
  */
 class AddCreditModel : AddCreditContract.Model {
     override fun checkDepositInfo(map: HashMap<String, Any>): se5<DataObjStringBean> {
-        return ApiClient.getService().checkDepositInfo(map)
+        return ApiClient.appApiService().checkDepositInfo(map)
     }
 
     override fun goPayCredit3D(map: HashMap<String, Any>): se5<PayToDayPreOrderBean> {
-        return ApiClient.getService().goPayCredit3D(map)
+        return ApiClient.appApiService().goPayCredit3D(map)
     }
 
     override fun goApplyOrder(map: HashMap<String, Any>): se5<DepositFundData> {
-        return ApiClient.getService().goApplyOrder(map)
+        return ApiClient.appApiService().goApplyOrder(map)
     }
 
     override fun goPayCredit(map: HashMap<String, Any>): se5<DataObjStringBean> {
-        return ApiClient.getService().goPayCredit(map)
+        return ApiClient.appApiService().goPayCredit(map)
     }
 }

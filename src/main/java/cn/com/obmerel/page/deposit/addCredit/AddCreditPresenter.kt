@@ -61,31 +61,31 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
             return
         }
         if (TextUtils.isEmpty(cardName)) {
-            ToastUtils.showToast(mView?.getAc()?.getString(R.string.please_enter_correct_name))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_enter_correct_name))
             return
         }
         // Only the length is checked here. For example, a 15-character number is rejected.
         if (TextUtils.isEmpty(cardNumber) || cardNumber.length < 16) {
-            ToastUtils.showToast(mView?.getAc()?.getString(R.string.please_enter_correct_number))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_enter_correct_number))
             return
         }
         // Bank name, year and month share one message, so the toast does not say which field is
         // empty.
         if (TextUtils.isEmpty(bankName)) {
-            ToastUtils.showToast(mView?.getAc()?.getString(R.string.please_enter_the_correctly))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_enter_the_correctly))
             return
         }
         if (TextUtils.isEmpty(selectYear)) {
-            ToastUtils.showToast(mView?.getAc()?.getString(R.string.please_enter_the_correctly))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_enter_the_correctly))
             return
         }
         if (TextUtils.isEmpty(selectMonth)) {
-            ToastUtils.showToast(mView?.getAc()?.getString(R.string.please_enter_the_correctly))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_enter_the_correctly))
             return
         }
         // The CVV must be 3 or 4 characters long, so "12" and "12345" are both rejected.
         if (TextUtils.isEmpty(cardCvv) || cardCvv.length < 3 || cardCvv.length > 4) {
-            ToastUtils.showToast(mView?.getAc()?.getString(R.string.please_enter_correct_cvv))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_enter_correct_cvv))
             return
         }
         // Once shown, the dialog is hidden on error codes, on a thrown error, and at the start of
@@ -121,7 +121,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                             openActivity(UploadCreditImageActivity::class.java, bundle)
                         }
                     } else {
-                        ToastUtils.showToast(it.msgInfo)
+                        ToastUtils.show(it.msgInfo)
                         mView?.hideLoadDialog()
                     }
                 }
@@ -146,7 +146,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                 .p(en.a())
                 .e{
                     if ("00000000" != it.resultCode) {
-                        ToastUtils.showToast(it.msgInfo)
+                        ToastUtils.show(it.msgInfo)
                         mView?.hideLoadDialog()
                     }
                 }
@@ -238,7 +238,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                         } else {
                             // For any result code other than "00000000", the server's message is
                             // the only feedback.
-                            ToastUtils.showToast(bean.msgInfo)
+                            ToastUtils.show(bean.msgInfo)
                         }
                     }
                 })

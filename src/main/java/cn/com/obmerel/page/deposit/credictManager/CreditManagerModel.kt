@@ -8,7 +8,7 @@ import unnamed.RxHelper
 class CreditManagerModel : CreditManagerContract.Model {
     override fun getCreditList(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
         apply {
-            RxHelper.subscribe(ApiClient.api.queryCreditList(map), baseObserver)
+            RxHelper.subscribe(ApiClient.apiService().queryCreditList(map), baseObserver)
         }
         // The observer owns the subscription, so its disposable is the handle for this call.
         return baseObserver.disposable

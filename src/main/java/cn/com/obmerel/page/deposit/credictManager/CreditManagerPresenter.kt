@@ -40,7 +40,7 @@ class CreditManagerPresenter : CreditManagerContract.Presenter() {
                 // Only "00000000" counts as success. Any other code, or a null bean, shows msgInfo
                 // and keeps the previous list.
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtils.showToast(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 // Clearing first makes a reload replace the entries instead of adding to them.

@@ -16,7 +16,7 @@ import cn.lp.input_library.BorderPWEditText
 import kotlinx.coroutines.delay
 import unnamed.ActivitySelectCreditBinding
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.DepositBundle
 import unnamed.ExpirationPickerDialog
 import unnamed.IntParser
@@ -192,7 +192,7 @@ class SelectCreditActivity : BaseFrameActivity<SelectCreditPresenter, SelectCred
     }
 
     override fun showDepositResult(isSuccessful: Boolean, errorMsg: String, failClass: String) {
-        val tracker = AnalyticsTracker2.getInstance()
+        val tracker = AnalyticsHelper.getInstance()
         val eventValues = android.os.Bundle().apply {
             // JPY is formatted with no decimals and others with two, then multiplied by the rate,
             // e.g. 10000 JPY gives 10000 × 0.0092 = 92.

@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 import unnamed.ActivityStack
 import unnamed.ActivityUploadCreditBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AppConfig
 import unnamed.BottomListDialog
 import unnamed.ClickGuard
@@ -29,7 +29,7 @@ import unnamed.IntParser
 import unnamed.ListDialogs
 import unnamed.PermissionHelper
 import unnamed.ThemeManager
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UploadCreditView
 
 class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, UploadCreditModel>(), UploadCreditView {
@@ -79,7 +79,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         if (requestCode == PermissionHelper.getPermissionRequestCode()) {
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    ToastHelper.showToast(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     shouldShowRequestPermissionRationale(permissions[i])
                     return
                 }
@@ -139,7 +139,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         // The logged amount is rounded to 0 decimals for JPY and 2 otherwise, then multiplied by a
         // fixed per-currency rate. Unlisted currencies use 1. For example, 100 EUR gives 100.00 ×
         // 1.10 = 110, and 10000 JPY gives 10000 × 0.0092 = 92.
-        AnalyticsTracker2.getInstance().logEvent("deposit_success",Bundle().apply {
+        AnalyticsHelper.getInstance().logEvent("deposit_success",Bundle().apply {
             putString("deposit_amount",
                 IntParser.multiply(
                     IntParser.formatDecimal(

@@ -15,22 +15,22 @@ class UploadCreditModel : UploadCreditContract.Model {
      * observer's disposable. The request is therefore already in flight when the method returns.
      */
     override fun goPayCredit(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().payCredit(map), observer)
+        RxHelper.subscribe(ApiClient.appApiService().payCredit(map), observer)
         return observer.disposable
     }
 
     override fun uploadFile(multipartBody: MultipartBody, observer: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().uploadFile(multipartBody), observer)
+        RxHelper.subscribe(ApiClient.appApiService().uploadFile(multipartBody), observer)
         return observer.disposable
     }
 
     override fun goApplyOrder(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().applyOrder(map), observer)
+        RxHelper.subscribe(ApiClient.appApiService().applyOrder(map), observer)
         return observer.disposable
     }
 
     override fun goPayCredit3D(map: HashMap<String, Any>, observer: BaseObserver): RequestDisposable {
-        RxHelper.subscribe(ApiClient.getService().payCredit3D(map), observer)
+        RxHelper.subscribe(ApiClient.appApiService().payCredit3D(map), observer)
         return observer.disposable
     }
 

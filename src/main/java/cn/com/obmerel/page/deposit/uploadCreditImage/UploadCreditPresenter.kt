@@ -21,6 +21,7 @@ import unnamed.ToastUtil
 import unnamed.UserDataManager
 import unnamed.sy1
 
+import unnamed.ToastUtils
 /**
  * Runs the card-image deposit flow in a fixed order: upload the image, apply for the order, then
  * pay with the returned order number.
@@ -57,7 +58,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
     override fun uploadFile() {
         // A null or empty path only shows a toast; no request is sent.
         if (TextUtils.isEmpty(creditImagePath)) {
-            ToastUtil.showToast(mView?.getAc()?.getString(R.string.please_upload_a_card))
+            ToastUtils.show(mView?.getAc()?.getString(R.string.please_upload_a_card))
         } else {
             val file = File(creditImagePath!!)
             mView?.showNetDialog()
@@ -80,7 +81,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                         this@UploadCreditPresenter.creditImage = data.data?.obj?.imgFile ?: ""
                         goApplyOrder()
                     } else {
-                        ToastUtil.showToast(data.msgInfo)
+                        ToastUtils.show(data.msgInfo)
                     }
                 }
 
@@ -192,7 +193,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
             }
             goPay(orderNum)
         } else {
-            ToastUtil.showToast(data?.msgInfo)
+            ToastUtils.show(data?.msgInfo)
         }
     }
 
@@ -243,7 +244,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
             this.openActivity(HtmlActivity::class.java, bundle)
             this.mView?.closeActivity()
         } else {
-            ToastUtil.showToast(data?.msgInfo)
+            ToastUtils.show(data?.msgInfo)
             this.mView?.hideNetDialog()
         }
     }

@@ -9,7 +9,7 @@ import cn.com.obmerel.common.view.system.LinkSpanTextView
 import cn.com.obmerel.data.account.DeviceHistoryBean
 import cn.com.obmerel.profile.activity.changeLoginPWD.ChangeLoginPWDActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ApiClient
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -17,7 +17,7 @@ import unnamed.DeviceHistoryAdapter
 import unnamed.DeviceHistoryBinding
 import unnamed.FontUtils
 import unnamed.RxHelper
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpaceItemDecoration
 import unnamed.UserManager
 
@@ -34,7 +34,7 @@ class DeviceHistoryActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker2.instance.get().track("general_device_history_page_view")
+        AnalyticsHelper.get().track("general_device_history_page_view")
     }
 
     override fun initData() {
@@ -55,14 +55,14 @@ class DeviceHistoryActivity : BaseActivity() {
             color = ContextCompat.getColor(this, R.color.c3eadff),
         ) {
             openActivity(ChangeLoginPWDActivity::class.java)
-            AnalyticsTracker2.instance.get().track("general_device_history_change_password_button_click")
+            AnalyticsHelper.get().track("general_device_history_change_password_button_click")
             finish()
         }
-        val typeface = FontUtils.getTypeface(context, R.font.centurygothic_regular)
+        val typeface = FontUtils.getFont(context, R.font.centurygothic_regular)
         binding.d.typeface = typeface
         binding.c.layoutManager = LinearLayoutManager(this)
         binding.c.adapter = adapter
-        binding.c.addItemDecoration(SpaceItemDecoration(ScreenUtil.dpToPx(16)))
+        binding.c.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(16)))
     }
 
     private fun loadDevices() {

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountSelectAdapter
 import unnamed.FingerprintHelper
 import unnamed.FontUtils
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SecurityCodeSettingBinding
 import unnamed.SpUtils
 import unnamed.ThemeManager
@@ -140,8 +140,8 @@ class SecurityCodeSettingActivity : BaseActivity() {
         // One drawable is shared by the three containers. At most one state matches, so only one
         // container shows it.
         val fgb = GradientDrawable()
-        fgb.cornerRadius = ScreenUtil.dp2px(10).toFloat()
-        fgb.setStroke(ScreenUtil.dp2px(1).toInt(), getColor(R.color.c3eadff))
+        fgb.cornerRadius = DimensionUtils.dp2px(10).toFloat()
+        fgb.setStroke(DimensionUtils.dp2px(1).toInt(), getColor(R.color.c3eadff))
 
         //不开启解锁
         binding.clNoLock.setBackgroundDrawable(if (state == 0) fgb else null)
@@ -281,7 +281,7 @@ class SecurityCodeSettingActivity : BaseActivity() {
      */
     private fun onFingerprintSwitchClick() {
         if (fingerprintManager.hasEnrolledFingerprints().not()) {
-            ToastUtils.showToast(
+            ToastUtils.show(
                 context.getString(R.string.please_set_fingerprint_your_phone)
             )
             return

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ActivityStack
 import unnamed.ColorUtils
 import unnamed.EmailEventManager
@@ -41,7 +41,7 @@ import unnamed.ThemeManager
 import unnamed.ThrottledFn
 import unnamed.ToastUtils
 import unnamed.UserManager
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.OpenAccountFlow
 import unnamed.AccountSwitchDialog
 import unnamed.AccountManagerView
@@ -134,7 +134,7 @@ class AccountManagerActivity :
             R.id.tvNewLiveAccount -> {
                 // false routes to presenter.queryMT4AccountType; see refreshAccountList.
                 refreshAccountList(false)
-                AnalyticsTracker2.getInstance().logEventMap(
+                AnalyticsHelper.getInstance().logEventMap(
                     "register_traffic_live_button_click",
                     mapOf("Position" to "Acc_management_new")
                 )
@@ -144,7 +144,7 @@ class AccountManagerActivity :
             R.id.ivLeftBack -> finish()
             R.id.tvNextNd -> {
                 presenter.getAccountFirst()
-                AnalyticsTracker2.getInstance().logEvent("profile_acc_mgmt_try_again_button_click")
+                AnalyticsHelper.getInstance().logEvent("profile_acc_mgmt_try_again_button_click")
             }
             R.id.tvStart -> openNewAccountFlow()
         }
@@ -174,7 +174,7 @@ class AccountManagerActivity :
         }
         // A() may return null; the image is then not loaded.
         ivPic?.let {
-            ImageLoader.loadImage(
+            ImageLoader2.load(
                 it,
                 placeholder,
                 ivPic
@@ -258,7 +258,7 @@ class AccountManagerActivity :
                 }
                 R.id.tvReset, R.id.tvDemoReset -> {
                     showResetDemoDialog(StringUtils.ifNull(item.acountCd))
-                    AnalyticsTracker2.getInstance().logEventMap(
+                    AnalyticsHelper.getInstance().logEventMap(
                         "profile_acc_mgmt_reset_demo_button_click",
                         mapOf(
                             "Demo_Account_Status" to
@@ -598,7 +598,7 @@ class AccountManagerActivity :
             binding.ivTopClose.visibility = View.GONE
         }
         binding.tvTitle.text = getString(R.string.account_management)
-        AnalyticsTracker2.getInstance().logEventMap(
+        AnalyticsHelper.getInstance().logEventMap(
             "profile_acc_mgmt_page_view",
             mapOf(
                 "Position" to
@@ -712,7 +712,7 @@ class AccountManagerActivity :
                     .inflate(R.layout.layout_manage_account_copy_trading_empty, binding.copyTradeRecyclerView, false)
                 val ivGuide = view.findViewById<ImageView>(R.id.ivGuideCopyTrading)
                 val guideUrl = PrefsUtils.get("account_manage_copy_trading_url", "") as String
-                ImageLoader.loadImage(
+                ImageLoader2.load(
                     ivGuide,
                     if (guideUrl.isEmpty()) R.drawable.img_guide_copy_trading else guideUrl,
                     ivGuide
@@ -777,7 +777,7 @@ class AccountManagerActivity :
 
             .setButtonClick { confirmAddDemoAccount() }
             .show(this)
-        AnalyticsTracker2.getInstance().logEventMap(
+        AnalyticsHelper.getInstance().logEventMap(
             "register_traffic_demo_button_click",
             mapOf(
                 "Position" to "Acc_management"
@@ -793,7 +793,7 @@ class AccountManagerActivity :
             .setBottomText(getString(R.string.yes_confirm))
             .setButtonClick { confirmAddAndDemoAccount() }
             .show(this)
-        AnalyticsTracker2.getInstance().logEventMap(
+        AnalyticsHelper.getInstance().logEventMap(
             "register_traffic_demo_button_click",
             mapOf(
                 "Position" to "Acc_management_new"
@@ -1014,19 +1014,19 @@ class AccountManagerActivity :
         }
         // The live-registration event is logged only when no live account exists or the only one
         // is still pending.
-        if (presenter.liveListData.isEmpty() || flag) AnalyticsTracker2.getInstance().logEvent("ct_register_live_button_click")
-        AnalyticsTracker2.getInstance().logEvent("open_social_trading_account_click")
+        if (presenter.liveListData.isEmpty() || flag) AnalyticsHelper.getInstance().logEvent("ct_register_live_button_click")
+        AnalyticsHelper.getInstance().logEvent("open_social_trading_account_click")
     }
 
     private fun onLiveButtonClick() {
         refreshAccountList(false)
-        AnalyticsTracker2.getInstance().logEventMap(
+        AnalyticsHelper.getInstance().logEventMap(
             "register_traffic_live_button_click",
             mapOf(
                 "Position" to "Acc_management"
             )
         )
-        AnalyticsTracker2.getInstance().logEventMap(
+        AnalyticsHelper.getInstance().logEventMap(
             "register_live_lvl1_button_click",
             mapOf(
                 "Position" to "Account_management"
@@ -1036,13 +1036,13 @@ class AccountManagerActivity :
 
     private fun confirmReupload() {
         refreshAccountList(false)
-        AnalyticsTracker2.getInstance().logEvent("profile_acc_mgmt_reupload_button_click")
+        AnalyticsHelper.getInstance().logEvent("profile_acc_mgmt_reupload_button_click")
     }
 
     private fun confirmUpload() {
         refreshAccountList(false)
-        AnalyticsTracker2.getInstance().logEvent("profile_acc_mgmt_upload_button_click")
-        AnalyticsTracker2.getInstance().logEventMap(
+        AnalyticsHelper.getInstance().logEvent("profile_acc_mgmt_upload_button_click")
+        AnalyticsHelper.getInstance().logEventMap(
             "register_live_lvl2_button_click",
             mapOf(
                 "Position" to "Account_management"
@@ -1052,7 +1052,7 @@ class AccountManagerActivity :
 
     private fun confirmModify() {
         refreshAccountList(false)
-        AnalyticsTracker2.getInstance().logEvent("profile_acc_mgmt_modify_button_click")
+        AnalyticsHelper.getInstance().logEvent("profile_acc_mgmt_modify_button_click")
     }
 
     override fun notifyAllAdapters() {
@@ -1097,12 +1097,12 @@ class AccountManagerActivity :
             val bundle = Bundle()
             bundle.putString("Account Type", "Live")
             bundle.putString("Account ID", normalData.acountCd)
-            AnalyticsTracker2.getInstance().logEventBundle("switch_account_click", bundle)
+            AnalyticsHelper.getInstance().logEventBundle("switch_account_click", bundle)
         } else if (normalData.state == "3") {
             val bundle = Bundle()
             bundle.putString("Account Type", "Demo")
             bundle.putString("Account ID", normalData.acountCd)
-            AnalyticsTracker2.getInstance().logEventBundle("switch_account_click", bundle)
+            AnalyticsHelper.getInstance().logEventBundle("switch_account_click", bundle)
         }
     }
 
@@ -1117,7 +1117,7 @@ class AccountManagerActivity :
         val bundle = Bundle()
         bundle.putString("Account Type", "Copy Trading")
         bundle.putString("Account ID", stData.acountCd)
-        AnalyticsTracker2.getInstance().logEventBundle("switch_account_click", bundle)
+        AnalyticsHelper.getInstance().logEventBundle("switch_account_click", bundle)
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.com.obmerel.page.user.accountManager
 import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
-import unnamed.HttpUtils
+import unnamed.ApiClient
 import unnamed.RxHelper
 
 /**
@@ -18,29 +18,29 @@ class AccountManagerModel  :AccountManagerContract.Model {
      * the interface method.
      */
     override fun queryDemoAccount(map: java.util.HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().queryDemoAccount(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().queryDemoAccount(map), baseObserver)
         // Read only after subscribe, so the handle belongs to the request just started. The same
         // order holds in every method below.
         return baseObserver.disposable
     }
 
     override fun queryAccountInfo(paramMap: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().queryAccountInfo(paramMap), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().queryAccountInfo(paramMap), baseObserver)
         return baseObserver.disposable
     }
 
     override fun queryDemoAccountList(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().queryDemoAccountList(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().queryDemoAccountList(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun modifyNickName(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().modifyNickName(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().modifyNickName(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun modifyStNickName(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().modifyStNickName(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().modifyStNickName(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -49,7 +49,7 @@ class AccountManagerModel  :AccountManagerContract.Model {
      * argument.
      */
     override fun stAccountAccMargin(stToken: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.stTradingService().stAccountAccMargin(stToken), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stAccountAccMargin(stToken), baseObserver)
         return baseObserver.disposable
     }
 
@@ -58,7 +58,7 @@ class AccountManagerModel  :AccountManagerContract.Model {
      * map.
      */
     override fun stAccountLogin(requestBody: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.stTradingService().stAccountLogin(requestBody), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stAccountLogin(requestBody), baseObserver)
         return baseObserver.disposable
     }
 
@@ -67,7 +67,7 @@ class AccountManagerModel  :AccountManagerContract.Model {
      * calls must not be moved to apiService.
      */
     override fun tradeAccountLogin(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.tradingService().tradeAccountLogin(body), baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().tradeAccountLogin(body), baseObserver)
         return baseObserver.disposable
     }
 
@@ -75,37 +75,37 @@ class AccountManagerModel  :AccountManagerContract.Model {
      * Token-only call: no parameter map is built here.
      */
     override fun getCopyTradingDefaultImg(token: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().getCopyTradingDefaultImg(token), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().getCopyTradingDefaultImg(token), baseObserver)
         return baseObserver.disposable
     }
 
     override fun queryAccountEquitList(token: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().queryAccountEquitList(token), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().queryAccountEquitList(token), baseObserver)
         return baseObserver.disposable
     }
 
     override fun resetDemoAccount(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().resetDemoAccount(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().resetDemoAccount(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getAccountFirst(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().getAccountFirst(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().getAccountFirst(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun synDemo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().synDemo(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().synDemo(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun addDemoAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().addDemoAccount(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().addDemoAccount(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun addAndDemoAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().addAndDemoAccount(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().addAndDemoAccount(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -113,7 +113,7 @@ class AccountManagerModel  :AccountManagerContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().accountOpeningGuide(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().accountOpeningGuide(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -121,7 +121,7 @@ class AccountManagerModel  :AccountManagerContract.Model {
         paramMap: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().accountUpgradeGroup(paramMap), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().accountUpgradeGroup(paramMap), baseObserver)
         return baseObserver.disposable
     }
 
@@ -129,7 +129,7 @@ class AccountManagerModel  :AccountManagerContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(HttpUtils.apiService().queryMT4AccountType(map), baseObserver)
+        RxHelper.subscribe(ApiClient.apiService().queryMT4AccountType(map), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -36,10 +36,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountActionHelper
 import unnamed.AccountDetailData
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.AccountPrefs
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppDataHolder
 import unnamed.BaseObserver
 import unnamed.Disposable
@@ -1038,7 +1038,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 // After a successful sync, the synced account is logged into through the normal
                 // selection rule. The appraisal check still applies.
                 selectCommonAccount(data) //登录
-                AnalyticsTracker.instance
+                SensorsTracker
                     .track(
                         "profile_acc_mgmt_demo_switch_button_click",
                         mapOf(
@@ -1272,7 +1272,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         // the view is told the switch is done.
         EventBus.getDefault().post("switch_account")
         AppDataHolder.instance.list.clear() // 清空缓存
-        AccountManager.instance.clearCache()
+        OrderRepository.instance.clearCache()
         mView?.onAccountSwitched()
     }
 }

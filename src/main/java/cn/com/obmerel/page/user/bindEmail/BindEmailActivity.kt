@@ -11,7 +11,7 @@ import cn.com.obmerel.page.user.accountManager.AccountManagerActivity
 import cn.com.obmerel.page.user.loginPwd.LoginPwdActivity
 import cn.com.obmerel.profile.activity.twoFactorAuth.bind.TFABindActivity
 import com.blankj.utilcode.util.KeyboardUtils
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ApiClient
 import unnamed.BaseObserver
 import unnamed.BindEmailBinding
@@ -153,7 +153,7 @@ class BindEmailActivity : BaseFrameActivity<BindEmailPresenter, BindEmailModel>(
         }
         // 存储用户数据
         UserManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo)
-        AnalyticsTracker2.getInstance().getTracker().identify(userInfo.getCode() + userInfo.getUserTel())
+        AnalyticsHelper.getInstance().getTracker().identify(userInfo.getCode() + userInfo.getUserTel())
         // 刷新用户数据
         val userEvent = UserEvent().apply { setEmail(userInfo.getEmail()) }
         UserManager.getInstance().updateUserEvent(userEvent)
@@ -225,7 +225,7 @@ class BindEmailActivity : BaseFrameActivity<BindEmailPresenter, BindEmailModel>(
         params["userEmail"] = email ?: ""
         params["userPassword"] = password ?: ""
 
-        RxHelper.subscribe(ApiClient.getService().thirdpartyBindEmail(params), object :
+        RxHelper.subscribe(ApiClient.appApiService().thirdpartyBindEmail(params), object :
             BaseObserver<LoginBean>() {
             override fun onHandleSubscribe(disposable: sy1) {
                 compositeDisposable.d(disposable)

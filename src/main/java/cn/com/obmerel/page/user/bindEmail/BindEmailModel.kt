@@ -7,7 +7,7 @@ import unnamed.sy1
 
 class BindEmailModel : BindEmailContract.Model {
     override fun bindUser(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): sy1 {
-        RxHelper.subscribeWith(ApiClient.getService().bindUser(map), baseObserver)
+        RxHelper.subscribeWith(ApiClient.appApiService().bindUser(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -15,7 +15,7 @@ class BindEmailModel : BindEmailContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): sy1 {
-        RxHelper.subscribeWith(ApiClient.getService().bindRegisterEmailUser(map), baseObserver)
+        RxHelper.subscribeWith(ApiClient.appApiService().bindRegisterEmailUser(map), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -13,7 +13,7 @@ import cn.com.obmerel.page.user.openAccountFirst.OpenAccountFirstActivity
 import cn.com.obmerel.page.user.register.RegisterFirstActivity
 import java.util.HashMap
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.EmailEventManager
@@ -223,7 +223,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
         userInfo.setPassword(userPassword)
         UserManager.getInstance().database().userInfoDao().update(userInfo)
 
-        AnalyticsTracker2.instance.getAnalytics().getTracker().setUserId("${userInfo.getCode()}${userInfo.getUserTel()}")
+        AnalyticsHelper.getAnalytics().getTracker().setUserId("${userInfo.getCode()}${userInfo.getUserTel()}")
         val userProfile = UserProfile()
         userProfile.setUserToken(userInfo.getToken())
         UserManager.getInstance().setUserProfile(userProfile)

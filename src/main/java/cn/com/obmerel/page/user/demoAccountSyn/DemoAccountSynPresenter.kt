@@ -40,7 +40,7 @@ class DemoAccountSynPresenter : DemoSynContract.Presenter() {
                     mView?.onSynSuccess()
                 } else {
                     // 失败处理逻辑
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -81,7 +81,7 @@ class DemoAccountSynPresenter : DemoSynContract.Presenter() {
                     mView?.refreshList()
                 } else {
                     // 失败处理逻辑
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -111,7 +111,7 @@ class DemoAccountSynPresenter : DemoSynContract.Presenter() {
                     mView?.onSynSuccess()
                 } else {
                     // 失败处理逻辑
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 

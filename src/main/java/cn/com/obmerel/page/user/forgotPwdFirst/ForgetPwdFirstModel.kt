@@ -14,7 +14,7 @@ class ForgetPwdFirstModel : ForgetPwdFirstContract.Model {
         map: HashMap<String, Any?>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().sendVerificationCode(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().sendVerificationCode(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -22,7 +22,7 @@ class ForgetPwdFirstModel : ForgetPwdFirstContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().sendVerificationCodeEmail(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().sendVerificationCodeEmail(map), baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -16,13 +16,13 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        val observable = ApiClient.getInstance().checkSmsCode(map)
+        val observable = ApiClient.appApiService().checkSmsCode(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
 
     override fun getAreaCode(baseObserver: BaseObserver): Disposable {
-        val observable = ApiClient.getInstance().getAreaCode()
+        val observable = ApiClient.appApiService().getAreaCode()
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
@@ -31,7 +31,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        val observable = ApiClient.getInstance().getMobile(map)
+        val observable = ApiClient.appApiService().getMobile(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
@@ -40,7 +40,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        val observable = ApiClient.getInstance().getVerificationCode(map)
+        val observable = ApiClient.appApiService().getVerificationCode(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
@@ -49,7 +49,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        val observable = ApiClient.getInstance().getWithdrawRestrictionMsg(map)
+        val observable = ApiClient.appApiService().getWithdrawRestrictionMsg(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
@@ -59,7 +59,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
         baseObserver: BaseObserver
     ): Disposable {
         // The map is String-valued, so password and contact fields arrive as strings.
-        val observable = ApiClient.getInstance().goEditPwd(map)
+        val observable = ApiClient.appApiService().goEditPwd(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
@@ -70,7 +70,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
     ): Disposable {
         // Calls the same checkSmsCode endpoint as checkVerificationCode. The presenter sends the
         // keys code, phoneNum and validateCode here.
-        val observable = ApiClient.getInstance().checkSmsCode(map)
+        val observable = ApiClient.appApiService().checkSmsCode(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }
@@ -79,7 +79,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model, ChangePwdContract.Mo
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        val observable = ApiClient.getInstance().validateEmailForgetPwdCode(map)
+        val observable = ApiClient.appApiService().validateEmailForgetPwdCode(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.disposable
     }

@@ -13,7 +13,7 @@ class LeverageModel : LeverageContract.Model {
      * Returns the observer's disposable once the request is subscribed.
      */
     override fun getLeverage(map: HashMap<String, Any>, baseObserver: BaseObserver<LeverageBean>): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().getLeverage(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getLeverage(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -21,14 +21,14 @@ class LeverageModel : LeverageContract.Model {
      * The caller registers the subscription through the observer.
      */
     override fun queryUserIsProClient(map: HashMap<String, Any>, baseObserver: BaseObserver<QueryUserIsProclientBean>) {
-        RxHelper.subscribe(ApiClient.getInstance().queryUserIsProClient(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryUserIsProClient(map), baseObserver)
     }
 
     override fun saveLeverage(
         map: HashMap<String, String>,
         baseObserver: BaseObserver<BaseBean>,
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getInstance().saveLeverage(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().saveLeverage(map), baseObserver)
         return baseObserver.disposable
     }
 }

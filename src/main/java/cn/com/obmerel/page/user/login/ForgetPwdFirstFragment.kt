@@ -273,7 +273,7 @@ class ForgetPwdFirstFragment : BasePresenterFragment<ForgotPwdFirstPresenter, Fo
         // This callback can arrive after the fragment is gone or hidden. It only logs and returns
         // then, so no navigation is attempted.
         if (!isAdded || !isVisible || activity == null) {
-            Logger.log("ForgetPwdFirstFragment", "Fragment not in a valid state, cannot navigate.")
+            Logger.d("ForgetPwdFirstFragment", "Fragment not in a valid state, cannot navigate.")
             return
         }
 

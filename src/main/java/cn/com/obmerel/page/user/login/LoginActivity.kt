@@ -56,7 +56,7 @@ import unnamed.LoginView
 import unnamed.PopupAnimation
 import unnamed.PrefsUtils
 import unnamed.RxHelper
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SocialLoginHelper
 import unnamed.SpUtils
 import unnamed.ThirdPartyPlatformType
@@ -164,7 +164,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
         }
 
         if (intent != null && intent.extras != null && intent.extras!!.containsKey("toast_content")) {
-            ToastUtils.showToast(intent?.extras?.getString("toast_content"))
+            ToastUtils.show(intent?.extras?.getString("toast_content"))
         }
 
         binding.tvOnlineTrading.setLinkText(
@@ -178,7 +178,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
         super.initView()
         // The status bar spacer takes the height of the system status bar
         val layoutParams = binding.viewStatusBar.layoutParams
-        layoutParams.height = ScreenUtil.getStatusBarHeight(this)
+        layoutParams.height = DimensionUtils.getStatusBarHeight(this)
         binding.viewStatusBar.layoutParams = layoutParams
         PopupAnimation.setTransparentStatusBar(window)
         PopupAnimation.setStatusBarTextDark(window)
@@ -482,7 +482,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
         params["code"] = code
         params["smsSendType"] = smsSendType
         RxHelper.subscribe(
-            ApiClient.getService()
+            ApiClient.appApiService()
                 .getVerificationCode(
                     params
                 ), object : BaseObserver<ForgetPwdVerificationCodeBean>() {
@@ -493,7 +493,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
                     PrefsUtils.put("smsCodeId", "")
                     if ("V00000" == baseBean.resultCode) {
                         if (!baseBean.msgInfo.isNullOrEmpty()) {
-                            ToastUtils.showToast(baseBean.msgInfo)
+                            ToastUtils.show(baseBean.msgInfo)
                         }
                         val loginData = LoginVerificationData(
                             userTel = facebookEmail,
@@ -521,7 +521,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
                         // The captcha type 2 path calls this method again with the validate token.
                         retryLoginWithCaptcha(facebookId, facebookEmail, mobile, phoneCountryCode, code, smsSendType)
                     } else {
-                        ToastUtils.showToast(baseBean.msgInfo)
+                        ToastUtils.show(baseBean.msgInfo)
                     }
                 }
 
@@ -561,7 +561,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
         params["recaptcha"] = validateCode ?: ""
 
         RxHelper.subscribe(
-            ApiClient.getService().thirdPartyLogin(params),
+            ApiClient.appApiService().thirdPartyLogin(params),
             object : BaseObserver<LoginBean>() {
                 override fun onHandleSuccess(loginBean: LoginBean?) {
                     hideLoadDialog()
@@ -612,7 +612,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
                                     )
                                 }
                                 else -> {
-                                    ToastUtils.showToast(loginBean.msgInfo)
+                                    ToastUtils.show(loginBean.msgInfo)
                                 }
                             }
                         }
@@ -658,7 +658,7 @@ class LoginActivity : BaseFrameActivity<LoginPresenter, LoginModel>(), LoginView
                             validateCaptchaForSms(smsSendType)
                         }
                         else -> {
-                            ToastUtils.showToast(loginBean?.msgInfo)
+                            ToastUtils.show(loginBean?.msgInfo)
                         }
                     }
                 }

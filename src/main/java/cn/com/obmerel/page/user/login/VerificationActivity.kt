@@ -32,7 +32,7 @@ import unnamed.PrefsUtils
 import unnamed.SendCodeUtil
 import unnamed.StringUtils
 import unnamed.ThemeManager
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 import unnamed.VerificationBinding
 import unnamed.VerificationData
@@ -193,7 +193,7 @@ class VerificationActivity : BaseFrameActivity<VerificationPresenter, Verificati
             finish()
         }
     }
-    private val userInfo: UserInfo by lazy {
+    private val userInfo: UserSession by lazy {
         UserManager.getInstance().userInfo
     }
 

@@ -24,7 +24,7 @@ import unnamed.AreaCodeManager
 import unnamed.BasePresenterFragment
 import unnamed.CaptchaManager
 import unnamed.FragmentLoginBindBinding
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.LoginBindView
 
 /**
@@ -242,7 +242,7 @@ class LoginBindFragment : BasePresenterFragment<LoginBindPresenter, LoginBindMod
                 bundle
             )
         } else {
-            LogUtil.warn("LoginBindFragment", "Fragment not in a valid state, cannot navigate.")
+            Logger8.warn("LoginBindFragment", "Fragment not in a valid state, cannot navigate.")
         }
     }
 

@@ -16,7 +16,7 @@ class LoginBindModel : LoginBindContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.instance.bindEmail(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().bindEmail(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -24,7 +24,7 @@ class LoginBindModel : LoginBindContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.instance.bindEmailFacebook(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().bindEmailFacebook(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -32,7 +32,7 @@ class LoginBindModel : LoginBindContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.instance.getCode(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getCode(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -40,7 +40,7 @@ class LoginBindModel : LoginBindContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.instance.phoneIsUsed(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().phoneIsUsed(map), baseObserver)
         return baseObserver.disposable
     }
 }

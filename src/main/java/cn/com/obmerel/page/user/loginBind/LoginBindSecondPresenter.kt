@@ -9,11 +9,11 @@ import cn.com.obmerel.data.account.EmailBindBean
 import cn.com.obmerel.data.account.SelectCountryNumberObjDetail
 import cn.com.obmerel.data.account.VerificationCodeData
 import cn.com.obmerel.page.user.accountManager.AccountManagerActivity
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.CountryDefaults
 import unnamed.EmailEventManager
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.FcmHelper
 import unnamed.PrefsUtils
 import unnamed.RxHandle
@@ -175,7 +175,7 @@ class LoginBindSecondPresenter : LoginBindContract.Presenter() {
         userInfo.headImage = regulatorCode?.pic
         userInfo.password = userPassword
         UserManager.get().database.userInfoDao().update(userInfo)
-        AnalyticsManager.getInstance().tracker.setUserId(userInfo.userId + userInfo.token)
+        AnalyticsHelper.getInstance().tracker.setUserId(userInfo.userId + userInfo.token)
         PrefsUtils.put("user_tel", userTel)
         PrefsUtils.put("country_code", areaCodeData?.countryCode)
         PrefsUtils.put("country_num", areaCodeData?.countryNum)
@@ -189,7 +189,7 @@ class LoginBindSecondPresenter : LoginBindContract.Presenter() {
         openActivity(AccountManagerActivity::class.java, dataBundle)
 
         if ((areaCodeData?.handleType ?: 0) == 1) {
-            EventDispatcher.getDefault().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
         EmailEventManager.sendEvent(resUserInfoModel.data?.obj?.emailEventID)
     }

@@ -15,22 +15,22 @@ class LoginPwdModel : LoginPwdContract.Model {
         map: HashMap<String, Any?>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getService().getBindingTelSMS(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getBindingTelSMS(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun bindUser(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().bindUser(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().bindUser(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getAreaCode(baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().getAreaCode(), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getAreaCode(), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun pwdLogin(map: HashMap<String, Any>, baseObserver: BaseObserver) : Disposable {
-        RxHelper.subscribe(ApiClient.getService().pwdLogin(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().pwdLogin(map), baseObserver)
         return baseObserver.getDisposable()
     }
 }

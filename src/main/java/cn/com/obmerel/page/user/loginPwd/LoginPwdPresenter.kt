@@ -12,7 +12,7 @@ import cn.com.obmerel.page.user.login.VerificationActivity
 import cn.com.obmerel.profile.activity.twoFactorAuth.bind.TFABindActivity
 import cn.com.obmerel.profile.activity.twoFactorAuth.verify.TFAVerifyActivity
 import java.util.Locale
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseObserver
 import unnamed.CountryHelper
 import unnamed.Disposable
@@ -336,7 +336,7 @@ class LoginPwdPresenter : LoginPwdContract.Presenter() {
         instance.pic = loginBean.data?.obj?.pic
         instance.password = userPassword
         UserManager.getInstance().database.userDao().update(instance)
-        AnalyticsTracker.getInstance().analytics.track(instance.code + instance.userTel)
+        SensorsTracker.getInstance().analytics.track(instance.code + instance.userTel)
 
         if (nextType == 0) {
             // 使用Post方式更新用户信息

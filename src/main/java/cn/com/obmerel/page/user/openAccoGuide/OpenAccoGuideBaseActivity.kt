@@ -15,7 +15,7 @@ import unnamed.EmailEventManager
 import unnamed.FontUtils
 import unnamed.GuideViewModel
 import unnamed.GuidePagerAdapter
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpUtils
 import unnamed.ThemeManager
 
@@ -154,16 +154,16 @@ abstract class OpenAccoGuideBaseActivity<VM : GuideViewModel> : BaseActivity() {
                 // With two tabs the divider is hidden and 70dp side padding is added.
                 binding.tabsDivider.visibility = View.GONE
                 binding.tabContainer.setPadding(
-                    ScreenUtil.dp2px(70),
-                    ScreenUtil.dp2px(20),
-                    ScreenUtil.dp2px(70),
-                    ScreenUtil.dp2px(20),
+                    DimensionUtils.dp2px(70),
+                    DimensionUtils.dp2px(20),
+                    DimensionUtils.dp2px(70),
+                    DimensionUtils.dp2px(20),
                 )
                 updateTabUi()
             }
             3 -> {
                 binding.tabsDivider.visibility = View.VISIBLE
-                binding.tabContainer.setPadding(0, ScreenUtil.dp2px(20), 0, ScreenUtil.dp2px(20))
+                binding.tabContainer.setPadding(0, DimensionUtils.dp2px(20), 0, DimensionUtils.dp2px(20))
                 updateTabUi()
             }
         }

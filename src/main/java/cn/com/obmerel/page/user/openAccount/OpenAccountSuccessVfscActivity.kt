@@ -69,7 +69,7 @@ class OpenAccountSuccessVfscActivity : BaseActivity() {
         }
         var timeZone: String = TimeZoneUtils.getTimeZone()
         map["timeZone"] = timeZone
-        RxHelper.subscribe(ApiClient.api.getHomePage(map),object : BaseObserver() {
+        RxHelper.subscribe(ApiClient.apiService().getHomePage(map),object : BaseObserver() {
             override fun onSubscribe(d: Disposable) {
                 // Registered so the request is disposed along with the page's other subscriptions.
                 compositeDisposable.add(d)
@@ -126,7 +126,7 @@ class OpenAccountSuccessVfscActivity : BaseActivity() {
         if (AccountPrefs.isLogin()) {
             map["userId"] = AccountPrefs.getUserId()
         }
-        RxHelper.subscribe(ApiClient.api.getEventsTicket(map),object : BaseObserver() {
+        RxHelper.subscribe(ApiClient.apiService().getEventsTicket(map),object : BaseObserver() {
             override fun onSubscribe(d: Disposable) {
                 compositeDisposable.add(d)
             }

@@ -50,7 +50,7 @@ class OpenAccountFifthActivity : BaseActivity() {
             map["token"] = UserManager.getInstance().getUserInfo().getLoginToken() ?: ""
             map["step"] = "5" //获取认证信息
 
-            RxHelper.toSubscribe(ApiClient.getService().getRealInfo(map), object : BaseObserver<RealAccountCacheBean>() {
+            RxHelper.toSubscribe(ApiClient.appApiService().getRealInfo(map), object : BaseObserver<RealAccountCacheBean>() {
                 override fun onHandleSuccess(data: RealAccountCacheBean?) {
                     hideLoadingDialog()
                     // Only a "V00000" result whose verifyMethod is "greenid" redirects. Any other

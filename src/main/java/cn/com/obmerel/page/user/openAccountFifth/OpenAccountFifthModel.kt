@@ -19,18 +19,18 @@ class OpenAccountFifthModel : OpenAccountCacheModel(), OpenAccountFifthContract.
         map: HashMap<String, Any?>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getService().registerRealAccount(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().registerRealAccount(map), baseObserver)
         // Returns the observer's own disposable, which RxHelper.subscribe sets as it subscribes.
         return baseObserver.disposable
     }
 
     override fun uploadFile(body: MultipartBody, baseObserver: BaseObserver<*>): Disposable {
-        RxHelper.subscribe(ApiClient.getService().uploadFile(body), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().uploadFile(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getRealInfo(map: HashMap<String, Any?>, baseObserver: BaseObserver<*>): Disposable {
-        RxHelper.subscribe(ApiClient.getService().getRealInfo(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getRealInfo(map), baseObserver)
         return baseObserver.disposable
     }
 }

@@ -223,7 +223,7 @@ class OpenFifthAddressExampleActivity :
         if (requestCode == PermissionChecker.getPermissionRequestCode()) {
             for (i in grantResults.indices) {
                 if (grantResults[i] != 0) {
-                    ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     shouldShowRequestPermissionRationale(permissions[i])
                     return
                 }

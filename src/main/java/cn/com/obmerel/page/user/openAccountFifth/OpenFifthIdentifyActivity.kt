@@ -197,7 +197,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter, O
             for (i in grantResults.indices) {
                 if ((PackageManager.PERMISSION_GRANTED != grantResults[i])) {
                     //未通过权限申请
-                    ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     // 检测是否有勾选 ”不再提醒“
                     shouldShowRequestPermissionRationale(permissions[i])
                     return

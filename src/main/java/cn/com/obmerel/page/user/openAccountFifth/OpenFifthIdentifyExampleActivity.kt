@@ -144,7 +144,7 @@ class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPrese
         if (requestCode == PermissionChecker.getRequestCode()) {
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     shouldShowRequestPermissionRationale(permissions[i])
                     return
                 }

@@ -19,7 +19,7 @@ open class OpenAccountCacheModel: OpenAccountCacheContract.Model {
     ) : Disposable{
         // getDisposable is read only after subscribe, so the value returned is whatever the
         // observer holds once this request is subscribed.
-        RxHelper.subscribe(ApiClient.getService().getSelectData(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getSelectData(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -27,7 +27,7 @@ open class OpenAccountCacheModel: OpenAccountCacheContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver
     ) : Disposable{
-        RxHelper.subscribe(ApiClient.getService().getEmploymentData(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getEmploymentData(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -35,7 +35,7 @@ open class OpenAccountCacheModel: OpenAccountCacheContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver
     ) : Disposable{
-        RxHelper.subscribe(ApiClient.getService().getFinanceData(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getFinanceData(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -43,7 +43,7 @@ open class OpenAccountCacheModel: OpenAccountCacheContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver
     ) : Disposable{
-        RxHelper.subscribe(ApiClient.getService().getPlatFormAccountTypeCurrency(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getPlatFormAccountTypeCurrency(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -54,7 +54,7 @@ open class OpenAccountCacheModel: OpenAccountCacheContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getService().saveRealInfo(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().saveRealInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -62,12 +62,12 @@ open class OpenAccountCacheModel: OpenAccountCacheContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getService().getRealInfo(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getRealInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun checkEmail(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().checkEmail(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkEmail(map),baseObserver)
         return baseObserver.getDisposable()
     }
 

@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.util.Calendar
 import unnamed.AccountSelectAdapter
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.DateUtils
 import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.KeyboardUtils
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.OpenAccountFirstBinding
 import unnamed.PairFactory
 import unnamed.ResidenceObjDetail
@@ -39,6 +39,7 @@ import unnamed.TextValidator
 import unnamed.TextWatcherAdapter
 import unnamed.ThemeManager
 
+import cn.com.torrovo.util.KeyboardUtil
 @SuppressLint("SetTextI18n")
 class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, OpenAccountCacheModel>(), OpenAccountFirstView {
 
@@ -376,7 +377,7 @@ class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, Op
                 when (superviseNum) {
                     "1" -> binding.popInfo.root.visibility = View.GONE
                     "12", "8", "14" -> {
-                        AnalyticsTracker2.getInstance().track("register_live_lvl1_button_click", MapUtil.toMap(PairFactory.create("Position", "Demo_complete")))
+                        AnalyticsHelper.getInstance().track("register_live_lvl1_button_click", MapBuilder.toMap(PairFactory.create("Position", "Demo_complete")))
                         openActivity(OpenAccoGuideLv1Activity::class.java)
                         // The screen is finished after opening the level 1 guide, so back does not
                         // return here.
@@ -435,14 +436,14 @@ class OpenAccountFirstActivity : BaseFrameActivity<OpenAccountFirstPresenter, Op
         bottomPopup?.setTitle(getString(R.string.title))
         bottomPopup?.setAdapter(titleAdapter)
         bottomPopup?.K()
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtil.hideSoftInput(this)
     }
 
     private fun showIdTypePopup() {
         bottomPopup?.setTitle(getString(R.string.title))
         bottomPopup?.setAdapter(idTypeAdapter)
         bottomPopup?.K()
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtil.hideSoftInput(this)
     }
 
 

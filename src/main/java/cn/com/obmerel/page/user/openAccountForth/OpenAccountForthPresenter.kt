@@ -20,7 +20,7 @@ import unnamed.BaseObserver
 import unnamed.RxDisposable
 import unnamed.EmailEventManager
 import unnamed.SpUtils
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UserInfoManager
 import unnamed.ServerConfig
 
@@ -53,7 +53,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                 // Any resultCode other than V00000 shows the server message and leaves the view
                 // unbound.
                 if (resp.resultCode != "V00000") {
-                    ToastHelper.show(resp.msgInfo)
+                    ToastUtils.show(resp.msgInfo)
                     return
                 }
                 val realAccountCacheObj = resp.data?.obj
@@ -81,7 +81,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
      */
     override fun saveRealInfo() {
         if (!isChecked) {
-            ToastHelper.show(context.getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(context.getString(R.string.please_read_and_registration_agreement))
             return
         }
         (mView as OpenAccountFirstView?)?.showNetDialog()
@@ -94,7 +94,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
             override fun onSuccess(resp: RealAccountCacheBean) {
                 (mView as OpenAccountFirstView?)?.hideNetDialog()
                 if (resp.resultCode != "V00000") {
-                    ToastHelper.show(resp.msgInfo)
+                    ToastUtils.show(resp.msgInfo)
                     return
                 }
                 skipType = resp.data?.obj?.type ?: 1

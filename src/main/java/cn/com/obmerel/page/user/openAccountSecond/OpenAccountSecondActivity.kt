@@ -28,7 +28,7 @@ import unnamed.LinkInfo
 import unnamed.OnItemClickListener
 import unnamed.OpenAccountSecondBinding
 import unnamed.OptionPopup
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SupervisionView
 import unnamed.Subscribe
 import unnamed.ThemeManager
@@ -351,7 +351,7 @@ class OpenAccountSecondActivity : BaseFrameActivity<OpenAccountSecondPresenter, 
         }).showAtLocation(binding.rootLayout, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // Dims the window behind the popup. The dismiss listener set in initListeners restores
         // alpha to 1.0.
-        ScreenUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
 
     private fun onEmploymentAnswered() {
@@ -359,7 +359,7 @@ class OpenAccountSecondActivity : BaseFrameActivity<OpenAccountSecondPresenter, 
     }
 
     private fun restoreWindowAlpha() {
-        ScreenUtil.setBackgroundAlpha(this, 1.0f)
+        DimensionUtils.setBackgroundAlpha(this, 1.0f)
     }
 
     private fun createAdapter(): g35 = g35()

@@ -11,7 +11,7 @@ import cn.com.obmerel.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.obmerel.page.user.openAccountSecondOther.OpenAccountSecondSecondActivity
 import cn.com.obmerel.page.user.openAccountThird.OpenAccountThirdActivity
 
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.EmailEventManager
 import unnamed.UserManager
@@ -50,7 +50,7 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
             override fun handleResult(data: RealAccountCacheBean) {
                 mView?.hideLoading()
                 if (data.resultCode != "V00000") {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                     return
                 }
                 cacheData = data.data?.obj
@@ -107,43 +107,43 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
                 if (employmentSelected[index] == -1) {//如果没有回答
                     when (question.questionId) {
                         1 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_status))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_status))
                         }
                         2 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_income2))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_income2))
                         }
                         3 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_investments))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_investments))
                         }
                         4 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.select_your_intended_deposit_amount))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.select_your_intended_deposit_amount))
                         }
                         5 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_funds))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_funds))
                         }
                         8 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_status))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_status))
                         }
                         9 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_income2))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_income2))
                         }
                         10 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_investments))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_investments))
                         }
                         11 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_funds))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_funds))
                         }
                         12 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_industry))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_industry))
                         }
                         157 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_funds))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_funds))
                         }
                         158 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_income2))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_income2))
                         }
                         159 -> {
-                            ToastUtils.showToast(mView?.getViewContext()?.getString(R.string.please_select_your_investments))
+                            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_select_your_investments))
                         }
                     }
                     return
@@ -164,7 +164,7 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
         param["isGoToNextStep"] = isGoToNextStep
         employmentList.forEachIndexed { index, q ->
             //埋点统计
-            AnalyticsTracker2.getInstance().getFirebaseAnalytics().setUserProperty("${if ("1" == cacheData?.supervisionType) "ASIC_" else "CIMA_"}${q.desc}",
+            AnalyticsHelper.getInstance().getFirebaseAnalytics().setUserProperty("${if ("1" == cacheData?.supervisionType) "ASIC_" else "CIMA_"}${q.desc}",
                 q.questionOptions?.getOrNull(employmentSelected[index] ?: 0)?.desc)
             // Answers are sent as flat indexed keys. For index 2 with option 1 chosen,
             // "employmentFinanceAnswers[2].answers[0]" holds the id of that question's second
@@ -190,7 +190,7 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
                     mView?.saveRealInfoSucceed()
                     return
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -224,7 +224,7 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
                     getRealInfo()
                 } else {
                     mView?.hideLoading()
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 

@@ -27,7 +27,7 @@ import unnamed.EmailEventManager
 import unnamed.EventBus
 import unnamed.MultiTypeAdapter
 import unnamed.ActivityStack
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +58,7 @@ class OpenAccountSecondSecondActivity: BaseFrameActivity<OpenAccountSecondSecond
         binding.layoutTitle.ivBack.setOnClickListener(this)
         binding.tvNext.setOnClickListener(this)
         binding.layoutTitle.ivRight.setOnClickListener(this)
-        dialog.setOnDismissListener { ScreenUtil.setBackgroundAlpha(this, 1f) }
+        dialog.setOnDismissListener { DimensionUtils.setBackgroundAlpha(this, 1f) }
     }
 
     override fun readIntentArgs() {
@@ -166,7 +166,7 @@ class OpenAccountSecondSecondActivity: BaseFrameActivity<OpenAccountSecondSecond
         }).showAtLocation(binding.clParent, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // Dims the page behind the popup. The dismiss listener set in bindListeners restores full
         // alpha.
-        ScreenUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
 
     // 更新下一步按钮状态

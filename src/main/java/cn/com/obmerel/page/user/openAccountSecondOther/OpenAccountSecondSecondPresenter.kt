@@ -9,7 +9,7 @@ import cn.com.obmerel.data.account.RealAccountCacheObj
 import cn.com.obmerel.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.obmerel.page.user.openAccountThird.OpenAccountThirdActivity
 
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.EmailEventManager
@@ -52,7 +52,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                     getRealInfo()
                 } else {
                     mView?.hideLoading()
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -103,7 +103,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                     }
                     mView?.onDataLoaded(cacheData)
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -141,7 +141,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
         map["token"] = userInfo.getLoginToken()?:""
         map["step"] = "2-2"
         tradingList.forEachIndexed { index, v ->
-            AnalyticsTracker2.getInstance().getFirebaseAnalytics().setUserProperty(
+            AnalyticsHelper.getInstance().getFirebaseAnalytics().setUserProperty(
                 "CIMA_"+v.desc,
                 v.questionOptions?.getOrNull(tradingSelected[index].ifNull())?.desc
             )
@@ -166,7 +166,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                     openActivity(OpenAccountThirdActivity::class.java, bundle)
                     mView?.onAccountOpened()
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 

@@ -67,7 +67,7 @@ class OpenAccountThirdPresenter : OpenAccountCacheContract.Presenter() {
                     openActivity(OpenAccountForthActivity::class.java)
                     mView?.onAccountSaved()
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -97,7 +97,7 @@ class OpenAccountThirdPresenter : OpenAccountCacheContract.Presenter() {
                 // answers, which hides it.
                 if (o.resultCode != "V00000") {
                     mView?.hideNetDialog()
-                    ToastUtils.showToast(o.msgInfo)
+                    ToastUtils.show(o.msgInfo)
                     return
                 }
                 platFormDataList.clear()
@@ -164,7 +164,7 @@ class OpenAccountThirdPresenter : OpenAccountCacheContract.Presenter() {
                     }
                     mView?.bindRealInfo(obj)
                 } else {
-                    ToastUtils.showToast(o.msgInfo)
+                    ToastUtils.show(o.msgInfo)
                 }
             }
 

@@ -17,7 +17,7 @@ import java.util.Locale
 import unnamed.AccountSelectAdapter
 import unnamed.AccountTipAdapter
 import unnamed.ActivityOpenSameNameAccountBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.OpenSameNameAccountView
 import unnamed.PopupBuilder
 import unnamed.SpUtils
@@ -271,7 +271,7 @@ class OpenSameNameAccountActivity :
 
                     presenter.platFormDataList.getOrNull(presenter.platFormIndex)?.let {
                         if ("mts" == it.platFormName) {
-                            AnalyticsTracker2.getInstance().trackEvent("st_register_3")
+                            AnalyticsHelper.getInstance().trackEvent("st_register_3")
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import unnamed.RxHelper
 class OpenSameNameAccountModel : OpenSameNameAccountContract.Model {
     override fun getPlatFormAccountTypeCurrency(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(
-            ApiClient.getInstance().getGetPlatFormAccountTypeCurrency(map),
+            ApiClient.appApiService().getGetPlatFormAccountTypeCurrency(map),
             baseObserver
         )
         // The presenter also adds this disposable to mRxManager in onSubscribe.
@@ -20,21 +20,21 @@ class OpenSameNameAccountModel : OpenSameNameAccountContract.Model {
 
     override fun openSameAccount(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(
-            ApiClient.getInstance().openSameAccount(map),
+            ApiClient.appApiService().openSameAccount(map),
             baseObserver
         )
         return baseObserver.disposable
     }
     override fun checkNdbPromo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(
-            ApiClient.getInstance().checkNdbPromo(map),
+            ApiClient.appApiService().checkNdbPromo(map),
             baseObserver
         )
         return baseObserver.disposable
     }
     override fun exitNdbPromo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
         RxHelper.subscribe(
-            ApiClient.getInstance().exitNdbPromo(map),
+            ApiClient.appApiService().exitNdbPromo(map),
             baseObserver
         )
         return baseObserver.disposable

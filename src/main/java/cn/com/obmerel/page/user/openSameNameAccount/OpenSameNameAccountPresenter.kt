@@ -4,7 +4,7 @@ import cn.com.obmerel.R
 import cn.com.obmerel.data.BaseBean
 import cn.com.obmerel.data.account.NDBStatusBean
 import cn.com.obmerel.data.account.PlatFormAccountData
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.ToastUtils
@@ -138,7 +138,7 @@ class OpenSameNameAccountPresenter : OpenSameNameAccountContract.Presenter() {
 
         // 账户类型为 99 时上报 st_register 事件
         if (accountType == 99) {
-            AnalyticsTracker2.getInstance().track("st_register")
+            AnalyticsHelper.getInstance().track("st_register")
         }
         val hashMap = HashMap<String, Any>()
         hashMap["token"] = user.token ?: ""

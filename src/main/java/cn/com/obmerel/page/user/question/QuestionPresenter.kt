@@ -47,7 +47,7 @@ class QuestionPresenter : QuestionContract.Presenter() {
                         data.data.obj?.incorrectAnswerPrompt,
                         data.data.obj?.jumpLink)
                 } else {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 
@@ -66,7 +66,7 @@ class QuestionPresenter : QuestionContract.Presenter() {
     override fun submitAnswer(map: MutableMap<Int, String>?) {
         // At least 10 answers are required, and a null map counts as 0.
         if (map?.size.orZero() < 10) {
-            ToastUtils.showToast(mView?.getContext()?.getString(R.string.please_finish_the_questionnaire))
+            ToastUtils.show(mView?.getContext()?.getString(R.string.please_finish_the_questionnaire))
         } else {
             val userInfo = UserManager.getInstance().getUserInfo()
             val params = HashMap<String, Any?>()
@@ -80,7 +80,7 @@ class QuestionPresenter : QuestionContract.Presenter() {
             // userId plus 10 non-blank answers makes 11 entries. For example, 10 answers with one
             // blank gives only 10 entries and is rejected.
             if (params.size < 11) {
-                ToastUtils.showToast(mView?.getContext()?.getString(R.string.please_finish_the_questionnaire))
+                ToastUtils.show(mView?.getContext()?.getString(R.string.please_finish_the_questionnaire))
                 return
             }
             mView?.showNetDialog()

@@ -17,12 +17,12 @@ class QusetionModel : QuestionContract.Model{
     ): Disposable {
         // Binding subscribes the request to the observer. The returned disposable is the
         // observer's own, which the presenter also collects through onAddDisposable.
-        RxHelper.bindObserver(ApiClient.getService().getQuestionList(map), baseObserver)
+        RxHelper.bindObserver(ApiClient.appApiService().getQuestionList(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun submitAnswer(map: HashMap<String, Any?>, baseObserver: BaseObserver<AuditQuestionData>): Disposable {
-        RxHelper.bindObserver(ApiClient.getService().submitQuestionAnswer(map), baseObserver)
+        RxHelper.bindObserver(ApiClient.appApiService().submitQuestionAnswer(map), baseObserver)
         return baseObserver.disposable
     }
 }

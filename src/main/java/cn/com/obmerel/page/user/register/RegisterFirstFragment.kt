@@ -316,7 +316,7 @@ class RegisterFirstFragment : BasePresenterFragment<RegisterPresenter, RegisterM
                 // A ticked referral box with a blank (after trim) code stops the send. An unticked
                 // box leaves any earlier referralCode in the bean as it was.
                 if (TextUtils.isEmpty(mBinding.etReferred.text.trim().toString())) {
-                    ToastUtils.showToast(getString(R.string.please_enter_who_referred_you))
+                    ToastUtils.show(getString(R.string.please_enter_who_referred_you))
                     return
                 }
             }

@@ -26,7 +26,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import unnamed.AccountActionHelper
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.ClickUtils
 import unnamed.DefaultCountry
@@ -255,8 +255,8 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                             code,
                             userPassword
                         )
-                        AnalyticsTracker2.getInstance().logEvent("demo_register_success")
-                        (AnalyticsTracker2.getInstance().logEvent("demo_register_success_tROAS"))
+                        AnalyticsHelper.getInstance().logEvent("demo_register_success")
+                        (AnalyticsHelper.getInstance().logEvent("demo_register_success_tROAS"))
                         LogUtils.i("RegisterPresenter -- registerAccountFaceBook -- demo_register_success")
                     } else {
                         mView?.hideLoading()
@@ -288,8 +288,8 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                             code,
                             userPassword
                         )
-                        AnalyticsTracker2.getInstance().logEvent("demo_register_success")
-                        AnalyticsTracker2.getInstance().logEvent("demo_register_success_tROAS")
+                        AnalyticsHelper.getInstance().logEvent("demo_register_success")
+                        AnalyticsHelper.getInstance().logEvent("demo_register_success_tROAS")
                         LogUtils.i("RegisterPresenter -- registerAccount -- demo_register_success")
                     } else {
                         mView?.hideLoading()
@@ -528,7 +528,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                 userInfo.setMt4Token(token)
                 UserManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo)
                 // 存入userKey
-                AnalyticsTracker2.getInstance().getUserAttributes().setUserKey(userInfo.getCountryNum() + userInfo.getUserTel())
+                AnalyticsHelper.getInstance().getUserAttributes().setUserKey(userInfo.getCountryNum() + userInfo.getUserTel())
                 ha2.c().l("subscribe_topic")
                 ha2.c().l("switch_account")
 

@@ -16,32 +16,32 @@ class RegisterModel : RegistestContract.Model {
      * the caller can cancel the request later.
      */
     override fun registerAcount(map: HashMap<String, Any>, baseObserver: BaseObserver): sy1 {
-        RxHelper.subscribe(ApiClient.getApiService().registerAcount(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().registerAcount(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun checkEmail(map: HashMap<String, Any>, baseObserver: BaseObserver): sy1 {
-        RxHelper.subscribe(ApiClient.getApiService().checkEmail(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkEmail(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getAreaCode(baseObserver: BaseObserver): sy1 {
-        RxHelper.subscribe(ApiClient.getApiService().getAreaCode(), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getAreaCode(), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getCode(map: HashMap<String, Any>, baseObserver: BaseObserver): sy1 {
-        RxHelper.subscribe(ApiClient.getApiService().getCode(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getCode(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun checkSmsCode(map: HashMap<String, Any>, baseObserver: BaseObserver): sy1 {
-        RxHelper.subscribe(ApiClient.getApiService().checkSmsCode(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkSmsCode(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun registerAcountFaceBook(map: HashMap<String, Any>, baseObserver: BaseObserver): sy1 {
-        RxHelper.subscribe(ApiClient.getApiService().registerAcountFaceBook(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().registerAcountFaceBook(map), baseObserver)
         return baseObserver.disposable
     }
 

@@ -21,7 +21,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountActionHelper
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.ClickUtils
 import unnamed.CountryDefaults
@@ -489,8 +489,8 @@ class RegisterPresenter: RegistestContract.Presenter() {
                         resUserInfoModel.data?.obj?.let {
                             saveData(it, registerRequestBean.phoneNumber , countryCode, countryNum, userPassword)
                         }
-                        AnalyticsTracker2.instance.logEvent("demo_register_success")
-                        AnalyticsTracker2.instance.logEvent("demo_register_success_tROAS")
+                        AnalyticsHelper.logEvent("demo_register_success")
+                        AnalyticsHelper.logEvent("demo_register_success_tROAS")
 
 
                         val userInfo = UserManager.getInstance().userInfo
@@ -525,8 +525,8 @@ class RegisterPresenter: RegistestContract.Presenter() {
                         val bean = resUserInfoModel.data?.obj
                         if (bean != null) {
                             saveData(bean, this@RegisterPresenter.registerRequestBean.phoneNumber, countryCode, countryNum, userPassword)
-                            AnalyticsTracker2.instance.logEvent("demo_register_success")
-                            AnalyticsTracker2.instance.logEvent("demo_register_success_tROAS")
+                            AnalyticsHelper.logEvent("demo_register_success")
+                            AnalyticsHelper.logEvent("demo_register_success_tROAS")
                             val userInfo = UserManager.getInstance().userInfo
                             userInfo.demoFlag = "0"
                             UserManager.getInstance().daoSession.userInfoDao.update(userInfo)
@@ -628,7 +628,7 @@ class RegisterPresenter: RegistestContract.Presenter() {
                 currentUser.accountCd = account
                 currentUser.mt4Token = token
                 UserManager.getInstance().daoSession.userInfoDao.update(currentUser)
-                AnalyticsTracker2.instance.session.track(currentUser.countryNum + currentUser.userTel)
+                AnalyticsHelper.session.track(currentUser.countryNum + currentUser.userTel)
 
                 EventBus.instance().postEvent("subscribe_topic")
                 EventBus.instance().postEvent("switch_account")

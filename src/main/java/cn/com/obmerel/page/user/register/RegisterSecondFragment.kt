@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountActionHelper
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BasePresenterFragment
 import unnamed.FragmentRegisterSecondBinding
 import unnamed.RegisterRequestBean
@@ -238,7 +238,7 @@ class RegisterSecondFragment : BasePresenterFragment<RegisterPresenter, Register
                 }
             }
             R.id.ivRight -> {
-                AnalyticsTracker2.getInstance().logEvent("cs_button",   Bundle().apply {
+                AnalyticsHelper.getInstance().logEvent("cs_button",   Bundle().apply {
                     putString("process_name", "Demo_SignUp")
                 })
                 openActivity(CustomServiceActivity::class.java)
@@ -248,7 +248,7 @@ class RegisterSecondFragment : BasePresenterFragment<RegisterPresenter, Register
                 // Residence confirmation is checked first, in both modes, before any field
                 // validation.
                 if(!binding.cbResidence.isChecked){
-                    ToastUtils.showToast(getString(R.string.us_residence_is_account))
+                    ToastUtils.show(getString(R.string.us_residence_is_account))
                     return
                 }
                 var reslut = false

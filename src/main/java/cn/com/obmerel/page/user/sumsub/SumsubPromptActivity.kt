@@ -162,7 +162,7 @@ class SumsubPromptActivity : BaseMvvmActivity<ActivitySumsubPromptBinding, Sumsu
         if (allGranted) {
             onPermissionsGranted()
         } else {
-            ToastUtils.showToast(getString(R.string.please_give_us_settings))
+            ToastUtils.show(getString(R.string.please_give_us_settings))
         }
     }
 

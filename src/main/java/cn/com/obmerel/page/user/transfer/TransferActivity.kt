@@ -25,7 +25,7 @@ import unnamed.HintAdapter
 import unnamed.IntParser
 import unnamed.SimpleTextWatcher
 import unnamed.ThemeManager
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.TransferTypeDialog
 import unnamed.TransferView
 import unnamed.ha2
@@ -241,7 +241,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
                 // A negative available balance allows no transfer at all, so any input is cleared.
                 if (availableBalance < 0) {
                     s.clear()
-                    ToastHelper.show(getString(R.string.The_transfer_amount_than))
+                    ToastUtils.show(getString(R.string.The_transfer_amount_than))
                 }
             }
         }
@@ -348,7 +348,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
     private fun showToAccountPopup() {
         // With no recipient accounts a toast is shown instead of an empty popup.
         if ((mPresenter as TransferPresenter).toMT4AccountList?.size ?: 0 == 0) {
-            ToastHelper.show(getString(R.string.no_account_list))
+            ToastUtils.show(getString(R.string.no_account_list))
             return
         }
 

@@ -13,18 +13,18 @@ class TransferModel : TransContract.Model {
      * observer's disposable so the caller can cancel the request.
      */
     override fun getTransferAcountList( map: HashMap<String, String>,baseObserver: BaseObserver):Disposable {
-        RxHelper.subscribe(ApiClient.getService().getTransferAcountList( map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getTransferAcountList( map), baseObserver)
         return baseObserver.disposable
     }
     override fun crmMemberMt4Option(map: HashMap<String, Any>,baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().crmMemberMt4Option( map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().crmMemberMt4Option( map), baseObserver)
         return baseObserver.disposable
 
     }
 
     //定义请求网络
     override  fun transferCreditChk( map: HashMap<String, Any>,baseObserver: BaseObserver):Disposable {
-        RxHelper.subscribe(ApiClient.getService().transferCreditChk( map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().transferCreditChk( map), baseObserver)
         return baseObserver.disposable
     }
 

@@ -34,7 +34,7 @@ class TransferPresenter : TransContract.Presenter() {
         val params = HashMap<String, Any>()
         params["userToken"] = UserManager.instance.loginInfo.userToken ?: ""
         params["mt4AccountId"] = accountId
-        RxHelper.subscribe(ApiClient.instance.crmMemberCntPosition(params), object : BaseObserver() {
+        RxHelper.subscribe(ApiClient.appApiService().crmMemberCntPosition(params), object : BaseObserver() {
 
             override fun onNext(data: Any?) {
                 handleCntPosition(data as BaseBean?)

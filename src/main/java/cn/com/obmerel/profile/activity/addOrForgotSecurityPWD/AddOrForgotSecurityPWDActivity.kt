@@ -22,7 +22,7 @@ import unnamed.AddOrForgotSecurityPwdBinding
 import unnamed.CaptchaManager
 import unnamed.SecurityPwdView
 import unnamed.TextValidator
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 import unnamed.VerificationParams
 
@@ -71,7 +71,7 @@ class AddOrForgotSecurityPWDActivity :
     private val withdrawData: WithdrawalBundleBean? by lazy {
         intent.getSerializableExtra("withdraw_data") as? WithdrawalBundleBean
     }
-    private val userInfo: UserInfo by lazy { UserManager.getInstance().getUserInfo() }
+    private val userInfo: UserSession by lazy { UserManager.getInstance().getUserInfo() }
 
     override fun initParam() {
         super.initParam()

@@ -13,7 +13,7 @@ class AddOrForgotSecurityPWDModel : AddOrForgotSecurityPWDContract.Model {
     ) {
         // The observer receives the Disposable through onAddDisposable.
         RxHelper.subscribe(
-            ApiClient.getService().getBindingTelSMS(bindingTelSMSRequest), observer
+            ApiClient.appApiService().getBindingTelSMS(bindingTelSMSRequest), observer
         )
     }
 }

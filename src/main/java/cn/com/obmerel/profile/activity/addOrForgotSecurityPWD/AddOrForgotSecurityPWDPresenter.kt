@@ -55,7 +55,7 @@ class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter
                     // V00000 means sent, so go verify. V10060 means a captcha is required. Any
                     // other code only shows its message.
                     if ("V00000" == baseBean.resultCode) {
-                        ToastUtils.showToast(baseBean.msgInfo)
+                        ToastUtils.show(baseBean.msgInfo)
                         (mView as SecurityPwdView?)?.goVerification()
                     } else if ("V10060" == baseBean.resultCode) {
                         if(baseBean.data?.obj != null){
@@ -63,7 +63,7 @@ class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter
                         }
                         (mView as SecurityPwdView?)?.showCaptcha()
                     } else {
-                        ToastUtils.showToast(baseBean.msgInfo)
+                        ToastUtils.show(baseBean.msgInfo)
                     }
                 }
             }

@@ -20,7 +20,7 @@ import unnamed.AuthViewModel
 import unnamed.AuthenticationBinding
 import unnamed.DrawableUtils
 import unnamed.FontUtils
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.TabFragment
 import unnamed.TabPagerAdapter
 import unnamed.ThemeManager
@@ -301,7 +301,7 @@ class AuthenticationActivity : BaseActivity() {
         super.initViews()
         binding.layoutTitle.tvTitle.setText(getString(R.string.authentication_center))
         // A null icon is passed as an empty string.
-        ImageLoader.loadImage(this, icon ?: "", binding.ivAvatar)
+        ImageLoader2.load(this, icon ?: "", binding.ivAvatar)
         binding.tvName.setText(name ?: "")
         val spolicy = arrayOf(getString(R.string.standard), getString(R.string.plus))
         val listTab = spolicy.asList()

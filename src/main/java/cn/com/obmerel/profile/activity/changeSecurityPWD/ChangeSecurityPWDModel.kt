@@ -12,7 +12,7 @@ class ChangeSecurityPWDModel : ChangeSecurityPWDContract.Model {
      * Sends the map exactly as the presenter built it, and the result goes to baseObserver.
      */
     override fun updateFundPWD(map: HashMap<String, Any>, baseObserver: BaseObserver<BaseBean>) {
-        val flowable = ApiClient.service().updateFundPwd(map)
+        val flowable = ApiClient.appApiService().updateFundPwd(map)
         RxHelper.subscribe (flowable, baseObserver)
     }
 

@@ -34,9 +34,9 @@ import unnamed.CommissionManageContract$View;
 import unnamed.Disposable;
 import unnamed.IntParser;
 import unnamed.RxHelper;
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 import unnamed.ToastUtils;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 import unnamed.UserManager;
 
 /**
@@ -170,7 +170,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
 
         // Dims the window to 20% while the popup is open. The dismiss listener from initListener
         // restores it to 1.
-        ScreenUtil.setWindowAlpha(this, 0.2f);
+        DimensionUtils.setBackgroundAlpha(this, 0.2f);
     }
 
     private void selectAccount(int position) {
@@ -189,7 +189,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
 
     public final void loadTransferAccounts() {
         showLoading();
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserSession userInfo = UserManager.getInstance().getUserInfo();
         AccountInfo accountInfo = UserManager.getInstance().getAccountInfo();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userInfo.getToken());
@@ -202,7 +202,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
             params.put("mt4AccountId", userInfo.getMt4AccountId());
         }
 
-        RxHelper.subscribe(ApiClient.getInstance().getTransferAccountList(params),
+        RxHelper.subscribe(ApiClient.appApiService().getTransferAccountList(params),
                 new BaseObserver<TransferAccountListBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -253,6 +253,6 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
     }
 
     private void resetWindowAlpha() {
-        ScreenUtil.setWindowAlpha((Activity) mContext, 1f);
+        DimensionUtils.setBackgroundAlpha((Activity) mContext, 1f);
     }
 }

@@ -14,21 +14,21 @@ public class CommissionManageModel implements CommissionManageContract$Model {
 
 	@Override
 	public void getFundDetails(HashMap<String, Object> map, BaseObserver observer) {
-		RxHelper.subscribeNoLoading(ApiClient.getInstance().getFundDetails(map), observer);
+		RxHelper.subscribeNoLoading(ApiClient.appApiService().getFundDetails(map), observer);
 	}
 
 	@Override
 	public void isH5Withdraw(HashMap<String, Object> map, BaseObserver observer) {
-		RxHelper.subscribeNoLoading(ApiClient.getInstance().isH5Withdraw(map), observer);
+		RxHelper.subscribeNoLoading(ApiClient.appApiService().isH5Withdraw(map), observer);
 	}
 
 	@Override
 	public void needUploadAddressProof(HashMap<String, Object> map, BaseObserver observer) {
-		RxHelper.subscribeNoLoading(ApiClient.getInstance().needUploadAddressProof(map), observer);
+		RxHelper.subscribeNoLoading(ApiClient.appApiService().needUploadAddressProof(map), observer);
 	}
 
 	@Override
 	public void queryCommissionManage(HashMap<String, Object> map, BaseObserver observer) {
-		RxHelper.subscribeNoLoading(ApiClient.getInstance().queryCommissionManage(map), observer);
+		RxHelper.subscribeNoLoading(ApiClient.appApiService().queryCommissionManage(map), observer);
 	}
 }

@@ -11,7 +11,7 @@ class InputPWDModel : InputPWDContract.Model {
      * Sends the map unchanged and passes the result to baseObserver.
      */
     override fun withdrawal(map: HashMap<String, Any>, baseObserver: BaseObserver<*>) {
-        val flowable = ApiClient.service().withdrawal(map)
+        val flowable = ApiClient.appApiService().withdrawal(map)
         RxHelper.subscribe (flowable, baseObserver)
     }
 

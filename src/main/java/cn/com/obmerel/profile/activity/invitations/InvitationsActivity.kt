@@ -14,7 +14,7 @@ import cn.com.obmerel.data.ib.InvitationsObj
 import unnamed.AccountSelectAdapter
 import unnamed.ActivityInvitationsBinding
 import unnamed.BitmapUtils
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.InvitationsView
 import unnamed.PermissionChecker
 import unnamed.PrefsUtils
@@ -195,7 +195,7 @@ class InvitationsActivity : BaseFrameActivity<InvitationsPresenter, InvitationsM
         // A null result keeps the previous QR code and picture. A failed QR load falls back to the
         // default invite icon.
         if (obj != null) {
-            ImageLoader.loadImageWithOptions(
+            ImageLoader2.load(
                 this,
                 obj.qrcodeUrl,
                 binding.layoutShare.ivQrCode,
@@ -207,7 +207,7 @@ class InvitationsActivity : BaseFrameActivity<InvitationsPresenter, InvitationsM
             // Only the first activity picture is shown. With none, the background set in initViews
             // stays.
             if (!listActivityPicUrl.isNullOrEmpty()) {
-                ImageLoader.loadImage(
+                ImageLoader2.load(
                     this,
                     listActivityPicUrl.getOrNull(0),
                     binding.layoutShare.ivActivityPic

@@ -11,10 +11,10 @@ class InvitationsModel : InvitationsContract.Model {
      * subscribing to it.
      */
     override fun getAccountList(map: java.util.HashMap<String?, Any?>): Observable<AccountListFirstBean> {
-        return ApiClient.instance.getAccountList(map)
+        return ApiClient.appApiService().getAccountList(map)
     }
 
     override fun queryInvitationsQRCode(map: java.util.HashMap<String?, Any?>): Observable<InvitationsBean> {
-        return ApiClient.instance.queryInvitationsQRCode(map)
+        return ApiClient.appApiService().queryInvitationsQRCode(map)
     }
 }

@@ -76,7 +76,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                     (mView as InvitationsView?)?.showInvitation(inviteData)
                 } else {
                     // On a non-"V00000" code the earlier inviteData and inviteCode are kept.
-                    ToastUtils.showToast(invitationsBean.msgInfo)
+                    ToastUtils.show(invitationsBean.msgInfo)
                 }
             }
 
@@ -101,7 +101,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
             .p(en.a())
             .e { data ->
                 if (data.resultCode != "V00000") {
-                    ToastUtils.showToast(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                     // The error text joins code and message, e.g. "E1" and "fail" give "E1:fail".
                     throw ApiException("${data.resultCode}:${data.msgInfo}")
                 }
@@ -145,7 +145,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                         inviteCode = if (invitationsBean.data != null && invitationsBean.data!!.obj != null) invitationsBean.data!!.obj!!.inviteCode else null
                         (mView as InvitationsView?)?.showInvitation(inviteData)
                     } else {
-                        ToastUtils.showToast(invitationsBean.msgInfo)
+                        ToastUtils.show(invitationsBean.msgInfo)
                     }
                 }
 

@@ -13,12 +13,12 @@ import cn.com.obmerel.profile.activity.manageFundsDetails.ManageFundsDetailsActi
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AppDataManager
 import unnamed.ClickUtils
 import unnamed.EventBusHolder
 import unnamed.FundFlowAdapter
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.IntParser
 import unnamed.ListUtils
 import unnamed.ManageFundsBinding
@@ -51,7 +51,7 @@ class ManageFundsActivity :
         // whatever was stored last.
         profit = manageFundsObj?.profit ?: ""
         binding.tvProfit.text = IntParser.formatAmount(profit)
-        ImageLoader.load(
+        ImageLoader2.load(
             loadingDialog,
             manageFundsObj?.discountIcon,
             binding.ivDiscount
@@ -130,7 +130,7 @@ class ManageFundsActivity :
             }
 
             R.id.tvDeposit -> {
-                AnalyticsTracker2.getInstance().trackEvent("deposit_traffic_button_click", MapUtils.toMap(PairFactory.create("Position", "Funds")))
+                AnalyticsHelper.getInstance().trackEvent("deposit_traffic_button_click", MapUtils.toMap(PairFactory.create("Position", "Funds")))
                 openActivity(DepositStep1Activity::class.java)
             }
         }

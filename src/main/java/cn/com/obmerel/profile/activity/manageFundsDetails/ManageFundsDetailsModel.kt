@@ -14,15 +14,15 @@ class ManageFundsDetailsModel : ManageFundsDetailsContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver
     ) {
-        RxHelper.subscribe(ApiClient.getInstance().withdrawDetails(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().withdrawDetails(map), baseObserver)
     }
 
     override fun fundMoneyInDetail(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getInstance().moneyInDetail(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().moneyInDetail(map), baseObserver)
     }
 
     override fun fundCancelWithdrawalOrder(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getInstance().cancelWithdrawal(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().cancelWithdrawal(map), baseObserver)
     }
 
 }

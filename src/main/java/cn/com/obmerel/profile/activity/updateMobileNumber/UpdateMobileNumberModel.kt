@@ -10,18 +10,18 @@ import unnamed.RxHelper
  */
 class UpdateMobileNumberModel : UpdateMobileNumberContract.Model {
     override fun getAreaCode(baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getInstance().areaCode, baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().areaCode, baseObserver)
     }
 
     override fun getWithdrawRestrictionMsg(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getInstance().getWithdrawRestrictionMsg(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getWithdrawRestrictionMsg(map), baseObserver)
     }
 
     override fun getBindingTelSMS(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getInstance().getBindingTelSMS(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getBindingTelSMS(map), baseObserver)
     }
 
     override fun updateTel(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getInstance().updateTel(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().updateTel(map), baseObserver)
     }
 }

@@ -6,7 +6,7 @@ import unnamed.BaseObserver
 import unnamed.CountryCodeHelper
 import unnamed.PrefsUtils
 import unnamed.ToastUtils
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 import unnamed.sy1
 
@@ -19,7 +19,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
     var countryCode: String? = "AU"
     val countryName: String? = ""
     var smsSendType: String = "1"
-    val userInfo: UserInfo by lazy {
+    val userInfo: UserSession by lazy {
         UserManager.getInstance().userInfo;
     }
 

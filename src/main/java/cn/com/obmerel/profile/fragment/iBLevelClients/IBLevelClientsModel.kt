@@ -13,6 +13,6 @@ class IBLevelClientsModel : IBLevelClientsContract.Model {
      * the caller only through baseObserver.
      */
     override fun queryIBLevelUsers(map: HashMap<String, Any>, baseObserver: BaseObserver) {
-        RxHelper.subscribe(ApiClient.getApiService().queryIBLevelUsers(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryIBLevelUsers(map), baseObserver)
     }
 }

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ActivityManageFundsBinding
 import unnamed.AccountInfo
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.ClickUtils
 import unnamed.DepositTabFactory
 import unnamed.FundTabFactory
@@ -22,7 +22,7 @@ import unnamed.MapUtils
 import unnamed.PageChangeListener
 import unnamed.PairFactory
 import unnamed.TabPagerAdapter
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 
 /**
@@ -31,7 +31,7 @@ import unnamed.UserManager
  */
 class StManageFundsActivity : BaseFrameActivity<ManageFundsPresenter, ManageFundsModel>(),
     ManageFundsView {
-    private var userAccount: UserInfo? = null
+    private var userAccount: UserSession? = null
     private var userProfile: AccountInfo? = null
     private val binding by lazy { ActivityManageFundsBinding.inflate(layoutInflater) }
     private var profit = "0.0"
@@ -66,7 +66,7 @@ class StManageFundsActivity : BaseFrameActivity<ManageFundsPresenter, ManageFund
             }
 
             R.id.tvDeposit ->{
-                AnalyticsTracker.getInstance().logEvent("deposit_traffic_button_click", MapUtils.mapOf(
+                SensorsTracker.getInstance().logEvent("deposit_traffic_button_click", MapUtils.mapOf(
                     PairFactory.of("Position", "Funds")))
                 openActivity(DepositStep1Activity::class.java)
             }

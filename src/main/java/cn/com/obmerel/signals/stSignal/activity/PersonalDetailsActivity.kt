@@ -21,13 +21,13 @@ import unnamed.AccountSwitchDialog
 import unnamed.ActivityPersonalDetailsBinding
 import unnamed.AppConfig
 import unnamed.ClickUtils
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.InvestedFragment
 import unnamed.OverviewFragment
 import unnamed.PermissionChecker
 import unnamed.PersonalDetailsViewModel
 import unnamed.ProjectionFragment
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SignalInfoFragment
 import unnamed.SpUtils
 import unnamed.StartActivityForResultContract
@@ -84,10 +84,10 @@ class PersonalDetailsActivity :
 
         // 设置 PopupWindow 消失时的回调
         imagePickerPopup.setOnDismissListener {
-            ScreenUtil.setBackgroundAlpha(this, 1.0f)
+            DimensionUtils.setBackgroundAlpha(this, 1.0f)
         }
 
-        ImageLoader.loadImage(this, AccountPrefs.getAvatarUrl(), binding.ivAvatar)
+        ImageLoader2.load(this, AccountPrefs.getAvatarUrl(), binding.ivAvatar)
         binding.tvNickname.text = followItem?.nickname
         setupTabs()
 
@@ -196,7 +196,7 @@ class PersonalDetailsActivity :
             hideLoadDialog()
         }
         viewModel.errorMessage.observe(this) {
-            ToastUtils.showToast(it)
+            ToastUtils.show(it)
             hideLoadDialog()
         }
         viewModel.reconnectEvent.observe(this) {
@@ -296,7 +296,7 @@ class PersonalDetailsActivity :
                 .showAtLocation(binding.rootLayout, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             // The dim is undone by the dismiss listener set in initParams, which restores alpha to
             // 1.0.
-            ScreenUtil.setBackgroundAlpha(this, 0.2f)
+            DimensionUtils.setBackgroundAlpha(this, 0.2f)
         }
     }
 
@@ -307,7 +307,7 @@ class PersonalDetailsActivity :
         userInfo.setAvatar(url)
         UserManager.getInstance().getDaoSession().getUserInfoDao().update(userInfo)
         AppConfig.clearCache(this)
-        ImageLoader.loadImageWithListener(
+        ImageLoader2.loadImageWithListener(
             this, url,
             binding.ivAvatar, object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
@@ -339,7 +339,7 @@ class PersonalDetailsActivity :
     private fun applyProfileData() {
         // Nothing is applied until the view model has delivered profile data.
         val data = this.viewModel.signalInfo.value ?: return
-        ImageLoader.loadImageWithPlaceholder(
+        ImageLoader2.loadImageWithPlaceholder(
             this, data.profilePictureUrl,
             binding.ivAvatar, R.mipmap.ic_launcher
         )
@@ -360,7 +360,7 @@ class PersonalDetailsActivity :
         if (followItem?.accId == followItem?.signalId) {
             binding.ivAddAvatar.visibility = View.VISIBLE
             imagePickerPopup.setOnDismissListener {
-                ScreenUtil.setBackgroundAlpha(this, 1.0f)
+                DimensionUtils.setBackgroundAlpha(this, 1.0f)
             }
         }
     }
@@ -376,7 +376,7 @@ class PersonalDetailsActivity :
             // grantResults array skips the loop and still opens the picker.
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     return
                 }
             }

@@ -32,14 +32,14 @@ import unnamed.AccountSelectAdapter
 import unnamed.ActivityStCreateAndEditStrategyBinding
 import unnamed.ActivityStackManager
 import unnamed.AdapterItem
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.DrawableUtils
 import unnamed.HintAdapter
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.PictureFromAdapter
 import unnamed.PictureSelectHelper
 import unnamed.PopupBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SelectItemBean
 import unnamed.SpUtils
 import unnamed.StartActivityForResultContract
@@ -114,12 +114,12 @@ internal class StCreateAndEditStrategyActivity :
                     getViewModel().strategyBeanLiveData.value = data
                     originalStrategy = it.data.copy()
                 } else {
-                    it.msg?.let { ToastUtils.showToast(it) }
+                    it.msg?.let { ToastUtils.show(it) }
                 }
             }
         }
         getViewModel().strategyBeanLiveData.observe(this) { strategy ->
-            strategy.avatar?.let { imageUrl -> ImageLoader.loadImage(this, imageUrl, binding.ivAvatar) }
+            strategy.avatar?.let { imageUrl -> ImageLoader2.load(this, imageUrl, binding.ivAvatar) }
             strategy.strategyNo?.let { binding.tvID.text = it }
             binding.tvName.text = strategy.strategyName
             strategy.description?.let { binding.tvDescription.text = it }
@@ -245,7 +245,7 @@ internal class StCreateAndEditStrategyActivity :
                     }
 
                     else -> {
-                        it.msg?.let { ToastUtils.showToast(it) }
+                        it.msg?.let { ToastUtils.show(it) }
                     }
                 }
             }
@@ -259,7 +259,7 @@ internal class StCreateAndEditStrategyActivity :
                         }
                     getViewModel().strategyBeanLiveData.value = currentStrategy
                 } else {
-                    it.msg?.let { ToastUtils.showToast(it) }
+                    it.msg?.let { ToastUtils.show(it) }
                 }
             }
         }
@@ -290,8 +290,8 @@ internal class StCreateAndEditStrategyActivity :
                             .show(this)
                     }
                 } else {
-                    it.msg?.let { ToastUtils.showToast(it) }
-                    it.msgInfo?.let { ToastUtils.showToast(it) }
+                    it.msg?.let { ToastUtils.show(it) }
+                    it.msgInfo?.let { ToastUtils.show(it) }
                 }
             }
         }
@@ -319,7 +319,7 @@ internal class StCreateAndEditStrategyActivity :
                         }
                     }
                 } else {
-                    it.msg?.let { ToastUtils.showToast(it) }
+                    it.msg?.let { ToastUtils.show(it) }
                 }
             }
         }
@@ -378,7 +378,7 @@ internal class StCreateAndEditStrategyActivity :
             if (binding.tvID.text.isNotBlank()) {
                 val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(ClipData.newPlainText("label", binding.tvID.text))
-                ToastUtils.showToast(getString(R.string.success))
+                ToastUtils.show(getString(R.string.success))
             }
         }
         binding.tvName.clickNoRepeat {
@@ -439,7 +439,7 @@ internal class StCreateAndEditStrategyActivity :
             if (type == TYPE_OPEN_EDIT
                 && getViewModel().strategyBeanLiveData.value?.allowToUpdateSettlementFrequency == false
             ) {
-                ToastUtils.showToast(getString(R.string.the_settlement_frequency_available_progressively))
+                ToastUtils.show(getString(R.string.the_settlement_frequency_available_progressively))
                 return@clickNoRepeat
             }
             settlementAdapter.selectValue = binding.tvSettlementFrequency.text.toString()
@@ -604,7 +604,7 @@ internal class StCreateAndEditStrategyActivity :
         binding.tvSave.clickNoRepeat {
             saveStrategy()
             // 埋点
-            AnalyticsTracker2.getInstance().trackEvent("ct_sp_center_save_btn_click")
+            AnalyticsHelper.getInstance().trackEvent("ct_sp_center_save_btn_click")
         }
         binding.tvPublish.clickNoRepeat {
             val strategy = getViewModel().strategyBeanLiveData.value
@@ -613,7 +613,7 @@ internal class StCreateAndEditStrategyActivity :
             ) {
                 getViewModel().publishStrategy()
                 // 埋点
-                AnalyticsTracker2.getInstance().trackEvent("ct_sp_center_publish_btn_click")
+                AnalyticsHelper.getInstance().trackEvent("ct_sp_center_publish_btn_click")
             }
         }
         binding.tvUpdate.clickNoRepeat {
@@ -1047,7 +1047,7 @@ internal class StCreateAndEditStrategyActivity :
      */
     private val avatarPopup by lazy {
         PopupBuilder.PopupBuilderOptions(this)
-            .maxHeight((ScreenUtil.getScreenHeight() * 0.45).toInt())
+            .maxHeight((DimensionUtils.getScreenHeight() * 0.45).toInt())
             .backgroundColor(ThemeManager.getInstance().getAttrColor(this, R.attr.color_cffffff_c262930))
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
@@ -1082,25 +1082,25 @@ internal class StCreateAndEditStrategyActivity :
     ): Boolean {
         if (strategyConfig.avatar.isNullOrBlank()) {
             if (showMessage) {
-                ToastUtils.showToast(getString(R.string.please_complete_all_required_information))
+                ToastUtils.show(getString(R.string.please_complete_all_required_information))
             }
             return false
         }
         if (strategyConfig.strategyName.isNullOrBlank()) {
             if (showMessage) {
-                ToastUtils.showToast(getString(R.string.please_complete_all_required_information))
+                ToastUtils.show(getString(R.string.please_complete_all_required_information))
             }
             return false
         }
         if (strategyConfig.sourceAccount.isNullOrBlank()) {
             if (showMessage) {
-                ToastUtils.showToast(getString(R.string.please_select_a_source_account))
+                ToastUtils.show(getString(R.string.please_select_a_source_account))
             }
             return false
         }
         if (strategyConfig.paymentAccount.isNullOrBlank()) {
             if (showMessage) {
-                ToastUtils.showToast(getString(R.string.please_select_a_payment_account))
+                ToastUtils.show(getString(R.string.please_select_a_payment_account))
             }
             return false
         }
@@ -1115,7 +1115,7 @@ internal class StCreateAndEditStrategyActivity :
             )
         ) {
             if (showMessage) {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     getString(
                         R.string.the_minimum_investment_x,
                         getViewModel().getDefaultAmount()
@@ -1130,7 +1130,7 @@ internal class StCreateAndEditStrategyActivity :
             !isInRange(strategyConfig.minLotsPerOrder.ifNull(), 0.01, 100)
         ) {
             if (showMessage) {
-                ToastUtils.showToast(getString(R.string.min_lots_per_1_100))
+                ToastUtils.show(getString(R.string.min_lots_per_1_100))
             }
             return false
         }
@@ -1139,7 +1139,7 @@ internal class StCreateAndEditStrategyActivity :
             !isInRange(strategyConfig.minLotsMultiplePerOrder.ifNull(), 1, 10)
         ) {
             if (showMessage) {
-                ToastUtils.showToast(getString(R.string.min_lots_multiple_1_10))
+                ToastUtils.show(getString(R.string.min_lots_multiple_1_10))
             }
             return false
         }

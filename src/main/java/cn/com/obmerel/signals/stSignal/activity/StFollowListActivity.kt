@@ -109,7 +109,7 @@ class StFollowListActivity : BaseMvvmActivity<StFollowListBinding, StFollowListV
      * 列表接口请求失败
      */
     private fun onLoadError(errorMsg: String?) {
-        ToastUtils.showToast(errorMsg)
+        ToastUtils.show(errorMsg)
         // A failed first page ends pull-to-refresh; a failed later page ends load-more instead.
         if (viewModel.page == 1) {
             binding.refreshLayout.finishRefresh()

@@ -21,7 +21,7 @@ import unnamed.AccountPrefs
 import unnamed.ActivityStSignalDetailsBinding
 import unnamed.AppBarState
 import unnamed.HintAdapter
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.SignalDetailsViewModel
 import unnamed.StrategyListFragment
 import unnamed.click
@@ -125,7 +125,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
     private fun bindUserInfo() {
         // 用户信息
         signalDetails?.userDto?.let { user ->
-            ImageLoader.loadImage(this, user.avatar, mBinding.ivAvatar, R.mipmap.ic_launcher)
+            ImageLoader2.load(this, user.avatar, mBinding.ivAvatar, R.mipmap.ic_launcher)
             mBinding.tvNickname.text = user.nickname
             mBinding.layoutTitle.tvLeft.text = user.nickname
             val country = user.country

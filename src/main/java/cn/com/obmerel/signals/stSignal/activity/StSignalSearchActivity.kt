@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityStSearchBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.FontUtils
 import unnamed.StSignalSearchFragment
 import unnamed.StSignalSearchViewModel
@@ -113,7 +113,7 @@ class StSignalSearchActivity : BaseMvvmActivity<ActivityStSearchBinding, StSigna
                     selectTab(1)
                     viewModel.search()
                     KeyboardUtils.e(this@StSignalSearchActivity)
-                    AnalyticsTracker2.getInstance().logEvent("ct_community_search_btn_click",
+                    AnalyticsHelper.getInstance().logEvent("ct_community_search_btn_click",
                         Bundle().apply {
                             putString("Search_value", viewModel.searchKeyword.f()?.toString())
                         })

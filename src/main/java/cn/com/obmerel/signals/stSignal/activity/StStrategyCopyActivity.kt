@@ -21,8 +21,8 @@ import unnamed.ActivityStStrategyCopyBinding
 import unnamed.ActivityStack
 import unnamed.AppDataHolder
 import unnamed.EmailEventManager
-import unnamed.EventHub
-import unnamed.ImageLoaderUtil
+import unnamed.EventBus2
+import unnamed.ImageLoader2
 import unnamed.PopupFactory
 import unnamed.SpUtils
 import unnamed.StStrategyCopyViewModel
@@ -49,6 +49,7 @@ import unnamed.toColor
 import unnamed.toDoubleSafe
 import unnamed.toIntSafe
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, StStrategyCopyViewModel>() {
 
@@ -361,7 +362,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
             lotRoundUp = !lotRoundUp
             binding.cbLotRoundUp.setChecked(lotRoundUp)
         } else {
-            ToastUtil.showToast(getString(R.string.the_feature_is_used_margin_mode))
+            ToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
         }
     }
 
@@ -370,7 +371,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
             copyExistingPositions = !copyExistingPositions
             binding.cbCopyOpenTrade.setChecked(copyExistingPositions)
         } else {
-            ToastUtil.showToast(getString(R.string.the_feature_is_used_margin_mode))
+            ToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
         }
     }
 
@@ -415,7 +416,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
     private fun observeViewModel() {
         viewModel.strategyLoadLiveData.observe(this) { data ->
             if (data.code != "200") {
-                ToastUtil.showToast(data.msg)
+                ToastUtils.show(data.msg)
                 return@observe
             }
             val strategy = data.data
@@ -430,7 +431,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
                     .show(this)
                 return@observe
             }
-            ImageLoaderUtil.loadImage(this, strategy?.avatar.ifNull(), binding.layoutStrategy.ivAvatar, R.mipmap.ic_launcher)
+            ImageLoader2.load(this, strategy?.avatar.ifNull(), binding.layoutStrategy.ivAvatar, R.mipmap.ic_launcher)
             stopLossPercentage = strategy?.stopLossDefaultPercentage.orDefault("65")
             binding.layoutRiskManagement.tvSlValue.text = "$stopLossPercentage%"
             // setText fires the stop-loss watcher, which updates the label, the slider and the
@@ -469,7 +470,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
         }
         viewModel.strategySubmitLiveData.observe(this) { data ->
             if (data.code != "200") {
-                ToastUtil.showToast(data.msg)
+                ToastUtils.show(data.msg)
                 return@observe
             }
             // Remember the submitted mode under the key initIntent reads back, so the next copy
@@ -505,7 +506,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
                     }
                     // Posted sticky so the event is still delivered after backToActivity brings
                     // MainActivity back to the front.
-                    EventHub.getInstance().postSticky(StickyEvent(stickyKey))
+                    EventBus2.getInstance().postSticky(StickyEvent(stickyKey))
                     ActivityStack.getInstance().backToActivity(MainActivity::class.java)
                 }
                 .show(this)
@@ -694,7 +695,7 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
         val tp = takeProfitPercentage.toIntSafe()
         when {
             capital.toDoubleSafe() < minInvestment -> {
-                ToastUtil.showToast(
+                ToastUtils.show(
                     getString(
                         R.string.the_minimum_investment_x,
                         "${minInvestment.numCurrencyFormat(currencyType)} $currencyType",
@@ -704,31 +705,31 @@ class StStrategyCopyActivity : BaseMvvmActivity<ActivityStStrategyCopyBinding, S
             }
 
             capital.toDoubleSafe() > freeMargin -> {
-                ToastUtil.showToast(getString(R.string.free_margin_is_not_enough))
+                ToastUtils.show(getString(R.string.free_margin_is_not_enough))
                 return false
             }
 
             // Lots and multiples are checked only in the mode that uses them, against the server
             // minimums set when the strategy loaded.
             copyModeIndex == 1 && minVolume.toDoubleSafe() < minLots -> {
-                ToastUtil.showToast(getString(R.string.please_enter_a_valid_value))
+                ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                 return false
             }
 
             copyModeIndex == 2 && ratio.toDoubleSafe() < minMultiplier -> {
-                ToastUtil.showToast(getString(R.string.please_enter_a_valid_value))
+                ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                 return false
             }
 
             // Stop loss is always required, and both ends of 5 to 95 are allowed. Take profit uses
             // the same bounds but only while it is enabled.
             sl !in 5..95 -> {
-                ToastUtil.showToast(getString(R.string.stop_loss_should_be_5_and_95))
+                ToastUtils.show(getString(R.string.stop_loss_should_be_5_and_95))
                 return false
             }
 
             takeProfitEnabled && (tp < 5 || tp > 95) -> {
-                ToastUtil.showToast(getString(R.string.take_profit_should_be_5_and_95))
+                ToastUtils.show(getString(R.string.take_profit_should_be_5_and_95))
                 return false
             }
         }

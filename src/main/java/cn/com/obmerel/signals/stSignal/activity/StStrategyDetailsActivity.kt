@@ -28,11 +28,11 @@ import org.json.JSONObject
 import kotlin.math.abs
 import unnamed.AccountActionHelper
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.EmailEventManager
 import unnamed.ExpandState
 import unnamed.HintAdapter
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.StrategyDetailsBinding
 import unnamed.StrategyDetailsViewModel
 import unnamed.StrategyOverviewFragment
@@ -142,7 +142,7 @@ class StStrategyDetailsActivity : BaseMvvmActivity<StrategyDetailsBinding, Strat
                 ShareDialog(this@StStrategyDetailsActivity, 4098).share(
                     null, strategyId = strategyId, strategyBean = viewModel.strategyLiveData.value
                 )
-                AnalyticsTracker2.instance.tracker().track(
+                AnalyticsHelper.tracker().track(
                     "ct_strategy_details_share_btn_click"
                 )
             }
@@ -157,7 +157,7 @@ class StStrategyDetailsActivity : BaseMvvmActivity<StrategyDetailsBinding, Strat
             // 查看信号提供商详情
             strategyBean?.summaryData?.stUserId?.let {
                 StSignalDetailsActivity.start(this, it)
-                AnalyticsTracker2.instance.tracker().track(
+                AnalyticsHelper.tracker().track(
                     "ct_sp_page_view", mapOf(
                         "Type_of_account" to if (AccountPrefs.isLoggedIn().not()) "-"
                         else if (AccountPrefs.isCopyTrading()) "Copy Trading"
@@ -215,7 +215,7 @@ class StStrategyDetailsActivity : BaseMvvmActivity<StrategyDetailsBinding, Strat
                 else if (AccountPrefs.isCopyTrading()) "Copy trading"
                 else if (AccountPrefs.accountType() == "3") "Demo" else "Live"
             )
-            AnalyticsTracker2.instance.tracker().track(
+            AnalyticsHelper.tracker().track(
                 "ct_strategy_copy_btn_click", map
             )
         }
@@ -352,7 +352,7 @@ class StStrategyDetailsActivity : BaseMvvmActivity<StrategyDetailsBinding, Strat
         onFollowClick()
         val map = Bundle()
         map.putString("Strategy_ID", strategyId)
-        AnalyticsTracker2.instance.tracker().track(
+        AnalyticsHelper.tracker().track(
             "ct_strategy_favourite_btn_click", map
         )
     }
@@ -466,7 +466,7 @@ class StStrategyDetailsActivity : BaseMvvmActivity<StrategyDetailsBinding, Strat
                 } else {
                     titleBar.ivEnd.isVisible = true
                 }
-                ImageLoader.load(
+                ImageLoader2.load(
                     this@StStrategyDetailsActivity,
                     avatar,
                     ivAvatar,

@@ -17,7 +17,7 @@ class StSignalModel : StSignalContract.Model {
         loginType: Int,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getService().unBindFacebook(userId, loginType), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().unBindFacebook(userId, loginType), baseObserver)
         return baseObserver.disposable
 
     }
@@ -29,19 +29,19 @@ class StSignalModel : StSignalContract.Model {
     ): Disposable {
         // The picture variant sends the multipart part together with the same field map the plain
         // update uses.
-        RxHelper.subscribe(ApiClient.getService().updatePersonalInfoWithPic(file, map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().updatePersonalInfoWithPic(file, map), baseObserver)
         return baseObserver.disposable
 
     }
 
     override fun updatePersonalInfo(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
 
-        RxHelper.subscribe( ApiClient.getService().updatePersonalInfo(map),baseObserver)
+        RxHelper.subscribe( ApiClient.appApiService().updatePersonalInfo(map),baseObserver)
         return baseObserver.disposable
     }
 
     override fun queryPersonalInfo(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().queryPersonalInfo(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().queryPersonalInfo(map),baseObserver)
         return baseObserver.disposable
     }
 
@@ -52,7 +52,7 @@ class StSignalModel : StSignalContract.Model {
         baseObserver: BaseObserver
     ): Disposable {
         // This call and chartProjection go through the ST service client, not the main service.
-        RxHelper.subscribe(ApiClient.getStService().stTradeListOrder(orderType, portfolioID),baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().stTradeListOrder(orderType, portfolioID),baseObserver)
         return baseObserver.disposable
     }
 
@@ -61,7 +61,7 @@ class StSignalModel : StSignalContract.Model {
         token: String,
         baseObserver: BaseObserver
     ): Disposable {
-        RxHelper.subscribe(ApiClient.getStService().chartProjection(accountId),baseObserver)
+        RxHelper.subscribe(ApiClient.tradingApi().chartProjection(accountId),baseObserver)
         return baseObserver.disposable
     }
 }

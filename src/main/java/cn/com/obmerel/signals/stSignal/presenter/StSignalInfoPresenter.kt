@@ -43,7 +43,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter() {
                     // leaves the shown profile unchanged.
                     if (dataBean.resultCode != "V00000")
                     {
-                        ToastUtils.showToast(dataBean.msgInfo)
+                        ToastUtils.show(dataBean.msgInfo)
                         return
                     }
                     (mView as StSignalInfoView?)?.showPersonalInfo(dataBean)
@@ -83,7 +83,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter() {
                         queryPersonalInfo()
 
                     } else {
-                        ToastUtils.showToast(baseBean.msgInfo)
+                        ToastUtils.show(baseBean.msgInfo)
                     }
                 }
 
@@ -157,7 +157,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter() {
 
                             // The server message is toasted on both success and failure, before
                             // the result code is checked.
-                            ToastUtils.showToast(baseBean.msgInfo)
+                            ToastUtils.show(baseBean.msgInfo)
                             (mView as StSignalInfoView?)?.hideLoading()
 
                             // On V00000 the view gets the returned nick, picture and signature. A
@@ -196,7 +196,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter() {
 
                         private fun handleResult(baseBean: PersonalInfoBean) {
 
-                            ToastUtils.showToast(baseBean.msgInfo)
+                            ToastUtils.show(baseBean.msgInfo)
 
                             (mView as StSignalInfoView?)?.hideLoading()
                             // Same success check and view update as the map-only branch.

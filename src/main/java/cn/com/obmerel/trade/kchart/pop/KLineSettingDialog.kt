@@ -11,7 +11,7 @@ import cn.com.obmerel.trade.activity.ProductDetailsActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ChartGlobals
 import unnamed.FeatureFlags
 import unnamed.MapUtils
@@ -125,7 +125,7 @@ class KLineSettingDialog(
             SpUtils.put("select_trading_view_mode", false)
             updateModeIndicator(chartDisplayMode)
         }
-        AnalyticsTracker2.instance.track(
+        AnalyticsHelper.track(
             "trade_kline_display_mode_button_click", MapUtils.of(
                 PairFactory.create("Account_type", ProductDetailsActivity.getAccountType()),
                 PairFactory.create("Mode", "Lite")
@@ -142,7 +142,7 @@ class KLineSettingDialog(
             SpUtils.put("select_trading_view_mode", true)
             updateModeIndicator(chartDisplayMode)
         }
-        AnalyticsTracker2.instance.track(
+        AnalyticsHelper.track(
             "trade_kline_display_mode_button_click", MapUtils.of(
                 PairFactory.create("Account_type", ProductDetailsActivity.getAccountType()),
                 PairFactory.create("Mode", "Pro")

@@ -34,7 +34,7 @@ import kotlin.math.abs
 import kotlin.math.pow
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AppConfig
 import unnamed.AppDataManager
 import unnamed.ChartCallbacks
@@ -51,7 +51,7 @@ import unnamed.OrderViewModel
 import unnamed.PairFactory
 import unnamed.PopupAlignment
 import unnamed.PopupBuilder
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpUtils
 import unnamed.StatusBarUtils
 import unnamed.StringUtils
@@ -112,7 +112,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
             "1M" -> "MN"
             else -> "30M"
         }
-        AnalyticsTracker2.instance.trackEvent(
+        AnalyticsHelper.trackEvent(
             "trade_kline_timeline_button_click",
             MapUtils.toMap(
                 PairFactory.of("Account_type", ProductDetailsActivity.getAccountType()),
@@ -217,7 +217,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
             val ratio = if (!AccountPrefs.isLoggedIn()) "-"
             else if (AccountPrefs.isCopyTrading()) "Copy_trading"
             else if (AccountPrefs.accountType() == "3") "Demo" else "Live"
-            AnalyticsTracker2.instance.trackEvent(
+            AnalyticsHelper.trackEvent(
                 "trade_kline_user_guide_button_click",
                 MapUtils.toMap(Pair("Type_of_account", ratio), Pair("Mode", "Pro-horizontal"))
             )
@@ -355,7 +355,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
                 chartBridge?.refreshOrders()
             }
         }
-        orderPopup.setOnDismissListener { ScreenUtil.setWindowAlpha(this, 1.0f) }
+        orderPopup.setOnDismissListener { DimensionUtils.setBackgroundAlpha(this, 1.0f) }
         orderPopup.setOnItemClickListener { index ->
             val order = chartBridge?.orders?.getOrNull(index)
             ChartGlobals.selectedOrderNo = StringUtils.ifNull(order?.order, "0")
@@ -380,7 +380,7 @@ class ChartCandleLandscapeActivity : BaseActivity(), ViewClickListener, ChartCal
                 settingPopup.stillOpenTabIndex = 0
                 settingPopup.show()
                 chartBridge?.onPanelOpened()
-                AnalyticsTracker2.instance.trackEvent("trade_kline_settings_button_click",
+                AnalyticsHelper.trackEvent("trade_kline_settings_button_click",
                     MapUtils.toMap(PairFactory.of("Account_type", ProductDetailsActivity.getAccountType()), PairFactory.of("Mode", "Pro-horizontal")))
             }
             R.id.ivDrawing -> {

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.DrawerPopupView
 import unnamed.DismissListener
 import unnamed.DrawingAdapter
 import unnamed.DrawingItemClickListener
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SpacingItemDecoration
 import unnamed.TradingViewDrawingPopupBinding
 
@@ -131,11 +131,11 @@ class TradingViewDrawingPopup(
         binding = TradingViewDrawingPopupBinding.bind(popupImplView).apply {
             c.adapter = brushAdapter
             // Every list gets its own decoration with the same 14dp spacing.
-            c.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp(14f)))
+            c.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(14f)))
             d.adapter = lineAdapter
-            d.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp(14f)))
+            d.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(14f)))
             e.adapter = shapeAdapter
-            e.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp(14f)))
+            e.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(14f)))
         }
         brushAdapter.setOnItemClickListener(onItemClickListener)
         lineAdapter.setOnItemClickListener(onItemClickListener)

@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.DrawerPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick
 
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ChartGlobals
 import unnamed.DismissListener
 import unnamed.FontUtils
@@ -769,7 +769,7 @@ class TradingViewSettingPopup(
                 listItem.num = 0
             } else {
                 listItem.num = listItem.default
-                ToastUtils.showToast(context.getString(R.string.the_required_param_empty))  //请求参数不能为空
+                ToastUtils.show(context.getString(R.string.the_required_param_empty))  //请求参数不能为空
             }
             editText.setText(listItem.num.toString())
             editText.setSelection(editText.text.length)
@@ -801,7 +801,7 @@ class TradingViewSettingPopup(
                 listItem.num = 0
             } else {
                 listItem.num = listItem.default
-                ToastUtils.showToast(context.getString(R.string.the_required_param_empty))  //请求参数不能为空
+                ToastUtils.show(context.getString(R.string.the_required_param_empty))  //请求参数不能为空
             }
             editText.setText(listItem.num.toString())
             editText.setSelection(editText.text.length)
@@ -936,7 +936,7 @@ class TradingViewSettingPopup(
         val logParam = MapUtils.of(
             PairFactory.create("Account_type", ProductDetailsActivity.getAccountType())
         )
-        AnalyticsTracker2.Companion.getInstance().logEvent(
+        AnalyticsHelper.Companion.getInstance().logEvent(
             "trade_kline_pro_horizontal_tools_edit_button_click",
             logParam
         )
@@ -957,7 +957,7 @@ class TradingViewSettingPopup(
             putString("Category", category)
             putString("Indicators", indicators)
         }
-        AnalyticsTracker2.Companion.getInstance().logEvent("trade_kline_indicators_button_click", bundle)
+        AnalyticsHelper.Companion.getInstance().logEvent("trade_kline_indicators_button_click", bundle)
     }
 
     /**
@@ -973,7 +973,7 @@ class TradingViewSettingPopup(
             putString("Line", line)
             putString("Toggle", toggle)
         }
-        AnalyticsTracker2.Companion.getInstance().logEvent("trade_kline_settings_line_button_click", bundle)
+        AnalyticsHelper.Companion.getInstance().logEvent("trade_kline_settings_line_button_click", bundle)
     }
 
 

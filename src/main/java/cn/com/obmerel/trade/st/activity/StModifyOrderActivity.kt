@@ -500,12 +500,12 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
         // price below it is refused. A price equal to the bound passes.
         val k = if (presenter.pendingTypeStr == "<") 1 else -1
         if (openPrice.mathCompTo("0") != 1) {
-            ToastUtils.showToast(getString(R.string.price_is_incorrect_enter))
+            ToastUtils.show(getString(R.string.price_is_incorrect_enter))
             return
         }
 
         if (openPrice.mathCompTo(currentPrice) == k) {
-            ToastUtils.showToast(getString(R.string.error_at_price_range))
+            ToastUtils.show(getString(R.string.error_at_price_range))
             return
         }
 
@@ -524,7 +524,7 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
         if (binding.panel.cbTakeProfit.isChecked &&
             takeProfit.mathCompTo(askPrice) == direction
         ) {
-            ToastUtils.showToast(getString(R.string.error_take_profit_range))
+            ToastUtils.show(getString(R.string.error_take_profit_range))
             return
         }
 
@@ -533,7 +533,7 @@ class StModifyOrderActivity : BaseFrameActivity<StModifyOrderPresenter, StModify
         if (binding.panel.cbStopLoss.isChecked &&
             stopLoss.mathCompTo(bidPrice) == -direction
         ) {
-            ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+            ToastUtils.show(getString(R.string.error_stop_loss_range))
             return
         }
 

@@ -263,14 +263,14 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
             // (SL) is rejected, so a price equal to the bound always passes. An unchecked side is
             // never checked.
             if (compareMaxPrice == sign) {
-                ToastUtils.showToast(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
             }
         }
         if (binding.layoutTpSl.cbStopLoss.isChecked) {
             val compareMinPrice = presenter.slParam.mathCompare(minPrice)
             if (compareMinPrice == -sign) {
-                ToastUtils.showToast(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             }
         }

@@ -14,7 +14,7 @@ import cn.com.obmerel.trade.st.StrategyOrderBaseData
 import unnamed.ActivityStStrategyAddOrRemoveFundsBinding
 import unnamed.DataRefreshListener
 import unnamed.EventBusHolder
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.IntParser
 import unnamed.PopupBuilder
 import unnamed.StStrategyAddOrRemoveFundsViewModel
@@ -126,7 +126,7 @@ class StStrategyAddOrRemoveFundsActivity : BaseMvvmActivity<ActivityStStrategyAd
     override fun initWidget() {
         super.initWidget()
         viewModel.getStrategyOrderLiveData().observe(this) {
-            ImageLoader.loadImage(
+            ImageLoader2.load(
                 this@StStrategyAddOrRemoveFundsActivity,
                 it.profilePictureUrl,
                 mViewBind.ivAvatar,
@@ -212,7 +212,7 @@ class StStrategyAddOrRemoveFundsActivity : BaseMvvmActivity<ActivityStStrategyAd
                 val value = StringUtils.orEmptyString(mViewBind.etMoney.text?.toString())
                 // Rejects empty input and any value equal to zero before the minimum check.
                 if (value.isEmpty() || IntParser.compare(value,"0") == 0) {
-                    ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+                    ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                     return
                 }
                 // Below the minimum, the field is reset to the minimum and nothing is submitted.
@@ -220,7 +220,7 @@ class StStrategyAddOrRemoveFundsActivity : BaseMvvmActivity<ActivityStStrategyAd
                 if (IntParser.compare(value,viewModel.getMinAmount().toString()) == -1) {
                     mViewBind.etMoney.setText(IntParser.format(viewModel.getMinAmount()))
                     mViewBind.etMoney.setSelection(mViewBind.etMoney.text.toString().length)
-                    ToastUtils.showToast(getString(R.string.the_minimum_required_amount_is_x,"${IntParser.formatAmount(viewModel.getMinAmount().toString(), currencyCode)} ${currencyCode}"))
+                    ToastUtils.show(getString(R.string.the_minimum_required_amount_is_x,"${IntParser.formatAmount(viewModel.getMinAmount().toString(), currencyCode)} ${currencyCode}"))
                     return
                 }
                 // Removing funds asks for confirmation first. Adding funds submits at once.

@@ -21,11 +21,11 @@ import cn.com.obmerel.trade.st.StrategyOrderBaseData
 import kotlin.math.abs
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountSwitchDialog
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.DateUtils
 import unnamed.EventBusHolder
-import unnamed.ImageLoader
-import unnamed.ScreenUtil
+import unnamed.ImageLoader2
+import unnamed.DimensionUtils
 import unnamed.StStrategyOrdersBinding
 import unnamed.StStrategyOrdersViewModel
 import unnamed.ThemeManager
@@ -173,7 +173,7 @@ class StStrategyOrdersActivity :
     private fun bindCopySettings(data: StStrategyCopySettingsBean.Data?) {
         binding.includeToolbar.tvLeft.text = data?.nickname ?: ""
 
-        ImageLoader.loadImage(
+        ImageLoader2.load(
             this,
             data?.avatar,
             binding.ivAvatar,
@@ -300,7 +300,7 @@ class StStrategyOrdersActivity :
 
         // Undoes the 0.2 window dim applied in showManageMenu, however the popup is closed.
         getManagePopup().setOnDismissListener {
-            ScreenUtil.setBackgroundAlpha(this, 1f)
+            DimensionUtils.setBackgroundAlpha(this, 1f)
         }
     }
 
@@ -328,7 +328,7 @@ class StStrategyOrdersActivity :
                         shareStrategyBeanCustom = viewModel.shareStrategy
                     )
 
-                    AnalyticsTracker2.instance.logEvent("ct_order_share_btn_click")
+                    AnalyticsHelper.logEvent("ct_order_share_btn_click")
 
                 } else if (EnumStrategyFollowState.HISTORY == viewModel.orderData?.type) {
                     //分享 跟随历史
@@ -391,7 +391,7 @@ class StStrategyOrdersActivity :
             R.id.ivCollect, R.id.tvCollectCount -> {
                 viewModel.toggleCollect()
 
-                AnalyticsTracker2.instance.logEvent(
+                AnalyticsHelper.logEvent(
                     "ct_order_favourite_btn_click",
                     Bundle().apply {
                         // An empty ID is logged when shareStrategy has not loaded.
@@ -626,7 +626,7 @@ class StStrategyOrdersActivity :
             })
             .showAtLocation(binding.rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // Dimmed after showing; the dismiss listener set in initListener restores 1f.
-        ScreenUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
 
     private fun onPauseResumeRequested() {

@@ -22,7 +22,7 @@ import unnamed.ClickUtils
 import unnamed.EventBus
 import unnamed.EventBusHolder
 import unnamed.FormValidator
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.IntParser
 import unnamed.PopupUtils
 import unnamed.SpUtils
@@ -106,7 +106,7 @@ class StStrategyUpdateSettingsActivity :
      */
     private fun onCopyLoadResult(result: StStrategyCopyLoadData) {
         if (result.code != "200") {
-            ToastUtils.showToast(result.msg)
+            ToastUtils.show(result.msg)
             return
         }
 
@@ -121,7 +121,7 @@ class StStrategyUpdateSettingsActivity :
             return
         }
 
-        ImageLoader.showImage(
+        ImageLoader2.load(
             this, StringUtils.ifNullString(vm?.avatar), binding.layoutStrategy.ivAvatar, R.mipmap.ic_launcher
         )
         binding.layoutStrategy.tvNick.text = StringUtils.ifNullString(vm?.nickname)
@@ -202,7 +202,7 @@ class StStrategyUpdateSettingsActivity :
 
     private fun onUpdateResult(result: StringBean) {
         if (result.code != "200") {
-            ToastUtils.showToast(result.msg)
+            ToastUtils.show(result.msg)
             return
         }
 
@@ -621,7 +621,7 @@ class StStrategyUpdateSettingsActivity :
             R.id.llLotRoundUp -> {
                 // lot round up can only be toggled in equivalent used margin mode
                 if (copyMode != 0) {
-                    ToastUtils.showToast(getString(R.string.the_feature_is_used_margin_mode))
+                    ToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
                 } else {
                     minVolRoundup = !minVolRoundup
                     binding.cbLotRoundUp.isChecked = minVolRoundup
@@ -749,20 +749,20 @@ class StStrategyUpdateSettingsActivity :
         if (copyMode == 1) {
             // Only the minimum is checked here. An unparsable value is expected to fall below it.
             if (IntParser.toDoubleCatching(copyModeValueString) < minLots) {
-                ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+                ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                 return false
             }
         } else if (copyMode == 2 && IntParser.toDoubleCatching(fixMultiplesValueString) < minMultiples) {
-            ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+            ToastUtils.show(getString(R.string.please_enter_a_valid_value))
             return false
         }
         if (sl !in 5..95) {
-            ToastUtils.showToast(getString(R.string.stop_loss_should_be_5_and_95))
+            ToastUtils.show(getString(R.string.stop_loss_should_be_5_and_95))
             return false
         }
         // A disabled take-profit is never range-checked, so its empty value passes.
         if (takeProfitEnabled && (tp !in 5..95)) {
-            ToastUtils.showToast(getString(R.string.take_profit_should_be_5_and_95))
+            ToastUtils.show(getString(R.string.take_profit_should_be_5_and_95))
             return false
         }
         return true

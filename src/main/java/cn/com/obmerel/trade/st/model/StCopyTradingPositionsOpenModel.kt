@@ -14,17 +14,17 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
      * request. Remove passes the id directly, while pause and resume take a prebuilt JSON body.
      */
     override fun stAccountRemoveFollower(portfolioId: String, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().stAccountRemoveFollower(portfolioId), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().stAccountRemoveFollower(portfolioId), baseObserver)
         return baseObserver.disposable
     }
 
     override fun stAccountPauseFollowing(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().stAccountPauseFollowing(body), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().stAccountPauseFollowing(body), baseObserver)
         return baseObserver.disposable
     }
 
     override fun stAccountResumeFollowing(body: RequestBody, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getService().stAccountResumeFollowing(body), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().stAccountResumeFollowing(body), baseObserver)
         return baseObserver.disposable
     }
 

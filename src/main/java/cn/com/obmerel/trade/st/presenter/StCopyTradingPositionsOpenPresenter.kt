@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppDataManager
 import unnamed.BaseObserver
 import unnamed.CopyTradingView
@@ -45,7 +45,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         // One start time is shared by the start, failure and success events so all three describe
         // the same attempt.
         val startTime = System.currentTimeMillis()
-        AnalyticsTracker.Companion.getInstance().trackStart(analyticsLbl,stopCopyFollowerFlag, startTime)
+        SensorsTracker.Companion.getInstance().trackStart(analyticsLbl,stopCopyFollowerFlag, startTime)
         (mModel as StCopyTradingPositionsOpenContract.Model).stAccountRemoveFollower(
             stShareStrategyData?.portfolioId ?: "",
             object : BaseObserver() {
@@ -63,7 +63,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                     super.onError(e1)
                     (mView as CopyTradingView?)?.hideLoadingDialog()
                     // Transport errors carry no server code, so they are recorded as "-1".
-                    AnalyticsTracker.Companion.getInstance().trackFailure(analyticsLbl,"-1",stopCopyFollowerFlag, startTime)
+                    SensorsTracker.Companion.getInstance().trackFailure(analyticsLbl,"-1",stopCopyFollowerFlag, startTime)
                 }
 
                 private fun handleResult(bean: BaseBean?) {
@@ -72,8 +72,8 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                     // bean the toast receives a null message and the code is logged as an empty
                     // string.
                     if ("200" != bean?.code) {
-                        ToastUtils.showToast(bean?.msg)
-                        AnalyticsTracker.Companion.getInstance().trackFailure(analyticsLbl,bean?.code ?: "",stopCopyFollowerFlag, startTime)
+                        ToastUtils.show(bean?.msg)
+                        SensorsTracker.Companion.getInstance().trackFailure(analyticsLbl,bean?.code ?: "",stopCopyFollowerFlag, startTime)
                         return
                     }
 
@@ -82,7 +82,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                         // entry or a null list counts as none.
                         it?.onStopCopySuccess((stShareStrategyData?.positions?.size ?: 0) != 0)
                     }
-                    AnalyticsTracker.Companion.getInstance().trackSuccess(analyticsLbl,stopCopyFollowerFlag, startTime)
+                    SensorsTracker.Companion.getInstance().trackSuccess(analyticsLbl,stopCopyFollowerFlag, startTime)
                 }
             })
     }
@@ -97,7 +97,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         var stopCopyFollowerFlag = "pause copy"
         var analyticsLbl = "copy trader:${stShareStrategyData?.strategyName ?: ""}"
         val startTime = System.currentTimeMillis()
-        AnalyticsTracker.Companion.getInstance().trackStart(analyticsLbl,stopCopyFollowerFlag, startTime)
+        SensorsTracker.Companion.getInstance().trackStart(analyticsLbl,stopCopyFollowerFlag, startTime)
         (mModel as StCopyTradingPositionsOpenContract.Model).stAccountPauseFollowing(
             jsonObject.toString()
                 .toRequestBody("application/json".toMediaTypeOrNull()),
@@ -113,14 +113,14 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 override fun onError(e1: Throwable?) {
                     super.onError(e1)
                     (mView as CopyTradingView?)?.hideLoadingDialog()
-                    AnalyticsTracker.Companion.getInstance().trackFailure(analyticsLbl,"-1",stopCopyFollowerFlag, startTime)
+                    SensorsTracker.Companion.getInstance().trackFailure(analyticsLbl,"-1",stopCopyFollowerFlag, startTime)
                 }
 
                 private fun handleResult(bean: BaseBean?) {
                     (mView as CopyTradingView?)?.hideLoadingDialog()
                     if ("200" != bean?.code) {
-                        ToastUtils.showToast(bean?.msg)
-                        AnalyticsTracker.Companion.getInstance().trackFailure(analyticsLbl,bean?.code ?: "",stopCopyFollowerFlag, startTime)
+                        ToastUtils.show(bean?.msg)
+                        SensorsTracker.Companion.getInstance().trackFailure(analyticsLbl,bean?.code ?: "",stopCopyFollowerFlag, startTime)
                         return
                     }
                     // The cached entry is changed in place only after a "200" reply. "2" is the
@@ -130,7 +130,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                     (mView as CopyTradingView?).let {
                         it?.updatePauseState(true)
                     }
-                    AnalyticsTracker.Companion.getInstance().trackSuccess(analyticsLbl,stopCopyFollowerFlag, startTime)
+                    SensorsTracker.Companion.getInstance().trackSuccess(analyticsLbl,stopCopyFollowerFlag, startTime)
                 }
             })
     }
@@ -144,7 +144,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         var stopCopyFollowerFlag = "resume copy"
         var analyticsLbl = "copy trader:${stShareStrategyData?.strategyName ?: ""}"
         val startTime = System.currentTimeMillis()
-        AnalyticsTracker.Companion.getInstance().trackStart(analyticsLbl,stopCopyFollowerFlag, startTime)
+        SensorsTracker.Companion.getInstance().trackStart(analyticsLbl,stopCopyFollowerFlag, startTime)
         (mModel as StCopyTradingPositionsOpenContract.Model).stAccountResumeFollowing(
             jsonObject.toString()
                 .toRequestBody("application/json".toMediaTypeOrNull()),
@@ -165,8 +165,8 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 private fun handleResult(bean: BaseBean?) {
                     (mView as CopyTradingView?)?.hideLoadingDialog()
                     if ("200" != bean?.code) {
-                        ToastUtils.showToast(bean?.msg)
-                        AnalyticsTracker.Companion.getInstance().trackFailure(analyticsLbl,bean?.code ?: "",stopCopyFollowerFlag, startTime)
+                        ToastUtils.show(bean?.msg)
+                        SensorsTracker.Companion.getInstance().trackFailure(analyticsLbl,bean?.code ?: "",stopCopyFollowerFlag, startTime)
                         return
                     }
                     // Reverses the pause: "1" replaces the "2" set by a successful pause.
@@ -175,7 +175,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                     (mView as CopyTradingView?).let {
                         it?.updatePauseState(false)
                     }
-                    AnalyticsTracker.Companion.getInstance().trackSuccess(analyticsLbl,stopCopyFollowerFlag, startTime)
+                    SensorsTracker.Companion.getInstance().trackSuccess(analyticsLbl,stopCopyFollowerFlag, startTime)
                 }
             })
     }

@@ -11,9 +11,9 @@ import cn.com.obmerel.common.base.activity.BaseActivity
 import cn.com.obmerel.data.BaseBean
 import cn.com.obmerel.data.account.SelectCountryBean
 
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ApiResult
-import unnamed.EventNotifier
+import unnamed.EventBus2
 import unnamed.LanguageAdapter
 import unnamed.LanguageBinding
 import unnamed.LanguageUtils
@@ -53,7 +53,7 @@ class LanguageActivity : BaseActivity() {
                 viewModel.selectLanguage(position)
                 showLoadingDialog()
                 viewModel.changeLanguage()
-                AnalyticsTracker2.getInstance().apply {
+                AnalyticsHelper.getInstance().apply {
                     val bundle = Bundle().apply {
                         putString(
                             "Language",
@@ -89,11 +89,11 @@ class LanguageActivity : BaseActivity() {
                 if (bean == null) {
                     hideLoadingDialog()
                 } else if ("00000000" != bean.resultCode) {
-                    ToastUtils.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     hideLoadingDialog()
                 } else {
                     LanguageUtils.applyLanguage(this, viewModel.getSelectedLanguage())
-                    EventNotifier.getDefault().post("change_of_language")
+                    EventBus2.getDefault().post("change_of_language")
                     viewModel.queryCountry()
                 }
             }
@@ -111,7 +111,7 @@ class LanguageActivity : BaseActivity() {
                     // A non-"V00000" code only shows a toast; the country values are still saved
                     // and navigation continues.
                     if ("V00000" != bean.resultCode) {
-                        ToastUtils.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                     }
                     val countryCode = bean.data?.obj?.countryCode
                     val countryNum = bean.data?.obj?.phoneNum

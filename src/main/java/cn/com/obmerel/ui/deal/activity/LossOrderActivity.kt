@@ -76,7 +76,7 @@ class LossOrderActivity : BaseActivity() {
                     // its orderNo.
                     val history = viewModel.getTradeHistories().find { it.checkState }
                     if (history == null) {
-                        ToastUtils.showToast(getString(R.string.please_select_the_order))
+                        ToastUtils.show(getString(R.string.please_select_the_order))
                         return
                     }
                     showLoadDialog()
@@ -84,7 +84,7 @@ class LossOrderActivity : BaseActivity() {
                 } else {
                     val loss = viewModel.getLossOrders().find { it.checkState }
                     if (loss == null) {
-                        ToastUtils.showToast(getString(R.string.please_select_the_order))
+                        ToastUtils.show(getString(R.string.please_select_the_order))
                         return
                     }
                     showLoadDialog()
@@ -311,7 +311,7 @@ class LossOrderActivity : BaseActivity() {
             // Any resultCode other than "00000000" shows the server's msgInfo and skips the
             // success dialog.
             if(data.resultCode != "00000000") {
-                ToastUtils.showToast(data.msgInfo)
+                ToastUtils.show(data.msgInfo)
                 return@observe
             }
 

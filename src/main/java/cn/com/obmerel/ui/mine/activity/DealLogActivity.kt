@@ -19,7 +19,7 @@ import unnamed.DatePopup
 import unnamed.PermissionChecker
 import unnamed.RefreshLayout
 import unnamed.Result
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.ActivityDealLogBinding
@@ -51,7 +51,7 @@ class DealLogActivity : BaseActivity() {
     }
 
     private fun onPopupDismissed() {
-        ScreenUtil.setBackgroundAlpha(this, 1f)
+        DimensionUtils.setBackgroundAlpha(this, 1f)
     }
 
     private fun handleLogResult(result: Result<UserLogsData>) {
@@ -70,7 +70,7 @@ class DealLogActivity : BaseActivity() {
                 .setSingleButtonListener { onSuccessConfirmed() }
                 .show(this)
         } else {
-            ToastUtils.showToast(logsData.msgInfo)
+            ToastUtils.show(logsData.msgInfo)
         }
     }
 
@@ -104,7 +104,7 @@ class DealLogActivity : BaseActivity() {
                 )
                 // Dims the screen while the popup is open. onPopupDismissed restores the alpha to
                 // 1f.
-                ScreenUtil.setBackgroundAlpha(this, 0.2f)
+                DimensionUtils.setBackgroundAlpha(this, 0.2f)
             }
 
             R.id.tvNext -> submitLog()
@@ -126,7 +126,7 @@ class DealLogActivity : BaseActivity() {
             // A single denied permission stops the upload. An empty result array passes this check
             // and the upload still runs.
             if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
-                ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                ToastUtils.show(getString(R.string.please_give_us_settings))
                 return
             }
             showLoading()

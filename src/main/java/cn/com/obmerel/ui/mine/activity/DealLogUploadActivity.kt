@@ -51,7 +51,7 @@ class DealLogUploadActivity : BaseActivity() {
                 .setConfirmText(getString(R.string.confirm))
                 .show()
         } else {
-            ToastUtils.showToast(uploadData.msgInfo)
+            ToastUtils.show(uploadData.msgInfo)
         }
     }
 
@@ -89,7 +89,7 @@ class DealLogUploadActivity : BaseActivity() {
             // Any denial aborts with a hint to grant access. An empty grant array counts as
             // granted.
             if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
-                ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                ToastUtils.show(getString(R.string.please_give_us_settings))
                 return
             }
             showLoading()

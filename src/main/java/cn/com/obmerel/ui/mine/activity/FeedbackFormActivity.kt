@@ -30,7 +30,7 @@ class FeedbackFormActivity : BaseActivity() {
     private fun onSubmitClicked(view: View?) {
         // Text that is blank after trimming is rejected with a toast, and no request is made.
         if (TextUtils.isEmpty(binding.etContent.text.toString().trim())) {
-            ToastUtils.showToast(getString(R.string.please_enter_feedback))
+            ToastUtils.show(getString(R.string.please_enter_feedback))
         } else {
             // Stored before the permission check, so a submit retried from
             // onRequestPermissionsResult sends this same trimmed text.
@@ -54,7 +54,7 @@ class FeedbackFormActivity : BaseActivity() {
                 .setConfirmText(getString(R.string.confirm))
                 .show()
         } else {
-            ToastUtils.showToast(submitData.msgInfo)
+            ToastUtils.show(submitData.msgInfo)
         }
     }
 
@@ -92,7 +92,7 @@ class FeedbackFormActivity : BaseActivity() {
             // Any denied permission cancels the submission. An empty array passes and the
             // submission proceeds.
             if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
-                ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                ToastUtils.show(getString(R.string.please_give_us_settings))
                 return
             }
             showLoading()

@@ -20,7 +20,7 @@ class OrderThemeModel : OrderThemeContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service.checkAccountBalanceReset(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkAccountBalanceReset(map), baseObserver)
         // The Disposable is read from the observer only after subscribe has run.
         return baseObserver.disposable
     }
@@ -32,7 +32,7 @@ class OrderThemeModel : OrderThemeContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service.accountBalanceNegativeReset(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().accountBalanceNegativeReset(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -43,7 +43,7 @@ class OrderThemeModel : OrderThemeContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxHelper.subscribe(ApiClient.service.stockListDetail(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().stockListDetail(map), baseObserver)
         return baseObserver.disposable
     }
 

@@ -7,7 +7,7 @@ import cn.com.obmerel.data.DataObjBooleanBean
 import cn.com.obmerel.data.trade.FreeOrdersBean
 import unnamed.BaseObserver
 import unnamed.Disposable
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -33,7 +33,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
         // No request is sent unless both token and account are present. In that case the view
         // never receives showAccountBalanceCheck.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(accountNo)) {
-            mModel?.accountBalanceCheckReset(MapUtil.toMap(
+            mModel?.accountBalanceCheckReset(MapBuilder.toMap(
                 PairFactory.create("token", token),
                 PairFactory.create("accountNo", accountNo)),
                 object : BaseObserver<DataObjBooleanBean>() {
@@ -63,7 +63,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
     override fun accountBalanceNegativeReset() {
         mView?.showLoading()
         // Unlike the check above, this sends empty strings when token or account is missing.
-        mModel?.accountBalanceNegativeReset(MapUtil.toMap(
+        mModel?.accountBalanceNegativeReset(MapBuilder.toMap(
             PairFactory.create("token", UserManager.getInstance().userInfo.token ?: ""),
             PairFactory.create("accountNo", UserManager.getInstance().userInfo.account ?: "")),
             object : BaseObserver<BaseBean>() {

@@ -39,7 +39,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener, BaseView, L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme the user chose (as the other bases do), before the views are made.
-        setTheme(if (AppInfo.isDarkMode) R.style.TintAppTheme else R.style.AppTheme)
+        setTheme(if (AppInfo.isDarkTheme()) R.style.TintAppTheme else R.style.AppTheme)
         super.onCreate(savedInstanceState)
         ActivityStack.getInstance().addActivity(this)
     }

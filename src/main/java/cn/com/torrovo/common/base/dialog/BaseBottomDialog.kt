@@ -35,7 +35,7 @@ abstract class BaseBottomDialog<VB : ViewBinding>(context: Context): BottomPopup
     }
 
     open fun getNavigationBarColor(context: Context): Int {
-        return ContextColorUtils.getColorByAttr(context, R.attr.popUpNavBarColor)
+        return ContextColorUtils.getAttrColor(context, R.attr.popUpNavBarColor)
     }
 
     public override fun getImplLayoutId(): Int {

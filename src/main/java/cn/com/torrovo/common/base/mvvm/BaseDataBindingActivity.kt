@@ -253,7 +253,7 @@ abstract class BaseDataBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
 
     fun showMessage(message: String?) {
         if (message == null) return
-        ToastUtils.showToast(message)
+        ToastUtils.show(message)
     }
 
     override fun hideLoadDialog() {

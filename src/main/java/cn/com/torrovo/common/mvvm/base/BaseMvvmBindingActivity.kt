@@ -143,7 +143,7 @@ abstract class BaseMvvmBindingActivity<VB : ViewBinding> : AppCompatActivity(), 
     }
 
     open fun initTheme(){
-        val savedNightMode = AppInfo.isDarkMode
+        val savedNightMode = AppInfo.isDarkTheme()
         setTheme(if (savedNightMode) R.style.TintAppTheme else R.style.AppTheme)
         setDarkStatusIcon(!savedNightMode)
     }

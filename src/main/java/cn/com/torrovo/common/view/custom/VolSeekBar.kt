@@ -37,7 +37,7 @@ class VolSeekBar : VolSeekBarMain {
     override fun drawDot(canvas: Canvas, cx: Float, cy: Float, progressX: Float) {
         paintDot.color = dotSolidBackColor
         paintDot.style = Paint.Style.FILL
-        if (ViewUtils2.isLayoutRtl(this)) {
+        if (ViewUtils2.isRtl(this)) {
             // In RTL, progress grows leftward, so dots at or left of the thumb are still
             // unreached.
             paintDot.color = if (cx <= progressX) dotSolidBackColor else dotTrackProgressColor

@@ -79,11 +79,11 @@ public class WeeklyTrendBesselChart extends View {
      * Returns a colour resource id; the caller resolves it with getColor.
      */
     private int getRose0FillColor(){
-        return AppInfo.isDarkMode() ? R.color.c1f1e1e1e : R.color.c1fffffff;
+        return AppInfo.isDarkTheme() ? R.color.c1f1e1e1e : R.color.c1fffffff;
     }
 
     private int getRose0LineColor(){
-        return AppInfo.isDarkMode() ? R.color.c731e1e1e : R.color.c61ffffff;
+        return AppInfo.isDarkTheme() ? R.color.c731e1e1e : R.color.c61ffffff;
     }
     public final void initPaints(Context context) {
         linePaint = new Paint();

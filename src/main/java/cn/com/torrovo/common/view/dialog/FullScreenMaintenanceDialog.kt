@@ -95,7 +95,7 @@ class FullScreenMaintenanceDialog(
         ImageLoader2.load(context, context.resolveAttr(R.attr.bgServerMaintenance), mContentBinding.ivMaintenance)
         mContentBinding.tvMaintenanceFrom.text = context.getString(R.string.app_maintenance_from)
         mContentBinding.tvMaintenanceMsg.text = maintenanceMsg.orEmpty()
-        val email = AppInfo.customerServiceEmail()
+        val email = AppInfo.getSupportEmail()
         mContentBinding.tvCustomerService.text =
             context.getString(
                 R.string.dialog_maintenance_customer_service_msg_x,

@@ -220,7 +220,7 @@ class GenericDialog(
             //如果closeIcon不显示，且iconView也不显示则将titleBtn的高度设置为20dp
             if (closeIconView.isGone && iconView.isGone) {
                 val layoutParams = titleBtn.layoutParams
-                layoutParams.height = DimensionUtils.dp(20).toInt()
+                layoutParams.height = DimensionUtils.dp2px(20).toInt()
                 titleBtn.layoutParams = layoutParams
             }
 

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.animator.PopupAnimator
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.DialogNavigationBinding
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupCallbackAdapter
 import com.lxj.xpopup.XPopup
@@ -53,7 +53,7 @@ open class NavigationDialogMain(context: Context) : AttachPopupView(context) {
             // so clipToOutline below is what trims the children to the corners.
             rcvData.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    outline.setRoundRect(0, 0, view.width, view.height, DensityUtil.dp2px(10).toFloat())
+                    outline.setRoundRect(0, 0, view.width, view.height, DimensionUtils.dp2px(10).toFloat())
                 }
             }
             rcvData.clipToOutline = true

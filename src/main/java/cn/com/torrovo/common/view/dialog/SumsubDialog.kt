@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.DialogSumsubAgreeBinding
 import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 
@@ -90,7 +90,7 @@ class SumsubDialog private constructor(
             context?.let {
                 // Fixed 280dp width.
                 PopupBuilder(it)
-                    .popupWidth(DensityUtil.dp2px(280).toInt())
+                    .popupWidth(DimensionUtils.dp2px(280).toInt())
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(

@@ -16,7 +16,7 @@ import unnamed.BaseDialogBuilder
 import unnamed.ConfirmCallback
 import unnamed.DialogBottomCommunityFilterBinding
 import unnamed.FilterAdapter
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.SpaceItemDecoration
@@ -88,7 +88,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // The list is fixed at 70% of screen height, for example 1680 px on a 2400 px
                     // screen.
-                    height = (ScreenUtil.screenHeight() * 3.5 / 5).toInt()
+                    height = (DimensionUtils.getScreenHeight() * 3.5 / 5).toInt()
                 }
                 layoutManager = gridLayoutManager
                 adapter = filterAdapter.value
@@ -303,7 +303,7 @@ class BottomCommunityFilterDialog(activity: Activity) :
                 put("trading_category_filter", tradingCategoryFilterText)
             }
         }
-        SensorsTracker.instance.track2("CopyTradingDiscover_Filter_Confirm_Click", json)
+        SensorsTracker.track2("CopyTradingDiscover_Filter_Confirm_Click", json)
     }
 
     fun confirmCallback(confirmClick: ConfirmCallback? = null) {

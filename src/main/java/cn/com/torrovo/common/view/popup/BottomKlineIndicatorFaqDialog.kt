@@ -6,7 +6,7 @@ import cn.com.torrovo.widget.dialog.base.BottomDialog
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.DialogBottomKLineIndicatorFaqBinding
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 
 /**
  * Height is capped at 80% of the screen width, not its height: a 1080 px wide screen gives a
@@ -16,7 +16,7 @@ class BottomKlineIndicatorFaqDialog(
     context: Context, topTitle: CharSequence?, private val content: CharSequence?
 ) : BottomDialog<DialogBottomKLineIndicatorFaqBinding>(context,
     DialogBottomKLineIndicatorFaqBinding::inflate,
-    maxHeight = (ScreenUtil.screenWidth() * 0.8).toInt(),
+    maxHeight = (DimensionUtils.getScreenWidth() * 0.8).toInt(),
     title = topTitle) {
 
     override fun setContentView() {

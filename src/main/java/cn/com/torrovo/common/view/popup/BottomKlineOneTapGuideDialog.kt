@@ -9,7 +9,7 @@ import cn.com.torrovo.widget.dialog.base.BottomDialog
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.DialogBottomKLineOnetapGuideBinding
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.setClickListener
 
 /**
@@ -18,7 +18,7 @@ import unnamed.setClickListener
 class BottomKlineOneTapGuideDialog(context: Context) :
     BottomDialog<DialogBottomKLineOnetapGuideBinding>(context,
         DialogBottomKLineOnetapGuideBinding::inflate,
-        maxHeight = (ScreenUtil.screenWidth() * 0.8).toInt()) {
+        maxHeight = (DimensionUtils.getScreenWidth() * 0.8).toInt()) {
 
     /**
      * When true (the default), only one button labelled ok is shown. When false, Cancel appears

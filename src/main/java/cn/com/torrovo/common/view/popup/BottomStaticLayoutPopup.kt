@@ -5,7 +5,7 @@ import android.view.View
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.PopupStaticLayoutBottomBinding
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.divideAsFloat
 import unnamed.multiplyAsFloat
 
@@ -32,7 +32,7 @@ class BottomStaticLayoutPopup(
         // heightPercent is a 0–100 value, divided by 100 to two decimals. 50 on a 2000 px screen
         // gives 1000 px, and 33.333 becomes 0.33 for 660 px.
         layoutParams.height =
-            multiplyAsFloat(ScreenUtil.getScreenHeight().toFloat(), divideAsFloat(heightPercent, 100f, 2)).toInt()
+            multiplyAsFloat(DimensionUtils.getScreenHeight().toFloat(), divideAsFloat(heightPercent, 100f, 2)).toInt()
         mBinding.flContainer.layoutParams = layoutParams
         return this@BottomStaticLayoutPopup
     }

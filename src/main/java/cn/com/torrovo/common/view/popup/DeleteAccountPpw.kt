@@ -2,7 +2,7 @@ package cn.com.torrovo.common.view.popup
 
 import android.content.Context
 import cn.com.torrovo.R
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 
 /**
  * Replaces the disabled-state background and text colour of the base class and restyles the input
@@ -15,7 +15,7 @@ class DeleteAccountPpw(context: Context) :
     }
 
     override val color_c1e1e1e_cebffffff: Int by lazy {
-        ColorUtil.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff)
     }
 
     private val draw_shape_stroke_c1e1e1e_cebffffff_solid_c0a1e1e1e_c262930_r10: Int by lazy {

@@ -5,10 +5,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import cn.com.torrovo.R
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.PopupDeleteAccountBinding
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 open class DeleteAccountPpwMain(val mContext: Context) : CenterPopupView(mContext) {
     var mViewBind: PopupDeleteAccountBinding? = null
 
@@ -21,7 +22,7 @@ open class DeleteAccountPpwMain(val mContext: Context) : CenterPopupView(mContex
     }
 
     open val color_c1e1e1e_cebffffff: Int by lazy {
-        ColorUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
 
     /**
@@ -66,7 +67,7 @@ open class DeleteAccountPpwMain(val mContext: Context) : CenterPopupView(mContex
                             R.drawable.draw_shape_c1e1e1e_cebffffff_r100
                         )
                         tvConfirm.setTextColor(
-                            ColorUtil.getAttrColor(
+                            ContextColorUtils.getAttrColor(
                                 context,
                                 R.attr.color_cebffffff_c1e1e1e
                             )
@@ -81,7 +82,7 @@ open class DeleteAccountPpwMain(val mContext: Context) : CenterPopupView(mContex
                 // Kotlin's lowercase() ignores the device locale, so "Delete" and "DELETE" pass.
                 // There is no trim, so " delete" fails and shows the toast.
                 if (etContent.text.toString().lowercase() != "delete") {
-                    ToastUtil.show(mContext.getString(R.string.please_enter_the_correct_content))
+                    ToastUtils.show(mContext.getString(R.string.please_enter_the_correct_content))
                     return@setOnClickListener
                 }
                 // The popup is not closed here; what follows is left to confirmAction.

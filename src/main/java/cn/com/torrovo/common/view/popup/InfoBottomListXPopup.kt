@@ -11,7 +11,7 @@ import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.HintListAdapter
 import unnamed.XpopupBottomInfoListBinding
-import unnamed.DimensionUtils.screenHeight
+import unnamed.DimensionUtils.getScreenHeight
 
 /**
  * 已弃用
@@ -96,7 +96,7 @@ class InfoBottomListXPopup(
     /**
      * Limits the height to 75% of the screen. For example, a 2000 px screen gives 1500.
      */
-    override fun getMaxHeight() = (screenHeight() * 0.75).toInt()
+    override fun getMaxHeight() = (getScreenHeight() * 0.75).toInt()
 
     fun linkClick(click: () -> Unit): InfoBottomListXPopup {
         linkClick = click

@@ -11,12 +11,12 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.BottomPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.AnalyticsTracker
-import unnamed.ColorUtil
+import unnamed.SensorsTracker
+import unnamed.ContextColorUtils
 import unnamed.DpConverter
 import unnamed.GridSpacingDecoration
 import unnamed.ItemListAdapter
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairBuilder
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.PopupKLineGuideBinding
@@ -32,7 +32,7 @@ class KLineNewGuidePopup(context: Context) :
         fun createAndShow(context: Context?): KLineNewGuidePopup? {
             return context?.let {
                 PopupBuilder.Builder(it)
-                    .navigationBarColor(ColorUtil.getAttrColor(it, R.attr.popUpNavBarColor))
+                    .navigationBarColor(ContextColorUtils.getAttrColor(it, R.attr.popUpNavBarColor))
                     .asCustom(KLineNewGuidePopup(it))
                     .show() as KLineNewGuidePopup
             }
@@ -148,9 +148,9 @@ class KLineNewGuidePopup(context: Context) :
             return
         }
         // Page_name is one-based, so position 0 is reported as Page1.
-        AnalyticsTracker.trackEvent(
+        SensorsTracker.trackEvent(
             trackEventName = "trade_kline_user_guide_page_view",
-            params = MapUtil.singleMap(
+            params = MapBuilder.singleMap(
                 params = PairBuilder.of("Page_name", "Page${position + 1}")
             )
         )

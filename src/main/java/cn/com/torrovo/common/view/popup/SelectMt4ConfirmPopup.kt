@@ -2,7 +2,7 @@ package cn.com.torrovo.common.view.popup
 
 import android.content.Context
 import cn.com.torrovo.R
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import com.lxj.xpopup.XPopup as PopupHelper
 
 class SelectMt4ConfirmPopup(context: Context) : SelectMt4ConfirmPopupMain(context) {
@@ -11,7 +11,7 @@ class SelectMt4ConfirmPopup(context: Context) : SelectMt4ConfirmPopupMain(contex
             return context?.let {
                 // Returns null when context is null; otherwise builds the popup with the theme's
                 // popUpNavBarColor navigation bar.
-                PopupHelper.Builder(it).navigationBarColor(ColorUtil.getAttrColor(it, R.attr.popUpNavBarColor))
+                PopupHelper.Builder(it).navigationBarColor(ContextColorUtils.getAttrColor(it, R.attr.popUpNavBarColor))
                     .asCustom(SelectMt4ConfirmPopup(it)) as SelectMt4ConfirmPopup
             }
         }

@@ -8,18 +8,18 @@ import cn.com.torrovo.common.view.popup.adapter.StCommunityFilterBean
 import cn.com.torrovo.common.view.popup.bean.HintLocalData
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.ArrayUtils
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.DpConverter
 import unnamed.FilterAdapter
 import unnamed.FilterConfirmCallback
 import unnamed.FilterPopupBinding
 import unnamed.HintAdapter
 import com.lxj.xpopup.XPopup as PopupBuilder
-import unnamed.ScreenUtils
+import unnamed.DimensionUtils
 import unnamed.SettingsUtil
 import unnamed.SpaceItemDecoration
 import unnamed.TextFactory
-import unnamed.TextUtil
+import unnamed.StringUtils
 
 /**
  * Bottom sheet of filter options shown as a two-column grid. Section title rows span the full
@@ -34,7 +34,7 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
         fun create(context: Context?): StCommunityFilterPopup? {
             return context?.let {
                 PopupBuilder.Builder(it)
-                    .navigationBarColor(ColorUtil.getAttrColor(it, R.attr.popUpNavBarColor))
+                    .navigationBarColor(ContextColorUtils.getAttrColor(it, R.attr.popUpNavBarColor))
                     .asCustom(StCommunityFilterPopup(it)) as StCommunityFilterPopup
             }
         }
@@ -108,25 +108,25 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText(">0")),
+                            StringUtils.ifNull(TextFactory.toDisplayText(">0")),
                             "0",
                             "2"
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText(">50%")),
+                            StringUtils.ifNull(TextFactory.toDisplayText(">50%")),
                             "0.5",
                             "2"
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText(">100%")),
+                            StringUtils.ifNull(TextFactory.toDisplayText(">100%")),
                             "1",
                             "2"
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText(">500%")),
+                            StringUtils.ifNull(TextFactory.toDisplayText(">500%")),
                             "5",
                             "2"
                         ),
@@ -138,13 +138,13 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText("<=2")),
+                            StringUtils.ifNull(TextFactory.toDisplayText("<=2")),
                             "2",
                             "3"
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText("<=6")),
+                            StringUtils.ifNull(TextFactory.toDisplayText("<=6")),
                             "6",
                             "3"
                         ),
@@ -155,13 +155,13 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText(">70%")),
+                            StringUtils.ifNull(TextFactory.toDisplayText(">70%")),
                             "0.7",
                             "4"
                         ),
                         StCommunityFilterBean(
                             2,
-                            TextUtil.ifNull(TextFactory.toDisplayText(">50%")),
+                            StringUtils.ifNull(TextFactory.toDisplayText(">50%")),
                             "0.5",
                             "4"
                         ),
@@ -236,7 +236,7 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                 (rvFilter.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // The list is given three fifths of the screen height, so a 2400 px screen
                     // gives a 1440 px list.
-                    height = (ScreenUtils.getScreenHeight() * 3) / 5
+                    height = (DimensionUtils.getScreenHeight() * 3) / 5
                 }
             rvFilter.layoutManager = gridLayoutManager
             rvFilter.adapter = filterAdapter
@@ -408,8 +408,8 @@ class StCommunityFilterPopup(context: Context) : BottomPopupView(context) {
                 val moreItems = symbols.map {
                     StCommunityFilterBean(
                         2,
-                        SettingsUtil.getDisplayName(context,TextUtil.ifNull(it)),
-                        TextUtil.ifNull(it),
+                        SettingsUtil.getDisplayName(context,StringUtils.ifNull(it)),
+                        StringUtils.ifNull(it),
                         "5"
                     )
                 }

@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityStack
 import unnamed.BitmapCaptureUtils
 import unnamed.DateUtils
-import unnamed.ImageLoader
-import unnamed.LogUtil
+import unnamed.ImageLoader2
+import unnamed.Logger8
 import unnamed.PointPair
 import unnamed.ShareContentData
 import unnamed.UserSession
@@ -113,7 +113,7 @@ abstract class BaseShareHelper {
                 shareData.profitRate = "${papp.formatPercent(2, true)}%"
                 shareData.profitColor = ContextCompat.getColor(activity, R.color.cf44040)
             }
-            shareData.profitTitle = "${activity.getString(R.string.profit_loss)} (${UserSession.currencyType()})"
+            shareData.profitTitle = "${activity.getString(R.string.profit_loss)} (${UserSession.getCurrencyType()})"
             shareData.cmd = cmd
             // closeTime is an epoch value parsed with toLongCatching and shown as yyyy/MM/dd.
             // Copy-record dates use dd/MM/yyyy instead.
@@ -137,7 +137,7 @@ abstract class BaseShareHelper {
         prepareDataAndShow(activity, 4099) { shareData, _ ->
             shareData.baseSymbol = baseSymbol
             shareData.entryPrice = entryPrice
-            LogUtil.logWithTag("orderShare", "margin = $margin")
+            Logger8.logWithTag("orderShare", "margin = $margin")
             // A null digits value falls back to the ifNull default before the price is formatted.
             shareData.currentPrice = currentPrice.formatByDigits(digits.ifNull(), false)
 
@@ -358,7 +358,7 @@ abstract class BaseShareHelper {
         activity.lifecycleScope.launch(
             CoroutineExceptionHandler { coroutineContext, throwable ->
                 hideLoadDialog(activity)
-                LogUtil.log("分享接口请求异常：" + throwable.message)
+                Logger8.log("分享接口请求异常：" + throwable.message)
                 // Any exception hides the dialog and cancels this coroutine instead of crashing
                 // the activity.
                 coroutineContext.cancel()
@@ -403,7 +403,7 @@ abstract class BaseShareHelper {
                     hideLoadDialog(activity)
                     // Clears the in-progress flag so a failed share can be retried.
                     loading = false
-                    LogUtil.log("分享接口请求异常：" + throwable.message)
+                    Logger8.log("分享接口请求异常：" + throwable.message)
                     coroutineContext.cancel()
                 },
             ) {
@@ -493,7 +493,7 @@ abstract class BaseShareHelper {
 
         shareData.qrCodeUrl = response.qrcodeUrl
         // The QR image is preloaded so it can appear as soon as the popup opens.
-        ImageLoader.preload(shareData.qrCodeUrl)
+        ImageLoader2.preload(shareData.qrCodeUrl)
         shareData.inviteCode = response.inviteCode
         shareData.refereeUrl = response.refereeUrl
         // Only the first activity picture is used, and an empty or null list leaves activityPic
@@ -531,7 +531,7 @@ abstract class BaseShareHelper {
             SpManager.saveInviteInfoIb(GsonUtil.toJson(response))
         }
 
-        ImageLoader.preload(response.qrcodeUrl)
+        ImageLoader2.preload(response.qrcodeUrl)
         shareData.qrCodeUrl = response.qrcodeUrl
         shareData.inviteCode = response.inviteCode
         shareData.refereeUrl = response.refereeUrl

@@ -27,7 +27,7 @@ class ShareViewModel: BaseViewModel() {
      * 获取账号信息
      */
     suspend fun getAccountListApi(): MutableList<AccountTradeBean>? {
-        val baseResponse = ApiClient.accountService().getHomeAccounts()
+        val baseResponse = ApiClient.appApiService().getHomeAccounts()
         // A failed call returns null here instead of throwing like the other calls in this class,
         // so callers must check for null.
         if(baseResponse.isSuccess()){
@@ -42,7 +42,7 @@ class ShareViewModel: BaseViewModel() {
      * 获取策略类型
      */
     suspend fun getCategoryObj(activity: AppCompatActivity, strategyId: String?): CategoryObj? {
-        val baseResponse = ApiClient.strategyService().fetchCategoryChart(strategyId)
+        val baseResponse = ApiClient.tradingApi().fetchCategoryChart(strategyId)
         // A null response counts as a failure, so it shows a toast and throws with a null message.
         if(baseResponse?.isSuccess() == true){
             baseResponse.getData()?.let {
@@ -69,7 +69,7 @@ class ShareViewModel: BaseViewModel() {
      * 获取策略图
      */
     suspend fun getProductList(strategyId: String?): List<ProductChartData>? {
-        val baseResponse = ApiClient.strategyService().fetchProductChart(strategyId)
+        val baseResponse = ApiClient.tradingApi().fetchProductChart(strategyId)
         if(baseResponse?.isSuccess() == true){
             // The cast is unchecked; a list with other element types fails only when an item is
             // read.
@@ -93,7 +93,7 @@ class ShareViewModel: BaseViewModel() {
         }
         val body: RequestBody = requestBody.toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
-        val baseResponse = ApiClient.strategyService().fetchReturnRateChart(body)
+        val baseResponse = ApiClient.tradingApi().fetchReturnRateChart(body)
         if(baseResponse.isSuccess()){
             return baseResponse.getData()
         }else{
@@ -117,7 +117,7 @@ class ShareViewModel: BaseViewModel() {
         reqMap["loginUserId"] = UserSession.getUserId()
         // Only a null accountId falls back to the stored account. An empty string is sent as it
         // is.
-        reqMap["mt4AccountId"] = accountId ?: SpManager.getAccountId()
+        reqMap["mt4AccountId"] = accountId ?: UserSession.getAccountId()
         reqMap["activityType"] = "1"
         reqMap["inviteStatus"] = "1"
         // isNullOrEmpty lets a blank signalId through. The other two referee calls use
@@ -125,7 +125,7 @@ class ShareViewModel: BaseViewModel() {
         if(!signalId.isNullOrEmpty()){
             reqMap["signalId"] = signalId
         }
-        val baseResponse = ApiClient.refereeService().getRefereeInfo(reqMap)
+        val baseResponse = ApiClient.apiService().getRefereeInfo(reqMap)
         if(baseResponse.isSuccess()){
             return baseResponse.getData()
         }else{
@@ -158,7 +158,7 @@ class ShareViewModel: BaseViewModel() {
         if(!signalId.isNullOrBlank()){
             reqMap["signalId"] = signalId
         }
-        val baseResponse = ApiClient.refereeService().getRefereeInfo(reqMap)
+        val baseResponse = ApiClient.apiService().getRefereeInfo(reqMap)
         if(baseResponse.isSuccess()){
             return baseResponse.getData()
         }else{
@@ -190,8 +190,8 @@ class ShareViewModel: BaseViewModel() {
             reqMap["signalId"] = signalId
         }
         reqMap["loginUserId"] = UserSession.getUserId()
-        reqMap["mt4AccountId"] = SpManager.getAccountId()
-        val baseResponse = ApiClient.refereeService().getRefereeInfo(reqMap)
+        reqMap["mt4AccountId"] = UserSession.getAccountId()
+        val baseResponse = ApiClient.apiService().getRefereeInfo(reqMap)
         if(baseResponse.isSuccess()){
             return baseResponse.getData()
         }else{
@@ -204,7 +204,7 @@ class ShareViewModel: BaseViewModel() {
      * 获取策略 图 二维码 用户类型 邀请码 等数据
      */
     suspend fun strategySharePostertByStrategyIdApi(strategyId: String?): StrategyShareData? {
-        val baseResponse = ApiClient.strategyService().sharePosterByStrategyId(strategyId)
+        val baseResponse = ApiClient.tradingApi().sharePosterByStrategyId(strategyId)
         // Like the other calls, a failure shows a toast and then throws, so callers need both a
         // catch and no second toast.
         if(baseResponse.isSuccess()){

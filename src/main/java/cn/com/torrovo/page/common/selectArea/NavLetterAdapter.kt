@@ -42,7 +42,7 @@ class NavLetterAdapter(private val context: Context, private val listener: OnLet
         // Integer division, so any remainder is dropped. For example, a 2400 px screen with 100dp
         // = 300 px and a 100 px status bar gives (2400 - 300 - 100) / 27 = 74 px per row.
         layoutParams.height =
-            (DimensionUtils.getScreenHeight() - DimensionUtils.dp(100) - DimensionUtils.getStatusBarHeight(
+            (DimensionUtils.getScreenHeight() - DimensionUtils.dp2px(100) - DimensionUtils.getStatusBarHeight(
                 context
             )) / 27
         item.layoutParams = layoutParams

@@ -8,7 +8,7 @@ import unnamed.RequestDisposable
 
 class SelectAreaCodeModel : SelectAreaCodeContract.Model {
     override fun getAreaCode(observer: ApiObserver<SelectCountryNumberBean>): RequestDisposable {
-        val app = ApiClient.getInstance()
+        val app = ApiClient.appApiService()
         // The request starts here. The returned disposable belongs to the observer passed in.
         HttpHelper.subscribe(app.areaCodeService(), observer)
         return observer.getDisposable()

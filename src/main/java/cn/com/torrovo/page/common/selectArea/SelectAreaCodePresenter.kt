@@ -7,6 +7,7 @@ import unnamed.RequestDisposable
 import unnamed.SelectAreaCodeView
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class SelectAreaCodePresenter : SelectAreaCodeContract.Presenter() {
 
     override fun getAreaCode() {
@@ -21,7 +22,7 @@ class SelectAreaCodePresenter : SelectAreaCodeContract.Presenter() {
                 // Only "V00000" counts as success. Any other code shows msgInfo, and showAreaCodes
                 // is never called, so search input stays disabled.
                 if (mData.resultCode != "V00000") {
-                    ToastUtil.show(mData.msgInfo)
+                    ToastUtils.show(mData.msgInfo)
                     return
                 }
 

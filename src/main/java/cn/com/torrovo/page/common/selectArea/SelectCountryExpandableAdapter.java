@@ -36,7 +36,7 @@ public abstract class SelectCountryExpandableAdapter extends BaseExpandableListA
      * The color is resolved on first use, so context must be set by then.
      */
     public final LazyValue normalColor = LazyFactory.create(() ->
-            ContextColorUtils.getColorFromAttr(context,R.attr.color_c0a1e1e1e_c0affffff));
+            ContextColorUtils.getAttrColor(context,R.attr.color_c0a1e1e1e_c0affffff));
 
     public final LazyValue accentColor = LazyFactory.create(() ->
             ContextCompat.getColor(context,R.color.ce35728));

@@ -27,7 +27,7 @@ public abstract class SelectCountryWordsAdapter extends RecyclerView.Adapter<Sel
     public OnWordClickListener listener;
 
     public final LazyValue normalColor = LazyFactory.create(() ->
-            ContextColorUtils.getColorFromAttr(context, R.attr.color_c0a1e1e1e_c0affffff));
+            ContextColorUtils.getAttrColor(context, R.attr.color_c0a1e1e1e_c0affffff));
 
     /**
      * Untyped list that setWords fills in place.

@@ -130,7 +130,7 @@ class NewSelectNationalityActivity : BaseMvvmActivity<ActivityNewSelectNationali
                         state.dataList ?: emptyList()
                     )
 
-                    is UiState.Error -> ToastUtils.showToast(state.message)
+                    is UiState.Error -> ToastUtils.show(state.message)
                     is UiState.WordsFilterResult -> renderState(state)
                 }
             }

@@ -11,7 +11,7 @@ class SelectNationalityModel : SelectNationalityContract.Model {
      * for cancelling.
      */
     override fun getNationalityData(observer: ApiObserver): Disposable {
-        val observable = ApiClient.getService().getNationalityList()
+        val observable = ApiClient.appApiService().getNationalityList()
         HttpHelper.subscribe(observable, observer)
         return observer.getDisposable()
     }

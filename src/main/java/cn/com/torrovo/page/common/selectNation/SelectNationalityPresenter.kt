@@ -7,6 +7,7 @@ import unnamed.Disposable
 import unnamed.SelectNationalityView
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
     override fun getNationalityData() {
         (mView as SelectNationalityView?)?.showLoading()
@@ -22,7 +23,7 @@ class SelectNationalityPresenter : SelectNationalityContract.Presenter() {
                         bean.data?.obj ?: emptyList()
                     )
                 } else {
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 

@@ -1,15 +1,15 @@
 package cn.com.torrovo.page.coupon.couponList
 
 import unnamed.ApiCallback
-import unnamed.ApiManager
-import unnamed.RequestHelper
+import unnamed.ApiClient
+import unnamed.HttpHelper
 import unnamed.Disposable
 import cn.com.torrovo.data.BaseBean
 import cn.com.torrovo.data.account.MT4AccountTypeBean
 import cn.com.torrovo.data.depositcoupon.CouponManagerBean
 
 /**
- * Each method subscribes one ApiManager request with the given callback and returns that
+ * Each method subscribes one ApiClient request with the given callback and returns that
  * callback's Disposable. Params are passed through unchanged, and nothing is cached.
  */
 class CouponListModel : CouponListContract.Model {
@@ -21,7 +21,7 @@ class CouponListModel : CouponListContract.Model {
     ): Disposable {
         // Subscribing comes first. The returned Disposable is read from the callback afterwards, not from
         // the request.
-        RequestHelper.subscribe(ApiManager.getApiService().getCouponList(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().getCouponList(params), callback)
         return callback.getDisposable()
     }
 
@@ -29,7 +29,7 @@ class CouponListModel : CouponListContract.Model {
         params: HashMap<String, String>,
         callback: ApiCallback<MT4AccountTypeBean>
     ): Disposable {
-        RequestHelper.subscribe(ApiManager.getApiService().queryMT4AccountType(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().queryMT4AccountType(params), callback)
         return callback.getDisposable()
     }
 
@@ -37,7 +37,7 @@ class CouponListModel : CouponListContract.Model {
         params: HashMap<String, Any>,
         callback: ApiCallback<BaseBean>
     ): Disposable {
-        RequestHelper.subscribe(ApiManager.getApiService().activateCoupon(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().activateCoupon(params), callback)
         return callback.getDisposable()
     }
 
@@ -45,7 +45,7 @@ class CouponListModel : CouponListContract.Model {
         params: HashMap<String, Any>,
         callback: ApiCallback<BaseBean>
     ): Disposable {
-        RequestHelper.subscribe(ApiManager.getApiService().usercouponReleaseCoupon(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().usercouponReleaseCoupon(params), callback)
         return callback.getDisposable()
     }
 
@@ -53,7 +53,7 @@ class CouponListModel : CouponListContract.Model {
         params: HashMap<String, Any>,
         callback: ApiCallback<CouponManagerBean>
     ): Disposable {
-        RequestHelper.subscribe(ApiManager.getApiService().usercouponUsedOrOut(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().usercouponUsedOrOut(params), callback)
         return callback.getDisposable()
     }
 

@@ -16,6 +16,8 @@ import unnamed.ApiCallback
 import unnamed.Disposable
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 class CouponListPresenter : CouponListContract.Presenter() {
     /**
      * Stays null until queryMT4AccountType succeeds.
@@ -23,14 +25,14 @@ class CouponListPresenter : CouponListContract.Presenter() {
     var mT4AccountTypeObj: MT4AccountTypeObj?=null
     var payType: String? = null
     var selectCouponId: String? = null//已经选择了的优惠券id
-    var currency = AppConfig.currency //当前货币单位
+    var currency = UserSession.getCurrencyType() //当前货币单位
     var isFrom = 1
     var dataList = ArrayList<DepositCouponDetail>()
     var mt4AccountId: String? = null//当前MT4账户号
     var pageType = 1//优惠券列表页面类型
     var isFirstLoadData = true
     override fun initCouponInfo() {
-        mt4AccountId = AppConfig.mt4AccountId
+        mt4AccountId = UserSession.getAccountCd()
     }
 
     override fun getCouponList(showLoading: Boolean) {
@@ -40,7 +42,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
             isFirstLoadData = false
         }
         var map = HashMap<String, Any>()
-        map["userToken"] = AppConfig.token
+        map["userToken"] = UserSession.getToken()
         map["mt4AccountId"] = mt4AccountId ?: ""
         map["currency"] = currency//当前货币单位
 
@@ -69,7 +71,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
         paramMap["couponStatus"] = "1"
         // This overwrites the currency set in getCouponList with AppConfig.currency, so the
         // presenter's currency field has no effect on this request.
-        paramMap["currency"] = AppConfig.currency
+        paramMap["currency"] = UserSession.getCurrencyType()
         if (!TextUtils.isEmpty(selectCouponId)) {
             // hasSelectCouponId is sent only when a coupon is already selected.
             paramMap["hasSelectCouponId"] = selectCouponId ?: ""
@@ -89,7 +91,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
 
             private fun handleResult(bean: CouponManagerBean?) {
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.showToast(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
 
@@ -124,7 +126,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
 
             private fun handleResult(bean: CouponManagerBean?) {
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.showToast(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
 
@@ -139,7 +141,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
     fun activateCoupon(c: DepositCouponDetail) {
         mView?.showLoading()
         var map = HashMap<String, Any>()
-        map["userToken"] = AppConfig.token
+        map["userToken"] = UserSession.getToken()
         map["couponId"] = c.couponId ?: ""
         map["userCouponId"] = c.userCouponId ?: ""
         map["couponSource"] = c.couponSource ?: ""
@@ -182,7 +184,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
         // If the index is out of range, coupon is null and the request is sent with empty ids.
         val coupon = dataList.getOrNull(index)
         var params = HashMap<String, Any>()
-        params["userToken"] = AppConfig.token
+        params["userToken"] = UserSession.getToken()
         params["couponId"] = coupon?.couponId ?: ""
         params["userCouponId"] = coupon?.userCouponId ?: ""
         params["couponType"] = coupon?.couponType ?: ""
@@ -202,7 +204,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
 
             private fun handleResult(bean: BaseBean?) {
                 mView?.hideLoading()
-                ToastUtil.showToast(bean?.msgInfo)
+                ToastUtils.show(bean?.msgInfo)
                 if ("00000000" != bean?.resultCode) {
                     // The list is reloaded on both failure and success, so the screen always ends
                     // up showing the server's state.
@@ -220,12 +222,12 @@ class CouponListPresenter : CouponListContract.Presenter() {
     //查询MT4账号类型
     override fun queryMT4AccountType(nextFunctionCode: Int) {
         // When logged out, this returns without showing loading or notifying the view.
-        if (!AppConfig.isLogin) {
+        if (!UserSession.isLogin()) {
             return
         }
         mView?.showLoading()
         var paramMap = HashMap<String, String>()
-        paramMap["token"] = AppConfig.token
+        paramMap["token"] = UserSession.getToken()
         mModel?.queryMT4AccountType(paramMap, object : ApiCallback<MT4AccountTypeBean>() {
             override fun onSubscribe(o: Disposable) {
                 mRxManager.add(o)
@@ -245,7 +247,7 @@ class CouponListPresenter : CouponListContract.Presenter() {
                 // The MT4 account type query checks "V00000", while the coupon calls check
                 // "00000000".
                 if ("V00000" != bean?.resultCode) {
-                    ToastUtil.showToast(bean?.msgInfo ?: "")
+                    ToastUtils.show(bean?.msgInfo ?: "")
                     return
                 }
                 // The result is stored before the view is notified, so onMT4AccountTypeLoaded can

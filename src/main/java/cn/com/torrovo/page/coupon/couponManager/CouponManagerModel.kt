@@ -7,12 +7,12 @@ import cn.com.torrovo.data.depositcoupon.CouponExchangeBean
 import cn.com.torrovo.data.depositcoupon.CouponOutDateBean
 
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 /**
- * Every method follows one pattern: pass the ApiManager request and the callback to RequestHelper,
+ * Every method follows one pattern: pass the ApiClient request and the callback to HttpHelper,
  * then return the callback's disposable.
  */
 class CouponManagerModel : CouponManagerContract.Model {
@@ -23,8 +23,8 @@ class CouponManagerModel : CouponManagerContract.Model {
     ): Disposable {
         // The returned Disposable comes from the callback after the request is handed off; this
         // class does not create it.
-        RequestHelper.request(
-            ApiManager.instance().checkCouponOutDate(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().checkCouponOutDate(map),
             apiCallback
         )
         return apiCallback.getDisposable()
@@ -34,16 +34,16 @@ class CouponManagerModel : CouponManagerContract.Model {
         map: HashMap<String, Any>,
         apiCallback: ApiCallback<BaseBean>
     ): Disposable {
-        RequestHelper.request(
-            ApiManager.instance().confirmCouponOutDate(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().confirmCouponOutDate(map),
             apiCallback
         )
         return apiCallback.getDisposable()
     }
 
     override fun couponExchange(map: HashMap<String, Any>, apiCallback: ApiCallback<CouponExchangeBean>): Disposable {
-        RequestHelper.request(
-            ApiManager.instance().couponExchange(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().couponExchange(map),
             apiCallback
         )
         return apiCallback.getDisposable()
@@ -53,8 +53,8 @@ class CouponManagerModel : CouponManagerContract.Model {
         map: HashMap<String, Any>,
         apiCallback: ApiCallback<BaseBean>
     ): Disposable {
-        RequestHelper.request(
-            ApiManager.instance().usercouponReleaseCoupon(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().usercouponReleaseCoupon(map),
             apiCallback
         )
         return apiCallback.getDisposable()

@@ -16,6 +16,7 @@ import unnamed.defaultCurrency
 import unnamed.userId
 import unnamed.userToken
 
+import unnamed.ToastUtils
 class CouponManagerPresenter : CouponManagerContract.Presenter() {
 
     /**
@@ -46,7 +47,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
 
             override fun onSuccess(bean: CouponOutDateBean) {
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 val dataList = bean?.data?.obj
@@ -97,7 +98,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
             override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                 }
             }
 
@@ -112,7 +113,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
     override fun exchangeCoupon(exchangeCode: String) {
         // An empty code gets a prompt and no request is sent.
         if (TextUtils.isEmpty(exchangeCode)) {
-            ToastUtil.show(mView?.context?.getString(R.string.enter_your_promotion_code))
+            ToastUtils.show(mView?.context?.getString(R.string.enter_your_promotion_code))
             return
         }
         val params = HashMap<String, Any>()
@@ -130,7 +131,7 @@ class CouponManagerPresenter : CouponManagerContract.Presenter() {
             override fun onSuccess(bean: CouponExchangeBean) {
                 mView?.hideLoading()
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 // The active and used tabs are reloaded before the success dialog is shown.

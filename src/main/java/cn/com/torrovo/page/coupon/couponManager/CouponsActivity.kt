@@ -16,12 +16,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ActivityCouponsBinding
 import unnamed.CouponListFragment
 import com.lxj.xpopup.XPopup.Builder as PopupBuilder
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import unnamed.ifNull
 import unnamed.setupTabLayout
 import unnamed.setupViewPager
 
+import unnamed.ToastUtils
 /**
  * The tabs are active, used and expired, built with status codes 1, 3 and 4 in that order.
  * fragments[0], [1] and [2] index them by that position.
@@ -120,7 +121,7 @@ class CouponsActivity : BaseFrameActivity<CouponManagerPresenter, CouponManagerM
             null,
             false
         )
-        PopupBuilder(this).navBarColor(ThemeUtil.getThemeColor(this, R.attr.popUpNavBarColor))
+        PopupBuilder(this).navBarColor(ContextColorUtils.getAttrColor(this, R.attr.popUpNavBarColor))
             .popup(BottomStaticLayoutPopup(this, view))
             .show()
     }
@@ -161,7 +162,7 @@ class CouponsActivity : BaseFrameActivity<CouponManagerPresenter, CouponManagerM
         ) {
             // Only result 2 shows a toast; result 5 just reloads the list.
             if (resultCode == 2) {
-                ToastUtil.show(getString(R.string.successfully_redeemed))
+                ToastUtils.show(getString(R.string.successfully_redeemed))
             }
             // Index 1 is the used tab.
             fragments[1].refreshData()
@@ -176,7 +177,7 @@ class CouponsActivity : BaseFrameActivity<CouponManagerPresenter, CouponManagerM
 
     override fun showRedeemSuccessDialog() {
         CenterActionWithIconDialog.Builder(this)
-            .setDrawable(ThemeUtil.getThemeDrawable(this, R.attr.imgAlertOk))
+            .setDrawable(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
             .setTitle(getString(R.string.redeemed_successfully_account_now))
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.confirm))

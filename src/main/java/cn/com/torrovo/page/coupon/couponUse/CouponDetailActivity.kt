@@ -2,7 +2,7 @@ package cn.com.torrovo.page.coupon.couponUse
 
 import cn.com.torrovo.R
 import unnamed.ActivityCouponDetailBinding
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 
 class CouponDetailActivity : CouponDetailActivityMain<ActivityCouponDetailBinding, CouponDetailsViewModel>(){
 
@@ -10,8 +10,8 @@ class CouponDetailActivity : CouponDetailActivityMain<ActivityCouponDetailBindin
         super.initCouponView()
         // Runs after the base setup has filled the coupon card, so these two text colors are
         // applied last.
-        mBinding.layoutCoupon.tvCouponType.setTextColor(ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
-        mBinding.layoutCoupon.tvCouponDes.setTextColor(ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
+        mBinding.layoutCoupon.tvCouponType.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+        mBinding.layoutCoupon.tvCouponDes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 
     }
 }

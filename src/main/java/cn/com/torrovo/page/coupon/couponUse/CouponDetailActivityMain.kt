@@ -23,9 +23,9 @@ import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityCouponDetailBinding
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.SelectItemAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.clickNoRepeat
 import unnamed.ifNull
 
@@ -67,7 +67,7 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
                         showCouponMoney(event.data.toString())
                     }
                     "EVENT_COUPON_FINISH" -> {
-                        ShortToastUtils.show(getString(R.string.successfully_redeemed))
+                        ToastUtils.show(getString(R.string.successfully_redeemed))
                         finish()
                     }
                 }
@@ -86,8 +86,8 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
     }
 
     override fun initView() {
-        mBinding.layoutCoupon.tvCouponType.setTextColor(ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
-        mBinding.layoutCoupon.tvCouponDes.setTextColor(ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff))
+        mBinding.layoutCoupon.tvCouponType.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+        mBinding.layoutCoupon.tvCouponDes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 
         // 账号列表
         accountAdapter.setOnItemClickListener { _, _, i ->
@@ -163,7 +163,7 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
             // Status "0" dims the whole card to 30% opacity. Every other status is drawn fully
             // opaque.
             if (mViewModel.currentCoupon?.userCouponStatus == "0") {
-                mBinding.layoutCoupon.tvRemainDays.setTextColor(ColorResolver.resolveColor(VauApplication.appContext(), R.attr.color_ca61e1e1e_c99ffffff))
+                mBinding.layoutCoupon.tvRemainDays.setTextColor(ContextColorUtils.getAttrColor(VauApplication.appContext(), R.attr.color_ca61e1e1e_c99ffffff))
                 mBinding.layoutCoupon.root.alpha = 0.3f
             } else {
                 mBinding.layoutCoupon.tvRemainDays.setTextColor(ContextCompat.getColor(VauApplication.appContext(), R.color.ce35728))
@@ -209,7 +209,7 @@ open class CouponDetailActivityMain<VB : ActivityCouponDetailBinding, VM : Coupo
     fun showAccountList() {
         // With no accounts, a toast is shown instead of an empty picker.
         if (accountAdapter.data.isEmpty()) {
-            ShortToastUtils.show(getString(R.string.no_account_list))
+            ToastUtils.show(getString(R.string.no_account_list))
         } else {
             accountDialog?.show()
         }

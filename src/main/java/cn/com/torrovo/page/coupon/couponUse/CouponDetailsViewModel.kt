@@ -13,15 +13,15 @@ import unnamed.requestNet
 
 class CouponDetailsViewModel : BaseViewModel() {
 
-    var currentAccount : String? = UserSession.account()
+    var currentAccount : String? = UserSession.getAccountCd()
     var currentAccountName : String? = null
-    var currentCurrency : String = UserSession.currency()
+    var currentCurrency : String = UserSession.getCurrencyType()
     var currentCoupon : DepositCouponDetail? = null
 
     fun crmMemberMt4AccountIdList(){
         requestNet(
             execute = {
-                ApiClient.appApiService.getCouponTransferAccounts()
+                ApiClient.appApiService().getCouponTransferAccounts()
             },
             success = { bodyObj ->
                 if (bodyObj.isSuccess()) {
@@ -33,7 +33,7 @@ class CouponDetailsViewModel : BaseViewModel() {
                     }
                     // Agents and partners always switch to the first filtered account. If the list
                     // is empty, account and name become null and currency becomes an empty string.
-                    if (UserSession.isAgent() || UserSession.isPartner) {
+                    if (UserSession.isAgent() || UserSession.isIB()) {
 
                         val defaultAccount = listData.firstOrNull()
                         currentAccount = defaultAccount?.code
@@ -71,10 +71,10 @@ class CouponDetailsViewModel : BaseViewModel() {
     fun currencyTransform(){
         requestNet(
             execute = {
-                ApiClient.apiService.transformCurrency(
+                ApiClient.apiService().transformCurrency(
                     hashMapOf(
-                        "token" to UserSession.token(),
-                        "login" to UserSession.account(),
+                        "token" to UserSession.getToken(),
+                        "login" to UserSession.getAccountCd(),
                         "currency" to currentCurrency,
                         "couponId" to (currentCoupon?.couponId ?: ""),
                         "userCouponId" to (currentCoupon?.userCouponId ?: ""),
@@ -100,9 +100,9 @@ class CouponDetailsViewModel : BaseViewModel() {
     fun inviteWithdraw() {
         requestNet(
             execute = {
-                ApiClient.apiService.withdrawInvite(
+                ApiClient.apiService().withdrawInvite(
                     hashMapOf(
-                        "token" to UserSession.token(),
+                        "token" to UserSession.getToken(),
                         "login" to (currentAccount ?: ""),
                         "currency" to currentCurrency,
                         "money" to (currentCoupon?.amount ?: ""),
@@ -149,7 +149,7 @@ class CouponDetailsViewModel : BaseViewModel() {
             else -> ""
         }
         obj.put("coupon_type", couponType)
-        SensorsTracker.instance.track2(point, obj)
+        SensorsTracker.track2(point, obj)
     }
 
     companion object {

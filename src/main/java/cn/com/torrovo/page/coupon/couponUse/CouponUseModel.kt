@@ -1,18 +1,18 @@
 package cn.com.torrovo.page.coupon.couponUse
 
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 /**
- * Every method hands the service observable and the callback to RequestHelper.subscribe and
+ * Every method hands the service observable and the callback to HttpHelper.subscribe and
  * returns the callback's own Disposable, so the caller cancels the request through the object it
  * passed in.
  */
 class CouponUseModel : CouponUseContract.Model{
     override fun getAccountList(paramMap: HashMap<String, String>, apiCallback: ApiCallback): Disposable {
-        RequestHelper.subscribe(ApiManager.getService().getTransferAccountList(paramMap),
+        HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(paramMap),
             apiCallback
         )
         return apiCallback.getDisposable()
@@ -22,14 +22,14 @@ class CouponUseModel : CouponUseContract.Model{
         paramMap: HashMap<String, Any>,
         apiCallback: ApiCallback
     ): Disposable {
-        RequestHelper.subscribe(ApiManager.getService()
+        HttpHelper.subscribe(ApiClient.appApiService()
             .currencyTransform(paramMap), apiCallback
         )
         return apiCallback.getDisposable()
     }
 
     override fun couponWithdraw(paramMap: HashMap<String, Any>, apiCallback: ApiCallback):Disposable {
-        RequestHelper.subscribe(ApiManager.getService()
+        HttpHelper.subscribe(ApiClient.appApiService()
             .couponWithdraw(paramMap), apiCallback
         )
         return apiCallback.getDisposable()

@@ -7,11 +7,12 @@ import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.data.depositcoupon.TransferAccountInfo
 import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.Disposable
 import unnamed.ToastUtil
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 class CouponUsePresenter : CouponUseContract.Presenter(){
 
     /**
@@ -23,7 +24,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
     var loginToken: String? = null //用户登录token
     var userId: String? = null
     var selectIndex = 0
-    var currentCurrency = AppConfig2.getCurrency()
+    var currentCurrency = UserSession.getCurrencyType()
     var couponId: String? = ""
     var currentAccountName :String? = null
     var couponMoney = "0"
@@ -43,7 +44,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 // This request treats "V00000" as success, while the other two check "00000000".
                 // On failure the message is shown and the account view is not refreshed.
                 if (bean.resultCode != "V00000") {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
                 val mBeanList = bean.data?.obj
@@ -56,7 +57,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 )
                 // Account type "3" selects the first kept account. With no kept accounts,
                 // currentAccount and currentAccountName become null.
-                if (("3" == AppConfig2.getAccountType())) {
+                if (("3" == UserSession.getAccountType())) {
                     //默认选择第一个账户
                     val accountInfo = accountList.firstOrNull()
                     currentAccount = accountInfo?.code
@@ -143,7 +144,7 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
                 val bean = model as BaseBean?
                 mView?.hideLoading()
                 if ("00000000" != bean?.resultCode){
-                   ToastUtil.show(bean?.msgInfo)
+                   ToastUtils.show(bean?.msgInfo)
                 }else{
                     mView?.getActivity()?.apply {
                         // Activity.RESULT_FIRST_USER is 1, so the caller receives result code 2.
@@ -165,9 +166,9 @@ class CouponUsePresenter : CouponUseContract.Presenter(){
     }
 
     override fun initUserInfo() {
-        loginToken = AppConfig2.getLoginToken()
-        userId = AppConfig2.getUserId()
-        currentAccount = AppConfig2.getAccount()
+        loginToken = UserSession.getToken()
+        userId = UserSession.getUserId()
+        currentAccount = UserSession.getAccountCd()
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import cn.com.torrovo.R
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ifNull
 import unnamed.toIntSafe
 
@@ -44,7 +44,7 @@ class VoucherDetailsActivity: VoucherDetailsActivityMain<CouponUsePresenter, Cou
             // Status "0" dims the whole card to 30% opacity. Every other status restores full
             // opacity.
             if("0" == mPresenter.currentCoupon?.userCouponStatus){
-                binding.layoutCoupon.tvRemainDays.setTextColor(ThemeUtil.getAttrColor(mContext,R.attr.color_ca61e1e1e_c99ffffff))
+                binding.layoutCoupon.tvRemainDays.setTextColor(ContextColorUtils.getAttrColor(mContext,R.attr.color_ca61e1e1e_c99ffffff))
                 binding.layoutCoupon.root.alpha = 0.3f
             }else{
                 // Three or fewer remaining days take the highlight colour. An empty remainDays is
@@ -52,7 +52,7 @@ class VoucherDetailsActivity: VoucherDetailsActivityMain<CouponUsePresenter, Cou
                 if (!TextUtils.isEmpty(it.remainDays) && (it.remainDays?.let { remainDays -> remainDays.toIntSafe() }?:0) <= 3) {
                     binding.layoutCoupon.tvRemainDays.setTextColor(colorValue)
                 } else {
-                    binding.layoutCoupon.tvRemainDays.setTextColor(ThemeUtil.getAttrColor(mContext,R.attr.color_c731e1e1e_c61ffffff))
+                    binding.layoutCoupon.tvRemainDays.setTextColor(ContextColorUtils.getAttrColor(mContext,R.attr.color_c731e1e1e_c61ffffff))
                 }
                 binding.layoutCoupon.root.alpha = 1f
             }

@@ -13,11 +13,12 @@ import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import unnamed.AccountAdapter
 import unnamed.ActivityVoucherDetailsBinding
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import unnamed.ViewClickListener
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 /**
  * Coupon detail screen: shows the coupon passed in the intent and lets the user pick the account
  * and currency it is applied to.
@@ -97,7 +98,7 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
         if (mPresenter.accountList_2 != null && mPresenter.accountList_2.isNotEmpty()) {
             accountDialog?.H()
         } else {
-            ToastUtil.showToast(getString(R.string.no_account_list))
+            ToastUtils.show(getString(R.string.no_account_list))
         }
     }
 
@@ -128,7 +129,7 @@ open class VoucherDetailsActivityMain<P : CouponUsePresenter, M : CouponUseModel
             )
             // Status "0" greys the remaining-days text and dims the whole card to 30% opacity.
             if (mPresenter.currentCoupon?.userCouponStatus == "0") {
-                binding.layoutCoupon.tvRemainDays.setTextColor(ThemeUtil.getAttrColor(mContext, R.attr.color_ca61e1e1e_c99ffffff))
+                binding.layoutCoupon.tvRemainDays.setTextColor(ContextColorUtils.getAttrColor(mContext, R.attr.color_ca61e1e1e_c99ffffff))
                 binding.layoutCoupon.getRoot().alpha = 0.3f
             } else {
                 binding.layoutCoupon.tvRemainDays.setTextColor(ContextCompat.getColor(mContext, R.color.ce35728))

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.ApiClient
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.requestNet
 
@@ -28,12 +28,12 @@ class FAQViewModel:BaseViewModel() {
                 val data = hashMapOf<String?, String?>().apply {
                     // userToken is added only when a token is present; otherwise the request
                     // carries no user key.
-                    if (!TextUtils.isEmpty(UserSession.token)) {
-                        put("userToken", UserSession.userToken)
+                    if (!TextUtils.isEmpty(UserSession.getToken())) {
+                        put("userToken", UserSession.getToken())
                     }
                     put("questId", id)
                 }
-                ApiClient.apiService.getConsultAnswer(data)
+                ApiClient.apiService().getConsultAnswer(data)
             },
             success = {
                 if (it.isSuccess()){
@@ -41,7 +41,7 @@ class FAQViewModel:BaseViewModel() {
                     answerMap.put(id, answer)
                     sendEvent(DataEvent(EVENT_ANSWER_ITEM, it.data))
                 }else{
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             showLoading = true
@@ -53,19 +53,19 @@ class FAQViewModel:BaseViewModel() {
         requestNet(
             execute = {
                 val data = hashMapOf<String?, String?>().apply {
-                    if (!TextUtils.isEmpty(UserSession.token)) {
-                        put("userToken", UserSession.userToken)
+                    if (!TextUtils.isEmpty(UserSession.getToken())) {
+                        put("userToken", UserSession.getToken())
                     }
                     // stFaq is always sent, either as "1" or as an empty string.
-                    put("stFaq", if (UserSession.isStFaq) "1" else "")
+                    put("stFaq", if (UserSession.isStAccount()) "1" else "")
                 }
-                ApiClient.apiService.listConsultQuests(data)
+                ApiClient.apiService().listConsultQuests(data)
             },
             success = {
                 if (it.isSuccess()){
                     sendEvent(DataEvent(EVENT_QUESTION_LIST, it.data))
                 }else{
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             showLoading = true

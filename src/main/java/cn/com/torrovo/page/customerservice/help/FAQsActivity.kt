@@ -28,7 +28,7 @@ class FAQsActivity : BaseMvvmActivity<ActivityFaqsBinding, FAQViewModel>() {
     override fun initView() {
         adapter = CsAnswerAdapter(this, questList)
         mBinding.recyclerView.run {
-            addItemDecoration(SpacingItemDecoration(DimensionUtils.dp(16)))
+            addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(16)))
             adapter = this@FAQsActivity.adapter
         }
 

@@ -17,13 +17,13 @@ class ContactUsViewModel : BaseViewModel() {
     fun consultContactus() {
         requestNet(
             {
-                ApiClient.apiService.getConsultContactUs(UserSession.getToken())
+                ApiClient.apiService().getConsultContactUs(UserSession.getToken())
             },
             {response ->
                 if (!response.isSuccess()){
                     // Failures only show the server message. Only successful data reaches the
                     // activity as an event.
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                 }else sendEvent(response.data)
             }, showLoading = true
         )

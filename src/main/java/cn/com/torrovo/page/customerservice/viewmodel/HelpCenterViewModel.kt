@@ -25,11 +25,11 @@ class HelpCenterViewModel : BaseViewModel() {
         channelKey = ""
         requestNet(
             {
-                ApiClient.apiService.getCustomerServiceDetail()
+                ApiClient.apiService().getCustomerServiceDetail()
             },
             {response ->
                 if (!response.isSuccess()){
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                 }else {
                     val data = response.data as ChannelKeyData?
                     channelKey = data?.obj?.keyDetail.ifNull()
@@ -45,11 +45,11 @@ class HelpCenterViewModel : BaseViewModel() {
         requestNet(
             {
                 val map = hashMapOf<String, Any>("userToken" to UserSession.getToken())
-                ApiClient.apiService.listConsultItems(map)
+                ApiClient.apiService().listConsultItems(map)
             },
             {response ->
                 if (!response.isSuccess()){
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                 }else {
                     // Replaced only on success. A failed request keeps the previous value.
                     data = (response.data as CSConsultData?)?.obj

@@ -4,27 +4,27 @@ import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.data.depositcoupon.PayToDayPreOrderBean
 
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.ApiObservable
 
 /**
- * Thin pass-through to ApiManager. Each call forwards the presenter's map unchanged, so the caller
+ * Thin pass-through to ApiClient. Each call forwards the presenter's map unchanged, so the caller
  * decides all key names and value formats.
  */
 class AddCreditModel : AddCreditContract.Model{
     override fun goApplyOrder(builderMap: HashMap<String, Any?>): ApiObservable<DepositFundData> {
-        return ApiManager.getInstance().addCreditApplyOrder(builderMap)
+        return ApiClient.appApiService().addCreditApplyOrder(builderMap)
     }
 
     override fun goPayCredit(builderMap: HashMap<String, Any?>): ApiObservable<DataObjStringBean> {
-        return ApiManager.getInstance().addCreditPayCardOrder(builderMap)
+        return ApiClient.appApiService().addCreditPayCardOrder(builderMap)
     }
 
     override fun goPayCredit3D(builderMap: HashMap<String, Any?>): ApiObservable<PayToDayPreOrderBean> {
-        return ApiManager.getInstance().addCreditPayCardOrder3D(builderMap)
+        return ApiClient.appApiService().addCreditPayCardOrder3D(builderMap)
     }
 
     override fun checkDepositInfo(builderMap: HashMap<String, Any?>): ApiObservable<DataObjStringBean> {
-        return ApiManager.getInstance().checkDepositInfo(builderMap)
+        return ApiClient.appApiService().checkDepositInfo(builderMap)
     }
 }

@@ -11,17 +11,18 @@ import cn.com.torrovo.page.deposit.uploadCreditImage.UploadCreditImageActivity
 import cn.com.torrovo.page.html.HtmlActivity
 
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.DepositBundleData
 import unnamed.Disposable
 import unnamed.IoScheduler
 import unnamed.MainScheduler
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 import unnamed.PermissionConfig
 import unnamed.PermissionUtils
 import unnamed.ToastUtil
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 class AddCreditPresenter : AddCreditContract.Presenter() {
 
     var couponId: String? = null
@@ -35,7 +36,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
      * Read once when the presenter is created, so later requests do not see a token that changes
      * afterwards.
      */
-    var loginToken = AppConfig2.getUserToken()
+    var loginToken = UserSession.getToken()
 
     // 创单金额
     var orderAmount = "0.00"
@@ -65,7 +66,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
             // rejected above.
             errorInputTips = if (TextUtils.isEmpty(cardCvv) || cardCvv.length < 3 || cardCvv.length > 4) true else errorInputTips
             if(errorInputTips) {
-                ToastUtil.show(mView?.context?.getString(R.string.please_enter_the_correctly))
+                ToastUtils.show(mView?.context?.getString(R.string.please_enter_the_correctly))
                 return
             }
             mView?.showLoading()
@@ -84,7 +85,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                 .doOnNext { t ->
                     if ("00000000" == t.resultCode) {
                         // 校验银行卡
-                        val result: Int = NumberUtils.toInt(t.data?.obj)
+                        val result: Int = NumberUtil.toInt(t.data?.obj)
                         // Only an obj that parses to 1 opens the image upload step. The entered
                         // card details are copied into depositBundleData so that screen receives
                         // them.
@@ -102,7 +103,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                             openActivity(UploadCreditImageActivity::class.java, bundle)
                         }
                     } else {
-                        ToastUtil.show(t.msgInfo)
+                        ToastUtils.show(t.msgInfo)
                         mView?.hideLoading()
                     }
                 }.observeOn(IoScheduler.get()).flatMap {
@@ -124,7 +125,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                 }.observeOn(MainScheduler.get())
                 .doOnNext { t ->
                     if ("00000000" != t.resultCode) {
-                        ToastUtil.show(t.msgInfo)
+                        ToastUtils.show(t.msgInfo)
                         mView?.hideLoading()
                     }
                 }.observeOn(IoScheduler.get())
@@ -160,7 +161,7 @@ class AddCreditPresenter : AddCreditContract.Presenter() {
                         mView?.hideLoading()
                         // Any result code other than "00000000" stops here and shows its message.
                         if ("00000000" != t?.resultCode) {
-                            ToastUtil.show(t?.msgInfo)
+                            ToastUtils.show(t?.msgInfo)
                             return
                         }
 

@@ -9,10 +9,10 @@ import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.page.deposit.addCredit.AddCreditActivity
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditActivity
 
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.LazyFactory
 import unnamed.ListElementUtil
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ActivityCreditManagerBinding
 import unnamed.LayoutEmptyBinding
 import unnamed.CreditManagerAdapter
@@ -119,8 +119,8 @@ class CreditManagerActivity :
         rootBinding.rvCreditList.adapter = creditAdapter
         rootBinding.rvCreditList.addItemDecoration(
             SpaceItemDecoration(
-                DensityUtil.dp2px(8),
-                dividerColor = ThemeUtil.getAttrColor(this, R.attr.color_c0a1e1e1e_c0affffff)
+                DimensionUtils.dp2px(8),
+                dividerColor = ContextColorUtils.getAttrColor(this, R.attr.color_c0a1e1e1e_c0affffff)
             )
         )
         // 取消嵌套滚动

@@ -3,9 +3,9 @@ package cn.com.torrovo.page.deposit.credictManager
 import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 class CreditManagerModel : CreditManagerContract.Model {
 
@@ -15,7 +15,7 @@ class CreditManagerModel : CreditManagerContract.Model {
     ): Disposable {
         // The same callback receives the subscription through onHandleSubscribe; the return value
         // is the disposable the callback holds after subscribing.
-        RequestHelper.subscribe(ApiManager.getService().getCreditList(creditMap), apiCallback);
+        HttpHelper.subscribe(ApiClient.appApiService().getCreditList(creditMap), apiCallback);
         return apiCallback.getDisposable()
 
     }

@@ -4,10 +4,11 @@ import cn.com.torrovo.data.depositcoupon.CreditDetailObj
 import cn.com.torrovo.data.depositcoupon.CreditManagerBean
 
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.Disposable
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 /**
  * Holds the deposit parameters copied in by the activity, and the loaded card list.
  */
@@ -27,7 +28,7 @@ class CreditManagerPresenter : CreditManagerContract.Presenter() {
     override fun getCreditList() {
         var creditMap: HashMap<String, Any> = HashMap<String, Any>()
         // The user token is the only request parameter.
-        creditMap["userToken"] = AppConfig2.getUserToken()
+        creditMap["userToken"] = UserSession.getToken()
         mView?.showNetDialog()
         mModel?.getCreditList(creditMap, object : ApiCallback<CreditManagerBean>() {
             override fun onError(throwable: Throwable) {
@@ -45,7 +46,7 @@ class CreditManagerPresenter : CreditManagerContract.Presenter() {
                 // Any resultCode other than this one, including a null response, shows msgInfo and
                 // leaves the current list and selection unchanged.
                 if ("00000000" != t?.resultCode) {
-                    ToastUtil.showToast(t?.msgInfo)
+                    ToastUtils.show(t?.msgInfo)
                     return
                 }
                 dataList.clear()

@@ -37,6 +37,7 @@ import unnamed.PictureSelectorHelper
 import unnamed.ToastUtil
 import unnamed.clickNoRepeat
 
+import unnamed.ToastUtils
 /**
  * Takes a card photo from the camera or the gallery, posts it for recognition, and on success
  * opens ScanResultActivity with the image path.
@@ -161,7 +162,7 @@ class ScanCreditActivity : BaseActivity(), CameraResultCallback {
                         openActivityForResult(ScanResultActivity::class.java, bundle, 255)
                     } else {
                         CameraManager.getInstance().startPreview()
-                        ToastUtil.showToast(getString(R.string.scan_failed_number_manually))
+                        ToastUtils.show(getString(R.string.scan_failed_number_manually))
                     }
                 }
             }

@@ -2,8 +2,8 @@ package cn.com.torrovo.page.deposit.selectCredit
 
 import cn.com.torrovo.data.depositcoupon.DepositUserInfoBean
 import unnamed.ApiCallback
-import unnamed.ApiManager
-import unnamed.RequestHelper
+import unnamed.ApiClient
+import unnamed.HttpHelper
 import unnamed.ApiObservable
 import unnamed.Disposable
 import cn.com.torrovo.data.DataObjStringBean
@@ -18,7 +18,7 @@ class SelectCreditModel : SelectCreditContract.Model {
     ): Disposable {
         // Subscribes at once, so the request is sent during this call; the value returned is the
         // callback's own, not one created here.
-        RequestHelper.subscribe(ApiManager.service().checkDepositInfo(map), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().checkDepositInfo(map), callback)
         return callback.getDisposable()
     }
 
@@ -28,21 +28,21 @@ class SelectCreditModel : SelectCreditContract.Model {
      * value.
      */
     override fun depositUserInfo(map: HashMap<String, Any>): ApiObservable<DepositUserInfoBean> {
-        return ApiManager.service().depositUserInfo(map)
+        return ApiClient.appApiService().depositUserInfo(map)
     }
 
     override fun goApplyOrder(map: HashMap<String, Any>, callback: ApiCallback<DepositFundData>): Disposable {
-        RequestHelper.subscribe(ApiManager.service().goApplyOrder(map), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().goApplyOrder(map), callback)
         return callback.getDisposable()
     }
 
     override fun goPayCredit3D(map: HashMap<String, Any>, callback: ApiCallback<PayToDayPreOrderBean>): Disposable {
-        RequestHelper.subscribe(ApiManager.service().goPayCredit3D(map), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().goPayCredit3D(map), callback)
         return callback.getDisposable()
     }
 
     override fun goPayCredit(map: HashMap<String, Any>, callback: ApiCallback<DataObjStringBean>): Disposable {
-        RequestHelper.subscribe(ApiManager.service().goPayCredit(map), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().goPayCredit(map), callback)
         return callback.getDisposable()
     }
 }

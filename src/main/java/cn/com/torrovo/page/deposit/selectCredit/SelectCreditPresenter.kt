@@ -14,7 +14,7 @@ import cn.com.torrovo.page.html.HtmlActivity
 import java.util.HashMap
 
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.DepositBundleData
 import unnamed.L
 import unnamed.ToastUtil
@@ -25,6 +25,7 @@ import unnamed.o83
 import unnamed.sca
 import unnamed.toIntCatching
 
+import unnamed.ToastUtils
 class SelectCreditPresenter : SelectCreditContract.Presenter() {
 
     var creditState = 0     //0就是可以调用存款，非零就是不可以调用存款
@@ -34,7 +35,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
     /**
      * The token is read once, when the presenter is created.
      */
-    var loginToken: String? = AppConfig2.loginToken()
+    var loginToken: String? = UserSession.getToken()
     var currentCredit: CreditDetailObj? = null
     var currency: String? = null
     var cardCenter: String? = null
@@ -79,7 +80,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
         }
 
         if (mErr) {
-            ToastUtil.showToast(getContext().getString(R.string.please_enter_the_correctly))
+            ToastUtils.show(getContext().getString(R.string.please_enter_the_correctly))
             return
         }
 
@@ -134,7 +135,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
 
                     }
                 } else {
-                    ToastUtil.showToast(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     mView?.hideNetDialog()
                 }
             }
@@ -186,7 +187,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                 // The dialog is hidden first, and a toast appears only when the code is not
                 // success.
                 if ("00000000" != it?.resultCode) {
-                    ToastUtil.showToast(it?.msgInfo)
+                    ToastUtils.show(it?.msgInfo)
                 }
             }
             ?.g {
@@ -256,7 +257,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                     depositBundleData?.actPayType = data?.data?.obj?.actPayType
                     goPay(orderNum, c, d, e, f)
                 } else {
-                    ToastUtil.showToast(data?.msgInfo)
+                    ToastUtils.show(data?.msgInfo)
                     mView?.hideNetDialog()
                 }
             }
@@ -317,7 +318,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                         }
 
                     } else {
-                        ToastUtil.showToast(d?.msgInfo)
+                        ToastUtils.show(d?.msgInfo)
 
                         mView?.hideNetDialog()
                     }
@@ -358,7 +359,7 @@ class SelectCreditPresenter : SelectCreditContract.Presenter() {
                         openActivity(HtmlActivity::class.java, params)
                         mView?.finishActivity()
                     } else {
-                        ToastUtil.showToast(d?.msgInfo)
+                        ToastUtils.show(d?.msgInfo)
 
                         mView?.hideNetDialog()
                     }

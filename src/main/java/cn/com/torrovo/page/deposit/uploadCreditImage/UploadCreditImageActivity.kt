@@ -19,15 +19,16 @@ import unnamed.ActivityStack
 import unnamed.ActivityUploadCreditBinding
 import unnamed.DelayedTaskRunner
 import unnamed.DepositBundle
-import unnamed.FirebaseUtil
-import unnamed.ImageLoader
-import unnamed.NumberUtils
+import unnamed.AnalyticsHelper
+import unnamed.ImageLoader2
+import unnamed.NumberUtil
 import unnamed.PictureHelper
 import unnamed.SelectAdapter
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.ToastUtil
 import unnamed.UploadCreditView
 
+import unnamed.ToastUtils
 class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, UploadCreditModel>(), UploadCreditView {
 
     private val binding by lazy { getBinding() }
@@ -82,9 +83,9 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
     }
 
     override fun showCreditImage() {
-        ImageLoader.load(this, mPresenter.getCreditImagePath(), binding.ivCredit)
+        ImageLoader2.load(this, mPresenter.getCreditImagePath(), binding.ivCredit)
         binding.tvNext.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
-        binding.tvNext.setTextColor(ThemeUtil.getColor(this, R.attr.color_cebffffff_c1e1e1e))
+        binding.tvNext.setTextColor(ContextColorUtils.getColor(this, R.attr.color_cebffffff_c1e1e1e))
     }
 
     override fun onClick(view: View) {
@@ -123,8 +124,8 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         val decimalCount = if (currency == "JPY") 0 else 2
         params.putString(
             "deposit_amount",
-            (NumberUtils.multiply(
-                NumberUtils.formatAmount(
+            (NumberUtil.multiply(
+                NumberUtil.formatAmount(
                     amt,
                     decimalCount,
                     true
@@ -136,11 +137,11 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
         // may be null.
         params.putString("window_name", if (isSuc) "wait" else three_domain_window_name)
         params.putString("currency", currency)
-        FirebaseUtil.logEvent("deposit_success", params)
+        AnalyticsHelper.logEvent("deposit_success", params)
 
         GenericDialog.Builder()
-            .setIcon(if (isSuc) ThemeUtil.getThemeResource(this,R.attr.imgAlertOk) else {
-                ThemeUtil.getThemeResource(this,R.attr.imgAlertWrong)
+            .setIcon(if (isSuc) ContextColorUtils.getAttrResId(this,R.attr.imgAlertOk) else {
+                ContextColorUtils.getAttrResId(this,R.attr.imgAlertWrong)
             })
             .setTitle(info)
             .setCancelable(true)
@@ -222,7 +223,7 @@ class UploadCreditImageActivity : BaseFrameActivity<UploadCreditPresenter, Uploa
                 // The first denied permission shows a toast and stops, so the picker opens only
                 // when every permission is granted.
                 if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show( getString(R.string.please_give_us_settings))
+                    ToastUtils.show( getString(R.string.please_give_us_settings))
                     shouldShowRequestPermissionRationale(permissions[index])
                     return
                 }

@@ -2,19 +2,19 @@ package cn.com.torrovo.page.deposit.uploadCreditImage
 
 import okhttp3.MultipartBody
 import unnamed.ApiCallback
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.RequestDisposable
-import unnamed.RequestHelper
+import unnamed.HttpHelper
 
 class UploadCreditModel : UploadCreditContract.Model {
 
     /**
-     * Starts the request through RequestHelper and returns the callback's disposable, which the
+     * Starts the request through HttpHelper and returns the callback's disposable, which the
      * caller keeps to dispose the request.
      */
     override fun goApplyOrder(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
-        RequestHelper.request(
-             ApiManager.getInstance().applyOrder(map),
+        HttpHelper.subscribe(
+             ApiClient.appApiService().applyOrder(map),
             callback
         )
         return callback.getDisposable()
@@ -24,8 +24,8 @@ class UploadCreditModel : UploadCreditContract.Model {
      * Same pattern as goApplyOrder; only the endpoint differs.
      */
     override fun goPayCredit(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
-        RequestHelper.request(
-             ApiManager.getInstance().payCredit(map),
+        HttpHelper.subscribe(
+             ApiClient.appApiService().payCredit(map),
             callback
         )
         return callback.getDisposable()
@@ -35,16 +35,16 @@ class UploadCreditModel : UploadCreditContract.Model {
      * 3D variant of goPayCredit, with the same map handling.
      */
     override fun goPayCredit3D(map: java.util.HashMap<String, Any>, callback: ApiCallback):RequestDisposable {
-        RequestHelper.request(
-             ApiManager.getInstance().payCredit3D(map),
+        HttpHelper.subscribe(
+             ApiClient.appApiService().payCredit3D(map),
             callback
         )
         return callback.getDisposable()
     }
 
     override fun uploadFile(params: MultipartBody, callback: ApiCallback):RequestDisposable {
-        RequestHelper.request(
-             ApiManager.getInstance().uploadFile(params),
+        HttpHelper.subscribe(
+             ApiClient.appApiService().uploadFile(params),
             callback
         )
         return callback.getDisposable()

@@ -22,8 +22,10 @@ import unnamed.ToastUtil
 import unnamed.UploadHelper
 import unnamed.channelKey
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 class UploadCreditPresenter : UploadCreditContract.Presenter() {
-    var loginToken: String? = AppConfig.token()
+    var loginToken: String? = UserSession.getToken()
     var depositBundleData: DepositBundle? = null
     var creditImagePath: String? = null
     var creditImage: String? = null
@@ -75,7 +77,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                     // 执行信用卡支付
                     goPay(orderNo)
                 } else {
-                    ToastUtil.show(fundData?.msgInfo)
+                    ToastUtils.show(fundData?.msgInfo)
                 }
             }
 
@@ -186,7 +188,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                         // return to it.
                         mView?.finishPage()
                     } else {
-                        ToastUtil.show(dataObj?.msgInfo)
+                        ToastUtils.show(dataObj?.msgInfo)
                         mView?.hideLoading()
                     }
                 }
@@ -229,7 +231,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
     override fun uploadFile() {
         // TextUtils.isEmpty is true for null as well as "", so the !! below cannot throw.
         if (TextUtils.isEmpty(creditImagePath)) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_upload_a_card))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_upload_a_card))
             return
         }
         mView?.showLoading()
@@ -237,7 +239,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // This reads the token fresh from AppConfig, while the order and pay requests use
         // loginToken, captured when the presenter was created.
-        builder.addFormDataPart("token", AppConfig.token())
+        builder.addFormDataPart("token", UserSession.getToken())
         val fileBody: RequestBody =
             file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         builder.addFormDataPart("imgFile", file.name, fileBody)
@@ -254,7 +256,7 @@ class UploadCreditPresenter : UploadCreditContract.Presenter() {
                     // 执行下一步
                     goApplyOrder()
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 

@@ -3,9 +3,9 @@ package cn.com.torrovo.page.depositNew.vm
 import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import unnamed.DepositRepository
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairFactory
-import unnamed.UserUtil
+import unnamed.UserSession
 
 /**
  * Exposes the deposit detail and its retry result through separate LiveData, so a retry never
@@ -23,8 +23,8 @@ class DepositDetailsViewModel : BaseViewModel() {
     var fundDetailLiveData = MutableLiveData<Any>()
 
     fun fundMoneyInDetail(accountId: String, orderNo: String) {
-        val params = MapUtil.mapOf(
-            PairFactory.pairOf("userToken", UserUtil.getUserToken()),
+        val params = MapBuilder.mapOf(
+            PairFactory.pairOf("userToken", UserSession.getToken()),
             PairFactory.pairOf("accountId", accountId),
             PairFactory.pairOf("orderNo", orderNo)
         )
@@ -37,8 +37,8 @@ class DepositDetailsViewModel : BaseViewModel() {
      * Takes the same userToken, accountId and orderNo as fundMoneyInDetail.
      */
     fun fundDetailsRetry(accountId: String, orderNo: String) {
-        val params = MapUtil.mapOf(
-            PairFactory.pairOf("userToken", UserUtil.getUserToken()),
+        val params = MapBuilder.mapOf(
+            PairFactory.pairOf("userToken", UserSession.getToken()),
             PairFactory.pairOf("accountId", accountId),
             PairFactory.pairOf("orderNo", orderNo)
         )

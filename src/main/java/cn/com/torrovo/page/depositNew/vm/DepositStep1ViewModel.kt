@@ -6,7 +6,7 @@ import cn.com.torrovo.data.depositcoupon.LossActiveData
 import cn.com.torrovo.data.depositcoupon.PayMethodObj
 import cn.com.torrovo.data.depositcoupon.UserAccountData
 import cn.com.torrovo.data.depositcoupon.ValidateIDPoaData
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.DepositRepository
 import unnamed.SingleLiveData
 
@@ -45,7 +45,7 @@ class DepositStep1ViewModel : BaseViewModel(){
 
     fun cashierIsH5Deposit() {
         val postParam : MutableMap<String, String> = mutableMapOf()
-        postParam["userToken"] = AppConfig2.getUserToken()
+        postParam["userToken"] = UserSession.getToken()
         // A failure sets h5DepositErrorLiveData to true, and only this flag tells observers that
         // the check failed.
         bindTLiveData(repository.isH5Deposit(postParam.toMap()), h5DepositLiveData, onFailed = {
@@ -58,7 +58,7 @@ class DepositStep1ViewModel : BaseViewModel(){
      */
     fun fundActiveInfo(accountId:String, currencyType: String){
         val postParam : MutableMap<String, String> = mutableMapOf()
-        postParam["userToken"] = AppConfig2.getUserToken()
+        postParam["userToken"] = UserSession.getToken()
         postParam["mt4AccountId"] = accountId
         postParam["currency"] = currencyType
         // No onFailed is passed, so a failure here sets no error flag.
@@ -68,7 +68,7 @@ class DepositStep1ViewModel : BaseViewModel(){
     fun getPayMethod(accountId:String,currency:String){
 
         val postParam : MutableMap<String, String> = mutableMapOf()
-        postParam["userToken"] = AppConfig2.getUserToken()
+        postParam["userToken"] = UserSession.getToken()
         postParam["accountId"] = accountId
         postParam["currency"] = currency
         bindTLiveData(repository.getPayMethod(postParam.toMap()),methodListLiveData)
@@ -78,7 +78,7 @@ class DepositStep1ViewModel : BaseViewModel(){
     fun getUserAccountData(){
         // This request takes the login token directly instead of a userToken map, and any failure
         // sets errorLiveData to true.
-        bindTLiveData(repository.getUserAccountData(AppConfig2.getLoginToken()),userAccountLiveModel, onFailed = {
+        bindTLiveData(repository.getUserAccountData(UserSession.getToken()),userAccountLiveModel, onFailed = {
             errorLiveData.value = true
         })
     }
@@ -86,7 +86,7 @@ class DepositStep1ViewModel : BaseViewModel(){
     fun refreshPayMethod(accountId:String,currency:String){
 
         val postParam : MutableMap<String, String> = mutableMapOf()
-        postParam["userToken"] = AppConfig2.getUserToken()
+        postParam["userToken"] = UserSession.getToken()
         postParam["accountId"] = accountId
         postParam["currency"] = currency
         bindTLiveData(repository.getPayMethod(postParam.toMap()),refreshMethodListLiveData)
@@ -95,7 +95,7 @@ class DepositStep1ViewModel : BaseViewModel(){
 
     fun validateBankIdPoa(){
         val postParam : MutableMap<String, String> = mutableMapOf()
-        postParam["userToken"] = AppConfig2.getUserToken()
+        postParam["userToken"] = UserSession.getToken()
         bindTLiveData(repository.validateBankIdPoa(postParam.toMap()),validateIDPoa)
     }
 

@@ -16,11 +16,11 @@ import cn.com.torrovo.page.depositNew.DepositStep2Activity
 import cn.com.torrovo.page.html.HtmlActivity
 import org.json.JSONObject
 import unnamed.AccountInfoHelper
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.DepositData
 import unnamed.DepositRepository
 import unnamed.MediaTracker
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 import unnamed.ActivityStack
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
@@ -29,6 +29,7 @@ import unnamed.nullToEmpty
 import unnamed.ri7
 import unnamed.rz0
 
+import unnamed.ToastUtils
 class DepositStep2ViewModel : BaseViewModel() {
 
     private val repository by lazy { DepositRepository() }
@@ -63,14 +64,14 @@ class DepositStep2ViewModel : BaseViewModel() {
         subscribeBy(
             repository.preCheck(
                 hashMapOf(
-                    "userToken" to AppConfig2.userToken(),
+                    "userToken" to UserSession.getToken(),
                     "accountId" to nullToEmpty(account?.accountId),
                     "currency" to nullToEmpty(account?.currencyType),
                     "payType" to nullToDefault(payMethod?.code, "-1"),
                     "couponId" to nullToEmpty(selectedCoupon?.couponId),
                     "userCouponId" to nullToEmpty(selectedCoupon?.userCouponId),
                     "agreeCouponRule" to agreeCouponRule,
-                    "amount" to NumberUtils.formatAmount(inputAmount)
+                    "amount" to NumberUtil.formatAmount(inputAmount)
                 )
             ),
         ) {
@@ -83,7 +84,7 @@ class DepositStep2ViewModel : BaseViewModel() {
             }
             if (it.resultCode != "00000000") {
                 hideLoading()
-                ToastUtil.show(it.msgInfo)
+                ToastUtils.show(it.msgInfo)
                 errorBuryPoint(nullToEmpty(it.msgInfo))
                 return@subscribeBy
             }
@@ -109,7 +110,7 @@ class DepositStep2ViewModel : BaseViewModel() {
                     bundle.putString("title", payMethod?.name)
                     // Carries the same formatted amount and defaults ("-1" pay type, empty coupon
                     // ids) as the pre-check request.
-                    bundle.putString("url", "${payMethod?.h5Path ?: ""}?userToken=${AppConfig2.userToken()}&accountId=${account?.accountId}&amount=${NumberUtils.formatAmount(inputAmount)}&payType=${payMethod?.code ?: "-1"}&currency=${account?.currencyType}&userCouponId=${nullToEmpty(selectedCoupon?.userCouponId)}&couponId=${nullToEmpty(selectedCoupon?.couponId)}&socialtradingtype=${sumFlag}&depositType=${payMethod?.depositType}&couponSource=${nullToEmpty(selectedCoupon?.couponSource)}")
+                    bundle.putString("url", "${payMethod?.h5Path ?: ""}?userToken=${UserSession.getToken()}&accountId=${account?.accountId}&amount=${NumberUtil.formatAmount(inputAmount)}&payType=${payMethod?.code ?: "-1"}&currency=${account?.currencyType}&userCouponId=${nullToEmpty(selectedCoupon?.userCouponId)}&couponId=${nullToEmpty(selectedCoupon?.couponId)}&socialtradingtype=${sumFlag}&depositType=${payMethod?.depositType}&couponSource=${nullToEmpty(selectedCoupon?.couponSource)}")
                     bundle.putBoolean("isNeedFresh", false)
                     bundle.putInt("tradeType", 3)
                     bundle.putBoolean("isNeedBack", false)
@@ -127,21 +128,21 @@ class DepositStep2ViewModel : BaseViewModel() {
         }
         // Sits outside the callback, so tracking runs on every pre-check attempt, whatever result
         // comes back.
-        buryPoint(NumberUtils.formatAmount(inputAmount))
+        buryPoint(NumberUtil.formatAmount(inputAmount))
     }
 
     private fun getCreditList() {
         subscribeBy(
             repository.queryCreditList(
                 hashMapOf(
-                    "userToken" to AppConfig2.userToken()
+                    "userToken" to UserSession.getToken()
                 )
             )
         ) {
             // Hidden first on every outcome, since no further request follows this one.
             hideLoading()
             if (!"00000000".equals(it.resultCode)) {
-                ToastUtil.show(it.msgInfo)
+                ToastUtils.show(it.msgInfo)
                 errorBuryPoint(nullToEmpty(it.msgInfo))
                 return@subscribeBy
             }
@@ -171,10 +172,10 @@ class DepositStep2ViewModel : BaseViewModel() {
         subscribeBy(
             repository.applyOrder(
                 hashMapOf(
-                    "userToken" to AppConfig2.userToken(),
+                    "userToken" to UserSession.getToken(),
                     "accountId" to nullToEmpty(account?.accountId),
                     "currency" to nullToEmpty(account?.currencyType),
-                    "amount" to NumberUtils.formatAmount(inputAmount),
+                    "amount" to NumberUtil.formatAmount(inputAmount),
                     "couponId" to nullToEmpty(selectedCoupon?.couponId),
                     "userCouponId" to nullToEmpty(selectedCoupon?.userCouponId),
                     "payType" to nullToDefault(payMethod?.code, "-1"),
@@ -184,7 +185,7 @@ class DepositStep2ViewModel : BaseViewModel() {
         ) {
             if (it.resultCode != "00000000") {
                 hideLoading()
-                ToastUtil.show(it.msgInfo)
+                ToastUtils.show(it.msgInfo)
                 errorBuryPoint(nullToEmpty(it.msgInfo))
                 return@subscribeBy
             }
@@ -199,10 +200,10 @@ class DepositStep2ViewModel : BaseViewModel() {
         subscribeBy(
             repository.preOrder(
                 hashMapOf(
-                    "userToken" to AppConfig2.userToken(),
+                    "userToken" to UserSession.getToken(),
                     "mt4AccountId" to nullToEmpty(account?.accountId),
                     "orderNum" to orderNo,
-                    "payAmount" to NumberUtils.formatAmount(inputAmount),
+                    "payAmount" to NumberUtil.formatAmount(inputAmount),
                     "currency" to nullToEmpty(account?.currencyType),
                     "payType" to actPayType
                 )
@@ -216,7 +217,7 @@ class DepositStep2ViewModel : BaseViewModel() {
             }
             hideLoading()
             if (!"00000000".equals(it.resultCode)) {
-                ToastUtil.show(it.msgInfo)
+                ToastUtils.show(it.msgInfo)
                 errorBuryPoint(nullToEmpty(it.msgInfo))
                 return@subscribeBy
             }
@@ -260,7 +261,7 @@ class DepositStep2ViewModel : BaseViewModel() {
         bindTLiveData(
             repository.activeInfo(
                 hashMapOf(
-                    "userToken" to AppConfig2.userToken(),
+                    "userToken" to UserSession.getToken(),
                     "mt4AccountId" to accountId,
                     "currency" to currencyType
                 )
@@ -273,7 +274,7 @@ class DepositStep2ViewModel : BaseViewModel() {
         bindTLiveData(
             repository.queryProclient(
                 hashMapOf(
-                    "userId" to AppConfig2.userId(),
+                    "userId" to UserSession.getUserId(),
                 )
             ),
             proclientLiveData
@@ -284,7 +285,7 @@ class DepositStep2ViewModel : BaseViewModel() {
         bindTLiveData(
             repository.exchangeRate(
                 hashMapOf(
-                    "userToken" to AppConfig2.userToken(),
+                    "userToken" to UserSession.getToken(),
                     "accountId" to nullToEmpty(account?.accountId),
                     "currency" to nullToEmpty(account?.currencyType),
                     "payType" to nullToDefault(payMethod?.code, "-1"),
@@ -301,12 +302,12 @@ class DepositStep2ViewModel : BaseViewModel() {
         val depositData = DepositData()
         depositData.setCouponId(selectedCoupon?.couponId)
         depositData.setPayType(payMethod?.code)
-        depositData.setAmount(NumberUtils.formatAmount(inputAmount))
+        depositData.setAmount(NumberUtil.formatAmount(inputAmount))
         depositData.setUserCouponId(selectedCoupon?.userCouponId)
         depositData.setAccountId(account?.accountId)
         depositData.setCurrency(account?.currencyType)
         depositData.setDataType("1")
-        depositData.setPayAmount(NumberUtils.formatAmount(inputAmount))
+        depositData.setPayAmount(NumberUtil.formatAmount(inputAmount))
         depositData.setCouponSource(selectedCoupon?.couponSource)
         return depositData
     }
@@ -328,10 +329,10 @@ class DepositStep2ViewModel : BaseViewModel() {
 
         // Example: 100 EUR gives 100 × 1.10 = 110.00; 10000 JPY gives 10000 × 0.0092 = 92.
         // Unlisted currencies use rate 1.
-        val preDepositAmount = NumberUtils.multiply(inputAmount, exchangeRate)
+        val preDepositAmount = NumberUtil.multiply(inputAmount, exchangeRate)
         // JPY amounts are tracked with no decimals, all others with two.
         val scale = if (account?.currencyType == "JPY") 0 else 2
-        val pre_deposit_amount = NumberUtils.formatScale(preDepositAmount, scale, true)
+        val pre_deposit_amount = NumberUtil.format(preDepositAmount, scale, true)
         map.putString("pre_deposit_amount", pre_deposit_amount)
         map.putString("coupon_name", selectedCoupon?.couponTitle ?: "")
         // Empty unless the coupon has a non-empty couponId, even when a coupon object is selected.
@@ -343,9 +344,9 @@ class DepositStep2ViewModel : BaseViewModel() {
 
         MediaTracker.logFirebase("deposit_button_click_next", map)
         // The second tracking event is skipped when accountMode is "3".
-        if(AppConfig2.accountMode() != "3") {
+        if(UserSession.getAccountType() != "3") {
             val bundle = JSONObject()
-            val userId = AppConfig2.userId()
+            val userId = UserSession.getUserId()
             bundle.put("account_platform","")
             bundle.put("account_type", AccountInfoHelper.accountType())
             bundle.put("account_info", nullToEmpty(account?.accountId))

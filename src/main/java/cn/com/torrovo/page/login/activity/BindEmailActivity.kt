@@ -81,14 +81,14 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, BindEmailVi
         }
 
         mViewModel.guideLoginLiveData.observe(this) {
-            KeyboardUtils.hideKeyboard(this)
+            KeyboardUtil.hideSoftInput(this)
         }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // KeyboardUtil sees every touch first, with bgView passed in; the event is still
         // dispatched as normal.
-        KeyboardUtil.handleTouch(this, currentFocus?.rootView, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, currentFocus?.rootView, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 

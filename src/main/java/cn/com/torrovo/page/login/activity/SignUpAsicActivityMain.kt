@@ -100,7 +100,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
         mBinding.tvAgree.set(getString(R.string.privacy_policy), lightGrayText, function = { openPrivacyPolicy() })
         // Must run after initParam because the link text depends on thirdHandleType set there.
         updateAlreadyHaveAccountLink()
-        SensorsTracker.trackPage("RegisterPage_View")
+        SensorsTracker.track("RegisterPage_View")
     }
 
     override fun onDestroy() {
@@ -250,7 +250,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
     }
 
     fun onGuideRegister(it: Unit) {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtil.hideSoftInput(this)
     }
 
     private fun showCaptcha() {
@@ -265,7 +265,7 @@ open class SignUpAsicActivityMain<VB : SignUpAsicBinding, VM : SignUpAsicViewMod
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Runs before super so keyboard handling sees every touch, including ones a child view
         // consumes.
-        KeyboardUtil.handleTouch(this, mBinding.root, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, mBinding.root, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 

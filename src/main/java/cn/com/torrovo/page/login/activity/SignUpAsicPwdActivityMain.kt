@@ -99,7 +99,7 @@ open class SignUpAsicPwdActivityMain<VB : ActivitySignUpAsicPwdBinding, VM : Sig
         }
 
         mViewModel.guideRegisterLiveData.observe(this) {
-            KeyboardUtils.hideSoftInput(this)
+            KeyboardUtil.hideSoftInput(this)
         }
 
         mViewModel.signUpSuccessLiveData.observe(this) {

@@ -263,7 +263,7 @@ class VerifyEmailCodeActivity :
         }
 
         loginViewModel.guideLoginLiveData.observe(this){
-            KeyboardUtils.guideLogin(this)
+            KeyboardUtils.showGuideLoginDialog(this)
         }
 
         //是否绑定type2fa
@@ -409,17 +409,17 @@ class VerifyEmailCodeActivity :
             HintLocalData(
                 getString(R.string.double_check_your_email_address),
                 getString(R.string.ensure_you_have_it_correctly),
-                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips3)
+                ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips3)
             ),
             HintLocalData(
                 getString(R.string.check_your_spam_junk_folder),
                 getString(R.string.sometimes_the_email_by_mistake),
-                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips4)
+                ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips4)
             ),
             HintLocalData(
                 getString(R.string.wait_a_few_minutes),
                 getString(R.string.delays_can_happen_occasionally),
-                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips2)
+                ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips2)
             )
         )
         BottomInfoWithIconListDialog.InfoListBuilder(this)

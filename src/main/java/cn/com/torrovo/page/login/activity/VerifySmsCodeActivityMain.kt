@@ -82,7 +82,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
     private val sendCodeViewModel by viewModels<SendCodeViewModel>()
     private val loginViewModel by viewModels<LoginViewModel>()
 
-    private val color_c1e1e1e_cebffffff by lazy { ContextColorUtils.getColorAttr(this, R.attr.color_c1e1e1e_cebffffff) }
+    private val color_c1e1e1e_cebffffff by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff) }
     private val ce35728 by lazy { getColor(R.color.ce35728) }
     private val countdownFormatter by lazy { CountdownFormatter(ce35728) }
 
@@ -162,7 +162,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
             KeyboardUtils.guideRegister(this)
         }
         sendCodeViewModel.guideLoginLiveData.observe(this) {
-            KeyboardUtils.guideLogin(this)
+            KeyboardUtils.showGuideLoginDialog(this)
         }
         sendCodeViewModel.sendCodeSuccessLiveData.observe(this) {
             // Each successful send restarts the countdown, which locks resend and the channel
@@ -178,7 +178,7 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
             showLoginCaptcha()
         }
         loginViewModel.guideLoginLiveData.observe(this) {
-            KeyboardUtils.guideLogin(this)
+            KeyboardUtils.showGuideLoginDialog(this)
         }
         // The stacked login screens below are finished on both branches. In the non-bound branch,
         // this screen itself finishes only after the dialog callback has run.
@@ -432,17 +432,17 @@ open class VerifySmsCodeActivityMain<VB : ActivityVerifySmsCodeBinding, VM : Ver
             HintLocalData(
                 getString(R.string.double_check_your_phone_number),
                 getString(R.string.ensure_you_have_it_correctly),
-                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips1)
+                ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips1)
             ),
             HintLocalData(
                 getString(R.string.wait_a_few_minutes),
                 getString(R.string.delays_can_happen_occasionally),
-                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips2)
+                ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips2)
             ),
             HintLocalData(
                 getString(R.string.try_another_verification_method),
                 getString(R.string.switch_verification_methods_your_otp),
-                ContextColorUtils.getDrawableAttr(this, R.attr.imgNotReceiveCodeTips3)
+                ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips3)
             ),
         )
         BottomInfoWithIconListDialog.InfoListBuilder(this)

@@ -71,7 +71,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
     /**
      * 获取主题属性色用于 UI 状态展示
      */
-    private val color_c1e1e1e_cebffffff by lazy { ContextColorUtils.getColorFromAttr(this, R.attr.color_c1e1e1e_cebffffff) }
+    private val color_c1e1e1e_cebffffff by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff) }
     /**
      * 固定品牌色，用于引导操作和可点击文本
      */
@@ -172,7 +172,7 @@ class VerifySmsCodeNewActivity : BaseMvvmActivity<VerifySmsCodeBinding, VerifySm
 
     // 重新引导登录
     private val onGuideLogin: (Unit) -> Unit = {
-        KeyboardUtils.guideLogin(this)
+        KeyboardUtils.showGuideLoginDialog(this)
     }
 
     // 是否绑定2FA

@@ -34,6 +34,7 @@ import unnamed.StringUtils3
 import unnamed.TextValidator
 import unnamed.setOnDebounceClickListener
 
+import cn.com.torrovo.util.KeyboardUtil
 /**
  * Sign-up step that collects the phone number or email, the password and an optional referral,
  * then submits them through the view model.
@@ -152,7 +153,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
 
         // Privacy
         val domainColor =
-            ContextColorUtils.resolveAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+            ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
         mBinding.tvPrivacyPolicy.text =
             getString(R.string.by_click_sign_up_you_privacy_policy, getString(R.string.privacy_policy))
         val privacyPolicyStr = getString(R.string.privacy_policy)
@@ -365,7 +366,7 @@ open class SignUpPwdFragmentMain<VB : FragmentSignUpPwdBinding, VM : SignUpPwdVi
             ActivityStack.getInstance().finishAllExcept(MainActivity::class.java)
         }
         mViewModel.guideRegisterLiveData.observe(this) {
-            KeyboardUtils.hideKeyboard(activity)
+            KeyboardUtil.hideSoftInput(activity)
         }
     }
 }

@@ -19,7 +19,7 @@ import unnamed.CryptoUtil
 import unnamed.DomainSwitcher
 import unnamed.EmailEvent
 import unnamed.EventLiveData
-import unnamed.EventNotifier
+import unnamed.EventBus2
 import unnamed.LoginPhoneEvent
 import unnamed.MutableStateLiveData
 import unnamed.SensorsTracker
@@ -104,25 +104,25 @@ class LoginViewModel : BaseViewModel() {
     private fun saveUserData(obj: LoginObjBean?, normalLogin: Boolean) {
         //保存userLoginData
         UserSession.apply {
-            userTel = obj?.userTel
-            countryCode = obj?.countryCode
+            setUserTel(obj?.userTel)
+            setCountryCode(obj?.countryCode)
             code = obj?.code
-            userId = obj?.userId.orEmpty()
+            setUserId(obj?.userId.orEmpty())
             loginType = if (normalLogin) 1 else 0
-            token = obj?.token.orEmpty()
-            xToken = obj?.xtoken
+            setToken(obj?.token.orEmpty())
+            setXToken(obj?.xtoken)
             fastCloseState = StringUtils.orDefault(obj?.fastCloseState, "2")
             fastCloseCopyOrder = StringUtils.orDefault(obj?.fastCloseCopyOrder, "2")
             orderConfirmation = StringUtils.orDefault(obj?.orderConfirmation, "2")
-            email = obj?.email
-            userNick = obj?.userNick
-            pic = obj?.pic
+            setEmail(obj?.email)
+            setUserNick(obj?.userNick)
+            setPic(obj?.pic)
             // The password comes from the request, since the response does not carry it.
-            pwd = signUpRequestBean?.pwd
+            setPassword(signUpRequestBean?.pwd)
         }
 
         // Sharing is disabled only for an exact "0"; a null or missing value enables it.
-        SpManager.setScreenshotShareEnable(obj?.screenShare != "0")
+        SpManager.setScreenshotShareEnabled(obj?.screenShare != "0")
 
         // The domains change only when a region is returned; otherwise the previous ones stay.
         obj?.userRegion?.let {
@@ -167,12 +167,12 @@ class LoginViewModel : BaseViewModel() {
         //神策登陆
         SensorsTracker.identify(obj?.userTel, obj?.email, obj?.emailEventID, obj?.crmUserId)
         AnalyticsHelper.bindUser()
-        AnalyticsHelper.uploadDeviceToken(SpManager.getDeviceToken())
+        AnalyticsHelper.uploadDeviceToken(SpManager.getTokenFcm())
 
 
         // Only Telegram logins ask other pages to reload personal info.
         if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-            EventNotifier.getDefault().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
     }
 

@@ -89,7 +89,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.sendVerificationCode(
+                ApiClient.appApiService().sendVerificationCode(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -183,7 +183,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.validateVerificationCode(
+                ApiClient.appApiService().validateVerificationCode(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -212,7 +212,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.checkPassword(
+                ApiClient.appApiService().checkPassword(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -265,7 +265,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         }
         RequestUtils.launchRequest(
             this,
-            execute = { ApiClient.apiService.validateSmsCode(appRequestInfo.nonNullValues()) },
+            execute = { ApiClient.apiService().validateSmsCode(appRequestInfo.nonNullValues()) },
             success = { result ->
                 if (!result.isSuccess()) {
                     hideLoading()
@@ -317,7 +317,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
             RequestUtils.launchRequest(
                 this,
-                execute = { ApiClient.apiService.sendEmailCodeForm(appRequestInfo.nonNullValues()) },
+                execute = { ApiClient.apiService().sendEmailCodeForm(appRequestInfo.nonNullValues()) },
                 success = { result ->
                     SpManager.setSmsCodeId("")
                     if (result.code() == "V10060") {
@@ -379,7 +379,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.sendEmailOtp(
+                ApiClient.appApiService().sendEmailOtp(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -461,7 +461,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
                 aesMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(appRequestInfo), "YOUR_AES_KEY")
                 RequestUtils.launchRequest(
                     this,
-                    execute = { ApiClient.apiService.getTelSms(aesMap) },
+                    execute = { ApiClient.apiService().getTelSms(aesMap) },
                     success = { result ->
                         SpManager.setSmsCodeId("")
                         if (result.code() == "V10060") {
@@ -535,7 +535,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.sendVerificationCode(
+                ApiClient.appApiService().sendVerificationCode(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -585,7 +585,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.sendForgetPwdVerificationCode(
+                ApiClient.appApiService().sendForgetPwdVerificationCode(
                     GsonUtil.toJson(encryptedPayload).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -640,7 +640,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             execute = {
-                ApiClient.appApiService.let { it.verifySmsCode(appRequestInfo.nonNullValues()) }
+                ApiClient.appApiService().let { it.verifySmsCode(appRequestInfo.nonNullValues()) }
             },
             success = { result ->
                 if (!result.isSuccess()) {
@@ -675,7 +675,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
 
             RequestUtils.launchRequest(
                 this,
-                { ApiClient.apiService.preValidateEmailCode(appRequestInfo.nonNullValues()) },
+                { ApiClient.apiService().preValidateEmailCode(appRequestInfo.nonNullValues()) },
                 success = { result ->
                     if (!result.isSuccess()) {
                         hideLoading()
@@ -709,7 +709,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             {
-                ApiClient.appApiService.validateEmailOtp(
+                ApiClient.appApiService().validateEmailOtp(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },
@@ -752,7 +752,7 @@ open class SendCodeViewModelMain : BaseViewModel() {
         RequestUtils.launchRequest(
             this,
             {
-                ApiClient.appApiService.getSmsChannels(
+                ApiClient.appApiService().getSmsChannels(
                     GsonUtil.toJson(appRequestInfo).toRequestBody("application/json".toMediaTypeOrNull())
                 )
             },

@@ -50,7 +50,7 @@ open class NoticeActivityMain<VB : NoticeBinding, VM : NoticeViewModel> : BaseMv
                     // A tab's fragment read one of its messages: its count drops by one.
                     NoticeViewModel.EVENT_READ -> {
                         val tab = mViewModel.titleList.firstOrNull { it.code == event.data } ?: return@collect
-                        val left = StringUtils.toIntOrDefault(tab.count, 0) - 1
+                        val left = StringUtils.intOrDefault(tab.count, 0) - 1
                         tab.count = left.coerceAtLeast(0).toString()
                         mViewModel.unReadNoticeCount = (mViewModel.unReadNoticeCount - 1).coerceAtLeast(0)
                         showBadge(tab.code)
@@ -68,7 +68,7 @@ open class NoticeActivityMain<VB : NoticeBinding, VM : NoticeViewModel> : BaseMv
     private fun showBadge(code: String?) {
         val index = mViewModel.titleList.indexOfFirst { it.code == code }
         if (index < 0) return
-        val count = StringUtils.toIntOrDefault(mViewModel.titleList[index].count, 0)
+        val count = StringUtils.intOrDefault(mViewModel.titleList[index].count, 0)
         mBinding.tabLayout.updateTabBadge(index) { it.setText(if (count > 0) count.toString() else null) }
     }
 

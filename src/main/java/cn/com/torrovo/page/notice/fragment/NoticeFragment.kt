@@ -121,7 +121,7 @@ class NoticeFragment : BaseMvvmFragment<FragmentNoticeBinding, NoticeItemViewMod
                     binding.listContainer.recyclerView.addItemDecoration(
                         SpacingItemDecoration(
                             spacing = DimensionUtils.dp2px(0.5),
-                            color = ContextColorUtils.getColorByAttr(
+                            color = ContextColorUtils.getAttrColor(
                                 requireContext(),
                                 R.attr.color_c1f1e1e1e_c1fffffff,
                             ),

@@ -22,7 +22,7 @@ class NoticeItemViewModel: BaseViewModel() {
             ApiClient.apiService().listInAppMessages(UserSession.getToken(), type, page, 10)
         }, {
             if(!it.isSuccess()){
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             val data = it.data

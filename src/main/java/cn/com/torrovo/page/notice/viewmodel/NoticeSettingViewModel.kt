@@ -26,7 +26,7 @@ class NoticeSettingViewModel :BaseViewModel(){
             ApiClient.apiService().updateInAppSettings(UserSession.getToken(), "us0020",value)
         },{
             if(!it.isSuccess()){
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 // Re-posts the unchanged value so observers are notified even though the setting
                 // did not change.
                 disturbLiveData.postValue(disturbLiveData.value)
@@ -43,7 +43,7 @@ class NoticeSettingViewModel :BaseViewModel(){
             ApiClient.apiService().getInAppSettings(UserSession.getToken())
         },{
             if(!it.isSuccess()){
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             val data = it.data

@@ -29,7 +29,7 @@ class NoticeViewModel : BaseViewModel() {
     val titleList: List<MsgInAppTypeData.Obj> by lazy {
         ArrayList<MsgInAppTypeData.Obj>().apply {
             add(MsgInAppTypeData.Obj(TYPE_TRADE,name = ResourceHelper.getString(R.string.signal_trade)))
-            if (UserSession.isCopyTradingEnabled()) {
+            if (UserSession.isStAccount()) {
                 add(MsgInAppTypeData.Obj(TYPE_COPY_TRADING,name = ResourceHelper.getString(R.string.copy_trading)))
             }
             add(MsgInAppTypeData.Obj(TYPE_PRICE_ALERT,name = ResourceHelper.getString(R.string.price_alerts)))
@@ -50,7 +50,7 @@ class NoticeViewModel : BaseViewModel() {
             ApiClient.apiService().markAllInAppRead(UserSession.getToken())
         }, {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             // Local count and red point are cleared only after a successful response, so a failed
@@ -67,15 +67,15 @@ class NoticeViewModel : BaseViewModel() {
             ApiClient.apiService().getInAppMessageTypes(UserSession.getToken())
         }, {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             it.data?.obj?.forEach { data ->
                 titleList.firstOrNull { data?.code == it.code }?.count = data?.count
                 // A null or non-numeric count is treated as 0, so it adds nothing and sends no
                 // SHOW event.
-                if (StringUtils.toIntOrDefault(data?.count, 0) != 0) {
-                    unReadNoticeCount += StringUtils.toIntOrDefault(data?.count, 0)
+                if (StringUtils.intOrDefault(data?.count, 0) != 0) {
+                    unReadNoticeCount += StringUtils.intOrDefault(data?.count, 0)
                     sendEvent(DataEvent(EVENT_SHOW, data))
                 }
             }

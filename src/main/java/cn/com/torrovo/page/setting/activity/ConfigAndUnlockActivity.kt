@@ -120,7 +120,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
         if (mode == TYPE_UNLOCK || !changeType.isNullOrBlank()) {
             tvHint.text = getString(R.string.click_to_fingerprint_unlock)
             tvEmail.visibility = View.VISIBLE
-            tvEmail.text = UserSession.getAccountName()
+            tvEmail.text = UserSession.getAccountCd()
         }
 
         if (mode == TYPE_CONFIG && changeType.isNullOrBlank()) {
@@ -144,7 +144,7 @@ internal class ConfigAndUnlockActivity : BaseMvvmBindingActivity<ConfigAndUnlock
                 tvHint.text = VauApplication.context.getString(R.string.draw_a_pattern_to_unlock)
                 tvForgotPwd.visibility = View.VISIBLE
                 tvEmail.visibility = View.VISIBLE
-                tvEmail.text = UserSession.getAccountName()
+                tvEmail.text = UserSession.getAccountCd()
             }
         }
 

@@ -114,7 +114,7 @@ open class DeviceHistoryActivityMain<VB : ActDeviceHistoryBinding, VM : DeviceHi
             countryNum = authConfigData?.phoneCode ?: UserSession.getCountryNum()
         }
         sendCodeViewModel.signUpRequestBean?.apply {
-            mobile = authConfigData?.phone ?: UserSession.getMobile()
+            mobile = authConfigData?.phone ?: UserSession.getUserTel()
         }
         sendCodeViewModel.signUpRequestBean?.sendCodeType = SendCodeType.PHONE
         sendCodeViewModel.sendPhoneCodeApi("1")
@@ -176,7 +176,7 @@ open class DeviceHistoryActivityMain<VB : ActDeviceHistoryBinding, VM : DeviceHi
         mBinding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 spacing = 0.5.dpf2px(),
-                color = ContextColorUtils.getColorFromAttr(this, R.attr.color_c1f1e1e1e_c1fffffff)
+                color = ContextColorUtils.getAttrColor(this, R.attr.color_c1f1e1e1e_c1fffffff)
             )
         )
     }

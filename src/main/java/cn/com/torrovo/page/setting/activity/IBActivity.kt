@@ -25,7 +25,7 @@ import unnamed.DeviceUtil
 import unnamed.JsInterface
 import unnamed.LanguageUtil
 import unnamed.Md5Util
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 
 class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
 
@@ -78,13 +78,13 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
             newUrl = newUrl + "&device=android"
         }
         if (!newUrl.contains("theme=")) {
-            newUrl = newUrl + "&theme=" + SpManager.getTheme(0);
+            newUrl = newUrl + "&theme=" + SpManager.getStyleState(0);
         }
         if (!newUrl.contains("debug=")) {
             newUrl = newUrl + "&debug=" + AppConfig.isDebug()
         }
         if (!newUrl.contains("sign=")) {
-            val uid = UserInfoUtil.getToken()
+            val uid = UserSession.getToken()
             val deviceId = SpManager.getCrmUserId()
             newUrl += "&sign=" + Md5Util.md5(
                 uid + uid.drop(5)
@@ -92,7 +92,7 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
             ).uppercase()
         }
         if (!newUrl.contains("token=")) {
-            newUrl = newUrl + "&token=" + UserInfoUtil.getToken()
+            newUrl = newUrl + "&token=" + UserSession.getToken()
         }
         if (!newUrl.contains("crmUserId=")) {
             if (viewModel.crmUserId.isNotBlank()) {
@@ -104,22 +104,22 @@ class IBActivity : BaseMvvmActivity<ActivityIbBinding, IBViewModel>() {
         }
         // 添加web地址用户参数
         if (!newUrl.contains("userToken=")) {
-            newUrl = newUrl + "&userToken=" + UserInfoUtil.getToken()
+            newUrl = newUrl + "&userToken=" + UserSession.getToken()
         }
         if (!newUrl.contains("userAccount=")) {
-            newUrl = newUrl + "&userAccount=" + UserInfoUtil.getAccount()
+            newUrl = newUrl + "&userAccount=" + UserSession.getAccountCd()
         }
         if (!newUrl.contains("mt4=")) {
-            newUrl = newUrl + "&mt4=" + UserInfoUtil.getAccount()
+            newUrl = newUrl + "&mt4=" + UserSession.getAccountCd()
         }
         if (!newUrl.contains("userId=")) {
-            newUrl = newUrl + "&userId=" + UserInfoUtil.getUserId()
+            newUrl = newUrl + "&userId=" + UserSession.getUserId()
         }
         if (!newUrl.contains("userid=")) {
-            newUrl = newUrl + "&userid=" + UserInfoUtil.getUserId()
+            newUrl = newUrl + "&userid=" + UserSession.getUserId()
         }
         if (!newUrl.contains("stUserId=")) {
-            newUrl = newUrl + "&stUserId=" + UserInfoUtil.getStUserId()
+            newUrl = newUrl + "&stUserId=" + UserSession.getStUserId()
         }
         if (!newUrl.contains("type=")) {
             newUrl = newUrl + "&type=" + SpManager.getStUserLeadMasterType("")

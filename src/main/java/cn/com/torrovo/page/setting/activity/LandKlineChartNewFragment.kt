@@ -29,7 +29,7 @@ class LandKlineChartNewFragment : LandKlineChartNewFragmentMain() {
 
     companion object {
         val resolveBackgroundColor: (LandKlineChartNewFragment) -> Int = { fragment ->
-            ContextColorUtils.resolveColor(fragment.requireContext(), R.attr.color_cf5f5f5_c1d1d1d)
+            ContextColorUtils.getAttrColor(fragment.requireContext(), R.attr.color_cf5f5f5_c1d1d1d)
         }
 
         val resolveRedColor: (LandKlineChartNewFragment) -> Int = { fragment ->

@@ -70,7 +70,7 @@ import unnamed.Logger8
 import unnamed.MainIndicatorType
 import unnamed.OrderSelectAdapter
 import unnamed.PagingChartAdapter
-import unnamed.ScreenUtils
+import unnamed.DimensionUtils
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.SubIndicatorType
@@ -131,25 +131,25 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     private var positionLineClicked = false
 
     private val colorGridLine by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_cf3f3f4_c272b34)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_cf3f3f4_c272b34)
     }
     private val colorPriceText by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)
     }
     private val colorSelected by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
     }
     private val colorSelectedValueText by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_cebffffff_c1e1e1e)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_cebffffff_c1e1e1e)
     }
     private val colorBackground by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.mainLayoutBg)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg)
     }
     private val logoRes by lazy {
-        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgKlineLogo)
+        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgKlineLogo)
     }
     private val colorNeutral by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_c731e1e1e_c61ffffff)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c731e1e1e_c61ffffff)
     }
     private val colorUp by lazy { ContextCompat.getColor(requireContext(), R.color.c00c79c) }
     private val colorDown by lazy { ContextCompat.getColor(requireContext(), R.color.ce35728) }
@@ -222,7 +222,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         landInfoBindingAlt?.let { it.layoutInfo?.visibility = View.GONE }
         binding.rvInterval.visibility = View.VISIBLE
         getKlineViewModel().isLandEnableLoadMore = true
-        SpManager.setKlineInterval(interval)
+        SpManager.setChartInterval(interval)
         if (notify) {
             switchToChartPeriod()
         }
@@ -282,7 +282,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             val userType = if (!UserSession.isLogin()) {
                 "-"
             } else {
-                if (UserSession.isCopyTrading()) "Copy_trading"
+                if (UserSession.isStAccount()) "Copy_trading"
                 else if (UserSession.isDemo()) "Demo"
                 else "Live"
             }
@@ -353,7 +353,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         binding.viewStubNoData.setOnInflateListener { _, inflated ->
             val binding = EmptyViewBinding.bind(inflated)
             binding.hintView.setBackgroundColor(getBackgroundColor())
-            binding.hintView.setIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icNoConnection))
+            binding.hintView.setIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icNoConnection))
             binding.hintView.setHintMessage(getString(R.string.something_went_wrong_try_again))
             binding.hintView.setBottomBtnText(getString(R.string.try_again))
             binding.hintView.setBottomBtnViewClickListener {
@@ -413,7 +413,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             override fun onDeleteClick() {
                 // 删除一个画线
                 if (binding.drawView.deleteOne()) {
-                    ToastUtils.showToast(getString(R.string.deleted))
+                    ToastUtils.show(getString(R.string.deleted))
                 }
             }
 
@@ -549,7 +549,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         Logger8.info("LandKlineChartNewFragment", "onStep: $drawName, $pointCount, $totalCount, $b")
         if (!drawName.isNullOrEmpty()) {
             if (b == true) {
-                ToastUtils.showToast(getString(R.string.completed))
+                ToastUtils.show(getString(R.string.completed))
             }
         }
         // A null finish flag is treated as finished, which hides the hint.
@@ -612,7 +612,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
             val end = string.indexOf('/', start)
             string.setSpan(
                 ForegroundColorSpan(
-                    ContextColorUtils.getColorFromAttr(
+                    ContextColorUtils.getAttrColor(
                         requireContext(),
                         R.attr.color_c1e1e1e_cebffffff
                     )
@@ -839,7 +839,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
                 // Type 0 is take profit and any other type is stop loss. An invalid price shows a
                 // toast and snaps the line back without a dialog.
                 if (!getKlineViewModel().isTpSlPriceValidate(newPrice.toString(), type == 0)) {
-                    ToastUtils.showToast(getKlineViewModel().tpSlToastTipStr(type == 0, requireActivity()))
+                    ToastUtils.show(getKlineViewModel().tpSlToastTipStr(type == 0, requireActivity()))
                     chartView.resetMoveAbelLine()
                     return
                 }
@@ -1141,7 +1141,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
     fun updateChartHeight(isChangeSubChild: Boolean = false) {
         // The chart height is the screen height minus 102dp. Each sub-indicator beyond the first
         // adds one child height, so 3 sub-indicators add 2 child heights.
-        val realHeight = ScreenUtils.getScreenHeight(requireActivity()) - 102.dp2px()
+        val realHeight = DimensionUtils.getScreenHeight(requireActivity()) - 102.dp2px()
 
         val layoutParams = binding.kChartView.layoutParams
         // 每多一个副图指标增加一个子视图高度
@@ -1252,12 +1252,12 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         // Continuous drawing is toggled, and the new state is returned to the menu.
         if (binding.drawView.continuation) {
             // 取消连续绘制
-            ToastUtils.showToast(getString(R.string.continuous_drawing_canceled))
+            ToastUtils.show(getString(R.string.continuous_drawing_canceled))
             isContinuation = false
             binding.drawView.continuation = false
         } else {
             // 启动连续绘制
-            ToastUtils.showToast(getString(R.string.continuous_drawing_is_enabled))
+            ToastUtils.show(getString(R.string.continuous_drawing_is_enabled))
             isContinuation = true
             binding.drawView.continuation = true
         }
@@ -1610,7 +1610,7 @@ open class LandKlineChartNewFragmentMain : BaseMvvmBindingFragment<LandKLineChar
         getIntervalAdapter().setList(getKlineViewModel().landIntervalList)
         // Falls back to "15m" when no interval is saved. notify=false applies it without
         // requesting data.
-        val defaultInterval = SpManager.getKlineInterval("15m")
+        val defaultInterval = SpManager.getChartInterval("15m")
         selectInterval(defaultInterval, false)
         updateSubIndicators()
         updateMainIndicators()

@@ -50,9 +50,9 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
 
     private val fingerprintHelper: FingerprintHelper by lazy { FingerprintHelper.create(this) }
     val selectedBackgroundRes: Int = R.drawable.draw_shape_c1e1e1e_cebffffff_r100
-    private val selectedTextColor: Int by lazy{ ContextColorUtils.resolveColor(this, R.attr.color_cebffffff_c1e1e1e) }
-    private val normalTextColor: Int by lazy{ ContextColorUtils.resolveColor(this, R.attr.color_c1e1e1e_cebffffff) }
-    private val unlockTopBackground: Int by lazy{ ContextColorUtils.resolveDrawableRes(this, R.attr.imgUnlockTop) }
+    private val selectedTextColor: Int by lazy{ ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e) }
+    private val normalTextColor: Int by lazy{ ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff) }
+    private val unlockTopBackground: Int by lazy{ ContextColorUtils.getAttrResId(this, R.attr.imgUnlockTop) }
     private val transparentColorValue: Int by lazy{ getTransparentColorRes()  }
 
 
@@ -295,12 +295,12 @@ open class SecurityCodeSettingActivityMain : BaseMvvmBindingActivity<SecurityCod
     }
 
     fun updateUnlockTypeUi(type: Int) {
-        val radiusDp = DimensionUtils.dp(8.0f)
+        val radiusDp = DimensionUtils.dp2px(8.0f)
         // One drawable (8dp corners, 1dp stroke) is shared, because exactly one of the three rows
         // matches the type.
         val noLockDrawable = GradientDrawable().apply {
             cornerRadius = radiusDp
-            setStroke(DimensionUtils.dp(1), getColor_c1e1e1e_cebffffff())
+            setStroke(DimensionUtils.dp2px(1), getColor_c1e1e1e_cebffffff())
         }
         mBinding.layoutNoLock.background = if (type == 0) noLockDrawable else null
         mBinding.rbNoLock.isChecked = type == 0

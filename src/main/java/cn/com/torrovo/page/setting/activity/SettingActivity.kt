@@ -135,7 +135,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
                         Glide.get(VauApplication.context).clearMemory()
                         // 更新缓存显示
                         CacheSizeTask(setClearHCache.getDetailStr()).execute(File(VauApplication.context.cacheDir, "image_manager_disk_cache"))
-                        ToastUtils.showToast(getString(R.string.clear_cache))
+                        ToastUtils.show(getString(R.string.clear_cache))
                     }
                 }
                 // This records the click at once, before the cache clearing finishes.
@@ -153,7 +153,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
                     launchBrowser.data = Uri.parse(WebUrls.downloadUrl())
                     startActivity(launchBrowser)
                 } else if (!TextUtils.isEmpty(mViewModel.checkVersionMsgInfo)) {
-                    ToastUtils.showToast(mViewModel.checkVersionMsgInfo.ifNull())
+                    ToastUtils.show(mViewModel.checkVersionMsgInfo.ifNull())
                 }
             }
 
@@ -201,7 +201,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
             // 检测当前真实缓存大小
             CacheSizeTask(setClearHCache.getDetailStr()).execute(File(VauApplication.context.cacheDir, "image_manager_disk_cache"))
             // 协议说明
-            setTerms.visibility = if (!UserSession.isLogin() || !UserSession.isTermsVisible()) View.GONE else View.VISIBLE
+            setTerms.visibility = if (!UserSession.isLogin() || !UserSession.isLiveAccount()) View.GONE else View.VISIBLE
             // 退出登录
             logout.visibility = if (UserSession.isLogin()) View.VISIBLE else View.GONE
             // 注销账号
@@ -240,7 +240,7 @@ class SettingActivity: BaseMvvmActivity<ActivitySettingBinding, SettingViewModel
             .setEndText(getString(R.string.confirm))
             .setOnEndListener { dialog, inputStr ->
                 if (inputStr.toString().lowercase(Locale.ROOT) != "delete") {
-                    ToastUtils.showToast(getString(R.string.please_enter_the_correct_content))
+                    ToastUtils.show(getString(R.string.please_enter_the_correct_content))
                     // The dialog stays open so the text can be re-entered.
                     return@setOnEndListener
                 } else {

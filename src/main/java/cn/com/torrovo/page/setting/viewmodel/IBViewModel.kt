@@ -4,16 +4,17 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.storage.SpManager
 
 import unnamed.ToastUtil
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 import unnamed.requestNet
 import unnamed.ApiClient
 
+import unnamed.ToastUtils
 class IBViewModel : BaseViewModel() {
 
     var crmUserId = ""
     
     fun getIbpUrl(){
-        requestNet(execute = { ApiClient.apiService.getIbpUrl(UserInfoUtil.getToken()) },
+        requestNet(execute = { ApiClient.apiService().getIbpUrl(UserSession.getToken()) },
             success = {
                 if (it.isSuccess()) {
                     val data = it.data
@@ -25,7 +26,7 @@ class IBViewModel : BaseViewModel() {
                     val ibUrl = it.data?.obj?.url
                     sendEvent(ibUrl)
                 }else{
-                    ToastUtil.show(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             error = {

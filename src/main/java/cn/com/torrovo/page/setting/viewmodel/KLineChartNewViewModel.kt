@@ -249,7 +249,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         if (isShowLoading && !isAutoRefresh) loadingChange.liveData.value = true
         if (!isAutoRefresh) loadJob?.cancel()
         val job = viewModelScope.launch {
-            runCatching { KChartDataV2Request(params, AppInfo.getEventId()) }
+            runCatching { KChartDataV2Request(params, AppInfo.createEventId()) }
                 .onSuccess { response ->
                     loadingChange.liveData.value = false
                     // A late answer for another interval or symbol is dropped.
@@ -399,7 +399,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
                 stopLoss = order.sl?.toFloatOrNull() ?: 0f,
                 orderType = order.cmd,
                 profitUI = order.profitUI.orEmpty(),
-                currencyType = UserSession.getCurrency(),
+                currencyType = UserSession.getCurrencyType(),
             )
         }
     }
@@ -430,12 +430,12 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         val stAccount = UserSession.isStAccount()
         val body = JsonObject().apply {
             if (stAccount) {
-                addProperty("portfolioId", UserSession.portfolioId())
+                addProperty("portfolioId", UserSession.getPortfolioId())
                 addProperty("positionId", order.stOrder.orEmpty())
                 addProperty("takeProfit", tp.toDoubleOrNull() ?: 0.0)
                 addProperty("stopLoss", sl.toDoubleOrNull() ?: 0.0)
             } else {
-                addProperty("account", UserSession.account())
+                addProperty("account", UserSession.getAccountCd())
                 addProperty("positionId", order.orderId)
                 addProperty("tp", tp.toDoubleOrNull() ?: 0.0)
                 addProperty("sl", sl.toDoubleOrNull() ?: 0.0)

@@ -92,7 +92,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
     private val quickLotsList = mutableListOf<String>()
 
     private val isLogin by lazy {
-        UserSession.isLoggedIn()
+        UserSession.isLogin()
     }
 
     private var isNeedNotifyNotLogin = true
@@ -269,7 +269,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
      * 判断是否是不限杠杆账户
      */
     private fun isUnLimitAccount(): Boolean {
-        return UserSession.isUnLimited()
+        return UserSession.isUnlimitedLeverage()
     }
 
     private fun readStorageProductLots(): String {
@@ -337,7 +337,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
             addProperty("tradeAction", if (tradeType == EnumTradeType.BUY) "BUY" else "SELL")
             addProperty("volume", inputVolume)
         }
-        val eventid = AppInfo.getEventId()
+        val eventid = AppInfo.createEventId()
         val oldTime = System.currentTimeMillis()
         LogReporter.logStart(
             "eventid:$eventid, open order:${if (tradeType == EnumTradeType.BUY) "buy" else "sell"}  volume:$inputVolume  symbol:${mProductData?.symbol ?: ""}  take profit:${if (TextUtils.isEmpty(tpParam)) "0" else tpParam}" + "  stop loss:" + (if (TextUtils.isEmpty(slParam)) "0" else slParam),
@@ -347,7 +347,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
             execute = {
-                ApiClient.getTradingApiService().openPosition(eventid, requestBody)
+                ApiClient.tradingApi().openPosition(eventid, requestBody)
             },
             success = {
                 if ("10019" == it.code()) {
@@ -561,7 +561,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         val sl = if (TextUtils.isEmpty(slParam)) "0" else slParam
         val price =
             (if (tradeType == EnumTradeType.BUY) mProductData?.ask else mProductData?.bid)
-        val eventid = AppInfo.getEventId()
+        val eventid = AppInfo.createEventId()
         val oldTime = System.currentTimeMillis()
         LogReporter.logStart(
             "eventid:$eventid , open order:${if (tradeType == EnumTradeType.BUY) "buy" else "sell"}  volume:$inputVolume  symbol:${mProductData?.symbol ?: ""}  take profit:${tp}  stop loss:${sl}",
@@ -587,7 +587,7 @@ class KLineOneTapOrderViewModel : BaseViewModel() {
         val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
             execute = {
-                ApiClient.getTradeApi().openPosition(
+                ApiClient.tradeApi().openPosition(
                     UserSession.getToken(),
                     eventid,
                     requestBody

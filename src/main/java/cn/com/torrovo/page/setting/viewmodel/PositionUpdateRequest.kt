@@ -8,5 +8,5 @@ import unnamed.ApiClient
 
 suspend fun PositionUpdateRequest(requestBody: RequestBody): ApiResponse<PositionUpdateBean> {
     // Unlike StPositionUpdateRequest, this uses tradeApi and sends the device id with the body.
-    return ApiClient.tradeApi().updatePosition(AppInfo.deviceId(), requestBody)
+    return ApiClient.tradeApi().updatePosition(AppInfo.getDeviceId(), requestBody)
 }

@@ -38,14 +38,14 @@ class SettingViewModel : BaseViewModel() {
      */
     fun checkVersionApi() {
         val itemMap = HashMap<String, Any>()
-        var versionName = AppInfo.versionName()
+        var versionName = AppInfo.getVersionName()
         itemMap.put("versionName", versionName)
         itemMap.put("apkType", "android")
         requestNet({
             ApiClient.apiService().checkAppVersion(itemMap)
         }, success = {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 val data = it.data?.obj
                 // When the returned obj has id 1, only the message is kept and nothing is posted.
@@ -64,13 +64,13 @@ class SettingViewModel : BaseViewModel() {
             ApiClient.appApiService().getUserSetItems()
         }, success = {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 syncUserSettingLiveData.postValue(it.data)
                 val shotBean = it.data?.firstOrNull { bean -> bean.code == "us0027" }
                 //本地和线上是否一致
-                if(SpManager.isScreenshotShareEnable() != !(shotBean?.value == "0")){
-                    userSetItemSet(SpManager.isScreenshotShareEnable())
+                if(SpManager.isScreenshotShareEnabled() != !(shotBean?.value == "0")){
+                    userSetItemSet(SpManager.isScreenshotShareEnabled())
                 }
             }
         })
@@ -81,7 +81,7 @@ class SettingViewModel : BaseViewModel() {
             ApiClient.appApiService().deletePhone(GsonUtil.toJson {  }.toRequestBody("application/json".toMediaTypeOrNull()))
         }, success = {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 unbindSrcLiveData.postValue(true)
             }
@@ -95,7 +95,7 @@ class SettingViewModel : BaseViewModel() {
     fun userSetItemSet(isCan: Boolean) {
         // The local flag is stored before the request, so it already holds isCan even if the save
         // fails.
-        SpManager.setScreenshotShareEnable(isCan)
+        SpManager.setScreenshotShareEnabled(isCan)
         val itemMap = HashMap<String, Any>()
         itemMap.put("code", "us0027")
         // The server stores this setting as "1" for enabled and "0" for disabled.
@@ -104,7 +104,7 @@ class SettingViewModel : BaseViewModel() {
             ApiClient.appApiService().saveUserSetting(itemMap)
         }, success = {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 // A failed save sends the opposite of isCan, so observers can put the switch back
                 // to its previous state.
                 sendEvent(DataEvent(EVENT_SCREENSHOT, !isCan))//未成功执行，重置之前的状态

@@ -15,7 +15,7 @@ class AccountManagerModel :
     AccountManagerContract.Model {
 
     override fun queryAccountInfo(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().queryAccountInfo(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryAccountInfo(map), apiObserver)
         // The disposable is read from the observer after subscribing, not taken from the subscribe
         // call.
         return apiObserver.getDisposable()
@@ -26,7 +26,7 @@ class AccountManagerModel :
         apiObserver: ApiObserver<*>,
     ): Disposable {
         // The accountId goes to the service directly rather than in a parameter map.
-        HttpHelper.subscribe(ApiClient.getService().queryAccountEquitList(accountId), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryAccountEquitList(accountId), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -34,7 +34,7 @@ class AccountManagerModel :
         map: HashMap<String, Any>,
         apiObserver: ApiObserver<*>,
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().accountUpgradeGroup(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().accountUpgradeGroup(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -42,7 +42,7 @@ class AccountManagerModel :
         map: HashMap<String, Any>,
         apiObserver: ApiObserver<*>,
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().queryDemoAccountList(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryDemoAccountList(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -50,12 +50,12 @@ class AccountManagerModel :
         map: HashMap<String, Any>,
         apiObserver: ApiObserver<*>,
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().queryDemoAccount(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryDemoAccount(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
     override fun synDemo(map: HashMap<String, Any>, apiObserver: ApiObserver<*>): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().synDemo(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().synDemo(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -64,7 +64,7 @@ class AccountManagerModel :
         apiObserver: ApiObserver<*>,
     ): Disposable {
         // The map is String-valued, matching the contract's signature for this endpoint.
-        HttpHelper.subscribe(ApiClient.getService().queryMT4AccountType(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryMT4AccountType(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -72,7 +72,7 @@ class AccountManagerModel :
         map: HashMap<String, Any>,
         apiObserver: ApiObserver<*>,
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().getAccountFirst(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().getAccountFirst(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -80,7 +80,7 @@ class AccountManagerModel :
         map: HashMap<String, String>,
         apiObserver: ApiObserver<*>,
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().modifyStNickName(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().modifyStNickName(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -88,7 +88,7 @@ class AccountManagerModel :
         map: HashMap<String, String>,
         apiObserver: ApiObserver<*>,
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().modifyNickName(map), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().modifyNickName(map), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -98,7 +98,7 @@ class AccountManagerModel :
     ): Disposable {
         // The margin query and stAccountLogin use getStService, not getService like most calls
         // here. Moving one to the other service changes where the request goes.
-        HttpHelper.subscribe(ApiClient.getStService().stAccountAccMargin(accountId), apiObserver)
+        HttpHelper.subscribe(ApiClient.tradingApi().stAccountAccMargin(accountId), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -107,7 +107,7 @@ class AccountManagerModel :
         apiObserver: ApiObserver<*>,
     ): Disposable {
         // The body is forwarded unchanged, so the caller must already have built it.
-        HttpHelper.subscribe(ApiClient.getStService().stAccountLogin(body), apiObserver)
+        HttpHelper.subscribe(ApiClient.tradingApi().stAccountLogin(body), apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -115,7 +115,7 @@ class AccountManagerModel :
         map: HashMap<String, Any>,
         apiObserver: ApiObserver<*>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().accountOpeningGuide(map),apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().accountOpeningGuide(map),apiObserver)
         return apiObserver.getDisposable()
     }
 
@@ -124,14 +124,14 @@ class AccountManagerModel :
      */
     override fun getCopyTradingDefaultImg(accountId: String, apiObserver: ApiObserver<*>): Disposable {
         // The accountId is passed straight through, like queryAccountEquitList.
-        HttpHelper.subscribe(ApiClient.getService().getCopyTradingDefaultImg(accountId), apiObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().getCopyTradingDefaultImg(accountId), apiObserver)
         return apiObserver.getDisposable()
     }
 
     override fun tradeAccountLogin(body: RequestBody, apiObserver: ApiObserver<*>): Disposable {
         // Trading-account login uses getTradingService, a third service separate from both
         // getService and getStService.
-        HttpHelper.subscribe(ApiClient.getTradingService().tradeAccountLogin(body), apiObserver)
+        HttpHelper.subscribe(ApiClient.tradingApi().tradeAccountLogin(body), apiObserver)
         return apiObserver.getDisposable()
     }
 }

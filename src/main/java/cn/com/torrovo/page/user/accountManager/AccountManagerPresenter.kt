@@ -32,7 +32,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountDetailData
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
 import unnamed.BaseView
 import unnamed.CollectionUtils
@@ -40,16 +40,17 @@ import unnamed.Disposable
 import unnamed.EventBusManager
 import unnamed.AccountOpener
 import unnamed.LoginStateManager
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.NumberUtil
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.PairFactory
 import unnamed.ProfileDataManager
 import unnamed.ToastUtil
 import unnamed.TradeDataCache
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class AccountManagerPresenter : AccountManagerContract.Presenter() {
 
     /**
@@ -105,7 +106,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         val params = JsonObject().apply {
             addProperty("login", data.acountCd ?: "")
             addProperty("serverId", data.accountServer ?: "")
-            addProperty("token", UserUtil.getToken())
+            addProperty("token", UserSession.getToken())
         }
         // The params are sent as a JSON string inside "data", not as a nested object. The body
         // looks like {"data":"{\"login\":\"…\",\"serverId\":\"…\",\"token\":\"…\"}"}.
@@ -124,13 +125,13 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 // The two specific codes are checked before the generic non-200 branch. A null
                 // bean falls into that generic branch and shows a null info.
                 if (bean?.code == "10100026") {
-                    ToastUtil.show(context.getString(R.string.this_account_has_please_management))
+                    ToastUtils.show(context.getString(R.string.this_account_has_please_management))
                     return
                 } else if (bean?.code == "10100027") {
-                    ToastUtil.show(context.getString(R.string.this_account_has_been_archived_please_customer_service))
+                    ToastUtils.show(context.getString(R.string.this_account_has_been_archived_please_customer_service))
                     return
                 } else if (bean?.code != "200") {
-                    ToastUtil.show(bean?.info)
+                    ToastUtils.show(bean?.info)
                     return
                 }
 
@@ -176,7 +177,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             bean.stDetailData.accountId = stAccount?.accountId ?: ""
             bean.stDetailData.currencyType = stAccount?.currencyType ?: ""
             bean.equitySuccess = if (stAccount == null) "2" else "1"
-            bean.archive = NumberUtil2.toBoolean(stAccount?.isArchive)
+            bean.archive = StringUtils.toBoolean(stAccount?.isArchive)
         }
 
         // Demo and live rows match listTradingAccount by acountCd. detailData is created first
@@ -193,7 +194,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             bean.detailData?.currencyType = tradingAccount?.currencyType
             bean.detailData?.readOnly = tradingAccount?.readyOnlyAccount == true
             bean.equitySuccess = if (tradingAccount == null) "2" else "1"
-            bean.archive = NumberUtil2.toBoolean(tradingAccount?.isArchive)
+            bean.archive = StringUtils.toBoolean(tradingAccount?.isArchive)
         }
 
         liveListData.forEach { bean ->
@@ -207,20 +208,20 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             bean.detailData?.currencyType = tradingAccount?.currencyType
             bean.detailData?.readOnly = tradingAccount?.readyOnlyAccount == true
             bean.equitySuccess = if (tradingAccount == null) "2" else "1"
-            bean.archive = NumberUtil2.toBoolean(tradingAccount?.isArchive)
+            bean.archive = StringUtils.toBoolean(tradingAccount?.isArchive)
         }
 
         mView?.updateEquity()
     }
 
     private fun saveAccountData(mt4Bean: TradeAccountLoginBean, data: AccountTradeBean) {
-        UserUtil.setAccountCd(data.acountCd ?: "")
-        UserUtil.setMt4Token(mt4Bean.data?.token ?: "")
-        UserUtil.setAccountServer(data.accountServer ?: "-1")
+        UserSession.setAccountCd(data.acountCd ?: "")
+        UserSession.setTradeToken(mt4Bean.data?.token ?: "")
+        UserSession.setAccountServer(data.accountServer ?: "-1")
         // The list's deal type is remapped before it is stored: "0" becomes "1", "1" becomes "2",
         // "2" becomes "4", and anything else, including "3", "5" and null, becomes "3". So the
         // stored value never equals the list value.
-        UserUtil.setAccountDealType(
+        UserSession.setAccountDealType(
             when (data.accountDealType) {
                 "0" -> "1"
                 "1" -> "2"
@@ -230,12 +231,12 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         )
         // Platform "5" sets copy trade and "7" sets follow trade. At most one of the two is ever
         // true.
-        UserUtil.setCopyTrade("5" == data.platform)
-        UserUtil.setFollowTrade("7" == data.platform)
-        UserUtil.setCurrencyType(data.detailData?.currencyType ?: "")
-        UserUtil.setAccountType(data.accountType ?: "")
-        UserUtil.setPlatform(data.platform ?: "")
-        UserUtil.setReadOnly(data.detailData?.readOnly)
+        UserSession.setCopyTrade("5" == data.platform)
+        UserSession.setFollowTrade("7" == data.platform)
+        UserSession.setCurrencyType(data.detailData?.currencyType ?: "")
+        UserSession.setAccountType(data.accountType ?: "")
+        UserSession.setPlatform(data.platform ?: "")
+        UserSession.setReadOnlyAccount(data.detailData?.readOnly)
 
         EventBusManager.getDefault().post("switch_account")
 
@@ -270,25 +271,25 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         }
 
         if (stAccount == null) {
-            ToastUtil.show(stAccMarginData.msg)
+            ToastUtils.show(stAccMarginData.msg)
             mView?.hideLoading()
             return
         }
 
-        // Every UserUtil write comes before the "switch_account" post, so subscribers that read
-        // UserUtil see the new account. The order and trade caches are cleared after the post.
-        UserUtil.setAccountId(stAccount.accountId ?: "")
-        UserUtil.setMasterPortfolioId(stAccount.masterPortfolioId ?: "")
-        UserUtil.setAccountCd(stAccount.serverAccountId ?: "")
-        UserUtil.setAccountServer(NumberUtil2.toStr(data.accountServer))
-        UserUtil.setIsSignal(stAccount.isSignal)
-        UserUtil.setCurrencyType(stAccount.currencyType ?: "")
+        // Every UserSession write comes before the "switch_account" post, so subscribers that read
+        // UserSession see the new account. The order and trade caches are cleared after the post.
+        UserSession.setAccountId(stAccount.accountId ?: "")
+        UserSession.setMasterPortfolioId(stAccount.masterPortfolioId ?: "")
+        UserSession.setAccountCd(stAccount.serverAccountId ?: "")
+        UserSession.setAccountServer(StringUtils.toStr(data.accountServer))
+        UserSession.setSignal(stAccount.isSignal)
+        UserSession.setCurrencyType(stAccount.currencyType ?: "")
         // Social trading accounts are stored as deal type "5" with both copy and follow flags off,
         // whatever their platform is.
-        UserUtil.setAccountDealType("5")
-        UserUtil.setCopyTrade(false)
-        UserUtil.setFollowTrade(false)
-        UserUtil.setReadOnly(stAccount.readOnly == true)
+        UserSession.setAccountDealType("5")
+        UserSession.setCopyTrade(false)
+        UserSession.setFollowTrade(false)
+        UserSession.setReadOnlyAccount(stAccount.readOnly == true)
         EventBusManager.getDefault().post("switch_account")
         OrderRepository.getOrders().clear()
         TradeDataCache.getInstance().clear()
@@ -298,7 +299,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
 
     override fun accountOpeningGuide() {
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.accountOpeningGuide(map, object : ApiObserver<AccountOpeningGuideBean>() {
             override fun onSubscribe(hc: Disposable) {
                 mRxManager?.add(hc)
@@ -308,7 +309,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 // Only guide types 1, 3 and 4 are stored and shown. For other types
                 // openAccountData keeps its previous value.
                 if (bean?.resultCode != "V00000") {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 val accountOpeningGuideObj: AccountOpeningGuideObj =
@@ -333,7 +334,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     override fun accountUpgradeGroup(position: Int, mt4Account: String?) {
         mView?.showLoading()
         val map = hashMapOf<String, Any>(
-            "token" to UserUtil.getToken(),
+            "token" to UserSession.getToken(),
             "mt4Account" to (mt4Account ?: ""),
         )
 
@@ -349,7 +350,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                     // update that row.
                     mView?.onGroupUpgraded(bean.data?.obj == true, position)
                 } else {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                 }
             }
 
@@ -368,7 +369,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         demoListData.clear()
         liveListData.clear()
         copyTradingListData.clear()
-        currentAccountCd = UserUtil.getAccountCd()
+        currentAccountCd = UserSession.getAccountCd()
 
         mView?.setDemoAccountNum(NumberUtil.toInt(data?.demoAccountNum))
 
@@ -395,8 +396,8 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         val hlA = data?.listTradingAccount?.any {
             it.accountDealType == "1"
         }
-        UserUtil.setHasLiveAccount(if (hlA == true) "1" else "0")
-        UserUtil.setEmail(data?.email ?: "")
+        UserSession.setHasLiveAccount(if (hlA == true) "1" else "0")
+        UserSession.setEmail(data?.email ?: "")
         // Each button flag is true only for an explicit server value. A null data leaves all four
         // false.
         needShowOpenDemoBtn = data?.havingDemoAccount == false
@@ -420,7 +421,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         } else {
             0
         }
-        UserUtil.setAccountLevel(accountLevel)
+        UserSession.setAccountLevel(accountLevel)
         mView?.updateAccountList()
 
         // Equity is requested only after the lists are rebuilt, because its result is written into
@@ -431,7 +432,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     override fun getAccountFirst() {
         mView?.showLoading()
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.getAccountFirst(map, object : ApiObserver<AccountListFirstBean>() {
             override fun onSubscribe(hc: Disposable) {
                 mRxManager?.add(hc)
@@ -440,7 +441,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             override fun onSuccess(bean: AccountListFirstBean?) {
                 mView?.hideLoading()
                 if (bean?.resultCode != "V00000") {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     mView?.setEmptyState(true)
                     return
                 }
@@ -461,19 +462,19 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     }
 
     override fun getCopyTradingDefaultImg() {
-        mModel?.getCopyTradingDefaultImg(UserUtil.getToken(), object : ApiObserver<DataObjStringBean>() {
+        mModel?.getCopyTradingDefaultImg(UserSession.getToken(), object : ApiObserver<DataObjStringBean>() {
             override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
 
             override fun onSuccess(bean: DataObjStringBean?) {
                 if ("V00000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 // The view is notified only when the stored image value actually changes.
                 val oldDefaultImg = SpManager.getString("")
-                val newDefaultImg = NumberUtil2.toStr(bean.data?.obj)
+                val newDefaultImg = StringUtils.toStr(bean.data?.obj)
                 if (oldDefaultImg != newDefaultImg) {
                     SpManager.putString(newDefaultImg)
                     mView?.onCopyImageChanged()
@@ -499,7 +500,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
 
             override fun onSuccess(bean: StAccMarginBean?) {
                 if (bean?.code != "200") {
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                     mView?.hideLoading()
                     return
                 }
@@ -522,20 +523,20 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         // A nickname must be 1 to 20 UTF-16 chars. A null or empty name gets the same toast as a
         // too-long one.
         if (TextUtils.isEmpty(nickName) || (nickName?.length ?: 0) > 20) {
-            ToastUtil.show("Please enter no more than 20 characters")
+            ToastUtils.show("Please enter no more than 20 characters")
             return
         }
         mView?.showLoading()
         val map = HashMap<String, String>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         map["nickName"] = nickName ?: ""
         map["acountCd"] = accountBean.acountCd ?: ""
         // State is "2" for deal type "1" and "3" for every other type.
         map["state"] = if (accountBean.accountDealType == "1") "2" else "3"
-        map["loginUserId"] = UserUtil.getLoginUserId()
-        map["platform"] = NumberUtil2.toStr(accountBean.platform)
-        map["accountType"] = NumberUtil2.toStr(accountBean.accountType)
-        map["accountServer"] = NumberUtil2.toStr(accountBean.accountServer)
+        map["loginUserId"] = UserSession.getUserId()
+        map["platform"] = StringUtils.toStr(accountBean.platform)
+        map["accountType"] = StringUtils.toStr(accountBean.accountType)
+        map["accountServer"] = StringUtils.toStr(accountBean.accountServer)
         map["currencyType"] = accountBean.detailData?.currencyType ?: ""
 
         mModel?.modifyNickName(map, object : ApiObserver<BaseBean>() {
@@ -557,8 +558,8 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                         mView?.refreshTabTwo(position)
                     }
                 }
-                KeyboardUtil.hideKeyboard(mView?.activity)
-                ToastUtil.show(bean?.msgInfo)
+                KeyboardUtil.hideSoftInput(mView?.activity)
+                ToastUtils.show(bean?.msgInfo)
 
             }
 
@@ -575,11 +576,11 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         position: Int
     ) {
         if (TextUtils.isEmpty(nickName) || (nickName?.length ?: 0) > 20) {
-            ToastUtil.show("Please enter no more than 20 characters")
+            ToastUtils.show("Please enter no more than 20 characters")
             return
         }
         val map = HashMap<String, String>()
-        map["loginUserId"] = UserUtil.getLoginUserId()
+        map["loginUserId"] = UserSession.getUserId()
         map["mtsAccountId"] = accountBean.mtsAccount ?: ""
         map["serverId"] = accountBean.accountServer ?: ""
         map["nickName"] = nickName ?: ""
@@ -598,8 +599,8 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                     accountBean.nickName = nickName
                     mView?.refreshTabThree(position)
                 }
-                KeyboardUtil.hideKeyboard(mView?.activity)
-                ToastUtil.show(bean?.msgInfo)
+                KeyboardUtil.hideSoftInput(mView?.activity)
+                ToastUtils.show(bean?.msgInfo)
             }
 
             override fun onError(e: Throwable?) {
@@ -610,7 +611,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     }
 
     override fun queryAccountEquitList() {
-        mModel?.queryAccountEquitList(UserUtil.getToken(), object : ApiObserver<AccountsEquityData>() {
+        mModel?.queryAccountEquitList(UserSession.getToken(), object : ApiObserver<AccountsEquityData>() {
             override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
             }
@@ -642,7 +643,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
         mView?.showLoading()
         accountBean.secondSuccess = "0"
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         map["accountId"] = accountBean.acountCd ?: ""
         map["serverId"] = accountBean.accountServer ?: ""
         mModel?.queryAccountInfo(map, object : ApiObserver<AloneAccountInfoData>() {
@@ -731,7 +732,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
 
     override fun queryDemoAccountList(refresh: Boolean) {
         val map = hashMapOf<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
 
         mModel?.queryDemoAccountList(map, object : ApiObserver<DemoAccountListData>() {
             override fun onSubscribe(hc: Disposable) {
@@ -740,7 +741,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
 
             override fun onSuccess(data: DemoAccountListData?) {
                 if (data?.resultCode != "V00000") {
-                    ToastUtil.show(data?.msgInfo)
+                    ToastUtils.show(data?.msgInfo)
                     return
                 }
                 // The response is copied into a new list. refresh only decides whether the view
@@ -758,7 +759,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     override fun queryMT4AccountType(showDialog: Boolean) {
         mView?.showLoading()
         val map = hashMapOf<String, String>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
 
         mModel?.queryMT4AccountType(map, object : ApiObserver<MT4AccountTypeBean>() {
             override fun onSubscribe(hc: Disposable) {
@@ -768,7 +769,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             override fun onSuccess(bean: MT4AccountTypeBean?) {
                 mView?.hideLoading()
                 if ("V00000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 bean.data?.obj?.let {
@@ -792,7 +793,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     override fun queryStAccountType(showDialog: Boolean) {
         mView?.showLoading()
         val map = hashMapOf<String, String>().apply {
-            put("token", UserUtil.getToken())
+            put("token", UserSession.getToken())
         }
         // This uses the same endpoint and the same showAccountType arguments as
         // queryMT4AccountType.
@@ -804,7 +805,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             override fun onSuccess(bean: MT4AccountTypeBean?) {
                 mView?.hideLoading()
                 if ("V00000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 val obj = bean.data?.obj
@@ -831,7 +832,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     override fun stAccountLogin(accountBean: AccountTradeBean) {
         mView?.showLoading()
         val body = JsonObject().apply {
-            addProperty("token", UserUtil.getToken())
+            addProperty("token", UserSession.getToken())
             addProperty("accountId", accountBean.mtsAccount)
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
@@ -843,14 +844,14 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             override fun onSuccess(bean: StAccountLoginBean?) {
                 if (bean?.code != "200") {
                     mView?.hideLoading()
-                    ToastUtil.show(bean?.msg)
+                    ToastUtils.show(bean?.msg)
                     return
                 }
                 // The token is saved before the account lookup. If that lookup fails, the new st
                 // token stays stored while the active account is unchanged.
                 val stToken = bean.data?.token ?: ""
-                UserUtil.setStToken(stToken)
-                UserUtil.setStUserId(bean.data?.stUserId ?: "")
+                UserSession.setStToken(stToken)
+                UserSession.setStUserId(bean.data?.stUserId ?: "")
                 getStAccountInfo(accountBean, stToken)
             }
 
@@ -864,8 +865,8 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
     override fun synDemo(accountBean: AccountTradeBean) {
         mView?.showLoading()
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
-        map["accountId"] = NumberUtil2.toStr(accountBean.acountCd)
+        map["token"] = UserSession.getToken()
+        map["accountId"] = StringUtils.toStr(accountBean.acountCd)
         mModel?.synDemo(map, object : ApiObserver<BaseBean>() {
             override fun onSubscribe(hc: Disposable) {
                 mRxManager.add(hc)
@@ -874,7 +875,7 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
             override fun onSuccess(bean: BaseBean?) {
                 if ("V00000" != bean?.resultCode) {
                     mView?.hideLoading()
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 // The sync result is followed by a normal account selection. For deal type "1"
@@ -885,11 +886,11 @@ class AccountManagerPresenter : AccountManagerContract.Presenter() {
                 // may be null when the list is empty. Tracking runs without waiting for the login
                 // started above.
                 val lastDemoAccount = CollectionUtils.getOrNull(demoListData, 0)
-                val collectMap = MapUtil.toMap(
-                    PairFactory.create("Previous_Demo", NumberUtil2.toStr(lastDemoAccount?.acountCd)),
-                    PairFactory.create("New_Demo", NumberUtil2.toStr(accountBean.acountCd)),
+                val collectMap = MapBuilder.toMap(
+                    PairFactory.create("Previous_Demo", StringUtils.toStr(lastDemoAccount?.acountCd)),
+                    PairFactory.create("New_Demo", StringUtils.toStr(accountBean.acountCd)),
                 )
-                AnalyticsTracker2.track(
+                AnalyticsHelper.track(
                     "profile_acc_mgmt_demo_switch_button_click",
                     collectMap
                 )

@@ -25,8 +25,8 @@ import unnamed.ErrorReporter2
 import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.OtpHelper
-import unnamed.RxExtensions
-import unnamed.ShortToastUtils
+import unnamed.HttpHelper
+import unnamed.ToastUtils
 import unnamed.Disposable
 import unnamed.RetrofitClient
 import unnamed.TextValidator
@@ -68,13 +68,13 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
         val email = loginBean.data?.obj?.email
 
         UserSession.run {
-            this.userTel = userTel
-            this.countryCode = countryCode
+            this.setUserTel(userTel)
+            this.setCountryCode(countryCode)
             this.code = code
-            this.userId = loginBean.data?.obj?.userId.orEmpty()
+            this.setUserId(loginBean.data?.obj?.userId.orEmpty())
             this.newUser = if (loginBean.resultCode == "V10017") 1 else 0
             this.setToken(loginBean.data?.obj?.token)
-            this.xToken = loginBean.data?.obj?.xtoken
+            this.setXToken(loginBean.data?.obj?.xtoken)
 
             this.fastCloseState = loginBean.data?.obj?.fastCloseState
                 .takeUnless { it.isNullOrEmpty() } ?: "2"
@@ -83,19 +83,19 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
             this.orderConfirmation = loginBean.data?.obj?.orderConfirmation
                 .takeUnless { it.isNullOrEmpty() } ?: "2"
 
-            this.email = email
-            this.userNick = loginBean.data?.obj?.userNick
-            this.pic = loginBean.data?.obj?.pic
+            this.setEmail(email)
+            this.setUserNick(loginBean.data?.obj?.userNick)
+            this.setPic(loginBean.data?.obj?.pic)
 
-            this.password = userPassword
+            this.setPassword(userPassword)
         }
-        AnalyticsHelper.getFirebaseAnalytics().setUserId(code + userTel)
+        AnalyticsHelper.firebaseAnalytics.setUserId(code + userTel)
         EventBus.getDefault().post(EmailEvent().apply { this.email = email })
 
         SpManager.run {
             this.userTel = userTel.format()
-            this.countryCode = countryCode.format()
-            this.countryNum = code.format()
+            this.setCountryCode(countryCode.format())
+            this.setCountryNum(code.format())
         }
 
         ErrorReporter2.bindUser()
@@ -103,7 +103,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
 
     fun requestBindEmail(userEmail: String?, password: String?) {
         if (!TextValidator.isEmail(userEmail)) {
-            ShortToastUtils.show(getString(R.string.please_enter_the_correct_mail))
+            ToastUtils.show(getString(R.string.please_enter_the_correct_mail))
             return
         }
         showNetDialog()
@@ -122,17 +122,17 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
             paramsMap["username"] = telegramAuthorizeData.username.format()
             paramsMap["photo_url"] = telegramAuthorizeData.photo_url.format()
         } else {
-            paramsMap["thirdpartyId"] = SpManager.getThirdPartyId()
-            paramsMap["thirdpartyType"] = SpManager.getThirdPartyType()
-            paramsMap["thirdpartyAccount"] = SpManager.getThirdPartyAccount()
+            paramsMap["thirdpartyId"] = SpManager.getThirdpartyId()
+            paramsMap["thirdpartyType"] = SpManager.getThirdpartyType()
+            paramsMap["thirdpartyAccount"] = SpManager.getThirdpartyAccount()
             paramsMap["nickName"] = SpManager.getNickName()
             paramsMap["headImage"] = SpManager.getHeadImage()
         }
 
         val outerParamsMap = HashMap<String,Any>()
         outerParamsMap["data"] = CryptoUtil.encrypt(GsonUtil.toJson(paramsMap), "YOUR_16_BYTE_KEY")
-        RxExtensions.requestWith(
-            RetrofitClient.apiService().bindEmailLogin(outerParamsMap),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().bindEmailLogin(outerParamsMap),
             object : ApiObserver<LoginBean>() {
                 override fun onHandleSubscribe(ks: Disposable) {
                     mPresenter.mRxManager.add(ks)
@@ -140,7 +140,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
 
                 override fun onNext(loginBean: LoginBean) {
                     if (loginBean.resultCode == "V10045") {
-                        KeyboardUtils.showGuide(this@BindEmailActivityMain)
+                        KeyboardUtils.showGuideLoginDialog(this@BindEmailActivityMain)
                         return
                     }
                     this@BindEmailActivityMain.loginBean = loginBean
@@ -175,7 +175,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
                 finish()
             }
         } else {
-            ShortToastUtils.show(data.msgInfo)
+            ToastUtils.show(data.msgInfo)
         }
     }
 
@@ -233,7 +233,7 @@ open class BindEmailActivityMain<P : BindEmailPresenter,M : BindEmailModel>: Bas
     }
 
     override fun onDestroy() {
-        KeyboardUtil.release(getWindow())
+        KeyboardUtil.unregisterSoftInputChangedListener(getWindow())
         super.onDestroy()
     }
 }

@@ -8,12 +8,12 @@ import unnamed.bindObserver
 class BindEmailModel : BindEmailContract.Model {
 
     override fun bindRegisterEmailUserApi(prmMap: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().bindRegisterEmailUser(prmMap).bindObserver(baseObserver)
+        RetrofitClient.appService().bindRegisterEmailUser(prmMap).bindObserver(baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun bindUserApi(prmMap: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().bindEmailUser(prmMap).bindObserver(baseObserver)
+        RetrofitClient.appService().bindEmailUser(prmMap).bindObserver(baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -132,7 +132,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
             })
         } else {
             map.apply {
-                this["userId"] = UserSession.userId
+                this["userId"] = UserSession.getUserId()
                 this["password"] = pwd ?: ""
                 this["email"] = email ?: ""
             }
@@ -150,7 +150,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
                         UserSession.setUserType(if ("1" == bean.data?.obj?.userType) 1 else 0)
                         UserSession.setUserId(bean.data?.obj?.reserveUserId)
                         UserSession.setToken(bean.data?.obj?.reserveUserToken)
-                        UserSession.setXtoken(bean.data?.obj?.xtoken)
+                        UserSession.setXToken(bean.data?.obj?.xtoken)
                         //保存域名信息
                         bean.data?.obj?.userRegion?.apply {
                             DomainSwitcher.setNontradeDomain(this)
@@ -197,11 +197,11 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
         val bindEmail = loginBean?.data?.obj?.email
         UserSession.setUserTel(phone)
         UserSession.setCountryCode(loginBean?.data?.obj?.countryCode)
-        UserSession.setCode(ceeeCode)
+        UserSession.setCountryNum(ceeeCode)
         UserSession.setUserId(loginBean?.data?.obj?.userId)
         UserSession.setUserType(if ("V10017" == loginBean?.resultCode) 1 else 0)
         UserSession.setToken(loginBean?.data?.obj?.token)
-        UserSession.setXtoken(loginBean?.data?.obj?.xtoken)
+        UserSession.setXToken(loginBean?.data?.obj?.xtoken)
         UserSession.setFastCloseState(
             if (TextUtils.isEmpty(loginBean?.data?.obj?.fastCloseState)) "2" else loginBean?.data?.obj?.fastCloseState
         )
@@ -215,7 +215,7 @@ class BindEmailPresenter : BindEmailContract.Presenter() {
         UserSession.setEmail(bindEmail)
         UserSession.setUserNick(loginBean?.data?.obj?.userNick)
         UserSession.setPic(loginBean?.data?.obj?.pic)
-        UserSession.setUserPassword(userPassword)
+        UserSession.setPassword(userPassword)
 
         AnalyticsHelper.firebaseAnalytics.setUserId(
             loginBean?.data?.obj?.code + loginBean?.data?.obj?.userTel

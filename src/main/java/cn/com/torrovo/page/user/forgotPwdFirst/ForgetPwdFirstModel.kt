@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 class ForgetPwdFirstModel: ForgetPwdFirstContract.Model {
 
@@ -15,7 +15,7 @@ class ForgetPwdFirstModel: ForgetPwdFirstContract.Model {
     ): Disposable {
         // Subscription starts here. The return value is whatever Disposable baseObserver holds
         // once subscribe has been called.
-        RxSubscribeUtil.subscribe(RetrofitClient.instance.sendEmailCode(body), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().sendEmailCode(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -23,7 +23,7 @@ class ForgetPwdFirstModel: ForgetPwdFirstContract.Model {
         body: RequestBody,
         baseObserver: BaseObserver<ForgetPwdVerificationBean>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.instance.sendMobileCode(body), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().sendMobileCode(body), baseObserver)
         return baseObserver.getDisposable()
     }
 }

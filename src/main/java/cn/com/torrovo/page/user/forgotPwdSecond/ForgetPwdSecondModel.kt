@@ -7,10 +7,10 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 /**
- * Sends each request through RetrofitClient and RxSubscribeUtil. Calls that take a RequestBody use
+ * Sends each request through RetrofitClient and HttpHelper. Calls that take a RequestBody use
  * the body service, and calls that take a HashMap use the map service.
  */
 class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
@@ -18,8 +18,8 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         body: RequestBody,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getBodyService().goEditPwd(body), baseObserver
+        HttpHelper.subscribe(
+            RetrofitClient.appService().goEditPwd(body), baseObserver
         )
         // The disposable is read from the observer only after subscribe has handed it the request.
         // Every method here keeps that order.
@@ -30,8 +30,8 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         body: RequestBody,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getBodyService().smsValidateSmsForgetPwdCode(body), baseObserver
+        HttpHelper.subscribe(
+            RetrofitClient.appService().smsValidateSmsForgetPwdCode(body), baseObserver
         )
         return baseObserver.getDisposable()
     }
@@ -40,7 +40,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         body: RequestBody,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getBodyService().validateEmailForgetPwdCode(body), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().validateEmailForgetPwdCode(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -48,8 +48,8 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         body: RequestBody,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getBodyService().getEmailVerificationCode(body), baseObserver
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getEmailVerificationCode(body), baseObserver
         )
         return baseObserver.getDisposable()
     }
@@ -59,7 +59,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         baseObserver: BaseObserver<*>
     ): Disposable {
         // A null body is passed straight on to getWithdrawRestrictionMsg without a check.
-        RxSubscribeUtil.subscribe(RetrofitClient.getBodyService().getWithdrawRestrictionMsg(body), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getWithdrawRestrictionMsg(body), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -68,7 +68,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         baseObserver: BaseObserver<*>
     ): Disposable {
         // Uses the map service because the request arrives as a HashMap, not a RequestBody.
-        RxSubscribeUtil.subscribe(RetrofitClient.getMapService().validateEmailFirstLoginCode(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().validateEmailFirstLoginCode(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -76,8 +76,8 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         body: RequestBody,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getBodyService().getMobileVerificationCode(body), baseObserver
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getMobileVerificationCode(body), baseObserver
         )
         return baseObserver.getDisposable()
     }
@@ -86,7 +86,7 @@ class ForgetPwdSecondModel : ForgetPwdSecondContract.Model {
         map: HashMap<String, Any?>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getMapService().emailSendEmailCode(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().emailSendEmailCode(map), baseObserver)
         return baseObserver.getDisposable()
     }
 

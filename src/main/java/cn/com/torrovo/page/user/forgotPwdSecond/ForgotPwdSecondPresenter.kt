@@ -66,12 +66,12 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                 mView?.hideNetDialog()
                 // This endpoint signals success through resultCode "V00000", not through code.
                 if ("V00000" != bean.resultCode) {
-                    ToastUtils.showShort(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
 
                 // msgInfo is toasted on both paths, and only success starts the countdown.
-                ToastUtils.showShort(bean.msgInfo)
+                ToastUtils.show(bean.msgInfo)
                 //邮件验证码发送成功后进行计时
                 startSendCodeUtil()
             }
@@ -133,7 +133,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                     startSendCodeUtil()
                 }
 
-                ToastUtils.showShort(bean.msg)
+                ToastUtils.show(bean.msg)
             }
 
             override fun onError(e: Throwable) {
@@ -184,7 +184,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                     //如果http请求成功，启动定时任务
                     startSendCodeUtil()
                 }
-                ToastUtils.showShort(bean.msg)
+                ToastUtils.show(bean.msg)
             }
 
             override fun onError(e: Throwable) {
@@ -200,7 +200,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
      */
     override fun getWithdrawRestrictionMsgApi(type: Int) {
         val map = HashMap<String, Any>()
-        map["userToken"] = UserSession.userToken
+        map["userToken"] = UserSession.getToken()
         map["type"] = type
 
         mModel?.getWithdrawRestrictionMsgApi(
@@ -217,7 +217,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                     if ("00000000" == bean.resultCode) {
                         mView?.showError(bean.data?.obj)
                     } else {
-                        ToastUtils.showShort(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                     }
                 }
             })
@@ -232,7 +232,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
         // sent and there is no dialog to hide. For example, "12345" stops here.
         if (TextUtils.isEmpty(verificationCode) || verificationCode == null || verificationCode.length != 6) {
             ToastUtils
-                .showShort(mView?.ac?.getString(R.string.please_enter_the_code))
+                .show(mView?.ac?.getString(R.string.please_enter_the_code))
             return
         }
         mView?.showNetDialog()
@@ -267,7 +267,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                         mView?.back()
                     }
 
-                    ToastUtils.showShort(bean.msg)
+                    ToastUtils.show(bean.msg)
                 }
 
                 override fun onError(e: Throwable) {
@@ -316,7 +316,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                     bundle.putString("param_need_login_url", needLoginUrl.ifNull())
                     mView?.restoreState(bundle)
                 } else {
-                    ToastUtils.showShort(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 
@@ -347,7 +347,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                     mView?.hideNetDialog()
                     // A null bean is treated as a failure and shows an empty toast.
                     if (bean?.code != "200") {
-                        ToastUtils.showShort(bean?.msg ?: "")
+                        ToastUtils.show(bean?.msg ?: "")
                         return
                     }
 
@@ -383,7 +383,7 @@ class ForgotPwdSecondPresenter : ForgetPwdSecondContract.Presenter() {
                     // A null bean is treated as a failure here too. Note that no txId is sent on
                     // this path.
                     if (bean?.code != "200") {
-                        ToastUtils.showShort(bean?.msg ?: "")
+                        ToastUtils.show(bean?.msg ?: "")
                         return
                     }
 

@@ -14,7 +14,7 @@ import unnamed.ActivityLeverageBinding
 import unnamed.DomainConfig
 import unnamed.LeverageExplainHelper
 import unnamed.PickerListAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.compareStrings
 import unnamed.toIntOrDefault
 
@@ -95,7 +95,7 @@ open class LeverageActivityMain<VB : ActivityLeverageBinding, VM : LeverageViewM
      */
     fun showLeverageDialog() {
         if (mViewModel.leverageList.isEmpty()) {
-            ShortToastUtils.showToast(getString(R.string.the_leverage_selected_unavailable))
+            ToastUtils.show(getString(R.string.the_leverage_selected_unavailable))
             return
         }
         dialog?.showDialog()

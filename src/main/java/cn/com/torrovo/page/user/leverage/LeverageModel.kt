@@ -15,17 +15,17 @@ class LeverageModel: LeverageContract.Model {
      * tracked.
      */
     override fun queryUserIsProClient(map: HashMap<String, Any>, vl: ApiObserver<QueryUserIsProclientData>) {
-        HttpHelper.subscribe(ApiClient.getService().queryUserIsProClient(map), vl)
+        HttpHelper.subscribe(ApiClient.appApiService().queryUserIsProClient(map), vl)
     }
 
     override fun getLeverage(map: HashMap<String, Any>, vl: ApiObserver<LeverageBean>): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().getLeverage(map), vl)
+        HttpHelper.subscribe(ApiClient.appApiService().getLeverage(map), vl)
         // The handle is read after subscribing, so it belongs to this request.
         return vl.getDisposable()
     }
 
     override fun saveLeverage(map: HashMap<String, String>, vl: ApiObserver<BaseBean>): Disposable {
-        HttpHelper.subscribe(ApiClient.getService().saveLeverage(map), vl)
+        HttpHelper.subscribe(ApiClient.appApiService().saveLeverage(map), vl)
         return vl.getDisposable()
     }
 }

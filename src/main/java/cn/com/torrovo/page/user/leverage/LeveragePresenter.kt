@@ -10,8 +10,9 @@ import cn.com.torrovo.data.trade.LeverageBean
 import cn.com.torrovo.profile.adapter.SelectBean
 import unnamed.ApiObserver
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class LeveragePresenter: LeverageContract.Presenter() {
     /**
      * Null until getLeverage succeeds. While it is null, saveCurrentLeverage reloads instead of
@@ -26,7 +27,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
     override fun queryProClient() {
         mView?.showLoading()
         val map = HashMap<String, Any>()
-        map["userId"] = UserUtil.getUserId()
+        map["userId"] = UserSession.getUserId()
         mModel?.run {
             queryUserIsProClient(map, object : ApiObserver<QueryUserIsProclientData>() {
                 override fun onError(e: Throwable) {
@@ -57,7 +58,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
 
     override fun getLeverage() {
         val hash = HashMap<String, Any>()
-        hash["loginUserId"] = UserUtil.getUserId()
+        hash["loginUserId"] = UserSession.getUserId()
         hash["mt4AccountId"] = accountCd ?: ""
         hash["accountServer"] = accountServer ?: ""
         mModel?.run {
@@ -85,7 +86,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
                         else -> {
                             // Any other result code only shows the server message, so the previous
                             // list and oldLeverage stay as they were.
-                            ToastUtil.showToast(leverageBean?.msgInfo)
+                            ToastUtils.show(leverageBean?.msgInfo)
                         }
                     }
                 }
@@ -112,16 +113,16 @@ class LeveragePresenter: LeverageContract.Presenter() {
 
         // Saving requires the conditions box to be ticked.
         if (!checked) {
-            ToastUtil.showToast(mView?.getContext()?.getString(R.string.please_read_the_conditions))
+            ToastUtils.show(mView?.getContext()?.getString(R.string.please_read_the_conditions))
             return
         }
 
         val hash = HashMap<String, String>()
         hash["mt4AccountId"] = accountCd ?: ""
-        hash["loginUserId"] = UserUtil.getUserId()
+        hash["loginUserId"] = UserSession.getUserId()
         hash["leverage"] = selectLeverage
         hash["oldLeverage"] = oldLeverage ?: ""
-        hash["currencyName"] = UserUtil.getCurrencyName()
+        hash["currencyName"] = UserSession.getCurrencyType()
         mView?.showLoading()
         mModel?.run {
             saveLeverage(hash, object : ApiObserver<BaseBean>() {
@@ -129,7 +130,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
                     mView?.hideLoading()
                     // Success only shows the server message. oldLeverage and the list are not
                     // refreshed here.
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
 
                 override fun onError(e: Throwable) {
@@ -153,7 +154,7 @@ class LeveragePresenter: LeverageContract.Presenter() {
         // An empty list, from the server or after the 25x filter, shows a message instead of an
         // empty dialog.
         if (leverageList?.size == 0) {
-            ToastUtil.showToast(mView?.getContext()?.getString(R.string.the_leverage_selected_unavailable))
+            ToastUtils.show(mView?.getContext()?.getString(R.string.the_leverage_selected_unavailable))
             return
         }
         mView?.showLeverageDialog()

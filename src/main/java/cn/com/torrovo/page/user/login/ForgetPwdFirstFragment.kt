@@ -44,7 +44,7 @@ class ForgetPwdFirstFragment : ForgetPwdFirstFragmentMain<ForgotPwdFirstPresente
 
     override fun initView() {
         super.initView()
-        binding.headerBar.setEndIconResource(ContextColorUtils.getAttrResourceId(requireContext(), R.attr.icon1Cs))
+        binding.headerBar.setEndIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs))
     }
 
 

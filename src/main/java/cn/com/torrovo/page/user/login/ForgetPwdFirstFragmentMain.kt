@@ -26,7 +26,7 @@ import unnamed.ForgetPwdFirstView
 import unnamed.ForgetPwdInputAdapterMain
 import unnamed.IndicatorType
 import unnamed.KeyboardHelper
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.TabLayoutPagerBinder
 import unnamed.ifNull
 
@@ -179,7 +179,7 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
             }
             NavHostFragment.findNavController(this).navigate(R.id.actionForgetFirstPwdtoSecond, bundle)
         } else {
-            LogUtil.i("ForgetPwdFirstFragment", "Fragment not in a valid state, cannot navigate.")
+            Logger8.i("ForgetPwdFirstFragment", "Fragment not in a valid state, cannot navigate.")
         }
     }
 

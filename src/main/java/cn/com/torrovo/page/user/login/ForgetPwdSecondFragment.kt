@@ -17,7 +17,7 @@ class ForgetPwdSecondFragment : ForgetPwdSecondFragmentMain<ForgotPwdSecondPrese
         // without a gap before the mobile number.
         val code = StringHelper.formatText("+ ${presenter.code}", " ")
         val alphabetic = code?.filterNot { it.isWhitespace() }
-        binding.headerBar.setEndIconResource(ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.icon1Cs))
+        binding.headerBar.setEndIconResource(ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs))
         binding.tvAccount.text =
             if (presenter.smsSendType == "3") {
                 presenter.email

@@ -52,7 +52,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
      */
     private val enabledTextColor: Int by lazy { requireContext().getColor(R.color.ce35728) }
     private val disabledTextColor: Int by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
     }
 
     private val countdownFormatter: TextHighlighter by lazy { TextHighlighter(enabledTextColor) }
@@ -134,17 +134,17 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
                     HintLocalData(
                         getString(R.string.double_check_your_email_address),
                         getString(R.string.ensure_you_have_it_correctly),
-                        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgNotReceiveCodeTips3)
+                        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgNotReceiveCodeTips3)
                     ),
                     HintLocalData(
                         getString(R.string.check_your_spam_junk_folder),
                         getString(R.string.sometimes_the_email_by_mistake),
-                        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgNotReceiveCodeTips4)
+                        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgNotReceiveCodeTips4)
                     ),
                     HintLocalData(
                         getString(R.string.wait_a_few_minutes),
                         getString(R.string.delays_can_happen_occasionally),
-                        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgNotReceiveCodeTips2)
+                        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgNotReceiveCodeTips2)
                     )
                 )
             )
@@ -154,17 +154,17 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
                     HintLocalData(
                         getString(R.string.double_check_your_phone_number),
                         getString(R.string.ensure_you_have_it_correctly),
-                        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgNotReceiveCodeTips1)
+                        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgNotReceiveCodeTips1)
                     ),
                     HintLocalData(
                         getString(R.string.wait_a_few_minutes),
                         getString(R.string.delays_can_happen_occasionally),
-                        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgNotReceiveCodeTips2)
+                        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgNotReceiveCodeTips2)
                     ),
                     HintLocalData(
                         getString(R.string.try_another_verification_method),
                         getString(R.string.switch_verification_methods_your_otp),
-                        ContextColorUtils.getResIdFromAttr(requireContext(), R.attr.imgNotReceiveCodeTips3)
+                        ContextColorUtils.getAttrResId(requireContext(), R.attr.imgNotReceiveCodeTips3)
                     )
                 )
             )
@@ -219,7 +219,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
                 if (binding.tvSendEms.visibility == View.VISIBLE) {
                     binding.tvSendEms.setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100)
                     binding.tvSendEms.setTextColor(
-                        ContextColorUtils.getColorFromAttr(
+                        ContextColorUtils.getAttrColor(
                             requireActivity(),
                             R.attr.color_c731e1e1e_c61ffffff
                         )
@@ -242,7 +242,7 @@ open class ForgetPwdSecondFragmentMain<P : ForgotPwdSecondPresenter, M : ForgetP
                 if (binding.tvSendEms.visibility == View.VISIBLE) {
                     binding.tvSendEms.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
                     binding.tvSendEms.setTextColor(
-                        ContextColorUtils.getColorFromAttr(
+                        ContextColorUtils.getAttrColor(
                             requireActivity(),
                             R.attr.color_cebffffff_c1e1e1e
                         )

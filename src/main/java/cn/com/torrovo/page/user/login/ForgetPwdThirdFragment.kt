@@ -51,10 +51,10 @@ class ForgetPwdThirdFragment : BaseFrameFragment<ForgotPwdSecondPresenter, Forge
         FragmentForgetPwdThirdBinding.inflate(layoutInflater)
     }
     private val grayColor by lazy {
-        ContextColorUtils.resolveColor(requireActivity(), R.attr.color_c731e1e1e_c61ffffff)
+        ContextColorUtils.getAttrColor(requireActivity(), R.attr.color_c731e1e1e_c61ffffff)
     }
     val whiteColor by lazy {
-        ContextColorUtils.resolveColor(requireActivity(), R.attr.color_cebffffff_c1e1e1e)
+        ContextColorUtils.getAttrColor(requireActivity(), R.attr.color_cebffffff_c1e1e1e)
     }
 
     private fun popBackStack() {

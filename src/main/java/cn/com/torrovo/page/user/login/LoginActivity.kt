@@ -90,7 +90,7 @@ class LoginActivity : LoginActivityMain<LoginPwdPresenter, LoginPwdModel>() {
         if (StringUtils3.contains(timeZone, "Australia")) {
             val layoutParams = mBinding.headerView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.apply {
-                topMargin = DimensionUtils.dp(150)
+                topMargin = DimensionUtils.dp2px(150)
             }
         }
         val layoutParams = mBinding.topSpace.layoutParams

@@ -123,7 +123,7 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
         ) {
             val str = if (intent != null && intent.getExtras() != null) intent.getExtras()!!
                 .getString("toast_content") else null
-            ToastUtils.showToast(str)
+            ToastUtils.show(str)
         }
     }
 
@@ -145,9 +145,9 @@ open class LoginActivityMain<P: LoginPwdPresenter,M: LoginPwdModel> : BaseFrameA
         val window = window
         // The status bar setup is split around super.onCreate, so the order of these three calls
         // must be kept.
-        StatusBarHelper.applyBeforeCreate(window)
+        StatusBarHelper.initWindow(window)
         super.onCreate(savedInstanceState)
-        StatusBarHelper.applyAfterCreate(window)
+        StatusBarHelper.applySystemBars(window)
         // The lazy binding inflates on first access. That happens here, after super.onCreate, so
         // layoutInflater is ready.
         setContentView(mBinding.getRoot())

@@ -7,10 +7,10 @@ import cn.com.torrovo.page.common.selectArea.NewSelectAreaCodeActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdModel
 import cn.com.torrovo.page.user.loginPwd.LoginPwdPresenter
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.LoginHelper
 import unnamed.LoginPlatformTypes
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StorageConfig
 import unnamed.ThirdPartyLoginManager
 import unnamed.noRepeat
@@ -33,7 +33,7 @@ class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>(
 
     // 懒加载的主题色
     private val themeColor: Int by lazy {
-        ColorResolver.getColor(requireContext(), R.attr.color_ca61e1e1e_c034854)
+        ContextColorUtils.getColor(requireContext(), R.attr.color_ca61e1e1e_c034854)
     }
 
     // 第三方登录助手
@@ -81,7 +81,7 @@ class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>(
         super.initView()
 
         binding.headerBar.setEndIconResource(
-            ColorResolver.getResourceId(requireContext(), R.attr.icon1Cs)
+            ContextColorUtils.getAttrResId(requireContext(), R.attr.icon1Cs)
         )
     }
 
@@ -147,7 +147,7 @@ class LoginPwdFragment : LoginPwdFragmentMain<LoginPwdPresenter, LoginPwdModel>(
             val currentManager = ThirdPartyLoginManager.current()
             currentManager?.login()
         } else {
-            ShortToastUtils.show(getString(R.string.not_supported_coming_soon))
+            ToastUtils.show(getString(R.string.not_supported_coming_soon))
         }
     }
 }

@@ -55,6 +55,7 @@ import unnamed.ifNull
 import unnamed.orDefault
 import unnamed.bindPager
 
+import unnamed.KeyboardUtils
 /**
  * description ：密码登录
  */
@@ -378,7 +379,7 @@ open class LoginPwdFragmentMain<P: LoginPwdPresenter, M: LoginPwdModel> : BaseFr
     }
 
     override fun showGuideLoginDialog() {
-        GuideLoginDialogHelper.show(activity)
+        KeyboardUtils.showGuideLoginDialog(activity)
     }
 
     override fun startPasskey(jsonData: String, passkeyId: String) {

@@ -39,8 +39,8 @@ open class LoginPwdMobileFragmentMain : BaseFragment() {
      */
     open val viewModel: LoginPwdVM by activityViewModels()
     open var popupWindow: LoginHistoryPopup? = null
-    private val colorPrimary by lazy { ContextColorUtils.getColorFromAttr(requireActivity(), R.attr.color_c731e1e1e_c61ffffff) }
-    private val colorSecondary by lazy { ContextColorUtils.getColorFromAttr(requireActivity(), R.attr.color_cebffffff_c1e1e1e) }
+    private val colorPrimary by lazy { ContextColorUtils.getAttrColor(requireActivity(), R.attr.color_c731e1e1e_c61ffffff) }
+    private val colorSecondary by lazy { ContextColorUtils.getAttrColor(requireActivity(), R.attr.color_cebffffff_c1e1e1e) }
     /**
      * Holds mobile numbers already passed to onHistoryRecorded in this fragment instance. Only the
      * keys are checked.

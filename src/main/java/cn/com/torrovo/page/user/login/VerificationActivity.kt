@@ -9,7 +9,7 @@ import unnamed.toDisplayText
 class VerificationActivity :
     VerificationActivityMain<VerificationPresenter, VerificationModel>() {
 
-    private val colorDefault by lazy { ContextColorUtils.getColorFromAttr(context, R.attr.color_c731e1e1e_c61ffffff) }
+    private val colorDefault by lazy { ContextColorUtils.getAttrColor(context, R.attr.color_c731e1e1e_c61ffffff) }
 
     override fun getColor_c1e1e1e_cebffffff(): Int {
         return colorDefault
@@ -22,7 +22,7 @@ class VerificationActivity :
             ("+ " + param?.areaCode).toDisplayText(" ")?.filterNot { it.isWhitespace() }
                 .toString()
         mBinding.codeInputLayout.setEndIconResource(
-            ContextColorUtils.getResIdFromAttr(context, R.attr.icon1Cs)
+            ContextColorUtils.getAttrResId(context, R.attr.icon1Cs)
         )
         // The mobile number follows the key after one space.
         mBinding.tvMobile.text = (key + " " + param?.mobile).toDisplayText(" ")

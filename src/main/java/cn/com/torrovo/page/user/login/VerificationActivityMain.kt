@@ -210,32 +210,32 @@ open class VerificationActivityMain<P : VerificationPresenter, M : VerificationM
                     HintLocalData(
                         getString(R.string.double_check_your_email_address),
                         getString(R.string.ensure_you_have_it_correctly),
-                        ContextColorUtils.getAttrResourceId(this, R.attr.imgNotReceiveCodeTips3)
+                        ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips3)
                     ),
                     HintLocalData(
                         getString(R.string.check_your_spam_junk_folder),
                         getString(R.string.sometimes_the_email_by_mistake),
-                        ContextColorUtils.getAttrResourceId(this,R.attr.imgNotReceiveCodeTips4)
+                        ContextColorUtils.getAttrResId(this,R.attr.imgNotReceiveCodeTips4)
                     ),
                     HintLocalData(
                         getString(R.string.wait_a_few_minutes),
                         getString(R.string.delays_can_happen_occasionally),
-                        ContextColorUtils.getAttrResourceId(this, R.attr.imgNotReceiveCodeTips2)
+                        ContextColorUtils.getAttrResId(this, R.attr.imgNotReceiveCodeTips2)
             ))
         } else { // 默认是短信发送类型
             arrayListOf(
                 HintLocalData(
                 getString(R.string.double_check_your_phone_number),  // 描述
                 getString(R.string.ensure_you_have_it_correctly),  // 底部提示
-                ContextColorUtils.getAttrResourceId(this,R.attr.imgNotReceiveCodeTips1)
+                ContextColorUtils.getAttrResId(this,R.attr.imgNotReceiveCodeTips1)
             ),HintLocalData(
                     getString(R.string.wait_a_few_minutes),  // 描述
             getString(R.string.delays_can_happen_occasionally),  // 底部提示
-            ContextColorUtils.getAttrResourceId(this,R.attr.imgNotReceiveCodeTips2)
+            ContextColorUtils.getAttrResId(this,R.attr.imgNotReceiveCodeTips2)
             ),HintLocalData(
                 getString(R.string.try_another_verification_method),  // 描述
                 getString(R.string.switch_verification_methods_your_otp),  // 底部提示
-                ContextColorUtils.getAttrResourceId(this,R.attr.imgNotReceiveCodeTips3)
+                ContextColorUtils.getAttrResId(this,R.attr.imgNotReceiveCodeTips3)
             ))
         }
 

@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 /**
  * Each method subscribes the observer and then returns its disposable. phoneIsUsedApi and
@@ -14,27 +14,27 @@ import unnamed.RxSubscribeUtil
  */
 class LoginBindModel : LoginBindContract.Model {
     override fun getCodeApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        val localBank = RetrofitClient.userApiService().getCode(map)
-        RxSubscribeUtil.subscribe(localBank, baseObserver)
+        val localBank = RetrofitClient.appService().getCode(map)
+        HttpHelper.subscribe(localBank, baseObserver)
         return (baseObserver.getDisposable())
     }
 
     override fun phoneIsUsedApi(map: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        val phoneIsUsed = RetrofitClient.apiService().phoneIsUsed(map)
-        RxSubscribeUtil.subscribe(phoneIsUsed, baseObserver)
+        val phoneIsUsed = RetrofitClient.appService().phoneIsUsed(map)
+        HttpHelper.subscribe(phoneIsUsed, baseObserver)
         return (baseObserver.getDisposable())
     }
 
     override fun thirdpartyBindPhoneApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        val thirdpartyBindPhone = RetrofitClient.userApiService().thirdpartyBindPhone(map)
-        RxSubscribeUtil.subscribe(thirdpartyBindPhone, baseObserver)
+        val thirdpartyBindPhone = RetrofitClient.appService().thirdpartyBindPhone(map)
+        HttpHelper.subscribe(thirdpartyBindPhone, baseObserver)
         return (baseObserver.getDisposable())
 
     }
 
     override fun bindEmailApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        val localBank = RetrofitClient.apiService().bindEmail(body)
-        RxSubscribeUtil.subscribe(localBank, baseObserver)
+        val localBank = RetrofitClient.appService().bindEmail(body)
+        HttpHelper.subscribe(localBank, baseObserver)
         return (baseObserver.getDisposable())
     }
 }

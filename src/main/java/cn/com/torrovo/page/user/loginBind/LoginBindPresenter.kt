@@ -173,10 +173,10 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
     ) {
         UserSession.setUserId(bindData?.userId)
         UserSession.setToken(bindData?.token)
-        UserSession.setXtoken(bindData?.xtoken)
+        UserSession.setXToken(bindData?.xtoken)
         UserSession.setUserTel(userTel)
         UserSession.setCountryCode(bindData?.countryCode)
-        UserSession.setCode(bindData?.code)
+        UserSession.setCountryNum(bindData?.code)
         // Bind state is 1 only for "1001004028". The third-party path passes "V10017" or "V10016"
         // here, so it always stores 0.
         UserSession.setBindState(if (code == "1001004028") 1 else 0)
@@ -188,7 +188,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
         bindData?.accountRegion?.let { DomainSwitcher.setTradeDomain(it) }
         bindData?.countryId?.let { UserSession.setCountryId(it) }
 
-        val altas = AnalyticsHelper.getFirebaseAnalytics()
+        val altas = AnalyticsHelper.firebaseAnalytics
         // The analytics user id joins code and phone, e.g. code "44" and tel "123456" give
         // "44123456".
         altas.setUserId(bindData?.code + userTel)
@@ -316,7 +316,7 @@ class LoginBindPresenter : LoginBindContract.Presenter() {
                     if (obj.code == "200") {
                         getCodeApi(mobile, "")
                     } else if (obj.code == "1010100079") {
-                        KeyboardUtils.showNotice(context)
+                        KeyboardUtils.showGuideLoginDialog(context)
                     } else {
                         ToastUtils.show(obj.msg)
                     }

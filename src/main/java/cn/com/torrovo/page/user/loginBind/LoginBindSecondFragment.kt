@@ -230,7 +230,7 @@ class LoginBindSecondFragment : BaseFrameFragment<LoginBindSecondPresenter, Logi
     }
 
     private val primaryTextColorInt by lazy {
-        ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
     }
     private val countdownFormatter by lazy {
         CountdownFormatter(

@@ -58,7 +58,7 @@ class LoginPwdActivity : BaseActivity() {
         if (rootView == null) {
             rootView = this.findViewById<View?>(R.id.clRoot)
         }
-        KeyboardUtil.hideSoftInputOnTouch(
+        KeyboardUtil.hideKeyboardOnTouchOutside(
             this,
             rootView,
             event,

@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 /**
  * Thin wrapper: each method subscribes one Retrofit call to the given observer and returns that
@@ -17,8 +17,8 @@ class LoginPwdModel : LoginPwdContract.Model {
     ): Disposable {
         // Uses the user API. Email-code-new, area code, binding SMS, Telegram bot id and
         // third-party login use the general API instead.
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getUserApi().pwdLogin(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().pwdLogin(map),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -28,8 +28,8 @@ class LoginPwdModel : LoginPwdContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getUserApi().bindUser(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().bindUser(map),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -39,8 +39,8 @@ class LoginPwdModel : LoginPwdContract.Model {
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getUserApi().sendEmailCode(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().sendEmailCode(map),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -54,16 +54,16 @@ class LoginPwdModel : LoginPwdContract.Model {
         body: RequestBody?,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getApi().sendEmailCodeNew(body),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().sendEmailCodeNew(body),
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun getAreaCodeApi(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getApi().getAreaCode(),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getAreaCode(),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -73,8 +73,8 @@ class LoginPwdModel : LoginPwdContract.Model {
         body: RequestBody?,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getApi().getBindingTelSms(body),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getBindingTelSms(body),
             baseObserver
         )
         return baseObserver.getDisposable()
@@ -87,24 +87,24 @@ class LoginPwdModel : LoginPwdContract.Model {
         map: HashMap<String, String?>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getUserApi().passKeyLoginData(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().passKeyLoginData(map),
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun telegramGetBotIdApi(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getApi().getTelegramBotId(),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getTelegramBotId(),
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun thirdPartyLoginApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getApi().thirdPartyLogin(body),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().thirdPartyLogin(body),
             baseObserver
         )
         return baseObserver.getDisposable()

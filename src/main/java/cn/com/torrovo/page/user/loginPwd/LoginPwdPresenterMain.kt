@@ -46,11 +46,11 @@ import unnamed.ErrorReporter2
 import unnamed.LocaleUtil
 import unnamed.LoginPhoneEvent
 import unnamed.LoginVerificationParam
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.OtpHelper
 import unnamed.RequestDisposable
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.TextValidator
 import unnamed.UserSession
 
@@ -100,9 +100,9 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                             viewModel?.setAreaCode(areaCodeData.countryNum)
                             //接口数据存入
                             SpManager.apply {
-                                setCountryNum(NullSafeFormatter.nullToEmpty(selectArea.countryNum))
-                                setCountryName(NullSafeFormatter.nullToEmpty(selectArea.countryName))
-                                setCountryCode(NullSafeFormatter.nullToEmpty(selectArea.countryCode))
+                                setCountryNum(StringUtils.nullToEmpty(selectArea.countryNum))
+                                setCountryName(StringUtils.nullToEmpty(selectArea.countryName))
+                                setCountryCode(StringUtils.nullToEmpty(selectArea.countryCode))
                             }
                             break
                         }
@@ -168,13 +168,13 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 || countryNum == "86" && count?.length != 11
                 || countryNum != "86" && (count?.length ?: 0) > 15
             ) {
-                ShortToastUtils.show(context.getString(R.string.please_enter_the_number))
+                ToastUtils.show(context.getString(R.string.please_enter_the_number))
                 return
             }
         } else {
             //邮箱
             if (!TextValidator.isEmail(count)) {
-                ShortToastUtils.show(context.getString(R.string.please_enter_the_correct_mail))
+                ToastUtils.show(context.getString(R.string.please_enter_the_correct_mail))
                 return
             }
         }
@@ -211,21 +211,21 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             if (telegramData != null) {
                 requestMap.run {
                     put("thirdpartyType", "4")
-                    put("telegramId", NullSafeFormatter.nullToEmpty(telegramData.id))
-                    put("first_name", NullSafeFormatter.nullToEmpty(telegramData.first_name))
-                    put("last_name", NullSafeFormatter.nullToEmpty(telegramData.last_name))
-                    put("auth_date", NullSafeFormatter.nullToEmpty(telegramData.auth_date))
-                    put("hash", NullSafeFormatter.nullToEmpty(telegramData.hash))
-                    put("username", NullSafeFormatter.nullToEmpty(telegramData.username))
-                    put("photo_url", NullSafeFormatter.nullToEmpty(telegramData.photo_url))
+                    put("telegramId", StringUtils.nullToEmpty(telegramData.id))
+                    put("first_name", StringUtils.nullToEmpty(telegramData.first_name))
+                    put("last_name", StringUtils.nullToEmpty(telegramData.last_name))
+                    put("auth_date", StringUtils.nullToEmpty(telegramData.auth_date))
+                    put("hash", StringUtils.nullToEmpty(telegramData.hash))
+                    put("username", StringUtils.nullToEmpty(telegramData.username))
+                    put("photo_url", StringUtils.nullToEmpty(telegramData.photo_url))
                 }
             } else {
                 requestMap.run {
                     put("thirdpartyId", spManager.getThirdpartyId())
                     put("thirdpartyType", spManager.getThirdpartyType())
                     put("thirdpartyAccount", spManager.getThirdpartyAccount())
-                    put("nickName", spManager.getThirdpartyNickName())
-                    put("headImage", spManager.getThirdpartyHeadImage())
+                    put("nickName", spManager.getNickName())
+                    put("headImage", spManager.getHeadImage())
                 }
             }
 
@@ -274,7 +274,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
     override fun dealLoginData(loginBean: LoginBean, userTel: String, userPassword: String, fromType: String, handleType: Int) {
         this.handleType = handleType
         if (!loginBean.data?.obj?.crmUserId.isNullOrBlank()) {
-            UserSession.crmUserId = NullSafeFormatter.nullToEmpty(loginBean.data?.obj?.crmUserId)
+            UserSession.setCrmUserId(StringUtils.nullToEmpty(loginBean.data?.obj?.crmUserId))
         }
         SpManager.setSuperviseNum(loginBean.data?.obj?.regulator ?: "0")
 
@@ -286,20 +286,20 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val userIdentifier = SpManager.getUserIdentifier()
                 ErrorReporter2.setUserIdentifier(userIdentifier)
                 val tfaUser = loginBean.data?.obj?.twoFactorUser == true
-                val bindTFA = SpManager.isUser2faBinded(NullSafeFormatter.nullToEmpty(loginBean.data?.obj?.userId), false)
+                val bindTFA = SpManager.isUser2faBinded(StringUtils.nullToEmpty(loginBean.data?.obj?.userId), false)
                 if (!tfaUser && !bindTFA) {
                     val activity = context
                     OtpHelper.launchWithDialog(activity) {
                         if (it) {
                             TFABindingPromptActivity.start(activity, "2", needLoginUrl)
                         } else {
-                            TFABindActivityMain.start(activity, fromType, null, needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            TFABindActivityMain.start(activity, fromType, null, needLoginUrl = StringUtils.nullToEmpty(needLoginUrl))
                         }
                     }
                 } else {
                     openActivity(
                         AccountManagerActivity::class.java,
-                        bundleOf("param_need_login_url" to NullSafeFormatter.nullToEmpty(needLoginUrl))
+                        bundleOf("param_need_login_url" to StringUtils.nullToEmpty(needLoginUrl))
                     )
                 }
             }
@@ -309,13 +309,13 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 bundle.putInt("handle_type", handleType)
                 when (loginObjBean?.status) {
                     "4" -> {
-                        emailSendEmailCodeApi("4", NullSafeFormatter.nullToEmpty(loginObjBean.email), "")
+                        emailSendEmailCodeApi("4", StringUtils.nullToEmpty(loginObjBean.email), "")
                     }
 
                     "5" -> {
                         //从登录页面过来就跳到密码登录页面
                         if (isFromLoginActivity) {
-                            bundle.putString("param_need_login_url", NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            bundle.putString("param_need_login_url", StringUtils.nullToEmpty(needLoginUrl))
                             openActivity(LoginPwdActivity::class.java, bundle)
                         } else {
                             mView?.thirdLoginSuccessRefreshView()
@@ -332,7 +332,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
                     else -> {
                         this.handleType = 0
-                        ShortToastUtils.show(loginBean.msgInfo)
+                        ToastUtils.show(loginBean.msgInfo)
                     }
                 }
             }
@@ -345,7 +345,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val obj = loginBean.data?.obj
                 try {
                     val data = SignUpRequestBean(
-                        mobile = NullSafeFormatter.firstNonNull(obj?.userTel, userTel),
+                        mobile = StringUtils.firstNonNull(obj?.userTel, userTel),
                         countryCode = obj?.countryCode,
                         countryNum = obj?.code,
                         pwd = userPassword,
@@ -368,7 +368,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                             needAuthOptList = obj?.needAuthOptList
                         ),
                         bean = data,
-                        loginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl)
+                        loginUrl = StringUtils.nullToEmpty(needLoginUrl)
                     )
                 } catch (throwable: Exception) {
                     throwable.printStackTrace()
@@ -394,12 +394,12 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val loginObjBean = loginBean.data?.obj
                 if (SpManager.isSpecialAccount()) {
                     if (nextType == 0){
-                        getBindingTelSMSApi(userTel, userPassword, NullSafeFormatter.nullToEmpty(loginObjBean?.userTel), NullSafeFormatter.nullToEmpty(loginObjBean?.countryCode), NullSafeFormatter.nullToEmpty(loginObjBean?.code), "")
+                        getBindingTelSMSApi(userTel, userPassword, StringUtils.nullToEmpty(loginObjBean?.userTel), StringUtils.nullToEmpty(loginObjBean?.countryCode), StringUtils.nullToEmpty(loginObjBean?.code), "")
                     }else{
-                        emailSendEmailCodeApi("10", NullSafeFormatter.nullToEmpty(loginObjBean?.email), userPassword)
+                        emailSendEmailCodeApi("10", StringUtils.nullToEmpty(loginObjBean?.email), userPassword)
                     }
                 } else {
-                    getBindingTelSMSApi(userTel, userPassword, NullSafeFormatter.nullToEmpty(loginObjBean?.userTel), NullSafeFormatter.nullToEmpty(loginObjBean?.countryCode), NullSafeFormatter.nullToEmpty(loginObjBean?.code), "")
+                    getBindingTelSMSApi(userTel, userPassword, StringUtils.nullToEmpty(loginObjBean?.userTel), StringUtils.nullToEmpty(loginObjBean?.countryCode), StringUtils.nullToEmpty(loginObjBean?.code), "")
                 }
             }
             "V10005" -> {
@@ -410,7 +410,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
             else -> {
                 this.handleType = 0
-                ShortToastUtils.show(loginBean.msgInfo)
+                ToastUtils.show(loginBean.msgInfo)
             }
         }
     }
@@ -445,7 +445,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 SpManager.setSmsCodeId("")
 
                 if ("200" == bean.code) {
-                    if (!bean.msg.isNullOrEmpty()) ShortToastUtils.show(bean.msg)
+                    if (!bean.msg.isNullOrEmpty()) ToastUtils.show(bean.msg)
                     val loginHandleType = if (nextType == 1) LoginHandleType.EMAIL else LoginHandleType.PHONE
                     var bean = SignUpRequestBean(countryCode, userTel, password, countryCode = code, countryNum = phoneCode, handleType = loginHandleType,
                         sendCodeType = SendCodeType.PHONE,
@@ -453,14 +453,14 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                         thirdHandleType = if (handleType == 1) ThirdHandleType.TELEGRAM else null,
                         otpSensorsScene = if (handleType == 1) VerifySmsCodeViewModel.OTPSensorsScene.THIRD_PARTY_LOGIN else VerifySmsCodeViewModel.OTPSensorsScene.OTP_DEVICE_SWITCH
                     )
-                    VerifySmsCodeNewActivity.start(context, bean, NullSafeFormatter.nullToEmpty(needLoginUrl))
+                    VerifySmsCodeNewActivity.start(context, bean, StringUtils.nullToEmpty(needLoginUrl))
                 } else if ("1010100028" == bean.code) {
                     bean.data?.run {
                         SpManager.setSmsCodeId(smsCodeId)
                     }
                     mView?.showVeriCaptcha(userTel, countryCode, code, phoneCode, password)
                 } else {
-                    ShortToastUtils.show(bean.msg)
+                    ToastUtils.show(bean.msg)
                 }
             }
 
@@ -481,13 +481,13 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 || countryNum == "86" && count?.length != 11
                 || countryNum != "86" && (count?.length ?: 0) > 15
             ) {
-                ShortToastUtils.show(context.getString(R.string.please_enter_the_number))
+                ToastUtils.show(context.getString(R.string.please_enter_the_number))
                 return
             }
         } else {
             //邮箱
             if (!TextValidator.isEmail(count)) {
-                ShortToastUtils.show(context.getString(R.string.please_enter_the_correct_mail))
+                ToastUtils.show(context.getString(R.string.please_enter_the_correct_mail))
                 return
             }
         }
@@ -564,20 +564,20 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
         //保存用户信息
         val userSession = UserSession
-        userSession.userTel = userTel
-        userSession.countryCode = countryCode
+        userSession.setUserTel(userTel)
+        userSession.setCountryCode(countryCode)
         userSession.code = code
         userSession.setUserId(loginBean?.userId)
         userSession.setUserType(if (normalLogin) 1 else 0)
         userSession.setToken(loginBean?.token)
-        userSession.setXtoken(loginBean?.xtoken)
+        userSession.setXToken(loginBean?.xtoken)
         userSession.fastCloseState = if (TextUtils.isEmpty(loginBean?.fastCloseState)) "2" else loginBean?.fastCloseState
         userSession.fastCloseCopyOrder = if (TextUtils.isEmpty(loginBean?.fastCloseCopyOrder)) "2" else loginBean?.fastCloseCopyOrder
         userSession.orderConfirmation = if (TextUtils.isEmpty(loginBean?.orderConfirmation)) "2" else loginBean?.orderConfirmation
-        userSession.email = email
-        userSession.userNick = loginBean?.userNick
-        userSession.pic = loginBean?.pic
-        userSession.password = userPassword
+        userSession.setEmail(email)
+        userSession.setUserNick(loginBean?.userNick)
+        userSession.setPic(loginBean?.pic)
+        userSession.setPassword(userPassword)
         if (loginBean != null) {
             loginBean.userRegion?.let {
                 DomainSwitcher.setTradeDomain(it)
@@ -586,7 +586,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         loginBean?.countryId?.let {
             userSession.setCountryId(it)
         }
-        AnalyticsHelper.getFirebaseAnalytics().setUserId(code + userTel)
+        AnalyticsHelper.firebaseAnalytics.setUserId(code + userTel)
 
         //保存接口返回的配置
         SpManager.apply {
@@ -608,10 +608,10 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 LoginHistoryStore.getInstance().addMobile(userTel)
                 //存入接口返回数据
                 SpManager.run {
-                    setUserTel(NullSafeFormatter.nullToEmpty(userTel))
-                    setCountryCode(NullSafeFormatter.nullToEmpty(countryCode))
-                    setCountryNum(NullSafeFormatter.nullToEmpty(code))
-                    setCountryName(NullSafeFormatter.nullToEmpty(areaCodeData.countryName))
+                    setUserTel(StringUtils.nullToEmpty(userTel))
+                    setCountryCode(StringUtils.nullToEmpty(countryCode))
+                    setCountryNum(StringUtils.nullToEmpty(code))
+                    setCountryName(StringUtils.nullToEmpty(areaCodeData.countryName))
                 }
             }
         }
@@ -643,14 +643,14 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             override fun onSuccess(bean: ForgetPwdVerificationCodeBean) {
                 mView?.hideNetDialog()
                 if ("V00000" == bean.resultCode) {
-                    ShortToastUtils.show(bean.msgInfo)
-                    val txId = NullSafeFormatter.nullToEmpty(bean.data?.obj?.txId)
+                    ToastUtils.show(bean.msgInfo)
+                    val txId = StringUtils.nullToEmpty(bean.data?.obj?.txId)
                     mView?.goEmailOTPVerify(email, password, txId, bizType)
                 } else if (bean.resultCode == "V10060") {
                     //验证邮箱
                     mView?.showVerifyEmail(email, password, bizType)
                 } else {
-                    ShortToastUtils.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 
@@ -680,11 +680,11 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 if ("1010100028" == bean.code) {
                     mView?.showVerifyEmail(email, password, bizType)
                 }else if ("200" == bean.code) {
-                    ShortToastUtils.show(bean.msg)
-                    val txId = NullSafeFormatter.nullToEmpty(bean.data?.txId)
+                    ToastUtils.show(bean.msg)
+                    val txId = StringUtils.nullToEmpty(bean.data?.txId)
                     mView?.goEmailOTPVerify(email, password, txId, bizType)
                 } else {
-                    ShortToastUtils.show(bean.msg)
+                    ToastUtils.show(bean.msg)
                 }
             }
 
@@ -704,13 +704,13 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         if (telegramData != null) {
             param.run {
                 put("thirdpartyType", "4")
-                put("telegramId", NullSafeFormatter.nullToEmpty(telegramData.id))
-                put("first_name", NullSafeFormatter.nullToEmpty(telegramData.first_name))
-                put("last_name", NullSafeFormatter.nullToEmpty(telegramData.last_name))
-                put("auth_date", NullSafeFormatter.nullToEmpty(telegramData.auth_date))
-                put("hash", NullSafeFormatter.nullToEmpty(telegramData.hash))
-                put("username", NullSafeFormatter.nullToEmpty(telegramData.username))
-                put("photo_url", NullSafeFormatter.nullToEmpty(telegramData.photo_url))
+                put("telegramId", StringUtils.nullToEmpty(telegramData.id))
+                put("first_name", StringUtils.nullToEmpty(telegramData.first_name))
+                put("last_name", StringUtils.nullToEmpty(telegramData.last_name))
+                put("auth_date", StringUtils.nullToEmpty(telegramData.auth_date))
+                put("hash", StringUtils.nullToEmpty(telegramData.hash))
+                put("username", StringUtils.nullToEmpty(telegramData.username))
+                put("photo_url", StringUtils.nullToEmpty(telegramData.photo_url))
             }
         } else {
             param.run {
@@ -721,10 +721,10 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
         }
 
         if (!validate.isNullOrBlank()) {
-            param["recaptcha"] = NullSafeFormatter.nullToEmpty(validate)
+            param["recaptcha"] = StringUtils.nullToEmpty(validate)
         }
         if (!password.isNullOrBlank()) {
-            param["userPassword"] = NullSafeFormatter.nullToEmpty(password)
+            param["userPassword"] = StringUtils.nullToEmpty(password)
         }
 
         //数据req加密
@@ -739,7 +739,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
 
             override fun onSuccess(bean: ThirdPartyLoginBean) {
                 mView?.hideNetDialog()
-                thirdPartyLoginData(bean, "", NullSafeFormatter.nullToEmpty(password), "telegram_login")
+                thirdPartyLoginData(bean, "", StringUtils.nullToEmpty(password), "telegram_login")
             }
 
             override fun onError(throwable: Throwable) {
@@ -752,7 +752,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
     private fun thirdPartyLoginData(loginBean: ThirdPartyLoginBean, userTel: String, userPassword: String, fromType: String) {
         handleType = 1
         if (!loginBean.data?.crmUserId.isNullOrBlank()) {
-            UserSession.crmUserId = NullSafeFormatter.nullToEmpty(loginBean.data?.crmUserId)
+            UserSession.setCrmUserId(StringUtils.nullToEmpty(loginBean.data?.crmUserId))
         }
         SpManager.setSuperviseNum(loginBean.data?.regulator ?: "0")
 
@@ -764,20 +764,20 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val userIdentifier = SpManager.getUserIdentifier()
                 ErrorReporter2.setUserIdentifier(userIdentifier)
                 val tfaUser = loginBean.data?.twoFactorUser == true
-                val bindTFA = SpManager.isUser2faBinded(NullSafeFormatter.nullToEmpty(loginBean.data?.userId), false)
+                val bindTFA = SpManager.isUser2faBinded(StringUtils.nullToEmpty(loginBean.data?.userId), false)
                 if (!tfaUser && !bindTFA) {
                     val activity = context
                     OtpHelper.launchWithDialog(activity) {
                         if (it) {
-                            TFABindingPromptActivity.start(activity, "2", NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            TFABindingPromptActivity.start(activity, "2", StringUtils.nullToEmpty(needLoginUrl))
                         } else {
-                            TFABindActivityMain.start(activity, fromType, null, needLoginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            TFABindActivityMain.start(activity, fromType, null, needLoginUrl = StringUtils.nullToEmpty(needLoginUrl))
                         }
                     }
                 } else {
                     openActivity(
                         AccountManagerActivity::class.java,
-                        bundleOf("param_need_login_url" to NullSafeFormatter.nullToEmpty(needLoginUrl))
+                        bundleOf("param_need_login_url" to StringUtils.nullToEmpty(needLoginUrl))
                     )
                 }
             }
@@ -785,19 +785,19 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 val loginObjBean = loginBean.data
                 if (SpManager.isSpecialAccount()) {
                     if (nextType == 0){
-                        getBindingTelSMSApi(userTel, userPassword, NullSafeFormatter.nullToEmpty(loginObjBean?.userTel), NullSafeFormatter.nullToEmpty(loginObjBean?.countryCode), NullSafeFormatter.nullToEmpty(loginObjBean?.code), "")
+                        getBindingTelSMSApi(userTel, userPassword, StringUtils.nullToEmpty(loginObjBean?.userTel), StringUtils.nullToEmpty(loginObjBean?.countryCode), StringUtils.nullToEmpty(loginObjBean?.code), "")
                     }else{
-                        emailSendEmailCodeApi("10", NullSafeFormatter.nullToEmpty(loginObjBean?.email), userPassword)
+                        emailSendEmailCodeApi("10", StringUtils.nullToEmpty(loginObjBean?.email), userPassword)
                     }
                 } else {
-                    getBindingTelSMSApi(userTel, userPassword, NullSafeFormatter.nullToEmpty(loginObjBean?.userTel), NullSafeFormatter.nullToEmpty(loginObjBean?.countryCode), NullSafeFormatter.nullToEmpty(loginObjBean?.code), "")
+                    getBindingTelSMSApi(userTel, userPassword, StringUtils.nullToEmpty(loginObjBean?.userTel), StringUtils.nullToEmpty(loginObjBean?.countryCode), StringUtils.nullToEmpty(loginObjBean?.code), "")
                 }
             }
             "1001004007" -> {
                 val loginObjBean = loginBean.data
                 try {
                     val signUpRequestBean = SignUpRequestBean(
-                        mobile = NullSafeFormatter.firstNonNull(loginObjBean?.userTel, userTel),
+                        mobile = StringUtils.firstNonNull(loginObjBean?.userTel, userTel),
                         countryCode = loginObjBean?.countryCode,
                         countryNum = loginObjBean?.code,
                         pwd = userPassword,
@@ -820,7 +820,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                             needAuthOptList = loginObjBean?.needAuthOptList
                         ),
                         bean = signUpRequestBean,
-                        loginUrl = NullSafeFormatter.nullToEmpty(needLoginUrl)
+                        loginUrl = StringUtils.nullToEmpty(needLoginUrl)
                     )
                 } catch (throwable: Exception) {
                     throwable.printStackTrace()
@@ -831,12 +831,12 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                 bundle.putInt("handle_type", handleType)
                 when (loginObjBean?.status) {
                     "4" -> {
-                        emailSendEmailCodeApi("4", NullSafeFormatter.nullToEmpty(loginObjBean.email), "")
+                        emailSendEmailCodeApi("4", StringUtils.nullToEmpty(loginObjBean.email), "")
                     }
                     "5" -> {
                         //从登录页面过来就跳到密码登录页面
                         if (isFromLoginActivity) {
-                            bundle.putString("param_need_login_url", NullSafeFormatter.nullToEmpty(needLoginUrl))
+                            bundle.putString("param_need_login_url", StringUtils.nullToEmpty(needLoginUrl))
                             openActivity(LoginPwdActivity::class.java, bundle)
                         } else {
                             mView?.thirdLoginSuccessRefreshView()
@@ -850,7 +850,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
                     }
                     else -> {
                         this.handleType = 0
-                        ShortToastUtils.show(loginBean.msgInfo)
+                        ToastUtils.show(loginBean.msgInfo)
                     }
                 }
             }
@@ -864,7 +864,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             }
             else -> {
                 this.handleType = 0
-                ShortToastUtils.show(loginBean.msg)
+                ToastUtils.show(loginBean.msg)
             }
         }
     }
@@ -879,7 +879,7 @@ open class LoginPwdPresenterMain : LoginPwdContract.Presenter() {
             override fun onSuccess(bean: TelegramGetBotBean) {
                 mView?.hideNetDialog()
                 if ("200" != bean.code) {
-                    ShortToastUtils.show(bean.msg)
+                    ToastUtils.show(bean.msg)
                     return
                 }
                 mView?.telegramGetBotIdSuccess(bean.data)

@@ -63,13 +63,13 @@ abstract class OpenAccoGuideBaseActivity<VM : BaseViewModel> : BaseActivity() {
             this.addState(
                 intArrayOf(android.R.attr.state_selected), ColorCompat.getDrawable(
                     this@OpenAccoGuideBaseActivity,
-                    ContextColorUtils.getResId(context ?: this@OpenAccoGuideBaseActivity, iconRes[0] ?: 0)
+                    ContextColorUtils.getAttrResId(context ?: this@OpenAccoGuideBaseActivity, iconRes[0] ?: 0)
                 )
             )
             this.addState(
                 intArrayOf(-android.R.attr.state_selected), ColorCompat.getDrawable(
                     this@OpenAccoGuideBaseActivity,
-                    ContextColorUtils.getResId(context ?: this@OpenAccoGuideBaseActivity, iconRes[1] ?: 0)
+                    ContextColorUtils.getAttrResId(context ?: this@OpenAccoGuideBaseActivity, iconRes[1] ?: 0)
                 )
             )
         }

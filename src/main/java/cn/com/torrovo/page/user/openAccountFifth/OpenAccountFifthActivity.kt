@@ -10,13 +10,13 @@ import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import cn.com.torrovo.page.html.HtmlActivity
 import org.json.JSONObject
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.ApiClient
 import unnamed.ApiObserver
 import unnamed.HttpHelper
 import unnamed.OpenAccountFifthBinding
 import unnamed.DomainConfig
-import unnamed.UserUtil
+import unnamed.UserSession
 
 class OpenAccountFifthActivity : BaseActivity() {
 
@@ -34,10 +34,10 @@ class OpenAccountFifthActivity : BaseActivity() {
             //请求接口 查看是否可以选择greenId
             showLoadDialog()
             val map = HashMap<String, Any>()
-            map["token"] = UserUtil.getToken()
+            map["token"] = UserSession.getToken()
             map["step"] = "5"
-            HttpHelper.request(
-                ApiClient.getInstance().getRealAccountCache(
+            HttpHelper.subscribe(
+                ApiClient.appApiService().getRealAccountCache(
                     map
                 ), object : ApiObserver<RealAccountCacheBean>() {
                     override fun onSubscribe(d: Disposable) {
@@ -56,7 +56,7 @@ class OpenAccountFifthActivity : BaseActivity() {
                                 openActivity(HtmlActivity::class.java, Bundle().apply {
                                     putString(
                                         "url",
-                                        DomainConfig.getActiveH5Url() + "h5/feature/noTitle/greenId?token=" + UserUtil.getToken()
+                                        DomainConfig.getActiveH5Url() + "h5/feature/noTitle/greenId?token=" + UserSession.getToken()
                                     )
                                     putInt("tradeType", 3)
                                 })
@@ -158,6 +158,6 @@ class OpenAccountFifthActivity : BaseActivity() {
     private fun trackPageView() {
         val properties = JSONObject()
         properties.put("openidentity_level", "ASIC")
-        AnalyticsTracker.track("OpenIdentityPage_View", properties)
+        SensorsTracker.track("OpenIdentityPage_View", properties)
     }
 }

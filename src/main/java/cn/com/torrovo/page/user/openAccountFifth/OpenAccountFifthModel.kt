@@ -5,7 +5,7 @@ import okhttp3.MultipartBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 class OpenAccountFifthModel : OpenAccountCacheModel(), OpenAccountFifthContract.Model {
 
@@ -14,19 +14,19 @@ class OpenAccountFifthModel : OpenAccountCacheModel(), OpenAccountFifthContract.
      * disposable, so the caller can cancel it through the observer it passed.
      */
     override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getApiService().getRealInfo(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getRealInfo(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun registerRealAccount(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         // Registering and uploading go through getAccountApiService, while getRealInfo uses
         // getApiService.
-        RxSubscribeUtil.subscribe(RetrofitClient.getAccountApiService().registerRealAccount(map), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().registerRealAccount(map), baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun uploadFile(body: MultipartBody, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.getAccountApiService().uploadFile(body), baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().uploadFile(body), baseObserver)
         return baseObserver.getDisposable()
     }
 

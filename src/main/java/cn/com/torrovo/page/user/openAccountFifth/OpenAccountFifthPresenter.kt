@@ -32,12 +32,12 @@ import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.BaseObserver
 import unnamed.Disposable
-import unnamed.EventNotifier
+import unnamed.EventBus2
 import unnamed.PermissionCallbacks
 import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.ToastUtils
-import unnamed.UriStreamReader
+import unnamed.UriStreamOpener
 import unnamed.UserSession
 import unnamed.ifNull
 
@@ -68,7 +68,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                 if (isGranted) {
                     (mView as OpenAccountFifthView?)?.showBottomDialog()
                 } else {
-                    ToastUtils.showToast((mView as OpenAccountFifthView).ac.getString(R.string.please_give_us_settings))
+                    ToastUtils.show((mView as OpenAccountFifthView).ac.getString(R.string.please_give_us_settings))
                 }
             }
         }
@@ -81,7 +81,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
     override fun saveRealInfo() {
         // An empty list shows a toast and sends no request.
         if (identityList.size == 0) {
-            ToastUtils.showToast(getContext().getString(R.string.please_upload_your_proof_of_id))
+            ToastUtils.show(getContext().getString(R.string.please_upload_your_proof_of_id))
             return
         }
         val param = HashMap<String, Any>()
@@ -113,16 +113,16 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                     }
                     // The outcome reaches the screen only through these events, not through view
                     // calls.
-                    EventNotifier.getDefault().post("upload_photo_succeed")
+                    EventBus2.getDefault().post("upload_photo_succeed")
                 } else {
-                    ToastUtils.showToast(model.msg)
-                    EventNotifier.getDefault().post("upload_photo_fail")
+                    ToastUtils.show(model.msg)
+                    EventBus2.getDefault().post("upload_photo_fail")
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                EventNotifier.getDefault().post("upload_photo_fail")
+                EventBus2.getDefault().post("upload_photo_fail")
             }
             override fun onHandleSubscribe(d: Disposable) {
                 // Registered with mRxManager so the request is disposed together with the
@@ -144,7 +144,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         // are sent, then saveRealInfo posts 3 entries.
         identityPathList.getOrNull(currentUploadIndex)?.let {
             ((mView as OpenAccountFifthView).ac as AppCompatActivity).lifecycleScope.launch {
-                val stream = UriStreamReader.getInputStream(it)
+                val stream = UriStreamOpener.open(it)
                 if (stream != null) {
                     // The whole file is read into memory before it is sent.
                     val bytes = stream.readBytes()
@@ -175,14 +175,14 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                             } else {
                                 // A failure stops the chain. Results already added stay in
                                 // identityList until initUpload clears them.
-                                ToastUtils.showToast(model.msgInfo)
-                                EventNotifier.getDefault().post("upload_photo_fail")
+                                ToastUtils.show(model.msgInfo)
+                                EventBus2.getDefault().post("upload_photo_fail")
                             }
                         }
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            EventNotifier.getDefault().post("upload_photo_fail")
+                            EventBus2.getDefault().post("upload_photo_fail")
                             (mView as OpenAccountFifthView?)?.hideNetDialog()
                         }
 
@@ -234,7 +234,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
         identityList.clear()
         currentUploadIndex = 0
         if (identityPathList.isEmpty()) {
-            ToastUtils.showToast(getContext().getString(
+            ToastUtils.show(getContext().getString(
                 if (currentUploadType == 1) {
                     R.string.please_upload_your_proof_of_id
                 } else {
@@ -304,7 +304,7 @@ class OpenAccountFifthPresenter : OpenAccountFifthContract.Presenter() {
                     }
                     (mView as OpenAccountFifthView?)?.showRealInfo(model.data)
                 } else {
-                    ToastUtils.showToast(model.msg)
+                    ToastUtils.show(model.msg)
                 }
             }
 

@@ -33,7 +33,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
      * The launcher is created as a property initializer, so it exists from construction, before
      * onCreate. A picked Uri goes straight to saveFile.
      */
-    private val galleryLauncher: ImageChooserLauncher = ImagePickerHelper.registerPickImage(this@OpenFifthAddressActivity) { uri -> onGalleryResult(uri) }
+    private val galleryLauncher: ImageChooserLauncher = ImagePickerHelper.registerGalleryLauncher(this@OpenFifthAddressActivity) { uri -> onGalleryResult(uri) }
 
     /**
      * The camera result carries only a success flag, not a location. The image Uri comes from
@@ -57,7 +57,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
      * This follows the same pattern as galleryLauncher: it is built at construction and reports
      * only whether the capture succeeded.
      */
-    private val cameraLauncher: ImageChooserLauncher = ImagePickerHelper.registerTakePicture(this@OpenFifthAddressActivity) { imageUri -> onCameraResult(imageUri) }
+    private val cameraLauncher: ImageChooserLauncher = ImagePickerHelper.registerCameraLauncher(this@OpenFifthAddressActivity) { imageUri -> onCameraResult(imageUri) }
     /**
      * Built on first use, from showBottomDialog or onSelectItemClick. The dismiss in
      * onSelectItemClick therefore acts on the same popup that was shown.
@@ -255,7 +255,7 @@ class OpenFifthAddressActivity : BaseFrameActivity<OpenAccountFifthPresenter, Op
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        StatusBarHelper.setStatusBarMode(window, false)
+        StatusBarHelper.setLightStatusBar(window, false)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -21,7 +21,7 @@ import unnamed.PickerListAdapter
 class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresenter, OpenAccountFifthModel>(), OpenAccountFifthView {
     val binding: ActivityOpenFifthAddressExampleBinding by lazy { ActivityOpenFifthAddressExampleBinding.inflate(layoutInflater) }
     var identityAdapter: UploadImageAdapter? = null
-    private val galleryLauncher: ImageChooserLauncher = ImagePickerHelper.registerPickImage(this@OpenFifthAddressExampleActivity) { uri -> onGalleryResult(uri) }
+    private val galleryLauncher: ImageChooserLauncher = ImagePickerHelper.registerGalleryLauncher(this@OpenFifthAddressExampleActivity) { uri -> onGalleryResult(uri) }
     /**
      * The Uri is created once and reused for every camera launch on this page, so a later photo
      * targets the same Uri as the first.
@@ -45,7 +45,7 @@ class OpenFifthAddressExampleActivity : BaseFrameActivity<OpenAccountFifthPresen
         mPresenter.saveFilePath(imageUri)
     }
 
-    private val cameraLauncher: ImageChooserLauncher = ImagePickerHelper.registerTakePicture(this@OpenFifthAddressExampleActivity) { imageUri -> onCameraResult(imageUri) }
+    private val cameraLauncher: ImageChooserLauncher = ImagePickerHelper.registerCameraLauncher(this@OpenFifthAddressExampleActivity) { imageUri -> onCameraResult(imageUri) }
     private val selectPopup by lazy { createSelectPopup() }
 
     private fun createSelectPopup(): BottomSelectPopup? {

@@ -39,10 +39,10 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
      * Launchers are registered as property initialisers because AndroidX only accepts registration
      * before the activity is started.
      */
-    private val galleryLauncher = ImagePickerHelper.registerGallery(this) { uri ->
+    private val galleryLauncher = ImagePickerHelper.registerGalleryLauncher(this) { uri ->
         savePickedFile(uri)
     }
-    private val cameraLauncher = ImagePickerHelper.registerCamera(this) { success ->
+    private val cameraLauncher = ImagePickerHelper.registerCameraLauncher(this) { success ->
         if (success) savePickedFile(photoUri)
     }
     /**
@@ -56,7 +56,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
             if (position == 0) {
                 // A fresh URI for each capture, so a new photo never overwrites the file of an
                 // earlier one.
-                photoUri = ImagePickerHelper.createPhotoUri(this@OpenFifthIdentifyActivity)
+                photoUri = ImagePickerHelper.createImageUri(this@OpenFifthIdentifyActivity)
                 cameraLauncher.launch(photoUri)
             } else {
                 ImagePickerHelper.launchGallery(galleryLauncher)
@@ -93,7 +93,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
                     "• ${
                         getString(
                             R.string.at_least_x_months_validity,
-                            if (SpManager.instance.getSuperviseNum("") == "1"){
+                            if (SpManager.getSuperviseNum("") == "1"){
                                 "3"
                             }else{
                                 "6"
@@ -231,7 +231,7 @@ class OpenFifthIdentifyActivity : BaseFrameActivity<OpenAccountFifthPresenter?, 
                 "• ${
                     getString(
                         R.string.at_least_x_months_validity,
-                        if (SpManager.instance.getSuperviseNum("") == "1"){
+                        if (SpManager.getSuperviseNum("") == "1"){
                             "3"
                         } else{
                             "6"

@@ -21,16 +21,16 @@ import unnamed.PickerListAdapter
  */
 class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPresenter?, OpenAccountFifthModel?>(), OpenAccountFifthView {
     private val binding by lazy { ActivityOpenFifthAddressExampleBinding.inflate(this.layoutInflater) }
-    private val galleryLauncher = ImagePickerHelper.registerGallery(this) { uri ->
+    private val galleryLauncher = ImagePickerHelper.registerGalleryLauncher(this) { uri ->
         mPresenter.saveFilePath(uri)
     }
     /**
      * Created once, so every camera capture on this page writes to the same URI.
      */
     private val photoUri by lazy {
-        ImagePickerHelper.createPhotoUri(this)
+        ImagePickerHelper.createImageUri(this)
     }
-    private val cameraLauncher = ImagePickerHelper.registerCamera(this) { success ->
+    private val cameraLauncher = ImagePickerHelper.registerCameraLauncher(this) { success ->
         if (success) mPresenter.saveFilePath(photoUri)
     }
     private val selectPopup: BottomSelectPopup? by lazy {
@@ -116,7 +116,7 @@ class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPrese
         if (mPresenter.pageType == 1){
             // "1" selects the 3-month text and image. Any other value, including empty, selects 6
             // months.
-            val superviseNum = SpManager.instance.getSuperviseNum("")
+            val superviseNum = SpManager.getSuperviseNum("")
             binding.tvTips2.text =getString(
                 R.string.at_least_x_months_validity,
                 if (superviseNum == "1") {
@@ -146,7 +146,7 @@ class OpenFifthIdentifyExampleActivity : BaseFrameActivity<OpenAccountFifthPrese
      * 更新文本内容
      */
     private fun updateTips() {
-        val superviseNum = SpManager.instance.getSuperviseNum("")
+        val superviseNum = SpManager.getSuperviseNum("")
         // Types 2 and 3 hide the third tip row and tvTips4 because they show only two tips.
         when (mPresenter.pageType) {
             1 -> {

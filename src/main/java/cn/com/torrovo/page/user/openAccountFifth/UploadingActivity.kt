@@ -29,13 +29,13 @@ class UploadingActivity : BaseMvvmBindingActivity<ActivityUploadingBinding>() {
         // Stored so that the tvNext click knows whether to report success to the caller.
         uploadSucceeded = isSucceed
         if (isSucceed) {
-            mBinding.ivStatusIcon.setImageResource(ContextColorUtils.attrToResId(this, R.attr.imgAlertOk))
+            mBinding.ivStatusIcon.setImageResource(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
             mBinding.tvTitle.setText(R.string.documents_received)
             mBinding.tvSubtitle.setText(R.string.thank_you)
             mBinding.tvNext.visibility = View.VISIBLE
             mBinding.tvNext.setText(R.string.ok)
         } else {
-            mBinding.ivStatusIcon.setImageResource(ContextColorUtils.attrToResId(this, R.attr.imgAlertWrong))
+            mBinding.ivStatusIcon.setImageResource(ContextColorUtils.getAttrResId(this, R.attr.imgAlertWrong))
             mBinding.tvTitle.setText(R.string.upload_unsuccessful)
             mBinding.tvSubtitle.setText(R.string.please_try_again)
             mBinding.tvNext.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 /**
  * Each call subscribes at once and returns the observer's own disposable. Disposing it cancels
@@ -12,12 +12,12 @@ import unnamed.RxSubscribeUtil
  */
 open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
     override fun saveRealInfo(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.service().saveRealInfo(body),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().saveRealInfo(body),baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getRealInfo(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.service().getRealInfo(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getRealInfo(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -26,7 +26,7 @@ open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
         baseObserver: BaseObserver<*>
     ): Disposable {
         // Finance data comes from the secondary service, unlike every other call here.
-        RxSubscribeUtil.subscribe(RetrofitClient.secondaryService().getFinanceData(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getFinanceData(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -34,7 +34,7 @@ open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
      * Takes no parameters, so every caller gets the same request.
      */
     override fun getEmploymentData(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.service().getEmploymentData(),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getEmploymentData(),baseObserver)
         return baseObserver.getDisposable()
     }
 
@@ -42,7 +42,7 @@ open class OpenAccountCacheModel : OpenAccountCacheContract.Model {
         map: HashMap<String, String>,
         baseObserver: BaseObserver<*>
     ): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.service().getPlatFormAccountTypeCurrency(map),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getPlatFormAccountTypeCurrency(map),baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import unnamed.AnalyticsTracker
-import unnamed.ColorUtil
+import unnamed.SensorsTracker
+import unnamed.ContextColorUtils
 import unnamed.DateFormatHelper
 import unnamed.EmailValidator
 import unnamed.OpenAccountFirstBinding
@@ -139,7 +139,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
             binding.tvPrivacy.text = prefix + privacyText
             binding.tvPrivacy.setLinkSpan(
                 linkText = privacyText,
-                textColor = ColorUtil.getThemeColor(
+                textColor = ContextColorUtils.getAttrColor(
                     this,
                     R.attr.color_c1e1e1e_cebffffff
                 )
@@ -358,7 +358,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         val jsonOb = JSONObject()
         // The level is sent as "ASIC" whether or not the account is supervised.
         jsonOb.put("openidentity_level", "ASIC")
-        AnalyticsTracker.track(
+        SensorsTracker.track(
             event = "OpenIdentityPage_View",
             properties = jsonOb
         )
@@ -581,7 +581,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         selectPopup?.setTitle(getString(R.string.title))
         selectPopup?.setAdapter(titleAdapter)
         selectPopup?.show()
-        KeyboardUtil.hideKeyboard(this)
+        KeyboardUtil.hideSoftInput(this)
     }
 
     private fun showIdTypePopup() {
@@ -589,7 +589,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         selectPopup?.setAdapter(idTypeAdapter)
         selectPopup?.show()
 
-        KeyboardUtil.hideKeyboard(this)
+        KeyboardUtil.hideSoftInput(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -687,7 +687,7 @@ class OpenAccountFirstActivity: BaseFrameActivity<OpenAccountFirstPresenter, Ope
         // The step is always sent empty.
         jsonOb.put("openidentity_step", "")
         jsonOb.put("button_name", "ASIC-Next")
-        AnalyticsTracker.track(
+        SensorsTracker.track(
             event = "OpenIdentityPage_Click",
             properties = jsonOb
         )

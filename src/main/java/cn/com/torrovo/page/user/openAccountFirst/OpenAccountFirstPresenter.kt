@@ -10,12 +10,13 @@ import cn.com.torrovo.data.account.RealAccountCacheBean
 import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
 import cn.com.torrovo.page.user.openAccountFirstSecondCIMA.OpenAccountFirstSecondActivity
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.ApiObserver
 import unnamed.ResidenceData2
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
 
     var firstName: String? = null
@@ -52,7 +53,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                         getRealInfo()
                     } else {
                         mView?.dismissLoading()
-                        ToastUtil.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                     }
                 }
 
@@ -77,7 +78,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
         }
         mView?.showLoading()
         val param = HashMap<String, Any>()
-        param["token"] = UserUtil.getToken()
+        param["token"] = UserSession.getToken()
         param["step"] = "1-1"
         param["email"] = email ?: ""
         param["firstName"] = firstName ?: ""
@@ -103,10 +104,10 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
             override fun onSuccess(bean: RealAccountCacheBean) {
                 mView?.dismissLoading()
                 if (bean.resultCode != "V00000") {
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
-                AnalyticsTracker.updateEmailEventId(bean.data?.obj?.emailEventID)
+                SpManager.setSensorsDataEmailEventId(bean.data?.obj?.emailEventID)
                 Bundle().apply {
                     // The key is kept exactly as spelled, because the next screen reads the extra
                     // by this string.
@@ -132,13 +133,13 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
     override fun getRealInfo() {
         val params: HashMap<String, Any> = HashMap()
         params.apply {
-            put("token", UserUtil.getToken())
+            put("token", UserSession.getToken())
             put("step", "1-1")
             mModel?.getRealInfo(this, object : ApiObserver<RealAccountCacheBean>() {
                 override fun onSuccess(bean: RealAccountCacheBean) {
                     mView?.dismissLoading()
                     if (bean.resultCode != "V00000") {
-                        ToastUtil.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                         return
                     }
                     cacheData = bean.data?.obj
@@ -192,7 +193,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
 
     override fun checkEmail(email: String?) {
         val param = HashMap<String, Any>()
-        param["token"] = UserUtil.getToken()
+        param["token"] = UserSession.getToken()
         param["email"] = email ?: ""
         mView?.showLoading()
         mModel?.checkEmail(param, object : ApiObserver<RealAccountCacheBean>() {
@@ -205,7 +206,7 @@ class OpenAccountFirstPresenter : OpenAccountCacheContract.Presenter() {
                         mView?.showMessage(email)
                     }
                 } else {
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityOpenAccountFirstSecondBinding
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker
-import unnamed.ColorUtil
+import unnamed.SensorsTracker
+import unnamed.ContextColorUtils
 import unnamed.ResidenceData2
 import unnamed.TextWatcherAdapter
 
@@ -54,9 +54,9 @@ class OpenAccountFirstSecondActivity :
 
 		// Initially the page shows "No" as picked without calling presenter.setTax, so the
 		// presenter's tax value is not set from this screen until a row is tapped.
-		binding.tvYes.setTextColor(ColorUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff))
+		binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff))
 		binding.ivYes.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
-		binding.tvNo.setTextColor(ColorUtil.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+		binding.tvNo.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 		binding.ivNo.setImageResource(R.drawable.icon2_cb_tick_circle_c00c79c)
 
 		presenter.getRealInfo()
@@ -160,18 +160,18 @@ class OpenAccountFirstSecondActivity :
 			}
 			R.id.clYes -> {
 				presenter.setTax(true)
-				binding.tvYes.setTextColor(ColorUtil.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivYes.setImageResource(R.drawable.icon2_cb_tick_circle_c00c79c)
 
-				binding.tvNo.setTextColor(ColorUtil.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+				binding.tvNo.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivNo.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
 			}
 			R.id.clNo -> {
 				presenter.setTax(false)
-				binding.tvYes.setTextColor(ColorUtil.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+				binding.tvYes.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivYes.setImageResource(R.drawable.draw_shape_oval_stroke_c731e1e1e_c61ffffff_s14)
 
-				binding.tvNo.setTextColor(ColorUtil.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
+				binding.tvNo.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
 				binding.ivNo.setImageResource(R.drawable.icon2_cb_tick_circle_c00c79c)
 			}
 		}
@@ -337,7 +337,7 @@ class OpenAccountFirstSecondActivity :
 	private fun showPageView() {
 		val jsonObject = JSONObject()
 		jsonObject.put("openidentity_level", "ASIC")
-		AnalyticsTracker.trackEvent("OpenIdentityPage_View", jsonObject)
+		SensorsTracker.trackEvent("OpenIdentityPage_View", jsonObject)
 	}
 
 	private fun trackNextClick() {
@@ -345,6 +345,6 @@ class OpenAccountFirstSecondActivity :
 		jsonObject.put("openidentity_level", "ASIC")
 		jsonObject.put("openidentity_step", "")
 		jsonObject.put("button_name", "ASIC-Next")
-		AnalyticsTracker.trackEvent("OpenIdentityPage_Click", jsonObject)
+		SensorsTracker.trackEvent("OpenIdentityPage_Click", jsonObject)
 	}
 }

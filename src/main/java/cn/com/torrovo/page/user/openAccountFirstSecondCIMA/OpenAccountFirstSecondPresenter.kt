@@ -8,13 +8,15 @@ import cn.com.torrovo.data.account.RealAccountCacheObj
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheView
 import cn.com.torrovo.page.user.openAccountSecond.OpenAccountSecondActivity
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.ApiObserver
 import unnamed.Disposable
 import unnamed.ResidenceData2
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 /**
  * Presenter for account-opening step "1-2": it loads the cached residence, checks the address
  * fields, saves them, then opens OpenAccountSecondActivity.
@@ -46,7 +48,7 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
 
     override fun getRealInfo() {
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getLoginToken()
+        map["token"] = UserSession.getToken()
         map["step"] = "1-2"
         (mView as OpenAccountCacheView?)?.showNetDialog()
         (mModel as OpenAccountCacheContract.Model?)?.getRealInfo(
@@ -57,7 +59,7 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
                     // Any code other than "V00000" shows the server message; the dialog is already
                     // hidden.
                     if (bean.resultCode != "V00000") {
-                        ToastUtil.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                         return
                     }
 
@@ -91,17 +93,17 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
     override fun saveRealInfo() {
         //校验数据
         if (TextUtils.isEmpty(countryOfMainResidence)) {
-            ToastUtil.showToast((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_select_your_place_of_residence))
+            ToastUtils.show((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_select_your_place_of_residence))
             return
         }
 
         if (TextUtils.isEmpty(detailAddress)) {
-            ToastUtil.showToast((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_enter_your_residential_address))
+            ToastUtils.show((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_enter_your_residential_address))
             return
         }
 
         if (TextUtils.isEmpty(postCode)) {
-            ToastUtil.showToast((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_enter_postcode))
+            ToastUtils.show((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_enter_postcode))
             return
         }
 
@@ -110,13 +112,13 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
         val deletePostCodeSpace = postCode?.replace(" ", "")
         val deletePostCodeSlash = deletePostCodeSpace?.replace("-", "")
         if (TextUtils.isEmpty(deletePostCodeSlash)) {
-            ToastUtil.showToast((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_enter_correct_postcode))
+            ToastUtils.show((mView as OpenAccountCacheView?)?.getViewContext()?.getString(R.string.please_enter_correct_postcode))
             return
         }
 
         (mView as OpenAccountCacheView?)?.showNetDialog()
         val map = HashMap<String, Any>()
-        map["token"] = UserUtil.getLoginToken()
+        map["token"] = UserSession.getToken()
         map["step"] = "1-2"
         map["unitApt"] = unitApt ?: ""
         map["countryId"] = selectResidenceEvent?.countryId ?: ""
@@ -140,12 +142,12 @@ class OpenAccountFirstSecondPresenter : OpenAccountCacheContract.Presenter() {
                 override fun onSuccess(bean: RealAccountCacheBean) {
                     (mView as OpenAccountCacheView?)?.hideNetDialog()
                     if (bean.resultCode != "V00000") {
-                        ToastUtil.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                         return
                     }
 
                     // Stored before navigating away.
-                    AnalyticsTracker.saveEmailEventId(bean.data?.obj?.emailEventID)
+                    SpManager.setSensorsDataEmailEventId(bean.data?.obj?.emailEventID)
 
                     val bundle = Bundle()
                     // The misspelled key must match the one the next screen reads.

@@ -41,7 +41,7 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
     override fun initView() {
         super.initView()
 
-        linkColor = ContextColorUtils.getColorFromAttr(context, R.attr.color_c1e1e1e_cebffffff)
+        linkColor = ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
 
         // 请求实名数据
         mPresenter.getRealInfo()
@@ -217,7 +217,7 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
         isStAccount = data?.isStAccountType == true
         setupLinksIfNeeded()
         // For any supervise number other than "1", the step view shows a total of 6 steps.
-        if (SpManager.instance.getSuperviseNum("") != "1") {
+        if (SpManager.getSuperviseNum("") != "1") {
             binding.stepView.setStepNum(6)
             binding.stepView.setStepNumTotal(6)
         }
@@ -287,13 +287,13 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
     }
 
     private fun trackOpenIdentityPageView() {
-        SensorsTracker.instance.track2("OpenIdentityPage_View", JSONObject().apply {
+        SensorsTracker.track2("OpenIdentityPage_View", JSONObject().apply {
             put("openidentity_level", "ASIC")
         })
     }
 
     private fun trackNextClick() {
-        SensorsTracker.instance.track2("OpenIdentityPage_Click", JSONObject().apply {
+        SensorsTracker.track2("OpenIdentityPage_Click", JSONObject().apply {
             put("openidentity_level", "ASIC")
             // The step is sent as an empty string.
             put("openidentity_step", "")
@@ -303,7 +303,7 @@ class OpenAccountForthActivity : BaseFrameActivity<OpenAccountForthPresenter, Op
 
     fun setupLinksIfNeeded() {
         // When the supervise number is not "1", the link texts are left as they are.
-        if (SpManager.instance.getSuperviseNum("") == "1") {
+        if (SpManager.getSuperviseNum("") == "1") {
             // Posted to the view queue, so the links are set up after the current layout pass
             // rather than inline.
             binding.declaration6.post {

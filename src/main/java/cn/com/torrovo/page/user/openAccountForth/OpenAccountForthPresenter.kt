@@ -74,7 +74,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                     mView?.showRealInfo(data)
                 } else {
                     //如果返回错误信息
-                    ToastUtils.showToast(bean.msg)
+                    ToastUtils.show(bean.msg)
                 }
             }
 
@@ -92,7 +92,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
     override fun saveRealInfo() {
         // No request is sent until the agreement box is ticked.
         if (!isChecked) {
-            ToastUtils.showToast(context.getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(context.getString(R.string.please_read_and_registration_agreement))
             return
         }
         mView?.showNetDialog()
@@ -144,7 +144,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                                 val bundle = Bundle()
                                 bundle.putString(
                                     "url",
-                                    DomainConfig.getBaseUrl() + "h5/feature/noTitle/greenId?token=" + UserSession.getLoginToken()
+                                    DomainConfig.getHttpHead() + "h5/feature/noTitle/greenId?token=" + UserSession.getToken()
                                 )
                                 bundle.putInt("tradeType", 3)
                                 openActivity(HtmlActivity::class.java, bundle)
@@ -159,7 +159,7 @@ class OpenAccountForthPresenter : OpenAccountCacheContract.Presenter() {
                         }
                     } else {
                         //如果返回错误信息
-                        ToastUtils.showToast(bean.msg)
+                        ToastUtils.show(bean.msg)
                     }
                 }
 

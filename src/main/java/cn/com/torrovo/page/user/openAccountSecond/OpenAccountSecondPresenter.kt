@@ -185,7 +185,7 @@ class OpenAccountSecondPresenter : OpenAccountCacheContract.Presenter() {
 
             // One user property per question, named "ASIC_" plus the question text, holding the
             // chosen option's text, or null if nothing matched.
-            AnalyticsHelper.getFirebaseAnalytics().setUserProperty("ASIC_" + it.desc, answer?.desc)
+            AnalyticsHelper.firebaseAnalytics.setUserProperty("ASIC_" + it.desc, answer?.desc)
         }
 
         mView?.showNetDialog()

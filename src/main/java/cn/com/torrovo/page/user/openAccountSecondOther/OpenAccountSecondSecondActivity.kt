@@ -20,7 +20,7 @@ import cn.com.torrovo.page.user.openAccountSecond.OpenAccountSecondActivity
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ActivityStack
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.EmploymentOptionPopup
 import org.greenrobot.eventbus.EventBus
 import unnamed.MultiTypeAdapter
@@ -64,7 +64,7 @@ class OpenAccountSecondSecondActivity :
         binding.headerBar.setCustomerServiceClickListener { startHelpCenter() }
         // Undoes the 0.2 dimming applied when the popup opens, whether it closes by a selection or
         // by an outside tap.
-        popup.setOnDismissListener { DensityUtil.setBackgroundAlpha(this, 1.0f) }
+        popup.setOnDismissListener { DimensionUtils.setBackgroundAlpha(this, 1.0f) }
     }
 
     override fun readIntentType() {
@@ -222,7 +222,7 @@ class OpenAccountSecondSecondActivity :
                 refreshNextButton()
             }
         }).showAtLocation(binding.parentLayout, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
-        DensityUtil.setBackgroundAlpha(this, 0.2f)
+        DimensionUtils.setBackgroundAlpha(this, 0.2f)
     }
     private fun closeAllAndFinish() {
         // Finishes every earlier account-opening step, then this one.

@@ -9,13 +9,15 @@ import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheContract
 import cn.com.torrovo.page.user.openAccountThird.OpenAccountThirdActivity
 import org.jetbrains.annotations.NotNull
 import unnamed.ApiCallback
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.Disposable
-import unnamed.FirebaseUtil
+import unnamed.AnalyticsHelper
 import unnamed.SensorsTracker
 import unnamed.ToastUtil
 import unnamed.ifNull
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 /**
  * Drives the questionnaire for step "2-2". It loads the questions, then fills in any saved
  * answers, then submits one option per question.
@@ -43,7 +45,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
 
     override fun getRealInfo() {
         val paramsSave = HashMap<String, Any>()
-        paramsSave["token"] = AppConfig2.loginToken()
+        paramsSave["token"] = UserSession.getToken()
         paramsSave["step"] = "2-2"
 
 
@@ -53,7 +55,7 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
                 // chained requests.
                 mView?.hideNetDialog()
                 if (bean.resultCode != "V00000") {
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
                 cacheData = bean.data?.obj
@@ -96,12 +98,12 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
     override fun getTradingInfo() {
         mView?.showNetDialog()
         val paramsSave = HashMap<String, String>()
-        paramsSave["token"] = AppConfig2.loginToken()
+        paramsSave["token"] = UserSession.getToken()
         mModel?.getFinanceData(paramsSave, object : ApiCallback<EmploymentBean>() {
             override fun handle(bean: EmploymentBean) {
                 if (bean.resultCode != "V00000") {
                     mView?.hideNetDialog()
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
                 // Both lists get the same objects, so the adapter and the answer map share
@@ -139,13 +141,13 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
         }
         mView?.showNetDialog()
         val paramsSave = HashMap<String, Any>()
-        paramsSave["token"] = AppConfig2.loginToken()
+        paramsSave["token"] = UserSession.getToken()
         paramsSave["step"] = "2-2"
         // The form keys are indexed per question. For example, selection 2 on question 0 sends
         // tradingAnswers[0].questionId and tradingAnswers[0].answers[0] = questionOptions[2].id. A
         // missing option sends 0.
         tradingList.forEachIndexed { index, data ->
-            FirebaseUtil.getFirebaseAnalytics().setUserProperty("CIMA_${data.desc}",
+            AnalyticsHelper.firebaseAnalytics.setUserProperty("CIMA_${data.desc}",
                 data.questionOptions?.getOrNull(tradingSelected[index].ifNull())?.desc)
 
             paramsSave["tradingAnswers[${index}].questionId"] = data.questionId ?: 0
@@ -156,10 +158,10 @@ class OpenAccountSecondSecondPresenter : OpenAccountCacheContract.Presenter() {
             override fun handle(bean: RealAccountCacheBean) {
                 mView?.hideNetDialog()
                 if (bean.resultCode != "V00000") {
-                    ToastUtil.showToast(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
-                SensorsTracker.updateEmailEventId(bean.data?.obj?.emailEventID)
+                SpManager.setSensorsDataEmailEventId(bean.data?.obj?.emailEventID)
 
                 val bundle = Bundle()
                 bundle.putInt("souce_open_acount", isFrom)

@@ -64,7 +64,7 @@ public final class AccountTypeAdapter extends RecyclerView.Adapter {
                 imgUrl = image.getImgUrl();
             }
         }
-        ImageLoader2.loadImage(context, imgUrl, holder.getIcon());
+        ImageLoader2.load(context, imgUrl, holder.getIcon());
 
         // 设置选中状态的背景
         if (selectedPosition == position) {

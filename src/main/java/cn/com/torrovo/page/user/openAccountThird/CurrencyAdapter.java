@@ -59,7 +59,7 @@ public final class CurrencyAdapter extends RecyclerView.Adapter {
                 imgUrl = image.getImgUrl();
             }
         }
-        ImageLoader2.loadImage(context, imgUrl, holder.getFlagImage());
+        ImageLoader2.load(context, imgUrl, holder.getFlagImage());
         String currencyName = currency == null ? null : currency.getCurrencyName();
         holder.getCurrencyText().setText(currencyName == null ? "" : currencyName);
 

@@ -4,7 +4,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.popup.bean.AccountTypeTipBean
 import unnamed.AccountTypeTipAdapter
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import java.util.Locale
 
 class OpenSameNameAccountActivity : OpenSameNameAccountActivityMain<OpenSameNameAccountPresenter, OpenSameNameAccountModel>() {
@@ -92,7 +92,7 @@ class OpenSameNameAccountActivity : OpenSameNameAccountActivityMain<OpenSameName
                         leverageValue = getString(R.string.flexible_trading_options_indicators_and_timeframes),
                         cardLabelDrawableRes = R.drawable.draw_shape_c0e1324_cebffffff_r100,
                         cardLabelText = getString(R.string.recommended),
-                        cardLabelColor = ColorUtil.getColorFromAttr(activity,R.attr.color_cebffffff_c1d1d1d)
+                        cardLabelColor = ContextColorUtils.getAttrColor(activity,R.attr.color_cebffffff_c1d1d1d)
                     )
                 )
             }

@@ -21,22 +21,23 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.AccountTypeTipAdapter
 import unnamed.ArrayUtil
 import unnamed.CollectionUtils
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.DrawableUtil
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.EventBusManager
 import unnamed.HostConfig
 import unnamed.NumberUtil
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.OpenSameNameAccountBinding
 import com.lxj.xpopup.XPopup as PopupHelper
-import unnamed.ScheduleUtil
+import unnamed.ViewUtils2
 import unnamed.SameNameAccountView
 import unnamed.SelectItemAdapter
 import unnamed.ToastUtil
 import unnamed.WebUrls
 import java.util.Locale
 
+import unnamed.ToastUtils
 open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: OpenSameNameAccountModel>: BaseFrameActivity<P,M>(), SameNameAccountView {
 
     val bottomSelectPopup by lazy {
@@ -230,7 +231,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         // screen.
         if (mPresenter.getFromWallet()) {
             CenterActionWithIconDialog.Builder(this)
-                .setIcon(ColorUtil.getAttrDrawable(this, R.attr.imgAlertOk))
+                .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
                 .setTitle(getString(R.string.account_opening_application_submitted))
                 .setContent(getString(R.string.you_will_receive_once_your_be_activated))
                 .setSingleButton(true)
@@ -241,7 +242,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
                 }.build().onShow()
         } else {
             CenterActionWithIconDialog.Builder(this)
-                .setIcon(ColorUtil.getAttrDrawable(mContext, R.attr.imgAlertOk))
+                .setIcon(ContextColorUtils.getAttrResId(mContext, R.attr.imgAlertOk))
                 .setTitle(getString(R.string.congratulations))
                 .setContent(getString(R.string.you_ll_receive_confirmation_account))
                 .setSingleButton(true)
@@ -302,7 +303,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // 收起键盘
-        KeyboardUtil.hideSoftInputOnTouch(this, binding.getRoot(), event)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, binding.getRoot(), event)
         return super.dispatchTouchEvent(event)
     }
 
@@ -371,7 +372,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         super.initParam()
         // A missing "from" extra becomes "-1". The value "238" alone switches the screen to
         // copy-trading-only, which blocks the platform picker.
-        fromPage = NumberUtil2.ifNull(intent.extras?.getString("from","-1"), "-1")
+        fromPage = StringUtils.ifNull(intent.extras?.getString("from","-1"), "-1")
         mPresenter.setSelectedCopyTrading(intent.extras?.getBoolean("isSelectedCopyTrading",false))
 
         mPresenter.setOnlyCopyTrading(fromPage == "238")
@@ -435,12 +436,12 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
 
             R.id.tvNext -> {
                 if(!binding.cbAgreement.isChecked){
-                    ToastUtil.show(mContext.getString(R.string.please_read_and_agreements))
+                    ToastUtils.show(mContext.getString(R.string.please_read_and_agreements))
                     return
                 }
                 // Taps within 1000 ms collapse into one checkNdbPromo() call. The agreement check
                 // sits outside the throttle, so its toast shows on every tap.
-                ScheduleUtil.throttle(1000) {
+                ViewUtils2.throttle(1000) {
                     mPresenter.checkNdbPromo()
 
                     // st_register_3
@@ -449,7 +450,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
                     // This check is case-sensitive, unlike the other platform-name checks, so the
                     // event is logged only when the name is exactly "mts".
                     if ("mts" == platFormName) {
-                        AnalyticsTracker2.logEvent("st_register_3")
+                        AnalyticsHelper.logEvent("st_register_3")
                     }
                 }
             }
@@ -476,7 +477,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // 收起键盘
-        KeyboardUtil.hideSoftInputOnTouch(this, binding.getRoot(), event)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, binding.getRoot(), event)
         return super.onTouchEvent(event)
     }
 
@@ -578,7 +579,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         binding.tvAgreement2.text = getString(R.string.i_we_agree_future, platformName)
 
         if (isLink) {
-            val linkTextColor = ColorUtil.getAttrColor(mContext, R.attr.color_c1e1e1e_cebffffff)
+            val linkTextColor = ContextColorUtils.getAttrColor(mContext, R.attr.color_c1e1e1e_cebffffff)
 
             binding.tvAgreement2.addLink(
                 platformName, linkTextColor,
@@ -622,7 +623,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
      * 设置协议相关的链接
      */
     fun setupAgreementLinks() {
-        val linkTextColor = ColorUtil.getAttrColor(mContext, R.attr.color_c1e1e1e_cebffffff)
+        val linkTextColor = ContextColorUtils.getAttrColor(mContext, R.attr.color_c1e1e1e_cebffffff)
 
         // 1. 风险警告与关键事实概述
         binding.tvAgreement1.addLink(
@@ -725,7 +726,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
      * 打开条款页面
      */
     private fun openTermsPage(platformName: String) {
-        NewHtmlActivity.open(this, WebUrls.getH5Url(), platformName)
+        NewHtmlActivity.open(this, WebUrls.getDepositUrl(), platformName)
     }
 
     /**
@@ -871,7 +872,7 @@ open class OpenSameNameAccountActivityMain<P: OpenSameNameAccountPresenter, M: O
         // cannot be closed by touching outside; leaving goes through the exit listener to
         // exitNdbPromo().
         ndbPromoPopup = PopupHelper.Builder(this).isDestroyOnDismiss(true).dismissOnTouchOutside(false)
-            .navigationBarColor(ColorUtil.getAttrColor(mContext, R.attr.popUpNavBarColor))
+            .navigationBarColor(ContextColorUtils.getAttrColor(mContext, R.attr.popUpNavBarColor))
             .asCustom(
                 NDBPromoPpw(this)
             ) as NDBPromoPpw

@@ -15,7 +15,7 @@ import java.util.HashMap
 class OpenSameNameAccountModel : OpenSameNameAccountContract.Model {
 
     override fun checkNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver<*>): Disposable {
-        ApiClient.getApiService().checkNdbPromo(httpParams)
+        ApiClient.appApiService().checkNdbPromo(httpParams)
             .subscribeObserver(apiObserver)
         return apiObserver.getDisposable()
     }
@@ -24,24 +24,24 @@ class OpenSameNameAccountModel : OpenSameNameAccountContract.Model {
      * Unlike the other requests, these parameters must be String to String.
      */
     override fun getPlatFormAccountTypeCurrency(httpParams: HashMap<String, String>,apiObserver: ApiObserver<*>): Disposable {
-        ApiClient.getApiService().getPlatFormAccountTypeCurrency(httpParams).subscribeObserver(apiObserver)
+        ApiClient.appApiService().getPlatFormAccountTypeCurrency(httpParams).subscribeObserver(apiObserver)
         return apiObserver.getDisposable()
     }
 
     override fun accountOpenAccountValidate(apiObserver: ApiObserver<*>): Disposable {
-        ApiClient.getApiService().accountOpenAccountValidate()
+        ApiClient.appApiService().accountOpenAccountValidate()
             .subscribeObserver(apiObserver)
         return apiObserver.getDisposable()
     }
 
     override fun openSameAccount(httpParams: HashMap<String, Any>,apiObserver: ApiObserver<*>): Disposable {
-        ApiClient.getApiService().openSameAccount(httpParams)
+        ApiClient.appApiService().openSameAccount(httpParams)
             .subscribeObserver(apiObserver)
         return apiObserver.getDisposable()
     }
 
     override fun exitNdbPromo(httpParams: HashMap<String, Any>,apiObserver: ApiObserver<*>): Disposable {
-        ApiClient.getApiService().exitNdbPromo(httpParams)
+        ApiClient.appApiService().exitNdbPromo(httpParams)
             .subscribeObserver(apiObserver)
         return apiObserver.getDisposable()
     }

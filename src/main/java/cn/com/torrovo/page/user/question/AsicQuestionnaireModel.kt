@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 class AsicQuestionnaireModel: AsicQuestionnaireContract.Model {
     /**
@@ -13,12 +13,12 @@ class AsicQuestionnaireModel: AsicQuestionnaireContract.Model {
      * observer's disposable.
      */
     override fun getQustionList(baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.instance.getQuestionList(),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().getQuestionList(),baseObserver)
         return  baseObserver.getDisposable()
     }
 
     override fun submitAnswer(body: RequestBody?,baseObserver: BaseObserver<*>): Disposable {
-        RxSubscribeUtil.subscribe(RetrofitClient.instance.submitAnswer(body),baseObserver)
+        HttpHelper.subscribe(RetrofitClient.appService().submitAnswer(body),baseObserver)
         return  baseObserver.getDisposable()
     }
 

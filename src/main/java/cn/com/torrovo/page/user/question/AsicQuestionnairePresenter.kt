@@ -50,7 +50,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
                         // instead of the questions.
                         mView?.showFailedDialog2(data.obj?.incorrectAnswerPrompt, data.obj?.jumpLink)
                     } else {
-                        ToastUtils.showShort(msg)
+                        ToastUtils.show(msg)
                     }
                 }
             }
@@ -65,7 +65,7 @@ class AsicQuestionnairePresenter : AsicQuestionnaireContract.Presenter() {
     override fun submitAnswer(selectMap: MutableMap<Int, String>?) {
         // at least 10 answers are required before submitting
         if (StringUtils.nullToZero(selectMap?.size) < 10) {
-            ToastUtils.showShort(mView?.ac?.getString(R.string.please_finish_the_questionnaire))
+            ToastUtils.show(mView?.ac?.getString(R.string.please_finish_the_questionnaire))
         } else {
             // Answers are ordered by question index, and questions without a selection are
             // dropped. With 3 questions and selectMap {0:"A", 2:"C", 5:"X"}, this gives ["A","C"].

@@ -35,6 +35,7 @@ import unnamed.ifNull
 import unnamed.isEmptyText
 import unnamed.runNoRepeat
 
+import cn.com.torrovo.util.KeyboardUtil
 @SuppressLint("SetTextI18n")
 open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> : BaseFrameFragment<P, M>(), RegisterView {
 
@@ -191,7 +192,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
             // A checked referral option with an empty code stops here with a toast, and no request
             // is sent.
             if (rbReferralCode.isChecked && TextUtils.isEmpty(evReferralCode.inputText)) {
-                ToastUtils.showToast(getString(R.string.please_enter_who_referred_you))
+                ToastUtils.show(getString(R.string.please_enter_who_referred_you))
                 return
             }
             // The referral is written only when the option is checked; otherwise the bean keeps
@@ -285,7 +286,7 @@ open class RegisterFirstFragmentMain<P : RegisterPresenter, M : RegisterModel> :
     }
 
     override fun hideKeyboard() {
-        KeyboardUtils.hideSoftInput(getActivity())
+        KeyboardUtil.hideSoftInput(getActivity())
     }
 
     override fun onVisibleChanged(isVisibleToUser: Boolean, invokeInResumeOrPause: Boolean) {

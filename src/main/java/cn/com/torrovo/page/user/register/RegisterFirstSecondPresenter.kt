@@ -54,11 +54,11 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
             || registerRequestBean.mobile?.length != 11 && countryNum == "86"
             || (registerRequestBean.mobile?.length ?: 0) > 15 && countryNum != "86"
         ) {
-            mView?.ac?.getString( R.string.please_enter_the_number).let {ToastUtils.showToast(it) }
+            mView?.ac?.getString( R.string.please_enter_the_number).let {ToastUtils.show(it) }
             return
         }
         if (registerRequestBean.readingProtocol == false) {
-        mView?.ac?.getString(R.string.please_read_and_registration_agreement).let { ToastUtils.showToast(it) }
+        mView?.ac?.getString(R.string.please_read_and_registration_agreement).let { ToastUtils.show(it) }
             return
         }
         val stringMap: MutableMap<String, Any> = HashMap()
@@ -109,7 +109,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
                 }
                 // Every response not handled above shows its message, but only code "200" starts
                 // the countdown.
-                ToastUtils.showToast(t.msg)
+                ToastUtils.show(t.msg)
                 if (t.code != "200") return
                 startSendCodeUtil()
             }
@@ -130,24 +130,24 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
             || mobile?.length != 11 && countryNum == "86"
             || (mobile?.length ?: 0) > 15 && countryNum != "86"
         ) {
-            mView?.ac?.getString( R.string.please_enter_the_number).let { ToastUtils.showToast(it) }
+            mView?.ac?.getString( R.string.please_enter_the_number).let { ToastUtils.show(it) }
             return
         }
         if (TextUtils.isEmpty(registerRequestBean.mobile)
             || registerRequestBean.countryCode == "86" && registerRequestBean.mobile?.length != 11
             || registerRequestBean.countryCode != "86" && (registerRequestBean.mobile?.length ?: 0) > 15
         ) {
-            mView?.ac?.getString(R.string.please_enter_the_number).let { ToastUtils.showToast(it) }
+            mView?.ac?.getString(R.string.please_enter_the_number).let { ToastUtils.show(it) }
             return
         }
         // A null code, or one that is not exactly 6 characters, is rejected before any request is
         // made.
         if (code?.length != 6) {
-            mView?.ac?.getString(R.string.please_enter_the_code).let { ToastUtils.showToast(it) }
+            mView?.ac?.getString(R.string.please_enter_the_code).let { ToastUtils.show(it) }
             return
         }
         if (registerRequestBean.readingProtocol == false) {
-            mView?.ac?.getString(R.string.please_read_and_registration_agreement).let { ToastUtils.showToast(it) }
+            mView?.ac?.getString(R.string.please_read_and_registration_agreement).let { ToastUtils.show(it) }
             return
         }
         mView?.showNetDialog()
@@ -172,7 +172,7 @@ class RegisterFirstSecondPresenter : RegistestContract.Presenter() {
             override fun onNext(t: BaseBean) {
                 mView?.hideNetDialog()
                 if (t.code != "200") {
-                    ToastUtils.showToast(t.msg)
+                    ToastUtils.show(t.msg)
                     return
                 }
                 // The country fields are saved only after the server accepts the code. Null fields

@@ -14,7 +14,7 @@ import cn.com.torrovo.data.account.SelectCountryNumberBean
 import cn.com.torrovo.data.account.SelectCountryNumberObj
 import cn.com.torrovo.data.account.VerificationCodeData
 import cn.com.torrovo.util.GsonUtil
-import unnamed.AreaConfig
+import unnamed.CountryConfig
 import unnamed.ApiObserver
 import unnamed.CryptoUtil
 import unnamed.nullToEmpty
@@ -25,6 +25,7 @@ import unnamed.ToastUtil
 import java.util.ArrayList
 import java.util.Locale
 
+import unnamed.ToastUtils
 /**
  * This presenter drives phone registration: area code lookup, the sms code with an optional
  * captcha, and the encrypted register call.
@@ -54,15 +55,15 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
     }
 
     private fun initAreaData() {
-        registerRequestBean.countryCode = AreaConfig.defaultCountryCode()
-        registerRequestBean.countryNum = AreaConfig.defaultCountryNum()
-        registerRequestBean.countryName = AreaConfig.defaultCountryName()
+        registerRequestBean.countryCode = CountryConfig.defaultCountryCode()
+        registerRequestBean.countryNum = CountryConfig.defaultCountryNum()
+        registerRequestBean.countryName = CountryConfig.defaultCountryName()
         mView?.refreshAreaCode()
         // The defaults are persisted as well, so the next initAreaCode finds a saved number and
         // skips the lookup.
-        SpManager.saveCountryNum(AreaConfig.defaultCountryNum())
-        SpManager.saveCountryName(AreaConfig.defaultCountryName())
-        SpManager.saveCountryCode(AreaConfig.defaultCountryCode())
+        SpManager.setCountryNum(CountryConfig.defaultCountryNum())
+        SpManager.setCountryName(CountryConfig.defaultCountryName())
+        SpManager.setCountryCode(CountryConfig.defaultCountryCode())
     }
 
     override fun checkInfo(
@@ -94,7 +95,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
                         mView?.showEmailRegistered(email)
                     }
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 
@@ -111,12 +112,12 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
         // Math.random() is in [0, 1), so this yields 1, 2 or 3. It is picked once per initAreaCode
         // and sent with registerAccount.
         registerRequestBean.demoRegisterStyle = (Math.random() * 3).toInt() + 1
-        val countryCode = SpManager.getCountryCode(AreaConfig.defaultCountryCode())
+        val countryCode = SpManager.getCountryCode(CountryConfig.defaultCountryCode())
         val countryNum = SpManager.getCountryNum()
         // The saved name defaults to the built-in name only when the saved number is the built-in
         // number. Otherwise it defaults to "".
         val countryName =
-            SpManager.getCountryName(if (countryNum == AreaConfig.defaultCountryNum()) AreaConfig.defaultCountryName() else "")
+            SpManager.getCountryName(if (countryNum == CountryConfig.defaultCountryNum()) CountryConfig.defaultCountryName() else "")
         // An empty saved number means no area was stored yet, so it is resolved from the device
         // region.
         if (TextUtils.isEmpty(countryNum)) {
@@ -165,9 +166,9 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
                             registerRequestBean.countryCode = element.countryCode
                             registerRequestBean.countryNum = element.countryNum
                             registerRequestBean.countryName = element.countryName
-                            SpManager.saveCountryNum(element.countryNum.nullToEmpty())
-                            SpManager.saveCountryName(element.countryName.nullToEmpty())
-                            SpManager.saveCountryCode(element.countryCode.nullToEmpty())
+                            SpManager.setCountryNum(element.countryNum.nullToEmpty())
+                            SpManager.setCountryName(element.countryName.nullToEmpty())
+                            SpManager.setCountryCode(element.countryCode.nullToEmpty())
                             mView?.refreshAreaCode()
                             break@loop
                         }
@@ -192,8 +193,8 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
 
     override fun getCode(validateCode: String, smsSendType: String) {
         // The elvis only replaces null. An empty countryCode or countryNum is sent as it is.
-        val countryCode = registerRequestBean.countryCode ?: AreaConfig.defaultCountryCode()
-        val countryNum = registerRequestBean.countryNum ?: AreaConfig.defaultCountryNum()
+        val countryCode = registerRequestBean.countryCode ?: CountryConfig.defaultCountryCode()
+        val countryNum = registerRequestBean.countryNum ?: CountryConfig.defaultCountryNum()
         val phone = registerRequestBean.phone
         // The phone is rejected when empty, when the number is "86" but the length isn't exactly
         // 11, or when another number has more than 15 characters. For example, an "86" phone of 10
@@ -202,12 +203,12 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
             (countryNum == "86" && phone?.length != 11) ||
             (countryNum != "86" && (phone?.length ?: 0 > 15))
         ) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_enter_the_number))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_enter_the_number))
             return
         }
 
         if (registerRequestBean.agreement == false) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_read_and_registration_agreement))
             return
         }
 
@@ -234,7 +235,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
             override fun onResult(data: VerificationCodeData) {
                 // The stored sms code id is cleared on every result. Only a "V10060" reply stores
                 // a new one, so a later getCode sends an id only if it follows a captcha request.
-                SpManager.saveSmsCodeId("")
+                SpManager.setSmsCodeId("")
 
                 mView?.hideLoading()
 
@@ -250,10 +251,10 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
 
                         // This id is sent as "smsCodeId" with the captcha result on the next
                         // getCode call. A missing id is stored as "".
-                        SpManager.saveSmsCodeId(smsId ?: "")
+                        SpManager.setSmsCodeId(smsId ?: "")
 
                     } else {
-                        ToastUtil.show(data.msgInfo)
+                        ToastUtils.show(data.msgInfo)
                         if (data.resultCode == "V00000") {
                             startSendCodeUtil()
                         }
@@ -268,13 +269,13 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
     }
 
     override fun checkSmsCode(code: String?) {
-        val countryNum = registerRequestBean.countryNum ?: AreaConfig.defaultCountryNum()
+        val countryNum = registerRequestBean.countryNum ?: CountryConfig.defaultCountryNum()
         val phone = registerRequestBean.phone
         if (TextUtils.isEmpty(registerRequestBean.phone) ||
             (countryNum == "86" && registerRequestBean.phone?.length != 11) ||
             (countryNum != "86" && (registerRequestBean.phone?.length ?: 0 > 15))
         ) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_enter_the_number))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_enter_the_number))
             return
         }
         var countryNumTemp = countryNum
@@ -283,18 +284,18 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
             (registerRequestBean.countryCode != "86" && (registerRequestBean.phone?.length
                     ?: 0 > 15))
         ) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_enter_the_number))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_enter_the_number))
             return
         }
 
         // The code must be exactly 6 characters. A null code fails this check.
         if (code?.length != 6) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_enter_the_code))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_enter_the_code))
             return
         }
 
         if (registerRequestBean.agreement == false) {
-            ToastUtil.show(mView?.getViewContext()?.getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(mView?.getViewContext()?.getString(R.string.please_read_and_registration_agreement))
             return
         }
 
@@ -312,16 +313,16 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
                 mView?.hideLoading()
 
                 if (bean.resultCode != "V00000") {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     return
                 }
 
                 // The code and area are kept only after the server accepts the code. Persisting
                 // the area lets initAreaCode restore it next time.
                 registerRequestBean.smsCode = code
-                SpManager.saveCountryCode(registerRequestBean.countryCode.nullToEmpty())
-                SpManager.saveCountryNum(registerRequestBean.countryNum.nullToEmpty())
-                SpManager.saveCountryName(registerRequestBean.countryName.nullToEmpty())
+                SpManager.setCountryCode(registerRequestBean.countryCode.nullToEmpty())
+                SpManager.setCountryNum(registerRequestBean.countryNum.nullToEmpty())
+                SpManager.setCountryName(registerRequestBean.countryName.nullToEmpty())
 
                 mView?.onSmsCodeVerified()
             }
@@ -345,8 +346,8 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
         // result and error.
         mView?.showLoading()
 
-        val countryCode = registerRequestBean.countryCode ?: AreaConfig.defaultCountryCode()
-        val countryNum = registerRequestBean.countryNum ?: AreaConfig.defaultCountryNum()
+        val countryCode = registerRequestBean.countryCode ?: CountryConfig.defaultCountryCode()
+        val countryNum = registerRequestBean.countryNum ?: CountryConfig.defaultCountryNum()
 
         val params = hashMapOf<String, Any?>()
         params["userTel"] = registerRequestBean.phone ?: ""
@@ -361,14 +362,14 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
         params["phoneCountryCode"] = countryCode
         // "country" is sent only for the built-in dialling number. It is "0" when no residence was
         // selected.
-        if (AreaConfig.defaultCountryNum() == countryNum) {
+        if (CountryConfig.defaultCountryNum() == countryNum) {
             params["country"] = selectResidenceEvent?.countryId ?: "0"
         }
         // accountType 1 uses the third-party endpoint and also sends randStr.
         if (registerRequestBean.accountType == 1) {
             params["randStr"] = registerRequestBean.randStr ?: ""
 
-            val bean = SpManager.getTelegramUserData()
+            val bean = SpManager.getTelegramAuthorizeData()
             // Without stored Telegram data the generic third-party fields are sent. With it, the
             // Telegram fields are sent and thirdpartyType is forced to "4".
             if (bean == null) {
@@ -378,9 +379,9 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
                 params["thirdpartyAccount"] =
                     SpManager.getThirdpartyAccount()
                 params["nickName"] =
-                    SpManager.getThirdpartyNickName()
+                    SpManager.getNickName()
                 params["headImage"] =
-                    SpManager.getThirdpartyHeadImage()
+                    SpManager.getHeadImage()
             } else {
                 params["thirdpartyType"] = "4"
                 params["telegramId"] = bean.id.nullToEmpty()
@@ -422,7 +423,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
                             password
                         )
                     } else {
-                        ToastUtil.show(bean1.msgInfo)
+                        ToastUtils.show(bean1.msgInfo)
                     }
                 }
 
@@ -456,7 +457,7 @@ class RegisterFirstSecondPresenterMain : RegistestContract.Presenter() {
                             password
                         )
                     } else {
-                        ToastUtil.show(bean1.msgInfo)
+                        ToastUtils.show(bean1.msgInfo)
                     }
                 }
 

@@ -6,6 +6,7 @@ import unnamed.Disposable
 import unnamed.RetrofitClient
 import unnamed.bindObserver
 
+import unnamed.ApiClient
 /**
  * Each method subscribes the given observer to its request and returns that observer's disposable,
  * so the presenter can cancel the call. The request body is passed through unchanged.
@@ -13,7 +14,7 @@ import unnamed.bindObserver
 class RegisterModel : RegistestContract.Model {
 
     override fun bindMT4Login(body: RequestBody, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.tradingApiService().bindMt4Login(body = body).bindObserver(
+        ApiClient.tradingApi().bindMt4Login(body = body).bindObserver(
             baseObserver
         )
         // The returned disposable is read from the observer after bindObserver, not taken from the
@@ -22,35 +23,35 @@ class RegisterModel : RegistestContract.Model {
     }
 
     override fun registerAcountApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().registerAccount(body).bindObserver(
+        RetrofitClient.appService().registerAccount(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun checkEmail(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().checkEmail(body).bindObserver(
+        RetrofitClient.appService().checkEmail(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun checkSmsCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().checkSmsCode(body).bindObserver(
+        RetrofitClient.appService().checkSmsCode(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun getCodeApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().getVerificationCode(body).bindObserver(
+        RetrofitClient.appService().getVerificationCode(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()
     }
 
     override fun thirdpartyRegisterApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        RetrofitClient.apiService().thirdpartyRegister(body).bindObserver(
+        RetrofitClient.appService().thirdpartyRegister(body).bindObserver(
             baseObserver
         )
         return baseObserver.getDisposable()

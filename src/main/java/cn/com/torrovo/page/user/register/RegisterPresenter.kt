@@ -56,11 +56,11 @@ class RegisterPresenter : RegistestContract.Presenter() {
             || (StringUtils.ifNull(registerRequestBean.countryNum) != "86"
                     && registerRequestBean.mobile?.length!! > 15)
         ) {
-            ToastUtils.showToast(getContext().getString(R.string.please_enter_the_number))
+            ToastUtils.show(getContext().getString(R.string.please_enter_the_number))
         } else if(registerRequestBean.readingProtocol==false){
 
             //请阅读《用户协议》和《隐私政策》
-            ToastUtils.showToast(getContext().getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(getContext().getString(R.string.please_read_and_registration_agreement))
         }else {
             val map = HashMap<String, Any>()
             if (validateCode.isNotEmpty()) {
@@ -97,7 +97,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                         if (bean.resultCode == "1010100077") {
                             mView?.showPolicyPage()
                         }
-                        ToastUtils.showToast(bean.msg)
+                        ToastUtils.show(bean.msg)
                         if (bean.code == "200") {
                             mView?.showIdentityVerify()
                         }
@@ -128,7 +128,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                     return@runDelayed
                 } else if (!TextValidator.isEmail(email)) {
                     //请填写正确的邮箱地址
-                    ToastUtils.showToast(getContext().getString(R.string.please_enter_the_correct_mail))
+                    ToastUtils.show(getContext().getString(R.string.please_enter_the_correct_mail))
                     return@runDelayed
                 }
             }
@@ -227,7 +227,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                             userPassword
                         )
                     } else {
-                        ToastUtils.showToast(bean.msg)
+                        ToastUtils.show(bean.msg)
                     }
                 }
 
@@ -261,7 +261,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                     } else if (bean.resultCode == "1010100077") {
                         mView?.showPolicyPage()
                     } else {
-                        ToastUtils.showToast(bean.msg)
+                        ToastUtils.show(bean.msg)
                     }
                 }
 
@@ -284,11 +284,11 @@ class RegisterPresenter : RegistestContract.Presenter() {
         UserSession.setUserId(data?.userId)
         UserSession.setLoginSource(1)
         UserSession.setUserType("3")
-        UserSession.setLoginToken(data?.token)
+        UserSession.setToken(data?.token)
         UserSession.setXToken(data?.xtoken)
         UserSession.setUserTel(mobile)
         UserSession.setUserNick(data?.userNick)
-        UserSession.setUserPic(data?.pic)
+        UserSession.setPic(data?.pic)
         UserSession.setAccountServer(data?.accountMN?.accountServer)
         UserSession.setCurrencyType(data?.accountMN?.currencyType)
         UserSession.setAccountType(data?.accountMN?.accountType)
@@ -298,7 +298,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
         UserSession.setMt4State("2")
         UserSession.setCountryCode(phoneCountryCode)
         UserSession.setCountryNum(countryNum)
-        UserSession.setUserPassword(userPassword)
+        UserSession.setPassword(userPassword)
         UserSession.setReadOnlyState("0")
         UserSession.setServerType("3")
         data?.userRegion?.let {
@@ -337,7 +337,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
         //用户选中mt账号对应的mt服务器
         jsonData.addProperty("serverId", UserSession.getServerId())
         //平台生成的token
-        jsonData.addProperty("token", UserSession.getLoginToken())
+        jsonData.addProperty("token", UserSession.getToken())
         jsonData.addProperty("accountType", UserSession.getAccountType())
 
         val postData = JsonObject()
@@ -353,8 +353,8 @@ class RegisterPresenter : RegistestContract.Presenter() {
                 mView?.hideNetDialog()
                 if (bean.code == "200") {
                     UserSession.setTradeToken(bean.data?.token)
-                    AnalyticsHelper.getFirebaseAnalytics()
-                        .setUserId("${UserSession.getAccountCd()}${UserSession.getAccountServer()}")
+                    AnalyticsHelper.firebaseAnalytics
+                        .setUserId("${UserSession.getAccountCd()}${UserSession.getServerId()}")
                     // 订阅主题
                     EventBus2.getDefault().post("subscribe_topic")
 
@@ -379,7 +379,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                     ActivityStack.getInstance().finishActivity(LoginActivity::class.java)
                     ActivityStack.getInstance().finishActivity(LoginPwdActivity::class.java)
                 } else {
-                    ToastUtils.showToast(bean.info)
+                    ToastUtils.show(bean.info)
                     //清空token
                     UserSession.clearToken()
                     //解绑推送服务
@@ -433,7 +433,7 @@ class RegisterPresenter : RegistestContract.Presenter() {
                         mView?.showBindDialog(email)
                     }
                 } else {
-                    ToastUtils.showToast(bean.msg)
+                    ToastUtils.show(bean.msg)
                 }
             }
 

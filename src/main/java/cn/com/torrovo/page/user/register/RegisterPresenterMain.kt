@@ -22,8 +22,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountOpener
 import unnamed.ActivityStack
-import unnamed.AnalyticsTracker
-import unnamed.AnalyticsTracker2
+import unnamed.SensorsTracker
+import unnamed.AnalyticsHelper
 import unnamed.ApiObserver
 import unnamed.CountryConfig
 import unnamed.Disposable
@@ -32,14 +32,15 @@ import unnamed.EventBusManager
 import unnamed.RegisterRequestBean
 import unnamed.RegisterView
 import unnamed.ResidenceData2
-import unnamed.ScheduleUtil
+import unnamed.ViewUtils2
 import unnamed.SessionManager
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.ResendCodeUtil
 import unnamed.SignUtil
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 open class RegisterPresenterMain : RegistestContract.Presenter() {
 
     var selectResidenceEvent: ResidenceData2? = null
@@ -75,7 +76,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                         (mView as? RegisterView)?.showAccountExists(email)
                     }
                 } else {
-                    ToastUtil.show(t.msgInfo)
+                    ToastUtils.show(t.msgInfo)
                 }
             }
 
@@ -93,7 +94,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
         userPassword: String?,
         checkEmail: Boolean
     ) {
-        ScheduleUtil.post {
+        ViewUtils2.post {
             when {
                 userPassword.isNullOrEmpty() -> {
                     return@post
@@ -104,7 +105,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                 }
 
                 checkEmail && !EmailValidator.isValid(email) -> {
-                    ToastUtil.show(
+                    ToastUtils.show(
                         context.getString(
                             R.string.please_enter_the_correct_mail
                         )
@@ -121,36 +122,36 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
         val areaCode = registerRequestBean.countryNum ?: CountryConfig.defaultCountry.countryNum
         val number = registerRequestBean.phoneNumber
         if (TextUtils.isEmpty(registerRequestBean.phoneNumber)) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
         if (areaCode == "86" && (registerRequestBean.phoneNumber?.length != 11)
         ) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
         if (areaCode != "86" && (registerRequestBean.phoneNumber?.length ?: 0 > 15)
         ) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
         if (registerRequestBean.countryCode == "86" && (registerRequestBean.phoneNumber?.length != 11)
         ) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
         if (registerRequestBean.countryCode != "86" && ((registerRequestBean.phoneNumber?.length
                 ?: 0) > 15)
         ) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
         if ((code?.length ?: 0) != 6) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_code))
+            ToastUtils.show(context.getString(R.string.please_enter_the_code))
             return
         }
         if (registerRequestBean.agreementRead == false) {
-            ToastUtil.show(context.getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(context.getString(R.string.please_read_and_registration_agreement))
             return
         }
         (mView as? RegisterView)?.showLoading()
@@ -174,7 +175,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                     (mView as? RegisterView)?.onRegisterSuccess()
                     return
                 }
-                ToastUtil.show(t.msgInfo)
+                ToastUtils.show(t.msgInfo)
 
             }
 
@@ -239,24 +240,24 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
         val areaCodeEn = registerRequestBean.countryCode ?: CountryConfig.defaultCountry.countryCode
         val number = registerRequestBean.phoneNumber
         if (TextUtils.isEmpty(registerRequestBean.phoneNumber)) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
         val chinese = areaCode == "86"
         if (chinese && (registerRequestBean.phoneNumber?.length != 11)
         ) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
 
         if (areaCode != "86" && (registerRequestBean.phoneNumber?.length ?: 0 > 15)
         ) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_number))
+            ToastUtils.show(context.getString(R.string.please_enter_the_number))
             return
         }
 
         if (registerRequestBean.agreementRead == false) {
-            ToastUtil.show(context.getString(R.string.please_read_and_registration_agreement))
+            ToastUtils.show(context.getString(R.string.please_read_and_registration_agreement))
             return
         }
         val map = HashMap<String, Any>().apply {
@@ -289,7 +290,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                     SpManager.setSmsCodeId(smsCodeId)
                     return
                 }
-                ToastUtil.show(t.msgInfo)
+                ToastUtils.show(t.msgInfo)
                 if (t.resultCode != "V00000") {
                     return
                 }
@@ -333,9 +334,9 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
         (mView as? RegisterView)?.showLoading()
         val jsonObject = JsonObject().apply {
             addProperty("login", account)
-            addProperty("serverId", UserUtil.serverId())
-            addProperty("token", UserUtil.token())
-            addProperty("accountType", UserUtil.accountTypeValue())
+            addProperty("serverId", UserSession.getServerId())
+            addProperty("token", UserSession.getToken())
+            addProperty("accountType", UserSession.getAccountType())
         }
 
         val jsonObjectResult = JsonObject().apply { addProperty("data", jsonObject.toString()) }
@@ -351,8 +352,8 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
             override fun onSuccess(t: TradeAccountLoginBean) {
                 (mView as? RegisterView)?.hideLoading()
                 if (t.code == "200") {
-                    UserUtil.saveToken(t.data?.token)
-                    AnalyticsTracker2.getInstance().setUserId(UserUtil.id() + UserUtil.accountSuffix())
+                    UserSession.setToken(t.data?.token)
+                    AnalyticsHelper.getInstance().setUserId(UserSession.getUserId() + UserSession.getAccountCd())
                     EventBusManager.getDefault().post("subscribe_topic")
                     EventBusManager.getDefault().post("switch_account")
                     if (registerRequestBean.loginType == 1) {
@@ -372,8 +373,8 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                         .finishActivity(LoginPwdActivity::class.java)
                     return
                 }
-                ToastUtil.show(t.info)
-                UserUtil.clear()
+                ToastUtils.show(t.info)
+                UserSession.logout()
                 SessionManager.logout()
             }
 
@@ -439,7 +440,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
 
             if (registerRequestBean.loginType == 1) {
                 put("randStr", registerRequestBean.randStr ?: "")
-                val telegramBean = SpManager.getTelegramBean()
+                val telegramBean = SpManager.getTelegramAuthorizeData()
                 if (telegramBean != null) {
                     put("thirdpartyType", "4")
                     put("telegramId", telegramBean.id.ifNull())
@@ -483,7 +484,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                                 saveData(t.data?.obj, registerRequestBean.phoneNumber, phoneCountryCode, code, userPassword)
                                 return
                             }
-                            ToastUtil.show(t.msgInfo)
+                            ToastUtils.show(t.msgInfo)
                         }
 
                         override fun onError(e: Throwable?) {
@@ -516,7 +517,7 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
                             (mView as? RegisterView)?.showAccountExists(email)
                             return
                         }
-                        ToastUtil.show(t.msgInfo)
+                        ToastUtils.show(t.msgInfo)
                     }
 
                     override fun onError(e: Throwable?) {
@@ -535,38 +536,38 @@ open class RegisterPresenterMain : RegistestContract.Presenter() {
         userPassword: String
     ) {
         val tA = data?.accountMN?.acountCd.ifNull()
-        UserUtil.setAccountId(tA)
-        UserUtil.setUserId(data?.userId)
-        UserUtil.setLoginType(1)
-        UserUtil.setPlatformType("3")
-        UserUtil.setToken(data?.token)
-        UserUtil.setXToken(data?.xtoken)
-        UserUtil.setUserTel(userTel)
-        UserUtil.setUserNick(data?.userNick)
-        UserUtil.setUserPic(data?.pic)
-        UserUtil.setAccountServer(data?.accountMN?.accountServer)
-        UserUtil.setCurrencyType(data?.accountMN?.currencyType)
-        UserUtil.setAccountType(data?.accountMN?.accountType)
-        UserUtil.setPlatform(data?.accountMN?.platform)
-        UserUtil.setFlag1("2")
-        UserUtil.setFlag2("2")
-        UserUtil.setFlag3("2")
-        UserUtil.setCountryCode(phoneCountryCode)
-        UserUtil.setCountryNum(code)
+        UserSession.setAccountId(tA)
+        UserSession.setUserId(data?.userId)
+        UserSession.setLoginType(1)
+        UserSession.setPlatform("3")
+        UserSession.setToken(data?.token)
+        UserSession.setXToken(data?.xtoken)
+        UserSession.setUserTel(userTel)
+        UserSession.setUserNick(data?.userNick)
+        UserSession.setPic(data?.pic)
+        UserSession.setAccountServer(data?.accountMN?.accountServer)
+        UserSession.setCurrencyType(data?.accountMN?.currencyType)
+        UserSession.setAccountType(data?.accountMN?.accountType)
+        UserSession.setPlatform(data?.accountMN?.platform)
+        UserSession.setFlag1("2")
+        UserSession.setFlag2("2")
+        UserSession.setFlag3("2")
+        UserSession.setCountryCode(phoneCountryCode)
+        UserSession.setCountryNum(code)
 
-        UserUtil.setUserPassword(userPassword)
-        UserUtil.setFlag4("0")
+        UserSession.setPassword(userPassword)
+        UserSession.setFlag4("0")
 
-        SpManager.setRegulator(data?.regulator ?: "0")
+        SpManager.setSuperviseNum(data?.regulator ?: "0")
 
-        SpManager.setUserTelSp(userTel.ifNull())
+        SpManager.setUserTel(userTel.ifNull())
         SpManager.setCountryCode(phoneCountryCode)
         SpManager.setCountryNum(code)
         SpManager.setCountryName(registerRequestBean.countryName.ifNull())
 
-        AnalyticsTracker.setCrmUserId(data?.crmUserId)
-        AnalyticsTracker2.logEvent("demo_register_success")
-        AnalyticsTracker2.logEvent("demo_register_success_tROAS")
+        SensorsTracker.bindPhone(data?.crmUserId)
+        AnalyticsHelper.logEvent("demo_register_success")
+        AnalyticsHelper.logEvent("demo_register_success_tROAS")
         SessionManager.onLoginSuccess()
         try {
             mt4Login(tA)

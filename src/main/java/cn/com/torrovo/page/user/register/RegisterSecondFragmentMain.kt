@@ -24,6 +24,7 @@ import unnamed.TextValidator
 import unnamed.clickWithProtect
 import unnamed.isEmptyInput
 
+import cn.com.torrovo.util.KeyboardUtil
 /**
  * Second registration step. Collects first name, last name, email and password, and passes them to
  * the presenter for checking and submission.
@@ -213,7 +214,7 @@ open class RegisterSecondFragmentMain<P : RegisterPresenter, M : RegisterModel> 
     }
 
     override fun showPolicyPage() {
-        KeyboardUtils.hideKeyboard(activity)
+        KeyboardUtil.hideSoftInput(activity)
     }
 
     /**

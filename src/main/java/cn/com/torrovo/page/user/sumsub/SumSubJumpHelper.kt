@@ -126,7 +126,7 @@ object SumSubJumpHelper {
                 val data = HashMap<String, Any>()
                 data["type"] = type
                 requestNet(
-                    execute = { ApiClient.getService().getSumSubJumpData(data) },
+                    execute = { ApiClient.appApiService().getSumSubJumpData(data) },
                     success = { response ->
                         if (response.isSuccess()) {
                             val data = response.data
@@ -135,7 +135,7 @@ object SumSubJumpHelper {
                         } else {
                             // A server-reported failure shows its message before returning false.
                             // onFail returns false without a message.
-                            ToastUtils.showToast(response.message())
+                            ToastUtils.show(response.message())
                             isPassCallback(false)
                         }
                     },

@@ -34,7 +34,7 @@ class SumsubPromptViewModel : BaseViewModel() {
      * 先发请求，接口换取 accessToken
      */
     private suspend fun kycSumsubAccessToken(): ApiResponse<SumSubAccessTokenData> {
-        return ApiClient.service().getSumsubAccessToken(mapOf(
+        return ApiClient.appApiService().getSumsubAccessToken(mapOf(
             "type" to type.ifNull(),
             "campaignId" to campaignId.ifNull()
         ))
@@ -44,7 +44,7 @@ class SumsubPromptViewModel : BaseViewModel() {
      * Wallet POI 专用 accessToken 请求
      */
     private suspend fun kycWalletPoiSumsubAccessToken(): ApiResponse<KycSumsubTokenBean> {
-        return ApiClient.service().getWalletPoiSumsubAccessToken("7".toIntCatching())
+        return ApiClient.appApiService().getWalletPoiSumsubAccessToken("7".toIntCatching())
     }
 
     /**

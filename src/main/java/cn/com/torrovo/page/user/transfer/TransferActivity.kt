@@ -23,18 +23,20 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountAdapter
 import unnamed.ActivityTransferBinding
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.CurrencyUtil
 import unnamed.HintAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import unnamed.NumberParseUtil
+import unnamed.NumberUtil
 import unnamed.SimpleTextWatcher
-import unnamed.TextUtil
+import unnamed.StringUtils
 import unnamed.ThreadUtil
 import unnamed.ToastUtil
 import unnamed.TransferTypeDialog
 import unnamed.TransferView
 
+import unnamed.ToastUtils
+import unnamed.UserSession
 @SuppressLint("SetTextI18n","NotifyDataSetChanged")
 class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), TransferView {
 
@@ -161,7 +163,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         binding.etAmount.setOnFocusChangeListener { view, hasFocus ->
             onAmountFocusChanged(this, view, hasFocus)
         }
-        KeyboardUtil.registerKeyboardListener(this) { state ->
+        KeyboardUtil.registerSoftInputChangedListener(this) { state ->
             onKeyboardVisibilityChanged(this, state)
         }
     }
@@ -219,7 +221,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
                 HintLocalData(
                     activity.getString(
                         R.string.you_are_solely_if_please_x_are_unsure,
-                        CurrencyUtil.formatCurrency(SpManager.getCurrencyType())
+                        CurrencyUtil.formatCurrency(UserSession.getCurrencyType())
                     )
                 )
             )
@@ -244,7 +246,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         val currentAccount = mPresenter.getFromMT4AccountList()?.getOrNull(fromIndex)
         binding.tvTransferableBalance.setText(
             "${getString(R.string.transferable_balance)}" +
-                    " : ${TextUtil.ifNull(currentAccount?.availableBalance)} ${TextUtil.ifNull(currentAccount?.currency)}"
+                    " : ${StringUtils.ifNull(currentAccount?.availableBalance)} ${StringUtils.ifNull(currentAccount?.currency)}"
         )
     }
 
@@ -266,7 +268,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
     override fun showToAccountPopup() {
         // A null or empty destination list shows a toast instead of an empty popup.
         if ((mPresenter.getToMT4AccountList()?.size ?: 0) == 0) {
-            ToastUtil.showToast(getString(R.string.no_account_list))
+            ToastUtils.show(getString(R.string.no_account_list))
             return
         }
         // The list is re-read on each open, so it reflects any change to the destination list
@@ -288,7 +290,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         super.onDestroy()
         //解除注册
         EventBus.getDefault().unregister(this)
-        KeyboardUtil.unregisterKeyboardListener(window)
+        KeyboardUtil.unregisterSoftInputChangedListener(window)
         textWatcher?.let { binding.etAmount.removeTextChangedListener(it) }
     }
 
@@ -345,9 +347,9 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
                 }
                 // A negative source balance rejects any input. s.clear() runs the watcher again
                 // with empty text, which returns early.
-                if (NumberParseUtil.toDoubleOrDefault(mPresenter.getSelectFromAcount()?.availableBalance)<0.0){
+                if (NumberUtil.toDoubleOrDefault(mPresenter.getSelectFromAcount()?.availableBalance)<0.0){
                     s.clear()
-                    ToastUtil.showToast(getString(R.string.The_transfer_amount_than))
+                    ToastUtils.show(getString(R.string.The_transfer_amount_than))
                 }
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -381,7 +383,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
                         )
                     )
                     binding.etAmount.setSelection(binding.etAmount.text?.length ?: 0)
-                }else if (inputString.isNotEmpty() && NumberParseUtil.compare(
+                }else if (inputString.isNotEmpty() && NumberUtil.compare(
                         inputString,
                         mPresenter.getSelectFromAcount()?.availableBalance ?: "0"
                     ) == 1
@@ -399,7 +401,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
         var transferAmount: String? = amount
         // The amount is capped at the available balance again before it is stored. The watcher cap
         // can be missed if the balance changes after typing.
-        if(NumberParseUtil.compare(amount, mPresenter.getSelectFromAcount()?.availableBalance)==1){
+        if(NumberUtil.compare(amount, mPresenter.getSelectFromAcount()?.availableBalance)==1){
             transferAmount = mPresenter.getSelectFromAcount()?.availableBalance
         }
         mPresenter.setAmount(transferAmount)
@@ -419,7 +421,7 @@ class TransferActivity : BaseFrameActivity<TransferPresenter, TransferModel>(), 
 
     override fun showTransferSuccessDialog(msg: String) {
         GenericDialog.Builder().setTitle(getString(R.string.success))
-            .setIcon(ColorUtil.getAttrResId(mContext, R.attr.imgAlertOk))
+            .setIcon(ContextColorUtils.getAttrResId(mContext, R.attr.imgAlertOk))
             .setContent(getString(R.string.your_transfer_request_shortly))
             .setConfirmText(getString(R.string.ok))
             .setSingleButton(true)

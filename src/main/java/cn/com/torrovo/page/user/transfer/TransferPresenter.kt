@@ -12,12 +12,13 @@ import cn.com.torrovo.util.GsonUtil
 import unnamed.ApiClient
 import unnamed.CryptoUtil
 import unnamed.Disposable
-import unnamed.NumberParseUtil
-import unnamed.RequestHelper
+import unnamed.NumberUtil
+import unnamed.HttpHelper
 import unnamed.ResponseCallback
 import unnamed.ToastUtil
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class TransferPresenter : TransContract.Presenter() {
 
     var selectFromAcount: TransferAccountInfo? = null
@@ -36,7 +37,7 @@ class TransferPresenter : TransContract.Presenter() {
 
     override fun crmMemberCntPosition(accountId: String) {
         val map: HashMap<String, Any?> = HashMap()
-        map["userToken"] = UserInfoUtil.getUserToken()
+        map["userToken"] = UserSession.getToken()
         map["mt4AccountId"] = accountId
         val ml = object : ResponseCallback<BaseBean?>() {
             override fun onSubscribe(d: Disposable) {
@@ -59,13 +60,13 @@ class TransferPresenter : TransContract.Presenter() {
             }
         }
 
-        RequestHelper.subscribe(ApiClient.getInstance().crmMemberCntPosition(map), ml)
+        HttpHelper.subscribe(ApiClient.appApiService().crmMemberCntPosition(map), ml)
     }
 
     override fun getTransferAcountList(c: String) {
         mView?.showLoading()
         val map: HashMap<String, String> = HashMap()
-        map["loginUserId"] = UserInfoUtil.getUserId()
+        map["loginUserId"] = UserSession.getUserId()
         map.put("mt4AccountId", c)
         val ml = object : ResponseCallback<TransferAccountListBean>() {
             override fun onSubscribe(d: Disposable) {
@@ -77,7 +78,7 @@ class TransferPresenter : TransContract.Presenter() {
                 // after a response.
                 mView?.hideLoading()
                 if ("V00000" != data.resultCode) {
-                    ToastUtil.show(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                     return
                 }
 
@@ -124,7 +125,7 @@ class TransferPresenter : TransContract.Presenter() {
             map["transferCreditType"] = transferType
         }
 
-        map["loginUserId"] = UserInfoUtil.getUserId()
+        map["loginUserId"] = UserSession.getUserId()
         map["optType"] = 1
         map["fundPwd"] = payPwd
         map["formMt4Account"] = selectFromAcount?.code ?: ""
@@ -156,7 +157,7 @@ class TransferPresenter : TransContract.Presenter() {
                 }
 
                 if ("V00000" != data.resultCode) {
-                    ToastUtil.show(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                     return
                 }
 
@@ -190,26 +191,26 @@ class TransferPresenter : TransContract.Presenter() {
 
         // 未选择账户
         if (selectToAcount == null) {
-            ToastUtil.show(context.getString(R.string.please_select_the_account))
+            ToastUtils.show(context.getString(R.string.please_select_the_account))
             return
         }
         // 输入为空或小于0
-        if (TextUtils.isEmpty(c) || NumberParseUtil.compare(c, "0") == -1) {
-            ToastUtil.show(context.getString(R.string.please_enter_the_correct_transfer_amount))
+        if (TextUtils.isEmpty(c) || NumberUtil.compare(c, "0") == -1) {
+            ToastUtils.show(context.getString(R.string.please_enter_the_correct_transfer_amount))
             return
         }
         // 输入为0
-        if (NumberParseUtil.compare(c, "0") == 0) {
-            ToastUtil.show(context.getString(R.string.The_transfer_amount_than))
+        if (NumberUtil.compare(c, "0") == 0) {
+            ToastUtils.show(context.getString(R.string.The_transfer_amount_than))
             return
         }
 
         // 超过可用余额时取可用余额
         amount =
-            if (NumberParseUtil.compare(c, selectFromAcount?.availableBalance) == 1)
+            if (NumberUtil.compare(c, selectFromAcount?.availableBalance) == 1)
                 selectFromAcount?.availableBalance else c
         val map: HashMap<String, Any> = HashMap()
-        map["userToken"] = UserInfoUtil.getUserToken()
+        map["userToken"] = UserSession.getToken()
         map["fromMt4Account"] = selectFromAcount?.code ?: ""
         map["transferAmount"] = amount ?: ""
         map["toMt4Account"] = selectToAcount?.code ?: ""
@@ -234,7 +235,7 @@ class TransferPresenter : TransContract.Presenter() {
                     transferType = ""
                     mView?.onCheckPassed(c)
                 } else {
-                    ToastUtil.show(data.msgInfo)
+                    ToastUtils.show(data.msgInfo)
                 }
             }
 

@@ -2,7 +2,7 @@ package cn.com.torrovo.profile.activity.addOrForgotSecurityPWD
 
 import androidx.core.content.ContextCompat
 import cn.com.torrovo.R
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.formatBySeparator
 
 class AddOrForgotSecurityPWDActivity : AddOrForgotSecurityPWDActivityMain<AddOrForgotSecurityPWDPresenter, AddOrForgotSecurityPWDModel>() {
@@ -15,7 +15,7 @@ class AddOrForgotSecurityPWDActivity : AddOrForgotSecurityPWDActivityMain<AddOrF
 
     override fun initView() {
         super.initView()
-        val areaCode = UserUtil.getAreaCode()
+        val areaCode = UserSession.getCountryNum()
         ActivityAddOrForgotSecurityPwdBinding.tvSendSms.background = ContextCompat.getDrawable(
             mContext, getButtonBackgroundRes())
         // Replaces the "+code" text set by super.initView; every whitespace character is then

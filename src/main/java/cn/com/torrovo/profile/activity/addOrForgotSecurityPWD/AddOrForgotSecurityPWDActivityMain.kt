@@ -18,10 +18,10 @@ import unnamed.AddOrForgotSecurityPWDView
 import unnamed.AddOrForgotSecurityPwdBinding
 import unnamed.AppConfig
 import unnamed.CaptchaManager
-import unnamed.ColorUtil
-import unnamed.LogUtil
+import unnamed.ContextColorUtils
+import unnamed.Logger8
 import unnamed.PasswordRuleUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.VerificationData
 import unnamed.clickNoRepeat
 
@@ -40,8 +40,8 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
     private val buttonBackgroundRes: Int by lazy { getDefaultBackgroundRes() }
 
     protected val ActivityAddOrForgotSecurityPwdBinding: AddOrForgotSecurityPwdBinding by lazy { AddOrForgotSecurityPwdBinding.inflate(layoutInflater) }
-    private val disabledTextColor: Int by lazy { ColorUtil.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff) }
-    private val enabledTextColor: Int by lazy { ColorUtil.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e) }
+    private val disabledTextColor: Int by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff) }
+    private val enabledTextColor: Int by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e) }
     /**
      * 0 (also the default when the extra is missing) means set; any other value means reset, which
      * switches titles, hints and the request type.
@@ -106,8 +106,8 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
             if (flowType == 0) R.string.confirm_your_funds_password else R.string.confirm_new_funds_password
         )
         ActivityAddOrForgotSecurityPwdBinding.layoutPasswordRules.tvRuleSpecialChar.text = "${getString(R.string.at_least_1_following_characters)} !@#$%^&*.()"
-        ActivityAddOrForgotSecurityPwdBinding.tvPhone.text = UserUtil.getUserTel()
-        ActivityAddOrForgotSecurityPwdBinding.tvAreaCode.text = "+" + UserUtil.getAreaCode()
+        ActivityAddOrForgotSecurityPwdBinding.tvPhone.text = UserSession.getUserTel()
+        ActivityAddOrForgotSecurityPwdBinding.tvAreaCode.text = "+" + UserSession.getCountryNum()
 
         // Both fields refresh every rule because the match rule depends on both texts.
         ActivityAddOrForgotSecurityPwdBinding.etPassword.afterTextChanged { editable -> if (editable != null) refreshPasswordRules() }
@@ -120,9 +120,9 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
             // goToVerification passes it on.
             mPresenter?.smsSendType = "1"
             mPresenter?.getBindingTelSMS(
-                UserUtil.getUserTel(),
-                UserUtil.getPhoneCountryCode(),
-                UserUtil.getAreaCode(),
+                UserSession.getUserTel(),
+                UserSession.getCountryCode(),
+                UserSession.getCountryNum(),
                 if (flowType == 0) "5" else "6",
                 ""
             )
@@ -131,9 +131,9 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
             if (!allFieldsValid) return@clickNoRepeat
             mPresenter?.smsSendType = "2"
             mPresenter?.getBindingTelSMS(
-                UserUtil.getUserTel(),
-                UserUtil.getPhoneCountryCode(),
-                UserUtil.getAreaCode(),
+                UserSession.getUserTel(),
+                UserSession.getCountryCode(),
+                UserSession.getCountryNum(),
                 if (flowType == 0) "5" else "6",
                 ""
             )
@@ -174,9 +174,9 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
         VerificationActivityMain.start(
             this, "sceurity_pwd", (mPresenter as AddOrForgotSecurityPWDPresenter).smsSendType, VerificationData(
                 password = ActivityAddOrForgotSecurityPwdBinding.etPassword.text,
-                mobile = UserUtil.getUserTel(),
-                phoneCountryCode = UserUtil.getPhoneCountryCode(),
-                areaCode = UserUtil.getAreaCode(),
+                mobile = UserSession.getUserTel(),
+                phoneCountryCode = UserSession.getCountryCode(),
+                areaCode = UserSession.getCountryNum(),
                 processType = 1,
                 flowType = flowType, state = state,
                 withdrawalType = withdrawalType, withdrawData = withdrawData
@@ -195,8 +195,8 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
                 if (!TextUtils.isEmpty(validate)) {
                     mPresenter?.getBindingTelSMS(
                         ActivityAddOrForgotSecurityPwdBinding.tvPhone.text.toString().trim(),
-                        UserUtil.getPhoneCountryCode(),
-                        UserUtil.getAreaCode(),
+                        UserSession.getCountryCode(),
+                        UserSession.getCountryNum(),
                         if (flowType == 0) "5" else "6",
                         validate
                     )
@@ -208,7 +208,7 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
                 }
             }
             override fun onError(errorCode: Int, message: String?) {
-                LogUtil.i("Captcha", "验证出错，错误码:$errorCode 错误信息:$message")
+                Logger8.i("Captcha", "验证出错，错误码:$errorCode 错误信息:$message")
             }
         })
     }

@@ -12,7 +12,7 @@ class AddOrForgotSecurityPWDModel : AddOrForgotSecurityPWDContract.Model{
      * Sends the encrypted payload; the observer gets the parsed response or the error.
      */
     override fun getBindingTelSMS(map: HashMap<String, Any>, observer: ApiObserver<*>) {
-        HttpHelper.request(ApiClient.getService().sendBindingTelSms(map),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().sendBindingTelSms(map),observer)
     }
 
 

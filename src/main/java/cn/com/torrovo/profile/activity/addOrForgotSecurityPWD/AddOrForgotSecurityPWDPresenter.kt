@@ -9,6 +9,7 @@ import unnamed.Disposable
 import unnamed.CryptoUtil
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter() {
 
     /**
@@ -67,24 +68,24 @@ class AddOrForgotSecurityPWDPresenter : AddOrForgotSecurityPWDContract.Presenter
                 mView?.hideLoading()
                 // The stored smsCodeId is cleared on every response and kept again only after
                 // V10060, so it lasts one captcha round.
-                SpManager.saveSmsCodeId("")
+                SpManager.setSmsCodeId("")
                 // V00000 moves on to code entry; V10060 stores a new smsCodeId and opens the
                 // captcha, whose success resends with the token; other codes just show the
                 // message.
                 when (bean.resultCode) {
                     "V00000" -> {
-                        ToastUtil.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                         mView?.goToVerification()
                     }
                     "V10060" -> {
                         // 弹出验证码
                         if (bean.data?.obj != null) {
-                            SpManager.saveSmsCodeId(bean.data?.obj?.smsCodeId)
+                            SpManager.setSmsCodeId(bean.data?.obj?.smsCodeId)
                         }
                         mView?.showCaptcha()
                     }
                     else -> {
-                        ToastUtil.showToast(bean.msgInfo)
+                        ToastUtils.show(bean.msgInfo)
                     }
                 }
             }

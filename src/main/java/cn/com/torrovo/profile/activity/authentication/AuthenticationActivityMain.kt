@@ -37,7 +37,7 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
      */
     private fun readIconExtra(): String? {
         val icon = intent.getStringExtra("icon")
-        return if (icon != null) icon else UserSession.getUserIcon()
+        return if (icon != null) icon else UserSession.getPic()
     }
 
     /**
@@ -151,7 +151,7 @@ open class AuthenticationActivityMain<VB : ActivityAuthenticationBinding, VM : A
     @SuppressLint("SetTextI18n")
     override fun initView() {
         // 显示 头像
-        ImageLoader2.loadImage(this, getIcon() ?: "", mBinding.ivIcon)
+        ImageLoader2.load(this, getIcon() ?: "", mBinding.ivIcon)
         // 显示 用户名
         mBinding.userName.text = getName() ?: ""
 

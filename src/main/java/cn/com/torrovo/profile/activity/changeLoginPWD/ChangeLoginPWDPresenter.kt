@@ -9,8 +9,9 @@ import unnamed.ChangePwdView
 import unnamed.Disposable
 import unnamed.CryptoUtil
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Keeps the phone details and the chosen send type, requests a verification code, and routes the
  * server reply.
@@ -34,10 +35,10 @@ class ChangeLoginPWDPresenter : ChangePwdContract.Presenter() {
             jsonBody["recaptcha"] = validateCode
             jsonBody["smsCodeId"] = SpManager.getSmsCodeId("")
         }
-        jsonBody.put("count", UserUtil.getTelNum())
-        jsonBody.put("countryCode", UserUtil.getCountryCode())
+        jsonBody.put("count", UserSession.getUserTel())
+        jsonBody.put("countryCode", UserSession.getCountryCode())
         jsonBody.put("smsSendType", smsSendType)
-        jsonBody.put("code", UserUtil.getTelCode())
+        jsonBody.put("code", UserSession.getCountryNum())
         jsonBody.put("isChangePass", true)
 
         var requestMap = HashMap<String, Any?>()
@@ -70,7 +71,7 @@ class ChangeLoginPWDPresenter : ChangePwdContract.Presenter() {
                     (mView as ChangePwdView?)?.showCaptcha()
                     SpManager.setSmsCodeId(bean.data?.obj?.smsCodeId ?: "")
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
         })
@@ -78,7 +79,7 @@ class ChangeLoginPWDPresenter : ChangePwdContract.Presenter() {
 
     override fun getWithdrawRestrictionMsg(type: Int) {
         var requestMap = HashMap<String, Any?>()
-        requestMap["userToken"] = UserUtil.getUserToken()
+        requestMap["userToken"] = UserSession.getToken()
         requestMap["type"] = type
         (mModel as ChangePwdContract.Model?)?.getWithdrawRestrictionMsg(requestMap, object : ApiObserver<DataObjStringBean>() {
             override fun onSubscribe(disposable: Disposable) {
@@ -95,7 +96,7 @@ class ChangeLoginPWDPresenter : ChangePwdContract.Presenter() {
                 if (bean.resultCode == "00000000") {
                     (mView as ChangePwdView?)?.showWithdrawMessage(bean.data?.obj)
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
         })

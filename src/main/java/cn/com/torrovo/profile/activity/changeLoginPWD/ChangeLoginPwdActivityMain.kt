@@ -142,7 +142,7 @@ open class ChangeLoginPwdActivityMain<VB : ChangeLoginPwdBinding, VM : ChangeLog
      */
     private fun sendCode(validate: String? = null) {
         sendCodeViewModel.signUpRequestBean?.apply {
-            this.mobile = UserSession.getMobile()
+            this.mobile = UserSession.getUserTel()
             this.countryCode = UserSession.getCountryCode()
             this.countryNum = UserSession.getCountryNum()
             this.pwd = mBinding.newPwdView.getInputText()
@@ -180,7 +180,7 @@ open class ChangeLoginPwdActivityMain<VB : ChangeLoginPwdBinding, VM : ChangeLog
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Keyboard handling runs first, and the event is still passed on to super.
-        KeyboardUtil.handleTouchEvent(this, mBinding.root, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, mBinding.root, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -213,7 +213,7 @@ open class ChangeLoginPwdActivityMain<VB : ChangeLoginPwdBinding, VM : ChangeLog
             getString(R.string.at_least_1_following_characters) + "!@#$%^&*.()"
 
         mBinding.mobileView.setAreaCodeText(UserSession.getCountryNum())
-        mBinding.mobileView.setInputText(UserSession.getMobile())
+        mBinding.mobileView.setInputText(UserSession.getUserTel())
 
         mBinding.whatsAppContainer.visibility = if(!StorageConfig.isWhatsAppEnabled()) View.GONE else View.VISIBLE
     }

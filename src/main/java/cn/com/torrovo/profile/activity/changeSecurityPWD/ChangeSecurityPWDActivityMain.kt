@@ -10,10 +10,10 @@ import cn.com.torrovo.util.KeyboardUtil
 
 import unnamed.ActivityChangeSecurityPwdBinding
 import unnamed.ChangeSecurityPWDView
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.EmailValidator
-import unnamed.ScheduleUtil
-import unnamed.UserUtil
+import unnamed.ViewUtils2
+import unnamed.UserSession
 
 /**
  * 修改资金密码
@@ -29,8 +29,8 @@ open class ChangeSecurityPWDActivityMain<P : ChangeSecurityPWDPresenter, M : Cha
     private val binding: ActivityChangeSecurityPwdBinding by lazy {
         ActivityChangeSecurityPwdBinding.inflate(layoutInflater)
     }
-    private val disabledTextColor by lazy { ColorUtil.getThemeColor(this, R.attr.color_c731e1e1e_c61ffffff) }
-    private val enabledTextColor by lazy { ColorUtil.getThemeColor(this, R.attr.color_cebffffff_c1e1e1e) }
+    private val disabledTextColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff) }
+    private val enabledTextColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e) }
     /**
      * Gates submission in onClick. Only refreshPasswordRules sets it, and it runs after each
      * validateFields.
@@ -113,12 +113,12 @@ open class ChangeSecurityPWDActivityMain<P : ChangeSecurityPWDPresenter, M : Cha
 
             R.id.tvOk -> {
                 //提交
-                ScheduleUtil.delay(block = {
+                ViewUtils2.runDelayed(action = {
                     if (allFieldsValid) {
                         // The old password is sent as entered, since only the new and confirm
                         // fields feed the rules.
                         mPresenter?.updateFundPWD(
-                            UserUtil.getUserToken(),
+                            UserSession.getToken(),
                             "1",
                             getBinding().etOldPwd.text,
                             getBinding().etNewPwd.text,

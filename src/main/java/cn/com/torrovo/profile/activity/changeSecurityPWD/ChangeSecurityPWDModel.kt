@@ -14,6 +14,6 @@ class ChangeSecurityPWDModel : ChangeSecurityPWDContract.Model {
      * Forwards params unchanged; the result and any error reach the callback through HttpHelper.
      */
     override fun updateFundPWD(params: HashMap<String, Any>, callback: ApiObserver<*>) {
-        HttpHelper.subscribe(ApiClient.get().updateFundPwd(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().updateFundPwd(params), callback)
     }
 }

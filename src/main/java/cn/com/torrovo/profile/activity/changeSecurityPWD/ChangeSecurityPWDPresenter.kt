@@ -11,6 +11,7 @@ import unnamed.ChangeSecurityPWDView
 import unnamed.Disposable
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 /**
  * 修改资金密码
  */
@@ -44,10 +45,10 @@ class ChangeSecurityPWDPresenter : ChangeSecurityPWDContract.Presenter() {
                 val bean = t
                 (mView as ChangeSecurityPWDView?)?.hideLoading()
                 if ("00000000" == bean.resultCode) {//密码修改 Success
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                     (mView as ChangeSecurityPWDView?)?.closePage()
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 

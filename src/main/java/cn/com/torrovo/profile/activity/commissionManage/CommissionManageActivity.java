@@ -31,11 +31,12 @@ import unnamed.ApiClient;
 import unnamed.CommissionManageAdapter;
 import unnamed.CommissionManageView;
 import unnamed.Disposable;
-import unnamed.HttpRequestHelper;
+import unnamed.HttpHelper;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.WindowUtil;
 import unnamed.NumberUtil;
+import unnamed.ToastUtils;
 
 /**
  * Shows the commission balance and fund details for one chosen account. The presenter fetches the
@@ -155,10 +156,10 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserSession.getToken());
-        params.put("loginUserId", UserSession.getLoginUserId());
-        params.put("mt4AccountId", UserSession.getMt4AccountId());
+        params.put("loginUserId", UserSession.getUserId());
+        params.put("mt4AccountId", UserSession.getAccountCd());
 
-        HttpRequestHelper.subscribe(ApiClient.getService().getTransferAccountList(params), new ApiCallback() {
+        HttpHelper.subscribe(ApiClient.appApiService().getTransferAccountList(params), new ApiCallback() {
             @Override
             public void onSubscribe(Disposable d) {
                 getCompositeDisposable().add(d);
@@ -191,7 +192,7 @@ public class CommissionManageActivity extends BaseFrameActivity<CommissionManage
                     accountLabel.setText(getString(R.string.account));
                     accountNumText.setText(presenter.currentIbAccount);
                 } else {
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
 

@@ -14,22 +14,22 @@ public class CommissionManageModel implements CommissionManageContract$Model {
 
     @Override
     public void queryCommissionManage(HashMap<String, Object> params, ApiCallback callback) {
-        HttpHelper.subscribeInModel(ApiClient.getService().queryCommissionManage(params), callback);
+        HttpHelper.subscribe(ApiClient.appApiService().queryCommissionManage(params), callback);
     }
 
     @Override
     public void getFundDetails(HashMap<String, Object> params, ApiCallback callback) {
-        HttpHelper.subscribeInModel(ApiClient.getService().getFundDetails(params), callback);
+        HttpHelper.subscribe(ApiClient.appApiService().getFundDetails(params), callback);
     }
 
     @Override
     public void isH5Withdraw(HashMap<String, Object> params, ApiCallback callback) {
-        HttpHelper.subscribeInModel(ApiClient.getService().isH5Withdraw(params), callback);
+        HttpHelper.subscribe(ApiClient.appApiService().isH5Withdraw(params), callback);
     }
 
     @Override
     public void needUploadAddressProof(HashMap<String, Object> params, ApiCallback callback) {
-        HttpHelper.subscribeInModel(ApiClient.getService().needUploadAddressProof(params), callback);
+        HttpHelper.subscribe(ApiClient.appApiService().needUploadAddressProof(params), callback);
     }
 
 }

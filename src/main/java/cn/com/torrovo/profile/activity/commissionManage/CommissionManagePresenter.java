@@ -24,6 +24,7 @@ import unnamed.SharedPreferencesHelper;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.ToastUtils;
 
 /**
  * Presenter for the commission management screen. currentIbAccount and currentIbCurrency are read
@@ -149,7 +150,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
                     openActivity(HtmlActivity.class, bundle);
                 } else {
                     // When isH5page is not 1, only the server message is shown and no page opens.
-                    ToastUtil.show(needH5WithdrawBean.getMsgInfo());
+                    ToastUtils.show(needH5WithdrawBean.getMsgInfo());
                 }
             }
 
@@ -204,7 +205,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
                     } else {
                         if (needUploadAddressProofBean.getData() != null && needUploadAddressProofBean.getData().getObj() != null) {
                             if (needUploadAddressProofBean.getData().getObj().getMsg() != null) {
-                                ToastUtil.show(needUploadAddressProofBean.getData().getObj().getMsg());
+                                ToastUtils.show(needUploadAddressProofBean.getData().getObj().getMsg());
                             }
                         }
                     }
@@ -213,7 +214,7 @@ public class CommissionManagePresenter extends CommissionManageContract$Presente
                     // or msg is null.
                     if (needUploadAddressProofBean.getData() != null && needUploadAddressProofBean.getData().getObj() != null) {
                         if (needUploadAddressProofBean.getData().getObj().getMsg() != null) {
-                            ToastUtil.show(needUploadAddressProofBean.getData().getObj().getMsg());
+                            ToastUtils.show(needUploadAddressProofBean.getData().getObj().getMsg());
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.profile.activity.depositNew.vm.DepositDetailsViewModel
 import unnamed.AnalyticsHelper
 import unnamed.DepositDetailsBinding
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.UserSession
 import unnamed.WebUrls
 import androidx.core.os.bundleOf
@@ -64,7 +64,7 @@ class DepositDetailsActivity : BaseMvvmActivity<DepositDetailsBinding, DepositDe
         // The account from the intent wins; orFallback supplies the current session account when
         // the intent carries none.
         mViewModel.accountID = intent?.extras?.getString("accountID", "")
-            .orFallback(UserSession.currentAccountId())
+            .orFallback(UserSession.getAccountId())
     }
 
     override fun onClick(v: View?) {
@@ -86,7 +86,7 @@ class DepositDetailsActivity : BaseMvvmActivity<DepositDetailsBinding, DepositDe
     }
 
     private fun openHtmlThenFinish() {
-        NewHtmlActivity.startPage(this, WebUrls.defaultUrl())
+        NewHtmlActivity.startPage(this, WebUrls.getDepositUrl())
         // Finishing here means Back from the web page skips these now-stale details.
         finish()
     }
@@ -110,14 +110,14 @@ class DepositDetailsActivity : BaseMvvmActivity<DepositDetailsBinding, DepositDe
             1, 11, 60 -> R.attr.imgAlertWrong
             else -> R.attr.imgAlertOk
         }
-        ImageLoader.loadResource(this, resolveAttrResId(statusIconRes), mBinding.statusIcon)
+        ImageLoader2.load(this, resolveAttrResId(statusIconRes), mBinding.statusIcon)
         mBinding.statusIcon.isVisible = true
         mBinding.statusText.text = fundDetails?.tranStatus.ifNull()
         mBinding.statusText.setTextColor(getStatusColor(fundDetails?.transCode.ifNull()))
         mBinding.amountText.text = "${fundDetails?.amount.orDoubleDefault().formatAmount(currency)} $currency"
         mBinding.noteText.text = fundDetails?.proccessNote.ifNull()
         mBinding.timeText.text = fundDetails?.createdTime.ifNull()
-        ImageLoader.loadUrl(this, fundDetails?.iconUrl, mBinding.iconImage)
+        ImageLoader2.load(this, fundDetails?.iconUrl, mBinding.iconImage)
         mBinding.payTypeText.text = fundDetails?.payType.ifNull()
         mBinding.orderNoText.text = fundDetails?.orderNo.ifNull()
         mBinding.userNameText.text = fundDetails?.userName.ifNull()

@@ -68,7 +68,7 @@ class ChangeFundsPwdActivity : BaseMvvmActivity<ChangeFundsPwdBinding, SetFundsP
             // A new password equal to the current one is rejected locally, before any request is
             // sent.
             if(mBinding.etNewPwd.getInputText()==mBinding.etCurrentPwd.getInputText()){
-                ToastUtils.showToast(getString(R.string.the_new_password_original_password))
+                ToastUtils.show(getString(R.string.the_new_password_original_password))
             }else{
                 // The new password goes into the shared bean before the API call, which sends the
                 // current password separately.
@@ -157,7 +157,7 @@ class ChangeFundsPwdActivity : BaseMvvmActivity<ChangeFundsPwdBinding, SetFundsP
         val authConfigObjBean = authObj?.second
         sendCodeViewModel.signUpRequestBean?.countryCode = authConfigObjBean?.phoneCountryCode ?: UserSession.getCountryCode()
         sendCodeViewModel.signUpRequestBean?.countryNum = authConfigObjBean?.phoneCode ?: UserSession.getCountryNum()
-        sendCodeViewModel.signUpRequestBean?.mobile = authConfigObjBean?.phone ?: UserSession.getMobile()
+        sendCodeViewModel.signUpRequestBean?.mobile = authConfigObjBean?.phone ?: UserSession.getUserTel()
         sendCodeViewModel.signUpRequestBean?.verifySmsCodeType = VerifySmsCodeActivity.VerifySmsCodeType.FUNDS_PWD_FORGET_KYC
         sendCodeViewModel.signUpRequestBean?.sendCodeType = SendCodeType.PHONE
         sendCodeViewModel.sendPhoneCodeApi("6", validate)

@@ -65,8 +65,8 @@ open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsic
             mBinding.b.setHintText(getString(R.string.confirm_your_funds_password))
         }
         mBinding.d.f.text = getString(R.string.at_least_1_following_characters) + "!@#$%^&*.()"
-        mBinding.f.setAreaCodeText(UserSession.countryNum())
-        mBinding.f.setInputText(UserSession.mobileNumber())
+        mBinding.f.setAreaCodeText(UserSession.getCountryNum())
+        mBinding.f.setInputText(UserSession.getUserTel())
         // The WhatsApp option is only offered when it is enabled in the config
         mBinding.c.visibility = if (StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
     }
@@ -128,9 +128,9 @@ open class SetFundsPwdAsicActivityMain : BaseMvvmBindingActivity<SetFundsPwdAsic
         // Phone details and the entered password are copied into the bean before every send, so
         // the verification screen receives the current values.
         viewModel.signUpRequestBean?.apply {
-            mobile = UserSession.mobileNumber()
-            countryCode = UserSession.countryCode()
-            countryNum = UserSession.countryNum()
+            mobile = UserSession.getUserTel()
+            countryCode = UserSession.getCountryCode()
+            countryNum = UserSession.getCountryNum()
             fundsPwd = mBinding.g.getInputText()
         }
         // The forgot flow and the set flow use different verification types and code arguments.

@@ -21,7 +21,7 @@ public class IBCommissionDetailsModel implements IBCommissionDetailsContract$Mod
      */
     @Override
     public void queryIBCommissionDetails(HashMap<String, Object> mapParams, ApiCallback<IBCommissionDetailsBean> apiCallback) {
-        HttpHelper.subscribe(ApiClient.getInstance().getIbCommissionDetails(mapParams), apiCallback);
+        HttpHelper.subscribe(ApiClient.appApiService().getIbCommissionDetails(mapParams), apiCallback);
     }
 
 }

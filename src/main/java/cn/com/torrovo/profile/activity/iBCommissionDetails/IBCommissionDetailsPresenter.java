@@ -10,6 +10,7 @@ import unnamed.ApiCallback;
 import io.reactivex.disposables.Disposable;
 import unnamed.IBCommissionDetailsView;
 import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class IBCommissionDetailsPresenter extends IBCommissionDetailsContract$Presenter {
 
@@ -71,7 +72,7 @@ public class IBCommissionDetailsPresenter extends IBCommissionDetailsContract$Pr
                 } else {
                     // Other codes only show the message; the list and refresh-layout states are
                     // left as they were.
-                    ToastUtil.show(storeMaterialBean.getMsgInfo());
+                    ToastUtils.show(storeMaterialBean.getMsgInfo());
                 }
             }
 

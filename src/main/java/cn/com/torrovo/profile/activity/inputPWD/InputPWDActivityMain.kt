@@ -16,12 +16,13 @@ import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.delay
 
 import unnamed.ActivityInputPwdBinding
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.InputPWDView
 import com.lxj.xpopup.interfaces.SimpleCallback as SimplePopupCallback
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * 输入密码以确认
  */
@@ -79,7 +80,7 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
             R.id.tv_Next -> {
                 //下一步
                 if (binding.etPwd.text.isBlank()) {
-                    ToastUtil.show(getString(R.string.please_enter_your_security_code))
+                    ToastUtils.show(getString(R.string.please_enter_your_security_code))
                     return
                 }
                 if (sourceType == 0) {
@@ -117,7 +118,7 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
      */
     override fun showWithdrawalSuccess(id: String) {
         CenterActionWithIconDialog.Builder(this)
-            .setIcon(ColorUtil.getThemeResourceId(mContext, R.attr.imgAlertOk))
+            .setIcon(ContextColorUtils.getAttrResId(mContext, R.attr.imgAlertOk))
             .setTitle("No. $id")
             .setStartText(getString(R.string.congratulations_your_withdrawal_request_days))
             .setEndText(true)
@@ -144,9 +145,9 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
         // Without withdrawData no request is made and the screen stays open.
         withdrawData?.let { bean ->
             this.mPresenter?.withdrawal(
-                UserUtil.getUserToken(),
-                UserUtil.getAccountId(),
-                UserUtil.getCurrency(),
+                UserSession.getToken(),
+                UserSession.getAccountId(),
+                UserSession.getCurrencyType(),
                 bean,
                 payPwd,
                 withdrawalType,

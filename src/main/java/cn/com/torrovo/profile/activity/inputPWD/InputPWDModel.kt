@@ -14,6 +14,6 @@ class InputPWDModel : InputPWDContract.Model {
      * Passes params straight to the withdrawal call; the callback gets the result.
      */
     override fun withdrawal(params: HashMap<String, Any>, callback: ApiObserver<*>) {
-        HttpHelper.subscribe(ApiClient.get().withdrawal(params), callback)
+        HttpHelper.subscribe(ApiClient.appApiService().withdrawal(params), callback)
     }
 }

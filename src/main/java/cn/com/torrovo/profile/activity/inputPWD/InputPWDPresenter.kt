@@ -7,6 +7,7 @@ import cn.com.torrovo.page.WithdrawalBundleBean
 import unnamed.ResultObserver
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 /**
  * Presenter for the password-confirm step of a withdrawal; it builds the request and reports the
  * result to the view.
@@ -98,7 +99,7 @@ class InputPWDPresenter : InputPWDContract.Presenter() {
                 if (t.resultCode == "00000000") {
                     mView?.showWithdrawalSuccess(t.data?.obj.orEmpty())
                 } else {
-                    ToastUtil.show(t.msgInfo)
+                    ToastUtils.show(t.msgInfo)
                 }
             }
 

@@ -13,17 +13,18 @@ import cn.com.torrovo.common.view.share.showShareDialog
 import cn.com.torrovo.data.ib.InvitationsObj
 import unnamed.AccountAdapter
 import unnamed.BitmapUtil
-import unnamed.DensityUtil
-import unnamed.ImageLoader
+import unnamed.DimensionUtils
+import unnamed.ImageLoader2
 import unnamed.ImageRequestOptions
 import unnamed.InvitationsView
 import unnamed.ActivityInvitationsBinding
-import unnamed.PreferenceUtils
 import unnamed.ShareRequest
 import unnamed.SharedPreferencesHelper
 import unnamed.TextWatcherAdapter
 import unnamed.ToastUtil
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 /**
  * Generic over presenter and model, so subclasses can swap accountAdapter and showAccountPopup.
  */
@@ -44,7 +45,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
             R.id.tvShare -> { //分享
                 // Sharing requires a selected account, and a blank string counts as none.
                 if (mPresenter.currentAccount.isNullOrBlank()) {
-                    ToastUtil.show(getString(R.string.please_select_an_account_to_share))
+                    ToastUtils.show(getString(R.string.please_select_an_account_to_share))
                     return
                 }
                 mPresenter.initPermission()
@@ -59,7 +60,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
         if (requestCode == 85) {
             for (n in grantResults) {
                 if (n != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show(getString(R.string.please_give_us_settings))
+                    ToastUtils.show(getString(R.string.please_give_us_settings))
                     return
                 }
             }
@@ -109,7 +110,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
         // clipToOutline makes children follow the rounded corners.
         binding.layoutShare.clShare.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, DensityUtil.dp2px(mContext, 10).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, DimensionUtils.dp2px(mContext, 10).toFloat())
             }
         }
         binding.layoutShare.clShare.clipToOutline = true
@@ -136,14 +137,14 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
 
     override fun showInvitationsData(data: InvitationsObj?) {
         data?.run {
-            ImageLoader.loadWithOptions(this@InvitationsActivityMain, data.qrcodeUrl, binding.layoutShare.ivQrCode,
+            ImageLoader2.load(this@InvitationsActivityMain, data.qrcodeUrl, binding.layoutShare.ivQrCode,
                 ImageRequestOptions().placeholder(R.drawable.img_invite_default_code).error(R.drawable.img_invite_default_code)
             )
 
             // Only the first activity picture is used. A null or empty list keeps the default
             // img_share_ib.
             if (!data.listActivityPic.isNullOrEmpty()) {
-                ImageLoader.load(this@InvitationsActivityMain, data.listActivityPic?.getOrNull(0), binding.layoutShare.ivActivityPic)
+                ImageLoader2.load(this@InvitationsActivityMain, data.listActivityPic?.getOrNull(0), binding.layoutShare.ivActivityPic)
             }
         }
     }
@@ -167,12 +168,12 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
                     // selected account.
                     mPresenter.queryInvitationsQRCode()
 
-                    SharedPreferencesHelper.putString("invitation_last_select_account", mPresenter.currentAccount)
+                    SpManager.putString("invitation_last_select_account", mPresenter.currentAccount)
                 }
                 accountPopup?.dismiss()
             }
         } else {
-            ToastUtil.show(getString(R.string.no_account_list))
+            ToastUtils.show(getString(R.string.no_account_list))
         }
     }
 
@@ -184,7 +185,7 @@ open class InvitationsActivityMain<P : InvitationsPresenter, M : InvitationsMode
     class ShareTitleWatcher : TextWatcherAdapter() {
         override fun afterTextChanged(edt: Editable) {
             super.afterTextChanged(edt)
-            PreferenceUtils.putString("shareTitle", edt.toString().trim())
+            SpManager.putString("shareTitle", edt.toString().trim())
         }
     }
 

@@ -12,10 +12,10 @@ import io.reactivex.Observable
 class InvitationsModel() : InvitationsContract.Model {
 
     override fun getAccountList(map:HashMap<String, Any?>): Observable<AccountListFirstBean> {
-        return ApiClient.getService().getAccountList(map)
+        return ApiClient.appApiService().getAccountList(map)
     }
 
     override fun queryInvitationsQRCode(map: HashMap<String, Any?>): Observable<InvitationsBean> {
-        return ApiClient.getService().queryInvitationsQRCode(map)
+        return ApiClient.appApiService().queryInvitationsQRCode(map)
     }
 }

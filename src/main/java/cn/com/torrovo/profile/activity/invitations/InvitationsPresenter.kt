@@ -9,11 +9,12 @@ import unnamed.Disposable
 import unnamed.InvitationsView
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.PermissionUtil
 import unnamed.AndroidSchedulers
 import unnamed.Schedulers
 
+import unnamed.ToastUtils
 class InvitationsPresenter : InvitationsContract.Presenter() {
     var currentAccount: String? = null
     var accountList: List<AccountTradeBean>? = null
@@ -25,8 +26,8 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
     var selectIndex = 0
 
     init {
-        loginToken = UserInfo.getLoginToken()
-        userId = UserInfo.getUserId()
+        loginToken = UserSession.getToken()
+        userId = UserSession.getUserId()
         // Restores the last selected account. This may be null, and then queryInvitationsQRCode
         // returns without a request.
         currentAccount = SharedPreferencesHelper.getString("invitation_last_select_account")
@@ -59,7 +60,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
         val iv = mView as InvitationsView?
         iv?.showLoading()
         val params = HashMap<String, Any>()
-        params["token"] = UserInfo.getLoginToken()
+        params["token"] = UserSession.getToken()
         params["mt4AccountId"] = currentAccount ?: ""
         params["imgType"] = "5"
         params["fitModel"] = "0"
@@ -86,7 +87,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                         inviteCode = invitationsBean.data?.obj?.inviteCode
                         mView?.showInviteData(inviteData)
                     } else {
-                        ToastUtil.show(invitationsBean.msgInfo)
+                        ToastUtils.show(invitationsBean.msgInfo)
                     }
                 }
 
@@ -116,7 +117,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                     accountList = response.data?.obj?.listRebateAccount
                     mView?.refreshAccountList()
                 } else {
-                    ToastUtil.show(response.msgInfo)
+                    ToastUtils.show(response.msgInfo)
                     // Throwing here turns a failed list into a stream error. flatMap is skipped
                     // and onError hides the loading.
                     throw ApiException(response.resultCode + ":" + response.msgInfo)
@@ -125,7 +126,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
             .observeOn(Schedulers.io())
             .flatMap { response ->
                 val params1 = HashMap<String, Any>()
-                params1["token"] = UserInfo.getLoginToken()
+                params1["token"] = UserSession.getToken()
                 params1["mt4AccountId"] = currentAccount ?: ""
                 params1["imgType"] = "5"
                 params1["fitModel"] = "0"
@@ -157,7 +158,7 @@ class InvitationsPresenter : InvitationsContract.Presenter() {
                         inviteCode = invitationsBean.data?.obj?.inviteCode
                         mView?.showInviteData(inviteData)
                     } else {
-                        ToastUtil.show(invitationsBean.msgInfo)
+                        ToastUtils.show(invitationsBean.msgInfo)
                     }
                 }
 

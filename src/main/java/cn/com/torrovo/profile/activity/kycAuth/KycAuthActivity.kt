@@ -28,7 +28,7 @@ class KycAuthActivity : BaseMvvmActivity<ActivityKycAuthenticationBinding, KycAu
 
     private val icon: String? by lazy {
         // The launch extra wins. The session icon is used only when no icon was passed.
-        intent.getStringExtra("icon") ?: UserSession.getUserIcon()
+        intent.getStringExtra("icon") ?: UserSession.getPic()
     }
 
     companion object {
@@ -103,7 +103,7 @@ class KycAuthActivity : BaseMvvmActivity<ActivityKycAuthenticationBinding, KycAu
         // else shows "0".
         mBinding.stateText.text = getString(R.string.x_3_standard_verification_completed, if (mBinding.verifiedStateText.text == getString(R.string.verified)) "3" else "0")
 
-        ImageLoader2.loadImage(this@KycAuthActivity, icon.orEmpty(), mBinding.ivIcon)
+        ImageLoader2.load(this@KycAuthActivity, icon.orEmpty(), mBinding.ivIcon)
 
         // initViewPager
         val tabTitleList = arrayOf(getString(R.string.standard)).toMutableList()

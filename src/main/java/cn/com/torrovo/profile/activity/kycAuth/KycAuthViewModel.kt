@@ -7,10 +7,10 @@ import cn.com.torrovo.data.account.KycAuditStatusObj
 import cn.com.torrovo.data.account.KycVerifyLevelObj
 import cn.com.torrovo.data.account.PrimaryDependOnLevel
 import org.json.JSONObject
-import unnamed.ApiClient.service
+import unnamed.ApiClient.appApiService
 import unnamed.MutableStateLiveData
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.launchRequest
 
@@ -50,7 +50,7 @@ class KycAuthViewModel : BaseViewModel() {
      */
     fun userMyVerificationCenterApi() {
         launchRequest(
-            execute = { service().getMyVerificationCenter() },
+            execute = { appApiService().getMyVerificationCenter() },
             success = { r ->
                 if (r.isSuccess()) {
                     val data = r.data
@@ -59,7 +59,7 @@ class KycAuthViewModel : BaseViewModel() {
                     _statusStandard.postValue(data?.primaryDependOnLevels)
                     _statusPlus.postValue(data?.independenceDependOnLevels)
                 } else {
-                    ShortToastUtils.show(r.message())
+                    ToastUtils.show(r.message())
                 }
             }
         )
@@ -67,15 +67,15 @@ class KycAuthViewModel : BaseViewModel() {
 
     fun userQueryUserLevelApi() {
         launchRequest(
-            execute = { service().queryUserVerifyLevel() },
+            execute = { appApiService().queryUserVerifyLevel() },
             success = { r ->
                 if (r.isSuccess()) {
                     val data = r.data
                     // A missing level is saved and sent as 0.
-                    UserSession.saveLevel((data?.level ?: 0).toString())
+                    UserSession.setAccountLevel((data?.level ?: 0).toString())
                     sendEvent(DataEvent(KEY_LEVEL, data?.level ?: 0))
                 } else {
-                    ShortToastUtils.show(r.message())
+                    ToastUtils.show(r.message())
                 }
             }
         )

@@ -44,7 +44,7 @@ class BindEmailKycActivity : BaseMvvmBindingActivity<ActivityBindEmailKycBinding
      * even when a child consumes the event.
      */
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        KeyboardUtil.handleTouchEvent(
+        KeyboardUtil.hideKeyboardOnTouchOutside(
             this, currentFocus?.rootView, event, R.id.bgView
         )
         return super.dispatchTouchEvent(event)

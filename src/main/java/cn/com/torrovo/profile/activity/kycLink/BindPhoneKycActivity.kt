@@ -174,7 +174,7 @@ class BindPhoneKycActivity : BaseMvvmActivity<KycBindPhoneBinding, BindPhoneKycV
     @SuppressLint("ClickableViewAccessibility")
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Runs before super, so the touch is still dispatched normally after the keyboard check.
-        KeyboardUtil.hideKeyboardIfOutside(this, currentFocus?.rootView, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, currentFocus?.rootView, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 

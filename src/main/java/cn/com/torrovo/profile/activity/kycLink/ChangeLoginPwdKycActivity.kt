@@ -112,7 +112,7 @@ class ChangeLoginPwdKycActivity : BaseMvvmActivity<KycChangeLoginPwdBinding, Cha
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Keyboard hiding runs first, and the event is still dispatched normally afterwards.
-        KeyboardUtil.hideKeyboardOnTouch(this, currentFocus?.rootView, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, currentFocus?.rootView, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 

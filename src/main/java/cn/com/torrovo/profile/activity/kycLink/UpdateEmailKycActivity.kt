@@ -91,7 +91,7 @@ class UpdateEmailKycActivity : BaseMvvmActivity<KycUpdateEmailBinding, UpdateEma
         val newEmail = mBinding.emailInput.getInputText()
         // A malformed email stops here, before anything is written into the bean.
         if (!TextValidator.isEmail(newEmail)) {
-            ToastUtils.showToast(ResourceHelper.getString(R.string.please_enter_the_correct_mail))
+            ToastUtils.show(ResourceHelper.getString(R.string.please_enter_the_correct_mail))
             return
         }
         // Email and password must be stored before the check, because the code request and the
@@ -138,7 +138,7 @@ class UpdateEmailKycActivity : BaseMvvmActivity<KycUpdateEmailBinding, UpdateEma
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        KeyboardUtil.hideKeyboardOnTouch(this, currentFocus?.rootView, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, currentFocus?.rootView, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 

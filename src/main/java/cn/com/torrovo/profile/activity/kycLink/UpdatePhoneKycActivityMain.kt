@@ -113,7 +113,7 @@ open class UpdatePhoneKycActivityMain <VB : KycUpdatePhoneBinding,VM : UpdatePho
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        KeyboardUtil.handleTouch(this, currentFocus?.rootView, ev, R.id.bgView)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, currentFocus?.rootView, ev, R.id.bgView)
         return super.dispatchTouchEvent(ev)
     }
 

@@ -9,7 +9,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.profile.viewmodel.FundsViewModel
 
 import unnamed.ActivityFundsBinding
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.UserSession
 
 class FundsActivity : FundsActivityMain<ActivityFundsBinding, FundsViewModel>() {
@@ -27,7 +27,7 @@ class FundsActivity : FundsActivityMain<ActivityFundsBinding, FundsViewModel>() 
     }
 
     private val accentColor: Int by lazy {
-        ColorResolver.resolve(this@FundsActivity, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(this@FundsActivity, R.attr.color_c1e1e1e_cebffffff)
     }
 
     override fun initView() {
@@ -35,7 +35,7 @@ class FundsActivity : FundsActivityMain<ActivityFundsBinding, FundsViewModel>() 
         super.initView()
 
         mBinding.m.background = backgroundDrawable
-        mBinding.j.text = "${getString(R.string.live)} ${UserSession.accountId}"
+        mBinding.j.text = "${getString(R.string.live)} ${UserSession.getAccountId()}"
         // The label text is always set, but it is shown only for live accounts.
         mBinding.j.visibility = if (UserSession.isLiveAccount()) View.VISIBLE else View.GONE
     }

@@ -89,7 +89,7 @@ open class FundsActivityMain<VB : ActivityFundsBinding, VM : FundsViewModel> :
 
     override fun initData() {
         super.initData()
-        val account = UserSession.userName
+        val account = UserSession.getUserName()
         mBinding.m.text = account
     }
 
@@ -229,7 +229,7 @@ open class FundsActivityMain<VB : ActivityFundsBinding, VM : FundsViewModel> :
 
     override fun onResume() {
         super.onResume()
-        accountId = UserSession.accountId
+        accountId = UserSession.getAccountId()
         // Re-queried on every resume so the figures and history reload after returning from other
         // pages.
         mViewModel.queryManageFunds(accountId, "1")
@@ -245,7 +245,7 @@ open class FundsActivityMain<VB : ActivityFundsBinding, VM : FundsViewModel> :
         // "0.0", and that is what onCallback later passes to mathAdd.
         profit = bean?.profit ?: ""
         mBinding.v.text = profit.formatNumber()
-        ImageLoader2.loadImage(
+        ImageLoader2.load(
             this@FundsActivityMain, bean?.discountIcon, mBinding.c
         )
         // A full refresh is needed because the whole list is replaced, not edited item by item.

@@ -13,21 +13,21 @@ import unnamed.HttpHelper;
 public class FundsModel implements FundsContract.Model {
     @Override
     public void queryManageFunds(HashMap<String, Object> params, ApiObserver<?> observer) {
-        HttpHelper.subscribe(ApiClient.getInstance().queryManageFunds(params), observer);
+        HttpHelper.subscribe(ApiClient.appApiService().queryManageFunds(params), observer);
     }
 
     @Override
     public void isH5Withdraw(HashMap<String, Object> params, ApiObserver<?> observer) {
-        HttpHelper.subscribe(ApiClient.getInstance().isH5Withdraw(params), observer);
+        HttpHelper.subscribe(ApiClient.appApiService().isH5Withdraw(params), observer);
     }
 
     @Override
     public void addressproofWithrawNeedUploadIdPoaProof(HashMap<String, Object> params, ApiObserver<?> observer) {
-        HttpHelper.subscribe(ApiClient.getInstance().addressproofWithrawNeedUploadIdPoaProof(params), observer);
+        HttpHelper.subscribe(ApiClient.appApiService().addressproofWithrawNeedUploadIdPoaProof(params), observer);
     }
 
     @Override
     public void needUploadAddressProof(HashMap<String, Object> params, ApiObserver<?> observer) {
-        HttpHelper.subscribe(ApiClient.getInstance().needUploadAddressProof(params), observer);
+        HttpHelper.subscribe(ApiClient.appApiService().needUploadAddressProof(params), observer);
     }
 }

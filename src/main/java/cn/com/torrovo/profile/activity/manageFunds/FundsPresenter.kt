@@ -14,11 +14,12 @@ import cn.com.torrovo.data.depositcoupon.NeedUploadIdProofData
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.user.openAccountFifth.OpenFifthAddressSelectActivity
 import cn.com.torrovo.page.user.sumsub.SumSubJumpHelper
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.ResultObserver
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class FundsPresenter : FundsContract.Presenter() {
 
     /**
@@ -50,7 +51,7 @@ class FundsPresenter : FundsContract.Presenter() {
                         mView?.showManageFunds(t.getData()?.obj ?: null)
                     }
                 } else {
-                    ToastUtil.show(t.getMsgInfo())
+                    ToastUtils.show(t.getMsgInfo())
                 }
             }
         })
@@ -68,7 +69,7 @@ class FundsPresenter : FundsContract.Presenter() {
             return
         }
         val map = HashMap<String, Any?>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.needUploadAddressProof(map, object : ResultObserver<NeedUploadAddressProofBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
@@ -103,14 +104,14 @@ class FundsPresenter : FundsContract.Presenter() {
                         mView?.dismissLoading()
                     } else if (TextUtils.equals("2", needUploadAddressProof)) {
                         mView?.dismissLoading()
-                        ToastUtil.show(t.getData()?.obj?.msg)
+                        ToastUtils.show(t.getData()?.obj?.msg)
                     } else {
                         mView?.dismissLoading()
-                        ToastUtil.show(t.getData()?.obj?.msg)
+                        ToastUtils.show(t.getData()?.obj?.msg)
                     }
                 } else {
                     mView?.dismissLoading()
-                    ToastUtil.show(t.getMsgInfo())
+                    ToastUtils.show(t.getMsgInfo())
                 }
             }
 
@@ -124,7 +125,7 @@ class FundsPresenter : FundsContract.Presenter() {
     override fun isH5Withdraw() {
         mView?.showLoading()
         val map = HashMap<String, Any?>()
-        map["userToken"] = UserUtil.getToken()
+        map["userToken"] = UserSession.getToken()
         mModel?.isH5Withdraw(map, object : ResultObserver<NeedH5WithdrawBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
@@ -144,14 +145,14 @@ class FundsPresenter : FundsContract.Presenter() {
                     // This ensures a "?" so every added parameter can start with "&". For example,
                     // h5Url ".../w" becomes ".../w?&userToken=…&mt4AccountId=…".
                     url += (if (url.contains("?")) "" else "?")
-                    val accountId = UserUtil.getAccountId()
-                    val currency = UserUtil.getCurrency()
-                    val isSocialTradingType = if (UserUtil.isDemo()) "1" else "0"
+                    val accountId = UserSession.getAccountId()
+                    val currency = UserSession.getCurrencyType()
+                    val isSocialTradingType = if (UserSession.isDemo()) "1" else "0"
                     // Each parameter is added only when its name is not already in the url. The
                     // check is a plain substring match, so an existing "paytype=" also skips
                     // "type=".
                     if (!url.contains("userToken=")) {
-                        url += ("&userToken=" + UserUtil.getToken())
+                        url += ("&userToken=" + UserSession.getToken())
                     }
                     if (!url.contains("mt4AccountId=")) {
                         url += ("&mt4AccountId=" + accountId)
@@ -186,7 +187,7 @@ class FundsPresenter : FundsContract.Presenter() {
                         bundle
                     )
                 } else {
-                    ToastUtil.show(t.msgInfo)
+                    ToastUtils.show(t.msgInfo)
                 }
             }
 
@@ -202,7 +203,7 @@ class FundsPresenter : FundsContract.Presenter() {
      */
     override fun addressproofWithrawNeedUploadIdPoaProof() {
         val map = HashMap<String, Any?>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.addressproofWithrawNeedUploadIdPoaProof(map, object : ResultObserver<NeedUploadIdProofData>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
@@ -228,18 +229,18 @@ class FundsPresenter : FundsContract.Presenter() {
                         sumSubJumpHelper.jump(mView?.getContext(), "2")
                         val map = HashMap<String, Any?>()
                         map["Position"] = "Withdraw_button"
-                        AnalyticsTracker.track("register_live_lvl2_button_click", map)
+                        SensorsTracker.track("register_live_lvl2_button_click", map)
                     } else if ("4" == needUploadIdPoaProof || "6" == needUploadIdPoaProof) {
                         val sumSubJumpHelper = SumSubJumpHelper()
                         sumSubJumpHelper.jump(mView?.getContext(), "3")
                         val map = HashMap<String, Any?>()
                         map["Position"] = "Withdraw_button"
-                        AnalyticsTracker.track("register_live_lvl3_button_click", map)
+                        SensorsTracker.track("register_live_lvl3_button_click", map)
                     } else {
-                        ToastUtil.show(t.getData()?.obj?.msg)
+                        ToastUtils.show(t.getData()?.obj?.msg)
                     }
                 } else {
-                    ToastUtil.show(t?.getMsg())
+                    ToastUtils.show(t?.getMsg())
                 }
             }
 

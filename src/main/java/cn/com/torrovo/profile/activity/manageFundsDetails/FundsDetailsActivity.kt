@@ -9,8 +9,8 @@ import cn.com.torrovo.widget.dialog.CenterActionDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ActivityFundsDetailsBinding
-import unnamed.NullSafeFormatter
-import unnamed.ShortToastUtils
+import unnamed.StringUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.formatAmount
 
@@ -21,11 +21,11 @@ import unnamed.formatAmount
 class FundsDetailsActivity : BaseMvvmActivity<ActivityFundsDetailsBinding, FundsDetailsViewModel>() {
 
     override fun initParam(savedInstanceState: Bundle?) {
-        mViewModel.accountId = UserSession.accountId
+        mViewModel.accountId = UserSession.getAccountId()
         // A missing extra becomes an empty string, so the view model never holds null for
         // orderType or orderNo.
-        mViewModel.orderType = NullSafeFormatter.orEmpty(intent.extras?.getString("orderType", ""))
-        mViewModel.orderNo = NullSafeFormatter.orEmpty(intent.extras?.getString("orderNo", ""))
+        mViewModel.orderType = StringUtils.orEmpty(intent.extras?.getString("orderType", ""))
+        mViewModel.orderNo = StringUtils.orEmpty(intent.extras?.getString("orderNo", ""))
     }
 
     override fun initView() {
@@ -34,7 +34,7 @@ class FundsDetailsActivity : BaseMvvmActivity<ActivityFundsDetailsBinding, Funds
     }
 
     override fun initData() {
-        mViewModel.queryDepositDetails(UserSession.getUserToken())
+        mViewModel.queryDepositDetails(UserSession.getToken())
     }
 
     override fun initListener() {
@@ -44,17 +44,17 @@ class FundsDetailsActivity : BaseMvvmActivity<ActivityFundsDetailsBinding, Funds
     override fun createObserver() {
         mViewModel.depositDetailsLiveData.observe(this) { data ->
             data?.let {
-                mBinding.tvUserName.text = NullSafeFormatter.orEmpty(it.userName)
-                mBinding.tvAccountId.text = NullSafeFormatter.orEmpty(it.accountId)
+                mBinding.tvUserName.text = StringUtils.orEmpty(it.userName)
+                mBinding.tvAccountId.text = StringUtils.orEmpty(it.accountId)
                 mBinding.tvAmount.text = it.amount.formatAmount()
                 mBinding.tvCurrency.text = it.currency
                 mBinding.tvWithdrawMethod.text = it.withdrawMethod
                 // Null reasons show placeholder dashes rather than a blank field.
-                mBinding.tvFailReason.text = NullSafeFormatter.orDefault(it.failReason, "-----")
+                mBinding.tvFailReason.text = StringUtils.orDefault(it.failReason, "-----")
                 mBinding.tvOrderStatus.text = it.orderStatus
                 mBinding.tvApplyTime.text = it.applyTime
                 mBinding.tvOrderNum.text = it.orderNum
-                mBinding.tvAfRejectionReason.text = NullSafeFormatter.orDefault(it.afRejectionReason, "-")
+                mBinding.tvAfRejectionReason.text = StringUtils.orDefault(it.afRejectionReason, "-")
                 // Cancelling is offered only for status codes "1" and "5". INVISIBLE keeps the
                 // button's space, so the layout does not shift.
                 mBinding.tvNext.visibility = if (it.statusCode == "1" || it.statusCode == "5") View.VISIBLE else View.INVISIBLE
@@ -63,7 +63,7 @@ class FundsDetailsActivity : BaseMvvmActivity<ActivityFundsDetailsBinding, Funds
         // On success the page closes. On failure the message is shown as a toast and the page
         // stays open.
         mViewModel.fundCancelLiveData.observe(this) { (success, msg) ->
-            if (success) finish() else ShortToastUtils.show(msg)
+            if (success) finish() else ToastUtils.show(msg)
         }
     }
 

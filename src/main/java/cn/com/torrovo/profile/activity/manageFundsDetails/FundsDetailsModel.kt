@@ -16,21 +16,21 @@ class FundsDetailsModel : FundsDetailsContract.Model {
         map: HashMap<String, Any>,
         observ: ApiObserver<ManageFundsDetailsBean>
     ) {
-        HttpHelper.request(ApiClient.service().fundMoneyInDetail(map), observ)
+        HttpHelper.subscribe(ApiClient.appApiService().fundMoneyInDetail(map), observ)
     }
 
     override fun queryManageFundsWithdrawDetails(
         map: HashMap<String, Any>,
         observ: ApiObserver<ManageFundsDetailsBean>
     ) {
-        HttpHelper.request(ApiClient.service().queryManageFundsWithdrawDetails(map), observ)
+        HttpHelper.subscribe(ApiClient.appApiService().queryManageFundsWithdrawDetails(map), observ)
     }
 
     override fun fundCancelWithdrawalOrder(
         map: HashMap<String, Any>,
         observ: ApiObserver<DataObjStringBean>
     ) {
-        HttpHelper.request(ApiClient.service().fundCancelWithdrawalOrder(map), observ)
+        HttpHelper.subscribe(ApiClient.appApiService().fundCancelWithdrawalOrder(map), observ)
     }
 
 }

@@ -7,13 +7,15 @@ import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsBean
 import cn.com.torrovo.data.depositcoupon.ManageFundsDetailsObj
 import unnamed.ApiObserver
-import unnamed.MapUtil
-import unnamed.NumberUtil2
+import unnamed.MapBuilder
+import unnamed.StringUtils
 import unnamed.PairFactory
-import unnamed.TimeZoneUtil
+import cn.com.torrovo.util.TimeZoneUtil
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.AppInfo
+import unnamed.ToastUtils
 class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
 
     var orderType = ""
@@ -32,7 +34,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
             // The same map goes to either endpoint, so the order number is sent under both orderNo
             // and orderCode.
             put("orderCode", orderNo)
-            put("timeZone", TimeZoneUtil.getTimeZone())
+            put("timeZone", AppInfo.getTimeZoneOffset())
         }
         val observer = object : ApiObserver<ManageFundsDetailsBean>() {
 
@@ -50,7 +52,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
                         mView?.onDepositDetailsLoaded()
                     }
                 } else {
-                    ToastUtil.show(bean.msgInfo)
+                    ToastUtils.show(bean.msgInfo)
                 }
             }
 
@@ -72,10 +74,10 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
 
     override fun fundCancelWithdrawalOrder() {
         mView?.showLoading()
-        val map: HashMap<String, Any> = MapUtil.hashMapOfPairs(
-            PairFactory.of("userToken", UserUtil.getUserToken()),
-            PairFactory.of("withdrawId", NumberUtil2.ifNull(data?.orderNum)),
-            PairFactory.of("withdrawMethod", NumberUtil2.ifNull(data?.withdrawMethod))
+        val map: HashMap<String, Any> = MapBuilder.hashMapOfPairs(
+            PairFactory.of("userToken", UserSession.getToken()),
+            PairFactory.of("withdrawId", StringUtils.ifNull(data?.orderNum)),
+            PairFactory.of("withdrawMethod", StringUtils.ifNull(data?.withdrawMethod))
         )
 
         val observer = object : ApiObserver<DataObjStringBean>() {
@@ -88,7 +90,7 @@ class FundsDetailsPresenter : FundsDetailsContract.Presenter() {
                 mView?.hideLoading()
                 // A null response also fails this check and shows its (null) msgInfo.
                 if (t?.resultCode != "00000000") {
-                    ToastUtil.show(t?.msgInfo)
+                    ToastUtils.show(t?.msgInfo)
                     return
                 }
                 // obj arrives as a string, and only the exact text "true" reports a successful

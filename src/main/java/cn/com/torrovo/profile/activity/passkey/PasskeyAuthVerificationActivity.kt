@@ -83,7 +83,7 @@ class PasskeyAuthVerificationActivity :
     }
 
     private val themeTextColor:Int by lazy {
-        ContextColorUtils.resolveColor(this,R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(this,R.attr.color_c1e1e1e_cebffffff)
     }
 
     private val warningColor:Int by lazy {
@@ -97,7 +97,7 @@ class PasskeyAuthVerificationActivity :
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun initView() {
         mBinding.titleBar.setTitleText(getString(R.string.authenticator_verification))
-            .setEndIconDrawable(getDrawable(ContextColorUtils.resolveDrawable(this, R.attr.icon1Cs)))
+            .setEndIconDrawable(getDrawable(ContextColorUtils.getAttrResId(this, R.attr.icon1Cs)))
             .setEndIconClickListener {
                 openHelpCenter()
             }
@@ -233,17 +233,17 @@ class PasskeyAuthVerificationActivity :
                     HintLocalData(
                         getString(R.string.double_check_your_email_address),
                         getString(R.string.ensure_you_have_it_correctly),
-                        ContextColorUtils.resolveDrawable(this@PasskeyAuthVerificationActivity, R.attr.imgNotReceiveCodeTips3)
+                        ContextColorUtils.getAttrResId(this@PasskeyAuthVerificationActivity, R.attr.imgNotReceiveCodeTips3)
                     ),
                     HintLocalData(
                         getString(R.string.check_your_spam_junk_folder),
                         getString(R.string.sometimes_the_email_by_mistake),
-                        ContextColorUtils.resolveDrawable(this@PasskeyAuthVerificationActivity, R.attr.imgNotReceiveCodeTips4)
+                        ContextColorUtils.getAttrResId(this@PasskeyAuthVerificationActivity, R.attr.imgNotReceiveCodeTips4)
                     ),
                     HintLocalData(
                         getString(R.string.wait_a_few_minutes),
                         getString(R.string.delays_can_happen_occasionally),
-                        ContextColorUtils.resolveDrawable(this@PasskeyAuthVerificationActivity, R.attr.imgNotReceiveCodeTips2)
+                        ContextColorUtils.getAttrResId(this@PasskeyAuthVerificationActivity, R.attr.imgNotReceiveCodeTips2)
                     )
                 )
             )
@@ -373,7 +373,7 @@ class PasskeyAuthVerificationActivity :
         //如果是倒计时结束,则显示倒计时
         if(resendCountdown == -1){
             authenticatorBinding?.resendView?.apply {
-                setTextColor(ContextColorUtils.resolveColor(this@PasskeyAuthVerificationActivity,R.attr.color_c1e1e1e_cebffffff))
+                setTextColor(ContextColorUtils.getAttrColor(this@PasskeyAuthVerificationActivity,R.attr.color_c1e1e1e_cebffffff))
                 isEnabled = false
                 text = getString(R.string.resend_code_in_x_seconds,"--")
             }

@@ -129,7 +129,7 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
      */
     fun showCreateResult(isFailed: Boolean = false) {
         mBinding.ivPasskeyStatus.setImageResource(
-            ContextColorUtils.getResId(
+            ContextColorUtils.getAttrResId(
                 this,
                 if (!isFailed) {
                     R.attr.imgSecurityPasskeyCreating
@@ -177,7 +177,7 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
     override fun initView() {
         // 初始化页面，显示创建中
         mBinding.titleBar.setTitleText(getString(R.string.passkey))
-            .setEndIconDrawable(getDrawable(ContextColorUtils.getResId(this, R.attr.icon1Faq)))
+            .setEndIconDrawable(getDrawable(ContextColorUtils.getAttrResId(this, R.attr.icon1Faq)))
             .setEndIconClickListener {
                 openFaqPage()
             }
@@ -207,7 +207,7 @@ open class PasskeyCreatingActivityMain<VB : ActivityPasskeyCreatingBinding, VM :
      * 打开常见问题页面
      */
     fun openFaqPage() {
-        NewHtmlActivity.startPage(this, WebUrls.faq())
+        NewHtmlActivity.startPage(this, WebUrls.passkeyFaqUrl())
     }
 
 }

@@ -110,7 +110,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
         mViewModel.liveDataPasskeyRemoveOrRename.observe(this) {
             requestPasskeyList()
             if (it == "delete_passkey") {
-                ToastUtils.showToast(getString(R.string.remove_passkey_success))
+                ToastUtils.show(getString(R.string.remove_passkey_success))
             }
             EventBus2.getDefault().post("notice_security_refresh")
         }
@@ -119,7 +119,7 @@ open class PasskeySettingActivityMain<VB : PasskeySettingBinding, VM : PasskeySe
             // The checks run in order: user limit, then this device already set, then two-factor
             // binding. The first one that fails stops the flow.
             if (it.overLimitUser == true) {
-                ToastUtils.showToast(getString(R.string.you_have_reached_the_please_new_one))
+                ToastUtils.show(getString(R.string.you_have_reached_the_please_new_one))
                 return@observe
             }
             if (it.currentDeviceHasSet == true) {

@@ -30,7 +30,7 @@ class TransferDetailsActivity : BaseMvvmActivity<TransferDetailsBinding, Transfe
         mViewModel.orderNo = intent?.extras?.getString("orderNo", "").ifNull()
         // Falls back to the session account id when "accountID" is absent or empty.
         mViewModel.accountID =
-            StringUtils.ifNullOrEmpty(intent?.extras?.getString("accountID", ""), UserSession.accountId())
+            StringUtils.ifNullOrEmpty(intent?.extras?.getString("accountID", ""), UserSession.getAccountId())
     }
 
     override fun initView() {
@@ -66,7 +66,7 @@ class TransferDetailsActivity : BaseMvvmActivity<TransferDetailsBinding, Transfe
         mBinding.run {
             // One value feeds both the number formatting and the suffix, so the text always reads
             // as the formatted amount followed by " " and that same currency.
-            val showCurrency = transferDetail?.currency ?: UserSession.currency()
+            val showCurrency = transferDetail?.currency ?: UserSession.getCurrencyType()
             LottieRawResHelper.setAnimationFor(
                 loadingAnimation,
                 when (transferDetail?.state.toIntCatching()) {

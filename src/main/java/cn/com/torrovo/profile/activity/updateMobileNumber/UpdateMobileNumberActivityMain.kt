@@ -17,10 +17,10 @@ import com.netease.nis.captcha.CaptchaListener
 import unnamed.ActivityUpdateMobileNumberBinding
 import unnamed.AppConfig
 import unnamed.CaptchaManager
-import unnamed.ColorUtil
-import unnamed.LogUtil
+import unnamed.ContextColorUtils
+import unnamed.Logger8
 import unnamed.UpdateMobileNumberView
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.VerificationParams
 import unnamed.noRepeatClick
 import unnamed.scheduleRun
@@ -52,9 +52,9 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
 
     fun getDisabledTextColor(): Int = disabledTextColor.value
 
-    private fun resolveEnabledTextColor(): Int = ColorUtil.getAttrColor(this@UpdateMobileNumberActivityMain, R.attr.color_cebffffff_c1e1e1e)
+    private fun resolveEnabledTextColor(): Int = ContextColorUtils.getAttrColor(this@UpdateMobileNumberActivityMain, R.attr.color_cebffffff_c1e1e1e)
 
-    private fun resolveDisabledTextColor(): Int = ColorUtil.getAttrColor(this@UpdateMobileNumberActivityMain, R.attr.color_c731e1e1e_c61ffffff)
+    private fun resolveDisabledTextColor(): Int = ContextColorUtils.getAttrColor(this@UpdateMobileNumberActivityMain, R.attr.color_c731e1e1e_c61ffffff)
 
     private fun resolveSecondaryBackgroundRes(): Int = R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100
 
@@ -73,8 +73,8 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
     override fun initData() {
         super.initData()
         // Replaces the presenter defaults with the user's stored codes before anything is sent.
-        mPresenter.telCode = UserUtil.getTelCode()
-        mPresenter.countryCode = UserUtil.getCountryCode()
+        mPresenter.telCode = UserSession.getCountryNum()
+        mPresenter.countryCode = UserSession.getCountryCode()
         binding.tvAreaCode.text = "+" + mPresenter.telCode
 
         // Type 1 is the only value sent from this screen.
@@ -156,7 +156,7 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
             }
 
             override fun onError(code: Int, message: String?) {
-                LogUtil.i("Captcha", "验证出错，错误码:" + code + " 错误信息:" + message)
+                Logger8.i("Captcha", "验证出错，错误码:" + code + " 错误信息:" + message)
             }
 
             override fun onClose(closeType: Captcha.CloseType?) {

@@ -12,15 +12,15 @@ import java.util.HashMap
 class UpdateMobileNumberModel: UpdateMobileNumberContract.Model {
 
     override fun getBindingTelSMS(params: HashMap<String, Any>, listener: BaseObserver<*>) {
-        HttpHelper.subscribe(ApiClient.getService().sendBindingTelSms(params), listener)
+        HttpHelper.subscribe(ApiClient.appApiService().sendBindingTelSms(params), listener)
     }
 
     override fun getWithdrawRestrictionMsg(paramMap: HashMap<String, Any>, listener: BaseObserver<*>) {
-        HttpHelper.subscribe(ApiClient.getService().getWithdrawRestrictionMsg(paramMap), listener)
+        HttpHelper.subscribe(ApiClient.appApiService().getWithdrawRestrictionMsg(paramMap), listener)
     }
 
     override fun getAreaCode(listener: BaseObserver<*>) {
-        HttpHelper.subscribe(ApiClient.getService().fetchCountryNumberList(), listener)
+        HttpHelper.subscribe(ApiClient.appApiService().fetchCountryNumberList(), listener)
     }
 
 

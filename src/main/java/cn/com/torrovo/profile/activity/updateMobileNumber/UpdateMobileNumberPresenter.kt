@@ -10,9 +10,10 @@ import unnamed.CryptoUtil
 import unnamed.RxDisposable
 import unnamed.ToastUtil
 import unnamed.UpdateMobileNumberView
-import unnamed.UserUtil
+import unnamed.UserSession
 import java.util.HashMap
 
+import unnamed.ToastUtils
 class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
     var smsSendType: String = "1"
 
@@ -63,30 +64,30 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
     private fun onGetBindingTelSMS(data: ForgetPwdVerificationCodeBean){
         // Cleared on every reply, so a stored id serves one retry unless the V10060 branch stores
         // a fresh one.
-        SpManager.putSmsCodeId("")
+        SpManager.setSmsCodeId("")
         val imp = mView as UpdateMobileNumberView?
         imp?.hideLoadingDialog()
         // V00000 toasts and moves to verification, V10060 asks for a captcha, and any other code
         // only toasts.
         if(data.resultCode == "V00000"){
-            ToastUtil.show(data.msgInfo)
+            ToastUtils.show(data.msgInfo)
             val imp = mView as UpdateMobileNumberView?
             imp?.goVerification()
         }else if(data.resultCode == "V10060"){ //图形验证码
             // A reply without obj stores nothing, leaving the id cleared above.
             if(data.data != null && data.data?.obj != null){
-                SpManager.putSmsCodeId(data.data?.obj?.smsCodeId)
+                SpManager.setSmsCodeId(data.data?.obj?.smsCodeId)
             }
             val imp = mView as UpdateMobileNumberView?
             imp?.showCaptcha()
         }else{
-            ToastUtil.show(data.msgInfo)
+            ToastUtils.show(data.msgInfo)
         }
     }
 
     override fun getWithdrawRestrictionMsg(type: Int) {
         val paramMap = HashMap<String, Any>()
-        paramMap["userToken"] = UserUtil.getUserToken()
+        paramMap["userToken"] = UserSession.getToken()
         paramMap["type"] = type
 
         (mModel as UpdateMobileNumberContract.Model?)?.getWithdrawRestrictionMsg(paramMap, object : ApiObserver<Any>() {
@@ -108,7 +109,7 @@ class UpdateMobileNumberPresenter : UpdateMobileNumberContract.Presenter() {
                 it.showWithdrawRestrictionMsg(data.data?.obj)
             }
         }else{
-            ToastUtil.show(data.msgInfo)
+            ToastUtils.show(data.msgInfo)
         }
     }
 

@@ -11,6 +11,6 @@ public class IBCommissionCompletedModel implements IBCommissionCompletedContract
     public void queryIBCommission(HashMap<String, Object> p, ApiCallback c) {
         // The map is passed to queryCommission unchanged; this model adds no parameters of its
         // own.
-        HttpHelper.request(ApiClient.getInstance().queryCommission(p),c);
+        HttpHelper.subscribe(ApiClient.appApiService().queryCommission(p),c);
     }
 }

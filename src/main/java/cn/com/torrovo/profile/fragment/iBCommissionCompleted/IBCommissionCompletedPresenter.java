@@ -9,6 +9,7 @@ import unnamed.ApiCallback;
 import unnamed.IBCommissionCompletedView;
 import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
+import unnamed.ToastUtils;
 
 public class IBCommissionCompletedPresenter extends IBCommissionCompletedContract$Presneter{
 
@@ -56,7 +57,7 @@ public class IBCommissionCompletedPresenter extends IBCommissionCompletedContrac
                         ((IBCommissionCompletedView) mView).appendList(obj);
                     }
                 }else{
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
 

@@ -9,6 +9,7 @@ import unnamed.ApiCallback;
 import unnamed.IBCommissionInProgressView;
 import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
+import unnamed.ToastUtils;
 
 public class IBCommissionInProgressPresenter extends IBCommissionInProgressContract$Presneter{
 
@@ -57,7 +58,7 @@ public class IBCommissionInProgressPresenter extends IBCommissionInProgressContr
                         ((IBCommissionInProgressView) mView).appendList(obj);
                     }
                 }else{
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
 

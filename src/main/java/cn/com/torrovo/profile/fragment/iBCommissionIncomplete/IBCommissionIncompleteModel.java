@@ -14,11 +14,11 @@ public class IBCommissionIncompleteModel implements IBCommissionIncompleteContra
 
     @Override
     public void applyIBCommission(HashMap<String, Object> p, ApiCallback c) {
-        HttpHelper.request(ApiClient.getInstance().applyCommission(p),c);
+        HttpHelper.subscribe(ApiClient.appApiService().applyCommission(p),c);
     }
 
     @Override
     public void queryIBCommission(HashMap<String, Object> p, ApiCallback c) {
-        HttpHelper.request(ApiClient.getInstance().queryCommission(p),c);
+        HttpHelper.subscribe(ApiClient.appApiService().queryCommission(p),c);
     }
 }

@@ -10,6 +10,7 @@ import unnamed.ApiCallback;
 import unnamed.IBCommissionIncompleteView;
 import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
+import unnamed.ToastUtils;
 
 public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContract$Presneter{
 
@@ -39,10 +40,10 @@ public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContr
                 // The server message is toasted in both outcomes. Only success calls
                 // onApplySuccess, so the view reacts only to this code.
                 if("00000000".equals(bean.getResultCode())){
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                     ((IBCommissionIncompleteView) mView).onApplySuccess();
                 }else{
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
         });
@@ -92,7 +93,7 @@ public class IBCommissionIncompletePresenter extends IBCommissionIncompleteContr
                         ((IBCommissionIncompleteView) mView).appendList(obj);
                     }
                 }else{
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
 

@@ -2,7 +2,7 @@ package cn.com.torrovo.profile.fragment.iBLevelClients
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import java.util.HashMap
 
 class IBLevelClientsModel : `IBLevelClientsContract$Model` {
@@ -11,7 +11,7 @@ class IBLevelClientsModel : `IBLevelClientsContract$Model` {
      * Returns nothing; results reach the caller only through baseObserver.
      */
     override fun queryIBLevelUsers(map: HashMap<String, Any>, baseObserver: ApiCallback<*>) {
-        HttpRequestHelper.subscribe(ApiClient.getApi().queryIBLevelUsers(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().queryIBLevelUsers(map), baseObserver)
 
     }
 

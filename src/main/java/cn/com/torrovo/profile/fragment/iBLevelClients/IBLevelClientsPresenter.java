@@ -10,6 +10,7 @@ import unnamed.ApiCallback;
 import unnamed.IBLevelClientsView;
 import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
+import unnamed.ToastUtils;
 
 public class IBLevelClientsPresenter extends IBLevelClientsContract$Presenter{
 
@@ -61,7 +62,7 @@ public class IBLevelClientsPresenter extends IBLevelClientsContract$Presenter{
                         ((IBLevelClientsView) mView).appendList(obj);
                     }
                 }else{
-                    ToastUtil.show(bean.getMsgInfo());
+                    ToastUtils.show(bean.getMsgInfo());
                 }
             }
 

@@ -12,6 +12,6 @@ public class IBLevelRebatesModel implements IBLevelRebatesContract$Model {
 
     @Override
     public void queryIBLevelUsers(HashMap<String, Object> paras, ApiCallback<IBLevelBean> callback) {
-        HttpHelper.subscribe(ApiClient.getInstance().queryIBLevelUsers(paras), callback);
+        HttpHelper.subscribe(ApiClient.appApiService().queryIBLevelUsers(paras), callback);
     }
 }

@@ -10,6 +10,7 @@ import unnamed.ApiCallback;
 import unnamed.IBLevelRebatesView;
 import unnamed.ToastUtil;
 import io.reactivex.disposables.Disposable;
+import unnamed.ToastUtils;
 
 public class IBLevelRebatesPresenter extends IBLevelRebatesContract$Presenter{
 
@@ -52,7 +53,7 @@ public class IBLevelRebatesPresenter extends IBLevelRebatesContract$Presenter{
                         ((IBLevelRebatesView) mView).appendIBLevelUsers(tempList);
                     }
                 } else {
-                    ToastUtil.showToast(model.getMsgInfo());
+                    ToastUtils.show(model.getMsgInfo());
                 }
             }
 

@@ -121,12 +121,12 @@ open class EditNicknameActivityMain<VB : EditNicknameBinding> : BaseMvvmBindingA
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        KeyboardUtil.hideKeyboardOnTouch(this@EditNicknameActivityMain, mBinding.root, ev)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this@EditNicknameActivityMain, mBinding.root, ev)
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        KeyboardUtil.hideKeyboardOnTouch(this@EditNicknameActivityMain, mBinding.root, event)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this@EditNicknameActivityMain, mBinding.root, event)
         return super.onTouchEvent(event)
     }
 

@@ -153,12 +153,12 @@ class EditPersonalInfoActivity : BaseMvvmBindingActivity<EditPersonalInfoBinding
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        KeyboardUtil.hideKeyboardOnTouch(this@EditPersonalInfoActivity, mBinding.root, ev)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this@EditPersonalInfoActivity, mBinding.root, ev)
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        KeyboardUtil.hideKeyboardOnTouch(this@EditPersonalInfoActivity, mBinding.root, event)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this@EditPersonalInfoActivity, mBinding.root, event)
         return super.onTouchEvent(event)
     }
 

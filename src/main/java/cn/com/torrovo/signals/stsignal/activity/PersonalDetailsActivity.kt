@@ -23,7 +23,7 @@ import unnamed.EventBus2
 import unnamed.ImagePickerHelper
 import unnamed.ImageLoader2
 import unnamed.ImageRequestOptions
-import unnamed.ImageStreamReader
+import unnamed.UriStreamOpener
 import unnamed.IndicatorType
 import unnamed.PermissionCallbacks
 import unnamed.PersonalDetailsBinding
@@ -52,28 +52,28 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
             }
             .build()
     }
-    private val cameraUri by lazy { ImagePickerHelper.createCameraUri(this) }
+    private val cameraUri by lazy { ImagePickerHelper.createImageUri(this) }
     /**
      * A null or blank value makes initData fetch the audit status from the server.
      */
     private val mauditStatus by lazy { intent?.getStringExtra("IS_VERIFIED") }
 
     private val pickImageLauncher =
-        ImagePickerHelper.registerPickImage(this) { uri ->
+        ImagePickerHelper.registerGalleryLauncher(this) { uri ->
             lifecycleScope.launch {
                 // A null stream means nothing is uploaded and the avatar stays as it is.
-                ImageStreamReader.openStream(uri)?.let {
+                UriStreamOpener.open(uri)?.let {
                     mViewModel.updateAvatarApi(it)
                 }
             }
         }
 
     private val cameraPermissionLauncher =
-        ImagePickerHelper.registerTakePicture(this) { success ->
+        ImagePickerHelper.registerCameraLauncher(this) { success ->
             if (success) {
                 cameraUri?.let {
                     lifecycleScope.launch {
-                        ImageStreamReader.openStream(it)?.let {
+                        UriStreamOpener.open(it)?.let {
                             mViewModel.updateAvatarApi(it)
                         }
                     }
@@ -110,23 +110,23 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
     }
 
     override fun initView() {
-        ImageLoader2.loadWithOptions(
+        ImageLoader2.load(
             this,
-            UserSession.getAvatarUrl(),
+            UserSession.getPic(),
             mBinding.avatarImage,
                 ImageRequestOptions()
                     .placeholder(com.brand.config.R.mipmap.ic_launcher)
                     .error(com.brand.config.R.mipmap.ic_launcher)
         )
 
-        mBinding.nicknameText.text = UserSession.getNickname()
+        mBinding.nicknameText.text = UserSession.getUserNick()
         setupTabs()
     }
 
     private fun updateAvatar(processedPic: String) {
         // The avatar is saved to the session before the event is posted, so listeners reading the
         // session get the new value.
-        UserSession.saveAvatar(processedPic)
+        UserSession.setPic(processedPic)
         ImageLoader2.load(
             this,
             processedPic,
@@ -184,7 +184,7 @@ class PersonalDetailsActivity : BaseMvvmActivity<PersonalDetailsBinding, Persona
                             "EVENT_UPDATE_NICKNAME" -> {
                                 // The same ordering applies here: save first, then post
                                 // "change_name".
-                                UserSession.saveNickname(event.data.toString())
+                                UserSession.setUserNick(event.data.toString())
                                 mBinding.nicknameText.text = event.data.toString()
                                 EventBus2.getDefault().post("change_name")
                             }

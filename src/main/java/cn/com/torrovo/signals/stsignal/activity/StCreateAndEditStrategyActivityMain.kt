@@ -42,15 +42,15 @@ import unnamed.AnalyticsHelper
 import unnamed.AttrResourceUtil
 import unnamed.BaseDialog
 import unnamed.BaseListAdapter
-import unnamed.ClipboardHelper
+import unnamed.ClipboardUtil
 import unnamed.HintAdapter
-import unnamed.ImageLoaderUtil
+import unnamed.ImageLoader2
 import unnamed.ImagePickerHelper
-import unnamed.PermissionChecker2
+import unnamed.PermissionCallbacks
 import unnamed.SelectAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StorageConfig
-import unnamed.UriStreamReader
+import unnamed.UriStreamOpener
 import unnamed.UserSession
 import unnamed.clickNoRepeat
 import unnamed.ifNull
@@ -110,7 +110,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
      * Launchers are registered as property initializers, since registration must happen before the
      * activity reaches STARTED.
      */
-    private val avatarPicker = ImagePickerHelper.registerPickImage(this) { uri ->
+    private val avatarPicker = ImagePickerHelper.registerGalleryLauncher(this) { uri ->
         onAvatarPicked(uri)
     }
 
@@ -118,7 +118,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
         createCameraUri()
     }
 
-    private val cameraLauncher = ImagePickerHelper.registerTakePicture(this) { success ->
+    private val cameraLauncher = ImagePickerHelper.registerCameraLauncher(this) { success ->
         onCameraResult(success)
     }
 
@@ -283,7 +283,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     }
 
     private fun onStrategyNoClick(view: View) {
-        ClipboardHelper.copyText(mBinding.tvStrategyNo.text, getString(R.string.success))
+        ClipboardUtil.copyText(mBinding.tvStrategyNo.text, getString(R.string.success))
     }
 
     private fun onNicknameClick(view: View) {
@@ -811,14 +811,14 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     }
 
     private suspend fun uploadPickedAvatar(uri: Uri) {
-        val inputStream = UriStreamReader.openInputStream(uri)
+        val inputStream = UriStreamOpener.open(uri)
         if (inputStream != null) {
             mViewModel.uploadAvatarApi(inputStream)
         }
     }
 
     private suspend fun uploadCapturedAvatar(uri: Uri) {
-        val inputStream = UriStreamReader.openInputStream(uri)
+        val inputStream = UriStreamOpener.open(uri)
         if (inputStream != null) {
             mViewModel.uploadAvatarApi(inputStream)
         }
@@ -832,7 +832,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
             || mData.paymentAccount.isNullOrBlank() || (mViewModel.type == TYPE_CREATE || mViewModel.type == TYPE_EDIT_DRAFT) && mViewModel.offersList?.isEmpty() != false
         ) {
             if (isShowToast) {
-                ShortToastUtils.showToast(getString(R.string.please_complete_all_required_information))
+                ToastUtils.show(getString(R.string.please_complete_all_required_information))
             }
             return false
         }
@@ -915,13 +915,13 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
         // is the recommended avatar list.
         when (position) {
             0 -> {
-                PermissionChecker2.request(this, Manifest.permission.CAMERA) {
+                PermissionCallbacks.request(this, Manifest.permission.CAMERA) {
                     onCameraPermissionResult(it)
                 }
             }
 
             1 -> {
-                PermissionChecker2.request(this, *StorageConfig.getPermissions()) {
+                PermissionCallbacks.request(this, *StorageConfig.getPermissions()) {
                     onStoragePermissionResult(it)
                 }
             }
@@ -965,7 +965,7 @@ open class StCreateAndEditStrategyActivityMain<VB : ActivityStCreateAndEditStrat
     }
 
     fun loadAvatar(url: String?) {
-        ImageLoaderUtil.loadImage(this, url, mBinding.ivAvatar)
+        ImageLoader2.load(this, url, mBinding.ivAvatar)
     }
 
     private fun createAvatarSelectDialog(): CenterAvatarSelectDialog {

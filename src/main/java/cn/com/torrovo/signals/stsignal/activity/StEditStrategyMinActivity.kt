@@ -11,17 +11,18 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseActivity
 import cn.com.torrovo.util.KeyboardUtil
 import unnamed.ActivityStEditStrategyMinBinding
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.DrawableUtil
 import unnamed.MinInvestmentConfig
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.setInputRange
 import unnamed.setInputRangeWithScale
 import unnamed.toDoubleCatching
 import unnamed.toIntCatching
 import unnamed.toPlainNumber
 
+import unnamed.ToastUtils
 class StEditStrategyMinActivity : BaseActivity() {
     private val binding by lazy { ActivityStEditStrategyMinBinding.inflate(layoutInflater) }
     /**
@@ -33,7 +34,7 @@ class StEditStrategyMinActivity : BaseActivity() {
     private val currency by lazy {
         val currency = intent.getStringExtra("currency")
         // A missing or blank currency extra falls back to the user's own currency type.
-        if (currency.isNullOrBlank()) UserUtil.getCurrencyType() else currency
+        if (currency.isNullOrBlank()) UserSession.getCurrencyType() else currency
     }
     /**
      * This depends on the resolved currency, so the minimum follows the fallback above when no
@@ -73,19 +74,19 @@ class StEditStrategyMinActivity : BaseActivity() {
         if (binding.layoutContent.etMinInvestment.text.isNullOrBlank() ||
             !inRange(binding.layoutContent.etMinInvestment.text.toString().toPlainNumber(), minAmount.toDouble())
         ) {
-            if (showToast) ToastUtil.showToast(getString(R.string.the_minimum_investment_x, "$minAmount $currency"))
+            if (showToast) ToastUtils.show(getString(R.string.the_minimum_investment_x, "$minAmount $currency"))
             return false
         }
         if (binding.layoutContent.etLots.text.isNullOrBlank() ||
             !inRange(binding.layoutContent.etLots.text.toString().toPlainNumber(), 0.01, 100)
         ) {
-            if (showToast) ToastUtil.showToast(getString(R.string.min_lots_per_1_100))
+            if (showToast) ToastUtils.show(getString(R.string.min_lots_per_1_100))
             return false
         }
         if (binding.layoutContent.etMultiples.text.isNullOrBlank() ||
             !inRange(binding.layoutContent.etMultiples.text.toString().toPlainNumber(), 0.1, 50)
         ) {
-            if (showToast) ToastUtil.showToast(getString(R.string.min_lots_multiple))
+            if (showToast) ToastUtils.show(getString(R.string.min_lots_multiple))
             return false
         }
         return true
@@ -107,10 +108,10 @@ class StEditStrategyMinActivity : BaseActivity() {
         binding.tvConfirm.apply {
             if (isValid) {
                 setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
-                setTextColor(ColorUtil.getColorByAttr(this@StEditStrategyMinActivity, R.attr.color_cebffffff_c1e1e1e))
+                setTextColor(ContextColorUtils.getAttrColor(this@StEditStrategyMinActivity, R.attr.color_cebffffff_c1e1e1e))
             } else {
                 setBackgroundResource(R.drawable.draw_shape_c1f1e1e1e_c1fffffff_r100)
-                setTextColor(ColorUtil.getColorByAttr(this@StEditStrategyMinActivity, R.attr.color_c731e1e1e_c61ffffff))
+                setTextColor(ContextColorUtils.getAttrColor(this@StEditStrategyMinActivity, R.attr.color_c731e1e1e_c61ffffff))
             }
         }
     }

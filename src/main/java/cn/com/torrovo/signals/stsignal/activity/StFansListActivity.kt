@@ -12,6 +12,7 @@ import unnamed.ActivityStFansListBinding
 import unnamed.StFansListAdapter
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 /**
  * 粉丝列表
  */
@@ -78,7 +79,7 @@ class StFansListActivity :BaseMvvmActivity<ActivityStFansListBinding,StFansListV
         }
 
         mViewModel.reqErrLiveData.observe(this) { msg ->
-            ToastUtil.showToast(msg)
+            ToastUtils.show(msg)
             // Errors are handled differently for the first page and for later pages, matching the
             // success path.
             if(pageIndex == 1){

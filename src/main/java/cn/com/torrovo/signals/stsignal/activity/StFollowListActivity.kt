@@ -7,7 +7,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.StFollowListViewModel
 import cn.com.torrovo.widget.NoDataView
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StFollowAdapter
 import unnamed.StFollowListBinding
 import unnamed.setOnItemClickNoRepeat
@@ -76,7 +76,7 @@ class StFollowListActivity : BaseMvvmActivity<StFollowListBinding, StFollowListV
         }
 
         mViewModel.reqErrLiveData.observe(this) {
-            ShortToastUtils.showToast(it)
+            ToastUtils.show(it)
             // The same page check decides which of the refresh or load-more spinners to stop.
             if (mViewModel.pageNum == 1) {
                 mBinding.refreshLayout.finishRefresh()

@@ -13,7 +13,7 @@ import cn.com.torrovo.signals.stsignal.viewmodel.StProviderToPublicViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsHelper
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.CountryInfo
 import unnamed.DomainConfig
 import unnamed.StProviderToPublicBinding
@@ -31,10 +31,10 @@ open class StProviderToPublicTradeActivityMain<VB : StProviderToPublicBinding, V
      * construction.
      */
     val color_cebffffff_c1e1e1e by lazy {
-        ColorResolver.getColor(this@StProviderToPublicTradeActivityMain, R.attr.color_cebffffff_c1e1e1e)
+        ContextColorUtils.getColor(this@StProviderToPublicTradeActivityMain, R.attr.color_cebffffff_c1e1e1e)
     }
     val color_c731e1e1e_c61ffffff by lazy {
-        ColorResolver.getColor(this@StProviderToPublicTradeActivityMain, R.attr.color_c731e1e1e_c61ffffff)
+        ContextColorUtils.getColor(this@StProviderToPublicTradeActivityMain, R.attr.color_c731e1e1e_c61ffffff)
     }
 
     override fun initData() {
@@ -43,9 +43,9 @@ open class StProviderToPublicTradeActivityMain<VB : StProviderToPublicBinding, V
         // matches the app.
         if (CountryInfo.isSupported()) {
             mBinding.webView.apply {
-                this.setBackgroundColor(ColorResolver.getColor(this@StProviderToPublicTradeActivityMain, R.attr.mainLayoutBg))
+                this.setBackgroundColor(ContextColorUtils.getColor(this@StProviderToPublicTradeActivityMain, R.attr.mainLayoutBg))
                 this.isVerticalScrollBarEnabled = true
-                loadUrl("${DomainConfig.getHttpHead()}h5/feature/noTitle/signalProviderTerms?theme=${SpManager.getThemeStyle(0)}")
+                loadUrl("${DomainConfig.getHttpHead()}h5/feature/noTitle/signalProviderTerms?theme=${SpManager.getStyleState(0)}")
             }
         }
 
@@ -62,7 +62,7 @@ open class StProviderToPublicTradeActivityMain<VB : StProviderToPublicBinding, V
 
         mBinding.apply {
             tvDeposit.clickNoRepeat {
-                NewHtmlActivity.startPage(this@StProviderToPublicTradeActivityMain, WebUrls.getH5Url())
+                NewHtmlActivity.startPage(this@StProviderToPublicTradeActivityMain, WebUrls.getDepositUrl())
             }
             tvAuthorityAccept.clickNoRepeat {
                 mViewModel.conditionAcceptedApi()

@@ -21,7 +21,7 @@ import unnamed.ActivityStSignalDetailsBinding
 import unnamed.AppConfig
 import unnamed.HintAdapter
 import unnamed.ExpandStatus
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import cn.com.torrovo.signals.stsignal.fragment.StSignalStrategyListFragment
 import unnamed.clickWithDelay
 import unnamed.formatBySeparator
@@ -97,7 +97,7 @@ class StSignalDetailsActivity : BaseMvvmActivity<ActivityStSignalDetailsBinding,
         val bean = mViewModel.signalDetailsLiveData.value ?: return
         bean.userDto?.let { userDto ->
             with(mBinding) {
-                ImageLoader.loadCircle(this@StSignalDetailsActivity, userDto.avatar, avatar, R.mipmap.ic_launcher)
+                ImageLoader2.loadCircle(this@StSignalDetailsActivity, userDto.avatar, avatar, R.mipmap.ic_launcher)
                 nicknameText.text = userDto.nickname
                 titleBar.setTitleText(userDto.nickname)
                 if (userDto.country.isNullOrBlank()) {

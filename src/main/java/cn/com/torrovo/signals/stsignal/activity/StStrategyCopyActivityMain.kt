@@ -155,7 +155,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             savedLotRoundUp = lotRoundUp
             mBinding.layoutCopyOptions.switchLotRoundUp.setState(lotRoundUp)
         } else {
-            ToastUtils.showToast(getString(R.string.the_feature_is_used_margin_mode))
+            ToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -170,14 +170,14 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
                 savedCopyOpened = copyOpenedTrades
                 mBinding.layoutCopyOptions.switchCopyOpenTrade.setState(copyOpenedTrades)
             } else {
-                ToastUtils.showToast(getString(R.string.this_function_is_is_enabled))
+                ToastUtils.show(getString(R.string.this_function_is_is_enabled))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 // Returns early because the click was already tracked above; falling through would
                 // track it twice.
                 return
             }
         } else {
-            ToastUtils.showToast(getString(R.string.the_feature_is_used_margin_mode))
+            ToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -293,7 +293,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         mBinding.layoutCopySettings.tvGSUserBalanceTip.visibility = if (mViewModel.profitShieldStrategy) 0 else 8
         val modeIndex = getCopyModeIndex(savedCopyMode)
         mViewModel.setCopyMode(getCopyModeOptions().getOrNull(modeIndex).ifNull())
-        ImageLoader2.loadImage(this, bean?.avatar.ifNull(), mBinding.layoutStrategyInfo.ivAvatar, BrandR.mipmap.ic_launcher)
+        ImageLoader2.load(this, bean?.avatar.ifNull(), mBinding.layoutStrategyInfo.ivAvatar, BrandR.mipmap.ic_launcher)
         // Falls back to 65 when the server value is null or empty. The same default is used for
         // the seek bar below.
         stopLossPercent = bean?.stopLossDefaultPercentage.ifNullOrEmpty("65")
@@ -774,38 +774,38 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
             // The minimum amount is checked before free margin, so when the minimum is above the
             // free margin the minimum message is the one shown.
             investmentText.toDoubleOrDefault() < mViewModel.minFollowAmount -> {
-                ToastUtils.showToast(getString(
+                ToastUtils.show(getString(
                     R.string.the_minimum_investment_x,
                     mViewModel.minFollowAmount.formatAmount(getCurrencyType()) + " " + getCurrencyType()
                 ))
                 return false
             }
             investmentText.toDoubleOrDefault() > freeMargin -> {
-                ToastUtils.showToast(getString(R.string.free_margin_is_not_enough))
+                ToastUtils.show(getString(R.string.free_margin_is_not_enough))
                 return false
             }
             copyModeIndex == 1 && lotsText.toDoubleOrDefault() < mViewModel.minLots -> {
-                ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+                ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                 return false
             }
             copyModeIndex == 2 && multiplesText.toDoubleOrDefault() < mViewModel.minMultiples -> {
-                ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+                ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                 return false
             }
             copyModeIndex == 0 && usedMarginText.toDoubleOrDefault() < mViewModel.minUsedMarginMultiples -> {
                 mBinding.layoutCopySettings.etUsedMarginMultiples.setText("")
-                ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+                ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                 return false
             }
             // Stop loss must lie in 5..95 inclusive, matching the field's range filter and the
             // seek bar bounds.
             stopLoss !in 5..95 -> {
-                ToastUtils.showToast(getString(R.string.stop_loss_should_be_5_and_95))
+                ToastUtils.show(getString(R.string.stop_loss_should_be_5_and_95))
                 return false
             }
             // Take profit is validated only while it is enabled.
             takeProfitEnabled && (takeProfit < 5 || takeProfit > 95) -> {
-                ToastUtils.showToast(getString(R.string.take_profit_should_be_5_and_95))
+                ToastUtils.show(getString(R.string.take_profit_should_be_5_and_95))
                 return false
             }
             else -> return true
@@ -871,7 +871,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
         mBinding.layoutCopyOptions.ivSlippageProtectionIcon.setOnClickListener(this)
         mBinding.layoutCopyOptions.ivLotRoundUpIcon.setOnClickListener(this)
         mBinding.layoutCopyOptions.ivCopyOpenTradeIcon.setOnClickListener(this)
-        KeyboardUtil.registerKeyboardListener(this) {
+        KeyboardUtil.registerSoftInputChangedListener(this) {
             onKeyboardDismissed(it)
         }
         mBinding.layoutCopySettings.etInvestmentAmount.addTextChangedListener(object : TextWatcher {
@@ -1122,7 +1122,7 @@ open class StStrategyCopyActivityMain<VB : StrategyCopyBinding, VM : StStrategyC
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the keyboard listener registered in initListener.
-        KeyboardUtil.unregisterKeyboardListener(window)
+        KeyboardUtil.unregisterSoftInputChangedListener(window)
     }
 
     companion object {

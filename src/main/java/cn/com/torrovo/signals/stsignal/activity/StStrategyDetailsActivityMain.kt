@@ -35,7 +35,7 @@ import kotlin.math.abs
 import unnamed.ActivityStStrategyDetailsBinding
 import unnamed.DomainConfig
 import unnamed.ExpandStatus
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.IndicatorType
 import unnamed.AppJumper
 import unnamed.ShareManager
@@ -135,22 +135,22 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
         // Nothing happens until the detail data has loaded.
         val strategy = strategy ?: return
 
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             openActivity(LoginActivity::class.java)
             return
         }
 
-        if (!UserSession.hasTradingAccount()) {
+        if (!UserSession.isAccountSaved()) {
             showOpenAccountDialog()
             return
         }
 
-        if (!UserSession.isCopyTradingEnabled()) {
+        if (!UserSession.isStAccount()) {
             showSwitchAccountDialog()
             return
         }
 
-        if (UserSession.hasTradingAccount() && UserSession.isCopyTradingEnabled()) {
+        if (UserSession.isAccountSaved() && UserSession.isStAccount()) {
             // Branch order matters. A pending or already-followed strategy opens its orders even
             // when offLine, and the inactive dialog only blocks new copies. Live accounts that are
             // not special get a notice instead of the copy flow.
@@ -210,22 +210,22 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
     }
 
     fun checkAccountAndFollow() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             openActivity(LoginActivity::class.java)
             return
         }
 
-        if (!UserSession.hasTradingAccount()) {
+        if (!UserSession.isAccountSaved()) {
             showOpenAccountDialog()
             return
         }
 
-        if (!UserSession.isCopyTradingEnabled()) {
+        if (!UserSession.isStAccount()) {
             showSwitchAccountDialog()
             return
         }
 
-        if (UserSession.hasTradingAccount() && UserSession.isCopyTradingEnabled()) {
+        if (UserSession.isAccountSaved() && UserSession.isStAccount()) {
             mViewModel.initStrategyFollow()
         }
     }
@@ -377,7 +377,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
             // sharingDisabled is true. A null value counts as sharing allowed.
             setEndIconVisible(!(strategy.sharingDisabled ?: false))
         }
-        ImageLoader.loadImage(this, strategy.avatar, mBinding.ivAvatar, BrandR.mipmap.ic_launcher)
+        ImageLoader2.load(this, strategy.avatar, mBinding.ivAvatar, BrandR.mipmap.ic_launcher)
         mBinding.tvStrategyName.apply {
             text = strategy.strategyName
             setCompoundDrawablesWithIntrinsicBounds(
@@ -437,7 +437,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
 
         // Extra tabs appear only for copy-trading accounts. Owners get copiers and watchers, while
         // non-owners get agent link only if they are an agent and storage is usable.
-        if (UserSession.isCopyTradingEnabled()) {
+        if (UserSession.isStAccount()) {
             // 如果是策略Owner则默认展示copiers、watchers两个tab
             if (strategy.owner) {
                 bindPage(
@@ -452,7 +452,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
                 )
             } else {
                 // 是代理商则展示agent link tab
-                if (UserSession.isAgentAccount() && StorageConfig.canUseStorage()) {
+                if (UserSession.isAgent() && StorageConfig.canUseStorage()) {
                     // The reference is kept so that tvNext can step the agent link page back.
                     agentLinkFragment =
                         StStrategyDetailsAgentLinkFragment.newInstance(mViewModel.strategyId)
@@ -544,7 +544,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
 
         mBinding.headerBar.apply {
             setEndIconClickListener {
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isLogin()) {
                     openActivity(LoginActivity::class.java)
                     return@setEndIconClickListener
                 }
@@ -565,7 +565,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
                 val strategyNo =
                     mViewModel.strategyDetailTopLiveData.value?.strategyNo
 
-                ShareManager.shareStrategyDetail(
+                ShareManager.shareStrategy(
                     this@StStrategyDetailsActivityMain,
                     strategyId,
                     strategyAvatar,
@@ -599,7 +599,7 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
             setDebouncedClick { view ->
                 NewHtmlActivity.startPage(
                     this@StStrategyDetailsActivityMain,
-                    "${DomainConfig.activeH5Url}h5/feature/socialTrading/profitSharingCalculation",
+                    "${DomainConfig.getActiveH5Url()}h5/feature/socialTrading/profitSharingCalculation",
                     getString(R.string.more_illustrations)
                 )
             }
@@ -629,8 +629,8 @@ open class StStrategyDetailsActivityMain<P : ActivityStStrategyDetailsBinding, M
     override fun initView() {
         setupTabs()
         // Placeholder images are shown until the detail API fills them.
-        ImageLoader.loadImageRes(this, BrandR.mipmap.ic_launcher, mBinding.ivAvatar)
-        ImageLoader.loadImageRes(this, R.drawable.draw_bitmap2_favorite12x12_c1e1e1e_cebffffff, mBinding.ivFavourite)
+        ImageLoader2.load(this, BrandR.mipmap.ic_launcher, mBinding.ivAvatar)
+        ImageLoader2.load(this, R.drawable.draw_bitmap2_favorite12x12_c1e1e1e_cebffffff, mBinding.ivFavourite)
         // Hidden until setData decides whether sharing is allowed.
         mBinding.headerBar.setEndIconVisible(false)
     }

@@ -274,7 +274,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Keyboard handling runs first; the event is still always passed on to super.
-        KeyboardUtil.handleTouch(this, mBinding.root, ev)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, mBinding.root, ev)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -409,7 +409,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
                             targetAudienceDialog.setSelectIndex(selectIndex).setOnItemClickListener {
                                 // Only IB users may change the target audience. Others get a toast
                                 // and the picked item is discarded.
-                                if (UserSession.isIb()) {
+                                if (UserSession.isIB()) {
                                     dataSouce.getOrNull(it)?.let {
 
                                         // Null ids fall back to defaults: target audience "1",
@@ -547,7 +547,7 @@ class StStrategyOffersActivity : BaseMvvmActivity<ActivityStStrategyOffersBindin
 
             // The currency is the strategy's login account currency, falling back to the session
             // currency.
-            ToastUtils.show(getString(R.string.the_minimum_investment_x,mViewModel.minInvestedValue().toString()+" "+(mViewModel.strategyBean?.loginAccountCurrency ?: UserSession.getCurrency())))
+            ToastUtils.show(getString(R.string.the_minimum_investment_x,mViewModel.minInvestedValue().toString()+" "+(mViewModel.strategyBean?.loginAccountCurrency ?: UserSession.getCurrencyType())))
             return false
         }
 

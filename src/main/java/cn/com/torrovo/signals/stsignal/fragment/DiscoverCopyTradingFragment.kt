@@ -47,7 +47,7 @@ import unnamed.DiscoverBannerBinding
 import unnamed.DiscoverCopyTradingBinding
 import unnamed.EmptyStateBinding
 import unnamed.HintAdapter
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.Logger8
 import unnamed.MostCopiedAdapter
 import unnamed.RecommendHeaderBinding
@@ -585,7 +585,7 @@ class DiscoverCopyTradingFragment() :
     private fun onStrategyItemClick(typeForm: Int, strategyData: StrategyMostCopied?, position: Int) {
         // A logged-in user who already follows the strategy, or has a follow request pending, is
         // sent to the orders page. Everyone else goes to the strategy detail page.
-        if (UserSession.isStLogin()) {
+        if (UserSession.isStAccount()) {
             if (strategyData?.followerStatus == true || strategyData?.pendingApplyApproval == true) {
                 openStrategyOrders(strategyData)
             } else {
@@ -805,7 +805,7 @@ class DiscoverCopyTradingFragment() :
             val options = RequestOptions()
                 .placeholder(R.drawable.shape_placeholder)
                 .error(R.drawable.shape_placeholder)
-            ImageLoader.loadImage(
+            ImageLoader2.load(
                 binding.requireContext(),
                 data,
                 holder?.imageView,

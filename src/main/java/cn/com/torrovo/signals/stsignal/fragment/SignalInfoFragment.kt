@@ -3,13 +3,14 @@ package cn.com.torrovo.signals.stsignal.fragment
 import android.view.View
 import unnamed.RegulatorConfig
 
+import unnamed.AccountTypeHelper
 class SignalInfoFragment : SignalInfoFragmentMain() {
 
 
     override fun initView() {
         super.initView()
         // The status row is shown only for the primary regulator.
-        binding.statusView.visibility = if (RegulatorConfig.isPrimaryRegulator()) View.VISIBLE else View.GONE
+        binding.statusView.visibility = if (AccountTypeHelper.isAsic()) View.VISIBLE else View.GONE
     }
 
     override fun setEmailStatus(email: String?, emailStatus: Int) {

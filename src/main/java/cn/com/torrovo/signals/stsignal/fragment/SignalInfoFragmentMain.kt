@@ -59,6 +59,7 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.ViewUtils2
 
+import unnamed.ClipboardUtil
 open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBinding>() {
 
     private var noDataBinding: LayoutNoDataScrollBinding? = null
@@ -254,7 +255,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
         // showStubLayout or by EVENT_SHOW_RECONNECT.
         binding.vsNoData.setOnInflateListener { _, inflated ->
             noDataBinding = LayoutNoDataScrollBinding.bind(inflated)
-            noDataBinding?.noDataScrollView?.setBackgroundColor(ContextColorUtils.getColorByAttr(requireContext(), R.attr.mainLayoutBg))
+            noDataBinding?.noDataScrollView?.setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
             noDataBinding?.noDataScrollView?.setHintMessage(getString(R.string.no_records_found))
             noDataBinding?.noDataScrollView?.setBottomBtnViewClickListener {
                 requestUserForum()
@@ -284,7 +285,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
         }
 
         ViewUtils2.clickNoRepeat(binding.tvUid) {
-            StringHelper.copyText(detailsViewModel.getUid(), getString(R.string.uid_copied))
+            ClipboardUtil.copyText(detailsViewModel.getUid(), getString(R.string.uid_copied))
             SensorsTracker.track2("PersonalProfilePage_UIDCopy_Click")
         }
 
@@ -300,7 +301,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                 // A non-blank verifyMsg from the server blocks every email and phone action and is
                 // shown instead.
                 if (!verifyMsg.isNullOrBlank()) {
-                    ToastUtils.showToast(verifyMsg)
+                    ToastUtils.show(verifyMsg)
                     return@clickNoRepeat
                 }
 
@@ -329,7 +330,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                 if (detailsViewModel.profileObjLiveData.value == null) return@clickNoRepeat
                 val verifyMsg = detailsViewModel.profileObjLiveData.value?.verifyMsg
                 if (!verifyMsg.isNullOrBlank()) {
-                    ToastUtils.showToast(verifyMsg)
+                    ToastUtils.show(verifyMsg)
                     return@clickNoRepeat
                 }
 
@@ -564,7 +565,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
 
     fun showStubLayout() {
         binding.vsNoData.visibility = View.VISIBLE
-        binding.vsNoData.setBackgroundColor(ContextColorUtils.getColorByAttr(requireContext(), R.attr.mainLayoutBg))
+        binding.vsNoData.setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
     }
 
     fun setTelegramBinding(isBinding: Boolean) {
@@ -576,7 +577,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
         binding.tvTelegram.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (isBinding) R.drawable.img_telegram_liked else ContextColorUtils.getResIdByAttr(requireContext(), R.attr.imgTelegramNotLinked)
+                if (isBinding) R.drawable.img_telegram_liked else ContextColorUtils.getAttrResId(requireContext(), R.attr.imgTelegramNotLinked)
             ),
             null,
             drawableRight,
@@ -644,7 +645,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
                 result.data?.also {
                     it.getBooleanExtra("changedPhone", false).also { bool ->
                         if (bool) {
-                            binding.tvPhone.text = "+${UserSession.getCountryNum()} ${UserSession.getMobile()}"
+                            binding.tvPhone.text = "+${UserSession.getCountryNum()} ${UserSession.getUserTel()}"
                         }
                     }
                 }

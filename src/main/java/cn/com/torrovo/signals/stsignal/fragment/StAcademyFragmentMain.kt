@@ -17,7 +17,7 @@ open class StAcademyFragmentMain : BaseMvvmBindingFragment<FragmentStAcademyBind
      * position 0 is reported as 1.
      */
     private fun sensorsTrack(mktId: String = "", mktPos: Int = 0, targetUrl: String) {
-        SensorsTracker.instance.track2("App_DiscoverPage_Click", JSONObject().apply {
+        SensorsTracker.track2("App_DiscoverPage_Click", JSONObject().apply {
             put("belong_tab_name", "")
             put("module_id", "")
             put("module_name", "")

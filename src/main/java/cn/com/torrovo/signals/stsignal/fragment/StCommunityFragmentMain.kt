@@ -230,7 +230,7 @@ open class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBi
                     bundleOf(
                         "Type_of_account" to (
                             if (!UserSession.isLogin()) "-"
-                            else if (UserSession.isStLogin()) "Copy Trading"
+                            else if (UserSession.isStAccount()) "Copy Trading"
                             else if (UserSession.isDemo()) "Demo"
                             else "Live"
                             ),
@@ -472,7 +472,7 @@ open class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBi
     private fun interceptIfNotCopyTrading(): Boolean {
         // The user passes this check when logged in by either login type. Otherwise they are sent
         // to the login screen.
-        if (!UserSession.isLogin() && !UserSession.isStLogin()) {
+        if (!UserSession.isLogin() && !UserSession.isStAccount()) {
             openActivity(LoginActivity::class.java)
             return true
         }
@@ -506,7 +506,7 @@ open class StCommunityFragmentMain : BaseMvvmBindingFragment<FragmentCommunityBi
 
         // A copy trading account exists but another account type is in use, so the user is sent to
         // the account manager to switch.
-        if (UserSession.hasStAccount() && !UserSession.isStLogin()) {
+        if (UserSession.hasStAccount() && !UserSession.isStAccount()) {
             CenterActionDialog.Builder(requireActivity())
                 .setContent(getString(R.string.please_open_or_switch_to_copy_trading_account_to_proceed))
                 .setSingleButtonText(getString(R.string.confirm))

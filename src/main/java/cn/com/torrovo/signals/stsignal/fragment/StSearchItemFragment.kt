@@ -441,7 +441,7 @@ class StSearchItemFragment : BaseMvvmBindingFragment<FragmentRefreshBinding>() {
             }
         }
         // The keyboard is hidden after every refresh, including load-more and resume checks.
-        KeyboardUtil.hideKeyboard(requireActivity())
+        KeyboardUtil.hideSoftInput(requireActivity())
     }
 
     /**

@@ -24,7 +24,7 @@ import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import cn.com.torrovo.widget.dialog.base.BottomListDialog
 import unnamed.HintAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StStrategyDetailsAgentLinkApplyBinding
 import unnamed.clicks
 import unnamed.ifNull
@@ -49,7 +49,7 @@ open class StStrategyDetailsAgentLinkApplyFragmentMain :
         // A fee of 0 counts as unset, so a submission needs a non-blank account and a fee above
         // zero.
         if (accountId.isNullOrBlank() || viewModel.agentFeePercentageProgress == 0) {
-            ShortToastUtils.showToast(getString(R.string.please_complete_all_required_information))
+            ToastUtils.show(getString(R.string.please_complete_all_required_information))
             return
         }
 

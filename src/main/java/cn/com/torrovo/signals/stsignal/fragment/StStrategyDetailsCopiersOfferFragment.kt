@@ -146,7 +146,7 @@ class StStrategyDetailsCopiersOfferFragment :
     }
 
     private fun onRemoveSuccess(success: Boolean) {
-        ToastUtils.showToast(getString(R.string.success))
+        ToastUtils.show(getString(R.string.success))
         // Removes the row stored when the manage dialog opened. If none is stored, only the toast
         // shows.
         getViewModel().mManagerBean?.let { bean ->

@@ -144,7 +144,7 @@ class StStrategyDetailsOverviewFragment : BaseMvvmBindingFragment<FragmentStStra
                     // the toast is posted to the main thread through the fragment's lifecycle
                     // scope.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ToastUtils.showToast(bean.message)
+                        ToastUtils.show(bean.message)
                     }
                 }
             }

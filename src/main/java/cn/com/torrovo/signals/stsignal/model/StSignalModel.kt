@@ -14,11 +14,11 @@ import unnamed.HttpHelper
  */
 class StSignalModel : StSignalContract.Model{
     override fun queryPersonalInfo(map:HashMap<String,String>,observer: ApiObserver):Disposable {
-        HttpHelper.subscribe(ApiClient.instance.getPersonalInfo(map),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().getPersonalInfo(map),observer)
         return observer.disposable()
     }
     override fun updatePersonalInfo(map:HashMap<String,Any>,observer: ApiObserver):Disposable {
-        HttpHelper.subscribe(ApiClient.instance.updatePersonalInfo(map),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().updatePersonalInfo(map),observer)
         return observer.disposable()
     }
 
@@ -29,12 +29,12 @@ class StSignalModel : StSignalContract.Model{
     ): Disposable {
         // Image variant: the multipart part and the form fields travel in one request to a
         // separate endpoint.
-        HttpHelper.subscribe(ApiClient.instance.updatePersonalInfoWithPic(part,map),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().updatePersonalInfoWithPic(part,map),observer)
         return observer.disposable()
     }
 
     override fun telegramGetBotId(observer: ApiObserver):Disposable {
-        HttpHelper.subscribe(ApiClient.instance.telegramGetBotId(),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().telegramGetBotId(),observer)
         return observer.disposable()
     }
 
@@ -42,12 +42,12 @@ class StSignalModel : StSignalContract.Model{
         map: HashMap<String, Any>,
         observer: ApiObserver
     ):Disposable {
-        HttpHelper.subscribe(ApiClient.instance.telegramBinding(map),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().telegramBinding(map),observer)
         return observer.disposable()
     }
 
     override fun telegramUnbinding(map:HashMap<String, Any>,observer: ApiObserver):Disposable {
-        HttpHelper.subscribe(ApiClient.instance.telegramUnbinding(map),observer)
+        HttpHelper.subscribe(ApiClient.appApiService().telegramUnbinding(map),observer)
         return observer.disposable()
     }
 }

@@ -11,17 +11,18 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.ApiObserver
-import unnamed.NumberUtil2
+import unnamed.StringUtils
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 import java.io.File
 
+import unnamed.ToastUtils
 class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
 
     override fun queryPersonalInfo() {
        mView?.showLoading()
         var map = HashMap<String, String>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mModel?.queryPersonalInfo(map,object: ApiObserver(){
             override fun onNext(t: Any) {
                 // The cast assumes the API delivers a PersonalInfoBean here; any other type throws
@@ -50,11 +51,11 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 // Only "V00000" counts as success. Any other code shows the server message and
                 // leaves the view unchanged.
                 if (tData.resultCode != "V00000") {
-                    ToastUtil.show(tData.msgInfo)
+                    ToastUtils.show(tData.msgInfo)
                     return
                 }
                 // A missing crmUserId is stored as "", which overwrites any value stored earlier.
-                SpManager.saveCrmUserId(tData.data?.obj?.crmUserId ?: "")
+                SpManager.setCrmUserId(tData.data?.obj?.crmUserId ?: "")
                 mView?.showPersonalInfo(tData)
             }
         })
@@ -62,19 +63,19 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
 
     override fun telegramBinding() {
         var map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         // If no Telegram login result is stored, the block is skipped and the request carries only
         // the token.
-        var getTelegramH5Res = SpManager.getTelegramH5Res()
+        var getTelegramH5Res = SpManager.getTelegramAuthorizeData()
         getTelegramH5Res?.let {
-            // Every field goes through NumberUtil2.toStr, so all values reach the map as strings.
-            map["telegramId"] = NumberUtil2.toStr(it?.id)
-            map["first_name"] =NumberUtil2.toStr(it?.first_name)
-            map["last_name"] = NumberUtil2.toStr(it?.last_name)
-            map["auth_date"] = NumberUtil2.toStr(it?.auth_date)
-            map["hash"] = NumberUtil2.toStr(it?.hash)
-            map["username"] = NumberUtil2.toStr(it?.username)
-            map["photo_url"] = NumberUtil2.toStr(it?.photo_url)
+            // Every field goes through StringUtils.toStr, so all values reach the map as strings.
+            map["telegramId"] = StringUtils.toStr(it?.id)
+            map["first_name"] =StringUtils.toStr(it?.first_name)
+            map["last_name"] = StringUtils.toStr(it?.last_name)
+            map["auth_date"] = StringUtils.toStr(it?.auth_date)
+            map["hash"] = StringUtils.toStr(it?.hash)
+            map["username"] = StringUtils.toStr(it?.username)
+            map["photo_url"] = StringUtils.toStr(it?.photo_url)
         }
         // The loading indicator is shown only after the map is built. Each handleResult hides it
         // again on both success and failure.
@@ -96,7 +97,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
             fun handleResult(tData: BaseBean) {
                 mView?.hideLoading()
                 if ("V00000" != tData.resultCode) {
-                    ToastUtil.show(tData.msgInfo)
+                    ToastUtils.show(tData.msgInfo)
                     return
                 }
                 mView?.bindSuccess();
@@ -124,7 +125,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
             fun handleResult(tData: TelegramGetBotBean) {
                 mView?.hideLoading()
                 if ("V00000" != tData.resultCode) {
-                    ToastUtil.show(tData.msgInfo)
+                    ToastUtils.show(tData.msgInfo)
                     return
                 }
                 // The bot id may be null when the response has no data; showBotId receives it as
@@ -136,7 +137,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
 
     override fun telegramUnbinding() {
         var map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         mView?.showLoading()
         mModel.telegramUnbinding(map,object: ApiObserver(){
             override fun onNext(t: Any) {
@@ -155,7 +156,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
             fun handleResult(tData: BaseBean) {
                 mView?.hideLoading()
                 if ("V00000" != tData.resultCode) {
-                    ToastUtil.show(tData.msgInfo)
+                    ToastUtils.show(tData.msgInfo)
                     return
                 }
                 mView?.unbindSuccess();
@@ -170,7 +171,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
         mView?.showLoading()
 
         var map = HashMap<String, Any>()
-        map["token"] = UserUtil.getToken()
+        map["token"] = UserSession.getToken()
         if (!TextUtils.isEmpty(userNick)){
             var userNick = userNick!!
             map["userNick"] = userNick
@@ -241,7 +242,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
 
                 fun handleResult(tData: PersonalInfoBean) {
                     // The server message is shown on success as well as on failure.
-                    ToastUtil.show(tData.msgInfo)
+                    ToastUtils.show(tData.msgInfo)
                     mView?.hideLoading()
 
                     if (tData.resultCode != "V00000") {
@@ -278,7 +279,7 @@ class StSignalInfoPresenter : StSignalContract.StSignalInfoPresenter(){
                 }
 
                 fun handleResult(tData: PersonalInfoBean) {
-                    ToastUtil.show(tData.msgInfo)
+                    ToastUtils.show(tData.msgInfo)
                     mView?.hideLoading()
 
                     if (tData.resultCode != "V00000") {

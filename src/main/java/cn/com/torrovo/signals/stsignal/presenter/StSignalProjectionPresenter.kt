@@ -2,14 +2,14 @@ package cn.com.torrovo.signals.stSignal.presenter
 
 import cn.com.torrovo.data.account.STSignalProjectionItemBean
 import unnamed.ApiCallback
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.za2
 
 class StSignalProjectionPresenter : StSignalContract.ProjectionPresenter() {
 
     override fun chartProjection(signalId: String) {
         mView?.showLoading()
-        mModel?.chartProjection(signalId, UserInfo.getUserId(), object : ApiCallback() {
+        mModel?.chartProjection(signalId, UserSession.getUserId(), object : ApiCallback() {
             override fun onSuccess(data: Any?) {
                 handleProjection(data as STSignalProjectionItemBean?)
             }

@@ -40,9 +40,9 @@ class DiscoverCopyTradingViewModel : BaseViewModel() {
      */
     fun mainEventImgAdvertInfo() {
         val params = hashMapOf<String, Any>(
-            "userId" to UserSession.userId(),
-            "token" to UserSession.token(),
-            "mt4AccountId" to UserSession.accountId(),
+            "userId" to UserSession.getUserId(),
+            "token" to UserSession.getToken(),
+            "mt4AccountId" to UserSession.getAccountId(),
             "imgType" to 11,
             "fitModel" to 0,
         )
@@ -65,9 +65,9 @@ class DiscoverCopyTradingViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>(
             "imgType" to 21,
             "eventIdList" to idList,
-            "userId" to UserSession.userId(),
-            "accountId" to UserSession.accountId(),
-            "token" to UserSession.token()
+            "userId" to UserSession.getUserId(),
+            "accountId" to UserSession.getAccountId(),
+            "token" to UserSession.getToken()
         )
         requestNet({ ApiClient.apiService().closeImg(params) }, success = {
             if (!it.isSuccess()) return@requestNet
@@ -97,14 +97,14 @@ class DiscoverCopyTradingViewModel : BaseViewModel() {
 
         sensorsParams.put("section_name", type)
         sensorsParams.put("current_tab", "Discover")
-        SensorsTracker.instance.track("CopyTradingStrategy_Click", sensorsParams)
+        SensorsTracker.track("CopyTradingStrategy_Click", sensorsParams)
 
     }
 
      fun strategyDiscoverListAll(){
 
         requestNet({
-            return@requestNet ApiClient.tradingApiService().listAllStrategies("")
+            return@requestNet ApiClient.tradingApi().listAllStrategies("")
         }, success = {
             if (it?.isSuccess() != true){
                 ToastUtils.show(it?.message())

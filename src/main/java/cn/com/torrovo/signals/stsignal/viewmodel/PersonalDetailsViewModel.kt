@@ -52,7 +52,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
     private fun setAreaData(bean: PersonalInfoObj?) {
         var emailStr = bean?.emailStr
         if (null != emailStr && !emailStr.isBlank()) {
-            UserSession.setUserEmail(emailStr)
+            UserSession.setEmail(emailStr)
         }
 
         var phoneStr = bean?.phoneStr
@@ -84,7 +84,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
         // observers must handle both a missing event and an empty event.
         launchRequest(
             execute = {
-                ApiClient.getAppApiService().getAuditStatusObj()
+                ApiClient.appApiService().getAuditStatusObj()
             },
             success = {
 
@@ -116,7 +116,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         _getAuthConfigSuccessLiveData.postValue(Pair(functionCode, baseResponse.data?.obj))
                     }
                     else -> {
-                        ToastUtils.showToast(baseResponse.message())
+                        ToastUtils.show(baseResponse.message())
                     }
                 }
             },
@@ -131,7 +131,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
         // getStAccountId.
         launchRequest(
             execute = {
-                ApiClient.getTradingApiService().fetchSignalInfo(cacheSignalId, UserSession.getStAccountId())
+                ApiClient.tradingApi().fetchSignalInfo(cacheSignalId, UserSession.getStAccountId())
             },
             success = {
                 when {
@@ -140,7 +140,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         sendEvent(DataEvent(EVENT_ST_USER_INFO, it.data))
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             },
@@ -200,7 +200,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                     "application/json".toMediaTypeOrNull()
                 )
 
-                ApiClient.getAppApiService().bindTelegram(requestBody)
+                ApiClient.appApiService().bindTelegram(requestBody)
             },
             success = {
                 when {
@@ -209,7 +209,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         sendEvent(DataEvent(EVENT_SHOW_TELEGRAM_BINDING))
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             },
@@ -219,7 +219,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
     fun telegramGetBotIdApi() {
         launchRequest(
             execute = {
-                ApiClient.getAppApiService().getTelegramBotId()
+                ApiClient.appApiService().getTelegramBotId()
             },
             success = {
                 when {
@@ -228,7 +228,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         sendEvent(DataEvent(EVENT_TELEGRAM_BOT_ID, it.data))
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             },
@@ -238,7 +238,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
     fun telegramUnbindingApi() {
         launchRequest(
             execute = {
-                ApiClient.getAppApiService().unbindTelegram()
+                ApiClient.appApiService().unbindTelegram()
             },
             success = {
                 when {
@@ -247,7 +247,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         sendEvent(DataEvent(EVENT_SHOW_TELEGRAM_UNBINDING))
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             },
@@ -278,11 +278,11 @@ class PersonalDetailsViewModel : BaseViewModel() {
                 bodyPart["token"] = UserSession.getToken()
                 bodyPart["userNick"] = UserSession.getUserNick()
 
-                ApiClient.getAppApiService().uploadUserForumFile(filePart, bodyPart)
+                ApiClient.appApiService().uploadUserForumFile(filePart, bodyPart)
             },
             success = { baseResponse ->
 
-                ToastUtils.showToast(baseResponse.message())
+                ToastUtils.show(baseResponse.message())
 
                 if(!baseResponse.isSuccess()) return@launchRequest
 
@@ -299,7 +299,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
     fun userformGetUserForumApi() {
         launchRequest(
             execute = {
-                ApiClient.getAppApiService().getUserForum()
+                ApiClient.appApiService().getUserForum()
             },
             success = {
                 when {
@@ -312,7 +312,7 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         _profileObjLiveData.postValue(it.data)
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             },
@@ -348,11 +348,11 @@ class PersonalDetailsViewModel : BaseViewModel() {
                         "text/plain".toMediaTypeOrNull()
                     )
 
-                ApiClient.getAppApiService().updateUserForumParts(partsMap)
+                ApiClient.appApiService().updateUserForumParts(partsMap)
             },
             success = {
 
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
 
                 if (!it.isSuccess()) return@launchRequest
 

@@ -63,7 +63,7 @@ class StCommunityViewModel : BaseViewModel() {
             requestMap["pageSize"] = pageSize.toString()
 
             val requestJson = GsonUtil.createGson().toJsonTree(requestMap).asJsonObject
-            ApiClient.strategyService().filterSignals(requestJson)
+            ApiClient.tradingApi().filterSignals(requestJson)
         }, {
             if (it?.isSuccess() != true) {
                 uiListLiveData.postValue(UiState.LoadingState(it?.message()))
@@ -119,7 +119,7 @@ class StCommunityViewModel : BaseViewModel() {
         }
         launchRequest(execute = {
             val requestBody = GsonUtil.toJson(requestMap).toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.accountService().getMt4AccountApplyType(requestBody)
+            ApiClient.appApiService().getMt4AccountApplyType(requestBody)
         }, success = {
             sendEvent(it?.data)
         })

@@ -101,7 +101,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
                 val data = it.data
                 sendEvent(DataEvent(EVENT_GET_AVATAR_LIST, data?.obj))
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = isShowLoad)
     }
@@ -111,13 +111,13 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
      */
     fun getLiveAccountApi(isShowLoad: Boolean = true) {
         requestNet({
-            ApiClient.appService().getStrategyAccounts()
+            ApiClient.appApiService().getStrategyAccounts()
         },{
             if (it.isSuccess()) {
                 val data = it.data
                 sendEvent(DataEvent(EVENT_GET_LIVE_ACCOUNT_LIST, data))
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
         }, showLoading = isShowLoad)
     }
@@ -127,7 +127,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
         val tempJson = GsonUtil.instance.toJsonTree(
             mapOf(
                 "strategyId" to strategy.strategyId,
-                "stUserId" to UserSession.instance.getStUserId()
+                "stUserId" to UserSession.getStUserId()
             )
         ).asJsonObject
         requestNet({
@@ -143,7 +143,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
 
                 }
             }else{
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
                 // A failure shows the message and skips the UI refresh.
                 return@requestNet
             }
@@ -152,7 +152,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
     }
 
     fun createStrategyApi() {
-        strategy.loginAccountId = UserSession.getLoginAccountId()
+        strategy.loginAccountId = UserSession.getAccountId()
         // Offers and account must be set before serializing. toJsonTree runs inside the request
         // block, so it reads strategy's state when the request runs.
         strategy.offers = offersList
@@ -197,7 +197,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
         } else if (data.code() == "11026") {
             sendEvent(DataEvent(EVENT_CONFIG_STRATEGY_FAIL_11026))
         } else {
-            ToastUtils.showToast(data.message())
+            ToastUtils.show(data.message())
         }
     }
 
@@ -208,7 +208,7 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
     fun save(): Boolean{
         val draftList = SpManager.getStrategyListDraft() ?: arrayListOf()
         val currentStrategy = strategy
-        currentStrategy.loginAccountId = UserSession.getLoginAccountId()
+        currentStrategy.loginAccountId = UserSession.getAccountId()
         currentStrategy.offers = offersList
         // A strategy that has never been saved has no key yet, so it gets the current time as one.
         if (currentStrategy.localCreateTime == null) {
@@ -263,14 +263,14 @@ class StCreateAndEditStrategyViewModel: BaseViewModel() {
                         )
                     )
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             }, showLoading = true)
         }.onFailure { e ->
             Logger8.logException(e)
             // Hides the loading indicator when the request body could not be built.
             hideLoading()
-            ToastUtils.showToast("Failed to get the file")
+            ToastUtils.show("Failed to get the file")
         }
     }
 

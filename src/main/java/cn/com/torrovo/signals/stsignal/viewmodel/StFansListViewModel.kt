@@ -4,7 +4,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.strategy.StWatchersResBean
 import unnamed.ApiClient
 import unnamed.StateLiveData
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.requestNet
 
 class StFansListViewModel: BaseViewModel() {
@@ -18,7 +18,7 @@ class StFansListViewModel: BaseViewModel() {
      * to reqErrLiveData, so callers must observe both.
      */
     fun stFansList(strategyId:String,pageNum:Int,pageSize:Int) {
-        val stUserId = UserUtil.stUserId()
+        val stUserId = UserSession.getStUserId()
         requestNet({
             ApiClient.tradingApi().fetchFansList(hashMapOf("stUserId" to stUserId, "strategyId" to strategyId, "pageNum" to pageNum, "pageSize" to pageSize))
         }, {

@@ -26,10 +26,10 @@ class StFollowListViewModel : BaseViewModel() {
             pageNum++
         }
         val params = HashMap<String?, Any?>()
-        params["stUserId"] = UserSession.stUserId
+        params["stUserId"] = UserSession.getStUserId()
         params["pageNum"] = pageNum
         params["pageSize"] = pageSize
-        params["accountId"] = UserSession.accountId
+        params["accountId"] = UserSession.getAccountId()
         requestNet(
             execute = {
                 ApiClient.tradingApi().fetchWatchingList(params)
@@ -76,9 +76,9 @@ class StFollowListViewModel : BaseViewModel() {
 
     private fun stRemoveFollowApi(stStrategyId: String?) {
         val params = HashMap<String, Any?>()
-        params["stUserId"] = UserSession.stUserId
+        params["stUserId"] = UserSession.getStUserId()
         params["strategyId"] = stStrategyId
-        params["accountId"] = UserSession.accountId
+        params["accountId"] = UserSession.getAccountId()
         requestNet(
             execute = {
                 ApiClient.tradingApi().removeWatchedRelation(
@@ -93,9 +93,9 @@ class StFollowListViewModel : BaseViewModel() {
 
     private fun stAddFollowApi(stStrategyId: String?) {
         val params = HashMap<String, Any?>()
-        params["stUserId"] = UserSession.stUserId
+        params["stUserId"] = UserSession.getStUserId()
         params["strategyId"] = stStrategyId
-        params["accountId"] = UserSession.accountId
+        params["accountId"] = UserSession.getAccountId()
         requestNet(
             execute = {
                 ApiClient.tradingApi().saveWatchedRelation(

@@ -12,7 +12,7 @@ import unnamed.showToast
 class StProviderToPublicViewModel : BaseViewModel() {
 
     // Fallback deposit amount for the account currency
-    private fun getDefaultDeposit(): String = when (UserSession.currency) {
+    private fun getDefaultDeposit(): String = when (UserSession.getCurrencyType()) {
         "USC" -> "50000 USC"
         "INR" -> "40000 INR"
         "HKD" -> "4000 HKD"
@@ -25,13 +25,13 @@ class StProviderToPublicViewModel : BaseViewModel() {
     fun accountGetDepositAuthorityAmountApi() {
         requestNet(
             execute = {
-                ApiClient.tradingApi().fetchDepositAuthorityAmount(UserSession.accountId, UserSession.currency)
+                ApiClient.tradingApi().fetchDepositAuthorityAmount(UserSession.getAccountId(), UserSession.getCurrencyType())
             },
             success = { resp ->
                 if (resp.isSuccess()) {
                     // The amount is joined with the account currency, so "300" and "USD" become
                     // "300 USD".
-                    sendEvent(DataEvent(DEPOSIT_AMOUNT, resp.data + " " + UserSession.currency))
+                    sendEvent(DataEvent(DEPOSIT_AMOUNT, resp.data + " " + UserSession.getCurrencyType()))
                 } else {
                     // A failed response and a network error both fall back to the default, so
                     // DEPOSIT_AMOUNT is sent either way.
@@ -50,7 +50,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
     fun accountOpenConditionApi(isShowDialog: Boolean) {
         requestNet(
             execute = {
-                ApiClient.tradingApi().fetchOpenCondition(UserSession.accountId)
+                ApiClient.tradingApi().fetchOpenCondition(UserSession.getAccountId())
             },
             success = { resp ->
                 if (resp.isSuccess()) {
@@ -73,7 +73,7 @@ class StProviderToPublicViewModel : BaseViewModel() {
     fun conditionAcceptedApi() {
         requestNet(
             execute = {
-                ApiClient.tradingApi().updateAuthorityAccepted(UserSession.accountId)
+                ApiClient.tradingApi().updateAuthorityAccepted(UserSession.getAccountId())
             },
             success = { resp ->
                 if (resp.isSuccess()) {
@@ -90,13 +90,13 @@ class StProviderToPublicViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 val jsonObject = GsonUtil.createGson().toJsonTree(
-                    mapOf("stUserId" to UserSession.stUserId)
+                    mapOf("stUserId" to UserSession.getStUserId())
                 ).getAsJsonObject()
                 ApiClient.tradingApi().becomeSignal(jsonObject)
             },
             success = { resp ->
                 if (resp.isSuccess()) {
-                    UserSession.setSignalProvider(true)
+                    UserSession.setSignal(true)
                     // This posts a plain string, while the follow list posts a DataEvent with the
                     // same tag.
                     AppEventBus.getDefault().post("provider_to_public_trade_success")

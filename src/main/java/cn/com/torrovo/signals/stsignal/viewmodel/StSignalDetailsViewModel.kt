@@ -28,7 +28,7 @@ class StSignalDetailsViewModel : BaseViewModel() {
         )
         unnamed.RequestUtils.requestNet(
             this,
-            execute = { unnamed.ApiClient.stService().fetchSignalDetails(toRequestBody) },
+            execute = { unnamed.ApiClient.tradingApi().fetchSignalDetails(toRequestBody) },
             success = { apiResponse ->
                 if (apiResponse.isSuccess()) {
                     signalDetailsLiveData.setValue(apiResponse.data)

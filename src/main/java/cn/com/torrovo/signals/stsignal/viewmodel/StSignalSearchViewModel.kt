@@ -135,7 +135,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             map["sortBy"] = "NICKNAME"
             map["pageNum"] = searchStrategiesPage.toString()
             // Logged-out users still send the accountId key, with an empty string.
-            map["accountId"] = if (UserSession.isLoggedIn()) UserSession.getAccountId() else ""
+            map["accountId"] = if (UserSession.isLogin()) UserSession.getAccountId() else ""
             map["pageSize"] = "20"
             val jsonObject = GsonUtil.createGson().toJsonTree(map).asJsonObject
             ApiClient.tradingApi().searchSignalList(jsonObject)
@@ -177,7 +177,7 @@ class StSignalSearchViewModel : BaseViewModel() {
             map["searchText"] = searchText
             map["sortBy"] = "PRODUCT"
             map["pageNum"] = searchStrategiesBySymbolsPage.toString()
-            map["accountId"] = if (UserSession.isLoggedIn()) UserSession.getAccountId() else ""
+            map["accountId"] = if (UserSession.isLogin()) UserSession.getAccountId() else ""
             map["pageSize"] = "20"
             val jsonObject = GsonUtil.createGson().toJsonTree(map).asJsonObject
             ApiClient.tradingApi().searchSignalList(jsonObject)

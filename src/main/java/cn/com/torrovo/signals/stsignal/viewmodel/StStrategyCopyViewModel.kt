@@ -120,7 +120,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
         }, {
             when {
                 it.isSuccess().not() -> {
-                    ToastUtils.showError(it.message())
+                    ToastUtils.show(it.message())
                 }
                 // Offline is only tested once the call succeeded; an offline strategy posts no
                 // settings data and leaves the fields below unchanged.
@@ -157,7 +157,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
                     sendEvent(DataEvent("event_tag_strategy_copy_trading_block", it.data))
                 }
                 it.isSuccess().not() -> {
-                    ToastUtils.showError(it.message())
+                    ToastUtils.show(it.message())
                     // Only failures are tracked here; a successful submit just posts its data.
                     sensorsCopyTradingEventSubmitResult(false)
                 }
@@ -187,7 +187,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
                     sendEvent(DataEvent("event_tag_strategy_copy_offer_error", it.message()))
                 }
                 it.isSuccess().not() -> {
-                    ToastUtils.showError(it.message())
+                    ToastUtils.show(it.message())
                 }
                 it.data?.offLine == true -> {
                     sendEvent(DataEvent("event_tag_strategy_copy_offline"))
@@ -214,7 +214,7 @@ class StStrategyCopyViewModel: BaseViewModel() {
         }, {
             when {
                 it.isSuccess().not() -> {
-                    ToastUtils.showError(it.message())
+                    ToastUtils.show(it.message())
                 }
                 else -> {
                     strategySettingSubmitLiveData.postValue(it.data)

@@ -76,12 +76,12 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         )
         unnamed.RequestUtils.requestNet(
             this,
-            execute = { unnamed.ApiClient.stService().submitAgentLink(toRequestBody) },
+            execute = { unnamed.ApiClient.tradingApi().submitAgentLink(toRequestBody) },
             success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
                     // loading 不自动关闭, 失败时手动关闭
                     hideLoading()
-                    ToastUtils.showToast(apiResponse.message())
+                    ToastUtils.show(apiResponse.message())
                 } else {
                     // Loading is left open on success; the reload runs next with isSubmitToast
                     // true, so the success toast shows only after a submit.
@@ -104,14 +104,14 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         )
         unnamed.RequestUtils.requestNet(
             this,
-            execute = { unnamed.ApiClient.stService().submitAgentLoad(toRequestBody) },
+            execute = { unnamed.ApiClient.tradingApi().submitAgentLoad(toRequestBody) },
             success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
-                    ToastUtils.showToast(apiResponse.message())
+                    ToastUtils.show(apiResponse.message())
                 } else {
                     if (isSubmitToast) {
                         // Plain refreshes pass false and stay silent on success.
-                        ToastUtils.showToast(getString(R.string.submit_successful))
+                        ToastUtils.show(getString(R.string.submit_successful))
                     }
                     _submitLoadLiveData.setValue(apiResponse.data())
                 }
@@ -133,12 +133,12 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         )
         unnamed.RequestUtils.requestNet(
             this,
-            execute = { unnamed.ApiClient.stService().updatePaymentAccount(toRequestBody) },
+            execute = { unnamed.ApiClient.tradingApi().updatePaymentAccount(toRequestBody) },
             success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
-                    ToastUtils.showToast(apiResponse.message())
+                    ToastUtils.show(apiResponse.message())
                 } else {
-                    ToastUtils.showToast(getString(R.string.set_up_successfully))
+                    ToastUtils.show(getString(R.string.set_up_successfully))
                 }
             },
             showLoading = true
@@ -152,10 +152,10 @@ class StStrategyDetailsAgentLinkViewModel(savedStateHandle: SavedStateHandle) : 
         getLiveAccountJob?.cancel()
         getLiveAccountJob = unnamed.RequestUtils.requestNet(
             this,
-            execute = { unnamed.ApiClient.service().getStrategyAccounts() },
+            execute = { unnamed.ApiClient.appApiService().getStrategyAccounts() },
             success = { apiResponse ->
                 if (!apiResponse.isSuccess()) {
-                    ToastUtils.showToast(apiResponse.message())
+                    ToastUtils.show(apiResponse.message())
                 } else {
                     _accountListLiveData.setValue(apiResponse.data())
                 }

@@ -45,8 +45,8 @@ class StStrategyDetailsPortfolioViewModel : BaseViewModel() {
         val requestMap = hashMapOf<String, Any?>()
         // Account fields are only sent for a logged-in user. Guests request by strategyId alone.
         if (UserSession.isLogin()) {
-            requestMap.put("accountId", UserSession.accountId)
-            requestMap.put("stUserId", UserSession.stUserId)
+            requestMap.put("accountId", UserSession.getAccountId())
+            requestMap.put("stUserId", UserSession.getStUserId())
         }
         requestMap.put("strategyId", strategyId)
 

@@ -55,7 +55,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         val jsonObj = hashMapOf<String, Any?>()
         // The account id is sent only for copy-trading accounts; other accounts send just the
         // strategy and offer fields.
-        if (UserSession.isCopyTradingAccount()) {
+        if (UserSession.isStAccount()) {
             jsonObj["accountId"] = accountId
         }
         jsonObj["strategyId"] = strategyId
@@ -69,12 +69,12 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         val requestBody = GsonUtil.toJson(jsonObj)
             .toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(this, {
-            ApiClient.tradingService().fetchStrategyDetailTop(requestBody)
+            ApiClient.tradingApi().fetchStrategyDetailTop(requestBody)
         }, {
             if (it.isSuccess()) {
                 strategyDetailTopLiveData.postValue(it.data)
             } else {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
 
         })
@@ -84,7 +84,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         AnalyticsHelper.logEventWithParams(
             "ct_sp_page_view",
             bundleOf(
-                "Type_of_account" to if (!UserSession.isLogin()) "-" else if (UserSession.isCopyTradingAccount()) "Copy Trading" else if (UserSession.isDemoAccount()) "Demo" else "Live",
+                "Type_of_account" to if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy Trading" else if (UserSession.isDemo()) "Demo" else "Live",
                 "Position" to "Strategy",
                 "Signal_provider_ID" to StringUtils.ifNull(stUserId)
             )
@@ -99,7 +99,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
                 putString("Strategy_ID", StringUtils.ifNull(strategyId))
                 putString(
                     "Type_of_account",
-                    if (!UserSession.isLogin()) "-" else if (UserSession.isCopyTradingAccount()) "Copy trading" else if (UserSession.isDemoAccount()) "Demo" else "Live"
+                    if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy trading" else if (UserSession.isDemo()) "Demo" else "Live"
                 )
             })
     }
@@ -123,7 +123,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         // Unlike the other calls here, this request passes the map as-is instead of a serialized
         // JSON body.
         RequestUtils.requestNet(this, {
-            ApiClient.tradingService().fetchStrategyFansCount(jsonObj)
+            ApiClient.tradingApi().fetchStrategyFansCount(jsonObj)
         }, {
             // Both a null payload and a failed request fall back to a count of "0" and not
             // watched, so the follow toggle always has a value to work from once a response
@@ -154,7 +154,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
             .toRequestBody("application/json".toMediaTypeOrNull())
 
         RequestUtils.requestNet(this, {
-            ApiClient.tradingService().saveWatchedRelation(requestBody)
+            ApiClient.tradingApi().saveWatchedRelation(requestBody)
         }, { response ->
             if (response.isSuccess()) {
                 followStrategyStatusLiveData.postValue(true)
@@ -174,7 +174,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
         val requestBody = GsonUtil.toJson(jsonObj)
             .toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(this, {
-            ApiClient.tradingService().removeWatchedRelation(requestBody)
+            ApiClient.tradingApi().removeWatchedRelation(requestBody)
         }, { response ->
             if (response.isSuccess()) {
                 followStrategyStatusLiveData.postValue(false)
@@ -247,7 +247,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
             "token" to UserSession.getToken()
         )
         RequestUtils.requestNet(this, {
-            ApiClient.appService().getMt4AccountApplyType(
+            ApiClient.appApiService().getMt4AccountApplyType(
                 GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
             )
         }, {
@@ -256,7 +256,7 @@ class StStrategyDetailsViewModel : BaseViewModel() {
                 // run on the main thread.
                 accountTypeLiveData.value = (it.data)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     it.message()
                 )
             }

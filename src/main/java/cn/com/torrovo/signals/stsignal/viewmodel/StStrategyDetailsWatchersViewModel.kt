@@ -44,7 +44,7 @@ class StStrategyDetailsWatchersViewModel(savedStateHandle: SavedStateHandle) : B
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
         RequestUtils.request(this, {
-            ApiClient.getTradingApi().fetchFansList(map)
+            ApiClient.tradingApi().fetchFansList(map)
         }, {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())

@@ -123,7 +123,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
             minLotsRatioPerOrder = StringUtils.stringOrDefault(entity?.minLotsRatioPerOrder, "1"),
             shareUrl = entity?.shareUrl,
             isEditOpen = pageType == "edit_open",
-            currency = strategyBean?.loginAccountCurrency?:UserSession.currency(),
+            currency = strategyBean?.loginAccountCurrency?:UserSession.getCurrencyType(),
             offerId = StringUtils.stringOrNull(entity?.offerId)
         )
     }
@@ -182,7 +182,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
      * currency, then the session currency. Any currency not listed gets 10.
      */
     fun minInvestedValue(currency: String? = null): Int {
-        val value = currency?:strategyBean?.loginAccountCurrency ?: UserSession.currency()
+        val value = currency?:strategyBean?.loginAccountCurrency ?: UserSession.getCurrencyType()
         return when (value) {
             "AUD" -> 15
             "NZD" -> 15
@@ -236,7 +236,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
                 }
                 _offerListLiveData.postValue(dataList)
             } else {
-                ToastUtils.showShort(res.message())
+                ToastUtils.show(res.message())
             }
         })
     }
@@ -272,10 +272,10 @@ class StStrategyOffersViewModel : BaseViewModel() {
             ApiClient.tradingApi().submitStrategyOffer(body)
         }, success = { res ->
             if (res.isSuccess()) {
-                ToastUtils.showShort(getString(R.string.update_successful))
+                ToastUtils.show(getString(R.string.update_successful))
                 _updateOffersLiveData.postValue(true)
             } else {
-                ToastUtils.showShort(res.message())
+                ToastUtils.show(res.message())
             }
         }, error = {
             _updateOffersLiveData.postValue(false)
@@ -292,7 +292,7 @@ class StStrategyOffersViewModel : BaseViewModel() {
                 val listValue = res.data?.split(",")?.map { createProfitCycleTypeData(it) }
                 _settlementFrequencyLiveData.postValue((listValue?:emptyList()).toMutableList())
             } else {
-                ToastUtils.showShort(res.message())
+                ToastUtils.show(res.message())
             }
         })
     }

@@ -25,9 +25,9 @@ data class KLineSettingData(
         fun getUserData(): KLineSettingData {
             // The key is the user key plus "_", the same suffix save() appends, so reads and
             // writes hit one entry.
-            return if (UserSession.isLoggedIn()) {
+            return if (UserSession.isLogin()) {
                 val localUserData =
-                    SpManager.getKlineSettingData(UserSession.userKey() + "_", "")
+                    SpManager.getKlineSettingData(UserSession.getUserId() + "_", "")
                 if (localUserData.isNotEmpty()) {
                     // Unparseable stored JSON falls back to defaults without overwriting the
                     // stored entry.
@@ -67,7 +67,7 @@ data class KLineSettingData(
 
     fun save() {
         // This key choice must match the keys read in getUserData and getNotLoginData.
-        val user = if (UserSession.isLoggedIn()) UserSession.userKey() else "default"
+        val user = if (UserSession.isLogin()) UserSession.getUserId() else "default"
         SpManager.setKlineSettingData("${user}_", Gson().toJson(this))
     }
 }

@@ -133,11 +133,11 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
             if (parent != null) {
                 setOnInflateListener { _, view ->
                     NoDataBinding.bind(view).apply {
-                        scrollView.setBackgroundColor(ContextColorUtils.resolveColor(requireContext(), R.attr.mainLayoutBg))
+                        scrollView.setBackgroundColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.mainLayoutBg))
                         scrollView.setHintMessage(getString(R.string.no_symbols))
                         scrollView.setBottomBtnText(getString(R.string.add_symbol))
                         scrollView.setBottomBtnViewClickListener {
-                            if (!UserSession.isLoggedIn()) {
+                            if (!UserSession.isLogin()) {
                                 openActivity(LoginActivity::class.java)
                                 return@setBottomBtnViewClickListener
                             }
@@ -187,7 +187,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
         footerBinding.scrollView.setOnClickListener {
             // Login comes first, then the groups check; a true result from checkPermissionOr ends
             // the click before the direct start below.
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@setOnClickListener
             }
@@ -228,7 +228,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
     }
 
     override fun initView() {
-        val tabType = SpManager.getStyleState()
+        val tabType = SpManager.getViewMode()
 
         // Must precede setupRecyclerView, which configures this layout manager.
         layoutManager = WrapContentLinearLayoutManager(context)
@@ -299,7 +299,7 @@ class DealItemOptionalFragment : BaseMvvmBindingFragment<DealItemOptionalBinding
             }
             "trade_switch_mode_buysell",
             "trade_switch_mode_classic" -> {
-                adapter?.setTabType(SpManager.getStyleState())
+                adapter?.setTabType(SpManager.getViewMode())
             }
         }
     }

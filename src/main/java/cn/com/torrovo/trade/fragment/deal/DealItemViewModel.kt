@@ -35,7 +35,7 @@ class DealItemViewModel : BaseViewModel() {
     //账户绑定品种列表（按账号获取的）
     fun accountProductMyApi() {
         RequestUtils.requestNet(model = this, execute = {
-            ApiClient.tradingApi.fetchMyBaseSymbols(params = hashMapOf("accountId" to UserSession.accountId))
+            ApiClient.tradingApi().fetchMyBaseSymbols(params = hashMapOf("accountId" to UserSession.getAccountId()))
         }, success = { apiRes ->
             if (apiRes.isSuccess()) {
                 val listBeans = apiRes.data() ?: arrayListOf() //从服务器获取的账户绑定品种名称列表
@@ -92,14 +92,14 @@ class DealItemViewModel : BaseViewModel() {
         // 使用 JsonObject（Gson）
         val json = JsonObject().apply {
             // A logged-out user sends an empty account.
-            addProperty("account", if (UserSession.isLogin()) UserSession.account else "")
+            addProperty("account", if (UserSession.isLogin()) UserSession.getAccountCd() else "")
             // After a retry (requestNum not 1) the type is "rematch"; on the first request it is
             // empty.
             addProperty("type", if (requestNum != 1) "rematch" else "")
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         RequestUtils.requestNet(this, {
-            ApiClient.tradeApi.getSelfOrPopularProducts(json)
+            ApiClient.tradeApi().getSelfOrPopularProducts(json)
         }, success = { res ->
             if (res.isSuccess()) {
                 val listBeans = res.data()?.products ?: arrayListOf()

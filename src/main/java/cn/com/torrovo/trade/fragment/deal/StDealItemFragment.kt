@@ -69,7 +69,7 @@ class StDealItemFragment :
     override fun initView() {
         super.initView()
 
-        val tabType = SpManager.getTradeTabType()
+        val tabType = SpManager.getViewMode()
 
         layoutManager = WrapContentLinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
@@ -95,7 +95,7 @@ class StDealItemFragment :
                 val spare = dataList.getOrNull(position)
 
                 if ("0" == spare?.enable) {
-                    ToastUtils.showToast(getString(R.string.this_symbol_is_untradable))
+                    ToastUtils.show(getString(R.string.this_symbol_is_untradable))
                 } else {
                     val prdName =
                         (if (position in dataList.indices) dataList[position] else ShareProductData()).symbol
@@ -251,7 +251,7 @@ class StDealItemFragment :
             "trade_switch_mode_buysell",
             "trade_switch_mode_classic" -> {
                 // 买卖按钮显示模式
-                adapter?.setTabType(SpManager.getTradeTabType())
+                adapter?.setTabType(SpManager.getViewMode())
             }
         }
     }

@@ -128,7 +128,7 @@ class StDealItemOptionalFragment : BaseMvvmBindingFragment<StDealItemOptionalBin
             binding.viewStub.setOnInflateListener { _, stubInflated ->
                 val stubBinding = LayoutNoDataScrollBinding.bind(stubInflated)
                 stubBinding.noDataScrollView.setBackgroundColor(
-                    ContextColorUtils.resolveColor(
+                    ContextColorUtils.getAttrColor(
                         requireContext(),
                         R.attr.mainLayoutBg
                     )
@@ -232,7 +232,7 @@ class StDealItemOptionalFragment : BaseMvvmBindingFragment<StDealItemOptionalBin
             }
             "trade_switch_mode_buysell", "trade_switch_mode_classic" -> {
                 //交易模式切换
-                adapter?.setTabType(SpManager.getTradeModeIndex())
+                adapter?.setTabType(SpManager.getViewMode())
             }
         }
     }
@@ -298,7 +298,7 @@ class StDealItemOptionalFragment : BaseMvvmBindingFragment<StDealItemOptionalBin
     }
 
     override fun initView() {
-        val currentTabIndex = SpManager.getTradeModeIndex()
+        val currentTabIndex = SpManager.getViewMode()
         layoutManager = WrapContentLinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
         adapter = CommentItem(requireContext(), viewModel.dataList, currentTabIndex)

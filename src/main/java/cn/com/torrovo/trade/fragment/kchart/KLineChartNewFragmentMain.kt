@@ -82,7 +82,7 @@ import unnamed.LayoutKlineIntervalMoreBinding
 import unnamed.LayoutNoDataBinding
 import unnamed.LayoutKlineTimeShareDetailBinding
 import unnamed.CardAdapter
-import unnamed.LogHelper
+import unnamed.Logger8
 import unnamed.TakeProfitStopLossListener
 import unnamed.ShareDataManager
 import unnamed.OrderRepository
@@ -95,7 +95,7 @@ import unnamed.TradeDataState
 import unnamed.StorageConfig
 import unnamed.ToastUtil
 import unnamed.TradeColorHelper
-import unnamed.UserDataUtil
+import unnamed.UserSession
 import unnamed.setRegularText
 import unnamed.dp
 import unnamed.orFalse
@@ -124,6 +124,8 @@ import unnamed.toLongCatching
 import java.lang.ref.WeakReference
 import java.util.Locale
 
+import unnamed.DomainConfig
+import unnamed.ToastUtils
 open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmBindingFragment<VB>() {
 
     val chartViewModel: KLineChartNewViewModel by activityViewModels()
@@ -282,7 +284,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         chartViewModel.screenChangeRefreshLiveData.observe(viewLifecycleOwner) { klineDataList ->
             if (isLandscapeSwitching) return@observe
 
-            LogHelper.log("KLineChartNewFragment", "screenChangeRefreshLiveData 切换竖屏")
+            Logger8.log("KLineChartNewFragment", "screenChangeRefreshLiveData 切换竖屏")
             mBinding.drawView.visibility = if (chartViewModel.isShowDraw) View.VISIBLE else View.GONE
             mBinding.drawView.drawToolsOpen = false
 
@@ -328,7 +330,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             if (!chartViewModel.isScreenPortrait) return@observe
 
             // The open price shows "--" when it is exactly 0.
-            LogHelper.log("KLineChartNewFragment", "noDataLiveData 竖屏无数据 $noData")
+            Logger8.log("KLineChartNewFragment", "noDataLiveData 竖屏无数据 $noData")
             mBinding.tvBoardOpen.text = if (chartViewModel.data?.openPrice == 0f) "--" else chartViewModel.data?.openPrice.formatNumber(chartViewModel.data?.digits.asValueOrZero(), false)
             mBinding.mVsNoData.visibility = if (!noData) View.GONE else View.VISIBLE
             // This is set on every emission, whether noData is true or false.
@@ -349,7 +351,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             }
             val isSwitch = pair.first
 
-            LogHelper.log("KLineChartNewFragment", "newListLiveData 竖屏首次或切换时间 ${klineDataList.size} isSwitching:${chartViewModel.isSwitching}")
+            Logger8.log("KLineChartNewFragment", "newListLiveData 竖屏首次或切换时间 ${klineDataList.size} isSwitching:${chartViewModel.isSwitching}")
             // The switch flag is raised before the new data is applied. lifecycleScope starts on
             // the main thread, so the coroutine runs until yield(), and handleNewData below
             // executes while the flag is still true. The flag drops only when the coroutine
@@ -370,7 +372,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         chartViewModel.drawNextDataLiveData.observe(viewLifecycleOwner) {
             if (!chartViewModel.isScreenPortrait) return@observe
 
-            LogHelper.log("KLineChartNewFragment", "drawNextDataLiveData 竖屏行情数据画图")
+            Logger8.log("KLineChartNewFragment", "drawNextDataLiveData 竖屏行情数据画图")
             drawNextData()
         }
 
@@ -381,7 +383,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             // An empty page turns further paging off until changeInterval sets isEnableLoadMore
             // back to true.
             chartViewModel.isEnableLoadMore = klineDataList.isNotEmpty()
-            LogHelper.log("KLineChartNewFragment", "addListLiveData 竖屏分页请求完成 ${klineDataList.size}")
+            Logger8.log("KLineChartNewFragment", "addListLiveData 竖屏分页请求完成 ${klineDataList.size}")
             mBinding.kCharView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
 
             kLineAdapter.setSecondFromInterval(chartViewModel.secondFromInterval)
@@ -391,7 +393,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         chartViewModel.autoRefreshLiveData.observe(viewLifecycleOwner) { klineDataList ->
             if (!chartViewModel.isScreenPortrait) return@observe
 
-            LogHelper.log("KLineChartNewFragment", "autoRefreshLiveData 竖屏自动刷新 ${klineDataList.size}")
+            Logger8.log("KLineChartNewFragment", "autoRefreshLiveData 竖屏自动刷新 ${klineDataList.size}")
             mBinding.kCharView.setKlineIndicatorOption(chartViewModel.klineIndicatorData)
             if (klineDataList.isNotEmpty()) {
                 kLineAdapter.updateLastPage(klineDataList, chartViewModel.mainIndicatorList, chartViewModel.subIndicatorList)
@@ -461,7 +463,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
                 mBinding.tvSentimentSellValue.text = "${sellPercentage}%"
             } else if (it is ResultState.Error) {
                 mBinding.clTradeSentiment.visibility = View.GONE
-                ToastUtil.show(it.message)
+                ToastUtils.show(it.message)
             }
         }
 
@@ -625,7 +627,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         }
 
         mBinding.buySellView.setOnAddSubClickListener { isAdd ->
-            if (!UserDataUtil.isLogin()) {
+            if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@setOnAddSubClickListener
             }
@@ -636,7 +638,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             oneTapTradeHandler.observeViewModel()
         }
         mBinding.buySellView.setOnVolumeWatcherListener {
-            LogHelper.log("KLineChartNewFragment", "输入框手数内容变化")
+            Logger8.log("KLineChartNewFragment", "输入框手数内容变化")
             oneTapTradeHandler.validateVolume()
         }
 
@@ -651,7 +653,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         // Returning true consumes the touch when not logged in, so the volume field never takes
         // focus.
         mBinding.buySellView.setOnEtTouchListener {
-            if (it != null && it.action == MotionEvent.ACTION_DOWN && !UserDataUtil.isLogin()) {
+            if (it != null && it.action == MotionEvent.ACTION_DOWN && !UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@setOnEtTouchListener true
             }
@@ -833,18 +835,18 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
             // 十字线移动时展示选中K线的详情
             chartView.setOnCrossMoveListener { _, selectedData, index, isSelected, isLeft, _ ->
-                if (chartViewModel.tipsStyle == KLineTipsStyle.getHideStyle()) return@setOnCrossMoveListener
+                if (chartViewModel.tipsStyle == KLineTipsStyle.hiddenStyle()) return@setOnCrossMoveListener
 
                 val entity = selectedData as? KLineEntity
-                LogHelper.log("onSelectedChanged", "index:$index closePrice:${entity?.closePrice}")
+                Logger8.log("onSelectedChanged", "index:$index closePrice:${entity?.closePrice}")
 
-                val timezone = AppInfo.getTimeZone()
+                val timezone = AppInfo.getTimeZoneOffset()
                 // The entity timestamp is in seconds, and appending "000" turns it into
                 // milliseconds. The time zone offset in hours is then taken off at 3,600,000 ms
                 // per hour. For example, timestamp 100 with zone 2 gives 100000 - 7200000.
                 val nowStamp = "${entity?.timestamp}000".toLongCatching() - timezone * 3600000
 
-                if (chartViewModel.tipsStyle == KLineTipsStyle.getDetailStyle()) {
+                if (chartViewModel.tipsStyle == KLineTipsStyle.topStyle()) {
                     mBinding.vsChartTipFloat.visibility = if (isSelected) View.VISIBLE else View.GONE
                     showCrossDetail(entity, nowStamp, isSelected, isLeft)
                 } else {
@@ -856,7 +858,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             // 滑动到最左侧时分页请求更早的数据
             chartView.setOnScreenScrollChangeListener { start, _, timestamp ->
                 if (chartViewModel.isScreenPortrait && start == 0 && !chartViewModel.isRequestLoadMore && chartViewModel.isEnableLoadMore) {
-                    LogHelper.log("KLineChartNewFragment", "竖屏分页请求开始")
+                    Logger8.log("KLineChartNewFragment", "竖屏分页请求开始")
                     // The flag is set before the request so that further scroll callbacks at index
                     // 0 cannot start a second page request.
                     chartViewModel.isRequestLoadMore = true
@@ -937,7 +939,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
                     // price is reported and the line goes back to its old position.
                     if (!chartViewModel.isTpSlPriceValidate(value.toString(), index == 0)) {
                         // 校验不通过时提示并还原线条位置
-                        ToastUtil.show(chartViewModel.tpSlToastTipStr(index == 0, requireActivity()))
+                        ToastUtils.show(chartViewModel.tpSlToastTipStr(index == 0, requireActivity()))
                         chartView.resetMoveAbelLine()
                         return
                     }
@@ -1088,7 +1090,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     fun changeKChartSize(progress: Int = -1) {
         // -1 means "use the saved proportion". The settings seek bar passes its live progress
         // instead, and 50 means no offset.
-        val realProgress = if (progress == -1) SpManager.getChartProportion() else progress
+        val realProgress = if (progress == -1) SpManager.getKlineSettingChartHeight() else progress
         // 副图高度
         val childHeight = resources.getDimension(com.example.myapplication.R.dimen.child_height)
 
@@ -1383,7 +1385,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     override fun onResume() {
         super.onResume()
-        LogHelper.log("KLineChartNewFragment", "竖屏onResume")
+        Logger8.log("KLineChartNewFragment", "竖屏onResume")
         chartViewModel.isShowDraw = SpManager.isShowDrawTools()
         mBinding.drawView.visibility = if (!chartViewModel.isShowDraw) View.GONE else View.VISIBLE
         // A resume caused by returning from landscape or by a product switch does not trigger a
@@ -1400,14 +1402,14 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     override fun onPause() {
         super.onPause()
 
-        LogHelper.log("KLineChartNewFragment", "竖屏onPause")
+        Logger8.log("KLineChartNewFragment", "竖屏onPause")
         // 清除画线数据
         mBinding.kCharView.resetMoveAbelLine()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogHelper.log("KLineChartNewFragment", "竖屏onDestroyView")
+        Logger8.log("KLineChartNewFragment", "竖屏onDestroyView")
         // The zoom is saved while the chart view still exists, so the next open restores it.
         SpManager.setKlineScale(mBinding.kCharView.getmScaleX())
         EventBus.getDefault().unregister(this)
@@ -1415,7 +1417,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWsEvent(event: WsEvent) {
-        LogHelper.log("KLineChartNewFragment", "onWsEvent 竖屏-tag:" + event.tag)
+        Logger8.log("KLineChartNewFragment", "onWsEvent 竖屏-tag:" + event.tag)
         when (event.tag) {
             "2001" -> refreshOrderData(true)
             "2000", "2002", "2006", "2102", "2104", "2105" -> refreshOrderData(false)
@@ -1426,7 +1428,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
      * 刷新持仓订单列表
      */
     private fun refreshOrderData(isForceUpdatePositionToFirst: Boolean? = null) {
-        LogHelper.log("KLineChartNewFragment", "竖屏-刷新持仓订单列表 isScreenPortrait:${chartViewModel.isScreenPortrait}")
+        Logger8.log("KLineChartNewFragment", "竖屏-刷新持仓订单列表 isScreenPortrait:${chartViewModel.isScreenPortrait}")
         if (!chartViewModel.isScreenPortrait) return
 
         // A null argument falls back to whether a one-tap order was requested, and that flag is
@@ -1441,19 +1443,19 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBus(tag: String) {
-        LogHelper.log("KLineChartNewFragment", "onEventBus 竖屏-tag:$tag")
+        Logger8.log("KLineChartNewFragment", "onEventBus 竖屏-tag:$tag")
 
         when (tag) {
             "switch_account" -> {
                 activity?.finish()
             }
             "data_success_order" -> {
-                LogHelper.log("KLineChartNewFragment", "-----DATA_SUCCESS_ORDER")
+                Logger8.log("KLineChartNewFragment", "-----DATA_SUCCESS_ORDER")
                 // 收到持仓订单相关信息
                 refreshOrderData()
             }
             "data_success_goods" -> {
-                LogHelper.log("KLineChartNewFragment", "竖屏-刷新产品数据 isScreenPortrait:${chartViewModel.isScreenPortrait}")
+                Logger8.log("KLineChartNewFragment", "竖屏-刷新产品数据 isScreenPortrait:${chartViewModel.isScreenPortrait}")
                 // In landscape this returns from onEventBus entirely, not just from this branch.
                 if (!chartViewModel.isScreenPortrait) return
 
@@ -1609,7 +1611,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
             .apply {
                 newGuideClick {
                     showNewGuideDialog()
-                    val s = if (!UserDataUtil.isLogin()) "-" else if (UserDataUtil.isCopyTrading()) "Copy_trading" else if (UserDataUtil.isDemoAccount()) {
+                    val s = if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy_trading" else if (UserSession.isDemo()) {
                         "Demo"
                     } else "Live"
                     AnalyticsHelper.logEvent(
@@ -1692,7 +1694,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
                         8 -> {
                             chartViewModel.reportCandleStickChartPageClick("TradingView")
                             if (!AppConfig.isSupportTradingView) {
-                                ToastUtil.show(getString(R.string.the_current_system_please_system_version))
+                                ToastUtils.show(getString(R.string.the_current_system_please_system_version))
                                 settingsDialog?.dismiss()
                                 // An unsupported system returns before the analytics event is
                                 // logged.
@@ -1755,7 +1757,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     }
 
     fun openTradeDisclaimer() {
-        val url = "${AppConfig.getH5BaseUrl()}h5/feature/support/tradeDisclaimer"
+        val url = "${DomainConfig.getActiveH5Url()}h5/feature/support/tradeDisclaimer"
         NewHtmlActivity.startPage(context, url)
 
         // The dialogs are dismissed 50 ms after the web page is opened.
@@ -1944,19 +1946,19 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         val data = chartViewModel.data
         // 休市不能交易
         if (data != null && data.marketClose) {
-            ToastUtil.show(getString(R.string.market_closed))
+            ToastUtils.show(getString(R.string.market_closed))
             return
         }
 
         // 如果是不可交易 则toast
         if ("0" == chartViewModel.data?.enable) {
-            ToastUtil.show(getString(R.string.this_symbol_is_untradable))
+            ToastUtils.show(getString(R.string.this_symbol_is_untradable))
             return
         }
 
         // 如果是只能平仓 则toast
         if ("1" == chartViewModel.data?.enable) {
-            ToastUtil.show(getString(R.string.this_symbol_can_only_be_closed))
+            ToastUtils.show(getString(R.string.this_symbol_can_only_be_closed))
             return
         }
 
@@ -1976,7 +1978,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
     }
 
     fun realHandleTrade(isOneTap: Boolean, tradeType: EnumTradeType) {
-        LogHelper.log("KLineChartNewFragment", "realHandleTrad isOneTap:$isOneTap, tradeType:$tradeType")
+        Logger8.log("KLineChartNewFragment", "realHandleTrad isOneTap:$isOneTap, tradeType:$tradeType")
 
         fun oneTapTrade(isOneTapConfirm: Boolean) {
             oneTapTradeHandler.switchOneTapStyle(OneTapState.ONE_TAP)
@@ -1984,7 +1986,7 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
         }
 
         if (isOneTap) {
-            if (!UserDataUtil.isLogin()) {
+            if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return
             }
@@ -2033,18 +2035,18 @@ open class KLineChartNewFragmentMain<VB : KlineChartFragmentBinding> : BaseMvvmB
 
     fun openOrder(direction: Int) {
         // 未登录跳转登录界面
-        if (!UserDataUtil.isLogin()) {
+        if (!UserSession.isLogin()) {
             openActivity(LoginActivity::class.java)
             return
         }
 
         val bundle = Bundle()
         bundle.putString("Trade", if (direction == 0) "Buy" else "Sell")
-        bundle.putString("Account", if (UserDataUtil.isDemoAccount()) "Demo" else "Live")
+        bundle.putString("Account", if (UserSession.isDemo()) "Demo" else "Live")
         AnalyticsHelper.logEvent("KLine_Trade", bundle)
         // Accounts that cannot trade get a dialog leading to account management instead of the
         // order screen.
-        if (!UserDataUtil.isTradeAccount()) {
+        if (!UserSession.isTradeAccount()) {
             activity?.let {
                 CenterActionDialog.Builder(it).setContent(
                     getString(R.string.you_must_be_trade)

@@ -131,7 +131,7 @@ class KLineCopyFragment : BaseMvvmFragment<FragmentRefreshBinding, KLineCopyView
         // Precedence: not logged in gives "-". A copy trading account wins over demo, and anything
         // else reports "Live".
         AnalyticsHelper.logEventWithParams("ct_strategy_page_view", mapOf(
-            "Type_of_account" to if (!UserSession.isLoggedIn()) "-" else if (UserSession.isCopyTradingAccount()) "Copy Trading" else if (UserSession.isDemoAccount()) "Demo" else "Live",
+            "Type_of_account" to if (!UserSession.isLogin()) "-" else if (UserSession.isStAccount()) "Copy Trading" else if (UserSession.isDemo()) "Demo" else "Live",
             "Position" to "Kline",
             "Strategy_ID" to strategyId.ifNull(),
         ))

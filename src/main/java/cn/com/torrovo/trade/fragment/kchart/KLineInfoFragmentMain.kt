@@ -57,7 +57,7 @@ open class KLineInfoFragmentMain<P : FragmentKlineInfoBinding, M : KLineInfoView
         binding.tvInitialMargin.setText(StringUtils.orDefault(product.initialMargin, "-"))
         binding.tvMaintMargin.setText(StringUtils.orDefault(product.maintMargin, "-"))
         //已登录的非模拟账户展示初始保证金率、维持保证金率，否则展示保证金比例
-        if (UserSession.isLoggedIn && !UserSession.isDemo) {
+        if (UserSession.isLogin() && !UserSession.isDemo()) {
             binding.tvPercentageTitle.setVisibility(View.GONE)
             binding.tvPercentage.setVisibility(View.GONE)
             binding.layoutMarginRate.setVisibility(View.VISIBLE)

@@ -82,9 +82,9 @@ class NewAddSymbolsFragment : BaseMvvmBindingFragment<FragmentNewAddSymbolsBindi
                     bundleOf(
                         "Position" to "watchlist",
                         "Type" to "-",
-                        "Account_type" to if (UserSession.isDemoAccount()){
+                        "Account_type" to if (UserSession.isDemo()){
                             "Demo"
-                        } else if (UserSession.isCopyTradingAccount()){
+                        } else if (UserSession.isStAccount()){
                             "Copy_trading"
                         } else{
                             "Live"

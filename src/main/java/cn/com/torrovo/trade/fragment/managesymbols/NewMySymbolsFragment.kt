@@ -12,7 +12,7 @@ class NewMySymbolsFragment: NewMySymbolsFragmentMain<FragmentNewMySymbolsBinding
      */
     private val iconTint by lazy {
         ColorStateList.valueOf(
-            ContextColorUtils.getColorFromAttr(
+            ContextColorUtils.getAttrColor(
                 requireContext(),
                 R.attr.color_c731e1e1e_c61ffffff
             )
@@ -22,7 +22,7 @@ class NewMySymbolsFragment: NewMySymbolsFragmentMain<FragmentNewMySymbolsBinding
     override fun initView() {
         super.initView()
         // Text and icon use the same theme attribute so their colours match.
-        binding.tvText.setTextColor(ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_c731e1e1e_c61ffffff))
+        binding.tvText.setTextColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c731e1e1e_c61ffffff))
         binding.ivIcon.imageTintList = iconTint
     }
 

@@ -36,9 +36,9 @@ open class NewMySymbolsFragmentMain<VB : FragmentMySymbolsBinding, VM : MySymbol
     private val activeColor = lazy(::resolveActiveColor)
     private val inactiveColor = lazy(::resolveInactiveColor)
 
-    private fun resolveActiveColor(): Int = ContextColorUtils.getColorByAttr(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+    private fun resolveActiveColor(): Int = ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
 
-    private fun resolveInactiveColor(): Int = ContextColorUtils.getColorByAttr(requireContext(), R.attr.color_c731e1e1e_c61ffffff)
+    private fun resolveInactiveColor(): Int = ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c731e1e1e_c61ffffff)
 
     private var adapter: MySymbolsAdapter? = null
     private var itemTouchHelper: ItemTouchHelper? = null

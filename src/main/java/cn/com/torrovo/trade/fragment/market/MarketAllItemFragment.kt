@@ -109,7 +109,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         SensorsTracker.track2("Markets_Symbol_Click", JSONObject().apply {
             put("symbol_name", symbolName)
             // A style state of 0 is reported as "Classic", any other value as "BuySell".
-            put("view_mode", if (SpManager.getStyleState() == 0) "Classic" else "BuySell")
+            put("view_mode", if (SpManager.getViewMode() == 0) "Classic" else "BuySell")
         })
     }
 
@@ -146,7 +146,7 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
         // Marks the first load as pending. reloadProducts below does nothing until onResume has
         // also set resumed.
         needsDataLoad = true
-        val styleState: Int = SpManager.getStyleState()
+        val styleState: Int = SpManager.getViewMode()
         binding.recyclerView.layoutManager = this@MarketAllItemFragment.layoutManager
         adapter = CommentItem(requireContext(), productList, styleState)
         binding.recyclerView.adapter = adapter
@@ -305,10 +305,10 @@ class MarketAllItemFragment: BaseMvvmBindingFragment<MarketAllItemBinding>(), Ac
     fun onMsgEvent(tag: String) {
         when (tag) {
             "trade_switch_mode_buysell" -> {
-                adapter?.setTabType(SpManager.getStyleState())
+                adapter?.setTabType(SpManager.getViewMode())
             }
             "trade_switch_mode_classic" -> {
-                adapter?.setTabType(SpManager.getStyleState())
+                adapter?.setTabType(SpManager.getViewMode())
             }
             "trade_sort_change_up" -> {
                 // Ignored until the list has finished loading at least once.

@@ -28,13 +28,13 @@ import unnamed.DispatcherProvider
 import unnamed.EventBusHelper
 import unnamed.FragmentMarketItemBinding
 import unnamed.ListUtils
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.SwipeHelper
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SensorsTracker
 import unnamed.ShareProductSorter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 
 @SuppressLint("WrongConstant")
 class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(), AccountCallback {
@@ -371,14 +371,14 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         val data = ListUtils.getOrNull(productList, position)
         // Untradable products show a toast and never open the chart.
         if ("0" == data?.enable) { // Untradable product
-            ShortToastUtils.show(getString(R.string.this_symbol_is_untradable))
+            ToastUtils.show(getString(R.string.this_symbol_is_untradable))
             return
         }
 
         // An out-of-range position falls back to an empty product, so a symbol string is always
         // passed on.
         val product = productList.getOrNull(position) ?: ShareProductData()
-        val symbol = NullSafeFormatter.format(product.symbol)
+        val symbol = StringUtils.format(product.symbol)
         val args = Bundle()
         args.putString("param_product_name", symbol)
         openActivity(KLineActivity::class.java, args, true)
@@ -392,7 +392,7 @@ class MarketItemFragment : BaseMvvmBindingFragment<FragmentMarketItemBinding>(),
         // Load mode 0 sorts everything; any other mode sorts by tag with no tag. Both branches set
         // isRefreshDone only after notifying the adapter, which also ends the polling loop in
         // onMsgEvent.
-        if (SpManager.getLoadMode() == 0) {
+        if (SpManager.getMarketLoadMode() == 0) {
             lifecycleScope.launch {
                 withContext(DispatcherProvider.background()) {
                     try {

@@ -20,7 +20,7 @@ import unnamed.FragmentMarketsChildMarketBinding
 import unnamed.IndicatorType
 import unnamed.LocaleHelper
 import unnamed.ProductSortHelper
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ShareDataManager
 import unnamed.ViewUtils2
 import unnamed.bindPager
@@ -69,7 +69,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
      * @param currentMode 可选，如果传入就用它，否则用 SP 里的值
      */
     private fun updateSortIcon(currentMode: Int? = null) {
-        val mode = currentMode ?: SpManager.getSortMode()
+        val mode = currentMode ?: SpManager.getTradeSortType()
 
         // Mode 1 shows descending, 2 ascending, and any other value unsorted.
         val resId = when (mode) {
@@ -143,7 +143,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
 
         // Mode 0 shows only the third title and mode 1 only the first two. Other values leave the
         // layout as it is. This matches the classic and buy/sell switch events.
-        when (SpManager.getTradeDisplayMode()) {
+        when (SpManager.getTradeListMode()) {
             0 -> {
                 binding.titleLayout.tvSell.visibility = View.GONE
                 binding.titleLayout.tvBuy.visibility = View.GONE
@@ -183,7 +183,7 @@ class MarketsChildMarketFragment : BaseMvvmFragment<FragmentMarketsChildMarketBi
                 binding.arrowTabLayout.visibility = View.GONE
             }
         } else {
-            if (lastView?.right ?: 0 > ScreenUtil.getScreenWidth()) {
+            if (lastView?.right ?: 0 > DimensionUtils.getScreenWidth()) {
                 binding.arrowTabLayout.visibility = View.VISIBLE
             } else {
                 binding.arrowTabLayout.visibility = View.GONE

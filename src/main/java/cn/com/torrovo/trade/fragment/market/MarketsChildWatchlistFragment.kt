@@ -29,7 +29,7 @@ import unnamed.LoginGate
 import unnamed.LayoutNoDataScrollBinding
 import unnamed.OptionalProductHelper
 import unnamed.ProductSortHelper
-import unnamed.ScreenUtil
+import unnamed.DimensionUtils
 import unnamed.ShareDataManager
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -85,11 +85,11 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         if (!isGoodsSuccess) {
             showNoDataView()
         }
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             return
         }
         // Non-real accounts use prodListApi; real accounts use accountProductMyApi.
-        if (!UserSession.isRealAccount()) {
+        if (!UserSession.isLiveAccount()) {
             viewModel.prodListApi(isGoodsSuccess)
         } else {
             viewModel.accountProductMyApi(isGoodsSuccess)
@@ -378,7 +378,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                         plBinding.noDataScrollView.setBackgroundColor(requireContext().getThemeColor(R.attr.mainLayoutBg))
                         plBinding.noDataScrollView.setHintMessage(getString(R.string.no_symbols))
                         plBinding.noDataScrollView.setBottomBtnViewClickListener {
-                            if (!UserSession.isLoggedIn()) {
+                            if (!UserSession.isLogin()) {
                                 openActivity(LoginActivity::class.java)
                                 return@setBottomBtnViewClickListener
                             }
@@ -416,7 +416,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         binding.recommendView.setData(recommendProducts, true)
         binding.recommendView.setAddButtonListener { it ->
             if (it.isEmpty()) return@setAddButtonListener
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 openActivity(LoginActivity::class.java)
                 return@setAddButtonListener
             }
@@ -453,7 +453,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
     /** 更新排序图标 */
     private fun updateSortIcon(index: Int? = null) {
         // A null index falls back to the stored sort mode; unknown modes show the not-sorted icon.
-        val mode = index ?: SpManager.getMarketsSortMode()
+        val mode = index ?: SpManager.getWatchlistSortType()
         val imgResId = when (mode) {
             0 -> R.attr.imgNotSort
             2 -> R.attr.imgUpSort
@@ -463,7 +463,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         val drawable =
             ContextCompat.getDrawable(
                 requireContext(),
-                ContextColorUtils.resolveThemeAttr(requireContext(), imgResId)
+                ContextColorUtils.getAttrResId(requireContext(), imgResId)
             )
         // For Arabic the icon goes on the left, otherwise on the right.
         binding.layoutTitle.tvRose.setCompoundDrawablesWithIntrinsicBounds(
@@ -506,7 +506,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
                 } else {
                     binding.layoutTabMore.visibility = View.GONE
                 }
-            } else if ((lastTab?.right ?: 0) > ScreenUtil.getScreenWidth()) {
+            } else if ((lastTab?.right ?: 0) > DimensionUtils.getScreenWidth()) {
                 binding.layoutTabMore.visibility = View.VISIBLE
             } else {
                 binding.layoutTabMore.visibility = View.GONE
@@ -531,7 +531,7 @@ class MarketsChildWatchlistFragment : BaseMvvmFragment<FragmentMarketsChildWatch
         }
 
         // 当前交易模式
-        when (SpManager.getMarketsSwitchMode()) {
+        when (SpManager.getTradeSwitchMode()) {
             0 -> {
                 binding.layoutTitle.tvSell.setVisibility(View.GONE)
                 binding.layoutTitle.tvBuy.setVisibility(View.GONE)

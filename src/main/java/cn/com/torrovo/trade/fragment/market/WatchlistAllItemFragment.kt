@@ -164,7 +164,7 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
     }
 
     override fun initView() {
-        val tabType = SpManager.getStyleState()
+        val tabType = SpManager.getViewMode()
         // 初始化布局管理器
         layoutManager = WrapContentLinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
@@ -267,7 +267,7 @@ class WatchlistAllItemFragment : BaseMvvmFragment<WatchlistAllItemBinding, Watch
             }
             // 模式切换相关
             "trade_switch_mode_buysell", "trade_switch_mode_classic" -> {
-                adapter?.setTabType(SpManager.getStyleState())
+                adapter?.setTabType(SpManager.getViewMode())
             }
             "trade_sort_change_up_watchlist",
             "trade_sort_change_down_watchlist" -> {

@@ -59,7 +59,7 @@ import unnamed.OpenPositionAdapter as BasePositionAdapter
 import unnamed.LayoutNoDataBinding
 import unnamed.WebUrls
 import unnamed.AppInitManager
-import unnamed.LogEventUtil
+import unnamed.AnalyticsHelper
 import unnamed.OpenTradesOrderBinding
 import unnamed.OrderAdapter
 import unnamed.AccountCallback
@@ -78,12 +78,13 @@ import unnamed.ToastUtil
 import unnamed.CardAdapter as TradeCheckerHolder
 import unnamed.OrderRepository
 import unnamed.LoginGate as TradePermissionChecker
-import unnamed.UserDataUtil
+import unnamed.UserSession
 import unnamed.dp2px
 import unnamed.formatAmount
 import unnamed.ifNull
 import unnamed.clickNoRepeat as setNoDoubleClickListener
 
+import unnamed.ToastUtils
 class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesViewModel>(), AccountCallback, RefreshablePage {
     // 用于外部调用 刷新数据
     private var refreshCallback: (() -> Unit)? = null
@@ -241,7 +242,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 val shareOrderData: ShareOrderData = orders.getOrNull(position) ?: return
 
                 // ST accounts close by stOrder; others by orderId, with "0" when it is missing.
-                if (UserDataUtil.isStLogin()) {
+                if (UserSession.isStAccount()) {
                     viewModel.currentOrderId = shareOrderData.stOrder.ifNull()
                 } else {
                     viewModel.currentOrderId = shareOrderData.orderId ?: "0"
@@ -311,7 +312,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 }
 
                 // Logged on every tap, even when the position index no longer exists.
-                LogEventUtil.setLogEvent("PositionCardShareBtn_Click")
+                AnalyticsHelper.logEvent("PositionCardShareBtn_Click")
             }
 
         })
@@ -710,7 +711,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
     fun updatePosition(position: Int) {
         val orderData = orders.getOrNull(position) ?: return
-        if (UserDataUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             viewModel.stTradePositionUpdate(orderData)
         } else {
             viewModel.tradeOrdersUpdate(orderData)
@@ -723,7 +724,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
             return
         }
 
-        if (UserDataUtil.isVisitor()) {
+        if (UserSession.isVirtualAccount()) {
             return
         }
 
@@ -735,14 +736,14 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
         val stShareAccountInfoData = OrderRepository.stAccountInfo()
         // 资金
         val equity: Double =
-            if (UserDataUtil.isStLogin()) stShareAccountInfoData.equity else accountInfo.equity
+            if (UserSession.isStAccount()) stShareAccountInfoData.equity else accountInfo.equity
 
         // Zero or negative equity turns the empty state into a deposit prompt titled with the
         // available-funds label, the formatted equity and the account currency; ST accounts read
         // equity from the ST account bean.
         if (equity <= 0) {
             val title =
-                getString(R.string.available_funds) + ": " + equity.formatAmount() + " " + UserDataUtil.currencyType()
+                getString(R.string.available_funds) + ": " + equity.formatAmount() + " " + UserSession.getCurrencyType()
             binding8?.noDataView?.showHintTitle(title)
             binding8?.noDataView?.setHintMessage(getString(R.string.deposit_funds_to_or_demo_trading))
             binding8?.noDataView?.setBottomBtnText(getString(R.string.deposit))
@@ -814,7 +815,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
      * order from the store.
      */
     fun requestCloseOrder(shareOrderData: ShareOrderData) {
-        if (UserDataUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             viewModel.currentOrderId = shareOrderData.stOrder.ifNull()
         } else {
             viewModel.currentOrderId = shareOrderData.orderId ?: "0"
@@ -822,7 +823,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
         // fastCloseState "1" skips the confirmation dialog and closes at once; any other value,
         // null included, shows the confirmation for the full volume.
-        if ("1" != UserDataUtil.fastCloseState) {
+        if ("1" != UserSession.fastCloseState) {
             showClosePositionConfirm(
                 ClosePositionConfirmData(
                     shareOrderData,
@@ -830,7 +831,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 )
             )
         } else {
-            if (UserDataUtil.isStLogin()) {
+            if (UserSession.isStAccount()) {
                 viewModel.stTradePositionClose(shareOrderData)
             } else {
                 viewModel.tradeOrdersClose(shareOrderData, 1)
@@ -866,7 +867,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
                 }
             }
         }
-        ToastUtil.showToast(getString(R.string.there_is_no_order_can_close_by))
+        ToastUtils.show(getString(R.string.there_is_no_order_can_close_by))
     }
 
     fun openDeposit() {
@@ -879,7 +880,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
     private fun onCloseButtonClick(view: View?) {
         if (orders.isEmpty()) {
-            ToastUtil.showToast(getString(R.string.you_have_no_order))
+            ToastUtils.show(getString(R.string.you_have_no_order))
         } else {
             showCloseMenu()
         }
@@ -951,7 +952,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
 
     private fun onCloseAllConfirm(view: TextView?) {
         viewModel.tradeCloseConfirmSensorsTrack("Close All", false, 1)
-        if (UserDataUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             // Closes every position in the current list, so with a symbol filter only that
             // symbol's positions are sent.
             viewModel.tradePositionBatchClose(orders)
@@ -965,7 +966,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     }
 
     private fun onClosePositionRequest(fragment: OpenTradesFragment, data: ShareOrderData) {
-        if (UserDataUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             fragment.viewModel.stTradePositionClose(data)
         } else {
             fragment.viewModel.tradeOrdersClose(data, 1)
@@ -973,7 +974,7 @@ class OpenTradesFragment : BaseMvvmFragment<OpenTradesOrderBinding, OpenTradesVi
     }
 
     private fun onCloseConfirmed(fragment: OpenTradesFragment, data: ShareOrderData, confirmed: Boolean) {
-        if (UserDataUtil.isStLogin()) {
+        if (UserSession.isStAccount()) {
             fragment.viewModel.stTradePositionClose(data)
         } else {
             fragment.viewModel.tradeOrdersClose(data, 1)

@@ -56,7 +56,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
      * cached value, while dealNetworkData and reconnect read UserSession each time.
      */
     private val isStLogin by lazy {
-        UserSession.isStLogin()
+        UserSession.isStAccount()
     }
 
 
@@ -65,7 +65,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     private fun accountProductMyApi(isGoodsSuccess:Boolean) {
         requestNet({
             val hashMap = hashMapOf<String, Any>("accountId" to UserSession.getAccountId())
-            val api = ApiClient.getTradingApi()
+            val api = ApiClient.tradingApi()
             api.fetchSuperAppOptionalSymbols(hashMap)
         }, {
             if (it.isSuccess()) {
@@ -153,7 +153,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
      */
     fun dealNetworkData(isGoodsSuccess: Boolean = true) {
         requestNum = 1
-        if (UserSession.isStLogin() && UserSession.isLogin()) {
+        if (UserSession.isStAccount() && UserSession.isLogin()) {
             accountProductMyApi(isGoodsSuccess)
         } else {
             prodListApi(isGoodsSuccess)
@@ -161,7 +161,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     }
     private fun prodListApi(isGoodsSuccess:Boolean) {
         val jsonRequest = JsonObject().apply {
-            addProperty("account", if (UserSession.isLogin()) UserSession.getAccount() else "")
+            addProperty("account", if (UserSession.isLogin()) UserSession.getAccountCd() else "")
             // "rematch" marks the second request made after a partial match or a retryable error
             // code.
             addProperty("type", if (requestNum != 1) "rematch" else "")
@@ -169,7 +169,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         val requestBody = jsonRequest.toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
         requestNet({
-            ApiClient.getTradeApi().getSelfOrPopularProducts(requestBody)
+            ApiClient.tradeApi().getSelfOrPopularProducts(requestBody)
         },{
             if (it.isSuccess()) {
                 // 自选接口
@@ -252,13 +252,13 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
 
     private fun prodUpdApi(symbols:String) {
         val map = hashMapOf<String, Any>()
-        map["account"] = UserSession.getAccount()
+        map["account"] = UserSession.getAccountCd()
         map["symbols"] = symbols
         requestNet({
             // The map is serialized inside the request block, so the account read at call time is
             // what gets sent.
             val requestBody = GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.getTradeApi().updateSelfProduct(requestBody)
+            ApiClient.tradeApi().updateSelfProduct(requestBody)
         }, {
             if (it.isSuccess()) {
                 EventBus2.getDefault().post("optional_product_list_update")
@@ -271,7 +271,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
     private fun reconnect(isGoodsSuccess: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             delay(reconnectInterval)
-            if (UserSession.isStLogin() && UserSession.isLogin()) {
+            if (UserSession.isStAccount() && UserSession.isLogin()) {
                 accountProductMyApi(isGoodsSuccess)
             } else {
                 prodListApi(isGoodsSuccess)
@@ -287,7 +287,7 @@ class DealItemOptionalRankViewModel : BaseViewModel() {
         val requestBody = jsonRequest.toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
         requestNet({
-            ApiClient.getTradingApi().updateBaseSymbol(requestBody)
+            ApiClient.tradingApi().updateBaseSymbol(requestBody)
         }, {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())

@@ -125,7 +125,7 @@ class DealItemRankFragment : BaseMvvmFragment<FragmentDealRankItemBinding, DealI
         val shareProductData = viewModel.dataList.getOrNull(position)
         // Products with enable "0" show a toast and never open the chart.
         if ("0" == shareProductData?.enable) {
-            ToastUtils.showToast(getString(R.string.this_symbol_is_untradable))
+            ToastUtils.show(getString(R.string.this_symbol_is_untradable))
             return
         }
         // An out-of-range position falls back to an empty ShareProductData instead of throwing.

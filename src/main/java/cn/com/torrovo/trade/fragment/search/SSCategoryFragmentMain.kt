@@ -57,7 +57,7 @@ open class SSCategoryFragmentMain : BaseMvvmBindingFragment<ViewBindingSortCateg
             2 -> R.attr.imgUpSort
             else -> R.attr.imgNotSort
         }
-        val icon = ContextCompat.getDrawable(requireActivity(), ContextColorUtils.resolveThemeAttr(requireActivity(), iconAttr))
+        val icon = ContextCompat.getDrawable(requireActivity(), ContextColorUtils.getAttrResId(requireActivity(), iconAttr))
         // In Arabic the icon goes on the left edge instead of the right.
         if (LocaleHelper.isArabic()) {
             binding.tvPriceRose.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)

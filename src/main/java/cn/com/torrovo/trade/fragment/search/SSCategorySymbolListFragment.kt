@@ -289,7 +289,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
                 && ("2" == data.enable || "1" == data.enable)
             ) {
                 categoryViewModel.addSearchRecord(
-                    UserSession.getUsername(),
+                    UserSession.getUserName(),
                     item.product.symbol,
                     item.product.symbol
                 )
@@ -323,7 +323,7 @@ class SSCategorySymbolListFragment : BaseMvvmBindingFragment<FragmentSsCategoryS
             // A search record is added only when the fallback found a product.
             if (symbolListFilter.isNotEmpty()) {
                 categoryViewModel.addSearchRecord(
-                    UserSession.getUsername(),
+                    UserSession.getUserName(),
                     item.product.symbol,
                     item.product.symbol
                 )

@@ -29,7 +29,7 @@ import unnamed.FragmentSsSearchSymbolListBinding
 import unnamed.CardAdapter
 import unnamed.LoginGate
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.ListRefreshHelper
 import unnamed.SpacingItemDecoration
 import unnamed.StatisticsTracker
@@ -195,12 +195,12 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
 
             "optional_product_list_delete_success" -> {
                 if (!isVisible) return
-                ShortToastUtils.show(getString(R.string.removed_from_favorites))
+                ToastUtils.show(getString(R.string.removed_from_favorites))
             }
 
             "optional_product_list_add_success" -> {
                 if (!isVisible) return
-                ShortToastUtils.show(getString(R.string.added_to_favorites))
+                ToastUtils.show(getString(R.string.added_to_favorites))
             }
 
         }
@@ -263,7 +263,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
         // History is saved before the tradability check, so untradable symbols are recorded too.
         saveRecentSymbol(item)
         if ("0" == item.product.enable) {
-            ShortToastUtils.show(getString(R.string.this_symbol_is_untradable))
+            ToastUtils.show(getString(R.string.this_symbol_is_untradable))
             return
         }
         val allList = ShareDataManager.fetchShareProducts()
@@ -316,7 +316,7 @@ class SSSearchSymbolListFragment : BaseMvvmBindingFragment<FragmentSsSearchSymbo
         adapter = SymbolListAdapter()
         binding.rvList.adapter = adapter
         binding.rvList.itemAnimator = null
-        binding.rvList.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp(8)))
+        binding.rvList.addItemDecoration(SpacingItemDecoration(DimensionUtils.dp2px(8)))
         adapter?.setOnItemClick { pos, item ->
             onItemClick(pos, item)
         }

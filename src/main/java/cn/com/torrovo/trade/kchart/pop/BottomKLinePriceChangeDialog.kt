@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 
 @SuppressLint("ViewConstructor")
 class BottomKLinePriceChangeDialog(context: Context, data: ShareProductData?) :
@@ -36,7 +36,7 @@ class BottomKLinePriceChangeDialog(context: Context, data: ShareProductData?) :
 
     private companion object {
         fun resolveTextColor(context: Context): Int {
-            return ColorResolver.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
+            return ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
         }
     }
 }

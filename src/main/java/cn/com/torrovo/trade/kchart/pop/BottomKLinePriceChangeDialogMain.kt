@@ -11,7 +11,7 @@ import cn.com.torrovo.trade.bean.kchart.ChartPriceChange
 import cn.com.torrovo.widget.dialog.base.BottomDialog
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.formatDiff
 import unnamed.formatRose
 import unnamed.formatNonZeroOr
@@ -131,7 +131,7 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
                 if (yesterdayClose == -1.0) {
                     mContentBinding.dayChangeText.text = "--"
                     mContentBinding.dayChangeText.setTextColor(
-                            ColorResolver.getAttrColor(
+                            ContextColorUtils.getAttrColor(
                                     context,
                                     R.attr.color_c1e1e1e_cebffffff
                             )
@@ -162,7 +162,7 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
                 if (weekClose == -1.0) {
                     mContentBinding.weekChangeText.text = "--"
                     mContentBinding.weekChangeText.setTextColor(
-                            ColorResolver.getAttrColor(
+                            ContextColorUtils.getAttrColor(
                                     context,
                                     R.attr.color_c1e1e1e_cebffffff
                             )
@@ -190,7 +190,7 @@ open class BottomKLinePriceChangeDialogMain(activity: Context, val product: Shar
                 if (monthClose == -1.0) {
                     mContentBinding.monthChangeText.text = "--"
                     mContentBinding.monthChangeText.setTextColor(
-                            ColorResolver.getAttrColor(
+                            ContextColorUtils.getAttrColor(
                                     context,
                                     R.attr.color_c1e1e1e_cebffffff
                             )

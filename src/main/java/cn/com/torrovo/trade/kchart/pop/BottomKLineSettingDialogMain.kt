@@ -12,7 +12,7 @@ import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.widget.dialog.base.BottomDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseDialogBuilder
 import unnamed.IDialog
 import unnamed.KLineSettingCache
@@ -105,7 +105,7 @@ open class BottomKLineSettingDialogMain(context: Context) :
 				updateDisplayMode(chartDisplayMode)
 			}
 
-			AnalyticsTracker2.logEvent("trade_kline_display_mode_button_click",
+			AnalyticsHelper.logEvent("trade_kline_display_mode_button_click",
 				mapOf( "Account_type" to KLineActivity.getAccountType(),
 					"Mode" to "Lite"))
 
@@ -117,7 +117,7 @@ open class BottomKLineSettingDialogMain(context: Context) :
 				updateDisplayMode(chartDisplayMode)
 			}
 
-			AnalyticsTracker2.logEvent("trade_kline_display_mode_button_click",
+			AnalyticsHelper.logEvent("trade_kline_display_mode_button_click",
 				mapOf( "Account_type" to KLineActivity.getAccountType(),
 					"Mode" to "Pro"))
 

@@ -68,7 +68,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
 
     private fun initView() {
         mContentBinding.apply {
-            val isComplianceVersion = UserSession.isComplianceVersion
+            val isComplianceVersion = SpManager.isSpecialAccount()
 
             oneTapGroup.visibility = if (isComplianceVersion) View.GONE else View.VISIBLE
             kNewGuide.setOnClickListener {
@@ -338,7 +338,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
     }
 
     private fun setTvOneTapDisclaimerVisible(visible: Boolean? = null) {
-        val isComplianceVersion = UserSession.isComplianceVersion
+        val isComplianceVersion = SpManager.isSpecialAccount()
         if (isComplianceVersion) {
             mContentBinding.oneTapDisclaimer.visibility = View.GONE
         } else {
@@ -447,7 +447,7 @@ open class BottomKLineSettingsDialogMain(context: Context)  : BottomDialog<Dialo
         mContentBinding.layoutChartSetting.visibility = View.VISIBLE
         setTvOneTapDisclaimerVisible()
         // The one-tap group is only restored outside the compliance version, matching initView.
-        if (!UserSession.isComplianceVersion) {
+        if (!SpManager.isSpecialAccount()) {
             mContentBinding.oneTapGroup.visibility = View.VISIBLE
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 
 class KLinePriceChangeDialog(context: Context, mShareProductData: ShareProductData) :
     KLinePriceChangeDialogMain(context, mShareProductData) {
@@ -18,7 +18,7 @@ class KLinePriceChangeDialog(context: Context, mShareProductData: ShareProductDa
 
     companion object {
         private fun resolveColor(context: Context): Int =
-            ColorUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
+            ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff)
     }
     override fun onCreate() {
         super.onCreate()

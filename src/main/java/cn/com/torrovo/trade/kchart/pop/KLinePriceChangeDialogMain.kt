@@ -10,10 +10,10 @@ import cn.com.torrovo.trade.bean.kchart.ChartPriceChange
 
 import com.lxj.xpopup.core.BottomPopupView
 
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.KLinePriceChangeBinding
-import unnamed.NumberParseUtil
-import unnamed.TextUtil
+import unnamed.NumberUtil
+import unnamed.StringUtils
 
 /**
  * Bottom popup showing the live bid, its change from open, and the present, week and month
@@ -48,19 +48,19 @@ open class KLinePriceChangeDialogMain(
             mBinding?.run {
                 hourBar.apply {
                     // Falls back to 3 digits when the product gives none.
-                    setDigit(TextUtil.intOrDefault(productData?.getDigits(), 3))
-                    setMin(NumberParseUtil.toFloatOrDefault(c.getHourLow()))
-                    setMax(NumberParseUtil.toFloatOrDefault(c.getHourHigh()))
+                    setDigit(StringUtils.intOrDefault(productData?.getDigits(), 3))
+                    setMin(NumberUtil.toFloatOrDefault(c.getHourLow()))
+                    setMax(NumberUtil.toFloatOrDefault(c.getHourHigh()))
                 }
                 dayBar.apply {
-                    setDigit(TextUtil.intOrDefault(productData?.getDigits(), 3))
-                    setMin(NumberParseUtil.toFloatOrDefault(c.getDayLow()))
-                    setMax(NumberParseUtil.toFloatOrDefault(c.getDayHigh()))
+                    setDigit(StringUtils.intOrDefault(productData?.getDigits(), 3))
+                    setMin(NumberUtil.toFloatOrDefault(c.getDayLow()))
+                    setMax(NumberUtil.toFloatOrDefault(c.getDayHigh()))
                 }
                 monthBar.apply {
-                    setDigit(TextUtil.intOrDefault(productData?.getDigits(), 3))
-                    setMin(NumberParseUtil.toFloatOrDefault(c.getMonthLow()))
-                    setMax(NumberParseUtil.toFloatOrDefault(c.getMonthHigh()))
+                    setDigit(StringUtils.intOrDefault(productData?.getDigits(), 3))
+                    setMin(NumberUtil.toFloatOrDefault(c.getMonthLow()))
+                    setMax(NumberUtil.toFloatOrDefault(c.getMonthHigh()))
                 }
             }
         }
@@ -79,7 +79,7 @@ open class KLinePriceChangeDialogMain(
                 // An exact zero shows "+0.0%" instead of going through formatNumber. Only a
                 // positive rose gets an explicit "+".
                 val roseText = if (Math.abs(rose.toDouble()) == 0.0) "+0.0%" else
-                    rosePrefix + NumberParseUtil.formatNumber(rose, 2, true) + "%"
+                    rosePrefix + NumberUtil.format(rose, 2, true) + "%"
                 b.tvRose.text = "(${roseText})"
 
                 // Bid minus open. Its sign sets the color of both tvBidChange and tvRose, so the
@@ -87,7 +87,7 @@ open class KLinePriceChangeDialogMain(
                 val bidOpen = psdb.getBid() - psdb.getOpen()
                 val bidOpenPrefix = if (bidOpen.toDouble() >= 0) "+" else ""
                 b.tvBidChange.text = "${bidOpenPrefix}${
-                    NumberParseUtil.formatNumber(
+                    NumberUtil.format(
                         bidOpen,
                         psdb.getDigits(),
                         true
@@ -106,14 +106,14 @@ open class KLinePriceChangeDialogMain(
         // Without price change data, the code stops after the bid row. The period labels and range
         // bars then keep their old content.
         val change = priceChange ?: return
-        val bid = TextUtil.floatOrDefault(productData?.getBid())
+        val bid = StringUtils.floatOrDefault(productData?.getBid())
         // -1.0 marks an open that is missing or unparseable. The label then shows "--" in the
         // neutral attribute color. A real open of exactly -1.0 would also show "--".
-        val presentOpen = NumberParseUtil.toDoubleOrDefault(change.getPresentOpen(), -1.0)
+        val presentOpen = NumberUtil.toDoubleOrDefault(change.getPresentOpen(), -1.0)
         mBinding?.let { b ->
             if (presentOpen == -1.0) {
                 b.tvPresentChange.text = "--"
-                b.tvPresentChange.setTextColor(ColorUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
+                b.tvPresentChange.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
             } else {
                 val dayDiff = bid - presentOpen
                 // For example, bid 1.10 and open 1.00 give dayDiff 0.10 and percentOfDay 10.0. A
@@ -121,22 +121,22 @@ open class KLinePriceChangeDialogMain(
                 val percentOfDay = dayDiff / presentOpen * 100
                 val percentOfDayPrefix: String = if (dayDiff >= 0) "+" else ""
                 b.tvPresentChange.text =
-                    "${percentOfDayPrefix}${NumberParseUtil.formatNumber(percentOfDay, 2, true)}%"
+                    "${percentOfDayPrefix}${NumberUtil.format(percentOfDay, 2, true)}%"
                 if (dayDiff < 0) {
                     b.tvPresentChange.setTextColor(ContextCompat.getColor(context, R.color.cf44040))
                 } else {
                     b.tvPresentChange.setTextColor(ContextCompat.getColor(context, R.color.c00c79c))
                 }
             }
-            val weekOpen = NumberParseUtil.toDoubleOrDefault(change.getWeekOpen(), -1.0)
+            val weekOpen = NumberUtil.toDoubleOrDefault(change.getWeekOpen(), -1.0)
             if (weekOpen == -1.0) {
                 b.tvWeekChange.text = "--"
-                b.tvWeekChange.setTextColor(ColorUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
+                b.tvWeekChange.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
             } else {
                 val weekDiff = bid - weekOpen
                 val percentOfWeek = weekDiff / weekOpen * 100
                 val percentOfWeekPrefix = if (weekDiff >= 0) "+" else ""
-                b.tvWeekChange.text = "${percentOfWeekPrefix}${NumberParseUtil.formatNumber(
+                b.tvWeekChange.text = "${percentOfWeekPrefix}${NumberUtil.format(
                     percentOfWeek,
                     2,
                     true
@@ -148,15 +148,15 @@ open class KLinePriceChangeDialogMain(
                 }
             }
 
-            val monthOpen = NumberParseUtil.toDoubleOrDefault(change.getMonthOpen(), -1.0)
+            val monthOpen = NumberUtil.toDoubleOrDefault(change.getMonthOpen(), -1.0)
             if (monthOpen == -1.0) {
                 b.tvMonthChange.text = "--"
-                b.tvMonthChange.setTextColor(ColorUtil.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
+                b.tvMonthChange.setTextColor(ContextColorUtils.getAttrColor(context, R.attr.color_c1e1e1e_cebffffff))
             } else {
                 val monthDiff = bid - monthOpen
                 val percentOfMonth = monthDiff / monthOpen * 100
                 val percentOfMonthPrefix = if (monthDiff >= 0) "+" else ""
-                b.tvMonthChange.text = "${percentOfMonthPrefix}${NumberParseUtil.formatNumber(
+                b.tvMonthChange.text = "${percentOfMonthPrefix}${NumberUtil.format(
                     percentOfMonth,
                     2,
                     true

@@ -14,11 +14,11 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppFlags
 import unnamed.AppSettingHolder
 import unnamed.KLineSettingBinding
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairBuilder
 
 /**
@@ -60,12 +60,12 @@ open class KLineSettingDialogMain(context: Context) : BottomPopupView(context) {
             if (main.chartDisplayMode != "chart_display_mode_lite") {
                 main.chartDisplayMode = "chart_display_mode_lite"
                 // The saved preference stores pro as a boolean, so false means lite.
-                SpManager.saveChartProMode(false)
+                SpManager.putKLineProMode(false)
                 main.updateDisplayMode(main.chartDisplayMode)
             }
-            AnalyticsTracker.trackEvent(
+            SensorsTracker.trackEvent(
                 "trade_kline_display_mode_button_click",
-                MapUtil.build(
+                MapBuilder.build(
                     PairBuilder.create("Account_type", KLineActivity.getAccountType()),
                     PairBuilder.create("Mode", "Lite")
                 )
@@ -77,12 +77,12 @@ open class KLineSettingDialogMain(context: Context) : BottomPopupView(context) {
             // Mirror of onLiteModeClick. It saves true and marks the pro option as selected.
             if (main.chartDisplayMode != "chart_display_mode_pro") {
                 main.chartDisplayMode = "chart_display_mode_pro"
-                SpManager.saveChartProMode(true)
+                SpManager.putKLineProMode(true)
                 main.updateDisplayMode(main.chartDisplayMode)
             }
-            AnalyticsTracker.trackEvent(
+            SensorsTracker.trackEvent(
                 "trade_kline_display_mode_button_click",
-                MapUtil.build(
+                MapBuilder.build(
                     PairBuilder.create("Account_type", KLineActivity.getAccountType()),
                     PairBuilder.create("Mode", "Pro")
                 )
@@ -161,7 +161,7 @@ open class KLineSettingDialogMain(context: Context) : BottomPopupView(context) {
                 View.GONE
             }
             val displayMode =
-                if (AppFlags.proModeEnabled && SpManager.isChartProMode(true)) "chart_display_mode_pro" else "chart_display_mode_lite"
+                if (AppFlags.proModeEnabled && SpManager.getKLineProMode(true)) "chart_display_mode_pro" else "chart_display_mode_lite"
             this@KLineSettingDialogMain.chartDisplayMode = displayMode
             updateDisplayMode(displayMode)
 

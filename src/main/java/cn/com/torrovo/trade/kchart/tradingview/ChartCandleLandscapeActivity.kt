@@ -21,6 +21,6 @@ class ChartCandleLandscapeActivity :  ChartCandleLandscapeActivityMain<ActivityC
 
         // The optional view is shown only when AppConfig reports isEnabled; otherwise it is GONE
         // and takes no layout space.
-        mBinding.optionalView.visibility = if (AppConfig.instance.isEnabled) View.VISIBLE else View.GONE
+        mBinding.optionalView.visibility = if (AppConfig.isEnabled) View.VISIBLE else View.GONE
     }
 }

@@ -168,7 +168,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
             for (data in orders) {
                // Copy-trading orders are rebuilt through copyOrderData, so the bridge never holds
                // the shared instances.
-               if (UserSession.isCopyTrading()) {
+               if (UserSession.isStAccount()) {
                    this.jsBridge?.orders?.add(this.copyOrderData(data))
                } else {
                    this.jsBridge?.orders?.add(data)
@@ -189,7 +189,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         // Login is checked first, so a logged-out user reports "-" whatever the other flags say.
         if (!UserSession.isLogin()) {
             str = "-"
-        } else if (UserSession.isCopyTrading()) {
+        } else if (UserSession.isStAccount()) {
             str = "Copy_trading"
         } else if (UserSession.isDemo()) {
             str = "Demo"
@@ -347,23 +347,23 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         // The hour offset comes from StorageConfig.maxRetries and is printed as "GMT+" followed by
         // that number.
         val timeDisplay = Formatter(Locale.ENGLISH).format("%s GMT+%d", dateStr, tz).toString()
-        ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvTime, timeDisplay)
+        ViewUtils2.setText(this.mBinding.quoteLayout.tvTime, timeDisplay)
 
         // A high or low of exactly 0 is shown as "--".
         val highDisplay = if (symbolData.highPrice == 0.0f) "--" else formatNumber(symbolData.highPrice, symbolData.digits, false)
-        ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvHigh, highDisplay)
+        ViewUtils2.setText(this.mBinding.quoteLayout.tvHigh, highDisplay)
 
         // The close price is a string, so zero is detected by numeric comparison with "0".
-        val closeDisplay = if (NumberUtil.compareStrings("0", symbolData.closePrice) == 0) {
+        val closeDisplay = if (NumberUtil.compare("0", symbolData.closePrice) == 0) {
             "--"
         } else {
             val closeStr = symbolData.closePrice
             formatStringNumber(closeStr.ifEmpty { "--" }, symbolData.digits, false)
         }
-        ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvClose, closeDisplay)
+        ViewUtils2.setText(this.mBinding.quoteLayout.tvClose, closeDisplay)
 
         val lowDisplay = if (symbolData.lowPrice == 0.0f) "--" else formatNumber(symbolData.lowPrice, symbolData.digits, false)
-        ViewUtils2.setTextSafely(this.mBinding.quoteLayout.tvLow, lowDisplay)
+        ViewUtils2.setText(this.mBinding.quoteLayout.tvLow, lowDisplay)
     }
 
     private fun createChartTypeDialog(): TradingViewChartTypeSettingDialog {
@@ -394,7 +394,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         KeyboardUtil.let {
-            if (it.isKeyboardShowing(this)) {
+            if (it.isSoftInputVisible(this)) {
                 // The event is still dispatched normally after the keyboard is hidden.
                 it.hideKeyboardOnTouchOutside(this, this.mBinding.root, ev)
             }
@@ -551,7 +551,7 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         val symbol = this.mViewModel.dataBean.nameEn
         val baseSymbol = this.mViewModel.dataBean.baseNameEn
         val chartType = SpManager.getTradingViewChartType()
-        val currency = UserSession.getCurrency()
+        val currency = UserSession.getCurrencyType()
         val locale = LocaleHelper.getLanguageCode()
         val interval = positionToInterval(this.mViewModel.dataBean.periodPosition)
         // Sent as a Double, e.g. 5 digits give "100000.0" in the query.
@@ -560,12 +560,12 @@ open class ChartCandleLandscapeActivityMain<VB : ActivityChartCandleLandscapeBin
         val token = UserSession.getToken()
         val xtoken = UserSession.getXToken()
         val serverId = this.getLoginServerId()
-        val login = UserSession.getLoginAccount()
+        val login = UserSession.getAccountCd()
         // Spaces are removed and an empty model becomes "Android"; a null model is appended as the
         // text "null".
         val mobileType = AppInfo.getDeviceModel()?.replace(" ", "")?.ifEmpty { "Android" }
         // Copy trading takes precedence over the platform value.
-        val userType = if (UserSession.isCopyTrading()) {
+        val userType = if (UserSession.isStAccount()) {
             "mts"
         } else if (UserSession.getPlatform() == "5") {
             "mt5"

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.BaseDialogBuilder
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.DrawingAdapter
 import unnamed.DrawingSelectListener
 import unnamed.LocaleUtil
@@ -84,13 +84,13 @@ class DrawerTradingViewDrawingDialog private constructor(
             rvBrush.adapter = brushAdapter
             // addItemDecoration adds rather than replaces. Running this again would stack a second
             // 14dp gap on each list.
-            rvBrush.addItemDecoration(SpaceItemDecoration(DensityUtil.dpToPx(14f)))
+            rvBrush.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(14f)))
 
             rvLine.adapter = lineAdapter
-            rvLine.addItemDecoration(SpaceItemDecoration(DensityUtil.dpToPx(14f)))
+            rvLine.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(14f)))
 
             rvShape.adapter = shapeAdapter
-            rvShape.addItemDecoration(SpaceItemDecoration(DensityUtil.dpToPx(14f)))
+            rvShape.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(14f)))
         }
 
         brushAdapter.setOnItemClickListener(onItemClickListener)

@@ -55,8 +55,8 @@ class DrawerTradingViewSettingDialog private constructor(
      * later dismiss closes it.
      */
     override fun dismiss() {
-        if (KeyboardUtil.isKeyboardShowing(getActivity())) {
-            KeyboardUtil.hideKeyboard(getActivity())
+        if (KeyboardUtil.isSoftInputVisible(getActivity())) {
+            KeyboardUtil.hideSoftInput(getActivity())
             return
         }
         super.dismiss()
@@ -104,7 +104,7 @@ class DrawerTradingViewSettingDialog private constructor(
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val currentFocus = getActivity().currentFocus
                 if (currentFocus?.windowToken != null && !isTouchView(event, currentFocus)) {
-                    KeyboardUtil.hideKeyboard(this)
+                    KeyboardUtil.hideSoftInput(this)
                 }
             }
         } catch (e: Exception) {
@@ -216,10 +216,10 @@ class DrawerTradingViewSettingDialog private constructor(
         // Padding goes on the drawer's screen-edge side: the start inset for a left drawer, the
         // end inset for a right one.
         if (popupInfo.popupPosition == PopupPosition.Left) {
-            val startInset = DimensionUtils.getStartInset(getActivity())
+            val startInset = DimensionUtils.getLeftInset(getActivity())
             mContentBinding.root.setPadding(startInset, 0, 0, 0)
         } else {
-            val insetEnd = DimensionUtils.getEndInset(getActivity())
+            val insetEnd = DimensionUtils.getRightInset(getActivity())
             mContentBinding.root.setPadding(0, 0, insetEnd, 0)
         }
 

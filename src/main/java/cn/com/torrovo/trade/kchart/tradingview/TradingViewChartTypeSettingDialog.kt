@@ -92,8 +92,8 @@ class TradingViewChartTypeSettingDialog(
      * later call, with the keyboard gone, actually dismisses it.
      */
     override fun dismiss() {
-        if (KeyboardUtil.isKeyboardShowing(activity)) {
-            KeyboardUtil.hideKeyboard(activity)
+        if (KeyboardUtil.isSoftInputVisible(activity)) {
+            KeyboardUtil.hideSoftInput(activity)
         } else {
             super.dismiss()
         }
@@ -114,7 +114,7 @@ class TradingViewChartTypeSettingDialog(
                 val currentFocus = activity.currentFocus
                 if (currentFocus?.windowToken != null) {
                     if (!isTouchView(event, currentFocus)) {
-                        KeyboardUtil.hideKeyboard(this)
+                        KeyboardUtil.hideSoftInput(this)
                     }
                 }
             }
@@ -163,9 +163,9 @@ class TradingViewChartTypeSettingDialog(
     override fun setContentView() {
         super.setContentView()
         if (popupInfo.popupPosition == PopupPosition.Left) {
-            mContentBinding.root.setPadding(DimensionUtils.getLeftPadding(activity), 0, 0, 0)
+            mContentBinding.root.setPadding(DimensionUtils.getLeftInset(activity), 0, 0, 0)
         } else {
-            mContentBinding.root.setPadding(0, 0, DimensionUtils.getRightPadding(activity), 0)
+            mContentBinding.root.setPadding(0, 0, DimensionUtils.getRightInset(activity), 0)
         }
         settingData = TradingViewState.settingData ?: TradingViewSettingData.createDefaultSettings()
         initView()

@@ -22,9 +22,9 @@ import cn.com.torrovo.util.KeyboardUtil
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.DrawerPopupView
 
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.AppSettingHolder
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.FontUtil
 import unnamed.PopupTradingViewSettingNewBinding
 import unnamed.SettingChangeListener
@@ -33,6 +33,7 @@ import unnamed.ifNull
 import unnamed.orDefault
 import unnamed.toIntCatching
 
+import unnamed.ToastUtils
 /**
  * A drawer that edits chart indicator parameters and the visibility of price lines, working on
  * settingData. Of its three sections, at most one is expanded at a time. The listener is notified
@@ -88,7 +89,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
         onSettingChangeListener?.onSettingChanged()
 
         val eventName = "trade_kline_pro_horizontal_tools_edit_button_click"
-        AnalyticsTracker.logEvent(eventName, bundleOf("Account_type" to KLineActivity.getAccountType()))
+        SensorsTracker.logEvent(eventName, bundleOf("Account_type" to KLineActivity.getAccountType()))
     }
 
     override fun show(): BasePopupView {
@@ -148,7 +149,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
                 // The keyboard is hidden only when a focused view is attached to a window and the
                 // touch lands outside it.
                 if (focusedView?.windowToken != null && !isTouchInside(event, focusedView)) {
-                    KeyboardUtil.hideKeyboard(this)
+                    KeyboardUtil.hideSoftInput(this)
                 }
 
             }
@@ -551,7 +552,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
     private fun trackIndicatorButton(category: String, indicators: String) {
         val scene = "Pro-horizontal"
         val event = "trade_kline_indicators_button_click"
-        AnalyticsTracker.logEvent(event, Bundle().apply {
+        SensorsTracker.logEvent(event, Bundle().apply {
             putString("Account_type", KLineActivity.getAccountType())
             putString("Mode", scene)
             putString("Category", category)
@@ -565,7 +566,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
     private fun trackLineToggle(lineType: String, isOn: String) {
         val scene = "Pro-horizontal"
         val event = "trade_kline_settings_line_button_click"
-        AnalyticsTracker.logEvent(event, Bundle().apply {
+        SensorsTracker.logEvent(event, Bundle().apply {
             putString("Account_type", KLineActivity.getAccountType())
             putString("Mode", scene)
             putString("Line", lineType) // Ask/Bid/Open/TP/SL
@@ -717,7 +718,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
                     item.num = 0
                 } else {
                     item.num = item.default
-                    ToastUtil.showToast(context.getString(R.string.the_required_param_empty))
+                    ToastUtils.show(context.getString(R.string.the_required_param_empty))
                 }
                 editText.setText(item.num.toString())
                 editText.setSelection(editText.text.length)
@@ -748,7 +749,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
                     item.num = 0
                 } else {
                     item.num = item.default
-                    ToastUtil.showToast(context.getString(R.string.the_required_param_empty))
+                    ToastUtils.show(context.getString(R.string.the_required_param_empty))
                 }
                 editText.setText(item.num.toString())
                 editText.setSelection(editText.text.length)
@@ -1010,7 +1011,7 @@ class TradingViewSettingPopupMain(context: Context, private val onSettingChangeL
             // keeps its old checked state and style.
             button.isChecked = isChecked
 
-            button.setTextColor(ColorUtil.getColorByAttr(context,
+            button.setTextColor(ContextColorUtils.getAttrColor(context,
                     if (button.id == checkedId) R.attr.color_cebffffff_c1e1e1e else R.attr.color_c731e1e1e_c61ffffff
             ))
 

@@ -13,16 +13,16 @@ import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.trade.activity.PositionDetailsActivity
 import cn.com.torrovo.trade.model.StCloseOrderModel
 import cn.com.torrovo.trade.presenter.StCloseOrderPresenter
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ActivityStCloseOrderBinding
 import unnamed.ActivityStack
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.EventBusManager
-import unnamed.NumberUtils
-import unnamed.OrderCmdHelper
+import unnamed.NumberUtil
+import unnamed.TradeTypeHelper
 import unnamed.ScreenTrackable
 import unnamed.StCloseOrderView
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 import unnamed.formatAmount
 import unnamed.formatWithSeparator
 import unnamed.ns3
@@ -42,7 +42,7 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
     var digits = 0
 
     val binding by lazy { ActivityStCloseOrderBinding.inflate(layoutInflater) }
-    val currency by lazy { AppConfig2.getCurrency() }
+    val currency by lazy { UserSession.getCurrencyType() }
     val greenColor by lazy { ContextCompat.getColor(context, R.color.c00c79c) }
     val redColor by lazy { ContextCompat.getColor(context, R.color.cf44040) }
     val textWatcher: TextWatcher by lazy { AmountInputWatcher() }
@@ -71,7 +71,7 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         super.bindOrderData()
         binding.refreshLayout.D(false)
         // JPY amounts are shown with no decimals, every other currency with two.
-        mPresenter.profitDigits = if (AppConfig2.getCurrency() == "JPY") 0 else 2
+        mPresenter.profitDigits = if (UserSession.getCurrencyType() == "JPY") 0 else 2
         val bean = mPresenter.orderBean
         binding.tvSymbol.text = bean?.symbol
         binding.tvOrderId.text = "#" + bean?.order
@@ -80,11 +80,11 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         binding.tvTakeProfit.text = bean?.takeProfit ?: "0.00"
         binding.tvStopLoss.text = bean?.stopLoss ?: "0.00"
         // profit scaled to the volume entered for closing
-        val rawProfitValue = (bean?.profit ?: 0.0) * NumberUtils.toDouble(binding.etVolume.text.toString().trim()) / NumberUtils.toDouble(bean?.volume)
-        binding.tvEstimatedProfit.text = (formatAmount(NumberUtils.formatDouble(rawProfitValue)) + " " + currency).formatWithSeparator(" ")
+        val rawProfitValue = (bean?.profit ?: 0.0) * NumberUtil.toDouble(binding.etVolume.text.toString().trim()) / NumberUtil.toDouble(bean?.volume)
+        binding.tvEstimatedProfit.text = (formatAmount(NumberUtil.formatDouble(rawProfitValue)) + " " + currency).formatWithSeparator(" ")
         // Zero and losses both take the loss colour; only a strictly positive value is green.
         binding.tvEstimatedProfit.setTextColor(ContextCompat.getColor(this, if (rawProfitValue > 0.0) R.color.c00c79c else R.color.ce35728))
-        binding.tvProfit.text = (formatAmount(NumberUtils.formatDouble(bean?.profit ?: 0.0)) + " " + currency).formatWithSeparator(" ")
+        binding.tvProfit.text = (formatAmount(NumberUtil.formatDouble(bean?.profit ?: 0.0)) + " " + currency).formatWithSeparator(" ")
         binding.tvProfit.setTextColor(
             if (bean?.profit ?: 0.0 > 0.0) ContextCompat.getColor(this, R.color.c00c79c) else ContextCompat.getColor(this, R.color.ce35728)
         )
@@ -94,15 +94,15 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
 
     override fun updateQuote() {
         // If the symbol is not in the cached list, the screen is left unchanged for this update.
-        val shareQuoteData = AccountManager.getSymbolList().firstOrNull {
+        val shareQuoteData = OrderRepository.getSymbolList().firstOrNull {
             TextUtils.equals(it.symbol, mPresenter.orderBean?.symbol)
         } ?: return
         // Buy orders show the ask price and sell orders the bid; a type of 1 colours the quote
         // green, any other value red.
-        val isBuy = OrderCmdHelper.isBuy(mPresenter.orderBean?.cmd)
+        val isBuy = TradeTypeHelper.isBuy(mPresenter.orderBean?.cmd)
         val quote = if (isBuy) "Buy" else "Sell"
         binding.tvQuote.updateText(
-            quote + "/" + NumberUtils.formatPrice(
+            quote + "/" + NumberUtil.format(
                 if (isBuy) shareQuoteData.ask.toString() else shareQuoteData.bid.toString(),
                 shareQuoteData.digits,
                 false
@@ -123,15 +123,15 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         }
         // Matched by stOrder. The fresh copy replaces orderBean so later profit and volume reads
         // use current values.
-        val order = AccountManager.getOrderList().firstOrNull {
+        val order = OrderRepository.getOrderList().firstOrNull {
             it.stOrder == mPresenter.orderBean?.stOrder
         } ?: return
         mPresenter.orderBean = order
         // Bounds load once, on the first quote with a matching order. They load again only while
         // the parsed minvolume stays 0.0.
         if (minVolume == 0.0) {
-            minVolume = NumberUtils.toDouble(shareQuoteData.minvolume)
-            maxVolume = NumberUtils.toDouble(order.volume)
+            minVolume = NumberUtil.toDouble(shareQuoteData.minvolume)
+            maxVolume = NumberUtil.toDouble(order.volume)
             stepVolume = shareQuoteData.stepvolume
             digits = shareQuoteData.digits
         }
@@ -139,15 +139,15 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
         var profit = order.profit
 
         // Same scaling as in bindOrderData, using the updated order's profit and volume.
-        val calculatedProfit = profit.times(NumberUtils.toDouble(volumeText.trim())) / NumberUtils.toDouble(order.volume)
-        binding.tvEstimatedProfit.text = (formatAmount(NumberUtils.formatDouble(calculatedProfit)) + " " + currency).formatWithSeparator(" ")
+        val calculatedProfit = profit.times(NumberUtil.toDouble(volumeText.trim())) / NumberUtil.toDouble(order.volume)
+        binding.tvEstimatedProfit.text = (formatAmount(NumberUtil.formatDouble(calculatedProfit)) + " " + currency).formatWithSeparator(" ")
         binding.tvEstimatedProfit.setTextColor(if (calculatedProfit > 0.0) greenColor else redColor)
-        binding.tvProfit.text = (formatAmount(NumberUtils.formatDouble(order.profit)) + " " + currency).formatWithSeparator(" ")
+        binding.tvProfit.text = (formatAmount(NumberUtil.formatDouble(order.profit)) + " " + currency).formatWithSeparator(" ")
         binding.tvProfit.setTextColor(if (order.profit > 0.0) greenColor else redColor)
         binding.priceView.setDigits(shareQuoteData.digits)
-        val Bid = NumberUtils.toFloat(NumberUtils.formatDoublePrice(shareQuoteData.bid, shareQuoteData.digits, false))
+        val Bid = NumberUtil.toFloat(NumberUtil.format(shareQuoteData.bid, shareQuoteData.digits, false))
         binding.priceView.updatePrice(
-            Bid, NumberUtils.toFloat(NumberUtils.formatDoublePrice(shareQuoteData.ask, shareQuoteData.digits, false))
+            Bid, NumberUtil.toFloat(NumberUtil.format(shareQuoteData.ask, shareQuoteData.digits, false))
         )
     }
 
@@ -164,30 +164,30 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
 
             R.id.ivHandCountUp -> {
                 val currentVolume = binding.etVolume.text.toString()
-                val newVolume = NumberUtils.add(currentVolume, stepVolume)
+                val newVolume = NumberUtil.add(currentVolume, stepVolume)
                 // compare != -1 means equal or greater, so nothing changes once the text reaches
                 // maxVolume. The result is also kept under 1000 and cut to two decimals. Example:
                 // 0.10 with step 0.01 becomes 0.11.
-                if (NumberUtils.compare(currentVolume, maxVolume.toString()) != -1) {
+                if (NumberUtil.compare(currentVolume, maxVolume.toString()) != -1) {
                     return
                 }
-                if (NumberUtils.compare(newVolume, "1000") != -1) {
+                if (NumberUtil.compare(newVolume, "1000") != -1) {
                     return
                 }
-                binding.etVolume.setText(NumberUtils.scale(newVolume, 2, false))
+                binding.etVolume.setText(NumberUtil.format(newVolume, 2, false))
             }
 
             R.id.ivHandCountDown -> {
                 val currentVolume = binding.etVolume.text.toString()
-                val newVolume = NumberUtils.subtract(currentVolume, stepVolume)
+                val newVolume = NumberUtil.sub(currentVolume, stepVolume)
                 // Nothing changes when the current text is at or below minVolume.
-                if (NumberUtils.compare(currentVolume, minVolume.toString()) != 1) {
+                if (NumberUtil.compare(currentVolume, minVolume.toString()) != 1) {
                     return
                 }
-                if (NumberUtils.compare(newVolume, "1000") != -1) {
+                if (NumberUtil.compare(newVolume, "1000") != -1) {
                     return
                 }
-                binding.etVolume.setText(NumberUtils.scale(newVolume, 2, false))
+                binding.etVolume.setText(NumberUtil.format(newVolume, 2, false))
             }
 
             else -> {}
@@ -209,17 +209,17 @@ open class StCloseOrderActivityMain<P : StCloseOrderPresenter, M : StCloseOrderM
     override fun submitClose() {
         if (!mPresenter.isPartiallyClose) {
             // only part of the volume was closed: reduce the cached order's volume
-            AccountManager.getOrderList().firstOrNull {
+            OrderRepository.getOrderList().firstOrNull {
                 it.order == mPresenter.orderBean?.order
-            }?.volume = NumberUtils.subtract(mPresenter.orderBean?.volume, mPresenter.closeVolume)
+            }?.volume = NumberUtil.sub(mPresenter.orderBean?.volume, mPresenter.closeVolume)
         } else {
-            AccountManager.getOrderList().removeAll {
+            OrderRepository.getOrderList().removeAll {
                 isSameOrder(this, it)
             }
         }
         ns3.c().l("refresh_order_data_share")
         GenericDialog.Builder().setTitle(getString(R.string.close_confirmed)).setIcon(
-            ThemeUtil.resolveResId(
+            ContextColorUtils.getAttrResId(
                 context,
                 R.attr.imgAlertOk
             )

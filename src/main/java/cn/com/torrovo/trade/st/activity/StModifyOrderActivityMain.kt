@@ -26,25 +26,26 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import unnamed.ApiConfig
 import unnamed.ArrayUtils
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.EventBusHelper
 import unnamed.EventListener
 import unnamed.ModifyOrderBinding
-import unnamed.NumberParseUtil
-import unnamed.OrderTypeUtil
+import unnamed.NumberUtil
+import unnamed.TradeTypeHelper
 import com.lxj.xpopup.XPopup as PopupBuilder
 import unnamed.RefreshLayout
 import unnamed.SettingsUtil
 import unnamed.SimpleTextWatcher
 import unnamed.StModifyOrderView
 import unnamed.StringUtil
-import unnamed.TextReplaceUtil
-import unnamed.TextUtil
+import unnamed.TextExt
+import unnamed.StringUtils
 import unnamed.ToastUtil
-import unnamed.UserInfoUtil
+import unnamed.UserSession
 import unnamed.ActivityStack
 import unnamed.ViewUtil
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrderModel> :
     BaseFrameActivity<P, M>(), StModifyOrderView, EventListener {
@@ -121,11 +122,11 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
     override fun refreshPriceDisplay() {
         val symbolData =
             SettingsUtil.getProductList().firstOrNull { it.symbol == presenter.orderData?.symbol } ?: return
-        val buySide = OrderTypeUtil.isBuy(presenter.orderData?.cmd)
+        val buySide = TradeTypeHelper.isBuy(presenter.orderData?.cmd)
         ViewUtil.setText(
             binding.tvCurrentPrice,
             "${if (buySide) "Buy" else "Sell"}/${
-                NumberParseUtil.formatPrice(
+                NumberUtil.format(
                     if (buySide) symbolData.ask.toString() else symbolData.bid.toString(),
                     symbolData.digits,
                     false
@@ -134,15 +135,15 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         )
         binding.layoutAtPrice.tvPendingPrice.setText("${presenter.pendingTypeStr}=${if (buySide) symbolData.ask else symbolData.bid}")
         binding.tvFreeMargin.setText("${
-            NumberParseUtil.formatAmount(
+            NumberUtil.formatAmount(
                 SettingsUtil.getAccountData().freeMargin
             )
-        } ${UserInfoUtil.getCurrency()}")
+        } ${UserSession.getCurrencyType()}")
 
         // The symbol's stop level is in points, so dividing by 10^digits turns it into a price
         // distance. With stopslevel 50 and digits 5 it is 50 / 100000 = 0.0005, kept to digits + 1
         // decimals.
-        val stopsLevel = NumberParseUtil.div(
+        val stopsLevel = NumberUtil.div(
             symbolData.stopslevel, Math.pow(10.0, symbolData.digits.toDouble()).toString(), symbolData.digits + 1
         )
         val atPrice = StringUtil.trim(binding.layoutAtPrice.etAtPrice.getText().toString()).toString()
@@ -151,16 +152,16 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         // and "<=1.09950".
         if (buySide) {
             val stopLossPrice =
-                NumberParseUtil.formatDecimal(NumberParseUtil.sub(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.sub(atPrice, stopsLevel), priceDigits, false)
             val takeProfitPrice =
-                NumberParseUtil.formatDecimal(NumberParseUtil.add(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.add(atPrice, stopsLevel), priceDigits, false)
             // The pending bound starts from the ask. Cmd "4" adds the stop level and every other
             // buy cmd subtracts it. This text replaces the one set above.
-            val distancePrice = NumberParseUtil.formatDecimal(
+            val distancePrice = NumberUtil.format(
                 if (presenter.orderData?.cmd == "4") {
-                    NumberParseUtil.add(symbolData.ask.toString(), stopsLevel)
+                    NumberUtil.add(symbolData.ask.toString(), stopsLevel)
                 } else {
-                    NumberParseUtil.sub(symbolData.ask.toString(), stopsLevel)
+                    NumberUtil.sub(symbolData.ask.toString(), stopsLevel)
                 },
                 priceDigits,
                 false
@@ -177,16 +178,16 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             // The sell side mirrors buy: stop loss at least one stop level above the at-price,
             // take profit at least one below.
             val stopLossPrice =
-                NumberParseUtil.formatDecimal(NumberParseUtil.add(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.add(atPrice, stopsLevel), priceDigits, false)
             val takeProfitPrice =
-                NumberParseUtil.formatDecimal(NumberParseUtil.sub(atPrice, stopsLevel), priceDigits, false)
+                NumberUtil.format(NumberUtil.sub(atPrice, stopsLevel), priceDigits, false)
             // The bound starts from the bid. Cmd "5" subtracts the stop level and other sell cmds
             // add it.
-            val distancePrice = NumberParseUtil.formatDecimal(
+            val distancePrice = NumberUtil.format(
                 if (presenter.orderData?.cmd == "5") {
-                    NumberParseUtil.sub(symbolData.bid.toString(), stopsLevel)
+                    NumberUtil.sub(symbolData.bid.toString(), stopsLevel)
                 } else {
-                    NumberParseUtil.add(symbolData.bid.toString(), stopsLevel)
+                    NumberUtil.add(symbolData.bid.toString(), stopsLevel)
                 },
                 priceDigits,
                 false
@@ -209,34 +210,34 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         }
         binding.priceView.setDigits(symbolData.digits)
         binding.priceView.setPrices(
-            NumberParseUtil.toFloatSafe(
-                NumberParseUtil.formatNumber(symbolData.bid, symbolData.digits, false)
-            ), NumberParseUtil.toFloatSafe(
-                NumberParseUtil.formatNumber(symbolData.ask, symbolData.digits, false)
+            NumberUtil.toFloatSafe(
+                NumberUtil.format(symbolData.bid, symbolData.digits, false)
+            ), NumberUtil.toFloatSafe(
+                NumberUtil.format(symbolData.ask, symbolData.digits, false)
             )
         )
 
         // Required margin is priced at the ask for buys and the bid for sells, for the volume
         // shown.
-        val requiredMargin = OrderTypeUtil.calculateRequiredMargin(
+        val requiredMargin = TradeTypeHelper.calculateMargin(
             symbolData, binding.tvVolume.getText().toString(), if (buySide) "ask" else "bid"
         )
-        binding.tvRequiredMargin.setText("${NumberParseUtil.formatAmountText(requiredMargin)} ${UserInfoUtil.getCurrency()}")
-        val profitAndLoss = NumberParseUtil.add(
+        binding.tvRequiredMargin.setText("${NumberUtil.formatByCurrency(requiredMargin)} ${UserSession.getCurrencyType()}")
+        val profitAndLoss = NumberUtil.add(
             SettingsUtil.getAccountData().equity.toString(), SettingsUtil.calculateFloatingProfit(
                 symbolData,
                 (if (buySide) symbolData.ask else symbolData.bid).toString(),
                 binding.tvVolume.getText().toString(),
-                TextUtil.toIntSafe(presenter.orderData?.cmd)
+                StringUtils.toIntSafe(presenter.orderData?.cmd)
             ).toString()
         )
         val freeMargin =
-            NumberParseUtil.add(SettingsUtil.getAccountData().margin.toString(), requiredMargin)
+            NumberUtil.add(SettingsUtil.getAccountData().margin.toString(), requiredMargin)
         // Margin level = (equity + floating P/L at the current quote) × 100 / (margin + required
         // margin), to 2 decimals. With equity 1000, floating −50, margin 200 and required 50 it is
         // 950 × 100 / 250 = 380.00%.
         val marginLevelCal =
-            NumberParseUtil.div(NumberParseUtil.mul(profitAndLoss, "100"), freeMargin, 2)
+            NumberUtil.div(NumberUtil.multiply(profitAndLoss, "100"), freeMargin, 2)
         binding.tvMarginLevel.setText("$marginLevelCal%")
 
         // Estimates use the typed at-price and level, and only while the box is ticked; otherwise
@@ -244,31 +245,31 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         binding.layoutTakeStop.tvTakeProfitEstimate.setText(
             if (binding.layoutTakeStop.cbTakeProfit.isChecked) {
                 "${getString(R.string.estimation)}: ${
-                    NumberParseUtil.formatAmountText(
+                    NumberUtil.formatByCurrency(
                         SettingsUtil.estimateProfit(
                             symbolData,
                             binding.layoutAtPrice.etAtPrice.getText().toString(),
                             binding.tvVolume.getText().toString(),
-                            TextUtil.toIntSafe(presenter.orderData?.cmd),
+                            StringUtils.toIntSafe(presenter.orderData?.cmd),
                             binding.layoutTakeStop.etTakeProfit.getText().toString()
                         ).toString()
                     )
-                } ${UserInfoUtil.getCurrency()}"
+                } ${UserSession.getCurrencyType()}"
             } else "${getString(R.string.estimation)}： - - - -"
         )
         binding.layoutTakeStop.tvStopLossEstimate.setText(
             if (binding.layoutTakeStop.cbStopLoss.isChecked) {
                 "${getString(R.string.estimation)}: ${
-                    NumberParseUtil.formatAmountText(
+                    NumberUtil.formatByCurrency(
                         SettingsUtil.estimateProfit(
                             symbolData,
                             binding.layoutAtPrice.etAtPrice.getText().toString(),
                             binding.tvVolume.getText().toString(),
-                            TextUtil.toIntSafe(presenter.orderData?.cmd),
+                            StringUtils.toIntSafe(presenter.orderData?.cmd),
                             binding.layoutTakeStop.etStopLoss.getText().toString()
                         ).toString()
                     )
-                } ${UserInfoUtil.getCurrency()}"
+                } ${UserSession.getCurrencyType()}"
             } else "${getString(R.string.estimation)}： - - - -"
         )
     }
@@ -414,7 +415,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         binding.layoutAtPrice.etAtPrice.setText(orderData?.openPrice)
         presenter.setPendingTypeStr()
         // A take profit of zero or less counts as none.
-        val hasTakeProfit = NumberParseUtil.toDoubleSafe(orderData?.takeProfit) > 0.0
+        val hasTakeProfit = NumberUtil.toDoubleSafe(orderData?.takeProfit) > 0.0
         // CompoundButton fires its listener only on a state change, so the explicit update call
         // below covers a box that already had this state. When the listener does fire, the empty
         // field is first prefilled from the range hint, and the saved value then overwrites it.
@@ -423,7 +424,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             binding.layoutTakeStop.etTakeProfit.setText(orderData?.takeProfit)
         }
         updateTakeProfitField(hasTakeProfit)
-        val hasStopLoss = NumberParseUtil.toDoubleSafe(orderData?.stopLoss) > 0.0
+        val hasStopLoss = NumberUtil.toDoubleSafe(orderData?.stopLoss) > 0.0
         binding.layoutTakeStop.cbStopLoss.isChecked = hasStopLoss
         if (hasStopLoss) {
             binding.layoutTakeStop.etStopLoss.setText(orderData?.stopLoss)
@@ -465,15 +466,15 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         val orderCmd = presenter.orderData?.cmd
 
         val result = if (orderCmd == "2" || orderCmd == "5") {
-            NumberParseUtil.sub(currentPrice, NumberParseUtil.mul(pointStep, delta.toString()))
+            NumberUtil.sub(currentPrice, NumberUtil.multiply(pointStep, delta.toString()))
         } else {
-            NumberParseUtil.add(currentPrice, NumberParseUtil.mul(pointStep, delta.toString()))
+            NumberUtil.add(currentPrice, NumberUtil.multiply(pointStep, delta.toString()))
         }
         // A negative result is clamped to zero.
-        val adjustedValue = result.let { if (NumberParseUtil.compare(it, "0") == -1) "0.0" else it }
+        val adjustedValue = result.let { if (NumberUtil.compare(it, "0") == -1) "0.0" else it }
         // Results of 1,000,000 or more are dropped, leaving the field unchanged.
-        if (NumberParseUtil.compare(adjustedValue, "1000000") == -1) {
-            binding.layoutAtPrice.etAtPrice.setText(NumberParseUtil.formatDecimal(adjustedValue, priceDigits, false))
+        if (NumberUtil.compare(adjustedValue, "1000000") == -1) {
+            binding.layoutAtPrice.etAtPrice.setText(NumberUtil.format(adjustedValue, priceDigits, false))
         }
     }
 
@@ -505,8 +506,8 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                 // hint, so the step applies to that bound.
                 if (!binding.layoutTakeStop.cbTakeProfit.isChecked) binding.layoutTakeStop.cbTakeProfit.isChecked = true
                 // The single-step up buttons have no upper cap, unlike the point buttons.
-                val adjusted = NumberParseUtil.add(binding.layoutTakeStop.etTakeProfit.getText().toString(), pointStep)
-                binding.layoutTakeStop.etTakeProfit.setText(NumberParseUtil.formatDecimal(adjusted, priceDigits, false))
+                val adjusted = NumberUtil.add(binding.layoutTakeStop.etTakeProfit.getText().toString(), pointStep)
+                binding.layoutTakeStop.etTakeProfit.setText(NumberUtil.format(adjusted, priceDigits, false))
                 // Keeps the cursor after the new value.
                 binding.layoutTakeStop.etTakeProfit.setSelection(binding.layoutTakeStop.etTakeProfit.getText().toString().length)
             }
@@ -515,45 +516,45 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                 val current = binding.layoutTakeStop.etTakeProfit.getText().toString()
                 // A value of zero or less is left alone. The click is tracked here because
                 // returning skips the tracking at the end.
-                if (NumberParseUtil.compare(current, "0") != 1) {
+                if (NumberUtil.compare(current, "0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                val adjusted = NumberParseUtil.sub(current, pointStep)
-                binding.layoutTakeStop.etTakeProfit.setText(NumberParseUtil.formatDecimal(adjusted, priceDigits, false))
+                val adjusted = NumberUtil.sub(current, pointStep)
+                binding.layoutTakeStop.etTakeProfit.setText(NumberUtil.format(adjusted, priceDigits, false))
                 binding.layoutTakeStop.etTakeProfit.setSelection(binding.layoutTakeStop.etTakeProfit.getText().toString().length)
             }
             R.id.ivStopLossCountUp -> {
                 if (!binding.layoutTakeStop.cbStopLoss.isChecked) binding.layoutTakeStop.cbStopLoss.isChecked = true
-                val adjusted = NumberParseUtil.add(binding.layoutTakeStop.etStopLoss.getText().toString(), pointStep)
-                binding.layoutTakeStop.etStopLoss.setText(NumberParseUtil.formatDecimal(adjusted, priceDigits, false))
+                val adjusted = NumberUtil.add(binding.layoutTakeStop.etStopLoss.getText().toString(), pointStep)
+                binding.layoutTakeStop.etStopLoss.setText(NumberUtil.format(adjusted, priceDigits, false))
                 binding.layoutTakeStop.etStopLoss.setSelection(binding.layoutTakeStop.etStopLoss.getText().toString().length)
             }
             R.id.ivStopLossCountDown -> {
                 if (!binding.layoutTakeStop.cbStopLoss.isChecked) binding.layoutTakeStop.cbStopLoss.isChecked = true
                 val current = binding.layoutTakeStop.etStopLoss.getText().toString()
-                if (NumberParseUtil.compare(current, "0") != 1) {
+                if (NumberUtil.compare(current, "0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                val adjusted = NumberParseUtil.sub(current, pointStep)
-                binding.layoutTakeStop.etStopLoss.setText(NumberParseUtil.formatDecimal(adjusted, priceDigits, false))
+                val adjusted = NumberUtil.sub(current, pointStep)
+                binding.layoutTakeStop.etStopLoss.setText(NumberUtil.format(adjusted, priceDigits, false))
                 binding.layoutTakeStop.etStopLoss.setSelection(binding.layoutTakeStop.etStopLoss.getText().toString().length)
             }
             // Single steps on the at-price touch no checkbox and have no cap.
             R.id.ivAtPriceUp -> {
                 val adjusted =
-                    NumberParseUtil.add(binding.layoutAtPrice.etAtPrice.getText().toString(), pointStep)
-                binding.layoutAtPrice.etAtPrice.setText(NumberParseUtil.formatDecimal(adjusted, priceDigits, false))
+                    NumberUtil.add(binding.layoutAtPrice.etAtPrice.getText().toString(), pointStep)
+                binding.layoutAtPrice.etAtPrice.setText(NumberUtil.format(adjusted, priceDigits, false))
             }
             R.id.ivAtPriceDown -> {
                 val current = binding.layoutAtPrice.etAtPrice.getText().toString()
-                if (NumberParseUtil.compare(current, "0") != 1) {
+                if (NumberUtil.compare(current, "0") != 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                val adjusted = NumberParseUtil.sub(current, pointStep)
-                binding.layoutAtPrice.etAtPrice.setText(NumberParseUtil.formatDecimal(adjusted, priceDigits, false))
+                val adjusted = NumberUtil.sub(current, pointStep)
+                binding.layoutAtPrice.etAtPrice.setText(NumberUtil.format(adjusted, priceDigits, false))
             }
             R.id.tvTakeProfitStart -> adjustLevelByPoints(0, 10)
             R.id.tvTakeProfitCenter -> adjustLevelByPoints(0, 100)
@@ -566,7 +567,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             R.id.tvAtPriceEnd -> adjustAtPrice(500)
             R.id.tvRequiredMarginTitle -> {
                 PopupBuilder.Builder(this@StModifyOrderActivityMain)
-                    .navigationBarColor(ColorUtil.getAttrColor(this@StModifyOrderActivityMain, R.attr.popUpNavBarColor))
+                    .navigationBarColor(ContextColorUtils.getAttrColor(this@StModifyOrderActivityMain, R.attr.popUpNavBarColor))
                     .asCustom(
                         InfoBottomListXPopup(
                             this@StModifyOrderActivityMain,
@@ -630,7 +631,7 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
 
         // Labels mirror adjustLevelByPoints: buys raise take profit and lower stop loss, and sells
         // do the reverse.
-        val buySide = OrderTypeUtil.isBuy(presenter.orderData?.cmd)
+        val buySide = TradeTypeHelper.isBuy(presenter.orderData?.cmd)
         if (buySide) {
             binding.layoutTakeStop.tvTakeProfitStart.setText("+10\n${getString(R.string.points)}")
             binding.layoutTakeStop.tvTakeProfitCenter.setText("+100\n${getString(R.string.points)}")
@@ -660,8 +661,8 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                         StringUtil.trim(binding.layoutTakeStop.etStopLoss.getText().toString()).toString()
                     )
                 ) {
-                    TextReplaceUtil.replace(
-                        TextReplaceUtil.replace(binding.layoutTakeStop.tvStopLossRange.getText().toString(), ">=", ""),
+                    TextExt.replace(
+                        TextExt.replace(binding.layoutTakeStop.tvStopLossRange.getText().toString(), ">=", ""),
                         "<=", ""
                     )
                 } else {
@@ -684,8 +685,8 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
                         StringUtil.trim(binding.layoutTakeStop.etTakeProfit.getText().toString()).toString()
                     )
                 ) {
-                    TextReplaceUtil.replace(
-                        TextReplaceUtil.replace(binding.layoutTakeStop.tvTakeProfitRange.getText().toString(), ">=", ""),
+                    TextExt.replace(
+                        TextExt.replace(binding.layoutTakeStop.tvTakeProfitRange.getText().toString(), ">=", ""),
                         "<=", ""
                     )
                 } else {
@@ -701,18 +702,18 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
         // tvPendingPrice reads pendingTypeStr + "=" + price. Stripping ">=" and "<=" leaves the
         // bare price when pendingTypeStr is ">" or "<".
         val pendingPrice =
-            TextReplaceUtil.replace(
-                TextReplaceUtil.replace(binding.layoutAtPrice.tvPendingPrice.getText().toString(), ">=", ""),
+            TextExt.replace(
+                TextExt.replace(binding.layoutAtPrice.tvPendingPrice.getText().toString(), ">=", ""),
                 "<=", ""
             )
         // With "<", an at-price above the bound is rejected; otherwise one below it is rejected.
         // An equal price passes.
         val shouldSellBeat = presenter.pendingTypeStr == "<"
-        if (NumberParseUtil.compare(
+        if (NumberUtil.compare(
                 atPrice, pendingPrice
             ) == if (shouldSellBeat) 1 else -1
         ) {
-            ToastUtil.show(getString(R.string.error_at_price_range))
+            ToastUtils.show(getString(R.string.error_at_price_range))
             return
         } else {
             val takeProfit = binding.layoutTakeStop.etTakeProfit.getText().toString()
@@ -720,31 +721,31 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
             // takeProfitMin holds the stop-loss bound and stopLossMax the take-profit bound. The
             // checks below compare each level with its own range hint.
             val takeProfitMin =
-                TextReplaceUtil.replace(
-                    TextReplaceUtil.replace(binding.layoutTakeStop.tvStopLossRange.getText().toString(), ">=", ""),
+                TextExt.replace(
+                    TextExt.replace(binding.layoutTakeStop.tvStopLossRange.getText().toString(), ">=", ""),
                     "<=", ""
                 )
             val stopLossMax =
-                TextReplaceUtil.replace(
-                    TextReplaceUtil.replace(binding.layoutTakeStop.tvTakeProfitRange.getText().toString(), ">=", ""),
+                TextExt.replace(
+                    TextExt.replace(binding.layoutTakeStop.tvTakeProfitRange.getText().toString(), ">=", ""),
                     "<=", ""
                 )
-            val buySide = OrderTypeUtil.isBuy(presenter.orderData?.cmd)
+            val buySide = TradeTypeHelper.isBuy(presenter.orderData?.cmd)
             // Buys reject a take profit below its bound and a stop loss above its bound; sells do
             // the reverse. Equal values pass and unticked levels are skipped. Checks run in the
             // order at-price, take profit, stop loss, and only the first failure is shown.
             val priceCompareResult = if (buySide) -1 else 1
-            if (binding.layoutTakeStop.cbTakeProfit.isChecked && NumberParseUtil.compare(
+            if (binding.layoutTakeStop.cbTakeProfit.isChecked && NumberUtil.compare(
                     takeProfit, stopLossMax
                 ) == priceCompareResult
             ) {
-                ToastUtil.show(getString(R.string.error_take_profit_range))
+                ToastUtils.show(getString(R.string.error_take_profit_range))
                 return
-            } else if (binding.layoutTakeStop.cbStopLoss.isChecked && NumberParseUtil.compare(
+            } else if (binding.layoutTakeStop.cbStopLoss.isChecked && NumberUtil.compare(
                     stopLoss, takeProfitMin
                 ) == -priceCompareResult
             ) {
-                ToastUtil.show(getString(R.string.error_stop_loss_range))
+                ToastUtils.show(getString(R.string.error_stop_loss_range))
                 return
             } else {
                 presenter.stTradeOrderUpdate(
@@ -759,47 +760,47 @@ open class StModifyOrderActivityMain<P : StModifyOrderPresenter, M : StModifyOrd
      * more are dropped, and unlike adjustAtPrice there is no zero floor.
      */
     open fun adjustLevelByPoints(target: Int, delta: Int) {
-        val buySide = OrderTypeUtil.isBuy(presenter.orderData?.cmd)
+        val buySide = TradeTypeHelper.isBuy(presenter.orderData?.cmd)
         if (target == 0) {
             // Ticking first may prefill the field from the range hint, so the step starts at that
             // bound.
             if (!binding.layoutTakeStop.cbTakeProfit.isChecked) binding.layoutTakeStop.cbTakeProfit.isChecked = true
             val current = binding.layoutTakeStop.etTakeProfit.getText().toString()
             val adjusted = if (buySide) {
-                NumberParseUtil.add(
-                    current, NumberParseUtil.mul(
+                NumberUtil.add(
+                    current, NumberUtil.multiply(
                         pointStep, delta.toString()
                     )
                 )
             } else {
-                NumberParseUtil.sub(
-                    current, NumberParseUtil.mul(
+                NumberUtil.sub(
+                    current, NumberUtil.multiply(
                         pointStep, delta.toString()
                     )
                 )
-            }.let { if (NumberParseUtil.compare(it, "1000000") == -1) it else null }
+            }.let { if (NumberUtil.compare(it, "1000000") == -1) it else null }
             adjusted?.let {
-                binding.layoutTakeStop.etTakeProfit.setText(NumberParseUtil.formatDecimal(it, priceDigits, false))
+                binding.layoutTakeStop.etTakeProfit.setText(NumberUtil.format(it, priceDigits, false))
                 binding.layoutTakeStop.etTakeProfit.setSelection(binding.layoutTakeStop.etTakeProfit.getText().toString().length)
             }
         } else {
             if (!binding.layoutTakeStop.cbStopLoss.isChecked) binding.layoutTakeStop.cbStopLoss.isChecked = true
             val current = binding.layoutTakeStop.etStopLoss.getText().toString()
             val adjusted = if (buySide) {
-                NumberParseUtil.sub(
-                    current, NumberParseUtil.mul(
+                NumberUtil.sub(
+                    current, NumberUtil.multiply(
                         pointStep, delta.toString()
                     )
                 )
             } else {
-                NumberParseUtil.add(
-                    current, NumberParseUtil.mul(
+                NumberUtil.add(
+                    current, NumberUtil.multiply(
                         pointStep, delta.toString()
                     )
                 )
-            }.let { if (NumberParseUtil.compare(it, "1000000") == -1) it else null }
+            }.let { if (NumberUtil.compare(it, "1000000") == -1) it else null }
             adjusted?.let {
-                binding.layoutTakeStop.etStopLoss.setText(NumberParseUtil.formatDecimal(it, priceDigits, false))
+                binding.layoutTakeStop.etStopLoss.setText(NumberUtil.format(it, priceDigits, false))
                 binding.layoutTakeStop.etStopLoss.setSelection(binding.layoutTakeStop.etStopLoss.getText().toString().length)
             }
         }

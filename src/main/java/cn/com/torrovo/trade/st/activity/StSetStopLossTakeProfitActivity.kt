@@ -19,19 +19,20 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.math.pow
 import unnamed.ActivityStSetStopLossTakeProfitBinding
-import unnamed.AccountManager
+import unnamed.OrderRepository
 import unnamed.ActivityStack
-import unnamed.AppConfig2
+import unnamed.UserSession
 import unnamed.DelayedTaskRunner
 import unnamed.EventBusManager
-import unnamed.OrderCmdHelper
+import unnamed.TradeTypeHelper
 import unnamed.RefreshEvent
 import unnamed.ScreenTrackable
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtil
 import unnamed.TradeEventListener
-import unnamed.NumberUtils
+import unnamed.NumberUtil
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLossPresenter, StSetStopLossTakeProfitModel>(), TradeEventListener, ScreenTrackable {
 
@@ -187,7 +188,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         // The checkbox is set before its listener is attached, so restoring the initial state
         // neither tracks a click nor runs the listener. updateTakeProfitInput is then called
         // directly instead.
-        val isTakeProfit = NumberUtils.toDoubleSafe(presenter.orderBean?.takeProfit) > 0.0
+        val isTakeProfit = NumberUtil.toDoubleSafe(presenter.orderBean?.takeProfit) > 0.0
         getBinding().panel.cbTakeProfit.isChecked = isTakeProfit
         if (isTakeProfit) {
             getBinding().panel.etTakeProfit.setText(presenter.orderBean?.takeProfit)
@@ -197,7 +198,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         // The checkbox is set before its listener is attached, so restoring the initial state
         // neither tracks a click nor runs the listener. updateStopLossInput is then called
         // directly instead.
-        val isStopLoss = NumberUtils.toDoubleSafe(presenter.orderBean?.stopLoss) > 0.0
+        val isStopLoss = NumberUtil.toDoubleSafe(presenter.orderBean?.stopLoss) > 0.0
         getBinding().panel.cbStopLoss.isChecked = isStopLoss
         if (isStopLoss) {
             getBinding().panel.etStopLoss.setText(presenter.orderBean?.stopLoss)
@@ -226,7 +227,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         panel.tvStopLossEnd.setOnClickListener(this)
 
         // The label signs match the directions used by adjustPrice for buys and sells.
-        if (OrderCmdHelper.isBuy(presenter.orderBean?.cmd)) {
+        if (TradeTypeHelper.isBuy(presenter.orderBean?.cmd)) {
             panel.tvTakeProfitStart.text = "+" + 10 + "\n" + getString(R.string.points)
             panel.tvTakeProfitCenter.text = "+" + 100 + "\n" + getString(R.string.points)
             panel.tvTakeProfitEnd.text = "+" + 500 + "\n" + getString(R.string.points)
@@ -301,8 +302,8 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                     getBinding().panel.cbTakeProfit.isChecked = true
                 }
 
-                val level = NumberUtils.add(getBinding().panel.etTakeProfit.text.toString(), pointStep)
-                getBinding().panel.etTakeProfit.setText(NumberUtils.formatDigits(level, digits, false))
+                val level = NumberUtil.add(getBinding().panel.etTakeProfit.text.toString(), pointStep)
+                getBinding().panel.etTakeProfit.setText(NumberUtil.format(level, digits, false))
                 getBinding().panel.etTakeProfit.setSelection(getBinding().panel.etTakeProfit.text.toString().length)
             }
 
@@ -315,13 +316,13 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                 // Stepping down only happens while the value is greater than 0. The early return
                 // skips the shared tracking call at the end of onClick, so the click is tracked
                 // here.
-                if (1 != NumberUtils.compare(current, "0")) {
+                if (1 != NumberUtil.compare(current, "0")) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
 
-                val sub = NumberUtils.subtract(current, pointStep)
-                getBinding().panel.etTakeProfit.setText(NumberUtils.formatDigits(sub, digits, false))
+                val sub = NumberUtil.sub(current, pointStep)
+                getBinding().panel.etTakeProfit.setText(NumberUtil.format(sub, digits, false))
                 getBinding().panel.etTakeProfit.setSelection(getBinding().panel.etTakeProfit.text.toString().length)
             }
 
@@ -330,8 +331,8 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                     getBinding().panel.cbStopLoss.isChecked = true
                 }
 
-                val level = NumberUtils.add(getBinding().panel.etStopLoss.text.toString(), pointStep)
-                getBinding().panel.etStopLoss.setText(NumberUtils.formatDigits(level, digits, false))
+                val level = NumberUtil.add(getBinding().panel.etStopLoss.text.toString(), pointStep)
+                getBinding().panel.etStopLoss.setText(NumberUtil.format(level, digits, false))
                 getBinding().panel.etStopLoss.setSelection(getBinding().panel.etStopLoss.text.toString().length)
             }
 
@@ -344,13 +345,13 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
                 // Stepping down only happens while the value is greater than 0. The early return
                 // skips the shared tracking call at the end of onClick, so the click is tracked
                 // here.
-                if (1 != NumberUtils.compare(current, "0")) {
+                if (1 != NumberUtil.compare(current, "0")) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
 
-                val sub = NumberUtils.subtract(current, pointStep)
-                getBinding().panel.etStopLoss.setText(NumberUtils.formatDigits(sub, digits, false))
+                val sub = NumberUtil.sub(current, pointStep)
+                getBinding().panel.etStopLoss.setText(NumberUtil.format(sub, digits, false))
                 getBinding().panel.etStopLoss.setSelection(getBinding().panel.etStopLoss.text.toString().length)
             }
 
@@ -414,13 +415,13 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         // With cmd "1", a take profit above its limit or a stop loss below its limit is rejected.
         // For any other cmd the reverse applies. A value equal to its limit passes, and an
         // unchecked side is never tested.
-        if (getBinding().panel.cbTakeProfit.isChecked && direction == NumberUtils.compare(presenter.tpParam, tpVal)) {
-            ToastUtil.show(getString(R.string.error_take_profit_range))
+        if (getBinding().panel.cbTakeProfit.isChecked && direction == NumberUtil.compare(presenter.tpParam, tpVal)) {
+            ToastUtils.show(getString(R.string.error_take_profit_range))
             return
         }
 
-        if (getBinding().panel.cbStopLoss.isChecked && -direction == NumberUtils.compare(presenter.slParam, slVal)) {
-            ToastUtil.show(getString(R.string.error_stop_loss_range))
+        if (getBinding().panel.cbStopLoss.isChecked && -direction == NumberUtil.compare(presenter.slParam, slVal)) {
+            ToastUtils.show(getString(R.string.error_stop_loss_range))
             return
         }
 
@@ -428,7 +429,7 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
     }
 
     fun adjustPrice(type: Int, delta: Int) {
-        val isBuy = OrderCmdHelper.isBuy(presenter.orderBean?.cmd)
+        val isBuy = TradeTypeHelper.isBuy(presenter.orderBean?.cmd)
         if (0 == type) {
             if (!getBinding().panel.cbTakeProfit.isChecked) {
                 getBinding().panel.cbTakeProfit.isChecked = true
@@ -437,16 +438,16 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
             val current = getBinding().panel.etTakeProfit.text.toString()
             // One step per point. Example: pointStep "0.01" and delta 100 move the price by 1.00.
             // Take profit moves up for buys and down for sells, and stop loss moves the other way.
-            val offset = NumberUtils.multiply(pointStep, delta.toString())
+            val offset = NumberUtil.multiply(pointStep, delta.toString())
             val newVal = if (isBuy) {
-                NumberUtils.add(current, offset)
+                NumberUtil.add(current, offset)
             } else {
-                NumberUtils.subtract(current, offset)
+                NumberUtil.sub(current, offset)
             }
 
             // Only values below 1000000 are applied
-            if (-1 == NumberUtils.compare(newVal, "1000000")) {
-                getBinding().panel.etTakeProfit.setText(NumberUtils.formatDigits(newVal, digits, false))
+            if (-1 == NumberUtil.compare(newVal, "1000000")) {
+                getBinding().panel.etTakeProfit.setText(NumberUtil.format(newVal, digits, false))
                 getBinding().panel.etTakeProfit.setSelection(getBinding().panel.etTakeProfit.text.toString().length)
             }
         } else {
@@ -455,29 +456,29 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
             }
 
             val current = getBinding().panel.etStopLoss.text.toString()
-            val offset = NumberUtils.multiply(pointStep, delta.toString())
+            val offset = NumberUtil.multiply(pointStep, delta.toString())
             val newVal = if (isBuy) {
-                NumberUtils.subtract(current, offset)
+                NumberUtil.sub(current, offset)
             } else {
-                NumberUtils.add(current, offset)
+                NumberUtil.add(current, offset)
             }
 
             // Only values below 1000000 are applied
-            if (-1 == NumberUtils.compare(newVal, "1000000")) {
-                getBinding().panel.etStopLoss.setText(NumberUtils.formatDigits(newVal, digits, false))
+            if (-1 == NumberUtil.compare(newVal, "1000000")) {
+                getBinding().panel.etStopLoss.setText(NumberUtil.format(newVal, digits, false))
                 getBinding().panel.etStopLoss.setSelection(getBinding().panel.etStopLoss.text.toString().length)
             }
         }
     }
 
     override fun onProductPriceUpdate() {
-        val product = AccountManager.getProductList().firstOrNull { TextUtils.equals(it.symbol, presenter.orderBean?.symbol) } ?: return
+        val product = OrderRepository.getProductList().firstOrNull { TextUtils.equals(it.symbol, presenter.orderBean?.symbol) } ?: return
 
-        val isBuy = OrderCmdHelper.isBuy(presenter.orderBean?.cmd)
+        val isBuy = TradeTypeHelper.isBuy(presenter.orderBean?.cmd)
         val onlyKLineData = if (isBuy) "Buy" else "Sell"
         // Buys show the ask and sells show the bid. The colour is green when bidType is 1 and red
         // otherwise.
-        val buyPrice = if (isBuy) NumberUtils.formatPrice(product.ask, product.digits, false) else NumberUtils.formatPrice(product.bid, product.digits, false)
+        val buyPrice = if (isBuy) NumberUtil.format(product.ask, product.digits, false) else NumberUtil.format(product.bid, product.digits, false)
         val onlyKlinePrice = "$onlyKLineData/$buyPrice"
 
         DelayedTaskRunner.updateText(getBinding().tvCurrentPrice, onlyKlinePrice)
@@ -492,40 +493,40 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
 
             // An order that already has a take profit or stop loss gets its stored values back in
             // the checked fields. Otherwise, checked fields start at the current limit.
-            if (NumberUtils.toDoubleSafe(presenter.orderBean?.takeProfit) > 0.0 ||
-                (NumberUtils.toDoubleSafe(presenter.orderBean?.stopLoss) > 0.0)
+            if (NumberUtil.toDoubleSafe(presenter.orderBean?.takeProfit) > 0.0 ||
+                (NumberUtil.toDoubleSafe(presenter.orderBean?.stopLoss) > 0.0)
             ) {
                 getBinding().panel.etTakeProfit.setText(if (getBinding().panel.cbTakeProfit.isChecked && null != presenter.orderBean) presenter.orderBean?.takeProfit else null)
                 getBinding().panel.etStopLoss.setText(if (getBinding().panel.cbStopLoss.isChecked && null != presenter.orderBean) presenter.orderBean?.stopLoss else null)
             } else {
                 // Stops level in points converted to a price distance
-                val stopsLevel = NumberUtils.divide(product.stopslevel, 10.0.pow(product.digits).toString(), product.digits + 1)
+                val stopsLevel = NumberUtil.div(product.stopslevel, 10.0.pow(product.digits).toString(), product.digits + 1)
                 if (isBuy) {
-                    val tpValue = NumberUtils.add(product.bid.toString(), stopsLevel)
-                    getBinding().panel.etTakeProfit.setText(if (getBinding().panel.cbTakeProfit.isChecked) NumberUtils.formatDigits(tpValue, product.digits, false) else null)
-                    val slValue = NumberUtils.subtract(product.bid.toString(), stopsLevel)
-                    getBinding().panel.etStopLoss.setText(if (getBinding().panel.cbStopLoss.isChecked) NumberUtils.formatDigits(slValue, product.digits, false) else null)
+                    val tpValue = NumberUtil.add(product.bid.toString(), stopsLevel)
+                    getBinding().panel.etTakeProfit.setText(if (getBinding().panel.cbTakeProfit.isChecked) NumberUtil.format(tpValue, product.digits, false) else null)
+                    val slValue = NumberUtil.sub(product.bid.toString(), stopsLevel)
+                    getBinding().panel.etStopLoss.setText(if (getBinding().panel.cbStopLoss.isChecked) NumberUtil.format(slValue, product.digits, false) else null)
                 } else {
-                    val tpValue = NumberUtils.subtract(product.ask.toString(), stopsLevel)
-                    getBinding().panel.etTakeProfit.setText(if (getBinding().panel.cbTakeProfit.isChecked) NumberUtils.formatDigits(tpValue, product.digits, false) else null)
-                    val slValue = NumberUtils.add(product.ask.toString(), stopsLevel)
-                    getBinding().panel.etStopLoss.setText(if (getBinding().panel.cbStopLoss.isChecked) NumberUtils.formatDigits(slValue, product.digits, false) else null)
+                    val tpValue = NumberUtil.sub(product.ask.toString(), stopsLevel)
+                    getBinding().panel.etTakeProfit.setText(if (getBinding().panel.cbTakeProfit.isChecked) NumberUtil.format(tpValue, product.digits, false) else null)
+                    val slValue = NumberUtil.add(product.ask.toString(), stopsLevel)
+                    getBinding().panel.etStopLoss.setText(if (getBinding().panel.cbStopLoss.isChecked) NumberUtil.format(slValue, product.digits, false) else null)
                 }
             }
         }
 
         // Stops level in points converted to a price distance
-        val stopsLevel = NumberUtils.divide(product.stopslevel, 10.0.pow(product.digits).toString(), product.digits + 1)
+        val stopsLevel = NumberUtil.div(product.stopslevel, 10.0.pow(product.digits).toString(), product.digits + 1)
         if (isBuy) {
-            val tpLimit = NumberUtils.add(product.bid.toString(), stopsLevel)
-            getBinding().panel.tvTakeProfitRange.text = ">=" + NumberUtils.formatDigits(tpLimit, product.digits, false)
-            val slLimit = NumberUtils.subtract(product.bid.toString(), stopsLevel)
-            getBinding().panel.tvStopLossRange.text = "<=" + NumberUtils.formatDigits(slLimit, product.digits, false)
+            val tpLimit = NumberUtil.add(product.bid.toString(), stopsLevel)
+            getBinding().panel.tvTakeProfitRange.text = ">=" + NumberUtil.format(tpLimit, product.digits, false)
+            val slLimit = NumberUtil.sub(product.bid.toString(), stopsLevel)
+            getBinding().panel.tvStopLossRange.text = "<=" + NumberUtil.format(slLimit, product.digits, false)
         } else {
-            val tpLimit = NumberUtils.subtract(product.ask.toString(), stopsLevel)
-            getBinding().panel.tvTakeProfitRange.text = "<=" + NumberUtils.formatDigits(tpLimit, product.digits, false)
-            val slLimit = NumberUtils.add(product.ask.toString(), stopsLevel)
-            getBinding().panel.tvStopLossRange.text = ">=" + NumberUtils.formatDigits(slLimit, product.digits, false)
+            val tpLimit = NumberUtil.sub(product.ask.toString(), stopsLevel)
+            getBinding().panel.tvTakeProfitRange.text = "<=" + NumberUtil.format(tpLimit, product.digits, false)
+            val slLimit = NumberUtil.add(product.ask.toString(), stopsLevel)
+            getBinding().panel.tvStopLossRange.text = ">=" + NumberUtil.format(slLimit, product.digits, false)
         }
         // pointStep is set only once, after digits has been taken from the product. Example:
         // digits 2 give "0.01". Until the first update, it stays "0.0", so the up and down arrows
@@ -535,17 +536,17 @@ class StSetStopLossTakeProfitActivity : BaseFrameActivity<StSetTakeProfitStopLos
         }
 
         getBinding().priceView.setDigits(product.digits)
-        getBinding().priceView.updatePrice(NumberUtils.toFloatSafe(NumberUtils.formatToString(product.bid, product.digits, false)), NumberUtils.toFloatSafe(NumberUtils.formatToString(product.ask, product.digits, false)))
+        getBinding().priceView.updatePrice(NumberUtil.toFloatSafe(NumberUtil.format(product.bid, product.digits, false)), NumberUtil.toFloatSafe(NumberUtil.format(product.ask, product.digits, false)))
         // The estimate is recomputed on each price update from the field text as it stands. An
         // unchecked side shows a placeholder instead.
         getBinding().panel.tvTakeProfitEstimate.text = if (getBinding().panel.cbTakeProfit.isChecked) {
-            getString(R.string.estimation) + ": " + NumberUtils.formatAmount(AccountManager.calculateProfit(product, presenter.orderBean?.openPrice ?: "", presenter.orderBean?.volume ?: "0.00", presenter.orderBean?.cmd ?: "", getBinding().panel.etTakeProfit.text.toString()).toString()) + " " + AppConfig2.getCurrency()
+            getString(R.string.estimation) + ": " + NumberUtil.formatAmount(OrderRepository.calculateProfit(product, presenter.orderBean?.openPrice ?: "", presenter.orderBean?.volume ?: "0.00", presenter.orderBean?.cmd ?: "", getBinding().panel.etTakeProfit.text.toString()).toString()) + " " + UserSession.getCurrencyType()
         } else {
             getString(R.string.estimation) + "\uFF1A" + " - - - -"
         }
 
         getBinding().panel.tvStopLossEstimate.text = if (getBinding().panel.cbStopLoss.isChecked) {
-            getString(R.string.estimation) + ": " + NumberUtils.formatAmount(AccountManager.calculateProfit(product, presenter.orderBean?.openPrice ?: "", presenter.orderBean?.volume ?: "0.00", presenter.orderBean?.cmd ?: "", getBinding().panel.etStopLoss.text.toString()).toString()) + " " + AppConfig2.getCurrency()
+            getString(R.string.estimation) + ": " + NumberUtil.formatAmount(OrderRepository.calculateProfit(product, presenter.orderBean?.openPrice ?: "", presenter.orderBean?.volume ?: "0.00", presenter.orderBean?.cmd ?: "", getBinding().panel.etStopLoss.text.toString()).toString()) + " " + UserSession.getCurrencyType()
         } else {
             getString(R.string.estimation) + "\uFF1A" + " - - - -"
         }

@@ -23,7 +23,7 @@ import unnamed.AccountCallback
 import unnamed.ActivityStStrategyAddOrRemoveFundsBinding
 import unnamed.CreditCalculator
 import unnamed.EventBusHelper
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.ShareDataManager
 import unnamed.StorageConfig
 import unnamed.ToastUtils
@@ -56,7 +56,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
     var availableCredit = 0f//可用信用额
     var minFollowAmount = 0.0
 
-    val currencyType: String by lazy { UserSession.getAccountCurrency() }
+    val currencyType: String by lazy { UserSession.getCurrencyType() }
     private val shareAccountInfo: StShareAccountInfoData by lazy { ShareDataManager.stAccountInfo }
     private val greenColor: Int by lazy { ContextCompat.getColor(this, R.color.c00c79c) }
     private val redColor: Int by lazy { ContextCompat.getColor(this, R.color.cf44040) }
@@ -64,7 +64,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         mViewModel.baseDataLiveData.observe(this){
-            ImageLoader.loadImage(this, it?.profilePictureUrl, mBinding.ivAvatar, com.brand.config.R.mipmap.ic_launcher)
+            ImageLoader2.load(this, it?.profilePictureUrl, mBinding.ivAvatar, com.brand.config.R.mipmap.ic_launcher)
             mBinding.tvStrategyName.text = it?.signalStrategyName?:""
         }
         mViewModel.stStrategyCopySettingsLiveData.observe(this){
@@ -118,7 +118,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Touches go to the keyboard helper first and are then dispatched normally, so child views
         // still receive them.
-        KeyboardUtil.handleTouch(this, mBinding.root, ev)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, mBinding.root, ev)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -218,7 +218,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
         mBinding.tvMoneyAllocatedTitle.text = getString(if (mViewModel.isAdd) R.string.money_allocated else R.string.money_removed)
 
         mBinding.tvCurrency.text = currencyType
-        mBinding.etAmount.setCurrencyType(UserSession.getAccountCurrency())
+        mBinding.etAmount.setCurrencyType(UserSession.getCurrencyType())
         mBinding.tvUsedCreditCurrency.text = currencyType
         mBinding.tvUsedBalanceCurrency.text = currencyType
 
@@ -389,7 +389,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 val inputText = mBinding.etAmount.text?.toString().orEmpty().toNumericString()
                 // Empty input or zero is rejected before any limit check.
                 if (TextUtils.isEmpty(inputText) || inputText.compareStrings("0") == 0) {
-                    ToastUtils.showToast(getString(R.string.please_enter_a_valid_value))
+                    ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                     return
                 }
                 // Add mode: an amount below the minimum is replaced by the minimum and not
@@ -397,7 +397,7 @@ open class StStrategyAddOrRemoveFundsActivityMain<VB : ActivityStStrategyAddOrRe
                 if (mViewModel.isAdd && inputText.compareStrings(mViewModel.minAllocatedMoney.toString()) == -1) {
                     mBinding.etAmount.setText(mViewModel.minAllocatedMoney.formatAmount())
                     mBinding.etAmount.setSelection(mBinding.etAmount.text.toString().length)
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                         getString(
                             R.string.the_minimum_required_amount_is_x,
                             mViewModel.minAllocatedMoney.toString().formatCurrencyAmount(currencyType) +" "+currencyType

@@ -27,18 +27,18 @@ import unnamed.AccountCallback
 import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.AppEventBus
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.DateUtils
-import unnamed.DecimalMath
+import unnamed.NumberUtil
 import unnamed.EventBusHelper
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.IndicatorType
-import unnamed.LogHelper
-import unnamed.NullSafeFormatter
+import unnamed.Logger8
+import unnamed.StringUtils
 import unnamed.OrderRepository
 import unnamed.SensorsTracker
 import unnamed.ShareManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StStrategyOrdersBinding
 import unnamed.TabLayoutPagerBinder
 import unnamed.UserSession
@@ -51,7 +51,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     /**
      * Read once per activity instance and reused for every amount suffix.
      */
-    private val currencyType: String by lazy { UserSession.currencyType() }
+    private val currencyType: String by lazy { UserSession.getCurrencyType() }
 
     override fun createObserver() {
         super.createObserver()
@@ -96,7 +96,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
             // its non-matching branch.
             mViewModel.baseData = intent?.extras?.getSerializable("data_strategy") as StrategyOrderBaseData?
             mViewModel.baseData.let {
-                LogHelper.log("")
+                Logger8.log("")
             }
         }
         // Only OPEN orders load shareStrategyData and listen on EventBusHelper; other states
@@ -146,25 +146,25 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
             mBinding.tvCurrencyType.text = currencyType
             // OPEN orders skip these fields because onCallback fills them from shareStrategyData.
             if (it != EnumStrategyFollowState.OPEN) {
-                mBinding.tvEquity.text = DecimalMath.formatStringWithCurrency(
+                mBinding.tvEquity.text = NumberUtil.formatByCurrency(
                     mViewModel.baseData?.equity ?: "0")
-                mBinding.tvPnl.text = DecimalMath.formatStringWithCurrency(
+                mBinding.tvPnl.text = NumberUtil.formatByCurrency(
                     mViewModel.baseData?.pnl ?: "0")
                 // compareStrings returning -1 means pnl is below zero, which is shown in red. Zero
                 // and gains are green, so "-0.5" is red and "0" is green.
                 mBinding.tvPnl.setTextColor(
                     ContextCompat.getColor(
                         this@StStrategyOrdersActivity,
-                        if (DecimalMath.compareStrings(
+                        if (NumberUtil.compare(
                                 mViewModel.baseData?.pnl ?: "0",
                                 "0"
                             ) == -1
                         ) R.color.cf44040 else R.color.c00c79c
                     )
                 )
-                mBinding.tvInvestmentCredit.text=DecimalMath.formatStringWithCurrency(
+                mBinding.tvInvestmentCredit.text=NumberUtil.formatByCurrency(
                     mViewModel.baseData?.investmentCredit ?: "0")+" "+currencyType
-                mBinding.tvBalance.text=DecimalMath.formatStringWithCurrency(
+                mBinding.tvBalance.text=NumberUtil.formatByCurrency(
                     mViewModel.baseData?.balance ?: "0")+" "+currencyType
             }
             if (it == EnumStrategyFollowState.REJECTED ||
@@ -178,14 +178,14 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
                 it == EnumStrategyFollowState.PENDING_REVIEW
             ) {
                 mBinding.tvNext.setTextColor(
-                    ColorResolver.resolve(
+                    ContextColorUtils.getAttrColor(
                         this@StStrategyOrdersActivity,
                         R.attr.color_c731e1e1e_c61ffffff
                     )
                 )
             }else{
                 mBinding.tvNext.setTextColor(
-                    ColorResolver.resolve(
+                    ContextColorUtils.getAttrColor(
                         this@StStrategyOrdersActivity,
                         R.attr.color_cebffffff_c1e1e1e
                     )
@@ -208,9 +208,9 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         val shareStrategyData = mViewModel.shareStrategyData ?: return
 
         // Equity = balance + profit + investment credit
-        mBinding.tvEquity.text = DecimalMath.formatStringWithCurrency(
-            DecimalMath.addStrings(
-                DecimalMath.addStrings(shareStrategyData.balance, shareStrategyData.profit.toString()),
+        mBinding.tvEquity.text = NumberUtil.formatByCurrency(
+            NumberUtil.add(
+                NumberUtil.add(shareStrategyData.balance, shareStrategyData.profit.toString()),
                 shareStrategyData.investmentCredit
             )
         )
@@ -218,7 +218,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
         // Total P&L = profit + totalHistoryProfit
         val totalPnl = shareStrategyData.totalHistoryProfit + shareStrategyData.profit
         // With totalHistoryProfit 12.0 and profit -20.0, totalPnl is -8.0 and is drawn in red.
-        mBinding.tvPnl.text = DecimalMath.formatNumberWithCurrency(totalPnl)
+        mBinding.tvPnl.text = NumberUtil.formatByCurrency(totalPnl)
         mBinding.tvPnl.setTextColor(
             ContextCompat.getColor(
                 this,
@@ -226,9 +226,9 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
             )
         )
 
-        mBinding.tvBalance.text = DecimalMath.formatStringWithCurrency(shareStrategyData.balance) + " " + currencyType
-        mBinding.tvInvestmentCredit.text = DecimalMath.formatStringWithCurrency(
-            NullSafeFormatter.formatOrEmpty(shareStrategyData.investmentCredit)
+        mBinding.tvBalance.text = NumberUtil.formatByCurrency(shareStrategyData.balance) + " " + currencyType
+        mBinding.tvInvestmentCredit.text = NumberUtil.formatByCurrency(
+            StringUtils.formatOrEmpty(shareStrategyData.investmentCredit)
         ) + " " + currencyType
 
         // This mirrors the OPEN branch in updateCopySettingsUi, so the paused text appears
@@ -238,7 +238,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
             mViewModel.shareStrategyData?.pausedDate?.isNotEmpty() == true) {
             mBinding.tvTime.text = getString(
                 R.string.paused_copying_on_x,
-                NullSafeFormatter.formatOrEmpty(mViewModel.shareStrategyData?.pausedDate)
+                StringUtils.formatOrEmpty(mViewModel.shareStrategyData?.pausedDate)
             )
         }
     }
@@ -379,7 +379,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
             }
             .setOnEndListener { dialog,agree ->
                 if (!agree) {
-                    ShortToastUtils.show(getString(R.string.please_accept_the_terms_conditions))
+                    ToastUtils.show(getString(R.string.please_accept_the_terms_conditions))
                 } else {
                     // Agreeing enables the setting and removes the follower in one step, with no
                     // further stop confirmation.
@@ -427,7 +427,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
                             signalStrategyId = mViewModel.baseData?.signalStrategyId
                             portfolioId = mViewModel.baseData?.portfolioId
                         })
-                        bundle.putString("strategy_min_follow_amount", NullSafeFormatter.formatOrEmpty(mViewModel.shareStrategyData?.minFollowAmount))
+                        bundle.putString("strategy_min_follow_amount", StringUtils.formatOrEmpty(mViewModel.shareStrategyData?.minFollowAmount))
                         bundle.putString("SOURCE_TYPE",if(position==0) "REMOVE" else "ADD")
                         openActivity(StStrategyAddOrRemoveFundsActivity::class.java,bundle)
                     }
@@ -485,10 +485,10 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
 
     private fun updateCopySettingsUi(copySettingsBean: StStrategyCopySettingsData?) {
         mBinding.mHeaderBar
-            .setTitleText(NullSafeFormatter.formatOrEmpty(copySettingsBean?.nickname))
+            .setTitleText(StringUtils.formatOrEmpty(copySettingsBean?.nickname))
             .setTitleTextVisible(false)
 
-        ImageLoader.load(this, copySettingsBean?.avatar, mBinding.ivAvatar, com.brand.config.R.mipmap.ic_launcher)
+        ImageLoader2.load(this, copySettingsBean?.avatar, mBinding.ivAvatar, com.brand.config.R.mipmap.ic_launcher)
         mBinding.tvNick.text = copySettingsBean?.nickname.orEmpty()
 
         // Pending and rejected orders show the apply time; history and open orders show the copy
@@ -514,7 +514,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
                     if (mViewModel.shareStrategyData?.pausedDate?.isNotEmpty() == true) {
                         mBinding.tvTime.text = getString(
                             R.string.paused_copying_on_x,
-                            NullSafeFormatter.formatOrEmpty(mViewModel.shareStrategyData?.pausedDate)
+                            StringUtils.formatOrEmpty(mViewModel.shareStrategyData?.pausedDate)
                         )
                     }
                 } else {
@@ -540,7 +540,7 @@ class StStrategyOrdersActivity : BaseMvvmActivity<StStrategyOrdersBinding, StStr
     private fun updateFansCountUi(bean: StStrategyFansCountBean) {
         // compareStrings returns 1 when the count is greater, so "999" is shown as is and "1000"
         // becomes "1K+".
-        val displayValue = if (DecimalMath.compareStrings(bean.totalCount, "999") == 1) "1K+" else bean.totalCount
+        val displayValue = if (NumberUtil.compare(bean.totalCount, "999") == 1) "1K+" else bean.totalCount
         mBinding.tvCollectCount.text = displayValue
         mBinding.ivCollect.setImageResource(
             if (bean.watched == true) R.drawable.bitmap2_favorite_cf44040

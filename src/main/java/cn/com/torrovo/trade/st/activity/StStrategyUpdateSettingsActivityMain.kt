@@ -51,11 +51,11 @@ import unnamed.orDefault
 import unnamed.ifNullText
 import cn.com.torrovo.common.view.system.set
 
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.UserSession
 import unnamed.formatBySeparator
-import unnamed.ShortToastUtils
-import unnamed.TextViewBinder
+import unnamed.ToastUtils
+import unnamed.ViewUtils2
 
 @SuppressLint("SetTextI18n")
 open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBinding, VM : StStrategyCopyViewModel> :
@@ -70,7 +70,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     private var copyMode = 0
     open val ce35728: Int by lazy { ContextCompat.getColor(this, R.color.ce35728) }
     private val currencyType by lazy {
-        UserSession.currencyType()
+        UserSession.getCurrencyType()
     }
     val copyModeItems by lazy {
         listOf(
@@ -125,8 +125,8 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         mBinding.footerBinding.tvTakeProfitTitle.text = getString(R.string.majuscule_tp) + ":"
         mBinding.footerBinding.etStopLoss.setHint(("5-95").formatBySeparator("-"))
         mBinding.footerBinding.etTakeProfit.setHint(("5-95").formatBySeparator("-"))
-        TextViewBinder.bindRange(mBinding.footerBinding.etStopLoss, 5, 95)
-        TextViewBinder.bindRange(mBinding.footerBinding.etTakeProfit, 5, 95)
+        ViewUtils2.bindRange(mBinding.footerBinding.etStopLoss, 5, 95)
+        ViewUtils2.bindRange(mBinding.footerBinding.etTakeProfit, 5, 95)
     }
 
     override fun initListener() {
@@ -151,7 +151,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         mBinding.toolbarBinding.tvLotRoundUp.setOnClickListener(this)
         mBinding.toolbarBinding.ivSlippageProtectionIcon.setOnClickListener(this)
         mBinding.toolbarBinding.ivLotRoundUpIcon.setOnClickListener(this)
-        KeyboardUtil.setOnKeyboardVisibilityListener(this) { keyboardHeight -> onKeyboardVisibilityChanged(keyboardHeight) }
+        KeyboardUtil.registerSoftInputChangedListener(this) { keyboardHeight -> onKeyboardVisibilityChanged(keyboardHeight) }
         mBinding.footerBinding.etStopLoss.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -527,13 +527,13 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
                 // Each mode checks only its own field against the minimum loaded from the
                 // ViewModel.
                 if (value1.parseDoubleOrDefault() < mViewModel.minLots) {
-                    ShortToastUtils.show(getString(R.string.please_enter_a_valid_value))
+                    ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                     return false
                 }
             }
             2 -> {
                 if (value2.parseDoubleOrDefault() < mViewModel.minMultiples) {
-                    ShortToastUtils.show(getString(R.string.please_enter_a_valid_value))
+                    ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                     return false
                 }
             }
@@ -542,7 +542,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
                     // Only the used-margin field is cleared on failure. The lots and multiples
                     // fields keep the rejected text.
                     mBinding.leftBinding.etUsedMargin.setText("")
-                    ShortToastUtils.show(getString(R.string.please_enter_a_valid_value))
+                    ToastUtils.show(getString(R.string.please_enter_a_valid_value))
                     return false
                 }
 
@@ -552,12 +552,12 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         // The 5 to 95 bound matches the slider limits set in initData and the input ranges bound
         // in initView.
         if (stopLoss !in 5..95) {
-            ShortToastUtils.show(getString(R.string.stop_loss_should_be_5_and_95))
+            ToastUtils.show(getString(R.string.stop_loss_should_be_5_and_95))
             return false
         }
 
         if (takeProfitEnabled && takeProfit !in 5..95) {
-            ShortToastUtils.show(getString(R.string.take_profit_should_be_5_and_95))
+            ToastUtils.show(getString(R.string.take_profit_should_be_5_and_95))
             return false
         }
         return true
@@ -570,7 +570,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         mBinding.leftBinding.tvSelfLeverage.text = getString(R.string.your_leverage_ratio_x, mViewModel.selfLeverage)
         mBinding.leftBinding.tvStrategyLeverage.text = getString(R.string.strategy_leverage_ratio_x, mViewModel.strategyLeverage)
 
-        ImageLoader.showImage(this, mStResponse?.avatar.orDefault(), mBinding.rightBinding.ivAvatar,com.brand.config.R.mipmap.ic_launcher)
+        ImageLoader2.load(this, mStResponse?.avatar.orDefault(), mBinding.rightBinding.ivAvatar,com.brand.config.R.mipmap.ic_launcher)
         mBinding.rightBinding.tvNick.text = mStResponse?.nickname.orDefault()
         mBinding.rightBinding.tvIdKey.text = "${getString(R.string.strategy_id)}："
         mBinding.rightBinding.tvStrategyId.text = mStResponse?.strategyNo.orDefault()
@@ -580,13 +580,13 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
         // is overwritten with the server value, so the inactive fields start from their minimums.
         mBinding.leftBinding.etLots.setText("${mViewModel.minLots}")
         mBinding.leftBinding.etLots.setHint(("${mViewModel.minLots}"+"-100").formatBySeparator("-"))
-        TextViewBinder.bindRange(mBinding.leftBinding.etLots, mViewModel.minLots, 100)
+        ViewUtils2.bindRange(mBinding.leftBinding.etLots, mViewModel.minLots, 100)
         mBinding.leftBinding.etMultiples.setText(mViewModel.minMultiples.formatNumber(1, false))
         mBinding.leftBinding.etMultiples.setHint(("${mViewModel.minMultiples}"+"-50.0").formatBySeparator("-"))
-        TextViewBinder.bindRangeDecimal(mBinding.leftBinding.etMultiples, mViewModel.minMultiples, 50.0, 1)
+        ViewUtils2.setRangeAndDecimalPlaces(mBinding.leftBinding.etMultiples, mViewModel.minMultiples, 50.0, 1)
         mBinding.leftBinding.etUsedMargin.setText(mViewModel.minUsedMarginMultiples.formatNumber(1, false))
         mBinding.leftBinding.etUsedMargin.setHint("${mViewModel.minUsedMarginMultiples}"+"-50.0")
-        TextViewBinder.bindRangeDecimal(mBinding.leftBinding.etUsedMargin, mViewModel.minUsedMarginMultiples, 50.0, 1)
+        ViewUtils2.setRangeAndDecimalPlaces(mBinding.leftBinding.etUsedMargin, mViewModel.minUsedMarginMultiples, 50.0, 1)
         mBinding.leftBinding.tvGSUserBalanceTip.text = getString(R.string.to_qualify_for_the_x_other_currencies,mStResponse?.eligibleFundLevel.orDefault()+" USD")
         mBinding.leftBinding.tvGSUserBalanceTip.visibility = if (mViewModel.profitShieldStrategy) View.VISIBLE else View.GONE
         // copyMode must be parsed before setData so that the selector opens on the saved mode.
@@ -827,7 +827,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
             lastRoundUpEnabled = roundUpEnabled
             mBinding.toolbarBinding.switchLotRoundUp.setState(roundUpEnabled)
         }else{
-            ShortToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
+            ToastUtils.show(getString(R.string.the_feature_is_used_margin_mode))
         }
     }
 
@@ -884,13 +884,13 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     }
 
     private fun onSubmitResult(response: String?) {
-        SpManager.setStrategyOrderCopyMode(when (copyMode) {
+        SpManager.setCopyMode(when (copyMode) {
             1 -> "FIXED_VOLUME"
             2 -> "FIXED_MAGNIFICATION"
             else -> "FORMULA"
         }
         )
-        SpManager.setStrategyOrderSlippageProtectionStatus(slippageProtectionEnabled)
+        SpManager.setCopySlippageProtection(slippageProtectionEnabled)
         // The formula value is stored only for margin mode, normalised through a float. The copy
         // mode and slippage status are stored whatever the mode is.
         if (copyMode == 0){
@@ -914,7 +914,7 @@ open class StStrategyUpdateSettingsActivityMain<VB : StStrategyUpdateSettingsBin
     override fun onDestroy() {
         super.onDestroy()
         // The keyboard listener and the event bus registration are both released here.
-        KeyboardUtil.release(window)
+        KeyboardUtil.unregisterSoftInputChangedListener(window)
         EventBusHelper.instance.unregister(this)
     }
 

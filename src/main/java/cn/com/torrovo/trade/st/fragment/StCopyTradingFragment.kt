@@ -243,7 +243,7 @@ class StCopyTradingFragment : BaseMvvmBindingFragment<FragmentStCopyTradingBindi
             showMaintenance(true)
         }else{
             showMaintenance(false)
-            val currencyType = UserSession.currencyType()
+            val currencyType = UserSession.getCurrencyType()
             binding?.tvCurrency?.updateText(currencyType)
             if (AppInitManager.isActive()) return
             val stAccountData = ShareDataManager.getStAccountInfo()

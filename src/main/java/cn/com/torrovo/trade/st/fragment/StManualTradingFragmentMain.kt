@@ -36,7 +36,6 @@ import unnamed.MiniKChartController2
 import unnamed.QuickLotsAdapter
 import unnamed.Refreshable
 import unnamed.AppRouter
-import unnamed.ScreenUtil
 import unnamed.SensorsTracker
 import unnamed.ShareDataManager
 import unnamed.SpacingItemDecoration
@@ -422,9 +421,9 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                 val contentHeight = volumeLocation[1] +
                     DimensionUtils.dp2px(40) +
                     DimensionUtils.dp2px(42) +
-                    ScreenUtil.getStatusBarHeight(requireActivity().window) +
-                    ScreenUtil.getNavigationBarHeight(requireActivity().window)
-                val marginBottom = ScreenUtil.getScreenHeight(requireContext()) - contentHeight
+                    DimensionUtils.getStatusBarHeight(requireActivity().window) +
+                    DimensionUtils.getNavigationBarHeight(requireActivity().window)
+                val marginBottom = DimensionUtils.getScreenHeight(requireContext()) - contentHeight
                 if (marginBottom < keyboardHeight) {
                     val offsetY = (marginBottom - keyboardHeight).toFloat()
                     getBinding().appBarLayout.setTranslationY(offsetY)
@@ -460,9 +459,9 @@ open class StManualTradingFragmentMain<VB : FragmentStTradingBinding, VM : StMan
                 val contentHeight = volumeLocation[1] +
                     DimensionUtils.dp2px(40) +
                     DimensionUtils.dp2px(42) +
-                    ScreenUtil.getStatusBarHeight(requireActivity().window) +
-                    ScreenUtil.getNavigationBarHeight(requireActivity().window)
-                val marginBottom = ScreenUtil.getScreenHeight(requireContext()) - contentHeight
+                    DimensionUtils.getStatusBarHeight(requireActivity().window) +
+                    DimensionUtils.getNavigationBarHeight(requireActivity().window)
+                val marginBottom = DimensionUtils.getScreenHeight(requireContext()) - contentHeight
                 if (marginBottom < height) {
                     val offsetY = (marginBottom - height).toFloat()
                     getBinding().appBarLayout.setTranslationY(offsetY)

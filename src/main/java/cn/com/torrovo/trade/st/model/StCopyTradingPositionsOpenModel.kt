@@ -17,7 +17,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
 
     override fun stAccountPauseFollowing(body: RequestBody, observer: ApiObserver): Disposable {
 
-        HttpHelper.subscribe(ApiClient.stService().pauseFollowing(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().pauseFollowing(body), observer)
         return observer.disposable
     }
 
@@ -27,7 +27,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
     ): Disposable {
 
         // Remove follower sends only the portfolio id, while pause and resume send a JSON body.
-        HttpHelper.subscribe(ApiClient.stService().removeFollower(portfolioId), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().removeFollower(portfolioId), observer)
         return observer.disposable
     }
 
@@ -36,7 +36,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
         observer: ApiObserver
     ): Disposable {
 
-        HttpHelper.subscribe(ApiClient.stService().resumeFollowing(body), observer)
+        HttpHelper.subscribe(ApiClient.tradingApi().resumeFollowing(body), observer)
         return observer.disposable
     }
 
@@ -44,7 +44,7 @@ class StCopyTradingPositionsOpenModel : StCopyTradingPositionsOpenContract.Model
         map: HashMap<String, Any>,
         observer: ApiObserver
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.baseService().setItemset(map), observer)
+        HttpHelper.subscribe(ApiClient.apiService().setItemset(map), observer)
         return observer.disposable
     }
 

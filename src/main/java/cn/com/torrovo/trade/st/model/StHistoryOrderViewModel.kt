@@ -5,13 +5,14 @@ import cn.com.torrovo.data.trade.StTradeHistoryOrdersBean
 import unnamed.ApiTrade
 import unnamed.ToastUtil
 import unnamed.TradeLogger
-import unnamed.UserUtil
+import unnamed.UserSession
 import unnamed.hw7
 import unnamed.request
 import unnamed.toRequestParam
 import java.util.Calendar
 import java.util.Date
 
+import unnamed.ToastUtils
 class StHistoryOrderViewModel : BaseViewModel() {
 
     var filterSelectedIndex = 0 //所选时间选项
@@ -34,8 +35,8 @@ class StHistoryOrderViewModel : BaseViewModel() {
         saveStartDealLog(startWeek, endWeek)
         request({
             ApiTrade.getService().getHistoryOrders(hashMapOf(
-                "accountId" to UserUtil.accountId(),
-                "portfolioId" to UserUtil.portfolioId(),
+                "accountId" to UserSession.getAccountId(),
+                "portfolioId" to UserSession.getPortfolioId(),
                 "from" to startWeek.toRequestParam(),
                 "to" to endWeek.toRequestParam(),
             ))
@@ -48,7 +49,7 @@ class StHistoryOrderViewModel : BaseViewModel() {
                 // A null data or list is logged as a count of 0.
                 saveSuccessDealLog(startWeek, endWeek, data?.listOfPortfolioDeals?.size)
             } else {
-                ToastUtil.show(it.responseMsg)
+                ToastUtils.show(it.responseMsg)
                 saveFailedDealLog(startWeek, endWeek, it.responseCode)
             }
         }, {

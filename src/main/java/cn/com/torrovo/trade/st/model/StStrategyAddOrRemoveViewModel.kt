@@ -21,7 +21,7 @@ import unnamed.MutableStateLiveData
 import unnamed.ApiClient
 import unnamed.RequestUtils
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.compareStrings
@@ -73,10 +73,10 @@ class StStrategyAddOrRemoveViewModel : BaseViewModel() {
     fun stStrategyCopySettingsApi() {
         RequestUtils.requestNet(this, {
             // A missing portfolioId is sent as an empty string.
-            ApiClient.getTradingApi().fetchCopySettingsDetail("Following", StringUtils.orEmpty((baseDataLiveData.value as StrategyOrderBaseData?)?.portfolioId))
+            ApiClient.tradingApi().fetchCopySettingsDetail("Following", StringUtils.orEmpty((baseDataLiveData.value as StrategyOrderBaseData?)?.portfolioId))
         }, { response ->
             if (!response.isSuccess()) {
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 // Posting null on failure still notifies observers, so the screen is not left
                 // waiting.
                 stStrategyCopySettingsLiveData.postValue(null)
@@ -95,7 +95,7 @@ class StStrategyAddOrRemoveViewModel : BaseViewModel() {
         // Only additions are checked against maxAllocatedMoney. Withdrawals are sent without a
         // check against minAllocatedMoney here.
         if (isAdd && submitMoney.compareStrings(maxAllocatedMoney.toString()) == 1) {
-            ShortToastUtils.show(VauApplication.context.getString(R.string.free_margin_is_not_enough))
+            ToastUtils.show(VauApplication.context.getString(R.string.free_margin_is_not_enough))
             return
         }
         val params = JsonObject()
@@ -109,14 +109,14 @@ class StStrategyAddOrRemoveViewModel : BaseViewModel() {
         // The label, eventid and start time are built once so the start, success and failure log
         // entries for one request match.
         val prepareReporting = "copy trader:${shareStrategyData?.strategyName} ${if (isAdd) "add" else "remove"}:$submitMoney"
-        val eventid = AppInfo.instance.getEventId()
+        val eventid = AppInfo.createEventId()
         val logStartTime = System.currentTimeMillis()
         LogReporter.logStart(prepareReporting + " eventid:" + eventid, if (isAdd) "add" else "remove", logStartTime)
         RequestUtils.requestNet(this, {
-            ApiClient.getTradingApi().updateAllocation(body)
+            ApiClient.tradingApi().updateAllocation(body)
         }, { response ->
             if (!response.isSuccess()) {
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 // 上报错误了
                 LogReporter.logFailure(prepareReporting + " eventid:" + eventid, response.code(), if (isAdd) "add" else "remove", logStartTime)
                 return@requestNet

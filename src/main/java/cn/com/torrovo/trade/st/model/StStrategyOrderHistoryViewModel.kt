@@ -4,7 +4,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StringUtils
 import unnamed.UiState
 import unnamed.UserSession
@@ -26,7 +26,7 @@ class StStrategyOrderHistoryViewModel : BaseViewModel() {
     // 信号跟单列表-历史成交
     private fun stTradeListDealHistoryByCollectData(portfolioId: String?, isShowDialog: Boolean) {
         RequestUtils.requestNet(this, {
-            ApiClient.getTradingApi().fetchDealsHistoryPage(
+            ApiClient.tradingApi().fetchDealsHistoryPage(
                 hashMapOf<String?, Any?>().apply {
                     put("accountId", UserSession.getAccountId())
                     put("portfolioId", StringUtils.orEmpty(portfolioId))
@@ -37,7 +37,7 @@ class StStrategyOrderHistoryViewModel : BaseViewModel() {
         }, { response ->
             hideLoading()
             if (!response.isSuccess()) {
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 uiListLiveData.postValue(UiState.LoadingState(response.message()))
                 return@requestNet
             }

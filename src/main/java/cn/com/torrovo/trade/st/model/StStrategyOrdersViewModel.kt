@@ -200,7 +200,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         // 生成埋点信息：事件id: 具体发起请求的事件（pause copy等）耗时(request/response耗时)
-        val eventID = AppInfo.generateEventId()
+        val eventID = AppInfo.createEventId()
         // If no shared strategy is selected, the name part is empty.
         val eventName = "copy trader:${shareStrategyData?.strategyName.orEmpty()}"
         // The same event id and start time go to the start, failure and success logs. This lets
@@ -217,7 +217,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
                 if (!response.isSuccess()) {
                     // On failure only a toast and a log are produced, and followingStatus keeps
                     // its old value.
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                     LogReporter.logFailure(
                         "${eventName} eventid:${eventID}",
                         response.code(),
@@ -242,7 +242,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
 
     fun stAccountRemoveFollower() {
         // 生成埋点信息：事件id: 具体发起请求的事件（pause copy等）耗时(request/response耗时)
-        val eventID = AppInfo.generateEventId()
+        val eventID = AppInfo.createEventId()
         val eventName = "copy trader:${shareStrategyData?.strategyName.orEmpty()}"
         val startTimeStamp = System.currentTimeMillis()
         LogReporter.logStart("${eventName} eventid:${eventID}", "stop copy", startTimeStamp)
@@ -255,7 +255,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                     LogReporter.logFailure(
                         "${eventName} eventid:${eventID}",
                         response.code(),
@@ -316,7 +316,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         val requestBody =
             jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         // 生成埋点信息：事件id: 具体发起请求的事件（pause copy等）耗时(request/response耗时)
-        val eventID = AppInfo.generateEventId()
+        val eventID = AppInfo.createEventId()
         val eventName = "copy trader:${shareStrategyData?.strategyName.orEmpty()}"
         val startTimeStamp = System.currentTimeMillis()
         LogReporter.logStart("${eventName} eventid:${eventID}", "resume copy", startTimeStamp)
@@ -327,7 +327,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                     LogReporter.logFailure(
                         "${eventName} eventid:${eventID}",
                         response.code(),
@@ -358,7 +358,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             success = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.profit_sharing))
                 if (!it.isSuccess()) {
-                    ToastUtils.showShort(it.message())
+                    ToastUtils.show(it.message())
                 } else {
                     // A successful response with null data posts nothing to the portfolio
                     // LiveData.
@@ -398,7 +398,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             success = {
                 responseLiveData.postValue(ResourceHelper.getString(R.string.settings))
                 if (!it.isSuccess()) {
-                    ToastUtils.showShort(it.message())
+                    ToastUtils.show(it.message())
                 } else {
                     val data = it.data ?: return@launchRequest
                     stStrategyCopySettingsLiveData.postValue(data)
@@ -447,7 +447,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ToastUtils.showShort(response.message())
+                    ToastUtils.show(response.message())
                 } else {
                     EventBus2.getDefault().post("change_of_st_copy_trading_orders")
                     // Every pendingOpen entry with the cancelled order id is removed from the
@@ -468,7 +468,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         jsonObject.addProperty("positionId", orderData?.stOrder.orEmpty())
         jsonObject.addProperty("volume", orderData?.volume.orEmpty())
         // 生成埋点信息：事件id: 具体发起请求的事件（close order等）耗时(request/response耗时)
-        val eventID = AppInfo.generateEventId()
+        val eventID = AppInfo.createEventId()
         val startTimeStamp = System.currentTimeMillis()
         // The nickname comes from the copy settings LiveData and is empty if those settings have
         // not loaded. Only this start entry includes the volume.
@@ -490,7 +490,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
             },
             success = {
                 if (!it.isSuccess()) {
-                    ToastUtils.showShort(it.message())
+                    ToastUtils.show(it.message())
                     LogReporter.logFailure(
                         "eventid:${eventID} copy trader:${stStrategyCopySettingsLiveData.value?.nickname.orEmpty()} close order:#${orderData?.stOrder.orEmpty()}",
                         it.code(), "close", startTimeStamp
@@ -531,7 +531,7 @@ class StStrategyOrdersViewModel : BaseViewModel() {
         RequestUtils.launchRequest(
             model = this,
             execute = {
-                ApiClient.appApi().saveUserSetting(data)
+                ApiClient.appApiService().saveUserSetting(data)
             },
             success = {
                 if (it.isSuccess()) {

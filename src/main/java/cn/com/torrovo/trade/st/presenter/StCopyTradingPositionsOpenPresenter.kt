@@ -12,10 +12,11 @@ import unnamed.ApiObserver
 import unnamed.OrderRepository
 import unnamed.ToastUtil
 import unnamed.TradeLogger
-import unnamed.UserUtil
+import unnamed.UserSession
 import java.util.ArrayList
 import java.util.HashMap
 
+import unnamed.ToastUtils
 /**
  * Presenter for pausing, resuming and stopping copying of a strategy, and for saving a user
  * setting.
@@ -48,7 +49,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         // matched entry, and is an empty string when nothing matches.
         val stShareStrategyData = stShareFollowStrategyList.find { it.strategyId == portfolioId }
         val jsonObject = JsonObject()
-        jsonObject.addProperty("accountId", UserUtil.accountId())
+        jsonObject.addProperty("accountId", UserSession.getAccountId())
         jsonObject.addProperty("portfolioId", stShareStrategyData?.portfolioId ?: "")
         val body = jsonObject.toString().toRequestBody(
             "application/json".toMediaTypeOrNull()
@@ -73,7 +74,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 // Only code "200" counts as success. A null result also fails and is logged with
                 // an empty code.
                 if ("200" != result?.code) {
-                    ToastUtil.show(result?.msg)
+                    ToastUtils.show(result?.msg)
 
                     TradeLogger.error(logContent, result?.code ?: "", "pause copy", startTs)
                     return
@@ -116,7 +117,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
                 fun handleResult(result: BaseBean?) {
                     mView?.hideLoading()
                     if ("200" != result?.code) {
-                        ToastUtil.show(result?.msg)
+                        ToastUtils.show(result?.msg)
 
                         TradeLogger.error(logContent, result?.code ?: "", "stop copy", startTs)
                         return
@@ -144,7 +145,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
         mView?.showLoading()
         val stShareStrategyData = stShareFollowStrategyList.find { it.strategyId == portfolioId }
         val jsonObject = JsonObject()
-        jsonObject.addProperty("accountId", UserUtil.accountId())
+        jsonObject.addProperty("accountId", UserSession.getAccountId())
         jsonObject.addProperty("portfolioId", stShareStrategyData?.portfolioId ?: "")
         val body = jsonObject.toString().toRequestBody(
             "application/json".toMediaTypeOrNull()
@@ -165,7 +166,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
             fun handleResult(result: BaseBean?) {
                 mView?.hideLoading()
                 if ("200" != result?.code) {
-                    ToastUtil.show(result?.msg)
+                    ToastUtils.show(result?.msg)
 
                     TradeLogger.error(logContent, result?.code ?: "", "resume copy", startTs)
                     return
@@ -185,7 +186,7 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
 
     override fun userSetItemset(value: Int) {
         val hashMap = HashMap<String, Any>()
-        hashMap["userToken"] = UserUtil.userToken()
+        hashMap["userToken"] = UserSession.getToken()
         // Saves setting "us0018" with the given value. No loading indicator is shown or hidden for
         // this call.
         hashMap["code"] = "us0018"
@@ -201,9 +202,9 @@ class StCopyTradingPositionsOpenPresenter : StCopyTradingPositionsOpenContract.P
 
             fun handleResult(result: BaseBean?) {
                 // This endpoint reports success through resultCode "00000000" instead of code
-                // "200". Only then is "1" stored through UserUtil.
+                // "200". Only then is "1" stored through UserSession.
                 if ("00000000" == result?.resultCode) {
-                    UserUtil.setResultCode("1")
+                    UserSession.setItemsetFlagUs0018("1")
                 }
             }
         })

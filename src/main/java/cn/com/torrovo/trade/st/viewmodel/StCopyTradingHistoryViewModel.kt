@@ -18,7 +18,7 @@ class StCopyTradingHistoryViewModel : BaseViewModel() {
     fun strategyHistoryFollowerDetailListApi() {
         RequestUtils.requestNet(
             model = this,
-            execute = { ApiClient.tradingApi.fetchHistoryFollowerDetail(UserSession.getAccountId()) },
+            execute = { ApiClient.tradingApi().fetchHistoryFollowerDetail(UserSession.getAccountId()) },
             success = { response ->
                 if (!response.isSuccess()){
                     // Null is posted both on a failed response and on a request error, so

@@ -49,7 +49,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
     fun stAccountRemoveFollower(strategyData: StShareStrategyData?) {
         // The same eventId goes into the request and into every log entry for this action, so they
         // can be matched.
-        val eventId = AppInfo.eventId()
+        val eventId = AppInfo.createEventId()
         val strategyName = strategyData?.strategyName ?: ""
         val traderTag = "copy trader:$strategyName"
 
@@ -61,7 +61,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
             model = this,
             showLoading = true,
             execute = { 
-                ApiClient.tradingApi.removeFollowerV2(strategyData?.portfolioId?:"",eventId)
+                ApiClient.tradingApi().removeFollowerV2(strategyData?.portfolioId?:"",eventId)
             },
             success = { response ->
                 if (!response.isSuccess()) {
@@ -96,7 +96,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
 
-        val eventId = AppInfo.eventId()
+        val eventId = AppInfo.createEventId()
         val strategyName = strategyData?.strategyName ?: ""
         val traderTag = "copy trader:$strategyName"
 
@@ -106,7 +106,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
             model = this,
             showLoading = true,
             execute = {
-                ApiClient.tradingApi.pauseFollowing(requestBody,eventId)
+                ApiClient.tradingApi().pauseFollowing(requestBody,eventId)
             },
             success = {response ->
                 if (!response.isSuccess()){
@@ -139,7 +139,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
 
-        val eventId = AppInfo.eventId()
+        val eventId = AppInfo.createEventId()
         val strategyName = strategyData?.strategyName ?: ""
         val traderTag = "copy trader:$strategyName"
 
@@ -149,7 +149,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
             model = this,
             showLoading = true,
             execute = {
-                ApiClient.tradingApi.resumeFollowing(requestBody,eventId)
+                ApiClient.tradingApi().resumeFollowing(requestBody,eventId)
             },
             success = {response ->
                 if (!response.isSuccess()){
@@ -216,7 +216,7 @@ class StCopyTradingPositionsOpenViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             model = this,
             execute = {
-                ApiClient.appApi.saveUserSetting(map)
+                ApiClient.appApiService().saveUserSetting(map)
             },
             success = { response ->
                 if (response.isSuccess()) {

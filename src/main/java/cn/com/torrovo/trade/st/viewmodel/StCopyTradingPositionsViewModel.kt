@@ -49,7 +49,7 @@ class StCopyTradingPositionsViewModel : BaseViewModel() {
             },
             success = { resp ->
                 if(!resp.isSuccess()){
-                    ToastUtils.showToast(resp.message())
+                    ToastUtils.show(resp.message())
                     // A failed response posts null, so observers drop any earlier list instead of
                     // keeping stale rows. The toast comes first.
                     dataListLiveData.postValue(null)

@@ -33,7 +33,7 @@ class StCopyTradingProfitSharingViewModel : BaseViewModel() {
             execute = { ApiClient.tradingApi().fetchProfitSharingFollower(UserSession.getAccountId()) },
             success = {
                 if (!it.isSuccess()) {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                     stFollowerStrategyPortfolioLiveData.postValue(null)
                 } else {
                     stFollowerStrategyPortfolioLiveData.postValue(it.data)

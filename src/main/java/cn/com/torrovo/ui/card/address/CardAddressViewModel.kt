@@ -33,7 +33,7 @@ class CardAddressViewModel : BaseViewModel() {
         )
         requestNet(
             execute = {
-                ApiClient.appService().completeUserAddress(
+                ApiClient.appApiService().completeUserAddress(
                     GsonUtil.getGson().toJsonTree(params).asJsonObject
                     )
             }, success = { apiResponse ->
@@ -55,7 +55,7 @@ class CardAddressViewModel : BaseViewModel() {
     fun requestApplyAppQueryUserAddressInfoApi() {
         requestNet(
             execute = {
-                ApiClient.appService().getUserAddressInfo()
+                ApiClient.appApiService().getUserAddressInfo()
             }, success = { apiResponse ->
                 if (apiResponse.isSuccess()) {
                     apiResponse.data?.let {

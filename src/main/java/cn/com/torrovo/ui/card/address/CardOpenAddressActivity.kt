@@ -113,7 +113,7 @@ private val CardOpenAddressActivity.invalidCharsPattern: Regex
 
 private fun clearFocusAndHideKeyboard(activity: CardOpenAddressActivity) {
     activity.clearEditTextFocus()
-    KeyboardUtil.hideKeyboard(activity)
+    KeyboardUtil.hideSoftInput(activity)
 }
 
 private fun onSubmitClick(activity: CardOpenAddressActivity, view: View) {

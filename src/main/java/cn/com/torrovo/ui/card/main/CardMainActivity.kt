@@ -81,12 +81,12 @@ import com.app.hubert.guide.model.HighLight
 import unnamed.GuideBuilder
 import unnamed.NewbieGuideBuilder
 import unnamed.GuideTipRelativeGuide
-import unnamed.H5UrlProvider
+import unnamed.WebUrls
 import unnamed.HeaderCardMainBinding
 import unnamed.LayoutCardSuspendedNoticeBinding
 import unnamed.LayoutCardTransactionsGuideBinding
 import unnamed.LayoutCardUpgradeBinding
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.PreloadWebViewPool
 import unnamed.SecureWindowUtil
 import unnamed.SensorsTracker
@@ -94,7 +94,6 @@ import unnamed.KycStateHolder
 import unnamed.SystemBarUtil
 import unnamed.DateFormatUtil
 import unnamed.ToastUtil
-import unnamed.UserInfoUtil
 import unnamed.bindToAdapter
 import unnamed.clickNoRepeat
 import unnamed.dp2px
@@ -106,6 +105,7 @@ import unnamed.toFloatCatching
 import unnamed.toSecurityVerifyBean
 import kotlin.math.abs
 
+import unnamed.ToastUtils
 /**
  * 卡片主页
  */
@@ -158,7 +158,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
             // Returns true when a success dialog is shown. In that case the guide waits for that
             // dialog's dismiss listener instead of starting now.
             val isShowSuccessDialog = showApplySuccessIfNeeded(data)
-            LogUtil.debug("CardMainActivity", "isShowSuccessDialog=$isShowSuccessDialog")
+            Logger8.debug("CardMainActivity", "isShowSuccessDialog=$isShowSuccessDialog")
             if (!isShowSuccessDialog) {
                 allowGuideDisplay()
             }
@@ -204,7 +204,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         }
 
         mViewModel.poaSumsubJumpLiveData.observe(this) { data ->
-            LogUtil.info("CardMainActivity", "判断是否跳转poa sumsub: $data")
+            Logger8.info("CardMainActivity", "判断是否跳转poa sumsub: $data")
             // true sends the user to the Sumsub flow "3". Otherwise the in-app POA page opens and
             // its result comes back to poaLauncher.
             if (data == true) {
@@ -352,7 +352,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
         // Funds Deposit Module - Deposit
         cardHeaderBinding.tvDeposit.clickNoRepeat {
-            NewHtmlActivity.startPage(this, H5UrlProvider.getCardDepositUrl())
+            NewHtmlActivity.startPage(this, WebUrls.getCardDepositUrl())
             trackButtonClick("Deposit")
         }
 
@@ -367,7 +367,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
         // Paying With
         cardHeaderBinding.tvPayingWith.clickNoRepeat {
-            NewHtmlActivity.startPage(this, H5UrlProvider.getPayingWithUrl())
+            NewHtmlActivity.startPage(this, WebUrls.getPayingWithUrl())
             trackButtonClick("Paying With")
         }
 
@@ -409,7 +409,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
             val paymentType: Any = item?.paymentType ?: ""
             // The order number is appended directly, so the detail URL must end where the order
             // number belongs. Missing fields become empty strings.
-            val url = H5UrlProvider.getTransactionDetailUrl() + tradeOrderNo + "&paymentType=" + paymentType
+            val url = WebUrls.getTransactionDetailUrl() + tradeOrderNo + "&paymentType=" + paymentType
             NewHtmlActivity.startPage(this, url)
             trackButtonClick("Transaction Details")
         }
@@ -423,7 +423,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
     // ==================== 按钮点击处理 ====================
 
     private fun openRebatesView() {
-        NewHtmlActivity.startPage(this, H5UrlProvider.getRebatesViewUrl())
+        NewHtmlActivity.startPage(this, WebUrls.getRebatesViewUrl())
     }
 
     private fun openViewMorePage() {
@@ -431,12 +431,12 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
         // The first transaction's time is passed to the list page. With no transactions the
         // parameter is empty.
         val time: Any = dt?.createTimeStamp ?: ""
-        NewHtmlActivity.startPage(this, H5UrlProvider.getTransactionListUrl() + "?paymentTime=${time}")
+        NewHtmlActivity.startPage(this, WebUrls.getTransactionListUrl() + "?paymentTime=${time}")
         trackButtonClick("View More")
     }
 
     private fun openRebatesPage() {
-        NewHtmlActivity.startPage(this, H5UrlProvider.getRebatesUrl())
+        NewHtmlActivity.startPage(this, WebUrls.getRebatesUrl())
     }
 
     // ==================== 指南相关 ====================
@@ -1037,7 +1037,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(data: DataEvent) {
-        LogUtil.info("CardMainActivity", "卡首页 sumsubLauncher结束 isHandleSumsubResult:$isHandleSumsubResult")
+        Logger8.info("CardMainActivity", "卡首页 sumsubLauncher结束 isHandleSumsubResult:$isHandleSumsubResult")
         when (data.tag) {
             "EVENT_KEY_BIND_RESULT" -> {}
             "EVENT_KEY_OPEN_RESULT" -> {
@@ -1057,7 +1057,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                     hideLoadDialog()
                     // If no private key is stored for the user, nothing follows: there is no
                     // signature and no OTP fallback.
-                    val privateKey = KeyStoreHelper.getPrivateKey(UserSession.getUser())
+                    val privateKey = KeyStoreHelper.getPrivateKey(UserSession.getUserId())
                     if (privateKey != null) {
                         BiometricHelper.INSTANCE.signAndAuthenticate(
                             this@CardMainActivity,
@@ -1128,7 +1128,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
                     return
                 }
                 val pair = data.data as? Pair<*, *>
-                LogUtil.info(
+                Logger8.info(
                     "CardMainActivity", "卡首页  onMsgEvent SUMSUB认证结束 first:${pair?.first}, second:${pair?.second}"
                 )
                 if (pair == null) {
@@ -1210,7 +1210,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        LogUtil.debug("CardMainActivity", "onWindowFocusChanged=$hasFocus")
+        Logger8.debug("CardMainActivity", "onWindowFocusChanged=$hasFocus")
 
         tryShowNewUserGuide()
     }
@@ -1304,14 +1304,14 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
     private fun requestTouchIdVerify(businessId: String?) {
         BiometricHelper.INSTANCE.authenticate(this,
             { _ ->
-                if (KeyStoreHelper.hasKey(UserInfoUtil.getUserId())) {
+                if (KeyStoreHelper.hasKey(UserSession.getUserId())) {
                     mViewModel.bindKeyApi(
-                        KeyStoreHelper.getPublicKey(UserInfoUtil.getUserId()),
+                        KeyStoreHelper.getPublicKey(UserSession.getUserId()),
                         businessId
                     )
                     touchIdDialog?.dismissDialog()
                 } else {
-                    ToastUtil.show(getString(R.string.authentication_error))
+                    ToastUtils.show(getString(R.string.authentication_error))
                 }
             },
             { _ ->
@@ -1386,7 +1386,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
             .setCancelHint(getString(R.string.go_to_v_find_it_anytime))
             .setOnCancelListener { _ -> bottomDialog?.dismissDialog() }
             .setOnLinkClickListener {
-                NewHtmlActivity.startPage(this, H5UrlProvider.getFrictionlessPayTermsUrl())
+                NewHtmlActivity.startPage(this, WebUrls.getFrictionlessPayTermsUrl())
             }
             .create() as? BottomEnableDialog
         bottomDialog = dialog
@@ -1415,7 +1415,7 @@ class CardMainActivity : BaseMvvmActivity<ActivityCardMainBinding, CardMainViewM
             .setOnDismissListener { showPasswordExemptDialog() }
             .setEndListener2 {
                 if (BiometricHelper.INSTANCE.getBiometricStatus(this) != BiometricStatus.HAS_FINGER) {
-                    ToastUtil.show(getString(R.string.please_set_touch_system_setting))
+                    ToastUtils.show(getString(R.string.please_set_touch_system_setting))
                 } else {
                     paySettingViewModel.userLiveInformationBindingApplyApi()
                 }

@@ -113,7 +113,7 @@ class CardMainViewModel : BaseViewModel() {
         val toMap = queryMap.toMap()
         requestNet(
             execute = {
-                ApiClient.getApiService().saveUserLiveInfoBinding(
+                ApiClient.appApiService().saveUserLiveInfoBinding(
                     GsonUtil.createGson().toJsonTree(toMap).asJsonObject
                 )
             },
@@ -141,7 +141,7 @@ class CardMainViewModel : BaseViewModel() {
         // Fire-and-forget: the result is ignored and there is no error handler.
         requestNet(
             execute = {
-                ApiClient.getApiService().reportThreeDsHomepage(
+                ApiClient.appApiService().reportThreeDsHomepage(
                     GsonUtil.createGson().toJsonTree(
                         mapOf(
                             "deviceId" to AppInfo.getDeviceId()
@@ -161,7 +161,7 @@ class CardMainViewModel : BaseViewModel() {
     fun getCardAppQuerySensitiveInfoApi(srcId: String) {
         requestNet(
             execute = {
-                ApiClient.getApiService().querySensitiveCardInfo(
+                ApiClient.appApiService().querySensitiveCardInfo(
                     GsonUtil.createGson().toJsonTree(
                         mapOf(
                             "srcId" to srcId,
@@ -208,7 +208,7 @@ class CardMainViewModel : BaseViewModel() {
                 val queryCardTransactionItem = mapOf(
                     "cardId" to cardInfoLiveData.value?.cardId
                 )
-                ApiClient.getApiService().getCardHome(
+                ApiClient.appApiService().getCardHome(
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
@@ -236,7 +236,7 @@ class CardMainViewModel : BaseViewModel() {
     fun getCardPaymentAccountAppTotalAvailableBalanceApi() {
         requestNet(
             execute = {
-                ApiClient.getApiService().getCardTotalAvailableBalance()
+                ApiClient.appApiService().getCardTotalAvailableBalance()
 
             },
             success = {
@@ -259,7 +259,7 @@ class CardMainViewModel : BaseViewModel() {
                 val queryCardTransactionItem = mapOf(
                     "cardId" to cardInfoLiveData.value?.cardId,
                 )
-                ApiClient.getApiService().queryCardPaymentLimit(
+                ApiClient.appApiService().queryCardPaymentLimit(
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
 
@@ -293,7 +293,7 @@ class CardMainViewModel : BaseViewModel() {
                     "pageNum" to 1,
                     "pageSize" to 10,
                 )
-                ApiClient.getApiService().getCardTransactionItem(
+                ApiClient.appApiService().getCardTransactionItem(
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
@@ -324,7 +324,7 @@ class CardMainViewModel : BaseViewModel() {
         requestNet(
             showLoading = true,
             execute = {
-                ApiClient.getApiService().getSumSubJumpData(map)
+                ApiClient.appApiService().getSumSubJumpData(map)
             },
             success = {
                 if (!it.isSuccess()) {
@@ -352,7 +352,7 @@ class CardMainViewModel : BaseViewModel() {
         requestNet(
             showLoading = true,
             execute = {
-                ApiClient.getApiService().queryCardUpgradeResult(
+                ApiClient.appApiService().queryCardUpgradeResult(
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },
@@ -375,15 +375,15 @@ class CardMainViewModel : BaseViewModel() {
         requestNet(
             showLoading = true,
             execute = {
-                ApiClient.getApiService().submitCardKycAudit(
+                ApiClient.appApiService().submitCardKycAudit(
                     GsonUtil.createGson().toJsonTree(map).asJsonObject
                 )
             },
             success = {
-                Logger.log(TAG, "卡首页-用户提交KYC认证完成 ${it.message()}")
+                Logger.d(TAG, "卡首页-用户提交KYC认证完成 ${it.message()}")
             },
             error = {
-                Logger.log(TAG, "卡首页-用户提交KYC认证onError")
+                Logger.d(TAG, "卡首页-用户提交KYC认证onError")
             }
         )
     }
@@ -400,7 +400,7 @@ class CardMainViewModel : BaseViewModel() {
                     "userId" to UserSession.getUserId(),
                     "deviceId" to AppInfo.getDeviceId()
                 )
-                ApiClient.getApiService().getLiveInfoBinding(
+                ApiClient.appApiService().getLiveInfoBinding(
                     GsonUtil.createGson().toJsonTree(params).asJsonObject
                 )
             },
@@ -433,7 +433,7 @@ class CardMainViewModel : BaseViewModel() {
                     "userId" to UserSession.getUserId(),
                     "deviceId" to AppInfo.getDeviceId()
                 )
-                ApiClient.getApiService().getLiveInfoBinding(
+                ApiClient.appApiService().getLiveInfoBinding(
                     GsonUtil.createGson().toJsonTree(params).asJsonObject
                 )
             },
@@ -475,7 +475,7 @@ class CardMainViewModel : BaseViewModel() {
                     "sign" to sign,
                     "verifyMethod" to verifyMethod,
                 )
-                ApiClient.getApiService().updateCardPaymentSetting(
+                ApiClient.appApiService().updateCardPaymentSetting(
                     GsonUtil.createGson().toJsonTree(queryCardTransactionItem).asJsonObject
                 )
             },

@@ -138,7 +138,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
 
         fun requestHasCompleteAddressInfo(callback: (Boolean?) -> Unit) {
             addressJob = requestNet(execute = {
-                ApiClient.appService().hasCompleteAddressInfo()
+                ApiClient.appApiService().hasCompleteAddressInfo()
             }, success = {
 
                 if (it.isSuccess()) {
@@ -155,7 +155,7 @@ internal object CardKycRequestHelper : DefaultLifecycleObserver {
 
         fun requestSwitchLiteCard(callback: (CardOpenAddressBean?) -> Unit) {
             switchJob = requestNet(execute = {
-                ApiClient.appService().switchLiteCard()
+                ApiClient.appApiService().switchLiteCard()
             }, success = {
 
                 if (!it.isSuccess()) {

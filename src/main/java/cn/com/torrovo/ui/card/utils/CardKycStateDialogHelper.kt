@@ -129,7 +129,7 @@ object CardKycStateDialogHelper {
         activity.lifecycleScope.launch {
             delay(AUDIT_PROGRESS_DELAY)
             val response = try {
-                ApiClient.appApi().queryCardAuditProgress(
+                ApiClient.appApiService().queryCardAuditProgress(
                     GsonUtil.createGson().toJsonTree(mapOf("cardholderId" to cardholderId)).asJsonObject
                 )
             } catch (e: Exception) {

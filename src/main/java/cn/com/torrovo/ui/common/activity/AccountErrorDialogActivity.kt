@@ -56,7 +56,7 @@ class AccountErrorDialogActivity : BaseMvvmBindingActivity<AccountErrorDialogBin
                 2 -> R.string.your_live_account_x_you_another_account
                 3 -> R.string.your_Live_account_x_disabled_you_another_account
                 else -> R.string.issued_less_than_x_months
-            }, UserSession.getAccountNumber()
+            }, UserSession.getAccountCd()
         )
         mBinding.tvTitle.setText(hintTitle)
         mBinding.tvDesc.setText(hintContent)

@@ -99,7 +99,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
         // -1 only updates the marks and the navigation bar and stores no state, so the system mode
         // is resolved and saved below.
         changeYourThemeView(-1)
-        val isDarkMode = AppInfo.isDarkMode()
+        val isDarkMode = AppInfo.isDarkTheme()
         // Keeps the stored state at 0 or 1 even while following the system.
         spStyle.setStyleState(if (isDarkMode) 1 else 0)
         initThemeView(if (isDarkMode) 1 else 0)
@@ -147,7 +147,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
             mBinding.tvDark.setCompoundDrawablesRelative(null, null, null, null)
 
             // 如果系统是夜间模式
-            if (AppInfo.isDarkMode()) {
+            if (AppInfo.isDarkTheme()) {
                 // Colours follow the live system mode, not the stored state.
                 initThemeView(1)
             } else {
@@ -199,7 +199,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
                 // 需要知道此时系统的模式
                 if (
                     // 夜间模式-黑色
-                AppInfo.isDarkMode()
+                AppInfo.isDarkTheme()
                 ) {
                     R.color.c010E1C
                 } else {
@@ -406,7 +406,7 @@ open class ChooseYourThemeActivityMain : BaseMvvmBindingActivity<ChooseYourTheme
      */
     fun notifyFlutterTheme() {
         // 检查 Flutter 引擎是否正常
-        if (!FlutterEngineHolder.isEngineReady()) {
+        if (!FlutterEngineHolder.isReady()) {
             // With no engine ready nothing is sent, and Flutter is not told of this change.
             Logger8.log("zt flutter 引擎是null 通道返回null")
         } else {

@@ -147,7 +147,7 @@ open class LanguageActivityMain<VB : LanguageMainBinding, VM : LanguageViewModel
         mBinding.languageRecycler.adapter = languageAdapter
         // One decoration instance is shared by both lists: a 0.5dp bottom line.
         val divider = SpacingItemDecoration(
-            spacing = DimensionUtils.dp(0.5),
+            spacing = DimensionUtils.dp2px(0.5),
             color = ContextColorUtils.getAttrColor(this, R.attr.color_c1f1e1e1e_c1fffffff)
         )
         mBinding.languageRecycler.addItemDecoration(divider)

@@ -31,10 +31,10 @@ class LanguageViewModel : BaseViewModel() {
      */
     fun getLanguageListApi() {
         requestNet(
-            execute = { ApiClient.appApi().getLanguageList() },
+            execute = { ApiClient.appApiService().getLanguageList() },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ToastUtils.showToast(response.message())
+                    ToastUtils.show(response.message())
                     return@requestNet
                 } else {
                     // 过滤掉源语言名称为空的项
@@ -63,7 +63,7 @@ class LanguageViewModel : BaseViewModel() {
         // True is posted on success, failure and error alike, because the activity waits on this
         // to reopen MainActivity.
         requestNet(
-            execute = { ApiClient.appApi().getCountryByPhoneCode(params) },
+            execute = { ApiClient.appApiService().getCountryByPhoneCode(params) },
             success = { response ->
                 if (response.isSuccess()) {
                     // 请求成功后，更新国家相关的SP缓存数据
@@ -91,7 +91,7 @@ class LanguageViewModel : BaseViewModel() {
 
         if (UserSession.isLogin()) {
             UserSession.setCountryCode(data?.countryCode)
-            UserSession.setPhoneNum(data?.phoneNum)
+            UserSession.setUserTel(data?.phoneNum)
         }
     }
 
@@ -128,10 +128,10 @@ class LanguageViewModel : BaseViewModel() {
             this["value"] = nullToEmpty(languageData.appLanguageName) // 新语言的值
         }
         requestNet(
-            execute = { ApiClient.appApi().saveUserSetting(params) },
+            execute = { ApiClient.appApiService().saveUserSetting(params) },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ToastUtils.showToast(response.message())
+                    ToastUtils.show(response.message())
                     // Auto-dismiss is off, so the failure path hides the dialog itself; on success
                     // it stays up while the switch continues.
                     hideLoading()

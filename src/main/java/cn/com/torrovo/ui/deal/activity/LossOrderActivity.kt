@@ -20,9 +20,9 @@ import unnamed.LossHistoryAdapter
 import unnamed.LossOrderAdapter
 import unnamed.LossOrderBinding
 import unnamed.LossTradeAdapter
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.SelectItemAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 
 /**
@@ -127,7 +127,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                             mBinding.titleBar.setTitleText(account.showItemValue)
                             mViewModel.currentAccountServiceId = account.serverId ?: ""
                             mViewModel.currentAccountName = account.name ?: ""
-                            mViewModel.currentCurrency = NullSafeFormatter.format(account.currencyType)
+                            mViewModel.currentCurrency = StringUtils.format(account.currencyType)
                         }
                     } else {
                         // With no accounts the screen can only be closed. Returning here skips the
@@ -205,7 +205,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 // Coupon use reports success as "00000000" in resultCode, unlike the list calls,
                 // which check code against "200".
                 if ("00000000" != couponBean.resultCode) {
-                    ShortToastUtils.show(couponBean.msgInfo)
+                    ToastUtils.show(couponBean.msgInfo)
                     return@observe
                 }
                 CenterActionDialog.Builder(this@LossOrderActivity).setContent(
@@ -286,7 +286,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                     val item =
                         mViewModel.tradeDataList.firstOrNull { it.checkState } as TradeLossHistoryBean.TradeData?
                     if (item == null) {
-                        ShortToastUtils.show(getString(R.string.please_select_the_order))
+                        ToastUtils.show(getString(R.string.please_select_the_order))
                         return
                     }
                     // show net dialog
@@ -295,7 +295,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 } else {
                     val item = mViewModel.dataList.firstOrNull { it.checkState } as LossOrdersBean.Obj?
                     if (item == null) {
-                        ShortToastUtils.show(getString(R.string.please_select_the_order))
+                        ToastUtils.show(getString(R.string.please_select_the_order))
                         return
                     }
                     // show net dialog
@@ -343,17 +343,17 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
                 accountAdapter.notifyDataSetChanged()
                 // set title for account name
                 val account = mViewModel.accountList.getOrNull(index)
-                mBinding.titleBar.setTitleText(NullSafeFormatter.format(account?.name))
+                mBinding.titleBar.setTitleText(StringUtils.format(account?.name))
                 account?.let {
                     mViewModel.currentAccount = it.accountId ?: ""
                     mViewModel.currentAccountServiceId = it.serverId ?: ""
                     mViewModel.currentAccountName = it.name ?: ""
-                    mViewModel.currentCurrency = NullSafeFormatter.format(it.currencyType)
+                    mViewModel.currentCurrency = StringUtils.format(it.currencyType)
                     // A non-empty mtsAccount marks a copy-trading account. Its orders come from
                     // getTradeLossOrder, and isSt is set so that submit reads tradeDataList.
                     if (it.mtsAccount.orEmpty().isNotEmpty()) {
                         mViewModel.isSt = true
-                        mViewModel.getTradeLossOrder(NullSafeFormatter.format(it.mtsAccount))
+                        mViewModel.getTradeLossOrder(StringUtils.format(it.mtsAccount))
                     } else {
                         // Only the regular-account path shows the loading dialog here. The
                         // lossOrdersLiveData observer hides it again.

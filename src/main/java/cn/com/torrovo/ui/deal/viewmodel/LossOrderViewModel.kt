@@ -28,7 +28,7 @@ class LossOrderViewModel: BaseViewModel() {
     var tradeDataList = ArrayList<TradeLossHistoryBean.TradeData>()
     var currentAccount = ""
     var currentAccountName = ""
-    var currentCurrency = UserSession.defaultCurrency()
+    var currentCurrency = UserSession.getDefaultCurrency()
     var currentAccountServiceId = ""
 
     var socialTradingAccountText: String = ""
@@ -74,7 +74,7 @@ class LossOrderViewModel: BaseViewModel() {
 
     fun initAccountList(){
         // The switchMap ignores the posted value. Any post re-runs getWithdrawAccounts.
-        accountsParamLiveData.postValue(UserSession.accountList())
+        accountsParamLiveData.postValue(UserSession.getAccountCd())
     }
 
 
@@ -94,24 +94,24 @@ class LossOrderViewModel: BaseViewModel() {
 
     // Sets up the current account; social trading accounts also load their loss orders
     fun initData() {
-         currentAccount = UserSession.currentAccount()
+         currentAccount = UserSession.getAccountCd()
         // Only the social trading branch loads orders right away. The other branch leaves that to
         // onRefreshLossOrders.
-        if (UserSession.isSocialTrading())
+        if (UserSession.isStAccount())
         {
             currentAccountName = socialTradingAccountText
-            currentAccountServiceId = UserSession.serviceId()
+            currentAccountServiceId = UserSession.getServerId()
             isSt = true
-            getTradeLossOrder(UserSession.socialTradingAccountId())
+            getTradeLossOrder(UserSession.getStAccountId())
 
         }
         else
         {
             // When signed out and not social trading, the name, service id and isSt keep their
             // previous values.
-            if (UserSession.isSignedIn()){
-                currentAccountName = UserSession.currentAccount()
-                currentAccountServiceId = UserSession.serviceId()
+            if (UserSession.isLogin()){
+                currentAccountName = UserSession.getAccountCd()
+                currentAccountServiceId = UserSession.getServerId()
 
                 isSt = false
             }
@@ -180,7 +180,7 @@ class LossOrderViewModel: BaseViewModel() {
         RequestUtils.requestNet(
             model = this,
             execute = {
-            ApiClient.tradingApiService().fetchDealHistoryLoss(
+            ApiClient.tradingApi().fetchDealHistoryLoss(
                 map
             )
         }, success = {
@@ -191,7 +191,7 @@ class LossOrderViewModel: BaseViewModel() {
                 tradeLossOrder.postValue(it.data?.filterNotNull())
 
             }else{
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             }
 
         })
@@ -208,7 +208,7 @@ class LossOrderViewModel: BaseViewModel() {
         RequestUtils.requestNet(
             model = this, 
             execute = {
-              ApiClient.tradingApiService().accountLoginWithAccountApi(
+              ApiClient.tradingApi().accountLoginWithAccountApi(
                     aesRequestBody
                 )
             }, 
@@ -217,7 +217,7 @@ class LossOrderViewModel: BaseViewModel() {
                     // The loading shown by this request is closed here on failure. On success it
                     // stays open until getStLossOrder succeeds.
                     hideLoading()
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 } else {
                     val bean = it.data
                     // The session token is replaced before the second request, which sends

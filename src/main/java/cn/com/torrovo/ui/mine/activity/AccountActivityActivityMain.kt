@@ -51,7 +51,7 @@ open class AccountActivityActivityMain<VB: ActivityAccountActivityBinding,VM: Ac
     }
 
     private fun restoreWindowAlpha(activity: AccountActivityActivityMain<*,*>) {
-        DimensionUtils.setWindowAlpha(activity, 1f)
+        DimensionUtils.setBackgroundAlpha(activity, 1f)
     }
 
     private fun onLoadMoreAction(activity: AccountActivityActivityMain<*,*>, w: RefreshLayout) {
@@ -121,7 +121,7 @@ open class AccountActivityActivityMain<VB: ActivityAccountActivityBinding,VM: Ac
         // the popup is dismissed.
         if (id == R.id.tvTime || id == R.id.ivSelectTime) {
             popupWindow.showAtLocation(mBinding.root, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
-            DimensionUtils.setWindowAlpha(this, 0.2f)
+            DimensionUtils.setBackgroundAlpha(this, 0.2f)
         } else if (id == R.id.tvNext) {
             submitLog()
         }

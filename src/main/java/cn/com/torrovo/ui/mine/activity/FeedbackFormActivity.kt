@@ -32,7 +32,7 @@ class FeedbackFormActivity : BaseMvvmActivity<ActivityFeedbackFormBinding, Feedb
         // Whitespace-only input counts as empty, so it is rejected before the view model is
         // touched.
         if (TextUtils.isEmpty(activity.mBinding.etFeedback.getText().toString().trim())) {
-            ToastUtils.showToast(activity.getString(R.string.please_enter_feedback))
+            ToastUtils.show(activity.getString(R.string.please_enter_feedback))
             return
         }
         // The trimmed text must be stored before sendFeedback, which reads the feedbacks field.

@@ -35,7 +35,7 @@ class AccountActivityViewModel: BaseViewModel() {
      * plus the year. A null result becomes an empty list.
      */
     private val dataListDelegate = lazy {DealLogManager.getInstance()
-        .getLogs(DimensionUtils.padZero(mDay) + "/" + DimensionUtils.padZero(mMonth + 1) + "/" + mYear) as ArrayList<DealLogInfo>? ?: ArrayList()}
+        .getLogs(DimensionUtils.twoDigits(mDay) + "/" + DimensionUtils.twoDigits(mMonth + 1) + "/" + mYear) as ArrayList<DealLogInfo>? ?: ArrayList()}
     val topTime: String
         get() = DateUtils2.getInstance().formatDate(mYear, mMonth + 1, mDay,"MM dd, yyyy")
     /**
@@ -69,7 +69,7 @@ class AccountActivityViewModel: BaseViewModel() {
 
         val currentTimeMillis = System.currentTimeMillis()
         // The millisecond timestamp gives each upload its own file name.
-        logFilePath = ("data/data/" + AppInfo.getPackageName()
+        logFilePath = ("data/data/" + AppInfo.packageName()
                 + "/aLog" + currentTimeMillis + ".txt")
         FileUtils2.writeToFile(sb.toString(), logFilePath)
         val myTxt = File(logFilePath)
@@ -85,7 +85,7 @@ class AccountActivityViewModel: BaseViewModel() {
             ApiClient.apiService().addUserLog( requestBody)
         }, {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 // postValue can be called from any thread.
                 addLogLiveData.postValue(it.data())

@@ -21,7 +21,7 @@ class FeedbackViewModel: BaseViewModel() {
         }
         , {
             if (!it.isSuccess()) {
-                ToastUtils.showToast(it.message())
+                ToastUtils.show(it.message())
             } else {
                 feedBackLiveData.postValue(it.data)
             }

@@ -19,7 +19,7 @@ class OrderThemeModel : OrderThemeContract.Model {
         map: java.util.HashMap<String, Any>,
         vl: ApiObserver<DataObjBooleanBean>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getApiService().accountBalanceCheckReset(map), vl)
+        HttpHelper.subscribe(ApiClient.appApiService().accountBalanceCheckReset(map), vl)
         // Returns the observer's own disposable so the caller can cancel the request.
         return vl.disposable()
     }
@@ -28,7 +28,7 @@ class OrderThemeModel : OrderThemeContract.Model {
         map: java.util.HashMap<String, Any>,
         vl: ApiObserver<BaseBean>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getApiService().accountBalanceNegativeReset(map), vl)
+        HttpHelper.subscribe(ApiClient.appApiService().accountBalanceNegativeReset(map), vl)
         return vl.disposable()
     }
 
@@ -36,7 +36,7 @@ class OrderThemeModel : OrderThemeContract.Model {
         map: java.util.HashMap<String, Any>,
         vl: ApiObserver<FreeOrdersBean>
     ): Disposable {
-        HttpHelper.subscribe(ApiClient.getApiService().stockActivityStockListDetail(map), vl)
+        HttpHelper.subscribe(ApiClient.appApiService().stockActivityStockListDetail(map), vl)
         return vl.disposable()
     }
 }

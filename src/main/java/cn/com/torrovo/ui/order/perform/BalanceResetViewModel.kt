@@ -37,18 +37,18 @@ class BalanceResetViewModel : BaseViewModel() {
      * 检查账户余额是否需要重置
      */
     fun accountBalanceCheckReset(){
-        val token = UserSession.token
-        val accountNo = UserSession.accountNo
+        val token = UserSession.getToken()
+        val accountNo = UserSession.getAccountCd()
         // No request is made without both a token and an account number.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(accountNo)) {
             return
         }
         val model = JsonObject().apply {
             // accountId and account both carry the account number.
-            addProperty("accountId", UserSession.accountNo);
-            addProperty("account", UserSession.accountNo);
-            addProperty("token", UserSession.token);
-            addProperty("serverId", UserSession.serverId);
+            addProperty("accountId", UserSession.getAccountCd());
+            addProperty("account", UserSession.getAccountCd());
+            addProperty("token", UserSession.getToken());
+            addProperty("serverId", UserSession.getServerId());
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         RequestUtils.requestNet(
@@ -77,10 +77,10 @@ class BalanceResetViewModel : BaseViewModel() {
     fun accountBalanceNegativeReset(){
         // This call sends accountNo where the check sends accountId.
         val model = JsonObject().apply {
-            addProperty("accountNo", UserSession.accountNo);
-            addProperty("account", UserSession.accountNo);
-            addProperty("token", UserSession.token);
-            addProperty("serverId", UserSession.serverId);
+            addProperty("accountNo", UserSession.getAccountCd());
+            addProperty("account", UserSession.getAccountCd());
+            addProperty("token", UserSession.getToken());
+            addProperty("serverId", UserSession.getServerId());
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
         RequestUtils.requestNet(
             model = this,

@@ -10,8 +10,9 @@ import cn.com.torrovo.data.trade.FreeOrdersBean
 import unnamed.ApiObserver
 import unnamed.OrderThemeView
 import unnamed.ToastUtil
-import unnamed.UserUtil
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 class OrderThemePresenter : OrderThemeContract.Presenter() {
     var isUIVisible: Boolean = false // 页面对用户是否可见
     var isViewCreated = false
@@ -20,8 +21,8 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
     val titleList = ArrayList<String>()
 
     override fun accountBalanceCheckReset() {
-        var userToken = UserUtil.getToken()
-        var accountNo = UserUtil.getAccountNo()
+        var userToken = UserSession.getToken()
+        var accountNo = UserSession.getAccountCd()
         // No request is sent when either the token or the account number is empty.
         if (!TextUtils.isEmpty(userToken) && !TextUtils.isEmpty(accountNo)) {
             (mModel as OrderThemeContract.Model?)?.accountBalanceCheckReset(
@@ -53,8 +54,8 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
         (mView as OrderThemeView?)?.showLoading()
         (mModel as OrderThemeContract.Model?)?.accountBalanceNegativeReset(
             hashMapOf<String, Any>(
-                "token" to UserUtil.getToken(),
-                "accountNo" to UserUtil.getAccountNo()
+                "token" to UserSession.getToken(),
+                "accountNo" to UserSession.getAccountCd()
             ),
             object : ApiObserver<BaseBean>() {
                 override fun onHandleSuccess(bean: BaseBean?) {
@@ -63,7 +64,7 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
                     if (bean?.resultCode == "00000000") {
                         (mView as OrderThemeView).setBalanceResetVisible(false)
                     }
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     (mView as OrderThemeView?)?.hideLoading()
                 }
 
@@ -81,8 +82,8 @@ class OrderThemePresenter : OrderThemeContract.Presenter() {
 
     override fun stockActivityStockListDetail() {
         val map = HashMap<String, Any>()
-        map["login"] = UserUtil.getAccountNo()
-        map["serverID"] = UserUtil.getServerId()
+        map["login"] = UserSession.getAccountCd()
+        map["serverID"] = UserSession.getServerId()
 
         (mModel as OrderThemeContract.Model?)?.stockActivityStockListDetail(
             map,

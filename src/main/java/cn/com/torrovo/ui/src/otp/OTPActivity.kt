@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.OtpActivityBinding
 import unnamed.OtpHelper
 import unnamed.SwitchAdapter
@@ -128,7 +128,7 @@ class OTPActivity : BaseMvvmActivity<OtpActivityBinding, OTPViewModel>() {
                 }
                 if (!nextType.isNullOrEmpty()) {
                     val first = nextType.firstOrNull()
-                    LogUtil.d("所有验证方式${GsonUtil.toJson(nextType)}，首位需要验证的是$first")
+                    Logger8.d("所有验证方式${GsonUtil.toJson(nextType)}，首位需要验证的是$first")
                     mViewModel.otpSendRequestBean?.verifyList = nextType
                     mViewModel.otpSendRequestBean?.sendCodeType = OtpHelper.findVerifyType(first)
                     // Earlier instances of both verification screens are removed from the stack

@@ -12,7 +12,7 @@ import unnamed.ApiClient
 suspend fun securityVerifyRequest(
     bodyMap: Map<String, String>
 ): ApiResponse<SecurityVerifyBean> {
-    val service = ApiClient.getService()
+    val service = ApiClient.appApiService()
     val json = GsonUtil.createGson().toJsonTree(bodyMap).asJsonObject
     return service.applySecurityVerify(json)
 }

@@ -12,7 +12,7 @@ import unnamed.ApiClient
 suspend fun sendOtpRequest(
     bodyMap: Map<String, String>
 ): ApiResponse<OTPSendResponseBean> {
-    val service = ApiClient.getService()
+    val service = ApiClient.appApiService()
     val json = GsonUtil.createGson().toJsonTree(bodyMap).asJsonObject
     return service.sendOtpMessage(json)
 }

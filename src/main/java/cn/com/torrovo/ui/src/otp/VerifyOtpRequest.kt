@@ -12,7 +12,7 @@ import unnamed.ApiClient
 suspend fun verifyOtpRequest(
     bodyMap: Map<String, String>
 ): ApiResponse<OTPVerifyResponseBean> {
-    val service = ApiClient.getService()
+    val service = ApiClient.appApiService()
     val json = GsonUtil.createGson().toJsonTree(bodyMap).asJsonObject
     return service.standardVerify(json)
 }

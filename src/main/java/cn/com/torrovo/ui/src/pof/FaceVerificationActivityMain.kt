@@ -34,7 +34,7 @@ import unnamed.ActivityFaceVerificationBinding
 import unnamed.AppInfo
 import unnamed.BaseDialog
 import unnamed.LocaleHelper
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.OtpHelper
 import unnamed.PermissionGroups
 import unnamed.PermissionUtil
@@ -87,7 +87,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
                 if (methodArray.isNullOrEmpty().not()) {
                     //下次需要验证
                     val nextVerifyType = methodArray?.firstOrNull()
-                    LogUtil.print("所有验证方式${GsonUtil.toJson(methodArray)}，首位需要验证的是${nextVerifyType}")
+                    Logger8.print("所有验证方式${GsonUtil.toJson(methodArray)}，首位需要验证的是${nextVerifyType}")
 
                     // The shared bean is updated in place, so the next screen receives the chosen
                     // type and the full method list.
@@ -154,7 +154,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
                     if (PermissionUtil.isPermanentDenied(this@FaceVerificationActivityMain, failed)) {
                         cameraPermissionDialog.showDialog()
                     } else {
-                        ToastUtils.showToast(getString(R.string.unable_to_verify_please_enable_camera_permission))
+                        ToastUtils.show(getString(R.string.unable_to_verify_please_enable_camera_permission))
                     }
                     return@request
                 }
@@ -303,7 +303,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
                 override fun onCompleted(response: ZLZResponse?) {
                     val retCode = response?.retCode
                     val errMsg = response?.extInfo
-                    LogUtil.print("onCompleted -> retCode = $retCode errMsg = ${GsonUtil.toJson(errMsg)}")
+                    Logger8.print("onCompleted -> retCode = $retCode errMsg = ${GsonUtil.toJson(errMsg)}")
                     // Completion only means the capture ended. The verify result arrives through
                     // pofVerifySuccessLiveData or pofFailedLiveData.
                     mViewModel.pofVerifyApi(bean?.pofId)
@@ -312,7 +312,7 @@ open class FaceVerificationActivityMain<VB : ActivityFaceVerificationBinding, VM
                 override fun onInterrupted(response: ZLZResponse?) {
                     val retCode = response?.retCode
                     val errMsg = response?.extInfo
-                    LogUtil.print("onInterrupted -> retCode = $retCode errMsg = ${GsonUtil.toJson(errMsg)}")
+                    Logger8.print("onInterrupted -> retCode = $retCode errMsg = ${GsonUtil.toJson(errMsg)}")
                     mViewModel.pofInterruptedApi(bean?.pofId, response)
                 }
             })

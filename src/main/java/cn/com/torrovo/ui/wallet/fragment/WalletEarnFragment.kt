@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AmountFormatter
 import unnamed.AppRouter
-import unnamed.ArrowPopupHelper
-import unnamed.AttrColorUtil
+import unnamed.PopupPositioner
+import unnamed.ContextColorUtils
 import unnamed.CurrencySelectAdapter
 import unnamed.EarnNavigator
 import unnamed.FragmentWalletEarnBinding
@@ -42,7 +42,7 @@ import unnamed.WalletEarnEmptyBinding
 import unnamed.WalletEarnHeaderBinding
 import unnamed.WalletEarnLoadingBinding
 import unnamed.WalletEarnProductAdapter
-import unnamed.WalletWebUrls
+import unnamed.WebUrls
 import unnamed.formatBonusCondition
 import unnamed.orDefault
 import unnamed.orZero
@@ -291,7 +291,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
     }
 
     private fun onHistoryClick(view: View) {
-        NewHtmlActivity.startPage(view.context, WalletWebUrls.earnHistoryUrl())
+        NewHtmlActivity.startPage(view.context, WebUrls.earnHistoryUrl())
         traceButtonClick(
             buttonName = "History",
             buttonLocation = "Public"
@@ -325,7 +325,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         } else {
             "*****"
         }
-        headerBinding.tvCryptoBalance.text = CurrencyIdGenerator.formatCryptoAmount(totalCryptoBalance, cryptoCurrency)
+        headerBinding.tvCryptoBalance.text = CurrencyIdGenerator.formatAmount(totalCryptoBalance, cryptoCurrency)
 
         val fiatCurrency = mainViewModel.currentCurrency.fiatCurrency
         val totalFiatBalance = if (balanceVisible) {
@@ -333,7 +333,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
         } else {
             "*****"
         }
-        headerBinding.tvFiatBalance.text = CurrencyIdGenerator.formatFiat(totalFiatBalance, fiatCurrency)
+        headerBinding.tvFiatBalance.text = CurrencyIdGenerator.formatAmount(totalFiatBalance, fiatCurrency)
 
         // The sign comes from the raw numeric yield, not the formatted text. Only a value above
         // 0.0 gets the "+" prefix and the positive colour; zero and negatives are shown as
@@ -352,7 +352,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
                 }
             }
 
-        binding.tvYesterdayYield.text = CurrencyIdGenerator.formatFiat(
+        binding.tvYesterdayYield.text = CurrencyIdGenerator.formatAmount(
             if (balanceVisible) yesterdayFiatYield else "*****",
             fiatCurrency
         )
@@ -361,7 +361,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
             if (isYesterdayPositive && balanceVisible) {
                 requireContext().getColor(R.color.c15b374)
             } else {
-                AttrColorUtil.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+                ContextColorUtils.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
             }
         )
 
@@ -378,7 +378,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
                 }
             }
 
-        binding.tvTotalYield.text = CurrencyIdGenerator.formatFiat(
+        binding.tvTotalYield.text = CurrencyIdGenerator.formatAmount(
             if (balanceVisible) totalFiatYield else "*****",
             fiatCurrency
         )
@@ -387,7 +387,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
             if (isTotalPositive && balanceVisible) {
                 requireContext().getColor(R.color.c15b374)
             } else {
-                AttrColorUtil.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
+                ContextColorUtils.getColor(requireContext(), R.attr.color_c1e1e1e_cebffffff)
             }
         )
 
@@ -476,7 +476,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
             }
         )
 
-        ArrowPopupHelper.show(arrowTouchDelegateView, arrowView, popup)
+        PopupPositioner.show(arrowTouchDelegateView, arrowView, popup)
     }
 
     private fun onCryptoCurrencySelected(position: Int) {
@@ -590,7 +590,7 @@ class WalletEarnFragment : BaseMvvmBindingFragment<FragmentWalletEarnBinding>() 
 
         NewHtmlActivity.startPage(
             view.context,
-            WalletWebUrls.earnAnalysisUrl(balanceVisible, cryptoCurrency, fiatCurrency)
+            WebUrls.earnAnalysisUrl(balanceVisible, cryptoCurrency, fiatCurrency)
         )
 
         traceButtonClick(

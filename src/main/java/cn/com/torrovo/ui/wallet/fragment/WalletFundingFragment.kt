@@ -30,7 +30,7 @@ import unnamed.AssetOverviewBinding
 import unnamed.CurrencyIdGenerator
 import unnamed.EntranceBinding
 import unnamed.FiatCurrencyPickPopup
-import unnamed.PopupAnchorHelper
+import unnamed.PopupPositioner
 import unnamed.TitleHelper
 import unnamed.ViewUtils2
 import unnamed.WalletFundingBinding
@@ -267,7 +267,7 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
                 showFiatPicker()
             }
         )
-        PopupAnchorHelper.show(touchView, targetView, listPopup)
+        PopupPositioner.show(touchView, targetView, listPopup)
     }
 
     /**
@@ -333,8 +333,8 @@ class WalletFundingFragment : BaseMvvmBindingFragment<WalletFundingBinding>() {
     private fun renderBalances(balanceVisible: Boolean, data: WalletHomeData?) {
         val cryptoCurrency = mainViewModel.currentCurrency.cryptoCurrency
         val fiatCurrency = mainViewModel.currentCurrency.fiatCurrency
-        headerBinding.ivCurrencyType.setImageResource(CurrencyIdGenerator.iconRes(cryptoCurrency))
-        headerBinding.tvCryptoTotalValue.text = CurrencyIdGenerator.formatCryptoAmount(
+        headerBinding.ivCurrencyType.setImageResource(CurrencyIdGenerator.iconResource(cryptoCurrency))
+        headerBinding.tvCryptoTotalValue.text = CurrencyIdGenerator.formatAmount(
             amount = if (balanceVisible) AmountFormatter.format(data?.totalCryptoBalance) else "*****",
             currencyCode = cryptoCurrency
         )

@@ -28,7 +28,7 @@ import unnamed.FiatCurrencyPickPopup
 import unnamed.PopupPositioner
 import unnamed.BalanceTracker
 import unnamed.WalletOverviewBinding
-import unnamed.ViewClickUtils
+import unnamed.ViewUtils2
 import unnamed.IndicatorType
 import unnamed.TabLayoutPagerBinder
 
@@ -223,7 +223,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         binding.refreshLayout.setEnableLoadMore(false)
 
         /// 币种类型选择
-        ViewClickUtils.setOnClickListener(balanceBinding.viewArrowTouchDelegate) {
+        ViewUtils2.setOnClickListener(balanceBinding.viewArrowTouchDelegate) {
             // The larger delegate view takes the click, and the arrow is passed alongside for
             // positioning.
             showCryptoCurrencyPicker(it, balanceBinding.ivArrow)
@@ -248,7 +248,7 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         super.initListener()
 
         /// 显示或隐藏余额
-        ViewClickUtils.setOnClickListener(balanceBinding.ivBalanceVisible) {
+        ViewUtils2.setOnClickListener(balanceBinding.ivBalanceVisible) {
             // This only flips the shared flag. The RESUMED collector swaps the eye icon and masks
             // or reveals the amounts.
             mainViewModel.updateBalanceVisible(!mainViewModel.uiState.value.balanceVisible)
@@ -388,27 +388,27 @@ class WalletOverviewFragment : BaseMvvmBindingFragment<WalletOverviewBinding>() 
         val cryptoType = mainViewModel.currentCurrency.cryptoCurrency
         // The icon and currency names come from the shared current currency, not from
         // walletHomeData.
-        balanceBinding.ivCurrencyType.setImageResource(CurrencyIdGenerator.getIconId(cryptoType))
+        balanceBinding.ivCurrencyType.setImageResource(CurrencyIdGenerator.iconResource(cryptoType))
 
         // 格式化并显示余额信息
-        balanceBinding.tvCryptoTotalValue.text = CurrencyIdGenerator.formatCrypto(
-            text = if (isBalanceVisible) {
+        balanceBinding.tvCryptoTotalValue.text = CurrencyIdGenerator.formatAmount(
+            amount = if (isBalanceVisible) {
                 // When hidden, five asterisks replace the amount, but the currency name is still
                 // attached by formatCrypto.
                 AmountFormatter.format(walletHomeData?.totalCryptoBalance)
             } else {
                 "*****"
             },
-            name = cryptoType
+            currencyCode = cryptoType
         )
 
-        balanceBinding.tvFiatTotalValue.text = CurrencyIdGenerator.formatFiat(
-            text = if (isBalanceVisible) {
+        balanceBinding.tvFiatTotalValue.text = CurrencyIdGenerator.formatAmount(
+            amount = if (isBalanceVisible) {
                 AmountFormatter.format(walletHomeData?.totalFiatBalance)
             } else {
                 "*****"
             },
-            name = mainViewModel.currentCurrency.fiatCurrency
+            currencyCode = mainViewModel.currentCurrency.fiatCurrency
         )
     }
 

@@ -85,7 +85,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
                     if (cbAgreement.isChecked) {
                         handleActivate()
                     } else {
-                        ToastUtils.showToast(getString(R.string.please_agree_the_customer_agreement))
+                        ToastUtils.show(getString(R.string.please_agree_the_customer_agreement))
                     }
                     // The click is traced whether or not the agreement box is checked.
                     walletMainViewModel.traceClick(
@@ -177,7 +177,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
             KYCStatus.CLIENT_HISTORY,
             KYCStatus.CLIENT_NEW -> startKycVerification()
 
-            else -> Logger.warn("tab_wallet_unactivated_fragment", "handleActivate else, status=$kycStatus")
+            else -> Logger.w("tab_wallet_unactivated_fragment", "handleActivate else, status=$kycStatus")
         }
     }
 
@@ -203,7 +203,7 @@ class WalletUnactivatedFragment : BaseMvvmFragment<FragmentWalletUnactivatedBind
             .map { it.kycStatus }
             .distinctUntilChanged()
             .collect { status ->
-                Logger.debug("tab_wallet_unactivated_fragment", "kycStatus=$status")
+                Logger.d("tab_wallet_unactivated_fragment", "kycStatus=$status")
                 when (status) {
                     KYCStatus.TRADING_OPENED -> showTradingOpened()
                     KYCStatus.IB_NORMAL,

@@ -9,7 +9,7 @@ import unnamed.ApiClient
 import unnamed.Logger8
 import unnamed.MutableStateLiveData
 import unnamed.PointPair
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.parseInt
 import unnamed.requestNet
 
@@ -67,10 +67,10 @@ class KycViewModel : BaseViewModel() {
         // old value. Missing data counts as false.
         val param = hashMapOf<String, Any>("type" to "3")
         requestNet(
-            execute = { ApiClient.appApi().getSumSubJumpData(param) },
+            execute = { ApiClient.appApiService().getSumSubJumpData(param) },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ShortToastUtils.show(response.message())
+                    ToastUtils.show(response.message())
                     return@requestNet
                 }
                 poaSumsubJumpLiveData.setValue(response.data?.value ?: false)
@@ -87,10 +87,10 @@ class KycViewModel : BaseViewModel() {
         // Same rule as decidePoaJump: failure toasts and posts nothing, missing obj counts as
         // false.
         requestNet(
-            execute = { ApiClient.appApi().getSumsubJumpInfo("7".parseInt()) },
+            execute = { ApiClient.appApiService().getSumsubJumpInfo("7".parseInt()) },
             success = { response ->
                 if (!response.isSuccess()) {
-                    ShortToastUtils.show(response.message())
+                    ToastUtils.show(response.message())
                     return@requestNet
                 }
                 poiSumsubJumpLiveData.setValue(response.data?.obj ?: false)
@@ -106,13 +106,13 @@ class KycViewModel : BaseViewModel() {
     fun requestCardTierBenefits(cardLevel: String?) {
         val param = mapOf("tierCode" to cardLevel)
         requestNet(
-            execute = { ApiClient.appApi().queryCardTierBenefits(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            execute = { ApiClient.appApiService().queryCardTierBenefits(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 Logger8.debug("KycViewModel", "申请卡页面接口返回:${response.code()}")
                 if (!response.isSuccess()) {
                     // On failure cardTierBenefits keeps any earlier result, so
                     // getCurrentCardTierBenefits can still return the benefits of a previous tier.
-                    ShortToastUtils.show(response.message())
+                    ToastUtils.show(response.message())
                     return@requestNet
                 }
                 cardTierBenefits = response.data
@@ -137,7 +137,7 @@ class KycViewModel : BaseViewModel() {
     ) {
         val param = mapOf("cardholderId" to cardholderId)
         requestNet(
-            execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            execute = { ApiClient.appApiService().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 Logger8.debug("KycViewModel", "$tag -> 查看用户KYC条件: ${response.code()}")
                 if (!response.isSuccess()) {
@@ -146,7 +146,7 @@ class KycViewModel : BaseViewModel() {
                     if (response.code() == "999207" && tag.isNotEmpty()) {
                         kycProgressLiveData.setValue("kyc_state_dialog_need_address" to null)
                     } else {
-                        ShortToastUtils.show(response.message())
+                        ToastUtils.show(response.message())
                     }
                     return@requestNet
                 }
@@ -169,7 +169,7 @@ class KycViewModel : BaseViewModel() {
         // This replaces the stored job without cancelling the previous one. Call
         // cancelPollKycStatus first if an earlier poll must stop.
         checkKycStatusJob = requestNet(
-            execute = { ApiClient.appApi().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            execute = { ApiClient.appApiService().queryCardAuditProgress(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 Logger8.debug("KycViewModel", "轮询KYC状态($type): ${response.code()}")
                 if (!response.isSuccess()) {
@@ -195,12 +195,12 @@ class KycViewModel : BaseViewModel() {
     fun requestSubmitKycAuditApi(kycType: Int) {
         val param = mapOf("kycType" to kycType)
         requestNet(
-            execute = { ApiClient.appApi().submitCardKycAudit(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
+            execute = { ApiClient.appApiService().submitCardKycAudit(GsonUtil.createGson().toJsonTree(param).asJsonObject) },
             success = { response ->
                 if (!response.isSuccess()) {
                     // A successful submit posts nothing. Callers get no success signal from this
                     // ViewModel.
-                    ShortToastUtils.show(response.message())
+                    ToastUtils.show(response.message())
                     return@requestNet
                 }
             },

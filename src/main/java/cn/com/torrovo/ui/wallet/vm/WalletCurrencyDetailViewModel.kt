@@ -11,7 +11,7 @@ import cn.com.torrovo.util.GsonUtil
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.MutableStateLiveData
 import unnamed.SensorsTracker
 import unnamed.ifNull
@@ -45,7 +45,7 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 // 异步调用API获取理财产品数据
-                val result = ApiClient.service().queryEarnProductsByCurrency(currency)
+                val result = ApiClient.appApiService().queryEarnProductsByCurrency(currency)
                 if (result.isSuccess()) {
                     // 从响应中获取理财产品数据
                     val earnProductList: List<QueryEarnProductData>? = result.data() as List<QueryEarnProductData>?
@@ -55,21 +55,21 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
                     _earnProductLiveData.setValue(earnProductData)
                 } else {
                     // 请求失败
-                    LogUtil.warn("WalletCurrencyDetailViewModel", "earnProductQueryByCurrencyApi failed: ${result.message()}")
+                    Logger8.warn("WalletCurrencyDetailViewModel", "earnProductQueryByCurrencyApi failed: ${result.message()}")
                     // Failure and exception both publish null, so observers see "no purchasable
                     // product" and "request failed" the same way.
                     _earnProductLiveData.setValue(null)
                 }
 
             } catch (e: Exception) {
-                LogUtil.i("WalletCurrencyDetailViewModel", "queryProductByCurrency failed with exception: ${e.message}")
+                Logger8.i("WalletCurrencyDetailViewModel", "queryProductByCurrency failed with exception: ${e.message}")
                 _earnProductLiveData.setValue(null)
             }
         }
     }
 
     fun traceClick(accountType: String? = null, coin: String? = null, buttonName: String? = null) {
-        LogUtil.d("WalletCurrencyDetailViewModel", "traceClick accountType: $accountType, coin: $coin, buttonName: $buttonName")
+        Logger8.d("WalletCurrencyDetailViewModel", "traceClick accountType: $accountType, coin: $coin, buttonName: $buttonName")
         val jsonObject = JSONObject().apply {
             // Null arguments are left out of the event properties instead of being sent as null.
             accountType?.let { put("account_type", it) }
@@ -88,7 +88,7 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
         }
         // The flag is set before tracking, so a throw while tracking still blocks any retry.
         traced = true
-        LogUtil.d("WalletCurrencyDetailViewModel", "traceView accountType: $accountType, coin: $coin")
+        Logger8.d("WalletCurrencyDetailViewModel", "traceView accountType: $accountType, coin: $coin")
         val jsonObject = JSONObject().apply {
             accountType?.let { put("account_type", it) }
             coin?.let { put("coin", it) }
@@ -115,7 +115,7 @@ class WalletCurrencyDetailViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 val json = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                ApiClient.service().getWalletFlowList(json)
+                ApiClient.appApiService().getWalletFlowList(json)
             },
             success = { result ->
                 if (result.isSuccess()) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.ApiClient
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.ToastUtils
 import unnamed.WalletEarnUiState
 import unnamed.requestNet
@@ -46,7 +46,7 @@ class WalletEarnViewModel : BaseViewModel() {
     fun requestEarnHomeShowEntrance() {
         requestNet(
             execute = {
-                ApiClient.service().getEarnEntrance()
+                ApiClient.appApiService().getEarnEntrance()
             },
             success = { result ->
                 if (result.isSuccess() && result.data != null) {
@@ -80,11 +80,11 @@ class WalletEarnViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 val json = GsonUtil.createGson().toJsonTree(params).asJsonObject
-                ApiClient.service().getWalletHomeEarn(json)
+                ApiClient.appApiService().getWalletHomeEarn(json)
             },
             success = { result ->
                 if (result.isSuccess() && result.data != null) {
-                    LogUtil.d(TAG, "data=${result.data}")
+                    Logger8.d(TAG, "data=${result.data}")
                     // The switch event fires only after a successful load, so a failed switch
                     // keeps the old currency.
                     if (switchCurrency) {
@@ -99,14 +99,14 @@ class WalletEarnViewModel : BaseViewModel() {
                 } else {
                     updateState { copy(isShowSkeleton = false, isRefreshFinished = true, isRefreshFinishOrEarnOnResume = true) }
                     // Also runs when the call succeeds but returns no data.
-                    ToastUtils.showToast(result.message())
+                    ToastUtils.show(result.message())
                     if (result.data == null) {
-                        LogUtil.warn(TAG, "walletHomeEarnApi onSuccess data is null")
+                        Logger8.warn(TAG, "walletHomeEarnApi onSuccess data is null")
                     }
                 }
             },
             error = {
-                LogUtil.error(TAG, "walletHomeEarnApi onError", true)
+                Logger8.error(TAG, "walletHomeEarnApi onError", true)
                 updateState { copy(isShowSkeleton = false, isRefreshFinished = true, isRefreshFinishOrEarnOnResume = true) }
             }
         )

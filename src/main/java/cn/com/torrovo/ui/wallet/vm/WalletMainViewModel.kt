@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ApiClient
-import unnamed.EventNotifier
+import unnamed.EventBus2
 import unnamed.Logger8
 import unnamed.SensorsTracker
 import unnamed.WalletKycRepository
@@ -71,9 +71,9 @@ class WalletMainViewModel : BaseViewModel() {
     /**
      * Created on first use, so ApiClient.getService() is not called until a request is made.
      */
-    private val repository by lazy { WalletKycRepository(ApiClient.getService()) }
-    private val mainRepository by lazy { WalletMainRepository(ApiClient.getService()) }
-    private val currencyRepository by lazy { WalletCurrencyRepository(ApiClient.getService(), VauApplication.context) }
+    private val repository by lazy { WalletKycRepository(ApiClient.appApiService()) }
+    private val mainRepository by lazy { WalletMainRepository(ApiClient.appApiService()) }
+    private val currencyRepository by lazy { WalletCurrencyRepository(ApiClient.appApiService(), VauApplication.context) }
     fun getCryptoCurrencyDataList(): List<WalletCurrencyData> = _uiState.value.cryptoCurrencyList
     fun getFiatCurrencyDataList(): List<WalletCurrencyData> = _uiState.value.fiatCurrencyList
 
@@ -157,7 +157,7 @@ class WalletMainViewModel : BaseViewModel() {
                     result.onSuccess { cardInfoData ->
                         updateState { it.copy(cardInfoData = cardInfoData) }
                         // Posted only after the card info has been stored in the state.
-                        if (cardInfoData.cardApplyStatus == "5") EventNotifier.getDefault().post("sync_card_info")
+                        if (cardInfoData.cardApplyStatus == "5") EventBus2.getDefault().post("sync_card_info")
                     }.onFailure {
                         val message = it.message
                         updateState { it.copy(queryCardInfoDataError = true, error = message) }

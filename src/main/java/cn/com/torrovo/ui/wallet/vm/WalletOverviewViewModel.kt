@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.ApiClient
 import unnamed.Logger
 import unnamed.OverviewUiState
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.requestNet
 
 class WalletOverviewViewModel : BaseViewModel() {
@@ -51,7 +51,7 @@ class WalletOverviewViewModel : BaseViewModel() {
         )
         requestNet(
             execute = {
-                ApiClient.appService()
+                ApiClient.appApiService()
                     .getWalletHomeOverview(GsonUtil.createGson().toJsonTree(paramMap).asJsonObject)
             },
             success = { res ->
@@ -73,7 +73,7 @@ class WalletOverviewViewModel : BaseViewModel() {
                 } else {
                     // Reached on a failure code or on a success response without data.
                     updateState { copy(loading = false, refreshFinish = true, moreLoaded = true) }
-                    ToastHelper.show(res.message())
+                    ToastUtils.show(res.message())
                     if (res.data == null) {
                         Logger.w(TAG, "v1WalletHomeEarnApi onSuccess data is null")
                     }

@@ -21,7 +21,7 @@ class WalletUnactivatedViewModel : BaseViewModel() {
 
     private val _uiState = MutableStateFlow(
         WalletUnactivatedUiState(
-            userType = if (UserSession.isIb()) UserType.IB else UserType.CLIENT
+            userType = if (UserSession.isIB()) UserType.IB else UserType.CLIENT
         )
     )
     val uiState: StateFlow<WalletUnactivatedUiState> = _uiState.asStateFlow()
@@ -29,7 +29,7 @@ class WalletUnactivatedViewModel : BaseViewModel() {
     /**
      * The repository is built on first use, so no API client is requested until a call is made.
      */
-    private val repository by lazy { WalletKycRepository(ApiClient.appApi()) }
+    private val repository by lazy { WalletKycRepository(ApiClient.appApiService()) }
 
     /**
      * 获取KYC等级信息

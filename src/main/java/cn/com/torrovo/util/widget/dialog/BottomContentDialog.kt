@@ -9,7 +9,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.util.widget.dialog.base.BottomDialog
 
 import unnamed.BaseDialogBuilder
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 import unnamed.DialogBottomContentBinding
 
 /**
@@ -51,7 +51,7 @@ class BottomContentDialog(
             if (subTitle.isNullOrEmpty()) {
                 mContentBinding.tvContent
                     .setTextColor(
-                        ColorUtil.getColorByAttr(
+                        ContextColorUtils.getAttrColor(
                             context,
                             R.attr.color_ca61e1e1e_c99ffffff
                         )
@@ -61,7 +61,7 @@ class BottomContentDialog(
         }
         mContentBinding.tvContent
             .setTextColor(
-                ColorUtil.getColorByAttr(
+                ContextColorUtils.getAttrColor(
                     context,
                     R.attr.color_c1e1e1e_cebffffff
                 )

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.DialogInfoListBinding
 import unnamed.InfoListAdapter
 import unnamed.PopupSetupHelper
@@ -67,7 +67,7 @@ class BottomInfoListDialog(
      * Caps the popup at 75% of screen height, e.g. a 2400px screen gives 1800px.
      */
     public override fun getMaxHeight(): Int {
-        return (DensityUtil.getScreenHeight() * 0.75).toInt()
+        return (DimensionUtils.getScreenHeight() * 0.75).toInt()
     }
 
     override fun showDialog() {

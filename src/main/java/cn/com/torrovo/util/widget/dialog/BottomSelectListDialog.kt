@@ -16,7 +16,7 @@ import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.BottomSelectAdapter
 import unnamed.BottomSelectListBinding
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.PopupSetupHelper
 
 /**
@@ -132,7 +132,7 @@ class BottomSelectListDialog(
 
     override fun getMaxHeight(): Int {
         // The height is capped at 75% of the screen, e.g. 2400 px gives 1800 px.
-        return (DensityUtil.getScreenHeight() * 0.75).toInt()
+        return (DimensionUtils.getScreenHeight() * 0.75).toInt()
     }
 
     override fun showDialog() {

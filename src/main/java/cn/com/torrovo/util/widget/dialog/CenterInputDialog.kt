@@ -6,7 +6,7 @@ import android.content.Context
 import cn.com.torrovo.R
 import cn.com.torrovo.util.widget.dialog.base.CenterDialog
 import unnamed.BaseDialog
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 
 /**
  * Input dialog whose empty-input end-button colour comes from its own attribute rather than the
@@ -65,7 +65,7 @@ class CenterInputDialog(
         // The text watcher runs only after the text changes. This line gives the end button its
         // empty-input colour before any typing.
         mContentBinding.tvEnd.setTextColor(
-            ColorUtil.getColor(
+            ContextColorUtils.getColor(
                 context,
                 getColor_c1e1e1e_cebffffff()
             )

@@ -11,7 +11,7 @@ import cn.com.torrovo.databinding.DialogCenterInputBinding
 import cn.com.torrovo.util.widget.dialog.base.CenterDialog
 import unnamed.BaseDialog
 import unnamed.BaseInputDialogBuilder
-import unnamed.ColorUtil
+import unnamed.ContextColorUtils
 
 /**
  * Single-line input dialog. Start passes the current text to its listener and then hides. End
@@ -78,14 +78,14 @@ open class CenterInputDialogMain(
                     mContentBinding.tvEnd.apply {
                         isEnabled = false
                         setBackgroundResource(getDraw_shape_c1f1e1e1e_c1fffffff_r100())
-                        setTextColor(ColorUtil.getColor(this@CenterInputDialogMain.context, getColor_c1e1e1e_cebffffff()))
+                        setTextColor(ContextColorUtils.getColor(this@CenterInputDialogMain.context, getColor_c1e1e1e_cebffffff()))
                     }
                 } else {
                     mContentBinding.tvEnd.apply {
                         isEnabled = true
                         setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
                         setTextColor(
-                            ColorUtil.getColor(
+                            ContextColorUtils.getColor(
                                 this@CenterInputDialogMain.context,
                                 R.attr.color_cebffffff_c1e1e1e
                             )

@@ -67,7 +67,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel>(
      * bar 80 gives 2320.
      */
     override fun getMaxHeight(): Int {
-        return DimensionUtils.screenHeight() - DimensionUtils.statusBarHeight(context)
+        return DimensionUtils.getScreenHeight() - DimensionUtils.getStatusBarHeight(context)
     }
 
     override fun hideLoadDialog() {

@@ -269,7 +269,7 @@ class BottomListDialog private constructor(
         init {
             // The max height defaults to the full screen height, and getMaxHeight() uses it
             // because it is non-zero.
-            setMaxHeight(DimensionUtils.screenHeight())
+            setMaxHeight(DimensionUtils.getScreenHeight())
         }
 
         fun setTitle(title: String?): BottomListDialogBuilder {

@@ -20,7 +20,6 @@ import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.DialogCenterApplySuccessBinding
 import unnamed.DimensionUtils
-import unnamed.ScreenUtils
 
 /**
  * maxWidth is the full screen width, so the width limit never narrows the dialog below the screen.
@@ -40,7 +39,7 @@ class CenterApplySuccessDialog(
     DialogCenterApplySuccessBinding::inflate,
     onCreateListener,
     onDismissListener,
-    maxWidth = ScreenUtils.getScreenWidth(context)
+    maxWidth = DimensionUtils.screenWidth(context)
 ) {
     private var animatorSet: AnimatorSet? = null
 

@@ -8,8 +8,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import cn.com.torrovo.databinding.DialogCenterMainEventBinding
-import unnamed.ImageLoaderUtil
-import unnamed.LogUtil
+import unnamed.ImageLoader2
+import unnamed.Logger8
 
 /**
  * The Builder has no setters, so the image URL and listeners are supplied afterwards through the
@@ -59,9 +59,9 @@ class CenterMainEventDialog(
      */
     private fun loadImage() {
         try {
-            ImageLoaderUtil.load(context, imgUrl, mContentBinding.ivContent)
+            ImageLoader2.load(context, imgUrl, mContentBinding.ivContent)
         } catch (e: Exception) {
-            LogUtil.log("MainEventDialog --- initView --- Exception: ${e.message}")
+            Logger8.log("MainEventDialog --- initView --- Exception: ${e.message}")
         }
     }
 

@@ -51,7 +51,7 @@ class EmailCodeLoginTest {
     @After
     fun tearDown() {
         LoginRoutes.newDevice.remove(user.userId)
-        UserSession.clearUserInfo()
+        UserSession.logout()
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -67,7 +67,7 @@ class EmailPasswordLoginTest {
         val screen = logIn(user.email, user.password)
         waitFor { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
-        assertEquals(user.email, UserSession.email)
+        assertEquals(user.email, UserSession.getEmail())
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(AccountManagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }

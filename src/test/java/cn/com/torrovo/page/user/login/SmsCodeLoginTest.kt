@@ -47,7 +47,7 @@ class SmsCodeLoginTest {
     @After
     fun tearDown() {
         LoginRoutes.newDevice.remove(user.userId)
-        UserSession.clearUserInfo()
+        UserSession.logout()
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -13,11 +13,11 @@ public class SelectResidenceModel implements SelectResidenceContract$Model {
 
     @Override
     public void queryResidence(HashMap<String, Object> params, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getInstance().getResidence( params), observer);
+        RxHelper.subscribe(ApiClient.appApiService().getResidence( params), observer);
     }
 
     @Override
     public void queryPlaceOfBirth(HashMap<String, Object> params, BaseObserver observer) {
-        RxHelper.subscribe(ApiClient.getInstance().getPlaceOfBirth( params), observer);
+        RxHelper.subscribe(ApiClient.appApiService().getPlaceOfBirth( params), observer);
     }
 }

@@ -9,7 +9,7 @@ class CSModel : CSContract.Model {
     override fun getCSConsult(map:HashMap<String,Any>,  baseObserver:BaseObserver) : Disposable {
         // The observer's own onSubscribe receives the subscription, so its Disposable is available
         // to return.
-        RxHelper.subscribe(ApiClient.instance().csConsult(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().csConsult(map),baseObserver)
         return baseObserver.getDisposable()
     }
 }

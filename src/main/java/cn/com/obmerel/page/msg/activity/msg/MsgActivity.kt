@@ -8,7 +8,7 @@ import cn.com.obmerel.common.mvvm.base.BaseMvvmActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.AccountFragment
 import unnamed.ActivityMsgBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AnnouncementFragment
 import unnamed.AppEventBus
 import unnamed.MsgViewModel
@@ -72,7 +72,7 @@ class MsgActivity : BaseMvvmActivity<ActivityMsgBinding,MsgViewModel>(){
         // Logs the initial page view as Account.
         val bundle = Bundle()
         bundle.putString("Position","Account")
-        AnalyticsTracker2.getInstance().logEvent("general_messages_page_view",bundle)
+        AnalyticsHelper.getInstance().logEvent("general_messages_page_view",bundle)
     }
 
     private fun onBackClicked(view: View?) {
@@ -94,6 +94,6 @@ class MsgActivity : BaseMvvmActivity<ActivityMsgBinding,MsgViewModel>(){
         }
         val bundle = Bundle()
         bundle.putString("Position", position)
-        AnalyticsTracker2.getInstance().logEvent("general_messages_page_view", bundle)
+        AnalyticsHelper.getInstance().logEvent("general_messages_page_view", bundle)
     }
 }

@@ -56,7 +56,7 @@ class SystemMsgPresenter : SystemMsgContract.Presenter() {
                         ApiResponseHandler.handle(mView)
                     }
                 } else {
-                    ToastUtils.showToast(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                 }
             }
 

@@ -8,7 +8,7 @@ import unnamed.RxHelper
 
 class LoginFacebookModel : LoginFacebookContract.Model {
     override fun pwdLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().pwdLogin(map), baseObserver);
+        RxHelper.subscribe(ApiClient.appApiService().pwdLogin(map), baseObserver);
         // Must follow the subscribe call, since RxJava delivers onSubscribe synchronously before
         // this read.
         return baseObserver.disposable;

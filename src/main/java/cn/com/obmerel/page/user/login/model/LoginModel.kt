@@ -9,7 +9,7 @@ import unnamed.RxHelper
 class LoginModel : LoginContract.Model {
 
     override fun mainEventImgQuery(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().mainEventImgQuery(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().mainEventImgQuery(map), baseObserver)
         // Read after subscribe, since RxJava delivers onSubscribe synchronously during that call.
         return baseObserver.disposable
     }

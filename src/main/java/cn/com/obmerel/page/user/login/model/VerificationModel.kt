@@ -12,29 +12,29 @@ import unnamed.RxHelper
  */
 class VerificationModel : VerificationContract.Model {
     override fun bindUser(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().bindUser(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().bindUser(map), baseObserver)
         // Returned after subscribe because RxJava calls onSubscribe synchronously inside that
         // call; every method below keeps the same order.
         return baseObserver.disposable
     }
 
     override fun checkVerificationCode(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().checkVerificationCode(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().checkVerificationCode(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun forgotFundPWD(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().forgotFundPWD(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().forgotFundPWD(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getBindingTelSMS(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().getBindingTelSMS(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getBindingTelSMS(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun getVerificationCode(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().getVerificationCode(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().getVerificationCode(map), baseObserver)
         return baseObserver.disposable
     }
 
@@ -43,27 +43,27 @@ class VerificationModel : VerificationContract.Model {
      * values must be passed as text.
      */
     override fun goEditPwd(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().goEditPwd(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().goEditPwd(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun insertFundPWD(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().insertFundPWD(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().insertFundPWD(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun pwdLogin(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().pwdLogin(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().pwdLogin(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun updateTel(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().updateTel(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().updateTel(map), baseObserver)
         return baseObserver.disposable
     }
 
     override fun withdrawal(map: HashMap<String, Any>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.getApi().withdrawal(map), baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().withdrawal(map), baseObserver)
         return baseObserver.disposable
     }
 

@@ -14,10 +14,10 @@ import cn.com.obmerel.page.WithdrawalBundleBean
 import cn.com.obmerel.page.user.accountManager.AccountManagerActivity
 import cn.com.obmerel.profile.activity.twoFactorAuth.bind.TFABindActivity
 import unnamed.ApiClient
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.EmailEventManager
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.PrefsUtils
 import unnamed.PushManager
 import unnamed.RxDisposable
@@ -27,7 +27,7 @@ import unnamed.SpUtils
 import unnamed.StringUtils
 import unnamed.TokenEvent
 import unnamed.ToastUtils
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.UserManager
 import unnamed.UserTelEvent
 
@@ -79,7 +79,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         }
         mView?.showLoading()
         val map: MutableMap<String, Any> = HashMap()
-        val userInfo: UserInfo = UserManager.getInstance().userInfo
+        val userInfo: UserSession = UserManager.getInstance().userInfo
         if (!verifyCode.isNullOrEmpty()) {
             map["recaptcha"] = verifyCode
             map["smsCodeId"] = PrefsUtils.get("smsCodeId", "") as String
@@ -265,7 +265,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
             override fun onResult(bean: ChangeUserInfoSuccessBean) {
                 mView?.hideLoading()
                 if ("V00000" == bean.resultCode) {
-                    EventDispatcher.getDefault().post(
+                    EventBus2.getDefault().post(
                         DataEvent(
                             "login_error_of_token",
                             TokenErrorData(
@@ -515,7 +515,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
 
     private fun saveUserData(loginBean: LoginBean) {
 
-        val user: UserInfo = UserManager.getInstance().userInfo
+        val user: UserSession = UserManager.getInstance().userInfo
 
         user.userTel = loginBean.data?.obj?.userTel
         user.countryCode = loginBean.data?.obj?.countryCode
@@ -589,7 +589,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         smsSendType: Int, loginBean: LoginBean, pwd: String
     ) {
 
-        val user: UserInfo = UserManager.getInstance().userInfo
+        val user: UserSession = UserManager.getInstance().userInfo
 
         user.userTel = loginBean.data?.obj?.userTel
         user.countryCode = loginBean.data?.obj?.countryCode
@@ -606,7 +606,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
 
         UserManager.getInstance().database.userInfoDao().update(user)
 
-        AnalyticsTracker2.getInstance().tracker.identify(user.code + user.userTel)
+        AnalyticsHelper.getInstance().tracker.identify(user.code + user.userTel)
         if (smsSendType == 0) {
             val userTelEvent = UserTelEvent()
             userTelEvent.userTel = user.userTel
@@ -623,7 +623,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         if (loginType == 1) {
             //第三方登陆成功通知
 
-            EventDispatcher.getDefault().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
         EmailEventManager.record(loginBean.data?.obj?.userTel, loginBean.data?.obj?.email, loginBean.data?.obj?.emailEventID, loginBean.data?.obj?.crmUserId);
     }
@@ -643,7 +643,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
         body["validateCode"] = StringUtils.nullToEmpty(validateCode)
         body["recaptcha"] = StringUtils.nullToEmpty(recaptcha)
         RxHelper.subscribe(
-            ApiClient.getInstance().loginWithThirdparty(body),
+            ApiClient.appApiService().loginWithThirdparty(body),
             object : BaseObserver<LoginBean?>() {
                 override fun onHandleSubscribe(disposable: RxDisposable) {
                     mRxManager.add(disposable)
@@ -668,7 +668,7 @@ class VerificationPresenter : VerificationContract.Presenter() {
                             if (isUser2FA || isTFABinded) {
                                 bundle.putInt("is_from", 1)
                                 openActivity(AccountManagerActivity::class.java, bundle)
-                                EventDispatcher.getDefault().post("refresh_personal_info_data")
+                                EventBus2.getDefault().post("refresh_personal_info_data")
                             } else {
                                 TFABindActivity.start(context, "login")
                             }

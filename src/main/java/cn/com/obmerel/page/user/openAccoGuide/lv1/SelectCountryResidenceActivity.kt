@@ -121,7 +121,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
                 binding.rvLetter.adapter = letterAdapter
                 binding.rvLetter.itemAnimator = null
             } else {
-                ToastUtils.showToast(bean.msgInfo)
+                ToastUtils.show(bean.msgInfo)
             }
         }
 

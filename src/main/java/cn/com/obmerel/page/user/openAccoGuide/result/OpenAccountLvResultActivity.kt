@@ -13,7 +13,7 @@ import cn.com.obmerel.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.obmerel.page.user.openAccoGuide.lv3.OpenAccoGuideLv3Activity
 import unnamed.ActivityOpenAccountLvResultBinding
 import unnamed.AccountActionHelper
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.AdBannerLoader
 import unnamed.OpenAccountResultView
 import unnamed.PageChangeListener
@@ -100,7 +100,7 @@ class OpenAccountLvResultActivity :
             } else if (getString(R.string.complete_id_verification) == binding.tvNextLink.text.toString()) {
                 // 完成ID验证 - 跳转到Lv2开户页面
                 openActivity(OpenAccoGuideLv2Activity::class.java)
-                AnalyticsTracker2.getInstance().logEvent(
+                AnalyticsHelper.getInstance().logEvent(
                     "register_live_lvl2_button_click",
                     mapOf("Position" to "Lvl1-complete")
                 )
@@ -110,7 +110,7 @@ class OpenAccountLvResultActivity :
                 || getString(R.string.complete_proof_of_address_verification) == binding.tvNextLink.text.toString()) {
                 // 完成地址证明验证 - 跳转到Lv3开户页面
                 openActivity(OpenAccoGuideLv3Activity::class.java)
-                AnalyticsTracker2.getInstance().logEvent(
+                AnalyticsHelper.getInstance().logEvent(
                     "register_live_lvl3_button_click",
                     mapOf("Position" to "Lvl2-complete")
                 )

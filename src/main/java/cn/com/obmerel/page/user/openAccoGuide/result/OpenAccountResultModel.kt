@@ -15,7 +15,7 @@ class OpenAccountResultModel : OpenAccountCacheModel(), OpenAccountResultContrac
      * 获取审核状态
      */
     override fun getAuditStatus(token: String, baseObserver: BaseObserver<AuditStatusData>): Disposable {
-        val observable = ApiClient.getInstance().getAuditStatus(token)
+        val observable = ApiClient.appApiService().getAuditStatus(token)
         RxHelper.subscribe(observable, baseObserver)
         // The handle comes from the observer, not from the subscribe call, so disposing it stops
         // delivery to that same observer. The call for events below follows the same pattern.
@@ -29,7 +29,7 @@ class OpenAccountResultModel : OpenAccountCacheModel(), OpenAccountResultContrac
         map: HashMap<String, Any>,
         baseObserver: BaseObserver<EventsTicketData>
     ): Disposable {
-        val observable = ApiClient.getInstance().getEventsAndRookieTicket(map)
+        val observable = ApiClient.appApiService().getEventsAndRookieTicket(map)
         RxHelper.subscribe(observable, baseObserver)
         return baseObserver.getDisposable()
     }

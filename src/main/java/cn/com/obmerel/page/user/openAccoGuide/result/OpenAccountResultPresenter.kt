@@ -6,12 +6,12 @@ import cn.com.obmerel.data.account.AuditStatusData
 import cn.com.obmerel.data.account.EventsTicketData
 import cn.com.obmerel.data.enums.EnumAccountType
 import org.json.JSONObject
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.EmailEventManager
 import unnamed.LogUtils
-import unnamed.MapUtil
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.SpUtils
 import unnamed.UserManager
@@ -173,9 +173,9 @@ class OpenAccountResultPresenter : OpenAccountResultContract.Presenter() {
         }
         // For example, "supervise_num" "13", stepNum "2", account state "1" and POI status "2"
         // give "FCA-Lvl2-3-success".
-        AnalyticsTracker2.getInstance().track(
+        AnalyticsHelper.getInstance().track(
             "register_live_page_view",
-            MapUtil.of(
+            MapBuilder.of(
                 PairFactory.create("Page_name", "$sxString$levelStr$analysAuditStr")
             )
         )

@@ -19,12 +19,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.ActivityTwoFactorAuthBindBinding
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.HandlerUtil
 import unnamed.SpManager
 import unnamed.TFABindViewModel
 import unnamed.ThemeManager
-import unnamed.UserDataUtil
+import unnamed.UserSession
 import unnamed.ha2
 
 class TFABindActivity :
@@ -119,7 +119,7 @@ class TFABindActivity :
         viewModel.setFlowType("bind")
         // Set as soon as this screen opens, whether or not binding completes. The key is the user
         // id plus "_user_2fa_binded".
-        SpManager.putBoolean(UserDataUtil.userId() + "_user_2fa_binded", true)
+        SpManager.putBoolean(UserSession.getUserId() + "_user_2fa_binded", true)
     }
 
     override fun initParams() {
@@ -133,7 +133,7 @@ class TFABindActivity :
             openActivity(CustomServiceActivity::class.java)
         }
 
-        AnalyticsTracker.getInstance().logEvent(
+        SensorsTracker.getInstance().logEvent(
             "profile_account_security_2FA_enable_page_view",
             Bundle().apply {
                 // Unknown or null from types are reported as "Log-in", the same as both login

@@ -15,7 +15,7 @@ import cn.com.obmerel.util.GsonUtil
 import unnamed.BaseFragment
 import unnamed.CryptoUtil
 import unnamed.FragmentTfaBindLinkBinding
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.TFAViewModel
 import unnamed.ToastUtils
 import unnamed.ifNull
@@ -64,7 +64,7 @@ class TFABindLinkFragment : BaseFragment() {
             (clipboard as ClipboardManager).setPrimaryClip(
                 ClipData.newPlainText("label", binding.tvSecretKey.text)
             )
-            ToastUtils.showToast((getString(R.string.success)))
+            ToastUtils.show((getString(R.string.success)))
         }
     }
 
@@ -85,7 +85,7 @@ class TFABindLinkFragment : BaseFragment() {
             // If parsing yields null, the key text is set to null and the image loader receives a
             // null source.
             binding.tvSecretKey.text = obj?.secretKey
-            ImageLoader.loadImage(this, obj?.qrCode, binding.ivQrCode)
+            ImageLoader2.load(this, obj?.qrCode, binding.ivQrCode)
         }
     }
 

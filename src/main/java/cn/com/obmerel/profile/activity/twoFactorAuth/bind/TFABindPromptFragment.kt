@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import cn.com.obmerel.R
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseFragment
 import unnamed.FontUtils
 import unnamed.FragmentTfaBindPromptBinding
@@ -60,7 +60,7 @@ class TFABindPromptFragment : BaseFragment() {
 
     private fun onNextClick(view: View) {
         findNavController().navigate(R.id.action_global_TFABindLinkFragment)
-        AnalyticsTracker.instance.trackEvent("profile_account_security_2FA_enable_button_click")
+        SensorsTracker.trackEvent("profile_account_security_2FA_enable_button_click")
     }
 
     private fun onGooglePlayClick() {

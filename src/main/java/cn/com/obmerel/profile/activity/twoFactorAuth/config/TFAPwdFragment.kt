@@ -13,6 +13,7 @@ import unnamed.FragmentTfaPwdBinding
 import unnamed.TFAViewModel
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class TFAPwdFragment : BaseMvvmFragment() {
     private val viewModel by activityViewModels<TFAViewModel>()
 
@@ -27,7 +28,7 @@ class TFAPwdFragment : BaseMvvmFragment() {
                 if (it.resultCode == "V00000" && viewModel.bindType == "bind") {
                     //绑定
                     findNavController().navigate(R.id.action_global_bind_TFAVerifyFragment)
-                } else ToastUtil.show(it.msgInfo)
+                } else ToastUtils.show(it.msgInfo)
             }
         }
     }

@@ -25,13 +25,14 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityStack
 import unnamed.ActivityTfaResetBinding
 import unnamed.CaptchaManager
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.PrefsUtils
 import unnamed.TFAResetParam
 import unnamed.TFAViewModel
 import unnamed.ThemeManager
 import unnamed.ToastUtil
 
+import unnamed.ToastUtils
 class TFAResetActivity : BaseMvvmActivity<ActivityTfaResetBinding, TFAViewModel>() {
 
     private var captcha: Captcha? = null
@@ -80,7 +81,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTfaResetBinding, TFAViewModel>
                     }
 
                     else -> {
-                        it.msgInfo?.let { it1 -> ToastUtil.show(it1) }
+                        it.msgInfo?.let { it1 -> ToastUtils.show(it1) }
                     }
                 }
             }
@@ -153,7 +154,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTfaResetBinding, TFAViewModel>
         val current = viewModel.stepLiveData.value
         if (current == 5) {
             ActivityStack.getInstance().finishActivity(TFAVerifyActivity::class.java)
-            EventDispatcher.getDefault().post(DataEvent("tfa_reset_success"))
+            EventBus2.getDefault().post(DataEvent("tfa_reset_success"))
         }
         super.finish()
     }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import cn.com.obmerel.R
 import cn.com.obmerel.data.account.TFASettingBean
 import cn.com.obmerel.util.GsonUtil
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseView
 import unnamed.CryptoUtils
 import unnamed.TFAResetPromptBinding
@@ -50,7 +50,7 @@ class TFAResetPromptFragment: BaseView() {
         binding.btnReset.setOnClickListener {
             // Navigation happens before the click event is logged.
             findNavController().navigate(R.id.action_global_reset_TFAResultFragment)
-            AnalyticsTracker.getInstance().logEvent("profile_account_security_2FA_reset_button_click")
+            SensorsTracker.getInstance().logEvent("profile_account_security_2FA_reset_button_click")
         }
     }
 

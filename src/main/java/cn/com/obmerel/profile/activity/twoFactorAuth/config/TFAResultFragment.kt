@@ -15,7 +15,7 @@ import cn.com.obmerel.R
 import cn.com.obmerel.common.view.system.linkify
 import cn.com.obmerel.data.StringBean
 import unnamed.AccountPrefs
-import unnamed.AnalyticsTracker
+import unnamed.SensorsTracker
 import unnamed.BaseView
 import unnamed.SpUtils
 import unnamed.TFAResultBinding
@@ -45,7 +45,7 @@ class TFAResultFragment: BaseView() {
                 // the mail client and copies the address.
                 binding.tvErrorMsg.linkify("support@broker.example", ContextCompat.getColor(requireContext(),R.color.c3eadff)
                 ) { emailSupportOnReset("support@broker.example") }
-                AnalyticsTracker.getInstance().logEvent("profile_account_security_2FA_reset_status_page_view",
+                SensorsTracker.getInstance().logEvent("profile_account_security_2FA_reset_status_page_view",
                     Bundle().apply {
                         putString("Status","Contact_OP")
                     })
@@ -60,7 +60,7 @@ class TFAResultFragment: BaseView() {
                 // "_user_2fa_binded". This runs every time observeViewModel is called for an
                 // unbind.
                 SpUtils.put(AccountPrefs.currentUserId()+ "_user_2fa_binded", false)
-                AnalyticsTracker.getInstance().logEvent("profile_account_security_2FA_disable_status_page_view",
+                SensorsTracker.getInstance().logEvent("profile_account_security_2FA_disable_status_page_view",
                     Bundle().apply {
                         putString("Status","Successful")
                     })
@@ -78,7 +78,7 @@ class TFAResultFragment: BaseView() {
                     // On success the reset prompt is hidden, so only the success message shows.
                     binding.tvResetPrompt.visibility = View.GONE
                     binding.tvSuccessMsg.text = getString(R.string.two_factor_authentication_2fa_successfully_enabled)
-                    AnalyticsTracker.getInstance().logEvent("profile_account_security_2FA_enable_status_page_view",
+                    SensorsTracker.getInstance().logEvent("profile_account_security_2FA_enable_status_page_view",
                         Bundle().apply {
                             putString("Status","Successful")
                         })

@@ -92,7 +92,7 @@ class TFAUnBindActivity : BaseMvvmActivity<ActivityTwoFactorAuthUnbindBinding, T
                 }else{
                     // Other result codes show a toast only when msgInfo is non-null.
                     it.msgInfo?.let { msg ->
-                        ToastUtils.showToast(msg)
+                        ToastUtils.show(msg)
                     }
                 }
             }

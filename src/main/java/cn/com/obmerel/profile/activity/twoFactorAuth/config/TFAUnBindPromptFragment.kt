@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import cn.com.obmerel.R
 import cn.com.obmerel.data.account.TFASettingBean
 import cn.com.obmerel.util.GsonUtil
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.BaseFragment
 import unnamed.CryptoUtils
 import unnamed.FragmentTfaUnbindPromptBinding
@@ -46,7 +46,7 @@ class TFAUnBindPromptFragment : BaseFragment() {
         super.initListener()
         binding.tvNext.setThrottleClickListener {
             findNavController().navigate(R.id.action_global_unbind_TFAResultFragment)
-            AnalyticsTracker2.getInstance().trackEvent("profile_account_security_2FA_disable_button_click")
+            AnalyticsHelper.getInstance().trackEvent("profile_account_security_2FA_disable_button_click")
         }
     }
 

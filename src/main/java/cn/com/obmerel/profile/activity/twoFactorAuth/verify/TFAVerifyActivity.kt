@@ -33,7 +33,7 @@ import unnamed.CaptchaManager
 import unnamed.FcmTokenHelper
 import unnamed.LoginEvent
 import unnamed.LogoutEvent
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.OptionAdapter
 import unnamed.OptionItem
 import unnamed.PrefsUtils
@@ -296,7 +296,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
             finish()
         } else {
             bean.msgInfo?.let {
-                ToastUtils.showToast(it)
+                ToastUtils.show(it)
             }
         }
 
@@ -312,7 +312,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
 
         when (data.resultCode) {
             "V00000" -> {
-                data.msgInfo?.let{ ToastUtils.showToast(it) }
+                data.msgInfo?.let{ ToastUtils.show(it) }
                 if (viewModel3.smsSendType == "1") {
                     VerificationActivity.start(this, "type_login", "1", viewModel3.verifyDataLiveData.value)
                 } else {
@@ -336,7 +336,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
             }
 
             else -> {
-                data.msgInfo?.let { ToastUtils.showToast(it) }
+                data.msgInfo?.let { ToastUtils.show(it) }
             }
         }
 
@@ -365,7 +365,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
             finish()
         } else {
             bean.msgInfo?.let {
-                ToastUtils.showToast(it)
+                ToastUtils.show(it)
             }
         }
     }
@@ -404,7 +404,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
         val userInfoDao = UserManager.getInstance().getDaoSession().getUserInfoDao()
         userInfoDao.update(userInfo)
         // The tracker id joins country number and phone, e.g. "44" and "7700" give "447700".
-        AnalyticsTracker2.getInstance().getTracker().setUserId(userInfo.getCountryNum() + userInfo.getUserTel())
+        AnalyticsHelper.getInstance().getTracker().setUserId(userInfo.getCountryNum() + userInfo.getUserTel())
         // loginType 0 saves the phone login details; any other value, or missing verify data,
         // saves the email instead.
         if (viewModel3.verifyDataLiveData.value?.loginType == 0) {

@@ -23,9 +23,9 @@ import cn.com.obmerel.signals.stSignal.center.fragment.StStrategiesFragment
 import cn.com.obmerel.signals.stSignal.model.STSignalFollowItemBean
 import com.google.gson.reflect.TypeToken
 import unnamed.ActivitySignalCenterBinding
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsHelper
 import unnamed.CopierReviewFragment
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.SpUtils
 import unnamed.StSignalCenterViewModel
 import unnamed.StartActivityForResultContract
@@ -271,7 +271,7 @@ class StSignalCenterActivity : BaseMvvmActivity<ActivitySignalCenterBinding, StS
         activityResultLauncher.b(
             StCreateAndEditStrategyActivity.createIntent(this, "create")
         )
-        AnalyticsTracker2.getInstance()
+        AnalyticsHelper.getInstance()
             .logEvent("ct_sp_center_create_strategy_btn_click")
     }
 
@@ -318,7 +318,7 @@ class StSignalCenterActivity : BaseMvvmActivity<ActivitySignalCenterBinding, StS
 
     private fun bindProfileSummary() {
         profileSummary?.apply {
-            ImageLoader.loadAvatar(this@StSignalCenterActivity, avatar, binding.ivAvatar, R.mipmap.ic_launcher)
+            ImageLoader2.load(this@StSignalCenterActivity, avatar, binding.ivAvatar, R.mipmap.ic_launcher)
             binding.tvNickname.text = nickname
             binding.tvStUserId.text = "ID：$stUserId"
             // Missing counts show as 0, e.g. 3 public of 10 allowed reads "3/10".

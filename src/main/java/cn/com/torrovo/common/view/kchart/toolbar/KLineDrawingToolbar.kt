@@ -106,7 +106,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
             view.findViewById<ImageView?>(R.id.ivState)?.let { ivState ->
                 if (item is Expandable && !item.expand) {
                     item.expand = true
-                    val iconRes = ContextColorUtils.getThemeResId(ivState.context, attr.icon2KlineDrawToolsArrowDown)
+                    val iconRes = ContextColorUtils.getAttrResId(ivState.context, attr.icon2KlineDrawToolsArrowDown)
                     ivState.setImageResource(iconRes)
                 }
             }
@@ -206,7 +206,7 @@ class KLineDrawingToolbar @JvmOverloads constructor(
         }
 
         private fun resolveCardColor(context: Context): Int {
-            return ContextColorUtils.getThemeColor(context, attr.color_cffffff_c262930)
+            return ContextColorUtils.getAttrColor(context, attr.color_cffffff_c262930)
         }
     }
 }

@@ -120,7 +120,7 @@ data class KLineViewSettingData(
     fun save() {
         // Logged-out users share the "default" slot. For example, account id 123 is stored under
         // "123_", and a logged-out user under "default_".
-        val account = if (UserSession.isLoggedIn()) {
+        val account = if (UserSession.isLogin()) {
             UserSession.getAccountId()
         } else {
             "default"

@@ -24,7 +24,7 @@ data class TradingViewSettingData(
          * longer be found.
          */
         fun loadSettings(): TradingViewSettingData {
-            return if (UserSession.isLoggedIn()) {
+            return if (UserSession.isLogin()) {
                 val key = "${UserSession.getUserId()}_"
                 val jsonString = SpManager.getTradingViewSettingData2(key)
                 if (jsonString.isNotEmpty()) {
@@ -209,7 +209,7 @@ data class TradingViewSettingData(
      * This serializes the whole object, including the chart names and selected indices.
      */
     fun save() {
-        val key = if (UserSession.isLoggedIn()) "${UserSession.getUserId()}_" else "default_"
+        val key = if (UserSession.isLogin()) "${UserSession.getUserId()}_" else "default_"
         SpManager.setTradingViewSettingData2(key, Gson().toJson(this))
     }
 }

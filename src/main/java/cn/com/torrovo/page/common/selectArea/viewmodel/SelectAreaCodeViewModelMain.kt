@@ -24,7 +24,7 @@ open class SelectAreaCodeViewModelMain : BaseViewModel() {
 
     fun getAreaCodeApi() {
         requestNet<ApiResponse<List<SelectCountryNumberObj>>>(
-            execute = { ApiClient.getAppApiService().getCountryNumberList() },
+            execute = { ApiClient.appApiService().getCountryNumberList() },
             success = { returnBean ->
                 if (returnBean.isSuccess()) {
                     val result = returnBean.data() ?: emptyList()
@@ -50,7 +50,7 @@ open class SelectAreaCodeViewModelMain : BaseViewModel() {
                     // The UI receives the full grouped result, including group 0.
                     sendEvent(DataEvent("NewSelectAreaCodeActivity_refresh_data", result))
                 } else {
-                    ToastUtils.showShort(returnBean.message())
+                    ToastUtils.show(returnBean.message())
                 }
             },
             showLoading = true)

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.RetrofitClient
 import unnamed.requestNet
 
+import unnamed.ApiClient
 class SelectNationalityViewModel : BaseViewModel() {
     private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Empty)
     val uiState = _uiState.asStateFlow()
@@ -20,7 +21,7 @@ class SelectNationalityViewModel : BaseViewModel() {
     fun getNationalityDataApi(){
         requestNet(
             execute = {
-                RetrofitClient.getAppApi().getNationalityList()
+                ApiClient.appApiService().getNationalityList()
             }, success = {
                 if (it.isSuccess()){
                     _uiState.value = UiState.GetNationalityDataSuccess(it.data)

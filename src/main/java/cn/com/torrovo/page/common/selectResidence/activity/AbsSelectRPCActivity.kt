@@ -30,7 +30,7 @@ import unnamed.MergeSearchBinding
 import unnamed.ResidenceResultAdapter
 import unnamed.SelectPageType
 import unnamed.SelectResidenceBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 
 /**
  * 选择国家、省份、城市的Activity
@@ -75,7 +75,7 @@ abstract class AbsSelectRPCActivity<VB : SelectResidenceBinding, VM : SelectRPCV
                     }
 
                     is ResidenceUiState.Error -> {
-                        ShortToastUtils.show(state.message)
+                        ToastUtils.show(state.message)
                     }
 
                     is ResidenceUiState.QueryAddressShowPage -> showResidenceList(state)

@@ -13,11 +13,11 @@ import unnamed.HttpHelper;
 public class SelectResidenceModel implements SelectResidenceContract$Model {
     @Override
     public void queryResidence(HashMap<String, Object> map, ApiObserver apiObserver) {
-        HttpHelper.subscribe(ApiClient.getService().queryResidence(map), apiObserver);
+        HttpHelper.subscribe(ApiClient.appApiService().queryResidence(map), apiObserver);
     }
 
     @Override
     public void queryPlaceOfBirth(HashMap<String, Object> map, ApiObserver apiObserver) {
-        HttpHelper.subscribe(ApiClient.getService().queryPlaceOfBirth(map), apiObserver);
+        HttpHelper.subscribe(ApiClient.appApiService().queryPlaceOfBirth(map), apiObserver);
     }
 }

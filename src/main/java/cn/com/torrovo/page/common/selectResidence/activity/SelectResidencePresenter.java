@@ -12,6 +12,7 @@ import unnamed.ApiObserver;
 import unnamed.Disposable;
 import unnamed.SelectResidenceView;
 import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Sends the residence queries and routes each response to a view callback chosen by loadType. The
@@ -148,7 +149,7 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                             ((SelectResidenceView) SelectResidencePresenter.this.mView).onCityLoaded(residenceObjList);
                         }
                     } else {
-                        ToastUtil.show(residenceBean.getMsgInfo());
+                        ToastUtils.show(residenceBean.getMsgInfo());
                     }
                 }
             });
@@ -282,7 +283,7 @@ public class SelectResidencePresenter extends SelectResidenceContract$Presenter 
                             }
                         }
                     } else {
-                        ToastUtil.show(residenceBean.getMsgInfo());
+                        ToastUtils.show(residenceBean.getMsgInfo());
                     }
                 }
             });

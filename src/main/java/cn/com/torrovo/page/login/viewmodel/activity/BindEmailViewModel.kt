@@ -21,7 +21,7 @@ import unnamed.ResourceHelper
 import unnamed.SensorsTracker
 import unnamed.SingleLiveEvent
 import unnamed.StringUtils
-import unnamed.TagEventBus
+import unnamed.EventBus2
 import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserAnalytics
@@ -73,7 +73,7 @@ class BindEmailViewModel : BaseViewModel() {
         //保存用户数据
         UserSession.setUserTel(obj?.userTel)
         UserSession.setCountryCode(obj?.countryCode)
-        UserSession.setCode(obj?.code)
+        UserSession.setCountryNum(obj?.code)
         UserSession.setUserId(obj?.userId)
         UserSession.setUserType(if (resCode == "V10017") {
             1
@@ -123,8 +123,8 @@ class BindEmailViewModel : BaseViewModel() {
         }
         SensorsTracker.onLogin(email = obj?.emailEventID)
         UserAnalytics.bindUser()
-        TagEventBus.getDefault().post("refresh_personal_info_data")
-        TagEventBus.getDefault().post("subscribe_topic")
+        EventBus2.getDefault().post("refresh_personal_info_data")
+        EventBus2.getDefault().post("subscribe_topic")
     }
 
 
@@ -147,7 +147,7 @@ class BindEmailViewModel : BaseViewModel() {
             params.put("data", CryptoUtil.encrypt(GsonUtil.toJson(data), "AES_KEY_16_CHARS"))
             requestNet(
                 {
-                    ApiClient.api.bindEmailPhone(params)
+                    ApiClient.apiService().bindEmailPhone(params)
                 },
                 success = { response: ApiResponse<LoginDataBean> ->
                     when (response.code()) {
@@ -178,7 +178,7 @@ class BindEmailViewModel : BaseViewModel() {
             params.put("data", CryptoUtil.encrypt(GsonUtil.toJson(data), "AES_KEY_16_CHARS"))
             requestNet(
                 {
-                    ApiClient.api.bindEmail(params)
+                    ApiClient.apiService().bindEmail(params)
                 },
                 success = { response: ApiResponse<BindEmailData> ->
                     when {
@@ -232,7 +232,7 @@ class BindEmailViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params.put("data", CryptoUtil.encrypt(GsonUtil.toJson(data), "AES_KEY_16_CHARS"))
         requestNet(
-            { ApiClient.api.bindThirdParty(params) },
+            { ApiClient.apiService().bindThirdParty(params) },
             { response: ApiResponse<LoginDataBean> ->
                 when {
                     response.code() == "V10045" -> {

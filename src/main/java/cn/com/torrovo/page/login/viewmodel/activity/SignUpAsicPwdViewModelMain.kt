@@ -36,7 +36,7 @@ import unnamed.PairFactory
 import unnamed.RequestUtils
 import unnamed.ResourceHelper
 import unnamed.SensorsTracker
-import unnamed.TagEventBus
+import unnamed.EventBus2
 import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserAnalytics
@@ -76,9 +76,9 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                 PairFactory.create("photo_url", orEmpty(it.photo_url)),
             )
         } ?: run {
-            mapParams["thirdpartyId"] = SpManager.getThirdPartyId()
-            mapParams["thirdpartyType"] = SpManager.getThirdPartyType()
-            mapParams["thirdpartyAccount"] = SpManager.getThirdPartyAccount()
+            mapParams["thirdpartyId"] = SpManager.getThirdpartyId()
+            mapParams["thirdpartyType"] = SpManager.getThirdpartyType()
+            mapParams["thirdpartyAccount"] = SpManager.getThirdpartyAccount()
             mapParams["nickName"] = SpManager.getNickName()
             mapParams["headImage"] = SpManager.getHeadImage()
         }
@@ -155,11 +155,11 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
         UserSession.setToken(obj?.token)
         UserSession.setXToken(obj?.xtoken)
 
-        UserSession.setMobile(signUpRequestBean?.mobile)
+        UserSession.setUserTel(signUpRequestBean?.mobile)
         UserSession.setPassword(signUpRequestBean?.pwd)
 
-        UserSession.setNickName(obj?.userNick)
-        UserSession.setHeadImage(obj?.pic)
+        UserSession.setUserNick(obj?.userNick)
+        UserSession.setPic(obj?.pic)
 
         UserSession.setAccountServer(accountMN?.accountServer)
         UserSession.setCurrencyType(accountMN?.currencyType)
@@ -219,33 +219,33 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
             execute = {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("account", account)
-                jsonObject.addProperty("userToken", UserSession.getUserToken())
+                jsonObject.addProperty("userToken", UserSession.getToken())
                 val body = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.tradeApi.apiTradeAccountLoginApi(body, UserSession.getAccountCd())
+                ApiClient.tradeApi().apiTradeAccountLoginApi(body, UserSession.getAccountCd())
             },
             success = {
                 if (!it.isSuccess()) {
                     ToastUtils.show(it.message())
-                    UserSession.clearUserInfo()
+                    UserSession.logout()
                     UserAnalytics.clearUser()
                     return@requestNet
                 }
                 val data = it.data
                 UserSession.setTradeToken(data?.token)
 
-                AnalyticsHelper.getFirebaseAnalytics().setUserId("${UserSession.getUserId()}${UserSession.getAccountNum()}")
+                AnalyticsHelper.firebaseAnalytics.setUserId("${UserSession.getUserId()}${UserSession.getAccountCd()}")
 
-                TagEventBus.getDefault().post("subscribe_topic")
-                TagEventBus.getDefault().post("switch_account")
+                EventBus2.getDefault().post("subscribe_topic")
+                EventBus2.getDefault().post("switch_account")
 
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-                    TagEventBus.getDefault().post("refresh_personal_info_data")
+                    EventBus2.getDefault().post("refresh_personal_info_data")
                 }
 
                 _signUpSuccessLiveData.postValue(true)
             },
             error = {
-                UserSession.clearUserInfo()
+                UserSession.logout()
                 UserAnalytics.clearUser()
             },
         )
@@ -265,9 +265,9 @@ open class SignUpAsicPwdViewModelMain : BaseViewModel() {
                 val requestJson = GsonUtil.toJson(cryptStrBase64)
                 val requestBody = requestJson.toRequestBody("application/json".toMediaTypeOrNull())
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM) {
-                    ApiClient.appApi.registerGoldAccount(requestBody)
+                    ApiClient.appApiService().registerGoldAccount(requestBody)
                 } else {
-                    ApiClient.appApi.registerAccount(requestBody)
+                    ApiClient.appApiService().registerAccount(requestBody)
                 }
             },
             success = {

@@ -43,7 +43,7 @@ class VerifyEmailCodeViewModel : BaseViewModel() {
             execute = {
                 val json = GsonUtil.toJson(map)
                 val body = json.toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.getAppApiService().updateAppUserEmail(body)
+                ApiClient.appApiService().updateAppUserEmail(body)
             },
             success = { response ->
                 if (response.isSuccess()) {

@@ -114,7 +114,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
         // The encrypted string is passed through Gson again, so the request body is one quoted
         // JSON string literal, not a JSON object.
         requestNet(execute = {
-            ApiClient.getAppApiService()
+            ApiClient.appApiService()
                 .updatePhone(
                     GsonUtil
                         .toJson(msg).toRequestBody("application/json".toMediaTypeOrNull())
@@ -158,7 +158,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
 
         val msg = CryptoUtil.encrypt(GsonUtil.toJson(param), "AES_KEY_PLACEHOLDER")
         requestNet(execute = {
-            ApiClient.getAppApiService()
+            ApiClient.appApiService()
                 .updatePhone(
                     GsonUtil
                         .toJson(msg).toRequestBody("application/json".toMediaTypeOrNull())
@@ -182,7 +182,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
 
     fun asicForgetFundsPwdApi() {
         val param = hashMapOf<String, Any?>()
-        param["userToken"] = UserSession.getUserToken()
+        param["userToken"] = UserSession.getToken()
         param["code"] = signUpRequestBean?.countryNum
         param["phone"] = signUpRequestBean?.mobile
         param["validateCode"] = signUpRequestBean?.smsCode
@@ -225,7 +225,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
             "0"
         }
         val param = hashMapOf<String, Any?>()
-        param["userToken"] = UserSession.getUserToken()
+        param["userToken"] = UserSession.getToken()
         param["optType"] = optType
         param["code"] = signUpRequestBean?.countryNum
         param["phone"] = signUpRequestBean?.mobile
@@ -268,7 +268,7 @@ class VerifySmsCodeViewModel : BaseViewModel() {
 
         val msg = CryptoUtil.encrypt(GsonUtil.toJson(params), "AES_KEY_PLACEHOLDER")
         requestNet(execute = {
-            ApiClient.getAppApiService()
+            ApiClient.appApiService()
                 .submitResetPassword(
                     GsonUtil.toJson(msg).toRequestBody("application/json".toMediaTypeOrNull())
                 )

@@ -43,6 +43,7 @@ import unnamed.TextValidator
 import unnamed.ToastUtils
 import unnamed.UserSession
 
+import unnamed.AppInfo
 class SignUpPwdViewModel : BaseViewModel() {
 
 
@@ -74,7 +75,7 @@ class SignUpPwdViewModel : BaseViewModel() {
 
             RequestUtils.requestNet(
                 model = this,
-                execute = { ApiClient.getApiService().getCountryNumberList() },
+                execute = { ApiClient.appApiService().getCountryNumberList() },
                 success = { bean ->
                     if (!bean.isSuccess()) {
                         setDefaultAreaCode()
@@ -122,8 +123,8 @@ class SignUpPwdViewModel : BaseViewModel() {
             model = this,
             execute = {
                 if (signUpRequestBean?.thirdHandleType == ThirdHandleType.TELEGRAM)
-                    ApiClient.getApiService().registerGoldAccount(requestBody)
-                else ApiClient.getApiService().registerAccount(requestBody)
+                    ApiClient.appApiService().registerGoldAccount(requestBody)
+                else ApiClient.appApiService().registerAccount(requestBody)
             },
             success = { bean ->
                 if (signUpRequestBean?.handleType != LoginHandleType.EMAIL && bean.code() == "1010100025") {
@@ -272,7 +273,7 @@ class SignUpPwdViewModel : BaseViewModel() {
         UserSession.setCountryNum(countryNumber)
 
         val mobile = signUpRequestBean?.mobile
-        UserSession.setMobile(mobile)
+        UserSession.setUserTel(mobile)
         
         val pwd = signUpRequestBean?.pwd
         UserSession.setPassword(pwd)
@@ -283,7 +284,7 @@ class SignUpPwdViewModel : BaseViewModel() {
         UserSession.setAccountDealType(accountDealType)
 
         val accountCode = objBean?.accountMN?.acountCd
-        UserSession.setAccountCode(accountCode)
+        UserSession.setAccountCd(accountCode)
 
         val accountServer = objBean?.accountMN?.accountServer
         UserSession.setAccountServer(accountServer)
@@ -330,7 +331,7 @@ class SignUpPwdViewModel : BaseViewModel() {
 
         AnalyticsHelper.logEvent("demo_register_success")
         AnalyticsHelper.logEvent("demo_register_success_tROAS")
-        AnalyticsHelper.firebaseAnalytics.setUserId(UserSession.getUserIdentity() + UserSession.getDeviceId())
+        AnalyticsHelper.firebaseAnalytics.setUserId(UserSession.getUserId() + AppInfo.getDeviceId())
         AnalyticsHelper2.bindUser()
 
         EventBus2.getDefault().post("subscribe_topic")

@@ -2,7 +2,7 @@ package cn.com.torrovo.page.msg.activity.customerService
 
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 import unnamed.za2
 
 class CSModel: CSContract.Model {
@@ -11,7 +11,7 @@ class CSModel: CSContract.Model {
      * Subscribes the request, then returns the disposable the callback holds, for cancelling.
      */
     override fun getCSConsult(map: HashMap<String, Any>, baseObserver: ApiCallback): za2{
-        HttpRequestHelper.subscribe(ApiClient.service().getCSConsult(map), baseObserver)
+        HttpHelper.subscribe(ApiClient.appApiService().getCSConsult(map), baseObserver)
         return baseObserver.disposable
     }
 

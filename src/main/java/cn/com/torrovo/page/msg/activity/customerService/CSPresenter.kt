@@ -6,9 +6,10 @@ import cn.com.torrovo.data.msg.CSConsultBean
 import unnamed.ApiCallback
 import unnamed.CSContractView
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.za2
 
+import unnamed.ToastUtils
 class CSPresenter : CSContract.Presenter() {
 
     /**
@@ -20,7 +21,7 @@ class CSPresenter : CSContract.Presenter() {
 
     override fun initDepartment() {
         val map = HashMap<String, Any>()
-        map["userToken"] = UserInfo.getUserToken()
+        map["userToken"] = UserSession.getToken()
         (mModel as CSContract.Model?)?.getCSConsult(map, object : ApiCallback {
             override fun onAddDisposable(disposable: za2?) {
                 mRxManager.add(disposable)
@@ -41,7 +42,7 @@ class CSPresenter : CSContract.Presenter() {
                         }
                         (mView as CSContractView?)?.showConsult(bean)
                     } else {
-                        ToastUtil.show(it.msgInfo)
+                        ToastUtils.show(it.msgInfo)
                     }
                 }
 

@@ -3,7 +3,7 @@ package cn.com.torrovo.page.msg.activity.customerService
 import android.content.Context
 import android.content.res.ColorStateList
 import cn.com.torrovo.R
-import unnamed.ThemeUtil
+import unnamed.ContextColorUtils
 
 class HelpCenterActivity : HelpCenterActivityMain<CSPresenter, CSModel>() {
 
@@ -12,7 +12,7 @@ class HelpCenterActivity : HelpCenterActivityMain<CSPresenter, CSModel>() {
      */
     val tintLazy = lazy {
         ColorStateList.valueOf(
-            ThemeUtil.getAttrColor(
+            ContextColorUtils.getAttrColor(
                 this,
                 R.attr.color_c1e1e1e_cebffffff
             )

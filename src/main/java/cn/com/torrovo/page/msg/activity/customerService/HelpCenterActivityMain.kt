@@ -12,7 +12,7 @@ import cn.com.torrovo.page.msg.activity.customerService.support.ContactUsActivit
 import unnamed.ActivityHelpCenterBinding
 import unnamed.CSContractView
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import zendesk.chat.Chat
 import zendesk.chat.ChatConfiguration
 import zendesk.chat.ChatEngine
@@ -22,6 +22,7 @@ import zendesk.chat.PreChatFormFieldStatus
 import zendesk.chat.VisitorInfo
 import zendesk.classic.messaging.MessagingActivity
 
+import unnamed.ToastUtils
 open class HelpCenterActivityMain<P : CSPresenter, M : CSModel> : BaseFrameActivity<P, M>(),
     CSContractView {
 
@@ -93,7 +94,7 @@ open class HelpCenterActivityMain<P : CSPresenter, M : CSModel> : BaseFrameActiv
                 "cs04" -> {
 
                     if (mPresenter.supervision == "CIMA") {
-                        ToastUtil.show(getString(R.string.coming_soon))
+                        ToastUtils.show(getString(R.string.coming_soon))
                         // Returns from showConsult, so items after cs04 are skipped and the chat
                         // row stays hidden.
                         return
@@ -132,13 +133,13 @@ open class HelpCenterActivityMain<P : CSPresenter, M : CSModel> : BaseFrameActiv
     }
 
     /**
-     * The pre-chat form is off and its fields hidden because visitor details come from UserInfo.
+     * The pre-chat form is off and its fields hidden because visitor details come from UserSession.
      */
     open fun startChat(ctx: Context) {
         val visitInfo = VisitorInfo.builder()
-            .withPhoneNumber(UserInfo.getPhoneNumber())
-            .withEmail(UserInfo.getEmail())
-            .withName(UserInfo.getUserName())
+            .withPhoneNumber(UserSession.getUserTel())
+            .withEmail(UserSession.getEmail())
+            .withName(UserSession.getUserName())
             .build()
 
         val configuration = ChatProvidersConfiguration.builder()

@@ -7,13 +7,13 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmActivity
 import cn.com.torrovo.page.customerservice.HelpCenterActivity
 import unnamed.AccountFragment
 import unnamed.ActivityMsgBinding
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsHelper
 import unnamed.AnnouncementFragment
 import unnamed.BadgeCounter
 import unnamed.IconBadgeUtil
 import unnamed.OtherFragment
 import unnamed.PriceAlertFragment
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ViewPagerUtil
 
 class MsgActivity: BaseMvvmActivity<ActivityMsgBinding, MsgViewModel>() {
@@ -30,14 +30,14 @@ class MsgActivity: BaseMvvmActivity<ActivityMsgBinding, MsgViewModel>() {
         //销毁圆点消息红点推送
         BadgeCounter.instance.setCount(0)
         IconBadgeUtil.setCount(this, 0)
-        RxBus.get().post("point_remind_msg_hide")
+        EventBus2.get().post("point_remind_msg_hide")
         mViewModel.messageUpdatemsg()
 
         val bundle = Bundle().apply {
             this.putString("Position", "Account")
         }
         // Logs "Account" on every resume, whichever tab is showing.
-        AnalyticsManager.logEvent("general_messages_page_view", bundle)
+        AnalyticsHelper.logEvent("general_messages_page_view", bundle)
     }
 
     /**
@@ -95,7 +95,7 @@ class MsgActivity: BaseMvvmActivity<ActivityMsgBinding, MsgViewModel>() {
             }
             putString("Position", name)
         }
-        AnalyticsManager.logEvent("general_messages_page_view", eventParam)
+        AnalyticsHelper.logEvent("general_messages_page_view", eventParam)
     }
 
     private fun openHelpCenter() {

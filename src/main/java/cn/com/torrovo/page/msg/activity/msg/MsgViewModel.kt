@@ -1,9 +1,9 @@
 package cn.com.torrovo.page.msg.activity.msg
 
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
-import unnamed.ApiProvider
+import unnamed.ApiClient
 import unnamed.RequestExt
-import unnamed.UserInfo
+import unnamed.UserSession
 
 class MsgViewModel : BaseViewModel() {
 
@@ -14,9 +14,9 @@ class MsgViewModel : BaseViewModel() {
         // Fire-and-forget: sends the login token under "token" and ignores the result.
         RequestExt.launchRequest(this, execute = {
             val map = hashMapOf(
-                "token" to UserInfo.getLoginToken()
+                "token" to UserSession.getToken()
             )
-            ApiProvider.getService().messageUpdateMsg(map)
+            ApiClient.appApiService().messageUpdateMsg(map)
         }, success = { })
     }
 
@@ -27,9 +27,9 @@ class MsgViewModel : BaseViewModel() {
         // Same request shape as messageUpdatemsg, sent to the reply endpoint.
         RequestExt.launchRequest(this, execute = {
             val map = hashMapOf(
-                "token" to UserInfo.getLoginToken()
+                "token" to UserSession.getToken()
             )
-            ApiProvider.getService().messageUpdateReply(map)
+            ApiClient.appApiService().messageUpdateReply(map)
         }, success = { })
     }
 }

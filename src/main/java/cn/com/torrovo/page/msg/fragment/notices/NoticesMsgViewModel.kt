@@ -3,16 +3,16 @@ package cn.com.torrovo.page.msg.fragment.notices
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.launchRequest
-import cn.com.torrovo.common.mvvm.network.ApiManager
+import unnamed.ApiClient
 import cn.com.torrovo.data.msg.NoticeData
 import cn.com.torrovo.page.msg.ListUiState
 import cn.com.torrovo.page.msg.UiListLiveData
 import cn.com.torrovo.util.AccountUtil
-import cn.com.torrovo.util.DeviceInfo
-import cn.com.torrovo.util.ListUtil
-import cn.com.torrovo.util.StringUtil
+import unnamed.AppInfo
+import unnamed.ListUtils
+import unnamed.StringUtil
 import cn.com.torrovo.util.TimeZoneUtil
-import cn.com.torrovo.util.UserInfo
+import unnamed.UserSession
 
 class NoticesMsgViewModel : BaseViewModel() {
     private var publishTime: String = ""
@@ -58,11 +58,11 @@ class NoticesMsgViewModel : BaseViewModel() {
     fun request(status: Boolean = false) {
         launchRequest({
             hashMapOf(
-                "token" to UserInfo.token,
+                "token" to UserSession.getToken(),
                 "publishTime" to publishTime,
-                "timeZone" to TimeZoneUtil.toTimeZoneId(DeviceInfo.timeZone),
+                "timeZone" to TimeZoneUtil.toTimeZoneId(AppInfo.getTimeZoneOffset()),
             ).let {
-                ApiManager.msgService().getNotices(it)
+                ApiClient.appApiService().getNotices(it)
             }
         }, { dataBean ->
             if (!dataBean.isSuccess) {
@@ -90,7 +90,7 @@ class NoticesMsgViewModel : BaseViewModel() {
             // the same publishTime again.
             obj?.let {
                 if (it.isNotEmpty()) {
-                    val nextSearchTime = ListUtil.first(it)?.publishTime
+                    val nextSearchTime = ListUtils.first(it)?.publishTime
                     publishTime = AccountUtil.formatTime(nextSearchTime)
                 }
             }

@@ -3,17 +3,17 @@ package cn.com.torrovo.page.msg.fragment.other
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.launchRequest
-import cn.com.torrovo.common.mvvm.network.ApiManager
+import unnamed.ApiClient
 import cn.com.torrovo.data.msg.OtherMsgObj
 import cn.com.torrovo.page.msg.ListUiState
 import cn.com.torrovo.page.msg.UiListLiveData
 import cn.com.torrovo.util.AccountUtil
 import cn.com.torrovo.util.DateUtil
-import cn.com.torrovo.util.DeviceInfo
-import cn.com.torrovo.util.ListUtil
-import cn.com.torrovo.util.StringUtil
+import unnamed.AppInfo
+import unnamed.ListUtils
+import unnamed.StringUtil
 import cn.com.torrovo.util.TimeZoneUtil
-import cn.com.torrovo.util.UserInfo
+import unnamed.UserSession
 
 class OtherMsgViewModel : BaseViewModel() {
     private var createTime: String = ""
@@ -58,11 +58,11 @@ class OtherMsgViewModel : BaseViewModel() {
     fun request(status: Boolean = false) {
         launchRequest({
             hashMapOf(
-                "token" to UserInfo.token,
+                "token" to UserSession.getToken(),
                 "createTime" to createTime,
-                "timeZone" to TimeZoneUtil.toTimeZoneId(DeviceInfo.timeZone),
+                "timeZone" to TimeZoneUtil.toTimeZoneId(AppInfo.getTimeZoneOffset()),
             ).let {
-                ApiManager.msgService().getOtherMsg(it)
+                ApiClient.appApiService().getOtherMsg(it)
             }
         }, { dataBean ->
             if (!dataBean.isSuccess) {
@@ -91,7 +91,7 @@ class OtherMsgViewModel : BaseViewModel() {
                     // The first item's createTime is reformatted as "dd/MM/yyyy HH:mm:ss" before
                     // AccountUtil.formatTime turns it into the next cursor. An empty page leaves
                     // createTime unchanged.
-                    createTime = AccountUtil.formatTime(DateUtil.format(ListUtil.first(it)?.createTime, "dd/MM/yyyy HH:mm:ss"))
+                    createTime = AccountUtil.formatTime(DateUtil.format(ListUtils.first(it)?.createTime, "dd/MM/yyyy HH:mm:ss"))
                 }
             }
 

@@ -3,17 +3,17 @@ package cn.com.torrovo.page.msg.fragment.pricealert
 import androidx.lifecycle.LifecycleOwner
 import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import unnamed.launchRequest
-import cn.com.torrovo.common.mvvm.network.ApiManager
+import unnamed.ApiClient
 import cn.com.torrovo.data.msg.PriceAlertMsgData
 import cn.com.torrovo.page.msg.ListUiState
 import cn.com.torrovo.page.msg.UiListLiveData
 import cn.com.torrovo.util.AccountUtil
 import cn.com.torrovo.util.DateUtil
-import cn.com.torrovo.util.DeviceInfo
-import cn.com.torrovo.util.ListUtil
-import cn.com.torrovo.util.StringUtil
+import unnamed.AppInfo
+import unnamed.ListUtils
+import unnamed.StringUtil
 import cn.com.torrovo.util.TimeZoneUtil
-import cn.com.torrovo.util.UserInfo
+import unnamed.UserSession
 
 class PriceAlertMsgViewModel : BaseViewModel() {
     private var createTime: String = ""
@@ -59,11 +59,11 @@ class PriceAlertMsgViewModel : BaseViewModel() {
     private fun request() {
         launchRequest({
             hashMapOf(
-                "token" to UserInfo.token,
+                "token" to UserSession.getToken(),
                 "createTime" to createTime,
-                "timeZone" to TimeZoneUtil.toTimeZoneId(DeviceInfo.timeZone),
+                "timeZone" to TimeZoneUtil.toTimeZoneId(AppInfo.getTimeZoneOffset()),
             ).let {
-                ApiManager.msgService().getPriceAlert(it)
+                ApiClient.appApiService().getPriceAlert(it)
             }
         }, { dataBean ->
             if (!dataBean.isSuccess) {
@@ -92,7 +92,7 @@ class PriceAlertMsgViewModel : BaseViewModel() {
                     // The next cursor comes from the first item, reformatted as "dd/MM/yyyy
                     // HH:mm:ss" before AccountUtil.formatTime. If the page is empty, the cursor
                     // stays put, so loadMore repeats the same query.
-                    createTime = AccountUtil.formatTime(DateUtil.format(ListUtil.first(it)?.createTime, "dd/MM/yyyy HH:mm:ss"))
+                    createTime = AccountUtil.formatTime(DateUtil.format(ListUtils.first(it)?.createTime, "dd/MM/yyyy HH:mm:ss"))
                 }
             }
 

@@ -4,16 +4,16 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.msg.SystemMsgData
 import cn.com.torrovo.data.msg.SystemMsgObj
-import unnamed.AccountUtil
+import cn.com.torrovo.util.AccountUtil
 import unnamed.DateUtil
 import unnamed.ListUiLiveData
 import unnamed.ListUiState
-import unnamed.ListUtil
+import unnamed.ListUtils
 import unnamed.MsgApiProvider
 import unnamed.StringUtil
-import unnamed.TimeZoneUtil
-import unnamed.UserInfo
-import unnamed.DeviceInfo
+import cn.com.torrovo.util.TimeZoneUtil
+import unnamed.UserSession
+import unnamed.AppInfo
 import unnamed.request
 
 /**
@@ -41,9 +41,9 @@ class SystemMsgViewModel : BaseViewModel() {
             request = {
                 MsgApiProvider.msgApi.getSystemMsg(
                     hashMapOf(
-                        "token" to UserInfo.token,
+                        "token" to UserSession.getToken(),
                         "createTime" to createTime,
-                        "timeZone" to TimeZoneUtil.format(DeviceInfo.getTimeZone())
+                        "timeZone" to TimeZoneUtil.toTimeZoneId(AppInfo.getTimeZoneOffset())
                     )
                 )
             },
@@ -79,7 +79,7 @@ class SystemMsgViewModel : BaseViewModel() {
         }
 
         if (!obj.isNullOrEmpty()) {
-            val firstItem = ListUtil.first(obj)
+            val firstItem = ListUtils.first(obj)
             // The item's createTime is read as day/month/year with a 24-hour clock, then formatted
             // again as the cursor for the next request.
             val formattedTime = DateUtil.parse(firstItem?.createTime, "dd/MM/yyyy HH:mm:ss")

@@ -60,21 +60,21 @@ import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.AsicQuestionnaireHelper
 import unnamed.BaseAccountPopup
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.CopyTradingAccountAdapter
 import unnamed.ManageDemoAccountAdapter
 import unnamed.DemoGuideRouter
 import unnamed.EventBusHelper
-import unnamed.EventHub
-import unnamed.ImageLoader
+import unnamed.EventBus2
+import unnamed.ImageLoader2
 import unnamed.LeverageRuleManager
 import unnamed.LiveAccountAdapter
 import unnamed.AppJumper
 import unnamed.RetryLayoutBinding
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.SwitchHelper
-import unnamed.TextViewBinder
+import unnamed.ViewUtils2
 import unnamed.UserSession
 import unnamed.formatCurrencyAmount
 import unnamed.ifNull
@@ -137,7 +137,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         demoAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             val item = demoAdapter.getItemOrNull(i)
             if (item == null) {
-                ShortToastUtils.showToast(getString(R.string.unable_to_capture_please_refresh_again))
+                ToastUtils.show(getString(R.string.unable_to_capture_please_refresh_again))
                 return@setOnItemChildClickListener
             }
             when (view.id) {
@@ -214,12 +214,12 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         demoAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             val item = demoAdapter.getItemOrNull(i)
             if (item == null) {
-                ShortToastUtils.showToast(getString(R.string.unable_to_capture_please_refresh_again))
+                ToastUtils.show(getString(R.string.unable_to_capture_please_refresh_again))
                 return@setOnItemClickListener
             }
             // Archived demo accounts cannot be switched to.
             if (item.isArchive == true) {
-                ShortToastUtils.showToast(getString(R.string.this_account_has_please_management))
+                ToastUtils.show(getString(R.string.this_account_has_please_management))
                 return@setOnItemClickListener
             }
             switchToAccount(item)
@@ -242,7 +242,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         liveAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             val item = liveAdapter.getItemOrNull(i)
             if (item == null) {
-                ShortToastUtils.showToast(getString(R.string.unable_to_capture_please_refresh_again))
+                ToastUtils.show(getString(R.string.unable_to_capture_please_refresh_again))
                 return@setOnItemChildClickListener
             }
             when (view.id) {
@@ -262,7 +262,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
 
                 R.id.linearLayout -> {
                     if (item.isArchive == true) {
-                        ShortToastUtils.showToast(getString(R.string.this_account_has_been_archived_please_customer_service))
+                        ToastUtils.show(getString(R.string.this_account_has_been_archived_please_customer_service))
                     } else {
                         KeyboardUtil.showSoftInput(this)
                         val etNick = baseQuickAdapter.getViewByPosition(i, R.id.etNick) as EditText
@@ -304,7 +304,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                     // Special accounts allow 0 to 20 characters; all others need 4 to 20.
                     if (SpManager.isSpecialAccount()) {
                         if (etNick.text.length > 20) {
-                            ShortToastUtils.showToast(getString(R.string.enter_0_20_characters))
+                            ToastUtils.show(getString(R.string.enter_0_20_characters))
                             return@setOnItemChildClickListener
                         }
                     } else {
@@ -314,7 +314,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                         // The length is measured on the raw text, while the trimmed text is what
                         // gets sent.
                         if (4 > textLen || textLen >= 21) {
-                            ShortToastUtils.showToast(getString(R.string.enter_4_x_characters, "20"))
+                            ToastUtils.show(getString(R.string.enter_4_x_characters, "20"))
                             return@setOnItemChildClickListener
                         }
                     }
@@ -369,12 +369,12 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         liveAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             val item = liveAdapter.getItemOrNull(i)
             if (item == null) {
-                ShortToastUtils.showToast(getString(R.string.unable_to_capture_please_refresh_again))
+                ToastUtils.show(getString(R.string.unable_to_capture_please_refresh_again))
                 return@setOnItemClickListener
             }
 
             if (item.isArchive == true) {
-                ShortToastUtils.showToast(getString(R.string.this_account_has_been_archived_please_customer_service))
+                ToastUtils.show(getString(R.string.this_account_has_been_archived_please_customer_service))
                 return@setOnItemClickListener
             }
             // Live rows with accountDealType "0" do nothing on tap.
@@ -386,7 +386,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         copyTradingAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             val item = copyTradingAdapter.getItemOrNull(i)
             if (item == null) {
-                ShortToastUtils.showToast(getString(R.string.unable_to_capture_please_refresh_again))
+                ToastUtils.show(getString(R.string.unable_to_capture_please_refresh_again))
                 return@setOnItemChildClickListener
             }
             when (view.id) {
@@ -436,14 +436,14 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                     val etNick = baseQuickAdapter.getViewByPosition(i, R.id.etNick) as EditText
                     if (SpManager.isSpecialAccount()) {
                         if (etNick.text.length > 20) {
-                            ShortToastUtils.showToast(getString(R.string.enter_0_20_characters))
+                            ToastUtils.show(getString(R.string.enter_0_20_characters))
                             return@setOnItemChildClickListener
                         }
                     } else {
                         // 4 <= 字符长度 <= 20
                         val textLen = etNick.text.length
                         if (4 > textLen || textLen >= 21) {
-                            ShortToastUtils.showToast(getString(R.string.enter_4_x_characters, "20"))
+                            ToastUtils.show(getString(R.string.enter_4_x_characters, "20"))
                             return@setOnItemChildClickListener
                         }
                     }
@@ -482,11 +482,11 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         copyTradingAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
             val item = copyTradingAdapter.getItemOrNull(i)
             if (item == null) {
-                ShortToastUtils.showToast(getString(R.string.unable_to_capture_please_refresh_again))
+                ToastUtils.show(getString(R.string.unable_to_capture_please_refresh_again))
                 return@setOnItemClickListener
             }
             if (item.isArchive == true) {
-                ShortToastUtils.showToast(getString(R.string.this_account_has_been_archived_please_customer_service))
+                ToastUtils.show(getString(R.string.this_account_has_been_archived_please_customer_service))
                 return@setOnItemClickListener
             }
             switchCopyTradingAccount(item)
@@ -500,7 +500,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         mBinding.vsRetry.setOnInflateListener { _, inflated ->
             val binding = RetryLayoutBinding.bind(inflated)
             binding.noDataView.setBackgroundColor(
-                ColorResolver.getAttrColor(
+                ContextColorUtils.getAttrColor(
                     this,
                     R.attr.mainLayoutBg
                 )
@@ -553,7 +553,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
 
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
-        mViewModel.currentAccountDealType = UserSession.getAccountDealType()
+        mViewModel.currentAccountDealType = UserSession.getAccountType()
         // Both a missing extra and a null intent or bundle give an empty string.
         mViewModel.needLoginUrl = intent?.extras?.getString("param_need_login_url", "") ?: ""
         if (!UserSession.isLogin()) {
@@ -620,7 +620,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                         .setEndText(getString(R.string.yes_confirm))
                         .setOnEndListener {
                             /* 退出登入 */
-                            EventHub.getDefault().post("logout_account")
+                            EventBus2.getDefault().post("logout_account")
                             finish()
                         }
                         .build().showDialog()
@@ -746,7 +746,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
                     }
 
                     "event_tag_refresh_all_adapter" -> {
-                        TextViewBinder.notifyDataChanged(demoAdapter, liveAdapter, copyTradingAdapter)
+                        ViewUtils2.notifyDataChanged(demoAdapter, liveAdapter, copyTradingAdapter)
                     }
                 }
             }
@@ -1070,7 +1070,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             // A null server is sent as "-1". Once migration is checked, choosing the account
             // already in use only closes this screen; any other account is logged into.
             mViewModel.serverMigrationListApi(normalData.accountServer ?: "-1") {
-                EventHub.getDefault().post("main_server_migration_close")
+                EventBus2.getDefault().post("main_server_migration_close")
                 if (normalData.acountCd == UserSession.getAccountCd()) {
                     finish()
                 } else {
@@ -1110,7 +1110,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
             // A null server is sent as "-1". Choosing the copy trading account already in use only
             // closes this screen; otherwise the copy trading login runs.
             mViewModel.serverMigrationListApi(stData.accountServer ?: "-1") {
-                EventHub.getDefault().post("main_server_migration_close")
+                EventBus2.getDefault().post("main_server_migration_close")
                 if (stData.acountCd == UserSession.getAccountCd()) {
                     finish()
                 } else {
@@ -1209,7 +1209,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         val localCacheUrl = SpManager.getAccountManageCopyTradingUrl("")
         copyTradingEmptyView.findViewById<ImageView>(R.id.ivGuideCopyTrading)
             ?.let {
-                ImageLoader.loadImage(
+                ImageLoader2.load(
                     it, localCacheUrl.ifEmpty { R.drawable.img_guide_copy_trading },
                     it
                 )
@@ -1220,7 +1220,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         // -1 means rebind the whole list. Any other position outside the current data is ignored,
         // because the list may have changed since the position was taken.
         if (position == -1) {
-            TextViewBinder.notifyDataChanged(liveAdapter)
+            ViewUtils2.notifyDataChanged(liveAdapter)
             return
         }
         if (position < 0 || position >= liveAdapter.data.size) return
@@ -1231,7 +1231,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         // Same convention as refreshLiveItem: -1 rebinds everything, and stale out-of-range
         // positions are dropped.
         if (position == -1) {
-            TextViewBinder.notifyDataChanged(demoAdapter)
+            ViewUtils2.notifyDataChanged(demoAdapter)
             return
         }
         if (position < 0 || position >= demoAdapter.data.size) return
@@ -1242,7 +1242,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         // Same convention as refreshLiveItem: -1 rebinds everything, and stale out-of-range
         // positions are dropped.
         if (position == -1) {
-            TextViewBinder.notifyDataChanged(copyTradingAdapter)
+            ViewUtils2.notifyDataChanged(copyTradingAdapter)
             return
         }
         if (position < 0 || position >= copyTradingAdapter.data.size) return
@@ -1285,14 +1285,14 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
         )
         // Registered here and unregistered in onDestroy, so tagged messages reach onMsgEvent only
         // while this screen exists.
-        EventHub.getDefault().register(this)
+        EventBus2.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Posted before unregistering, while this screen can still be reached.
-        EventHub.getDefault().post("account_error_state_init")
-        EventHub.getDefault().unregister(this)
+        EventBus2.getDefault().post("account_error_state_init")
+        EventBus2.getDefault().unregister(this)
     }
 
     /**
@@ -1373,7 +1373,7 @@ open class AccountManagerActivityMain<VB : AccountManagerBinding, VM : AccountMa
 
     /* 请求MT4账户类型 */
     fun queryMT4AccountType(isSelectedCopyTrading: Boolean = false) {
-        TextViewBinder.runDelayed {
+        ViewUtils2.runDelayed {
             // The special-account check runs when the delayed block executes, not when it is
             // scheduled.
             if (SpManager.isSpecialAccount()) {

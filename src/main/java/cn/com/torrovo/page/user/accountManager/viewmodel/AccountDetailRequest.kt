@@ -4,7 +4,7 @@ import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.account.AccountDetail
 import cn.com.torrovo.data.account.AccountTradeBean
 import unnamed.ApiClient
-import unnamed.MapBuilder2
+import unnamed.MapBuilder
 import unnamed.PairFactory
 import unnamed.StringUtils
 import unnamed.UserSession
@@ -13,7 +13,7 @@ suspend fun accountDetailRequest(accountInfo: AccountTradeBean): ApiResponse<Acc
     // The keys are token, accountId (from acountCd) and serverId (from accountServer). Both
     // account fields pass through StringUtils.ifNull before they are sent.
     return ApiClient.appApiService().getAccountDetail(
-        MapBuilder2.buildHashMap(
+        MapBuilder.buildHashMap(
             PairFactory.pairOf("token", UserSession.getToken()),
             PairFactory.pairOf("accountId", StringUtils.ifNull(accountInfo.acountCd)),
             PairFactory.pairOf("serverId", StringUtils.ifNull(accountInfo.accountServer))

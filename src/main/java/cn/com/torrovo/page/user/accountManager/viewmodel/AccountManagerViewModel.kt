@@ -29,7 +29,7 @@ import unnamed.EventBus2
 import unnamed.MutableStateLiveData
 import unnamed.NotifyLiveData
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StWsManager
 import unnamed.UserSession
 import unnamed.launchNetRequest
@@ -89,7 +89,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     openingGuideLiveData.postValue(it.data)
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
@@ -102,7 +102,7 @@ class AccountManagerViewModel : BaseViewModel() {
         copyTradingListData.clear()
         listTradingAccount.clear()
         // Refreshed from the session on each successful list load.
-        currentAccountCd = UserSession.getCurrentAccountCd()
+        currentAccountCd = UserSession.getAccountCd()
         val tradingAccountList = data?.listTradingAccount
         var isHaveLive: Boolean? = null
         if (!tradingAccountList.isNullOrEmpty()) {
@@ -140,7 +140,7 @@ class AccountManagerViewModel : BaseViewModel() {
             true == isHaveLive && true == havingStAccount -> 4 //真实/跟单
             else -> 0
         }
-        UserSession.setAccountStatusCode(accountStatusCode)
+        UserSession.setAccountStatus(accountStatusCode)
         //通知element初始化数据
         sendEvent(DataEvent("event_tag_account_list_set_first_data", data))
         //查询所有账号的净值
@@ -158,14 +158,14 @@ class AccountManagerViewModel : BaseViewModel() {
                     sendEvent(DataEvent("event_tag_upgrade_ecn_failed"))
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, showDialog = true)
     }
 
     fun crmGetMt4AccountApplyTypeApi(isSelectedCopyTrading: Boolean) {
         // Only the login token is sent.
-        val map = hashMapOf<String, Any>("token" to UserSession.getLoginToken())
+        val map = hashMapOf<String, Any>("token" to UserSession.getToken())
         launchNetRequest({ mt4AccountTypeRequest(map) }, onSuccess = {
             if (it.isSuccess()) {
                 val data = it.data
@@ -179,7 +179,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     )
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, showDialog = true)
     }
@@ -197,7 +197,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     sendEvent(DataEvent("event_tag_refresh_copy_trading_img"))
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
@@ -213,7 +213,7 @@ class AccountManagerViewModel : BaseViewModel() {
             if (it.isSuccess()) {
                 sendEvent(DataEvent("event_tag_show_ul_unlimited_leverage_range", it.data))
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, showDialog = true)
     }
@@ -235,7 +235,7 @@ class AccountManagerViewModel : BaseViewModel() {
                 }
             }
             sendEvent(DataEvent("event_tag_hide_soft_input"))
-            ShortToastUtils.show(it.message())
+            ToastUtils.show(it.message())
         }, showDialog = true)
     }
 
@@ -251,7 +251,7 @@ class AccountManagerViewModel : BaseViewModel() {
                 sendEvent(DataEvent("event_tag_refresh_copy_trading_adapter_by_position", position))
             }
             sendEvent(DataEvent("event_tag_hide_soft_input"))
-            ShortToastUtils.show(it.message())
+            ToastUtils.show(it.message())
         }, showDialog = true)
     }
 
@@ -344,7 +344,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     accountOpeningGuideApi()
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 // The retry event is sent only before the first successful load, so a later
                 // failure keeps the list already shown.
                 if (!isInitialized) {
@@ -375,7 +375,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     }
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         })
     }
@@ -469,12 +469,12 @@ class AccountManagerViewModel : BaseViewModel() {
                     data.mtsAccount == item.accountId
                 }
                 if (firstOrNull == null) {
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                 } else {
                     saveStAccountData(data, firstOrNull)
                 }
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, showDialog = true)
     }
@@ -493,7 +493,7 @@ class AccountManagerViewModel : BaseViewModel() {
                 // user's region is not in its white list. A failed response or an error still runs
                 // the callback.
                 if (maintenanceInfo != null && !isWhiteUser) {
-                    ShortToastUtils.show(getString(R.string.server_maintenance_in_temporary_for_operations))
+                    ToastUtils.show(getString(R.string.server_maintenance_in_temporary_for_operations))
                 } else {
                     callback?.invoke()
                 }
@@ -507,14 +507,14 @@ class AccountManagerViewModel : BaseViewModel() {
 
     fun stAccountLoginApi(data: AccountTradeBean) {
         val jsonObject = JsonObject()
-        jsonObject.addProperty("token", UserSession.getLoginToken())
+        jsonObject.addProperty("token", UserSession.getToken())
         jsonObject.addProperty("accountId", data.mtsAccount)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val accountLoginRequest = suspend { AccountLoginRequest(requestBody, data) }
         launchNetRequest(accountLoginRequest, onSuccess = {
             if ("669" == it.code()) {
                 queryAccountListApi()
-                ShortToastUtils.show(getString(R.string.loading_failed_click_retry))
+                ToastUtils.show(getString(R.string.loading_failed_click_retry))
                 return@launchNetRequest
             }
             if (it.isSuccess()) {
@@ -541,12 +541,12 @@ class AccountManagerViewModel : BaseViewModel() {
                 //调用account接口
                 getStAccountInfo(data, stToken)
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, onError = { error ->
             if (error.toString().contains("account/login-with-account")) {
                 queryAccountListApi()
-                ShortToastUtils.show(getString(R.string.loading_failed_click_retry))
+                ToastUtils.show(getString(R.string.loading_failed_click_retry))
             }
         }, showDialog = true)
     }
@@ -566,7 +566,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     )
                 )
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, showDialog = true)
     }
@@ -574,33 +574,33 @@ class AccountManagerViewModel : BaseViewModel() {
     fun tradeAccountLoginApi(data: AccountTradeBean) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("account", data.acountCd ?: "")
-        jsonObject.addProperty("userToken", UserSession.getLoginToken())
+        jsonObject.addProperty("userToken", UserSession.getToken())
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val request = suspend { TradeAccountLoginRequest(requestBody, data) }
         launchNetRequest(request, onSuccess = {
             if ("669" == it.code()) {
                 queryAccountListApi()
-                ShortToastUtils.show(getString(R.string.loading_failed_click_retry))
+                ToastUtils.show(getString(R.string.loading_failed_click_retry))
                 return@launchNetRequest
             }
             if ("10100026" == it.code()) {
-                ShortToastUtils.show(getString(R.string.this_account_has_please_management))
+                ToastUtils.show(getString(R.string.this_account_has_please_management))
                 return@launchNetRequest
             }
             if ("205001" == it.code()) {
-                ShortToastUtils.show(getString(R.string.this_account_has_been_archived_please_customer_service))
+                ToastUtils.show(getString(R.string.this_account_has_been_archived_please_customer_service))
                 return@launchNetRequest
             }
             if (it.isSuccess()) {
                 val accountData = it.data
                 saveAccountData(accountData, data)
             } else {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         }, onError = { error ->
             if (error.toString().contains("trade/account/login")) {
                 queryAccountListApi()
-                ShortToastUtils.show(getString(R.string.loading_failed_click_retry))
+                ToastUtils.show(getString(R.string.loading_failed_click_retry))
             }
         }, showDialog = true)
     }
@@ -613,7 +613,7 @@ class AccountManagerViewModel : BaseViewModel() {
         UserSession.setUlAccount(ulAccount)
         UserSession.setAccountCd(data.acountCd ?: "")
         val mt4LoginToken = mt4Bean?.token ?: ""
-        UserSession.setMt4Token(mt4LoginToken)
+        UserSession.setTradeToken(mt4LoginToken)
         UserSession.setGroupName(mt4Bean?.groupName ?: "")
         //存当前选中账号记录
         UserSession.setAccountServer(data.accountServer ?: "-1")
@@ -626,7 +626,7 @@ class AccountManagerViewModel : BaseViewModel() {
             "2" -> "4"
             else -> "3"
         }
-        UserSession.setAccountDealTypeCode(dealTypeCode)
+        UserSession.setAccountDealType(dealTypeCode)
         UserSession.setCurrencyType(data.detailData?.currencyType ?: "")
         UserSession.setAccountType(data.accountType ?: "")
         UserSession.setPlatform(data.platform ?: "")
@@ -669,7 +669,7 @@ class AccountManagerViewModel : BaseViewModel() {
         UserSession.setCurrencyType(stData.currencyType ?: "")
         // Copy-trading sessions always use deal type code "5", whatever the bean's accountDealType
         // is.
-        UserSession.setAccountDealTypeCode("5")
+        UserSession.setAccountDealType("5")
         UserSession.setReadOnlyAccount(stData.readOnly == true)
         EventBus2.getDefault().post("switch_account")
 

@@ -6,5 +6,5 @@ import unnamed.ApiClient
 
 suspend fun stAccMarginRequest(stAccountToken: String): ApiResponse<List<StAccMarginBean.Data>> {
     // Uses the trading service and forwards the token unchanged.
-    return ApiClient.tradingApiService().fetchAccountMargin(stAccountToken)
+    return ApiClient.tradingApi().fetchAccountMargin(stAccountToken)
 }

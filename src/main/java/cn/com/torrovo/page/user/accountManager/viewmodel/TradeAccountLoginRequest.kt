@@ -5,7 +5,7 @@ import cn.com.torrovo.data.account.AccountTradeBean
 import cn.com.torrovo.data.init.TradeAccountLoginBean
 import cn.com.torrovo.util.domain.DomainManager
 import okhttp3.RequestBody
-import unnamed.ApiProvider
+import unnamed.ApiClient
 
 suspend fun TradeAccountLoginRequest(
     requestBody: RequestBody,
@@ -13,7 +13,7 @@ suspend fun TradeAccountLoginRequest(
 ): ApiResponse<TradeAccountLoginBean.Data> {
     // Unlike the account login, this passes the server as well as the region; both also choose the
     // domain.
-    return ApiProvider.tradeApi().apiTradeAccountLoginApi(
+    return ApiClient.tradeApi().apiTradeAccountLoginApi(
         requestBody,
         it.accountServer,
         it.accountRegion,

@@ -97,7 +97,7 @@ class OpenAccoAsicFifthActivity :
                                 val bundle = Bundle()
                                 bundle.putString(
                                     "url",
-                                    DomainConfig.activeH5Url + "h5/feature/noTitle/greenId?token=" + UserSession.getToken()
+                                    DomainConfig.getActiveH5Url() + "h5/feature/noTitle/greenId?token=" + UserSession.getToken()
                                 )
                                 bundle.putInt("tradeType", 3)
                                 bundle.putInt(

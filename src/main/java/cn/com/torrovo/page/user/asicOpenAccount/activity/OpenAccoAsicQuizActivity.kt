@@ -233,7 +233,7 @@ class OpenAccoAsicQuizActivity :
         if (enabled) {
             mBinding.tvNext.setBackgroundResource(R.drawable.draw_shape_c1e1e1e_cebffffff_r100)
             mBinding.tvNext.setTextColor(
-                ContextColorUtils.getThemeColor(
+                ContextColorUtils.getAttrColor(
                     this,
                     R.attr.color_cebffffff_c1e1e1e
                 )
@@ -241,7 +241,7 @@ class OpenAccoAsicQuizActivity :
         } else {
             mBinding.tvNext.setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c0affffff_r100)
             mBinding.tvNext.setTextColor(
-                ContextColorUtils.getThemeColor(
+                ContextColorUtils.getAttrColor(
                     this,
                     R.attr.color_c731e1e1e_c61ffffff
                 )

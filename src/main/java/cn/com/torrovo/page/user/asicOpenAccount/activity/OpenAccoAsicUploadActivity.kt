@@ -67,11 +67,11 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
         return UploadPhotoAdapter()
     }
 
-    private val photoPickerLauncher = ImagePickerHelper.registerPhotoPicker(this) { uri ->
+    private val photoPickerLauncher = ImagePickerHelper.registerGalleryLauncher(this) { uri ->
         onPhotoPicked(uri)
     }
 
-    private val cameraLauncher = ImagePickerHelper.registerTakePicture(this) { success ->
+    private val cameraLauncher = ImagePickerHelper.registerCameraLauncher(this) { success ->
         onCameraResult(success)
     }
 
@@ -149,7 +149,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
             if (allGranted) {
                 showBottomDialog()
             } else {
-                ToastUtils.showToast(getString(R.string.please_give_us_settings))
+                ToastUtils.show(getString(R.string.please_give_us_settings))
             }
         }
     }
@@ -178,7 +178,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
     }
 
     fun launchCamera() {
-        val uri = ImagePickerHelper.createPhotoUri(this)
+        val uri = ImagePickerHelper.createImageUri(this)
         photoUri = uri
         // photoUri must be set before launching, or onCameraResult has nothing to hand on.
         cameraLauncher.launch(uri)
@@ -460,7 +460,7 @@ class OpenAccoAsicUploadActivity : BaseMvvmActivity<ActivityOpenAccoAsicUploadBi
     }
 
     private fun onWithdrawPoaComplete(it: Unit?) {
-        ToastUtils.showToast(getString(R.string.submitted_successfully_we_it_asap))
+        ToastUtils.show(getString(R.string.submitted_successfully_we_it_asap))
         finish()
         // Also closes the fifth-step screen, so the withdraw flow returns past both.
         ActivityStack.getInstance().finishActivity(OpenAccoAsicFifthActivity::class.java)

@@ -73,7 +73,7 @@ class OpenAccountFifthActivity :
                                 // The H5 page gets the session token in its query string. This
                                 // page finishes afterwards, so Back does not return here.
                                 bundle.putString(
-                                    "url", "${DomainConfig.activeH5Url}h5/feature/noTitle/greenId?token=${UserSession.token}"
+                                    "url", "${DomainConfig.getActiveH5Url()}h5/feature/noTitle/greenId?token=${UserSession.getToken()}"
                                 )
                                 bundle.putInt("tradeType", 3)
                                 openActivity(HtmlActivity::class.java, bundle)

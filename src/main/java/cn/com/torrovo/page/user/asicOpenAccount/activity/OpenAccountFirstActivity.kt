@@ -139,7 +139,7 @@ class OpenAccountFirstActivity : BaseMvvmActivity<ActivityOpenAccountFirstBindin
                             }
 
                             "event_tag_asic_first_email_is_global" -> {
-                                KeyboardUtils.hideSoftInput(this@OpenAccountFirstActivity)
+                                KeyboardUtil.hideSoftInput(this@OpenAccountFirstActivity)
                             }
                         }
                     }

@@ -20,13 +20,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityOpenAccountFirstSecondBinding
 import unnamed.ActivityStack
-import unnamed.EventDispatcher
+import unnamed.EventBus2
 import unnamed.SelectLocationObj
 import unnamed.SelectResidenceEvent
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtil
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 /**
  * 开户 阶段 1_2
  */
@@ -160,17 +161,17 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
 
         // 校验
         if (TextUtils.isEmpty(mBinding.etCountryOfMainResidence.text.toString().trim())) {
-            ToastUtil.showToast(getString(R.string.please_select_your_place_of_residence))
+            ToastUtils.show(getString(R.string.please_select_your_place_of_residence))
             return
         }
 
         if (TextUtils.isEmpty(address)) {
-            ToastUtil.showToast(getString(R.string.please_enter_your_residential_address))
+            ToastUtils.show(getString(R.string.please_enter_your_residential_address))
             return
         }
 
         if (TextUtils.isEmpty(postcode)) {
-            ToastUtil.showToast(getString(R.string.please_enter_postcode))
+            ToastUtils.show(getString(R.string.please_enter_postcode))
             return
         }
 
@@ -179,7 +180,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
         // sent with its space.
         val handledPostcode = postcode.replace(" ", "").replace("-", "")
         if (TextUtils.isEmpty(handledPostcode)) { // 处理postcode仅包含空格或-的情况
-            ToastUtil.showToast(getString(R.string.please_enter_correct_postcode))
+            ToastUtils.show(getString(R.string.please_enter_correct_postcode))
             return
         }
 
@@ -286,7 +287,7 @@ class OpenAccountFirstSecondActivity : BaseMvvmActivity<ActivityOpenAccountFirst
                                 // step.
                                 openActivity(OpenAccountSecondActivity::class.java, bundle)
                                 // 刷新开户信息
-                                EventDispatcher.getInstance().post("refresh_open_account_guide")
+                                EventBus2.getInstance().post("refresh_open_account_guide")
                             }
 
                             else ->{

@@ -12,7 +12,7 @@ import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.widget.dialog.CenterActionDialog
 import unnamed.DateUtils
 import unnamed.FragmentAsicStepFirstBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.TextValidator
 
 /**
@@ -79,11 +79,11 @@ class AsicStepFirstFragment : AsicStepFragment<FragmentAsicStepFirstBinding>() {
         if (email.isEmpty() || binding.etFirstName.text.isNullOrBlank() || binding.etLastName.text.isNullOrBlank()
             || mViewModel.selectNationData.id.isNullOrEmpty() || binding.tvDateOfBirth.text.isNullOrEmpty()
         ) {
-            ShortToastUtils.show(getString(R.string.asic_fill_required))
+            ToastUtils.show(getString(R.string.asic_fill_required))
             return
         }
         if (!TextValidator.isEmail(email)) {
-            ShortToastUtils.show(getString(R.string.please_check_your_email))
+            ToastUtils.show(getString(R.string.please_check_your_email))
             return
         }
         binding.tvEmailExists.isVisible = false

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.FragmentAsicStepFirstSecondBinding
 import unnamed.SelectResidenceEvent
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 
 /**
  * ASIC step 1-2, the residential address: country/state/suburb from the residence picker, the
@@ -71,7 +71,7 @@ class AsicStepFirstSecondFragment : AsicStepFragment<FragmentAsicStepFirstSecond
         val address = binding.etAddress.text.toString().trim()
         val postcode = binding.etPostcode.text.toString().trim()
         if (mViewModel.selectResidence.countryId.isNullOrEmpty() || address.isEmpty() || postcode.isEmpty()) {
-            ShortToastUtils.show(getString(R.string.asic_fill_required))
+            ToastUtils.show(getString(R.string.asic_fill_required))
             return
         }
         mViewModel.sensorsTrackClick()

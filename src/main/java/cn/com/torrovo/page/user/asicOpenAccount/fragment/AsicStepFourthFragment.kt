@@ -12,7 +12,7 @@ import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.DomainConfig
 import unnamed.EventBus2
 import unnamed.FragmentAsicStepFourthBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 
 /**
@@ -41,7 +41,7 @@ class AsicStepFourthFragment : BaseMvvmBindingFragment<FragmentAsicStepFourthBin
             openActivity(
                 HtmlActivity::class.java,
                 bundleOf(
-                    "url" to DomainConfig.activeH5Url + "h5/feature/noTitle/greenId?token=" + UserSession.getToken(),
+                    "url" to DomainConfig.getActiveH5Url() + "h5/feature/noTitle/greenId?token=" + UserSession.getToken(),
                     "tradeType" to 3
                 )
             )
@@ -58,7 +58,7 @@ class AsicStepFourthFragment : BaseMvvmBindingFragment<FragmentAsicStepFourthBin
 
     private fun onNext() {
         if (!binding.cbDeclaration.isChecked) {
-            ShortToastUtils.show(getString(R.string.asic_declaration))
+            ToastUtils.show(getString(R.string.asic_declaration))
             return
         }
         mViewModel.sensorsTrackClick()

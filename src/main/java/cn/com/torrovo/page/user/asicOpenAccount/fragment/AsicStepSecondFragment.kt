@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ContextColorUtils
 import unnamed.FragmentAsicStepSecondBinding
 import cn.com.torrovo.data.account.RealAccountQuestionBean
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.dp
 import unnamed.ifNull
 
@@ -38,7 +38,7 @@ class AsicStepSecondFragment : AsicStepFragment<FragmentAsicStepSecondBinding>()
 
     private fun onNext() {
         if (mViewModel.questionsList.isEmpty() || mViewModel.answerSelectedMap.values.any { it == -1 }) {
-            ShortToastUtils.show(getString(R.string.asic_answer_all))
+            ToastUtils.show(getString(R.string.asic_answer_all))
             return
         }
         mViewModel.sensorsTrackClick()

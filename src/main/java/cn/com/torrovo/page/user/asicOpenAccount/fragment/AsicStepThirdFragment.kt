@@ -6,7 +6,7 @@ import cn.com.torrovo.data.account.PlatFormAccountDataOld
 import cn.com.torrovo.data.account.PlatFormAccountType
 import cn.com.torrovo.widget.dialog.BottomSelectListDialog
 import unnamed.FragmentAsicStepThirdBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 
 /**
  * ASIC step 3, the account to open: a trading platform, one of its account types and one of that
@@ -82,7 +82,7 @@ class AsicStepThirdFragment : AsicStepFragment<FragmentAsicStepThirdBinding>() {
         val type = accountType
         val currency = currency
         if (platform == null || type == null || currency == null) {
-            ShortToastUtils.show(getString(R.string.asic_fill_required))
+            ToastUtils.show(getString(R.string.asic_fill_required))
             return
         }
         mViewModel.sensorsTrackClick()

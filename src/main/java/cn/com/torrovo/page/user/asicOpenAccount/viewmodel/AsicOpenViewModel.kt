@@ -48,7 +48,7 @@ class AsicOpenViewModel: BaseViewModel() {
             return
         }
         requestNet({
-            ApiClient.getService().processVerificationData(GsonUtil.toJson(param)
+            ApiClient.appApiService().processVerificationData(GsonUtil.toJson(param)
                 .toRequestBody("application/json".toMediaTypeOrNull()))
         }, {
             // This code is checked before isSuccess, so it raises the email event instead of a
@@ -58,7 +58,7 @@ class AsicOpenViewModel: BaseViewModel() {
             } else if (!it.isSuccess()){
                 ToastUtils.show(it.message())
             } else {
-                SensorsTracker.instance.onLogin(it.data?.emailEventID)
+                SensorsTracker.onLogin(it.data?.emailEventID)
                 sendEvent(DataEvent("event_tag_asic_first_save_data"))
             }
         }, showLoading = true)
@@ -74,13 +74,13 @@ class AsicOpenViewModel: BaseViewModel() {
             return
         }
         requestNet({
-            ApiClient.getService().processVerificationData(GsonUtil.toJson(param)
+            ApiClient.appApiService().processVerificationData(GsonUtil.toJson(param)
                 .toRequestBody("application/json".toMediaTypeOrNull()))
         }, {
             if (!it.isSuccess()){
                 ToastUtils.show(it.message())
             } else {
-                SensorsTracker.instance.onLogin(it.data?.emailEventID)
+                SensorsTracker.onLogin(it.data?.emailEventID)
                 sendEvent(DataEvent("event_tag_asic_first_second_save_data"))
             }
         }, showLoading = true)
@@ -91,7 +91,7 @@ class AsicOpenViewModel: BaseViewModel() {
      */
     fun getStep1Data(){
         requestNet({
-            ApiClient.getService().getVerificationData(hashMapOf(
+            ApiClient.appApiService().getVerificationData(hashMapOf(
                 "apiVersion" to 1,
                 "step" to "1-1"
             ))
@@ -120,7 +120,7 @@ class AsicOpenViewModel: BaseViewModel() {
 
     fun getStep12Data(){
         requestNet({
-            ApiClient.getService().getVerificationData(hashMapOf(
+            ApiClient.appApiService().getVerificationData(hashMapOf(
                 "apiVersion" to 1,
                 "step" to "1-2"
             ))
@@ -146,7 +146,7 @@ class AsicOpenViewModel: BaseViewModel() {
      */
     fun getAccountSelect(){
         requestNet({
-            ApiClient.getService().getAccountSelectList()
+            ApiClient.appApiService().getAccountSelectList()
         }, {
             if (!it.isSuccess()){
                 ToastUtils.show(it.message())
@@ -168,7 +168,7 @@ class AsicOpenViewModel: BaseViewModel() {
         requestNet({
             val map = HashMap<String, Any>()
             map["email"] = email
-            ApiClient.getService().checkEmailExistsExcludeOwnData(
+            ApiClient.appApiService().checkEmailExistsExcludeOwnData(
                 GsonUtil.toJson(map).toRequestBody("application/json".toMediaTypeOrNull()))
         }, {
             // Handled ahead of the generic failure toast, matching saveStep1Data.
@@ -187,9 +187,9 @@ class AsicOpenViewModel: BaseViewModel() {
 
     fun getStep5Data() {
         requestNet({
-            ApiClient.getService().getVerificationData(hashMapOf(
+            ApiClient.appApiService().getVerificationData(hashMapOf(
                 "apiVersion" to 1,
-                "userId" to UserSession.userId(),
+                "userId" to UserSession.getUserId(),
                 "step" to "5"
             ))
         }, {
@@ -223,7 +223,7 @@ class AsicOpenViewModel: BaseViewModel() {
             put("openidentity_step", "")
             put("button_name", "ASIC-Next")
         }
-        SensorsTracker.instance.track2("OpenIdentityPage_Click",properties)
+        SensorsTracker.track2("OpenIdentityPage_Click",properties)
     }
     /**
      * 埋点：进入开通真实账户页面
@@ -232,6 +232,6 @@ class AsicOpenViewModel: BaseViewModel() {
         val properties = JSONObject().apply {
             put("openidentity_level", "ASIC")
         }
-        SensorsTracker.instance.track2("OpenIdentityPage_View",properties)
+        SensorsTracker.track2("OpenIdentityPage_View",properties)
     }
 }

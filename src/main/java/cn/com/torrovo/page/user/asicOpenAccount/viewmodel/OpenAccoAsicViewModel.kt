@@ -30,7 +30,7 @@ import unnamed.Logger8
 import unnamed.RequestUtils
 import unnamed.ResidenceSelector
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.apiService
 import unnamed.ifNull
@@ -125,7 +125,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             val dataObj = it.data()
@@ -165,7 +165,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             if (dataObj?.emailStatus == true) {
@@ -235,7 +235,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             apiService().getEmploymentQuestions()
         }, { response ->
             if (!response.isSuccess()) {
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 return@requestNet
             }
             questionsList.clear()
@@ -274,7 +274,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
             apiService().getAppAccountTypes(param)
         }, { response ->
             if (!response.isSuccess()) {
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 return@requestNet
             }
             platDataList.clear()
@@ -440,7 +440,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet apiService().getVerificationData(param)
             }, success = {
                 if (!it.isSuccess()) {
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                     return@requestNet
                 }
                 //保存缓存, 跳转页面
@@ -539,7 +539,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 if (!isShowLoading) {
                     hideLoadingNotify.setValue(Unit)
                 }
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 return@requestNet
             }
             Logger8.d("wj", "提交成功")
@@ -687,7 +687,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 // Both the failure and error paths send hideLoadingNotify so the page can end its
                 // loading state.
                 hideLoadingNotify.setValue(Unit)
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             withdrawPoaCompleteNotify.setValue(Unit)
@@ -724,7 +724,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             if (!response.isSuccess()) {
-                ShortToastUtils.show(response.message())
+                ToastUtils.show(response.message())
                 return@requestNet
             }
             val data = response.data()
@@ -761,7 +761,7 @@ class OpenAccoAsicViewModel : BaseViewModel() {
                 return@requestNet
             }
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
                 return@requestNet
             }
             successfulLiveData.setValue(it.message())

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.CoroutineBuilders
 import unnamed.EventLiveData
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
 import unnamed.SensorsTracker
@@ -102,11 +102,11 @@ class OpenAsicUploadViewModel : BaseViewModel() {
         response: ApiResponse<UploadFileData>
     ) {
         if (response.isSuccess()) {
-            LogUtil.log("wj", "上传成功 ")
+            Logger8.log("wj", "上传成功 ")
             viewModel.uploadPhotoLiveData.postValue(response.data)
         } else {
             ToastUtils.show(response.message())
-            LogUtil.log("wj", "上传失败 loading off")
+            Logger8.log("wj", "上传失败 loading off")
             viewModel.hideLoadingNotify.postValue(Unit)
         }
     }
@@ -115,7 +115,7 @@ class OpenAsicUploadViewModel : BaseViewModel() {
      * A thrown error only ends loading. No toast is shown and no upload result is posted.
      */
     private fun onUploadError(viewModel: OpenAsicUploadViewModel, error: Throwable) {
-        LogUtil.log("wj", "onError: loading off")
+        Logger8.log("wj", "onError: loading off")
         viewModel.hideLoadingNotify.postValue(Unit)
     }
 
@@ -126,7 +126,7 @@ class OpenAsicUploadViewModel : BaseViewModel() {
         val trackParams = JSONObject().apply {
             put("openidentity_level", "ASIC")
         }
-        SensorsTracker.instance.track2("OpenIdentityPage_View", trackParams)
+        SensorsTracker.track2("OpenIdentityPage_View", trackParams)
     }
 
     /**
@@ -137,6 +137,6 @@ class OpenAsicUploadViewModel : BaseViewModel() {
         trackParams.put("openidentity_level", "ASIC")
         trackParams.put("openidentity_step", "")
         trackParams.put("button_name", buttonName)
-        SensorsTracker.instance.track2("OpenIdentityPage_Click", trackParams)
+        SensorsTracker.track2("OpenIdentityPage_Click", trackParams)
     }
 }

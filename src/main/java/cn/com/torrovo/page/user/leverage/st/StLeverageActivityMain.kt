@@ -14,7 +14,7 @@ import unnamed.ActivityLeverageStBinding
 import unnamed.DomainConfig
 import unnamed.LeverageExplainHelper
 import unnamed.PickerListAdapter
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.compareStrings
 import unnamed.toIntCatching
 
@@ -69,7 +69,7 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
     private fun showLeverageDialog() {
         // Returning here keeps the lazy dialog from being built from an empty list.
         if (mViewModel.leverageList.isEmpty()) {
-            ShortToastUtils.showToast(getString(R.string.the_leverage_selected_unavailable))
+            ToastUtils.show(getString(R.string.the_leverage_selected_unavailable))
             return
         }
         leverageDialog?.showDialog()
@@ -101,7 +101,7 @@ open class StLeverageActivityMain<VB : ActivityLeverageStBinding, VM : StLeverag
             .setSingleButton(true)
             .setSingleButtonText(getString(R.string.upgrade_to_pro))
             .setOnSingleButtonListener {
-                val url = "${DomainConfig.activeH5Url}h5/feature/nativeTitle/pro/index"
+                val url = "${DomainConfig.getActiveH5Url()}h5/feature/nativeTitle/pro/index"
                 NewHtmlActivity.startPage(this, url)
             }
             .build()

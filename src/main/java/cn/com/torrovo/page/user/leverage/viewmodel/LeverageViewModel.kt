@@ -33,13 +33,13 @@ class LeverageViewModel : BaseViewModel() {
 
     fun getLeverageApi() {
         val paramMap: HashMap<String, Any> = HashMap()
-        paramMap["loginUserId"] = UserSession.getLoginUserId()
+        paramMap["loginUserId"] = UserSession.getUserId()
         paramMap["mt4AccountId"] = accountCd ?: ""
         paramMap["accountServer"] = accountServer ?: ""
         requestNet(execute = {
             val json = GsonUtil.toJson(paramMap)
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.getAppApiService().queryLeverages(body)
+            ApiClient.appApiService().queryLeverages(body)
         }, success = {
             if (!it.isSuccess()) {
                 // On a failed response the previous list, selectIndex and oldLeverage are kept.
@@ -68,7 +68,7 @@ class LeverageViewModel : BaseViewModel() {
 
     fun queryProClientApi() {
         requestNet(execute = {
-            ApiClient.getAppApiService().queryProClientDetail()
+            ApiClient.appApiService().queryProClientDetail()
         }, success = {
             if (it.data?.proClient == true) {
                 // The value is inverted: false for a pro client, true otherwise.
@@ -93,14 +93,14 @@ class LeverageViewModel : BaseViewModel() {
         }
         val paramMap: HashMap<String, String> = HashMap()
         paramMap["mt4AccountId"] = accountCd ?: ""
-        paramMap["loginUserId"] = UserSession.getLoginUserId()
+        paramMap["loginUserId"] = UserSession.getUserId()
         paramMap["leverage"] = selectLeverage
         paramMap["oldLeverage"] = oldLeverage ?: ""
-        paramMap["currencyName"] = UserSession.getCurrencyName()
+        paramMap["currencyName"] = UserSession.getCurrencyType()
         requestNet(execute = {
             val json = GsonUtil.toJson(paramMap)
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
-            ApiClient.getAppApiService().updateLeverage(body)
+            ApiClient.appApiService().updateLeverage(body)
         }, success = {
             ToastUtils.show(it.message())
         }, showLoading = true)

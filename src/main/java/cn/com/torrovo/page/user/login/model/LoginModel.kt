@@ -5,10 +5,10 @@ import cn.com.torrovo.page.user.login.presenter.LoginContract
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.Disposable
-import unnamed.HttpRequestHelper
+import unnamed.HttpHelper
 
 /**
- * Each method starts its request through HttpRequestHelper and returns the observer's disposable;
+ * Each method starts its request through HttpHelper and returns the observer's disposable;
  * results arrive only through the callback.
  */
 class LoginModel : LoginContract.Model {
@@ -16,8 +16,8 @@ class LoginModel : LoginContract.Model {
         map: java.util.HashMap<String, Any?>,
         baseObserver: ApiCallback<BaseBean>
     ): Disposable {
-        HttpRequestHelper.subscribe(
-            ApiClient.getInstance().getTelSms(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().getTelSms(map),
             baseObserver
         );
         // The disposable is read from the observer only after subscribe has run.
@@ -28,8 +28,8 @@ class LoginModel : LoginContract.Model {
         map: java.util.HashMap<String, Any?>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(
-            ApiClient.getInstance().mainEventImgQuery(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().mainEventImgQuery(map),
             baseObserver
         );
         return baseObserver.disposable
@@ -39,8 +39,8 @@ class LoginModel : LoginContract.Model {
         map: java.util.HashMap<String, Any?>,
         baseObserver: ApiCallback<*>
     ): Disposable {
-        HttpRequestHelper.subscribe(
-            ApiClient.getInstance().thirdPartyLogin(map),
+        HttpHelper.subscribe(
+            ApiClient.appApiService().thirdPartyLogin(map),
             baseObserver
         );
         return baseObserver.disposable

@@ -7,16 +7,16 @@ import okhttp3.RequestBody
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 class VerificationModel : VerificationContract.Model {
     /**
-     * Builds the request, subscribes the observer through RxSubscribeUtil, and then reads the
+     * Builds the request, subscribes the observer through HttpHelper, and then reads the
      * observer's disposable. The caller can use it to cancel the request.
      */
     override fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
-        val registerAuthCode = RetrofitClient.apiService().getBindingTelSms(body)
-        RxSubscribeUtil.subscribe(registerAuthCode, baseObserver)
+        val registerAuthCode = RetrofitClient.appService().getBindingTelSms(body)
+        HttpHelper.subscribe(registerAuthCode, baseObserver)
         return (baseObserver.getDisposable())
     }
 
@@ -25,14 +25,14 @@ class VerificationModel : VerificationContract.Model {
      * of a RequestBody.
      */
     override fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        val bindUser = RetrofitClient.userApiService().bindUser(map)
-        RxSubscribeUtil.subscribe(bindUser, baseObserver)
+        val bindUser = RetrofitClient.appService().bindUser(map)
+        HttpHelper.subscribe(bindUser, baseObserver)
         return (baseObserver.getDisposable())
     }
 
     override fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
-        val pwdLogin = RetrofitClient.userApiService().pwdLogin(map)
-        RxSubscribeUtil.subscribe(pwdLogin, baseObserver)
+        val pwdLogin = RetrofitClient.appService().pwdLogin(map)
+        HttpHelper.subscribe(pwdLogin, baseObserver)
         return baseObserver.getDisposable()
     }
 

@@ -14,19 +14,20 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.bind.TFABindActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.verify.TFAVerifyActivity
 
 import unnamed.ApiCallback
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsHelper
 import unnamed.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.LoginTelEvent
 import unnamed.LoginVerificationParam
-import unnamed.PreferenceUtils
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.VerifyParams
 import unnamed.orDefault
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 class LoginPresenter : LoginContract.Presenter() {
 
     override fun thirdPartyLogin(validateStr: String, firebaseNickName: String) {
@@ -34,11 +35,11 @@ class LoginPresenter : LoginContract.Presenter() {
 
         // These values are read once here and reused by the V10035 and V10036 branches, so later
         // changes to the stored preferences do not affect this response.
-        val thirdPartyId = PreferenceUtils.get("third_party_nick", "").toString()
-        val thirdPartyFirstName = PreferenceUtils.get("third_party_first_name", "").toString()
+        val thirdPartyId = SpManager.get("third_party_nick", "").toString()
+        val thirdPartyFirstName = SpManager.get("third_party_first_name", "").toString()
         val params = HashMap<String, Any?>().apply {
             put("thirdpartyId", thirdPartyId)
-            put("thirdpartyType", PreferenceUtils.get("third_party_type", ""))
+            put("thirdpartyType", SpManager.get("third_party_type", ""))
             put("thirdpartyAccount",  thirdPartyFirstName )
             put(
                 "recaptcha",
@@ -86,7 +87,7 @@ class LoginPresenter : LoginContract.Presenter() {
                             }
 
                             else -> {
-                                ToastUtil.showToast(msgInfo)
+                                ToastUtils.show(msgInfo)
                             }
                         }
                     }
@@ -104,7 +105,7 @@ class LoginPresenter : LoginContract.Presenter() {
                             // A null userId falls back to orDefault(), so every such user shares
                             // one 2FA flag key.
                             val isTwoFactorUserKey = "${userId.orDefault()}_user_2fa_binded"
-                            val isTwoBind = SharedPreferencesHelper.getBoolean(
+                            val isTwoBind = SpManager.getBoolean(
                                 isTwoFactorUserKey,
                                 false
                             )
@@ -124,7 +125,7 @@ class LoginPresenter : LoginContract.Presenter() {
                                 putInt("is_from", 1)
                                 openActivity(AccountManagerActivity::class.java, this)
                             }
-                            RxBus.getDefault().post("refresh_personal_info_data")
+                            EventBus2.getDefault().post("refresh_personal_info_data")
 
                     }
 
@@ -167,7 +168,7 @@ class LoginPresenter : LoginContract.Presenter() {
                     }
 
                     else -> {
-                        ToastUtil.showToast(msgInfo)
+                        ToastUtils.show(msgInfo)
                     }
                 }
             }
@@ -202,7 +203,7 @@ class LoginPresenter : LoginContract.Presenter() {
             // on the first call from thirdPartyLogin, omits both.
             if (validateCode.isNotEmpty()) {
                 put("recaptcha", validateCode)
-                put("smsCodeId", PreferenceUtils.get("smsCodeId", ""))
+                put("smsCodeId", SpManager.get("smsCodeId", ""))
             }
             put("userTel", mobile)
             put("type", type)
@@ -230,10 +231,10 @@ class LoginPresenter : LoginContract.Presenter() {
                 // A stored smsCodeId is cleared on any server reply before the result code is
                 // read. Only V10060 stores a fresh one, so an id is sent with at most one later
                 // request. A network error leaves it in place.
-                PreferenceUtils.put("smsCodeId", "")
+                SpManager.put("smsCodeId", "")
                 if ("V00000" == baseBean?.resultCode) {
                     if (!baseBean.msgInfo.isNullOrEmpty()) {
-                        ToastUtil.showToast(baseBean.msgInfo)
+                        ToastUtils.show(baseBean.msgInfo)
                     }
                     //可以跳转到短信验证页面
                     VerificationActivityMain.start(
@@ -251,7 +252,7 @@ class LoginPresenter : LoginContract.Presenter() {
                     // The new smsCodeId is stored before the view is told to show the
                     // verification, so a later call with a validateCode can send it.
                     baseBean.data?.obj?.let {
-                        PreferenceUtils.put("smsCodeId", it.smsCodeId)
+                        SpManager.put("smsCodeId", it.smsCodeId)
                     }
                     mView.showBindingTelVerification(
                         thirdPartyId,
@@ -262,7 +263,7 @@ class LoginPresenter : LoginContract.Presenter() {
                         smsSendType
                     )
                 } else {
-                    ToastUtil.showToast(baseBean?.msgInfo)
+                    ToastUtils.show(baseBean?.msgInfo)
                 }
             }
 
@@ -308,10 +309,10 @@ class LoginPresenter : LoginContract.Presenter() {
         val code = userBean.data?.obj?.code
         val countryCode = userBean.data?.obj?.countryCode
         val email = userBean.data?.obj?.email
-        UserInfo.apply {
+        UserSession.apply {
             setUserTel(userTel)
             setCountryCode(countryCode)
-            setCode(code)
+            setCountryNum(code)
             setUserId(userBean.data?.obj?.userId)
             setTfaFlag(
                 if (userBean.resultCode == "V10017") {
@@ -334,15 +335,15 @@ class LoginPresenter : LoginContract.Presenter() {
             setPic(userBean.data?.obj?.pic)
         }
         //统计点 登录成功 事件
-        AnalyticsManager.getInstance().setUserId("$code$userTel")
+        AnalyticsHelper.getInstance().setUserId("$code$userTel")
         EventBus.getDefault()
             .post(LoginTelEvent().apply { tel = userTel })
 
-        // The stored phone and country values mirror what was just written to UserInfo. A null
+        // The stored phone and country values mirror what was just written to UserSession. A null
         // userTel is written as well.
-        PreferenceUtils.put("user_tel", userTel)
-        PreferenceUtils.put("country_code", countryCode)
-        PreferenceUtils.put("country_num", code)
+        SpManager.put("user_tel", userTel)
+        SpManager.put("country_code", countryCode)
+        SpManager.put("country_num", code)
 
     }
 

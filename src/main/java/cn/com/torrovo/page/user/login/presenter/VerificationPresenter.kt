@@ -24,7 +24,7 @@ import unnamed.EventBus2
 import unnamed.LoginPhoneEvent
 import unnamed.OtpHelper
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 import unnamed.SensorsTracker
 import unnamed.StringUtils3
 import unnamed.TimeoutCounter
@@ -197,7 +197,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
         val encryptBody = CryptoUtil.encrypt(GsonUtil.toJson(bodyMap), "AES_KEY_PLACEHOLDER")
         val body = encryptBody
             .toRequestBody("application/json".toMediaTypeOrNull())
-        RxSubscribeUtil.subscribe(RetrofitClient.getApi().thirdPartyLogin(body), object : BaseObserver<ThirdPartyLoginBean>() {
+        HttpHelper.subscribe(RetrofitClient.appService().thirdPartyLogin(body), object : BaseObserver<ThirdPartyLoginBean>() {
             override fun onSubscribe(d: Disposable) {
                 mRxManager.add(d)
             }
@@ -221,7 +221,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
             }
             "1001004027", "1001004028" -> { // login success
                 saveUserData(loginBean?.data,loginBean?.code == "1001004028")
-                AnalyticsHelper2.uploadDeviceToken(SpManager.getDeviceToken())
+                AnalyticsHelper2.uploadDeviceToken(SpManager.getTokenFcm())
                 if (loginBean?.data?.twoFactorUser == true || SpManager.isUser2faBinded(loginBean?.data?.userId.ifNull(), false)) {
                     openActivity(AccountManagerActivity::class.java)
                     EventBus2.getDefault().post("refresh_personal_info_data")
@@ -255,7 +255,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
             "V10016", "V10017" -> { // login success
                 SpManager.setSuperviseNum(loginBean.data?.obj?.regulator.ifNull("0"))
                 saveUserData(handleType,nextType, loginBean, userPassword)
-                AnalyticsHelper2.uploadDeviceToken(SpManager.getDeviceToken())
+                AnalyticsHelper2.uploadDeviceToken(SpManager.getTokenFcm())
                 if (loginBean.data?.obj?.twoFactorUser
                                 ?: false || SpManager.isUser2faBinded(loginBean.data?.obj?.userId.ifNull(), false)
                 ) {
@@ -299,10 +299,10 @@ class VerificationPresenter : VerificationContract.Presenter(){
         UserSession.setEmail(email)
         UserSession.setUserNick(loginBean.data?.obj?.userNick)
         UserSession.setPic(loginBean.data?.obj?.pic)
-        UserSession.setUserPassword(accountPassword)
+        UserSession.setPassword(accountPassword)
 
         val screenShare = loginBean.data?.obj?.screenShare.orEmpty()
-        SpManager.setScreenshotShareEnable(screenShare != "0")
+        SpManager.setScreenshotShareEnabled(screenShare != "0")
 
         loginBean.data?.obj?.userRegion?.apply {
             DomainSwitcher.setTradeDomain(this)
@@ -311,7 +311,7 @@ class VerificationPresenter : VerificationContract.Presenter(){
             UserSession.setCountryId(this)
         }
 
-        AnalyticsHelper.getFirebaseAnalytics().setUserId("$code$userTel")
+        AnalyticsHelper.firebaseAnalytics.setUserId("$code$userTel")
         if (loginType == 0) {
             val bc = LoginPhoneEvent()
             bc.userTel = userTel

@@ -8,6 +8,7 @@ import java.util.Locale
 import unnamed.AccountTypeTipAdapter
 import unnamed.ContextColorUtils
 
+import unnamed.UserSession
 class OpenLv1AccoConfFragment : OpenLv1AccoConfFragmentMain() {
     /**
      * The list is filled once, on first access, from the platform groups available at that moment.
@@ -18,7 +19,7 @@ class OpenLv1AccoConfFragment : OpenLv1AccoConfFragmentMain() {
         // getOrNull returns null when the selected position is outside the groups, instead of
         // throwing.
         val selectedObj = platformGroups.getOrNull(platformAdapter.selectedPosition)
-        val accountTypeCode = SpManager.getAccountTypeCode()
+        val accountTypeCode = UserSession.getAccountType()
         val selectedMt4 = "mt4" == selectedObj?.platFormName?.lowercase(Locale.getDefault())
 
         tipAdapter.replaceTips(listOf(

@@ -37,7 +37,7 @@ import unnamed.OpenLv1AccoConfBinding
 import unnamed.SensorsTracker
 import unnamed.SpacingItemDecoration
 import unnamed.StorageConfig
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.toIntOrDefault
 
 open class OpenLv1AccoConfFragmentMain : BaseFragment() {
@@ -300,7 +300,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                  platformTypeObj=data.data
                  applyPlatTypeTitle()
              } else {
-                 ShortToastUtils.show(data.msgInfo)
+                 ToastUtils.show(data.msgInfo)
              }
          }
          // Restores a saved step-4 choice only against the already loaded platformGroups. Each
@@ -369,7 +369,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                     }
                 }
             } else {
-                ShortToastUtils.show(data.msg)
+                ToastUtils.show(data.msg)
             }
          }
 
@@ -441,7 +441,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                 viewModel.withWallet=data.data?.value==true
                 binding.layoutWallet.visibility = if (viewModel.withWallet) View.VISIBLE else View.GONE
             } else {
-                ShortToastUtils.show(data.msgInfo)
+                ToastUtils.show(data.msgInfo)
             }
         }
         // The loading dialog is hidden on every response, success or error, matching showNetDialog
@@ -480,7 +480,7 @@ open class OpenLv1AccoConfFragmentMain : BaseFragment() {
                 viewModel.getProcess("4")
 
             } else {
-                ShortToastUtils.show(data.msgInfo)
+                ToastUtils.show(data.msgInfo)
             }
         }
         binding.ivPlatformTip.setOnClickListener {

@@ -29,9 +29,9 @@ import org.json.JSONObject
 import unnamed.SubmitButtonState
 import unnamed.AnalyticsHelper
 import unnamed.SensorsTracker
-import unnamed.EventHub
+import unnamed.EventBus2
 import unnamed.FragmentOpenLv1PersDeclBinding
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.ifNull
 import unnamed.toIntOrDefault
 
@@ -212,16 +212,16 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                         .setOnSingleButtonListener {
                             // Posted before finishing so listeners learn the open-account flow
                             // ended from the wallet entry point.
-                            EventHub.getInstance().post(DataEvent("html_jump_open_account_back"))
+                            EventBus2.getInstance().post(DataEvent("html_jump_open_account_back"))
                             activity?.finish()
                         }.build().showDialog()
                 }else{
-                    EventHub.getInstance().post("refresh_open_account_guide")
+                    EventBus2.getInstance().post("refresh_open_account_guide")
                     viewModel.getAuditStatus()
                     SensorsTracker.onLogin(data.data?.emailEventID)
                 }
             }else{
-                ToastHelper.show(data.msg)
+                ToastUtils.show(data.msg)
             }
         })
         viewModel.auditStatusLiveData.observe(this, Observer { data ->
@@ -245,7 +245,7 @@ class OpenLv1PersDeclFragment : BaseFragment() {
                     }
                 }
             }else{
-                ToastHelper.show(data.msg)
+                ToastUtils.show(data.msg)
             }
         })
 

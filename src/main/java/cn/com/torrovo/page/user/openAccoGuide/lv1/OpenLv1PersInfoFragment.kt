@@ -38,6 +38,7 @@ import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
 
+import cn.com.torrovo.util.KeyboardUtil
 /**
  * Level-1 personal-info step. Next runs: unchanged check, then an optional country warning, then
  * email confirmation, then the email-exists check, then save, then the tab switch.
@@ -247,7 +248,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
         when {
             "1010100079" == bean.resultCode -> {
                 hideNetDialog()
-                KeyboardUtils.hideSoftInput(activity)
+                KeyboardUtil.hideSoftInput(activity)
             }
 
             "200" != bean.code -> {
@@ -315,7 +316,7 @@ class OpenLv1PersInfoFragment : BaseFragment() {
         //校验数据没有修改，不进行提交数据
         val checkParam = viewModel.checkParamSame(
             hashMapOf(
-                "token" to UserSession.token,
+                "token" to UserSession.getToken(),
                 "step" to "1",
                 "openAccountMethod" to 1,
                 "email" to binding.emailInput.text(),

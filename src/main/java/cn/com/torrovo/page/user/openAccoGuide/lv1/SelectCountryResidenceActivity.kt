@@ -26,6 +26,7 @@ import unnamed.SearchResultAdapter
 import unnamed.ToastUtil
 import unnamed.ifNull
 
+import unnamed.ToastUtils
 class SelectCountryResidenceActivity : BaseActivity() {
     private val binding by lazy { ActivitySelectCountryResidenceBinding.inflate(layoutInflater) }
     /**
@@ -142,7 +143,7 @@ class SelectCountryResidenceActivity : BaseActivity() {
                 // Letter highlight changes apply without item animations.
                 binding.letterRecyclerView.itemAnimator = null
             } else {
-                ToastUtil.show(result.msgInfo)
+                ToastUtils.show(result.msgInfo)
             }
         }
 

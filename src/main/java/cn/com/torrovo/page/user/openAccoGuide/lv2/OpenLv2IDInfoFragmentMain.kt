@@ -294,7 +294,7 @@ open class OpenLv2IDInfoFragmentMain : BaseFragment() {
         val params = JSONObject().apply {
             put("openidentity_level", "Lv2.ID Authentication")
         }
-        SensorsTracker.instance.track2("OpenIdentityPage_View", params)
+        SensorsTracker.track2("OpenIdentityPage_View", params)
     }
 
     private fun trackNextClick() {
@@ -303,7 +303,7 @@ open class OpenLv2IDInfoFragmentMain : BaseFragment() {
             put("openidentity_step", "Lv2-ID Information")
             put("button_name", "Lv2-Next")
         }
-        SensorsTracker.instance.track2("OpenIdentityPage_Click", params)
+        SensorsTracker.track2("OpenIdentityPage_Click", params)
     }
 
 }

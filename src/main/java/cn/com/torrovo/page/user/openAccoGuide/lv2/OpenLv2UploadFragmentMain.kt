@@ -298,7 +298,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
                     // A failed upload stops the chain here. The next confirm restarts it from the
                     // first row.
                     viewModel.hideLiveDataLoading()
-                    ToastUtils.showToast(it.msgInfo)
+                    ToastUtils.show(it.msgInfo)
                 }
             }
         }
@@ -341,7 +341,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
 
                 else -> {
                     //提示错误信息
-                    ToastUtils.showToast(result.msg)
+                    ToastUtils.show(result.msg)
                 }
             }
         }
@@ -410,7 +410,7 @@ open class OpenLv2UploadFragmentMain : BaseFragment() {
             if (isGranted) {
                 showBottomDialog()
             } else {
-                ToastUtils.showToast(context?.getString(R.string.please_give_us_settings))
+                ToastUtils.show(context?.getString(R.string.please_give_us_settings))
             }
         }
     }

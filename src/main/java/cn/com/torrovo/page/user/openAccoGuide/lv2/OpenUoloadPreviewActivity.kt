@@ -39,13 +39,13 @@ class OpenUoloadPreviewActivity : BaseActivity() {
         var path = StringUtils.nonNull(intent.extras?.getString("path", ""))
         // An empty path skips the path load, so only a uri can fill the preview.
         if (path.isNotEmpty()) {
-            ImageLoader2.loadFromPath(this, path, binding.ivPreview)
+            ImageLoader2.load(this, path, binding.ivPreview)
         }
         // Both loads target ivPreview; when both extras are present, the uri load is issued
         // second.
         var uri = intent.extras?.getParcelable<Uri>("uri")
         uri?.let {
-            ImageLoader2.loadFromUri(this, it, binding.ivPreview)
+            ImageLoader2.load(this, it, binding.ivPreview)
         }
     }
 

@@ -30,14 +30,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHelper
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.FileUtils2
 import unnamed.UploadAdapter
 import unnamed.ImagePickerHelper
 import unnamed.OpenLv3PoaUploadBinding
-import unnamed.PermissionChecker2
+import unnamed.PermissionCallbacks
 import unnamed.SensorsTracker
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StorageConfig
 import unnamed.SubmitButtonState
 import unnamed.UploadRequest
@@ -195,7 +195,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     private fun requestCameraPermission() {
         // Storage and camera are requested together, and the source dialog opens only if all of
         // them are granted.
-        PermissionChecker2.request(
+        PermissionCallbacks.request(
             requireActivity(),
             arrayOf(
                 *StorageConfig.getPermissions(),
@@ -210,7 +210,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         if (granted) {
             showBottomDialog()
         } else {
-            ShortToastUtils.show(
+            ToastUtils.show(
                 getContext()?.getString(
                     cn.com.torrovo.R.string.please_give_us_settings
                 )
@@ -275,7 +275,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                 }
                 getBinding().tvPoaType.setText(getContext()?.getString(cn.com.torrovo.R.string.letter_photo))
                 this.getBinding().ivPoaType.setImageResource(
-                    ColorResolver.getAttrResId(
+                    ContextColorUtils.getAttrResId(
                         requireContext(),
                         cn.com.torrovo.R.attr.imgLetter
                     )
@@ -285,7 +285,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
             }
             getBinding().tvPoaType.setText(getContext()?.getString(cn.com.torrovo.R.string.bank_statement_photo))
             this.getBinding().ivPoaType.setImageResource(
-                ColorResolver.getAttrResId(
+                ContextColorUtils.getAttrResId(
                     requireContext(),
                     cn.com.torrovo.R.attr.imgBankStatement
                 )
@@ -295,7 +295,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         }
         getBinding().tvPoaType.setText(getContext()?.getString(cn.com.torrovo.R.string.utility_bills_photo))
         this.getBinding().ivPoaType.setImageResource(
-            ColorResolver.getAttrResId(
+            ContextColorUtils.getAttrResId(
                 requireContext(),
                 cn.com.torrovo.R.attr.imgUtilityBills
             )
@@ -352,7 +352,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
             // On a failed upload the chain stops here and no save is sent; the loading shown by
             // onFinishClicked is hidden.
             getViewModel().hideLiveDataLoading()
-            ShortToastUtils.show(data.msgInfo)
+            ToastUtils.show(data.msgInfo)
         }
     }
 
@@ -376,7 +376,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
                 safeActivity.finish()
             }
         } else {
-            ShortToastUtils.show(it.msg)
+            ToastUtils.show(it.msg)
         }
     }
 
@@ -471,7 +471,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
     }
 
     private fun takeCameraPhoto() {
-        val uri = ImagePickerHelper.createCameraUri(this)
+        val uri = ImagePickerHelper.createImageUri(this)
         // Kept because the camera result returns only a success flag, not the uri.
         cameraUri = uri
         cameraLauncher.launch(uri)
@@ -513,7 +513,7 @@ open class OpenLv3POAUploadFragmentMain : BaseFragment() {
         var isValid = false
 
         try {
-            fileSuffix = FileUtils2.getFileSuffix(uri)
+            fileSuffix = FileUtils2.getFileExtension(uri)
             if (fileSuffix in allowedFormats) {
                 isValid = true
             }

@@ -112,7 +112,7 @@ class OpenAccountLvResultActivity :
             // The action is chosen by comparing the button text with localized strings. The text
             // comes from nextStr in initAccountView, so any other text only records the click.
             if (getString(R.string.deposit_preparation) == binding.lavTvNext.text.toString()) {
-                NewHtmlActivity.startPage(this, WebUrls.getUrl())
+                NewHtmlActivity.startPage(this, WebUrls.getDepositUrl())
                 mPresenter.sensorsTrackClick(100)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener

@@ -6,12 +6,12 @@ import cn.com.torrovo.page.user.openAccountFirst.OpenAccountCacheModel
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
-import unnamed.RxSubscribeUtil
+import unnamed.HttpHelper
 
 class OpenAccountResultModel : OpenAccountCacheModel(), OpenAccountResultContract.Model {
     override fun getAuditStatus(baseObserver: BaseObserver<AuditStatusData>): Disposable {
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getApi().getAuditStatus(),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getAuditStatus(),
             baseObserver
         )
         // The returned disposable is the observer's own. The presenter ignores it and registers
@@ -24,8 +24,8 @@ class OpenAccountResultModel : OpenAccountCacheModel(), OpenAccountResultContrac
         baseObserver: BaseObserver<EventsTicketData>
     ): Disposable {
         // Uses the events API client rather than the one used for audit status.
-        RxSubscribeUtil.subscribe(
-            RetrofitClient.getEventsApi().getEventsAndRookieTicket(map),
+        HttpHelper.subscribe(
+            RetrofitClient.appService().getEventsAndRookieTicket(map),
             baseObserver
         )
         return baseObserver.getDisposable()

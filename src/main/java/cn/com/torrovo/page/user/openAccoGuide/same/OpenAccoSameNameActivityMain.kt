@@ -33,11 +33,11 @@ import unnamed.AnalyticsHelper
 import unnamed.BaseDialog
 import unnamed.ColorCompat
 import unnamed.ContextColorUtils
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.OpenAccoSameNameBinding
 import unnamed.SelectItemAdapter
-import unnamed.ShortToastUtils
-import unnamed.TextViewBinder
+import unnamed.ToastUtils
+import unnamed.ViewUtils2
 import unnamed.WebUrls
 
 open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenSameNameViewModel> : BaseMvvmActivity<VB, VM>() {
@@ -154,7 +154,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
             }
         })
         KeyboardUtil
-            .registerKeyboardListener(
+            .registerSoftInputChangedListener(
                 this
             ) { keyHeight: Int ->
                 if (keyHeight == 0) {
@@ -179,7 +179,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         super.initParam(savedInstanceState)
         // A missing "from" extra falls back to "-1". Only "238" makes the flow copy-trading only,
         // and that hides the platform picker.
-        mViewModel.isOnlyCopyTrading = NullSafeFormatter.ifNull( intent.extras?.getString("from", "-1"), "-1") == "238"
+        mViewModel.isOnlyCopyTrading = StringUtils.ifNull( intent.extras?.getString("from", "-1"), "-1") == "238"
         // This stays null when there are no extras. Readers compare it with == true, so null
         // behaves as false.
         mViewModel.isSelectedCopyTrading = (intent.extras?.getBoolean("isSelectedCopyTrading", false))
@@ -445,7 +445,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         CenterActionWithIconDialog.Builder(this)
             .setLottieIcon(R.raw.lottie_dialog_warning)
             .setTitle(getString(R.string.confirmation))
-            .setContent(getString(R.string.you_already_have_with_x_live_demo, NullSafeFormatter.ifNull(accountID)))
+            .setContent(getString(R.string.you_already_have_with_x_live_demo, StringUtils.ifNull(accountID)))
             .setStartText(getString(R.string.cancel))
             .setEndText(getString(R.string.confirm))
             .setOnEndListener { tv -> onRepeatConfirmClicked(tv) }
@@ -477,7 +477,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     override fun onDestroy() {
         super.onDestroy()
         // This undoes the keyboard height listener registered in initListener.
-        KeyboardUtil.unregisterKeyboardHeightListener(window)
+        KeyboardUtil.unregisterSoftInputChangedListener(window)
     }
 
     /**
@@ -616,16 +616,16 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
                 }
             }
             R.id.llNotes-> {
-                KeyboardUtil.showKeyboard(this)
+                KeyboardUtil.showSoftInput(this)
                 mBinding.etNotes.requestFocus()
             }
             R.id.tvNext ->{
                 if (!mBinding.cbAgreement.isChecked) {
-                    ShortToastUtils.showToast(getString(R.string.please_read_and_agreements))
+                    ToastUtils.show(getString(R.string.please_read_and_agreements))
                 }else{
                     // Submission runs only when the agreement box is checked, through
-                    // TextViewBinder.clickNoRepeat with a 1000 ms window.
-                    TextViewBinder.clickNoRepeat(1000L) { onTradeButtonClicked() }
+                    // ViewUtils2.clickNoRepeat with a 1000 ms window.
+                    ViewUtils2.clickNoRepeat(1000L) { onTradeButtonClicked() }
                 }
 
             }
@@ -644,7 +644,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
         // This match is case-sensitive, unlike the platform checks elsewhere.
         when (platFormObj?.platFormName) {
             "mts" -> {
-                AnalyticsHelper.trackEvent("st_register_3")
+                AnalyticsHelper.logEvent("st_register_3")
             }
         }
     }
@@ -665,7 +665,7 @@ open class OpenAccoSameNameActivityMain<VB : OpenAccoSameNameBinding, VM : OpenS
     fun openHtmlPage( title:String){
         NewHtmlActivity.startPage(
             this,
-            WebUrls.getAccountTermsUrl(),
+            WebUrls.termsUrl(),
             title
         )
     }

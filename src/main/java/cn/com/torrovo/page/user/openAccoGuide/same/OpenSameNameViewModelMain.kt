@@ -39,7 +39,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
     fun accountOpenAccountValidateApi() {
         requestNet(
             execute = {
-                ApiClient.accountService().validateOpenWalletObj()
+                ApiClient.appApiService().validateOpenWalletObj()
             },
             success = {
                 if (it.isSuccess()) {
@@ -58,8 +58,8 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
     fun checkNdbPromoApi() {
         requestNet(
             execute = {
-                val paramsMap = hashMapOf<String, Any>("token" to UserSession.loginToken())
-                ApiClient.baseService().checkCreditParticipation(paramsMap)
+                val paramsMap = hashMapOf<String, Any>("token" to UserSession.getToken())
+                ApiClient.apiService().checkCreditParticipation(paramsMap)
             },
             success = {
                 if (it.isSuccess()) {
@@ -77,8 +77,8 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
     fun exitNdbPromoApi() {
         requestNet(
             execute = {
-                val paramsMap = hashMapOf<String, Any>("token" to UserSession.loginToken())
-                ApiClient.baseService().exitManualCreditActivity(paramsMap)
+                val paramsMap = hashMapOf<String, Any>("token" to UserSession.getToken())
+                ApiClient.apiService().exitManualCreditActivity(paramsMap)
             },
             success = {
                 if (it.isSuccess()) {
@@ -112,7 +112,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
                 val paramsMap = hashMapOf(
                     "type" to "2"
                 )
-                ApiClient.accountService().getAppAccountTypes(paramsMap)
+                ApiClient.appApiService().getAppAccountTypes(paramsMap)
             },
             success = {
                 if (it.isSuccess()) {
@@ -210,7 +210,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
         }
 
         val paramsMap = hashMapOf(
-            "token" to UserSession.loginToken(),
+            "token" to UserSession.getToken(),
             "tradingPlatform" to platFormDataList.getOrNull(platFormIndex)?.platFormName.ifNull(),
 
             "mtAccountType" to accountTypeNum,
@@ -223,7 +223,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
             paramsMap["notes"] = notes
         }
         requestNet({
-            ApiClient.accountService().applyTradeAccount(
+            ApiClient.appApiService().applyTradeAccount(
                 GsonUtil.toJson(paramsMap)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
@@ -264,7 +264,7 @@ open class OpenSameNameViewModelMain : BaseViewModel() {
             "isLiveAccount" to true
         )
         requestNet({
-            ApiClient.accountService().checkSameNameAccount(
+            ApiClient.appApiService().checkSameNameAccount(
                 GsonUtil.toJson(paramsMap)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )

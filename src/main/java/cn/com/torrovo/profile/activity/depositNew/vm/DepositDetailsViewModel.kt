@@ -29,7 +29,7 @@ class DepositDetailsViewModel: BaseViewModel() {
      */
     fun fundDetailsRetry() {
         val map = hashMapOf<String, Any>().apply {
-            put("userToken", UserSession.token())
+            put("userToken", UserSession.getToken())
             put("accountId", accountID)
             put("orderNo", orderNo)
         }
@@ -53,7 +53,7 @@ class DepositDetailsViewModel: BaseViewModel() {
         // The map is built at call time, so it needs orderNo and accountID already set from the
         // intent.
         val map = hashMapOf<String, Any>().apply {
-            put("userToken", UserSession.token())
+            put("userToken", UserSession.getToken())
             put("accountId", accountID)
             put("orderNo", orderNo)
         }

@@ -11,6 +11,7 @@ import unnamed.DialogRenamePasskeyBinding
 import unnamed.ToastUtil
 import unnamed.onClick
 
+import unnamed.ToastUtils
 class RenamePasskeyDialog(context: Context)
     : BaseBottomDialog<DialogRenamePasskeyBinding>(context) {
 
@@ -44,7 +45,7 @@ class RenamePasskeyDialog(context: Context)
             // Only an empty name is rejected, and the dialog stays open. A name of spaces only is
             // accepted.
             if (newName.isEmpty()) {
-                ToastUtil.show("名字不能为空")
+                ToastUtils.show("名字不能为空")
                 return@onClick
             }
             // The name is passed on exactly as typed, without trimming.

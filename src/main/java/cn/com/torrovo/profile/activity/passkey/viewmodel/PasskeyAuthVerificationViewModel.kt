@@ -22,7 +22,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             execute = {
-                ApiClient.apiService.sendPasskeyEmailCode(UserSession.getToken())
+                ApiClient.apiService().sendPasskeyEmailCode(UserSession.getToken())
             },
             success = {
                 if (it.isSuccess()) {
@@ -39,7 +39,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             execute = {
-                ApiClient.apiService.validatePasskeyEmailCode(authCode, UserSession.getToken())
+                ApiClient.apiService().validatePasskeyEmailCode(authCode, UserSession.getToken())
             },
             success = {
                 if (it.isSuccess()) {
@@ -58,7 +58,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             this,
             execute = {
-                ApiClient.apiService.validateTfaCode(authCode, UserSession.getToken(), "2")
+                ApiClient.apiService().validateTfaCode(authCode, UserSession.getToken(), "2")
             },
             success = {
                 if (it.isSuccess()) {
@@ -84,7 +84,7 @@ class PasskeyAuthVerificationViewModel : BaseViewModel() {
                     "passKeyId" to passKeyId,
                     "token" to UserSession.getToken()
                 )
-                ApiClient.apiService.validatePasskey(map)
+                ApiClient.apiService().validatePasskey(map)
             },
             success = {
                 if (it.isSuccess()) {

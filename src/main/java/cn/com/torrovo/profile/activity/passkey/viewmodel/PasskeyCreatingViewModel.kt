@@ -21,7 +21,7 @@ class PasskeyCreatingViewModel : BaseViewModel(){
             this,
             execute = {
                 val map = hashMapOf("token" to UserSession.getToken())
-                ApiClient.apiService.getPasskeyRegisterData(map)
+                ApiClient.apiService().getPasskeyRegisterData(map)
             },
             success = {
                 if (it.isSuccess()) {
@@ -54,7 +54,7 @@ class PasskeyCreatingViewModel : BaseViewModel(){
                     "challenge" to challenge,
                     "token" to UserSession.getToken()
                 )
-                ApiClient.apiService.savePasskeyRegister(map)
+                ApiClient.apiService().savePasskeyRegister(map)
             },
             success = {
                 if (it.isSuccess()) {

@@ -40,7 +40,7 @@ class PasskeySettingViewModel : BaseViewModel() {
                 // observers must accept null.
                 liveDataCheckPassKeyAnd2fa.postValue(response.data?.obj)
             } else {
-                ToastUtils.showToast(response.message())
+                ToastUtils.show(response.message())
             }
         }, isSelfHandleError = true)
     }
@@ -72,7 +72,7 @@ class PasskeySettingViewModel : BaseViewModel() {
             if(response.isSuccess()) {
                 liveDataPasskeyRemoveOrRename.postValue(DELETE_PASSKEY)
             }else {
-                ToastUtils.showToast(response.message())
+                ToastUtils.show(response.message())
             }
         }, isSelfHandleError = true)
     }
@@ -90,7 +90,7 @@ class PasskeySettingViewModel : BaseViewModel() {
             if(response.isSuccess()) {
                 liveDataPasskeyRemoveOrRename.postValue(RENAME_PASSKEY)
             }else {
-                ToastUtils.showToast(response.message())
+                ToastUtils.show(response.message())
             }
         }, isSelfHandleError = true)
     }

@@ -238,7 +238,7 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         //点击空白位置 隐藏键盘
-        KeyboardUtil.handleTouchEvent(this, mBinding.root, ev)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, mBinding.root, ev)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -460,7 +460,7 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
         }
         mBinding.c.addTextChangedListener(textWatcher)
         //键盘收起时格式化输入
-        KeyboardUtil.setKeyboardListener(this) { height ->
+        KeyboardUtil.registerSoftInputChangedListener(this) { height ->
             if (height == 0) {
                 // 关闭键盘清空焦点
                 mBinding.root.requestFocus()
@@ -609,7 +609,7 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
         // it.
         mBinding.c.removeTextChangedListener(textWatcher)
         //移除键盘监听
-        KeyboardUtil.removeListener(window)
+        KeyboardUtil.unregisterSoftInputChangedListener(window)
     }
 
     override fun onPause() {
@@ -630,7 +630,7 @@ open class CreatePriceAlertActivityMain <VB: ActivityCreatePriceAlertBinding, VM
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        KeyboardUtil.handleTouchEvent(this, mBinding.root, event)
+        KeyboardUtil.hideKeyboardOnTouchOutside(this, mBinding.root, event)
         return super.onTouchEvent(event)
     }
 

@@ -21,7 +21,7 @@ class PriceAlertsManageActivity : PriceAlertsManageActivityMain<ActivityPriceAle
         mBinding.titleBar.setPadding(0, 0, end, 0)
 
         val selectAll: AppCompatTextView = mBinding.tvSelectAll
-        ViewUtils2.applyDefaultStyle(selectAll)
+        ViewUtils2.setFontRegular(selectAll)
         selectAll.setTextColor(ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff))
     }
 

@@ -66,7 +66,7 @@ class CreatePriceAlertViewModel: BaseViewModel() {
                 // The same call adds or updates; "id" comes from alterData, so it is null when
                 // creating a new alert.
                 val priceAlarmMap = mapOf(
-                        "account" to UserSession.getAccount(),
+                        "account" to UserSession.getAccountCd(),
                         "userId" to UserSession.getUserId(),
                         "symbol" to data?.symbol,
                         "baseSymbol" to data?.baseSymbol,
@@ -107,7 +107,7 @@ class CreatePriceAlertViewModel: BaseViewModel() {
         requestNet({
             // Deletes just the alert being edited, as a one-element id list.
             val deleteMap = mapOf(
-                    "account" to UserSession.getAccount(),
+                    "account" to UserSession.getAccountCd(),
                     "ids" to listOf(alterData?.id)
             )
             val jsonBody = GsonUtil.toJson(deleteMap).toRequestBody("application/json".toMediaTypeOrNull())

@@ -18,7 +18,7 @@ import unnamed.NumberFormatUtils
 import unnamed.RateUtils
 import unnamed.ResourceHelper
 import unnamed.ShareDataManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StringUtils
 import unnamed.UserSession
 import unnamed.ifNull
@@ -104,7 +104,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                                     ?.toMutableList()
                         }
                         data.removeAll { item -> item.list.isNullOrEmpty() }
-                        ShortToastUtils.show(ResourceHelper.getString(R.string.alert_deleted))
+                        ToastUtils.show(ResourceHelper.getString(R.string.alert_deleted))
                         isEditLiveData.postValue(false)
                         // A new list instance is posted, so the value differs by reference even
                         // though the objects inside it were changed in place.
@@ -164,7 +164,7 @@ class PriceAlertsManageViewModel : BaseViewModel() {
                 if (it.isSuccess()) {
                     priceAlertListLiveData.postValue(it.data)
                 } else {
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             error = {

@@ -4,7 +4,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.depositcoupon.TransferDetailObj
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.requestNet
 
@@ -19,7 +19,7 @@ class TransferDetailsViewModel : BaseViewModel() {
 
     fun fundTransferDetail() {
         val params = hashMapOf<String, Any>(
-            "userToken" to UserSession.userToken(),
+            "userToken" to UserSession.getToken(),
             "accountId" to accountID,
             "orderNo" to orderNo,
         )
@@ -31,7 +31,7 @@ class TransferDetailsViewModel : BaseViewModel() {
                 if (!it.isSuccess()) {
                     // A failed response only shows its message. The live data keeps its old value,
                     // so observers are not called.
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                     return@requestNet
                 }
                 transferDetailLiveData.value = it.data?.obj

@@ -88,12 +88,12 @@ open class TFABindingFailedResultActivityMain<VB : TfaFailedResultBinding> : Bas
             else -> getString(R.string.to_enable_the_please_for_verification)
         }
 
-        mBinding.contactText.text = getString(R.string.please_send_this_x_and_as_possible, AppInfo.getContactText())
+        mBinding.contactText.text = getString(R.string.please_send_this_x_and_as_possible, AppInfo.getSupportEmail())
 
         // 设置超链接及点击事件
         mBinding.contactText.set(
-            AppInfo.getContactText(),
-            ContextColorUtils.getColorFromAttr(this@TFABindingFailedResultActivityMain, R.attr.color_c034854_ce35728)
+            AppInfo.getSupportEmail(),
+            ContextColorUtils.getAttrColor(this@TFABindingFailedResultActivityMain, R.attr.color_c034854_ce35728)
         ) {
             onLinkClick()
         }

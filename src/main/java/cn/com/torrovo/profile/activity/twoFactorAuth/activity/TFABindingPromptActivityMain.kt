@@ -234,7 +234,7 @@ open class TFABindingPromptActivityMain<VB : TfaPromptBinding, VM : TFABindingVi
         // A missing or null extra becomes "", so fromType checks never see null.
         mViewModel.fromType = intent?.extras?.getString("from_type", "").ifNull()
         mViewModel.needLoginUrl = intent?.extras?.getString("param_need_login_url", "").ifNull()
-        val account = UserSession.getUserAccount()
+        val account = UserSession.getAccountCd()
         // The current account is flagged as 2FA-bound as soon as this page's params are read,
         // before any submit.
         SpManager.setUser2faBinded(account, true)

@@ -57,7 +57,7 @@ class TFABindingSuccessResultActivity : BaseMvvmBindingActivity<TfaSuccessBindin
      */
     private fun setupWindowInsets() {
         // 1. 背景沉浸
-        WindowUtils.setFitsSystemWindows(window, false)
+        WindowUtils.setDecorFitsSystemWindows(window, false)
 
         // 2. 处理底部间距
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { v, insets ->

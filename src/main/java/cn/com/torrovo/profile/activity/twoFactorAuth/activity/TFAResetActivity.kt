@@ -37,7 +37,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTfaResetBinding, TFAViewModel>
     }
 
     override fun onDestroy() {
-        KeyboardUtil.hideKeyboard(window)
+        KeyboardUtil.hideSoftInput(window)
         super.onDestroy()
     }
 

@@ -55,6 +55,7 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.setDebounceClick
 
+import cn.com.torrovo.util.KeyboardUtil
 // Two-Factor Authentication Verification Page
 
 class TFAVerifyActivity :
@@ -435,13 +436,13 @@ class TFAVerifyActivity :
                             it.data(),
                             it.code() == "1001004028"
                         )
-                        var deviceToken = SpManager.getDeviceToken()
+                        var deviceToken = SpManager.getTokenFcm()
                         AnalyticsHelper2.uploadDeviceToken(deviceToken)
                         openActivity(AccountManagerActivity::class.java, bundleOf("param_need_login_url" to StringUtils.ifNull(mViewModel.needLoginUrl)))
                         finish()
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             }
@@ -462,16 +463,16 @@ class TFAVerifyActivity :
                             it.data()?.obj,
                             it.code() == "V10017"
                         )
-                        var deviceToken = SpManager.getDeviceToken()
+                        var deviceToken = SpManager.getTokenFcm()
                         AnalyticsHelper2.uploadDeviceToken(deviceToken)
                         openActivity(AccountManagerActivity::class.java, bundleOf("param_need_login_url" to StringUtils.ifNull(mViewModel.needLoginUrl)))
                         finish()
                     }
                     "V10045" -> {
-                        KeyboardUtils.hideSoftInput(this@TFAVerifyActivity)
+                        KeyboardUtil.hideSoftInput(this@TFAVerifyActivity)
                     }
                     else -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                     }
                 }
             }
@@ -494,7 +495,7 @@ class TFAVerifyActivity :
                             .build().showDialog()
                     }
                     "200" -> {
-                        ToastUtils.showToast(it.message())
+                        ToastUtils.show(it.message())
                         if (mViewModel.smsSendType == "1") {
                             VerificationActivityMain.start(this@TFAVerifyActivity, "type_login",
                                 "1",
@@ -507,7 +508,7 @@ class TFAVerifyActivity :
                     }
                     else -> {
                         it.message()?.let { message ->
-                            ToastUtils.showToast(message)
+                            ToastUtils.show(message)
                         }
                     }
                 }
@@ -576,7 +577,7 @@ class TFAVerifyActivity :
 
         UserSession.setUserTel(userTel)
         UserSession.setCountryCode(countryCode)
-        UserSession.setCode(code)
+        UserSession.setCountryNum(code)
         UserSession.setUserId(loginBean?.userId)
         UserSession.setLoginType(if (isNormalLogin) 1 else 0)
         UserSession.setToken(loginBean?.token)
@@ -600,9 +601,9 @@ class TFAVerifyActivity :
         )
         UserSession.setEmail(email)
         UserSession.setUserNick(loginBean?.userNick)
-        UserSession.setUserPic(loginBean?.pic)
-        UserSession.setUserPassword(mViewModel.paramLiveData.value?.userPassword)
-        SpManager.setScreenshotShareEnable((loginBean?.screenShare) != "0")
+        UserSession.setPic(loginBean?.pic)
+        UserSession.setPassword(mViewModel.paramLiveData.value?.userPassword)
+        SpManager.setScreenshotShareEnabled((loginBean?.screenShare) != "0")
 
         loginBean?.userRegion?.let {
             DomainSwitcher.setNontradeDomain(it)

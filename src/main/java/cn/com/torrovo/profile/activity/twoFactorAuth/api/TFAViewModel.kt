@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import unnamed.AccountUtil
+import cn.com.torrovo.util.AccountUtil
 import unnamed.BaseBean
 import unnamed.TFASettingBean
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.VerifyParams
 import unnamed.VerifyResp
 import unnamed.TFARepository
@@ -65,10 +65,10 @@ class TFAViewModel : BaseViewModel() {
         val loginToken = passwordLiveData.value
         val sendType = sendTypeLiveData.value
         val verifyCode = recaptcha
-        // Each field prefers paramLiveData and falls back to UserInfo on its own when null.
-        val smsPrefixCode = paramLiveData.value?.getSmsPrefixCode() ?: UserInfo.getSmsPrefixCode()
-        val smsContactNumber = paramLiveData.value?.getSmsContactNumber() ?: UserInfo.getSmsContactNumber()
-        val verifyCodeType = paramLiveData.value?.getVerifyCodeType() ?: UserInfo.getVerifyCodeType()
+        // Each field prefers paramLiveData and falls back to UserSession on its own when null.
+        val smsPrefixCode = paramLiveData.value?.getSmsPrefixCode() ?: UserSession.getCountryNum()
+        val smsContactNumber = paramLiveData.value?.getSmsContactNumber() ?: UserSession.getUserTel()
+        val verifyCodeType = paramLiveData.value?.getVerifyCodeType() ?: UserSession.getVerifyCodeType()
         val observable = repository.getTelSms(
             loginToken,
             sendType,
@@ -83,7 +83,7 @@ class TFAViewModel : BaseViewModel() {
 
     fun getUserAccountData(isLoading: Boolean = false) {
         // Reset pages query with an empty token instead of the stored login token.
-        val token = if (pageType == TYPE_RESET) "" else UserInfo.getLoginToken()
+        val token = if (pageType == TYPE_RESET) "" else UserSession.getToken()
         val observable = repository.getUserAccountData(token)
             .compose(applyLoading(isLoading))
         bindTLiveData(observable, tfaSettingLiveData)

@@ -22,14 +22,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityTwoFactorAuthBindBinding
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsHelper
 import unnamed.DelayedTaskUtil
 import unnamed.NavigationUtils
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SharedPreferencesHelper
 import unnamed.ThemeColorUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 
+import cn.com.torrovo.common.storage.SpManager
 /**
  * Hosts the bind flow. currentPageLiveData selects header, step highlights and back behaviour;
  * pageFromLiveData records the entry point.
@@ -104,13 +105,13 @@ open class TFABindActivityMain : BaseMvvmActivity<ActivityTwoFactorAuthBindBindi
         }
         if (tfaViewModel.pageFromLiveData.value == "fb_login"){
             openAccountManager()
-            RxBus.getDefault().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
 
         val currentPage = tfaViewModel.currentPageLiveData.value
         // Leaving page 4 broadcasts tfa_bind_success.
         if (currentPage == 4){
-            RxBus.getDefault().post("tfa_bind_success")
+            EventBus2.getDefault().post("tfa_bind_success")
             super.finish()
         }
 
@@ -227,7 +228,7 @@ open class TFABindActivityMain : BaseMvvmActivity<ActivityTwoFactorAuthBindBindi
         tfaViewModel.pageType = "bind"
         // The key is per user id and is set to true every time this screen initialises, before any
         // bind result.
-        SharedPreferencesHelper.putBoolean("${UserInfo.getUserId()}_user_2fa_binded", true)
+        SpManager.putBoolean("${UserSession.getUserId()}_user_2fa_binded", true)
     }
 
     override fun initViews() {
@@ -247,7 +248,7 @@ open class TFABindActivityMain : BaseMvvmActivity<ActivityTwoFactorAuthBindBindi
                 else -> "Log-in"
             }
         )
-        AnalyticsManager.logEvent("profile_account_security_2FA_enable_page_view", bundle)
+        AnalyticsHelper.logEvent("profile_account_security_2FA_enable_page_view", bundle)
     }
 
 }

@@ -29,6 +29,7 @@ import unnamed.KeyValueStore
 import unnamed.ToastUtil
 import unnamed.VerifyParams
 
+import unnamed.ToastUtils
 class TFAResetActivity : BaseMvvmActivity<ActivityTwoFactorAuthResetBinding, TFAViewModel>() {
     val tfaViewModel: TFAViewModel by viewModels()
 
@@ -99,7 +100,7 @@ class TFAResetActivity : BaseMvvmActivity<ActivityTwoFactorAuthResetBinding, TFA
                 }
 
                 else -> {
-                    it?.msgInfo?.let { msg -> ToastUtil.showToast(msg) }
+                    it?.msgInfo?.let { msg -> ToastUtils.show(msg) }
                 }
             }
         }

@@ -17,14 +17,17 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.system.setLinkSpan
 import cn.com.torrovo.profile.activity.twoFactorAuth.api.TFAViewModel
 
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsHelper
 import unnamed.AppConfig
 import unnamed.BaseFragment
 import unnamed.SharedPreferencesHelper
 import unnamed.TFAResultBinding
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.AppInfo
+import unnamed.ToastUtils
 class TFAResultFragment : BaseFragment() {
 
     /**
@@ -38,7 +41,7 @@ class TFAResultFragment : BaseFragment() {
      */
     private val binding: TFAResultBinding by lazy { TFAResultBinding.inflate(layoutInflater) }
 
-    private val email = AppConfig.getSupportEmail()
+    private val email = AppInfo.getSupportEmail()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,7 +72,7 @@ class TFAResultFragment : BaseFragment() {
                                 getString(R.string.two_factor_authentication_2fa_successfully_enabled)
                             val bundle = Bundle()
                             bundle.putString("Status", "Successful")
-                            AnalyticsManager.track("profile_account_security_2FA_enable_status_page_view", bundle)
+                            AnalyticsHelper.track("profile_account_security_2FA_enable_status_page_view", bundle)
                         }
 
                         "V50006" -> {
@@ -99,7 +102,7 @@ class TFAResultFragment : BaseFragment() {
                                     requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                 val clip = ClipData.newPlainText("label", email)
                                 clipboard.setPrimaryClip(clip)
-                                ToastUtil.showToast(getString(R.string.success))
+                                ToastUtils.show(getString(R.string.success))
                             }
                         }
                     }
@@ -124,11 +127,11 @@ class TFAResultFragment : BaseFragment() {
                         requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("label", email)
                     clipboard.setPrimaryClip(clip)
-                    ToastUtil.showToast(getString(R.string.success))
+                    ToastUtils.show(getString(R.string.success))
                 }
                 val bundle = Bundle()
                 bundle.putString("Status", "Contact_OP")
-                AnalyticsManager.track("profile_account_security_2FA_reset_status_page_view", bundle)
+                AnalyticsHelper.track("profile_account_security_2FA_reset_status_page_view", bundle)
             }
 
             "unbind" -> {
@@ -149,13 +152,13 @@ class TFAResultFragment : BaseFragment() {
                         requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("label", email)
                     clipboard.setPrimaryClip(clip)
-                    ToastUtil.showToast(getString(R.string.success))
+                    ToastUtils.show(getString(R.string.success))
                 }
                 // The key is per user id, so other accounts on the device keep their own flag.
-                SharedPreferencesHelper.put("${UserInfo.getUserId()}_user_2fa_binded", false)
+                SpManager.put("${UserSession.getUserId()}_user_2fa_binded", false)
                 val bundle = Bundle()
                 bundle.putString("Status", "Successful")
-                AnalyticsManager.track("profile_account_security_2FA_disable_status_page_view", bundle)
+                AnalyticsHelper.track("profile_account_security_2FA_disable_status_page_view", bundle)
             }
         }
     }

@@ -85,7 +85,7 @@ open class TFABindPromptFragmentMain<VB : TfaBindPromptBinding>: BaseMvvmBinding
             h.isFocusable = false
 
             i.set(getString(R.string.disclaimer),
-                ContextColorUtils.getColorFromAttr(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)) {
+                ContextColorUtils.getAttrColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)) {
                 openActivity(DisclaimerActivity::class.java)
             }
             i.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)

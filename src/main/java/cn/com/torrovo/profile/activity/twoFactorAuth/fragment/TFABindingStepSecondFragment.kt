@@ -6,11 +6,12 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.data.account.GoogleSecretGetBean
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFABindingViewModel
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.StringHelper
 import unnamed.TfaBindingStepSecondBinding
 import unnamed.setDebounceClick
 
+import unnamed.ClipboardUtil
 class TFABindingStepSecondFragment:BaseMvvmBindingFragment<TfaBindingStepSecondBinding>() {
 
     private val viewModel by activityViewModels<TFABindingViewModel>()
@@ -32,7 +33,7 @@ class TFABindingStepSecondFragment:BaseMvvmBindingFragment<TfaBindingStepSecondB
             binding.tvSecretKey.text = it.secretKey
             // The copy button becomes visible only once a secret key has been received.
             binding.btnCopy.visibility = View.VISIBLE
-            ImageLoader.load(this, bean.qrcodeImage, binding.ivQrCode)
+            ImageLoader2.load(this, bean.qrcodeImage, binding.ivQrCode)
         }
     }
 
@@ -43,7 +44,7 @@ class TFABindingStepSecondFragment:BaseMvvmBindingFragment<TfaBindingStepSecondB
 
     private fun copySecretKey(view: View) {
         // Copies whatever text the key view currently shows.
-        StringHelper.copyText(binding.tvSecretKey.text.toString(), getString(R.string.success))
+        ClipboardUtil.copyText(binding.tvSecretKey.text.toString(), getString(R.string.success))
     }
 
     private fun onNextClick(view: View) {

@@ -11,8 +11,8 @@ import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.profile.activity.twoFactorAuth.viewmodel.TFAViewModel
 import kotlinx.coroutines.launch
-import unnamed.ClipboardUtils
-import unnamed.ImageLoader
+import unnamed.ClipboardUtil
+import unnamed.ImageLoader2
 import unnamed.TfaLinkBinding
 
 class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
@@ -39,7 +39,7 @@ class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
             tfaSettingData?.let {
                 // private key成功
                 binding.tvCopyCode.text = it.secretKey
-                ImageLoader.loadImage(this, it.qrCode, binding.ivPrompt2)
+                ImageLoader2.load(this, it.qrCode, binding.ivPrompt2)
             }
         }
     }
@@ -69,7 +69,7 @@ class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
         //secret code 复制
         binding.tvCopyCode.setOnClickListener {
             // Copies whatever text is shown, which is the secret key only after data has arrived.
-            ClipboardUtils.copyToClipboard(binding.tvCopyCode.text,getString(R.string.success))
+            ClipboardUtil.copyText(binding.tvCopyCode.text,getString(R.string.success))
         }
     }
 }

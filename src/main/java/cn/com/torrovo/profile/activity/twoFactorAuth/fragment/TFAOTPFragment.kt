@@ -216,9 +216,9 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
         getBinding()!!.tvAccount.text = when(viewModel.getVerificationType()){
             // Type 1 shows the email; other types show "+<areaCode> <mobile>". Each value is
             // passed through check with the matching UserSession value.
-            1 -> { viewModel.paramLiveData.value?.email.check(UserSession.userEmail()) }
-            else -> { "+${viewModel.paramLiveData.value?.areaCode.check(UserSession.userAreaCode())} ${
-                viewModel.paramLiveData.value?.mobile.check(UserSession.userMobile())
+            1 -> { viewModel.paramLiveData.value?.email.check(UserSession.getEmail()) }
+            else -> { "+${viewModel.paramLiveData.value?.areaCode.check(UserSession.getCountryNum())} ${
+                viewModel.paramLiveData.value?.mobile.check(UserSession.getUserTel())
             }"}
         }
 

@@ -47,11 +47,11 @@ open class TFAPwdFragmentMain<VB : TfaPwdBinding> :
         // The text colour is set inside each branch as a side effect; the branch value is the
         // background resource.
         binding.confirmButton.setBackgroundResource(if (binding.passwordInput.text.length > 0) {
-            binding.confirmButton.setTextColor(ContextColorUtils.resolveColor(requireContext(), R.attr.color_cebffffff_c1e1e1e))
+            binding.confirmButton.setTextColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.color_cebffffff_c1e1e1e))
             R.drawable.draw_shape_c1e1e1e_cebffffff_r100
         } else {
             binding.confirmButton.setTextColor(
-                ContextColorUtils.resolveColor(
+                ContextColorUtils.getAttrColor(
                     requireContext(),
                     R.attr.color_c731e1e1e_c61ffffff
                 )

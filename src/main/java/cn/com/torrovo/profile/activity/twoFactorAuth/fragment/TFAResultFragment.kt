@@ -27,6 +27,7 @@ import unnamed.StringHelper
 import unnamed.TfaResultBinding
 import org.greenrobot.eventbus.EventBus
 
+import unnamed.ClipboardUtil
 class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
     private val viewModel: TFAViewModel by activityViewModels<TFAViewModel>()
 
@@ -91,7 +92,7 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
                     // A null message leaves the detail text empty.
                     binding.detailText.text = viewModel.tfaChangeResult?.data?.obj?.msg
                     binding.titleText.setText(getString(R.string.two_factor_authentication_2fa_successfully_changed))
-                    binding.titleText.setTextColor(ContextColorUtils.resolveColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff))
+                    binding.titleText.setTextColor(ContextColorUtils.getAttrColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff))
 
                     val bundle: Bundle = Bundle()
                     bundle.putString("Status", "Successful")
@@ -131,7 +132,7 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
             startActivity(intent)
         }
         // Copied even when no mail app opened, so the address is always available to paste.
-        StringHelper.copyText(supportEmail, getString(R.string.success))
+        ClipboardUtil.copyText(supportEmail, getString(R.string.success))
     }
 
     private fun sendEmailOnBindError() {
@@ -141,6 +142,6 @@ class TFAResultFragment : BaseMvvmBindingFragment<TfaResultBinding>() {
         if (intent.resolveActivity(requireContext().packageManager) != null) {
             startActivity(intent)
         }
-        StringHelper.copyText(supportEmail, getString(R.string.success))
+        ClipboardUtil.copyText(supportEmail, getString(R.string.success))
     }
 }

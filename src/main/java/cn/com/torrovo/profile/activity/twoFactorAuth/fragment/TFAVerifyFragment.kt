@@ -42,7 +42,7 @@ class TFAVerifyFragment : BaseMvvmBindingFragment<TfaVerifyBinding>() {
 
             override fun passwordComplete() {
                 if (viewModel.pageType == "change") {
-                    if (SpManager.instance.isSpecialAccount()){
+                    if (SpManager.isSpecialAccount()){
                         viewModel.otpValidateCode = viewModel.signUpRequestBean?.smsCode.ifNull()
                         viewModel.tCode = viewModel.signUpRequestBean?.tfaCode.ifNull()
                         // Only the email path copies txId from the sign-up bean.
@@ -59,7 +59,7 @@ class TFAVerifyFragment : BaseMvvmBindingFragment<TfaVerifyBinding>() {
                     }
                     viewModel.twoFactorChangeBindApi(binding.passwordView.getPassword())
                 } else {
-                    if (SpManager.instance.isSpecialAccount()){
+                    if (SpManager.isSpecialAccount()){
                         // The entered code is stored on the shared sign-up bean before the enable
                         // request uses it.
                         viewModel.signUpRequestBean?.tfaCode = binding.passwordView.getPassword()

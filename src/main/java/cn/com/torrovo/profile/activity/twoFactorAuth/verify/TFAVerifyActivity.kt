@@ -29,7 +29,7 @@ import com.netease.nis.captcha.CaptchaListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.delay
 import unnamed.ActivityTfaVerifyBinding
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsHelper
 import unnamed.CaptchaManager
 import unnamed.FontUtils
 import unnamed.LoginEmailEvent
@@ -37,14 +37,15 @@ import unnamed.LoginEventBus
 import unnamed.LoginTelEvent
 import unnamed.OptionAdapter
 import unnamed.OptionItem
-import unnamed.PreferenceUtils
 import unnamed.PushManager
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SharedPreferencesHelper
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.VerifyParams
 
+import cn.com.torrovo.common.storage.SpManager
+import unnamed.ToastUtils
 class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyViewModel>() {
 
     private val viewModel by viewModels<TFAVerifyViewModel>()
@@ -99,7 +100,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
      * This event is posted before the default back handling runs.
      */
     override fun onBackPressed() {
-        RxBus.getDefault().post(DataEvent("tfa_verify_back"))
+        EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
         super.onBackPressed()
     }
 
@@ -135,7 +136,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
             this@TFAVerifyActivity,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    RxBus.getDefault().post(DataEvent("tfa_verify_back"))
+                    EventBus2.getDefault().post(DataEvent("tfa_verify_back"))
                     this@TFAVerifyActivity.finish()
                 }
             }
@@ -195,7 +196,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
             "V10016", "V10017" -> {
                 // A missing regulator is stored as "0".
                 val superviseNum = bean.data?.obj?.regulator ?: "0"
-                SharedPreferencesHelper.put("supervise_num", superviseNum)
+                SpManager.put("supervise_num", superviseNum)
                 // User info and the push token are written before AccountManagerActivity opens and
                 // this screen finishes.
                 saveLoginInfo(bean)
@@ -214,7 +215,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
 
             else -> {
                 bean.msgInfo?.let {
-                    ToastUtil.show(it)
+                    ToastUtils.show(it)
                 }
             }
         }
@@ -268,7 +269,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
 
             "V00000" -> {
                 data.msgInfo?.let {
-                    ToastUtil.show(it)
+                    ToastUtils.show(it)
                 }
                 // smsSendType "1" opens verification in SMS mode. Any other value opens it with
                 // "2".
@@ -295,13 +296,13 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
 
                 // smsCodeId is stored (as empty when absent) before the captcha opens. A passed
                 // captcha then calls getTelSms with its validate token.
-                PreferenceUtils.put("smsCodeId", smsCodeId)
+                SpManager.put("smsCodeId", smsCodeId)
                 validateCaptcha()
             }
 
             else -> {
                 data.msgInfo?.let {
-                    ToastUtil.show(it)
+                    ToastUtils.show(it)
                 }
             }
         }
@@ -313,14 +314,14 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
         }
         if (bean.resultCode == "V00000") {
             // The entered code is sent with the success event and read before the screen finishes.
-            RxBus.getDefault().post(DataEvent(
+            EventBus2.getDefault().post(DataEvent(
                 "tfa_verify_success",
                 binding.v.b.password
             ))
             finish()
         } else {
             bean.msgInfo?.let {
-                ToastUtil.show(it)
+                ToastUtils.show(it)
             }
         }
     }
@@ -377,40 +378,40 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
         val countryNum = result.data?.obj?.code
         val countryCode = result.data?.obj?.countryCode
         val email = result.data?.obj?.email
-        UserInfo.userTel = userTel
-        UserInfo.countryCode = countryCode
-        UserInfo.countryNum = countryNum
-        UserInfo.userId = result.data?.obj?.userId
-        UserInfo.loginType =
+        UserSession.setUserTel(userTel)
+        UserSession.setCountryCode(countryCode)
+        UserSession.setCountryNum(countryNum)
+        UserSession.setUserId(result.data?.obj?.userId)
+        UserSession.loginType =
             if (result.resultCode == "V10017") 1 else 0
-        UserInfo.token = result.data?.obj?.token
+        UserSession.setToken(result.data?.obj?.token)
         // A null or empty fastCloseState is stored as "2".
-        UserInfo.fastCloseState =
+        UserSession.fastCloseState =
             if (TextUtils.isEmpty(result.data?.obj?.fastCloseState)) "2" else result.data?.obj?.fastCloseState
         // fastCloseCopyOrder falls back to "2" in the same way.
-        UserInfo.fastCloseCopyOrder =
+        UserSession.fastCloseCopyOrder =
             if (!TextUtils.isEmpty(result.data?.obj?.fastCloseCopyOrder)) {
                 result.data?.obj?.fastCloseCopyOrder
             } else {
                 "2"
             }
-        UserInfo.email = email
-        UserInfo.userNick = result.data?.obj?.userNick
-        UserInfo.pic = result.data?.obj?.pic
+        UserSession.setEmail(email)
+        UserSession.setUserNick(result.data?.obj?.userNick)
+        UserSession.setPic(result.data?.obj?.pic)
         val params = mViewModel.paramLiveData.value
-        UserInfo.verifyKey = params?.secret
+        UserSession.verifyKey = params?.secret
         // The analytics id is the country number followed by the phone number, for example "61"
         // and "412345678" give "61412345678". A null part is written as the text "null".
-        AnalyticsManager.getInstance().setUserId(countryNum + userTel);
+        AnalyticsHelper.getInstance().setUserId(countryNum + userTel);
         // source 为 0 时按手机号登录处理，否则按邮箱登录处理
         if (params?.source == 0) {
             val event = LoginTelEvent()
             event.tel = userTel
             LoginEventBus.getDefault().postTelLogin(event)
             // Only phone logins keep the phone number and country details in preferences.
-            PreferenceUtils.put("user_tel", userTel)
-            PreferenceUtils.put("country_code", countryCode)
-            PreferenceUtils.put("country_num", countryNum)
+            SpManager.put("user_tel", userTel)
+            SpManager.put("country_code", countryCode)
+            SpManager.put("country_num", countryNum)
         } else {
             val event = LoginEmailEvent()
             event.email = email
@@ -419,7 +420,7 @@ class TFAVerifyActivity : BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyVi
         PushManager.refresh()
         // Personal info is only refreshed when the params' action is 1.
         if (params?.action == 1) {
-            RxBus.getDefault().post("refresh_personal_info_data")
+            EventBus2.getDefault().post("refresh_personal_info_data")
         }
     }
 

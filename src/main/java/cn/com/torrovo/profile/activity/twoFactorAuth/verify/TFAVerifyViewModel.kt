@@ -3,7 +3,7 @@ package cn.com.torrovo.profile.activity.twoFactorAuth.verify
 import androidx.lifecycle.MutableLiveData
 import cn.com.torrovo.common.base.mvvm.BaseViewModel
 import unnamed.TFAVerifyRepository
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.VerifyParams
 
 /**
@@ -33,11 +33,11 @@ class TFAVerifyViewModel: BaseViewModel() {
         val value = paramLiveData.value
         val login = value?.login
         val sendType = smsSendType
-        // Email, user name and password fall back to UserInfo when the params lack them, but login
+        // Email, user name and password fall back to UserSession when the params lack them, but login
         // has no fallback and may be sent as null.
-        val email =  paramLiveData.value?.email ?: UserInfo.getEmail()
-        val userName = paramLiveData.value?.userName ?: UserInfo.getUserName()
-        val pass = paramLiveData.value?.password ?: UserInfo.getEncryptPwd()
+        val email =  paramLiveData.value?.email ?: UserSession.getEmail()
+        val userName = paramLiveData.value?.userName ?: UserSession.getUserName()
+        val pass = paramLiveData.value?.password ?: UserSession.getPassword()
         // bizType is always "10" for this SMS request.
         val observable = repository.sendSms(login, sendType, recaptcha, email, userName, pass, bizType = "10")
         val liveData = observable.compose(applyLoading(true))
@@ -47,20 +47,20 @@ class TFAVerifyViewModel: BaseViewModel() {
     //登录
     fun loginNew(code: String?, recaptcha: String = "") {
         val value = paramLiveData.value
-        val login = value?.login ?: UserInfo.getLogin()
+        val login = value?.login ?: UserSession.getAccountCd()
         // loginType 0 sends email and user name; any other value, or no params at all, sends both
         // as null.
         val email = if(paramLiveData.value?.loginType == 0){//邮箱登录
-            paramLiveData.value?.email ?: UserInfo.getEmail()//取paramLiveData
+            paramLiveData.value?.email ?: UserSession.getEmail()//取paramLiveData
         }else{//手机号登录
             null
         }
         val userName = if(paramLiveData.value?.loginType == 0){//邮箱登录
-            paramLiveData.value?.userName ?: UserInfo.getUserName()//取paramLiveData
+            paramLiveData.value?.userName ?: UserSession.getUserName()//取paramLiveData
         }else{
             null
         }
-        // Picks password for loginType 0 and mobilePassword otherwise, with no UserInfo fallback.
+        // Picks password for loginType 0 and mobilePassword otherwise, with no UserSession fallback.
         val pass = if(paramLiveData.value?.loginType == 0){//邮箱登录
             paramLiveData.value?.password
         }else{

@@ -19,6 +19,6 @@ class GoogleRequestCall(private val bizScene: String) : suspend () -> ApiRespons
         val jsonBody = GsonUtil.toJson(params)
         val requestBody = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
 
-        return ApiClient.appApi.requestGoogleVerification(requestBody)
+        return ApiClient.appApiService().requestGoogleVerification(requestBody)
     }
 }

@@ -15,6 +15,6 @@ class GoogleSecretBindCall (private val param: Map<String, String?>) : suspend (
         val jsonBody = GsonUtil.toJson(param)
         val requestBody = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
 
-        return ApiClient.appApi.bindGoogleSecret(requestBody)
+        return ApiClient.appApiService().bindGoogleSecret(requestBody)
     }
 }

@@ -15,6 +15,6 @@ class GoogleSecretGetCall (private val param: Map<String, String?>) : suspend ()
         val jsonBody = GsonUtil.toJson(param)
         val requestBody = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
 
-        return ApiClient.appApi.getGoogleSecret(requestBody)
+        return ApiClient.appApiService().getGoogleSecret(requestBody)
     }
 }

@@ -48,7 +48,7 @@ class TFAChangeViewModel : BaseViewModel() {
     fun businessGoogleChangeBindApi(bizScene: String) {
         launchUi({
             val map = mapOf("bizScene" to bizScene)
-            ApiClient.appApiService.changeGoogleBind(
+            ApiClient.appApiService().changeGoogleBind(
                 GsonUtil.toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
@@ -73,7 +73,7 @@ class TFAChangeViewModel : BaseViewModel() {
             "businessNo" to changeBusinessNo
         )
         launchUi({
-            ApiClient.appApiService.forgetGoogleSecret(
+            ApiClient.appApiService().forgetGoogleSecret(
                 GsonUtil.toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
@@ -125,7 +125,7 @@ class TFAChangeViewModel : BaseViewModel() {
             "verificationCode" to verificationCode
         )
         launchUi({
-            ApiClient.appApiService.validateOldGoogleSecret(
+            ApiClient.appApiService().validateOldGoogleSecret(
                 GsonUtil.toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
@@ -175,7 +175,7 @@ class TFAChangeViewModel : BaseViewModel() {
         )
 
         launchUi({
-            ApiClient.appApiService.unbindGoogleSecret(
+            ApiClient.appApiService().unbindGoogleSecret(
                 GsonUtil.toJson(map)
                     .toRequestBody("application/json".toMediaTypeOrNull())
             )
@@ -206,7 +206,7 @@ class TFAChangeViewModel : BaseViewModel() {
         launchUi(
             {
                 val map = mapOf("bizScene" to bizScene)
-                ApiClient.appApiService.unbindGoogle(
+                ApiClient.appApiService().unbindGoogle(
                     GsonUtil.toJson(map)
                         .toRequestBody("application/json".toMediaTypeOrNull())
                 )

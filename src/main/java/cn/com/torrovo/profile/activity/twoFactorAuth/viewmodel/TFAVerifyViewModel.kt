@@ -17,7 +17,7 @@ import unnamed.CryptoUtil
 import unnamed.LoginVerificationParam
 import unnamed.MutableStateLiveData
 import unnamed.RequestUtils
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StringUtils
 import unnamed.StringUtils3
 import unnamed.UserSession
@@ -51,8 +51,8 @@ class TFAVerifyViewModel : BaseViewModel() {
     fun getTelSmsApi(recaptcha: String = "") {
         val reqMap = hashMapOf<String, Any?>()
         reqMap["phoneCountryCode"] = paramLiveData.value?.countryCode ?: UserSession.getCountryCode()
-        reqMap["phoneCode"] = paramLiveData.value?.areaCode ?: UserSession.getAreaCode()
-        reqMap["phoneNumber"] = paramLiveData.value?.mobile ?: UserSession.getMobile()
+        reqMap["phoneCode"] = paramLiveData.value?.areaCode ?: UserSession.getCountryNum()
+        reqMap["phoneNumber"] = paramLiveData.value?.mobile ?: UserSession.getUserTel()
         reqMap["bizType"] = "10"
         reqMap["recaptcha"] = recaptcha
         reqMap["smsCodeId"] = StringUtils.ifNull(SpManager.getSmsCodeId(""))
@@ -64,7 +64,7 @@ class TFAVerifyViewModel : BaseViewModel() {
             execute = {
                 val requestBody = GsonUtil.toJson(encryptBody)
                     .toRequestBody("application/json".toMediaTypeOrNull())
-                ApiClient.appApiService.sendVerificationCode(requestBody)
+                ApiClient.appApiService().sendVerificationCode(requestBody)
             },
             success = { responseObj ->
                 getSmsResultLiveData.postValue(responseObj)
@@ -79,11 +79,11 @@ class TFAVerifyViewModel : BaseViewModel() {
         // mobile. Any other value, including a null param, sends both codes as null and the email
         // as count.
         reqMap["countryCode"] = if (paramLiveData.value?.nextType == 0) (paramLiveData.value?.countryCode ?: UserSession.getCountryCode()) else null
-        reqMap["code"] = if (paramLiveData.value?.nextType == 0) (paramLiveData.value?.areaCode ?: UserSession.getAreaCode()) else null
+        reqMap["code"] = if (paramLiveData.value?.nextType == 0) (paramLiveData.value?.areaCode ?: UserSession.getCountryNum()) else null
         reqMap["count"] = if (paramLiveData.value?.nextType == 0) paramLiveData.value?.mobile else paramLiveData.value?.email
         // The password falls back to UserSession here, but getTelSmsApi sends null when the param
         // has none.
-        reqMap["userPassword"] = paramLiveData.value?.userPassword ?: UserSession.getUserPassword()
+        reqMap["userPassword"] = paramLiveData.value?.userPassword ?: UserSession.getPassword()
         reqMap["recaptcha"] = recaptcha
         reqMap["type"] = "16"
         reqMap["validateCode"] = code
@@ -94,7 +94,7 @@ class TFAVerifyViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             model = this,
             execute = {
-                ApiClient.apiService.loginNew(encryptMap)
+                ApiClient.apiService().loginNew(encryptMap)
             },
             success = { responseObj ->
                 verifyResultLiveData.postValue(responseObj)
@@ -145,7 +145,7 @@ class TFAVerifyViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             model = this,
             execute = {
-                ApiClient.apiService.bindThirdPartyV2(encryptMap)
+                ApiClient.apiService().bindThirdPartyV2(encryptMap)
             },
             success = { responseObj ->
                 verifyResultLiveData.postValue(responseObj)
@@ -190,7 +190,7 @@ class TFAVerifyViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             model = this,
             execute = {
-                ApiClient.appApiService.thirdPartyLogin(requestBody)
+                ApiClient.appApiService().thirdPartyLogin(requestBody)
             },
             success = { responseObj ->
                 thirdPartyVerifyResultLiveData.postValue(responseObj)
@@ -213,13 +213,13 @@ class TFAVerifyViewModel : BaseViewModel() {
                     "withdrawals" -> "3"
                     else -> "4"
                 }
-                ApiClient.apiService.validateTfaCode(authCode, UserSession.getToken(), type)
+                ApiClient.apiService().validateTfaCode(authCode, UserSession.getToken(), type)
             },
             success = {
                 if (!it.isSuccess()) {
                     // A failed response only shows a toast. Nothing is posted, so observers of
                     // verify2FAResultLiveData see successes only.
-                    ShortToastUtils.show(it.message())
+                    ToastUtils.show(it.message())
                 } else {
                     // Only the response data is posted, not the whole response.
                     verify2FAResultLiveData.postValue(it.data)

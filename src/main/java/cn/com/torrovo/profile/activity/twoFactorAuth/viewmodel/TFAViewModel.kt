@@ -92,7 +92,7 @@ class TFAViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService()
-                    .getTfaSettings(UserSession.token())
+                    .getTfaSettings(UserSession.getToken())
             },
             success = {
                 if (!it.isSuccess()) {
@@ -115,7 +115,7 @@ class TFAViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService().judgeUserChangeDevice(
-                    UserSession.token(), 1
+                    UserSession.getToken(), 1
                 )
             },
             success = {
@@ -141,9 +141,9 @@ class TFAViewModel : BaseViewModel() {
     fun changeGetTelSmsApi(smsSendType: String? = sendTypeLiveData.value, recaptcha: String = "") {
         sendTypeLiveData.postValue(smsSendType)
         val params = hashMapOf<String, Any?>()
-        params["phoneCountryCode"] = UserSession.phoneCountryCode()
-        params["code"] = UserSession.nationalCode()
-        params["userTel"] = UserSession.phoneNumber()
+        params["phoneCountryCode"] = UserSession.getCountryCode()
+        params["code"] = UserSession.getCountryNum()
+        params["userTel"] = UserSession.getUserTel()
         params["type"] = "18"
         params["recaptcha"] = recaptcha
         params["smsCodeId"] = null
@@ -178,7 +178,7 @@ class TFAViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService().sendEmailCode(
-                    UserSession.token(),
+                    UserSession.getToken(),
                     "1"
                 )
             },
@@ -202,8 +202,8 @@ class TFAViewModel : BaseViewModel() {
         val map = hashMapOf<String, Any?>()
         map["validateCode"] = otpValidateCode
         map["code"] = "18"
-        map["nationalCode"] = UserSession.nationalCode()
-        map["phoneNum"] = UserSession.phoneNumber()
+        map["nationalCode"] = UserSession.getCountryNum()
+        map["phoneNum"] = UserSession.getUserTel()
         requestNet(
             execute = {
                 ApiClient.apiService().validateSmsCode(map)
@@ -224,7 +224,7 @@ class TFAViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService().validatePreEmailCodeWithTx(
-                    UserSession.token(),
+                    UserSession.getToken(),
                     "1",
                     otpValidateCode,
                     txId
@@ -245,7 +245,7 @@ class TFAViewModel : BaseViewModel() {
     //开启双重验证
     fun twoFactorEnableApi(authCode: String) {
         val params = hashMapOf<String, Any?>()
-        params["token"] = UserSession.token()
+        params["token"] = UserSession.getToken()
         params["authCode"] = authCode
         params["password"] = password
         val paramMap = hashMapOf<String, Any?>()
@@ -273,7 +273,7 @@ class TFAViewModel : BaseViewModel() {
     //更换绑定
     fun twoFactorChangeBindApi(newTCode: String) {
         val map = hashMapOf<String, Any?>()
-        map["token"] = UserSession.token()
+        map["token"] = UserSession.getToken()
         map["tCode"] = tCode
         map["newTCode"] = newTCode
         // Only verificationType 1 sends the email txId and code. Any other value, and null
@@ -281,8 +281,8 @@ class TFAViewModel : BaseViewModel() {
         verificationType?.let {
             if (it != 1) {
                 map["phoneCode"] = otpValidateCode
-                map["nationalCode"] = UserSession.nationalCode()
-                map["phoneNum"] = UserSession.phoneNumber()
+                map["nationalCode"] = UserSession.getCountryNum()
+                map["phoneNum"] = UserSession.getUserTel()
                 map["phoneSendType"] = sendTypeLiveData.value
             } else {
                 map["emailTxId"] = txId
@@ -290,8 +290,8 @@ class TFAViewModel : BaseViewModel() {
             }
         } ?: run {
             map["phoneCode"] = otpValidateCode
-            map["nationalCode"] = UserSession.nationalCode()
-            map["phoneNum"] = UserSession.phoneNumber()
+            map["nationalCode"] = UserSession.getCountryNum()
+            map["phoneNum"] = UserSession.getUserTel()
             map["phoneSendType"] = sendTypeLiveData.value
         }
         requestNet(
@@ -315,7 +315,7 @@ class TFAViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 ApiClient.apiService().getTfaVerificationList(
-                    UserSession.token(),
+                    UserSession.getToken(),
                     1
                 )
             },

@@ -16,8 +16,8 @@ import unnamed.DimensionUtils
 @SuppressLint("ViewConstructor")
 class CenterBrightnessDialog(activity: Activity) : CenterDialog<DialogCenterBrightnessBinding>(
     activity, DialogCenterBrightnessBinding::inflate,
-    width = DimensionUtils.toPx(200), height = DimensionUtils.toPx(100),
-    maxWidth = DimensionUtils.toPx(200), maxHeight = DimensionUtils.toPx(100)
+    width = DimensionUtils.dp2px(200), height = DimensionUtils.dp2px(100),
+    maxWidth = DimensionUtils.dp2px(200), maxHeight = DimensionUtils.dp2px(100)
 ) {
 
     fun showBrightnewssDialog(brightnessProgress: Int) {

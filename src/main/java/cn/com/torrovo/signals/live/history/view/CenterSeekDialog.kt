@@ -15,8 +15,8 @@ import unnamed.DimensionUtils
 @SuppressLint("ViewConstructor")
 class CenterSeekDialog(activity: Activity) : CenterDialog<DialogCenterSeekBinding>(
     activity, DialogCenterSeekBinding::inflate,
-    width = DimensionUtils.toPx(200), height = DimensionUtils.toPx(100),
-    maxWidth = DimensionUtils.toPx(200), maxHeight = DimensionUtils.toPx(100)
+    width = DimensionUtils.dp2px(200), height = DimensionUtils.dp2px(100),
+    maxWidth = DimensionUtils.dp2px(200), maxHeight = DimensionUtils.dp2px(100)
 ) {
 
     /**

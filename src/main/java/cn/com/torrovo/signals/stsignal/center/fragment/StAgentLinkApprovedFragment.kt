@@ -20,7 +20,7 @@ import unnamed.AgentLinkAdapter
 import unnamed.FragmentStAgentLinkApprovedBinding
 import unnamed.LoadMoreView
 import unnamed.SignalAgentHeaderBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.WebUrls
 import unnamed.setDebouncedItemChildClickListener
 
@@ -55,7 +55,7 @@ class StAgentLinkApprovedFragment : BaseMvvmFragment<FragmentStAgentLinkApproved
         }
 
         viewModel.reqErrLiveData.observe(this) { errorMessage ->
-            ShortToastUtils.show(errorMessage)
+            ToastUtils.show(errorMessage)
             adapter.loadMoreModule.loadMoreFail()
         }
     }

@@ -19,7 +19,7 @@ import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import unnamed.AgentLinkAdapter
 import unnamed.CustomLoadMoreView
 import unnamed.RecyclerBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.SignalAgentHeaderBinding
 import unnamed.setDebouncedItemChildClickListener
 
@@ -83,19 +83,19 @@ class StAgentLinkPendingFragment : BaseMvvmFragment<RecyclerBinding, StAgentLink
             }
         }
         viewModel.reqErrLiveData.observe(this) { msg ->
-            ShortToastUtils.showNormal(msg)
+            ToastUtils.show(msg)
             // Marks the load-more footer as failed so the next page can be retried.
             adapter.loadMoreModule.loadMoreFail()
         }
         viewModel.rejectLiveData.observe(this) { data ->
-            ShortToastUtils.showNormal(getString(R.string.application_rejected))
+            ToastUtils.show(getString(R.string.application_rejected))
             // Refresh the shared totals and reload from page 1 so the counts and this list reflect
             // the handled request.
             centerViewModel.stAgentLinkTotalsApi()
             requestPage()
         }
         viewModel.approveLiveData.observe(this) { data ->
-            ShortToastUtils.showNormal(getString(R.string.application_approved))
+            ToastUtils.show(getString(R.string.application_approved))
             // Approval also affects the first page of the agent list held by the activity-scoped
             // ViewModel, so that is reloaded too.
             centerViewModel.refreshAgentLinkList(1)

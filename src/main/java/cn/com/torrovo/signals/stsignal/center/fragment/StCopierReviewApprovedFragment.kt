@@ -10,7 +10,7 @@ import cn.com.torrovo.widget.NoDataView
 import unnamed.CopierReviewAdapter
 import unnamed.CustomLoadMoreView
 import unnamed.RecyclerBinding
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.setDebouncedItemChildClickListener
 
 class StCopierReviewApprovedFragment : BaseMvvmFragment<RecyclerBinding, StCopierReviewViewModel>() {
@@ -58,7 +58,7 @@ class StCopierReviewApprovedFragment : BaseMvvmFragment<RecyclerBinding, StCopie
             }
         }
         viewModel.reqErrLiveData.observe(this) { msg ->
-            ShortToastUtils.showNormal(msg)
+            ToastUtils.show(msg)
             adapter.loadMoreModule.loadMoreFail()
         }
     }

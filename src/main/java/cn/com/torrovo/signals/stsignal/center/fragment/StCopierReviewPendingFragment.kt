@@ -123,13 +123,13 @@ class StCopierReviewPendingFragment :
         }
 
         viewModel.reqErrLiveData.observe(this) {
-            ToastUtils.showToast(it)
+            ToastUtils.show(it)
             // Any request error shows its message and marks load-more as failed.
             adapter.loadMoreModule.loadMoreFail()
         }
 
         viewModel.copyRejectLiveData.observe(this) {
-            ToastUtils.showToast(getString(R.string.application_rejected))
+            ToastUtils.show(getString(R.string.application_rejected))
             signalCenterViewModel.stProfileCopyPageTotalsApi()
             // Switches the parent to the rejected tab and reloads it, then reloads pending.
             signalCenterViewModel.refreshCopierReviewListLiveData.value = 2
@@ -142,7 +142,7 @@ class StCopierReviewPendingFragment :
             // nothing, but the totals and the pending list still reload.
             when (it) {
                 200 -> {
-                    ToastUtils.showToast(getString(R.string.application_approved))
+                    ToastUtils.show(getString(R.string.application_approved))
                     signalCenterViewModel.refreshCopierReviewListLiveData.value = 1
                 }
                 10677 -> {

@@ -21,6 +21,7 @@ import unnamed.bindTabLayout
 import unnamed.ifNull
 import unnamed.initFragments
 
+import unnamed.ToastUtils
 @SuppressLint("SetTextI18n")
 class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStrategiesViewModel>() {
 
@@ -75,7 +76,7 @@ class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStr
                         binding.viewPager.setCurrentItem(1, false)
                     }
                     //强调一下 下架成功
-                    ToastUtil.showToast(getString(R.string.delist_successful))
+                    ToastUtils.show(getString(R.string.delist_successful))
                 }
 
                 3 -> {
@@ -168,7 +169,7 @@ class StStrategiesFragment : BaseMvvmFragment<FragmentStStrategiesBinding, StStr
 
     fun refreshDraftTab() {
         // The list returned here is sorted and its items are modified in place below.
-        val draftList = SpManager.instance.getStrategyListDraft() ?: mutableListOf<StrategyBean>()
+        val draftList = SpManager.getStrategyListDraft() ?: mutableListOf<StrategyBean>()
 
         binding.tabLayout.getChildAt(2)?.findViewById<TextView>(R.id.tvTab)
             ?.text = getString(R.string.draft) + "(" + draftList.size + ")"

@@ -27,7 +27,7 @@ import unnamed.AnalyticsHelper
 import unnamed.ContextColorUtils
 import unnamed.FragmentStStrategiesPublicBinding
 import unnamed.ShareManager
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.SpacingItemDecoration
 import unnamed.StrategyAdapter
 import unnamed.StringUtils
@@ -376,7 +376,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
                     !offers.isNullOrEmpty()
         }
         if (!check) {
-            ShortToastUtils.show(getString(R.string.please_complete_all_before_publishing))
+            ToastUtils.show(getString(R.string.please_complete_all_before_publishing))
         }
         return check
     }
@@ -452,7 +452,7 @@ class StStrategiesPublicFragment : BaseMvvmFragment<FragmentStStrategiesPublicBi
             binding.recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     spacing = 8.dp,
-                    color = ContextColorUtils.resolve(requireContext(), R.attr.color_c0a1e1e1e_c0affffff)
+                    color = ContextColorUtils.getAttrColor(requireContext(), R.attr.color_c0a1e1e1e_c0affffff)
                 )
             )
         }

@@ -55,14 +55,14 @@ class StAgentLinkViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().approveAgentLink(body) },
+            execute = { ApiClient.tradingApi().approveAgentLink(body) },
             success = {
                 if (it.isSuccess()) {
                     // Only success posts here; a failed approve shows the server message and posts
                     // nothing.
                     _approveLiveData.postValue(true)
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             showLoading = true
@@ -85,7 +85,7 @@ class StAgentLinkViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().fetchAgentLinkPage(body) },
+            execute = { ApiClient.tradingApi().fetchAgentLinkPage(body) },
             success = {
                 if (it.isSuccess()) {
                     _agentListLiveData.postValue(it.data)
@@ -109,14 +109,14 @@ class StAgentLinkViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().rejectAgentLink(body) },
+            execute = { ApiClient.tradingApi().rejectAgentLink(body) },
             success = {
                 if (it.isSuccess()) {
                     // Unlike approve, a successful reject also shows its own toast before posting.
-                    ToastUtils.showToast(getString(R.string.application_rejected))
+                    ToastUtils.show(getString(R.string.application_rejected))
                     _rejectLiveData.postValue(true)
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             showLoading = true

@@ -43,14 +43,14 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().approveAccountOffer(body) },
+            execute = { ApiClient.tradingApi().approveAccountOffer(body) },
             success = {
                 if (it.isSuccess()) {
                     // Success posts 200 as an Int. The two codes below are also posted as Ints, so
                     // observers compare numbers rather than the string codes the response carries.
                     copyApproveLiveData.postValue(200)
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
 
                     // Only these two failure codes are forwarded; any other failure only shows the
                     // toast.
@@ -74,7 +74,7 @@ class StCopierReviewViewModel: BaseViewModel() {
         // Unlike approve and reject, the page query takes its values as arguments rather than a
         // JSON body, and is not called with loading = true.
         requestNet(
-            execute = { ApiClient.getTradingApiService().fetchCopyPageOffers(stUserId, applyStatus, pageNum, pageSize) },
+            execute = { ApiClient.tradingApi().fetchCopyPageOffers(stUserId, applyStatus, pageNum, pageSize) },
             success = {
                 if (it.isSuccess()) {
                     copyPageListLiveData.postValue(it.data)
@@ -97,12 +97,12 @@ class StCopierReviewViewModel: BaseViewModel() {
         )
         val body = GsonUtil.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
         requestNet(
-            execute = { ApiClient.getTradingApiService().rejectAccountOffer(body) },
+            execute = { ApiClient.tradingApi().rejectAccountOffer(body) },
             success = {
                 if (it.isSuccess()) {
                     copyRejectLiveData.postValue(true)
                 } else {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                 }
             },
             showLoading = true

@@ -49,7 +49,7 @@ class StStrategiesViewModel: BaseViewModel() {
             result.code() == "10583" -> publishStrategy10583LiveData.postValue(Unit)
             result.code() == "10585" -> publishStrategy10585LiveData.postValue(Unit)
             result.code() == "11026" -> publishStrategy11026LiveData.postValue(Unit)
-            !result.isSuccess() -> ToastUtils.showShort(result.message())
+            !result.isSuccess() -> ToastUtils.show(result.message())
             else -> publishStrategySuccessLiveData.postValue(Unit)
         }
     }
@@ -81,7 +81,7 @@ class StStrategiesViewModel: BaseViewModel() {
         requestNet({ ApiClient.tradingApi().delistStrategy(requestBody) }, {
             // A failure shows the server message and posts nothing to delistStrategyLiveData.
             if (!it.isSuccess()) {
-                ToastUtils.showShort(it.message())
+                ToastUtils.show(it.message())
             } else {
                 delistStrategyLiveData.postValue(it.data())
             }

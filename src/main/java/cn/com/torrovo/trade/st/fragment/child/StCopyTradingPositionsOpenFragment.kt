@@ -424,7 +424,7 @@ class StCopyTradingPositionsOpenFragment :
                 // way.
                 if (it) {
                     //设置每笔订单停止交易状态 0表示弹窗
-                    UserSession.setOneClickStopCopyStatus("0")
+                    UserSession.setFastCloseCopyOrder("0")
                 }
                 showStopCopyDialog(bean)
 

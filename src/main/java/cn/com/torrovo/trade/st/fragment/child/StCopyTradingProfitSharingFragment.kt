@@ -14,7 +14,7 @@ class StCopyTradingProfitSharingFragment:
         // setup.
         binding.labelView.run {
             setBackgroundResource(R.drawable.draw_shape_c0a1e1e1e_c262930_r100)
-            ViewUtils2.adjustView(this)
+            ViewUtils2.show(this)
         }
     }
 }

@@ -13,9 +13,9 @@ import cn.com.torrovo.widget.dialog.BottomInfoListDialog
 import unnamed.AnalyticsHelper
 import unnamed.CollectionUtils
 import unnamed.DateUtils
-import unnamed.DecimalMath
+import unnamed.NumberUtil
 import unnamed.DomainConfig
-import unnamed.NullSafeFormatter
+import unnamed.StringUtils
 import unnamed.StCopyTradingProfitSharingBinding
 import unnamed.UserSession
 import unnamed.WebUrls
@@ -38,7 +38,7 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
      * instance lives.
      */
     private val currencySymbol: String by lazy {
-        UserSession.getCurrency()
+        UserSession.getCurrencyType()
     }
 
     override fun initView() {
@@ -61,17 +61,17 @@ open class StCopyTradingProfitSharingFragmentMain<VB : StCopyTradingProfitSharin
     //跟随者盈利分享
     fun updateFollowerSharing(followerSharing: StProfileSharingFollowerData) {
         //当周跟随者持仓盈利
-        binding.currentFloatingProfits.text = "${NullSafeFormatter.ifNull(followerSharing.currentTotalProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.currentFloatingProfits.text = "${StringUtils.ifNull(followerSharing.currentTotalProfit?.let { NumberUtil.formatByCurrency(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //高水位标记
-        binding.highWaterMark.text = "${NullSafeFormatter.ifNull(followerSharing.lastTotalProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.highWaterMark.text = "${StringUtils.ifNull(followerSharing.lastTotalProfit?.let { NumberUtil.formatByCurrency(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //净盈利
-        binding.eligibleProfitsForSharing.text = "${NullSafeFormatter.ifNull(followerSharing.netProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.eligibleProfitsForSharing.text = "${StringUtils.ifNull(followerSharing.netProfit?.let { NumberUtil.formatByCurrency(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //可分享的利润
-        binding.shareableProfits.text = "${NullSafeFormatter.ifNull(followerSharing.sharableProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.shareableProfits.text = "${StringUtils.ifNull(followerSharing.sharableProfit?.let { NumberUtil.formatByCurrency(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //待分享利润
-        binding.pendingShareableProfits.text = "${NullSafeFormatter.ifNull(followerSharing.pendingProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.pendingShareableProfits.text = "${StringUtils.ifNull(followerSharing.pendingProfit?.let { NumberUtil.formatByCurrency(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
         //累计分享利润
-        binding.totalSharedProfits.text = "${NullSafeFormatter.ifNull(followerSharing.totalSharedProfit?.let { DecimalMath.formatNumber(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
+        binding.totalSharedProfits.text = "${StringUtils.ifNull(followerSharing.totalSharedProfit?.let { NumberUtil.formatByCurrency(it) })} $currencySymbol".insertSpaceBetweenNumberAndText(" ")
     }
 
     override fun initListener() {

@@ -29,7 +29,7 @@ open class StStrategyOrdersProfitSharingFragmentMain : BaseMvvmBindingFragment<F
      * Read once when the fragment is created, so every amount shows this currency until the
      * fragment is recreated.
      */
-    private val currency = UserSession.currencyType()
+    private val currency = UserSession.getCurrencyType()
 
     override fun createObserver() {
         super.createObserver()

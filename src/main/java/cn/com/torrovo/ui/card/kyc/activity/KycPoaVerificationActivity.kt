@@ -25,16 +25,16 @@ import cn.com.torrovo.ui.card.open.activity.UpgradeCardResultActivity
 import cn.com.torrovo.ui.card.utils.CardKycRequestHelper
 import unnamed.ChartOptionItem
 import unnamed.ContextColorUtils
-import unnamed.EventHub
+import unnamed.EventBus2
 import unnamed.KycExitPopup
 import unnamed.KycPoaVerificationBinding
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.bindPager
 
 class KycPoaVerificationActivity :
     BaseMvvmActivity<KycPoaVerificationBinding, KycPoaVerificationViewModel>() {
 
-    val themeColor: Int by lazy { ContextColorUtils.getColorByAttr(this, R.attr.color_c1e1e1e_cffffff) }
+    val themeColor: Int by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cffffff) }
     val fragments: List<Fragment> by lazy {
         listOf(
             KycPoaVerificationApplicantFragment.newInstance(),
@@ -152,7 +152,7 @@ class KycPoaVerificationActivity :
             mBinding.viewPager.adapter?.apply {
                 val size = itemCount
                 val currentItem = mBinding.viewPager.currentItem
-                LogUtil.d("KycPoaVerificationActivity", "size:$size, currentItem:${currentItem}")
+                Logger8.d("KycPoaVerificationActivity", "size:$size, currentItem:${currentItem}")
                 // Clamped to the last index, so a further next event on the final page keeps it
                 // selected instead of moving past the end.
                 val nextItem = (currentItem + 1).takeIf { it < size } ?: (size - 1)
@@ -162,9 +162,9 @@ class KycPoaVerificationActivity :
 
         //跳转处理
         mViewModel.poaProofResultLiveData.observe(this) {
-            LogUtil.d("KycPoaVerificationActivity", "进入poa 认证结果页")
+            Logger8.d("KycPoaVerificationActivity", "进入poa 认证结果页")
             // Posted for every result, before any branch navigates away.
-            EventHub.getInstance().post("kyc_verification_state_refresh")
+            EventBus2.getInstance().post("kyc_verification_state_refresh")
             // Only status "3" opens the KYC result page. Any other status, including a null
             // result, goes to a card result page instead.
             if (it?.status == "3") {

@@ -75,13 +75,13 @@ class KycPoaVerificationDocumentFragment : BaseMvvmBindingFragment<FragmentKycPo
     private val defaultPoaType: Int by lazy { if(documentList.isNotEmpty()) documentList.last().documentType else 1 }
 
     private val idCardIconColor by lazy {
-        ContextColorUtils.getAttrResourceId(
+        ContextColorUtils.getAttrResId(
             requireContext(),
             R.attr.imgKycAbnormalIdCardIcon
         )
     }
     private val passportIconColor by lazy {
-        ContextColorUtils.getAttrResourceId(
+        ContextColorUtils.getAttrResId(
             requireContext(),
             R.attr.imgKycAbnormalPassportIcon
         )

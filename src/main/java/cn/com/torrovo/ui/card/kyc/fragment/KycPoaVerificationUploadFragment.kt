@@ -25,8 +25,8 @@ import unnamed.FileUtils2
 import unnamed.FragmentKycPoaVerificationUploadBinding
 import unnamed.ImagePickerHelper
 import unnamed.KycPoaUploadAdapter
-import unnamed.PermissionChecker2
-import unnamed.ShortToastUtils
+import unnamed.PermissionCallbacks
+import unnamed.ToastUtils
 import unnamed.StorageConfig
 import unnamed.StringUtils
 
@@ -324,14 +324,14 @@ class KycPoaVerificationUploadFragment :
         // dialog opens only when the request is granted, even if the user then picks the gallery
         // or a file.
         val permissions = arrayOf(*StorageConfig.getPermissions(), "android.permission.CAMERA")
-        PermissionChecker2.request(activity, permissions) { granted -> onCameraPermissionResult(granted) }
+        PermissionCallbacks.request(activity, permissions) { granted -> onCameraPermissionResult(granted) }
     }
 
     private fun onCameraPermissionResult(granted: Boolean) {
         if (granted) {
             showBottomDialog()
         } else {
-            ShortToastUtils.show(context?.getString(R.string.please_give_us_settings))
+            ToastUtils.show(context?.getString(R.string.please_give_us_settings))
         }
     }
 }

@@ -30,7 +30,7 @@ import unnamed.FragmentKycPoiVerificationUploadBinding
 import unnamed.ImagePickerHelper
 import unnamed.KycPoiUploadAdapter
 import unnamed.Logger8
-import unnamed.PermissionChecker2
+import unnamed.PermissionCallbacks
 import unnamed.PickerListAdapter
 import unnamed.StorageConfig
 import unnamed.SubmitButtonHelper
@@ -299,7 +299,7 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
             val storagePermissions = StorageConfig.storagePermissions()
             // Storage and camera are requested together, and every source (camera, gallery, file)
             // waits for the grant; a refusal only shows a toast.
-            PermissionChecker2.request(
+            PermissionCallbacks.request(
                 fragmentActivty, arrayOf(
                     *storagePermissions,
                     Manifest.permission.CAMERA
@@ -308,7 +308,7 @@ class KycPoiVerificationUploadFragment : BaseMvvmBindingFragment<FragmentKycPoiV
                 if (it) {
                     showBottomDialog()
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                         context?.getString(R.string.please_give_us_settings)
                     )
                 }

@@ -20,7 +20,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.DispatcherProvider
-import unnamed.FileStreamOpener
+import unnamed.UriStreamOpener
 import unnamed.Logger8
 import unnamed.MutableStateLiveData
 import unnamed.SelectableItem
@@ -79,7 +79,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             runCatching {
                 val builder = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("token", UserSession.token)
+                    .addFormDataPart("token", UserSession.getToken())
                 // Reads the whole file into memory before the request body is built.
                 val data = inputStream.readBytes()
                 val mediaType = "multipart/form-data".toMediaTypeOrNull()
@@ -91,7 +91,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 builder.build()
             }.onSuccess { requestBody ->
                 requestNet({
-                    ApiClient.apiService.uploadFile(requestBody)
+                    ApiClient.apiService().uploadFile(requestBody)
                 }, success = {
                     if (continuation.isCancelled) {
                         return@requestNet
@@ -128,7 +128,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         val uri = uploadBean.uri ?: return ""
 
         return withContext(DispatcherProvider.io()) {
-            FileStreamOpener.openStream(uri)?.use {
+            UriStreamOpener.open(uri)?.use {
                 val uploadResponse = requestUploadFile(it, uploadBean.type.orEmpty())
                 if (uploadResponse?.isSuccess() == true) {
                     uploadResponse.data?.obj?.imgFile ?: ""
@@ -160,13 +160,13 @@ class KycPoaVerificationViewModel : BaseViewModel() {
 
     fun requestGetData() {
         val params = hashMapOf<String, Any>(
-            "token" to UserSession.token,
+            "token" to UserSession.getToken(),
             "step" to "5",
             "openAccountMethod" to 1
         )
 
         requestNet({
-            ApiClient.apiService.getPoaData(params)
+            ApiClient.apiService().getPoaData(params)
         }, success = {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
@@ -187,7 +187,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
             "auditType" to 1
         )
         requestNet({
-            ApiClient.appApiService.getLastIdentityProof(params)
+            ApiClient.appApiService().getLastIdentityProof(params)
         }, success = {
             if (it.isSuccess()) {
                 poaProofResultLiveData.setValue(it.data)
@@ -211,7 +211,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         )
 
         requestNet({
-            ApiClient.appApiService.getLastIdentityProof(params)
+            ApiClient.appApiService().getLastIdentityProof(params)
         }, success = {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
@@ -228,7 +228,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         )
         requestNet({
             val jsonBody = GsonUtil.createGson().toJsonTree(params).asJsonObject
-            ApiClient.appApiService.queryCardUpgradeResult(jsonBody)
+            ApiClient.appApiService().queryCardUpgradeResult(jsonBody)
         }, success = {
             if (!it.isSuccess()) {
                 ToastUtils.show(it.message())
@@ -249,7 +249,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 "auditType" to 1
             )
             requestNet({
-                ApiClient.appApiService.getLastIdentityProof(params)
+                ApiClient.appApiService().getLastIdentityProof(params)
             }, success = {
                 if (continuation.isCancelled) {
                     return@requestNet
@@ -291,7 +291,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 val jsonString = GsonUtil.instance.toJson(params)
                 val requestBody = jsonString.toRequestBody("application/json".toMediaTypeOrNull())
 
-                ApiClient.appApiService.submitProof(requestBody)
+                ApiClient.appApiService().submitProof(requestBody)
             }, success = {
                 if (continuation.isCancelled) {
                     return@requestNet
@@ -323,7 +323,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
                 "documentType" to 11,
             )
             requestNet({
-                ApiClient.apiService.updateIdOrAddressProof(params)
+                ApiClient.apiService().updateIdOrAddressProof(params)
             }, success = {
                 if (continuation.isCancelled) {
                     return@requestNet
@@ -349,7 +349,7 @@ class KycPoaVerificationViewModel : BaseViewModel() {
         )
         requestNet({
             val jsonBody = GsonUtil.createGson().toJsonTree(params).asJsonObject
-            ApiClient.appApiService.submitCardKycAudit(jsonBody)
+            ApiClient.appApiService().submitCardKycAudit(jsonBody)
         }, success = {
             Logger8.info(TAG, "用户提交KYC认证完成：${it.message()}")
         }, isAutoDismissDialog = false)

@@ -22,7 +22,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.DocumentTypeItem
 import unnamed.Logger8
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.UriStreamOpener
 import unnamed.UserSession
 import unnamed.appApiService
@@ -114,11 +114,11 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             } else {
                 when {
                     result1 != null && !result1.isSuccess() -> {
-                        ShortToastUtils.show(result1.message())
+                        ToastUtils.show(result1.message())
                         hideLoading()
                     }
                     result2 != null && !result2.isSuccess() -> {
-                        ShortToastUtils.show(result2.message())
+                        ToastUtils.show(result2.message())
                         hideLoading()
                     }
                 }
@@ -137,7 +137,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
         }
         return it.uri?.let { uri ->
             withContext(Dispatchers.IO) {
-                val inputStream = UriStreamOpener.openStream(uri)
+                val inputStream = UriStreamOpener.open(uri)
                 if (inputStream == null) {
                     return@withContext ""
                 }
@@ -162,7 +162,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             appApiService.getAllLastIdentityProof()
         }, onSuccess = {
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             } else {
                 if (isSubmit) {
                     submitStateResultLiveData.setValue(it.data()) // 成功提交证明填写
@@ -181,7 +181,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             appApiService.getKycPoiData(5)
         }, onSuccess = {
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             } else {
                 Logger8.log(TAG, "data:${it.data}")
                 poiDataResultLiveData.postValue(it.data())
@@ -198,7 +198,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
             appApiService.getKycPoiData(5)
         }, onSuccess = {
             if (!it.isSuccess()) {
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             } else {
                 Logger8.log(TAG, "data:${it.data}")
                 poiDataSyncResultLiveData.postValue(it.data())
@@ -355,7 +355,7 @@ class KycPoiVerificationViewModel : BaseViewModel() {
                     Logger8.log(TAG, "上传图片完成 ${it.message()}")
                     // A non-success upload is toasted here, and the response is still returned;
                     // realUploadFile turns it into "".
-                    if (!it.isSuccess()) ShortToastUtils.show(it.message())
+                    if (!it.isSuccess()) ToastUtils.show(it.message())
                     continuation.resume(it)
                 },
                 {

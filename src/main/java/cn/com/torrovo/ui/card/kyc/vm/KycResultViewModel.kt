@@ -28,7 +28,7 @@ class KycResultViewModel : BaseViewModel() {
             Pair("cardId", cardId),
 
         )
-        request({ ApiClient.getService().queryCardUpgradeResult(GsonUtil.createGson().toJsonTree(map).asJsonObject) },
+        request({ ApiClient.appApiService().queryCardUpgradeResult(GsonUtil.createGson().toJsonTree(map).asJsonObject) },
             {
                 // On failure the LiveData keeps its old value, so observers only see successful
                 // results; the server message is shown as a toast instead.

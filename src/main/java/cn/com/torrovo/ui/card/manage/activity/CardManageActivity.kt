@@ -60,7 +60,6 @@ import unnamed.FreezeReasonDialogBinding
 import unnamed.KycStateHolder
 import unnamed.Logger8
 import unnamed.PreloadWebViewPool
-import unnamed.ScreenUtil
 import unnamed.StatusBarHelper
 import unnamed.WebUrls
 import unnamed.WindowUtils
@@ -141,28 +140,28 @@ class CardManageActivity :
      * drawable.
      */
     val iconHistoryRes: Int by lazy {
-        ContextColorUtils.getAttrResourceId(
+        ContextColorUtils.getAttrResId(
             this,
             R.attr.icon1CardManageOperationHistory,
         )
     }
 
     val iconSettingRes: Int by lazy {
-        ContextColorUtils.getAttrResourceId(
+        ContextColorUtils.getAttrResId(
             this,
             R.attr.icon1Setting,
         )
     }
 
     val headerBgRes: Int by lazy {
-        ContextColorUtils.getAttrResourceId(
+        ContextColorUtils.getAttrResId(
             this,
             R.attr.imgCardManageHeaderBg,
         )
     }
 
     val vipHeaderBgRes: Int by lazy {
-        ContextColorUtils.getAttrResourceId(
+        ContextColorUtils.getAttrResId(
             this,
             R.attr.imgCardManageVipHeaderBg,
         )
@@ -258,7 +257,7 @@ class CardManageActivity :
                 // Closing the dialog undoes what showCardInfoDialog set up. It clears the
                 // sensitive-content flag, detaches the WebView so the next load attaches it again,
                 // and stops the countdown.
-                ScreenUtil.onSensitiveContentHidden(window)
+                DimensionUtils.onSensitiveContentHidden(window)
                 cardInfoBinding.root.removeView(mWebView)
                 noticeJob?.cancel()
             }.setSingleButtonText(getString(R.string.confirm))
@@ -281,7 +280,7 @@ class CardManageActivity :
         Logger8.log("CardManageActivity", "showCardInfoDialog 显示卡信息弹窗")
         // Marks the window as showing sensitive content before the card details appear. The
         // dialog's end listener reverses this.
-        ScreenUtil.onSensitiveContentShown(window)
+        DimensionUtils.onSensitiveContentShown(window)
         // Runs only while the WebView has no layout params, which is the first showing in this
         // activity. Later showings keep the params, so the JavaScript interface is registered
         // once. The initial 108dp height is replaced by WRAP_CONTENT once the page has loaded.
@@ -647,8 +646,8 @@ class CardManageActivity :
 
     override fun initTheme() {
         super.initTheme()
-        StatusBarHelper.setTransparentStatusBar(window)
-        StatusBarHelper.setStatusBarDarkFont(window, !AppInfo.isDarkMode())
+        StatusBarHelper.initWindow(window)
+        StatusBarHelper.setLightStatusBar(window, !AppInfo.isDarkTheme())
     }
 
     override fun initView() {

@@ -98,7 +98,7 @@ class CardManageViewModel : BaseViewModel() {
                         LocaleHelper.isArabic()
                     )
                 )
-                ApiClient.service()
+                ApiClient.appApiService()
                     .querySensitiveCardInfo(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -127,7 +127,7 @@ class CardManageViewModel : BaseViewModel() {
 
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .freezeCard(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -159,7 +159,7 @@ class CardManageViewModel : BaseViewModel() {
         )
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .unfreezeCard(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -189,7 +189,7 @@ class CardManageViewModel : BaseViewModel() {
         val paramMap = mapOf(Pair("cardId", cardId ?: ""))
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .getCardBaseInfo(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -218,7 +218,7 @@ class CardManageViewModel : BaseViewModel() {
         )
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .markNoticeRead(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -243,7 +243,7 @@ class CardManageViewModel : BaseViewModel() {
         )
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .getUnreadNotices(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -274,7 +274,7 @@ class CardManageViewModel : BaseViewModel() {
         )
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .getCardOperationList(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -299,7 +299,7 @@ class CardManageViewModel : BaseViewModel() {
         paramMap["type"] = "3"
         requestNet(
             {
-                ApiClient.service().getSumSubJumpData(paramMap)
+                ApiClient.appApiService().getSumSubJumpData(paramMap)
             },
             { response ->
                 if (!response.isSuccess()) {
@@ -325,7 +325,7 @@ class CardManageViewModel : BaseViewModel() {
         )
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .queryCardUpgradeResult(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->
@@ -346,7 +346,7 @@ class CardManageViewModel : BaseViewModel() {
         val paramMap = mapOf("kycType" to 3)
         requestNet(
             {
-                ApiClient.service()
+                ApiClient.appApiService()
                     .submitCardKycAudit(GsonUtil.getGson().toJsonTree(paramMap).asJsonObject)
             },
             { response ->

@@ -51,7 +51,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
         RequestUtils.requestNet(
             this,
             execute = {
-                ApiClient.bankCard.getCardOperationList(GsonUtil.createGson().toJsonTree(params).asJsonObject)
+                ApiClient.appApiService().getCardOperationList(GsonUtil.createGson().toJsonTree(params).asJsonObject)
             },
             success = { result ->
                 Logger.d("CardOperationHistoryViewModel", "分页查询卡操作历史记录 responseCode:${result.code()}")
@@ -93,7 +93,7 @@ class CardOperationHistoryViewModel: BaseViewModel() {
                     }
                 } else {
                     // A non-success code only shows a toast and emits nothing.
-                    ToastUtils.showToast(result.message())
+                    ToastUtils.show(result.message())
                 }
             },
             error = {

@@ -63,7 +63,7 @@ import unnamed.CardCoverAdapter
 import unnamed.CardDataTracker
 import unnamed.CardEventType
 import unnamed.CardPermissionAdapter
-import unnamed.ColorResolver
+import unnamed.ContextColorUtils
 import unnamed.ComputeResultContract
 import unnamed.KycExitPopup
 import unnamed.KycStateHolder
@@ -71,11 +71,11 @@ import unnamed.LoadingDialog
 import unnamed.Logger8
 import unnamed.OpenCardBinding
 import unnamed.ReferralDialogBinding
-import unnamed.RxBus
-import unnamed.ShortToastUtils
+import unnamed.EventBus2
+import unnamed.ToastUtils
 import unnamed.SpaceItemDecoration2
 import unnamed.StatusBarHelper
-import unnamed.TextViewBinder
+import unnamed.ViewUtils2
 import unnamed.WebUrls
 import unnamed.WindowUtils
 import unnamed.dpToPx
@@ -105,19 +105,19 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
     private var referralCodeDialog: BottomActionDialog? = null
 
     val vipTextColor by lazy {
-        ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cf4d7ab)
+        ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cf4d7ab)
     }
 
     private val dimTextColor by lazy {
-        ColorResolver.resolveColor(this, R.attr.color_ca61e1e1e_c99ffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_ca61e1e1e_c99ffffff)
     }
 
     private val nonVipTextColor by lazy {
-        ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cebffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cebffffff)
     }
 
     private val titleTextColor by lazy {
-        ColorResolver.resolveColor(this, R.attr.color_c1e1e1e_cffffff)
+        ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cffffff)
     }
 
     val darkTextColor by lazy {
@@ -145,7 +145,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
     }
 
     val diamondCurrencyIcon by lazy {
-        val iconRes = ColorResolver.resolveDrawableRes(this, R.attr.imgOpenCardCurrencyDiamond)
+        val iconRes = ContextColorUtils.getAttrResId(this, R.attr.imgOpenCardCurrencyDiamond)
         ContextCompat.getDrawable(this, iconRes)?.apply {
             // setCompoundDrawables uses the drawable's own bounds, so they are set to 16 dp here;
             // without bounds the icon draws nothing.
@@ -154,32 +154,32 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
     }
 
     val freeVipDiamondIcon by lazy {
-        val iconRes = ColorResolver.resolveDrawableRes(this, R.attr.imgOpenCardFreeVipDiamond)
+        val iconRes = ContextColorUtils.getAttrResId(this, R.attr.imgOpenCardFreeVipDiamond)
         ContextCompat.getDrawable(this, iconRes)?.apply {
             setBounds(0, 0, 16.dpToPx().toInt(), 16.dpToPx().toInt())
         }
     }
 
     val platinumCurrencyIcon by lazy {
-        val iconRes = ColorResolver.resolveDrawableRes(this, R.attr.imgOpenCardCurrencyPlatinum)
+        val iconRes = ContextColorUtils.getAttrResId(this, R.attr.imgOpenCardCurrencyPlatinum)
         ContextCompat.getDrawable(this, iconRes)?.apply {
             setBounds(0, 0, 16.dpToPx().toInt(), 16.dpToPx().toInt())
         }
     }
 
     val freeVipPlatinumIcon by lazy {
-        val iconRes = ColorResolver.resolveDrawableRes(this, R.attr.imgOpenCardFreeVipPlatinum)
+        val iconRes = ContextColorUtils.getAttrResId(this, R.attr.imgOpenCardFreeVipPlatinum)
         ContextCompat.getDrawable(this, iconRes)?.apply {
             setBounds(0, 0, 16.dpToPx().toInt(), 16.dpToPx().toInt())
         }
     }
 
     val platinumVCardIconRes by lazy {
-        ColorResolver.resolveDrawableRes(this, R.attr.imgOpenCardPlatinumVCardIcon)
+        ContextColorUtils.getAttrResId(this, R.attr.imgOpenCardPlatinumVCardIcon)
     }
 
     val diamondVCardIconRes by lazy {
-        ColorResolver.resolveDrawableRes(this, R.attr.imgOpenCardDiamondVCardIcon)
+        ContextColorUtils.getAttrResId(this, R.attr.imgOpenCardDiamondVCardIcon)
     }
 
     val goldGradientColors by lazy {
@@ -318,7 +318,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                 "40001", "999204", "999205", "999212", "999910" -> {
                     // Asks other screens to refresh, then reloads card info here. cardInfoLiveData
                     // then updates the apply status and the bottom bar.
-                    RxBus.getDefault().post("sync_card_info")
+                    EventBus2.getDefault().post("sync_card_info")
                     mViewModel.cardAppWalletHomeCardInfoApi()
                 }
                 "999203" -> {
@@ -339,7 +339,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                     // Turning this flag off makes the next proceedSubmit apply directly instead of
                     // asking for a referral code again.
                     mViewModel.isShowVerifyDialog = false
-                    KeyboardUtil.closeKeyboard(this)
+                    KeyboardUtil.hideSoftInput(this)
                     referralCodeDialog?.dismissDialog()
                     val poiStatus = result.third?.poiStatus
                     val poaStatus = result.third?.poaStatus
@@ -413,7 +413,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
                         // Any other type closes the page only when all three statuses are "2";
                         // otherwise the tap does nothing.
                         if (poiStatus == "2" && pofStatus == "2" && poaStatus == "2") { // 都通过了，通知刷新卡信息并关闭页面
-                            RxBus.getDefault().post("sync_card_info")
+                            EventBus2.getDefault().post("sync_card_info")
                             finish()
                         }
                     }
@@ -493,7 +493,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         // Submitting is ignored until a card is selected.
         if (currentCardBean == null) return
         if (!mBinding.cbAgreement.isChecked) {
-            ShortToastUtils.show(getString(R.string.please_agree_the_terms_conditions))
+            ToastUtils.show(getString(R.string.please_agree_the_terms_conditions))
             return
         }
 
@@ -510,7 +510,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
         referralDialogBinding.ivClear.setOnClickListener {
             referralDialogBinding.etReferralCode.text.clear()
-            KeyboardUtil.hideKeyboard(referralDialogBinding.etReferralCode)
+            KeyboardUtil.hideSoftInput(referralDialogBinding.etReferralCode)
         }
         // Clears the input and hides the clear icon and error each time the dialog opens, so
         // nothing carries over from last time.
@@ -552,7 +552,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         if (isApplyStatusNeedsAction()) {
             // Only apply status "1" or "2" opens the KYC state dialog on entry. It is delayed by 1
             // s.
-            TextViewBinder.runDelayed(1000) { mViewModel.requestCpApiWalletLevelInfoApi("kyc_state_dialog_not_permitted", "ViewMyApplicationInit") }
+            ViewUtils2.runDelayed(1000) { mViewModel.requestCpApiWalletLevelInfoApi("kyc_state_dialog_not_permitted", "ViewMyApplicationInit") }
         }
     }
 
@@ -561,7 +561,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             // Polling stops before the click is handled. The status is checked after the 1 s
             // delay, so a status refreshed in the meantime is the one used.
             stopKycPolling()
-            TextViewBinder.runDelayed(1000) {
+            ViewUtils2.runDelayed(1000) {
                 if (isApplyStatusInReview()) {
                     showUnableToApplyDialog()
                 } else if (isApplyStatusNeedsAction()) {
@@ -590,7 +590,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     override fun initParam(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
-        RxBus.getDefault().register(this)
+        EventBus2.getDefault().register(this)
         mViewModel.cardApplyStatus = intent.getStringExtra("key_card_apply_status")
         mViewModel.cardholderId = intent.getStringExtra("key_card_holder_id")
         mViewModel.cardLevel = intent.getStringExtra("key_card_level")
@@ -598,8 +598,8 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     override fun initTheme() {
         super.initTheme()
-        StatusBarHelper.transparentStatusBar(window)
-        StatusBarHelper.setLightStatusBar(window, !AppInfo.isDarkMode())
+        StatusBarHelper.initWindow(window)
+        StatusBarHelper.setLightStatusBar(window, !AppInfo.isDarkTheme())
     }
 
     override fun initView() {
@@ -621,7 +621,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
     }
 
     private fun setupWindowInsets() {
-        WindowUtils.setFitsSystemWindows(window, false)
+        WindowUtils.setDecorFitsSystemWindows(window, false)
         // 根布局底部留出系统栏高度
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { view, insets ->
             val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
@@ -701,7 +701,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         data ?: return
         currentCardBean = data.originalBean
 
-        TextViewBinder.setTextSafely(mBinding.tvCashback, buildCashbackText())
+        ViewUtils2.setText(mBinding.tvCashback, buildCashbackText())
 
         val level = data.level
         // Any level other than "1" or "2", including null, gets the diamond styling.
@@ -711,29 +711,29 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
             mBinding.viewMiddleGlow.background = goldGlowGradient
             mBinding.viewBottomGlow.background = goldGlowGradient
             mBinding.viewBenefitsTitleBg.setBackgroundResource(R.drawable.img_open_card_permission_diamond_benefits_title_bg)
-            TextViewBinder.setTextSafely(mBinding.tvCardName, getString(R.string.black_diamond_card))
-            TextViewBinder.setTextSafely(mBinding.tvCardDesc, getString(R.string.cryptocurrencies_enhance_the_real_life))
+            ViewUtils2.setText(mBinding.tvCardName, getString(R.string.black_diamond_card))
+            ViewUtils2.setText(mBinding.tvCardDesc, getString(R.string.cryptocurrencies_enhance_the_real_life))
         } else { // 铂金卡、黄金卡
             mBinding.viewBenefitsBg.setBackgroundResource(R.drawable.draw_shape_rect_gradient_start_transparent_center_c1f1e1e1e_cebffffff_end_transparent)
             mBinding.viewTopGlow.background = platinumOvalGradient
             mBinding.viewMiddleGlow.background = platinumGlowGradient
             mBinding.viewBottomGlow.background = platinumGlowGradient
             mBinding.viewBenefitsTitleBg.setBackgroundResource(R.drawable.img_open_card_permission_platinum_benefits_title_bg)
-            TextViewBinder.setTextSafely(mBinding.tvCardName, getString(R.string.platinum_card))
-            TextViewBinder.setTextSafely(mBinding.tvCardDesc, getString(R.string.abundant_benefits_and_npreferential_offers))
+            ViewUtils2.setText(mBinding.tvCardName, getString(R.string.platinum_card))
+            ViewUtils2.setText(mBinding.tvCardDesc, getString(R.string.abundant_benefits_and_npreferential_offers))
         }
 
         // If the cover has no original bean, the header stops after the name and background.
         val cardBean = currentCardBean ?: return
 
         mBinding.viewRecommend.visibility = if (cardBean.recommend == true && isApplyStatusNotStarted()) View.VISIBLE else View.GONE
-        TextViewBinder.setTextSafely(mBinding.tvCardCurrency, cardBean.cardCurrency.orEmpty())
-        TextViewBinder.setTextStyle(mBinding.tvCardCurrency, 0)
-        TextViewBinder.setTextSafely(mBinding.tvCardCurrencyLabel, getString(R.string.card_currency))
+        ViewUtils2.setText(mBinding.tvCardCurrency, cardBean.cardCurrency.orEmpty())
+        ViewUtils2.setTextStyle(mBinding.tvCardCurrency, 0)
+        ViewUtils2.setText(mBinding.tvCardCurrencyLabel, getString(R.string.card_currency))
         // Only the exact string "0" counts as a free issuance fee.
-        TextViewBinder.setTextSafely(mBinding.tvIssuanceFee, getString(if (cardBean.issuanceFee == "0") R.string.free else R.string.no_free))
-        TextViewBinder.setTextStyle(mBinding.tvIssuanceFee, 0)
-        TextViewBinder.setTextSafely(mBinding.tvIssuanceFeeLabel, getString(R.string.card_issuance_fee))
+        ViewUtils2.setText(mBinding.tvIssuanceFee, getString(if (cardBean.issuanceFee == "0") R.string.free else R.string.no_free))
+        ViewUtils2.setTextStyle(mBinding.tvIssuanceFee, 0)
+        ViewUtils2.setText(mBinding.tvIssuanceFeeLabel, getString(R.string.card_issuance_fee))
     }
 
     fun updateCardStyle(position: Int = 0) {
@@ -833,7 +833,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
     fun updateTitleStyle(isVip: Boolean) {
         // Dark mode removes the shader, because a paint shader would draw over the plain text
         // color.
-        if (AppInfo.isDarkMode()) {
+        if (AppInfo.isDarkTheme()) {
             mBinding.tvIntro.setTextColor(darkTextColor)
             mBinding.tvCashback.apply {
                 paint.shader = null
@@ -998,7 +998,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBus.getDefault().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     override fun onStop() {
@@ -1052,7 +1052,7 @@ class OpenCardActivity : BaseMvvmActivity<OpenCardBinding, OpenCardViewModel>() 
         // so the first call always paints.
         if (alpha == lastAlpha) return
         lastAlpha = alpha
-        val color = if (AppInfo.isDarkMode()) {
+        val color = if (AppInfo.isDarkTheme()) {
             Color.argb(alpha, 255, 255, 255)
         } else {
             Color.argb(alpha, 0, 0, 0)

@@ -119,7 +119,7 @@ class UpgradeCardResultActivity : BaseMvvmBindingActivity<UpgradeCardResultBindi
                 // The localized template must contain the days phrase exactly. Coloring starts
                 // there and runs to the end of the text.
                 val startIndex = text.indexOf(sevenBusinessDays)
-                val color = ContextColorUtils.getColorFromAttr(this, R.attr.color_c1e1e1e_cffffff)
+                val color = ContextColorUtils.getAttrColor(this, R.attr.color_c1e1e1e_cffffff)
                 val colorSpan = ForegroundColorSpan(color)
                 spannableString.setSpan(colorSpan, startIndex, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 mBinding.tvApplicationTip.text = spannableString

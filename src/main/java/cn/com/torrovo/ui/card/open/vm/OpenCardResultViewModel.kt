@@ -53,14 +53,14 @@ class OpenCardResultViewModel : BaseViewModel() {
         requestNet(
             execute = {
                 val pa = GsonUtil.getGson().toJsonTree(bodyMap).asJsonObject
-                ApiClient.getService().queryCardTierBenefits(pa)
+                ApiClient.appApiService().queryCardTierBenefits(pa)
             },
             success = {
                 Logger8.d("OpenCardResultViewModel", "申请卡页面接口返回:${it.code()}")
                 if (!it.isSuccess()) {
                     // A failed response only shows a toast, and cardDataListLiveData is not
                     // updated.
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                     return@requestNet
                 }
                 val dataList = it.data ?: return@requestNet
@@ -267,10 +267,10 @@ class OpenCardResultViewModel : BaseViewModel() {
         val params = HashMap<String, Any>()
         params["type"] = "3"
         requestNet(
-            execute = { ApiClient.getService().getSumSubJumpData(params) },
+            execute = { ApiClient.appApiService().getSumSubJumpData(params) },
             success = {
                 if (!it.isSuccess()) {
-                    ToastUtils.showToast(it.message())
+                    ToastUtils.show(it.message())
                     return@requestNet
                 }
                 it.data?.let {

@@ -263,7 +263,7 @@ class OpenCardViewModel : BaseViewModel() {
     private fun isCardValueValid(value: String?): Boolean {
         return value != null && value.isNotEmpty() &&
                 !StringUtils3.isBlankString(value) &&
-                !CapValidator.isInvalid(value)
+                !CapValidator.isInvalidValue(value)
     }
 
     /**
@@ -285,7 +285,7 @@ class OpenCardViewModel : BaseViewModel() {
     fun cardAppWalletHomeCardInfoApi(){
         RequestUtils.requestNet(
             model = this,
-            execute = { ApiClient.getApiService().getWalletHomeCardInfo() },
+            execute = { ApiClient.appApiService().getWalletHomeCardInfo() },
             success = { response ->
                 if (response.isSuccess()) {
                     cardInfoLiveData.value = response.data()
@@ -314,7 +314,7 @@ class OpenCardViewModel : BaseViewModel() {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
-                ApiClient.getApiService().queryCardAuditProgress(jsonObject)
+                ApiClient.appApiService().queryCardAuditProgress(jsonObject)
             },
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
@@ -371,7 +371,7 @@ class OpenCardViewModel : BaseViewModel() {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
-                ApiClient.getApiService().submitCardApply(jsonObject)
+                ApiClient.appApiService().submitCardApply(jsonObject)
             },
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "提交申请卡接口返回:${response.code()}")
@@ -414,7 +414,7 @@ class OpenCardViewModel : BaseViewModel() {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
-                ApiClient.getApiService().queryCardTierBenefits(jsonObject)
+                ApiClient.appApiService().queryCardTierBenefits(jsonObject)
             },
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "申请卡页面接口返回:${response.code()}")
@@ -465,7 +465,7 @@ class OpenCardViewModel : BaseViewModel() {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
-                ApiClient.getApiService().queryReferralVerifyResult(jsonObject)
+                ApiClient.appApiService().queryReferralVerifyResult(jsonObject)
             },
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "是否校验过邀请码-接口返回:${response.code()}")
@@ -498,7 +498,7 @@ class OpenCardViewModel : BaseViewModel() {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
-                ApiClient.getApiService().queryCardAuditProgress(jsonObject)
+                ApiClient.appApiService().queryCardAuditProgress(jsonObject)
             },
             success = { response ->
                 Logger8.debug("OpenCardViewModel", "查看用户KYC条件:${response.code()}")
@@ -535,7 +535,7 @@ class OpenCardViewModel : BaseViewModel() {
         RequestUtils.requestNet(
             model = this,
             execute = {
-                ApiClient.getApiService().getSumSubJumpData(params)
+                ApiClient.appApiService().getSumSubJumpData(params)
             },
             success = { response ->
                 if (response.isSuccess()) {
@@ -558,7 +558,7 @@ class OpenCardViewModel : BaseViewModel() {
             model = this,
             execute = {
                 val type = "7".toIntOrDefault()
-                ApiClient.getApiService().getSumsubJumpInfo(type)
+                ApiClient.appApiService().getSumsubJumpInfo(type)
             },
             success = { response ->
                 if (response.isSuccess()) {
@@ -593,7 +593,7 @@ class OpenCardViewModel : BaseViewModel() {
                 val gson = GsonUtil.createGson()
                 val jsonElement = gson.toJsonTree(requestBody)
                 val jsonObject = jsonElement.asJsonObject
-                ApiClient.getApiService().submitCardKycAudit(jsonObject)
+                ApiClient.appApiService().submitCardKycAudit(jsonObject)
             },
             success = { response ->
                 Logger8.info("OpenCardViewModel", "用户提交KYC认证完成 ${response.message()}")

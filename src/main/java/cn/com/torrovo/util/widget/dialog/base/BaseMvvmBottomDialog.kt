@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function3
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.LoadingDialog
-import unnamed.LogUtil
+import unnamed.Logger8
 import unnamed.MvvmDialog
 import unnamed.StatisticsManager
 import unnamed.StatisticsPage
@@ -71,10 +71,10 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel> : Bott
         mViewModel.loadingChange.liveData.observe(this) { isLoading ->
             if (isLoading) {
                 showLoadingDialog()
-                LogUtil.log("zl_log", "BaseMvvmBottomDialog: initLoadingChange：showLoadDialog")
+                Logger8.log("zl_log", "BaseMvvmBottomDialog: initLoadingChange：showLoadDialog")
             } else {
                 dismissLoadingDialog()
-                LogUtil.log("zl_log", "BaseMvvmBottomDialog: initLoadingChange：hideLoadDialog")
+                Logger8.log("zl_log", "BaseMvvmBottomDialog: initLoadingChange：hideLoadDialog")
             }
         }
     }
@@ -101,7 +101,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel> : Bott
     override fun getMaxHeight(): Int {
         // Example: a 2400 px screen with an 80 px status bar gives a max of 2320 px, so the sheet
         // stops below the status bar. customMaxHeight is not consulted here.
-        return DensityUtil.getScreenHeight() - DensityUtil.getStatusBarHeight(context)
+        return DimensionUtils.getScreenHeight() - DimensionUtils.getStatusBarHeight(context)
     }
 
     /**
@@ -166,7 +166,7 @@ abstract class BaseMvvmBottomDialog<VB : ViewBinding, VM : BaseViewModel> : Bott
                 && newHeight != oldHeight
             ) {
                 bottomPopupContainer.open()
-                LogUtil.log("zl_log", "BaseMvvmBottomDialog: addOnLayoutChangeListener: 处理高度变化:${newHeight - oldHeight} popupStatus:$popupStatus")
+                Logger8.log("zl_log", "BaseMvvmBottomDialog: addOnLayoutChangeListener: 处理高度变化:${newHeight - oldHeight} popupStatus:$popupStatus")
             }
         }
     }

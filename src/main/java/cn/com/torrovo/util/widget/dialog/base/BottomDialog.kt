@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function3
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.BottomDialogRootBinding
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.applyPopupSetup
 
 /**
@@ -174,7 +174,7 @@ open class BottomDialog<VB : ViewBinding> : BottomPopupView, BaseDialog {
         topMargin.takeIf { it < 0 }?.let { return }
         val layoutParams = rootBinding.contentContainer.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.topMargin = DensityUtil.dp2px(topMargin).toInt()
+            layoutParams.topMargin = DimensionUtils.dp2px(topMargin).toInt()
         }
     }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1
 import unnamed.BaseDialog
 import unnamed.BaseDialogBuilder
 import unnamed.BottomListBinding
-import unnamed.DensityUtil
+import unnamed.DimensionUtils
 import unnamed.applyPopupSetup
 
 /**
@@ -172,7 +172,7 @@ class BottomListDialog : BottomPopupView, BaseDialog {
         topMargin.takeIf { it < 0 }?.let { return }
         val layoutParams = mContentBinding.recyclerView.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.topMargin = DensityUtil.dp2px(topMargin).toInt()
+            layoutParams.topMargin = DimensionUtils.dp2px(topMargin).toInt()
         }
     }
 
@@ -223,7 +223,7 @@ class BottomListDialog : BottomPopupView, BaseDialog {
      * Fixed at 75% of screen height, so customMaxHeight has no effect. Example: a 2400 px screen
      * gives 1800 px.
      */
-    override fun getMaxHeight(): Int = (DensityUtil.getScreenHeight() * 0.75).toInt()
+    override fun getMaxHeight(): Int = (DimensionUtils.getScreenHeight() * 0.75).toInt()
     override fun getMaxWidth(): Int = if (customMaxWidth == 0) super.getMaxWidth() else customMaxWidth
     override fun getPopupHeight(): Int = if (customPopupHeight == 0) super.getPopupHeight() else customPopupHeight
     override fun getPopupWidth(): Int = if (customPopupWidth == 0) super.getPopupWidth() else customPopupWidth

@@ -11,12 +11,12 @@ class HelpModel : HelpContact.Model{
      * track the request.
      */
     override fun getCSQuests(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.instance().csQuests(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().csQuests(map),baseObserver)
         return baseObserver.getDisposable()
     }
 
     override fun getCSAnswer(map: HashMap<String, String>, baseObserver: BaseObserver): Disposable {
-        RxHelper.subscribe(ApiClient.instance().csAnswer(map),baseObserver)
+        RxHelper.subscribe(ApiClient.appApiService().csAnswer(map),baseObserver)
         return baseObserver.getDisposable()
     }
 }

@@ -93,7 +93,7 @@ class CustomContactUs : BaseActivity() {
         showLoading()
         val maps = HashMap<String, String>()
         maps["userToken"] = AccountPrefs.getUserToken()
-        RxHelper.subscribe(ApiClient.getService().getContactUs(maps), object : BaseObserver<CSContactusBean>() {
+        RxHelper.subscribe(ApiClient.appApiService().getContactUs(maps), object : BaseObserver<CSContactusBean>() {
             override fun onSubscribe(d: Disposable?) {
                 mRxManager?.add(d)
             }
@@ -107,7 +107,7 @@ class CustomContactUs : BaseActivity() {
                 if (bean != null && "00000000" == bean.resultCode) {
                     showContactInfo(bean)
                 } else {
-                    ToastUtils.showToast(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                 }
             }
         })

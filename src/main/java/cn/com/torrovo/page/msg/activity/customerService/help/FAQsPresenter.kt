@@ -9,9 +9,10 @@ import java.util.HashMap
 
 import unnamed.ApiCallback
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 import unnamed.za2
 
+import unnamed.ToastUtils
 class FAQsPresenter : FAQsContact.Presenter() {
 
     /**
@@ -25,11 +26,11 @@ class FAQsPresenter : FAQsContact.Presenter() {
         val map = HashMap<String, String>()
         // The session token is only sent when a token exists; otherwise the request goes without
         // it.
-        if (!TextUtils.isEmpty(UserInfo.getToken())) {
-            map["userToken"] = UserInfo.getSessionToken()
+        if (!TextUtils.isEmpty(UserSession.getToken())) {
+            map["userToken"] = UserSession.getToken()
         }
         // Sent as "1" or an empty string, never omitted.
-        map["stFaq"] = if (UserInfo.isStFaq()) "1" else ""
+        map["stFaq"] = if (UserSession.isStAccount()) "1" else ""
         mModel?.getCSQuests(map, object : ApiCallback() {
             override fun onSubscribe(d: za2) {
                 // Tracked in mRxManager along with the presenter's other subscriptions.
@@ -46,7 +47,7 @@ class FAQsPresenter : FAQsContact.Presenter() {
                     if (model.resultCode == "00000000") {
                         mView?.showQuests(model)
                     } else {
-                        ToastUtil.show(msgInfo)
+                        ToastUtils.show(msgInfo)
                     }
                 }
             }
@@ -56,8 +57,8 @@ class FAQsPresenter : FAQsContact.Presenter() {
     override fun findAnswer(questId: String) {
         mView?.showLoading()
         val params = HashMap<String, String>()
-        if (!TextUtils.isEmpty(UserInfo.getToken())) {
-            params["userToken"] = UserInfo.getSessionToken()
+        if (!TextUtils.isEmpty(UserSession.getToken())) {
+            params["userToken"] = UserSession.getToken()
         }
         params["questId"] = questId
         mModel?.getCSAnswer(params, object : ApiCallback() {
@@ -74,7 +75,7 @@ class FAQsPresenter : FAQsContact.Presenter() {
                         // Pass back the requested id so the view caches under it.
                         mView?.showAnswer(model, questId)
                     } else {
-                        ToastUtil.show(msgInfo)
+                        ToastUtils.show(msgInfo)
                     }
                 }
             }

@@ -8,13 +8,14 @@ import cn.com.torrovo.data.msg.CSContactusBean
 import unnamed.ActivityContactUsBinding
 import unnamed.ApiCallback
 import unnamed.ApiClient
-import unnamed.HttpRequestHelper
-import unnamed.ListUtil
+import unnamed.HttpHelper
+import unnamed.ListUtils
 import unnamed.RefreshView
 import unnamed.RequestDisposable
 import unnamed.ToastUtil
-import unnamed.UserInfo
+import unnamed.UserSession
 
+import unnamed.ToastUtils
 /**
  * Open so subclasses can override showContactInfo.
  */
@@ -61,7 +62,7 @@ open class ContactUsActivityMain : BaseActivity() {
     open fun showContactInfo(bean: CSContactusBean) {
         if (bean.data?.obj != null) {
             // Only the first entry of obj is shown; an empty list leaves the fields unchanged.
-            ListUtil.getOrNull(bean.data!!.obj!!, 0)?.let {
+            ListUtils.getOrNull(bean.data!!.obj!!, 0)?.let {
                 getBinding().tvArea.text = it.area
                 getBinding().tvArea.visibility = if (it.area.isNullOrEmpty()) {
                     View.GONE
@@ -69,11 +70,11 @@ open class ContactUsActivityMain : BaseActivity() {
                     View.VISIBLE
                 }
                 getBinding().tvTel.text = getString(R.string.tel) + ": " + (it.phonelist?.let { phonelist ->
-                    ListUtil.getOrNull(phonelist, 0)
+                    ListUtils.getOrNull(phonelist, 0)
                 } ?: "")
                 // The phone row is hidden when the first number is missing or empty, though its
                 // text is still set.
-                getBinding().tvTel.visibility = if ((it.phonelist?.let { phonelist -> ListUtil.getOrNull(phonelist, 0) }).isNullOrEmpty()) {
+                getBinding().tvTel.visibility = if ((it.phonelist?.let { phonelist -> ListUtils.getOrNull(phonelist, 0) }).isNullOrEmpty()) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -90,10 +91,10 @@ open class ContactUsActivityMain : BaseActivity() {
     private fun requestContactInfo() {
         showNetDialog()
         val params = HashMap<String, String>()
-        val userToken = UserInfo.getLoginToken()
+        val userToken = UserSession.getToken()
         params["userToken"] = userToken
-        val call = ApiClient.getService().queryContactUs(params)
-        HttpRequestHelper.subscribe(call, object : ApiCallback<CSContactusBean> {
+        val call = ApiClient.appApiService().queryContactUs(params)
+        HttpHelper.subscribe(call, object : ApiCallback<CSContactusBean> {
             override fun onSuccess(data: CSContactusBean?) {
                 handleResponse(data)
             }
@@ -107,7 +108,7 @@ open class ContactUsActivityMain : BaseActivity() {
                 // Any code other than "00000000", including a null response, shows msgInfo and
                 // skips rendering.
                 if ("00000000" != bean?.resultCode) {
-                    ToastUtil.show(bean?.msgInfo)
+                    ToastUtils.show(bean?.msgInfo)
                     return
                 }
                 bean?.let { showContactInfo(it) }

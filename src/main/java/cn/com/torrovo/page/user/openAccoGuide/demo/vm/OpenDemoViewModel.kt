@@ -47,7 +47,7 @@ class OpenDemoViewModel : BaseViewModel() {
         val paramsMap = HashMap<String, Any?>()
         paramsMap.put(
             "token",
-            UserSession.token
+            UserSession.getToken()
         )
         paramsMap.put(
             "tradingPlatform",

@@ -9,7 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
 import unnamed.MutableStateLiveData
-import unnamed.ShortToastUtils
+import unnamed.ToastUtils
 import unnamed.StringUtils
 import unnamed.requestNet
 
@@ -51,7 +51,7 @@ class SelectCountryResidenceViewModel : BaseViewModel() {
             }else{
                 cityParam["query"] = ""
             }
-            ApiClient.service().queryResidenceAddress(GsonUtil.toJson(cityParam).toRequestBody("application/json".toMediaTypeOrNull()))
+            ApiClient.appApiService().queryResidenceAddress(GsonUtil.toJson(cityParam).toRequestBody("application/json".toMediaTypeOrNull()))
         }, success = {
             if (it.isSuccess()) {
                 mList.clear()
@@ -70,7 +70,7 @@ class SelectCountryResidenceViewModel : BaseViewModel() {
             } else {
                 // On failure, `mList` keeps its previous contents and only the server message is
                 // shown.
-                ShortToastUtils.show(it.message())
+                ToastUtils.show(it.message())
             }
         },showLoading = true)
     }

@@ -16,13 +16,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.CoroutineBuilders
 import unnamed.Lazy
 import unnamed.LazyFactory
-import unnamed.MapBuilder2
+import unnamed.MapBuilder
 import unnamed.MutableStateLiveData
 import unnamed.OpenLv2Repository
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.UploadRequest
-import unnamed.UriReader
+import unnamed.UriStreamOpener
 import unnamed.UserSession
 import unnamed.ViewModelScopeProvider
 import java.util.HashMap
@@ -62,7 +62,7 @@ class OpenLv2ViewModel : BaseViewModel() {
                 // The builder and its token part are set up on the calling thread; the file part
                 // is added later inside the coroutine.
                 var imgBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
-                val token = UserSession.token()
+                val token = UserSession.getToken()
                 imgBuilder.addFormDataPart(
                     "token", token
                 )
@@ -71,7 +71,7 @@ class OpenLv2ViewModel : BaseViewModel() {
                     CoroutineBuilders.launch(ViewModelScopeProvider.scopeOf(this)) {
                         // The bytes are read off the calling thread inside the launched coroutine;
                         // a null read posts nothing.
-                        val fileBt = UriReader.read(uri)?.readBytes()
+                        val fileBt = UriStreamOpener.open(uri)?.readBytes()
                         if (fileBt != null) {
                             // The whole array goes in the body: offset 0, length fileBt.size.
                             val requestBody = fileBt.toRequestBody(
@@ -123,9 +123,9 @@ class OpenLv2ViewModel : BaseViewModel() {
     }
 
     fun getProcess() {
-        val paramMap = MapBuilder2.mapOf(
+        val paramMap = MapBuilder.mapOf(
             "apiVersion" to 2,
-            "userId" to UserSession.userId(),
+            "userId" to UserSession.getUserId(),
             "step" to "5"
         )
         // Unlike the other requests, this one is bound without withLoading.

@@ -16,7 +16,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.AccountRepository
-import unnamed.FileStreamOpener
+import unnamed.UriStreamOpener
 import unnamed.MutableStateLiveData
 import unnamed.StreamUtils
 import unnamed.StringUtils
@@ -69,7 +69,7 @@ class OpenLv3ViewModel : BaseViewModel() {
     fun getProcess() {
         val params = mapOf(
             "apiVersion" to 2,
-            "userId" to UserSession.userId,
+            "userId" to UserSession.getUserId(),
             "step" to "5"
         )
         val single = repository.getProcessData(params)
@@ -124,11 +124,11 @@ class OpenLv3ViewModel : BaseViewModel() {
         }
         val uri = photo.uri
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("token", UserSession.token)
+            .addFormDataPart("token", UserSession.getToken())
         uri?.let {
             viewModelScope.launch {
                 // If the stream cannot be opened, the coroutine ends without posting anything.
-                val inputStream = FileStreamOpener.open(uri) ?: return@launch
+                val inputStream = UriStreamOpener.open(uri) ?: return@launch
                 val bytes = StreamUtils.readBytes(inputStream)
                 val requestBody = bytes.toRequestBody(
                     "multipart/form-data".toMediaTypeOrNull(),

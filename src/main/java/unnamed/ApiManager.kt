@@ -1,4 +1,0 @@
-package unnamed
-
-/** The service accessors of [ApiClient] under the name some screens use. */
-typealias ApiManager = ApiClient

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Decimal arithmetic and amounts under the name the copy-trading and position screens use. */
-typealias DecimalMath = NumberUtil

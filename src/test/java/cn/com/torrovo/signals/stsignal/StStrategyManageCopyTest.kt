@@ -78,7 +78,8 @@ class StStrategyManageCopyTest {
     private fun manage(item: Int): Pair<BackendState.Account, SignalsState.Copy> {
         val (a, copy, screen) = ordersPage()
         screen.findViewById<View>(R.id.tvNext).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(item) != null }
+        // The menu laid out in full: the dialog's height cap may leave its last rows unlaid.
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(item) } != null }
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()

@@ -1,4 +1,4 @@
-// Backend stand-in: the quote websocket (quote/subscribe and websocket paths), streaming ticks computed from the stand-in's symbols.
+// Backend stand-in: the quote websocket (quote/subscribe and websocket paths), streaming ticks computed from the stand-in's symbols, and the trade socket's pushes to an account.
 package backend
 
 import okhttp3.Response
@@ -16,11 +16,13 @@ import java.util.concurrent.TimeUnit
  * socket's account request, which carries `compreType`) gets the market at once and then a
  * `messageType "0"` message at each tick; a message's `data` is the object
  * `{"market": "<JSON text of [{s,a,b,h,l,t}]>", "st": "<server time>"}` that both sockets' parsers read.
+ * The trade socket's request names its account: [push] sends that account's trade events to it.
  */
 object QuoteFeed {
 
     private const val TICK_MILLIS = 1000L
     private val subscribers = CopyOnWriteArrayList<WebSocket>()
+    private val accounts = java.util.concurrent.ConcurrentHashMap<WebSocket, String>()
     private var timer: ScheduledExecutorService? = null
 
     fun start(state: BackendState) {
@@ -39,6 +41,7 @@ object QuoteFeed {
         timer = null
         subscribers.forEach { it.close(1001, "stand-in stopped") }
         subscribers.clear()
+        accounts.clear()
     }
 
     fun listener(): WebSocketListener = object : WebSocketListener() {
@@ -46,18 +49,27 @@ object QuoteFeed {
             val json = runCatching { JSONObject(text) }.getOrNull() ?: return
             if (json.optString("messageType") == "1" || json.has("compreType")) {
                 subscribers.addIfAbsent(webSocket)
+                json.optString("account").takeIf { it.isNotEmpty() }?.let { accounts[webSocket] = it }
                 webSocket.send(message("1", Backend.state))
             }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             subscribers.remove(webSocket)
+            accounts.remove(webSocket)
             webSocket.close(code, null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             subscribers.remove(webSocket)
+            accounts.remove(webSocket)
         }
+    }
+
+    /** A trade event of [type] (e.g. "2001", a position opened) with its [data], to the sockets of [accountId]. */
+    fun push(accountId: String, type: String, data: Any?) {
+        val msg = Backend.gson.toJson(mapOf("messageType" to type, "data" to data))
+        accounts.filterValues { it == accountId }.keys.forEach { it.send(msg) }
     }
 
     fun message(type: String, state: BackendState): String {

@@ -106,7 +106,7 @@ object StartRoutes {
             val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
             mapOf("code" to "0", "msgInfo" to "success", "data" to s.positions.values.filter { it.accountId == a.accountId }
                 .sortedBy { it.openTime }
-                .map { TradeRoutes.orderJson(s, it) + mapOf("order" to it.orderId, "cmd" to it.cmd.toString(), "swap" to "0", "commission" to "0") })
+                .map { TradeRoutes.positionJson(s, it) })
         }
 
         b.route("mo/trade/account/funds") { call ->

@@ -517,12 +517,17 @@ object TradeRoutes {
         return a.balance + open.sumOf { profit(s, it) } - open.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
     }
 
+    /** A market position at the quote; the account's trade socket is told at once (the trade server's "2001"). */
     fun open(s: BackendState, a: BackendState.Account, sym: BackendState.Symbol, cmd: Int, volume: Double, tp: Double, sl: Double): BackendState.Order {
         val price = if (cmd == 0) sym.ask else sym.bid
         if (margin(sym, volume, price) > freeMargin(s, a)) throw Refused(NO_MARGIN, "Insufficient funds")
         return BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume, price, System.currentTimeMillis(), tp, sl)
-            .also { s.positions[it.orderId] = it }
+            .also { s.positions[it.orderId] = it; QuoteFeed.push(a.accountId, "2001", positionJson(s, it)) }
     }
+
+    /** An open position as the positions list and the trade socket's "2001" (position opened) carry it. */
+    fun positionJson(s: BackendState, p: BackendState.Order): Map<String, Any?> =
+        orderJson(s, p) + mapOf("order" to p.orderId, "cmd" to p.cmd.toString(), "swap" to "0", "commission" to "0")
 
     /** One close of (part of) a position: its lots, price, profit and time. */
     class Close(val symbol: String, val volume: Double, val price: Double, val profit: Double, val time: Long)

@@ -31,10 +31,6 @@ object ApiClient {
     @JvmStatic
     fun tradeApi(): TradeApi = create(TradeApi::class.java, DomainConfig.getActiveTrade2Url(), DomainHttpType.TRADE2_HTTPS)
 
-    /** The older trade server's order calls as coroutines ([OrdersService]), on the trade server's address. */
-    @JvmStatic
-    fun ordersService(): OrdersService = create(OrdersService::class.java, DomainConfig.getActiveTrade2Url(), DomainHttpType.TRADE2_HTTPS)
-
     // --------------------------- copy-trading server ---------------------------
     @JvmStatic
     fun tradingApi(): TradingApiService =

@@ -20,6 +20,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.vm.MainViewModel
 import cn.com.torrovo.common.vm.OffLineViewModel
 import cn.com.torrovo.data.account.MT4AccountTypeObj
+import cn.com.torrovo.data.enums.EnumInitStep
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.data.init.AppVersionObj
 import cn.com.torrovo.data.init.MaintenanceObj
@@ -38,6 +39,7 @@ import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppInitManager
 import unnamed.AppJumper
 import unnamed.FragmentMainBinding
 import unnamed.MainView
@@ -217,6 +219,8 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
         when (tag) {
             "app_on_resume" -> refreshData("source_app_on_resume")
             "switch_account" -> refreshData("source_switch_account")
+            // A position opened, closed or changed: the open positions are fetched again.
+            "change_of_open_order" -> AppInitManager.runStep(EnumInitStep.ORDER)
             "logout_account" -> {
                 // The user is forgotten, the home tab shown over the screens that were open, and the
                 // tabs redraw logged out.

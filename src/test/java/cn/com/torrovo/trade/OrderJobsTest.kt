@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
+import backend.NoticeRoutes
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
@@ -20,8 +21,10 @@ import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationActivity
 import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationEndActivity
+import cn.com.torrovo.trade.activity.TradeSettingActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
+import cn.com.torrovo.widget.SwitchButton
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -156,6 +159,10 @@ class OrderJobsTest {
         assertEquals("EURUSD", p.symbol)
         assertEquals(0, p.cmd)
         assertEquals(0.3, p.volume, 1e-9)
+        // The trade socket tells the app of the new position: the open positions list shows its row.
+        val row = row(positionsList(tabs, 1), p.orderId)
+        assertEquals("EURUSD", row.findViewById<TextView>(R.id.tvProdName).text.toString())
+        assertEquals("0.30", row.findViewById<TextView>(R.id.tvVolume).text.toString())
     }
 
     @Test
@@ -231,6 +238,8 @@ class OrderJobsTest {
         dialog().findViewById<View>(R.id.tvConfirm).performClick()
         await("the position was not closed") { positions().isEmpty() }
         assertTrue(account.balance != 10_000.0)
+        // The positions are fetched again: the list no longer shows it.
+        positionsList(tabs, 0)
     }
 
     @Test
@@ -335,5 +344,27 @@ class OrderJobsTest {
         dialog().findViewById<View>(R.id.tvEnd).performClick()
         await("the chosen position was not closed") { s.positions[buy.orderId] == null }
         assertEquals(setOf(sell.orderId, gold.orderId), positions().map { it.orderId }.toSet())
+    }
+
+    @Test
+    fun orderConfirmationIsTurnedOffFromTheOrderTabsTradeSettings() {
+        val tabs = mainScreen()
+        val saved = UserSession.getOrderConfirmSetting()
+        tapOrderTab(tabs).requireView().findViewById<View>(R.id.settingView).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(TradeSettingActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(TradeSettingActivity::class.java, next).setup()
+        try {
+            val switch = screen.get().findViewById<SwitchButton>(R.id.sbOrderConfirm)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true, switch.getState())
+            switch.performClick()
+            await("the setting was not saved") { NoticeRoutes.settings[account.userId]?.get("us0019") == "1" }
+            await("the switch did not turn off") { switch.getState() == false }
+            assertEquals("1", UserSession.getOrderConfirmSetting())
+        } finally {
+            screen.pause().stop().destroy()
+            UserSession.setOrderConfirmation(saved)
+        }
     }
 }

@@ -7,6 +7,7 @@ import cn.com.torrovo.common.mvvm.base.BaseViewModel
 import cn.com.torrovo.data.init.ShareOrderData
 import cn.com.torrovo.data.init.ShareProductData
 import com.google.gson.JsonObject
+import kotlinx.coroutines.rx2.awaitSingle
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ApiClient
@@ -167,7 +168,7 @@ class ModifyOrderViewModel : BaseViewModel(), DefaultLifecycleObserver {
             // holding encoded JSON.
             val data = JsonObject().apply { addProperty("data", query.toString()) }
             val body = data.toString().toRequestBody("application/json".toMediaTypeOrNull())
-            request({ ApiClient.ordersService().tradeOrdersUpdate(body)}, {
+            request({ ApiClient.tradeApi().tradeOrdersUpdate(body).awaitSingle()}, {
                 // The two specific codes must stay ahead of the generic non-"200" branch, since
                 // the first matching branch wins.
                 when {

@@ -1,0 +1,109 @@
+package cn.com.torrovo.trade
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.MarketsRoutes
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.trade.activity.SearchProductActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.AppInitManager
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/** The symbol search, opened from the home tab's search icon by a signed-in trader. */
+@RunWith(AppTestRunner::class)
+class SearchProductTest {
+
+    private val s = Backend.state
+    private lateinit var account: BackendState.Account
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        SpManager.setSearchHistoryKey("")
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun search(): SearchProductActivity {
+        val user = BackendState.User(s.newId(), "search-${s.newId()}@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        AppInitManager.resetAndReload()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        await("the products were not loaded") { ShareDataManager.fetchShareProducts().any { it.symbol == "USDJPY" } }
+        main.findViewById<View>(R.id.ivProductSearch).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SearchProductActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(SearchProductActivity::class.java, next).setup().also { screens += it }.get()
+    }
+
+    private fun type(screen: SearchProductActivity, text: String): RecyclerView {
+        screen.mergeSearchBinding.searchEdit.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.findViewById<RecyclerView>(R.id.rvSearch).apply { measure(0, 0); layout(0, 0, 1080, 5000) }
+    }
+
+    private fun symbols(list: RecyclerView) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvSymbol).text.toString() }
+
+    @Test
+    fun aTypedNameListsItsSymbolsAndAPickedOneOpensItsChart() {
+        val screen = search()
+        val list = type(screen, "jpy")
+        assertEquals(listOf("USDJPY"), symbols(list))
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chart = shadowOf(screen).nextStartedActivity
+        assertEquals(KLineActivity::class.java.name, chart.component?.className)
+        assertEquals("USDJPY", chart.extras?.getString("param_product_name"))
+        // The pick is kept under the recent searches and recorded by the stand-in.
+        assertTrue(SpManager.getSearchHistoryKey("").contains("USDJPY,"))
+        await("the pick was not recorded") { MarketsRoutes.searchRecords[account.accountId]?.contains("USDJPY") == true }
+    }
+
+    @Test
+    fun aNameThatMatchesNothingShowsTheNoResultView() {
+        val screen = search()
+        type(screen, "zzz")
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.rvSearch).visibility)
+        // The stub's empty view is inflated in its place.
+        assertTrue(screen.findViewById<View>(R.id.hintView)!!.isShown)
+    }
+
+    @Test
+    fun theStarOfAResultAddsItToTheWatchlist() {
+        val screen = search()
+        val list = type(screen, "xau")
+        list.getChildAt(0).findViewById<View>(R.id.ivStar).performClick()
+        await("the watchlist did not take the symbol") { TradeRoutes.watchlists[account.accountId]?.contains("XAUUSD") == true }
+        assertTrue(ShareDataManager.getSpareList().any { it.symbol == "XAUUSD" })
+    }
+}

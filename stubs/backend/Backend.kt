@@ -43,6 +43,7 @@ object Backend {
         LoginRoutes.register(this)
         TradeRoutes.register(this)
         ProfileRoutes.register(this)
+        SecurityRoutes.register(this)
         TabsRoutes.register(this)
         PushRoutes.register(this)
         SupportRoutes.register(this)

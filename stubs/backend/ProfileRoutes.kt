@@ -125,15 +125,19 @@ object ProfileRoutes {
             if (c.param("password") == c.user().password) plain(null) else b.fail("V10017", "Incorrect password")
         }
 
-        // The funds (security) password: optType "1" changes it (the old one must match), others set it; the gateway's
+        // The funds (security) password: optType "1" changes it (the old one, or a code to the phone, must match), others set it; the gateway's
         // path and the non-trade service's (ChangeFundsPwdActivity's) take the same sealed form.
         for (path in listOf("hgw/user-api/bsn/fundPwd/update", "mo/userset/upfundpwd")) b.route(path) { c ->
             val p = LoginRoutes.payload(c)
             val user = s.userOf(p["userToken"] ?: "") ?: throw Backend.TokenExpired("Your login has expired, please log in again")
             val state = s.profiles.getOrPut(user.userId) { ProfileState() }
             val pwd = p["fundPwd"] ?: ""
+            // A set or reset with a code to the phone: the code must be the one sent; it stands for the old password.
+            val coded = !p["phone"].isNullOrBlank() && p["validateCode"] != null
             when {
-                p["optType"] == "1" && p["oldFundPwd"] != state.fundPwd -> b.fail("V10021", "The current funds password is incorrect")
+                coded && !SecurityRoutes.proved(s, "sms:${p["code"].orEmpty()}${p["phone"]}", p["validateCode"]) ->
+                    b.fail("V10004", "The verification code is incorrect")
+                p["optType"] == "1" && !coded && p["oldFundPwd"] != state.fundPwd -> b.fail("V10021", "The current funds password is incorrect")
                 pwd.length !in 8..16 -> b.fail("V10022", "The funds password must be 8-16 characters")
                 pwd != p["confirmPwd"] -> b.fail("V10023", "The two passwords do not match")
                 else -> {

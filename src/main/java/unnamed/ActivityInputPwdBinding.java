@@ -64,13 +64,13 @@ public final class ActivityInputPwdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvForgotPWD;
+      id = R.id.tv_ForgotPWD;
       TextView tvForgotPWD = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPWD == null) {
         break missingId;
       }
 
-      id = R.id.tvNext;
+      id = R.id.tv_Next;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;

@@ -249,6 +249,10 @@ interface RxApiService : AccountRxApi {
     @POST("/hgw/user-api/bsn/profile/app/submitResetPassword")
     fun goEditPwd(@Body body: RequestBody): ApiObservable<ChangeUserInfoSuccessBean>
 
+    /** A new mobile number, proved by the code sent to it and the login password (the body is the encrypted request). */
+    @POST("/hgw/user-api/bsn/phone/updatePhone")
+    fun updatePhone(@Body body: RequestBody?): ApiObservable<ChangeUserInfoSuccessBean>
+
     @POST("/hgw/user-api/bsn/profile/getWithdrawRestrictionMsg")
     fun getWithdrawRestrictionMsg(@Body body: RequestBody?): ApiObservable<DataObjStringBean>
 

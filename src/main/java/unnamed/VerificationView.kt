@@ -1,6 +1,8 @@
 package unnamed
 
-/** The code screen of a login as its presenter sees it: the network dialog, the captcha, the guide to sign up, closing. */
+import cn.com.torrovo.data.account.ChangeUserInfoData
+
+/** The code screen of a login as its presenter sees it: the network dialog, the captcha, the guide to sign up, closing, a changed number. */
 interface VerificationView : NetDialogHost {
     /** [type] 0 resends the code once the captcha passes, 1 retries the login. */
     fun showCaptcha(type: Int)
@@ -8,4 +10,7 @@ interface VerificationView : NetDialogHost {
     fun showGuideLoginDialog()
 
     fun finish()
+
+    /** After a mobile number change: the stored number follows the session's, and the session ends as [logoutInfo] says. */
+    fun refreshTel(logoutInfo: ChangeUserInfoData?)
 }

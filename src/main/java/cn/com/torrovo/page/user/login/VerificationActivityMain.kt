@@ -340,7 +340,7 @@ open class VerificationActivityMain<P : VerificationPresenter, M : VerificationM
         this.captcha = CaptchaManager.initCaptcha(this, callback)
     }
 
-    fun refreshTel(logoutInfo: ChangeUserInfoData?) {
+    override fun refreshTel(logoutInfo: ChangeUserInfoData?) {
         val userTel = UserSession.getUserTel().ifNull()
         val countryCode = UserSession.getCountryCode()
         val countryNum =  UserSession.getCountryNum()
@@ -375,8 +375,8 @@ open class VerificationActivityMain<P : VerificationPresenter, M : VerificationM
 
     override fun passwordComplete() {
         val password: String = mBinding.passwordView.password
-        // Only a full six-character entry acts. For types other than TYPE_LOGIN it just hides the
-        // keyboard. The empty last argument is the captcha result; one is filled in later through
+        // Only a full six-character entry acts: a login, a funds password set or reset, or a mobile
+        // number change, each by its type. The empty last argument is the captcha result; one is filled in later through
         // CaptchaCallback.
         if (password.length == 6) {
             if (type == TYPE_LOGIN) {
@@ -385,6 +385,12 @@ open class VerificationActivityMain<P : VerificationPresenter, M : VerificationM
                 } else {
                     mPresenter.pwdLoginApi(param?.handleType.orDefault(0),param?.nextType.orDefault(0), password, param?.countryCode, param?.areaCode, if (param?.nextType.orDefault(0) == 0) param?.mobile else param?.email, param?.userPassword?:null,"")
                 }
+            } else if (type == "sceurity_pwd") {
+                // sourceType 0 sets the funds password, any other value resets it; userPassword holds the new one.
+                mPresenter.fundPwdApi(param?.sourceType.orDefault(0), password, param?.mobile, param?.areaCode, param?.userPassword)
+            } else if (type == "change_mobile_number") {
+                // The new number with its codes, and the login password (userPassword) that confirms the change.
+                mPresenter.updateTelApi(password, param?.mobile, param?.areaCode, param?.countryCode, param?.userPassword)
             }
             mBinding.passwordView.hiddenSoftInputFromWindow()
         }

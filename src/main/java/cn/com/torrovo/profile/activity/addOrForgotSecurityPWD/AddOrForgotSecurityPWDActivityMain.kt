@@ -20,9 +20,9 @@ import unnamed.AppConfig
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.Logger8
+import unnamed.LoginVerificationParam
 import unnamed.PasswordRuleUtil
 import unnamed.UserSession
-import unnamed.VerificationData
 import unnamed.clickNoRepeat
 
 /**
@@ -37,6 +37,7 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
      * Base disabled drawable; subclasses swap it by overriding getButtonBackgroundRes, not by
      * changing this field.
      */
+    @get:JvmName("buttonBackgroundResValue")
     private val buttonBackgroundRes: Int by lazy { getDefaultBackgroundRes() }
 
     protected val ActivityAddOrForgotSecurityPwdBinding: AddOrForgotSecurityPwdBinding by lazy { AddOrForgotSecurityPwdBinding.inflate(layoutInflater) }
@@ -172,14 +173,13 @@ open class AddOrForgotSecurityPWDActivityMain<P : AddOrForgotSecurityPWDPresente
      */
     override fun goToVerification() {
         VerificationActivityMain.start(
-            this, "sceurity_pwd", (mPresenter as AddOrForgotSecurityPWDPresenter).smsSendType, VerificationData(
-                password = ActivityAddOrForgotSecurityPwdBinding.etPassword.text,
+            this, "sceurity_pwd", (mPresenter as AddOrForgotSecurityPWDPresenter).smsSendType, LoginVerificationParam(
+                userPassword = ActivityAddOrForgotSecurityPwdBinding.etPassword.text,
                 mobile = UserSession.getUserTel(),
-                phoneCountryCode = UserSession.getCountryCode(),
+                countryCode = UserSession.getCountryCode(),
                 areaCode = UserSession.getCountryNum(),
-                processType = 1,
-                flowType = flowType, state = state,
-                withdrawalType = withdrawalType, withdrawData = withdrawData
+                sourceType = flowType, sourceState = state,
+                withdrawalType = withdrawalType, withdrawalData = withdrawData
             )
         )
     }

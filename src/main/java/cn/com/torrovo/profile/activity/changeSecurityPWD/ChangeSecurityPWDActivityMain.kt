@@ -26,10 +26,13 @@ open class ChangeSecurityPWDActivityMain<P : ChangeSecurityPWDPresenter, M : Cha
      * Lazy inflation lets getBinding be called before setContentView in onCreate, and gives
      * subclasses the same instance.
      */
+    @get:JvmName("bindingValue")
     private val binding: ActivityChangeSecurityPwdBinding by lazy {
         ActivityChangeSecurityPwdBinding.inflate(layoutInflater)
     }
+    @get:JvmName("disabledTextColorValue")
     private val disabledTextColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_c731e1e1e_c61ffffff) }
+    @get:JvmName("enabledTextColorValue")
     private val enabledTextColor by lazy { ContextColorUtils.getAttrColor(this, R.attr.color_cebffffff_c1e1e1e) }
     /**
      * Gates submission in onClick. Only refreshPasswordRules sets it, and it runs after each

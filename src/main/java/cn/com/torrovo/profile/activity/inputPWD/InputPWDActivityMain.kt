@@ -11,14 +11,11 @@ import cn.com.torrovo.page.WithdrawalBundleBean
 import cn.com.torrovo.profile.activity.addOrForgotSecurityPWD.AddOrForgotSecurityPWDActivityMain
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 
-import com.lxj.xpopup.core.BasePopupView
-
 import kotlinx.coroutines.delay
 
 import unnamed.ActivityInputPwdBinding
 import unnamed.ContextColorUtils
 import unnamed.InputPWDView
-import com.lxj.xpopup.interfaces.SimpleCallback as SimplePopupCallback
 import unnamed.ToastUtil
 import unnamed.UserSession
 
@@ -30,6 +27,7 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
     BaseFrameActivity<P, M>(),
     InputPWDView {
 
+    @get:JvmName("bindingValue")
     private val binding: ActivityInputPwdBinding by lazy {
         ActivityInputPwdBinding.inflate(layoutInflater)
     }
@@ -63,9 +61,9 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
         binding.tvNext.setOnClickListener(this)
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v?.id) {
             R.id.tv_ForgotPWD -> {
                 //忘记密码
                 AddOrForgotSecurityPWDActivityMain.start(
@@ -118,21 +116,18 @@ open class InputPWDActivityMain<P : InputPWDPresenter, M : InputPWDModel> :
      */
     override fun showWithdrawalSuccess(id: String) {
         CenterActionWithIconDialog.Builder(this)
-            .setIcon(ContextColorUtils.getAttrResId(mContext, R.attr.imgAlertOk))
+            .setLottieIcon(R.raw.lottie_dialog_ok)
+            .setLinkText(getString(R.string.ok))
             .setTitle("No. $id")
             .setStartText(getString(R.string.congratulations_your_withdrawal_request_days))
-            .setEndText(true)
-            .setLinkText(getString(R.string.ok))
             .setOnEndListener {
                 // The end action and the dismiss callback both schedule the close.
                 closeAfterDelay()
             }
-            .setPopupCallback(object : SimplePopupCallback() {
-                override fun onDismiss(popupView: BasePopupView) {
-                    closeAfterDelay()
-                }
-            })
-            .build().show()
+            .setOnDismissListener {
+                closeAfterDelay()
+            }
+            .build()?.showDialog()
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View
 import cn.com.torrovo.R
 import cn.com.torrovo.common.base.activity.BaseFrameActivity
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
-import cn.com.torrovo.page.common.selectArea.SelectAreaCodeActivity
+import cn.com.torrovo.page.common.selectArea.NewSelectAreaCodeActivity
 import cn.com.torrovo.page.user.login.VerificationActivityMain
 import cn.com.torrovo.util.KeyboardUtil
 import com.netease.nis.captcha.Captcha
@@ -19,11 +19,11 @@ import unnamed.AppConfig
 import unnamed.CaptchaManager
 import unnamed.ContextColorUtils
 import unnamed.Logger8
+import unnamed.LoginVerificationParam
 import unnamed.UpdateMobileNumberView
 import unnamed.UserSession
-import unnamed.VerificationParams
-import unnamed.noRepeatClick
-import unnamed.scheduleRun
+import unnamed.ViewUtils2
+import unnamed.clickNoRepeat
 
 open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : UpdateMobileNumberModel>: BaseFrameActivity<P, M>() , UpdateMobileNumberView{
 
@@ -85,18 +85,18 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
         super.initView()
         binding.titleBar.setTitleText(getString(R.string.update_mobile_number))
 
-        binding.tvAreaCode.noRepeatClick {
+        binding.tvAreaCode.clickNoRepeat {
             requestAreaCodeSelect()
         }
 
-        binding.tvSendCode.noRepeatClick {
+        binding.tvSendCode.clickNoRepeat {
             // Set before sending so the same type reaches the request and, on success, the
             // verification screen.
             mPresenter.smsSendType = "1"
             onClickSms()
         }
 
-        binding.tvSendAlternate.noRepeatClick {
+        binding.tvSendAlternate.clickNoRepeat {
             mPresenter.smsSendType = "2"
             onClickSms()
         }
@@ -174,13 +174,13 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
         bundle.putString("selectAreaCode", mPresenter.telCode)
         bundle.putString("selectCountryCode", mPresenter.countryCode)
         // onActivityResult checks this same number, 10000, against resultCode.
-        openActivity(SelectAreaCodeActivity::class.java, bundle, 10000)
+        openActivity(NewSelectAreaCodeActivity::class.java, bundle, 10000)
     }
 
     private fun onClickSms() {
-        scheduleRun {
+        ViewUtils2.runDelayed(action = {
             checkParams()
-        }
+        })
     }
 
     /**
@@ -226,12 +226,12 @@ open class UpdateMobileNumberActivityMain<P : UpdateMobileNumberPresenter, M : U
 
 
     override fun goVerification() {
-        VerificationActivityMain.start(this,"change_mobile_number",mPresenter.smsSendType,VerificationParams(
-            newTel = binding.etPhone.text.toString(),
-            ssNextCode = binding.etPassword.text.toString(),
-            ssNextPhoneCode = mPresenter.telCode,
-            newCountryCode = mPresenter.countryCode,
-            verifyType = 0,
+        VerificationActivityMain.start(this,"change_mobile_number",mPresenter.smsSendType,LoginVerificationParam(
+            mobile = binding.etPhone.text.toString(),
+            userPassword = binding.etPassword.text.toString(),
+            areaCode = mPresenter.telCode,
+            countryCode = mPresenter.countryCode,
+            nextType = 0,
         ))
     }
 

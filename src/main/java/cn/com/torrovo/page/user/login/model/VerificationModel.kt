@@ -4,6 +4,7 @@ import cn.com.torrovo.page.user.login.presenter.VerificationContract
 
 import okhttp3.RequestBody
 
+import unnamed.ApiClient
 import unnamed.BaseObserver
 import unnamed.Disposable
 import unnamed.RetrofitClient
@@ -33,6 +34,16 @@ class VerificationModel : VerificationContract.Model {
     override fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
         val pwdLogin = RetrofitClient.appService().pwdLogin(map)
         HttpHelper.subscribe(pwdLogin, baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    override fun updateFundPwdApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable {
+        HttpHelper.subscribe(ApiClient.appApiService().updateFundPwd(map), baseObserver)
+        return baseObserver.getDisposable()
+    }
+
+    override fun updatePhoneApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable {
+        HttpHelper.subscribe(RetrofitClient.appService().updatePhone(body), baseObserver)
         return baseObserver.getDisposable()
     }
 

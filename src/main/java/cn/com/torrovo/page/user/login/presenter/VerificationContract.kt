@@ -17,6 +17,8 @@ interface VerificationContract {
         fun getBindingTelSMSApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
         fun bindUserApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
         fun pwdLoginApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun updateFundPwdApi(map: HashMap<String, Any>, baseObserver: BaseObserver<*>): Disposable
+        fun updatePhoneApi(body: RequestBody?, baseObserver: BaseObserver<*>): Disposable
     }
 
     abstract class Presenter : BasePresenter<Model, VerificationView>() {

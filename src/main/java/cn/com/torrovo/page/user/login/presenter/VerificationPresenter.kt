@@ -2,16 +2,21 @@ package cn.com.torrovo.page.user.login.presenter
 
 import android.text.TextUtils
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.BaseBean
+import cn.com.torrovo.data.account.ChangeUserInfoSuccessBean
 import cn.com.torrovo.data.account.GetVerificationCodeBean
 import cn.com.torrovo.data.account.LoginBean
 import cn.com.torrovo.data.account.LoginObjBean
 import cn.com.torrovo.data.account.ThirdPartyLoginBean
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.profile.activity.addOrForgotSecurityPWD.AddOrForgotSecurityPWDActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import cn.com.torrovo.profile.activity.updateMobileNumber.UpdateMobileNumberActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.util.GsonUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.ActivityStack
 import unnamed.AnalyticsHelper
 import unnamed.AnalyticsHelper2
 import unnamed.BaseObserver
@@ -205,6 +210,84 @@ class VerificationPresenter : VerificationContract.Presenter(){
             override fun onNext(bean: ThirdPartyLoginBean) {
                 mView?.hideNetDialog()
                 thirdPartyLoginData(bean)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.hideNetDialog()
+            }
+        })
+    }
+
+    /**
+     * Sets (flowType 0) or resets the funds password [fundPwd], proved by the code [veriCode] sent to the
+     * user's phone; on success the set/forgot screen and this one close.
+     */
+    fun fundPwdApi(flowType: Int, veriCode: String, phone: String?, code: String?, fundPwd: String?) {
+        mView?.showNetDialog()
+        val bodyMap: HashMap<String, Any> = HashMap()
+        bodyMap["userToken"] = UserSession.getToken()
+        bodyMap["optType"] = if (flowType == 0) "0" else "1"
+        bodyMap["phone"] = phone.ifNull()
+        bodyMap["code"] = code.ifNull()
+        bodyMap["validateCode"] = veriCode
+        bodyMap["fundPwd"] = fundPwd.ifNull()
+        bodyMap["confirmPwd"] = fundPwd.ifNull()
+        val params: HashMap<String, Any> = HashMap()
+        params["data"] = CryptoUtil.encrypt(GsonUtil.toJson(bodyMap), "AES_KEY_PLACEHOLDER")
+        mModel?.updateFundPwdApi(params, object : BaseObserver<BaseBean>() {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onNext(bean: BaseBean) {
+                mView?.hideNetDialog()
+                ToastUtils.show(bean.msgInfo)
+                if ("00000000" == bean.resultCode) {
+                    EventBus2.getDefault().post("notice_security_refresh")
+                    ActivityStack.getInstance().finishActivity(AddOrForgotSecurityPWDActivity::class.java)
+                    mView?.finish()
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView?.hideNetDialog()
+            }
+        })
+    }
+
+    /**
+     * Changes the user's mobile number to [phone] (area [code], country [countryCode]), proved by the code
+     * [veriCode] sent to it and the login [password]; on success the session takes the new number.
+     */
+    fun updateTelApi(veriCode: String, phone: String?, code: String?, countryCode: String?, password: String?) {
+        mView?.showNetDialog()
+        val bodyMap: HashMap<String, Any> = HashMap()
+        bodyMap["userToken"] = UserSession.getToken()
+        bodyMap["phone"] = phone.ifNull()
+        bodyMap["password"] = password.ifNull()
+        bodyMap["validateCode"] = veriCode
+        bodyMap["code"] = code.ifNull()
+        bodyMap["countryCode"] = countryCode.ifNull()
+        val body = GsonUtil.toJson(CryptoUtil.encrypt(GsonUtil.toJson(bodyMap), "AES_KEY_PLACEHOLDER"))
+            .toRequestBody("application/json".toMediaTypeOrNull())
+        mModel?.updatePhoneApi(body, object : BaseObserver<ChangeUserInfoSuccessBean>() {
+            override fun onSubscribe(d: Disposable) {
+                mRxManager.add(d)
+            }
+
+            override fun onNext(bean: ChangeUserInfoSuccessBean) {
+                mView?.hideNetDialog()
+                ToastUtils.show(bean.msg)
+                if ("200" == bean.code) {
+                    UserSession.setUserTel(phone)
+                    UserSession.setCountryNum(code)
+                    UserSession.setCountryCode(countryCode)
+                    mView?.refreshTel(bean.data)
+                    ActivityStack.getInstance().finishActivity(UpdateMobileNumberActivity::class.java)
+                    mView?.finish()
+                }
             }
 
             override fun onError(e: Throwable) {

@@ -1,0 +1,36 @@
+// Backend stand-in: the security screens' codes to the phone: the funds password set or reset with one, and a change
+// of the mobile number (the code sent to the new number and the login password prove it).
+package backend
+
+object SecurityRoutes {
+
+    /** Whether [code] is the one sent to [target] (used up), or the target's code was checked before. */
+    fun proved(s: BackendState, target: String, code: String?): Boolean =
+        (!code.isNullOrBlank() && s.codes.remove(target, code)) || s.verified.remove(target)
+
+    fun register(b: Backend) {
+        val s = b.state
+        b.route("hgw/user-api/bsn/phone/updatePhone") { c ->
+            val p = LoginRoutes.payload(c)
+            val user = s.userOf(p["userToken"] ?: c.param("token") ?: "") ?: throw Backend.TokenExpired("Your login has expired, please log in again")
+            val phone = p["phone"].orEmpty()
+            val area = p["code"].orEmpty()
+            val other = LoginRoutes.find(s, phone, area)
+            when {
+                phone.isBlank() -> mapOf("code" to "1001004003", "msg" to "Please enter the phone number")
+                p["password"] != user.password -> mapOf("code" to "1001004013", "msg" to "Incorrect password")
+                other != null && other !== user -> mapOf("code" to "1001004020", "msg" to "This phone number is already in use")
+                !proved(s, "sms:$area$phone", p["validateCode"]) -> mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
+                else -> {
+                    user.phone = phone
+                    user.countryNum = area
+                    user.countryCode = p["countryCode"].orEmpty()
+                    // The sessions end: the app logs out (type 4) and the user logs in with the new number.
+                    s.sessions.values.removeIf { it == user.userId }
+                    mapOf("code" to "200", "msg" to "Your mobile number has been changed",
+                        "data" to mapOf("type" to "4", "msg" to "Your mobile number has been changed, please log in again"))
+                }
+            }
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package cn.com.torrovo.profile
 
+import android.app.Activity
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -21,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputEditView
@@ -48,9 +48,9 @@ class SecurityPasswordTest {
 
     /** The set (type 0) or forgot (type 1) screen as its start opens it, the password typed twice, "send SMS" tapped. */
     private fun send(type: Int, password: String, confirm: String): AddOrForgotSecurityPWDActivity {
-        val app = RuntimeEnvironment.getApplication()
-        AddOrForgotSecurityPWDActivityMain.start(app, type, "setup")
-        val screen = Robolectric.buildActivity(AddOrForgotSecurityPWDActivity::class.java, shadowOf(app).nextStartedActivity)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AddOrForgotSecurityPWDActivityMain.start(host, type, "setup")
+        val screen = Robolectric.buildActivity(AddOrForgotSecurityPWDActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         screen.findViewById<InputEditView>(R.id.etPassword).text = password
         screen.findViewById<InputEditView>(R.id.etConfirmPassword).text = confirm

@@ -60,9 +60,9 @@ object LoginRoutes {
             }
         }
 
-        // Email codes by map: 4 login on a new device, 10 binding; the answer's txId names the code.
+        // Email codes by map: 4 login on a new device, 10 binding, 1 a signed-in user's (its token names the e-mail); the answer's txId names the code.
         b.route("mo/email/sendEmailCode") { call ->
-            val email = call.param("email").orEmpty()
+            val email = call.param("email") ?: s.userOf(call.param("token").orEmpty())?.email.orEmpty()
             if (!email.contains('@')) return@route b.fail("V10003", "Please enter the correct email")
             issue(s, "email:${email.lowercase()}")
             mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "The verification code has been sent",
@@ -70,7 +70,8 @@ object LoginRoutes {
         }
 
         b.route("mo/email/preValidateEmailCode") { call ->
-            if (check(s, "email:${call.param("email").orEmpty().lowercase()}", call.param("code")))
+            val email = call.param("email") ?: s.userOf(call.param("token").orEmpty())?.email.orEmpty()
+            if (check(s, "email:${email.lowercase()}", call.param("code")))
                 mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success")
             else b.fail("V10004", "The verification code is incorrect")
         }

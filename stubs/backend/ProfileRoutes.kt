@@ -267,7 +267,8 @@ object ProfileRoutes {
         }
 
         // Authenticator by the "mo" calls: settings offers a secret (its JSON encrypted as the app reads it),
-        // enable binds it with a code and the login password, changeBind proves the old code and binds the new.
+        // enable binds it with a code and the login password, changeBind proves the old code and binds the new (both
+        // answer V00000, the code their result page reads as done).
         b.route("mo/twoFactor/settings") { c ->
             val p = profile(c)
             val secret = p.tfaPending ?: Totp.newSecret().also { p.tfaPending = it }
@@ -286,7 +287,7 @@ object ProfileRoutes {
                 else -> {
                     state.tfaSecret = state.tfaPending
                     state.tfaPending = null
-                    plain(null)
+                    plain(null).plus(listOf("resultCode" to "V00000", "code" to "V00000"))
                 }
             }
         }
@@ -298,9 +299,13 @@ object ProfileRoutes {
                 else -> {
                     p.tfaSecret = p.tfaPending
                     p.tfaPending = null
-                    b.ok(mapOf("msg" to "Your authenticator has been changed"))
+                    b.ok(mapOf("msg" to "Your authenticator has been changed")).plus(listOf("resultCode" to "V00000", "code" to "V00000"))
                 }
             }
+        }
+        // How a change proves the account first: a code to the user's phone (authType 3), or by e-mail (1) when it has none.
+        b.route("mo/twoFactor/getVerificationList") { c ->
+            b.ok(mapOf("authType" to if (c.user().phone.isBlank()) 1 else 3))
         }
         // Proving the authenticator's current code (before a change, a withdrawal or an e-mail update).
         b.route("mo/twoFactor/validateCode") { c ->

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
@@ -16,7 +15,7 @@ import cn.com.torrovo.widget.HeaderBar;
 
 public final class ActivityTfaChangeBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
   public final HeaderBar headerBar;
@@ -36,7 +35,7 @@ public final class ActivityTfaChangeBinding implements ViewBinding {
   @NonNull
   public final TextView tvSecondTab;
 
-  private ActivityTfaChangeBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderBar headerBar, @NonNull LinearLayout tabContainer, @NonNull ImageView ivFirstTab, @NonNull TextView tvFirstTab, @NonNull ImageView ivSecondTab, @NonNull TextView tvSecondTab) {
+  private ActivityTfaChangeBinding(@NonNull LinearLayout rootView, @NonNull HeaderBar headerBar, @NonNull LinearLayout tabContainer, @NonNull ImageView ivFirstTab, @NonNull TextView tvFirstTab, @NonNull ImageView ivSecondTab, @NonNull TextView tvSecondTab) {
     this.rootView = rootView;
     this.headerBar = headerBar;
     this.tabContainer = tabContainer;
@@ -48,7 +47,7 @@ public final class ActivityTfaChangeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -100,7 +99,7 @@ public final class ActivityTfaChangeBinding implements ViewBinding {
       if (tvSecondTab == null) {
         break missingId;
       }
-      return new ActivityTfaChangeBinding((ConstraintLayout) rootView, headerBar, tabContainer, ivFirstTab, tvFirstTab, ivSecondTab, tvSecondTab);
+      return new ActivityTfaChangeBinding((LinearLayout) rootView, headerBar, tabContainer, ivFirstTab, tvFirstTab, ivSecondTab, tvSecondTab);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,103 +139,103 @@ public final class TfaLinkBinding implements ViewBinding {
     // lookup that failed.
     missingId: {
       id = R.id.ivPrompt1;
-      AppCompatImageView ivPrompt1 = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivPrompt1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrompt1 == null) {
         break missingId;
       }
 
       id = R.id.ivPrompt2;
-      AppCompatImageView ivPrompt2 = (AppCompatImageView) Pi4.a(rootView, id);
+      AppCompatImageView ivPrompt2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrompt2 == null) {
         break missingId;
       }
 
       id = R.id.line1;
-      View line1 = Pi4.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      View line2 = Pi4.a(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line3;
-      View line3 = Pi4.a(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.tvCopyCode;
-      AppCompatTextView tvCopyCode = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvCopyCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyCode == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      AppCompatTextView tvNext = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tvNum1;
-      TextView tvNum1 = (TextView) Pi4.a(rootView, id);
+      TextView tvNum1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum1 == null) {
         break missingId;
       }
 
       id = R.id.tvNum2;
-      AppCompatTextView tvNum2 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvNum2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum2 == null) {
         break missingId;
       }
 
       id = R.id.tvNum3;
-      AppCompatTextView tvNum3 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvNum3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum3 == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt1;
-      AppCompatTextView tvPrompt1 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvPrompt1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt1 == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt2;
-      AppCompatTextView tvPrompt2 = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvPrompt2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt2 == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt3;
-      TextView tvPrompt3 = (TextView) Pi4.a(rootView, id);
+      TextView tvPrompt3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt3 == null) {
         break missingId;
       }
 
       id = R.id.tvPromptBottom;
-      AppCompatTextView tvPromptBottom = (AppCompatTextView) Pi4.a(rootView, id);
+      AppCompatTextView tvPromptBottom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromptBottom == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = Pi4.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = Pi4.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = Pi4.a(rootView, id);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

@@ -25,11 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import unnamed.UserSession
 
 /**
  * The passkey screens from the security centre: the passkey row, the user's passkeys, and the add
- * button, which on a device with Play services asks for the authenticator's code before the creation.
+ * button, which on a device with Play services asks for the authenticator's code, then creates the passkey.
  */
 @RunWith(AppTestRunner::class)
 class PasskeyTest {
@@ -72,7 +74,7 @@ class PasskeyTest {
     }
 
     @Test
-    fun addingAPasskeyAsksForTheAuthenticatorCodeThenOpensTheCreation() {
+    fun addingAPasskeyAsksForTheAuthenticatorCodeThenCreatesIt() {
         Backend.start()
         val user = BackendState.User(Backend.state.newId(), "passkey.create@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
@@ -99,6 +101,17 @@ class PasskeyTest {
         Totp.code(secret).forEach { code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
         val toCreate = next(verify)
         assertEquals(PasskeyCreatingActivity::class.java.name, toCreate.component!!.className)
+
+        // The creation asks the device's passkey store (Robolectric's framework credential service never answers, so
+        // it is taken away and androidx.credentials falls back to the store the manifest names); the new passkey is
+        // saved by the stand-in and the passkey screen lists it.
+        val creating = Robolectric.buildActivity(PasskeyCreatingActivity::class.java, toCreate)
+        Shadow.extract<ShadowContextImpl>(creating.get().baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        creating.setup()
+        waitFor { creating.get().isFinishing }
+        assertEquals(1, profile.passkeys.size)
+        waitFor { setting.findViewById<android.widget.TextView>(R.id.tvName) != null }
+        assertEquals(profile.passkeys[0].displayName, setting.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
     }
 
     /** The passkey row opens the passkey screen, which lists the passkeys the stand-in holds for the user. */

@@ -50,7 +50,7 @@ import unnamed.OtpHelper
 import unnamed.SensorsTracker
 import unnamed.StorageConfig
 import unnamed.StringUtils
-import unnamed.TfaVerifyBinding
+import unnamed.ActivityTfaVerifyBinding
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.setDebounceClick
@@ -59,7 +59,7 @@ import cn.com.torrovo.util.KeyboardUtil
 // Two-Factor Authentication Verification Page
 
 class TFAVerifyActivity :
-    BaseMvvmActivity<TfaVerifyBinding, TFAVerifyViewModel>() {
+    BaseMvvmActivity<ActivityTfaVerifyBinding, TFAVerifyViewModel>() {
 
     companion object {
         const val FROM_LOGIN = "login"

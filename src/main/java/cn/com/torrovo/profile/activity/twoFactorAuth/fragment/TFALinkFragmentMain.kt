@@ -15,7 +15,7 @@ import unnamed.ClipboardUtil
 import unnamed.ImageLoader2
 import unnamed.TfaLinkBinding
 
-class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
+open class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
 
     /**
      * Scoped to the activity, so sibling fragments share this view model and its data.
@@ -29,12 +29,12 @@ class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
             // Runs again on every resume, so the load dialog returns whenever the fragment comes
             // back before any setting data exists.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (viewModel.getTfaSettingLiveData().value == null) {
+                if (viewModel.tfaSettingLiveData.value == null) {
                     showLoadDialog()
                 }
             }
         }
-        viewModel.getTfaSettingLiveData().observe(this) { tfaSettingData ->
+        viewModel.tfaSettingLiveData.observe(this) { tfaSettingData ->
             hideLoadDialog()
             tfaSettingData?.let {
                 // private key成功
@@ -47,12 +47,12 @@ class TFALinkFragmentMain<VB : TfaLinkBinding> : BaseMvvmBindingFragment<VB>() {
     override fun initParam(savedInstanceState: Bundle?) {
         super.initParam(savedInstanceState)
         // Marks this screen as page 1 in the shared view model.
-        viewModel.getCurrentPageLiveData().value = 1
+        viewModel.currentPageLiveData.value = 1
     }
 
     override fun initView() {
         binding.tvNext.setOnClickListener {
-            if (viewModel.getPageType() == "bind") {
+            if (viewModel.pageType == "bind") {
                 findNavController().navigate(R.id.action_global_bind_TFAPwdFragment)
             } else {
                 if (SpManager.isSpecialAccount()){

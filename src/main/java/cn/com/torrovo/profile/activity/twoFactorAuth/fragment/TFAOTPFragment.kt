@@ -20,12 +20,12 @@ import unnamed.ResendTextFormatter
 import unnamed.StorageConfig
 import unnamed.TfaOtpBinding
 import unnamed.UserSession
-import unnamed.check
+import unnamed.orFallback
 import unnamed.getAttrColor
-import unnamed.getAttrIcon
+import unnamed.resolveAttrResId
 
 /**
- * OTP entry page of the two-factor flow. Each branch keys off viewModel.getVerificationType(): 1
+ * OTP entry page of the two-factor flow. Each branch keys off viewModel.verificationType: 1
  * is email, any other value uses the SMS APIs, and only 3 shows the send-type switch.
  */
 class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
@@ -59,7 +59,7 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
                             // non-null value, including 0, leaves the current one alone.
                             if (viewModel.countDownLiveData.value == null) startCountDown()
                             getBinding()!!.tvResend.isEnabled = false
-                            when(viewModel.getVerificationType()){
+                            when(viewModel.verificationType){
                                 3 -> {
                                     getBinding()!!.tvSendType1.isEnabled = false
                                     getBinding()!!.viewSendType2.isEnabled = false
@@ -75,7 +75,7 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
                                         "1" -> {
                                             getBinding()!!.tvSendType1.visibility = View.GONE
                                             getBinding()!!.layoutSendType2.visibility =
-                                                if (StorageConfig.isSendTypeSwitchEnabled()) View.VISIBLE else View.GONE
+                                                if (StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
                                         }
                                     }
                                 }
@@ -88,13 +88,13 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
 
         // Both options also depend on the switch flag; a type other than "1" or "2" hides both.
         viewModel.sendTypeLiveData.observe(this) { type ->
-            when(viewModel.getVerificationType()){
+            when(viewModel.verificationType){
                 3 -> {
                     //用户修改接收手机验证码的方式
                     getBinding()!!.tvSendType1.visibility =
-                        if (type == "1" && StorageConfig.isSendTypeSwitchEnabled()) View.VISIBLE else View.GONE
+                        if (type == "1" && StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
                     getBinding()!!.layoutSendType2.visibility =
-                        if (type == "2" && StorageConfig.isSendTypeSwitchEnabled()) View.VISIBLE else View.GONE
+                        if (type == "2" && StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
                 }
             }
 
@@ -108,7 +108,7 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
                 getBinding()!!.tvResend.setTextColor(enabledTextColor)
                 getBinding()!!.tvResend.text = getString(R.string.resend)
                 getBinding()!!.tvResend.isEnabled = true
-                when(viewModel.getVerificationType()){
+                when(viewModel.verificationType){
                     3 -> {
                         getBinding()!!.tvSendType1.isEnabled = true
                         getBinding()!!.viewSendType2.isEnabled = true
@@ -132,7 +132,7 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
 
                 getBinding()!!.tvResend.text = text
                 getBinding()!!.tvResend.isEnabled = false
-                when(viewModel.getVerificationType()){
+                when(viewModel.verificationType){
                     3 -> {
                         getBinding()!!.tvSendType1.isEnabled = false
                         getBinding()!!.viewSendType2.isEnabled = false
@@ -145,7 +145,7 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
                             "1" -> {
                                 getBinding()!!.tvSendType1.visibility = View.GONE
                                 getBinding()!!.layoutSendType2.visibility =
-                                    if (StorageConfig.isSendTypeSwitchEnabled()) View.VISIBLE else View.GONE
+                                    if (StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
                             }
                         }
 
@@ -173,7 +173,7 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
 
 
     override fun initView() {
-        when(viewModel.getVerificationType()){
+        when(viewModel.verificationType){
             1 -> {
                 //邮箱验证时隐藏手机接收方式
                 getBinding()!!.tvSendType1.visibility = View.GONE
@@ -182,13 +182,13 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
             }
             else -> {
                 getBinding()!!.layoutSendTypeSwitch.visibility =
-                    if (StorageConfig.isSendTypeSwitchEnabled()) View.VISIBLE else View.GONE
+                    if (StorageConfig.isWhatsAppEnabled()) View.VISIBLE else View.GONE
             }
         }
         // Called on every initView, so recreating the view starts a fresh 60-second countdown.
         startCountDown()
         getBinding()!!.tvResend.setOnClickListener {
-            when(viewModel.getVerificationType()){
+            when(viewModel.verificationType){
                 1 -> {
                     viewModel.emailSendEmailCodeApi()
                 }
@@ -213,12 +213,12 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
         getBinding()!!.tvSentToTip.text = getString(R.string.the_verification_code_has_been_sent_to) + ":"
 
         //显示验证码发送的目标邮箱或手机号
-        getBinding()!!.tvAccount.text = when(viewModel.getVerificationType()){
+        getBinding()!!.tvAccount.text = when(viewModel.verificationType){
             // Type 1 shows the email; other types show "+<areaCode> <mobile>". Each value is
-            // passed through check with the matching UserSession value.
-            1 -> { viewModel.paramLiveData.value?.email.check(UserSession.getEmail()) }
-            else -> { "+${viewModel.paramLiveData.value?.areaCode.check(UserSession.getCountryNum())} ${
-                viewModel.paramLiveData.value?.mobile.check(UserSession.getUserTel())
+            // passed through orFallback with the matching UserSession value.
+            1 -> { viewModel.paramLiveData.value?.email.orFallback(UserSession.getEmail()) }
+            else -> { "+${viewModel.paramLiveData.value?.areaCode.orFallback(UserSession.getCountryNum())} ${
+                viewModel.paramLiveData.value?.mobile.orFallback(UserSession.getUserTel())
             }"}
         }
 
@@ -226,8 +226,8 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
         getBinding()!!.passwordView.setPasswordListener(object : PasswordView.PasswordListener {
             override fun passwordComplete() {
                 // The code is stored first because the validate calls below take no argument.
-                viewModel.setOtpValidateCode(getBinding()!!.passwordView.getPassword())
-                when(viewModel.getVerificationType()){
+                viewModel.otpValidateCode = getBinding()!!.passwordView.getPassword()
+                when(viewModel.verificationType){
                     1 -> {
                         viewModel.emailPreValidateEmailCodeApi()
                     }
@@ -267,23 +267,23 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
         getBinding()!!.passwordView.hiddenSoftInputFromWindow()
         // Email gets address, spam-folder and wait tips. Every other type gets number, wait and
         // try-another-method tips.
-        val dataList: ArrayList<HintLocalData> = when (viewModel.getVerificationType()) {
+        val dataList: ArrayList<HintLocalData> = when (viewModel.verificationType) {
             1 -> {
                 arrayListOf(
                     HintLocalData(
                         getString(R.string.double_check_your_email_address),
                         getString(R.string.ensure_you_have_it_correctly),
-                        requireContext().getAttrIcon(R.attr.imgNotReceiveCodeTips3)
+                        requireContext().resolveAttrResId(R.attr.imgNotReceiveCodeTips3)
                     ),
                     HintLocalData(
                         getString(R.string.check_your_spam_junk_folder),
                         getString(R.string.sometimes_the_email_by_mistake),
-                        requireContext().getAttrIcon(R.attr.imgNotReceiveCodeTips4)
+                        requireContext().resolveAttrResId(R.attr.imgNotReceiveCodeTips4)
                     ),
                     HintLocalData(
                         getString(R.string.wait_a_few_minutes),
                         getString(R.string.delays_can_happen_occasionally),
-                        requireContext().getAttrIcon(R.attr.imgNotReceiveCodeTips2)
+                        requireContext().resolveAttrResId(R.attr.imgNotReceiveCodeTips2)
                     ),
                 )
             }
@@ -292,17 +292,17 @@ class TFAOTPFragment : BaseMvvmBindingFragment<TfaOtpBinding>() {
                     HintLocalData(
                         getString(R.string.double_check_your_phone_number),
                         getString(R.string.ensure_you_have_it_correctly),
-                        requireContext().getAttrIcon(R.attr.imgNotReceiveCodeTips1)
+                        requireContext().resolveAttrResId(R.attr.imgNotReceiveCodeTips1)
                     ),
                     HintLocalData(
                         getString(R.string.wait_a_few_minutes),
                         getString(R.string.delays_can_happen_occasionally),
-                        requireContext().getAttrIcon(R.attr.imgNotReceiveCodeTips2)
+                        requireContext().resolveAttrResId(R.attr.imgNotReceiveCodeTips2)
                     ),
                     HintLocalData(
                         getString(R.string.try_another_verification_method),
                         getString(R.string.switch_verification_methods_your_otp),
-                        requireContext().getAttrIcon(R.attr.imgNotReceiveCodeTips3)
+                        requireContext().resolveAttrResId(R.attr.imgNotReceiveCodeTips3)
                     )
                 )
             }

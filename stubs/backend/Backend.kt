@@ -63,6 +63,7 @@ object Backend {
         MineRoutes.register(this)
         WalletRoutes.register(this)
         LiveRoutes.register(this)
+        KycRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

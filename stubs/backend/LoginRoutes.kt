@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec
 object LoginRoutes {
 
     /** The keys the app encrypts request data with (AES, its bytes cut or padded to 16). */
-    private val KEYS = listOf(
+    val KEYS = listOf(
         "YOUR_16_BYTE_KEY", "YOUR_AES_KEY_HERE", "YOUR_ENCRYPTION_KEY", "AES_KEY_PLACEHOLDER", "YOUR_AES_KEY",
         "YOUR_REQUEST_ENCRYPT_KEY", "YOUR_AES_KEY_16B", "ENCRYPTION_KEY_PLACEHOLDER", "AES_KEY_16_CHARS",
         "DATA_AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "YOUR_ENCRYPT_KEY", "<ENCRYPTION_KEY>", "AES_KEY_16_BYTES",

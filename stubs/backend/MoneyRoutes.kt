@@ -246,7 +246,7 @@ object MoneyRoutes {
         // The one-time passcode step: which checks a business needs, a code sent, a code checked.
         b.route("hgw/security-client-api/api/src/center/applySecurityVerify") { c ->
             val user = c.user()
-            val otp = MoneyState.Otp(s.newId(), user.userId, mutableListOf("email"))
+            val otp = MoneyState.Otp(s.newId(), user.userId, KycRoutes.checksOf(user.userId))
             m.otps[otp.srcId] = otp
             b.okData(mapOf("srcId" to otp.srcId, "businessType" to c.param("businessType"),
                 "businessId" to c.param("businessId"), "nextVerifyList" to listOf(otp.checks.joinToString(" $ "))))
@@ -260,7 +260,9 @@ object MoneyRoutes {
         b.route("hgw/security-client-api/api/src/center/standardVerify") { c ->
             val otp = m.otps[c.param("srcId")]?.takeIf { it.userId == c.user().userId }
                 ?: return@route b.fail("V10070", "The verification has expired")
-            if (otp.code == null || otp.code != c.param("validCode")) return@route b.fail("V10071", "Incorrect verification code")
+            if (otp.checks.firstOrNull() == "drabelio") {
+                if (!KycRoutes.facePassed(otp.srcId, c.param("validCodes"))) return@route b.fail("1001001136", "The face check did not pass")
+            } else if (otp.code == null || otp.code != c.param("validCode")) return@route b.fail("V10071", "Incorrect verification code")
             otp.checks.removeAt(0)
             b.okData(mapOf("authFlag" to true, "nextVerifyList" to if (otp.checks.isEmpty()) emptyList() else listOf(otp.checks.joinToString(" $ "))))
         }

@@ -1,0 +1,120 @@
+package cn.com.torrovo.page.user.asicOpenAccount
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstFragment
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AccountOpener
+import unnamed.UserSession
+
+/**
+ * The live account's ASIC steps as the program opens them for a user without one: the personal details page is
+ * saved on the stand-in and the flow moves to the address page; a required field left empty sends nothing.
+ */
+@RunWith(AppTestRunner::class)
+class OpenAccoAsicActivityTest {
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserSession.setToken("")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("not done in time", done())
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun thePersonalDetailsAreSavedAndTheAddressPageFollows() {
+        val user = BackendState.User(Backend.state.newId(), "asic${System.nanoTime()}@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
+        AccountOpener.open(home, null)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitFor {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccoAsicActivity::class.java.name }
+                ?.let { intent = it }
+            intent != null
+        }
+        val asic = Robolectric.buildActivity(OpenAccoAsicActivity::class.java, intent).also { opened += it }.setup().get()
+        waitFor { asic.supportFragmentManager.fragments.any { it is AsicStepFirstFragment && it.view != null } }
+        val page = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstFragment>().single()
+        val root = page.requireView()
+        root.findViewById<EditText>(R.id.etEmail).setText(user.email)
+        root.findViewById<EditText>(R.id.etFirstName).setText("Ada")
+
+        root.findViewById<View>(R.id.tvNationality).performClick()
+        val nationIntent = shadowOf(asic).nextStartedActivityForResult.intent
+        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).also { opened += it }.setup().get()
+        waitFor { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
+        nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
+        waitFor { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        val list = nation.mBinding.nationalityRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        list.withText("United Kingdom")!!.performClick()
+        shadowOf(asic).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
+
+        root.findViewById<View>(R.id.tvDateOfBirth).performClick()
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(1990, 4, 12)
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The last name is still empty: Next only says so.
+        root.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(asic.getString(R.string.asic_fill_required), ShadowToast.getTextOfLatestToast())
+        assertNull(AccountRoutes.state.steps[user.userId])
+
+        root.findViewById<EditText>(R.id.etLastName).setText("Lovelace")
+        root.findViewById<View>(R.id.tvNext).performClick()
+        waitFor { AccountRoutes.state.steps[user.userId]?.get("1-1") != null }
+        val personal = AccountRoutes.state.steps[user.userId]!!["1-1"]!!
+        assertEquals(listOf("Ada", "Lovelace", "1990-05-12"), listOf(personal["firstName"], personal["lastName"], personal["dob"]))
+        waitFor { asic.mBinding.viewPager2.currentItem == 1 }
+    }
+}

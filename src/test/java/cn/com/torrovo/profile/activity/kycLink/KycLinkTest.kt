@@ -1,0 +1,227 @@
+package cn.com.torrovo.profile.activity.kycLink
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import backend.BackendState
+import backend.ProfileState
+import backend.Totp
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.page.login.activity.VerifyEmailCodeActivity
+import cn.com.torrovo.page.login.activity.VerifySmsCodeActivity
+import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
+import cn.com.torrovo.page.setting.activity.DeviceHistoryActivity
+import cn.com.torrovo.page.user.login.LoginActivity
+import cn.com.torrovo.page.user.login.LoginPwdFragment
+import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
+import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
+import cn.com.torrovo.signals.stsignal.viewmodel.PersonalDetailsViewModel
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/**
+ * A verified (KYC) user's contact details, from the profile's personal details and the device history: an e-mail or
+ * a phone bound with the code the stand-in sends to it, a phone or an e-mail changed after the old one's code (the
+ * e-mail first after the authenticator's code), the login password changed after the e-mail's code.
+ */
+@RunWith(AppTestRunner::class)
+class KycLinkTest {
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun kycAccount() = SpManager.setSuperviseNum("1")
+
+    @After
+    fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SpManager.setSuperviseNum("0")
+        UserSession.setToken("")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("not done in time", done())
+    }
+
+    private fun logIn(email: String, phone: String = "", area: String = ""): BackendState.User {
+        val user = BackendState.User(Backend.state.newId(), email, "Login1234!", if (area.isEmpty()) "" else "GB", phone, area)
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+        return user
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    /** The screen [cls] the app asked to start next (screens started before it are passed over). */
+    private fun <T : Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitFor {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
+            intent != null
+        }
+        return open(cls, intent)
+    }
+
+    private fun type(screen: Activity, code: String) {
+        val box = screen.findViewById<PasswordView>(R.id.passwordView)
+        code.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+    }
+
+    /** The personal details page once the profile has loaded, and the contact row [id] tapped. */
+    private fun tapContactRow(id: Int) {
+        val details = open(PersonalDetailsActivity::class.java)
+        val profile = ViewModelProvider(details)[PersonalDetailsViewModel::class.java].profileObjLiveData
+        waitFor { profile.value != null && details.findViewById<TextView>(id) != null }
+        details.findViewById<TextView>(id).performClick()
+    }
+
+    private fun code(target: String): String {
+        waitFor { Backend.state.codes[target] != null }
+        return Backend.state.codes[target]!!
+    }
+
+    @Test
+    fun aUserWithoutAnEmailBindsOneWithItsCodeAndAWrongCodeIsRefused() {
+        val user = logIn("", "7700${System.nanoTime() % 1_000_000}", "44")
+        tapContactRow(R.id.tvEmail)
+
+        val bind = next(BindEmailKycActivity::class.java)
+        val email = "kyc.bind${System.nanoTime()}@example.com"
+        bind.mBinding.emailInput.setInputText(email)
+        bind.mBinding.passwordInput.setInputText(user.password)
+        bind.mBinding.nextButton.performClick()
+
+        val verify = next(VerifyEmailCodeActivity::class.java)
+        val right = code("email:$email")
+        type(verify, if (right == "000000") "111111" else "000000")
+        waitFor { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
+        assertEquals("", user.email)
+
+        verify.mBinding.passwordView.clearInput()
+        type(verify, right)
+        waitFor { user.email == email }
+    }
+
+    @Test
+    fun aUserWithoutAPhoneBindsOneWithItsCode() {
+        val user = logIn("kyc.phone${System.nanoTime()}@example.com")
+        tapContactRow(R.id.tvPhone)
+
+        val bind = next(BindPhoneKycActivity::class.java)
+        val phone = "7700${System.nanoTime() % 1_000_000}"
+        waitFor { bind.mBinding.mobileView.getAreaCodeText().isNotBlank() }
+        bind.mBinding.mobileView.setInputText(phone)
+        bind.mBinding.tvNext.performClick()
+
+        val verify = next(VerifySmsCodeNewActivity::class.java)
+        val area = SpManager.getCountryNumber()
+        type(verify, code("sms:$area$phone"))
+        waitFor { user.phone == phone }
+        assertEquals(area, user.countryNum)
+    }
+
+    @Test
+    fun aPhoneIsChangedAfterTheOldNumbersCode() {
+        val user = logIn("kyc.change${System.nanoTime()}@example.com", "7700${System.nanoTime() % 1_000_000}", "44")
+        val old = user.phone
+        tapContactRow(R.id.tvPhone)
+
+        val oldCode = next(VerifySmsCodeActivity::class.java)
+        type(oldCode, code("sms:44$old"))
+
+        val update = next(UpdatePhoneKycActivity::class.java)
+        val phone = "7711${System.nanoTime() % 1_000_000}"
+        update.mBinding.mobileView.setInputText(phone)
+        update.mBinding.pwdView.setInputText(user.password)
+        update.mBinding.tvNext.performClick()
+
+        val newCode = next(VerifySmsCodeActivity::class.java)
+        type(newCode, code("sms:44$phone"))
+        waitFor { user.phone == phone }
+    }
+
+    @Test
+    fun anEmailIsChangedAfterTheAuthenticatorAndBothAddressesCodes() {
+        val user = logIn("kyc.old${System.nanoTime()}@example.com")
+        val old = user.email
+        val secret = Totp.newSecret()
+        Backend.state.profiles.getOrPut(user.userId) { ProfileState() }.tfaSecret = secret
+        tapContactRow(R.id.tvEmail)
+
+        type(next(TFAVerifyActivity::class.java), Totp.code(secret))
+        type(next(VerifyEmailCodeActivity::class.java), code("email:$old"))
+
+        val update = next(UpdateEmailKycActivity::class.java)
+        val email = "kyc.new${System.nanoTime()}@example.com"
+        update.mBinding.emailInput.setInputText(email)
+        update.mBinding.pwdInput.setInputText(user.password)
+        update.mBinding.submitButton.performClick()
+
+        type(next(VerifyEmailCodeActivity::class.java), code("email:$email"))
+        waitFor { user.email == email }
+    }
+
+    @Test
+    fun theLoginPasswordChangedAfterTheEmailsCodeLogsIn() {
+        val user = logIn("kyc.pwd${System.nanoTime()}@example.com")
+        val history = open(DeviceHistoryActivity::class.java)
+        val link = history.mBinding.tvChangePassword
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+
+        val verify = next(VerifyEmailCodeActivity::class.java)
+        type(verify, code("email:${user.email}"))
+
+        val change = next(ChangeLoginPwdKycActivity::class.java)
+        change.mBinding.currentPwdView.setInputText(user.password)
+        change.mBinding.newPwdView.setInputText("Changed1234!")
+        change.mBinding.confirmPwdView.setInputText("Changed1234!")
+        assertTrue(change.mBinding.tvNext.isEnabled)
+        change.mBinding.tvNext.performClick()
+        waitFor { user.password == "Changed1234!" }
+        assertTrue(Backend.state.sessions.values.none { it == user.userId })
+
+        // Logged out, the user logs in with the new password on the password screen's e-mail tab.
+        UserSession.setToken("")
+        val login = open(LoginActivity::class.java)
+        login.mBinding.loginPwdView.performClick()
+        val screen = open(LoginPwdActivity::class.java, shadowOf(login).nextStartedActivity)
+        val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
+        val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
+        page.binding.viewPager2.setCurrentItem(1, false)
+        waitFor { page.emailFragment.view != null }
+        page.emailFragment.getBinding().etEmail.setText(user.email)
+        page.emailFragment.getBinding().etPwd.setText("Changed1234!")
+        page.emailFragment.getBinding().tvNext.performClick()
+        waitFor { Backend.state.userOf(UserSession.getToken())?.userId == user.userId }
+    }
+}

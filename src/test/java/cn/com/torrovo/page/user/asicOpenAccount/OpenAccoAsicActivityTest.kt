@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -96,7 +95,7 @@ class OpenAccoAsicActivityTest {
         val list = nation.mBinding.nationalityRecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
-        list.withText("United Kingdom")!!.performClick()
+        generateSequence(list.withText("United Kingdom")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         shadowOf(asic).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
 
         root.findViewById<View>(R.id.tvDateOfBirth).performClick()

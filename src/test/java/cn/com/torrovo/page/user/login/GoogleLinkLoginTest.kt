@@ -1,0 +1,97 @@
+package cn.com.torrovo.page.user.login
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Looper
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.page.login.activity.SignUpActivity
+import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/**
+ * Log in with Google as a user does: the login screen's Google button starts Google's sign-in, whose result
+ * (the signed-in Google account, as Google's sign-in screen hands it back) the app sends to the stand-in's
+ * third-party login. A Google account bound to a user logs in; an unknown one is sent on to link an account.
+ */
+@RunWith(AppTestRunner::class)
+class GoogleLinkLoginTest {
+
+    /** The phone's Google Play services, signed with Google's key as the client library checks. */
+    @Before
+    fun installPlayServices() {
+        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+        val key = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            @Suppress("DEPRECATION")
+            versionCode = 250_000_000
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(key))
+            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
+        })
+    }
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Taps the Google button and answers Google's sign-in with [googleId]'s account; returns the login screen. */
+    private fun signInWithGoogle(googleId: String, email: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.mBinding.ivGoogleLogin.performClick()
+        waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(1000, request.requestCode)
+        val account = GoogleSignInAccount.zaa(googleId, null, email, "Google User", null, null, null,
+            System.currentTimeMillis() / 1000 + 3600, googleId, emptySet())
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        return login
+    }
+
+    @Test
+    fun aBoundGoogleAccountLogsIn() {
+        val user = BackendState.User(Backend.state.newId(), "g${System.nanoTime()}@example.com", "Secret123")
+        val googleId = "g" + System.nanoTime()
+        user.thirdParty.add("2:$googleId")
+        Backend.state.users[user.userId] = user
+
+        val login = signInWithGoogle(googleId, user.email)
+        waitFor { UserSession.isLogin() }
+        assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(AccountManagerActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUnknownGoogleAccountGoesOnToLinkAnAccount() {
+        val login = signInWithGoogle("g" + System.nanoTime(), "new${System.nanoTime()}@example.com")
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(SignUpActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertFalse(UserSession.isLogin())
+    }
+}

@@ -1,10 +1,6 @@
 package cn.com.torrovo.page.security
 
-import android.content.Context
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -13,6 +9,7 @@ import backend.BackendState
 import backend.ProfileState
 import backend.Totp
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.PlayServices
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.passkey.PasskeyAuthVerificationActivity
@@ -23,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
@@ -44,25 +40,6 @@ class PasskeyTest {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The device has Google Play services (signed as play-services-basement checks) of a version that offers passkeys. */
-    private fun installPlayServices() {
-        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
-            .apply { isAccessible = true }.get(null) as Array<*>
-        val bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf")
-            .apply { isAccessible = true }.invoke(certs[0]) as ByteArray
-        val app = RuntimeEnvironment.getApplication()
-        // Play services and the Play Store that it requires, both signed by Google.
-        listOf("com.google.android.gms", "com.android.vending").forEach { name ->
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-                packageName = name
-                longVersionCode = 230_000_000L
-                @Suppress("DEPRECATION")
-                signatures = arrayOf(Signature(bytes))
-                applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
-            })
-        }
     }
 
     private fun next(from: android.app.Activity): Intent {
@@ -88,7 +65,7 @@ class PasskeyTest {
 
         val setting = Robolectric.buildActivity(PasskeySettingActivity::class.java, toSetting).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        installPlayServices()
+        PlayServices.install()
         setting.findViewById<View>(R.id.tvNext).performClick()
         val toVerify = next(setting)
         assertEquals(PasskeyAuthVerificationActivity::class.java.name, toVerify.component!!.className)

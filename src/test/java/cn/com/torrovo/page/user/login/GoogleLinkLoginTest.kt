@@ -2,13 +2,11 @@ package cn.com.torrovo.page.user.login
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.PlayServices
 import cn.com.torrovo.page.login.activity.SignUpActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -21,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
@@ -33,20 +30,9 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class GoogleLinkLoginTest {
 
-    /** The phone's Google Play services, signed with Google's key as the client library checks. */
+    /** The phone's Google Play services, which Google sign-in checks for. */
     @Before
-    fun installPlayServices() {
-        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
-        val key = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            @Suppress("DEPRECATION")
-            versionCode = 250_000_000
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(key))
-            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
-        })
-    }
+    fun installPlayServices() = PlayServices.install()
 
     @After
     fun logOut() = UserSession.setToken("")
@@ -65,6 +51,7 @@ class GoogleLinkLoginTest {
         login.mBinding.ivGoogleLogin.performClick()
         waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
         val request = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).nextStartedActivity // the same start, taken off the list of screens started
         assertEquals(1000, request.requestCode)
         val account = GoogleSignInAccount.zaa(googleId, null, email, "Google User", null, null, null,
             System.currentTimeMillis() / 1000 + 3600, googleId, emptySet())

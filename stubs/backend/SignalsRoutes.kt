@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop) and follows (follow, unfollow, following list, fans).
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish) and agent requests.
 package backend
 
 import com.google.gson.JsonParser
@@ -11,7 +11,10 @@ class SignalsState {
                    val profitSharePercentage: Double, val settlementCycle: Int, val returnRate: Double,
                    val requireReview: Boolean, val leverage: String = "100", val stUserId: String = "provider-$strategyId",
                    val sourceAccount: String = "", val paymentAccount: String = "", var description: String = "",
-                   val symbols: List<String> = emptyList())
+                   val symbols: List<String> = emptyList()) {
+        /** Taken off the public lists by its provider (delisted), until published again. */
+        var delisted = false
+    }
 
     /** One account's copy of a strategy; [status] is ACTIVE, PAUSED or PendingReview. */
     class Copy(val portfolioId: String, val strategy: Strategy, val accountId: String, var followAmount: Double,
@@ -54,6 +57,15 @@ class SignalsState {
     /** Each strategy's offers (its terms per offer: profit share, audience, access, limits), by strategy id. */
     val offers = java.util.concurrent.ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
+    /** An agent's request to promote a strategy for a fee: [approveStatus] 0 pending, 1 approved, 2 rejected. */
+    class AgentLink(val agentRequestId: String, val strategyId: String, val accountId: String, val nickname: String?,
+                    val agentFeePercentage: String, val scope: Int, val message: String, var approveStatus: Int = 0) {
+        /** When the provider answered it. */
+        var reviewTime: Long? = null
+    }
+
+    val agentLinks = CopyOnWriteArrayList<AgentLink>()
+
     fun strategy(id: String?): Strategy? = strategies.firstOrNull { it.strategyId == id }
 }
 
@@ -66,6 +78,11 @@ object SignalsRoutes {
     const val BELOW_MINIMUM = "11024"
     const val NO_FUNDS = "11025"
     const val REFUSED = "400001"
+    const val UPPER_LIMIT = "10583"
+    const val NO_OFFER = "11026"
+
+    /** How many strategies one provider may hold. */
+    const val MAX_STRATEGIES = 100
 
     class Refused(val code: String, msg: String) : RuntimeException(msg)
 
@@ -146,6 +163,102 @@ object SignalsRoutes {
                     }
             }
         }
+
+        // The provider centre's header: the provider's name, its public strategies and the accounts that copy them.
+        b.route("stTradeApp/strategy/signal/multi-account-summary") { call ->
+            answer {
+                val id = call.param("stUserId") ?: throw Refused(REFUSED, "No user")
+                val own = s.strategies.filter { it.stUserId == id }
+                mapOf("stUserId" to id, "avatar" to null, "nickname" to (s.profiles[id]?.get("userNick") ?: own.firstOrNull()?.nickname),
+                    "publicStrategyCount" to own.count { !it.delisted }.toString(), "maxStrategyCount" to MAX_STRATEGIES.toString(),
+                    "copiers" to own.sumOf { copiers(s, it) }.toString(), "allowToCreateStrategy" to (id in s.providers || own.isNotEmpty()))
+            }
+        }
+
+        // The provider's strategies on the centre's tabs: public and delisted.
+        b.route("stTradeApp/strategy/multi-account-list-offer") { call ->
+            answer {
+                val (delisted, public) = s.strategies.filter { it.stUserId == call.param("stUserId") }.partition { it.delisted }
+                val json = { st: SignalsState.Strategy ->
+                    mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "strategyNo" to st.strategyId.removePrefix("st-"),
+                        "stUserId" to st.stUserId, "copiers" to copiers(s, st), "sourceAccount" to st.sourceAccount,
+                        "paymentAccount" to st.paymentAccount, "currency" to "USD", "description" to st.description)
+                }
+                mapOf("publicStrategies" to public.map(json), "delistedStrategies" to delisted.map(json))
+            }
+        }
+
+        // A new strategy (the create screen's or a draft's publish): it needs an active offer, whose terms it takes, and
+        // a provider holds at most MAX_STRATEGIES.
+        b.route("stTradeApp/strategy/new/v3") { call ->
+            answer {
+                val user = call.param("stUserId")?.takeIf { it.isNotBlank() } ?: throw Refused(REFUSED, "No user")
+                if (s.strategies.count { it.stUserId == user } >= MAX_STRATEGIES) throw Refused(UPPER_LIMIT, "You have reached the upper limit of strategies")
+                val offers = JsonParser.parseString(call.param("offers") ?: "[]").asJsonArray.map { it.asJsonObject }
+                val offer = offers.firstOrNull { it.get("active")?.asBoolean == true } ?: throw Refused(NO_OFFER, "At least one offer is needed")
+                val num = { key: String -> offer.get(key)?.takeIf { !it.isJsonNull }?.asString?.toDoubleOrNull() ?: 0.0 }
+                val st = SignalsState.Strategy("st-" + b.state.newId(), call.param("strategyName").orEmpty(),
+                    s.profiles[user]?.get("userNick") ?: s.strategies.firstOrNull { it.stUserId == user }?.nickname ?: user,
+                    num("minInvestmentPerCopy"), num("profitShareRatio") * 100, num("settlementFrequency").toInt(), 0.0,
+                    call.param("copierReview") == "true", stUserId = user, sourceAccount = call.param("sourceAccount").orEmpty(),
+                    paymentAccount = call.param("paymentAccount").orEmpty(), description = call.param("description").orEmpty())
+                s.strategies.add(st)
+                @Suppress("UNCHECKED_CAST")
+                s.offers[st.strategyId] = offers.map { Backend.gson.fromJson(it, Map::class.java) as Map<String, Any?> }
+                mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "stUserId" to user)
+            }
+        }
+
+        b.route("stTradeApp/strategy/delist") { call -> answer { own(s, call).delisted = true; null } }
+
+        b.route("stTradeApp/strategy/publish") { call ->
+            answer { own(s, call).let { it.delisted = false; mapOf("strategyId" to it.strategyId, "strategyName" to it.name) } }
+        }
+
+        // The agent requests to the provider's strategies, counted by review state.
+        b.route("stTradeApp/agent-link/totals") { call ->
+            answer {
+                val mine = s.agentLinks.filter { s.strategy(it.strategyId)?.stUserId == call.param("stUserId") }
+                mapOf("pending" to mine.count { it.approveStatus == 0 }.toString(),
+                    "approved" to mine.count { it.approveStatus == 1 }.toString(),
+                    "rejected" to mine.count { it.approveStatus == 2 }.toString())
+            }
+        }
+
+        // An agent's request for a strategy: its last one (the form again once a request was rejected), and a new one.
+        b.route("stTradeApp/agent-link/submit-load") { call ->
+            answer {
+                val last = s.agentLinks.lastOrNull { it.accountId == call.param("accountId") && it.strategyId == call.param("strategyId") }
+                last?.let { agentJson(it) + mapOf("allowReapply" to (it.approveStatus == 2)) } ?: mapOf("allowReapply" to true)
+            }
+        }
+
+        b.route("stTradeApp/agent-link/submit") { call ->
+            answer {
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                val account = call.param("accountId") ?: throw Refused(REFUSED, "No such account")
+                if (s.agentLinks.any { it.accountId == account && it.strategyId == st.strategyId && it.approveStatus != 2 }) {
+                    throw Refused(REFUSED, "This strategy already has your request")
+                }
+                val nickname = accounts[account]?.userId?.let { s.profiles[it]?.get("userNick") } ?: account
+                s.agentLinks.add(SignalsState.AgentLink("agent-${s.agentLinks.size + 1}-$account", st.strategyId, account, nickname,
+                    call.param("agentFeePercentage") ?: "0", call.param("scope")?.toDoubleOrNull()?.toInt() ?: 0, call.param("message").orEmpty()))
+                null
+            }
+        }
+
+        // The provider's agent requests in one review state, a page at a time; approved or rejected by the provider.
+        b.route("stTradeApp/agent-link/page") { call ->
+            answer {
+                val status = call.param("approveStatus")?.toDoubleOrNull()?.toInt()
+                page(call, s.agentLinks.filter { s.strategy(it.strategyId)?.stUserId == call.param("stUserId") && it.approveStatus == status })
+                    .map { agentJson(it) + mapOf("nickname" to it.nickname, "strategyCurrency" to "USD") }
+            }
+        }
+
+        b.route("stTradeApp/agent-link/approve") { call -> answer { agentReview(s, call).let { it.approveStatus = 1; it.reviewTime = System.currentTimeMillis() }; null } }
+
+        b.route("stTradeApp/agent-link/reject") { call -> answer { agentReview(s, call).let { it.approveStatus = 2; it.reviewTime = System.currentTimeMillis() }; null } }
 
         // Becoming a public signal provider: the account must hold the deposit and accept the terms.
         b.route("stTradeApp/account/get-deposit-authority-amount") { call ->
@@ -431,7 +544,7 @@ object SignalsRoutes {
         // The discover tab's strategies, best return first, a page at a time.
         b.route("stTradeApp/strategy/filter-signal") { call ->
             answer {
-                page(call, s.strategies.sortedByDescending { it.returnRate }).map { st ->
+                page(call, s.strategies.filterNot { it.delisted }.sortedByDescending { it.returnRate }).map { st ->
                     mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
                         "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
                         "profitShareRatio" to st.profitSharePercentage.toString(),
@@ -446,6 +559,7 @@ object SignalsRoutes {
                 val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
                 val copiers = s.copies.count { it.strategy === st && it.copying }
                 mapOf("strategyId" to st.strategyId, "strategyName" to st.name, "nickname" to st.nickname,
+                    "owner" to (accounts[call.param("accountId") ?: ""]?.userId == st.stUserId),
                     "stUserId" to "provider-" + st.strategyId, "strategyNo" to st.strategyId.removePrefix("st-"),
                     "profitShareRatio" to st.profitSharePercentage.toString(), "copierReview" to st.requireReview,
                     "minInvestmentPerCopy" to st.minFollowAmount.toString(), "summaryData" to mapOf(
@@ -473,14 +587,33 @@ object SignalsRoutes {
 
         // Stop copying: the copy ends and its amount goes back to the account.
         b.route("stTradeApp/account/remove/follower/v2") { call ->
+            answer { end(s, b.state, copy(s, call.param("portfolioId"))) }
+        }
+
+        // The owner's view of its strategy's copiers (the stand-in's copies all take its first offer), and removing one.
+        b.route("stTradeApp/strategy/follower/list-offer") { call ->
             answer {
-                val c = copy(s, call.param("portfolioId"))
-                s.copies.remove(c)
-                accounts[c.accountId]?.let { it.balance += c.followAmount }
-                s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
-                c.portfolioId
+                val st = s.strategy(call.param("strategyId")) ?: throw Refused(REFUSED, "No such strategy")
+                val mine = if ((call.param("offerNo")?.toDoubleOrNull()?.toInt() ?: 1) == 1) s.copies.filter { it.strategy === st && it.copying } else emptyList()
+                mapOf("content" to page(call, mine).map { c ->
+                    mapOf("portfolioId" to c.portfolioId, "nickname" to c.accountId, "tradeAccountNo" to c.accountId,
+                        "equity" to c.followAmount.toString(), "currency" to accounts[c.accountId]?.currency,
+                        "copyMode" to c.copyMode, "copyModeValue" to c.copyModeValue)
+                }, "totalNum" to mine.size.toString(), "size" to call.param("pageSize"), "page" to call.param("pageNum"))
             }
         }
+
+        b.route("stTradeApp/strategy/follower/remove") { call ->
+            answer { end(s, b.state, copy(s, call.param("followerPortfolioId"))) }
+        }
+    }
+
+    /** A copy ends: its amount goes back to the account. */
+    private fun end(s: SignalsState, state: BackendState, c: SignalsState.Copy): String {
+        s.copies.remove(c)
+        state.accounts[c.accountId]?.let { it.balance += c.followAmount }
+        s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
+        return c.portfolioId
     }
 
     private fun answer(block: () -> Any?): Map<String, Any?> = try {
@@ -503,6 +636,18 @@ object SignalsRoutes {
         if (c.status != "PendingReview") throw Refused(REFUSED, "This request was already answered")
         return c
     }
+
+    /** A pending agent request to one of the asking provider's strategies. */
+    private fun agentReview(s: SignalsState, call: Backend.Call): SignalsState.AgentLink {
+        val a = s.agentLinks.firstOrNull { it.agentRequestId == call.param("agentRequestId") } ?: throw Refused(REFUSED, "No such request")
+        if (s.strategy(a.strategyId)?.stUserId != call.param("stUserId")) throw Refused(REFUSED, "Not your strategy")
+        if (a.approveStatus != 0) throw Refused(REFUSED, "This request was already answered")
+        return a
+    }
+
+    private fun agentJson(a: SignalsState.AgentLink): Map<String, Any?> = mapOf(
+        "agentRequestId" to a.agentRequestId, "accountId" to a.accountId, "approveStatus" to a.approveStatus,
+        "agentFeePercentage" to a.agentFeePercentage, "scope" to a.scope, "message" to a.message, "reviewTime" to a.reviewTime?.toString())
 
     private fun copiers(s: SignalsState, st: SignalsState.Strategy): Int =
         s.copies.count { it.strategy === st && it.copying }

@@ -1,0 +1,158 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.SignalsRoutes
+import backend.SignalsState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.strategy.StrategyBean
+import cn.com.torrovo.data.strategy.StrategyOfferBean
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkPendingFragment
+import cn.com.torrovo.signals.stsignal.center.fragment.StStrategiesPublicFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** The provider's signal centre: its header and tabs from the stand-in, and delisting a public strategy. */
+@RunWith(AppTestRunner::class)
+class StSignalCenterTest {
+
+    private val strategy = SignalsRoutes.state.strategy("st-1001")!!
+    private val copy = SignalsState.Copy("copy-9402", strategy, "9402", 80.0, "FORMULA", "1.0", "", "", "ACTIVE", 1L)
+    private val agent = SignalsState.AgentLink("agent-9402", strategy.strategyId, "9402", "Promoter", "10", 1, "Hello")
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("no answer", done())
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun open(tab: Int = 0, strategiesTab: Int = 0): StSignalCenterActivity {
+        SignalsRoutes.state.copies.add(copy)
+        SignalsRoutes.state.agentLinks.add(agent)
+        UserSession.setUserId(strategy.stUserId)
+        val intent = StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication(), tabIndex = tab, strategiesFragTabIndex = strategiesTab)
+        return Robolectric.buildActivity(StSignalCenterActivity::class.java, intent).setup().get()
+    }
+
+    /** The strategies tab's list of one kind (0 public, 1 delisted). */
+    @Suppress("UNCHECKED_CAST")
+    private fun names(screen: StSignalCenterActivity, tab: Int): List<String?>? =
+        all(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>()
+            .firstOrNull { it.arguments?.getInt("tabType") == tab && it.view != null }
+            ?.let { (it.adapter as BaseQuickAdapter<StrategyBean, *>).data.map { st -> st.strategyName } }
+
+    @After
+    fun tearDown() {
+        SignalsRoutes.state.copies.remove(copy)
+        SignalsRoutes.state.agentLinks.remove(agent)
+        strategy.delisted = false
+        SignalsRoutes.state.strategies.removeIf { it.stUserId == strategy.stUserId && it !== strategy }
+        SpManager.setStrategyListDraft(null)
+    }
+
+    /** Taps [button] on row [position] of the strategies tab of one kind (0 public, 1 delisted, 2 drafts). */
+    private fun tap(screen: StSignalCenterActivity, tab: Int, position: Int, button: Int) {
+        val page = all(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>().first { it.arguments?.getInt("tabType") == tab }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            list.findViewHolderForAdapterPosition(position)
+        }
+        idleUntil { row() != null }
+        // A user taps a moment after the list shows (the rows' buttons ignore a second tap within half a second).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        row()!!.itemView.findViewById<View>(button).performClick()
+    }
+
+    @Test
+    fun theCentreShowsTheProvidersSummaryStrategiesAndWaitingRequests() {
+        val screen = open()
+        val nickname = screen.findViewById<TextView>(R.id.tvNickname)
+        idleUntil { nickname.text.toString() == "GoldHand" }
+        assertEquals("1", screen.findViewById<TextView>(R.id.tvCopiers).text.toString())
+        assertEquals("1", screen.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString())
+        idleUntil { names(screen, 0) == listOf("Steady Gold") }
+
+        // The agent request waits: the agent-link tab carries its dot.
+        val tabs = screen.findViewById<View>(R.id.tabLayout) as android.view.ViewGroup
+        idleUntil { tabs.getChildAt(2)?.findViewById<View>(R.id.viewDot)?.visibility == View.VISIBLE }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aConfirmedDelistMovesTheStrategyToTheDelistedTab() {
+        val screen = open()
+        idleUntil { names(screen, 0) == listOf("Steady Gold") }
+        tap(screen, 0, 0, R.id.tvDelistOrPublic)
+
+        val question = RuntimeEnvironment.getApplication().getString(R.string.confirm_delist)
+        val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == question } }
+        idleUntil { confirm() != null }
+        confirm()!!.findViewById<TextView>(R.id.tvStart).performClick()
+        idleUntil { strategy.delisted }
+        idleUntil { names(screen, 1) == listOf("Steady Gold") && names(screen, 0)!!.isEmpty() }
+    }
+
+    @Test
+    fun approvingAnAgentRequestLinksTheAgent() {
+        val screen = open(tab = 2)
+        idleUntil { all(screen.supportFragmentManager).any { it is StAgentLinkPendingFragment && it.adapter.data.any { a -> a.agentRequestId == agent.agentRequestId } } }
+        val pending = all(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
+        assertEquals("Promoter", pending.adapter.data.first { it.agentRequestId == agent.agentRequestId }.nickname)
+        val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = pending.adapter.data.indexOfFirst { it.agentRequestId == agent.agentRequestId } + pending.adapter.headerLayoutCount
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tvApprove).performClick()
+        idleUntil { agent.approveStatus == 1 }
+    }
+
+    @Test
+    fun aCompleteDraftIsPublishedAndAnIncompleteOneIsNot() {
+        UserSession.setUserId(strategy.stUserId)
+        val offer = StrategyOfferBean(active = true, profitShareRatio = "0.15", minInvestmentPerCopy = "60")
+        SpManager.setStrategyListDraft(listOf(
+            StrategyBean(stUserId = strategy.stUserId, strategyName = "Night Scalper", sourceAccount = "9405", paymentAccount = "9405",
+                offers = arrayListOf(offer), localCreateTime = 2L),
+            StrategyBean(stUserId = strategy.stUserId, strategyName = "Half Done", sourceAccount = "9405", localCreateTime = 1L)))
+        val screen = open(strategiesTab = 2)
+        idleUntil { names(screen, 2) == listOf("Night Scalper", "Half Done") }
+
+        tap(screen, 2, 1, R.id.tvDelistOrPublic)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_complete_all_before_publishing), ShadowToast.getTextOfLatestToast())
+
+        tap(screen, 2, 0, R.id.tvDelistOrPublic)
+        idleUntil { SignalsRoutes.state.strategies.any { it.stUserId == strategy.stUserId && it.name == "Night Scalper" } }
+        val created = SignalsRoutes.state.strategies.first { it.name == "Night Scalper" }
+        assertEquals(60.0, created.minFollowAmount, 0.001)
+        assertEquals(15.0, created.profitSharePercentage, 0.001)
+        assertTrue(SpManager.getStrategyListDraft()!!.none { it.strategyName == "Night Scalper" })
+        assertTrue(SignalsRoutes.state.strategies.none { it.name == "Half Done" })
+    }
+}

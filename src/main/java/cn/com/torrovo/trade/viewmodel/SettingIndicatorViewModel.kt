@@ -106,7 +106,7 @@ class SettingIndicatorViewModel : BaseViewModel() {
     }
 
     /**
-     * Saved settings are keyed per user, as "<userKey>_" or "default_" when logged out. The main
+     * Saved settings are keyed per trading account, as "<accountId>_" (as the screen saves them) or "default_" when logged out. The main
      * section is built first, so its title sits at index 0, which the "selected" group insertion
      * at index 1 relies on.
      */
@@ -116,7 +116,7 @@ class SettingIndicatorViewModel : BaseViewModel() {
         
         //获取用户唯一标识
         val userKey = if (UserSession.isLogin()) {
-            "${UserSession.getUserId()}_"
+            "${UserSession.getAccountId()}_"
         } else {
             "default_"
         }

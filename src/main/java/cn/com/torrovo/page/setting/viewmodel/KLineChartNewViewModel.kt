@@ -15,6 +15,7 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.trade.bean.kchart.ChartPriceChange
 import cn.com.torrovo.trade.bean.kchart.ChartTradeEmotion
 import cn.com.torrovo.trade.bean.kchart.KLineSettingData
+import cn.com.torrovo.util.GsonUtil
 import com.github.zaldavex.kchartlib.data.OrderData
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.bean.KLineOptionData
@@ -195,14 +196,24 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         klineIndicatorData = KlineOptionStore.INSTANCE.loadUserOptions()
     }
 
+    /**
+     * The indicators the chart offers: those the indicator settings screen keeps in use, under the key it saves them
+     * with (all of them until it has saved a choice).
+     */
     fun initChartIndicatorList() {
+        val key = if (UserSession.isLogin()) "${UserSession.getAccountId()}_" else "default_"
+        val usedMain = used(SpManager.getUsedMainChartIndicators(key))
+        val usedSub = used(SpManager.getUsedSubChartIndicators(key))
         chartMainTypeDataList.clear()
-        MainIndicatorType.values().filter { it != MainIndicatorType.NONE }
+        MainIndicatorType.values().filter { it != MainIndicatorType.NONE && (usedMain == null || it.name in usedMain) }
             .forEach { chartMainTypeDataList.add(MainBean(it, it.showName)) }
         chartSubTypeDataList.clear()
-        SubIndicatorType.values().filter { it != SubIndicatorType.NONE }
+        SubIndicatorType.values().filter { it != SubIndicatorType.NONE && (usedSub == null || it.name in usedSub) }
             .forEach { chartSubTypeDataList.add(MainBean(it, it.showName)) }
     }
+
+    private fun used(json: String): List<String>? =
+        if (json.isEmpty()) null else GsonUtil.fromJsonType<List<String>>(json, GsonUtil.listTypeOf(String::class.java)).orEmpty()
 
     fun initShowIndicatorData() {
         initChosenIndicators()

@@ -192,7 +192,7 @@ object ProfileRoutes {
                 }
             }
         }
-        // The IB portal link of the signed-in user (IBActivity opens it).
+        // The IB portal link of the signed-in user (the profile tab's IB entry opens it in HtmlActivity).
         b.route("mo/getIbpUrl") { c ->
             val user = c.user()
             b.ok(mapOf("url" to "${Backend.start()}h5/ibp?crmUserId=${user.userId}", "crmUserId" to user.userId))

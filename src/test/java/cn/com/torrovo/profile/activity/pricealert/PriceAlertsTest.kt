@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
@@ -87,6 +88,29 @@ class PriceAlertsTest {
 
         switch.performClick()
         idleUntil { mine().single().enable == "0" }
+    }
+
+    @Test
+    fun theManageScreensDeleteRemovesTheSelectedAlertsAfterConfirmation() {
+        repeat(2) {
+            ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
+                "1", "0", "1.2$it", "0", "1"))
+        }
+        val activity = Robolectric.buildActivity(PriceAlertsManageActivity::class.java).setup().resume().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { list()?.findViewById<SwitchCompat>(R.id.switchEnable) != null }
+
+        activity.findViewById<TextView>(R.id.tvRightText).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomBar).visibility)
+        activity.findViewById<View>(R.id.tvSelectAll).performClick()
+        val delete = activity.findViewById<TextView>(R.id.deleteButton)
+        assertEquals("${activity.getString(R.string.delete)}(2)", delete.text.toString())
+        delete.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(2, mine().size)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        idleUntil { mine().isEmpty() }
+        idleUntil { activity.findViewById<View>(R.id.bottomBar).visibility == View.GONE }
     }
 
     @Test

@@ -1,0 +1,66 @@
+package cn.com.torrovo.page.user.transfer
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.data.depositcoupon.TransferDealBean
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
+import cn.com.torrovo.profile.activity.transferNew.TransferDetailsActivity
+import cn.com.torrovo.util.GsonUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.CryptoUtil
+import unnamed.ResponseCallback
+import unnamed.UserSession
+
+/** A transfer between the user's own accounts moves both balances, stands in the funds records and opens its details. */
+@RunWith(AppTestRunner::class)
+class TransferDetailsScreenTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun aTransferInTheFundsRecordsOpensItsDetails() {
+        val user = MoneyTestSupport.login("740101", balance = 1000.0)
+        val to = BackendState.Account("740102", user.userId, "live", "USD", 50.0)
+        Backend.state.accounts[to.accountId] = to
+
+        var deal: TransferDealBean? = null
+        val json = GsonUtil.toJson(hashMapOf("formMt4Account" to "740101", "toMt4Account" to to.accountId,
+            "transferAmount" to "250", "fundPwd" to "", "optType" to 1))
+        TransferModel().crmMemberMt4Option(hashMapOf("data" to CryptoUtil.encrypt(json, "<ENCRYPTION_KEY>")),
+            object : ResponseCallback<TransferDealBean>() {
+                override fun onSuccess(t: TransferDealBean) {
+                    deal = t
+                }
+            })
+        MoneyTestSupport.waitFor { deal != null }
+        assertEquals(750.0, Backend.state.accounts.getValue("740101").balance, 0.001)
+        assertEquals(300.0, to.balance, 0.001)
+
+        val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
+        val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
+        MoneyTestSupport.waitFor { list.childCount == 1 }
+        assertEquals("-250.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
+        list.getChildAt(0).performClick()
+        MoneyTestSupport.waitFor { shadowOf(funds).peekNextStartedActivity() != null }
+        val opened = shadowOf(funds).nextStartedActivity
+        assertEquals(TransferDetailsActivity::class.java.name, opened.component!!.className)
+
+        val details = Robolectric.buildActivity(TransferDetailsActivity::class.java, opened).setup().get()
+        val amount = details.findViewById<TextView>(R.id.amountText)
+        MoneyTestSupport.waitFor { amount.text.toString() == "250.00 USD" }
+        assertEquals("250.00 USD", amount.text.toString())
+        assertEquals("740101", details.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals(to.accountId, details.findViewById<TextView>(R.id.statusText).text.toString())
+    }
+}

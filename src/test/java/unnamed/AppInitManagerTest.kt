@@ -1,13 +1,12 @@
 package unnamed
 
-import android.os.Looper
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The start's data chain (AppInitManager, what the app runs when it comes to the foreground) against the stand-in. */
 @RunWith(AppTestRunner::class)
@@ -18,14 +17,6 @@ class AppInitManagerTest {
         @JvmStatic
         fun startBackend() {
             Backend.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 

@@ -1,16 +1,15 @@
 package unnamed
 
-import android.os.Looper
 import backend.Backend
 import backend.PushRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The push token registration (AnalyticsHelper2) against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -21,14 +20,6 @@ class PushTokenTest {
         @JvmStatic
         fun startBackend() {
             Backend.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 

@@ -1,9 +1,9 @@
 package cn.com.torrovo.history
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.idleUntil
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import backend.BackendState
@@ -12,11 +12,9 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.trade.activity.CloseHistoryActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.UserSession
 
@@ -24,15 +22,6 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class CloseHistoryTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("not shown", done())
-    }
 
     @Test
     fun twoPartialClosesShowWithTheLotsLeft() {

@@ -14,8 +14,8 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
+import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,15 +42,6 @@ class HistoryScreenTest {
         val group = listOf("EURUSD", "XAUUSD").map { s -> ShareProductData().apply { symbol = s; baseSymbol = s; enable = "2" } }
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("History", group))
         ShareDataManager.fetchShareProducts().addAll(group)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("not shown", done())
     }
 
     private fun closeWhole(symbol: String): BackendState.Order {

@@ -1,6 +1,5 @@
 package cn.com.torrovo.history
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import backend.HistoryRoutes
@@ -9,12 +8,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.history.viewmodel.FundingHistoryViewModel
 import cn.com.torrovo.history.viewmodel.HistoryPositionDetailViewModel
 import cn.com.torrovo.history.viewmodel.HistoryPositionViewModel
+import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.UserSession
 
@@ -30,15 +28,6 @@ class HistoryTest {
         account = BackendState.Account(Backend.state.newId(), "history-user", "1", "USD", 10000.0)
         Backend.state.accounts[account.accountId] = account
         UserSession.setAccountCd(account.accountId)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
     }
 
     @Test

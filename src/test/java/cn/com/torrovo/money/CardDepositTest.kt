@@ -5,6 +5,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditModel
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class CardDepositTest {
                 got = t
             }
         })
-        MoneyTestSupport.waitFor { got != null }
+        waitFor { got != null }
         return got!!
     }
 

@@ -6,6 +6,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.depositcoupon.DepositCouponDetail
 import cn.com.torrovo.page.coupon.CouponManagerViewModel
 import cn.com.torrovo.page.coupon.CouponViewModel
+import cn.com.torrovo.waitFor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class CouponRedeemTest {
         val events = mutableListOf<Any?>()
         CoroutineScope(Dispatchers.Main.immediate).launch { manager.eventFlow.collect { events += it } }
         manager.usercouponExchange(code)
-        MoneyTestSupport.waitFor { events.isNotEmpty() || ShadowToast.getTextOfLatestToast() != null }
+        waitFor { events.isNotEmpty() || ShadowToast.getTextOfLatestToast() != null }
         return events
     }
 
@@ -42,7 +43,7 @@ class CouponRedeemTest {
 
         val list = CouponViewModel()
         list.getCouponList()
-        MoneyTestSupport.waitFor { list.uiListLiveData.value != null }
+        waitFor { list.uiListLiveData.value != null }
         @Suppress("UNCHECKED_CAST")
         val coupons = (list.uiListLiveData.value as UiState.EmptyState<List<DepositCouponDetail>>).data!!
         assertEquals(listOf("50.0"), coupons.map { it.amount })

@@ -8,6 +8,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.page.coupon.couponUse.CouponDetailActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,17 +33,17 @@ class CouponsTest {
 
         val centre = Robolectric.buildActivity(CouponManagerActivity::class.java).setup().get()
         val list = { centre.findViewById<RecyclerView>(R.id.mRecyclerView) }
-        MoneyTestSupport.waitFor { (list()?.childCount ?: 0) > 0 && list()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount) != null }
+        waitFor { (list()?.childCount ?: 0) > 0 && list()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount) != null }
         assertEquals("20 USD deposit bonus", list()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
 
         list()!!.getChildAt(0).performClick()
-        MoneyTestSupport.waitFor { shadowOf(centre).peekNextStartedActivity() != null }
+        waitFor { shadowOf(centre).peekNextStartedActivity() != null }
         val opened = shadowOf(centre).nextStartedActivity
         assertEquals(CouponDetailActivity::class.java.name, opened!!.component!!.className)
 
         val detail = Robolectric.buildActivity(CouponDetailActivity::class.java, opened).setup().get()
         detail.findViewById<TextView>(R.id.tvSubmit).performClick()
-        MoneyTestSupport.waitFor { voucher.status == "2" && detail.isFinishing }
+        waitFor { voucher.status == "2" && detail.isFinishing }
         assertEquals("2", voucher.status)
         assertEquals(120.0, Backend.state.accounts["70611"]!!.balance, 0.001)
         assertTrue(detail.isFinishing)

@@ -9,6 +9,7 @@ import cn.com.torrovo.data.depositcoupon.DepositFundData
 import cn.com.torrovo.page.deposit.selectCredit.SelectCreditModel
 import cn.com.torrovo.profile.activity.depositNew.DepositDetailsActivity
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +33,7 @@ class DepositDetailsTest {
                 got = t
             }
         })
-        MoneyTestSupport.waitFor { got != null }
+        waitFor { got != null }
         return got!!
     }
 
@@ -51,16 +52,16 @@ class DepositDetailsTest {
 
         val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
-        MoneyTestSupport.waitFor { list.childCount == 1 }
+        waitFor { list.childCount == 1 }
         assertEquals("+120.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
 
         list.getChildAt(0).performClick()
-        MoneyTestSupport.waitFor { shadowOf(funds).peekNextStartedActivity() != null }
+        waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity
         assertEquals(DepositDetailsActivity::class.java.name, opened.component!!.className)
         val details = Robolectric.buildActivity(DepositDetailsActivity::class.java, opened).setup().get()
         val shownOrder = details.findViewById<TextView>(R.id.orderNoText)
-        MoneyTestSupport.waitFor { shownOrder.text.toString() == orderNo }
+        waitFor { shownOrder.text.toString() == orderNo }
         assertEquals(orderNo, shownOrder.text.toString())
         assertEquals("120.00 USD", details.findViewById<TextView>(R.id.amountText).text.toString())
     }

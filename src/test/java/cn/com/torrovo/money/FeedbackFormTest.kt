@@ -6,6 +6,7 @@ import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.ui.mine.activity.FeedbackFormActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class FeedbackFormTest {
     fun theTypedFeedbackReachesTheServerTrimmed() {
         val user = MoneyTestSupport.login("70101")
         submit("  The chart froze after login  ")
-        MoneyTestSupport.waitFor { Backend.state.money.feedback.any { it.first == user.userId } }
+        waitFor { Backend.state.money.feedback.any { it.first == user.userId } }
         assertEquals(user.userId to "The chart froze after login", Backend.state.money.feedback.last { it.first == user.userId })
     }
 
@@ -40,7 +41,7 @@ class FeedbackFormTest {
     fun blankFeedbackIsNotSent() {
         val user = MoneyTestSupport.login("70102")
         submit("   ")
-        MoneyTestSupport.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast())
         assertTrue(Backend.state.money.feedback.none { it.first == user.userId })
     }

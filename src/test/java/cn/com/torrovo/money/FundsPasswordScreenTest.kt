@@ -10,6 +10,7 @@ import cn.com.torrovo.common.view.login.LoginInputPwdView
 import cn.com.torrovo.page.login.SignUpRequestBean
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.fundspwd.SetFundsPwdKycActivity
+import cn.com.torrovo.waitFor
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class FundsPasswordScreenTest {
         assertTrue(next.isEnabled)
 
         next.performClick()
-        MoneyTestSupport.waitFor { screen.isFinishing }
+        waitFor { screen.isFinishing }
         assertEquals("Better456!", profile.fundPwd)
         assertTrue(screen.isFinishing)
     }
@@ -60,7 +61,7 @@ class FundsPasswordScreenTest {
         assertTrue(next.isEnabled)
 
         next.performClick()
-        MoneyTestSupport.waitFor { screen.isFinishing }
+        waitFor { screen.isFinishing }
         assertEquals("Funds123!", profile.fundPwd)
         assertTrue(screen.isFinishing)
     }

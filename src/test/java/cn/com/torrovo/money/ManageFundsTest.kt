@@ -9,6 +9,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import cn.com.torrovo.profile.activity.manageFundsDetails.FundsDetailsActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,17 +36,17 @@ class ManageFundsTest {
 
         val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
-        MoneyTestSupport.waitFor { list.childCount == 2 }
+        waitFor { list.childCount == 2 }
         val amounts = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvAmount).text.toString() }
         assertEquals(listOf("-80.00 USD", "+250.00 USD"), amounts)
 
         list.getChildAt(0).performClick()
-        MoneyTestSupport.waitFor { shadowOf(funds).peekNextStartedActivity() != null }
+        waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity
         assertEquals(FundsDetailsActivity::class.java.name, opened.component!!.className)
         val details = Robolectric.buildActivity(FundsDetailsActivity::class.java, opened).setup().get()
         val orderNum = details.findViewById<TextView>(R.id.tvOrderNum)
-        MoneyTestSupport.waitFor { orderNum.text.toString() == "W70601" }
+        waitFor { orderNum.text.toString() == "W70601" }
         assertEquals("W70601", orderNum.text.toString())
         assertEquals("Processing", details.findViewById<TextView>(R.id.tvOrderStatus).text.toString())
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.tvNext).visibility)

@@ -1,12 +1,10 @@
 package cn.com.torrovo.money
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** A logged-in user of the stand-in with one live account, and a wait that runs the main looper. */
+/** A logged-in user of the stand-in with one live account. */
 object MoneyTestSupport {
 
     fun login(accountId: String, balance: Double = 0.0): BackendState.User {
@@ -19,13 +17,5 @@ object MoneyTestSupport {
         UserSession.setUserId(user.userId)
         UserSession.setCurrencyType("USD")
         return user
-    }
-
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

@@ -4,6 +4,7 @@ import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.ui.card.otp.data.OTPSendRequestBean
 import cn.com.torrovo.ui.src.otp.OTPViewModel
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,11 +27,11 @@ class OtpVerificationTest {
         var srcId: String? = null
         var checks: List<String>? = null
         model.applySecurityVerifyApi(CardEventType.APPLY_FREEZE_CARD, "card-1", { srcId = it.data()?.srcId; checks = it.data()?.nextVerifyList }, {})
-        MoneyTestSupport.waitFor { srcId != null }
+        waitFor { srcId != null }
         assertEquals(listOf("email"), checks)
         model.otpSendRequestBean = OTPSendRequestBean(model.getOTPVerifyType("email"), srcId, verifyList = listOf("email"))
         model.sendCode()
-        MoneyTestSupport.waitFor { model.sendCodeResultLiveData.value != null }
+        waitFor { model.sendCodeResultLiveData.value != null }
         assertEquals(true, model.sendCodeResultLiveData.value)
         return model to Backend.state.money.otps[srcId]!!.code!!
     }
@@ -40,7 +41,7 @@ class OtpVerificationTest {
         val (model, code) = sentCode()
         model.otpSendRequestBean?.validCodes = code
         model.verifyCode()
-        MoneyTestSupport.waitFor { model.verifyCodeSuccessLiveData.value != null }
+        waitFor { model.verifyCodeSuccessLiveData.value != null }
         assertTrue(model.verifyCodeSuccessLiveData.value!!.nextVerifyList!!.isEmpty())
     }
 
@@ -49,7 +50,7 @@ class OtpVerificationTest {
         val (model, code) = sentCode()
         model.otpSendRequestBean?.validCodes = if (code == "123456") "654321" else "123456"
         model.verifyCode()
-        MoneyTestSupport.waitFor { model.showCustomToastDialogLiveData.value != null }
+        waitFor { model.showCustomToastDialogLiveData.value != null }
         assertEquals(false to "Incorrect verification code", model.showCustomToastDialogLiveData.value)
         assertNull(model.verifyCodeSuccessLiveData.value)
     }

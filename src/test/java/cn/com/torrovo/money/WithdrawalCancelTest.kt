@@ -4,6 +4,7 @@ import backend.Backend
 import backend.MoneyState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.profile.viewmodel.FundsDetailsViewModel
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,11 +27,11 @@ class WithdrawalCancelTest {
         model.accountId = "70401"
         model.orderNo = "W70401"
         model.queryDepositDetails(UserSession.getToken())
-        MoneyTestSupport.waitFor { model.depositDetailsLiveData.value != null }
+        waitFor { model.depositDetailsLiveData.value != null }
         assertEquals("1", model.depositDetailsLiveData.value!!.statusCode)
 
         model.fundCancelWithdrawalOrder()
-        MoneyTestSupport.waitFor { model.fundCancelLiveData.value != null }
+        waitFor { model.fundCancelLiveData.value != null }
         assertEquals(true, model.fundCancelLiveData.value!!.first)
         assertEquals(1000.0, Backend.state.accounts["70401"]!!.balance, 0.001)
         assertEquals(5, Backend.state.money.records["W70401"]!!.status)

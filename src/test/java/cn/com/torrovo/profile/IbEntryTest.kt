@@ -13,6 +13,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.page.html.HtmlActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import unnamed.UserSession
 
 /** An introducing broker finds the IB entry on the profile tab; it opens the IB portal the stand-in names for the user. */
@@ -29,14 +29,6 @@ class IbEntryTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun theIbEntryOpensTheUsersIbPortal() {
@@ -62,16 +54,16 @@ class IbEntryTest {
             return (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "IB" }
         }
-        waitFor { ibRow() != null }
+        waitFor(stepMillis = 50) { ibRow() != null }
         ibRow()!!.performClick()
         var next: Intent? = null
-        waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        waitFor(stepMillis = 50) { shadowOf(main).nextStartedActivity?.also { next = it } != null }
         assertEquals(HtmlActivity::class.java.name, next!!.component!!.className)
         assertEquals(25, next!!.getIntExtra("tradeType", 0))
 
         val html = Robolectric.buildActivity(HtmlActivity::class.java, next).setup().get()
         val web = shadowOf(html.findViewById<WebView>(R.id.webViewBase))
-        waitFor { web.lastLoadedUrl != null }
+        waitFor(stepMillis = 50) { web.lastLoadedUrl != null }
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.contains("h5/ibp?crmUserId=${user.userId}"))
     }
 }

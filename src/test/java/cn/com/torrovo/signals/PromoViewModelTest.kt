@@ -1,30 +1,18 @@
 package cn.com.torrovo.signals
 
-import android.os.Looper
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.discover.PromoEventData
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.viewModel.PromoViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.UiState
 
 /** The promo tab's list from the stand-in: hot promotions fill the list, the others the header banner. */
 @RunWith(AppTestRunner::class)
 class PromoViewModelTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun hotPromotionsFillTheListAndTheOthersTheBanner() {

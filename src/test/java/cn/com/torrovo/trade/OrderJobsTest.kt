@@ -16,6 +16,7 @@ import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.enums.OneTapState
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationActivity
@@ -56,15 +57,6 @@ class OrderJobsTest {
         SpManager.setNeedOneTapGuide(true)
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
     private fun positions() = s.positions.values.filter { it.accountId == account.accountId }
 
     /** A signed-in user whose trading account holds what [orders] opens comes to the main screen. */
@@ -80,7 +72,7 @@ class OrderJobsTest {
         mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
         main = mainScreen!!.get()
         shadowOf(Looper.getMainLooper()).idle()
-        await("the products were not loaded") { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
+        idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
         return main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
     }
 
@@ -96,7 +88,7 @@ class OrderJobsTest {
     /** The open positions list once it shows [count] rows; rows are laid out in full. */
     private fun positionsList(tabs: MainFragment, count: Int): OpenTradesFragment {
         var list: OpenTradesFragment? = null
-        await("the open positions list did not show $count rows") {
+        idleUntil("the open positions list did not show $count rows", stepMillis = 10) {
             list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<OpenTradesFragment>().firstOrNull()
             list?.view != null && list!!.orders.size == count
@@ -139,19 +131,19 @@ class OrderJobsTest {
         SpManager.setOneTapOrderSwitch(OneTapState.STANDARD.value)
         SpManager.setNeedOneTapGuide(false)
         val kline = chart("EURUSD")
-        await("the chart did not load its product") { kline.getChartFragment()?.view != null }
+        idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
         kline.getChartFragment()!!.requireView().findViewById<View>(R.id.buyButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(tabs.tradeTabIndex, tabs.selectedTabIndex)
         val form = orderPage(tabs)
-        await("the order form did not take the symbol") { form.binding.openOrderView.mViewModel?.productName == "EURUSD" }
+        idleUntil("the order form did not take the symbol", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productName == "EURUSD" }
         assertEquals("0", form.binding.openOrderView.mViewModel!!.tradeType)
         // The form shows the most the free margin opens with the next quotes.
-        await("the form did not show the most it opens") { form.binding.openOrderView.mViewModel!!.getMaxOpenVolume() != "0" }
+        idleUntil("the form did not show the most it opens", stepMillis = 10) { form.binding.openOrderView.mViewModel!!.getMaxOpenVolume() != "0" }
         typeVolume(form, "0.3")
         submit(form)
-        await("the position was not opened") { positions().isNotEmpty() }
+        idleUntil("the position was not opened", stepMillis = 10) { positions().isNotEmpty() }
         val p = positions().single()
         assertEquals("EURUSD", p.symbol)
         assertEquals(0, p.cmd)
@@ -164,13 +156,13 @@ class OrderJobsTest {
         SpManager.setOneTapOrderSwitch(OneTapState.ONE_TAP.value)
         SpManager.setNeedOneTapGuide(false)
         val kline = chart("XAUUSD")
-        await("the chart did not load its product") { kline.getChartFragment()?.view != null }
+        idleUntil("the chart did not load its product", stepMillis = 10) { kline.getChartFragment()?.view != null }
         val page = kline.getChartFragment()!!.requireView()
-        await("the one-tap volume did not show") { page.findViewById<EditText?>(R.id.etVolume) != null }
+        idleUntil("the one-tap volume did not show", stepMillis = 10) { page.findViewById<EditText?>(R.id.etVolume) != null }
         page.findViewById<EditText>(R.id.etVolume).setText("0.2")
         shadowOf(Looper.getMainLooper()).idle()
         page.findViewById<View>(R.id.sellButton).performClick()
-        await("the one-tap order was not opened") { positions().isNotEmpty() }
+        idleUntil("the one-tap order was not opened", stepMillis = 10) { positions().isNotEmpty() }
         assertEquals(1, positions().single().cmd)
         assertEquals(0.2, positions().single().volume, 1e-9)
     }
@@ -179,7 +171,7 @@ class OrderJobsTest {
     fun aLimitOrderFromTheOrderFormWaitsUnderPendingOrders() {
         val tabs = mainScreen()
         val form = tapOrderTab(tabs)
-        await("the order form has no product") { form.binding.openOrderView.mViewModel?.productData != null }
+        idleUntil("the order form has no product", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productData != null }
         val symbol = form.binding.openOrderView.mViewModel!!.productName
         form.binding.openOrderView.mBinding.tvOrderType.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -194,7 +186,7 @@ class OrderJobsTest {
         form.binding.openOrderView.mBinding.pendingView.findViewById<EditText>(R.id.etInput).setText(price.toPlainString())
         typeVolume(form, "0.2")
         submit(form)
-        await("the pending order was not placed") { s.orders.values.any { it.accountId == account.accountId } }
+        idleUntil("the pending order was not placed", stepMillis = 10) { s.orders.values.any { it.accountId == account.accountId } }
         val o = s.orders.values.single { it.accountId == account.accountId }
         assertEquals(symbol, o.symbol)
         assertEquals(2, o.cmd)
@@ -206,7 +198,7 @@ class OrderJobsTest {
     fun aVolumeAboveWhatTheMarginOpensIsRefusedByTheOrderForm() {
         val tabs = mainScreen()
         val form = tapOrderTab(tabs)
-        await("the order form has no product") { form.binding.openOrderView.mViewModel?.productData != null }
+        idleUntil("the order form has no product", stepMillis = 10) { form.binding.openOrderView.mViewModel?.productData != null }
         val asked = Backend.asked.size
         val vm = form.binding.openOrderView.mViewModel!!
         // More than the symbol allows at all (its limit caps what the margin opens).
@@ -229,7 +221,7 @@ class OrderJobsTest {
         row(list, p.orderId).findViewById<View>(R.id.tvClose).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog().findViewById<View>(R.id.tvConfirm).performClick()
-        await("the position was not closed") { positions().isEmpty() }
+        idleUntil("the position was not closed", stepMillis = 10) { positions().isEmpty() }
         assertTrue(account.balance != 10_000.0)
     }
 
@@ -245,7 +237,7 @@ class OrderJobsTest {
         dialog().findViewById<View>(R.id.btnConfirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog().findViewById<View>(R.id.tvConfirm).performClick()
-        await("the position was not closed in part") { s.positions[p.orderId]?.volume?.let { Math.abs(it - 0.3) < 1e-9 } == true }
+        idleUntil("the position was not closed in part", stepMillis = 10) { s.positions[p.orderId]?.volume?.let { Math.abs(it - 0.3) < 1e-9 } == true }
     }
 
     @Test
@@ -265,7 +257,7 @@ class OrderJobsTest {
         sl.findViewById<EditText>(R.id.etPrice).setText("%.2f".format(java.util.Locale.ENGLISH, p.price - 20))
         shadowOf(Looper.getMainLooper()).idle()
         d.findViewById<View>(R.id.tvNext).performClick()
-        await("take profit was not set") { s.positions.getValue(p.orderId).tp != 0.0 }
+        idleUntil("take profit was not set", stepMillis = 10) { s.positions.getValue(p.orderId).tp != 0.0 }
         assertEquals(p.price + 20, s.positions.getValue(p.orderId).tp, 0.01)
         assertEquals(p.price - 20, s.positions.getValue(p.orderId).sl, 0.01)
     }
@@ -279,7 +271,7 @@ class OrderJobsTest {
         row(list, p.orderId).findViewById<View>(R.id.ivReverse).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog().findViewById<View>(R.id.tvNext).performClick()
-        await("the position was not reversed") { s.positions[p.orderId] == null && positions().size == 1 }
+        idleUntil("the position was not reversed", stepMillis = 10) { s.positions[p.orderId] == null && positions().size == 1 }
         assertEquals(1, positions().single().cmd)
         assertEquals(0.4, positions().single().volume, 1e-9)
     }
@@ -297,7 +289,7 @@ class OrderJobsTest {
         assertEquals(CloseByOrderActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(CloseByOrderActivity::class.java, next).setup().get()
         screen.findViewById<View>(R.id.tvNext).performClick()
-        await("the positions were not closed by each other") { s.positions[sell.orderId] == null }
+        idleUntil("the positions were not closed by each other", stepMillis = 10) { s.positions[sell.orderId] == null }
         assertEquals(0.2, s.positions.getValue(buy.orderId).volume, 1e-9)
     }
 
@@ -333,7 +325,7 @@ class OrderJobsTest {
         step2.findViewById<View>(R.id.tvNext).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog().findViewById<View>(R.id.tvEnd).performClick()
-        await("the chosen position was not closed") { s.positions[buy.orderId] == null }
+        idleUntil("the chosen position was not closed", stepMillis = 10) { s.positions[buy.orderId] == null }
         assertEquals(setOf(sell.orderId, gold.orderId), positions().map { it.orderId }.toSet())
     }
 }

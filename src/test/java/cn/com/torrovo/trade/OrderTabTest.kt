@@ -11,6 +11,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
@@ -28,16 +29,6 @@ import unnamed.UserSession
 /** The order tab of a signed-in user: its open positions and pending orders lists against the stand-in. */
 @RunWith(AppTestRunner::class)
 class OrderTabTest {
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            // The looper's clock moves as the real one does, so the list's next frame is drawn.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
 
     private val s = Backend.state
     private lateinit var account: BackendState.Account
@@ -77,7 +68,7 @@ class OrderTabTest {
         val main = tabs.requireActivity()
 
         var list: OpenTradesFragment? = null
-        await("the open positions list did not show the position") {
+        idleUntil("the open positions list did not show the position", stepMillis = 10) {
             list = page<OpenTradesFragment>(tabs)
             list?.view != null && list!!.binding.recyclerView.childCount == 1 && list!!.orders.singleOrNull()?.orderId == p.orderId
         }
@@ -104,7 +95,7 @@ class OrderTabTest {
         theme.binding.viewPager2.setCurrentItem(1, false)
 
         var list: PendingOrderFragment? = null
-        await("the pending orders list did not show the order") {
+        idleUntil("the pending orders list did not show the order", stepMillis = 10) {
             list = page<PendingOrderFragment>(tabs)
             list?.view != null && list!!.binding.mRecyclerView.childCount == 1
         }
@@ -115,9 +106,9 @@ class OrderTabTest {
         row.findViewById<TextView>(R.id.tvDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
-        await("the order was not deleted") { s.orders[o.orderId] == null }
+        idleUntil("the order was not deleted", stepMillis = 10) { s.orders[o.orderId] == null }
         // The emptied list gives way to the page's empty view.
-        await("the deleted order still shows") { list!!.binding.mRecyclerView.visibility == View.GONE }
+        idleUntil("the deleted order still shows", stepMillis = 10) { list!!.binding.mRecyclerView.visibility == View.GONE }
         val hint = list!!.getString(R.string.no_records_found)
         assertTrue(texts(list!!.requireView()).contains(hint))
     }

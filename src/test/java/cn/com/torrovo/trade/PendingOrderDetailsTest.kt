@@ -10,6 +10,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.NewModifyOrderActivity
 import cn.com.torrovo.trade.activity.PendingDetailsActivity
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
@@ -47,15 +48,6 @@ class PendingOrderDetailsTest {
         if (::order.isInitialized) s.orders.remove(order.orderId)
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
     private fun <A : AppCompatActivity> open(cls: Class<A>, intent: Intent): A =
         Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
 
@@ -81,13 +73,13 @@ class PendingOrderDetailsTest {
         tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single()
             .binding.viewPager2.setCurrentItem(1, false)
         var list: PendingOrderFragment? = null
-        await("the pending orders list did not show the order") {
+        idleUntil("the pending orders list did not show the order", stepMillis = 10) {
             list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<PendingOrderFragment>().firstOrNull()
             list?.view != null && list!!.binding.mRecyclerView.childCount == 1
         }
         // The modify screen's ranges follow the symbol's quote.
-        await("the symbols' quotes did not load") { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
+        idleUntil("the symbols' quotes did not load", stepMillis = 10) { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
         return list!!
     }
 
@@ -118,7 +110,7 @@ class PendingOrderDetailsTest {
         // The details offer the order's change: its modify button opens the modify screen with it.
         details.findViewById<TextView>(R.id.tvModify).performClick()
         var modify: Intent? = null
-        await("the modify screen was not started") { modify != null || shadowOf(details).nextStartedActivity?.also { modify = it } != null }
+        idleUntil("the modify screen was not started", stepMillis = 10) { modify != null || shadowOf(details).nextStartedActivity?.also { modify = it } != null }
         assertEquals(NewModifyOrderActivity::class.java.name, modify!!.component?.className)
         assertEquals("#" + order.orderId, open(NewModifyOrderActivity::class.java, modify!!)
             .findViewById<TextView>(R.id.tvOrderNumber).text.toString())
@@ -132,9 +124,9 @@ class PendingOrderDetailsTest {
         modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
         modify.findViewById<TextView>(R.id.tvNext).performClick()
 
-        await("the stand-in did not take the new price") { s.orders[order.orderId]?.price == 1.06 }
-        await("the modify screen did not close") { modify.isFinishing }
-        await("the list did not show the new price") {
+        idleUntil("the stand-in did not take the new price", stepMillis = 10) { s.orders[order.orderId]?.price == 1.06 }
+        idleUntil("the modify screen did not close", stepMillis = 10) { modify.isFinishing }
+        idleUntil("the list did not show the new price", stepMillis = 10) {
             row(list).findViewById<TextView>(R.id.tvPendingPrice).text.toString() == "1.06000"
         }
     }
@@ -147,9 +139,9 @@ class PendingOrderDetailsTest {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
 
-        await("the stand-in still holds the order") { s.orders[order.orderId] == null }
+        idleUntil("the stand-in still holds the order", stepMillis = 10) { s.orders[order.orderId] == null }
         // The confirmation's one button closes the details of the order that is gone.
-        await("the delete was not confirmed") {
+        idleUntil("the delete was not confirmed", stepMillis = 10) {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ==
                 details.getString(R.string.delete_confirm)
         }
@@ -200,7 +192,7 @@ class PendingOrderDetailsTest {
         modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
         modify.findViewById<TextView>(R.id.tvNext).performClick()
 
-        await("the refusal was not shown") { ShadowToast.getTextOfLatestToast() == "No such order" }
+        idleUntil("the refusal was not shown", stepMillis = 10) { ShadowToast.getTextOfLatestToast() == "No such order" }
         assertFalse(modify.isFinishing)
     }
 }

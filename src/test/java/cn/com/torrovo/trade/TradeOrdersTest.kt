@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import cn.com.torrovo.idleUntil
 import java.util.Locale
 import backend.Backend
 import backend.BackendState
@@ -105,15 +106,6 @@ class TradeOrdersTest {
         UserSession.setAccountCd(account.accountId)
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
     private fun eurusd() = ShareProductData().apply {
         val s = Backend.state.symbols.getValue("EURUSD")
         symbol = s.symbol
@@ -139,7 +131,7 @@ class TradeOrdersTest {
     private fun openedPosition(): BackendState.Order {
         val before = positions().map { it.orderId }.toSet()
         val screen = openBuy("0.1")
-        await("the order was not confirmed") { screen.events.isNotEmpty() }
+        idleUntil("the order was not confirmed") { screen.events.isNotEmpty() }
         return positions().single { it.orderId !in before }
     }
 
@@ -152,7 +144,7 @@ class TradeOrdersTest {
         presenter.tpParam = tp
         presenter.slParam = sl
         presenter.tradeOrdersUpdate()
-        await("the change was not answered") { screen.events.isNotEmpty() }
+        idleUntil("the change was not answered") { screen.events.isNotEmpty() }
         return screen
     }
 
@@ -164,7 +156,7 @@ class TradeOrdersTest {
         presenter.orderData = ShareOrderData().apply { order = p.orderId; volume = p.volume.toString(); symbol = p.symbol; cmd = "0"; minVolume = "0.01" }
         presenter.closeVolume = lots
         presenter.closeOrder(1)
-        await("the close was not confirmed") { close.events.isNotEmpty() }
+        idleUntil("the close was not confirmed") { close.events.isNotEmpty() }
         return close
     }
 
@@ -176,7 +168,7 @@ class TradeOrdersTest {
 
         val intent = Intent(host, CloseHistoryActivity::class.java).putExtra("param_order_number", p.orderId)
         val screen = Robolectric.buildActivity(CloseHistoryActivity::class.java, intent).setup().get()
-        await("the close history was not shown") { screen.adapter.data.size == 1 }
+        idleUntil("the close history was not shown") { screen.adapter.data.size == 1 }
         val lots = host.getString(R.string.lots)
         assertEquals("0.05 $lots", screen.headerBinding.tvCloseVolume.text.toString())
         assertEquals("0.05 $lots", screen.headerBinding.tvLeaveVolume.text.toString())
@@ -194,7 +186,7 @@ class TradeOrdersTest {
         presenter.mContext = host
         presenter.setVM(screen, MySymbolsModel())
         presenter.updOptionalProd()
-        await("the watchlist was not saved") { !presenter.isLoading }
+        idleUntil("the watchlist was not saved") { !presenter.isLoading }
         assertEquals(listOf("XAUUSD", "EURUSD"), TradeRoutes.watchlists[account.accountId])
     }
 
@@ -214,7 +206,7 @@ class TradeOrdersTest {
         presenter.orderBean = ShareOrderData().apply { stOrder = p.orderId; symbol = sym.symbol; cmd = "0"; volume = "0.1" }
         presenter.closeVolume = "0.05"
         presenter.stTradePositionClose()
-        await("the copy-trading close was not confirmed") { closed }
+        idleUntil("the copy-trading close was not confirmed") { closed }
         assertEquals(0.05, Backend.state.positions.getValue(p.orderId).volume, 1e-9)
     }
 
@@ -231,7 +223,7 @@ class TradeOrdersTest {
         order.volumeParam = "0.3"
         order.atPriceParam = "1.07000"
         order.stTradeOrderOpen()
-        await("the copy-trading pending order was not confirmed") { screen.events.isNotEmpty() }
+        idleUntil("the copy-trading pending order was not confirmed") { screen.events.isNotEmpty() }
         assertTrue(screen.events.single().startsWith("placed"))
 
         val list = ListScreen()
@@ -239,13 +231,13 @@ class TradeOrdersTest {
         presenter.mContext = host
         presenter.setVM(list, PendingOrderListModel())
         presenter.stTradeListOrder(false)
-        await("the copy-trading pending list did not load") { list.events.contains("list") }
+        idleUntil("the copy-trading pending list did not load") { list.events.contains("list") }
         val shown = presenter.orderList.single()
         assertEquals("5", shown.cmd)
         assertEquals("0.3", shown.volume)
 
         presenter.stTradePositionCancel(0)
-        await("the cancel was not confirmed") { Backend.state.orders.values.none { it.accountId == account.accountId } }
+        idleUntil("the cancel was not confirmed") { Backend.state.orders.values.none { it.accountId == account.accountId } }
     }
 
     private fun price(v: Double) = String.format(Locale.ENGLISH, "%.5f", v)
@@ -280,14 +272,14 @@ class TradeOrdersTest {
         presenter.mContext = host
         presenter.setVM(list, OpenTradesModel())
         presenter.tradeOrdersBatchCloseV2()
-        await("close all was not confirmed") { list.events.contains("batch") }
+        idleUntil("close all was not confirmed") { list.events.contains("batch") }
         assertTrue(positions().isEmpty())
     }
 
     @Test
     fun aMarketOrderOpensAPositionThatClosingRemovesAndSettles() {
         val screen = openBuy("0.1")
-        await("the order was not confirmed") { screen.events.isNotEmpty() }
+        idleUntil("the order was not confirmed") { screen.events.isNotEmpty() }
         assertTrue(screen.events.single().startsWith("placed"))
         val p = positions().single()
         assertEquals("EURUSD", p.symbol)
@@ -300,7 +292,7 @@ class TradeOrdersTest {
         presenter.orderData = ShareOrderData().apply { order = p.orderId; volume = "0.1"; symbol = "EURUSD"; cmd = "0"; minVolume = "0.01" }
         presenter.closeVolume = "0.1"
         presenter.closeOrder(1)
-        await("the close was not confirmed") { close.events.isNotEmpty() }
+        idleUntil("the close was not confirmed") { close.events.isNotEmpty() }
         assertEquals(listOf("closed"), close.events)
         assertTrue(positions().isEmpty())
         // A buy opened at ask and closed at bid gives up the spread.
@@ -310,7 +302,7 @@ class TradeOrdersTest {
     @Test
     fun closingMoreThanThePositionHoldsIsRefusedBeforeAnyRequest() {
         val screen = openBuy("0.1")
-        await("the order was not confirmed") { screen.events.isNotEmpty() }
+        idleUntil("the order was not confirmed") { screen.events.isNotEmpty() }
         val p = positions().single()
         val asked = Backend.asked.size
 
@@ -332,7 +324,7 @@ class TradeOrdersTest {
     @Test
     fun aVolumeOutsideTheSymbolsLimitsOpensNothing() {
         val screen = openBuy("150")
-        await("the refusal was not shown") { ShadowToast.getTextOfLatestToast()?.contains("Volume must be between") == true }
+        idleUntil("the refusal was not shown") { ShadowToast.getTextOfLatestToast()?.contains("Volume must be between") == true }
         assertTrue(screen.events.none { it.startsWith("placed") })
         assertTrue(positions().isEmpty())
     }
@@ -350,7 +342,7 @@ class TradeOrdersTest {
         order.volumeParam = "0.2"
         order.atPriceParam = "1.08000"
         order.tradeOrdersPending(0)
-        await("the pending order was not confirmed") { screen.events.isNotEmpty() }
+        idleUntil("the pending order was not confirmed") { screen.events.isNotEmpty() }
         assertTrue(screen.events.single().startsWith("placed"))
 
         val list = ListScreen()
@@ -358,12 +350,12 @@ class TradeOrdersTest {
         presenter.mContext = host
         presenter.setVM(list, PendingOrderListModel())
         presenter.tradeOrderPendingList(false)
-        await("the pending list did not load") { list.events.contains("list") }
+        idleUntil("the pending list did not load") { list.events.contains("list") }
         val shown = presenter.orderList.single()
         assertEquals("EURUSD", shown.symbol)
         assertEquals("2", shown.cmd)
 
         presenter.tradeOrdersCancel(0)
-        await("the cancel was not confirmed") { Backend.state.orders.values.none { it.accountId == account.accountId } }
+        idleUntil("the cancel was not confirmed") { Backend.state.orders.values.none { it.accountId == account.accountId } }
     }
 }

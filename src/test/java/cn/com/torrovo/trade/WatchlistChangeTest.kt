@@ -1,21 +1,19 @@
 package cn.com.torrovo.trade
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.idleUntil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.OptionalProductHelper
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -55,20 +53,11 @@ class WatchlistChangeTest {
 
     private fun product(name: String) = ShareProductData().apply { symbol = name; enable = "2" }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
     @Test
     fun anAddedSymbolIsSavedAndARemovedOneLeaves() {
         OptionalProductHelper.updateProducts(1, listOf(product("EURUSD"), product("XAUUSD")))
         assertEquals(listOf("XAUUSD", "EURUSD"), ShareDataManager.getSpareList().map { it.symbol })
-        await("the add was not answered") { "optional_product_list_add_success" in heard }
+        idleUntil("the add was not answered") { "optional_product_list_add_success" in heard }
         assertEquals(listOf("XAUUSD", "EURUSD"), TradeRoutes.watchlists[account.accountId])
         assertEquals(
             listOf("watchlist_add_or_remove_loading=true", "market_collect_symbol_change",
@@ -78,7 +67,7 @@ class WatchlistChangeTest {
 
         heard.clear()
         OptionalProductHelper.updateProducts(0, listOf(product("XAUUSD")))
-        await("the delete was not answered") { "optional_product_list_delete_success" in heard }
+        idleUntil("the delete was not answered") { "optional_product_list_delete_success" in heard }
         assertEquals(listOf("EURUSD"), TradeRoutes.watchlists[account.accountId])
     }
 }

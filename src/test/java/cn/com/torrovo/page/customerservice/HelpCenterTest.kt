@@ -9,6 +9,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.customerservice.help.FAQsActivity
 import cn.com.torrovo.page.customerservice.support.ContactUsActivity
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.widget.EditText
@@ -33,14 +34,6 @@ class HelpCenterTest {
         @JvmStatic
         fun startBackend() {
             Backend.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 

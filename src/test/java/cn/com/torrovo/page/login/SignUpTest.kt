@@ -12,6 +12,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.common.selectArea.NewSelectAreaCodeActivity
 import cn.com.torrovo.page.login.activity.BindEmailActivity
 import cn.com.torrovo.page.login.activity.SignUpActivity
@@ -19,7 +20,6 @@ import cn.com.torrovo.page.login.activity.SignUpAsicPwdActivity
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,15 +45,6 @@ class SignUpTest {
     @After
     fun logOut() = UserSession.logout()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("not done in time", done())
-    }
-
     /** The login screen's sign-up link, the area code +61 picked from the picker, the number typed, Next tapped. */
     private fun enterNumber(number: String): SignUpActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -66,10 +57,10 @@ class SignUpTest {
         val pick = shadowOf(screen).nextStartedActivity
         val picker = Robolectric.buildActivity(NewSelectAreaCodeActivity::class.java, pick).setup().get()
         val groups = picker.mBinding.elvAreaCode
-        waitFor { groups.expandableListAdapter != null }
+        idleUntil(stepMillis = 100) { groups.expandableListAdapter != null }
         // Australia heads the list (its first group, "A").
         groups.expandableListAdapter.getChildView(0, 0, false, null, groups).performClick()
-        waitFor { picker.isFinishing }
+        idleUntil(stepMillis = 100) { picker.isFinishing }
         shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("+61", screen.mBinding.editMobileNumber.getAreaCodeText())
@@ -82,7 +73,7 @@ class SignUpTest {
 
     /** Types [code] on the code screen that [from] opened. */
     private fun typeCode(from: Activity, code: String): VerifySmsCodeNewActivity {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(from).peekNextStartedActivity() != null }
         val open = shadowOf(from).nextStartedActivity
         assertEquals(VerifySmsCodeNewActivity::class.java.name, open.component!!.className)
         val screen = Robolectric.buildActivity(VerifySmsCodeNewActivity::class.java, open).setup().get()
@@ -93,7 +84,7 @@ class SignUpTest {
 
     /** The password step that [from] opened, filled and sent. */
     private fun fillDetails(from: Activity, email: String): SignUpAsicPwdActivity {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(from).peekNextStartedActivity() != null }
         val open = shadowOf(from).nextStartedActivity
         assertEquals(SignUpAsicPwdActivity::class.java.name, open.component!!.className)
         val screen = Robolectric.buildActivity(SignUpAsicPwdActivity::class.java, open).setup().get()
@@ -111,12 +102,12 @@ class SignUpTest {
     @Test
     fun aPhoneSignUpEndsLoggedInOnItsDemoAccount() {
         val signUp = enterNumber(phone)
-        waitFor { code() != null }
+        idleUntil(stepMillis = 100) { code() != null }
         val verify = typeCode(signUp, code()!!)
         val email = "mia$phone@example.com"
         fillDetails(verify, email)
 
-        waitFor { UserSession.getTradeToken().isNotEmpty() }
+        idleUntil(stepMillis = 100) { UserSession.getTradeToken().isNotEmpty() }
         val user = Backend.state.userOf(UserSession.getToken())!!
         assertEquals(phone, user.phone)
         assertEquals(email, user.email)
@@ -133,15 +124,15 @@ class SignUpTest {
         Backend.state.users[owner.userId] = owner
         val users = Backend.state.users.size
         val signUp = enterNumber(phone)
-        waitFor { code() != null }
+        idleUntil(stepMillis = 100) { code() != null }
         val verify = typeCode(signUp, code()!!)
         val details = fillDetails(verify, owner.email)
 
         // The stand-in refuses a second account for the e-mail; the app offers to link the number to it.
         val offer = details.getString(com.brand.config.R.string.this_email_has_would_account)
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == offer }
+        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == offer }
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvEnd).performClick()
-        waitFor { shadowOf(details).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(details).peekNextStartedActivity() != null }
         val open = shadowOf(details).nextStartedActivity
         assertEquals(BindEmailActivity::class.java.name, open.component!!.className)
         val bind = Robolectric.buildActivity(BindEmailActivity::class.java, open).setup().get()
@@ -149,7 +140,7 @@ class SignUpTest {
         bind.mBinding.passwordInput.setInputText("Owner2026!")
         bind.mBinding.nextButton.performClick()
 
-        waitFor { UserSession.isLogin() }
+        idleUntil(stepMillis = 100) { UserSession.isLogin() }
         assertEquals(owner.userId, Backend.state.userOf(UserSession.getToken())?.userId)
         assertEquals(phone, owner.phone)
         assertEquals(users, Backend.state.users.size)
@@ -158,10 +149,10 @@ class SignUpTest {
     @Test
     fun aWrongCodeCreatesNoAccount() {
         val signUp = enterNumber(phone)
-        waitFor { code() != null }
+        idleUntil(stepMillis = 100) { code() != null }
         val wrong = ((code()!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
         val verify = typeCode(signUp, wrong)
-        waitFor { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
+        idleUntil(stepMillis = 100) { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
         assertNull(shadowOf(verify).nextStartedActivity)
         assertFalse(Backend.state.users.values.any { it.phone == phone })
     }
@@ -171,7 +162,7 @@ class SignUpTest {
         val owner = BackendState.User(Backend.state.newId(), "", "Owner2026!", "AU", phone, "61")
         Backend.state.users[owner.userId] = owner
         val signUp = enterNumber(phone)
-        waitFor { signUp.isFinishing }
+        idleUntil(stepMillis = 100) { signUp.isFinishing }
         assertEquals("This phone number is already registered, please log in", ShadowToast.getTextOfLatestToast())
         assertNull(code())
         val open = shadowOf(signUp).nextStartedActivity

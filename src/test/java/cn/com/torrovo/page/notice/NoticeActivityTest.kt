@@ -12,6 +12,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.notice.activity.NoticeActivity
 import cn.com.torrovo.page.notice.fragment.NoticeFragment
 import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
@@ -35,15 +36,6 @@ class NoticeActivityTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("not shown in time", done())
-    }
-
     @Test
     fun aTappedMessageIsOpenedAndMarkedRead() {
         val user = BackendState.User(Backend.state.newId(), "notice.screen@torrovo.example", "Login1234!")
@@ -64,7 +56,7 @@ class NoticeActivityTest {
             .single { it.arguments?.getString("type") == NoticeViewModel.TYPE_ANNOUNCEMENT }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // The list's empty view is its one row until the page loads: wait for the notice's own row.
-        waitFor { list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.tvTitle) != null }
+        idleUntil(stepMillis = 100) { list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.tvTitle) != null }
         val row = list.getChildAt(0)
         assertEquals("Welcome", row.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.viewRedDot).visibility)
@@ -72,7 +64,7 @@ class NoticeActivityTest {
         row.performClick()
         // The notice names the funds page, as a push would.
         assertEquals(FundsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
-        waitFor { NoticeRoutes.read[user.userId]?.contains("1") == true }
+        idleUntil(stepMillis = 100) { NoticeRoutes.read[user.userId]?.contains("1") == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.viewRedDot).visibility)
     }

@@ -1,11 +1,11 @@
 package cn.com.torrovo.page.notice
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import backend.NoticeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.notice.viewmodel.NoticeSettingViewModel
 import cn.com.torrovo.page.notice.viewmodel.NoticeViewModel
 import org.junit.After
@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The message centre against the stand-in: the unread count and reading all, the in-app notice switch. */
@@ -23,15 +22,6 @@ class NoticeViewModelTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
-    }
 
     private fun logIn(email: String): BackendState.User {
         Backend.start()

@@ -18,6 +18,7 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.passkey.PasskeyAuthVerificationActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeyCreatingActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeySettingActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,15 +37,6 @@ class PasskeyTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** The device has Google Play services (signed as play-services-basement checks) of a version that offers passkeys. */
     private fun installPlayServices() {

@@ -1,12 +1,12 @@
 package cn.com.torrovo.page.setting
 
-import android.os.Looper
 import android.view.View
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.page.setting.activity.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import unnamed.UserSession
 
 /** Logging out from the settings the profile tab opens forgets the user and returns to the main screen, logged out. */
@@ -25,8 +24,6 @@ class LogoutTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     @Test
     fun confirmingLogOutForgetsTheUserAndShowsTheMainScreenLoggedOut() {

@@ -13,6 +13,7 @@ import backend.LiveRoutes
 import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,16 +40,6 @@ class LiveStreamChatTest {
     private val stream = TabsState.LiveStream("ls-chat", "Gold outlook", live = true)
     private var room: ActivityController<NewLivingPlayerActivity>? = null
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer; asked ${Backend.asked.takeLast(25)}; toast ${ShadowToast.getTextOfLatestToast()}", done())
-    }
-
     /** Opens the live list, taps the stream and enters its room, once its chat is connected. */
     private fun openRoom(): NewLivingPlayerActivity {
         Backend.state.users["user-live"] = BackendState.User("user-live", "viewer@example.com", "secret")
@@ -60,12 +51,12 @@ class LiveStreamChatTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
         // A stream on now brings the webinar tab; the user opens it.
         val webinar = host.getString(R.string.webinar)
-        idleUntil { discover.tabTitles.contains(webinar) }
+        idleUntil(stepMillis = 50) { discover.tabTitles.contains(webinar) }
         discover.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = discover.tabTitles.indexOf(webinar)
-        idleUntil { discover.childFragmentManager.fragments.any { it is LiveListFragment && it.view != null } }
+        idleUntil(stepMillis = 50) { discover.childFragmentManager.fragments.any { it is LiveListFragment && it.view != null } }
         val fragment = discover.childFragmentManager.fragments.first { it is LiveListFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -76,13 +67,13 @@ class LiveStreamChatTest {
 
         room = Robolectric.buildActivity(NewLivingPlayerActivity::class.java, intent).setup()
         val chat = LiveRoutes.state.room(LiveRoutes.channelId(stream))
-        idleUntil { chat.sockets.isNotEmpty() }
+        idleUntil(stepMillis = 50) { chat.sockets.isNotEmpty() }
         return room!!.get()
     }
 
     private fun send(screen: NewLivingPlayerActivity, text: String) {
         screen.findViewById<View>(R.id.tvMessage).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.etInput).setText(text)
         dialog.findViewById<View>(R.id.tvSend).performClick()
@@ -101,7 +92,7 @@ class LiveStreamChatTest {
         val screen = openRoom()
         send(screen, "Gold looks strong today")
         val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
-        idleUntil { (chat.adapter?.itemCount ?: 0) == 1 }
+        idleUntil(stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
         assertEquals(listOf("Gold looks strong today"), LiveRoutes.state.room(LiveRoutes.channelId(stream)).chat.map { it.content })
         assertEquals("viewer", screen.mViewModel.messageList[0].userName)
     }
@@ -110,7 +101,7 @@ class LiveStreamChatTest {
     fun aMessageTheFilterRefusesIsNotSent() {
         val screen = openRoom()
         send(screen, "join us at https://example.com")
-        idleUntil { ShadowToast.getTextOfLatestToast() == "Links are not allowed in the chat" }
+        idleUntil(stepMillis = 50) { ShadowToast.getTextOfLatestToast() == "Links are not allowed in the chat" }
         assertTrue(LiveRoutes.state.room(LiveRoutes.channelId(stream)).chat.isEmpty())
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount)
     }

@@ -1,6 +1,5 @@
 package cn.com.torrovo.signals.stsignal
 
-import android.os.Looper
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -8,6 +7,7 @@ import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ClearAndHideEditText
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import org.junit.Assert.assertEquals
@@ -21,16 +21,6 @@ import unnamed.UserSession
 /** One's public profile: a nickname typed on the edit page is saved on the stand-in and shown. */
 @RunWith(AppTestRunner::class)
 class PersonalDetailsNicknameTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun aNewNicknameIsSavedAndShown() {

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +22,6 @@ import unnamed.UserSession
 /** Discovering strategies: the discover tab's community list shows the stand-in's strategies and a row opens its details. */
 @RunWith(AppTestRunner::class)
 class StCommunityListTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun theListShowsTheStrategiesAndARowOpensItsDetails() {

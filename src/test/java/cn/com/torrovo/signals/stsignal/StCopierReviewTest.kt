@@ -13,13 +13,13 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StProfileCopyContentBean
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StCopierReviewPendingFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +35,6 @@ class StCopierReviewTest {
     private val strategy = SignalsRoutes.state.strategy("st-1002")!!
     private val request = SignalsState.Copy("req-9401", strategy, "9401", 300.0, "FORMULA", "1.0", "35", "", "PendingReview", 1L)
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
-
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** Opens the centre on its copier review tab and returns the pending request's row. */
@@ -54,12 +44,12 @@ class StCopierReviewTest {
         UserSession.setUserId(strategy.stUserId)
         val intent = StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication(), tabIndex = 1)
         val screen = Robolectric.buildActivity(StSignalCenterActivity::class.java, intent).setup().get()
-        idleUntil { all(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }
+        idleUntil(stepMillis = 50) { all(screen.supportFragmentManager).any { it is StCopierReviewPendingFragment && it.view != null } }
         val pending = all(screen.supportFragmentManager).first { it is StCopierReviewPendingFragment }
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // Other requests to the strategy may wait too: the row is this account's.
         val row = { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.indexOfFirst { (it as StProfileCopyContentBean).followerAccountId == "9401" } ?: -1 }
-        idleUntil { row() >= 0 }
+        idleUntil(stepMillis = 50) { row() >= 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -77,7 +67,7 @@ class StCopierReviewTest {
     fun approvingARequestStartsTheCopy() {
         val row = openPendingRow()
         row.findViewById<View>(R.id.tvApprove).performClick()
-        idleUntil { request.status == "ACTIVE" }
+        idleUntil(stepMillis = 50) { request.status == "ACTIVE" }
         assertEquals(700.0, Backend.state.accounts["9401"]!!.balance, 0.001)
     }
 
@@ -87,9 +77,9 @@ class StCopierReviewTest {
         row.findViewById<View>(R.id.tvReject).performClick()
         val question = RuntimeEnvironment.getApplication().getString(R.string.confirm_to_reject_this_copier)
         val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == question } }
-        idleUntil { confirm() != null }
+        idleUntil(stepMillis = 50) { confirm() != null }
         confirm()!!.findViewById<TextView>(R.id.tvEnd).performClick()
-        idleUntil { request.status == "Rejected" }
+        idleUntil(stepMillis = 50) { request.status == "Rejected" }
         assertEquals(1000.0, Backend.state.accounts["9401"]!!.balance, 0.001)
     }
 }

@@ -9,11 +9,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.data.strategy.StrategyBean
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivityMain
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +23,6 @@ import unnamed.UserSession
 /** A provider edits its open strategy: the page loads it from the stand-in and a new name is saved. */
 @RunWith(AppTestRunner::class)
 class StEditStrategyTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun aRenamedStrategyIsUpdated() {

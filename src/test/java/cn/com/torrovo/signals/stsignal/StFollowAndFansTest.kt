@@ -1,7 +1,6 @@
 package cn.com.torrovo.signals.stsignal
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,29 +8,18 @@ import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StFansListActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.StFollowListViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** Following strategies against the stand-in: the followed list and unfollowing, a strategy's fans screen. */
 @RunWith(AppTestRunner::class)
 class StFollowAndFansTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun aFollowedStrategyIsListedAndUnfollowingItEndsTheFollow() {

@@ -10,10 +10,10 @@ import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.profile.stfund.StFundsActivity
 import cn.com.torrovo.profile.stfund.fragment.StFundDetailFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +23,6 @@ import unnamed.UserSession
 /** Copy-trading funds: the funds page's copy tab lists the money the account put into its copies. */
 @RunWith(AppTestRunner::class)
 class StFundsCopyHistoryTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun theCopyTabListsTheCopysInvestment() {

@@ -7,6 +7,7 @@ import backend.BackendState
 import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StProviderToPublicTradeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,16 +22,6 @@ import unnamed.UserSession
 /** Becoming a public signal provider (the profile's "become a signal provider" screen) against the stand-in. */
 @RunWith(AppTestRunner::class)
 class StProviderToPublicTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     private fun open(accountId: String, balance: Double): StProviderToPublicTradeActivity {
         Backend.state.accounts[accountId] = BackendState.Account(accountId, "user-$accountId", "st", "USD", balance)

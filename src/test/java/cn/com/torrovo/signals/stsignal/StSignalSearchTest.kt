@@ -12,6 +12,7 @@ import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.SearchStrategyBean
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StSignalSearchActivity
@@ -21,7 +22,6 @@ import cn.com.torrovo.signals.stsignal.fragment.StSearchItemFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,16 +31,6 @@ import unnamed.UserSession
 /** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider's page. */
 @RunWith(AppTestRunner::class)
 class StSignalSearchTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     private fun page(screen: FragmentActivity, type: String, tab: Int): Fragment? =
         screen.supportFragmentManager.fragments.filterIsInstance<StSearchFragment>()

@@ -13,35 +13,24 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import cn.com.torrovo.trade.st.activity.StStrategyAddOrRemoveFundsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyUpdateSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
 /** Managing a copy: its settings (a data-binding screen) and the funds it holds change on the stand-in. */
 @RunWith(AppTestRunner::class)
 class StStrategyCopyFundsAndSettingsTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     /** The copy-trading sync's list is app-wide: later tests find their own copies there. */
     @After
@@ -69,12 +58,12 @@ class StStrategyCopyFundsAndSettingsTest {
             .putExtra("strategy_id", "st-1001").putExtra("portfolio_id", copy.portfolioId)
         val screen = Robolectric.buildActivity(StStrategyUpdateSettingsActivity::class.java, intent).setup().get()
         val stopLoss = screen.findViewById<EditText>(R.id.etStopLoss)
-        idleUntil { stopLoss.text.toString() == "40" }
+        idleUntil(stepMillis = 100) { stopLoss.text.toString() == "40" }
 
         stopLoss.setText("20")
         screen.findViewById<TextView>(R.id.statusText).performClick()
 
-        idleUntil { copy.stopLossPercentage == "20" }
+        idleUntil(stepMillis = 100) { copy.stopLossPercentage == "20" }
         assertEquals("FORMULA", copy.copyMode)
     }
 
@@ -92,7 +81,7 @@ class StStrategyCopyFundsAndSettingsTest {
             putString("SOURCE_TYPE", sourceType)
         })
         val screen = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, intent).setup().get()
-        idleUntil { screen.findViewById<TextView>(R.id.tvSettlementFrequency).text.isNotEmpty() }
+        idleUntil(stepMillis = 100) { screen.findViewById<TextView>(R.id.tvSettlementFrequency).text.isNotEmpty() }
 
         screen.findViewById<EditText>(R.id.etAmount).setText(amount)
         screen.findViewById<TextView>(R.id.tvNext).performClick()
@@ -102,7 +91,7 @@ class StStrategyCopyFundsAndSettingsTest {
     fun addedFundsMoveFromTheAccountIntoTheCopy() {
         val (a, copy) = copying()
         funds(copy, "REMOVE", "100")
-        idleUntil { copy.followAmount == 500.0 }
+        idleUntil(stepMillis = 100) { copy.followAmount == 500.0 }
         assertEquals(500.0, a.balance, 0.001)
     }
 
@@ -113,7 +102,7 @@ class StStrategyCopyFundsAndSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(400.0, copy.followAmount, 0.001)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvStart).performClick()
-        idleUntil { copy.followAmount == 250.0 }
+        idleUntil(stepMillis = 100) { copy.followAmount == 250.0 }
         assertEquals(750.0, a.balance, 0.001)
     }
 }

@@ -8,6 +8,7 @@ import backend.BackendState
 import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivityMain
 import org.junit.Assert.assertEquals
@@ -23,16 +24,6 @@ import unnamed.UserSession
 /** The copy screen as the program opens it: an amount is entered and submitted to the stand-in. */
 @RunWith(AppTestRunner::class)
 class StStrategyCopyScreenTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     /** Opens the copy screen of [strategyId] for an account holding [balance] and waits for its terms. */
     private fun open(strategyId: String, balance: Double): Pair<StStrategyCopyActivity, BackendState.Account> {

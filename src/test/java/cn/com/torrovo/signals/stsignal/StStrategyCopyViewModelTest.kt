@@ -1,34 +1,22 @@
 package cn.com.torrovo.signals.stsignal
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.viewmodel.StStrategyCopyViewModel
 import cn.com.torrovo.trade.st.viewmodel.StCopyTradingPositionsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** Copying a strategy against the stand-in: the terms load, a copy opens, an amount below the minimum is refused. */
 @RunWith(AppTestRunner::class)
 class StStrategyCopyViewModelTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     private fun account(balance: Double): BackendState.Account {
         val a = BackendState.Account(Backend.state.newId(), "u-copy", "st", "USD", balance)

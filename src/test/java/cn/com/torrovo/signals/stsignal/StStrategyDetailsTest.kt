@@ -1,14 +1,13 @@
 package cn.com.torrovo.signals.stsignal
 
-import android.os.Looper
 import android.widget.TextView
 import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,16 +17,6 @@ import unnamed.UserSession
 /** A strategy's details page as the discover lists open it: its terms show and the star follows it. */
 @RunWith(AppTestRunner::class)
 class StStrategyDetailsTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun theDetailsShowAndTheStarFollowsTheStrategy() {

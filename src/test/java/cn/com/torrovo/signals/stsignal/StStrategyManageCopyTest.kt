@@ -15,6 +15,7 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.StShareStrategyData
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.st.StrategyOrderBaseData
 import cn.com.torrovo.trade.activity.StStrategyHistoryDetailsActivity
 import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
@@ -22,13 +23,11 @@ import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -36,16 +35,6 @@ import unnamed.UserSession
 /** Managing a copy from its orders page: its positions and closed deals, "Stop copy" or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     /** An account of 600 copying "Steady Gold" with 400 (its [positions] as the copy-trading sync lists them); its orders page. */
     private fun ordersPage(positions: List<Map<String, String>> = emptyList(), before: (SignalsState.Copy) -> Unit = {}): Triple<BackendState.Account, SignalsState.Copy, StStrategyOrdersActivity> {
@@ -79,9 +68,9 @@ class StStrategyManageCopyTest {
         val (a, copy, screen) = ordersPage()
         screen.findViewById<View>(R.id.tvNext).performClick()
         // The menu laid out in full: the dialog's height cap may leave its last rows unlaid.
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(item) } != null }
+        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(item) } != null }
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(item)!!.itemView.performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
+        idleUntil(stepMillis = 100) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
         return a to copy
     }
@@ -96,7 +85,7 @@ class StStrategyManageCopyTest {
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
         val details = shadowOf(screen).nextStartedActivity
         assertEquals(StStrategyPositionDetailsActivity::class.java.name, details.component?.className)
         val page = Robolectric.buildActivity(StStrategyPositionDetailsActivity::class.java, details).setup().get()
@@ -113,12 +102,12 @@ class StStrategyManageCopyTest {
         shadowOf(Looper.getMainLooper()).idle()
         val history = screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersHistoryFragment>().single()
         val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { history.historyAdapter.data.isNotEmpty() }
+        idleUntil(stepMillis = 100) { history.historyAdapter.data.isNotEmpty() }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
         val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Sell", page.findViewById<TextView>(R.id.tvDirection).text.toString())
         assertEquals("#7002", page.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
@@ -127,14 +116,14 @@ class StStrategyManageCopyTest {
     @Test
     fun stopCopyingEndsTheCopyAndReturnsItsFunds() {
         val (a, copy) = manage(3)
-        idleUntil { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
+        idleUntil(stepMillis = 100) { SignalsRoutes.state.copies.none { it.portfolioId == copy.portfolioId } }
         assertEquals(1000.0, a.balance, 0.001)
     }
 
     @Test
     fun pauseCopyingHoldsTheCopy() {
         val (a, copy) = manage(2)
-        idleUntil { copy.status == "PAUSED" }
+        idleUntil(stepMillis = 100) { copy.status == "PAUSED" }
         assertEquals(600.0, a.balance, 0.001)
     }
 }

@@ -7,6 +7,7 @@ import backend.SignalsRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StrategyBean
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,23 +24,13 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class StStrategyOffersTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
-
     private fun open(): StStrategyOffersActivity {
         UserSession.setCurrencyType("USD")
         val strategy = StrategyBean(stUserId = "provider-st-1001", strategyId = "st-1001")
         val intent = StStrategyOffersActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "edit_open", strategy, null)
         val screen = Robolectric.buildActivity(StStrategyOffersActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return screen
@@ -54,7 +45,7 @@ class StStrategyOffersTest {
     fun theOffersLoadAndAreSaved() {
         val screen = open()
         screen.findViewById<View>(R.id.submitButton).performClick()
-        idleUntil { screen.isFinishing }
+        idleUntil(stepMillis = 50) { screen.isFinishing }
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("isUpdateOffer", false))
         // The strategy's own offer comes back as it was loaded; the four more the screen offers stay off.
         val saved = SignalsRoutes.state.offers["st-1001"]!!.associateBy { (it["offerNo"] as Double).toInt() }

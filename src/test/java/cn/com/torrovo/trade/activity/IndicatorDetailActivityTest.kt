@@ -10,11 +10,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +28,6 @@ import unnamed.ShareDataManager
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class IndicatorDetailActivityTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun aChangedMaPeriodIsSavedAndRedrawsTheChartsFirstMaLine() {

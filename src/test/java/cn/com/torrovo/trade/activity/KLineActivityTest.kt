@@ -1,7 +1,6 @@
 package cn.com.torrovo.trade.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ShareDataManager
 
@@ -26,15 +25,6 @@ import unnamed.ShareDataManager
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class KLineActivityTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
-    }
 
     /** The seconds between the chart's bars, when all are equally spaced; else -1. */
     private fun spacing(chart: KChartView): Long {

@@ -1,17 +1,16 @@
 package cn.com.torrovo.trade.viewmodel
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.UserSession
 
@@ -27,15 +26,6 @@ class OrderViewModelTest {
         account = BackendState.Account(Backend.state.newId(), "order-user", "1", "USD", 10000.0)
         Backend.state.accounts[account.accountId] = account
         UserSession.setAccountId(account.accountId)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
     }
 
     /** A buy of EURUSD as the order page submits it: the volume and TP/SL copied from its fields. */

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
@@ -15,6 +14,7 @@ import cn.com.torrovo.ui.card.CardTestSupport.withText
 import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.ui.card.manage.activity.CardFreezeResultActivity
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +43,7 @@ class CardMainTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
-        MoneyTestSupport.waitFor { screen.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == card.holder }
+        waitFor { screen.findViewById<TextView>(R.id.tvCardHolderName)?.text?.toString() == card.holder }
         return screen
     }
 
@@ -56,7 +56,7 @@ class CardMainTest {
         assertEquals("**** USDT", balance.text.toString())
 
         screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
-        MoneyTestSupport.waitFor { balance.text.toString() != "**** USDT" }
+        waitFor { balance.text.toString() != "**** USDT" }
         assertEquals("1,234.50 USDT", balance.text.toString())
         CardTestSupport.later()
         screen.findViewById<View>(R.id.tvBalanceVisible).performClick()
@@ -69,7 +69,7 @@ class CardMainTest {
         openCard(card).findViewById<View>(R.id.tvManage).performClick()
         val manage = next(CardManageActivity::class.java)
         val state = manage.findViewById<TextView>(R.id.tvState)
-        MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.active) }
+        waitFor { state.text.toString() == manage.getString(R.string.active) }
 
         // Freeze: the user picks "Lost", confirms and types the passcode.
         manage.findViewById<View>(R.id.llFreezeContainer).performClick()
@@ -81,7 +81,7 @@ class CardMainTest {
         next(CardFreezeResultActivity::class.java)
         assertEquals("4", card.status)
         assertEquals(2 to 102, card.operations.last().let { it.type to it.reason })
-        MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.frozen) }
+        waitFor { state.text.toString() == manage.getString(R.string.frozen) }
 
         // Unfreeze: confirmed and passed the same way.
         CardTestSupport.later()
@@ -90,6 +90,6 @@ class CardMainTest {
         passPasscode(card.userId)
         next(CardFreezeResultActivity::class.java)
         assertEquals("3", card.status)
-        MoneyTestSupport.waitFor { state.text.toString() == manage.getString(R.string.active) }
+        waitFor { state.text.toString() == manage.getString(R.string.active) }
     }
 }

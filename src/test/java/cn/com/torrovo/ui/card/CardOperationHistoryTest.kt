@@ -7,12 +7,12 @@ import backend.Backend
 import backend.CardState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.ui.card.manage.activity.CardOperationDetailsActivity
 import cn.com.torrovo.ui.card.manage.activity.CardOperationHistoryActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,7 +41,7 @@ class CardOperationHistoryTest {
         operations.forEachIndexed { i, (type, reason) -> card.operations.add(CardState.Operation(i + 1, type, reason, start + i * 3600_000L)) }
         CardManageActivity.launch(CardTestSupport.launcher(), card.cardId)
         val manage = next(CardManageActivity::class.java)
-        MoneyTestSupport.waitFor { manage.findViewById<TextView>(R.id.tvCardNum).text.toString() == card.cardNo && manage.mViewModel.historyTotal == operations.size }
+        waitFor { manage.findViewById<TextView>(R.id.tvCardNum).text.toString() == card.cardNo && manage.mViewModel.historyTotal == operations.size }
         manage.findViewById<View>(R.id.mHeaderBar).findViewById<View>(R.id.mIvIcon).performClick()
         return card
     }
@@ -51,7 +51,7 @@ class CardOperationHistoryTest {
         val card = openHistory("71001", 2 to 101, 3 to 999, 2 to 103)
         val history = next(CardOperationHistoryActivity::class.java)
         val list = history.findViewById<RecyclerView>(R.id.mRecyclerView)
-        MoneyTestSupport.waitFor { list.adapter?.itemCount == 3 }
+        waitFor { list.adapter?.itemCount == 3 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
         val shown = (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tvOperationType).text.toString() }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.security.CardPasswordExemptPayActivity
 import cn.com.torrovo.page.security.CardPaySettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport.next
@@ -15,6 +14,7 @@ import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.CardTestSupport.withText
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,7 +52,7 @@ class CardPaySettingTest {
     fun passwordFreePayIsTurnedOnAfterThePasscode() {
         val settings = openPaySettings("71101")
         val off = settings.findViewById<View>(R.id.noFrictionlessView)
-        MoneyTestSupport.waitFor { settings.viewModel.paySettingLiveData.value != null }
+        waitFor { settings.viewModel.paySettingLiveData.value != null }
         assertEquals(View.VISIBLE, off.visibility)
 
         settings.findViewById<View>(R.id.paySettingEntry).performClick()
@@ -62,18 +62,18 @@ class CardPaySettingTest {
         passPasscode(card!!.userId)
 
         val title = exempt.findViewById<TextView>(R.id.tvResultTitle)
-        MoneyTestSupport.waitFor { title.text.isNotEmpty() }
+        waitFor { title.text.isNotEmpty() }
         assertEquals(exempt.getString(R.string.password_exempt_pay), title.text.toString())
         assertEquals(View.VISIBLE, exempt.findViewById<View>(R.id.llResult).visibility)
         assertTrue(Backend.state.card.paySettingOf(card!!.userId).frictionless)
-        MoneyTestSupport.waitFor { off.visibility == View.GONE }
+        waitFor { off.visibility == View.GONE }
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.frictionlessView).visibility)
     }
 
     @Test
     fun whereItMayNotBeTurnedOnTheEntryOnlyExplains() {
         val settings = openPaySettings("71102", allowed = false)
-        MoneyTestSupport.waitFor { settings.viewModel.paySettingLiveData.value != null }
+        waitFor { settings.viewModel.paySettingLiveData.value != null }
 
         settings.findViewById<View>(R.id.paySettingEntry).performClick()
         assertNotNull(shownDialog().withText(settings.getString(R.string.attention)))

@@ -14,6 +14,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.src.otp.OTPActivity
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +37,7 @@ object CardTestSupport {
     fun <T : Activity> next(cls: Class<T>): T {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
-        MoneyTestSupport.waitFor {
+        waitFor {
             generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
             intent != null
         }
@@ -63,7 +64,7 @@ object CardTestSupport {
 
     /** The bottom dialog on screen, once it shows. */
     fun shownDialog(): View {
-        MoneyTestSupport.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
         return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.also { it.layOutLists() }
     }
 
@@ -82,7 +83,7 @@ object CardTestSupport {
     fun passPasscode(userId: String) {
         val before = Backend.state.money.otps.values.filter { it.userId == userId && it.code != null }.toSet()
         val otp = next(OTPActivity::class.java)
-        MoneyTestSupport.waitFor { Backend.state.money.otps.values.any { it.userId == userId && it.code != null && it !in before } }
+        waitFor { Backend.state.money.otps.values.any { it.userId == userId && it.code != null && it !in before } }
         val code = Backend.state.money.otps.values.first { it.userId == userId && it.code != null && it !in before }.code!!
         val box = otp.findViewById<PasswordView>(R.id.passwordView)
         code.forEach { box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }

@@ -9,6 +9,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.ui.common.activity.LanguageActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,14 +26,6 @@ class LanguageChoiceTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun pickingJapaneseSavesItAndSwitchesTheApp() {
         Backend.start()
@@ -41,7 +34,7 @@ class LanguageChoiceTest {
         UserSession.setToken(Backend.state.login(user))
 
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        waitFor { activity.languageAdapter.data.isNotEmpty() }
+        waitFor(stepMillis = 50) { activity.languageAdapter.data.isNotEmpty() }
         val row = activity.languageAdapter.data.indexOfFirst { it.sourceLanguageName == "日本語" }
         val list = activity.findViewById<RecyclerView>(R.id.languageRecycler)
         shadowOf(Looper.getMainLooper()).idle()
@@ -50,7 +43,7 @@ class LanguageChoiceTest {
         list.layout(0, 0, 1080, 2400)
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         var next: android.content.Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        waitFor(stepMillis = 50) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals("Japanese", Backend.state.profiles[user.userId]?.settings?.get("us0001"))
         assertEquals(MainActivity::class.java.name, next?.component?.className)

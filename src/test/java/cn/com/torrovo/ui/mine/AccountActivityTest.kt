@@ -10,6 +10,7 @@ import cn.com.torrovo.page.setting.activity.SettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.mine.activity.AccountActivityActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +44,7 @@ class AccountActivityTest {
         // As the one-tap order records its request and its answer.
         LogReporter.logStart("eventid:71201-1", "open order", start)
         LogReporter.logSuccess("order:71201", "open order", start)
-        MoneyTestSupport.waitFor { DealLogManager.getInstance().getLogs(today).size == before + 2 }
+        waitFor { DealLogManager.getInstance().getLogs(today).size == before + 2 }
 
         val settings = Robolectric.buildActivity(SettingActivity::class.java).also { settingsScreen = it }.setup().get()
         settings.findViewById<View>(R.id.setAccount).performClick()
@@ -51,7 +52,7 @@ class AccountActivityTest {
         assertEquals(before + 2, screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 
         screen.findViewById<View>(R.id.tvNext).performClick()
-        MoneyTestSupport.waitFor { MineRoutes.logs.any { it.first == user.userId } }
+        waitFor { MineRoutes.logs.any { it.first == user.userId } }
         val uploaded = MineRoutes.logs.last { it.first == user.userId }.second
         assertTrue(uploaded, uploaded.startsWith("Android\n"))
         assertTrue(uploaded, uploaded.contains("eventid:71201-1  open order ;"))

@@ -11,6 +11,7 @@ import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.withText
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +43,7 @@ class WalletTest {
         Backend.state.wallet.open(userId, mapOf("USDT" to 1500.0, "USDC" to 250.5))
         WalletMainActivity.start(CardTestSupport.launcher(), 1)
         val wallet = next(WalletMainActivity::class.java)
-        MoneyTestSupport.waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "1,750.50 USD" }
+        waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "1,750.50 USD" }
         return wallet
     }
 
@@ -53,11 +54,11 @@ class WalletTest {
         assertEquals("1,750.50 USD", total.text.toString())
 
         wallet.findViewById<View>(R.id.ivBalanceVisible).performClick()
-        MoneyTestSupport.waitFor { total.text.toString() == "***** USD" }
+        waitFor { total.text.toString() == "***** USD" }
         assertEquals("***** USD", total.text.toString())
         CardTestSupport.later()
         wallet.findViewById<View>(R.id.ivBalanceVisible).performClick()
-        MoneyTestSupport.waitFor { total.text.toString() == "1,750.50 USD" }
+        waitFor { total.text.toString() == "1,750.50 USD" }
 
         CardTestSupport.later()
         val accounts = wallet.findViewById<RecyclerView>(R.id.accountRecyclerView).laidOut()
@@ -67,7 +68,7 @@ class WalletTest {
 
         val detail = next(WalletCurrencyDetailActivity::class.java)
         val history = detail.findViewById<RecyclerView>(R.id.mRecyclerView)
-        MoneyTestSupport.waitFor { detail.mViewModel.walletFlowListLiveData.value != null }
+        waitFor { detail.mViewModel.walletFlowListLiveData.value != null }
         history.laidOut()
         val amount = history.getChildAt(0).findViewById<TextView>(R.id.tvFundValue).text.toString()
         assertEquals("+1,500.00 USDT", amount.replace("\u2068", "").replace("\u2069", ""))
@@ -76,13 +77,13 @@ class WalletTest {
     @Test
     fun aPickedCryptoCurrencyValuesTheTotalInIt() {
         val wallet = openWallet("71302")
-        MoneyTestSupport.waitFor { wallet.mViewModel.getCryptoCurrencyDataList().any { it.key == "USDT" } }
+        waitFor { wallet.mViewModel.getCryptoCurrencyDataList().any { it.key == "USDT" } }
         wallet.findViewById<View>(R.id.viewArrowTouchDelegate).performClick()
         CardTestSupport.later()
         val row = CardTestSupport.shownDialog().withText("USDT")!!
         (row.parent as View).performClick()
         val crypto = wallet.findViewById<TextView>(R.id.tvCryptoTotalValue)
-        MoneyTestSupport.waitFor { crypto.text.toString() == "1,750.50 USDT" }
+        waitFor { crypto.text.toString() == "1,750.50 USDT" }
         assertEquals("1,750.50 USDT", crypto.text.toString())
         assertEquals("USDT", SpManager.getWalletCurrentCryptoCurrencySetting("BTC"))
     }

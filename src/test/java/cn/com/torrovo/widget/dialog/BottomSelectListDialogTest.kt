@@ -1,10 +1,10 @@
 package cn.com.torrovo.widget.dialog
 
-import android.os.Looper
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,8 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class BottomSelectListDialogTest {
@@ -23,8 +21,6 @@ class BottomSelectListDialogTest {
         controller.get().setTheme(R.style.AppTheme)
         return controller.setup().get()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     private fun RecyclerView.checkBoxAt(position: Int): CheckBox =
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.mCheckBox)

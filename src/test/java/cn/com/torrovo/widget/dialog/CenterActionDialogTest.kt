@@ -1,9 +1,9 @@
 package cn.com.torrovo.widget.dialog
 
-import android.os.Looper
 import android.view.View
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,9 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class CenterActionDialogTest {
@@ -23,8 +21,6 @@ class CenterActionDialogTest {
         controller.get().setTheme(R.style.AppTheme)
         return controller.setup().get()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     @Test
     fun singleButtonHidesStartAndItsClickRunsTheListenerThenDismisses() {

@@ -1,11 +1,11 @@
 package cn.com.torrovo.page.common.selectArea
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.account.SelectCountryNumberObjDetail
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,14 +19,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class SelectAreaCodeScreenTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aSearchedCodeIsPickedAndHandedBack() {

@@ -1,13 +1,13 @@
 package cn.com.torrovo.page.common.selectNation
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.account.SelectNationalityObjDetail
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -23,14 +23,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class SelectNationalityScreenTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aSearchedNationalityIsPickedAndHandedBack() {

@@ -1,30 +1,20 @@
 package cn.com.torrovo.page.setting.viewmodel
 
-import android.os.Looper
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The K-line's candles from the stand-in: an interval's first page, then the page before it when scrolled left. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class KLineChartNewViewModelTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun anIntervalLoadsItsCandlesAndScrollingLeftAddsTheOlderPage() {
@@ -34,7 +24,7 @@ class KLineChartNewViewModelTest {
         model.selectedInterval = "15m"
 
         model.switchChartPeriod(false)
-        waitFor { model.newListLiveData.value != null }
+        idleUntil { model.newListLiveData.value != null }
         val page = model.newListLiveData.value!!.second
         val times = page.map { it.timestamp.toLong() }
         assertEquals(200, page.size)
@@ -42,7 +32,7 @@ class KLineChartNewViewModelTest {
 
         model.isRequestLoadMore = true
         model.symbolsChart(false, true, false, page.first().timestamp)
-        waitFor { model.addListLiveData.value != null }
+        idleUntil { model.addListLiveData.value != null }
         val older = model.addListLiveData.value!!
         assertTrue(older.isNotEmpty())
         assertEquals(times.first() - 900L, older.last().timestamp.toLong())

@@ -1,14 +1,13 @@
 package cn.com.torrovo.page.setting.viewmodel
 
 import android.graphics.RectF
-import android.os.Looper
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.waitFor
 import com.torrovo.common.drawTools.db.DrawToolsDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.DrawLineData
 import unnamed.DrawType
@@ -17,14 +16,6 @@ import unnamed.UserSession
 
 @RunWith(AppTestRunner::class)
 class KLineDrawingsTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** The rows the drawing database holds for [symbol] (read off the main thread, as Room asks). */
     private fun stored(symbol: String): Int {

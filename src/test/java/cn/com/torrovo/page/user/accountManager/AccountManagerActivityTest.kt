@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.accountManager
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
@@ -8,7 +7,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import java.time.Duration
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The account manager lists the user's live and demo accounts with their equity; a tap makes one current. */
@@ -30,14 +28,6 @@ class AccountManagerActivityTest {
     fun closeAndLogOut() {
         opened.asReversed().forEach { it.close() }
         UserSession.setToken("")
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     @Test
@@ -54,7 +44,7 @@ class AccountManagerActivityTest {
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).also { opened += it }.setup().get()
         val live = activity.liveAdapter
-        waitFor { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
+        waitFor(stepMillis = 20) { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
         assertEquals(listOf(first.accountId, second.accountId), live.data.map { it.acountCd })
         assertEquals(listOf(demo.accountId), activity.demoAdapter.data.map { it.acountCd })
 
@@ -68,7 +58,7 @@ class AccountManagerActivityTest {
 
         // A tap on that card (the list's item click) switches to it.
         live.getOnItemClickListener()!!.onItemClick(live, card.itemView, index)
-        waitFor { UserSession.getAccountCd() == second.accountId }
+        waitFor(stepMillis = 20) { UserSession.getAccountCd() == second.accountId }
         assertEquals(second.accountId, UserSession.getAccountCd())
         assertEquals("EUR", UserSession.getCurrencyType())
         // The user stays logged in: the trading account's token is kept apart from the user's.

@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.bindEmail
 
-import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
@@ -11,7 +10,7 @@ import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.page.user.login.LoginPwdFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
-import java.time.Duration
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,14 +29,6 @@ class BindEmailTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aPhoneUserBindsAnEmailAndLogsInWithIt() {
         val user = BackendState.User(Backend.state.newId(), "", "Phone1234!", "AU", "4${System.nanoTime() % 100_000_000}", "61")
@@ -47,9 +38,9 @@ class BindEmailTest {
 
         val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         val link = manager.findViewById<View>(R.id.tvLinkYourAccount)
-        waitFor { link.visibility == View.VISIBLE }
+        waitFor(stepMillis = 20) { link.visibility == View.VISIBLE }
         link.performClick()
-        waitFor { shadowOf(manager).peekNextStartedActivity() != null }
+        waitFor(stepMillis = 20) { shadowOf(manager).peekNextStartedActivity() != null }
         val next = shadowOf(manager).nextStartedActivity
         assertEquals(BindEmailActivity::class.java.name, next.component!!.className)
 
@@ -58,7 +49,7 @@ class BindEmailTest {
         bind.mBinding.etEmail.setInputText(email)
         bind.mBinding.etPwd.setInputText("Bound1234!")
         bind.mBinding.tvNext.performClick()
-        waitFor { bind.isFinishing }
+        waitFor(stepMillis = 20) { bind.isFinishing }
         assertEquals(email, user.email)
         assertEquals("Bound1234!", user.password)
         assertEquals(AccountManagerActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
@@ -71,11 +62,11 @@ class BindEmailTest {
         val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
         val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
         page.binding.viewPager2.setCurrentItem(1, false)
-        waitFor { page.emailFragment.view != null }
+        waitFor(stepMillis = 20) { page.emailFragment.view != null }
         page.emailFragment.getBinding().etEmail.setText(email)
         page.emailFragment.getBinding().etPwd.setText("Bound1234!")
         page.emailFragment.getBinding().tvNext.performClick()
-        waitFor { UserSession.isLogin() }
+        waitFor(stepMillis = 20) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
     }
 }

@@ -9,6 +9,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.account.LoginBean
 import cn.com.torrovo.page.user.loginPwd.LoginPwdModel
 import cn.com.torrovo.util.GsonUtil
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -61,14 +62,6 @@ class ForgotPasswordTest {
             setVM(screen, ForgetPwdSecondModel())
             this.email = email
             smsSendType = "3"
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 

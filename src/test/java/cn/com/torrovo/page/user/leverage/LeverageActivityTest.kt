@@ -1,23 +1,21 @@
 package cn.com.torrovo.page.user.leverage
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.waitFor
 import org.robolectric.RuntimeEnvironment
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -28,14 +26,6 @@ class LeverageActivityTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aPickedLeverageIsSavedOnTheAccount() {
@@ -50,20 +40,20 @@ class LeverageActivityTest {
             .putExtra("accountCd", account.accountId).putExtra("accountServer", account.serverId)
         val activity = Robolectric.buildActivity(LeverageActivity::class.java, intent).setup().get()
         val current = activity.findViewById<TextView>(R.id.tvCurrentLeverage)
-        waitFor { current.text.toString() == "500:1" }
+        waitFor(stepMillis = 20) { current.text.toString() == "500:1" }
         assertEquals("500:1", current.text.toString())
 
         activity.findViewById<android.view.View>(R.id.ctlLeverageChange).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.childCount > 0 }
+        waitFor(stepMillis = 20) { list.childCount > 0 }
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "200:1" }.performClick()
         assertEquals("200:1", activity.findViewById<TextView>(R.id.tvSelectLeverage).text.toString())
 
         activity.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
         activity.findViewById<TextView>(R.id.tvConfirm).performClick()
-        waitFor { AccountRoutes.state.leverage[account.accountId] == 200 }
+        waitFor(stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         assertEquals("asked: ${Backend.asked.filter { "leverage" in it.lowercase() || "proclient" in it.lowercase() }}, " +
             "toast: ${ShadowToast.getTextOfLatestToast()}", 200, AccountRoutes.state.leverage[account.accountId])
     }

@@ -6,6 +6,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.page.user.leverage.viewmodel.LeverageViewModel
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,14 +33,6 @@ class LeverageViewModelTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun loaded(): LeverageViewModel = LeverageViewModel().apply {
         accountCd = accountId

@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.login
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -13,11 +12,11 @@ import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginBind.LoginBindFragment
 import cn.com.torrovo.page.user.loginBind.LoginBindSecondFragment
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,15 +53,6 @@ class EmailCodeLoginTest {
         UserSession.logout()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("not done in time", done())
-    }
-
     private fun type(input: PasswordView, code: String) =
         code.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
 
@@ -78,14 +68,14 @@ class EmailCodeLoginTest {
         page = { host.childFragmentManager.primaryNavigationFragment }
         val first = page() as LoginPwdFragment
         first.binding.viewPager2.setCurrentItem(1, false)
-        waitFor { first.emailFragment.view != null }
+        idleUntil(stepMillis = 100) { first.emailFragment.view != null }
         first.emailFragment.getBinding().etEmail.setText(user.email)
         first.emailFragment.getBinding().etPwd.setText(user.password)
         first.emailFragment.getBinding().tvNext.performClick()
 
-        waitFor { page() is ForgetPwdSecondFragment }
+        idleUntil(stepMillis = 100) { page() is ForgetPwdSecondFragment }
         type((page() as ForgetPwdSecondFragment).binding.passwordView, Backend.state.codes["email:${user.email}"]!!)
-        waitFor { page() is LoginBindFragment }
+        idleUntil(stepMillis = 100) { page() is LoginBindFragment }
         val bind = page()!!.requireView()
         assertTrue(bind.findViewById<TextView>(R.id.tvLoginType).text.contains(user.email))
         bind.findViewById<EditText>(R.id.etMobile).setText(number)
@@ -96,12 +86,12 @@ class EmailCodeLoginTest {
     @Test
     fun theEmailCodeAndABoundPhoneCompleteTheLogin() {
         reachPhoneStep(phone)
-        waitFor { page() is LoginBindSecondFragment }
+        idleUntil(stepMillis = 100) { page() is LoginBindSecondFragment }
         assertFalse(UserSession.isLogin())
         val sms = Backend.state.codes.entries.single { it.key.startsWith("sms:") && it.key.endsWith(phone) }.value
         type(page()!!.requireView().findViewById(R.id.passwordView), sms)
 
-        waitFor { UserSession.isLogin() }
+        idleUntil(stepMillis = 100) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
         assertEquals(phone, user.phone)
         assertFalse(user.userId in LoginRoutes.newDevice)
@@ -115,7 +105,7 @@ class EmailCodeLoginTest {
         Backend.state.users[other.userId] = other
         reachPhoneStep(phone)
 
-        waitFor { ShadowToast.getTextOfLatestToast() == "This phone number is already in use" }
+        idleUntil(stepMillis = 100) { ShadowToast.getTextOfLatestToast() == "This phone number is already in use" }
         assertTrue(page() is LoginBindFragment)
         assertFalse(Backend.state.codes.keys.any { it.startsWith("sms:") && it.endsWith(phone) })
         assertFalse(UserSession.isLogin())

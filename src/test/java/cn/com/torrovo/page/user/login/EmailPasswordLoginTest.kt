@@ -8,6 +8,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,14 +34,6 @@ class EmailPasswordLoginTest {
         Backend.start()
         user = BackendState.User(Backend.state.newId(), "lee${System.nanoTime()}@example.com", "Secret123")
         Backend.state.users[user.userId] = user
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** Opens the password screen from the login screen, on its e-mail tab; fills and taps log in. */

@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.login
 
-import android.os.Looper
 import android.view.KeyEvent
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
@@ -9,10 +8,10 @@ import backend.LoginRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,15 +49,6 @@ class SmsCodeLoginTest {
         UserSession.logout()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("not done in time", done())
-    }
-
     /** The password screen's phone tab: number and password, log in; then the code screen it opens. */
     private fun logIn(): VerifySmsCodeNewActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -67,12 +57,12 @@ class SmsCodeLoginTest {
         val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
         val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
         val mobile = page.mobileFragment.binding
-        waitFor { mobile.tvAreaCode.text.toString().trim() == "+1" }
+        idleUntil(stepMillis = 100) { mobile.tvAreaCode.text.toString().trim() == "+1" }
         mobile.etMobile.setText(user.phone)
         mobile.etPassword.setText(user.password)
         mobile.tvNext.performClick()
 
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
         val open = shadowOf(screen).nextStartedActivity
         assertEquals(VerifySmsCodeNewActivity::class.java.name, open.component!!.className)
         return Robolectric.buildActivity(VerifySmsCodeNewActivity::class.java, open).setup().get()
@@ -91,9 +81,9 @@ class SmsCodeLoginTest {
         assertFalse(UserSession.isLogin())
         type(verify, code()!!)
 
-        waitFor { UserSession.isLogin() }
+        idleUntil(stepMillis = 100) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
-        waitFor { shadowOf(verify).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 100) { shadowOf(verify).peekNextStartedActivity() != null }
         assertEquals(AccountManagerActivity::class.java.name, shadowOf(verify).nextStartedActivity.component!!.className)
         assertFalse(user.userId in LoginRoutes.newDevice)
     }
@@ -104,7 +94,7 @@ class SmsCodeLoginTest {
         val wrong = ((code()!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
         type(verify, wrong)
 
-        waitFor { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
+        idleUntil(stepMillis = 100) { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
         assertFalse(UserSession.isLogin())
         assertNull(shadowOf(verify).nextStartedActivity)
         assertTrue(user.userId in LoginRoutes.newDevice)

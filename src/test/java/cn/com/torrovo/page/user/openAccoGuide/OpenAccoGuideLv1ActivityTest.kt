@@ -21,6 +21,7 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1AccoConfFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersDeclFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
+import cn.com.torrovo.waitFor
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,14 +51,6 @@ class OpenAccoGuideLv1ActivityTest {
         UserSession.setToken("")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -81,11 +74,11 @@ class OpenAccoGuideLv1ActivityTest {
 
         val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).also { opened += it }.setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersInfoFragment>().single().binding
-        waitFor { info.emailInput.text() == user.email }
+        waitFor(stepMillis = 20) { info.emailInput.text() == user.email }
 
         info.firstNameInput.findViewById<EditText>(R.id.editText).setText("Ada")
         info.genderDropDown.findViewById<View>(R.id.etContent).performClick()
-        waitFor { shownDialog("Female") != null }
+        waitFor(stepMillis = 20) { shownDialog("Female") != null }
         tapRow(shownDialog("Female")!!.findViewById(R.id.recyclerView), "Female")
         info.birthDatePicker.findViewById<View>(R.id.etContent).performClick()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -96,18 +89,18 @@ class OpenAccoGuideLv1ActivityTest {
         info.residenceInput.findViewById<View>(R.id.etContent).performClick()
         val residenceIntent = shadowOf(guide).nextStartedActivityForResult.intent
         val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).also { opened += it }.setup().get()
-        waitFor { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
         residence.findViewById<EditText>(R.id.searchEdit).setText("king")
-        waitFor { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
         tapRow(residence.mBinding.resultList, "United Kingdom")
         shadowOf(guide).receiveResult(residenceIntent, Activity.RESULT_OK, shadowOf(residence).resultIntent)
 
         info.nationalityInput.findViewById<View>(R.id.etContent).performClick()
         val nationIntent = shadowOf(guide).nextStartedActivityForResult.intent
         val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).also { opened += it }.setup().get()
-        waitFor { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
-        waitFor { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
         tapRow(nation.mBinding.nationalityRecyclerView, "United Kingdom")
         shadowOf(guide).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
         assertEquals("United Kingdom", info.residenceInput.text())
@@ -121,25 +114,25 @@ class OpenAccoGuideLv1ActivityTest {
         info.lastNameInput.findViewById<EditText>(R.id.editText).setText("Lovelace")
         info.tvNext.performClick()
         // The United Kingdom's applicants are told first that the FCA does not regulate this account.
-        waitFor { shownDialog(guide.getString(R.string.proceed)) != null }
+        waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.proceed)) != null }
         shownDialog(guide.getString(R.string.proceed))!!.window!!.decorView.withText(guide.getString(R.string.proceed))!!.performClick()
-        waitFor { shownDialog(guide.getString(R.string.please_check_your_email)) != null }
+        waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.please_check_your_email)) != null }
         shownDialog(guide.getString(R.string.please_check_your_email))!!.window!!.decorView
             .withText(guide.getString(R.string.confirm))!!.performClick()
-        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv1AccoConfFragment } }
+        waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv1AccoConfFragment } }
         val personal = AccountRoutes.state.steps[user.userId]!!["1"]!!
         assertEquals(listOf("Ada", "Lovelace", "6907", "6907", "1990-05-12", "Female"), listOf(personal["firstName"],
             personal["lastName"], personal["countryId"], personal["nationalityId"], personal["dob"], personal["gender"]))
 
         val conf = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1AccoConfFragment>().single().binding
-        waitFor { (conf.rvCurrency.adapter?.itemCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (conf.rvCurrency.adapter?.itemCount ?: 0) > 0 }
         tapRow(conf.rvCurrency, "EUR")
         conf.tvNext.performClick()
-        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv1PersDeclFragment } }
+        waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv1PersDeclFragment } }
 
         val decl = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersDeclFragment>().single().binding
         decl.btnNext.performClick()
-        waitFor { guide.isFinishing }
+        waitFor(stepMillis = 20) { guide.isFinishing }
         val account = AccountRoutes.state.steps[user.userId]!!["4"]!!
         assertEquals(listOf("mt4", "EUR"), listOf(account["tradingPlatform"], account["currency"]))
         assertEquals(1, Backend.state.tabs.kycLevels[user.userId])

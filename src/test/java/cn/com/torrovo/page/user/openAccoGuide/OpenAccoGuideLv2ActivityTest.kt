@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,9 +18,9 @@ import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2UploadFragment
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import cn.com.torrovo.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import org.junit.After
@@ -50,14 +49,6 @@ class OpenAccoGuideLv2ActivityTest {
         UserSession.setToken("")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -84,25 +75,25 @@ class OpenAccoGuideLv2ActivityTest {
 
         val guide = Robolectric.buildActivity(OpenAccoGuideLv2Activity::class.java, Intent(app, OpenAccoGuideLv2Activity::class.java)).also { opened += it }.setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2IDInfoFragment>().single().binding
-        waitFor { info.nationalityInput.text() == "United Kingdom" }
+        waitFor(stepMillis = 20) { info.nationalityInput.text() == "United Kingdom" }
         assertEquals("Lovelace", info.lastNameInput.findViewById<EditText>(R.id.editText).text.toString())
 
-        waitFor { guide.mViewModel.accountSelectLiveData.value != null }
+        waitFor(stepMillis = 20) { guide.mViewModel.accountSelectLiveData.value != null }
         info.idTypeSelector.findViewById<View>(R.id.etContent).performClick()
-        waitFor { shownDialog("Passport") != null }
+        waitFor(stepMillis = 20) { shownDialog("Passport") != null }
         val types = shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         generateSequence(types.withText("Passport")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         info.idNumberInput.findViewById<EditText>(R.id.editText).setText("P1234567")
         info.nextButton.performClick()
-        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv2UploadFragment } }
+        waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv2UploadFragment } }
 
         // The add tile offers camera, library or file; the file chooser hands back a photo made here.
         val photo = File.createTempFile("passport", ".png")
         ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0x3366cc) }, "png", photo)
         val upload = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2UploadFragment>().single().binding
-        waitFor { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (upload.rvUpload.adapter?.itemCount ?: 0) > 0 }
         upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
-        waitFor { shownDialog(guide.getString(R.string.file)) != null }
+        waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
         val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
@@ -110,7 +101,7 @@ class OpenAccoGuideLv2ActivityTest {
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         upload.tvNext.performClick()
-        waitFor { guide.isFinishing }
+        waitFor(stepMillis = 20) { guide.isFinishing }
         val stored = AccountRoutes.state.uploads.single { it.first == user.userId }
         assertTrue(stored.third > photo.length())
         val step = AccountRoutes.state.steps[user.userId]!!["5"]!!

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,9 +18,9 @@ import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenAccoGuideLv3Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv3.OpenLv3POAUploadFragment
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import cn.com.torrovo.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import org.junit.After
@@ -48,14 +47,6 @@ class OpenAccoGuideLv3ActivityTest {
     fun closeAndLogOut() {
         opened.asReversed().forEach { it.close() }
         UserSession.setToken("")
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     private fun View.withText(text: String): View? = when {
@@ -86,29 +77,29 @@ class OpenAccoGuideLv3ActivityTest {
 
         val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).also { opened += it }.setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAInfoFragment>().single().binding
-        waitFor { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
+        waitFor(stepMillis = 20) { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
         info.etAddress.findViewById<EditText>(R.id.editText).setText("12 Rue de Rivoli")
         info.etCity.findViewById<EditText>(R.id.editText).setText("Paris")
         info.selectPoaType.findViewById<View>(R.id.etContent).performClick()
-        waitFor { shownDialog("Bank statement") != null }
+        waitFor(stepMillis = 20) { shownDialog("Bank statement") != null }
         val types = shownDialog("Bank statement")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         generateSequence(types.withText("Bank statement")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         info.tvNext.performClick()
-        waitFor { guide.supportFragmentManager.fragments.any { it is OpenLv3POAUploadFragment } }
+        waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv3POAUploadFragment } }
 
         val photo = File.createTempFile("statement", ".png")
         ImageIO.write(BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB).apply { setRGB(5, 5, 0xcc6633) }, "png", photo)
         val upload = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAUploadFragment>().single().getBinding()
-        waitFor { (upload.rvUploadList.adapter?.itemCount ?: 0) > 0 }
+        waitFor(stepMillis = 20) { (upload.rvUploadList.adapter?.itemCount ?: 0) > 0 }
         upload.rvUploadList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
-        waitFor { shownDialog(guide.getString(R.string.file)) != null }
+        waitFor(stepMillis = 20) { shownDialog(guide.getString(R.string.file)) != null }
         val sources = shownDialog(guide.getString(R.string.file))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
         sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         upload.tvNext.performClick()
-        waitFor { guide.isFinishing }
+        waitFor(stepMillis = 20) { guide.isFinishing }
         val stored = AccountRoutes.state.uploads.single { it.first == user.userId }
         val step = AccountRoutes.state.steps[user.userId]!!["5"]!!
         assertTrue(step["poaDocFilePathList"]!!.contains(stored.second))

@@ -1,13 +1,13 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
 import android.net.Uri
-import android.os.Looper
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.page.user.openAccoGuide.lv1.vm.OpenLv1ViewModel
 import cn.com.torrovo.page.user.openAccoGuide.lv2.vm.OpenLv2ViewModel
+import cn.com.torrovo.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.UploadRequest
 import unnamed.UserSession
 
@@ -34,14 +33,6 @@ class OpenAccoGuideViewModelTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun levelOnePersonalInformationIsSavedAndReadBack() {

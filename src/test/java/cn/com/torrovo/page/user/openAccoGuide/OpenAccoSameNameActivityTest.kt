@@ -1,25 +1,23 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import cn.com.torrovo.waitFor
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.openAccoGuide.same.OpenAccoSameNameActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -34,14 +32,6 @@ class OpenAccoSameNameActivityTest {
     fun closeAndLogOut() {
         opened.asReversed().forEach { it.close() }
         UserSession.setToken("")
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     private fun View.withText(text: String): View? = when {
@@ -61,19 +51,19 @@ class OpenAccoSameNameActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccoSameNameActivity::class.java)
         val activity = Robolectric.buildActivity(OpenAccoSameNameActivity::class.java, intent).also { opened += it }.setup().get()
         val currency = activity.findViewById<TextView>(R.id.tvCurrencyType)
-        waitFor { currency.text.toString() == "USD" }
+        waitFor(stepMillis = 20) { currency.text.toString() == "USD" }
 
         currency.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.withText("EUR") != null }
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.window?.decorView?.withText("EUR") != null }
         generateSequence(ShadowDialog.getLatestDialog().window!!.decorView.withText("EUR")) { it.parent as? View }
             .first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
-        waitFor { currency.text.toString() == "EUR" }
+        waitFor(stepMillis = 20) { currency.text.toString() == "EUR" }
         assertEquals("EUR", currency.text.toString())
 
         activity.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
         activity.findViewById<View>(R.id.tvNext).performClick()
         fun mine() = Backend.state.accounts.values.filter { it.userId == user.userId }
-        waitFor { mine().size == 2 }
+        waitFor(stepMillis = 20) { mine().size == 2 }
         assertEquals(listOf("EUR"), mine().filter { it.accountId != "750001" }.map { it.currency })
     }
 }

@@ -1,14 +1,13 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
-import java.time.Duration
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The guide's result screen after level 2 shows the verification state the stand-in reports. */
@@ -32,14 +30,6 @@ class OpenAccountLvResultActivityTest {
         UserSession.setToken("")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun anApprovedAccountWithItsIdCheckedShowsTheIdPassedAndOffersADeposit() {
         val user = BackendState.User(Backend.state.newId(), "result@torrovo.example", "Login1234!")
@@ -52,7 +42,7 @@ class OpenAccountLvResultActivityTest {
             .putExtra("num_step_open_account", "2")
         val screen = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java, intent).also { opened += it }.setup().get()
         val title = screen.findViewById<TextView>(R.id.tvCommon)
-        waitFor { title.text.isNotEmpty() }
+        waitFor(stepMillis = 20) { title.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.id_authentication_passed), title.text.toString())
         assertEquals(screen.getString(R.string.deposit_preparation), screen.findViewById<TextView>(R.id.lavTvNext).text.toString())
     }

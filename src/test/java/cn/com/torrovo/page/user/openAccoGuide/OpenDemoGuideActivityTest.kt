@@ -1,7 +1,6 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.openAccoGuide.demo.OpenDemoGuideActivity
-import java.time.Duration
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +36,6 @@ class OpenDemoGuideActivityTest {
         UserSession.setToken("")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -60,7 +51,7 @@ class OpenDemoGuideActivityTest {
         UserSession.setAccountCd("730001")
 
         val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).also { opened += it }.setup().get()
-        waitFor { manager.liveAdapter.data.isNotEmpty() }
+        waitFor(stepMillis = 20) { manager.liveAdapter.data.isNotEmpty() }
         assertTrue(manager.demoAdapter.data.isEmpty())
         manager.demoEmptyView.findViewById<TextView>(R.id.tvSignUp).performClick()
         val intent = shadowOf(manager).nextStartedActivityForResult.intent
@@ -68,18 +59,18 @@ class OpenDemoGuideActivityTest {
 
         val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).also { opened += it }.setup().get()
         val currencies = guide.findViewById<RecyclerView>(R.id.rcyAccoCurrency)
-        waitFor { currencies.withText("EUR") != null }
+        waitFor(stepMillis = 20) { currencies.withText("EUR") != null }
         generateSequence(currencies.withText("EUR")) { it.parent as? View }
             .first { it.parent === currencies }.performClick()
         guide.findViewById<TextView>(R.id.tvNext).performClick()
-        waitFor { guide.isFinishing }
+        waitFor(stepMillis = 20) { guide.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
 
         // The guide's result reaches the manager, whose success dialog reloads the list when closed.
         shadowOf(manager).receiveResult(intent, Activity.RESULT_OK, null)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().window!!.decorView.withText(manager.getString(R.string.close))!!.performClick()
-        waitFor { manager.demoAdapter.data.isNotEmpty() }
+        waitFor(stepMillis = 20) { manager.demoAdapter.data.isNotEmpty() }
         val demo = manager.demoAdapter.data.single()
         assertEquals("EUR", Backend.state.accounts[demo.acountCd]!!.currency)
     }

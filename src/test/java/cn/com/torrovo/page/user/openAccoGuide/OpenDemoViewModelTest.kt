@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
-import android.os.Looper
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -9,6 +8,7 @@ import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.account.OpenAccountData
 import cn.com.torrovo.page.user.accountManager.viewmodel.demoAccountListRequest
 import cn.com.torrovo.page.user.openAccoGuide.demo.vm.OpenDemoViewModel
+import cn.com.torrovo.waitFor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** Opening a demo account through the demo guide's view model: it then stands in the user's demo list. */
@@ -37,14 +36,6 @@ class OpenDemoViewModelTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun model(events: MutableList<Any?>) = OpenDemoViewModel().apply {
         tempData = OpenAccountData(platform = "mt5", accountType = 1, currency = "EUR")

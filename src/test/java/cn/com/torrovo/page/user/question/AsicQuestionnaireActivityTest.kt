@@ -1,7 +1,6 @@
 package cn.com.torrovo.page.user.question
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +10,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import java.time.Duration
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,14 +29,6 @@ class AsicQuestionnaireActivityTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -55,7 +46,7 @@ class AsicQuestionnaireActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), AsicQuestionnaireActivity::class.java).putExtra("from", "235")
         val screen = Robolectric.buildActivity(AsicQuestionnaireActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) == AccountRoutes.state.questions.size }
+        waitFor(stepMillis = 20) { (list.adapter?.itemCount ?: 0) == AccountRoutes.state.questions.size }
         AccountRoutes.state.questions.forEachIndexed { i, q ->
             list.scrollToPosition(i)
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
@@ -64,9 +55,9 @@ class AsicQuestionnaireActivityTest {
         }
         screen.findViewById<View>(R.id.tvNext).performClick()
         val ok = screen.getString(R.string.ok)
-        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(ok) != null } }
+        waitFor(stepMillis = 20) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(ok) != null } }
         ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.withText(ok)!!.performClick()
-        waitFor { screen.isFinishing }
+        waitFor(stepMillis = 20) { screen.isFinishing }
         assertEquals(101, shadowOf(screen).resultCode)
         assertFalse(user.userId in AccountRoutes.state.unappraised)
     }

@@ -2,13 +2,13 @@ package cn.com.torrovo.page.user.sumsub
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import cn.com.torrovo.waitFor
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,14 +31,6 @@ class SumsubPromptActivityTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun levelTwoGoesThroughTheSumsubPromptWithTheStandInsToken() {
         // The prompt's launch guards against double taps for the whole process: run it an hour on, so a later test's
@@ -55,15 +47,15 @@ class SumsubPromptActivityTest {
         // Level 1's result for an account not yet approved sends the user on to level 2.
         val result = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java,
             Intent(app, OpenAccountLvResultActivity::class.java).putExtra("num_step_open_account", "1")).setup().get()
-        waitFor { result.isFinishing }
+        waitFor(stepMillis = 20) { result.isFinishing }
         val intent = shadowOf(result).nextStartedActivity
         assertEquals(SumsubPromptActivity::class.java.name, intent.component!!.className)
 
         val prompt = Robolectric.buildActivity(SumsubPromptActivity::class.java, intent).setup().get()
-        waitFor { AccountRoutes.state.sumsubTokens.values.any { it.first == user.userId } }
+        waitFor(stepMillis = 20) { AccountRoutes.state.sumsubTokens.values.any { it.first == user.userId } }
         assertEquals(user.userId to "2", AccountRoutes.state.sumsubTokens.values.single { it.first == user.userId })
         prompt.mBinding.verifyView.performClick()
-        waitFor { prompt.isFinishing }
+        waitFor(stepMillis = 20) { prompt.isFinishing }
         assertEquals(true, prompt.isFinishing)
     }
 }

@@ -1,17 +1,16 @@
 package cn.com.torrovo.page.user.transfer
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.depositcoupon.TransferDealBean
 import cn.com.torrovo.profile.activity.transferNew.vm.TransferDetailsViewModel
 import cn.com.torrovo.util.GsonUtil
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.CryptoUtil
 import unnamed.ResponseCallback
 import unnamed.UserSession
@@ -25,14 +24,6 @@ class TransferDetailsViewModelTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aTransfersDetailsShowItsAmountAndBothAccounts() {

@@ -1,19 +1,17 @@
 package cn.com.torrovo.profile.activity.kycAuth
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import java.time.Duration
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The verification centre shows the user's KYC level and each level's state as the stand-in holds them. */
@@ -23,14 +21,6 @@ class KycAuthActivityTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aUserAtLevelTwoIsPartlyVerifiedWithTheAddressStepStillToDo() {
         val user = BackendState.User(Backend.state.newId(), "kycauth@torrovo.example", "Login1234!")
@@ -39,11 +29,11 @@ class KycAuthActivityTest {
         UserSession.setToken(Backend.state.login(user))
 
         val screen = Robolectric.buildActivity(KycAuthActivity::class.java).setup().get()
-        waitFor { screen.mBinding.verifiedStateText.text.toString() == screen.getString(R.string.partially_verified) }
+        waitFor(stepMillis = 20) { screen.mBinding.verifiedStateText.text.toString() == screen.getString(R.string.partially_verified) }
         assertEquals(screen.getString(R.string.x_3_standard_verification_completed, "2"), screen.mBinding.stateText.text.toString())
 
         val page = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().single()
-        waitFor { page.adapter.data.getOrNull(2)?.showLevelStatus != null }
+        waitFor(stepMillis = 20) { page.adapter.data.getOrNull(2)?.showLevelStatus != null }
         val list = page.binding.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1000, list.measuredHeight)

@@ -1,11 +1,11 @@
 package cn.com.torrovo.profile.activity.pricealert
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.torrovo.idleUntil
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import backend.ChartRoutes
@@ -23,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -43,15 +42,6 @@ class PriceAlertsTest {
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(ShareProductData().apply {
             symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat()
         })))
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
     }
 
     private fun mine() = ChartRoutes.alerts.filter { it.account == account }

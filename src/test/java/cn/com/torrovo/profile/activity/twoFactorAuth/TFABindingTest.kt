@@ -14,6 +14,7 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingSuccessResultActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,15 +32,6 @@ class TFABindingTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun PasswordView.type(code: String) = code.forEach {
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))

@@ -1,6 +1,5 @@
 package cn.com.torrovo.profile.activity.twoFactorAuth
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.Backend
@@ -9,6 +8,7 @@ import backend.ProfileState
 import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAResetActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFASettingActivity
 import org.junit.After
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import unnamed.UserSession
 
 /** Resetting the authenticator from its settings leads through the prompt to the page that names the support address. */
@@ -27,8 +26,6 @@ class TFAResetTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     @Test
     fun theResetPromptLeadsToTheContactSupportPage() {

@@ -15,6 +15,7 @@ import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingSuccessR
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAChangingPromptActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAUnbindingConfirmActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyingActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,17 +34,9 @@ class TFAUnbindTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     private fun next(from: android.app.Activity): Intent? {
         var found: Intent? = null
-        waitFor { shadowOf(from).nextStartedActivity?.also { found = it } != null }
+        waitFor(stepMillis = 50) { shadowOf(from).nextStartedActivity?.also { found = it } != null }
         return found
     }
 

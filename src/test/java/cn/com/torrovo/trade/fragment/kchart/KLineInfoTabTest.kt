@@ -1,12 +1,12 @@
 package cn.com.torrovo.trade.fragment.kchart
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.KLineActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.ShareDataManager
 
@@ -30,15 +29,6 @@ class KLineInfoTabTest {
     fun close() {
         chart?.close()
         ShareDataManager.getShareProducts().remove(gold)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
     }
 
     @Test

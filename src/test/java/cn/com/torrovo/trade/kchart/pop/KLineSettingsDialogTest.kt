@@ -11,11 +11,11 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.KLinePriceChangeBar
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,15 +34,6 @@ import unnamed.ShareDataManager
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class KLineSettingsDialogTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("not reached", done())
-    }
 
     private fun openChart(): ActivityController<KLineActivity> {
         val quote = Backend.state.symbols.getValue("EURUSD")

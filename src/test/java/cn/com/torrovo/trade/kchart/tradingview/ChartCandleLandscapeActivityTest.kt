@@ -2,13 +2,13 @@ package cn.com.torrovo.trade.kchart.tradingview
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.KLineActivity
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
@@ -32,15 +32,6 @@ import unnamed.ShareDataManager
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ChartCandleLandscapeActivityTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
-    }
 
     private fun spacing(chart: KChartView): Long {
         val times = (0 until (chart.adapter?.count ?: 0)).map { (chart.adapter.getItem(it) as KLineEntity).timestamp.toLong() }

@@ -1,8 +1,8 @@
 package cn.com.torrovo.widget.dialog.base
 
-import android.os.Looper
 import android.view.MotionEvent
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.idle
 import cn.com.torrovo.profile.activity.twoFactorAuth.bind.DisclaimerActivity
 import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertFalse
@@ -11,10 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ActivityDisclaimerBinding
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class CenterDialogTest {
@@ -24,8 +22,6 @@ class CenterDialogTest {
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         return controller.setup().get()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     @Test
     fun dialogShowsItsBindingOverTheScreenAndBackDismissesIt() {

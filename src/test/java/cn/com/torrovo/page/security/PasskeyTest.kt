@@ -15,6 +15,7 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.profile.activity.passkey.PasskeyAuthVerificationActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeyCreatingActivity
 import cn.com.torrovo.profile.activity.passkey.PasskeySettingActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,15 +35,6 @@ class PasskeyTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun next(from: android.app.Activity): Intent {
         var intent: Intent? = null

@@ -54,8 +54,8 @@ object KycRoutes {
         b.route("hgw/user-api/bsn/api/multiFactorAuth/updateAppUserEmail") { c ->
             val u = c.user()
             val email = c.param("email").orEmpty().trim()
-            val checked = if (c.param("type") == "28") s.verified.remove("email:${u.email.lowercase()}") && passed(s, "email:${email.lowercase()}", null)
-                else passed(s, "email:${email.lowercase()}", c.param("code"))
+            val checked = if (c.param("type") == "28") s.verified.remove("email:${u.email.lowercase()}") && SecurityRoutes.proved(s, "email:${email.lowercase()}", null)
+                else SecurityRoutes.proved(s, "email:${email.lowercase()}", c.param("code"))
             when {
                 !email.contains('@') -> refuse("1001004003", "Please enter the correct email")
                 !checked -> refuse("1001004010", "The verification code is incorrect")
@@ -63,25 +63,6 @@ object KycRoutes {
                 else -> {
                     u.email = email
                     ok("Your email has been updated", mapOf("userId" to u.userId, "email" to email, "emailEventID" to "email-${u.userId}"))
-                }
-            }
-        }
-
-        // A phone bound (26), verified (25) or changed (4) with the new number's code (the body sealed as a JSON string).
-        b.route("hgw/user-api/bsn/phone/updatePhone") { c ->
-            val u = c.user()
-            val p = LoginRoutes.payload(c)
-            val phone = p["phone"].orEmpty()
-            val area = p["code"].orEmpty()
-            when {
-                phone.isBlank() -> refuse("1001004003", "Please enter the phone number")
-                !passed(s, "sms:$area$phone", p["validateCode"]) -> refuse("1001004010", "The verification code is incorrect")
-                s.users.values.any { it !== u && it.phone == phone && it.countryNum == area } -> refuse("1001004005", "This phone number is already in use")
-                else -> {
-                    u.phone = phone
-                    u.countryNum = area
-                    u.countryCode = p["countryCode"].orEmpty()
-                    ok("Your phone number has been updated")
                 }
             }
         }
@@ -98,7 +79,7 @@ object KycRoutes {
             }
             when {
                 c.param("userPassword") != u.password -> refuse("1001004013", "The current password is incorrect")
-                target != null && !passed(s, target, c.param("validateCode")) -> refuse("1001004010", "Please verify the code first")
+                target != null && !SecurityRoutes.proved(s, target, c.param("validateCode")) -> refuse("1001004010", "Please verify the code first")
                 pwd.length !in 8..16 -> refuse("1001004011", "The password must be 8-16 characters")
                 pwd != c.param("userPasswordConfirm") -> refuse("1001004012", "The passwords do not match")
                 else -> {
@@ -132,15 +113,6 @@ object KycRoutes {
             pofs.values.remove(c.param("pofId"))
             ok("success")
         }
-    }
-
-    /** Whether [target]'s code step passed: its issued [code] given now, or the code checked before (used up either way). */
-    private fun passed(s: BackendState, target: String, code: String?): Boolean {
-        if (!code.isNullOrBlank() && s.codes[target] == code) {
-            s.codes.remove(target)
-            return true
-        }
-        return s.verified.remove(target)
     }
 
     /** A single value the app seals with one of its keys (AES): what each key opens it to. */

@@ -1,5 +1,5 @@
 // Backend stand-in: the security screens' codes to the phone: the funds password set or reset with one, and a change
-// of the mobile number (the code sent to the new number and the login password prove it).
+// of the mobile number (the code sent to the new number proves it, and the login password where the screen asks it).
 package backend
 
 object SecurityRoutes {
@@ -12,13 +12,13 @@ object SecurityRoutes {
         val s = b.state
         b.route("hgw/user-api/bsn/phone/updatePhone") { c ->
             val p = LoginRoutes.payload(c)
-            val user = s.userOf(p["userToken"] ?: c.param("token") ?: "") ?: throw Backend.TokenExpired("Your login has expired, please log in again")
+            val user = s.userOf(p["userToken"].orEmpty()) ?: c.user()
             val phone = p["phone"].orEmpty()
             val area = p["code"].orEmpty()
             val other = LoginRoutes.find(s, phone, area)
             when {
                 phone.isBlank() -> mapOf("code" to "1001004003", "msg" to "Please enter the phone number")
-                p["password"] != user.password -> mapOf("code" to "1001004013", "msg" to "Incorrect password")
+                p["password"] != null && p["password"] != user.password -> mapOf("code" to "1001004013", "msg" to "Incorrect password")
                 other != null && other !== user -> mapOf("code" to "1001004020", "msg" to "This phone number is already in use")
                 !proved(s, "sms:$area$phone", p["validateCode"]) -> mapOf("code" to "1001004010", "msg" to "The verification code is incorrect")
                 else -> {

@@ -60,7 +60,6 @@ class BackendState {
 
     /** Maintenance notice by kind (13 app start, 14 trading); none means no maintenance. */
     val maintenance = ConcurrentHashMap<Int, String>()
-    var supportEmail = "support@torrovo.example"
 
     /** The main screen's tabs: promotions, closed banners, KYC levels, live streams. */
     val tabs = TabsState()

@@ -51,10 +51,6 @@ object StartRoutes {
             b.ok(mapOf("showClose" to "1", "eventsList" to list.map { mapOf("eventId" to it.eventId, "imgUrl" to it.imgUrl) }))
         }
 
-        b.route("mo/consult/contactus") { _ ->
-            mapOf("resultCode" to "00000000", "obj" to listOf(mapOf("email" to s.supportEmail)))
-        }
-
         // The promo tab shows while a promotion picture (kind 11 or 21) is up.
         b.route("mo/promoTab") { _ ->
             mapOf("resultCode" to "00000000", "data" to mapOf("promoTab" to s.banners.any { it.imgType == 11 || it.imgType == 21 }))

@@ -351,8 +351,8 @@ class OrderJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(true, switch.getState())
             switch.performClick()
-            await("the setting was not saved") { NoticeRoutes.settings[account.userId]?.get("us0019") == "1" }
-            await("the switch did not turn off") { switch.getState() == false }
+            idleUntil("the setting was not saved", stepMillis = 10) { NoticeRoutes.settings[account.userId]?.get("us0019") == "1" }
+            idleUntil("the switch did not turn off", stepMillis = 10) { switch.getState() == false }
             assertEquals("1", UserSession.getOrderConfirmSetting())
         } finally {
             screen.pause().stop().destroy()

@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.security
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent

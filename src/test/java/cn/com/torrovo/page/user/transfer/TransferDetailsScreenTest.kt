@@ -8,6 +8,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.depositcoupon.TransferDealBean
 import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import cn.com.torrovo.profile.activity.transferNew.TransferDetailsActivity
 import cn.com.torrovo.util.GsonUtil
@@ -43,22 +44,22 @@ class TransferDetailsScreenTest {
                     deal = t
                 }
             })
-        MoneyTestSupport.waitFor { deal != null }
+        waitFor { deal != null }
         assertEquals(750.0, Backend.state.accounts.getValue("740101").balance, 0.001)
         assertEquals(300.0, to.balance, 0.001)
 
         val funds = Robolectric.buildActivity(FundsActivity::class.java).setup().get()
         val list = funds.findViewById<RecyclerView>(R.id.rvFundFlow)
-        MoneyTestSupport.waitFor { list.childCount == 1 }
+        waitFor { list.childCount == 1 }
         assertEquals("-250.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
         list.getChildAt(0).performClick()
-        MoneyTestSupport.waitFor { shadowOf(funds).peekNextStartedActivity() != null }
+        waitFor { shadowOf(funds).peekNextStartedActivity() != null }
         val opened = shadowOf(funds).nextStartedActivity
         assertEquals(TransferDetailsActivity::class.java.name, opened.component!!.className)
 
         val details = Robolectric.buildActivity(TransferDetailsActivity::class.java, opened).setup().get()
         val amount = details.findViewById<TextView>(R.id.amountText)
-        MoneyTestSupport.waitFor { amount.text.toString() == "250.00 USD" }
+        waitFor { amount.text.toString() == "250.00 USD" }
         assertEquals("250.00 USD", amount.text.toString())
         assertEquals("740101", details.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals(to.accountId, details.findViewById<TextView>(R.id.statusText).text.toString())

@@ -8,6 +8,7 @@ import backend.KycRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.waitFor
 import cn.com.torrovo.page.security.CardPasswordExemptPayActivity
 import cn.com.torrovo.page.security.CardPaySettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport
@@ -64,7 +65,7 @@ class FaceVerificationTest {
         val face = next(FaceVerificationActivity::class.java)
         face.findViewById<View>(R.id.startButton).performClick()
         passPasscode(card!!.userId)
-        MoneyTestSupport.waitFor { Backend.state.card.paySettingOf(card!!.userId).frictionless }
+        waitFor { Backend.state.card.paySettingOf(card!!.userId).frictionless }
         assertTrue(face.isFinishing)
     }
 }

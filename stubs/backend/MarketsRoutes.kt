@@ -49,7 +49,7 @@ object MarketsRoutes {
             mapOf("code" to "200", "msg" to "success",
                 "data" to mapOf("data" to mapOf("data" to listOf(weekTrend(s, symbols(call))))))
         }
-        b.route("product/record") { call ->
+        b.route("mo/product/record") { call ->
             val code = call.param("code")
             if (code.isNullOrBlank()) {
                 mapOf("resultCode" to "V10001", "msgInfo" to "No symbol")

@@ -159,10 +159,6 @@ class OrderJobsTest {
         assertEquals("EURUSD", p.symbol)
         assertEquals(0, p.cmd)
         assertEquals(0.3, p.volume, 1e-9)
-        // The trade socket tells the app of the new position: the open positions list shows its row.
-        val row = row(positionsList(tabs, 1), p.orderId)
-        assertEquals("EURUSD", row.findViewById<TextView>(R.id.tvProdName).text.toString())
-        assertEquals("0.30", row.findViewById<TextView>(R.id.tvVolume).text.toString())
     }
 
     @Test

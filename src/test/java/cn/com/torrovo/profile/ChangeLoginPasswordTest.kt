@@ -47,6 +47,7 @@ class ChangeLoginPasswordTest {
         val history = Robolectric.buildActivity(DeviceHistoryActivity::class.java).setup().get()
         val link = history.findViewById<TextView>(R.id.tvChangePassword)
         (link.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first().onClick(link) }
+        waitFor { shadowOf(history).peekNextStartedActivity() != null }
         val open = shadowOf(history).nextStartedActivity
         assertEquals(ChangeLoginPwdActivity::class.java.name, open.component!!.className)
         val screen = Robolectric.buildActivity(ChangeLoginPwdActivity::class.java, open).setup().get()

@@ -63,7 +63,6 @@ object Backend {
         MineRoutes.register(this)
         WalletRoutes.register(this)
         LiveRoutes.register(this)
-        FacebookRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -86,7 +85,6 @@ object Backend {
         s.start(InetAddress.getByName("127.0.0.1"), 0)
         QuoteFeed.start(state)
         System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")
-        FacebookRoutes.point("127.0.0.1:${s.port}")
         return "https://127.0.0.1:${s.port}/".also { baseUrl = it }
     }
 

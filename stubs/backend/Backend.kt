@@ -66,7 +66,6 @@ object Backend {
         LiveRoutes.register(this)
         SettingRoutes.register(this)
         KycRoutes.register(this)
-        FacebookRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -89,7 +88,6 @@ object Backend {
         s.start(InetAddress.getByName("127.0.0.1"), 0)
         QuoteFeed.start(state)
         System.setProperty(DomainConfig.HOST_PROPERTY, "127.0.0.1:${s.port}")
-        FacebookRoutes.point("127.0.0.1:${s.port}")
         return "https://127.0.0.1:${s.port}/".also { baseUrl = it }
     }
 

@@ -128,8 +128,16 @@ object TabsRoutes {
             b.ok(t.promotions.filter { it.end > now }.sortedByDescending { it.start }.map {
                 mapOf("eventId" to it.eventId, "eventsName" to it.name, "eventsDesc" to it.desc, "imgUrl" to it.imgUrl,
                     "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 1 else 0,
-                    "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0")
+                    "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0",
+                    // A tap opens the promotion's page (a push's "url" jump).
+                    "appJumpDefModel" to mapOf("openType" to "url", "title" to it.name, "titles" to mapOf("en" to it.name),
+                        "eventId" to it.eventId, "urls" to mapOf("def" to "${Backend.start()}h5/promo/${it.eventId}")))
             })
+        }
+        b.route("h5/promo/*") { call ->
+            val promotion = t.promotions.firstOrNull { call.path.endsWith("/" + it.eventId) }
+                ?: return@route b.fail("V10017", "No such promotion")
+            Backend.Page("<html><body><h1>${promotion.name}</h1><p>${promotion.desc}</p></body></html>")
         }
 
         b.route("mo/events/addClicksCount") { call ->

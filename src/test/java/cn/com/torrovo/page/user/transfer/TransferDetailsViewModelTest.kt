@@ -16,10 +16,7 @@ import unnamed.CryptoUtil
 import unnamed.ResponseCallback
 import unnamed.UserSession
 
-/**
- * A transfer's details as the transfer details page loads them (its layout is a data binding, which
- * cannot inflate until the app's data-binding mapper is built): the amount and both accounts.
- */
+/** A transfer's details as the transfer details page loads them: the amount and both accounts. */
 @RunWith(AppTestRunner::class)
 class TransferDetailsViewModelTest {
 

@@ -14,10 +14,12 @@ import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import unnamed.MainIndicatorType
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ShareDataManager
@@ -70,6 +72,24 @@ class KLineActivityTest {
         hour.performClick()
         idleUntil { spacing(chart) == 3600L }
         assertTrue(chart.adapter!!.count > 0)
+    }
+
+    @Test
+    fun aTappedIndicatorIsAddedToTheChartsIndicators() {
+        val activity = openChart()
+        val fragment = activity.getChartFragment()!!
+        val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
+        idleUntil { (chart.adapter?.count ?: 0) > 20 }
+        assertEquals(listOf(MainIndicatorType.MA), fragment.chartViewModel.mainIndicatorList)
+
+        val indicators = fragment.requireView().findViewById<RecyclerView>(R.id.chartMainTypeRecyclerView)
+        indicators.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
+        indicators.layout(0, 0, 2000, 120)
+        val rows = (0 until indicators.childCount).map { indicators.getChildAt(it) }
+        rows.firstOrNull { it.findViewById<TextView>(R.id.tvMainParamsName)?.text?.toString() == "BOLL" }
+            ?.performClick() ?: fail(rows.map { it.findViewById<TextView>(R.id.tvMainParamsName)?.text }.toString())
+        assertEquals(listOf(MainIndicatorType.MA, MainIndicatorType.BOLL), fragment.chartViewModel.mainIndicatorList)
     }
 
     @Test

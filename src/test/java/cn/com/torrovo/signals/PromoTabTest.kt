@@ -1,6 +1,5 @@
 package cn.com.torrovo.signals
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +7,8 @@ import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.html.HtmlActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,15 +19,6 @@ import org.robolectric.Shadows.shadowOf
 /** The promo tab lists the stand-in's promotions; a tapped one opens its page and is counted. */
 @RunWith(AppTestRunner::class)
 class PromoTabTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
-    }
 
     @Test
     fun aTappedPromotionOpensItsPageAndIsCounted() {
@@ -46,16 +36,16 @@ class PromoTabTest {
             return (0 until rv.childCount).map { rv.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvPromoTitle)?.text?.toString() == title }
         }
-        waitFor { row("Refer a friend") != null && row("Deposit bonus") != null }
+        idleUntil(stepMillis = 50) { row("Refer a friend") != null && row("Deposit bonus") != null }
 
         // What the main screen opened by itself (a logged-out user's login) is left aside.
         while (shadowOf(main).nextStartedActivity != null) Unit
         row("Refer a friend")!!.performClick()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
         val page = shadowOf(main).nextStartedActivity
         assertEquals(HtmlActivity::class.java.name, page.component!!.className)
         assertEquals("Refer a friend", page.getStringExtra("title"))
         assertTrue(page.getStringExtra("url")!!.startsWith("${Backend.start()}h5/promo/pr-refer?"))
-        waitFor { refer.clicks == before + 1 }
+        idleUntil(stepMillis = 50) { refer.clicks == before + 1 }
     }
 }

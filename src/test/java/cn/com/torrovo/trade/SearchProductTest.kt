@@ -12,6 +12,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.SearchProductActivity
 import org.junit.After
@@ -40,15 +41,6 @@ class SearchProductTest {
         SpManager.setSearchHistoryKey("")
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
-
     private fun search(): SearchProductActivity {
         val user = BackendState.User(s.newId(), "search-${s.newId()}@torrovo.example", "Trade1234!")
         s.users[user.userId] = user
@@ -58,7 +50,7 @@ class SearchProductTest {
         UserSession.setAccountCd(account.accountId)
         AppInitManager.resetAndReload()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
-        await("the products were not loaded") { ShareDataManager.fetchShareProducts().any { it.symbol == "USDJPY" } }
+        idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "USDJPY" } }
         main.findViewById<View>(R.id.ivProductSearch).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SearchProductActivity::class.java.name, next.component?.className)
@@ -86,7 +78,7 @@ class SearchProductTest {
         assertEquals("USDJPY", chart.extras?.getString("param_product_name"))
         // The pick is kept under the recent searches and recorded by the stand-in.
         assertTrue(SpManager.getSearchHistoryKey("").contains("USDJPY,"))
-        await("the pick was not recorded") { MarketsRoutes.searchRecords[account.accountId]?.contains("USDJPY") == true }
+        idleUntil("the pick was not recorded", stepMillis = 10) { MarketsRoutes.searchRecords[account.accountId]?.contains("USDJPY") == true }
     }
 
     @Test
@@ -103,7 +95,7 @@ class SearchProductTest {
         val screen = search()
         val list = type(screen, "xau")
         list.getChildAt(0).findViewById<View>(R.id.ivStar).performClick()
-        await("the watchlist did not take the symbol") { TradeRoutes.watchlists[account.accountId]?.contains("XAUUSD") == true }
+        idleUntil("the watchlist did not take the symbol", stepMillis = 10) { TradeRoutes.watchlists[account.accountId]?.contains("XAUUSD") == true }
         assertTrue(ShareDataManager.getSpareList().any { it.symbol == "XAUUSD" })
     }
 }

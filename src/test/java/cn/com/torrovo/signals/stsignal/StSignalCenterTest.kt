@@ -13,6 +13,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.data.strategy.StrategyOfferBean
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkPendingFragment
@@ -37,16 +38,6 @@ class StSignalCenterTest {
     private val strategy = SignalsRoutes.state.strategy("st-1001")!!
     private val copy = SignalsState.Copy("copy-9402", strategy, "9402", 80.0, "FORMULA", "1.0", "", "", "ACTIVE", 1L)
     private val agent = SignalsState.AgentLink("agent-9402", strategy.strategyId, "9402", "Promoter", "10", 1, "Hello")
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -83,7 +74,7 @@ class StSignalCenterTest {
             list.layout(0, 0, 1080, list.measuredHeight)
             list.findViewHolderForAdapterPosition(position)
         }
-        idleUntil { row() != null }
+        idleUntil(stepMillis = 50) { row() != null }
         // A user taps a moment after the list shows (the rows' buttons ignore a second tap within half a second).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         row()!!.itemView.findViewById<View>(button).performClick()
@@ -93,35 +84,35 @@ class StSignalCenterTest {
     fun theCentreShowsTheProvidersSummaryStrategiesAndWaitingRequests() {
         val screen = open()
         val nickname = screen.findViewById<TextView>(R.id.tvNickname)
-        idleUntil { nickname.text.toString() == "GoldHand" }
+        idleUntil(stepMillis = 50) { nickname.text.toString() == "GoldHand" }
         assertEquals("1", screen.findViewById<TextView>(R.id.tvCopiers).text.toString())
         assertEquals("1", screen.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString())
-        idleUntil { names(screen, 0) == listOf("Steady Gold") }
+        idleUntil(stepMillis = 50) { names(screen, 0) == listOf("Steady Gold") }
 
         // The agent request waits: the agent-link tab carries its dot.
         val tabs = screen.findViewById<View>(R.id.tabLayout) as android.view.ViewGroup
-        idleUntil { tabs.getChildAt(2)?.findViewById<View>(R.id.viewDot)?.visibility == View.VISIBLE }
+        idleUntil(stepMillis = 50) { tabs.getChildAt(2)?.findViewById<View>(R.id.viewDot)?.visibility == View.VISIBLE }
         assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun aConfirmedDelistMovesTheStrategyToTheDelistedTab() {
         val screen = open()
-        idleUntil { names(screen, 0) == listOf("Steady Gold") }
+        idleUntil(stepMillis = 50) { names(screen, 0) == listOf("Steady Gold") }
         tap(screen, 0, 0, R.id.tvDelistOrPublic)
 
         val question = RuntimeEnvironment.getApplication().getString(R.string.confirm_delist)
         val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == question } }
-        idleUntil { confirm() != null }
+        idleUntil(stepMillis = 50) { confirm() != null }
         confirm()!!.findViewById<TextView>(R.id.tvStart).performClick()
-        idleUntil { strategy.delisted }
-        idleUntil { names(screen, 1) == listOf("Steady Gold") && names(screen, 0)!!.isEmpty() }
+        idleUntil(stepMillis = 50) { strategy.delisted }
+        idleUntil(stepMillis = 50) { names(screen, 1) == listOf("Steady Gold") && names(screen, 0)!!.isEmpty() }
     }
 
     @Test
     fun approvingAnAgentRequestLinksTheAgent() {
         val screen = open(tab = 2)
-        idleUntil { all(screen.supportFragmentManager).any { it is StAgentLinkPendingFragment && it.adapter.data.any { a -> a.agentRequestId == agent.agentRequestId } } }
+        idleUntil(stepMillis = 50) { all(screen.supportFragmentManager).any { it is StAgentLinkPendingFragment && it.adapter.data.any { a -> a.agentRequestId == agent.agentRequestId } } }
         val pending = all(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
         assertEquals("Promoter", pending.adapter.data.first { it.agentRequestId == agent.agentRequestId }.nickname)
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -130,7 +121,7 @@ class StSignalCenterTest {
         val row = pending.adapter.data.indexOfFirst { it.agentRequestId == agent.agentRequestId } + pending.adapter.headerLayoutCount
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tvApprove).performClick()
-        idleUntil { agent.approveStatus == 1 }
+        idleUntil(stepMillis = 50) { agent.approveStatus == 1 }
     }
 
     @Test
@@ -142,13 +133,13 @@ class StSignalCenterTest {
                 offers = arrayListOf(offer), localCreateTime = 2L),
             StrategyBean(stUserId = strategy.stUserId, strategyName = "Half Done", sourceAccount = "9405", localCreateTime = 1L)))
         val screen = open(strategiesTab = 2)
-        idleUntil { names(screen, 2) == listOf("Night Scalper", "Half Done") }
+        idleUntil(stepMillis = 50) { names(screen, 2) == listOf("Night Scalper", "Half Done") }
 
         tap(screen, 2, 1, R.id.tvDelistOrPublic)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_complete_all_before_publishing), ShadowToast.getTextOfLatestToast())
 
         tap(screen, 2, 0, R.id.tvDelistOrPublic)
-        idleUntil { SignalsRoutes.state.strategies.any { it.stUserId == strategy.stUserId && it.name == "Night Scalper" } }
+        idleUntil(stepMillis = 50) { SignalsRoutes.state.strategies.any { it.stUserId == strategy.stUserId && it.name == "Night Scalper" } }
         val created = SignalsRoutes.state.strategies.first { it.name == "Night Scalper" }
         assertEquals(60.0, created.minFollowAmount, 0.001)
         assertEquals(15.0, created.profitSharePercentage, 0.001)

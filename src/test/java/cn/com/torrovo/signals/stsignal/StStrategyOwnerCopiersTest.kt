@@ -12,12 +12,12 @@ import backend.SignalsRoutes
 import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsCopiersOfferFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,16 +31,6 @@ class StStrategyOwnerCopiersTest {
 
     private val strategy = SignalsRoutes.state.strategy("st-1001")!!
     private val copy = SignalsState.Copy("copy-9404", strategy, "9404", 120.0, "FORMULA", "1.0", "", "", "ACTIVE", 1L)
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("no answer", done())
-    }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -67,11 +57,11 @@ class StStrategyOwnerCopiersTest {
 
         // The owner's page adds the copiers tab after the overview and portfolio; the owner turns to it.
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
-        idleUntil { (pager.adapter?.itemCount ?: 0) >= 3 }
+        idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
         pager.setCurrentItem(2, false)
         val offer = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsCopiersOfferFragment>().firstOrNull { it.view != null } }
         val list = { offer()?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView) }
-        idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.adapter!!.getItemViewType(0) != 0x10000555 }
+        idleUntil(stepMillis = 50) { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.adapter!!.getItemViewType(0) != 0x10000555 }
         val rows = list()!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 1080, rows.measuredHeight)
@@ -79,11 +69,11 @@ class StStrategyOwnerCopiersTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         rows.getChildAt(0).findViewById<View>(R.id.ivMore).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(0) } != null }
+        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(0) } != null }
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
+        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
-        idleUntil { copy !in SignalsRoutes.state.copies }
+        idleUntil(stepMillis = 50) { copy !in SignalsRoutes.state.copies }
         assertEquals(520.0, Backend.state.accounts["9404"]!!.balance, 0.001)
     }
 }

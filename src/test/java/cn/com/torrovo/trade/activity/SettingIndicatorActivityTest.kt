@@ -13,6 +13,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.bean.MainBean
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,15 +44,6 @@ class SettingIndicatorActivityTest {
         UserSession.setToken("")
         ShareDataManager.getShareProducts().remove(product)
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer", done())
     }
 
     /** The settings rows' titles as the screen shows them. */

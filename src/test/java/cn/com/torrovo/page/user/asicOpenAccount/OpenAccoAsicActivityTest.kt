@@ -14,6 +14,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstFragment
@@ -21,7 +22,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,15 +48,6 @@ class OpenAccoAsicActivityTest {
         UserSession.setToken("")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("not done in time", done())
-    }
-
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -74,13 +65,13 @@ class OpenAccoAsicActivityTest {
         AccountOpener.open(home, null)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
-        waitFor {
+        idleUntil(stepMillis = 50) {
             generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == OpenAccoAsicActivity::class.java.name }
                 ?.let { intent = it }
             intent != null
         }
         val asic = Robolectric.buildActivity(OpenAccoAsicActivity::class.java, intent).also { opened += it }.setup().get()
-        waitFor { asic.supportFragmentManager.fragments.any { it is AsicStepFirstFragment && it.view != null } }
+        idleUntil(stepMillis = 50) { asic.supportFragmentManager.fragments.any { it is AsicStepFirstFragment && it.view != null } }
         val page = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstFragment>().single()
         val root = page.requireView()
         root.findViewById<EditText>(R.id.etEmail).setText(user.email)
@@ -89,9 +80,9 @@ class OpenAccoAsicActivityTest {
         root.findViewById<View>(R.id.tvNationality).performClick()
         val nationIntent = shadowOf(asic).nextStartedActivityForResult.intent
         val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).also { opened += it }.setup().get()
-        waitFor { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
+        idleUntil(stepMillis = 50) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
-        waitFor { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(stepMillis = 50) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
         val list = nation.mBinding.nationalityRecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
@@ -111,9 +102,9 @@ class OpenAccoAsicActivityTest {
 
         root.findViewById<EditText>(R.id.etLastName).setText("Lovelace")
         root.findViewById<View>(R.id.tvNext).performClick()
-        waitFor { AccountRoutes.state.steps[user.userId]?.get("1-1") != null }
+        idleUntil(stepMillis = 50) { AccountRoutes.state.steps[user.userId]?.get("1-1") != null }
         val personal = AccountRoutes.state.steps[user.userId]!!["1-1"]!!
         assertEquals(listOf("Ada", "Lovelace", "1990-05-12"), listOf(personal["firstName"], personal["lastName"], personal["dob"]))
-        waitFor { asic.mBinding.viewPager2.currentItem == 1 }
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 1 }
     }
 }

@@ -2,16 +2,15 @@ package cn.com.torrovo.page.user.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.PlayServices
 import cn.com.torrovo.page.login.activity.SignUpActivity
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
+import cn.com.torrovo.waitFor
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,19 +36,11 @@ class GoogleLinkLoginTest {
     @After
     fun logOut() = UserSession.setToken("")
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     /** Taps the Google button and answers Google's sign-in with [googleId]'s account; returns the login screen. */
     private fun signInWithGoogle(googleId: String, email: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.mBinding.ivGoogleLogin.performClick()
-        waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
+        waitFor(stepMillis = 20) { shadowOf(login).peekNextStartedActivityForResult() != null }
         val request = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).nextStartedActivity // the same start, taken off the list of screens started
         assertEquals(1000, request.requestCode)
@@ -68,16 +59,16 @@ class GoogleLinkLoginTest {
         Backend.state.users[user.userId] = user
 
         val login = signInWithGoogle(googleId, user.email)
-        waitFor { UserSession.isLogin() }
+        waitFor(stepMillis = 20) { UserSession.isLogin() }
         assertEquals(user.userId, Backend.state.userOf(UserSession.getToken())?.userId)
-        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        waitFor(stepMillis = 20) { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(AccountManagerActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun anUnknownGoogleAccountGoesOnToLinkAnAccount() {
         val login = signInWithGoogle("g" + System.nanoTime(), "new${System.nanoTime()}@example.com")
-        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        waitFor(stepMillis = 20) { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(SignUpActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertFalse(UserSession.isLogin())
     }

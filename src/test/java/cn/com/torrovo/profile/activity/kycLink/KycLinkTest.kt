@@ -2,7 +2,6 @@ package cn.com.torrovo.profile.activity.kycLink
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -17,6 +16,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.login.activity.VerifyEmailCodeActivity
 import cn.com.torrovo.page.login.activity.VerifySmsCodeActivity
 import cn.com.torrovo.page.login.activity.VerifySmsCodeNewActivity
@@ -27,7 +27,6 @@ import cn.com.torrovo.page.user.loginPwd.LoginPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFAVerifyActivity
 import cn.com.torrovo.signals.stsignal.activity.PersonalDetailsActivity
 import cn.com.torrovo.signals.stsignal.viewmodel.PersonalDetailsViewModel
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,15 +60,6 @@ class KycLinkTest {
         UserSession.setToken("")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("not done in time", done())
-    }
-
     private fun logIn(email: String, phone: String = "", area: String = ""): BackendState.User {
         val user = BackendState.User(Backend.state.newId(), email, "Login1234!", if (area.isEmpty()) "" else "GB", phone, area)
         Backend.state.users[user.userId] = user
@@ -85,7 +75,7 @@ class KycLinkTest {
     private fun <T : Activity> next(cls: Class<T>): T {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
-        waitFor {
+        idleUntil(stepMillis = 100) {
             generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
             intent != null
         }
@@ -101,12 +91,12 @@ class KycLinkTest {
     private fun tapContactRow(id: Int) {
         val details = open(PersonalDetailsActivity::class.java)
         val profile = ViewModelProvider(details)[PersonalDetailsViewModel::class.java].profileObjLiveData
-        waitFor { profile.value != null && details.findViewById<TextView>(id) != null }
+        idleUntil(stepMillis = 100) { profile.value != null && details.findViewById<TextView>(id) != null }
         details.findViewById<TextView>(id).performClick()
     }
 
     private fun code(target: String): String {
-        waitFor { Backend.state.codes[target] != null }
+        idleUntil(stepMillis = 100) { Backend.state.codes[target] != null }
         return Backend.state.codes[target]!!
     }
 
@@ -124,12 +114,12 @@ class KycLinkTest {
         val verify = next(VerifyEmailCodeActivity::class.java)
         val right = code("email:$email")
         type(verify, if (right == "000000") "111111" else "000000")
-        waitFor { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
+        idleUntil(stepMillis = 100) { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect" }
         assertEquals("", user.email)
 
         verify.mBinding.passwordView.clearInput()
         type(verify, right)
-        waitFor { user.email == email }
+        idleUntil(stepMillis = 100) { user.email == email }
     }
 
     @Test
@@ -139,14 +129,14 @@ class KycLinkTest {
 
         val bind = next(BindPhoneKycActivity::class.java)
         val phone = "7700${System.nanoTime() % 1_000_000}"
-        waitFor { bind.mBinding.mobileView.getAreaCodeText().isNotBlank() }
+        idleUntil(stepMillis = 100) { bind.mBinding.mobileView.getAreaCodeText().isNotBlank() }
         bind.mBinding.mobileView.setInputText(phone)
         bind.mBinding.tvNext.performClick()
 
         val verify = next(VerifySmsCodeNewActivity::class.java)
         val area = SpManager.getCountryNumber()
         type(verify, code("sms:$area$phone"))
-        waitFor { user.phone == phone }
+        idleUntil(stepMillis = 100) { user.phone == phone }
         assertEquals(area, user.countryNum)
     }
 
@@ -167,7 +157,7 @@ class KycLinkTest {
 
         val newCode = next(VerifySmsCodeActivity::class.java)
         type(newCode, code("sms:44$phone"))
-        waitFor { user.phone == phone }
+        idleUntil(stepMillis = 100) { user.phone == phone }
     }
 
     @Test
@@ -188,7 +178,7 @@ class KycLinkTest {
         update.mBinding.submitButton.performClick()
 
         type(next(VerifyEmailCodeActivity::class.java), code("email:$email"))
-        waitFor { user.email == email }
+        idleUntil(stepMillis = 100) { user.email == email }
     }
 
     @Test
@@ -207,7 +197,7 @@ class KycLinkTest {
         change.mBinding.confirmPwdView.setInputText("Changed1234!")
         assertTrue(change.mBinding.tvNext.isEnabled)
         change.mBinding.tvNext.performClick()
-        waitFor { user.password == "Changed1234!" }
+        idleUntil(stepMillis = 100) { user.password == "Changed1234!" }
         assertTrue(Backend.state.sessions.values.none { it == user.userId })
 
         // Logged out, the user logs in with the new password on the password screen's e-mail tab.
@@ -218,10 +208,10 @@ class KycLinkTest {
         val host = screen.supportFragmentManager.findFragmentById(R.id.loginFragment) as NavHostFragment
         val page = host.childFragmentManager.primaryNavigationFragment as LoginPwdFragment
         page.binding.viewPager2.setCurrentItem(1, false)
-        waitFor { page.emailFragment.view != null }
+        idleUntil(stepMillis = 100) { page.emailFragment.view != null }
         page.emailFragment.getBinding().etEmail.setText(user.email)
         page.emailFragment.getBinding().etPwd.setText("Changed1234!")
         page.emailFragment.getBinding().tvNext.performClick()
-        waitFor { Backend.state.userOf(UserSession.getToken())?.userId == user.userId }
+        idleUntil(stepMillis = 100) { Backend.state.userOf(UserSession.getToken())?.userId == user.userId }
     }
 }

@@ -62,9 +62,9 @@ class StAgentLinkPendingFragment : BaseMvvmFragment<RecyclerBinding, StAgentLink
         viewModel.agentListLiveData.observe(this) { data ->
             if (viewModel.pageNum == 1) {
                 adapter.setNewData(data)
-                // The header and its clickable text are attached only when hasEmptyView() is false
+                // The header and its clickable text are attached once, when hasEmptyView() is false
                 // after the page-1 data is set.
-                if (!adapter.hasEmptyView()) {
+                if (!adapter.hasEmptyView() && !adapter.hasHeaderLayout()) {
                     adapter.addHeaderView(headerBinding.root)
                     setupLinkText()
                 }

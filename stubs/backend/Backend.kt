@@ -64,7 +64,6 @@ object Backend {
         MineRoutes.register(this)
         WalletRoutes.register(this)
         LiveRoutes.register(this)
-        SettingRoutes.register(this)
         KycRoutes.register(this)
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
-import backend.NoticeRoutes
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
@@ -347,7 +346,7 @@ class OrderJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(true, switch.getState())
             switch.performClick()
-            idleUntil("the setting was not saved", stepMillis = 10) { NoticeRoutes.settings[account.userId]?.get("us0019") == "1" }
+            idleUntil("the setting was not saved", stepMillis = 10) { Backend.state.profiles[account.userId]?.settings?.get("us0019") == "1" }
             idleUntil("the switch did not turn off", stepMillis = 10) { switch.getState() == false }
             assertEquals("1", UserSession.getOrderConfirmSetting())
         } finally {

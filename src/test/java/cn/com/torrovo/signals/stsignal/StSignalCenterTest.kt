@@ -94,7 +94,9 @@ class StSignalCenterTest {
         val screen = open()
         val nickname = screen.findViewById<TextView>(R.id.tvNickname)
         idleUntil { nickname.text.toString() == "GoldHand" }
-        assertEquals("1", screen.findViewById<TextView>(R.id.tvCopiers).text.toString())
+        // Other copies of the strategy may run too: the header counts them all.
+        assertEquals(SignalsRoutes.state.copies.count { it.strategy === strategy && it.copying }.toString(),
+            screen.findViewById<TextView>(R.id.tvCopiers).text.toString())
         assertEquals("1", screen.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString())
         idleUntil { names(screen, 0) == listOf("Steady Gold") }
 
@@ -152,7 +154,7 @@ class StSignalCenterTest {
         val created = SignalsRoutes.state.strategies.first { it.name == "Night Scalper" }
         assertEquals(60.0, created.minFollowAmount, 0.001)
         assertEquals(15.0, created.profitSharePercentage, 0.001)
-        assertTrue(SpManager.getStrategyListDraft()!!.none { it.strategyName == "Night Scalper" })
+        idleUntil { SpManager.getStrategyListDraft()!!.none { it.strategyName == "Night Scalper" } }
         assertTrue(SignalsRoutes.state.strategies.none { it.name == "Half Done" })
     }
 }

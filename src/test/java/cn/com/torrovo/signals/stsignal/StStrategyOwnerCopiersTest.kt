@@ -71,14 +71,20 @@ class StStrategyOwnerCopiersTest {
         pager.setCurrentItem(2, false)
         val offer = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsCopiersOfferFragment>().firstOrNull { it.view != null } }
         val list = { offer()?.requireView()?.findViewById<RecyclerView>(R.id.mRecyclerView) }
-        idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.adapter!!.getItemViewType(0) != 0x10000555 }
+        @Suppress("UNCHECKED_CAST")
+        val index = { ((list()?.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<cn.com.torrovo.data.strategy.StCopiersListBean, *>)?.data ?: emptyList()).indexOfFirst { it.portfolioId == copy.portfolioId } }
+        idleUntil { index() >= 0 }
         val rows = list()!!
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        rows.layout(0, 0, 1080, rows.measuredHeight)
-        assertEquals("9404", rows.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvNick).text.toString())
+        val row = {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            rows.layout(0, 0, 1080, rows.measuredHeight)
+            rows.findViewHolderForAdapterPosition(index())?.itemView
+        }
+        idleUntil { row() != null }
+        assertEquals("9404", row()!!.findViewById<android.widget.TextView>(R.id.tvNick).text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        rows.getChildAt(0).findViewById<View>(R.id.ivMore).performClick()
+        row()!!.findViewById<View>(R.id.ivMore).performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); it.findViewHolderForAdapterPosition(0) } != null }
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvEnd)?.isShown == true }

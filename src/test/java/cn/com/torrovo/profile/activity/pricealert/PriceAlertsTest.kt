@@ -95,8 +95,9 @@ class PriceAlertsTest {
         activity.findViewById<View>(R.id.tvSelectAll).performClick()
         val delete = activity.findViewById<TextView>(R.id.deleteButton)
         assertEquals("${activity.getString(R.string.delete)}(2)", delete.text.toString())
+        val before = ShadowDialog.getLatestDialog()
         delete.performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
         assertEquals(2, mine().size)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
         idleUntil { mine().isEmpty() }

@@ -7,14 +7,13 @@ import backend.Backend
 import backend.KycRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.money.MoneyTestSupport
-import cn.com.torrovo.waitFor
 import cn.com.torrovo.page.security.CardPasswordExemptPayActivity
 import cn.com.torrovo.page.security.CardPaySettingActivity
 import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +49,9 @@ class FaceVerificationTest {
         Backend.state.card.paySettingOf(card.userId).allowFrictionless = true
         CardManageActivity.launch(CardTestSupport.launcher(), card.cardId)
         next(CardManageActivity::class.java).findViewById<View>(R.id.mHeaderBar).findViewById<View>(R.id.mIvIcon1).performClick()
-        next(CardPaySettingActivity::class.java).findViewById<View>(R.id.paySettingEntry).performClick()
+        val settings = next(CardPaySettingActivity::class.java)
+        waitFor { settings.viewModel.paySettingLiveData.value != null }
+        settings.findViewById<View>(R.id.paySettingEntry).performClick()
         val exempt = next(CardPasswordExemptPayActivity::class.java)
         exempt.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
         exempt.findViewById<View>(R.id.btnConfirm).performClick()

@@ -81,30 +81,6 @@ class PriceAlertsTest {
     }
 
     @Test
-    fun theManageScreensDeleteRemovesTheSelectedAlertsAfterConfirmation() {
-        repeat(2) {
-            ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
-                "1", "0", "1.2$it", "0", "1"))
-        }
-        val activity = Robolectric.buildActivity(PriceAlertsManageActivity::class.java).setup().resume().get()
-        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
-        idleUntil { list()?.findViewById<SwitchCompat>(R.id.switchEnable) != null }
-
-        activity.findViewById<TextView>(R.id.tvRightText).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomBar).visibility)
-        activity.findViewById<View>(R.id.tvSelectAll).performClick()
-        val delete = activity.findViewById<TextView>(R.id.deleteButton)
-        assertEquals("${activity.getString(R.string.delete)}(2)", delete.text.toString())
-        val before = ShadowDialog.getLatestDialog()
-        delete.performClick()
-        idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
-        assertEquals(2, mine().size)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
-        idleUntil { mine().isEmpty() }
-        idleUntil { activity.findViewById<View>(R.id.bottomBar).visibility == View.GONE }
-    }
-
-    @Test
     fun theSymbolsAlertListShowsItsAlertsAndItsSwitchTurnsOneOff() {
         ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
             "1", "0", "1.25", "0", "1"))

@@ -25,8 +25,7 @@ object SecurityRoutes {
                     user.phone = phone
                     user.countryNum = area
                     user.countryCode = p["countryCode"].orEmpty()
-                    // The sessions end: the app logs out (type 4) and the user logs in with the new number.
-                    s.sessions.values.removeIf { it == user.userId }
+                    // The app logs out on type 4 and the user logs in with the new number.
                     mapOf("code" to "200", "msg" to "Your mobile number has been changed",
                         "data" to mapOf("type" to "4", "msg" to "Your mobile number has been changed, please log in again"))
                 }

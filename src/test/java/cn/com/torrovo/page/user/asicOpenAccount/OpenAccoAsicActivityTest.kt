@@ -72,6 +72,8 @@ class OpenAccoAsicActivityTest {
         }
         val asic = Robolectric.buildActivity(OpenAccoAsicActivity::class.java, intent).also { opened += it }.setup().get()
         idleUntil(stepMillis = 50) { asic.supportFragmentManager.fragments.any { it is AsicStepFirstFragment && it.view != null } }
+        // The page refills its fields from the step's saved data when that answer comes: fill them after it.
+        idleUntil(stepMillis = 50) { asic.mViewModel.cacheDataFirst != null }
         val page = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstFragment>().single()
         val root = page.requireView()
         root.findViewById<EditText>(R.id.etEmail).setText(user.email)

@@ -121,8 +121,9 @@ object ProfileRoutes {
             s.sessions.entries.removeIf { it.value == user.userId }
             plain(null)
         }
+        // The login password before the authenticator is enabled: the body is the sealed `{password}` as a JSON string.
         b.route("hgw/user-api/bsn/profile/app/verifyPassword") { c ->
-            if (c.param("password") == c.user().password) plain(null) else b.fail("V10017", "Incorrect password")
+            if (LoginRoutes.payload(c)["password"] == c.user().password) plain(null) else b.fail("V10017", "Incorrect password")
         }
 
         // The funds (security) password: optType "1" changes it (the old one, or a code to the phone, must match), others set it; the gateway's

@@ -13,6 +13,7 @@ class TFABindPromptFragment : TFABindPromptFragmentMain<TfaBindPromptBinding>() 
         )
     }
 
+    @get:JvmName("tintColorValue")
     private val tintColor: Int by lazy {
         ContextCompat.getColor(
             requireContext(),
@@ -31,7 +32,7 @@ class TFABindPromptFragment : TFABindPromptFragmentMain<TfaBindPromptBinding>() 
     override fun initView() {
         // Base setup runs first, so the restyling below applies on top of it.
         super.initView()
-        binding.c.apply {
+        binding.ivIcon.apply {
             background = null
             setPadding(0, 0, 0, 0)
             imageTintList = ColorStateList.valueOf(getTintColor())

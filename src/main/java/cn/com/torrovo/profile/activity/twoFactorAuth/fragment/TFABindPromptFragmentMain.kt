@@ -39,19 +39,19 @@ open class TFABindPromptFragmentMain<VB : TfaBindPromptBinding>: BaseMvvmBinding
         viewModel.pageFromLiveData.observe(this) { page ->
             when (page) {
                 "login" -> {
-                    binding.b.visibility = View.VISIBLE
+                    binding.groupTop.visibility = View.VISIBLE
                 }
                 "setting" -> {
-                    binding.b.visibility = View.GONE
+                    binding.groupTop.visibility = View.GONE
                }
                 "withdrawals" -> {
-                    binding.b.visibility = View.GONE
+                    binding.groupTop.visibility = View.GONE
                 }
                 "telegram_bind" -> {
-                    binding.b.visibility = View.VISIBLE
+                    binding.groupTop.visibility = View.VISIBLE
                 }
                 "telegram_login" -> {
-                    binding.b.visibility = View.VISIBLE
+                    binding.groupTop.visibility = View.VISIBLE
                 }
             }
         }
@@ -66,29 +66,29 @@ open class TFABindPromptFragmentMain<VB : TfaBindPromptBinding>: BaseMvvmBinding
 
     override fun initView() {
         binding.run {
-            d.setDebouncedClick {
+            ivClose.setDebouncedClick {
                 requireActivity().finish()
             }
 
-            f.setDebouncedClick {
+            tvNext.setDebouncedClick {
                 // Navigation happens before the analytics event is logged.
                 findNavController().navigate(R.id.action_global_bind_TFALinkFragment)
                 AnalyticsHelper.logEvent("profile_account_security_2FA_enable_button_click")
             }
 
             // accentColor is a getter, so a subclass override takes effect here.
-            h.set("Google Authenticator", accentColor) {
+            tvDownloadTip.set("Google Authenticator", accentColor) {
                 openPlayStore()
             }
-            h.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)
-            h.isFocusableInTouchMode = false
-            h.isFocusable = false
+            tvDownloadTip.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)
+            tvDownloadTip.isFocusableInTouchMode = false
+            tvDownloadTip.isFocusable = false
 
-            i.set(getString(R.string.disclaimer),
+            tvDisclaimer.set(getString(R.string.disclaimer),
                 ContextColorUtils.getAttrColor(requireContext(), R.attr.color_ca61e1e1e_c99ffffff)) {
                 openActivity(DisclaimerActivity::class.java)
             }
-            i.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)
+            tvDisclaimer.typeface = ResourcesCompat.getFont(requireContext(), R.font.gilroy_regular)
         }
     }
 

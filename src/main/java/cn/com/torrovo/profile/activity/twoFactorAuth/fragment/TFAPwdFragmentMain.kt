@@ -1,6 +1,7 @@
 package cn.com.torrovo.profile.activity.twoFactorAuth.fragment
 
 import android.os.Bundle
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.R
 import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
@@ -21,7 +22,7 @@ open class TFAPwdFragmentMain<VB : TfaPwdBinding> :
     override fun initParam(ARG: Bundle?) {
         super.initParam(ARG)
         //设置当前页面数值
-        viewModel.currentPageLiveData.p(2)
+        viewModel.currentPageLiveData.value = 2
     }
 
     override fun initView() {
@@ -35,7 +36,7 @@ open class TFAPwdFragmentMain<VB : TfaPwdBinding> :
         binding.passwordInput.doAfterTextChanged {
             // Every edit, including clearing the field, is pushed to the view model before the
             // button style is refreshed.
-            viewModel.setPassword(it.toString())
+            viewModel.password = it.toString()
             updateButtonBackground()
         }
     }

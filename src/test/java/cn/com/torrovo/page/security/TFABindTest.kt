@@ -1,0 +1,85 @@
+package cn.com.torrovo.page.security
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import backend.Totp
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/**
+ * Enabling the authenticator from the security centre (Google's binding switched off): the prompt, the secret, the
+ * login password and a code of the secret; a wrong code is refused and nothing is bound until the right one.
+ */
+@RunWith(AppTestRunner::class)
+class TFABindTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    private fun PasswordView.type(code: String) = code.forEach {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))
+    }
+
+    @Test
+    fun theSecretThePasswordAndTheCodeEnableTheAuthenticator() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "tfa.enable@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+
+        val centre = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+        idleUntil("the security status") { centre.findViewById<View>(R.id.c).visibility == View.VISIBLE }
+        centre.findViewById<View>(R.id.h).performClick()
+        var next: Intent? = null
+        idleUntil("the bind screen") { shadowOf(centre).nextStartedActivity?.also { next = it } != null }
+        assertEquals(TFABindActivity::class.java.name, next!!.component!!.className)
+
+        // The prompt, then the secret the stand-in offers.
+        val bind = Robolectric.buildActivity(TFABindActivity::class.java, next).setup().get()
+        idleUntil("the prompt") { bind.findViewById<View>(R.id.tvDownloadTip) != null }
+        bind.findViewById<View>(R.id.tvNext).performClick()
+        val secretView = { bind.findViewById<TextView>(R.id.tvCopyCode)?.text?.toString().orEmpty() }
+        idleUntil("the secret") { secretView().isNotEmpty() }
+        val secret = secretView()
+        val profile = Backend.state.profiles[user.userId]!!
+        assertEquals(profile.tfaPending, secret)
+        bind.findViewById<View>(R.id.tvNext).performClick()
+
+        // The login password.
+        idleUntil("the password step") { bind.findViewById<View>(R.id.etPassword) != null }
+        bind.findViewById<EditText>(R.id.etPassword).setText(user.password)
+        bind.findViewById<View>(R.id.tvNext).performClick()
+
+        // The authenticator's code: a wrong one is refused, the right one binds the secret.
+        idleUntil("the code step") { bind.findViewById<View>(R.id.passwordView) != null }
+        val code = bind.findViewById<PasswordView>(R.id.passwordView)
+        val right = Totp.code(secret)
+        code.type(if (right == "000000") "111111" else "000000")
+        idleUntil("the wrong code refused") { ShadowToast.getTextOfLatestToast() == "Incorrect verification code" }
+        assertNull(profile.tfaSecret)
+
+        repeat(6) { code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
+        code.type(right)
+        idleUntil("the result") { bind.findViewById<View>(R.id.titleText) != null }
+        assertEquals(bind.getString(R.string.two_factor_authentication_2fa_successfully_enabled),
+            bind.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals(secret, profile.tfaSecret)
+    }
+}

@@ -12,9 +12,11 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +39,8 @@ class TFABindTest {
         dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0')))
     }
 
-    @Test
-    fun theSecretThePasswordAndTheCodeEnableTheAuthenticator() {
-        Backend.start()
-        val user = BackendState.User(Backend.state.newId(), "tfa.enable@torrovo.example", "Login1234!")
+    /** Signs [user] in, taps the authenticator row of the security centre and goes through the prompt to the secret. */
+    private fun toThePasswordStep(user: BackendState.User): Pair<TFABindActivity, String> {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
@@ -48,8 +48,8 @@ class TFABindTest {
         idleUntil("the security status") { centre.findViewById<View>(R.id.c).visibility == View.VISIBLE }
         centre.findViewById<View>(R.id.h).performClick()
         var next: Intent? = null
-        idleUntil("the bind screen") { shadowOf(centre).nextStartedActivity?.also { next = it } != null }
-        assertEquals(TFABindActivity::class.java.name, next!!.component!!.className)
+        waitFor { shadowOf(centre).nextStartedActivity?.also { next = it } != null }
+        assertEquals(TFABindActivity::class.java.name, next?.component?.className)
 
         // The prompt, then the secret the stand-in offers.
         val bind = Robolectric.buildActivity(TFABindActivity::class.java, next).setup().get()
@@ -58,12 +58,20 @@ class TFABindTest {
         val secretView = { bind.findViewById<TextView>(R.id.tvCopyCode)?.text?.toString().orEmpty() }
         idleUntil("the secret") { secretView().isNotEmpty() }
         val secret = secretView()
-        val profile = Backend.state.profiles[user.userId]!!
-        assertEquals(profile.tfaPending, secret)
+        assertEquals(Backend.state.profiles[user.userId]?.tfaPending, secret)
         bind.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("the password step") { bind.findViewById<View>(R.id.etPassword) != null }
+        return bind to secret
+    }
+
+    @Test
+    fun theSecretThePasswordAndTheCodeEnableTheAuthenticator() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "tfa.enable@torrovo.example", "Login1234!")
+        val (bind, secret) = toThePasswordStep(user)
+        val profile = Backend.state.profiles[user.userId]!!
 
         // The login password.
-        idleUntil("the password step") { bind.findViewById<View>(R.id.etPassword) != null }
         bind.findViewById<EditText>(R.id.etPassword).setText(user.password)
         bind.findViewById<View>(R.id.tvNext).performClick()
 
@@ -81,5 +89,18 @@ class TFABindTest {
         assertEquals(bind.getString(R.string.two_factor_authentication_2fa_successfully_enabled),
             bind.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals(secret, profile.tfaSecret)
+    }
+
+    /** The password step: a wrong login password is refused by the stand-in and the flow stays on that step. */
+    @Test
+    fun aWrongPasswordIsRefused() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "tfa.enable.wrong@torrovo.example", "Login1234!")
+        val (bind, _) = toThePasswordStep(user)
+        bind.findViewById<EditText>(R.id.etPassword).setText("Wrong1234!")
+        bind.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("the wrong password refused") { ShadowToast.getTextOfLatestToast() == "Incorrect password" }
+        assertNotNull(bind.findViewById<View>(R.id.etPassword))
+        assertNull(bind.findViewById<View>(R.id.passwordView))
     }
 }

@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish) and agent requests.
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish), agent requests and the accounts and avatars a strategy can take.
 package backend
 
 import com.google.gson.JsonParser
@@ -62,9 +62,16 @@ class SignalsState {
                     val agentFeePercentage: String, val scope: Int, val message: String, var approveStatus: Int = 0) {
         /** When the provider answered it. */
         var reviewTime: Long? = null
+        /** The agent's account that the fees are paid into: its id, currency and server. */
+        var paymentAccount = ""
+        var paymentCurrency = ""
+        var paymentSid = ""
     }
 
     val agentLinks = CopyOnWriteArrayList<AgentLink>()
+
+    /** How many stock pictures the server offers as strategy avatars. */
+    val avatarCount = 6
 
     fun strategy(id: String?): Strategy? = strategies.firstOrNull { it.strategyId == id }
 }
@@ -188,6 +195,18 @@ object SignalsRoutes {
             }
         }
 
+        // The user's live accounts that can hold a strategy or be paid its fees (the create screen's and the agent form's pickers).
+        b.route("hgw/account-api/bsn/account/getAppStrategyAccounts") { call ->
+            val user = call.user()
+            b.okData(accounts.values.filter { it.userId == user.userId && it.serverId != AccountRoutes.DEMO_SERVER }.sortedBy { it.accountId }
+                .map { mapOf("accountId" to it.accountId, "currency" to it.currency, "serverId" to it.serverId, "platform" to "mt5") })
+        }
+
+        // The pictures offered as a new strategy's avatar (one is picked at random when none is set).
+        b.route("mo/selectAllPic/v1") { _ ->
+            b.ok((1..s.avatarCount).map { mapOf("id" to it, "url" to "https://127.0.0.1/avatar/pick-$it.png") })
+        }
+
         // A new strategy (the create screen's or a draft's publish): it needs an active offer, whose terms it takes, and
         // a provider holds at most MAX_STRATEGIES.
         b.route("stTradeApp/strategy/new/v3") { call ->
@@ -242,7 +261,11 @@ object SignalsRoutes {
                 }
                 val nickname = accounts[account]?.userId?.let { s.profiles[it]?.get("userNick") } ?: account
                 s.agentLinks.add(SignalsState.AgentLink("agent-${s.agentLinks.size + 1}-$account", st.strategyId, account, nickname,
-                    call.param("agentFeePercentage") ?: "0", call.param("scope")?.toDoubleOrNull()?.toInt() ?: 0, call.param("message").orEmpty()))
+                    call.param("agentFeePercentage") ?: "0", call.param("scope")?.toDoubleOrNull()?.toInt() ?: 0, call.param("message").orEmpty()).also {
+                    it.paymentAccount = call.param("agentPaymentAccount").orEmpty()
+                    it.paymentCurrency = call.param("agentPaymentAccountCurrency").orEmpty()
+                    it.paymentSid = call.param("agentPaymentAccountSid").orEmpty()
+                })
                 null
             }
         }
@@ -649,7 +672,8 @@ object SignalsRoutes {
 
     private fun agentJson(a: SignalsState.AgentLink): Map<String, Any?> = mapOf(
         "agentRequestId" to a.agentRequestId, "accountId" to a.accountId, "approveStatus" to a.approveStatus,
-        "agentFeePercentage" to a.agentFeePercentage, "scope" to a.scope, "message" to a.message, "reviewTime" to a.reviewTime?.toString())
+        "agentFeePercentage" to a.agentFeePercentage, "scope" to a.scope, "message" to a.message, "reviewTime" to a.reviewTime?.toString(),
+        "agentPaymentAccount" to a.paymentAccount, "agentPaymentAccountCurrency" to a.paymentCurrency, "paymentSid" to a.paymentSid)
 
     private fun copiers(s: SignalsState, st: SignalsState.Strategy): Int =
         s.copies.count { it.strategy === st && it.copying }

@@ -1,0 +1,112 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.common.view.ClearAndHideEditText
+import cn.com.torrovo.idle
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
+import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
+import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
+import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UserSession
+
+/** A provider creates a strategy from its signal centre: name, accounts and offers are set and the strategy is published. */
+@RunWith(AppTestRunner::class)
+class StCreateStrategyTest {
+
+    private val user = BackendState.User("provider-9631", "provider9631@example.com", "Secret123")
+
+    @After
+    fun tearDown() {
+        SignalsRoutes.state.strategies.removeIf { it.stUserId == user.userId }
+        SignalsRoutes.state.providers.remove(user.userId)
+        Backend.state.accounts.remove("9631")
+        Backend.state.accounts.remove("9632")
+        Backend.state.users.remove(user.userId)
+        SpManager.setStrategyListDraft(null)
+    }
+
+    /** Taps the row of the open account list that shows [account]. */
+    private fun pick(account: String) {
+        val row = {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+                list.layout(0, 0, 1080, list.measuredHeight)
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == account }
+            }
+        }
+        idleUntil(stepMillis = 50) { row() != null }
+        row()!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun aStrategyCreatedFromTheCentreIsPublishedWithTheChosenAccounts() {
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["9631"] = BackendState.Account("9631", user.userId, "st", "USD", 2000.0)
+        Backend.state.accounts["9632"] = BackendState.Account("9632", user.userId, "live", "USD", 800.0)
+        SignalsRoutes.state.providers.add(user.userId)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+        UserSession.setStUserId(user.userId)
+        UserSession.setAccountCd("9631")
+        UserSession.setAccountId("9631")
+        UserSession.setCurrencyType("USD")
+
+        val centre = Robolectric.buildActivity(StSignalCenterActivity::class.java,
+            StSignalCenterActivityMain.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        idleUntil(stepMillis = 50) { centre.findViewById<TextView>(R.id.tvPublicStrategyCount).text.toString() == "0" }
+        centre.findViewById<View>(R.id.btnCreateStrategy).performClick()
+        val screen = Robolectric.buildActivity(StCreateAndEditStrategyActivity::class.java,
+            shadowOf(centre).nextStartedActivityForResult.intent).setup().get()
+
+        val name = screen.findViewById<TextView>(R.id.tvStrategyName)
+        name.performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(EditNicknameActivity::class.java, asked.intent).setup().get()
+        edit.findViewById<ClearAndHideEditText>(R.id.etNickname).setText("Dawn Breakout")
+        edit.findViewById<TextView>(R.id.tvSubmit).performClick()
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<View>(R.id.tvSourceAccount).performClick()
+        pick("9631")
+        screen.findViewById<View>(R.id.tvPaymentAccount).performClick()
+        pick("9632")
+        assertEquals("9632", screen.findViewById<TextView>(R.id.tvPaymentAccount).text.toString())
+
+        // The offers page starts with its first offer open to all; the provider keeps it.
+        screen.findViewById<View>(R.id.strategyOffersLayout).performClick()
+        val offersAsked = shadowOf(screen).nextStartedActivityForResult
+        val offers = Robolectric.buildActivity(StStrategyOffersActivity::class.java, offersAsked.intent).setup().get()
+        idleUntil(stepMillis = 50) { (offers.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
+        offers.findViewById<View>(R.id.submitButton).performClick()
+        shadowOf(screen).receiveResult(offersAsked.intent, shadowOf(offers).resultCode, shadowOf(offers).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.findViewById<View>(R.id.tvPublish).performClick()
+        idleUntil(stepMillis = 50) { SignalsRoutes.state.strategies.any { it.stUserId == user.userId } }
+        val created = SignalsRoutes.state.strategies.first { it.stUserId == user.userId }
+        assertEquals(listOf("Dawn Breakout", "9631", "9632"), listOf(created.name, created.sourceAccount, created.paymentAccount))
+        assertEquals(10.0, created.minFollowAmount, 0.001)
+    }
+}

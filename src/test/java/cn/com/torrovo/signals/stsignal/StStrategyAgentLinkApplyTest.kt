@@ -1,0 +1,129 @@
+package cn.com.torrovo.signals.stsignal
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import backend.Backend
+import backend.BackendState
+import backend.SignalsRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.idle
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
+import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsAgentLinkApplyFragment
+import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsAgentLinkResultFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
+
+/** An agent's apply form on another provider's strategy page: the paying account and the fee are picked and the request is sent. */
+@RunWith(AppTestRunner::class)
+class StStrategyAgentLinkApplyTest {
+
+    private val user = BackendState.User("user-agent-9621", "agent9621@example.com", "Secret123")
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun shown(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    @After
+    fun tearDown() {
+        SignalsRoutes.state.agentLinks.removeIf { it.accountId == "9621" }
+        Backend.state.accounts.remove("9621")
+        Backend.state.accounts.remove("9622")
+        Backend.state.users.remove(user.userId)
+    }
+
+    /** The strategy page of an agent on a copy-trading account, turned to its agent-link tab once the form shows. */
+    private fun open(): Pair<StStrategyDetailsActivity, View> {
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["9621"] = BackendState.Account("9621", user.userId, "st", "USD", 500.0)
+        Backend.state.accounts["9622"] = BackendState.Account("9622", user.userId, "live", "EUR", 300.0)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("9621")
+        UserSession.setAccountId("9621")
+        UserSession.setAccountDealType("5")
+        UserSession.setAgent(true)
+        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        StStrategyDetailsActivityMain.startStrategyDetails(app, "st-1002")
+        val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
+        idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
+        pager.setCurrentItem(2, false)
+        val form = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkApplyFragment>().firstOrNull { it.isResumed }?.view }
+        idleUntil(stepMillis = 50) { form() != null && screen.findViewById<View>(R.id.tvNext).isShown }
+        idle()
+        return screen to form()!!
+    }
+
+    /** Taps the row of the open list dialog that shows [text]. */
+    private fun pick(text: String) {
+        val row = {
+            shown()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+                list.layout(0, 0, 1080, list.measuredHeight)
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { row -> row.findViewsWithText(text) }
+            }
+        }
+        idleUntil(stepMillis = 50) { row() != null }
+        row()!!.performClick()
+        idle()
+    }
+
+    private fun View.findViewsWithText(text: String): Boolean =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
+    @Test
+    fun theAgentAppliesWithAPayingAccountAndAFee() {
+        val (screen, form) = open()
+        form.findViewById<View>(R.id.accountText).performClick()
+        pick("9622")
+        assertEquals("9622", form.findViewById<TextView>(R.id.accountText).text.toString())
+
+        form.findViewById<View>(R.id.agentFeeText).performClick()
+        idleUntil(stepMillis = 50) { shown()?.findViewById<View>(R.id.etPercentage) != null }
+        shown()!!.findViewById<EditText>(R.id.etPercentage).setText("25")
+        shown()!!.findViewById<View>(R.id.tvConfirm).performClick()
+        idle()
+        assertEquals("25%", form.findViewById<TextView>(R.id.agentFeeText).text.toString())
+        form.findViewById<EditText>(R.id.messageInput).setText("I run a trading group of 300")
+
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil(stepMillis = 50) { SignalsRoutes.state.agentLinks.any { it.accountId == "9621" } }
+        val link = SignalsRoutes.state.agentLinks.first { it.accountId == "9621" }
+        assertEquals(listOf("st-1002", "9622", "EUR", "live", "25", "I run a trading group of 300"),
+            listOf(link.strategyId, link.paymentAccount, link.paymentCurrency, link.paymentSid, link.agentFeePercentage, link.message))
+
+        // The request waits for the provider: the tab turns to its result, which names the paying account.
+        val result = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkResultFragment>().firstOrNull { it.isResumed }?.view }
+        idleUntil(stepMillis = 50) { result()?.findViewById<TextView>(R.id.tvPaymentAccount)?.text?.toString() == "9622" }
+    }
+
+    @Test
+    fun anApplicationWithoutAFeeIsRefused() {
+        val (screen, form) = open()
+        form.findViewById<View>(R.id.accountText).performClick()
+        pick("9622")
+
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(screen.getString(R.string.please_complete_all_required_information), ShadowToast.getTextOfLatestToast())
+        assertTrue(SignalsRoutes.state.agentLinks.none { it.accountId == "9621" })
+    }
+}

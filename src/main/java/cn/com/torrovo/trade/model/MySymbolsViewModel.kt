@@ -17,10 +17,10 @@ import unnamed.UserSession
 class MySymbolsViewModel : BaseViewModel() {
 
     /**
-     * Read once, on first use. A login change after that does not switch which update API is
+     * Read once, on first use. A login or account change after that does not switch which update API is
      * called.
      */
-    private val isStLogin by lazy { UserSession.isLogin() }
+    private val isStLogin by lazy { UserSession.isStAccount() }
     val netBean: ManageOptionalNetBean = ManageOptionalNetBean()
 
     private val _itemSelectedCountLiveData = MutableStateLiveData(0)

@@ -1,0 +1,117 @@
+package cn.com.torrovo.trade
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.idle
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.ManageSymbolsActivity
+import cn.com.torrovo.trade.fragment.deal.DealItemOptionalFragment
+import cn.com.torrovo.trade.fragment.managesymbols.NewMySymbolsFragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/** The watchlist edited from the home tab's watchlist ("add symbol" under it opens the manage screen's "my symbols"). */
+@RunWith(AppTestRunner::class)
+class ManageSymbolsTest {
+
+    private val s = Backend.state
+    private lateinit var account: BackendState.Account
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+        TradeRoutes.watchlists.remove(account.accountId)
+    }
+
+    /** A signed-in user whose watchlist is [symbols] opens the manage screen from the home tab's watchlist. */
+    private fun mySymbols(vararg symbols: String): NewMySymbolsFragment {
+        val user = BackendState.User(s.newId(), "watch-${s.newId()}@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        TradeRoutes.watchlists[account.accountId] = symbols.toList()
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        AppInitManager.resetAndReload()
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        val main = mainScreen.get()
+        var watchlist: DealItemOptionalFragment? = null
+        idleUntil("the home tab did not show the watchlist", stepMillis = 10) {
+            watchlist = all(main.supportFragmentManager.fragments).filterIsInstance<DealItemOptionalFragment>().firstOrNull()
+            watchlist?.view != null && ShareDataManager.getSpareList().map { it.symbol } == symbols.toList()
+        }
+        watchlist!!.footerBinding.scrollView.performClick()
+        // The screen opens a moment after the tap.
+        idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ManageSymbolsActivity::class.java.name, next.component?.className)
+        val manage = Robolectric.buildActivity(ManageSymbolsActivity::class.java, next).setup().visible().also { screens += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        return manage.get().supportFragmentManager.fragments.filterIsInstance<NewMySymbolsFragment>().single()
+    }
+
+    private fun all(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    /** The row of [symbol] in "my symbols", laid out in full. */
+    private fun row(page: NewMySymbolsFragment, symbol: String): View {
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 20_000)
+        val index = ShareDataManager.getSpareList().indexOfFirst { it.symbol == symbol }
+        return list.layoutManager!!.findViewByPosition(index)!!
+    }
+
+    @Test
+    fun aSymbolMovedToTheTopIsSavedInThatOrder() {
+        val page = mySymbols("EURUSD", "GBPUSD", "XAUUSD")
+        row(page, "XAUUSD").findViewById<View>(R.id.ivTop).performClick()
+        idleUntil("the new order was not saved", stepMillis = 10) {
+            TradeRoutes.watchlists[account.accountId] == listOf("XAUUSD", "EURUSD", "GBPUSD")
+        }
+        assertEquals(listOf("XAUUSD", "EURUSD", "GBPUSD"), ShareDataManager.getSpareList().map { it.symbol })
+    }
+
+    @Test
+    fun aSelectedSymbolIsDeletedFromTheWatchlist() {
+        val page = mySymbols("EURUSD", "GBPUSD", "XAUUSD")
+        row(page, "GBPUSD").findViewById<View>(R.id.cbSelect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.requireView().findViewById<View>(R.id.ll_edit_delete).performClick()
+        idleUntil("the delete was not saved", stepMillis = 10) {
+            TradeRoutes.watchlists[account.accountId] == listOf("EURUSD", "XAUUSD")
+        }
+        assertEquals(listOf("EURUSD", "XAUUSD"), ShareDataManager.getSpareList().map { it.symbol })
+    }
+
+    @Test
+    fun deleteWithNothingSelectedKeepsTheWatchlist() {
+        val page = mySymbols("EURUSD", "XAUUSD")
+        val asked = Backend.asked.size
+        page.requireView().findViewById<View>(R.id.ll_edit_delete).performClick()
+        idle()
+        assertEquals(listOf("EURUSD", "XAUUSD"), ShareDataManager.getSpareList().map { it.symbol })
+        assertTrue(Backend.asked.drop(asked).none { it.contains("selfProd") })
+    }
+}

@@ -1,0 +1,92 @@
+package cn.com.torrovo.trade
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.MainFragment
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
+import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
+import unnamed.UserSession
+
+/** An open position's row in the order tab opens its details: symbol, volume, open price and the profit at the price shown. */
+@RunWith(AppTestRunner::class)
+class PositionDetailTest {
+
+    private val s = Backend.state
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    @Test
+    fun aPositionsRowOpensItsDetails() {
+        val user = BackendState.User(s.newId(), "detail-${s.newId()}@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        val account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        val gold = s.symbols.getValue("XAUUSD")
+        val p = TradeRoutes.open(s, account, gold, 0, 0.3, 0.0, 0.0)
+        AppInitManager.resetAndReload()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        var list: OpenTradesFragment? = null
+        idleUntil("the open positions list did not show the position", stepMillis = 10) {
+            list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list?.view != null && list!!.orders.size == 1
+        }
+        val rows: RecyclerView = list!!.binding.recyclerView
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 20_000)
+        rows.layoutManager!!.findViewByPosition(0)!!.performClick()
+        // The screen opens a moment after the tap.
+        idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(TradesPositionDetailActivity::class.java.name, next.component?.className)
+        assertEquals(p.orderId, next.getStringExtra("param_order_number"))
+
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().also { screens += it }.get()
+        fun text(id: Int) = details.findViewById<TextView>(id).text.toString()
+        idleUntil("the profit was not shown", stepMillis = 10) { text(R.id.tvPnl).isNotEmpty() && text(R.id.tvCurrentPrice).isNotEmpty() }
+        assertEquals("XAUUSD", text(R.id.tvSymbol))
+        assertEquals("0.30", text(R.id.tvVolume))
+        assertEquals("%.2f".format(java.util.Locale.ENGLISH, p.price), text(R.id.tvOpenPrice))
+        // A buy's profit is the bid shown less the open price, times the lots and gold's 100 ounces a lot.
+        val shown = text(R.id.tvCurrentPrice).replace(",", "").toDouble()
+        assertEquals((shown - p.price) * 0.3 * gold.contractSize, text(R.id.tvPnl).replace(",", "").toDouble(), 0.011)
+    }
+
+    @Test
+    fun theDetailsOfAPositionNoLongerHeldCloseAtOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TradesPositionDetailActivity::class.java)
+            .putExtra("param_order_number", "closed-" + s.newId())
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, intent).setup().also { screens += it }.get()
+        assertTrue(details.isFinishing)
+    }
+}

@@ -1,0 +1,90 @@
+package cn.com.torrovo.trade
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.storage.SpManager
+import cn.com.torrovo.data.init.ShareProductData
+import cn.com.torrovo.data.init.ShareProductGroupsData
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.trade.activity.SettingMoreActivity
+import cn.com.torrovo.trade.view.SelectableGridView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ChartStyleImageProvider
+import unnamed.ShareDataManager
+
+/** The chart settings' "more" screen: a K-line style picked there is kept and shown when the screen opens again. */
+@RunWith(AppTestRunner::class)
+class SettingMoreTest {
+
+    private val product = ShareProductData()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        SpManager.put("chart_setting_kline_style", ChartStyleImageProvider.INSTANCE.fullySolidStyleCode)
+        ShareDataManager.getShareProducts().remove(product)
+        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+    }
+
+    /** The rows of the "more" screen's list, laid out in full. */
+    private fun rows(screen: SettingMoreActivity): List<View> {
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun styleRow(screen: SettingMoreActivity): View = rows(screen)
+        .first { it.findViewById<TextView>(R.id.tvTitle).text == screen.getString(R.string.chart_kline_style) }
+
+    @Test
+    fun aKLineStylePickedUnderMoreIsKeptAndShownAgain() {
+        val quote = Backend.state.symbols.getValue("EURUSD")
+        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        ShareDataManager.getShareProducts().add(0, product)
+        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
+        val chart = Robolectric.buildActivity(KLineActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD"))
+            .setup().visible().also { screens += it }.get()
+        idleUntil("the chart did not load its product", stepMillis = 10) { chart.getChartFragment()?.view != null }
+        chart.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSetting).performClick()
+        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View?>(R.id.rvChartSetting) != null } }
+        val grid = ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<SelectableGridView>(R.id.rvChartSetting)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 300)
+        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.first { it.text == chart.getString(R.string.more) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(chart).nextStartedActivity
+        assertEquals(SettingMoreActivity::class.java.name, next.component?.className)
+
+        val more = Robolectric.buildActivity(SettingMoreActivity::class.java, next).setup().visible().also { screens += it }.get()
+        val hollow = more.getString(R.string.chart_kline_style_fully_hollow)
+        styleRow(more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        options.measure(0, 0); options.layout(0, 0, 1080, 2000)
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvMode).text == hollow }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ChartStyleImageProvider.INSTANCE.fullyHollowStyleCode, SpManager.get("chart_setting_kline_style", 0))
+        assertEquals(hollow, styleRow(more).findViewById<TextView>(R.id.tvValue).text.toString())
+
+        // Opened again from the chart, the screen shows the style kept.
+        val again = Robolectric.buildActivity(SettingMoreActivity::class.java, next).setup().visible().also { screens += it }.get()
+        assertEquals(hollow, styleRow(again).findViewById<TextView>(R.id.tvValue).text.toString())
+    }
+}

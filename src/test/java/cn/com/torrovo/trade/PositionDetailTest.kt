@@ -28,7 +28,7 @@ import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.UserSession
 
-/** An open position's row in the order tab opens its details: symbol, volume, open price and the profit at the price shown. */
+/** An open position's row in the order tab opens its details: symbol, volume, open price, and the profit at the price shown as the quotes move. */
 @RunWith(AppTestRunner::class)
 class PositionDetailTest {
 
@@ -78,8 +78,12 @@ class PositionDetailTest {
         assertEquals("0.30", text(R.id.tvVolume))
         assertEquals("%.2f".format(java.util.Locale.ENGLISH, p.price), text(R.id.tvOpenPrice))
         // A buy's profit is the bid shown less the open price, times the lots and gold's 100 ounces a lot.
-        val shown = text(R.id.tvCurrentPrice).replace(",", "").toDouble()
-        assertEquals((shown - p.price) * 0.3 * gold.contractSize, text(R.id.tvPnl).replace(",", "").toDouble(), 0.011)
+        fun number(id: Int) = text(id).replace(",", "").toDouble()
+        val first = number(R.id.tvCurrentPrice)
+        assertEquals((first - p.price) * 0.3 * gold.contractSize, number(R.id.tvPnl), 0.011)
+        // The price and the profit move with the quotes.
+        idleUntil("the price shown did not move", stepMillis = 10) { number(R.id.tvCurrentPrice) != first }
+        assertEquals((number(R.id.tvCurrentPrice) - p.price) * 0.3 * gold.contractSize, number(R.id.tvPnl), 0.011)
     }
 
     @Test

@@ -12,8 +12,6 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
-import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import org.junit.Assert.assertEquals
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.UserSession
 
-/** The order tab of a signed-in user: its open positions and pending orders lists against the stand-in. */
+/** The order tab of a signed-in user: its pending orders list against the stand-in (its open positions: PositionDetailTest). */
 @RunWith(AppTestRunner::class)
 class OrderTabTest {
 
@@ -60,29 +58,6 @@ class OrderTabTest {
 
     private inline fun <reified F : androidx.fragment.app.Fragment> page(tabs: MainFragment): F? =
         tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<F>().firstOrNull()
-
-    @Test
-    fun theOpenPositionShowsInTheOrderTabAndOpensItsDetails() {
-        lateinit var p: BackendState.Order
-        val tabs = orderTab { p = TradeRoutes.open(s, account, s.symbols.getValue("XAUUSD"), 1, 0.2, 0.0, 0.0) }
-        val main = tabs.requireActivity()
-
-        var list: OpenTradesFragment? = null
-        idleUntil("the open positions list did not show the position", stepMillis = 10) {
-            list = page<OpenTradesFragment>(tabs)
-            list?.view != null && list!!.binding.recyclerView.childCount == 1 && list!!.orders.singleOrNull()?.orderId == p.orderId
-        }
-        list!!.binding.recyclerView.layoutManager!!.findViewByPosition(0)!!.also {
-            assertEquals("XAUUSD", it.findViewById<TextView>(R.id.tvProdName).text.toString())
-        }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(TradesPositionDetailActivity::class.java.name, next.component?.className)
-        val detail = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().get()
-        assertTrue(!detail.isFinishing)
-        assertEquals("#" + p.orderId, detail.findViewById<TextView>(R.id.tvOrderId).text.toString())
-    }
 
     @Test
     fun aPendingOrderShowsUnderPendingOrdersAndIsDeletedFromThere() {

@@ -15,6 +15,7 @@ import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,10 +30,18 @@ import unnamed.ShareDataManager
 @Config(sdk = [35])
 class IndicatorDetailActivityTest {
 
+    private val product = ShareProductData()
+
+    @After
+    fun tearDown() {
+        ShareDataManager.getShareProducts().remove(product)
+        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+    }
+
     @Test
     fun aChangedMaPeriodIsSavedAndRedrawsTheChartsFirstMaLine() {
         val quote = Backend.state.symbols.getValue("EURUSD")
-        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
         ShareDataManager.getShareProducts().add(0, product)
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,

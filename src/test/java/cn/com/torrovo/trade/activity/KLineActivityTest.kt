@@ -15,6 +15,7 @@ import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,14 @@ import unnamed.ShareDataManager
 @Config(sdk = [35])
 class KLineActivityTest {
 
+    private val product = ShareProductData()
+
+    @After
+    fun tearDown() {
+        ShareDataManager.getShareProducts().remove(product)
+        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+    }
+
     /** The seconds between the chart's bars, when all are equally spaced; else -1. */
     private fun spacing(chart: KChartView): Long {
         val adapter = chart.adapter ?: return -1
@@ -38,7 +47,7 @@ class KLineActivityTest {
 
     private fun openChart(): KLineActivity {
         val quote = Backend.state.symbols.getValue("EURUSD")
-        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
         ShareDataManager.getShareProducts().add(0, product)
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)

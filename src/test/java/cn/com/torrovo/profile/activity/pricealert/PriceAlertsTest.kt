@@ -1,5 +1,6 @@
 package cn.com.torrovo.profile.activity.pricealert
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -19,10 +20,12 @@ import cn.com.torrovo.profile.activity.pricealert.activity.PriceAlterListActivit
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
@@ -34,15 +37,25 @@ import unnamed.UserSession
 class PriceAlertsTest {
 
     private lateinit var account: String
+    private val product = ShareProductData()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** The screen of [controller] created, started and resumed, and closed after the test. */
+    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { opened.add(it) }.setup().get()
 
     @Before
     fun account() {
         account = "alerts-" + Backend.state.newId()
         UserSession.setAccountCd(account)
         val quote = Backend.state.symbols.getValue("EURUSD")
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(ShareProductData().apply {
-            symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat()
-        })))
+        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
+    }
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.close() }
+        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
     }
 
     private fun mine() = ChartRoutes.alerts.filter { it.account == account }
@@ -51,7 +64,7 @@ class PriceAlertsTest {
     fun anAlertEnteredOnTheCreateScreenIsStoredAndTheScreenCloses() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreatePriceAlertActivity::class.java)
             .putExtra("product_name", "EURUSD")
-        val activity = Robolectric.buildActivity(CreatePriceAlertActivity::class.java, intent).setup().get()
+        val activity = open(Robolectric.buildActivity(CreatePriceAlertActivity::class.java, intent))
 
         activity.findViewById<EditText>(R.id.etPrice).setText("1.5")
         activity.findViewById<View>(R.id.tvConfirm).performClick()
@@ -69,7 +82,7 @@ class PriceAlertsTest {
     fun theManageScreenListsTheAlertsAndItsSwitchTurnsOneOff() {
         ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
             "1", "0", "1.25", "0", "1"))
-        val activity = Robolectric.buildActivity(PriceAlertsManageActivity::class.java).setup().resume().get()
+        val activity = open(Robolectric.buildActivity(PriceAlertsManageActivity::class.java))
 
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.findViewById<SwitchCompat>(R.id.switchEnable) != null }
@@ -81,12 +94,38 @@ class PriceAlertsTest {
     }
 
     @Test
+    fun theManageScreensDeleteRemovesTheSelectedAlertsAfterConfirmation() {
+        repeat(2) {
+            ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
+                "1", "0", "1.2$it", "0", "1"))
+        }
+        // opened and resumed once, as a user opens it: each resume reloads the list, and a reload answered after the
+        // selection would hand the delete a list with nothing selected
+        val activity = open(Robolectric.buildActivity(PriceAlertsManageActivity::class.java))
+        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { list()?.findViewById<SwitchCompat>(R.id.switchEnable) != null }
+
+        activity.findViewById<TextView>(R.id.tvRightText).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomBar).visibility)
+        activity.findViewById<View>(R.id.tvSelectAll).performClick()
+        val delete = activity.findViewById<TextView>(R.id.deleteButton)
+        assertEquals("${activity.getString(R.string.delete)}(2)", delete.text.toString())
+        val before = ShadowDialog.getLatestDialog()
+        delete.performClick()
+        idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
+        assertEquals(2, mine().size)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        idleUntil { mine().isEmpty() }
+        idleUntil { activity.findViewById<View>(R.id.bottomBar).visibility == View.GONE }
+    }
+
+    @Test
     fun theSymbolsAlertListShowsItsAlertsAndItsSwitchTurnsOneOff() {
         ChartRoutes.alerts.add(ChartRoutes.Alert(Backend.state.newId(), account, "EURUSD", "EURUSD", "Forex",
             "1", "0", "1.25", "0", "1"))
         val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
             .putExtra("param_product_name", "EURUSD")
-        val activity = Robolectric.buildActivity(PriceAlterListActivity::class.java, intent).setup().get()
+        val activity = open(Robolectric.buildActivity(PriceAlterListActivity::class.java, intent))
 
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.findViewById<SwitchCompat>(R.id.switchEnable) != null }

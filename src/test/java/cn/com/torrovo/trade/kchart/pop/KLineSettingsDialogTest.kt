@@ -16,6 +16,7 @@ import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,9 +36,17 @@ import unnamed.ShareDataManager
 @Config(sdk = [35])
 class KLineSettingsDialogTest {
 
+    private val product = ShareProductData()
+
+    @After
+    fun tearDown() {
+        ShareDataManager.getShareProducts().remove(product)
+        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+    }
+
     private fun openChart(): ActivityController<KLineActivity> {
         val quote = Backend.state.symbols.getValue("EURUSD")
-        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
         ShareDataManager.getShareProducts().add(0, product)
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)

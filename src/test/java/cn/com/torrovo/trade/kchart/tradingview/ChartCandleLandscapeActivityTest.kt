@@ -15,6 +15,7 @@ import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.net.URLDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,14 @@ import unnamed.ShareDataManager
 @Config(sdk = [35])
 class ChartCandleLandscapeActivityTest {
 
+    private val product = ShareProductData()
+
+    @After
+    fun tearDown() {
+        ShareDataManager.getShareProducts().remove(product)
+        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+    }
+
     private fun spacing(chart: KChartView): Long {
         val times = (0 until (chart.adapter?.count ?: 0)).map { (chart.adapter.getItem(it) as KLineEntity).timestamp.toLong() }
         return times.zipWithNext { a, b -> b - a }.toSet().singleOrNull() ?: -1
@@ -41,7 +50,7 @@ class ChartCandleLandscapeActivityTest {
     @Test
     fun thePageGetsTheSymbolAndPeriodAndItsIntervalChangeReloadsTheChart() {
         val quote = Backend.state.symbols.getValue("EURUSD")
-        val product = ShareProductData().apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
+        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
         ShareDataManager.getShareProducts().add(0, product)
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,

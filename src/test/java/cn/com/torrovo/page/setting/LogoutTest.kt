@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -22,8 +23,14 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class LogoutTest {
 
+    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
-    fun logOut() = UserSession.setToken("")
+    fun logOut() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        UserSession.setToken("")
+    }
 
     @Test
     fun confirmingLogOutForgetsTheUserAndShowsTheMainScreenLoggedOut() {
@@ -32,7 +39,7 @@ class LogoutTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         idle()
         main.findViewById<View>(R.id.tab4Container).performClick()
         idle()

@@ -250,7 +250,7 @@ object AccountRoutes {
             if (step == "4" && state.steps[user.userId]?.containsKey("1") == true) s.tabs.kycLevels.merge(user.userId, 1, ::maxOf)
             if (step == "5" && state.uploads.any { it.first == user.userId })
                 s.tabs.kycLevels.merge(user.userId, if (c.param("type") == "2") 3 else 2, ::maxOf)
-            ok200(answers + mapOf("userId" to user.userId, "emailEventID" to "email-${user.userId}"))
+            ok200(asJson(answers) + AsicRoutes.next(step, user.userId) + mapOf("userId" to user.userId, "emailEventID" to "email-${user.userId}"))
         }
         b.route("hgw/user-api/bsn/verification/processId3") { c ->
             val user = c.user()
@@ -261,13 +261,15 @@ object AccountRoutes {
             val user = c.user()
             val saved = state.steps[user.userId].orEmpty()
             val step = c.param("step")
-            // A step's data: what that step and the ones before it hold (a later step's answer wins).
-            val answers = saved.filterKeys { step == null || (it.toIntOrNull() ?: 0) <= (step.toIntOrNull() ?: 0) }
-                .toSortedMap(compareBy { it.toIntOrNull() ?: 0 }).values.fold(emptyMap<String, String>()) { a, m -> a + m }
+            // A step's data: what that step and the ones before it hold (a later step's answer wins); steps such as
+            // "1-2" (the ASIC ones) come after "1" and "1-1" and before "2".
+            val order = compareBy<String>({ it.substringBefore('-').toIntOrNull() ?: 0 }, { it.substringAfter('-', "0").toIntOrNull() ?: 0 })
+            val answers = saved.filterKeys { step == null || order.compare(it, step) <= 0 }
+                .toSortedMap(order).values.fold(emptyMap<String, String>()) { a, m -> a + m }
             // The names of the country and nationality the steps hold by id (the country table of queryAddress).
             fun country(id: String?) = id?.toIntOrNull()?.let { LoginRoutes.COUNTRIES.getOrNull(it - 6903)?.second }
             val names = mapOf("countryName" to country(answers["countryId"]), "nationalityName" to country(answers["nationalityId"]))
-            ok200(answers + names.filterValues { it != null } + mapOf("email" to user.email))
+            ok200(asJson(answers) + names.filterValues { it != null } + mapOf("email" to user.email))
         }
         b.route("hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn") { c ->
             val user = c.user()
@@ -287,7 +289,9 @@ object AccountRoutes {
         }
         // The countries of residence: the popular ones first, then every one under its initial; ids follow the
         // app's country table (the United Kingdom is 6907, which the personal step warns about).
-        b.route("hgw/user-api/bsn/address/queryAddress") { _ ->
+        b.route("hgw/user-api/bsn/address/queryAddress") { c ->
+            // A country's states, or a state's suburbs, when the query names one.
+            AsicRoutes.address(c.param("country"), c.param("province"))?.let { return@route ok200(it) }
             val countries = LoginRoutes.COUNTRIES.mapIndexed { i, c ->
                 mapOf("id" to 6903 + i, "countryCode" to c.first, "countryNameEn" to c.second, "countryNameCn" to c.second)
             }
@@ -350,6 +354,10 @@ object AccountRoutes {
             v0(mapOf("obj" to mapOf("imgFile" to name, "imgFileoos" to "https://oss.torrovo.example/$name")))
         }
     }
+
+    /** Saved answers as they were sent: the lists and objects among them (kept as their JSON text) as JSON again. */
+    private fun asJson(answers: Map<String, String>): Map<String, Any> =
+        answers.mapValues { (_, v) -> if (v.startsWith("[") || v.startsWith("{")) com.google.gson.JsonParser.parseString(v) else v }
 
     /** The platforms, their account types and currencies that an account may be opened with. */
     fun platformGroups() = PLATFORMS.mapIndexed { i, p ->

@@ -65,6 +65,7 @@ object Backend {
         WalletRoutes.register(this)
         LiveRoutes.register(this)
         KycRoutes.register(this)
+        AsicRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -102,7 +102,7 @@ object TabsRoutes {
                 "userDepositStatus" to mapOf("isDepositMoney" to deposited(s, user))))
         }
 
-        // The account application: 1 not applied; with an account 4, or 5 once it holds a deposit.
+        // The account application: 1 not applied; with an account 4, or 5 once it holds a deposit; its ASIC step saved last.
         b.route("hgw/user-api/bsn/crm/getMt4AccountApplyType") { call ->
             val user = call.user()
             val accounts = accountsOf(s, user.userId)
@@ -111,7 +111,8 @@ object TabsRoutes {
                 accounts.any { it.balance > 0 } -> 5
                 else -> 4
             }
-            ok200(mapOf("applyTpe" to if (accounts.isEmpty()) 1 else 2, "status" to status, "regulator" to "1"))
+            ok200(mapOf("applyTpe" to if (accounts.isEmpty()) 1 else 2, "status" to status, "regulator" to "1",
+                "stepStr" to AsicRoutes.lastStep(user.userId)))
         }
 
         // Closes the banner events of eventIdList (comma-separated) for the user.

@@ -1,0 +1,204 @@
+package cn.com.torrovo.page.user.asicOpenAccount
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.common.selectResidence.activity.AbsSelectRPCActivity
+import cn.com.torrovo.page.common.selectResidence.activity.NewSelectCityActivity
+import cn.com.torrovo.page.common.selectResidence.activity.NewSelectProvinceActivity
+import cn.com.torrovo.page.common.selectResidence.activity.NewSelectResidenceActivity
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicFifthActivity
+import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicUploadActivity
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFifthAddressFragment
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFifthIdentifyFragment
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstSecondFragment
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFourthFragment
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepSecondFragment
+import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepThirdFragment
+import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AccountOpener
+import unnamed.StorageConfig
+import unnamed.UserSession
+
+/**
+ * The rest of the ASIC live-account steps, for a user whose personal details (1-1) are on the stand-in: the program
+ * resumes at the address (1-2, country, state and suburb from the residence pickers), then the employment questions
+ * (2), the account (3) and the declaration (4); the stand-in asks for documents, so a passport photo and a bank
+ * statement are uploaded (step 5) and the result screen says the application awaits approval.
+ */
+@RunWith(AppTestRunner::class)
+class OpenAccoAsicRestTest {
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun closeAndLogOut() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserSession.setToken("")
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight.coerceAtLeast(1))
+    }
+
+    private fun View.tap(text: String) = generateSequence(withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    /** The next screen of [cls] that the program started. */
+    private fun <T : Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        idleUntil("$cls not started", stepMillis = 50) {
+            intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+    }
+
+    /** Taps [view], then [item] in the bottom list that it opens. */
+    private fun pick(view: View, item: String) {
+        view.performClick()
+        idleUntil("no list with $item", stepMillis = 50) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(item) != null } }
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.window?.decorView?.withText(item) != null }
+        dialog.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(item)
+    }
+
+    /** Searches a residence picker for [name] and taps it. */
+    private fun choose(picker: AbsSelectRPCActivity<*, *>, name: String) {
+        idleUntil("no list", stepMillis = 50) { picker.residenceAdapter != null }
+        picker.mergeSearchBinding.searchEdit.setText(name)
+        val results = picker.mBinding.resultRecycler
+        idleUntil("no $name", stepMillis = 50) { (results.adapter?.itemCount ?: 0) > 0 }
+        results.laidOut().tap(name)
+    }
+
+    /** Adds [photo] from the photo library to the upload screen and sends it. */
+    private fun upload(photo: File) {
+        val screen = next(OpenAccoAsicUploadActivity::class.java)
+        idleUntil(stepMillis = 50) { (screen.mBinding.rvUpload.adapter?.itemCount ?: 0) > 0 }
+        screen.mBinding.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        idleUntil("no source list", stepMillis = 50) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(screen.getString(R.string.photo_library)) != null } }
+        val sources = ShadowDialog.getShownDialogs().last { it.isShowing && it.window?.decorView?.withText(screen.getString(R.string.photo_library)) != null }
+        sources.findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val chooser = shadowOf(screen).nextStartedActivityForResult.intent
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil(stepMillis = 50) { screen.getUploadedItems().isNotEmpty() }
+        screen.mBinding.tvNext.performClick()
+        idleUntil("upload not sent", stepMillis = 50) { screen.isFinishing }
+    }
+
+    @Test
+    fun theLaterStepsAreSavedAndTheDocumentsEndOnTheResult() {
+        val user = BackendState.User(Backend.state.newId(), "asic-rest${System.nanoTime()}@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setUserId(user.userId)
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("1-1" to mapOf("step" to "1-1", "email" to user.email,
+            "firstName" to "Ada", "lastName" to "Lovelace", "nationalityId" to "6907", "dob" to "1990-05-12")))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
+        val saved = { step: String -> AccountRoutes.state.steps[user.userId]?.get(step) }
+
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
+        AccountOpener.open(home, null)
+        val asic = next(OpenAccoAsicActivity::class.java)
+        val vm = asic.mViewModel
+
+        // 1-2: the address, its country, state and suburb picked in turn.
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 1 && vm.cacheDataFirstSecond != null }
+        val address = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstSecondFragment>().single().requireView()
+        address.findViewById<View>(R.id.tvResidence).performClick()
+        choose(next(NewSelectResidenceActivity::class.java), "Australia")
+        choose(next(NewSelectProvinceActivity::class.java), "New South Wales")
+        choose(next(NewSelectCityActivity::class.java), "Sydney")
+        assertEquals("Australia New South Wales Sydney", address.findViewById<TextView>(R.id.tvResidence).text.toString())
+        address.findViewById<EditText>(R.id.etAddress).setText("1 George Street")
+        address.findViewById<EditText>(R.id.etPostcode).setText("2000")
+        address.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 2 }
+        assertEquals(listOf("6903", "NSW", "SYD", "2000"), saved("1-2")!!.let { listOf(it["countryId"], it["state"], it["suburb"], it["postcode"]) })
+
+        // 2: each question's second option.
+        idleUntil(stepMillis = 50) { vm.cacheDataSecond != null }
+        val questions = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepSecondFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.rvQuestions)
+        idleUntil(stepMillis = 50) { questions.adapter?.itemCount == 3 }
+        repeat(3) { i ->
+            questions.laidOut().findViewHolderForAdapterPosition(i)!!.itemView.findViewById<LinearLayout>(R.id.llAnswers).getChildAt(1).performClick()
+        }
+        (questions.parent as View).findViewById<View>(R.id.tvNext).performClick()
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 3 }
+        assertTrue(saved("2")!!["employmentFinanceAnswers"]!!.replace(" ", "").contains("\"questionId\":2,\"answers\":[22]"))
+
+        // 3: the platform, the account type and the currency.
+        idleUntil(stepMillis = 50) { vm.cacheDataThird != null }
+        val account = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepThirdFragment>().single().requireView()
+        pick(account.findViewById(R.id.tvPlatform), "MT5")
+        pick(account.findViewById(R.id.tvAccountType), "Standard")
+        pick(account.findViewById(R.id.tvCurrency), "USD")
+        account.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 4 }
+        assertEquals(listOf("mt5", "1", "USD"), saved("3")!!.let { listOf(it["tradingPlatform"], it["accountType"], it["currency"]) })
+
+        // 4: the declaration; the stand-in then asks for documents.
+        idleUntil(stepMillis = 50) { asic.supportFragmentManager.fragments.any { it is AsicStepFourthFragment && it.view != null } }
+        val declaration = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFourthFragment>().single().requireView()
+        declaration.findViewById<CheckBox>(R.id.cbDeclaration).isChecked = true
+        declaration.findViewById<View>(R.id.tvNext).performClick()
+        val fifth = next(OpenAccoAsicFifthActivity::class.java)
+        assertEquals("1", saved("4")!!["readingProtocol"])
+
+        // 5: a passport photo, then a bank statement; each reaches the stand-in.
+        val photo = File.createTempFile("document", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 3, 0x3366cc) }, "png", photo)
+        idleUntil(stepMillis = 50) { fifth.supportFragmentManager.fragments.any { it is AsicStepFifthIdentifyFragment && it.view != null } }
+        fifth.supportFragmentManager.fragments.filterIsInstance<AsicStepFifthIdentifyFragment>().single().requireView()
+            .findViewById<View>(R.id.passportItem).performClick()
+        upload(photo)
+        idleUntil(stepMillis = 50) { fifth.mBinding.viewPager.currentItem == 1 && fifth.supportFragmentManager.fragments.any { it is AsicStepFifthAddressFragment && it.view != null } }
+        fifth.supportFragmentManager.fragments.filterIsInstance<AsicStepFifthAddressFragment>().single().requireView()
+            .findViewById<View>(R.id.bankStatementItem).performClick()
+        upload(photo)
+
+        val stored = AccountRoutes.state.uploads.filter { it.first == user.userId }.map { it.second }
+        assertEquals(2, stored.size)
+        assertTrue(saved("5-2")!!["fiveList"]!!.contains(stored[0]))
+        assertTrue(saved("5-4")!!["fiveList"]!!.contains(stored[1]))
+        val result = next(OpenAccountSuccessAsicActivity::class.java)
+        assertEquals(result.getString(R.string.your_live_account_application_it_be_approved), result.findViewById<TextView>(R.id.tvTips).text.toString())
+    }
+}

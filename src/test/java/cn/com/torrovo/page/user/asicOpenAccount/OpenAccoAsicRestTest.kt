@@ -16,6 +16,7 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.common.selectResidence.activity.AbsSelectRPCActivity
 import cn.com.torrovo.page.common.selectResidence.activity.NewSelectCityActivity
@@ -37,6 +38,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AccountOpener
 import unnamed.StorageConfig
 import unnamed.UserSession
@@ -53,7 +56,8 @@ import unnamed.UserSession
  * The rest of the ASIC live-account steps, for a user whose personal details (1-1) are on the stand-in: the program
  * resumes at the address (1-2, country, state and suburb from the residence pickers), then the employment questions
  * (2), the account (3) and the declaration (4); the stand-in asks for documents, so a passport photo and a bank
- * statement are uploaded (step 5) and the result screen says the application awaits approval.
+ * statement are uploaded (step 5) and the result screen says the application awaits approval. An address without its
+ * residence and a declaration left unconfirmed send nothing.
  */
 @RunWith(AppTestRunner::class)
 class OpenAccoAsicRestTest {
@@ -122,20 +126,47 @@ class OpenAccoAsicRestTest {
         idleUntil("upload not sent", stepMillis = 50) { screen.isFinishing }
     }
 
-    @Test
-    fun theLaterStepsAreSavedAndTheDocumentsEndOnTheResult() {
+    /** A user whose ASIC application has saved [steps]; the program opens the step after the last of them. */
+    private fun resumed(vararg steps: String): Pair<String, OpenAccoAsicActivity> {
         val user = BackendState.User(Backend.state.newId(), "asic-rest${System.nanoTime()}@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
         UserSession.setUserId(user.userId)
-        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("1-1" to mapOf("step" to "1-1", "email" to user.email,
-            "firstName" to "Ada", "lastName" to "Lovelace", "nationalityId" to "6907", "dob" to "1990-05-12")))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
-        val saved = { step: String -> AccountRoutes.state.steps[user.userId]?.get(step) }
-
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(steps.associateWith { mapOf("step" to it) })
+        AccountRoutes.state.steps[user.userId]!!["1-1"] = mapOf("step" to "1-1", "email" to user.email,
+            "firstName" to "Ada", "lastName" to "Lovelace", "nationalityId" to "6907", "dob" to "1990-05-12")
         val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
         AccountOpener.open(home, null)
-        val asic = next(OpenAccoAsicActivity::class.java)
+        return user.userId to next(OpenAccoAsicActivity::class.java)
+    }
+
+    @Test
+    fun anAddressWithoutItsResidenceAndAnUnconfirmedDeclarationAreRefused() {
+        val (first, address) = resumed("1-1")
+        idleUntil(stepMillis = 50) { address.mBinding.viewPager2.currentItem == 1 && address.mViewModel.cacheDataFirstSecond != null }
+        val page = address.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstSecondFragment>().single().requireView()
+        page.findViewById<EditText>(R.id.etAddress).setText("1 George Street")
+        page.findViewById<EditText>(R.id.etPostcode).setText("2000")
+        page.findViewById<View>(R.id.tvNext).performClick()
+        idle()
+        assertEquals(address.getString(R.string.asic_fill_required), ShadowToast.getTextOfLatestToast())
+        assertNull(AccountRoutes.state.steps[first]!!["1-2"])
+
+        val (second, declaration) = resumed("1-1", "1-2", "2", "3")
+        idleUntil(stepMillis = 50) { declaration.mBinding.viewPager2.currentItem == 4 }
+        idleUntil(stepMillis = 50) { declaration.supportFragmentManager.fragments.any { it is AsicStepFourthFragment && it.view != null } }
+        declaration.supportFragmentManager.fragments.filterIsInstance<AsicStepFourthFragment>().single().requireView()
+            .findViewById<View>(R.id.tvNext).performClick()
+        idle()
+        assertEquals(declaration.getString(R.string.asic_declaration), ShadowToast.getTextOfLatestToast())
+        assertNull(AccountRoutes.state.steps[second]!!["4"])
+    }
+
+    @Test
+    fun theLaterStepsAreSavedAndTheDocumentsEndOnTheResult() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
+        val (userId, asic) = resumed("1-1")
+        val saved = { step: String -> AccountRoutes.state.steps[userId]?.get(step) }
         val vm = asic.mViewModel
 
         // 1-2: the address, its country, state and suburb picked in turn.
@@ -194,7 +225,7 @@ class OpenAccoAsicRestTest {
             .findViewById<View>(R.id.bankStatementItem).performClick()
         upload(photo)
 
-        val stored = AccountRoutes.state.uploads.filter { it.first == user.userId }.map { it.second }
+        val stored = AccountRoutes.state.uploads.filter { it.first == userId }.map { it.second }
         assertEquals(2, stored.size)
         assertTrue(saved("5-2")!!["fiveList"]!!.contains(stored[0]))
         assertTrue(saved("5-4")!!["fiveList"]!!.contains(stored[1]))

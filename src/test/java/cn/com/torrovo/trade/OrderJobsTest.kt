@@ -150,6 +150,10 @@ class OrderJobsTest {
         assertEquals("EURUSD", p.symbol)
         assertEquals(0, p.cmd)
         assertEquals(0.3, p.volume, 1e-9)
+        // The open positions list shows it.
+        val r = row(positionsList(tabs, 1), p.orderId)
+        assertEquals("EURUSD", r.findViewById<TextView>(R.id.tvProdName).text.toString())
+        assertEquals("0.30", r.findViewById<TextView>(R.id.tvVolume).text.toString())
     }
 
     @Test

@@ -11,11 +11,15 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.user.leverage.st.StLeverageActivity
+import cn.com.torrovo.trade.activity.TradeSettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -25,7 +29,10 @@ import unnamed.UserSession
 class LeverageActivityTest {
 
     @After
-    fun logOut() = UserSession.setToken("")
+    fun logOut() {
+        UserSession.setToken("")
+        UserSession.setAccountDealType("")
+    }
 
     @Test
     fun aPickedLeverageIsSavedOnTheAccount() {
@@ -56,5 +63,45 @@ class LeverageActivityTest {
         waitFor(stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
         assertEquals("asked: ${Backend.asked.filter { "leverage" in it.lowercase() || "proclient" in it.lowercase() }}, " +
             "toast: ${ShadowToast.getTextOfLatestToast()}", 200, AccountRoutes.state.leverage[account.accountId])
+    }
+
+    @Test
+    fun aCopyTradingAccountsLeverageIsChangedFromTheTradeSettings() {
+        val user = BackendState.User(Backend.state.newId(), "st-lever@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val account = BackendState.Account("720002", user.userId, "st", "USD", 1000.0)
+        Backend.state.accounts[account.accountId] = account
+        UserSession.setToken(Backend.state.login(user))
+        // The account manager's switch to a copy-trading account stores it with deal type "5".
+        UserSession.setAccountCd(account.accountId)
+        UserSession.setAccountServer(account.serverId)
+        UserSession.setAccountDealType("5")
+
+        val settingsScreen = Robolectric.buildActivity(TradeSettingActivity::class.java).setup()
+        val settings = settingsScreen.get()
+        settings.findViewById<TextView>(R.id.tvLeverageTitle).performClick()
+        // The settings start the screen once the tap is handled.
+        idleUntil("the leverage screen was not started", stepMillis = 10) { shadowOf(settings).peekNextStartedActivity() != null }
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(StLeverageActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(StLeverageActivity::class.java, next).setup()
+        val activity = screen.get()
+        val current = activity.findViewById<TextView>(R.id.tvCurrencyLeverage)
+        waitFor(stepMillis = 20) { current.text.toString() == "500:1" }
+        assertEquals("500:1", current.text.toString())
+
+        activity.findViewById<android.view.View>(R.id.ctlLeverageChange).performClick()
+        waitFor(stepMillis = 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor(stepMillis = 20) { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "200:1" }.performClick()
+        assertEquals("200:1", activity.findViewById<TextView>(R.id.tvLeverageChange).text.toString())
+
+        activity.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
+        activity.findViewById<TextView>(R.id.tvConfirm).performClick()
+        idleUntil("the leverage was not saved", stepMillis = 20) { AccountRoutes.state.leverage[account.accountId] == 200 }
+        screen.pause().stop().destroy()
+        settingsScreen.pause().stop().destroy()
     }
 }

@@ -48,10 +48,12 @@ class OrderJobsTest {
     private lateinit var account: BackendState.Account
     private lateinit var main: MainActivity
     private var mainScreen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    private var chartScreen: org.robolectric.android.controller.ActivityController<KLineActivity>? = null
 
     @After
     fun tearDown() {
         // The main screen leaves the event bus; the quote beat, the sticky events and the order settings outlive the test's screens.
+        chartScreen?.pause()?.stop()?.destroy()
         mainScreen?.pause()?.stop()?.destroy()
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
@@ -120,7 +122,8 @@ class OrderJobsTest {
 
     private fun chart(symbol: String): KLineActivity {
         val intent = Intent(main, KLineActivity::class.java).putExtra("param_product_name", symbol)
-        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
+        chartScreen = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible()
+        return chartScreen!!.get()
     }
 
     private fun open(cmd: Int, symbol: String = "EURUSD", lots: Double = 0.1) =

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -32,9 +33,14 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class StStrategyCopyFundsAndSettingsTest {
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
     /** The copy-trading sync's list is app-wide: later tests find their own copies there. */
     @After
-    fun forgetTheCopies() = ShareDataManager.getShareStrategies().clear()
+    fun forgetTheCopies() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        ShareDataManager.getShareStrategies().clear()
+    }
 
     /** An account of 600 that copies "Steady Gold" with 400, as the copy-trading sync lists it. */
     private fun copying(): Pair<BackendState.Account, SignalsState.Copy> {
@@ -56,7 +62,7 @@ class StStrategyCopyFundsAndSettingsTest {
         // What the orders page's "More settings" item hands on (StStrategyUpdateSettingsActivityMain.start).
         val intent = Intent(RuntimeEnvironment.getApplication(), StStrategyUpdateSettingsActivity::class.java)
             .putExtra("strategy_id", "st-1001").putExtra("portfolio_id", copy.portfolioId)
-        val screen = Robolectric.buildActivity(StStrategyUpdateSettingsActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(StStrategyUpdateSettingsActivity::class.java, intent).setup().also { screens += it }.get()
         val stopLoss = screen.findViewById<EditText>(R.id.etStopLoss)
         idleUntil(stepMillis = 100) { stopLoss.text.toString() == "40" }
 
@@ -80,7 +86,7 @@ class StStrategyCopyFundsAndSettingsTest {
             putString("strategy_min_follow_amount", "50")
             putString("SOURCE_TYPE", sourceType)
         })
-        val screen = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, intent).setup().also { screens += it }.get()
         idleUntil(stepMillis = 100) { screen.findViewById<TextView>(R.id.tvSettlementFrequency).text.isNotEmpty() }
 
         screen.findViewById<EditText>(R.id.etAmount).setText(amount)
@@ -101,7 +107,12 @@ class StStrategyCopyFundsAndSettingsTest {
         funds(copy, "ADD", "150")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(400.0, copy.followAmount, 0.001)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvStart).performClick()
+        var confirm: View? = null
+        idleUntil("no confirmation shown", stepMillis = 100) {
+            confirm = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.tvStart)?.takeIf { it.isShown }
+            confirm != null
+        }
+        confirm!!.performClick()
         idleUntil(stepMillis = 100) { copy.followAmount == 250.0 }
         assertEquals(750.0, a.balance, 0.001)
     }

@@ -69,7 +69,8 @@ class ChangeLoginPasswordTest {
         val input = verify.findViewById<PasswordView>(R.id.passwordView)
         code()!!.forEach { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
 
-        waitFor { user.password == "Better456!" }
+        // The stand-in stores the password, then ends the sessions: both are waited for.
+        waitFor { user.password == "Better456!" && !Backend.state.sessions.containsValue(user.userId) }
         assertFalse(Backend.state.sessions.containsValue(user.userId))
     }
 

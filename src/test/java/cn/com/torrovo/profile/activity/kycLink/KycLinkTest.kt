@@ -197,8 +197,8 @@ class KycLinkTest {
         change.mBinding.confirmPwdView.setInputText("Changed1234!")
         assertTrue(change.mBinding.tvNext.isEnabled)
         change.mBinding.tvNext.performClick()
-        idleUntil(stepMillis = 100) { user.password == "Changed1234!" }
-        assertTrue(Backend.state.sessions.values.none { it == user.userId })
+        // The stand-in stores the password, then ends the sessions: both are waited for.
+        idleUntil(stepMillis = 100) { user.password == "Changed1234!" && Backend.state.sessions.values.none { it == user.userId } }
 
         // Logged out, the user logs in with the new password on the password screen's e-mail tab.
         UserSession.setToken("")

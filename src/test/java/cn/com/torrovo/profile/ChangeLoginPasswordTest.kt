@@ -12,6 +12,7 @@ import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.common.view.login.LoginInputPwdView
 import cn.com.torrovo.page.login.activity.VerifySmsCodeActivity
 import cn.com.torrovo.page.setting.activity.DeviceHistoryActivity
+import cn.com.torrovo.idle
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
 import cn.com.torrovo.profile.activity.changeLoginPWD.ChangeLoginPwdActivity
 import org.junit.After
@@ -53,7 +54,8 @@ class ChangeLoginPasswordTest {
         val screen = Robolectric.buildActivity(ChangeLoginPwdActivity::class.java, open).setup().get()
         screen.findViewById<LoginInputPwdView>(R.id.newPwdView).setInputText(password)
         screen.findViewById<LoginInputPwdView>(R.id.confirmPwdView).setInputText(confirm)
-        screen.findViewById<TextView>(R.id.tvSendSms).performClick()
+        // A disabled button takes no tap.
+        screen.findViewById<TextView>(R.id.tvSendSms).takeIf { it.isEnabled }?.performClick()
         return screen
     }
 
@@ -77,7 +79,7 @@ class ChangeLoginPasswordTest {
     @Test
     fun aConfirmationThatDiffersSendsNoCode() {
         val screen = send("Better456!", "Better457!")
-        waitFor { true }
+        idle()
 
         assertFalse(screen.findViewById<TextView>(R.id.tvSendSms).isEnabled)
         assertNull(code())

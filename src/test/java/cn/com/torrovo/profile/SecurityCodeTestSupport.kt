@@ -1,16 +1,14 @@
 package cn.com.torrovo.profile
 
 import android.app.Activity
-import android.os.Looper
 import android.view.KeyEvent
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.user.login.VerificationActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
@@ -31,14 +29,7 @@ object SecurityCodeTestSupport {
         return user
     }
 
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue("not done in time", done())
-    }
+    fun waitFor(done: () -> Boolean) = idleUntil("not done in time", stepMillis = 100, done = done)
 
     /** The code screen that [from] opened (VerificationActivity), created from its intent. */
     fun verification(from: Activity): VerificationActivity {

@@ -5,10 +5,7 @@ package backend
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
 
 /** Registers the KYC contact-detail handlers; each answer is computed from the request and the users. */
 object KycRoutes {
@@ -34,7 +31,7 @@ object KycRoutes {
 
         // The current login password (`currentPass`, sealed on its own) before a contact detail changes.
         b.route("hgw/user-api/bsn/profile/checkPassword") { c ->
-            val right = c.user().password in reveal(c.param("currentPass"))
+            val right = c.user().password in LoginRoutes.unseal(c.param("currentPass"))
             ok(if (right) "success" else "The password is incorrect", mapOf("value" to right))
         }
 
@@ -113,18 +110,4 @@ object KycRoutes {
             pofs.values.remove(c.param("pofId"))
             ok("success")
         }
-    }
-
-    /** A single value the app seals with one of its keys (AES): what each key opens it to. */
-    private fun reveal(text: String?): List<String> {
-        val bytes = runCatching { Base64.getDecoder().decode(text.orEmpty()) }.getOrNull() ?: return emptyList()
-        return LoginRoutes.KEYS.mapNotNull { key ->
-            runCatching {
-                Cipher.getInstance("AES/ECB/PKCS5Padding").run {
-                    init(Cipher.DECRYPT_MODE, SecretKeySpec(key.toByteArray().copyOf(16), "AES"))
-                    String(doFinal(bytes))
-                }
-            }.getOrNull()
-        }
-    }
-}
+    }}

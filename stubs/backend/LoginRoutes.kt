@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec
 object LoginRoutes {
 
     /** The keys the app encrypts request data with (AES, its bytes cut or padded to 16). */
-    val KEYS = listOf(
+    private val KEYS = listOf(
         "YOUR_16_BYTE_KEY", "YOUR_AES_KEY_HERE", "YOUR_ENCRYPTION_KEY", "AES_KEY_PLACEHOLDER", "YOUR_AES_KEY",
         "YOUR_REQUEST_ENCRYPT_KEY", "YOUR_AES_KEY_16B", "ENCRYPTION_KEY_PLACEHOLDER", "AES_KEY_16_CHARS",
         "DATA_AES_KEY_PLACEHOLDER", "REPLACE_WITH_KEY", "YOUR_ENCRYPT_KEY", "<ENCRYPTION_KEY>", "AES_KEY_16_BYTES",
@@ -346,18 +346,20 @@ object LoginRoutes {
         return out
     }
 
-    private fun open(text: String): JsonObject? {
-        val bytes = runCatching { Base64.getDecoder().decode(text) }.getOrNull() ?: return null
-        for (key in KEYS) {
-            val plain = runCatching {
+    /** What each of the app's keys opens a sealed [text] (AES, as Base64) to, key by key as they are asked for. */
+    fun unseal(text: String?): Sequence<String> {
+        val bytes = runCatching { Base64.getDecoder().decode(text.orEmpty()) }.getOrNull() ?: return emptySequence()
+        return KEYS.asSequence().mapNotNull { key ->
+            runCatching {
                 Cipher.getInstance("AES/ECB/PKCS5Padding").run {
                     init(Cipher.DECRYPT_MODE, SecretKeySpec(key.toByteArray().copyOf(16), "AES"))
                     String(doFinal(bytes))
                 }
-            }.getOrNull() ?: continue
-            val json = runCatching { JsonParser.parseString(plain) }.getOrNull()
-            if (json != null && json.isJsonObject) return json.asJsonObject
+            }.getOrNull()
         }
-        return null
+    }
+
+    private fun open(text: String): JsonObject? = unseal(text).firstNotNullOfOrNull { plain ->
+        runCatching { JsonParser.parseString(plain) }.getOrNull()?.takeIf { it.isJsonObject }?.asJsonObject
     }
 }

@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish), agent requests and the accounts and avatars a strategy can take.
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
 package backend
 
 import com.google.gson.JsonParser
@@ -282,6 +282,23 @@ object SignalsRoutes {
         b.route("stTradeApp/agent-link/approve") { call -> answer { agentReview(s, call).let { it.approveStatus = 1; it.reviewTime = System.currentTimeMillis() }; null } }
 
         b.route("stTradeApp/agent-link/reject") { call -> answer { agentReview(s, call).let { it.approveStatus = 2; it.reviewTime = System.currentTimeMillis() }; null } }
+
+        // An agent (by its user) moves its fees to another of its live accounts: every request of its accounts is paid there.
+        b.route("stTradeApp/agentMst/updatePaymentAccount") { call ->
+            answer {
+                val user = call.param("crmUserId")
+                val links = s.agentLinks.filter { accounts[it.accountId]?.userId == user }
+                if (user.isNullOrEmpty() || links.isEmpty()) throw Refused(REFUSED, "You are not an agent")
+                val paid = accounts[call.param("agentPaymentAccount") ?: ""]
+                if (paid == null || paid.userId != user || paid.serverId == AccountRoutes.DEMO_SERVER) throw Refused(REFUSED, "No such live account")
+                links.forEach {
+                    it.paymentAccount = paid.accountId
+                    it.paymentCurrency = call.param("agentPaymentAccountCurrency").orEmpty()
+                    it.paymentSid = call.param("agentPaymentAccountSid").orEmpty()
+                }
+                null
+            }
+        }
 
         // Becoming a public signal provider: the account must hold the deposit and accept the terms.
         b.route("stTradeApp/account/get-deposit-authority-amount") { call ->

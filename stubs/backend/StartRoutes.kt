@@ -1,4 +1,4 @@
-// Backend stand-in: the endpoints of the app's start path (version check, maintenance, launch and home pictures, contact, promo tab, symbol list).
+// Backend stand-in: the endpoints of the app's start path (version check, maintenance, launch and home pictures, contact, promo tab, symbol list, a copy-trading account's positions and margin).
 package backend
 
 import java.time.Instant
@@ -115,7 +115,8 @@ object StartRoutes {
                 "currency" to a.currency))
         }
 
-        b.route("mo/trade/product/list") { _ ->
+        // The symbol list; the copy-trading server (`stTradeApp/`) gives the same list under its own success code.
+        for ((path, ok) in listOf("mo/trade/product/list" to "0", "stTradeApp/trade/product/list" to "200")) b.route(path) { _ ->
             val groups = s.symbols.values.groupBy { it.group }.map { (group, list) ->
                 mapOf("groupName" to group, "symbolList" to list.sortedBy { it.symbol }.map {
                     mapOf("symbol" to it.symbol, "digits" to it.digits, "bid" to it.bid, "ask" to it.ask,
@@ -126,7 +127,27 @@ object StartRoutes {
                 })
             }
             val products = mapOf("currentTime" to System.currentTimeMillis().toString(), "productList" to groups)
-            mapOf("code" to "0", "resultCode" to "0", "data" to b.gson.toJson(products))
+            mapOf("code" to ok, "resultCode" to ok, "data" to b.gson.toJson(products))
+        }
+
+        // A copy-trading account's start after its symbols: its open positions (type MARKET) and its margin account.
+        b.route("stTradeApp/trade/position/list") { call ->
+            val a = s.accounts[call.param("accountId") ?: ""] ?: return@route mapOf("code" to TradeRoutes.TOKEN_EXPIRED, "msg" to "Copy-trading account not found")
+            val open = if (call.param("type") == "MARKET") s.positions.values.filter { it.accountId == a.accountId } else emptyList()
+            mapOf("code" to "200", "msg" to "success", "data" to mapOf("positionList" to open.sortedBy { it.openTime }
+                .map { TradeRoutes.positionJson(s, it) + ("stOrder" to it.orderId) }))
+        }
+
+        b.route("stTradeApp/account/margin") { call ->
+            val a = s.accounts[call.param("accountId") ?: ""] ?: return@route mapOf("code" to TradeRoutes.TOKEN_EXPIRED, "msg" to "Copy-trading account not found")
+            val open = s.positions.values.filter { it.accountId == a.accountId }
+            val used = open.sumOf { p -> s.symbols[p.symbol]?.let { TradeRoutes.margin(it, p.volume, p.price) } ?: 0.0 }
+            val copies = SignalsRoutes.state.copies.filter { it.accountId == a.accountId && it.copying }.sumOf { it.followAmount }
+            mapOf("code" to "200", "msg" to "success", "data" to mapOf("balance" to "${a.balance}", "credit" to "0",
+                "equity" to "${a.balance + open.sumOf { TradeRoutes.profit(s, it) }}", "margin" to "$used",
+                "freeMargin" to "${TradeRoutes.freeMargin(s, a)}", "followBalance" to "$copies", "followEquity" to "$copies",
+                "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(), "currencyType" to a.currency,
+                "marginCall" to "$MARGIN_CALL", "marginStopOut" to "$STOP_OUT"))
         }
     }
 }

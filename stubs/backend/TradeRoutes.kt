@@ -155,12 +155,7 @@ object TradeRoutes {
         }
 
         b.route("api/trade/product/self-or-popular/list") { call ->
-            answer {
-                val a = account(s, call)
-                val own = watchlists[a.accountId].orEmpty()
-                val list = own.ifEmpty { s.symbols.keys.sorted().take(4) }
-                mapOf("isPopular" to own.isEmpty(), "products" to list.map { mapOf("symbol" to it) })
-            }
+            answer { selfOrPopular(s, watchlists[account(s, call).accountId].orEmpty()) }
         }
     }
 
@@ -426,7 +421,15 @@ object TradeRoutes {
         b.route("stTradeApp/account/product/my") { call ->
             st { watchlists[call.param("accountId") ?: ""].orEmpty() }
         }
-        b.route("stTradeApp/account/product/my/upd") { call ->
+        b.route("stTradeApp/account/my/baseSymbol/superApp") { call ->
+            st {
+                val id = call.param("accountId") ?: ""
+                if (!s.accounts.containsKey(id)) throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
+                selfOrPopular(s, watchlists[id].orEmpty())
+            }
+        }
+        // Saved by the old screens (/upd) and by the watchlist editor (/base/upd).
+        for (path in listOf("stTradeApp/account/product/my/upd", "stTradeApp/account/product/my/base/upd")) b.route(path) { call ->
             st {
                 val id = call.param("accountId") ?: ""
                 if (!s.accounts.containsKey(id)) throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
@@ -465,6 +468,10 @@ object TradeRoutes {
 
     /** The watchlist of each account. */
     val watchlists = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
+
+    /** An account's watchlist as the home tab reads it: its own symbols, or some popular ones while it has none. */
+    private fun selfOrPopular(s: BackendState, own: List<String>): Map<String, Any?> =
+        mapOf("isPopular" to own.isEmpty(), "products" to own.ifEmpty { s.symbols.keys.sorted().take(4) }.map { mapOf("symbol" to it) })
 
     private fun answer(block: () -> Any?): Map<String, Any?> = try {
         mapOf("code" to "200", "msgInfo" to "success", "data" to block())

@@ -16,12 +16,12 @@ object OptionalProductHelper {
 
     /**
      * [type] 1 adds [products] to the watchlist, 0 removes them; the whole list is then sent to the
-     * trade server. [onResult] hears (the list, [type], whether the server took it, whether the
-     * request is still running): once with true as the request leaves, once with false when it ends.
-     * The open screens hear the same through the bus: "watchlist_add_or_remove_loading" with that
-     * running flag, "market_collect_symbol_change" ("insert" or "delete" with the products) and
-     * "optional_product_list_update" once the list has changed, and the add or delete success once
-     * the server took it.
+     * trade server (a copy-trading account's to the copy-trading server). [onResult] hears (the list,
+     * [type], whether the server took it, whether the request is still running): once with true as
+     * the request leaves, once with false when it ends. The open screens hear the same through the
+     * bus: "watchlist_add_or_remove_loading" with that running flag, "market_collect_symbol_change"
+     * ("insert" or "delete" with the products) and "optional_product_list_update" once the list has
+     * changed, and the add or delete success once the server took it.
      */
     fun updateProducts(
         type: Int,
@@ -41,11 +41,16 @@ object OptionalProductHelper {
         EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", true))
         EventBus2.getDefault().post(DataEvent("market_collect_symbol_change", Pair(if (type == 1) "insert" else "delete", changed)))
         EventBus2.getDefault().post("optional_product_list_update")
-        val body = GsonUtil.toJson(mapOf("account" to UserSession.getAccountCd(), "symbols" to list.joinToString(",") { it.symbol }))
+        // A copy-trading account keeps its list on the copy-trading server, by its account id.
+        val st = UserSession.isStAccount()
+        val symbols = list.joinToString(",") { it.symbol }
+        val body = GsonUtil.toJson(if (st) mapOf("accountId" to UserSession.getAccountId(), "symbols" to symbols) else mapOf("account" to UserSession.getAccountCd(), "symbols" to symbols))
             .toRequestBody("application/json".toMediaTypeOrNull())
         scope.launch {
             val accepted = runCatching {
-                withContext(DispatcherProvider.io()) { ApiClient.tradeApi().updateSelfProduct(body) }.isSuccess()
+                withContext(DispatcherProvider.io()) {
+                    if (st) ApiClient.tradingApi().updateBaseSymbol(body) else ApiClient.tradeApi().updateSelfProduct(body)
+                }.isSuccess()
             }.getOrDefault(false)
             onResult?.invoke(list, type, accepted, false)
             EventBus2.getDefault().post(DataEvent("watchlist_add_or_remove_loading", false))

@@ -426,7 +426,7 @@ interface TradingApiService : ApiService2, AccountStApi {
     suspend fun fetchDealHistoryLoss(@QueryMap map: HashMap<String?, Any?>): ApiResponse<List<TradeLossHistoryBean.TradeData?>?>
 
     @GET("account/my/baseSymbol/superApp")
-    suspend fun fetchSuperAppOptionalSymbols(@QueryMap params: HashMap<String, *>): ApiResponse<OptionalData2>
+    suspend fun fetchSuperAppOptionalSymbols(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<OptionalData2>
 
     @POST("signal/get")
     suspend fun fetchSignalInfo(

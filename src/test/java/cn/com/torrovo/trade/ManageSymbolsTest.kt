@@ -1,5 +1,6 @@
 package cn.com.torrovo.trade
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -15,6 +16,7 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.ManageSymbolsActivity
 import cn.com.torrovo.trade.fragment.deal.DealItemOptionalFragment
 import cn.com.torrovo.trade.fragment.managesymbols.NewMySymbolsFragment
+import cn.com.torrovo.trade.fragment.rank.DealItemOptionalRankFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,32 +42,50 @@ class ManageSymbolsTest {
     @After
     fun tearDown() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        AppInitManager.reset()
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
         TradeRoutes.watchlists.remove(account.accountId)
     }
 
-    /** A signed-in user whose watchlist is [symbols] opens the manage screen from the home tab's watchlist. */
-    private fun mySymbols(vararg symbols: String): NewMySymbolsFragment {
+    /**
+     * A signed-in user whose watchlist is [symbols] opens the manage screen from the home tab's watchlist;
+     * with [copyTrading] the current account is a copy-trading one.
+     */
+    private fun mySymbols(vararg symbols: String, copyTrading: Boolean = false): NewMySymbolsFragment {
         val user = BackendState.User(s.newId(), "watch-${s.newId()}@torrovo.example", "Trade1234!")
         s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        account = BackendState.Account(s.newId(), user.userId, if (copyTrading) "st" else "srv1", "USD", 10_000.0)
         s.accounts[account.accountId] = account
         TradeRoutes.watchlists[account.accountId] = symbols.toList()
         UserSession.setToken(s.login(user))
         UserSession.setAccountCd(account.accountId)
+        if (copyTrading) {
+            UserSession.setAccountId(account.accountId)
+            UserSession.setAccountDealType("5")
+        }
         AppInitManager.resetAndReload()
         val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
         val main = mainScreen.get()
-        var watchlist: DealItemOptionalFragment? = null
-        idleUntil("the home tab did not show the watchlist", stepMillis = 10) {
-            watchlist = all(main.supportFragmentManager.fragments).filterIsInstance<DealItemOptionalFragment>().firstOrNull()
-            watchlist?.view != null && ShareDataManager.getSpareList().map { it.symbol } == symbols.toList()
+        val next = if (copyTrading) {
+            // The copy-trading home's watchlist tab opens the manage screen from its empty state only: with symbols
+            // listed, the screen is started as that button starts it.
+            idleUntil("the home tab did not show the watchlist", stepMillis = 10) {
+                all(main.supportFragmentManager.fragments).any { it is DealItemOptionalRankFragment && it.view != null } &&
+                    ShareDataManager.getSpareList().map { it.symbol } == symbols.toList()
+            }
+            Intent(main, ManageSymbolsActivity::class.java)
+        } else {
+            var watchlist: DealItemOptionalFragment? = null
+            idleUntil("the home tab did not show the watchlist", stepMillis = 10) {
+                watchlist = all(main.supportFragmentManager.fragments).filterIsInstance<DealItemOptionalFragment>().firstOrNull()
+                watchlist?.view != null && ShareDataManager.getSpareList().map { it.symbol } == symbols.toList()
+            }
+            watchlist!!.footerBinding.scrollView.performClick()
+            // The screen opens a moment after the tap.
+            idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
+            shadowOf(main).nextStartedActivity
         }
-        watchlist!!.footerBinding.scrollView.performClick()
-        // The screen opens a moment after the tap.
-        idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
-        val next = shadowOf(main).nextStartedActivity
         assertEquals(ManageSymbolsActivity::class.java.name, next.component?.className)
         val manage = Robolectric.buildActivity(ManageSymbolsActivity::class.java, next).setup().visible().also { screens += it }
         shadowOf(Looper.getMainLooper()).idle()
@@ -103,6 +123,25 @@ class ManageSymbolsTest {
             TradeRoutes.watchlists[account.accountId] == listOf("EURUSD", "XAUUSD")
         }
         assertEquals(listOf("EURUSD", "XAUUSD"), ShareDataManager.getSpareList().map { it.symbol })
+    }
+
+    @Test
+    fun aCopyTradingAccountSavesItsWatchlistOnTheCopyTradingServer() {
+        val page = mySymbols("EURUSD", "GBPUSD", "XAUUSD", copyTrading = true)
+        val asked = Backend.asked.size
+        row(page, "XAUUSD").findViewById<View>(R.id.ivTop).performClick()
+        idleUntil("the new order was not saved", stepMillis = 10) {
+            TradeRoutes.watchlists[account.accountId] == listOf("XAUUSD", "EURUSD", "GBPUSD")
+        }
+        row(page, "GBPUSD").findViewById<View>(R.id.cbSelect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.requireView().findViewById<View>(R.id.ll_edit_delete).performClick()
+        idleUntil("the delete was not saved", stepMillis = 10) {
+            TradeRoutes.watchlists[account.accountId] == listOf("XAUUSD", "EURUSD")
+        }
+        assertEquals(listOf("XAUUSD", "EURUSD"), ShareDataManager.getSpareList().map { it.symbol })
+        val saves = Backend.asked.drop(asked).filter { it.contains("selfProd") || it.contains("product/my") }
+        assertEquals(listOf("stTradeApp/account/product/my/base/upd", "stTradeApp/account/product/my/base/upd"), saves)
     }
 
     @Test

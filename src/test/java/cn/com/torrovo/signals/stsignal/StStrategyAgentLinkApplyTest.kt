@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
 import backend.SignalsRoutes
+import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
@@ -27,15 +28,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
-/** An agent's apply form on another provider's strategy page: the paying account and the fee are picked and the request is sent. */
+/**
+ * An agent's apply form on another provider's strategy page: the paying account and the fee are picked and the request is sent;
+ * once a request stands, its result page changes the account that receives the fees.
+ */
 @RunWith(AppTestRunner::class)
 class StStrategyAgentLinkApplyTest {
 
     private val user = BackendState.User("user-agent-9621", "agent9621@example.com", "Secret123")
+    private val screens = mutableListOf<ActivityController<*>>()
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -43,28 +49,37 @@ class StStrategyAgentLinkApplyTest {
 
     @After
     fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
         SignalsRoutes.state.agentLinks.removeIf { it.accountId == "9621" }
         Backend.state.accounts.remove("9621")
         Backend.state.accounts.remove("9622")
+        Backend.state.accounts.remove("9623")
         Backend.state.users.remove(user.userId)
     }
 
-    /** The strategy page of an agent on a copy-trading account, turned to its agent-link tab once the form shows. */
-    private fun open(): Pair<StStrategyDetailsActivity, View> {
+    /** The strategy page of an agent on a copy-trading account, turned to its agent-link tab. */
+    private fun strategyPage(): StStrategyDetailsActivity {
         Backend.state.users[user.userId] = user
         Backend.state.accounts["9621"] = BackendState.Account("9621", user.userId, "st", "USD", 500.0)
         Backend.state.accounts["9622"] = BackendState.Account("9622", user.userId, "live", "EUR", 300.0)
         UserSession.setToken(Backend.state.login(user))
+        UserSession.setCrmUserId(user.userId)
         UserSession.setAccountCd("9621")
         UserSession.setAccountId("9621")
         UserSession.setAccountDealType("5")
         UserSession.setAgent(true)
-        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
         StStrategyDetailsActivityMain.startStrategyDetails(app, "st-1002")
-        val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
         idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
         pager.setCurrentItem(2, false)
+        return screen
+    }
+
+    /** The agent-link tab once its apply form shows. */
+    private fun open(): Pair<StStrategyDetailsActivity, View> {
+        val screen = strategyPage()
         val form = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkApplyFragment>().firstOrNull { it.isResumed }?.view }
         idleUntil(stepMillis = 50) { form() != null && screen.findViewById<View>(R.id.tvNext).isShown }
         idle()
@@ -111,8 +126,28 @@ class StStrategyAgentLinkApplyTest {
             listOf(link.strategyId, link.paymentAccount, link.paymentCurrency, link.paymentSid, link.agentFeePercentage, link.message))
 
         // The request waits for the provider: the tab turns to its result, which names the paying account.
-        val result = { all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkResultFragment>().firstOrNull { it.isResumed }?.view }
-        idleUntil(stepMillis = 50) { result()?.findViewById<TextView>(R.id.tvPaymentAccount)?.text?.toString() == "9622" }
+        idleUntil(stepMillis = 50) { result(screen)?.findViewById<TextView>(R.id.tvPaymentAccount)?.text?.toString() == "9622" }
+    }
+
+    private fun result(screen: StStrategyDetailsActivity): View? =
+        all(screen.supportFragmentManager).filterIsInstance<StStrategyDetailsAgentLinkResultFragment>().firstOrNull { it.isResumed }?.view
+
+    @Test
+    fun anApprovedAgentMovesItsFeesToAnotherAccount() {
+        SignalsRoutes.state.agentLinks.add(SignalsState.AgentLink("agent-9621", "st-1002", "9621", "agent9621", "20", 0, "", 1).also {
+            it.reviewTime = System.currentTimeMillis()
+            it.paymentAccount = "9622"; it.paymentCurrency = "EUR"; it.paymentSid = "live"
+        })
+        Backend.state.accounts["9623"] = BackendState.Account("9623", user.userId, "live2", "USD", 100.0)
+        val screen = strategyPage()
+        idleUntil(stepMillis = 50) { result(screen)?.findViewById<TextView>(R.id.tvPaymentAccount)?.text?.toString() == "9622" }
+
+        result(screen)!!.findViewById<View>(R.id.tvPaymentAccount).performClick()
+        pick("9623")
+        idleUntil(stepMillis = 50) { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.set_up_successfully) }
+        val link = SignalsRoutes.state.agentLinks.single { it.accountId == "9621" }
+        assertEquals(listOf("9623", "USD", "live2"), listOf(link.paymentAccount, link.paymentCurrency, link.paymentSid))
+        assertEquals("9623", result(screen)!!.findViewById<TextView>(R.id.tvPaymentAccount).text.toString())
     }
 
     @Test

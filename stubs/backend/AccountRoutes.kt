@@ -246,10 +246,11 @@ object AccountRoutes {
             val mine = state.steps.getOrPut(user.userId) { ConcurrentHashMap() }
             // The documents' step (5) holds the ID (type 1, level 2) and the proof of address (type 2, level 3) together.
             mine[step] = if (step == "5") mine[step].orEmpty() + answers else answers
-            // Level 1 is submitted with its last step (4, the declarations) once the personal step (1) is in.
-            if (step == "4" && state.steps[user.userId]?.containsKey("1") == true) s.tabs.kycLevels.merge(user.userId, 1, ::maxOf)
-            if (step == "5" && state.uploads.any { it.first == user.userId })
-                s.tabs.kycLevels.merge(user.userId, if (c.param("type") == "2") 3 else 2, ::maxOf)
+            // Level 1 is submitted with its last step (4, the declarations) once the personal step (1, the ASIC 1-1) is in.
+            if (step == "4" && state.steps[user.userId]?.keys?.any { it == "1" || it == "1-1" } == true) s.tabs.kycLevels.merge(user.userId, 1, ::maxOf)
+            // The ID (step 5 type 1, the ASIC 5-2) gives level 2, the proof of address (type 2, the ASIC 5-4) level 3.
+            if (step in setOf("5", "5-2", "5-4") && state.uploads.any { it.first == user.userId })
+                s.tabs.kycLevels.merge(user.userId, if (c.param("type") == "2" || step == "5-4") 3 else 2, ::maxOf)
             ok200(asJson(answers) + AsicRoutes.next(step, user.userId) + mapOf("userId" to user.userId, "emailEventID" to "email-${user.userId}"))
         }
         b.route("hgw/user-api/bsn/verification/processId3") { c ->
@@ -268,7 +269,8 @@ object AccountRoutes {
                 .toSortedMap(order).values.fold(emptyMap<String, String>()) { a, m -> a + m }
             // The names of the country and nationality the steps hold by id (the country table of queryAddress).
             fun country(id: String?) = id?.toIntOrNull()?.let { LoginRoutes.COUNTRIES.getOrNull(it - 6903)?.second }
-            val names = mapOf("countryName" to country(answers["countryId"]), "nationalityName" to country(answers["nationalityId"]))
+            val names = mapOf("countryName" to country(answers["countryId"]), "nationalityName" to country(answers["nationalityId"])) +
+                AsicRoutes.placeNames(answers["state"], answers["suburb"])
             ok200(asJson(answers) + names.filterValues { it != null } + mapOf("email" to user.email))
         }
         b.route("hgw/user-api/bsn/email/checkEmailIsExistExcludeOwn") { c ->

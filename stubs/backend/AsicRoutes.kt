@@ -21,6 +21,12 @@ object AsicRoutes {
         ),
     )
 
+    /** The names of the state and suburb that a saved address (step 1-2) holds by their codes. */
+    fun placeNames(state: String?, suburb: String?): Map<String, String?> {
+        val st = states.values.flatten().firstOrNull { it.first.first == state }
+        return mapOf("stateName" to st?.first?.second, "suburbName" to st?.second?.firstOrNull { it.first == suburb }?.second)
+    }
+
     /** The residence pickers' provinces ([country] given) or cities ([province] given), grouped by initial. */
     fun address(country: String?, province: String?): List<Map<String, Any>>? {
         val rows = when {

@@ -32,6 +32,7 @@ import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFourthFragment
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepSecondFragment
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepThirdFragment
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
+import cn.com.torrovo.profile.activity.kycAuth.KycAuthActivity
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -56,8 +57,9 @@ import unnamed.UserSession
  * The rest of the ASIC live-account steps, for a user whose personal details (1-1) are on the stand-in: the program
  * resumes at the address (1-2, country, state and suburb from the residence pickers), then the employment questions
  * (2), the account (3) and the declaration (4); the stand-in asks for documents, so a passport photo and a bank
- * statement are uploaded (step 5) and the result screen says the application awaits approval. An address without its
- * residence and a declaration left unconfirmed send nothing.
+ * statement are uploaded (step 5), the result screen says the application awaits approval and the KYC screen shows the
+ * user verified. A return to the saved address shows its whole residence. An address without its residence and a
+ * declaration left unconfirmed send nothing.
  */
 @RunWith(AppTestRunner::class)
 class OpenAccoAsicRestTest {
@@ -135,6 +137,8 @@ class OpenAccoAsicRestTest {
         AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(steps.associateWith { mapOf("step" to it) })
         AccountRoutes.state.steps[user.userId]!!["1-1"] = mapOf("step" to "1-1", "email" to user.email,
             "firstName" to "Ada", "lastName" to "Lovelace", "nationalityId" to "6907", "dob" to "1990-05-12")
+        if ("1-2" in steps) AccountRoutes.state.steps[user.userId]!!["1-2"] = mapOf("step" to "1-2", "countryId" to "6903",
+            "state" to "NSW", "suburb" to "SYD", "address" to "1 George Street", "postcode" to "2000")
         val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
         AccountOpener.open(home, null)
         return user.userId to next(OpenAccoAsicActivity::class.java)
@@ -155,6 +159,8 @@ class OpenAccoAsicRestTest {
         val (second, declaration) = resumed("1-1", "1-2", "2", "3")
         idleUntil(stepMillis = 50) { declaration.mBinding.viewPager2.currentItem == 4 }
         idleUntil(stepMillis = 50) { declaration.supportFragmentManager.fragments.any { it is AsicStepFourthFragment && it.view != null } }
+        // The page asks for the step's saved data (none yet: the declaration stays unconfirmed).
+        idleUntil("step 4 not asked for", stepMillis = 50) { declaration.mViewModel.cacheDataFourth != null }
         declaration.supportFragmentManager.fragments.filterIsInstance<AsicStepFourthFragment>().single().requireView()
             .findViewById<View>(R.id.tvNext).performClick()
         idle()
@@ -207,6 +213,7 @@ class OpenAccoAsicRestTest {
 
         // 4: the declaration; the stand-in then asks for documents.
         idleUntil(stepMillis = 50) { asic.supportFragmentManager.fragments.any { it is AsicStepFourthFragment && it.view != null } }
+        idleUntil("step 4 not asked for", stepMillis = 50) { vm.cacheDataFourth != null }
         val declaration = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFourthFragment>().single().requireView()
         declaration.findViewById<CheckBox>(R.id.cbDeclaration).isChecked = true
         declaration.findViewById<View>(R.id.tvNext).performClick()
@@ -231,5 +238,21 @@ class OpenAccoAsicRestTest {
         assertTrue(saved("5-4")!!["fiveList"]!!.contains(stored[1]))
         val result = next(OpenAccountSuccessAsicActivity::class.java)
         assertEquals(result.getString(R.string.your_live_account_application_it_be_approved), result.findViewById<TextView>(R.id.tvTips).text.toString())
+
+        // The documents verified the identity and the address: the KYC screen shows all three levels done.
+        val kyc = Robolectric.buildActivity(KycAuthActivity::class.java).also { opened += it }.setup().get()
+        idleUntil("not verified", stepMillis = 50) { kyc.mBinding.verifiedStateText.text.toString() == kyc.getString(R.string.verified) }
+        assertEquals(kyc.getString(R.string.x_3_standard_verification_completed, "3"), kyc.mBinding.stateText.text.toString())
+    }
+
+    @Test
+    fun aReturnToTheAddressShowsItsSavedResidence() {
+        val (_, asic) = resumed("1-1", "1-2")
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 2 && asic.mViewModel.cacheDataSecond != null }
+        asic.onBackPressedDispatcher.onBackPressed()
+        idleUntil(stepMillis = 50) { asic.mBinding.viewPager2.currentItem == 1 && asic.mViewModel.cacheDataFirstSecond != null }
+        val address = asic.supportFragmentManager.fragments.filterIsInstance<AsicStepFirstSecondFragment>().single().requireView()
+        idleUntil(stepMillis = 50) { address.findViewById<EditText>(R.id.etAddress).text.toString() == "1 George Street" }
+        assertEquals("Australia New South Wales Sydney", address.findViewById<TextView>(R.id.tvResidence).text.toString())
     }
 }

@@ -1,12 +1,9 @@
 package cn.com.torrovo.page.user.asicOpenAccount.fragment
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.activityViewModels
 import cn.com.torrovo.R
-import cn.com.torrovo.common.mvvm.base.BaseMvvmBindingFragment
 import cn.com.torrovo.page.html.HtmlActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicFifthActivity
-import cn.com.torrovo.page.user.asicOpenAccount.viewmodel.OpenAccoAsicViewModel
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.widget.dialog.CenterActionWithIconDialog
 import unnamed.DomainConfig
@@ -20,15 +17,19 @@ import unnamed.UserSession
  * answer decides what follows: the account is open (result page), identity is checked by GreenID
  * (web page) or by documents (step 5), or the application is held back or refused (a notice).
  */
-class AsicStepFourthFragment : BaseMvvmBindingFragment<FragmentAsicStepFourthBinding>() {
-
-    private val mViewModel: OpenAccoAsicViewModel by activityViewModels()
+class AsicStepFourthFragment : AsicStepFragment<FragmentAsicStepFourthBinding>() {
 
     override fun initView() {
         binding.tvNext.setOnClickListener { onNext() }
     }
 
+    override fun requestStepData() = mViewModel.getDataApi()
+
     override fun createObserver() {
+        mViewModel.loadDataNotifyFourth.observe(viewLifecycleOwner) {
+            // A declaration saved before stays confirmed.
+            binding.cbDeclaration.isChecked = mViewModel.cacheDataFourth?.readingProtocol == 1
+        }
         mViewModel.openSuccessNotify.observe(viewLifecycleOwner) {
             openActivity(
                 OpenAccountSuccessAsicActivity::class.java,

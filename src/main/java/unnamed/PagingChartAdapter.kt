@@ -119,9 +119,10 @@ class PagingChartAdapter : ChartAdapter() {
         notifyDataSetChanged()
     }
 
+    /** Keeps copies: the callers hand in the chart's own lists, which they change before calling add*Indicator. */
     private fun calculate(main: List<MainIndicatorType>, sub: List<SubIndicatorType>) {
-        mainIndicators = main
-        subIndicators = sub
+        mainIndicators = main.toList()
+        subIndicators = sub.toList()
         IndicatorCalculator.calculate(dataList, main, sub)
     }
 }

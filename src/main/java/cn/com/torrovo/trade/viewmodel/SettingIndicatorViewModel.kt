@@ -115,11 +115,7 @@ class SettingIndicatorViewModel : BaseViewModel() {
         indicatorList.clear()
         
         //获取用户唯一标识
-        val userKey = if (UserSession.isLogin()) {
-            "${UserSession.getAccountId()}_"
-        } else {
-            "default_"
-        }
+        val userKey = userKey()
 
         //主图指标设置列表初始化
         initMainIndicatorSettingList(userKey)
@@ -518,5 +514,10 @@ class SettingIndicatorViewModel : BaseViewModel() {
                 )
             }
         }
+    }
+
+    companion object {
+        /** The key the used indicators are saved under: "<accountId>_", or "default_" when logged out. */
+        fun userKey(): String = if (UserSession.isLogin()) "${UserSession.getAccountId()}_" else "default_"
     }
 }

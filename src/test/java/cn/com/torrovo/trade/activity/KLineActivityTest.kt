@@ -1,6 +1,11 @@
 package cn.com.torrovo.trade.activity
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +15,9 @@ import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.waitFor
+import com.torrovo.common.drawTools.DrawView
+import com.torrovo.common.drawTools.db.DrawToolsDatabase
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.Assert.assertEquals
@@ -20,19 +28,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import unnamed.MainIndicatorType
 import org.robolectric.annotation.Config
+import unnamed.DrawType
+import unnamed.RectDraw
 import unnamed.ShareDataManager
+import unnamed.UserSession
 
-/** A symbol's chart screen draws the stand-in's candles, and a tapped period reloads them at that period. */
+/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class KLineActivityTest {
 
     private val product = ShareProductData()
+    private var controller: ActivityController<KLineActivity>? = null
 
     @After
     fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
         ShareDataManager.getShareProducts().remove(product)
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
     }
@@ -52,7 +66,26 @@ class KLineActivityTest {
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
             .putExtra("param_product_name", "EURUSD")
-        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
+        controller = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible()
+        return controller!!.get()
+    }
+
+    /** A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear. */
+    private fun clearTapGuard() =
+        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+
+    private fun rows(list: RecyclerView, width: Int, height: Int): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, width, height)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** A finger put down and lifted at ([x], [y]). */
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     @Test
@@ -74,21 +107,31 @@ class KLineActivityTest {
     }
 
     @Test
-    fun aTappedIndicatorIsAddedToTheChartsIndicators() {
+    fun aTappedIndicatorIsAddedToTheChartsIndicatorsAndShowsItsBands() {
         val activity = openChart()
         val fragment = activity.getChartFragment()!!
         val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (chart.adapter?.count ?: 0) > 20 }
         assertEquals(listOf(MainIndicatorType.MA), fragment.chartViewModel.mainIndicatorList)
 
-        val indicators = fragment.requireView().findViewById<RecyclerView>(R.id.chartMainTypeRecyclerView)
-        indicators.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
-        indicators.layout(0, 0, 2000, 120)
-        val rows = (0 until indicators.childCount).map { indicators.getChildAt(it) }
+        val rows = rows(fragment.requireView().findViewById(R.id.chartMainTypeRecyclerView), 2000, 120)
         rows.firstOrNull { it.findViewById<TextView>(R.id.tvMainParamsName)?.text?.toString() == "BOLL" }
             ?.performClick() ?: fail(rows.map { it.findViewById<TextView>(R.id.tvMainParamsName)?.text }.toString())
         assertEquals(listOf(MainIndicatorType.MA, MainIndicatorType.BOLL), fragment.chartViewModel.mainIndicatorList)
+
+        // The legend the chart writes for the newest bar: "BOLL(n,k)", then "UP:…", "MB:…", "DN:…".
+        val shown = mutableListOf<String>()
+        chart.drawIndicatorsAt(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { shown += text }
+        }, chart.adapter.count - 1)
+        val (n, k) = shown.first { it.startsWith("BOLL(") }.removeSurrounding("BOLL(", ")").split(",").map { it.toInt() }
+        val closes = (0 until chart.adapter.count).map { (chart.adapter.getItem(it) as KLineEntity).close.toDouble() }.takeLast(n)
+        val mean = closes.average()
+        val deviation = Math.sqrt(closes.sumOf { (it - mean) * (it - mean) } / n)
+        fun band(name: String) = shown.first { it.startsWith("$name:") }.substringAfter(':').toDouble()
+        assertEquals(mean + k * deviation, band("UP"), 2e-5)
+        assertEquals(mean, band("MB"), 2e-5)
+        assertEquals(mean - k * deviation, band("DN"), 2e-5)
     }
 
     @Test
@@ -97,8 +140,7 @@ class KLineActivityTest {
         val portrait = activity.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (portrait.adapter?.count ?: 0) > 0 }
 
-        // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
-        Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
+        clearTapGuard()
         activity.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSwitch).performClick()
         idleUntil { activity.landKLineFragment.view != null }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flLandKLineContainer).visibility)
@@ -107,5 +149,45 @@ class KLineActivityTest {
         assertEquals(900L, spacing(landscape))
         assertEquals((portrait.adapter.getItem(portrait.adapter.count - 1) as KLineEntity).timestamp,
             (landscape.adapter.getItem(landscape.adapter.count - 1) as KLineEntity).timestamp)
+    }
+
+    @Test
+    fun aToolPickedFromTheDrawingMenuDrawsOnTheChartAndIsKept() {
+        val activity = openChart()
+        val portrait = activity.getChartFragment()!!
+        idleUntil { (portrait.requireView().findViewById<KChartView>(R.id.kCharView).adapter?.count ?: 0) > 0 }
+        clearTapGuard()
+        portrait.requireView().findViewById<View>(R.id.ivSwitchToDrawing).performClick()
+        idleUntil { activity.landKLineFragment.view != null }
+        val page = activity.landKLineFragment.requireView()
+        val chart = page.findViewById<KChartView>(R.id.kCharView)
+        idleUntil { (chart.adapter?.count ?: 0) > 0 }
+
+        val tools = rows(page.findViewById(R.id.drawingRecyclerView), 120, 1000)
+        tools.firstOrNull { it.findViewById<TextView>(R.id.tvDrawingName)?.text?.toString() == "Rectangle" }
+            ?.performClick() ?: fail(tools.map { it.findViewById<TextView>(R.id.tvDrawingName)?.text }.toString())
+        val drawView = page.findViewById<DrawView>(R.id.drawView)
+        assertEquals(DrawType.Rect, drawView.getCurrentType())
+
+        // The chart's drawing sets the price area that the drawing's points stay within.
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+        val area = drawView.mDrawRect
+        tap(drawView, area.left + 100f, area.top + 50f)
+        tap(drawView, area.left + 300f, area.top + 150f)
+        val store = portrait.chartViewModel.drawDataManager
+        idleUntil { store.getDrawList().size == 1 }
+        val rect = store.getDrawList().single()
+        assertTrue(rect is RectDraw && rect.locked)
+        // Its corners are kept as bar time and price: the first tap's corner is the earlier and the higher.
+        val (first, second) = rect.points
+        assertTrue(first.time!!.toLong() < second.time!!.toLong() && first.value > second.value)
+        var stored = 0
+        Thread { stored = DrawToolsDatabase.getDatabase(activity).getDao().loadLines("EURUSD", UserSession.getAccountCd(), "").size }
+            .apply { start(); join() }
+        assertEquals(1, stored)
+
+        var cleared = false
+        store.removeAll("EURUSD", "") { cleared = true }
+        waitFor { cleared }
     }
 }

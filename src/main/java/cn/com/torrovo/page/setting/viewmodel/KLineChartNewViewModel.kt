@@ -15,6 +15,7 @@ import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.trade.bean.kchart.ChartPriceChange
 import cn.com.torrovo.trade.bean.kchart.ChartTradeEmotion
 import cn.com.torrovo.trade.bean.kchart.KLineSettingData
+import cn.com.torrovo.trade.viewmodel.SettingIndicatorViewModel
 import cn.com.torrovo.util.GsonUtil
 import com.github.zaldavex.kchartlib.data.OrderData
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
@@ -201,7 +202,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
      * with (all of them until it has saved a choice).
      */
     fun initChartIndicatorList() {
-        val key = if (UserSession.isLogin()) "${UserSession.getAccountId()}_" else "default_"
+        val key = SettingIndicatorViewModel.userKey()
         val usedMain = used(SpManager.getUsedMainChartIndicators(key))
         val usedSub = used(SpManager.getUsedSubChartIndicators(key))
         chartMainTypeDataList.clear()

@@ -1,0 +1,188 @@
+package cn.com.torrovo.trade
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.BackendState
+import backend.TradeRoutes
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.MainFragment
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
+import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
+import cn.com.torrovo.ui.order.OrderThemeFragment
+import java.util.Locale
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
+import unnamed.ShareDataManager
+import unnamed.UserSession
+
+/** A signed-in trader's jobs on an open position, from its row in the order tab and from its details screen. */
+@RunWith(AppTestRunner::class)
+class OpenPositionJobsTest {
+
+    private val s = Backend.state
+    private lateinit var account: BackendState.Account
+    private lateinit var main: MainActivity
+    private lateinit var tabs: MainFragment
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    private fun positions() = s.positions.values.filter { it.accountId == account.accountId }
+
+    /** A signed-in user whose trading account holds what [orders] opens comes to the order tab's open positions. */
+    private fun positionsList(count: Int, orders: () -> Unit): OpenTradesFragment {
+        val user = BackendState.User(s.newId(), "position-${s.newId()}@torrovo.example", "Trade1234!")
+        s.users[user.userId] = user
+        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
+        s.accounts[account.accountId] = account
+        UserSession.setToken(s.login(user))
+        UserSession.setAccountCd(account.accountId)
+        orders()
+        AppInitManager.resetAndReload()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
+        tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        var list: OpenTradesFragment? = null
+        idleUntil("the open positions list did not show $count rows", stepMillis = 10) {
+            list = tabs.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list?.view != null && list!!.orders.size == count
+        }
+        return list!!
+    }
+
+    /** The position's row, laid out in full. */
+    private fun row(list: OpenTradesFragment, orderId: String): View {
+        val rv: RecyclerView = list.binding.recyclerView
+        rv.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        return rv.layoutManager!!.findViewByPosition(list.orders.indexOfFirst { it.orderId == orderId })!!
+    }
+
+    private fun tap(v: View) {
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun open(cmd: Int, symbol: String, lots: Double, tp: Double = 0.0, sl: Double = 0.0) =
+        TradeRoutes.open(s, account, s.symbols.getValue(symbol), cmd, lots, tp, sl)
+
+    private fun gold(v: Double) = "%.2f".format(Locale.ENGLISH, v)
+
+    @Test
+    fun takeProfitAndStopLossAreRemovedFromThePositionsRow() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) {
+            val gold = s.symbols.getValue("XAUUSD")
+            p = open(0, "XAUUSD", 0.1, gold.ask + 20, gold.bid - 20)
+        }
+        // The row folds the position's take profit and stop loss under a header; the header opens them.
+        tap(row(list, p.orderId).findViewById(R.id.tvTpSlTitle))
+        val r = row(list, p.orderId)
+        assertEquals("≥" + gold(p.tp), r.findViewById<TextView>(R.id.tvTp).text.toString())
+        assertEquals("≤" + gold(p.sl), r.findViewById<TextView>(R.id.tvSl).text.toString())
+        tap(r.findViewById(R.id.ivTpSlDelete))
+        idleUntil("take profit and stop loss were not removed", stepMillis = 10) { p.tp == 0.0 && p.sl == 0.0 }
+        // The positions are fetched again: the row no longer shows the header.
+        idleUntil("the row still shows take profit and stop loss", stepMillis = 10) {
+            list.orders.single().tp == "0" && row(list, p.orderId).findViewById<View>(R.id.ptSlGP).visibility == View.GONE
+        }
+    }
+
+    @Test
+    fun aStopLossAboveABuysPriceIsRefusedByTheDialog() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) { p = open(0, "XAUUSD", 0.1) }
+        tap(row(list, p.orderId).findViewById(R.id.tvTpSl))
+        val d = dialog()
+        val sl = d.findViewById<View>(R.id.viewStopLoss)
+        tap(sl.findViewById(R.id.ivTitleSelect))
+        sl.findViewById<EditText>(R.id.etPrice).setText(gold(s.symbols.getValue("XAUUSD").ask + 20))
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = Backend.asked.size
+        tap(d.findViewById(R.id.tvNext))
+
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.error_stop_loss_range)))
+        assertTrue(d.isShowing)
+        assertTrue(Backend.asked.drop(asked).none { it.contains("position/update") })
+        assertEquals(0.0, p.sl, 0.0)
+    }
+
+    @Test
+    fun aPartialCloseOfMoreThanThePositionHoldsIsRefusedByTheDialog() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) { p = open(1, "EURUSD", 0.5) }
+        tap(row(list, p.orderId).findViewById(R.id.tvQuickClose))
+        val d = dialog()
+        d.findViewById<EditText>(R.id.etVolume).setText("0.6")
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = Backend.asked.size
+        tap(d.findViewById(R.id.btnConfirm))
+
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.number_of_lots_re_enter)))
+        assertTrue(d.isShowing)
+        assertTrue(Backend.asked.drop(asked).none { it.contains("position/close") })
+        assertEquals(0.5, p.volume, 1e-9)
+    }
+
+    @Test
+    fun theReverseDialogOfAPositionClosedMeanwhileClosesWithANotice() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) { p = open(0, "EURUSD", 0.3) }
+        tap(row(list, p.orderId).findViewById(R.id.ivReverse))
+        val reverse = dialog()
+        // The position is closed elsewhere; the user pulls the order tab to fetch the positions again.
+        TradeRoutes.close(s, account, p, p.volume)
+        tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single().binding.refreshLayout.autoRefresh()
+        idleUntil("the reverse dialog stayed open", stepMillis = 10) { !reverse.isShowing }
+        val notice = dialog()
+        assertTrue(notice.isShowing)
+        assertEquals(main.getString(R.string.the_original_order_has_been_closed), notice.findViewById<TextView>(R.id.tvContent).text.toString())
+        // Nothing was reversed.
+        assertTrue(positions().isEmpty())
+    }
+
+    @Test
+    fun closeOnThePositionsDetailsClosesItAfterTheConfirmation() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) { p = open(1, "EURUSD", 0.2) }
+        tap(row(list, p.orderId))
+        idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(TradesPositionDetailActivity::class.java.name, next.component?.className)
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().also { screens += it }.get()
+        tap(details.findViewById(R.id.closeButton))
+        // The close is confirmed first.
+        tap(dialog().findViewById(R.id.tvConfirm))
+        idleUntil("the position was not closed", stepMillis = 10) { positions().isEmpty() }
+        assertTrue(account.balance != 10_000.0)
+        idleUntil("the details screen did not close", stepMillis = 10) { details.isFinishing }
+    }
+}

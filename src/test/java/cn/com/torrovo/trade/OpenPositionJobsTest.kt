@@ -117,6 +117,22 @@ class OpenPositionJobsTest {
     }
 
     @Test
+    fun aTakeProfitTypedAsAProfitIsSetAtThePriceThatEarnsIt() {
+        lateinit var p: BackendState.Order
+        val list = positionsList(1) { p = open(1, "XAUUSD", 0.1) }
+        tap(row(list, p.orderId).findViewById(R.id.tvTpSl))
+        val d = dialog()
+        // A position with neither starts with take profit ticked; it is typed as the profit wanted: 50 USD on a 0.1 lot sell of gold's 100 ounces a lot.
+        val tp = d.findViewById<View>(R.id.viewTakeProfit)
+        tp.findViewById<EditText>(R.id.etComputeMode).setText("50")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(gold(p.price - 5), tp.findViewById<EditText>(R.id.etPrice).text.toString())
+        tap(d.findViewById(R.id.tvNext))
+        idleUntil("take profit was not set", stepMillis = 10) { p.tp != 0.0 }
+        assertEquals(p.price - 5, p.tp, 1e-6)
+    }
+
+    @Test
     fun aStopLossAboveABuysPriceIsRefusedByTheDialog() {
         lateinit var p: BackendState.Order
         val list = positionsList(1) { p = open(0, "XAUUSD", 0.1) }

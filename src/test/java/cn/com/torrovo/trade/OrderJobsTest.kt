@@ -262,7 +262,7 @@ class OrderJobsTest {
         val d = dialog()
         val tp = d.findViewById<View>(R.id.viewTakeProfit)
         val sl = d.findViewById<View>(R.id.viewStopLoss)
-        tp.findViewById<View>(R.id.ivTitleSelect).performClick()
+        // Take profit starts ticked on a position with neither; the user ticks stop loss.
         sl.findViewById<View>(R.id.ivTitleSelect).performClick()
         tp.findViewById<EditText>(R.id.etPrice).setText("%.2f".format(java.util.Locale.ENGLISH, p.price + 20))
         sl.findViewById<EditText>(R.id.etPrice).setText("%.2f".format(java.util.Locale.ENGLISH, p.price - 20))

@@ -13,6 +13,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.activity.TradesPositionDetailActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
@@ -84,7 +85,9 @@ class OpenPositionJobsTest {
         return rv.layoutManager!!.findViewByPosition(list.orders.indexOfFirst { it.orderId == orderId })!!
     }
 
+    /** A user's tap, half a second after the last one (the screens drop a tap that follows another too soon). */
     private fun tap(v: View) {
+        idle()
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -138,6 +141,8 @@ class OpenPositionJobsTest {
         val list = positionsList(1) { p = open(0, "XAUUSD", 0.1) }
         tap(row(list, p.orderId).findViewById(R.id.tvTpSl))
         val d = dialog()
+        // The user unticks take profit and ticks stop loss.
+        tap(d.findViewById<View>(R.id.viewTakeProfit).findViewById(R.id.ivTitleSelect))
         val sl = d.findViewById<View>(R.id.viewStopLoss)
         tap(sl.findViewById(R.id.ivTitleSelect))
         sl.findViewById<EditText>(R.id.etPrice).setText(gold(s.symbols.getValue("XAUUSD").ask + 20))
@@ -183,6 +188,32 @@ class OpenPositionJobsTest {
         assertEquals(main.getString(R.string.the_original_order_has_been_closed), notice.findViewById<TextView>(R.id.tvContent).text.toString())
         // Nothing was reversed.
         assertTrue(positions().isEmpty())
+    }
+
+    @Test
+    fun afterClosingWithoutAskingAgainTheNextCloseGoesAtOnce() {
+        val saved = UserSession.quickCloseState()
+        try {
+            lateinit var first: BackendState.Order
+            lateinit var second: BackendState.Order
+            val list = positionsList(2) { first = open(0, "EURUSD", 0.1); second = open(1, "EURUSD", 0.1) }
+            tap(row(list, first.orderId).findViewById(R.id.tvClose))
+            val confirm = dialog()
+            tap(confirm.findViewById(R.id.ivNotAgain))
+            tap(confirm.findViewById(R.id.tvConfirm))
+            idleUntil("the first position was not closed", stepMillis = 10) { s.positions[first.orderId] == null }
+            idleUntil("the choice was not saved", stepMillis = 10) {
+                s.profiles[account.userId]?.settings?.get("us0003") == "1" && UserSession.quickCloseState() == "1"
+            }
+            idleUntil("the list still shows the closed position", stepMillis = 10) { list.orders.size == 1 }
+            val shown = ShadowDialog.getShownDialogs().size
+            tap(row(list, second.orderId).findViewById(R.id.tvClose))
+            idleUntil("the second position was not closed", stepMillis = 10) { positions().isEmpty() }
+            // No confirmation was shown for it (only the request's loading).
+            assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it.findViewById<View?>(R.id.tvConfirm) != null })
+        } finally {
+            UserSession.setFastCloseState(saved)
+        }
     }
 
     @Test

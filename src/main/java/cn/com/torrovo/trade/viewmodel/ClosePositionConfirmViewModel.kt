@@ -65,7 +65,7 @@ class ClosePositionConfirmViewModel : BaseViewModel() {
         request({ ApiClient.appApiService().saveUserSetting(params) }, onSuccess = {
             if (it.isSuccess()) {
                 // The local setting changes only when the server reports success.
-                UserSession.setOrderConfirmation("1")
+                UserSession.setFastCloseState("1")
             }
         })
     }

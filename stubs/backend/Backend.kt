@@ -66,6 +66,7 @@ object Backend {
         LiveRoutes.register(this)
         KycRoutes.register(this)
         AsicRoutes.register(this)
+        SecurityCentreRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

@@ -76,6 +76,9 @@ class BackendState {
     /** Whether the copy-trading (ST) part of the app shows. */
     var copyTradingShown = true
 
+    /** Whether the security centre shows the data-collection (advertising analytics) switch. */
+    var collectDataShown = true
+
     init {
         listOf(
             Symbol("EURUSD", "Forex", 5, 1.08512, 12), Symbol("GBPUSD", "Forex", 5, 1.27105, 15),

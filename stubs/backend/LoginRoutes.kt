@@ -62,7 +62,7 @@ object LoginRoutes {
 
         // Email codes by map: 4 login on a new device, 10 binding, 1 a signed-in user's (its token names the e-mail); the answer's txId names the code.
         b.route("mo/email/sendEmailCode") { call ->
-            val email = call.param("email") ?: s.userOf(call.param("token").orEmpty())?.email.orEmpty()
+            val email = emailOf(s, call)
             if (!email.contains('@')) return@route b.fail("V10003", "Please enter the correct email")
             issue(s, "email:${email.lowercase()}")
             mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "The verification code has been sent",
@@ -70,7 +70,7 @@ object LoginRoutes {
         }
 
         b.route("mo/email/preValidateEmailCode") { call ->
-            val email = call.param("email") ?: s.userOf(call.param("token").orEmpty())?.email.orEmpty()
+            val email = emailOf(s, call)
             if (check(s, "email:${email.lowercase()}", call.param("code")))
                 mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success")
             else b.fail("V10004", "The verification code is incorrect")
@@ -327,6 +327,10 @@ object LoginRoutes {
         s.verified.add(target)
         return true
     }
+
+    /** The e-mail a code call names: its `email` parameter, else the e-mail of the user its token names ("" for none). */
+    private fun emailOf(s: BackendState, call: Backend.Call) =
+        call.param("email") ?: s.userOf(call.param("token").orEmpty())?.email.orEmpty()
 
     private fun txId(email: String) = "tx-" + Integer.toHexString(email.lowercase().hashCode())
 

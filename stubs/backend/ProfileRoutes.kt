@@ -25,6 +25,8 @@ class ProfileState {
     var fundPwd: String? = null
     /** An introducing broker: the profile tab offers the IB portal. */
     var ib = false
+    /** The business processes switched on for the user ("google": the authenticator binds through Google's flow). */
+    val processes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val passkeys = CopyOnWriteArrayList<Passkey>()
     val passkeyChallenges = ConcurrentHashMap<String, String>()
 }

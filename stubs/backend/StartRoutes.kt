@@ -63,9 +63,12 @@ object StartRoutes {
 
         b.route("hgw/user-api/bsn/switch/isShowSt") { _ -> b.okData(mapOf("value" to s.copyTradingShown)) }
 
+        // Flips the user's data-collection switch and answers its new state.
         b.route("hgw/user-api/bsn/user/app/setting/collectData/switch") { call ->
-            val on = call.user().collectData
-            b.ok(mapOf("switch" to on, "display" to true, "currentSwitch" to on))
+            val user = call.user()
+            user.collectData = !user.collectData
+            val on = user.collectData
+            b.ok(mapOf("switch" to on, "display" to s.collectDataShown, "currentSwitch" to on))
         }
 
         // The server's clock (obj.st, ms), which the splash asks for; the app keeps its offset from it.

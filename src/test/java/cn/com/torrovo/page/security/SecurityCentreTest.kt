@@ -1,6 +1,7 @@
 package cn.com.torrovo.page.security
 
-import android.os.Looper
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -8,63 +9,93 @@ import backend.ProfileState
 import backend.Totp
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import cn.com.torrovo.common.view.custom.SettingItemView
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
+import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
+import cn.com.torrovo.widget.SwitchButton
 import unnamed.UserSession
 
 /** The security centre rates the account from the stand-in's status: an authenticator without a passkey is fair. */
 @RunWith(AppTestRunner::class)
 class SecurityCentreTest {
 
+    private val screens = mutableListOf<ActivityController<SecurityActivity>>()
+
     @After
-    fun logOut() = UserSession.setToken("")
+    fun logOut() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        UserSession.setToken("")
+    }
+
+    /** Signs in a new user with [profile] at the stand-in and opens the security centre. */
+    private fun openCentre(email: String, profile: ProfileState = ProfileState()): Pair<BackendState.User, SecurityActivity> {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), email, "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.profiles[user.userId] = profile
+        UserSession.setToken(Backend.state.login(user))
+        val screen = Robolectric.buildActivity(SecurityActivity::class.java).also { screens.add(it) }
+        return user to screen.setup().get()
+    }
 
     @Test
     fun anAuthenticatorWithoutPasskeyRatesFair() {
-        Backend.start()
-        val user = BackendState.User(Backend.state.newId(), "security.centre@torrovo.example", "Login1234!")
-        Backend.state.users[user.userId] = user
-        Backend.state.profiles[user.userId] = ProfileState().apply { tfaSecret = Totp.newSecret() }
-        UserSession.setToken(Backend.state.login(user))
-
-        val activity = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+        val (_, activity) = openCentre("security.centre@torrovo.example", ProfileState().apply { tfaSecret = Totp.newSecret() })
         val level = activity.findViewById<TextView>(R.id.t)
         val fair = activity.getString(R.string.fair)
-        val end = System.currentTimeMillis() + 20_000
-        while (level.text.toString() != fair && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(fair, level.text.toString())
+        idleUntil("the fair rating") { level.text.toString() == fair }
     }
 
     /** With a funds password set at the stand-in, its row offers the change and opens the change screen. */
     @Test
     fun aSetFundsPasswordRowOpensTheChangeScreen() {
-        Backend.start()
-        val user = BackendState.User(Backend.state.newId(), "security.funds@torrovo.example", "Login1234!")
-        Backend.state.users[user.userId] = user
-        Backend.state.profiles[user.userId] = ProfileState().apply { fundPwd = "Funds123!" }
-        UserSession.setToken(Backend.state.login(user))
-
-        val activity = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+        val (_, activity) = openCentre("security.funds@torrovo.example", ProfileState().apply { fundPwd = "Funds123!" })
         val row = activity.findViewById<SettingItemView>(R.id.itemFundsPassword)
         val change = activity.getString(R.string.change_funds_password)
-        val end = System.currentTimeMillis() + 20_000
-        while (row.getTitleText() != change && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(change, row.getTitleText())
+        idleUntil("the change title") { row.getTitleText() == change }
 
         row.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ChangeFundsPwdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * The centre loads without a failure (its account list and the data-collection switch are answered) and shows the
+     * user's switch on; turning it off turns the user's data collection off at the stand-in.
+     */
+    @Test
+    fun theAdvertisingSwitchTurnsDataCollectionOff() {
+        val (user, activity) = openCentre("security.collect@torrovo.example")
+        idleUntil("the advertising section") { activity.findViewById<View>(R.id.llAdvertising).visibility == View.VISIBLE }
+        val switch = activity.findViewById<SwitchButton>(R.id.switchAdvertising)
+        assertEquals(true, switch.getState())
+
+        switch.performClick()
+        idleUntil("data collection off", stepMillis = 50) { !user.collectData }
+        assertEquals(false, switch.getState())
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    /** With Google's binding switched on for the user, the authenticator row opens its binding prompt. */
+    @Test
+    fun withGoogleBindingOnTheAuthenticatorRowOpensItsPrompt() {
+        val (_, activity) = openCentre("security.google@torrovo.example", ProfileState().apply { processes.add("google") })
+        idleUntil("the security status") { activity.findViewById<View>(R.id.c).visibility == View.VISIBLE }
+
+        activity.findViewById<View>(R.id.h).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(TFABindingPromptActivity::class.java.name, next?.component?.className)
     }
 }

@@ -1,5 +1,5 @@
-// Backend stand-in: what the security centre asks for besides the security status: the accounts whose details can be
-// e-mailed, whether the data-collection switch shows and its state, and which business processes (e.g. Google's
+// Backend stand-in: what the security centre asks for besides the security status: a verified (KYC) user's contact
+// details, the accounts whose details can be e-mailed, whether the data-collection switch shows and its state, and which business processes (e.g. Google's
 // authenticator binding) are switched on for the user.
 package backend
 
@@ -8,6 +8,12 @@ object SecurityCentreRoutes {
     fun register(b: Backend) {
         val s = b.state
 
+        // The contact details of a verified (KYC) user, which the centre keeps for its code steps.
+        b.route("hgw/user-api/bsn/user/clientProfile") { c ->
+            val u = c.user()
+            b.okData(mapOf("emailPlainText" to u.email, "phonePlainText" to u.phone, "phoneCode" to u.countryNum,
+                "phoneCountryCode" to u.countryCode))
+        }
         // The user's live accounts (a demo account's details are not sent).
         b.route("hgw/account-api/bsn/account/getAppSendEmailAccounts") { c ->
             val user = c.user()

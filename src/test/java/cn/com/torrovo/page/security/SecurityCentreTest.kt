@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.custom.SettingItemView
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
@@ -35,13 +36,15 @@ class SecurityCentreTest {
     @After
     fun logOut() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        SpManager.setSuperviseNum("")
         UserSession.setToken("")
     }
 
-    /** Signs in a new user with [profile] at the stand-in and opens the security centre. */
-    private fun openCentre(email: String, profile: ProfileState = ProfileState()): Pair<BackendState.User, SecurityActivity> {
+    /** Signs in a new user ([details] added) with [profile] at the stand-in and opens the security centre. */
+    private fun openCentre(email: String, profile: ProfileState = ProfileState(),
+                           details: BackendState.User.() -> Unit = {}): Pair<BackendState.User, SecurityActivity> {
         Backend.start()
-        val user = BackendState.User(Backend.state.newId(), email, "Login1234!")
+        val user = BackendState.User(Backend.state.newId(), email, "Login1234!").apply(details)
         Backend.state.users[user.userId] = user
         Backend.state.profiles[user.userId] = profile
         UserSession.setToken(Backend.state.login(user))
@@ -97,5 +100,19 @@ class SecurityCentreTest {
         var next: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(TFABindingPromptActivity::class.java.name, next?.component?.className)
+    }
+
+    /** A verified (KYC) user's centre (the regulator a login stores) keeps the profile's phone for the code steps. */
+    @Test
+    fun aKycUsersCentreKeepsTheProfilesPhone() {
+        SpManager.setSuperviseNum("1")
+        openCentre("security.kyc@torrovo.example") {
+            phone = "412345678"
+            countryNum = "61"
+            countryCode = "AU"
+        }
+        idleUntil("the profile's phone") { UserSession.getUserTel() == "412345678" }
+        assertEquals("61", SpManager.getCountryNum())
+        assertEquals("AU", UserSession.getCountryCode())
     }
 }

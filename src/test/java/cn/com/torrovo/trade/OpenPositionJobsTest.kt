@@ -201,10 +201,12 @@ class OpenPositionJobsTest {
             val confirm = dialog()
             tap(confirm.findViewById(R.id.ivNotAgain))
             tap(confirm.findViewById(R.id.tvConfirm))
-            idleUntil("the first position was not closed", stepMillis = 10) { s.positions[first.orderId] == null }
-            idleUntil("the choice was not saved", stepMillis = 10) {
+            // The dialog's view model, which saves the choice, is cleared when the dialog has closed: the clock
+            // stands still until the stand-in's answer, as a server answering within the closing animation.
+            idleUntil("the choice was not saved") {
                 s.profiles[account.userId]?.settings?.get("us0003") == "1" && UserSession.quickCloseState() == "1"
             }
+            idleUntil("the first position was not closed", stepMillis = 10) { s.positions[first.orderId] == null }
             idleUntil("the list still shows the closed position", stepMillis = 10) { list.orders.size == 1 }
             val shown = ShadowDialog.getShownDialogs().size
             tap(row(list, second.orderId).findViewById(R.id.tvClose))

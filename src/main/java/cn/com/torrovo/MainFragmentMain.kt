@@ -15,7 +15,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.common.base.fragment.BaseFrameFragment
+import cn.com.torrovo.common.event.TokenErrorData
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.vm.MainViewModel
 import cn.com.torrovo.common.vm.OffLineViewModel
@@ -27,6 +29,7 @@ import cn.com.torrovo.data.init.MaintenanceObj
 import cn.com.torrovo.data.init.ServerMigrationObj
 import cn.com.torrovo.home.presenter.MainContract
 import cn.com.torrovo.home.presenter.MainPresenterMain
+import cn.com.torrovo.page.user.login.LoginActivity
 import cn.com.torrovo.profile.ProfileFragment
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.fragment.PromoFragment
@@ -231,6 +234,22 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
                 refreshData("source_logout")
             }
         }
+    }
+
+    /**
+     * The server ended the session (a request answered with the expired-token code, a password changed): the home
+     * tabs hear it through loginTokenExpire, the user is logged out as on "logout_account" (handled here at once, so
+     * the main screen it brings up lies under the login screen), and the login screen opens with the reason to show.
+     * Only a logged-in user is logged out, so the other requests in flight with the same token open it once.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDataEvent(event: DataEvent) {
+        if (event.tag != "login_error_of_token" || !UserSession.isLogin()) return
+        mainViewModel.loginTokenExpire()
+        onMsgEvent("logout_account")
+        openActivityWithBundle(LoginActivity::class.java, Bundle().apply {
+            (event.data as? TokenErrorData)?.let { putSerializable("data_token_error", it) }
+        })
     }
 
     /**

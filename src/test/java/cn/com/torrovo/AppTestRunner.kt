@@ -1,31 +1,64 @@
 package cn.com.torrovo
 
+import android.app.Activity
+import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Bundle
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import org.greenrobot.eventbus.EventBus
 import org.junit.runners.model.FrameworkMethod
+import org.junit.runners.model.Statement
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.TestLifecycle
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.internal.SandboxTestRunner
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
+import unnamed.ForegroundTracker
 
 /**
  * Robolectric as the app's host: its main thread gets the name Android gives it ("main"), which
  * the app's startup tasks check, and the backend stand-in runs (the setting `torrovo.server.host`
  * points the app at it), before the Application is created. The manifest's content providers
- * start as at a process start (Robolectric leaves them until first use).
+ * start as at a process start (Robolectric leaves them until first use). After each test, before
+ * its @After methods, the screens it opened and left open are closed (HostLifecycle.closeScreens).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         Thread.currentThread().name = "main"
         sandbox.bootstrappedClass<Any>(Class.forName("backend.Backend")).getMethod("start").invoke(null)
-        sandbox.bootstrappedClass<Any>(HostLifecycle::class.java).getMethod("restartEventPoster").invoke(null)
+        val host = sandbox.bootstrappedClass<Any>(HostLifecycle::class.java)
+        host.getMethod("restartEventPoster").invoke(null)
+        host.getMethod("forgetForegroundTracker").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    override fun getHelperTestRunner(bootstrappedTestClass: Class<*>): SandboxTestRunner.HelperTestRunner =
+        object : RobolectricTestRunner.HelperTestRunner(bootstrappedTestClass) {
+            @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+            override fun withAfters(method: FrameworkMethod, target: Any, statement: Statement): Statement {
+                val closeScreens = bootstrappedTestClass.classLoader.loadClass(HostLifecycle::class.java.name).getMethod("closeScreens")
+                val close = { try { closeScreens.invoke(null) } catch (e: InvocationTargetException) { throw e.targetException } }
+                return super.withAfters(method, target, object : Statement() {
+                    override fun evaluate() {
+                        try {
+                            statement.evaluate()
+                        } catch (failure: Throwable) {
+                            runCatching { close() }
+                            throw failure
+                        }
+                        close()
+                    }
+                })
+            }
+        }
 
     override fun getTestLifecycleClass(): Class<out TestLifecycle> = HostLifecycle::class.java
 
@@ -48,11 +81,50 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                     poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
                 }
             }
+
+            /**
+             * The app's ForegroundTracker registers with the first Application only and keeps whether an activity is
+             * resumed, as fits a process, which has one; Robolectric makes a new Application for each test. Each test's
+             * Application gets a new tracker, as a process start does, so its first resumed screen reports the app in
+             * the foreground to the listeners of that Application's start (the status listener loads the products
+             * when none are loaded) and no longer to those of earlier tests.
+             */
+            @JvmStatic
+            fun forgetForegroundTracker() {
+                ForegroundTracker.instance = null
+            }
+
+            /** The screens the test created and has not destroyed, the first first. */
+            private val openScreens = mutableListOf<Activity>()
+
+            private val screenTracker = object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { openScreens += activity }
+                override fun onActivityDestroyed(activity: Activity) { openScreens -= activity }
+                override fun onActivityStarted(activity: Activity) = Unit
+                override fun onActivityResumed(activity: Activity) = Unit
+                override fun onActivityPaused(activity: Activity) = Unit
+                override fun onActivityStopped(activity: Activity) = Unit
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            }
+
+            /**
+             * Robolectric keeps the screens a test built; one left open keeps answering the app's events (the event
+             * bus, the quote feed) in later tests. Each one the test did not destroy is closed by its controller, the
+             * last opened first.
+             */
+            @JvmStatic
+            fun closeScreens() {
+                val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }
+                openScreens.asReversed().toList().forEach { (controller.get(Shadow.extract<Any>(it)) as ActivityController<*>?)?.close() }
+                openScreens.clear()
+            }
         }
 
         override fun beforeTest(method: Method) {
             super.beforeTest(method)
             val app = RuntimeEnvironment.getApplication()
+            openScreens.clear()
+            app.registerActivityLifecycleCallbacks(screenTracker)
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
             }

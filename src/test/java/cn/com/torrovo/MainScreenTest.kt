@@ -14,7 +14,6 @@ import cn.com.torrovo.signals.fragment.PromoFragment
 import cn.com.torrovo.trade.HomepageFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,19 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
 @RunWith(AppTestRunner::class)
 class MainScreenTest {
-
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -56,7 +48,7 @@ class MainScreenTest {
         idle(3)
         val next: Intent = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle(1)
         return main
     }

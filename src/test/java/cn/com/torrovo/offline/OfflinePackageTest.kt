@@ -14,26 +14,18 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.offline.webview.OfflineWebManager
 import cn.com.torrovo.page.html.NewHtmlActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.DomainConfig
 import unnamed.UserSession
 
 /** An offline web package published on the stand-in is fetched at the app's start, unpacked and served to the web view. */
 @RunWith(AppTestRunner::class)
 class OfflinePackageTest {
-
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
 
     @Test
     fun aPublishedPackageIsFetchedAtStartAndServedToThePage() {
@@ -45,7 +37,7 @@ class OfflinePackageTest {
         UserSession.setToken(Backend.state.login(user))
         SpManager.setAppStartFirst(false)
 
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (OfflineWebManager.configMap["promo"]?.isCanUse == true) break

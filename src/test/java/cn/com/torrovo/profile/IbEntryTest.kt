@@ -21,19 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.UserSession
 
 /** An introducing broker finds the IB entry on the profile tab; it opens the IB portal the stand-in names for the user. */
 @RunWith(AppTestRunner::class)
 class IbEntryTest {
 
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         UserSession.setToken("")
     }
 
@@ -48,7 +43,7 @@ class IbEntryTest {
         UserSession.setAccountCd("70031")
         UserSession.setAccountType("1")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.tab4Container).performClick()
         val profile = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!

@@ -13,19 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.UserSession
 
 /** The profile tab of the main screen shows the logged-in user's details and verification level from the stand-in. */
 @RunWith(AppTestRunner::class)
 class ProfileTabTest {
 
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         UserSession.setToken("")
     }
 
@@ -40,7 +35,7 @@ class ProfileTabTest {
         UserSession.setAccountCd("70020")
         UserSession.setAccountType("1")
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<android.view.View>(R.id.tab4Container).performClick()
         val verified = activity.getString(R.string.verified)

@@ -9,30 +9,22 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.html.HtmlActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** The promo tab lists the stand-in's promotions; a tapped one opens its page and is counted. */
 @RunWith(AppTestRunner::class)
 class PromoTabTest {
 
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
-
     @Test
     fun aTappedPromotionOpensItsPageAndIsCounted() {
         val refer = Backend.state.tabs.promotions.first { it.eventId == "pr-refer" }
         val before = refer.clicks
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tab3Container).performClick()
         val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")!!.childFragmentManager
             .findFragmentByTag("main_tab_3")?.view?.findViewById<RecyclerView>(R.id.recyclerView) }

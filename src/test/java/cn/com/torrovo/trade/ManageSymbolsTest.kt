@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
@@ -35,11 +34,9 @@ class ManageSymbolsTest {
 
     private val s = Backend.state
     private lateinit var account: BackendState.Account
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
         TradeRoutes.watchlists.remove(account.accountId)
@@ -55,7 +52,7 @@ class ManageSymbolsTest {
         UserSession.setToken(s.login(user))
         UserSession.setAccountCd(account.accountId)
         AppInitManager.resetAndReload()
-        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainScreen.get()
         var watchlist: DealItemOptionalFragment? = null
         idleUntil("the home tab did not show the watchlist", stepMillis = 10) {
@@ -67,7 +64,7 @@ class ManageSymbolsTest {
         idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ManageSymbolsActivity::class.java.name, next.component?.className)
-        val manage = Robolectric.buildActivity(ManageSymbolsActivity::class.java, next).setup().visible().also { screens += it }
+        val manage = Robolectric.buildActivity(ManageSymbolsActivity::class.java, next).setup().visible()
         shadowOf(Looper.getMainLooper()).idle()
         return manage.get().supportFragmentManager.fragments.filterIsInstance<NewMySymbolsFragment>().single()
     }

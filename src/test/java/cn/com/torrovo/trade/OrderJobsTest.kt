@@ -47,14 +47,10 @@ class OrderJobsTest {
     private val s = Backend.state
     private lateinit var account: BackendState.Account
     private lateinit var main: MainActivity
-    private var mainScreen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
-    private var chartScreen: org.robolectric.android.controller.ActivityController<KLineActivity>? = null
 
     @After
     fun tearDown() {
-        // The main screen leaves the event bus; the quote beat, the sticky events and the order settings outlive the test's screens.
-        chartScreen?.pause()?.stop()?.destroy()
-        mainScreen?.pause()?.stop()?.destroy()
+        // The quote beat, the sticky events and the order settings outlive the test's screens.
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
         SpManager.setOneTapOrderSwitch(OneTapState.NO_SETTING.value)
@@ -73,8 +69,7 @@ class OrderJobsTest {
         UserSession.setAccountCd(account.accountId)
         orders()
         AppInitManager.resetAndReload()
-        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = mainScreen!!.get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
         return main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
@@ -122,8 +117,7 @@ class OrderJobsTest {
 
     private fun chart(symbol: String): KLineActivity {
         val intent = Intent(main, KLineActivity::class.java).putExtra("param_product_name", symbol)
-        chartScreen = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible()
-        return chartScreen!!.get()
+        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
     }
 
     private fun open(cmd: Int, symbol: String = "EURUSD", lots: Double = 0.1) =

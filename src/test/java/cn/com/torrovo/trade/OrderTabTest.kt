@@ -14,14 +14,12 @@ import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
 import unnamed.UserSession
@@ -29,12 +27,6 @@ import unnamed.UserSession
 /** The order tab of a signed-in user: its pending orders list against the stand-in (its open positions: PositionDetailTest). */
 @RunWith(AppTestRunner::class)
 class OrderTabTest {
-
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
 
     private val s = Backend.state
     private lateinit var account: BackendState.Account
@@ -50,7 +42,7 @@ class OrderTabTest {
         orders()
         // Earlier tests in this JVM leave the start's data chain mid-way: the app comes to the foreground anew.
         AppInitManager.resetAndReload()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         tabs.binding.mBottomTabView.findViewById<android.view.View>(R.id.tab1Container).performClick()

@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -40,16 +39,14 @@ class PendingOrderDetailsTest {
     private val s = Backend.state
     private lateinit var account: BackendState.Account
     private lateinit var order: BackendState.Order
-    private val opened = mutableListOf<ActivityController<*>>()
 
     @After
-    fun closeScreens() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() {
         if (::order.isInitialized) s.orders.remove(order.orderId)
     }
 
     private fun <A : AppCompatActivity> open(cls: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+        Robolectric.buildActivity(cls, intent).setup().get()
 
     /**
      * A signed-in user whose trading account holds a EURUSD buy limit at 1.07 opens the order tab's
@@ -65,7 +62,7 @@ class PendingOrderDetailsTest {
         order = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
         s.orders[order.orderId] = order
         AppInitManager.resetAndReload()
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         tabs.binding.mBottomTabView.findViewById<android.view.View>(R.id.tab1Container).performClick()

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.UserSession
@@ -33,11 +32,9 @@ import unnamed.UserSession
 class PositionDetailTest {
 
     private val s = Backend.state
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
     }
@@ -53,7 +50,7 @@ class PositionDetailTest {
         val gold = s.symbols.getValue("XAUUSD")
         val p = TradeRoutes.open(s, account, gold, 0, 0.3, 0.0, 0.0)
         AppInitManager.resetAndReload()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
         var list: OpenTradesFragment? = null
@@ -71,7 +68,7 @@ class PositionDetailTest {
         assertEquals(TradesPositionDetailActivity::class.java.name, next.component?.className)
         assertEquals(p.orderId, next.getStringExtra("param_order_number"))
 
-        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().also { screens += it }.get()
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().get()
         fun text(id: Int) = details.findViewById<TextView>(id).text.toString()
         idleUntil("the profit was not shown", stepMillis = 10) { text(R.id.tvPnl).isNotEmpty() && text(R.id.tvCurrentPrice).isNotEmpty() }
         assertEquals("XAUUSD", text(R.id.tvSymbol))
@@ -90,7 +87,7 @@ class PositionDetailTest {
     fun theDetailsOfAPositionNoLongerHeldCloseAtOnce() {
         val intent = Intent(RuntimeEnvironment.getApplication(), TradesPositionDetailActivity::class.java)
             .putExtra("param_order_number", "closed-" + s.newId())
-        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, intent).setup().also { screens += it }.get()
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, intent).setup().get()
         assertTrue(details.isFinishing)
     }
 }

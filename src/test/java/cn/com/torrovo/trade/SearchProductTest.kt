@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -33,11 +32,9 @@ class SearchProductTest {
 
     private val s = Backend.state
     private lateinit var account: BackendState.Account
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         SpManager.setSearchHistoryKey("")
     }
 
@@ -49,12 +46,12 @@ class SearchProductTest {
         UserSession.setToken(s.login(user))
         UserSession.setAccountCd(account.accountId)
         AppInitManager.resetAndReload()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "USDJPY" } }
         main.findViewById<View>(R.id.ivProductSearch).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SearchProductActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(SearchProductActivity::class.java, next).setup().also { screens += it }.get()
+        return Robolectric.buildActivity(SearchProductActivity::class.java, next).setup().get()
     }
 
     private fun type(screen: SearchProductActivity, text: String): RecyclerView {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ChartStyleImageProvider
 import unnamed.ShareDataManager
@@ -32,11 +31,9 @@ import unnamed.ShareDataManager
 class SettingMoreTest {
 
     private val product = ShareProductData()
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         SpManager.put("chart_setting_kline_style", ChartStyleImageProvider.INSTANCE.fullySolidStyleCode)
         ShareDataManager.getShareProducts().remove(product)
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
@@ -60,7 +57,7 @@ class SettingMoreTest {
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val chart = Robolectric.buildActivity(KLineActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD"))
-            .setup().visible().also { screens += it }.get()
+            .setup().visible().get()
         idleUntil("the chart did not load its product", stepMillis = 10) { chart.getChartFragment()?.view != null }
         chart.getChartFragment()!!.requireView().findViewById<View>(R.id.ivSetting).performClick()
         idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View?>(R.id.rvChartSetting) != null } }
@@ -71,7 +68,7 @@ class SettingMoreTest {
         val next = shadowOf(chart).nextStartedActivity
         assertEquals(SettingMoreActivity::class.java.name, next.component?.className)
 
-        val more = Robolectric.buildActivity(SettingMoreActivity::class.java, next).setup().visible().also { screens += it }.get()
+        val more = Robolectric.buildActivity(SettingMoreActivity::class.java, next).setup().visible().get()
         val hollow = more.getString(R.string.chart_kline_style_fully_hollow)
         styleRow(more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -84,7 +81,7 @@ class SettingMoreTest {
         assertEquals(hollow, styleRow(more).findViewById<TextView>(R.id.tvValue).text.toString())
 
         // Opened again from the chart, the screen shows the style kept.
-        val again = Robolectric.buildActivity(SettingMoreActivity::class.java, next).setup().visible().also { screens += it }.get()
+        val again = Robolectric.buildActivity(SettingMoreActivity::class.java, next).setup().visible().get()
         assertEquals(hollow, styleRow(again).findViewById<TextView>(R.id.tvValue).text.toString())
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.DomainConfig
 import unnamed.UserSession
 
@@ -31,12 +30,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class PushNotificationTest {
 
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         UserSession.setToken("")
     }
 
@@ -45,7 +40,7 @@ class PushNotificationTest {
         val user = BackendState.User(Backend.state.newId(), "push.tap@torrovo.example", "Login1234!")
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
@@ -76,7 +71,7 @@ class PushNotificationTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
         // The app runs: its main screen is open (the push then opens the page over it).
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val page = DomainConfig.getHttpHead() + "h5/feature/event"
 
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
@@ -111,7 +106,7 @@ class PushNotificationTest {
         val toMain = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(NoticeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }

@@ -27,19 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.UserSession
 
 /** The message centre (NoticeActivity): a tab's messages from the stand-in; a tapped one is opened and marked read. */
 @RunWith(AppTestRunner::class)
 class NoticeActivityTest {
 
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         UserSession.setToken("")
     }
 
@@ -50,7 +45,7 @@ class NoticeActivityTest {
         UserSession.setToken(Backend.state.login(user))
 
         // The home tab's bell opens the message centre.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.findViewById<View>(R.id.ivMessage).performClick()
         val open = shadowOf(main).nextStartedActivity

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -23,12 +22,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class LogoutTest {
 
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         UserSession.setToken("")
     }
 
@@ -39,7 +34,7 @@ class LogoutTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         main.findViewById<View>(R.id.tab4Container).performClick()
         idle()

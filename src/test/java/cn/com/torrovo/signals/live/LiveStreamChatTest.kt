@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,7 +37,6 @@ import unnamed.UserSession
 class LiveStreamChatTest {
 
     private val stream = TabsState.LiveStream("ls-chat", "Gold outlook", live = true)
-    private var room: ActivityController<NewLivingPlayerActivity>? = null
 
     /** Opens the live list, taps the stream and enters its room, once its chat is connected. */
     private fun openRoom(): NewLivingPlayerActivity {
@@ -65,10 +63,10 @@ class LiveStreamChatTest {
         assertEquals(NewLivingPlayerActivity::class.java.name, intent.component?.className)
         assertTrue(intent.getStringExtra("playbackUrl")!!.endsWith("/live/ls-chat.m3u8"))
 
-        room = Robolectric.buildActivity(NewLivingPlayerActivity::class.java, intent).setup()
+        val room = Robolectric.buildActivity(NewLivingPlayerActivity::class.java, intent).setup().get()
         val chat = LiveRoutes.state.room(LiveRoutes.channelId(stream))
         idleUntil(stepMillis = 50) { chat.sockets.isNotEmpty() }
-        return room!!.get()
+        return room
     }
 
     private fun send(screen: NewLivingPlayerActivity, text: String) {
@@ -81,7 +79,6 @@ class LiveStreamChatTest {
 
     @After
     fun tearDown() {
-        room?.pause()?.stop()?.destroy()
         Backend.state.tabs.liveStreams.remove(stream)
         LiveRoutes.state.rooms.remove(LiveRoutes.channelId(stream))
         Backend.state.users.remove("user-live")

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ShareDataManager
 import unnamed.UserSession
@@ -33,12 +32,9 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class StStrategyCopyFundsAndSettingsTest {
 
-    private val screens = mutableListOf<ActivityController<*>>()
-
     /** The copy-trading sync's list is app-wide: later tests find their own copies there. */
     @After
     fun forgetTheCopies() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         ShareDataManager.getShareStrategies().clear()
     }
 
@@ -62,7 +58,7 @@ class StStrategyCopyFundsAndSettingsTest {
         // What the orders page's "More settings" item hands on (StStrategyUpdateSettingsActivityMain.start).
         val intent = Intent(RuntimeEnvironment.getApplication(), StStrategyUpdateSettingsActivity::class.java)
             .putExtra("strategy_id", "st-1001").putExtra("portfolio_id", copy.portfolioId)
-        val screen = Robolectric.buildActivity(StStrategyUpdateSettingsActivity::class.java, intent).setup().also { screens += it }.get()
+        val screen = Robolectric.buildActivity(StStrategyUpdateSettingsActivity::class.java, intent).setup().get()
         val stopLoss = screen.findViewById<EditText>(R.id.etStopLoss)
         idleUntil(stepMillis = 100) { stopLoss.text.toString() == "40" }
 
@@ -86,7 +82,7 @@ class StStrategyCopyFundsAndSettingsTest {
             putString("strategy_min_follow_amount", "50")
             putString("SOURCE_TYPE", sourceType)
         })
-        val screen = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, intent).setup().also { screens += it }.get()
+        val screen = Robolectric.buildActivity(StStrategyAddOrRemoveFundsActivity::class.java, intent).setup().get()
         idleUntil(stepMillis = 100) { screen.findViewById<TextView>(R.id.tvSettlementFrequency).text.isNotEmpty() }
 
         screen.findViewById<EditText>(R.id.etAmount).setText(amount)

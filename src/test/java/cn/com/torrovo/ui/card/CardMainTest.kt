@@ -30,7 +30,6 @@ class CardMainTest {
 
     @After
     fun tearDown() {
-        CardTestSupport.closeAll()
         UserSession.setToken("")
         Backend.state.card.cards.remove(cardId)
     }

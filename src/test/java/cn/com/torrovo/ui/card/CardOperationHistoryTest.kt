@@ -28,7 +28,6 @@ class CardOperationHistoryTest {
 
     @After
     fun tearDown() {
-        CardTestSupport.closeAll()
         UserSession.setToken("")
         Backend.state.card.cards.remove(cardId)
     }

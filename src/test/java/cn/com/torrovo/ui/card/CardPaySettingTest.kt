@@ -34,7 +34,6 @@ class CardPaySettingTest {
 
     @After
     fun tearDown() {
-        CardTestSupport.closeAll()
         UserSession.setToken("")
         card?.let { Backend.state.card.cards.remove(it.cardId); Backend.state.card.paySettings.remove(it.userId) }
     }

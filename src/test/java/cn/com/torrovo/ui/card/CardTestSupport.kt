@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -42,19 +41,11 @@ object CardTestSupport {
             intent != null
         }
         assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
-
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** The screen the user opens [cls] from (the profile, the card page), as a plain activity. */
-    fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).also { opened.add(it) }.setup().get()
-
-    /** Closes the screens [next] opened, the last first. */
-    fun closeAll() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
-    }
+    fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this

@@ -5,7 +5,6 @@ import android.view.View
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.DisclaimerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -15,16 +14,9 @@ import org.robolectric.Shadows.shadowOf
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.ui.common.activity.ChooseYourThemeActivity
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(AppTestRunner::class)
 class ThemeChoiceTest {
-
-    /** The main screens the test opened, closed after it (their tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
 
     /** The dark choice the theme picker stores draws the next screen in the dark theme, with light status icons. */
     @Test
@@ -53,7 +45,7 @@ class ThemeChoiceTest {
 
         val next = shadowOf(chooser).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val light = TypedValue()
         main.theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true)
         assertEquals(0, light.data)

@@ -7,7 +7,6 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.setting.activity.SettingActivity
-import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.mine.activity.AccountActivityActivity
 import cn.com.torrovo.waitFor
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import unnamed.DealLogManager
 import unnamed.LogReporter
 import unnamed.UserSession
@@ -26,12 +24,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class AccountActivityTest {
 
-    private var settingsScreen: ActivityController<SettingActivity>? = null
-
     @After
     fun logOut() {
-        CardTestSupport.closeAll()
-        settingsScreen?.pause()?.stop()?.destroy()
         UserSession.setToken("")
     }
 
@@ -46,7 +40,7 @@ class AccountActivityTest {
         LogReporter.logSuccess("order:71201", "open order", start)
         waitFor { DealLogManager.getInstance().getLogs(today).size == before + 2 }
 
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).also { settingsScreen = it }.setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.setAccount).performClick()
         val screen = next(AccountActivityActivity::class.java)
         assertEquals(before + 2, screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)

@@ -27,7 +27,6 @@ class WalletTest {
 
     @After
     fun tearDown() {
-        CardTestSupport.closeAll()
         UserSession.setToken("")
         Backend.state.wallet.wallets.remove(userId)
     }

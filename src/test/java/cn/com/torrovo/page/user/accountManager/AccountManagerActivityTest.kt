@@ -14,19 +14,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import unnamed.UserSession
 
 /** The account manager lists the user's live and demo accounts with their equity; a tap makes one current. */
 @RunWith(AppTestRunner::class)
 class AccountManagerActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -42,7 +37,7 @@ class AccountManagerActivityTest {
         UserSession.setToken(token)
         UserSession.setAccountCd(first.accountId)
 
-        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).also { opened += it }.setup().get()
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         val live = activity.liveAdapter
         waitFor(stepMillis = 20) { live.data.size == 2 && live.data.all { it.equitySuccess == "1" } }
         assertEquals(listOf(first.accountId, second.accountId), live.data.map { it.acountCd })

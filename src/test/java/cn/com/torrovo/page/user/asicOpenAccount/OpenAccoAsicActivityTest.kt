@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AccountOpener
@@ -40,11 +39,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoAsicActivityTest {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -61,7 +57,7 @@ class OpenAccoAsicActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setUserId(user.userId)
 
-        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         AccountOpener.open(home, null)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent: Intent? = null
@@ -70,7 +66,7 @@ class OpenAccoAsicActivityTest {
                 ?.let { intent = it }
             intent != null
         }
-        val asic = Robolectric.buildActivity(OpenAccoAsicActivity::class.java, intent).also { opened += it }.setup().get()
+        val asic = Robolectric.buildActivity(OpenAccoAsicActivity::class.java, intent).setup().get()
         idleUntil(stepMillis = 50) { asic.supportFragmentManager.fragments.any { it is AsicStepFirstFragment && it.view != null } }
         // The page refills its fields from the step's saved data when that answer comes: fill them after it.
         idleUntil(stepMillis = 50) { asic.mViewModel.cacheDataFirst != null }
@@ -81,7 +77,7 @@ class OpenAccoAsicActivityTest {
 
         root.findViewById<View>(R.id.tvNationality).performClick()
         val nationIntent = shadowOf(asic).nextStartedActivityForResult.intent
-        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).also { opened += it }.setup().get()
+        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
         idleUntil(stepMillis = 50) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
         idleUntil(stepMillis = 50) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }

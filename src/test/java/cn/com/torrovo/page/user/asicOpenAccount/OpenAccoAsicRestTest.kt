@@ -45,7 +45,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AccountOpener
@@ -62,11 +61,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoAsicRestTest {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -91,7 +87,7 @@ class OpenAccoAsicRestTest {
             intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
             intent != null
         }
-        return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Taps [view], then [item] in the bottom list that it opens. */
@@ -135,7 +131,7 @@ class OpenAccoAsicRestTest {
         AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(steps.associateWith { mapOf("step" to it) })
         AccountRoutes.state.steps[user.userId]!!["1-1"] = mapOf("step" to "1-1", "email" to user.email,
             "firstName" to "Ada", "lastName" to "Lovelace", "nationalityId" to "6907", "dob" to "1990-05-12")
-        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         AccountOpener.open(home, null)
         return user.userId to next(OpenAccoAsicActivity::class.java)
     }

@@ -29,7 +29,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -42,12 +41,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv1ActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -72,7 +67,7 @@ class OpenAccoGuideLv1ActivityTest {
         Backend.state.users[user.userId] = user
         UserSession.setToken(Backend.state.login(user))
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).also { opened += it }.setup().get()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv1Activity::class.java).setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1PersInfoFragment>().single().binding
         waitFor(stepMillis = 20) { info.emailInput.text() == user.email }
 
@@ -88,7 +83,7 @@ class OpenAccoGuideLv1ActivityTest {
         // Residence and nationality come from their pickers, which the fields open.
         info.residenceInput.findViewById<View>(R.id.etContent).performClick()
         val residenceIntent = shadowOf(guide).nextStartedActivityForResult.intent
-        val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).also { opened += it }.setup().get()
+        val residence = Robolectric.buildActivity(NewSelectCountryResidenceActivity::class.java, residenceIntent).setup().get()
         waitFor(stepMillis = 20) { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
         residence.findViewById<EditText>(R.id.searchEdit).setText("king")
         waitFor(stepMillis = 20) { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
@@ -97,7 +92,7 @@ class OpenAccoGuideLv1ActivityTest {
 
         info.nationalityInput.findViewById<View>(R.id.etContent).performClick()
         val nationIntent = shadowOf(guide).nextStartedActivityForResult.intent
-        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).also { opened += it }.setup().get()
+        val nation = Robolectric.buildActivity(NewSelectNationalityActivity::class.java, nationIntent).setup().get()
         waitFor(stepMillis = 20) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
         waitFor(stepMillis = 20) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }

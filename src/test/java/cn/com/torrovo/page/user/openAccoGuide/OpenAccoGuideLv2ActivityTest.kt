@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,12 +39,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv2ActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -73,7 +68,7 @@ class OpenAccoGuideLv2ActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*StorageConfig.storagePermissions(), Manifest.permission.CAMERA)
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv2Activity::class.java, Intent(app, OpenAccoGuideLv2Activity::class.java)).also { opened += it }.setup().get()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv2Activity::class.java, Intent(app, OpenAccoGuideLv2Activity::class.java)).setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv2IDInfoFragment>().single().binding
         waitFor(stepMillis = 20) { info.nationalityInput.text() == "United Kingdom" }
         assertEquals("Lovelace", info.lastNameInput.findViewById<EditText>(R.id.editText).text.toString())

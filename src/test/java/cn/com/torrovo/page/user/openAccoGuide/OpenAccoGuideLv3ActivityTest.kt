@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,12 +39,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv3ActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -75,7 +70,7 @@ class OpenAccoGuideLv3ActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*StorageConfig.getPermissions(), Manifest.permission.CAMERA)
 
-        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).also { opened += it }.setup().get()
+        val guide = Robolectric.buildActivity(OpenAccoGuideLv3Activity::class.java, Intent(app, OpenAccoGuideLv3Activity::class.java)).setup().get()
         val info = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv3POAInfoFragment>().single().binding
         waitFor(stepMillis = 20) { info.etCountry.text() == "France" && guide.mViewModel.accountSelectLiveData.value != null }
         info.etAddress.findViewById<EditText>(R.id.editText).setText("12 Rue de Rivoli")

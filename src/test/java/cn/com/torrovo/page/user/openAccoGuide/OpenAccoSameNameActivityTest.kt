@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -25,12 +24,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoSameNameActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -49,7 +44,7 @@ class OpenAccoSameNameActivityTest {
         UserSession.setAccountCd("750001")
 
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccoSameNameActivity::class.java)
-        val activity = Robolectric.buildActivity(OpenAccoSameNameActivity::class.java, intent).also { opened += it }.setup().get()
+        val activity = Robolectric.buildActivity(OpenAccoSameNameActivity::class.java, intent).setup().get()
         val currency = activity.findViewById<TextView>(R.id.tvCurrencyType)
         waitFor(stepMillis = 20) { currency.text.toString() == "USD" }
 

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import unnamed.UserSession
 
@@ -21,12 +20,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccountLvResultActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -40,7 +35,7 @@ class OpenAccountLvResultActivityTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), OpenAccountLvResultActivity::class.java)
             .putExtra("num_step_open_account", "2")
-        val screen = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java, intent).also { opened += it }.setup().get()
+        val screen = Robolectric.buildActivity(OpenAccountLvResultActivity::class.java, intent).setup().get()
         val title = screen.findViewById<TextView>(R.id.tvCommon)
         waitFor(stepMillis = 20) { title.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.id_authentication_passed), title.text.toString())

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
@@ -27,12 +26,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenDemoGuideActivityTest {
 
-    /** The screens this test opened: closed after it, so none of them takes a later test's events. */
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { it.close() }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -50,14 +45,14 @@ class OpenDemoGuideActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd("730001")
 
-        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).also { opened += it }.setup().get()
+        val manager = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         waitFor(stepMillis = 20) { manager.liveAdapter.data.isNotEmpty() }
         assertTrue(manager.demoAdapter.data.isEmpty())
         manager.demoEmptyView.findViewById<TextView>(R.id.tvSignUp).performClick()
         val intent = shadowOf(manager).nextStartedActivityForResult.intent
         assertEquals(OpenDemoGuideActivity::class.java.name, intent.component!!.className)
 
-        val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).also { opened += it }.setup().get()
+        val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).setup().get()
         val currencies = guide.findViewById<RecyclerView>(R.id.rcyAccoCurrency)
         waitFor(stepMillis = 20) { currencies.withText("EUR") != null }
         generateSequence(currencies.withText("EUR")) { it.parent as? View }

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
@@ -48,14 +47,11 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class KycLinkTest {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @Before
     fun kycAccount() = SpManager.setSuperviseNum("1")
 
     @After
     fun tearDown() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         SpManager.setSuperviseNum("0")
         UserSession.setToken("")
     }
@@ -69,7 +65,7 @@ class KycLinkTest {
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+        Robolectric.buildActivity(cls, intent).setup().get()
 
     /** The screen [cls] the app asked to start next (screens started before it are passed over). */
     private fun <T : Activity> next(cls: Class<T>): T {

@@ -38,10 +38,9 @@ class PriceAlertsTest {
 
     private lateinit var account: String
     private val product = ShareProductData()
-    private val opened = mutableListOf<ActivityController<*>>()
 
     /** The screen of [controller] created, started and resumed, and closed after the test. */
-    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { opened.add(it) }.setup().get()
+    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.setup().get()
 
     @Before
     fun account() {
@@ -54,7 +53,6 @@ class PriceAlertsTest {
 
     @After
     fun tearDown() {
-        opened.forEach { it.close() }
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
     }
 

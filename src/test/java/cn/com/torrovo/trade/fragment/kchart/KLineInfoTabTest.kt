@@ -15,19 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import unnamed.ShareDataManager
 
 /** A symbol's info tab shows the contract details the stand-in holds for that symbol. */
 @RunWith(AppTestRunner::class)
 class KLineInfoTabTest {
 
-    private var chart: ActivityController<KLineActivity>? = null
     private val gold = ShareProductData().apply { symbol = "XAUUSD"; digits = 2 }
 
     @After
-    fun close() {
-        chart?.close()
+    fun forgetGold() {
         ShareDataManager.getShareProducts().remove(gold)
     }
 
@@ -37,8 +34,8 @@ class KLineInfoTabTest {
         ShareDataManager.getShareProducts().add(0, gold.apply { bid = quote.bid.toFloat(); ask = quote.ask.toFloat() })
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
             .putExtra("param_product_name", "XAUUSD")
-        chart = Robolectric.buildActivity(KLineActivity::class.java, intent).setup()
-        val info = chart!!.get().supportFragmentManager.fragments.filterIsInstance<KLineInfoFragmentMain<*, *>>().single()
+        val chart = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().get()
+        val info = chart.supportFragmentManager.fragments.filterIsInstance<KLineInfoFragmentMain<*, *>>().single()
         val gtc = info.requireView().findViewById<TextView>(R.id.tvGtc)
         idleUntil { gtc.text.toString() != "" && gtc.text.toString() != "-" }
 

@@ -33,7 +33,6 @@ class FaceVerificationTest {
 
     @After
     fun tearDown() {
-        CardTestSupport.closeAll()
         UserSession.setToken("")
         card?.let {
             KycRoutes.faceUsers.remove(it.userId)

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
@@ -21,12 +20,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class SessionEndedTest {
 
-    /** The screens the test opened, closed after it (the main screen's tabs answer the app's event bus while they live). */
-    private val screens = mutableListOf<ActivityController<*>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         UserSession.logout()
     }
 
@@ -39,7 +34,7 @@ class SessionEndedTest {
         Backend.state.users[user.userId] = user
         val asked = virtualAccountAsks()
         UserSession.setToken(Backend.state.login(user))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the home tab's first ask") { virtualAccountAsks() > asked }
 
         // The server ends the session (as a password change elsewhere does); the user opens the profile tab.
@@ -51,7 +46,7 @@ class SessionEndedTest {
         // The login screen opened last, over the main screen.
         val login: Intent = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().also { screens += it }.get()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
         val reason = "Your login has expired, please log in again"
         fun dialog() = ShadowDialog.getShownDialogs().firstOrNull {
             it.isShowing && it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == reason

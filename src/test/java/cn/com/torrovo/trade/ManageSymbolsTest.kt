@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
@@ -37,11 +36,9 @@ class ManageSymbolsTest {
 
     private val s = Backend.state
     private lateinit var account: BackendState.Account
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         AppInitManager.reset()
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
@@ -65,7 +62,7 @@ class ManageSymbolsTest {
             UserSession.setAccountDealType("5")
         }
         AppInitManager.resetAndReload()
-        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainScreen.get()
         val next = if (copyTrading) {
             // The copy-trading home's watchlist tab opens the manage screen from its empty state only: with symbols
@@ -87,7 +84,7 @@ class ManageSymbolsTest {
             shadowOf(main).nextStartedActivity
         }
         assertEquals(ManageSymbolsActivity::class.java.name, next.component?.className)
-        val manage = Robolectric.buildActivity(ManageSymbolsActivity::class.java, next).setup().visible().also { screens += it }
+        val manage = Robolectric.buildActivity(ManageSymbolsActivity::class.java, next).setup().visible()
         shadowOf(Looper.getMainLooper()).idle()
         return manage.get().supportFragmentManager.fragments.filterIsInstance<NewMySymbolsFragment>().single()
     }

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -43,11 +42,9 @@ class OpenPositionJobsTest {
     private lateinit var account: BackendState.Account
     private lateinit var main: MainActivity
     private lateinit var tabs: MainFragment
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         EventBusHelper.instance.reset()
         EventBus.getDefault().removeAllStickyEvents()
     }
@@ -64,7 +61,7 @@ class OpenPositionJobsTest {
         UserSession.setAccountCd(account.accountId)
         orders()
         AppInitManager.resetAndReload()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "EURUSD" && it.enable == "2" } }
         tabs = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
@@ -226,7 +223,7 @@ class OpenPositionJobsTest {
         idleUntil("nothing was opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
         val next = shadowOf(main).nextStartedActivity
         assertEquals(TradesPositionDetailActivity::class.java.name, next.component?.className)
-        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().also { screens += it }.get()
+        val details = Robolectric.buildActivity(TradesPositionDetailActivity::class.java, next).setup().visible().get()
         tap(details.findViewById(R.id.closeButton))
         // The close is confirmed first.
         tap(dialog().findViewById(R.id.tvConfirm))

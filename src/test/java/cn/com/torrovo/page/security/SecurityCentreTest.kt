@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.custom.SettingItemView
@@ -31,11 +30,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class SecurityCentreTest {
 
-    private val screens = mutableListOf<ActivityController<SecurityActivity>>()
-
     @After
     fun logOut() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         SpManager.setSuperviseNum("")
         UserSession.setToken("")
     }
@@ -48,7 +44,7 @@ class SecurityCentreTest {
         Backend.state.users[user.userId] = user
         Backend.state.profiles[user.userId] = profile
         UserSession.setToken(Backend.state.login(user))
-        val screen = Robolectric.buildActivity(SecurityActivity::class.java).also { screens.add(it) }
+        val screen = Robolectric.buildActivity(SecurityActivity::class.java)
         return user to screen.setup().get()
     }
 

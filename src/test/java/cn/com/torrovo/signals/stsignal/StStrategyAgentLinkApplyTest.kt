@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
@@ -41,7 +40,6 @@ import unnamed.UserSession
 class StStrategyAgentLinkApplyTest {
 
     private val user = BackendState.User("user-agent-9621", "agent9621@example.com", "Secret123")
-    private val screens = mutableListOf<ActivityController<*>>()
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -49,7 +47,6 @@ class StStrategyAgentLinkApplyTest {
 
     @After
     fun tearDown() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
         SignalsRoutes.state.agentLinks.removeIf { it.accountId == "9621" }
         Backend.state.accounts.remove("9621")
         Backend.state.accounts.remove("9622")
@@ -68,9 +65,9 @@ class StStrategyAgentLinkApplyTest {
         UserSession.setAccountId("9621")
         UserSession.setAccountDealType("5")
         UserSession.setAgent(true)
-        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         StStrategyDetailsActivityMain.startStrategyDetails(app, "st-1002")
-        val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
+        val screen = Robolectric.buildActivity(StStrategyDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
         idleUntil(stepMillis = 50) { (pager.adapter?.itemCount ?: 0) >= 3 }
         pager.setCurrentItem(2, false)

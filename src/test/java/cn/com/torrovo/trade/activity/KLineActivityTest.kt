@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import unnamed.MainIndicatorType
 import org.robolectric.annotation.Config
 import unnamed.DrawType
@@ -42,11 +41,9 @@ import unnamed.UserSession
 class KLineActivityTest {
 
     private val product = ShareProductData()
-    private var controller: ActivityController<KLineActivity>? = null
 
     @After
     fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
         ShareDataManager.getShareProducts().remove(product)
         ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
     }
@@ -66,8 +63,7 @@ class KLineActivityTest {
         ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
         val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
             .putExtra("param_product_name", "EURUSD")
-        controller = Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible()
-        return controller!!.get()
+        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
     }
 
     /** A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear. */

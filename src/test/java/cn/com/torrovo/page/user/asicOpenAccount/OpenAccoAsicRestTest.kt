@@ -46,7 +46,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AccountOpener
@@ -64,11 +63,8 @@ import unnamed.UserSession
 @RunWith(AppTestRunner::class)
 class OpenAccoAsicRestTest {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @After
-    fun closeAndLogOut() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun logOut() {
         UserSession.setToken("")
     }
 
@@ -93,7 +89,7 @@ class OpenAccoAsicRestTest {
             intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
             intent != null
         }
-        return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Taps [view], then [item] in the bottom list that it opens. */
@@ -139,7 +135,7 @@ class OpenAccoAsicRestTest {
             "firstName" to "Ada", "lastName" to "Lovelace", "nationalityId" to "6907", "dob" to "1990-05-12")
         if ("1-2" in steps) AccountRoutes.state.steps[user.userId]!!["1-2"] = mapOf("step" to "1-2", "countryId" to "6903",
             "state" to "NSW", "suburb" to "SYD", "address" to "1 George Street", "postcode" to "2000")
-        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup().get()
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         AccountOpener.open(home, null)
         return user.userId to next(OpenAccoAsicActivity::class.java)
     }
@@ -240,7 +236,7 @@ class OpenAccoAsicRestTest {
         assertEquals(result.getString(R.string.your_live_account_application_it_be_approved), result.findViewById<TextView>(R.id.tvTips).text.toString())
 
         // The documents verified the identity and the address: the KYC screen shows all three levels done.
-        val kyc = Robolectric.buildActivity(KycAuthActivity::class.java).also { opened += it }.setup().get()
+        val kyc = Robolectric.buildActivity(KycAuthActivity::class.java).setup().get()
         idleUntil("not verified", stepMillis = 50) { kyc.mBinding.verifiedStateText.text.toString() == kyc.getString(R.string.verified) }
         assertEquals(kyc.getString(R.string.x_3_standard_verification_completed, "3"), kyc.mBinding.stateText.text.toString())
     }

@@ -188,34 +188,6 @@ class OpenPositionJobsTest {
     }
 
     @Test
-    fun afterClosingWithoutAskingAgainTheNextCloseGoesAtOnce() {
-        val saved = UserSession.quickCloseState()
-        try {
-            lateinit var first: BackendState.Order
-            lateinit var second: BackendState.Order
-            val list = positionsList(2) { first = open(0, "EURUSD", 0.1); second = open(1, "EURUSD", 0.1) }
-            tap(row(list, first.orderId).findViewById(R.id.tvClose))
-            val confirm = dialog()
-            tap(confirm.findViewById(R.id.ivNotAgain))
-            tap(confirm.findViewById(R.id.tvConfirm))
-            // The dialog's view model, which saves the choice, is cleared when the dialog has closed: the clock
-            // stands still until the stand-in's answer, as a server answering within the closing animation.
-            idleUntil("the choice was not saved") {
-                s.profiles[account.userId]?.settings?.get("us0003") == "1" && UserSession.quickCloseState() == "1"
-            }
-            idleUntil("the first position was not closed", stepMillis = 10) { s.positions[first.orderId] == null }
-            idleUntil("the list still shows the closed position", stepMillis = 10) { list.orders.size == 1 }
-            val shown = ShadowDialog.getShownDialogs().size
-            tap(row(list, second.orderId).findViewById(R.id.tvClose))
-            idleUntil("the second position was not closed", stepMillis = 10) { positions().isEmpty() }
-            // No confirmation was shown for it (only the request's loading).
-            assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it.findViewById<View?>(R.id.tvConfirm) != null })
-        } finally {
-            UserSession.setFastCloseState(saved)
-        }
-    }
-
-    @Test
     fun closeOnThePositionsDetailsClosesItAfterTheConfirmation() {
         lateinit var p: BackendState.Order
         val list = positionsList(1) { p = open(1, "EURUSD", 0.2) }

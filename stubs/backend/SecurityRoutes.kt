@@ -10,6 +10,23 @@ object SecurityRoutes {
 
     fun register(b: Backend) {
         val s = b.state
+        // A forgotten funds password reset: the code sent to the phone (or the e-mail) proves it, whether given here or
+        // checked by the code screen before.
+        b.route("mo/userset/forgetSafePwd") { c ->
+            val p = LoginRoutes.payload(c)
+            val user = s.userOf(p["userToken"].orEmpty()) ?: throw Backend.TokenExpired("Your login has expired, please log in again")
+            val target = if (!p["phone"].isNullOrBlank()) "sms:${p["code"].orEmpty()}${p["phone"]}" else "email:${p["email"].orEmpty().lowercase()}"
+            val pwd = p["fundPwd"].orEmpty()
+            when {
+                !proved(s, target, p["validateCode"]) -> b.fail("V10004", "The verification code is incorrect")
+                pwd.length !in 8..16 -> b.fail("V10022", "The funds password must be 8-16 characters")
+                pwd != p["confirmPwd"] -> b.fail("V10023", "The two passwords do not match")
+                else -> {
+                    s.profiles.getOrPut(user.userId) { ProfileState() }.fundPwd = pwd
+                    mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "Funds password reset")
+                }
+            }
+        }
         b.route("hgw/user-api/bsn/phone/updatePhone") { c ->
             val p = LoginRoutes.payload(c)
             val user = s.userOf(p["userToken"].orEmpty()) ?: c.user()

@@ -1,5 +1,6 @@
 package cn.com.torrovo.profile
 
+import android.content.Intent
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
@@ -12,6 +13,7 @@ import cn.com.torrovo.idle
 import cn.com.torrovo.page.login.activity.VerifySmsCodeActivity
 import cn.com.torrovo.page.security.SecurityActivity
 import cn.com.torrovo.profile.SecurityCodeTestSupport.waitFor
+import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.fundspwd.SetFundsPwdAsicActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +29,9 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 
 /**
- * The first funds password of an account that is not a KYC one: the security centre's row opens the ASIC screen, the
- * password twice, a code to the user's phone, the code screen takes it and the stand-in stores the password.
+ * The funds password of an account that is not a KYC one: the security centre's row (or, for a forgotten one, the change
+ * screen's link) opens the ASIC screen, the password twice, a code to the user's phone, the code screen takes it and the
+ * stand-in stores the password.
  */
 @RunWith(AppTestRunner::class)
 class SetFundsPasswordAsicTest {
@@ -46,21 +49,28 @@ class SetFundsPasswordAsicTest {
     @After
     fun logOut() = UserSession.logout()
 
-    /** The ASIC screen as the security centre's funds password row opens it, [password] and [confirm] typed. */
-    private fun open(password: String, confirm: String): SetFundsPwdAsicActivity {
+    /** What the security centre's funds password row opens once the row's title reads [title]. */
+    private fun fromCentre(title: Int): Intent {
         val centre = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
         val row = centre.findViewById<SettingItemView>(R.id.itemFundsPassword)
-        val set = centre.getString(R.string.set_funds_password)
-        waitFor { row.getTitleText() == set }
+        val text = centre.getString(title)
+        waitFor { row.getTitleText() == text }
         row.performClick()
         waitFor { shadowOf(centre).peekNextStartedActivity() != null }
-        val next = shadowOf(centre).nextStartedActivity
+        return shadowOf(centre).nextStartedActivity
+    }
+
+    /** The ASIC screen from [next], [password] and [confirm] typed. */
+    private fun asic(next: Intent, password: String, confirm: String): SetFundsPwdAsicActivity {
         assertEquals(SetFundsPwdAsicActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(SetFundsPwdAsicActivity::class.java, next).setup().get()
         screen.findViewById<LoginInputPwdView>(R.id.etPassword).setInputText(password)
         screen.findViewById<LoginInputPwdView>(R.id.etConfirmPassword).setInputText(confirm)
         return screen
     }
+
+    /** The ASIC screen as the row of an account without a funds password opens it, [password] and [confirm] typed. */
+    private fun open(password: String, confirm: String) = asic(fromCentre(R.string.set_funds_password), password, confirm)
 
     private fun code() = Backend.state.codes["sms:61${user.phone}"]
 
@@ -83,6 +93,24 @@ class SetFundsPasswordAsicTest {
 
         waitFor { profile.fundPwd == "Funds123!" && verify.isFinishing && screen.isFinishing }
         assertEquals("Funds password updated", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A set password forgotten: the change screen's link opens the ASIC screen for a new one, the code to the phone resets it. */
+    @Test
+    fun theForgotLinkResetsThePasswordWithTheCodeToThePhone() {
+        profile.fundPwd = "Funds123!"
+        val next = fromCentre(R.string.change_funds_password)
+        assertEquals(ChangeFundsPwdActivity::class.java.name, next.component!!.className)
+        val change = Robolectric.buildActivity(ChangeFundsPwdActivity::class.java, next).setup().get()
+        change.findViewById<TextView>(R.id.tvForgetPwd).performClick()
+        waitFor { shadowOf(change).peekNextStartedActivity() != null }
+        val screen = asic(shadowOf(change).nextStartedActivity, "Better456!", "Better456!")
+        assertEquals(screen.getString(R.string.reset_new_funds_password), screen.findViewById<TextView>(R.id.tvPasswordLabel).text.toString())
+        val verify = verify(screen)
+        SecurityCodeTestSupport.type(verify, code()!!)
+
+        waitFor { profile.fundPwd == "Better456!" && verify.isFinishing && screen.isFinishing && change.isFinishing }
+        assertEquals("Funds password reset", ShadowToast.getTextOfLatestToast())
     }
 
     /** A wrong code is refused with the stand-in's message; no password is set and the code screen stays. */

@@ -61,6 +61,8 @@ object Backend {
         WebRoutes.register(this)
         TradeInfoRoutes.register(this)
         CardRoutes.register(this)
+        CardApplyRoutes.register(this)
+        LossCouponRoutes.register(this)
         MineRoutes.register(this)
         WalletRoutes.register(this)
         LiveRoutes.register(this)

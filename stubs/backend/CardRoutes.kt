@@ -31,7 +31,15 @@ class CardState {
         val touchIdDevices: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
+    /** A card application: the tier asked for, the residence address it is sent to, and whether it was submitted. */
+    class Application(val recordNo: String, val userId: String, var tier: String, var referralCode: String = "") {
+        var address: Map<String, String>? = null
+        var submitted = false
+    }
+
     val cards = ConcurrentHashMap<String, Card>()
+    /** The users' card applications, by user. */
+    val applications = ConcurrentHashMap<String, Application>()
     val paySettings = ConcurrentHashMap<String, PaySetting>()
 
     fun cardOf(userId: String, cardId: String?): Card? =
@@ -62,7 +70,9 @@ object CardRoutes {
 
         b.route("${WALLET}card/home") { c -> card(c)?.let { b.okData(info(it)) } ?: noCard }
         b.route("${WALLET}card/wallet-home-card-info") { c ->
-            b.okData(card(c)?.let(::info) ?: mapOf("cardApplyStatus" to "0"))
+            // No card: a submitted application is in review (3), else none is started (0).
+            b.okData(card(c)?.let(::info) ?: mapOf("cardApplyStatus" to
+                if (cs.applications[c.user().userId]?.submitted == true) "3" else "0", "cardholderId" to c.user().userId))
         }
         b.route("${WALLET}card/three-ds/app/homepage/report") { c -> c.user(); b.okData(null) }
         b.route("${WALLET}card/payment/account/total-available-balance") { c ->

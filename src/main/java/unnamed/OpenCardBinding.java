@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +22,7 @@ import cn.com.torrovo.widget.HeaderBar;
  */
 public final class OpenCardBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final CheckBox cbAgreement;
@@ -99,7 +99,7 @@ public final class OpenCardBinding implements ViewBinding {
   @NonNull
   public final View viewTopGlow;
 
-  private OpenCardBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbAgreement, @NonNull ImageView ivVCardIcon, @NonNull View layoutAgreement, @NonNull View layoutBottom, @NonNull NestedScrollView nestedScrollView, @NonNull RecyclerView rvPermission, @NonNull HeaderBar titleBar, @NonNull TextView tvBenefitsTitle, @NonNull TextView tvCardCurrency, @NonNull TextView tvCardCurrencyLabel, @NonNull TextView tvCardDesc, @NonNull TextView tvCardName, @NonNull TextView tvCashback, @NonNull TextView tvIntro, @NonNull TextView tvIssuanceFee, @NonNull TextView tvIssuanceFeeLabel, @NonNull TextView tvNext, @NonNull TextView tvTerms, @NonNull View viewBenefitsBg, @NonNull View viewBenefitsTitleBg, @NonNull View viewBottomGlow, @NonNull View viewMiddleGlow, @NonNull ViewPager2 viewPager, @NonNull View viewRecommend, @NonNull View viewTopGlow) {
+  private OpenCardBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox cbAgreement, @NonNull ImageView ivVCardIcon, @NonNull View layoutAgreement, @NonNull View layoutBottom, @NonNull NestedScrollView nestedScrollView, @NonNull RecyclerView rvPermission, @NonNull HeaderBar titleBar, @NonNull TextView tvBenefitsTitle, @NonNull TextView tvCardCurrency, @NonNull TextView tvCardCurrencyLabel, @NonNull TextView tvCardDesc, @NonNull TextView tvCardName, @NonNull TextView tvCashback, @NonNull TextView tvIntro, @NonNull TextView tvIssuanceFee, @NonNull TextView tvIssuanceFeeLabel, @NonNull TextView tvNext, @NonNull TextView tvTerms, @NonNull View viewBenefitsBg, @NonNull View viewBenefitsTitleBg, @NonNull View viewBottomGlow, @NonNull View viewMiddleGlow, @NonNull ViewPager2 viewPager, @NonNull View viewRecommend, @NonNull View viewTopGlow) {
     this.rootView = rootView;
     this.cbAgreement = cbAgreement;
     this.ivVCardIcon = ivVCardIcon;
@@ -130,7 +130,7 @@ public final class OpenCardBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -278,7 +278,7 @@ public final class OpenCardBinding implements ViewBinding {
       if (viewTopGlow == null) {
         break missingId;
       }
-      return new OpenCardBinding((LinearLayout) rootView, cbAgreement, ivVCardIcon, layoutAgreement, layoutBottom, nestedScrollView, rvPermission, titleBar, tvBenefitsTitle, tvCardCurrency, tvCardCurrencyLabel, tvCardDesc, tvCardName, tvCashback, tvIntro, tvIssuanceFee, tvIssuanceFeeLabel, tvNext, tvTerms, viewBenefitsBg, viewBenefitsTitleBg, viewBottomGlow, viewMiddleGlow, viewPager, viewRecommend, viewTopGlow);
+      return new OpenCardBinding((ConstraintLayout) rootView, cbAgreement, ivVCardIcon, layoutAgreement, layoutBottom, nestedScrollView, rvPermission, titleBar, tvBenefitsTitle, tvCardCurrency, tvCardCurrencyLabel, tvCardDesc, tvCardName, tvCashback, tvIntro, tvIssuanceFee, tvIssuanceFeeLabel, tvNext, tvTerms, viewBenefitsBg, viewBenefitsTitleBg, viewBottomGlow, viewMiddleGlow, viewPager, viewRecommend, viewTopGlow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

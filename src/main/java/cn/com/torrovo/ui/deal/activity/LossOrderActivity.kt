@@ -279,7 +279,7 @@ class LossOrderActivity : BaseMvvmActivity<LossOrderBinding, LossOrderViewModel>
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.tvSubmit -> {
+            R.id.submitButton -> {
                 // isSt picks the list and the identifier sent: positionId for copy-trading items,
                 // orderNo for regular orders.
                 if (mViewModel.isSt) {

@@ -1,0 +1,102 @@
+package cn.com.torrovo.ui.card
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import backend.AccountRoutes
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.common.view.OpenAccountLengthEditText
+import cn.com.torrovo.common.view.OpenAccountForActivityResult
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.ui.card.CardTestSupport.later
+import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
+import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.card.address.CardOpenAddressActivity
+import cn.com.torrovo.ui.card.open.activity.OpenCardActivity
+import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
+import cn.com.torrovo.idle
+import cn.com.torrovo.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import unnamed.UserSession
+import java.util.concurrent.ConcurrentHashMap
+
+/** Applying for the card: the tier's benefits, the application, the residence address it asks for, and the result. */
+@RunWith(AppTestRunner::class)
+class OpenCardTest {
+
+    private var userId = ""
+
+    @After
+    fun tearDown() {
+        UserSession.setToken("")
+        Backend.state.card.applications.remove(userId)
+        AccountRoutes.state.steps.remove(userId)
+    }
+
+    /** A user without a card who lives in the United Kingdom (as the live-account guide recorded), on the application screen. */
+    private fun applyForCard(accountId: String): Pair<BackendState.User, CardOpenAddressActivity> {
+        val user = MoneyTestSupport.login(accountId)
+        userId = user.userId
+        AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("1" to mapOf("countryId" to "6907")))
+        // As the profile's V-Card entry opens it for a user whose card is not applied for (status 0).
+        OpenCardActivity.start2(CardTestSupport.launcher(), "0", cardholderId = user.userId)
+        val apply = next(OpenCardActivity::class.java)
+        idleUntil { apply.findViewById<View>(R.id.layoutBottom).visibility == View.VISIBLE }
+        assertEquals(apply.getString(R.string.apply_now), apply.findViewById<TextView>(R.id.tvNext).text.toString())
+        apply.findViewById<CheckBox>(R.id.cbAgreement).performClick()
+        apply.findViewById<View>(R.id.tvNext).performClick()
+        later()
+        val address = next(CardOpenAddressActivity::class.java)
+        idleUntil { address.findViewById<OpenAccountForActivityResult>(R.id.viewCountry).text() == "United Kingdom" }
+        return user to address
+    }
+
+    private fun CardOpenAddressActivity.type(id: Int, text: String) =
+        findViewById<OpenAccountLengthEditText>(id).getEditText().setText(text)
+
+    @Test
+    fun theApplicationAsksForTheAddressAndIsSubmittedWithIt() {
+        val (user, address) = applyForCard("70911")
+        assertFalse(Backend.state.card.applications[user.userId]!!.submitted)
+
+        address.type(R.id.etAddress, "12 Baker Street")
+        address.type(R.id.etCity, "London")
+        address.type(R.id.etPostalCode, "NW1 6XE")
+        address.findViewById<View>(R.id.btnSubmit).performClick()
+
+        val result = next(OpenCardResultActivity::class.java)
+        val application = Backend.state.card.applications[user.userId]!!
+        assertTrue(application.submitted)
+        assertEquals("2", application.tier)
+        assertEquals(mapOf("residenceStreet" to "12 Baker Street", "residenceCity" to "London", "residenceCountry" to "United Kingdom",
+            "residencePostalCode" to "NW1 6XE", "residenceCountryId" to "6907"), application.address)
+        result.window.decorView.layOutLists()
+        val tip = result.findViewById<TextView>(R.id.tvSubmitSuccessTip).text.toString()
+        assertEquals(result.getString(R.string.the_x_application_business_days, result.getString(R.string.platinum_card), "7"), tip)
+    }
+
+    @Test
+    fun anAddressWithAnEmptyFieldOrForbiddenCharactersIsNotSent() {
+        val (user, address) = applyForCard("70912")
+        address.type(R.id.etAddress, "12 <Baker> Street")
+        address.type(R.id.etCity, "London")
+        address.findViewById<View>(R.id.btnSubmit).performClick()
+        idle()
+
+        val street = address.findViewById<OpenAccountLengthEditText>(R.id.etAddress)
+        val postal = address.findViewById<OpenAccountLengthEditText>(R.id.etPostalCode)
+        assertEquals(address.getString(R.string.the_input_contains_re_enter), street.findViewById<TextView>(R.id.promptView).text.toString())
+        assertEquals(address.getString(R.string.please_enter_the_postal_code), postal.findViewById<TextView>(R.id.promptView).text.toString())
+        assertFalse(address.isFinishing)
+        assertEquals(null, Backend.state.card.applications[user.userId]!!.address)
+        assertFalse(Backend.state.card.applications[user.userId]!!.submitted)
+    }
+}

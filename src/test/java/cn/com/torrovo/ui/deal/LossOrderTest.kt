@@ -1,0 +1,72 @@
+package cn.com.torrovo.ui.deal
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.HistoryRoutes
+import backend.LossCouponRoutes
+import backend.MoneyState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.R
+import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.page.coupon.CouponManagerActivity
+import cn.com.torrovo.ui.card.CardTestSupport
+import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
+import cn.com.torrovo.ui.card.CardTestSupport.withText
+import cn.com.torrovo.ui.deal.activity.LossOrderActivity
+import cn.com.torrovo.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import unnamed.UserSession
+
+/** A loss-protection coupon: the coupon centre opens the account's losing orders, and the coupon makes good the one picked. */
+@RunWith(AppTestRunner::class)
+class LossOrderTest {
+
+    private val deals = mutableListOf<HistoryRoutes.Deal>()
+
+    @After
+    fun tearDown() {
+        UserSession.setToken("")
+        HistoryRoutes.deals.removeAll(deals)
+        LossCouponRoutes.rescued.removeAll(deals.map { it.positionId }.toSet())
+    }
+
+    private fun closed(accountId: String, positionId: String, profit: Double) {
+        val now = System.currentTimeMillis()
+        deals += HistoryRoutes.Deal("d$positionId", accountId, positionId, "EURUSD", 0, 0.1, 0.1, 1.08, now - 3_600_000L, 1.07, now - 60_000L, profit, 5)
+        HistoryRoutes.deals.add(deals.last())
+    }
+
+    @Test
+    fun theCouponListsTheLosingOrdersAndRescuesThePickedOne() {
+        val user = MoneyTestSupport.login("70921", balance = 100.0)
+        val coupon = MoneyState.Coupon("uc70921", "loss20", 20.0, "USD", "5", System.currentTimeMillis() + 86_400_000L)
+        Backend.state.money.couponsOf(user.userId).add(coupon)
+        closed("70921", "7092101", -30.0)
+        closed("70921", "7092102", 15.0)
+
+        val centre = Robolectric.buildActivity(CouponManagerActivity::class.java).setup().get()
+        val coupons = { centre.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        idleUntil { (coupons()?.childCount ?: 0) > 0 }
+        coupons()!!.getChildAt(0).performClick()
+
+        val screen = CardTestSupport.next(LossOrderActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.layOutLists(); list.childCount > 0 }
+        assertEquals(1, list.childCount)
+        assertEquals("7092101", list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNum).text.toString())
+        assertEquals("-30.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvFloatingPnL).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.dataContainer).visibility)
+
+        list.getChildAt(0).performClick()
+        screen.findViewById<View>(R.id.submitButton).performClick()
+        idleUntil { coupon.status == "2" }
+        assertEquals(120.0, Backend.state.accounts["70921"]!!.balance, 0.001)
+        idleUntil { CardTestSupport.shownDialog().withText(screen.getString(R.string.rescue_your_losses_successfully)) != null }
+    }
+}

@@ -52,7 +52,7 @@ class LossOrderTest {
 
         val centre = Robolectric.buildActivity(CouponManagerActivity::class.java).setup().get()
         val coupons = { centre.findViewById<RecyclerView>(R.id.mRecyclerView) }
-        idleUntil { (coupons()?.childCount ?: 0) > 0 }
+        idleUntil { (coupons()?.childCount ?: 0) > 0 && coupons()!!.getChildAt(0).findViewById<TextView>(R.id.tvAmount) != null }
         coupons()!!.getChildAt(0).performClick()
 
         val screen = CardTestSupport.next(LossOrderActivity::class.java)

@@ -296,31 +296,6 @@ object TradeRoutes {
             }
         }
 
-        // The account's closed orders with a loss (profitType 2; 1 a gain) since the loss coupon was received
-        // (couponReceivedDate: ms or "yyyy-MM-dd HH:mm:ss"), ordered by profit (sortDire): those a coupon can rescue.
-        b.route("trade/orders/lossList") { call ->
-            old {
-                val c = OldCall(call)
-                val a = oldAccount(s, c)
-                val since = c.param("couponReceivedDate").orEmpty().let { d ->
-                    d.toLongOrNull() ?: runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(d)?.time }.getOrNull() ?: 0L
-                }
-                val fmt = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
-                fun p(v: Double, digits: Int) = String.format(Locale.ENGLISH, "%.${digits}f", v)
-                HistoryRoutes.deals.filter { d ->
-                    d.accountId == a.accountId && d.closeTime >= since && when (c.param("profitType")) {
-                        "1" -> d.profit > 0.0; "2" -> d.profit < 0.0; else -> true
-                    }
-                }.sortedBy { if (c.param("sortDire") == "desc") -it.profit else it.profit }.map { d ->
-                    mapOf("orderNo" to d.dealId, "symbol" to d.symbol, "cmd" to d.cmd, "volume" to p(d.volume, 2),
-                        "openPrice" to p(d.openPrice, d.digits), "openTime" to d.openTime, "openTimeStr" to fmt.format(Date(d.openTime)),
-                        "closePrice" to p(d.closePrice, d.digits), "closeTime" to d.closeTime, "closeTimeStr" to fmt.format(Date(d.closeTime)),
-                        "profit" to p(d.profit, 2), "commission" to "0.00", "swap" to "0.00", "taxes" to "0.00",
-                        "takeProfit" to "0", "stopLoss" to "0", "comment" to "")
-                }
-            }
-        }
-
         // A position's closes so far and the lots it still holds.
         b.route("trade/list/closeHistory") { call ->
             old {

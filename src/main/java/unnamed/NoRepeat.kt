@@ -10,8 +10,7 @@ private var lastRun = 0L
  */
 fun noRepeat(interval: Long = 500L, block: () -> Unit) {
     val now = SystemClock.elapsedRealtime()
-    // A clock behind the last run (the host restarted its clock) counts as no recent run.
-    if (lastRun != 0L && now - lastRun in 0 until interval) return
+    if (lastRun != 0L && now - lastRun < interval) return
     lastRun = now
     block()
 }

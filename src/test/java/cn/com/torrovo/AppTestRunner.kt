@@ -37,6 +37,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val host = sandbox.bootstrappedClass<Any>(HostLifecycle::class.java)
         host.getMethod("restartEventPoster").invoke(null)
         host.getMethod("forgetForegroundTracker").invoke(null)
+        host.getMethod("forgetGuardedTap").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
@@ -92,6 +93,17 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             @JvmStatic
             fun forgetForegroundTracker() {
                 ForegroundTracker.instance = null
+            }
+
+            /**
+             * The app's noRepeat keeps, for the whole process, when a guarded tap last ran, on the clock that never
+             * goes back on a device; Robolectric starts its clock again for each test, so a guarded tap of one test
+             * blocked one of the next that came less than half a second after it on the new clock. Each test starts
+             * with none, as a process start does.
+             */
+            @JvmStatic
+            fun forgetGuardedTap() {
+                Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
             }
 
             /** The screens the test created and has not destroyed, the first first. */

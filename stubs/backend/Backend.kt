@@ -48,6 +48,7 @@ object Backend {
         PushRoutes.register(this)
         SupportRoutes.register(this)
         SignalsRoutes.register(this)
+        CopyTradingRoutes.register(this)
         NoticeRoutes.register(this)
         // The domains' health checks (the paths DomainConfigHolder's domains name): a live host answers.
         route("check/status") { ok(null) }

@@ -30,6 +30,8 @@ class PersonalDetailsNicknameTest {
         UserSession.setUserId(user.userId)
 
         val screen = Robolectric.buildActivity(PersonalDetailsActivity::class.java).setup().get()
+        // The header shows the user's signal (`signal/get`): the nickname the stand-in keeps.
+        idleUntil { screen.findViewById<TextView>(R.id.nicknameText).text.toString() == "nick" }
         screen.findViewById<TextView>(R.id.nicknameText).performClick()
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(EditNicknameActivity::class.java.name, asked.intent.component?.className)

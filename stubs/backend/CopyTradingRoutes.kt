@@ -44,8 +44,9 @@ object CopyTradingRoutes {
                 val p = s.positions[call.param("orderId").orEmpty()]?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(TradeRoutes.REFUSED, "The position is closed")
                 val sym = s.symbols[p.symbol] ?: throw Refused(TradeRoutes.REFUSED, "No such symbol")
-                TradeRoutes.close(s, a, p, p.volume)
-                val o = TradeRoutes.open(s, a, sym, 1 - p.cmd, p.volume, 0.0, 0.0)
+                val volume = p.volume
+                TradeRoutes.close(s, a, p, volume)
+                val o = TradeRoutes.open(s, a, sym, 1 - p.cmd, volume, 0.0, 0.0)
                 mapOf("closePositionId" to p.orderId, "closeOrderStatus" to true, "openOrderId" to o.orderId, "openOrderStatus" to true)
             }
         }

@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
 import backend.TradeRoutes
@@ -24,6 +27,7 @@ import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationEndActivity
 import cn.com.torrovo.trade.activity.TradeSettingActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
+import cn.com.torrovo.ui.order.StOrderThemeFragment
 import cn.com.torrovo.widget.SwitchButton
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -59,14 +63,18 @@ class OrderJobsTest {
 
     private fun positions() = s.positions.values.filter { it.accountId == account.accountId }
 
-    /** A signed-in user whose trading account holds what [orders] opens comes to the main screen. */
-    private fun mainScreen(orders: () -> Unit = {}): MainFragment {
+    /** A signed-in user whose trading account (a copy-trading one when [copyTrading]) holds what [orders] opens comes to the main screen. */
+    private fun mainScreen(copyTrading: Boolean = false, orders: () -> Unit = {}): MainFragment {
         val user = BackendState.User(s.newId(), "jobs-${s.newId()}@torrovo.example", "Trade1234!")
         s.users[user.userId] = user
         account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
         s.accounts[account.accountId] = account
         UserSession.setToken(s.login(user))
         UserSession.setAccountCd(account.accountId)
+        if (copyTrading) {
+            UserSession.setAccountDealType("5")
+            UserSession.setAccountId(account.accountId)
+        }
         orders()
         AppInitManager.resetAndReload()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -279,6 +287,29 @@ class OrderJobsTest {
         idleUntil("the position was not reversed", stepMillis = 10) { s.positions[p.orderId] == null && positions().size == 1 }
         assertEquals(1, positions().single().cmd)
         assertEquals(0.4, positions().single().volume, 1e-9)
+    }
+
+    @Test
+    fun aCopyTradingAccountsPositionIsReversedOnTheCopyTradingServer() {
+        lateinit var p: BackendState.Order
+        val tabs = mainScreen(copyTrading = true) { p = open(1, lots = 0.2) }
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The account's own positions are on the order tab's second page (manual trading).
+        tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single()
+            .requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        var list: OpenTradesFragment? = null
+        idleUntil("the open positions list did not show the position", stepMillis = 10) {
+            list = all(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list?.view != null && list!!.orders.size == 1
+        }
+        row(list!!, p.orderId).findViewById<View>(R.id.ivReverse).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("the position was not reversed", stepMillis = 10) { s.positions[p.orderId] == null && positions().size == 1 }
+        assertEquals(0, positions().single().cmd)
+        assertEquals(0.2, positions().single().volume, 1e-9)
     }
 
     @Test

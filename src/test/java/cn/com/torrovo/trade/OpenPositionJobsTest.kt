@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
@@ -185,6 +186,41 @@ class OpenPositionJobsTest {
         assertEquals(main.getString(R.string.the_original_order_has_been_closed), notice.findViewById<TextView>(R.id.tvContent).text.toString())
         // Nothing was reversed.
         assertTrue(positions().isEmpty())
+    }
+
+    @Test
+    fun afterClosingWithoutAskingAgainTheNextCloseGoesAtOnce() {
+        val saved = UserSession.quickCloseState()
+        try {
+            lateinit var first: BackendState.Order
+            lateinit var second: BackendState.Order
+            val list = positionsList(2) { first = open(0, "EURUSD", 0.1); second = open(1, "EURUSD", 0.1) }
+            tap(row(list, first.orderId).findViewById(R.id.tvClose))
+            val confirm = dialog()
+            tap(confirm.findViewById(R.id.ivNotAgain))
+            // The dialog's view model, which saves the choice, is cleared when the dialog has closed: the clock
+            // stands still until the stand-in's answer, as a server answering within the closing animation. The host
+            // moves its clock by itself for each frame an animation asks for (the dialog's closing one too): the
+            // frames wait meanwhile.
+            ShadowChoreographer.setPaused(true)
+            try {
+                tap(confirm.findViewById(R.id.tvConfirm))
+                idleUntil("the choice was not saved") {
+                    s.profiles[account.userId]?.settings?.get("us0003") == "1" && UserSession.quickCloseState() == "1"
+                }
+            } finally {
+                ShadowChoreographer.setPaused(false)
+            }
+            idleUntil("the first position was not closed", stepMillis = 10) { s.positions[first.orderId] == null }
+            idleUntil("the list still shows the closed position", stepMillis = 10) { list.orders.size == 1 }
+            val shown = ShadowDialog.getShownDialogs().size
+            tap(row(list, second.orderId).findViewById(R.id.tvClose))
+            idleUntil("the second position was not closed", stepMillis = 10) { positions().isEmpty() }
+            // No confirmation was shown for it (only the request's loading).
+            assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it.findViewById<View?>(R.id.tvConfirm) != null })
+        } finally {
+            UserSession.setFastCloseState(saved)
+        }
     }
 
     @Test

@@ -44,9 +44,7 @@ object CopyTradingRoutes {
                 val p = s.positions[call.param("orderId").orEmpty()]?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(TradeRoutes.REFUSED, "The position is closed")
                 val sym = s.symbols[p.symbol] ?: throw Refused(TradeRoutes.REFUSED, "No such symbol")
-                val volume = p.volume
-                TradeRoutes.close(s, a, p, volume)
-                val o = TradeRoutes.open(s, a, sym, 1 - p.cmd, volume, 0.0, 0.0)
+                val o = TradeRoutes.reverse(s, a, p, sym)
                 mapOf("closePositionId" to p.orderId, "closeOrderStatus" to true, "openOrderId" to o.orderId, "openOrderStatus" to true)
             }
         }

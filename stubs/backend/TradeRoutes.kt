@@ -136,10 +136,7 @@ object TradeRoutes {
             answer {
                 val a = account(s, call)
                 val p = position(s, a, call.param("positionId"))
-                val sym = symbol(s, p.symbol)
-                val volume = p.volume
-                close(s, a, p, volume)
-                val o = open(s, a, sym, 1 - p.cmd, volume, 0.0, 0.0)
+                val o = reverse(s, a, p, symbol(s, p.symbol))
                 mapOf("referenceId" to call.param("referenceId"), "closePositionId" to p.orderId, "closeOrderStatus" to true,
                     "openOrderId" to o.orderId, "openOrderStatus" to true)
             }
@@ -497,6 +494,13 @@ object TradeRoutes {
     fun freeMargin(s: BackendState, a: BackendState.Account): Double {
         val open = s.positions.values.filter { it.accountId == a.accountId }
         return a.balance + open.sumOf { profit(s, it) } - open.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
+    }
+
+    /** Closes [p] whole and opens the opposite position at [sym]'s quote with the volume it held. */
+    fun reverse(s: BackendState, a: BackendState.Account, p: BackendState.Order, sym: BackendState.Symbol): BackendState.Order {
+        val volume = p.volume
+        close(s, a, p, volume)
+        return open(s, a, sym, 1 - p.cmd, volume, 0.0, 0.0)
     }
 
     /** A market position at the quote; the account's trade socket is told at once (the trade server's "2001"). */

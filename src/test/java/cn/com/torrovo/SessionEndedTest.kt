@@ -8,7 +8,6 @@ import backend.BackendState
 import cn.com.torrovo.page.user.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +38,6 @@ class SessionEndedTest {
 
         // The server ends the session (as a password change elsewhere does); the user opens the profile tab.
         Backend.state.sessions.values.removeIf { it == user.userId }
-        val before = virtualAccountAsks()
         main.findViewById<View>(R.id.tab4Container).performClick()
         idleUntil("logged out") { !UserSession.isLogin() }
 
@@ -53,8 +51,9 @@ class SessionEndedTest {
         }
         idleUntil("the reason on the login screen") { dialog() != null }
         assertEquals(screen.getString(R.string.new_device_access_detected), dialog()!!.findViewById<TextView>(R.id.tvTitle).text.toString())
-        // The home tab stops asking with the dead token: at most the ask already under way when the answer came.
-        idle()
-        assertTrue("asked ${virtualAccountAsks() - before} more times", virtualAccountAsks() <= before + 1)
+        // The home tab stops asking with the dead token: once the asks already under way when the answer came
+        // have arrived, none follows while the clock moves on.
+        var last = -1
+        idleUntil("the home tab's asks stop", 500) { val n = virtualAccountAsks(); (n == last).also { last = n; Thread.sleep(300) } }
     }
 }

@@ -1,6 +1,7 @@
 // Backend stand-in: the chart endpoints (K-line candles, price changes) built from the symbols' quotes, and the stored price alerts.
 package backend
 
+import backend.TradeRoutes.answer
 import java.util.Locale
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
@@ -209,12 +210,6 @@ object ChartRoutes {
                 null
             }
         }
-    }
-
-    private fun answer(block: () -> Any?): Map<String, Any?> = try {
-        mapOf("code" to "200", "msgInfo" to "success", "data" to block())
-    } catch (e: TradeRoutes.Refused) {
-        mapOf("code" to e.code, "msgInfo" to e.message)
     }
 
     private fun account(call: Backend.Call): String =

@@ -3,9 +3,10 @@
 // copy-trading account's position (`stTradeApp/trade/position/reverse-open-position`).
 package backend
 
-object CopyTradingRoutes {
+import backend.TradeRoutes.Refused
+import backend.TradeRoutes.st
 
-    private class Refused(val code: String, msg: String) : RuntimeException(msg)
+object CopyTradingRoutes {
 
     fun register(b: Backend) {
         val s = b.state
@@ -14,7 +15,7 @@ object CopyTradingRoutes {
         // A signal: a strategy (active unless delisted, with the asking account's copy and follow), else the public
         // profile of the user that the signal's account (or, with none, the request's token) names.
         b.route("stTradeApp/signal/get") { call ->
-            answer {
+            st {
                 val accountId = call.param("accountId").orEmpty()
                 val st = signals.strategy(call.param("signalId"))
                 if (st != null) {
@@ -39,8 +40,8 @@ object CopyTradingRoutes {
 
         // Closes the copy-trading account's position [orderId] and opens the opposite one with its volume.
         b.route("stTradeApp/trade/position/reverse-open-position") { call ->
-            answer {
-                val a = s.accounts[call.param("accountId").orEmpty()] ?: throw Refused(TradeRoutes.TOKEN_EXPIRED, "Copy-trading account not found")
+            st {
+                val a = TradeRoutes.copyTradingAccount(s, call.param("accountId"))
                 val p = s.positions[call.param("orderId").orEmpty()]?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(TradeRoutes.REFUSED, "The position is closed")
                 val sym = s.symbols[p.symbol] ?: throw Refused(TradeRoutes.REFUSED, "No such symbol")
@@ -48,11 +49,5 @@ object CopyTradingRoutes {
                 mapOf("closePositionId" to p.orderId, "closeOrderStatus" to true, "openOrderId" to o.orderId, "openOrderStatus" to true)
             }
         }
-    }
-
-    private fun answer(block: () -> Any?): Map<String, Any?> = try {
-        mapOf("code" to "200", "msg" to "success", "data" to block())
-    } catch (e: Refused) {
-        mapOf("code" to e.code, "msg" to e.message)
     }
 }

@@ -1,6 +1,7 @@
 // Backend stand-in: the accounts' closed deals and funding records, and the history lists and totals the app asks for.
 package backend
 
+import backend.TradeRoutes.answer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -100,12 +101,6 @@ object HistoryRoutes {
             "partialClose" to if (last.totalVolume > 0.0) 1 else 0, "closeDetailsExtends" to rows)
         else common + mapOf("cmd" to last.cmd, "volume" to lots(closed), "order" to last.dealId, "takeProfit" to "", "stopLoss" to "",
             "partClose" to (last.totalVolume > 0.0), "closeDetails" to rows)
-    }
-
-    private fun answer(block: () -> Any?): Map<String, Any?> = try {
-        mapOf("code" to "200", "msgInfo" to "success", "data" to block())
-    } catch (e: TradeRoutes.Refused) {
-        mapOf("code" to e.code, "msgInfo" to e.message)
     }
 
     private fun account(call: Backend.Call, key: String): String =

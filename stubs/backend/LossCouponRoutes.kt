@@ -1,7 +1,6 @@
 // Backend stand-in: the loss-protection coupon (type "5"): the accounts it may be used on, their losing closed orders, and the rescue of one.
 package backend
 
-import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,18 +24,18 @@ object LossCouponRoutes {
             }
             mapOf("code" to "200", "msgInfo" to "success", "data" to mapOf("listAccount" to list, "type" to 0))
         }
-        // An account's closed orders at a loss since the coupon was received, not yet rescued, the biggest loss first
-        // (fields as JSON text under `data`, as the older trade server takes them).
+        // An account's closed orders since the coupon was received, not yet rescued: profitType 2 those at a loss, sorted by
+        // their profit, sortDire asc (the biggest loss first) or desc (fields as JSON text under `data`, as the older trade server takes them).
         b.route("trade/orders/lossList") { c ->
-            val f = c.param("data")?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
-                ?.entrySet()?.associate { (k, v) -> k to v.asString } ?: c.params
+            val f = TradeRoutes.OldCall(c).fields
             val user = s.userOf(f["token"].orEmpty()) ?: return@route mapOf("code" to "10100051", "info" to "Please log in")
             val account = s.accounts[f["login"].orEmpty()]?.takeIf { it.userId == user.userId }
                 ?: return@route mapOf("code" to "10500173", "info" to "Trading account not logged in")
             val since = f["couponReceivedDate"]?.toLongOrNull() ?: 0L
             // A position closed in parts is one order: its deals summed.
             val orders = HistoryRoutes.deals.filter { it.accountId == account.accountId && it.closeTime >= since && it.positionId !in rescued }
-                .groupBy { it.positionId }.values.filter { d -> d.sumOf { it.profit } < 0 }.sortedBy { d -> d.sumOf { it.profit } }
+                .groupBy { it.positionId }.values.filter { d -> f["profitType"] != "2" || d.sumOf { it.profit } < 0 }
+                .sortedBy { d -> d.sumOf { it.profit } }.let { if (f["sortDire"] == "desc") it.reversed() else it }
             mapOf("code" to "200", "info" to "success", "obj" to orders.map { d ->
                 val last = d.maxBy { it.closeTime }
                 mapOf("orderNo" to last.positionId, "symbol" to last.symbol, "cmd" to last.cmd, "volume" to d.sumOf { it.volume }.toString(),

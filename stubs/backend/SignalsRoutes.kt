@@ -1,6 +1,8 @@
 // Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
 package backend
 
+import backend.TradeRoutes.Refused
+import backend.TradeRoutes.answer
 import com.google.gson.JsonParser
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -90,8 +92,6 @@ object SignalsRoutes {
 
     /** How many strategies one provider may hold. */
     const val MAX_STRATEGIES = 100
-
-    class Refused(val code: String, msg: String) : RuntimeException(msg)
 
     val state = SignalsState()
 
@@ -656,12 +656,6 @@ object SignalsRoutes {
         state.accounts[c.accountId]?.let { it.balance += c.followAmount }
         s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
         return c.portfolioId
-    }
-
-    private fun answer(block: () -> Any?): Map<String, Any?> = try {
-        mapOf("code" to "200", "msgInfo" to "success", "data" to block())
-    } catch (e: Refused) {
-        mapOf("code" to e.code, "msgInfo" to e.message)
     }
 
     /** The page (`pageNum` from 1, `pageSize`) of [list] that a paged call asks for. */

@@ -110,10 +110,8 @@ object StartRoutes {
 
         b.route("mo/trade/account/funds") { call ->
             val a = tradeAccount(s, call) ?: return@route mapOf("code" to "10100027", "msgInfo" to "Trading account not found")
-            val open = s.positions.values.filter { it.accountId == a.accountId }
-            val used = open.sumOf { p -> s.symbols[p.symbol]?.let { TradeRoutes.margin(it, p.volume, p.price) } ?: 0.0 }
             mapOf("code" to "0", "msgInfo" to "success", "data" to mapOf("balance" to a.balance, "credit" to 0.0,
-                "marginUsed" to used, "marginFree" to TradeRoutes.freeMargin(s, a), "marginCall" to "$MARGIN_CALL",
+                "marginUsed" to TradeRoutes.usedMargin(s, a), "marginFree" to TradeRoutes.freeMargin(s, a), "marginCall" to "$MARGIN_CALL",
                 "marginStopOut" to "$STOP_OUT", "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(),
                 "currency" to a.currency))
         }
@@ -135,22 +133,24 @@ object StartRoutes {
 
         // A copy-trading account's start after its symbols: its open positions (type MARKET) and its margin account.
         b.route("stTradeApp/trade/position/list") { call ->
-            val a = s.accounts[call.param("accountId") ?: ""] ?: return@route mapOf("code" to TradeRoutes.TOKEN_EXPIRED, "msg" to "Copy-trading account not found")
-            val open = if (call.param("type") == "MARKET") s.positions.values.filter { it.accountId == a.accountId } else emptyList()
-            mapOf("code" to "200", "msg" to "success", "data" to mapOf("positionList" to open.sortedBy { it.openTime }
-                .map { TradeRoutes.positionJson(s, it) + ("stOrder" to it.orderId) }))
+            TradeRoutes.st {
+                val a = TradeRoutes.copyTradingAccount(s, call.param("accountId"))
+                val open = if (call.param("type") == "MARKET") s.positions.values.filter { it.accountId == a.accountId } else emptyList()
+                mapOf("positionList" to open.sortedBy { it.openTime }.map { TradeRoutes.positionJson(s, it) + ("stOrder" to it.orderId) })
+            }
         }
 
         b.route("stTradeApp/account/margin") { call ->
-            val a = s.accounts[call.param("accountId") ?: ""] ?: return@route mapOf("code" to TradeRoutes.TOKEN_EXPIRED, "msg" to "Copy-trading account not found")
-            val open = s.positions.values.filter { it.accountId == a.accountId }
-            val used = open.sumOf { p -> s.symbols[p.symbol]?.let { TradeRoutes.margin(it, p.volume, p.price) } ?: 0.0 }
-            val copies = SignalsRoutes.state.copies.filter { it.accountId == a.accountId && it.copying }.sumOf { it.followAmount }
-            mapOf("code" to "200", "msg" to "success", "data" to mapOf("balance" to "${a.balance}", "credit" to "0",
-                "equity" to "${a.balance + open.sumOf { TradeRoutes.profit(s, it) }}", "margin" to "$used",
-                "freeMargin" to "${TradeRoutes.freeMargin(s, a)}", "followBalance" to "$copies", "followEquity" to "$copies",
-                "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(), "currencyType" to a.currency,
-                "marginCall" to "$MARGIN_CALL", "marginStopOut" to "$STOP_OUT"))
+            TradeRoutes.st {
+                val a = TradeRoutes.copyTradingAccount(s, call.param("accountId"))
+                val open = s.positions.values.filter { it.accountId == a.accountId }
+                val copies = SignalsRoutes.state.copies.filter { it.accountId == a.accountId && it.copying }.sumOf { it.followAmount }
+                mapOf("balance" to "${a.balance}", "credit" to "0",
+                    "equity" to "${a.balance + open.sumOf { TradeRoutes.profit(s, it) }}", "margin" to "${TradeRoutes.usedMargin(s, a)}",
+                    "freeMargin" to "${TradeRoutes.freeMargin(s, a)}", "followBalance" to "$copies", "followEquity" to "$copies",
+                    "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(), "currencyType" to a.currency,
+                    "marginCall" to "$MARGIN_CALL", "marginStopOut" to "$STOP_OUT")
+            }
         }
     }
 }

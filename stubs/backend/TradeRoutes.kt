@@ -32,8 +32,7 @@ object TradeRoutes {
                 val a = account(s, call)
                 val sym = symbol(s, call.param("symbol"))
                 val cmd = (call.param("orderType") ?: call.param("cmd"))?.toIntOrNull() ?: 0
-                if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
-                mapOf("order" to open(s, a, sym, cmd, volume(sym, call), num(call, "tp", "takeProfit"), num(call, "sl", "stopLoss")).orderId)
+                mapOf("order" to market(s, a, sym, cmd, num(call, "volume"), num(call, "tp", "takeProfit"), num(call, "sl", "stopLoss")).orderId)
             }
         }
 
@@ -42,12 +41,7 @@ object TradeRoutes {
                 val a = account(s, call)
                 val sym = symbol(s, call.param("symbol"))
                 val cmd = (call.param("cmd") ?: call.param("orderType"))?.toIntOrNull() ?: -1
-                if (cmd !in 2..7) throw Refused(REFUSED, "Not a pending order type")
-                val price = num(call, "price", "priceOrder")
-                if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
-                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume(sym, call), price,
-                    System.currentTimeMillis(), num(call, "tp", "takeProfit"), num(call, "sl", "stopLoss"))
-                s.orders[o.orderId] = o
+                val o = pending(s, a, sym, cmd, num(call, "volume"), num(call, "price", "priceOrder"), num(call, "tp", "takeProfit"), num(call, "sl", "stopLoss"))
                 mapOf("order" to o.orderId)
             }
         }
@@ -76,9 +70,7 @@ object TradeRoutes {
         b.route("api/trade/order/cancel") { call ->
             answer {
                 val a = account(s, call)
-                val id = call.param("orderId")
-                s.orders[id]?.takeIf { it.accountId == a.accountId } ?: throw Refused(REFUSED, "No such order")
-                s.orders.remove(id)
+                val id = cancel(s, a, call.param("orderId"), REFUSED)
                 mapOf("referenceId" to call.param("referenceId"), "account" to a.accountId, "orderId" to id)
             }
         }
@@ -97,9 +89,7 @@ object TradeRoutes {
             answer {
                 val a = account(s, call)
                 val p = position(s, a, call.param("positionId"))
-                val volume = call.param("volume")?.toDoubleOrNull()?.takeIf { it > 0.0 } ?: p.volume
-                if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
-                close(s, a, p, volume)
+                closePart(s, a, p, num(call, "volume"))
                 mapOf("referenceId" to call.param("referenceId"), "positionId" to p.orderId)
             }
         }
@@ -173,7 +163,7 @@ object TradeRoutes {
     }
 
     /** The fields of an older-server request: those of the JSON text under `data`, else the body's own. */
-    private class OldCall(call: Backend.Call) {
+    class OldCall(call: Backend.Call) {
         val fields: Map<String, String> = call.param("data")
             ?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
             ?.entrySet()?.associate { (k, v) -> k to (if (v.isJsonPrimitive) v.asString else v.toString()) }
@@ -209,10 +199,9 @@ object TradeRoutes {
             old {
                 val c = OldCall(call)
                 val cmd = c.param("cmd")?.toIntOrNull() ?: -1
-                if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
                 val sym = symbol(s, c.param("symbol"))
-                checkStops(sym, cmd, c.num("tp"), c.num("sl"))
-                val o = open(s, oldAccount(s, c), sym, cmd, checkVolume(sym, c.lots()), c.num("tp"), c.num("sl"))
+                if (cmd in 0..1) checkStops(sym, cmd, c.num("tp"), c.num("sl"))
+                val o = market(s, oldAccount(s, c), sym, cmd, c.lots(), c.num("tp"), c.num("sl"))
                 mapOf("order" to o.orderId)
             }
         }
@@ -222,13 +211,7 @@ object TradeRoutes {
                 val c = OldCall(call)
                 val a = oldAccount(s, c)
                 val cmd = c.param("cmd")?.toIntOrNull() ?: -1
-                if (cmd !in 2..7) throw Refused(REFUSED, "Not a pending order type")
-                val sym = symbol(s, c.param("symbol"))
-                val price = c.num("price")
-                if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
-                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, checkVolume(sym, c.lots()), price,
-                    System.currentTimeMillis(), c.num("tp"), c.num("sl"))
-                s.orders[o.orderId] = o
+                val o = pending(s, a, symbol(s, c.param("symbol")), cmd, c.lots(), c.num("price"), c.num("tp"), c.num("sl"))
                 mapOf("order" to o.orderId)
             }
         }
@@ -256,9 +239,7 @@ object TradeRoutes {
                 val a = oldAccount(s, c)
                 val p = s.positions[c.param("order") ?: ""]?.takeIf { it.accountId == a.accountId }
                     ?: throw Refused(OLD_NO_ORDER, "No such position")
-                val volume = c.lots().takeIf { it > 0.0 } ?: p.volume
-                if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
-                close(s, a, p, volume)
+                closePart(s, a, p, c.lots())
                 null
             }
         }
@@ -285,10 +266,7 @@ object TradeRoutes {
         b.route("trade/orders/cancel") { call ->
             old {
                 val c = OldCall(call)
-                val a = oldAccount(s, c)
-                val id = c.param("order") ?: ""
-                s.orders[id]?.takeIf { it.accountId == a.accountId } ?: throw Refused(OLD_NO_ORDER, "No such order")
-                s.orders.remove(id)
+                cancel(s, oldAccount(s, c), c.param("order"), OLD_NO_ORDER)
                 null
             }
         }
@@ -315,19 +293,12 @@ object TradeRoutes {
         }
 
         // ---- The copy-trading server (`stTradeApp/`): positions of the account named by `portfolioId`. ----
-        fun st(block: () -> Any?): Map<String, Any?> = try {
-            mapOf("code" to "200", "msg" to "success", "data" to block())
-        } catch (e: Refused) {
-            mapOf("code" to e.code, "msg" to e.message)
-        }
-        fun portfolio(call: Backend.Call) =
-            s.accounts[call.param("portfolioId") ?: ""] ?: throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
+        fun portfolio(call: Backend.Call) = copyTradingAccount(s, call.param("portfolioId"))
 
         b.route("stTradeApp/trade/position/open") { call ->
             st {
                 val cmd = if (call.param("tradeAction")?.startsWith("SELL") == true) 1 else 0
-                val sym = symbol(s, call.param("symbol"))
-                open(s, portfolio(call), sym, cmd, volume(sym, call), num(call, "takeProfit"), num(call, "stopLoss")).orderId
+                market(s, portfolio(call), symbol(s, call.param("symbol")), cmd, num(call, "volume"), num(call, "takeProfit"), num(call, "stopLoss")).orderId
             }
         }
         b.route("stTradeApp/trade/position/update") { call ->
@@ -341,10 +312,7 @@ object TradeRoutes {
         b.route("stTradeApp/trade/position/close") { call ->
             st {
                 val a = portfolio(call)
-                val p = position(s, a, call.param("positionId"))
-                val volume = call.param("volume")?.toDoubleOrNull()?.takeIf { it > 0.0 } ?: p.volume
-                if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
-                close(s, a, p, volume)
+                closePart(s, a, position(s, a, call.param("positionId")), num(call, "volume"))
                 null
             }
         }
@@ -358,10 +326,7 @@ object TradeRoutes {
         }
         b.route("stTradeApp/trade/order/cancel") { call ->
             st {
-                val a = portfolio(call)
-                val id = call.param("orderId") ?: ""
-                s.orders[id]?.takeIf { it.accountId == a.accountId } ?: throw Refused(REFUSED, "No such order")
-                s.orders.remove(id)
+                cancel(s, portfolio(call), call.param("orderId"), REFUSED)
                 null
             }
         }
@@ -369,15 +334,10 @@ object TradeRoutes {
         // A copy-trading pending order: tradeAction Buy_Limit, Sell_Limit, Buy_Stop or Sell_Stop at priceOrder.
         b.route("stTradeApp/trade/order/open") { call ->
             st {
-                val a = portfolio(call)
-                val sym = symbol(s, call.param("symbol"))
                 val action = call.param("tradeAction") ?: ""
                 val cmd = (if (action.startsWith("Sell", true)) 1 else 0) + (if (action.endsWith("Stop", true)) 4 else 2)
-                val price = num(call, "priceOrder")
-                if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
-                val o = BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, volume(sym, call), price,
-                    System.currentTimeMillis(), num(call, "takeProfit"), num(call, "stopLoss"))
-                s.orders[o.orderId] = o
+                val o = pending(s, portfolio(call), symbol(s, call.param("symbol")), cmd, num(call, "volume"), num(call, "priceOrder"),
+                    num(call, "takeProfit"), num(call, "stopLoss"))
                 mapOf("id" to o.orderId)
             }
         }
@@ -395,16 +355,14 @@ object TradeRoutes {
         }
         b.route("stTradeApp/account/my/baseSymbol/superApp") { call ->
             st {
-                val id = call.param("accountId") ?: ""
-                if (!s.accounts.containsKey(id)) throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
+                val id = copyTradingAccount(s, call.param("accountId")).accountId
                 selfOrPopular(s, watchlists[id].orEmpty())
             }
         }
         // Saved by the old screens (/upd) and by the watchlist editor (/base/upd).
         for (path in listOf("stTradeApp/account/product/my/upd", "stTradeApp/account/product/my/base/upd")) b.route(path) { call ->
             st {
-                val id = call.param("accountId") ?: ""
-                if (!s.accounts.containsKey(id)) throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
+                val id = copyTradingAccount(s, call.param("accountId")).accountId
                 watchlists[id] = (call.param("symbols") ?: "").split(',').map { it.trim() }.filter { s.symbols.containsKey(it) }
                 null
             }
@@ -445,11 +403,19 @@ object TradeRoutes {
     private fun selfOrPopular(s: BackendState, own: List<String>): Map<String, Any?> =
         mapOf("isPopular" to own.isEmpty(), "products" to own.ifEmpty { s.symbols.keys.sorted().take(4) }.map { mapOf("symbol" to it) })
 
-    private fun answer(block: () -> Any?): Map<String, Any?> = try {
-        mapOf("code" to "200", "msgInfo" to "success", "data" to block())
+    /** The trade servers' envelope: `{code: "200", <message>: "success", data}`, or a refusal's code and reason. */
+    fun answer(message: String = "msgInfo", block: () -> Any?): Map<String, Any?> = try {
+        mapOf("code" to "200", message to "success", "data" to block())
     } catch (e: Refused) {
-        mapOf("code" to e.code, "msgInfo" to e.message)
+        mapOf("code" to e.code, message to e.message)
     }
+
+    /** The copy-trading server's envelope (`stTradeApp/`), its reason under `msg`. */
+    fun st(block: () -> Any?): Map<String, Any?> = answer("msg", block)
+
+    /** The copy-trading account that [id] names, else refused as a lost session. */
+    fun copyTradingAccount(s: BackendState, id: String?): BackendState.Account =
+        s.accounts[id.orEmpty()] ?: throw Refused(TOKEN_EXPIRED, "Copy-trading account not found")
 
     private fun account(s: BackendState, call: Backend.Call): BackendState.Account =
         s.accounts[call.param("account") ?: call.param("login") ?: ""] ?: throw Refused(TOKEN_EXPIRED, "Trading account not logged in")
@@ -463,8 +429,31 @@ object TradeRoutes {
     private fun num(call: Backend.Call, vararg names: String): Double =
         names.firstNotNullOfOrNull { call.param(it)?.toDoubleOrNull() } ?: 0.0
 
-    private fun volume(sym: BackendState.Symbol, call: Backend.Call): Double =
-        checkVolume(sym, call.param("volume")?.toDoubleOrNull() ?: 0.0)
+    /** A market order (cmd 0 buy, 1 sell), of each server's form, opened as a position; else refused. */
+    private fun market(s: BackendState, a: BackendState.Account, sym: BackendState.Symbol, cmd: Int, volume: Double, tp: Double, sl: Double): BackendState.Order {
+        if (cmd !in 0..1) throw Refused(REFUSED, "Not a market order")
+        return open(s, a, sym, cmd, checkVolume(sym, volume), tp, sl)
+    }
+
+    /** A pending order (cmd 2-7), of each server's form, waiting at [price]; else refused. */
+    private fun pending(s: BackendState, a: BackendState.Account, sym: BackendState.Symbol, cmd: Int, volume: Double, price: Double,
+                        tp: Double, sl: Double): BackendState.Order {
+        if (cmd !in 2..7) throw Refused(REFUSED, "Not a pending order type")
+        if (price <= 0.0) throw Refused(REFUSED, "Invalid price")
+        return BackendState.Order(s.newId(), a.accountId, sym.symbol, cmd, checkVolume(sym, volume), price, System.currentTimeMillis(), tp, sl)
+            .also { s.orders[it.orderId] = it }
+    }
+
+    /** Takes the account's pending order [id] away and returns its id; else refused with [code]. */
+    private fun cancel(s: BackendState, a: BackendState.Account, id: String?, code: String): String =
+        (s.orders[id.orEmpty()]?.takeIf { it.accountId == a.accountId } ?: throw Refused(code, "No such order")).orderId
+            .also { s.orders.remove(it) }
+
+    /** Closes [volume] lots of [p] (0: all of it); more than it holds is refused. */
+    private fun closePart(s: BackendState, a: BackendState.Account, p: BackendState.Order, volume: Double) {
+        if (volume > p.volume + 1e-9) throw Refused(REFUSED, "Volume larger than the position")
+        close(s, a, p, volume.takeIf { it > 0.0 } ?: p.volume)
+    }
 
     /** A volume inside the symbol's limits and on its step, else refused. */
     fun checkVolume(sym: BackendState.Symbol, v: Double): Double {
@@ -490,11 +479,13 @@ object TradeRoutes {
         return toUsd(sym, diff * volume * sym.contractSize)
     }
 
+    /** The margin that the account's open positions take. */
+    fun usedMargin(s: BackendState, a: BackendState.Account): Double =
+        s.positions.values.filter { it.accountId == a.accountId }.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
+
     /** Balance plus floating profit, less the margin of the open positions. */
-    fun freeMargin(s: BackendState, a: BackendState.Account): Double {
-        val open = s.positions.values.filter { it.accountId == a.accountId }
-        return a.balance + open.sumOf { profit(s, it) } - open.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
-    }
+    fun freeMargin(s: BackendState, a: BackendState.Account): Double =
+        a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { profit(s, it) } - usedMargin(s, a)
 
     /** Closes [p] whole and opens the opposite position at [sym]'s quote with the volume it held. */
     fun reverse(s: BackendState, a: BackendState.Account, p: BackendState.Order, sym: BackendState.Symbol): BackendState.Order {

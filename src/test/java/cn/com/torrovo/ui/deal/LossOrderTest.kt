@@ -49,6 +49,7 @@ class LossOrderTest {
         Backend.state.money.couponsOf(user.userId).add(coupon)
         closed("70921", "7092101", -30.0)
         closed("70921", "7092102", 15.0)
+        closed("70921", "7092103", -10.0)
 
         val centre = Robolectric.buildActivity(CouponManagerActivity::class.java).setup().get()
         val coupons = { centre.findViewById<RecyclerView>(R.id.mRecyclerView) }
@@ -58,8 +59,8 @@ class LossOrderTest {
         val screen = CardTestSupport.next(LossOrderActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.layOutLists(); list.childCount > 0 }
-        assertEquals(1, list.childCount)
-        assertEquals("7092101", list.getChildAt(0).findViewById<TextView>(R.id.tvOrderNum).text.toString())
+        // The losing orders only, the biggest loss first.
+        assertEquals(listOf("7092101", "7092103"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvOrderNum).text.toString() })
         assertEquals("-30.00 USD", list.getChildAt(0).findViewById<TextView>(R.id.tvFloatingPnL).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.dataContainer).visibility)
 

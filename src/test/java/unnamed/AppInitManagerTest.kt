@@ -4,21 +4,12 @@ import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** The start's data chain (AppInitManager, what the app runs when it comes to the foreground) against the stand-in. */
 @RunWith(AppTestRunner::class)
 class AppInitManagerTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            Backend.start()
-        }
-    }
 
     @Test
     fun aReloadFillsTheSymbolGroupsFromTheServer() {

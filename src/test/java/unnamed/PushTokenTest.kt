@@ -1,27 +1,17 @@
 package unnamed
 
-import backend.Backend
 import backend.PushRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** The push token registration (AnalyticsHelper2) against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class PushTokenTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            Backend.start()
-        }
-    }
 
     @Test
     fun aNewTokenIsRegisteredAndKeptOnlyOnceTheServerTookIt() {

@@ -1,29 +1,19 @@
 package unnamed
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.data.init.AppVersionBean
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The app's RetrofitClient and BaseObserver against the backend stand-in, over its TLS. */
 @RunWith(AppTestRunner::class)
 class RetrofitClientTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            Backend.start()
-        }
-    }
 
     private class Answer : BaseObserver<AppVersionBean>() {
         var bean: AppVersionBean? = null
@@ -35,11 +25,7 @@ class RetrofitClientTest {
     private fun checkVersion(versionName: String): Answer {
         val answer = Answer()
         HttpHelper.subscribe(RetrofitClient.appService().checkAppVersion(hashMapOf("versionName" to versionName)), answer)
-        val end = System.currentTimeMillis() + 20_000
-        while (answer.bean == null && answer.error == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { answer.bean != null || answer.error != null }
         return answer
     }
 

@@ -12,6 +12,7 @@ import cn.com.torrovo.profile.ProfileFragment
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.fragment.PromoFragment
 import cn.com.torrovo.trade.HomepageFragment
+import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.UserSession
 
 /** The start's jobs (issue 7): launch to the main screen, switch tabs, leave with two back presses. */
 @RunWith(AppTestRunner::class)
@@ -35,12 +35,7 @@ class MainScreenTest {
 
     /** A returning, logged-in user starts the app from the launcher; the splash opens the main screen. */
     private fun launch(): MainActivity {
-        val user = BackendState.User(Backend.state.newId(), "start@torrovo.example", "Login1234!")
-        Backend.state.users[user.userId] = user
-        UserSession.setToken(Backend.state.login(user))
-        account = BackendState.Account(Backend.state.newId(), user.userId, "srv1", "USD", 10_000.0)
-        Backend.state.accounts[account.accountId] = account
-        UserSession.setAccountCd(account.accountId)
+        account = TradeTestSupport.trader("start")
         SpManager.setAppStartFirst(false)
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java,

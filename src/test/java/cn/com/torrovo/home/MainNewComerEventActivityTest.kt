@@ -1,12 +1,12 @@
 package cn.com.torrovo.home
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.home.activity.MainNewComerEventActivity
 import cn.com.torrovo.page.html.HtmlActivity
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,11 +22,7 @@ class MainNewComerEventActivityTest {
     fun theEventsShowAndAReferralOpensItsPage() {
         val activity = Robolectric.buildActivity(MainNewComerEventActivity::class.java).setup().get()
         val refer = activity.findViewById<View>(R.id.llRefer)
-        val end = System.currentTimeMillis() + 20_000
-        while (refer.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { refer.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, refer.visibility)
         fun firstRow(list: Int): TextView {
             val rv = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(list)

@@ -7,6 +7,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,12 +41,7 @@ class ProfileTabTest {
         activity.findViewById<android.view.View>(R.id.tab4Container).performClick()
         val verified = activity.getString(R.string.verified)
         fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
-        val end = System.currentTimeMillis() + 20_000
-        while ((text(R.id.tvVerified) != verified || text(R.id.tvNickName) != "profile.tab")
-            && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { text(R.id.tvVerified) == verified && text(R.id.tvNickName) == "profile.tab" }
 
         assertEquals("profile.tab", text(R.id.tvNickName))
         assertEquals("70020", text(R.id.tvAccountId))

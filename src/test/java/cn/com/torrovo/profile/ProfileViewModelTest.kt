@@ -1,12 +1,12 @@
 package cn.com.torrovo.profile
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.account.AuditStatusData
 import cn.com.torrovo.profile.viewmodel.ProfileViewModel
+import cn.com.torrovo.waitFor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The profile tab's data from the stand-in: the user's details for the account, and the verification state. */
@@ -40,12 +39,7 @@ class ProfileViewModelTest {
         val events = mutableListOf<Any?>()
         CoroutineScope(Dispatchers.Main.immediate).launch { model.eventFlow.collect { events += it } }
         model.queryAllData()
-        val end = System.currentTimeMillis() + 20_000
-        while ((model.userDataLiveData.value == null || events.none { (it as? DataEvent)?.tag == "AUDIT_STATUS" })
-            && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { model.userDataLiveData.value != null && events.any { (it as? DataEvent)?.tag == "AUDIT_STATUS" } }
 
         val home = model.userDataLiveData.value!!
         assertEquals("70010", home.mt4AccountId)

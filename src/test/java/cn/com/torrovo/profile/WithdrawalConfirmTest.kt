@@ -2,7 +2,6 @@ package cn.com.torrovo.profile
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import backend.ProfileState
@@ -10,6 +9,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.page.WithdrawalBundleBean
 import cn.com.torrovo.profile.activity.inputPWD.InputPWDModel
 import cn.com.torrovo.profile.activity.inputPWD.InputPWDPresenter
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.InputPWDView
 
@@ -57,12 +56,7 @@ class WithdrawalConfirmTest {
         presenter.setVM(screen, InputPWDModel())
         val bean = WithdrawalBundleBean().apply { amountX1 = amount }
         presenter.withdrawal(token, account.accountId, "USD", bean, pwd, 5)
-        val end = System.currentTimeMillis() + 20_000
-        while (!screen.answered && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { screen.answered }
         assertTrue("no answer", screen.answered)
         return screen
     }

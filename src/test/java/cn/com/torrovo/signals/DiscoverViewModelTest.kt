@@ -1,11 +1,11 @@
 package cn.com.torrovo.signals
 
-import android.os.Looper
 import backend.Backend
 import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.signals.viewModel.DiscoverViewModel
+import cn.com.torrovo.waitFor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -13,7 +13,6 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The discover tab asks the stand-in how many live streams are on, and shows its webinar tab when one is. */
 @RunWith(AppTestRunner::class)
@@ -29,11 +28,7 @@ class DiscoverViewModelTest {
             val model = DiscoverViewModel()
             scope.launch { model.eventFlow.collect { events += it } }
 
-            val end = System.currentTimeMillis() + 20_000
-            while (events.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            waitFor { events.isNotEmpty() }
             assertEquals(listOf(DataEvent(DiscoverViewModel.EVENT_JUMP_LIVE)), events)
         } finally {
             scope.cancel()

@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.discover.FiltersCountryObj
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.activity.FiltersActivity
+import cn.com.torrovo.waitFor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,15 +30,10 @@ class FiltersActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.rvCountry)
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<FiltersCountryObj, *>
-        val end = System.currentTimeMillis() + 20_000
-        while (adapter.data.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { adapter.data.isNotEmpty() }
         assertEquals(listOf("United States", "Euro Zone", "Australia"), adapter.data.map { it.areaName })
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        list.laidOut(height = 1920)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performClick()
         screen.findViewById<View>(R.id.tvHigh).performClick()

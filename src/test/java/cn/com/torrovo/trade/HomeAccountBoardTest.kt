@@ -1,7 +1,6 @@
 package cn.com.torrovo.trade
 
 import android.app.Activity
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
@@ -10,12 +9,12 @@ import cn.com.torrovo.data.account.MT4AccountTypeObj
 import cn.com.torrovo.data.enums.EnumLinkSkipState
 import cn.com.torrovo.trade.model.HomepageModelOld
 import cn.com.torrovo.trade.presenter.HomepagePresenterOld
+import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import unnamed.HomepageView
 import unnamed.UserSession
 
@@ -47,11 +46,7 @@ class HomeAccountBoardTest {
         presenter.accountOpeningGuide()
         presenter.queryFirstAccountAuditStatus()
 
-        val end = System.currentTimeMillis() + 20_000
-        while (board.redrawn < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { board.redrawn >= 2 }
         assertTrue("the board was not redrawn for both answers", board.redrawn >= 2)
         assertEquals(2, presenter.accountGuideData?.type)
         assertEquals("0", presenter.accountGuideData?.step)

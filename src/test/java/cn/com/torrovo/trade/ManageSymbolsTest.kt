@@ -50,13 +50,8 @@ class ManageSymbolsTest {
      * with [copyTrading] the current account is a copy-trading one.
      */
     private fun mySymbols(vararg symbols: String, copyTrading: Boolean = false): NewMySymbolsFragment {
-        val user = BackendState.User(s.newId(), "watch-${s.newId()}@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, if (copyTrading) "st" else "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
+        account = TradeTestSupport.trader("watch", if (copyTrading) "st" else "srv1")
         TradeRoutes.watchlists[account.accountId] = symbols.toList()
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
         if (copyTrading) {
             UserSession.setAccountId(account.accountId)
             UserSession.setAccountDealType("5")

@@ -54,12 +54,7 @@ class OpenPositionJobsTest {
 
     /** A signed-in user whose trading account holds what [orders] opens comes to the order tab's open positions. */
     private fun positionsList(count: Int, orders: () -> Unit): OpenTradesFragment {
-        val user = BackendState.User(s.newId(), "position-${s.newId()}@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        account = TradeTestSupport.trader("position")
         orders()
         AppInitManager.resetAndReload()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -65,12 +65,7 @@ class OrderJobsTest {
 
     /** A signed-in user whose trading account (a copy-trading one when [copyTrading]) holds what [orders] opens comes to the main screen. */
     private fun mainScreen(copyTrading: Boolean = false, orders: () -> Unit = {}): MainFragment {
-        val user = BackendState.User(s.newId(), "jobs-${s.newId()}@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        account = TradeTestSupport.trader("jobs")
         if (copyTrading) {
             UserSession.setAccountDealType("5")
             UserSession.setAccountId(account.accountId)

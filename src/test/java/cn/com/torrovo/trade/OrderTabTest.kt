@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
-import unnamed.UserSession
 
 /** The order tab of a signed-in user: its pending orders list against the stand-in (its open positions: PositionDetailTest). */
 @RunWith(AppTestRunner::class)
@@ -33,12 +32,7 @@ class OrderTabTest {
 
     /** A signed-in user with a trading account that holds [orders] opens the main screen and taps the order tab. */
     private fun orderTab(orders: () -> Unit): MainFragment {
-        val user = BackendState.User(s.newId(), "trader@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        account = TradeTestSupport.trader("trader")
         orders()
         // Earlier tests in this JVM leave the start's data chain mid-way: the app comes to the foreground anew.
         AppInitManager.resetAndReload()

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
-import unnamed.UserSession
 
 /**
  * A pending order in the order tab's pending list of a signed-in user: its details, its change and
@@ -53,12 +52,7 @@ class PendingOrderDetailsTest {
      * pending orders page; it gives the page once the order shows there.
      */
     private fun pendingList(): PendingOrderFragment {
-        val user = BackendState.User(s.newId(), "pending@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        account = TradeTestSupport.trader("pending")
         order = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
         s.orders[order.orderId] = order
         AppInitManager.resetAndReload()

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
-import backend.BackendState
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
-import unnamed.UserSession
 
 /** An open position's row in the order tab opens its details: symbol, volume, open price, and the profit at the price shown as the quotes move. */
 @RunWith(AppTestRunner::class)
@@ -41,12 +39,7 @@ class PositionDetailTest {
 
     @Test
     fun aPositionsRowOpensItsDetails() {
-        val user = BackendState.User(s.newId(), "detail-${s.newId()}@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        val account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        val account = TradeTestSupport.trader("detail")
         val gold = s.symbols.getValue("XAUUSD")
         val p = TradeRoutes.open(s, account, gold, 0, 0.3, 0.0, 0.0)
         AppInitManager.resetAndReload()

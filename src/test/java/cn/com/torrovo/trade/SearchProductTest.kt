@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
-import unnamed.UserSession
 
 /** The symbol search, opened from the home tab's search icon by a signed-in trader. */
 @RunWith(AppTestRunner::class)
@@ -39,12 +38,7 @@ class SearchProductTest {
     }
 
     private fun search(): SearchProductActivity {
-        val user = BackendState.User(s.newId(), "search-${s.newId()}@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        account = TradeTestSupport.trader("search")
         AppInitManager.resetAndReload()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "USDJPY" } }

@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.widget.EditText
 import zendesk.classic.messaging.MessagingActivity
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,14 +27,6 @@ import java.time.Duration
 /** The help centre against the backend stand-in: its rows, the FAQs with their answers, contact us. */
 @RunWith(AppTestRunner::class)
 class HelpCenterTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            Backend.start()
-        }
-    }
 
     @Test
     fun theFaqsRowOpensTheQuestionsAndATappedQuestionShowsItsAnswer() {

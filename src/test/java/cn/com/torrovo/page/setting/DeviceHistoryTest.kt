@@ -1,6 +1,5 @@
 package cn.com.torrovo.page.setting
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,12 +8,12 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.setting.activity.DeviceHistoryActivity
+import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
 /** The device history lists each login session of the user at the stand-in, the one in hand marked as current. */
@@ -33,11 +32,7 @@ class DeviceHistoryTest {
         UserSession.setToken(Backend.state.login(user))
 
         val activity = Robolectric.buildActivity(DeviceHistoryActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 20_000
-        while (activity.adapterLazy.data.size < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { activity.adapterLazy.data.size >= 2 }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))

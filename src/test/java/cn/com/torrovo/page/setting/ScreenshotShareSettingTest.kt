@@ -1,12 +1,12 @@
 package cn.com.torrovo.page.setting
 
-import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.page.setting.activity.SettingActivity
+import cn.com.torrovo.waitFor
 import cn.com.torrovo.widget.SwitchButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import unnamed.UserSession
 
 /** A logged-in user turning screenshot sharing off in settings saves it to the stand-in and the switch shows off. */
@@ -37,11 +35,7 @@ class ScreenshotShareSettingTest {
         val switch = settings.findViewById<SwitchButton>(R.id.setScreenshotShareSetting)
         assertEquals(true, switch.getState())
         switch.performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (switch.getState() != false && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        waitFor(50) { switch.getState() == false }
 
         assertEquals(false, switch.getState())
         assertEquals("0", Backend.state.profiles[user.userId]?.settings?.get("us0027"))

@@ -1,12 +1,12 @@
 package cn.com.torrovo.signals.stsignal
 
 import android.os.Looper
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
@@ -41,8 +41,7 @@ class StCommunityListTest {
         idleUntil { adapter.data.isNotEmpty() }
         assertEquals(listOf("FX Momentum", "Steady Gold"), adapter.data.map { it.strategyName }.take(2))
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        list.laidOut(height = 20000)
         // The row's click is debounced against the uptime clock: let a second pass first.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()

@@ -14,6 +14,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StProfileCopyContentBean
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StCopierReviewPendingFragment
@@ -50,8 +51,7 @@ class StCopierReviewTest {
         // Other requests to the strategy may wait too: the row is this account's.
         val row = { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.indexOfFirst { (it as StProfileCopyContentBean).followerAccountId == "9401" } ?: -1 }
         idleUntil(stepMillis = 50) { row() >= 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        list.laidOut(height = 20000)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return list.findViewHolderForAdapterPosition(row() + (list.adapter as BaseQuickAdapter<*, *>).headerLayoutCount)!!.itemView
     }

@@ -13,6 +13,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.ClearAndHideEditText
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.activity.EditNicknameActivity
 import cn.com.torrovo.signals.stsignal.activity.StCreateAndEditStrategyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
@@ -48,8 +49,7 @@ class StCreateStrategyTest {
     private fun pick(account: String) {
         val row = {
             ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-                list.layout(0, 0, 1080, list.measuredHeight)
+                list.laidOut(height = 20000)
                 (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
                     .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == account }
             }

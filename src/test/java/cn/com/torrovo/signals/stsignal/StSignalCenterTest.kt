@@ -14,6 +14,7 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.data.strategy.StrategyOfferBean
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivity
 import cn.com.torrovo.signals.stsignal.center.activity.StSignalCenterActivityMain
 import cn.com.torrovo.signals.stsignal.center.fragment.StAgentLinkPendingFragment
@@ -70,8 +71,7 @@ class StSignalCenterTest {
         val page = all(screen.supportFragmentManager).filterIsInstance<StStrategiesPublicFragment>().first { it.arguments?.getInt("tabType") == tab }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val row = {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
+            list.laidOut(height = 20000)
             list.findViewHolderForAdapterPosition(position)
         }
         idleUntil(stepMillis = 50) { row() != null }
@@ -118,8 +118,7 @@ class StSignalCenterTest {
         val pending = all(screen.supportFragmentManager).first { it is StAgentLinkPendingFragment } as StAgentLinkPendingFragment
         assertEquals("Promoter", pending.adapter.data.first { it.agentRequestId == agent.agentRequestId }.nickname)
         val list = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        list.laidOut(height = 20000)
         val row = pending.adapter.data.indexOfFirst { it.agentRequestId == agent.agentRequestId } + pending.adapter.headerLayoutCount
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tvApprove).performClick()

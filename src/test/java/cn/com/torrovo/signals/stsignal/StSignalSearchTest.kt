@@ -13,6 +13,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.SearchStrategyBean
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StSignalSearchActivity
@@ -70,8 +71,7 @@ class StSignalSearchTest {
         idleUntil { adapter.data.isNotEmpty() }
         assertEquals(listOf("TrendRider"), adapter.data.map { it.nickname })
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        list.laidOut(height = 1920)
         list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val provider = shadowOf(screen).nextStartedActivity

@@ -17,6 +17,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsAgentLinkApplyFragment
@@ -87,8 +88,7 @@ class StStrategyAgentLinkApplyTest {
     private fun pick(text: String) {
         val row = {
             shown()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-                list.layout(0, 0, 1080, list.measuredHeight)
+                list.laidOut(height = 20000)
                 (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
                     .firstOrNull { row -> row.findViewsWithText(text) }
             }

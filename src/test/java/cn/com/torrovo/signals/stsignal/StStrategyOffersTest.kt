@@ -8,6 +8,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.StrategyBean
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.activity.StStrategyOffersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,8 +32,7 @@ class StStrategyOffersTest {
         val screen = Robolectric.buildActivity(StStrategyOffersActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        list.laidOut(height = 20000)
         return screen
     }
 

@@ -13,6 +13,7 @@ import backend.SignalsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivityMain
 import cn.com.torrovo.signals.stsignal.fragment.StStrategyDetailsCopiersOfferFragment
@@ -66,8 +67,7 @@ class StStrategyOwnerCopiersTest {
         idleUntil(stepMillis = 50) { index() >= 0 }
         val rows = list()!!
         val row = {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-            rows.layout(0, 0, 1080, rows.measuredHeight)
+            rows.laidOut(height = 20000)
             rows.findViewHolderForAdapterPosition(index())?.itemView
         }
         idleUntil(stepMillis = 50) { row() != null }

@@ -5,12 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
-import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.TradeTestSupport
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.time.Duration
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.KlineOptionStore
-import unnamed.ShareDataManager
 
 /** A period changed on an indicator's settings page is saved and the open chart's line follows it. */
 @RunWith(AppTestRunner::class)
@@ -34,19 +32,12 @@ class IndicatorDetailActivityTest {
 
     @After
     fun tearDown() {
-        ShareDataManager.getShareProducts().remove(product)
-        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+        TradeTestSupport.forget(product)
     }
 
     @Test
     fun aChangedMaPeriodIsSavedAndRedrawsTheChartsFirstMaLine() {
-        val quote = Backend.state.symbols.getValue("EURUSD")
-        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
-        ShareDataManager.getShareProducts().add(0, product)
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
-        val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD"))
-            .setup().visible().get()
+        val chartScreen = TradeTestSupport.eurusdChart(product).get()
         val chart = chartScreen.getChartFragment()!!.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (chart.adapter?.count ?: 0) > 0 }
 

@@ -1,6 +1,5 @@
 package cn.com.torrovo.trade.activity
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -9,12 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
-import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.waitFor
 import com.torrovo.common.drawTools.DrawView
 import com.torrovo.common.drawTools.db.DrawToolsDatabase
@@ -27,12 +25,10 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import unnamed.MainIndicatorType
 import org.robolectric.annotation.Config
 import unnamed.DrawType
 import unnamed.RectDraw
-import unnamed.ShareDataManager
 import unnamed.UserSession
 
 /** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws. */
@@ -44,8 +40,7 @@ class KLineActivityTest {
 
     @After
     fun tearDown() {
-        ShareDataManager.getShareProducts().remove(product)
-        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+        TradeTestSupport.forget(product)
     }
 
     /** The seconds between the chart's bars, when all are equally spaced; else -1. */
@@ -57,13 +52,7 @@ class KLineActivityTest {
     }
 
     private fun openChart(): KLineActivity {
-        val quote = Backend.state.symbols.getValue("EURUSD")
-        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
-        ShareDataManager.getShareProducts().add(0, product)
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
-        val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
-            .putExtra("param_product_name", "EURUSD")
-        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible().get()
+        return TradeTestSupport.eurusdChart(product).get()
     }
 
     /** A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear. */

@@ -1,7 +1,6 @@
 package cn.com.torrovo.trade.activity
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,8 +11,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.popup.bean.MainBean
 import cn.com.torrovo.data.init.ShareProductData
-import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.TradeTestSupport
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.MainIndicatorType
-import unnamed.ShareDataManager
 import unnamed.UserSession
 
 /**
@@ -42,8 +39,7 @@ class SettingIndicatorActivityTest {
     @After
     fun tearDown() {
         UserSession.setToken("")
-        ShareDataManager.getShareProducts().remove(product)
-        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+        TradeTestSupport.forget(product)
     }
 
     /** The settings rows' titles as the screen shows them. */
@@ -63,13 +59,7 @@ class SettingIndicatorActivityTest {
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd("730011")
 
-        val quote = Backend.state.symbols.getValue("EURUSD")
-        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
-        ShareDataManager.getShareProducts().add(0, product)
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
-        val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD"))
-            .setup().visible().get()
+        val chartScreen = TradeTestSupport.eurusdChart(product).get()
         val fragment = chartScreen.getChartFragment()!!
         val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { (chart.adapter?.count ?: 0) > 0 }

@@ -12,9 +12,9 @@ import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.ui.card.CardTestSupport.passPasscode
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
-import cn.com.torrovo.ui.card.CardTestSupport.withText
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.CardState
@@ -46,12 +45,6 @@ object CardTestSupport {
 
     /** The screen the user opens [cls] from (the profile, the card page), as a plain activity. */
     fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     /** The bottom dialog on screen, once it shows. */
     fun shownDialog(): View {

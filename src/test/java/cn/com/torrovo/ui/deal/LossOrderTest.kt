@@ -13,9 +13,9 @@ import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.page.coupon.CouponManagerActivity
 import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
-import cn.com.torrovo.ui.card.CardTestSupport.withText
 import cn.com.torrovo.ui.deal.activity.LossOrderActivity
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -9,9 +9,9 @@ import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
-import cn.com.torrovo.ui.card.CardTestSupport.withText
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -6,9 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -18,6 +16,7 @@ import cn.com.torrovo.idleUntil
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
 import cn.com.torrovo.page.user.asicOpenAccount.activity.OpenAccoAsicActivity
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepFirstFragment
+import cn.com.torrovo.tap
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,12 +41,6 @@ class OpenAccoAsicActivityTest {
     @After
     fun logOut() {
         UserSession.setToken("")
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
     }
 
     @Test
@@ -84,7 +77,7 @@ class OpenAccoAsicActivityTest {
         val list = nation.mBinding.nationalityRecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
-        generateSequence(list.withText("United Kingdom")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        list.tap("United Kingdom")
         shadowOf(asic).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
 
         root.findViewById<View>(R.id.tvDateOfBirth).performClick()

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -18,6 +17,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.common.selectResidence.activity.AbsSelectRPCActivity
 import cn.com.torrovo.page.common.selectResidence.activity.NewSelectCityActivity
 import cn.com.torrovo.page.common.selectResidence.activity.NewSelectProvinceActivity
@@ -33,6 +33,8 @@ import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepSecondFragment
 import cn.com.torrovo.page.user.asicOpenAccount.fragment.AsicStepThirdFragment
 import cn.com.torrovo.page.user.openAccount.OpenAccountSuccessAsicActivity
 import cn.com.torrovo.profile.activity.kycAuth.KycAuthActivity
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -46,7 +48,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AccountOpener
 import unnamed.StorageConfig
@@ -68,19 +69,6 @@ class OpenAccoAsicRestTest {
         UserSession.setToken("")
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight.coerceAtLeast(1))
-    }
-
-    private fun View.tap(text: String) = generateSequence(withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
     /** The next screen of [cls] that the program started. */
     private fun <T : Activity> next(cls: Class<T>): T {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -95,9 +83,8 @@ class OpenAccoAsicRestTest {
     /** Taps [view], then [item] in the bottom list that it opens. */
     private fun pick(view: View, item: String) {
         view.performClick()
-        idleUntil("no list with $item", stepMillis = 50) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(item) != null } }
-        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.window?.decorView?.withText(item) != null }
-        dialog.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(item)
+        idleUntil("no list with $item", stepMillis = 50) { shownDialog(item) != null }
+        shownDialog(item)!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap(item)
     }
 
     /** Searches a residence picker for [name] and taps it. */
@@ -114,9 +101,8 @@ class OpenAccoAsicRestTest {
         val screen = next(OpenAccoAsicUploadActivity::class.java)
         idleUntil(stepMillis = 50) { (screen.mBinding.rvUpload.adapter?.itemCount ?: 0) > 0 }
         screen.mBinding.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
-        idleUntil("no source list", stepMillis = 50) { ShadowDialog.getShownDialogs().any { it.isShowing && it.window?.decorView?.withText(screen.getString(R.string.photo_library)) != null } }
-        val sources = ShadowDialog.getShownDialogs().last { it.isShowing && it.window?.decorView?.withText(screen.getString(R.string.photo_library)) != null }
-        sources.findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil("no source list", stepMillis = 50) { shownDialog(screen.getString(R.string.photo_library)) != null }
+        shownDialog(screen.getString(R.string.photo_library))!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val chooser = shadowOf(screen).nextStartedActivityForResult.intent
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idleUntil(stepMillis = 50) { screen.getUploadedItems().isNotEmpty() }

@@ -1,11 +1,10 @@
 package cn.com.torrovo.page.user.login
 
-import android.os.Looper
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.waitFor
 import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +22,7 @@ class FacebookLoginTest {
     fun theFacebookButtonOpensFacebooksLoginForProfileAndEmail() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.mBinding.ivFaceBookLogin.performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(login).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        waitFor(20) { shadowOf(login).peekNextStartedActivityForResult() != null }
         val started = shadowOf(login).nextStartedActivityForResult
         assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
         @Suppress("DEPRECATION")

@@ -5,15 +5,14 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.common.selectNation.NewSelectNationalityActivity
 import cn.com.torrovo.page.user.openAccoGuide.lv1.NewSelectCountryResidenceActivity
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenAccoGuideLv1Activity
@@ -21,7 +20,10 @@ import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1AccoConfFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersDeclFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv1.OpenLv1PersInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,21 +48,6 @@ class OpenAccoGuideLv1ActivityTest {
         UserSession.setToken("")
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    /** Taps the row of [list] that shows [text] (where the row takes taps). */
-    private fun tapRow(list: RecyclerView, text: String) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1000, list.measuredHeight.coerceAtLeast(1))
-        generateSequence(list.withText(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-    }
-
-    private fun shownDialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView?.withText(text) != null }
-
     @Test
     fun levelOneIsRecordedStepByStepAndAnEmptyRequiredFieldHoldsItBack() {
         val user = BackendState.User(Backend.state.newId(), "lv1@torrovo.example", "Login1234!")
@@ -74,7 +61,7 @@ class OpenAccoGuideLv1ActivityTest {
         info.firstNameInput.findViewById<EditText>(R.id.editText).setText("Ada")
         info.genderDropDown.findViewById<View>(R.id.etContent).performClick()
         waitFor(stepMillis = 20) { shownDialog("Female") != null }
-        tapRow(shownDialog("Female")!!.findViewById(R.id.recyclerView), "Female")
+        shownDialog("Female")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap("Female")
         info.birthDatePicker.findViewById<View>(R.id.etContent).performClick()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1990, 4, 12)
@@ -87,7 +74,7 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { (residence.mBinding.residenceList.expandableListAdapter?.groupCount ?: 0) > 0 }
         residence.findViewById<EditText>(R.id.searchEdit).setText("king")
         waitFor(stepMillis = 20) { (residence.mBinding.resultList.adapter?.itemCount ?: 0) > 0 }
-        tapRow(residence.mBinding.resultList, "United Kingdom")
+        residence.mBinding.resultList.laidOut().tap("United Kingdom")
         shadowOf(guide).receiveResult(residenceIntent, Activity.RESULT_OK, shadowOf(residence).resultIntent)
 
         info.nationalityInput.findViewById<View>(R.id.etContent).performClick()
@@ -96,7 +83,7 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { (nation.mBinding.countryListView.expandableListAdapter?.groupCount ?: 0) > 0 }
         nation.findViewById<EditText>(R.id.searchEdit).setText("united kingdom")
         waitFor(stepMillis = 20) { (nation.mBinding.nationalityRecyclerView.adapter?.itemCount ?: 0) > 0 }
-        tapRow(nation.mBinding.nationalityRecyclerView, "United Kingdom")
+        nation.mBinding.nationalityRecyclerView.laidOut().tap("United Kingdom")
         shadowOf(guide).receiveResult(nationIntent, Activity.RESULT_OK, shadowOf(nation).resultIntent)
         assertEquals("United Kingdom", info.residenceInput.text())
 
@@ -121,7 +108,7 @@ class OpenAccoGuideLv1ActivityTest {
 
         val conf = guide.supportFragmentManager.fragments.filterIsInstance<OpenLv1AccoConfFragment>().single().binding
         waitFor(stepMillis = 20) { (conf.rvCurrency.adapter?.itemCount ?: 0) > 0 }
-        tapRow(conf.rvCurrency, "EUR")
+        conf.rvCurrency.laidOut().tap("EUR")
         conf.tvNext.performClick()
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv1PersDeclFragment } }
 

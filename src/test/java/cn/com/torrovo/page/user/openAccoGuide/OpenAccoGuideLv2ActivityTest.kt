@@ -5,19 +5,20 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2UploadFragment
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
+import cn.com.torrovo.shownDialog
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
 import java.awt.image.BufferedImage
 import java.io.File
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.StorageConfig
 import unnamed.UserSession
 
@@ -43,19 +43,6 @@ class OpenAccoGuideLv2ActivityTest {
     fun logOut() {
         UserSession.setToken("")
     }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight.coerceAtLeast(1))
-    }
-
-    private fun shownDialog(text: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView?.withText(text) != null }
 
     @Test
     fun theIdPhotoPickedReachesTheStandInAndTheResultScreenFollows() {
@@ -77,7 +64,7 @@ class OpenAccoGuideLv2ActivityTest {
         info.idTypeSelector.findViewById<View>(R.id.etContent).performClick()
         waitFor(stepMillis = 20) { shownDialog("Passport") != null }
         val types = shownDialog("Passport")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
-        generateSequence(types.withText("Passport")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        types.tap("Passport")
         info.idNumberInput.findViewById<EditText>(R.id.editText).setText("P1234567")
         info.nextButton.performClick()
         waitFor(stepMillis = 20) { guide.supportFragmentManager.fragments.any { it is OpenLv2UploadFragment } }

@@ -2,10 +2,10 @@ package cn.com.torrovo.page.user.openAccoGuide
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import backend.BackendState
@@ -27,12 +27,6 @@ class OpenAccoSameNameActivityTest {
     @After
     fun logOut() {
         UserSession.setToken("")
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
     }
 
     @Test

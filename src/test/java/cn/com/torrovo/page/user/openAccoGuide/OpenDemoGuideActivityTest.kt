@@ -2,7 +2,6 @@ package cn.com.torrovo.page.user.openAccoGuide
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -12,6 +11,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.openAccoGuide.demo.OpenDemoGuideActivity
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,12 +29,6 @@ class OpenDemoGuideActivityTest {
     @After
     fun logOut() {
         UserSession.setToken("")
-    }
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
     }
 
     @Test

@@ -2,8 +2,6 @@ package cn.com.torrovo.page.user.question
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
@@ -11,6 +9,7 @@ import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,12 +27,6 @@ class AsicQuestionnaireActivityTest {
 
     @After
     fun logOut() = UserSession.setToken("")
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     @Test
     fun theRightAnswersPassTheQuestionnaire() {

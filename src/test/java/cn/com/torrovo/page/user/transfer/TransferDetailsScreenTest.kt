@@ -6,20 +6,16 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
-import cn.com.torrovo.data.depositcoupon.TransferDealBean
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.profile.activity.manageFunds.FundsActivity
 import cn.com.torrovo.profile.activity.transferNew.TransferDetailsActivity
-import cn.com.torrovo.util.GsonUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.CryptoUtil
-import unnamed.ResponseCallback
 import unnamed.UserSession
 
 /** A transfer between the user's own accounts moves both balances, stands in the funds records and opens its details. */
@@ -35,16 +31,7 @@ class TransferDetailsScreenTest {
         val to = BackendState.Account("740102", user.userId, "live", "USD", 50.0)
         Backend.state.accounts[to.accountId] = to
 
-        var deal: TransferDealBean? = null
-        val json = GsonUtil.toJson(hashMapOf("formMt4Account" to "740101", "toMt4Account" to to.accountId,
-            "transferAmount" to "250", "fundPwd" to "", "optType" to 1))
-        TransferModel().crmMemberMt4Option(hashMapOf("data" to CryptoUtil.encrypt(json, "<ENCRYPTION_KEY>")),
-            object : ResponseCallback<TransferDealBean>() {
-                override fun onSuccess(t: TransferDealBean) {
-                    deal = t
-                }
-            })
-        waitFor { deal != null }
+        TransferTestSupport.transfer("740101", to.accountId, "250")
         assertEquals(750.0, Backend.state.accounts.getValue("740101").balance, 0.001)
         assertEquals(300.0, to.balance, 0.001)
 

@@ -3,16 +3,12 @@ package cn.com.torrovo.page.user.transfer
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
-import cn.com.torrovo.data.depositcoupon.TransferDealBean
 import cn.com.torrovo.profile.activity.transferNew.vm.TransferDetailsViewModel
-import cn.com.torrovo.util.GsonUtil
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import unnamed.CryptoUtil
-import unnamed.ResponseCallback
 import unnamed.UserSession
 
 /** A transfer's details as the transfer details page loads them: the amount and both accounts. */
@@ -31,19 +27,10 @@ class TransferDetailsViewModelTest {
         listOf(from, to).forEach { Backend.state.accounts[it.accountId] = it }
         UserSession.setToken(Backend.state.login(user))
 
-        var deal: TransferDealBean? = null
-        val json = GsonUtil.toJson(hashMapOf("formMt4Account" to from.accountId, "toMt4Account" to to.accountId,
-            "transferAmount" to "250", "fundPwd" to "", "optType" to 1))
-        TransferModel().crmMemberMt4Option(hashMapOf("data" to CryptoUtil.encrypt(json, "<ENCRYPTION_KEY>")),
-            object : ResponseCallback<TransferDealBean>() {
-                override fun onSuccess(t: TransferDealBean) {
-                    deal = t
-                }
-            })
-        waitFor { deal != null }
+        val deal = TransferTestSupport.transfer(from.accountId, to.accountId, "250")
 
         val model = TransferDetailsViewModel().apply {
-            orderNo = deal!!.data!!.obj!!.tradingCode!!
+            orderNo = deal.data!!.obj!!.tradingCode!!
             accountID = from.accountId
             fundTransferDetail()
         }

@@ -1,11 +1,11 @@
 package cn.com.torrovo.profile.activity.kycAuth
 
-import android.view.View
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +35,7 @@ class KycAuthActivityTest {
         val page = screen.supportFragmentManager.fragments.filterIsInstance<KycAuthFragment>().single()
         waitFor(stepMillis = 20) { page.adapter.data.getOrNull(2)?.showLevelStatus != null }
         val list = page.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1000, list.measuredHeight)
+        list.laidOut(1000, 4000)
         val states = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvState).text.toString() }
         assertEquals(listOf(R.string.verified, R.string.verified, R.string.not_submitted).map { screen.getString(it) }, states)
     }

@@ -1,6 +1,5 @@
 package cn.com.torrovo.trade.kchart.pop
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,8 +9,8 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.KLinePriceChangeBar
 import cn.com.torrovo.data.init.ShareProductData
-import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.TradeTestSupport
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.view.SelectableGridView
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
@@ -19,14 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.KLineDataHolder
-import unnamed.ShareDataManager
 
 /**
  * The K-line screen's settings button opens the chart settings, where a tapped line is hidden or shown on the chart;
@@ -40,18 +36,11 @@ class KLineSettingsDialogTest {
 
     @After
     fun tearDown() {
-        ShareDataManager.getShareProducts().remove(product)
-        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+        TradeTestSupport.forget(product)
     }
 
     private fun openChart(): ActivityController<KLineActivity> {
-        val quote = Backend.state.symbols.getValue("EURUSD")
-        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
-        ShareDataManager.getShareProducts().add(0, product)
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
-        val intent = Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java)
-            .putExtra("param_product_name", "EURUSD")
-        return Robolectric.buildActivity(KLineActivity::class.java, intent).setup().visible()
+        return TradeTestSupport.eurusdChart(product)
     }
 
     private fun <T : View> shownDialogView(id: Int): T {

@@ -1,15 +1,12 @@
 package cn.com.torrovo.trade.kchart.tradingview
 
 import android.app.Activity
-import android.content.Intent
 import android.webkit.WebView
-import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
-import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
-import cn.com.torrovo.trade.activity.KLineActivity
+import cn.com.torrovo.trade.TradeTestSupport
 import com.github.zaldavex.kchartlib.helper.bean.KLineEntity
 import com.github.zaldavex.kchartlib.helper.chart.KChartView
 import java.net.URLDecoder
@@ -19,11 +16,9 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.DomainConfig
-import unnamed.ShareDataManager
 
 /**
  * The TradingView landscape page opened from the chart: its web page gets the symbol, period and
@@ -38,8 +33,7 @@ class ChartCandleLandscapeActivityTest {
 
     @After
     fun tearDown() {
-        ShareDataManager.getShareProducts().remove(product)
-        ShareDataManager.shareProductGroups.removeAll { product in it.symbolList.orEmpty() }
+        TradeTestSupport.forget(product)
     }
 
     private fun spacing(chart: KChartView): Long {
@@ -49,13 +43,7 @@ class ChartCandleLandscapeActivityTest {
 
     @Test
     fun thePageGetsTheSymbolAndPeriodAndItsIntervalChangeReloadsTheChart() {
-        val quote = Backend.state.symbols.getValue("EURUSD")
-        product.apply { symbol = "EURUSD"; digits = 5; bid = quote.bid.toFloat(); ask = quote.ask.toFloat() }
-        ShareDataManager.getShareProducts().add(0, product)
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("Forex", listOf(product)))
-        val chartScreen = Robolectric.buildActivity(KLineActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "EURUSD"))
-            .setup().visible().get()
+        val chartScreen = TradeTestSupport.eurusdChart(product).get()
         val fragment = chartScreen.getChartFragment()!!
         val chart = fragment.requireView().findViewById<KChartView>(R.id.kCharView)
         idleUntil { spacing(chart) == 900L }

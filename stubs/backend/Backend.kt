@@ -70,6 +70,7 @@ object Backend {
         KycRoutes.register(this)
         AsicRoutes.register(this)
         SecurityCentreRoutes.register(this)
+        FacebookRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

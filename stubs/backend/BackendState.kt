@@ -43,6 +43,9 @@ class BackendState {
 
     val users = ConcurrentHashMap<String, User>()
 
+    /** The people signed in to Facebook (their `id`, `name` and `email`), by the access token their sign-in gave (FacebookRoutes). */
+    val facebookPeople = ConcurrentHashMap<String, Map<String, String>>()
+
     /** Verification codes issued, by target (`email:<address>` or `sms:<area><number>`). */
     val codes = ConcurrentHashMap<String, String>()
 

@@ -1,4 +1,4 @@
-// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, pause, resume, stop), follows (follow, unfollow, following list, fans), the provider centre (summary, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
+// Backend stand-in: the copy-trading server's strategies, copies (load, submit, list, requests, settings, update, add/remove funds, closed deals, profit sharing, pause, resume, stop), a product's strategies, follows (follow, unfollow, following list, fans), the provider centre (summary and strategy count, own strategies, delist, publish), agent requests and the agent's payment account, and the accounts and avatars a strategy can take.
 package backend
 
 import com.google.gson.JsonParser
@@ -110,13 +110,16 @@ object SignalsRoutes {
                     if (call.param("sortBy") == "PRODUCT") it.symbols.any { sym -> sym.equals(text, true) }
                     else it.name.contains(text, true) || it.nickname.contains(text, true)
                 }
-                page(call, found).map { st ->
-                    val mine = s.copies.firstOrNull { it.strategy === st && it.accountId == call.param("accountId") }
-                    mapOf("signalId" to st.strategyId, "signalName" to st.name, "nickname" to st.nickname,
-                        "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
-                        "copiers" to copiers(s, st).toString(), "isFollowed" to (mine?.status in listOf("ACTIVE", "PAUSED")),
-                        "pendingApplyApproval" to (mine?.status == "PendingReview"), "followPortFolioId" to mine?.portfolioId)
-                }
+                page(call, found).map { signalJson(s, it, call.param("accountId")) }
+            }
+        }
+
+        // The chart's Copy tab: the public strategies that trade the product, best return first (numberOfSignals of them).
+        b.route("stTradeApp/signal/list/monthly-signals-by-product") { call ->
+            answer {
+                s.strategies.filter { !it.delisted && it.symbols.any { sym -> sym.equals(call.param("productName"), true) } }
+                    .sortedByDescending { it.returnRate }.take(call.param("numberOfSignals")?.toIntOrNull() ?: Int.MAX_VALUE)
+                    .map { signalJson(s, it, call.param("accountId")) }
             }
         }
 
@@ -171,8 +174,9 @@ object SignalsRoutes {
             }
         }
 
-        // The provider centre's header: the provider's name, its public strategies and the accounts that copy them.
-        b.route("stTradeApp/strategy/signal/multi-account-summary") { call ->
+        // The provider centre's header and the order tab's strategy count: the provider's name, its public strategies
+        // and the accounts that copy them.
+        val summary = { call: Backend.Call ->
             answer {
                 val id = call.param("stUserId") ?: throw Refused(REFUSED, "No user")
                 val own = s.strategies.filter { it.stUserId == id }
@@ -181,6 +185,8 @@ object SignalsRoutes {
                     "copiers" to own.sumOf { copiers(s, it) }.toString(), "allowToCreateStrategy" to (id in s.providers || own.isNotEmpty()))
             }
         }
+        b.route("stTradeApp/strategy/signal/multi-account-summary", summary)
+        b.route("stTradeApp/strategy/count", summary)
 
         // The provider's strategies on the centre's tabs: public and delisted.
         b.route("stTradeApp/strategy/multi-account-list-offer") { call ->
@@ -453,6 +459,18 @@ object SignalsRoutes {
             }
         }
 
+        // A copy's profit sharing: its net profit (its closed deals) and the strategy's share and cycle; the stand-in
+        // settles no share, so none is paid yet.
+        b.route("stTradeApp/profit-sharing/profile/follower-portfolio") { call ->
+            answer {
+                val c = copy(s, call.param("portfolioId"))
+                mapOf("accountId" to c.accountId, "currency" to accounts[c.accountId]?.currency,
+                    "netProfit" to HistoryRoutes.deals.filter { it.accountId == c.portfolioId }.sumOf { it.profit }.toString(),
+                    "profitShareRatioPercentage" to (c.strategy.profitSharePercentage / 100).toString(),
+                    "settlementFrequency" to c.strategy.settlementCycle, "totalSharedProfit" to "0", "lastTotalProfit" to "0")
+            }
+        }
+
         b.route("stTradeApp/strategy-copy/update") { call ->
             answer {
                 val c = copy(s, call.param("portfolioId"))
@@ -691,6 +709,15 @@ object SignalsRoutes {
         "agentRequestId" to a.agentRequestId, "accountId" to a.accountId, "approveStatus" to a.approveStatus,
         "agentFeePercentage" to a.agentFeePercentage, "scope" to a.scope, "message" to a.message, "reviewTime" to a.reviewTime?.toString(),
         "agentPaymentAccount" to a.paymentAccount, "agentPaymentAccountCurrency" to a.paymentCurrency, "paymentSid" to a.paymentSid)
+
+    /** A strategy as the signal lists show it, with whether [accountId] copies it or asked to. */
+    private fun signalJson(s: SignalsState, st: SignalsState.Strategy, accountId: String?): Map<String, Any?> {
+        val mine = s.copies.firstOrNull { it.strategy === st && it.accountId == accountId }
+        return mapOf("signalId" to st.strategyId, "signalName" to st.name, "nickname" to st.nickname,
+            "stUserId" to st.stUserId, "returnRate" to st.returnRate.toString(),
+            "copiers" to copiers(s, st).toString(), "isFollowed" to (mine?.status in listOf("ACTIVE", "PAUSED")),
+            "pendingApplyApproval" to (mine?.status == "PendingReview"), "followPortFolioId" to mine?.portfolioId)
+    }
 
     private fun copiers(s: SignalsState, st: SignalsState.Strategy): Int =
         s.copies.count { it.strategy === st && it.copying }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
+import backend.SignalsRoutes
+import backend.SignalsState
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
@@ -74,6 +76,7 @@ class OrderJobsTest {
         if (copyTrading) {
             UserSession.setAccountDealType("5")
             UserSession.setAccountId(account.accountId)
+            UserSession.setUserId(user.userId)
         }
         orders()
         AppInitManager.resetAndReload()
@@ -292,12 +295,18 @@ class OrderJobsTest {
     @Test
     fun aCopyTradingAccountsPositionIsReversedOnTheCopyTradingServer() {
         lateinit var p: BackendState.Order
-        val tabs = mainScreen(copyTrading = true) { p = open(1, lots = 0.2) }
+        val tabs = mainScreen(copyTrading = true) {
+            p = open(1, lots = 0.2)
+            SignalsRoutes.state.strategies.add(SignalsState.Strategy("st-${account.accountId}", "Own", "me", 50.0, 20.0, 2, 0.0, false, stUserId = account.userId))
+        }
         tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val page = tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single().requireView()
+        // The order tab counts the user's public strategies.
+        idleUntil("the strategy count did not show", stepMillis = 10) { page.findViewById<TextView>(R.id.tvMaxStrategyCount).text == "/${SignalsRoutes.MAX_STRATEGIES}" }
+        assertEquals("1", page.findViewById<TextView>(R.id.tvStrategyCount).text.toString())
         // The account's own positions are on the order tab's second page (manual trading).
-        tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single()
-            .requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        page.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         var list: OpenTradesFragment? = null
         idleUntil("the open positions list did not show the position", stepMillis = 10) {

@@ -22,6 +22,7 @@ import cn.com.torrovo.trade.activity.StStrategyPositionDetailsActivity
 import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
+import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersProfitSharingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ import cn.com.torrovo.data.enums.EnumStrategyFollowState
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** Managing a copy from its orders page: its positions and closed deals, "Stop copy" or "Pause copying" in the manage menu. */
+/** Managing a copy from its orders page: its positions, closed deals and profit sharing, "Stop copy" or "Pause copying" in the manage menu. */
 @RunWith(AppTestRunner::class)
 class StStrategyManageCopyTest {
 
@@ -111,6 +112,22 @@ class StStrategyManageCopyTest {
         val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Sell", page.findViewById<TextView>(R.id.tvDirection).text.toString())
         assertEquals("#7002", page.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+    }
+
+    @Test
+    fun theProfitSharingTabShowsTheCopysNetProfitAndTheStrategysTerms() {
+        val (_, _, screen) = ordersPage {
+            HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7003", "XAUUSD", 0, 0.1, 0.1,
+                2300.0, System.currentTimeMillis() - 60_000, 2312.5, System.currentTimeMillis(), 125.0, 2))
+        }
+        // Positions, history, profit sharing, settings.
+        screen.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(2, false)
+        val net = { screen.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersProfitSharingFragment>().singleOrNull()?.view?.findViewById<TextView>(R.id.tvNetProfit) }
+        idleUntil(stepMillis = 100) { net()?.text?.isNotEmpty() == true }
+        val page = net()!!.rootView
+        assertEquals("125.00 USD", net()!!.text.toString())
+        assertEquals("20%", page.findViewById<TextView>(R.id.tvProfitShareRatio).text.toString())
+        assertEquals(screen.getString(R.string.weekly), page.findViewById<TextView>(R.id.tvSettlementFrequency).text.toString())
     }
 
     @Test

@@ -7,14 +7,17 @@ import android.graphics.Paint
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.fragment.kchart.KLineCopyFragment
 import cn.com.torrovo.waitFor
 import com.torrovo.common.drawTools.DrawView
 import com.torrovo.common.drawTools.db.DrawToolsDatabase
@@ -35,7 +38,7 @@ import unnamed.RectDraw
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws. */
+/** A symbol's chart screen draws the stand-in's candles: a tapped period reloads them, a tapped indicator draws its lines, a picked drawing tool draws; its Copy tab lists the strategies that trade it. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class KLineActivityTest {
@@ -100,6 +103,22 @@ class KLineActivityTest {
         hour.performClick()
         idleUntil { spacing(chart) == 3600L }
         assertTrue(chart.adapter!!.count > 0)
+    }
+
+    @Test
+    fun aCopyTabListsTheStrategiesThatTradeTheSymbol() {
+        val activity = openChart()
+        val tabs = activity.findViewById<ViewGroup>(R.id.tabLayout)
+        idleUntil { tabs.getChildAt(1)?.findViewById<TextView>(R.id.tvTab)?.text == activity.getString(R.string.copy) }
+        activity.findViewById<ViewPager2>(R.id.viewPager2).setCurrentItem(1, false)
+        var copy: KLineCopyFragment? = null
+        // The page loads its list a moment after it shows.
+        idleUntil(stepMillis = 100) {
+            copy = activity.supportFragmentManager.fragments.filterIsInstance<KLineCopyFragment>().firstOrNull()
+            copy?.listAdapter?.data?.isNotEmpty() == true
+        }
+        val names = copy!!.listAdapter.data.map { it.signalName }
+        assertTrue(names.toString(), "FX Momentum" in names && "Steady Gold" !in names)
     }
 
     @Test

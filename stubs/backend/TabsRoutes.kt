@@ -1,4 +1,4 @@
-// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board and deposit status, banner close, promotions, discover's live count).
+// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board and deposit status, banner close, promotions, the open-account result's offer, discover's live count).
 package backend
 
 import java.text.SimpleDateFormat
@@ -42,6 +42,10 @@ class TabsState {
 object TabsRoutes {
 
     private fun day(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(ms))
+
+    /** A tap on a promotion opens its page (a push's "url" jump). */
+    private fun jump(p: TabsState.Promotion) = mapOf("openType" to "url", "title" to p.name, "titles" to mapOf("en" to p.name),
+        "eventId" to p.eventId, "urls" to mapOf("def" to "${Backend.start()}h5/promo/${p.eventId}"))
 
     private fun accountsOf(s: BackendState, userId: String) = s.accounts.values.filter { it.userId == userId }
 
@@ -130,10 +134,20 @@ object TabsRoutes {
                 mapOf("eventId" to it.eventId, "eventsName" to it.name, "eventsDesc" to it.desc, "imgUrl" to it.imgUrl,
                     "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 1 else 0,
                     "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0",
-                    // A tap opens the promotion's page (a push's "url" jump).
-                    "appJumpDefModel" to mapOf("openType" to "url", "title" to it.name, "titles" to mapOf("en" to it.name),
-                        "eventId" to it.eventId, "urls" to mapOf("def" to "${Backend.start()}h5/promo/${it.eventId}")))
+                    "appJumpDefModel" to jump(it))
             })
+        }
+        // The open-account result's offer to a user (by userId): a usable coupon of theirs, else the promotions in progress.
+        b.route("mo/events/rookieTicket") { call ->
+            val now = System.currentTimeMillis()
+            val coupon = s.money.couponsOf(call.param("userId").orEmpty()).firstOrNull { it.status == "1" && it.expire > now }
+            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("obj" to
+                if (coupon != null) mapOf("couponId" to coupon.couponId, "couponType" to coupon.type,
+                    "amountDes" to "${coupon.amount.toInt()} ${coupon.currency}", "remainDays" to ((coupon.expire - now) / (24 * 3600_000L)).toInt())
+                else mapOf("adsenseContents" to t.promotions.filter { it.start <= now && it.end > now }.map {
+                    mapOf("imgUrl" to it.imgUrl, "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to 0,
+                        "appJumpDefModel" to jump(it))
+                })))
         }
         b.route("h5/promo/*") { call ->
             val promotion = t.promotions.firstOrNull { call.path.endsWith("/" + it.eventId) }

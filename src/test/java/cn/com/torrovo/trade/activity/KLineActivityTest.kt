@@ -196,10 +196,13 @@ class KLineActivityTest {
         // Its corners are kept as bar time and price: the first tap's corner is the earlier and the higher.
         val (first, second) = rect.points
         assertTrue(first.time!!.toLong() < second.time!!.toLong() && first.value > second.value)
+        // The store lists the drawing before its database write (on the IO threads) is done.
         var stored = 0
-        Thread { stored = DrawToolsDatabase.getDatabase(activity).getDao().loadLines("EURUSD", UserSession.getAccountCd(), "").size }
-            .apply { start(); join() }
-        assertEquals(1, stored)
+        idleUntil {
+            Thread { stored = DrawToolsDatabase.getDatabase(activity).getDao().loadLines("EURUSD", UserSession.getAccountCd(), "").size }
+                .apply { start(); join() }
+            stored == 1
+        }
 
         var cleared = false
         store.removeAll("EURUSD", "") { cleared = true }

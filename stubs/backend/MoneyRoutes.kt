@@ -20,6 +20,9 @@ class MoneyState {
     class Coupon(val userCouponId: String, val couponId: String, val amount: Double, val currency: String,
                  val type: String, val expire: Long, var status: String = "1", var activated: Boolean = false)
 
+    /** An invite coupon's notice to a user: the coupon's [name] and [type] (1 or 0); [agreed] once the user confirms it. */
+    class Invite(val name: String, val type: Int, var agreed: Boolean = false)
+
     /** A passcode sent for a verification ([srcId]): its code and the checks still to pass. */
     class Otp(val srcId: String, val userId: String, val checks: MutableList<String>) {
         var code: String? = null
@@ -40,6 +43,7 @@ class MoneyState {
     /** The cards each user paid with (holder, number, expiry), listed for the next deposit. */
     val cards = ConcurrentHashMap<String, CopyOnWriteArrayList<Map<String, String>>>()
     val otps = ConcurrentHashMap<String, Otp>()
+    val invites = ConcurrentHashMap<String, CopyOnWriteArrayList<Invite>>()
 
     fun couponsOf(userId: String): MutableList<Coupon> = coupons.getOrPut(userId) { CopyOnWriteArrayList() }
 }
@@ -125,6 +129,15 @@ object MoneyRoutes {
             val money = inCurrency(cp, acc.currency) ?: return@both b.fail("V10053", "Currency not supported")
             cp.status = "2"
             acc.balance += money
+            b.ok(null)
+        }
+        // The invite coupons a user has not yet confirmed; confirming takes those of the type sent.
+        fun invites(c: Backend.Call) = m.invites.getOrPut(c.param("userId").orEmpty()) { CopyOnWriteArrayList() }
+        b.route("mo/invite/coupon") { c ->
+            b.ok(invites(c).filter { !it.agreed }.map { mapOf("userId" to c.param("userId"), "name" to it.name, "type" to it.type) })
+        }
+        b.route("mo/invite/coupon/agree") { c ->
+            invites(c).filter { it.type.toString() == c.param("type") }.forEach { it.agreed = true }
             b.ok(null)
         }
 

@@ -16,9 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.UserSession
 
-/** The coupon centre lists a usable voucher; its detail screen pays it into the account. */
+/** The coupon centre lists a usable voucher, whose detail screen pays it into the account, and shows an invite coupon's notice. */
 @RunWith(AppTestRunner::class)
 class CouponsTest {
 
@@ -47,5 +48,20 @@ class CouponsTest {
         assertEquals("2", voucher.status)
         assertEquals(120.0, Backend.state.accounts["70611"]!!.balance, 0.001)
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun anInviteCouponIsShownUntilTheUserConfirmsIt() {
+        val user = MoneyTestSupport.login("70612")
+        val invite = MoneyState.Invite("Lena", 1)
+        Backend.state.money.invites[user.userId] = java.util.concurrent.CopyOnWriteArrayList(listOf(invite))
+
+        Robolectric.buildActivity(CouponManagerActivity::class.java).setup()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Lena invited by you the and removed", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
+        dialog.findViewById<TextView>(R.id.tvEnd).performClick()
+        waitFor { invite.agreed }
+        assertTrue(invite.agreed)
     }
 }

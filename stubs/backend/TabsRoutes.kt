@@ -123,10 +123,10 @@ object TabsRoutes {
             b.ok(ids.joinToString(","))
         }
 
-        // The promotions of now and to come (status 0 in progress, 1 coming soon), newest first.
-        b.route("mo/events/getList") { _ ->
+        // The promotions of now and to come (status 0 in progress, 1 coming soon), newest first; a live stream offers those in progress.
+        fun promotions(inProgress: Boolean): Map<String, Any?> {
             val now = System.currentTimeMillis()
-            b.ok(t.promotions.filter { it.end > now }.sortedByDescending { it.start }.map {
+            return b.ok(t.promotions.filter { it.end > now && !(inProgress && it.start > now) }.sortedByDescending { it.start }.map {
                 mapOf("eventId" to it.eventId, "eventsName" to it.name, "eventsDesc" to it.desc, "imgUrl" to it.imgUrl,
                     "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 1 else 0,
                     "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0",
@@ -135,6 +135,8 @@ object TabsRoutes {
                         "eventId" to it.eventId, "urls" to mapOf("def" to "${Backend.start()}h5/promo/${it.eventId}")))
             })
         }
+        b.route("mo/events/getList") { _ -> promotions(false) }
+        b.route("mo/events/getListByListStream/v1") { _ -> promotions(true) }
         b.route("h5/promo/*") { call ->
             val promotion = t.promotions.firstOrNull { call.path.endsWith("/" + it.eventId) }
                 ?: return@route b.fail("V10017", "No such promotion")

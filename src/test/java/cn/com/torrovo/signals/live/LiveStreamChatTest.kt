@@ -3,7 +3,9 @@ package cn.com.torrovo.signals.live
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -101,5 +103,22 @@ class LiveStreamChatTest {
         idleUntil(stepMillis = 50) { ShadowToast.getTextOfLatestToast() == "Links are not allowed in the chat" }
         assertTrue(LiveRoutes.state.room(LiveRoutes.channelId(stream)).chat.isEmpty())
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount)
+    }
+
+    @Test
+    fun thePromoButtonListsThePromotionsInProgress() {
+        val screen = openRoom()
+        idleUntil(stepMillis = 50) { screen.mViewModel.activeData.isNotEmpty() }
+        screen.findViewById<View>(R.id.ivMessageLeft).performClick()
+        idleUntil(stepMillis = 50) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        fun View.titles(): List<String> = when {
+            id == R.id.tvPromoTitle -> listOf((this as TextView).text.toString())
+            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).titles() }
+            else -> emptyList()
+        }
+        val titles = ShadowDialog.getLatestDialog().window!!.decorView.titles()
+        // The stand-in's promotions started already; the one to come is left out.
+        assertTrue(titles.containsAll(listOf("Deposit bonus", "Refer a friend")))
+        assertTrue("Trading season" !in titles)
     }
 }

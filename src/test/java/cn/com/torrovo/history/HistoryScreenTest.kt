@@ -16,6 +16,7 @@ import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
 import cn.com.torrovo.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ import unnamed.UserSession
 class HistoryScreenTest {
 
     private lateinit var account: BackendState.Account
+    private val group = ShareProductGroupsData("History",
+        listOf("EURUSD", "XAUUSD").map { s -> ShareProductData().apply { symbol = s; baseSymbol = s; enable = "2" } })
 
     @Before
     fun account() {
@@ -39,9 +42,15 @@ class HistoryScreenTest {
         Backend.state.accounts[account.accountId] = account
         UserSession.setAccountCd(account.accountId)
         // the product list as the app builds it from the groups (AppInitManager)
-        val group = listOf("EURUSD", "XAUUSD").map { s -> ShareProductData().apply { symbol = s; baseSymbol = s; enable = "2" } }
-        ShareDataManager.shareProductGroups.add(ShareProductGroupsData("History", group))
-        ShareDataManager.fetchShareProducts().addAll(group)
+        ShareDataManager.shareProductGroups.add(group)
+        ShareDataManager.fetchShareProducts().addAll(group.symbolList!!)
+    }
+
+    /** The shared product lists go back as they were, for the screens tested after this one. */
+    @After
+    fun restoreProducts() {
+        ShareDataManager.shareProductGroups.remove(group)
+        ShareDataManager.fetchShareProducts().removeAll(group.symbolList!!)
     }
 
     private fun closeWhole(symbol: String): BackendState.Order {

@@ -286,9 +286,12 @@ object AccountRoutes {
         b.route("hgw/account-api/bsn/accountType/getAccountTypesApp") { _ -> ok200(mapOf("accountTypeGroups" to platformGroups())) }
         // The platforms, types and currencies a demo account may be opened with.
         b.route("hgw/account-api/bsn/accountType/getAccountTypesDemoApp") { _ -> ok200(platformGroups()) }
-        b.route("hgw/account-api/bsn/accountType/getAccountTypeTitle") { _ ->
+        // The titles and tips of the platforms (the live guide's and the demo guide's).
+        val typeTitle: (Backend.Call) -> Any? = { _ ->
             ok200(mapOf("mt4Title" to "Basic", "mt4Content" to "Forex and metals", "mt5Title" to "Advanced", "mt5Content" to "All products"))
         }
+        b.route("hgw/account-api/bsn/accountType/getAccountTypeTitle", typeTitle)
+        b.route("hgw/account-api/bsn/platform/typeTitle", typeTitle)
         // The countries of residence: the popular ones first, then every one under its initial; ids follow the
         // app's country table (the United Kingdom is 6907, which the personal step warns about).
         b.route("hgw/user-api/bsn/address/queryAddress") { c ->

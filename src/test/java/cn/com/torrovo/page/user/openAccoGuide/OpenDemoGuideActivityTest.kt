@@ -11,6 +11,7 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.page.user.accountManager.AccountManagerActivity
 import cn.com.torrovo.page.user.openAccoGuide.demo.OpenDemoGuideActivity
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,10 @@ class OpenDemoGuideActivityTest {
         assertEquals(OpenDemoGuideActivity::class.java.name, intent.component!!.className)
 
         val guide = Robolectric.buildActivity(OpenDemoGuideActivity::class.java, intent).setup().get()
+        // The first platform (a row as wide as the list) shows its title and tip from the stand-in.
+        val platforms = guide.findViewById<RecyclerView>(R.id.rcyAccoPlat)
+        idleUntil("platform titles", stepMillis = 20) { platforms.withText("Basic") != null }
+        assertTrue(platforms.withText("Forex and metals") != null)
         val currencies = guide.findViewById<RecyclerView>(R.id.rcyAccoCurrency)
         waitFor(stepMillis = 20) { currencies.withText("EUR") != null }
         generateSequence(currencies.withText("EUR")) { it.parent as? View }

@@ -127,16 +127,18 @@ object TabsRoutes {
             b.ok(ids.joinToString(","))
         }
 
-        // The promotions of now and to come (status 0 in progress, 1 coming soon), newest first.
-        b.route("mo/events/getList") { _ ->
+        // The promotions of now and to come (status 0 in progress, 1 coming soon), newest first; a live stream offers those in progress.
+        fun promotions(inProgress: Boolean): Map<String, Any?> {
             val now = System.currentTimeMillis()
-            b.ok(t.promotions.filter { it.end > now }.sortedByDescending { it.start }.map {
+            return b.ok(t.promotions.filter { it.end > now && !(inProgress && it.start > now) }.sortedByDescending { it.start }.map {
                 mapOf("eventId" to it.eventId, "eventsName" to it.name, "eventsDesc" to it.desc, "imgUrl" to it.imgUrl,
                     "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to if (it.start > now) 1 else 0,
                     "eventsHot" to if (it.hot) 0 else 1, "longTerm" to if (it.longTerm) "1" else "0",
                     "appJumpDefModel" to jump(it))
             })
         }
+        b.route("mo/events/getList") { _ -> promotions(false) }
+        b.route("mo/events/getListByListStream/v1") { _ -> promotions(true) }
         // The open-account result's offer to a user (by userId): a usable coupon of theirs, else the promotions in progress.
         b.route("mo/events/rookieTicket") { call ->
             val now = System.currentTimeMillis()

@@ -595,6 +595,19 @@ object SignalsRoutes {
             }
         }
 
+        // The discover tab's recommended strategies: the most copied and the best returns, three of each.
+        b.route("stTradeApp/strategy/discover/listAll") { _ ->
+            answer {
+                val listed = s.strategies.filterNot { it.delisted }
+                fun top(by: (SignalsState.Strategy) -> Double) = listed.sortedByDescending(by).take(3).map { st ->
+                    mapOf("strategyId" to st.strategyId, "nickname" to st.nickname, "stUserId" to st.stUserId,
+                        "returnRate" to st.returnRate.toString(), "copiers" to copiers(s, st),
+                        "profitShareRatio" to st.profitSharePercentage.toString())
+                }
+                mapOf("mostCopied" to top { copiers(s, it).toDouble() }, "highestReturn" to top { it.returnRate })
+            }
+        }
+
         // A strategy's details page: its terms, its provider and how many accounts copy it.
         b.route("stTradeApp/strategy/detail/top") { call ->
             answer {

@@ -1,4 +1,4 @@
-// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board and deposit status, banner close, promotions, discover's live count).
+// Backend stand-in: the endpoints of the main screen's tabs (the home tab's account board, deposit status and shortcuts, banner close, promotions, discover's live count, 24/7 news and analyses).
 package backend
 
 import java.text.SimpleDateFormat
@@ -7,7 +7,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** What the tabs show beyond the start path's state: promotions, closed banners, KYC levels, live streams. */
+/** What the tabs show beyond the start path's state: promotions, closed banners, KYC levels, live streams, shortcuts, news, analyses. */
 class TabsState {
     /** One promotion: [hot] ones fill the promo list, the others its header banner. Times in ms. */
     class Promotion(val eventId: String, val name: String, val desc: String, val imgUrl: String,
@@ -16,6 +16,16 @@ class TabsState {
     }
 
     class LiveStream(val id: String, val title: String, var live: Boolean)
+
+    /** One of the home tab's shortcuts: the route a tap follows; [liveOnly] ones are left out for a demo account. */
+    class Shortcut(val code: String, val name: String, val jumpRoute: String, val liveOnly: Boolean = false)
+
+    /** One item of the discover tab's 24/7 news feed, or of its analyses ([product] the symbol it is about). */
+    class News(val id: String, val title: String, val summary: String, val pubTime: Long, val product: String = "")
+
+    val shortcuts = CopyOnWriteArrayList<Shortcut>()
+    val news = CopyOnWriteArrayList<News>()
+    val analyses = CopyOnWriteArrayList<News>()
 
     val promotions = CopyOnWriteArrayList<Promotion>()
     val liveStreams = CopyOnWriteArrayList<LiveStream>()
@@ -35,6 +45,14 @@ class TabsState {
             "https://cdn.torrovo.example/promo/refer.png", now - day, now + 60 * day, hot = true, longTerm = true))
         promotions.add(Promotion("pr-season", "Trading season", "Trade to climb the season's ranks",
             "https://cdn.torrovo.example/promo/season.png", now + 7 * day, now + 37 * day, hot = false))
+        shortcuts.add(Shortcut("news", "24/7", "vantage://discover?tab=news"))
+        shortcuts.add(Shortcut("calendar", "Calendar", "vantage://discover?tab=calendar"))
+        shortcuts.add(Shortcut("deposit", "Deposit", "vantage://webView?url=h5/feature/funds/active/deposit", liveOnly = true))
+        listOf("EURUSD" to "Euro steady before the ECB", "XAUUSD" to "Gold nears its high", "GBPUSD" to "Pound slips on jobs data",
+            "USDJPY" to "Yen weakens further", "AUDUSD" to "Aussie tracks commodities").forEachIndexed { i, (sym, title) ->
+            news.add(News("nw-${i + 1}", title, "$sym: $title.", now - (i + 1) * 600_000L))
+            analyses.add(News("an-${i + 1}", "$sym outlook", "Where $sym may head next", now - (i + 1) * 3_600_000L, sym))
+        }
     }
 }
 
@@ -148,7 +166,40 @@ object TabsRoutes {
             b.ok(null)
         }
 
+        // The home tab's shortcuts; a web page's address is the stand-in's own.
+        b.route("mo/kingkongslot/query/v1") { call ->
+            b.ok(mapOf("kingkongSoltList" to t.shortcuts.filter { !it.liveOnly || call.param("isDemoAccount") != "0" }.map {
+                mapOf("code" to it.code, "name" to it.name, "iconUrl" to "https://cdn.torrovo.example/icon/${it.code}.png",
+                    "jumpRoute" to it.jumpRoute.replace("url=h5/", "url=${Backend.start()}h5/"))
+            }))
+        }
+
+        // The 24/7 feed, newest first: a page of the news published by startTime, from after nextKey (the last id seen).
+        b.route("mo/news/getHistorylist") { call ->
+            val cut = call.param("startTime")?.toLongOrNull() ?: Long.MAX_VALUE
+            val all = t.news.filter { it.pubTime <= cut }.sortedByDescending { it.pubTime }
+            val rest = all.drop(all.indexOfFirst { it.id == call.param("nextKey") } + 1)
+            val page = rest.take(call.param("pageSize")?.toIntOrNull() ?: 20)
+            b.okData(mapOf("dataList" to page.map(::newsItem), "nextKey" to if (rest.size > page.size) page.last().id else ""))
+        }
+        b.route("mo/news/getLatestlist") { _ -> b.okData(t.news.sortedByDescending { it.pubTime }.take(20).map(::newsItem)) }
+        // The analyses, newest first, ten a page after createTime (the last one seen; blank for the first page).
+        b.route("mo/analyses/list") { call ->
+            val cut = call.param("createTime")?.toLongOrNull() ?: Long.MAX_VALUE
+            b.ok(t.analyses.filter { it.pubTime < cut }.sortedByDescending { it.pubTime }.take(10).map {
+                mapOf("id" to it.id, "title" to it.title, "intro" to it.summary, "product" to it.product, "createTime" to it.pubTime,
+                    "date" to day(it.pubTime))
+            })
+        }
+        // A news item's or an analysis' page.
+        for ((path, list) in listOf("fxStreet" to t.news, "analysis" to t.analyses)) b.route("h5/feature/nativeTitle/$path/*") { call ->
+            val item = list.firstOrNull { call.path.endsWith("/" + it.id) } ?: return@route b.fail("V10017", "No such article")
+            Backend.Page("<html><body><h1>${item.title}</h1><p>${item.summary}</p></body></html>")
+        }
+
         // How many live streams are on now.
         b.route("mo/selectVideoCount/v1") { _ -> b.ok(t.liveStreams.count { it.live }.toString()) }
     }
+
+    private fun newsItem(n: TabsState.News) = mapOf("id" to n.id, "newsTitle" to n.title, "summary" to n.summary, "pubTime" to n.pubTime)
 }

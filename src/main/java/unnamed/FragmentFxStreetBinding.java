@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
 import cn.com.torrovo.skeleton.SkeletonView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the views of fragment_fx_street that the code touches.
@@ -23,12 +23,12 @@ public final class FragmentFxStreetBinding implements ViewBinding {
   public final IncludeListLayoutBinding listLayout;
 
   @NonNull
-  public final SmartRefreshLayout refreshTip;
+  public final TextView refreshTip;
 
   @NonNull
   public final SkeletonView skeletonLayout;
 
-  private FragmentFxStreetBinding(@NonNull LinearLayout rootView, @NonNull IncludeListLayoutBinding listLayout, @NonNull SmartRefreshLayout refreshTip, @NonNull SkeletonView skeletonLayout) {
+  private FragmentFxStreetBinding(@NonNull LinearLayout rootView, @NonNull IncludeListLayoutBinding listLayout, @NonNull TextView refreshTip, @NonNull SkeletonView skeletonLayout) {
     this.rootView = rootView;
     this.listLayout = listLayout;
     this.refreshTip = refreshTip;
@@ -67,7 +67,7 @@ public final class FragmentFxStreetBinding implements ViewBinding {
       }
       IncludeListLayoutBinding listLayout = IncludeListLayoutBinding.bind(listLayoutView);
       id = R.id.refreshTip;
-      SmartRefreshLayout refreshTip = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      TextView refreshTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refreshTip == null) {
         break missingId;
       }

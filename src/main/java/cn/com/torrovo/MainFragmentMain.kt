@@ -254,12 +254,14 @@ open class MainFragmentMain<P : MainContract.Presenter, M : MainContract.Model> 
 
     /**
      * An order request ("open_order") or a request to show one of the order tab's lists
-     * ("main_show_orders_item_*") brings the order tab up; the tab's own sticky handler then picks
-     * the product or list and removes the event.
+     * ("main_show_orders_item_*") brings the order tab up, and one of the discover tab's pages
+     * ("main_show_signals_item_*") the discover tab; the tab's own sticky handler then picks the
+     * product, list or page and removes the event.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onStickyEvent(event: cn.com.torrovo.page.StickyEvent) {
         if (event.tag == "open_order" || event.tag.startsWith("main_show_orders_item")) selectTab(tradeTabIndex)
+        else if (event.tag.startsWith("main_show_signals_item")) selectTab(discoverTabIndex)
     }
 
     private fun showCheckDialog(build: AlertDialog.Builder.() -> Unit) {

@@ -1,0 +1,98 @@
+package cn.com.torrovo.signals
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.TabsState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.page.html.NewHtmlActivity
+import cn.com.torrovo.common.view.tablayout.DslTabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The discover tab's pages show the stand-in's content: recommended strategies, the 24/7 news and the analyses. */
+@RunWith(AppTestRunner::class)
+class DiscoverPagesTest {
+
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    /** The discover tab's visible row of [list] whose [textId] reads [text], laid out as on a phone's screen. */
+    private fun row(list: Int, textId: Int, text: String): View? {
+        val rv = main.findViewById<View>(R.id.mFragmentContainer).allViews()
+            .filterIsInstance<RecyclerView>().firstOrNull { it.id == list && it.isShown } ?: return null
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return rv.allViews().firstOrNull { it.id == textId && (it as TextView).text.toString() == text }
+            ?.let { v -> generateSequence(v) { it.parent as? View }.first { it.parent === rv } }
+    }
+
+    private fun View.allViews(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).allViews() } } ?: emptySequence())
+
+    /** Opens the discover tab and, given a [page], taps that page's tab. */
+    private fun openDiscover(page: String? = null) {
+        main.findViewById<View>(R.id.tab2Container).performClick()
+        if (page == null) return
+        fun tab() = main.findViewById<View>(R.id.mFragmentContainer).allViews().filterIsInstance<DslTabLayout>()
+            .firstOrNull { it.isShown }?.let { tabs -> (0 until tabs.childCount).map { tabs.getChildAt(it) } }
+            ?.firstOrNull { t -> t.allViews().any { it is TextView && it.text.toString() == page } }
+        idleUntil("no $page tab", stepMillis = 50) { tab() != null }
+        tab()!!.performClick()
+    }
+
+    /** Taps [item] and returns the address of the page it opened, after what the main screen opened by itself. */
+    private fun openedBy(item: View): String? {
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        item.performClick()
+        idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(NewHtmlActivity::class.java.name, page.component!!.className)
+        return page.getStringExtra(NewHtmlActivity.KEY_URL)
+    }
+
+    @Test
+    fun theCopyTradingPageRecommendsTheMostCopiedStrategies() {
+        openDiscover()
+        idleUntil("no recommended strategies", stepMillis = 50) {
+            row(R.id.rvMostCopied, R.id.tvName, "GoldHand") != null && row(R.id.rvHighestReturn, R.id.tvName, "TrendRider") != null
+        }
+    }
+
+    @Test
+    fun theNewsFeedShowsTheNewsTellsOfLaterNewsAndOpensAnItemsPage() {
+        openDiscover("24/7")
+        idleUntil("no news", stepMillis = 50) { row(R.id.recyclerView, R.id.tvName, "Gold nears its high") != null }
+
+        // News published after the feed was loaded: the feed's poll finds it and a tap on the tip shows it.
+        val news = Backend.state.tabs.news
+        val later = TabsState.News("nw-later", "Oil jumps on supply cut", "USOIL: supply cut.", news.maxOf { it.pubTime } + 60_000)
+        news.add(later)
+        try {
+            val tip = { main.findViewById<View>(R.id.refreshTip) }
+            assertFalse("the tip showed before any later news", tip().isShown)
+            idleUntil("no tip of later news", stepMillis = 10_000) { tip()?.isShown == true }
+            tip()!!.performClick()
+            idleUntil("the later news did not show", stepMillis = 50) { row(R.id.recyclerView, R.id.tvName, later.title) != null }
+            assertEquals("${Backend.start()}h5/feature/nativeTitle/fxStreet/nw-later", openedBy(row(R.id.recyclerView, R.id.tvName, later.title)!!))
+        } finally {
+            news.remove(later)
+        }
+    }
+
+    @Test
+    fun theAnalysesListTheOnesPastTheBannerAndOpenTheirPage() {
+        openDiscover(main.getString(R.string.analysis))
+        idleUntil("no analyses", stepMillis = 50) { row(R.id.recyclerView, R.id.tvTitle, "AUDUSD outlook") != null }
+        assertEquals("${Backend.start()}h5/feature/nativeTitle/analysis/an-4", openedBy(row(R.id.recyclerView, R.id.tvTitle, "USDJPY outlook")!!))
+    }
+}

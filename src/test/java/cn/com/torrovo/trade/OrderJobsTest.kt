@@ -71,7 +71,7 @@ class OrderJobsTest {
         if (copyTrading) {
             UserSession.setAccountDealType("5")
             UserSession.setAccountId(account.accountId)
-            UserSession.setUserId(user.userId)
+            UserSession.setUserId(account.userId)
         }
         orders()
         AppInitManager.resetAndReload()

@@ -45,6 +45,7 @@ import unnamed.SubIndicatorType
 import unnamed.ToastUtils
 import unnamed.TradeDataState
 import unnamed.UserSession
+import unnamed.asPriceOrDash
 import unnamed.ResultState
 import unnamed.requestNet
 
@@ -432,7 +433,7 @@ class KLineChartNewViewModel : BaseViewModel(), DefaultLifecycleObserver {
         val isBuy = shareOrderData?.cmd == "0"
         val above = isTakeProfit == isBuy
         val name = activity.getString(if (isTakeProfit) R.string.take_profit else R.string.stop_loss)
-        val price = (if (isBuy) data?.bid else data?.ask)?.toString().orEmpty()
+        val price = (if (isBuy) data?.bid else data?.ask).asPriceOrDash(digits, true)
         return "$name ${if (above) ">" else "<"} $price"
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
-import unnamed.UserSession
 
 /** The landscape K-line chart of a symbol with an open position: its take profit and stop loss lines, dragged and cancelled. */
 @RunWith(AppTestRunner::class)
@@ -55,12 +54,7 @@ class KLinePositionLinesTest {
 
     /** A signed-in trader holding a buy of gold (take profit 3 above the ask, stop loss 3 below the bid) opens its chart, then the landscape chart. */
     private fun landscapeChart(): KLineActivity {
-        val user = BackendState.User(s.newId(), "chart-${s.newId()}@torrovo.example", "Trade1234!")
-        s.users[user.userId] = user
-        val account = BackendState.Account(s.newId(), user.userId, "srv1", "USD", 10_000.0)
-        s.accounts[account.accountId] = account
-        UserSession.setToken(s.login(user))
-        UserSession.setAccountCd(account.accountId)
+        val account = TradeTestSupport.trader("chart")
         val sym = s.symbols.getValue("XAUUSD")
         p = TradeRoutes.open(s, account, sym, 0, 0.1, sym.ask + 3, sym.bid - 3)
         AppInitManager.resetAndReload()

@@ -70,7 +70,7 @@ object MoneyRoutes {
         fun couponJson(cp: MoneyState.Coupon) = mapOf("userCouponId" to cp.userCouponId, "couponId" to cp.couponId,
             "amount" to cp.amount.toString(), "currency" to cp.currency, "couponType" to cp.type,
             "userCouponStatus" to cp.status, "useStatus" to if (cp.activated) "1" else "0",
-            "expireTime" to cp.expire.toString(), "etime" to time(cp.expire), "limitPayTypes" to emptyList<String>(),
+            "expireTime" to cp.expire.toString(), "etime" to time(cp.expire), "limitPayTypes" to listOf("all"),
             "aimUser" to 0, "isEnable" to (cp.status == "1"), "couponTitle" to "${cp.amount.toInt()} ${cp.currency} deposit bonus")
         fun expireOld(userId: String) = m.couponsOf(userId).filter { it.status == "1" && it.expire < System.currentTimeMillis() }
             .forEach { it.status = "3" }
@@ -141,7 +141,7 @@ object MoneyRoutes {
             b.ok(null)
         }
 
-        // Deposits: the methods and their limits, the check, the order and its payment (the balance grows).
+        // Deposits: the methods with their limits and the coupons a deposit may carry, the check, the order and its payment (the balance grows).
         fun account(c: Backend.Call): BackendState.Account? {
             val user = c.user()
             val id = c.param("accountId") ?: c.param("mt4AccountId") ?: c.param("login")
@@ -156,9 +156,11 @@ object MoneyRoutes {
             }))
         }
         b.route("fund/payMethod") { c ->
-            account(c) ?: return@route noAccount
+            val acc = account(c) ?: return@route noAccount
+            expireOld(acc.userId)
+            val coupons = m.couponsOf(acc.userId).filter { it.status == "1" }.map(::couponJson)
             b.ok(m.methods.map { mapOf("code" to it.code, "name" to it.name, "depositType" to it.depositType,
-                "limitAmountMin" to it.min.toString(), "limitAmountMax" to it.max.toString(), "status" to 1) })
+                "limitAmountMin" to it.min.toString(), "limitAmountMax" to it.max.toString(), "status" to 1, "typeCoupons" to coupons) })
         }
         b.route("fund/isH5Deposit") { c -> c.user(); b.okData(mapOf("obj" to mapOf("h5Url" to ""))) }
         b.route("fund/validateBankIdPoa") { c ->

@@ -16,4 +16,9 @@ abstract class ApiCallback<T> : BaseObserver<T>() {
 
     /** The same hook under the name the order presenters override. */
     open fun onResult(t: T?) {}
+
+    override fun onAddDisposable(d: Disposable) = addSubscription(d)
+
+    /** The request's handle, under the name the coupon picker's presenter keeps it by. */
+    open fun addSubscription(disposable: Disposable?) {}
 }

@@ -1,5 +1,6 @@
 package cn.com.torrovo.page.coupon
 
+import android.app.Activity
 import android.text.TextUtils
 import cn.com.torrovo.R
 import cn.com.torrovo.data.BaseBean
@@ -61,7 +62,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
             put("currency", UserSession.getCurrencyType())
             put("exchangeCode", exchangeCode)
         }, object : ApiCallback<CouponExchangeBean>() {
-            override fun onSuccess(bean: CouponExchangeBean?) {
+            override fun onSuccess(bean: CouponExchangeBean) {
                 mView?.hideLoading()
                 // Any resultCode other than 00000000 ends here with the server message.
                 if ("00000000" != bean?.resultCode) {
@@ -115,8 +116,8 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                     } else {
                         // A coupon outside this pay method leaves the list alone. Confirming posts
                         // the refresh event and closes with cancel.
-                        CenterActionWithIconDialog.Builder(getContext())
-                            .setIcon(ContextColorUtils.getAttrResId(getContext(), R.attr.imgAlertOk))
+                        CenterActionWithIconDialog.Builder(getContext() as Activity)
+                            .setLottieIcon(R.raw.lottie_dialog_ok)
                             .setContent(getContext().getString(R.string.redeemed_successfully_account_now))
                             .setSingleButton(true)
                             .setSingleButtonText(getContext().getString(R.string.confirm))
@@ -127,8 +128,8 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                             .showDialog()
                     }
                 } else {
-                    CenterActionWithIconDialog.Builder(getContext())
-                        .setIcon(ContextColorUtils.getAttrResId(getContext(), R.attr.imgAlertOk))
+                    CenterActionWithIconDialog.Builder(getContext() as Activity)
+                        .setLottieIcon(R.raw.lottie_dialog_ok)
                         .setTitle(getContext().getString(R.string.coupon_redemption_successful))
                         .setContent(getContext().getString(R.string.the_coupon_has_please_use_it))
                         .setSingleButton(true)
@@ -138,7 +139,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }
@@ -191,7 +192,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
             put("userCouponId", couponDetail?.userCouponId ?: "")
             put("couponType", couponDetail?.couponType ?: "")
         }, object : ApiCallback<BaseBean>() {
-            override fun onSuccess(bean: BaseBean?) {
+            override fun onSuccess(bean: BaseBean) {
                 mView?.hideLoading()
 
                 ToastUtils.show(bean?.msgInfo)
@@ -217,7 +218,7 @@ class CouponSelectPresenter : CouponManagerContract.Presenter() {
                 mView?.onCouponListChanged(false)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 super.onError(e)
                 mView?.hideLoading()
             }

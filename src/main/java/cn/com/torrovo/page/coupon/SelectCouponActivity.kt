@@ -15,8 +15,8 @@ class SelectCouponActivity: SelectCouponActivityMain<CouponSelectPresenter, Coup
      */
     override fun showExchangeRuleDialog() {
         PopupHelper.Builder(this)
-            .setNavigationBarColor(ContextColorUtils.getColor(this@SelectCouponActivity, R.attr.popUpNavBarColor))
-            .asCustomPopup(
+            .navigationBarColor(ContextColorUtils.getColor(this@SelectCouponActivity, R.attr.popUpNavBarColor))
+            .asCustom(
                 BottomStaticLayoutPopup(
                     this@SelectCouponActivity,
                     LayoutInflater.from(context).inflate(R.layout.layout_coupon_rule, null, false)

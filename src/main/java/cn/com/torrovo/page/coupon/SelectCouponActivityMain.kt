@@ -35,7 +35,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
      */
     private val adapter: CouponAdapter by lazy {
         CouponAdapter(
-            getContext(),
+            this,
             mPresenter.dataList,
             ItemListener()
         )
@@ -60,8 +60,8 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
         })
     }
 
-    override fun readIntentArgs() {
-        super.readIntentArgs()
+    override fun initParam() {
+        super.initParam()
         mPresenter.selectCouponId = intent.extras?.getString("selectCouponId") ?: ""
         mPresenter.selectUserCouponId = intent.extras?.getString("selectUserCouponId") ?: ""
         mPresenter.payMethod = intent.extras?.getSerializable("payMethod") as DepositMethodObj?
@@ -82,7 +82,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
         // sorted order.
         mPresenter.sortCoupon()
         binding.mRecyclerView.adapter = adapter
-        binding.mRecyclerView.layoutManager = LinearLayoutManager(mActivity)
+        binding.mRecyclerView.layoutManager = LinearLayoutManager(this)
         // The hint is set on inflation because the stub's views don't exist before then.
         binding.mVsNoData.setOnInflateListener(object :ViewStub.OnInflateListener{
             override fun onInflate(stub: ViewStub, inflated: View) {
@@ -97,7 +97,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
         CenterActionDialog.Builder(this@SelectCouponActivityMain)
             .setContent(getString(R.string.the_redemption_code_once))
             .setSingleButton(true)
-            .setSingleButtonConfirmText(getString(R.string.confirm))
+            .setSingleButtonText(getString(R.string.confirm))
             .build().showDialog()
     }
 
@@ -132,9 +132,9 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
         finishWithSelection()
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view?.id) {
             R.id.tvNotUseCoupon,R.id.ivNotUseCoupon -> {
                 val bundle = Bundle().apply {
                     // Sends the toggled flag. The launching intent is reused, so its original
@@ -158,10 +158,10 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
     override fun showRedeemSuccessDialog() {
         // The checkbox changes only when the confirm button is pressed.
         CenterActionWithIconDialog.Builder(this)
-            .setIcon(ContextColorUtils.getAttrResId(this, R.attr.imgAlertOk))
+            .setLottieIcon(R.raw.lottie_dialog_ok)
             .setContent(getString(R.string.redeemed_successfully_account_now))
             .setSingleButton(true)
-            .setSingleButtonConfirmText(getString(R.string.confirm))
+            .setSingleButtonText(getString(R.string.confirm))
             .setOnSingleButtonListener { binding.ivNotUseCoupon.isChecked = !TextUtils.isEmpty(mPresenter.selectCouponId) }
             .build().showDialog()
     }
@@ -198,7 +198,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
                 putString("url", mPresenter.dataList.getOrNull(position)?.infoUrl ?: "")
             }
             startActivity(
-                Intent(getContext(), HtmlActivity::class.java).putExtras(bundle)
+                Intent(this@SelectCouponActivityMain, HtmlActivity::class.java).putExtras(bundle)
             )
         }
 
@@ -206,7 +206,7 @@ open class SelectCouponActivityMain<P : CouponSelectPresenter, M : CouponManager
             // The release runs only from the dialog's end button.
             CenterActionDialog.Builder(this@SelectCouponActivityMain)
                 .setContent(getString(R.string.is_the_release_after_the_deposit_order))
-                .setOnEndButtonListener {  mPresenter.usercouponReleaseCoupon(position) }
+                .setOnEndListener {  mPresenter.usercouponReleaseCoupon(position) }
                 .build().showDialog()
         }
     }

@@ -613,8 +613,9 @@ object SignalsRoutes {
             }
         }
 
-        // The discover tab's recommended strategies: the most copied and the best returns, three of each.
-        b.route("stTradeApp/strategy/discover/listAll") { _ ->
+        // The discover tab's recommended strategies: the most copied and the best returns, three of each; the
+        // copy-trading home tab asks v2 for those by rating, which the stand-in's strategies only have as their return.
+        for (path in listOf("stTradeApp/strategy/discover/listAll", "stTradeApp/strategy/discover/listAll/v2")) b.route(path) { _ ->
             answer {
                 val listed = s.strategies.filterNot { it.delisted }
                 fun top(by: (SignalsState.Strategy) -> Double) = listed.sortedByDescending(by).take(3).map { st ->
@@ -622,7 +623,8 @@ object SignalsRoutes {
                         "returnRate" to st.returnRate.toString(), "copiers" to copiers(s, st),
                         "profitShareRatio" to st.profitSharePercentage.toString())
                 }
-                mapOf("mostCopied" to top { copiers(s, it).toDouble() }, "highestReturn" to top { it.returnRate })
+                mapOf("mostCopied" to top { copiers(s, it).toDouble() }, "highestReturn" to top { it.returnRate },
+                    "ratingReturn" to top { it.returnRate })
             }
         }
 

@@ -1,4 +1,4 @@
-// Backend stand-in: the wallet's endpoints (whether a wallet is open, its currencies' balances in the chosen crypto and fiat currency, a currency's history).
+// Backend stand-in: the wallet's endpoints (whether a wallet is open, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, a currency's history).
 package backend
 
 import java.text.SimpleDateFormat
@@ -58,6 +58,13 @@ object WalletRoutes {
         b.route("${API}list-crypto-currency") { c ->
             c.user()
             b.okData(ws.cryptos.map { mapOf("symbol" to it, "symbolLogoImageUrl" to "", "depositStatus" to 1, "withdrawalStatus" to 1, "status" to 1) })
+        }
+        // The fiat currencies the totals can be valued in: the dollar and the other currencies of the Forex quotes.
+        b.route("${API}list-fiat-currency") { c ->
+            c.user()
+            b.okData((listOf("USD") + s.symbols.values.filter { it.group == "Forex" }.flatMap { listOf(it.symbol.take(3), it.symbol.drop(3)) }.sorted())
+                .distinct().filter { usd(it) != null }
+                .map { mapOf("name" to java.util.Currency.getInstance(it).getDisplayName(Locale.ENGLISH), "value" to it) })
         }
         b.route("hgw/earn-api/capi/earn/home/show-overview-earn") { c -> c.user(); b.okData(mapOf("show" to false)) }
         b.route("hgw/earn-api/capi/earn/product/queryByCurrency") { c -> c.user(); b.okData(emptyList<Any>()) }

@@ -11,6 +11,7 @@ import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.html.NewHtmlActivity
 import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** The copy-trading home tab shows the stand-in's shortcuts; a tap follows the route the shortcut names. */
+/** The copy-trading home tab shows the stand-in's shortcuts and recommended strategies; a shortcut's tap follows the route it names. */
 @RunWith(AppTestRunner::class)
 class HomeShortcutsTest {
 
@@ -51,6 +52,12 @@ class HomeShortcutsTest {
                 .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }
         }
         idleUntil("the shortcuts did not show", stepMillis = 50) { shortcut("24/7") != null && shortcut("Deposit") != null }
+
+        // The recommended strategies (strategy/discover/listAll/v2) show, the best return first.
+        val recommended = main.findViewById<View>(R.id.mCopyTradeRecommend)
+        idleUntil("no strategies were recommended", stepMillis = 50) { recommended.visibility == View.VISIBLE }
+        val first = recommended.findViewById<RecyclerView>(R.id.recyclerView).laidOut().getChildAt(0)
+        assertEquals("TrendRider", first.findViewById<TextView>(R.id.tvName).text.toString())
 
         while (shadowOf(main).nextStartedActivity != null) Unit
         shortcut("Deposit")!!.performClick()

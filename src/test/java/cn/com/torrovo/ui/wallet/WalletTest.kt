@@ -11,9 +11,11 @@ import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.tap
 import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -74,7 +76,7 @@ class WalletTest {
     }
 
     @Test
-    fun aPickedCryptoCurrencyValuesTheTotalInIt() {
+    fun aPickedCryptoOrFiatCurrencyValuesTheTotalInIt() {
         val wallet = openWallet("71302")
         waitFor { wallet.mViewModel.getCryptoCurrencyDataList().any { it.key == "USDT" } }
         wallet.findViewById<View>(R.id.viewArrowTouchDelegate).performClick()
@@ -85,5 +87,19 @@ class WalletTest {
         waitFor { crypto.text.toString() == "1,750.50 USDT" }
         assertEquals("1,750.50 USDT", crypto.text.toString())
         assertEquals("USDT", SpManager.getWalletCurrentCryptoCurrencySetting("BTC"))
+
+        // The picker's More offers the fiat currencies the stand-in can value the totals in, not the bundled list.
+        waitFor { wallet.mViewModel.getFiatCurrencyDataList().map { it.key } == listOf("USD", "EUR", "GBP", "JPY") }
+        CardTestSupport.later()
+        wallet.findViewById<View>(R.id.viewArrowTouchDelegate).performClick()
+        CardTestSupport.later()
+        CardTestSupport.shownDialog().findViewById<View>(R.id.tvMoreType).performClick()
+        CardTestSupport.later()
+        val sheet = CardTestSupport.shownDialog()
+        assertEquals(listOf(true, false), listOf("JPY", "PLN").map { sheet.withText(it) != null })
+        sheet.tap("EUR")
+        val fiat = wallet.findViewById<TextView>(R.id.tv_fiat_total_value)
+        waitFor { fiat.text.endsWith(" EUR") }
+        assertTrue(fiat.text.toString(), fiat.text.endsWith(" EUR"))
     }
 }

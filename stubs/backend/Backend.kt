@@ -63,6 +63,7 @@ object Backend {
         TradeInfoRoutes.register(this)
         CardRoutes.register(this)
         CardApplyRoutes.register(this)
+        CardKycRoutes.register(this)
         LossCouponRoutes.register(this)
         MineRoutes.register(this)
         WalletRoutes.register(this)

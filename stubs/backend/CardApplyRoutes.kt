@@ -7,7 +7,7 @@ object CardApplyRoutes {
     private const val APPLY = "hgw/wallet-api/capi/v1/card/apply/"
 
     /** The tiers offered: "2" platinum (the recommended one), "3" black diamond. */
-    private val TIERS = mapOf(
+    val TIERS = mapOf(
         "2" to mapOf("tierCode" to "2", "recommend" to true, "cardCurrency" to "USDT", "issuanceFee" to "0", "applyBonus" to "20",
             "bonusCurrency" to "USDT", "cashbackCap" to "5", "ongoingCashbackCap" to "1", "monthlyCashbackCapAmt" to "100",
             "monthlyCashbackCapCurrency" to "USDT", "applyThreshold" to listOf("POI", "POA"), "paymentLimitAmt" to "200000",
@@ -24,15 +24,21 @@ object CardApplyRoutes {
 
         // The application's result: the holder and the identity, address and funds checks (2 passed, 0 not started).
         fun result(a: CardState.Application) = mapOf("applyRecordNo" to a.recordNo, "cardholderId" to a.userId,
-            "poiStatus" to "2", "poaStatus" to if (a.address != null) "2" else "0", "pofStatus" to "2", "nextCardTier" to "")
+            "poiStatus" to CardKycRoutes.state.poiStatus(a.userId), "poaStatus" to if (a.address != null) "2" else "0", "pofStatus" to "2", "nextCardTier" to "")
 
         b.route("${APPLY}query-card-tier-benefits") { c ->
             c.user()
             b.okData(TIERS[c.param("tierCode")] ?: TIERS.getValue("2"))
         }
-        b.route("${APPLY}query-referral-verify-result") { c -> c.user(); b.okData(mapOf("recommendedUser" to false, "recCodeCheckResult" to 0)) }
-        // An application is recorded for the tier; it is submitted once the user's residence address is known,
-        // else the app is asked for the address first (999207).
+        // A recommended user applies for black diamond with the referral code given (checked once it matched).
+        b.route("${APPLY}query-referral-verify-result") { c ->
+            val user = c.user()
+            val code = cs.referrals[user.userId]
+            b.okData(mapOf("recommendedUser" to (code != null), "recCodeCheckResult" to if (code != null && cs.applications[user.userId]?.referralCode == code) 1 else 0))
+        }
+        // An application is recorded for the tier; a recommended user's black diamond needs the referral code (999203); it
+        // is submitted once the identity check passed (999213) and the user's residence address is known, else the app is
+        // asked for the address first (999207).
         b.route("${APPLY}submit-card-apply") { c ->
             val user = c.user()
             if (cs.cards.values.any { it.userId == user.userId }) return@route b.fail("999204", "You already have a card")
@@ -41,6 +47,8 @@ object CardApplyRoutes {
             if (a.submitted) return@route b.fail("40001", "Your application is being reviewed")
             a.tier = tier
             a.referralCode = c.param("referralCode").orEmpty()
+            if (tier == "3" && cs.referrals[user.userId]?.let { it != a.referralCode } == true) return@route b.fail("999203", "The referral code is incorrect")
+            if (CardKycRoutes.state.poiStatus(user.userId) != "2") return@route b.fail("999213", "Please verify your identity") + ("data" to result(a))
             if (a.address == null) return@route b.fail("999207", "Please complete your residence address")
             a.submitted = true
             b.okData(result(a))

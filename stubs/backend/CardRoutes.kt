@@ -41,6 +41,8 @@ class CardState {
     /** The users' card applications, by user. */
     val applications = ConcurrentHashMap<String, Application>()
     val paySettings = ConcurrentHashMap<String, PaySetting>()
+    /** The black-diamond referral code each recommended user was given, by user. */
+    val referrals = ConcurrentHashMap<String, String>()
 
     fun cardOf(userId: String, cardId: String?): Card? =
         cards[cardId.orEmpty()]?.takeIf { it.userId == userId } ?: cards.values.firstOrNull { it.userId == userId }
@@ -59,7 +61,7 @@ object CardRoutes {
 
         fun info(card: CardState.Card) = mapOf("cardId" to card.cardId, "cardNo" to card.cardNo, "cardholderId" to card.userId,
             "cardHolderName" to card.holder, "cardLevel" to card.level, "cardType" to card.type, "cardApplyStatus" to "5",
-            "poaAuditStatus" to "1", "perMaxPayAmt" to amount(minOf(card.perMaxPay, card.balance)),
+            "poaAuditStatus" to CardKycRoutes.state.poaStatus(card.userId), "perMaxPayAmt" to amount(minOf(card.perMaxPay, card.balance)),
             "enableShowEntrance" to true, "popUpFrictionlessWindow" to false, "showPaymentSettingsMenu" to true,
             "threeDSPollingInterval" to 20)
         fun card(c: Backend.Call): CardState.Card? = cs.cardOf(c.user().userId, c.param("cardId"))
@@ -105,8 +107,8 @@ object CardRoutes {
         b.route("${WALLET}card/base-info") { c ->
             val card = card(c) ?: return@route noCard
             b.okData(mapOf("cardHolderName" to card.holder, "cardNo" to card.cardNo, "cardStatus" to card.status,
-                "cardLevel" to card.level, "cardType" to card.type, "cardholderId" to card.userId, "enableUpgradeLimit" to false,
-                "poaAuditStatus" to "1", "showPaymentSettingsMenu" to true, "googlePaySwitch" to false))
+                "cardLevel" to card.level, "cardType" to card.type, "cardholderId" to card.userId, "enableUpgradeLimit" to (card.level == "1"),
+                "poaAuditStatus" to CardKycRoutes.state.poaStatus(card.userId), "showPaymentSettingsMenu" to true, "googlePaySwitch" to false))
         }
         fun operate(c: Backend.Call, freeze: Boolean): Any {
             val card = card(c) ?: return noCard

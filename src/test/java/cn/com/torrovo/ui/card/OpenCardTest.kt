@@ -2,10 +2,13 @@ package cn.com.torrovo.ui.card
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
+import backend.CardKycRoutes
+import backend.CardKycState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.OpenAccountLengthEditText
@@ -14,6 +17,7 @@ import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.later
 import cn.com.torrovo.ui.card.CardTestSupport.layOutLists
 import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.address.CardOpenAddressActivity
 import cn.com.torrovo.ui.card.open.activity.OpenCardActivity
 import cn.com.torrovo.ui.card.open.activity.OpenCardResultActivity
@@ -39,19 +43,29 @@ class OpenCardTest {
         UserSession.setToken("")
         Backend.state.card.applications.remove(userId)
         AccountRoutes.state.steps.remove(userId)
+        CardKycRoutes.state.poi.remove(userId)
+        Backend.state.card.referrals.remove(userId)
     }
 
-    /** A user without a card who lives in the United Kingdom (as the live-account guide recorded), on the application screen. */
-    private fun applyForCard(accountId: String): Pair<BackendState.User, CardOpenAddressActivity> {
+    /** A user without a card whose identity check passed (given the [referral] code, if any), on the application screen for [tier]. */
+    private fun applicationScreen(accountId: String, tier: String = "", referral: String? = null): Pair<BackendState.User, OpenCardActivity> {
         val user = MoneyTestSupport.login(accountId)
         userId = user.userId
+        referral?.let { Backend.state.card.referrals[user.userId] = it }
+        CardKycRoutes.state.poi[user.userId] = CardKycState.Proof("poi-$accountId", mapOf(), listOf())
         AccountRoutes.state.steps[user.userId] = ConcurrentHashMap(mapOf("1" to mapOf("countryId" to "6907")))
         // As the profile's V-Card entry opens it for a user whose card is not applied for (status 0).
-        OpenCardActivity.start2(CardTestSupport.launcher(), "0", cardholderId = user.userId)
+        OpenCardActivity.start2(CardTestSupport.launcher(), "0", tier, cardholderId = user.userId)
         val apply = next(OpenCardActivity::class.java)
         idleUntil { apply.findViewById<View>(R.id.layoutBottom).visibility == View.VISIBLE }
         assertEquals(apply.getString(R.string.apply_now), apply.findViewById<TextView>(R.id.tvNext).text.toString())
         apply.findViewById<CheckBox>(R.id.cbAgreement).performClick()
+        return user to apply
+    }
+
+    /** A user without a card who lives in the United Kingdom (as the live-account guide recorded), applying. */
+    private fun applyForCard(accountId: String): Pair<BackendState.User, CardOpenAddressActivity> {
+        val (user, apply) = applicationScreen(accountId)
         apply.findViewById<View>(R.id.tvNext).performClick()
         later()
         val address = next(CardOpenAddressActivity::class.java)
@@ -98,5 +112,24 @@ class OpenCardTest {
         assertFalse(address.isFinishing)
         assertEquals(null, Backend.state.card.applications[user.userId]!!.address)
         assertFalse(Backend.state.card.applications[user.userId]!!.submitted)
+    }
+
+    @Test
+    fun aRecommendedUsersBlackDiamondApplicationNeedsTheirReferralCode() {
+        val (user, apply) = applicationScreen("70913", "3", "VIP70913")
+        idleUntil { apply.mViewModel.isShowVerifyDialog }
+        apply.findViewById<View>(R.id.tvNext).performClick()
+        later()
+        val dialog = shownDialog()
+        dialog.findViewById<EditText>(R.id.etReferralCode).setText("VIP00000")
+        dialog.findViewById<View>(R.id.tvEnd).performClick()
+        val error = dialog.findViewById<TextView>(R.id.tvError)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(apply.getString(R.string.referral_code_is_please_correc_code), error.text.toString())
+
+        dialog.findViewById<EditText>(R.id.etReferralCode).setText("VIP70913")
+        dialog.findViewById<View>(R.id.tvEnd).performClick()
+        next(CardOpenAddressActivity::class.java)
+        assertEquals("VIP70913", Backend.state.card.applications[user.userId]!!.referralCode)
     }
 }

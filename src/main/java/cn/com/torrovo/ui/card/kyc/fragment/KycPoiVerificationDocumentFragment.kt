@@ -138,6 +138,8 @@ class KycPoiVerificationDocumentFragment :
         // Same calendar moved one day on, so for now = day D 10:00, the earliest valid date is D+1
         // 10:00.
         binding.validUntilView.setMinDate(c.timeInMillis)
+        // The picker's own adult birth-date limit does not apply to an expiry date.
+        binding.validUntilView.setMaxDate(null)
     }
 
     private fun onIdTypeItemClick(position: Int) {

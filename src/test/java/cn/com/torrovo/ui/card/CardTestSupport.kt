@@ -2,6 +2,7 @@ package cn.com.torrovo.ui.card
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -13,6 +14,7 @@ import backend.CardState
 import cn.com.torrovo.R
 import cn.com.torrovo.common.view.PasswordView
 import cn.com.torrovo.money.MoneyTestSupport
+import cn.com.torrovo.idle
 import cn.com.torrovo.ui.src.otp.OTPActivity
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** A logged-in user of the stand-in with a card, the screens the app starts next, and the passcode step typed in. */
@@ -53,10 +56,24 @@ object CardTestSupport {
         else -> null
     }
 
-    /** The bottom dialog on screen, once it shows. */
-    fun shownDialog(): View {
-        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
-        return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView.also { it.layOutLists() }
+    /** The bottom dialog on screen (the one holding the view [withId], if given), once it shows. */
+    fun shownDialog(withId: Int = View.NO_ID): View {
+        val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (withId == View.NO_ID || it.findViewById<View>(withId) != null) } }
+        waitFor { shown() != null }
+        return shown()!!.window!!.decorView.also { it.layOutLists() }
+    }
+
+    /** The first bytes of a PNG image. */
+    val PNG = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 1, 2, 3)
+
+    /** Taps [slot] on [screen] and picks [content], as a file named [name], among the files of the source list it opens. */
+    fun pickFile(screen: Activity, slot: View, name: String, content: ByteArray) {
+        val file = File.createTempFile("kyc", name).apply { writeBytes(content) }
+        slot.performClick()
+        shownDialog(R.id.recyclerView).findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val pick = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_OPEN_DOCUMENT }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
     }
 
     /** Lays out the lists under this view, so their rows exist. */

@@ -20,6 +20,7 @@ import cn.com.torrovo.ui.card.CardTestSupport.pickFile
 import cn.com.torrovo.ui.card.CardTestSupport.shownDialog
 import cn.com.torrovo.ui.card.CardTestSupport.userWithCard
 import cn.com.torrovo.ui.card.kyc.activity.KycPoaVerificationActivity
+import cn.com.torrovo.ui.card.kyc.activity.KycResultActivity
 import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.ui.card.manage.activity.CardManageActivity
 import cn.com.torrovo.ui.card.open.activity.UpgradeCardResultActivity
@@ -46,6 +47,7 @@ class CardUpgradeTest {
         Backend.state.card.cards.remove(cardId)
         AccountRoutes.state.steps.remove(userId)
         CardKycRoutes.state.poa.remove(userId)
+        CardKycRoutes.state.rejections.remove(userId)
     }
 
     private fun KycPoaVerificationActivity.page(index: Int): View {
@@ -53,11 +55,12 @@ class CardUpgradeTest {
         return fragments[index].requireView().also { it.layOutLists() }
     }
 
-    @Test
-    fun aLiteCardIsUpgradedOnceItsAddressIsVerified() {
-        val card = userWithCard("70931")
+    /** A Lite card holder asks for the upgrade and sends the address check with a document (its audit rejects it for [rejection]). */
+    private fun sendAddressCheck(accountId: String, rejection: String? = null) {
+        val card = userWithCard(accountId)
         cardId = card.cardId
         userId = card.userId
+        rejection?.let { CardKycRoutes.state.rejections[userId] = it }
         // The nationality and address the live-account guide recorded, which the address check starts from.
         AccountRoutes.state.steps[userId] = ConcurrentHashMap(mapOf("1-1" to mapOf("nationalityId" to "6907"),
             "1-2" to mapOf("countryId" to "6907", "suburb" to "London", "address" to "12 Baker Street")))
@@ -81,11 +84,28 @@ class CardUpgradeTest {
         val upload = poa.page(2)
         pickFile(poa, upload.findViewById<RecyclerView>(R.id.rvUploads).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.clUpload), ".png", PNG)
         upload.findViewById<View>(R.id.btnSubmit).performClick()
+    }
 
+    @Test
+    fun aLiteCardIsUpgradedOnceItsAddressIsVerified() {
+        sendAddressCheck("70931")
         val result = next(UpgradeCardResultActivity::class.java)
         assertEquals(result.getString(R.string.upgrade_successfully), result.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(result.getString(R.string.single_maximum_x, "5,000.00 USDT"), result.findViewById<TextView>(R.id.tvSingleMaximum).text.toString())
         val proof = CardKycRoutes.state.poa[userId]!!
         assertEquals(listOf("2", "6907", "London", "12 Baker Street"), listOf(proof.status, proof.values["countryId"], proof.values["suburb"], proof.values["address"]))
+    }
+
+    @Test
+    fun aRejectedAddressProofIsResubmittedWithItsReasonShown() {
+        val reason = "The bill is older than three months"
+        sendAddressCheck("70932", reason)
+        val result = next(KycResultActivity::class.java)
+        assertEquals(result.getString(R.string.your_address_verification_is_rejected), result.findViewById<TextView>(R.id.titleText).text.toString())
+        val resubmit = result.findViewById<TextView>(R.id.confirmButton)
+        assertEquals(result.getString(R.string.resubmit), resubmit.text.toString())
+        resubmit.performClick()
+        val document = next(KycPoaVerificationActivity::class.java).page(1)
+        idleUntil { document.findViewById<TextView>(R.id.pendingReasonText).text.toString() == reason }
     }
 }

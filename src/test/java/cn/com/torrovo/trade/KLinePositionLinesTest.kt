@@ -36,7 +36,7 @@ import unnamed.AppInitManager
 import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 
-/** The landscape K-line chart of a symbol with an open position: its take profit and stop loss lines, dragged and cancelled. */
+/** The K-line chart of a symbol with an open position, portrait and landscape: its take profit and stop loss lines, dragged and cancelled. */
 @RunWith(AppTestRunner::class)
 class KLinePositionLinesTest {
 
@@ -52,8 +52,8 @@ class KLinePositionLinesTest {
 
     private fun gold(v: Number) = "%.2f".format(Locale.ENGLISH, v.toDouble())
 
-    /** A signed-in trader holding a buy of gold (take profit 3 above the ask, stop loss 3 below the bid) opens its chart, then the landscape chart. */
-    private fun landscapeChart(): KLineActivity {
+    /** A signed-in trader holding a buy of gold (take profit 3 above the ask, stop loss 3 below the bid) opens its (portrait) chart. */
+    private fun portraitChart(): KLineActivity {
         val account = TradeTestSupport.trader("chart")
         val sym = s.symbols.getValue("XAUUSD")
         p = TradeRoutes.open(s, account, sym, 0, 0.1, sym.ask + 3, sym.bid - 3)
@@ -64,7 +64,17 @@ class KLinePositionLinesTest {
             Intent(RuntimeEnvironment.getApplication(), KLineActivity::class.java).putExtra("param_product_name", "XAUUSD"))
             .setup().visible().get()
         val portrait = activity.getChartFragment()!!.requireView()
-        idleUntil("no candles", stepMillis = 10) { (portrait.findViewById<KChartView>(R.id.kCharView).adapter?.count ?: 0) > 0 }
+        chart = portrait.findViewById(R.id.kCharView)
+        idleUntil("the chart has no candles or position", stepMillis = 10) {
+            (chart.adapter?.count ?: 0) > 0 && chart.orderData?.orderNum == p.orderId && chart.sellPrice > 0f
+        }
+        return activity
+    }
+
+    /** The same, then the landscape chart. */
+    private fun landscapeChart(): KLineActivity {
+        val activity = portraitChart()
+        val portrait = activity.getChartFragment()!!.requireView()
         // A new test restarts Robolectric's clock, so the app's tap guard (last tap time, kept across tests) starts clear.
         Class.forName("unnamed.NoRepeatKt").getDeclaredField("lastRun").apply { isAccessible = true }.setLong(null, 0L)
         portrait.findViewById<View>(R.id.ivSwitch).performClick()
@@ -129,6 +139,19 @@ class KLinePositionLinesTest {
         idleUntil("take profit was not changed", stepMillis = 10) { gold(p.tp) == gold(dropped) }
         assertEquals(gold(dropped).toDouble(), p.tp, 1e-6)
         assertEquals(sl, p.sl, 1e-6)
+    }
+
+    @Test
+    fun theStopLossLineDraggedOnThePortraitChartSetsThePositionsStopLoss() {
+        portraitChart()
+        val tp = p.tp
+        val sl = chart.orderData.stopLoss
+        select(sl)
+        val dropped = drag(sl, sl + 1)
+        confirm()
+        idleUntil("stop loss was not changed", stepMillis = 10) { gold(p.sl) == gold(dropped) }
+        assertEquals(gold(dropped).toDouble(), p.sl, 1e-6)
+        assertEquals(tp, p.tp, 1e-6)
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Backend stand-in: the wallet's endpoints (whether a wallet is open, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, a currency's history).
+// Backend stand-in: the wallet's endpoints (whether a wallet is open, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, a currency's history).
 package backend
 
 import java.text.SimpleDateFormat
@@ -16,6 +16,8 @@ class WalletState {
     class Flow(val id: String, val currency: String, val tradeType: String, val amount: Double, val balance: Double, val time: Long)
 
     class Wallet(val userId: String) {
+        /** Whether earn is open to this wallet's user: the wallet then shows its Earn tab. */
+        var earn = false
         val holdings = ConcurrentHashMap<String, Holding>()
         val flows = CopyOnWriteArrayList<Flow>()
     }
@@ -66,7 +68,10 @@ object WalletRoutes {
                 .distinct().filter { usd(it) != null }
                 .map { mapOf("name" to java.util.Currency.getInstance(it).getDisplayName(Locale.ENGLISH), "value" to it) })
         }
-        b.route("hgw/earn-api/capi/earn/home/show-overview-earn") { c -> c.user(); b.okData(mapOf("show" to false)) }
+        // Whether the user has earn: the wallet's overview then holds the Earn tab, which shows earn's entrance.
+        val earn = { c: Backend.Call -> b.okData(mapOf("show" to (ws.wallets[c.user().userId]?.earn == true))) }
+        b.route("hgw/earn-api/capi/earn/home/show-overview-earn", earn)
+        b.route("hgw/earn-api/capi/earn/home/show-entrance", earn)
         b.route("hgw/earn-api/capi/earn/product/queryByCurrency") { c -> c.user(); b.okData(emptyList<Any>()) }
         b.route("${API}home-funding") { c ->
             val wallet = ws.wallets[c.user().userId] ?: return@route b.fail("V10090", "The wallet is not open")

@@ -13,8 +13,12 @@ import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.tap
 import cn.com.torrovo.withText
+import cn.com.torrovo.ui.wallet.fragment.MultipleAccountsFragment
+import cn.com.torrovo.ui.wallet.fragment.WalletFundingFragment
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,5 +105,23 @@ class WalletTest {
         val fiat = wallet.findViewById<TextView>(R.id.tv_fiat_total_value)
         waitFor { fiat.text.endsWith(" EUR") }
         assertTrue(fiat.text.toString(), fiat.text.endsWith(" EUR"))
+    }
+
+    /** The wallet's page for a user who has earn or not: Overview, Funding and Earn tabs, or the funding page alone. */
+    @Test
+    fun theEarnTabShowsOnlyForAUserWhoHasEarn() {
+        fun page(accountId: String, earn: Boolean): Fragment {
+            Backend.state.wallet.wallets.remove(userId)
+            userId = MoneyTestSupport.login(accountId).userId
+            Backend.state.wallet.open(userId, mapOf("USDT" to 10.0)).earn = earn
+            WalletMainActivity.start(CardTestSupport.launcher(), 1)
+            val wallet = next(WalletMainActivity::class.java)
+            waitFor { wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)?.view != null }
+            return wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)!!
+        }
+        assertTrue(page("71303", earn = false) is WalletFundingFragment)
+        val earner = page("71304", earn = true)
+        assertTrue(earner is MultipleAccountsFragment)
+        assertNotNull(earner.requireView().findViewById<View>(R.id.tabLayout).withText("Earn"))
     }
 }

@@ -4,11 +4,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import backend.CardState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
+import cn.com.torrovo.ui.card.kyc.activity.KycPoiVerificationActivity
+import cn.com.torrovo.ui.wallet.fragment.WalletCardEntranceFragment
+import cn.com.torrovo.idleUntil
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.waitFor
 import cn.com.torrovo.tap
@@ -31,6 +35,7 @@ class WalletTest {
     fun tearDown() {
         UserSession.setToken("")
         Backend.state.wallet.wallets.remove(userId)
+        Backend.state.card.applications.remove(userId)
     }
 
     private fun RecyclerView.laidOut() = apply {
@@ -38,10 +43,11 @@ class WalletTest {
         layout(0, 0, 1080, 2000)
     }
 
-    /** The wallet of a user holding 1500 USDT and 250.50 USDC, opened as the profile opens it. */
-    private fun openWallet(accountId: String): WalletMainActivity {
+    /** The wallet of a user holding 1500 USDT and 250.50 USDC (and, if [applying], a card application waiting for its checks), opened as the profile opens it. */
+    private fun openWallet(accountId: String, applying: Boolean = false): WalletMainActivity {
         userId = MoneyTestSupport.login(accountId).userId
         Backend.state.wallet.open(userId, mapOf("USDT" to 1500.0, "USDC" to 250.5))
+        if (applying) Backend.state.card.applications[userId] = CardState.Application("apply-$accountId", userId, "2")
         WalletMainActivity.start(CardTestSupport.launcher(), 1)
         val wallet = next(WalletMainActivity::class.java)
         waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "1,750.50 USD" }
@@ -101,5 +107,17 @@ class WalletTest {
         val fiat = wallet.findViewById<TextView>(R.id.tv_fiat_total_value)
         waitFor { fiat.text.endsWith(" EUR") }
         assertTrue(fiat.text.toString(), fiat.text.endsWith(" EUR"))
+    }
+
+    @Test
+    fun aPendingCardApplicationsEntryOpensTheIdentityCheck() {
+        val wallet = openWallet("71303", applying = true)
+        val entry = { wallet.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<WalletCardEntranceFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.b) }
+        idleUntil("no identity-check entry") { entry()?.isShown == true }
+        assertEquals(wallet.getString(R.string.complete_id_verification), entry()!!.text.toString())
+        entry()!!.performClick()
+        CardTestSupport.shownDialog(R.id.llKycPoi).findViewById<View>(R.id.llKycPoi).performClick()
+        next(KycPoiVerificationActivity::class.java)
     }
 }

@@ -1,4 +1,4 @@
-// Backend stand-in: the wallet's endpoints (whether a wallet is open, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, a currency's history).
+// Backend stand-in: the wallet's endpoints (whether a wallet is open, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, its earn holds and its overview of both, a currency's history).
 package backend
 
 import java.text.SimpleDateFormat
@@ -15,9 +15,17 @@ class WalletState {
     /** A movement of [amount] (negative: out) of [currency]; [tradeType] 0 deposit, 3 withdrawal, 40 subscription …. */
     class Flow(val id: String, val currency: String, val tradeType: String, val amount: Double, val balance: Double, val time: Long)
 
+    /** An earn product: [currency] that earns [annualRate] (a fraction) a year. */
+    class EarnProduct(val productNo: String, val currency: String, val annualRate: Double)
+
+    /** A wallet's [amount] in an earn product and the yield it has earned so far. */
+    class EarnHold(var amount: Double, var yield: Double = 0.0)
+
     class Wallet(val userId: String) {
         /** Whether earn is open to this wallet's user: the wallet then shows its Earn tab. */
         var earn = false
+        /** The wallet's hold in each earn product, by product number. */
+        val earnHolds = ConcurrentHashMap<String, EarnHold>()
         val holdings = ConcurrentHashMap<String, Holding>()
         val flows = CopyOnWriteArrayList<Flow>()
     }
@@ -26,6 +34,9 @@ class WalletState {
 
     /** The crypto currencies a wallet holds and values its totals in. */
     val cryptos = CopyOnWriteArrayList(listOf("BTC", "ETH", "USDT", "USDC"))
+
+    /** The earn products open to subscription. */
+    val earnProducts = CopyOnWriteArrayList(listOf(EarnProduct("EARN-USDT", "USDT", 0.05), EarnProduct("EARN-BTC", "BTC", 0.02)))
 
     /** Opens [userId]'s wallet with [balances]; each opening balance is one deposit in the history. */
     fun open(userId: String, balances: Map<String, Double>): Wallet = Wallet(userId).also { w ->
@@ -73,27 +84,71 @@ object WalletRoutes {
         b.route("hgw/earn-api/capi/earn/home/show-overview-earn", earn)
         b.route("hgw/earn-api/capi/earn/home/show-entrance", earn)
         b.route("hgw/earn-api/capi/earn/product/queryByCurrency") { c -> c.user(); b.okData(emptyList<Any>()) }
-        b.route("${API}home-funding") { c ->
-            val wallet = ws.wallets[c.user().userId] ?: return@route b.fail("V10090", "The wallet is not open")
-            val crypto = c.param("cryptoCurrency") ?: "BTC"
-            val fiat = c.param("fiatCurrency") ?: "USD"
-            val perCrypto = usd(crypto) ?: return@route b.fail("V10053", "Currency not supported")
-            val perFiat = usd(fiat) ?: return@route b.fail("V10053", "Currency not supported")
-            val rows = wallet.holdings.entries.sortedByDescending { (cur, h) -> h.balance * (usd(cur) ?: 0.0) }
+        // The call's wallet and the USD value of one unit of its asked crypto and fiat currency.
+        class Valued(val wallet: WalletState.Wallet, val perCrypto: Double, val perFiat: Double)
+        fun valued(c: Backend.Call, answer: (Valued) -> Any?): Any? {
+            val wallet = ws.wallets[c.user().userId] ?: return b.fail("V10090", "The wallet is not open")
+            val perCrypto = usd(c.param("cryptoCurrency") ?: "BTC") ?: return b.fail("V10053", "Currency not supported")
+            val perFiat = usd(c.param("fiatCurrency") ?: "USD") ?: return b.fail("V10053", "Currency not supported")
+            return answer(Valued(wallet, perCrypto, perFiat))
+        }
+        // The funding balances: the totals and a row for each currency.
+        fun funding(v: Valued): Map<String, Any?> {
+            val rows = v.wallet.holdings.entries.sortedByDescending { (cur, h) -> h.balance * (usd(cur) ?: 0.0) }
             fun total(pick: (WalletState.Holding) -> Double) = rows.sumOf { (cur, h) -> pick(h) * (usd(cur) ?: 0.0) }
             val total = total { it.balance }
             val available = total { it.balance - it.frozen }
-            b.okData(mapOf(
-                "totalCryptoBalance" to fmt(total / perCrypto, 8), "totalFiatBalance" to fmt(total / perFiat, 2),
-                "totalCryptoAvailableBalance" to fmt(available / perCrypto, 8), "totalFiatAvailableBalance" to fmt(available / perFiat, 2),
-                "totalFiatBenefitsAvailableBalance" to fmt(available / perFiat, 2),
+            return mapOf(
+                "totalCryptoBalance" to fmt(total / v.perCrypto, 8), "totalFiatBalance" to fmt(total / v.perFiat, 2),
+                "totalCryptoAvailableBalance" to fmt(available / v.perCrypto, 8), "totalFiatAvailableBalance" to fmt(available / v.perFiat, 2),
+                "totalFiatBenefitsAvailableBalance" to fmt(available / v.perFiat, 2),
                 "currencyAccounts" to rows.map { (cur, h) ->
-                    val rate = (usd(cur) ?: 0.0) / perFiat
+                    val rate = (usd(cur) ?: 0.0) / v.perFiat
                     mapOf("currency" to cur, "currencyWholeName" to (NAMES[cur] ?: cur), "balance" to fmt(h.balance, 8),
                         "currencyValue" to fmt(h.balance * rate, 2), "availableBalance" to fmt(h.balance - h.frozen, 8),
                         "availableFiatBalance" to fmt((h.balance - h.frozen) * rate, 2), "frozen" to fmt(h.frozen, 8),
                         "frozenFiat" to fmt(h.frozen * rate, 2))
-                }))
+                })
+        }
+        // The earn holds: their totals and yields, a row for each held product and the product with the highest rate.
+        fun earnHome(v: Valued): Map<String, Any?> {
+            val holds = v.wallet.earnHolds.mapNotNull { (no, h) -> ws.earnProducts.firstOrNull { it.productNo == no }?.let { it to h } }
+            fun total(pick: (WalletState.EarnProduct, WalletState.EarnHold) -> Double) = holds.sumOf { (p, h) -> pick(p, h) * (usd(p.currency) ?: 0.0) }
+            val total = total { _, h -> h.amount }
+            val yield = total { _, h -> h.yield }
+            val yesterday = total { p, h -> h.amount * p.annualRate / 365 }
+            val best = ws.earnProducts.maxByOrNull { it.annualRate }
+            return mapOf(
+                "totalCryptoBalance" to fmt(total / v.perCrypto, 8), "totalOriginCryptoBalance" to total / v.perCrypto,
+                "totalFiatBalance" to fmt(total / v.perFiat, 2), "totalOriginFiatBalance" to total / v.perFiat,
+                "totalFiatYield" to fmt(yield / v.perFiat, 2), "totalOriginFiatYield" to yield / v.perFiat,
+                "yesterdayFiatYield" to fmt(yesterday / v.perFiat, 2), "yesterdayOriginFiatYield" to yesterday / v.perFiat,
+                "highestCoin" to best?.currency, "highestAnnualRate" to best?.let { fmt(it.annualRate * 100, 2) + "%" },
+                "productHoldRes" to holds.map { (p, h) ->
+                    val rate = (usd(p.currency) ?: 0.0) / v.perFiat
+                    mapOf("productNo" to p.productNo, "holdingNo" to "${v.wallet.userId}-${p.productNo}", "currency" to p.currency,
+                        "baseAnnualRate" to p.annualRate, "baseAnnualRateStr" to fmt(p.annualRate * 100, 2) + "%",
+                        "holdOriginAmount" to h.amount, "holdAmount" to fmt(h.amount, 8), "holdOriginAmountFiat" to h.amount * rate,
+                        "holdAmountFiat" to fmt(h.amount * rate, 2), "originAvailableBalance" to h.amount, "availableBalance" to fmt(h.amount, 8),
+                        "totalYield" to fmt(h.yield, 8), "totalYieldFiat" to fmt(h.yield * rate, 2))
+                })
+        }
+        b.route("${API}home-funding") { c -> valued(c) { b.okData(funding(it)) } }
+        b.route("${API}home-earn") { c -> valued(c) { b.okData(earnHome(it)) } }
+        // The overview: funding and earn added up, with each one's share (account type 1 funding, 2 earn).
+        b.route("${API}home-overview") { c ->
+            valued(c) { v ->
+                val parts = listOf(1 to funding(v), 2 to earnHome(v))
+                fun sum(key: String) = parts.sumOf { (_, p) -> (p[key] as String).toDouble() }
+                val fiat = sum("totalFiatBalance")
+                b.okData(mapOf("totalCryptoBalance" to fmt(sum("totalCryptoBalance"), 8), "totalFiatBalance" to fmt(fiat, 2),
+                    "currencyAccounts" to parts[0].second["currencyAccounts"],
+                    "accountAssetRes" to parts.map { (type, p) ->
+                        mapOf("accountType" to type, "totalCryptoBalance" to p["totalCryptoBalance"], "totalFiatBalance" to p["totalFiatBalance"],
+                            "percentage" to if (fiat > 0) (p["totalFiatBalance"] as String).toDouble() / fiat else 0.0,
+                            "availableBalance" to (p["totalCryptoAvailableBalance"] ?: p["totalCryptoBalance"]))
+                    }))
+            }
         }
         b.route("${API}flow-list") { c ->
             val wallet = ws.wallets[c.user().userId] ?: return@route b.fail("V10090", "The wallet is not open")

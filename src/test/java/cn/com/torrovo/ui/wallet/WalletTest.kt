@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.CardState
+import backend.WalletState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.money.MoneyTestSupport
@@ -18,11 +19,11 @@ import cn.com.torrovo.waitFor
 import cn.com.torrovo.tap
 import cn.com.torrovo.withText
 import cn.com.torrovo.ui.wallet.fragment.MultipleAccountsFragment
+import cn.com.torrovo.ui.wallet.fragment.WalletEarnFragment
 import cn.com.torrovo.ui.wallet.fragment.WalletFundingFragment
 import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,13 +114,13 @@ class WalletTest {
         assertTrue(fiat.text.toString(), fiat.text.endsWith(" EUR"))
     }
 
-    /** The wallet's page for a user who has earn or not: Overview, Funding and Earn tabs, or the funding page alone. */
+    /** The wallet's page for a user who has earn or not: Overview, Funding and Earn tabs, or the funding page alone; the Earn tab shows the earn balance. */
     @Test
     fun theEarnTabShowsOnlyForAUserWhoHasEarn() {
         fun page(accountId: String, earn: Boolean): Fragment {
             Backend.state.wallet.wallets.remove(userId)
             userId = MoneyTestSupport.login(accountId).userId
-            Backend.state.wallet.open(userId, mapOf("USDT" to 10.0)).earn = earn
+            Backend.state.wallet.open(userId, mapOf("USDT" to 10.0)).also { it.earn = earn }.earnHolds["EARN-USDT"] = WalletState.EarnHold(4.5)
             WalletMainActivity.start(CardTestSupport.launcher(), 1)
             val wallet = next(WalletMainActivity::class.java)
             waitFor { wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)?.view != null }
@@ -128,7 +129,9 @@ class WalletTest {
         assertTrue(page("71303", earn = false) is WalletFundingFragment)
         val earner = page("71304", earn = true)
         assertTrue(earner is MultipleAccountsFragment)
-        assertNotNull(earner.requireView().findViewById<View>(R.id.tabLayout).withText("Earn"))
+        earner.requireView().findViewById<View>(R.id.tabLayout).tap("Earn")
+        val balance = { earner.childFragmentManager.fragments.filterIsInstance<WalletEarnFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.tvFiatBalance) }
+        idleUntil("no earn balance") { balance()?.text?.contains("4.50") == true }
     }
 
     @Test

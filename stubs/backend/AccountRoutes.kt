@@ -37,8 +37,6 @@ object AccountRoutes {
     val PLATFORMS = listOf("mt4", "mt5")
     val state = AccountState()
 
-    private fun v0(data: Any?) = mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to data)
-
     /** The "200" envelope of the live-account guide (its fragments check `code`). */
     private fun ok200(data: Any?) = mapOf("resultCode" to "200", "code" to "200", "msgInfo" to "success", "msg" to "success", "data" to data)
 
@@ -138,24 +136,24 @@ object AccountRoutes {
                 else -> {
                     val id = generateSequence(700000 + s.accounts.size) { it + 1 }.map { it.toString() }.first { !s.accounts.containsKey(it) }
                     s.accounts[id] = BackendState.Account(id, user.userId, "live", currency, 0.0)
-                    v0(mapOf("accountId" to id))
+                    b.v0(mapOf("accountId" to id))
                 }
             }
         }
         b.route("mo/newCredit/isParticipating/v1") { c ->
-            v0(mapOf("status" to if (c.user().userId in state.ndbPromo) 1 else 0))
+            b.v0(mapOf("status" to if (c.user().userId in state.ndbPromo) 1 else 0))
         }
         b.route("hgw/account-api/bsn/account/nickName") { c ->
             val account = owned(c, c.param("mt4AccountId") ?: c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
             state.nickNames[account.accountId] = c.param("nickName").orEmpty()
-            v0(null)
+            b.v0(null)
         }
 
         // ---- leverage ----
         val queryLeverage: (Backend.Call) -> Any? = { c ->
             val account = owned(c, c.param("mt4AccountId"))
             if (account == null) b.fail("V10005", "No such account")
-            else v0(mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(),
+            else b.v0(mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(),
                 "list" to LEVERAGES.map { it.toString() }))
                 .plus("obj" to mapOf("mt4AccountId" to account.accountId, "leverage" to (state.leverage[account.accountId] ?: 500).toString(), "list" to LEVERAGES))
         }
@@ -167,7 +165,7 @@ object AccountRoutes {
                 value == null || value !in LEVERAGES -> b.fail("V10006", "The leverage selected is unavailable")
                 else -> {
                     state.leverage[account.accountId] = value
-                    mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "Leverage changed to $value:1")
+                    b.v0(msg = "Leverage changed to $value:1")
                 }
             }
         }
@@ -183,7 +181,7 @@ object AccountRoutes {
                 mapOf("code" to a.accountId, "name" to a.accountId, "currency" to a.currency, "currencySymbol" to a.currency,
                     "availableBalance" to a.balance.toString(), "platform" to "MT5", "platformName" to "MT5", "mt4AccountType" to "1")
             }
-            v0(mapOf("obj" to mapOf("uid" to user.userId, "isFundSaftPwd" to if (s.profiles[user.userId]?.fundPwd != null) "1" else "0",
+            b.v0(mapOf("obj" to mapOf("uid" to user.userId, "isFundSaftPwd" to if (s.profiles[user.userId]?.fundPwd != null) "1" else "0",
                 "fromMT4AccountList" to live, "toMT4AccountList" to live)))
         }
         b.route("hgw/account-api/bsn/transfer/check") { c ->
@@ -218,7 +216,7 @@ object AccountRoutes {
                     // It stands in the source account's funds records as a transfer (action 10).
                     s.money.records[t.orderNo] = MoneyState.Record(t.orderNo, from.accountId, user.userId, "10", amount,
                         from.currency, "transfer", t.time, 2)
-                    v0(mapOf("obj" to mapOf("tradingCode" to t.orderNo)))
+                    b.v0(mapOf("obj" to mapOf("tradingCode" to t.orderNo)))
                 }
             }
         }
@@ -356,7 +354,7 @@ object AccountRoutes {
             if (!text.contains("name=\"imgFile\"")) return@route b.fail("V10010", "Failed to get the file")
             val name = "doc-${user.userId}-${state.uploads.size + 1}.png"
             state.uploads.add(Triple(user.userId, name, body.size))
-            v0(mapOf("obj" to mapOf("imgFile" to name, "imgFileoos" to "https://oss.torrovo.example/$name")))
+            b.v0(mapOf("obj" to mapOf("imgFile" to name, "imgFileoos" to "https://oss.torrovo.example/$name")))
         }
     }
 

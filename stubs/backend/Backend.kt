@@ -163,6 +163,10 @@ object Backend {
     fun okData(data: Any?): Map<String, Any?> =
         mapOf("resultCode" to "00000000", "code" to "00000000", "msgInfo" to "success", "data" to data)
 
+    /** The older servers' envelope of a success (`resultCode` "V00000"): [data] as it is, no `obj` level added. */
+    fun v0(data: Any? = null, msg: String = "success"): Map<String, Any?> =
+        mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to msg, "data" to data)
+
     /** A refused request: its business [code] and message. */
     fun fail(code: String, msg: String): Map<String, Any?> = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg)
 

@@ -70,7 +70,7 @@ object HomeRoutes {
             )
             fun item(code: String, text: String, linkType: String = "1") =
                 mapOf("activityUrl" to code, "textContent" to text, "linkType" to linkType)
-            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("obj" to mapOf(
+            b.v0(mapOf("obj" to mapOf(
                 "timeLimitActivity" to mapOf("isShow" to "0"),
                 "newerGiftActivity" to mapOf(
                     "isShow" to "1", "backgroundImage" to "", "tcLink" to "$h5?type=terms",
@@ -79,7 +79,7 @@ object HomeRoutes {
                     "tradeActivities" to step(traded, item("4", "Place your first trade")),
                     "referActivities" to step(false, item("$h5?type=refer", "Refer a friend", "2"))
                 )
-            )))
+            ))
         }
     }
 }

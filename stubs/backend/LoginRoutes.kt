@@ -65,14 +65,13 @@ object LoginRoutes {
             val email = emailOf(s, call)
             if (!email.contains('@')) return@route b.fail("V10003", "Please enter the correct email")
             issue(s, "email:${email.lowercase()}")
-            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "The verification code has been sent",
-                "data" to mapOf("obj" to mapOf("txId" to txId(email))))
+            b.v0(mapOf("obj" to mapOf("txId" to txId(email))), "The verification code has been sent")
         }
 
         b.route("mo/email/preValidateEmailCode") { call ->
             val email = emailOf(s, call)
             if (check(s, "email:${email.lowercase()}", call.param("code")))
-                mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success")
+                b.v0()
             else b.fail("V10004", "The verification code is incorrect")
         }
 
@@ -107,15 +106,14 @@ object LoginRoutes {
             val area = p["code"] ?: p["phoneCode"] ?: p["nationalCode"] ?: ""
             if (phone.isBlank()) return@route b.fail("V10003", "Please enter the phone number")
             issue(s, "sms:$area$phone")
-            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "The verification code has been sent",
-                "data" to mapOf("obj" to mapOf("smsCodeId" to s.newId(), "txId" to s.newId())))
+            b.v0(mapOf("obj" to mapOf("smsCodeId" to s.newId(), "txId" to s.newId())), "The verification code has been sent")
         }
 
         b.route("mo/sms/validateSmsCode") { call ->
             val p = payload(call)
             val target = "sms:${p["phoneCode"] ?: p["nationalCode"] ?: p["code"] ?: ""}${p["phoneNumber"] ?: p["phoneNum"] ?: p["userTel"] ?: ""}"
             if (check(s, target, p["verificationCode"] ?: p["validateCode"] ?: p["smsCode"]))
-                mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success")
+                b.v0()
             else b.fail("V10004", "The verification code is incorrect")
         }
 
@@ -296,7 +294,7 @@ object LoginRoutes {
                 ?.also { it.email = email; it.password = p["password"].orEmpty() }
             if (user == null || user.password != p["password"]) return@route b.fail("V10001", "The account or password is incorrect")
             s.users[p["userId"].orEmpty()]?.takeIf { it !== user }?.let { user.thirdParty.addAll(it.thirdParty) }
-            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("obj" to mapOf(
+            b.v0(mapOf("obj" to mapOf(
                 "type" to "1", "reserveUserId" to user.userId, "deletedUserId" to p["userId"], "reserveUserToken" to s.login(user),
                 "xtoken" to s.newId(), "userType" to "1", "countryId" to user.countryCode)))
         }

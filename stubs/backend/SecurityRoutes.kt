@@ -23,7 +23,7 @@ object SecurityRoutes {
                 pwd != p["confirmPwd"] -> b.fail("V10023", "The two passwords do not match")
                 else -> {
                     s.profiles.getOrPut(user.userId) { ProfileState() }.fundPwd = pwd
-                    mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "Funds password reset")
+                    b.v0(msg = "Funds password reset")
                 }
             }
         }

@@ -88,10 +88,10 @@ object StartRoutes {
             val accounts = s.accounts.values.filter { it.userId == user.userId }.map { it.accountId }.toSet()
             val traded = (s.positions.values + s.orders.values).any { it.accountId in accounts }
             val deposited = s.money.records.values.any { it.userId == user.userId && it.type == "00" && it.status == 2 }
-            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("Base" to mapOf(
+            b.v0(mapOf("Base" to mapOf(
                 "Is_Trading_User" to if (traded) "1" else "0", "Is_Deposit_User" to if (deposited) "1" else "0",
                 "Usertype" to if (accounts.isEmpty()) "lead" else "client", "Country_name" to user.countryCode,
-                "Match_ID" to user.userId, "af_content_id" to user.userId)))
+                "Match_ID" to user.userId, "af_content_id" to user.userId))
         }
 
         // The start chain of a signed-in user (AppInitManager): the trading account's token check, its

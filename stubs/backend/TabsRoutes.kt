@@ -161,13 +161,13 @@ object TabsRoutes {
         b.route("mo/events/rookieTicket") { call ->
             val now = System.currentTimeMillis()
             val coupon = s.money.couponsOf(call.param("userId").orEmpty()).firstOrNull { it.status == "1" && it.expire > now }
-            mapOf("resultCode" to "V00000", "code" to "V00000", "msgInfo" to "success", "data" to mapOf("obj" to
+            b.v0(mapOf("obj" to
                 if (coupon != null) mapOf("couponId" to coupon.couponId, "couponType" to coupon.type,
                     "amountDes" to "${coupon.amount.toInt()} ${coupon.currency}", "remainDays" to ((coupon.expire - now) / (24 * 3600_000L)).toInt())
                 else mapOf("adsenseContents" to t.promotions.filter { it.start <= now && it.end > now }.map {
                     mapOf("imgUrl" to it.imgUrl, "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to 0,
                         "appJumpDefModel" to jump(it))
-                })))
+                }))
         }
         b.route("h5/promo/*") { call ->
             val promotion = t.promotions.firstOrNull { call.path.endsWith("/" + it.eventId) }

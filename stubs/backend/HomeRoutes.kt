@@ -79,7 +79,7 @@ object HomeRoutes {
                     "tradeActivities" to step(traded, item("4", "Place your first trade")),
                     "referActivities" to step(false, item("$h5?type=refer", "Refer a friend", "2"))
                 )
-            ))
+            )))
         }
     }
 }

@@ -91,7 +91,7 @@ object StartRoutes {
             b.v0(mapOf("Base" to mapOf(
                 "Is_Trading_User" to if (traded) "1" else "0", "Is_Deposit_User" to if (deposited) "1" else "0",
                 "Usertype" to if (accounts.isEmpty()) "lead" else "client", "Country_name" to user.countryCode,
-                "Match_ID" to user.userId, "af_content_id" to user.userId))
+                "Match_ID" to user.userId, "af_content_id" to user.userId)))
         }
 
         // The start chain of a signed-in user (AppInitManager): the trading account's token check, its

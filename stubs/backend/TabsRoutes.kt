@@ -167,7 +167,7 @@ object TabsRoutes {
                 else mapOf("adsenseContents" to t.promotions.filter { it.start <= now && it.end > now }.map {
                     mapOf("imgUrl" to it.imgUrl, "startTime" to day(it.start), "endTime" to day(it.end), "eventsStatus" to 0,
                         "appJumpDefModel" to jump(it))
-                }))
+                })))
         }
         b.route("h5/promo/*") { call ->
             val promotion = t.promotions.firstOrNull { call.path.endsWith("/" + it.eventId) }

@@ -1,0 +1,55 @@
+package cn.com.torrovo.profile.activity.authentication
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import backend.BackendState
+import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.R
+import cn.com.torrovo.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserSession
+
+/** The profile tab's verification badge opens the authentication page, which shows each level's state as the stand-in reports it. */
+@RunWith(AppTestRunner::class)
+class AuthenticationActivityTest {
+
+    @After
+    fun logOut() = UserSession.setToken("")
+
+    @Test
+    fun aUserWithAnAccountButNoIdentityCheckIsPartlyVerified() {
+        Backend.start()
+        val user = BackendState.User(Backend.state.newId(), "auth.status@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        Backend.state.accounts["70041"] = BackendState.Account("70041", user.userId, "live", "USD", 0.0)
+        Backend.state.tabs.kycLevels[user.userId] = 1
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd("70041")
+        UserSession.setAccountType("1")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        val partly = main.getString(R.string.partially_verified)
+        waitFor { main.findViewById<TextView>(R.id.tvVerified)?.text?.toString() == partly }
+        main.findViewById<View>(R.id.tvVerified).performClick()
+        var next: Intent? = null
+        waitFor(stepMillis = 50) { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+
+        val screen = Robolectric.buildActivity(AuthenticationActivity::class.java, next).setup().get()
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+        waitFor(stepMillis = 20) { text(R.id.tvVerifiedState) == partly }
+        assertEquals("auth.status", text(R.id.tvUserName))
+        assertEquals(screen.getString(R.string.verified), text(R.id.tvVerifiedLv1State))
+        assertEquals(screen.getString(R.string.under_review), text(R.id.tvVerifiedLv2State))
+    }
+}

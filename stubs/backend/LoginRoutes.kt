@@ -214,14 +214,31 @@ object LoginRoutes {
             }
         }
 
-        // Google, Facebook or Telegram: a bound account logs in, an unknown one is sent to sign up.
+        // Google, Facebook or Telegram: a bound account logs in, an unknown one is sent to sign up. From a device not
+        // yet verified ([newDevice]) a bound account first asks for its password (status 8), which the next login brings.
         b.route("hgw/auth-api/login/customer/app/thirdPartyLogin") { call ->
             val p = payload(call)
             val key = "${p["thirdpartyType"].orEmpty()}:${p["thirdpartyId"] ?: p["telegramId"] ?: ""}"
             val user = s.users.values.firstOrNull { key in it.thirdParty }
-            if (user != null) mapOf("code" to "1001004028", "msg" to "success", "data" to loginObj(s, user))
-            else mapOf("code" to "1001004044", "msg" to "Please link your account", "data" to mapOf("status" to "6"))
+            when {
+                user == null -> mapOf("code" to "1001004044", "msg" to "Please link your account", "data" to mapOf("status" to "6"))
+                user.userId in newDevice && p["userPassword"] == null ->
+                    mapOf("code" to "1001004044", "msg" to "Please enter your password", "data" to mapOf("status" to "8"))
+                user.userId in newDevice && p["userPassword"] != user.password ->
+                    mapOf("code" to "1001004001", "msg" to "The account or password is incorrect")
+                else -> {
+                    newDevice.remove(user.userId)
+                    mapOf("code" to "1001004028", "msg" to "success", "data" to loginObj(s, user))
+                }
+            }
         }
+
+        // Telegram sign-in (its login widget is not rebuilt): the page that holds the widget, which hands the Telegram
+        // account to the app through the page's bridge (code 247).
+        b.route("hgw/user-api/bsn/telegram/getBotId") { _ ->
+            mapOf("code" to "200", "msg" to "success", "data" to mapOf("url" to "${Backend.start()}h5/telegram/login"))
+        }
+        b.route("h5/telegram/login") { _ -> Backend.Page("<!DOCTYPE html><html><body><h1>Log in with Telegram</h1></body></html>") }
 
         // Binds the third-party account in the request to the account whose password it gives.
         b.route("mo/thirdparty/bind") { call ->

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
@@ -16,6 +17,7 @@ import cn.com.torrovo.laidOut
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenAccoGuideLv2Activity
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2IDInfoFragment
 import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenLv2UploadFragment
+import cn.com.torrovo.page.user.openAccoGuide.lv2.OpenUoloadPreviewActivity
 import cn.com.torrovo.page.user.openAccoGuide.result.OpenAccountLvResultActivity
 import cn.com.torrovo.shownDialog
 import cn.com.torrovo.tap
@@ -35,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.StorageConfig
 import unnamed.UserSession
 
-/** Level 2 of the live-account guide: the ID's details, then a photo of it that reaches the stand-in. */
+/** Level 2 of the live-account guide: the ID's details, then a photo of it, previewed, that reaches the stand-in. */
 @RunWith(AppTestRunner::class)
 class OpenAccoGuideLv2ActivityTest {
 
@@ -81,6 +83,11 @@ class OpenAccoGuideLv2ActivityTest {
         val chooser = shadowOf(guide).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.action)
         shadowOf(guide).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // Tapped, the photo opens in the preview, named by its place.
+        upload.rvUpload.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clUpload).performClick()
+        val preview = Robolectric.buildActivity(OpenUoloadPreviewActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        assertEquals("${guide.getString(R.string.photo_name)} 1", preview.findViewById<TextView>(R.id.tvTitle).text.toString())
+        waitFor(stepMillis = 20) { preview.binding.ivPreview.drawable != null }
 
         upload.tvNext.performClick()
         waitFor(stepMillis = 20) { guide.isFinishing }

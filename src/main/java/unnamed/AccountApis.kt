@@ -27,7 +27,7 @@ import cn.com.torrovo.data.account.StAccMarginBean
 import cn.com.torrovo.data.account.StAccountLoginBean
 import cn.com.torrovo.data.account.SumSubAccessTokenData
 import cn.com.torrovo.data.kyc.KycSumsubTokenBean
-import cn.com.torrovo.data.account.UploadFileData
+import cn.com.torrovo.data.account.UploadImageBean
 import cn.com.torrovo.data.depositcoupon.QueryUserIsProclientData
 import cn.com.torrovo.data.depositcoupon.TransferAccountListBean
 import cn.com.torrovo.data.depositcoupon.TransferCheckBean
@@ -202,20 +202,19 @@ interface AccountStApi {
  */
 interface AccountRxApi {
 
-    /** The answers given so far, kept by the server between the steps. */
-    @FormUrlEncoded
-    @POST("openAccount/getRealInfo")
-    fun getRealInfo(@FieldMap map: HashMap<String, Any>): ApiObservable<RealAccountCacheBean>
+    /** The answers given so far, kept by the server between the steps (the gateway's verification data). */
+    @GET("/hgw/user-api/bsn/verification/getData")
+    fun getRealInfo(@QueryMap map: HashMap<String, Any>): ApiObservable<RealAccountCacheBean>
 
-    @POST("openAccount/saveRealInfo")
+    @POST("/hgw/user-api/bsn/verification/process")
     fun saveRealInfo(@Body body: RequestBody?): ApiObservable<RealAccountCacheBean>
 
     @FormUrlEncoded
     @POST("openAccount/registerRealAccount")
     fun registerRealAccount(@FieldMap map: HashMap<String, Any>): ApiObservable<BaseBean>
 
-    @POST("openAccount/uploadFile")
-    fun uploadFile(@Body body: MultipartBody): ApiObservable<UploadFileData>
+    @POST("file/fileUpload")
+    fun uploadFile(@Body body: MultipartBody): ApiObservable<UploadImageBean>
 
     @GET("openAccount/employment")
     fun getEmploymentData(): ApiObservable<EmploymentBean>

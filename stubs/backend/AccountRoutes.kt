@@ -316,18 +316,20 @@ object AccountRoutes {
                 }))
         }
         // The appropriateness questionnaire's questions.
+        val questionnaire = { mapOf("questionNum" to state.questions.size.toString(), "list" to state.questions.map { (id, text, options) ->
+            mapOf("subjectGuid" to id, "description" to text, "answer" to options) }) }
         b.route("mo/asic/question/list") { c ->
             c.user()
-            mapOf("resultCode" to "V00000", "code" to "200", "msgInfo" to "success", "msg" to "success", "data" to mapOf("obj" to
-                mapOf("questionNum" to state.questions.size.toString(), "list" to state.questions.map { (id, text, options) ->
-                    mapOf("subjectGuid" to id, "description" to text, "answer" to options) })))
+            mapOf("resultCode" to "V00000", "code" to "200", "msgInfo" to "success", "msg" to "success", "data" to mapOf("obj" to questionnaire()))
         }
-        // The answers (JSON body `userAnswers`, in the questions' order): all right passes the user, else the wrong
-        // ones are named and the account manager is where to go next.
+        // The indices of the wrong answers (JSON body `userAnswers`, in the questions' order).
+        val wrongAnswers = { c: Backend.Call -> val answers = c.param("userAnswers")
+            ?.let { com.google.gson.JsonParser.parseString(it).asJsonArray.map { a -> a.asString } }.orEmpty()
+            state.questions.indices.filter { answers.getOrNull(it) != state.questions[it].third.first() } }
+        // The answers: all right passes the user, else the wrong ones are named and the account manager is where to go next.
         b.route("mo/asic/question/submit") { c ->
             val user = c.user()
-            val answers = c.param("userAnswers")?.let { com.google.gson.JsonParser.parseString(it).asJsonArray.map { a -> a.asString } }.orEmpty()
-            val wrong = state.questions.indices.filter { answers.getOrNull(it) != state.questions[it].third.first() }
+            val wrong = wrongAnswers(c)
             if (wrong.isEmpty()) {
                 state.unappraised.remove(user.userId)
                 mapOf("resultCode" to "V00000", "code" to "200", "msgInfo" to "You have passed the questionnaire",
@@ -335,6 +337,15 @@ object AccountRoutes {
             } else mapOf("resultCode" to "1010100088", "code" to "1010100088", "msgInfo" to "Not passed", "msg" to "Not passed",
                 "data" to mapOf("obj" to mapOf("questionNum" to wrong.size.toString(), "jumpLink" to "account manager",
                     "incorrectAnswerPrompt" to "Questions ${wrong.joinToString { (it + 1).toString() }} are not right: go to the account manager")))
+        }
+        // The same questionnaire as the ASIC quiz asks the gateway for it: all right passes the user; a wrong answer is
+        // refused with 1010100103, on which the quiz offers another try.
+        b.route("hgw/user-api/bsn/appraisal/appraisalList") { c -> c.user(); ok200(questionnaire()) }
+        b.route("hgw/user-api/bsn/appraisal/submitAnswers") { c ->
+            val user = c.user()
+            if (wrongAnswers(c).isNotEmpty()) return@route mapOf("code" to "1010100103", "msg" to "Not passed")
+            state.unappraised.remove(user.userId)
+            mapOf("code" to "200", "msg" to "You have passed the questionnaire")
         }
         // A SumSub access token for the user's verification of `type` (the SDK is started with it).
         b.route("hgw/user-api/bsn/sumsub/accessToken") { c ->

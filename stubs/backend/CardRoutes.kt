@@ -72,9 +72,10 @@ object CardRoutes {
 
         b.route("${WALLET}card/home") { c -> card(c)?.let { b.okData(info(it)) } ?: noCard }
         b.route("${WALLET}card/wallet-home-card-info") { c ->
-            // No card: a submitted application is in review (3), one waiting for its checks is pending (1), else none is started (0).
+            // No card: an application, submitted or waiting for its checks, is pending review (1; 3 and 4 are the
+            // rejected ones the app shows as unable to apply), else none is started (0).
             val a = cs.applications[c.user().userId]
-            b.okData(card(c)?.let(::info) ?: mapOf("cardApplyStatus" to when { a == null -> "0"; a.submitted -> "3"; else -> "1" },
+            b.okData(card(c)?.let(::info) ?: mapOf("cardApplyStatus" to if (a == null) "0" else "1",
                 "cardholderId" to c.user().userId, "enableShowEntrance" to true))
         }
         b.route("${WALLET}card/three-ds/app/homepage/report") { c -> c.user(); b.okData(null) }

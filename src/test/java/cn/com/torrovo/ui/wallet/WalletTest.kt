@@ -48,11 +48,11 @@ class WalletTest {
         layout(0, 0, 1080, 2000)
     }
 
-    /** The wallet of a user holding 1500 USDT and 250.50 USDC (and, if [applying], a card application waiting for its checks), opened as the profile opens it. */
-    private fun openWallet(accountId: String, applying: Boolean = false): WalletMainActivity {
+    /** The wallet of a user holding 1500 USDT and 250.50 USDC (and, if [applying], a card application waiting for its checks, or [submitted]), opened as the profile opens it. */
+    private fun openWallet(accountId: String, applying: Boolean = false, submitted: Boolean = false): WalletMainActivity {
         userId = MoneyTestSupport.login(accountId).userId
         Backend.state.wallet.open(userId, mapOf("USDT" to 1500.0, "USDC" to 250.5))
-        if (applying) Backend.state.card.applications[userId] = CardState.Application("apply-$accountId", userId, "2")
+        if (applying) Backend.state.card.applications[userId] = CardState.Application("apply-$accountId", userId, "2").also { it.submitted = submitted }
         WalletMainActivity.start(CardTestSupport.launcher(), 1)
         val wallet = next(WalletMainActivity::class.java)
         waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "1,750.50 USD" }
@@ -144,5 +144,16 @@ class WalletTest {
         entry()!!.performClick()
         CardTestSupport.shownDialog(R.id.llKycPoi).findViewById<View>(R.id.llKycPoi).performClick()
         next(KycPoiVerificationActivity::class.java)
+    }
+
+    /** A submitted application is under review: the card entry is the pending one, not the rejected one that says the user is unable to apply. */
+    @Test
+    fun aSubmittedCardApplicationShowsAsPendingReview() {
+        val wallet = openWallet("71306", applying = true, submitted = true)
+        val entrance = { wallet.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<WalletCardEntranceFragment>().firstOrNull()?.view }
+        // A shown stub is replaced by its entry.
+        idleUntil("no pending entry") { entrance()?.let { it.findViewById<View>(R.id.vsWalletCardEntrancePendingReview) == null } == true }
+        assertEquals(View.GONE, entrance()!!.findViewById<View>(R.id.vsWalletCardEntranceRejected).visibility)
     }
 }

@@ -12,11 +12,14 @@ import androidx.viewpager2.widget.ViewPager2
 import backend.Backend
 import backend.BackendState
 import backend.LiveRoutes
+import backend.LiveState
 import backend.TabsState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import cn.com.torrovo.signals.DiscoverFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,8 +44,10 @@ class LiveStreamChatTest {
 
     private val stream = TabsState.LiveStream("ls-chat", "Gold outlook", live = true)
 
-    /** Opens the live list, taps the stream and enters its room, once its chat is connected. */
-    private fun openRoom(): NewLivingPlayerActivity {
+    private val replay = TabsState.LiveStream("ls-replay", "Oil recap", live = false)
+
+    /** Opens the live list and taps the row titled [title]; the screen that the tap starts. */
+    private fun tapStream(title: String): Intent {
         Backend.state.users["user-live"] = BackendState.User("user-live", "viewer@example.com", "secret")
         UserSession.setToken("token-live")
         UserSession.setUserId("user-live")
@@ -58,10 +63,14 @@ class LiveStreamChatTest {
         val fragment = discover.childFragmentManager.fragments.first { it is LiveListFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil(stepMillis = 50) { (list.adapter?.itemCount ?: 0) > 0 }
-        list.laidOut(height = 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.laidOut(height = 1920).tap(title)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val intent: Intent = shadowOf(host).nextStartedActivity
+        return shadowOf(host).nextStartedActivity
+    }
+
+    /** Taps the stream on now and enters its room, once its chat is connected. */
+    private fun openRoom(): NewLivingPlayerActivity {
+        val intent = tapStream(stream.title)
         assertEquals(NewLivingPlayerActivity::class.java.name, intent.component?.className)
         assertTrue(intent.getStringExtra("playbackUrl")!!.endsWith("/live/ls-chat.m3u8"))
 
@@ -81,7 +90,8 @@ class LiveStreamChatTest {
 
     @After
     fun tearDown() {
-        Backend.state.tabs.liveStreams.remove(stream)
+        Backend.state.tabs.liveStreams.removeAll(listOf(stream, replay))
+        LiveRoutes.state.rooms.remove(LiveRoutes.channelId(replay))
         LiveRoutes.state.rooms.remove(LiveRoutes.channelId(stream))
         Backend.state.users.remove("user-live")
     }
@@ -94,6 +104,19 @@ class LiveStreamChatTest {
         idleUntil(stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
         assertEquals(listOf("Gold looks strong today"), LiveRoutes.state.room(LiveRoutes.channelId(stream)).chat.map { it.content })
         assertEquals("viewer", screen.mViewModel.messageList[0].userName)
+    }
+
+    @Test
+    fun anEndedStreamsReplayPlaysItsRecordingWithItsChat() {
+        Backend.state.tabs.liveStreams.add(replay)
+        LiveRoutes.state.room(LiveRoutes.channelId(replay)).chat.add(LiveState.Message("m-1", "host", "Thanks for watching", 1L))
+        val intent = tapStream(replay.title)
+        assertEquals(NewHistoryPlayerActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.getStringExtra("playbackUrl")!!.endsWith("/live/ls-replay-rec.m3u8"))
+        val screen = Robolectric.buildActivity(NewHistoryPlayerActivity::class.java, intent).setup().get()
+        val chat = screen.findViewById<RecyclerView>(R.id.rvMessage)
+        idleUntil(stepMillis = 50) { (chat.adapter?.itemCount ?: 0) == 1 }
+        assertTrue(chat.laidOut().withText("host : Thanks for watching") != null)
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.com.torrovo.R
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.data.enums.OneTapState
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.activity.BatchCloseDisclaimerActivity
 import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationActivity
@@ -30,6 +31,7 @@ import cn.com.torrovo.trade.activity.TradeSettingActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.ui.order.StOrderThemeFragment
+import cn.com.torrovo.withText
 import cn.com.torrovo.widget.SwitchButton
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -333,15 +335,10 @@ class OrderJobsTest {
         assertEquals(0.2, s.positions.getValue(buy.orderId).volume, 1e-9)
     }
 
-    @Test
-    fun closeSelectedClosesOnlyThePositionsChosen() {
-        lateinit var buy: BackendState.Order
-        lateinit var sell: BackendState.Order
-        lateinit var gold: BackendState.Order
-        val tabs = mainScreen { buy = open(0); sell = open(1); gold = open(0, "XAUUSD") }
+    /** Close selected from the [count] open positions: its step 1 with the [leftOut] symbols left out, then its step 2. */
+    private fun closeConfiguration(tabs: MainFragment, count: Int, vararg leftOut: String): ModifiedCloseConfigurationEndActivity {
         tapOrderTab(tabs)
-        val list = positionsList(tabs, 3)
-        list.binding.tvCloseAll.performClick()
+        positionsList(tabs, count).binding.tvCloseAll.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The close menu: close all, close selected.
         val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
@@ -349,14 +346,36 @@ class OrderJobsTest {
         menu.layoutManager!!.findViewByPosition(1)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val step1 = Robolectric.buildActivity(ModifiedCloseConfigurationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // Step 1 starts with every symbol, both sides and both results chosen; the user leaves gold out.
         val symbols = step1.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
-        (0 until symbols.childCount).map { symbols.getChildAt(it) }
-            .single { v -> v.findViewById<TextView?>(R.id.tvSymbol)?.text == "XAUUSD" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        for (symbol in leftOut) {
+            (0 until symbols.childCount).map { symbols.getChildAt(it) }
+                .single { v -> v.findViewById<TextView?>(R.id.tvSymbol)?.text == symbol }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         step1.findViewById<View>(R.id.tvNext).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val step2 = Robolectric.buildActivity(ModifiedCloseConfigurationEndActivity::class.java, shadowOf(step1).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ModifiedCloseConfigurationEndActivity::class.java, shadowOf(step1).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun closeSelectedsDisclaimerLinkOpensTheDisclaimer() {
+        val step2 = closeConfiguration(mainScreen { open(0) }, 1)
+        step2.findViewById<View>(R.id.stvCloseAll).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(step2).nextStartedActivity
+        assertEquals(BatchCloseDisclaimerActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(BatchCloseDisclaimerActivity::class.java, next).setup().get()
+        assertTrue(screen.window.decorView.withText(screen.getString(R.string.disclaimer)) != null)
+    }
+
+    @Test
+    fun closeSelectedClosesOnlyThePositionsChosen() {
+        lateinit var buy: BackendState.Order
+        lateinit var sell: BackendState.Order
+        lateinit var gold: BackendState.Order
+        val tabs = mainScreen { buy = open(0); sell = open(1); gold = open(0, "XAUUSD") }
+        // Step 1 starts with every symbol, both sides and both results chosen; the user leaves gold out.
+        val step2 = closeConfiguration(tabs, 3, "XAUUSD")
         // Step 2 lists EURUSD's two positions, both chosen; the user keeps the sell open.
         assertEquals(setOf(buy.orderId, sell.orderId), step2.adapter.data.map { it.shareOrderData!!.orderId }.toSet())
         val rows = step2.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }

@@ -59,8 +59,8 @@ class OpenAccoGuideLv1ActivityTest {
         waitFor(stepMillis = 20) { info.emailInput.text() == user.email }
 
         info.firstNameInput.findViewById<EditText>(R.id.editText).setText("Ada")
-        info.genderDropDown.findViewById<View>(R.id.etContent).performClick()
-        waitFor(stepMillis = 20) { shownDialog("Female") != null }
+        // The genders come in their own answer; a tap before it opens nothing, so the field is tapped until they show.
+        waitFor(stepMillis = 20) { shownDialog("Female") != null || info.genderDropDown.findViewById<View>(R.id.etContent).performClick() && false }
         shownDialog("Female")!!.findViewById<RecyclerView>(R.id.recyclerView).laidOut().tap("Female")
         info.birthDatePicker.findViewById<View>(R.id.etContent).performClick()
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -39,19 +39,24 @@ object LoginRoutes {
         // Password login (MVP and MVVM): `data` holds the encrypted account, password and area code.
         // A login from a device not yet verified ([newDevice]) first asks for a code: by phone (V10035), or for an
         // e-mail login by e-mail, then a phone to bind (V10005); a login that brings the phone's code completes.
+        // A user with an authenticator is asked for its code (V10036), which the next login brings (type 16).
         b.route("mo/loginNew") { call ->
             val p = payload(call)
             val user = find(s, p["count"], p["code"])
             val byEmail = p["count"].orEmpty().contains('@')
+            val tfa = user?.let { s.profiles[it.userId]?.tfaSecret }
+            fun ask(code: String, msg: String) = mapOf("resultCode" to code, "code" to code, "msgInfo" to msg,
+                "data" to mapOf("obj" to mapOf("userTel" to user!!.phone, "code" to user.countryNum,
+                    "countryCode" to user.countryCode, "email" to user.email)))
             when {
                 user == null || user.password != p["userPassword"] ->
                     b.fail("V10001", "The account or password is incorrect")
-                user.userId in newDevice && p["validateCode"].isNullOrBlank() -> mapOf(
-                    "resultCode" to if (byEmail) "V10005" else "V10035", "code" to if (byEmail) "V10005" else "V10035",
-                    "msgInfo" to "Please verify this device", "data" to mapOf("obj" to mapOf("userTel" to user.phone,
-                        "code" to user.countryNum, "countryCode" to user.countryCode, "email" to user.email)))
+                user.userId in newDevice && p["validateCode"].isNullOrBlank() ->
+                    ask(if (byEmail) "V10005" else "V10035", "Please verify this device")
                 user.userId in newDevice && !check(s, "sms:${user.countryNum}${user.phone}", p["validateCode"]) ->
                     b.fail("V10004", "The verification code is incorrect")
+                tfa != null && p["type"] != "16" -> ask("V10036", "Please enter your authenticator code")
+                tfa != null && !Totp.check(tfa, p["validateCode"]) -> b.fail(ProfileRoutes.WRONG_CODE, "Incorrect verification code")
                 else -> {
                     newDevice.remove(user.userId)
                     mapOf("resultCode" to "V10017", "code" to "V10017", "msgInfo" to "success",

@@ -560,7 +560,7 @@ open class SignalInfoFragmentMain : BaseMvvmBindingFragment<FragmentSignalInfoBi
 
     fun updatePersonalInfo(signContent: String?) {
         // A null signature is sent as an empty string.
-        detailsViewModel.userformUpdateApi(UserSession.getUserId(), signContent ?: "")
+        detailsViewModel.userformUpdateApi(signContent = signContent ?: "")
     }
 
     fun showStubLayout() {

@@ -162,14 +162,17 @@ object ProfileRoutes {
                 "data" to mapOf("obj" to mapOf("smsCodeId" to s.newId())))
         }
 
-        // The profile tab's header: the user and the account asked for (mt4AccountId), from the user's accounts.
+        // The profile tab's header: the user and the account asked for (mt4AccountId), from the user's accounts. A user with
+        // a wallet gets the Crypto wallet entry and the wallet pages' address, which the tab needs to offer the card and earn.
         b.route("hgw/account-api/bsn/accountHome") { c ->
             val user = c.user()
             val account = s.accounts[c.param("mt4AccountId") ?: ""]?.takeIf { it.userId == user.userId }
             val name = user.email.substringBefore('@').ifBlank { user.phone }
+            val wallet = s.wallet.wallets.containsKey(user.userId)
             b.okData(mapOf("myHome" to mapOf("mt4AccountId" to (account?.accountId ?: ""), "userNickName" to name,
                 "userRealName" to name, "crmUserId" to user.userId, "currency" to (account?.currency ?: ""), "pic" to "",
-                "isIB" to (s.profiles[user.userId]?.ib == true))))
+                "isIB" to (s.profiles[user.userId]?.ib == true), "showWallet" to wallet,
+                "walletUrl" to (if (wallet) "${Backend.start()}h5/feature/appWallet/wallet" else null))))
         }
         // Verification: the account is approved ("1") once the user holds one (else "0"); identity ("2") from KYC level 2, address from 3.
         b.route("hgw/user-api/bsn/auditStatus/get") { c ->

@@ -15,7 +15,9 @@ object AppRouter {
             fallback()
             return
         }
-        val request = RouterRequest.create(activity, path).onFailure(fallback)
+        // A path without a scheme is the router's own ("wallet/home" as "/wallet/home"): the router takes one with no
+        // leading slash as no url at all and runs no failure callback, so nothing would open.
+        val request = RouterRequest.create(activity, if (path.startsWith("/") || "://" in path) path else "/$path").onFailure(fallback)
         bundle?.let { request.addBundleExtra(it) }
         // A missing route runs the failure callback, which is the fallback.
         request.open()

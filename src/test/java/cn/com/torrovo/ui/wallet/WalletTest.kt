@@ -7,7 +7,11 @@ import backend.Backend
 import backend.CardState
 import backend.WalletState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.ui.card.main.CardMainActivity
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport
 import cn.com.torrovo.ui.card.CardTestSupport.next
@@ -27,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import unnamed.UserSession
 
@@ -84,6 +89,30 @@ class WalletTest {
         history.laidOut()
         val amount = history.getChildAt(0).findViewById<TextView>(R.id.tvFundValue).text.toString()
         assertEquals("+1,500.00 USDT", amount.replace("\u2068", "").replace("\u2069", ""))
+    }
+
+    /** The profile tab offers a user with a wallet and a card the Crypto wallet and V-Card entries; each opens its screen. */
+    @Test
+    fun theProfilesWalletAndCardEntriesOpenTheirScreens() {
+        val card = CardTestSupport.userWithCard("71307")
+        userId = card.userId
+        Backend.state.wallet.open(userId, mapOf("USDT" to 10.0))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        val list = { main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT")?.childFragmentManager
+            ?.findFragmentByTag("main_tab_4")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut(height = 4000) }
+        fun open(title: Int) {
+            CardTestSupport.later()
+            idleUntil("no ${main.getString(title)}") { list()?.withText(main.getString(title)) != null }
+            list()!!.tap(main.getString(title))
+        }
+        open(R.string.v_card)
+        assertEquals(card.cardId, next(CardMainActivity::class.java).intent.getStringExtra("cardId"))
+        open(R.string.crypto_wallet)
+        val wallet = next(WalletMainActivity::class.java)
+        waitFor { wallet.findViewById<TextView>(R.id.tv_fiat_total_value)?.text?.toString() == "10.00 USD" }
+        assertEquals("10.00 USD", wallet.findViewById<TextView>(R.id.tv_fiat_total_value).text.toString())
     }
 
     @Test

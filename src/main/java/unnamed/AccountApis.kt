@@ -2,7 +2,6 @@ package unnamed
 
 import cn.com.torrovo.common.mvvm.network.ApiResponse
 import cn.com.torrovo.data.BaseBean
-import cn.com.torrovo.data.account.AccountLevelRangesData
 import cn.com.torrovo.data.DataObjBooleanBean
 import cn.com.torrovo.data.DataObjStringBean
 import cn.com.torrovo.data.account.AccountListFirstBean
@@ -175,13 +174,6 @@ interface AccountGatewayApi {
     suspend fun getWalletPoiSumsubAccessToken(@Query("type") type: Int): ApiResponse<KycSumsubTokenBean>
 }
 
-/** The non-trade server's suspend calls of the account screens; part of [ApiService]. */
-interface AccountSuspendApi {
-
-    /** The account levels (ranges of deposit) that the account-opening guide offers. */
-    @POST("account/levelRanges")
-    suspend fun getConciseOpenUlConfig(@Body body: RequestBody): ApiResponse<AccountLevelRangesData>
-}
 
 /** The copy-trading server's account calls in the Observable style; part of [TradingApiService]. */
 interface AccountStApi {

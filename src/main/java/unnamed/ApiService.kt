@@ -93,7 +93,7 @@ import retrofit2.http.QueryMap
  * For these suspend functions a non-2xx status throws HttpException. A null body comes back as
  * null only where the return type is nullable, as with the BaseBean? methods; elsewhere it throws.
  */
-interface ApiService : ApiService2, AccountSuspendApi {
+interface ApiService : ApiService2 {
 
     /**
      * Passing null throws IllegalArgumentException before the request. The caller builds the

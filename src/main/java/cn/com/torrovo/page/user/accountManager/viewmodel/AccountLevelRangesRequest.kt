@@ -9,5 +9,5 @@ import unnamed.ApiClient
  * The caller builds the request body, and it is forwarded as given.
  */
 suspend fun accountLevelRangesRequest(requestBody: RequestBody): ApiResponse<AccountLevelRangesData> {
-    return ApiClient.apiService().getConciseOpenUlConfig(requestBody)
+    return ApiClient.apiService().getConciseOpenUlConfigByAccount(requestBody)
 }

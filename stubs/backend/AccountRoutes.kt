@@ -28,6 +28,8 @@ class AccountState {
     val questions = (1..10).map { n -> Triple("q$n", "Question $n about trading leveraged products", listOf("Answer $n-A", "Answer $n-B", "Answer $n-C")) }
     /** The SumSub access tokens issued: token to (user, verification type). */
     val sumsubTokens = ConcurrentHashMap<String, Pair<String, String>>()
+    /** Trading accounts on unlimited leverage (their leverage follows their equity through [AccountRoutes.UL_RANGES]). */
+    val unlimited: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 object AccountRoutes {
@@ -35,6 +37,8 @@ object AccountRoutes {
     const val DEMO_SERVER = "demo"
     val LEVERAGES = listOf(50, 100, 200, 500, 1000)
     val PLATFORMS = listOf("mt4", "mt5")
+    /** The unlimited-leverage rule: each equity range (USD, above its first value up to its second) and its leverage. */
+    val UL_RANGES = listOf(Triple(0.0, 1000.0, 2000), Triple(1000.0, 5000.0, 1000), Triple(5000.0, Double.POSITIVE_INFINITY, 500))
     val state = AccountState()
 
     /** The "200" envelope of the live-account guide (its fragments check `code`). */
@@ -47,6 +51,7 @@ object AccountRoutes {
             val user = c.user()
             return s.accounts[id ?: ""]?.takeIf { it.userId == user.userId }
         }
+        fun equity(a: BackendState.Account) = a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { TradeRoutes.profit(s, it) }
 
         // ---- the account list ----
         b.route("hgw/account-api/bsn/account/listFirst") { c ->
@@ -72,7 +77,7 @@ object AccountRoutes {
                 "listTradingAccount" to mine.map { a ->
                     val demo = a.serverId == DEMO_SERVER
                     mapOf("acountCd" to a.accountId, "accountType" to "1", "accountDealType" to if (demo) "3" else "1",
-                        "state" to if (demo) "3" else "2", "platform" to "mt5", "accountServer" to a.serverId, "isUL" to "0",
+                        "state" to if (demo) "3" else "2", "platform" to "mt5", "accountServer" to a.serverId, "isUL" to if (a.accountId in state.unlimited) "1" else "0",
                         "isArchive" to false, "nickName" to state.nickNames[a.accountId])
                 }))
         }
@@ -81,9 +86,18 @@ object AccountRoutes {
             val user = c.user()
             b.okData(mapOf("listStAccount" to emptyList<Any>(), "listTradingAccount" to
                 s.accounts.values.filter { it.userId == user.userId }.map { a ->
-                    val equity = a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { TradeRoutes.profit(s, it) }
-                    mapOf("acountCd" to a.accountId, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", equity),
+                    mapOf("acountCd" to a.accountId, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", equity(a)),
                         "currencyType" to a.currency, "readyOnlyAccount" to false, "isArchive" to false)
+                }))
+        }
+        // An unlimited-leverage account's equity ranges, and the leverage that its equity now has (ApiService asks it under the non-trade server's mo/).
+        b.route("mo/hgw/account-api/outer/app/accountUnlimitedLeverage/getConciseOpenULConfigByAccount") { c ->
+            val account = owned(c, c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
+            val equity = equity(account)
+            b.okData(mapOf("accountId" to account.accountId,
+                "actualLeverage" to UL_RANGES.first { equity <= it.second }.third.toString(),
+                "levelRanges" to UL_RANGES.map { (min, max, leverage) ->
+                    mapOf("minValue" to "%.0f".format(min), "maxValue" to if (max.isInfinite()) "inf" else "%.0f".format(max), "leverage" to leverage.toString())
                 }))
         }
         b.route("mo/account/serverMigrationList") { _ ->

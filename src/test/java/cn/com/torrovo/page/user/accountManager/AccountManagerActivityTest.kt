@@ -7,7 +7,11 @@ import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.R
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,5 +62,30 @@ class AccountManagerActivityTest {
         assertEquals("EUR", UserSession.getCurrencyType())
         // The user stays logged in: the trading account's token is kept apart from the user's.
         assertEquals(token, UserSession.getToken())
+    }
+
+    @Test
+    fun anUnlimitedLeverageAccountsLeverageTappedShowsItsEquityRanges() {
+        val user = BackendState.User(Backend.state.newId(), "unlimited@torrovo.example", "Login1234!")
+        Backend.state.users[user.userId] = user
+        val account = BackendState.Account("720001", user.userId, "live", "USD", 3000.0)
+        Backend.state.accounts[account.accountId] = account
+        AccountRoutes.state.unlimited.add(account.accountId)
+        UserSession.setToken(Backend.state.login(user))
+        UserSession.setAccountCd(account.accountId)
+
+        val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        val live = activity.liveAdapter
+        waitFor(stepMillis = 20) { live.data.any { it.isUL == "1" } }
+        val card = live.createViewHolder(activity.findViewById<RecyclerView>(R.id.rvLive), live.getItemViewType(0))
+        live.bindViewHolder(card, 0)
+        live.getOnItemChildClickListener()!!.onItemChildClick(live, card.getView(R.id.tvLeverage), 0)
+
+        val title = activity.getString(R.string.unlimited_leverage)
+        idleUntil("no leverage tip", stepMillis = 50) { shownDialog(title) != null }
+        val ranges = shownDialog(title)!!.findViewById<RecyclerView>(R.id.equityLeverageRv).laidOut()
+        assertEquals(3, ranges.childCount)
+        listOf("0 < Equity ≤ 1,000 USD", "1:2,000", "1,000 < Equity ≤ 5,000 USD", "1:1,000", "Equity ＞ 5,000 USD", "1:500")
+            .forEach { assertTrue(it, ranges.withText(it) != null) }
     }
 }

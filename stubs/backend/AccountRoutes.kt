@@ -51,7 +51,6 @@ object AccountRoutes {
             val user = c.user()
             return s.accounts[id ?: ""]?.takeIf { it.userId == user.userId }
         }
-        fun equity(a: BackendState.Account) = a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { TradeRoutes.profit(s, it) }
 
         // ---- the account list ----
         b.route("hgw/account-api/bsn/account/listFirst") { c ->
@@ -86,14 +85,14 @@ object AccountRoutes {
             val user = c.user()
             b.okData(mapOf("listStAccount" to emptyList<Any>(), "listTradingAccount" to
                 s.accounts.values.filter { it.userId == user.userId }.map { a ->
-                    mapOf("acountCd" to a.accountId, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", equity(a)),
+                    mapOf("acountCd" to a.accountId, "equity" to String.format(java.util.Locale.ENGLISH, "%.2f", TradeRoutes.equity(s, a)),
                         "currencyType" to a.currency, "readyOnlyAccount" to false, "isArchive" to false)
                 }))
         }
         // An unlimited-leverage account's equity ranges, and the leverage that its equity now has (ApiService asks it under the non-trade server's mo/).
         b.route("mo/hgw/account-api/outer/app/accountUnlimitedLeverage/getConciseOpenULConfigByAccount") { c ->
             val account = owned(c, c.param("accountId")) ?: return@route b.fail("V10005", "No such account")
-            val equity = equity(account)
+            val equity = TradeRoutes.equity(s, account)
             b.okData(mapOf("accountId" to account.accountId,
                 "actualLeverage" to UL_RANGES.first { equity <= it.second }.third.toString(),
                 "levelRanges" to UL_RANGES.map { (min, max, leverage) ->

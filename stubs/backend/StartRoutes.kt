@@ -143,10 +143,9 @@ object StartRoutes {
         b.route("stTradeApp/account/margin") { call ->
             TradeRoutes.st {
                 val a = TradeRoutes.copyTradingAccount(s, call.param("accountId"))
-                val open = s.positions.values.filter { it.accountId == a.accountId }
                 val copies = SignalsRoutes.state.copies.filter { it.accountId == a.accountId && it.copying }.sumOf { it.followAmount }
                 mapOf("balance" to "${a.balance}", "credit" to "0",
-                    "equity" to "${a.balance + open.sumOf { TradeRoutes.profit(s, it) }}", "margin" to "${TradeRoutes.usedMargin(s, a)}",
+                    "equity" to "${TradeRoutes.equity(s, a)}", "margin" to "${TradeRoutes.usedMargin(s, a)}",
                     "freeMargin" to "${TradeRoutes.freeMargin(s, a)}", "followBalance" to "$copies", "followEquity" to "$copies",
                     "leverage" to (AccountRoutes.state.leverage[a.accountId] ?: 500).toString(), "currencyType" to a.currency,
                     "marginCall" to "$MARGIN_CALL", "marginStopOut" to "$STOP_OUT")

@@ -483,9 +483,12 @@ object TradeRoutes {
     fun usedMargin(s: BackendState, a: BackendState.Account): Double =
         s.positions.values.filter { it.accountId == a.accountId }.sumOf { margin(s.symbols[it.symbol]!!, it.volume, it.price) }
 
-    /** Balance plus floating profit, less the margin of the open positions. */
-    fun freeMargin(s: BackendState, a: BackendState.Account): Double =
-        a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { profit(s, it) } - usedMargin(s, a)
+    /** Balance plus the floating profit of the open positions. */
+    fun equity(s: BackendState, a: BackendState.Account): Double =
+        a.balance + s.positions.values.filter { it.accountId == a.accountId }.sumOf { profit(s, it) }
+
+    /** Equity less the margin of the open positions. */
+    fun freeMargin(s: BackendState, a: BackendState.Account): Double = equity(s, a) - usedMargin(s, a)
 
     /** Closes [p] whole and opens the opposite position at [sym]'s quote with the volume it held. */
     fun reverse(s: BackendState, a: BackendState.Account, p: BackendState.Order, sym: BackendState.Symbol): BackendState.Order {

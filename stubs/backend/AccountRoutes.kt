@@ -96,7 +96,7 @@ object AccountRoutes {
             b.okData(mapOf("accountId" to account.accountId,
                 "actualLeverage" to UL_RANGES.first { equity <= it.second }.third.toString(),
                 "levelRanges" to UL_RANGES.map { (min, max, leverage) ->
-                    mapOf("minValue" to "%.0f".format(min), "maxValue" to if (max.isInfinite()) "inf" else "%.0f".format(max), "leverage" to leverage.toString())
+                    mapOf("minValue" to String.format(java.util.Locale.ENGLISH, "%.0f", min), "maxValue" to if (max.isInfinite()) "inf" else String.format(java.util.Locale.ENGLISH, "%.0f", max), "leverage" to leverage.toString())
                 }))
         }
         b.route("mo/account/serverMigrationList") { _ ->

@@ -1,4 +1,4 @@
-// Backend stand-in: the wallet's endpoints (whether a wallet is open, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, its earn holds and its overview of both, a currency's history).
+// Backend stand-in: the wallet's endpoints (whether a wallet is open, whether its user has earn, the fiat currencies its totals can be valued in, its currencies' balances in the chosen crypto and fiat currency, its earn holds and its overview of both, a currency's earn products, a currency's history).
 package backend
 
 import java.text.SimpleDateFormat
@@ -83,7 +83,13 @@ object WalletRoutes {
         val earn = { c: Backend.Call -> b.okData(mapOf("show" to (ws.wallets[c.user().userId]?.earn == true))) }
         b.route("hgw/earn-api/capi/earn/home/show-overview-earn", earn)
         b.route("hgw/earn-api/capi/earn/home/show-entrance", earn)
-        b.route("hgw/earn-api/capi/earn/product/queryByCurrency") { c -> c.user(); b.okData(emptyList<Any>()) }
+        // The asked currency's earn products, open to purchase when earn is open to the user.
+        b.route("hgw/earn-api/capi/earn/product/queryByCurrency") { c ->
+            val open = ws.wallets[c.user().userId]?.earn == true
+            b.okData(ws.earnProducts.filter { it.currency == c.param("currency") }.map {
+                mapOf("productNo" to it.productNo, "currencyCode" to it.currency, "baseAnnualRate" to it.annualRate, "showPurchase" to open)
+            })
+        }
         // The call's wallet and the USD value of one unit of its asked crypto and fiat currency.
         class Valued(val wallet: WalletState.Wallet, val perCrypto: Double, val perFiat: Double)
         fun valued(c: Backend.Call, answer: (Valued) -> Any?): Any? {

@@ -26,6 +26,8 @@ import cn.com.torrovo.ui.wallet.fragment.MultipleAccountsFragment
 import cn.com.torrovo.ui.wallet.fragment.WalletEarnFragment
 import cn.com.torrovo.ui.wallet.fragment.WalletFundingFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import cn.com.torrovo.ui.wallet.fragment.WalletAssetListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +91,29 @@ class WalletTest {
         history.laidOut()
         val amount = history.getChildAt(0).findViewById<TextView>(R.id.tvFundValue).text.toString()
         assertEquals("+1,500.00 USDT", amount.replace("\u2068", "").replace("\u2069", ""))
+        // The user has no earn: USDT's product is not open to purchase, so the detail hides the earn entry.
+        waitFor { detail.findViewById<View>(R.id.groupEarn).visibility == View.GONE }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.groupEarn).visibility)
+    }
+
+    /** An earn user's currency with a product open to purchase: its detail, opened from the overview's asset list, shows the earn entry. */
+    @Test
+    fun aCurrencyWithAnEarnProductShowsTheEarnEntry() {
+        userId = MoneyTestSupport.login("71308").userId
+        Backend.state.wallet.open(userId, mapOf("USDT" to 10.0)).earn = true
+        WalletMainActivity.start(CardTestSupport.launcher(), 1)
+        val wallet = next(WalletMainActivity::class.java)
+        // A first visit opens on the Earn tab (the guide's first step): the user turns to Overview.
+        waitFor { wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)?.view != null }
+        wallet.supportFragmentManager.findFragmentById(R.id.mFragmentContainer)!!.requireView().findViewById<View>(R.id.tabLayout).tap(wallet.getString(R.string.overview))
+        fun assets(fm: FragmentManager): WalletAssetListFragment? = fm.fragments.firstNotNullOfOrNull { it as? WalletAssetListFragment ?: assets(it.childFragmentManager) }
+        val list = { assets(wallet.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut() }
+        idleUntil("no asset row") { (list()?.childCount ?: 0) > 0 }
+        list()!!.getChildAt(0).performClick()
+        val detail = next(WalletCurrencyDetailActivity::class.java)
+        idleUntil("no earn product") { detail.mViewModel.earnProductLiveData.value != null }
+        assertEquals("EARN-USDT", detail.mViewModel.earnProductLiveData.value!!.productNo)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.groupEarn).visibility)
     }
 
     /** The profile tab offers a user with a wallet and a card the Crypto wallet and V-Card entries; each opens its screen. */

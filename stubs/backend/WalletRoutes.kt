@@ -139,6 +139,21 @@ object WalletRoutes {
                         "totalYield" to fmt(h.yield, 8), "totalYieldFiat" to fmt(h.yield * rate, 2))
                 })
         }
+        // The overview's row for each currency: its funding and earn money added up, with each one's part (account type 1 funding, 2 earn).
+        fun overviewRows(v: Valued) = (v.wallet.holdings.keys + v.wallet.earnHolds.keys.mapNotNull { no -> ws.earnProducts.firstOrNull { it.productNo == no }?.currency })
+            .distinct().map { cur ->
+                val h = v.wallet.holdings[cur] ?: WalletState.Holding(0.0)
+                val holds = v.wallet.earnHolds.filterKeys { no -> ws.earnProducts.any { it.productNo == no && it.currency == cur } }.values
+                val total = h.balance + holds.sumOf { it.amount }
+                val rate = (usd(cur) ?: 0.0) / v.perFiat
+                mapOf("currency" to cur, "currencyWholeName" to (NAMES[cur] ?: cur), "balance" to fmt(total, 8), "currencyValue" to fmt(total * rate, 2),
+                    "availableBalance" to fmt(total - h.frozen, 8), "availableFiatBalance" to fmt((total - h.frozen) * rate, 2),
+                    "frozen" to fmt(h.frozen, 8), "frozenFiat" to fmt(h.frozen * rate, 2),
+                    "totalYield" to fmt(holds.sumOf { it.yield }, 8), "totalFiatYield" to fmt(holds.sumOf { it.yield } * rate, 2),
+                    "accountAssetRes" to listOf(1 to h.balance, 2 to holds.sumOf { it.amount }).filter { it.second > 0 }.map { (type, amount) ->
+                        mapOf("accountType" to type, "totalCryptoBalance" to fmt(amount, 8), "totalFiatBalance" to fmt(amount * rate, 2), "percentage" to amount / total)
+                    })
+            }.sortedByDescending { (it["currencyValue"] as String).toDouble() }
         b.route("${API}home-funding") { c -> valued(c) { b.okData(funding(it)) } }
         b.route("${API}home-earn") { c -> valued(c) { b.okData(earnHome(it)) } }
         // The overview: funding and earn added up, with each one's share (account type 1 funding, 2 earn).
@@ -148,7 +163,7 @@ object WalletRoutes {
                 fun sum(key: String) = parts.sumOf { (_, p) -> (p[key] as String).toDouble() }
                 val fiat = sum("totalFiatBalance")
                 b.okData(mapOf("totalCryptoBalance" to fmt(sum("totalCryptoBalance"), 8), "totalFiatBalance" to fmt(fiat, 2),
-                    "currencyAccounts" to parts[0].second["currencyAccounts"],
+                    "currencyAccounts" to overviewRows(v),
                     "accountAssetRes" to parts.map { (type, p) ->
                         mapOf("accountType" to type, "totalCryptoBalance" to p["totalCryptoBalance"], "totalFiatBalance" to p["totalFiatBalance"],
                             "percentage" to if (fiat > 0) (p["totalFiatBalance"] as String).toDouble() / fiat else 0.0,

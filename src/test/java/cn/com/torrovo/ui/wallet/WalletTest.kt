@@ -96,11 +96,11 @@ class WalletTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.groupEarn).visibility)
     }
 
-    /** An earn user's currency with a product open to purchase: its detail, opened from the overview's asset list, shows the earn entry. */
+    /** An earn user's currency with a product open to purchase: its detail, opened from the overview's asset list, shows its funding and earn parts and the earn entry. */
     @Test
     fun aCurrencyWithAnEarnProductShowsTheEarnEntry() {
         userId = MoneyTestSupport.login("71308").userId
-        Backend.state.wallet.open(userId, mapOf("USDT" to 10.0)).earn = true
+        Backend.state.wallet.open(userId, mapOf("USDT" to 10.0)).also { it.earn = true }.earnHolds["EARN-USDT"] = WalletState.EarnHold(4.5)
         WalletMainActivity.start(CardTestSupport.launcher(), 1)
         val wallet = next(WalletMainActivity::class.java)
         // A first visit opens on the Earn tab (the guide's first step): the user turns to Overview.
@@ -114,6 +114,8 @@ class WalletTest {
         idleUntil("no earn product") { detail.mViewModel.earnProductLiveData.value != null }
         assertEquals("EARN-USDT", detail.mViewModel.earnProductLiveData.value!!.productNo)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.groupEarn).visibility)
+        // The overview's USDT is 10 in funding and 4.5 in earn: the detail shows both parts.
+        assertEquals(listOf("10.00 USDT", "4.50 USDT"), listOf(R.id.tvFundingValue, R.id.tvEarnValue).map { detail.findViewById<TextView>(it).text.toString() })
     }
 
     /** The profile tab offers a user with a wallet and a card the Crypto wallet and V-Card entries; each opens its screen. */

@@ -1,12 +1,15 @@
 package cn.com.torrovo.page.user.accountManager
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
 import cn.com.torrovo.shownDialog
@@ -40,6 +43,12 @@ class AccountManagerActivityTest {
         val token = Backend.state.login(user)
         UserSession.setToken(token)
         UserSession.setAccountCd(first.accountId)
+        // The main screen's profile tab shows the current account.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.tab4Container).performClick()
+        fun shownAccount() = main.findViewById<TextView>(R.id.tvAccountId)?.text?.toString()
+        idleUntil("the profile tab does not show the current account", stepMillis = 20) { shownAccount() == first.accountId }
 
         val activity = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
         val live = activity.liveAdapter
@@ -62,6 +71,9 @@ class AccountManagerActivityTest {
         assertEquals("EUR", UserSession.getCurrencyType())
         // The user stays logged in: the trading account's token is kept apart from the user's.
         assertEquals(token, UserSession.getToken())
+        // The manager closes and the main screen shows the chosen account.
+        idleUntil("the main screen does not show the chosen account", stepMillis = 20) { shownAccount() == second.accountId }
+        assertTrue(activity.isFinishing)
     }
 
     @Test

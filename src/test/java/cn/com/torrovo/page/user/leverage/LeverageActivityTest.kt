@@ -1,11 +1,9 @@
 package cn.com.torrovo.page.user.leverage
 
-import android.content.Intent
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.torrovo.waitFor
-import org.robolectric.RuntimeEnvironment
 import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
@@ -42,10 +40,16 @@ class LeverageActivityTest {
         Backend.state.accounts[account.accountId] = account
         UserSession.setToken(Backend.state.login(user))
         UserSession.setAccountCd(account.accountId)
+        UserSession.setAccountServer(account.serverId)
+        // The account manager's switch to a live account stores it with deal type "2".
+        UserSession.setAccountDealType("2")
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), LeverageActivity::class.java)
-            .putExtra("accountCd", account.accountId).putExtra("accountServer", account.serverId)
-        val activity = Robolectric.buildActivity(LeverageActivity::class.java, intent).setup().get()
+        val settings = Robolectric.buildActivity(TradeSettingActivity::class.java).setup().get()
+        settings.findViewById<TextView>(R.id.tvLeverageTitle).performClick()
+        idleUntil("the leverage screen was not started", stepMillis = 10) { shadowOf(settings).peekNextStartedActivity() != null }
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(LeverageActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(LeverageActivity::class.java, next).setup().get()
         val current = activity.findViewById<TextView>(R.id.tvCurrentLeverage)
         waitFor(stepMillis = 20) { current.text.toString() == "500:1" }
         assertEquals("500:1", current.text.toString())

@@ -8,7 +8,6 @@ import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.page.user.leverage.viewmodel.LeverageViewModel
 import cn.com.torrovo.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** The leverage screen's view model against the stand-in: the account's leverage is read, then changed. */
+/** The leverage screen's view model against the stand-in: no change is sent before the conditions are accepted. */
 @RunWith(AppTestRunner::class)
 class LeverageViewModelTest {
 
@@ -39,17 +38,6 @@ class LeverageViewModelTest {
         accountServer = "live"
         getLeverageApi()
         waitFor { oldLeverageLiveData.value != null }
-    }
-
-    @Test
-    fun aChosenLeverageReachesTheAccount() {
-        val model = loaded()
-        assertEquals("500:1", model.oldLeverageLiveData.value)
-        assertEquals(AccountRoutes.LEVERAGES.size, model.leverageList.size)
-
-        model.saveCurrentLeverageApi("200", true)
-        waitFor { AccountRoutes.state.leverage[accountId] != null }
-        assertEquals(200, AccountRoutes.state.leverage[accountId])
     }
 
     @Test

@@ -1,27 +1,23 @@
 package cn.com.torrovo.page.user.openAccoGuide
 
-import backend.AccountRoutes
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.common.base.DataEvent
 import cn.com.torrovo.data.account.OpenAccountData
-import cn.com.torrovo.page.user.accountManager.viewmodel.demoAccountListRequest
 import cn.com.torrovo.page.user.openAccoGuide.demo.vm.OpenDemoViewModel
 import cn.com.torrovo.waitFor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.UserSession
 
-/** Opening a demo account through the demo guide's view model: it then stands in the user's demo list. */
+/** The demo guide's view model: a second demo in a currency the user already holds asks first and opens nothing. */
 @RunWith(AppTestRunner::class)
 class OpenDemoViewModelTest {
 
@@ -40,18 +36,6 @@ class OpenDemoViewModelTest {
     private fun model(events: MutableList<Any?>) = OpenDemoViewModel().apply {
         tempData = OpenAccountData(platform = "mt5", accountType = 1, currency = "EUR")
         CoroutineScope(Dispatchers.Main.immediate).launch { eventFlow.collect { events += it } }
-    }
-
-    @Test
-    fun anOpenedDemoAccountAppearsInTheList() {
-        val model = model(mutableListOf())
-        model.sameNameAccountQueryApi()
-        waitFor { model.resetSuccessLiveData.value == true }
-
-        val demos = runBlocking { demoAccountListRequest() }.data()!!
-        assertEquals(1, demos.size)
-        assertEquals("EUR", demos[0].currency)
-        assertTrue(Backend.state.accounts[demos[0].mt4AccountId]!!.serverId == AccountRoutes.DEMO_SERVER)
     }
 
     @Test

@@ -135,10 +135,13 @@ object ProfileRoutes {
             val user = s.userOf(p["userToken"] ?: "") ?: throw Backend.TokenExpired("Your login has expired, please log in again")
             val state = s.profiles.getOrPut(user.userId) { ProfileState() }
             val pwd = p["fundPwd"] ?: ""
-            // A set or reset with a code to the phone: the code must be the one sent; it stands for the old password.
-            val coded = !p["phone"].isNullOrBlank() && p["validateCode"] != null
+            // A set or reset with a code to the phone or the e-mail: the code must be the one sent (or checked by the code
+            // screen before); it stands for the old password.
+            val target = if (!p["phone"].isNullOrBlank()) "sms:${p["code"].orEmpty()}${p["phone"]}"
+                else p["email"]?.takeIf { it.isNotBlank() }?.let { "email:${it.lowercase()}" }
+            val coded = target != null && p["validateCode"] != null
             when {
-                coded && !SecurityRoutes.proved(s, "sms:${p["code"].orEmpty()}${p["phone"]}", p["validateCode"]) ->
+                coded && !SecurityRoutes.proved(s, target!!, p["validateCode"]) ->
                     b.fail("V10004", "The verification code is incorrect")
                 p["optType"] == "1" && !coded && p["oldFundPwd"] != state.fundPwd -> b.fail("V10021", "The current funds password is incorrect")
                 pwd.length !in 8..16 -> b.fail("V10022", "The funds password must be 8-16 characters")

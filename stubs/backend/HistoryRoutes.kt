@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The trade history: each close of a position (whole or part) leaves a [Deal]; deposits and
  * withdrawals leave a [Funding] record. The history screens read them filtered by account, time
- * ("yyyy-MM-dd HH:mm:ss"), symbol or funding type, newest first, a page at a time.
+ * ("yyyy-MM-dd HH:mm:ss"), symbol or funding type, newest first, a page at a time: a signed-in
+ * user's from the copy-trading server (`stTradeApp/trade/...`), else from the trade server (`api/trade/...`).
  */
 object HistoryRoutes {
 
@@ -43,19 +44,19 @@ object HistoryRoutes {
         b.route("api/trade/deal/getPositionList") { call ->
             answer { page(call, deals(call, "account", "startTime", "endTime")).map { dealJson(it) } }
         }
-        b.route("trade/list/getOrderHistoryByParam") { call ->
+        b.route("stTradeApp/trade/list/getOrderHistoryByParam") { call ->
             answer { page(call, deals(call, "login", "from", "to")).map { dealJsonSt(it) } }
         }
         b.route("api/trade/orderStatistics") { call ->
             answer { mapOf("netPnl" to money(deals(call, "account", "startTime", "endTime").sumOf { it.profit })) }
         }
-        b.route("trade/summerOrderQueryOptimizeList") { call ->
+        b.route("stTradeApp/trade/summerOrderQueryOptimizeList") { call ->
             answer { mapOf("netPnl" to money(deals(call, "login", "from", "to").sumOf { it.profit })) }
         }
         b.route("api/trade/deal/getFundList") { call ->
             answer { page(call, funds(call, "account", "fundType", "startTime", "endTime")).map { fundJson(it) } }
         }
-        b.route("trade/list/getFundHistoryByParam") { call ->
+        b.route("stTradeApp/trade/list/getFundHistoryByParam") { call ->
             answer {
                 page(call, funds(call, "login", "selectType", "from", "to")).map { f ->
                     mapOf("order" to f.dealId, "timeStr" to time(f.time), "typeName" to TYPE_NAMES[f.type], "symbol" to "",
@@ -70,7 +71,7 @@ object HistoryRoutes {
                 detail(deals.filter { it.accountId == account && it.positionId == call.param("positionId") }, v2 = true)
             }
         }
-        b.route("trade/getOrderDetailByOrderIdAndLogin") { call ->
+        b.route("stTradeApp/trade/getOrderDetailByOrderIdAndLogin") { call ->
             answer {
                 val account = account(call, "login")
                 val deal = deals.firstOrNull { it.accountId == account && it.dealId == call.param("order") }
@@ -78,7 +79,7 @@ object HistoryRoutes {
             }
         }
         b.route("api/trade/fundStatistics") { call -> answer { totals(funds(call, "account", "fundType", "startTime", "endTime")) } }
-        b.route("trade/summerFundQueryOptimizeList") { call -> answer { totals(funds(call, "login", "selectType", "from", "to")) } }
+        b.route("stTradeApp/trade/summerFundQueryOptimizeList") { call -> answer { totals(funds(call, "login", "selectType", "from", "to")) } }
     }
 
     private fun detail(closes: List<Deal>, v2: Boolean): Map<String, Any?>? {

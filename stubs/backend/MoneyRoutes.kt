@@ -190,6 +190,9 @@ object MoneyRoutes {
             val coupon = m.couponsOf(rec.userId).firstOrNull { it.userCouponId == rec.couponId && it.status == "1" }
             coupon?.status = "2"
             s.accounts[rec.accountId]?.let { it.balance += rec.amount + (coupon?.amount ?: 0.0) }
+            // The funding history lists the deposit, and a coupon's bonus as a credit.
+            HistoryRoutes.funded(s, rec.accountId, 2, rec.amount, rec.orderNo)
+            coupon?.let { HistoryRoutes.funded(s, rec.accountId, 4, it.amount, "Deposit bonus ${it.userCouponId}") }
         }
         fun pending(c: Backend.Call, key: String) =
             m.records[c.param(key)]?.takeIf { it.userId == c.user().userId && it.status == 1 }

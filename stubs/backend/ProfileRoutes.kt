@@ -198,7 +198,9 @@ object ProfileRoutes {
                 amount > account.balance -> b.fail("V10032", "The amount exceeds the available balance")
                 else -> {
                     account.balance -= amount
-                    b.ok(s.newId())
+                    val orderNo = s.newId()
+                    HistoryRoutes.funded(s, account.accountId, 3, -amount, orderNo)
+                    b.ok(orderNo)
                 }
             }
         }

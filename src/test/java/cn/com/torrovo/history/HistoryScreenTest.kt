@@ -2,32 +2,40 @@ package cn.com.torrovo.history
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
 import backend.HistoryRoutes
+import backend.ProfileState
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.data.init.ShareProductData
 import cn.com.torrovo.data.init.ShareProductGroupsData
 import cn.com.torrovo.history.ui.HistoryActivity
 import cn.com.torrovo.history.ui.HistoryPositionDetailActivity
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.TradeTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ApiClient
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** The position history screen: its symbol and period filters, and a row's details screen. */
+/** The history screen: the positions' symbol and period filters and a row's details screen; the funding records and their type filter. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class HistoryScreenTest {
@@ -38,9 +46,8 @@ class HistoryScreenTest {
 
     @Before
     fun account() {
-        account = BackendState.Account(Backend.state.newId(), "history-screen", "1", "USD", 10000.0)
-        Backend.state.accounts[account.accountId] = account
-        UserSession.setAccountCd(account.accountId)
+        // a signed-in user's account: the history is opened from the order tab, which only a signed-in user has
+        account = TradeTestSupport.trader("history-screen")
         // the product list as the app builds it from the groups (AppInitManager)
         ShareDataManager.shareProductGroups.add(group)
         ShareDataManager.fetchShareProducts().addAll(group.symbolList!!)
@@ -51,6 +58,9 @@ class HistoryScreenTest {
     fun restoreProducts() {
         ShareDataManager.shareProductGroups.remove(group)
         ShareDataManager.fetchShareProducts().removeAll(group.symbolList!!)
+        // The main screen's quote beat and sticky events outlive it.
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
     }
 
     private fun closeWhole(symbol: String): BackendState.Order {
@@ -108,10 +118,21 @@ class HistoryScreenTest {
     }
 
     @Test
-    fun aRowOpensThePositionsDetails() {
+    fun theOrderTabsHistoryListsAClosedPositionWhoseRowOpensItsDetails() {
+        // The trader's closed position; the trader opens the history from the order tab of the main screen.
         val position = closeWhole("XAUUSD")
-        val (activity, list) = open()
-        idleUntil { list.childCount == 1 }
+        AppInitManager.resetAndReload()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.ivEnterHistory).performClick()
+        idleUntil("the history was not opened", stepMillis = 10) { shadowOf(main).peekNextStartedActivity() != null }
+        val history = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryActivity::class.java.name, history.component!!.className)
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java, history).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        idleUntil { rows(list) == listOf("XAUUSD") }
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
@@ -125,13 +146,31 @@ class HistoryScreenTest {
     }
 
     @Test
-    fun theFundingTabListsTheAccountsDeposits() {
-        HistoryRoutes.funded(Backend.state, account.accountId, 2, 500.0, "card")
+    fun theFundingTabListsTheAccountsDepositAndWithdrawalAndItsTypeFilterKeepsOne() {
+        // The account's user pays in 100 by card and takes out 40, with the calls the deposit and withdrawal screens send.
+        Backend.state.profiles[account.userId] = ProfileState().apply { fundPwd = "Funds123!" }
+        val api = ApiClient.appApiService()
+        val order = api.goApplyOrder(hashMapOf("userToken" to UserSession.getToken(), "accountId" to account.accountId,
+            "currency" to "USD", "amount" to "100", "payType" to "16")).blockingFirst().data!!.obj!!.orderNum!!
+        api.goPayCredit(hashMapOf("orderNo" to order, "amount" to "100", "cardNo" to "4111111111111111", "cvv" to "123",
+            "expireDate" to "12/2030", "cardHolder" to "Ann Lee")).blockingFirst()
+        api.withdrawal(hashMapOf("userToken" to UserSession.getToken(), "accountId" to account.accountId, "currency" to "USD",
+            "amount" to "40", "fundSafePwd" to "Funds123!")).blockingFirst()
+
         val (activity, _) = open()
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.mHistoryRcv)
-        idleUntil { list.childCount == 1 }
-        assertEquals("Deposit", list.getChildAt(0).findViewById<TextView>(R.id.tvTypeName).text.toString())
+        fun types() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTypeName).text.toString() }
+        idleUntil { types().sorted() == listOf("Deposit", "Withdraw") }
+
+        // The type filter keeps the deposits only.
+        activity.findViewById<TextView>(R.id.mTypeLb).performClick()
+        val typesList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvTypes)
+        idleUntil { typesList.childCount == 6 }
+        (0 until typesList.childCount).map { typesList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTypeName).text.toString() == "Deposit" }.performClick()
+        idleUntil { types() == listOf("Deposit") }
+        assertEquals("100.00", list.getChildAt(0).findViewById<TextView>(R.id.tvAmount).text.toString())
     }
 }

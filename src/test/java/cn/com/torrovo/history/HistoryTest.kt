@@ -2,10 +2,8 @@ package cn.com.torrovo.history
 
 import backend.Backend
 import backend.BackendState
-import backend.HistoryRoutes
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
-import cn.com.torrovo.history.viewmodel.FundingHistoryViewModel
 import cn.com.torrovo.history.viewmodel.HistoryPositionDetailViewModel
 import cn.com.torrovo.history.viewmodel.HistoryPositionViewModel
 import cn.com.torrovo.idleUntil
@@ -16,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import unnamed.UserSession
 
-/** The history lists of the current account against the stand-in: closed positions and funding records. */
+/** The history lists of the current account against the stand-in: closed positions and a position's details. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class HistoryTest {
@@ -43,19 +41,6 @@ class HistoryTest {
         assertEquals("EURUSD", row.symbol)
         assertEquals(position.orderId, row.positionId)
         assertEquals("0.10/0.10", row.closedTotalVolume)
-    }
-
-    @Test
-    fun theFundingTypeFilterKeepsOnlyThatType() {
-        HistoryRoutes.funded(Backend.state, account.accountId, 2, 500.0, "card")
-        HistoryRoutes.funded(Backend.state, account.accountId, 3, -200.0)
-
-        val model = FundingHistoryViewModel()
-        idleUntil { model.historyData.value?.size == 2 }
-
-        model.updateTypeFilter(3, "Withdraw")
-        idleUntil { model.historyData.value?.size == 1 }
-        assertEquals("Withdraw", model.historyData.value!!.single().typeName)
     }
 
     @Test

@@ -488,6 +488,7 @@ class HistoryPositionViewModel : BaseViewModel(), TimeFilterViewModel {
             symbol = it.symbol,
             baseSymbol = it.baseSymbol,
             orderId = it.order,
+            positionId = it.positionId,
             orderStatus = partiallyClosed,
             closingPnlTitle = getString(R.string.closing_pnl),
             closingPnl = ProfitFormatter.format(it.profit),

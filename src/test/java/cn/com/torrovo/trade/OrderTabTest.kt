@@ -6,12 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import backend.BackendState
+import backend.TradeInfoRoutes
 import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
 import cn.com.torrovo.MainActivity
 import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.trade.fragment.order.FreeOrderFragment
 import cn.com.torrovo.trade.fragment.order.PendingOrderFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import org.junit.Assert.assertEquals
@@ -22,8 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppInitManager
+import unnamed.TabPagerAdapter
 
-/** The order tab of a signed-in user: its pending orders list against the stand-in (its open positions: PositionDetailTest). */
+/** The order tab of a signed-in user: its pending orders and free stock orders lists against the stand-in (its open positions: PositionDetailTest). */
 @RunWith(AppTestRunner::class)
 class OrderTabTest {
 
@@ -80,5 +83,23 @@ class OrderTabTest {
         idleUntil("the deleted order still shows", stepMillis = 10) { list!!.binding.mRecyclerView.visibility == View.GONE }
         val hint = list!!.getString(R.string.no_records_found)
         assertTrue(texts(list!!.requireView()).contains(hint))
+    }
+
+    @Test
+    fun aFreeStockOrderOfThePromotionShowsUnderItsOwnTab() {
+        val tabs = orderTab {
+            TradeInfoRoutes.freeStocks[account.accountId] = mutableListOf(mapOf("order" to s.newId(), "symbol" to "XAUUSD",
+                "name" to "Gold", "volume" to "0.10", "openTime" to "17/12/2026 10:00:00", "currency" to "USD"))
+        }
+        val pages = tabs.childFragmentManager.fragments.filterIsInstance<OrderThemeFragment>().single().binding.viewPager2
+        fun second() = (pages.adapter as TabPagerAdapter).createFragment(1)
+        idleUntil("the free orders tab was not added", stepMillis = 10) { second() is FreeOrderFragment }
+        val list = second() as FreeOrderFragment
+        pages.setCurrentItem(1, false)
+        idleUntil("the free order was not loaded", stepMillis = 10) { list.view != null && list.getOrders().size == 1 }
+        // The list laid out in full: its row is there to read.
+        val row = list.binding.rvOrder.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.getChildAt(0)
+        assertEquals("Gold", row.findViewById<TextView>(R.id.tvProdName).text.toString())
+        assertEquals("0.10", row.findViewById<TextView>(R.id.tvVolume).text.toString())
     }
 }

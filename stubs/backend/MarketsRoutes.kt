@@ -39,13 +39,13 @@ object MarketsRoutes {
         b.route("api/trade/symbol/product/hotProd/list") {
             mapOf("code" to "200", "msgInfo" to "success", "data" to listOf(mapOf("Def" to popular(s))))
         }
-        b.route("product/hot/baseSymbol") {
+        b.route("stTradeApp/product/hot/baseSymbol") {
             mapOf("code" to "200", "msg" to "success", "data" to mapOf("Def" to popular(s)))
         }
         b.route("api/trade/symbol/trend") { call ->
             mapOf("code" to "200", "msgInfo" to "success", "data" to weekTrend(s, symbols(call)))
         }
-        b.route("history/getRunChart") { call ->
+        b.route("stTradeApp/history/getRunChart") { call ->
             mapOf("code" to "200", "msg" to "success",
                 "data" to mapOf("data" to mapOf("data" to listOf(weekTrend(s, symbols(call))))))
         }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppInitManager
 import unnamed.ShareDataManager
+import unnamed.UserSession
 
 /** The symbol search, opened from the home tab's search icon by a signed-in trader. */
 @RunWith(AppTestRunner::class)
@@ -37,8 +38,13 @@ class SearchProductTest {
         SpManager.setSearchHistoryKey("")
     }
 
-    private fun search(): SearchProductActivity {
+    private fun search(copyTrading: Boolean = false): SearchProductActivity {
         account = TradeTestSupport.trader("search")
+        if (copyTrading) {
+            UserSession.setAccountDealType("5")
+            UserSession.setAccountId(account.accountId)
+            UserSession.setUserId(account.userId)
+        }
         AppInitManager.resetAndReload()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the products were not loaded", stepMillis = 10) { ShareDataManager.fetchShareProducts().any { it.symbol == "USDJPY" } }
@@ -88,5 +94,15 @@ class SearchProductTest {
         list.getChildAt(0).findViewById<View>(R.id.ivStar).performClick()
         idleUntil("the watchlist did not take the symbol", stepMillis = 10) { TradeRoutes.watchlists[account.accountId]?.contains("XAUUSD") == true }
         assertTrue(ShareDataManager.getSpareList().any { it.symbol == "XAUUSD" })
+    }
+
+    @Test
+    fun aCopyTradingAccountsSearchShowsThePopularSymbolsWithTheirWeekTrends() {
+        val screen = search(copyTrading = true)
+        val vm = screen.mViewModel
+        // Asked of the copy-trading server: three of the symbols that moved most today, each with its last seven daily closes.
+        idleUntil("the popular symbols were not shown", stepMillis = 10) { vm.hotList.size == 3 && vm.hotList.all { vm.weekTrendMap[it.symbol]?.size == 7 } }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rvHot).visibility)
+        assertTrue(vm.hotList.all { s.symbols.containsKey(it.symbol) })
     }
 }

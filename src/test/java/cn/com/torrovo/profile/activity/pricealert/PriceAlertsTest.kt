@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -133,5 +134,27 @@ class PriceAlertsTest {
 
         switch.performClick()
         idleUntil { mine().single().enable == "0" }
+    }
+
+    @Test
+    fun aTappedAlertIsChangedOnItsEditScreen() {
+        val id = Backend.state.newId()
+        ChartRoutes.alerts.add(ChartRoutes.Alert(id, account, "EURUSD", "EURUSD", "Forex", "1", "0", "1.25", "0", "1"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PriceAlterListActivity::class.java)
+            .putExtra("param_product_name", "EURUSD")
+        val list = open(Robolectric.buildActivity(PriceAlterListActivity::class.java, intent))
+        val rows = { list.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil { rows()?.findViewById<TextView>(R.id.tvAlterName) != null }
+        (0 until rows()!!.childCount).map { rows()!!.getChildAt(it) }.first { it.findViewById<View>(R.id.tvAlterName) != null }.performClick()
+
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(CreatePriceAlertActivity::class.java.name, next.component?.className)
+        val edit = open(Robolectric.buildActivity(CreatePriceAlertActivity::class.java, next))
+        val price = edit.findViewById<EditText>(R.id.etPrice)
+        assertEquals(1.25, price.text.toString().toDouble(), 1e-9)
+        price.setText("1.3")
+        edit.findViewById<View>(R.id.tvConfirm).performClick()
+        idleUntil { mine().single().value.toDouble() == 1.3 }
+        assertEquals(id, mine().single().id)
     }
 }

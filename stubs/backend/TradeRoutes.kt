@@ -276,19 +276,16 @@ object TradeRoutes {
             old {
                 val c = OldCall(call)
                 oldAccount(s, c)
-                val id = c.param("positionId") ?: ""
-                val list = closes[id].orEmpty()
-                if (list.isEmpty()) throw Refused(OLD_NO_ORDER, "No closes for this position")
-                val digits = 2
-                fun money(v: Double) = String.format(Locale.ENGLISH, "%.${digits}f", v)
-                mapOf("symbol" to list[0].symbol, "baseSymbol" to list[0].symbol,
-                    "remainedVolume" to (s.positions[id]?.volume ?: 0.0).toString(),
-                    "closedVolume" to list.sumOf { it.volume }.toString(),
-                    "closePnl" to money(list.sumOf { it.profit }), "closeNetPnl" to money(list.sumOf { it.profit }),
-                    "partCloseList" to list.map {
-                        mapOf("closedVolume" to it.volume.toString(), "closePnl" to money(it.profit), "closeNetPnl" to money(it.profit),
-                            "closePrice" to it.price.toString(), "closeTime" to it.time.toString(), "partClose" to (s.positions[id] != null))
-                    })
+                closeHistory(s, c.param("positionId") ?: "")
+            }
+        }
+        // The same on the copy-trading server (a signed-in user's), for a position of the account that `portfolioId` names.
+        b.route("stTradeApp/trade/list/closeHistory") { call ->
+            st {
+                val a = copyTradingAccount(s, call.param("portfolioId"))
+                val id = call.param("positionId") ?: ""
+                if (HistoryRoutes.deals.none { it.positionId == id && it.accountId == a.accountId }) throw Refused(REFUSED, "No closes for this position")
+                closeHistory(s, id)
             }
         }
 
@@ -324,7 +321,8 @@ object TradeRoutes {
                 null
             }
         }
-        b.route("stTradeApp/trade/order/cancel") { call ->
+        // Cancelled by the older screens (order/cancel) and by the manual-trading page's pending list (position/cancel).
+        for (path in listOf("stTradeApp/trade/order/cancel", "stTradeApp/trade/position/cancel")) b.route(path) { call ->
             st {
                 cancel(s, portfolio(call), call.param("orderId"), REFUSED)
                 null
@@ -341,8 +339,24 @@ object TradeRoutes {
                 mapOf("id" to o.orderId)
             }
         }
+        // A copy-trading pending order's change: its price (priceOrder), take profit, stop loss and volume; a success
+        // carries its message under info too, which the modify screen hands on.
+        b.route("stTradeApp/trade/order/update") { call ->
+            st {
+                val a = portfolio(call)
+                val o = s.orders[call.param("orderId").orEmpty()]?.takeIf { it.accountId == a.accountId }
+                    ?: throw Refused(REFUSED, "No such order")
+                num(call, "priceOrder").takeIf { it > 0.0 }?.let { o.price = it }
+                call.param("volume")?.toDoubleOrNull()?.let { o.volume = checkVolume(symbol(s, o.symbol), it) }
+                o.tp = num(call, "takeProfit")
+                o.sl = num(call, "stopLoss")
+                mapOf("id" to o.orderId, "portfolioId" to a.accountId, "symbol" to o.symbol, "priceOrder" to o.price.toString(),
+                    "takeProfit" to o.tp.toString(), "stopLoss" to o.sl.toString(), "volume" to o.volume.toString())
+            }.let { if (it["code"] == "200") it + ("info" to "success") else it }
+        }
         // The copy-trading account's orders of one type (LIMIT: the pending ones), each with its copy-trading id.
-        b.route("stTradeApp/trade/order/list") { call ->
+        // Listed by the older screens (order/list) and by the manual-trading page's pending list (list/order/v2).
+        for (path in listOf("stTradeApp/trade/order/list", "stTradeApp/trade/list/order/v2")) b.route(path) { call ->
             st {
                 val a = portfolio(call)
                 val list = if (call.param("type") == "LIMIT") s.orders.values.filter { it.accountId == a.accountId } else emptyList()
@@ -391,6 +405,21 @@ object TradeRoutes {
                 Backend.ok(null)
             }
         }
+    }
+
+    /** Position [id]'s closes so far and the lots it still holds, in the form of the app's ClosedHistoryBean; none: refused. */
+    private fun closeHistory(s: BackendState, id: String): Map<String, Any?> {
+        val list = closes[id].orEmpty()
+        if (list.isEmpty()) throw Refused(OLD_NO_ORDER, "No closes for this position")
+        fun money(v: Double) = String.format(Locale.ENGLISH, "%.2f", v)
+        return mapOf("symbol" to list[0].symbol, "baseSymbol" to list[0].symbol,
+            "remainedVolume" to (s.positions[id]?.volume ?: 0.0).toString(),
+            "closedVolume" to list.sumOf { it.volume }.toString(),
+            "closePnl" to money(list.sumOf { it.profit }), "closeNetPnl" to money(list.sumOf { it.profit }),
+            "partCloseList" to list.map {
+                mapOf("closedVolume" to it.volume.toString(), "closePnl" to money(it.profit), "closeNetPnl" to money(it.profit),
+                    "closePrice" to it.price.toString(), "closeTime" to it.time.toString(), "partClose" to (s.positions[id] != null))
+            })
     }
 
     /** The user setting items, by `<user token>/<code>`. */

@@ -27,8 +27,10 @@ import cn.com.torrovo.trade.activity.CloseByOrderActivity
 import cn.com.torrovo.trade.activity.KLineActivity
 import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationActivity
 import cn.com.torrovo.trade.activity.ModifiedCloseConfigurationEndActivity
+import cn.com.torrovo.trade.activity.NewModifyOrderActivity
 import cn.com.torrovo.trade.activity.TradeSettingActivity
 import cn.com.torrovo.trade.fragment.order.OpenTradesFragment
+import cn.com.torrovo.trade.st.fragment.StManualTradingFragment
 import cn.com.torrovo.ui.order.OrderThemeFragment
 import cn.com.torrovo.ui.order.StOrderThemeFragment
 import cn.com.torrovo.withText
@@ -316,6 +318,45 @@ class OrderJobsTest {
         idleUntil("the position was not reversed", stepMillis = 10) { s.positions[p.orderId] == null && positions().size == 1 }
         assertEquals(0, positions().single().cmd)
         assertEquals(0.2, positions().single().volume, 1e-9)
+    }
+
+    @Test
+    fun aCopyTradingAccountsPendingOrderIsChangedAndDeletedOnTheCopyTradingServer() {
+        lateinit var o: BackendState.Order
+        val tabs = mainScreen(copyTrading = true) {
+            UserSession.setMasterPortfolioId(account.accountId)
+            o = BackendState.Order(s.newId(), account.accountId, "EURUSD", 2, 0.3, 1.07, System.currentTimeMillis())
+            s.orders[o.orderId] = o
+        }
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The account's own orders are on the order tab's second page (manual trading), the pending ones under their tab there.
+        tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single().requireView()
+            .findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        var manual: StManualTradingFragment? = null
+        idleUntil("the manual trading page did not show", stepMillis = 10) {
+            manual = all(tabs.childFragmentManager).filterIsInstance<StManualTradingFragment>().firstOrNull()
+            manual?.view != null
+        }
+        manual!!.binding.viewPager.setCurrentItem(1, false)
+        val list = manual!!.pendingOrdersPage
+        idleUntil("the pending list did not take the order", stepMillis = 10) { list.view != null && list.viewModel.orderList.size == 1 }
+        fun row() = list.binding.mRecyclerView.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.layoutManager!!.findViewByPosition(0)!!
+        // The modify screen's ranges follow the symbol's quote.
+        idleUntil("the symbols' quotes did not load", stepMillis = 10) { (ShareDataManager.findProduct("EURUSD")?.ask ?: 0f) > 0f }
+
+        row().findViewById<View>(R.id.tvModify).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val modify = Robolectric.buildActivity(NewModifyOrderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        modify.findViewById<TextView>(R.id.etAtPrice).text = "1.06000"
+        modify.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("the copy-trading server did not take the new price", stepMillis = 10) { s.orders[o.orderId]?.price == 1.06 }
+
+        row().findViewById<View>(R.id.tvDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEnd).performClick()
+        idleUntil("the copy-trading server still holds the order", stepMillis = 10) { s.orders[o.orderId] == null }
     }
 
     @Test

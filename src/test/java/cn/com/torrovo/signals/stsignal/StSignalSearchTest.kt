@@ -14,9 +14,12 @@ import cn.com.torrovo.R
 import cn.com.torrovo.data.strategy.SearchStrategyBean
 import cn.com.torrovo.idleUntil
 import cn.com.torrovo.laidOut
+import cn.com.torrovo.tap
+import cn.com.torrovo.withText
 import cn.com.torrovo.signals.DiscoverFragment
 import cn.com.torrovo.signals.stsignal.activity.StSignalDetailsActivity
 import cn.com.torrovo.signals.stsignal.activity.StSignalSearchActivity
+import cn.com.torrovo.signals.stsignal.activity.StStrategyDetailsActivity
 import cn.com.torrovo.signals.stsignal.fragment.StCommunityFragment
 import cn.com.torrovo.signals.stsignal.fragment.StSearchFragment
 import cn.com.torrovo.signals.stsignal.fragment.StSearchItemFragment
@@ -29,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 
-/** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider's page. */
+/** Searching from the discover tab: a typed name lists the matching signal providers and a row opens the provider's page, whose strategies open theirs. */
 @RunWith(AppTestRunner::class)
 class StSignalSearchTest {
 
@@ -84,6 +87,12 @@ class StSignalSearchTest {
         idleUntil { nickname.text.isNotEmpty() }
         assertEquals("TrendRider", nickname.text.toString())
         assertEquals("1", details.findViewById<TextView>(R.id.strategiesCountText).text.toString())
+        // The provider's strategies tab lists the strategy; a tap opens its page.
+        idleUntil { details.strategyFragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.laidOut()?.withText("FX Momentum") != null }
+        details.strategyFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).tap("FX Momentum")
+        val strategy = shadowOf(details).nextStartedActivity
+        assertEquals(StStrategyDetailsActivity::class.java.name, strategy.component?.className)
+        assertEquals("st-1002", strategy.getStringExtra("strategy_id"))
         details.finish()
         screen.finish()
     }

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Application
+import cn.com.torrovo.flutter.VauFlutterBoostActivity
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostDelegate
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -18,7 +20,9 @@ object FlutterEngineManager {
     fun initEngine(application: Application, onReady: (FlutterEngine) -> Unit) {
         if (isInitializing) return
         isInitializing = true
-        FlutterBoost.instance().setup(application) { engine ->
+        // Each Flutter route opens in the app's container, over the screen on top.
+        val delegate = FlutterBoostDelegate { VauFlutterBoostActivity.start(ActivityStack.getInstance().topActivity ?: application, it) }
+        FlutterBoost.instance().setup(application, delegate) { engine ->
             isInitializing = false
             FlutterChannelRegistry.register(engine)
             onReady(engine)

@@ -1,8 +1,7 @@
-// Stand-in for FlutterBoost's entry point: set up once with the application, it opens a route in a FlutterBoostActivity.
+// Stand-in for FlutterBoost's entry point: set up once with the application and the app's delegate, it hands each route it opens to the delegate.
 package com.idlefish.flutterboost;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
@@ -15,15 +14,15 @@ public class FlutterBoost {
     }
 
     private static final FlutterBoost INSTANCE = new FlutterBoost();
-    private Application application;
+    private FlutterBoostDelegate delegate;
 
     public static FlutterBoost instance() {
         return INSTANCE;
     }
 
     /** Starts the default engine (cached under FlutterBoostActivity.DEFAULT_ENGINE_ID) and hands it to the callback. */
-    public void setup(Application application, Callback callback) {
-        this.application = application;
+    public void setup(Application application, FlutterBoostDelegate delegate, Callback callback) {
+        this.delegate = delegate;
         FlutterEngineCache cache = FlutterEngineCache.getInstance();
         FlutterEngine engine = cache.get(FlutterBoostActivity.DEFAULT_ENGINE_ID);
         if (engine == null) {
@@ -39,17 +38,11 @@ public class FlutterBoost {
         return FlutterEngineCache.getInstance().get(FlutterBoostActivity.DEFAULT_ENGINE_ID);
     }
 
-    /** Opens the route's page in a new container; before setup there is no engine and nothing opens. */
+    /** Hands the route to the app's delegate, which opens its page; before setup there is no delegate and nothing opens. */
     public void open(FlutterBoostRouteOptions options) {
-        if (application == null) {
+        if (delegate == null) {
             return;
         }
-        Intent intent = new FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity.class)
-                .url(options.pageName())
-                .urlParams(options.arguments())
-                .uniqueId(options.uniqueId())
-                .build(application)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        application.startActivity(intent);
+        delegate.pushFlutterRoute(options);
     }
 }

@@ -1,7 +1,10 @@
 package cn.com.torrovo.flutter
 
+import android.os.Looper
 import cn.com.torrovo.AppTestRunner
-import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.trade.view.KingKongGroupView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -13,25 +16,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.EngineManager
 
-/** A Flutter route opened in the app's container: the engine starts with it and its frame can be captured. */
+/** The home shortcuts' promotions route opens its Flutter page in the app's container: the engine starts with it and its frame can be captured. */
 @RunWith(AppTestRunner::class)
 class VauFlutterBoostActivityTest {
 
     @Test
     fun theRouteOpensInTheContainerOnTheSharedEngine() {
         val app = RuntimeEnvironment.getApplication()
-        val options = FlutterBoostRouteOptions.Builder().pageName("HomePromoTab")
-            .arguments(mapOf("tab" to "earn")).uniqueId("promo-1").build()
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        VauFlutterBoostActivity.start(host, options)
-        val intent = shadowOf(host).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        KingKongGroupView.jumpRoute(main, "vantage://home/activity")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val intent = shadowOf(main).nextStartedActivity
         assertEquals(VauFlutterBoostActivity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(VauFlutterBoostActivity::class.java, intent).setup().get()
         assertTrue(EngineManager.isInitialized())
         assertEquals("HomePromoTab", activity.url)
-        assertEquals("promo-1", activity.uniqueId)
-        assertEquals("earn", activity.urlParams["tab"])
         var engine: io.flutter.embedding.engine.FlutterEngine? = null
         EngineManager.initialize(app) { engine = it }
         assertSame(engine, activity.flutterEngine)

@@ -27,7 +27,8 @@ object HomeRoutes {
         b.route("mo/finCalendar/list") { c ->
             val reminded = remindOf(c).orEmpty()
             val day = c.param("queryDate").orEmpty()
-            val rows = calendar.filter { it.publishTime.startsWith(day) && (c.param("importance") in listOf(null, "", "all", it.importance)) }
+            val rows = calendar.filter { it.publishTime.startsWith(day) && (c.param("importance") in listOf(null, "", "all", it.importance)) &&
+                c.param("areaCode") in listOf(null, "", "all", it.country) }
             Backend.ok(mapOf("finIndexs" to rows.map {
                 mapOf("dataId" to it.dataId, "title" to it.title, "country" to it.country, "actualVal" to it.actual,
                     "previous" to it.previous, "consensus" to it.consensus, "unit" to it.unit, "star" to it.star,

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cn.com.torrovo.R;
-import cn.com.torrovo.common.view.OpenAccountDatePicker;
 import cn.com.torrovo.skeleton.SkeletonView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -25,10 +25,10 @@ public final class FragmentEconomyCalendarBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final OpenAccountDatePicker dateView;
+  public final TextView dateView;
 
   @NonNull
-  public final OpenAccountDatePicker filterView;
+  public final TextView filterView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -39,7 +39,7 @@ public final class FragmentEconomyCalendarBinding implements ViewBinding {
   @NonNull
   public final SkeletonView skeleton;
 
-  private FragmentEconomyCalendarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull OpenAccountDatePicker dateView, @NonNull OpenAccountDatePicker filterView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SkeletonView skeleton) {
+  private FragmentEconomyCalendarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull TextView dateView, @NonNull TextView filterView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull SkeletonView skeleton) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.dateView = dateView;
@@ -80,12 +80,12 @@ public final class FragmentEconomyCalendarBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.dateView;
-      OpenAccountDatePicker dateView = (OpenAccountDatePicker) ViewBindings.findChildViewById(rootView, id);
+      TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
       id = R.id.filterView;
-      OpenAccountDatePicker filterView = (OpenAccountDatePicker) ViewBindings.findChildViewById(rootView, id);
+      TextView filterView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterView == null) {
         break missingId;
       }

@@ -1,28 +1,70 @@
 package cn.com.torrovo.signals
 
-import android.content.Intent
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.HomeRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
+import cn.com.torrovo.MainFragment
 import cn.com.torrovo.R
+import cn.com.torrovo.idle
+import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
 import cn.com.torrovo.money.MoneyTestSupport
 import cn.com.torrovo.signals.activity.EconomicCalendarActivity
+import cn.com.torrovo.signals.activity.FiltersActivity
+import cn.com.torrovo.signals.fragment.EconomyCalendarFragment
+import cn.com.torrovo.tap
 import cn.com.torrovo.waitFor
+import cn.com.torrovo.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A release of the economic calendar from the stand-in: its figures show, and following it is kept by the server. */
+/** The discover tab's calendar lists the stand-in's releases of a picked day; a tapped one shows its figures, and following it is kept by the server. */
 @RunWith(AppTestRunner::class)
 class EconomicCalendarActivityTest {
+
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    /** The discover tab's calendar page, on the day the user picks (4 December 2026), once its release shows. */
+    private fun calendarOfTheDay(): View {
+        main.findViewById<View>(R.id.tab2Container).performClick()
+        val tabs = main.supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT") as MainFragment
+        val discover by lazy { tabs.childFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first() }
+        idleUntil(stepMillis = 50) { tabs.childFragmentManager.fragments.any { it is DiscoverFragment && it.view != null } &&
+            discover.tabTitles.contains(main.getString(R.string.economic_calendar)) }
+        discover.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = discover.tabTitles.indexOf(main.getString(R.string.economic_calendar))
+        idleUntil(stepMillis = 50) { discover.childFragmentManager.fragments.any { it is EconomyCalendarFragment && it.view != null } }
+        val page = discover.childFragmentManager.fragments.first { it is EconomyCalendarFragment }.requireView()
+
+        page.findViewById<View>(R.id.dateView).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, 11, 4)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("04/12/2026", page.findViewById<TextView>(R.id.dateView).text.toString())
+        idleUntil(stepMillis = 50) { page.findViewById<RecyclerView>(R.id.recyclerView).laidOut().withText("Non-Farm Payrolls") != null }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        return page
+    }
 
     @Test
     fun theReleaseShowsAndFollowingItIsKept() {
         val user = MoneyTestSupport.login("cal-1")
-        val intent = Intent(RuntimeEnvironment.getApplication(), EconomicCalendarActivity::class.java).putExtra("calendar_id", "101")
+        val list = calendarOfTheDay().findViewById<RecyclerView>(R.id.recyclerView)
+        list.tap("Non-Farm Payrolls")
+        idleUntil(stepMillis = 50) { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(EconomicCalendarActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(EconomicCalendarActivity::class.java, intent).setup().get()
         val follow = activity.findViewById<TextView>(R.id.tvNext)
         waitFor { follow.text.toString() == activity.getString(R.string.follow) }
@@ -34,5 +76,25 @@ class EconomicCalendarActivityTest {
         waitFor { HomeRoutes.reminders[user.userId]?.contains("101") == true }
         assertTrue(HomeRoutes.reminders[user.userId]!!.contains("101"))
         assertEquals(activity.getString(R.string.unfollow), follow.text.toString())
+    }
+
+    @Test
+    fun anAreaPickedInTheFilterLeavesOutTheOtherAreasReleases() {
+        MoneyTestSupport.login("cal-2")
+        val page = calendarOfTheDay()
+        page.findViewById<View>(R.id.filterView).performClick()
+        val filter = shadowOf(main).nextStartedActivity
+        assertEquals(FiltersActivity::class.java.name, filter.component?.className)
+        val screen = Robolectric.buildActivity(FiltersActivity::class.java, filter).setup().get()
+        val areas = screen.findViewById<RecyclerView>(R.id.rvCountry)
+        idleUntil(stepMillis = 50) { areas.laidOut(height = 1920).withText("Euro Zone") != null }
+        idle()
+        areas.tap("Euro Zone")
+        screen.findViewById<View>(R.id.tvConfirm).performClick()
+
+        shadowOf(main).receiveResult(filter, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil(stepMillis = 50) { list.laidOut().withText(main.getString(R.string.no_calendar)) != null }
+        assertEquals(null, list.withText("Non-Farm Payrolls"))
     }
 }

@@ -35,7 +35,7 @@ import unnamed.SpacingItemDecoration
 import unnamed.UserSession
 import unnamed.ifNull
 import unnamed.observeUiList
-
+import unnamed.setClickListener
 import unnamed.toIntOrDefault
 
 open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFragment<VB>() {
@@ -68,7 +68,7 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
 
     private fun updateDateLabel(calendar: Calendar) {
         selectedCalendar = calendar
-        binding.dateView.setText(DateUtils.formatDate(calendar.time, "dd/MM/yyyy").orEmpty())
+        binding.dateView.text = DateUtils.formatDate(calendar.time, "dd/MM/yyyy")
     }
 
     override fun createObserver() {
@@ -85,8 +85,8 @@ open class EconomyCalendarFragmentMain<VB : FragmentBinding> : BaseMvvmBindingFr
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         // Result launchers must be registered before the fragment reaches STARTED.
         filterLauncher = ActivityLauncher(registerForActivityResult(ComputeResultContract()) { onFilterResult(it) }::launch)
-        binding.filterView.setClickListener { onFilterClick(binding.filterView) }
-        binding.dateView.setClickListener { onDateClick(binding.dateView) }
+        binding.filterView.setClickListener { onFilterClick(it) }
+        binding.dateView.setClickListener { onDateClick(it) }
         adapter.setOnItemClickListener { quickAdapter, view, position ->
             onItemClick(quickAdapter, view, position)
         }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import cn.com.torrovo.common.storage.SpManager
 import cn.com.torrovo.common.view.custom.SettingItemView
+import cn.com.torrovo.common.view.login.LoginInputPwdView
 import cn.com.torrovo.profile.activity.fundspwd.ChangeFundsPwdActivity
 import cn.com.torrovo.profile.activity.twoFactorAuth.activity.TFABindingPromptActivity
 import cn.com.torrovo.widget.SwitchButton
@@ -56,17 +57,25 @@ class SecurityCentreTest {
         idleUntil("the fair rating") { level.text.toString() == fair }
     }
 
-    /** With a funds password set at the stand-in, its row offers the change and opens the change screen. */
+    /** With a funds password set at the stand-in, its row offers the change; the change screen, given it, sets the new one. */
     @Test
-    fun aSetFundsPasswordRowOpensTheChangeScreen() {
-        val (_, activity) = openCentre("security.funds@torrovo.example", ProfileState().apply { fundPwd = "Funds123!" })
+    fun aSetFundsPasswordIsChangedOnTheScreenItsRowOpens() {
+        val profile = ProfileState().apply { fundPwd = "Funds123!" }
+        val (_, activity) = openCentre("security.funds@torrovo.example", profile)
         val row = activity.findViewById<SettingItemView>(R.id.itemFundsPassword)
         val change = activity.getString(R.string.change_funds_password)
         idleUntil("the change title") { row.getTitleText() == change }
 
         row.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(ChangeFundsPwdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ChangeFundsPwdActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(ChangeFundsPwdActivity::class.java, next).setup().get()
+        screen.findViewById<LoginInputPwdView>(R.id.etCurrentPwd).setInputText("Funds123!")
+        screen.findViewById<LoginInputPwdView>(R.id.etNewPwd).setInputText("Better456!")
+        screen.findViewById<LoginInputPwdView>(R.id.etConfirmPwd).setInputText("Better456!")
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        idleUntil("not changed") { profile.fundPwd == "Better456!" && screen.isFinishing }
     }
 
     /**

@@ -183,8 +183,8 @@ open class ForgetPwdFirstFragmentMain<P : ForgotPwdFirstPresenter, M : ForgetPwd
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initParam() {
+        super.initParam()
         arguments?.let { bundle ->
             presenter.isShowEmail = bundle.getBoolean("isShowEmail")
             presenter.handleType = bundle.getInt("handle_type", 0)

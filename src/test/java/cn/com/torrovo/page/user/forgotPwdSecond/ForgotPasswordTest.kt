@@ -6,14 +6,10 @@ import android.os.Looper
 import backend.Backend
 import backend.BackendState
 import cn.com.torrovo.AppTestRunner
-import cn.com.torrovo.data.account.LoginBean
-import cn.com.torrovo.page.user.loginPwd.LoginPwdModel
-import cn.com.torrovo.util.GsonUtil
 import cn.com.torrovo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,12 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AccountView
-import unnamed.ApiObserver
-import unnamed.CryptoUtil
 
 /**
- * Forgot password through the app's presenter and model against the backend stand-in: the code is
- * sent and checked, the new password is set, and then a login with it works and the old one fails.
+ * Forgot password's error paths through the app's presenter and model against the backend stand-in: a wrong code
+ * or one of another length sets no new password (the screens' own run is ForgotPasswordScreenTest).
  */
 @RunWith(AppTestRunner::class)
 class ForgotPasswordTest {
@@ -69,30 +63,6 @@ class ForgotPasswordTest {
         presenter.getEmailVerificationCodeApi("")
         waitFor { Backend.state.codes.containsKey("email:${user.email}") }
         return Backend.state.codes["email:${user.email}"]!!
-    }
-
-    private fun login(password: String): String? {
-        var answer: LoginBean? = null
-        val data = CryptoUtil.encrypt(GsonUtil.toJson(mapOf("count" to user.email, "userPassword" to password, "recaptcha" to "")), "YOUR_16_BYTE_KEY")
-        LoginPwdModel().pwdLoginApi(hashMapOf<String, Any>("data" to data), object : ApiObserver<LoginBean>() {
-            override fun onSuccess(t: LoginBean) { answer = t }
-        })
-        waitFor { answer != null }
-        return answer?.resultCode
-    }
-
-    @Test
-    fun theNewPasswordLogsInAndTheOldOneNoLonger() {
-        val code = issuedCode()
-        presenter.validateEmailForgetPwdCodeApi(code)
-        waitFor { screen.checkedCode != null }
-        assertEquals(code, screen.checkedCode)
-
-        presenter.goEditPwdApi("NewPass456", "NewPass456", code)
-        waitFor { screen.backed }
-        assertTrue(screen.backed)
-        assertEquals("V10017", login("NewPass456"))
-        assertEquals("V10001", login("OldPass123"))
     }
 
     @Test

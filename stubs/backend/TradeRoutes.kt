@@ -321,6 +321,31 @@ object TradeRoutes {
                 null
             }
         }
+        // Close selected: the positions of `portfolioId` listed under `positionIds`; `status` says whether all were found.
+        b.route("stTradeApp/trade/position/batch-close") { call ->
+            st {
+                val a = portfolio(call)
+                val ids = call.param("positionIds")?.let { runCatching { JsonParser.parseString(it).asJsonArray.map { e -> e.asString } }.getOrNull() }
+                    ?: emptyList()
+                val list = ids.mapNotNull { id -> s.positions[id]?.takeIf { it.accountId == a.accountId } }
+                list.forEach { close(s, a, it, it.volume) }
+                mapOf("portfolioId" to a.accountId, "status" to (list.isNotEmpty() && list.size == ids.size))
+            }
+        }
+        // Close by: `originalOrderId` and the opposite `offsetOrderId` of the same account and symbol close their common volume.
+        b.route("stTradeApp/trade/position/mutual-offset-close-position") { call ->
+            st {
+                val a = s.accounts[s.positions[call.param("originalOrderId").orEmpty()]?.accountId.orEmpty()]
+                    ?: throw Refused(REFUSED, "No such position")
+                val p = position(s, a, call.param("originalOrderId"))
+                val h = position(s, a, call.param("offsetOrderId"))
+                if (p.symbol != h.symbol || p.cmd == h.cmd) throw Refused(REFUSED, "Not an opposite position of the same symbol")
+                val volume = minOf(p.volume, h.volume)
+                close(s, a, p, volume)
+                close(s, a, h, volume)
+                null
+            }
+        }
         // Cancelled by the older screens (order/cancel) and by the manual-trading page's pending list (position/cancel).
         for (path in listOf("stTradeApp/trade/order/cancel", "stTradeApp/trade/position/cancel")) b.route(path) { call ->
             st {

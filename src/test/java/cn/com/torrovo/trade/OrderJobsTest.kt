@@ -106,6 +106,22 @@ class OrderJobsTest {
         return list!!
     }
 
+    /** A copy-trading account's open positions list, on the order tab's second page (manual trading), once it shows [count] rows. */
+    private fun stPositionsList(tabs: MainFragment, count: Int): OpenTradesFragment {
+        tabs.binding.mBottomTabView.findViewById<View>(R.id.tab1Container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.childFragmentManager.fragments.filterIsInstance<StOrderThemeFragment>().single().requireView()
+            .findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        var list: OpenTradesFragment? = null
+        idleUntil("the open positions list did not show $count rows", stepMillis = 10) {
+            list = all(tabs.childFragmentManager).filterIsInstance<OpenTradesFragment>().firstOrNull()
+            list?.view != null && list!!.orders.size == count
+        }
+        list!!.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 20_000) }
+        return list!!
+    }
+
     private fun row(list: OpenTradesFragment, orderId: String): View {
         val index = list.orders.indexOfFirst { it.orderId == orderId }
         val rv: RecyclerView = list.binding.recyclerView
@@ -360,12 +376,16 @@ class OrderJobsTest {
     }
 
     @Test
-    fun closeByClosesTheCommonVolumeOfTwoOppositePositions() {
+    fun closeByClosesTheCommonVolumeOfTwoOppositePositions() = closeBy(copyTrading = false)
+
+    @Test
+    fun aCopyTradingAccountsCloseByIsServedByTheCopyTradingServer() = closeBy(copyTrading = true)
+
+    private fun closeBy(copyTrading: Boolean) {
         lateinit var buy: BackendState.Order
         lateinit var sell: BackendState.Order
-        val tabs = mainScreen { buy = open(0, lots = 0.3); sell = open(1, lots = 0.1) }
-        tapOrderTab(tabs)
-        val list = positionsList(tabs, 2)
+        val tabs = mainScreen(copyTrading) { buy = open(0, lots = 0.3); sell = open(1, lots = 0.1) }
+        val list = if (copyTrading) stPositionsList(tabs, 2) else { tapOrderTab(tabs); positionsList(tabs, 2) }
         row(list, buy.orderId).findViewById<View>(R.id.tvCloseBy).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(main).nextStartedActivity
@@ -377,9 +397,9 @@ class OrderJobsTest {
     }
 
     /** Close selected from the [count] open positions: its step 1 with the [leftOut] symbols left out, then its step 2. */
-    private fun closeConfiguration(tabs: MainFragment, count: Int, vararg leftOut: String): ModifiedCloseConfigurationEndActivity {
-        tapOrderTab(tabs)
-        positionsList(tabs, count).binding.tvCloseAll.performClick()
+    private fun closeConfiguration(tabs: MainFragment, count: Int, vararg leftOut: String, copyTrading: Boolean = false): ModifiedCloseConfigurationEndActivity {
+        val list = if (copyTrading) stPositionsList(tabs, count) else { tapOrderTab(tabs); positionsList(tabs, count) }
+        list.binding.tvCloseAll.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The close menu: close all, close selected.
         val menu = dialog().findViewById<RecyclerView>(R.id.recyclerView)
@@ -410,13 +430,18 @@ class OrderJobsTest {
     }
 
     @Test
-    fun closeSelectedClosesOnlyThePositionsChosen() {
+    fun closeSelectedClosesOnlyThePositionsChosen() = closeSelected(copyTrading = false)
+
+    @Test
+    fun aCopyTradingAccountsCloseSelectedIsServedByTheCopyTradingServer() = closeSelected(copyTrading = true)
+
+    private fun closeSelected(copyTrading: Boolean) {
         lateinit var buy: BackendState.Order
         lateinit var sell: BackendState.Order
         lateinit var gold: BackendState.Order
-        val tabs = mainScreen { buy = open(0); sell = open(1); gold = open(0, "XAUUSD") }
+        val tabs = mainScreen(copyTrading) { UserSession.setMasterPortfolioId(account.accountId); buy = open(0); sell = open(1); gold = open(0, "XAUUSD") }
         // Step 1 starts with every symbol, both sides and both results chosen; the user leaves gold out.
-        val step2 = closeConfiguration(tabs, 3, "XAUUSD")
+        val step2 = closeConfiguration(tabs, 3, "XAUUSD", copyTrading = copyTrading)
         // Step 2 lists EURUSD's two positions, both chosen; the user keeps the sell open.
         assertEquals(setOf(buy.orderId, sell.orderId), step2.adapter.data.map { it.shareOrderData!!.orderId }.toSet())
         val rows = step2.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 20_000) }

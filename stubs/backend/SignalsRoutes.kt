@@ -510,7 +510,7 @@ object SignalsRoutes {
                         "symbol" to d.symbol, "baseSymbol" to d.symbol, "portfolioId" to d.accountId,
                         "openPrice" to d.openPrice.toString(), "closePrice" to d.closePrice.toString(),
                         "profit" to d.profit.toString(), "closedNetPnl" to d.profit.toString(),
-                        "closedVolume" to d.volume.toString(), "positionVolume" to d.totalVolume.toString(),
+                        "closedVolume" to d.volume.toString(), "positionVolume" to positionVolume(d),
                         "openTime" to d.openTime, "closeTime" to d.closeTime, "time" to d.closeTime)
                 })
             }
@@ -690,6 +690,11 @@ object SignalsRoutes {
         s.fundEvents.add(SignalsState.FundEvent(c.accountId, "Return (${c.strategy.name})", c.followAmount, System.currentTimeMillis()))
         return c.portfolioId
     }
+
+    /** The lots [d]'s position held before its first close: the most any of its deals closed and left. */
+    private fun positionVolume(d: HistoryRoutes.Deal): String =
+        (HistoryRoutes.deals.filter { it.positionId == d.positionId && it.accountId == d.accountId }.maxOf { it.volume + it.totalVolume }
+            .let { Math.round(it * 100) / 100.0 }).toString()
 
     /** The page (`pageNum` from 1, `pageSize`) of [list] that a paged call asks for. */
     private fun <T> page(call: Backend.Call, list: List<T>): List<T> {

@@ -23,6 +23,7 @@ import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersHistoryFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
 import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersProfitSharingFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,7 +97,7 @@ class StStrategyManageCopyTest {
     @Test
     fun aClosedDealOfTheCopyOpensItsHistoryDetails() {
         val (_, _, screen) = ordersPage {
-            HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7002", "XAUUSD", 1, 0.1, 0.1,
+            HistoryRoutes.deals.add(HistoryRoutes.Deal(Backend.state.newId(), it.portfolioId, "7002", "XAUUSD", 1, 0.1, 0.0,
                 2300.0, System.currentTimeMillis() - 60_000, 2290.0, System.currentTimeMillis(), 100.0, 2))
         }
         screen.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(1, false)
@@ -112,6 +113,12 @@ class StStrategyManageCopyTest {
         val page = Robolectric.buildActivity(StStrategyHistoryDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("Sell", page.findViewById<TextView>(R.id.tvDirection).text.toString())
         assertEquals("#7002", page.findViewById<TextView>(R.id.tvOrderNumber).text.toString())
+        // The deal closed the whole position, so a tap on its volume opens its details too, not a close history
+        // (half a second on: the row's taps take one per half second from the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvVolume).performClick()
+        idleUntil(stepMillis = 100) { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(StStrategyHistoryDetailsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
     @Test

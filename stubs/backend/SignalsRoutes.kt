@@ -754,5 +754,8 @@ object SignalsRoutes {
         "balance" to c.followAmount.toString(), "followingStatus" to c.status,
         "profitShareRatio" to c.strategy.profitSharePercentage.toString(),
         "minFollowAmount" to c.strategy.minFollowAmount.toString(), "applyDate" to c.applyTime.toString(),
-        "positions" to emptyList<Any>())
+        // The copy mirrors the open positions of the strategy's source account.
+        "positions" to Backend.state.positions.values.filter { it.accountId == c.strategy.sourceAccount }.map {
+            mapOf("orderId" to it.orderId, "stOrder" to it.orderId, "symbol" to it.symbol, "baseSymbol" to it.symbol,
+                "orderType" to it.cmd.toString(), "volume" to it.volume.toString(), "openPrice" to it.price.toString()) })
 }

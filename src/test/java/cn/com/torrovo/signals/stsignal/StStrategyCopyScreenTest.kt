@@ -1,16 +1,32 @@
 package cn.com.torrovo.signals.stsignal
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.BackendState
 import backend.SignalsRoutes
+import backend.SignalsState
+import backend.TradeRoutes
 import cn.com.torrovo.AppTestRunner
+import cn.com.torrovo.MainActivity
 import cn.com.torrovo.R
 import cn.com.torrovo.idleUntil
+import cn.com.torrovo.laidOut
+import cn.com.torrovo.shownDialog
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivity
 import cn.com.torrovo.signals.stsignal.activity.StStrategyCopyActivityMain
+import cn.com.torrovo.trade.TradeTestSupport
+import cn.com.torrovo.trade.st.activity.StStrategyOrdersActivity
+import cn.com.torrovo.trade.st.fragment.child.StCopyTradingPositionsOpenFragment
+import cn.com.torrovo.trade.st.fragment.strategy.StStrategyOrdersPositionsFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,27 +34,42 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitManager
+import unnamed.EventBusHelper
 import unnamed.ShareDataManager
 import unnamed.UserSession
 
-/** The copy screen as the program opens it: an amount is entered and submitted to the stand-in. */
+/** The copy screen as the program opens it from the main screen: an amount is entered and submitted to the stand-in. */
 @RunWith(AppTestRunner::class)
 class StStrategyCopyScreenTest {
 
-    /** Opens the copy screen of [strategyId] for an account holding [balance] and waits for its terms. */
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() {
+        // The main screen's quote beat and the copy's sticky event outlive the test's screens.
+        EventBusHelper.instance.reset()
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    /** Opens, over the main screen, the copy screen of [strategyId] for a copy-trading account holding [balance] and waits for its terms. */
     private fun open(strategyId: String, balance: Double): Pair<StStrategyCopyActivity, BackendState.Account> {
-        val a = BackendState.Account(Backend.state.newId(), "u-copy", "st", "USD", balance)
-        Backend.state.accounts[a.accountId] = a
+        val a = TradeTestSupport.trader("copy").apply { this.balance = balance }
+        UserSession.setAccountDealType("5")
         UserSession.setAccountId(a.accountId)
+        UserSession.setUserId(a.userId)
         UserSession.setCurrencyType("USD")
         ShareDataManager.getStShareAccountInfo().balance = balance
-        val app = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        StStrategyCopyActivityMain.start(app, strategyId, "", "")
-        val intent = shadowOf(app).nextStartedActivity
+        AppInitManager.resetAndReload()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StStrategyCopyActivityMain.start(main, strategyId, "", "")
+        val intent = shadowOf(main).nextStartedActivity
         val screen = Robolectric.buildActivity(StStrategyCopyActivity::class.java, intent).setup().get()
         idleUntil { screen.findViewById<TextView>(R.id.tvStrategyName).text.isNotEmpty() }
         return screen to a
     }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private fun submit(screen: StStrategyCopyActivity, amount: String) {
         screen.findViewById<EditText>(R.id.etInvestmentAmount).setText(amount)
@@ -47,15 +78,39 @@ class StStrategyCopyScreenTest {
     }
 
     @Test
-    fun anAmountCopiesTheStrategy() {
-        val (screen, a) = open("st-1001", 1000.0)
-        assertEquals("Steady Gold", screen.findViewById<TextView>(R.id.tvStrategyName).text.toString())
+    fun anAmountCopiesTheStrategyAndTheCopyShowsWithItsPositions() {
+        // A strategy whose source account holds an open XAUUSD position, which its copies mirror.
+        val source = TradeTestSupport.trader("provider")
+        TradeRoutes.open(Backend.state, source, Backend.state.symbols.getValue("XAUUSD"), 0, 0.1, 0.0, 0.0)
+        SignalsRoutes.state.strategies.add(SignalsState.Strategy("st-mirror", "Gold Mirror", "GoldHand", 50.0, 20.0, 2, 12.5, false,
+            sourceAccount = source.accountId, symbols = listOf("XAUUSD")))
+        val (screen, a) = open("st-mirror", 1000.0)
+        assertEquals("Gold Mirror", screen.findViewById<TextView>(R.id.tvStrategyName).text.toString())
         submit(screen, "300")
         idleUntil { SignalsRoutes.state.copies.any { it.accountId == a.accountId } }
         val copy = SignalsRoutes.state.copies.single { it.accountId == a.accountId }
         assertEquals(300.0, copy.followAmount, 0.0)
         assertEquals("ACTIVE", copy.status)
         assertEquals(700.0, a.balance, 0.001)
+
+        // The success dialog's OK goes back to the main screen's order tab, on the copy-trading positions; a pull refreshes it.
+        val done = screen.getString(R.string.copy_successful)
+        idleUntil(stepMillis = 100) { shownDialog(done) != null }
+        shownDialog(done)!!.findViewById<View>(R.id.tvEnd).performClick()
+        val list = { all(main.supportFragmentManager).filterIsInstance<StCopyTradingPositionsOpenFragment>().firstOrNull { it.view != null } }
+        idleUntil("the copy-trading positions did not show", stepMillis = 100) { list() != null }
+        list()!!.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        idleUntil("the copy did not show", stepMillis = 100) { ShareDataManager.getShareStrategies().any { it.portfolioId == copy.portfolioId } && list()!!.adapter!!.itemCount == 1 }
+        val row = list()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Gold Mirror", row.findViewById<TextView>(R.id.tvName).text.toString())
+
+        // Its row opens the copy's orders page, which lists the mirrored position.
+        row.performClick()
+        idleUntil(stepMillis = 100) { shadowOf(main).peekNextStartedActivity() != null }
+        val orders = Robolectric.buildActivity(StStrategyOrdersActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val positions = { orders.supportFragmentManager.fragments.filterIsInstance<StStrategyOrdersPositionsFragment>().singleOrNull()?.positions }
+        idleUntil("the copy's positions did not show", stepMillis = 100) { positions()?.isNotEmpty() == true }
+        assertEquals(listOf("XAUUSD"), positions()!!.map { it.symbol })
     }
 
     @Test
